@@ -1,0 +1,12 @@
+package androidx.appcompat.view.menu;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+
+/**
+ * Dummy class for type token.
+ */
+public class MenuBuildermTempShortcutItemListTypeToken extends TypeToken<ArrayList<MenuItemImpl>>
+{
+}

@@ -1,0 +1,81 @@
+package androidx.appcompat.widget;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson TypeAdapter for ActionMenuView.MenuBuilderCallback. It hands the field work to the object's
+ * own toJson$1158 and fromJson$1158, and maps JSON null to a Java null in both directions.
+ */
+public class OptimizedActionMenuView$MenuBuilderCallbackTypeAdapter
+extends TypeAdapter
+implements f
+{
+    private Gson gson;
+    private b_2  optimizedJsonReader;
+    private d    optimizedJsonWriter;
+
+
+    /**
+     * The three collaborators are stored without a null check and passed on unchanged to every
+     * toJson and fromJson call.
+     */
+    public OptimizedActionMenuView$MenuBuilderCallbackTypeAdapter(Gson gson,
+                                                                  b_2  jsonReader,
+                                                                  d    jsonWriter)
+    {
+        this.gson               = gson;
+        this.optimizedJsonReader = jsonReader;
+        this.optimizedJsonWriter = jsonWriter;
+    }
+
+    // Implementations for TypeAdapter.
+
+    @Override
+    public void write(JsonWriter out, Object object) throws IOException
+    {
+        // Check if the object is null, and handle that case.
+        if (object == null)
+        {
+            out.nullValue();
+        }
+        else
+        {
+            // Write the object.
+            ((ActionMenuView.MenuBuilderCallback)object).toJson$1158(gson, out, optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public Object read(JsonReader in) throws IOException
+    {
+        // Check if the JSON representation is null, and handle that case.
+        if (in.peek() == JsonToken.NULL)
+        {
+            // The null token must be consumed before returning, or the reader stays on it and the
+            // next read in the enclosing structure fails.
+            in.nextNull();
+
+            return null;
+        }
+
+        // Read the object.
+        ActionMenuView.MenuBuilderCallback object =
+        new ActionMenuView.MenuBuilderCallback();
+
+        // Fields are filled into a fresh instance, so anything the no-argument constructor sets
+        // keeps its value unless fromJson$1158 overwrites it.
+        object.fromJson$1158(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+}

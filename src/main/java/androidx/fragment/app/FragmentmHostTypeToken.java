@@ -1,0 +1,8 @@
+package androidx.fragment.app;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures FragmentHostCallback<?> with its wildcard so Gson does not treat it as a raw type.
+ */
+public class FragmentmHostTypeToken extends TypeToken<FragmentHostCallback<?>> {}

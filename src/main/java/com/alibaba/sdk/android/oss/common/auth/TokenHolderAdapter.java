@@ -1,0 +1,60 @@
+package com.alibaba.sdk.android.oss.common.auth;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import proguard.optimize.gson.FieldIndexReader;
+import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for TokenHolder that maps JSON null to Java null. Other values go through the
+ * holder's writeTo and readFrom with the index reader and writer passed in.
+ */
+public final class TokenHolderAdapter
+        extends TypeAdapter
+        implements _OptimizedTypeAdapter {
+
+    private Gson gson;
+    private FieldIndexReader optimizedJsonReader;
+    private NameWriter optimizedJsonWriter;
+
+    public TokenHolderAdapter(Gson argGson, FieldIndexReader fieldIndices, NameWriter nameIndices) {
+        gson                 = argGson;
+        optimizedJsonReader  = fieldIndices;
+        optimizedJsonWriter  = nameIndices;
+    }
+
+    public Object read(JsonReader in) throws IOException {
+        // Handled before readFrom, whose beginObject would fail on a null.
+        if (in.peek() == JsonToken.NULL) {
+            // Skip the value.
+            in.skipValue();
+
+            return null;
+        }
+
+        // A field missing from the JSON stays null.
+        TokenHolder obj = new TokenHolder();
+        obj.readFrom(gson, in, optimizedJsonReader);
+
+        return obj;
+    }
+
+    /**
+     * Raw adapter: a non-null value of another type throws ClassCastException.
+     */
+    public void write(JsonWriter out, Object value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+
+        ((TokenHolder)value).writeTo(gson, out, optimizedJsonWriter);
+    }
+
+}

@@ -1,0 +1,57 @@
+package com.bririlin.quamera.camera.config;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.f;
+
+/**
+ * Raw TypeAdapter that delegates to CameraInfo2's own writeTo and readFrom. Objects passed to
+ * write must be CameraInfo2 or null, or the cast fails.
+ */
+public final class CameraInfoTypeAdapter extends TypeAdapter implements f {
+
+
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public  CameraInfoTypeAdapter(Gson gson,
+                                  proguard.optimize.gson.b_2 optimizedJsonReader,
+                                  proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson               = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    @Override
+    public final void write(JsonWriter writer, Object object) throws IOException {
+        // A null instance becomes a JSON null, so writeTo is never called with null.
+        if (object == null) {
+            writer.nullValue();
+            return;
+        }
+        CameraInfo2 cameraInfo = (CameraInfo2)object;
+        cameraInfo.writeTo(gson, writer, optimizedJsonWriter);
+    }
+
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        // A JSON null is consumed and mapped to null. Without this, beginObject in readFrom would
+        // throw on it.
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        CameraInfo2 cameraInfo = new CameraInfo2();
+        cameraInfo.readFrom(gson, reader, optimizedJsonReader);
+        return cameraInfo;
+    }
+}

@@ -1,0 +1,12 @@
+package com.bririlin.quamera.render.photo;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Keeps the generic type List<PhotoLayer> at runtime so Gson can find the adapter used for
+ * children.
+ */
+public final class PhotoLayerListType extends TypeToken<List<PhotoLayer>> {
+}

@@ -1,0 +1,50 @@
+package com.bririlin.quaramera.render;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that hands the work to RenderStage.writeJson and readJson.
+ */
+public final class RenderStageTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public RenderStageTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        if (value == null) {
+            writer.nullValue();
+        } else {
+            ((RenderStage) value).writeJson(this.gson, writer, this.optimizedJsonWriter);
+        }
+
+    }
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        // The JSON null is consumed before returning, so the reader stays positioned for the next
+        // value.
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        } else {
+            RenderStage renderStage = new RenderStage();
+            renderStage.readJson(this.gson, reader, this.optimizedJsonReader);
+            return renderStage;
+        }
+    }
+}

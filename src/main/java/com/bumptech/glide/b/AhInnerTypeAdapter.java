@@ -1,0 +1,73 @@
+package com.bumptech.glide.b;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter for ah.a_2; reading hands the Gson and reader to the new instance's bk.
+ */
+public final class AhInnerTypeAdapter
+extends TypeAdapter
+implements f
+{
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d     optimizedJsonWriter;
+
+    public AhInnerTypeAdapter(Gson        gson,
+                        b_2 optimizedJsonReader,
+                        d     optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    public void write(JsonWriter out, Object object) throws IOException
+    {
+        if (object == null)
+        {
+            out.Bp();
+        }
+        else
+        {
+            // Reached only for non-null values; any other type fails here with ClassCastException.
+            ah.a_2 value = (ah.a_2)object;
+
+            // No fields are written, only an empty object.
+            out.Bn();
+            out.Bo();
+        }
+    }
+
+
+    public Object read(JsonReader in) throws IOException
+    {
+        if (in.Bf() == JsonToken.NULL)
+        {
+            in.ko();
+
+            return null;
+        }
+        else
+        {
+            // ah.a_2 is built without an enclosing ah, and a new one is made for every non-null
+            // read.
+            ah.a_2 value = new ah.a_2();
+
+            value.bk(this.gson, in, this.optimizedJsonReader);
+
+            return value;
+        }
+    }
+}

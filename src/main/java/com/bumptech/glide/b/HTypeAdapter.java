@@ -1,0 +1,74 @@
+package com.bumptech.glide.b;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter for h that keeps the Gson and reader given to its constructor and hands them to h
+ * when reading.
+ */
+public final class HTypeAdapter
+extends TypeAdapter
+implements f
+{
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d     optimizedJsonWriter;
+
+    public HTypeAdapter(Gson        gson,
+                        b_2 optimizedJsonReader,
+                        d     optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    public void write(JsonWriter out, Object object) throws IOException
+    {
+        if (object == null)
+        {
+            out.Bp();
+        }
+        else
+        {
+            // Reached only for non-null values; anything other than an h fails here with
+            // ClassCastException.
+            h value = (h)object;
+
+            // No fields are written, only an empty object.
+            out.Bn();
+            out.Bo();
+        }
+    }
+
+
+    public Object read(JsonReader in) throws IOException
+    {
+        // A JSON null token gives null without creating an h.
+        if (in.Bf() == JsonToken.NULL)
+        {
+            in.ko();
+
+            return null;
+        }
+        else
+        {
+            h value = new h();
+
+            value.be(this.gson, in, this.optimizedJsonReader);
+
+            return value;
+        }
+    }
+}

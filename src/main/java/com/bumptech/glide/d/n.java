@@ -1,0 +1,48 @@
+package com.bumptech.glide.d;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+public final class n extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+
+    public n(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+             proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        // A null value is written as a JSON null, which read turns back into null.
+        if (value == null) {
+            writer.nullValue();
+            return;
+        }
+        ((h) value).aO(gson, writer, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            // Consumes the null token so the reader moves past this value.
+            in.skipValue();
+            return null;
+        }
+
+        // A new instance keeps its field defaults for any field that bp does not find in the JSON.
+        h object = new h();
+
+        object.bp(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+}

@@ -1,0 +1,14 @@
+package com.quaretor.barcode;
+
+import com.alipay.mobile.mascanengine.e;
+
+/**
+ * Gets one outcome per scan. Error codes: -1 cancel, -2 camera open, -3 permission, -4 no code, 0
+ * exception.
+ */
+public interface BarcodeScanListener {
+
+    void onSuccess(e result);
+
+    void onFailure(int errorCode, String errorMessage);
+}

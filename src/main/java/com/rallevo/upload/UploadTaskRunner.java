@@ -1,0 +1,101 @@
+package com.rallevo.upload;
+
+import android.text.TextUtils;
+
+import com.uc.sdk.ulog.LogImpl;
+import com.uc.sdk.ulog.LogInternal;
+import com.uc.sdk.ulog.ULogConfig;
+import com.g.util.FileUtils;
+import com.g.util.LogHeaderBuilder;
+
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Builds one merged log file for a process and date, stamps its header, then uploads it.
+ */
+public final class UploadTaskRunner implements Runnable {
+
+    final UploadTask task;
+    final ULogUploader uploader;
+
+    public UploadTaskRunner(ULogUploader uploader, UploadTask task) {
+        this.uploader = uploader;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        UploadTask uploadTask = this.task;
+        uploadTask.tracker.markStart(uploadTask.mProcessName, uploadTask.dateTag);
+        String logPrefix = uploadTask.mProcessName + "_" + uploadTask.dateTag;
+        //找到日志条目
+        List<File> logFiles = uploadTask.findLogFiles(logPrefix);
+        if (logFiles.isEmpty()) {
+            uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
+            LogInternal.w("ULog.UploadTask", "no suitable log file for process:%s, date:%s", uploadTask.mProcessName, uploadTask.logDate.toString());
+            return;
+        }
+        // The task's file list is replaced so the later cleanup deletes exactly these sources.
+        uploadTask.logFiles.clear();
+        uploadTask.logFiles.addAll(logFiles);
+        StringBuilder pathBuilder = new StringBuilder().append(uploadTask.logDir).append("/");
+        String dateTag = uploadTask.dateTag;
+        String format = new SimpleDateFormat("HHmmss").format(new Date());
+        String dateTime = dateTag + format;
+        StringBuilder nameBuilder = new StringBuilder().append(uploadTask.uploader.product).append("_").append(uploadTask.uploader.appVersion).append("_").append(uploadTask.uploader.buildSeq).append("_").append(uploadTask.uploader.model).append("_").append(uploadTask.uploader.rom).append("_");
+        String userId = uploadTask.uploader.userId;
+        // Example: product "app", version "1.0", seq "7", model "Pixel 5", rom "13", user "a/b",
+        // date tag "20240101" at 093000, process "main" gives
+        // app_1.0_7_Pixel-5_13_a_b_20240101093000_main_userlog.ulog; slashes in the user id become
+        // underscores, spaces anywhere become dashes.
+        String finalTargetFile = pathBuilder.append(nameBuilder.append(TextUtils.isEmpty(userId) ? "" : userId.replace("/", "_")).append("_").append(dateTime).append("_").append(uploadTask.mProcessName).append("_userlog.ulog").toString().replace(" ", "-")).toString();
+
+        boolean isTargetFileReady = false;
+        // A full-day range needs no hour filtering, so a single file is just renamed into place.
+        if (uploadTask.startHour == 0 && uploadTask.endHour == 24) {
+            if (logFiles == null || logFiles.isEmpty()) {
+                isTargetFileReady = false;
+            } else {
+                File mergedFile = new File(finalTargetFile);
+                int size = logFiles.size();
+                if (size == 1) {
+                    isTargetFileReady = logFiles.get(0).renameTo(mergedFile);
+                } else {
+                    uploadTask.orderFiles(logFiles);
+                    // After ordering, only the last two files are merged; earlier ones are still
+                    // deleted below.
+                    isTargetFileReady = UploadTask.mergeFiles(logFiles.get(size - 2), logFiles.get(size - 1), mergedFile);
+                }
+            }
+            if (!isTargetFileReady) {
+                uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
+                LogInternal.e("ULog.UploadTask", "try generate target log file %s fail!", finalTargetFile);
+                FileUtils.deleteFiles(uploadTask.logFiles);
+                return;
+            }
+        } else if (!uploadTask.generateTargetFile(finalTargetFile, logFiles)) {
+            uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
+            LogInternal.e("ULog.UploadTask", "try generate target log file %s fail!", finalTargetFile);
+            FileUtils.deleteFiles(uploadTask.logFiles);
+            return;
+        }
+        // Sources are deleted on success too; the merged target is now the only copy.
+        FileUtils.deleteFiles(uploadTask.logFiles);
+        File targetFile = new File(finalTargetFile);
+        // Header info is added only when ULogConfig is initialized and a log implementation is
+        // present; the upload goes ahead regardless.
+        if (ULogConfig.isInitialized() && targetFile.exists()) {
+            String header = LogHeaderBuilder.build(uploadTask.uploader.context, uploadTask.headerParams, uploadTask.mProcessName);
+            String absolutePath = targetFile.getAbsolutePath();
+            ULogConfig logConfig = ULogConfig.getInstance();
+            LogImpl impl = LogInternal.getImpl();
+            if (impl != null) {
+                impl.addExtraInfo2File(header, absolutePath, logConfig.extraInfoConfig);
+            }
+        }
+        FileUtils.uploadWithRetry(targetFile, uploadTask.uploader, uploadTask.tracker, uploadTask.mProcessName, uploadTask.dateTag);
+    }
+}

@@ -1,0 +1,106 @@
+package com.uc.j.c.adapter;
+
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Holds a Surface, its SurfaceTexture and a selection flag. GalleryTypeAdapter serializes it.
+ */
+public class SurfaceHolderBean extends JsonBeanBase {
+
+    public  Surface                 mSurface;
+    public  boolean                 selected;
+    private SurfaceTexture          surfaceTexture;
+
+    public SurfaceHolderBean(AudioMediaDecoderJob audioMediaDecoderJob, SurfaceTexture surfaceTexture) {
+        super(audioMediaDecoderJob);
+        this.surfaceTexture = surfaceTexture;
+        setSurfaceTexture(surfaceTexture);
+    }
+
+    /**
+     * Property names come from nameWriter as integer indices. Each index must match the case label
+     * readFields uses for the same field, or on reading the value goes to readUnknownField.
+     */
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        jsonWriter.beginObject();
+        if (this != mSurface) {
+            nameWriter.a(jsonWriter, 2505);
+            Class cls = Surface.class;
+            Object valueToWrite = mSurface;
+            a_2.a(gson, cls, valueToWrite).write(jsonWriter, valueToWrite);
+        }
+        if (this != surfaceTexture) {
+            nameWriter.a(jsonWriter, 2059);
+            Class cls2 = SurfaceTexture.class;
+            Object valueToWrite2 = surfaceTexture;
+            a_2.a(gson, cls2, valueToWrite2).write(jsonWriter, valueToWrite2);
+        }
+        // selected is always written, even when it is false.
+        nameWriter.a(jsonWriter, 2040);
+        jsonWriter.value(selected);
+        // Inherited fields go into the same JSON object, so this call must stay before endObject.
+        writeBaseFields(gson, jsonWriter, nameWriter);
+        jsonWriter.endObject();
+    }
+
+    /**
+     * Fields may arrive in any order. A field that is absent from the JSON keeps its current
+     * value.
+     */
+    public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int nextFieldIndex = fieldIndexReader.m(jsonReader);
+            // The name has already been consumed, so this peek looks at the value token.
+            boolean isNextJsonTokenNotNull = jsonReader.peek() != JsonToken.NULL;
+            switch (nextFieldIndex) {
+                case 2040:
+                    // A null for selected is skipped and the previous value stays.
+                    if (isNextJsonTokenNotNull) {
+                        selected = ((Boolean) gson.getAdapter(Boolean.class).read(jsonReader)).booleanValue();
+                        break;
+                    }
+                    jsonReader.skipValue();
+                    break;
+                case 2059:
+                    if (isNextJsonTokenNotNull) {
+                        surfaceTexture = (SurfaceTexture) gson.getAdapter(SurfaceTexture.class).read(jsonReader);
+                        break;
+                    }
+                    // A null clears the field. skipValue still consumes the null token so the loop
+                    // can advance.
+                    surfaceTexture = null;
+                    jsonReader.skipValue();
+                    break;
+                case 2505:
+                    if (isNextJsonTokenNotNull) {
+                        mSurface = (Surface) gson.getAdapter(Surface.class).read(jsonReader);
+                        break;
+                    }
+                    mSurface = null;
+                    jsonReader.skipValue();
+                    break;
+                // Indices not handled here are passed to the base class.
+                default:
+                    readUnknownField(gson, jsonReader, nextFieldIndex);
+                    break;
+            }
+        }
+        jsonReader.endObject();
+    }
+
+    public SurfaceHolderBean() {
+    }
+}

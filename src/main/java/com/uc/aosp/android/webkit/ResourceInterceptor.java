@@ -1,0 +1,10 @@
+package com.uc.aosp.android.webkit;
+
+/**
+ * Default passes every request through by returning null.
+ */
+public class ResourceInterceptor {
+    public WebResourceResponse interceptRequest(ResourceRequest request) {
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.uc.apollo.media.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson type adapter for MediaOptionsOwner.MediaOptions. Writing always emits an empty object,
+ * while reading passes the stream to the options object's own readJson.
+ */
+public final class MediaOptionsAdapter extends TypeAdapter implements f {
+
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+    public MediaOptionsAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public void write(JsonWriter writer, Object object) throws IOException {
+        // Null options are written as JSON null, not as an empty object.
+        if (object == null) {
+            writer.nullValue();
+        }
+        else {
+            MediaOptionsOwner.MediaOptions impl = (MediaOptionsOwner.MediaOptions)object;
+            // These locals are taken but never used, since no fields are written below.
+            Gson gson = this.gson;
+            d named = this.optimizedJsonWriter;
+            // No fields are serialized; an empty object is written.
+            writer.beginObject();
+
+            writer.endObject();
+        }
+    }
+
+    @Override
+    public Object read(JsonReader reader) throws IOException {
+        // The null token is consumed so the reader moves past it before returning null.
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
+        else {
+            // A fresh options object is created and filled from the stream on each read.
+            MediaOptionsOwner.MediaOptions impl = new MediaOptionsOwner.MediaOptions();
+            impl.readJson(gson, reader, optimizedJsonReader);
+            return impl;
+        }
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.uc.apollo.media.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import java.io.IOException;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson type adapter for MediaState. Null checks are done here, while the state object writes and
+ * reads its fields with the Gson instance and helpers held by this adapter.
+ */
+public final class MediaStateAdapter extends TypeAdapter implements f {
+
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+    public MediaStateAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public void write(JsonWriter writer, Object object) throws IOException {
+        // A null state becomes JSON null, which read maps back to null.
+        if (object == null) {
+            writer.nullValue();
+        }
+        else {
+            MediaState impl = (MediaState)object;
+            impl.writeJson(gson, writer, optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public Object read(JsonReader reader) throws IOException {
+        // The null token is consumed before returning so the reader advances past it.
+        if (reader.peek() == JsonToken.NULL) {
+            reader.nextNull();
+            return null;
+        }
+        else {
+            // Every read produces a new MediaState filled from the stream.
+            MediaState impl = new MediaState();
+            impl.readJson(gson, reader, optimizedJsonReader);
+            return impl;
+        }
+    }
+
+}

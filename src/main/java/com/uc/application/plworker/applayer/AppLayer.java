@@ -1,0 +1,194 @@
+package com.uc.application.plworker.applayer;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.uc.application.plworker.ConfigService;
+import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.applayer.api.AppLayerDelegate;
+import com.uc.application.plworker.applayer.api.ConfigItem;
+import com.uc.application.plworker.applayer.impl.ConfigItemImpl;
+import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
+import com.uc.application.plworker.applayer.layermanager.LayerManager;
+import com.uc.application.plworker.applayer.layermanager.PopRequest;
+import com.uc.application.plworker.base.WorkerInfo;
+import com.uc.application.plworker.page.PageTracker;
+import com.uc.application.plworker.stat.AppLayerStats;
+import com.uc.application.plworker.stat.LayerStat;
+import com.uc.application.plworker.stat.LayerStatsCollector;
+import com.uc.base.module.service.Services;
+
+import java.util.UUID;
+
+/**
+ * 主要是用于对外api的封装
+ */
+public final class AppLayer {
+
+    public static AppLayer getInstance() {
+        return sInstance;
+    }
+
+    private static AppLayer sInstance;
+
+
+    private static int levelCounter = 0;
+    public AppLayerDelegate popDelegate;
+
+    /**
+     * The first instance becomes the shared one; later instances keep their own delegate but never
+     * replace sInstance or LayerManager.sInstance.
+     */
+    public AppLayer(AppLayerDelegate popDelegate) {
+        this.popDelegate = popDelegate;
+        if (sInstance == null) {
+            sInstance = this;
+        }
+        LayerManager layerManager = new LayerManager();
+        if (LayerManager.sInstance == null) {
+            LayerManager.sInstance = layerManager;
+        }
+    }
+
+    /**
+     * 显示布局容器
+     *
+     * @param url        布局容器要完全的url，包括参数
+     * @param jo         布局容器的配置信息
+     */
+    public final String showAppLayer2(String name, String url, JSONObject jo, WorkerInfo workerInfo) {
+        Log2.d("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
+
+        if (jo == null) {
+            Log2.e("AppLayer", "showAppLayer() called error with: url = [" + url + "]");
+            // "-1" is the failure result; most rejections return it rather than a layer id.
+            return "-1";
+        }
+
+        String pageName = jo.getString("pageName");
+
+        AppLayerStats.record(workerInfo, url, "show", "", "");
+
+        if (!TextUtils.isEmpty(pageName)) {
+            String currentPageName = PageTracker.getInstance().getCurrentPageName();
+            // A layer bound to a page is refused unless that page is current at call time.
+            if (!TextUtils.equals(currentPageName, pageName)) {
+                String dt = "current_page_name " + currentPageName + " page_name " + pageName;
+                Log2.e("AppLayer", "showAppLayer() error because params not match," + dt);
+                AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+                return "-1";
+            }
+        }
+
+        // A fresh id per call, so a repeated call never reuses an id.
+        String layerId = "applayer_" + UUID.randomUUID().toString();
+        int level = jo.getIntValue("level");
+        int displayType = jo.getIntValue("displayType");
+        int loadType = jo.getIntValue("loadType");
+        boolean disableLongClick = jo.getBooleanValue("disableLongClick");
+        JSONObject info = jo.getJSONObject("statInfo");
+        String identifier = jo.getString("identifier");
+        ConfigItemImpl configItem = new ConfigItemImpl();
+        configItem.url = url;
+        configItem.identifier = identifier;
+        configItem.level = level;
+        // Set only when the key is present, so ConfigItemImpl's default threshold stays otherwise.
+        if (jo.containsKey("threshold")) {
+            configItem.threshold = jo.getDoubleValue("threshold");
+        }
+        configItem.statInfo = info;
+        configItem.pageName = pageName;
+        configItem.workerInfo = workerInfo;
+        configItem.displayType = displayType;
+        configItem.loadType = loadType;
+        configItem.layerId = layerId;
+        configItem.disableLongClick = disableLongClick;
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(configItem.identifier)) {
+            String dt = "params illegal " + configItem.identifier;
+            Log2.e("AppLayer", "showAppLayer() error because " + dt);
+            AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+            return "-1";
+        }
+
+        // Levels 1..9 are accepted as given; 999 asks for an automatic level.
+        if (configItem.level != 999) {
+            if (configItem.level <= 0 || configItem.level > 9) {
+                String dt = "level illegal " + configItem.level;
+                AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+                Log2.e("AppLayer", "showAppLayer() error because " + dt);
+                // Unlike the other rejections this returns the new layerId, although nothing is
+                // shown.
+                return layerId;
+            }
+        } else {
+            // Each automatic request gets a distinct, growing level: 999, 1000, 1001, ... The
+            // counter is static and never reset.
+            configItem.level = 999 + (levelCounter++);
+        }
+
+        // 获取栈顶Activity
+        Activity activity = ActivityTracker.getInstance().getTopActivity();
+
+        // 非默认的展示方式统一重置为0
+        if (configItem.displayType != 0) {
+            Services.get(ConfigService.class);
+            configItem.displayType = 0;
+        }
+
+        AppLayerTrigger.SingletonHolder.getInstance().showPopRequest(configItem, name, activity, null);
+        return layerId;
+    }
+
+    public static boolean removeAppLayer(String identifier, String reason) {
+        return AppLayerTrigger.SingletonHolder.getInstance().removeRequest(identifier, reason);
+    }
+
+    public final void notifyDisplayed(PopRequest mPopRequest) {
+        Log2.d("AppLayer", "display.notify");
+        Log2.d("AppLayer", "onDisplayed");
+    }
+
+    protected static void onPrepop() {
+        Log2.d("AppLayer", "onPrepop");
+    }
+
+    protected static void onPopped(PopRequest request) {
+        if (request != null
+                && request.container instanceof PenetrateWebViewContainer
+                && request.configItem != null) {
+
+            PenetrateWebViewContainer container = (PenetrateWebViewContainer) request.container;
+            ConfigItem configItem = request.configItem;
+            Log2.d("AppLayer", "onPopped");
+            String url = configItem.getUrl();
+            // Load type 1 sends the configured headers; any other value loads the plain url.
+            if (configItem.getLoadType() == 1) {
+                container.loadUrlWithHeaders(url, configItem.getHeaders());
+            } else {
+                container.loadUrl(url);
+            }
+
+            LayerStatsCollector collector = LayerStatsCollector.SingletonHolder.getInstance();
+            int level = configItem.getLevel();
+            LayerStat layerStat = new LayerStat(level, collector);
+            // One LayerStat per level. A level already tracked keeps its object, which is
+            // restarted with the new url and time.
+            LayerStat orDefault = collector.layerStats.putIfAbsent(level, layerStat);
+            if (orDefault == null) {
+                orDefault = layerStat;
+            }
+            if (orDefault != null) {
+                orDefault.startTime = SystemClock.uptimeMillis();
+                orDefault.mUrl = url;
+                orDefault.timer.start(orDefault, orDefault.startTime);
+            }
+        }
+
+    }
+
+    protected static void onDismissed() {
+        Log2.d("AppLayer", "onDismissed");
+    }
+}

@@ -1,0 +1,9 @@
+package com.uc.application.plworker.base;
+
+/**
+ * Receives a named event with its string payload, which may be empty.
+ */
+public interface EventListener2 {
+
+    void onEvent(String event, String data);
+}

@@ -1,0 +1,48 @@
+package com.uc.application.plworker.bundle;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for AppWorkerBundleInfo. It passes field handling to writeFields and readFields,
+ * along with the index helpers given to the constructor.
+ */
+public final class BundleInfoTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public BundleInfoTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter optimizedJsonWriter, Object obj) throws IOException {
+        // A null bundle is written as JSON null. Any non-AppWorkerBundleInfo object fails the
+        // cast.
+        if (obj == null) {
+            optimizedJsonWriter.nullValue();
+        } else {
+            ((AppWorkerBundleInfo) obj).writeFields(this.gson, optimizedJsonWriter, this.optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public final Object read(JsonReader optimizedJsonReader) throws IOException {
+        // A JSON null is consumed and read back as null, not as an empty bundle.
+        if (optimizedJsonReader.peek() == JsonToken.NULL) {
+            optimizedJsonReader.skipValue();
+            return null;
+        }
+        AppWorkerBundleInfo bundleInfo = new AppWorkerBundleInfo();
+        bundleInfo.readFields(this.gson, optimizedJsonReader, this.optimizedJsonReader);
+        return bundleInfo;
+    }
+}

@@ -1,0 +1,197 @@
+package com.uc.application.plworker.cep;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.action.ActionDispatcher;
+import com.uc.application.plworker.action.model.Action;
+import com.uc.application.plworker.action.model.ActionResult;
+import com.uc.application.plworker.base.ResultCallback;
+import com.uc.application.plworker.cep.condition.EventListener2;
+import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.PageEvent;
+import com.uc.application.plworker.cep.operator.AndEvent;
+import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.thread.BackgroundExecutor;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * 事件树表示了一次任务的配置
+ */
+public final class EventTree implements ActionDispatcher.ActionListener {
+    /**
+     * 任务名称
+     */
+    String taskName;
+    /**
+     * 任务标识
+     */
+    public String instanceId;
+    /**
+     * 事件树根节点
+     */
+    public Event2 rootEvent;
+    public ResultCallback<JSONObject> callback;
+
+    public boolean enabled = true;
+
+    public List<Action> actions = new ArrayList<>();
+    public CopyOnWriteArrayList<EventListener2> waiters = new CopyOnWriteArrayList<>();
+
+    /**
+     * 是否允许事件匹配成功以后继续匹配
+     */
+    public boolean allowAfterComplete = false;
+
+    public EventTree(String taskName, String instanceId) {
+        this.taskName = taskName;
+        this.instanceId = instanceId;
+    }
+
+    public EventTree(String taskName, String instanceId, Event2 rootEvent) {
+        this.taskName = taskName;
+        this.instanceId = instanceId;
+        this.rootEvent = rootEvent;
+    }
+
+    private void addAction(Action action) {
+        this.actions.add(action);
+    }
+
+    /**
+     * Each non-null event is ANDed onto the root, so appending A, B, then C gives And(And(A, B),
+     * C). Null is logged and ignored, and the tree is returned so calls can be chained.
+     */
+    public final EventTree append(Event2 event) {
+        if (event == null) {
+            Log2.e("EventTree", "ignore, event is null");
+            return this;
+        }
+        Event2 rootEvent = this.rootEvent;
+        // Only PageEvent produces an Action, and listen subscribes only to the actions recorded
+        // here.
+        recordEvent(event);
+        if (rootEvent == null) {
+            this.rootEvent = event;
+        } else {
+            this.rootEvent = new AndEvent(rootEvent, event);
+        }
+        return this;
+    }
+
+    public void recordEvent(Event2 event) {
+        if (event instanceof PageEvent) {
+            PageEvent pageEvent = (PageEvent) event;
+            Action.ActionBuilder event2Builder = new Action.ActionBuilder();
+            event2Builder.pageName = pageEvent.getPageName();
+            // An eventId that cannot be parsed becomes 0.
+            event2Builder.eventId = NumberParser.parseInt(pageEvent.getEventId(), 0);
+            event2Builder.arg1 = pageEvent.getArg1();
+            addAction(event2Builder.build());
+        }
+    }
+
+    /**
+     * The callback fires only when both the root is complete and every waiter is satisfied. If URL
+     * encoding fails, the JSON is still sent, just without "data".
+     */
+    void sendResult(ActionResult result) {
+        if (rootEvent != null && rootEvent.isCompleted()) {
+            final boolean triggered = allCompleted();
+            if (callback != null && triggered) {
+                JSONObject jsonObject = new JSONObject();
+                jsonObject.put("name", taskName);
+                jsonObject.put("instanceId", instanceId);
+                try {
+                    jsonObject.put("data", URLEncoder.encode(result.toJson().toJSONString(), "UTF-8"));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                callback.onResult(jsonObject);
+            }
+        }
+    }
+
+    /**
+     * 事件监听总入口
+     */
+    @Override
+    public void onSend(Action action) {
+        Log2.d("EventTree", "onSend() called with: action = [" + action.toString() + "]");
+        // This dereferences rootEvent before the null check further down, so a tree with no root
+        // cannot take onSend.
+        if (rootEvent.isCompleted() && !allowAfterComplete) {
+            Log2.d("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
+            return;
+        }
+
+        if (action instanceof ActionResult) {
+            ActionResult result = (ActionResult) action;
+            Log2.d("EventTree", "tryTrigger: " + result.toJson().toString());
+            if (rootEvent != null) {
+                boolean triggered = false;
+                long previousTimestamp = 0;
+                // The timestamp is captured before accept. If the root was already complete, only
+                // a later match counts as new, which keeps an allowAfterComplete tree from
+                // resending the same match.
+                if (rootEvent.isCompleted()) { // 之前触发过，检测是否有新的匹配
+                    previousTimestamp = rootEvent.latestTimestamp();
+                }
+                rootEvent.accept(result);
+                // When the root was not complete before, previousTimestamp is 0, so any positive
+                // timestamp counts as a trigger.
+                if (rootEvent.latestTimestamp() > previousTimestamp) { // 有更新
+                    triggered = true;
+                }
+                if (triggered) {
+                    sendResult(result);
+                }
+                Log2.d("EventTree", "trigger: result " + rootEvent.isCompleted());
+            } else {
+                Log2.e("EventTree", "tryTrigger: " + result.toJson().toString());
+            }
+        }
+    }
+
+    /**
+     * 实例是否匹配
+     */
+    public final boolean matchesInstance(String instanceId) {
+        // A tree with no root never matches, even when the id is equal.
+        return TextUtils.equals(this.instanceId, instanceId) && rootEvent != null;
+    }
+
+    public void listen() {
+        // Subscriptions are made on a background thread. The key is taskName + instanceId, the
+        // same key EventTree$6 removes.
+        BackgroundExecutor.post(2, new Runnable() {
+            @Override
+            public final void run() {
+                for (Action action : actions) {
+                    ActionDispatcher.getInstance().subscribe(taskName + instanceId, action, EventTree.this);
+                }
+            }
+        });
+    }
+
+    /**
+     * 是否全部完成了
+     */
+    private boolean allCompleted() {
+        // With no waiters this returns true, so only the root decides.
+        boolean triggered = true;
+        if (!waiters.isEmpty()) {
+            for (EventListener2 listeners : waiters) {
+                if (!(triggered && listeners.isSatisfied())) {
+                    triggered = false;
+                }
+            }
+        }
+        return triggered;
+    }
+}

@@ -1,0 +1,50 @@
+package com.uc.application.plworker.cep.operator;
+
+import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.cep.data.EventData;
+import com.uc.application.plworker.cep.event.CompositeEvent;
+import com.uc.application.plworker.cep.event.Event2;
+
+/**
+ * 左右事件都完成，且左侧事件的最近触发时间晚于右侧
+ */
+public final class FollowedByEvent extends CompositeEvent {
+
+    public FollowedByEvent(final Event2 left, final Event2 right) {
+        super(left, right);
+    }
+
+    @Override
+    public void accept(Object data0) {
+        EventData data = (EventData) data0;
+        Log2.d("FollowedByEvent", "accept: ");
+        left.accept(data);
+        right.accept(data);
+    }
+
+    @Override
+    public int matchCount() {
+        // This always reports one match, so an enclosing AndEvent sees it as matched once
+        // timestamps advance.
+        return 1;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        // Left must be later than right. For example, with right at 100 and left at 200 it is
+        // complete, but equal timestamps are not.
+        return left.isCompleted() && right.isCompleted() && left.latestTimestamp() > right.latestTimestamp();
+    }
+
+    @Override
+    public long latestTimestamp() {
+        // The latest timestamp is whichever side fired most recently.
+        return Math.max(right.latestTimestamp(), left.latestTimestamp());
+    }
+
+    @Override
+    public void reset() {
+        left.reset();
+        right.reset();
+    }
+}

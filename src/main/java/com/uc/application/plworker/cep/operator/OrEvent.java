@@ -1,0 +1,47 @@
+package com.uc.application.plworker.cep.operator;
+
+import com.uc.application.plworker.cep.data.EventData;
+import com.uc.application.plworker.cep.event.CompositeEvent;
+import com.uc.application.plworker.cep.event.Event2;
+
+/**
+ * 或事件 T1 || T2
+ */
+public final class OrEvent extends CompositeEvent {
+    public OrEvent(final Event2 left, final Event2 right) {
+        super(left, right);
+    }
+
+    @Override
+    public void accept(Object data0) {
+        EventData data = (EventData) data0;
+        left.accept(data);
+        right.accept(data);
+        // The match count is the sum of both sides.
+        setMatchCount(left.matchCount() + right.matchCount());
+        // The start timestamp is set once, to the smaller side's timestamp. That is 0 while either
+        // side has not fired, so it will be set again on a later call.
+        long latestTimestamp = Math.min(left.latestTimestamp(), right.latestTimestamp());
+        if (startTimestamp() <= 0) {
+            setStartTimestamp(latestTimestamp);
+        }
+        latestTimestamp = Math.max(left.latestTimestamp(), right.latestTimestamp());
+        setLatestTimestamp(latestTimestamp);
+    }
+
+
+
+    @Override
+    public boolean isCompleted() {
+        return left.isCompleted() || right.isCompleted();
+    }
+
+    /**
+     * 清除标志位
+     */
+    @Override
+    public void reset() {
+        left.reset();
+        right.reset();
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.application.plworker.cep.operator;
+
+import com.uc.application.plworker.cep.data.EventData;
+import com.uc.application.plworker.cep.event.CompositeEvent;
+import com.uc.application.plworker.cep.event.Event2;
+
+/**
+ * 排除事件
+ * T1 && !T2
+ * 只要T1发生且T2没有发生即认为事件被满足
+ */
+public final class UnlessEvent extends CompositeEvent {
+    public UnlessEvent(final Event2 left, final Event2 right) {
+        super(left, right);
+    }
+
+    @Override
+    public void accept(Object data0) {
+        EventData data = (EventData) data0;
+        left.accept(data);
+        right.accept(data);
+        // When right completes, or a nested Unless on the left completes, both sides are reset, so
+        // the left match has to happen again.
+        if (right.isCompleted() || (left instanceof UnlessEvent && left.isCompleted())) {
+            final StringBuilder append = new StringBuilder("reset() called with: data = [").append(data);
+            append.append("]");
+            reset();
+        }
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return left.isCompleted() && !right.isCompleted();
+    }
+
+    @Override
+    public void reset() {
+        left.reset();
+        right.reset();
+    }
+}

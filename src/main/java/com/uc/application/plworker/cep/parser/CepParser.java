@@ -1,0 +1,163 @@
+package com.uc.application.plworker.cep.parser;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.uc.application.plworker.track.action.Action;
+import com.uc.application.plworker.cep.cache.EventCache;
+import com.uc.application.plworker.cep.operator.AndEvent;
+import com.uc.application.plworker.cep.operator.CountEvent;
+import com.uc.application.plworker.cep.operator.FollowedByEvent;
+import com.uc.application.plworker.cep.operator.OrEvent;
+import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
+import com.uc.application.plworker.cep.event.CepEvent;
+import com.uc.application.plworker.cep.event.PageEvent;
+import com.uc.application.plworker.cep.parser.ast.ParseNode;
+import com.uc.application.plworker.cep.parser.ast.ParseNodeImpl;
+import com.uc.application.plworker.cep.parser.ast.TokenType;
+import com.uc.application.plworker.PlWorkerEnv;
+import com.uc.util.base.string.NumberParser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class CepParser {
+    private String prefix;
+    public List<Action> resultEvents = new ArrayList<>();
+
+    public CepParser(String str) {
+        this.prefix = str;
+    }
+
+    public final CepEvent parse(String str) {
+        CepEvent cepEvent = null;
+        try {
+            new StringBuilder("visitor: start ").append(str);
+            JSONObject jSONObject2 = JSON.parseObject(str).getJSONArray("body").getJSONObject(0).getJSONObject("expression");
+            ParseNodeImpl parseNodeImpl = new ParseNodeImpl(ASTNodeType.Program, "");
+            if (TextUtils.equals(jSONObject2.getString("type"), "BinaryExpression")) {
+                parseNodeImpl.addChild(parseBinaryExpression(jSONObject2.getJSONObject("left"), jSONObject2.getJSONObject("right"), TokenType.getTypeByValue(jSONObject2.getString("operator"))));
+            }
+            if (PlWorkerEnv.isDebug()) {
+                printTree(parseNodeImpl, "");
+            }
+            cepEvent = convertNode(parseNodeImpl, "");
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        new StringBuilder("transformToASTNode: success ").append(cepEvent == null);
+        return cepEvent;
+    }
+
+    private void printTree(ParseNode parseNode, String str) {
+        new StringBuilder().append(str).append(parseNode.getType()).append(" ").append(parseNode.getText());
+        Iterator<ParseNode> it = parseNode.getChildren().iterator();
+        while (it.hasNext()) {
+            printTree(it.next(), str + "");
+        }
+    }
+
+    private ParseNodeImpl parseBinaryExpression(JSONObject jSONObject, JSONObject jSONObject2, TokenType tokenType) {
+        ParseNodeImpl parseNodeImpl;
+        switch (tokenType) {
+            case And:
+                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.And, TokenType.And.getValue());
+                break;
+            case Or:
+                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.Or, TokenType.Or.getValue());
+                break;
+            case FollowedBy:
+                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.FollowedBy, TokenType.FollowedBy.getValue());
+                break;
+            case On:
+                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.On, TokenType.On.getValue());
+                break;
+            case Count:
+                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.Count, TokenType.Count.getValue());
+                break;
+            default:
+                parseNodeImpl = null;
+                break;
+        }
+        return parseNodeImpl;
+    }
+
+    private ParseNodeImpl createBinaryNode(JSONObject jSONObject, JSONObject jSONObject2, ASTNodeType aSTNodeType, String str) {
+        ParseNodeImpl parseNodeImpl = new ParseNodeImpl(aSTNodeType, str);
+        ParseNodeImpl parseOperand = parseOperand(jSONObject);
+        ParseNodeImpl parseOperand2 = parseOperand(jSONObject2);
+        if (parseOperand == null || parseOperand2 == null) {
+            throw new RuntimeException("params is illegal");
+        }
+        parseNodeImpl.addChild(parseOperand);
+        parseNodeImpl.addChild(parseOperand2);
+        return parseNodeImpl;
+    }
+
+    private ParseNodeImpl parseOperand(JSONObject jSONObject) {
+        if (TextUtils.equals(jSONObject.getString("type"), "Identifier")) {
+            return new ParseNodeImpl(ASTNodeType.Identifier, jSONObject.getString("name"));
+        }
+        if (TextUtils.equals(jSONObject.getString("type"), "BinaryExpression")) {
+            return parseBinaryExpression(jSONObject.getJSONObject("left"), jSONObject.getJSONObject("right"), TokenType.getTypeByValue(jSONObject.getString("operator")));
+        }
+        if (TextUtils.equals(jSONObject.getString("type"), "Literal")) {
+            return new ParseNodeImpl(ASTNodeType.IntLiteral, jSONObject.getString("value"));
+        }
+        return null;
+    }
+
+    private CepEvent convertNode(ParseNode parseNode, String str) {
+        CepEvent event = null;
+        switch (parseNode.getType()) {
+            case Program:
+                Iterator<ParseNode> it = parseNode.getChildren().iterator();
+                while (it.hasNext()) {
+                    event = convertNode(it.next(), str + "\t");
+                }
+                break;
+            case And:
+                event = new AndEvent(convertNode(parseNode.getChildren().get(0), str + "\t"), convertNode(parseNode.getChildren().get(1), str + "\t"));
+                break;
+            case Or:
+                event = new OrEvent(convertNode(parseNode.getChildren().get(0), str + "\t"), convertNode(parseNode.getChildren().get(1), str + "\t"));
+                break;
+            case FollowedBy:
+                event = new FollowedByEvent(convertNode(parseNode.getChildren().get(0), str + "\t"), convertNode(parseNode.getChildren().get(1), str + "\t"));
+                break;
+            case On:
+                event = new TimedFollowedByEvent(convertNode(parseNode.getChildren().get(0), str + "\t"), convertNode(parseNode.getChildren().get(1), str + "\t"));
+                break;
+            case Count:
+                // count used when the second operand is not an integer literal
+                int i = 999999;
+                if (parseNode.getChildren() != null && parseNode.getChildren().size() == 2) {
+                    CepEvent convertNode = convertNode(parseNode.getChildren().get(0), str + "\t");
+                    ParseNode parseNode2 = parseNode.getChildren().get(1);
+                    if (parseNode2.getType() == ASTNodeType.IntLiteral) {
+                        i = NumberParser.parseInt(parseNode2.getText(), 0);
+                    }
+                    event = new CountEvent(convertNode, null, i);
+                }
+                break;
+            case Identifier:
+                String text = parseNode.getText();
+                event = EventCache.Holder.INSTANCE.copyOf(this.prefix + text);
+                if (event instanceof PageEvent) {
+                    PageEvent pageEvent = (PageEvent) event;
+                    Action.ActionBuilder actionBuilder = new Action.ActionBuilder();
+                    actionBuilder.pageName = pageEvent.getPageName();
+                    actionBuilder.eventId = NumberParser.parseInt(pageEvent.getEventId(), 0);
+                    actionBuilder.arg1 = pageEvent.getArg1();
+                    Action build = actionBuilder.build();
+                    this.resultEvents.add(build);
+                }
+                break;
+            default:
+                break;
+        }
+        return event;
+    }
+}

@@ -1,0 +1,70 @@
+package com.uc.application.plworker.framework;
+
+import com.alibaba.fastjson.JSONObject;
+import com.uc.application.plworker.WorkerInstance;
+import com.uc.application.plworker.WorkerManager;
+import com.uc.application.plworker.callback.ResultCallback;
+import com.uc.application.plworker.util.StringUtil;
+
+/**
+ * AppWorkerFramework内部类
+ * 匿名的实现StringUtil.LoadCallback的内部类
+ */
+public final class AppWorkerFramework$2 implements StringUtil.LoadCallback {
+    final long startTime;
+    final String workerName;
+    final ResultCallback callback;
+    final AppWorkerFramework framework;
+
+    public AppWorkerFramework$2(AppWorkerFramework framework, String workerName, ResultCallback callback, long startTime) {
+        this.framework = framework;
+        this.workerName = workerName;
+        this.callback = callback;
+        this.startTime = startTime;
+    }
+
+    @Override // com.uc.application.plworker.util.StringUtil.LoadCallback
+    public final void onSuccess(String str) {
+        AppWorkerFramework appWorkerFramework = this.framework;
+        // The bundle id comes from the loaded content itself, and no Options are given, unlike the
+        // framework worker.
+        WorkerInstance instance = WorkerManager.getInstance().createWorker("worker_app", this.workerName, StringUtil.getBundleId(str), null, appWorkerFramework.new WebContext("AppWorker"), str);
+        if (instance != null) {
+            // 添加到工作线程集合中
+            appWorkerFramework.workers.put(instance.instanceId, instance);
+        }
+        if (instance != null) {
+            // Success result shape: {status: 1, data: {instanceId}}.
+            JSONObject result = new JSONObject();
+            try {
+                result.put("status", 1);
+
+                JSONObject data = new JSONObject();
+                data.put("instanceId", instance.instanceId);
+
+                result.put("data", data);
+
+                this.callback.onResult(result);
+
+                if (this.framework.listener != null) {
+                    this.framework.listener.onLoadSuccess(this.workerName, str);
+                }
+            } catch (Exception e) {
+                // If the callback or listener throws, the exception is only printed, and onCreated
+                // below still runs.
+                e.printStackTrace();
+            }
+            instance.onCreated(this.startTime);
+        } else {
+            // Code 100000 means creation failed after loading. Code 100002 in onFail means the
+            // bundle failed to load.
+            appWorkerFramework.failWithError(this.workerName, str, this.callback, "create exception", 100000);
+        }
+        new StringBuilder("createInstance: ").append(instance != null ? instance.instanceId : null);
+    }
+
+    @Override // com.uc.application.plworker.util.StringUtil.LoadCallback
+    public final void onFail(String str) {
+        this.framework.failWithError(this.workerName, str, this.callback, "bundle res is null", 100002);
+    }
+}

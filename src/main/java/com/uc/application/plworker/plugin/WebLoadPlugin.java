@@ -1,0 +1,165 @@
+package com.uc.application.plworker.plugin;
+
+import android.webkit.JavascriptInterface;
+import android.webkit.URLUtil;
+
+import com.uc.application.plworker.JSIInterface;
+import com.uc.application.plworker.JsBridge;
+import com.uc.application.plworker.connector.ConnectorManager;
+import com.uc.application.plworker.connector.ConnectorNode;
+import com.uc.nezha.NezhaCore;
+import com.uc.nezha.adapter.NezhaWebView;
+import com.uc.nezha.base.listener.NavigationBridge;
+import com.uc.nezha.base.listener.PageLoadBridge;
+import com.uc.nezha.base.listener.WebChromeBridge;
+import com.uc.nezha.base.listener.WebViewCallbackListener;
+import com.uc.nezha.base.listener.WebViewClientBridge;
+import com.uc.nezha.plugin.NezhaPlugin;
+import com.uc.webview.export.WebView;
+
+public class WebLoadPlugin extends NezhaPlugin {
+
+    public WebLoadState loadState = new WebLoadState();
+
+    private JsBridge jsBridge;
+
+
+    private NavigationBridge.NavigationListener urlListener = new NavigationBridge.NavigationListener() {
+
+        @Override
+        public void urlLoading(String s) {
+            if (URLUtil.isNetworkUrl(s)) {
+                loadState.startLoad(s);
+                ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), s, "onUrlLoading");
+                new StringBuilder("onUrlLoading: ")
+                        .append(s);
+            }
+        }
+
+        @Override
+        public void goBack(String s, String s1) {
+            ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), s, "onGoBack");
+
+        }
+
+        @Override
+        public void goForward(String s, String s1) {
+            ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), s, "onGoForward");
+
+        }
+    };
+
+
+    private WebChromeBridge.WebChromeListener titleListener = new WebChromeBridge.WebChromeListener() {
+
+        @Override
+        public void onReceivedTitle(WebView webView, String s) {
+            super.onReceivedTitle(webView, s);
+        }
+
+    };
+
+    @Override
+    public void onBind() {
+        NezhaCore.getService(NavigationBridge.class).addListener(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).addListener(getWebView(), titleListener);
+
+        NezhaCore.getService(WebViewCallbackListener.class).addListener(getWebView(),
+                new WebViewCallbackListener.WebViewCallback() {
+                    @Override
+                    public void onWebViewEvent(WebView webView, int event, Object state) {
+                        // 5 marks the T0 inject point, 8 the T3 inject point
+                        switch (event) {
+                            case 5:
+                                loadState.t0Ready = true;
+                                new StringBuilder("executeT0InjectJs.onWebViewEvent: ")
+                                        .append(webView.getUrl());
+                                break;
+                            case 8:
+                                loadState.t3Ready = true;
+                                new StringBuilder("executeT3InjectJs.onWebViewEvent: ")
+                                        .append(webView.getUrl());
+                                break;
+                        }
+
+                        ConnectorManager.getInstance().dispatchWebViewEvent(getWebViewId(), event, state);
+                    }
+                });
+
+
+        NezhaCore.getService(PageLoadBridge.class).addListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+            @Override
+            public void onPageStarted(String s) {
+                new StringBuilder("onPageStart:").append(s);
+                loadState.mUrl = s;
+                loadState.loadStarted = true;
+
+                ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), s, "onPageStarted");
+            }
+
+            @Override
+            public void onPageFinished(String s) {
+                new StringBuilder("onPageFinished:").append(s);
+                loadState.markLoadFinished();
+                ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), s, "onPageFinished");
+            }
+        });
+
+        NezhaCore.getService(WebViewClientBridge.class).addListener(getWebView(),
+                new WebViewClientBridge.WebViewClientListener() {
+                    @Override
+                    public void onReceivedError(WebView webView) {
+                        loadState.loadFinished = false;
+                        loadState.loadError = true;
+                        String url = webView == null ? "" : webView.getUrl();
+                        ConnectorManager.getInstance().notifyLifeCycle(getWebViewId(), url, "onReceivedError");
+                    }
+                });
+
+        if (jsBridge == null) {
+            jsBridge = new JsBridge() {
+
+                @JavascriptInterface
+                @JSIInterface
+                @com.uc.webview.export.JavascriptInterface
+                public void postMessage(String message) {
+                    if (WebLoadPlugin.this.webView != null) {
+                        PLWPlugin plugin = WebLoadPlugin.this.webView.getPlugin(PLWPlugin.class);
+                        if (plugin != null) {
+                            plugin.handleMessage(message);
+                        }
+                    }
+                }
+
+                @JavascriptInterface
+                @JSIInterface
+                @com.uc.webview.export.JavascriptInterface
+                public void postMessageWithId(String id, String message) {
+                    ConnectorNode connector = ConnectorManager.getInstance().getConnector(id);
+                    if (connector != null && connector.dispatcher != null) {
+                        connector.dispatcher.callFunction(message);
+                    }
+                }
+            };
+        }
+        addJavascriptInterface(jsBridge, "PLWorker");
+    }
+
+    private int getWebViewId() {
+        NezhaWebView view = getWebView();
+        return (view != null) ? view.hashCode() : 0;
+    }
+
+
+    @Override
+    public void onUnbind() {
+        NezhaCore.getService(NavigationBridge.class).removeListener(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).removeListener(getWebView(), titleListener);
+    }
+
+    @Override
+    public String[] getRequiredJsApis() {
+        return new String[0];
+    }
+
+}

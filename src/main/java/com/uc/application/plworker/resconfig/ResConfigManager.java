@@ -1,0 +1,229 @@
+package com.uc.application.plworker.resconfig;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
+import com.uc.application.plworker.PlWorkerEnv;
+import com.uc.application.plworker.bundle.BundleInfo;
+import com.uc.application.plworker.bundle.BundleManager;
+import com.uc.application.plworker.storage.ConfigStorage;
+import com.uc.application.plworker.loader.BundleConfig;
+import com.uc.application.plworker.loader.BundleLoader;
+import com.uc.application.plworker.loader.BundleState;
+import com.uc.util.base.string.NumberParser;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Set;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ResConfigManager {
+    private static boolean mInit;
+    private static HashMap<String, Object> paramCache = new HashMap<>();
+    private static List<BundleConfig> bundleConfigs = new ArrayList<>();
+
+    public static boolean isValidScheme(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        return str.startsWith("");
+    }
+
+    public static boolean isPlworkerUri(String str) {
+        if (TextUtils.isEmpty(str)) {
+            return false;
+        }
+        return str.startsWith("uclink://plworker");
+    }
+
+    public static void handleDebugConnect(Context context, String str) {
+        Uri parse = Uri.parse(str);
+        if (parse == null) {
+            return;
+        }
+        if (!PlWorkerEnv.isDebug()) {
+            return;
+        }
+        if (TextUtils.isEmpty(parse.getQueryParameter("connectionId"))) {
+            Toast.makeText(context, "", 1).show();
+            return;
+        }
+        com.alibaba.jsi.standard.d.bL(str.replace("", ""));
+        Toast.makeText(context, "", 1).show();
+    }
+
+    public static void handleResourceSwitch(Context context, String str) {
+        Uri parse = Uri.parse(str);
+        if (parse == null) {
+            return;
+        }
+        if (!PlWorkerEnv.isDebug()) {
+            return;
+        }
+        String queryParameter = parse.getQueryParameter("");
+        String queryParameter2 = parse.getQueryParameter("bundle_name");
+        String queryParameter3 = parse.getQueryParameter("render_js");
+        String queryParameter4 = parse.getQueryParameter("worker_js");
+        String queryParameter5 = parse.getQueryParameter("");
+        String queryParameter6 = parse.getQueryParameter("clear_cache");
+        String queryParameter7 = parse.getQueryParameter("worker_init_params");
+        String queryParameter8 = parse.getQueryParameter("worker_config");
+        Set<String> queryParameterNames = parse.getQueryParameterNames();
+        HashMap<String, String> hashMap = new HashMap<>();
+        for (String str2 : queryParameterNames) {
+            if (str2.endsWith(".bundle.js")) {
+                hashMap.put(str2, parse.getQueryParameter(str2));
+            }
+        }
+        BundleState bundleState = new BundleState();
+        bundleState.loadType = 1;
+        bundleState.renderJs = queryParameter3;
+        bundleState.workerJs = queryParameter4;
+        bundleState.extraParam = queryParameter5;
+        bundleState.setBundleJsMap(hashMap);
+        if (TextUtils.equals(queryParameter6, "1")) {
+            ConfigStorage.put("", "PLWResConfig", "");
+            Toast.makeText(context, "\u6e05\u9664\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
+            return;
+        }
+        saveBundleConfig(queryParameter, queryParameter2, bundleState, queryParameter7, queryParameter8);
+        if (TextUtils.isEmpty(queryParameter4)) {
+            Toast.makeText(context, "\u5207\u6362\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
+            return;
+        }
+        if (!TextUtils.isEmpty(queryParameter) && paramCache.size() > 0 && paramCache.get(queryParameter) != null) {
+            paramCache.get(queryParameter);
+        }
+        BundleLoader.LoaderHolder.INSTANCE.load(queryParameter2, bundleState, new BundleLoader.LoadCallback() {
+            @Override
+            public final void onSuccess(String str3, String str4) {
+                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u6210\u529f", 1).show();
+            }
+
+            @Override
+            public final void onFailure(String str3) {
+                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u5931\u8d25", 1).show();
+            }
+        });
+    }
+
+    private static void saveBundleConfig(String str, String str2, BundleState bundleState, String str3, String str4) {
+        BundleConfig bundleConfig = new BundleConfig();
+        bundleConfig.bizId = str;
+        bundleConfig.bundleName = str2;
+        bundleConfig.workerJs = bundleState.workerJs;
+        bundleConfig.renderJs = bundleState.renderJs;
+        bundleConfig.extraParam = bundleState.extraParam;
+        bundleConfig.bundleJsMap = JSON.toJSONString(bundleState.bundleJsMap);
+        bundleConfig.workerConfig = str4;
+        try {
+            bundleConfig.workerInitParams = TextUtils.isEmpty(str3) ? "" : URLEncoder.encode(str3, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        if (bundleConfigs.contains(bundleConfig)) {
+            bundleConfigs.remove(bundleConfig);
+        }
+        bundleConfigs.add(bundleConfig);
+        try {
+            JSONArray jSONArray = new JSONArray();
+            for (BundleConfig bundleConfig2 : bundleConfigs) {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("bundleName", bundleConfig2.toJsonString());
+                jSONArray.put(jSONObject);
+            }
+            new StringBuilder("save: ").append(jSONArray.toString());
+            ConfigStorage.put("", "PLWResConfig", jSONArray.toString());
+        } catch (JSONException e2) {
+            e2.printStackTrace();
+        }
+    }
+
+    public static void loadSavedConfigs() {
+        if (PlWorkerEnv.isDebug() && !mInit) {
+            mInit = true;
+            String str = ConfigStorage.get("", "PLWResConfig", "");
+            if (!TextUtils.isEmpty(str)) {
+                try {
+                    JSONArray jSONArray = new JSONArray(str);
+                    for (int i = 0; i < jSONArray.length(); i++) {
+                        String optString = jSONArray.getJSONObject(i).optString("bundleName");
+                        BundleConfig bundleConfig = new BundleConfig();
+                        try {
+                            if (!NumberParser.isEmpty(optString)) {
+                                JSONObject jSONObject = new JSONObject(optString);
+                                bundleConfig.bizId = jSONObject.optString(bundleConfig.KEY_BIZ_ID);
+                                bundleConfig.bundleName = jSONObject.optString(bundleConfig.KEY_BUNDLE_NAME);
+                                bundleConfig.workerJs = jSONObject.optString(bundleConfig.KEY_WORKER_JS);
+                                bundleConfig.renderJs = jSONObject.optString(bundleConfig.KEY_RENDER_JS);
+                                bundleConfig.extraParam = jSONObject.optString(bundleConfig.KEY_EXTRA_PARAM);
+                                bundleConfig.workerInitParams = jSONObject.optString(bundleConfig.KEY_WORKER_INIT_PARAMS);
+                                bundleConfig.bundleJsMap = jSONObject.optString(bundleConfig.KEY_BUNDLE_JS_MAP);
+                                bundleConfig.workerConfig = jSONObject.optString(bundleConfig.KEY_WORKER_CONFIG);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        new StringBuilder("addHttpLoadType: ").append(optString);
+                        bundleConfigs.add(bundleConfig);
+                        if (!TextUtils.isEmpty(bundleConfig.bundleName) && !TextUtils.isEmpty(bundleConfig.workerJs)) {
+                            BundleState bundleState = new BundleState();
+                            bundleState.loadType = 1;
+                            bundleState.renderJs = bundleConfig.renderJs;
+                            bundleState.workerJs = bundleConfig.workerJs;
+                            bundleState.extraParam = bundleConfig.extraParam;
+                            if (!TextUtils.isEmpty(bundleConfig.bundleJsMap)) {
+                                bundleState.setBundleJsMap(JSON.parseObject(bundleConfig.bundleJsMap, new TypeReference<HashMap<String, String>>() {
+                                }));
+                            }
+                            BundleLoader.LoaderHolder.INSTANCE.load(bundleConfig.bundleName, bundleState, new BundleLoader.LoadCallback() {
+                                @Override
+                                public final void onSuccess(String str2, String str3) {
+                                }
+
+                                @Override
+                                public final void onFailure(String str2) {
+                                }
+                            });
+                        }
+                        String str2 = bundleConfig.workerConfig;
+                        if (!TextUtils.isEmpty(str2)) {
+                            BundleInfo bundleInfo = new BundleInfo();
+                            bundleInfo.mVersion = "9.9.9.9";
+                            BundleManager.getInstance().install(bundleInfo, str2);
+                        }
+                    }
+                } catch (JSONException e2) {
+                    e2.printStackTrace();
+                }
+            }
+        }
+    }
+
+    public static String getWorkerInitParams(String str, String str2) {
+        String str3 = "";
+        if (bundleConfigs == null || bundleConfigs.isEmpty()) {
+            return str3;
+        }
+        // the first config matching both bizId and bundleName wins
+        Iterator<BundleConfig> it = bundleConfigs.iterator();
+        while (it.hasNext()) {
+            BundleConfig next = it.next();
+            if (TextUtils.equals(str, next.bizId) && TextUtils.equals(str2, next.bundleName)) {
+                return next.workerInitParams;
+            }
+        }
+        return str3;
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.base;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Annotation for indicates APIs that should obfuscate the Object
+ */
+@Retention(RetentionPolicy.SOURCE)
+public @interface ObfuscateObject {}

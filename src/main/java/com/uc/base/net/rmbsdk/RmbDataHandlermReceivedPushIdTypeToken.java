@@ -1,0 +1,11 @@
+package com.uc.base.net.rmbsdk;
+
+import com.google.gson.a.a_2;
+
+import java.util.Set;
+
+/**
+ * Subclassing fixes Set<String> as a type argument readable at runtime.
+ */
+public class RmbDataHandlermReceivedPushIdTypeToken
+extends a_2<Set<String>> {}

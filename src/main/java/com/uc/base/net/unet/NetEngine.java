@@ -1,0 +1,58 @@
+package com.uc.base.net.unet;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.NameReader;
+import proguard.optimize.gson.NameWriter;
+
+/**
+ * NetEngine接口.
+ */
+public abstract class NetEngine {
+
+    /**
+     * 获取引擎类型.
+     */
+    public abstract String getType();
+
+    /**
+     * Builds a request for the given info.
+     */
+    public abstract HttpRequest getRequest(HttpRequestInfo requestInfo);
+
+    /**
+     * NetEngine itself has no serialized fields; subclasses add fields by overriding fromJsonField
+     * and toJsonBody.
+     */
+    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader)
+            throws IOException {
+        reader.beginObject();
+        while (true) {
+            if (!reader.hasNext()) {
+                reader.endObject();
+                return;
+            }
+            int fieldId = nameReader.readFieldId(reader);
+            fromJsonField(gson, reader, fieldId);
+        }
+    }
+
+    public void fromJsonField(Gson gson, JsonReader reader, int fieldId)
+            throws IOException {
+        reader.skipValue();
+    }
+
+    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter)
+            throws IOException {
+        writer.beginObject();
+        toJsonBody(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    public void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    }
+}

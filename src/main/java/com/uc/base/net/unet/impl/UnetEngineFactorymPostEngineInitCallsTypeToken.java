@@ -1,0 +1,13 @@
+package com.uc.base.net.unet.impl;
+
+import com.google.gson.a.a_2;
+
+import java.util.List;
+
+/**
+ * Type token carrying the generic List of Runnable, which a plain Class object cannot express.
+ */
+public class UnetEngineFactorymPostEngineInitCallsTypeToken
+    extends a_2<List<Runnable>>
+{
+}

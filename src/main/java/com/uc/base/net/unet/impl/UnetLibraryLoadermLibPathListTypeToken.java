@@ -1,0 +1,12 @@
+package com.uc.base.net.unet.impl;
+
+import com.google.gson.a.a_2;
+
+import java.util.ArrayList;
+
+/**
+ * Carries the generic type ArrayList<String>, which erasure would otherwise lose, for gson
+ * lookups.
+ */
+public class UnetLibraryLoadermLibPathListTypeToken extends a_2<ArrayList<String>> {
+}

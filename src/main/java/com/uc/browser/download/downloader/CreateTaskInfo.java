@@ -1,0 +1,336 @@
+package com.uc.browser.download.downloader;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.browser.download.downloader.impl.RetryConfig;
+import com.uc.browser.download.downloader.impl.Resolver;
+import com.uc.browser.download.downloader.impl.connection.HttpDefine;
+import com.uc.browser.download.downloader.impl.segment.SegmentStore;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+/**
+ * Download task parameters, serialized to JSON through field numbers rather than field names.
+ */
+public class CreateTaskInfo {
+    public String url;
+    public String savePath;
+    public String fileName;
+    public String referer;
+    public long totalLength;
+    public int maxRedirects;
+
+    /* 最多允许重定向次数 */
+    public Resolver taskParams;
+    public HashMap<String, String> headers;
+    public RetryConfig taskRecord;
+    public ExistFileOperation existFileOperation;
+
+    /* 如果是相同的 url 且能复用已经下载的文件，那么如何处理 */
+    public HttpDefine.RequestMethod requestMethod;
+    public byte[] postData;
+    public String redirectUrl;
+    public int maxRetries;
+    public SegmentStore.RecordStore segmentPolicy;
+    public int connectTimeout;
+    public int readTimeout;
+    public int taskId;
+
+    /**
+     * ExistFileOperationAdapter stores each constant as a fixed number, so a new constant needs
+     * entries in both its write and read tables.
+     */
+    public static enum ExistFileOperation {
+        REUSE, // 如果有已经存在的同名文件，则复用已经存在的文件
+        STOP_CREATE, // 如果有已经存在的同名文件，则不创建下载任务
+        RECREATE, // 如果有已经存在的同名文件，删除原文件重新创建任务
+        RENAME;
+    }
+    
+    /**
+     * Defaults are set only here: GET, REUSE, 3 retries, no redirects, taskId -1. The no-argument
+     * constructor used for JSON leaves Java defaults: taskId 0, maxRetries 0, existFileOperation
+     * and headers null.
+     */
+    public CreateTaskInfo(String url, String savePath, String saveName) {
+        maxRedirects = 0;
+        headers = new HashMap<String, String>();
+        existFileOperation = ExistFileOperation.REUSE;
+        requestMethod = HttpDefine.RequestMethod.GET;
+        maxRetries = 3;
+        taskId = -1;
+        this.url = url;
+        this.savePath = savePath;
+        this.fileName = saveName;
+    }
+
+    /* 供 JSON 反序列化使用，字段保持默认值直到读取 */
+    public CreateTaskInfo() {
+    }
+
+    /* 按优化后的字段编号写出所有字段 */
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+            throws IOException {
+        // Each value is preceded by a call passing its field number. readFields switches on the
+        // same numbers, so a number changed here without the matching case there makes that field
+        // unreadable. JSON written with the old numbers then loses it too.
+        writer.beginObject();
+        if ((Object) this != savePath) {
+            optimizedJsonWriter.a(writer, 3804);
+            writer.value(savePath);
+        }
+        if ((Object) this != fileName) {
+            optimizedJsonWriter.a(writer, 2806);
+            writer.value(fileName);
+        }
+        if ((Object) this != url) {
+            optimizedJsonWriter.a(writer, 888);
+            writer.value(url);
+        }
+        if ((Object) this != referer) {
+            optimizedJsonWriter.a(writer, 495);
+            writer.value(referer);
+        }
+        // Primitive fields and postData are written on every call, with no reference check in
+        // front of them.
+        optimizedJsonWriter.a(writer, 3455);
+        Class<Long> longType = long.class;
+        // Boxed so that the generic adapter lookup can take a Long value.
+        Long length = totalLength;
+        proguard.optimize.gson.a_2.a(gson, longType, length).write(writer, length);
+        optimizedJsonWriter.a(writer, 2063);
+        writer.value(maxRedirects);
+        if ((Object) this != this.taskParams) {
+            optimizedJsonWriter.a(writer, 3702);
+            Class<Resolver> resolverType = Resolver.class;
+            Resolver taskParams = this.taskParams;
+            proguard.optimize.gson.a_2.a(gson, resolverType, taskParams).write(writer, taskParams);
+        }
+        if ((Object) this != this.headers) {
+            optimizedJsonWriter.a(writer, 174);
+            // The token keeps the HashMap<String, String> type, so headers use a typed map adapter
+            // instead of a raw one.
+            HeadersTypeAdapterToken headersToken = new HeadersTypeAdapterToken();
+            HashMap<String, String> headers = this.headers;
+            proguard.optimize.gson.a_2.a(gson, headersToken, headers).write(writer, headers);
+        }
+        if ((Object) this != this.taskRecord) {
+            optimizedJsonWriter.a(writer, 3372);
+            Class<RetryConfig> recordType = RetryConfig.class;
+            RetryConfig taskRecord = this.taskRecord;
+            proguard.optimize.gson.a_2.a(gson, recordType, taskRecord).write(writer, taskRecord);
+        }
+        if ((Object) this != this.existFileOperation) {
+            optimizedJsonWriter.a(writer, 4020);
+            Class<ExistFileOperation> operationType = ExistFileOperation.class;
+            ExistFileOperation existFileOperation = this.existFileOperation;
+            proguard.optimize.gson.a_2.a(gson, operationType, existFileOperation).write(writer, existFileOperation);
+        }
+        if ((Object) this != this.requestMethod) {
+            optimizedJsonWriter.a(writer, 162);
+            Class<HttpDefine.RequestMethod> methodType = HttpDefine.RequestMethod.class;
+            HttpDefine.RequestMethod requestMethod = this.requestMethod;
+            proguard.optimize.gson.a_2.a(gson, methodType, requestMethod).write(writer, requestMethod);
+        }
+        optimizedJsonWriter.a(writer, 255);
+        Class<byte[]> bytesType = byte[].class;
+        byte[] postData = this.postData;
+        proguard.optimize.gson.a_2.a(gson, bytesType, postData).write(writer, postData);
+        if ((Object) this != redirectUrl) {
+            optimizedJsonWriter.a(writer, 421);
+            writer.value(redirectUrl);
+        }
+        optimizedJsonWriter.a(writer, 2041);
+        writer.value(maxRetries);
+        if ((Object) this != this.segmentPolicy) {
+            optimizedJsonWriter.a(writer, 756);
+            Class<SegmentStore.RecordStore> policyType = SegmentStore.RecordStore.class;
+            SegmentStore.RecordStore segmentPolicy = this.segmentPolicy;
+            proguard.optimize.gson.a_2.a(gson, policyType, segmentPolicy).write(writer, segmentPolicy);
+        }
+        // The last five values are plain ints and go straight to the writer without an adapter.
+        optimizedJsonWriter.a(writer, 4199);
+        writer.value(connectTimeout);
+        optimizedJsonWriter.a(writer, 3050);
+        writer.value(readTimeout);
+        optimizedJsonWriter.a(writer, 369);
+        writer.value(taskId);
+        writer.endObject();
+    }
+
+    /* 按优化后的字段编号读取字段，未知字段跳过 */
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+            throws IOException {
+        reader.beginObject();
+        // Fields may arrive in any order; each pass handles one name and value pair until the
+        // object ends.
+        while (reader.hasNext()) {
+            int fieldIndex = optimizedJsonReader.m(reader);
+            // Checked once before the switch, because every case must either read a value or leave
+            // a JSON null for the nextNull below.
+            boolean hasValue = reader.peek() != JsonToken.NULL;
+            // A successful read uses continue, which skips nextNull. Only the null path reaches
+            // break and the nextNull after the switch.
+            switch (fieldIndex) {
+                case 162:
+                    if (hasValue) {
+                        requestMethod = (HttpDefine.RequestMethod) gson.getAdapter(HttpDefine.RequestMethod.class).read(reader);
+                        continue;
+                    }
+                    requestMethod = null;
+                    break;
+                case 174:
+                    if (hasValue) {
+                        headers = (HashMap<String, String>) gson.getAdapter(new HeadersTypeAdapterToken()).read(reader);
+                        continue;
+                    }
+                    headers = null;
+                    break;
+                case 255:
+                    if (hasValue) {
+                        postData = (byte[]) gson.getAdapter(byte[].class).read(reader);
+                        continue;
+                    }
+                    postData = null;
+                    break;
+                // For int fields a JSON null keeps the current value instead of clearing it.
+                case 369:
+                    if (hasValue) {
+                        // nextInt rejects values like 2.5 or 3000000000 with
+                        // NumberFormatException. That is rewrapped so callers see Gson's
+                        // JsonSyntaxException.
+                        try {
+                            taskId = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 421:
+                    if (hasValue) {
+                        // A boolean token is kept as "true" or "false". nextString also accepts a
+                        // number and returns its text.
+                        redirectUrl = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    redirectUrl = null;
+                    break;
+                case 495:
+                    if (hasValue) {
+                        referer = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    referer = null;
+                    break;
+                case 756:
+                    if (hasValue) {
+                        segmentPolicy = (SegmentStore.RecordStore) gson.getAdapter(SegmentStore.RecordStore.class).read(reader);
+                        continue;
+                    }
+                    segmentPolicy = null;
+                    break;
+                case 888:
+                    if (hasValue) {
+                        url = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    url = null;
+                    break;
+                case 2041:
+                    if (hasValue) {
+                        try {
+                            maxRetries = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 2063:
+                    if (hasValue) {
+                        try {
+                            maxRedirects = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 2806:
+                    if (hasValue) {
+                        fileName = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    fileName = null;
+                    break;
+                case 3050:
+                    if (hasValue) {
+                        try {
+                            readTimeout = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 3372:
+                    if (hasValue) {
+                        taskRecord = (RetryConfig) gson.getAdapter(RetryConfig.class).read(reader);
+                        continue;
+                    }
+                    taskRecord = null;
+                    break;
+                // A null totalLength keeps the current value, as the int fields do.
+                case 3455:
+                    if (hasValue) {
+                        totalLength = (Long) gson.getAdapter(Long.class).read(reader);
+                        continue;
+                    }
+                    break;
+                case 3702:
+                    if (hasValue) {
+                        taskParams = (Resolver) gson.getAdapter(Resolver.class).read(reader);
+                        continue;
+                    }
+                    taskParams = null;
+                    break;
+                case 3804:
+                    if (hasValue) {
+                        savePath = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        continue;
+                    }
+                    savePath = null;
+                    break;
+                case 4020:
+                    if (hasValue) {
+                        existFileOperation = (ExistFileOperation) gson.getAdapter(ExistFileOperation.class).read(reader);
+                        continue;
+                    }
+                    existFileOperation = null;
+                    break;
+                case 4199:
+                    if (hasValue) {
+                        try {
+                            connectTimeout = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                // Unknown field numbers are skipped whole, so extra fields do not stop reading.
+                default:
+                    reader.skipValue();
+                    continue;
+            }
+            // Consumes the null token left by a case that did not read a value.
+            reader.nextNull();
+        }
+        reader.endObject();
+    }
+}

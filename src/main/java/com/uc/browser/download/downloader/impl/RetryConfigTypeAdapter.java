@@ -1,0 +1,49 @@
+package com.uc.browser.download.downloader.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for RetryConfig that delegates to its writeFields and readFields.
+ */
+public final class RetryConfigTypeAdapter extends TypeAdapter
+        implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public RetryConfigTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramOptimizedJsonReader;
+        this.optimizedJsonWriter = paramOptimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object paramObject)
+            throws IOException {
+        // A null config is written as JSON null and read back as null.
+        if (paramObject == null) {
+            jsonWriter.Bp();
+            return;
+        }
+        ((RetryConfig) paramObject).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader)
+            throws IOException {
+        // The null token is consumed so readFields always starts at an object.
+        if (jsonReader.Bf() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        RetryConfig localRetryConfig = new RetryConfig();
+        localRetryConfig.readFields(this.gson, jsonReader, this.optimizedJsonReader);
+        return localRetryConfig;
+    }
+}

@@ -1,0 +1,51 @@
+package com.uc.browser.download.downloader.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for TaskGroup.TaskGroupItem that hands field encoding to the item's own writeJson
+ * and readJson.
+ */
+public final class TaskGroupItemTypeAdapter extends TypeAdapter
+        implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public TaskGroupItemTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramOptimizedJsonReader;
+        this.optimizedJsonWriter = paramOptimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object paramObject)
+            throws IOException {
+        // A null item is written as JSON null and read back as null.
+        if (paramObject == null) {
+            jsonWriter.Bp();
+            return;
+        }
+        ((TaskGroup.TaskGroupItem) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader)
+            throws IOException {
+        // The null token must be consumed here, since readJson expects an object and is not called
+        // for null.
+        if (jsonReader.Bf() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        TaskGroup.TaskGroupItem localTaskGroupItem = new TaskGroup.TaskGroupItem();
+        localTaskGroupItem.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        return localTaskGroupItem;
+    }
+}

@@ -1,0 +1,50 @@
+package com.uc.browser.download.downloader.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for TaskGroup that delegates field encoding to the group's own writeJson and
+ * readJson.
+ */
+public final class TaskGroupTypeAdapter extends TypeAdapter
+        implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public TaskGroupTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramOptimizedJsonReader;
+        this.optimizedJsonWriter = paramOptimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object paramObject)
+            throws IOException {
+        // A null group is written as JSON null and read back as null.
+        if (paramObject == null) {
+            jsonWriter.Bp();
+            return;
+        }
+        ((TaskGroup) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader)
+            throws IOException {
+        // The null token is consumed so readJson only ever sees an object.
+        if (jsonReader.Bf() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        TaskGroup localTaskGroup = new TaskGroup();
+        localTaskGroup.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        return localTaskGroup;
+    }
+}

@@ -1,0 +1,49 @@
+package com.uc.browser.download.downloader.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for TaskPart that delegates field encoding to the part's writeJson and readJson.
+ */
+public final class TaskPartTypeAdapter extends TypeAdapter
+        implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public TaskPartTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramOptimizedJsonReader;
+        this.optimizedJsonWriter = paramOptimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object paramObject)
+            throws IOException {
+        // A null part is written as JSON null and read back as null.
+        if (paramObject == null) {
+            jsonWriter.Bp();
+            return;
+        }
+        ((TaskPart) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader)
+            throws IOException {
+        // The null token is consumed before returning so the reader is left on the next value.
+        if (jsonReader.Bf() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        TaskPart localTaskPart = new TaskPart();
+        localTaskPart.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        return localTaskPart;
+    }
+}

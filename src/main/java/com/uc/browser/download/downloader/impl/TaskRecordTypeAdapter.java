@@ -1,0 +1,50 @@
+package com.uc.browser.download.downloader.impl;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for TaskRecord that delegates field encoding to the record's writeJson and
+ * readJson.
+ */
+public final class TaskRecordTypeAdapter extends TypeAdapter
+        implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public TaskRecordTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramOptimizedJsonReader;
+        this.optimizedJsonWriter = paramOptimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object paramObject)
+            throws IOException {
+        // A null record is written as JSON null and read back as null.
+        if (paramObject == null) {
+            jsonWriter.Bp();
+            return;
+        }
+        ((TaskRecord) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader)
+            throws IOException {
+        // The null token is consumed so the reader stays aligned and readJson only sees an object.
+        if (jsonReader.Bf() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        TaskRecord localTaskRecord = new TaskRecord();
+        localTaskRecord.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        return localTaskRecord;
+    }
+}

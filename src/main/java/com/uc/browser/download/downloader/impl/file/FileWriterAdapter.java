@@ -1,0 +1,50 @@
+package com.uc.browser.download.downloader.impl.file;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+public final class FileWriterAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+
+    private Gson gson;
+
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FileWriterAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+
+        this.optimizedJsonReader = optimizedJsonReader;
+
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    /**
+     * Writes JSON null for a null object; otherwise the writer emits its own fields.
+     */
+    public void write(com.google.gson.stream.JsonWriter jsonWriter, Object object) throws IOException {
+        if (object == null) {
+            jsonWriter.nullValue();
+        } else {
+            ((FileWriter2) object).writeFields(gson, jsonWriter, optimizedJsonWriter);
+        }
+    }
+
+    /**
+     * A JSON null is consumed and yields null. Otherwise a fresh writer is filled from the fields,
+     * with no file open and no callback run.
+     */
+    public Object read(com.google.gson.stream.JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        } else {
+            FileWriter2 object = new FileWriter2();
+            object.readFields(gson, jsonReader, optimizedJsonReader);
+            return object;
+        }
+    }
+}

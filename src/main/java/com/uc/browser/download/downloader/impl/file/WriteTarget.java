@@ -1,0 +1,31 @@
+package com.uc.browser.download.downloader.impl.file;
+
+import com.uc.browser.download.downloader.impl.buffer.BufferChunk;
+
+import java.io.File;
+
+public interface WriteTarget {
+
+  /**
+   * Callbacks from FileWriter2 arrive on the IO thread.
+   */
+  interface Callback2 {
+    void onError(int errorCode, String errorMsg);
+    void onComplete();
+    void onBytesWritten(int len);
+  }
+
+  int open(File sliceFile, long position, Callback2 callback);
+
+  /**
+   * The chunk belongs to the target after this call, whether it returns true or false.
+   */
+  boolean write3(BufferChunk chunk);
+
+  /**
+   * Finishes asynchronously; completion is reported through Callback2.onComplete.
+   */
+  void close();
+
+  String getErrorMessage();
+}

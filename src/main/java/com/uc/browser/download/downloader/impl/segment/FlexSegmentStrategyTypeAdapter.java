@@ -1,0 +1,50 @@
+package com.uc.browser.download.downloader.impl.segment;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FlexSegmentStrategy, which has no state. Any instance is written as an empty
+ * object, and null as JSON null. Reading builds a new instance and discards all fields; a JSON
+ * null is consumed and read as null.
+ */
+public final class FlexSegmentStrategyTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FlexSegmentStrategyTypeAdapter(com.google.gson.Gson gson,
+                            proguard.optimize.gson.b_2 optimizedJsonReader,
+                            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter writer, Object object) throws IOException {
+        if (object == null) {
+            writer.nullValue();
+            return;
+        }
+
+        FlexSegmentStrategy flexSegmentStrategy = (FlexSegmentStrategy)object;
+        // 没有需要写出的字段
+        writer.beginObject();
+        writer.endObject();
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        }
+
+        FlexSegmentStrategy flexSegmentStrategy = new FlexSegmentStrategy();
+        flexSegmentStrategy.fromJson(gson, reader, optimizedJsonReader);
+
+        return flexSegmentStrategy;
+    }
+
+}

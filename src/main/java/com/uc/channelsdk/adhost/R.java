@@ -1,0 +1,12 @@
+package com.uc.channelsdk.adhost;
+
+public final class R {
+    private R() {}
+
+    public static final class string {
+        public static final int adhost_res = 2131820576;
+        public static final int app_name = 2131820585;
+
+        private string() {}
+    }
+}

@@ -1,0 +1,45 @@
+package com.uc.chihuo;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.f;
+
+public final class MessageCodec extends TypeAdapter implements f {
+   private Gson gson;
+   private proguard.optimize.gson.b_2 optimizedJsonReader;
+   private proguard.optimize.gson.d optimizedJsonWriter;
+
+   public MessageCodec(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+      this.gson = gson;
+      this.optimizedJsonReader = optimizedJsonReader;
+      this.optimizedJsonWriter = optimizedJsonWriter;
+   }
+
+   @Override
+   public final void write(JsonWriter writer, Object instance) throws IOException {
+      if (instance == null) {
+         writer.nullValue();
+      } else {
+         MessagePlugin impl = (MessagePlugin)instance;
+         impl.writeFields(this.gson, writer, this.optimizedJsonWriter);
+      }
+   }
+
+   @Override
+   public final Object read(JsonReader reader) throws IOException {
+      if (reader.peek() == JsonToken.NULL) {
+         reader.skipValue();
+         return null;
+      } else {
+         MessagePlugin impl = new MessagePlugin();
+         impl.readFields(this.gson, reader, this.optimizedJsonReader);
+         return impl;
+      }
+   }
+}

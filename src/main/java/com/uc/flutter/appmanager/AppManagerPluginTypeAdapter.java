@@ -1,0 +1,80 @@
+package com.uc.flutter.appmanager;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Optimized Gson type adapter for {@link AppManagerPlugin}.
+ */
+public final class AppManagerPluginTypeAdapter extends TypeAdapter
+implements f
+{
+    private Gson      gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+
+    public AppManagerPluginTypeAdapter(Gson          gson,
+                            b_2 optimizedJsonReader,
+                            d       optimizedJsonWriter)
+    {
+        this.gson     = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    /**
+     * A null object writes JSON null. Any AppManagerPlugin writes an empty object "{}", because it
+     * has no fields to serialize.
+     */
+    public final void write(JsonWriter writer,
+                      Object     object)
+    throws IOException
+    {
+        if (object == null)
+        {
+            writer.nullValue();
+            return;
+        }
+
+        AppManagerPlugin appManagerPlugin = (AppManagerPlugin)object;
+
+        Gson      gson               = this.gson;
+        d optimizedJsonWriter = this.optimizedJsonWriter;
+
+        writer.beginObject();
+        writer.endObject();
+    }
+
+
+    /**
+     * A JSON null token is consumed and yields null. Otherwise a new AppManagerPlugin is built,
+     * and readFields reads and discards every entry of the object.
+     */
+    public final Object read(JsonReader reader)
+    throws IOException
+    {
+        if (reader.peek() == JsonToken.NULL)
+        {
+            reader.skipValue();
+
+            return null;
+        }
+
+        AppManagerPlugin appManagerPlugin = new AppManagerPlugin();
+
+        appManagerPlugin.readFields(gson, reader, optimizedJsonReader);
+
+        return appManagerPlugin;
+    }
+}

@@ -1,0 +1,57 @@
+package com.uc.flutter.router;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter for RouterPlugin. Instances are written and read as an empty object.
+ */
+public final class RouterTypeAdapter
+extends TypeAdapter
+implements f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public RouterTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = fieldIndexReader;
+        this.optimizedJsonWriter = nameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        RouterPlugin routerPlugin = (RouterPlugin)object;
+        Gson gson = this.gson;
+        proguard.optimize.gson.d nameWriter = this.optimizedJsonWriter;
+        // Always writes an empty object, whatever the instance holds.
+        jsonWriter.beginObject();
+        jsonWriter.endObject();
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // A JSON null gives null. Any other value gives a new RouterPlugin, and every field in it
+        // is skipped.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+        RouterPlugin routerPlugin = new RouterPlugin();
+        Gson gson = this.gson;
+        proguard.optimize.gson.b_2 fieldIndexReader = this.optimizedJsonReader;
+        routerPlugin.$readFields(gson, jsonReader, fieldIndexReader);
+        return routerPlugin;
+    }
+}

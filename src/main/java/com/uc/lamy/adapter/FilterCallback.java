@@ -1,0 +1,8 @@
+package com.uc.lamy.adapter;
+
+/**
+ * Declares no methods; it only types ServiceLocator.filterCallback.
+ */
+public interface FilterCallback {
+
+}

@@ -1,0 +1,211 @@
+package com.uc.media.impl;
+
+import android.content.Context;
+import android.os.Handler;
+import android.util.Log;
+import android.view.Surface;
+
+import com.uc.media.MediaPlayer;
+import com.uc.media.MediaSource;
+import com.uc.media.annotation.KeepForRuntime;
+import com.uc.media.util.Logger2;
+import com.uc.media.util.Reflection2;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+
+class ReflectiveMediaPlayer extends AbstractMediaPlayer {
+
+	private Object target;
+	private Method executeMethod;
+	private Object listener = new Object() {
+
+		@KeepForRuntime
+		public void onMessage(String event, final int arg1, final int arg2, Object obj) {
+			switch (event) {
+			case "onCompletion":
+				onCompletion(ReflectiveMediaPlayer.this);
+				return;
+			case "onError":
+				onError(ReflectiveMediaPlayer.this, arg1, arg2);
+				return;
+			case "onPrepared":
+				// onPrepared sets state to 4 and takes the duration from arg1; a duration of zero
+				// or less is stored as -1.
+				state = 4;
+				prepared = true;
+
+				duration = arg1;
+				if (duration <= 0) duration = -1;
+				Logger2.log(Log.INFO, "ucmedia",
+						"onPrepared - width/height/duration = " + width + "/" + height + "/" + duration);
+				onPrepared(ReflectiveMediaPlayer.this);
+				return;
+			case "onSeekComplete":
+				onSeekComplete(ReflectiveMediaPlayer.this);
+				return;
+			case "onVideoSizeChanged":
+				width = arg1;
+				height = arg2;
+				onVideoSizeChanged(ReflectiveMediaPlayer.this, arg1, arg2);
+				return;
+			case "onBufferingUpdate":
+				onBufferingUpdate(ReflectiveMediaPlayer.this,arg1);
+				return;
+			default:
+				onOtherMessage(ReflectiveMediaPlayer.this, event, arg1, arg2, obj);
+				return;
+			}
+		}
+
+	};
+
+
+
+	/**
+	 * The type passed in is always overwritten: 5 when the target's class name is the apollo
+	 * factory, otherwise 7.
+	 */
+	ReflectiveMediaPlayer(int type, boolean noSurface, Object target) {
+		super(type, noSurface);
+		assert !(target instanceof MediaPlayer);
+		if (target.getClass().getName().equals("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl")) {
+			this.type = 5;
+		} else {
+			this.type = 7;
+		}
+		this.target = target;
+		// Every command goes through a single execute(String, int, int, Object) method found on
+		// the target; construction fails if it is missing.
+		executeMethod = this.target == null ? null : Reflection2.getMethod(this.target.getClass(), "execute",
+				new Class<?>[] { String.class, int.class, int.class, Object.class });
+		if (executeMethod == null)
+			throw new RuntimeException(target + " must implement Object execute(String cmdID, int arg1, int arg2, Object obj)");
+		// The anonymous listener is handed to the target so its onMessage string events come back
+		// into this player's callbacks.
+		Reflection2.callMethod(Void.class, this.target, "setListener", new Class<?>[] { Object.class },
+				new Object[] { listener });
+	}
+
+	@Override
+	protected final int getCurrentPosition() {
+		// The target may report the position as Integer or Long; anything else, null included,
+		// reads as 0.
+		Object value = Reflection2.invokeMethod(Object.class, target, executeMethod, "getCurrentPosition",
+				Integer.valueOf(0), Integer.valueOf(0), null);
+		if (value instanceof Integer) return (Integer) value;
+		if (value instanceof Long) return ((Long) value).intValue();
+		return 0;
+	}
+
+
+	@Override
+	public final boolean needSurface() {
+		return Reflection2.invokeMethod(boolean.class, target, executeMethod, "needSurface", 0, 0, null);
+	}
+
+	@Override
+	public final void setSurface(Surface surface) {
+		// When the surface changes while playing (state 5), the target is paused and unregistered
+		// before the new surface is set, then re-registered and restarted once a non-null surface
+		// is attached.
+		if (!noSurface && !isSameSurface(this.surface, surface)) {
+			super.setSurface(surface);
+			boolean registered = this.surface != null && state == 5;
+			if (registered) {
+				Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", 0, 0, null);
+				unregister(this);
+			}
+			Reflection2.invokeMethod(Object.class, target, executeMethod, "setSurface", Integer.valueOf(0),
+					Integer.valueOf(0), surface);
+			this.surface = surface;
+			registered = this.surface != null && state == 5;
+			if (registered) {
+				register(this);
+				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
+						Integer.valueOf(0), null);
+			}
+		}
+	}
+
+	@Override
+	public final void prepareAsync() {
+		super.prepareAsync();
+		Reflection2.invokeMethod(Object.class, target, executeMethod, "prepareAsync", 0, 0, null);
+	}
+
+	@Override
+	public final void release() {
+		super.release();
+		Reflection2.invokeMethod(Object.class, target, executeMethod, "release", Integer.valueOf(0),
+				Integer.valueOf(0), null);
+	}
+
+	@Override
+	public final void setVolume(float leftVolume, float rightVolume) {
+		Reflection2.invokeMethod(Object.class, target, executeMethod, "setVolume", Integer.valueOf(0),
+				Integer.valueOf(0), new Float[] { leftVolume, rightVolume });
+	}
+
+	@Override
+	public final void start() {
+		if (canStart()) {
+			// Start is forwarded only when a surface is present or the player runs without one.
+			if (target != null && (noSurface || surface != null)) {
+				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
+						Integer.valueOf(0), null);
+			}
+		}
+	}
+
+	@Override
+	public final void pause() {
+		Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", Integer.valueOf(0), Integer.valueOf(0),
+				null);
+		super.pause();
+	}
+
+	@Override
+	public final void seekTo(long want) {
+		// Seeks closer than 500 ms to the current position are not sent. For example, want 10200
+		// with position 10000 gives delta 200, so no seek is issued but seek completion is still
+		// reported.
+		long delta = want - position;
+		if (Math.abs(delta) >= 500L) {
+			Logger2.verbose("ucmedia", "seekTo " + want + "/" + position + "/" + duration);
+			Reflection2.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
+		} else {
+			Logger2.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + position);
+			// The Handler is bound to the calling thread's Looper, so this needs a looper thread,
+			// and onSeekComplete runs after seekTo returns.
+			new Handler().post(new SeekCompleteRunnable(this));
+		}
+	}
+
+	@Override
+	public final void setDataSource(Context context, MediaSource media) throws IOException {
+		Logger2.log(Log.INFO, "ucmedia", "setDataSource - " + media);
+		// A URI source is forwarded with its headers or with null headers; otherwise the file
+		// descriptor with its offset and length is sent.
+		if (media.mediaUri != null) {
+			if (media.headers != null) {
+				Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+						new Object[] { context, media.mediaUri, media.headers });
+			} else {
+				Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+						new Object[] { context, media.mediaUri, null });
+			}
+		} else {
+			Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+					new Object[] { media.fileDescriptor.getFileDescriptor(), Long.valueOf(media.offset),
+							Long.valueOf(media.length) });
+		}
+		super.setDataSource(context, media);
+	}
+
+	@Override
+	public final Object invoke(String methodName, Object arg) {
+		return Reflection2.invokeMethod(Object.class, target, executeMethod, methodName, 0, 0, arg);
+	}
+
+}

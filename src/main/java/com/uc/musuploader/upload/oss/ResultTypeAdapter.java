@@ -1,0 +1,74 @@
+package com.uc.musuploader.upload.oss;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+import java.io.IOException;
+
+/**
+ * JSON null maps to null in both directions. Any other instance is written as an empty object,
+ * since no fields are stored. On read, a new instance is given the reader through skipFields.
+ */
+public final class ResultTypeAdapter extends TypeAdapter implements f
+{
+    private Gson                     gson;
+    private b_2                      optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+
+    /**
+     * Creates a new TypeAdapter for the SinglePicOssUpload$NoOpOssSigner class.
+     */
+    public ResultTypeAdapter(Gson gson,
+                                             b_2 jsonFieldIndexReader,
+                                                 d optimizedJsonWriter)
+    {
+        this.gson                    = gson;
+        this.optimizedJsonReader     = jsonFieldIndexReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    // Implementations for TypeAdapter.
+
+
+    @Override
+    public final void write(JsonWriter jsonWriter,
+                      Object     object) throws IOException
+    {
+        if (object == null)
+        {
+            jsonWriter.nullValue();
+            return;
+        }
+
+        // An object that is not a NoOpOssSigner fails this cast with ClassCastException.
+        SinglePicOssUpload.NoOpOssSigner resultCallback =
+            (SinglePicOssUpload.NoOpOssSigner)object;
+
+        // The class has no serialized fields.
+        jsonWriter.beginObject();
+        jsonWriter.endObject();
+    }
+
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException
+    {
+        if (jsonReader.peek() == JsonToken.NULL)
+        {
+            jsonReader.skipValue();
+            return null;
+        }
+
+        SinglePicOssUpload.NoOpOssSigner resultCallback = new SinglePicOssUpload.NoOpOssSigner();
+        resultCallback.skipFields(gson, jsonReader, optimizedJsonReader);
+        return resultCallback;
+    }
+}

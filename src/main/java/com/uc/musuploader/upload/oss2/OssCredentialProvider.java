@@ -1,0 +1,119 @@
+package com.uc.musuploader.upload.oss2;
+
+import com.alibaba.sdk.android.oss.internal.j;
+import com.alibaba.sdk.android.oss.model.OSSRequest;
+import com.alibaba.sdk.android.oss.model.an;
+import com.alibaba.sdk.android.oss.model.n;
+import com.alibaba.sdk.android.oss.model.s;
+import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.upload.bean.UploadItem;
+import com.uc.musuploader.upload.bean.UploadSession;
+import com.uc.musuploader.upload.task.MusUploadApi;
+import com.uc.platform.upload.api.OssRequestSigner;
+import com.uc.platform.upload.model.FileUploadRecord;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+/**
+ * Oss Credential Provider
+ *
+ */
+public final class OssCredentialProvider implements OssRequestSigner {
+
+    private final OssHandlerRegistry registry;
+    private final String bizId;
+
+    OssCredentialProvider(String bizId, OssHandlerRegistry registry) {
+        this.bizId = bizId;
+        this.registry = registry;
+    }
+
+    /**
+     * Returns the authorization from the server; an empty string means no record or a failed
+     * authentication request.
+     */
+    @Override
+    public String sign(OSSRequest req, j resource) throws Exception {
+        FileUploadRecord record = (FileUploadRecord) req.extra;
+        if (record == null) {
+            return "";
+        }
+
+        String uploadId = record.getUploadId();
+        String subResource = null;
+        String action = null;
+        String initAuth = null;
+        // Init uses the authentication saved by OssInitializer instead of a new request, so no
+        // host override is set on that path.
+        if (req instanceof n) {
+            initAuth = record.getMetaInfoItem("InitAuthentication");
+            Logger2.debug("MusUploader", "InitiateMultipartUploadRequest");
+            subResource = "";
+            action = "";
+        } else if (req instanceof s) {
+            subResource = "uploadId=" + uploadId;
+            Logger2.debug("MusUploader", "ListPartsRequest");
+            action = "list";
+        } else if (req instanceof an) {
+            subResource = "partNumber=" + ((an) req).Qa + "&uploadId=" + uploadId;
+            // Content-MD5 is dropped from part uploads, so the signed request must not carry it.
+            resource.getHeaders().remove("Content-MD5");
+            Logger2.debug("MusUploader", "UploadPartRequest:" + subResource);
+            action = "upload";
+        } else if (req instanceof com.alibaba.sdk.android.oss.model.a_2) {
+            subResource = "uploadId=" + uploadId;
+            Logger2.debug("MusUploader", "CompleteMultipartUploadRequest");
+            action = "complete";
+        } else {
+            subResource = "";
+            action = "";
+        }
+
+        UploadItem uploadItem = null;
+        JSONObject authRsp = null;
+        String host = null;
+        if (StringUtils2.isNotEmpty(initAuth)) {
+            authRsp = new JSONObject(initAuth);
+            // Assumes the saved init response has a data object with at least one item.
+            UploadSession session = UploadSession.parse(authRsp.optJSONObject("data"));
+            uploadItem = session.firstItem();
+            resource.getHeaders().put("Content-Type", session.contentType);
+        } else {
+            authRsp = MusUploadApi.requestAuthentication(record, subResource, action);
+            if (null == authRsp) {
+                return "";
+            }
+            // Assumes data is present; a response without data makes the parse below fail.
+            JSONObject data = authRsp.optJSONObject("data");
+            uploadItem = UploadItem.parse(data);
+            host = data.optString("host");
+            resource.getHeaders().put("Content-Type", uploadItem.contentType);
+        }
+        resource.getHeaders().put("x-oss-date", uploadItem.gmDate);
+        resource.getHeaders().put("Date", uploadItem.gmDate);
+
+        // On complete, the callback parameters come before uploadId in the query, and
+        // LinkedHashMap keeps that order.
+        if (req instanceof com.alibaba.sdk.android.oss.model.a_2) {
+            Map<String, String> params = new LinkedHashMap<>();
+            if (StringUtils2.isNotEmpty(uploadItem.callback)) {
+                params.put("callback", uploadItem.callback);
+            }
+            if (StringUtils2.isNotEmpty(uploadItem.callbackVar)) {
+                params.put("callback-var", uploadItem.callbackVar);
+            }
+
+            params.put("uploadId", uploadId);
+            resource.Pn = params;
+        }
+
+        if (StringUtils2.isNotEmpty(host)) {
+            resource.getHeaders().put("Host", host);
+        }
+        return uploadItem.authorization;
+    }
+}

@@ -1,0 +1,434 @@
+package com.uc.nezha.adapter.impl;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.webkit.ValueCallback;
+
+import com.uc.nezha.base.slot.ValueHolder;
+import com.uc.webview.browser.NotificationPermissions;
+import com.uc.webview.browser.interfaces.BrowserClient;
+import com.uc.webview.browser.interfaces.ResourceLocation;
+import com.uc.webview.browser.interfaces.ResourceType;
+import com.uc.webview.export.WebView;
+import com.uc.webview.export.extension.EmbedViewConfig;
+import com.uc.webview.export.extension.IEmbedView;
+import com.uc.webview.export.extension.IEmbedViewContainer;
+import com.uc.webview.export.extension.UCClient;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Forwards BrowserClient events to the interceptor first; an event the interceptor
+ * handles is not passed on to the wrapped client.
+ */
+final class ClientDelegates$3 extends BrowserClient {
+final ClientDelegates delegates;
+
+ClientDelegates$3(ClientDelegates delegates) {
+    this.delegates = delegates;
+}
+
+/**
+ * Browser-client events follow the same order, using their own interceptor and wrapped client,
+ * with keys ending in "_4".
+ */
+@Override
+public final void onPageStartedEx(WebView webView, String url) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPageStartedEx_4", null, webView, url) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onPageStartedEx(webView, url);
+            return;
+        }
+        super.onPageStartedEx(webView, url);
+    }
+}
+
+@Override
+public final void didOverscroll(int i, int i2) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // Both ints are boxed and passed in parameter order.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "didOverscroll_4", null, Integer.valueOf(i), Integer.valueOf(i2)) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.didOverscroll(i, i2);
+            return;
+        }
+        super.didOverscroll(i, i2);
+    }
+}
+
+/**
+ * The value must be a String. A destroyed adapter returns null, and a null stored value falls
+ * through to the wrapped client.
+ */
+@Override
+public final String getCachedFilePath(String url) {
+    if (delegates.adapter.isDestroyed()) {
+        return null;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "getCachedFilePath_4", valueHolder, url) && valueHolder.initialized && valueHolder.value != null) {
+            return (String) valueHolder.value;
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.getCachedFilePath(url) : super.getCachedFilePath(url);
+}
+
+@Override
+public final IEmbedView getEmbedView(EmbedViewConfig embedViewConfig, IEmbedViewContainer iEmbedViewContainer) {
+    if (delegates.adapter.isDestroyed()) {
+        return null;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The value must be an IEmbedView; the config and container are passed unchanged.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "getEmbedView_4", valueHolder, embedViewConfig, iEmbedViewContainer) && valueHolder.initialized && valueHolder.value != null) {
+            return (IEmbedView) valueHolder.value;
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.getEmbedView(embedViewConfig, iEmbedViewContainer) : super.getEmbedView(embedViewConfig, iEmbedViewContainer);
+}
+
+/**
+ * When destroyed, returns 0 rather than asking either handler.
+ */
+@Override
+public final int getTitlebarHeight() {
+    if (delegates.adapter.isDestroyed()) {
+        return 0;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "getTitlebarHeight_4", valueHolder) && valueHolder.initialized && valueHolder.value != null) {
+            // The value must be an Integer exactly; a Long or another Number stored in the holder
+            // fails this cast.
+            return ((Integer) valueHolder.value).intValue();
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.getTitlebarHeight() : super.getTitlebarHeight();
+}
+
+@Override
+public final void onFirstLayoutFinished(boolean z, String str) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The boolean is boxed ahead of the string, matching the parameter order.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onFirstLayoutFinished_4", null, Boolean.valueOf(z), str) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onFirstLayoutFinished(z, str);
+            return;
+        }
+        super.onFirstLayoutFinished(z, str);
+    }
+}
+
+@Override
+public final void onFirstVisuallyNonEmptyDraw() {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // Like the other no-argument draw callbacks, only the adapter and key are sent.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onFirstVisuallyNonEmptyDraw_4", null) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onFirstVisuallyNonEmptyDraw();
+            return;
+        }
+        super.onFirstVisuallyNonEmptyDraw();
+    }
+}
+
+@Override
+public final void onFirstWebkitDraw() {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onFirstWebkitDraw_4", null) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onFirstWebkitDraw();
+            return;
+        }
+        super.onFirstWebkitDraw();
+    }
+}
+
+@Override
+public final void onGeneralPermissionsShowPrompt(Map map, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // If the interceptor claims the prompt, the map and callback reach only it, and nothing here
+    // answers the callback.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onGeneralPermissionsShowPrompt_4", null, map, valueCallback) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onGeneralPermissionsShowPrompt(map, valueCallback);
+            return;
+        }
+        super.onGeneralPermissionsShowPrompt(map, valueCallback);
+    }
+}
+
+@Override
+public final String onJsCommand(String str, String str2, String[] strArr) {
+    if (delegates.adapter.isDestroyed()) {
+        return null;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The value must be a String. The two strings and the array are passed in parameter order.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onJsCommand_4", valueHolder, str, str2, strArr) && valueHolder.initialized && valueHolder.value != null) {
+            return (String) valueHolder.value;
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.onJsCommand(str, str2, strArr) : super.onJsCommand(str, str2, strArr);
+}
+
+@Override
+public final void onLoadFromCachedPage(WebView webView) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onLoadFromCachedPage_4", null, webView) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onLoadFromCachedPage(webView);
+            return;
+        }
+        super.onLoadFromCachedPage(webView);
+    }
+}
+
+@Override
+public final void onLoadMainResourceFrom(ResourceLocation resourceLocation, ResourceType resourceType) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The location and type are passed unchanged; a claimed event never reaches the wrapped
+    // client.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onLoadMainResourceFrom_4", null, resourceLocation, resourceType) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onLoadMainResourceFrom(resourceLocation, resourceType);
+            return;
+        }
+        super.onLoadMainResourceFrom(resourceLocation, resourceType);
+    }
+}
+
+@Override
+public final void onNotificationPermissionsShowPrompt(String str, NotificationPermissions.Callback callback) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // If the interceptor claims the prompt, the permission callback is not seen by the wrapped
+    // client or the base class.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onNotificationPermissionsShowPrompt_4", null, str, callback) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onNotificationPermissionsShowPrompt(str, callback);
+            return;
+        }
+        super.onNotificationPermissionsShowPrompt(str, callback);
+    }
+}
+
+@Override
+public final void onPageCustomInfo(WebView webView, String str, String str2) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPageCustomInfo_4", null, webView, str, str2) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onPageCustomInfo(webView, str, str2);
+            return;
+        }
+        super.onPageCustomInfo(webView, str, str2);
+    }
+}
+
+@Override
+public final void onPageUIControlParamsChanged(HashMap hashMap) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The map is passed as is, so the interceptor and the wrapped client see the same instance.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPageUIControlParamsChanged_4", null, hashMap) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onPageUIControlParamsChanged(hashMap);
+            return;
+        }
+        super.onPageUIControlParamsChanged(hashMap);
+    }
+}
+
+@Override
+public final boolean onPwaWebappShowAddToHomeScreenRequest(String str, String str2, String str3, Bitmap bitmap, Bundle bundle, boolean z, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return false;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // All seven arguments go in parameter order, with the boolean boxed. The value must be a
+        // Boolean.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPwaWebappShowAddToHomeScreenRequest_4", valueHolder, str, str2, str3, bitmap, bundle, Boolean.valueOf(z), valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+            return ((Boolean) valueHolder.value).booleanValue();
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.onPwaWebappShowAddToHomeScreenRequest(str, str2, str3, bitmap, bundle, z, valueCallback) : super.onPwaWebappShowAddToHomeScreenRequest(str, str2, str3, bitmap, bundle, z, valueCallback);
+}
+
+@Override
+public final void onRemoteInspectorAttached(int i) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onRemoteInspectorAttached_4", null, Integer.valueOf(i)) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onRemoteInspectorAttached(i);
+            return;
+        }
+        super.onRemoteInspectorAttached(i);
+    }
+}
+
+@Override
+public final void onSaveFormDataPrompt(int i, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The int is boxed. If the interceptor claims the event, the callback reaches only it.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onSaveFormDataPrompt_4", null, Integer.valueOf(i), valueCallback) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onSaveFormDataPrompt(i, valueCallback);
+            return;
+        }
+        super.onSaveFormDataPrompt(i, valueCallback);
+    }
+}
+
+@Override
+public final void onWebViewEvent(WebView webView, int i, Object obj) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The event code is boxed, and the payload is passed through without inspection.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onWebViewEvent_4", null, webView, Integer.valueOf(i), obj) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onWebViewEvent(webView, i, obj);
+            return;
+        }
+        super.onWebViewEvent(webView, i, obj);
+    }
+}
+
+@Override
+public final boolean openColorChooser(int i, boolean z, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return false;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The int and boolean are boxed in order. The value must be a Boolean, and the callback
+        // reaches whichever handler wins.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "openColorChooser_4", valueHolder, Integer.valueOf(i), Boolean.valueOf(z), valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+            return ((Boolean) valueHolder.value).booleanValue();
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.openColorChooser(i, z, valueCallback) : super.openColorChooser(i, z, valueCallback);
+}
+
+@Override
+public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr, int i, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return false;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The two requestListBox overloads use distinct keys, "_4_1" and "_4_2". The first passes
+        // a single boxed int, the second a second int array.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_1", valueHolder, webView, strArr, iArr, Integer.valueOf(i), valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+            return ((Boolean) valueHolder.value).booleanValue();
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, strArr, iArr, i, valueCallback) : super.requestListBox(webView, strArr, iArr, i, valueCallback);
+}
+
+@Override
+public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr, int[] iArr2, ValueCallback valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return false;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_2", valueHolder, webView, strArr, iArr, iArr2, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+            return ((Boolean) valueHolder.value).booleanValue();
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, strArr, iArr, iArr2, valueCallback) : super.requestListBox(webView, strArr, iArr, iArr2, valueCallback);
+}
+
+@Override
+public final void showToastMessage(String str) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // If claimed, the message is not shown by the wrapped client or the base class.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "showToastMessage_4", null, str) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.showToastMessage(str);
+            return;
+        }
+        super.showToastMessage(str);
+    }
+}
+
+@Override
+public final void onContentSizeChanged(WebView webView, int i, int i2, int i3, int i4) {
+    if (delegates.adapter.isDestroyed()) {
+        return;
+    }
+    // The four ints are boxed and passed in parameter order.
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onContentSizeChanged_4", null, webView, Integer.valueOf(i), Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)) : true) {
+        if (delegates.browserClient != null) {
+            delegates.browserClient.onContentSizeChanged(webView, i, i2, i3, i4);
+            return;
+        }
+        super.onContentSizeChanged(webView, i, i2, i3, i4);
+    }
+}
+
+@Override
+public final String populateErrorPage(WebView webView, String str, int i, String str2) {
+    if (delegates.adapter.isDestroyed()) {
+        return null;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        // The value must be a String; the int is boxed between the two strings, as in the
+        // parameters.
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "populateErrorPage_4", valueHolder, webView, str, Integer.valueOf(i), str2) && valueHolder.initialized && valueHolder.value != null) {
+            return (String) valueHolder.value;
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.populateErrorPage(webView, str, i, str2) : super.populateErrorPage(webView, str, i, str2);
+}
+
+@Override
+public final Object onMediaMessage(WebView webView, UCClient.MediaMessageType mediaMessageType, Object obj, ValueCallback<Object> valueCallback) {
+    if (delegates.adapter.isDestroyed()) {
+        return null;
+    }
+    if (delegates.browserClientInterceptor != null) {
+        ValueHolder valueHolder = new ValueHolder();
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onMediaMessage_4", valueHolder, webView, mediaMessageType, obj, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+            // This is the only value callback that returns the stored value without a cast, so any
+            // non-null object is accepted.
+            return valueHolder.value;
+        }
+    }
+    return delegates.browserClient != null ? delegates.browserClient.onMediaMessage(webView, mediaMessageType, obj, valueCallback) : super.onMediaMessage(webView, mediaMessageType, obj, valueCallback);
+}
+}

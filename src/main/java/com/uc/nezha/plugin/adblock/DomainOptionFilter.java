@@ -1,0 +1,49 @@
+package com.uc.nezha.plugin.adblock;
+
+final class DomainOptionFilter extends ADBlockFilter {
+    int optionMask;
+
+    @Override
+    public final boolean isWildcard() {
+        return true;
+    }
+
+    /**
+     * Only priority 256 is parsed; any other priority leaves id type, domain filter and key unset.
+     * Text before "$$" is a comma-separated domain list. The rest is "key$mask", with the mask
+     * optional.
+     */
+    public DomainOptionFilter(String str, int i) {
+        this.priority = i;
+        int i2 = this.priority;
+        String str2 = "";
+        if (256 == i2) {
+            this.idType = 5;
+            String[] split = StringUtils2.split(str, "\\$\\$");
+            int i3 = 0;
+            int length = split.length;
+            if (length > 1) {
+                this.domainFilter = parseDomainList(split[0], ",");
+                i3 = 1;
+            } else if (1 == length) {
+                this.domainFilter = parseDomainList("", ",");
+            }
+            if (length > 0) {
+                String[] splitLiteral = StringUtils2.splitLiteral(split[i3], "$");
+                int length2 = splitLiteral.length;
+                if (length2 > 1) {
+                    setFilterKey(splitLiteral[0]);
+                    // A non-numeric mask becomes 0.
+                    this.optionMask = StringUtils2.toInt(splitLiteral[1], 0);
+                } else if (1 == length2) {
+                    setFilterKey(splitLiteral[0]);
+                } else {
+                    setFilterKey(str2);
+                }
+            } else {
+                this.domainFilter = parseDomainList(str2, ",");
+                setFilterKey(str2);
+            }
+        }
+    }
+}

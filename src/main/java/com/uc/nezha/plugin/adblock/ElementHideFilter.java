@@ -1,0 +1,63 @@
+package com.uc.nezha.plugin.adblock;
+
+final class ElementHideFilter extends ADBlockFilter {
+    private int optionMask;
+
+    @Override
+    public final boolean isSelfRule() {
+        return true;
+    }
+
+    /**
+     * Priority 1 parses "domains##selector". Priority 16 parses "domains$$key$mask", like
+     * DomainOptionFilter. Any other priority leaves id type, domain filter and key unset.
+     */
+    public ElementHideFilter(String str, int i) {
+        this.priority = i;
+        int i2 = this.priority;
+        String str2 = "";
+        if (1 == i2) {
+            this.idType = 0;
+            String[] split = StringUtils2.split(str, "##");
+            int length = split.length;
+            if (length > 1) {
+                this.domainFilter = parseDomainList(split[0], ",");
+                setFilterKey(split[1]);
+            } else if (1 == length) {
+                // Without "##", the whole text is the key and no domains restrict it.
+                this.domainFilter = new DomainFilter();
+                setFilterKey(split[0]);
+            } else {
+                this.domainFilter = new DomainFilter();
+                setFilterKey(str2);
+            }
+        } else if (16 == i2) {
+            this.idType = 1;
+            String[] split2 = StringUtils2.split(str, "\\$\\$");
+            int i3 = 0;
+            int length2 = split2.length;
+            if (length2 > 1) {
+                this.domainFilter = parseDomainList(split2[0], ",");
+                i3 = 1;
+            } else if (1 == length2) {
+                this.domainFilter = parseDomainList("", ",");
+            }
+            if (length2 > 0) {
+                String[] splitLiteral = StringUtils2.splitLiteral(split2[i3], "$");
+                int length3 = splitLiteral.length;
+                if (length3 > 1) {
+                    setFilterKey(splitLiteral[0]);
+                    // A non-numeric mask becomes 0.
+                    this.optionMask = StringUtils2.toInt(splitLiteral[1], 0);
+                } else if (1 == length3) {
+                    setFilterKey(splitLiteral[0]);
+                } else {
+                    setFilterKey(str2);
+                }
+            } else {
+                this.domainFilter = parseDomainList(str2, ",");
+                setFilterKey(str2);
+            }
+        }
+    }
+}

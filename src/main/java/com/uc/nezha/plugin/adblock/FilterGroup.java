@@ -1,0 +1,149 @@
+package com.uc.nezha.plugin.adblock;
+
+import android.util.Pair;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.LinkedList;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * Bounded cache of lookup results for hosts and for host-plus-path pairs. Each entry holds a rule
+ * id and a blocked flag.
+ */
+final class FilterGroup {
+    FilterSet primaryFilters;
+    FilterSet secondaryFilters;
+    Map<String, Pair<ADBlockFilter.RuleId, Boolean>> hostEntries = new ConcurrentHashMap();
+    Map<String, Map<String, Pair<ADBlockFilter.RuleId, Boolean>>> pathEntries = new ConcurrentHashMap();
+
+    public FilterGroup() {
+    }
+
+    /**
+     * Keeps the last two labels, or three when the second-to-last is in the list. E.g.
+     * "x.example.com" gives "example.com", and "a.b.com.cn" gives "b.com.cn". Input with fewer
+     * than two labels, or none left after the merge ("com.cn"), is returned unchanged.
+     */
+    public static String getBaseDomain(String str) {
+        String str2 = "";
+        if (str != null && !str.isEmpty()) {
+            LinkedList linkedList = new LinkedList(Arrays.asList(StringUtils2.splitLiteral(str, ".")));
+            if (2 > linkedList.size()) {
+                return str;
+            }
+            String[] strArr = {"com", "net", "org", "edu", "info", "gov", "mobi", "jobs", "asia", "biz", "name", "pro", "aero", "cat", "coop", "int", "mil", "museum", "tel", "travel", "post", "xxx"};
+            String str3 = (String) linkedList.removeLast();
+            int i = 0;
+            while (true) {
+                if (i >= 22) {
+                    break;
+                } else if (strArr[i].equals(linkedList.getLast())) {
+                    StringBuilder sb = new StringBuilder();
+                    sb.append((String) linkedList.removeLast());
+                    sb.append(".");
+                    sb.append(str3);
+                    str3 = sb.toString();
+                    break;
+                } else {
+                    i++;
+                }
+            }
+            if (linkedList.size() > 0) {
+                StringBuilder sb2 = new StringBuilder();
+                sb2.append((String) linkedList.getLast());
+                sb2.append(".");
+                sb2.append(str3);
+                str2 = sb2.toString();
+            } else {
+                str2 = str;
+            }
+        }
+        return str2;
+    }
+
+    public final void put(String str, ADBlockFilter.RuleId ruleId, boolean z) {
+        // Evicts only for a new host key once the combined count reaches 5000; putPath uses 6500
+        // and checks for new path keys instead.
+        if (!this.hostEntries.containsKey(str) && this.pathEntries.size() + this.hostEntries.size() >= 5000) {
+            evictEntries();
+        }
+        store(str, "", ruleId, z);
+    }
+
+    public final void putPath(String str, String str2, ADBlockFilter.RuleId ruleId, boolean z) {
+        if (!this.pathEntries.containsKey(str) && this.pathEntries.size() + this.hostEntries.size() >= 6500) {
+            evictEntries();
+        }
+        store(str, str2, ruleId, z);
+    }
+
+    /**
+     * Trims path keys down to 750 and host keys down to 2500. ConcurrentHashMap iteration order is
+     * unspecified, so which keys are dropped is arbitrary.
+     */
+    private void evictEntries() {
+        Iterator it;
+        int size = this.pathEntries.size();
+        int size2 = this.hostEntries.size();
+        int i = 0;
+        if (size > 750) {
+            it = this.pathEntries.keySet().iterator();
+            int i2 = 0;
+            while (i2 < size - 750 && it.hasNext()) {
+                it.next();
+                i2++;
+                it.remove();
+            }
+        }
+        if (size2 > 2500) {
+            it = this.hostEntries.keySet().iterator();
+            while (i < size2 - 2500 && it.hasNext()) {
+                it.next();
+                i++;
+                it.remove();
+            }
+        }
+    }
+
+    private void store(String str, String str2, ADBlockFilter.RuleId ruleId, boolean z) {
+        Pair pair = new Pair(ruleId, Boolean.valueOf(z));
+        // An empty path stores a host entry; otherwise the entry goes into that host's path map.
+        if (str2.isEmpty()) {
+            this.hostEntries.put(str, pair);
+            return;
+        }
+        Map map = (Map) this.pathEntries.get(str);
+        if (map == null) {
+            map = new HashMap();
+            this.pathEntries.put(str, map);
+        }
+        map.put(str2, pair);
+    }
+
+    /**
+     * Returns 1 for a cached block, 0 for a cached non-block and 4 on a miss. On a hit, the stored
+     * id is copied into the caller's ruleId.
+     */
+    int lookup(String str, String str2, ADBlockFilter.RuleId ruleId) {
+        if (str2.isEmpty()) {
+            Pair pair = (Pair) this.hostEntries.get(str);
+            if (pair == null) {
+                return 4;
+            }
+            ruleId.copyFrom((ADBlockFilter.RuleId) pair.first);
+            return ((Boolean) pair.second).booleanValue() ? 1 : 0;
+        }
+        Map map = (Map) this.pathEntries.get(str);
+        if (map != null) {
+            Pair pair2 = (Pair) map.get(str2);
+            if (pair2 != null) {
+                ruleId.copyFrom((ADBlockFilter.RuleId) pair2.first);
+                return ((Boolean) pair2.second).booleanValue() ? 1 : 0;
+            }
+        }
+        return 4;
+    }
+}

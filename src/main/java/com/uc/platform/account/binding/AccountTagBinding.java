@@ -1,0 +1,98 @@
+package com.uc.platform.account.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Binding base for the account tag layout. It holds the layout's two views and moves them to and
+ * from a JSON object keyed by numeric field indices.
+ */
+public abstract class AccountTagBinding extends ViewDataBinding {
+    @NonNull
+    public com.uc.platform.account.tags.AccountTagAddressContainer tagAddressContainer;
+    @NonNull
+    public LinearLayout tagLayout;
+
+    protected AccountTagBinding(Object obj, View view, int localFieldCount, com.uc.platform.account.tags.AccountTagAddressContainer accountTagAddressContainer, LinearLayout linearLayout) {
+        // The superclass always gets 0 local fields, whatever localFieldCount holds.
+        super(obj, view, 0);
+        this.tagAddressContainer = accountTagAddressContainer;
+        this.tagLayout = linearLayout;
+    }
+
+    public AccountTagBinding() {}
+
+    public final void toJson(Gson gson, JsonWriter writer, d nameWriter)
+            throws IOException {
+        writer.beginObject();
+        toJsonFields(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    /**
+     * The container is written under index 978 and the layout under 1201. toJsonBody$913 then adds
+     * further fields into the same object.
+     */
+    protected final void toJsonFields(Gson gson, JsonWriter writer, d nameWriter)
+            throws IOException {
+        if (this != this.tagAddressContainer) {
+            nameWriter.a(writer, 978);
+            a_2.a(gson, com.uc.platform.account.tags.AccountTagAddressContainer.class, this.tagAddressContainer).write(writer, this.tagAddressContainer);
+        }
+        if (this != this.tagLayout) {
+            nameWriter.a(writer, 1201);
+            a_2.a(gson, LinearLayout.class, this.tagLayout).write(writer, this.tagLayout);
+        }
+        toJsonBody$913(gson, writer, nameWriter);
+    }
+
+    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+            throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    /**
+     * A JSON null sets the field to null, and skipValue consumes the token so the next key can be
+     * read. Indices other than 978 and 1201 go to fromJsonField$913.
+     */
+    protected final void fromJsonField(Gson gson, JsonReader reader, int index) throws IOException {
+        boolean notNull = reader.peek() != JsonToken.NULL;
+        if (index != 978) {
+            if (index != 1201) {
+                fromJsonField$913(gson, reader, index);
+                return;
+            } else if (notNull) {
+                this.tagLayout = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
+                return;
+            } else {
+                this.tagLayout = null;
+                reader.skipValue();
+                return;
+            }
+        }
+        if (notNull) {
+            this.tagAddressContainer = (com.uc.platform.account.tags.AccountTagAddressContainer) gson.getAdapter(com.uc.platform.account.tags.AccountTagAddressContainer.class).read(reader);
+            return;
+        }
+        this.tagAddressContainer = null;
+        reader.skipValue();
+    }
+}

@@ -1,0 +1,427 @@
+package com.uc.platform.account.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatCheckBox;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.account.PinEntryEditText;
+import com.uc.platform.account.login.LoginFragment;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Login screen binding base. It holds seventeen view references plus the bindable agreed, loading
+ * and viewModel, which subclasses update through the abstract setters. It also writes and reads
+ * all of them as one JSON object keyed by numeric indices.
+ */
+public abstract class LoginBinding extends ViewDataBinding {
+    @Bindable
+    protected boolean agreed;
+    @NonNull
+    public AppCompatCheckBox agreementCheckBox;
+    @NonNull
+    public ImageView clearIcon;
+    @NonNull
+    public ImageView closeIcon;
+    @NonNull
+    public LinearLayout codeContainer;
+    @NonNull
+    public TextView errorText;
+    @NonNull
+    public TextView hintView;
+    @Bindable
+    protected boolean loading;
+    @NonNull
+    public Button loginButton;
+    @NonNull
+    public LinearLayout passwordContainer;
+    @NonNull
+    public LinearLayout phoneContainer;
+    @NonNull
+    public EditText phoneInput;
+    @NonNull
+    public PinEntryEditText pinInput;
+    @NonNull
+    public TextView sendCodeText;
+    @NonNull
+    public TextView subtitleView;
+    @NonNull
+    public Button submitButton;
+    @NonNull
+    public TextView timerText;
+    @NonNull
+    public TextView tipText;
+    @NonNull
+    public TextView titleView;
+    /**
+     * Stored as LoginFragment.LoginFragmentJsonAdapter and serialized under index 3729, the same
+     * way as the view fields.
+     */
+    @Bindable
+    protected LoginFragment.LoginFragmentJsonAdapter viewModel;
+
+    public abstract void setAgreed(boolean flag);
+
+    public abstract void setLoading(boolean flag);
+
+    public abstract void setViewModel(@Nullable LoginFragment.LoginFragmentJsonAdapter viewModel);
+
+    /**
+     * The superclass always gets 0 local fields, whatever localFieldCount holds. The bindable
+     * values are not set here, so agreed and loading start false and viewModel starts null until a
+     * setter runs.
+     */
+    protected LoginBinding(Object obj, View view, int localFieldCount, TextView titleView, TextView subtitleView, ImageView closeIcon, Button loginButton, TextView hintView, ImageView clearIcon, EditText phoneInput, LinearLayout phoneContainer, LinearLayout codeContainer, LinearLayout passwordContainer, AppCompatCheckBox agreementCheckBox, TextView sendCodeText, TextView errorText, TextView timerText, TextView tipText, PinEntryEditText pinInput, Button submitButton) {
+        super(obj, view, 0);
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
+        this.closeIcon = closeIcon;
+        this.loginButton = loginButton;
+        this.hintView = hintView;
+        this.clearIcon = clearIcon;
+        this.phoneInput = phoneInput;
+        this.phoneContainer = phoneContainer;
+        this.codeContainer = codeContainer;
+        this.passwordContainer = passwordContainer;
+        this.agreementCheckBox = agreementCheckBox;
+        this.sendCodeText = sendCodeText;
+        this.errorText = errorText;
+        this.timerText = timerText;
+        this.tipText = tipText;
+        this.pinInput = pinInput;
+        this.submitButton = submitButton;
+    }
+
+    /**
+     * Leaves every field at its default so that fromJson can fill them afterwards.
+     */
+    public LoginBinding() {}
+
+    /**
+     * Each key is turned into an index by fieldIndexReader and handled by fromJsonField. Keys may
+     * arrive in any order, and a key that is absent leaves its field unchanged.
+     */
+    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+            throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    /**
+     * Wraps toJsonFields in a single object, which is the same outer object fromJson expects.
+     */
+    public final void toJson(Gson gson, JsonWriter writer, d nameWriter)
+            throws IOException {
+        writer.beginObject();
+        toJsonFields(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    /**
+     * Output order is the view fields in constructor order, then viewModel, then loading and
+     * agreed, then whatever toJsonBody$913 writes. fromJsonField dispatches by index rather than
+     * position, so reordering these blocks changes the text but not how each field is read back.
+     */
+    protected final void toJsonFields(Gson gson, JsonWriter writer, d nameWriter)
+            throws IOException {
+        if (this != this.titleView) {
+            nameWriter.a(writer, 4037);
+            a_2.a(gson, TextView.class, this.titleView).write(writer, this.titleView);
+        }
+        if (this != this.subtitleView) {
+            nameWriter.a(writer, 1649);
+            a_2.a(gson, TextView.class, this.subtitleView).write(writer, this.subtitleView);
+        }
+        if (this != this.closeIcon) {
+            nameWriter.a(writer, 783);
+            a_2.a(gson, ImageView.class, this.closeIcon).write(writer, this.closeIcon);
+        }
+        if (this != this.loginButton) {
+            nameWriter.a(writer, 1135);
+            a_2.a(gson, Button.class, this.loginButton).write(writer, this.loginButton);
+        }
+        if (this != this.hintView) {
+            nameWriter.a(writer, 2712);
+            a_2.a(gson, TextView.class, this.hintView).write(writer, this.hintView);
+        }
+        if (this != this.clearIcon) {
+            nameWriter.a(writer, 3863);
+            a_2.a(gson, ImageView.class, this.clearIcon).write(writer, this.clearIcon);
+        }
+        if (this != this.phoneInput) {
+            nameWriter.a(writer, 3424);
+            a_2.a(gson, EditText.class, this.phoneInput).write(writer, this.phoneInput);
+        }
+        if (this != this.phoneContainer) {
+            nameWriter.a(writer, 2457);
+            a_2.a(gson, LinearLayout.class, this.phoneContainer).write(writer, this.phoneContainer);
+        }
+        if (this != this.codeContainer) {
+            nameWriter.a(writer, 4184);
+            a_2.a(gson, LinearLayout.class, this.codeContainer).write(writer, this.codeContainer);
+        }
+        if (this != this.passwordContainer) {
+            nameWriter.a(writer, 4085);
+            a_2.a(gson, LinearLayout.class, this.passwordContainer).write(writer, this.passwordContainer);
+        }
+        if (this != this.agreementCheckBox) {
+            nameWriter.a(writer, 3023);
+            a_2.a(gson, AppCompatCheckBox.class, this.agreementCheckBox).write(writer, this.agreementCheckBox);
+        }
+        if (this != this.sendCodeText) {
+            nameWriter.a(writer, 1549);
+            a_2.a(gson, TextView.class, this.sendCodeText).write(writer, this.sendCodeText);
+        }
+        if (this != this.errorText) {
+            nameWriter.a(writer, 3550);
+            a_2.a(gson, TextView.class, this.errorText).write(writer, this.errorText);
+        }
+        if (this != this.timerText) {
+            nameWriter.a(writer, 2477);
+            a_2.a(gson, TextView.class, this.timerText).write(writer, this.timerText);
+        }
+        if (this != this.tipText) {
+            nameWriter.a(writer, 4828);
+            a_2.a(gson, TextView.class, this.tipText).write(writer, this.tipText);
+        }
+        if (this != this.pinInput) {
+            nameWriter.a(writer, 1381);
+            a_2.a(gson, PinEntryEditText.class, this.pinInput).write(writer, this.pinInput);
+        }
+        if (this != this.submitButton) {
+            nameWriter.a(writer, 4665);
+            a_2.a(gson, Button.class, this.submitButton).write(writer, this.submitButton);
+        }
+        if (this != this.viewModel) {
+            nameWriter.a(writer, 3729);
+            a_2.a(gson, LoginFragment.LoginFragmentJsonAdapter.class, this.viewModel).write(writer, this.viewModel);
+        }
+        // The two flags are primitives and are written unconditionally, so indices 3969 and 2594
+        // appear in every output object.
+        nameWriter.a(writer, 3969);
+        writer.value(this.loading);
+        nameWriter.a(writer, 2594);
+        writer.value(this.agreed);
+        toJsonBody$913(gson, writer, nameWriter);
+    }
+
+    /**
+     * Sets one field from the value at the given index. A non-null value is read with Gson's
+     * adapter for that field's declared type. A null clears a reference field and is consumed with
+     * skipValue so the reader moves on to the next key.
+     */
+    protected final void fromJsonField(Gson gson, JsonReader reader, int index) throws IOException {
+        boolean notNull = reader.peek() != JsonToken.NULL;
+        // Cases are listed in ascending index order, not in the order toJsonFields writes them.
+        // Nothing follows the switch, so break and return both end the method.
+        switch (index) {
+            case 783:
+                if (notNull) {
+                    this.closeIcon = (ImageView) gson.getAdapter(ImageView.class).read(reader);
+                    break;
+                } else {
+                    this.closeIcon = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 1135:
+                if (notNull) {
+                    this.loginButton = (Button) gson.getAdapter(Button.class).read(reader);
+                    break;
+                } else {
+                    this.loginButton = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 1381:
+                if (notNull) {
+                    this.pinInput = (PinEntryEditText) gson.getAdapter(PinEntryEditText.class).read(reader);
+                    break;
+                } else {
+                    this.pinInput = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 1549:
+                if (notNull) {
+                    this.sendCodeText = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.sendCodeText = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 1649:
+                if (notNull) {
+                    this.subtitleView = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.subtitleView = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 2457:
+                if (notNull) {
+                    this.phoneContainer = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
+                    break;
+                } else {
+                    this.phoneContainer = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 2477:
+                if (notNull) {
+                    this.timerText = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.timerText = null;
+                    reader.skipValue();
+                    return;
+                }
+            // agreed is a primitive and cannot hold null, so a null value is skipped and the
+            // previous value kept.
+            case 2594:
+                if (notNull) {
+                    this.agreed = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                    break;
+                } else {
+                    reader.skipValue();
+                    return;
+                }
+            case 2712:
+                if (notNull) {
+                    this.hintView = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.hintView = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 3023:
+                if (notNull) {
+                    this.agreementCheckBox = (AppCompatCheckBox) gson.getAdapter(AppCompatCheckBox.class).read(reader);
+                    break;
+                } else {
+                    this.agreementCheckBox = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 3424:
+                if (notNull) {
+                    this.phoneInput = (EditText) gson.getAdapter(EditText.class).read(reader);
+                    break;
+                } else {
+                    this.phoneInput = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 3550:
+                if (notNull) {
+                    this.errorText = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.errorText = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 3729:
+                if (notNull) {
+                    // Reading viewModel replaces the reference directly and does not go through
+                    // setViewModel.
+                    this.viewModel = (LoginFragment.LoginFragmentJsonAdapter) gson.getAdapter(LoginFragment.LoginFragmentJsonAdapter.class).read(reader);
+                    break;
+                } else {
+                    this.viewModel = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 3863:
+                if (notNull) {
+                    this.clearIcon = (ImageView) gson.getAdapter(ImageView.class).read(reader);
+                    break;
+                } else {
+                    this.clearIcon = null;
+                    reader.skipValue();
+                    return;
+                }
+            // Same null rule as agreed: loading keeps its previous value.
+            case 3969:
+                if (notNull) {
+                    this.loading = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+                    break;
+                } else {
+                    reader.skipValue();
+                    return;
+                }
+            case 4037:
+                if (notNull) {
+                    this.titleView = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.titleView = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 4085:
+                if (notNull) {
+                    this.passwordContainer = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
+                    break;
+                } else {
+                    this.passwordContainer = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 4184:
+                if (notNull) {
+                    this.codeContainer = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
+                    break;
+                } else {
+                    this.codeContainer = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 4665:
+                if (notNull) {
+                    this.submitButton = (Button) gson.getAdapter(Button.class).read(reader);
+                    break;
+                } else {
+                    this.submitButton = null;
+                    reader.skipValue();
+                    return;
+                }
+            case 4828:
+                if (notNull) {
+                    this.tipText = (TextView) gson.getAdapter(TextView.class).read(reader);
+                    break;
+                } else {
+                    this.tipText = null;
+                    reader.skipValue();
+                    return;
+                }
+            // Indices this class does not declare go to fromJsonField$913.
+            default:
+                fromJsonField$913(gson, reader, index);
+                return;
+        }
+    }
+}

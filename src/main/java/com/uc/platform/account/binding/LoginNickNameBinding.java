@@ -1,0 +1,448 @@
+package com.uc.platform.account.binding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.account.update.CircleImageView;
+import com.uc.platform.account.update.LoginNickNameFragment;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * The numeric ids (3759 for backButton, 1036 for loading, and so on) must match in toJsonFields
+ * and readField. If one side changes without the other, a value lands in a different field or
+ * falls through to fromJsonField$913.
+ */
+public abstract class LoginNickNameBinding extends ViewDataBinding {
+    @NonNull
+    public ImageView backButton;
+    @NonNull
+    public TextView titleText;
+    @NonNull
+    public ImageView clearIcon;
+    @NonNull
+    public FrameLayout inputContainer;
+    @NonNull
+    public CircleImageView avatarImage;
+    @NonNull
+    public Button submitButton;
+    @NonNull
+    public EditText nickNameInput;
+    @NonNull
+    public LinearLayout contentLayout;
+    @Bindable
+    protected boolean loading;
+
+    @Bindable
+    protected LoginNickNameFragment.NickNameActions user;
+    @NonNull
+    public LinearLayout buttonContainer;
+    @NonNull
+    public TextView subtitleText;
+    @NonNull
+    public FrameLayout loadingContainer;
+    @NonNull
+    public ImageView closeIcon;
+    @NonNull
+    public ImageView helpIcon;
+    @NonNull
+    public RelativeLayout headerLayout;
+    @NonNull
+    public TextView errorText;
+    @NonNull
+    public ImageView arrowIcon;
+
+    /**
+     * The parameter order differs from the field declaration order, so callers must follow this
+     * list, not the fields.
+     */
+    protected LoginNickNameBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView backButton, TextView titleText, ImageView clearIcon, CircleImageView avatarImage, ImageView arrowIcon, TextView subtitleText, ImageView closeIcon, ImageView helpIcon, FrameLayout inputContainer, RelativeLayout headerLayout, TextView errorText, EditText nickNameInput, LinearLayout contentLayout, FrameLayout loadingContainer, LinearLayout buttonContainer, Button submitButton) {
+        super(_bindingComponent, _root, 0);
+        this.backButton = backButton;
+        this.titleText = titleText;
+        this.clearIcon = clearIcon;
+        this.avatarImage = avatarImage;
+        this.arrowIcon = arrowIcon;
+        this.subtitleText = subtitleText;
+        this.closeIcon = closeIcon;
+        this.helpIcon = helpIcon;
+        this.inputContainer = inputContainer;
+        this.headerLayout = headerLayout;
+        this.errorText = errorText;
+        this.nickNameInput = nickNameInput;
+        this.contentLayout = contentLayout;
+        this.loadingContainer = loadingContainer;
+        this.buttonContainer = buttonContainer;
+        this.submitButton = submitButton;
+    }
+
+    public LoginNickNameBinding() {}
+
+    public abstract void setUser(@Nullable LoginNickNameFragment.NickNameActions user);
+
+    public abstract void setLoading(boolean loading);
+
+    // Reads a JSON object, dispatching each field by its numeric name index.
+    public final void fromJson(Gson gson, JsonReader reader, b_2 im) throws IOException {
+        reader.beginObject();
+
+        // Each pass must consume one name and its whole value; readField must consume the value
+        // even for ids this class does not handle.
+        while(reader.hasNext()) {
+            int fieldIndex = im.m(reader);
+            readField(gson, reader, fieldIndex);
+        }
+
+        reader.endObject();
+    }
+
+    /**
+     * The only place in this class that opens and closes the object around the fields.
+     */
+    public final void toJson(Gson gson, JsonWriter out, d nh) throws IOException {
+        out.beginObject();
+        toJsonFields(gson, out, nh);
+        out.endObject();
+    }
+
+    /**
+     * Writes names and values without opening an object, so it can run inside an object the caller
+     * has already begun. The order is fixed: the views, then user, then loading, then whatever
+     * toJsonBody$913 adds. Reading does not depend on this order because it dispatches by id.
+     */
+    protected final void toJsonFields(Gson _gson, JsonWriter out, d nh) throws IOException {
+        if(this != this.backButton) {
+            nh.a(out, 3759);
+            a_2.a(_gson, ImageView.class, this.backButton).write(out, this.backButton);
+        }
+
+        if(this != this.titleText) {
+            nh.a(out, 75);
+            a_2.a(_gson, TextView.class, this.titleText).write(out, this.titleText);
+        }
+
+        if(this != this.clearIcon) {
+            nh.a(out, 4331);
+            a_2.a(_gson, ImageView.class, this.clearIcon).write(out, this.clearIcon);
+        }
+
+        if(this != this.avatarImage) {
+            nh.a(out, 1699);
+            a_2.a(_gson, CircleImageView.class, this.avatarImage).write(out, this.avatarImage);
+        }
+
+        if(this != this.arrowIcon) {
+            nh.a(out, 1670);
+            a_2.a(_gson, ImageView.class, this.arrowIcon).write(out, this.arrowIcon);
+        }
+
+        if(this != this.subtitleText) {
+            nh.a(out, 482);
+            a_2.a(_gson, TextView.class, this.subtitleText).write(out, this.subtitleText);
+        }
+
+        if(this != this.closeIcon) {
+            nh.a(out, 3863);
+            a_2.a(_gson, ImageView.class, this.closeIcon).write(out, this.closeIcon);
+        }
+
+        if(this != this.helpIcon) {
+            nh.a(out, 4637);
+            a_2.a(_gson, ImageView.class, this.helpIcon).write(out, this.helpIcon);
+        }
+
+        if(this != this.inputContainer) {
+            nh.a(out, 1997);
+            a_2.a(_gson, FrameLayout.class, this.inputContainer).write(out, this.inputContainer);
+        }
+
+        if(this != this.headerLayout) {
+            nh.a(out, 2038);
+            a_2.a(_gson, RelativeLayout.class, this.headerLayout).write(out, this.headerLayout);
+        }
+
+        if(this != this.errorText) {
+            nh.a(out, 448);
+            a_2.a(_gson, TextView.class, this.errorText).write(out, this.errorText);
+        }
+
+        if(this != this.nickNameInput) {
+            nh.a(out, 2326);
+            a_2.a(_gson, EditText.class, this.nickNameInput).write(out, this.nickNameInput);
+        }
+
+        if(this != this.contentLayout) {
+            nh.a(out, 4486);
+            a_2.a(_gson, LinearLayout.class, this.contentLayout).write(out, this.contentLayout);
+        }
+
+        if(this != this.loadingContainer) {
+            nh.a(out, 3122);
+            a_2.a(_gson, FrameLayout.class, this.loadingContainer).write(out, this.loadingContainer);
+        }
+
+        if(this != this.buttonContainer) {
+            nh.a(out, 2960);
+            a_2.a(_gson, LinearLayout.class, this.buttonContainer).write(out, this.buttonContainer);
+        }
+
+        if(this != this.submitButton) {
+            nh.a(out, 3429);
+            a_2.a(_gson, Button.class, this.submitButton).write(out, this.submitButton);
+        }
+
+        if(this != this.user) {
+            nh.a(out, 3729);
+            a_2.a(_gson, LoginNickNameFragment.NickNameActions.class, this.user).write(out, this.user);
+        }
+
+        // loading is written on every call and as a plain JSON boolean, with no adapter lookup.
+        nh.a(out, 1036);
+        out.value(this.loading);
+        this.toJsonBody$913(_gson, out, nh);
+    }
+
+    // Field ids match the name indexes written in toJsonFields; unknown ids go to the superclass.
+    protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        // The null check runs before the switch, so each case can tell an explicit JSON null from
+        // a value. It runs even for ids the switch does not handle.
+        int isNotNull;
+        if(reader.peek() != JsonToken.NULL) {
+            isNotNull = 1;
+        }
+        else {
+            isNotNull = 0;
+        }
+
+        // Every handled case returns, so only ids missing from this switch reach
+        // fromJsonField$913. Each case must consume exactly one value, or the loop in fromJson
+        // loses its place in the object.
+        switch(fieldId) {
+            case 75: {
+                if(isNotNull != 0) {
+                    // This replaces the field with a newly read object rather than updating the
+                    // view already held, so anything holding the old reference keeps seeing the
+                    // old view.
+                    this.titleText = gson.getAdapter(TextView.class).read(reader);
+                }
+                else {
+                    this.titleText = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 448: {
+                if(isNotNull != 0) {
+                    this.errorText = gson.getAdapter(TextView.class).read(reader);
+                }
+                else {
+                    this.errorText = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 482: {
+                if(isNotNull != 0) {
+                    this.subtitleText = gson.getAdapter(TextView.class).read(reader);
+                }
+                else {
+                    this.subtitleText = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            // A JSON null leaves loading unchanged because a primitive cannot hold null, while
+            // every reference field below is cleared to null. Gson's Boolean adapter also accepts
+            // a quoted string: "true" in any letter case gives true, and any other string gives
+            // false.
+            case 1036: {
+                if(isNotNull != 0) {
+                    this.loading = gson.getAdapter(Boolean.class).read(reader).booleanValue();
+                }
+                else {
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 1670: {
+                if(isNotNull != 0) {
+                    this.arrowIcon = gson.getAdapter(ImageView.class).read(reader);
+                }
+                else {
+                    this.arrowIcon = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 1699: {
+                if(isNotNull != 0) {
+                    this.avatarImage = gson.getAdapter(CircleImageView.class).read(reader);
+                }
+                else {
+                    this.avatarImage = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 1997: {
+                if(isNotNull != 0) {
+                    this.inputContainer = gson.getAdapter(FrameLayout.class).read(reader);
+                }
+                else {
+                    this.inputContainer = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 2038: {
+                if(isNotNull != 0) {
+                    this.headerLayout = gson.getAdapter(RelativeLayout.class).read(reader);
+                }
+                else {
+                    this.headerLayout = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 2326: {
+                if(isNotNull != 0) {
+                    this.nickNameInput = gson.getAdapter(EditText.class).read(reader);
+                }
+                else {
+                    this.nickNameInput = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 2960: {
+                if(isNotNull != 0) {
+                    this.buttonContainer = gson.getAdapter(LinearLayout.class).read(reader);
+                }
+                else {
+                    this.buttonContainer = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 3122: {
+                if(isNotNull != 0) {
+                    this.loadingContainer = gson.getAdapter(FrameLayout.class).read(reader);
+                }
+                else {
+                    this.loadingContainer = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 3429: {
+                if(isNotNull != 0) {
+                    this.submitButton = gson.getAdapter(Button.class).read(reader);
+                }
+                else {
+                    this.submitButton = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 3729: {
+                if(isNotNull != 0) {
+                    this.user = gson.getAdapter(LoginNickNameFragment.NickNameActions.class).read(reader);
+                }
+                else {
+                    this.user = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 3759: {
+                if(isNotNull != 0) {
+                    this.backButton = gson.getAdapter(ImageView.class).read(reader);
+                }
+                else {
+                    this.backButton = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 3863: {
+                if(isNotNull != 0) {
+                    this.closeIcon = gson.getAdapter(ImageView.class).read(reader);
+                }
+                else {
+                    this.closeIcon = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 4331: {
+                if(isNotNull != 0) {
+                    this.clearIcon = gson.getAdapter(ImageView.class).read(reader);
+                }
+                else {
+                    this.clearIcon = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 4486: {
+                if(isNotNull != 0) {
+                    this.contentLayout = gson.getAdapter(LinearLayout.class).read(reader);
+                }
+                else {
+                    this.contentLayout = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+            case 4637: {
+                if(isNotNull != 0) {
+                    this.helpIcon = gson.getAdapter(ImageView.class).read(reader);
+                }
+                else {
+                    this.helpIcon = null;
+                    reader.Bi();
+                }
+
+                return;
+            }
+        }
+
+        this.fromJsonField$913(gson, reader, fieldId);
+    }
+}

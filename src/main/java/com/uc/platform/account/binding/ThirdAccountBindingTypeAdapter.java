@@ -1,0 +1,40 @@
+package com.uc.platform.account.binding;
+
+/**
+ * A Gson {@link com.google.gson.TypeAdapter} to serialize/deserialize {@link ThirdAccountBinding} instances.
+ */
+public final class ThirdAccountBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public ThirdAccountBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter _writer, Object _value) throws java.io.IOException {
+        // A null value is written as JSON null, and writeFields is never called on null.
+        if (_value == null)  {
+            _writer.nullValue();
+            return;
+        }
+        ((ThirdAccountBinding)_value).writeFields(gson, _writer, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader _reader) throws java.io.IOException {
+        // A JSON null token is consumed and returns null, so the caller's stream stays in step.
+        if (_reader.peek() == com.google.gson.stream.JsonToken.NULL)  {
+            _reader.nextNull();
+            return null;
+        }
+        // A fresh instance is made with the no-arg constructor, then its fields are filled from
+        // the stream.
+        ThirdAccountBinding _copy = new ThirdAccountBinding();
+        _copy.readFields(gson, _reader, optimizedJsonReader);
+        return _copy;
+    }
+}

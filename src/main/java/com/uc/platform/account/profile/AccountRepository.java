@@ -1,0 +1,57 @@
+package com.uc.platform.account.profile;
+
+import androidx.lifecycle.LiveData;
+
+import com.uc.platform.account.profile.adapter.AccountTagsResponse;
+import com.uc.platform.framework.net.RetrofitFactory;
+import com.uc.platform.framework.net.livedata.Resource;
+import com.uc.platform.service.module.config.IBizConfigService;
+import com.uc.platform.service.module.locator.ServiceLocator;
+
+import java.util.List;
+
+public final class AccountRepository {
+
+    private static AccountRepository instance;
+    public ProfileUpdater repository = null;
+
+    public AccountRepository() {
+        // The base URL is read once, when the instance is built. Later config changes do not reach
+        // an existing instance.
+        String baseUrl = ServiceLocator.getInstance().getService(IBizConfigService.class).getUCBaseUrl();
+        UserApi userApi = RetrofitFactory.createRetrofit(baseUrl).create(UserApi.class);
+        repository = new ProfileUpdater(userApi);
+    }
+
+    /**
+     * The instance is created on first call and reused, so the Retrofit client stays fixed from
+     * then on.
+     */
+    public static AccountRepository getInstance() {
+        if (instance == null) {
+            instance = new AccountRepository();
+        }
+        return instance;
+    }
+
+    public final LiveData<Resource<AvatarUpdateResponse>> updateProfile(AvatarUpdateRequest request) {
+        // All profile updates go through the single ProfileUpdater built in the constructor.
+        return repository.updateProfile(request);
+    }
+
+    public static final class AvatarUpdateRequest {
+        public String nickname = null;
+        public String avatarUrl = null;
+        public String birthday = null;
+        public String industry = null;
+        public String hobby = null;
+        public String signature = null;
+        public String city = null;
+        public String school = null;
+        public String company = null;
+        public List<AccountTagsResponse.Tag> tags;
+
+        public AvatarUpdateRequest() {
+        }
+    }
+}

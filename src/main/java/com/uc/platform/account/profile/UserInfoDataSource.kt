@@ -1,0 +1,68 @@
+package com.uc.platform.account.profile
+
+import androidx.lifecycle.LiveData
+import com.uc.account.sdk.AccountSDKAPI
+import com.uc.platform.account.profile.adapter.AccountProfileResponse
+import com.uc.platform.account.profile.adapter.AccountTagsResponse
+import com.uc.platform.account.profile.adapter.UserProfile
+import com.uc.platform.framework.net.cache.NetworkBoundResource
+import com.uc.platform.framework.net.livedata.Resource
+import retrofit2.Call
+
+class UserInfoDataSource(private val userInfoService: UserApi) {
+
+    /**
+     * createCall builds fresh common params, so each request carries its own vcode and signature.
+     */
+    fun fetchUserInfo(userId: String, type: Int): LiveData<Resource<UserProfile?>> {
+        return object : UserInfoExtractor() {
+            override fun createCall(): Call<AccountProfileResponse> {
+                return userInfoService.fetchUserInfo(buildCommonParams(), userId, type)
+            }
+        }.getResult()
+    }
+
+    internal abstract class UserInfoExtractor : NetworkBoundResource<AccountProfileResponse, UserProfile?>() {
+        /**
+         * Yields null when the response has no data. Only userInfo is kept.
+         */
+        override fun convertResponse(res: AccountProfileResponse): UserProfile? {
+            return res.data?.userInfo
+        }
+    }
+
+    /**
+     * Uses the outer data source's UserApi, and the tags response goes through unconverted.
+     */
+    internal class SceneUserInfoFetcher(private val dataSource: UserInfoDataSource, private val scene: String) :
+            UserInfoDataSource.PassThroughExtractor<AccountTagsResponse?>() {
+        override fun createCall(): Call<AccountTagsResponse?> {
+            return dataSource.userInfoService.getTags(buildCommonParams(), scene)
+        }
+    }
+
+    /**
+     * For responses the caller takes whole, so the network type and result type are the same.
+     */
+    internal abstract class PassThroughExtractor<T> : NetworkBoundResource<T, T>() {
+        override fun convertResponse(response: T): T {
+            return response
+        }
+    }
+
+    companion object {
+        /**
+         * vcode is the current time in milliseconds as text. sign_wg is generated from that same
+         * vcode, so the two are built together.
+         */
+        private fun buildCommonParams(): Map<String, String> {
+            val params: MutableMap<String, String> = HashMap()
+            val verifyCode = System.currentTimeMillis().toString()
+            params["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
+            params["vcode"] = verifyCode
+            params["kps_wg"] = AccountSDKAPI.generateKpsWG()
+            params["sign_wg"] = AccountSDKAPI.generateSignWG(verifyCode)
+            return params
+        }
+    }
+}

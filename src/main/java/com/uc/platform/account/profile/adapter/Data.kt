@@ -1,0 +1,11 @@
+package com.uc.platform.account.profile.adapter
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Not RegisterResponse.Data. This one holds user_info as a UserProfile.
+ */
+data class Data(
+    @SerializedName("user_info")
+    val userInfo: UserProfile? = null
+)

@@ -1,0 +1,29 @@
+package com.uc.platform.account.update;
+
+import android.animation.ValueAnimator;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Animates view's height. params must be the object attached to view, because each frame reapplies
+ * it to trigger layout.
+ */
+final class LayoutAnimator$7 implements ValueAnimator.AnimatorUpdateListener {
+    final LayoutAnimator layoutAnimator;
+    final FrameLayout.LayoutParams params;
+    final View view;
+
+    LayoutAnimator$7(LayoutAnimator layoutAnimator, FrameLayout.LayoutParams params, View view) {
+        this.layoutAnimator = layoutAnimator;
+        this.params = params;
+        this.view = view;
+    }
+
+    @Override
+    public void onAnimationUpdate(ValueAnimator animation) {
+        params.height = (Integer) animation.getAnimatedValue();
+        view.setLayoutParams(params);
+    }
+
+
+}

@@ -1,0 +1,40 @@
+package com.uc.platform.app.base.booter;
+
+import android.net.Uri;
+import android.text.TextUtils;
+
+import com.uc.channelsdk.activation.export.UCLink;
+import com.uc.channelsdk.activation.export.UCLinkParser;
+import com.uc.push.accs.PushMessageHandler;
+import com.uc.push.model.PushMessage;
+
+public final class PushLaunchReceiver extends PushMessageHandler {
+
+    final LinkLauncher launcher;
+
+    public PushLaunchReceiver(LinkLauncher launcher) {
+        this.launcher = launcher;
+    }
+
+    @Override
+    public final void onPushMessage(PushMessage message) {
+        String uri = message.openUrl;
+        new StringBuilder("Launch from push url:").append(uri);
+        if (TextUtils.isEmpty(uri)) {
+            return;
+        }
+
+        Uri original = Uri.parse(uri);
+        if ("chihuo".equals(original.getScheme())) {
+            UCLink link = UCLinkParser.parseUCLink(original);
+            launcher.dispatchLink(link);
+        } else if ("http".equals(original.getScheme()) || "https".equals(original.getScheme())) {
+            try {
+                UCLink link = UCLinkParser.parseUCLink(uri.replace(original.getScheme(), "chihuo"));
+                launcher.dispatchLink(link);
+            } catch (Exception e) {
+                new StringBuilder("Uri parse error Launch from push url:").append(uri);
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.uc.platform.app.base.booter.tasks;
+
+import com.uc.platform.app.feature.ut.property.GlobalPropertyHelper;
+import com.uc.platform.base.log.PlatformLog;
+import com.uc.platform.framework.booter.BooterTask;
+import com.uc.platform.service.module.account.IAccountService;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.task.annotation.InitTask;
+
+@InitTask(taskId = "account")
+public class AccountSDKInitTask extends BooterTask {
+    public AccountSDKInitTask(String taskName) {
+        super(taskName);
+    }
+
+    @Override
+    public final void run() {
+        final IAccountService service =
+                ServiceLocator.getInstance().getService(IAccountService.class);
+        if (service != null) {
+            PlatformLog.i("AccountSDKInitTask", "updateUtAccountInfo after init");
+            GlobalPropertyHelper.UtStatInitializer.getInstance().updateUtAccountInfo();
+        }
+    }
+}

@@ -1,0 +1,93 @@
+package com.uc.platform.app.base.lifecycle;
+
+import android.os.Bundle;
+
+import com.uc.bundlecache.BizBundleInfo;
+import com.uc.bundlecache.BundleEventListener;
+import com.uc.gateway.interceptor.WebRequestInterceptorHub;
+import com.uc.platform.app.feature.stat.StatsReporter;
+import com.uc.platform.cache.CacheManager;
+import com.uc.platform.core.ModuleRegistry;
+import com.uc.platform.core.StartupHelper;
+import com.uc.platform.core.TimerManager;
+import com.uc.platform.framework.controller.BaseController;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.service.module.webcontainer.IWebContainerService;
+import com.uc.platform.webcontainer.InitTaskQueue;
+import com.uc.sdk.cms.CMSService;
+import com.uc.ucache.bundlemanager.BundleInfo;
+import com.uc.ucache.bundlemanager.BundleManager;
+import com.uc.ucache.support.UCacheLog;
+import com.uc.util.base.thread.BackgroundExecutor;
+import com.uc.webview.export.extension.GlobalSettings;
+
+import org.json.JSONObject;
+
+/**
+ * process app level event.
+ */
+public class AppMessageHandler extends BaseController {
+
+    @Override
+    public void onMessage(String message, Bundle args) {
+        if ("init_after_startup".equals(message)) {
+            // prepare cache
+            CacheManager.prepare();
+            // setup bundle event listener
+            BundleEventListener.Holder.getInstance();
+            // setup hardcode bundle
+            new StringBuilder("<-setHardcodeBundle->").append("aionchihuofanbucampaign");
+            BundleInfo bundleInfo = new BizBundleInfo();
+            bundleInfo.mName = "aionchihuofanbucampaign";
+            bundleInfo.mVersion = "1.0.1.5";
+            bundleInfo.mBizType = "aionbiz";
+            BundleManager.getInstance().addHardcodeBundle(bundleInfo, "aionucache/aionchihuofanbucampaign.zip", 2);
+
+            InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask2() {
+                @Override
+                public void run() {
+                    StartupHelper.prepare();
+                    CacheManager.init();
+                    ModuleRegistry.Holder.getInstance().init();
+
+                    // init interceptors network interceptor
+                    WebRequestInterceptorHub.getInstance().init();
+
+                    // start the timer service.
+                    TimerManager.getInstance().start();
+
+                    String paramValue = CMSService.getInstance().getParamConfig("ha_use_efs", "true");
+                    boolean enableHttpDns = Boolean.parseBoolean(paramValue);
+                    GlobalSettings.setBoolValue("ha_use_efs", enableHttpDns);
+
+                    StatsReporter.initWpk();
+                }
+            });
+        }
+    }
+
+    @Override
+    public void onForegroundStateChanged(boolean foreground) {
+        super.onForegroundStateChanged(foreground);
+        if (foreground) {
+            TimerManager.getInstance().start();
+        } else {
+            BackgroundExecutor.removeRunnable(TimerManager.getInstance().timerRunnable);
+            UCacheLog.log("stopTimerRunnable");
+        }
+
+        // 通知前后台切换的改变
+        IWebContainerService dataLoaderService = ServiceLocator.getInstance().getService(
+                IWebContainerService.class);
+        if (dataLoaderService != null) {
+            try {
+                JSONObject param = new JSONObject();
+                param.put("foreground", foreground ? 1 : 0);
+                dataLoaderService.dispatchEvent("CHEVT_Global_foregroundChange", param);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+    }
+}

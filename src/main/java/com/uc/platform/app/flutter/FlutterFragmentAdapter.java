@@ -1,0 +1,50 @@
+package com.uc.platform.app.flutter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FlutterFragment; always builds the base type, so subclasses need their own
+ * adapters.
+ */
+public final class FlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FlutterFragmentAdapter(Gson gson,
+                                  proguard.optimize.gson.b_2 optimizedJsonReader,
+                                  proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object instance) throws IOException {
+        // Null is written as JSON null instead of an empty object.
+        if (instance == null) {
+            jsonWriter.nullValue();
+        } else {
+            ((FlutterFragment) instance).serialize(this.gson, jsonWriter, this.optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // A JSON null is consumed and yields null instead of a fresh fragment.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        // Builds a new instance, so the result is never attached to any activity.
+        FlutterFragment flutterFragment = new FlutterFragment();
+        flutterFragment.deserialize(this.gson, jsonReader, this.optimizedJsonReader);
+        return flutterFragment;
+    }
+}

@@ -1,0 +1,34 @@
+package com.uc.platform.base.service.download;
+
+import com.uc.browser.download.downloader.CreateTaskInfo;
+import com.uc.browser.download.downloader.DownloadEnvironmentBase;
+import com.uc.browser.download.downloader.impl.connection.IConnection;
+
+/**
+ * Environment used when the caller supplies none; every connection it creates is a
+ * BaseNetworkConnection.
+ */
+public class DefaultDownloadEnvironment extends DownloadEnvironmentBase {
+
+    /**
+     * One shared, stateless factory; each call still returns a new connection.
+     */
+    private static final BaseNetConnectionFactory sFactory = new BaseNetConnectionFactory();
+
+    static class BaseNetConnectionFactory implements ConnectionFactory {
+
+        private BaseNetConnectionFactory() {}
+
+        @Override
+        public IConnection createNewConnection(IConnection.Callback2 callback, CreateTaskInfo createTaskInfo) {
+            IConnection base = new BaseNetworkConnection(callback);
+            return base;
+        }
+
+    }
+
+    @Override
+    public ConnectionFactory getConnectionFactory() {
+        return sFactory;
+    }
+}

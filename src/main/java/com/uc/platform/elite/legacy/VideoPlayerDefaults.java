@@ -1,0 +1,5 @@
+package com.uc.platform.elite.legacy;
+
+public final class VideoPlayerDefaults {
+
+}

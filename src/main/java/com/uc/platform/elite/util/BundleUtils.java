@@ -1,0 +1,28 @@
+package com.uc.platform.elite.util;
+
+import android.os.Bundle;
+
+public final class BundleUtils {
+	
+    /**
+     * @return bundle == null 时，返回defaultValue
+     */
+    public static int getInt(Bundle bundle, String key, int defaultValue){
+    	if(bundle == null){
+    		return defaultValue;
+    	}else{
+    		return bundle.getInt(key, defaultValue);
+    	}
+    }
+    
+    /**
+     * @return bundle == null 时，返回false；键不存在时也返回false
+     */
+    public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue){
+    	if(bundle==null){
+    		return false;
+    	}else{
+    		return bundle.getBoolean(key, false);
+    	}
+    }
+}

@@ -1,0 +1,62 @@
+package com.uc.platform.flutter.scan;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.f;
+
+/**
+ * Gson TypeAdapter that hands ScanPlugin field work to its writeFields and readFields.
+ */
+public final class ScanPluginAdapter extends TypeAdapter implements f  {
+    
+    private Gson gson;
+    
+    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    
+    public ScanPluginAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    {
+        this.gson                 = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+    
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        // A null plugin is written as JSON null, keeping the output valid.
+        if (object == null)
+        {
+            out.nullValue();
+    
+            return;
+        }
+        
+        ((ScanPlugin)object).writeFields(gson, out, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException
+    {
+        // A JSON null is consumed and read as null, so no plugin is created.
+        if (in.peek() == JsonToken.NULL)
+        {
+            in.skipValue();
+    
+            return null;
+        }
+
+        // The new plugin has no context until readFields fills one in.
+        ScanPlugin object = new ScanPlugin();
+
+        ((ScanPlugin)object).readFields(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+
+}

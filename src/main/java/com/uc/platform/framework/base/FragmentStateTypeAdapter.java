@@ -1,0 +1,53 @@
+package com.uc.platform.framework.base;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for AppNavigation; writing emits an empty object and reads fields through
+ * AppNavigation.
+ */
+public final class FragmentStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FragmentStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+                                    proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object obj) throws IOException {
+        if (obj == null) {
+            // A null value is written as JSON null so read can return null for it.
+            out.Bp();
+            return;
+        }
+        AppNavigation navigation = (AppNavigation) obj;
+        Gson gson = this.gson;
+        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        out.Bn();
+        out.Bo();
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        // JSON null is consumed and mapped back to null.
+        if (in.Bf() == JsonToken.NULL) {
+            in.ko();
+            return null;
+        }
+        // Fields are read into a fresh instance, so nothing is shared with earlier objects.
+        AppNavigation navigation = new AppNavigation();
+        navigation.readJsonFields(this.gson, in, this.optimizedJsonReader);
+        return navigation;
+    }
+}

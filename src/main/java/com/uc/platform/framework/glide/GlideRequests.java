@@ -1,0 +1,124 @@
+package com.uc.platform.framework.glide;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+
+import androidx.annotation.CheckResult;
+import androidx.annotation.DrawableRes;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RawRes;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.File;
+import java.io.IOException;
+
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+
+/**
+ * Request manager that hands out the typed GlideRequestBuilder instead of Glide's plain builder.
+ */
+public class GlideRequests extends RequestManager {
+    public GlideRequests(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
+        super(glide, lifecycle, treeNode, context);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.sn();
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.so();
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> loadPathImpl(@Nullable String string) {
+        return (GlideRequestBuilder<Drawable>) super.cQ(string);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<Drawable> loadResourceIdImpl(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.e(resourceId);
+    }
+
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<File> asFile() {
+        return (GlideRequestBuilder<File>) super.sp();
+    }
+
+    @Override
+    public final void a(@NonNull RequestOptions requestOptions) {
+        // Options of another type are first copied into GlideRequestOptions, so stored options
+        // always have that type.
+        if (requestOptions instanceof GlideRequestOptions) {
+            super.a(requestOptions);
+        } else {
+            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+        }
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public RequestBuilder o(@NonNull Class resourceClass) {
+        // Every builder the manager creates comes from here, which is why the typed casts in the
+        // other methods hold.
+        return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public RequestBuilder cQ(@Nullable String model) {
+        // String and resource-id loads are routed to the typed variants so callers get a
+        // GlideRequestBuilder.
+        return loadPathImpl(model);
+    }
+
+    @CheckResult
+    @NonNull
+    @Override
+    public RequestBuilder e(@DrawableRes @Nullable @RawRes Integer resourceId) {
+        return loadResourceIdImpl(resourceId);
+    }
+
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
+            throws IOException {
+        writer.Bn();
+        A(gson, writer, optimizedWriter);
+        writer.Bo();
+    }
+
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader)
+            throws IOException {
+        reader.kj();
+        while (reader.hasNext()) {
+            c(gson, reader, optimizedReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    /**
+     * No-argument constructor for the JSON adapter; the instance has no Glide or lifecycle
+     * attached.
+     */
+    public GlideRequests() {}
+}

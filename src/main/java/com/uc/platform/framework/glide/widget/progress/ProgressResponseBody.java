@@ -1,0 +1,168 @@
+package com.uc.platform.framework.glide.widget.progress;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+
+import okio.BufferedSource;
+import okio.Okio;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Wraps another ResponseBody so reads can report progress for a url to a listener.
+ */
+public class ProgressResponseBody extends ResponseBody {
+
+    /**
+     * Shared by every instance so progress callbacks always run on the main thread.
+     */
+    static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private ResponseBody delegate;
+    private BufferedSource bufferedSource;
+    String url;
+    ProgressListener listener;
+
+
+    public ProgressResponseBody(String url, ProgressListener listener) {
+        this.url = url;
+        this.listener = listener;
+    }
+
+    @Override
+    public long contentLength() {
+        return delegate.contentLength();
+    }
+
+    @Nullable
+    @Override
+    public MediaType contentType() {
+        return delegate.contentType();
+    }
+
+
+    @NotNull
+    @Override
+    public BufferedSource source() {
+        if (bufferedSource != null) {
+            BufferedSource rdExceptionSource = delegate.source();
+            bufferedSource = Okio.buffer(new ProgressSource(this, rdExceptionSource));
+        }
+        return bufferedSource;
+    }
+
+    /**
+     * The numeric field ids written here must match the ids checked in readJson, or fields are
+     * lost on reading.
+     */
+    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+            throws IOException {
+        out.Bn();
+        if ((Object) this != url) {
+            optimizedJsonWriter.a(out, 888);
+            out.do__2(url);
+        }
+        if (this != listener) {
+            optimizedJsonWriter.a(out, 3196);
+            ProgressListener listener = this.listener;
+            proguard.optimize.gson.a_2.a(gson, ProgressListener.class, listener).write(out, listener);
+        }
+        if (this != delegate) {
+            optimizedJsonWriter.a(out, 1929);
+            ResponseBody delegate = this.delegate;
+            proguard.optimize.gson.a_2.a(gson, ResponseBody.class, delegate).write(out, delegate);
+        }
+        if (this != bufferedSource) {
+            optimizedJsonWriter.a(out, 4267);
+            BufferedSource bufferedSource = this.bufferedSource;
+            proguard.optimize.gson.a_2.a(gson, BufferedSource.class, bufferedSource).write(out, bufferedSource);
+        }
+        // Extra fields are written after the four known ones and before the object is closed.
+        toJsonBody$1291(gson, out, optimizedJsonWriter);
+        out.Bo();
+    }
+
+    /**
+     * Reads fields in any order; unknown ids go to fromJsonField$1291 so they are not silently
+     * dropped.
+     */
+    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+            throws IOException {
+        in.kj();
+        while (in.hasNext()) {
+            int fieldId = optimizedJsonReader.m(in);
+            while (true) {
+                // Checked before dispatch so each known field can set itself to null on a JSON
+                // null.
+                boolean notNull = in.Bf() != JsonToken.NULL;
+                if (fieldId != 888) {
+                    if (fieldId == 953) {
+                        continue;
+                    }
+                    if (fieldId != 1929) {
+                        if (fieldId != 3196) {
+                            if (fieldId != 4267) {
+                                fromJsonField$1291(gson, in, fieldId);
+                                break;
+                            }
+                            if (notNull) {
+                                bufferedSource = gson.getAdapter(BufferedSource.class).read(in);
+                                break;
+                            }
+                            bufferedSource = null;
+                        } else {
+                            if (notNull) {
+                                listener = gson.getAdapter(ProgressListener.class).read(in);
+                                break;
+                            }
+                            listener = null;
+                        }
+                    } else {
+                        if (notNull) {
+                            delegate = gson.getAdapter(ResponseBody.class).read(in);
+                            break;
+                        }
+                        delegate = null;
+                    }
+                } else {
+                    if (notNull) {
+                        // A boolean token is accepted for url and stored as its string form,
+                        // "true" or "false".
+                        url = in.Bf() != JsonToken.BOOLEAN ? in.kn() : Boolean.toString(in.nextBoolean());
+                        break;
+                    }
+                    url = null;
+                }
+                // null value: consume it before the next field
+                in.Bi();
+                break;
+            }
+        }
+        // Every field of the object must have been consumed before this, or endObject fails.
+        in.endObject();
+    }
+
+    public ProgressResponseBody() {
+    }
+
+    /**
+     * Called with the bytes read so far and the delegate's content length, which may be -1 when
+     * unknown.
+     */
+    public interface ProgressListener {
+
+        void onProgress(String url, long bytesRead, long contentLength);
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.uc.platform.framework.net.bridge;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.Deque;
+
+/**
+ * Captures Deque<DebugFlags.AsyncCall>, the same type as PlaybackClock, for runningAsyncCalls.
+ */
+public final class SettingsStore extends TypeToken<Deque<DebugFlags.AsyncCall>> {}

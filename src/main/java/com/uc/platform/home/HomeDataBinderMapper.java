@@ -1,0 +1,817 @@
+package com.uc.platform.home;
+
+import android.util.SparseArray;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
+
+import com.uc.platform.account.AccountDataBinderMapper;
+import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
+import com.uc.platform.home.databinding.ArticleCardBinding3;
+import com.uc.platform.home.databinding.ArticleCardBindingImpl;
+import com.uc.platform.home.databinding.ArticleForwardCardBinding;
+import com.uc.platform.home.databinding.ArticleItemBinding;
+import com.uc.platform.home.databinding.BannerCardBinding;
+import com.uc.platform.home.databinding.BannerItemBinding2;
+import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
+import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding2;
+import com.uc.platform.home.databinding.CardAuthorTopicInfoBinding2;
+import com.uc.platform.home.databinding.CardCommentInfoBinding2;
+import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
+import com.uc.platform.home.databinding.CardItemBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoAltBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
+import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
+import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
+import com.uc.platform.home.databinding.ChecklistCardBinding;
+import com.uc.platform.home.databinding.ActivityHomeBinding;
+import com.uc.platform.home.databinding.ContentVideoBinding;
+import com.uc.platform.home.databinding.FaqBinding;
+import com.uc.platform.home.databinding.FeedItemContentBinding;
+import com.uc.platform.home.databinding.FeedsCardBinding;
+import com.uc.platform.home.databinding.FeedsCardBinding2;
+import com.uc.platform.home.databinding.FeedsChannelBinding2;
+import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
+import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
+import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
+import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
+import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
+import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
+import com.uc.platform.home.databinding.FragmentHomeBinding;
+import com.uc.platform.home.databinding.FragmentSettingBinding2;
+import com.uc.platform.home.databinding.HomeBannerItemBinding;
+import com.uc.platform.home.databinding.HomeListBinding;
+import com.uc.platform.home.databinding.HomeNavigatorBinding;
+import com.uc.platform.home.databinding.ItemCaseBinding2;
+import com.uc.platform.home.databinding.ItemHomeBinding;
+import com.uc.platform.home.databinding.PublishContentItemBinding;
+import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTitleInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding;
+import com.uc.platform.home.databinding.StaggerImageBinding;
+import com.uc.platform.home.databinding.StaggerVideoContentBinding;
+import com.uc.platform.home.databinding.TopicMoreCardBinding;
+import com.uc.platform.home.databinding.UserCenterFragmentBinding;
+import com.uc.platform.home.databinding.VideoContentInfoBindingImpl;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Maps this module's layout resource ids to binding classes for androidx data binding. Each layout
+ * gets a local number, and the view's tag must match the expected "layout/<name>_0" string before
+ * a binding is built. Layouts from the account, toolbox and web container modules are handled by
+ * the mappers listed in collectDependencies.
+ */
+public final class HomeDataBinderMapper extends DataBinderMapper {
+    /**
+     * Local layout numbers start at 1 and run without gaps up to 56. They are private to this
+     * class and are only used as switch cases. Zero is never assigned, because SparseIntArray.get
+     * returns 0 for a missing key, and getDataBinder reads 0 as "not a layout of this module".
+     */
+    private static final int LAYOUT_ACTIVITYFEEDWEBVIEW = 1;
+
+    private static final int LAYOUT_ACTIVITYHOME = 2;
+
+    private static final int LAYOUT_ACTIVITYMAIN = 3;
+
+    private static final int LAYOUT_BANNERCARDIMAGEITEM = 4;
+
+    private static final int LAYOUT_BANNERCARDITEM = 5;
+
+    private static final int LAYOUT_BANNERCARDITEMMORE = 6;
+
+    private static final int LAYOUT_CARDARTICLEANSWERINFO = 7;
+
+    private static final int LAYOUT_CARDARTICLEFORWARDINFO = 8;
+
+    private static final int LAYOUT_CARDARTICLESHOPINFO = 9;
+
+    private static final int LAYOUT_CARDARTICLEYANGMAOINFO = 10;
+
+    private static final int LAYOUT_CARDAUTHORINFO = 11;
+
+    private static final int LAYOUT_CARDAUTHORTOPICINFO = 12;
+
+    private static final int LAYOUT_CARDCHECKLISTINFO = 13;
+
+    private static final int LAYOUT_CARDCOMMENTINFO = 14;
+
+    private static final int LAYOUT_CARDDESCINFO = 15;
+
+    private static final int LAYOUT_CARDEIGHTIMAGECONTENTINFO = 16;
+
+    private static final int LAYOUT_CARDFIVEIMAGECONTENTINFO = 17;
+
+    private static final int LAYOUT_CARDFOURIMAGECONTENTINFO = 18;
+
+    private static final int LAYOUT_CARDINTERACTIVEINFO = 19;
+
+    private static final int LAYOUT_CARDNINEIMAGECONTENTINFO = 20;
+
+    private static final int LAYOUT_CARDONEIMAGECONTENTINFO = 21;
+
+    private static final int LAYOUT_CARDONEIMAGECONTENTINFOH = 22;
+
+    private static final int LAYOUT_CARDONEIMAGECONTENTINFOS = 23;
+
+    private static final int LAYOUT_CARDONEIMAGECONTENTINFOV = 24;
+
+    private static final int LAYOUT_CARDSEVENIMAGECONTENTINFO = 25;
+
+    private static final int LAYOUT_CARDSIXIMAGECONTENTINFO = 26;
+
+    private static final int LAYOUT_CARDTHREEIMAGECONTENTINFO = 27;
+
+    private static final int LAYOUT_CARDTITLEINFO = 28;
+
+    private static final int LAYOUT_CARDTWOIMAGECONTENTINFO = 29;
+
+    private static final int LAYOUT_CARDVIDEOCONTENTINFO = 30;
+
+    private static final int LAYOUT_FEEDSARTICLECARD = 31;
+
+    private static final int LAYOUT_FEEDSBANNERCARD = 32;
+
+    private static final int LAYOUT_FEEDSCHANNEL = 33;
+
+    private static final int LAYOUT_FEEDSCOMMONLOADINGVIEW = 34;
+
+    private static final int LAYOUT_FEEDSFINDCHANNELEMPTYVIEW = 35;
+
+    private static final int LAYOUT_FEEDSSTAGGERARTICLECARD = 36;
+
+    private static final int LAYOUT_FEEDSSTAGGERTOPICCARD = 37;
+
+    private static final int LAYOUT_FEEDSTOPICCARD = 38;
+
+    private static final int LAYOUT_FRAGMENTFEEDDETAIL = 39;
+
+    private static final int LAYOUT_FRAGMENTFEEDTOPIC = 40;
+
+    private static final int LAYOUT_FRAGMENTFEEDTOPICSUQARE = 41;
+
+    private static final int LAYOUT_FRAGMENTHOME = 42;
+
+    private static final int LAYOUT_FRAGMENTSETTING = 43;
+
+    private static final int LAYOUT_HOMENAVIGATOR = 44;
+
+    private static final int LAYOUT_ITEMCASE = 45;
+
+    private static final int LAYOUT_ITEMHOME = 46;
+
+    private static final int LAYOUT_PUBLISHPREVIEWCHECKLISTINFO = 47;
+
+    private static final int LAYOUT_PUBLISHERPUBLISHFAQLAYOUT = 48;
+
+    private static final int LAYOUT_STAGGERCARDAUTHORINFO = 49;
+
+    private static final int LAYOUT_STAGGERCARDIMAGECONTENTINFO = 50;
+
+    private static final int LAYOUT_STAGGERCARDINTERACTIVEINFO = 51;
+
+    private static final int LAYOUT_STAGGERCARDTITLEINFO = 52;
+
+    private static final int LAYOUT_STAGGERCARDTOPICINFO = 53;
+
+    private static final int LAYOUT_STAGGERCARDTOPICWATCHINGINFO = 54;
+
+    private static final int LAYOUT_STAGGERCARDVIDEOCONTENTINFO = 55;
+
+    private static final int LAYOUT_USERCENTERFRAGMENT = 56;
+
+    /**
+     * The initial capacity of 56 matches the number of LAYOUT_ constants. If a layout is added,
+     * add its constant, its put here, its switch case and its InnerLayoutIdLookup entry together,
+     * or one of the lookups will miss it.
+     */
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
+
+    static {
+        // Keys are resource ids from HomeResources.Layout2, and values are the local numbers
+        // above. Every local number appears exactly once. If one resource id were put twice, the
+        // later put would replace the earlier one.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.activity_feed_webview, LAYOUT_ACTIVITYFEEDWEBVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.activity_home, LAYOUT_ACTIVITYHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.activity_main, LAYOUT_ACTIVITYMAIN);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.banner_card_image_item, LAYOUT_BANNERCARDIMAGEITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.banner_card_item, LAYOUT_BANNERCARDITEM);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.banner_card_item_more, LAYOUT_BANNERCARDITEMMORE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_article_answer_info, LAYOUT_CARDARTICLEANSWERINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_article_forward_info, LAYOUT_CARDARTICLEFORWARDINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_article_shop_info, LAYOUT_CARDARTICLESHOPINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_article_yangmao_info, LAYOUT_CARDARTICLEYANGMAOINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_author_info, LAYOUT_CARDAUTHORINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_author_topic_info, LAYOUT_CARDAUTHORTOPICINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_checklist_info, LAYOUT_CARDCHECKLISTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_comment_info, LAYOUT_CARDCOMMENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_desc_info, LAYOUT_CARDDESCINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_eight_image_content_info, LAYOUT_CARDEIGHTIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_five_image_content_info, LAYOUT_CARDFIVEIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_four_image_content_info, LAYOUT_CARDFOURIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_interactive_info, LAYOUT_CARDINTERACTIVEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_nine_image_content_info, LAYOUT_CARDNINEIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_one_image_content_info, LAYOUT_CARDONEIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_one_image_content_info_h, LAYOUT_CARDONEIMAGECONTENTINFOH);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_one_image_content_info_s, LAYOUT_CARDONEIMAGECONTENTINFOS);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_one_image_content_info_v, LAYOUT_CARDONEIMAGECONTENTINFOV);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_seven_image_content_info, LAYOUT_CARDSEVENIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_six_image_content_info, LAYOUT_CARDSIXIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_three_image_content_info, LAYOUT_CARDTHREEIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_title_info, LAYOUT_CARDTITLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_two_image_content_info, LAYOUT_CARDTWOIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.card_video_content_info, LAYOUT_CARDVIDEOCONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_article_card, LAYOUT_FEEDSARTICLECARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_banner_card, LAYOUT_FEEDSBANNERCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_channel, LAYOUT_FEEDSCHANNEL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_common_loading_view, LAYOUT_FEEDSCOMMONLOADINGVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_find_channel_empty_view, LAYOUT_FEEDSFINDCHANNELEMPTYVIEW);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_stagger_article_card, LAYOUT_FEEDSSTAGGERARTICLECARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_stagger_topic_card, LAYOUT_FEEDSSTAGGERTOPICCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.feeds_topic_card, LAYOUT_FEEDSTOPICCARD);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.fragment_feed_detail, LAYOUT_FRAGMENTFEEDDETAIL);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.fragment_feed_topic, LAYOUT_FRAGMENTFEEDTOPIC);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.fragment_feed_topic_suqare, LAYOUT_FRAGMENTFEEDTOPICSUQARE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.fragment_home, LAYOUT_FRAGMENTHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.fragment_setting, LAYOUT_FRAGMENTSETTING);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.home_navigator, LAYOUT_HOMENAVIGATOR);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.item_case, LAYOUT_ITEMCASE);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.item_home, LAYOUT_ITEMHOME);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.publish_preview_checklist_info, LAYOUT_PUBLISHPREVIEWCHECKLISTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.publisher_publish_faq_layout, LAYOUT_PUBLISHERPUBLISHFAQLAYOUT);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_author_info, LAYOUT_STAGGERCARDAUTHORINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_image_content_info, LAYOUT_STAGGERCARDIMAGECONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_interactive_info, LAYOUT_STAGGERCARDINTERACTIVEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_title_info, LAYOUT_STAGGERCARDTITLEINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_topic_info, LAYOUT_STAGGERCARDTOPICINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_topic_watching_info, LAYOUT_STAGGERCARDTOPICWATCHINGINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.stagger_card_video_content_info, LAYOUT_STAGGERCARDVIDEOCONTENTINFO);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(HomeResources.Layout2.user_center_fragment, LAYOUT_USERCENTERFRAGMENT);
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // An unknown layoutId gives 0 and falls through to return null. That null tells the caller
+        // that this mapper does not own the layout.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if(localizedLayoutId > 0) {
+            // The tag is read only after the layout is known to belong here. A view from another
+            // module's layout is therefore never checked for a tag by this mapper.
+            final Object tag = view.getTag();
+            // A layout of this module that reaches here without a tag is treated as an error, not
+            // as a miss. The root view of a data-binding layout is expected to carry its
+            // "layout/..._0" tag.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each case accepts only the exact tag string for its own layout; a tag from a
+            // different layout throws IllegalArgumentException. Several cases build a binding
+            // class whose name differs from the layout name, for example activity_feed_webview
+            // builds ContentVideoBinding. Keep each pairing as written when editing a case.
+            switch(localizedLayoutId) {
+                case  LAYOUT_ACTIVITYFEEDWEBVIEW: {
+                    // The string is compared with equals on the constant, so a non-String tag
+                    // simply fails the match and reaches the throw below.
+                    if("layout/activity_feed_webview_0".equals(tag)) {
+                        return new ContentVideoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_feed_webview is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYHOME: {
+                    if("layout/activity_home_0".equals(tag)) {
+                        return new ActivityHomeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ACTIVITYMAIN: {
+                    if("layout/activity_main_0".equals(tag)) {
+                        return new HomeListBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+                }
+                case  LAYOUT_BANNERCARDIMAGEITEM: {
+                    if("layout/banner_card_image_item_0".equals(tag)) {
+                        return new HomeBannerItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for banner_card_image_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_BANNERCARDITEM: {
+                    if("layout/banner_card_item_0".equals(tag)) {
+                        return new BannerItemBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for banner_card_item is invalid. Received: " + tag);
+                }
+                case  LAYOUT_BANNERCARDITEMMORE: {
+                    if("layout/banner_card_item_more_0".equals(tag)) {
+                        return new TopicMoreCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for banner_card_item_more is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDARTICLEANSWERINFO: {
+                    if("layout/card_article_answer_info_0".equals(tag)) {
+                        return new ArticleAnswerCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_article_answer_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDARTICLEFORWARDINFO: {
+                    if("layout/card_article_forward_info_0".equals(tag)) {
+                        return new ArticleForwardCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_article_forward_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDARTICLESHOPINFO: {
+                    if("layout/card_article_shop_info_0".equals(tag)) {
+                        return new CardArticleShopInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_article_shop_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDARTICLEYANGMAOINFO: {
+                    if("layout/card_article_yangmao_info_0".equals(tag)) {
+                        return new CardArticleYangmaoInfoBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_article_yangmao_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDAUTHORINFO: {
+                    if("layout/card_author_info_0".equals(tag)) {
+                        return new ArticleCardBinding3(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_author_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDAUTHORTOPICINFO: {
+                    if("layout/card_author_topic_info_0".equals(tag)) {
+                        return new CardAuthorTopicInfoBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_author_topic_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDCHECKLISTINFO: {
+                    if("layout/card_checklist_info_0".equals(tag)) {
+                        return new ChecklistCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_checklist_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDCOMMENTINFO: {
+                    if("layout/card_comment_info_0".equals(tag)) {
+                        return new CardCommentInfoBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_comment_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDDESCINFO: {
+                    if("layout/card_desc_info_0".equals(tag)) {
+                        return new CardItemBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_desc_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDEIGHTIMAGECONTENTINFO: {
+                    if("layout/card_eight_image_content_info_0".equals(tag)) {
+                        return new CardEightImageContentInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_eight_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDFIVEIMAGECONTENTINFO: {
+                    if("layout/card_five_image_content_info_0".equals(tag)) {
+                        return new CardFiveImageContentInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_five_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDFOURIMAGECONTENTINFO: {
+                    if("layout/card_four_image_content_info_0".equals(tag)) {
+                        return new ArticleCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_four_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDINTERACTIVEINFO: {
+                    if("layout/card_interactive_info_0".equals(tag)) {
+                        return new CardInteractiveInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
+                }
+                // The layout card_nine_image_content_info builds
+                // CardOneImageContentInfoBindingImpl. The one-image layouts that follow are each
+                // paired with a differently suffixed class, so check the class in the case, not
+                // the layout name.
+                case  LAYOUT_CARDNINEIMAGECONTENTINFO: {
+                    if("layout/card_nine_image_content_info_0".equals(tag)) {
+                        return new CardOneImageContentInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_nine_image_content_info is invalid. Received: " + tag);
+                }
+                // card_one_image_content_info builds the H class, card_one_image_content_info_h
+                // builds the S class, and _s builds BindingImpl2. Each pairing is kept as written.
+                case  LAYOUT_CARDONEIMAGECONTENTINFO: {
+                    if("layout/card_one_image_content_info_0".equals(tag)) {
+                        return new CardOneImageContentInfoHBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_one_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDONEIMAGECONTENTINFOH: {
+                    if("layout/card_one_image_content_info_h_0".equals(tag)) {
+                        return new CardOneImageContentInfoSBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_one_image_content_info_h is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDONEIMAGECONTENTINFOS: {
+                    if("layout/card_one_image_content_info_s_0".equals(tag)) {
+                        return new CardOneImageContentInfoBindingImpl2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_one_image_content_info_s is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDONEIMAGECONTENTINFOV: {
+                    if("layout/card_one_image_content_info_v_0".equals(tag)) {
+                        return new CardOneImageContentInfoAltBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_one_image_content_info_v is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDSEVENIMAGECONTENTINFO: {
+                    if("layout/card_seven_image_content_info_0".equals(tag)) {
+                        return new CardSevenImageContentInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_seven_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDSIXIMAGECONTENTINFO: {
+                    if("layout/card_six_image_content_info_0".equals(tag)) {
+                        return new CardSixImageContentInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_six_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDTHREEIMAGECONTENTINFO: {
+                    if("layout/card_three_image_content_info_0".equals(tag)) {
+                        return new CardThreeImageContentInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_three_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDTITLEINFO: {
+                    if("layout/card_title_info_0".equals(tag)) {
+                        return new FeedItemContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_title_info is invalid. Received: " + tag);
+                }
+                // card_two_image_content_info builds VideoContentInfoBindingImpl, while
+                // card_video_content_info builds CardVideoContentInfoBinding in the next case.
+                case  LAYOUT_CARDTWOIMAGECONTENTINFO: {
+                    if("layout/card_two_image_content_info_0".equals(tag)) {
+                        return new VideoContentInfoBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_two_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_CARDVIDEOCONTENTINFO: {
+                    if("layout/card_video_content_info_0".equals(tag)) {
+                        return new CardVideoContentInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for card_video_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSARTICLECARD: {
+                    if("layout/feeds_article_card_0".equals(tag)) {
+                        return new FeedsCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_article_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSBANNERCARD: {
+                    if("layout/feeds_banner_card_0".equals(tag)) {
+                        return new BannerCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_banner_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSCHANNEL: {
+                    if("layout/feeds_channel_0".equals(tag)) {
+                        return new FeedsChannelBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_channel is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSCOMMONLOADINGVIEW: {
+                    if("layout/feeds_common_loading_view_0".equals(tag)) {
+                        return new FeedsCommonLoadingBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_common_loading_view is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSFINDCHANNELEMPTYVIEW: {
+                    if("layout/feeds_find_channel_empty_view_0".equals(tag)) {
+                        return new FeedsFindChannelEmptyViewBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_find_channel_empty_view is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSSTAGGERARTICLECARD: {
+                    if("layout/feeds_stagger_article_card_0".equals(tag)) {
+                        return new StaggerArticleCardBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_stagger_article_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSSTAGGERTOPICCARD: {
+                    if("layout/feeds_stagger_topic_card_0".equals(tag)) {
+                        return new FeedsStaggerTopicCardBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_stagger_topic_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FEEDSTOPICCARD: {
+                    if("layout/feeds_topic_card_0".equals(tag)) {
+                        return new ArticleItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for feeds_topic_card is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTFEEDDETAIL: {
+                    if("layout/fragment_feed_detail_0".equals(tag)) {
+                        return new FragmentFeedDetailBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_feed_detail is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTFEEDTOPIC: {
+                    if("layout/fragment_feed_topic_0".equals(tag)) {
+                        return new FragmentFeedTopicBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_feed_topic is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTFEEDTOPICSUQARE: {
+                    if("layout/fragment_feed_topic_suqare_0".equals(tag)) {
+                        return new FragmentFeedTopicSuqareBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_feed_topic_suqare is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTHOME: {
+                    if("layout/fragment_home_0".equals(tag)) {
+                        return new FragmentHomeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_FRAGMENTSETTING: {
+                    if("layout/fragment_setting_0".equals(tag)) {
+                        return new FragmentSettingBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
+                }
+                case  LAYOUT_HOMENAVIGATOR: {
+                    if("layout/home_navigator_0".equals(tag)) {
+                        return new HomeNavigatorBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for home_navigator is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMCASE: {
+                    if("layout/item_case_0".equals(tag)) {
+                        return new ItemCaseBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_case is invalid. Received: " + tag);
+                }
+                case  LAYOUT_ITEMHOME: {
+                    if("layout/item_home_0".equals(tag)) {
+                        return new ItemHomeBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PUBLISHPREVIEWCHECKLISTINFO: {
+                    if("layout/publish_preview_checklist_info_0".equals(tag)) {
+                        return new PublishContentItemBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for publish_preview_checklist_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_PUBLISHERPUBLISHFAQLAYOUT: {
+                    if("layout/publisher_publish_faq_layout_0".equals(tag)) {
+                        return new FaqBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for publisher_publish_faq_layout is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDAUTHORINFO: {
+                    if("layout/stagger_card_author_info_0".equals(tag)) {
+                        return new FeedsCardBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_author_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDIMAGECONTENTINFO: {
+                    if("layout/stagger_card_image_content_info_0".equals(tag)) {
+                        return new StaggerImageBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_image_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDINTERACTIVEINFO: {
+                    if("layout/stagger_card_interactive_info_0".equals(tag)) {
+                        return new StaggerCardInteractiveInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_interactive_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDTITLEINFO: {
+                    if("layout/stagger_card_title_info_0".equals(tag)) {
+                        return new StaggerCardTitleInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_title_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDTOPICINFO: {
+                    if("layout/stagger_card_topic_info_0".equals(tag)) {
+                        return new StaggerCardTopicInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_topic_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDTOPICWATCHINGINFO: {
+                    if("layout/stagger_card_topic_watching_info_0".equals(tag)) {
+                        return new StaggerCardTopicWatchingInfoBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_topic_watching_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_STAGGERCARDVIDEOCONTENTINFO: {
+                    if("layout/stagger_card_video_content_info_0".equals(tag)) {
+                        return new StaggerVideoContentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for stagger_card_video_content_info is invalid. Received: " + tag);
+                }
+                case  LAYOUT_USERCENTERFRAGMENT: {
+                    if("layout/user_center_fragment_0".equals(tag)) {
+                        return new UserCenterFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for user_center_fragment is invalid. Received: " + tag);
+                }
+            }
+        }
+        // This is reached only when layoutId is not in INTERNAL_LAYOUT_ID_LOOKUP. Every mapped
+        // local number has a case that either returns a binding or throws.
+        return null;
+    }
+
+    /**
+     * Overload for layouts whose root is made of several views. A null or empty array returns null
+     * before any lookup.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        // For a known layout only views[0] is checked for a tag, and a missing tag still throws.
+        // None of this module's layouts builds a multi-root binding here, so a tagged views[0]
+        // also ends in null.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if(localizedLayoutId > 0) {
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Reverse lookup from a tag string such as "layout/fragment_home_0" to its resource id. Both a
+     * null tag and an unknown tag return 0, which data binding reads as "not found here".
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    /**
+     * Turns a BR field id into its property name. An id that is not in InnerBrLookup gives null,
+     * following SparseArray.get.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    /**
+     * These mappers are also consulted for layouts and BR ids this class does not handle. The list
+     * has four entries, which matches the capacity given to the ArrayList. DataBinderMapperImpl
+     * from baseAdapters comes first, then the account, toolbox and web container mappers.
+     */
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(4);
+        result.add(new DataBinderMapperImpl());
+        result.add(new AccountDataBinderMapper());
+        result.add(new com.uc.platform.toolbox.ToolboxDataBinderMapper());
+        result.add(new com.uc.platform.webcontainer.WebContainerDataBinder());
+        return result;
+    }
+
+    /**
+     * BR ids 0 to 29 mapped to the property names used in binding expressions. Id 0 is "_all",
+     * which is used when every property of a binding changes at once. Several names differ only in
+     * case or underscores, such as clickHandler, click_handler and clickhandler, and each keeps
+     * its own id.
+     */
+    static final class InnerBrLookup {
+        /**
+         * The capacity of 31 is a sizing hint only; 30 entries are put. The ids must stay in step
+         * with the BR constants that the bindings use, or convertBrIdToString will return the
+         * wrong name.
+         */
+        static final SparseArray<String> sKeys = new SparseArray<String>(31);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(1, "clickHandler");
+            sKeys.put(2, "contentBinding");
+            sKeys.put(3, "send_sms_success");
+            sKeys.put(4, "sendSmsSuccess");
+            sKeys.put(5, "index");
+            sKeys.put(6, "codeInputFinish");
+            sKeys.put(7, "code_input_finish");
+            sKeys.put(8, "ContentBinding");
+            sKeys.put(9, "phoneInputFinish");
+            sKeys.put(10, "nextBtnEnable");
+            sKeys.put(11, "phone_input_finish");
+            sKeys.put(12, "accountinfo");
+            sKeys.put(13, "item");
+            sKeys.put(14, "presenter");
+            sKeys.put(15, "click_handler");
+            sKeys.put(16, "log");
+            sKeys.put(17, "islogin");
+            sKeys.put(18, "clickhandler");
+            sKeys.put(19, "serviceticket");
+            sKeys.put(20, "showStatus");
+            sKeys.put(21, "isShow");
+            sKeys.put(22, "isLoading");
+            sKeys.put(23, "isFirst");
+            sKeys.put(24, "isLogin");
+            sKeys.put(25, "uid");
+            sKeys.put(26, "activityItem");
+            sKeys.put(27, "showPlaceHolder");
+            sKeys.put(28, "nickname");
+            sKeys.put(29, "showTitleBarTip");
+        }
+    }
+
+    /**
+     * Reverse of INTERNAL_LAYOUT_ID_LOOKUP, keyed by the same tag strings that getDataBinder
+     * compares against. The 56 entries here, the switch cases and the sparse array must all list
+     * the same layouts.
+     */
+    static final class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
+
+        static {
+            // A tag string is "layout/" followed by the resource name and the suffix "_0". For
+            // example, fragment_home is tagged "layout/fragment_home_0".
+            sKeys.put("layout/activity_feed_webview_0", com.uc.platform.home.HomeResources.Layout2.activity_feed_webview);
+            sKeys.put("layout/activity_home_0", com.uc.platform.home.HomeResources.Layout2.activity_home);
+            sKeys.put("layout/activity_main_0", com.uc.platform.home.HomeResources.Layout2.activity_main);
+            sKeys.put("layout/banner_card_image_item_0", com.uc.platform.home.HomeResources.Layout2.banner_card_image_item);
+            sKeys.put("layout/banner_card_item_0", com.uc.platform.home.HomeResources.Layout2.banner_card_item);
+            sKeys.put("layout/banner_card_item_more_0", com.uc.platform.home.HomeResources.Layout2.banner_card_item_more);
+            sKeys.put("layout/card_article_answer_info_0", com.uc.platform.home.HomeResources.Layout2.card_article_answer_info);
+            sKeys.put("layout/card_article_forward_info_0", com.uc.platform.home.HomeResources.Layout2.card_article_forward_info);
+            sKeys.put("layout/card_article_shop_info_0", com.uc.platform.home.HomeResources.Layout2.card_article_shop_info);
+            sKeys.put("layout/card_article_yangmao_info_0", com.uc.platform.home.HomeResources.Layout2.card_article_yangmao_info);
+            sKeys.put("layout/card_author_info_0", com.uc.platform.home.HomeResources.Layout2.card_author_info);
+            sKeys.put("layout/card_author_topic_info_0", com.uc.platform.home.HomeResources.Layout2.card_author_topic_info);
+            sKeys.put("layout/card_checklist_info_0", com.uc.platform.home.HomeResources.Layout2.card_checklist_info);
+            sKeys.put("layout/card_comment_info_0", com.uc.platform.home.HomeResources.Layout2.card_comment_info);
+            sKeys.put("layout/card_desc_info_0", com.uc.platform.home.HomeResources.Layout2.card_desc_info);
+            sKeys.put("layout/card_eight_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_eight_image_content_info);
+            sKeys.put("layout/card_five_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_five_image_content_info);
+            sKeys.put("layout/card_four_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_four_image_content_info);
+            sKeys.put("layout/card_interactive_info_0", com.uc.platform.home.HomeResources.Layout2.card_interactive_info);
+            sKeys.put("layout/card_nine_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_nine_image_content_info);
+            sKeys.put("layout/card_one_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info);
+            sKeys.put("layout/card_one_image_content_info_h_0", com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info_h);
+            sKeys.put("layout/card_one_image_content_info_s_0", com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info_s);
+            sKeys.put("layout/card_one_image_content_info_v_0", com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info_v);
+            sKeys.put("layout/card_seven_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_seven_image_content_info);
+            sKeys.put("layout/card_six_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_six_image_content_info);
+            sKeys.put("layout/card_three_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_three_image_content_info);
+            sKeys.put("layout/card_title_info_0", com.uc.platform.home.HomeResources.Layout2.card_title_info);
+            sKeys.put("layout/card_two_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_two_image_content_info);
+            sKeys.put("layout/card_video_content_info_0", com.uc.platform.home.HomeResources.Layout2.card_video_content_info);
+            sKeys.put("layout/feeds_article_card_0", com.uc.platform.home.HomeResources.Layout2.feeds_article_card);
+            sKeys.put("layout/feeds_banner_card_0", com.uc.platform.home.HomeResources.Layout2.feeds_banner_card);
+            sKeys.put("layout/feeds_channel_0", com.uc.platform.home.HomeResources.Layout2.feeds_channel);
+            sKeys.put("layout/feeds_common_loading_view_0", com.uc.platform.home.HomeResources.Layout2.feeds_common_loading_view);
+            sKeys.put("layout/feeds_find_channel_empty_view_0", com.uc.platform.home.HomeResources.Layout2.feeds_find_channel_empty_view);
+            sKeys.put("layout/feeds_stagger_article_card_0", com.uc.platform.home.HomeResources.Layout2.feeds_stagger_article_card);
+            sKeys.put("layout/feeds_stagger_topic_card_0", com.uc.platform.home.HomeResources.Layout2.feeds_stagger_topic_card);
+            sKeys.put("layout/feeds_topic_card_0", com.uc.platform.home.HomeResources.Layout2.feeds_topic_card);
+            sKeys.put("layout/fragment_feed_detail_0", com.uc.platform.home.HomeResources.Layout2.fragment_feed_detail);
+            sKeys.put("layout/fragment_feed_topic_0", com.uc.platform.home.HomeResources.Layout2.fragment_feed_topic);
+            sKeys.put("layout/fragment_feed_topic_suqare_0", com.uc.platform.home.HomeResources.Layout2.fragment_feed_topic_suqare);
+            sKeys.put("layout/fragment_home_0", com.uc.platform.home.HomeResources.Layout2.fragment_home);
+            sKeys.put("layout/fragment_setting_0", com.uc.platform.home.HomeResources.Layout2.fragment_setting);
+            sKeys.put("layout/home_navigator_0", com.uc.platform.home.HomeResources.Layout2.home_navigator);
+            sKeys.put("layout/item_case_0", com.uc.platform.home.HomeResources.Layout2.item_case);
+            sKeys.put("layout/item_home_0", com.uc.platform.home.HomeResources.Layout2.item_home);
+            sKeys.put("layout/publish_preview_checklist_info_0", com.uc.platform.home.HomeResources.Layout2.publish_preview_checklist_info);
+            sKeys.put("layout/publisher_publish_faq_layout_0", com.uc.platform.home.HomeResources.Layout2.publisher_publish_faq_layout);
+            sKeys.put("layout/stagger_card_author_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_author_info);
+            sKeys.put("layout/stagger_card_image_content_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_image_content_info);
+            sKeys.put("layout/stagger_card_interactive_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_interactive_info);
+            sKeys.put("layout/stagger_card_title_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_title_info);
+            sKeys.put("layout/stagger_card_topic_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_topic_info);
+            sKeys.put("layout/stagger_card_topic_watching_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_topic_watching_info);
+            sKeys.put("layout/stagger_card_video_content_info_0", com.uc.platform.home.HomeResources.Layout2.stagger_card_video_content_info);
+            sKeys.put("layout/user_center_fragment_0", com.uc.platform.home.HomeResources.Layout2.user_center_fragment);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.uc.platform.home.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+public final class RefreshStateTypeAdapter extends TypeAdapter implements f {
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+    public RefreshStateTypeAdapter(final Gson gson, final b_2 optimizedJsonReader, final d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(final JsonWriter writer, final Object o) throws IOException {
+        if (o == null) {
+            writer.nullValue();
+            return;
+        }
+        ((RefreshStateHandler) o).writeJson(this.gson, writer, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(final JsonReader reader) throws IOException {
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        }
+        final RefreshStateHandler refreshStateHandler = new RefreshStateHandler();
+        refreshStateHandler.readJson(this.gson, reader, this.optimizedJsonReader);
+        return refreshStateHandler;
+    }
+}

@@ -1,0 +1,226 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+import com.uc.platform.home.ui.RoundImageView;
+
+import java.io.IOException;
+
+/**
+ * Base binding for the article answer card, holding presenter, article and answer count plus four
+ * views.
+ */
+public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+    @Bindable
+    protected Article article;
+    @Bindable
+    protected Integer answerCount;
+    @NonNull
+    public RoundConstraintLayout cardLayout;
+
+    /**
+     * localeFieldCount is ignored; the superclass always gets zero.
+     */
+    protected ArticleAnswerInfoBinding(Object bindingComponent, View root, int localeFieldCount
+            , RoundConstraintLayout cardLayout
+
+
+            , RoundImageView coverImage
+            , TextView textView
+            , TextView summaryView) {
+        super(bindingComponent, root, 0);
+        this.cardLayout = cardLayout;
+        // These fields are declared below the setters but are set here like the rest.
+        this.coverImage = coverImage;
+        this.textView = textView;
+        this.summaryView = summaryView;
+    }
+
+    @NonNull
+    public static ArticleAnswerInfoBinding inflate(@NonNull LayoutInflater inflater
+            , @Nullable ViewGroup root, boolean attachToRoot) {
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+        // attachToRoot is ignored; the view is never attached during inflation.
+        return ViewDataBinding.<ArticleAnswerInfoBinding>inflateInternal(inflater
+                , HomeResources.Layout2.card_article_answer_info
+                , root
+                , false, bindingComponent);
+    }
+
+    public abstract void setArticle(@Nullable Article article);
+
+    public abstract void setAnswerCount(@Nullable Integer answerCount);
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+    @NonNull
+    public RoundImageView coverImage;
+    @NonNull
+    public TextView textView;
+    @NonNull
+    public TextView summaryView;
+
+    public ArticleAnswerInfoBinding() {
+    }
+
+    // reads one field, identified by its name index
+    protected final void setArticleField(Gson gson, JsonReader jsonReader, int id) throws IOException {
+        // Peeked once before dispatch; a null token clears the matching field and is consumed with
+        // skipValue.
+        boolean nn = jsonReader.peek() != JsonToken.NULL;
+        switch (id) {
+            case 2427:
+                if (nn) {
+                    FeedsChannelPresenter jsonSerializable = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
+                    this.presenter = jsonSerializable;
+                } else {
+                    this.presenter = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            // Name 3553 here maps to article, while TopicMoreItemBinding uses the same id for
+            // topicItem, so ids are only meaningful per class.
+            case 3553:
+                if (nn) {
+                    Article jsonSerializable = gson.getAdapter(Article.class).read(jsonReader);
+                    this.article = jsonSerializable;
+                } else {
+                    this.article = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            // A JSON null leaves answerCount null, not zero.
+            case 1662:
+                if (nn) {
+                    Integer jsonSerializable = gson.getAdapter(Integer.class).read(jsonReader);
+                    this.answerCount = jsonSerializable;
+                } else {
+                    this.answerCount = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            case 466:
+                if (nn) {
+                    RoundImageView jsonSerializable = gson.getAdapter(RoundImageView.class).read(jsonReader);
+                    this.coverImage = jsonSerializable;
+                } else {
+                    this.coverImage = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            case 2688:
+                if (nn) {
+                    TextView jsonSerializable = gson.getAdapter(TextView.class).read(jsonReader);
+                    this.textView = jsonSerializable;
+                } else {
+                    this.textView = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            case 784:
+                if (nn) {
+                    TextView jsonSerializable = gson.getAdapter(TextView.class).read(jsonReader);
+                    this.summaryView = jsonSerializable;
+                } else {
+                    this.summaryView = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            case 4016:
+                if (nn) {
+                    RoundConstraintLayout jsonSerializable = gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
+                    this.cardLayout = jsonSerializable;
+                } else {
+                    this.cardLayout = null;
+                    jsonReader.skipValue();
+                }
+                break;
+            default:
+                // Names not listed are passed to the inherited handler, which must consume the
+                // value to keep the reader aligned.
+                this.fromJsonField$913(gson, jsonReader, id);
+                break;
+        }
+    }
+
+    protected final void writeArticleFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+        // A field can never be this, so every field is written on each call, nulls included.
+        if ((Object) this != this.cardLayout) {
+            nameWriter.a(jsonWriter, 4016);
+            RoundConstraintLayout clickCallback = this.cardLayout;
+            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        if ((Object) this != this.coverImage) {
+            nameWriter.a(jsonWriter, 466);
+            RoundImageView clickCallback = this.coverImage;
+            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        if ((Object) this != this.textView) {
+            nameWriter.a(jsonWriter, 2688);
+            TextView clickCallback = this.textView;
+            proguard.optimize.gson.a_2.a(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        if ((Object) this != this.summaryView) {
+            nameWriter.a(jsonWriter, 784);
+            TextView clickCallback = this.summaryView;
+            proguard.optimize.gson.a_2.a(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        if ((Object) this != this.presenter) {
+            nameWriter.a(jsonWriter, 2427);
+            FeedsChannelPresenter clickCallback = this.presenter;
+            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        if ((Object) this != this.article) {
+            nameWriter.a(jsonWriter, 3553);
+            Article clickCallback = this.article;
+            proguard.optimize.gson.a_2.a(gson, Article.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        // The boxed count is written as is; a null count is written rather than omitted.
+        if ((Object) this != this.answerCount) {
+            nameWriter.a(jsonWriter, 1662);
+            Integer clickCallback = this.answerCount;
+            proguard.optimize.gson.a_2.a(gson, Integer.class, clickCallback).write(jsonWriter, clickCallback);
+        }
+        // Inherited fields follow this class's fields within the same JSON object.
+        this.toJsonBody$913(gson, jsonWriter, nameWriter);
+    }
+
+    public final void writeArticleJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+        jsonWriter.beginObject();
+        this.writeArticleFields(gson, jsonWriter, nameWriter);
+        jsonWriter.endObject();
+    }
+
+    /**
+     * Each key is turned into an id by the supplied name reader and handled one at a time until
+     * the object ends.
+     */
+    public final void readArticleJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int id = nameReader.m(jsonReader);
+            this.setArticleField(gson, jsonReader, id);
+        }
+        jsonReader.endObject();
+    }
+}

@@ -1,0 +1,376 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.R;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Abstract binding for R.layout.feeds_article_card. It holds the card's views and six nested
+ * bindings; subclasses implement the setters so they can mark their own dirty state.
+ */
+public abstract class ArticleCardBinding2 extends ViewDataBinding {
+  @NonNull
+  public Barrier barrier;
+
+  @NonNull
+  public ArticleCardBindingBase2 childBinding1;
+
+  @NonNull
+  public CardAuthorTopicInfoBinding childBinding2;
+
+  @NonNull
+  public CardCommentInfoBinding childBinding3;
+
+  @NonNull
+  public LongClickFrameLayout longClickLayout;
+
+  @NonNull
+  public CardItemBinding childBinding4;
+
+  @NonNull
+  public ArticleCardBinding childBinding5;
+
+  @NonNull
+  public FeedItemBinding childBinding6;
+
+  @NonNull
+  public ConstraintLayout constraintLayout;
+
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+
+  @Bindable
+  protected Article item;
+
+  @Bindable
+  protected Integer index;
+
+  @Bindable
+  protected ViewDataBinding includedBinding;
+
+  protected ArticleCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      Barrier barrier, ArticleCardBindingBase2 childBinding1,
+      CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
+      LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
+      ArticleCardBinding childBinding5, FeedItemBinding childBinding6,
+      ConstraintLayout constraintLayout) {
+    super(_bindingComponent, _root, 7);
+    this.barrier = barrier;
+    this.childBinding1 = childBinding1;
+    // Each nested binding is registered so it follows this binding's rebinds. barrier,
+    // longClickLayout and constraintLayout are plain views and are not registered.
+    setContainedBinding(this.childBinding1);
+    this.childBinding2 = childBinding2;
+    setContainedBinding(this.childBinding2);
+    this.childBinding3 = childBinding3;
+    setContainedBinding(this.childBinding3);
+    this.longClickLayout = longClickLayout;
+    this.childBinding4 = childBinding4;
+    setContainedBinding(this.childBinding4);
+    this.childBinding5 = childBinding5;
+    setContainedBinding(this.childBinding5);
+    this.childBinding6 = childBinding6;
+    setContainedBinding(this.childBinding6);
+    this.constraintLayout = constraintLayout;
+  }
+
+  /**
+   * The setters are abstract so the subclass can flag a rebind; each getter returns the last
+   * stored value.
+   */
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  @Nullable
+  public final FeedsChannelPresenter getPresenter() {
+    return presenter;
+  }
+
+  public abstract void setItem(@Nullable Article item);
+
+  @Nullable
+  public final Article getItem() {
+    return item;
+  }
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  @Nullable
+  public final Integer getIndex() {
+    return index;
+  }
+
+  public abstract void setIncludedBinding(@Nullable ViewDataBinding includedBinding);
+
+  @Nullable
+  public final ViewDataBinding getIncludedBinding() {
+    return includedBinding;
+  }
+
+  @NonNull
+  public static ArticleCardBinding2 inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+    // Uses the default component from DataBindingUtil. The cast relies on feeds_article_card
+    // producing this binding type.
+    return (ArticleCardBinding2)ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, false, component);
+  }
+
+  public ArticleCardBinding2() {}
+
+  /**
+   * Reads one member per call. Keys pair with writeFields: 4735 barrier, 1909 to 4320 the views
+   * and child bindings, 2789 constraintLayout, 2427 presenter, 3553 item, 1662 index, 812
+   * includedBinding. A JSON null clears the field.
+   */
+  protected final void readField(final Gson gson, final JsonReader reader, final int fieldIndex) throws IOException {
+    final boolean notNull = reader.peek() != JsonToken.NULL;
+    switch (fieldIndex) {
+      // default is listed first, but a switch matches by value, so its position does not change
+      // the result.
+      default: 
+      // Keys not listed here are passed on unchanged.
+      fromJsonField$913(gson, reader, fieldIndex);
+      break;
+
+      case 4735:
+      if (notNull) {
+        this.barrier = (Barrier) gson.getAdapter(Barrier.class).read(reader);
+      } else {
+        this.barrier = null;
+        reader.Bi();
+      }
+      break;
+
+      case 1909:
+      if (notNull) {
+        this.childBinding1 = (ArticleCardBindingBase2) gson.getAdapter(ArticleCardBindingBase2.class).read(reader);
+      } else {
+        this.childBinding1 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2162:
+      if (notNull) {
+        this.childBinding2 = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
+      } else {
+        this.childBinding2 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2361:
+      if (notNull) {
+        this.childBinding3 = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
+      } else {
+        this.childBinding3 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2391:
+      if (notNull) {
+        this.longClickLayout = (LongClickFrameLayout) gson.getAdapter(LongClickFrameLayout.class).read(reader);
+      } else {
+        this.longClickLayout = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2222:
+      if (notNull) {
+        this.childBinding4 = (CardItemBinding) gson.getAdapter(CardItemBinding.class).read(reader);
+      } else {
+        this.childBinding4 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 4311:
+      if (notNull) {
+        this.childBinding5 = (ArticleCardBinding) gson.getAdapter(ArticleCardBinding.class).read(reader);
+      } else {
+        this.childBinding5 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 4320:
+      if (notNull) {
+        this.childBinding6 = (FeedItemBinding) gson.getAdapter(FeedItemBinding.class).read(reader);
+      } else {
+        this.childBinding6 = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2789:
+      if (notNull) {
+        this.constraintLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
+      } else {
+        this.constraintLayout = null;
+        reader.Bi();
+      }
+      break;
+
+      case 2427:
+      if (notNull) {
+        this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+      } else {
+        this.presenter = null;
+        reader.Bi();
+      }
+      break;
+
+      case 3553:
+      if (notNull) {
+        this.item = (Article) gson.getAdapter(Article.class).read(reader);
+      } else {
+        this.item = null;
+        reader.Bi();
+      }
+      break;
+
+      case 1662:
+      if (notNull) {
+        this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
+      } else {
+        this.index = null;
+        reader.Bi();
+      }
+      break;
+
+      case 812:
+      if (notNull) {
+        this.includedBinding = (ViewDataBinding) gson.getAdapter(ViewDataBinding.class).read(reader);
+      } else {
+        this.includedBinding = null;
+        reader.Bi();
+      }
+      break;
+    }
+  }
+
+  /**
+   * Whole-object form. writeFields opens no object itself, so a subclass can put its own members
+   * in the same object.
+   */
+  public final void writeJson(final Gson gson, final JsonWriter writer, final d nameWriter) throws IOException {
+    writer.beginObject();
+    writeFields(gson, writer, nameWriter);
+    writer.endObject();
+  }
+
+  /**
+   * Reads until the object has no more members, turning each key into a number and dispatching it
+   * through readField.
+   */
+  public final void readFields(final Gson gson, final JsonReader reader, final b_2 fieldIndexReader) throws IOException {
+    reader.beginObject();
+    while (reader.hasNext()) {
+      int fieldIndex = fieldIndexReader.m(reader);
+      readField(gson, reader, fieldIndex);
+    }
+    reader.endObject();
+  }
+
+  /**
+   * Emits members in a fixed order, then hands off to toJsonBody$913. A key changed here must
+   * change in readField too, or on read the value falls to the default branch.
+   */
+  protected final void writeFields(final Gson gson, final JsonWriter writer, final d nameWriter) throws IOException {
+    if ((Object) this != barrier) {
+      nameWriter.a(writer, 4735);
+      androidx.constraintlayout.widget.Barrier barrier = this.barrier;
+      a_2.a(gson, Barrier.class, barrier).write(writer, barrier);
+    }
+    if ((Object) this != childBinding1) {
+      nameWriter.a(writer, 1909);
+      com.uc.platform.home.databinding.ArticleCardBindingBase2 childBinding1 = this.childBinding1;
+      a_2.a(gson, ArticleCardBindingBase2.class, childBinding1).write(writer, childBinding1);
+    }
+    if ((Object) this != childBinding2) {
+      nameWriter.a(writer, 2162);
+      com.uc.platform.home.databinding.CardAuthorTopicInfoBinding childBinding2 = this.childBinding2;
+      a_2.a(gson, CardAuthorTopicInfoBinding.class, childBinding2).write(writer, childBinding2);
+    }
+    if ((Object) this != childBinding3) {
+      nameWriter.a(writer, 2361);
+      com.uc.platform.home.databinding.CardCommentInfoBinding childBinding3 = this.childBinding3;
+      a_2.a(gson, CardCommentInfoBinding.class, childBinding3).write(writer, childBinding3);
+    }
+    if ((Object) this != longClickLayout) {
+      nameWriter.a(writer, 2391);
+      com.uc.platform.home.feeds.ui.LongClickFrameLayout longClickLayout = this.longClickLayout;
+      a_2.a(gson, LongClickFrameLayout.class, longClickLayout).write(writer, longClickLayout);
+    }
+    if ((Object) this != childBinding4) {
+      nameWriter.a(writer, 2222);
+      com.uc.platform.home.databinding.CardItemBinding childBinding4 = this.childBinding4;
+      a_2.a(gson, CardItemBinding.class, childBinding4).write(writer, childBinding4);
+    }
+    if ((Object) this != childBinding5) {
+      nameWriter.a(writer, 4311);
+      com.uc.platform.home.databinding.ArticleCardBinding childBinding5 = this.childBinding5;
+      a_2.a(gson, ArticleCardBinding.class, childBinding5).write(writer, childBinding5);
+    }
+    if ((Object) this != childBinding6) {
+      nameWriter.a(writer, 4320);
+      com.uc.platform.home.databinding.FeedItemBinding childBinding6 = this.childBinding6;
+      a_2.a(gson, FeedItemBinding.class, childBinding6).write(writer, childBinding6);
+    }
+    if ((Object) this != constraintLayout) {
+      nameWriter.a(writer, 2789);
+      androidx.constraintlayout.widget.ConstraintLayout constraintLayout = this.constraintLayout;
+      a_2.a(gson, ConstraintLayout.class, constraintLayout).write(writer, constraintLayout);
+    }
+    if ((Object) this != presenter) {
+      nameWriter.a(writer, 2427);
+      @androidx.annotation.Nullable
+      com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
+      a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+    }
+    if ((Object) this != item) {
+      nameWriter.a(writer, 3553);
+      @androidx.annotation.Nullable
+      com.uc.platform.home.feeds.data.bean.Article item = this.item;
+      a_2.a(gson, Article.class, item).write(writer, item);
+    }
+    if ((Object) this != index) {
+      nameWriter.a(writer, 1662);
+      @androidx.annotation.Nullable
+      java.lang.Integer index = this.index;
+      a_2.a(gson, Integer.class, index).write(writer, index);
+    }
+    if ((Object) this != includedBinding) {
+      nameWriter.a(writer, 812);
+      @androidx.annotation.Nullable
+      androidx.databinding.ViewDataBinding includedBinding = this.includedBinding;
+      a_2.a(gson, ViewDataBinding.class, includedBinding).write(writer, includedBinding);
+    }
+    toJsonBody$913(gson, writer, nameWriter);
+  }
+}

@@ -1,0 +1,242 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Holds the bindable item, index and presenter plus four image views. Subclasses implement the
+ * setters and the rebinding.
+ */
+public abstract class ArticleCardBindingBase extends ViewDataBinding {
+    @Bindable
+    protected Article item;
+
+    @Bindable
+    protected Integer index;
+
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+
+    @NonNull
+    public RoundConstraintLayout root;
+
+    @NonNull
+    public ImageView imageOne;
+
+    @NonNull
+    public ImageView imageTwo;
+
+    @NonNull
+    public ImageView imageThree;
+
+    @NonNull
+    public ImageView imageFour;
+
+    protected ArticleCardBindingBase(Object bindingComponent, View view, int localFieldCount,
+                                     RoundConstraintLayout rootLayout,
+                                     ImageView imageOne,
+                                     ImageView imageTwo,
+                                     ImageView imageThree,
+                                     ImageView imageFour) {
+        super(bindingComponent, view, 0);
+        this.root = rootLayout;
+
+        this.imageOne = imageOne;
+
+        this.imageTwo = imageTwo;
+
+        this.imageThree = imageThree;
+
+        this.imageFour = imageFour;
+    }
+
+    public abstract void setItem(@Nullable Article item);
+
+   
+    public abstract void setIndex(@Nullable Integer index);
+
+    
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+    /**
+     * This always inflates card_four_image_content_info without attaching the view; the parent
+     * only supplies layout params. The cast fails unless that layout's binding class extends this
+     * type.
+     */
+    @NonNull
+    public static ArticleCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+                                                 boolean attach) {
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (ArticleCardBindingBase) ViewDataBinding.inflateInternal(inflater,
+                HomeResources.Layout.card_four_image_content_info, parent, false, defaultComponent);
+    }
+
+    public ArticleCardBindingBase() {
+    }
+
+    /**
+     * Dispatches one JSON value by numeric key. A JSON null clears the matching field and skips
+     * the token. Keys not listed here go to fromJsonField$913.
+     */
+    protected final void readField(Gson gson, JsonReader in, int valueIndex_) throws IOException {
+        boolean notJsonNull_ = in.Bf() != JsonToken.NULL;
+        switch (valueIndex_) {
+            case 0x1126: {
+                if (notJsonNull_) {
+                    this.root = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(in);
+                } else {
+                    this.root = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0x5A6: {
+                if (notJsonNull_) {
+                    this.imageThree = (ImageView) gson.getAdapter(ImageView.class).read(in);
+                } else {
+                    this.imageThree = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0xDE1: {
+                if (notJsonNull_) {
+                    this.item = (Article) gson.getAdapter(Article.class).read(in);
+                } else {
+                    this.item = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0xF00: {
+                if (notJsonNull_) {
+                    this.imageOne = (ImageView) gson.getAdapter(ImageView.class).read(in);
+                } else {
+                    this.imageOne = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0x97B: {
+                if (notJsonNull_) {
+                    this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(in);
+                } else {
+                    this.presenter = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0x67E: {
+                if (notJsonNull_) {
+                    this.index = (Integer) gson.getAdapter(Integer.class).read(in);
+                } else {
+                    this.index = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0x5A2: {
+                if (notJsonNull_) {
+                    this.imageTwo = (ImageView) gson.getAdapter(ImageView.class).read(in);
+                } else {
+                    this.imageTwo = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 0x59D: {
+                if (notJsonNull_) {
+                    this.imageFour = (ImageView) gson.getAdapter(ImageView.class).read(in);
+                } else {
+                    this.imageFour = null;
+                    in.Bi();
+                }
+                break;
+            }
+            default: {
+                fromJsonField$913(gson, in, valueIndex_);
+                break;
+            }
+        }
+    }
+    public final void writeJson(Gson gson, JsonWriter out, d namewriter) throws IOException {
+        out.Bn();
+        writeFields(gson, out, namewriter);
+        out.Bo();
+    }
+    /**
+     * The keys written here must match the cases in readField. Reading dispatches by key, so the
+     * write order does not matter to the reader.
+     */
+    protected final void writeFields(Gson gson, JsonWriter out, d namewriter) throws IOException {
+        if (this != this.root) {
+            namewriter.a(out, 0x1126);
+            a_2.a(gson, RoundConstraintLayout.class, this.root).write(out, this.root);
+        }
+        if (this != this.imageOne) {
+            namewriter.a(out, 0xF00);
+            a_2.a(gson, ImageView.class, this.imageOne).write(out, this.imageOne);
+        }
+        if (this != this.imageTwo) {
+            namewriter.a(out, 0x5A2);
+            a_2.a(gson, ImageView.class, this.imageTwo).write(out, this.imageTwo);
+        }
+        if (this != this.imageThree) {
+            namewriter.a(out, 0x5A6);
+            a_2.a(gson, ImageView.class, this.imageThree).write(out, this.imageThree);
+        }
+        if (this != this.imageFour) {
+            namewriter.a(out, 0x59D);
+            a_2.a(gson, ImageView.class, this.imageFour).write(out, this.imageFour);
+        }
+        if (this != this.presenter) {
+            namewriter.a(out, 0x97B);
+            a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(out, this.presenter);
+        }
+        if (this != this.item) {
+            namewriter.a(out, 0xDE1);
+            a_2.a(gson, Article.class, this.item).write(out, this.item);
+        }
+        if (this != this.index) {
+            namewriter.a(out, 0x67E);
+            a_2.a(gson, Integer.class, this.index).write(out, this.index);
+        }
+        toJsonBody$913(gson, out, namewriter);
+    }
+    /**
+     * Reads keys until the object ends, in any order. If a key appears twice, the later value
+     * overwrites the earlier one.
+     */
+    public final void readJson(Gson gson, JsonReader in, b_2 fieldindexreader) throws IOException {
+        in.kj();
+        while (in.hasNext()) {
+            int valueIndex_ = fieldindexreader.m(in);
+            readField(gson, in, valueIndex_);
+        }
+        in.endObject();
+    }
+}

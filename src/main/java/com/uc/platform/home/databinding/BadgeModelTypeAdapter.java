@@ -1,0 +1,53 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for CardItemBindingImpl. Writing goes through writeOwnFields, and reading goes
+ * through readOwnFields on an instance from the no-arg constructor.
+ */
+public final class BadgeModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 fieldIndexReader;
+    private proguard.optimize.gson.d nameWriter;
+
+    @SuppressWarnings("unchecked")
+    public BadgeModelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pFieldIndexReader, proguard.optimize.gson.d pNameWriter) {
+        this.gson = pGson;
+        this.fieldIndexReader = pFieldIndexReader;
+        this.nameWriter = pNameWriter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void write(final JsonWriter out, final Object value) throws IOException {
+        // A null value becomes a JSON null, never an object.
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+
+        final CardItemBindingImpl _modelObj_ = (CardItemBindingImpl) value;
+        _modelObj_.writeOwnFields(gson, out, nameWriter);
+    }
+
+    @Override
+    public final Object read(final JsonReader in) throws IOException{
+        // nextNull consumes the null token so the reader advances. The method then returns null.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+
+        final CardItemBindingImpl _modelObj_ = new CardItemBindingImpl();
+        _modelObj_.readOwnFields(gson, in, fieldIndexReader);
+        return _modelObj_;
+    }
+
+}

@@ -1,0 +1,249 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+import com.uc.platform.home.ui.RoundImageView;
+
+import java.io.IOException;
+
+/**
+ * Abstract binding for the shop-info article card. Its views are held as public fields and its
+ * variables (item, index, presenter) as bindable fields. Each field also has a fixed numeric JSON
+ * key, shared by readField and writeFields.
+ */
+public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
+
+    @NonNull
+    public RoundConstraintLayout cardLayout;
+
+    @NonNull
+    public RoundImageView imageView;
+
+    @Bindable
+    protected Article mItem;
+
+    @Bindable
+    protected Integer mIndex;
+
+    @Bindable
+    protected FeedsChannelPresenter mPresenter;
+
+    @NonNull
+    public TextView textView;
+
+    @NonNull
+    public RoundConstraintLayout textViewContainer;
+
+    @NonNull
+    public TextView titleView;
+
+    /**
+     * The int argument is not forwarded: super always receives 0. Argument order is cardLayout,
+     * imageView, textView, titleView, textViewContainer, and callers must keep it.
+     */
+    protected CardArticleShopInfoBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, TextView textView, TextView textView2, RoundConstraintLayout roundConstraintLayout2) {
+        super(obj, view, 0);
+        this.cardLayout = roundConstraintLayout;
+        this.imageView = roundImageView;
+        this.textView = textView;
+        this.titleView = textView2;
+        this.textViewContainer = roundConstraintLayout2;
+    }
+
+    public abstract void setItem(@Nullable Article article);
+
+    public abstract void setIndex(@Nullable Integer num);
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter feedsChannelPresenter);
+
+    /**
+     * Always inflates with attach set to false, whatever attachToParent holds. The caller adds the
+     * root view to the parent if needed.
+     */
+    @NonNull
+    public static CardArticleShopInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
+        return (CardArticleShopInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, HomeResources.Layout2.card_article_shop_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public CardArticleShopInfoBinding() {
+    }
+
+    /**
+     * Reads one JSON value into the field whose numeric key is i. A JSON null sets that field to
+     * null. Any key not listed goes to fromJsonField$913, so keys added here must not collide with
+     * the ones that method handles.
+     */
+    protected final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
+        // The token is peeked before the switch, so every branch knows whether the value is null
+        // without consuming it.
+        boolean notNull = jsonReader.peek() != JsonToken.NULL;
+        switch (i) {
+            case 219:
+                if (notNull) {
+                    this.textViewContainer = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
+                    return;
+                } else {
+                    this.textViewContainer = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 466:
+                if (notNull) {
+                    this.imageView = (RoundImageView) gson.getAdapter(RoundImageView.class).read(jsonReader);
+                    return;
+                } else {
+                    this.imageView = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 1662:
+                if (notNull) {
+                    this.mIndex = (Integer) gson.getAdapter(Integer.class).read(jsonReader);
+                    return;
+                } else {
+                    this.mIndex = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 2427:
+                if (notNull) {
+                    this.mPresenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
+                    return;
+                } else {
+                    this.mPresenter = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 2688:
+                if (notNull) {
+                    this.textView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                    return;
+                } else {
+                    this.textView = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 3553:
+                if (notNull) {
+                    this.mItem = (Article) gson.getAdapter(Article.class).read(jsonReader);
+                    return;
+                } else {
+                    this.mItem = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 3875:
+                if (notNull) {
+                    this.titleView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                    return;
+                } else {
+                    this.titleView = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            case 4016:
+                if (notNull) {
+                    this.cardLayout = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
+                    return;
+                } else {
+                    this.cardLayout = null;
+                    jsonReader.Bi();
+                    return;
+                }
+            // Unknown keys are handed on rather than dropped, so fields declared outside this
+            // class can still be read.
+            default:
+                fromJsonField$913(gson, jsonReader, i);
+                return;
+        }
+    }
+
+    /**
+     * Writes this binding as one JSON object. writeFields emits the body between the object
+     * braces.
+     */
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+        jsonWriter.beginObject();
+        writeFields(gson, jsonWriter, optimizedWriter);
+        jsonWriter.endObject();
+    }
+
+    /**
+     * Writes every view and variable under the same numeric key that readField switches on. For
+     * example cardLayout goes out as 4016 and is read back by case 4016. Changing a key on one
+     * side only breaks the round trip.
+     */
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+        if ((Object) this != this.cardLayout) {
+            optimizedWriter.a(jsonWriter, 4016);
+            RoundConstraintLayout roundConstraintLayout = this.cardLayout;
+            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, roundConstraintLayout).write(jsonWriter, roundConstraintLayout);
+        }
+        if ((Object) this != this.imageView) {
+            optimizedWriter.a(jsonWriter, 466);
+            RoundImageView roundImageView = this.imageView;
+            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundImageView).write(jsonWriter, roundImageView);
+        }
+        if ((Object) this != this.textView) {
+            optimizedWriter.a(jsonWriter, 2688);
+            TextView textView = this.textView;
+            proguard.optimize.gson.a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+        }
+        if ((Object) this != this.titleView) {
+            optimizedWriter.a(jsonWriter, 3875);
+            TextView textView2 = this.titleView;
+            proguard.optimize.gson.a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+        }
+        if ((Object) this != this.textViewContainer) {
+            optimizedWriter.a(jsonWriter, 219);
+            RoundConstraintLayout roundConstraintLayout2 = this.textViewContainer;
+            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, roundConstraintLayout2).write(jsonWriter, roundConstraintLayout2);
+        }
+        if ((Object) this != this.mPresenter) {
+            optimizedWriter.a(jsonWriter, 2427);
+            FeedsChannelPresenter feedsChannelPresenter = this.mPresenter;
+            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
+        }
+        if ((Object) this != this.mItem) {
+            optimizedWriter.a(jsonWriter, 3553);
+            Article article = this.mItem;
+            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(jsonWriter, article);
+        }
+        if ((Object) this != this.mIndex) {
+            optimizedWriter.a(jsonWriter, 1662);
+            Integer num = this.mIndex;
+            proguard.optimize.gson.a_2.a(gson, Integer.class, num).write(jsonWriter, num);
+        }
+        // Fields not declared in this class are appended after the ones above.
+        toJsonBody$913(gson, jsonWriter, optimizedWriter);
+    }
+
+    /**
+     * Reads fields until the object ends. Each key is resolved to its number and dispatched
+     * through readField, so field order in the input does not matter.
+     */
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            readField(gson, jsonReader, optimizedReader.m(jsonReader));
+        }
+        jsonReader.endObject();
+    }
+}

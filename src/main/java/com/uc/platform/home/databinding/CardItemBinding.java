@@ -1,0 +1,189 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+import java.io.IOException;
+
+/**
+ * Abstract binding for the card item layout. It holds three views and three bindable variables,
+ * plus hand-written JSON read and write of those fields by numeric field id.
+ */
+public abstract class CardItemBinding extends ViewDataBinding {
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+  @Bindable
+  protected Article item;
+  @Bindable
+  protected Integer index;
+  @NonNull public ImageView icon;
+  @NonNull public ImageView tag;
+  @NonNull public TextView text;
+
+  /**
+   * The field-count argument is not forwarded; the superclass always receives 0 local observable
+   * fields.
+   */
+  protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ImageView icon, ImageView tag, TextView text) {
+    super(_bindingComponent, _root, 0);
+    this.icon = icon;
+    this.tag = tag;
+    this.text = text;
+  }
+
+  public CardItemBinding() {
+  }
+
+  /**
+   * Reads one value for the given field id. A JSON null clears the field and must still be
+   * consumed, or the reader would stay stuck on the null token.
+   */
+  protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+    boolean isNotNull = reader.peek() != JsonToken.NULL;
+    switch (fieldId) {
+      case 2141: {
+        if (isNotNull) {
+          this.icon = gson.getAdapter(ImageView.class).read(reader);
+        }
+        else {
+          this.icon = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 4119: {
+        if (isNotNull) {
+          this.tag = gson.getAdapter(ImageView.class).read(reader);
+        }
+        else {
+          this.tag = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 2392: {
+        if (isNotNull) {
+          this.text = gson.getAdapter(TextView.class).read(reader);
+        }
+        else {
+          this.text = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 2427: {
+        if (isNotNull) {
+          this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+        }
+        else {
+          this.presenter = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 1662: {
+        if (isNotNull) {
+          this.index = gson.getAdapter(Integer.class).read(reader);
+        }
+        else {
+          this.index = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3553: {
+        if (isNotNull) {
+          this.item = gson.getAdapter(Article.class).read(reader);
+        }
+        else {
+          this.item = null;
+          reader.Bi();
+        }
+        break;
+      }
+      // Unknown ids go to the next handler, so subclasses and other fields can share one id space.
+      default: {
+        fromJsonField$913(gson, reader, fieldId);
+        break;
+      }
+    }
+  }
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  public abstract void setItem(@Nullable Article item);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  /**
+   * Wraps the fields in a JSON object. The begin and end calls must stay paired around
+   * writeFields.
+   */
+  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws
+      IOException {
+    writer.Bn();
+    writeFields(gson, writer, nameWriter);
+    writer.Bo();
+  }
+
+  /**
+   * The id written before each value must match the case in readField, or the value cannot be read
+   * back into the same field.
+   */
+  protected final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws
+      IOException {
+    // each field is written unless it refers back to this binding
+    if ((Object) this != this.icon) {
+        nameWriter.a(writer, 2141);
+        proguard.optimize.gson.a_2.a(gson, ImageView.class, this.icon).write(writer, this.icon);
+    }
+    if ((Object) this != this.tag) {
+        nameWriter.a(writer, 4119);
+        proguard.optimize.gson.a_2.a(gson, ImageView.class, this.tag).write(writer, this.tag);
+    }
+    if ((Object) this != this.text) {
+        nameWriter.a(writer, 2392);
+        proguard.optimize.gson.a_2.a(gson, TextView.class, this.text).write(writer, this.text);
+    }
+    if ((Object) this != this.presenter) {
+        nameWriter.a(writer, 2427);
+        proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+    }
+    if ((Object) this != this.index) {
+        nameWriter.a(writer, 1662);
+        proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+    }
+    if ((Object) this != this.item) {
+        nameWriter.a(writer, 3553);
+        proguard.optimize.gson.a_2.a(gson, Article.class, this.item).write(writer, this.item);
+    }
+    // Extra fields are written after these six, inside the same object.
+    toJsonBody$913(gson, writer, nameWriter);
+  }
+
+  /**
+   * Consumes a whole object. Each name is mapped to an id and dispatched until the object ends.
+   */
+  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer) throws
+      IOException {
+    reader.kj();
+    while (reader.hasNext()) {
+      readField(gson, reader, fieldIndexer.m(reader));
+    }
+    reader.endObject();
+  }
+}

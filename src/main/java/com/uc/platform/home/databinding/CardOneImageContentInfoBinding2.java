@@ -1,0 +1,193 @@
+package com.uc.platform.home.databinding;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Base binding that holds the card views and the item, index and presenter variables that the
+ * implementation binds.
+ */
+public abstract class CardOneImageContentInfoBinding2 extends androidx.databinding.ViewDataBinding {
+
+    @NonNull
+    public com.uc.platform.home.ui.RoundConstraintLayout contentLayout;
+    @NonNull
+    public android.widget.ImageView image;
+
+
+
+
+    @Bindable
+    protected com.uc.platform.home.feeds.presenter.FeedsChannelPresenter mPresenter;
+    @Bindable
+    protected com.uc.platform.home.feeds.data.bean.Article mItem;
+    @Bindable
+    protected java.lang.Integer mIndex;
+
+
+    protected CardOneImageContentInfoBinding2(Object _bindingComponent, android.view.View _root, int _localFieldCount
+        , com.uc.platform.home.ui.RoundConstraintLayout contentLayout
+        , android.widget.ImageView image
+        ) {
+        // The local field count argument is ignored and 0 is always passed up.
+        super(_bindingComponent, _root, 0);
+        this.contentLayout = contentLayout;
+        this.image = image;
+
+
+
+
+
+    }
+
+    public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter);
+
+    public abstract void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item);
+
+
+    public abstract void setIndex(@Nullable java.lang.Integer Index);
+
+
+    @NonNull
+    public static CardOneImageContentInfoBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+        // the inflated view is never attached to root here
+        return (CardOneImageContentInfoBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
+            com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info_v
+            , root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+    }
+
+    /**
+     * Writes only this class's fields and the superclass part, inside its own JSON object.
+     */
+    public final void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    writer.beginObject();
+    writeJsonFields(gson, writer, nameWriter);
+    writer.endObject();
+    }
+
+    protected final void writeJsonFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    // Each field is skipped only if it refers to this object itself; null values are still
+    // written.
+    if ((Object) this != this.contentLayout) {
+    nameWriter.a(writer, 0xDDF);
+    Class<com.uc.platform.home.ui.RoundConstraintLayout> type = com.uc.platform.home.ui.RoundConstraintLayout.class;
+    com.uc.platform.home.ui.RoundConstraintLayout field = this.contentLayout;
+    TypeAdapter<com.uc.platform.home.ui.RoundConstraintLayout> adapter = a_2.a(gson, type, field);
+    adapter.write(writer, field);
+    }
+    if ((Object) this != this.image) {
+    nameWriter.a(writer, 0xF00);
+    Class<android.widget.ImageView> type0 = android.widget.ImageView.class;
+    android.widget.ImageView field0 = this.image;
+    TypeAdapter<android.widget.ImageView> adapter0 = a_2.a(gson, type0, field0);
+    adapter0.write(writer, field0);
+    }
+    if ((Object) this != this.mPresenter) {
+    nameWriter.a(writer, 0x97B);
+    Class<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> type1 = com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class;
+    com.uc.platform.home.feeds.presenter.FeedsChannelPresenter field1 = this.mPresenter;
+    TypeAdapter<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> adapter1 = a_2.a(gson, type1, field1);
+    adapter1.write(writer, field1);
+    }
+    if ((Object) this != this.mItem) {
+    nameWriter.a(writer, 0xDD9);
+    Class<com.uc.platform.home.feeds.data.bean.Article> type2 = com.uc.platform.home.feeds.data.bean.Article.class;
+    com.uc.platform.home.feeds.data.bean.Article field2 = this.mItem;
+    TypeAdapter<com.uc.platform.home.feeds.data.bean.Article> adapter2 = a_2.a(gson, type2, field2);
+    adapter2.write(writer, field2);
+    }
+    if ((Object) this != this.mIndex) {
+    nameWriter.a(writer, 0x67E);
+    Class<java.lang.Integer> type3 = java.lang.Integer.class;
+    java.lang.Integer field3 = this.mIndex;
+    TypeAdapter<java.lang.Integer> adapter3 = a_2.a(gson, type3, field3);
+    adapter3.write(writer, field3);
+    }
+    // The superclass part is written last, in the same object, after the five fields.
+    toJsonBody$913(gson, writer, nameWriter);
+    }
+
+    /**
+     * Reads every name until the object ends; unknown names go to the superclass reader.
+     */
+    public final void fromJson(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            readJsonField(gson, reader, nameReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    protected final void readJsonField(Gson gson, JsonReader reader, int fieldName) throws IOException {
+        // Null is peeked before the switch, so each case can clear its field and read past the
+        // null token.
+        boolean isNotNull = reader.peek() != JsonToken.NULL;
+        switch (fieldName) {
+        case 0xF00:
+            if (isNotNull) {
+                TypeAdapter<android.widget.ImageView> adapter = gson.getAdapter(android.widget.ImageView.class);
+                this.image = adapter.read(reader);
+            } else {
+                this.image = null;
+                reader.Bi();
+            }
+            break;
+        case 0x67E:
+            if (isNotNull) {
+                TypeAdapter<java.lang.Integer> adapter0 = gson.getAdapter(java.lang.Integer.class);
+                this.mIndex = adapter0.read(reader);
+            } else {
+                this.mIndex = null;
+                reader.Bi();
+            }
+            break;
+        case 0xDDF:
+            if (isNotNull) {
+                TypeAdapter<com.uc.platform.home.ui.RoundConstraintLayout> adapter1 = gson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class);
+                this.contentLayout = adapter1.read(reader);
+            } else {
+                this.contentLayout = null;
+                reader.Bi();
+            }
+            break;
+        case 0xDD9:
+            if (isNotNull) {
+                TypeAdapter<com.uc.platform.home.feeds.data.bean.Article> adapter2 = gson.getAdapter(com.uc.platform.home.feeds.data.bean.Article.class);
+                this.mItem = adapter2.read(reader);
+            } else {
+                this.mItem = null;
+                reader.Bi();
+            }
+            break;
+        case 0x97B:
+            if (isNotNull) {
+                TypeAdapter<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> adapter3 = gson.getAdapter(com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class);
+                this.mPresenter = adapter3.read(reader);
+            } else {
+                this.mPresenter = null;
+                reader.Bi();
+            }
+            break;
+        default:
+            // Names not listed here are passed to the superclass reader.
+            fromJsonField$913(gson, reader, fieldName);
+            break;
+        }
+    }
+    public CardOneImageContentInfoBinding2() {
+        super();
+    }
+}

@@ -1,0 +1,260 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Base binding for the card_one_image_content_info_h layout; it holds the two views and the
+ * presenter, item and index variables.
+ */
+public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
+    // views
+        @NonNull
+        public com.uc.platform.home.ui.RoundConstraintLayout cardLayout;
+        @NonNull
+        public android.widget.ImageView image;
+    // variables
+    @Bindable
+    protected com.uc.platform.home.feeds.presenter.FeedsChannelPresenter mPresenter;
+    @Bindable
+    protected com.uc.platform.home.feeds.data.bean.Article mItem;
+    @Bindable
+    protected java.lang.Integer mIndex;
+
+    /**
+     * The local field count argument is ignored and 0 is always passed on, because the layout
+     * observes no observable fields.
+     */
+    protected CardOneImageContentInfoHBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , com.uc.platform.home.ui.RoundConstraintLayout cardLayout
+        , android.widget.ImageView image
+    ) {
+        super(_bindingComponent, _root, 0);
+        this.cardLayout = cardLayout;
+        this.image = image;
+    }
+
+    public CardOneImageContentInfoHBinding() {}
+
+    //setters
+    public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter);
+    public abstract void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item);
+    public abstract void setIndex(@Nullable java.lang.Integer Index);
+    /**
+     * The attachToRoot argument is ignored and false is always passed, so the caller must add the
+     * root view itself.
+     */
+    @NonNull
+    public static CardOneImageContentInfoHBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (CardOneImageContentInfoHBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_one_image_content_info_h, root, false, defaultComponent);
+    }
+
+    public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        writer.beginObject();
+        writeFieldsBody(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    /**
+     * Each field is written under a fixed numeric id that readField must match; the self-reference
+     * check keeps a field that points at this object from being written.
+     */
+    protected final void writeFieldsBody(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+
+        if (this != (Object) cardLayout) {
+
+            nameWriter.a(writer, 3541);
+
+            Class fieldAdapterClass = com.uc.platform.home.ui.RoundConstraintLayout.class;
+            com.uc.platform.home.ui.RoundConstraintLayout lateGetterCardLayout = cardLayout;
+            TypeAdapter fieldTypeAdapter = a_2.a(
+                    gson,
+                    fieldAdapterClass,
+                    lateGetterCardLayout);
+            fieldTypeAdapter.write(writer, lateGetterCardLayout);
+
+        }
+
+
+        if (this != (Object) image) {
+
+            nameWriter.a(writer, 3840);
+
+            Class fieldAdapterClass = android.widget.ImageView.class;
+            android.widget.ImageView lateGetterImage = image;
+            TypeAdapter fieldTypeAdapter = a_2.a(
+                    gson,
+                    fieldAdapterClass,
+                    lateGetterImage);
+            fieldTypeAdapter.write(writer, lateGetterImage);
+
+        }
+
+
+        // A null field is still handed to the adapter for writing; on reading, a JSON null sets
+        // that field back to null.
+        if (this != (Object) mPresenter) {
+
+            nameWriter.a(writer, 2427);
+
+            Class fieldAdapterClass = com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class;
+            com.uc.platform.home.feeds.presenter.FeedsChannelPresenter lateGetterPresenter = mPresenter;
+            TypeAdapter fieldTypeAdapter = a_2.a(
+                    gson,
+                    fieldAdapterClass,
+                    lateGetterPresenter);
+            fieldTypeAdapter.write(writer, lateGetterPresenter);
+
+        }
+
+
+        if (this != (Object) mItem) {
+
+            nameWriter.a(writer, 3553);
+
+            Class fieldAdapterClass = com.uc.platform.home.feeds.data.bean.Article.class;
+            com.uc.platform.home.feeds.data.bean.Article lateGetterItem = mItem;
+            TypeAdapter fieldTypeAdapter = a_2.a(
+                    gson,
+                    fieldAdapterClass,
+                    lateGetterItem);
+            fieldTypeAdapter.write(writer, lateGetterItem);
+
+        }
+
+
+        if (this != (Object) mIndex) {
+
+            nameWriter.a(writer, 1662);
+
+            Class fieldAdapterClass = java.lang.Integer.class;
+            java.lang.Integer lateGetterIndex = mIndex;
+            TypeAdapter fieldTypeAdapter = a_2.a(
+                    gson,
+                    fieldAdapterClass,
+                    lateGetterIndex);
+            fieldTypeAdapter.write(writer, lateGetterIndex);
+
+        }
+
+        // Fields of the superclass are appended after this class's own fields in the same object.
+        toJsonBody$913(gson, writer, nameWriter);
+        }
+
+    /**
+     * Every entry in the object goes to readField, so ids this class does not know go to the
+     * superclass reader.
+     */
+    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
+        reader.beginObject();
+
+        while (reader.hasNext()) {
+        int fieldId = fieldIdReader.m(reader);
+
+        readField(gson, reader, fieldId);
+
+        }
+          reader.endObject();
+        }
+
+    /**
+     * The case ids must match the ids used by writeFieldsBody: 3541 card, 3840 image, 2427
+     * presenter, 3553 item, 1662 index.
+     */
+    protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        boolean fieldNotNull = reader.peek() != JsonToken.NULL;
+
+        switch (fieldId) {
+        case 3541: {
+            if (fieldNotNull) {
+
+                com.uc.platform.home.ui.RoundConstraintLayout typedLateGetterCardLayout = (com.uc.platform.home.ui.RoundConstraintLayout) gson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class).read(reader);
+                cardLayout = typedLateGetterCardLayout;
+                break;
+            }
+
+            // A JSON null resets the field and consumes the null token so the reader stays
+            // aligned.
+            cardLayout = null;
+            reader.Bi();
+            break;
+        }
+        case 3840: {
+            if (fieldNotNull) {
+
+                android.widget.ImageView typedLateGetterImage = (android.widget.ImageView) gson.getAdapter(android.widget.ImageView.class).read(reader);
+                image = typedLateGetterImage;
+                break;
+            }
+
+            image = null;
+            reader.Bi();
+            break;
+        }
+        case 2427: {
+            if (fieldNotNull) {
+
+                com.uc.platform.home.feeds.presenter.FeedsChannelPresenter typedLateGetterPresenter = (com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) gson.getAdapter(com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class).read(reader);
+                mPresenter = typedLateGetterPresenter;
+                break;
+            }
+
+            mPresenter = null;
+            reader.Bi();
+            break;
+        }
+        case 3553: {
+            if (fieldNotNull) {
+
+                com.uc.platform.home.feeds.data.bean.Article typedLateGetterItem = (com.uc.platform.home.feeds.data.bean.Article) gson.getAdapter(com.uc.platform.home.feeds.data.bean.Article.class).read(reader);
+                mItem = typedLateGetterItem;
+                break;
+            }
+
+            mItem = null;
+            reader.Bi();
+            break;
+        }
+        case 1662: {
+            if (fieldNotNull) {
+
+                java.lang.Integer typedLateGetterIndex = (java.lang.Integer) gson.getAdapter(java.lang.Integer.class).read(reader);
+                mIndex = typedLateGetterIndex;
+                break;
+            }
+
+            mIndex = null;
+            reader.Bi();
+            break;
+        }
+
+        // Any id not listed here is passed to the superclass field reader.
+        default: {
+        fromJsonField$913(gson, reader, fieldId);
+                 break;
+        }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.uc.platform.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.stream.JsonToken;
+import com.uc.platform.home.R;
+
+import java.io.IOException;
+
+public class ContentVideoBinding extends ContentVideoBindingBase {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+
+        sIncludes = null;
+        sViewsWithIds = new SparseIntArray();
+        (sViewsWithIds).put((R.id.contentContainer), 1);
+        (sViewsWithIds).put((R.id.videoContainer), 2);
+        (sViewsWithIds).put((R.id.forwardLinkContainer), 3);
+        (sViewsWithIds).put((R.id.forwardLinkText), 4);
+        (sViewsWithIds).put((R.id.danmakuInputContainer), 5);
+        (sViewsWithIds).put((R.id.danmakuInputContainerDivider), 6);
+        (sViewsWithIds).put((R.id.h5container), 7);
+        (sViewsWithIds).put((R.id.sharedImageContainer), 8);
+        (sViewsWithIds).put((R.id.sharedImageView), 9);
+        (sViewsWithIds).put((R.id.videoFullScreenContainer), 10);
+    }
+
+    private long mDirtyFlags;
+    @NonNull
+    private FrameLayout mRoot;
+
+
+    public ContentVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    private ContentVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (android.widget.LinearLayout) bindings[1]
+            , (android.widget.FrameLayout) bindings[5]
+            , (android.view.View) bindings[6]
+            , (android.widget.LinearLayout) bindings[3]
+            , (android.widget.TextView) bindings[4]
+            , (android.widget.FrameLayout) bindings[7]
+            , (android.widget.FrameLayout) bindings[8]
+            , (com.uc.platform.widget.RatioImageView) bindings[9]
+            , (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[2]
+            , (android.widget.FrameLayout) bindings[10]
+            );
+        this.mDirtyFlags = 0xffffffffffffffffL;
+        mRoot = (android.widget.FrameLayout) bindings[0];
+        this.mRoot.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x1L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+
+
+
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+    }
+
+    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d namesWriter) throws IOException {
+        jsonWriter.beginObject();
+        if ((Object) this != mRoot) {
+            namesWriter.a(jsonWriter, 4407);
+            proguard.optimize.gson.a_2.a(gson, android.widget.FrameLayout.class, mRoot).write(jsonWriter, mRoot);
+        }
+        namesWriter.a(jsonWriter, 28);
+        Long dirtyFlags = mDirtyFlags;
+        proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
+        writeJsonFields(gson, jsonWriter, namesWriter);
+        jsonWriter.endObject();
+    }
+
+    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namesReader) throws IOException {
+        jsonReader.beginObject();
+        while (jsonReader.hasNext()) {
+            int name_ = namesReader.m(jsonReader);
+            while (true) {
+                int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
+                // ids 280 and 430 are retried without consuming their value
+                if (name_ == 280 || name_ == 430) {
+                    continue;
+                }
+                switch (name_) {
+                    case 4407: if (token_ != 0) { mRoot = gson.getAdapter(android.widget.FrameLayout.class).read(jsonReader); } else { mRoot = null; jsonReader.Bi(); } break;
+                    case 28: if (token_ != 0) { mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader); } else { jsonReader.Bi(); } break;
+                    default: readField(gson, jsonReader, name_); break;
+                }
+                break;
+            }
+        }
+        jsonReader.endObject();
+    }
+
+
+    public ContentVideoBinding() {
+    }
+}

@@ -1,0 +1,155 @@
+package com.uc.platform.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.publisher.faq.toolbar.PublishFaqToolbar;
+
+import java.io.IOException;
+
+/**
+ * Binding for the FAQ screen. It has no variables or expressions, so binding only clears the dirty
+ * flags.
+ */
+public class FaqBinding extends FaqBaseBinding {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewIdMap;
+
+    static {
+        sIncludes = null;
+        sViewIdMap = new SparseIntArray();
+        // Slots 1-3 hold the id-mapped views. Slot 0 is the root container.
+        sViewIdMap.put(HomeResources.Id.webContainer, 1);
+        sViewIdMap.put(HomeResources.Id.toolbar, 2);
+        sViewIdMap.put(HomeResources.Id.errorContainer, 3);
+    }
+
+    @NonNull
+    private FrameLayout rootContainer;
+    private long dirtyFlags;
+
+    public FaqBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        // 4 slots: the root plus the three id-mapped views.
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewIdMap));
+    }
+
+    private FaqBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0, (FrameLayout) bindings[3], (PublishFaqToolbar) bindings[2], (FrameLayout) bindings[1]);
+        // All bits are set until invalidateAll below replaces them with the single invalidate bit.
+        this.dirtyFlags = -1L;
+        this.rootContainer = (FrameLayout) bindings[0];
+        this.rootContainer.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // 0x1 is the only dirty bit this binding uses.
+            dirtyFlags = 0x1;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        // Returns true for any variable id even though nothing is stored.
+        boolean variableSet = true;
+        return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public void executeBindings() {
+        // There is nothing to bind, so a pass only clears the pending state.
+        synchronized (this) {
+            this.dirtyFlags = 0;
+        }
+    }
+
+    /**
+     * Writes rootContainer under id 4407 and dirtyFlags under id 28, then the base fields. A
+     * rootContainer that is this object itself is left out.
+     */
+    public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+        writer.beginObject();
+        if ((Object) this != this.rootContainer) {
+            nameWriter.a(writer, 4407);
+            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.rootContainer).write(writer, this.rootContainer);
+        }
+        nameWriter.a(writer, 28);
+        proguard.optimize.gson.a_2.a(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
+        writeFields(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+        int id;
+        boolean present;
+
+        reader.beginObject();
+        while (reader.hasNext()) {
+            id = nameReader.m(reader);
+            while (true) {
+                present = reader.peek() != JsonToken.NULL;
+                if (id != 28) {
+                    if (id == 280 || id == 430) {
+                        continue;
+                    }
+                    if (id != 4407) {
+                        readField(gson, reader, id);
+                        break;
+                    }
+                    if (present) {
+                        this.rootContainer = gson.getAdapter(FrameLayout.class).read(reader);
+                        break;
+                    }
+                    // A null value clears rootContainer, and the skipValue below consumes the null
+                    // token.
+                    this.rootContainer = null;
+                } else if (present) {
+                    this.dirtyFlags = gson.getAdapter(Long.class).read(reader);
+                    break;
+                }
+                reader.skipValue();
+                break;
+            }
+        }
+        reader.endObject();
+    }
+
+    public FaqBinding() {
+    }
+}

@@ -1,0 +1,164 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.data.bean.FeedCard;
+
+import java.io.IOException;
+
+/**
+ * Abstract binding for a feed card item with photo, user, detail and title views. The JSON methods
+ * read and write these views and feedCard by ordinal.
+ */
+public abstract class FeedCardItemBinding extends ViewDataBinding {
+
+    @NonNull
+    public ImageView photoView;
+    @NonNull
+    public ImageView userView;
+    @NonNull
+    public TextView detailView;
+    @NonNull
+    public TextView titleView;
+    @Bindable
+    protected FeedCard feedCard;
+
+
+    protected FeedCardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        ImageView photoView, ImageView userView, TextView detailView,
+        TextView titleView
+
+
+
+    ) {
+        // The base is given no observed local fields.
+        super(_bindingComponent, _root, 0);
+        this.photoView = photoView;
+        this.userView = userView;
+        this.detailView = detailView;
+        this.titleView = titleView;
+
+
+    }
+
+
+
+    public FeedCardItemBinding() {
+    }
+
+    /**
+     * Ordinals must match writeFields: 425 titleView, 738 detailView, 3305 photoView, 3553
+     * feedCard and 3598 userView. A JSON null sets the field to null, and Bi consumes the token.
+     * Other ordinals go to fromJsonField$913.
+     */
+    protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
+        boolean notNull = jr.Bf() != JsonToken.NULL;
+        switch (ordinal) {
+            case 425:
+                if (notNull) {
+                    this.titleView = gson.getAdapter(TextView.class).read(jr);
+                } else {
+                    this.titleView = null;
+                    jr.Bi();
+                }
+                break;
+            case 738:
+                if (notNull) {
+                    this.detailView = gson.getAdapter(TextView.class).read(jr);
+                } else {
+                    this.detailView = null;
+                    jr.Bi();
+                }
+                break;
+            case 3305:
+                if (notNull) {
+                    this.photoView = gson.getAdapter(ImageView.class).read(jr);
+                } else {
+                    this.photoView = null;
+                    jr.Bi();
+                }
+                break;
+            case 3553:
+                if (notNull) {
+                    this.feedCard = gson.getAdapter(FeedCard.class).read(jr);
+                } else {
+                    this.feedCard = null;
+                    jr.Bi();
+                }
+                break;
+            case 3598:
+                if (notNull) {
+                    this.userView = gson.getAdapter(ImageView.class).read(jr);
+                } else {
+                    this.userView = null;
+                    jr.Bi();
+                }
+                break;
+            default:
+                fromJsonField$913(gson, jr, ordinal);
+        }
+    }
+
+    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson.b_2 reader)
+        throws IOException {
+        // Fields are accepted in any order until the object ends. A repeated ordinal overwrites
+        // the earlier value.
+        jr.kj();
+        while (jr.hasNext()) {
+            int ordinal = reader.m(jr);
+            readField(gson, jr, ordinal);
+        }
+        jr.endObject();
+    }
+
+    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer) throws IOException {
+        jw.Bn();
+        writeFields(gson, jw, writer);
+        jw.Bo();
+    }
+
+    /**
+     * Write order is photo, user, detail, title, feedCard, then toJsonBody$913. The reader does
+     * not depend on this order.
+     */
+    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer)
+        throws IOException {
+        if (this != this.photoView) {
+            writer.a(jw, 3305);
+            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.photoView).write(jw, this.photoView);
+        }
+        if (this != this.userView) {
+            writer.a(jw, 3598);
+            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.userView).write(jw, this.userView);
+        }
+        if (this != this.detailView) {
+            writer.a(jw, 738);
+
+
+            proguard.optimize.gson.a_2.a(gson, TextView.class, this.detailView).write(jw, this.detailView);
+        }
+        if (this != this.titleView) {
+            writer.a(jw, 425);
+
+
+            proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleView).write(jw, this.titleView);
+        }
+
+
+        if (this != this.feedCard) {
+            writer.a(jw, 3553);
+            proguard.optimize.gson.a_2.a(gson, FeedCard.class, this.feedCard).write(jw, this.feedCard);
+        }
+        toJsonBody$913(gson, jw, writer);
+    }
+}

@@ -1,0 +1,51 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FeedsStaggerTopicCardBinding. It passes the stored reader and writer on to the
+ * binding, which does the field work.
+ */
+public final class FeedItemAdapter
+extends TypeAdapter
+implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FeedItemAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = fieldIndexReader;
+        this.optimizedJsonWriter = nameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        // A null binding becomes JSON null. Any other type fails the cast below with
+        // ClassCastException.
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        ((FeedsStaggerTopicCardBinding)object).toJsonWithState(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        // A JSON null never reaches fromJsonWithState. Each call builds a fresh binding, so no
+        // state carries between reads.
+        FeedsStaggerTopicCardBinding binding = new FeedsStaggerTopicCardBinding();
+        binding.fromJsonWithState(this.gson, jsonReader, this.optimizedJsonReader);
+        return binding;
+    }
+}

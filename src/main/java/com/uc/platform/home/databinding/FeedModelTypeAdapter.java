@@ -1,0 +1,54 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for ArticleCardBinding3. It writes through writeFields and reads through
+ * readFields, using the helpers given to the constructor.
+ */
+public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 fieldIndexReader;
+    private proguard.optimize.gson.d nameWriter;
+
+    @SuppressWarnings("unchecked")
+    public FeedModelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pFieldIndexReader, proguard.optimize.gson.d pNameWriter) {
+        this.gson = pGson;
+        this.fieldIndexReader = pFieldIndexReader;
+        this.nameWriter = pNameWriter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void write(final JsonWriter out, final Object value) throws IOException {
+        // A null value becomes a JSON null, never an object.
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+
+        final ArticleCardBinding3 _modelObj_ = (ArticleCardBinding3) value;
+        _modelObj_.writeFields(gson, out, nameWriter);
+    }
+
+    @Override
+    public final Object read(final JsonReader in) throws IOException {
+        // nextNull consumes the null token so the reader advances past it. The method then returns
+        // null.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+
+        final ArticleCardBinding3 _modelObj_ = new ArticleCardBinding3();
+        _modelObj_.readFields(gson, in, fieldIndexReader);
+        return _modelObj_;
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FragmentSettingBinding2. Writing uses writeFields15 and reading uses
+ * readFields5, each given the stored writer or reader.
+ */
+public final class FeedNewsAdapter
+extends TypeAdapter
+implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FeedNewsAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = fieldIndexReader;
+        this.optimizedJsonWriter = nameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        // A null binding becomes JSON null. Any other type fails the cast below with
+        // ClassCastException.
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        ((FragmentSettingBinding2)object).writeFields15(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        // Only non-null tokens reach readFields5. A new binding per call keeps reads independent.
+        FragmentSettingBinding2 binding = new FragmentSettingBinding2();
+        binding.readFields5(this.gson, jsonReader, this.optimizedJsonReader);
+        return binding;
+    }
+}

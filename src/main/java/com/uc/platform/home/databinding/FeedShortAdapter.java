@@ -1,0 +1,51 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FaqBinding. It passes the stored reader and writer on to writeJsonRoot and
+ * readJsonRoot.
+ */
+public final class FeedShortAdapter
+extends TypeAdapter
+implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FeedShortAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = fieldIndexReader;
+        this.optimizedJsonWriter = nameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        // A null binding becomes JSON null. Any other type fails the cast below with
+        // ClassCastException.
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        ((FaqBinding)object).writeJsonRoot(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.ko();
+            return null;
+        }
+        // Only non-null tokens reach readJsonRoot. A new binding per call keeps reads independent
+        // of each other.
+        FaqBinding binding = new FaqBinding();
+        binding.readJsonRoot(this.gson, jsonReader, this.optimizedJsonReader);
+        return binding;
+    }
+}

@@ -1,0 +1,191 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+import java.io.IOException;
+
+/**
+ * Base for topic-label layouts. It holds three bound views and three bindable variables, and reads
+ * and writes them as JSON keyed by integer field ids.
+ */
+@SuppressWarnings("unchecked")
+public abstract class FeedTopicLabelBinding extends ViewDataBinding {
+  @NonNull
+  public ConstraintLayout topicLayout;
+
+  @NonNull
+  public TextView labelText;
+
+  @NonNull
+  public ImageView iconImage;
+
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+
+  @Bindable
+  protected Article article;
+
+  @Bindable
+  protected Integer index;
+
+  /**
+   * localFieldCount is ignored, and the superclass always receives 0 observable local fields.
+   */
+  protected FeedTopicLabelBinding(Object bindingComponent, View root, int localFieldCount,
+      ConstraintLayout topicLayout, TextView labelText, ImageView iconImage) {
+    super(bindingComponent, root, 0);
+    this.topicLayout = topicLayout;
+    this.labelText = labelText;
+    this.iconImage = iconImage;
+  }
+
+  public FeedTopicLabelBinding() {}
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  public abstract void setArticle(@Nullable Article article);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  /**
+   * Ids 2427, 3553 and 1662 carry presenter, article and index, with the same numbers as in
+   * TitleInfoBinding. Each case must match the id writeFields uses for that field. A JSON null
+   * sets the field to null, and unknown ids go to fromJsonField$913.
+   */
+  protected final void readField(final Gson gson, final JsonReader reader, final int _field)
+      throws IOException {
+    final boolean nonNull = reader.peek() != JsonToken.NULL;
+    switch (_field) {
+      case 1909: {
+        if (nonNull) {
+          this.topicLayout = gson.getAdapter(ConstraintLayout.class).read(reader);
+        } else {
+          this.topicLayout = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 1202: {
+        if (nonNull) {
+          this.labelText = gson.getAdapter(TextView.class).read(reader);
+        } else {
+          this.labelText = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3312: {
+        if (nonNull) {
+          this.iconImage = gson.getAdapter(ImageView.class).read(reader);
+        } else {
+          this.iconImage = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 2427: {
+        if (nonNull) {
+          this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+        } else {
+          this.presenter = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3553: {
+        if (nonNull) {
+          this.article = gson.getAdapter(Article.class).read(reader);
+        } else {
+          this.article = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 1662: {
+        if (nonNull) {
+          this.index = gson.getAdapter(Integer.class).read(reader);
+        } else {
+          this.index = null;
+          reader.Bi();
+        }
+        break;
+      }
+      default: {
+        fromJsonField$913(gson, reader, _field);
+        break;
+      }
+    }
+  }
+
+  /**
+   * Entries may come in any order, and fields without an entry keep their current values.
+   */
+  @SuppressWarnings("deprecation")
+  public final void fromJson(final Gson gson, final JsonReader reader,
+      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    reader.kj();
+    while (reader.hasNext()) {
+      final int ordinal = fieldIndexReader.m(reader);
+      readField(gson, reader, ordinal);
+    }
+    reader.endObject();
+  }
+
+  /**
+   * Wraps writeFields in an object.
+   */
+  public final void toJson(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson.d nameWriter) throws IOException {
+    writer.Bn();
+    writeFields(gson, writer, nameWriter);
+    writer.Bo();
+  }
+
+  /**
+   * The fixed order is the three views, then presenter, article and index, then whatever
+   * toJsonBody$913 writes. Null fields are handed to their adapters rather than skipped.
+   */
+  protected final void writeFields(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson.d nameWriter) throws IOException {
+    if ((Object) topicLayout != this) {
+      nameWriter.a(writer, 1909);
+      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.topicLayout).write(writer, this.topicLayout);
+    }
+    if ((Object) labelText != this) {
+      nameWriter.a(writer, 1202);
+      proguard.optimize.gson.a_2.a(gson, TextView.class, this.labelText).write(writer, this.labelText);
+    }
+    if ((Object) iconImage != this) {
+      nameWriter.a(writer, 3312);
+      proguard.optimize.gson.a_2.a(gson, ImageView.class, this.iconImage).write(writer, this.iconImage);
+    }
+    if ((Object) presenter != this) {
+      nameWriter.a(writer, 2427);
+      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+    }
+    if ((Object) article != this) {
+      nameWriter.a(writer, 3553);
+      proguard.optimize.gson.a_2.a(gson, Article.class, this.article).write(writer, this.article);
+    }
+    if ((Object) index != this) {
+      nameWriter.a(writer, 1662);
+      proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+    }
+    toJsonBody$913(gson, writer, nameWriter);
+  }
+}

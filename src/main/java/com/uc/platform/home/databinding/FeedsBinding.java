@@ -1,0 +1,148 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.presenter.FeedsPresenter;
+import com.uc.platform.home.feeds.ui.FeedsLinerLayout;
+
+import java.io.IOException;
+
+/**
+ * Base for the feeds bindings. It holds the view references and the presenter, and reads and
+ * writes each one under a numeric JSON field index.
+ */
+public abstract class FeedsBinding extends ViewDataBinding {
+    @Bindable
+    protected FeedsPresenter mPresenter;
+    @NonNull
+    public FeedsLinerLayout linerLayout;
+    @NonNull
+    public FeedsNavigatorBinding navigator;
+    @NonNull
+    public ViewPager2 pager;
+
+    protected FeedsBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , FeedsLinerLayout linerLayout, FeedsNavigatorBinding navigator, ViewPager2 pager) {
+        // Always registers one local field, whatever _localFieldCount is.
+        // FragmentHomeBinding.onFieldChange treats local field 0 as the navigator.
+        super(_bindingComponent, _root, 1);
+        this.linerLayout = linerLayout;
+        this.navigator = navigator;
+        // Marks navigator as contained by this binding.
+        setContainedBinding(this.navigator);
+        this.pager = pager;
+    }
+
+    public FeedsBinding() {}
+
+    public abstract void setPresenter(@Nullable FeedsPresenter Presenter);
+
+    // Reads a single field of this binding, selected by its JSON field index.
+    protected final void fromJsonFeedsField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
+        int notNull;
+        if (reader.peek() != JsonToken.NULL) {
+            notNull = 1;
+        } else {
+            notNull = 0;
+        }
+        // Index map: 496 linerLayout, 945 navigator, 1452 pager, 2427 mPresenter. Any other index
+        // goes to the superclass reader. A JSON null sets the matching field to null.
+        if (fieldIndex != 496) {
+            if (fieldIndex != 945) {
+                if (fieldIndex != 1452) {
+                    if (fieldIndex != 2427) {
+                        fromJsonField$913(gson, reader, fieldIndex);
+                        return;
+                    }
+                    if (notNull != 0) {
+                        mPresenter = (FeedsPresenter) gson.getAdapter(FeedsPresenter.class).read(reader);
+                        return;
+                    }
+                    mPresenter = null;
+                    reader.Bi();
+                    return;
+                }
+                if (notNull != 0) {
+                    pager = (ViewPager2) gson.getAdapter(ViewPager2.class).read(reader);
+                    return;
+                }
+                pager = null;
+                reader.Bi();
+                return;
+            }
+            if (notNull != 0) {
+                navigator = (FeedsNavigatorBinding) gson.getAdapter(FeedsNavigatorBinding.class).read(reader);
+                return;
+            }
+            navigator = null;
+            reader.Bi();
+            return;
+        }
+        if (notNull != 0) {
+            linerLayout = (FeedsLinerLayout) gson.getAdapter(FeedsLinerLayout.class).read(reader);
+            return;
+        }
+        linerLayout = null;
+        reader.Bi();
+    }
+
+    public final void toJsonFeeds(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+            throws IOException {
+        writer.Bn();
+        toJsonFeedsBody(gson, writer, fieldNameWriter);
+        writer.Bo();
+    }
+
+    // Writes this binding's fields, without the enclosing object.
+    protected final void toJsonFeedsBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+            throws IOException {
+        // This is an identity check against this object, so a null field is still written and all
+        // four indexes appear in the output.
+        if ((Object) this != this.linerLayout) {
+            fieldNameWriter.a(writer, 496);
+            Class<FeedsLinerLayout> type = FeedsLinerLayout.class;
+            FeedsLinerLayout linerLayout = this.linerLayout;
+            proguard.optimize.gson.a_2.a(gson, type, linerLayout).write(writer, linerLayout);
+        }
+        if ((Object) this != this.navigator) {
+            fieldNameWriter.a(writer, 945);
+            Class<FeedsNavigatorBinding> type = FeedsNavigatorBinding.class;
+            FeedsNavigatorBinding navigator = this.navigator;
+            proguard.optimize.gson.a_2.a(gson, type, navigator).write(writer, navigator);
+        }
+        if ((Object) this != this.pager) {
+            fieldNameWriter.a(writer, 1452);
+            Class<ViewPager2> type = ViewPager2.class;
+            ViewPager2 pager = this.pager;
+            proguard.optimize.gson.a_2.a(gson, type, pager).write(writer, pager);
+        }
+        if ((Object) this != this.mPresenter) {
+            fieldNameWriter.a(writer, 2427);
+            Class<FeedsPresenter> type = FeedsPresenter.class;
+            FeedsPresenter presenter = this.mPresenter;
+            proguard.optimize.gson.a_2.a(gson, type, presenter).write(writer, presenter);
+        }
+        // Superclass fields are written last, after the four fields above.
+        toJsonBody$913(gson, writer, fieldNameWriter);
+    }
+
+    public final void fromJsonFeeds(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+            throws IOException {
+        reader.kj();
+        // Fields may arrive in any order, because each one is dispatched by its index.
+        while (reader.hasNext()) {
+            fromJsonFeedsField(gson, reader, fieldIndexReader.m(reader));
+        }
+        reader.endObject();
+    }
+}

@@ -1,0 +1,198 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Shared base for feed bindings with a presenter, an empty-state flag and five views. Subclasses
+ * supply the setters and write their own fields around writeJsonBody.
+ */
+public abstract class FeedsBindingBase extends ViewDataBinding {
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+    @Bindable
+    protected Boolean showEmpty;
+    @NonNull
+    public LottieAnimationView lottieView;
+    @NonNull
+    public ImageView iconView;
+    @NonNull
+    public TextView titleView;
+    @NonNull
+    public TextView subtitleView;
+    @NonNull
+    public ConstraintLayout rootLayout;
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter feedsChannelPresenter);
+
+    public abstract void setShowEmpty(@Nullable Boolean bool);
+
+    /**
+     * Argument order matters: the first TextView becomes titleView and the second becomes
+     * subtitleView. Swapping them at a call site swaps the views without any error.
+     */
+    protected FeedsBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, TextView textView2) {
+        // The int argument is ignored; 0 is always passed up.
+        super(obj, view, 0);
+        this.rootLayout = constraintLayout;
+        this.iconView = imageView;
+        this.lottieView = lottieAnimationView;
+        this.titleView = textView;
+        this.subtitleView = textView2;
+    }
+
+    // Reads one field selected by its numeric index.
+    protected final void readJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
+        // Checked once before dispatch. A JSON null sets the selected field to null instead of
+        // going through its adapter.
+        boolean z2 = jsonReader.Bf() != JsonToken.NULL;
+        // Each index here must match the one writeJsonBody uses for the same field. If a number
+        // changes, older data falls through to the default branch.
+        switch (i) {
+            case 3508:
+                if (!z2) {
+                    this.subtitleView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.subtitleView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            case 360:
+                if (!z2) {
+                    this.lottieView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.lottieView = (LottieAnimationView) gson.getAdapter(LottieAnimationView.class).read(jsonReader);
+                }
+                return;
+            case 3008:
+                if (!z2) {
+                    this.rootLayout = null;
+                    jsonReader.Bi();
+                } else {
+                    this.rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(jsonReader);
+                }
+                return;
+            case 1282:
+                if (!z2) {
+                    this.titleView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.titleView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            case 2427:
+                if (!z2) {
+                    this.presenter = null;
+                    jsonReader.Bi();
+                } else {
+                    this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
+                }
+                return;
+            case 1103:
+                if (!z2) {
+                    this.iconView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.iconView = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
+                }
+                return;
+            case 4742:
+                if (!z2) {
+                    this.showEmpty = null;
+                    jsonReader.Bi();
+                } else {
+                    this.showEmpty = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
+                }
+                return;
+            // Indices not listed here go to the superclass reader.
+            default:
+                fromJsonField$913(gson, jsonReader, i);
+                return;
+        }
+    }
+
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+        jsonReader.kj();
+        // Entries are dispatched by index, so input order does not matter. A repeated index keeps
+        // the last value.
+        while (jsonReader.hasNext()) {
+            readJsonField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+        }
+        jsonReader.endObject();
+    }
+
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        jsonWriter.Bn();
+        // This class's fields are written first, then the superclass fields, all inside the same
+        // object.
+        writeJsonBody(gson, jsonWriter, nameWriter);
+        jsonWriter.Bo();
+    }
+
+    // Fields are written under numeric indices.
+    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        if ((Object) this != this.rootLayout) {
+            nameWriter.a(jsonWriter, 3008);
+            ConstraintLayout constraintLayout = this.rootLayout;
+            a_2.a(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
+        }
+        if ((Object) this != this.iconView) {
+            nameWriter.a(jsonWriter, 1103);
+            ImageView imageView = this.iconView;
+            a_2.a(gson, ImageView.class, imageView).write(jsonWriter, imageView);
+        }
+        if ((Object) this != this.lottieView) {
+            nameWriter.a(jsonWriter, 360);
+            LottieAnimationView lottieAnimationView = this.lottieView;
+            a_2.a(gson, LottieAnimationView.class, lottieAnimationView).write(jsonWriter, lottieAnimationView);
+        }
+        if ((Object) this != this.titleView) {
+            nameWriter.a(jsonWriter, 1282);
+            TextView textView = this.titleView;
+            a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+        }
+        if ((Object) this != this.subtitleView) {
+            nameWriter.a(jsonWriter, 3508);
+            TextView textView2 = this.subtitleView;
+            a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+        }
+        if ((Object) this != this.showEmpty) {
+            nameWriter.a(jsonWriter, 4742);
+            Boolean bool = this.showEmpty;
+            // showEmpty is written directly as a JSON boolean or null, not through an adapter.
+            // readJsonField reads it back with the Boolean adapter.
+            jsonWriter.value(bool);
+        }
+        if ((Object) this != this.presenter) {
+            // Index 2427 is also the presenter index in PresenterBindingBase.
+            nameWriter.a(jsonWriter, 2427);
+            FeedsChannelPresenter feedsChannelPresenter = this.presenter;
+            a_2.a(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
+        }
+        toJsonBody$913(gson, jsonWriter, nameWriter);
+    }
+    
+    public FeedsBindingBase() {
+    }
+}

@@ -1,0 +1,191 @@
+package com.uc.platform.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.BR;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.adapter.ItemClickListener;
+import com.uc.platform.home.feeds.presenter.FeedsPresenter;
+import com.uc.platform.home.publisher.widget.FakeBoldTextView;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Binding for the find channel's empty view. A click on titleView calls onTabSelected(1,
+ * "follow_empty_btn") on the current presenter.
+ */
+public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase implements ItemClickListener.ItemClickCallback {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+    @Nullable
+    private static final SparseIntArray viewIdIndexes;
+    
+    @Nullable
+    private View.OnClickListener clickListener;
+    private long dirtyFlags;
+
+    static {
+        viewIdIndexes = new SparseIntArray();
+        // Slots 2 to 4 are found by view id. Slot 0 (the root container) and slot 1 (the title)
+        // are not listed, so mapBindings fills them some other way.
+        viewIdIndexes.put(HomeResources.Id.iv_feeds_find_channel_empty_icon, 2);
+        viewIdIndexes.put(HomeResources.Id.tv_feeds_find_channel_empty_title, 3);
+        viewIdIndexes.put(HomeResources.Id.tv_feeds_find_channel_empty_content, 4);
+    }
+
+    public FeedsFindChannelEmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+        // The array size of 5 covers slots 0 through 4.
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 5, includedLayouts, viewIdIndexes));
+    }
+
+    private FeedsFindChannelEmptyViewBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+        // Slot 4 (the content id) becomes actionText and slot 3 (the title id) becomes
+        // descriptionText, following the superclass argument order.
+        super(bindingComponent, view, 0, (FakeBoldTextView) objArr[1], (ConstraintLayout) objArr[0], (ImageView) objArr[2], (TextView) objArr[4], (TextView) objArr[3]);
+        // -1 marks every bit dirty until invalidateAll sets it to 2.
+        this.dirtyFlags = -1L;
+        this.titleView.setTag(null);
+        this.container.setTag(null);
+        setRootTag(view);
+        this.clickListener = new ItemClickListener(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 2 attaches the click listener. Assigning drops a pending presenter bit, which
+            // executeBindings ignores anyway.
+            this.dirtyFlags = 2;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return this.dirtyFlags != 0;
+        }
+    }
+
+    @Override
+    public boolean setVariable(int i, @Nullable Object obj) {
+        boolean z = true;
+        if (BR.presenter == i) {
+            setPresenter((FeedsPresenter) obj);
+        } else {
+            z = false;
+        }
+        return z;
+    }
+
+    @Override
+    public final void setPresenter(@Nullable FeedsPresenter feedsPresenter) {
+        this.presenter = feedsPresenter;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        notifyPropertyChanged(BR.presenter);
+        // The presenter is read at click time, so no rebind work depends on bit 1.
+        super.requestRebind();
+    }
+
+    @Override
+    public void executeBindings() {
+        long j;
+        synchronized (this) {
+            // Snapshot and clear under the lock, so a bit set concurrently by a setter survives to
+            // the next pass.
+            j = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        if ((j & 2) != 0) {
+            this.titleView.setOnClickListener(this.clickListener);
+        }
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        // With no presenter the click does nothing.
+        FeedsPresenter feedsPresenter = this.presenter;
+        boolean z = feedsPresenter != null;
+        if (z) {
+            feedsPresenter.onTabSelected(1, "follow_empty_btn");
+        }
+    }
+
+    // Fields are written under numeric indices.
+    public final void writeEmptyViewJson(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        jsonWriter.Bn();
+        if (this != this.clickListener) {
+            nameWriter.a(jsonWriter, 2646);
+            View.OnClickListener onClickListener = this.clickListener;
+            a_2.a(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
+        }
+        // Index 28 holds dirtyFlags, the same index FeedsChannelBinding2 uses.
+        nameWriter.a(jsonWriter, 28);
+        Long valueOf = this.dirtyFlags;
+        a_2.a(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
+        // Superclass fields follow inside the same object.
+        writeJsonBody(gson, jsonWriter, nameWriter);
+        jsonWriter.Bo();
+    }
+
+    public final void readEmptyViewJson(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+        boolean z;
+        jsonReader.kj();
+        while (jsonReader.hasNext()) {
+            int m = fieldIndexReader.m(jsonReader);
+            while (true) {
+                z = jsonReader.Bf() != JsonToken.NULL;
+                if (m != 28) {
+                    if (m == 280 || m == 430) {
+                        continue;
+                    }
+                    if (m != 2646) {
+                        // Any other index goes to the superclass reader.
+                        readJsonField(gson, jsonReader, m);
+                        break;
+                    }
+                    if (z) {
+                        this.clickListener = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(jsonReader);
+                        break;
+                    }
+                    this.clickListener = null;
+                } else if (z) {
+                    this.dirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
+                    break;
+                }
+                jsonReader.Bi();
+                break;
+            }
+        }
+        jsonReader.endObject();
+    }
+    
+    public FeedsFindChannelEmptyViewBinding() {
+    }
+
+    @Override
+    public boolean onFieldChange(int i, Object obj, int i1) {
+        return false;
+    }
+}

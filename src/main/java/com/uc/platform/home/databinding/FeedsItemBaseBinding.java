@@ -1,0 +1,193 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+import java.io.IOException;
+
+public abstract class FeedsItemBaseBinding extends ViewDataBinding {
+
+  @NonNull
+  public ConstraintLayout rootLayout;
+
+  @NonNull
+  public ImageView topicIcon;
+
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+
+  @Bindable
+  protected Article item;
+
+  @Bindable
+  protected Boolean isShow;
+
+  @Bindable
+  protected Integer index;
+
+  protected FeedsItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+      ConstraintLayout rootLayout, ImageView topicIcon) {
+    // The localFieldCount argument is ignored and zero is passed, so this binding never observes
+    // any local field.
+    super(bindingComponent, root, 0);
+    this.rootLayout = rootLayout;
+    this.topicIcon = topicIcon;
+  }
+
+  public FeedsItemBaseBinding() {}
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  public abstract void setItem(@Nullable Article item);
+
+  /**
+   * Reads a whole JSON object, dispatching each member by numeric field id; members of any other
+   * id go to the fallback reader in the default branch.
+   */
+  public final void fromJson(Gson gson, JsonReader reader,
+      proguard.optimize.gson.b_2 fieldIds) throws IOException {
+    reader.kj();
+    while (reader.hasNext()) {
+      int fieldId = fieldIds.m(reader);
+      readJsonField(gson, reader, fieldId);
+    }
+    reader.endObject();
+  }
+
+  // Field ids are the numeric keys used by the optimized JSON reader and writer.
+  protected final void readJsonField(Gson gson, JsonReader reader,
+      int fieldId) throws IOException {
+    // The NULL check comes before the switch so every branch can either read a value or consume
+    // the null token; each null branch also clears the field rather than leaving the old value.
+    boolean isNotNull = reader.Bf() != JsonToken.NULL;
+    switch (fieldId) {
+      case 4515 : {
+        if (isNotNull) {
+          this.rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
+        } else {
+          this.rootLayout = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3922 : {
+        if (isNotNull) {
+          this.topicIcon = (ImageView) gson.getAdapter(ImageView.class).read(reader);
+        } else {
+          this.topicIcon = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 2427 : {
+        if (isNotNull) {
+          this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+        } else {
+          this.presenter = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 1662 : {
+        if (isNotNull) {
+          this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
+        } else {
+          this.index = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3553 : {
+        if (isNotNull) {
+          this.item = (Article) gson.getAdapter(Article.class).read(reader);
+        } else {
+          this.item = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3552 : {
+        if (isNotNull) {
+          this.isShow = (Boolean) gson.getAdapter(Boolean.class).read(reader);
+        } else {
+          this.isShow = null;
+          reader.Bi();
+        }
+        break;
+      }
+      default : {
+        // Ids not known here, including those of subclass-only fields, are handed on so that
+        // unknown members are still consumed and the reader stays positioned.
+        fromJsonField$913(gson, reader, fieldId);
+      }
+    }
+  }
+
+  /**
+   * Writes this binding as one JSON object; subclasses call toJsonBody directly instead when they
+   * need to add their own members inside the same object.
+   */
+  public final void toJson(Gson gson, JsonWriter writer,
+      proguard.optimize.gson.d nameWriter) throws IOException {
+    writer.Bn();
+    this.toJsonBody(gson, writer, nameWriter);
+    writer.Bo();
+  }
+
+  protected final void toJsonBody(Gson gson, JsonWriter writer,
+      proguard.optimize.gson.d nameWriter) throws IOException {
+    // A field is skipped only when it refers to this object itself; a null field is still written.
+    if ((Object) this != this.rootLayout) {
+      nameWriter.a(writer, 4515);
+      proguard.optimize.gson.a_2.a(
+          gson, ConstraintLayout.class, this.rootLayout)
+          .write(writer, this.rootLayout);
+    }
+    if ((Object) this != this.topicIcon) {
+      nameWriter.a(writer, 3922);
+      proguard.optimize.gson.a_2.a(
+          gson, ImageView.class, this.topicIcon)
+          .write(writer, this.topicIcon);
+    }
+    if ((Object) this != this.presenter) {
+      nameWriter.a(writer, 2427);
+      proguard.optimize.gson.a_2.a(
+          gson, FeedsChannelPresenter.class, this.presenter)
+          .write(writer, this.presenter);
+    }
+    if ((Object) this != this.index) {
+      nameWriter.a(writer, 1662);
+      proguard.optimize.gson.a_2.a(
+          gson, Integer.class, this.index)
+          .write(writer, this.index);
+    }
+    if ((Object) this != this.item) {
+      nameWriter.a(writer, 3553);
+      proguard.optimize.gson.a_2.a(
+          gson, Article.class, this.item)
+          .write(writer, this.item);
+    }
+    if ((Object) this != this.isShow) {
+      nameWriter.a(writer, 3552);
+      // Unlike the other fields, the Boolean goes straight to the writer instead of through a
+      // looked-up type adapter.
+      writer.value(this.isShow);
+    }
+    toJsonBody$913(gson, writer, nameWriter);
+  }
+}

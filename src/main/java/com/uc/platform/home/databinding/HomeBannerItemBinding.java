@@ -1,0 +1,278 @@
+package com.uc.platform.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.home.BR;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.adapter.ItemClickListener;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+import com.uc.platform.home.ui.RoundImageView;
+
+import java.io.IOException;
+
+/**
+ * Binding for a home banner article item. It also receives the item's click callback.
+ */
+public class HomeBannerItemBinding extends ArticleImageBinding implements ItemClickListener.ItemClickCallback {
+
+	@Nullable
+	private static final ViewDataBinding.IncludedLayouts sIncludes;
+	@Nullable
+	private static final SparseIntArray sViewIdMap;
+	static
+	{
+		sIncludes = null;
+		sViewIdMap = new SparseIntArray();
+		// Only imageView3 has no expression. It sits in slot 5, and slots 1-4 are the bound views.
+		sViewIdMap.put(HomeResources.Id.imageView3, 5);
+	}
+	@Nullable
+	private android.view.View.OnClickListener clickListener;
+	private long dirtyFlags;
+
+	public HomeBannerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewIdMap));
+	}
+
+	private HomeBannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+		super(bindingComponent, root, 0, (RoundConstraintLayout) bindings[0], (RoundImageView) bindings[2], (ImageView) bindings[5], (ImageView) bindings[3], (View) bindings[1], (TextView) bindings[4]);
+		this.dirtyFlags = -1L;
+		this.rootLayout.setTag(null);
+		this.thumbnail.setTag(null);
+		this.markIcon.setTag(null);
+		this.firstSpacer.setTag(null);
+		this.titleView.setTag(null);
+		setRootTag(root);
+		// listeners
+		this.clickListener = new ItemClickListener(this, 1);
+		invalidateAll();
+	}
+
+	@Override
+	public void invalidateAll() {
+		synchronized (this) {
+			// 0x10 is the invalidate-all bit. The other bits are item 0x1, presenter 0x2, isFirst
+			// 0x4 and index 0x8.
+			dirtyFlags = 0x10;
+		}
+		requestRebind();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		boolean variableSet = true;
+		if (BR.item == variableId) {
+			setItem((Article) variable);
+		} else if (BR.presenter == variableId) {
+			setPresenter((FeedsChannelPresenter) variable);
+		} else if (BR.isFirst == variableId) {
+			setIsFirst((Boolean) variable);
+		} else if (BR.index == variableId) {
+			setIndex((Integer) variable);
+		} else
+			variableSet = false;
+		return variableSet;
+	}
+
+	@Override
+	public final void setItem(@Nullable Article Item) {
+		this.item = Item;
+		synchronized (this) {
+			dirtyFlags |= 0x1;
+		}
+		notifyPropertyChanged(BR.item);
+		super.requestRebind();
+	}
+
+	@Override
+	public final void setPresenter(@Nullable FeedsChannelPresenter presenter) {
+		this.presenter = presenter;
+		synchronized (this) {
+			// The presenter bit 0x2 is in none of the masks in executeBindings. The presenter is
+			// read only when a click happens.
+			dirtyFlags |= 0x2;
+		}
+		notifyPropertyChanged(BR.presenter);
+		super.requestRebind();
+	}
+
+	@Override
+	public final void setIsFirst(@Nullable Boolean IsFirst) {
+		this.isFirst = IsFirst;
+		synchronized (this) {
+			dirtyFlags |= 0x4;
+		}
+		notifyPropertyChanged(BR.isFirst);
+		super.requestRebind();
+	}
+
+	@Override
+	public final void setIndex(@Nullable Integer Index) {
+		this.index = Index;
+		synchronized (this) {
+			// The index bit 0x8 triggers no view update either. The index is read only in
+			// onItemClick.
+			dirtyFlags |= 0x8;
+		}
+		notifyPropertyChanged(BR.index);
+		super.requestRebind();
+	}
+
+	@Override
+	public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+		switch (localFieldId) {
+		default:
+			return false;
+		}
+	}
+
+	@Override
+	public void executeBindings() {
+		long dirtyFlags = 0;
+		synchronized (this) {
+			dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		Article Item = this.item;
+		Boolean isFirst = this.isFirst;
+		int firstVisibility = View.VISIBLE;
+		String stringValueOfItemThumbnailUrl0 = null;
+		String itemTitle = null;
+		String stringValueOfItemOpMarkIcon = null;
+		// 0x11 means the item changed or everything was invalidated. A null item gives null text
+		// and null image URLs.
+		if ((dirtyFlags & 0x11/* 000000000000000010001 */) != 0) {
+			// read item.thumbnailUrl(0)
+			stringValueOfItemThumbnailUrl0 = (Item == null) ? null : Item.thumbnailUrl(0);
+			// read item.title
+			itemTitle = (Item == null) ? null : Item.getTitle();
+			// read item.opMarkIcon()
+			stringValueOfItemOpMarkIcon = (Item == null) ? null : Item.opMarkIcon();
+		}
+		long firstFlags = dirtyFlags & 0x14;
+		if (firstFlags != 0) {
+			// A null isFirst unboxes to false, so the spacer becomes GONE.
+			boolean isFirstValue = ViewDataBinding.safeUnbox(isFirst);
+			if (firstFlags != 0) {
+				// Records which branch was taken as 0x40 (true) or 0x20 (false). Nothing later in
+				// this method reads these bits.
+				dirtyFlags |= isFirstValue ? 0x40 : 0x20;
+			}
+			if (!isFirstValue) {
+				firstVisibility = View.GONE;
+			}
+		}
+		if ((dirtyFlags & 0x10/* 000000000000000010000 */) != 0) {
+			// The listener is attached only on a full invalidate, because it never changes.
+			this.rootLayout.setOnClickListener(clickListener);
+		}
+		if ((dirtyFlags & 0x11/* 000000000000000010001 */) != 0) {
+			// The thumbnail and mark icon are each loaded with fixed size arguments, passed on
+			// unchanged.
+			ImageLoader.loadThumbnail(this.thumbnail, stringValueOfItemThumbnailUrl0, 120, 60);
+			ImageLoader.loadMarkIcon(this.markIcon, stringValueOfItemOpMarkIcon, 18, 23);
+			TextViewBindingAdapter.setText(this.titleView, itemTitle);
+		}
+		// Spacer visibility is updated when isFirst changes or on a full invalidate.
+		if ((dirtyFlags & 0x14/* 000000000000000010100 */) != 0) {
+			this.firstSpacer.setVisibility(firstVisibility);
+		}
+	}
+
+	@Override
+	public final void onItemClick(int position, android.view.View callbackArg_0) {
+		// presenter != null
+		boolean presenterJavaLangObjectNull = false;
+		// presenter
+		FeedsChannelPresenter presenter = this.presenter;
+		// index
+		Integer index = this.index;
+		// item
+		Article item = this.item;
+
+		presenterJavaLangObjectNull = (presenter != null);
+		if (presenterJavaLangObjectNull) {
+			// Runs only when a presenter is set. The index is unboxed, so it must be set before a
+			// click, or this throws.
+			presenter.openTopicPage(item, index.intValue(), "home_banner_item");
+		}
+	}
+
+	public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+		writer.beginObject();
+		// clickListener is written under id 2315 unless it is this object itself. dirtyFlags
+		// follows under id 28, then the base fields.
+		if (this != this.clickListener) {
+			nameWriter.a(writer, 2315);
+			proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
+		}
+		nameWriter.a(writer, 28);
+		proguard.optimize.gson.a_2.a(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
+		writeFields(gson, writer, nameWriter);
+		writer.endObject();
+	}
+
+	public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+		int id;
+		boolean present;
+
+		reader.beginObject();
+		while (reader.hasNext()) {
+			id = nameReader.m(reader);
+			while (true) {
+				present = reader.peek() != JsonToken.NULL;
+				if (id != 28) {
+					if (id == 280 || id == 430) {
+						continue;
+					}
+					if (id != 2315) {
+						readField(gson, reader, id);
+						break;
+					}
+					if (present) {
+						this.clickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
+						break;
+					}
+					// A null value clears clickListener, and the skipValue below consumes the null
+					// token.
+					this.clickListener = null;
+				} else if (present) {
+					this.dirtyFlags = gson.getAdapter(Long.class).read(reader);
+					break;
+				}
+				reader.skipValue();
+				break;
+			}
+		}
+		reader.endObject();
+	}
+
+	public HomeBannerItemBinding() {
+	}
+}

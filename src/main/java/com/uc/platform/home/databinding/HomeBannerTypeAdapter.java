@@ -1,0 +1,53 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for CardOneImageContentInfoSBindingImpl. It checks for null and creates the
+ * instance; the binding itself reads and writes its own fields through the shared gson, reader and
+ * writer.
+ */
+public final class HomeBannerTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeBannerTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null is consumed and returns null, so no empty binding is created.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    CardOneImageContentInfoSBindingImpl result = new CardOneImageContentInfoSBindingImpl();
+    result.readOneImageSJson(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // Null is written as a JSON null, so it reads back as null.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((CardOneImageContentInfoSBindingImpl)value).writeOneImageSJson(this.gson, out, this.optimizedJsonWriter);
+  }
+}

@@ -1,0 +1,53 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that maps one JSON value to a CardOneImageContentInfoHBindingImpl. The binding
+ * object does the field-level reading and writing itself, using the shared gson and the reader and
+ * writer passed in here.
+ */
+public final class HomeCardTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeCardTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null is consumed and becomes a null result, so no binding object is created for it.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    CardOneImageContentInfoHBindingImpl result = new CardOneImageContentInfoHBindingImpl();
+    result.readOneImageHJson(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // A null value is written as a JSON null, matching how read treats one.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((CardOneImageContentInfoHBindingImpl)value).writeOneImageHJson(this.gson, out, this.optimizedJsonWriter);
+  }
+}

@@ -1,0 +1,52 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for VideoContentInfoBindingImpl. Field-level work is done by readBindingFields and
+ * writeBindingFields on the binding, using the shared gson, reader and writer.
+ */
+public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeFeedTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null token is consumed and gives null, not an empty instance.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    VideoContentInfoBindingImpl result = new VideoContentInfoBindingImpl();
+    result.readBindingFields(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // A null value is written as a JSON null, matching read.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((VideoContentInfoBindingImpl)value).writeBindingFields(this.gson, out, this.optimizedJsonWriter);
+  }
+}

@@ -1,0 +1,52 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FeedItemContentBinding. It creates the instance and checks for null;
+ * fromJsonContent and toJsonContent on the binding handle every field.
+ */
+public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeGridTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null is consumed and returns null without creating a binding.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    FeedItemContentBinding result = new FeedItemContentBinding();
+    result.fromJsonContent(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // Null is emitted as a JSON null, so it reads back as null.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((FeedItemContentBinding)value).toJsonContent(this.gson, out, this.optimizedJsonWriter);
+  }
+}

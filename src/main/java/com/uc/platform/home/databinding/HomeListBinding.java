@@ -1,0 +1,177 @@
+package com.uc.platform.home.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.google.gson.stream.JsonToken;
+import com.uc.platform.home.HomeResources;
+
+import java.io.IOException;
+
+/**
+ * Data binding for the home list layout. It binds no variables, so executeBindings only clears the
+ * dirty flags.
+ */
+public class HomeListBinding extends HomeListBaseBinding
+{
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
+
+  @Nullable
+  private static final SparseIntArray viewIds;
+  private long dirtyFlags;
+
+  @NonNull
+  private CoordinatorLayout coordinatorLayout;
+
+  /**
+   * The values are slots in the bindings array that mapBindings fills: 1 toolbar, 2 case_list, 3
+   * fab. Slot 0 is the root CoordinatorLayout.
+   */
+  static
+  {
+    SparseIntArray ids = new SparseIntArray();
+    viewIds = ids;
+    ids.put(HomeResources.Id.toolbar, 1);
+    viewIds.put(HomeResources.Id.case_list, 2);
+    viewIds.put(HomeResources.Id.fab, 3);
+  }
+
+  public HomeListBinding(@Nullable DataBindingComponent component, @NonNull View view)
+  {
+    // The count of 4 must cover slots 0 through 3; if it is smaller, the casts in the next
+    // constructor go out of range.
+    this(component, view, mapBindings(component, view, 4, includedLayouts, viewIds));
+  }
+
+  private HomeListBinding(DataBindingComponent component, View view, Object[] bindings)
+  {
+    // These indexes must match the ids registered in the static block.
+    super(component, view, 0, (RecyclerView)bindings[2], (FloatingActionButton)bindings[3], (Toolbar)bindings[1]);
+    this.dirtyFlags = -1L;
+    this.coordinatorLayout = ((CoordinatorLayout)bindings[0]);
+    this.coordinatorLayout.setTag(null);
+    setRootTag(view);
+    // invalidateAll sets dirtyFlags to 1 and requests a rebind, which replaces the -1 set above.
+    invalidateAll();
+  }
+
+  @Override
+  public boolean hasPendingBindings()
+  {
+    synchronized (this)
+    {
+      return this.dirtyFlags != 0L;
+    }
+  }
+
+  @Override
+  public void invalidateAll()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 1L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId)
+  {
+    // No observable fields are bound, so a change never triggers a rebind.
+    return false;
+  }
+
+  @Override
+  public void executeBindings()
+  {
+    synchronized (this)
+    {
+      this.dirtyFlags = 0L;
+    }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)
+  {
+    // Every variable id is reported as accepted, even though nothing is stored.
+    return true;
+  }
+
+  // Field indices: 4407 = coordinatorLayout, 28 = dirtyFlags
+  public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    throws IOException
+  {
+    writer.beginObject();
+    if ((Object) this != coordinatorLayout)
+    {
+      optimizedWriter.a(writer, 4407);
+      CoordinatorLayout layout = coordinatorLayout;
+      proguard.optimize.gson.a_2.a(gson, CoordinatorLayout.class, layout).write(writer, layout);
+    }
+    optimizedWriter.a(writer, 28);
+    Long flags = Long.valueOf(dirtyFlags);
+    proguard.optimize.gson.a_2.a(gson, Long.TYPE, flags).write(writer, flags);
+    // Base-class fields are written into the same JSON object, so they must come before endObject.
+    writeBaseFields(gson, writer, optimizedWriter);
+    writer.endObject();
+  }
+
+  public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    throws IOException
+  {
+    reader.beginObject();
+    while (reader.hasNext())
+    {
+      // The key is turned into a numeric field index. 28 and 4407 match the indexes used in
+      // writeFields.
+      int fieldIndex = optimizedReader.m(reader);
+      while (true)
+      {
+        boolean notNull = reader.peek() != JsonToken.NULL;
+        if (fieldIndex != 28)
+        {
+          if ((fieldIndex == 280) || (fieldIndex == 430))
+          {
+            continue;
+          }
+          if (fieldIndex != 4407)
+          {
+            // Indexes this class does not handle are passed to the base class.
+            readBaseField(gson, reader, fieldIndex);
+            break;
+          }
+          if (notNull)
+          {
+            this.coordinatorLayout = ((CoordinatorLayout)gson.getAdapter(CoordinatorLayout.class).read(reader));
+            break;
+          }
+          // An explicit JSON null clears the layout reference; the null token is consumed just
+          // below.
+          this.coordinatorLayout = null;
+        }
+        else if (notNull)
+        {
+          this.dirtyFlags = ((Long)gson.getAdapter(Long.class).read(reader)).longValue();
+          break;
+        }
+        reader.Bi();
+        break;
+      }
+    }
+    reader.endObject();
+  }
+
+  public HomeListBinding()
+  {
+  }
+}

@@ -1,0 +1,128 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.widget.navigation.bottom.BottomNavigationView;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Binding for a layout with a root ConstraintLayout, a BottomNavigationView and a ViewPager2.
+ * Fields are also read from and written to JSON under numeric indices.
+ */
+public abstract class HomeNavigationBinding extends ViewDataBinding {
+  @NonNull
+  public ConstraintLayout rootLayout;
+
+  @NonNull
+  public BottomNavigationView navigation;
+
+  @NonNull
+  public ViewPager2 pager;
+
+  protected HomeNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, BottomNavigationView navigation, ViewPager2 pager) {
+    super(_bindingComponent, _root, 0);
+    this.rootLayout = rootLayout;
+    this.navigation = navigation;
+    this.pager = pager;
+  }
+
+  /**
+   * Sets one field by index from the next JSON value. A JSON null sets the field to null without
+   * going through the Gson adapter. Unmatched indices go to fromJsonField$913.
+   */
+  protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
+    boolean $isNil = $reader.peek() == JsonToken.NULL;
+    switch ($field) {
+      // Index 1747 is also used for rootLayout in HomeToolbarBinding. Indices here must match
+      // those in writeFields.
+      case 1747: {
+        if (!$isNil) { 
+          this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
+        } else {
+          this.rootLayout = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      case 3932: {
+        if (!$isNil) { 
+          this.navigation = $gson.getAdapter(BottomNavigationView.class).read($reader);
+        } else {
+          this.navigation = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      case 1452: {
+        if (!$isNil) { 
+          this.pager = $gson.getAdapter(ViewPager2.class).read($reader);
+        } else {
+          this.pager = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      default: {
+        fromJsonField$913($gson, $reader, $field);
+        break;
+      }
+    }
+  }
+
+  public final void readJson(Gson $gson, JsonReader $reader, b_2 fieldIndexReader)
+      throws IOException {
+    // The order of pairs does not matter, since each one is dispatched by index.
+    $reader.beginObject();
+    while ($reader.hasNext()) {
+      readField($gson, $reader, fieldIndexReader.m($reader));
+    }
+    $reader.endObject();
+  }
+
+  public final void writeJson(Gson $gson, JsonWriter $writer, d nameWriter)
+      throws IOException {
+    $writer.beginObject();
+    writeFields($gson, $writer, nameWriter);
+    $writer.endObject();
+  }
+
+  protected final void writeFields(Gson $gson, JsonWriter $writer, d nameWriter)
+      throws IOException {
+    // A view is never the binding itself, so each field is always written, null ones included.
+    if (HomeNavigationBinding.this != (Object) this.rootLayout) {
+      nameWriter.a($writer, 1747);
+      a_2.a($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
+    }
+
+    if (HomeNavigationBinding.this != (Object) this.navigation) {
+      nameWriter.a($writer, 3932);
+      a_2.a($gson, BottomNavigationView.class, this.navigation).write($writer, this.navigation);
+    }
+
+    if (HomeNavigationBinding.this != (Object) this.pager) {
+      nameWriter.a($writer, 1452);
+      a_2.a($gson, ViewPager2.class, this.pager).write($writer, this.pager);
+    }
+
+    // Runs after the three view fields, inside the same JSON object.
+    toJsonBody$913($gson, $writer, nameWriter);
+  }
+
+  public HomeNavigationBinding() {
+  }
+}

@@ -1,0 +1,53 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for CardSevenImageContentInfoBinding. The binding's readSevenImageJson and
+ * writeSevenImageJson do the field work, using the shared gson and the reader and writer passed
+ * in.
+ */
+public final class HomeNoticeTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeNoticeTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null is consumed and returns null without creating a binding.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    CardSevenImageContentInfoBinding result = new CardSevenImageContentInfoBinding();
+    result.readSevenImageJson(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // Null is written as a JSON null so that read returns null for it.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((CardSevenImageContentInfoBinding)value).writeSevenImageJson(this.gson, out, this.optimizedJsonWriter);
+  }
+}

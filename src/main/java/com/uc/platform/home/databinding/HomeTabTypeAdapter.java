@@ -1,0 +1,52 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for CardOneImageContentInfoAltBindingImpl. This class only creates the instance and
+ * checks for null; readJsonImpl and writeJsonImpl on the binding handle the fields.
+ */
+public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeTabTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null is consumed here and gives null, so a null value reads back as null.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    CardOneImageContentInfoAltBindingImpl result = new CardOneImageContentInfoAltBindingImpl();
+    result.readJsonImpl(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // Null values are emitted as a JSON null instead of being cast and delegated.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((CardOneImageContentInfoAltBindingImpl)value).writeJsonImpl(this.gson, out, this.optimizedJsonWriter);
+  }
+}

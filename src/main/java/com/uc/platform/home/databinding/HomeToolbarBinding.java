@@ -1,0 +1,129 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Binding for a layout with a root ConstraintLayout, a message TextView and a Toolbar. Fields are
+ * also read from and written to JSON under numeric indices rather than names.
+ */
+public abstract class HomeToolbarBinding extends ViewDataBinding {
+  @NonNull
+  public ConstraintLayout rootLayout;
+
+  @NonNull
+  public TextView messageView;
+
+  @NonNull
+  public Toolbar toolbar;
+
+  protected HomeToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      ConstraintLayout rootLayout, TextView messageView, Toolbar toolbar) {
+    super(_bindingComponent, _root, 0);
+    this.rootLayout = rootLayout;
+    this.messageView = messageView;
+    this.toolbar = toolbar;
+  }
+
+  /**
+   * Sets one field from the next JSON value, chosen by index. A JSON null sets the field to null
+   * without going through the Gson adapter. Unmatched indices go on to fromJsonField$913.
+   */
+  protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
+    boolean $isNil = $reader.peek() == JsonToken.NULL;
+    switch ($field) {
+      // These indices must match the ones used in writeFields, or the field is lost on a round
+      // trip.
+      case 1747: {
+        if (!$isNil) { 
+          this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
+        } else {
+          this.rootLayout = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      case 3824: {
+        if (!$isNil) { 
+          this.messageView = $gson.getAdapter(TextView.class).read($reader);
+        } else {
+          this.messageView = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      case 3623: {
+        if (!$isNil) { 
+          this.toolbar = $gson.getAdapter(Toolbar.class).read($reader);
+        } else {
+          this.toolbar = null;
+          $reader.Bi();
+        }
+      }
+      break;
+      default: {
+        fromJsonField$913($gson, $reader, $field);
+        break;
+      }
+    }
+  }
+
+  public final void readJson(Gson $gson, JsonReader $reader, b_2 fieldIndexReader)
+      throws IOException {
+    // Pairs may come in any order, since each one is dispatched by its index.
+    $reader.beginObject();
+    while ($reader.hasNext()) {
+      readField($gson, $reader, fieldIndexReader.m($reader));
+    }
+    $reader.endObject();
+  }
+
+  public final void writeJson(Gson $gson, JsonWriter $writer, d nameWriter)
+      throws IOException {
+    $writer.beginObject();
+    writeFields($gson, $writer, nameWriter);
+    $writer.endObject();
+  }
+
+  protected final void writeFields(Gson $gson, JsonWriter $writer, d nameWriter)
+      throws IOException {
+    // A view is never the binding itself, so this check always passes and each field is written, a
+    // null one included.
+    if (HomeToolbarBinding.this != (Object) this.rootLayout) {
+      nameWriter.a($writer, 1747);
+      a_2.a($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
+    }
+
+    if (HomeToolbarBinding.this != (Object) this.messageView) {
+      nameWriter.a($writer, 3824);
+      a_2.a($gson, TextView.class, this.messageView).write($writer, this.messageView);
+    }
+
+    if (HomeToolbarBinding.this != (Object) this.toolbar) {
+      nameWriter.a($writer, 3623);
+      a_2.a($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
+    }
+
+    // Runs after the three view fields, inside the same JSON object.
+    toJsonBody$913($gson, $writer, nameWriter);
+  }
+
+  public HomeToolbarBinding() {
+  }
+}

@@ -1,0 +1,52 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for BannerCardBinding. Fields are read and written by readValues and writeValues on
+ * the binding, using the shared gson, reader and writer.
+ */
+public final class HomeTopicTypeAdapter extends com.google.gson.TypeAdapter
+  implements proguard.optimize.gson.f
+{
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public HomeTopicTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in)
+    throws IOException
+  {
+    // A JSON null token is consumed and yields null, not a new binding.
+    if (in.peek() == JsonToken.NULL)
+    {
+      in.ko();
+      return null;
+    }
+    BannerCardBinding result = new BannerCardBinding();
+    result.readValues(this.gson, in, this.optimizedJsonReader);
+    return result;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value)
+    throws IOException
+  {
+    // Null becomes a JSON null, which read returns as null.
+    if (value == null)
+    {
+      out.nullValue();
+      return;
+    }
+    ((BannerCardBinding)value).writeValues(this.gson, out, this.optimizedJsonWriter);
+  }
+}

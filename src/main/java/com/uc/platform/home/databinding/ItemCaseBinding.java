@@ -1,0 +1,125 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.settings.model.CaseItem;
+
+import java.io.IOException;
+
+/**
+ * Abstract binding for the item_case layout. Subclasses supply setSettingsItem and the rebinding
+ * logic; the JSON methods here read and write the same fields by ordinal.
+ */
+public abstract class ItemCaseBinding extends ViewDataBinding {
+
+    @NonNull
+    public TextView descriptionView;
+    @Bindable
+    protected CaseItem settingsItem;
+
+
+    protected ItemCaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+        TextView descriptionView
+    ) {
+        // The base is given no observed local fields.
+        super(_bindingComponent, _root, 0);
+        this.descriptionView = descriptionView;
+
+    }
+
+    public abstract void setSettingsItem(@Nullable CaseItem settingsItem);
+
+    @Nullable
+    public final CaseItem getSettingsItem() {
+        return settingsItem;
+    }
+
+
+    @NonNull
+    public static ItemCaseBinding inflate(@NonNull LayoutInflater inflater,
+        @Nullable ViewGroup viewGroup, boolean attachToRoot) {
+        // The cast holds only if the binding generated for item_case extends this class.
+        return (ItemCaseBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.layout.item_case,
+            viewGroup, false, DataBindingUtil.getDefaultComponent());
+    }
+
+    public ItemCaseBinding() {
+    }
+
+    /**
+     * Ordinals must match those writeFields emits: 3121 is descriptionView and 3553 is
+     * settingsItem. Other ordinals go to fromJsonField$913. A JSON null sets the field to null,
+     * and Bi consumes the token.
+     */
+    protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
+        boolean notNull = jr.Bf() != JsonToken.NULL;
+        switch (ordinal) {
+            case 3121:
+                if (notNull) {
+                    this.descriptionView = gson.getAdapter(TextView.class).read(jr);
+                } else {
+                    this.descriptionView = null;
+                    jr.Bi();
+                }
+                break;
+            case 3553:
+                if (notNull) {
+                    this.settingsItem = gson.getAdapter(CaseItem.class).read(jr);
+                } else {
+                    this.settingsItem = null;
+                    jr.Bi();
+                }
+                break;
+            default:
+                fromJsonField$913(gson, jr, ordinal);
+        }
+    }
+
+    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson.b_2 reader)
+        throws IOException {
+        // Fields may arrive in any order. Each one is dispatched by ordinal until the object ends.
+        jr.kj();
+        while (jr.hasNext()) {
+            int ordinal = reader.m(jr);
+            readField(gson, jr, ordinal);
+        }
+        jr.endObject();
+    }
+
+    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer) throws IOException {
+        jw.Bn();
+        writeFields(gson, jw, writer);
+        jw.Bo();
+    }
+
+    /**
+     * Writes descriptionView, then settingsItem, then whatever toJsonBody$913 emits. readField
+     * must accept every ordinal written here.
+     */
+    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer)
+        throws IOException {
+        if (this != this.descriptionView) {
+            writer.a(jw, 3121);
+            proguard.optimize.gson.a_2.a(gson, TextView.class, this.descriptionView).write(jw, this.descriptionView);
+        }
+        if (this != this.settingsItem) {
+            writer.a(jw, 3553);
+            proguard.optimize.gson.a_2.a(gson, CaseItem.class, this.settingsItem).write(jw, this.settingsItem);
+        }
+        toJsonBody$913(gson, jw, writer);
+    }
+}

@@ -1,0 +1,315 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Generated-style binding for the nine-image feed card, holding the root layout, nine image slots
+ * and three bindable variables, with JSON read and write support keyed by numeric field ids.
+ */
+public abstract class NineImageCardBinding extends ViewDataBinding {
+    @NonNull
+    public ImageView image1;
+    @NonNull
+    public ImageView image2;
+    @NonNull
+    public ImageView image3;
+    @NonNull
+    public ImageView image4;
+    @NonNull
+    public ImageView image5;
+    @NonNull
+    public ImageView image6;
+    @NonNull
+    public ImageView image7;
+    @NonNull
+    public ImageView image8;
+    @NonNull
+    public ImageView image9;
+    @NonNull
+    public RoundConstraintLayout roundLayout;
+    @Bindable
+    protected Integer position;
+    @Bindable
+    protected Article article;
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+
+    /**
+     * The localFieldCount argument is not forwarded; the superclass always receives 0.
+     */
+    protected NineImageCardBinding(Object bindingComponent, View root, int localFieldCount, RoundConstraintLayout roundLayout,
+                                   ImageView image1, ImageView image2, ImageView image3, ImageView image4, ImageView image5,
+                                   ImageView image6, ImageView image7, ImageView image8, ImageView image9) {
+        super(bindingComponent, root, 0);
+        this.roundLayout = roundLayout;
+        this.image1 = image1;
+        this.image2 = image2;
+        this.image3 = image3;
+        this.image4 = image4;
+        this.image5 = image5;
+        this.image6 = image6;
+        this.image7 = image7;
+        this.image8 = image8;
+        this.image9 = image9;
+
+    }
+
+    /**
+     * The attachToRoot argument is not used; the layout is always inflated with attachToRoot set
+     * to false.
+     */
+    @NonNull
+    public static NineImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (NineImageCardBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_nine_image_content_info, root, false, defaultComponent);
+    }
+
+    public NineImageCardBinding() {}
+
+    /**
+     * Concrete subclasses store the value and are expected to refresh the bound views.
+     */
+    public abstract void setPosition(@Nullable Integer position);
+
+    public abstract void setArticle(@Nullable Article article);
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+
+    /**
+     * Reads one JSON object, passing each member to readField under the id that lookup maps its
+     * name to; the loop ends at the object's closing token, so an empty object leaves every field
+     * unchanged.
+     */
+    public final void fromJson(Gson gson, JsonReader reader, b_2 lookup) throws IOException {
+        reader.kj();
+        while (reader.hasNext()) {
+            readField(gson, reader, lookup.m(reader));
+        }
+        reader.endObject();
+    }
+
+    /**
+     * Own fields are written first, then the superclass fields through toJsonBody$913, all inside
+     * a single JSON object.
+     */
+    public final void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        writer.Bn();
+        writeFields(gson, writer, nameWriter);
+        writer.Bo();
+    }
+
+
+    // Reads the field selected by its numeric id; unknown ids go to the superclass.
+    protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
+        // True when the next token is a real value, not JSON null, despite the name.
+        boolean readNullValue = reader.peek() != JsonToken.NULL;
+        switch (fieldId) {
+            default:
+                // Ids not listed here belong to the superclass, so they must be forwarded rather
+                // than skipped, or its fields would never be restored.
+                fromJsonField$913(gson, reader, fieldId);
+                return;
+            case 469:
+                if (readNullValue) {
+                    this.roundLayout = gson.getAdapter(RoundConstraintLayout.class).read(reader);
+                } else {
+                    // A JSON null clears the field, and the null token must still be consumed so
+                    // the reader stays on the next member.
+                    this.roundLayout = null;
+                    reader.Bi();
+                }
+                return;
+            case 1433:
+                if (readNullValue) {
+                    this.image9 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image9 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1440:
+                if (readNullValue) {
+                    this.image8 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image8 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1441:
+                if (readNullValue) {
+                    this.image7 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image7 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1436:
+                if (readNullValue) {
+                    this.image6 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image6 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1437:
+                if (readNullValue) {
+                    this.image5 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image5 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1446:
+                if (readNullValue) {
+                    this.image4 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image4 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1448:
+                if (readNullValue) {
+                    this.image3 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image3 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1442:
+                if (readNullValue) {
+                    this.image2 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image2 = null;
+                    reader.Bi();
+                }
+                return;
+            // Ids are matched by value only, so case order carries no meaning; image1 uses 3840
+            // while the other images sit between 1433 and 1448.
+            case 3840:
+                if (readNullValue) {
+                    this.image1 = gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image1 = null;
+                    reader.Bi();
+                }
+                return;
+            case 1662:
+                if (readNullValue) {
+                    // Integer goes through the boxed adapter, so a missing position can be held as
+                    // null rather than 0.
+                    this.position = gson.getAdapter(Integer.class).read(reader);
+                } else {
+                    this.position = null;
+                    reader.Bi();
+                }
+                return;
+            case 3553:
+                if (readNullValue) {
+                    this.article = gson.getAdapter(Article.class).read(reader);
+                } else {
+                    this.article = null;
+                    reader.Bi();
+                }
+                return;
+            case 2427:
+                if (readNullValue) {
+                    this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+                } else {
+                    this.presenter = null;
+                    reader.Bi();
+                }
+                return;
+        }
+    }
+
+
+    // Writes every field under its numeric id; the identity checks never skip one.
+    protected final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        // Each field's id here must match its case in readField, or a written object would not
+        // read back into the same field.
+        if ((Object) this != roundLayout) {
+            nameWriter.a(writer, 469);
+            // Null fields are still written, as an id followed by whatever the adapter emits for
+            // null, so reading restores them as null.
+            a_2.a(gson, RoundConstraintLayout.class, roundLayout).write(writer, roundLayout);
+        }
+        if ((Object) this != image1) {
+            nameWriter.a(writer, 3840);
+            a_2.a(gson, ImageView.class, image1).write(writer, image1);
+        }
+        if ((Object) this != image2) {
+            nameWriter.a(writer, 1442);
+            a_2.a(gson, ImageView.class, image2).write(writer, image2);
+        }
+        if ((Object) this != image3) {
+            nameWriter.a(writer, 1448);
+            a_2.a(gson, ImageView.class, image3).write(writer, image3);
+        }
+        if ((Object) this != image4) {
+            nameWriter.a(writer, 1446);
+            a_2.a(gson, ImageView.class, image4).write(writer, image4);
+        }
+        if ((Object) this != image5) {
+            nameWriter.a(writer, 1437);
+            a_2.a(gson, ImageView.class, image5).write(writer, image5);
+        }
+        if ((Object) this != image6) {
+            nameWriter.a(writer, 1436);
+            a_2.a(gson, ImageView.class, image6).write(writer, image6);
+        }
+        if ((Object) this != image7) {
+            nameWriter.a(writer, 1441);
+            a_2.a(gson, ImageView.class, image7).write(writer, image7);
+        }
+        if ((Object) this != image8) {
+            nameWriter.a(writer, 1440);
+            a_2.a(gson, ImageView.class, image8).write(writer, image8);
+        }
+        if ((Object) this != image9) {
+            nameWriter.a(writer, 1433);
+            a_2.a(gson, ImageView.class, image9).write(writer, image9);
+        }
+        // The write order differs from the case order in readField; the reader matches by id, so
+        // order in the output does not matter.
+        if ((Object) this != presenter) {
+            nameWriter.a(writer, 2427);
+            a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+        }
+        if ((Object) this != article) {
+            nameWriter.a(writer, 3553);
+            a_2.a(gson, Article.class, article).write(writer, article);
+        }
+        if ((Object) this != position) {
+            nameWriter.a(writer, 1662);
+            a_2.a(gson, Integer.class, position).write(writer, position);
+        }
+        // Superclass fields are appended last, after every field of this class.
+        toJsonBody$913(gson, writer, nameWriter);
+    }
+}

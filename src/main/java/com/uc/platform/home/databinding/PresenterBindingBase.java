@@ -1,0 +1,175 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.presenter.FeedsPresenter;
+import com.uc.platform.home.publisher.widget.FakeBoldTextView;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Shared base for bindings driven by a FeedsPresenter, holding a title, a container, an icon and
+ * two text views.
+ */
+public abstract class PresenterBindingBase extends ViewDataBinding {
+    @Bindable
+    protected FeedsPresenter presenter;
+    @NonNull
+    public TextView descriptionText;
+    @NonNull
+    public TextView actionText;
+    @NonNull
+    public ImageView iconView;
+    @NonNull
+    public ConstraintLayout container;
+    @NonNull
+    public FakeBoldTextView titleView;
+
+    public abstract void setPresenter(@Nullable FeedsPresenter feedsPresenter);
+
+    /**
+     * The two trailing TextViews become actionText and then descriptionText, in that order. The
+     * int argument is ignored and 0 is passed up.
+     */
+    protected PresenterBindingBase(Object obj, View view, int i, FakeBoldTextView fakeBoldTextView, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2) {
+        super(obj, view, 0);
+        this.titleView = fakeBoldTextView;
+        this.container = constraintLayout;
+        this.iconView = imageView;
+        this.actionText = textView;
+        this.descriptionText = textView2;
+    }
+
+    // Reads one field selected by its numeric index.
+    protected final void readJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
+        // Checked once before dispatch. A JSON null sets the selected field to null.
+        boolean z2 = jsonReader.Bf() != JsonToken.NULL;
+        // Indices must match writeJsonBody. The same field name can carry different indices in
+        // different classes: iconView is 3681 here but 1103 in FeedsBindingBase.
+        switch (i) {
+            case 3681:
+                if (!z2) {
+                    this.iconView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.iconView = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
+                }
+                return;
+            case 2427:
+                if (!z2) {
+                    this.presenter = null;
+                    jsonReader.Bi();
+                } else {
+                    this.presenter = (FeedsPresenter) gson.getAdapter(FeedsPresenter.class).read(jsonReader);
+                }
+                return;
+            case 896:
+                if (!z2) {
+                    this.container = null;
+                    jsonReader.Bi();
+                } else {
+                    this.container = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(jsonReader);
+                }
+                return;
+            case 2109:
+                if (!z2) {
+                    this.titleView = null;
+                    jsonReader.Bi();
+                } else {
+                    this.titleView = (FakeBoldTextView) gson.getAdapter(FakeBoldTextView.class).read(jsonReader);
+                }
+                return;
+            case 1942:
+                if (!z2) {
+                    this.descriptionText = null;
+                    jsonReader.Bi();
+                } else {
+                    this.descriptionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            case 3747:
+                if (!z2) {
+                    this.actionText = null;
+                    jsonReader.Bi();
+                } else {
+                    this.actionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                }
+                return;
+            // Indices not listed here go to the superclass reader.
+            default:
+                fromJsonField$913(gson, jsonReader, i);
+                return;
+        }
+    }
+
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+        jsonReader.kj();
+        // Entries are dispatched by index in any order. A repeated index keeps the last value.
+        while (jsonReader.hasNext()) {
+            readJsonField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+        }
+        jsonReader.endObject();
+    }
+
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        jsonWriter.Bn();
+        writeJsonBody(gson, jsonWriter, nameWriter);
+        jsonWriter.Bo();
+    }
+
+    // Fields are written under numeric indices.
+    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        // Fixed write order: title, container, icon, action, description, presenter, then the
+        // superclass fields.
+        if ((Object) this != this.titleView) {
+            nameWriter.a(jsonWriter, 2109);
+            FakeBoldTextView fakeBoldTextView = this.titleView;
+            a_2.a(gson, FakeBoldTextView.class, fakeBoldTextView).write(jsonWriter, fakeBoldTextView);
+        }
+        if ((Object) this != this.container) {
+            nameWriter.a(jsonWriter, 896);
+            ConstraintLayout constraintLayout = this.container;
+            a_2.a(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
+        }
+        if ((Object) this != this.iconView) {
+            nameWriter.a(jsonWriter, 3681);
+            ImageView imageView = this.iconView;
+            a_2.a(gson, ImageView.class, imageView).write(jsonWriter, imageView);
+        }
+        if ((Object) this != this.actionText) {
+            nameWriter.a(jsonWriter, 3747);
+            TextView textView = this.actionText;
+            a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+        }
+        if ((Object) this != this.descriptionText) {
+            nameWriter.a(jsonWriter, 1942);
+            TextView textView2 = this.descriptionText;
+            a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+        }
+        if ((Object) this != this.presenter) {
+            nameWriter.a(jsonWriter, 2427);
+            FeedsPresenter feedsPresenter = this.presenter;
+            a_2.a(gson, FeedsPresenter.class, feedsPresenter).write(jsonWriter, feedsPresenter);
+        }
+        toJsonBody$913(gson, jsonWriter, nameWriter);
+    }
+    
+    public PresenterBindingBase() {
+    }
+}

@@ -1,0 +1,64 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for StaggerCardInteractiveInfoBinding, not for any status type the name might
+ * suggest. It uses the toJsonSelf and fromJsonSelf pair, which must stay matched with this class.
+ */
+public final class PreviewStatusAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+      private proguard.optimize.gson.b_2 optimizedJsonReader;
+
+      private Gson gson;
+
+      public PreviewStatusAdapter(Gson gson,
+                                      proguard.optimize.gson.b_2 optimizedJsonReader,
+                                      proguard.optimize.gson.d optimizedJsonWriter) {
+            this.gson                = gson;
+            this.optimizedJsonReader = optimizedJsonReader;
+            this.optimizedJsonWriter = optimizedJsonWriter;
+        }
+
+        @Override
+  public final void write(JsonWriter out, Object object) throws IOException {
+            // Null is handled before the cast, so toJsonSelf never sees null. A value of another
+            // type fails the cast with ClassCastException.
+            if (object == null)
+            {
+                out.Bp();
+                return;
+            }
+
+            ((StaggerCardInteractiveInfoBinding)object).toJsonSelf(gson,
+                                    out,
+                                    optimizedJsonWriter);
+        }
+
+        @Override
+  public final Object read(JsonReader in) throws IOException {
+            // A JSON null token yields null and no binding is constructed.
+            if (in.Bf() == JsonToken.NULL)
+            {
+                in.ko();
+                return null;
+            }
+
+            // Each read builds a fresh instance, and fromJsonSelf fills it. Keys missing from the
+            // input keep the no-argument constructor's values.
+            StaggerCardInteractiveInfoBinding object = new StaggerCardInteractiveInfoBinding();
+
+            object.fromJsonSelf(gson,
+                                  in,
+                                  optimizedJsonReader);
+
+            return object;
+        }
+}

@@ -1,0 +1,462 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.publisher.publish.content.list.ContentListItem;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+
+import java.io.IOException;
+
+/**
+ * Base binding whose nineteen views and two bindable values, mItem and mCount, can also be written
+ * to and read from JSON. Each of the 21 fields has a fixed name-table index, and writeFields and
+ * readField must agree on every one.
+ */
+public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
+  @NonNull
+  public View bottomDivider;
+
+  @NonNull
+  public TextView secondaryActionText;
+
+  @NonNull
+  public RoundConstraintLayout roundContainer;
+
+  @NonNull
+  public ConstraintLayout headerLayout;
+
+  @NonNull
+  public TextView titleText;
+
+  @NonNull
+  public ImageView icon;
+
+  @NonNull
+  public TextView hintText;
+
+  /**
+   * mItem is both bindable and serialized under index 3553. Renaming it leaves the JSON unchanged,
+   * but moving its index breaks reading of earlier output.
+   */
+  @Nullable
+  @Bindable
+  protected ContentListItem mItem;
+
+  @NonNull
+  public ImageView arrowIcon;
+
+  @NonNull
+  public ImageView leftIcon;
+
+  @NonNull
+  public View topDivider;
+
+  @NonNull
+  public TextView actionText;
+
+  @NonNull
+  public ImageView statusIcon;
+
+  @NonNull
+  public TextView descText;
+
+  @Nullable
+  @Bindable
+  protected Integer mCount;
+
+  @NonNull
+  public ConstraintLayout contentLayout;
+
+  @NonNull
+  public ConstraintLayout footerLayout;
+
+  @NonNull
+  public ImageView rightIcon;
+
+  @NonNull
+  public TextView subtitleText;
+
+  @NonNull
+  public TextView textView;
+
+  @NonNull
+  public ImageView checkIcon;
+
+  protected PublishContentItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                          View bottomDivider, View topDivider, RoundConstraintLayout roundContainer,
+                                          ConstraintLayout headerLayout, ConstraintLayout contentLayout, ConstraintLayout footerLayout,
+                                          TextView titleText, TextView hintText, ImageView icon, ImageView arrowIcon,
+                                          ImageView leftIcon, ImageView statusIcon, ImageView rightIcon, ImageView checkIcon,
+                                          TextView textView, TextView descText, TextView subtitleText,
+                                          TextView actionText, TextView secondaryActionText) {
+    super(_bindingComponent, _root, 0);
+    this.bottomDivider = bottomDivider;
+    this.topDivider = topDivider;
+    this.roundContainer = roundContainer;
+    this.headerLayout = headerLayout;
+    this.contentLayout = contentLayout;
+    this.footerLayout = footerLayout;
+    this.titleText = titleText;
+    this.hintText = hintText;
+    this.icon = icon;
+    this.arrowIcon = arrowIcon;
+    this.leftIcon = leftIcon;
+    this.statusIcon = statusIcon;
+    this.rightIcon = rightIcon;
+    this.checkIcon = checkIcon;
+    this.textView = textView;
+    this.descText = descText;
+    this.subtitleText = subtitleText;
+    this.actionText = actionText;
+    this.secondaryActionText = secondaryActionText;
+  }
+
+  /**
+   * Every view field starts null here. readFields then sets only the keys present in the input, so
+   * the rest stay null.
+   */
+  public PublishContentItemBaseBinding() {
+  }
+
+  public abstract void setItem(@Nullable ContentListItem item);
+
+  @NonNull
+  public static PublishContentItemBaseBinding inflate(@NonNull LayoutInflater inflater,
+                                                      @Nullable ViewGroup root, boolean attachToRoot) {
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+    // The layout is always attached to the given parent.
+    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.publish_preview_checklist_info, root, true, defaultComponent);
+  }
+/**
+ * writeFields runs between the two calls on out, so this class's 21 fields and the entries from
+ * toJsonBody$913 all sit inside one enclosing pair.
+ */
+public final void toJson(Gson pGson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
+out.Bn();
+writeFields(pGson, out, nameWriter);out.Bo();}
+ // Fields are keyed by the indices of the optimized Gson name table.
+ protected final void writeFields(Gson pGson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
+// Each index written here must equal the case label in readField. For example, bottomDivider is
+// 927 on both sides and secondaryActionText is 530. If only one side changes, the value is read
+// into the wrong field or passed to fromJsonField$913. Each guard skips a field only when it
+// refers back to this binding, which keeps a self-reference from recursing.
+if (this != bottomDivider) {
+nameWriter.a(out, 927);
+ com.google.gson.TypeAdapter typeAdapter1 = proguard.optimize.gson.a_2.a(pGson, android.view.View.class, bottomDivider);
+typeAdapter1.write(out, bottomDivider);}
+if (this != topDivider) {
+nameWriter.a(out, 2922);
+ com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson.a_2.a(pGson, android.view.View.class, topDivider);
+typeAdapter2.write(out, topDivider);}
+if (this != roundContainer) {
+nameWriter.a(out, 409);
+ com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson.a_2.a(pGson, com.uc.platform.home.ui.RoundConstraintLayout.class, roundContainer);
+typeAdapter3.write(out, roundContainer);}
+if (this != headerLayout) {
+nameWriter.a(out, 274);
+ com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, headerLayout);
+typeAdapter4.write(out, headerLayout);}
+if (this != contentLayout) {
+nameWriter.a(out, 2715);
+ com.google.gson.TypeAdapter typeAdapter5 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, contentLayout);
+typeAdapter5.write(out, contentLayout);}
+if (this != footerLayout) {
+nameWriter.a(out, 2713);
+ com.google.gson.TypeAdapter typeAdapter6 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, footerLayout);
+typeAdapter6.write(out, footerLayout);}
+if (this != titleText) {
+nameWriter.a(out, 3219);
+ com.google.gson.TypeAdapter typeAdapter7 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, titleText);
+typeAdapter7.write(out, titleText);}
+if (this != hintText) {
+nameWriter.a(out, 3231);
+ com.google.gson.TypeAdapter typeAdapter8 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, hintText);
+typeAdapter8.write(out, hintText);}
+if (this != icon) {
+nameWriter.a(out, 4314);
+ com.google.gson.TypeAdapter typeAdapter9 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, icon);
+typeAdapter9.write(out, icon);}
+if (this != arrowIcon) {
+nameWriter.a(out, 3577);
+ com.google.gson.TypeAdapter typeAdapter10 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, arrowIcon);
+typeAdapter10.write(out, arrowIcon);}
+if (this != leftIcon) {
+nameWriter.a(out, 3578);
+ com.google.gson.TypeAdapter typeAdapter11 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, leftIcon);
+typeAdapter11.write(out, leftIcon);}
+if (this != statusIcon) {
+nameWriter.a(out, 3840);
+ com.google.gson.TypeAdapter typeAdapter12 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, statusIcon);
+typeAdapter12.write(out, statusIcon);}
+if (this != rightIcon) {
+nameWriter.a(out, 1442);
+ com.google.gson.TypeAdapter typeAdapter13 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, rightIcon);
+typeAdapter13.write(out, rightIcon);}
+if (this != checkIcon) {
+nameWriter.a(out, 4180);
+ com.google.gson.TypeAdapter typeAdapter14 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, checkIcon);
+typeAdapter14.write(out, checkIcon);}
+if (this != textView) {
+nameWriter.a(out, 2688);
+ com.google.gson.TypeAdapter typeAdapter15 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, textView);
+typeAdapter15.write(out, textView);}
+if (this != descText) {
+nameWriter.a(out, 3875);
+ com.google.gson.TypeAdapter typeAdapter16 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, descText);
+typeAdapter16.write(out, descText);}
+if (this != subtitleText) {
+nameWriter.a(out, 784);
+ com.google.gson.TypeAdapter typeAdapter17 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, subtitleText);
+typeAdapter17.write(out, subtitleText);}
+if (this != actionText) {
+nameWriter.a(out, 529);
+ com.google.gson.TypeAdapter typeAdapter18 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, actionText);
+typeAdapter18.write(out, actionText);}
+if (this != secondaryActionText) {
+nameWriter.a(out, 530);
+ com.google.gson.TypeAdapter typeAdapter19 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, secondaryActionText);
+typeAdapter19.write(out, secondaryActionText);}
+if (this != mItem) {
+nameWriter.a(out, 3553);
+ com.google.gson.TypeAdapter typeAdapter20 = proguard.optimize.gson.a_2.a(pGson, com.uc.platform.home.publisher.publish.content.list.ContentListItem.class, mItem);
+typeAdapter20.write(out, mItem);}
+// mCount is an Integer and can never be this binding, so this guard always passes and the count is
+// always written.
+if (this != mCount) {
+nameWriter.a(out, 1662);
+ com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson.a_2.a(pGson, java.lang.Integer.class, mCount);
+// toJsonBody$913 runs after the 21 fields, so its entries always follow them in the output.
+typeAdapter21.write(out, mCount);}toJsonBody$913(pGson, out, nameWriter);}
+ /**
+  * Handles one key whose name-table index is already resolved. The caller must have consumed the
+  * key and left the reader on its value.
+  */
+ protected final void readField(Gson pGson, com.google.gson.stream.JsonReader in, int nextKeyIndex) throws IOException {
+// The null test runs once, before dispatch, so every case branches on the same token.
+boolean isKeyNotNull = in.Bf() != JsonToken.NULL;
+switch (nextKeyIndex) {
+// A null token clears the field instead of keeping its earlier value. A key that appears twice is
+// assigned twice, so the last occurrence wins.
+case 927:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter1 = pGson.N(android.view.View.class);
+this.bottomDivider = (android.view.View) typeAdapter1.read(in);
+} else {
+this.bottomDivider = null;
+in.Bi();}
+break;
+// The cases are not in writeFields order. Dispatch is by index, so the order of keys in the JSON
+// does not matter.
+case 530:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter2 = pGson.N(android.widget.TextView.class);
+this.secondaryActionText = (android.widget.TextView) typeAdapter2.read(in);
+} else {
+this.secondaryActionText = null;
+in.Bi();}
+break;
+case 409:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter3 = pGson.N(com.uc.platform.home.ui.RoundConstraintLayout.class);
+this.roundContainer = (com.uc.platform.home.ui.RoundConstraintLayout) typeAdapter3.read(in);
+} else {
+this.roundContainer = null;
+in.Bi();}
+break;
+case 274:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter4 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+this.headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter4.read(in);
+} else {
+this.headerLayout = null;
+in.Bi();}
+break;
+case 3219:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter5 = pGson.N(android.widget.TextView.class);
+this.titleText = (android.widget.TextView) typeAdapter5.read(in);
+} else {
+this.titleText = null;
+in.Bi();}
+break;
+case 4314:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter6 = pGson.N(android.widget.ImageView.class);
+this.icon = (android.widget.ImageView) typeAdapter6.read(in);
+} else {
+this.icon = null;
+in.Bi();}
+break;
+case 3231:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter7 = pGson.N(android.widget.TextView.class);
+this.hintText = (android.widget.TextView) typeAdapter7.read(in);
+} else {
+this.hintText = null;
+in.Bi();}
+break;
+case 3577:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter8 = pGson.N(android.widget.ImageView.class);
+this.arrowIcon = (android.widget.ImageView) typeAdapter8.read(in);
+} else {
+this.arrowIcon = null;
+in.Bi();}
+break;
+case 3578:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter9 = pGson.N(android.widget.ImageView.class);
+this.leftIcon = (android.widget.ImageView) typeAdapter9.read(in);
+} else {
+this.leftIcon = null;
+in.Bi();}
+break;
+case 2922:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter10 = pGson.N(android.view.View.class);
+this.topDivider = (android.view.View) typeAdapter10.read(in);
+} else {
+this.topDivider = null;
+in.Bi();}
+break;
+case 529:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter11 = pGson.N(android.widget.TextView.class);
+this.actionText = (android.widget.TextView) typeAdapter11.read(in);
+} else {
+this.actionText = null;
+in.Bi();}
+break;
+case 3840:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter12 = pGson.N(android.widget.ImageView.class);
+this.statusIcon = (android.widget.ImageView) typeAdapter12.read(in);
+} else {
+this.statusIcon = null;
+in.Bi();}
+break;
+case 3875:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter13 = pGson.N(android.widget.TextView.class);
+this.descText = (android.widget.TextView) typeAdapter13.read(in);
+} else {
+this.descText = null;
+in.Bi();}
+break;
+case 2715:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter14 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter14.read(in);
+} else {
+this.contentLayout = null;
+in.Bi();}
+break;
+case 2713:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter15 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+this.footerLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter15.read(in);
+} else {
+this.footerLayout = null;
+in.Bi();}
+break;
+case 1442:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter16 = pGson.N(android.widget.ImageView.class);
+this.rightIcon = (android.widget.ImageView) typeAdapter16.read(in);
+} else {
+this.rightIcon = null;
+in.Bi();}
+break;
+case 784:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter17 = pGson.N(android.widget.TextView.class);
+this.subtitleText = (android.widget.TextView) typeAdapter17.read(in);
+} else {
+this.subtitleText = null;
+in.Bi();}
+break;
+case 2688:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter18 = pGson.N(android.widget.TextView.class);
+this.textView = (android.widget.TextView) typeAdapter18.read(in);
+} else {
+this.textView = null;
+in.Bi();}
+break;
+case 4180:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter19 = pGson.N(android.widget.ImageView.class);
+this.checkIcon = (android.widget.ImageView) typeAdapter19.read(in);
+} else {
+this.checkIcon = null;
+in.Bi();}
+break;
+case 3553:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter20 = pGson.N(com.uc.platform.home.publisher.publish.content.list.ContentListItem.class);
+this.mItem = (com.uc.platform.home.publisher.publish.content.list.ContentListItem) typeAdapter20.read(in);
+} else {
+this.mItem = null;
+in.Bi();}
+break;
+case 1662:
+
+if (isKeyNotNull) {
+ com.google.gson.TypeAdapter typeAdapter21 = pGson.N(java.lang.Integer.class);
+this.mCount = (java.lang.Integer) typeAdapter21.read(in);
+} else {
+this.mCount = null;
+in.Bi();}
+break;
+default:
+// An index not listed above is passed to fromJsonField$913 rather than dropped here.
+fromJsonField$913(pGson, in, nextKeyIndex);}}
+/**
+ * Reads one object into this binding without resetting it first. An empty object changes no field,
+ * and absent keys keep their current values.
+ */
+public final void readFields(Gson pGson, com.google.gson.stream.JsonReader in, proguard.optimize.gson.b_2 indexReader) throws IOException {
+in.kj();
+while (in.hasNext()) {
+// Each key is resolved to its index before dispatch. readField has to consume exactly one value
+// per key, or hasNext and endObject run against the wrong token.
+int nextKeyIndex = indexReader.m(in);
+readField(pGson, in, nextKeyIndex);}
+in.endObject();}}

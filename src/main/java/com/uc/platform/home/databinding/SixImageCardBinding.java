@@ -1,0 +1,277 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+
+/**
+ * Abstract binding for the six-image card layout. It holds the card root, six image views and
+ * three bindable variables. The subclass implements the setters that mark the matching part of the
+ * layout for rebinding.
+ */
+public abstract class SixImageCardBinding extends androidx.databinding.ViewDataBinding {
+  @NonNull
+  public RoundConstraintLayout root;
+  @NonNull
+  public ImageView image1;
+  @NonNull
+  public ImageView image2;
+  @NonNull
+  public ImageView image3;
+  @NonNull
+  public ImageView image4;
+  @NonNull
+  public ImageView image5;
+  @NonNull
+  public ImageView image6;
+  @Bindable
+  protected Article article;
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+  @Bindable
+  protected Integer index;
+
+  /**
+   * Views arrive in a fixed order: the root, then image1 through image6. The concrete binding
+   * passes them in the same order it mapped them.
+   */
+  protected SixImageCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RoundConstraintLayout root, ImageView image1, ImageView image2, ImageView image3,
+      ImageView image4, ImageView image5, ImageView image6) {
+    super(_bindingComponent, _root, 0);
+    this.root = root;
+    this.image1 = image1;
+    this.image2 = image2;
+    this.image3 = image3;
+    this.image4 = image4;
+    this.image5 = image5;
+    this.image6 = image6;
+  }
+
+  public abstract void setArticle(@Nullable Article article);
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  /**
+   * Inflates card_six_image_content_info with the default binding component. The result is cast to
+   * this abstract type.
+   */
+  @NonNull
+  public static SixImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+                                            boolean attachToRoot) {
+    DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
+    return (SixImageCardBinding) ViewDataBinding.inflateInternal(inflater,
+        HomeResources.Layout2.card_six_image_content_info, root, false, bindingComponent);
+  }
+
+  /**
+   * Reads a single field by its index.
+   * 
+   * @param __gson Gson instance to use when deserializing child objects.
+   * @param __reader Reader to deserialize from. Advanced to next element.
+   * @param __fieldId The index of the current field.
+   */
+  protected final void readField(final Gson __gson, final JsonReader __reader,
+                                 final int __fieldId) throws java.io.IOException {
+    // The token is peeked here without being consumed, so each branch can tell a JSON null from a
+    // value before reading.
+    final boolean __isNotNull = __reader.peek() != JsonToken.NULL;
+    // Each numeric id must equal the id that toJsonFields writes for the same field, for example
+    // 3235 for root and 1662 for index. Changing one side only would route the value into the
+    // wrong field, or into the superclass reader.
+    switch (__fieldId) {
+      case 3235: 
+        if (__isNotNull) {
+          root = __gson.getAdapter(RoundConstraintLayout.class).read(__reader);
+        } else {
+          root = null;
+          __reader.Bi();
+        }
+        break;
+      case 3840: 
+        if (__isNotNull) {
+          image1 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image1 = null;
+          __reader.Bi();
+        }
+        break;
+      case 1442: 
+        if (__isNotNull) {
+          image2 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image2 = null;
+          __reader.Bi();
+        }
+        break;
+      case 1448: 
+        if (__isNotNull) {
+          image3 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image3 = null;
+          __reader.Bi();
+        }
+        break;
+      case 1446: 
+        if (__isNotNull) {
+          image4 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image4 = null;
+          __reader.Bi();
+        }
+        break;
+      case 1437: 
+        if (__isNotNull) {
+          image5 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image5 = null;
+          __reader.Bi();
+        }
+        break;
+      case 1436: 
+        if (__isNotNull) {
+          image6 = __gson.getAdapter(ImageView.class).read(__reader);
+        } else {
+          image6 = null;
+          __reader.Bi();
+        }
+        break;
+      case 3553: 
+        if (__isNotNull) {
+          article = __gson.getAdapter(Article.class).read(__reader);
+        } else {
+          article = null;
+          __reader.Bi();
+        }
+        break;
+      case 2427: 
+        if (__isNotNull) {
+          presenter = __gson.getAdapter(FeedsChannelPresenter.class).read(__reader);
+        } else {
+          presenter = null;
+          __reader.Bi();
+        }
+        break;
+      case 1662: 
+        if (__isNotNull) {
+          index = __gson.getAdapter(Integer.class).read(__reader);
+        } else {
+          index = null;
+          __reader.Bi();
+        }
+        break;
+      // Any id not listed here goes to the superclass reader.
+      default: 
+        super.fromJsonField$913(__gson, __reader, __fieldId);
+    }
+  }
+
+  /**
+   * Serialize this object to Json.
+   * 
+   * @param __gson Gson instance to use when serializing child objects.
+   * @param __writer Writer to serialize to.
+   * @param __nameWriter Writer for names.
+   */
+  public final void toJson(final Gson __gson, final JsonWriter __writer,
+                           final proguard.optimize.gson.d __nameWriter) throws java.io.IOException {
+    // toJsonFields writes no braces of its own. That lets a subclass put its own fields and these
+    // into a single JSON object.
+    __writer.beginObject();
+    toJsonFields(__gson, __writer, __nameWriter);
+    __writer.endObject();
+  }
+
+  /**
+   * Serialize the declared fields of this object to Json.
+   * 
+   * @param __gson Gson instance to use when serializing child objects.
+   * @param __writer Writer to serialize to.
+   * @param __nameWriter Writer for names.
+   */
+  protected final void toJsonFields(final Gson __gson, final JsonWriter __writer,
+                                    final proguard.optimize.gson.d __nameWriter) throws java.io.IOException {
+    // Own fields are written first as id/value pairs in this order: root, image1 to image6,
+    // article, presenter, index. Superclass fields follow.
+    if(this != root) {
+      __nameWriter.a(__writer, 3235);
+      proguard.optimize.gson.a_2.a(__gson, RoundConstraintLayout.class, root).write(__writer, root);
+    }
+    if(this != image1) {
+      __nameWriter.a(__writer, 3840);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image1).write(__writer, image1);
+    }
+    if(this != image2) {
+      __nameWriter.a(__writer, 1442);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image2).write(__writer, image2);
+    }
+    if(this != image3) {
+      __nameWriter.a(__writer, 1448);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image3).write(__writer, image3);
+    }
+    if(this != image4) {
+      __nameWriter.a(__writer, 1446);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image4).write(__writer, image4);
+    }
+    if(this != image5) {
+      __nameWriter.a(__writer, 1437);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image5).write(__writer, image5);
+    }
+    if(this != image6) {
+      __nameWriter.a(__writer, 1436);
+      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image6).write(__writer, image6);
+    }
+    if(this != article) {
+      __nameWriter.a(__writer, 3553);
+      proguard.optimize.gson.a_2.a(__gson, Article.class, article).write(__writer, article);
+    }
+    if(this != presenter) {
+      __nameWriter.a(__writer, 2427);
+      proguard.optimize.gson.a_2.a(__gson, FeedsChannelPresenter.class, presenter).write(__writer, presenter);
+    }
+    if(this != index) {
+      __nameWriter.a(__writer, 1662);
+      proguard.optimize.gson.a_2.a(__gson, Integer.class, index).write(__writer, index);
+    }
+    // Superclass fields are appended inside the same object, after this class's fields.
+    super.toJsonBody$913(__gson, __writer, __nameWriter);
+  }
+
+  /**
+   * Deserializes Json into this object.
+   * 
+   * @param __gson Gson instance to use when deserializing child objects.
+   * @param __reader Json reader to deserialize from. Advanced to the end of this object.
+   * @param __fieldIndexReader Reader that can deserialize field indices.
+   */
+  public final void fromJson(final Gson __gson, final JsonReader __reader,
+                             final proguard.optimize.gson.b_2 __fieldIndexReader) throws java.io.IOException {
+    // Fields may appear in any order. An id that appears twice keeps the last value read. A field
+    // absent from the JSON keeps its current value.
+    __reader.beginObject();
+    while (__reader.hasNext()) {
+        final int __fieldId = __fieldIndexReader.m(__reader);
+        readField(__gson, __reader, __fieldId);
+    }
+    __reader.endObject();
+  }
+}

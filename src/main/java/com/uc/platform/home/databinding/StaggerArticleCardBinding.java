@@ -1,0 +1,328 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.Barrier;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
+import com.uc.platform.home.ui.RoundConstraintLayout;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Gson read/write of the card's views, child bindings and bound variables, keyed by numeric name
+ * indexes instead of field names.
+ */
+@SuppressWarnings({"unchecked", "deprecation"})
+public abstract class StaggerArticleCardBinding extends ViewDataBinding {
+    @NonNull
+    public Barrier barrierTopic;
+    @NonNull
+    public LongClickFrameLayout cardContainer;
+    @NonNull
+    public RoundConstraintLayout root;
+    @NonNull
+    public FeedsCardBaseBinding authorInfo;
+    @NonNull
+    public InteractiveInfoBinding interactiveInfo;
+    @NonNull
+    public TitleInfoBinding titleInfo;
+    @NonNull
+    public TopicInfoBinding topicInfo;
+    @Bindable
+    protected FeedsChannelPresenter mPresenter;
+    @Bindable
+    protected Article mItem;
+    @Bindable
+    protected Integer mIndex;
+    @Bindable
+    protected ViewDataBinding mContentBinding;
+
+    // Each included child binding is registered with setContainedBinding so this binding can reach
+    // it as a contained binding. Plain views such as the barrier and the card container are only
+    // stored.
+    protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final FeedsCardBaseBinding authorInfo, final InteractiveInfoBinding interactiveInfo, final TitleInfoBinding titleInfo, final TopicInfoBinding topicInfo) {
+        super(_bindingComponent, _root, 5);
+        this.barrierTopic = barrierTopic;
+        this.cardContainer = cardContainer;
+        this.root = root;
+        this.authorInfo = authorInfo;
+        setContainedBinding(this.authorInfo);
+        this.interactiveInfo = interactiveInfo;
+        setContainedBinding(this.interactiveInfo);
+        this.titleInfo = titleInfo;
+        setContainedBinding(this.titleInfo);
+        this.topicInfo = topicInfo;
+        setContainedBinding(this.topicInfo);
+    }
+
+    // No-argument form with no root view, so every view and child-binding field stays null until
+    // assigned, for example by readField.
+    public StaggerArticleCardBinding() {
+        super((Object) null, null, 5);
+    }
+
+    @Nullable
+    public final FeedsChannelPresenter getPresenter() {
+        return mPresenter;
+    }
+
+    // Implementations mark the presenter dirty and pass it to every child binding on the next
+    // rebind.
+    public abstract void setPresenter(@Nullable final FeedsChannelPresenter Presenter);
+
+    @Nullable
+    public final Article getItem() {
+        return mItem;
+    }
+
+    public abstract void setItem(@Nullable final Article Item);
+
+    @Nullable
+    public final Integer getIndex() {
+        return mIndex;
+    }
+
+    public abstract void setIndex(@Nullable final Integer Index);
+
+    @Nullable
+    public final ViewDataBinding getContentBinding() {
+        return mContentBinding;
+    }
+
+    // Implementations may only store this value; the implementation shown sets no dirty bit for
+    // it.
+    public abstract void setContentBinding(@Nullable final ViewDataBinding ContentBinding);
+
+    // Inflates the stagger article card layout through the default binding component and casts the
+    // result to this binding type.
+    @NonNull
+    public static StaggerArticleCardBinding inflate(@NonNull final LayoutInflater inflater,
+                                                    @Nullable final ViewGroup root, final boolean attachToRoot) {
+        DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
+        return (StaggerArticleCardBinding) ViewDataBinding.inflateInternal(inflater,
+                HomeResources.Layout2.feeds_stagger_article_card, root, false, defaultComponent);
+    }
+
+    // Each case pairs with the same index in writeFields, for example 3553 for mItem and 61 for
+    // authorInfo. Changing an index on one side only breaks round-trips. A JSON null is consumed
+    // with nextNull so the reader moves on to the next name. It also sets the field to null,
+    // including the fields marked @NonNull.
+    protected final void readField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
+        final JsonToken token = reader.peek();
+        switch (fieldIndex) {
+            case 812: {
+                if (token != JsonToken.NULL) {
+                    mContentBinding = (ViewDataBinding) gson.getAdapter(ViewDataBinding.class).read(reader);
+                } else {
+                    mContentBinding = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 1067: {
+                if (token != JsonToken.NULL) {
+                    titleInfo = (TitleInfoBinding) gson.getAdapter(TitleInfoBinding.class).read(reader);
+                } else {
+                    titleInfo = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 3532: {
+                if (token != JsonToken.NULL) {
+                    topicInfo = (TopicInfoBinding) gson.getAdapter(TopicInfoBinding.class).read(reader);
+                } else {
+                    topicInfo = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 61: {
+                if (token != JsonToken.NULL) {
+                    authorInfo = (FeedsCardBaseBinding) gson.getAdapter(FeedsCardBaseBinding.class).read(reader);
+                } else {
+                    authorInfo = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 4735: {
+                if (token != JsonToken.NULL) {
+                    barrierTopic = (Barrier) gson.getAdapter(Barrier.class).read(reader);
+                } else {
+                    barrierTopic = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 1662: {
+                if (token != JsonToken.NULL) {
+                    mIndex = (Integer) gson.getAdapter(Integer.class).read(reader);
+                } else {
+                    mIndex = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 2374: {
+                if (token != JsonToken.NULL) {
+                    interactiveInfo = (InteractiveInfoBinding) gson.getAdapter(InteractiveInfoBinding.class).read(reader);
+                } else {
+                    interactiveInfo = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 2427: {
+                if (token != JsonToken.NULL) {
+                    mPresenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+                } else {
+                    mPresenter = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 2391: {
+                if (token != JsonToken.NULL) {
+                    cardContainer = (LongClickFrameLayout) gson.getAdapter(LongClickFrameLayout.class).read(reader);
+                } else {
+                    cardContainer = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 2789: {
+                if (token != JsonToken.NULL) {
+                    root = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(reader);
+                } else {
+                    root = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            case 3553: {
+                if (token != JsonToken.NULL) {
+                    mItem = (Article) gson.getAdapter(Article.class).read(reader);
+                } else {
+                    mItem = null;
+                    reader.nextNull();
+                }
+                break;
+            }
+            // Indexes not handled here are passed on to the inherited reader so its fields still
+            // parse.
+            default:
+                fromJsonField$913(gson, reader, fieldIndex);
+        }
+    }
+
+    // Reads one JSON object. Each name is mapped to an index by fieldReader and passed to
+    // readField, so names may arrive in any order.
+    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            readField(gson, reader, fieldReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    public final void toJson(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+        writer.beginObject();
+        // All fields go inside a single object, so fromJson can read the output back.
+        writeFields(gson, writer, fieldWriter);
+        writer.endObject();
+    }
+
+    // Each field is written under its numeric name index; the identity checks only skip self-references.
+    protected final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        if ((Object) this != barrierTopic) {
+            nameWriter.a(writer, 4735);
+            Barrier value_barrierTopic = barrierTopic;
+            a_2.a(gson, Barrier.class, value_barrierTopic)
+                    .write(writer, value_barrierTopic);
+        }
+        if ((Object) this != cardContainer) {
+            nameWriter.a(writer, 2391);
+            LongClickFrameLayout value_cardContainer = cardContainer;
+            a_2.a(gson, LongClickFrameLayout.class, value_cardContainer)
+                    .write(writer, value_cardContainer);
+        }
+        if ((Object) this != root) {
+            nameWriter.a(writer, 2789);
+            RoundConstraintLayout value_root = root;
+            a_2.a(gson, RoundConstraintLayout.class, value_root)
+                    .write(writer, value_root);
+        }
+        if ((Object) this != authorInfo) {
+            nameWriter.a(writer, 61);
+            FeedsCardBaseBinding value_authorInfo = authorInfo;
+            a_2.a(gson, FeedsCardBaseBinding.class, value_authorInfo)
+                    .write(writer, value_authorInfo);
+        }
+        if ((Object) this != interactiveInfo) {
+            nameWriter.a(writer, 2374);
+            InteractiveInfoBinding value_interactiveInfo = interactiveInfo;
+            a_2.a(gson, InteractiveInfoBinding.class, value_interactiveInfo)
+                    .write(writer, value_interactiveInfo);
+        }
+        if ((Object) this != titleInfo) {
+            nameWriter.a(writer, 1067);
+            TitleInfoBinding value_titleInfo = titleInfo;
+            a_2.a(gson, TitleInfoBinding.class, value_titleInfo)
+                    .write(writer, value_titleInfo);
+        }
+        if ((Object) this != topicInfo) {
+            nameWriter.a(writer, 3532);
+            TopicInfoBinding value_topicInfo = topicInfo;
+            a_2.a(gson, TopicInfoBinding.class, value_topicInfo)
+                    .write(writer, value_topicInfo);
+        }
+        if ((Object) this != mPresenter) {
+            nameWriter.a(writer, 2427);
+            FeedsChannelPresenter value_Presenter = mPresenter;
+            a_2.a(gson, FeedsChannelPresenter.class, value_Presenter)
+                    .write(writer, value_Presenter);
+        }
+        if ((Object) this != mItem) {
+            nameWriter.a(writer, 3553);
+            Article value_Item = mItem;
+            a_2.a(gson, Article.class, value_Item)
+                    .write(writer, value_Item);
+        }
+        if ((Object) this != mIndex) {
+            nameWriter.a(writer, 1662);
+            Integer value_Index = mIndex;
+            a_2.a(gson, Integer.class, value_Index)
+                    .write(writer, value_Index);
+        }
+        if ((Object) this != mContentBinding) {
+            nameWriter.a(writer, 812);
+            ViewDataBinding value_ContentBinding = mContentBinding;
+            a_2.a(gson, ViewDataBinding.class, value_ContentBinding)
+                    .write(writer, value_ContentBinding);
+        }
+        // Inherited fields are written last, after this class's own fields.
+        toJsonBody$913(gson, writer, nameWriter);
+    }
+}

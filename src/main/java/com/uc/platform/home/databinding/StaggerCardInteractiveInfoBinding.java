@@ -1,0 +1,443 @@
+package com.uc.platform.home.databinding;
+
+import android.graphics.drawable.Drawable;
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.BR;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.adapter.ItemClickListener;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.data.bean.InteractionInfo;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Binds an Article to the like, comment and shop views of a stagger card. It routes their clicks
+ * to the presenter through ItemClickListener ids 1 to 3.
+ */
+public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implements ItemClickListener.ItemClickCallback {
+  @Nullable
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
+
+  @Nullable
+  private static final SparseIntArray sViewsWithIds = null;
+
+  /**
+   * Bit 0x1 is item, 0x2 presenter, 0x4 index and 0x8 full rebind. Bits 0x10 and above are only
+   * ever set on the local copy inside executeBindings.
+   */
+  private long dirtyFlags;
+
+  @Nullable
+  private View.OnClickListener likeClickListener;
+
+  @Nullable
+  private View.OnClickListener likeCountClickListener;
+
+  @Nullable
+  private View.OnClickListener rootClickListener;
+
+  public StaggerCardInteractiveInfoBinding(@Nullable DataBindingComponent bindingComponent,
+      @NonNull View root) {
+    // Seven views are mapped by index: 0 root, 1 shop icon, 2 shop name, 3 comment icon, 4 comment
+    // text, 5 like icon, 6 like count.
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  }
+
+  private StaggerCardInteractiveInfoBinding(DataBindingComponent bindingComponent, View root,
+      Object[] bindings) {
+    // The casts reorder the mapped views to match the parent constructor's parameter order, not
+    // the index order.
+    super(bindingComponent, root, 0, (androidx.constraintlayout.widget.ConstraintLayout) bindings[0], (android.widget.ImageView) bindings[3], (android.widget.TextView) bindings[4], (android.widget.ImageView) bindings[5], (android.widget.ImageView) bindings[1], (android.widget.TextView) bindings[6], (android.widget.TextView) bindings[2]);
+    dirtyFlags = -1L;
+    rootLayout.setTag(null);
+    commentIcon.setTag(null);
+    commentText.setTag(null);
+    likeIcon.setTag(null);
+    shopIcon.setTag(null);
+    likeCountText.setTag(null);
+    shopNameText.setTag(null);
+    setRootTag(root);
+    // These ids must match the cases in onItemClick: 1 root, 2 like icon, 3 like count.
+    likeClickListener = new ItemClickListener(this, 2);
+    likeCountClickListener = new ItemClickListener(this, 3);
+    rootClickListener = new ItemClickListener(this, 1);
+    // This replaces the -1 above with 0x8, so the first pass both binds the item and attaches the
+    // listeners created just before.
+    invalidateAll();
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized(this) {
+        // The value is assigned, not OR-ed. A 0x8 pass covers every item-derived view as well as
+        // the listeners.
+        dirtyFlags = 0x8L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
+    synchronized(this) {
+        if (dirtyFlags != 0) {
+            return true;
+        }
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
+    boolean variableSet = true;
+    // Returns false for ids this layout does not declare, so the caller can tell the variable was
+    // not applied.
+    if (BR.item == variableId) {
+      setItem((com.uc.platform.home.feeds.data.bean.Article) variable);
+    }
+    else if (BR.presenter == variableId) {
+      setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
+    }
+    else if (BR.index == variableId) {
+      setIndex((java.lang.Integer) variable);
+    }
+    else {
+      variableSet = false;
+    }
+    return variableSet;
+  }
+
+  @Override
+  public final void setItem(@Nullable Article Item) {
+    this.item = Item;
+    synchronized(this) {
+      dirtyFlags |= 0x1L;
+    }
+    notifyPropertyChanged(BR.item);
+    super.requestRebind();
+  }
+
+  @Override
+  public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
+    this.presenter = Presenter;
+    synchronized(this) {
+      // Presenter and index only set 0x2 and 0x4, which executeBindings never tests. They are read
+      // at click time, so no view changes when they are set.
+      dirtyFlags |= 0x2L;
+    }
+    notifyPropertyChanged(BR.presenter);
+    super.requestRebind();
+  }
+
+  @Override
+  public final void setIndex(@Nullable Integer Index) {
+    this.index = Index;
+    synchronized(this) {
+      dirtyFlags |= 0x4L;
+    }
+    notifyPropertyChanged(BR.index);
+    super.requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
+    long dirtyFlags = 0;
+    synchronized(this) {
+      // Snapshot and clear under the lock, so a setter running during this pass marks a new pass
+      // instead of being lost.
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+    Article item = this.item;
+    int itemCmtCount;
+    boolean hasShopName;
+    Drawable likeIconDrawable;
+    int likeCountTextColor;
+    int likeCountVisibility;
+    String commentTextValue;
+    int commentVisibility;
+    String itemShopInfoName;
+    String itemLikeUserCountDesc;
+    int rootVisibility;
+    // Only an item change or a full rebind (mask 0x9) recomputes view state. Otherwise the
+    // defaults below are never applied, because the view updates are gated by the same mask.
+    if ((dirtyFlags & 0x9L) != 0) {
+      int itemLikeUserCount;
+      InteractionInfo itemInteractionInfo;
+      String shopName;
+      boolean itemHideComment;
+      String itemCmtCountDesc;
+      if (item != null) {
+        itemShopInfoName = item.shopInfoName();
+        itemLikeUserCount = item.likeUserCount();
+        itemInteractionInfo = item.getInteractionInfo_proxy();
+        itemCmtCount = item.cmtCount();
+        itemCmtCountDesc = item.cmtCountDesc();
+        shopName = item.shopInfoName();
+        itemHideComment = item.hideComment();
+        itemLikeUserCountDesc = item.likeUserCountDesc();
+      } else {
+        itemCmtCount = 0;
+        itemCmtCountDesc = null;
+        itemLikeUserCount = 0;
+        itemInteractionInfo = null;
+        itemShopInfoName = null;
+        itemLikeUserCountDesc = null;
+        shopName = null;
+        itemHideComment = false;
+      }
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= itemHideComment ? 0x200L : 0x100L;
+      }
+      boolean hasLikes = itemLikeUserCount > 0;
+      // Example: a cmtCount of 99 hides the comment icon and text, while 100 shows them.
+      boolean manyComments = itemCmtCount >= 100;
+      // With no item the count is 0, so the comment views are gone whatever this text holds.
+      commentTextValue = itemCmtCountDesc + "条评论";
+      hasShopName = shopName != null;
+      // 8 is View.GONE and 0 is View.VISIBLE. hideComment removes the whole root layout, not only
+      // the comment views.
+      rootVisibility = itemHideComment ? 8 : 0;
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= hasLikes ? 0x20000L : 0x10000L;
+      }
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= manyComments ? 0x2000L : 0x1000L;
+      }
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= hasShopName ? 0x800L : 0x400L;
+      }
+      Integer itemInteractionInfoLikeStatus = itemInteractionInfo != null ? itemInteractionInfo.getLikeStatus() : null;
+      likeCountVisibility = hasLikes ? 0 : 8;
+      commentVisibility = manyComments ? 0 : 8;
+      // A like status of 1 means the current user liked the item
+      boolean liked = ViewDataBinding.safeUnbox(itemInteractionInfoLikeStatus) == 1;
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= liked ? (0x20L | 0x8000L) : (0x10L | 0x4000L);
+      }
+      // safeUnbox turns a missing status into 0, so an item without interaction info gets the
+      // unliked colour and icon.
+      likeCountTextColor = liked ? getColorFromResource(likeCountText, HomeResources.Color2.red) : getColorFromResource(likeCountText, HomeResources.Color2.gray50);
+      likeIconDrawable = liked ? getDrawableFromResource(likeIcon, HomeResources.Drawable2.ic_interactive_liked_svg) : getDrawableFromResource(likeIcon, HomeResources.Drawable2.ic_interactive_like_svg);
+    } else {
+      itemCmtCount = 0;
+      rootVisibility = 0;
+      likeIconDrawable = null;
+      itemLikeUserCountDesc = null;
+      hasShopName = false;
+      itemShopInfoName = null;
+      commentVisibility = 0;
+      likeCountTextColor = 0;
+      likeCountVisibility = 0;
+      commentTextValue = null;
+    }
+    // The shop is shown only when it has a name and the comment count is below 100
+    boolean showShop = false;
+    // Bit 0x800 is set above only when a shop name exists. Example: with a shop name, a cmtCount
+    // of 42 shows the shop, while 150 hides it and shows the comment views instead.
+    if ((dirtyFlags & 0x800L) != 0) {
+      showShop = itemCmtCount < 100;
+    }
+    int shopVisibility = 0;
+    if ((dirtyFlags & 0x9L) != 0) {
+      if (!hasShopName) {
+        showShop = false;
+      }
+      if ((dirtyFlags & 0x9L) != 0) {
+        dirtyFlags |= showShop ? 0x80L : 0x40L;
+      }
+      shopVisibility = showShop ? 0 : 8;
+    }
+    // Listeners are attached only on a full rebind and are not changed by item updates.
+    if ((dirtyFlags & 0x8L) != 0) {
+      rootLayout.setOnClickListener(rootClickListener);
+      likeIcon.setOnClickListener(likeClickListener);
+      likeCountText.setOnClickListener(likeCountClickListener);
+    }
+    if ((dirtyFlags & 0x9L) != 0) {
+      rootLayout.setVisibility(rootVisibility);
+      commentIcon.setVisibility(commentVisibility);
+      TextViewBindingAdapter.setText(commentText, commentTextValue);
+      commentText.setVisibility(commentVisibility);
+      ImageViewBindingAdapter.setImageDrawable(likeIcon, likeIconDrawable);
+      shopIcon.setVisibility(shopVisibility);
+      TextViewBindingAdapter.setText(likeCountText, itemLikeUserCountDesc);
+      likeCountText.setTextColor(likeCountTextColor);
+      likeCountText.setVisibility(likeCountVisibility);
+      TextViewBindingAdapter.setText(shopNameText, itemShopInfoName);
+      shopNameText.setVisibility(shopVisibility);
+    }
+  }
+
+  @Override
+  public final void onItemClick(int sourceId, View view) {
+    switch(sourceId) {
+      case 1: { //rootClickListener
+        // presenter
+        FeedsChannelPresenter Presenter = presenter;
+        // Item
+        Article ItemBean = item;
+        // index
+        Integer Index = index;
+        // presenter != null
+        boolean presenterJavaLangObjectNull = Presenter != null;
+        // Clicks are dropped while no presenter is set. Item and index are read at click time, so
+        // the latest values set are used.
+        if (presenterJavaLangObjectNull) {
+          Presenter.onImageClick(view, ItemBean, Index.intValue(), 0);
+        }
+        break;
+      }
+      case 2: { //likeClickListener
+        // presenter
+        FeedsChannelPresenter Presenter = presenter;
+        // Item
+        Article ItemBean = item;
+        // index
+        Integer Index = index;
+        // presenter != null
+        boolean presenterJavaLangObjectNull = Presenter != null;
+        if (presenterJavaLangObjectNull) {
+          Presenter.onLike(ItemBean, Index.intValue());
+        }
+        break;
+      }
+      // The like count behaves exactly like the like icon and sends the same onLike call.
+      case 3: { //likeCountClickListener
+        // presenter
+        FeedsChannelPresenter Presenter = presenter;
+        // Item
+        Article ItemBean = item;
+        // index
+        Integer Index = index;
+        // presenter != null
+        boolean presenterJavaLangObjectNull = Presenter != null;
+        if (presenterJavaLangObjectNull) {
+          Presenter.onLike(ItemBean, Index.intValue());
+        }
+        break;
+      }
+    }
+  }
+
+  /**
+   * Writes the object to the provided JsonWriter using Gson.<br/>
+   */
+  public final void toJsonSelf(Gson gson, JsonWriter writer,
+      d nameWriter) throws IOException {
+    writer.Bn();
+    if (this != likeClickListener) {
+      nameWriter.a(writer, 2958); // likeClickListener
+      a_2.a(gson, View.OnClickListener.class, likeClickListener).write(writer, likeClickListener);
+    }
+    if (this != likeCountClickListener) {
+      nameWriter.a(writer, 2913); // likeCountClickListener
+      a_2.a(gson, View.OnClickListener.class, likeCountClickListener).write(writer, likeCountClickListener);
+    }
+    if (this != rootClickListener) {
+      nameWriter.a(writer, 2941); // rootClickListener
+      a_2.a(gson, View.OnClickListener.class, rootClickListener).write(writer, rootClickListener);
+    }
+    // dirtyFlags is always written. The listener ids above match the cases in fromJsonSelf.
+    nameWriter.a(writer, 28); // dirtyFlags
+    a_2.a(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
+    toJsonFields(gson, writer, nameWriter);
+    writer.Bo();
+  }
+
+  /**
+   * Reads JSON data and assigns it to the appropriate fields.<br/>
+   */
+  public final void fromJsonSelf(Gson gson, JsonReader reader,
+      b_2 fieldIndexReader) throws IOException {
+    reader.kj();
+    while (reader.hasNext()) {
+      final int field = fieldIndexReader.m(reader);
+      while (true) {
+        // Check if the next token is not null
+        final boolean notNull = reader.peek() != JsonToken.NULL;
+        switch (field) {
+          case 28: {  // dirtyFlags
+            if (notNull) {
+              dirtyFlags = gson.getAdapter(Long.class).read(reader);
+            } else {
+              // A null token leaves dirtyFlags unchanged because a long cannot hold null. The
+              // listener cases below clear their field instead.
+              reader.Bi();
+            }
+            break;
+          }
+
+          case 280:
+          case 430:
+            // These indexes consume no value; the same token is peeked again
+            continue;
+
+          case 2913: {  // likeCountClickListener
+            if (notNull) {
+              likeCountClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
+            } else {
+              likeCountClickListener = null;
+              reader.Bi();
+            }
+            break;
+          }
+
+          case 2941: {  // rootClickListener
+            if (notNull) {
+              rootClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
+            } else {
+              rootClickListener = null;
+              reader.Bi();
+            }
+            break;
+          }
+
+          case 2958: {  // likeClickListener
+            if (notNull) {
+              likeClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
+            } else {
+              likeClickListener = null;
+              reader.Bi();
+            }
+            break;
+          }
+
+          default:
+            // Ids not known here go to the parent, which reads the views, item, presenter and
+            // index.
+            readField(gson, reader, field);
+            break;
+        }
+        // Leaves the retry loop after one value; only the continue above repeats it.
+        break;
+      }
+    }
+    reader.endObject();
+  }
+
+  public StaggerCardInteractiveInfoBinding() {
+  }
+
+  @Override
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    // No observable fields are registered, so a field change never triggers a rebind.
+    return false;
+  }
+}

@@ -1,0 +1,143 @@
+package com.uc.platform.home.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+import java.io.IOException;
+
+public abstract class StaggerImageBaseBinding extends ViewDataBinding {
+    @NonNull
+    public ImageView image;
+
+    @Bindable
+    protected Article article;
+
+    @Bindable
+    protected Integer index;
+
+    @Bindable
+    protected FeedsChannelPresenter presenter;
+
+    protected StaggerImageBaseBinding(final Object component, final View root, final int localeFieldCount,
+        final ImageView image2) {
+        super(component, root, 0);
+        this.image = image2;
+    }
+
+    // The view is never attached to the parent here.
+    @NonNull
+    public static StaggerImageBaseBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean b) {
+        final DataBindingComponent component = DataBindingUtil.getDefaultComponent();
+        return (StaggerImageBaseBinding) inflateInternal(inflater, HomeResources.Layout2.stagger_card_image_content_info, root, false, component);
+    }
+
+    public StaggerImageBaseBinding() {
+    }
+
+    public abstract void setArticle(@Nullable Article article);
+
+    public abstract void setIndex(@Nullable Integer index);
+
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+    // Reads the JSON value of the field with the given index; null values are skipped.
+    protected final void fromJsonField(final Gson gson, final JsonReader reader, final int fieldIndex)
+        throws IOException {
+        final boolean isNotNull = reader.peek() != JsonToken.NULL;
+        switch (fieldIndex) {
+            case 1662:
+                if (isNotNull) {
+                    this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
+                } else {
+                    this.index = null;
+                    reader.skipValue();
+                }
+                return;
+            case 2427:
+                if (isNotNull) {
+                    this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+                } else {
+                    this.presenter = null;
+                    reader.skipValue();
+                }
+                return;
+            case 3553:
+                if (isNotNull) {
+                    this.article = (Article) gson.getAdapter(Article.class).read(reader);
+                } else {
+                    this.article = null;
+                    reader.skipValue();
+                }
+                return;
+            case 3840:
+                if (isNotNull) {
+                    this.image = (ImageView) gson.getAdapter(ImageView.class).read(reader);
+                } else {
+                    this.image = null;
+                    reader.skipValue();
+                }
+                return;
+            default:
+                this.fromJsonField$913(gson, reader, fieldIndex);
+        }
+    }
+
+    public final void readJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 nameReader)
+        throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            this.fromJsonField(gson, reader, nameReader.m(reader));
+        }
+        reader.endObject();
+    }
+
+    public final void writeJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+        throws IOException {
+        writer.beginObject();
+        this.writeFields(gson, writer, nameWriter);
+        writer.endObject();
+    }
+
+    // Fields that refer back to this binding are not written.
+    protected final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+        throws IOException {
+        if ((Object) this != this.image) {
+            nameWriter.a(writer, 3840);
+            final ImageView image = this.image;
+            proguard.optimize.gson.a_2.a(gson, ImageView.class, image).write(writer, image);
+        }
+        if ((Object) this != this.presenter) {
+            nameWriter.a(writer, 2427);
+            final FeedsChannelPresenter presenter = this.presenter;
+            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+        }
+        if ((Object) this != this.article) {
+            nameWriter.a(writer, 3553);
+            final Article article = this.article;
+            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(writer, article);
+        }
+        if ((Object) this != this.index) {
+            nameWriter.a(writer, 1662);
+            final Integer index = this.index;
+            proguard.optimize.gson.a_2.a(gson, Integer.class, index).write(writer, index);
+        }
+        this.toJsonBody$913(gson, writer, nameWriter);
+    }
+}

@@ -1,0 +1,54 @@
+package com.uc.platform.home.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for CardArticleShopInfoBindingImpl. Writing goes through writeRootFields, and
+ * reading goes through readRootJson on an instance from the no-arg constructor.
+ */
+public final class TabModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 fieldIndexReader;
+    private proguard.optimize.gson.d nameWriter;
+
+    @SuppressWarnings("unchecked")
+    public TabModelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pFieldIndexReader, proguard.optimize.gson.d pNameWriter) {
+        this.gson = pGson;
+        this.fieldIndexReader = pFieldIndexReader;
+        this.nameWriter = pNameWriter;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public final void write(final JsonWriter out, final Object value) throws IOException {
+        // A null value is written as a JSON null.
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+
+        final CardArticleShopInfoBindingImpl _modelObj_ = (CardArticleShopInfoBindingImpl) value;
+        _modelObj_.writeRootFields(gson, out, nameWriter);
+    }
+
+    @Override
+    public final Object read(final JsonReader in) throws IOException {
+        // A JSON null is consumed with nextNull and yields null. No instance is created in that
+        // case.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+
+        final CardArticleShopInfoBindingImpl _modelObj_ = new CardArticleShopInfoBindingImpl();
+        _modelObj_.readRootJson(gson, in, fieldIndexReader);
+        return _modelObj_;
+    }
+
+}

@@ -1,0 +1,195 @@
+package com.uc.platform.home.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
+import com.uc.platform.home.publisher.widget.at.AtUserTextView;
+
+import java.io.IOException;
+
+/**
+ * Base for title-info layouts. It holds two bound views and four bindable variables, and reads and
+ * writes them as JSON keyed by integer field ids.
+ */
+@SuppressWarnings("unchecked")
+public abstract class TitleInfoBinding extends ViewDataBinding {
+  @NonNull
+  public AtUserTextView atUserText;
+
+  @NonNull
+  public LongClickFrameLayout longClickLayout;
+
+  @Bindable
+  protected Article article;
+
+  @Bindable
+  protected Boolean isShow;
+
+  @Bindable
+  protected Integer index;
+
+  @Bindable
+  protected FeedsChannelPresenter presenter;
+
+  /**
+   * localFieldCount is accepted but the superclass always receives 0, so no observable local
+   * fields are tracked.
+   */
+  protected TitleInfoBinding(Object bindingComponent, View root, int localFieldCount,
+      AtUserTextView atUserText, LongClickFrameLayout longClickLayout) {
+    super(bindingComponent, root, 0);
+    this.atUserText = atUserText;
+    this.longClickLayout = longClickLayout;
+  }
+
+  public TitleInfoBinding() {}
+
+  public abstract void setArticle(@Nullable Article article);
+
+  public abstract void setIsShow(@Nullable Boolean isShow);
+
+  public abstract void setIndex(@Nullable Integer index);
+
+  public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
+
+  /**
+   * Reads one value whose id has already been resolved. Each id here must match the id writeFields
+   * emits for the same field, so change both together. A JSON null clears the field instead of
+   * keeping its old value. An id not listed here goes to fromJsonField$913.
+   */
+  protected final void readField(final Gson gson, final JsonReader reader, final int _field)
+      throws IOException {
+    final boolean nonNull = reader.peek() != JsonToken.NULL;
+    switch (_field) {
+      case 4297: {
+        if (nonNull) {
+          this.atUserText = gson.getAdapter(AtUserTextView.class).read(reader);
+        } else {
+          this.atUserText = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 4320: {
+        if (nonNull) {
+          this.longClickLayout = gson.getAdapter(LongClickFrameLayout.class).read(reader);
+        } else {
+          this.longClickLayout = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 2427: {
+        if (nonNull) {
+          this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
+        } else {
+          this.presenter = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 1662: {
+        if (nonNull) {
+          this.index = gson.getAdapter(Integer.class).read(reader);
+        } else {
+          this.index = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3553: {
+        if (nonNull) {
+          this.article = gson.getAdapter(Article.class).read(reader);
+        } else {
+          this.article = null;
+          reader.Bi();
+        }
+        break;
+      }
+      case 3552: {
+        if (nonNull) {
+          this.isShow = gson.getAdapter(Boolean.class).read(reader);
+        } else {
+          this.isShow = null;
+          reader.Bi();
+        }
+        break;
+      }
+      default: {
+        fromJsonField$913(gson, reader, _field);
+        break;
+      }
+    }
+  }
+
+  /**
+   * Reads a whole object. Each entry's id comes from fieldIndexReader and is handed to readField.
+   * Entries may arrive in any order, and fields with no entry keep their current values.
+   */
+  @SuppressWarnings("deprecation")
+  public final void fromJson(final Gson gson, final JsonReader reader,
+      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    reader.kj();
+    while (reader.hasNext()) {
+      final int ordinal = fieldIndexReader.m(reader);
+      readField(gson, reader, ordinal);
+    }
+    reader.endObject();
+  }
+
+  /**
+   * Object wrapper around writeFields. The same field ids appear here as in readField.
+   */
+  public final void toJson(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson.d nameWriter) throws IOException {
+    writer.Bn();
+    writeFields(gson, writer, nameWriter);
+    writer.Bo();
+  }
+
+  /**
+   * Field entries are written first, in this fixed order, and toJsonBody$913 adds the rest
+   * afterwards.
+   */
+  protected final void writeFields(final Gson gson, final JsonWriter writer,
+      final proguard.optimize.gson.d nameWriter) throws IOException {
+    if ((Object) atUserText != this) {
+      nameWriter.a(writer, 4297);
+      proguard.optimize.gson.a_2.a(gson, AtUserTextView.class, this.atUserText).write(writer, this.atUserText);
+    }
+    if ((Object) longClickLayout != this) {
+      nameWriter.a(writer, 4320);
+      proguard.optimize.gson.a_2.a(gson, LongClickFrameLayout.class, this.longClickLayout).write(writer, this.longClickLayout);
+    }
+    if ((Object) presenter != this) {
+      nameWriter.a(writer, 2427);
+      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+    }
+    if ((Object) index != this) {
+      nameWriter.a(writer, 1662);
+      proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+    }
+    if ((Object) article != this) {
+      nameWriter.a(writer, 3553);
+      proguard.optimize.gson.a_2.a(gson, Article.class, this.article).write(writer, this.article);
+    }
+    // isShow goes straight through JsonWriter.value(Boolean), so a null writes JSON null without
+    // an adapter lookup.
+    if ((Object) isShow != this) {
+      nameWriter.a(writer, 3552);
+      writer.value(this.isShow);
+    }
+    toJsonBody$913(gson, writer, nameWriter);
+  }
+}

@@ -1,0 +1,9 @@
+package com.uc.platform.home.emoji.net.model;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+public final class CategoryListToken extends TypeToken<List<EmojiCategory>> {
+
+}

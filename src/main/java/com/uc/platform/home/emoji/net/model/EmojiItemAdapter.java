@@ -1,0 +1,62 @@
+package com.uc.platform.home.emoji.net.model;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+public final class EmojiItemAdapter extends TypeAdapter implements f
+{
+    private Gson               gson;
+    private b_2                optimizedJsonReader;
+    private d                  optimizedJsonWriter;
+
+    public EmojiItemAdapter(
+            Gson gson,
+            b_2                optimizedJsonReader,
+            d                  optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    @Override
+    public void write(JsonWriter jsonWriter,
+                      Object    value) throws IOException
+    {
+        if (((EmojiItem) value) == null)
+        {
+            jsonWriter.nullValue();
+        }
+        else
+        {
+            ((EmojiItem) value).toJson(gson, jsonWriter, optimizedJsonWriter);
+        }
+    }
+
+
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException
+    {
+        if (jsonReader.peek() == JsonToken.NULL)
+        {
+            jsonReader.nextNull();
+            return null;
+        }
+        else
+        {
+            EmojiItem emojiItem = new EmojiItem();
+            emojiItem.fromJson(gson, jsonReader, optimizedJsonReader);
+            return emojiItem;
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.uc.platform.home.feeds.data.bean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<Image> so Gson keeps the element type when reading the list.
+ */
+public class ArticleimagesTypeToken extends TypeToken<List<Image>> {
+
+}

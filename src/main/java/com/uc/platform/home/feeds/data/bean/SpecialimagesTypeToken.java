@@ -1,0 +1,14 @@
+package com.uc.platform.home.feeds.data.bean;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Captures List<Object>; elements are parsed as generic Gson values.
+ */
+public class SpecialimagesTypeToken
+extends TypeToken<List<Object>> {
+    public SpecialimagesTypeToken() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.platform.home.feeds.data.bean
+
+/**
+ * The only field accepts any value or null and defaults to null.
+ */
+@Optimize
+@Keep
+data class Wemedias(val any: Any? = null)

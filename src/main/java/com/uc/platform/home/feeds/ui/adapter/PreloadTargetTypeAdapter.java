@@ -1,0 +1,53 @@
+package com.uc.platform.home.feeds.ui.adapter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonToken;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+import java.io.IOException;
+
+/**
+ * JsonAdapter for {@link AbsListPreloader.PreloadTarget}
+ */
+public final class PreloadTargetTypeAdapter
+  extends TypeAdapter implements f {
+  private b_2 optimizedJsonReader;
+
+  private Gson gson;
+
+  private d optimizedJsonWriter;
+
+  public PreloadTargetTypeAdapter(
+    Gson gson, b_2 indexReader, d jsonWriter) {
+    this.gson = gson;
+    this.optimizedJsonReader = indexReader;
+    this.optimizedJsonWriter = jsonWriter;
+  }
+
+  @Override
+  public void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
+    // A null target is written as a JSON null.
+    if (value == null) {
+      writer.Bp();
+      return;
+    }
+    final AbsListPreloader.PreloadTarget item = (AbsListPreloader.PreloadTarget) value;
+    item.writeJson(this.gson, writer, optimizedJsonWriter);
+  }
+
+  @Override
+  public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
+    // A JSON null reads back as null, without creating a target.
+    if (reader.peek() == JsonToken.NULL) {
+      reader.ko();
+      return null;
+    }
+    final AbsListPreloader.PreloadTarget target = new AbsListPreloader.PreloadTarget();
+    target.readJson(this.gson, reader, optimizedJsonReader);
+    return target;
+  }
+}

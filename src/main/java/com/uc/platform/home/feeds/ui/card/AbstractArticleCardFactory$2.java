@@ -1,0 +1,1 @@
+package com.uc.platform.home.feeds.ui.card;

@@ -1,0 +1,46 @@
+package com.uc.platform.home.feeds.ui.card.factory;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.uc.platform.home.databinding.ArticleAnswerInfoBinding;
+import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+
+public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAnswerInfoBinding> {
+
+    public FeedsAnswerCardFactory(Integer styleType) {
+        super(styleType);
+    }
+
+    @Override
+    public ArticleAnswerInfoBinding createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter) {
+        // Inflated against the parent only for its layout params; the base factory adds the root
+        // to cardContainer.
+        ArticleAnswerInfoBinding viewDataBinding = ArticleAnswerInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        viewDataBinding.setPresenter(presenter);
+        return viewDataBinding;
+    }
+
+    @Override
+    public void bind(ArticleCardBinding2 viewDataBinding, Article articleData, int index) {
+        super.bind(viewDataBinding, articleData, index);
+        // Runs after super.bind, which sets the title visibility, so answer cards always hide the
+        // title row.
+        viewDataBinding.articleHeader.setTitleVisible(false);
+    }
+
+    @Override
+    public void bindChild(ArticleAnswerInfoBinding viewDataBinding, Article articleData, int index) {
+        viewDataBinding.setArticle(articleData);
+        // Receives the adapter position as the answer count.
+        viewDataBinding.setAnswerCount(index);
+    }
+
+    @Override
+    public boolean childMatch(Article articleData) {
+        // Answer cards are only Articles with item type 57.
+        return articleData.getItemType() == 57;
+    }
+}

@@ -1,0 +1,51 @@
+package com.uc.platform.home.feeds.ui.card.factory;
+
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import com.uc.platform.home.databinding.ChecklistCardBindingBase;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.util.ShopColorPalette;
+
+/**
+ * 清单卡
+ */
+public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCardBindingBase> {
+
+    /**
+     * Checklist card for item type 56, with a custom title font and colours taken from the title.
+     */
+    public FeedsListCardFactory(Integer itemType) {
+        super(itemType);
+    }
+
+    @Override
+    public ChecklistCardBindingBase createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+        ChecklistCardBindingBase dataBinding =
+            ChecklistCardBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        // createFromAsset throws if the font asset cannot be read, so a missing font file stops
+        // the binding from being created.
+        Typeface typeface = Typeface.createFromAsset(parent.getContext().getAssets(),
+            "fonts/RockwellBold.ttf");
+        dataBinding.titleText.setTypeface(typeface);
+        dataBinding.setPresenter(presenter);
+        return dataBinding;
+    }
+
+    @Override
+    public void bindChild(ChecklistCardBindingBase binding, Article article, int position) {
+        binding.setItem(article);
+        binding.setIndex(position);
+        // The gradient and the overlay colour are both keyed on the title, so cards with the same
+        // title get the same colours.
+        binding.coverView.setBackground(ShopColorPalette.getInstance().createGradientDrawable(article.getTitle()));
+        binding.overlayView.setBackgroundColor(ShopColorPalette.getInstance().getColor(article.getTitle()));
+    }
+
+    @Override
+    public boolean childMatch(Article data) {
+        return data.getItemType() == 56;
+    }
+}

@@ -1,0 +1,5 @@
+package com.uc.platform.home.iflow;
+
+public interface IFlowDataCallback {
+    void onResult(boolean ok, IFlowDataResponse response);
+}

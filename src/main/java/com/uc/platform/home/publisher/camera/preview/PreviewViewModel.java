@@ -1,0 +1,535 @@
+package com.uc.platform.home.publisher.camera.preview;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.bririlin.quamera.render.photo.ExportPhoto;
+import com.uc.platform.framework.base.NavigationImpl;
+import com.uc.platform.home.publisher.DraftStore;
+import com.uc.platform.home.publisher.editor.filter.content.FilterData;
+import com.uc.platform.home.publisher.manager.DraftKeys;
+import com.uc.platform.home.publisher.manager.FaqImageBuilder;
+import com.uc.platform.home.publisher.manager.ImageSaver;
+import com.uc.platform.home.publisher.model.PublishOriginResource;
+import com.uc.platform.home.publisher.model.PublisherModel;
+import com.uc.platform.home.publisher.model.checklist.PublisherChecklistShopModel;
+import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
+import com.uc.platform.home.publisher.publish.util.BitmapCache;
+import com.uc.platform.home.publisher.utils.ImageUtils;
+import com.uc.platform.home.publisher.utils.PublishCacheUtils;
+import com.uc.util.base.thread.BackgroundExecutor;
+
+import java.io.File;
+import java.io.IOException;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Holds the camera preview state: filter names, selection, filter data, and the export and
+ * completion LiveData. It saves a captured photo into the current draft and carries the JSON field
+ * methods used by PreviewViewModelTypeAdapter.
+ */
+public class PreviewViewModel extends AndroidViewModel {
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface  RatioTYpe{
+
+    }
+
+    @Retention(RetentionPolicy.SOURCE)
+    public @interface JumpType {
+
+    }
+
+    /** 调用方来自发布页 */
+    public static final int JUMP_TYPE_PUBLISH = 2;
+
+    /** 表示返回添加商品 */
+    public static final int EXPORT_TYPE_SHOP = 2;
+    /** 表示返回添加图片 */
+    public static final int EXPORT_TYPE_NORMAL = 1;
+    /** 表示失败 */
+    public static final int EXPORT_FAIL = -1;
+
+    ArrayList<String> filterNames;
+
+    private MutableLiveData<ArrayList<String>> filterNamesLiveData;
+    private MutableLiveData<Integer> selectedIndexLiveData;
+    private MutableLiveData<FilterData> filterDataLiveData;
+    private MutableLiveData<Boolean> booleanLiveData;
+    private MutableLiveData<Integer> firstIntegerLiveData;
+    private MutableLiveData<Integer> secondIntegerLiveData;
+    private MutableLiveData<Boolean> doneLiveData;
+    FilterData filterData;
+
+    /**
+     * -1 means no shop slot. exportPhotoToLocal takes the shop branch only for other values.
+     */
+    int shopPosition;//商品流入的位置
+    /**
+     * Only JUMP_TYPE_PUBLISH (2) takes the publish branch in exportPhotoToLocal. The -1 set here
+     * and the 1 from getFromOut both take the other branches.
+     */
+    int fromOut;//调用方入参
+    /**
+     * A value of 4 selects a 0.75 crop ratio in exportPhotoToLocal; any other value crops at 1.0.
+     */
+    int ratioType;
+
+
+
+    public PreviewViewModel(@NonNull Application application) {
+        super(application);
+        // These defaults apply only to this constructor. The no-argument one leaves all three
+        // fields at 0.
+        shopPosition = -1;
+        fromOut = -1;
+        ratioType = 4;
+    }
+
+    /**
+     * 用于 JSON 反序列化
+     */
+    public PreviewViewModel() {
+        super(null);
+    }
+
+    public final MutableLiveData<ArrayList<String>> getFilterNamesLiveData() {
+        // Each LiveData getter creates its instance on the first call and returns that same
+        // instance afterwards, so observers and posters share it.
+        if (filterNamesLiveData==null) {
+            filterNamesLiveData=new MutableLiveData<>();
+        }
+        return filterNamesLiveData;
+    }
+
+    public final MutableLiveData<Integer> getSelectedIndexLiveData() {
+        if (selectedIndexLiveData==null) {
+            selectedIndexLiveData=new MutableLiveData<>();
+        }
+        return selectedIndexLiveData;
+    }
+
+    public final MutableLiveData<FilterData> getFilterDataLiveData() {
+        if (filterDataLiveData==null) {
+            filterDataLiveData=new MutableLiveData<>();
+        }
+        return filterDataLiveData;
+    }
+
+    public final MutableLiveData<Boolean> getBooleanLiveData(){
+        if (booleanLiveData==null) {
+            booleanLiveData=new MutableLiveData<>();
+        }
+        return booleanLiveData;
+
+    }
+
+    /**
+     * 保存相机拍照导出的结果
+     */
+    public final MutableLiveData<Integer> getExportResultLiveData(){
+        // Receives EXPORT_TYPE_NORMAL, EXPORT_TYPE_SHOP or EXPORT_FAIL from exportPhotoToLocal.
+        // The publish path posts nothing here and signals getDoneLiveData instead.
+        if (firstIntegerLiveData==null) {
+            firstIntegerLiveData=new MutableLiveData<>();
+        }
+        return firstIntegerLiveData;
+    }
+
+    public final MutableLiveData<Integer> getStatusLiveData(){
+        if (secondIntegerLiveData==null) {
+            secondIntegerLiveData=new MutableLiveData<>();
+        }
+        return secondIntegerLiveData;
+    }
+
+    /**
+     * In this class, true is posted only by the JUMP_TYPE_PUBLISH path of exportPhotoToLocal.
+     */
+    public final MutableLiveData<Boolean> getDoneLiveData(){
+        if (doneLiveData==null) {
+            doneLiveData=new MutableLiveData<>();
+        }
+        return doneLiveData;
+    }
+
+
+    public final void exportPhoto(@Nullable ExportPhoto exportPhoto,int rotation) {
+        // A null photo is dropped, and no result is posted on any LiveData.
+        if (exportPhoto==null) {
+            return;
+        }
+        // The crop, rotation, file write and MediaStore insert run off the calling thread, so
+        // results come back through postValue.
+        BackgroundExecutor.execute(() -> exportPhotoToLocal(exportPhoto, rotation));
+    }
+
+
+    /**
+     * Returns -1 when the "publisher_bundle" extra or its shop position key is absent.
+     */
+    static int getShopPosition(@NonNull Intent intent){
+        Bundle bundle = intent.getBundleExtra("publisher_bundle");
+        int ret = -1;
+        if (bundle != null) {
+            ret = bundle.getInt("publisher_shop_position", -1);
+        }
+
+        return ret;
+    }
+
+    static int getFromOut(@NonNull Intent intent){
+        Bundle bundle=intent.getBundleExtra("publisher_bundle");
+
+        // Defaults to 1 rather than -1 when the bundle or key is absent. Either default is not
+        // JUMP_TYPE_PUBLISH.
+        int ret=1;
+        if (bundle!=null) {
+            ret=bundle.getInt("publisher_from_out",1);
+        }
+        return ret;
+    }
+
+    private void notifyFaqImages(PublisherModel model) {
+        // Effects are applied before the effect paths are read below; keep this order.
+        PublishCacheUtils.applyFilterEffects(model);
+        BitmapCache.clear();
+        final List<String> efp = new ArrayList<>();
+        for (PublisherImageResourceModel prm : model.getImageResources()) {
+            // Null resource entries are skipped, so efp can be shorter than the resource list.
+            if (prm != null) {
+                efp.add(prm.getEffectPath());
+            }
+        }
+
+        final String imagesInfo = FaqImageBuilder.Holder.getInstance().buildFaqImageJson(efp);
+        Bundle b = new Bundle();
+        b.putString("faqImages", imagesInfo);
+
+        // Sends the built JSON under "faqImages" as the "event_faq_image_result" event.
+        new NavigationImpl().dispatch("event_faq_image_result", b);
+    }
+
+    /**
+     * Expects a non-null exportPhoto, which exportPhoto() checks before scheduling. Each call
+     * posts one outcome: EXPORT_FAIL, EXPORT_TYPE_SHOP or EXPORT_TYPE_NORMAL on the export result,
+     * or true on the done LiveData.
+     */
+    private void exportPhotoToLocal(@Nullable ExportPhoto exportPhoto,int rotation){
+        ImageSaver imageSaver = ImageSaver.Holder.getInstance();
+        Context context=getApplication();
+        PublishOriginResource imageResource=null;
+        // ratioType 4 gives 0.75 (3/4) and any other value gives 1.0.
+        float ratio=ratioType==4?.75f:1.0f;
+        if (exportPhoto.bitmap!=null) {
+            Bitmap bitmap=exportPhoto.bitmap;
+            Bitmap cropper= ImageUtils.cropToAspect(bitmap,ratio);
+            int bitmapWidth=cropper.getWidth();
+            int bitmapHeight=cropper.getHeight();
+            Matrix matrix=new Matrix();
+            // A rotation of 90 or 270 swaps the sides. For example, a 3000x4000 crop becomes a
+            // 4000x3000 bitmap.
+            matrix.setRotate(rotation);
+            Bitmap bitmap1=Bitmap.createBitmap(cropper, /*cropX*/ 0, /*cropY*/ 0,
+                    bitmapWidth, bitmapHeight, matrix, /*filter*/ false);
+            if (!cropper.isRecycled()) {
+                cropper.recycle();
+            }
+
+            File file= ImageSaver.saveBitmapToPictures(bitmap1);
+
+            ContentValues values = new ContentValues();
+            // Registers the saved file by path with a JPEG MIME type. If insert returns a null
+            // uri, the export counts as failed below.
+            values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+            Uri uri=context.getContentResolver().insert(
+                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri!=null) {
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanIntent.setData(uri);
+                context.sendBroadcast(scanIntent);
+            }
+            new StringBuilder("exportPhotoToLocal: uri is ").append(uri);
+            if (uri!=null) {
+                imageResource=new PublishOriginResource();
+                imageResource.setMimeType("image/jpeg");
+                imageResource.setName(file.getName());
+                imageResource.setPath(file.getAbsolutePath());
+                imageResource.setTime(file.lastModified());
+                imageResource.setUrlString(uri.toString());
+            }
+        }
+        // imageResource is still null here when the photo had no bitmap or MediaStore returned no
+        // uri.
+        if (imageResource==null) {
+            getExportResultLiveData().postValue(EXPORT_FAIL);
+            return;
+        }
+
+        // Starts a "normal" publish when none is open, so the image has a draft to join.
+        if (TextUtils.isEmpty(DraftKeys.getInstance().publishKey)) {
+            DraftKeys.getInstance().beginPublish("normal");
+        }
+        // New-add flags are cleared before this image is added on any of the paths below.
+        DraftKeys.getInstance().clearNewAddFlags();
+
+        if (this.fromOut==PreviewViewModel.JUMP_TYPE_PUBLISH) {
+            DraftKeys.getInstance().addImageResource(imageResource);
+            // The FAQ work gets a clone taken at this point, not the live current model.
+            final PublisherModel model= DraftKeys.getInstance().getCurrentModel().clone();
+            BackgroundExecutor.execute(() -> this.notifyFaqImages(model));
+            DraftStore.getInstance().clear(DraftKeys.getInstance().publishKey);
+            getDoneLiveData().postValue(true);
+            return;
+        }
+
+        // JUMP_TYPE_PUBLISH and EXPORT_TYPE_SHOP are both 2 but mean different things: the first
+        // is compared with fromOut, the second is posted as the result.
+        int mode=-1;
+
+        if (shopPosition != -1 && DraftKeys.getInstance().getCurrentModel().hasChecklistInfo()) {
+            mode=EXPORT_TYPE_SHOP;
+
+            DraftKeys draftKeys = DraftKeys.getInstance();
+            int position = this.shopPosition;
+            ArrayList<PublisherChecklistShopModel> shopModels = draftKeys.getCurrentModel().getChecklistModel().getShopModels();
+
+            int size = shopModels.size();
+            // An index outside 0..size-1 adds nothing, yet EXPORT_TYPE_SHOP is still posted. On
+            // this path the image never joins the draft's general image list.
+            if (position >= 0 && position < size) {
+                PublisherImageResourceModel rm = new PublisherImageResourceModel();
+                rm.setResource(imageResource);
+
+                shopModels.get(this.shopPosition).getImageResourceModels().add(rm);
+            }
+            getExportResultLiveData().postValue(mode);
+            return;
+
+        } else {
+            mode=EXPORT_TYPE_NORMAL;
+
+        }
+
+        // On the normal path the image joins the draft's general image list.
+        DraftKeys.getInstance().addImageResource(imageResource);
+        getExportResultLiveData().postValue(mode);
+    }
+
+    /**
+     * Each field is written under a fixed number, which readJsonFields maps back to the same field
+     * and type token; change both together. shopPosition, fromOut and ratioType are always
+     * written.
+     */
+    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d jsonWriter)
+            throws IOException {
+        writer.beginObject();
+        if ((Object) this != this.filterNames) {
+            jsonWriter.a(writer, 1825);
+            PreviewStringListTypeToken namesToken = new PreviewStringListTypeToken();
+            ArrayList<String> names = this.filterNames;
+            proguard.optimize.gson.a_2.a(gson, namesToken, names).write(writer, names);
+        }
+        if ((Object) this != this.filterData) {
+            jsonWriter.a(writer, 3138);
+            Class<FilterData> dataClass = FilterData.class;
+            FilterData data = this.filterData;
+            proguard.optimize.gson.a_2.a(gson, dataClass, data).write(writer, data);
+        }
+        if ((Object) this != this.filterNamesLiveData) {
+            jsonWriter.a(writer, 178);
+            StringListLiveDataTypeToken namesLiveDataToken = new StringListLiveDataTypeToken();
+            MutableLiveData<ArrayList<String>> namesLiveData = this.filterNamesLiveData;
+            proguard.optimize.gson.a_2.a(gson, namesLiveDataToken, namesLiveData).write(writer, namesLiveData);
+        }
+        if ((Object) this != this.selectedIndexLiveData) {
+            jsonWriter.a(writer, 4338);
+            IntegerLiveDataTypeToken indexToken = new IntegerLiveDataTypeToken();
+            MutableLiveData<Integer> indexLiveData = this.selectedIndexLiveData;
+            proguard.optimize.gson.a_2.a(gson, indexToken, indexLiveData).write(writer, indexLiveData);
+        }
+        if ((Object) this != this.filterDataLiveData) {
+            jsonWriter.a(writer, 1154);
+            FilterDataLiveDataTypeToken dataLiveDataToken = new FilterDataLiveDataTypeToken();
+            MutableLiveData<FilterData> dataLiveData = this.filterDataLiveData;
+            proguard.optimize.gson.a_2.a(gson, dataLiveDataToken, dataLiveData).write(writer, dataLiveData);
+        }
+        if ((Object) this != this.booleanLiveData) {
+            jsonWriter.a(writer, 3659);
+            BooleanLiveDataTypeToken booleanToken = new BooleanLiveDataTypeToken();
+            MutableLiveData<Boolean> boolLiveData = this.booleanLiveData;
+            proguard.optimize.gson.a_2.a(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
+        }
+        // firstIntegerLiveData pairs with SecondIntegerLiveDataTypeToken, and
+        // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
+        // readJsonFields.
+        if ((Object) this != this.firstIntegerLiveData) {
+            jsonWriter.a(writer, 3351);
+            SecondIntegerLiveDataTypeToken exportToken = new SecondIntegerLiveDataTypeToken();
+            MutableLiveData<Integer> exportLiveData = this.firstIntegerLiveData;
+            proguard.optimize.gson.a_2.a(gson, exportToken, exportLiveData).write(writer, exportLiveData);
+        }
+        if ((Object) this != this.secondIntegerLiveData) {
+            jsonWriter.a(writer, 2192);
+            ThirdIntegerLiveDataTypeToken statusToken = new ThirdIntegerLiveDataTypeToken();
+            MutableLiveData<Integer> statusLiveData = this.secondIntegerLiveData;
+            proguard.optimize.gson.a_2.a(gson, statusToken, statusLiveData).write(writer, statusLiveData);
+        }
+        if ((Object) this != this.doneLiveData) {
+            jsonWriter.a(writer, 3830);
+            SecondBooleanLiveDataTypeToken doneToken = new SecondBooleanLiveDataTypeToken();
+            MutableLiveData<Boolean> done = this.doneLiveData;
+            proguard.optimize.gson.a_2.a(gson, doneToken, done).write(writer, done);
+        }
+        jsonWriter.a(writer, 3803);
+        writer.value(shopPosition);
+        jsonWriter.a(writer, 1745);
+        writer.value(fromOut);
+        jsonWriter.a(writer, 2585);
+        writer.value(ratioType);
+        toJsonBody$1298(gson, writer, jsonWriter);
+        writer.endObject();
+    }
+
+    /**
+     * Fields are matched by number, so their order in the JSON does not matter. Fields absent from
+     * the JSON keep their current values.
+     */
+    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 jsonReader)
+            throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int fieldIndex = jsonReader.m(reader);
+            boolean hasValue = reader.peek() != JsonToken.NULL;
+            // A non-null value is consumed by its read, and the loop continues. A null breaks out
+            // of the switch to skipValue, which consumes the null token.
+            switch (fieldIndex) {
+                case 178:
+                    if (hasValue) {
+                        filterNamesLiveData = (MutableLiveData) gson.getAdapter(new StringListLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    filterNamesLiveData = null;
+                    break;
+                case 1154:
+                    if (hasValue) {
+                        filterDataLiveData = (MutableLiveData) gson.getAdapter(new FilterDataLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    filterDataLiveData = null;
+                    break;
+                // For the three int fields, a JSON null leaves the current value in place, since a
+                // primitive cannot be cleared.
+                case 1745:
+                    if (hasValue) {
+                        try {
+                            fromOut = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            // A value that is not a valid int, such as 1.5 or 3000000000, is
+                            // rethrown as JsonSyntaxException.
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 1825:
+                    if (hasValue) {
+                        filterNames = (ArrayList) gson.getAdapter(new PreviewStringListTypeToken()).read(reader);
+                        continue;
+                    }
+                    filterNames = null;
+                    break;
+                case 2192:
+                    if (hasValue) {
+                        secondIntegerLiveData = (MutableLiveData) gson.getAdapter(new ThirdIntegerLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    secondIntegerLiveData = null;
+                    break;
+                case 2585:
+                    if (hasValue) {
+                        try {
+                            ratioType = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 3138:
+                    if (hasValue) {
+                        filterData = (FilterData) gson.getAdapter(FilterData.class).read(reader);
+                        continue;
+                    }
+                    filterData = null;
+                    break;
+                case 3351:
+                    if (hasValue) {
+                        firstIntegerLiveData = (MutableLiveData) gson.getAdapter(new SecondIntegerLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    firstIntegerLiveData = null;
+                    break;
+                case 3659:
+                    if (hasValue) {
+                        booleanLiveData = (MutableLiveData) gson.getAdapter(new BooleanLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    booleanLiveData = null;
+                    break;
+                case 3803:
+                    if (hasValue) {
+                        try {
+                            shopPosition = reader.nextInt();
+                            continue;
+                        } catch (NumberFormatException e) {
+                            throw new JsonSyntaxException(e);
+                        }
+                    }
+                    break;
+                case 3830:
+                    if (hasValue) {
+                        doneLiveData = (MutableLiveData) gson.getAdapter(new SecondBooleanLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    doneLiveData = null;
+                    break;
+                case 4338:
+                    if (hasValue) {
+                        selectedIndexLiveData = (MutableLiveData) gson.getAdapter(new IntegerLiveDataTypeToken()).read(reader);
+                        continue;
+                    }
+                    selectedIndexLiveData = null;
+                    break;
+                default:
+                    // Unmatched numbers are not skipped here. fromJsonField$1298 must consume the
+                    // value, or the next name read goes out of step.
+                    fromJsonField$1298(gson, reader, fieldIndex);
+                    continue;
+            }
+            reader.skipValue();
+        }
+        reader.endObject();
+    }
+}

@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.camera.preview;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Used for doneLiveData. It is the same type as BooleanLiveDataTypeToken.
+ */
+public final class SecondBooleanLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
+}

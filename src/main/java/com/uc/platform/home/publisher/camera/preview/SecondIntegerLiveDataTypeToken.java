@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.camera.preview;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Used for firstIntegerLiveData, which backs getExportResultLiveData.
+ */
+public final class SecondIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
+}

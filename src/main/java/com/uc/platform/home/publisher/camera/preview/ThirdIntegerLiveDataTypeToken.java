@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.camera.preview;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Used for secondIntegerLiveData, which backs getStatusLiveData.
+ */
+public final class ThirdIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
+}

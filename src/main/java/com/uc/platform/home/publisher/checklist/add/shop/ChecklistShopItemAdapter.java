@@ -1,0 +1,55 @@
+package com.uc.platform.home.publisher.checklist.add.shop;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for ChecklistShopItem, delegating to its writeTo and readFrom. JSON null and a null
+ * reference map to each other in both directions.
+ */
+public final class ChecklistShopItemAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+
+    public ChecklistShopItemAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+        this.gson = gson;
+        optimizedJsonReader = fieldIndexReader;
+        optimizedJsonWriter = nameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object predefInstance)
+            throws IOException {
+
+        if(predefInstance == null) {
+            out.nullValue();
+            return;
+        } else {
+            ((ChecklistShopItem)predefInstance).writeTo(gson, out, optimizedJsonWriter);
+            return;
+        }
+    }
+
+    @Override
+    public final Object read(JsonReader in)
+            throws IOException {
+
+        // The null token is consumed before returning, so the reader moves on to the next value.
+        if(in.peek() == JsonToken.NULL) {
+            in.skipValue();
+            return null;
+        }
+        ChecklistShopItem result = new ChecklistShopItem();
+        result.readFrom(gson, in, optimizedJsonReader);
+        return result;
+    }
+
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+}

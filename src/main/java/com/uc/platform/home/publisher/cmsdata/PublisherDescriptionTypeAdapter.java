@@ -1,0 +1,62 @@
+package com.uc.platform.home.publisher.cmsdata;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter for PublisherDescriptionCMSData. The field work lives in the data class; this only
+ * handles JSON null and creates the instance.
+ */
+public final class PublisherDescriptionTypeAdapter extends TypeAdapter implements f {
+    private Gson gson;
+    private b_2 fieldIndexReader;
+    private d nameWriter;
+
+    public PublisherDescriptionTypeAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+        this.gson            = gson;
+        this.fieldIndexReader = fieldIndexReader;
+        this.nameWriter       = nameWriter;
+    }
+
+
+    @Override
+    public void write(JsonWriter out, Object object) throws IOException {
+        // A null object is written as JSON null. Any other type fails the cast below with
+        // ClassCastException.
+        if (object == null)
+        {
+            out.nullValue();
+        }
+        else
+        {
+            ((PublisherDescriptionCMSData)object).writeFields(gson, out, nameWriter);
+        }
+    }
+
+
+    @Override
+    public Object read(JsonReader in) throws IOException {
+        // The null token has to be consumed, or the enclosing reader would be left on it.
+        if (in.peek() == JsonToken.NULL)
+        {
+            in.nextNull();
+            return null;
+        }
+
+        // Each read builds a fresh instance, so fields absent from the JSON stay null.
+        PublisherDescriptionCMSData instance = new PublisherDescriptionCMSData();
+
+        instance.readFields(gson, in, fieldIndexReader);
+
+        return instance;
+    }
+}

@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.editor;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Captures MutableLiveData<Boolean> as a full generic type for Gson.
+ */
+public final class BooleanLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
+}

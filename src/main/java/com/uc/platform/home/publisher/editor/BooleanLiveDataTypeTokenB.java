@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.editor;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * A separate subclass capturing the same MutableLiveData<Boolean> type for Gson.
+ */
+public final class BooleanLiveDataTypeTokenB extends TypeToken<MutableLiveData<Boolean>> {
+}

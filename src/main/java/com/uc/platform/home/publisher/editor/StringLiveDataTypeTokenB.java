@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.editor;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * A separate subclass capturing the same MutableLiveData<String> type for Gson.
+ */
+public final class StringLiveDataTypeTokenB extends TypeToken<MutableLiveData<String>> {
+}

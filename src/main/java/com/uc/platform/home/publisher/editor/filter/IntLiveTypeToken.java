@@ -1,0 +1,11 @@
+package com.uc.platform.home.publisher.editor.filter;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.google.gson.reflect.TypeToken;
+
+/**
+ * Names MutableLiveData<Integer> as a full generic type for Gson adapter lookup.
+ */
+public final class IntLiveTypeToken extends TypeToken<MutableLiveData<Integer>> {
+}

@@ -1,0 +1,50 @@
+package com.uc.platform.home.publisher.editor.filter.content;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that writes FilterAdapter through writeJson and reads it through readJson, passing
+ * on the helpers given at construction.
+ */
+public final class FilterAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FilterAdapterTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramFieldIndexReader, proguard.optimize.gson.d paramNameWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramFieldIndexReader;
+        this.optimizedJsonWriter = paramNameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter paramJsonWriter, Object paramObject) throws IOException {
+        // A null instance is written as JSON null.
+        if (paramObject == null) {
+            paramJsonWriter.nullValue();
+            return;
+        }
+        FilterAdapter filterAdapter = (FilterAdapter) paramObject;
+        filterAdapter.writeJson(this.gson, paramJsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader paramJsonReader) throws IOException {
+        // JSON null is consumed and returned as null, so reading continues after it.
+        if (paramJsonReader.peek() == JsonToken.NULL) {
+            paramJsonReader.nextNull();
+            return null;
+        }
+        // Fields missing from the JSON keep their initial values. For example, selectedPosition
+        // stays 0.
+        FilterAdapter filterAdapter = new FilterAdapter();
+        filterAdapter.readJson(this.gson, paramJsonReader, this.optimizedJsonReader);
+        return filterAdapter;
+    }
+}

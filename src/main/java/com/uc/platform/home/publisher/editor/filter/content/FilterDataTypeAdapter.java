@@ -1,0 +1,49 @@
+package com.uc.platform.home.publisher.editor.filter.content;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that writes FilterData through writeJson and reads it through readJson, with the
+ * helpers given at construction.
+ */
+public final class FilterDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public FilterDataTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramFieldIndexReader, proguard.optimize.gson.d paramNameWriter) {
+        this.gson = paramGson;
+        this.optimizedJsonReader = paramFieldIndexReader;
+        this.optimizedJsonWriter = paramNameWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter paramJsonWriter, Object paramObject) throws IOException {
+        // A null instance is written as JSON null.
+        if (paramObject == null) {
+            paramJsonWriter.nullValue();
+            return;
+        }
+        FilterData filterData = (FilterData) paramObject;
+        filterData.writeJson(this.gson, paramJsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader paramJsonReader) throws IOException {
+        // JSON null is consumed and returned as null, so the stream stays positioned after it.
+        if (paramJsonReader.peek() == JsonToken.NULL) {
+            paramJsonReader.nextNull();
+            return null;
+        }
+        // A new instance is built empty, then filled field by field from the object.
+        FilterData filterData = new FilterData();
+        filterData.readJson(this.gson, paramJsonReader, this.optimizedJsonReader);
+        return filterData;
+    }
+}

@@ -1,0 +1,50 @@
+package com.uc.platform.home.publisher.model;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * A Gson TypeAdapter that hands PublisherModel to its own toJson and fromJson methods.
+ */
+public final class PublisherModelAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+
+    public PublisherModelAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object value) throws IOException {
+        if(value == null) {
+            writer.nullValue();
+        } else {
+            ((PublisherModel)value).toJson(this.gson, writer, this.optimizedJsonWriter);
+        }
+
+    }
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        // JSON null is consumed and returns null; any other token must open an object.
+        if(reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
+            return null;
+        } else {
+            PublisherModel model = new PublisherModel();
+            model.fromJson(this.gson, reader, this.optimizedJsonReader);
+            return model;
+        }
+    }   
+}

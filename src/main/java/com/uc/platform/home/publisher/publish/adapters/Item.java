@@ -1,0 +1,359 @@
+package com.uc.platform.home.publisher.publish.adapters;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Same layout as Payload: a status plus a PublishPayload under 2435. Missing keys leave fields as
+ * they were.
+ */
+public class Item {
+  public PublishPayload payload;
+
+  public int status;
+
+  // Field names are written by their index in the shared name table.
+  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    throws IOException
+  {
+    writer.Bn();
+    // Always true: a field never refers to the object that holds it.
+    if ((Object) this != this.payload)
+    {
+      // Index 2435 must equal the case label in readFrom. Changing one side alone drops the field
+      // on read.
+      nameWriter.a(writer, 2435);
+      proguard.optimize.gson.a_2.a(gson, PublishPayload.class, this.payload).write(writer, this.payload);
+    }
+    // An int has no null, so status is written on every call. An unset status goes out as 0.
+    nameWriter.a(writer, 862);
+    writer.a(this.status);
+    writer.Bo();
+  }
+  
+  // Field names are read back as their index in the shared name table.
+  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    throws IOException
+  {
+    reader.kj();
+    while (reader.hasNext())
+    {
+      // A repeated key is read again, so its last value is kept.
+      int index = nameReader.m(reader);
+      int nonNull;
+      if (reader.Bf() != JsonToken.NULL) {
+        nonNull = 1;
+      } else {
+        nonNull = 0;
+      }
+      switch (index)
+      {
+      // Unknown indices fall to the default, and the loop goes on with every field untouched.
+      default: 
+        reader.ko();
+        continue;
+      case 2435: 
+        if (nonNull != 0) {
+          this.payload = ((PublishPayload)gson.getAdapter(PublishPayload.class).read(reader));
+          continue;
+        }
+        this.payload = null;
+        break;
+      case 862: 
+        // A null status keeps the int at its current value.
+        if (nonNull == 0) {
+          break;
+        }
+        try
+        {
+          // Non-int numbers such as 2.5 or 3000000000 throw NumberFormatException, which is
+          // rewrapped as JsonSyntaxException.
+          this.status = reader.nextInt();
+          continue;
+        }
+        catch (NumberFormatException e)
+        {
+          throw new JsonSyntaxException(e);
+        }
+      }
+      // Reached only after a null value. Every path that read a value continues past it.
+      reader.Bi();
+    }
+    reader.endObject();
+  }
+  
+  /**
+   * Index 2048 is also the id index in Block.ItemSummary, so both emit the same key.
+   */
+  public static class ItemRef
+  {
+    public String id;
+    
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+      throws IOException
+    {
+      writer.Bn();
+      // This compares with this rather than null, so a null id still reaches the write call.
+      if ((Object) this != this.id)
+      {
+        nameWriter.a(writer, 2048);
+        writer.do__2(this.id);
+      }
+      writer.Bo();
+    }
+    
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+      throws IOException
+    {
+      reader.kj();
+      while (reader.hasNext())
+      {
+        int index = nameReader.m(reader);
+        
+        int nonNull;
+        if (reader.Bf() != JsonToken.NULL) {
+          nonNull = 1;
+        } else {
+          nonNull = 0;
+        }
+        switch (index)
+        {
+        default: 
+          reader.ko();
+          continue;
+        case 2048: 
+          if (nonNull != 0) {
+            // A boolean token becomes "true" or "false". Anything else goes through kn().
+            this.id = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            continue;
+          }
+          this.id = null;
+          break;
+        }
+        reader.Bi();
+      }
+      reader.endObject();
+    }
+  }
+  
+  /**
+   * items and extra are independent, and either may be absent or null after reading.
+   */
+  public static class PublishPayload
+  {
+    public List<Item.ItemRef> items;
+    
+    public com.google.gson.j extra;
+    
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+      throws IOException
+    {
+      writer.Bn();
+      if ((Object) this != this.items)
+      {
+        nameWriter.a(writer, 380);
+        // ItemRefListType keeps ItemRef as the element type, so each entry uses ItemRef's adapter.
+        proguard.optimize.gson.a_2.a(gson, new ItemRefListType(), this.items).write(writer, this.items);
+      }
+      if ((Object) this != this.extra)
+      {
+        nameWriter.a(writer, 819);
+        // extra goes through the adapter Gson holds for its declared class.
+        proguard.optimize.gson.a_2.a(gson, com.google.gson.j.class, this.extra).write(writer, this.extra);
+      }
+      writer.Bo();
+    }
+    
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+      throws IOException
+    {
+      reader.kj();
+      while (reader.hasNext())
+      {
+        int index = nameReader.m(reader);
+        int nonNull;
+        if (reader.Bf() != JsonToken.NULL) {
+          nonNull = 1;
+        } else {
+          nonNull = 0;
+        }
+        switch (index)
+        {
+        default: 
+          reader.ko();
+          continue;
+        // The cases need not follow writeTo's order, since matching is by index only.
+        case 819: 
+          if (nonNull != 0) {
+            this.extra = ((com.google.gson.j)gson.getAdapter(com.google.gson.j.class).read(reader));
+            continue;
+          }
+          this.extra = null;
+          break;
+        case 380: 
+          if (nonNull != 0) {
+            this.items = ((List)gson.getAdapter(new ItemRefListType()).read(reader));
+            continue;
+          }
+          this.items = null;
+          break;
+        }
+        reader.Bi();
+      }
+      reader.endObject();
+    }
+  }
+  
+  /**
+   * 784 is the shared title index, also used by PublishItem and Block.ItemSummary.
+   */
+  public static class PublishRecord
+  {
+    public String recoid;
+    
+    public String title;
+    
+    public String outId;
+    
+    public Item.TextContent content;
+    
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+      throws IOException
+    {
+      writer.Bn();
+      if ((Object) this != this.recoid)
+      {
+        nameWriter.a(writer, 578);
+        writer.do__2(this.recoid);
+      }
+      if ((Object) this != this.title)
+      {
+        nameWriter.a(writer, 784);
+        writer.do__2(this.title);
+      }
+      if ((Object) this != this.outId)
+      {
+        nameWriter.a(writer, 3084);
+        writer.do__2(this.outId);
+      }
+      if ((Object) this != this.content)
+      {
+        nameWriter.a(writer, 4173);
+        // content is a nested TextContent object written through its own adapter, not a plain
+        // string.
+        proguard.optimize.gson.a_2.a(gson, TextContent.class, this.content).write(writer, this.content);
+      }
+      writer.Bo();
+    }
+    
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+      throws IOException
+    {
+      reader.kj();
+      while (reader.hasNext())
+      {
+        int index = nameReader.m(reader);
+        int nonNull;
+        if (reader.Bf() != JsonToken.NULL) {
+          nonNull = 1;
+        } else {
+          nonNull = 0;
+        }
+        switch (index)
+        {
+        default: 
+          reader.ko();
+          continue;
+        case 4173: 
+          if (nonNull != 0) {
+            this.content = ((TextContent)gson.getAdapter(TextContent.class).read(reader));
+            continue;
+          }
+          this.content = null;
+          break;
+        case 784: 
+          if (nonNull != 0) {
+            this.title = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            continue;
+          }
+          this.title = null;
+          break;
+        case 578: 
+          if (nonNull != 0) {
+            this.recoid = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            continue;
+          }
+          this.recoid = null;
+          break;
+        case 3084: 
+          if (nonNull != 0) {
+            this.outId = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            continue;
+          }
+          this.outId = null;
+          break;
+        }
+        reader.Bi();
+      }
+      reader.endObject();
+    }
+  }
+  
+  /**
+   * Holds a single text string under index 841.
+   */
+  public static class TextContent
+  {
+    public String text;
+    
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+      throws IOException
+    {
+      writer.Bn();
+      if ((Object) this != this.text)
+      {
+        nameWriter.a(writer, 841);
+        writer.do__2(this.text);
+      }
+      writer.Bo();
+    }
+    
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+      throws IOException
+    {
+      reader.kj();
+      while (reader.hasNext())
+      {
+        int index = nameReader.m(reader);
+        
+        int nonNull;
+        if (reader.Bf() != JsonToken.NULL) {
+          nonNull = 1;
+        } else {
+          nonNull = 0;
+        }
+        switch (index)
+        {
+        default: 
+          reader.ko();
+          continue;
+        case 841: 
+          if (nonNull != 0) {
+            this.text = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            continue;
+          }
+          this.text = null;
+          break;
+        }
+        reader.Bi();
+      }
+      reader.endObject();
+    }
+  }
+}

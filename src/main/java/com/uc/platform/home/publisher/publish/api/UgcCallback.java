@@ -1,0 +1,20 @@
+package com.uc.platform.home.publisher.publish.api;
+
+import androidx.annotation.NonNull;
+
+import com.uc.base.net.unet.HttpException;
+import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+
+/**
+ * UGC请求回调
+ */
+public interface UgcCallback {
+
+    void onResult(@NonNull PublishModels.Attachment attachment);
+
+    /**
+     * error may be null; code is -1 for local or transport failures, otherwise the server status,
+     * with message possibly null.
+     */
+    void onError(HttpException error, int code, String message);
+}

@@ -1,0 +1,60 @@
+package com.uc.platform.home.publisher.publish.content.list;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter that passes ShopItem JSON through ShopItem.toJson and fromJson.
+ */
+public final class ShopItemTypeAdapter extends TypeAdapter implements f {
+
+    public ShopItemTypeAdapter(Gson gson, b_2 reader, d writer) {
+        this.gson = gson;
+        this.optimizedJsonReader = reader;
+        this.optimizedJsonWriter = writer;
+    }
+
+    /**
+     * A null value is written as JSON null. Any other value must be a ContentListItem.ShopItem, or
+     * the cast throws ClassCastException.
+     */
+    @Override
+    public final void write(JsonWriter jsonWriter,
+                      Object value) throws IOException {
+
+        if (value == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+
+        ((ContentListItem.ShopItem) value).toJson(gson, jsonWriter, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+
+        // Consumes a JSON null so the reader moves past it, and returns null rather than an empty
+        // ShopItem.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
+            return null;
+        }
+
+        ContentListItem.ShopItem object = new ContentListItem.ShopItem();
+        object.fromJson(gson, jsonReader, optimizedJsonReader);
+        return object;
+    }
+
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+}

@@ -1,0 +1,48 @@
+package com.uc.platform.home.publisher.publish.download;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that forwards DownloadGroup fields to the group's own writeJson and readJson.
+ */
+public final class DownloadGroupAdapter extends TypeAdapter
+    implements proguard.optimize.gson.f {
+  private Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public DownloadGroupAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+      proguard.optimize.gson.d optimizedJsonWriter) {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final void write(JsonWriter jsonWriter, Object o) throws IOException {
+    // A null group is written as JSON null instead of an object.
+    if (o == null) {
+      jsonWriter.nullValue();
+      return;
+    }
+    ((DownloadGroup) o).writeJson(gson, jsonWriter, optimizedJsonWriter);
+  }
+
+  @Override
+  public final Object read(JsonReader jsonReader) throws IOException {
+    // JSON null is consumed and returns null, and no group is created.
+    if (jsonReader.peek() == JsonToken.NULL) {
+      jsonReader.skipValue();
+      return null;
+    }
+    DownloadGroup downloadGroup = new DownloadGroup();
+    downloadGroup.readJson(gson, jsonReader, optimizedJsonReader);
+    return downloadGroup;
+  }
+}

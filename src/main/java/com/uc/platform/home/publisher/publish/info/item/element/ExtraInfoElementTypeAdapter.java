@@ -1,0 +1,66 @@
+package com.uc.platform.home.publisher.publish.info.item.element;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Writes and reads PlaceElement through its writeJson and readJson methods.
+ */
+public final class ExtraInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f
+{
+    private Gson                          gson;
+    private proguard.optimize.gson.b_2    optimizedJsonReader;
+    private proguard.optimize.gson.d      optimizedJsonWriter;
+
+
+    public ExtraInfoElementTypeAdapter(Gson                          gson,
+                                       proguard.optimize.gson.b_2    optimizedJsonReader,
+                                       proguard.optimize.gson.d      optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    // Implementations for TypeAdapter.
+
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException
+    {
+        // Is the object null?
+        if (object == null)
+        {
+            // Write null and return.
+            jsonWriter.nullValue();
+            return;
+        }
+
+
+        // Write an object.
+        ((PlaceElement)object).writeJson(gson, jsonWriter, optimizedJsonWriter);
+    }
+
+
+    public final Object read(JsonReader jsonReader) throws IOException
+    {
+        // Is the object null?
+        if (jsonReader.peek() == JsonToken.NULL)
+        {
+            // Skip the null value and return null.
+            jsonReader.skipValue();
+            return null;
+        }
+
+
+        // Create and read an object.
+        PlaceElement PlaceElement = new PlaceElement();
+        PlaceElement.readJson(gson, jsonReader, optimizedJsonReader);
+
+        return PlaceElement;
+    }
+}

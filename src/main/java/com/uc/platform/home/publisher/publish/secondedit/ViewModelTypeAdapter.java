@@ -1,0 +1,57 @@
+package com.uc.platform.home.publisher.publish.secondedit;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that hands a PublishSecondEditViewModel's fields to the view model's own
+ * writeJsonFields and readJsonFields.
+ */
+public final class ViewModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+
+  private Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public ViewModelTypeAdapter(
+      Gson gson,
+      proguard.optimize.gson.b_2 optimizedJsonReader,
+      proguard.optimize.gson.d optimizedJsonWriter) {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final void write(JsonWriter jsonWriter, Object publishSecondEditViewModel) throws IOException {
+    // A null view model is written as JSON null without calling into the object.
+    if (publishSecondEditViewModel == null) {
+      jsonWriter.nullValue();
+      return;
+    }
+
+    ((PublishSecondEditViewModel) publishSecondEditViewModel).writeJsonFields(gson, jsonWriter, optimizedJsonWriter);
+  }
+
+  @Override
+  public final Object read(JsonReader jsonReader) throws IOException {
+    JsonToken token = jsonReader.peek();
+    if (token == JsonToken.NULL) {
+      // The null token has to be consumed here, otherwise the reader would still be positioned on
+      // it for the caller.
+      jsonReader.skipValue();
+      return null;
+    }
+
+    // A fresh view model is created through the no-arg constructor, and only the fields present in
+    // the JSON get set.
+    PublishSecondEditViewModel object = new PublishSecondEditViewModel();
+    object.readJsonFields(gson, jsonReader, optimizedJsonReader);
+    return object;
+  }
+}

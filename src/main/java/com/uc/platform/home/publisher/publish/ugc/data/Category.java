@@ -1,0 +1,63 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Id and name pair; the reader uses the same key numbers as the writer.
+ */
+public class Category {
+    public String id;
+    public String name;
+
+    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+        writer.beginObject();
+        // The reference checks are always true, so every field is written.
+        if ((Object) this != this.id) {
+            fieldWriter.a(writer, 2048);
+            writer.value(this.id);
+        }
+        if ((Object) this != this.name) {
+            fieldWriter.a(writer, 784);
+            writer.value(this.name);
+        }
+        writer.endObject();
+    }
+
+    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int fieldIndex = fieldReader.m(reader);
+            // Read before the value so a JSON null clears the field and is then consumed.
+            boolean notNull = reader.peek() != JsonToken.NULL;
+            if (fieldIndex != 784) {
+                if (fieldIndex != 2048) {
+                    // Keys other than id and name are skipped.
+                    reader.skipValue();
+                    continue;
+                } else if (notNull) {
+                    // A boolean id is kept as its text, such as "false".
+                    this.id = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                    continue;
+                } else {
+                    this.id = null;
+                }
+            } else if (notNull) {
+                this.name = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                continue;
+            } else {
+                this.name = null;
+            }
+            // Consume the null value of a known field.
+            reader.nextNull();
+        }
+        reader.endObject();
+    }
+}

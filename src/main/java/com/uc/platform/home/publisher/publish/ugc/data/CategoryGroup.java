@@ -1,0 +1,66 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.List;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Holds two lists of Category, written and read through their own type tokens.
+ */
+public class CategoryGroup {
+    public List<Category> categories;
+    public List<Category> subcategories;
+
+    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+        writer.beginObject();
+        // The reference checks are always true, so every field is written.
+        if (this != this.categories) {
+            fieldWriter.a(writer, 2051);
+            // A null list is written by the list adapter, so the key is always present.
+            a_2.a(gson, new CategoryListTypeToken(), this.categories).write(writer, this.categories);
+        }
+        if (this != this.subcategories) {
+            fieldWriter.a(writer, 1573);
+            a_2.a(gson, new SubcategoryListTypeToken(), this.subcategories).write(writer, this.subcategories);
+        }
+        writer.endObject();
+    }
+
+    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            int fieldIndex = fieldReader.m(reader);
+            // Checked first so a null list sets the field to null and is consumed by nextNull.
+            boolean notNull = reader.peek() != JsonToken.NULL;
+            if (fieldIndex != 1573) {
+                if (fieldIndex != 2051) {
+                    reader.skipValue();
+                    continue;
+                } else if (notNull) {
+                    // A new token is made on each call; Gson looks up the adapter for the list
+                    // type.
+                    this.categories = (List) gson.getAdapter(new CategoryListTypeToken()).read(reader);
+                    continue;
+                } else {
+                    this.categories = null;
+                }
+            } else if (notNull) {
+                this.subcategories = (List) gson.getAdapter(new SubcategoryListTypeToken()).read(reader);
+                continue;
+            } else {
+                this.subcategories = null;
+            }
+            // Consume the null value of a known field.
+            reader.nextNull();
+        }
+        reader.endObject();
+    }
+}

@@ -1,0 +1,23 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+
+/**
+ * Reads past one JSON object and keeps nothing from it.
+ */
+public class JsonSkipper {
+    public final void skipObject(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+        reader.beginObject();
+        while (reader.hasNext()) {
+            // The key must still be consumed before its value can be skipped.
+            fieldReader.m(reader);
+            reader.skipValue();
+        }
+        reader.endObject();
+    }
+}

@@ -1,0 +1,437 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.util.ArrayList;
+import java.util.List;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * Top-level payload of a post. Nested parts are written and read through the Gson adapters for
+ * their own classes.
+ */
+public class PublishUgcData {
+
+	public PublishUgcTitle title;
+
+	public PublishUgcContent content;
+
+	public DeviceInfo deviceInfo;
+
+	public Header header;
+
+	public Section section;
+
+	public Footer footer;
+
+	@NonNull
+	public List<PublishUgcChecklistData> checklists = new ArrayList<>();
+
+	@DataContentType
+	public int contentType;
+
+	public @SourceType
+	String sourceType;
+
+	public String userId;
+
+	/**
+	 * Kept when the JSON has no key for it. An explicit JSON null replaces it with null.
+	 */
+	private String bizType = "food_community";
+
+	public ChallengeInfo challengeInfo;
+
+	public CategoryGroup categoryGroup;
+
+	/**
+	 * Returns content.id. Returns null when content is null or has no id.
+	 */
+	@Nullable
+	public final String getUniqueId() {
+		String id = null;
+		if (content != null) {
+			id = content.id;
+		}
+		return id;
+	}
+
+	/**
+	 * Fields appear in the output in the order of the blocks below. Each index written here must
+	 * equal the matching case in readFields.
+	 */
+	public final void writeFields(
+		Gson                                        gson,
+		JsonWriter                                  jsonWriter,
+		d                                           nameWriter
+	) throws IOException {
+		jsonWriter.Bn();
+
+		if ((Object) this != userId) {
+			nameWriter.a(
+				jsonWriter, 3856
+			);
+
+			jsonWriter.do__2(userId);
+		}
+
+		// contentType is a primitive, so it is always written, as 0 if never set.
+		nameWriter.a(
+			jsonWriter, 373
+		);
+
+		jsonWriter.a(contentType);
+
+		if ((Object) this != sourceType) {
+			nameWriter.a(
+				jsonWriter, 2340
+			);
+
+			jsonWriter.do__2(sourceType);
+		}
+
+		if ((Object) this != bizType) {
+			nameWriter.a(
+				jsonWriter, 1944
+			);
+
+			jsonWriter.do__2(bizType);
+		}
+
+		if ((Object) this != content) {
+			nameWriter.a(
+				jsonWriter, 2435
+			);
+
+			a_2.a(
+				gson, PublishUgcContent.class, content
+			).write(jsonWriter, content);
+		}
+
+		if ((Object) this != deviceInfo) {
+			nameWriter.a(
+				jsonWriter, 177
+			);
+
+			a_2.a(
+				gson, DeviceInfo.class, deviceInfo
+			).write(jsonWriter, deviceInfo);
+		}
+
+		if ((Object) this != header) {
+			nameWriter.a(
+				jsonWriter, 3046
+			);
+
+			a_2.a(
+				gson, Header.class, header
+			).write(jsonWriter, header);
+		}
+
+		if ((Object) this != section) {
+			nameWriter.a(
+				jsonWriter, 1130
+			);
+
+			a_2.a(
+				gson, Section.class, section
+			).write(jsonWriter, section);
+		}
+
+		if ((Object) this != footer) {
+			nameWriter.a(
+				jsonWriter, 400
+			);
+
+			a_2.a(
+				gson, Footer.class, footer
+			).write(jsonWriter, footer);
+		}
+
+		if (this != checklists) {
+			nameWriter.a(
+				jsonWriter, 3983
+			);
+
+			a_2.a(
+				gson, new ChecklistListTypeToken(), checklists
+			).write(jsonWriter, checklists);
+		}
+
+		if ((Object) this != challengeInfo) {
+			nameWriter.a(
+				jsonWriter, 3951
+			);
+
+			a_2.a(
+				gson, ChallengeInfo.class, challengeInfo
+			).write(jsonWriter, challengeInfo);
+		}
+
+		if ((Object) this != title) {
+			nameWriter.a(
+				jsonWriter, 661
+			);
+
+			a_2.a(
+				gson, PublishUgcTitle.class, title
+			).write(jsonWriter, title);
+		}
+
+		if ((Object) this != categoryGroup) {
+			nameWriter.a(
+				jsonWriter, 994
+			);
+
+			a_2.a(
+				gson, CategoryGroup.class, categoryGroup
+			).write(jsonWriter, categoryGroup);
+		}
+
+		jsonWriter.Bo();
+	}
+
+	public final void readFields(
+		Gson                                        gson,
+		JsonReader                                  jsonReader,
+		b_2                                         fieldIndexReader
+	) throws IOException {
+		jsonReader.kj();
+
+		while (jsonReader.hasNext()) {
+			int fieldIndex = fieldIndexReader.m(
+				jsonReader
+			);
+
+			boolean	isNonNull =
+
+				jsonReader.peek() !=
+					JsonToken.NULL;
+
+			// Keys may arrive in any order. A repeated key overwrites the value read earlier.
+			switch (fieldIndex) {
+				case 177: {
+					if (isNonNull) {
+						deviceInfo = gson.getAdapter(DeviceInfo.class).read(jsonReader);
+					}
+					else {
+						deviceInfo = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 373: {
+					if (isNonNull) {
+						// A fractional or out-of-range number makes nextInt throw
+						// NumberFormatException. It is rethrown as JsonSyntaxException so callers
+						// see Gson's usual parse error. A JSON null leaves contentType at its
+						// current value.
+						try {
+							contentType = jsonReader.nextInt();
+						}
+						catch (NumberFormatException e) {
+							throw new JsonSyntaxException(e);
+						}
+					}
+					else {
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 400: {
+					if (isNonNull) {
+						footer = gson.getAdapter(Footer.class).read(jsonReader);
+					}
+					else {
+						footer = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 661: {
+					if (isNonNull) {
+						title = gson.getAdapter(PublishUgcTitle.class).read(jsonReader);
+					}
+					else {
+						title = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 994: {
+					if (isNonNull) {
+						categoryGroup = gson.getAdapter(CategoryGroup.class).read(jsonReader);
+					}
+					else {
+						categoryGroup = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 1130: {
+					if (isNonNull) {
+						section = gson.getAdapter(Section.class).read(jsonReader);
+					}
+					else {
+						section = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 1944: {
+					if (isNonNull) {
+						// A JSON boolean is taken as the string "true" or "false". This holds for
+						// every string field in this switch.
+						bizType = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						bizType = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 2340: {
+					if (isNonNull) {
+						sourceType = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						sourceType = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 2435: {
+					if (isNonNull) {
+						content = gson.getAdapter(PublishUgcContent.class).read(jsonReader);
+					}
+					else {
+						content = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 3046: {
+					if (isNonNull) {
+						header = gson.getAdapter(Header.class).read(jsonReader);
+					}
+					else {
+						header = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 3856: {
+					if (isNonNull) {
+						userId = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						userId = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 3951: {
+					if (isNonNull) {
+						challengeInfo = gson.getAdapter(ChallengeInfo.class).read(jsonReader);
+					}
+					else {
+						challengeInfo = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 3983: {
+					if (isNonNull) {
+						checklists = (List) gson.getAdapter(
+							new ChecklistListTypeToken()
+						).read(jsonReader);
+					}
+					else {
+						checklists = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				// Indices with no case here change no field.
+				default: {
+					jsonReader.ko();
+
+					continue;
+				}
+			}
+		}
+
+		jsonReader.endObject();
+	}
+
+	/**
+	 * SOURCE retention drops both annotations at compile time, so neither has any effect at
+	 * runtime or on serialization.
+	 */
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface DataContentType {
+	}
+
+	@Retention(RetentionPolicy.SOURCE)
+	public @interface SourceType {
+	}
+}

@@ -1,0 +1,48 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that hands PublishUgcData to its own field-by-field toJson and fromJson.
+ */
+public final class PublishUgcDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public PublishUgcDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = ygson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object obj) throws IOException {
+        // A null value is written as JSON null, which read turns back into null.
+        if (obj == null) {
+            writer.Bp();
+            return;
+        }
+        ((PublishUgcData) obj).toJson(this.gson, writer, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        // Consumes a JSON null and returns null, so the stream stays positioned for the next
+        // value.
+        if (reader.Bf() == JsonToken.NULL) {
+            reader.ko();
+            return null;
+        }
+        PublishUgcData ugcData = new PublishUgcData();
+        ugcData.fromJson(this.gson, reader, this.optimizedJsonReader);
+        return ugcData;
+    }
+}

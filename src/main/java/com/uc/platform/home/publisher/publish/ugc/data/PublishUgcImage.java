@@ -1,0 +1,253 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import proguard.optimize.gson.a_2;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+/**
+ * One image of a post: its url, width, height, format, path, size and attached media items.
+ */
+public class PublishUgcImage {
+
+	public List<UgcMediaItem> mediaItems = new ArrayList<>();
+
+	public String url;
+
+	public int width;
+
+	public int height;
+
+	public String format;
+
+	public String path;
+
+	public int size;
+
+	/**
+	 * width, height and size are primitives, so they are always written, as 0 when never set. Each
+	 * index must equal its case in readFields.
+	 */
+	public final void writeFields(
+		Gson                                        gson,
+		JsonWriter                                  jsonWriter,
+		d                                           nameWriter
+	) throws IOException {
+		jsonWriter.Bn();
+
+		if ((Object) this != url) {
+			nameWriter.a(
+				jsonWriter, 888
+			);
+
+			jsonWriter.do__2(url);
+		}
+
+		nameWriter.a(
+			jsonWriter, 1815
+		);
+
+		jsonWriter.a(width);
+
+		nameWriter.a(
+			jsonWriter, 988
+		);
+
+		jsonWriter.a(height);
+
+		if ((Object) this != format) {
+			nameWriter.a(
+				jsonWriter, 612
+			);
+
+			jsonWriter.do__2(format);
+		}
+
+		if ((Object) this != path) {
+			nameWriter.a(
+				jsonWriter, 2368
+			);
+
+			jsonWriter.do__2(path);
+		}
+
+		nameWriter.a(
+			jsonWriter, 29
+		);
+
+		jsonWriter.a(size);
+
+		if (this != mediaItems) {
+			nameWriter.a(
+				jsonWriter, 762
+			);
+
+			a_2.a(
+				gson, new UgcMediaItemListTypeToken(), mediaItems
+			).write(jsonWriter, mediaItems);
+		}
+
+		jsonWriter.Bo();
+	}
+
+	public final void readFields(
+		Gson                                        gson,
+		JsonReader                                  jsonReader,
+		b_2                                         fieldIndexReader
+	) throws IOException {
+		jsonReader.kj();
+
+		while (jsonReader.hasNext()) {
+			int fieldIndex = fieldIndexReader.m(
+				jsonReader
+			);
+
+			boolean	isNonNull =
+
+				jsonReader.peek() !=
+					JsonToken.NULL;
+
+			// Keys may come in any order. A repeated key overwrites the earlier value.
+			switch (fieldIndex) {
+				case 888: {
+					if (isNonNull) {
+						url = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						url = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 1815: {
+					if (isNonNull) {
+						// A fractional or out-of-range number makes nextInt throw
+						// NumberFormatException, which is rethrown as JsonSyntaxException. A JSON
+						// null keeps the current width.
+						try {
+							width = jsonReader.nextInt();
+						}
+						catch (NumberFormatException e) {
+							throw new JsonSyntaxException(e);
+						}
+					}
+					else {
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 988: {
+					if (isNonNull) {
+						// Same rules as width, including a JSON null keeping the current height.
+						try {
+							height = jsonReader.nextInt();
+						}
+						catch (NumberFormatException e) {
+							throw new JsonSyntaxException(e);
+						}
+					}
+					else {
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 612: {
+					if (isNonNull) {
+						format = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						format = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 2368: {
+					if (isNonNull) {
+						path = jsonReader.peek() !=
+							JsonToken.BOOLEAN ?
+
+							jsonReader.kn() :
+
+							Boolean.toString(
+								jsonReader.nextBoolean()
+							);
+					}
+					else {
+						path = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 29: {
+					if (isNonNull) {
+						try {
+							// Same rules as width, including a JSON null keeping the current size.
+							size = jsonReader.nextInt();
+						}
+						catch (NumberFormatException e) {
+							throw new JsonSyntaxException(e);
+						}
+					}
+					else {
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				case 762: {
+					if (isNonNull) {
+						// Elements are decoded as UgcMediaItem through UgcMediaItemListTypeToken.
+						mediaItems = gson.getAdapter(
+							new UgcMediaItemListTypeToken()
+						).read(jsonReader);
+					}
+					else {
+						mediaItems = null;
+
+						jsonReader.Bi();
+					}
+
+					continue;
+				}
+				default: {
+					jsonReader.ko();
+
+					continue;
+				}
+			}
+		}
+
+		jsonReader.endObject();
+	}
+}

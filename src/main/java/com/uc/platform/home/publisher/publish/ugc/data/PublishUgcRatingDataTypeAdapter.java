@@ -1,0 +1,47 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for PublishUgcRatingData; the object's toJson and fromJson do the field work.
+ */
+public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public PublishUgcRatingDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = ygson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter writer, Object obj) throws IOException {
+        // A null rating is written as JSON null, so read can return null for it.
+        if (obj == null) {
+            writer.Bp();
+            return;
+        }
+        ((PublishUgcRatingData) obj).toJson(gson, writer, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader reader) throws IOException {
+        // A JSON null is consumed and returned as null, so no empty rating object is built.
+        if (reader.Bf() == JsonToken.NULL) {
+            reader.ko();
+            return null;
+        }
+        PublishUgcRatingData ratingData = new PublishUgcRatingData();
+        ratingData.fromJson(gson, reader, optimizedJsonReader);
+        return ratingData;
+    }
+}

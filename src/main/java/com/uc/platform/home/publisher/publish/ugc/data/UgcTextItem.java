@@ -1,0 +1,104 @@
+package com.uc.platform.home.publisher.publish.ugc.data;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Text entry with four string fields; the name-table indices here must match those used when
+ * reading.
+ */
+public class UgcTextItem {
+    public String contentId;
+    public String title;
+    public String summary;
+    public String content;
+
+    /**
+     * Writes the fields as a JSON object; names are written by their index in the optimized name table.
+     */
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+            throws IOException {
+        writer.Bn();
+        // Never true for a String field, so every field is written, null values too.
+        if ((Object) this != contentId) {
+            optimizedJsonWriter.a(writer, 2516);
+            writer.do__2(contentId);
+        }
+        if ((Object) this != title) {
+            optimizedJsonWriter.a(writer, 784);
+            writer.do__2(title);
+        }
+        if ((Object) this != summary) {
+            optimizedJsonWriter.a(writer, 3904);
+            writer.do__2(summary);
+        }
+        if ((Object) this != content) {
+            optimizedJsonWriter.a(writer, 383);
+            writer.do__2(content);
+        }
+        writer.Bo();
+    }
+
+    /**
+     * Reads the fields from a JSON object; names are resolved to their index in the optimized name table.
+     */
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+            throws IOException {
+        reader.kj();
+        while (reader.hasNext()) {
+            int fieldIndex = optimizedJsonReader.m(reader);
+            // Read before the switch so a null can be told apart without consuming it.
+            boolean hasValue = reader.Bf() != JsonToken.NULL;
+            switch (fieldIndex) {
+                case 383:
+                    if (hasValue) {
+                        content = readString(reader);
+                        continue;
+                    }
+                    // A JSON null clears the field; the null token itself is consumed after the
+                    // switch.
+                    content = null;
+                    break;
+                case 784:
+                    if (hasValue) {
+                        title = readString(reader);
+                        continue;
+                    }
+                    title = null;
+                    break;
+                case 2516:
+                    if (hasValue) {
+                        contentId = readString(reader);
+                        continue;
+                    }
+                    contentId = null;
+                    break;
+                case 3904:
+                    if (hasValue) {
+                        summary = readString(reader);
+                        continue;
+                    }
+                    summary = null;
+                    break;
+                default:
+                    // Unknown field names have their value skipped so the rest of the object still
+                    // reads.
+                    reader.ko();
+                    continue;
+            }
+            // Only reached after a null value, to consume that null token.
+            reader.Bi();
+        }
+        reader.endObject();
+    }
+
+    // Booleans are accepted as string values.
+    private static String readString(JsonReader reader) throws IOException {
+        // Lets a boolean value stand in for a string, e.g. false becomes "false".
+        return reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+    }
+}

@@ -1,0 +1,42 @@
+package com.uc.platform.home.publisher.publish.ugc.listener;
+
+import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+
+/**
+ * Every callback has an empty default, so an implementer overrides only the publish events it
+ * cares about.
+ */
+public interface PublishCallback {
+
+    default void onStart() {
+
+    }
+
+    default void onPause() {
+
+    }
+
+    default void onResume() {
+
+    }
+
+    default void onStop() {
+
+    }
+
+    default void onCancel() {
+
+    }
+
+    default void onProgress(final long curSize, final long totalSize) {
+
+    }
+
+    default void onStageChanged(final PublishModels.Attachment attachment) {
+
+    }
+
+    default void onError(final int code, final String message) {
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.uc.platform.home.publisher.selector;
+
+import androidx.lifecycle.MutableLiveData;
+
+/**
+ * Type token carrying the generic type MutableLiveData of Boolean for Gson lookups.
+ */
+public final class BooleanLiveDataTokenH extends com.google.gson.reflect.TypeToken<MutableLiveData<Boolean>> {
+}

@@ -1,0 +1,54 @@
+package com.uc.platform.home.settings.model;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter for CaseItem that delegates the field-level work to the item's own
+ * writeTo/readFrom.
+ */
+public final class SettingsItemTypeAdapter extends TypeAdapter implements f {
+
+    private Gson gson;
+    private b_2 optimizedJsonReader;
+    private d optimizedJsonWriter;
+
+    public SettingsItemTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object value) throws IOException {
+        // JSON null is written and read as a Java null rather than an empty item.
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
+        CaseItem castItem = (CaseItem) value;
+        castItem.writeTo(gson, out, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        // A fresh item is filled in place from the reader, so CaseItem needs its no-argument
+        // constructor.
+        CaseItem castItem = new CaseItem();
+        castItem.readFrom(gson, in, optimizedJsonReader);
+        return castItem;
+    }
+}

@@ -1,0 +1,44 @@
+package com.uc.platform.home.splash.view.impl;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.uc.platform.framework.glide.GlideRequests;
+import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.splash.data.SplashData;
+import com.uc.platform.home.splash.view.SplashView;
+
+/**
+ * 使用图片作为静态闪屏的容器。
+ */
+public final class ImageSplashView implements SplashView {
+
+    /**
+     * Stays null until createView runs; bindData needs it set.
+     */
+    private ImageView imageView;
+
+    @Override
+    public void bindData(SplashData splashData) {
+        GlideRequests requests =
+                (GlideRequests) Glide.with(imageView);
+        requests
+                .load(splashData.resPath)
+                .gk(HomeResources.Drawable.splash)
+                .gm(HomeResources.Drawable.splash)
+                .gl(HomeResources.Drawable.splash)
+                .Wo()
+                .into(imageView);
+    }
+
+    @Override
+    public View createView(Context context) {
+        // Created lazily and reused on later calls.
+        if (imageView == null) {
+            imageView = new ImageView(context);
+        }
+        return imageView;
+    }
+}

@@ -1,0 +1,10 @@
+package com.uc.platform.home.util;
+
+import com.uc.base.net.unet.HttpException;
+import com.uc.base.net.unet.HttpRequest;
+import com.uc.base.net.unet.HttpResponse;
+
+public interface ResponseCallback {
+
+    void onResponse(String result, HttpRequest request, HttpResponse response, HttpException exception);
+}

@@ -1,0 +1,39 @@
+package com.uc.platform.systemwebcontainer.binding;
+
+/**
+ * Gson adapter that uses the binding's own id-based field readers and writers.
+ */
+public final class WebContainerBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+  private com.google.gson.Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public WebContainerBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final void write(com.google.gson.stream.JsonWriter out, Object value) throws java.io.IOException {
+    // Null is written as a JSON null, and a JSON null is read back as null.
+    if(value == null) {
+      out.nullValue();
+      return;
+    }
+    WebContainerBindingImpl valueAdapter = (WebContainerBindingImpl)value;
+    valueAdapter.toJsonBinding(gson, out, optimizedJsonWriter);
+  }
+
+  @Override
+  public final Object read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
+    if(in.peek() == com.google.gson.stream.JsonToken.NULL) {
+      in.ko();
+      return null;
+    }
+    // Built through the no-arg constructor, so no views are inflated while reading.
+    WebContainerBindingImpl value = new WebContainerBindingImpl();
+    value.fromJsonBinding(gson, in, optimizedJsonReader);
+    return value;
+  }
+}

@@ -1,0 +1,9 @@
+package com.uc.platform.systemwebcontainer.common;
+
+import com.uc.platform.framework.mvp.MvpContract;
+
+/**
+ * View contract for the common web container; adds nothing to View2.
+ */
+public interface CommonViewContract extends MvpContract.View2 {
+}

@@ -1,0 +1,63 @@
+package com.uc.platform.toolbox.cms.json;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.sdk.cms.data.BaseCMSBizData;
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+
+import java.io.IOException;
+
+/**
+ * CMS bean with an extra icon string on top of the base class fields.
+ */
+public class BizDataC extends BaseCMSBizData {
+    @JSONField(name = "icon")
+    public String icon;
+
+    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final d fieldNameWriter) throws IOException {
+        writer.Bn();
+        if ((Object) this != this.icon) {
+            // Field id 4314 stands for icon; reading uses the same id, so the two must stay equal.
+            fieldNameWriter.a(writer, 4314);
+            writer.do__2(this.icon);
+        }
+        this.toJsonBody$811(gson, writer, fieldNameWriter);
+        writer.Bo();
+    }
+
+    public final void readJsonBean(final Gson gson, final JsonReader reader, final b_2 fieldNameReader) throws IOException {
+        reader.kj();
+        while (reader.hasNext()) {
+            final int m = fieldNameReader.m(reader);
+            // Nullness is checked before dispatch because the icon branch handles a null token
+            // itself.
+            final boolean notNull = reader.peek() != JsonToken.NULL;
+            if (m != 4314) {
+                this.fromJsonField$811(gson, reader, m);
+            }
+            else if (notNull) {
+                String s;
+                // A boolean icon value is kept as its text form so a true or false in the feed
+                // does not fail the read.
+                if (reader.peek() != JsonToken.BOOLEAN) {
+                    s = reader.kn();
+                }
+                else {
+                    s = Boolean.toString(reader.nextBoolean());
+                }
+                this.icon = s;
+            }
+            else {
+                this.icon = null;
+                // A null icon value still has to be consumed, otherwise the next name read would
+                // see it.
+                reader.Bi();
+            }
+        }
+        reader.endObject();
+    }
+}

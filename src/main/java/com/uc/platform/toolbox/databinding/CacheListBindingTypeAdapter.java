@@ -1,0 +1,57 @@
+package com.uc.platform.toolbox.databinding;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter that writes and reads AccountTestBinding2, despite its name.
+ */
+public final class CacheListBindingTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+
+  private Gson gson;
+  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson.d optimizedJsonWriter;
+
+  public CacheListBindingTypeAdapter(Gson gson,
+                                proguard.optimize.gson.b_2 optimizedJsonReader,
+                                proguard.optimize.gson.d optimizedJsonWriter) {
+    this.gson = gson;
+    this.optimizedJsonReader = optimizedJsonReader;
+    this.optimizedJsonWriter = optimizedJsonWriter;
+  }
+
+  @Override
+  public final void write(JsonWriter jsonWriter, java.lang.Object object) throws IOException {
+
+    // Null becomes a JSON null, and no object braces are written.
+    if (object == null) {
+      jsonWriter.nullValue();
+      return;
+    }
+
+    // Objects of any other type cause a ClassCastException.
+    AccountTestBinding2 item = (AccountTestBinding2) object;
+
+    item.writeFields(gson, jsonWriter, optimizedJsonWriter);
+  }
+
+  @Override
+  public final java.lang.Object read(JsonReader jsonReader) throws IOException {
+    com.google.gson.stream.JsonToken peek = jsonReader.peek();
+    if (peek == com.google.gson.stream.JsonToken.NULL) {
+      // The null token is consumed before returning, so the stream stays aligned.
+      jsonReader.ko();
+      return null;
+    }
+
+    // The binding is built with the no-argument constructor and is not attached to any inflated
+    // view.
+    AccountTestBinding2 view = new AccountTestBinding2();
+    view.readFields(gson, jsonReader, optimizedJsonReader);
+    return view;
+  }
+}

@@ -1,0 +1,313 @@
+package com.uc.platform.toolbox.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.toolbox.deploy.DeployTestFragment;
+
+import java.io.IOException;
+
+/**
+ * Base binding for the deploy test screen. It holds one view per button, the URL field and the
+ * text view, plus the click handler that the generated subclass reads on every click.
+ */
+public abstract class DeployTestFragmentBinding extends ViewDataBinding {
+
+
+    @NonNull
+    public Button clearButton;
+    @NonNull
+    public EditText urlEditText;
+    @NonNull
+    public Button upgradeButton;
+    @NonNull
+    public Button versionButton;
+    @NonNull
+    public Button actionButton;
+    @NonNull
+    public Button statusButton;
+    @NonNull
+    public Button rollbackButton;
+    @NonNull
+    public Button runButton;
+    @NonNull
+    public TextView textView;
+    @NonNull
+    public Button toastButton;
+    @NonNull
+    public Button downloadButton;
+
+    @Bindable
+    protected DeployTestFragment.DeployInfoReader clickHandler;
+
+    /**
+     * The views arrive in a fixed order that the subclass picks from its bindings array.
+     * _localFieldCount is not used: zero is always passed up, so no observable fields are tracked.
+     */
+    protected DeployTestFragmentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+                                        Button clearButton,
+                                        EditText urlEditText,
+                                        Button upgradeButton,
+                                        Button versionButton,
+                                        Button actionButton,
+                                        Button statusButton,
+                                        Button rollbackButton,
+                                        Button runButton,
+
+                                        TextView textView,
+                                        Button toastButton,
+                                        Button downloadButton
+                                        ) {
+        super(_bindingComponent, _root, 0);
+        this.clearButton = clearButton;
+        this.urlEditText = urlEditText;
+        this.upgradeButton = upgradeButton;
+        this.versionButton = versionButton;
+        this.actionButton = actionButton;
+        this.statusButton = statusButton;
+        this.rollbackButton = rollbackButton;
+        this.runButton = runButton;
+        this.textView = textView;
+        this.toastButton = toastButton;
+        this.downloadButton = downloadButton;
+    }
+
+    /**
+     * This no-argument form leaves every view field null. It serves the JSON readers below, which
+     * fill the fields one by one.
+     */
+    public DeployTestFragmentBinding() {}
+
+    // reads one serialized field identified by its numeric name id
+    protected final void readField(Gson reader, JsonReader in, int __name) throws IOException {
+        // The peek happens before any value is consumed, so each case can choose between the typed
+        // adapter and the null path.
+        boolean __nonNull = in.peek() != JsonToken.NULL;
+        switch (__name) {
+            case 36:
+                // A non-null value is read with Gson's adapter for the field's declared type, and
+                // the method returns at once so only one value is consumed per call.
+                if (__nonNull) {
+                    downloadButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                // On a JSON null the field is cleared and in.Bi() is called in place of the
+                // adapter, so a null entry overwrites any view already held.
+                downloadButton = null;
+                in.Bi();
+                return;
+            case 329:
+                if (__nonNull) {
+                    runButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                runButton = null;
+                in.Bi();
+                return;
+            case 899:
+                if (__nonNull) {
+                    actionButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                actionButton = null;
+                in.Bi();
+                return;
+            case 1222:
+                if (__nonNull) {
+                    urlEditText = reader.getAdapter(EditText.class).read(in);
+                    return;
+                }
+                urlEditText = null;
+                in.Bi();
+                return;
+            case 1990:
+                if (__nonNull) {
+                    statusButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                statusButton = null;
+                in.Bi();
+                return;
+            case 2531:
+                if (__nonNull) {
+                    upgradeButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                upgradeButton = null;
+                in.Bi();
+                return;
+            case 2688:
+                if (__nonNull) {
+                    textView = reader.getAdapter(TextView.class).read(in);
+                    return;
+                }
+                textView = null;
+                in.Bi();
+                return;
+            case 3637:
+                if (__nonNull) {
+                    rollbackButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                rollbackButton = null;
+                in.Bi();
+                return;
+            case 3649:
+                if (__nonNull) {
+                    clearButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                clearButton = null;
+                in.Bi();
+                return;
+            case 3729:
+                if (__nonNull) {
+                    clickHandler = reader.getAdapter(DeployTestFragment.DeployInfoReader.class).read(in);
+                    return;
+                }
+                clickHandler = null;
+                in.Bi();
+                return;
+            case 4136:
+                if (__nonNull) {
+                    toastButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                toastButton = null;
+                in.Bi();
+                return;
+            case 4674:
+                if (__nonNull) {
+                    versionButton = reader.getAdapter(Button.class).read(in);
+                    return;
+                }
+                versionButton = null;
+                in.Bi();
+                return;
+            // Name ids that match none of the fields here are passed on to fromJsonField$913 with
+            // the reader still placed on their value.
+            default:
+                fromJsonField$913(reader, in, __name);
+                return;
+        }
+    }
+
+    /**
+     * Reads a whole JSON object. Each name is turned into an int id by nameReader, and each value
+     * goes through readField. Fields missing from the input keep their current values.
+     */
+    public final void fromJsonObject(Gson reader, JsonReader in, proguard.optimize.gson.b_2 nameReader)
+            throws IOException {
+        in.kj();
+        while (in.hasNext()) {
+            readField(reader, in, nameReader.m(in));
+        }
+        in.endObject();
+    }
+
+    /**
+     * Writes this binding as one JSON object that wraps toJsonFields.
+     */
+    public final void toJsonObject(Gson writer, JsonWriter out, proguard.optimize.gson.d nameWriter)
+            throws IOException {
+        out.Bn();
+        toJsonFields(writer, out, nameWriter);
+        out.Bo();
+    }
+
+    /**
+     * Writes one entry per field in a fixed order: the views first, then clickHandler, then
+     * whatever toJsonBody$913 adds. The name ids match the cases in readField, so both sides must
+     * change together.
+     */
+    protected final void toJsonFields(Gson writer, JsonWriter out, proguard.optimize.gson.d nameWriter)
+            throws IOException {
+        // The check is an identity test against this, not a null test. A null field therefore
+        // still gets a name and is passed to the adapter.
+        if ((Object) this != clearButton) {
+            nameWriter.a(out, 3649);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = clearButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != urlEditText) {
+            nameWriter.a(out, 1222);
+            Class<EditText> __viewType = EditText.class;
+            EditText __viewBean = urlEditText;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != upgradeButton) {
+            nameWriter.a(out, 2531);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = upgradeButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != versionButton) {
+            nameWriter.a(out, 4674);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = versionButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != actionButton) {
+            nameWriter.a(out, 899);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = actionButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != statusButton) {
+            nameWriter.a(out, 1990);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = statusButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != rollbackButton) {
+            nameWriter.a(out, 3637);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = rollbackButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != runButton) {
+            nameWriter.a(out, 329);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = runButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != textView) {
+            nameWriter.a(out, 2688);
+            Class<TextView> __viewType = TextView.class;
+            TextView __viewBean = textView;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != toastButton) {
+            nameWriter.a(out, 4136);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = toastButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        if ((Object) this != downloadButton) {
+            nameWriter.a(out, 36);
+            Class<Button> __viewType = Button.class;
+            Button __viewBean = downloadButton;
+            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+        }
+        // clickHandler uses the adapter for its own nested type, not a view adapter.
+        if ((Object) this != clickHandler) {
+            nameWriter.a(out, 3729);
+            Class<DeployTestFragment.DeployInfoReader> __handlerType = DeployTestFragment.DeployInfoReader.class;
+            DeployTestFragment.DeployInfoReader __handlerBean = clickHandler;
+            proguard.optimize.gson.a_2.a(writer, __handlerType, __handlerBean).write(out, __handlerBean);
+        }
+        toJsonBody$913(writer, out, nameWriter);
+    }
+
+}

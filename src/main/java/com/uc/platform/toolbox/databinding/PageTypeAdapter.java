@@ -1,0 +1,47 @@
+package com.uc.platform.toolbox.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for FragmentDeveloperSettingsBinding2 that hands the actual field work to the
+ * binding's toJson and fromJson.
+ */
+public final class PageTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public PageTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
+        // A null value becomes JSON null, which read turns back into null.
+        if (value == null) {
+            out.nullValue();
+        } else {
+            ((FragmentDeveloperSettingsBinding2) value).toJson(this.gson, out, this.optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader in) throws IOException {
+        // The null token is consumed so the reader moves past it before returning.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        } else {
+            // Each read decodes into a new instance; no object is reused across calls.
+            FragmentDeveloperSettingsBinding2 binding = new FragmentDeveloperSettingsBinding2();
+            binding.fromJson(this.gson, in, this.optimizedJsonReader);
+            return binding;
+        }
+    }
+}

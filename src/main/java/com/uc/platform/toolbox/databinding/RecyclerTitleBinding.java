@@ -1,0 +1,103 @@
+package com.uc.platform.toolbox.databinding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Base binding pairing a RecyclerView with a title. Its JSON indexes are 354 for recyclerView and
+ * 425 for titleText on both read and write.
+ */
+public abstract class RecyclerTitleBinding extends ViewDataBinding {
+  @NonNull
+  public RecyclerView recyclerView;
+
+  @NonNull
+  public TextView titleText;
+
+  /**
+   * recyclerView comes first in the parameters, and subclasses pass the views in that order.
+   */
+  protected RecyclerTitleBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      RecyclerView recyclerView, TextView titleText) {
+    super(_bindingComponent, _root, 0);
+    this.recyclerView = recyclerView;
+    this.titleText = titleText;
+  }
+
+  public RecyclerTitleBinding() {
+  }
+
+  /**
+   * A JSON null gives a null field without calling the adapter. Unknown indexes go to
+   * fromJsonField$913.
+   */
+  protected final void readFieldFromJson(Gson gson, JsonReader _jr, int fieldIndex) throws IOException {
+    boolean nextIsNotNull = _jr.Bf() != JsonToken.NULL;
+    switch (fieldIndex) {
+      case 354: {
+          recyclerView = nextIsNotNull
+            ? (RecyclerView) gson.N(RecyclerView.class).read(_jr)
+            : null;
+          if (!nextIsNotNull) _jr.Bi();
+          return;
+        }
+      case 425: {
+          titleText = nextIsNotNull
+            ? (TextView) gson.N(TextView.class).read(_jr)
+            : null;
+          if (!nextIsNotNull) _jr.Bi();
+          return;
+        }
+      default: {
+        fromJsonField$913(gson, _jr, fieldIndex);
+      }
+    }
+  }
+
+  public final void readFromJson(Gson gson, JsonReader _jr,
+      proguard.optimize.gson.b_2 _fir) throws IOException {
+    _jr.kj();
+
+    while (_jr.hasNext()) {
+      int next = _fir.m(_jr);
+      readFieldFromJson(gson, _jr, next);
+    }
+    _jr.endObject();
+  }
+
+  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
+    jw.Bn();
+    writeFields(gson, jw, nw);
+    jw.Bo();
+  }
+
+  /**
+   * Null views are still written under their index; only a field identical to this binding is
+   * skipped.
+   */
+  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
+    if ((Object) this != this.recyclerView) {
+      nw.a(jw, 354);
+      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, RecyclerView.class, recyclerView);
+      adapter.write(jw, recyclerView);
+    }
+    if ((Object) this != this.titleText) {
+      nw.a(jw, 425);
+      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, titleText);
+      adapter.write(jw, titleText);
+    }
+    toJsonBody$913(gson, jw, nw);
+  }
+}

@@ -1,0 +1,150 @@
+package com.uc.platform.toolbox.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+import com.uc.platform.toolbox.scanner.ScannerPresenter;
+
+import java.io.IOException;
+
+/**
+ * Holds the scanner presenter and the two views the scanner layout exposes; the subclass supplies
+ * the binding logic.
+ */
+public abstract class ScannerBinding extends ViewDataBinding {
+
+    @Bindable
+    protected ScannerPresenter presenter;
+    @NonNull
+    public Button actionButton;
+    @NonNull
+    public TextView titleView;
+
+    protected ScannerBinding(Object _bindingComponent, View _root, int _localFieldCount,
+            Button actionButton, TextView titleView) {
+        // The local field count argument is ignored and 0 is always passed, so this binding
+        // observes no fields.
+        super(_bindingComponent, _root, 0);
+        this.actionButton = actionButton;
+        this.titleView = titleView;
+    }
+
+    public abstract void setPresenter(@Nullable ScannerPresenter presenter);
+
+    public ScannerBinding() {
+    }
+
+    protected final void readField(Gson gson, JsonReader in, int name)
+        throws IOException
+    {
+        // Peeked first, so the null branch knows the value must still be consumed.
+        boolean hasNext = in.peek() != JsonToken.NULL;
+
+        switch (name)
+        {
+            case 751:
+            {
+                if (hasNext)
+                {
+                    this.actionButton = gson.getAdapter(Button.class).read(in);
+                }
+                else
+                {
+                    // A JSON null leaves the field null despite its non-null annotation.
+                    this.actionButton = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 2427:
+            {
+                if (hasNext)
+                {
+                    this.presenter = gson.getAdapter(ScannerPresenter.class).read(in);
+                }
+                else
+                {
+                    this.presenter = null;
+                    in.Bi();
+                }
+                break;
+            }
+            case 4088:
+            {
+                if (hasNext)
+                {
+                    this.titleView = gson.getAdapter(TextView.class).read(in);
+                }
+                else
+                {
+                    this.titleView = null;
+                    in.Bi();
+                }
+                break;
+            }
+            default:
+                // Keys not known here are passed on to the next level for handling.
+                fromJsonField$913(gson, in, name);
+        }
+    }
+
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+        throws IOException
+    {
+        in.beginObject();
+        // Reads until the object ends; every key, known or not, goes through readField.
+        while (in.hasNext())
+        {
+            readField(gson, in, names.m(in));
+        }
+        in.endObject();
+    }
+
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+        throws IOException
+    {
+        out.beginObject();
+        writeFields(gson, out, names);
+        out.endObject();
+    }
+
+    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+        throws IOException
+    {
+        // Each field is skipped only when it is this same object, which guards against
+        // self-reference; null values are still written.
+        if ((Object) this != this.actionButton)
+        {
+            names.a(out, 751);
+            proguard.optimize.gson.a_2.a(gson,
+                Button.class,
+                this.actionButton).write(out, this.actionButton);
+        }
+        if ((Object) this != this.titleView)
+        {
+            names.a(out, 4088);
+            proguard.optimize.gson.a_2.a(gson,
+                TextView.class,
+                this.titleView).write(out, this.titleView);
+        }
+        if ((Object) this != this.presenter)
+        {
+            names.a(out, 2427);
+            proguard.optimize.gson.a_2.a(gson,
+                ScannerPresenter.class,
+                this.presenter).write(out, this.presenter);
+        }
+        // Fields from the next level are written after these three, inside the same JSON object.
+        toJsonBody$913(gson, out, names);
+    }
+}

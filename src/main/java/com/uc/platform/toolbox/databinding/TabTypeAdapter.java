@@ -1,0 +1,47 @@
+package com.uc.platform.toolbox.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for MessageTestBinding that hands serialization to the binding's own toJson and
+ * fromJson.
+ */
+public final class TabTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public TabTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
+        // A null value is written as JSON null, so read returns null for it.
+        if (value == null) {
+            out.nullValue();
+        } else {
+            ((MessageTestBinding) value).toJson(this.gson, out, this.optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader in) throws IOException {
+        // The null token is consumed so the reader is not left stuck on it.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        } else {
+            // Each read fills a new instance instead of reusing one.
+            MessageTestBinding binding = new MessageTestBinding();
+            binding.fromJson(this.gson, in, this.optimizedJsonReader);
+            return binding;
+        }
+    }
+}

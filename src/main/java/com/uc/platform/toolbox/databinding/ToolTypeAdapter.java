@@ -1,0 +1,46 @@
+package com.uc.platform.toolbox.databinding;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for LogItemBinding, with field encoding delegated to the binding's own methods.
+ */
+public final class ToolTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public ToolTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
+            proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter out, Object value) throws IOException {
+        // A null value is written as JSON null, matching read's null check.
+        if (value == null) {
+            out.nullValue();
+        } else {
+            ((LogItemBinding) value).toJson(this.gson, out, this.optimizedJsonWriter);
+        }
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader in) throws IOException {
+        // The null token is consumed before returning so the stream stays aligned.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        } else {
+            // A new instance is created per read, so decoded objects never share state.
+            LogItemBinding binding = new LogItemBinding();
+            binding.fromJson(this.gson, in, this.optimizedJsonReader);
+            return binding;
+        }
+    }
+}

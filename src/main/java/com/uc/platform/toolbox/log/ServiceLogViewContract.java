@@ -1,0 +1,15 @@
+package com.uc.platform.toolbox.log;
+
+import com.uc.platform.framework.mvp.MvpContract;
+
+import java.util.List;
+
+public interface ServiceLogViewContract extends MvpContract {
+
+    /**
+     * The view side of the service log page; it shows the log lines.
+     */
+    interface ServiceLogView extends MvpContract.View2 {
+        void setLogLines(List<String> logLines);
+    }
+}

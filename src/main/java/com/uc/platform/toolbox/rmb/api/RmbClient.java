@@ -1,0 +1,53 @@
+package com.uc.platform.toolbox.rmb.api;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Cache;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.toolbox.net.SharedHttp;
+import com.uc.platform.toolbox.rmb.RmbUrls;
+
+/**
+ * The base URL is fixed when the instance is built, so an env change needs a new RmbClient.
+ */
+public final class RmbClient {
+
+    public RmbApi repository;
+
+    public RmbClient() {
+        String apiUrl = RmbUrls.getServerUrl();
+
+        // Later instances reuse this client as built, with its interceptor, cache and every
+        // option.
+        if (SharedHttp.sharedClient == null) {
+            SharedHttp.sharedClient = new OkHttpClient.Builder()
+                    .d(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .g(30, TimeUnit.SECONDS)
+                    .i(30, TimeUnit.SECONDS)
+                    .h(30, TimeUnit.SECONDS)
+                    .dt(true)
+                    .cache(new Cache(new File(AppContextHolder.getInstance().mApplication.getCacheDir(), "app_cache"), 10 * 1024 * 1024))
+                    .build();
+        }
+        OkHttpClient client = SharedHttp.sharedClient;
+
+        // Retrofit requires a base URL ending in '/', and both URLs in RmbUrls do. Without it, the
+        // relative api/v2/push path would not resolve.
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(apiUrl)
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .client(client)
+                .build();
+        RmbPushService api = retrofit.create(RmbPushService.class);
+
+        repository = new RmbApi(api);
+    }
+}

@@ -1,0 +1,18 @@
+package com.uc.platform.webcache;
+
+import com.uc.web.resource.ResourceResponse;
+import com.uc.webview.export.WebResourceResponse;
+
+import java.io.InputStream;
+
+/**
+ * 预缓存 Response
+ */
+public final class CacheResponse extends WebResourceResponse implements ResourceResponse {
+    /**
+     * Extends WebResourceResponse so precacheResources keeps it instead of filtering it out.
+     */
+    public CacheResponse(String str, String str2, InputStream inputStream) {
+        super(str, str2, inputStream);
+    }
+}

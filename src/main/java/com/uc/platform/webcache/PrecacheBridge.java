@@ -1,0 +1,68 @@
+package com.uc.platform.webcache;
+
+import com.uc.nezha.NezhaCore;
+import com.uc.web.resource.PrecacheService;
+import com.uc.web.resource.ResourceResponse;
+import com.uc.webview.export.WebResourceResponse;
+import com.uc.webview.export.extension.UCCore;
+
+import java.io.InputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 预加载资源和清理预加载资源的桥接类
+ */
+public final class PrecacheBridge implements PrecacheService {
+    @Override
+    public ResourceResponse createResponse(String str, String str2, InputStream inputStream) {
+        return new CacheResponse(str, str2, inputStream);
+    }
+
+    /**
+     * Only values that are WebResourceResponse instances (such as CacheResponse from
+     * createResponse) are passed on; any other ResourceResponse is silently dropped.
+     */
+    @Override
+    public void precacheResources(final Map<String, ResourceResponse> map, final Map<String, String> map2) {
+        final Map hashMap = new HashMap();
+        for (Map.Entry<String, ResourceResponse> entry : map.entrySet()) {
+            if (entry.getValue() instanceof WebResourceResponse) {
+                hashMap.put(entry.getKey(), (WebResourceResponse) entry.getValue());
+            }
+        }
+        // If the core service is absent the whole request is discarded, not queued, so callers
+        // should check isWebCoreReady first.
+        runIfCoreReady(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                UCCore.precacheResources(hashMap, map2);
+            }
+        });
+    }
+
+    @Override
+    public void clearPrecacheResources(final String[] strArr) {
+        runIfCoreReady(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                UCCore.clearPrecacheResources(strArr);
+            }
+        });
+    }
+
+    @Override
+    public boolean isWebCoreReady() {
+        return NezhaCore.getCoreService() != null;
+    }
+
+    /**
+     * Runs synchronously on the caller's thread, and only when NezhaCore already has a core
+     * service.
+     */
+    private static void runIfCoreReady(Runnable runnable) {
+        if (NezhaCore.getCoreService() != null) {
+            runnable.run();
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.uc.platform.webcontainer;
+
+import com.uc.nezha.initializer.Initializer2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class InitTaskQueue extends Initializer2 {
+
+    public interface InitTask2 {
+        void run();
+    }
+
+    private static volatile boolean sInited = false;
+
+    private static final List<InitTask2> pendingTasks = new ArrayList<>();
+
+    @Override
+    public void execute() {
+        sInited = true;
+        synchronized (pendingTasks) {
+            for (InitTask2 task : pendingTasks) {
+                task.run();
+            }
+            pendingTasks.clear();
+        }
+    }
+
+    public static void runOrQueue(InitTask2 task) {
+        if (sInited) {
+            task.run();
+        } else {
+            synchronized (pendingTasks) {
+                if (!pendingTasks.contains(task)) {
+                    pendingTasks.add(task);
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.uc.process;
+
+import android.os.Handler;
+
+public interface HandlerProvider {
+    Handler getHandler(int i, int i2);
+}

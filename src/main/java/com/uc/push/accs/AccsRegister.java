@@ -1,0 +1,4 @@
+package com.uc.push.accs;
+
+public final class AccsRegister {
+}

@@ -1,0 +1,12 @@
+package com.uc.sdk.cms.track;
+
+import com.uc.sdk.cms.config.CmsConfig;
+
+public final class UtdidHelper {
+
+    public static String getUtdid2() {
+        // Returns whatever the CMS config holds and does no caching or fallback of its own.
+        return CmsConfig.getInstance().getConfig().getUtdid();
+    }
+
+}

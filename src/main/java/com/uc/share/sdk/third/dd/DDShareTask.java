@@ -1,0 +1,235 @@
+package com.uc.share.sdk.third.dd;
+
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+
+import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
+import com.android.dingtalk.share.ddsharemodule.message.DDImageMessage;
+import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
+import com.android.dingtalk.share.ddsharemodule.message.DDTextMessage;
+import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
+import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
+import com.uc.share.sdk.a_2;
+import com.uc.share.sdk.b.b_2;
+import com.uc.share.sdk.core.a.d;
+import com.uc.share.sdk.core.protocol.ShareType;
+import com.uc.share.sdk.third.BaseShareThirdPlatformTask;
+import com.uc.share.sdk.third.ShareThirdPlatformError;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.thirdparty.social.sdk.dd.DDUtils;
+
+import java.io.ByteArrayOutputStream;
+
+public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareTask {
+    /**
+     * Captured once per instance, so taskName() stays the same for every callback and log line
+     * this task emits.
+     */
+    private final String TIMESTAMP = String.valueOf(System.currentTimeMillis());
+
+    @Override
+    public ThirdpartyPlatform thirdpartyPlatform() {
+        return ThirdpartyPlatform.DD;
+    }
+
+    @Override
+    public String taskName() {
+        // Prefix plus creation time in milliseconds, e.g. "DDShareTask" + "1700000000000"; two
+        // tasks built in the same millisecond share a name.
+        return DD_SHARE_TASK + TIMESTAMP;
+    }
+
+    @Override
+    public void runTask() {
+        // STEP 1：创建钉钉分享对象
+        super.runTask();
+        // 以当前顶层Activity获取钉钉分享SDK提供的DDShareApi对象
+        IDDShareApi ddShareApi = DDUtils.getDDShareApi(a_2.getTopActivity());
+        // Each failure branch below reports through the same listener with an error, then returns
+        // without sending anything.
+        if (ddShareApi == null) {
+            // The error constant gets its message set before it is passed to the listener.
+            ShareThirdPlatformError error = ShareThirdPlatformError.UNKNOWN_ERROR;
+            error.setErrorMessage("IDDShareApi is NULL");
+            com.uc.share.sdk.base.a_2.e(taskName(), "IDDShareApi is NULL");
+            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            return;
+        }
+
+        // STEP 2: 检查钉钉是否已安装
+        if (!DDUtils.isDDInstalled()) {
+            com.uc.share.sdk.base.a_2.e(taskName(), "DD Not Installed");
+            ShareThirdPlatformError error = ShareThirdPlatformError.NOT_INSTALLED;
+            error.setErrorMessage("DD Not Installed");
+            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            return;
+        }
+
+        // STEP 3: 判断钉钉是否支持分享API
+        if (!DDUtils.isDDSupportAPI()) {
+            com.uc.share.sdk.base.a_2.e(taskName(), "DDApi Not Support");
+            ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
+            error.setErrorMessage("DDApi Not Support");
+            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            return;
+        }
+
+        // Unlike the checks above, a missing content type only logs and notifies no listener.
+        if (mContentType == null) {
+            com.uc.share.sdk.base.a_2.e(taskName(), "share content type not set.");
+            return;
+        }
+
+        DDMediaMessage ddMediaMessage = null;
+
+        if (dpi != null && dpi.startsWith("file://")) {
+            dpi = dpi.substring(7);
+        }
+
+        // STEP 4：根据内容类型构造分享消息
+        switch (mContentType) {
+            case "shareText":
+                ddMediaMessage = buildTextShareMsg();
+                break;
+            case "shareImage":
+                ddMediaMessage = buildImageShareMsg();
+                break;
+            case "shareWebPage":
+                ddMediaMessage = buildWebPageShareMsg();
+                break;
+            // Any other type, "shareFile" included, leaves the message null and ends in the
+            // log-only branch below.
+            default:
+                break;
+        }
+
+        // STEP 5：检查分享内容是否有效
+        if (ddMediaMessage != null) {
+            // Content, title and thumbnail are applied the same way whatever message type was
+            // built.
+            ddMediaMessage.mContent = mContent;
+            ddMediaMessage.mTitle = mTitle;
+            ddMediaMessage.mThumbData = getImageThumbnail();
+            
+            // STEP 6：发送分享请求
+            SendMessageToDD.Req req = new SendMessageToDD.Req();
+            // mContentType cannot be null here after the check above, so the transaction is always
+            // the type plus the current time.
+            req.mTransaction = mContentType == null ? String.valueOf(System.currentTimeMillis()) : mContentType + System.currentTimeMillis();
+            req.mMediaMessage = ddMediaMessage; // 设置分享内容
+            // Success is reported only when sendReq returns true; a false return notifies no
+            // listener.
+            if (ddShareApi.sendReq(req) == true) {
+                d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph);
+            }
+        } else {
+            com.uc.share.sdk.base.a_2.e(taskName(), "build DDMediaMessage fail: " + toString());
+        }
+    }
+
+    /**
+     * 构造分享图片消息
+     *
+     * @return DDMediaMessage
+     */
+    private DDMediaMessage buildImageShareMsg() {
+        // Raw bytes win over the file path; the path is used only when mImageData is null and the
+        // file passes kB.
+        DDImageMessage imageObj = new DDImageMessage();
+        if (mImageData != null) {
+            imageObj.mImageData = mImageData;
+        } else {
+            com.uc.share.sdk.base.a_2.i(taskName(), "buildImageShareMsg mImageData is null.");
+            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
+                imageObj.mImagePath = dpi;
+            } else {
+                com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
+                return null;
+            }
+        }
+
+        DDMediaMessage ddMediaMessage = new DDMediaMessage();
+        ddMediaMessage.mMediaObject = imageObj;
+        return ddMediaMessage;
+    }
+
+    /**
+     * 构造分享文本消息
+     *
+     * @return DDMediaMessage
+     */
+    private DDMediaMessage buildTextShareMsg() {
+        // An empty or null mContent makes the message null, so nothing is sent.
+        if (TextUtils.isEmpty(mContent)) {
+            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
+            return null;
+        }
+
+        DDTextMessage textObj = new DDTextMessage();
+        textObj.mText = mContent;
+        DDMediaMessage ddMediaMessage = new DDMediaMessage();
+        ddMediaMessage.mMediaObject = textObj;
+        return ddMediaMessage;
+    }
+
+    /**
+     * 构造分享网页消息
+     *
+     * @return DDMediaMessage
+     */
+    private DDMediaMessage buildWebPageShareMsg() {
+        // Needs a non-empty dpj; without it no web page message is built.
+        if (TextUtils.isEmpty(dpj)) {
+            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
+            return null;
+        }
+
+        DDWebpageMessage webPageObj = new DDWebpageMessage();
+        webPageObj.mUrl = dpj;
+
+        DDMediaMessage ddMediaMessage = new DDMediaMessage();
+        ddMediaMessage.mMediaObject = webPageObj;
+        return ddMediaMessage;
+    }
+
+    /**
+     * A thumbnail supplied by the caller is returned as is; otherwise one is made from dpi only
+     * for image, web page or file types.
+     */
+    private byte[] getImageThumbnail() {
+        if (mThumbData != null) {
+            return mThumbData;
+        }
+
+        boolean shouldGenerate = "shareImage".equals(mContentType)
+                || "shareWebPage".equals(mContentType)
+                || "shareFile".equals(mContentType);
+        if (shouldGenerate) {
+            com.uc.share.sdk.base.a_2.i(taskName(), "getImageThumbnail mThumbData is null.");
+            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
+                // Decoded with bounds of 140 by 140 and then encoded as JPEG at quality 100.
+                Bitmap bmp = b_2.e(dpi, 140, 140);
+                if (bmp != null) {
+                    try {
+                        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+                        bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
+                        // Caches the result in mThumbData, so a later call returns it without
+                        // decoding again.
+                        mThumbData = baos.toByteArray();
+
+                        // Recycled only after the bytes are copied out, since compress needs the
+                        // bitmap.
+                        bmp.recycle();
+                        baos.close();
+                    } catch (Exception e) {
+                        com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail:" + dpi, e);
+                    }
+                }
+            } else {
+                com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail, file is invalidate: " + dpi);
+            }
+        }
+
+        return mThumbData;
+    }
+}

@@ -1,0 +1,35 @@
+package com.uc.thirdparty.social.sdk.alipay;
+
+import com.alipay.share.sdk.openapi.b_2;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
+
+public final class AlipayApiHolder {
+    /**
+     * Alipay api
+     */
+    private static b_2 sAlipayApi = null;
+    /**
+     * object lock
+     */
+    private static final Object sLock = new Object();
+
+    /**
+     * The API is created on the first call from the ALIPAY config and then kept for the life of
+     * the process. Throws if init() has not run or there is no ALIPAY config.
+     */
+    public static boolean isAlipayAppSupported() {
+        String.format("getDDShareApi, sAPAPI is NULL:%s", String.valueOf(sAlipayApi == null));
+        if (sAlipayApi == null) {
+            ThirdpartySDKConfig ddConfig = ThirdpartySocialSDK.getConfig(ThirdpartyPlatform.ALIPAY);
+            if (ddConfig == null) {
+                throw new RuntimeException("ThirdpartySDKConfig AP is NULL");
+            }
+            // The app id is read only here, so a later config change does not reach the cached
+            // API.
+            sAlipayApi = new com.alipay.share.sdk.openapi.a_2(ThirdpartySocialSDK.getApplication(), ddConfig.mAppId, false);
+        }
+        return sAlipayApi.ry();
+    }
+}

@@ -1,0 +1,58 @@
+package com.uc.ump_video_plugin;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for MediaPlayerCore.PlayerListener. Reading is delegated to the listener's own
+ * fromJson.
+ */
+public final class NestedTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public NestedTypeAdapter(Gson gson,
+                             proguard.optimize.gson.b_2 optimizedJsonReader,
+                             proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        // Null is handled before the cast. A non-listener object throws ClassCastException.
+        if (object == null) {
+            out.Bp();
+            return;
+        }
+
+        MediaPlayerCore.PlayerListener value = (MediaPlayerCore.PlayerListener) object;
+        Gson gson = this.gson;
+        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        out.Bn();
+        out.Bo();
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        // A null token returns null. Otherwise a new listener is built and populated from the
+        // stream.
+        if (in.Bf() == JsonToken.NULL) {
+            in.ko();
+            return null;
+        }
+
+        MediaPlayerCore.PlayerListener object = new MediaPlayerCore.PlayerListener();
+
+        object.fromJson(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+}

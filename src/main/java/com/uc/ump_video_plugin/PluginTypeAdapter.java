@@ -1,0 +1,54 @@
+package com.uc.ump_video_plugin;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for VideoPlayerPlugin2 that hands field reading and writing to the plugin's writeTo
+ * and readFrom.
+ */
+public final class PluginTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public PluginTypeAdapter(Gson gson,
+                             proguard.optimize.gson.b_2 optimizedJsonReader,
+                             proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        // Null is handled before the cast. Any other type throws ClassCastException.
+        if (object == null) {
+            out.Bp();
+            return;
+        }
+
+        VideoPlayerPlugin2 value = (VideoPlayerPlugin2) object;
+        value.writeTo(gson, out, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        // A null token returns null. Otherwise a new plugin instance is filled from the stream.
+        if (in.Bf() == JsonToken.NULL) {
+            in.ko();
+            return null;
+        }
+
+        VideoPlayerPlugin2 object = new VideoPlayerPlugin2();
+
+        object.readFrom(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+}

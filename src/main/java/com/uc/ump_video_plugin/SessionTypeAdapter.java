@@ -1,0 +1,54 @@
+package com.uc.ump_video_plugin;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for UcVideoPlayer that hands field reading and writing to the player's writeTo and
+ * readFrom.
+ */
+public final class SessionTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public SessionTypeAdapter(Gson gson,
+                              proguard.optimize.gson.b_2 optimizedJsonReader,
+                              proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        // Null is handled before the cast. Any other type throws ClassCastException.
+        if (object == null) {
+            out.Bp();
+            return;
+        }
+
+        UcVideoPlayer value = (UcVideoPlayer) object;
+        value.writeTo(gson, out, optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        // A null token returns null. Otherwise a fresh UcVideoPlayer is filled from the stream.
+        if (in.Bf() == JsonToken.NULL) {
+            in.ko();
+            return null;
+        }
+
+        UcVideoPlayer object = new UcVideoPlayer();
+
+        object.readFrom(gson, in, optimizedJsonReader);
+
+        return object;
+    }
+}

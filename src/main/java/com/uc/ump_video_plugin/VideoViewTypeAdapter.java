@@ -1,0 +1,70 @@
+package com.uc.ump_video_plugin;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Stores VideoViewType as an integer key rather than by name. The write and read tables must list
+ * the same pairs; changing one side alone breaks round trips.
+ */
+public final class VideoViewTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public VideoViewTypeAdapter(Gson gson,
+                                proguard.optimize.gson.b_2 optimizedJsonReader,
+                                proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter out, Object object) throws IOException {
+        if (object == null) {
+            out.Bp();
+            return;
+        }
+
+        // A constant missing from this chain is written as -1.
+        optimizedJsonWriter.b(out, object == VideoExportConst.VideoViewType.SYSTEM ? 3191 :
+                object == VideoExportConst.VideoViewType.SYSTEM_MULTI_THREAD ? 3565 :
+                        object == VideoExportConst.VideoViewType.APOLLO ? 4223 :
+                                object == VideoExportConst.VideoViewType.UNKNOWN ? 335 :
+                                        object == VideoExportConst.VideoViewType.VITAMIO ? 4799 :
+                                                object == VideoExportConst.VideoViewType.SYSTEM_UC ? 2492 : -1);
+    }
+
+    @Override
+    public final Object read(JsonReader in) throws IOException {
+        // Any key not listed here, including -1, reads back as null rather than throwing.
+        switch (optimizedJsonReader.n(in)) {
+
+            case 335:
+                return VideoExportConst.VideoViewType.UNKNOWN;
+
+            case 2492:
+                return VideoExportConst.VideoViewType.SYSTEM_UC;
+
+            case 3191:
+                return VideoExportConst.VideoViewType.SYSTEM;
+
+            case 3565:
+                return VideoExportConst.VideoViewType.SYSTEM_MULTI_THREAD;
+
+            case 4223:
+                return VideoExportConst.VideoViewType.APOLLO;
+
+            case 4799:
+                return VideoExportConst.VideoViewType.VITAMIO;
+
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.uc.upgrade.proto;
+
+import com.google.protobuf.o;
+
+/**
+ * Declares no members of its own; everything comes from o.
+ */
+public interface UpgKeyValueOrBuilder extends o {}

@@ -1,0 +1,571 @@
+package com.uc.webkit.impl;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.text.TextUtils;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.regex.Pattern;
+import java.util.regex.PatternSyntaxException;
+
+import com.uc.aosp.android.webkit.HistoryList;
+import org.chromium.android_webview.AwContents;
+import org.chromium.android_webview.ah;
+import org.chromium.content_public.browser.o;
+
+/**
+ * Session history as an ordered list of cache ids, each naming a HistoryEntry in the shared
+ * EntryCache. An entry can hold several in-page navigations of its own contents, so one list index
+ * may cover several "steps". currentIndex is -1 only while the list is empty.
+ */
+public class BackForwardList {
+    ArrayList<Integer> entryIds;
+    EntryCache entryCache;
+    int currentIndex;
+
+    public BackForwardList() {
+        this.entryIds = new ArrayList<Integer>();
+        this.currentIndex = -1;
+        this.entryCache = EntryCache.getInstance();
+    }
+
+    /**
+     * Returns true when moving n steps stays inside the combined history, counting steps inside
+     * entries as well as across them.
+     */
+    public final boolean canMoveBy(final int n) {
+        if (this.currentIndex == -1) {
+            return false;
+        }
+        final HistoryEntry currentEntry = this.currentEntry();
+        if (!currentEntry.canNavigateBy(n)) { // 当前条目无法满足
+            // If the current entry cannot absorb the move, n4 becomes the steps left after leaving
+            // it. Going forward from step 1 of 4 with n=5, 5-(4-1-1)=3 steps remain for the
+            // following entries.
+            int n2 = currentEntry.getNavigationIndex();
+            final int stepCount = currentEntry.getStepCount();
+            final int n3 = (n > 0) ? 1 : -1;
+            int n4;
+            if (n3 == 1) {
+                n4 = n - (stepCount - n2 - 1);
+            } else {
+                n4 = n + n2;
+            }
+            int n5 = this.currentIndex;
+            while (true) {
+                // The loop ends once the remaining steps reach zero or change sign, which means
+                // some entry in that direction contains the target.
+                final int value = n3 * n4;
+                if (value <= 0) {
+                    break;
+                }
+                n5 += n3;
+                if (n5 < 0 || n5 >= this.entryIds.size()) {
+                    break;
+                }
+                if (1 == n3) {
+                    n4 -= this.entryAt(n5).getStepCount();
+                } else {
+                    n4 += this.entryAt(n5).getStepCount();
+                }
+            }
+            if (n4 * n3 > 0) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * Returns the step offset from the current position to the first entry, scanning from index 0,
+     * whose URL equals s or matches s as a regex. The value -1000 means no match, a blank URL or a
+     * failure.
+     */
+    public final int findMatchOffset(final String s) {
+        final int size = this.entryIds.size();
+        if (size <= 0 || this.currentIndex == -1) {
+            return -1000;
+        }
+        if (TextUtils.isEmpty(s)) {
+            return -1000;
+        }
+        int n = 0;
+        while (n < size) {
+            try {
+                final String currentUrl = this.entryAt(n).getCurrentUrl();
+                if (TextUtils.isEmpty((CharSequence)currentUrl)) {
+                    return -1000;
+                }
+                final int stepCount = this.entryAt(n).getStepCount();
+                int offset = 0;
+                // An entry with one step is compared by its URL. An entry with several steps is
+                // compared per in-page URL, and the index of the matching step is added on top of
+                // the entry offset.
+                if (stepCount == 1) {
+                    if (TextUtils.equals((CharSequence)s, (CharSequence)currentUrl) || Pattern.compile(s).matcher((CharSequence)currentUrl).find()) {
+                        if (n >= this.currentIndex) {
+                            for (int j = this.currentIndex; j < n; ++j) {
+                                offset += this.entryAt(j).getStepCount();
+                            }
+                            // Adds the step counts of the entries between the current one and the
+                            // match, then takes off how far the current entry has already advanced
+                            // inside itself. Two entries of 3 and 1 steps before the match, with
+                            // the current entry at step 1, give 4-1=3.
+                            return offset - this.entryAt(this.currentIndex).getNavigationIndex();
+                        }
+                        for (int j = n; j < this.currentIndex; ++j) {
+                            offset += this.entryAt(j).getStepCount();
+                        }
+                        return -(offset + this.entryAt(this.currentIndex).getNavigationIndex());
+                    }
+                }
+                else if (stepCount > 1) {
+                    final HistoryEntry entry = this.entryAt(n);
+                    // When the contents are gone there are no inner URLs to try, so a multi-step
+                    // entry with no contents can never match.
+                    final String[] array = entry.isContentsGone() ? new String[0] : entry.contents.h_3.o();
+                    int n2 = -1;
+                    for (int i = 0; i < array.length; ++i) {
+                        final String s2 = array[i];
+                        if (TextUtils.equals((CharSequence)s, (CharSequence)s2) || Pattern.compile(s).matcher((CharSequence)s2).find()) {
+                            n2 = i;
+                            break;
+                        }
+                    }
+                    if (n2 >= 0) {
+                        if (n < this.currentIndex) {
+                            for (int j = n; j < this.currentIndex; ++j) {
+                                offset += this.entryAt(j).getStepCount();
+                            }
+                            return -(offset + this.entryAt(this.currentIndex).getNavigationIndex() - n2);
+                        }
+                        for (int j = this.currentIndex; j < n; ++j) {
+                            offset += this.entryAt(j).getStepCount();
+                        }
+                        return offset - this.entryAt(this.currentIndex).getNavigationIndex() + n2;
+                    }
+                }
+                ++n;
+            }
+            catch (PatternSyntaxException ex) {
+                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(ex);
+                return -1000;
+            }
+            catch (Exception ex2) {
+                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(ex2);
+                return -1000;
+            }
+        }
+        return -1000;
+    }
+
+    /**
+     * Finds the entry that n steps lands on. When b is true it also moves there, positioning that
+     * entry's inner history and updating currentIndex. It returns null when the move stays inside
+     * the current entry, when n is 0, or when the target lies outside the history.
+     */
+    HistoryEntry moveBy(final int n, final boolean b) {
+        if (this.currentIndex == -1 || n == 0) {
+            return null;
+        }
+        final HistoryEntry currentEntry = this.currentEntry();
+        if (currentEntry.canNavigateBy(n)) {
+            if (b) {
+                currentEntry.goToOffset(n);
+            }
+            return null;
+        }
+        int n2 = currentEntry.getNavigationIndex();
+        final int stepCount = currentEntry.getStepCount();
+        final int n3 = (n > 0) ? 1 : -1;
+        int n4;
+        if (n3 == 1) {
+            n4 = n - (stepCount - n2 - 1);
+        } else {
+            n4 = n + n2;
+        }
+        int n5 = this.currentIndex;
+        while (true) {
+            final int value = n3 * n4;
+            if (value <= 0) {
+                break;
+            }
+            // n5 only advances once the next index is known to be valid, so after the loop it
+            // names the last entry reached.
+            final int n6 = n5 + n3;
+            if (n6 < 0 || n6 >= this.entryIds.size()) {
+                break;
+            }
+            if (1 == n3) {
+                n4 -= this.entryAt(n6).getStepCount();
+            } else {
+                n4 += this.entryAt(n6).getStepCount();
+            }
+            n5 = n6;
+        }
+        if (n4 * n3 > 0) {
+            return null;
+        }
+        final HistoryEntry entryAt = this.entryAt(n5);
+        if (b) {
+            // n4 is now zero or has overshot past zero, and it gives the target step inside the
+            // found entry. Going back, n4 itself is that index. Going forward, it is
+            // stepCount+n4-1. With 3 steps and n4=-1 that is index 1.
+            if (n3 == -1) {
+                n2 = n4;
+            } else {
+                n2 = entryAt.getStepCount() + n4 - 1;
+            }
+            n2 -= entryAt.getNavigationIndex();
+            if (n2 != 0) {
+                entryAt.goToOffset(n2);
+            }
+            this.currentIndex = n5;
+            // The entry being left has its progress saved before currentIndex points elsewhere.
+            refreshScrollState(currentEntry);
+        }
+        return entryAt;
+    }
+
+    public final boolean canGoBack() {
+        // Going back is also possible from the first entry if its own contents still have earlier
+        // history.
+        return this.currentIndex != -1 && (this.currentIndex > 0 || this.entryAt(0).canGoBackInContents());
+    }
+
+    public final boolean canGoForward() {
+        return this.currentIndex != -1 && (this.currentIndex < this.entryIds.size() - 1 || this.entryAt(this.entryIds.size() - 1).canGoForwardInContents());
+    }
+
+    public final void pushEntry(final HistoryEntry entry) {
+        // New entries are only appended at the end, so forward entries must already have been
+        // removed through trimForward.
+        assert this.entryIds.size() <= this.currentIndex + 1;
+        assert entry != null;
+        // A locked entry is skipped by EntryCache eviction, so the page being shown keeps its
+        // contents.
+        entry.locked = true;
+        if (this.currentIndex >= 0) {
+            refreshScrollState(this.currentEntry());
+        }
+        this.entryIds.add(this.entryCache.addEntry(entry));
+        // trimToLimit can drop entries at the front, so currentIndex is only set after it runs.
+        this.trimToLimit();
+        this.currentIndex = this.entryIds.size() - 1;
+    }
+
+    public final void touchEntry(final int n) {
+        this.entryCache.touch(n);
+    }
+
+    public final boolean reattachCurrent(final AwContents contents) {
+        if (this.currentIndex != -1 && this.totalSize() != 0) {
+            final Integer n = this.entryIds.get(this.currentIndex);
+            final HistoryEntry currentEntry = this.currentEntry();
+            currentEntry.locked = true;
+            currentEntry.attachContents(contents);
+            // The entry was counted as dead when its contents were detached, so attaching new
+            // contents counts it live again before touch may trigger eviction.
+            this.entryCache.incrementLiveCount();
+            this.entryCache.touch(n);
+            return true;
+        }
+        return false;
+    }
+
+    public final String getAdjacentUrl(final boolean b) {
+        final HistoryEntry currentEntry = this.currentEntry();
+        if (currentEntry == null) {
+            return null;
+        }
+        assert !currentEntry.isContentsGone();
+        if (b) {
+            // In-page history is tried first. Only when it cannot move does this fall back to the
+            // original URL of the neighbouring entry.
+            if (currentEntry.getStepCount() > 1 && currentEntry.getNavigationIndex() > 0 && currentEntry.canGoBackInContents()) {
+                return currentEntry.getPreviousUrl();
+            }
+        }
+        else if (currentEntry.getStepCount() > 1 && currentEntry.getNavigationIndex() + 1 < currentEntry.getStepCount() && currentEntry.canGoForwardInContents()) {
+            return currentEntry.getNextUrl();
+        }
+        final int currentIndex = this.currentIndex;
+        int n;
+        if (b) {
+            n = -1;
+        }
+        else {
+            n = 1;
+        }
+        final int n2 = currentIndex + n;
+        if (n2 < 0 || n2 >= this.entryIds.size()) {
+            return null;
+        }
+        return this.entryAt(n2).getOriginalUrl();
+    }
+
+    public final HistoryEntry goBack() {
+        // If the current contents can go back on their own, they are moved and null is returned,
+        // so the caller keeps the same entry.
+        if (this.currentEntry() != null && this.currentEntry().canGoBackInContents()) {
+            final HistoryEntry currentEntry = this.currentEntry();
+            if (!currentEntry.isContentsGone()) {
+                currentEntry.contents.h_3.c();
+            }
+            return null;
+        }
+        assert this.currentIndex >= 0;
+        if (this.currentIndex <= 0) {
+            return null;
+        }
+        this.currentIndex--;
+        return this.currentEntry();
+    }
+
+    public final HistoryEntry goForward() {
+        if (this.currentEntry() != null && this.currentEntry().canGoForwardInContents()) {
+            final HistoryEntry currentEntry = this.currentEntry();
+            if (!currentEntry.isContentsGone()) {
+                currentEntry.contents.h_3.d();
+            }
+            return null;
+        }
+        // canGoForward is expected to be checked first, because this method has no upper bound
+        // check of its own.
+        assert this.currentIndex < this.entryIds.size();
+        this.currentIndex++;
+        return this.currentEntry();
+    }
+
+    public final void keepOnlyCurrent() {
+        if (this.totalSize() == 0) {
+            return;
+        }
+        // Releases every entry except the current one before the list is cut down to just that id.
+        this.releaseInactiveEntries();
+        final Integer n = this.entryIds.get(this.currentIndex);
+        this.entryIds.clear();
+        this.entryIds.add(n);
+        this.currentIndex = 0;
+    }
+
+    public final void trimForward() {
+        if (this.entryIds.isEmpty()) {
+            return;
+        }
+        while (this.entryIds.size() > this.currentIndex + 1) {
+            this.evictEntry(this.entryIds.remove(this.entryIds.size() - 1));
+        }
+    }
+
+    public final void forwardToCurrent(final ah frame) {
+        if (this.entryIds.isEmpty()) {
+            return;
+        }
+        this.currentEntry().markStale(frame);
+    }
+
+    private int sumSizesBefore(final int n) {
+        int n2 = 0;
+        for (int i = 0; i < n; ++i) {
+            final HistoryEntry entry = this.entryAt(i);
+            if (entry != null) {
+                n2 += entry.getStepCount();
+            }
+        }
+        return n2;
+    }
+
+    public final int totalSize() {
+        return this.sumSizesBefore(this.entryIds.size());
+    }
+
+    /**
+     * Reads a Parcel holding the int 4, the saved current step, the entry count, and then a Bundle
+     * and a pageIndex for each entry. It returns true only when an entry was added and the
+     * restored index is in range.
+     */
+    public final boolean restoreState(final byte[] data) {
+        if (data == null) {
+            return false;
+        }
+        final Parcel obtain = Parcel.obtain();
+        try {
+            obtain.unmarshall(data, 0, data.length);
+            obtain.setDataPosition(0);
+            Label_0338: {
+                if (4 != obtain.readInt()) {
+                    return false;
+                }
+                if (obtain != null) {
+                    assert this.entryIds.size() <= 1;
+                    final int readInt = obtain.readInt();
+                    final int int1 = obtain.readInt();
+                    // Entries already in the list come before the restored ones, so their step
+                    // total shifts the saved index.
+                    int pageCorrection = this.sumSizesBefore(this.entryIds.size());
+                    boolean firstEntryLoaded = false;
+                    for (int i = 0; i < int1; ++i) {
+                        final Bundle bundle = obtain.readBundle(this.getClass().getClassLoader());
+                        if (bundle == null) {
+                            break;
+                        }
+                        final HistoryEntry historyEntry = new HistoryEntry(bundle == null ? null : new HistoryEntry.EntryState(bundle));
+                        if (historyEntry == null) {
+                            break;
+                        }
+                        historyEntry.pageIndex = obtain.readInt();
+                        // 仅适配特殊首页
+                        if (i == 0
+                                        && "ext:lp:home".equals(historyEntry.getOriginalUrl())
+                                        && this.entryIds.size() != 0) {
+                            --pageCorrection;
+                        } else {
+                            this.entryIds.add(this.entryCache.addEntry(historyEntry));
+                            firstEntryLoaded = true;
+                        }
+                    }
+                    this.currentIndex = readInt + pageCorrection;
+                    // This compares against the step total, not the entry count. An out-of-range
+                    // value resets to 0 and reports failure.
+                    if (this.currentIndex >= this.totalSize()) {
+                        this.currentIndex = 0;
+                        break Label_0338;
+                    }
+                    return firstEntryLoaded;
+                }
+            }
+        } catch (IllegalStateException ex) {
+        } finally {
+            obtain.recycle();
+        }
+        return false;
+    }
+
+    /**
+     * Flattens every entry into one list. Entries with their own navigation list add all of its
+     * items, while special home pages and entries without a list add a single item.
+     */
+    public final HistoryList getNavigationList() {
+        final o obj = new o();
+        for (int i = 0; i < this.entryIds.size(); ++i) {
+            final HistoryEntry entry = this.entryAt(i);
+            if (!entry.isSpecialHome) {
+                final o navigationList;
+                if (entry.isContentsGone()) {
+                    navigationList = entry.navigationList;
+                } else {
+                    navigationList = entry.contents.u();
+                }
+                final int n = (navigationList != null) ? navigationList.a.size() : 0;
+                if (n > 0) {
+                    for (int j = 0; j < n; ++j) {
+                        obj.a(navigationList.a(j));
+                    }
+                    continue;
+                }
+            }
+            obj.a(entry.toNavigationEntry(i));
+        }
+        obj.b = this.getCurrentPosition();
+        return new NavigationHistory(obj);
+    }
+
+    public final HistoryEntry currentEntry() {
+        if (this.currentIndex == -1) {
+            return null;
+        }
+        return this.entryCache.getEntry(this.entryIds.get(this.currentIndex));
+    }
+
+    public final HistoryEntry entryAt(final int n) {
+        final Integer n2 = this.entryIds.get(n);
+        if (n2 == null) {
+            return null;
+        }
+        return this.entryCache.getEntry(n2);
+    }
+
+    final void releaseInactiveEntries() {
+        int n = 0;
+        for (final Integer n2 : this.entryIds) {
+            if (n != this.currentIndex) {
+                releaseEntry(n2);
+            }
+            ++n;
+        }
+    }
+
+    /**
+     * Keeps at most 50 entries. A special home page at index 0 is kept, and eviction starts right
+     * after it.
+     */
+    private void trimToLimit() {
+        if (this.entryIds.size() <= 50) {
+            return;
+        }
+        int n = 0;
+        final HistoryEntry entryAt = this.entryAt(0);
+        if (entryAt != null && entryAt.isSpecialHome) { // 特殊首页
+            n = 1;
+        }
+        while (this.entryIds.size() > 50) {
+            this.evictEntry(this.entryIds.remove(n));
+        }
+        // After trimming, special home pages that are now directly behind the kept first one are
+        // removed, so two never sit side by side.
+        for (HistoryEntry entryAt2 = this.entryAt(n); n != 0 && entryAt2 != null && entryAt2.isSpecialHome; entryAt2 = this.entryAt(n)) {
+            this.evictEntry(this.entryIds.remove(n));
+        }
+        // Points at the newest entry, because this runs only while an entry is being pushed.
+        this.currentIndex = this.entryIds.size() - 1;
+    }
+
+    private int evictEntry(final Integer n) {
+        final int stepCount = this.entryCache.getEntry(n).getStepCount();
+        releaseEntry(n);
+        return stepCount;
+    }
+
+    private void releaseEntry(final Integer n) {
+        this.entryCache.removeEntry(n);
+    }
+
+    private static void refreshScrollState(final HistoryEntry historyEntry) {
+        if (historyEntry.getForwardSteps() == 0) {
+            return;
+        }
+        historyEntry.updateProgress();
+    }
+
+    /**
+     * Global step position, made of the steps of all earlier entries plus the raw index inside the
+     * current entry.
+     */
+    public final int getCurrentPosition() {
+        int n = 0;
+        for (int i = 0; i < this.currentIndex; ++i) {
+            final HistoryEntry entry = this.entryAt(i);
+            if (entry != null) {
+                n += entry.getStepCount();
+            }
+        }
+        if (this.currentEntry() != null) {
+            n += this.currentEntry().getRawIndex();
+        }
+        return n;
+    }
+
+    public final void attachViewToInactive(final View view) {
+        if (this.entryIds.isEmpty()) {
+            return;
+        }
+        final Integer n = this.entryIds.get(this.currentIndex);
+        for (final Integer n2 : this.entryIds) {
+            if (!n2.equals(n)) {
+                this.entryCache.getEntry(n2).attachView(view);
+            }
+        }
+    }
+}

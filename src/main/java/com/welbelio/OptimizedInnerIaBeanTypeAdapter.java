@@ -1,0 +1,59 @@
+package com.welbelio;
+
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * JSON Bean类型适配器
+ */
+public class OptimizedInnerIaBeanTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public OptimizedInnerIaBeanTypeAdapter(com.google.gson.Gson gson,
+                                           proguard.optimize.gson.b_2 optimizedJsonReader,
+                                           proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public void write(JsonWriter jsonWriter,
+                      Object value) throws IOException {
+
+        // A null value is written as JSON null and returns before the cast, so
+        // IBean.InnerIaBean.toJson never receives null.
+        if (value == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+
+        ((IBean.InnerIaBean) value).toJson(gson,
+                                       jsonWriter,
+                                       optimizedJsonWriter);
+    }
+
+    @Override
+    public Object read(JsonReader jsonReader) throws IOException {
+
+        // peek only looks at the token; nextNull must consume it, or the reader stays on the null
+        // and the next read of the enclosing structure fails.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
+
+        // Each read fills a new IBean.InnerIaBean from the reader's current position; the nested
+        // class is created directly, with no IBean instance.
+        IBean.InnerIaBean result = new IBean.InnerIaBean();
+        result.fromJson(gson,
+                        jsonReader,
+                        optimizedJsonReader);
+        return result;
+    }
+}

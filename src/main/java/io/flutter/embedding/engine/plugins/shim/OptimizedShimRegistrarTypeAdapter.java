@@ -1,0 +1,69 @@
+package io.flutter.embedding.engine.plugins.shim;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import proguard.optimize.gson.b_2;
+import proguard.optimize.gson.d;
+import proguard.optimize.gson.f;
+
+/**
+ * Gson adapter that hands ShimRegistrar's serialization to its own toJson$174 and fromJson$174
+ * methods instead of reflection.
+ */
+public class OptimizedShimRegistrarTypeAdapter
+extends TypeAdapter
+implements f {
+
+    private Gson gson;
+    private b_2  optimizedJsonReader;
+    private d    optimizedJsonWriter;
+
+
+    public OptimizedShimRegistrarTypeAdapter(Gson gson,
+                                             b_2  optimizedJsonReader,
+                                             d    optimizedJsonWriter)
+    {
+        this.gson                = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+
+    // Implementations for TypeAdapter.
+
+    @Override
+    public void write(JsonWriter out, Object value) throws IOException
+    {
+        // A null value is written as a JSON null without calling into ShimRegistrar.
+        if (value == null)
+        {
+            out.Bp();
+            return;
+        }
+
+        ShimRegistrar typedValue = (ShimRegistrar)value;
+        typedValue.toJson$174(gson, out, optimizedJsonWriter);
+    }
+
+
+    @Override
+    public Object read(JsonReader in) throws IOException
+    {
+        // A JSON null is consumed and returned as null, so no empty instance is created for it.
+        if (in.Bf() == JsonToken.NULL)
+        {
+            in.ko();
+            return null;
+        }
+
+        ShimRegistrar typedValue = new ShimRegistrar();
+        typedValue.fromJson$174(gson, in, optimizedJsonReader);
+        return typedValue;
+    }
+}

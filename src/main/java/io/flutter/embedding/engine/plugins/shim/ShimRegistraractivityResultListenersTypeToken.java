@@ -1,0 +1,14 @@
+package io.flutter.embedding.engine.plugins.shim;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.flutter.plugin.common.PluginRegistry;
+
+import java.util.Set;
+
+/**
+ * Subclass that keeps the generic type Set<ActivityResultListener> available at runtime despite
+ * erasure.
+ */
+public class ShimRegistraractivityResultListenersTypeToken extends TypeToken<Set<PluginRegistry.ActivityResultListener>> {
+}

@@ -1,0 +1,59 @@
+package okhttp3;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson type adapter for cr that delegates writing to pe and reading to or.
+ */
+public final class ci
+extends TypeAdapter
+implements proguard.optimize.gson.f
+{
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+    
+    public ci(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    {
+        this.gson               = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+    
+    // Implementations for TypeAdapter.
+    
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object)
+        throws IOException
+    {
+        if (object == null)
+        {
+            jsonWriter.nullValue();
+            return;
+        }
+        
+        ((cr)object).pe(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+    
+    
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException
+    {
+        // A JSON null is consumed and returned as null, and or gets only object input.
+        if (jsonReader.peek() == JsonToken.NULL)
+        {
+            jsonReader.nextNull();
+            return null;
+        }
+        
+        cr object = new cr();
+        object.or(this.gson, jsonReader, this.optimizedJsonReader);
+        return object;
+    }
+}

@@ -1,0 +1,66 @@
+package okhttp3;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson type adapter for TlsVersion.a_2 that writes an empty object and reads through os.
+ */
+public final class cj
+extends TypeAdapter
+implements proguard.optimize.gson.f
+{
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+    
+    public cj(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    {
+        this.gson               = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+    
+    // Implementations for TypeAdapter.
+    
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object)
+        throws IOException
+    {
+        if (object == null)
+        {
+            jsonWriter.nullValue();
+            return;
+        }
+        
+        // No fields are written, only an empty object.
+        TlsVersion.a_2 value = (TlsVersion.a_2)object;
+        Gson gson = this.gson;
+        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        // The output is always {}, so a round trip gives a default instance.
+        jsonWriter.beginObject();
+        jsonWriter.endObject();
+    }
+    
+    
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException
+    {
+        // A JSON null is consumed and returned as null before construction.
+        if (jsonReader.peek() == JsonToken.NULL)
+        {
+            jsonReader.nextNull();
+            return null;
+        }
+        
+        TlsVersion.a_2 object = new TlsVersion.a_2();
+        // TlsVersion.a_2.os fills the new instance from the reader.
+        object.os(this.gson, jsonReader, this.optimizedJsonReader);
+        return object;
+    }
+}

@@ -1,0 +1,51 @@
+package okhttp3.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for m that hands the work to the value's own methods, passing the shared Gson and
+ * the helper reader or writer given at construction.
+ */
+public final class i
+extends TypeAdapter
+implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public i(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        // A null value is written as JSON null so it reads back as null.
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        // Any other type throws ClassCastException here.
+        m value = (m)object;
+        value.pw(this.gson, jsonWriter, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // The null token must be consumed with nextNull, or the reader stays on it.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
+        m result = new m();
+        result.oQ(this.gson, jsonReader, this.optimizedJsonReader);
+        return result;
+    }
+}

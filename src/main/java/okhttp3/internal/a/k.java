@@ -1,0 +1,55 @@
+package okhttp3.internal.a;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+/**
+ * Gson adapter for q.a_2. Writing emits only an empty object, while reading still hands the input
+ * to the value's oT method.
+ */
+public final class k
+extends TypeAdapter
+implements proguard.optimize.gson.f {
+    private Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public k(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(JsonWriter jsonWriter, Object object) throws IOException {
+        // A null value is written as JSON null so it reads back as null.
+        if (object == null) {
+            jsonWriter.nullValue();
+            return;
+        }
+        // Any other type throws ClassCastException here, even though no field is read from it.
+        q.a_2 value = (q.a_2)object;
+        Gson gson = this.gson;
+        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        // no fields are written: the value is serialized as an empty object
+        jsonWriter.beginObject();
+        jsonWriter.endObject();
+    }
+
+    @Override
+    public final Object read(JsonReader jsonReader) throws IOException {
+        // The null token must be consumed with nextNull, or the reader stays on it.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
+        q.a_2 result = new q.a_2();
+        result.oT(this.gson, jsonReader, this.optimizedJsonReader);
+        return result;
+    }
+}

@@ -1,0 +1,43 @@
+package okio;
+
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+/**
+ * Gson type adapter for f. Both directions are delegated to f, using the shared Gson and the
+ * reader or writer supplied at construction.
+ */
+public final class t extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+    private com.google.gson.Gson gson;
+    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson.d optimizedJsonWriter;
+
+    public t(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+        this.gson = gson;
+        this.optimizedJsonReader = optimizedJsonReader;
+        this.optimizedJsonWriter = optimizedJsonWriter;
+    }
+
+    @Override
+    public final void write(com.google.gson.stream.JsonWriter dest, Object obj) throws IOException {
+        // A null object takes the Bp() path, so the cast below never sees null.
+        if (obj == null) {
+            dest.Bp();
+            return;
+        }
+        ((f) obj).qc(this.gson, dest, this.optimizedJsonWriter);
+    }
+
+    @Override
+    public final Object read(com.google.gson.stream.JsonReader src) throws IOException {
+        // A JSON NULL token gives a null result with no f created; ko() runs first.
+        if (src.Bf() == JsonToken.NULL) {
+            src.ko();
+            return null;
+        }
+        f value = new f();
+        value.pL(this.gson, src, this.optimizedJsonReader);
+        return value;
+    }
+}

@@ -1,0 +1,20 @@
+package org.chromium.android_webview;
+
+import android.webkit.CookieSyncManager;
+
+public final class CookieInitTask implements Runnable {
+    public static final Runnable instance = new CookieInitTask();
+    
+    private CookieInitTask() {}
+    
+    @Override
+    public final void run() {
+        // A RuntimeException at any step is ignored and skips the steps after it.
+        try {
+            CookieSyncManager.createInstance(org.chromium.base.f.a);
+            org.chromium.base.i.a("CookieInitPhase", "InitEarly0");
+            com.uc.aosp.android.webkit.b_2.a().c();
+        } catch (RuntimeException e) {
+        }
+    }
+}

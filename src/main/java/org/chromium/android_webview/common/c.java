@@ -1,0 +1,5 @@
+package org.chromium.android_webview.common;
+
+public final class c extends b_2
+{
+}

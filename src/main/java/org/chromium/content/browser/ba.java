@@ -1,0 +1,61 @@
+package org.chromium.content.browser;
+
+import android.os.Build;
+import android.view.View;
+
+import com.uc.process.SandboxLog;
+
+import org.chromium.base.global_settings.GlobalSettings;
+import org.chromium.base.global_settings.b_2;
+
+public interface ba {
+    void a();
+    void a(boolean flag);
+    void a(int width, int height);
+    View b();
+    void b(boolean flag);
+    void c();
+    void d();
+    String e();
+
+    /**
+     * a is computed once, when this class is first initialized. Only the last branch registers a
+     * listener, so the first two leave a false for good.
+     */
+    final class a_2 {
+        public static boolean a;
+
+        static {
+            // Always false below API 29.
+            if (Build.VERSION.SDK_INT < 29) {
+                a = false;
+            } else if ((bc.h == null
+                    || bc.i == null)) {
+                a = false;
+                SandboxLog.logError("WebViewRenderSurface",
+                        "ImageView init failed");
+            } else {
+                final GlobalSettings settings = GlobalSettings.a();
+                // Starts as the inverse of settings.e().
+                a = !settings.e();
+                if (!a) {
+                    SandboxLog.logError("WebViewRenderSurface",
+                            "ImageView disable by cd");
+                }
+                settings.a(new b_2() {
+                    @Override
+                    public final void a(String str, boolean z) {
+                        // Other keys are ignored; a true value for this key disables, a false
+                        // value enables.
+                        if (!"crxr_disable_image_view".equals(str)) {
+                            return;
+                        }
+                        a_2.a = !z;
+                        SandboxLog.logInfoFormatted("WebViewRenderSurface",
+                                "ImageView %s by cd", z ? "disable" : "enable");
+                    }
+                });
+            }
+        }
+    }
+}
