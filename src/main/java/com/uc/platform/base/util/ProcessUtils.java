@@ -55,7 +55,7 @@ public class ProcessUtils {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                BaseUtils.safeClose(reader);
+                IOUtils.safeClose(reader);
             }
         }
         // Never returns null or empty; "unknown" is the last fallback.

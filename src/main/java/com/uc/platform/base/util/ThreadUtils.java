@@ -2,6 +2,8 @@ package com.uc.platform.base.util;
 
 import android.os.Looper;
 
+import com.uc.sdk.cms.utils.NamedHandler;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -16,7 +18,7 @@ public class ThreadUtils {
 
     private static ExecutorService sThreadPool = Executors.newFixedThreadPool(THREAD_POOl_SIZE);
 
-    private static HandlerEx mainHandler = new HandlerEx(TAG, Looper.getMainLooper());
+    private static NamedHandler mainHandler = new NamedHandler(TAG, Looper.getMainLooper());
 
     public static void execute(Runnable r) {
         sThreadPool.execute(r);

@@ -2,7 +2,7 @@ package com.uc.util.base.context;
 
 import android.content.Context;
 
-import com.uc.util.base.log.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 /**
  * A static holder of application-level context instance.
@@ -14,7 +14,7 @@ public final class AppContextHolder {
      */
     public static void initialize(Context context) {
         if (appContext != null) {
-            Logger2.i("UtilsContext", "sAppContext has been initialized!");
+            LogUtils.i("UtilsContext", "sAppContext has been initialized!");
         }
         appContext = context;
     }

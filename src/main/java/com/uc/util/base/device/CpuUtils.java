@@ -3,7 +3,7 @@ package com.uc.util.base.device;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.uc.util.base.io.IoUtils;
+import com.uc.platform.base.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -93,7 +93,7 @@ public final class CpuUtils {
                 }
             } catch (Throwable ignore) {
             } finally {
-                IoUtils.safeClose(reader);
+                IOUtils.safeClose(reader);
             }
         }
         if (TextUtils.isEmpty(cpuAbi)) {
@@ -167,7 +167,7 @@ public final class CpuUtils {
             cpuInfoLoaded = true;
         } catch (Exception e) {
         } finally {
-            IoUtils.safeClose(reader);
+            IOUtils.safeClose(reader);
         }
     }
 

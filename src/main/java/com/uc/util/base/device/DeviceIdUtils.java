@@ -5,8 +5,8 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.uc.util.base.context.AppContextHolder;
-import com.uc.util.base.log.Logger2;
-import com.uc.util.base.system.SystemProperties;
+import com.uc.util.base.log.LogUtils;
+import com.uc.common.util.android.SystemProperties;
 import com.uc.util.base.text.NumberParser;
 
 import java.net.NetworkInterface;
@@ -73,7 +73,7 @@ public final class DeviceIdUtils {
                     sb.deleteCharAt(sb.length() - 1);
                 }
                 String mac = sb.toString();
-                Logger2.d("mac", "interfaceName=" + nwi.getName() + ", mac=" + mac);
+                LogUtils.d("mac", "interfaceName=" + nwi.getName() + ", mac=" + mac);
                 if (NumberParser.isEmpty(mac)) {
                     continue;
                 }

@@ -1,6 +1,6 @@
 package com.uc.util.base.device;
 
-import com.uc.util.base.io.IoUtils;
+import com.uc.platform.base.util.IOUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -39,8 +39,8 @@ public final class MemoryUtils {
         } catch (Exception ignore) {
             //ignore
         } finally {
-            IoUtils.safeClose(behind);
-            IoUtils.safeClose(middle);
+            IOUtils.safeClose(behind);
+            IOUtils.safeClose(middle);
         }
 
         // A negative value becomes 0. An unreadable file leaves the field at its default of 0.

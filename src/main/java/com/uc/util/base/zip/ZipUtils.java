@@ -1,7 +1,7 @@
 package com.uc.util.base.zip;
 
 import com.uc.util.base.file.FileUtils;
-import com.uc.util.base.io.IoUtils;
+import com.uc.platform.base.util.IOUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -65,13 +65,13 @@ public final class ZipUtils {
                         } finally {
                             // Only the output is closed here. The zip stream must stay open for
                             // the next entry.
-                            IoUtils.safeClose(out);
+                            IOUtils.safeClose(out);
                         }
                     }
                 }
             }
         } finally{
-            IoUtils.safeClose(in);
+            IOUtils.safeClose(in);
         }
     }
 }

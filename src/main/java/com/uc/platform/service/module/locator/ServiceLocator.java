@@ -5,7 +5,7 @@ import android.util.Log;
 
 import androidx.annotation.Nullable;
 
-import com.uc.util.base.context.ContextManager;
+import com.uc.util.base.context.AppContextHolder;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -53,7 +53,7 @@ public final class ServiceLocator {
             if (Looper.myLooper() != Looper.getMainLooper()) {
                 // 非主线程使用应用的ClassLoader加载
                 serviceLoader = ServiceLoader.load(clazz,
-                        ContextManager.getAppContext().getClassLoader());
+                        AppContextHolder.getAppContext().getClassLoader());
             } else {
                 serviceLoader = ServiceLoader.load(clazz);
             }

@@ -1,4 +1,4 @@
-package com.uc.common.util.concurrent;
+package com.uc.util.base.thread;
 
 import android.os.Debug;
 import android.os.Handler;
@@ -9,7 +9,7 @@ import android.os.Process;
 import androidx.annotation.NonNull;
 
 import com.uc.common.util.diagnostics.TraceDelegate;
-import com.uc.common.util.android.NamedHandler;
+import com.uc.sdk.cms.utils.NamedHandler;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadFactory;
 /**
  * 线程管理器，管理主线程、后台线程、工作线程、普通线程以及线程池
  */
-public final class ThreadManager {
+public final class BackgroundExecutor {
   /**
    * At least five threads, otherwise the CPU count plus two. For example, 8 CPUs give 10 threads
    * and 2 CPUs give 5.
@@ -385,7 +385,7 @@ public final class ThreadManager {
             } catch (final Throwable t) {
               if (debugMode) {
                 if (mainHandler == null) {
-                  ThreadManager.createMainThread();
+                  BackgroundExecutor.createMainThread();
                 }
                 mainHandler.post(new Runnable() {
                   @Override
@@ -405,7 +405,7 @@ public final class ThreadManager {
     } catch (final Exception e) {
       if (debugMode) {
         if (mainHandler == null) {
-          ThreadManager.createMainThread();
+          BackgroundExecutor.createMainThread();
         }
         mainHandler.post(new Runnable() {
           @Override

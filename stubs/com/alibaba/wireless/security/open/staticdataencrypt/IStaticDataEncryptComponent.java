@@ -1,0 +1,10 @@
+// Stand-in for the Alibaba SecurityGuard SDK (com.alibaba.wireless.security), which no registry serves.
+package com.alibaba.wireless.security.open.staticdataencrypt;
+
+import com.alibaba.wireless.security.open.SecException;
+
+public interface IStaticDataEncryptComponent {
+    byte[] staticBinarySafeEncryptNoB64(int mode, String key, byte[] data, String authCode) throws SecException;
+
+    byte[] staticBinarySafeDecryptNoB64(int mode, String key, byte[] data, String authCode) throws SecException;
+}

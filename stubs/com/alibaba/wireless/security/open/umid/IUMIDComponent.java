@@ -1,0 +1,6 @@
+// Stand-in for the Alibaba SecurityGuard SDK (com.alibaba.wireless.security), which no registry serves.
+package com.alibaba.wireless.security.open.umid;
+
+public interface IUMIDComponent {
+    void initUMID(int env, IUMIDInitListenerEx listener);
+}
