@@ -1,6 +1,6 @@
 package com.uc.platform.service.module.appworker;
 
-import com.uc.application.plworker.applayer.plugin.AppLayerPlugin;
+import com.uc.application.plworker.applayer.api.AppLayerPlugin;
 
 /**
  * Plugins go in as varargs; passing none is allowed by the signature.
