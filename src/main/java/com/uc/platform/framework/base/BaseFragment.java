@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.mvp.PresenterFactory;
-import com.uc.util.base.log.Logger;
+import com.uc.util.base.log.LogUtils;
 
 /**
  * Base for fragments launched through FragmentRouter; it owns an optional presenter created on
@@ -154,7 +154,7 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Stat
         // The cast throws if the fragment is attached to a non-activity context; getContext relies
         // on this field.
         mActivity = (Activity) context;
-        Logger.d("BaseFragment", getClass().getSimpleName() + " autoGeneratePresenter");
+        LogUtils.d("BaseFragment", getClass().getSimpleName() + " autoGeneratePresenter");
         // The presenter is built before onCreate so it exists when lifecycle callbacks reach it; a
         // null result leaves presenter null and every later presenter call is skipped.
         BasePresenter presenter = (BasePresenter) PresenterFactory.newPresenter(this);
@@ -165,13 +165,13 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Stat
             // this fragment.
             getLifecycle().addObserver(presenter);
         } else {
-            Logger.e("BaseFragment", getClass().getSimpleName() + " autoGeneratePresenter return null.");
+            LogUtils.e("BaseFragment", getClass().getSimpleName() + " autoGeneratePresenter return null.");
         }
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger.d("BaseFragment", getClass().getSimpleName() + " onCreate");
+        LogUtils.d("BaseFragment", getClass().getSimpleName() + " onCreate");
         super.onCreate(savedInstanceState);
         // Restores arguments saved under the same key in onSaveInstanceState, replacing any bundle
         // set before recreation.
@@ -200,7 +200,7 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Stat
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Logger.d("BaseFragment", getClass().getSimpleName() + " onCreateView");
+        LogUtils.d("BaseFragment", getClass().getSimpleName() + " onCreateView");
         return createView(inflater, container);
     }
 
@@ -208,7 +208,7 @@ public abstract class BaseFragment<Presenter extends BasePresenter> extends Stat
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
-        Logger.d("BaseFragment", getClass().getSimpleName() + " onViewCreated");
+        LogUtils.d("BaseFragment", getClass().getSimpleName() + " onViewCreated");
         super.onViewCreated(view, savedInstanceState);
         // Making the root clickable keeps touches from falling through to views beneath this
         // fragment.

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.util.base.log.Logger;
+import com.uc.util.base.log.LogUtils;
 
 import java.io.IOException;
 import java.util.Map;
@@ -53,17 +53,17 @@ public class PageDelegate {
       if (samePageJustUpdateProps) {
         // 相同页面只更新页面属性
         UTStatHelper.getInstance().updatePageProperties(pageInfo.pageProperties);
-        Logger.d("UtPageDelegate", mTag + "#samePageJustUpdateProps: " + describePageInfo(pageInfo));
+        LogUtils.d("UtPageDelegate", mTag + "#samePageJustUpdateProps: " + describePageInfo(pageInfo));
       } else {
         // 非同页面走pageAppear逻辑
         if (prePageInfo != null) {
           // The previous page is closed before the new one appears so two pages are never open at
           // once.
           UTStatHelper.getInstance().pageDisappear(true);
-          Logger.d("UtPageDelegate", mTag + "#pageDisappearLastIfNeed: " + describePageInfo(prePageInfo));
+          LogUtils.d("UtPageDelegate", mTag + "#pageDisappearLastIfNeed: " + describePageInfo(prePageInfo));
         }
         UTStatHelper.getInstance().pageAppear(pageInfo, null, true);
-        Logger.d("UtPageDelegate", mTag + "#statPageShow: " + describePageInfo(pageInfo));
+        LogUtils.d("UtPageDelegate", mTag + "#statPageShow: " + describePageInfo(pageInfo));
       }
     }
   }
@@ -73,7 +73,7 @@ public class PageDelegate {
     // A disappear is sent only for a valid page.
     if (isValidPageInfo(pageInfo)) {
       UTStatHelper.getInstance().pageDisappear(true);
-      Logger.d("UtPageDelegate", mTag + "#statPageHide: " + describePageInfo(pageInfo));
+      LogUtils.d("UtPageDelegate", mTag + "#statPageHide: " + describePageInfo(pageInfo));
     }
   }
 

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 import com.uc.platform.base.PlatformInnerAPI
-import com.uc.util.base.encrypt.CryptoUtil
+import com.uc.util.base.crypto.CryptoUtil
 import okhttp3.Interceptor
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -4,7 +4,7 @@ import com.uc.base.usertrack.SpmHelper;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.model.UTStatControl;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.ut.mini.UTPageHitHelper;
 
 import java.util.HashMap;

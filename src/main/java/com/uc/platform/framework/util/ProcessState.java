@@ -2,7 +2,7 @@ package com.uc.platform.framework.util;
 
 import android.content.Context;
 
-import com.uc.util.base.system.PlaybackClock;
+import com.uc.platform.base.util.ProcessUtils;
 
 public final class ProcessState {
 
@@ -12,6 +12,6 @@ public final class ProcessState {
     public static boolean isMainProcess = false;
 
     public static void init(Context context) {
-        isMainProcess = PlaybackClock.isMainProcess(context);
+        isMainProcess = ProcessUtils.isMainProcess(context);
     }
 }

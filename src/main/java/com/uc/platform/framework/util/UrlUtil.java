@@ -1,6 +1,6 @@
 package com.uc.platform.framework.util;
 
-import com.uc.util.base.LogUtils.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -15,7 +15,7 @@ public final class UrlUtil {
         try {
             return URLEncoder.encode(url, "utf-8");
         } catch (Exception e) {
-            Logger2.e("UriUtil", "url encode error , url = " + url + " Exception is : " + e);
+            LogUtils.e("UriUtil", "url encode error , url = " + url + " Exception is : " + e);
             return "";
         }
     }
@@ -27,7 +27,7 @@ public final class UrlUtil {
         try {
             return URLDecoder.decode(url, "utf-8");
         } catch (Exception e) {
-            Logger2.e("UriUtil", "url decode error , url = " + url + " Exception is : " + e);
+            LogUtils.e("UriUtil", "url decode error , url = " + url + " Exception is : " + e);
             return "";
         }
     }

@@ -5,7 +5,7 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.oaid.OaidCallback;
 import com.uc.sdk.oaid.OaidHelper;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 /**
  * 获取设备标识，如 oaid 等.

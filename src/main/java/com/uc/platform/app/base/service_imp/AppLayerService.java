@@ -3,7 +3,7 @@ package com.uc.platform.app.base.service_imp;
 import androidx.annotation.Keep;
 
 import com.google.auto.service.AutoService;
-import com.uc.application.plworker.applayer.plugin.AppLayerPlugin;
+import com.uc.application.plworker.applayer.api.AppLayerPlugin;
 import com.uc.platform.app.feature.applayer.plugin.PluginManager;
 import com.uc.platform.service.module.appworker.IAppLayerService;
 

@@ -180,7 +180,7 @@ public final class VersionInstallInfo {
             String curVersionName = getCurrentVersion();
             String oldVersionName = sp.getString(VERSION_NAME, "0.0.0.0");
 
-            versionNameCompareResult = com.uc.util.base.number.NumberParser.compareVersion(curVersionName, oldVersionName);
+            versionNameCompareResult = com.uc.util.base.text.NumberParser.compareVersion(curVersionName, oldVersionName);
 
             SharedPreferences.Editor ed = sp.edit();
             ed.putString(VERSION_NAME, curVersionName);

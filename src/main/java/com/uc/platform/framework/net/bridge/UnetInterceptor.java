@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.io.IOException;
 import java.nio.charset.Charset;

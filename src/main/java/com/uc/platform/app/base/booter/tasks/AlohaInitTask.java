@@ -3,7 +3,7 @@ package com.uc.platform.app.base.booter.tasks;
 import com.uc.platform.framework.booter.BootLog;
 import com.uc.platform.framework.booter.BootTask;
 import com.uc.platform.service.module.aloha.IAlohaServiceProvider;
-import com.uc.platform.service.module.registry.ServiceRegistry;
+import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.task.annotation.InitTask;
 
 @InitTask(taskId = "aloha")
@@ -17,7 +17,7 @@ public class AlohaInitTask extends BootTask {
     public final void run() {
         // The provider is optional. When none is registered, the task only logs and returns, so
         // booting continues without it.
-        IAlohaServiceProvider provider = ServiceRegistry.getInstance()
+        IAlohaServiceProvider provider = ServiceLocator.getInstance()
                 .getService(IAlohaServiceProvider.class);
         if (provider == null) {
             BootLog.i("AlohaInitTask", "task run, aloha not found");

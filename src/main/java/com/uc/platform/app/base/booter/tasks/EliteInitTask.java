@@ -29,8 +29,8 @@ import com.uc.platform.vps.VpsHelper;
 import com.uc.platform.vps.VpsRequest;
 import com.uc.platform.vps.VpsResponse;
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.device.NetworkUtil;
-import com.uc.util.base.device.ScreenUtil;
+import com.uc.util.base.device.DeviceIdUtils;
+import com.uc.util.base.device.DisplayUtils;
 
 import android.os.Build;
 
@@ -188,7 +188,7 @@ public class EliteInitTask extends BooterTask {
             @Override
             public DeviceInfo getDeviceInfo() {
                 DeviceInfo.Builder baseInfo = DeviceInfo.newBuilder();
-                baseInfo.setDeviceId(IdUtil.getDeviceId()).setUserAgent(WebSettings.getDefaultUserAgent(context)).setScreenWidth(ScreenUtil.screenWidth).setScreenHeight(ScreenUtil.screenHeight).setMac(NetworkUtil.getMacAddress()).setBrand(Build.BRAND).setModel(Build.MODEL);
+                baseInfo.setDeviceId(IdUtil.getDeviceId()).setUserAgent(WebSettings.getDefaultUserAgent(context)).setScreenWidth(DisplayUtils.screenWidth).setScreenHeight(DisplayUtils.screenHeight).setMac(DeviceIdUtils.getMacAddress()).setBrand(Build.BRAND).setModel(Build.MODEL);
                 return (DeviceInfo) baseInfo.build();
             }
 
