@@ -11,7 +11,7 @@ import com.uc.platform.app.feature.channel.ChannelInfo
 import com.uc.platform.app.feature.location.LocationService
 import com.uc.platform.app.feature.platform.FeatureSet
 import com.uc.platform.app.feature.platform.PlatformLogImpl
-import com.uc.platform.app.feature.stat.global.GlobalPropertyHelper
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper
 import com.uc.platform.base.MobilePlatform
 import com.uc.platform.base.log.PlatformLog
 import com.uc.platform.base.service.apkinfo.IApkInfoService

@@ -108,6 +108,14 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
             BooterLog.i("MainAppLike", "onCreate end")
         }
 
+        /**
+         * Runs the init that onCreate skipped while the privacy prompt was pending, once the user
+         * has accepted it.
+         */
+        fun initAfterPrivacy() {
+            initializeApp()
+        }
+
         class WechatLaunchCallback : WechatCallback {
 
             override fun onResp(resp: BaseResp) {}

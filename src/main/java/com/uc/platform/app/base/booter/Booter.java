@@ -2,7 +2,7 @@ package com.uc.platform.app.base.booter;
 
 import android.content.Intent;
 
-import com.uc.platform.app.AppReporter;
+import com.uc.platform.app.AppBootStats;
 import com.uc.platform.app.base.booter.stat.BootStatReporter;
 import com.uc.platform.app.base.booter.tasks.TaskInitHelper;
 import com.uc.platform.app.base.booter.tasks.ThirdIntentTask;
@@ -82,7 +82,7 @@ public final class Booter {
 
             @Override
             public void onFinish(BootProject project) {
-                AppReporter.report(bootType, bootFrom, bootChannel);
+                AppBootStats.report(bootType, bootFrom, bootChannel);
                 StringBuffer builder = new StringBuffer().append("\n").append("============BootReport=============").append("\n")
                         .append("* BootType:").append(BootTimes.bootType.name()).append("\n")
                         .append("* IsNewInstall:").append(VersionInstallInfo.isNewInstall()).append("\n")
@@ -167,7 +167,7 @@ public final class Booter {
                         BootStatReporter.reportProjectFinished(name, tasks);
                     }
                 });
-                TaskInitHelper.Holder.getInstance();
+                TaskInitHelper.SingletonHolder.getInstance();
                 BooterTask task = new ThirdIntentTask("thirdIntentHandler");
                 Boolean isLightReboot = Boolean.TRUE;
                 if (!task.canStart()) {
@@ -191,7 +191,7 @@ public final class Booter {
 
                     @Override
                     public void onFinish(BootProject project) {
-                        AppReporter.report(bootType, bootFrom, bootChannel);
+                        AppBootStats.report(bootType, bootFrom, bootChannel);
                         StringBuffer builder = new StringBuffer().append("\n").append("============BootReport=============").append("\n")
                                 .append("* BootType:").append(BootTimes.bootType.name()).append("\n")
                                 .append("* IsNewInstall:").append(VersionInstallInfo.isNewInstall()).append("\n")
@@ -263,9 +263,9 @@ public final class Booter {
 
         // 注册全部的启动项
         if (coldStart) {
-            TaskInitHelper.Holder.getInstance().registerTasks(sink);
+            TaskInitHelper.SingletonHolder.getInstance().registerTasks(sink);
         } else {
-            TaskInitHelper.Holder.getInstance().registerPriorityTasks(sink);
+            TaskInitHelper.SingletonHolder.getInstance().registerPriorityTasks(sink);
         }
 
         // 构建启动中的项目

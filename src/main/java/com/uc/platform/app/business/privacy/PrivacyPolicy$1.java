@@ -1,6 +1,6 @@
 package com.uc.platform.app.business.privacy;
 
-import com.uc.platform.account.stat.AccountTracker;
+import com.uc.platform.account.stats.AccountTracker;
 import com.uc.platform.framework.util.PrefsUtil;
 
 public final class PrivacyPolicy$1 implements PrivacyLicenseDialog.Listener {
@@ -13,9 +13,9 @@ public final class PrivacyPolicy$1 implements PrivacyLicenseDialog.Listener {
   @Override
   public final void onChoice(boolean agree) {
     if (agree) {
-      AccountTracker.trackEvent("auth_authorize", "agree", null);
+      AccountTracker.trackStartupPage("auth_authorize", "agree", null);
     } else {
-      AccountTracker.trackEvent("auth_reject", "disagree", null);
+      AccountTracker.trackStartupPage("auth_reject", "disagree", null);
     }
     if (agree) {
       // The acceptance is stored before the callback, so shouldShowPrivacy returns false inside

@@ -7,7 +7,7 @@ import com.uc.platform.framework.util.PrefsUtil;
  */
 public final class PrivacyPolicy {
 
-  public Callback2 callback;
+  public AcceptCallback callback;
 
   /**
    * Shows the policy until acceptance has been stored; a missing key counts as not accepted.
@@ -16,7 +16,7 @@ public final class PrivacyPolicy {
     return !PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "SP_KEY_HAS_PRIVACY_POLICY", false);
   }
 
-  public interface Callback2 {
+  public interface AcceptCallback {
     void onPrivacyAccepted();
   }
 }

@@ -13,7 +13,7 @@ import com.uc.channelsdk.base.export.ChannelGlobalSetting
 import com.uc.channelsdk.base.export.SDKConfig
 import com.uc.platform.app.base.booter.LinkActionRouter
 import com.uc.platform.app.base.device.DeviceIdentifier
-import com.uc.platform.app.feature.stat.property.GlobalPropertyHelper
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper
 import com.uc.platform.base.log.PlatformLog
 import com.uc.platform.framework.util.IdUtil
 import kotlin.jvm.JvmStatic

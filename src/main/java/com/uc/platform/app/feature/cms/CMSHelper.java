@@ -15,7 +15,7 @@ import com.uc.platform.app.feature.channel.ChannelInfo;
 import com.uc.platform.app.feature.cms.abtest.AbTestSync;
 import com.uc.platform.app.feature.cms.cache.CmsCache;
 import com.uc.platform.app.feature.location.LocationService;
-import com.uc.platform.app.feature.usertrack.helper.GlobalPropertyHelper;
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.cms.ICmsService;
 import com.uc.platform.base.service.cms.ParamConfigListener;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.app.AppBoot;
+import com.uc.platform.app.AppBootStats;
 import com.uc.platform.framework.booter.BootType;
 import com.uc.util.base.text.NumberParser;
 
@@ -49,7 +49,7 @@ public final class WarmStartMonitor implements Application.ActivityLifecycleCall
                 // 启动页和第三方拉起页不计为热启动
                 if (!NumberParser.equalsIgnoreCase(activity.getClass().getSimpleName(), "LauncherActivity")
                         && !NumberParser.equalsIgnoreCase(activity.getClass().getSimpleName(), "ThirdActivity")) {
-                    AppBoot.onWarmStart(BootType.WARM_NORMAL,
+                    AppBootStats.report(BootType.WARM_NORMAL,
                             "",
                             LaunchSourceHelper.getReferrer(activity));
                 }

@@ -1,6 +1,6 @@
 package com.uc.platform.app.base.booter.tasks;
 
-import com.uc.platform.app.feature.ut.property.GlobalPropertyHelper;
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.account.IAccountService;

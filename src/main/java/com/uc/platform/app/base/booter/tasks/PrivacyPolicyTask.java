@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.uapp.chihuo.R;
-import com.uc.platform.account.track.AccountTracker;
+import com.uc.platform.account.stats.AccountTracker;
 import com.uc.platform.app.MainAppLike;
 import com.uc.platform.app.business.privacy.PrivacyDialog;
 import com.uc.platform.app.business.privacy.PrivacyLicenseDialog;
@@ -79,6 +79,6 @@ public class PrivacyPolicyTask extends BooterTask {
         // Outside taps cannot dismiss it, so the task finishes only via the accept callback.
         dialog.mDialog.setCanceledOnTouchOutside(false);
 
-        Analytics.exposure("page_foodie_startup", "auth_exp", "foodie", "foodie", "auth", "auth", AccountTracker.getTrackParams(null));
+        Analytics.exposure("page_foodie_startup", "auth_exp", "foodie", "foodie", "auth", "auth", AccountTracker.buildEventParams(null));
     }
 }

@@ -1,6 +1,6 @@
 package com.uc.platform.app.feature.cms.abtest;
 
-import com.uc.platform.app.feature.usertrack.helper.GlobalPropertyHelper;
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 
 public final class AbTestSync {
 
