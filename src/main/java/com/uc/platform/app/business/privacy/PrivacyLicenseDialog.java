@@ -41,8 +41,8 @@ public final class PrivacyLicenseDialog extends PrivacyDialog {
     SpannableString spannableString = new SpannableString(protocol);
     // Link spans are found by matching these titles in the layout text, so the text must contain
     // them exactly or no span is applied.
-    ProtocolTextUtil.setProtocolSpan(protocol, "\u300a\u7528\u6237\u534f\u8bae\u300b", spannableString);
-    ProtocolTextUtil.setProtocolSpan(protocol, "\u300a\u9690\u79c1\u6761\u6b3e\u300b", spannableString);
+    ProtocolTextUtil.setLinkSpan(protocol, "\u300a\u7528\u6237\u534f\u8bae\u300b", spannableString);
+    ProtocolTextUtil.setLinkSpan(protocol, "\u300a\u9690\u79c1\u6761\u6b3e\u300b", spannableString);
     hint.setText(spannableString, TextView.BufferType.SPANNABLE);
     hint.setHighlightColor(Color.TRANSPARENT); //设置点击后的颜色为透明
 

@@ -49,7 +49,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     4,
                     "com.uc.platform.app.base.booter.tasks."+"AppendLoginInfoTask",
-                    AppendLoginInfoTask.class,
+                    taskClass("AppendLoginInfoTask"),
                     new String[] { "forceLogin" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -64,7 +64,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     3,
                     "com.uc.platform.app.base.booter.tasks."+"ForceLoginTask",
-                    ForceLoginTask.class,
+                    taskClass("ForceLoginTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -77,7 +77,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     14,
                     "com.uc.platform.app.base.booter.tasks."+"UmidInitTask",
-                    UmidInitTask.class,
+                    taskClass("UmidInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -90,7 +90,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     16,
                     "com.uc.platform.app.base.booter.tasks."+"ChannelTask",
-                    ChannelTask.class,
+                    taskClass("ChannelTask"),
                     new String[] { "permission" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -116,7 +116,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     20,
                     "com.uc.platform.app.base.booter.tasks."+"OSSInitTask",
-                    OssInitTask.class,
+                    taskClass("OssInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -129,7 +129,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     7,
                     "com.uc.platform.app.base.booter.tasks."+"UPaasInitTask",
-                    UPaasInitTask.class,
+                    taskClass("UPaasInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -142,7 +142,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     22,
                     "com.uc.platform.app.base.booter.tasks."+"EliteInitTask",
-                    EliteInitTask.class,
+                    taskClass("EliteInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -168,7 +168,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     20,
                     "com.uc.platform.app.base.booter.tasks."+"BizInitTask",
-                    BizInitTask.class,
+                    taskClass("BizInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -196,7 +196,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     19,
                     "com.uc.platform.app.base.booter.tasks."+"ShareSDKInitTask",
-                    ShareSDKInitTask.class,
+                    taskClass("ShareSDKInitTask"),
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -209,7 +209,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     8,
                     "com.uc.platform.app.base.booter.tasks."+"NezhaInitTask",
-                    NezhaInitTask.class,
+                    taskClass("NezhaInitTask"),
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -222,7 +222,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     1,
                     "com.uc.platform.app.base.booter.tasks."+"UCParamTask",
-                    UCParamTask.class,
+                    taskClass("UCParamTask"),
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -235,7 +235,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     1,
                     "com.uc.platform.app.base.booter.tasks."+"ControllerInitTask",
-                    ControllerInitTask.class,
+                    taskClass("ControllerInitTask"),
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -263,7 +263,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     12,
                     "com.uc.platform.app.base.booter.tasks."+"HomeScreenTask",
-                    HomeScreenTask.class,
+                    taskClass("HomeScreenTask"),
                     new String[] { "router", "forceLogin", "appendLoginInfo", "splash" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -276,7 +276,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     15,
                     "com.uc.platform.app.base.booter.tasks."+"PermissionTask",
-                    PermissionTask.class,
+                    taskClass("PermissionTask"),
                     new String[] { "homeScreen" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -302,7 +302,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     13,
                     "com.uc.platform.app.base.booter.tasks."+"FlutterTask",
-                    FlutterTask.class,
+                    taskClass("FlutterTask"),
                     new String[] { "homeScreen" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -315,7 +315,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     9,
                     "com.uc.platform.app.base.booter.tasks."+"RegisterJSAPIHandlerTask",
-                    RegisterJSAPIHandlerTask.class,
+                    taskClass("RegisterJSAPIHandlerTask"),
                     new String[] { "nezha" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -328,7 +328,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     18,
                     "com.uc.platform.app.base.booter.tasks."+"LocationTask",
-                    LocationTask.class,
+                    taskClass("LocationTask"),
                     new String[] { "permission" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -341,7 +341,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     2,
                     "com.uc.platform.app.base.booter.tasks."+"SplashTask",
-                    SplashTask.class,
+                    taskClass("SplashTask"),
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -364,6 +364,18 @@ public class UmpTasksManager implements IUmpTasksManager {
         }
         //sort tasks
         Collections.sort(mSortTaskList,new TaskInfo.PriorityComparator());
+    }
+
+    /**
+     * The task class in this package by simple name, or null while that task is not part of the
+     * build; TaskInitHelper registers only the tasks that have a class.
+     */
+    private static Class<?> taskClass(String simpleName) {
+        try {
+            return Class.forName("com.uc.platform.app.base.booter.tasks." + simpleName);
+        } catch (ClassNotFoundException e) {
+            return null;
+        }
     }
 
     @Override
