@@ -102,7 +102,7 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
             val upgradeConfig = upgradeConfigBuilder.build()
             // getApplicationLike throws if applicationLike is still unset, so this call must come
             // after the assignment in onCreate.
-            TinkerPatcher.init2(getApplicationLike(), upgradeConfig)
+            TinkerPatcher.init(getApplicationLike(), upgradeConfig)
             // Booter Finished
             BootStats.bootTimestamp4 = System.currentTimeMillis()
             BooterLog.i("MainAppLike", "onCreate end")
