@@ -10,7 +10,7 @@ import com.uc.platform.app.base.version.VersionInstallInfo;
 import com.uc.platform.app.business.userguide.UserGuideCompleteView;
 import com.uc.platform.app.feature.anticheat.AntiCheatManager;
 import com.uc.platform.app.feature.channel.ChannelManager;
-import com.uc.platform.app.feature.stat.ut.UtStatInitializer;
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.watcher.Watchers;
@@ -106,17 +106,17 @@ public class BootController extends BaseController implements LoginStateCallback
             LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String uid, String authorization, String nickname, String iconUrl,
             boolean isNewUser) {
         PlatformLog.i("BootController", "updateUtAccountInfo after loginSuccess");
-        UtStatInitializer.Holder.getInstance().updateAccountInfo();
+        GlobalPropertyHelper.UtStatInitializer.getInstance().updateUtAccountInfo();
     }
 
     @Override
     public final void setRememberLogin(boolean rememberLogin) {
         PlatformLog.i("BootController", "updateUtAccountInfo after onUserInfoRefresh");
-        UtStatInitializer.Holder.getInstance().updateAccountInfo();
+        GlobalPropertyHelper.UtStatInitializer.getInstance().updateUtAccountInfo();
     }
 
     @Override
     public final void setAutoLoginEnabled(boolean autoLoginEnabled) {
-        UtStatInitializer.Holder.getInstance().updateGlobalProperty("ucuid", "");
+        GlobalPropertyHelper.updateGlobalProperty("ucuid", "");
     }
 }

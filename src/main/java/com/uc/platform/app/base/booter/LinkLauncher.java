@@ -4,7 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.uc.channelsdk.activation.export.UCLink;
+import com.uc.channelsdk.activation.export.UCLinkParser;
 import com.uc.push.accs.PushMessageHandler;
+import com.uc.push.export.PushManager;
 
 import java.io.UnsupportedEncodingException;
 
@@ -18,6 +20,25 @@ public final class LinkLauncher {
     public LinkLauncher(Context context, Intent intent) {
         mContext = context;
         mIntent = intent;
+    }
+
+    /**
+     * Routes the link that launched the app: a push click goes through the push receiver, which
+     * parses the message and dispatches its url; any other intent is dispatched by its data uri.
+     */
+    public void launchLink() {
+        if (mIntent == null) {
+            return;
+        }
+        if (PushManager.isPushIntent(mIntent)) {
+            pushReceiver = new PushLaunchReceiver(this);
+            pushReceiver.handleIntent(mContext, mIntent);
+            return;
+        }
+        UCLink link = UCLinkParser.parseUCLink(mIntent.getData());
+        if (link != null) {
+            dispatchLink(link);
+        }
     }
 
     public static boolean dispatchLink(UCLink link) {

@@ -1,6 +1,6 @@
 package com.uc.platform.app.base.device;
 
-import com.uc.platform.app.feature.stat.ut.UtStatInitializer;
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.oaid.OaidCallback;
@@ -23,7 +23,7 @@ public final class DeviceIdentifier {
                 @Override
                 public final void onOaidResult(String id) {
                     PrefsUtil.putString("3F456909739EFF70DE8B2D238C110F88", "device_oaid", id);
-                    UtStatInitializer.Holder.getInstance().updateGlobalProperty("oaid", id);
+                    GlobalPropertyHelper.updateGlobalProperty("oaid", id);
                 }
             });
         }
