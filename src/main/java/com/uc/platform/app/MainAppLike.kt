@@ -102,10 +102,18 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
             val upgradeConfig = upgradeConfigBuilder.build()
             // getApplicationLike throws if applicationLike is still unset, so this call must come
             // after the assignment in onCreate.
-            TinkerPatcher.init2(getApplicationLike(), upgradeConfig)
+            TinkerPatcher.init(getApplicationLike(), upgradeConfig)
             // Booter Finished
             BootStats.bootTimestamp4 = System.currentTimeMillis()
             BooterLog.i("MainAppLike", "onCreate end")
+        }
+
+        /**
+         * Runs the init that onCreate skipped while the privacy prompt was pending, once the user
+         * has accepted it.
+         */
+        fun initAfterPrivacy() {
+            initializeApp()
         }
 
         class WechatLaunchCallback : WechatCallback {
