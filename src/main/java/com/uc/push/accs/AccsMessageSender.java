@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.uc.base.Log2;
+import com.uc.push.Log2;
 import com.uc.push.dispatcher.IPushMessenger;
 import com.uc.push.dispatcher.PushHandlerService;
 
@@ -29,7 +29,7 @@ public final class AccsMessageSender {
                 context.bindService(intent, new ServiceConnection() {
                     @Override
                     public final void onServiceConnected(ComponentName className, IBinder service) {
-                        IPushMessenger messenger = IPushMessenger.Stub.asInterface(service);
+                        IPushMessenger messenger = IPushMessenger.PushMessengerStub.asInterface(service);
                         try {
                             messenger.sendMessage(message);
                         } catch (RemoteException ignored) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
-import com.uc.base.Log2;
+import com.uc.push.Log2;
 
 public class AccsPushIntentService extends TaobaoBaseIntentService {
 

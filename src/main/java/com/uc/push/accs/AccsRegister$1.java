@@ -1,7 +1,7 @@
 package com.uc.push.accs;
 
 import com.taobao.accs.IAppReceiver;
-import com.uc.base.Log2;
+import com.uc.push.Log2;
 
 import java.util.Map;
 

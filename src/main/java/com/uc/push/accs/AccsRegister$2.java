@@ -4,8 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taobao.agoo.IRegister;
-import com.uc.base.Log2;
-import com.uc.base.upload.TokenUploader;
+import com.uc.push.Log2;
+import com.uc.base.stat.TokenUploader;
 import com.uc.push.report.DataWingsReporter;
 import com.uc.push.report.PushEventTracker;
 

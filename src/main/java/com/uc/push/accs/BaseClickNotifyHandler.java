@@ -4,22 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.uc.base.Log2;
+import com.uc.push.Log2;
 import com.uc.push.message.PushMessage;
 import com.uc.push.report.PushEventTracker;
-import com.uc.push.util.HandlerUtil;
-import com.uc.push.util.json.JsonUtil;
+import com.uc.channelsdk.base.thread.ThreadManager;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 
 public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
     @Override
     public final void onMessage(final Intent intent) {
-        HandlerUtil.post(2, new Runnable() {
+        ThreadManager.post(2, new Runnable() {
             public final void run() {
                 if (intent != null && intent.getExtras() != null) {
                     String load = intent.getExtras().getString("body");
                     if (!TextUtils.isEmpty(load)) {
                         try {
-                            PushMessage message = JsonUtil.toObject(load, PushMessage.class);
+                            PushMessage message = JsonHelper.toObject(load, PushMessage.class);
                             message.channel = intent.getExtras().getString("message_source");
                             PushEventTracker.getInstance().trackClick(message);
                             onPushClicked(message);
@@ -55,7 +55,7 @@ public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
     private boolean handleOpenPushIntent(Intent intent) {
         if (TextUtils.equals(intent.getAction(), "uc_action_open_push")) {
             String pushMessage = intent.getStringExtra("key_push_msg");
-            PushMessage pushMsg = JsonUtil.toObject(pushMessage, PushMessage.class);
+            PushMessage pushMsg = JsonHelper.toObject(pushMessage, PushMessage.class);
             PushEventTracker.getInstance().trackClick(pushMsg);
             onPushClicked(pushMsg);
             return true;

@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import com.uc.common.Log2;
+import com.uc.push.Log2;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.uc.common.Log2;
+import com.uc.push.Log2;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.uc.common.Log2;
+import com.uc.push.Log2;
 
 import java.util.ArrayList;
 

@@ -6,14 +6,14 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.uc.common.Log2;
-import com.uc.common.stat.TokenUploader;
+import com.uc.push.Log2;
+import com.uc.base.stat.TokenUploader;
 import com.uc.push.export.PushMessageListener;
 import com.uc.push.message.PushMessage;
 import com.uc.push.report.DataWingsReporter;
 import com.uc.push.report.PushEventTracker;
 import com.uc.push.router.HandlerRegistry;
-import com.uc.push.util.json.JsonHelper;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 
 import java.util.HashMap;
 
@@ -82,7 +82,7 @@ public class SDKMessageHandler extends MessageHandler {
                 String bus = pushMessage.bus;
                 PushMessageListener listener = null;
                 if (!TextUtils.isEmpty(bus)) {
-                    listener = registry.listenersByBus.get(bus);
+                    listener = registry.busHandlers.get(bus);
                 }
                 (listener == null ? registry.defaultListener : listener).onMessage(pushMessage);
             } catch (Exception e) {

@@ -16,8 +16,8 @@ import com.uc.push.message.PushMessage;
 import com.uc.push.notification.IdGenerator;
 import com.uc.push.report.PushEventTracker;
 import com.uc.push.util.BitmapLoader;
-import com.uc.push.util.HandlerUtil;
-import com.uc.push.util.json.JsonHelper;
+import com.uc.channelsdk.base.thread.ThreadManager;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 
 /**
  * Notification展示模块
@@ -56,7 +56,7 @@ public final class NotificationPresenter implements PushEventListener {
         final Bitmap[] bitmapHolder = new Bitmap[1];
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            HandlerUtil.post(0, new Runnable() {
+            ThreadManager.post(0, new Runnable() {
                 @Override
                 public final void run() {
                     try {

@@ -1,6 +1,6 @@
 package com.uc.push.export;
 
-import com.uc.base.ChannelBase;
+import com.uc.push.ChannelBase;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -19,14 +19,14 @@ import com.taobao.agoo.ICallback;
 import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.agoo.f;
-import com.uc.base.ChannelBase;
-import com.uc.base.Log2;
-import com.uc.base.Preferences;
+import com.uc.push.ChannelBase;
+import com.uc.push.Log2;
+import com.uc.push.Preferences;
 import com.uc.base.stat.TokenUploader;
-import com.uc.push.accs.AccsAliasCallback;
-import com.uc.push.accs.AccsBindCallback;
+import com.uc.push.accs.AccsRegister$3;
+import com.uc.push.accs.AccsRegister$1;
 import com.uc.push.accs.AccsPushIntentService;
-import com.uc.push.accs.AccsRegisterCallback;
+import com.uc.push.accs.AccsRegister$2;
 import com.uc.push.bus.IBusPushBinder;
 import com.uc.push.bus.IBusPushHandler;
 import com.uc.push.display.NotificationPresenter;
@@ -37,8 +37,8 @@ import com.uc.push.report.PushEventTracker;
 import com.uc.push.router.HandlerRegistry;
 import com.uc.push.router.PushDispatcher;
 import com.uc.push.router.PushRouter;
-import com.uc.push.util.SwitchUtil;
-import com.uc.push.util.json.JsonUtil;
+import com.uc.push.util.NotificationUtil;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 import com.ut.device.UTDevice;
 
 import java.util.HashMap;
@@ -144,7 +144,7 @@ public final class PushManager {
                     ACCSClient accsClient = ACCSClient.getAccsClient("agoo");
                     String utdid = UTDevice.getUtdid(application);
                     Log2.info("AccsRegister", "init push utdid:" + utdid);
-                    accsClient.bindApp(utdid, new AccsBindCallback());
+                    accsClient.bindApp(utdid, new AccsRegister$1());
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -159,7 +159,7 @@ public final class PushManager {
             router.mContext = application;
             NotificationPresenter presenter = new NotificationPresenter(router.mContext, PushConfig.Settings2.channelName, PushConfig.Settings2.dbVersion);
             // The presenter is stored under key 1.
-            router.presenters.put(1, presenter);
+            router.handlers.put(1, presenter);
 
             // 埋点初始化，上报进程信息和推送开关状态
             PushEventTracker tracker = PushEventTracker.getInstance();
@@ -177,7 +177,7 @@ public final class PushManager {
             TokenUploader.getInstance().upload(processParams, "proc_crt");
             PushEventTracker.getInstance();
             // The notification switch state is reported on every init.
-            boolean switchOn = SwitchUtil.isNotificationEnabled(application);
+            boolean switchOn = NotificationUtil.isNotificationEnabled(application);
             HashMap<String, String> switchParams = new HashMap<>();
             switchParams.put("switch", switchOn ? "1" : "0");
             TokenUploader.getInstance().upload(switchParams, "switch_status");
@@ -186,9 +186,9 @@ public final class PushManager {
             HandlerRegistry registry = HandlerRegistry.getInstance();
             // The enabled flag and the foreground checker are applied only when the registry holds
             // a PushDispatcher.
-            if (registry.dispatcher != null && registry.dispatcher instanceof PushDispatcher) {
-                PushDispatcher dispatcher = (PushDispatcher) registry.dispatcher;
-                dispatcher.enabled = PushConfig.Settings2.enabled;
+            if (registry.defaultListener != null && registry.defaultListener instanceof PushDispatcher) {
+                PushDispatcher dispatcher = (PushDispatcher) registry.defaultListener;
+                dispatcher.alwaysShow = PushConfig.Settings2.enabled;
                 dispatcher.foregroundChecker = PushConfig.Settings2.foregroundChecker;
             }
         } catch (Exception ignored) {
@@ -286,7 +286,7 @@ public final class PushManager {
                 appKey = AccsClientConfig.getConfigByTag("agoo").getAppKey();
                 Log2.info("AccsRegister", "register begin ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid);
 
-                TaobaoRegister.register(context, "agoo", appKey, "", utdid, new AccsRegisterCallback(utdid, context, registerListener));
+                TaobaoRegister.register(context, "agoo", appKey, "", utdid, new AccsRegister$2(utdid, context, registerListener));
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -318,7 +318,7 @@ public final class PushManager {
 
             // Set to the "agoo" tag before each alias request.
             Config.eOd = "agoo";
-            TaobaoRegister.setAlias(context, alias, new AccsAliasCallback(callback));
+            TaobaoRegister.setAlias(context, alias, new AccsRegister$3(callback));
         } catch (Throwable ignored) {
         }
     }
@@ -380,7 +380,7 @@ public final class PushManager {
                 }
             }
             if (!TextUtils.isEmpty(msg)) {
-                message = JsonUtil.toObject(msg, PushMessage.class);
+                message = JsonHelper.toObject(msg, PushMessage.class);
             }
             return message != null && !TextUtils.isEmpty(message.msgId);
         } catch (Throwable ignored) {

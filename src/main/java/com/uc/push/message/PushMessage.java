@@ -2,8 +2,8 @@ package com.uc.push.message;
 
 import androidx.annotation.NonNull;
 
-import com.uc.push.util.json.JsonName;
-import com.uc.push.util.json.JsonUtil;
+import com.uc.channelsdk.base.util.json.JsonName;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 
 import java.util.Map;
 
@@ -43,6 +43,6 @@ public class PushMessage {
     @NonNull
     @Override
     public String toString() {
-        return JsonUtil.toString(this);
+        return JsonHelper.toString(this);
     }
 }
