@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.uc.channelsdk.base.exception.ExceptionHandler;
-import com.uc.push.export.PushHelper;
+import com.uc.push.export.PushManager;
 import com.uc.util.base.text.NumberParser;
 
 import java.lang.reflect.Field;
@@ -18,7 +18,7 @@ public final class LaunchSourceHelper {
     public static String getLaunchSource(Intent intent) {
         if (intent == null) {
             return "null_intent";
-        } else if (PushHelper.isPushIntent(intent)) {
+        } else if (PushManager.isPushIntent(intent)) {
             return "push";
         } else if (Intent.ACTION_MAIN.equalsIgnoreCase(intent.getAction())) {
             return "icon";

@@ -1,0 +1,29 @@
+// Stand-in for the EFS crash/performance reporting SDK (not served): records are kept in memory and logged; nothing is uploaded.
+package com.efs.sdk.base.protocol.record;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class EfsJSONLog {
+    private final String logType;
+    private final Map<String, Object> values = new LinkedHashMap<>();
+
+    public EfsJSONLog(String logType) {
+        this.logType = logType;
+    }
+
+    public void putMap(Map<String, ?> map) {
+        if (map != null) {
+            values.putAll(map);
+        }
+    }
+
+    public String getLogType() {
+        return logType;
+    }
+
+    @Override
+    public String toString() {
+        return logType + " " + values;
+    }
+}
