@@ -102,6 +102,24 @@ public final class FileSharedPreferences implements SharedPreferences {
         this(file, null, syn);
     }
 
+    private static final Map<String, FileSharedPreferences> INSTANCES = new HashMap<String, FileSharedPreferences>();
+
+    /**
+     * One instance per name, kept in the app's files dir as prefs/NAME, loaded synchronously.
+     */
+    public static FileSharedPreferences getSharedPreferences(android.content.Context context, String name) {
+        synchronized (INSTANCES) {
+            FileSharedPreferences prefs = INSTANCES.get(name);
+            if (prefs == null) {
+                File dir = new File(context.getFilesDir(), "prefs");
+                dir.mkdirs();
+                prefs = new FileSharedPreferences(new File(dir, name), true);
+                INSTANCES.put(name, prefs);
+            }
+            return prefs;
+        }
+    }
+
     @Override
     public Map<String, ?> getAll() {
         ensureLoaded();

@@ -19,6 +19,12 @@ public final class Logger {
         }
     }
 
+    public static void d(String tag, String msg, Throwable tr) {
+        if (isDebug()) {
+            Log.d(tag, msg, tr);
+        }
+    }
+
     public static void i(String tag, String msg) {
         if (isDebug()) {
             Log.i(tag, msg);

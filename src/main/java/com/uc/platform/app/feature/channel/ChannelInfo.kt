@@ -2,7 +2,7 @@ package com.uc.platform.app.feature.channel
 
 import android.app.Application
 import android.content.Context
-import com.alibaba.android.prefs.b_2
+import com.alibaba.android.prefs.FileSharedPreferences
 import java.io.File
 import kotlin.jvm.JvmStatic
 
@@ -16,27 +16,27 @@ object ChannelInfo {
         sContext = app
         if (channel.isEmpty()) {
             channel =
-                b_2.getSharedPreferences(sContext, "channel_info").getString("ch", "") ?: throw NullPointerException()
+                FileSharedPreferences.getSharedPreferences(sContext, "channel_info").getString("ch", "") ?: throw NullPointerException()
         }
         if (channel.isEmpty()) {
             // 回退到 Walle 写入 APK 的渠道信息
             channel = (
-                com.meituan.android.walle.f.bp(sContext)?.let {
+                com.meituan.android.walle.WalleChannelReader.getApkPath(sContext)?.let {
                     if (it.isNotEmpty()) {
-                        com.meituan.android.walle.c.r(File(it))
+                        com.meituan.android.walle.ChannelReader.getMap(File(it))
                     } else {
                         null
                     }
                 }?.let {
                     val key = it.remove("channel")
-                    com.meituan.android.walle.b_2(key, it)
+                    com.meituan.android.walle.ChannelInfo(key, it)
                 }.let { if (it != null) it.channel else "" }
                 ) ?: throw NullPointerException()
         }
         if (channel.isEmpty()) {
             channel = "default"
         }
-        b_2.getSharedPreferences(sContext, "channel_info").edit().putString("ch", channel).commit()
+        FileSharedPreferences.getSharedPreferences(sContext, "channel_info").edit().putString("ch", channel).commit()
     }
 
     @JvmStatic

@@ -13,11 +13,11 @@ import com.uc.channelsdk.base.export.ChannelGlobalSetting
 import com.uc.channelsdk.base.export.SDKConfig
 import com.uc.platform.app.base.booter.LinkActionRouter
 import com.uc.platform.app.base.device.DeviceIdentifier
-import com.uc.platform.app.feature.stat.property.GlobalPropertyHelper
+import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper
 import com.uc.platform.base.log.PlatformLog
 import com.uc.platform.framework.util.IdUtil
 import kotlin.jvm.JvmStatic
-import com.alibaba.android.prefs.b_2
+import com.alibaba.android.prefs.FileSharedPreferences
 
 object ChannelManager {
 
@@ -214,13 +214,13 @@ object ChannelManager {
      */
     @JvmStatic
     fun readChannel( context: Context,defaultValue: String ): String {
-        return b_2.getSharedPreferences(context, "channel_sp_file")
+        return FileSharedPreferences.getSharedPreferences(context, "channel_sp_file")
             .getString("key_channel_ch", defaultValue) ?: throw NullPointerException()
     }
 
     @JvmStatic
     fun readBid( context: Context,defaultValue: String): String {
-        return b_2.getSharedPreferences(context, "channel_sp_file")
+        return FileSharedPreferences.getSharedPreferences(context, "channel_sp_file")
             .getString("key_channel_bid", defaultValue) ?: throw NullPointerException()
     }
 
@@ -245,7 +245,7 @@ object ChannelManager {
         if (result != null && errorCode == 0) {
             try {
                 val appContext = com.uc.platform.framework.base.context.AppContext.getInstance()
-                val sp = b_2.getSharedPreferences(
+                val sp = FileSharedPreferences.getSharedPreferences(
                     appContext.mApplication,
                     "channel_sp_file"
                 )
