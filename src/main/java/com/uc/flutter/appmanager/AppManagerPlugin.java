@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;

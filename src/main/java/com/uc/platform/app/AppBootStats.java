@@ -14,7 +14,7 @@ import com.uc.platform.app.base.version.VersionInstallInfo;
 import com.uc.platform.app.feature.location.LocationService;
 import com.uc.platform.app.feature.permission.PermissionManager;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BootType;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.push.util.NotificationUtil;
@@ -107,7 +107,7 @@ public final class AppBootStats {
         stats.put("gps_info_permission", isLocationPermissionGranted ? "1" : "0");
 
         final boolean isNotificationPermissionGranted = NotificationUtil
-                .isNotificationEnabled(AppContextHolder.getInstance().mContext);
+                .isNotificationEnabled(AppContext.getInstance().mContext);
         stats.put("push_permission", isNotificationPermissionGranted ? "1" : "0");
 
         stats.put("_priority", "9");

@@ -18,7 +18,7 @@ import com.uc.platform.base.service.apkinfo.IApkInfoService
 import com.uc.platform.base.service.encrypt.ISecurityGuardService
 import com.uc.platform.base.service.stat.IStatService
 import com.uc.platform.base.service.stat.StatMapBuilder
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.toast.ToastHelper
 import com.uc.platform.framework.util.CpuArchUtil
 import com.uc.platform.framework.util.DeviceUtil

@@ -16,7 +16,7 @@ import com.uc.platform.app.feature.push.PushRegistrar
 import com.uc.platform.app.feature.stat.StatsReporter
 import com.uc.platform.app.feature.upgrade.UpgradeConfigProviders
 import com.uc.platform.base.log.PlatformLog
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.booter.BooterLog
 import com.uc.platform.framework.booter.BootStats
 import com.uc.platform.framework.util.ProcessState
@@ -51,7 +51,7 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
         private fun initializeApp(){
             BooterLog.i("MainAppLike", "onCreate start")
             val appContext = ContextManager.getInstance()
-            val app = appContext.application
+            val app = appContext.mApplication
             val appBootstrap = AppBootstrap
             appBootstrap.initFeatureSet(app)
             appBootstrap.initFeatures(app)

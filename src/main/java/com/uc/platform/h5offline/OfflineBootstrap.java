@@ -5,7 +5,7 @@ import android.content.Context;
 import com.uc.h5offline.core.RequestHookHolder;
 import com.uc.h5offline.bundle.H5BundleManager;
 import com.uc.h5offline.bundle.WebRequestInterceptorHub;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.ucache.base.Logger;
 import com.uc.ucache.bundlemanager.BundleManager;
 import com.uc.ucache.bundlemanager.BundleManager$1;
@@ -28,7 +28,7 @@ public final class OfflineBootstrap {
         RequestHookHolder.setHook(new H5OfflineModule());
         BundleManager.getInstance().bundleStorages.register("h5offline", new H5BundleManager());
         WebRequestInterceptorHub.getInstance();
-        Context context = AppContextHolder.getInstance().mContext;
+        Context context = AppContext.getInstance().mContext;
         UrlFetcher uf = new UrlFetcher();
         UCacheConfigProvider ucp = new UCacheConfigProvider();
         OfflineHeaderListener listener = new OfflineHeaderListener();

@@ -5,7 +5,7 @@ import android.webkit.WebSettings;
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.net.HttpRequest;
 import com.uc.platform.base.service.net.HttpResponse;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -67,7 +67,7 @@ public final class UCacheConfigProvider extends UpgradeEnvironment {
             builder.addHeader("Connection", "keep-alive");
             builder.addHeader("Pragma", "no-cache");
             builder.addHeader("Cache-Control", "no-cache");
-            builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(AppContextHolder.getInstance().mContext));
+            builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(AppContext.getInstance().mContext));
             builder.addHeader("Content-Type", "application/octet-stream");
             if (data != null) {
                 builder.upload(data);

@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.annotation.Keep;
 
 import com.google.auto.service.AutoService;
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.service.module.home.IHomeProvider;
 

@@ -58,7 +58,7 @@ public final class ExternalAppHandler {
         if (null == uri) {
             return;
         }
-        final Activity activity = AppContext.getInstance().getCurrentActivity();
+        final Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }

@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 
 public final class ScreenUtils {
 
@@ -82,7 +82,7 @@ public final class ScreenUtils {
      * @return the screen width dp
      */
     public static int getScreenWidthDp() {
-        Activity c = AppContextHolder.AppContext.getInstance().getTopActivity();
+        Activity c = AppContext.getInstance().getTopActivity();
         // dp = px / densityDpi × 160. The min of the two getters is always the short side.
         return (int) (Math.min(ScreenUtils.getScreenShortSide(c), ScreenUtils.getScreenLongSide(c)) * 1.0f / getDensity(c) * 160);
     }

@@ -14,7 +14,7 @@ import com.bumptech.glide.load.resource.b.c
 import com.bumptech.glide.load.resource.bitmap.ag
 import com.bumptech.glide.request.m
 import com.bumptech.glide.request.n
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.home.HomeResources.Color2

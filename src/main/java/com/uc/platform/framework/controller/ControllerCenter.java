@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.FragmentEnvironment;
-import com.uc.platform.framework.base.router.BaseRouter;
+import com.uc.platform.framework.base.app.BaseRouter;
 import com.uc.platform.framework.events.EventListener2;
 import com.uc.util.base.thread.BackgroundExecutor;
 

@@ -3,7 +3,7 @@ package com.uc.platform.framework.net;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.uc.platform.base.ucparam.UCParamExpander;
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.bridge.DemuxerConfigListTypeToken;
 import com.uc.sdk.cms.CMSService;
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import androidx.core.widget.TextViewCompat;
 
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 
 /**
  * Shows short toast messages with a shared style at the bottom of the screen.

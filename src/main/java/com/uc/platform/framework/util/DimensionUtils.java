@@ -2,7 +2,7 @@ package com.uc.platform.framework.util;
 
 import android.util.DisplayMetrics;
 
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 
 public final class DimensionUtils {
 

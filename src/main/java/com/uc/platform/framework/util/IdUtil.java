@@ -1,6 +1,6 @@
 package com.uc.platform.framework.util;
 
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.ut.device.UTDevice;
 
 public final class IdUtil {

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 
 import java.io.File;
 

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.HomeResources;

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;

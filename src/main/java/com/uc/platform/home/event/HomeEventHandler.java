@@ -3,7 +3,7 @@ package com.uc.platform.home.event;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.uc.platform.framework.base.AppContextHolder.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.feeds.ui.GlobalLottieOverlay;

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.operations.benefit.MillionBenefitsDialog;
 import com.uc.platform.home.operations.bean.ActivityChallenge;
@@ -151,7 +151,7 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
                     && emptyReason && TextUtils.isEmpty(contentId);
         }
         if (published) {
-            ToastHelper.create(AppContextHolder.getInstance().mContext, "您已发表探店动态啦", Toast.LENGTH_SHORT).show();
+            ToastHelper.create(AppContext.getInstance().mContext, "您已发表探店动态啦", Toast.LENGTH_SHORT).show();
             if (context instanceof PublisherRouteActivity) {
                 PublisherRouteActivity routeActivity = (PublisherRouteActivity) context;
                 // The activity is finished only while it is still alive, so it is never finished

@@ -65,7 +65,7 @@ public class SwitchTabRouteFragment extends BaseFragment<DefaultPresenter> {
                 }
 
                 // Only the first HomeActivity found in the activity list is updated.
-                for (Activity activity : AppContext.getInstance().activities) {
+                for (Activity activity : AppContext.getInstance().activityStack) {
                     if (activity instanceof HomeActivity) {
                         HomeActivity ha = (HomeActivity) activity;
                         ha.binding.viewPager.setCurrentItem(tabIndx, false);

@@ -12,7 +12,7 @@ import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.profile.adapter.UserProfile;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.controller.NonStickyLiveData;
 import com.uc.platform.framework.glide.GlideRequests;
@@ -75,7 +75,7 @@ public class HomeController extends BaseController {
             null, 0, 0);
         PlatformLog.i("HomeController","cacheSignAvatar: cacheSignUrl is " + cacheSignUrl);
 
-        ((GlideRequests) Glide.with(AppContextHolder.getInstance().mContext)).Ws().load(cacheSignUrl).into(new SimpleTarget() {
+        ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).Ws().load(cacheSignUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(@NonNull Object resource,
                                         @Nullable Transition transition) {

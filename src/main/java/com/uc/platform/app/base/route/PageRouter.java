@@ -123,7 +123,7 @@ public class PageRouter implements IPageRouter {
         Intent intent = new Intent(AppContext.getInstance().mContext, HomeActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        AppContext.getInstance().getCurrentActivity().startActivity(intent);
+        AppContext.getInstance().getTopActivity().startActivity(intent);
     }
 
     /**

@@ -1002,7 +1002,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             return null;
         }
         try {
-            Bitmap bitmap = ((GlideRequests) Glide.with(AppContext.getInstance().getAppContext())).asBitmap()
+            Bitmap bitmap = ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).asBitmap()
                     .load(url)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             if (bitmap != null) {

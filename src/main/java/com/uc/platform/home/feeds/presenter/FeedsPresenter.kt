@@ -11,7 +11,7 @@ import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
 import com.uc.flutter.navigation.util.FlutterBundleHelper
 import com.uc.platform.framework.base.NavigationImpl
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.mvp.BasePresenter
 import com.uc.platform.framework.toast.ToastHelper
 import com.uc.platform.framework.util.PrefsUtil
@@ -77,7 +77,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
             )
             val permissionService =
                 ServiceLocator.getInstance().getService(IPermissionService::class.java)
-            val context = ContextManager.getInstance().context
+            val context = ContextManager.getInstance().mContext
             if (context != null) {
                 ToastHelper.makeText(
                     context,

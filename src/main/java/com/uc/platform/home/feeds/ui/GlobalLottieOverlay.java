@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.R;
 import com.uc.platform.home.util.DimenUtil;

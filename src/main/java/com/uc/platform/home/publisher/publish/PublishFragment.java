@@ -41,7 +41,7 @@ import com.uc.common.util.concurrent.ThreadManager;
 import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.framework.util.DimensionUtils;
@@ -958,7 +958,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
      */
     private void onDetailFocusChange(View view, boolean hasFocus) {
         // Focus changes are ignored unless PublishActivity is the top activity.
-        if (!(AppContextHolder.getInstance().getTopActivity() instanceof PublishActivity)) {
+        if (!(AppContext.getInstance().getTopActivity() instanceof PublishActivity)) {
             return;
         }
         if (hasFocus) {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.home.HomeResources
 import com.uc.platform.home.databinding.ItemCaseBinding
 import com.uc.platform.home.settings.model.CaseItem

@@ -27,7 +27,7 @@ import com.bumptech.glide.Glide
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.base.PageDelegate
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.TopicActivityBinding

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public final class CommentDialogs {
                     currentDialog = null;
                 }
 
-                Activity activity = AppContextHolder.getInstance().getTopActivity();
+                Activity activity = AppContext.getInstance().getTopActivity();
                 if (activity != null) {
                     AtUserCommentSession dialog = new AtUserCommentSession(activity);
                     // Hint priority is author_name, then user_name, then the default. Without a

@@ -11,7 +11,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.net.SharedHttp;
 import com.uc.platform.toolbox.rmb.RmbUrls;
 
@@ -34,7 +34,7 @@ public final class RmbClient {
                     .i(30, TimeUnit.SECONDS)
                     .h(30, TimeUnit.SECONDS)
                     .dt(true)
-                    .cache(new Cache(new File(AppContextHolder.getInstance().mApplication.getCacheDir(), "app_cache"), 10 * 1024 * 1024))
+                    .cache(new Cache(new File(AppContext.getInstance().mApplication.getCacheDir(), "app_cache"), 10 * 1024 * 1024))
                     .build();
         }
         OkHttpClient client = SharedHttp.sharedClient;

@@ -64,7 +64,7 @@ public class BizInitTask extends BooterTask {
                 map.putAll(content);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("publisher_ext_params", map);
-                PublisherHelper.open(AppContext.getInstance().getCurrentActivity(), 4, bundle);
+                PublisherHelper.open(AppContext.getInstance().getTopActivity(), 4, bundle);
             }
 
             @Override

@@ -41,7 +41,7 @@ public class ControllerInitTask extends BooterTask {
     public final void run() {
         ControllerCenter.mEnvironment = new NavigationImpl();
         EventDispatcher.setListener(ControllerCenter.SingletonHolder.getInstance());
-        AppContext.getInstance().setControllerCenter(ControllerCenter.SingletonHolder.getInstance());
+        AppContext.getInstance().addForegroundListener(ControllerCenter.SingletonHolder.getInstance());
         // 注册账号模块消息处理逻辑
         ControllerRegistry.registerEvents(new String[]{
                 "account_test_msg",

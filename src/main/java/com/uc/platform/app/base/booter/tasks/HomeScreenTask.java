@@ -37,12 +37,12 @@ public class HomeScreenTask extends BooterTask {
             // 冷启动时直接展示首页
         } else {
             AppContext appContext = AppContext.getInstance();
-            for (int i = 0; i < appContext.activities.size(); i++) {
-                Object clazz = appContext.activities.valueAt(i);
+            for (int i = 0; i < appContext.activityStates.size(); i++) {
+                Object clazz = appContext.activityStates.valueAt(i);
                 // The built string is discarded; this loop has no effect on the result.
                 new StringBuilder().append("Activity map:").append(clazz);
             }
-            show = appContext.activities.size() <= 1;
+            show = appContext.activityStates.size() <= 1;
         }
 
         if (show && LoginHelper.isLogin()) {

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.TextUtils
 import android.text.style.ForegroundColorSpan
 import android.widget.TextView
-import com.uc.platform.framework.base.context.ContextManager
+import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.home.R
 import com.uc.platform.home.emoji.EmojiSpans
 import com.uc.platform.home.feeds.ui.card.hot.HotCardConfig

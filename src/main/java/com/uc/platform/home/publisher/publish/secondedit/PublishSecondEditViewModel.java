@@ -14,7 +14,7 @@ import com.uc.base.net.unet.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.lifecycle.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.publisher.DraftStore;

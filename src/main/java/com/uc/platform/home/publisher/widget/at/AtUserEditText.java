@@ -21,7 +21,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.ContextCompat;
 
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.HomeResources;
 
 import java.util.Objects;
@@ -320,7 +320,7 @@ public class AtUserEditText extends AppCompatEditText {
     @Nullable
     private ClipboardManager getClipboardManager() {
         // Uses the context from AppContextHolder rather than this view's context.
-        Context context = AppContextHolder.getInstance().mContext;
+        Context context = AppContext.getInstance().mContext;
         Object service = context.getSystemService(Context.CLIPBOARD_SERVICE);
         if (service instanceof ClipboardManager) {
             return (ClipboardManager) service;

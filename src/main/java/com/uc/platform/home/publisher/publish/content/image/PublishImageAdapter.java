@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.AppContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.publish.content.PublishContentListener;
 
@@ -137,7 +137,7 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
         if (inDeleteZone) {
             if (!vibrated) {
                 if (vibrator == null) {
-                    vibrator = (Vibrator) AppContextHolder.getInstance().mContext.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator = (Vibrator) AppContext.getInstance().mContext.getSystemService(Context.VIBRATOR_SERVICE);
                 }
                 vibrator.vibrate(200);
                 vibrated = true;

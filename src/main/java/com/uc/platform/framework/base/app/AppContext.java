@@ -1,4 +1,4 @@
-package com.uc.platform.framework.base.lifecycle;
+package com.uc.platform.framework.base.app;
 
 import android.app.Activity;
 import android.app.Application;
@@ -38,7 +38,7 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
     return InstanceHolder.instance;
   }
 
-  public PreCreateCallback preCreateCallback;
+  public ActivityPreCreateListener preCreateCallback;
   public Application mApplication;
   public Context mContext;
   private boolean foreground = false;
@@ -62,6 +62,18 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
   public static final int AC_PAUSE = 2;
   public static final int AC_STOPPED = 3;
 
+  /**
+   * Keeps the application as the global context and starts tracking its activities.
+   */
+  public final void registerActivityLifecycleCallback(Application application) {
+    if (application == null) {
+      return;
+    }
+    mApplication = application;
+    mContext = application.getApplicationContext();
+    application.registerActivityLifecycleCallbacks(this);
+  }
+
   @Override
   public final void onActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
     String activityName = activity.getClass().getName();
@@ -71,7 +83,7 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
     // Runs only while no activity has been resumed yet (or the last one was collected) and the
     // sequence is not 1.
     if (SequenceHolder.sequence != 1 && getTopActivity() == null) {
-      PreCreateCallback preHandler = preCreateCallback;
+      ActivityPreCreateListener preHandler = preCreateCallback;
       if (preHandler != null) {
         preHandler.onPreCreated(activity, savedInstanceState);
       }

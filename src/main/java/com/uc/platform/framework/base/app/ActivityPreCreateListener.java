@@ -1,4 +1,4 @@
-package com.uc.platform.framework.base.lifecycle;
+package com.uc.platform.framework.base.app;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 /**
  * Activity生命周期回调，首个 Activity 创建前的预处理
  */
-public interface PreCreateCallback {
+public interface ActivityPreCreateListener {
 
   /**
    * Activity 创建前回调

@@ -1,4 +1,4 @@
-package com.uc.platform.framework.base.lifecycle;
+package com.uc.platform.framework.base.app;
 
 /**
  * Listener for the app's foreground/background state.
