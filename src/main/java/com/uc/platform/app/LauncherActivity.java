@@ -9,7 +9,7 @@ import com.uc.platform.app.base.booter.Booter;
 import com.uc.platform.app.base.booter.stat.LaunchSourceHelper;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.SequenceHolder;
-import com.uc.platform.framework.booter.BootStats;
+import com.uc.platform.framework.booter.BootTimes;
 import com.uc.platform.framework.booter.BooterLog;
 
 /**
@@ -20,7 +20,7 @@ public class LauncherActivity extends AppCompatActivity {
     private Booter.BootFinishListener bootListener = new Booter.BootFinishListener() {
         @Override
         public void onBootFinished() {
-            BooterLog.log("LauncherActivity", "onBootFinished try to finish()");
+            BooterLog.i("LauncherActivity", "onBootFinished try to finish()");
             // Account setup and channel activation run after boot finishes and before this
             // activity closes.
             AccountManager.init();
@@ -35,10 +35,10 @@ public class LauncherActivity extends AppCompatActivity {
         // Sequence and boot timestamp are set before super.onCreate, so they mark the earliest
         // point of this launch.
         SequenceHolder.sequence = 1;
-        BootStats.bootTimestamp5 = System.currentTimeMillis();
+        BootTimes.activityCreateStart = System.currentTimeMillis();
 
         super.onCreate(saveInstanceState);
-        BooterLog.log("LauncherActivity", "onCreate start");
+        BooterLog.i("LauncherActivity", "onCreate start");
 
         // Registered before normalBoot, so a completion reported during that call still has a
         // listener.
@@ -46,12 +46,12 @@ public class LauncherActivity extends AppCompatActivity {
 
         Booter.normalBoot(LaunchSourceHelper.getLaunchSource(getIntent()), LaunchSourceHelper.getReferrer(this));
 
-        BooterLog.log("LauncherActivity", "onCreate end");
+        BooterLog.i("LauncherActivity", "onCreate end");
     }
 
     @Override
     public void onDestroy() {
-        BooterLog.log("LauncherActivity", "onDestroy");
+        BooterLog.i("LauncherActivity", "onDestroy");
         // The listener holds this activity. Clearing it here stops a later boot completion from
         // reaching a destroyed instance.
         Booter.clearFinishCallback();

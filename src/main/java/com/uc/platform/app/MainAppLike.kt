@@ -18,7 +18,7 @@ import com.uc.platform.app.feature.upgrade.UpgradeConfigProviders
 import com.uc.platform.base.log.PlatformLog
 import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.booter.BooterLog
-import com.uc.platform.framework.booter.BootStats
+import com.uc.platform.framework.booter.BootTimes
 import com.uc.platform.framework.util.ProcessState
 import com.uc.platform.service.module.account.IAccountService
 import com.uc.platform.service.module.base.IAppConfig
@@ -104,7 +104,7 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
             // after the assignment in onCreate.
             TinkerPatcher.init2(getApplicationLike(), upgradeConfig)
             // Booter Finished
-            BootStats.bootTimestamp4 = System.currentTimeMillis()
+            BootTimes.appCreateEnd = System.currentTimeMillis()
             BooterLog.i("MainAppLike", "onCreate end")
         }
 
@@ -160,16 +160,16 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
     override fun onBaseContextAttached(base: Context?) {
         BooterLog.i("MainAppLike", "onBaseContextAttached start")
         // Timestamps 1 and 2 bracket the base attach and the arm64-v8a native library install.
-        BootStats.bootTimestamp1 = System.currentTimeMillis()
+        BootTimes.baseContextAttachStart = System.currentTimeMillis()
         super.onBaseContextAttached(base)
         TinkerPatcher.installNativeLibraryAbi(this, "arm64-v8a")
-        BootStats.bootTimestamp2 = System.currentTimeMillis()
+        BootTimes.baseContextAttachEnd = System.currentTimeMillis()
         BooterLog.i("MainAppLike", "onBaseContextAttached start end")
     }
 
     override fun onCreate() {
         BooterLog.i("MainAppLike", "onCreate start")
-        BootStats.bootTimestamp3 = System.currentTimeMillis()
+        BootTimes.appCreateStart = System.currentTimeMillis()
         AppContextHolder.initialize(application)
         super.onCreate()
         // Both must be assigned before initializeApp, which reads applicationLike through

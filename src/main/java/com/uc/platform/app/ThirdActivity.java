@@ -10,7 +10,7 @@ import com.uc.platform.app.base.booter.Booter;
 import com.uc.platform.app.base.booter.stat.LaunchSourceHelper;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.SequenceHolder;
-import com.uc.platform.framework.booter.BootStats;
+import com.uc.platform.framework.booter.BootTimes;
 import com.uc.platform.framework.booter.BooterLog;
 
 /**
@@ -22,7 +22,7 @@ public class ThirdActivity extends AppCompatActivity {
     private final Booter.BootFinishListener bootListener = new Booter.BootFinishListener() {
         @Override
         public void onBootFinished() {
-            BooterLog.log("InnerActivity", "onBootFinished try to finish()");
+            BooterLog.i("InnerActivity", "onBootFinished try to finish()");
             ChannelManager.startActivation(ThirdActivity.this.getApplication());
             finish();
         }
@@ -36,16 +36,16 @@ public class ThirdActivity extends AppCompatActivity {
         // require.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        BootStats.bootTimestamp5 = System.currentTimeMillis();
+        BootTimes.activityCreateStart = System.currentTimeMillis();
         super.onCreate(saveInstanceState);
-        BooterLog.log("InnerActivity", "onCreate start");
+        BooterLog.i("InnerActivity", "onCreate start");
         final Intent intent = getIntent();
         // Registered before thirdBoot, so a completion reported during that call still has a
         // listener.
         Booter.setFinishCallback(bootListener);
 
         Booter.thirdBoot(intent, LaunchSourceHelper.getLaunchSource(getIntent()), LaunchSourceHelper.getReferrer(this));
-        BooterLog.log("InnerActivity", "onCreate end");
+        BooterLog.i("InnerActivity", "onCreate end");
     }
 
     @Override
@@ -53,17 +53,17 @@ public class ThirdActivity extends AppCompatActivity {
         // A relaunch resets the sequence and boot timestamp as onCreate does, then reruns
         // thirdBoot with the new intent.
         SequenceHolder.sequence = 1;
-        BootStats.bootTimestamp5 = System.currentTimeMillis();
+        BootTimes.activityCreateStart = System.currentTimeMillis();
         super.onNewIntent(intent);
-        BooterLog.log("InnerActivity", "onNewIntent start");
+        BooterLog.i("InnerActivity", "onNewIntent start");
         Booter.setFinishCallback(this.bootListener);
         Booter.thirdBoot(intent, LaunchSourceHelper.getLaunchSource(getIntent()), LaunchSourceHelper.getReferrer(this));
-        BooterLog.log("InnerActivity", "onNewIntent end");
+        BooterLog.i("InnerActivity", "onNewIntent end");
     }
 
     @Override
     public void onDestroy() {
-        BooterLog.log("InnerActivity", "onDestroy");
+        BooterLog.i("InnerActivity", "onDestroy");
         // Clears the listener so a boot completion after destruction does not reach this instance.
         Booter.clearFinishCallback();
         super.onDestroy();

@@ -32,7 +32,7 @@ import com.uc.platform.account.util.DisplayUtil;
 import com.uc.platform.account.util.ShakeInterpolator;
 import com.uc.platform.account.util.WindowUtil;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.framework.base.stack.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.home.IHomeProvider;
 import com.uc.platform.service.module.locator.ServiceLocator;

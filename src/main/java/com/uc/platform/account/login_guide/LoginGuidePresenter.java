@@ -9,7 +9,7 @@ import com.uc.platform.account.AccountController;
 import com.uc.platform.account.login.UserPwdLoginFragment;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.stack.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.mvp.BasePresenter;
 
 /**

@@ -13,7 +13,7 @@ import com.uc.account.sdk.data.AccountInfo;
 import com.uc.platform.account.AccountModel;
 import com.uc.platform.account.AccountUpdateManager;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.base.context.ContextHolder;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.sdk.cms.CMSService;
@@ -45,7 +45,7 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
                         @Override
                         public final void run() {
                             try {
-                                p requestBuilder = ((GlideRequests) com.bumptech.glide.c_2.aZ(ContextHolder.getInstance().mContext))
+                                p requestBuilder = ((GlideRequests) com.bumptech.glide.c_2.aZ(AppContext.getInstance().mContext))
                                         .asBitmap().load(accountInfo.getThirdpartyAvatar()).applyDefaultOptions();
                                 l target = new l<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                 // get() blocks until Glide finishes, which is why this runs inside
@@ -110,7 +110,7 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
         if (bitmap == null) {
             return "";
         }
-        String absolutePath = ContextHolder.getInstance().mContext.getExternalCacheDir().getAbsolutePath();
+        String absolutePath = AppContext.getInstance().mContext.getExternalCacheDir().getAbsolutePath();
         File file = new File(absolutePath + "/temp_wx_avatar.png");
         // The old file is deleted first so createNewFile starts from an empty file.
         if (file.exists()) {

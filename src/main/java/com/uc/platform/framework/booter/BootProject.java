@@ -3,6 +3,7 @@ package com.uc.platform.framework.booter;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.uc.platform.framework.booter.stat.TaskRecord;
 import com.uc.platform.service.module.IUmpTasksManager;
 import com.uc.platform.service.module.locator.ServiceLocator;
 
@@ -29,12 +30,12 @@ public final class BootProject implements BooterTask.TaskListener {
     static final int STATE_FINISHED = 2;
 
     /**
-     * Goes IDLE to RUNNING in startProject and to FINISHED in finishRunnable; ProjectScheduler
+     * Goes IDLE to RUNNING in startProject and to FINISHED in finishRunnable; BootScheduler
      * reads it to run one project at a time.
      */
     int state = STATE_IDLE; // state 需要在多个线程间使用
-    public List<ProjectListener> projectListeners = null;
-    public String projectName = null;
+    public List<Listener> listeners = null;
+    public String bootTag = null;
     DagResolver dagResolver = null;
     // 用于统计并上报 task 运行间的指标数据
     TaskMonitor monitor;
@@ -50,8 +51,8 @@ public final class BootProject implements BooterTask.TaskListener {
     public ExecutorService executor;
 
     public BootProject() {
-        projectListeners = new CopyOnWriteArrayList<>();
-        monitor = new TaskMonitor(projectName);
+        listeners = new CopyOnWriteArrayList<>();
+        monitor = new TaskMonitor(bootTag);
         // Both scheduling passes after start and the finish step run on the main thread through
         // this handler.
         mMainHandler = new Handler(Looper.getMainLooper());
@@ -72,7 +73,7 @@ public final class BootProject implements BooterTask.TaskListener {
                 StringBuffer buffer = new StringBuffer();
                 int size = monitor.records.size();
                 for (int i = 0; i < size; i++) {
-                    TaskMonitor.TaskRecord record = monitor.records.get(i);
+                    TaskRecord record = monitor.records.get(i);
                     BooterLog.i("Boot_ExecuteMonitor", "task exeinfo:" + record.toString());
                     buffer.append(record.taskName);
                     if (i != size - 1) {
@@ -85,15 +86,15 @@ public final class BootProject implements BooterTask.TaskListener {
                     BooterLog.i("Boot_ExecuteMonitor", "task exeinfo task seq:" + taskSequence);
                 }
                 if (!BootConfig.isSkipReport()) {
-                    String name = monitor.projectName;
-                    List<TaskMonitor.TaskRecord> records = monitor.records;
+                    String name = bootTag;
+                    List<TaskRecord> records = monitor.records;
                     long totalTime = monitor.totalTime;
                     if (monitor.timelineCallback != null) {
-                        monitor.timelineCallback.onTimelineReport(name, records, totalTime);
+                        monitor.timelineCallback.onProjectFinished(name, records, totalTime);
                     }
                     BootConfig.isReportEnabled();
                 }
-                // Set before listeners are notified, so ProjectScheduler sees this project as no
+                // Set before listeners are notified, so BootScheduler sees this project as no
                 // longer running and can start the next idle one.
                 state = STATE_FINISHED;
                 dagResolver.removeTaskListener(BootProject.this);
@@ -101,8 +102,8 @@ public final class BootProject implements BooterTask.TaskListener {
                 if (manager != null) {
                     manager.clear();
                 }
-                for (ProjectListener listener : projectListeners) {
-                    listener.onProjectFinish(BootProject.this);
+                for (Listener listener : listeners) {
+                    listener.onFinish(BootProject.this);
                 }
                 // The pool is shut down last; work already queued still completes.
                 if (executor != null) {
@@ -112,27 +113,27 @@ public final class BootProject implements BooterTask.TaskListener {
         };
     }
 
-    public interface ProjectListener {
-        void onProjectStart(BootProject project);
+    public interface Listener {
+        void onStart(BootProject project);
 
-        void onProjectFinish(BootProject project);
-    }// end of ProjectListener
+        void onFinish(BootProject project);
+    }// end of Listener
 
-    public final void addProjectListener(ProjectListener listener) {
-        if (projectListeners.contains(listener)) {
+    public final void addListener(Listener listener) {
+        if (listeners.contains(listener)) {
             return;
         }
-        projectListeners.add(listener);
+        listeners.add(listener);
     }
 
     public static final class BooterTaskSink {
 
         private BootProject project;
 
-        public BooterTask currentTask;
+        public BooterTask firstTask;
 
         // 不需要执行的任务
-        public List<BooterTask> blockingTasks;
+        public List<BooterTask> tasks;
 
         private List<BooterTask> pendingDependents;
 
@@ -142,11 +143,11 @@ public final class BootProject implements BooterTask.TaskListener {
         }
 
         /**
-         * An unknown id is ignored and leaves currentTask unchanged. A task whose canStart() is
-         * false becomes current and goes into blockingTasks, but it is never added, so it never
+         * An unknown id is ignored and leaves firstTask unchanged. A task whose canStart() is
+         * false becomes current and goes into the tasks list, but it is never added, so it never
          * runs and dependsOn skips edges that touch it.
          */
-        public final BooterTaskSink withTaskId(String taskId, Boolean onMainThread) {
+        public final BooterTaskSink addTask(String taskId, Boolean onMainThread) {
             BooterTask task = findTask(taskId);
             if (task == null) {
                 return this;
@@ -154,20 +155,20 @@ public final class BootProject implements BooterTask.TaskListener {
 
             // 如果任务不需要执行 则执行时延中不做处理
             if (!task.canStart()) {
-                if (blockingTasks == null) {
-                    blockingTasks = new ArrayList<>();
+                if (tasks == null) {
+                    tasks = new ArrayList<>();
                 }
-                if (!blockingTasks.contains(task)) {
-                    blockingTasks.add(task);
+                if (!tasks.contains(task)) {
+                    tasks.add(task);
                 }
-                currentTask = task;
+                firstTask = task;
                 return this;
             }
 
-            return withTask(task, onMainThread);
+            return add(task, onMainThread);
         }
 
-        public BooterTaskSink withTask(BooterTask task, Boolean onMainThread) {
+        public BooterTaskSink add(BooterTask task, Boolean onMainThread) {
             if (task == null) {
                 return this;
             }
@@ -175,7 +176,7 @@ public final class BootProject implements BooterTask.TaskListener {
             // The pool is created with the first added task and shared by all tasks of the
             // project.
             project.ensureExecutor();
-            currentTask = task;
+            firstTask = task;
             project.addTask(task);
 
             // 任务使用工程的线程池执行
@@ -189,11 +190,11 @@ public final class BootProject implements BooterTask.TaskListener {
         }
 
         /**
-         * Every named task becomes a prerequisite of currentTask. Returns null when there is no
+         * Every named task becomes a prerequisite of firstTask. Returns null when there is no
          * current task, so any chained call on the result fails.
          */
         public final BooterTaskSink dependsOn(String...tasks) {
-            if (currentTask == null) {
+            if (firstTask == null) {
                 return null;
             }
             for (String taskName : tasks) {
@@ -203,11 +204,11 @@ public final class BootProject implements BooterTask.TaskListener {
                     continue;
                 }
 
-                if (blockingTasks != null && (blockingTasks.contains(task) || blockingTasks.contains(currentTask))) {
+                if (this.tasks != null && (this.tasks.contains(task) || this.tasks.contains(firstTask))) {
                     continue;
                 }
 
-                project.dagResolver.addDependency(task, currentTask);
+                project.dagResolver.addDependency(task, firstTask);
             }
             return this;
         }
@@ -215,12 +216,12 @@ public final class BootProject implements BooterTask.TaskListener {
         /**
          * 将任务加入依赖队列
          */
-        public final BooterTaskSink queuePending() {
-            // Makes the current task a prerequisite of every task added later through withTask.
-            if (currentTask != null) {
-                if (blockingTasks == null || !blockingTasks.contains(currentTask)) {
-                    if (!pendingDependents.contains(currentTask)) {
-                        pendingDependents.add(currentTask);
+        public final BooterTaskSink asSingleton() {
+            // Makes the current task a prerequisite of every task added later through add.
+            if (firstTask != null) {
+                if (tasks == null || !tasks.contains(firstTask)) {
+                    if (!pendingDependents.contains(firstTask)) {
+                        pendingDependents.add(firstTask);
                     }
                 }
             }
@@ -233,17 +234,17 @@ public final class BootProject implements BooterTask.TaskListener {
         public final BootProject build() {
             BootProject tmp = project;
             project = null;
-            currentTask = null;
+            firstTask = null;
             pendingDependents.clear();
             return tmp;
         }
 
         // 让当前任务依赖所有已排队的任务
         private void linkPendingDependents() {
-            // Runs on every withTask, and the queue is cleared only by build, so a queued task
+            // Runs on every add, and the queue is cleared only by build, so a queued task
             // gates all later tasks.
             for (BooterTask t : pendingDependents) {
-                project.dagResolver.addDependency(t, currentTask);
+                project.dagResolver.addDependency(t, firstTask);
             }
         }
 
@@ -259,13 +260,13 @@ public final class BootProject implements BooterTask.TaskListener {
         }
     }
 
-    public static BooterTaskSink createBuilder(TimelineCallback timelineCallback) {
+    public static BooterTaskSink create(ProjectReporter timelineCallback) {
         BootProject project = new BootProject();
         project.setMonitorCallback(timelineCallback);
         return new BooterTaskSink(project);
     }
 
-    private void setMonitorCallback(TimelineCallback callback) {
+    private void setMonitorCallback(ProjectReporter callback) {
         monitor.timelineCallback = callback;
     }
 
@@ -339,8 +340,8 @@ public final class BootProject implements BooterTask.TaskListener {
         this.dagResolver.addTaskListener(this);
         state = STATE_RUNNING;
         monitor.mStartTime = System.currentTimeMillis();
-        for (ProjectListener projectListener : projectListeners) {
-            projectListener.onProjectStart(this);
+        for (Listener projectListener : listeners) {
+            projectListener.onStart(this);
         }
         scheduleTasks();
    }
@@ -400,7 +401,7 @@ public final class BootProject implements BooterTask.TaskListener {
                 for(it2 = taskQueue.iterator(); it2.hasNext(); runTask.start()) {
                     o = it2.next();
                     runTask = (BooterTask)o;
-                    runTask.tag = this.projectName;
+                    runTask.tag = this.bootTag;
                 }
             }
         }

@@ -29,7 +29,7 @@ public abstract class BooterTask {
     final List<TaskListener> listeners;
 
     String tag;
-    Logger2 listener;
+    TaskMonitor listener;
 
     public BooterTask(String taskName) {
         this.taskName = taskName;
@@ -113,7 +113,7 @@ public abstract class BooterTask {
             mEndTime = System.currentTimeMillis();
 
             if (listener != null) {
-                listener.log(taskName, name, mStartTime, mEndTime);
+                listener.recordTask(taskName, name, mStartTime, mEndTime);
             }
 
             BooterEnv.isMainThreadMode();
@@ -126,7 +126,7 @@ public abstract class BooterTask {
                     listener.onFinished(this);
                 }
             }
-            Watchers.of(BooterWatcher.class);
+            Watchers.getWatcherProxy(BootListener.class);
         } catch (Exception e) {
             e.printStackTrace();
             throw new RuntimeException(e);

@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.uc.platform.framework.booter.stat.TaskRecord;
+
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -16,29 +18,9 @@ public final class TaskMonitor {
     String projectName;
     long mStartTime;
     long totalTime;
-    TimelineCallback timelineCallback;
+    ProjectReporter timelineCallback;
     // note: TaskMonitor 需要存在于多线程中，如果一个 task 执行完毕到另一个数据生成数据会存在线程安全问题
     List<TaskRecord> records = new ArrayList(); // 线程安全变更为同步操作
-
-    public static final class TaskRecord {
-        public String taskName;
-        public String taskCategory;
-        public long costTime;
-        public long beginTime;
-
-        @Override
-        public final String toString() {
-            StringBuffer buffer = new StringBuffer();
-            buffer.append(taskName);
-            buffer.append(",");
-            buffer.append(taskCategory);
-            buffer.append(",");
-            buffer.append(beginTime);
-            buffer.append(",");
-            buffer.append(costTime);
-            return buffer.toString();
-        }
-    }
 
     public TaskMonitor(String name) {
         projectName = name;

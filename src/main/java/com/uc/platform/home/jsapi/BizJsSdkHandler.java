@@ -20,7 +20,7 @@ import com.uc.platform.account.ChihuoAccountManager;
 import com.uc.platform.account.profile.model.UserProfile;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.activity.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.faq.feed.PublishFaqFeedHelper;

@@ -67,10 +67,10 @@ public final class Booter {
     }
 
     public static void normalBoot(String from, String channel) {
-        BooterLog.info(TAG, "normalBoot start");
+        BooterLog.i(TAG, "normalBoot start");
         // 已经有启动项目执行了
         if (currentProject != null) {
-            BooterLog.info(TAG, "normalBoot start, CurrentProject is Not NULL");
+            BooterLog.i(TAG, "normalBoot start, CurrentProject is Not NULL");
             return;
         }
 
@@ -119,7 +119,7 @@ public final class Booter {
                                 .isValid(BootTimes.homeScreenShown) ? BootStatReporter
                                 .elapsedBetween(BootTimes.activityCreateStart, BootTimes.homeScreenShown) : 0))
                         .append("\n").append("\n====================================").append("\n");
-                BooterLog.info("BootStat", builder.toString());
+                BooterLog.i("BootStat", builder.toString());
 
                 // 启动完成后的收尾工作在后台执行
                 BackgroundExecutor.post(2, new BootCompleteTask());
@@ -134,15 +134,15 @@ public final class Booter {
         bootType = resolveBootType(null);
         Booter.bootFrom = from;
         Booter.bootChannel = channel;
-        BooterLog.info(TAG, "normalBoot with bootyType: " + bootType.name());
+        BooterLog.i(TAG, "normalBoot with bootyType: " + bootType.name());
         startBootProject();
     }
 
     public static void thirdBoot(Intent intent, String from, String channel) {
-        BooterLog.info(TAG, "thirdBoot start, intent is NULL? " + (intent == null));
+        BooterLog.i(TAG, "thirdBoot start, intent is NULL? " + (intent == null));
         // 已经有启动项目执行了，直接取消该项目
         if (currentProject != null) {
-            BooterLog.info(TAG, "thirdBoot start, CurrentProject is Not NULL");
+            BooterLog.i(TAG, "thirdBoot start, CurrentProject is Not NULL");
             BootProject currentProject = Booter.currentProject;
             if (currentProject.executor != null) {
                 currentProject.executor.shutdownNow();
@@ -167,7 +167,7 @@ public final class Booter {
                         BootStatReporter.reportProjectFinished(name, tasks);
                     }
                 });
-                TaskInitHelper.Holder.getInstance();
+                TaskInitHelper.SingletonHolder.getInstance();
                 BooterTask task = new ThirdIntentTask("thirdIntentHandler");
                 Boolean isLightReboot = Boolean.TRUE;
                 if (!task.canStart()) {
@@ -228,7 +228,7 @@ public final class Booter {
                                         .isValid(BootTimes.homeScreenShown) ? BootStatReporter
                                         .elapsedBetween(BootTimes.activityCreateStart, BootTimes.homeScreenShown) : 0))
                                 .append("\n").append("\n====================================").append("\n");
-                        BooterLog.info("BootStat", builder.toString());
+                        BooterLog.i("BootStat", builder.toString());
 
                         // 启动完成后的收尾工作在后台执行
                         BackgroundExecutor.post(2, new BootCompleteTask());
@@ -246,7 +246,7 @@ public final class Booter {
         bootType = resolveBootType(intent);
         Booter.bootFrom = from;
         Booter.bootChannel = channel;
-        BooterLog.info(TAG, "thirdBoot with bootyType: " + bootType.name());
+        BooterLog.i(TAG, "thirdBoot with bootyType: " + bootType.name());
         startBootProject();
     }
 
@@ -263,9 +263,9 @@ public final class Booter {
 
         // 注册全部的启动项
         if (coldStart) {
-            TaskInitHelper.Holder.getInstance().registerTasks(sink);
+            TaskInitHelper.SingletonHolder.getInstance().registerTasks(sink);
         } else {
-            TaskInitHelper.Holder.getInstance().registerPriorityTasks(sink);
+            TaskInitHelper.SingletonHolder.getInstance().registerPriorityTasks(sink);
         }
 
         // 构建启动中的项目
@@ -274,10 +274,10 @@ public final class Booter {
         // 属性赋值
         currentProject.bootTag = bootType.name();
         currentProject.addListener(bootListener);
-        BooterLog.info(TAG, "boot start Project");
+        BooterLog.i(TAG, "boot start Project");
         // 启动器统一启动项目
         BootScheduler.getInstance().enqueue(currentProject, false);
-        BooterLog.info(TAG, "boot end");
+        BooterLog.i(TAG, "boot end");
     }
 
     // 计算当前的启动逻辑是那条

@@ -19,7 +19,7 @@ import com.uc.platform.app.feature.usertrack.helper.GlobalPropertyHelper;
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.cms.ICmsService;
 import com.uc.platform.base.service.cms.ParamConfigListener;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.DeviceUtil;
 import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.framework.util.NetworkUtil;

@@ -2,7 +2,7 @@ package com.uc.platform.app.base.booter.stat;
 
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.stat.StatMapBuilder;
-import com.uc.platform.framework.booter.BootProject;
+import com.uc.platform.framework.booter.stat.TaskRecord;
 
 import java.util.HashMap;
 import java.util.List;
@@ -18,13 +18,13 @@ public final class BootStatReporter {
      * @param projectInfos 启动项目列表
      */
     public static void reportProjectFinished(String translatId,
-                                                  List<BootProject.ProjectInfo> projectInfos) {
+                                                  List<TaskRecord> projectInfos) {
         Map<String, String> params = new HashMap<>();
         params.put("project_name", translatId);
         params.put("project_time", translatId);
         if (projectInfos != null && !projectInfos.isEmpty()) {
-            for (BootProject.ProjectInfo projectInfo : projectInfos) {
-                params.put(projectInfo.name, String.valueOf(projectInfo.costTime));
+            for (TaskRecord projectInfo : projectInfos) {
+                params.put(projectInfo.taskName, String.valueOf(projectInfo.costTime));
             }
         }
         PlatformInnerAPI.statSdk("boot", "performance", "projectfinished", true,

@@ -1,13 +1,13 @@
 package com.uc.platform.app.base.booter.tasks;
 
-import com.uc.platform.framework.booter.BootLog;
-import com.uc.platform.framework.booter.BootTask;
+import com.uc.platform.framework.booter.BooterLog;
+import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.aloha.IAlohaServiceProvider;
 import com.uc.platform.service.module.registry.ServiceRegistry;
 import com.uc.platform.task.annotation.InitTask;
 
 @InitTask(taskId = "aloha")
-public class AlohaInitTask extends BootTask {
+public class AlohaInitTask extends BooterTask {
 
     public AlohaInitTask(String taskId) {
         super(taskId);
@@ -20,10 +20,10 @@ public class AlohaInitTask extends BootTask {
         IAlohaServiceProvider provider = ServiceRegistry.getInstance()
                 .getService(IAlohaServiceProvider.class);
         if (provider == null) {
-            BootLog.i("AlohaInitTask", "task run, aloha not found");
+            BooterLog.i("AlohaInitTask", "task run, aloha not found");
             return;
         }
         provider.init(getApplication());
-        BootLog.i("AlohaInitTask", "task run, execute aloha init");
+        BooterLog.i("AlohaInitTask", "task run, execute aloha init");
     }
 }

@@ -25,7 +25,7 @@ import com.uc.platform.flutter.chihuo.ImageEditCallback;
 import com.uc.platform.flutter.chihuo.ImageSelectCallback;
 import com.uc.platform.flutter.chihuo.ImageUploadCallback;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.home.config.ConfigBean;
 import com.uc.platform.home.config.ConfigManager;

@@ -11,7 +11,7 @@ import com.uc.platform.app.ControllerRegistry;
 import com.uc.platform.app.base.booter.BootController;
 import com.uc.platform.app.base.lifecycle.AppMessageHandler;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.framework.controller.ControllerCenter;
 import com.uc.platform.framework.events.EventDispatcher;

@@ -53,7 +53,7 @@ public class HomeScreenTask extends BooterTask {
             AccountManager.getInstance().refreshAccountProfile(accountInfo -> checkUserTag(accountInfo));
         }
         // Recorded on every run, even when home was not opened.
-        BootTimes.homeScreenTime = System.currentTimeMillis();
+        BootTimes.homeScreenShown = System.currentTimeMillis();
     }
 
     private static void checkUserTag(AccountInfo accountInfo) {

@@ -1,7 +1,7 @@
 package com.uc.platform.app.base.booter.tasks;
 
 import com.uc.platform.framework.booter.BooterLog;
-import com.uc.platform.framework.booter.TaskGraph.BooterTaskSink;
+import com.uc.platform.framework.booter.BootProject.BooterTaskSink;
 import com.uc.platform.service.module.IUmpTasksManager;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.task.TaskInfo;

@@ -5,7 +5,7 @@ import com.uc.base.net.rmbsdk.RmbMessageListenerV2;
 import com.uc.base.net.unet.impl.UnetEngineFactory;
 import com.uc.platform.app.feature.channel.ChannelRmbListener;
 import com.uc.platform.app.feature.ulog.UlogChannel;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterLog;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.IUNetHelper;

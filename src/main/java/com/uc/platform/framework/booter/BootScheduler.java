@@ -7,22 +7,22 @@ import java.util.List;
 /**
  * 任务工程调度器
  */
-public final class ProjectScheduler implements BootProject.ProjectListener {
+public final class BootScheduler implements BootProject.Listener {
 
-    private static String TAG = "ProjectScheduler";
+    private static String TAG = "BootScheduler";
     public List<BootProject> projects = new ArrayList();
 
-    ProjectScheduler() {
+    BootScheduler() {
     }
 
-    public static ProjectScheduler getInstance() {
-        return ProjectScheduler.SchedulerHolder.instance;
+    public static BootScheduler getInstance() {
+        return BootScheduler.SchedulerHolder.instance;
     }
 
     /**
      * Returns false only for null. A project is added once, then a start is attempted.
      */
-    public synchronized final boolean addProject(BootProject project, boolean isParallel) {
+    public synchronized final boolean enqueue(BootProject project, boolean isParallel) {
         if (project == null) {
             return false;
         }
@@ -52,7 +52,7 @@ public final class ProjectScheduler implements BootProject.ProjectListener {
 
             if (project.state == BootProject.STATE_IDLE) {
                 BooterLog.i(TAG, "find idle project");
-                project.addProjectListener(this);
+                project.addListener(this);
                 project.startProject();
                 break;
             }
@@ -60,13 +60,13 @@ public final class ProjectScheduler implements BootProject.ProjectListener {
     }
 
     @Override
-    public void onProjectStart(BootProject project) {
-        BooterLog.i(TAG, "Project onStart:" + project.projectName);
+    public void onStart(BootProject project) {
+        BooterLog.i(TAG, "Project onStart:" + project.bootTag);
     }
 
     @Override
-    public void onProjectFinish(BootProject project) {
-        BooterLog.i(TAG, "Project onFinish:" + project.projectName + ", state:" + project.state);
+    public void onFinish(BootProject project) {
+        BooterLog.i(TAG, "Project onFinish:" + project.bootTag + ", state:" + project.state);
         // Chains to the next idle project; this is reached from finishRunnable on the main thread.
         startNextProject();
     }
@@ -75,6 +75,6 @@ public final class ProjectScheduler implements BootProject.ProjectListener {
      * Holder class creates the singleton on first use, exactly once.
      */
     static final class SchedulerHolder {
-        private static final ProjectScheduler instance = new ProjectScheduler();
+        private static final BootScheduler instance = new BootScheduler();
     }
 }
