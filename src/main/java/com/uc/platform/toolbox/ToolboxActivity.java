@@ -8,6 +8,6 @@ import com.uc.platform.framework.base.BaseActivity;
 public class ToolboxActivity extends BaseActivity {
 
   @Override
-  public final void setupContent() {
+  public final void initViews() {
   }
 }

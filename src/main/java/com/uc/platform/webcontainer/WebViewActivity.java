@@ -15,6 +15,6 @@ public class WebViewActivity extends FragmentBase {
     }
 
     @Override
-    public final void onSetup() {
+    public final void initViews() {
     }
 }

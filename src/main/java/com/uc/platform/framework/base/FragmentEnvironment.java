@@ -14,6 +14,6 @@ public interface FragmentEnvironment extends EventSender {
 
     void navigate(String url, Bundle requestData, Bundle options);
 
-    void open(String url, Bundle requestData);
+    void sendEvent(String url, Bundle requestData);
 
 }

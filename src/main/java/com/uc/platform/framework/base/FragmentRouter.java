@@ -28,7 +28,7 @@ class FragmentRouter {
     private HashMap<String, String> fragmentTags = new HashMap<String, String>(2);
 
     private FragmentRouter() {
-        environment = new AppNavigation();
+        environment = new NavigationImpl();
     }
 
     /**

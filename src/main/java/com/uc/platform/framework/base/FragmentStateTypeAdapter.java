@@ -9,8 +9,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for AppNavigation; writing emits an empty object and reads fields through
- * AppNavigation.
+ * Gson adapter for NavigationImpl; writing emits an empty object and reads fields through
+ * NavigationImpl.
  */
 public final class FragmentStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
     private Gson gson;
@@ -31,7 +31,7 @@ public final class FragmentStateTypeAdapter extends TypeAdapter implements progu
             out.Bp();
             return;
         }
-        AppNavigation navigation = (AppNavigation) obj;
+        NavigationImpl navigation = (NavigationImpl) obj;
         Gson gson = this.gson;
         proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
         out.Bn();
@@ -46,7 +46,7 @@ public final class FragmentStateTypeAdapter extends TypeAdapter implements progu
             return null;
         }
         // Fields are read into a fresh instance, so nothing is shared with earlier objects.
-        AppNavigation navigation = new AppNavigation();
+        NavigationImpl navigation = new NavigationImpl();
         navigation.readJsonFields(this.gson, in, this.optimizedJsonReader);
         return navigation;
     }

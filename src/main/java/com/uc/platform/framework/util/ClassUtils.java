@@ -32,7 +32,7 @@ public final class ClassUtils {
         throw new NoSuchFieldException("Field " + name + " not found in " + instance.getClass());
     }
 
-    public static void setField(Object obj, String name, Object value)
+    public static void setFieldValue(Object obj, String name, Object value)
             throws NoSuchFieldException, IllegalAccessException {
         Field field = findField(obj, name);
         field.set(obj, value);
@@ -44,7 +44,7 @@ public final class ClassUtils {
      * yields View.class. Returns null when there is no parameterized superclass or no match.
      */
     @SuppressWarnings("unchecked")
-    public static <T> Class<T> findActualTypeArgument(@NonNull Class<?> classFromSubclass,
+    public static <T> Class<T> getGenericClass(@NonNull Class<?> classFromSubclass,
                                                       @NonNull Class<?> superClass) {
         Type genericSuperType = classFromSubclass.getGenericSuperclass();
 

@@ -148,7 +148,7 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
         if (flag1) {
             // Opens the topic centre route only when a presenter is set; otherwise the click does
             // nothing.
-            p.getEnvironment().open("/newsflow/TopicCenter", null);
+            p.getEnvironment().sendEvent("/newsflow/TopicCenter", null);
         }
     }
 

@@ -17,7 +17,7 @@ import com.uc.platform.framework.mvp.DefaultPresenter;
 public class PictureViewerActivity extends BaseActivity<DefaultPresenter> {
 
     @Override
-    public final void onInitViews() {
+    public final void initViews() {
 
     }
 

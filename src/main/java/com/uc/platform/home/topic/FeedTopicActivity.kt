@@ -12,7 +12,7 @@ import com.uc.platform.home.R
  */
 class FeedTopicActivity : BaseActivity<DefaultPresenter>() {
 
-    override fun initContentView() {
+    override fun initViews() {
         setContentView(R.layout.activity_feed_topic)
     }
 

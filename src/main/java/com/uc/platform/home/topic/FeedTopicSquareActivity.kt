@@ -13,7 +13,7 @@ class FeedTopicSquareActivity : BaseActivity<DefaultPresenter>() {
      * Uses the same layout as FeedTopicActivity; the page body comes from the fragment placed in
      * it.
      */
-    override fun initContentView() {
+    override fun initViews() {
         setContentView(R.layout.activity_feed_topic)
     }
 

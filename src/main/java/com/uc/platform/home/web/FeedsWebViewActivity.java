@@ -33,7 +33,7 @@ public class FeedsWebViewActivity extends FragmentBase {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
 
     }
 

@@ -31,7 +31,7 @@ public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implemen
   }
 
   @Override
-  public void onCreateContentView() {
+  public void initViews() {
     GuideLog.logInfo("UserGuideActivity", "onCreateContentView start");
 
     //requestWindowFeature应该在setContentView之前调用，否则应用会崩溃。

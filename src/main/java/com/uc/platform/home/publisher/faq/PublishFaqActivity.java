@@ -51,7 +51,7 @@ public class PublishFaqActivity extends FragmentBase {
     }
 
     @Override
-    public final void initFragment() {
+    public final void initViews() {
         PublishFaqFragmentImpl publishFaqFragment = new PublishFaqFragmentImpl();
         publishFaqFragment.environment = new NavigationImpl();
         Bundle bundle = getIntent().getExtras();

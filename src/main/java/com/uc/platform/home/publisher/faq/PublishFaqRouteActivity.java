@@ -21,6 +21,6 @@ public class PublishFaqRouteActivity extends BaseActivity {
     }
 
     @Override
-    public final void initView() {
+    public final void initViews() {
     }
 }

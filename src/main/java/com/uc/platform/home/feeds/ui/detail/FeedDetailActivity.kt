@@ -8,7 +8,7 @@ import com.uc.platform.home.HomeResources
  * Host activity for FeedDetailFragment; it only sets the detail layout.
  */
 class FeedDetailActivity : BaseActivity<DefaultPresenter>() {
-    override fun initContentView() {
+    override fun initViews() {
         setContentView(HomeResources.Layout.activity_feed_detail)
     }
 }
