@@ -45,7 +45,7 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
         // Icon loading is skipped for a non-Activity context or a destroyed Activity; the
         // ImageView then stays empty.
         if (ctx instanceof Activity && !((Activity)ctx).isDestroyed()) {
-            ((GlideRequests) Glide.with(imageView)).loadPath(tag.icon)
+            ((GlideRequests) Glide.with(imageView)).load(tag.icon)
                     .placeholder(new ColorDrawable(getResources().getColor(AccountResources.color.account_gray10)))
                     .error(new ColorDrawable(getResources().getColor(AccountResources.color.account_gray10)))
                     .into(imageView);

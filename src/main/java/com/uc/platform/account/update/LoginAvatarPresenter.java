@@ -46,7 +46,7 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
                         public final void run() {
                             try {
                                 p requestBuilder = ((GlideRequests) com.bumptech.glide.c_2.aZ(AppContext.getInstance().mContext))
-                                        .asBitmap().load(accountInfo.getThirdpartyAvatar()).applyDefaultOptions();
+                                        .asBitmap().load(accountInfo.getThirdpartyAvatar()).clone();
                                 l target = new l<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                 // get() blocks until Glide finishes, which is why this runs inside
                                 // the posted background task. On ExecutionException or

@@ -86,7 +86,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                                 // Integer.MIN_VALUE for both sides is Glide's original-size
                                 // marker.
                                 final Bitmap avatarBitmap = (Bitmap) ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).asBitmap()
-                                        .loadPath(accountInfo.getThirdpartyAvatar()).applyDefaultOptions().submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+                                        .loadPath(accountInfo.getThirdpartyAvatar()).clone().submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 handler.post(new Runnable() {
                                     public final void run() {
                                         LoginNickNamePresenter.this.getView().showAvatar(avatarBitmap, accountInfo.getThirdpartyAvatar());

@@ -35,9 +35,9 @@ object ImageLoader {
     @BindingAdapter("image", "imgHeight", "imgWidth")
     fun setImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
-            .hJ(buildImageUrlWithOptions(url, width, height))
+            .load(buildImageUrlWithOptions(url, width, height))
             .c(com.bumptech.glide.load.engine.n.amW)
-            .Wo()
+            .dontAnimate()
             .d(n().uI())
             .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
             .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
@@ -48,9 +48,9 @@ object ImageLoader {
     @BindingAdapter("srcImage", "imgHeight", "imgWidth")
     fun setSrcImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
-            .hJ(buildImageUrlWithOptions(url, width, height))
+            .load(buildImageUrlWithOptions(url, width, height))
             .c(com.bumptech.glide.load.engine.n.amW)
-            .Wo()
+            .dontAnimate()
             .a(imageView)
     }
 
@@ -58,9 +58,9 @@ object ImageLoader {
     @BindingAdapter("roundImage", "imgHeight", "imgWidth")
     fun setRoundImage(roundImage: RoundImageView, url: String?, height: Int, width: Int) {
         (Glide.with(roundImage.context) as GlideRequests)
-            .hJ(buildImageUrlWithOptions(url, width, height))
+            .load(buildImageUrlWithOptions(url, width, height))
             .c(com.bumptech.glide.load.engine.n.amW)
-            .Wo()
+            .dontAnimate()
             .d(n().uI())
             .h(ColorDrawable(roundImage.resources.getColor(Color2.gray20)))
             .gm(Drawable2.default_url_icon)
@@ -71,9 +71,9 @@ object ImageLoader {
     @BindingAdapter("coverImage", "imgHeight", "imgWidth")
     fun setCoverImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
-            .hJ(buildImageUrlWithOptions(url, width, height))
+            .load(buildImageUrlWithOptions(url, width, height))
             .c(com.bumptech.glide.load.engine.n.amW)
-            .Wo()
+            .dontAnimate()
             .d(n().uI().a(ag(10)))
             .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
             .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
@@ -84,7 +84,7 @@ object ImageLoader {
     @BindingAdapter("profileImage", "imgHeight", "imgWidth")
     fun setCircleImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
-                .hJ(buildImageUrlWithOptions(url, width, height))
+                .load(buildImageUrlWithOptions(url, width, height))
                 .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
                 .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
                 .d(n().uM())
@@ -227,9 +227,9 @@ object ImageLoader {
         ResourceCache.getInstance().putUrlMapping(url, posterUrl)
 
         (Glide.with(imageView.context) as GlideRequests)
-            .hJ(posterUrl)
+            .load(posterUrl)
             .c(com.bumptech.glide.load.engine.n.amW)
-            .Wo()
+            .dontAnimate()
             .d(n().uI())
             .b(c.bm(300))
             .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))

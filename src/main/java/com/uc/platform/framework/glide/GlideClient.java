@@ -38,7 +38,7 @@ public final class GlideClient extends AppGlideModule {
 
     // Wraps every response body so that download progress is reported
     private static final OkHttpClient okHttpClient = new OkHttpClient.Builder()
-        .d(new Interceptor() {
+        .addNetworkInterceptor(new Interceptor() {
             @NotNull
             @Override
             public Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
@@ -47,7 +47,7 @@ public final class GlideClient extends AppGlideModule {
                 // The request URL is passed with the body so progress callbacks can be matched to
                 // the image being loaded.
                 Response responseBuilder = originalResponse.newBuilder()
-                    .a(new ProgressResponseBody(originalRequest.avH().toString(), progressListener))
+                    .body(new ProgressResponseBody(originalRequest.url().toString(), progressListener))
                     .build();
                 return responseBuilder;
             }
@@ -65,7 +65,7 @@ public final class GlideClient extends AppGlideModule {
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
         // Routes GlideUrl loads through OkHttp in place of Glide's default URL loader.
-        registry.a(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
+        registry.replace(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory());
     }
 
     @Override
@@ -73,15 +73,15 @@ public final class GlideClient extends AppGlideModule {
         // The two multipliers scale the calculated memory cache and bitmap pool sizes relative to
         // screen size.
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context)
-            .B(2f)
-            .C(3f)
+            .setMemoryCacheScreens(2f)
+            .setBitmapPoolScreens(3f)
             .build();
 
-        builder.memoryCache = new LruResourceCache(calculator.apc);
-        builder.bitmapPool = new LruBitmapPool(calculator.apb);
+        builder.setMemoryCache(new LruResourceCache(calculator.getMemoryCacheSize()));
+        builder.setBitmapPool(new LruBitmapPool(calculator.getBitmapPoolSize()));
 
-        builder.diskCacheFactory = new ImageDiskCacheFactory(context);
+        builder.setDiskCache(new ImageDiskCacheFactory(context));
 
-        builder.logLevel = Log.DEBUG;
+        builder.setLogLevel(Log.DEBUG);
     }
 }

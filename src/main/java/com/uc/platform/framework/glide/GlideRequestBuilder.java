@@ -19,7 +19,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.TransitionOptions;
 import com.bumptech.glide.load.Option;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.j;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
@@ -34,7 +34,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@NonNull BaseRequestOptions requestOptions) {
+    public RequestBuilder apply(@NonNull BaseRequestOptions requestOptions) {
         // Options are merged into this builder, not replaced, and the same builder is returned for
         // chaining.
         return applyRequestOptions(requestOptions);
@@ -43,7 +43,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@Nullable RequestListener factory) {
+    public RequestBuilder listener(@Nullable RequestListener factory) {
         // Despite the name, this sets a request listener, not a transition.
         return transitionWithOptions(factory);
     }
@@ -51,14 +51,14 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder a(@NonNull TransitionOptions transitionOptions) {
+    public RequestBuilder transition(@NonNull TransitionOptions transitionOptions) {
         return transitionWith(transitionOptions);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions a(@NonNull DiskCacheStrategy strategy) {
+    public BaseRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
         // Chosen strategy controls what is written to and read from the disk cache for this
         // request.
         return withDiskCacheStrategy(strategy);
@@ -67,35 +67,28 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions b(@NonNull BaseRequestOptions requestOptions) {
-        return applyRequestOptions(requestOptions);
-    }
-
-    @Override
-    @CheckResult
-    @NonNull
-    public BaseRequestOptions bn(@DrawableRes int resourceId) {
+    public BaseRequestOptions placeholder(@DrawableRes int resourceId) {
         return placeholderResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions bo(@DrawableRes int resourceId) {
+    public BaseRequestOptions error(@DrawableRes int resourceId) {
         return errorResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions bp(@DrawableRes int resourceId) {
+    public BaseRequestOptions fallback(@DrawableRes int resourceId) {
         return fallbackResource(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions bq(int length) {
+    public BaseRequestOptions override(int length) {
         // A single length overrides both width and height with the same value.
         return overrideLength(length);
     }
@@ -103,7 +96,7 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public RequestBuilder cQ(@Nullable String path) {
+    public RequestBuilder load(@Nullable String path) {
         // The path may be null; Glide then treats the load as having no model.
         return loadPath(path);
     }
@@ -111,27 +104,27 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions d(@Nullable Drawable drawable) {
+    public BaseRequestOptions placeholder(@Nullable Drawable drawable) {
         return placeholderDrawable(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions e(@Nullable Drawable drawable) {
+    public BaseRequestOptions error(@Nullable Drawable drawable) {
         return errorDrawable(drawable);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public BaseRequestOptions v(int width, int height) {
+    public BaseRequestOptions override(int width, int height) {
         // Width and height override the target view's size for decoding.
         return overrideSize(width, height);
     }
 
     /**
-     * Package-private so builders are created through GlideRequests.o, which passes the manager
+     * Package-private so builders are created through GlideRequests.as, which passes the manager
      * and context.
      */
     GlideRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
@@ -141,263 +134,248 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> placeholderDrawable(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.d(drawable);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawable);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> placeholderResource(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.bn(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> errorResource(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.bo(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> errorDrawable(@Nullable Drawable drawable) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(drawable);
+        return (GlideRequestBuilder<TranscodeType>) super.error(drawable);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> fallbackResource(@DrawableRes int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.bp(resourceId);
+        return (GlideRequestBuilder<TranscodeType>) super.fallback(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> overrideSize(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>) super.v(width, height);
+        return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> overrideLength(int length) {
-        return (GlideRequestBuilder<TranscodeType>) super.bq(length);
+        return (GlideRequestBuilder<TranscodeType>) super.override(length);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> clearTransitions() {
-        return (GlideRequestBuilder<TranscodeType>) super.uI();
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> dontTransition() {
-        return (GlideRequestBuilder<TranscodeType>) super.uK();
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull BaseRequestOptions<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(requestOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> transitionWith(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+        return (GlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> transitionWithOptions(@Nullable RequestListener<TranscodeType> factory) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(factory);
+        return (GlideRequestBuilder<TranscodeType>) super.listener(factory);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> withDiskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> loadPath(@Nullable String path) {
-        return (GlideRequestBuilder<TranscodeType>) super.cQ(path);
+        return (GlideRequestBuilder<TranscodeType>) super.load(path);
     }
 
     @CheckResult
     @Override
-    public RequestBuilder sh() {
+    public RequestBuilder clone() {
         // The clone is cast back so callers keep the typed builder.
-        return (GlideRequestBuilder<TranscodeType>) super.sh();
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder B(@Nullable byte[] model) {
-        return (GlideRequestBuilder<TranscodeType>) super.B(model);
+    public RequestBuilder load(@Nullable byte[] model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder e(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.e(resourceId);
+    public RequestBuilder load(@RawRes @DrawableRes @Nullable Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder k(@Nullable File file) {
-        return (GlideRequestBuilder<TranscodeType>) super.k(file);
+    public RequestBuilder load(@Nullable File file) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(file);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder f(@Nullable Uri uri) {
-        return (GlideRequestBuilder<TranscodeType>) super.f(uri);
+    public RequestBuilder load(@Nullable Uri uri) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(uri);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder l(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.l(model);
+    public RequestBuilder load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder a(@Nullable RequestBuilder thumbnailRequest) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(thumbnailRequest);
+    public RequestBuilder thumbnail(@Nullable RequestBuilder thumbnailRequest) {
+        return (GlideRequestBuilder<TranscodeType>) super.thumbnail(thumbnailRequest);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions a(@NonNull j transformation) {
+    public BaseRequestOptions transform(@NonNull Transformation transformation) {
         // The transformation applies to the decoded resource before display.
-        return (GlideRequestBuilder<TranscodeType>) super.a(transformation);
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uM() {
-        return (GlideRequestBuilder<TranscodeType>) super.uM();
+    public BaseRequestOptions circleCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.circleCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uL() {
-        return (GlideRequestBuilder<TranscodeType>) super.uL();
+    public BaseRequestOptions centerInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uK() {
-        return (GlideRequestBuilder<TranscodeType>) super.uK();
+    public BaseRequestOptions optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uJ() {
-        return (GlideRequestBuilder<TranscodeType>) super.uJ();
+    public BaseRequestOptions optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uI() {
-        return (GlideRequestBuilder<TranscodeType>) super.uI();
+    public BaseRequestOptions centerCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions uH() {
-        return (GlideRequestBuilder<TranscodeType>) super.uH();
+    public BaseRequestOptions optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions a(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(strategy);
+    public BaseRequestOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions a(@NonNull Bitmap.CompressFormat format) {
-        return (GlideRequestBuilder<TranscodeType>) super.a(format);
+    public BaseRequestOptions encodeFormat(@NonNull Bitmap.CompressFormat format) {
+        return (GlideRequestBuilder<TranscodeType>) super.encodeFormat(format);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions B(@NonNull Class resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.B(resourceClass);
+    public BaseRequestOptions decode(@NonNull Class resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions b(@NonNull Option option, @NonNull Object value) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(option, value);
-    }
-
-    @CheckResult
-    @Override
-    public BaseRequestOptions si() {
-        // This delegates to sh rather than si, so it returns a clone of the whole builder, not
-        // just the options.
-        return (GlideRequestBuilder<TranscodeType>) super.sh();
+    public BaseRequestOptions set(@NonNull Option option, @NonNull Object value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions g(@NonNull com.bumptech.glide.load.c key) {
-        return (GlideRequestBuilder<TranscodeType>) super.g(key);
+    public BaseRequestOptions signature(@NonNull com.bumptech.glide.load.Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions aH(boolean skip) {
-        return (GlideRequestBuilder<TranscodeType>) super.aH(skip);
+    public BaseRequestOptions skipMemoryCache(boolean skip) {
+        return (GlideRequestBuilder<TranscodeType>) super.skipMemoryCache(skip);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions b(@NonNull Priority priority) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(priority);
+    public BaseRequestOptions priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions aG(boolean useAnimationPool) {
-        return (GlideRequestBuilder<TranscodeType>) super.aG(useAnimationPool);
+    public BaseRequestOptions useAnimationPool(boolean useAnimationPool) {
+        return (GlideRequestBuilder<TranscodeType>) super.useAnimationPool(useAnimationPool);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions D(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
+    public BaseRequestOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float sizeMultiplier) {
         // The multiplier must lie between 0 and 1 and scales the target size.
-        return (GlideRequestBuilder<TranscodeType>) super.D(sizeMultiplier);
-    }
-
-    @Override
-    @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        // Clone goes through sh so the copy keeps the builder's state and type.
-        return (GlideRequestBuilder<TranscodeType>) super.sh();
+        return (GlideRequestBuilder<TranscodeType>) super.sizeMultiplier(sizeMultiplier);
     }
 }

@@ -21,20 +21,20 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     @NonNull
     public GlideRequestOptions applyOptions(@NonNull BaseRequestOptions<?> options) {
         // The cast relies on the superclass returning this same instance.
-        return (GlideRequestOptions) super.b(options);
+        return (GlideRequestOptions) super.apply(options);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public BaseRequestOptions b(@NonNull BaseRequestOptions other) {
+    public GlideRequestOptions apply(@NonNull BaseRequestOptions other) {
         return applyOptions(other);
     }
 
     @Override
     @CheckResult
-    public Object clone() throws CloneNotSupportedException {
-        return (GlideRequestOptions) super.si();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {

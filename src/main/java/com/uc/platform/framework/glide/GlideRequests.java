@@ -37,48 +37,48 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Bitmap> asBitmap() {
-        return (GlideRequestBuilder<Bitmap>) super.sn();
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> asDrawable() {
-        return (GlideRequestBuilder<Drawable>) super.so();
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> loadPathImpl(@Nullable String string) {
-        return (GlideRequestBuilder<Drawable>) super.cQ(string);
+        return (GlideRequestBuilder<Drawable>) super.load(string);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<Drawable> loadResourceIdImpl(@RawRes @DrawableRes @Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.e(resourceId);
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<File> asFile() {
-        return (GlideRequestBuilder<File>) super.sp();
+        return (GlideRequestBuilder<File>) super.asFile();
     }
 
     @Override
-    public final void a(@NonNull RequestOptions requestOptions) {
+    public final void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options of another type are first copied into GlideRequestOptions, so stored options
         // always have that type.
         if (requestOptions instanceof GlideRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideRequestOptions().applyOptions(requestOptions));
+            super.setRequestOptions(new GlideRequestOptions().applyOptions(requestOptions));
         }
     }
 
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder o(@NonNull Class resourceClass) {
+    public RequestBuilder as(@NonNull Class resourceClass) {
         // Every builder the manager creates comes from here, which is why the typed casts in the
         // other methods hold.
         return new GlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
@@ -87,7 +87,7 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder cQ(@Nullable String model) {
+    public GlideRequestBuilder<Drawable> load(@Nullable String model) {
         // String and resource-id loads are routed to the typed variants so callers get a
         // GlideRequestBuilder.
         return loadPathImpl(model);
@@ -96,7 +96,7 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public RequestBuilder e(@DrawableRes @Nullable @RawRes Integer resourceId) {
+    public GlideRequestBuilder<Drawable> load(@DrawableRes @Nullable @RawRes Integer resourceId) {
         return loadResourceIdImpl(resourceId);
     }
 

@@ -232,7 +232,7 @@ public final class EmojiSpans {
                     final String icon = alias;
                     Context context = AppContext.getInstance().mContext;
                     ((GlideRequests) Glide.with(context))
-                            .loadPath(alias)
+                            .load(alias)
                             .overrideSize(DimensionUtils.toPx((float) size), DimensionUtils.toPx((float) size))
                             .diskCacheStrategy(DiskCacheStrategy.amW)
                             .into(new SimpleTarget() {
@@ -317,7 +317,7 @@ public final class EmojiSpans {
                     final String icon = alias;
                     Context context = AppContext.getInstance().mContext;
                     ((GlideRequests) Glide.with(context))
-                            .loadPath(alias)
+                            .load(alias)
                             .overrideSize(DimensionUtils.toPx(18.0F), DimensionUtils.toPx(18.0F))
                             .diskCacheStrategy(DiskCacheStrategy.amW)
                             .into(new SimpleTarget() {

@@ -75,7 +75,7 @@ public class HomeController extends BaseController {
             null, 0, 0);
         PlatformLog.i("HomeController","cacheSignAvatar: cacheSignUrl is " + cacheSignUrl);
 
-        ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).Ws().load(cacheSignUrl).into(new SimpleTarget() {
+        ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).downloadOnly().load(cacheSignUrl).into(new SimpleTarget() {
             @Override
             public void onResourceReady(@NonNull Object resource,
                                         @Nullable Transition transition) {

@@ -227,7 +227,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                         int h = sharedData.optInt("height");
                         binding.sharedImage.setWidthRatio(w);
                         binding.sharedImage.setHeightRatio(h);
-                        ((GlideRequests) Glide.with(this)).loadPath(url).c(n.amW).a(binding.sharedImage);
+                        ((GlideRequests) Glide.with(this)).load(url).c(n.amW).a(binding.sharedImage);
 
                         // INVISIBLE rather than GONE keeps the layout measured while the shared
                         // image animates above it.

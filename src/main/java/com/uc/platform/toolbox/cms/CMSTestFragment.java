@@ -52,6 +52,6 @@ public class CMSTestFragment extends BaseFragment<CMSTestPresenter> implements C
    * Expects an absolute file path to a local file.
    */
   @Override public final void showImage(String picPath) {
-    ((GlideRequests) Glide.with(getContext())).loadPath(picPath).into(binding.imageView);
+    ((GlideRequests) Glide.with(getContext())).load(picPath).into(binding.imageView);
   }
 }

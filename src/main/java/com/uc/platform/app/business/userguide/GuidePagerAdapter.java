@@ -64,7 +64,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
                 }
             });
         }
-        ((GlideRequests) Glide.with(mContext)).load(item.imageResId).Wo()
+        ((GlideRequests) Glide.with(mContext)).load(item.imageResId).dontAnimate()
             .into(imageView);
         container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
         return imageView;

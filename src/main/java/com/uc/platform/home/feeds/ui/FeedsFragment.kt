@@ -423,7 +423,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         } else if (!TextUtils.isEmpty(recource_image)) {
             operateImage.setVisibility(View.VISIBLE)
             operateImage.setOnClickListener(View.OnClickListener { openLink(link_url) })
-            (Glide.with(requireContext()) as GlideRequests).loadPath(recource_image)
+            (Glide.with(requireContext()) as GlideRequests).load(recource_image)
                 .diskCacheStrategy(DiskCacheStrategy.amW).into(operateImage)
             reportExposure(link_url)
         }

@@ -153,7 +153,7 @@ public final class SplashDataModel {
                     SplashImageData splashConfig = dataConfig.getBizDataList().get(0);
                     // 预加载新下发的开屏图片
                     RequestBuilder requestBuilder = ((GlideRequests) Glide.with(AppContext.getInstance().mContext))
-                        .loadPath(splashConfig.image).diskCacheStrategy(DiskCacheStrategy.amY);
+                        .load(splashConfig.image).diskCacheStrategy(DiskCacheStrategy.amY);
                     // Integer.MIN_VALUE for both sizes tells Glide to load the image at its
                     // original size.
                     requestBuilder.into(PreloadTarget.obtain(requestBuilder.aiW, Integer.MIN_VALUE, Integer.MIN_VALUE));

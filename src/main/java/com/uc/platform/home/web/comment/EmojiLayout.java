@@ -129,7 +129,7 @@ public class EmojiLayout extends FrameLayout {
                     // other non-empty value is opened as an asset path.
                     if (item.icon.startsWith("http")) {
                         ((GlideRequests) Glide.with(emojiHolder.icon))
-                                .loadPath(item.icon)
+                                .load(item.icon)
                                 .override(DimenUtil.dpToPx(48.0F))
                                 .into(emojiHolder.icon);
                     } else {

@@ -323,7 +323,7 @@ public final class FeedsListAdapter extends ListAdapter<FeedsItem, RecyclerView.
           int height = (int) (oriHeight * ((width + scale) / oriWidth));
           String imageUrl = ImageLoader
             .buildImageUrl(path, width, height, ScreenUtil.pxToDp(width), true);
-          return ((GlideRequests) Glide.with(mContext)).loadPath(imageUrl);
+          return ((GlideRequests) Glide.with(mContext)).load(imageUrl);
         }
       }
     }

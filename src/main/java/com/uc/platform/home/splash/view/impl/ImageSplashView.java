@@ -26,10 +26,10 @@ public final class ImageSplashView implements SplashView {
                 (GlideRequests) Glide.with(imageView);
         requests
                 .load(splashData.resPath)
-                .gk(HomeResources.Drawable.splash)
-                .gm(HomeResources.Drawable.splash)
-                .gl(HomeResources.Drawable.splash)
-                .Wo()
+                .placeholder(HomeResources.Drawable.splash)
+                .error(HomeResources.Drawable.splash)
+                .fallback(HomeResources.Drawable.splash)
+                .dontAnimate()
                 .into(imageView);
     }
 
