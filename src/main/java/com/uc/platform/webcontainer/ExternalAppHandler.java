@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.IntentUtil;
+import com.uc.platform.framework.util.OpenIntentUtil;
 import com.uc.util.base.url.UrlParams;
 import com.uc.webview.export.WebView;
 
@@ -113,7 +113,7 @@ public final class ExternalAppHandler {
         if (null != mContext) {
             WebContainerLog.i(TAG, "startActivity");
             try {
-                Intent intent = IntentUtil.parseUri(uri.toString());
+                Intent intent = OpenIntentUtil.createOpenIntent(uri.toString());
                 mContext.startActivity(intent);
             } catch (Throwable throwable) {
                 PlatformLog.printErrStackTrace(TAG, throwable, "startActivity exception");

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 
 import com.uc.platform.account.AvatarCropActivity;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.framework.base.service.PlatformServiceHelper;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.ui.IImageClip;
 import com.uc.platform.service.module.ui.IImageClipService;
@@ -109,7 +109,7 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
     @Override
     public final boolean checkForceLogin() {
         if (getBundle().getBoolean("isForceLogin")) {
-            PlatformServiceHelper.getAppContextService().exitApp();
+            AppContext.getInstance().exitApp();
             return true;
         }
         return false;

@@ -3,11 +3,11 @@
 package com.uc.platform.home.util
 
 import android.content.Context
-import com.uc.platform.framework.toast.UMPToast
+import com.uc.platform.framework.toast.ToastHelper
 
 fun Context.showToast(message: String?) {
     // A null message shows nothing.
     if (message != null) {
-        UMPToast.makeText(this, message, 0).show()
+        ToastHelper.create(this, message, 0).show()
     }
 }

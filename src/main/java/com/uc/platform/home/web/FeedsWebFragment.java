@@ -29,9 +29,9 @@ import com.uc.platform.app.image.ImageLoader;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.framework.util.JsonUtils;
+import com.uc.platform.framework.util.JsonUtil;
 import com.uc.platform.framework.util.ScreenUtils;
-import com.uc.platform.framework.util.UrlCodec;
+import com.uc.platform.framework.util.UrlUtil;
 import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -381,7 +381,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     if (!TextUtils.isEmpty(extInfo)) {
                         // extinfo is encoded before appending since it may carry characters that
                         // are not valid in a query.
-                        articleUrl = UrlParams.appendParam(articleUrl, "extinfo", UrlCodec.encode(extInfo));
+                        articleUrl = UrlParams.appendParam(articleUrl, "extinfo", UrlUtil.urlEncode(extInfo));
                     }
                     switch (type) {
                         case 1:
@@ -479,7 +479,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
     private int unapproveFlag;
 
     private void putUnapprove() {
-        JsonUtils.put(articleData, "unapprove", unapproveFlag);
+        JsonUtil.putJsonSafely(articleData, "unapprove", unapproveFlag);
     }
 
     /**
@@ -498,20 +498,20 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
             String compressed = ImageLoader.resizeImageUrl(origin,
                     image.optInt("width"), image.optInt("height"),
                     Math.max(Math.round(DimensionUtils.getDensity() * 2.0F), 750), false);
-            JsonUtils.put(image, "url", compressed);
+            JsonUtil.putJsonSafely(image, "url", compressed);
 
             if (i == imageIndex) {
                 if (ResourceCache.Holder.getInstance().getCachedFile(compressed) == null) {
                     String optionalCache = ResourceCache.Holder.getInstance().getCachedUrl(origin);
                     if (!TextUtils.isEmpty(optionalCache)) {
                         new StringBuilder("found optional image cache ").append(optionalCache);
-                        JsonUtils.put(image, "url", optionalCache);
+                        JsonUtil.putJsonSafely(image, "url", optionalCache);
 
                         ResourceCache.Holder.getInstance().preload(getContext(), compressed, new ResourceCache.ResourceCallback() {
                             @Override
                             public final void onPreloaded() {
                                 new StringBuilder("update origin image cache ").append(compressed);
-                                JsonUtils.put(image, "url", compressed);
+                                JsonUtil.putJsonSafely(image, "url", compressed);
                                 notifyArticleUpdate();
                             }
                         });
@@ -562,9 +562,9 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     WebJsBridge bridge = webView.getPlugin(WebJsBridge.class);
                     if (bridge != null) {
                         JSONObject data = new JSONObject();
-                        JsonUtils.put(data, "unapprove", unapproveFlag);
-                        JsonUtils.put(data, "status", status);
-                        JsonUtils.put(data, "message", message);
+                        JsonUtil.putJsonSafely(data, "unapprove", unapproveFlag);
+                        JsonUtil.putJsonSafely(data, "status", status);
+                        JsonUtil.putJsonSafely(data, "message", message);
 
                         bridge.sendEvent("CH_EVT_onArticleUpdateError", data);
                     }

@@ -13,7 +13,7 @@ import com.uc.base.net.unet.impl.UnetSettingManager;
 import com.uc.base.net.unet.impl.UnetSettingValue.EnvType;
 import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.platform.framework.util.ProcessUtil;
+import com.uc.platform.base.util.ProcessUtils;
 import com.uc.platform.service.module.IUMPServiceMonitor;
 import com.uc.platform.service.module.IUNetHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -79,7 +79,7 @@ public class UNetInitHelper implements IUNetHelper {
     isEnableUNetLog = PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "enable_unet_log", isEnableUNetLog);
     String processName = SystemUtil.getProcessName(application, Process.myPid());
 
-    new StringBuilder("UNetInitHelper init uPaaS isMainProcess: ").append(ProcessUtil.sIsMainProcess)
+    new StringBuilder("UNetInitHelper init uPaaS isMainProcess: ").append(ProcessUtils.isMainProcess(application))
         .append(" isEnableUNetLog: ").append(isEnableUNetLog)
         .append(" envType: ").append(envType)
         .append(" processName: ").append(processName);

@@ -31,8 +31,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.permission.util.PermissionUtil;
-import com.uc.base.usertrack.viewtracker.pageview.PageInfo;
-import com.uc.platform.framework.base.BaseMvpFragment;
+import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
+import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.mvp.DefaultPresenter;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.R;
@@ -48,7 +48,7 @@ import com.uc.platform.home.publisher.util.DrawableUtil;
 import java.util.Objects;
 
 @Route(path = "/fragment/PostActivity")
-public class SelectorFragment extends BaseMvpFragment<DefaultPresenter> {
+public class SelectorFragment extends BaseFragment<DefaultPresenter> {
     private static final Uri EXTERNAL_IMAGE_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
     private ImageView checklistBgView;
     private ImageView shareLinkTopBgView;
@@ -69,9 +69,9 @@ public class SelectorFragment extends BaseMvpFragment<DefaultPresenter> {
     private MediaStoreObserver mediaStoreObserver;
 
     @Override
-    public final PageInfo getPageInfo() {
-        PageInfo pageInfo = super.getPageInfo();
-        pageInfo.properties.put("ev_ct", "post");
+    public final UtStatPageInfo getUtStatPageInfo() {
+        UtStatPageInfo pageInfo = super.getUtStatPageInfo();
+        pageInfo.pageProperties.put("ev_ct", "post");
         pageInfo.pageName = "page_foodie_postselect";
         pageInfo.spmA = "foodie";
         pageInfo.spmB = "postselect";
@@ -79,16 +79,15 @@ public class SelectorFragment extends BaseMvpFragment<DefaultPresenter> {
     }
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getHostClass() {
         return com.uc.platform.home.publisher.selector.SelectorActivity.class;
     }
 
     @SuppressLint("InflateParams")
     @Nullable
     @Override
-    public View onCreateView(@NonNull LayoutInflater layoutInflater,
-                             @Nullable ViewGroup viewGroup,
-                             @Nullable Bundle bundle) {
+    public View createView(@NonNull LayoutInflater layoutInflater,
+                             @Nullable ViewGroup viewGroup) {
         // A null parent means the root's own layout params from the XML are dropped, which is why
         // InflateParams is suppressed.
         View inflate = layoutInflater.inflate(R.layout.publisher_selector_fragment_layout, null);

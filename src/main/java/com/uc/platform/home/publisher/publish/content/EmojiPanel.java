@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.uc.platform.framework.util.DisplayUtils;
-import com.uc.platform.framework.util.StatUtils;
+import com.uc.platform.framework.util.DimensionUtils;
+import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.home.AppResourceIds;
 import com.uc.platform.home.web.comment.EmojiLayout;
 import com.uc.util.base.device.DeviceInfo;
@@ -45,11 +45,11 @@ public class EmojiPanel extends LinearLayout {
 
         emojiIconView = new ImageView(context);
         emojiIconView.setImageResource(AppResourceIds.drawable.comment_emoji_icon);
-        int width = DisplayUtils.dpToPx(35.0f);
+        int width = DimensionUtils.dpToPx(35.0f);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(width, width);
-        iconParams.bottomMargin = DisplayUtils.dpToPx(9.0f);
-        iconParams.topMargin = DisplayUtils.dpToPx(9.0f);
-        iconParams.leftMargin = DisplayUtils.dpToPx(14.0f);
+        iconParams.bottomMargin = DimensionUtils.dpToPx(9.0f);
+        iconParams.topMargin = DimensionUtils.dpToPx(9.0f);
+        iconParams.leftMargin = DimensionUtils.dpToPx(14.0f);
         emojiIconView.setOnClickListener(this::onEmojiIconClick);
         addView(emojiIconView, iconParams);
 
@@ -78,7 +78,7 @@ public class EmojiPanel extends LinearLayout {
             // event.
             Map<String, String> params = new HashMap<>();
             params.put("ev_ct", "post");
-            StatUtils.trackEvent("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "keyboard",
+            Analytics.statControl2("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "keyboard",
                 "emoji", params);
             emojiLayout.setVisibility(View.VISIBLE);
             emojiLayout.onShow();

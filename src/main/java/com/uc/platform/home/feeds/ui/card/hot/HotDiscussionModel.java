@@ -20,7 +20,7 @@ import androidx.core.view.ViewCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.framework.base.Router;
+import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.home.AppResourceIds;
 import com.uc.platform.home.databinding.BannerCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -463,7 +463,7 @@ public final class HotDiscussionModel {
     private boolean topicExposed;
 
     private void openTopicCenter() {
-        new Router().open("/newsflow/TopicCenter", null);
+        NavigationImpl.launchRoute("/newsflow/TopicCenter", null);
         Map<String, String> topicTitle = new HashMap<>();
         String topicEnterTitle = "更多热议";
         topicTitle.put("topic_title", topicEnterTitle);
