@@ -18,8 +18,8 @@ class FragmentRouter {
 
     public static ManagedFragment createFragment(String fragmentClass) {
         // The first call prepares the router library before the lookup by name.
-        com.alibaba.android.arouter.b.a_2.mP();
-        return (ManagedFragment) com.alibaba.android.arouter.b.a_2.bB(fragmentClass).navigation();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance();
+        return (ManagedFragment) com.alibaba.android.arouter.launcher.ARouter.getInstance().build(fragmentClass).navigation();
     }
 
     FragmentEnvironment environment;
