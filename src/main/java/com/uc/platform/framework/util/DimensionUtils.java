@@ -21,6 +21,10 @@ public final class DimensionUtils {
                               .getDisplayMetrics().density;
     }
 
+    public static float getDensity() {
+        return AppContext.getInstance().mApplication.getResources().getDisplayMetrics().density;
+    }
+
     public static float getXDpi() {
         return AppContext.getInstance().mApplication.getResources().getDisplayMetrics().xdpi;
     }

@@ -220,7 +220,7 @@ public final class EmojiSpans {
                             // Bounds are square at the requested size in dp, converted to px. The
                             // cached drawable object is shared, so this also resizes it wherever
                             // else it is shown.
-                            drawable.setBounds(0, 0, DimensionUtils.toPx((float) size), DimensionUtils.toPx((float) size));
+                            drawable.setBounds(0, 0, DimensionUtils.dpToPx((float) size), DimensionUtils.dpToPx((float) size));
                             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                             spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                             // A cache hit is applied immediately and skips the network load.
@@ -233,7 +233,7 @@ public final class EmojiSpans {
                     Context context = AppContext.getInstance().mContext;
                     ((GlideRequests) Glide.with(context))
                             .load(alias)
-                            .overrideSize(DimensionUtils.toPx((float) size), DimensionUtils.toPx((float) size))
+                            .overrideSize(DimensionUtils.dpToPx((float) size), DimensionUtils.dpToPx((float) size))
                             .diskCacheStrategy(DiskCacheStrategy.amW)
                             .into(new SimpleTarget() {
                                 @Override
@@ -248,7 +248,7 @@ public final class EmojiSpans {
                                         DrawableCache drawableCache = getDrawableCache(size);
                                         drawableCache.put(icon, drawable);
                                     }
-                                    drawable.setBounds(0, 0, DimensionUtils.toPx(size), DimensionUtils.toPx(size));
+                                    drawable.setBounds(0, 0, DimensionUtils.dpToPx(size), DimensionUtils.dpToPx(size));
                                     ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                                     spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                                     // Each view type has its own setter for the updated spannable.
@@ -266,7 +266,7 @@ public final class EmojiSpans {
                 } else {
                     Drawable drawable = loadAssetDrawable(alias);
                     if (drawable != null) {
-                        drawable.setBounds(0, 0, DimensionUtils.toPx((float) size), DimensionUtils.toPx((float) size));
+                        drawable.setBounds(0, 0, DimensionUtils.dpToPx((float) size), DimensionUtils.dpToPx((float) size));
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
@@ -308,7 +308,7 @@ public final class EmojiSpans {
                         if (drawableCache.get(alias) != null) {
                             drawableCache = getDrawableCache(18);
                             final Drawable drawable = drawableCache.get(alias);
-                            drawable.setBounds(0, 0, DimensionUtils.toPx(18.0F), DimensionUtils.toPx(18.0F));
+                            drawable.setBounds(0, 0, DimensionUtils.dpToPx(18.0F), DimensionUtils.dpToPx(18.0F));
                             ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                             spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                             continue;
@@ -318,7 +318,7 @@ public final class EmojiSpans {
                     Context context = AppContext.getInstance().mContext;
                     ((GlideRequests) Glide.with(context))
                             .load(alias)
-                            .overrideSize(DimensionUtils.toPx(18.0F), DimensionUtils.toPx(18.0F))
+                            .overrideSize(DimensionUtils.dpToPx(18.0F), DimensionUtils.dpToPx(18.0F))
                             .diskCacheStrategy(DiskCacheStrategy.amW)
                             .into(new SimpleTarget() {
                                 @Override
@@ -331,7 +331,7 @@ public final class EmojiSpans {
                                         DrawableCache drawableCache = getDrawableCache(18);
                                         drawableCache.put(icon, drawable);
                                     }
-                                    drawable.setBounds(0, 0, DimensionUtils.toPx(18), DimensionUtils.toPx(18));
+                                    drawable.setBounds(0, 0, DimensionUtils.dpToPx(18), DimensionUtils.dpToPx(18));
                                     ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                                     spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                                     // The whole spannable is set again for each image that
@@ -342,7 +342,7 @@ public final class EmojiSpans {
                 } else {
                     Drawable drawable = loadAssetDrawable(alias);
                     if (drawable != null) {
-                        drawable.setBounds(0, 0, DimensionUtils.toPx(18.0F), DimensionUtils.toPx(18.0F));
+                        drawable.setBounds(0, 0, DimensionUtils.dpToPx(18.0F), DimensionUtils.dpToPx(18.0F));
                         ImageSpan imageSpan = new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM);
                         spannable.setSpan(imageSpan, match.first, match.second, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }

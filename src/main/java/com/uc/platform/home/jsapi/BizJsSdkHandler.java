@@ -159,10 +159,10 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
                         JSONObject value = new JSONObject();
                         JSONObject jsonRect = new JSONObject();
                         try {
-                            jsonRect.put("x", DimensionUtils.toDp(rect.left));
-                            jsonRect.put("y", DimensionUtils.toDp(rect.top));
-                            jsonRect.put("width", DimensionUtils.toDp(rect.right - rect.left));
-                            jsonRect.put("height", DimensionUtils.toDp(rect.bottom - rect.top));
+                            jsonRect.put("x", DimensionUtils.pxToDp(rect.left));
+                            jsonRect.put("y", DimensionUtils.pxToDp(rect.top));
+                            jsonRect.put("width", DimensionUtils.pxToDp(rect.right - rect.left));
+                            jsonRect.put("height", DimensionUtils.pxToDp(rect.bottom - rect.top));
 
                             value.put("rect", jsonRect);
                         } catch (JSONException e) {

@@ -219,7 +219,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                             props["icon_id"] = tabPos
                             props["pop_id"] = postGoodsId
                         }
-                        Analytics.statClick(
+                        Analytics.statControl2(
                             pageSpm,
                             "tab_click",
                             spmA,

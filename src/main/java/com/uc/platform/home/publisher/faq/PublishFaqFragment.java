@@ -449,9 +449,9 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
                 frame.put("x", 0);
                 // The frame is given in dp. Its top edge is the screen height minus the keyboard
                 // height; for example, (2400 − 820) px is converted to dp.
-                frame.put("y", DimensionUtils.toDp(displayMetrics.heightPixels - mKeyboardHeight));
-                frame.put("width", DimensionUtils.toDp(displayMetrics.widthPixels));
-                frame.put("height", DimensionUtils.toDp(mKeyboardHeight));
+                frame.put("y", DimensionUtils.pxToDp(displayMetrics.heightPixels - mKeyboardHeight));
+                frame.put("width", DimensionUtils.pxToDp(displayMetrics.widthPixels));
+                frame.put("height", DimensionUtils.pxToDp(mKeyboardHeight));
 
                 eventData.put("frame", frame);
             }

@@ -74,7 +74,7 @@ public final class PostStats extends BaseStats {
     public static void reportPostBlock(String limit){
         Map<String, String> params = commonParams();
         params.put("limit", limit);
-        Analytics.trackClick(null, "interact_post_block",
+        Analytics.statControl2(null, "interact_post_block",
                 null, null,
                 "nav", "post", params);
     }
@@ -118,13 +118,13 @@ public final class PostStats extends BaseStats {
             type = "more";
         }
         params.put("type", type);
-        Analytics.trackClick(null, "post_inner_click", null, null, "dish", "click", params);
+        Analytics.statControl2(null, "post_inner_click", null, null, "dish", "click", params);
     }
 
     public static void reportPostShoot(Map<String, String> params){
         Map<String, String> common = commonParams();
         common.putAll(params);
-        Analytics.trackClick("page_foodie_postselect", "post_inner_click",
+        Analytics.statControl2("page_foodie_postselect", "post_inner_click",
                 "foodie", "postselect",
                 "shoot", "shoot", common);
     }

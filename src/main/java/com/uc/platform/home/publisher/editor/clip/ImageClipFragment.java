@@ -155,7 +155,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             Map<String, String> fields = PostStats.getBaseParams();
             fields.putAll(params);
 
-            Analytics.trackEvent(null, "post_inner_click", null, null, "nav", "cancel",
+            Analytics.statControl2(null, "post_inner_click", null, null, "nav", "cancel",
                     fields);
             // #endregion
         }
@@ -225,7 +225,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             Map<String, String> fields = PostStats.getBaseParams();
             fields.putAll(params);
 
-            Analytics.trackEvent(null, "post_inner_click", null, null, "nav", "done",
+            Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done",
                     fields);
             // #endregion
         }

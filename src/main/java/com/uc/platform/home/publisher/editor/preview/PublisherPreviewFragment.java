@@ -167,7 +167,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                     // The page comes from the pager's current item and index picks the tag within
                     // that page, so a drag must act on the page being shown.
                     EditorViewModel.removeImageTag(mViewPager.getCurrentItem(), index);
-                    Analytics.track(null, "post_inner_click", null, null, "dish", "delete", PostStats.commonParams());
+                    Analytics.statControl2(null, "post_inner_click", null, null, "dish", "delete", PostStats.commonParams());
                 }
 
                 @Override
@@ -366,7 +366,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
                 final Map<String, String> params = PostStats.commonParams();
                 params.putAll(kvs);
-                Analytics.track("page_foodie_postfilter", "post_inner_click", "foodie",
+                Analytics.statControl2("page_foodie_postfilter", "post_inner_click", "foodie",
                     "postfilter", "nav", "switch", params);
             }
 
@@ -573,7 +573,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         kvs.put("amount_filtered", String.valueOf(DraftManager.getInstance().getDraft().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
-        Analytics.track(null, "post_inner_click", null, null, "nav", "done", params);
+        Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done", params);
     }
 
     private void onEditClick(View view) {
@@ -607,7 +607,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         kvs.put("amount_filtered", String.valueOf(DraftManager.getInstance().getDraft().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
-        Analytics.track(null, "post_inner_click", null, null, "nav", "edit", params);
+        Analytics.statControl2(null, "post_inner_click", null, null, "nav", "edit", params);
     }
 
     private void onFoodLabelClick(View view) {
@@ -625,7 +625,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(labelMap);
-        Analytics.track(null, "post_inner_click", null, null, "dish", "select", params);
+        Analytics.statControl2(null, "post_inner_click", null, null, "dish", "select", params);
 
         EditorViewModel editorViewModel = this.editorViewModel;
         // Records which page the food label will go to, before the Flutter picker opens.
