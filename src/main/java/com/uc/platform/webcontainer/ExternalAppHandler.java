@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.IntentUtil;
+import com.uc.platform.framework.util.OpenIntentUtil;
 import com.uc.util.base.url.UrlParams;
 import com.uc.webview.export.WebView;
 
@@ -58,7 +58,7 @@ public final class ExternalAppHandler {
         if (null == uri) {
             return;
         }
-        final Activity activity = AppContext.getInstance().getCurrentActivity();
+        final Activity activity = AppContext.getInstance().getTopActivity();
         if (activity == null) {
             return;
         }
@@ -113,7 +113,7 @@ public final class ExternalAppHandler {
         if (null != mContext) {
             WebContainerLog.i(TAG, "startActivity");
             try {
-                Intent intent = IntentUtil.parseUri(uri.toString());
+                Intent intent = OpenIntentUtil.createOpenIntent(uri.toString());
                 mContext.startActivity(intent);
             } catch (Throwable throwable) {
                 PlatformLog.printErrStackTrace(TAG, throwable, "startActivity exception");

@@ -20,7 +20,7 @@ import com.uc.platform.account.ChihuoAccountManager;
 import com.uc.platform.account.profile.model.UserProfile;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.activity.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.faq.feed.PublishFaqFeedHelper;
@@ -159,10 +159,10 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
                         JSONObject value = new JSONObject();
                         JSONObject jsonRect = new JSONObject();
                         try {
-                            jsonRect.put("x", DimensionUtils.toDp(rect.left));
-                            jsonRect.put("y", DimensionUtils.toDp(rect.top));
-                            jsonRect.put("width", DimensionUtils.toDp(rect.right - rect.left));
-                            jsonRect.put("height", DimensionUtils.toDp(rect.bottom - rect.top));
+                            jsonRect.put("x", DimensionUtils.pxToDp(rect.left));
+                            jsonRect.put("y", DimensionUtils.pxToDp(rect.top));
+                            jsonRect.put("width", DimensionUtils.pxToDp(rect.right - rect.left));
+                            jsonRect.put("height", DimensionUtils.pxToDp(rect.bottom - rect.top));
 
                             value.put("rect", jsonRect);
                         } catch (JSONException e) {

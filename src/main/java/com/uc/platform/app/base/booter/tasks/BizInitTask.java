@@ -25,7 +25,7 @@ import com.uc.platform.flutter.chihuo.ImageEditCallback;
 import com.uc.platform.flutter.chihuo.ImageSelectCallback;
 import com.uc.platform.flutter.chihuo.ImageUploadCallback;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.home.config.ConfigBean;
 import com.uc.platform.home.config.ConfigManager;
@@ -64,7 +64,7 @@ public class BizInitTask extends BooterTask {
                 map.putAll(content);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("publisher_ext_params", map);
-                PublisherHelper.open(AppContext.getInstance().getCurrentActivity(), 4, bundle);
+                PublisherHelper.open(AppContext.getInstance().getTopActivity(), 4, bundle);
             }
 
             @Override

@@ -11,7 +11,7 @@ import com.uc.platform.app.ControllerRegistry;
 import com.uc.platform.app.base.booter.BootController;
 import com.uc.platform.app.base.lifecycle.AppMessageHandler;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.framework.base.context.AppContext;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.framework.controller.ControllerCenter;
 import com.uc.platform.framework.events.EventDispatcher;
@@ -41,7 +41,7 @@ public class ControllerInitTask extends BooterTask {
     public final void run() {
         ControllerCenter.mEnvironment = new NavigationImpl();
         EventDispatcher.setListener(ControllerCenter.SingletonHolder.getInstance());
-        AppContext.getInstance().setControllerCenter(ControllerCenter.SingletonHolder.getInstance());
+        AppContext.getInstance().addForegroundListener(ControllerCenter.SingletonHolder.getInstance());
         // 注册账号模块消息处理逻辑
         ControllerRegistry.registerEvents(new String[]{
                 "account_test_msg",
