@@ -9,8 +9,8 @@ import com.uc.account.sdk.util.Preconditions;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.service.AccountWatcherHandler;
 import com.uc.account.sdk.watcher.WatcherManager;
-import com.uc.thirdparty.social.sdk.SocialConfig;
-import com.uc.thirdparty.social.sdk.SocialSDK;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import java.util.ArrayList;
@@ -63,20 +63,20 @@ public class AccountSDK {
             this.configs.put(config.getAccountEnv(), config);
         }
 
-        List<SocialConfig> sdkThirdConfigs = new ArrayList<>();
-        // A null or empty third-party list still initialises SocialSDK, with an empty config
+        List<ThirdpartySDKConfig> sdkThirdConfigs = new ArrayList<>();
+        // A null or empty third-party list still initialises ThirdpartySocialSDK, with an empty config
         // array.
         if (thirdConfigList != null && !thirdConfigList.isEmpty()) {
             for (AccountThirdConfig third : thirdConfigList) {
                 thirdConfigs.put(third.getThirdpartyPlatform(), third);
-                SocialConfig.Builder sdkThirdConfig = new SocialConfig.Builder();
+                ThirdpartySDKConfig.ThirdpartySDKConfigBuilder sdkThirdConfig = new ThirdpartySDKConfig.ThirdpartySDKConfigBuilder();
                 sdkThirdConfig.appSecret = third.getAppSecret();
-                sdkThirdConfig.thirdpartyPlatform = third.getThirdpartyPlatform();
+                sdkThirdConfig.platform = third.getThirdpartyPlatform();
                 sdkThirdConfig.appId = third.getAppId();
                 sdkThirdConfigs.add(sdkThirdConfig.build());
             }
         }
-        SocialSDK.init(mApplication, sdkThirdConfigs.toArray(new SocialConfig[0]));
+        ThirdpartySocialSDK.init(mApplication, sdkThirdConfigs.toArray(new ThirdpartySDKConfig[0]));
 
         // Each constructed AccountSDK registers the same callbacks again, including one that
         // initSDK then rejects.

@@ -18,7 +18,6 @@ import com.uc.account.sdk.service.callback.LoginTaskHandler;
 import com.uc.account.sdk.service.callback.NetRequestErrorHandler;
 import com.uc.account.sdk.service.callback.SmsCodeSendHandler;
 import com.uc.account.sdk.service.callback.ThirdPartyLoginHandler;
-import com.uc.account.sdk.service.impl.AccountServiceImpl;
 import com.uc.account.sdk.service.impl.LoginService;
 import com.uc.account.sdk.util.Preconditions;
 import com.uc.account.sdk.util.log.AccountLog;
@@ -33,7 +32,7 @@ import java.util.Map;
 public final class AccountSDKAPI {
 
 
-    private static final AccountService accountService = new AccountServiceImpl();
+    private static final AccountService accountService = new com.uc.account.sdk.service.impl.AccountService();
     private static final ThirdpartyLoginListener thirdLoginService = new LoginService();
     private static boolean RELEASE = true;
 

@@ -3,7 +3,7 @@ package com.uc.account.sdk.core.protocol.task;
 import android.text.TextUtils;
 
 import com.uc.account.sdk.AccountStatusManager;
-import com.uc.account.sdk.AccountStatusUpdateRunnable;
+import com.uc.account.sdk.AccountStatusRefreshRunnable;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.stat.AccountStatAgent;
 import com.uc.account.sdk.thread.ThreadUtils2;
@@ -126,7 +126,7 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
             // needUpdate.
             statusManager.saveAccountInfo(currentAccountInfo);
             if (needUpdate) {
-                ThreadUtils2.runOnMainThread(new AccountStatusUpdateRunnable(statusManager));
+                ThreadUtils2.runOnMainThread(new AccountStatusRefreshRunnable(statusManager));
             }
 
             WatcherManager.getProxy(AuditStateCallback.class).onAuditStateChanged(this, oldState, newState);

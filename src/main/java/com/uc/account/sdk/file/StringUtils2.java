@@ -1,0 +1,21 @@
+package com.uc.account.sdk.file;
+
+/**
+ * String checks used by the account file and data code.
+ */
+public final class StringUtils2 {
+
+    private StringUtils2() {
+    }
+
+    public static boolean isEmpty(String str) {
+        return str == null || str.length() == 0;
+    }
+
+    /**
+     * True for null, empty, or only whitespace.
+     */
+    public static boolean isBlank(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+}
