@@ -27,11 +27,11 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
     private volatile long lastUpdateTimestamp;
 
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        AccountLog.info(TAG, "onActivityCreated");
+        AccountLog.i(TAG, "onActivityCreated");
     }
 
     public void onActivityStarted(Activity activity) {
-        AccountLog.info(TAG, "onActivityStarted");
+        AccountLog.i(TAG, "onActivityStarted");
         if (!initialized) {
             return;
         }
@@ -41,7 +41,7 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
 
             @Override
             public final void run() {
-                AccountLog.info(TAG, String.format("isLogin:%s", AccountModel.getInstance().isLogin()));
+                AccountLog.i(TAG, String.format("isLogin:%s", AccountModel.getInstance().isLogin()));
                 if (shouldUpdateServiceTicket()) {
                     // The timestamp is set before the task runs, so repeated starts inside one
                     // interval do not send a second request even if this one fails.
@@ -75,13 +75,13 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
         if (0L == lastUpdateTimestamp || currentTimestamp - lastUpdateTimestamp >= updateServiceTicketInterval) {
             compareInterval = true;
         }
-        AccountLog.info(TAG, String.format("shouldUpdateServiceTicket, isLogin:%s, currentTimestamp:%s, lastUpdateTimestamp:%s, interval:%s, compareInterval:%s",
+        AccountLog.i(TAG, String.format("shouldUpdateServiceTicket, isLogin:%s, currentTimestamp:%s, lastUpdateTimestamp:%s, interval:%s, compareInterval:%s",
                 String.valueOf(isLogin), String.valueOf(currentTimestamp), String.valueOf(lastUpdateTimestamp), String.valueOf(updateServiceTicketInterval), String.valueOf(compareInterval)));
         return isLogin && compareInterval;
     }
 
     public void onActivityResumed(Activity activity) {
-        AccountLog.info(TAG, "onActivityResumed");
+        AccountLog.i(TAG, "onActivityResumed");
         if (!initialized) {
             return;
         }
@@ -93,7 +93,7 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
     }
 
     public void onActivityPaused(Activity activity) {
-        AccountLog.info(TAG, "onActivityPaused");
+        AccountLog.i(TAG, "onActivityPaused");
         if (!initialized) {
             return;
         }
@@ -105,15 +105,15 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
     }
 
     public void onActivityStopped(Activity activity) {
-        AccountLog.info(TAG, "onActivityStopped");
+        AccountLog.i(TAG, "onActivityStopped");
     }
 
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        AccountLog.info(TAG, "onActivitySaveInstanceState");
+        AccountLog.i(TAG, "onActivitySaveInstanceState");
     }
 
     public void onActivityDestroyed(Activity activity) {
-        AccountLog.info(TAG, "onActivityDestroyed");
+        AccountLog.i(TAG, "onActivityDestroyed");
         if (!initialized) {
             return;
         }

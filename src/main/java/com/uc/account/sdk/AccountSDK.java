@@ -92,7 +92,7 @@ public class AccountSDK {
      * instance.
      */
     public static AccountSDK initSDK(AccountSDK instance) {
-        AccountLog.info("AccountSDK", "start init AccountSDK");
+        AccountLog.i("AccountSDK", "start init AccountSDK");
         Preconditions.checkNotNull(instance);
         synchronized (AccountSDK.class) {
             if (null == AccountSDK.instance) {
@@ -101,9 +101,9 @@ public class AccountSDK {
                 // Set only after instance is assigned, so the lifecycle callbacks never see
                 // initialized true while instance is still null.
                 lifeCycleManager.initialized = true;
-                AccountLog.info("AccountSDK", "AccountSDk init Success");
+                AccountLog.i("AccountSDK", "AccountSDk init Success");
             } else {
-                AccountLog.error("AccountSDK","AccountSDK instance is already set. this invoking will be ignored");
+                AccountLog.e("AccountSDK","AccountSDK instance is already set. this invoking will be ignored");
             }
         }
         return AccountSDK.instance;
@@ -169,7 +169,7 @@ public class AccountSDK {
         }
 
         public final AccountSDK build() {
-            AccountLog.info("AccountSDK", "build AccountSDK Instance");
+            AccountLog.i("AccountSDK", "build AccountSDK Instance");
             Preconditions.checkNotNull(dataStore);
             // At least one config is required; the message text is a literal and is not formatted.
             if (null == configs || configs.isEmpty()) {

@@ -37,7 +37,7 @@ public final class AccountSDKAPI {
     private static boolean RELEASE = true;
 
     static void init() {
-        AccountLog.info("AccountSDKAPI", "start init AccountSDKAPI");
+        AccountLog.i("AccountSDKAPI", "start init AccountSDKAPI");
 
     }
 

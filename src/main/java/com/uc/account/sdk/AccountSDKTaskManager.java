@@ -51,7 +51,7 @@ public final class AccountSDKTaskManager {
     public static <T extends AccountSDKTask> T buildTask(Class<T> clazz) {
         TaskProvider factory = taskFactories.get(clazz);
         if (null == factory) {
-            AccountLog.error("AccountSDKTaskManager", String.format("buildAccountTask Failed: %s", clazz.getName()));
+            AccountLog.e("AccountSDKTaskManager", String.format("buildAccountTask Failed: %s", clazz.getName()));
             throw new RuntimeException(String.format("buildAccountTask Failed: %s", clazz.getName()));
         }
         // Unchecked cast; it only holds if the factory registered for clazz returns an instance of
@@ -69,7 +69,7 @@ public final class AccountSDKTaskManager {
 
     @SuppressWarnings({ "rawtypes", "unchecked" })
     public static <T extends AccountSDKTask> IWechatRegisterTask runAccountTask(T task, BaseRequestCallback callback) {
-        AccountLog.info("AccountSDKTaskManager", String.format("runAccountSDKTask: %s", task.taskName()));
+        AccountLog.i("AccountSDKTaskManager", String.format("runAccountSDKTask: %s", task.taskName()));
         // The callback is registered before runTask so it is in place even if the task completes
         // at once.
         if (null != callback) {
@@ -198,7 +198,7 @@ public final class AccountSDKTaskManager {
         try {
             Class.forName("com.uc.thirdauth.sdk.AccountThirdAuthProvider");
         } catch (ClassNotFoundException e) {
-            AccountLog.error("AccountSDKTaskManager", String.format("init AccountThirdAuthProvider Exception:%s", e.getMessage()));
+            AccountLog.e("AccountSDKTaskManager", String.format("init AccountThirdAuthProvider Exception:%s", e.getMessage()));
         }
     }
 

@@ -50,7 +50,7 @@ public final class FileUtils {
             // Returns null on any read error, so callers must treat null as failure.
             return result;
         } catch (IOException e) {
-            AccountLog.error("FileUtils", "readFile IOException occurred. ", e);
+            AccountLog.e("FileUtils", "readFile IOException occurred. ", e);
             return null;
         } finally {
             IoUtils.close(reader);
@@ -95,10 +95,10 @@ public final class FileUtils {
             }
             fos.flush();
         } catch (FileNotFoundException e) {
-            AccountLog.error("FileUtils", "writeFile FileNotFoundException occurred. ", e);
+            AccountLog.e("FileUtils", "writeFile FileNotFoundException occurred. ", e);
             ret = false;
         } catch (IOException e) {
-            AccountLog.error("FileUtils", "writeFile IOException occurred. ", e);
+            AccountLog.e("FileUtils", "writeFile IOException occurred. ", e);
             ret = false;
         } finally {
             IoUtils.close(fos);
@@ -122,7 +122,7 @@ public final class FileUtils {
         try {
             fis = new FileInputStream(source);
         } catch (FileNotFoundException e) {
-            AccountLog.error("FileUtils", "copyFile FileNotFoundException occurred. ", e);
+            AccountLog.e("FileUtils", "copyFile FileNotFoundException occurred. ", e);
             return false;
         }
 

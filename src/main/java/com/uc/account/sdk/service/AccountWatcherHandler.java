@@ -60,7 +60,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
         // The log arguments dereference curLoginType and curThirdpartyPlatform before
         // unregistering. Both must be non-null, or the call throws and the callback stays
         // registered.
-        AccountLog.info(TAG, String.format("shouldInterceptOperationRishyAndChallenging, uri:%s, mobile:%s, " +
+        AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, uri:%s, mobile:%s, " +
                         "authCode:%s, thirdpartyToken:%s, loginType:%s, thirdpartyPlatform:%s, openId:%s",
                 url, mobile, mask(authCode), mask(thirdpartyToken), curLoginType.getLoginType(),
                 curThirdpartyPlatform.getThirdpartyName(), openId));
@@ -73,7 +73,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
             final AccountAuthChallengingCallback callbackBizImpl = new AccountAuthChallengingCallback() {
                 @Override
                 public void onChallengingSuccess(String authCodeFromUI) {
-                    AccountLog.info(TAG, String.format("shouldInterceptOperationRishyAndChallenging, " +
+                    AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, " +
                             "Biz handle, onChallengingSuccess:%s", mask(authCodeFromUI)));
                     handleChallengingSuccess(mobile, authCodeFromUI, thirdpartyToken, curLoginType, curThirdpartyPlatform, openId, callback);
                 }
@@ -91,14 +91,14 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                     url, mobile, authCode, thirdpartyToken,
                     openId, status, message, tip);
             if (!callbackIntercept) {
-                AccountLog.info(TAG, String.format("shouldInterceptOperationRishyAndChallenging, SDK handle"));
+                AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, SDK handle"));
                 // This is a static slot, so it must be filled before the activity starts. The
                 // activity reads it on success. A second challenge started before the first
                 // finishes overwrites the slot, and only the newer callback is reached.
                 ChallengeCallbackHolder.challengeCallback = new AccountAuthChallengingCallback() {
                     @Override
                     public void onChallengingSuccess(String authCodeFromUI) {
-                        AccountLog.info(TAG, String.format("shouldInterceptOperationRishyAndChallenging, " +
+                        AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, " +
                                 "SDK handle, onChallengingSuccess:%s", mask(authCodeFromUI)));
                         handleChallengingSuccess(mobile, authCodeFromUI, thirdpartyToken, curLoginType, curThirdpartyPlatform, openId, callbackCopy);
                     }
@@ -113,7 +113,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AccountSDK.getApplication().startActivity(intent);
             } else {
-                AccountLog.info(TAG, String.format("shouldInterceptOperationRishyAndChallenging, Biz handle"));
+                AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, Biz handle"));
             }
         }
         // This always returns true, whether the caller or the SDK handles the challenge, and even
@@ -129,7 +129,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                         final String thirdpartyToken,
                                         final String openId,
                                         int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onSendSmsCodeFailedInner, mobile:%s, " +
+        AccountLog.i(TAG, String.format("onSendSmsCodeFailedInner, mobile:%s, " +
                         "authCode:%s, thirdpartyToken:%s, loginType:%s, thirdpartyPlatform:%s, openId:%s",
                 mobile, mask(authCode), mask(thirdpartyToken), curLoginType.getLoginType(),
                 curThirdpartyPlatform.getThirdpartyName(), openId));
@@ -149,7 +149,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                          ThirdpartyPlatform curThirdpartyPlatform,
                                          String mobile, String authCode, String thirdpartyToken,
                                          String openId, int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onSendSmsCodeForMobileAuthAndLoginResponseSuccess, mobile:%s, " +
+        AccountLog.i(TAG, String.format("onSendSmsCodeForMobileAuthAndLoginResponseSuccess, mobile:%s, " +
                         "authCode:%s, thirdpartyToken:%s, loginType:%s, thirdpartyPlatform:%s, openId:%s",
                 mobile, mask(authCode), mask(thirdpartyToken), curLoginType.getLoginType(),
                 curThirdpartyPlatform.getThirdpartyName(), openId));
@@ -169,7 +169,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     private void handleChallengingSuccess(final String mobile, final String authCode, final String thirdpartyToken,
                                           final LoginType curLoginType, final ThirdpartyPlatform curThirdpartyPlatform,
                                           final String openId, final BaseRequestCallback callback) {
-        AccountLog.info(TAG, String.format("handleChallengingSuccess, " +
+        AccountLog.i(TAG, String.format("handleChallengingSuccess, " +
                         "mobile:%s, authCode:%s, thirdpartyToken:%s, loginType:%s, thirdpartyPlatform:%s, openId:%s",
                 mobile, mask(authCode), mask(thirdpartyToken), curLoginType.getLoginType(),
                 curThirdpartyPlatform.getThirdpartyName(), openId));
@@ -202,7 +202,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                     int status, String message, String tip) {
         // Like the other login handlers, the log reads task.getLoginType() and
         // task.getThirdpartyPlatform() before unregistering. Both must be non-null on the task.
-        AccountLog.info(TAG, String.format("onUidHasBoundAnotherThirdpartyAccount, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onUidHasBoundAnotherThirdpartyAccount, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s, mobile:%s, authCode:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), loginToken, mask(loginType), mask(task_id), response));
@@ -217,7 +217,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onGetProfileFailed(final AccountNetRequestTask task,
                                    final int status, final String message, final String tip) {
-        AccountLog.info(TAG, String.format("onGetProfileFailed, status:%s, message:%s, tip:%s",
+        AccountLog.i(TAG, String.format("onGetProfileFailed, status:%s, message:%s, tip:%s",
                 String.valueOf(status), message, tip));
         // The only reaction to this event is the no-argument onFailure, so status, message and tip
         // reach the log but not the callback.
@@ -230,7 +230,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onGetProfileSuccess(final AccountNetRequestTask task,
                                     final int status, final String message, final String tip) {
-        AccountLog.info(TAG, String.format("onGetProfileSuccess, status:%s, message:%s, tip:%s", String.valueOf(status), message, tip));
+        AccountLog.i(TAG, String.format("onGetProfileSuccess, status:%s, message:%s, tip:%s", String.valueOf(status), message, tip));
         // This dispatches to NetRequestFailureHandler.onFailure in the same way as
         // onGetProfileFailed. A callback of that type cannot tell the two events apart.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
@@ -245,7 +245,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                      final String loginToken, final String loginType,
                                      final String task_id, final String response,
                                      int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onNeedResendSmsCode, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onNeedResendSmsCode, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s, mobile:%s, authCode:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), loginToken, mask(loginType), mask(task_id), response));
@@ -255,7 +255,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof AccountLoginCallback) {
             ((AccountLoginCallback) callback).onAccountLoginFailed(task, loginToken, loginType, task_id, response, status, message, tip);
-            AccountLog.info(TAG, "onNeedResendSmsCode run ISendSmsCodeForMobileAuthAndLogin");
+            AccountLog.i(TAG, "onNeedResendSmsCode run ISendSmsCodeForMobileAuthAndLogin");
             // The arguments are mapped to task fields by position: loginToken goes to mobile,
             // task_id to the third-party token, response to openId, and loginType to the auth
             // code. Platform and login type are copied from the failed task. The follow-up only
@@ -275,7 +275,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     public void onAccountLoginSuccess(final AccountNetLoginTask task, final String loginToken,
                                       final String loginType, final String task_id,
                                       final String response, int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onInvalidSmsCode, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onInvalidSmsCode, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s, mobile:%s, authCode:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), loginToken, mask(loginType), mask(task_id), response));
@@ -292,7 +292,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                         final String loginToken, final String loginType,
                                         final String task_id, final String response,
                                         int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onThirdpartyUidHasBound, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onThirdpartyUidHasBound, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s, mobile:%s, authCode:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), loginToken, mask(loginType), mask(task_id), response));
@@ -310,7 +310,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                 final ThirdpartyPlatform curThirdPartyPlatform,
                                 final AccountThirdConfig accountThirdConfig,
                                 final AccountThirdAuthError accountTHirdAuthError) {
-        AccountLog.info(TAG, String.format("onThirdAuthFail, taskName:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onThirdAuthFail, taskName:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, accountThirdConfig:%s, accountTHirdAuthError:%s",
                 taskName, curLoginType.getLoginType(), curThirdPartyPlatform.getThirdpartyName(),
                 accountThirdConfig.toString(), accountTHirdAuthError.toString()));
@@ -340,7 +340,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                     final ThirdpartyPlatform curThirdPartyPlatform,
                                     final AccountThirdConfig accountThirdConfig,
                                     final String authCode) {
-        AccountLog.info(TAG, String.format("onWechatAuthSuccess, taskName:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onWechatAuthSuccess, taskName:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, accountThirdConfig:%s, authCode:%s",
                 taskName, curLoginType.getLoginType(), curThirdPartyPlatform.getThirdpartyName(), accountThirdConfig.toString(), mask(authCode)));
         // The success stat is recorded before dispatch, and also when no watcher is registered.
@@ -355,7 +355,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
             // If it returns false, the flow stops after the callback, and the caller must continue
             // it.
             if (currentCallback.shouldRunFollowUpTask()) {
-                AccountLog.info(TAG, "onWechatAuthSuccess, run IWechatRequestTask");
+                AccountLog.i(TAG, "onWechatAuthSuccess, run IWechatRequestTask");
                 // The same callback is passed to the follow-up task. The caller then receives
                 // onWechatRequestSuccess for this flow later, under whatever task name that task
                 // registers.
@@ -371,7 +371,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                        final LoginType curLoginType, final ThirdpartyPlatform curThirdPartyPlatform,
                                        final AccountThirdConfig accountThirdConfig,
                                        final String openId, final String accessToken) {
-        AccountLog.info(TAG, String.format("onWechatRequestSuccess, taskName:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onWechatRequestSuccess, taskName:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, accountThirdConfig:%s, openId:%s, accessToken:%s",
                 taskName, curLoginType.getLoginType(), curThirdPartyPlatform.getThirdpartyName(), accountThirdConfig.toString(), openId, mask(accessToken)));
         // This is the second WeChat step. The auth code has already been exchanged for openId and
@@ -383,7 +383,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
             // Unlike the auth-success handlers, this step does not consult shouldRunFollowUpTask.
             // Once a ThirdpartyAuthWatcher is registered, the token login always runs after the
             // watcher is notified.
-            AccountLog.info(TAG, "onWechatRequestSuccess, run ILoginWithThirdpartyToken");
+            AccountLog.i(TAG, "onWechatRequestSuccess, run ILoginWithThirdpartyToken");
             AccountSDKTaskManager.runAccountTask(AccountSDKTaskManager.buildTask(ILoginWithThirdpartyToken.class)
                     .setThirdpartyToken(accessToken)
                     .setOpenId(openId)
@@ -396,7 +396,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     public void onQQAuthSuccess(final String taskName,
                                 final LoginType curLoginType, final ThirdpartyPlatform curThirdPartyPlatform,
                                 final String accessToken, final String openId) {
-        AccountLog.info(TAG, String.format("onQQAuthSuccess, taskName:%s, loginType:%s, thirdpartyPlatform:%s, accessToken:%s, openId:%s",
+        AccountLog.i(TAG, String.format("onQQAuthSuccess, taskName:%s, loginType:%s, thirdpartyPlatform:%s, accessToken:%s, openId:%s",
                 taskName, curLoginType.getLoginType(), curThirdPartyPlatform.getThirdpartyName(), mask(accessToken), openId));
         // No stat is recorded on this path, unlike the WeChat and Alipay auth successes.
         BaseRequestCallback callback = CallbackRegistry.unregister(taskName);
@@ -406,7 +406,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
             // QQ returns an access token and openId directly, so there is no intermediate request
             // step. When the watcher allows it, they go straight into the token login.
             if (currentCallback.shouldRunFollowUpTask()) {
-                AccountLog.info(TAG, "onQQAuthSuccess, run ILoginWithThirdpartyToken");
+                AccountLog.i(TAG, "onQQAuthSuccess, run ILoginWithThirdpartyToken");
                 AccountSDKTaskManager.runAccountTask(AccountSDKTaskManager.buildTask(ILoginWithThirdpartyToken.class)
                         .setThirdpartyToken(accessToken)
                         .setOpenId(openId)
@@ -418,7 +418,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
 
     @Override
     public void onALiPayAuthSuccess(String taskName, LoginType curLoginType, ThirdpartyPlatform curThirdPartyPlatform, AccountThirdConfig accountThirdConfig, String authCode, String userId) {
-        AccountLog.info(TAG, String.format("onALiPayAuthSuccess, taskName:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onALiPayAuthSuccess, taskName:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, accountThirdConfig:%s, authCode:%s, userId:%s",
                 taskName, curLoginType.getLoginType(), curThirdPartyPlatform.getThirdpartyName(), accountThirdConfig.toString(), mask(authCode), userId));
         // The success stat is recorded before dispatch, as in the WeChat path.
@@ -444,7 +444,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onPhoneLoginSuccess(final AccountNetLoginTask task, final String contacts,
                                     final String grantType, int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onUidNotBindMobile, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onUidNotBindMobile, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), mask(contacts), grantType));
@@ -460,7 +460,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     public void onPhoneLoginFailed(final AccountNetLoginTask task, final String authToken,
                                     final String phoneToken, final String tokenExpireTime,
                                     int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onThirdpartyTokenAuthSuccessWithEmptyUC, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onThirdpartyTokenAuthSuccessWithEmptyUC, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, thirdpartyToken:%s, openId:%s, thirdpartyMobile:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), mask(authToken), phoneToken, tokenExpireTime));
@@ -477,7 +477,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                                final String grantType, final String phoneNumber,
                                final String ucid, final String openId, final String uid, final String avatarUri,
                                final String nickName, boolean register, String mPhoneToken, String mTokenExpireTime) {
-        AccountLog.info(TAG, String.format("onLoginSuccess, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onLoginSuccess, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s, mobile:%s, authCode:%s, thirdpartyToken:%s, openId:%s, uid:%s, serviceTicket:%s, avatarUri:%s, nickName:%s, register:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), contacts, mask(grantType), mask(phoneNumber), ucid, openId, mask(uid), avatarUri, nickName, String.valueOf(register)));
@@ -499,7 +499,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onClientNotAllowedThirdpartyName(final AccountNetLoginTask task, final String thirdpartyToken,
                                                  final String openId, int status, String message, String tip) {
-        AccountLog.info(TAG, String.format("onClientNotAllowedThirdpartyName, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onClientNotAllowedThirdpartyName, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, thirdpartyToken:%s, openId:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName(), mask(thirdpartyToken), openId));
@@ -517,7 +517,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onAuditStateChanged(final AccountNetRequestTask task, final AccountAuditState nicknameAuditState,
                                     final AccountAuditState avatarAuditState) {
-        AccountLog.info(TAG, String.format("onUpdateProfileSuccess, nicknameAuditState:%s, avatarAuditState:%s",
+        AccountLog.i(TAG, String.format("onUpdateProfileSuccess, nicknameAuditState:%s, avatarAuditState:%s",
                 nicknameAuditState.getAuditState(), avatarAuditState.getAuditState()));
         // nicknameAuditState and avatarAuditState must be non-null, because the log reads both
         // before dispatch.
@@ -529,7 +529,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
 
     @Override
     public void onAuditError(final AccountNetRequestTask task, final int status, final String message, final String tip) {
-        AccountLog.info(TAG, String.format("onUpdateProfileFail"));
+        AccountLog.i(TAG, String.format("onUpdateProfileFail"));
         // Only the task name from the error is used here; status, message and tip are logged
         // nowhere and are passed only to the callback.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
@@ -540,7 +540,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
 
     @Override
     public void onLoginTaskError(final AccountNetLoginTask task, int errorCode, String errorMsg, String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidUsernameOrPassword, taskName:%s, requestId:%s, loginType:%s, " +
+        AccountLog.i(TAG, String.format("onInvalidUsernameOrPassword, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatfor:%s",
                 task.taskName(), task.getRequestId(), task.getLoginType().getLoginType(),
                 task.getThirdpartyPlatform().getThirdpartyName()));
@@ -555,7 +555,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestTextResult(final AccountNetRequestTask task, final String status,
                                     final String message, final String tip) {
-        AccountLog.info(TAG, String.format("onAccountRequestNetError, taskName:%s, errorType:%s, errorCode:%s, " +
+        AccountLog.i(TAG, String.format("onAccountRequestNetError, taskName:%s, errorType:%s, errorCode:%s, " +
                         "errorMessage:%s, methodName:%s, requestId:%s",
                 task.taskName(), status, message, tip, task.getMethodName(), task.getRequestId()));
         // Every handler from here to the end of the net request group follows the same pattern.
@@ -570,7 +570,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestStringResult(final AccountNetRequestTask task, final String errorCode,
                                       final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onClientIsNotAllowedForThisApi, taskName:%s, clientId:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onClientIsNotAllowedForThisApi, taskName:%s, clientId:%s, methodName:%s, requestId:%s",
                 task.taskName(), errorCode, task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -581,7 +581,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestBytesResult(final AccountNetRequestTask task, final byte[] errorType,
                                      final int errorCode, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidSignature, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onInvalidSignature, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -592,7 +592,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestError(final AccountNetRequestTask task, final int errorType,
                                final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onApiIsUnavaliable, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onApiIsUnavaliable, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -603,7 +603,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestRetry(final AccountNetRequestTask task, final int errorType,
                                final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onFrequenceOfRequestOutOfLimit, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onFrequenceOfRequestOutOfLimit, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -614,7 +614,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestRetryString(final AccountNetRequestTask task, final String errorCode,
                                      final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidTimestamp, taskName:%s, methodName:%s, requestId:%s, timestamp:%s",
+        AccountLog.i(TAG, String.format("onInvalidTimestamp, taskName:%s, methodName:%s, requestId:%s, timestamp:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorCode));
         // The value passed in the last position is errorCode, not detailMsg, so the callback
         // receives errorCode twice. detailMsg does not reach the callback.
@@ -627,7 +627,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestRetryBytes(final AccountNetRequestTask task, final byte[] errorCode,
                                     final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidSystemParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
+        AccountLog.i(TAG, String.format("onInvalidSystemParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorMsg));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -638,7 +638,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestCancelString(final AccountNetRequestTask task, final String errorCode, int errorType,
                                       final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidCliendId, taskName:%s, methodName:%s, requestId:%s, clientId:%s",
+        AccountLog.i(TAG, String.format("onInvalidCliendId, taskName:%s, methodName:%s, requestId:%s, clientId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorCode));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -649,7 +649,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestTimeoutString(final AccountNetRequestTask task, final String errorCode, int errorType,
                                        final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onClientIdUnavaliable, taskName:%s, methodName:%s, requestId:%s, clientId:%s",
+        AccountLog.i(TAG, String.format("onClientIdUnavaliable, taskName:%s, methodName:%s, requestId:%s, clientId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorCode));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -660,7 +660,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestCancelBytes(final AccountNetRequestTask task, final byte[] errorCode,
                                      final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onDuplicatedParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
+        AccountLog.i(TAG, String.format("onDuplicatedParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorMsg));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -671,7 +671,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestTimeoutBytes(final AccountNetRequestTask task, final byte[] errorCode,
                                       final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onUnknownError, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onUnknownError, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -682,7 +682,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestDataReceived(final AccountNetRequestTask task, final byte[] recieveData,
                                       final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInternalError, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onInternalError, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         // The received bytes are passed on by reference. Nothing here copies the array.
@@ -694,7 +694,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestDataFinished(final AccountNetRequestTask task, final byte[] finishData,
                                       final int errorType, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onInvalidBusinessParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
+        AccountLog.i(TAG, String.format("onInvalidBusinessParameter, taskName:%s, methodName:%s, requestId:%s, message:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), errorMsg));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -705,7 +705,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestCancel(final AccountNetRequestTask task, final int errorCode,
                                 final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onRepeatedRequest, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onRepeatedRequest, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -716,7 +716,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestTimeout(final AccountNetRequestTask task, final int errorCode,
                                  final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onOperationForbidden, taskName:%s, methodName:%s, requestId:%s",
+        AccountLog.i(TAG, String.format("onOperationForbidden, taskName:%s, methodName:%s, requestId:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId()));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -727,7 +727,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onRequestCodeResult(final AccountNetRequestTask task, final int permitType,
                                     final int errorCode, final String errorMsg, final String detailMsg) {
-        AccountLog.info(TAG, String.format("onNotAllowedAuthenticateOrLogin, taskName:%s, methodName:%s, requestId:%s, permitType:%s",
+        AccountLog.i(TAG, String.format("onNotAllowedAuthenticateOrLogin, taskName:%s, methodName:%s, requestId:%s, permitType:%s",
                 task.taskName(), task.getMethodName(), task.getRequestId(), String.valueOf(permitType)));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestCallback) {
@@ -737,7 +737,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
 
     @Override
     public void onTaskSuccess(AccountNetRequestTask task, String authKeyWsg) {
-        AccountLog.info(TAG, String.format("onGetAuthConfigSuccess, authKeyWsg:%s", mask(authKeyWsg)));
+        AccountLog.i(TAG, String.format("onGetAuthConfigSuccess, authKeyWsg:%s", mask(authKeyWsg)));
         // The value is masked in the log but passed to the callback unmasked.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestResultCallback) {
@@ -747,7 +747,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
 
     @Override
     public void onTaskError(AccountNetRequestTask task, int errorCode, String errorMessage, String reason) {
-        AccountLog.info(TAG, String.format("onGetAuthConfigFailed, status:%d, message:%s, tip:%s", errorCode, errorMessage, reason));
+        AccountLog.i(TAG, String.format("onGetAuthConfigFailed, status:%d, message:%s, tip:%s", errorCode, errorMessage, reason));
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestResultCallback) {
             ((NetRequestResultCallback) callback).onTaskError(task, errorCode, errorMessage, reason);
@@ -757,7 +757,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     @Override
     public void onMobileTokenLoginResult(LoginWithMobileAuthTokenTask task, String token, String code, String message,
                                          int requestId, String msg, int status, String info) {
-        AccountLog.info(TAG, String.format("onAuthTokenInvalid, status:%d, message:%s, permitType:%d, tip:%s", requestId, msg, status, info));
+        AccountLog.i(TAG, String.format("onAuthTokenInvalid, status:%d, message:%s, permitType:%d, tip:%s", requestId, msg, status, info));
         // The callback is looked up with task.taskName(), so the task must carry the name it was
         // registered under. A callback under any other name is not reached.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());

@@ -34,7 +34,7 @@ public final class AccountStatAgent {
 
     private static void sendEvent(String eventCategory, String eventAction, StatMapBuilder customTags,
             boolean isUrgent) {
-        AccountLog.info(AccountStatAgent.class.getSimpleName(), String.format("statEvent, eventCategory:%s, eventAction:%s, isRealTime:%s", eventCategory, eventAction, String.valueOf(isUrgent)));
+        AccountLog.i(AccountStatAgent.class.getSimpleName(), String.format("statEvent, eventCategory:%s, eventAction:%s, isRealTime:%s", eventCategory, eventAction, String.valueOf(isUrgent)));
         // All events go under the fixed "account_sdk_android" name; isUrgent selects real-time
         // versus normal sending.
         PlatformInnerAPI.statSdk("account_sdk_android", eventCategory, eventAction, isUrgent, buildCommonParams
@@ -59,7 +59,7 @@ public final class AccountStatAgent {
             customTags.put("version_name", apkInfoService.getAppVersionName());
             customTags.put("sub_version", apkInfoService.getAppSubversion());
         } else {
-            AccountLog.error("AccountStatAgent", "ApkInfoService is NULL");
+            AccountLog.e("AccountStatAgent", "ApkInfoService is NULL");
         }
         customTags.put("sdk_version", "0.0.65");
         return customTags;

@@ -60,7 +60,7 @@ public final class ThreadUtils2 {
                 try {
                     task.run();
                 } catch (Throwable e) {
-                    AccountLog.error("Threads", "runWithQueue", e);
+                    AccountLog.e("Threads", "runWithQueue", e);
                 }
             }
         });
@@ -85,7 +85,7 @@ public final class ThreadUtils2 {
         }
 
         public void rejectedExecution(Runnable r, ThreadPoolExecutor e) {
-            AccountLog.info("Threads", "rejectedExecution pool name:" + name + ", runnable" + r + "," + e.toString());
+            AccountLog.i("Threads", "rejectedExecution pool name:" + name + ", runnable" + r + "," + e.toString());
         }
 
     }

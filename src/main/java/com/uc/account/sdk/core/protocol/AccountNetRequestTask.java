@@ -93,48 +93,48 @@ public abstract class AccountNetRequestTask<T> implements IAccountNetRequestTask
             // other status, including success, produces only the stat event.
             switch (status) {
                 case 40001:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40001(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestCancelString(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
                     break;
                 case 40002:
                     // buildBody() returns the cached body, so watchers see the same bytes that
                     // were sent.
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40002(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestBytesResult(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 40003:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40003(this, status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestError(this, status, message, tip);
                     break;
                 case 40004:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40004(this, status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestRetry(this, status, message, tip);
                     break;
                 case 40005:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40005(this, requestParams.timestamp, status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestRetryString(this, requestParams.timestamp, status, message, tip);
                     break;
                 case 40021:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40021(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestRetryBytes(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 40022:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40022(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestStringResult(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
                     break;
                 case 40023:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40023(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestTimeoutString(this, AccountSDK.getAccountConfig().getClientId(), status, message, tip);
                     break;
                 case 40024:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40024(this, status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestCancel(this, status, message, tip);
                     break;
                 case 40025:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40025(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestDataFinished(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 40098:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40098(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestCancelBytes(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 40099:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus40099(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestTimeoutBytes(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 50001:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus50001(this, requestParams.buildBody(), status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestDataReceived(this, requestParams.buildBody(), status, message, tip);
                     break;
                 case 52002:
-                    WatcherManager.getProxy(NetRequestCallback.class).onStatus52002(this, status, message, tip);
+                    WatcherManager.getProxy(NetRequestCallback.class).onRequestTimeout(this, status, message, tip);
                     break;
                 default:
                     break;
@@ -163,7 +163,7 @@ public abstract class AccountNetRequestTask<T> implements IAccountNetRequestTask
         builder.put("error_message", errorMessage);
         builder.put("error_type", errorType);
         AccountStatAgent.trackEvent("core", "net_result", builder);
-        WatcherManager.getProxy(NetRequestCallback.class).onNetError(this, errorType, errorCode, errorMessage);
+        WatcherManager.getProxy(NetRequestCallback.class).onRequestTextResult(this, errorType, errorCode, errorMessage);
     }
 
     /**

@@ -33,7 +33,7 @@ public final class AccountAuthPresenter implements UrlHandler {
                     }
                 }
             }
-            AccountLog.info("AccountAuthWebViewPresenter", String.format("shouldOverrideUrlLoading, authCode received:%s", authCode != null));
+            AccountLog.i("AccountAuthWebViewPresenter", String.format("shouldOverrideUrlLoading, authCode received:%s", authCode != null));
             if (this.callback == null) {
                 // Throws from inside the WebView navigation callback.
                 throw new RuntimeException("AccountAuthChallengingCallback Should Not NULL");

@@ -95,12 +95,12 @@ public class LoginWithMobileAuthTokenTask extends AccountNetLoginTask<LoginWithM
                 String regLoginServiceTicket = result.data.getServiceTicket();
                 // The service ticket is masked as "***" in the log. Only a null ticket is logged
                 // as null.
-                AccountLog.info(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, uid:%s, serviceTicket:%s",
+                AccountLog.i(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, uid:%s, serviceTicket:%s",
                         status, getLoginType().getLoginType(), getThirdpartyPlatform().getThirdpartyName(), regLoginUid,
                         regLoginServiceTicket == null ? null : "***"));
                 // Only the auth token and the uid/ticket pair are passed. Mobile, code, open id,
                 // avatar and nickname slots are empty strings.
-                AccountStatusManager.Holder.getInstance().handleLoginSuccess(this,"","",authToken,"",regLoginUid,regLoginServiceTicket,"",
+                AccountStatusManager.SingletonHolder.getInstance().handleLoginSuccess(this,"","",authToken,"",regLoginUid,regLoginServiceTicket,"",
                         "",status == 20004,"","");
             }
             break;
@@ -109,10 +109,10 @@ public class LoginWithMobileAuthTokenTask extends AccountNetLoginTask<LoginWithM
             case 20000: {
                 String loginUid = result.data.getUid();
                 String loginServiceTicket = result.data.getServiceTicket();
-                AccountLog.info(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, uid:%s, serviceTicket:%s",
+                AccountLog.i(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, uid:%s, serviceTicket:%s",
                         status, getLoginType().getLoginType(), getThirdpartyPlatform().getThirdpartyName(), loginUid,
                         loginServiceTicket == null ? null : "***"));
-                AccountStatusManager.Holder.getInstance().handleLoginSuccess(this,"","",authToken,"",loginUid,loginServiceTicket,"",
+                AccountStatusManager.SingletonHolder.getInstance().handleLoginSuccess(this,"","",authToken,"",loginUid,loginServiceTicket,"",
                         "",status == 20004,"","");
             }
             break;

@@ -107,13 +107,13 @@ public class LoginWithSmsCodeAndTokenTask extends AccountNetLoginTask<LoginWithS
                 String nickname = result.data.getNickname();
                 String thirdpartyNickname = result.data.getThirdpartyNickname();
                 String thirdpartyAvatarUri = result.data.getThirdpartyAvatarUri();
-                AccountLog.info(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, " +
+                AccountLog.i(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, " +
                                 "uid:%s, serviceTicket:%s, nickname:%s, avatarUri:%s, thirdpartyNickname:%s, thirdpartyAvatar:%s",
                         status, getLoginType().getLoginType(), getThirdpartyPlatform().getThirdpartyName(), loginUid,
                         loginServiceTicket == null ? null : "***", nickname, avatarUri, thirdpartyNickname, thirdpartyAvatarUri));
                 // Passes the mobile, code, token and open id this task was given, plus the profile
                 // fields from the reply, so the stored login reflects both sides.
-                AccountStatusManager.Holder.getInstance().handleLoginSuccess(this, mobile,
+                AccountStatusManager.SingletonHolder.getInstance().handleLoginSuccess(this, mobile,
                         mAuthCode, thirdpartyToken,
                         openId, loginUid, loginServiceTicket, avatarUri, nickname, status == 20004, thirdpartyNickname,
                         thirdpartyAvatarUri);

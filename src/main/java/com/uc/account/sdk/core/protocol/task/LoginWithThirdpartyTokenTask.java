@@ -75,7 +75,7 @@ public class LoginWithThirdpartyTokenTask extends AccountNetLoginTask<LoginWithT
             case 20003: {
                 // The new-user flag passed here is true only for 20003, so 20000 counts as an
                 // existing account. All profile fields come straight from result.data.
-                AccountStatusManager.Holder.getInstance().handleLoginSuccess(this, "", "", thirdpartyToken, openId, result.data.getUid(), result.data.getServiceTicket(), result.data.getAvatarUri(), result.data.getNickname(), status == 20003,
+                AccountStatusManager.SingletonHolder.getInstance().handleLoginSuccess(this, "", "", thirdpartyToken, openId, result.data.getUid(), result.data.getServiceTicket(), result.data.getAvatarUri(), result.data.getNickname(), status == 20003,
                         result.data.getThirdpartyNickname(), result.data.getThirdpartyAvatarUri());
             }
             break;

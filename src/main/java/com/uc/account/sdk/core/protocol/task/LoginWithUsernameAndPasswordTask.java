@@ -85,13 +85,13 @@ public class LoginWithUsernameAndPasswordTask extends AccountNetLoginTask<LoginW
                 String loginUid = result.data.getUid();
                 String loginNickname = result.data.getNickname();
                 // The ticket is masked in the log, while uid and nickname are written as is.
-                AccountLog.info(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, " +
+                AccountLog.i(requestMethod().getMethodName(), String.format("onSuccess, status:%d, LoginType:%s, ThirdpartyPlatform:%s, " +
                                 "uid:%s, serviceTicket:%s, nickname:%s",
                         status, getLoginType().getLoginType(), getThirdpartyPlatform().getThirdpartyName(), loginUid,
                         loginServiceTicket == null ? null : "***", loginNickname));
                 // The username is not passed on. The mobile, token and open id slots are empty,
                 // and the new-user flag is always false on this path.
-                AccountStatusManager.Holder.getInstance().handleLoginSuccess(this, "",
+                AccountStatusManager.SingletonHolder.getInstance().handleLoginSuccess(this, "",
                         mAuthCode, "",
                         "", loginUid, loginServiceTicket, "", loginNickname, false,
                         "", "");

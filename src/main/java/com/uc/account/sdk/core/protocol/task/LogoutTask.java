@@ -69,7 +69,7 @@ public class LogoutTask extends AccountNetRequestTask<LogoutResponse> implements
         AccountStatAgent.trackEvent("process", "logout_start", eventData);
         // Local account state is cleared before the network call starts, so the user is logged out
         // on the device even if the request fails.
-        AccountStatusManager.Holder.getInstance().onAccountLogout(taskName(),requestParams.serviceTicket,false);
+        AccountStatusManager.SingletonHolder.getInstance().onAccountLogout(taskName(),requestParams.serviceTicket,false);
         super.runTask();
     }
 }

@@ -112,7 +112,7 @@ public class SendSmsCodeForMobileAuthAndLoginTask extends AccountNetRequestTask<
         int status = result.getStatus();
         String loginMessage = result.getMessage();
         String smsTip = result.getBaseData() == null ? "" : result.getBaseData().getTip();
-        AccountLog.info(taskName(), String.format("onSuccess, result:%s", result.toString()));
+        AccountLog.i(taskName(), String.format("onSuccess, result:%s", result.toString()));
         switch (status) {
             // Both statuses are reported as success. Sending the SMS goes through
             // ThirdPartyLoginCallback together with all request inputs.

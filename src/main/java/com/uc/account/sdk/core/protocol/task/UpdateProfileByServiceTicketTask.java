@@ -96,12 +96,12 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
             String nickname = mNickname;
             int auditState = response.data.getNicknameState();
             Avatar avatarInfo = response.data.avatar;
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, nickName:%s, auditstate:%s, avatar:%s", nickname, String.valueOf(auditState), (avatarInfo == null ? "" : avatarInfo.toString())));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, nickName:%s, auditstate:%s, avatar:%s", nickname, String.valueOf(auditState), (avatarInfo == null ? "" : avatarInfo.toString())));
 
             boolean needUpdate = false;
             // The log below calls toString(), so a null account info throws here.
             AccountInfo currentAccountInfo = AccountModel.getInstance().getAccountInfo();
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, currentAccoutnInfo:%s", currentAccountInfo.toString()));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, currentAccoutnInfo:%s", currentAccountInfo.toString()));
             // Only PASS or WATING states are applied, so a nickname still under review is shown at
             // once. mNickname is null when setNickname got an empty value, and nothing is set
             // then.
@@ -121,7 +121,7 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
                 currentAccountInfo.setAvatar(avatarInfo);
                 needUpdate = true;
             }
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, after update AccountInfo:%s", currentAccountInfo.toString()));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, after update AccountInfo:%s", currentAccountInfo.toString()));
             // Saved even when nothing changed; only the main-thread status notification depends on
             // needUpdate.
             statusManager.saveAccountInfo(currentAccountInfo);
