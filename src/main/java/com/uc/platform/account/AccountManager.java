@@ -90,6 +90,51 @@ public final class AccountManager {
     public AvatarCropCallback avatarCallback;
 
 
+    /**
+     * Called once at start: creates the manager and watches the SDK's login state, so platform
+     * listeners hear of every login and logout.
+     */
+    public static void init() {
+        AccountManager manager = getInstance();
+        WatcherManager.register(new LoginStateCallback() {
+            @Override
+            public void setAutoLoginEnabled(boolean enable) {
+                // Called on logout (kicked out or not): the account changed.
+                notifyAccountChanged();
+            }
+
+            @Override
+            public void setRememberLogin(boolean enable) {
+            }
+
+            @Override
+            public void onLoginResult(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String s, String s1, String s2, String s3, boolean b) {
+                notifyAccountChanged();
+            }
+        });
+        PlatformLog.i("ChihuoAccountManager", "init, isLogin: " + AccountSDKAPI.isLogin() + ", " + manager);
+    }
+
+    /**
+     * Hands the account JS API (the actions AccountJsHandler.execute answers) to the web container.
+     */
+    static void registerJsApi() {
+        com.uc.platform.service.module.webcontainer.IWebContainerService webContainer =
+                ServiceLocator.getInstance().getService(com.uc.platform.service.module.webcontainer.IWebContainerService.class);
+        if (webContainer != null) {
+            webContainer.registeJsSdkHandler(new String[]{"account.isLogin", "account.getUserInfo",
+                    "account.loginByThirdPartyAccount", "account.sendSmsCodeAssociatedThirdParty",
+                    "account.thirdPartyAccountAssociatedPhoneNum", "account.sendSmsCode",
+                    "account.loginWithSmsCode", "account.kpsWG", "account.signWG", "account.logout"},
+                    new com.uc.base.jssdk.handler.JsSdkHandlerFactory() {
+                        @Override
+                        public com.uc.base.jssdk.handler.IJsSdkHandler createJsSdkHandler() {
+                            return new com.uc.platform.account.jsapi.AccountJsHandler();
+                        }
+                    });
+        }
+    }
+
     public static AccountManager getInstance() {
         return SingletonHolder.INSTANCE;
     }

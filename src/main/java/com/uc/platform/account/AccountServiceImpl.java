@@ -1,17 +1,12 @@
 package com.uc.platform.account;
 
-import android.app.Application;
 
 import com.google.auto.service.AutoService;
-import com.uc.account.sdk.AccountEnv;
 import com.uc.account.sdk.AccountSDK;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.account.sdk.AccountSDKConfig;
 import com.uc.account.sdk.data.AccountInfo;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.account.IAccountService;
 
-import java.util.Collections;
 
 /**
  * The app's account service, found by ServiceLocator through ServiceLoader (@AutoService): it
