@@ -1,7 +1,7 @@
 package com.uc.platform.app.base.booter.tasks;
 
 import com.uc.platform.framework.booter.BooterLog;
-import com.uc.platform.framework.booter.TaskGraph.BooterTaskSink;
+import com.uc.platform.framework.booter.BootProject.BooterTaskSink;
 import com.uc.platform.service.module.IUmpTasksManager;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.task.TaskInfo;
@@ -25,6 +25,8 @@ public final class TaskInitHelper {
         List<TaskInfo> taskDescList = taskManager.getSortTasks();
         BooterLog.i("TaskManager", "taskDescList" + taskDescList.size());
         for (TaskInfo taskInfo : taskDescList) {
+          // A task whose class is not in the build is left out, and so are its edges.
+          if (taskInfo.clazz == null) continue;
           taskSink.addTask(taskInfo.id, taskInfo.force);
           // An empty dependency array is skipped rather than passed to dependsOn.
           if (taskInfo.dependencies.length != 0) {
