@@ -1,7 +1,10 @@
 package com.uc.account.sdk;
 
+import android.text.TextUtils;
+
 import com.uc.account.sdk.core.callback.LoginStateCallback;
 import com.uc.account.sdk.core.callback.LoginTaskCallback;
+import com.uc.account.sdk.core.model.Avatar;
 import com.uc.account.sdk.core.protocol.AccountNetLoginTask;
 import com.uc.account.sdk.core.protocol.interfaces.IGetProfileByServiceTicketTask;
 import com.uc.account.sdk.data.AccountDataUtil;
@@ -167,5 +170,55 @@ public final class AccountStatusManager {
             AccountSDKTaskManager.runAccountTask(AccountSDKTaskManager.buildTask(ISaveAccountInfoTask.class)
                     .setAccountInfo(accountInfo), null);
         }
+    }
+
+    /**
+     * Called when the service ticket was checked by the server: the current account's refresh time
+     * is recorded, and a renewed ticket (updated) replaces the stored one and is announced to the
+     * login state watchers.
+     */
+    public final void handleAccountServiceTicketUpdate(String taskName, String serviceTicket, boolean updated) {
+        AccountLog.i("AccountStatusManager", String.format("handleAccountServiceTicketUpdate, taskName:%s, serviceTicket:%s, updated:%s",
+                taskName, maskSecret(serviceTicket), String.valueOf(updated)));
+        AccountInfo accountInfo = AccountModel.getInstance().getAccountInfo();
+        if (accountInfo == null) {
+            return;
+        }
+        if (updated) {
+            accountInfo.setServiceTicket(serviceTicket);
+        }
+        accountInfo.setLastUpdateServiceTicketTimestamp(System.currentTimeMillis());
+        saveAccountInfo(accountInfo);
+        if (updated) {
+            ThreadUtils2.runOnMainThread(new ServiceTicketUpdateRunnable(this));
+        }
+    }
+
+    /**
+     * Called with the profile fetched by service ticket: it is written into the current account
+     * (only if it is the same uid), saved, and the watchers are told the account was refreshed.
+     */
+    public final void handleAccountInfoRefresh(String taskName, String uid, String nickname, Avatar avatar,
+                                               long registerTime, String securityMobile,
+                                               String isRealNameByMobile, String[] thirdpartyList) {
+        AccountLog.i("AccountStatusManager", String.format("handleAccountInfoRefresh, taskName:%s, uid:%s, nickname:%s",
+                taskName, uid, nickname));
+        AccountInfo accountInfo = AccountModel.getInstance().getAccountInfo();
+        if (accountInfo == null || !TextUtils.equals(accountInfo.getUid(), uid)) {
+            AccountLog.e("AccountStatusManager", "handleAccountInfoRefresh, no account for uid " + uid);
+            return;
+        }
+        if (!TextUtils.isEmpty(nickname)) {
+            accountInfo.setNickname(nickname);
+        }
+        if (avatar != null) {
+            accountInfo.setAvatar(avatar);
+        }
+        accountInfo.setRegisterTime(registerTime);
+        accountInfo.setSecurityMobile(securityMobile);
+        accountInfo.setIsRealNameByMobile(isRealNameByMobile);
+        accountInfo.setThirdpartyList(thirdpartyList);
+        saveAccountInfo(accountInfo);
+        ThreadUtils2.runOnMainThread(new AccountStatusRefreshRunnable(this));
     }
 }

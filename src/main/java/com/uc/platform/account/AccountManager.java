@@ -139,13 +139,6 @@ public final class AccountManager {
         return SingletonHolder.INSTANCE;
     }
 
-    /**
-     * Creates the shared instance once boot has finished, so later callers find it ready.
-     */
-    public static void init() {
-        getInstance();
-    }
-
     public static void setListener(AccountListener listener) {
         AccountManager.listener = listener;
     }

@@ -12,4 +12,9 @@ public interface DeviceInfo {
     public String getChannel();
     public String getModel();
     public String getOsVersion();
+    public String getIp();
+    public String getMac();
+    public String getSsid();
+    public String getBssid();
+    public String getNetId();
 }

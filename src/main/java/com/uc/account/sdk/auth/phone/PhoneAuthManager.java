@@ -113,4 +113,35 @@ public class PhoneAuthManager {
         });
     }
 
+    /**
+     * 设置一键登录SDK的密钥信息
+     */
+    public final void setAliPlaceholder(String placeholder) {
+        checkInit();
+        this.placeholder = placeholder;
+        authHelper.setAuthSDKInfo(placeholder);
+    }
+
+    /**
+     * 检查当前网络环境是否支持一键登录
+     */
+    public final boolean checkEnvAvailable() {
+        checkInit();
+        return authHelper.checkEnvAvailable();
+    }
+
+    /**
+     * 获取一键登录token
+     *
+     * @param overTime
+     *         超时时间 毫秒
+     * @param callback
+     *         回调函数
+     */
+    public final void requestLoginToken(int overTime, TokenCallback callback) {
+        checkInit();
+        authHelper.setAuthListener(new TokenResultAdapter(this, callback));
+        authHelper.getLoginToken(overTime > 0 ? overTime : 5000);
+    }
+
 }

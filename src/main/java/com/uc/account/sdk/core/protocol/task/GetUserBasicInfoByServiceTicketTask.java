@@ -104,9 +104,9 @@ public class GetUserBasicInfoByServiceTicketTask extends
         break;
       case 50051:
       case 50052:
-        // For 50051 and 50052 the account is logged out using the logout info from the request
-        // parameters. Every other status is only logged.
-        AccountStatusManager.SingletonHolder.getInstance().onAccountLogout(taskName(), requestParams.logoutInfo, true);
+        // For 50051 and 50052 the account is logged out (kicked out) under this request's id.
+        // Every other status is only logged.
+        AccountStatusManager.SingletonHolder.getInstance().onAccountLogout(taskName(), requestParams.requestId, true);
     }
   }
 

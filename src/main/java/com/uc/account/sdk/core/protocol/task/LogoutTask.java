@@ -28,8 +28,7 @@ public class LogoutTask extends AccountNetRequestTask<LogoutResponse> implements
 
     @Override
     public ILogoutTask setServiceTicket(String serviceTicket) {
-        // The ticket is only sent as a request parameter. runTask later reads it back through
-        // requestParams.serviceTicket.
+        // The ticket is only sent as a request parameter.
         setTaskParam("service_ticket", serviceTicket);
         return this;
     }
@@ -69,7 +68,7 @@ public class LogoutTask extends AccountNetRequestTask<LogoutResponse> implements
         AccountStatAgent.trackEvent("process", "logout_start", eventData);
         // Local account state is cleared before the network call starts, so the user is logged out
         // on the device even if the request fails.
-        AccountStatusManager.SingletonHolder.getInstance().onAccountLogout(taskName(),requestParams.serviceTicket,false);
+        AccountStatusManager.SingletonHolder.getInstance().onAccountLogout(taskName(),requestParams.requestId,false);
         super.runTask();
     }
 }
