@@ -133,12 +133,12 @@ public final class AccountSDKAPI {
         if (!TextUtils.isEmpty(PhoneAuthManager.getInstance().placeholder)) {
             PhoneAuthManager.getInstance().requestPhone(3_000, callback);
         } else {
-            // The setup data comes back through onFailure as Base64 text that the code decrypts;
+            // The setup data comes back through onSuccess as Base64 text that the code decrypts;
             // onNetFailure is the real error path.
             thirdLoginService.notifyAccountLogin("aliyun", "app", new NetRequestErrorHandler() {
 
                 @Override
-                public final void onFailure(String base64Code) {
+                public final void onSuccess(String base64Code) {
                     // Any failure in decrypt or setup is only printed, and the callback is not
                     // told.
                     try {
@@ -182,7 +182,7 @@ public final class AccountSDKAPI {
             @Override
             public final void onTokenFailed() {
                 // Dereferences handler without a null check, so a null handler throws here.
-                handler.onLoginFailed(-1, "","");
+                handler.onLoginError(-1, "","");
             }
 
         });

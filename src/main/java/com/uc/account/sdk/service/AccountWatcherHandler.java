@@ -95,7 +95,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
                 // This is a static slot, so it must be filled before the activity starts. The
                 // activity reads it on success. A second challenge started before the first
                 // finishes overwrites the slot, and only the newer callback is reached.
-                ChallengeCallbackHolder.challengeCallback = new AccountAuthChallengingCallback() {
+                ChallengeCallbackHolder.callback = new AccountAuthChallengingCallback() {
                     @Override
                     public void onChallengingSuccess(String authCodeFromUI) {
                         AccountLog.i(TAG, String.format("shouldInterceptOperationRishyAndChallenging, " +
@@ -215,7 +215,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     }
 
     @Override
-    public void onGetProfileFailed(final AccountNetRequestTask task,
+    public void onTaskCancelled(final AccountNetRequestTask task,
                                    final int status, final String message, final String tip) {
         AccountLog.i(TAG, String.format("onGetProfileFailed, status:%s, message:%s, tip:%s",
                 String.valueOf(status), message, tip));
@@ -228,11 +228,11 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     }
 
     @Override
-    public void onGetProfileSuccess(final AccountNetRequestTask task,
+    public void onTaskFailed(final AccountNetRequestTask task,
                                     final int status, final String message, final String tip) {
         AccountLog.i(TAG, String.format("onGetProfileSuccess, status:%s, message:%s, tip:%s", String.valueOf(status), message, tip));
         // This dispatches to NetRequestFailureHandler.onFailure in the same way as
-        // onGetProfileFailed. A callback of that type cannot tell the two events apart.
+        // onTaskCancelled. A callback of that type cannot tell the two events apart.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof NetRequestFailureHandler) {
             ((NetRequestFailureHandler) callback).onFailure();
@@ -497,7 +497,7 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
     }
 
     @Override
-    public void onClientNotAllowedThirdpartyName(final AccountNetLoginTask task, final String thirdpartyToken,
+    public void onLoginFailed(final AccountNetLoginTask task, final String thirdpartyToken,
                                                  final String openId, int status, String message, String tip) {
         AccountLog.i(TAG, String.format("onClientNotAllowedThirdpartyName, taskName:%s, requestId:%s, loginType:%s, " +
                         "thirdpartyPlatform:%s, thirdpartyToken:%s, openId:%s",
@@ -507,9 +507,9 @@ public final class AccountWatcherHandler implements NetRequestCallback, AccountL
         // implementing both is called once, through the first type.
         BaseRequestCallback callback = CallbackRegistry.unregister(task.taskName());
         if (callback instanceof ThirdPartyLoginHandler) {
-            ((ThirdPartyLoginHandler) callback).onClientNotAllowedThirdpartyName(task, thirdpartyToken, openId, status, message, tip);
+            ((ThirdPartyLoginHandler) callback).onLoginFailed(task, thirdpartyToken, openId, status, message, tip);
         } else if (callback instanceof MobileTokenLoginCallback) {
-            ((MobileTokenLoginCallback) callback).onClientNotAllowedThirdpartyName(task, thirdpartyToken, openId, status, message, tip);
+            ((MobileTokenLoginCallback) callback).onLoginFailed(task, thirdpartyToken, openId, status, message, tip);
         }
     }
 

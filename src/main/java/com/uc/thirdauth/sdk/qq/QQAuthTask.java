@@ -39,7 +39,7 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
          AccountLog.error(this.taskName(), "QQ Not Installed");
          AccountThirdAuthError error = AccountThirdAuthError.NOT_INSTALLED;
          error.setErrorMessage("QQ Not Installed");
-         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
+         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
       } else {
          QQUtils.startQQEntry(this.taskName(), this);
       }
@@ -57,13 +57,13 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
       String accessToken = responseDTO.getString("access_token");
       if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(accessToken)) {
          AccountLog.info(this.taskName(), "onComplete, openid:" + uid);
-         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), accessToken, uid);
+         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onQQAuthSuccess(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), accessToken, uid);
          ThirdpartySocialSdk.removeCallback(this.taskName());
       } else {
          AccountLog.error(this.taskName(), String.format("onComplete, openid is Empty: %s, accessToken is Empty: %s", TextUtils.isEmpty(uid), TextUtils.isEmpty(accessToken)));
          AccountThirdAuthError error = AccountThirdAuthError.UNKNOW_ERROR;
          error.setErrorMessage(String.format("onComplete, openid is Empty: %s, accessToken is Empty: %s", TextUtils.isEmpty(uid), TextUtils.isEmpty(accessToken)));
-         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
+         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
       }
 
    }
@@ -73,12 +73,12 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
       AccountThirdAuthError accountThirdError = AccountThirdAuthError.COMMON_ERROR;
       accountThirdError.setErrorMessage(error.errorMessage);
       accountThirdError.setErrorCode(String.valueOf(error.errorCode));
-      WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
+      WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
    }
 
    public void onCancel() {
       AccountLog.error(this.taskName(), "onCancel");
       AccountThirdAuthError error = AccountThirdAuthError.CANCEL;
-      WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
+      WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
    }
 }

@@ -39,13 +39,13 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
          accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
          accountThirdError.setErrorMessage("IWXAPI is NULL");
          AccountLog.error(this.taskName(), "IWXAPI is NULL");
-         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
+         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
       } else {
          if (!WechatApi.isWechatInstalled()) {
             AccountLog.error(this.taskName(), "Wechat is Not INSTALLED");
             accountThirdError = AccountThirdAuthError.NOT_INSTALLED;
             accountThirdError.setErrorMessage("Wechat is Not INSTALLED");
-            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
+            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
          }
 
          SendAuth.Req req = new SendAuth.Req();
@@ -100,17 +100,17 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
                }
 
                authError.setErrorMessage(msg);
-               authWatcher.onAuthResult(taskName, loginType, thirdpartyPlatform, accountThirdConfig, authError);
+               authWatcher.onThirdAuthFail(taskName, loginType, thirdpartyPlatform, accountThirdConfig, authError);
             } else {
                String code = ((SendAuth.Resp)resp).code;
                AccountLog.info(this.taskName(), "onResp, ERR_OR AuthCode:" + code);
-               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), code);
+               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onWechatAuthSuccess(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), code);
             }
          } else {
             AccountLog.info(this.taskName(), "ERR_USER_CANCEL");
             authError = AccountThirdAuthError.CANCEL;
             authError.setErrorMessage("Wechat Auth ERR_USER_CANCEL");
-            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), authError);
+            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), authError);
          }
       }
 

@@ -27,7 +27,7 @@ public class WechatRegisterTask extends AccountThirdAuthTask implements IWechatR
          AccountLog.error(this.taskName(), "IWXAPI is NULL");
          accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
          accountThirdError.setErrorMessage("IWXAPI is NULL");
-         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(this.taskName(), this.getLoginType(), this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
+         WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), this.getLoginType(), this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
       } else {
          boolean registerResult = api.registerApp(this.mAccountThirdConfig.getAppId());
          if (!registerResult) {

@@ -49,9 +49,9 @@ public class WechatRequestTask extends AccountThirdAuthTask implements IWechatRe
                AccountThirdAuthError accountThirdError = AccountThirdAuthError.COMMON_ERROR;
                accountThirdError.setErrorCode(result.getErrcode());
                accountThirdError.setErrorMessage(result.getErrmsg());
-               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, accountThirdError);
+               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, accountThirdError);
             } else {
-               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, result.getOpenid(), result.getAccessToken());
+               WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onWechatRequestSuccess(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, result.getOpenid(), result.getAccessToken());
             }
 
          }
@@ -62,7 +62,7 @@ public class WechatRequestTask extends AccountThirdAuthTask implements IWechatRe
             AccountThirdAuthError accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
             accountThirdError.setErrorMessage(error.errorMsg);
             accountThirdError.setErrorCode(String.valueOf(error.errorId));
-            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onAuthResult(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, accountThirdError);
+            WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(WechatRequestTask.this.taskName(), WechatRequestTask.this.getLoginType(), WechatRequestTask.this.thirdpartyPlatform(), WechatRequestTask.this.mAccountThirdConfig, accountThirdError);
          }
       });
    }

@@ -18,12 +18,12 @@ public abstract class BaseThirdAuthCallback extends BaseRequestCallback implemen
     // 授权结果
     ///////////////////////////////////////////////////////////////////////////
     @Override
-    public final void onThirdAuthExtra(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
+    public final void onWechatRequestSuccess(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
                   AccountThirdConfig config, String result, String extra) {
     }
 
     @Override
-    public final void onThirdAuthSuccess(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
+    public final void onQQAuthSuccess(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
                         String authCode, String openId) {
         // appId 取自 SDK 中该平台的配置
         this.onAuthResult(thirdpartyPlatform,
@@ -34,7 +34,7 @@ public abstract class BaseThirdAuthCallback extends BaseRequestCallback implemen
     }
 
     @Override
-    public final void onThirdAuthCode(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config,
+    public final void onWechatAuthSuccess(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config,
                         String authCode) {
         this.onAuthResult(thirdpartyPlatform,
                 AuthResult.builder(config.getAppId())
@@ -42,7 +42,7 @@ public abstract class BaseThirdAuthCallback extends BaseRequestCallback implemen
                         .result);
     }
     @Override
-    public final void onThirdAuthCodeAndOpenId(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
+    public final void onALiPayAuthSuccess(String authToken, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
                         AccountThirdConfig config, String authCode, String openId) {
         this.onAuthResult(thirdpartyPlatform,
                 AuthResult.builder(config.getAppId())
@@ -52,12 +52,12 @@ public abstract class BaseThirdAuthCallback extends BaseRequestCallback implemen
     }
 
     @Override
-    public final boolean isCustomHandled() {
+    public final boolean shouldRunFollowUpTask() {
         return false;
     }
 
     @Override
-    public final void onThirdAuthError(String authToken,
+    public final void onThirdAuthFail(String authToken,
                         final LoginType loginType, final ThirdpartyPlatform thirdpartyPlatform,
                         AccountThirdConfig accountThirdConfig,
                         final AccountThirdAuthError accountThirdAuthError) {
@@ -66,7 +66,7 @@ public abstract class BaseThirdAuthCallback extends BaseRequestCallback implemen
                 AuthResult.builder(accountThirdConfig.getAppId());
 
         authResultBuilder.result.mErrorCode = accountThirdAuthError.getErrorCode();
-        authResultBuilder.result.mErrorMessage = accountThirdAuthError.getErrorMessage();
+        authResultBuilder.result.errMsg = accountThirdAuthError.getErrorMessage();
         final AuthResult authResult = authResultBuilder.result;
         /*
          * handler result callback.

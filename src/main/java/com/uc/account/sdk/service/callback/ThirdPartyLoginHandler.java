@@ -21,8 +21,8 @@ public abstract class ThirdPartyLoginHandler extends BaseLoginCallback implement
     public abstract void onThirdPartyCancel(final LoginType loginType, final ThirdpartyPlatform thirdpartyPlatform);
 
     @Override
-    public final boolean isEnabled() {
-        // Always returns true, so this watcher cannot be switched off through isEnabled.
+    public final boolean shouldRunFollowUpTask() {
+        // Always true: after the auth step the SDK goes on with the code exchange and the token login.
         return true;
     }
 
@@ -53,7 +53,7 @@ public abstract class ThirdPartyLoginHandler extends BaseLoginCallback implement
     }
 
     @Override
-    public final void onAuthError(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, AccountThirdAuthError thirdAuthError) {
+    public final void onThirdAuthFail(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, AccountThirdAuthError thirdAuthError) {
 
         // Only CANCEL gets its own hook. Every other error value, including values added to the
         // enum later, goes to onThirdPartyError. A null thirdAuthError throws NullPointerException
@@ -72,14 +72,14 @@ public abstract class ThirdPartyLoginHandler extends BaseLoginCallback implement
      * override them.
      */
     @Override
-    public final void onAuthTokenSecret(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String accessToken, String accessTokenSecret) {}
+    public final void onQQAuthSuccess(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String accessToken, String accessTokenSecret) {}
 
     @Override
-    public final void onAuthVerifier(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String verifier) {}
+    public final void onWechatAuthSuccess(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String verifier) {}
 
     @Override
-    public final void onAuthToken(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String openId, String accessToken) {}
+    public final void onWechatRequestSuccess(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String openId, String accessToken) {}
 
     @Override
-    public final void onAuthTokenUpdate(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String openId, String accessToken) {}
+    public final void onALiPayAuthSuccess(String appId, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, AccountThirdConfig config, String openId, String accessToken) {}
 }

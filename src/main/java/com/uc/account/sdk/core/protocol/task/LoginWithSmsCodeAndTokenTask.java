@@ -174,10 +174,9 @@ public class LoginWithSmsCodeAndTokenTask extends AccountNetLoginTask<LoginWithS
                         smsTip
                 );
                 break;
-            // This status uses the shorter onAccountLoginFailed overload, without mobile or auth
-            // code.
+            // This status goes to onLoginFailed, without mobile or auth code.
             case 53009:
-                WatcherManager.getProxy(AccountLoginCallback.class).onAccountLoginFailed(this,
+                WatcherManager.getProxy(AccountLoginCallback.class).onLoginFailed(this,
                         thirdpartyToken,
                         openId,
                         status,

@@ -102,10 +102,10 @@ public class LoginWithThirdpartyTokenTask extends AccountNetLoginTask<LoginWithT
                 );
                 break;
 
-            // Uses the overload without a mobile, since this status reads nothing from
+            // Goes to onLoginFailed, without a mobile, since this status reads nothing from
             // result.data.
             case 53009:
-                WatcherManager.getProxy(PhoneLoginCallback.class).onPhoneLoginFailed(this,
+                WatcherManager.getProxy(PhoneLoginCallback.class).onLoginFailed(this,
                         thirdpartyToken,
                         openId,
                         status,
