@@ -24,7 +24,7 @@ import com.uc.account.sdk.core.callback.LoginStateCallback;
 import com.uc.account.sdk.core.model.Avatar;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountInfo;
-import com.uc.event.bus.core.EventDispatcher;
+import com.uc.event.bridge.core.BizEventDispatcher;
 import com.uc.platform.account.avatar.AvatarCropCallback;
 import com.uc.platform.account.avatar.AvatarUploader;
 import com.uc.platform.account.data.AccountRepository;
@@ -304,7 +304,7 @@ public final class AccountManager {
                         } else {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", 1);
-                            EventDispatcher.dispatch("update_profile_result", map);
+                            BizEventDispatcher.dispatch("update_profile_result", map);
                         }
                         new NavigationImpl().send("event_type_already_updated_user_info");
                     }
@@ -630,7 +630,7 @@ public final class AccountManager {
         AvatarUploader.UploadCallback uploadCallback =
                 new AvatarUploader.UploadCallback() {
                     @Override
-                    public void onUploaded(boolean success, String avatarUri) {
+                    public void onUploadResult(boolean success, String avatarUri) {
                         PlatformLog.d("ChihuoAccountManager", "onCropCompleted: success:"
                                 + success + ", remoteUrl: " + avatarUri);
                         // update avatar.
@@ -640,7 +640,7 @@ public final class AccountManager {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", 0);
                             map.put("msg", "");
-                            EventDispatcher.dispatch("update_profile_result", map);
+                            BizEventDispatcher.dispatch("update_profile_result", map);
                             return;
                         }
                         updateAvatarToServer(avatarUri);
@@ -678,7 +678,7 @@ public final class AccountManager {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("result", 0);
                         map.put("msg", response.data.message);
-                        EventDispatcher.dispatch("update_profile_result", map);
+                        BizEventDispatcher.dispatch("update_profile_result", map);
                     }
                 }
 
@@ -688,7 +688,7 @@ public final class AccountManager {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("result", 0);
                     map.put("msg", response.message);
-                    EventDispatcher.dispatch("update_profile_result", map);
+                    BizEventDispatcher.dispatch("update_profile_result", map);
                 }
             }
         });
