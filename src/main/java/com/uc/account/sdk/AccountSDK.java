@@ -9,8 +9,8 @@ import com.uc.account.sdk.util.Preconditions;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.service.AccountWatcherHandler;
 import com.uc.account.sdk.watcher.WatcherManager;
-import com.uc.thirdparty.social.sdk.SocialConfig;
-import com.uc.thirdparty.social.sdk.SocialSDK;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import java.util.ArrayList;
@@ -63,20 +63,20 @@ public class AccountSDK {
             this.configs.put(config.getAccountEnv(), config);
         }
 
-        List<SocialConfig> sdkThirdConfigs = new ArrayList<>();
-        // A null or empty third-party list still initialises SocialSDK, with an empty config
+        List<ThirdpartySDKConfig> sdkThirdConfigs = new ArrayList<>();
+        // A null or empty third-party list still initialises ThirdpartySocialSDK, with an empty config
         // array.
         if (thirdConfigList != null && !thirdConfigList.isEmpty()) {
             for (AccountThirdConfig third : thirdConfigList) {
                 thirdConfigs.put(third.getThirdpartyPlatform(), third);
-                SocialConfig.Builder sdkThirdConfig = new SocialConfig.Builder();
+                ThirdpartySDKConfig.ThirdpartySDKConfigBuilder sdkThirdConfig = new ThirdpartySDKConfig.ThirdpartySDKConfigBuilder();
                 sdkThirdConfig.appSecret = third.getAppSecret();
-                sdkThirdConfig.thirdpartyPlatform = third.getThirdpartyPlatform();
+                sdkThirdConfig.platform = third.getThirdpartyPlatform();
                 sdkThirdConfig.appId = third.getAppId();
                 sdkThirdConfigs.add(sdkThirdConfig.build());
             }
         }
-        SocialSDK.init(mApplication, sdkThirdConfigs.toArray(new SocialConfig[0]));
+        ThirdpartySocialSDK.init(mApplication, sdkThirdConfigs.toArray(new ThirdpartySDKConfig[0]));
 
         // Each constructed AccountSDK registers the same callbacks again, including one that
         // initSDK then rejects.
@@ -92,7 +92,7 @@ public class AccountSDK {
      * instance.
      */
     public static AccountSDK initSDK(AccountSDK instance) {
-        AccountLog.info("AccountSDK", "start init AccountSDK");
+        AccountLog.i("AccountSDK", "start init AccountSDK");
         Preconditions.checkNotNull(instance);
         synchronized (AccountSDK.class) {
             if (null == AccountSDK.instance) {
@@ -101,9 +101,9 @@ public class AccountSDK {
                 // Set only after instance is assigned, so the lifecycle callbacks never see
                 // initialized true while instance is still null.
                 lifeCycleManager.initialized = true;
-                AccountLog.info("AccountSDK", "AccountSDk init Success");
+                AccountLog.i("AccountSDK", "AccountSDk init Success");
             } else {
-                AccountLog.error("AccountSDK","AccountSDK instance is already set. this invoking will be ignored");
+                AccountLog.e("AccountSDK","AccountSDK instance is already set. this invoking will be ignored");
             }
         }
         return AccountSDK.instance;
@@ -169,7 +169,7 @@ public class AccountSDK {
         }
 
         public final AccountSDK build() {
-            AccountLog.info("AccountSDK", "build AccountSDK Instance");
+            AccountLog.i("AccountSDK", "build AccountSDK Instance");
             Preconditions.checkNotNull(dataStore);
             // At least one config is required; the message text is a literal and is not formatted.
             if (null == configs || configs.isEmpty()) {

@@ -18,7 +18,6 @@ import com.uc.account.sdk.service.callback.LoginTaskHandler;
 import com.uc.account.sdk.service.callback.NetRequestErrorHandler;
 import com.uc.account.sdk.service.callback.SmsCodeSendHandler;
 import com.uc.account.sdk.service.callback.ThirdPartyLoginHandler;
-import com.uc.account.sdk.service.impl.AccountServiceImpl;
 import com.uc.account.sdk.service.impl.LoginService;
 import com.uc.account.sdk.util.Preconditions;
 import com.uc.account.sdk.util.log.AccountLog;
@@ -33,12 +32,12 @@ import java.util.Map;
 public final class AccountSDKAPI {
 
 
-    private static final AccountService accountService = new AccountServiceImpl();
+    private static final AccountService accountService = new com.uc.account.sdk.service.impl.AccountService();
     private static final ThirdpartyLoginListener thirdLoginService = new LoginService();
     private static boolean RELEASE = true;
 
     static void init() {
-        AccountLog.info("AccountSDKAPI", "start init AccountSDKAPI");
+        AccountLog.i("AccountSDKAPI", "start init AccountSDKAPI");
 
     }
 
@@ -134,12 +133,12 @@ public final class AccountSDKAPI {
         if (!TextUtils.isEmpty(PhoneAuthManager.getInstance().placeholder)) {
             PhoneAuthManager.getInstance().requestPhone(3_000, callback);
         } else {
-            // The setup data comes back through onFailure as Base64 text that the code decrypts;
+            // The setup data comes back through onSuccess as Base64 text that the code decrypts;
             // onNetFailure is the real error path.
             thirdLoginService.notifyAccountLogin("aliyun", "app", new NetRequestErrorHandler() {
 
                 @Override
-                public final void onFailure(String base64Code) {
+                public final void onSuccess(String base64Code) {
                     // Any failure in decrypt or setup is only printed, and the callback is not
                     // told.
                     try {
@@ -183,7 +182,7 @@ public final class AccountSDKAPI {
             @Override
             public final void onTokenFailed() {
                 // Dereferences handler without a null check, so a null handler throws here.
-                handler.onLoginFailed(-1, "","");
+                handler.onLoginError(-1, "","");
             }
 
         });

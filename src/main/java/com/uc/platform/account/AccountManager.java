@@ -24,7 +24,7 @@ import com.uc.account.sdk.core.callback.LoginStateCallback;
 import com.uc.account.sdk.core.model.Avatar;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountInfo;
-import com.uc.event.bus.core.EventDispatcher;
+import com.uc.event.bridge.core.BizEventDispatcher;
 import com.uc.platform.account.avatar.AvatarCropCallback;
 import com.uc.platform.account.avatar.AvatarUploader;
 import com.uc.platform.account.data.AccountRepository;
@@ -90,15 +90,53 @@ public final class AccountManager {
     public AvatarCropCallback avatarCallback;
 
 
-    public static AccountManager getInstance() {
-        return SingletonHolder.INSTANCE;
+    /**
+     * Called once at start: creates the manager and watches the SDK's login state, so platform
+     * listeners hear of every login and logout.
+     */
+    public static void init() {
+        AccountManager manager = getInstance();
+        WatcherManager.register(new LoginStateCallback() {
+            @Override
+            public void setAutoLoginEnabled(boolean enable) {
+                // Called on logout (kicked out or not): the account changed.
+                notifyAccountChanged();
+            }
+
+            @Override
+            public void setRememberLogin(boolean enable) {
+            }
+
+            @Override
+            public void onLoginResult(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String s, String s1, String s2, String s3, boolean b) {
+                notifyAccountChanged();
+            }
+        });
+        PlatformLog.i("ChihuoAccountManager", "init, isLogin: " + AccountSDKAPI.isLogin() + ", " + manager);
     }
 
     /**
-     * Creates the shared instance once boot has finished, so later callers find it ready.
+     * Hands the account JS API (the actions AccountJsHandler.execute answers) to the web container.
      */
-    public static void init() {
-        getInstance();
+    static void registerJsApi() {
+        com.uc.platform.service.module.webcontainer.IWebContainerService webContainer =
+                ServiceLocator.getInstance().getService(com.uc.platform.service.module.webcontainer.IWebContainerService.class);
+        if (webContainer != null) {
+            webContainer.registeJsSdkHandler(new String[]{"account.isLogin", "account.getUserInfo",
+                    "account.loginByThirdPartyAccount", "account.sendSmsCodeAssociatedThirdParty",
+                    "account.thirdPartyAccountAssociatedPhoneNum", "account.sendSmsCode",
+                    "account.loginWithSmsCode", "account.kpsWG", "account.signWG", "account.logout"},
+                    new com.uc.base.jssdk.handler.JsSdkHandlerFactory() {
+                        @Override
+                        public com.uc.base.jssdk.handler.IJsSdkHandler createJsSdkHandler() {
+                            return new com.uc.platform.account.jsapi.AccountJsHandler();
+                        }
+                    });
+        }
+    }
+
+    public static AccountManager getInstance() {
+        return SingletonHolder.INSTANCE;
     }
 
     public static void setListener(AccountListener listener) {
@@ -266,7 +304,7 @@ public final class AccountManager {
                         } else {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", 1);
-                            EventDispatcher.dispatch("update_profile_result", map);
+                            BizEventDispatcher.dispatch("update_profile_result", map);
                         }
                         new NavigationImpl().send("event_type_already_updated_user_info");
                     }
@@ -592,7 +630,7 @@ public final class AccountManager {
         AvatarUploader.UploadCallback uploadCallback =
                 new AvatarUploader.UploadCallback() {
                     @Override
-                    public void onUploaded(boolean success, String avatarUri) {
+                    public void onUploadResult(boolean success, String avatarUri) {
                         PlatformLog.d("ChihuoAccountManager", "onCropCompleted: success:"
                                 + success + ", remoteUrl: " + avatarUri);
                         // update avatar.
@@ -602,7 +640,7 @@ public final class AccountManager {
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", 0);
                             map.put("msg", "");
-                            EventDispatcher.dispatch("update_profile_result", map);
+                            BizEventDispatcher.dispatch("update_profile_result", map);
                             return;
                         }
                         updateAvatarToServer(avatarUri);
@@ -640,7 +678,7 @@ public final class AccountManager {
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("result", 0);
                         map.put("msg", response.data.message);
-                        EventDispatcher.dispatch("update_profile_result", map);
+                        BizEventDispatcher.dispatch("update_profile_result", map);
                     }
                 }
 
@@ -650,7 +688,7 @@ public final class AccountManager {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("result", 0);
                     map.put("msg", response.message);
-                    EventDispatcher.dispatch("update_profile_result", map);
+                    BizEventDispatcher.dispatch("update_profile_result", map);
                 }
             }
         });

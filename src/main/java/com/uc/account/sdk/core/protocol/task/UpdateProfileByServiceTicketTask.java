@@ -3,7 +3,7 @@ package com.uc.account.sdk.core.protocol.task;
 import android.text.TextUtils;
 
 import com.uc.account.sdk.AccountStatusManager;
-import com.uc.account.sdk.AccountStatusUpdateRunnable;
+import com.uc.account.sdk.AccountStatusRefreshRunnable;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.stat.AccountStatAgent;
 import com.uc.account.sdk.thread.ThreadUtils2;
@@ -96,12 +96,12 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
             String nickname = mNickname;
             int auditState = response.data.getNicknameState();
             Avatar avatarInfo = response.data.avatar;
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, nickName:%s, auditstate:%s, avatar:%s", nickname, String.valueOf(auditState), (avatarInfo == null ? "" : avatarInfo.toString())));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, nickName:%s, auditstate:%s, avatar:%s", nickname, String.valueOf(auditState), (avatarInfo == null ? "" : avatarInfo.toString())));
 
             boolean needUpdate = false;
             // The log below calls toString(), so a null account info throws here.
             AccountInfo currentAccountInfo = AccountModel.getInstance().getAccountInfo();
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, currentAccoutnInfo:%s", currentAccountInfo.toString()));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, currentAccoutnInfo:%s", currentAccountInfo.toString()));
             // Only PASS or WATING states are applied, so a nickname still under review is shown at
             // once. mNickname is null when setNickname got an empty value, and nothing is set
             // then.
@@ -121,12 +121,12 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
                 currentAccountInfo.setAvatar(avatarInfo);
                 needUpdate = true;
             }
-            AccountLog.info("AccountStatusManager", String.format("handleAccountNickNameUpdate, after update AccountInfo:%s", currentAccountInfo.toString()));
+            AccountLog.i("AccountStatusManager", String.format("handleAccountNickNameUpdate, after update AccountInfo:%s", currentAccountInfo.toString()));
             // Saved even when nothing changed; only the main-thread status notification depends on
             // needUpdate.
             statusManager.saveAccountInfo(currentAccountInfo);
             if (needUpdate) {
-                ThreadUtils2.runOnMainThread(new AccountStatusUpdateRunnable(statusManager));
+                ThreadUtils2.runOnMainThread(new AccountStatusRefreshRunnable(statusManager));
             }
 
             WatcherManager.getProxy(AuditStateCallback.class).onAuditStateChanged(this, oldState, newState);
