@@ -2,6 +2,8 @@ package com.uc.tinker.upgrade;
 
 import android.content.Context;
 
+import com.uc.util.base.thread.BackgroundExecutor;
+
 /**
  * Holds the poll settings actually in force. UpgradeInitTask derives them from the config and
  * UpgradePollTask counts mPollTimes down.
@@ -20,12 +22,19 @@ public class UpgradeChecker {
      */
     int mPollInterval = 0;
     int mPollTimes = 0;
-    private UpgradeController mController;
+    private TinkerPatcher mController;
 
-    public UpgradeChecker(Context context, UpgradeController controller, UpgradeConfig config, UpgradeCallback callback) {
+    public UpgradeChecker(Context context, TinkerPatcher controller, UpgradeConfig config, UpgradeCallback callback) {
         mContext = context;
         mController = controller;
         mCallback = callback;
         mConfig = config;
+    }
+
+    /**
+     * Schedules UpgradeInitTask, which sets up the startup check and the polling.
+     */
+    public final void checkOnLaunch() {
+        BackgroundExecutor.post(1, new UpgradeInitTask(this));
     }
 }

@@ -1,6 +1,6 @@
 package com.uc.tinker.upgrade;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uc.tinker.upgrade.laboratory.AssetPatchDeployer;
 import com.uc.tinker.upgrade.report.UpgradeStats;
@@ -13,17 +13,17 @@ final class UpgradeInitTask implements Runnable {
     public final void run() {
         // Only the main process schedules checks. Other processes return here.
         if (!ShareTinkerInternals.isInMainProcess(checker.mContext)) {
-            a_2.i(UpgradeChecker.TAG, "not main proccess.");
+            TinkerLog.i(UpgradeChecker.TAG, "not main proccess.");
             return;
         }
         // 实验室尝试激活 Patch
         if (AssetPatchDeployer.getInstance().deployFromAsset()) {
-            a_2.i(UpgradeChecker.TAG, "lab apk, deploy from asset.");
+            TinkerLog.i(UpgradeChecker.TAG, "lab apk, deploy from asset.");
             return;
         }
         // If either asset deploy succeeds, the task ends with no startup check and no polling.
         if (AssetPatchDeployer.getInstance().deployFastFromAsset()) {
-            a_2.i(UpgradeChecker.TAG, "lab apk, deploy fast from asset.");
+            TinkerLog.i(UpgradeChecker.TAG, "lab apk, deploy fast from asset.");
             return;
         }
         if (checker.mConfig.mPollInterval > 0) {
@@ -43,7 +43,7 @@ final class UpgradeInitTask implements Runnable {
             BackgroundExecutor.postDelayed(1, new Runnable() {
                 @Override
                 public final void run() {
-                    a_2.i(UpgradeChecker.TAG, "check upgrade after init -->");
+                    TinkerLog.i(UpgradeChecker.TAG, "check upgrade after init -->");
                     // 上报启动时检查
                     UpgradeStats.reportTrigger(100);
                     checker.mCallback.onCheck();

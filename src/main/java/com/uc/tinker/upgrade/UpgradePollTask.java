@@ -1,6 +1,6 @@
 package com.uc.tinker.upgrade;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.uc.tinker.upgrade.report.UpgradeStats;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -15,7 +15,7 @@ final class UpgradePollTask implements Runnable {
     public final void run() {
         // 上报轮寻时检查
         UpgradeStats.reportTrigger(103);
-        a_2.i(UpgradeChecker.TAG,
+        TinkerLog.i(UpgradeChecker.TAG,
                 "check poll interval=" + checker.mPollInterval + ", times=" + checker.mPollTimes + " -->");
         checker.mCallback.onCheck();
         // The count goes down after each check, so mPollTimes 3 gives three polls and then stops.

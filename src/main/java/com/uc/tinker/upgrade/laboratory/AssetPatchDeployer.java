@@ -184,7 +184,7 @@ public class AssetPatchDeployer {
         final String lastSegment = uncryptedUrl.substring(uncryptedUrl.lastIndexOf("/") + 1);
 
         if (TextUtils.equals(lastSegment, "rollback_previous") || TextUtils.equals(lastSegment, "rollback_base")) {
-            com.tencent.tinker.lib.e.b_2.c(TinkerPatcher.getInstance().mApplicationLike);
+            com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(TinkerPatcher.getInstance().mApplicationLike);
             TinkerLog.d(TAG, "rollback success.");
             return;
         }
@@ -196,7 +196,7 @@ public class AssetPatchDeployer {
     }
 
     private boolean isUpgradeSuccess() {
-        final File dataDir = new File(com.tencent.tinker.lib.e.a_2.bQ(mContext).boC.getAbsolutePath());
+        final File dataDir = new File(com.tencent.tinker.lib.tinker.Tinker.with(mContext).getPatchDirectory().getAbsolutePath());
         File patchInfoLockFile = SharePatchFileUtil.getPatchInfoLockFile(dataDir.getAbsolutePath());
         File patchInfoFile = SharePatchFileUtil.getPatchInfoFile(dataDir.getAbsolutePath());
         boolean versionCheck = false;

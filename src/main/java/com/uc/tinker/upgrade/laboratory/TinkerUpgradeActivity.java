@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.uc.browser.download.downloader.CreateTaskInfo;
 import com.uc.browser.download.downloader.DownloadEnvironment;
@@ -38,14 +38,14 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                 }
                 case 1: { //下载升级包
                     String dwnUrl = (String) msg.obj;
-                    a_2.i(TAG, "handleDwnPkg, url:" + dwnUrl);
+                    TinkerLog.i(TAG, "handleDwnPkg, url:" + dwnUrl);
 
                     CreateTaskInfo info = new CreateTaskInfo(dwnUrl, deployDir, "deployment.apk");
                     info.existFileOperation = CreateTaskInfo.ExistFileOperation.REUSE;
                     DownloadTask task = new DownloadTask(info, new DownloadTask.TaskListener() {
                         @Override
                         public final void onReceiving(DownloadTask task) {
-                            a_2.i(TAG, "onDownloadTaskStarted.");
+                            TinkerLog.i(TAG, "onDownloadTaskStarted.");
                             showStatus("dwn pkg start");
                         }
 
@@ -69,7 +69,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                         public final void onTaskSuccess(DownloadTask task) {
                             File pkgFile = new File(deployDir, "deployment.apk");
 
-                            a_2.i(TAG, "onDownloadTaskSuccess.");
+                            TinkerLog.i(TAG, "onDownloadTaskSuccess.");
 
                             showStatus("dwn pkg success");
                             handler.sendMessage(handler.obtainMessage(2, 1, 0, pkgFile.getAbsolutePath()));
@@ -77,7 +77,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
 
                         @Override
                         public final void onTaskFailed(DownloadTask task) {
-                            a_2.e(TAG, "onDownloadTaskFailed, errorCode:" + task.errCode + ", msg:" + task.errorMsg);
+                            TinkerLog.e(TAG, "onDownloadTaskFailed, errorCode:" + task.errCode + ", msg:" + task.errorMsg);
                             handler.sendMessage(handler.obtainMessage(3, task.errCode, 0, task.errorMsg));
                         }
 
@@ -85,7 +85,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                         public final void onProgress(DownloadTask task) {
                             long totalSize = task.getTotalSize();
                             long currSize = task.getWroteLength();
-                            a_2.i(TAG, "onDownloadTaskSpeedChanged, totalSize:" + totalSize + ", currSize:" + currSize);
+                            TinkerLog.i(TAG, "onDownloadTaskSpeedChanged, totalSize:" + totalSize + ", currSize:" + currSize);
                             showStatus("dwn pkg percent : " + String.valueOf( currSize / (float)totalSize));
                         }
 
@@ -114,7 +114,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
 
                             final int checkRetCode = checker.checkPatchPackage(pkgPath);
                             if (checkRetCode != 0) {
-                                a_2.e(TAG, "patch from url, check pkg fail.");
+                                TinkerLog.e(TAG, "patch from url, check pkg fail.");
                                 showStatus("patch check pkg fail");
 
                                 handler.sendMessage(handler.obtainMessage(3, checkRetCode, 0, "errno = " + checkRetCode + "\n" + "check package fail."));
@@ -129,7 +129,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                             PatchResult patchResult = new PatchResult();
                             LabPatchReporter reporter = new LabPatchReporter();
                             try {
-                                a_2.i(TAG, "start patch from url...");
+                                TinkerLog.i(TAG, "start patch from url...");
                                 showStatus("start patch...");
 
                                 //直接记录监听的结果
@@ -141,7 +141,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                             } catch (Throwable e) {
                                 errno = -1000;
                                 errMsg = "patch result exception:" + e.toString();
-                                a_2.printErrStackTrace(TAG, e, "patch from url exception ");
+                                TinkerLog.printErrStackTrace(TAG, e, "patch from url exception ");
                             } finally {
                                 TinkerPatcher.getInstance().resetPatchReporter();
                                 FileUtils.delete(pkgPath);
@@ -156,7 +156,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                                         File flag = new File(getApplicationInfo().dataDir, "5a30eabb5c25209920c7bb60972e5a87");
                                         flag.createNewFile();
                                     } catch (Exception e) {
-                                        a_2.printErrStackTrace(TAG, e, "create deploy fast flag file exception");
+                                        TinkerLog.printErrStackTrace(TAG, e, "create deploy fast flag file exception");
                                     }
                                 }
                             } else {
@@ -166,7 +166,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                                 }
                             }
 
-                            a_2.i(TAG, "deploy finish, errno = " + errno + ", msg:" + errMsg);
+                            TinkerLog.i(TAG, "deploy finish, errno = " + errno + ", msg:" + errMsg);
 
                             handler.sendMessage(handler.obtainMessage(3, errno, 0, "errno = " + errno + "\n" + errMsg));
                         }
@@ -213,7 +213,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                     break;
                 }
                 default: {
-                    a_2.e(TAG, "unknown msg.what = " + msg.what);
+                    TinkerLog.e(TAG, "unknown msg.what = " + msg.what);
                     break;
                 }
             }
@@ -232,27 +232,27 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
 
         deployDir = getFilesDir() + File.separator + "deploy_test_dwn";
 
-        a_2.i(TAG, "onCreate.");
+        TinkerLog.i(TAG, "onCreate.");
 
         int action = getIntent().getIntExtra("action", -1);
         if (action == 0) { //fast pkg来源
-            a_2.i(TAG, "upgrade action fast");
+            TinkerLog.i(TAG, "upgrade action fast");
             handler.sendMessage(handler.obtainMessage(4));
         } else if (1 == action) { //dwn url
-            a_2.i(TAG, "upgrade action url");
+            TinkerLog.i(TAG, "upgrade action url");
 
             DownloadEnvironment.init(this);
 
             String url = getIntent().getStringExtra("dwn_url");
             if (TextUtils.isEmpty(url)) {
-                a_2.e(TAG, "dwn_url is empty.");
+                TinkerLog.e(TAG, "dwn_url is empty.");
                 handler.sendMessage(handler.obtainMessage(3, -300, 0, "download url is empty."));
                 return;
             }
 
             handler.sendMessage(handler.obtainMessage(1, url));
         } else {
-            a_2.e(TAG, "unknown action:" + action);
+            TinkerLog.e(TAG, "unknown action:" + action);
             finish();
         }
     }
@@ -260,11 +260,11 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.cancel_button) {
-            a_2.i(TAG, "cancel deploy from url test");
+            TinkerLog.i(TAG, "cancel deploy from url test");
             finish();
             android.os.Process.killProcess(android.os.Process.myPid());
         } else if (view.getId() == R.id.result_finish_button) {
-            a_2.i(TAG, "finish deploy from url");
+            TinkerLog.i(TAG, "finish deploy from url");
             finish();
         }
     }

@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Each callback runs super, then the stat report, then the delegate if one is set.
  */
-public final class ReportingPatchListener extends com.tencent.tinker.lib.d.b_2 {
-    private com.tencent.tinker.lib.d.d delegate;
+public final class ReportingPatchListener extends com.tencent.tinker.lib.reporter.DefaultPatchReporter {
+    private com.tencent.tinker.lib.reporter.PatchReporter delegate;
 
     public ReportingPatchListener(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public final class ReportingPatchListener extends com.tencent.tinker.lib.d.b_2 {
     /**
      * setDelegate and detach are synchronized, but callbacks read the field without the lock.
      */
-    public final synchronized void setDelegate(com.tencent.tinker.lib.d.d delegate) {
+    public final synchronized void setDelegate(com.tencent.tinker.lib.reporter.PatchReporter delegate) {
         this.delegate = delegate;
     }
 
@@ -31,85 +31,85 @@ public final class ReportingPatchListener extends com.tencent.tinker.lib.d.b_2 {
     }
 
     @Override
-    public final void f(Intent intent) {
-        super.f(intent);
+    public final void onPatchServiceStart(Intent intent) {
+        super.onPatchServiceStart(intent);
         UpgradeStats.reportPatch(420);
         // Reading the field once into a local means a detach between the null check and the call
         // cannot cause a NullPointerException.
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.f(intent);
+            delegate.onPatchServiceStart(intent);
         }
     }
 
     @Override
-    public final void f(File patchFile, int fileType) {
-        super.f(patchFile, fileType);
+    public final void onPatchPackageCheckFail(File patchFile, int fileType) {
+        super.onPatchPackageCheckFail(patchFile, fileType);
         // The second argument is passed on as the check error code, which maps onto 421 to 429.
         UpgradeStats.reportPatchCheckFail(fileType);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.f(patchFile, fileType);
+            delegate.onPatchPackageCheckFail(patchFile, fileType);
         }
     }
 
     @Override
-    public final void a(File patchFile, SharePatchInfo oldPatchInfo, String patchMd5) {
-        super.a(patchFile, oldPatchInfo, patchMd5);
+    public final void onPatchVersionCheckFail(File patchFile, SharePatchInfo oldPatchInfo, String patchMd5) {
+        super.onPatchVersionCheckFail(patchFile, oldPatchInfo, patchMd5);
         UpgradeStats.reportPatch(430);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(patchFile, oldPatchInfo, patchMd5);
+            delegate.onPatchVersionCheckFail(patchFile, oldPatchInfo, patchMd5);
         }
     }
 
     @Override
-    public final void a(File patchFile, File destDir, String tempPatchPath, int fileType) {
-        super.a(patchFile, destDir, tempPatchPath, fileType);
+    public final void onPatchTypeExtractFail(File patchFile, File destDir, String tempPatchPath, int fileType) {
+        super.onPatchTypeExtractFail(patchFile, destDir, tempPatchPath, fileType);
         UpgradeStats.reportPatchExtractFail(fileType);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(patchFile, destDir, tempPatchPath, fileType);
+            delegate.onPatchTypeExtractFail(patchFile, destDir, tempPatchPath, fileType);
         }
     }
 
     @Override
-    public final void a(File patchFile, List<File> patchList, Throwable t) {
-        super.a(patchFile, patchList, t);
+    public final void onPatchDexOptFail(File patchFile, List<File> patchList, Throwable t) {
+        super.onPatchDexOptFail(patchFile, patchList, t);
         UpgradeStats.reportPatchException(t);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(patchFile, patchList, t);
+            delegate.onPatchDexOptFail(patchFile, patchList, t);
         }
     }
 
     @Override
-    public final void a(File patchFile, boolean success, long cost) {
-        super.a(patchFile, success, cost);
+    public final void onPatchResult(File patchFile, boolean success, long cost) {
+        super.onPatchResult(patchFile, success, cost);
         UpgradeStats.reportApplyCost(cost, success);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(patchFile, success, cost);
+            delegate.onPatchResult(patchFile, success, cost);
         }
     }
 
     @Override
-    public final void c(File patchFile, String oldVersion, String newVersion) {
-        super.c(patchFile, oldVersion, newVersion);
+    public final void onPatchInfoCorrupted(File patchFile, String oldVersion, String newVersion) {
+        super.onPatchInfoCorrupted(patchFile, oldVersion, newVersion);
         UpgradeStats.reportPatch(438);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.c(patchFile, oldVersion, newVersion);
+            delegate.onPatchInfoCorrupted(patchFile, oldVersion, newVersion);
         }
     }
 
     @Override
-    public final void a(File patchFile, Throwable t) {
-        super.a(patchFile, t);
+    public final void onPatchException(File patchFile, Throwable t) {
+        super.onPatchException(patchFile, t);
         UpgradeStats.reportApplyException(t);
-        com.tencent.tinker.lib.d.d delegate = this.delegate;
+        com.tencent.tinker.lib.reporter.PatchReporter delegate = this.delegate;
         if (delegate != null) {
-            delegate.a(patchFile, t);
+            delegate.onPatchException(patchFile, t);
         }
     }
 }

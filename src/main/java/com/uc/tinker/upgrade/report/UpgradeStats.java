@@ -42,7 +42,7 @@ public class UpgradeStats {
             .put("ram", String.valueOf(MemoryUtils.getTotalMemory()))
             .put("ev_id", String.valueOf(evId));
 
-        com.tencent.tinker.lib.f.a_2.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -57,7 +57,7 @@ public class UpgradeStats {
             .put("ev_id", String.valueOf(evId))
             .put("err_code", String.valueOf(errCode));
 
-        com.tencent.tinker.lib.f.a_2.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId + ", errCode=" + errCode);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId + ", errCode=" + errCode);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -72,7 +72,7 @@ public class UpgradeStats {
             .put("ev_id", String.valueOf(evId))
             .put("err_msg", msg);
 
-        com.tencent.tinker.lib.f.a_2.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId + ", msg=" + msg);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "report eventAction=" + eventAction + ", evId=" + evId + ", msg=" + msg);
         PlatformInnerAPI.statSdk("sdk_tinker_upgrade", "", eventAction, true, builder);
     }
 
@@ -115,7 +115,7 @@ public class UpgradeStats {
      * 427 and -5 gives 425. Any other code is only logged as a warning, and nothing is reported.
      */
     static void reportPatchCheckFail(int error) {
-        com.tencent.tinker.lib.f.a_2.i(TAG, "hp_report package check failed, error = %d", error);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "hp_report package check failed, error = %d", error);
         switch (error) {
             case -9:
                 reportAction("patch", 429);
@@ -145,7 +145,7 @@ public class UpgradeStats {
                 reportAction("patch", 421);
                 break;
             default:
-                com.tencent.tinker.lib.f.a_2.w(TAG, "unknown error code for patchCheckFail");
+                com.tencent.tinker.lib.util.TinkerLog.w(TAG, "unknown error code for patchCheckFail");
                 break;
         }
     }
@@ -169,7 +169,7 @@ public class UpgradeStats {
                 reportAction("patch", 433);
                 break;
             default:
-                com.tencent.tinker.lib.f.a_2.w(TAG, "unknown fileType for patchExtractFail");
+                com.tencent.tinker.lib.util.TinkerLog.w(TAG, "unknown fileType for patchExtractFail");
                 break;
         }
     }
@@ -202,10 +202,10 @@ public class UpgradeStats {
         }
 
         int applyResult;
-        com.tencent.tinker.lib.f.a_2.i(TAG, "hp_report report apply cost = %d", cost);
+        com.tencent.tinker.lib.util.TinkerLog.i(TAG, "hp_report report apply cost = %d", cost);
         // A negative cost skips the bucket only; 450 or 451 has already been sent.
         if (cost < 0) {
-            com.tencent.tinker.lib.f.a_2.e(TAG, "hp_report report apply cost failed, invalid cost");
+            com.tencent.tinker.lib.util.TinkerLog.e(TAG, "hp_report report apply cost failed, invalid cost");
         } else {
             if (cost <= 5000) { // [0, 5] s
                 if (success) {
@@ -278,7 +278,7 @@ public class UpgradeStats {
         int loadResult;
         reportAction("load", 500);
         if (cost < 0) {
-            com.tencent.tinker.lib.f.a_2.e(TAG, "hp_report report load cost failed, invalid cost");
+            com.tencent.tinker.lib.util.TinkerLog.e(TAG, "hp_report report load cost failed, invalid cost");
         } else {
             if (cost <= 500) { // [0, 0.5] s
                 loadResult = 550;
@@ -310,10 +310,10 @@ public class UpgradeStats {
                 if (e.getMessage().contains("checkResInstall failed")) {
                     recordContext = false;
                     reportAction("load", 537);
-                    com.tencent.tinker.lib.f.a_2.e(TAG, "tinker res check fail:" + e.getMessage());
+                    com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker res check fail:" + e.getMessage());
                 } else {
                     reportAction("load", 536);
-                    com.tencent.tinker.lib.f.a_2.e(TAG, "tinker res reflect fail:" + e.getMessage());
+                    com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker res reflect fail:" + e.getMessage());
                 }
 
                 break;
@@ -323,10 +323,10 @@ public class UpgradeStats {
                 if (e.getMessage().contains("checkDexInstall failed")) {
                     recordContext = false;
                     reportAction("load", 535);
-                    com.tencent.tinker.lib.f.a_2.e(TAG, "tinker dex check fail:" + e.getMessage());
+                    com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker dex check fail:" + e.getMessage());
                 } else {
                     reportAction("load", 534);
-                    com.tencent.tinker.lib.f.a_2.e(TAG, "tinker dex reflect fail:" + e.getMessage());
+                    com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker dex reflect fail:" + e.getMessage());
                 }
 
                 break;

@@ -1,7 +1,7 @@
 package com.uc.tinker.upgrade.service;
 
-import com.tencent.tinker.lib.f.a_2;
-import com.tencent.tinker.lib.f.b_2;
+import com.tencent.tinker.lib.util.TinkerLog;
+import com.tencent.tinker.lib.util.TinkerServiceInternals;
 import com.tencent.tinker.lib.service.DefaultTinkerResultService;
 import com.tencent.tinker.lib.service.PatchResult;
 import com.uc.util.base.thread.BackgroundExecutor;
@@ -25,10 +25,10 @@ public class UpgradePatchResultService extends DefaultTinkerResultService {
 		// A null result is logged and dropped, so neither the delayed task nor the patch cleanup
 		// runs.
 		if (result == null) {
-			a_2.e(TAG, "DefaultTinkerResultService received null result!!!!");
+			TinkerLog.e(TAG, "DefaultTinkerResultService received null result!!!!");
 			return;
 		}
-		a_2.i(TAG, "DefaultTinkerResultService received a result:%s ",
+		TinkerLog.i(TAG, "DefaultTinkerResultService received a result:%s ",
 				result.toString());
 
 		// Runs on the background executor 30 seconds (30 * 1000 ms) after any non-null result,
@@ -38,7 +38,7 @@ public class UpgradePatchResultService extends DefaultTinkerResultService {
 
 					@Override
 					public void run() {
-						b_2.bR(getApplicationContext());
+						TinkerServiceInternals.killTinkerPatchServiceProcess(getApplicationContext());
 					}
 				}, 30 * 1000);
 
@@ -46,7 +46,7 @@ public class UpgradePatchResultService extends DefaultTinkerResultService {
 		// keeps the file.
 		if (result.isSuccess) {
 			super.u(new File(result.rawPatchFilePath));
-			a_2.i(TAG, "I have already install the newly patch version!");
+			TinkerLog.i(TAG, "I have already install the newly patch version!");
 		}
 	}
 

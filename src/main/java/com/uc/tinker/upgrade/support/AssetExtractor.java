@@ -25,7 +25,7 @@ public class AssetExtractor {
                 throw new IOException("patchFile " + assetName + " not exist.");
             }
         } catch (Exception e) {
-            com.tencent.tinker.lib.f.a_2.printErrStackTrace(TAG, e, "decompress patch file fail.");
+            com.tencent.tinker.lib.util.TinkerLog.printErrStackTrace(TAG, e, "decompress patch file fail.");
             throw new IOException("unzip " + assetName + " exception.", e);
         } finally {
             IoUtils.safeClose(inputStream);

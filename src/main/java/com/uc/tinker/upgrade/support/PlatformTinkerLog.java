@@ -1,12 +1,17 @@
 package com.uc.tinker.upgrade.support;
 
-import com.tencent.tinker.lib.f.a_2;
+import com.tencent.tinker.lib.util.TinkerLog;
 import com.uc.platform.base.log.PlatformLog;
 
 /**
- * Platform log adapter for {@link com.tencent.tinker.lib.f.a_2}.
+ * Platform log adapter for {@link com.tencent.tinker.lib.util.TinkerLog}.
  */
-public final class PlatformTinkerLog implements a_2.a_3 {
+public final class PlatformTinkerLog implements TinkerLog.TinkerLogImp {
+    @Override
+    public final void v(String tag, String msg, Object... objects) {
+        PlatformLog.d(tag, msg, objects);
+    }
+
     @Override
     public final void i(String tag, String msg, Object... objects) {
         PlatformLog.i(tag, msg, objects);
