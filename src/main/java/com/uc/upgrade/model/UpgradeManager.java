@@ -10,16 +10,15 @@ import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.upgrade.UpgradeLogger;
 import com.uc.upgrade.UpgradeStatReporter;
-import com.uc.upgrade.protocol.ProtocolModel.ComponentItem;
-import com.uc.upgrade.protocol.ProtocolModel.KeyValue;
-import com.uc.upgrade.protocol.ProtocolModel.Response;
+import com.uc.upgrade.proto.UpgradeProto.PackageFile;
+import com.uc.upgrade.proto.UpgradeProto.KeyValue;
+import com.uc.upgrade.proto.UpgradeProto.UpgradeInfo;
 import com.uc.upgrade.sdk.ComponentBase;
-import com.uc.upgrade.sdk.ResponseCallback;
-import com.uc.upgrade.sdk.SdkClient;
+import com.uc.upgrade.sdk.UpgradeRequester;
 import com.uc.upgrade.sdk.UpgradeParams;
 import com.uc.upgrade.sdk.net.NetworkChangeListener;
 import com.uc.upgrade.sdk.net.NetworkStateChangeReceiver;
-import com.uc.upgrade.sdk.net.NetworkUtils;
+import com.uc.upgrade.sdk.net.NetworkStatus;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -58,7 +57,7 @@ public class UpgradeManager implements NetworkChangeListener {
         }
 
     };
-    private SdkClient sdkClient = new SdkClient();
+    private UpgradeRequester sdkClient = new UpgradeRequester();
 
     // download callback
     public DownloadListener downloadListener;
@@ -97,19 +96,19 @@ public class UpgradeManager implements NetworkChangeListener {
         });
 
         UpgradeManager.sApplicationContext = context;
-        NetworkUtils.init(sApplicationContext);
+        NetworkStatus.init(sApplicationContext);
         NetworkStateChangeReceiver.init(sApplicationContext);
     }
 
     public final void setNoCache(boolean noCache) {
-        sdkClient.noCache = noCache;
+        sdkClient.encryptEnabled = noCache;
     }
 
     /**
      * Every instance registers itself as a network listener and is never removed here.
      */
     public UpgradeManager() {
-        sdkClient.dataCodec = this.dataCodec;
+        sdkClient.encryptor = this.dataCodec;
         NetworkStateChangeReceiver.getInstance().addListener(this);
         DownloadEnvironment.init(UpgradeManager.sApplicationContext);
         // threadCount is passed to setMaxRetryCount, so it limits retries, not threads.
@@ -174,7 +173,7 @@ public class UpgradeManager implements NetworkChangeListener {
         UpgradeStatReporter.reportRequest(param, 100);
 
         // An offline check fails immediately with code 103 and never reaches sdkClient.
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkStatus.isNetworkConnected()) {
             UpgradeLogger.error(TAG, "upgrade --> not net connection.");
             upgradeListener.onFailure(param, 103, "no net connection");
             UpgradeStatReporter.reportRequest(param, 101);
@@ -182,8 +181,8 @@ public class UpgradeManager implements NetworkChangeListener {
         }
         // A fresh callback is set per check, so only the latest check's callback is attached to
         // sdkClient.
-        sdkClient.callback = new UpgradeCallback();
-        sdkClient.check(param);
+        sdkClient.listener = new UpgradeCallback();
+        sdkClient.requestUpgrade(param);
     }
 
     /**
@@ -203,7 +202,7 @@ public class UpgradeManager implements NetworkChangeListener {
             UpgradeStatReporter.reportDownload(task, 303);
             return;
         }
-        if (!NetworkUtils.isNetworkConnected()) {
+        if (!NetworkStatus.isNetworkConnected()) {
             UpgradeLogger.error(TAG, "download no net connection");
             downloadListener.onError(task, 304, "download no net connection");
             UpgradeStatReporter.reportDownload(task, 304);
@@ -217,7 +216,7 @@ public class UpgradeManager implements NetworkChangeListener {
         // one, allows any connection.
         if ("2".equals(net_type)) {
             wifiOnly = true;
-            if (!NetworkUtils.isWifiConnected()) {
+            if (!NetworkStatus.isWifi()) {
                 UpgradeLogger.error(TAG, "server limit wifi download type:" + net_type + ", but not wifi network");
                 downloadListener.onError(task, 307, "server limit only wifi download but no wifi connection");
                 UpgradeStatReporter.reportDownload(task, 309);
@@ -258,29 +257,29 @@ public class UpgradeManager implements NetworkChangeListener {
     /**
      * Upgrade response callback implementation.
      */
-    final class UpgradeCallback implements ResponseCallback {
+    final class UpgradeCallback implements com.uc.upgrade.sdk.UpgradeListener {
         @Override
-        public void onResponseSuccess(UpgradeParams requestParams, Response response) {
+        public void onSuccess(UpgradeParams requestParams, UpgradeInfo response) {
             // Types 1 and 2 describe a single product. Type 3 describes a batch of components. Any
             // other type produces no listener callback at all.
             if (1 == requestParams.getUpgradeType() || 2 == requestParams.getUpgradeType()) {
-                ComponentInfoImpl info = new ComponentInfoImpl();
+                UpgradeResponse info = new UpgradeResponse();
                 // Only status 1 fills the download fields. Every other status yields hasNewVersion
                 // false, with only the cut-peak flag taken from the response.
-                if (1 == response.status) {
+                if (1 == response.updateType) {
                     info.hasNewVersion = true;
-                    info.publishType = response.publishType;
+                    info.publishType = response.minSdk;
                     // The component is named after the requested product id, not a name from the
                     // response. That name becomes the downloaded file name.
                     info.name = requestParams.getProductId();
                     info.version = response.version_;
-                    info.downloadUrl = response.downloadUrl;
+                    info.downloadUrl = response.fileName;
                     info.size = response.size;
-                    info.md5 = response.md5;
+                    info.md5 = response.signature;
                     if (response.getNotice() != null) {
                         info.upgradeNotice = response.getNotice().content;
                     }
-                    List<KeyValue> keyValues = response.keyValues;
+                    List<KeyValue> keyValues = response.configs;
                     if (null != keyValues && !keyValues.isEmpty()) {
                         for (KeyValue kv : keyValues) {
                             info.customKeyValues.put(kv.key, kv.value);
@@ -305,18 +304,18 @@ public class UpgradeManager implements NetworkChangeListener {
                 // Status 4 with a non-empty list maps each returned item. Otherwise every
                 // requested component is reported as having no new version, so the map always
                 // holds one entry per requested component.
-                if (4 == response.status && response.components != null && !response.components.isEmpty()) {
-                    for (ComponentItem item : response.components) {
-                        ComponentInfoImpl info = new ComponentInfoImpl();
+                if (4 == response.updateType && response.packageFiles != null && !response.packageFiles.isEmpty()) {
+                    for (PackageFile item : response.packageFiles) {
+                        UpgradeResponse info = new UpgradeResponse();
                         info.hasNewVersion = true;
                         info.isCutPeak = false;
                         info.publishType = -1;
                         info.name = item.name_;
-                        info.version = item.version;
-                        info.downloadUrl = item.downloadUrl;
-                        info.size = item.size;
-                        info.md5 = item.md5;
-                        List<KeyValue> keyValues = item.keyValues;
+                        info.version = item.checksum;
+                        info.downloadUrl = item.savePath;
+                        info.size = item.priority;
+                        info.md5 = item.signature;
+                        List<KeyValue> keyValues = item.properties;
                         if (null != keyValues && !keyValues.isEmpty()) {
                             for (KeyValue kv : keyValues) {
                                 info.customKeyValues.put(kv.key, kv.value);
@@ -330,7 +329,7 @@ public class UpgradeManager implements NetworkChangeListener {
                 } else {
                     boolean cutPeak = hasCutPeakFlag(response);
                     for (ComponentBase component : requestComponents) {
-                        ComponentInfoImpl info = new ComponentInfoImpl();
+                        UpgradeResponse info = new UpgradeResponse();
                         info.hasNewVersion = false;
                         info.isCutPeak = cutPeak;
                         info.name = component.getName();
@@ -355,8 +354,8 @@ public class UpgradeManager implements NetworkChangeListener {
          * Only an exact key "cutpeak" with the exact value "true" counts. Other casing or values
          * are treated as false.
          */
-        private static boolean hasCutPeakFlag(Response response) {
-            List<KeyValue> keyValues = response.keyValues;
+        private static boolean hasCutPeakFlag(UpgradeInfo response) {
+            List<KeyValue> keyValues = response.configs;
             if (null != keyValues && !keyValues.isEmpty()) {
                 for (KeyValue kv : keyValues) {
                     if (TextUtils.equals(kv.key, "cutpeak") && TextUtils.equals(kv.value, "true")) {
@@ -368,7 +367,7 @@ public class UpgradeManager implements NetworkChangeListener {
         }
 
         @Override
-        public void onResponseFailed(UpgradeParams upgradeParam, int errCode, String msg) {
+        public void onError(UpgradeParams upgradeParam, int errCode, String msg) {
             Map<String, String> reportInfo = UpgradeStatReporter.buildRequestParams(upgradeParam);
             reportInfo.put("err_code", String.valueOf(errCode));
             reportInfo.put("err_msg", msg);
@@ -447,7 +446,7 @@ public class UpgradeManager implements NetworkChangeListener {
             // Only failures seen while there is no connection are queued for recovery. Failures
             // with a connection are reported once with the downloader's own error code and are not
             // retried here.
-            if (!NetworkUtils.isNetworkConnected()) {
+            if (!NetworkStatus.isNetworkConnected()) {
                 UpgradeLogger.error(TAG, "network change disconnect, add this task to recover list.");
                 addPendingTask(task);
                 downloadListener.onError(task, 306, "net was disconnect");

@@ -1,8 +1,8 @@
 package com.uc.upgrade.proto;
 
-import com.google.protobuf.o;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
  * Declares no members of its own; everything comes from o.
  */
-public interface UpgResultOrBuilder extends o {}
+public interface UpgResultOrBuilder extends MessageLiteOrBuilder {}

@@ -93,7 +93,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 16) == 16) {
-            output.aa(5, this.type);
+            output.writeInt32(5, this.type);
          }
 
          if ((this.bitField & 32) == 32) {
@@ -131,7 +131,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 16) == 16) {
-               total += CodedOutputStream.ac(5, this.type);
+               total += CodedOutputStream.computeInt32Size(5, this.type);
             }
 
             if ((this.bitField & 32) == 32) {
@@ -210,7 +210,7 @@ public final class UpgradeProto {
                      this.subtitle = text;
                   } else if (tag == 40) {
                      this.bitField |= 16;
-                     this.type = input.BP();
+                     this.type = input.readInt32();
                   } else if (tag == 50) {
                      String text = input.readString();
                      this.bitField |= 32;
@@ -1028,11 +1028,11 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 4) == 4) {
-            output.aa(3, this.versionCode);
+            output.writeInt32(3, this.versionCode);
          }
 
          if ((this.bitField & 8) == 8) {
-            output.aa(4, this.platform);
+            output.writeInt32(4, this.platform);
          }
 
          if ((this.bitField & 16) == 16) {
@@ -1082,11 +1082,11 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 4) == 4) {
-               total += CodedOutputStream.ac(3, this.versionCode);
+               total += CodedOutputStream.computeInt32Size(3, this.versionCode);
             }
 
             if ((this.bitField & 8) == 8) {
-               total += CodedOutputStream.ac(4, this.platform);
+               total += CodedOutputStream.computeInt32Size(4, this.platform);
             }
 
             if ((this.bitField & 16) == 16) {
@@ -1189,10 +1189,10 @@ public final class UpgradeProto {
                      this.appKey = text;
                   } else if (tag == 24) {
                      this.bitField |= 4;
-                     this.versionCode = input.BP();
+                     this.versionCode = input.readInt32();
                   } else if (tag == 32) {
                      this.bitField |= 8;
-                     this.platform = input.BP();
+                     this.platform = input.readInt32();
                   } else if (tag == 42) {
                      text = input.readString();
                      this.bitField |= 16;
@@ -1316,6 +1316,20 @@ public final class UpgradeProto {
          }
 
          /**
+          * Sets bit 64, which belongs to field 7 (the brand field, which carries the device model).
+          */
+         public final ClientInfo.ClientInfoBuilder setDeviceModel(String value) {
+            this.copyOnWrite();
+            ClientInfo info = this.instance;
+            if (value == null) {
+               throw new NullPointerException();
+            }
+            info.bitField |= 64;
+            info.brand = value;
+            return this;
+         }
+
+         /**
           * Sets bit 128, which belongs to field 8.
           */
          public final ClientInfo.ClientInfoBuilder setImei(String value) {
@@ -1376,7 +1390,7 @@ public final class UpgradeProto {
    public static final class Notice extends GeneratedMessageLite<Notice, Notice.NoticeBuilder> implements UpgParamOrBuilder {
       private int bitField;
       private String title = "";
-      private String content = "";
+      public String content = "";
       private String buttonText = "";
       private String url = "";
       private static final Notice DEFAULT_INSTANCE;
@@ -1619,7 +1633,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 2) == 2) {
-            output.aa(2, this.fileSize);
+            output.writeInt32(2, this.fileSize);
          }
 
          if ((this.bitField & 4) == 4) {
@@ -1627,11 +1641,11 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 8) == 8) {
-            output.aa(4, this.versionCode);
+            output.writeInt32(4, this.versionCode);
          }
 
          if ((this.bitField & 16) == 16) {
-            output.aa(5, this.patchSize);
+            output.writeInt32(5, this.patchSize);
          }
 
          if ((this.bitField & 32) == 32) {
@@ -1643,7 +1657,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 128) == 128) {
-            output.aa(8, this.priority);
+            output.writeInt32(8, this.priority);
          }
 
          if ((this.bitField & 256) == 256) {
@@ -1673,7 +1687,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 2) == 2) {
-               total += CodedOutputStream.ac(2, this.fileSize);
+               total += CodedOutputStream.computeInt32Size(2, this.fileSize);
             }
 
             if ((this.bitField & 4) == 4) {
@@ -1681,11 +1695,11 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 8) == 8) {
-               total += CodedOutputStream.ac(4, this.versionCode);
+               total += CodedOutputStream.computeInt32Size(4, this.versionCode);
             }
 
             if ((this.bitField & 16) == 16) {
-               total += CodedOutputStream.ac(5, this.patchSize);
+               total += CodedOutputStream.computeInt32Size(5, this.patchSize);
             }
 
             if ((this.bitField & 32) == 32) {
@@ -1697,7 +1711,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 128) == 128) {
-               total += CodedOutputStream.ac(8, this.priority);
+               total += CodedOutputStream.computeInt32Size(8, this.priority);
             }
 
             if ((this.bitField & 256) == 256) {
@@ -1815,17 +1829,17 @@ public final class UpgradeProto {
                      this.name_ = text;
                   } else if (tag == 16) {
                      this.bitField |= 2;
-                     this.fileSize = input.BP();
+                     this.fileSize = input.readInt32();
                   } else if (tag == 26) {
                      text = input.readString();
                      this.bitField |= 4;
                      this.checksum = text;
                   } else if (tag == 32) {
                      this.bitField |= 8;
-                     this.versionCode = input.BP();
+                     this.versionCode = input.readInt32();
                   } else if (tag == 40) {
                      this.bitField |= 16;
-                     this.patchSize = input.BP();
+                     this.patchSize = input.readInt32();
                   } else if (tag == 50) {
                      text = input.readString();
                      this.bitField |= 32;
@@ -1836,7 +1850,7 @@ public final class UpgradeProto {
                      this.savePath = text;
                   } else if (tag == 64) {
                      this.bitField |= 128;
-                     this.priority = input.BP();
+                     this.priority = input.readInt32();
                   } else if (tag == 74) {
                      text = input.readString();
                      this.bitField |= 256;
@@ -1932,7 +1946,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 2) == 2) {
-            output.aa(2, this.index);
+            output.writeInt32(2, this.index);
          }
 
          if ((this.bitField & 4) == 4) {
@@ -1940,7 +1954,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 8) == 8) {
-            output.aa(4, this.count);
+            output.writeInt32(4, this.count);
          }
 
          this.unknownFields.writeTo(output);
@@ -1958,7 +1972,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 2) == 2) {
-               total += CodedOutputStream.ac(2, this.index);
+               total += CodedOutputStream.computeInt32Size(2, this.index);
             }
 
             if ((this.bitField & 4) == 4) {
@@ -1966,7 +1980,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 8) == 8) {
-               total += CodedOutputStream.ac(4, this.count);
+               total += CodedOutputStream.computeInt32Size(4, this.count);
             }
 
             total += this.unknownFields.getSerializedSize();
@@ -2025,14 +2039,14 @@ public final class UpgradeProto {
                      this.name_ = text;
                   } else if (tag == 16) {
                      this.bitField |= 2;
-                     this.index = input.BP();
+                     this.index = input.readInt32();
                   } else if (tag == 26) {
                      text = input.readString();
                      this.bitField |= 4;
                      this.value = text;
                   } else if (tag == 32) {
                      this.bitField |= 8;
-                     this.count = input.BP();
+                     this.count = input.readInt32();
                   } else if (!this.parseUnknownField(tag, input)) {
                      done = true;
                   }
@@ -2352,11 +2366,11 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 4) == 4) {
-            output.aa(3, this.mode);
+            output.writeInt32(3, this.mode);
          }
 
          if ((this.bitField & 8) == 8) {
-            output.aa(4, this.retryCount);
+            output.writeInt32(4, this.retryCount);
          }
 
          // keyValues (field 5) is written between retry count and tag so the output stays in
@@ -2393,11 +2407,11 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 4) == 4) {
-               total += CodedOutputStream.ac(3, this.mode);
+               total += CodedOutputStream.computeInt32Size(3, this.mode);
             }
 
             if ((this.bitField & 8) == 8) {
-               total += CodedOutputStream.ac(4, this.retryCount);
+               total += CodedOutputStream.computeInt32Size(4, this.retryCount);
             }
 
             int index;
@@ -2554,10 +2568,10 @@ public final class UpgradeProto {
                      this.bitField |= 2;
                   } else if (fieldTag == 24) {
                      this.bitField |= 4;
-                     this.mode = input.BP();
+                     this.mode = input.readInt32();
                   } else if (fieldTag == 32) {
                      this.bitField |= 8;
-                     this.retryCount = input.BP();
+                     this.retryCount = input.readInt32();
                   } else if (fieldTag == 42) {
                      // keyValues may still be the shared empty list, so a mutable copy is made
                      // before each first append.
@@ -2848,14 +2862,14 @@ public final class UpgradeProto {
          return this.banner == null ? Banner2.getDefaultInstance() : this.banner;
       }
 
-      private Notice getNotice() {
+      public Notice getNotice() {
          return this.notice == null ? Notice.getDefaultInstance() : this.notice;
       }
 
       @Override
       public final void writeTo(CodedOutputStream output) throws IOException {
          if ((this.bitField & 1) == 1) {
-            output.aa(1, this.updateType);
+            output.writeInt32(1, this.updateType);
          }
 
          if ((this.bitField & 2) == 2) {
@@ -2863,7 +2877,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 4) == 4) {
-            output.aa(3, this.versionCode);
+            output.writeInt32(3, this.versionCode);
          }
 
          if ((this.bitField & 8) == 8) {
@@ -2895,11 +2909,11 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 1024) == 1024) {
-            output.aa(11, this.minSdk);
+            output.writeInt32(11, this.minSdk);
          }
 
          if ((this.bitField & 2048) == 2048) {
-            output.aa(12, this.maxSdk);
+            output.writeInt32(12, this.maxSdk);
          }
 
          if ((this.bitField & 4096) == 4096) {
@@ -2923,15 +2937,15 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 131072) == 131072) {
-            output.aa(18, this.priority);
+            output.writeInt32(18, this.priority);
          }
 
          if ((this.bitField & 262144) == 262144) {
-            output.aa(19, this.flags);
+            output.writeInt32(19, this.flags);
          }
 
          if ((this.bitField & 524288) == 524288) {
-            output.aa(20, this.sequence);
+            output.writeInt32(20, this.sequence);
          }
 
          if ((this.bitField & 1048576) == 1048576) {
@@ -2939,7 +2953,7 @@ public final class UpgradeProto {
          }
 
          if ((this.bitField & 2097152) == 2097152) {
-            output.aa(22, this.size);
+            output.writeInt32(22, this.size);
          }
 
          if ((this.bitField & 4194304) == 4194304) {
@@ -2983,7 +2997,7 @@ public final class UpgradeProto {
          } else {
             total = 0;
             if ((this.bitField & 1) == 1) {
-               total = 0 + CodedOutputStream.ac(1, this.updateType);
+               total = 0 + CodedOutputStream.computeInt32Size(1, this.updateType);
             }
 
             if ((this.bitField & 2) == 2) {
@@ -2991,7 +3005,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 4) == 4) {
-               total += CodedOutputStream.ac(3, this.versionCode);
+               total += CodedOutputStream.computeInt32Size(3, this.versionCode);
             }
 
             if ((this.bitField & 8) == 8) {
@@ -3023,11 +3037,11 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 1024) == 1024) {
-               total += CodedOutputStream.ac(11, this.minSdk);
+               total += CodedOutputStream.computeInt32Size(11, this.minSdk);
             }
 
             if ((this.bitField & 2048) == 2048) {
-               total += CodedOutputStream.ac(12, this.maxSdk);
+               total += CodedOutputStream.computeInt32Size(12, this.maxSdk);
             }
 
             if ((this.bitField & 4096) == 4096) {
@@ -3051,15 +3065,15 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 131072) == 131072) {
-               total += CodedOutputStream.ac(18, this.priority);
+               total += CodedOutputStream.computeInt32Size(18, this.priority);
             }
 
             if ((this.bitField & 262144) == 262144) {
-               total += CodedOutputStream.ac(19, this.flags);
+               total += CodedOutputStream.computeInt32Size(19, this.flags);
             }
 
             if ((this.bitField & 524288) == 524288) {
-               total += CodedOutputStream.ac(20, this.sequence);
+               total += CodedOutputStream.computeInt32Size(20, this.sequence);
             }
 
             if ((this.bitField & 1048576) == 1048576) {
@@ -3067,7 +3081,7 @@ public final class UpgradeProto {
             }
 
             if ((this.bitField & 2097152) == 2097152) {
-               total += CodedOutputStream.ac(22, this.size);
+               total += CodedOutputStream.computeInt32Size(22, this.size);
             }
 
             if ((this.bitField & 4194304) == 4194304) {
@@ -3235,14 +3249,14 @@ public final class UpgradeProto {
                      done = true;
                   } else if (tag == 8) {
                      this.bitField |= 1;
-                     this.updateType = input.BP();
+                     this.updateType = input.readInt32();
                   } else if (tag == 18) {
                      text = input.readString();
                      this.bitField |= 2;
                      this.versionName = text;
                   } else if (tag == 24) {
                      this.bitField |= 4;
-                     this.versionCode = input.BP();
+                     this.versionCode = input.readInt32();
                   } else if (tag == 34) {
                      text = input.readString();
                      this.bitField |= 8;
@@ -3289,10 +3303,10 @@ public final class UpgradeProto {
                      this.source = text;
                   } else if (tag == 88) {
                      this.bitField |= 1024;
-                     this.minSdk = input.BP();
+                     this.minSdk = input.readInt32();
                   } else if (tag == 96) {
                      this.bitField |= 2048;
-                     this.maxSdk = input.BP();
+                     this.maxSdk = input.readInt32();
                   } else if (tag == 106) {
                      text = input.readString();
                      this.bitField |= 4096;
@@ -3315,20 +3329,20 @@ public final class UpgradeProto {
                      this.iconUrl = text;
                   } else if (tag == 144) {
                      this.bitField |= 131072;
-                     this.priority = input.BP();
+                     this.priority = input.readInt32();
                   } else if (tag == 152) {
                      this.bitField |= 262144;
-                     this.flags = input.BP();
+                     this.flags = input.readInt32();
                   } else if (tag == 160) {
                      this.bitField |= 524288;
-                     this.sequence = input.BP();
+                     this.sequence = input.readInt32();
                   } else if (tag == 170) {
                      text = input.readString();
                      this.bitField |= 1048576;
                      this.fileName = text;
                   } else if (tag == 176) {
                      this.bitField |= 2097152;
-                     this.size = input.BP();
+                     this.size = input.readInt32();
                   } else if (tag == 186) {
                      text = input.readString();
                      this.bitField |= 4194304;

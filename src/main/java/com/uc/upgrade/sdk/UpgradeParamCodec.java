@@ -45,7 +45,7 @@ public class UpgradeParamCodec {
         }
 
         // 获取额外扩展参数
-        Map<String, String> extraParams = upParam.getExtraParams();
+        Map<String, String> extraParams = upParam.getCustomKeyValues();
         // A null map becomes an empty one, so the fill methods and the key-value loop can run
         // unchanged.
         if (extraParams == null) {
@@ -69,18 +69,18 @@ public class UpgradeParamCodec {
         upBuilder.setClientInfo(clientInfoBuilder);
 
         // 设置TAG和MODE
-        upBuilder.setTag(upParam.getDeviceModel());
-        upBuilder.setMode(upParam.getPlatformId());
+        upBuilder.setTag(upParam.getTargetProductId());
+        upBuilder.setMode(upParam.getUpgradeType());
 
         // 设置comp
         List<Extra> extraList = new ArrayList<Extra>();
-        List<ComponentBase> modules = upParam.getModuleInfos();
+        List<ComponentBase> modules = upParam.getComponents();
         // A null or empty module list produces no extras.
         if (modules != null && !modules.isEmpty()) {
             for (ComponentBase module : modules) {
                 Extra.ExtraBuilder extraBuilder = Extra.newBuilder();
                 fillModuleInfo(module, extraBuilder);
-                extraList.add(extraBuilder.Cp());
+                extraList.add(extraBuilder.build());
             }
         }
         if (!extraList.isEmpty()) {
@@ -102,7 +102,7 @@ public class UpgradeParamCodec {
             upBuilder.addAllKeyValues(keyValueList);
         }
 
-        UpgradeProto.UpgradeBatch upgradeParams = upBuilder.Cp();
+        UpgradeProto.UpgradeBatch upgradeParams = upBuilder.build();
         UpgradeLogger.info(TAG, "UpgParam:" + upgradeParams.toString());
 
         return upgradeParams.toByteArray();
@@ -121,7 +121,7 @@ public class UpgradeParamCodec {
         builder.setManufacturer(upParam.getBid());
         builder.setOsVersion(upParam.getPfid());
         builder.setSdkVersion(extraParams.containsKey("bseq")? extraParams.remove("bseq") : "");
-        builder.setCountry(upParam.getBusinessType());
+        builder.setCountry(upParam.getChildVersion());
         builder.setNetworkType(upParam.getLanguage());
         builder.setCarrier(extraParams.containsKey("btype") ? extraParams.remove("btype") : "");
         builder.setScreenWidth(extraParams.containsKey("bmode") ? extraParams.remove("bmode") : "");
@@ -197,7 +197,7 @@ public class UpgradeParamCodec {
         KeyValue.KeyValueBuilder builder = KeyValue.newBuilder();
         builder.setKey(key);
         builder.setValue(value);
-        return builder.Cp();
+        return builder.build();
     }
 
 

@@ -34,29 +34,29 @@ public interface UpgradeParams {
      */
     String getLanguage();
 
-    String getBusinessType();
+    String getChildVersion();
 
     /**
      * 获取utdid
      */
     String getUtdid();
 
-    String getDeviceModel();
+    String getTargetProductId();
 
     /**
      * Sent as the batch mode field.
      */
-    int getPlatformId();
+    int getUpgradeType();
 
     /**
      * 获取升级参数
      */
-    Map<String, String> getExtraParams();
+    Map<String, String> getCustomKeyValues();
 
     /**
      * 获取升级模块
      */
-    List<ComponentBase> getModuleInfos();
+    List<ComponentBase> getComponents();
 
     /**
      * 获取升级服务

@@ -41,7 +41,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
             return;
         }
         //注册监听时会先触发一次网络变化通知，忽略这一次
-        UpgradeLogger.i(TAG, "receive network change on first time ? " + isFirstReceive);
+        UpgradeLogger.info(TAG, "receive network change on first time ? " + isFirstReceive);
         // The flag is static and never reset, so only the very first broadcast after class load is
         // dropped.
         if (isFirstReceive) {
