@@ -266,14 +266,14 @@ public class TinkerPatcher implements UpgradeChecker.UpgradeCallback, DownloadLi
         builder.appVersion = config.mAppVersion;
         builder.childVersion = config.mBuildId;
         builder.productId = config.mChannel;
-        builder.mLanguage = config.mLanguage;
+        builder.language = config.mLanguage;
         String b = config.mConfigValueProvider.getBid();
         com.tencent.tinker.lib.util.TinkerLog.i(UpgradeConfig.TAG, "getBid:" + b);
         builder.bid = b;
-        builder.mPfid = config.mPfid;
+        builder.pfid = config.mPfid;
         b = config.mConfigValueProvider.getUtdid();
         com.tencent.tinker.lib.util.TinkerLog.i(UpgradeConfig.TAG, "getUtdid:" + b);
-        builder.mUtdid = b;
+        builder.utdid = b;
         builder.upgradeType = 3;
         ComponentParam.ComponentParamBuilder componentBuilder = new ComponentParam.ComponentParamBuilder();
         // The name must match the "deployment" key read in onComponentsReady(), or responses are
@@ -356,7 +356,7 @@ public class TinkerPatcher implements UpgradeChecker.UpgradeCallback, DownloadLi
                     return;
                 }
                 UpgradeStats.reportDownload(300);
-                upgradeClient.startDownload(component);
+                upgradeClient.startDownload2(component);
             } else {
                 UpgradeStats.reportRequest(202);
             }

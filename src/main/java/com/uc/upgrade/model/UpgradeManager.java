@@ -247,7 +247,7 @@ public class UpgradeManager implements NetworkChangeListener {
         // REUSE together with the fixed per-component path lets an interrupted download resume
         // from the partial file.
         info.existFileOperation = CreateTaskInfo.ExistFileOperation.REUSE;
-        info.fileSize = task.getSize();
+        info.totalLength = task.getSize();
         DownloadTask downloadTask = new DownloadTask(info, new DownloadTaskListener(task));
         downloadTask.setMaxRetryCount(threadCount);
         downloadTask.start();

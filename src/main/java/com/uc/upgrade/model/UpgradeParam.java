@@ -325,9 +325,9 @@ public class UpgradeParam implements UpgradeParams {
     public static final class Builder {
         public int upgradeType;
         /**
-         * Default endpoint used when the caller sets no server URL.
+         * Default endpoint used when the caller sets no server URL (a setting, see UpgradeSettings).
          */
-        public String serverUrl = "https://update-server.example/upgrade/index.xhtml?from=pb_query";
+        public String serverUrl = com.uc.upgrade.UpgradeSettings.getServerUrl();
         public String appVersion = "";
         public String childVersion = "";
         public String productId = "";

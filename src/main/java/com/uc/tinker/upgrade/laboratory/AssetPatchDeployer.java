@@ -14,7 +14,7 @@ import com.tencent.tinker.loader.shareutil.SharePatchInfo;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 
 import com.uc.tinker.upgrade.TinkerPatcher;
-import com.uc.tinker.upgrade.stats.UpgradeStats;
+import com.uc.tinker.upgrade.report.UpgradeStats;
 import com.uc.tinker.upgrade.support.AssetExtractor;
 import com.uc.util.base.file.FileUtils;
 import com.uc.util.base.io.IoUtils;
@@ -73,7 +73,7 @@ public class AssetPatchDeployer {
             TinkerLog.d(TAG, "deploy fast from asset has done. return");
             return false;
         }
-        UpgradeStats.stat(105);
+        UpgradeStats.reportTrigger(105);
 
         Intent intent = new Intent(mContext, TinkerUpgradeActivity.class);
         intent.putExtra("action", 0);
@@ -96,7 +96,7 @@ public class AssetPatchDeployer {
             BackgroundExecutor.postDelayed(3, new Runnable() {
                 @Override
                 public void run() {
-                    UpgradeStats.stat(104);
+                    UpgradeStats.reportTrigger(104);
                     File resultFile = new File(mContext.getExternalFilesDir(null), "aerie_deploy_result.txt");
                     if (resultFile.exists()) {
                         FileUtils.deleteRecursively(resultFile);
@@ -123,8 +123,8 @@ public class AssetPatchDeployer {
                         TinkerLog.d(TAG, "patch deploy.apk from assets.");
                         writeResult("patch...", 0, "start patch patch.", resultFile);
                         TinkerPatcher tinkerPatcher = TinkerPatcher.getInstance();
-                        tinkerPatcher.setPatchReporter(labPatchReporter);
-                        result = tinkerPatcher.getUpgradePatch().tryPatch(mContext, patchFile.getAbsolutePath(), patchResult);
+                        tinkerPatcher.reportPatchResult(labPatchReporter);
+                        result = tinkerPatcher.getPatchResultHandler().tryPatch(mContext, patchFile.getAbsolutePath(), patchResult);
                     } catch (Throwable t) {
                         TinkerLog.printErrStackTrace(TAG, t, "Upgrade try patch exception:");
                         writeResult("done", -1000, "patch exception:" + t.toString(), resultFile);
@@ -132,7 +132,7 @@ public class AssetPatchDeployer {
                     } finally {
                         FileUtils.deleteRecursively(patchFile);
                         TinkerPatcher tinkerPatcher = TinkerPatcher.getInstance();
-                        tinkerPatcher.resetPatchReporter();
+                        tinkerPatcher.detach();
                     }
                     if (result) {
                         if (isUpgradeSuccess()) {
@@ -179,7 +179,7 @@ public class AssetPatchDeployer {
             return;
         }
 
-        UpgradeStats.stat(106);
+        UpgradeStats.reportTrigger(106);
         final String uncryptedUrl = url.substring(0, url.indexOf("?"));
         final String lastSegment = uncryptedUrl.substring(uncryptedUrl.lastIndexOf("/") + 1);
 

@@ -133,17 +133,17 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                                 showStatus("start patch...");
 
                                 //直接记录监听的结果
-                                TinkerPatcher.getInstance().setPatchReporter(reporter);
+                                TinkerPatcher.getInstance().reportPatchResult(reporter);
 
                                 final long startCost = SystemClock.elapsedRealtime();
-                                ret = TinkerPatcher.getInstance().getPatcher().tryPatch(TinkerUpgradeActivity.this, pkgPath, patchResult);
+                                ret = TinkerPatcher.getInstance().getPatchResultHandler().tryPatch(TinkerUpgradeActivity.this, pkgPath, patchResult);
                                 patchResult.costTime = SystemClock.elapsedRealtime() - startCost;
                             } catch (Throwable e) {
                                 errno = -1000;
                                 errMsg = "patch result exception:" + e.toString();
                                 TinkerLog.printErrStackTrace(TAG, e, "patch from url exception ");
                             } finally {
-                                TinkerPatcher.getInstance().resetPatchReporter();
+                                TinkerPatcher.getInstance().detach();
                                 FileUtils.delete(pkgPath);
                             }
 

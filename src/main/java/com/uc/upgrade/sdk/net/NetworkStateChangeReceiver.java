@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.uc.upgrade.UpgradeLogger;
-import com.uc.util.base.thread.ThreadUtils;
+import com.uc.platform.base.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
         // The first task fills the snapshot and the second reads it. Fields are written only in
         // the first task.
         final NetworkStatus.NetworkSnapshot snapshot = new NetworkStatus.NetworkSnapshot();
-        ThreadUtils.execute(1,
+        ThreadUtils.execute(
                                                //在工作线程中采集网络状态
                                                new Runnable() {
                                                    @Override

@@ -7,7 +7,7 @@ import android.net.Proxy;
 import android.os.Build;
 
 import com.uc.util.base.log.LogUtils;
-import com.uc.util.base.thread.ThreadUtils;
+import com.uc.platform.base.util.ThreadUtils;
 
 /**
  * Static network queries. While a snapshot is set, every query answers from it instead of asking
@@ -136,7 +136,7 @@ public class NetworkStatus {
             if (!isFetching) {
                 isFetching = true;
                 //在后台线程中采集网络信息，本次返回空
-                ThreadUtils.post(0, new Runnable() {
+                ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
                         getNetworkInfoInternal(false);
