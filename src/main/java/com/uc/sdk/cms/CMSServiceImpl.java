@@ -18,7 +18,7 @@ import com.uc.sdk.cms.cache.CmsManager$7;
 import com.uc.sdk.cms.cache.ListenerRegistry;
 import com.uc.sdk.cms.cache.UpdateChecker;
 import com.uc.sdk.cms.config2.CMSConfig;
-import com.uc.sdk.cms.config2.CMSConfigManager;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.config2.CMSConfigurator;
 import com.uc.sdk.cms.context.AppContextHolder;
 import com.uc.sdk.cms.data.BaseCMSBizData;
@@ -60,10 +60,10 @@ final class CMSServiceImpl extends CMSService {
         // Runs in every process. The configuration, worker start and lifecycle tracking below run
         // only in the main process.
         CmsBootstrap.init(application);
-        if (ProcessUtils.isMainProcess(AppContextHolder.Holder.getInstance().getContext())) {
+        if (ProcessUtils.isMainProcess(AppContextHolder.InstanceHolder.getInstance().getContext())) {
             // Copies env, app version, sub-version, prd and pfid from the supplied configuration
             // into the shared config manager.
-            CMSConfigManager configManager = CMSConfigManager.getInstance();
+            CmsConfigHolder configManager = CmsConfigHolder.getInstance();
             configManager.configurator = configurator;
             CMSConfig config = configManager.getConfig();
             configManager.env = config.getEnv();
@@ -71,7 +71,7 @@ final class CMSServiceImpl extends CMSService {
             configManager.appSubVersion = config.getAppSubVersion();
             configManager.mPrd = config.getPrd();
             configManager.mPfid = config.getPfid();
-            CmsManager cmsManager = CmsManager.Holder.getInstance();
+            CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
             ThreadPool.getInstance().postToWorker(new CmsManager$1(cmsManager));
             // Registers this service as the app-state listener, so foreground and background
             // callbacks reach only the main process.
@@ -91,7 +91,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final void setDebug(boolean isDebug) {
-        CMSConfigManager.getInstance().isDebug = isDebug;
+        CmsConfigHolder.getInstance().isDebug = isDebug;
         Logger.setDebug(isDebug);
     }
 
@@ -99,17 +99,17 @@ final class CMSServiceImpl extends CMSService {
     public final void setEvn(int evn) {
         // Writes the same env field that init fills from the configuration. Whichever write comes
         // last wins.
-        CMSConfigManager.getInstance().env = evn;
+        CmsConfigHolder.getInstance().env = evn;
     }
 
     @Override
     public final String getParamConfig(@NonNull String resCode, @Nullable String defaultValue){
-        return CmsManager.Holder.getInstance().getParamConfig(resCode, defaultValue);
+        return CmsManager.CmsManagerHolder.getInstance().getParamConfig(resCode, defaultValue);
     }
 
     @Override
     public final <T extends BaseCMSBizData> CMSMultiData<T> getMultiDataConfig(@NonNull String resCode, @NonNull Class<T> clazz) {
-        return CmsManager.Holder.getInstance().loadMultiData(resCode, clazz, false);
+        return CmsManager.CmsManagerHolder.getInstance().loadMultiData(resCode, clazz, false);
     }
 
     @Override
@@ -136,11 +136,11 @@ final class CMSServiceImpl extends CMSService {
             Logger.e("addParamConfigListener error, the resCode must not be empty.");
             return;
         }
-        ListenerRegistry.Holder.getInstance().registerParamListener(resCode, autoRemove, listener);
+        ListenerRegistry.ListenerRegistryHolder.getInstance().registerParamListener(resCode, autoRemove, listener);
         // Only autoRemove registrations start an immediate background task for this resCode. The
         // same rule holds for the data and multi-data variants below.
         if (autoRemove) {
-            CmsManager cmsManager = CmsManager.Holder.getInstance();
+            CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
             ThreadPool.getInstance().execute(new CmsManager$4(cmsManager, resCode));
         }
     }
@@ -151,9 +151,9 @@ final class CMSServiceImpl extends CMSService {
             Logger.e("addDataConfigListener error, the resCode must not be empty.");
             return;
         }
-        ListenerRegistry.Holder.getInstance().registerDataListener(resCode, autoRemove, listener);
+        ListenerRegistry.ListenerRegistryHolder.getInstance().registerDataListener(resCode, autoRemove, listener);
         if (autoRemove) {
-            CmsManager cmsManager = CmsManager.Holder.getInstance();
+            CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
             ThreadPool.getInstance().execute(new CmsManager$5(cmsManager, resCode));
         }
     }
@@ -164,16 +164,16 @@ final class CMSServiceImpl extends CMSService {
             Logger.e("addMultiDataConfigListener error, the resCode must not be empty.");
             return;
         }
-        ListenerRegistry.Holder.getInstance().registerMultiDataListener(resCode, autoRemove, listener);
+        ListenerRegistry.ListenerRegistryHolder.getInstance().registerMultiDataListener(resCode, autoRemove, listener);
         if (autoRemove) {
-            CmsManager cmsManager = CmsManager.Holder.getInstance();
+            CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
             ThreadPool.getInstance().execute(new CmsManager$6(cmsManager, resCode));
         }
     }
 
     @Override
     public final void setMockCMSConfig(@NonNull CMSConfig cmsConfig) {
-        CMSConfigManager.getInstance().mockConfig = cmsConfig;
+        CmsConfigHolder.getInstance().config = cmsConfig;
     }
 
     /**
@@ -183,7 +183,7 @@ final class CMSServiceImpl extends CMSService {
     @Override
     public final List<CMSDataItemDetail> getAllEffectiveCMSData() {
         List<CMSDataItemDetail> dataItemList = new ArrayList<>();
-        Map<String, List<CMSDataItem>> dataItemMap = CMSDataCache.Holder.getInstance().getCMSDataSnapshot();
+        Map<String, List<CMSDataItem>> dataItemMap = CMSDataCache.InstanceHolder.getInstance().getCMSDataSnapshot();
         for (Map.Entry<String, List<CMSDataItem>> entry : dataItemMap.entrySet()) {
             if (entry != null) {
                 String resCode = entry.getKey();
@@ -221,7 +221,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final boolean forceClearAllCMSData() {
-        if (ProcessUtils.isMainProcess(AppContextHolder.Holder.getInstance().getContext())) {
+        if (ProcessUtils.isMainProcess(AppContextHolder.InstanceHolder.getInstance().getContext())) {
             clearAllCache();
             return true;
         } else {
@@ -231,12 +231,12 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final String getOriginCMSDataJson(@NonNull String resCode) {
-        return CMSDataCache.Holder.getInstance().getOriginCMSDataJson(resCode);
+        return CMSDataCache.InstanceHolder.getInstance().getOriginCMSDataJson(resCode);
     }
 
     @Override
     public final <T extends BaseCMSBizData> CMSMultiData<T> getMultiHardcodeDataConfig(@NonNull String resCode, Class<T> clazz) {
-        return CmsManager.Holder.getInstance().loadMultiData(resCode, clazz, true);
+        return CmsManager.CmsManagerHolder.getInstance().loadMultiData(resCode, clazz, true);
     }
 
     /**
@@ -250,13 +250,13 @@ final class CMSServiceImpl extends CMSService {
             public void run() {
                 FileUtils.delete(CmsCache.cacheRootDir());
                 SharedPreferencesUtils.clear("cms_pref");
-                CMSDataCache dataCache = CMSDataCache.Holder.getInstance();
+                CMSDataCache dataCache = CMSDataCache.InstanceHolder.getInstance();
                 Logger.d("clearAllCMSCache");
                 dataCache.dataItemMap.clear();
                 dataCache.originDataMap.clear();
                 dataCache.bizDataMap.clear();
                 // tell every registered listener that its data is gone
-                ListenerRegistry listenerRegistry = ListenerRegistry.Holder.getInstance();
+                ListenerRegistry listenerRegistry = ListenerRegistry.ListenerRegistryHolder.getInstance();
                 if (!listenerRegistry.listenerMap.isEmpty()) {
                     for (Map.Entry<String, List<ConfigListenerWrapper>> entry : listenerRegistry.listenerMap.entrySet()) {
                         if (entry != null) {
@@ -278,7 +278,7 @@ final class CMSServiceImpl extends CMSService {
     @Override
     public final <T extends BaseCMSBizData> CMSData<T> getDataConfig(@NonNull String resCode, @NonNull Class<T> clazz) {
         // The returned instance is discarded; only obtaining it matters here.
-        CmsManager.Holder.getInstance();
+        CmsManager.CmsManagerHolder.getInstance();
         CMSData<T> cmsData = null;
         List<T> bizDataList = null;
         // Returns null when no data item exists for resCode.
@@ -302,7 +302,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final void removeConfigListener(@NonNull String resCode) {
-        ListenerRegistry listenerRegistry = ListenerRegistry.Holder.getInstance();
+        ListenerRegistry listenerRegistry = ListenerRegistry.ListenerRegistryHolder.getInstance();
         // An empty resCode is ignored and the registry is left unchanged.
         if (StringUtils2.isNotEmpty(resCode)) {
             listenerRegistry.listenerMap.remove(resCode);
@@ -311,23 +311,23 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final void removeAllConfigListener() {
-        ListenerRegistry.Holder.getInstance().listenerMap.clear();
+        ListenerRegistry.ListenerRegistryHolder.getInstance().listenerMap.clear();
     }
 
     @Override
     public final void forceCheckUpdateAll() {
         // Same as the callback overload, with a null callback.
-        CmsManager.Holder.getInstance().updateRequester.forceCheckUpdateAll(null);
+        CmsManager.CmsManagerHolder.getInstance().updateRequester.forceCheckUpdateAll(null);
     }
 
     @Override
     public final void forceCheckUpdateAll(CMSUpdateCallback callback) {
-        CmsManager.Holder.getInstance().updateRequester.forceCheckUpdateAll(callback);
+        CmsManager.CmsManagerHolder.getInstance().updateRequester.forceCheckUpdateAll(callback);
     }
 
     @Override
     public final void forceCheckDiffUpdate(CMSUpdateCallback callback) {
-        CmsManager cmsManager = CmsManager.Holder.getInstance();
+        CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
         // Goes through runWhenReady instead of calling the update requester directly like
         // forceCheckUpdateAll does.
         cmsManager.runWhenReady(new CmsManager$7(cmsManager, callback));
@@ -335,7 +335,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final String getDataConfigJson(@NonNull String resCode) {
-        CmsManager.Holder.getInstance();
+        CmsManager.CmsManagerHolder.getInstance();
         return CMSDataManager.getDataItemJson(resCode);
     }
 

@@ -2,7 +2,7 @@ package com.uc.sdk.cms.cache;
 
 import com.alibaba.fastjson.JSON;
 import com.uc.sdk.cms.abtest.ABTestHelper;
-import com.uc.sdk.cms.config.CmsConfig;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.model.cache.CmsCache;
 import com.uc.sdk.cms.track.StatDispatcher;
@@ -30,7 +30,7 @@ public final class CmsManager$1 implements Runnable {
       if (!this.cmsManager.ready) {
          long initStart = System.currentTimeMillis();
          int lastEnv = SharedPreferencesUtils.getInt("cms_pref", "last_cms_evn", 0);
-         int env = CmsConfig.getInstance().env;
+         int env = CmsConfigHolder.getInstance().env;
          // After an environment switch, the stored sum info is cleared so the next diff cannot
          // reuse the old environment's summary.
          if (lastEnv != env) {

@@ -226,7 +226,7 @@ public class UpdateChecker {
 
     private static void doCheckUpdate() {
         Logger.d("CMSChecker checkUpdate");
-        CmsManager.InstanceHolder.getInstance().scheduleRefresh();
+        CmsManager.CmsManagerHolder.getInstance().scheduleRefresh();
     }
 
     /**
@@ -247,7 +247,7 @@ public class UpdateChecker {
                     // set after being checked.
                     if (expiredGap <= 0) {
                         //到时间，执行检查
-                        CmsManager.InstanceHolder.getInstance();
+                        CmsManager.CmsManagerHolder.getInstance();
                         CMSDataManager.checkUpdate(e.resCode);
                     }
                 }
@@ -343,7 +343,7 @@ public class UpdateChecker {
                     // removed from the set.
                     if (effectiveGap <= 0) {
                         //到时间，执行检查
-                        CmsManager.InstanceHolder.getInstance();
+                        CmsManager.CmsManagerHolder.getInstance();
                         CMSDataManager.checkUpdate(e.resCode);
                     }
                 }

@@ -36,7 +36,7 @@ public final class DataConfigHandler extends ConfigHandler<CMSData> {
             params.put("biz", "DataConfig");
             params.put("dataClass", bizDataClass != null ? bizDataClass.toString() : "null");
             params.put("msg", e.getMessage());
-            StatDispatcher.Instance.getInstance().sendStat("ev_error", "generic_parse",
+            StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
         }
@@ -116,7 +116,7 @@ public final class DataConfigHandler extends ConfigHandler<CMSData> {
             params.put("biz", "DataConfig");
             params.put("dataClass", bizDataClass.toString());
             params.put("msg", e.getMessage());
-            StatDispatcher.Instance.getInstance().sendStat("ev_error", "generic_parse",
+            StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
         }

@@ -36,7 +36,7 @@ public final class MultiDataConfigHandler extends ConfigHandler<CMSMultiData> {
             params.put("biz", "MultiCMSData");
             params.put("dataClass", bizDataClass != null ? bizDataClass.toString() : "null");
             params.put("msg", e.getMessage());
-            StatDispatcher.Instance.getInstance().sendStat("ev_error", "generic_parse",
+            StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
         }
@@ -115,7 +115,7 @@ public final class MultiDataConfigHandler extends ConfigHandler<CMSMultiData> {
             params.put("biz", "MultiCMSData");
             params.put("dataClass", bizDataClass.toString());
             params.put("msg", e.getMessage());
-            StatDispatcher.Instance.getInstance().sendStat("ev_error", "generic_parse",
+            StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
         }

@@ -13,6 +13,8 @@ public final class CmsConfigHolder {
     public int env = 0;
     public String mPrd = "";
     public String mPfid = "";
+    public String appVersion = "";
+    public String appSubVersion = "";
 
     private CmsConfigHolder() {
     }

@@ -197,7 +197,7 @@ public class CMSData<T extends BaseCMSBizData> {
             //stat parse, values format error.
             Map<String, String> params = new HashMap<String, String>(8);
             params.put("msg", "parse_time:" + e.getMessage());
-            StatDispatcher.Instance.getInstance().sendStat("ev_error", "parse", params);
+            StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "parse", params);
         }
         //解析外链数据
         parseExtraData(dataItem);

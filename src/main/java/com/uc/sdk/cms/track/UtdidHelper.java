@@ -1,12 +1,12 @@
 package com.uc.sdk.cms.track;
 
-import com.uc.sdk.cms.config.CmsConfig;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 
 public final class UtdidHelper {
 
     public static String getUtdid2() {
         // Returns whatever the CMS config holds and does no caching or fallback of its own.
-        return CmsConfig.getInstance().getConfig().getUtdid();
+        return CmsConfigHolder.getInstance().getConfig().getUtdid();
     }
 
 }

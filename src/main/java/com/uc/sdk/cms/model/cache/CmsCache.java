@@ -3,7 +3,7 @@ package com.uc.sdk.cms.model.cache;
 import android.content.Context;
 
 import com.uc.platform.base.util.ProcessUtils;
-import com.uc.sdk.cms.config.CmsConfig;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.context.AppContextHolder;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.FileUtils;
@@ -140,7 +140,7 @@ public class CmsCache {
 
     private static String cacheSubdirName() {
         // Any nonzero envMode maps to "1", e.g. 0 gives "0", while 1 and 2 both give "1".
-        int index = CmsConfig.getInstance().envMode;
+        int index = CmsConfigHolder.getInstance().env;
         if (index == 0) {
             return "0";
         }

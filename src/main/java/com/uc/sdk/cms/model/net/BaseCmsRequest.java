@@ -47,7 +47,7 @@ public abstract class BaseCmsRequest {
                 Logger.w(e);
                 HashMap<String, String> params = new HashMap<>(8);
                 params.put("msg", "encode:" + e.getMessage());
-                StatDispatcher.Holder.getInstance().sendStat("ev_error", "encrypt", params);
+                StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "encrypt", params);
             }
         }
         // An empty or null value is appended as is, giving "key=" or "key=null".

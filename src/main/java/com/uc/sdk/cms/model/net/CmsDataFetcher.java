@@ -1,7 +1,7 @@
 package com.uc.sdk.cms.model.net;
 
-import com.uc.sdk.cms.config.CMSConfig;
-import com.uc.sdk.cms.config.CmsConfigManager;
+import com.uc.sdk.cms.config2.CMSConfig;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.context.AppContextHolder;
 import com.uc.sdk.cms.update.CacheUpdateChecker;
 import com.uc.sdk.cms.track.StatDispatcher;
@@ -24,11 +24,11 @@ public final class CmsDataFetcher {
      * request is sent.
      */
     public final void fetch(final String sumInfo, final ResponseCallback callback) {
-        if (!NetworkUtils.isNetworkConnected(AppContextHolder.Holder.getInstance().getContext())) {
+        if (!NetworkUtils.isNetworkConnected(AppContextHolder.InstanceHolder.getInstance().getContext())) {
             Logger.e("request CMSData skip, network not available.");
             // Public flag recording whether the last fetch was skipped for lack of network.
             networkUnavailable = true;
-            StatDispatcher.Holder.getInstance().reportReceive(String.valueOf("-1"));
+            StatDispatcher.InstanceHolder.getInstance().reportReceive(String.valueOf("-1"));
             return;
         }
         networkUnavailable = false;
@@ -37,7 +37,7 @@ public final class CmsDataFetcher {
             public void run() {
                 // Environment 0 sends every field inside one encrypted "params" value; other
                 // environments send each field as a plain query parameter.
-                if (CmsConfigManager.getInstance().mEnvironment == 0) {
+                if (CmsConfigHolder.getInstance().env == 0) {
                     final CmsRequest request = new CmsRequest();
                     request.appendPath("/open-cms");
                     // 参数需要添加加密
@@ -59,17 +59,17 @@ public final class CmsDataFetcher {
                             .appendParam("brand", android.os.Build.BRAND)
                             .appendParam("model", android.os.Build.MODEL)
                             .mBuilder.append("&").append("pro_ver").append("=1");
-                    params.appendParam("prd", CmsConfigManager.getInstance().mPrd);
-                    params.appendParam("pfid", CmsConfigManager.getInstance().mPfid);
-                    String version = CmsConfigManager.getInstance().mVersion;
+                    params.appendParam("prd", CmsConfigHolder.getInstance().mPrd);
+                    params.appendParam("pfid", CmsConfigHolder.getInstance().mPfid);
+                    String version = CmsConfigHolder.getInstance().appVersion;
                     if (StringUtils2.isNotEmpty(version)) {
                         params.appendParam("ver", version);
                     }
-                    String sdkVersion = CmsConfigManager.getInstance().mSdkVersion;
+                    String sdkVersion = CmsConfigHolder.getInstance().appSubVersion;
                     if (StringUtils2.isNotEmpty(sdkVersion)) {
                         params.appendParam("sver", sdkVersion);
                     }
-                    CMSConfig config = CmsConfigManager.getInstance().getConfig();
+                    CMSConfig config = CmsConfigHolder.getInstance().getConfig();
                     String uid = config.getUserId();
                     if (StringUtils2.isNotEmpty(uid)) {
                         params.appendParam("uid", uid);
@@ -145,17 +145,17 @@ public final class CmsDataFetcher {
                             .addParam("brand", android.os.Build.BRAND)
                             .addParam("model", android.os.Build.MODEL)
                             .addParam("pro_ver", "1");
-                    request.addParam("prd", CmsConfigManager.getInstance().mPrd);
-                    request.addParam("pfid", CmsConfigManager.getInstance().mPfid);
-                    String version = CmsConfigManager.getInstance().mVersion;
+                    request.addParam("prd", CmsConfigHolder.getInstance().mPrd);
+                    request.addParam("pfid", CmsConfigHolder.getInstance().mPfid);
+                    String version = CmsConfigHolder.getInstance().appVersion;
                     if (StringUtils2.isNotEmpty(version)) {
                         request.addParam("ver", version);
                     }
-                    String sdkVersion = CmsConfigManager.getInstance().mSdkVersion;
+                    String sdkVersion = CmsConfigHolder.getInstance().appSubVersion;
                     if (StringUtils2.isNotEmpty(sdkVersion)) {
                         request.addParam("sver", sdkVersion);
                     }
-                    CMSConfig config = CmsConfigManager.getInstance().getConfig();
+                    CMSConfig config = CmsConfigHolder.getInstance().getConfig();
                     String uid = config.getUserId();
                     if (StringUtils2.isNotEmpty(uid)) {
                         request.addParam("uid", uid);
@@ -195,7 +195,7 @@ public final class CmsDataFetcher {
                     appendExtraInfo(request, config);
                     // Only environment 1 asks for an unencrypted response; other non-zero
                     // environments send no flag.
-                    if (CmsConfigManager.getInstance().mEnvironment == 1) {
+                    if (CmsConfigHolder.getInstance().env == 1) {
                         request.addBooleanParam("no_decrypt", true);
                     }
                     long startTime = System.currentTimeMillis();
@@ -219,9 +219,9 @@ public final class CmsDataFetcher {
                 if (callback != null) {
                     callback.onSuccess(result);
                 }
-                StatDispatcher.Holder.getInstance().reportReceive(String.valueOf("0"));
+                StatDispatcher.InstanceHolder.getInstance().reportReceive(String.valueOf("0"));
                 Logger.d("request cost: " + cost);
-                StatDispatcher.Holder.getInstance().reportCost("net_req", cost);
+                StatDispatcher.InstanceHolder.getInstance().reportCost("net_req", cost);
             }
 
             @Override
@@ -231,7 +231,7 @@ public final class CmsDataFetcher {
                 }
                 // Code and message are joined with no separator, e.g. -4 and "response is empty."
                 // give "-4response is empty.".
-                StatDispatcher.Holder.getInstance().reportReceive(String.valueOf(code + errStr));
+                StatDispatcher.InstanceHolder.getInstance().reportReceive(String.valueOf(code + errStr));
             }
         });
     }

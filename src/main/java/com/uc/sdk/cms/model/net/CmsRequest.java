@@ -1,17 +1,17 @@
 package com.uc.sdk.cms.model.net;
 
-import com.uc.sdk.cms.config.CmsConfigManager;
+import com.uc.sdk.cms.config2.CmsConfigHolder;
 
 public final class CmsRequest extends BaseCmsRequest {
 
     @Override
     public String getServerUrl() {
-        int env = CmsConfigManager.getInstance().mEnvironment;
+        int env = CmsConfigHolder.getInstance().env;
         if (env == 1) {
-            // Environment 1 uses the plain HTTP endpoint; any other value uses HTTPS.
-            return "http://cms-daily.example";
+            // Environment 1 uses the daily endpoint; any other value uses the release one.
+            return com.uc.sdk.cms.config2.CmsServerSettings.getDailyUrl();
         } else {
-            return "https://cms.example";
+            return com.uc.sdk.cms.config2.CmsServerSettings.getReleaseUrl();
         }
     }
 }
