@@ -38,7 +38,7 @@ import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
 import com.uc.sdk.cms.utils.StringUtils2;
 import com.uc.sdk.cms.utils.ThreadPool;
-import com.uc.sdk.cms.wrapper.ConfigListenerWrapper;
+import com.uc.sdk.cms.config.ConfigHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -252,19 +252,19 @@ final class CMSServiceImpl extends CMSService {
                 SharedPreferencesUtils.clear("cms_pref");
                 CMSDataCache dataCache = CMSDataCache.InstanceHolder.getInstance();
                 Logger.d("clearAllCMSCache");
-                dataCache.dataItemMap.clear();
-                dataCache.originDataMap.clear();
-                dataCache.bizDataMap.clear();
+                dataCache.cmsDataMap.clear();
+                dataCache.jsonCache.clear();
+                dataCache.backupDataMap.clear();
                 // tell every registered listener that its data is gone
                 ListenerRegistry listenerRegistry = ListenerRegistry.ListenerRegistryHolder.getInstance();
-                if (!listenerRegistry.listenerMap.isEmpty()) {
-                    for (Map.Entry<String, List<ConfigListenerWrapper>> entry : listenerRegistry.listenerMap.entrySet()) {
+                if (!listenerRegistry.listenersByCode.isEmpty()) {
+                    for (Map.Entry<String, List<ConfigHandler>> entry : listenerRegistry.listenersByCode.entrySet()) {
                         if (entry != null) {
-                            List<ConfigListenerWrapper> wrappers = entry.getValue();
+                            List<ConfigHandler> wrappers = entry.getValue();
                             if (wrappers != null && !wrappers.isEmpty()) {
-                                for (ConfigListenerWrapper wrapper : wrappers) {
+                                for (ConfigHandler wrapper : wrappers) {
                                     if (wrapper != null) {
-                                        wrapper.onDataCleared();
+                                        wrapper.clear();
                                     }
                                 }
                             }
@@ -305,13 +305,13 @@ final class CMSServiceImpl extends CMSService {
         ListenerRegistry listenerRegistry = ListenerRegistry.ListenerRegistryHolder.getInstance();
         // An empty resCode is ignored and the registry is left unchanged.
         if (StringUtils2.isNotEmpty(resCode)) {
-            listenerRegistry.listenerMap.remove(resCode);
+            listenerRegistry.listenersByCode.remove(resCode);
         }
     }
 
     @Override
     public final void removeAllConfigListener() {
-        ListenerRegistry.ListenerRegistryHolder.getInstance().listenerMap.clear();
+        ListenerRegistry.ListenerRegistryHolder.getInstance().listenersByCode.clear();
     }
 
     @Override

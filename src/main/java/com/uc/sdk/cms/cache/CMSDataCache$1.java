@@ -13,7 +13,7 @@ final class CMSDataCache$1 implements Runnable {
     @Override
     public final void run() {
         // Only codes with enabled-data listeners are notified, each with its first valid item.
-        Set<String> resCodes = ListenerRegistry.ListenerRegistryHolder.getInstance().enabledDataMap.keySet();
+        Set<String> resCodes = ListenerRegistry.ListenerRegistryHolder.getInstance().listenersByCode.keySet();
         if (resCodes == null || resCodes.isEmpty()) {
             return;
         }
