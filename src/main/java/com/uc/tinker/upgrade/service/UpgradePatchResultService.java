@@ -21,7 +21,7 @@ public class UpgradePatchResultService extends DefaultTinkerResultService {
 	 * callback of result
 	 */
 	@Override
-	public final void a(final PatchResult result) {
+	public final void onPatchResult(final PatchResult result) {
 		// A null result is logged and dropped, so neither the delayed task nor the patch cleanup
 		// runs.
 		if (result == null) {
@@ -42,21 +42,21 @@ public class UpgradePatchResultService extends DefaultTinkerResultService {
 					}
 				}, 30 * 1000);
 
-		// Only a successful result passes its raw patch file to the parent u; a failed result
+		// Only a successful result passes its raw patch file to the parent deleteRawPatchFile; a failed result
 		// keeps the file.
 		if (result.isSuccess) {
-			super.u(new File(result.rawPatchFilePath));
+			super.deleteRawPatchFile(new File(result.rawPatchFilePath));
 			TinkerLog.i(TAG, "I have already install the newly patch version!");
 		}
 	}
 
 	@Override
-	public final void u(File patchFile) {
-		super.u(patchFile);
+	public final void deleteRawPatchFile(File patchFile) {
+		super.deleteRawPatchFile(patchFile);
 	}
 
 	@Override
-	public final boolean b(PatchResult result) {
+	public final boolean checkIfNeedKill(PatchResult result) {
 		// Always returns false for every result.
 		return false;
 	}
