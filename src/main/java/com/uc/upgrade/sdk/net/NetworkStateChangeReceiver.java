@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.uc.upgrade.UpgradeLogger;
-import com.uc.util.base.thread.ThreadUtils;
+import com.uc.platform.base.util.ThreadUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
             return;
         }
         //注册监听时会先触发一次网络变化通知，忽略这一次
-        UpgradeLogger.i(TAG, "receive network change on first time ? " + isFirstReceive);
+        UpgradeLogger.info(TAG, "receive network change on first time ? " + isFirstReceive);
         // The flag is static and never reset, so only the very first broadcast after class load is
         // dropped.
         if (isFirstReceive) {
@@ -52,7 +52,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
         // The first task fills the snapshot and the second reads it. Fields are written only in
         // the first task.
         final NetworkStatus.NetworkSnapshot snapshot = new NetworkStatus.NetworkSnapshot();
-        ThreadUtils.execute(1,
+        ThreadUtils.execute(
                                                //在工作线程中采集网络状态
                                                new Runnable() {
                                                    @Override
