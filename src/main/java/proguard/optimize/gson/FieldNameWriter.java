@@ -9,14 +9,14 @@ import java.io.IOException;
  * JsonWriter. The index is the only link between a caller and the name it gets, so each entry's
  * position in fieldNames is part of the contract. Inserting, removing or reordering entries
  * changes which name every existing index produces. New names can only be appended at the end
- * without shifting the others. The table is private, static and built once when the class loads,
- * and this class never writes to it afterwards.
+ * without shifting the others. The table is static and built once when the class loads; this
+ * class never writes to it afterwards, and FieldNameReader reads it to map names back to indices.
  */
 public final class FieldNameWriter
-implements   NameWriter
+implements   _OptimizedJsonWriter
 {
     // Large number of string constants, looked up by index.
-    private static final String[] fieldNames = new String[]
+    static final String[] fieldNames = new String[]
     {   "VIEW_STATE_TAG", "mIsActive", "downloadUrl", "etBid", "mViewDestroyed", "imeSyncCallback",
                 "mRemainingLength", "DEFAULT_LIBRARY", "mCacheSpanIndices", "mFromLayout", "sClassCacheMap",
                 "mShowPlaceHolder", "mOnPause", "bytesRemaining", "mMusUploadBean", "mDetectors",
@@ -969,7 +969,7 @@ implements   NameWriter
     };
 
 
-    // Implementations for NameWriter.
+    // Implementations for _OptimizedJsonWriter.
 
     @Override
     public void writeName(JsonWriter jsonWriter, int fieldValue) throws IOException
@@ -978,21 +978,21 @@ implements   NameWriter
         // ArrayIndexOutOfBoundsException before anything reaches jsonWriter, so nothing is written
         // for that call. The name passed on is exactly the table entry at that index; for example,
         // index 0 passes "VIEW_STATE_TAG" and index 2 passes "downloadUrl".
-        jsonWriter.dn(fieldNames[fieldValue]);
+        jsonWriter.name(fieldNames[fieldValue]);
     }
 
 
     /**
      * Uses the same table and the same index rules as writeName, but passes the looked-up string
-     * through a different JsonWriter call, do__2 instead of dn. So one index gives the same text
+     * through a different JsonWriter call, value instead of name. So one index gives the same text
      * whichever method is used. Changing the table affects both methods at once.
      */
     @Override
     public void writeValue(JsonWriter jsonWriter, int fieldValue) throws IOException
     {
         // An out-of-range fieldValue throws ArrayIndexOutOfBoundsException here too, and nothing
-        // is passed to jsonWriter. Any IOException thrown by do__2 is passed straight on to the
+        // is passed to jsonWriter. Any IOException thrown by value is passed straight on to the
         // caller.
-        jsonWriter.do__2(fieldNames[fieldValue]);
+        jsonWriter.value(fieldNames[fieldValue]);
     }
 }
