@@ -1,6 +1,6 @@
 package com.uc.platform.account.profile
 
-import com.google.gson.j
+import com.google.gson.JsonElement
 import com.uc.platform.account.profile.adapter.AccountProfileResponse
 import com.uc.platform.account.profile.adapter.AccountTagsResponse
 import com.uc.platform.framework.net.RequestRetry
@@ -35,7 +35,7 @@ interface UserApi {
     @POST("/api/v1/user/info/modify")
     fun modifyUserInfo(
         @QueryMap params: Map<String, String?>,
-        @Body params2: j
+        @Body params2: JsonElement
     ): Call<AvatarUpdateResponse>
 
     @WSGEncrypt(true)

@@ -463,33 +463,33 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
      * then the base fields. Ids 2929, 2926 and 28 must match readFields.
      */
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, writer: JsonWriter, fieldWriter: proguard.optimize.gson.d) {
+    fun writeFields(gson: Gson, writer: JsonWriter, fieldWriter: proguard.optimize.gson._OptimizedJsonWriter) {
         writer.beginObject()
         if (this !== this.profileClickListener) {
-            fieldWriter.a(writer, 2929)
+            fieldWriter.writeName(writer, 2929)
             val listenerClass = View.OnClickListener::class.java
             val listener = this.profileClickListener
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener)
         }
         if (this !== this.followClickListener) {
-            fieldWriter.a(writer, 2926)
+            fieldWriter.writeName(writer, 2926)
             val listenerClass = View.OnClickListener::class.java
             val listener = this.followClickListener
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener)
         }
-        fieldWriter.a(writer, 28)
+        fieldWriter.writeName(writer, 28)
         val flagsClass = Long::class.javaPrimitiveType
         val flags: Long = dirtyFlags
-        proguard.optimize.gson.a_2.a(gson, flagsClass, flags).write(writer, flags)
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flagsClass, flags).write(writer, flags)
         this.writeBaseFields(gson, writer, fieldWriter)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    fun readFields(gson: Gson, reader: JsonReader, fieldReader: proguard.optimize.gson.b_2) {
+    fun readFields(gson: Gson, reader: JsonReader, fieldReader: proguard.optimize.gson._OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            val fieldId: Int = fieldReader.m(reader)
+            val fieldId: Int = fieldReader.nextFieldIndex(reader)
             val notNull = reader.peek() != JsonToken.NULL
             when (fieldId) {
                 28 -> if (notNull) {

@@ -28,9 +28,9 @@ import com.uc.platform.home.ui.RoundImageView
 import org.json.JSONObject
 import java.io.IOException
 import java.util.HashMap
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Binds one article card. Bits 1, 2 and 4 track item, presenter and index, and bit 8 marks a full
@@ -261,25 +261,25 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
     }
 
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, jsonWriter: JsonWriter, nameWriter: d) {
+    fun writeFields(gson: Gson, jsonWriter: JsonWriter, nameWriter: _OptimizedJsonWriter) {
         jsonWriter.beginObject()
         if ((this as Any) !== mCallback) {
-            nameWriter.a(jsonWriter, 2681)
+            nameWriter.writeName(jsonWriter, 2681)
             val callback = mCallback
-            a_2.a(gson, View.OnClickListener::class.java, callback).write(jsonWriter, callback)
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, callback).write(jsonWriter, callback)
         }
-        nameWriter.a(jsonWriter, 28)
+        nameWriter.writeName(jsonWriter, 28)
         val dirtyFlags: Long = mDirtyFlags
-        a_2.a(gson, Long::class.java, dirtyFlags).write(jsonWriter, dirtyFlags)
+        _GsonUtil.getTypeAdapter(gson, Long::class.java, dirtyFlags).write(jsonWriter, dirtyFlags)
         this.writeJsonFields(gson, jsonWriter, nameWriter)
         jsonWriter.endObject()
     }
 
     @Throws(IOException::class)
-    fun readFields(gson: Gson, jsonReader: JsonReader, fieldIdReader: b_2) {
+    fun readFields(gson: Gson, jsonReader: JsonReader, fieldIdReader: _OptimizedJsonReader) {
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
-            val id = fieldIdReader.m(jsonReader)
+            val id = fieldIdReader.nextFieldIndex(jsonReader)
             while (true) {
                 val notNull = JsonToken.NULL !== jsonReader.peek()
                 var value: Any?

@@ -29,9 +29,9 @@ import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.ui.RoundImageView
 import java.io.IOException
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Binds one Article card: counts, like avatars, shop info and like/agree state. Click handling is
@@ -455,47 +455,47 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
 
     // Serializes this binding's own fields by their optimized Gson field indexes, then the superclass fields
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, writer: JsonWriter, proguardFieldNames: d) {
-        writer.Bn()
+    fun writeFields(gson: Gson, writer: JsonWriter, proguardFieldNames: _OptimizedJsonWriter) {
+        writer.beginObject()
         // Fields that point back to this binding are skipped, so serialization never recurses into
         // itself.
         if ((this as Any) !== mCommentContainer) {
-            proguardFieldNames.a(writer, 4691)
-            a_2.a(gson, FrameLayout::class.java, mCommentContainer).write(writer, mCommentContainer)
+            proguardFieldNames.writeName(writer, 4691)
+            _GsonUtil.getTypeAdapter(gson, FrameLayout::class.java, mCommentContainer).write(writer, mCommentContainer)
         }
         if ((this as Any) !== mLikeContainer) {
-            proguardFieldNames.a(writer, 4690)
-            a_2.a(gson, FrameLayout::class.java, mLikeContainer).write(writer, mLikeContainer)
+            proguardFieldNames.writeName(writer, 4690)
+            _GsonUtil.getTypeAdapter(gson, FrameLayout::class.java, mLikeContainer).write(writer, mLikeContainer)
         }
         if (this !== mAgreeListener) {
-            proguardFieldNames.a(writer, 2919)
-            a_2.a(gson, View.OnClickListener::class.java, mAgreeListener).write(writer, mAgreeListener)
+            proguardFieldNames.writeName(writer, 2919)
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, mAgreeListener).write(writer, mAgreeListener)
         }
         if (this !== mCommentListener) {
-            proguardFieldNames.a(writer, 2924)
-            a_2.a(gson, View.OnClickListener::class.java, mCommentListener).write(writer, mCommentListener)
+            proguardFieldNames.writeName(writer, 2924)
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, mCommentListener).write(writer, mCommentListener)
         }
         if (this !== mLikeListener) {
-            proguardFieldNames.a(writer, 2923)
-            a_2.a(gson, View.OnClickListener::class.java, mLikeListener).write(writer, mLikeListener)
+            proguardFieldNames.writeName(writer, 2923)
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, mLikeListener).write(writer, mLikeListener)
         }
         // mDirtyFlags is always written. The superclass fields follow inside the same JSON object.
-        proguardFieldNames.a(writer, 28)
-        a_2.a(gson, Long::class.java, mDirtyFlags).write(writer, mDirtyFlags)
+        proguardFieldNames.writeName(writer, 28)
+        _GsonUtil.getTypeAdapter(gson, Long::class.java, mDirtyFlags).write(writer, mDirtyFlags)
         toJsonFields(gson, writer, proguardFieldNames)
-        writer.Bo()
+        writer.endObject()
     }
 
     // Reads fields by their optimized Gson field indexes; unknown indexes go to the superclass
     @Throws(IOException::class)
-    fun readFields(gson: Gson, reader: JsonReader, proguardFieldNames: b_2) {
-        reader.kj()
+    fun readFields(gson: Gson, reader: JsonReader, proguardFieldNames: _OptimizedJsonReader) {
+        reader.beginObject()
         while (reader.hasNext()) {
-            val proguardFieldName: Int = proguardFieldNames.m(reader)
+            val proguardFieldName: Int = proguardFieldNames.nextFieldIndex(reader)
             while (true) {
                 // This peeks at the next token. A JSON null sets the matching field to null and
                 // skips the value.
-                val notNull: Boolean = reader.Bf() != JsonToken.NULL
+                val notNull: Boolean = reader.peek() != JsonToken.NULL
                 if (proguardFieldName != 28) {
                     if (proguardFieldName == 280 || proguardFieldName == 430) {
                         continue
@@ -513,7 +513,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                                         break
                                     } else {
                                         mCommentContainer = null
-                                        reader.Bi()
+                                        reader.nextNull()
                                         break
                                     }
                                 } else if (notNull) {
@@ -521,7 +521,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                                     break
                                 } else {
                                     mLikeContainer = null
-                                    reader.Bi()
+                                    reader.nextNull()
                                     break
                                 }
                             } else if (notNull) {
@@ -529,7 +529,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                                 break
                             } else {
                                 mCommentListener = null
-                                reader.Bi()
+                                reader.nextNull()
                                 break
                             }
                         } else if (notNull) {
@@ -537,7 +537,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                             break
                         } else {
                             mLikeListener = null
-                            reader.Bi()
+                            reader.nextNull()
                             break
                         }
                     } else if (notNull) {
@@ -545,7 +545,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                         break
                     } else {
                         mAgreeListener = null
-                        reader.Bi()
+                        reader.nextNull()
                         break
                     }
                 } else if (notNull) {
@@ -553,7 +553,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                     break
                 } else {
                     // A null dirty-flags value leaves mDirtyFlags unchanged instead of zeroing it.
-                    reader.Bi()
+                    reader.nextNull()
                     break
                 }
             }

@@ -19,9 +19,9 @@ import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
 import com.uc.platform.home.publisher.widget.FakeBoldTextView
 import com.uc.platform.home.stat.ArticleUtil
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 import java.io.IOException
 
 /**
@@ -190,39 +190,39 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
     }
 
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, jsonWriter: JsonWriter, nameWriter: d) {
+    fun writeFields(gson: Gson, jsonWriter: JsonWriter, nameWriter: _OptimizedJsonWriter) {
         jsonWriter.beginObject()
         // The identity check against this keeps the binding from serializing itself through one of
         // its own fields.
         if ((this as Any) !== mContainer) {
-            nameWriter.a(jsonWriter, 4408)
+            nameWriter.writeName(jsonWriter, 4408)
             val field = mContainer
-            a_2.a(gson, ConstraintLayout::class.java, field).write(jsonWriter, field)
+            _GsonUtil.getTypeAdapter(gson, ConstraintLayout::class.java, field).write(jsonWriter, field)
         }
         if ((this as Any) !== mTitleView) {
-            nameWriter.a(jsonWriter, 4414)
+            nameWriter.writeName(jsonWriter, 4414)
             val field = mTitleView
-            a_2.a(gson, FakeBoldTextView::class.java, field).write(jsonWriter, field)
+            _GsonUtil.getTypeAdapter(gson, FakeBoldTextView::class.java, field).write(jsonWriter, field)
         }
         if ((this as Any) !== mCallback) {
-            nameWriter.a(jsonWriter, 2318)
+            nameWriter.writeName(jsonWriter, 2318)
             val field = mCallback
-            a_2.a(gson, View.OnClickListener::class.java, field).write(jsonWriter, field)
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, field).write(jsonWriter, field)
         }
-        nameWriter.a(jsonWriter, 28)
+        nameWriter.writeName(jsonWriter, 28)
         val dirtyFlags: Long = mDirtyFlags
         // The dirty flags are written as a raw long, so a reader gets the pending-rebind state
         // exactly as it was.
-        a_2.a(gson, Long::class.java, dirtyFlags).write(jsonWriter, dirtyFlags)
+        _GsonUtil.getTypeAdapter(gson, Long::class.java, dirtyFlags).write(jsonWriter, dirtyFlags)
         this.writeBaseFields(gson, jsonWriter, nameWriter)
         jsonWriter.endObject()
     }
 
     @Throws(IOException::class)
-    fun readFields(gson: Gson, jsonReader: JsonReader, fieldIdReader: b_2) {
+    fun readFields(gson: Gson, jsonReader: JsonReader, fieldIdReader: _OptimizedJsonReader) {
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
-            val id = fieldIdReader.m(jsonReader)
+            val id = fieldIdReader.nextFieldIndex(jsonReader)
             // This one-pass loop lets a case fall through to skipValue with continue or by
             // reaching the end of the when. A successful read breaks out before that, so each
             // value is consumed exactly once.

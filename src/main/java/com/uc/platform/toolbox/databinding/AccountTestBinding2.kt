@@ -275,51 +275,51 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
     }
 
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson.d) {
+    fun writeFields(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson._OptimizedJsonWriter) {
         writer.beginObject()
         // A field is skipped only when it is this same object, which avoids writing the binding
         // into itself.
         if ((this as Any) != rootLayout) {
-            nameWriter.a(writer, 4407)
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout::class.java, rootLayout).write(writer, rootLayout)
+            nameWriter.writeName(writer, 4407)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout::class.java, rootLayout).write(writer, rootLayout)
         }
         if (this != logoutListener) {
-            nameWriter.a(writer, 2311)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, logoutListener)
+            nameWriter.writeName(writer, 2311)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, logoutListener)
                 .write(writer, logoutListener)
         }
         if (this != loginListener) {
-            nameWriter.a(writer, 2313)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, loginListener)
+            nameWriter.writeName(writer, 2313)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, loginListener)
                 .write(writer, loginListener)
         }
         if (this != submitNicknameListener) {
-            nameWriter.a(writer, 2310)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, submitNicknameListener)
+            nameWriter.writeName(writer, 2310)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, submitNicknameListener)
                 .write(writer, submitNicknameListener)
         }
         if (this != clearListener) {
-            nameWriter.a(writer, 2312)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, clearListener)
+            nameWriter.writeName(writer, 2312)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, clearListener)
                 .write(writer, clearListener)
         }
         if (this != getSmsCodeListener) {
-            nameWriter.a(writer, 2315)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, getSmsCodeListener)
+            nameWriter.writeName(writer, 2315)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, getSmsCodeListener)
                 .write(writer, getSmsCodeListener)
         }
         // dirtyFlags is always written, with no identity check.
-        nameWriter.a(writer, 28)
-        proguard.optimize.gson.a_2.a(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
+        nameWriter.writeName(writer, 28)
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
         writeBaseFields(gson, writer, nameWriter)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    fun readFields(gson: Gson, reader: JsonReader, nameReader: proguard.optimize.gson.b_2) {
+    fun readFields(gson: Gson, reader: JsonReader, nameReader: proguard.optimize.gson._OptimizedJsonReader) {
         reader.beginObject()
         fields@ while (reader.hasNext()) {
-            val fieldIndex = nameReader.m(reader)
+            val fieldIndex = nameReader.nextFieldIndex(reader)
             value@ while (true) {
                 // A JSON null has to be consumed with nextNull, which the shared tail of the loop
                 // does after the field is set to null.

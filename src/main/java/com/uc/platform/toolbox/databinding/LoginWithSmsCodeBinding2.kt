@@ -176,36 +176,36 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
     }
 
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson.d) {
+    fun writeFields(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson._OptimizedJsonWriter) {
         writer.beginObject()
         // A field is written unless it is this same object, which keeps the binding from writing
         // itself.
         if ((this as Any) != rootLayout) {
-            nameWriter.a(writer, 4407)
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout::class.java, rootLayout).write(writer, rootLayout)
+            nameWriter.writeName(writer, 4407)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout::class.java, rootLayout).write(writer, rootLayout)
         }
         if (this != getSmsCodeListener) {
-            nameWriter.a(writer, 2980)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, getSmsCodeListener)
+            nameWriter.writeName(writer, 2980)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, getSmsCodeListener)
                 .write(writer, getSmsCodeListener)
         }
         if (this != loginListener) {
-            nameWriter.a(writer, 2976)
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener::class.java, loginListener)
+            nameWriter.writeName(writer, 2976)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener::class.java, loginListener)
                 .write(writer, loginListener)
         }
         // dirtyFlags is always written.
-        nameWriter.a(writer, 28)
-        proguard.optimize.gson.a_2.a(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
+        nameWriter.writeName(writer, 28)
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
         writeBaseFields(gson, writer, nameWriter)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    fun readFields(gson: Gson, reader: JsonReader, nameReader: proguard.optimize.gson.b_2) {
+    fun readFields(gson: Gson, reader: JsonReader, nameReader: proguard.optimize.gson._OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            val fieldIndex = nameReader.m(reader)
+            val fieldIndex = nameReader.nextFieldIndex(reader)
             value@ while (true) {
                 // A JSON null is left in place and then consumed by nextNull in the shared tail of
                 // the loop.

@@ -1,6 +1,6 @@
 package com.uc.platform.home.feeds.data.api
 
-import com.google.gson.j
+import com.google.gson.JsonElement
 import com.uc.platform.framework.net.RequestRetry
 import com.uc.platform.framework.net.WSGEncrypt
 import com.uc.platform.home.feeds.data.bean.FeedsArticleResponse
@@ -52,7 +52,7 @@ interface FeedsApi {
         @QueryMap headerMap: MutableMap<String, String>,
         @Query("scene") scene: String,
         @Query("recoid") recoId: String,
-        @Body body: j,
+        @Body body: JsonElement,
     ): Call<FeedsFollowResponse>
 
     /**
@@ -77,7 +77,7 @@ interface FeedsApi {
         @QueryMap headerMap: MutableMap<String, String>,
         @Query("scene") scene: String,
         @Query("recoid") recoId: String,
-        @Body body: j,
+        @Body body: JsonElement,
     ): Call<FeedsFollowResponse>
 
     /**

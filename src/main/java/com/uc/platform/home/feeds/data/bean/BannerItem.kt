@@ -5,8 +5,8 @@ import com.google.gson.JsonSyntaxException
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Banner entry in the feed; all string fields are nullable and index defaults to 0.
@@ -63,14 +63,14 @@ data class BannerItem(
     }
 
     // Streaming Gson (de)serialization; fields are keyed by numeric name ids.
-    fun toJson(gson: Gson,writer: JsonWriter,nameWriter: d){writer.beginObject();toJsonBody(gson,writer,nameWriter);writer.endObject();}
+    fun toJson(gson: Gson,writer: JsonWriter,nameWriter: _OptimizedJsonWriter){writer.beginObject();toJsonBody(gson,writer,nameWriter);writer.endObject();}
 // A field is never this object, so every field is written, null ones as JSON null.
-protected fun toJsonBody(gson: Gson,writer: JsonWriter,nameWriter: d){nameWriter.a(writer,2053);writer.value(index.toLong());if(this as Any !== title){nameWriter.a(writer,784);writer.value(title);};if(this as Any !== image){nameWriter.a(writer,1980);writer.value(image);};if(this as Any !== imageTitle){nameWriter.a(writer,171);writer.value(imageTitle);};if(this as Any !== imageBackground){nameWriter.a(writer,170);writer.value(imageBackground);};if(this as Any !== path){nameWriter.a(writer,677);writer.value(path);};if(this as Any !== params){nameWriter.a(writer,4454);writer.value(params);};toFeedsItemJsonBody(gson,writer,nameWriter);}
+protected fun toJsonBody(gson: Gson,writer: JsonWriter,nameWriter: _OptimizedJsonWriter){nameWriter.writeName(writer,2053);writer.value(index.toLong());if(this as Any !== title){nameWriter.writeName(writer,784);writer.value(title);};if(this as Any !== image){nameWriter.writeName(writer,1980);writer.value(image);};if(this as Any !== imageTitle){nameWriter.writeName(writer,171);writer.value(imageTitle);};if(this as Any !== imageBackground){nameWriter.writeName(writer,170);writer.value(imageBackground);};if(this as Any !== path){nameWriter.writeName(writer,677);writer.value(path);};if(this as Any !== params){nameWriter.writeName(writer,4454);writer.value(params);};toFeedsItemJsonBody(gson,writer,nameWriter);}
 /**
  * Reads one JSON object, resolving each member name through the adapter to a numeric key and
  * handing it to fromJsonField; it fails if the input is not an object.
  */
-fun fromJson(gson: Gson,reader: JsonReader,adapter: b_2){reader.beginObject();while(reader.hasNext()){fromJsonField(gson,reader,adapter.m(reader));};reader.endObject();}
+fun fromJson(gson: Gson,reader: JsonReader,adapter: _OptimizedJsonReader){reader.beginObject();while(reader.hasNext()){fromJsonField(gson,reader,adapter.nextFieldIndex(reader));};reader.endObject();}
 /**
  * Only value tokens are checked; a null for index is consumed and leaves the current value, while
  * null for a string field sets it to null. Booleans become "true" or "false", and a non-integer

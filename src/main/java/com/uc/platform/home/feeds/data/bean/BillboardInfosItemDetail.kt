@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Billboard detail; addTime is a nullable boxed Long, so it can be absent rather than 0.
@@ -17,13 +17,13 @@ data class BillboardInfosItemDetail(
     var addTime: Long? = null
 ) {
     // Streaming Gson (de)serialization; fields are keyed by numeric name ids.
-    fun toJson(gson: Gson,writer: JsonWriter,nameWriter: d){writer.beginObject();toJsonBody(gson,writer,nameWriter);writer.endObject();}
+    fun toJson(gson: Gson,writer: JsonWriter,nameWriter: _OptimizedJsonWriter){writer.beginObject();toJsonBody(gson,writer,nameWriter);writer.endObject();}
 // A field is never this object, so every field is written, null ones as JSON null.
-protected fun toJsonBody(gson: Gson,writer: JsonWriter,nameWriter: d){if(this as Any !== title){nameWriter.a(writer,784);writer.value(title);};if(this as Any !== thumbnail){nameWriter.a(writer,4830);writer.value(thumbnail);};if(this as Any !== displayTags){nameWriter.a(writer,4459);writer.value(displayTags);};if(this as Any !== addTime){val value = addTime;nameWriter.a(writer,3970);proguard.optimize.gson.a_2.a(gson,Long::class.javaObjectType,value).write(writer,value);};}
+protected fun toJsonBody(gson: Gson,writer: JsonWriter,nameWriter: _OptimizedJsonWriter){if(this as Any !== title){nameWriter.writeName(writer,784);writer.value(title);};if(this as Any !== thumbnail){nameWriter.writeName(writer,4830);writer.value(thumbnail);};if(this as Any !== displayTags){nameWriter.writeName(writer,4459);writer.value(displayTags);};if(this as Any !== addTime){val value = addTime;nameWriter.writeName(writer,3970);proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,Long::class.javaObjectType,value).write(writer,value);};}
 /**
  * Reads one JSON object, resolving member names through the adapter to numeric keys.
  */
-fun fromJson(gson: Gson,reader: JsonReader,adapter: b_2){reader.beginObject();while(reader.hasNext()){fromJsonField(gson,reader,adapter.m(reader));};reader.endObject();}
+fun fromJson(gson: Gson,reader: JsonReader,adapter: _OptimizedJsonReader){reader.beginObject();while(reader.hasNext()){fromJsonField(gson,reader,adapter.nextFieldIndex(reader));};reader.endObject();}
 /**
  * Keys are matched in any order and unknown ones are skipped. addTime goes through the boxed Long
  * adapter, so JSON null leaves it null rather than 0; string fields turn booleans into "true" or

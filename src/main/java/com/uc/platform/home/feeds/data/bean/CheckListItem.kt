@@ -5,9 +5,9 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 data class CheckListItem(
     var images: List<Image>? = null,
@@ -15,7 +15,7 @@ data class CheckListItem(
     var desc: String? = null
 ) {
     @Throws(IOException::class)
-    fun `toJson$1286`(gson: Gson, writer: JsonWriter, fieldIndexer: d) {
+    fun `toJson$1286`(gson: Gson, writer: JsonWriter, fieldIndexer: _OptimizedJsonWriter) {
         // The body writes bare name/value pairs, so the object brackets must wrap it here; calling
         // the body alone yields invalid JSON.
         writer.beginObject()
@@ -25,22 +25,22 @@ data class CheckListItem(
 
     // Identity checks against the fields always pass, so every field is written, nulls included
     @Throws(IOException::class)
-    protected fun `toJsonBody$1286`(gson: Gson, writer: JsonWriter, fieldIndexer: d) {
+    protected fun `toJsonBody$1286`(gson: Gson, writer: JsonWriter, fieldIndexer: _OptimizedJsonWriter) {
         if ((this as Any) !== images) {
-            fieldIndexer.a(writer, 4145)
+            fieldIndexer.writeName(writer, 4145)
             // The adapter is chosen from the declared list type token and the current value, so a
             // null list still gets a writer.
-            val __adapter4145 = a_2.a(gson, CheckListItemimagesTypeToken(), images)
+            val __adapter4145 = _GsonUtil.getTypeAdapter(gson, CheckListItemimagesTypeToken(), images)
             __adapter4145.write(writer, images)
         }
         if ((this as Any) !== shop_info) {
-            fieldIndexer.a(writer, 2293)
+            fieldIndexer.writeName(writer, 2293)
             // Null shop_info still reaches the adapter, which must be able to write a JSON null.
-            val __adapter2293 = a_2.a(gson, com.uc.platform.home.feeds.data.bean.ShopInfosItem::class.java, shop_info)
+            val __adapter2293 = _GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.ShopInfosItem::class.java, shop_info)
             __adapter2293.write(writer, shop_info)
         }
         if ((this as Any) !== desc) {
-            fieldIndexer.a(writer, 4703)
+            fieldIndexer.writeName(writer, 4703)
             writer.value(desc)
         }
     }
@@ -49,13 +49,13 @@ data class CheckListItem(
     fun `fromJson$1286`(
         gson: Gson,
         reader: JsonReader,
-        fieldIndexer: b_2
+        fieldIndexer: _OptimizedJsonReader
     ) {
         reader.beginObject()
         // Each key is mapped to a field number by the indexer; keys it does not know fall through
         // to skipValue below.
         while (reader.hasNext()) {
-            `fromJsonField$1286`(gson, reader, fieldIndexer.m(reader))
+            `fromJsonField$1286`(gson, reader, fieldIndexer.nextFieldIndex(reader))
         }
         reader.endObject()
     }

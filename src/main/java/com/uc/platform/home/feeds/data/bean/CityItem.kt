@@ -5,8 +5,8 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 data class CityItem(
     var adCode: String? = null,
@@ -17,7 +17,7 @@ data class CityItem(
     var name: String? = null
 ) {
     @Throws(IOException::class)
-    fun `toJson$1265`(gson: Gson, writer: JsonWriter, fieldIndexer: d) {
+    fun `toJson$1265`(gson: Gson, writer: JsonWriter, fieldIndexer: _OptimizedJsonWriter) {
         writer.beginObject()
         `toJsonBody$1265`(gson, writer, fieldIndexer)
         writer.endObject()
@@ -25,31 +25,31 @@ data class CityItem(
 
     // Identity checks against the fields always pass, so every field is written, nulls included
     @Throws(IOException::class)
-    protected fun `toJsonBody$1265`(gson: Gson, writer: JsonWriter, fieldIndexer: d) {
+    protected fun `toJsonBody$1265`(gson: Gson, writer: JsonWriter, fieldIndexer: _OptimizedJsonWriter) {
         // Every field is written, nulls included; the numbers passed to the indexer must match the
         // cases in fromJsonField or a round trip drops the field.
         if ((this as Any) !== adCode) {
-            fieldIndexer.a(writer, 625)
+            fieldIndexer.writeName(writer, 625)
             writer.value(adCode)
         }
         if ((this as Any) !== id) {
-            fieldIndexer.a(writer, 2048)
+            fieldIndexer.writeName(writer, 2048)
             writer.value(id)
         }
         if ((this as Any) !== lat) {
-            fieldIndexer.a(writer, 275)
+            fieldIndexer.writeName(writer, 275)
             writer.value(lat)
         }
         if ((this as Any) !== letter) {
-            fieldIndexer.a(writer, 4007)
+            fieldIndexer.writeName(writer, 4007)
             writer.value(letter)
         }
         if ((this as Any) !== lon) {
-            fieldIndexer.a(writer, 551)
+            fieldIndexer.writeName(writer, 551)
             writer.value(lon)
         }
         if ((this as Any) !== name) {
-            fieldIndexer.a(writer, 4080)
+            fieldIndexer.writeName(writer, 4080)
             writer.value(name)
         }
     }
@@ -58,11 +58,11 @@ data class CityItem(
     fun `fromJson$1265`(
         gson: Gson,
         reader: JsonReader,
-        fieldIndexer: b_2
+        fieldIndexer: _OptimizedJsonReader
     ) {
         reader.beginObject()
         while (reader.hasNext()) {
-            `fromJsonField$1265`(gson, reader, fieldIndexer.m(reader))
+            `fromJsonField$1265`(gson, reader, fieldIndexer.nextFieldIndex(reader))
         }
         reader.endObject()
     }

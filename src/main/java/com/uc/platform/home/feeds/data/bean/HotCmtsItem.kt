@@ -5,8 +5,8 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Two nullable text fields, read and written field by field through the numeric ids that the
@@ -17,12 +17,12 @@ data class HotCmtsItem(
     var content : String? = null
 ) {
     @Throws(IOException::class)
-    fun fromJson(gson: Gson, reader: JsonReader, witness: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, witness: _OptimizedJsonReader) {
         // The reader must sit at an object start, and every member is consumed before endObject,
         // or the stream is left misaligned.
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, witness.m(reader))
+            fromJsonField(gson, reader, witness.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -59,22 +59,22 @@ data class HotCmtsItem(
     }
 
     @Throws(IOException::class)
-    fun toJson(gson: Gson, writer: JsonWriter, witness: d) {
+    fun toJson(gson: Gson, writer: JsonWriter, witness: _OptimizedJsonWriter) {
         writer.beginObject()
         toJsonBody(gson, writer, witness)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson, writer: JsonWriter, witness: d) {
+    protected fun toJsonBody(gson: Gson, writer: JsonWriter, witness: _OptimizedJsonWriter) {
         // A String field can never be the same object as this, so the check always passes and the
         // field is written even when it is null.
         if ((this as Any) !== nick_name) {
-            witness.a(writer, 33)
+            witness.writeName(writer, 33)
             writer.value(nick_name)
         }
         if ((this as Any) !== content) {
-            witness.a(writer, 2012)
+            witness.writeName(writer, 2012)
             writer.value(content)
         }
     }

@@ -5,8 +5,8 @@ import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 data class Image(
     var width: Int? = null,
@@ -19,10 +19,10 @@ data class Image(
      * unchanged.
      */
     @Throws(IOException::class)
-    fun fromJson(gson: Gson, reader: JsonReader, witness: b_2) {
+    fun fromJson(gson: Gson, reader: JsonReader, witness: _OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, witness.m(reader))
+            fromJsonField(gson, reader, witness.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -76,34 +76,34 @@ data class Image(
     }
 
     @Throws(IOException::class)
-    fun toJson(gson: Gson, writer: JsonWriter, witness: d) {
+    fun toJson(gson: Gson, writer: JsonWriter, witness: _OptimizedJsonWriter) {
         writer.beginObject()
         toJsonBody(gson, writer, witness)
         writer.endObject()
     }
 
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson, writer: JsonWriter, witness: d) {
+    protected fun toJsonBody(gson: Gson, writer: JsonWriter, witness: _OptimizedJsonWriter) {
         // This comparison with this is always true, so all four fields are always emitted, with
         // null values written as null.
         if ((this as Any) !== width) {
-            witness.a(writer, 1815)
+            witness.writeName(writer, 1815)
             // Integer output goes through the adapter that gson supplies, so it is formatted the
             // same way as on the read path.
-            proguard.optimize.gson.a_2.a(gson, Int::class.javaObjectType, width)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Int::class.javaObjectType, width)
                 .write(writer, width)
         }
         if ((this as Any) !== type) {
-            witness.a(writer, 2348)
+            witness.writeName(writer, 2348)
             writer.value(type)
         }
         if ((this as Any) !== url) {
-            witness.a(writer, 888)
+            witness.writeName(writer, 888)
             writer.value(url)
         }
         if ((this as Any) !== height) {
-            witness.a(writer, 988)
-            proguard.optimize.gson.a_2.a(gson, Int::class.javaObjectType, height)
+            witness.writeName(writer, 988)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Int::class.javaObjectType, height)
                 .write(writer, height)
         }
     }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Equality compares only id and icon, while hashCode mixes in auth and markIcon too, so equal
@@ -29,14 +29,14 @@ data class LastLikeUserItem(
   }
 
   @Throws(IOException::class)
-  fun `fromJson$1347`(gson:Gson, reader:JsonReader, fieldIds:b_2)
+  fun `fromJson$1347`(gson:Gson, reader:JsonReader, fieldIds:_OptimizedJsonReader)
   {
     reader.beginObject()
     while(reader.hasNext())
     {
       // Each property name is mapped to a numeric id before dispatch, so the loop sees ids rather
       // than JSON names.
-      this.`fromJsonField$1347`(gson, reader, fieldIds.m(reader))
+      this.`fromJsonField$1347`(gson, reader, fieldIds.nextFieldIndex(reader))
     }
     reader.endObject()
   }
@@ -154,7 +154,7 @@ data class LastLikeUserItem(
   }
 
   @Throws(IOException::class)
-  fun `toJson$1347`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+  fun `toJson$1347`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     writer.beginObject()
     this.`toJsonBody$1347`(gson, writer, nameWriter)
@@ -163,29 +163,29 @@ data class LastLikeUserItem(
 
   @Throws(IOException::class)
   protected fun `toJsonBody$1347`(
-    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     // A property can never be the same object as this, so every field is written, including nulls.
     if((this as Any) !== this.id)
     {
       // The numeric id is turned back into the property name before the value; markIcon uses id
       // 236.
-      nameWriter.a(writer, 2048)
+      nameWriter.writeName(writer, 2048)
       writer.value(this.id)
     }
     if((this as Any) !== this.icon)
     {
-      nameWriter.a(writer, 4314)
+      nameWriter.writeName(writer, 4314)
       writer.value(this.icon)
     }
     if((this as Any) !== this.auth)
     {
-      nameWriter.a(writer, 4517)
+      nameWriter.writeName(writer, 4517)
       writer.value(this.auth)
     }
     if((this as Any) !== this.markIcon)
     {
-      nameWriter.a(writer, 236)
+      nameWriter.writeName(writer, 236)
       writer.value(this.markIcon)
     }
   }

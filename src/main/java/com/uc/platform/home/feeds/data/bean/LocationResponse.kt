@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * Equality and hashCode use all three properties, so nested Data1 equality decides matches.
@@ -28,12 +28,12 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
   }
 
   @Throws(IOException::class)
-  fun `fromJson$165`(gson:Gson, reader:JsonReader, fieldIds:b_2)
+  fun `fromJson$165`(gson:Gson, reader:JsonReader, fieldIds:_OptimizedJsonReader)
   {
     reader.beginObject()
     while(reader.hasNext())
     {
-      this.`fromJsonField$165`(gson, reader, fieldIds.m(reader))
+      this.`fromJsonField$165`(gson, reader, fieldIds.nextFieldIndex(reader))
     }
     reader.endObject()
   }
@@ -115,7 +115,7 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
   }
 
   @Throws(IOException::class)
-  fun `toJson$165`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+  fun `toJson$165`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     writer.beginObject()
     this.`toJsonBody$165`(gson, writer, nameWriter)
@@ -124,28 +124,28 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
 
   @Throws(IOException::class)
   protected fun `toJsonBody$165`(
-    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     if((this as Any) !== this.code)
     {
-      nameWriter.a(writer, 2149)
+      nameWriter.writeName(writer, 2149)
       var value:Int? = this.code
       // The adapter is picked with the runtime value passed in, and writes code even when it is
       // null.
-      proguard.optimize.gson.a_2.a(gson, Int::class.javaObjectType, value)
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Int::class.javaObjectType, value)
       .write(writer, value)
     }
     if((this as Any) !== this.data)
     {
-      nameWriter.a(writer, 2435)
+      nameWriter.writeName(writer, 2435)
       var value:Data1? = this.data
       // Data1 is written through its Gson adapter, so its own format rules apply.
-      proguard.optimize.gson.a_2.a(gson, Data1::class.java, value)
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Data1::class.java, value)
       .write(writer, value)
     }
     if((this as Any) !== this.message)
     {
-      nameWriter.a(writer, 3824)
+      nameWriter.writeName(writer, 3824)
       writer.value(this.message)
     }
   }

@@ -3,8 +3,8 @@ package com.uc.platform.home.feeds.data.bean
 import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * All three strings take part in equality and hash, matching the data class contract.
@@ -36,12 +36,12 @@ data class OpMarkInfo(
   }
 
   @Throws(IOException::class)
-  fun `fromJson$401`(gson:Gson, reader:JsonReader, fieldIds:b_2)
+  fun `fromJson$401`(gson:Gson, reader:JsonReader, fieldIds:_OptimizedJsonReader)
   {
     reader.beginObject()
     while(reader.hasNext())
     {
-      this.`fromJsonField$401`(gson, reader, fieldIds.m(reader))
+      this.`fromJsonField$401`(gson, reader, fieldIds.nextFieldIndex(reader))
     }
     reader.endObject()
   }
@@ -162,7 +162,7 @@ data class OpMarkInfo(
   }
 
   @Throws(IOException::class)
-  fun `toJson$401`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+  fun `toJson$401`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     writer.beginObject()
     this.`toJsonBody$401`(gson, writer, nameWriter)
@@ -171,23 +171,23 @@ data class OpMarkInfo(
 
   @Throws(IOException::class)
   protected fun `toJsonBody$401`(
-    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     // This test is always true, so color, icon and text are all written, nulls included.
     if((this as Any) !== this.color)
     {
-      nameWriter.a(writer, 1712)
+      nameWriter.writeName(writer, 1712)
       writer.value(this.color)
     }
     if((this as Any) !== this.icon)
     {
-      nameWriter.a(writer, 4314)
+      nameWriter.writeName(writer, 4314)
       writer.value(this.icon)
     }
     if((this as Any) !== this.text)
     {
       // Field order in output is color, icon, text, unlike the read dispatch order.
-      nameWriter.a(writer, 841)
+      nameWriter.writeName(writer, 841)
       writer.value(this.text)
     }
   }

@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import java.io.IOException
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
  * All four properties take part in equality and hash.
@@ -34,12 +34,12 @@ data class Poster(var width: Int? = null, var type: String? = null, var url: Str
   }
 
   @Throws(IOException::class)
-  fun `fromJson$375`(gson:Gson, reader:JsonReader, fieldIds:b_2)
+  fun `fromJson$375`(gson:Gson, reader:JsonReader, fieldIds:_OptimizedJsonReader)
   {
     reader.beginObject()
     while(reader.hasNext())
     {
-      this.`fromJsonField$375`(gson, reader, fieldIds.m(reader))
+      this.`fromJsonField$375`(gson, reader, fieldIds.nextFieldIndex(reader))
     }
     reader.endObject()
   }
@@ -155,7 +155,7 @@ data class Poster(var width: Int? = null, var type: String? = null, var url: Str
   }
 
   @Throws(IOException::class)
-  fun `toJson$375`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+  fun `toJson$375`(gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     writer.beginObject()
     this.`toJsonBody$375`(gson, writer, nameWriter)
@@ -164,33 +164,33 @@ data class Poster(var width: Int? = null, var type: String? = null, var url: Str
 
   @Throws(IOException::class)
   protected fun `toJsonBody$375`(
-    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:d)
+    gson:Gson, writer:com.google.gson.stream.JsonWriter, nameWriter:_OptimizedJsonWriter)
   {
     // Always true, so every property is written, null ones as JSON null.
     if((this as Any) !== this.width)
     {
-      nameWriter.a(writer, 1815)
+      nameWriter.writeName(writer, 1815)
       var value:Int? = this.width
       // Width and height go through the boxed Integer adapter chosen with the runtime value.
-      proguard.optimize.gson.a_2.a(gson, Int::class.javaObjectType, value)
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Int::class.javaObjectType, value)
       .write(writer, value)
     }
     if((this as Any) !== this.type)
     {
-      nameWriter.a(writer, 2348)
+      nameWriter.writeName(writer, 2348)
       writer.value(this.type)
     }
     if((this as Any) !== this.url)
     {
       // url is written with id 888 and height with 988, the same ids used when reading.
-      nameWriter.a(writer, 888)
+      nameWriter.writeName(writer, 888)
       writer.value(this.url)
     }
     if((this as Any) !== this.height)
     {
-      nameWriter.a(writer, 988)
+      nameWriter.writeName(writer, 988)
       var value:Int? = this.height
-      proguard.optimize.gson.a_2.a(gson, Int::class.javaObjectType, value)
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Int::class.javaObjectType, value)
       .write(writer, value)
     }
   }

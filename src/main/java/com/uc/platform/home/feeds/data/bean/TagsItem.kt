@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 import java.io.IOException
 
 /**
@@ -15,10 +15,10 @@ import java.io.IOException
 data class TagsItem(var name: String? = null, var logo_url: String? = null) {
 
     @Throws(IOException::class)
-    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: b_2) {
+    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: _OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader))
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -58,7 +58,7 @@ data class TagsItem(var name: String? = null, var logo_url: String? = null) {
     }
 
     @Throws(IOException::class)
-    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         writer.beginObject()
         toJsonBody(gson, writer, nameWriter)
         writer.endObject()
@@ -66,14 +66,14 @@ data class TagsItem(var name: String? = null, var logo_url: String? = null) {
 
     // The identity checks never fail, so null fields are written as well
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         if (this !== (this.name as Any?)) {
-            nameWriter!!.a(writer, 4080)
+            nameWriter!!.writeName(writer, 4080)
             writer.value(this.name)
         }
 
         if (this !== (this.logo_url as Any?)) {
-            nameWriter!!.a(writer, 3130)
+            nameWriter!!.writeName(writer, 3130)
             writer.value(this.logo_url)
         }
     }

@@ -4,9 +4,9 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 import java.io.IOException
 
 /**
@@ -20,10 +20,10 @@ data class ThumbnailsItem(
 ) {
 
     @Throws(IOException::class)
-    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: b_2) {
+    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: _OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader))
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -83,7 +83,7 @@ data class ThumbnailsItem(
     }
 
     @Throws(IOException::class)
-    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         writer.beginObject()
         toJsonBody(gson, writer, nameWriter)
         writer.endObject()
@@ -91,29 +91,29 @@ data class ThumbnailsItem(
 
     // The identity checks never fail, so null fields are written as well
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         // Output order is width, type, url, height, which is unrelated to the read indices. A null
         // nameWriter throws after beginObject has already been written.
         if (this !== (this.width as Any?)) {
-            nameWriter!!.a(writer, 1815)
-            a_2.a(
+            nameWriter!!.writeName(writer, 1815)
+            _GsonUtil.getTypeAdapter(
                 gson, Int::class.javaObjectType, width
             ).write(writer, width)
         }
 
         if (this !== (this.type as Any?)) {
-            nameWriter!!.a(writer, 2348)
+            nameWriter!!.writeName(writer, 2348)
             writer.value(this.type)
         }
 
         if (this !== (this.url as Any?)) {
-            nameWriter!!.a(writer, 888)
+            nameWriter!!.writeName(writer, 888)
             writer.value(this.url)
         }
 
         if (this !== (this.height as Any?)) {
-            nameWriter!!.a(writer, 988)
-            a_2.a(
+            nameWriter!!.writeName(writer, 988)
+            _GsonUtil.getTypeAdapter(
                 gson, Int::class.javaObjectType, height
             ).write(writer, height)
         }

@@ -4,9 +4,9 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.a_2
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._GsonUtil
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 import java.io.IOException
 
 /**
@@ -21,10 +21,10 @@ data class TopicInfosItem(
 ) {
 
     @Throws(IOException::class)
-    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: b_2) {
+    fun fromJson(gson: Gson?, reader: JsonReader, fieldIndexReader: _OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader))
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -82,7 +82,7 @@ data class TopicInfosItem(
     }
 
     @Throws(IOException::class)
-    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    fun toJson(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         writer.beginObject()
         toJsonBody(gson, writer, nameWriter)
         writer.endObject()
@@ -90,27 +90,27 @@ data class TopicInfosItem(
 
     // The identity checks never fail, so null fields are written as well
     @Throws(IOException::class)
-    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    protected fun toJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         // Fields are written in constructor order: desc, name, id, markId. A null nameWriter
         // throws NullPointerException after beginObject has been written.
         if (this !== (this.desc as Any?)) {
-            nameWriter!!.a(writer, 4703)
+            nameWriter!!.writeName(writer, 4703)
             writer.value(this.desc)
         }
 
         if (this !== (this.name as Any?)) {
-            nameWriter!!.a(writer, 4080)
+            nameWriter!!.writeName(writer, 4080)
             writer.value(this.name)
         }
 
         if (this !== (this.id as Any?)) {
-            nameWriter!!.a(writer, 2048)
+            nameWriter!!.writeName(writer, 2048)
             writer.value(this.id)
         }
 
         if (this !== (this.markId as Any?)) {
-            nameWriter!!.a(writer, 1564)
-            a_2.a(
+            nameWriter!!.writeName(writer, 1564)
+            _GsonUtil.getTypeAdapter(
                 gson, Int::class.javaObjectType, markId
             ).write(writer, markId)
         }

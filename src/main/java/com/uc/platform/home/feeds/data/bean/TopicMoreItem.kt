@@ -4,8 +4,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import proguard.optimize.gson.b_2
-import proguard.optimize.gson.d
+import proguard.optimize.gson._OptimizedJsonReader
+import proguard.optimize.gson._OptimizedJsonWriter
 import java.io.IOException
 
 /**
@@ -17,10 +17,10 @@ data class TopicMoreItem(
 ) : FeedsItem() {
 
     @Throws(IOException::class)
-    fun fromJsonTitle(gson: Gson?, reader: JsonReader, fieldIndexReader: b_2) {
+    fun fromJsonTitle(gson: Gson?, reader: JsonReader, fieldIndexReader: _OptimizedJsonReader) {
         reader.beginObject()
         while (reader.hasNext()) {
-            fromJsonTitleField(gson, reader, fieldIndexReader.m(reader))
+            fromJsonTitleField(gson, reader, fieldIndexReader.nextFieldIndex(reader))
         }
         reader.endObject()
     }
@@ -48,7 +48,7 @@ data class TopicMoreItem(
     }
 
     @Throws(IOException::class)
-    fun toJsonTitle(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    fun toJsonTitle(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         writer.beginObject()
         toJsonTitleBody(gson, writer, nameWriter)
         writer.endObject()
@@ -56,9 +56,9 @@ data class TopicMoreItem(
 
     // The identity check never fails, so a null title is written as well
     @Throws(IOException::class)
-    protected fun toJsonTitleBody(gson: Gson?, writer: JsonWriter, nameWriter: d?) {
+    protected fun toJsonTitleBody(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
         if (this !== (this.title as Any?)) {
-            nameWriter!!.a(writer, 784)
+            nameWriter!!.writeName(writer, 784)
             writer.value(this.title)
         }
 
