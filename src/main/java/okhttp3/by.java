@@ -14,13 +14,13 @@ import java.io.IOException;
  */
 public final class by
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     
-    public by(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public by(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -42,7 +42,7 @@ implements proguard.optimize.gson.f
         // No fields are written, only an empty object.
         Protocol.a_2 value = (Protocol.a_2)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         // The value always serialises as {} whatever its state, so a write followed by a read
         // yields a freshly built instance.
         jsonWriter.beginObject();

@@ -13,13 +13,13 @@ import java.io.IOException;
  */
 public final class bz
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2   optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader   optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     
-    public bz(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public bz(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
@@ -40,7 +40,7 @@ implements proguard.optimize.gson.f
         // Each constant is compared by identity, and anything unlisted gives -1. The codes must
         // match the read switch exactly, for example HTTP_1_1 is written as 1538 and read back
         // from 1538.
-        this.optimizedJsonWriter.b(jsonWriter,
+        this.optimizedJsonWriter.writeValue(jsonWriter,
                                          (object == Protocol.HTTP_1_0               ) ? 1533 :
                                          (object == Protocol.HTTP_1_1               ) ? 1538 :
                                          (object == Protocol.H2_PRIOR_KNOWLEDGE ) ?  141 :
@@ -56,7 +56,7 @@ implements proguard.optimize.gson.f
     {
         Object object;
         // An unknown or unmatched code falls to default and reads as null, not as an exception.
-        switch (this.optimizedJsonReader.n(jsonReader))
+        switch (this.optimizedJsonReader.nextValueIndex(jsonReader))
         {
             case  141: object = Protocol.H2_PRIOR_KNOWLEDGE; break;
             case 1538: object = Protocol.HTTP_1_1;           break;

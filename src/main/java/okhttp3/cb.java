@@ -14,13 +14,13 @@ import java.io.IOException;
  */
 public final class cb
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     
-    public cb(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public cb(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -42,7 +42,7 @@ implements proguard.optimize.gson.f
         // No fields are written, only an empty object.
         cl.b_2 value = (cl.b_2)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         // No field is emitted, so the output is always {} and carries none of the instance's
         // state.
         jsonWriter.beginObject();

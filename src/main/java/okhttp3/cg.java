@@ -13,13 +13,13 @@ import java.io.IOException;
  */
 public final class cg
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     
-    public cg(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public cg(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -41,7 +41,7 @@ implements proguard.optimize.gson.f
         // No fields are written, only an empty object.
         cq.b_2 value = (cq.b_2)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         // No fields are written, so the output is always {} regardless of the value.
         jsonWriter.beginObject();
         jsonWriter.endObject();

@@ -13,13 +13,13 @@ import java.io.IOException;
  */
 public final class ck
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2   optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader   optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     
-    public ck(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public ck(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
@@ -40,7 +40,7 @@ implements proguard.optimize.gson.f
         // Constants are compared by identity, and an unlisted one is written as -1. These codes
         // must stay in step with the read switch, for example TLS_1_2 goes out as 3080 and comes
         // back from 3080.
-        this.optimizedJsonWriter.b(jsonWriter,
+        this.optimizedJsonWriter.writeValue(jsonWriter,
                                          (object == TlsVersion.SSL_3_0  ) ? 4738 :
                                          (object == TlsVersion.TLS_1_1  ) ? 3092 :
                                          (object == TlsVersion.TLS_1_0  ) ? 3094 :
@@ -55,7 +55,7 @@ implements proguard.optimize.gson.f
     {
         Object object;
         // Any code not listed, including a written -1, reads back as null instead of throwing.
-        switch (this.optimizedJsonReader.n(jsonReader))
+        switch (this.optimizedJsonReader.nextValueIndex(jsonReader))
         {
             case 3079: object = TlsVersion.TLS_1_3;  break;
             case 3080: object = TlsVersion.TLS_1_2;  break;

@@ -7,12 +7,12 @@ import java.io.IOException;
 /**
  * Gson type adapter for d.a_2. Reading is delegated to the instance; writing is done here.
  */
-public final class p extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class p extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public p(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public p(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -22,24 +22,24 @@ public final class p extends com.google.gson.TypeAdapter implements proguard.opt
     public final void write(com.google.gson.stream.JsonWriter dest, Object obj) throws IOException {
         // A null object takes the Bp() path and returns early.
         if (obj == null) {
-            dest.Bp();
+            dest.nullValue();
             return;
         }
         // The cast throws ClassCastException for any type other than d.a_2.
         d.a_2 value = (d.a_2) obj;
         com.google.gson.Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         // Nothing from value reaches dest, so every non-null instance produces the same Bn(), Bo()
         // output.
-        dest.Bn();
-        dest.Bo();
+        dest.beginObject();
+        dest.endObject();
     }
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader src) throws IOException {
         // A JSON NULL token gives null with no instance created; ko() runs first.
-        if (src.Bf() == JsonToken.NULL) {
-            src.ko();
+        if (src.peek() == JsonToken.NULL) {
+            src.skipValue();
             return null;
         }
         d.a_2 value = new d.a_2();

@@ -4,12 +4,12 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-public final class r extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class r extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public r(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public r(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -18,20 +18,20 @@ public final class r extends com.google.gson.TypeAdapter implements proguard.opt
     @Override
     public final void write(com.google.gson.stream.JsonWriter dest, Object obj) throws IOException {
         if (obj == null) {
-            dest.Bp();
+            dest.nullValue();
             return;
         }
         e value = (e) obj;
         com.google.gson.Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
-        dest.Bn();
-        dest.Bo();
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
+        dest.beginObject();
+        dest.endObject();
     }
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader src) throws IOException {
-        if (src.Bf() == JsonToken.NULL) {
-            src.ko();
+        if (src.peek() == JsonToken.NULL) {
+            src.skipValue();
             return null;
         }
         e value = new e();

@@ -8,12 +8,12 @@ import java.io.IOException;
  * Gson type adapter for f. Both directions are delegated to f, using the shared Gson and the
  * reader or writer supplied at construction.
  */
-public final class t extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class t extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public t(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public t(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -23,7 +23,7 @@ public final class t extends com.google.gson.TypeAdapter implements proguard.opt
     public final void write(com.google.gson.stream.JsonWriter dest, Object obj) throws IOException {
         // A null object takes the Bp() path, so the cast below never sees null.
         if (obj == null) {
-            dest.Bp();
+            dest.nullValue();
             return;
         }
         ((f) obj).qc(this.gson, dest, this.optimizedJsonWriter);
@@ -32,8 +32,8 @@ public final class t extends com.google.gson.TypeAdapter implements proguard.opt
     @Override
     public final Object read(com.google.gson.stream.JsonReader src) throws IOException {
         // A JSON NULL token gives a null result with no f created; ko() runs first.
-        if (src.Bf() == JsonToken.NULL) {
-            src.ko();
+        if (src.peek() == JsonToken.NULL) {
+            src.skipValue();
             return null;
         }
         f value = new f();

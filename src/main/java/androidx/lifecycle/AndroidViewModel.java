@@ -12,8 +12,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Application context aware {@link ViewModel}.
@@ -49,10 +49,10 @@ public class AndroidViewModel extends ViewModel {
     /**
      * Reads one JSON object, dispatching each field by the number the reader maps its name to.
      */
-    public void fromJson(final Gson context, final JsonReader reader, final b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public void fromJson(final Gson context, final JsonReader reader, final _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(context, reader, optimizedJsonReader.m(reader));
+            fromJsonField(context, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -60,7 +60,7 @@ public class AndroidViewModel extends ViewModel {
     public void fromJsonField(final Gson context, final JsonReader reader, final int fieldNameHash) throws IOException {
         // Decided before the switch so the null branch knows to consume the JSON null token
         // itself.
-        final boolean valueNotNull = reader.Bf() != JsonToken.NULL;
+        final boolean valueNotNull = reader.peek() != JsonToken.NULL;
         switch(fieldNameHash) {
             case /* mApplication */ 2502: {
                 if (valueNotNull) {
@@ -68,7 +68,7 @@ public class AndroidViewModel extends ViewModel {
                 }
                 else {
                     mApplication = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 break;
@@ -86,18 +86,18 @@ public class AndroidViewModel extends ViewModel {
     /**
      * The object braces are written here so subclasses can append their fields through toJsonBody.
      */
-    public void toJson(final Gson context, final JsonWriter writer, final d optimizedJsonWriter) throws IOException {
-        writer.Bn();
+    public void toJson(final Gson context, final JsonWriter writer, final _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
         toJsonBody(context, writer, optimizedJsonWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
-    public void toJsonBody(final Gson context, final JsonWriter writer, final d optimizedJsonWriter) throws IOException {
+    public void toJsonBody(final Gson context, final JsonWriter writer, final _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // The identity check is skipped only when this object is its own application, which keeps
         // a self reference from being written into itself.
         if ((Object) this != mApplication) {
-            optimizedJsonWriter.a(writer, /* mApplication */ 2502);
-            proguard.optimize.gson.a_2.a(context, /* Application */ Application.class, mApplication).write(writer, mApplication);
+            optimizedJsonWriter.writeName(writer, /* mApplication */ 2502);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(context, /* Application */ Application.class, mApplication).write(writer, mApplication);
         }
         // Parent fields go last, inside the same object.
         toViewModelJsonBody(context, writer, optimizedJsonWriter);

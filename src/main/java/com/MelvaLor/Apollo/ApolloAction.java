@@ -6,15 +6,15 @@ import android.os.Parcelable;
 
 import com.MelvaLor.Apollo.annotations.Keep;
 import com.MelvaLor.Apollo.util.ApolloLog;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Base for actions that cross process boundaries as Parcelables. The receiver rebuilds the
@@ -197,10 +197,10 @@ public abstract class ApolloAction<Ctx, In, Out> implements Parcelable {
         return cloneAsLocalApolloAction(actionClassName, type, args);
     }
 
-    public void fromJsonApolloAction(d gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
-        reader.kj();
+    public void fromJsonApolloAction(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonFieldApolloAction(gson, reader, fieldIdReader.m(reader));
+            fromJsonFieldApolloAction(gson, reader, fieldIdReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -209,36 +209,36 @@ public abstract class ApolloAction<Ctx, In, Out> implements Parcelable {
      * Field ids map as follows: 179 is args, 572 is type, 1133 is class name. For type and class
      * name, a JSON boolean is stored as its string form.
      */
-    public void fromJsonFieldApolloAction(d gson, JsonReader reader, int fieldId) throws IOException {
+    public void fromJsonFieldApolloAction(Gson gson, JsonReader reader, int fieldId) throws IOException {
         while (true) {
-            boolean notNull = reader.Bf() != JsonToken.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 179:
                     if (notNull) {
-                        mArgs = (Bundle) gson.N(Bundle.class).read(reader);
+                        mArgs = (Bundle) gson.getAdapter(Bundle.class).read(reader);
                     } else {
                         mArgs = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     return;
                 case 572:
                     if (!notNull) {
                         mType = null;
-                        reader.Bi();
-                    } else if (reader.Bf() == JsonToken.BOOLEAN) {
+                        reader.nextNull();
+                    } else if (reader.peek() == JsonToken.BOOLEAN) {
                         mType = Boolean.toString(reader.nextBoolean());
                     } else {
-                        mType = reader.kn();
+                        mType = reader.nextString();
                     }
                     return;
                 case 1133:
                     if (!notNull) {
                         mActionClassName = null;
-                        reader.Bi();
-                    } else if (reader.Bf() == JsonToken.BOOLEAN) {
+                        reader.nextNull();
+                    } else if (reader.peek() == JsonToken.BOOLEAN) {
                         mActionClassName = Boolean.toString(reader.nextBoolean());
                     } else {
-                        mActionClassName = reader.kn();
+                        mActionClassName = reader.nextString();
                     }
                     return;
                 case 577:
@@ -249,38 +249,38 @@ public abstract class ApolloAction<Ctx, In, Out> implements Parcelable {
                     continue;
                 // Unknown field ids have their value skipped so reading can continue.
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     return;
             }
         }
     }
 
-    public void toJsonApolloAction(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d nameWriter)
+    public void toJsonApolloAction(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         toJsonBodyApolloAction(gson, writer, nameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Writes the class name, type and args under ids 1133, 572 and 179, matching the ids read back
      * in fromJsonFieldApolloAction.
      */
-    public void toJsonBodyApolloAction(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d nameWriter)
+    public void toJsonBodyApolloAction(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         if ((Object) this != mActionClassName) {
-            nameWriter.a(writer, 1133);
-            writer.do__2(mActionClassName);
+            nameWriter.writeName(writer, 1133);
+            writer.value(mActionClassName);
         }
         if ((Object) this != mType) {
-            nameWriter.a(writer, 572);
-            writer.do__2(mType);
+            nameWriter.writeName(writer, 572);
+            writer.value(mType);
         }
         if ((Object) this != this.mArgs) {
-            nameWriter.a(writer, 179);
+            nameWriter.writeName(writer, 179);
             Class<Bundle> argsType = Bundle.class;
             Bundle args = this.mArgs;
-            a_2.a(gson, argsType, args).write(writer, args);
+            _GsonUtil.getTypeAdapter(gson, argsType, args).write(writer, args);
         }
     }
 }

@@ -13,7 +13,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Metadata parsed from a JSON string, carried across processes as a Parcelable and read or written
@@ -123,10 +123,10 @@ public class ApolloMetaData implements Parcelable {
      * Reads one JSON object, passing each field's index from fieldIndexer to fromJsonField;
      * unknown fields are skipped there.
      */
-    public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, b_2 fieldIndexer) throws java.io.IOException {
+    public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, _OptimizedJsonReader fieldIndexer) throws java.io.IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexer.m(reader));
+            fromJsonField(gson, reader, fieldIndexer.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -200,30 +200,30 @@ public class ApolloMetaData implements Parcelable {
      * Writes this object as one JSON object, with names emitted by index through nameWriter so
      * they match fromJsonField.
      */
-    public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+    public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
     
-    protected void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+    protected void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
         // Indices must match those read in fromJsonField: 426 bitrate, 2052 ip, 3354 header, 3124
         // trackList.
-        nameWriter.a(writer, 426);
+        nameWriter.writeName(writer, 426);
         writer.value(this.bitrate);
         // These checks are always true, so null values are written as well
         if ((Object) this != this.ip) {
-            nameWriter.a(writer, 2052);
+            nameWriter.writeName(writer, 2052);
             writer.value(this.ip);
         }
         if ((Object) this != this.header) {
-            nameWriter.a(writer, 3354);
+            nameWriter.writeName(writer, 3354);
             writer.value(this.header);
         }
         if ((Object) this != this.trackList) {
-            nameWriter.a(writer, 3124);
+            nameWriter.writeName(writer, 3124);
             ApolloMetaDatatrackListTypeToken type = new ApolloMetaDatatrackListTypeToken();
-            proguard.optimize.gson.a_2.a(gson, type, this.trackList).write(writer, this.trackList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, this.trackList).write(writer, this.trackList);
         }
     }
 
@@ -311,10 +311,10 @@ public class ApolloMetaData implements Parcelable {
             }
         };
 
-        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, b_2 fieldIndexer) throws java.io.IOException {
+        public void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, _OptimizedJsonReader fieldIndexer) throws java.io.IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                fromJsonField(gson, reader, fieldIndexer.m(reader));
+                fromJsonField(gson, reader, fieldIndexer.nextFieldIndex(reader));
             }
             reader.endObject();
         }
@@ -393,26 +393,26 @@ public class ApolloMetaData implements Parcelable {
             }
         }
         
-        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+        public void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
             writer.beginObject();
             toJsonBody(gson, writer, nameWriter);
             writer.endObject();
         }
         
-        protected void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+        protected void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
             // Indices must mirror those in fromJsonField so a written object reads back into the
             // same fields.
-            nameWriter.a(writer, 2348);
+            nameWriter.writeName(writer, 2348);
             writer.value(this.type);
-            nameWriter.a(writer, 2053);
+            nameWriter.writeName(writer, 2053);
             writer.value(this.index);
             // These checks are always true, so null values are written as well
             if ((Object) this != this.title) {
-                nameWriter.a(writer, 784);
+                nameWriter.writeName(writer, 784);
                 writer.value(this.title);
             }
             if ((Object) this != this.language) {
-                nameWriter.a(writer, 1969);
+                nameWriter.writeName(writer, 1969);
                 writer.value(this.language);
             }
         }

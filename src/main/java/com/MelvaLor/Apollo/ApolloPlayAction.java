@@ -5,8 +5,8 @@ import android.os.Parcelable;
 
 import com.MelvaLor.Apollo.annotations.Keep;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 @Keep
 public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer, In, Out>
@@ -28,10 +28,10 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
         }
     };
 
-    public void fromJsonPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, b_2 fieldIndexer) throws java.io.IOException {
+    public void fromJsonPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, _OptimizedJsonReader fieldIndexer) throws java.io.IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonFieldPlayAction(gson, reader, fieldIndexer.m(reader));
+            fromJsonFieldPlayAction(gson, reader, fieldIndexer.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -47,7 +47,7 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
         fromJsonField(gson, reader, fieldIndex);
     }
     
-    public void toJsonPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, d nameWriter) throws java.io.IOException {
+    public void toJsonPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, _OptimizedJsonWriter nameWriter) throws java.io.IOException {
         writer.beginObject();
         toJsonBodyPlayAction(gson, writer, nameWriter);
         writer.endObject();
@@ -56,7 +56,7 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
     /**
      * Adds no fields of its own and writes only what toJsonBody writes.
      */
-    public void toJsonBodyPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, d nameWriter) throws java.io.IOException {
+    public void toJsonBodyPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, _OptimizedJsonWriter nameWriter) throws java.io.IOException {
         toJsonBody(gson, writer, nameWriter);
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UmpBaseframeworkPlugin. The plugin writes and reads its own fields, using the
@@ -16,12 +16,12 @@ import proguard.optimize.gson.f;
  */
 public final class PluginTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PluginTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+    public PluginTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;
@@ -36,7 +36,7 @@ implements f {
         }
         UmpBaseframeworkPlugin umpBaseframeworkPlugin = (UmpBaseframeworkPlugin)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d nameWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         umpBaseframeworkPlugin.$writeFields(gson, jsonWriter, nameWriter);
     }
 
@@ -50,7 +50,7 @@ implements f {
         }
         UmpBaseframeworkPlugin umpBaseframeworkPlugin = new UmpBaseframeworkPlugin();
         Gson gson = this.gson;
-        proguard.optimize.gson.b_2 fieldIndexReader = this.optimizedJsonReader;
+        proguard.optimize.gson._OptimizedJsonReader fieldIndexReader = this.optimizedJsonReader;
         umpBaseframeworkPlugin.$readFields(gson, jsonReader, fieldIndexReader);
         return umpBaseframeworkPlugin;
     }

@@ -263,25 +263,25 @@ MethodChannel.MethodCallHandler {
     }
 
     // Writes the instance fields under their optimized field indices.
-    public final void $writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void $writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object)this != this.channel) {
-            nameWriter.a(jsonWriter, 2626);
+            nameWriter.writeName(jsonWriter, 2626);
             Class<MethodChannel> fieldType = MethodChannel.class;
             MethodChannel fieldValue = this.channel;
-            proguard.optimize.gson.a_2.a(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
         }
         if ((Object)this != this.mActivity) {
-            nameWriter.a(jsonWriter, 3809);
+            nameWriter.writeName(jsonWriter, 3809);
             Class<Activity> fieldType = Activity.class;
             Activity fieldValue = this.mActivity;
-            proguard.optimize.gson.a_2.a(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
         }
         if ((Object)this != this.mContext) {
-            nameWriter.a(jsonWriter, 4624);
+            nameWriter.writeName(jsonWriter, 4624);
             Class<Context> fieldType = Context.class;
             Context fieldValue = this.mContext;
-            proguard.optimize.gson.a_2.a(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, fieldType, fieldValue).write(jsonWriter, fieldValue);
         }
         jsonWriter.endObject();
     }
@@ -290,10 +290,10 @@ MethodChannel.MethodCallHandler {
      * Reads fields by the index fieldIndexReader returns. Values under unknown indices are
      * skipped, so extra fields do not fail the read.
      */
-    public final void $readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void $readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             while (true) {
                 // notNull is checked before any value is consumed. A JSON null is then consumed
                 // with nextNull and stored as null.

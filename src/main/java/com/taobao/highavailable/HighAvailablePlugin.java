@@ -52,18 +52,18 @@ public class HighAvailablePlugin implements MethodChannel.MethodCallHandler {
         }
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 reader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader reader) throws IOException {
 
-        in.kj();
+        in.beginObject();
         while (in.hasNext()) {
             // The index from the reader decides which branch of the loop below applies to this
             // field.
-            int fieldIndex = reader.m(in);
+            int fieldIndex = reader.nextFieldIndex(in);
             // Peek at the value; the listed field indices keep peeking, every other one is skipped.
             do {
-                in.Bf();
+                in.peek();
             } while (fieldIndex == 1335 || fieldIndex == 2165 || fieldIndex == 4036);
-            in.ko();
+            in.skipValue();
         }
         in.endObject();
     }

@@ -14,12 +14,12 @@ import java.io.IOException;
  *
  * @see com.taobao.highavailable.HighAvailablePlugin
  */
-public final class HighAvailablePluginAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class HighAvailablePluginAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson          gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public HighAvailablePluginAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+    public HighAvailablePluginAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
         this.gson = gson;
         this.optimizedJsonReader = reader;
         this.optimizedJsonWriter = writer;
@@ -30,27 +30,27 @@ public final class HighAvailablePluginAdapter extends TypeAdapter implements pro
         // A null object is handled before the cast, so null never reaches the HighAvailablePlugin
         // cast.
         if (object == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
         HighAvailablePlugin plugin = (HighAvailablePlugin)object;
 
         Gson gson  = this.gson;
-        proguard.optimize.gson.d        writer                = optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter        writer                = optimizedJsonWriter;
 
         // No fields of the plugin are written between these two calls.
-        out.Bn();
+        out.beginObject();
 
-        out.Bo();
+        out.endObject();
     }
 
     @Override
     public final Object read(JsonReader in) throws IOException {
         // A NULL token is consumed and null is returned without creating an instance.
-        JsonToken token = in.Bf();
+        JsonToken token = in.peek();
         if (token == JsonToken.NULL) {
-            in.ko();
+            in.skipValue();
             return null;
         }
 

@@ -8,14 +8,14 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
-public final class EntryTypeAdapter extends TypeAdapter implements f {
+public final class EntryTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
-   private proguard.optimize.gson.b_2 optimizedJsonReader;
-   private proguard.optimize.gson.d optimizedJsonWriter;
+   private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+   private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-   public EntryTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+   public EntryTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
       this.gson = gson;
       this.optimizedJsonReader = optimizedJsonReader;
       this.optimizedJsonWriter = optimizedJsonWriter;
@@ -40,7 +40,7 @@ public final class EntryTypeAdapter extends TypeAdapter implements f {
       } else {
          Payload.Entry entry = (Payload.Entry)value;
          Gson gson = this.gson;
-         proguard.optimize.gson.d jsonWriter = this.optimizedJsonWriter;
+         proguard.optimize.gson._OptimizedJsonWriter jsonWriter = this.optimizedJsonWriter;
          // The entry has no serialized fields, so an empty object is written.
          writer.beginObject();
          writer.endObject();

@@ -157,20 +157,20 @@ public class AionUCachePlugin implements FlutterPlugin, MethodChannel.MethodCall
     /**
      * Gson writer for the channel field, used by AionUCachePluginAdapter.
      */
-    public final void writeChannel(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void writeChannel(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // the plugin never is its own channel, so the channel field is always written
         if ((Object) this != this.channel) {
-            optimizedWriter.a(writer, 2626);
-            proguard.optimize.gson.a_2.a(gson, MethodChannel.class, this.channel).write(writer, this.channel);
+            optimizedWriter.writeName(writer, 2626);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MethodChannel.class, this.channel).write(writer, this.channel);
         }
         writer.endObject();
     }
 
-    public final void readChannel(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readChannel(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Only the field with index 2626 is read; any other field is skipped so unknown input
             // does not break reading.

@@ -8,12 +8,12 @@ import java.io.IOException;
 /**
  * Gson adapter for AionUCachePlugin that writes and reads only its channel field.
  */
-public final class AionUCachePluginAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class AionUCachePluginAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public AionUCachePluginAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public AionUCachePluginAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

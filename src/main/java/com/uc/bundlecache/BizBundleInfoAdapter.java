@@ -9,12 +9,12 @@ import java.io.IOException;
  * Gson adapter for BizBundleInfo that writes and reads through the optimized field index reader
  * and writer.
  */
-public final class BizBundleInfoAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class BizBundleInfoAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public BizBundleInfoAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public BizBundleInfoAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

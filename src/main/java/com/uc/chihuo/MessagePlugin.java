@@ -100,21 +100,21 @@ public class MessagePlugin implements FlutterPlugin, MethodCallHandler {
   }
 
   // 2626 is the field index of channel
-  public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+  public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
     writer.beginObject();
     if (this != (Object) this.channel) {
-      optimizedJsonWriter.a(writer, 2626);
+      optimizedJsonWriter.writeName(writer, 2626);
       Class<MethodChannel> type = MethodChannel.class;
       MethodChannel channel = this.channel;
-      proguard.optimize.gson.a_2.a(gson, type, channel).write(writer, channel);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, channel).write(writer, channel);
     }
     writer.endObject();
   }
 
-  public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+  public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = optimizedJsonReader.m(reader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
       int present;
       do {
         present = reader.peek() != JsonToken.NULL ? 1 : 0;

@@ -14,7 +14,7 @@ import com.ut.mini.UTPageHitHelper;
 import java.io.IOException;
 import java.util.Map;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 public class StatTracker implements StatListener {
 
@@ -138,14 +138,14 @@ public class StatTracker implements StatListener {
   }
 
   // No serialized fields: every value is skipped.
-  public final void readFields(Gson gson, JsonReader reader, b_2 optimizedJsonReader)
+  public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader)
       throws IOException
   {
     reader.beginObject();
 
     while (reader.hasNext())
     {
-      optimizedJsonReader.m(reader);
+      optimizedJsonReader.nextFieldIndex(reader);
       reader.skipValue();
     }
 

@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for BitmapCallback. JSON null becomes null; other values are filled by the
  * callback's own readFields.
  */
-public final class BitmapCallbackTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class BitmapCallbackTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public BitmapCallbackTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-    proguard.optimize.gson.d optimizedJsonWriter) {
+  public BitmapCallbackTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+    proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;

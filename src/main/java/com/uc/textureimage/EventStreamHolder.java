@@ -105,56 +105,56 @@ public final class EventStreamHolder implements EventChannel.EventSink {
         }
     }
 
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.sink) {
-            nameWriter.a(jsonWriter, 2075);
-            proguard.optimize.gson.a_2.a(gson, EventChannel.EventSink.class, this.sink).write(jsonWriter, this.sink);
+            nameWriter.writeName(jsonWriter, 2075);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EventChannel.EventSink.class, this.sink).write(jsonWriter, this.sink);
         }
         if ((Object) this != this.pendingEvents) {
-            nameWriter.a(jsonWriter, 4796);
-            proguard.optimize.gson.a_2.a(gson, new ObjectListTypeToken(), this.pendingEvents).write(jsonWriter, this.pendingEvents);
+            nameWriter.writeName(jsonWriter, 4796);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ObjectListTypeToken(), this.pendingEvents).write(jsonWriter, this.pendingEvents);
         }
-        nameWriter.a(jsonWriter, 616);
-        jsonWriter.aN(this.done);
-        jsonWriter.Bo();
+        nameWriter.writeName(jsonWriter, 616);
+        jsonWriter.value(this.done);
+        jsonWriter.endObject();
     }
 
     /**
      * Indexes 616, 2075 and 4796 must match those written by writeTo. A JSON null clears sink or
      * pendingEvents, but leaves done unchanged.
      */
-    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int readIndex = fieldIndexReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int readIndex = fieldIndexReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (readIndex) {
                 case 616:
                     if (notNull) {
-                        this.done = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        this.done = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                         continue;
                     }
                     break;
                 case 2075:
                     if (notNull) {
-                        this.sink = (EventChannel.EventSink) gson.N(EventChannel.EventSink.class).read(jsonReader);
+                        this.sink = (EventChannel.EventSink) gson.getAdapter(EventChannel.EventSink.class).read(jsonReader);
                         continue;
                     }
                     this.sink = null;
                     break;
                 case 4796:
                     if (notNull) {
-                        this.pendingEvents = (ArrayList) gson.a(new ObjectListTypeToken()).read(jsonReader);
+                        this.pendingEvents = (ArrayList) gson.getAdapter(new ObjectListTypeToken()).read(jsonReader);
                         continue;
                     }
                     this.pendingEvents = null;
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     continue;
             }
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
         jsonReader.endObject();
     }

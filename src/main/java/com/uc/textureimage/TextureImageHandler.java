@@ -261,76 +261,76 @@ public class TextureImageHandler {
     /* flutter call end */
 
     // Fields that refer back to this object are not written.
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // Each field is written after its numeric name index; reference fields are skipped when
         // they point back to this object, which keeps self-reference from recursing.
         writer.beginObject();
         if ((Object) this != eventChannel) {
-            optimizedJsonWriter.a(writer, 637);
-            proguard.optimize.gson.a_2.a(gson, EventChannel.class, eventChannel).write(writer, eventChannel);
+            optimizedJsonWriter.writeName(writer, 637);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EventChannel.class, eventChannel).write(writer, eventChannel);
         }
         if ((Object) this != eventHandler) {
-            optimizedJsonWriter.a(writer, 1525);
-            proguard.optimize.gson.a_2.a(gson, EventStreamHolder.class, eventHandler).write(writer, eventHandler);
+            optimizedJsonWriter.writeName(writer, 1525);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EventStreamHolder.class, eventHandler).write(writer, eventHandler);
         }
-        optimizedJsonWriter.a(writer, 165);
+        optimizedJsonWriter.writeName(writer, 165);
         writer.value(textureId);
         if ((Object) this != registrar) {
-            optimizedJsonWriter.a(writer, 2169);
-            proguard.optimize.gson.a_2.a(gson, PluginRegistry.Registrar.class, registrar).write(writer, registrar);
+            optimizedJsonWriter.writeName(writer, 2169);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PluginRegistry.Registrar.class, registrar).write(writer, registrar);
         }
         if ((Object) this != mContext) {
-            optimizedJsonWriter.a(writer, 4624);
-            proguard.optimize.gson.a_2.a(gson, Context.class, mContext).write(writer, mContext);
+            optimizedJsonWriter.writeName(writer, 4624);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, mContext).write(writer, mContext);
         }
         if ((Object) this != textureEntry) {
-            optimizedJsonWriter.a(writer, 1535);
-            proguard.optimize.gson.a_2.a(gson, TextureRegistry.SurfaceTextureEntry.class, textureEntry)
+            optimizedJsonWriter.writeName(writer, 1535);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextureRegistry.SurfaceTextureEntry.class, textureEntry)
                     .write(writer, textureEntry);
         }
         if ((Object) this != imageLoader) {
-            optimizedJsonWriter.a(writer, 4404);
-            proguard.optimize.gson.a_2.a(gson, ImageLoader.class, imageLoader).write(writer, imageLoader);
+            optimizedJsonWriter.writeName(writer, 4404);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageLoader.class, imageLoader).write(writer, imageLoader);
         }
         if ((Object) this != mKey) {
-            optimizedJsonWriter.a(writer, 2883);
+            optimizedJsonWriter.writeName(writer, 2883);
             writer.value(mKey);
         }
         if ((Object) this != mMainHandler) {
-            optimizedJsonWriter.a(writer, 3422);
-            proguard.optimize.gson.a_2.a(gson, Handler.class, mMainHandler).write(writer, mMainHandler);
+            optimizedJsonWriter.writeName(writer, 3422);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mMainHandler).write(writer, mMainHandler);
         }
-        optimizedJsonWriter.a(writer, 4490);
+        optimizedJsonWriter.writeName(writer, 4490);
         writer.value(targetWidth);
-        optimizedJsonWriter.a(writer, 3210);
+        optimizedJsonWriter.writeName(writer, 3210);
         writer.value(targetHeight);
-        optimizedJsonWriter.a(writer, 3038);
+        optimizedJsonWriter.writeName(writer, 3038);
         writer.value(mOrientation);
         if ((Object) this != assetPath) {
-            optimizedJsonWriter.a(writer, 1790);
+            optimizedJsonWriter.writeName(writer, 1790);
             writer.value(assetPath);
         }
         if ((Object) this != mUrl) {
-            optimizedJsonWriter.a(writer, 3958);
+            optimizedJsonWriter.writeName(writer, 3958);
             writer.value(mUrl);
         }
         if ((Object) this != mHeaders) {
-            optimizedJsonWriter.a(writer, 2474);
+            optimizedJsonWriter.writeName(writer, 2474);
             HeaderMapTypeToken headersType = new HeaderMapTypeToken();
-            proguard.optimize.gson.a_2.a(gson, headersType, mHeaders).write(writer, mHeaders);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, headersType, mHeaders).write(writer, mHeaders);
         }
-        optimizedJsonWriter.a(writer, 405);
+        optimizedJsonWriter.writeName(writer, 405);
         writer.value(mId);
-        optimizedJsonWriter.a(writer, 2638);
+        optimizedJsonWriter.writeName(writer, 2638);
         writer.value(decodeMode);
-        optimizedJsonWriter.a(writer, 4369);
+        optimizedJsonWriter.writeName(writer, 4369);
         writer.value(mInited);
         if ((Object) this != bitmapCallback) {
-            optimizedJsonWriter.a(writer, 4114);
-            proguard.optimize.gson.a_2.a(gson, BitmapCallback.class, bitmapCallback).write(writer, bitmapCallback);
+            optimizedJsonWriter.writeName(writer, 4114);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, BitmapCallback.class, bitmapCallback).write(writer, bitmapCallback);
         }
-        optimizedJsonWriter.a(writer, 1943);
+        optimizedJsonWriter.writeName(writer, 1943);
         writer.value(disposed);
         writer.endObject();
     }
@@ -340,11 +340,11 @@ public class TextureImageHandler {
      * keeps its current value. A non-numeric value for an int field is raised as
      * JsonSyntaxException.
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 165:
@@ -556,12 +556,12 @@ public class TextureImageHandler {
                     }, targetWidth, targetHeight);
         }
 
-        public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+        public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
                 throws IOException {
             writer.beginObject();
             if ((Object) this != loaderConfig) {
-                optimizedJsonWriter.a(writer, 585);
-                proguard.optimize.gson.a_2.a(gson, ThumbnailJson.LoaderConfig.class, loaderConfig)
+                optimizedJsonWriter.writeName(writer, 585);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ThumbnailJson.LoaderConfig.class, loaderConfig)
                         .write(writer, loaderConfig);
             }
             writer.endObject();
@@ -570,11 +570,11 @@ public class TextureImageHandler {
         /**
          * Only index 585 is stored; every other index has its value skipped.
          */
-        public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+        public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = optimizedJsonReader.m(reader);
+                int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
                 while (true) {
                     boolean hasValue = reader.peek() != JsonToken.NULL;
                     if (fieldIndex != 585) {

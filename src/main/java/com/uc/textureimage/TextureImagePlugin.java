@@ -177,67 +177,67 @@ public class TextureImagePlugin implements MethodChannel.MethodCallHandler {
         }
     }
 
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.registrar) {
-            nameWriter.a(jsonWriter, 77);
-            proguard.optimize.gson.a_2.a(gson, PluginRegistry.Registrar.class, this.registrar).write(jsonWriter, this.registrar);
+            nameWriter.writeName(jsonWriter, 77);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PluginRegistry.Registrar.class, this.registrar).write(jsonWriter, this.registrar);
         }
         if ((Object) this != this.textures) {
-            nameWriter.a(jsonWriter, 2396);
-            proguard.optimize.gson.a_2.a(gson, new TextureMapTypeToken(), this.textures).write(jsonWriter, this.textures);
+            nameWriter.writeName(jsonWriter, 2396);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new TextureMapTypeToken(), this.textures).write(jsonWriter, this.textures);
         }
         if ((Object) this != this.imageLoader) {
-            nameWriter.a(jsonWriter, 4404);
-            proguard.optimize.gson.a_2.a(gson, GlImageLoader.class, this.imageLoader).write(jsonWriter, this.imageLoader);
+            nameWriter.writeName(jsonWriter, 4404);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, GlImageLoader.class, this.imageLoader).write(jsonWriter, this.imageLoader);
         }
-        nameWriter.a(jsonWriter, 4469);
-        jsonWriter.aN(this.mInit);
-        jsonWriter.Bo();
+        nameWriter.writeName(jsonWriter, 4469);
+        jsonWriter.value(this.mInit);
+        jsonWriter.endObject();
     }
 
     /**
      * Indexes 77, 2396, 4404 and 4469 must match writeTo. A JSON null clears registrar, textures
      * or imageLoader, but mInit keeps its value.
      */
-    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int readIndex = fieldIndexReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int readIndex = fieldIndexReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (readIndex) {
                 case 77:
                     if (notNull) {
-                        this.registrar = (PluginRegistry.Registrar) gson.N(PluginRegistry.Registrar.class).read(jsonReader);
+                        this.registrar = (PluginRegistry.Registrar) gson.getAdapter(PluginRegistry.Registrar.class).read(jsonReader);
                         continue;
                     }
                     this.registrar = null;
                     break;
                 case 2396:
                     if (notNull) {
-                        this.textures = (LongSparseArray) gson.a(new TextureMapTypeToken()).read(jsonReader);
+                        this.textures = (LongSparseArray) gson.getAdapter(new TextureMapTypeToken()).read(jsonReader);
                         continue;
                     }
                     this.textures = null;
                     break;
                 case 4404:
                     if (notNull) {
-                        this.imageLoader = (GlImageLoader) gson.N(GlImageLoader.class).read(jsonReader);
+                        this.imageLoader = (GlImageLoader) gson.getAdapter(GlImageLoader.class).read(jsonReader);
                         continue;
                     }
                     this.imageLoader = null;
                     break;
                 case 4469:
                     if (notNull) {
-                        this.mInit = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        this.mInit = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                         continue;
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     continue;
             }
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
         jsonReader.endObject();
     }

@@ -13,12 +13,12 @@ import java.io.IOException;
  * reader and writer helpers passed in, so they must share the numbering used by the plugin's
  * readFrom and writeTo.
  */
-public final class TextureImagePluginAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class TextureImagePluginAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TextureImagePluginAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+    public TextureImagePluginAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;
@@ -29,7 +29,7 @@ public final class TextureImagePluginAdapter extends TypeAdapter implements prog
         // A null value takes its own path and never reaches writeTo; read mirrors this by checking
         // for a NULL token before building a plugin.
         if (value == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((TextureImagePlugin) value).writeTo(this.gson, jsonWriter, this.optimizedJsonWriter);
         }
@@ -37,8 +37,8 @@ public final class TextureImagePluginAdapter extends TypeAdapter implements prog
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         TextureImagePlugin textureImagePlugin = new TextureImagePlugin();

@@ -86,64 +86,64 @@ public final class EventBuffer implements EventChannel.EventSink {
      * The field keys written here (2075, 4796, 616) must match the cases in readFrom. The done
      * flag is always written.
      */
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        out.Bn();
+        out.beginObject();
         if (this != this.sink) {
-            optimizedJsonWriter.a(out, 2075);
+            optimizedJsonWriter.writeName(out, 2075);
             Class<EventChannel.EventSink> sinkClass = EventChannel.EventSink.class;
             EventChannel.EventSink currentSink = this.sink;
-            proguard.optimize.gson.a_2.a(gson, sinkClass, currentSink).write(out, currentSink);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, sinkClass, currentSink).write(out, currentSink);
         }
 
         if ((Object) this != this.pendingEvents) {
-            optimizedJsonWriter.a(out, 4796);
+            optimizedJsonWriter.writeName(out, 4796);
             ObjectListTypeToken listType = new ObjectListTypeToken();
             ArrayList<Object> events = this.pendingEvents;
-            proguard.optimize.gson.a_2.a(gson, listType, events).write(out, events);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, events).write(out, events);
         }
 
-        optimizedJsonWriter.a(out, 616);
-        out.aN(this.done);
-        out.Bo();
+        optimizedJsonWriter.writeName(out, 616);
+        out.value(this.done);
+        out.endObject();
     }
 
     /**
      * Unknown keys are skipped. A JSON null clears the sink or the pending list.
      */
-    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
-        in.kj();
+        in.beginObject();
 
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
-            boolean readNotNull = in.Bf() != JsonToken.NULL;
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
+            boolean readNotNull = in.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 616:
                     if (readNotNull) {
-                        this.done = (Boolean) gson.N(Boolean.class).read(in);
+                        this.done = (Boolean) gson.getAdapter(Boolean.class).read(in);
                     } else {
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 case 2075:
                     if (readNotNull) {
-                        this.sink = (EventChannel.EventSink) gson.N(EventChannel.EventSink.class).read(in);
+                        this.sink = (EventChannel.EventSink) gson.getAdapter(EventChannel.EventSink.class).read(in);
                     } else {
                         this.sink = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 case 4796:
                     if (readNotNull) {
-                        this.pendingEvents = (ArrayList) gson.a(new ObjectListTypeToken()).read(in);
+                        this.pendingEvents = (ArrayList) gson.getAdapter(new ObjectListTypeToken()).read(in);
                     } else {
                         this.pendingEvents = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 default:
-                    in.ko();
+                    in.skipValue();
             }
         }
 

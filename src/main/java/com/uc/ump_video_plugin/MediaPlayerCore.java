@@ -130,14 +130,14 @@ public class MediaPlayerCore {
         }
         public final void fromJson(final Gson gson,
                                    final JsonReader jsonReader,
-                                   final proguard.optimize.gson.b_2 fieldIndexReader)
+                                   final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
                 throws IOException
         {
             jsonReader.beginObject();
 
             while (jsonReader.hasNext())
             {
-                int fieldIndex = fieldIndexReader.m(jsonReader);
+                int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
 
                 // index 1359 is checked again without consuming the value
                 do
@@ -305,77 +305,77 @@ public class MediaPlayerCore {
      * The int fields and looping are always written. Each index must match the case in fromJson
      * that reads the same field back.
      */
-    public final void toJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d nameWriter)
+    public final void toJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException
     {
         jsonWriter.beginObject();
 
         if ((Object) this != this.TAG)
         {
-            nameWriter.a(jsonWriter, 577);
+            nameWriter.writeName(jsonWriter, 577);
             jsonWriter.value(TAG);
         }
 
         if ((Object) this != this.mContext)
         {
-            nameWriter.a(jsonWriter, 4624);
-            proguard.optimize.gson.a_2.a(gson, Context.class, this.mContext)
+            nameWriter.writeName(jsonWriter, 4624);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, this.mContext)
                     .write(jsonWriter, this.mContext);
         }
 
         if ((Object) this != this.player)
         {
-            nameWriter.a(jsonWriter, 4434);
-            proguard.optimize.gson.a_2.a(gson, VideoPlayerApi.class, this.player)
+            nameWriter.writeName(jsonWriter, 4434);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, VideoPlayerApi.class, this.player)
                     .write(jsonWriter, this.player);
         }
 
         if (this != this.listener)
         {
-            nameWriter.a(jsonWriter, 777);
-            proguard.optimize.gson.a_2.a(gson, PlayerEventListener.class, this.listener)
+            nameWriter.writeName(jsonWriter, 777);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PlayerEventListener.class, this.listener)
                     .write(jsonWriter, this.listener);
         }
 
 
-        nameWriter.a(jsonWriter, 3964);
+        nameWriter.writeName(jsonWriter, 3964);
         jsonWriter.value(this.playState);
 
 
         if ((Object) this != this.surface)
         {
-            nameWriter.a(jsonWriter, 254);
-            proguard.optimize.gson.a_2.a(gson, Surface.class, this.surface)
+            nameWriter.writeName(jsonWriter, 254);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Surface.class, this.surface)
                     .write(jsonWriter, this.surface);
         }
 
         if ((Object) this != this.mediaPlayer)
         {
-            nameWriter.a(jsonWriter, 1781);
-            proguard.optimize.gson.a_2.a(gson, MediaPlayer.class, this.mediaPlayer)
+            nameWriter.writeName(jsonWriter, 1781);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.class, this.mediaPlayer)
                     .write(jsonWriter, this.mediaPlayer);
         }
 
 
-        nameWriter.a(jsonWriter, 2045);
+        nameWriter.writeName(jsonWriter, 2045);
         jsonWriter.value(this.mVideoWidth);
 
 
-        nameWriter.a(jsonWriter, 2225);
+        nameWriter.writeName(jsonWriter, 2225);
         jsonWriter.value(this.mVideoHeight);
 
 
-        nameWriter.a(jsonWriter, 2614);
+        nameWriter.writeName(jsonWriter, 2614);
         jsonWriter.value(this.cachePosition);
 
 
-        nameWriter.a(jsonWriter, 565);
+        nameWriter.writeName(jsonWriter, 565);
         jsonWriter.value(this.looping);
 
         if (this != this.options)
         {
-            nameWriter.a(jsonWriter, 4339);
-            proguard.optimize.gson.a_2.a(gson, new StringMapTypeAdapter(), this.options)
+            nameWriter.writeName(jsonWriter, 4339);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringMapTypeAdapter(), this.options)
                     .write(jsonWriter, this.options);
         }
 
@@ -383,14 +383,14 @@ public class MediaPlayerCore {
     }
 
     public final void fromJson(final Gson gson, final JsonReader jsonReader,
-                               final proguard.optimize.gson.b_2 fieldIndexReader)
+                               final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException
     {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext())
         {
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
 
             // Peeked once per name; every case consumes exactly one value, a JSON null included,
             // before the loop reads the next name.

@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for MediaPlayerCore.PlayerListener. Reading is delegated to the listener's own
  * fromJson.
  */
-public final class NestedTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class NestedTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public NestedTypeAdapter(Gson gson,
-                             proguard.optimize.gson.b_2 optimizedJsonReader,
-                             proguard.optimize.gson.d optimizedJsonWriter) {
+                             proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                             proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -29,23 +29,23 @@ public final class NestedTypeAdapter extends TypeAdapter implements proguard.opt
     public final void write(JsonWriter out, Object object) throws IOException {
         // Null is handled before the cast. A non-listener object throws ClassCastException.
         if (object == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
         MediaPlayerCore.PlayerListener value = (MediaPlayerCore.PlayerListener) object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
-        out.Bn();
-        out.Bo();
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
+        out.beginObject();
+        out.endObject();
     }
 
     @Override
     public final Object read(JsonReader in) throws IOException {
         // A null token returns null. Otherwise a new listener is built and populated from the
         // stream.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
 

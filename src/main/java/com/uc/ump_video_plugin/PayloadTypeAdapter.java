@@ -11,14 +11,14 @@ import java.io.IOException;
 /**
  * Gson adapter for StatusBarHelper that hands field reading and writing to the class itself.
  */
-public final class PayloadTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PayloadTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public PayloadTypeAdapter(Gson gson,
-                              proguard.optimize.gson.b_2 optimizedJsonReader,
-                              proguard.optimize.gson.d optimizedJsonWriter) {
+                              proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                              proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class PayloadTypeAdapter extends TypeAdapter implements proguard.op
         // Null is handled before the cast, so the cast only sees real objects. Any other type
         // throws ClassCastException.
         if (object == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -41,8 +41,8 @@ public final class PayloadTypeAdapter extends TypeAdapter implements proguard.op
     public final Object read(JsonReader in) throws IOException {
         // A null token returns null without building an instance. Otherwise a fresh instance is
         // filled in place.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
 

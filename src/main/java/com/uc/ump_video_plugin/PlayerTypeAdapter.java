@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for VideoPlayerPlugin that hands field reading and writing to writeFields and
  * readFields.
  */
-public final class PlayerTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PlayerTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public PlayerTypeAdapter(Gson gson,
-                             proguard.optimize.gson.b_2 optimizedJsonReader,
-                             proguard.optimize.gson.d optimizedJsonWriter) {
+                             proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                             proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class PlayerTypeAdapter extends TypeAdapter implements proguard.opt
     public final void write(JsonWriter out, Object object) throws IOException {
         // Null is handled before the cast. Any other type throws ClassCastException.
         if (object == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -41,8 +41,8 @@ public final class PlayerTypeAdapter extends TypeAdapter implements proguard.opt
     public final Object read(JsonReader in) throws IOException {
         // A null token returns null. Otherwise a fresh VideoPlayerPlugin is filled from the
         // stream.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
 

@@ -224,28 +224,28 @@ public class StatusBarHelper {
      * screenHeight and screenWidth are always written. The index written before each value must
      * match the case that reads it back in fromJson.
      */
-    public final void toJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d nameWriter)
+    public final void toJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
 
         if ((Object) this != this.mActivity) {
-            nameWriter.a(jsonWriter, 3809);
-            proguard.optimize.gson.a_2.a(gson, Activity.class, this.mActivity)
+            nameWriter.writeName(jsonWriter, 3809);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Activity.class, this.mActivity)
                     .write(jsonWriter, this.mActivity);
         }
 
 
-        nameWriter.a(jsonWriter, 3245);
+        nameWriter.writeName(jsonWriter, 3245);
         jsonWriter.value(this.screenHeight);
 
 
-        nameWriter.a(jsonWriter, 4307);
+        nameWriter.writeName(jsonWriter, 4307);
         jsonWriter.value(this.screenWidth);
 
 
         if (this != this.mClearLayoutNoLimitsFlagRunnable) {
-            nameWriter.a(jsonWriter, 1485);
-            proguard.optimize.gson.a_2.a(gson, Runnable.class, this.mClearLayoutNoLimitsFlagRunnable)
+            nameWriter.writeName(jsonWriter, 1485);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Runnable.class, this.mClearLayoutNoLimitsFlagRunnable)
                     .write(jsonWriter, this.mClearLayoutNoLimitsFlagRunnable);
         }
 
@@ -254,7 +254,7 @@ public class StatusBarHelper {
 
     
     public final void fromJson(final Gson gson, final JsonReader jsonReader,
-                               final proguard.optimize.gson.b_2 fieldIndexReader)
+                               final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
 
@@ -262,7 +262,7 @@ public class StatusBarHelper {
         while (jsonReader.hasNext()) {
             // Each case below consumes exactly one value, a JSON null included, then goes on to
             // the next name; unknown indexes skip their value.
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
 
             while (true) {
                 JsonToken jsonToken = jsonReader.peek();

@@ -513,51 +513,51 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
          * Writes every field as a JSON object, each under a numeric name id that readFields maps
          * back to the same field. Adding or renaming a field needs a matching id on both sides.
          */
-        public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+        public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
             if ((Object) this != this.statusBarHelper) {
-                nameWriter.a(writer, 3042);
+                nameWriter.writeName(writer, 3042);
                 StatusBarHelper statusBarHelper = this.statusBarHelper;
-                proguard.optimize.gson.a_2.a(gson, StatusBarHelper.class, statusBarHelper).write(writer, statusBarHelper);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, StatusBarHelper.class, statusBarHelper).write(writer, statusBarHelper);
             }
 
             if ((Object) this != this.mHandler) {
-                nameWriter.a(writer, 2103);
+                nameWriter.writeName(writer, 2103);
                 Handler mHandler = this.mHandler;
-                proguard.optimize.gson.a_2.a(gson, Handler.class, mHandler).write(writer, mHandler);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mHandler).write(writer, mHandler);
             }
 
             if ((Object) this != this.players) {
-                nameWriter.a(writer, 2102);
+                nameWriter.writeName(writer, 2102);
                 // The TypeToken subclass carries the full generic type, so Gson sees
                 // LongSparseArray of UcVideoPlayer rather than a raw type.
                 LongSparseArrayAdapter playersType = new LongSparseArrayAdapter();
                 LongSparseArray<UcVideoPlayer> players = this.players;
-                proguard.optimize.gson.a_2.a(gson, playersType, players).write(writer, players);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, playersType, players).write(writer, players);
             }
 
             if ((Object) this != this.binaryMessenger) {
-                nameWriter.a(writer, 3538);
+                nameWriter.writeName(writer, 3538);
                 BinaryMessenger binaryMessenger = this.binaryMessenger;
-                proguard.optimize.gson.a_2.a(gson, BinaryMessenger.class, binaryMessenger).write(writer, binaryMessenger);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, BinaryMessenger.class, binaryMessenger).write(writer, binaryMessenger);
             }
 
             if ((Object) this != this.mActivity) {
-                nameWriter.a(writer, 3809);
+                nameWriter.writeName(writer, 3809);
                 Activity mActivity = this.mActivity;
-                proguard.optimize.gson.a_2.a(gson, Activity.class, mActivity).write(writer, mActivity);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Activity.class, mActivity).write(writer, mActivity);
             }
 
             if ((Object) this != this.textureRegistry) {
-                nameWriter.a(writer, 2852);
+                nameWriter.writeName(writer, 2852);
                 TextureRegistry textureRegistry = this.textureRegistry;
-                proguard.optimize.gson.a_2.a(gson, TextureRegistry.class, textureRegistry).write(writer, textureRegistry);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextureRegistry.class, textureRegistry).write(writer, textureRegistry);
             }
 
             if ((Object) this != this.flutterAssets) {
-                nameWriter.a(writer, 3318);
+                nameWriter.writeName(writer, 3318);
                 FlutterPlugin.FlutterAssets flutterAssets = this.flutterAssets;
-                proguard.optimize.gson.a_2.a(gson, FlutterPlugin.FlutterAssets.class, flutterAssets).write(writer, flutterAssets);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FlutterPlugin.FlutterAssets.class, flutterAssets).write(writer, flutterAssets);
             }
 
             writer.endObject();
@@ -569,12 +569,12 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
          * JSON null is set to null and then falls through to consume that null token; a non-null
          * value is read by its adapter and the loop continues directly.
          */
-        public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+        public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
                 // The ordinal comes from the name reader and must match the ids passed to
                 // nameWriter in writeFields, or values land in the wrong field.
-                int fieldOrdinal = nameReader.m(reader);
+                int fieldOrdinal = nameReader.nextFieldIndex(reader);
                 // Peek before the switch so the null check does not consume the token; the adapter
                 // or nextNull below does that.
                 boolean hasValue = reader.peek() != JsonToken.NULL;

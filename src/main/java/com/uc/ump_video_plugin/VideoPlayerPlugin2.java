@@ -80,40 +80,40 @@ public class VideoPlayerPlugin2 implements FlutterPlugin, ActivityAware, MethodC
     /**
      * Only player is serialised, under key 3808, which readFrom must match.
      */
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        out.Bn();
+        out.beginObject();
         if ((Object) this != this.player) {
-            optimizedJsonWriter.a(out, 3808);
+            optimizedJsonWriter.writeName(out, 3808);
             Class<VideoPlayerPlugin> playerClass = VideoPlayerPlugin.class;
             VideoPlayerPlugin currentPlayer = this.player;
-            proguard.optimize.gson.a_2.a(gson, playerClass, currentPlayer).write(out, currentPlayer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, playerClass, currentPlayer).write(out, currentPlayer);
         }
 
-        out.Bo();
+        out.endObject();
     }
 
     /**
      * Unknown keys are skipped. A JSON null clears player.
      */
-    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
-        in.kj();
+        in.beginObject();
 
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
-            boolean readNotNull = in.Bf() != JsonToken.NULL;
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
+            boolean readNotNull = in.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 3808:
                     if (readNotNull) {
-                        this.player = (VideoPlayerPlugin) gson.N(VideoPlayerPlugin.class).read(in);
+                        this.player = (VideoPlayerPlugin) gson.getAdapter(VideoPlayerPlugin.class).read(in);
                     } else {
                         this.player = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 default:
-                    in.ko();
+                    in.skipValue();
             }
         }
 

@@ -11,14 +11,14 @@ import java.io.IOException;
  * Stores VideoViewType as an integer key rather than by name. The write and read tables must list
  * the same pairs; changing one side alone breaks round trips.
  */
-public final class VideoViewTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class VideoViewTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public VideoViewTypeAdapter(Gson gson,
-                                proguard.optimize.gson.b_2 optimizedJsonReader,
-                                proguard.optimize.gson.d optimizedJsonWriter) {
+                                proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,12 +27,12 @@ public final class VideoViewTypeAdapter extends TypeAdapter implements proguard.
     @Override
     public final void write(JsonWriter out, Object object) throws IOException {
         if (object == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
         // A constant missing from this chain is written as -1.
-        optimizedJsonWriter.b(out, object == VideoExportConst.VideoViewType.SYSTEM ? 3191 :
+        optimizedJsonWriter.writeValue(out, object == VideoExportConst.VideoViewType.SYSTEM ? 3191 :
                 object == VideoExportConst.VideoViewType.SYSTEM_MULTI_THREAD ? 3565 :
                         object == VideoExportConst.VideoViewType.APOLLO ? 4223 :
                                 object == VideoExportConst.VideoViewType.UNKNOWN ? 335 :
@@ -43,7 +43,7 @@ public final class VideoViewTypeAdapter extends TypeAdapter implements proguard.
     @Override
     public final Object read(JsonReader in) throws IOException {
         // Any key not listed here, including -1, reads back as null rather than throwing.
-        switch (optimizedJsonReader.n(in)) {
+        switch (optimizedJsonReader.nextValueIndex(in)) {
 
             case 335:
                 return VideoExportConst.VideoViewType.UNKNOWN;

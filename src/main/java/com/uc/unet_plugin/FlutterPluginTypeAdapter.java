@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UnetFlutterPlugin that delegates field handling to the plugin's own writeJson
  * and readJson.
  */
-public final class FlutterPluginTypeAdapter extends TypeAdapter implements f {
+public final class FlutterPluginTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
-   private b_2 optimizedJsonReader;
-   private d optimizedJsonWriter;
+   private _OptimizedJsonReader optimizedJsonReader;
+   private _OptimizedJsonWriter optimizedJsonWriter;
 
-   public FlutterPluginTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+   public FlutterPluginTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
       this.gson = gson;
       this.optimizedJsonReader = optimizedJsonReader;
       this.optimizedJsonWriter = optimizedJsonWriter;
@@ -31,7 +31,7 @@ public final class FlutterPluginTypeAdapter extends TypeAdapter implements f {
    public final void write(JsonWriter writer, Object value) throws IOException {
       // A null plugin is written as a JSON null, not an empty object.
       if (value == null) {
-         writer.Bp();
+         writer.nullValue();
       } else {
          ((UnetFlutterPlugin)value).writeJson(this.gson, writer, this.optimizedJsonWriter);
       }
@@ -40,8 +40,8 @@ public final class FlutterPluginTypeAdapter extends TypeAdapter implements f {
    @Override
    public final Object read(JsonReader reader) throws IOException {
       // A JSON null token is consumed and yields null, so no plugin instance is built for it.
-      if (reader.Bf() == JsonToken.NULL) {
-         reader.ko();
+      if (reader.peek() == JsonToken.NULL) {
+         reader.skipValue();
          return null;
       } else {
          UnetFlutterPlugin plugin = new UnetFlutterPlugin();

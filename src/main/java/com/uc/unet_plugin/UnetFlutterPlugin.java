@@ -18,9 +18,9 @@ import io.flutter.plugin.common.PluginRegistry.Registrar;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Flutter plugin that answers calls on the "uc.flutter.io/unet_plugin" method channel.
@@ -69,29 +69,29 @@ public class UnetFlutterPlugin implements FlutterPlugin, MethodCallHandler {
       channel.setMethodCallHandler(null);
    }
 
-   public final void writeJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
-      writer.Bn();
+   public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+      writer.beginObject();
       // The field is written under id 2626, the same id readJson matches to restore the channel.
       if ((Object) this != channel) {
-         optimizedJsonWriter.a(writer, 2626);
+         optimizedJsonWriter.writeName(writer, 2626);
          Class<MethodChannel> channelClass = MethodChannel.class;
-         a_2.a(gson, channelClass, channel).write(writer, channel);
+         _GsonUtil.getTypeAdapter(gson, channelClass, channel).write(writer, channel);
       }
 
-      writer.Bo();
+      writer.endObject();
    }
 
-   public final void readJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-      reader.kj();
+   public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+      reader.beginObject();
 
       while(reader.hasNext()) {
-         int fieldId = optimizedJsonReader.m(reader);
+         int fieldId = optimizedJsonReader.nextFieldIndex(reader);
 
          // The inner loop runs once per field: every case ends in break except 4368, which repeats
          // the switch with the same field id without reading a new value.
          while(true) {
             boolean notNull;
-            if (reader.Bf() != JsonToken.NULL) {
+            if (reader.peek() != JsonToken.NULL) {
                notNull = true;
             } else {
                notNull = false;
@@ -107,13 +107,13 @@ public class UnetFlutterPlugin implements FlutterPlugin, MethodCallHandler {
                // An explicit null clears the channel and consumes the null token so the next field
                // can be read.
                channel = null;
-               reader.Bi();
+               reader.nextNull();
                break;
             case 4368:
                continue;
             default:
                // Unknown field ids are skipped so extra fields do not break parsing.
-               reader.ko();
+               reader.skipValue();
             }
 
             break;

@@ -14,12 +14,12 @@ import java.io.IOException;
  */
 public final class k
 extends TypeAdapter
-implements proguard.optimize.gson.f {
+implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public k(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public k(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -35,7 +35,7 @@ implements proguard.optimize.gson.f {
         // Any other type throws ClassCastException here, even though no field is read from it.
         q.a_2 value = (q.a_2)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         // no fields are written: the value is serialized as an empty object
         jsonWriter.beginObject();
         jsonWriter.endObject();

@@ -42,7 +42,7 @@ extends PermissionHandler {
         this.permissionRequest.requestBackgroundLocation(this);
     }
 
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -51,14 +51,14 @@ extends PermissionHandler {
     /**
      * readField handles every key, known or not.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (true) {
             if (!jsonReader.hasNext()) {
                 jsonReader.endObject();
                 return;
             }
-            int n = fieldIndexReader.m(jsonReader);
+            int n = fieldIndexReader.nextFieldIndex(jsonReader);
             this.readField(gson, jsonReader, n);
         }
     }

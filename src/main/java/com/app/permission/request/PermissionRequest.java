@@ -120,75 +120,75 @@ public class PermissionRequest {
      * Each value follows a number that must match the case label readJson uses for that field, for
      * example 2216 for activity. Changing only one side makes the field be skipped on read.
      */
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // a reference field is written only when it does not point back to this object
         if ((Object) this != this.activity) {
-            nameWriter.a(jsonWriter, 2216);
-            proguard.optimize.gson.a_2.a(gson, FragmentActivity.class, this.activity).write(jsonWriter, this.activity);
+            nameWriter.writeName(jsonWriter, 2216);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FragmentActivity.class, this.activity).write(jsonWriter, this.activity);
         }
         if ((Object) this != this.fragment) {
-            nameWriter.a(jsonWriter, 4875);
-            proguard.optimize.gson.a_2.a(gson, Fragment.class, this.fragment).write(jsonWriter, this.fragment);
+            nameWriter.writeName(jsonWriter, 4875);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Fragment.class, this.fragment).write(jsonWriter, this.fragment);
         }
         if ((Object) this != this.dialog) {
-            nameWriter.a(jsonWriter, 558);
-            proguard.optimize.gson.a_2.a(gson, Dialog.class, this.dialog).write(jsonWriter, this.dialog);
+            nameWriter.writeName(jsonWriter, 558);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Dialog.class, this.dialog).write(jsonWriter, this.dialog);
         }
         if ((Object) this != this.permissions) {
-            nameWriter.a(jsonWriter, 2964);
-            proguard.optimize.gson.a_2.a(gson, new PermissionSetToken(), this.permissions).write(jsonWriter, this.permissions);
+            nameWriter.writeName(jsonWriter, 2964);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PermissionSetToken(), this.permissions).write(jsonWriter, this.permissions);
         }
         if ((Object) this != this.extraPermissions) {
-            nameWriter.a(jsonWriter, 1458);
-            proguard.optimize.gson.a_2.a(gson, new ExtraPermissionSetToken(), this.extraPermissions).write(jsonWriter, this.extraPermissions);
+            nameWriter.writeName(jsonWriter, 1458);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ExtraPermissionSetToken(), this.extraPermissions).write(jsonWriter, this.extraPermissions);
         }
         // Primitive fields are written every time, because they can never be this object.
-        nameWriter.a(jsonWriter, 3827);
+        nameWriter.writeName(jsonWriter, 3827);
         jsonWriter.value(this.needsBackground);
-        nameWriter.a(jsonWriter, 4681);
+        nameWriter.writeName(jsonWriter, 4681);
         jsonWriter.value(this.shownRationale);
-        nameWriter.a(jsonWriter, 4595);
+        nameWriter.writeName(jsonWriter, 4595);
         jsonWriter.value(this.backgroundRequested);
-        nameWriter.a(jsonWriter, 3381);
+        nameWriter.writeName(jsonWriter, 3381);
         jsonWriter.value(this.sdkVersion);
-        nameWriter.a(jsonWriter, 3901);
+        nameWriter.writeName(jsonWriter, 3901);
         jsonWriter.value(this.grantResultCode);
         if ((Object) this != this.grantedPermissions) {
-            nameWriter.a(jsonWriter, 621);
-            proguard.optimize.gson.a_2.a(gson, new GrantedPermissionSetToken(), this.grantedPermissions).write(jsonWriter, this.grantedPermissions);
+            nameWriter.writeName(jsonWriter, 621);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new GrantedPermissionSetToken(), this.grantedPermissions).write(jsonWriter, this.grantedPermissions);
         }
         if ((Object) this != this.deniedPermissions) {
-            nameWriter.a(jsonWriter, 477);
-            proguard.optimize.gson.a_2.a(gson, new DeniedPermissionSetToken(), this.deniedPermissions).write(jsonWriter, this.deniedPermissions);
+            nameWriter.writeName(jsonWriter, 477);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new DeniedPermissionSetToken(), this.deniedPermissions).write(jsonWriter, this.deniedPermissions);
         }
         if ((Object) this != this.permanentlyDeniedPermissions) {
-            nameWriter.a(jsonWriter, 3217);
-            proguard.optimize.gson.a_2.a(gson, new PermanentlyDeniedSetToken(), this.permanentlyDeniedPermissions).write(jsonWriter, this.permanentlyDeniedPermissions);
+            nameWriter.writeName(jsonWriter, 3217);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PermanentlyDeniedSetToken(), this.permanentlyDeniedPermissions).write(jsonWriter, this.permanentlyDeniedPermissions);
         }
         if ((Object) this != this.rationalePermissions) {
-            nameWriter.a(jsonWriter, 4165);
-            proguard.optimize.gson.a_2.a(gson, new RationalePermissionSetToken(), this.rationalePermissions).write(jsonWriter, this.rationalePermissions);
+            nameWriter.writeName(jsonWriter, 4165);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RationalePermissionSetToken(), this.rationalePermissions).write(jsonWriter, this.rationalePermissions);
         }
         if ((Object) this != this.pendingPermissions) {
-            nameWriter.a(jsonWriter, 4128);
-            proguard.optimize.gson.a_2.a(gson, new PendingPermissionSetToken(), this.pendingPermissions).write(jsonWriter, this.pendingPermissions);
+            nameWriter.writeName(jsonWriter, 4128);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PendingPermissionSetToken(), this.pendingPermissions).write(jsonWriter, this.pendingPermissions);
         }
         if ((Object) this != this.resultCallback) {
-            nameWriter.a(jsonWriter, 1285);
-            proguard.optimize.gson.a_2.a(gson, ResultListener.class, this.resultCallback).write(jsonWriter, this.resultCallback);
+            nameWriter.writeName(jsonWriter, 1285);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ResultListener.class, this.resultCallback).write(jsonWriter, this.resultCallback);
         }
         if ((Object) this != this.rationaleCallback) {
-            nameWriter.a(jsonWriter, 1266);
-            proguard.optimize.gson.a_2.a(gson, RationaleListener.class, this.rationaleCallback).write(jsonWriter, this.rationaleCallback);
+            nameWriter.writeName(jsonWriter, 1266);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RationaleListener.class, this.rationaleCallback).write(jsonWriter, this.rationaleCallback);
         }
         if ((Object) this != this.explanationCallback) {
-            nameWriter.a(jsonWriter, 410);
-            proguard.optimize.gson.a_2.a(gson, ExplanationListener.class, this.explanationCallback).write(jsonWriter, this.explanationCallback);
+            nameWriter.writeName(jsonWriter, 410);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ExplanationListener.class, this.explanationCallback).write(jsonWriter, this.explanationCallback);
         }
         if ((Object) this != this.settingsCallback) {
-            nameWriter.a(jsonWriter, 2773);
-            proguard.optimize.gson.a_2.a(gson, SettingsListener.class, this.settingsCallback).write(jsonWriter, this.settingsCallback);
+            nameWriter.writeName(jsonWriter, 2773);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SettingsListener.class, this.settingsCallback).write(jsonWriter, this.settingsCallback);
         }
         jsonWriter.endObject();
     }
@@ -197,7 +197,7 @@ public class PermissionRequest {
      * Fields may arrive in any order. The loop runs until the object ends, and a key whose number
      * has no case is skipped.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         boolean hasValue;
         while (true) {
@@ -205,7 +205,7 @@ public class PermissionRequest {
                 jsonReader.endObject();
                 return;
             }
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             // This is decided before the switch, so each case knows whether to read a value or
             // consume a null.
             if (jsonReader.peek() != JsonToken.NULL) {

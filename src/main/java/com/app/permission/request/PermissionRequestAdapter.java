@@ -14,12 +14,12 @@ import java.io.IOException;
  */
 public final class PermissionRequestAdapter
 extends TypeAdapter
-implements proguard.optimize.gson.f {
+implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PermissionRequestAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+    public PermissionRequestAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;

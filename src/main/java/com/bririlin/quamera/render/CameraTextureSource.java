@@ -133,62 +133,62 @@ public class CameraTextureSource implements RenderSource {
   }
 
   // 按字段编号将各字段写入 JSON
-  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNames)
+  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNames)
       throws IOException {
     writer.beginObject();
     if ((Object) this != this.cameraSurface) {
-      fieldNames.a(writer, 4122);
+      fieldNames.writeName(writer, 4122);
       Class<SurfaceTextureWrapper> surfaceType = SurfaceTextureWrapper.class;
       SurfaceTextureWrapper cameraSurface = this.cameraSurface;
-      proguard.optimize.gson.a_2.a(gson, surfaceType, cameraSurface).write(writer, cameraSurface);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, surfaceType, cameraSurface).write(writer, cameraSurface);
     }
-    fieldNames.a(writer, 2209);
+    fieldNames.writeName(writer, 2209);
     Class matrixType = float[].class;
     float[] transformMatrix = this.transformMatrix;
-    proguard.optimize.gson.a_2.a(gson, matrixType, transformMatrix).write(writer, transformMatrix);
-    fieldNames.a(writer, 3864);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, matrixType, transformMatrix).write(writer, transformMatrix);
+    fieldNames.writeName(writer, 3864);
     writer.value(DEBUG_LOG);
-    fieldNames.a(writer, 1494);
+    fieldNames.writeName(writer, 1494);
     writer.value(maxFps);
-    fieldNames.a(writer, 267);
+    fieldNames.writeName(writer, 267);
     Class<Long> intervalType = long.class;
     Long frameInterval = frameIntervalMs;
-    proguard.optimize.gson.a_2.a(gson, intervalType, frameInterval).write(writer, frameInterval);
-    fieldNames.a(writer, 2327);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, intervalType, frameInterval).write(writer, frameInterval);
+    fieldNames.writeName(writer, 2327);
     Class<Long> previousType = long.class;
     Long previousTime = previousFrameTime;
-    proguard.optimize.gson.a_2.a(gson, previousType, previousTime).write(writer, previousTime);
-    fieldNames.a(writer, 1556);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, previousType, previousTime).write(writer, previousTime);
+    fieldNames.writeName(writer, 1556);
     Class<Long> lastType = long.class;
     Long lastTime = lastFrameTime;
-    proguard.optimize.gson.a_2.a(gson, lastType, lastTime).write(writer, lastTime);
-    fieldNames.a(writer, 2232);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, lastType, lastTime).write(writer, lastTime);
+    fieldNames.writeName(writer, 2232);
     Class<Long> windowType = long.class;
     Long windowStart = fpsWindowStart;
-    proguard.optimize.gson.a_2.a(gson, windowType, windowStart).write(writer, windowStart);
-    fieldNames.a(writer, 1765);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, windowType, windowStart).write(writer, windowStart);
+    fieldNames.writeName(writer, 1765);
     Class<Long> countType = long.class;
     Long count = frameCount;
-    proguard.optimize.gson.a_2.a(gson, countType, count).write(writer, count);
-    fieldNames.a(writer, 1258);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, countType, count).write(writer, count);
+    fieldNames.writeName(writer, 1258);
     writer.value(frameAvailable);
-    fieldNames.a(writer, 1221);
+    fieldNames.writeName(writer, 1221);
     writer.value(pendingUpdate);
     if (this != this.frameListener) {
-      fieldNames.a(writer, 120);
+      fieldNames.writeName(writer, 120);
       Class<RenderSource.Callback> listenerType = RenderSource.Callback.class;
       RenderSource.Callback frameListener = this.frameListener;
-      proguard.optimize.gson.a_2.a(gson, listenerType, frameListener).write(writer, frameListener);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerType, frameListener).write(writer, frameListener);
     }
     writer.endObject();
   }
 
   // 按字段编号从 JSON 读取各字段
-  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexes)
+  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexes)
       throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = fieldIndexes.m(reader);
+      int fieldIndex = fieldIndexes.nextFieldIndex(reader);
       boolean hasValue = reader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 120:

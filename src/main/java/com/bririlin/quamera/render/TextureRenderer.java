@@ -253,94 +253,94 @@ public class TextureRenderer {
   }
 
   // 按字段编号将各字段写入 JSON
-  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNames)
+  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNames)
       throws IOException {
     writer.beginObject();
     if ((Object) this != this.vertexBuffer) {
-      fieldNames.a(writer, 968);
+      fieldNames.writeName(writer, 968);
       Class<FloatBuffer> bufferType = FloatBuffer.class;
       FloatBuffer vertexBuffer = this.vertexBuffer;
-      proguard.optimize.gson.a_2.a(gson, bufferType, vertexBuffer).write(writer, vertexBuffer);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, bufferType, vertexBuffer).write(writer, vertexBuffer);
     }
-    fieldNames.a(writer, 1180);
+    fieldNames.writeName(writer, 1180);
     Class positionMatrixType = float[].class;
     float[] positionMatrix = this.positionMatrix;
-    proguard.optimize.gson.a_2.a(gson, positionMatrixType, positionMatrix).write(writer, positionMatrix);
-    fieldNames.a(writer, 4677);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, positionMatrixType, positionMatrix).write(writer, positionMatrix);
+    fieldNames.writeName(writer, 4677);
     Class identityMatrixType = float[].class;
     float[] identityMatrix = this.identityMatrix;
-    proguard.optimize.gson.a_2.a(gson, identityMatrixType, identityMatrix).write(writer, identityMatrix);
-    fieldNames.a(writer, 2988);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, identityMatrixType, identityMatrix).write(writer, identityMatrix);
+    fieldNames.writeName(writer, 2988);
     Class textureMatrixType = float[].class;
     float[] textureMatrix = this.textureMatrix;
-    proguard.optimize.gson.a_2.a(gson, textureMatrixType, textureMatrix).write(writer, textureMatrix);
-    fieldNames.a(writer, 2465);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, textureMatrixType, textureMatrix).write(writer, textureMatrix);
+    fieldNames.writeName(writer, 2465);
     Class flipHorizontalType = float[].class;
     float[] flipHorizontalMatrix = this.flipHorizontalMatrix;
-    proguard.optimize.gson.a_2.a(gson, flipHorizontalType, flipHorizontalMatrix).write(writer, flipHorizontalMatrix);
-    fieldNames.a(writer, 4760);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flipHorizontalType, flipHorizontalMatrix).write(writer, flipHorizontalMatrix);
+    fieldNames.writeName(writer, 4760);
     Class flipVerticalType = float[].class;
     float[] flipVerticalMatrix = this.flipVerticalMatrix;
-    proguard.optimize.gson.a_2.a(gson, flipVerticalType, flipVerticalMatrix).write(writer, flipVerticalMatrix);
-    fieldNames.a(writer, 961);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flipVerticalType, flipVerticalMatrix).write(writer, flipVerticalMatrix);
+    fieldNames.writeName(writer, 961);
     writer.value(textureId);
-    fieldNames.a(writer, 4113);
+    fieldNames.writeName(writer, 4113);
     writer.value(program);
-    fieldNames.a(writer, 2839);
+    fieldNames.writeName(writer, 2839);
     writer.value(positionHandle);
-    fieldNames.a(writer, 1820);
+    fieldNames.writeName(writer, 1820);
     writer.value(texCoordHandle);
-    fieldNames.a(writer, 4401);
+    fieldNames.writeName(writer, 4401);
     writer.value(positionMatrixHandle);
-    fieldNames.a(writer, 2745);
+    fieldNames.writeName(writer, 2745);
     writer.value(textureMatrixHandle);
-    fieldNames.a(writer, 3968);
+    fieldNames.writeName(writer, 3968);
     Class textureIdsType = int[].class;
     int[] textureIds = this.textureIds;
-    proguard.optimize.gson.a_2.a(gson, textureIdsType, textureIds).write(writer, textureIds);
-    fieldNames.a(writer, 227);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, textureIdsType, textureIds).write(writer, textureIds);
+    fieldNames.writeName(writer, 227);
     writer.value(framebuffer);
-    fieldNames.a(writer, 344);
+    fieldNames.writeName(writer, 344);
     writer.value(sourceWidth);
-    fieldNames.a(writer, 481);
+    fieldNames.writeName(writer, 481);
     writer.value(sourceHeight);
-    fieldNames.a(writer, 3537);
+    fieldNames.writeName(writer, 3537);
     writer.value(outputWidth);
-    fieldNames.a(writer, 3498);
+    fieldNames.writeName(writer, 3498);
     writer.value(outputHeight);
-    fieldNames.a(writer, 3812);
+    fieldNames.writeName(writer, 3812);
     writer.value(useOesTexture);
     if ((Object) this != this.queuedTasks) {
-      fieldNames.a(writer, 1166);
+      fieldNames.writeName(writer, 1166);
       RunnableListType listType = new RunnableListType();
       LinkedList<Runnable> queuedTasks = this.queuedTasks;
-      proguard.optimize.gson.a_2.a(gson, listType, queuedTasks).write(writer, queuedTasks);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, queuedTasks).write(writer, queuedTasks);
     }
     if ((Object) this != vertexShaderSource) {
-      fieldNames.a(writer, 1131);
+      fieldNames.writeName(writer, 1131);
       writer.value(vertexShaderSource);
     }
     if ((Object) this != fragmentShaderSource) {
-      fieldNames.a(writer, 1819);
+      fieldNames.writeName(writer, 1819);
       writer.value(fragmentShaderSource);
     }
-    fieldNames.a(writer, 2114);
+    fieldNames.writeName(writer, 2114);
     writer.value(viewportX);
-    fieldNames.a(writer, 2115);
+    fieldNames.writeName(writer, 2115);
     writer.value(viewportY);
-    fieldNames.a(writer, 1920);
+    fieldNames.writeName(writer, 1920);
     writer.value(clearBeforeDraw);
-    fieldNames.a(writer, 573);
+    fieldNames.writeName(writer, 573);
     writer.value(ready);
     writer.endObject();
   }
 
   // 按字段编号从 JSON 读取各字段
-  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexes)
+  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexes)
       throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = fieldIndexes.m(reader);
+      int fieldIndex = fieldIndexes.nextFieldIndex(reader);
       boolean hasValue = reader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 227:

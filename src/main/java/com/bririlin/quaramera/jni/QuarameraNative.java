@@ -69,22 +69,22 @@ public class QuarameraNative {
      * Writes nativeHandle under name index 2906 and initialized under 3585, and readJson reads the
      * same two indices.
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
-        optimizedJsonWriter.a(writer, 2906);
+        optimizedJsonWriter.writeName(writer, 2906);
         Class<Long> handleType = long.class;
         Long handle = nativeHandle;
-        proguard.optimize.gson.a_2.a(gson, handleType, handle).write(writer, handle);
-        optimizedJsonWriter.a(writer, 3585);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, handleType, handle).write(writer, handle);
+        optimizedJsonWriter.writeName(writer, 3585);
         writer.value(initialized);
         writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // field index resolved by the optimized name table
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // If the field index is ever 704, this loop peeks without end, because nothing in it
             // changes the index.
             boolean hasValue;

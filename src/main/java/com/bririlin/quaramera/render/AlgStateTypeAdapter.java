@@ -12,14 +12,14 @@ import java.io.IOException;
  * Serializes AlgState as a name index, not through Enum.name(), and read must use the same
  * mapping.
  */
-public final class AlgStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class AlgStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public AlgStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public AlgStateTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -33,7 +33,7 @@ public final class AlgStateTypeAdapter extends TypeAdapter implements proguard.o
             // The indices are 1571 for running, 3098 for initialed, 3613 for uninitialized and
             // 4323 for graphLoaded, with -1 for any other value.
             int valueIndex = value == AlgState.running ? 1571 : value == AlgState.initialed ? 3098: value == AlgState.uninitialized ? 3613: value == AlgState.graphLoaded ? 4323: -1;
-            this.optimizedJsonWriter.b(writer, valueIndex);
+            this.optimizedJsonWriter.writeValue(writer, valueIndex);
         }
     }
 
@@ -41,7 +41,7 @@ public final class AlgStateTypeAdapter extends TypeAdapter implements proguard.o
     public final Object read(JsonReader reader) throws IOException {
         AlgState state;
         // An index that matches no case gives null rather than an exception.
-        switch (this.optimizedJsonReader.n(reader)) {
+        switch (this.optimizedJsonReader.nextValueIndex(reader)) {
             case 1571: {
                 state = AlgState.running;
                 break;

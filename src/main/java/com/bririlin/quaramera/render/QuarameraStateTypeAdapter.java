@@ -11,14 +11,14 @@ import java.io.IOException;
 /**
  * Serializes QuarameraState as a name index, and read must use the same mapping.
  */
-public final class QuarameraStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class QuarameraStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public QuarameraStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public QuarameraStateTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -32,7 +32,7 @@ public final class QuarameraStateTypeAdapter extends TypeAdapter implements prog
             // The indices are 4460 for INIT and 3387 for UNINITIALIZED; a new enum constant must
             // be added here and in read, or it writes -1.
             int valueIndex = value == QuarameraState.INIT ? 4460 : value == QuarameraState.UNINITIALIZED ? 3387: -1;
-            this.optimizedJsonWriter.b(writer, valueIndex);
+            this.optimizedJsonWriter.writeValue(writer, valueIndex);
         }
     }
 
@@ -40,7 +40,7 @@ public final class QuarameraStateTypeAdapter extends TypeAdapter implements prog
     public final Object read(JsonReader reader) throws IOException {
         QuarameraState state;
         // An index that matches no case gives null rather than an exception.
-        switch (this.optimizedJsonReader.n(reader)) {
+        switch (this.optimizedJsonReader.nextValueIndex(reader)) {
             case 3387: {
                 state = QuarameraState.UNINITIALIZED;
                 break;

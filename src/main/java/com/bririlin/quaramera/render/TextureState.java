@@ -20,20 +20,20 @@ public class TextureState {
      * Field name indices are 3085 for mTextureId and 180 for outputTextureId, and readJson must
      * use the same pair.
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
-        optimizedJsonWriter.a(writer, 3085);
+        optimizedJsonWriter.writeName(writer, 3085);
         writer.value(this.mTextureId);
-        optimizedJsonWriter.a(writer, 180);
+        optimizedJsonWriter.writeName(writer, 180);
         writer.value(this.outputTextureId);
         writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             boolean isOutputTexture;
-            int optimizedJsonName = optimizedJsonReader.m(reader);
+            int optimizedJsonName = optimizedJsonReader.nextFieldIndex(reader);
             // Peeked before the branch so a JSON null can be consumed with nextNull instead of
             // nextInt.
             boolean hasValue = reader.peek() != JsonToken.NULL;

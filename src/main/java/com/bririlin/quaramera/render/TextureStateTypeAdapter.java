@@ -11,14 +11,14 @@ import java.io.IOException;
 /**
  * Gson adapter that hands the work to TextureState.writeJson and readJson.
  */
-public final class TextureStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class TextureStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TextureStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public TextureStateTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -8,24 +8,24 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ah.a_2; reading hands the Gson and reader to the new instance's bk.
  */
 public final class AhInnerTypeAdapter
 extends TypeAdapter
-implements f
+implements _OptimizedTypeAdapter
 {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d     optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter     optimizedJsonWriter;
 
     public AhInnerTypeAdapter(Gson        gson,
-                        b_2 optimizedJsonReader,
-                        d     optimizedJsonWriter)
+                        _OptimizedJsonReader optimizedJsonReader,
+                        _OptimizedJsonWriter     optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -37,7 +37,7 @@ implements f
     {
         if (object == null)
         {
-            out.Bp();
+            out.nullValue();
         }
         else
         {
@@ -45,17 +45,17 @@ implements f
             ah.a_2 value = (ah.a_2)object;
 
             // No fields are written, only an empty object.
-            out.Bn();
-            out.Bo();
+            out.beginObject();
+            out.endObject();
         }
     }
 
 
     public Object read(JsonReader in) throws IOException
     {
-        if (in.Bf() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.ko();
+            in.skipValue();
 
             return null;
         }

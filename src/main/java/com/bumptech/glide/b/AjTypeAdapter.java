@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for aj; both directions delegate to aj's own methods with the Gson and the reader
@@ -18,15 +18,15 @@ import proguard.optimize.gson.f;
  */
 public final class AjTypeAdapter
 extends TypeAdapter
-implements f
+implements _OptimizedTypeAdapter
 {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d     optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter     optimizedJsonWriter;
 
     public AjTypeAdapter(Gson        gson,
-                        b_2 optimizedJsonReader,
-                        d     optimizedJsonWriter)
+                        _OptimizedJsonReader optimizedJsonReader,
+                        _OptimizedJsonWriter     optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -38,7 +38,7 @@ implements f
     {
         if (object == null)
         {
-            out.Bp();
+            out.nullValue();
         }
         else
         {
@@ -53,9 +53,9 @@ implements f
     public Object read(JsonReader in) throws IOException
     {
         // A JSON null token gives null without creating an aj.
-        if (in.Bf() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.ko();
+            in.skipValue();
 
             return null;
         }

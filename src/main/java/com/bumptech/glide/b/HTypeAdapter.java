@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for h that keeps the Gson and reader given to its constructor and hands them to h
@@ -18,15 +18,15 @@ import proguard.optimize.gson.f;
  */
 public final class HTypeAdapter
 extends TypeAdapter
-implements f
+implements _OptimizedTypeAdapter
 {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d     optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter     optimizedJsonWriter;
 
     public HTypeAdapter(Gson        gson,
-                        b_2 optimizedJsonReader,
-                        d     optimizedJsonWriter)
+                        _OptimizedJsonReader optimizedJsonReader,
+                        _OptimizedJsonWriter     optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -38,7 +38,7 @@ implements f
     {
         if (object == null)
         {
-            out.Bp();
+            out.nullValue();
         }
         else
         {
@@ -47,8 +47,8 @@ implements f
             h value = (h)object;
 
             // No fields are written, only an empty object.
-            out.Bn();
-            out.Bo();
+            out.beginObject();
+            out.endObject();
         }
     }
 
@@ -56,9 +56,9 @@ implements f
     public Object read(JsonReader in) throws IOException
     {
         // A JSON null token gives null without creating an h.
-        if (in.Bf() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.ko();
+            in.skipValue();
 
             return null;
         }

@@ -21,7 +21,7 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * A view-less {@link android.app.Fragment} that holds a request manager and keeps track of the
@@ -206,20 +206,20 @@ public final class RequestManagerFragment extends Fragment {
       return super.toString() + "{fragment=" + RequestManagerFragment.this + "}";
     }
 
-    public void readFromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
-      jsonReader.kj();
+    public void readFromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+      jsonReader.beginObject();
       while (jsonReader.hasNext())
       {
-        int nameIndex = optimizedJsonReader.m(jsonReader);
+        int nameIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 
         // Field index 1359 keeps peeking; any other field is skipped.
         do
         {
-          jsonReader.Bf();
+          jsonReader.peek();
         }
         while (nameIndex == 1359);
 
-        jsonReader.ko();
+        jsonReader.skipValue();
       }
 
       jsonReader.endObject();

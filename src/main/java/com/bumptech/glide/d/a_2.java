@@ -44,15 +44,15 @@ public class a_2 {
     }
 
     public final void aL(Gson gson, JsonWriter jsonWriter,
-                         proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+                         proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // 4149 is the serialized field index of atq
 
         if (this != atq) {
             // Index 4149 must match the case in bm for this field to round-trip.
-            optimizedJsonWriter.a(jsonWriter, 4149);
+            optimizedJsonWriter.writeName(jsonWriter, 4149);
             TypeToken typeToken = new b_2();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, atq);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, atq);
             adapter.write(jsonWriter, atq);
         }
 
@@ -60,10 +60,10 @@ public class a_2 {
     }
 
     public final void bm(Gson gson, JsonReader jsonReader,
-                         proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+                         proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
 
             switch (fieldIndex) {

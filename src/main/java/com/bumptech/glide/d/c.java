@@ -32,15 +32,15 @@ public final class c {
     }
 
     public final void aM(Gson gson, JsonWriter jsonWriter,
-                         proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+                         proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // 3756 is the serialized field index of alD
 
         if ((Object) this != alD) {
             // Index 3756 must match the case in bn for this field to round-trip.
-            optimizedJsonWriter.a(jsonWriter, 3756);
+            optimizedJsonWriter.writeName(jsonWriter, 3756);
             TypeToken typeToken = new d();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, alD);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, alD);
             adapter.write(jsonWriter, alD);
         }
 
@@ -48,10 +48,10 @@ public final class c {
     }
 
     public final void bn(Gson gson, JsonReader jsonReader,
-                         proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+                         proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
 
             switch (fieldIndex) {

@@ -81,34 +81,34 @@ public class e {
         return result;
     }
 
-    public final void aN(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void aN(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // 1631 is the serialized field index of ats
 
         if ((Object) this != ats) {
             // Index 1631 must match the case in bo for this field to round-trip.
-            nameWriter.a(jsonWriter, 1631);
+            nameWriter.writeName(jsonWriter, 1631);
             TypeToken typeToken = new f();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, ats);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, ats);
             adapter.write(jsonWriter, ats);
         }
 
         // 2170 is the serialized field index of att
 
         if ((Object) this != att) {
-            nameWriter.a(jsonWriter, 2170);
+            nameWriter.writeName(jsonWriter, 2170);
             TypeToken typeToken = new g();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, att);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, att);
             adapter.write(jsonWriter, att);
         }
 
         jsonWriter.endObject();
     }
 
-    public final void bo(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void bo(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
 
             switch (fieldIndex) {

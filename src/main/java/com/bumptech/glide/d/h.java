@@ -60,34 +60,34 @@ public class h {
         return equivalentClasses;
     }
 
-    public final void aO(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void aO(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // 4549 is the serialized field index of atu
 
         if ((Object) this != atu) {
             // Index 4549 must match the case in bp for this field to round-trip.
-            nameWriter.a(jsonWriter, 4549);
+            nameWriter.writeName(jsonWriter, 4549);
             TypeToken typeToken = new j();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, atu);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, atu);
             adapter.write(jsonWriter, atu);
         }
 
         // 1518 is the serialized field index of atv
 
         if ((Object) this != atv) {
-            nameWriter.a(jsonWriter, 1518);
+            nameWriter.writeName(jsonWriter, 1518);
             TypeToken typeToken = new i();
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, typeToken, atv);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, atv);
             adapter.write(jsonWriter, atv);
         }
 
         jsonWriter.endObject();
     }
 
-    public final void bp(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void bp(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
 
             switch (fieldIndex) {

@@ -8,13 +8,13 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-public final class m extends TypeAdapter implements proguard.optimize.gson.f {
+public final class m extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.d optimizedJsonWriter;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    public m(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-             proguard.optimize.gson.d optimizedJsonWriter) {
+    public m(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+             proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -325,11 +325,11 @@ public class WPKReporter implements Handler.Callback {
     /**
      * Field names are mapped to integer indexes by the shared reader before each value is read.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -414,7 +414,7 @@ public class WPKReporter implements Handler.Callback {
         jsonReader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
@@ -424,25 +424,25 @@ public class WPKReporter implements Handler.Callback {
     /**
      * Writes each field under the same index the reader maps back in fromJsonField.
      */
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        optimizedJsonWriter.a(jsonWriter, 76);
+        optimizedJsonWriter.writeName(jsonWriter, 76);
         jsonWriter.value(logLevel);
-        optimizedJsonWriter.a(jsonWriter, 78);
+        optimizedJsonWriter.writeName(jsonWriter, 78);
         jsonWriter.value(logType);
-        optimizedJsonWriter.a(jsonWriter, 80);
+        optimizedJsonWriter.writeName(jsonWriter, 80);
         jsonWriter.value(sendPolicy);
-        optimizedJsonWriter.a(jsonWriter, 83);
+        optimizedJsonWriter.writeName(jsonWriter, 83);
         jsonWriter.value(cacheStrategy);
-        optimizedJsonWriter.a(jsonWriter, 84);
+        optimizedJsonWriter.writeName(jsonWriter, 84);
         jsonWriter.value(initialized);
         // Skips the handler only if it were this object, so the writer does not recurse into
         // itself.
         if ((Object) this != this.handler) {
-            optimizedJsonWriter.a(jsonWriter, 88);
+            optimizedJsonWriter.writeName(jsonWriter, 88);
             Class<Handler> handlerClass = Handler.class;
             Handler handler = this.handler;
-            proguard.optimize.gson.a_2.a(gson, handlerClass, handler).write(jsonWriter, handler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, handlerClass, handler).write(jsonWriter, handler);
         }
     }
 }

@@ -105,48 +105,48 @@ public final class ThumbnailJson implements ImageLoaderApi {
             super.f(drawable);
         }
 
-        public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
-            jsonWriter.Bn();
+        public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+            jsonWriter.beginObject();
             if (this != this.callback) {
-                nameWriter.a(jsonWriter, 4499);
-                proguard.optimize.gson.a_2.a(gson, Callback2.class, this.callback).write(jsonWriter, this.callback);
+                nameWriter.writeName(jsonWriter, 4499);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback2.class, this.callback).write(jsonWriter, this.callback);
             }
-            nameWriter.a(jsonWriter, 492);
-            proguard.optimize.gson.a_2.a(gson, Long.TYPE, Long.valueOf(this.start)).write(jsonWriter, Long.valueOf(this.start));
+            nameWriter.writeName(jsonWriter, 492);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.start)).write(jsonWriter, Long.valueOf(this.start));
             if ((Object) this != this.mUrl) {
-                nameWriter.a(jsonWriter, 3958);
-                jsonWriter.do__2(this.mUrl);
+                nameWriter.writeName(jsonWriter, 3958);
+                jsonWriter.value(this.mUrl);
             }
             bd(gson, jsonWriter, nameWriter);
-            jsonWriter.Bo();
+            jsonWriter.endObject();
         }
 
         /**
          * Indexes 492, 3958 and 4499 match writeTo; other indexes go to i. For 3958, a boolean
          * token is stored as its text, "true" or "false".
          */
-        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-            jsonReader.kj();
+        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+            jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                int readIndex = fieldIndexReader.m(jsonReader);
+                int readIndex = fieldIndexReader.nextFieldIndex(jsonReader);
                 while (true) {
-                    boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+                    boolean notNull = jsonReader.peek() != JsonToken.NULL;
                     if (readIndex == 492) {
                         if (notNull) {
-                            this.start = (Long) gson.N(Long.class).read(jsonReader);
+                            this.start = (Long) gson.getAdapter(Long.class).read(jsonReader);
                             break;
                         }
                     } else if (readIndex == 1359) {
                         continue;
                     } else if (readIndex == 3958) {
                         if (notNull) {
-                            this.mUrl = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                            this.mUrl = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                             break;
                         }
                         this.mUrl = null;
                     } else if (readIndex == 4499) {
                         if (notNull) {
-                            this.callback = (Callback2) gson.N(Callback2.class).read(jsonReader);
+                            this.callback = (Callback2) gson.getAdapter(Callback2.class).read(jsonReader);
                             break;
                         }
                         this.callback = null;
@@ -154,7 +154,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
                         i(gson, jsonReader, readIndex);
                         break;
                     }
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     break;
                 }
             }

@@ -20,32 +20,32 @@ public class CacheEntry {
 
 
     // The numbers are the field ids known to the optimized Gson writer and reader.
-    public final void write(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void write(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // Compares against this object, not null, so every field is written.
         if((Object) this != this.path) {
-            optimizedWriter.a(writer, 677);
+            optimizedWriter.writeName(writer, 677);
             writer.value(this.path);
         }
 
         if((Object) this != this.md5) {
-            optimizedWriter.a(writer, 893);
+            optimizedWriter.writeName(writer, 893);
             writer.value(this.md5);
         }
 
         if((Object) this != this.type) {
-            optimizedWriter.a(writer, 2348);
+            optimizedWriter.writeName(writer, 2348);
             writer.value(this.type);
         }
 
         writer.endObject();
     }
 
-    public final void read(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void read(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         boolean notNull;
         reader.beginObject();
         while(reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             // Nullness is checked before the switch so each known field can either take a value or
             // be cleared to null.
             if(reader.peek() != JsonToken.NULL) {

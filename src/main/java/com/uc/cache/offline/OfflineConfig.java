@@ -155,23 +155,23 @@ public class OfflineConfig extends BundleInfo {
     }
 
     // The numbers are the field ids known to the optimized Gson writer and reader.
-    public final void writeConfig(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void writeConfig(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
-        optimizedWriter.a(writer, 880);
+        optimizedWriter.writeName(writer, 880);
         writer.value(this.mValid);
-        optimizedWriter.a(writer, 4846);
+        optimizedWriter.writeName(writer, 4846);
         writer.value(this.coreCache);
-        optimizedWriter.a(writer, 3528);
+        optimizedWriter.writeName(writer, 3528);
         writer.value(this.enabled);
         // Compares against this object, not null, so the field is always written.
         if(this != this.matchUrls) {
-            optimizedWriter.a(writer, 4619);
-            proguard.optimize.gson.a_2.a(gson, new StringListToken(), this.matchUrls).write(writer, this.matchUrls);
+            optimizedWriter.writeName(writer, 4619);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringListToken(), this.matchUrls).write(writer, this.matchUrls);
         }
 
         if(this != this.resources) {
-            optimizedWriter.a(writer, 167);
-            proguard.optimize.gson.a_2.a(gson, new EntryMapToken(),
+            optimizedWriter.writeName(writer, 167);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new EntryMapToken(),
                     this.resources).write(writer, this.resources);
         }
 
@@ -180,11 +180,11 @@ public class OfflineConfig extends BundleInfo {
         writer.endObject();
     }
 
-    public final void readConfig(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readConfig(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         boolean notNull;
         reader.beginObject();
         while(reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             if(reader.peek() != JsonToken.NULL) {
                 notNull = true;
             }

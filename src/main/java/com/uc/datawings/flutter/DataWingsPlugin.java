@@ -65,14 +65,14 @@ public class DataWingsPlugin implements MethodCallHandler {
     }
 
     // This class has no serialized fields, so every value is skipped.
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
 
         while (in.hasNext()) {
             // The key id picks the field; since no case reads one, every value is skipped, null
             // included.
-            int key = optimizedJsonReader.m(in);
+            int key = optimizedJsonReader.nextFieldIndex(in);
             do {
                 boolean isNotNull = in.peek() != JsonToken.NULL;
             } while (key == 776);

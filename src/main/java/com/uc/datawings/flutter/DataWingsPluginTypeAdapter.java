@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for DataWingsPlugin; writes an empty object and restores a fresh instance, since
@@ -16,13 +16,13 @@ import proguard.optimize.gson.f;
  */
 public final class DataWingsPluginTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public DataWingsPluginTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pOptimizedJsonReader, proguard.optimize.gson.d pOptimizedJsonWriter) {
+  public DataWingsPluginTypeAdapter(Gson pGson, proguard.optimize.gson._OptimizedJsonReader pOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter pOptimizedJsonWriter) {
     gson                = pGson;
     optimizedJsonReader = pOptimizedJsonReader;
     optimizedJsonWriter = pOptimizedJsonWriter;
@@ -39,7 +39,7 @@ implements f {
     }
     DataWingsPlugin castObject = (DataWingsPlugin)object;
     Gson gson = this.gson;
-    proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+    proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
     // Always an empty object, so nothing survives a round trip, including the static package name.
     out.beginObject();
     out.endObject();
@@ -57,7 +57,7 @@ implements f {
     // closing brace.
     DataWingsPlugin object = new DataWingsPlugin();
     Gson gson = this.gson;
-    proguard.optimize.gson.b_2 optimizedJsonReader = this.optimizedJsonReader;
+    proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader = this.optimizedJsonReader;
     object.readFields(gson, in, optimizedJsonReader);
     return object;
   }

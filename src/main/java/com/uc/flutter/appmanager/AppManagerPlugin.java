@@ -14,7 +14,7 @@ import io.flutter.plugin.common.MethodChannel.Result;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 public class AppManagerPlugin implements FlutterPlugin, MethodCallHandler {
     @Override
@@ -48,12 +48,12 @@ public class AppManagerPlugin implements FlutterPlugin, MethodCallHandler {
     }
 
     // No serialized fields: every value is skipped.
-    public final void readFields(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         // The input must be a JSON object; beginObject throws on any other token.
         reader.beginObject();
 
         while(reader.hasNext()) {
-            optimizedJsonReader.m(reader);
+            optimizedJsonReader.nextFieldIndex(reader);
             reader.skipValue();
         }
 

@@ -135,26 +135,26 @@ public class BroadcastPlugin implements EventChannel.StreamHandler, MethodChanne
      * number, and readFields must check the same numbers: 2334 for eventSink, 1490 for
      * methodChannel, 641 for mainHandler.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.eventSink) {
-            optimizedJsonWriter.a(jsonWriter, 2334);
+            optimizedJsonWriter.writeName(jsonWriter, 2334);
             Class<BufferedEventSink> type = BufferedEventSink.class;
             BufferedEventSink eventSink = this.eventSink;
-            proguard.optimize.gson.a_2.a(gson, type, eventSink).write(jsonWriter, eventSink);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, eventSink).write(jsonWriter, eventSink);
         }
         if ((Object) this != this.methodChannel) {
-            optimizedJsonWriter.a(jsonWriter, 1490);
+            optimizedJsonWriter.writeName(jsonWriter, 1490);
             Class<MethodChannel> type = MethodChannel.class;
             MethodChannel methodChannel = this.methodChannel;
-            proguard.optimize.gson.a_2.a(gson, type, methodChannel).write(jsonWriter, methodChannel);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, methodChannel).write(jsonWriter, methodChannel);
         }
         if ((Object) this != this.mainHandler) {
-            optimizedJsonWriter.a(jsonWriter, 641);
+            optimizedJsonWriter.writeName(jsonWriter, 641);
             Class<Handler> type = Handler.class;
             Handler mainHandler = this.mainHandler;
-            proguard.optimize.gson.a_2.a(gson, type, mainHandler).write(jsonWriter, mainHandler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, mainHandler).write(jsonWriter, mainHandler);
         }
         jsonWriter.endObject();
     }
@@ -163,11 +163,11 @@ public class BroadcastPlugin implements EventChannel.StreamHandler, MethodChanne
      * Fields may arrive in any order. Unknown numbers are skipped. An explicit JSON null sets the
      * matching field to null and consumes the null token.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldIndex == 641) {

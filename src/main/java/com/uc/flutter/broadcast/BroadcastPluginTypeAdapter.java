@@ -15,19 +15,19 @@ import java.io.IOException;
  */
 public final class BroadcastPluginTypeAdapter
 extends TypeAdapter
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson                       gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d   optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter   optimizedJsonWriter;
 
 
     /**
      * Creates a new adapter.
      */
     public BroadcastPluginTypeAdapter(Gson                       gson,
-                                      proguard.optimize.gson.b_2 optimizedJsonReader,
-                                      proguard.optimize.gson.d   optimizedJsonWriter)
+                                      proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                      proguard.optimize.gson._OptimizedJsonWriter   optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;

@@ -78,23 +78,23 @@ public final class BufferedEventSink implements EventChannel.EventSink {
         buffer.clear();
     }
 
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         if (this != this.downstream) {
-            optimizedJsonWriter.a(jsonWriter, 2075);
+            optimizedJsonWriter.writeName(jsonWriter, 2075);
             Class<EventChannel.EventSink> type = EventChannel.EventSink.class;
             EventChannel.EventSink downstream = this.downstream;
-            proguard.optimize.gson.a_2.a(gson, type, downstream).write(jsonWriter, downstream);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, downstream).write(jsonWriter, downstream);
         }
         if ((Object) this != this.buffer) {
-            optimizedJsonWriter.a(jsonWriter, 4796);
+            optimizedJsonWriter.writeName(jsonWriter, 4796);
             ArrayListTypeToken typeToken = new ArrayListTypeToken();
             ArrayList<Object> buffer = this.buffer;
-            proguard.optimize.gson.a_2.a(gson, typeToken, buffer).write(jsonWriter, buffer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, buffer).write(jsonWriter, buffer);
         }
         // done is always written, under 616, unlike the reference fields, which can be skipped.
-        optimizedJsonWriter.a(jsonWriter, 616);
+        optimizedJsonWriter.writeName(jsonWriter, 616);
         jsonWriter.value(done);
         jsonWriter.endObject();
     }
@@ -103,11 +103,11 @@ public final class BufferedEventSink implements EventChannel.EventSink {
      * A null done is consumed and leaves done unchanged, while null downstream or buffer values
      * set the field to null. Unknown numbers are skipped.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (fieldIndex == 616) {
                 if (notNull) {

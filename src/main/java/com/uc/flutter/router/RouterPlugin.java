@@ -36,14 +36,14 @@ implements MethodChannel.MethodCallHandler {
      * Consumes every field name through fieldIndexReader and skips its value, so nothing is
      * stored.
      */
-    public final void $readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void $readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         do {
             if (!jsonReader.hasNext()) {
                 jsonReader.endObject();
                 return;
             }
-            fieldIndexReader.m(jsonReader);
+            fieldIndexReader.nextFieldIndex(jsonReader);
             jsonReader.skipValue();
         } while (true);
     }

@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for RouterPlugin. Instances are written and read as an empty object.
  */
 public final class RouterTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public RouterTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+    public RouterTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;
@@ -34,7 +34,7 @@ implements f {
         }
         RouterPlugin routerPlugin = (RouterPlugin)object;
         Gson gson = this.gson;
-        proguard.optimize.gson.d nameWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         // Always writes an empty object, whatever the instance holds.
         jsonWriter.beginObject();
         jsonWriter.endObject();
@@ -50,7 +50,7 @@ implements f {
         }
         RouterPlugin routerPlugin = new RouterPlugin();
         Gson gson = this.gson;
-        proguard.optimize.gson.b_2 fieldIndexReader = this.optimizedJsonReader;
+        proguard.optimize.gson._OptimizedJsonReader fieldIndexReader = this.optimizedJsonReader;
         routerPlugin.$readFields(gson, jsonReader, fieldIndexReader);
         return routerPlugin;
     }

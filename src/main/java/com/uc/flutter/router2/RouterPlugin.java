@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.Semaphore;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class RouterPlugin implements FlutterPlugin, MethodCallHandler {
 
@@ -103,31 +103,31 @@ public class RouterPlugin implements FlutterPlugin, MethodCallHandler {
   public final void writeFields(
       Gson gson,
       JsonWriter writer,
-      d optimizedJsonWriter)
+      _OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
     writer.beginObject();
 
     if ((Object) this != this.channel) {
-      optimizedJsonWriter.a(writer, 2626);
-      a_2.a(gson, MethodChannel.class, this.channel).write(writer, this.channel);
+      optimizedJsonWriter.writeName(writer, 2626);
+      _GsonUtil.getTypeAdapter(gson, MethodChannel.class, this.channel).write(writer, this.channel);
     }
 
     if ((Object) this != this.workerHandler) {
-      optimizedJsonWriter.a(writer, 3823);
-      a_2.a(gson, Handler.class, this.workerHandler).write(writer, this.workerHandler);
+      optimizedJsonWriter.writeName(writer, 3823);
+      _GsonUtil.getTypeAdapter(gson, Handler.class, this.workerHandler).write(writer, this.workerHandler);
     }
 
     if ((Object) this != this.mainHandler) {
-      optimizedJsonWriter.a(writer, 641);
-      a_2.a(gson, Handler.class, this.mainHandler).write(writer, this.mainHandler);
+      optimizedJsonWriter.writeName(writer, 641);
+      _GsonUtil.getTypeAdapter(gson, Handler.class, this.mainHandler).write(writer, this.mainHandler);
     }
 
     if ((Object) this != this.readySignal) {
-      optimizedJsonWriter.a(writer, 838);
-      a_2.a(gson, Semaphore.class, this.readySignal).write(writer, this.readySignal);
+      optimizedJsonWriter.writeName(writer, 838);
+      _GsonUtil.getTypeAdapter(gson, Semaphore.class, this.readySignal).write(writer, this.readySignal);
     }
 
-    optimizedJsonWriter.a(writer, 1898);
+    optimizedJsonWriter.writeName(writer, 1898);
     writer.value(this.ready);
 
     writer.endObject();
@@ -136,12 +136,12 @@ public class RouterPlugin implements FlutterPlugin, MethodCallHandler {
   public final void readFields(
       Gson gson,
       JsonReader reader,
-      b_2 optimizedJsonReader)
+      _OptimizedJsonReader optimizedJsonReader)
       throws IOException {
     reader.beginObject();
 
     while (reader.hasNext()) {
-      int fieldIndex = optimizedJsonReader.m(reader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
 
       // Peeked before dispatch so that a JSON null is consumed with nextNull instead of being
       // handed to an adapter.

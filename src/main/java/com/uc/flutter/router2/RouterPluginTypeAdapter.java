@@ -8,24 +8,24 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Optimized Gson type adapter for {@link RouterPlugin}.
  */
 public final class RouterPluginTypeAdapter extends TypeAdapter
-implements f
+implements _OptimizedTypeAdapter
 {
     private Gson      gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
 
     public RouterPluginTypeAdapter(Gson          gson,
-                            b_2 optimizedJsonReader,
-                            d       optimizedJsonWriter)
+                            _OptimizedJsonReader optimizedJsonReader,
+                            _OptimizedJsonWriter       optimizedJsonWriter)
     {
         this.gson     = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -50,7 +50,7 @@ implements f
         RouterPlugin pluginName = (RouterPlugin)object;
 
         Gson      gson               = this.gson;
-        d optimizedJsonWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
 
         pluginName.writeFields(gson, writer, optimizedJsonWriter);
     }

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for MusEventStreamHandler; it delegates the object body to the handler's
@@ -16,13 +16,13 @@ import proguard.optimize.gson.f;
  */
 public final class MusEventChannelTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public MusEventChannelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pOptimizedJsonReader, proguard.optimize.gson.d pOptimizedJsonWriter) {
+  public MusEventChannelTypeAdapter(Gson pGson, proguard.optimize.gson._OptimizedJsonReader pOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter pOptimizedJsonWriter) {
     gson                = pGson;
     optimizedJsonReader = pOptimizedJsonReader;
     optimizedJsonWriter = pOptimizedJsonWriter;

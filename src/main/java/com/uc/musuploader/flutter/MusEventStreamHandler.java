@@ -135,31 +135,31 @@ public class MusEventStreamHandler implements StreamHandler {
     }
 
     // Writes the task id, channel name and event sink as a JSON object.
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         out.beginObject();
         if ((Object) this != taskId) {
-            optimizedJsonWriter.a(out, 441);
+            optimizedJsonWriter.writeName(out, 441);
             out.value(taskId);
         }
         if ((Object) this != channelName) {
-            optimizedJsonWriter.a(out, 4499);
+            optimizedJsonWriter.writeName(out, 4499);
             out.value(channelName);
         }
         if ((Object) this != this.eventSink) {
-            optimizedJsonWriter.a(out, 2334);
+            optimizedJsonWriter.writeName(out, 2334);
             EventSink eventSink = this.eventSink;
-            proguard.optimize.gson.a_2.a(gson, EventSink.class, eventSink).write(out, eventSink);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EventSink.class, eventSink).write(out, eventSink);
         }
         out.endObject();
     }
 
     // Reads the task id, channel name and event sink from a JSON object; unknown fields are skipped.
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int key = optimizedJsonReader.m(in);
+            int key = optimizedJsonReader.nextFieldIndex(in);
             boolean isNotNull = in.peek() != JsonToken.NULL;
             switch (key) {
                 case 441:

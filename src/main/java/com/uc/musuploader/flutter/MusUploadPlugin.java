@@ -181,30 +181,30 @@ implements MethodCallHandler {
     }
 
     // Writes the upload task map and the handler as a JSON object.
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         out.beginObject();
         if ((Object) this != this.uploadTasks) {
-            optimizedJsonWriter.a(out, 3190);
+            optimizedJsonWriter.writeName(out, 3190);
             MusUploadTaskMapTypeToken typeToken = new MusUploadTaskMapTypeToken();
             Map<String, UploadRunnable> uploadTasks = this.uploadTasks;
-            proguard.optimize.gson.a_2.a(gson, typeToken, uploadTasks).write(out, uploadTasks);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, uploadTasks).write(out, uploadTasks);
         }
         if ((Object) this != this.mHandler) {
-            optimizedJsonWriter.a(out, 2103);
+            optimizedJsonWriter.writeName(out, 2103);
             Handler mHandler = this.mHandler;
-            proguard.optimize.gson.a_2.a(gson, Handler.class, mHandler).write(out, mHandler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mHandler).write(out, mHandler);
         }
         out.endObject();
     }
 
     // Reads the upload task map and the handler from a JSON object; unknown fields are skipped.
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             // Key ids: 3190 is the task map, 2103 the handler; any other key is skipped.
-            int key = optimizedJsonReader.m(in);
+            int key = optimizedJsonReader.nextFieldIndex(in);
             boolean isNotNull;
             do {
                 isNotNull = in.peek() != JsonToken.NULL;

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for MusUploadPlugin; it delegates the object body to the plugin's writeFields and
@@ -16,13 +16,13 @@ import proguard.optimize.gson.f;
  */
 public final class MusUploadPluginTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public MusUploadPluginTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pOptimizedJsonReader, proguard.optimize.gson.d pOptimizedJsonWriter) {
+  public MusUploadPluginTypeAdapter(Gson pGson, proguard.optimize.gson._OptimizedJsonReader pOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter pOptimizedJsonWriter) {
     gson                = pGson;
     optimizedJsonReader = pOptimizedJsonReader;
     optimizedJsonWriter = pOptimizedJsonWriter;

@@ -208,41 +208,41 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
      * Each field is written under a numeric key given to the writer. readJson must use the same
      * key for the same field, for example 948 for totalCount.
      */
-    public final void writeJson(Gson gson, JsonWriter _out, proguard.optimize.gson.d _writer) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter _out, proguard.optimize.gson._OptimizedJsonWriter _writer) throws IOException {
         _out.beginObject();
         // This comparison of this with a field never matches, so every field is written, including
         // null ones.
         if (this != this.callback) {
-            _writer.a(_out, 4499);
-            proguard.optimize.gson.a_2.a(gson, UploadCallback.class, this.callback).write(_out, this.callback);
+            _writer.writeName(_out, 4499);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UploadCallback.class, this.callback).write(_out, this.callback);
         }
         if (this != this.videoBeans) {
-            _writer.a(_out, 1274);
-            proguard.optimize.gson.a_2.a(gson, new VideoBeanListType(), this.videoBeans).write(_out, this.videoBeans);
+            _writer.writeName(_out, 1274);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new VideoBeanListType(), this.videoBeans).write(_out, this.videoBeans);
         }
         if (this != this.otherBeans) {
-            _writer.a(_out, 2439);
-            proguard.optimize.gson.a_2.a(gson, new OtherBeanListType(), this.otherBeans).write(_out, this.otherBeans);
+            _writer.writeName(_out, 2439);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new OtherBeanListType(), this.otherBeans).write(_out, this.otherBeans);
         }
-        _writer.a(_out, 2027);
+        _writer.writeName(_out, 2027);
         _out.value(successBatchCount);
-        _writer.a(_out, 948);
+        _writer.writeName(_out, 948);
         _out.value(totalCount);
         if (this != this.succeededBeans) {
-            _writer.a(_out, 491);
-            proguard.optimize.gson.a_2.a(gson, new SuccessBeanListType(), this.succeededBeans).write(_out, this.succeededBeans);
+            _writer.writeName(_out, 491);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new SuccessBeanListType(), this.succeededBeans).write(_out, this.succeededBeans);
         }
         if (this != this.failedBeans) {
-            _writer.a(_out, 1505);
-            proguard.optimize.gson.a_2.a(gson, new FailedBeanListType(), this.failedBeans).write(_out, this.failedBeans);
+            _writer.writeName(_out, 1505);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new FailedBeanListType(), this.failedBeans).write(_out, this.failedBeans);
         }
         if (this != this.pendingBeans) {
-            _writer.a(_out, 1624);
-            proguard.optimize.gson.a_2.a(gson, new PendingBeanListType(), this.pendingBeans).write(_out, this.pendingBeans);
+            _writer.writeName(_out, 1624);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PendingBeanListType(), this.pendingBeans).write(_out, this.pendingBeans);
         }
         if (this != (Object) this.fileTask) {
-            _writer.a(_out, 2591);
-            proguard.optimize.gson.a_2.a(gson, com.uc.musuploader.upload.oss.FileUploadTask.class, this.fileTask)
+            _writer.writeName(_out, 2591);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.musuploader.upload.oss.FileUploadTask.class, this.fileTask)
                     .write(_out, this.fileTask);
         }
         _out.endObject();
@@ -252,10 +252,10 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
      * Each key selects one field and unknown keys are skipped. A JSON null clears a list or
      * reference field but leaves an int unchanged.
      */
-    public final void readJson(Gson gson, JsonReader _in, proguard.optimize.gson.b_2 _reader) throws IOException {
+    public final void readJson(Gson gson, JsonReader _in, proguard.optimize.gson._OptimizedJsonReader _reader) throws IOException {
         _in.beginObject();
         while (_in.hasNext()) {
-            int fieldIndex = _reader.m(_in);
+            int fieldIndex = _reader.nextFieldIndex(_in);
             boolean isNotNull = _in.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 491:

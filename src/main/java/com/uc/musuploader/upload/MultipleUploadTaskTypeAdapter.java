@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter that writes and reads MultipleUploadTask through its own writeJson and readJson
  * with the shared reader and writer.
  */
-public final class MultipleUploadTaskTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class MultipleUploadTaskTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public MultipleUploadTaskTypeAdapter(Gson _gson, proguard.optimize.gson.b_2 _reader, proguard.optimize.gson.d _writer) {
+    public MultipleUploadTaskTypeAdapter(Gson _gson, proguard.optimize.gson._OptimizedJsonReader _reader, proguard.optimize.gson._OptimizedJsonWriter _writer) {
         this.gson = _gson;
         this.optimizedJsonReader = _reader;
         this.optimizedJsonWriter = _writer;

@@ -37,11 +37,11 @@ public class UploadRunnable implements Runnable {
      * The task is written under key 1390, which readJson must match. The comparison with this
      * never matches, so a null task is written as null.
      */
-    public final void writeJson(Gson gson, JsonWriter _out, proguard.optimize.gson.d _writer) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter _out, proguard.optimize.gson._OptimizedJsonWriter _writer) throws IOException {
         _out.beginObject();
         if (this != (Object) this.task) {
-            _writer.a(_out, 1390);
-            proguard.optimize.gson.a_2.a(gson, UploadTask.class, this.task).write(_out, this.task);
+            _writer.writeName(_out, 1390);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UploadTask.class, this.task).write(_out, this.task);
         }
         _out.endObject();
     }
@@ -50,10 +50,10 @@ public class UploadRunnable implements Runnable {
      * Keys other than 1390 are skipped. A null value clears the task and the null token is still
      * consumed.
      */
-    public final void readJson(Gson gson, JsonReader _in, proguard.optimize.gson.b_2 _reader) throws IOException {
+    public final void readJson(Gson gson, JsonReader _in, proguard.optimize.gson._OptimizedJsonReader _reader) throws IOException {
         _in.beginObject();
         while (_in.hasNext()) {
-            int fieldIndex = _reader.m(_in);
+            int fieldIndex = _reader.nextFieldIndex(_in);
             boolean isNotNull = _in.peek() != JsonToken.NULL;
             if (fieldIndex != 1390) {
                 _in.skipValue();

@@ -15,10 +15,10 @@ public abstract class UploadTask {
 
     public abstract void cancel();
 
-    public final void readObjectFields(Gson gson, JsonReader _in, proguard.optimize.gson.b_2 _reader) throws IOException {
+    public final void readObjectFields(Gson gson, JsonReader _in, proguard.optimize.gson._OptimizedJsonReader _reader) throws IOException {
         _in.beginObject();
         while (_in.hasNext()) {
-            _reader.m(_in);
+            _reader.nextFieldIndex(_in);
             _in.skipValue();
         }
         _in.endObject();

@@ -27,9 +27,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.GsonAdapters;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Bottom-anchored dialog with a confirm and a cancel button. The caller sets the text fields
@@ -135,26 +135,26 @@ public class CommonDialogFragment extends DialogFragment {
      * cases in fromJsonRoot. Null strings are written as JSON null, actionTaken is always written,
      * and the fields from toJsonBody$1278 follow in the same object.
      */
-    public final void toJsonRoot(Gson gson, JsonWriter writer, NameWriter jsonWriter)
+    public final void toJsonRoot(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.cancelButton) {
             jsonWriter.writeName(writer, 2455);
             final Class<AppCompatButton> clazz = AppCompatButton.class;
             final AppCompatButton value = this.cancelButton;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.confirmButton) {
             jsonWriter.writeName(writer, 3248);
             final Class<AppCompatButton> clazz = AppCompatButton.class;
             final AppCompatButton value = this.confirmButton;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if (this != this.listener) {
             jsonWriter.writeName(writer, 2586);
             final Class<DialogCallback> clazz = DialogCallback.class;
             final DialogCallback value = this.listener;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.title) {
             jsonWriter.writeName(writer, 1559);
@@ -182,11 +182,11 @@ public class CommonDialogFragment extends DialogFragment {
      * Fields may come in any order. A JSON null clears an object field but leaves actionTaken as
      * it was, and any other index goes to fromJsonField$1278.
      */
-    public final void fromJsonRoot(Gson gson, JsonReader reader, FieldIndexReader jsonFieldReader)
+    public final void fromJsonRoot(Gson gson, JsonReader reader, _OptimizedJsonReader jsonFieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int fieldIndex = jsonFieldReader.readFieldIndex(reader);
+            final int fieldIndex = jsonFieldReader.nextFieldIndex(reader);
             final boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 251: {

@@ -164,42 +164,42 @@ public class BundleInfo {
         /**
          * Writes this object to the stream; field names are written by their index.
          */
-        public final void write(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws IOException {
+        public final void write(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
             // The index written before each value must match the case in read for the same field,
             // or the value lands in the wrong field or is dropped.
-            writer.Bn();
+            writer.beginObject();
             // a field is skipped only when it refers back to this object
             if (this != (Object) this.bundleUrl) {
-                nameWriter.a(writer, 2854);
-                writer.do__2(this.bundleUrl);
+                nameWriter.writeName(writer, 2854);
+                writer.value(this.bundleUrl);
             }
             if (this != (Object) this.secBundleUrl) {
-                nameWriter.a(writer, 2270);
-                writer.do__2(this.secBundleUrl);
+                nameWriter.writeName(writer, 2270);
+                writer.value(this.secBundleUrl);
             }
             if (this != (Object) this.version) {
-                nameWriter.a(writer, 1317);
-                writer.do__2(this.version);
+                nameWriter.writeName(writer, 1317);
+                writer.value(this.version);
             }
             if (this != (Object) this.md5) {
-                nameWriter.a(writer, 893);
-                writer.do__2(this.md5);
+                nameWriter.writeName(writer, 893);
+                writer.value(this.md5);
             }
             // The int fields are written every time, even when they are 0.
-            nameWriter.a(writer, 3697);
-            writer.a(this.dlOccasion);
-            nameWriter.a(writer, 3361);
-            writer.a(this.dlPriority);
-            writer.Bo();
+            nameWriter.writeName(writer, 3697);
+            writer.value(this.dlOccasion);
+            nameWriter.writeName(writer, 3361);
+            writer.value(this.dlPriority);
+            writer.endObject();
         }
 
         /**
          * Reads this object from the stream; field names are read as their index.
          */
-        public final void read(final com.google.gson.Gson gson, final com.google.gson.stream.JsonReader reader, final proguard.optimize.gson.b_2 nameReader) throws IOException {
-            reader.kj();
+        public final void read(final com.google.gson.Gson gson, final com.google.gson.stream.JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
+            reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = nameReader.m(reader);
+                int fieldIndex = nameReader.nextFieldIndex(reader);
                 // A JSON null clears a string field to null, but leaves an int field at its
                 // earlier value.
                 boolean notNull = reader.peek() != JsonToken.NULL;
@@ -208,37 +208,37 @@ public class BundleInfo {
                         if (notNull) {
                             // A boolean token is stored as its text, "true" or "false", rather
                             // than failing the read.
-                            this.md5 = reader.peek() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                            this.md5 = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         } else {
                             this.md5 = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
                     case 1317: {
                         if (notNull) {
-                            this.version = reader.peek() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                            this.version = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         } else {
                             this.version = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
                     case 2270: {
                         if (notNull) {
-                            this.secBundleUrl = reader.peek() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                            this.secBundleUrl = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         } else {
                             this.secBundleUrl = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
                     case 2854: {
                         if (notNull) {
-                            this.bundleUrl = reader.peek() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                            this.bundleUrl = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         } else {
                             this.bundleUrl = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
@@ -251,7 +251,7 @@ public class BundleInfo {
                                 throw new JsonSyntaxException(e);
                             }
                         } else {
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
@@ -264,14 +264,14 @@ public class BundleInfo {
                                 throw new JsonSyntaxException(e);
                             }
                         } else {
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
-                    // Field indexes this class does not know are passed to ko, so extra fields in
+                    // Field indexes this class does not know are passed to skipValue, so extra fields in
                     // the stream do not stop the read.
                     default: {
-                        reader.ko();
+                        reader.skipValue();
                         break;
                     }
                 }
@@ -322,13 +322,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.mVersion = reader.kn();
+                        this.mVersion = reader.nextString();
                     } else {
                         this.mVersion = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.mVersion = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -336,13 +336,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.bundleType = reader.kn();
+                        this.bundleType = reader.nextString();
                     } else {
                         this.bundleType = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.bundleType = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -350,13 +350,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.mName = reader.kn();
+                        this.mName = reader.nextString();
                     } else {
                         this.mName = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.mName = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -364,13 +364,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.lastModified = reader.kn();
+                        this.lastModified = reader.nextString();
                     } else {
                         this.lastModified = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.lastModified = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -381,7 +381,7 @@ public class BundleInfo {
                 if (notNull) {
                     this.lastUpgrade = gson.getAdapter(Long.class).read(reader).longValue();
                 } else {
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -389,13 +389,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.mPath = reader.kn();
+                        this.mPath = reader.nextString();
                     } else {
                         this.mPath = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.mPath = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -410,7 +410,7 @@ public class BundleInfo {
                     }
                 } else {
                     // A JSON null leaves dlState as it was, STATE_NONE for a new object.
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -421,7 +421,7 @@ public class BundleInfo {
                     this.dlInfo = gson.getAdapter(DownloadInfo.class).read(reader);
                 } else {
                     this.dlInfo = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -432,7 +432,7 @@ public class BundleInfo {
                     this.extraInfo = (HashMap<String, String>)gson.getAdapter(new ExtraInfoType()).read(reader);
                 } else {
                     this.extraInfo = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -440,13 +440,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.remark = reader.kn();
+                        this.remark = reader.nextString();
                     } else {
                         this.remark = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.remark = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -454,13 +454,13 @@ public class BundleInfo {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 if (notNull) {
                     if (reader.peek() != JsonToken.BOOLEAN) {
-                        this.etag = reader.kn();
+                        this.etag = reader.nextString();
                     } else {
                         this.etag = Boolean.toString(reader.nextBoolean());
                     }
                 } else {
                     this.etag = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             }
@@ -471,11 +471,11 @@ public class BundleInfo {
             case 801:
             case 926: {
                 // the value is not used; the reader skips it
-                reader.ko();
+                reader.skipValue();
                 break;
             }
             default: {
-                reader.ko();
+                reader.skipValue();
                 break;
             }
         }
@@ -484,12 +484,12 @@ public class BundleInfo {
     /**
      * Reads this object from the stream; field names are read as their index.
      */
-    public final void readFields(final com.google.gson.Gson gson, final com.google.gson.stream.JsonReader reader, final proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readFields(final com.google.gson.Gson gson, final com.google.gson.stream.JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         // Every field goes through readField, so a field missing from the stream keeps its
         // constructor default.
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            this.readField(gson, reader, nameReader.m(reader));
+            this.readField(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -497,65 +497,65 @@ public class BundleInfo {
     /**
      * Writes this object to the stream as a JSON object.
      */
-    public final void write2(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void write2(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // write2 opens and closes the object, and writeFields only adds the fields between, so
         // writeFields alone does not make a complete object.
-        writer.Bn();
+        writer.beginObject();
         this.writeFields(gson, writer, nameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Writes the fields of this object; field names are written by their index.
      */
-    public final void writeFields(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(final com.google.gson.Gson gson, final com.google.gson.stream.JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // a field is skipped only when it refers back to this object
         if (this != (Object) this.bundleType) {
-            nameWriter.a(writer, 3300);
-            writer.do__2(this.bundleType);
+            nameWriter.writeName(writer, 3300);
+            writer.value(this.bundleType);
         }
         if (this != (Object) this.mName) {
-            nameWriter.a(writer, 3512);
-            writer.do__2(this.mName);
+            nameWriter.writeName(writer, 3512);
+            writer.value(this.mName);
         }
         if (this != (Object) this.etag) {
-            nameWriter.a(writer, 201);
-            writer.do__2(this.etag);
+            nameWriter.writeName(writer, 201);
+            writer.value(this.etag);
         }
         if (this != (Object) this.mVersion) {
-            nameWriter.a(writer, 4370);
-            writer.do__2(this.mVersion);
+            nameWriter.writeName(writer, 4370);
+            writer.value(this.mVersion);
         }
         if (this != (Object) this.lastModified) {
-            nameWriter.a(writer, 2603);
-            writer.do__2(this.lastModified);
+            nameWriter.writeName(writer, 2603);
+            writer.value(this.lastModified);
         }
         if (this != (Object) this.mPath) {
-            nameWriter.a(writer, 4286);
-            writer.do__2(this.mPath);
+            nameWriter.writeName(writer, 4286);
+            writer.value(this.mPath);
         }
         if (this != (Object) this.remark) {
-            nameWriter.a(writer, 3177);
-            writer.do__2(this.remark);
+            nameWriter.writeName(writer, 3177);
+            writer.value(this.remark);
         }
         // lastUpgrade and dlState are primitives and are written every time.
-        nameWriter.a(writer, 4046);
-        // lastUpgrade is boxed here because the adapter from a_2 takes an object.
+        nameWriter.writeName(writer, 4046);
+        // lastUpgrade is boxed here because the adapter from _GsonUtil takes an object.
         Long lastUpgradeValue = this.lastUpgrade;
-        proguard.optimize.gson.a_2.a(gson, long.class, lastUpgradeValue).write(writer, lastUpgradeValue);
-        nameWriter.a(writer, 3286);
-        writer.a(this.dlState);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, lastUpgradeValue).write(writer, lastUpgradeValue);
+        nameWriter.writeName(writer, 3286);
+        writer.value(this.dlState);
         if (this != (Object) this.dlInfo) {
-            nameWriter.a(writer, 2463);
+            nameWriter.writeName(writer, 2463);
             // The DownloadInfo adapter from Gson writes the nested object, so its format is set
             // there and not here.
-            proguard.optimize.gson.a_2.a(gson, DownloadInfo.class, this.dlInfo).write(writer, this.dlInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DownloadInfo.class, this.dlInfo).write(writer, this.dlInfo);
         }
         if (this != (Object) this.extraInfo) {
-            nameWriter.a(writer, 882);
+            nameWriter.writeName(writer, 882);
             // ExtraInfoType carries the HashMap<String, String> type, so the map is written with
             // the same adapter that readField uses to read it back.
-            proguard.optimize.gson.a_2.a(gson, new ExtraInfoType(), this.extraInfo).write(writer, this.extraInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ExtraInfoType(), this.extraInfo).write(writer, this.extraInfo);
         }
     }
 }

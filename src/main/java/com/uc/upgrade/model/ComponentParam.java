@@ -10,8 +10,8 @@ import com.uc.upgrade.sdk.ComponentBase;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 升级检查内容
@@ -54,50 +54,50 @@ public class ComponentParam implements ComponentBase {
         return mVersion;
     }
 
-    public final void writeJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
-        writer.Bn();
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
         // Writes name under id 3512 and version under id 4370; readJson must use the same ids.
         if ((Object) this != mName) {
-            optimizedJsonWriter.a(writer, 3512);
-            writer.do__2(mName);
+            optimizedJsonWriter.writeName(writer, 3512);
+            writer.value(mName);
         }
         if ((Object) this != mVersion) {
-            optimizedJsonWriter.a(writer, 4370);
-            writer.do__2(mVersion);
+            optimizedJsonWriter.writeName(writer, 4370);
+            writer.value(mVersion);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(reader);
+            int fieldId = optimizedJsonReader.nextFieldIndex(reader);
             // The null check happens before the field is read, so an explicit null clears the
             // field instead of keeping its old value.
-            boolean notNull = reader.Bf() != JsonToken.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 3512:
                     if (notNull) {
                         // A JSON boolean is stored as "true" or "false"; any other non-null token
                         // is read as a string.
-                        mName = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                        mName = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                     } else {
                         mName = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 4370:
                     if (notNull) {
-                        mVersion = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                        mVersion = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                     } else {
                         mVersion = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:
                     // Fields with unknown ids are skipped, so extra keys in the input are
                     // tolerated.
-                    reader.ko();
+                    reader.skipValue();
             }
         }
         reader.endObject();

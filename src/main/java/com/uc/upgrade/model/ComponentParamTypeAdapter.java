@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ComponentParam; the object's own field writing and reading is done by
  * ComponentParam.
  */
-public final class ComponentParamTypeAdapter extends TypeAdapter implements f {
+public final class ComponentParamTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ComponentParamTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public ComponentParamTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -31,7 +31,7 @@ public final class ComponentParamTypeAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter writer, Object value) throws IOException {
         // A null param is written as a JSON null.
         if (value == null) {
-            writer.Bp();
+            writer.nullValue();
         } else {
             ((ComponentParam) value).writeJson(this.gson, writer, this.optimizedJsonWriter);
         }
@@ -41,8 +41,8 @@ public final class ComponentParamTypeAdapter extends TypeAdapter implements f {
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null token is consumed and yields null; any other token is read as a
         // ComponentParam object.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         } else {
             ComponentParam param = new ComponentParam();

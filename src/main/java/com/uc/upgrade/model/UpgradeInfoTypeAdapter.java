@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Despite its name, this adapter serializes UpgradeInfo.DownloadTaskListener.
  */
-public final class UpgradeInfoTypeAdapter extends TypeAdapter implements f {
+public final class UpgradeInfoTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public UpgradeInfoTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public UpgradeInfoTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -30,7 +30,7 @@ public final class UpgradeInfoTypeAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter writer, Object value) throws IOException {
         // A null listener is written as a JSON null.
         if (value == null) {
-            writer.Bp();
+            writer.nullValue();
         } else {
             ((UpgradeInfo.DownloadTaskListener) value).writeJson(this.gson, writer, this.optimizedJsonWriter);
         }
@@ -40,8 +40,8 @@ public final class UpgradeInfoTypeAdapter extends TypeAdapter implements f {
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and returns null; otherwise a new listener is filled from the
         // JSON object.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         } else {
             UpgradeInfo.DownloadTaskListener listener = new UpgradeInfo.DownloadTaskListener();

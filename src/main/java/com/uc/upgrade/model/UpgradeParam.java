@@ -126,71 +126,71 @@ public class UpgradeParam implements UpgradeParams {
 
     // Field names are written as numeric ids through the name writer; the comparisons
     // against this are always true and come from the generated serializer.
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // The upgrade type is always written, even when zero, because an int has no absent state
         // here.
-        nameWriter.a(jsonWriter, 4391);
-        jsonWriter.a(this.upgradeType);
+        nameWriter.writeName(jsonWriter, 4391);
+        jsonWriter.value(this.upgradeType);
         if (this != (Object) this.serverUrl) {
-            nameWriter.a(jsonWriter, 3099);
+            nameWriter.writeName(jsonWriter, 3099);
             jsonWriter.value(this.serverUrl);
         }
         if (this != (Object) this.appVersion) {
-            nameWriter.a(jsonWriter, 2411);
+            nameWriter.writeName(jsonWriter, 2411);
             jsonWriter.value(this.appVersion);
         }
         if (this != (Object) this.childVersion) {
-            nameWriter.a(jsonWriter, 3750);
+            nameWriter.writeName(jsonWriter, 3750);
             jsonWriter.value(this.childVersion);
         }
         if (this != (Object) this.productId) {
-            nameWriter.a(jsonWriter, 4342);
+            nameWriter.writeName(jsonWriter, 4342);
             jsonWriter.value(this.productId);
         }
         if (this != (Object) this.utdid) {
-            nameWriter.a(jsonWriter, 3684);
+            nameWriter.writeName(jsonWriter, 3684);
             jsonWriter.value(this.utdid);
         }
         if (this != (Object) this.bid) {
-            nameWriter.a(jsonWriter, 2691);
+            nameWriter.writeName(jsonWriter, 2691);
             jsonWriter.value(this.bid);
         }
         if (this != (Object) this.pfid) {
-            nameWriter.a(jsonWriter, 2143);
+            nameWriter.writeName(jsonWriter, 2143);
             jsonWriter.value(this.pfid);
         }
         if (this != (Object) this.language) {
-            nameWriter.a(jsonWriter, 4612);
+            nameWriter.writeName(jsonWriter, 4612);
             jsonWriter.value(this.language);
         }
         if (this != (Object) this.targetProductId) {
-            nameWriter.a(jsonWriter, 3205);
+            nameWriter.writeName(jsonWriter, 3205);
             jsonWriter.value(this.targetProductId);
         }
         // A null map still reaches the adapter, which decides how null is written.
         if (this != this.customKeyValues) {
-            nameWriter.a(jsonWriter, 3308);
+            nameWriter.writeName(jsonWriter, 3308);
             ParamMapTypeToken mapToken = new ParamMapTypeToken();
             Map<String, String> values = this.customKeyValues;
-            proguard.optimize.gson.a_2.a(gson, mapToken, values).write(jsonWriter, values);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, mapToken, values).write(jsonWriter, values);
         }
         if (this != this.components) {
-            nameWriter.a(jsonWriter, 3290);
+            nameWriter.writeName(jsonWriter, 3290);
             ComponentListTypeToken listToken = new ComponentListTypeToken();
             List<ComponentBase> componentList = this.components;
-            proguard.optimize.gson.a_2.a(gson, listToken, componentList).write(jsonWriter, componentList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listToken, componentList).write(jsonWriter, componentList);
         }
         jsonWriter.endObject();
     }
 
     // Reads fields by the numeric ids the name reader maps their names to; unknown names are skipped.
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The id is resolved before the null check so that a null value for any known name can
             // be consumed by the shared nextNull below.
-            int ordinal = nameReader.m(jsonReader);
+            int ordinal = nameReader.nextFieldIndex(jsonReader);
             // Null fields fall out of the switch with break and reach nextNull; present values use
             // continue and skip it, so each value is consumed exactly once.
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;

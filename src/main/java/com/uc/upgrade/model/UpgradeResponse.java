@@ -27,12 +27,12 @@ public class UpgradeResponse implements ComponentInfo {
     String upgradeNotice;
 
     // Reads fields by the numeric ids the name reader maps their names to; unknown names are skipped.
-    public final void readJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         // Null values break out to the shared nextNull; set values continue past it, so each value
         // is read once.
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            final int fieldId = nameReader.m(jsonReader);
+            final int fieldId = nameReader.nextFieldIndex(jsonReader);
             final boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 2014:
@@ -135,44 +135,44 @@ public class UpgradeResponse implements ComponentInfo {
 
     // Field names are written as numeric ids through the name writer; the comparisons
     // against this are always true and come from the generated serializer.
-    public final void writeJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Both flags, publish type and size are always written because primitives have no absent
         // state.
-        nameWriter.a(jsonWriter, 2014);
+        nameWriter.writeName(jsonWriter, 2014);
         jsonWriter.value(this.hasNewVersion);
-        nameWriter.a(jsonWriter, 4446);
+        nameWriter.writeName(jsonWriter, 4446);
         jsonWriter.value(this.isCutPeak);
-        nameWriter.a(jsonWriter, 4222);
-        jsonWriter.a(this.publishType);
+        nameWriter.writeName(jsonWriter, 4222);
+        jsonWriter.value(this.publishType);
         if (this != (Object) this.name) {
-            nameWriter.a(jsonWriter, 4080);
+            nameWriter.writeName(jsonWriter, 4080);
             jsonWriter.value(this.name);
         }
         if (this != (Object) this.version) {
-            nameWriter.a(jsonWriter, 1317);
+            nameWriter.writeName(jsonWriter, 1317);
             jsonWriter.value(this.version);
         }
         if (this != (Object) this.downloadUrl) {
-            nameWriter.a(jsonWriter, 2);
+            nameWriter.writeName(jsonWriter, 2);
             jsonWriter.value(this.downloadUrl);
         }
-        nameWriter.a(jsonWriter, 29);
-        jsonWriter.a(this.size);
+        nameWriter.writeName(jsonWriter, 29);
+        jsonWriter.value(this.size);
         if (this != (Object) this.md5) {
-            nameWriter.a(jsonWriter, 893);
+            nameWriter.writeName(jsonWriter, 893);
             jsonWriter.value(this.md5);
         }
         if (this != (Object) this.upgradeNotice) {
-            nameWriter.a(jsonWriter, 726);
+            nameWriter.writeName(jsonWriter, 726);
             jsonWriter.value(this.upgradeNotice);
         }
         if (this != this.customKeyValues) {
-            nameWriter.a(jsonWriter, 3249);
+            nameWriter.writeName(jsonWriter, 3249);
             final ResponseMapTypeToken mapToken = new ResponseMapTypeToken();
             final Map<String, String> values = this.customKeyValues;
             // The adapter is looked up with the runtime map as well as its declared type.
-            final TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, mapToken, values);
+            final TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, mapToken, values);
             adapter.write(jsonWriter, values);
         }
         jsonWriter.endObject();

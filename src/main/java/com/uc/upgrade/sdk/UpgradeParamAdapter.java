@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UpgradeRequester.UpgradeCallback; only its param field is written or read.
  */
 public final class UpgradeParamAdapter
   extends TypeAdapter
-  implements f
+  implements _OptimizedTypeAdapter
 {
   private Gson gson;
-  private b_2 optimizedJsonReader;
-  private d optimizedJsonWriter;
+  private _OptimizedJsonReader optimizedJsonReader;
+  private _OptimizedJsonWriter optimizedJsonWriter;
   
-  public UpgradeParamAdapter(Gson paramGson, b_2 paramFieldIndexReader, d paramNameWriter)
+  public UpgradeParamAdapter(Gson paramGson, _OptimizedJsonReader paramFieldIndexReader, _OptimizedJsonWriter paramNameWriter)
   {
     this.gson = paramGson;
     this.optimizedJsonReader = paramFieldIndexReader;
@@ -36,7 +36,7 @@ public final class UpgradeParamAdapter
   {
     // A null value never reaches writeTo, so that cast needs non-null input.
     if (in == null) {
-      out.Bp();
+      out.nullValue();
       return;
     }
     ((UpgradeRequester.UpgradeCallback)in).writeTo(this.gson, out, this.optimizedJsonWriter);
@@ -46,9 +46,9 @@ public final class UpgradeParamAdapter
   public final Object read(JsonReader in)
     throws IOException
   {
-    if (in.Bf() == JsonToken.NULL)
+    if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     // Each read creates a new UpgradeRequester as the enclosing instance, so this callback's

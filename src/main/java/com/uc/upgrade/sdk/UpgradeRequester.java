@@ -15,9 +15,9 @@ import com.uc.upgrade.proto.UpgradeProto;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Encodes UpgradeParams to protobuf, passes them through encryptor, POSTs them and reports the
@@ -150,32 +150,32 @@ public class UpgradeRequester {
         /**
          * 以json写出param字段
          */
-        public final void writeTo(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        public final void writeTo(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             // Only the param field is written, under name index 4860.
-            writer.Bn();
+            writer.beginObject();
             if (this != this.param) {
-                nameWriter.a(writer, 4860);
+                nameWriter.writeName(writer, 4860);
                 Class<UpgradeParams> paramClass = UpgradeParams.class;
                 UpgradeParams param = this.param;
-                a_2.a(gson, paramClass, param).write(writer, param);
+                _GsonUtil.getTypeAdapter(gson, paramClass, param).write(writer, param);
             }
-            writer.Bo();
+            writer.endObject();
         }
 
         /**
          * 从json读入param字段，其余字段跳过
          */
-        public final void readFrom(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+        public final void readFrom(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
             // Only field index 4860 sets param; every other field is skipped.
-            reader.kj();
+            reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 int notNull;
                 do {
-                    notNull = reader.Bf() != JsonToken.NULL ? 1 : 0;
+                    notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
                 } while (fieldIndex == 1359);
                 if (fieldIndex != 4860) {
-                    reader.ko();
+                    reader.skipValue();
                     continue;
                 }
                 // A JSON null sets param to null instead of calling the adapter.
@@ -184,7 +184,7 @@ public class UpgradeRequester {
                     continue;
                 }
                 param = null;
-                reader.Bi();
+                reader.nextNull();
             }
             reader.endObject();
         }

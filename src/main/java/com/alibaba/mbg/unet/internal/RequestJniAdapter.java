@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 // Proguard optimization: generated GSon TypeAdapter
-public final class RequestJniAdapter extends TypeAdapter implements f {
+public final class RequestJniAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
 
     public RequestJniAdapter(Gson gson,
-                                                               proguard.optimize.gson.b_2 optimizedJsonReader,
-                                                               proguard.optimize.gson.d     optimizedJsonWriter) {
+                                                               proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                                               proguard.optimize.gson._OptimizedJsonWriter     optimizedJsonWriter) {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

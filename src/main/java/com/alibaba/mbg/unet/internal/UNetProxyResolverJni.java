@@ -44,26 +44,26 @@ public class UNetProxyResolverJni {
         }
     }
 
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         // Always true, so the resolver field is written even when it is null.
         if (this != resolver) {
             // 4597 is the field index of "resolver"
-            optimizedJsonWriter.a(jsonWriter, 4597);
+            optimizedJsonWriter.writeName(jsonWriter, 4597);
             Class<IProxyResolver> resolverClass = IProxyResolver.class;
             IProxyResolver value = resolver;
-            proguard.optimize.gson.a_2.a(gson, resolverClass, value).write(jsonWriter, value);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, resolverClass, value).write(jsonWriter, value);
         }
         jsonWriter.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Fields other than index 4597 are skipped, which keeps unknown keys harmless.
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
             if (fieldIndex != 4597) {
                 jsonReader.skipValue();

@@ -80,13 +80,13 @@ public final class UploadDataStreamJni implements UploadDataSink {
     // Used by UploadDataStreamJniAdapter when reading from JSON.
     public UploadDataStreamJni() {}
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each key is mapped to an index, and fromJsonField decides whether to keep it or skip
             // it.
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -108,21 +108,21 @@ public final class UploadDataStreamJni implements UploadDataSink {
         jsonReader.nextNull();
     }
 
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    protected final void toJsonBody(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    protected final void toJsonBody(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // A null delegate is left out entirely, so reading it back leaves the field null.
         if (this.mDelegate != null) {
-            optimizedJsonWriter.a(jsonWriter, 2588);
+            optimizedJsonWriter.writeName(jsonWriter, 2588);
             Class<Delegate> delegateClass = Delegate.class;
             Delegate mDelegate = this.mDelegate;
-            proguard.optimize.gson.a_2.a(gson, delegateClass, mDelegate).write(jsonWriter, mDelegate);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, delegateClass, mDelegate).write(jsonWriter, mDelegate);
         }
     }
 

@@ -23,15 +23,15 @@ public class CameraImplHolder {
     }
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // This is always true because the object is compared with its own field, so even a null
         // camera is written through its adapter.
         if ((Object) this != this.camera) {
-            optimizedWriter.a(writer, 4226);
+            optimizedWriter.writeName(writer, 4226);
             Camera2CameraImpl camera = this.camera;
-            proguard.optimize.gson.a_2.a(gson, Camera2CameraImpl.class, camera).write(writer, camera);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Camera2CameraImpl.class, camera).write(writer, camera);
         }
         writer.endObject();
     }
@@ -40,11 +40,11 @@ public class CameraImplHolder {
      * Every key other than 4226 is skipped. A null value clears camera and its token is consumed
      * explicitly.
      */
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             if (fieldId != 4226) {
                 reader.skipValue();

@@ -114,39 +114,39 @@ public class CameraOpener {
     }
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // All four fields are always written, because none can equal this object.
         if ((Object) this != this.camera) {
-            optimizedWriter.a(writer, 2983);
+            optimizedWriter.writeName(writer, 2983);
             Camera2CameraImpl camera = this.camera;
-            proguard.optimize.gson.a_2.a(gson, Camera2CameraImpl.class, camera).write(writer, camera);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Camera2CameraImpl.class, camera).write(writer, camera);
         }
         if ((Object) this != this.repository) {
-            optimizedWriter.a(writer, 2430);
+            optimizedWriter.writeName(writer, 2430);
             CameraRegistry repository = this.repository;
-            proguard.optimize.gson.a_2.a(gson, CameraRegistry.class, repository).write(writer, repository);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraRegistry.class, repository).write(writer, repository);
         }
         if ((Object) this != this.controller) {
-            optimizedWriter.a(writer, 3592);
+            optimizedWriter.writeName(writer, 3592);
             CameraController controller = this.controller;
-            proguard.optimize.gson.a_2.a(gson, CameraController.class, controller).write(writer, controller);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraController.class, controller).write(writer, controller);
         }
         if ((Object) this != this.stateObserver) {
-            optimizedWriter.a(writer, 4175);
+            optimizedWriter.writeName(writer, 4175);
             Observer<CameraState> stateObserver = this.stateObserver;
-            proguard.optimize.gson.a_2.a(gson, new CameraStateObserverToken(), stateObserver)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new CameraStateObserverToken(), stateObserver)
                     .write(writer, stateObserver);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 2430:

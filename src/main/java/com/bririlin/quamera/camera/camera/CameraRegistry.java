@@ -111,23 +111,23 @@ public class CameraRegistry {
     }
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // Always true. The whole map is written through the adapter for the map type.
         if ((Object) this != this.cameras) {
-            optimizedWriter.a(writer, 1623);
+            optimizedWriter.writeName(writer, 1623);
             HashMap<String, Camera2CameraImpl> cameras = this.cameras;
-            proguard.optimize.gson.a_2.a(gson, new CameraMapToken(), cameras).write(writer, cameras);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new CameraMapToken(), cameras).write(writer, cameras);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Only id 1623 is read. A JSON null sets cameras to null, which later calls to
             // findCameras would dereference.

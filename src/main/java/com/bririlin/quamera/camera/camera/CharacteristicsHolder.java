@@ -21,24 +21,24 @@ public class CharacteristicsHolder {
     public CameraCharacteristics characteristics;
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // Always true, so the field is always written, null or not.
         if ((Object) this != characteristics) {
-            optimizedWriter.a(writer, 4630);
+            optimizedWriter.writeName(writer, 4630);
             CameraCharacteristics characteristics = this.characteristics;
-            proguard.optimize.gson.a_2.a(gson, CameraCharacteristics.class, characteristics)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraCharacteristics.class, characteristics)
                     .write(writer, characteristics);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Keys other than 4630 are ignored, so JSON with foreign fields still reads.
             if (fieldId != 4630) {

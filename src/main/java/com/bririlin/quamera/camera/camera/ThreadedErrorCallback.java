@@ -33,28 +33,28 @@ public class ThreadedErrorCallback implements ErrorCallback {
     }
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // Both fields are always written, because this self-comparison never fails.
         if ((Object) this != this.mHandler) {
-            optimizedWriter.a(writer, 2103);
+            optimizedWriter.writeName(writer, 2103);
             Handler mHandler = this.mHandler;
-            proguard.optimize.gson.a_2.a(gson, Handler.class, mHandler).write(writer, mHandler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mHandler).write(writer, mHandler);
         }
         if ((Object) this != this.delegate) {
-            optimizedWriter.a(writer, 3895);
+            optimizedWriter.writeName(writer, 3895);
             ErrorCallback delegate = this.delegate;
-            proguard.optimize.gson.a_2.a(gson, ErrorCallback.class, delegate).write(writer, delegate);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ErrorCallback.class, delegate).write(writer, delegate);
         }
         writer.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Ids 2103 and 3895 map to mHandler and delegate. Any other key is skipped without
             // error.

@@ -57,24 +57,24 @@ public class CameraInfo2 {
     }
 
     // Optimized gson serialization; the numbers are the ids of the field names.
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         // This compares the object with its own field, so the test is always true. A null field is
         // still written, through the resolved adapter.
         if ((Object) this != this.controller) {
-            optimizedWriter.a(writer, 1206);
+            optimizedWriter.writeName(writer, 1206);
             CameraController controller = this.controller;
-            proguard.optimize.gson.a_2.a(gson, CameraController.class, controller).write(writer, controller);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraController.class, controller).write(writer, controller);
         }
         if ((Object) this != this.lensFacing) {
-            optimizedWriter.a(writer, 4767);
+            optimizedWriter.writeName(writer, 4767);
             CameraSelector.CameraLenFacing lensFacing = this.lensFacing;
-            proguard.optimize.gson.a_2.a(gson, CameraSelector.CameraLenFacing.class, lensFacing)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraSelector.CameraLenFacing.class, lensFacing)
                     .write(writer, lensFacing);
         }
         // Written with no guard, because a primitive int always has a value.
-        optimizedWriter.a(writer, 3458);
+        optimizedWriter.writeName(writer, 3458);
         writer.value(sensorOrientation);
         writer.endObject();
     }
@@ -83,11 +83,11 @@ public class CameraInfo2 {
      * Fields are matched by numeric id, not by name. Keys with unknown ids are skipped, so extra
      * JSON keys never fail the read.
      */
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedReader.m(reader);
+            int fieldId = optimizedReader.nextFieldIndex(reader);
             // The NULL check happens before dispatch. Each case then either reads a value and
             // continues, or clears the field and drops out to consume the null token.
             boolean hasValue = reader.peek() != JsonToken.NULL;

@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Raw TypeAdapter that delegates to CameraInfo2's own writeTo and readFrom. Objects passed to
  * write must be CameraInfo2 or null, or the cast fails.
  */
-public final class CameraInfoTypeAdapter extends TypeAdapter implements f {
+public final class CameraInfoTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public  CameraInfoTypeAdapter(Gson gson,
-                                  proguard.optimize.gson.b_2 optimizedJsonReader,
-                                  proguard.optimize.gson.d optimizedJsonWriter) {
+                                  proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                  proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson               = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

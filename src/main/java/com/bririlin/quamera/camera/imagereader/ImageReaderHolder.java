@@ -62,46 +62,46 @@ public class ImageReaderHolder {
     /**
      * The four int fields are always written; object fields go through their Gson adapters.
      */
-    public final void writeFields(com.google.gson.d gson, com.google.gson.stream.b_2 writer,
-            proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
-        writer.Bn();
-        optimizedJsonWriter.a(writer, 3419);
-        writer.a(width);
-        optimizedJsonWriter.a(writer, 1880);
-        writer.a(height);
-        optimizedJsonWriter.a(writer, 963);
-        writer.a(format);
-        optimizedJsonWriter.a(writer, 4430);
-        writer.a(maxImages);
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
+        optimizedJsonWriter.writeName(writer, 3419);
+        writer.value(width);
+        optimizedJsonWriter.writeName(writer, 1880);
+        writer.value(height);
+        optimizedJsonWriter.writeName(writer, 963);
+        writer.value(format);
+        optimizedJsonWriter.writeName(writer, 4430);
+        writer.value(maxImages);
         if ((Object) this != this.handler) {
-            optimizedJsonWriter.a(writer, 3317);
+            optimizedJsonWriter.writeName(writer, 3317);
             Handler readerHandler = this.handler;
-            proguard.optimize.gson.a_2.a(gson, Handler.class, readerHandler).write(writer, readerHandler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, readerHandler).write(writer, readerHandler);
         }
         if ((Object) this != this.imageReader) {
-            optimizedJsonWriter.a(writer, 1054);
+            optimizedJsonWriter.writeName(writer, 1054);
             ImageReader reader = this.imageReader;
-            proguard.optimize.gson.a_2.a(gson, ImageReader.class, reader).write(writer, reader);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageReader.class, reader).write(writer, reader);
         }
         if ((Object) this != this.analyzer) {
-            optimizedJsonWriter.a(writer, 3007);
+            optimizedJsonWriter.writeName(writer, 3007);
             NoBlockImageAnalyzer imageAnalyzer = this.analyzer;
-            proguard.optimize.gson.a_2.a(gson, NoBlockImageAnalyzer.class, imageAnalyzer).write(writer, imageAnalyzer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, NoBlockImageAnalyzer.class, imageAnalyzer).write(writer, imageAnalyzer);
         }
         if ((Object) this != this.cameraInfo) {
-            optimizedJsonWriter.a(writer, 2904);
+            optimizedJsonWriter.writeName(writer, 2904);
             CameraInfo2 info = this.cameraInfo;
-            proguard.optimize.gson.a_2.a(gson, CameraInfo2.class, info).write(writer, info);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo2.class, info).write(writer, info);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
-    public final void readFields(com.google.gson.d gson, com.google.gson.stream.a_2 reader,
-            proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader,
+            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(reader);
-            boolean hasValue = reader.Bf() != JsonToken.NULL;
+            int fieldId = optimizedJsonReader.nextFieldIndex(reader);
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 // For int fields a JSON null leaves the current value and falls through to the
                 // null handling after the switch.
@@ -117,7 +117,7 @@ public class ImageReaderHolder {
                     break;
                 case 1054:
                     if (hasValue) {
-                        imageReader = (ImageReader) gson.N(ImageReader.class).read(reader);
+                        imageReader = (ImageReader) gson.getAdapter(ImageReader.class).read(reader);
                         continue;
                     }
                     imageReader = null;
@@ -134,21 +134,21 @@ public class ImageReaderHolder {
                     break;
                 case 2904:
                     if (hasValue) {
-                        cameraInfo = (CameraInfo2) gson.N(CameraInfo2.class).read(reader);
+                        cameraInfo = (CameraInfo2) gson.getAdapter(CameraInfo2.class).read(reader);
                         continue;
                     }
                     cameraInfo = null;
                     break;
                 case 3007:
                     if (hasValue) {
-                        analyzer = (NoBlockImageAnalyzer) gson.N(NoBlockImageAnalyzer.class).read(reader);
+                        analyzer = (NoBlockImageAnalyzer) gson.getAdapter(NoBlockImageAnalyzer.class).read(reader);
                         continue;
                     }
                     analyzer = null;
                     break;
                 case 3317:
                     if (hasValue) {
-                        handler = (Handler) gson.N(Handler.class).read(reader);
+                        handler = (Handler) gson.getAdapter(Handler.class).read(reader);
                         continue;
                     }
                     handler = null;
@@ -174,10 +174,10 @@ public class ImageReaderHolder {
                     }
                     break;
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     continue;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

@@ -152,124 +152,124 @@ public class NoBlockImageAnalyzer implements ImageReader.OnImageAvailableListene
      * Writes every field as one JSON object, each under its numeric field id; readFields must use
      * the same ids.
      */
-    public final void writeFields(com.google.gson.d gson, com.google.gson.stream.b_2 writer,
-            proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
-        writer.Bn();
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
         if (this != this.mExecutor) {
-            optimizedJsonWriter.a(writer, 4679);
+            optimizedJsonWriter.writeName(writer, 4679);
             Executor executor = this.mExecutor;
-            proguard.optimize.gson.a_2.a(gson, Executor.class, executor).write(writer, executor);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Executor.class, executor).write(writer, executor);
         }
         if (this != this.listener) {
-            optimizedJsonWriter.a(writer, 3810);
+            optimizedJsonWriter.writeName(writer, 3810);
             AnalyzerListener analyzerListener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, AnalyzerListener.class, analyzerListener).write(writer, analyzerListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AnalyzerListener.class, analyzerListener).write(writer, analyzerListener);
         }
         if ((Object) this != this.cameraInfo) {
-            optimizedJsonWriter.a(writer, 2904);
+            optimizedJsonWriter.writeName(writer, 2904);
             CameraInfo2 info = this.cameraInfo;
-            proguard.optimize.gson.a_2.a(gson, CameraInfo2.class, info).write(writer, info);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo2.class, info).write(writer, info);
         }
         if ((Object) this != this.state) {
-            optimizedJsonWriter.a(writer, 2329);
+            optimizedJsonWriter.writeName(writer, 2329);
             State currentState = this.state;
-            proguard.optimize.gson.a_2.a(gson, State.class, currentState).write(writer, currentState);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, State.class, currentState).write(writer, currentState);
         }
         if (this != this.lock) {
-            optimizedJsonWriter.a(writer, 1482);
+            optimizedJsonWriter.writeName(writer, 1482);
             Object stateLock = this.lock;
-            proguard.optimize.gson.a_2.a(gson, Object.class, stateLock).write(writer, stateLock);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Object.class, stateLock).write(writer, stateLock);
         }
         if ((Object) this != this.pendingImage) {
-            optimizedJsonWriter.a(writer, 4876);
+            optimizedJsonWriter.writeName(writer, 4876);
             Image image = this.pendingImage;
-            proguard.optimize.gson.a_2.a(gson, Image.class, image).write(writer, image);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Image.class, image).write(writer, image);
         }
         if ((Object) this != this.workingImage) {
-            optimizedJsonWriter.a(writer, 3353);
+            optimizedJsonWriter.writeName(writer, 3353);
             Image image = this.workingImage;
-            proguard.optimize.gson.a_2.a(gson, Image.class, image).write(writer, image);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Image.class, image).write(writer, image);
         }
         if ((Object) this != this.closed) {
-            optimizedJsonWriter.a(writer, 881);
+            optimizedJsonWriter.writeName(writer, 881);
             AtomicBoolean closedFlag = this.closed;
-            proguard.optimize.gson.a_2.a(gson, AtomicBoolean.class, closedFlag).write(writer, closedFlag);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtomicBoolean.class, closedFlag).write(writer, closedFlag);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Reads back fields written by writeFields. Unknown ids are skipped; a JSON null sets the
      * field to null.
      */
-    public final void readFields(com.google.gson.d gson, com.google.gson.stream.a_2 reader,
-            proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader,
+            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(reader);
-            boolean hasValue = reader.Bf() != JsonToken.NULL;
+            int fieldId = optimizedJsonReader.nextFieldIndex(reader);
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 881:
                     if (hasValue) {
-                        closed = (AtomicBoolean) gson.N(AtomicBoolean.class).read(reader);
+                        closed = (AtomicBoolean) gson.getAdapter(AtomicBoolean.class).read(reader);
                         continue;
                     }
                     closed = null;
                     break;
                 case 1482:
                     if (hasValue) {
-                        lock = (Object) gson.N(Object.class).read(reader);
+                        lock = (Object) gson.getAdapter(Object.class).read(reader);
                         continue;
                     }
                     lock = null;
                     break;
                 case 2329:
                     if (hasValue) {
-                        state = (State) gson.N(State.class).read(reader);
+                        state = (State) gson.getAdapter(State.class).read(reader);
                         continue;
                     }
                     state = null;
                     break;
                 case 2904:
                     if (hasValue) {
-                        cameraInfo = (CameraInfo2) gson.N(CameraInfo2.class).read(reader);
+                        cameraInfo = (CameraInfo2) gson.getAdapter(CameraInfo2.class).read(reader);
                         continue;
                     }
                     cameraInfo = null;
                     break;
                 case 3353:
                     if (hasValue) {
-                        workingImage = (Image) gson.N(Image.class).read(reader);
+                        workingImage = (Image) gson.getAdapter(Image.class).read(reader);
                         continue;
                     }
                     workingImage = null;
                     break;
                 case 3810:
                     if (hasValue) {
-                        listener = (AnalyzerListener) gson.N(AnalyzerListener.class).read(reader);
+                        listener = (AnalyzerListener) gson.getAdapter(AnalyzerListener.class).read(reader);
                         continue;
                     }
                     listener = null;
                     break;
                 case 4679:
                     if (hasValue) {
-                        mExecutor = (Executor) gson.N(Executor.class).read(reader);
+                        mExecutor = (Executor) gson.getAdapter(Executor.class).read(reader);
                         continue;
                     }
                     mExecutor = null;
                     break;
                 case 4876:
                     if (hasValue) {
-                        pendingImage = (Image) gson.N(Image.class).read(reader);
+                        pendingImage = (Image) gson.getAdapter(Image.class).read(reader);
                         continue;
                     }
                     pendingImage = null;
                     break;
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     continue;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

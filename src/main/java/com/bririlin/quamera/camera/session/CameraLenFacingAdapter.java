@@ -10,12 +10,12 @@ import java.io.IOException;
 /**
  * Maps the two lens-facing constants to fixed numeric ids; write and read must use the same pairs.
  */
-public final class CameraLenFacingAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class CameraLenFacingAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
    private Gson gson;
-   private proguard.optimize.gson.b_2 optimizedJsonReader;
-   private proguard.optimize.gson.d optimizedJsonWriter;
+   private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+   private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-   public CameraLenFacingAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+   public CameraLenFacingAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
       this.gson = gson;
       this.optimizedJsonReader = reader;
       this.optimizedJsonWriter = writer;
@@ -35,7 +35,7 @@ public final class CameraLenFacingAdapter extends TypeAdapter implements proguar
             id = 4485;
          }
 
-         this.optimizedJsonWriter.b(out, id);
+         this.optimizedJsonWriter.writeValue(out, id);
       }
    }
 
@@ -43,7 +43,7 @@ public final class CameraLenFacingAdapter extends TypeAdapter implements proguar
    public final Object read(JsonReader in) throws IOException {
       // An unknown or -1 id reads as null and throws nothing, so it cannot be told apart from an
       // explicit null.
-      switch(this.optimizedJsonReader.n(in)) {
+      switch(this.optimizedJsonReader.nextValueIndex(in)) {
       case 3384:
          return CameraSelector.CameraLenFacing.LEN_FACING_FONT;
       case 4485:

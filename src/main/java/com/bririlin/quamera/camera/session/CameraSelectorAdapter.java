@@ -12,13 +12,13 @@ import java.io.IOException;
  * Delegates object layout to CameraSelector.writeFields and readFields; this adapter handles only
  * the JSON null.
  */
-public final class CameraSelectorAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class CameraSelectorAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public CameraSelectorAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public CameraSelectorAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

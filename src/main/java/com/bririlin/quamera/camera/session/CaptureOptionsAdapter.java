@@ -12,12 +12,12 @@ import java.io.IOException;
  * Delegates field layout to CaptureOptions; this adapter handles only JSON null and creates the
  * instance.
  */
-public final class CaptureOptionsAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class CaptureOptionsAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public CaptureOptionsAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+    public CaptureOptionsAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
         this.gson = gson;
         this.optimizedJsonReader = reader;
         this.optimizedJsonWriter = writer;

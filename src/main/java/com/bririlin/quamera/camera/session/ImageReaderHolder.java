@@ -20,28 +20,28 @@ public class ImageReaderHolder {
      * Field names are written through optimizedJsonWriter as numeric ids, so the id written here
      * must match the one readFields switches on.
      */
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         out.beginObject();
         // Only skips a field that refers back to this object, so null values are written too
         if ((Object) this != this.imageReader) {
-            optimizedJsonWriter.a(out, 1451);
+            optimizedJsonWriter.writeName(out, 1451);
             Class<CameraImageReader> type = CameraImageReader.class;
             CameraImageReader imageReader = this.imageReader;
             // The adapter is chosen from the declared type and the value, so a null reader still
             // goes through an adapter instead of being dropped.
-            proguard.optimize.gson.a_2.a(gson, type, imageReader).write(out, imageReader);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, imageReader).write(out, imageReader);
         }
         out.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             // Unknown ids are skipped, so JSON with extra fields still reads; a missing 1451
             // leaves imageReader unchanged.
-            int fieldId = optimizedJsonReader.m(in);
+            int fieldId = optimizedJsonReader.nextFieldIndex(in);
             boolean notNull = in.peek() != JsonToken.NULL;
             if (fieldId != 1451) {
                 in.skipValue();

@@ -111,62 +111,62 @@ public class PreviewImageConfig {
         return requestOptions;
     }
 
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         out.beginObject();
         // Each field name is written as a numeric id, and readFields must switch on the same id:
         // width 4452, height 1621, surfaceWidth 2567, surfaceHeight 909.
-        optimizedJsonWriter.a(out, 4452);
+        optimizedJsonWriter.writeName(out, 4452);
         out.value(width);
-        optimizedJsonWriter.a(out, 1621);
+        optimizedJsonWriter.writeName(out, 1621);
         out.value(height);
-        optimizedJsonWriter.a(out, 2567);
+        optimizedJsonWriter.writeName(out, 2567);
         out.value(surfaceWidth);
-        optimizedJsonWriter.a(out, 909);
+        optimizedJsonWriter.writeName(out, 909);
         out.value(surfaceHeight);
         // These checks only skip a field that refers back to this object, so null values are written too
         if ((Object) this != this.requestOptions) {
-            optimizedJsonWriter.a(out, 1231);
+            optimizedJsonWriter.writeName(out, 1231);
             Class<RequestOptionsCallback> type = RequestOptionsCallback.class;
             RequestOptionsCallback requestOptions = this.requestOptions;
-            proguard.optimize.gson.a_2.a(gson, type, requestOptions).write(out, requestOptions);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, requestOptions).write(out, requestOptions);
         }
         if ((Object) this != this.surfaceProvider) {
-            optimizedJsonWriter.a(out, 3848);
+            optimizedJsonWriter.writeName(out, 3848);
             Class<SurfaceProvider> type = SurfaceProvider.class;
             SurfaceProvider surfaceProvider = this.surfaceProvider;
-            proguard.optimize.gson.a_2.a(gson, type, surfaceProvider).write(out, surfaceProvider);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, surfaceProvider).write(out, surfaceProvider);
         }
         if ((Object) this != this.imageReaders) {
-            optimizedJsonWriter.a(out, 175);
+            optimizedJsonWriter.writeName(out, 175);
             // A TypeToken subclass keeps the List<CameraImageReader> element type, which a plain
             // List class would lose.
             ImageReaderListTypeToken typeToken = new ImageReaderListTypeToken();
             List<CameraImageReader> imageReaders = this.imageReaders;
-            proguard.optimize.gson.a_2.a(gson, typeToken, imageReaders).write(out, imageReaders);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, imageReaders).write(out, imageReaders);
         }
         if ((Object) this != this.callback) {
-            optimizedJsonWriter.a(out, 2858);
+            optimizedJsonWriter.writeName(out, 2858);
             Class<CaptureCallback> type = CaptureCallback.class;
             CaptureCallback callback = this.callback;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(out, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(out, callback);
         }
         if ((Object) this != this.mExecutor) {
-            optimizedJsonWriter.a(out, 4679);
+            optimizedJsonWriter.writeName(out, 4679);
             Class<Executor> type = Executor.class;
             Executor mExecutor = this.mExecutor;
-            proguard.optimize.gson.a_2.a(gson, type, mExecutor).write(out, mExecutor);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, mExecutor).write(out, mExecutor);
         }
         out.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             // Ids are read in any order; an unknown id skips its value, and each known id sets
             // only its own field.
-            int fieldId = optimizedJsonReader.m(in);
+            int fieldId = optimizedJsonReader.nextFieldIndex(in);
             boolean notNull = in.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 175:

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Delegates field layout to PreviewImageConfig; reading uses the no-argument constructor, so the
  * fields are set only from JSON.
  */
-public final class PreviewImageConfigAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PreviewImageConfigAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PreviewImageConfigAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PreviewImageConfigAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -11,13 +11,13 @@ import java.io.IOException;
  * Each SyncCaptureSession.State constant has a fixed numeric id, for example RELEASED 811 and
  * OPENED 3589. write and read must list the same pairs, or a value will not come back as itself.
  */
-public final class SyncCaptureSessionStateAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class SyncCaptureSessionStateAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public SyncCaptureSessionStateAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public SyncCaptureSessionStateAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -45,7 +45,7 @@ public final class SyncCaptureSessionStateAdapter extends TypeAdapter implements
                 optVal = -1;
             }
 
-            this.optimizedJsonWriter.b(out, optVal);
+            this.optimizedJsonWriter.writeValue(out, optVal);
         }
     }
 
@@ -53,7 +53,7 @@ public final class SyncCaptureSessionStateAdapter extends TypeAdapter implements
     public final Object read(JsonReader in) throws IOException {
         // Cases are in numeric order, not lifecycle order; an id not listed, including -1, returns
         // null.
-        switch(this.optimizedJsonReader.n(in)) {
+        switch(this.optimizedJsonReader.nextValueIndex(in)) {
         case 811:
             return SyncCaptureSession.State.RELEASED;
         case 902:

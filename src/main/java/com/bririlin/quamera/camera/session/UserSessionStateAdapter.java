@@ -10,12 +10,12 @@ import java.io.IOException;
 /**
  * Maps ACTIVE to 296 and INACTIVE to 4340; these ids must stay the same as the ids in read.
  */
-public final class UserSessionStateAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UserSessionStateAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
    private Gson gson;
-   private proguard.optimize.gson.b_2 optimizedJsonReader;
-   private proguard.optimize.gson.d optimizedJsonWriter;
+   private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+   private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-   public UserSessionStateAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+   public UserSessionStateAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
       this.gson = gson;
       this.optimizedJsonReader = reader;
       this.optimizedJsonWriter = writer;
@@ -34,14 +34,14 @@ public final class UserSessionStateAdapter extends TypeAdapter implements progua
             id = 4340;
          }
 
-         this.optimizedJsonWriter.b(out, id);
+         this.optimizedJsonWriter.writeValue(out, id);
       }
    }
 
    @Override
    public final Object read(JsonReader in) throws IOException {
       // Unknown ids, including -1, read back as null, with no error.
-      switch(this.optimizedJsonReader.n(in)) {
+      switch(this.optimizedJsonReader.nextValueIndex(in)) {
       case 296:
          return IUserCameraSession.State.ACTIVE;
       case 4340:

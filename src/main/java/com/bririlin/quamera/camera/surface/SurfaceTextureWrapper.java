@@ -14,9 +14,9 @@ import com.bririlin.quamera.util.ErrorLog;
 import java.io.IOException;
 import java.util.Arrays;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 @SuppressWarnings("UnusedDeclaration")
 public class SurfaceTextureWrapper {
@@ -131,47 +131,47 @@ public class SurfaceTextureWrapper {
     /**
      * Writes the fields as a JSON object, each name given by its numeric id.
      */
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter)
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         // Identity check against the wrapper itself is always true for these field types, so both
         // fields are always written.
         if ((Object) this != surfaceTexture) {
-            optimizedJsonWriter.a(jsonWriter, 2059);
+            optimizedJsonWriter.writeName(jsonWriter, 2059);
             Class<SurfaceTexture> textureClass = SurfaceTexture.class;
             SurfaceTexture texture = surfaceTexture;
-            a_2.a(gson, textureClass, texture).write(jsonWriter, texture);
+            _GsonUtil.getTypeAdapter(gson, textureClass, texture).write(jsonWriter, texture);
         }
         if ((Object) this != this.mSurface) {
-            optimizedJsonWriter.a(jsonWriter, 2505);
+            optimizedJsonWriter.writeName(jsonWriter, 2505);
             Class<Surface> surfaceClass = Surface.class;
             Surface mSurface = this.mSurface;
-            a_2.a(gson, surfaceClass, mSurface).write(jsonWriter, mSurface);
+            _GsonUtil.getTypeAdapter(gson, surfaceClass, mSurface).write(jsonWriter, mSurface);
         }
         // Field order matters only for output; readJson accepts the ids in any order.
-        optimizedJsonWriter.a(jsonWriter, 2536);
+        optimizedJsonWriter.writeName(jsonWriter, 2536);
         jsonWriter.value(attached);
-        optimizedJsonWriter.a(jsonWriter, 2811);
+        optimizedJsonWriter.writeName(jsonWriter, 2811);
         jsonWriter.value(released);
-        optimizedJsonWriter.a(jsonWriter, 2070);
-        jsonWriter.a(attachContextId);
-        optimizedJsonWriter.a(jsonWriter, 2511);
+        optimizedJsonWriter.writeName(jsonWriter, 2070);
+        jsonWriter.value(attachContextId);
+        optimizedJsonWriter.writeName(jsonWriter, 2511);
         Class sizeClass = int[].class;
         int[] size = this.size;
-        a_2.a(gson, sizeClass, size).write(jsonWriter, size);
-        jsonWriter.Bo();
+        _GsonUtil.getTypeAdapter(gson, sizeClass, size).write(jsonWriter, size);
+        jsonWriter.endObject();
     }
 
     /**
      * Reads the fields from a JSON object, each name given by its numeric id.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader)
+    public final void readJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         // Expects a JSON object; unknown ids are skipped, so extra fields are tolerated.
-        jsonReader.kj();
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 2059:
                     if (notNull) {
@@ -222,11 +222,11 @@ public class SurfaceTextureWrapper {
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     continue;
             }
             // Reached only for JSON null values, consuming the null token.
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
         jsonReader.endObject();
     }

@@ -8,18 +8,18 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that delegates to SurfaceTextureWrapper's own numeric-field-id read and write
  * methods.
  */
 public final class SurfaceTextureWrapperTypeAdapter extends TypeAdapter
-    implements f {
+    implements _OptimizedTypeAdapter {
 
-    public SurfaceTextureWrapperTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter)
+    public SurfaceTextureWrapperTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -33,7 +33,7 @@ public final class SurfaceTextureWrapperTypeAdapter extends TypeAdapter
         // A null object is written as a JSON null.
         if(obj == null)
         {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else
         {
             ((SurfaceTextureWrapper)obj).writeJson(gson, jsonWriter, optimizedJsonWriter);
@@ -45,9 +45,9 @@ public final class SurfaceTextureWrapperTypeAdapter extends TypeAdapter
         throws IOException
     {
         // A JSON null is consumed and yields null instead of an empty wrapper.
-        if(jsonReader.Bf() == JsonToken.NULL)
+        if(jsonReader.peek() == JsonToken.NULL)
         {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         } else
         {
@@ -58,6 +58,6 @@ public final class SurfaceTextureWrapperTypeAdapter extends TypeAdapter
     }
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 }

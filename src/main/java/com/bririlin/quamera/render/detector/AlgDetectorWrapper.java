@@ -67,23 +67,23 @@ public class AlgDetectorWrapper implements FrameDetector, RenderExpansion {
         release();
     }
 
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         // This comparison is always true because a wrapper is never its own delegate, so the field
         // is always written.
         if (this != this.delegate) {
-            nameWriter.a(jsonWriter, 1393);
-            proguard.optimize.gson.a_2.a(gson, FrameDetector.class, this.delegate).write(jsonWriter, this.delegate);
+            nameWriter.writeName(jsonWriter, 1393);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameDetector.class, this.delegate).write(jsonWriter, this.delegate);
         }
         jsonWriter.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = nameReader.m(jsonReader);
+            int fieldId = nameReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             if (fieldId != 1393) {
                 jsonReader.skipValue();

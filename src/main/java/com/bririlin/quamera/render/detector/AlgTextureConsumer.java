@@ -164,31 +164,31 @@ public class AlgTextureConsumer implements ImageReader.OnImageAvailableListener,
             }
         }
 
-        public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+        public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
                 throws IOException {
             jsonWriter.beginObject();
             if ((Object) this != this.sharedContext) {
-                nameWriter.a(jsonWriter, 2653);
-                proguard.optimize.gson.a_2.a(gson, EGLContext.class, this.sharedContext).write(jsonWriter, this.sharedContext);
+                nameWriter.writeName(jsonWriter, 2653);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EGLContext.class, this.sharedContext).write(jsonWriter, this.sharedContext);
             }
-            nameWriter.a(jsonWriter, 165);
+            nameWriter.writeName(jsonWriter, 165);
             jsonWriter.value(textureId);
-            nameWriter.a(jsonWriter, 1815);
+            nameWriter.writeName(jsonWriter, 1815);
             jsonWriter.value(width);
-            nameWriter.a(jsonWriter, 988);
+            nameWriter.writeName(jsonWriter, 988);
             jsonWriter.value(height);
-            nameWriter.a(jsonWriter, 3888);
+            nameWriter.writeName(jsonWriter, 3888);
             Long boxedTimestamp = timestamp;
-            proguard.optimize.gson.a_2.a(gson, long.class, boxedTimestamp).write(jsonWriter, boxedTimestamp);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, boxedTimestamp).write(jsonWriter, boxedTimestamp);
             jsonWriter.endObject();
         }
 
-        public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader)
+        public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader)
                 throws IOException {
             jsonReader.beginObject();
             fields:
             while (jsonReader.hasNext()) {
-                int fieldId = nameReader.m(jsonReader);
+                int fieldId = nameReader.nextFieldIndex(jsonReader);
                 // The inner loop only repeats for id 1359; every other path leaves it via continue
                 // fields or the break after nextNull.
                 while (true) {
@@ -405,67 +405,67 @@ public class AlgTextureConsumer implements ImageReader.OnImageAvailableListener,
     /**
      * Fields are written by numeric id; each id must match a case in readFields.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.cpuFrame) {
-            nameWriter.a(jsonWriter, 4489);
-            proguard.optimize.gson.a_2.a(gson, FrameDetector.CpuFrame.class, this.cpuFrame).write(jsonWriter, this.cpuFrame);
+            nameWriter.writeName(jsonWriter, 4489);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameDetector.CpuFrame.class, this.cpuFrame).write(jsonWriter, this.cpuFrame);
         }
         if ((Object) this != this.mHandler) {
-            nameWriter.a(jsonWriter, 2103);
-            proguard.optimize.gson.a_2.a(gson, Handler.class, this.mHandler).write(jsonWriter, this.mHandler);
+            nameWriter.writeName(jsonWriter, 2103);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, this.mHandler).write(jsonWriter, this.mHandler);
         }
         if ((Object) this != this.imageReader) {
-            nameWriter.a(jsonWriter, 1054);
-            proguard.optimize.gson.a_2.a(gson, ImageReader.class, this.imageReader).write(jsonWriter, this.imageReader);
+            nameWriter.writeName(jsonWriter, 1054);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageReader.class, this.imageReader).write(jsonWriter, this.imageReader);
         }
         if ((Object) this != this.textureInfo) {
-            nameWriter.a(jsonWriter, 1866);
-            proguard.optimize.gson.a_2.a(gson, DetectorConfig.class, this.textureInfo).write(jsonWriter, this.textureInfo);
+            nameWriter.writeName(jsonWriter, 1866);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DetectorConfig.class, this.textureInfo).write(jsonWriter, this.textureInfo);
         }
         if ((Object) this != this.listener) {
-            nameWriter.a(jsonWriter, 846);
-            proguard.optimize.gson.a_2.a(gson, CpuDataListener.class, this.listener).write(jsonWriter, this.listener);
+            nameWriter.writeName(jsonWriter, 846);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CpuDataListener.class, this.listener).write(jsonWriter, this.listener);
         }
         if ((Object) this != this.mSurface) {
-            nameWriter.a(jsonWriter, 2505);
-            proguard.optimize.gson.a_2.a(gson, Surface.class, this.mSurface).write(jsonWriter, this.mSurface);
+            nameWriter.writeName(jsonWriter, 2505);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Surface.class, this.mSurface).write(jsonWriter, this.mSurface);
         }
         if ((Object) this != this.mContext) {
-            nameWriter.a(jsonWriter, 4624);
-            proguard.optimize.gson.a_2.a(gson, Context.class, this.mContext).write(jsonWriter, this.mContext);
+            nameWriter.writeName(jsonWriter, 4624);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, this.mContext).write(jsonWriter, this.mContext);
         }
         if ((Object) this != this.outputType) {
-            nameWriter.a(jsonWriter, 4332);
-            proguard.optimize.gson.a_2.a(gson, OutputType.class, this.outputType).write(jsonWriter, this.outputType);
+            nameWriter.writeName(jsonWriter, 4332);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, OutputType.class, this.outputType).write(jsonWriter, this.outputType);
         }
         // Primitive sizes are always written, with no null check.
-        nameWriter.a(jsonWriter, 549);
+        nameWriter.writeName(jsonWriter, 549);
         jsonWriter.value(inputWidth);
-        nameWriter.a(jsonWriter, 3947);
+        nameWriter.writeName(jsonWriter, 3947);
         jsonWriter.value(inputHeight);
         if ((Object) this != this.pendingFrames) {
-            nameWriter.a(jsonWriter, 849);
-            proguard.optimize.gson.a_2.a(gson, new FrameListTypeToken(), this.pendingFrames).write(jsonWriter, this.pendingFrames);
+            nameWriter.writeName(jsonWriter, 849);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new FrameListTypeToken(), this.pendingFrames).write(jsonWriter, this.pendingFrames);
         }
         if ((Object) this != this.pendingFrame) {
-            nameWriter.a(jsonWriter, 1674);
-            proguard.optimize.gson.a_2.a(gson, FrameTask.class, this.pendingFrame).write(jsonWriter, this.pendingFrame);
+            nameWriter.writeName(jsonWriter, 1674);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameTask.class, this.pendingFrame).write(jsonWriter, this.pendingFrame);
         }
         if ((Object) this != this.state) {
-            nameWriter.a(jsonWriter, 2329);
-            proguard.optimize.gson.a_2.a(gson, STATE.class, this.state).write(jsonWriter, this.state);
+            nameWriter.writeName(jsonWriter, 2329);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, STATE.class, this.state).write(jsonWriter, this.state);
         }
         jsonWriter.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         jsonReader.beginObject();
         fields:
         while (jsonReader.hasNext()) {
-            int fieldId = nameReader.m(jsonReader);
+            int fieldId = nameReader.nextFieldIndex(jsonReader);
             // Only id 3912 repeats this inner loop; other ids leave it after one pass.
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 已导出的图片资源
@@ -105,37 +105,37 @@ public class ExportPhoto {
     /**
      * 按字段索引写出JSON，字段名由nameWriter写出
      */
-    public final void writeJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // Each field name is written as an index through nameWriter. readJson must map the same
         // index back to the same field, or that field is skipped on read.
         writer.beginObject();
-        nameWriter.a(writer, 1815);
+        nameWriter.writeName(writer, 1815);
         // width, height and enabled are primitives, so they are always written, including zero and
         // false.
         writer.value(width);
-        nameWriter.a(writer, 988);
+        nameWriter.writeName(writer, 988);
         writer.value(height);
         if ((Object) this != imageType) {
-            nameWriter.a(writer, 758);
-            a_2.a(gson, ImageType.class, imageType).write(writer, imageType);
+            nameWriter.writeName(writer, 758);
+            _GsonUtil.getTypeAdapter(gson, ImageType.class, imageType).write(writer, imageType);
         }
         if ((Object) this != bitmap) {
-            nameWriter.a(writer, 4284);
-            a_2.a(gson, Bitmap.class, bitmap).write(writer, bitmap);
+            nameWriter.writeName(writer, 4284);
+            _GsonUtil.getTypeAdapter(gson, Bitmap.class, bitmap).write(writer, bitmap);
         }
-        nameWriter.a(writer, 740);
+        nameWriter.writeName(writer, 740);
         writer.value(enabled);
         if ((Object) this != layer) {
-            nameWriter.a(writer, 1267);
-            a_2.a(gson, PhotoLayer.class, layer).write(writer, layer);
+            nameWriter.writeName(writer, 1267);
+            _GsonUtil.getTypeAdapter(gson, PhotoLayer.class, layer).write(writer, layer);
         }
         if ((Object) this != renderTarget) {
-            nameWriter.a(writer, 1780);
-            a_2.a(gson, FloatArrayBean.class, renderTarget).write(writer, renderTarget);
+            nameWriter.writeName(writer, 1780);
+            _GsonUtil.getTypeAdapter(gson, FloatArrayBean.class, renderTarget).write(writer, renderTarget);
         }
         if (this != children) {
-            nameWriter.a(writer, 2625);
-            a_2.a(gson, new ExportPhotoListType(), children).write(writer, children);
+            nameWriter.writeName(writer, 2625);
+            _GsonUtil.getTypeAdapter(gson, new ExportPhotoListType(), children).write(writer, children);
         }
         writer.endObject();
     }
@@ -143,12 +143,12 @@ public class ExportPhoto {
     /**
      * 按字段索引读取JSON，未知字段跳过
      */
-    public final void readJson(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         // Fields can arrive in any order. Fields missing from the JSON keep whatever the object
         // already holds.
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // A JSON null clears reference fields to null but leaves width, height and enabled
             // unchanged. In both cases the null token itself is consumed by nextNull after the
             // switch.

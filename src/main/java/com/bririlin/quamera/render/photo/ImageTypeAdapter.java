@@ -7,19 +7,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * adapter for enum type
  */
-public final class ImageTypeAdapter extends TypeAdapter implements f {
+public final class ImageTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ImageTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public ImageTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -45,7 +45,7 @@ public final class ImageTypeAdapter extends TypeAdapter implements f {
             } else if (value == ExportPhoto.ImageType.JPEG_DATA) {
                 optimizedName = 4196;
             }
-            optimizedJsonWriter.b(writer, optimizedName);
+            optimizedJsonWriter.writeValue(writer, optimizedName);
         }
     }
 
@@ -53,7 +53,7 @@ public final class ImageTypeAdapter extends TypeAdapter implements f {
     final public Object read(JsonReader reader) throws IOException {
         // An index not listed here reads back as null instead of throwing, so imageType can end up
         // null after a read.
-        switch (optimizedJsonReader.n(reader)) {
+        switch (optimizedJsonReader.nextValueIndex(reader)) {
             case 1719:
                 return ExportPhoto.ImageType.RGBA_8888;
             case 2791:

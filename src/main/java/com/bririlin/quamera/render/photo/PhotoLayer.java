@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 图片所在层的数据，层数据可以包括这一层裁切的数据，迁移数据，形状数据等
@@ -113,32 +113,32 @@ public class PhotoLayer {
     /**
      * 按字段索引写出JSON，字段名由nameWriter写出
      */
-    public final void writeJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // Field order here does not matter, because readJson dispatches on each index.
         writer.beginObject();
-        nameWriter.a(writer, 2515);
+        nameWriter.writeName(writer, 2515);
         // Floats are written through the Gson float adapter, so they use the same number format
         // that readJson reads back with the Float adapter.
-        a_2.a(gson, float.class, offsetX).write(writer, offsetX);
-        nameWriter.a(writer, 3327);
-        a_2.a(gson, float.class, offsetY).write(writer, offsetY);
-        nameWriter.a(writer, 183);
-        a_2.a(gson, float.class, cropWidth).write(writer, cropWidth);
-        nameWriter.a(writer, 2675);
-        a_2.a(gson, float.class, cropHeight).write(writer, cropHeight);
-        nameWriter.a(writer, 1628);
-        a_2.a(gson, float.class, scale).write(writer, scale);
-        nameWriter.a(writer, 3328);
-        a_2.a(gson, float.class, mRotation).write(writer, mRotation);
-        nameWriter.a(writer, 3024);
+        _GsonUtil.getTypeAdapter(gson, float.class, offsetX).write(writer, offsetX);
+        nameWriter.writeName(writer, 3327);
+        _GsonUtil.getTypeAdapter(gson, float.class, offsetY).write(writer, offsetY);
+        nameWriter.writeName(writer, 183);
+        _GsonUtil.getTypeAdapter(gson, float.class, cropWidth).write(writer, cropWidth);
+        nameWriter.writeName(writer, 2675);
+        _GsonUtil.getTypeAdapter(gson, float.class, cropHeight).write(writer, cropHeight);
+        nameWriter.writeName(writer, 1628);
+        _GsonUtil.getTypeAdapter(gson, float.class, scale).write(writer, scale);
+        nameWriter.writeName(writer, 3328);
+        _GsonUtil.getTypeAdapter(gson, float.class, mRotation).write(writer, mRotation);
+        nameWriter.writeName(writer, 3024);
         writer.value(visible);
         if (this != mCallback) {
-            nameWriter.a(writer, 4499);
-            a_2.a(gson, new ExportCallbackType(), mCallback).write(writer, mCallback);
+            nameWriter.writeName(writer, 4499);
+            _GsonUtil.getTypeAdapter(gson, new ExportCallbackType(), mCallback).write(writer, mCallback);
         }
         if (this != children) {
-            nameWriter.a(writer, 3342);
-            a_2.a(gson, new PhotoLayerListType(), children).write(writer, children);
+            nameWriter.writeName(writer, 3342);
+            _GsonUtil.getTypeAdapter(gson, new PhotoLayerListType(), children).write(writer, children);
         }
         writer.endObject();
     }
@@ -146,12 +146,12 @@ public class PhotoLayer {
     /**
      * 按字段索引读取JSON，未知字段跳过
      */
-    public final void readJson(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // The index is read once per field. Each pass of the inner loop then handles exactly
             // that one value.
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             readField:
             while (true) {
                 // A JSON null leaves the float and boolean fields unchanged, but clears children

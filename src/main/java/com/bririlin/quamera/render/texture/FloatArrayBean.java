@@ -17,10 +17,10 @@ public class FloatArrayBean {
      * Names are written through the supplied writer by numeric id, so the id here must match the
      * one readFields switches on.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        nameWriter.a(jsonWriter, 3909);
-        proguard.optimize.gson.a_2.a(gson, float[].class, this.samples).write(jsonWriter, this.samples);
+        nameWriter.writeName(jsonWriter, 3909);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, float[].class, this.samples).write(jsonWriter, this.samples);
         jsonWriter.endObject();
     }
 
@@ -28,10 +28,10 @@ public class FloatArrayBean {
      * Unknown field ids are skipped, and an explicit JSON null clears samples rather than leaving
      * the old array.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(jsonReader);
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 3909: {

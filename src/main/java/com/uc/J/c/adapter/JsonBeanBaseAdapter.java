@@ -6,9 +6,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
@@ -16,13 +16,13 @@ import java.io.IOException;
  * Gson adapter for JsonBeanBase; the bean itself does the reading and writing, using the reader
  * and writer helpers passed in here.
  */
-public final class JsonBeanBaseAdapter extends TypeAdapter implements f {
+public final class JsonBeanBaseAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson                   gson;
-    private b_2                    optimizedJsonReader;
-    private d                      optimizedJsonWriter;
+    private _OptimizedJsonReader                    optimizedJsonReader;
+    private _OptimizedJsonWriter                      optimizedJsonWriter;
 
-    public JsonBeanBaseAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public JsonBeanBaseAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -33,22 +33,22 @@ public class SurfaceHolderBean extends JsonBeanBase {
      * Property names come from nameWriter as integer indices. Each index must match the case label
      * readFields uses for the same field, or on reading the value goes to readUnknownField.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         if (this != mSurface) {
-            nameWriter.a(jsonWriter, 2505);
+            nameWriter.writeName(jsonWriter, 2505);
             Class cls = Surface.class;
             Object valueToWrite = mSurface;
-            a_2.a(gson, cls, valueToWrite).write(jsonWriter, valueToWrite);
+            _GsonUtil.getTypeAdapter(gson, cls, valueToWrite).write(jsonWriter, valueToWrite);
         }
         if (this != surfaceTexture) {
-            nameWriter.a(jsonWriter, 2059);
+            nameWriter.writeName(jsonWriter, 2059);
             Class cls2 = SurfaceTexture.class;
             Object valueToWrite2 = surfaceTexture;
-            a_2.a(gson, cls2, valueToWrite2).write(jsonWriter, valueToWrite2);
+            _GsonUtil.getTypeAdapter(gson, cls2, valueToWrite2).write(jsonWriter, valueToWrite2);
         }
         // selected is always written, even when it is false.
-        nameWriter.a(jsonWriter, 2040);
+        nameWriter.writeName(jsonWriter, 2040);
         jsonWriter.value(selected);
         // Inherited fields go into the same JSON object, so this call must stay before endObject.
         writeBaseFields(gson, jsonWriter, nameWriter);
@@ -59,10 +59,10 @@ public class SurfaceHolderBean extends JsonBeanBase {
      * Fields may arrive in any order. A field that is absent from the JSON keeps its current
      * value.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextFieldIndex = fieldIndexReader.m(jsonReader);
+            int nextFieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             // The name has already been consumed, so this peek looks at the value token.
             boolean isNextJsonTokenNotNull = jsonReader.peek() != JsonToken.NULL;
             switch (nextFieldIndex) {

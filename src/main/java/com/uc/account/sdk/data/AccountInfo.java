@@ -15,9 +15,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Account data for the signed-in user. Its Gson reading and writing go through integer field
@@ -238,11 +238,11 @@ public class AccountInfo {
      * Reads one JSON object. Each name is mapped to an index and handed to fromJsonField, so
      * unknown names are skipped rather than failing the read.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 fieldNamingPolicy)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldNamingPolicy)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int nextName = fieldNamingPolicy.m(reader);
+            int nextName = fieldNamingPolicy.nextFieldIndex(reader);
             fromJsonField(gson, reader, nextName);
         }
         reader.endObject();
@@ -420,7 +420,7 @@ public class AccountInfo {
     }
 
     public void toJson(Gson gson, JsonWriter writer,
-                       d fieldNamingPolicy) throws IOException {
+                       _OptimizedJsonWriter fieldNamingPolicy) throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, fieldNamingPolicy);
         writer.endObject();
@@ -428,74 +428,74 @@ public class AccountInfo {
 
     // The identity checks against this are always true, so every field is written.
     protected void toJsonBody(Gson gson, JsonWriter writer,
-                              d fieldNamingPolicy) throws IOException {
+                              _OptimizedJsonWriter fieldNamingPolicy) throws IOException {
         if ((Object) this !=  mUid) {
-            fieldNamingPolicy.a(writer,  3762);
+            fieldNamingPolicy.writeName(writer,  3762);
             writer.value(mUid);
         }
 
         if ((Object) this !=  mNickname) {
-            fieldNamingPolicy.a(writer,  1108);
+            fieldNamingPolicy.writeName(writer,  1108);
             writer.value(mNickname);
         }
 
         if ((Object) this !=  mServiceTicket) {
-            fieldNamingPolicy.a(writer,  1655);
+            fieldNamingPolicy.writeName(writer,  1655);
             writer.value(mServiceTicket);
         }
 
         if ((Object) this !=  mAvatar) {
-            fieldNamingPolicy.a(writer,  3078);
-            a_2.a(gson, Avatar.class, mAvatar).write(
+            fieldNamingPolicy.writeName(writer,  3078);
+            _GsonUtil.getTypeAdapter(gson, Avatar.class, mAvatar).write(
                     writer, mAvatar);
         }
 
         if ((Object) this !=  mLoginType) {
-            fieldNamingPolicy.a(writer,  3180);
-            a_2.a(gson, LoginType.class, mLoginType).write(
+            fieldNamingPolicy.writeName(writer,  3180);
+            _GsonUtil.getTypeAdapter(gson, LoginType.class, mLoginType).write(
                     writer, mLoginType);
         }
 
         if ((Object) this !=  mThirdpartyPlatform) {
-            fieldNamingPolicy.a(writer,  2979);
-            a_2.a(gson, ThirdpartyPlatform.class, mThirdpartyPlatform).write(
+            fieldNamingPolicy.writeName(writer,  2979);
+            _GsonUtil.getTypeAdapter(gson, ThirdpartyPlatform.class, mThirdpartyPlatform).write(
                     writer, mThirdpartyPlatform);
         }
 
         // The long fields have no guard and are always written, 0 included.
-        fieldNamingPolicy.a(writer,  4726);
-        a_2.a(gson, long.class, mLoginTimestamp).write(writer, mLoginTimestamp);
+        fieldNamingPolicy.writeName(writer,  4726);
+        _GsonUtil.getTypeAdapter(gson, long.class, mLoginTimestamp).write(writer, mLoginTimestamp);
 
-        fieldNamingPolicy.a(writer,  3639);
-        a_2.a(gson, long.class, mLastUpdateServiceTicketTimestamp).write(writer, mLastUpdateServiceTicketTimestamp);
+        fieldNamingPolicy.writeName(writer,  3639);
+        _GsonUtil.getTypeAdapter(gson, long.class, mLastUpdateServiceTicketTimestamp).write(writer, mLastUpdateServiceTicketTimestamp);
 
-        fieldNamingPolicy.a(writer,  3413);
-        a_2.a(gson, long.class, registerTime).write(writer, registerTime);
+        fieldNamingPolicy.writeName(writer,  3413);
+        _GsonUtil.getTypeAdapter(gson, long.class, registerTime).write(writer, registerTime);
 
         if ((Object) this !=  securityMobile) {
-            fieldNamingPolicy.a(writer,  2473);
+            fieldNamingPolicy.writeName(writer,  2473);
             writer.value(securityMobile);
         }
         if ((Object) this !=  isRealNameByMobile) {
-            fieldNamingPolicy.a(writer,  311);
+            fieldNamingPolicy.writeName(writer,  311);
             writer.value(isRealNameByMobile);
         }
         if ((Object) this !=  thirdpartyList) {
-            fieldNamingPolicy.a(writer,  2289);
-            a_2.a(gson, String[].class, thirdpartyList).write(
+            fieldNamingPolicy.writeName(writer,  2289);
+            _GsonUtil.getTypeAdapter(gson, String[].class, thirdpartyList).write(
                     writer, thirdpartyList);
         }
         if ((Object) this !=  thirdpartyNickname) {
-            fieldNamingPolicy.a(writer,  358);
+            fieldNamingPolicy.writeName(writer,  358);
             writer.value(thirdpartyNickname);
         }
         if ((Object) this !=  thirdpartyAvatar) {
-            fieldNamingPolicy.a(writer,  4537);
+            fieldNamingPolicy.writeName(writer,  4537);
             writer.value(thirdpartyAvatar);
         }
         if (this !=  mExtInfo) {
-            fieldNamingPolicy.a(writer,  2104);
-            a_2.a(gson,
+            fieldNamingPolicy.writeName(writer,  2104);
+            _GsonUtil.getTypeAdapter(gson,
                             new AccountInfomExtInfoTypeToken(), mExtInfo)
                     .write(writer, mExtInfo);
         }

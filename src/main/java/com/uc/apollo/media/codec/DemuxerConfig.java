@@ -17,9 +17,9 @@ import com.uc.apollo.util.ReflectUtil;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.FieldIdReader;
-import proguard.optimize.gson.GsonAdapters;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 @KeepForRuntime
 public final class DemuxerConfig implements Parcelable {
@@ -113,10 +113,10 @@ public final class DemuxerConfig implements Parcelable {
                     + "}";
         }
 
-        public void fromJson(Gson gson, JsonReader reader, FieldIdReader fieldIdReader) throws IOException {
+        public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                fromJsonField(gson, reader, fieldIdReader.readFieldId(reader));
+                fromJsonField(gson, reader, fieldIdReader.nextFieldIndex(reader));
             }
             reader.endObject();
         }
@@ -189,7 +189,7 @@ public final class DemuxerConfig implements Parcelable {
             }
         }
 
-        public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+        public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
             toJsonBody(gson, writer, nameWriter);
             writer.endObject();
@@ -199,7 +199,7 @@ public final class DemuxerConfig implements Parcelable {
          * Field ids must stay paired with the ones fromJsonField recognises, or values will be
          * skipped when they are read back. Here the flag is written before the extra data.
          */
-        protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+        protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             nameWriter.writeName(writer, 435);
             writer.value(mVideoCodec);
             nameWriter.writeName(writer, 1220);
@@ -209,7 +209,7 @@ public final class DemuxerConfig implements Parcelable {
             nameWriter.writeName(writer, 4505);
             writer.value(mIsEncrypted);
             nameWriter.writeName(writer, 2880);
-            GsonAdapters.adapterFor(gson, byte[].class, mExtraData).write(writer, mExtraData);
+            _GsonUtil.getTypeAdapter(gson, byte[].class, mExtraData).write(writer, mExtraData);
         }
     }
 
@@ -315,10 +315,10 @@ public final class DemuxerConfig implements Parcelable {
                     + ", }";
         }
 
-        public void fromJson(Gson gson, JsonReader reader, FieldIdReader fieldIdReader) throws IOException {
+        public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                fromJsonField(gson, reader, fieldIdReader.readFieldId(reader));
+                fromJsonField(gson, reader, fieldIdReader.nextFieldIndex(reader));
             }
             reader.endObject();
         }
@@ -403,7 +403,7 @@ public final class DemuxerConfig implements Parcelable {
             }
         }
 
-        public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+        public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
             toJsonBody(gson, writer, nameWriter);
             writer.endObject();
@@ -413,7 +413,7 @@ public final class DemuxerConfig implements Parcelable {
          * Ids must match fromJsonField; null arrays are handed to the byte[] adapter and written
          * as it serialises them.
          */
-        protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+        protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             nameWriter.writeName(writer, 788);
             writer.value(mAudioCodec);
             nameWriter.writeName(writer, 2663);
@@ -423,11 +423,11 @@ public final class DemuxerConfig implements Parcelable {
             nameWriter.writeName(writer, 4505);
             writer.value(mIsEncrypted);
             nameWriter.writeName(writer, 2880);
-            GsonAdapters.adapterFor(gson, byte[].class, mExtraData).write(writer, mExtraData);
+            _GsonUtil.getTypeAdapter(gson, byte[].class, mExtraData).write(writer, mExtraData);
             nameWriter.writeName(writer, 163);
-            GsonAdapters.adapterFor(gson, byte[].class, mAudioCodecDelayNs).write(writer, mAudioCodecDelayNs);
+            _GsonUtil.getTypeAdapter(gson, byte[].class, mAudioCodecDelayNs).write(writer, mAudioCodecDelayNs);
             nameWriter.writeName(writer, 1637);
-            GsonAdapters.adapterFor(gson, byte[].class, mAudioSeekPrerollNs).write(writer, mAudioSeekPrerollNs);
+            _GsonUtil.getTypeAdapter(gson, byte[].class, mAudioSeekPrerollNs).write(writer, mAudioSeekPrerollNs);
         }
     }
 
@@ -588,10 +588,10 @@ public final class DemuxerConfig implements Parcelable {
                 + "}";
     }
 
-    public void fromJson(Gson gson, JsonReader reader, FieldIdReader fieldIdReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIdReader.readFieldId(reader));
+            fromJsonField(gson, reader, fieldIdReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -654,27 +654,27 @@ public final class DemuxerConfig implements Parcelable {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // This comparison is always true for a non-null config, so both nested configs are always
         // written, including as null.
         if ((Object) this != mAudioConfig) {
             nameWriter.writeName(writer, 2020);
-            GsonAdapters.adapterFor(gson, AudioConfig.class, mAudioConfig).write(writer, mAudioConfig);
+            _GsonUtil.getTypeAdapter(gson, AudioConfig.class, mAudioConfig).write(writer, mAudioConfig);
         }
         if ((Object) this != mVideoConfig) {
             nameWriter.writeName(writer, 66);
-            GsonAdapters.adapterFor(gson, VideoConfig.class, mVideoConfig).write(writer, mVideoConfig);
+            _GsonUtil.getTypeAdapter(gson, VideoConfig.class, mVideoConfig).write(writer, mVideoConfig);
         }
         nameWriter.writeName(writer, 4417);
         // Boxing is needed because the adapter lookup takes an object value.
         Long duration = mDurationMicroseconds;
-        GsonAdapters.adapterFor(gson, long.class, duration).write(writer, duration);
+        _GsonUtil.getTypeAdapter(gson, long.class, duration).write(writer, duration);
         nameWriter.writeName(writer, 1460);
         writer.value(mIsUpdate);
         nameWriter.writeName(writer, 1375);

@@ -11,9 +11,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Value object for one demuxed sample, carried across processes as a Parcel and through Gson as
@@ -145,32 +145,32 @@ public class DemuxerData implements Parcelable {
     }
 
     // the numbers are the indices of the field names
-    public void toJson(Gson gson, JsonWriter out, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter out, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         out.beginObject();
         // Each field name is written as a numeric index, and the fromJson switch uses the same
         // numbers. For example, 2435 stands for data and 1789 for flags. Changing a number on one
         // side only breaks the round trip.
-        optimizedJsonWriter.a(out, 2435);
+        optimizedJsonWriter.writeName(out, 2435);
         byte[] data = this.data;
-        a_2.a(gson, byte[].class, data).write(out, data);
-        optimizedJsonWriter.a(out, 1664);
+        _GsonUtil.getTypeAdapter(gson, byte[].class, data).write(out, data);
+        optimizedJsonWriter.writeName(out, 1664);
         // The primitive is boxed because the adapter lookup and write take an Object.
         Long timestamp = this.timestamp;
-        a_2.a(gson, long.class, timestamp).write(out, timestamp);
-        optimizedJsonWriter.a(out, 2151);
+        _GsonUtil.getTypeAdapter(gson, long.class, timestamp).write(out, timestamp);
+        optimizedJsonWriter.writeName(out, 2151);
         byte[] keyId = this.keyId;
-        a_2.a(gson, byte[].class, keyId).write(out, keyId);
-        optimizedJsonWriter.a(out, 2055);
+        _GsonUtil.getTypeAdapter(gson, byte[].class, keyId).write(out, keyId);
+        optimizedJsonWriter.writeName(out, 2055);
         byte[] iv = this.iv;
-        a_2.a(gson, byte[].class, iv).write(out, iv);
-        optimizedJsonWriter.a(out, 2569);
+        _GsonUtil.getTypeAdapter(gson, byte[].class, iv).write(out, iv);
+        optimizedJsonWriter.writeName(out, 2569);
         int[] clearBytes = this.clearBytes;
-        a_2.a(gson, int[].class, clearBytes).write(out, clearBytes);
-        optimizedJsonWriter.a(out, 1725);
+        _GsonUtil.getTypeAdapter(gson, int[].class, clearBytes).write(out, clearBytes);
+        optimizedJsonWriter.writeName(out, 1725);
         int[] cypherBytes = this.cypherBytes;
-        a_2.a(gson, int[].class, cypherBytes).write(out, cypherBytes);
+        _GsonUtil.getTypeAdapter(gson, int[].class, cypherBytes).write(out, cypherBytes);
         // Flags are written directly as a JSON number, so no adapter is needed.
-        optimizedJsonWriter.a(out, 1789);
+        optimizedJsonWriter.writeName(out, 1789);
         out.value(flags);
         out.endObject();
     }
@@ -179,11 +179,11 @@ public class DemuxerData implements Parcelable {
      * Reads fields in any order. Unknown indices are skipped, and an explicit null clears the
      * array fields. A null timestamp or flags value leaves the current value in place.
      */
-    public void fromJson(Gson gson, JsonReader in, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader in, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         in.beginObject();
         fields:
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
             while (true) {
                 boolean notNull = in.peek() != JsonToken.NULL;
                 switch (fieldIndex) {

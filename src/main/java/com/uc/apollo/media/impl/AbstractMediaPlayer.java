@@ -14,9 +14,9 @@ import com.uc.apollo.media.codec.DemuxerData;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Base for players that report to the listener through a lazily created WeakHandler, so listener
@@ -134,27 +134,27 @@ public abstract class AbstractMediaPlayer extends BaseMediaPlayer {
     }
 
     /**
-     * The numbers passed to names.a are field-name indices; readField must switch on the same
+     * The numbers passed to names.writeName are field-name indices; readField must switch on the same
      * values.
      */
-    protected final void writeFields(Gson gson, JsonWriter writer, d names) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter names) throws IOException {
         if((Object) this != surface) {
-            names.a(writer, 4346);
-            a_2.a(gson, Surface.class, surface).write(writer, surface);
+            names.writeName(writer, 4346);
+            _GsonUtil.getTypeAdapter(gson, Surface.class, surface).write(writer, surface);
         }
         if((Object) this != demuxerConfig) {
-            names.a(writer, 3218);
-            a_2.a(gson, DemuxerConfig.class, demuxerConfig).write(writer, demuxerConfig);
+            names.writeName(writer, 3218);
+            _GsonUtil.getTypeAdapter(gson, DemuxerConfig.class, demuxerConfig).write(writer, demuxerConfig);
         }
         if((Object) this != mHandler) {
-            names.a(writer, 2103);
-            a_2.a(gson, android.os.Handler.class, mHandler).write(writer, mHandler);
+            names.writeName(writer, 2103);
+            _GsonUtil.getTypeAdapter(gson, android.os.Handler.class, mHandler).write(writer, mHandler);
         }
         // The base class fields are written after this class's own fields, inside the same JSON
         // object.
         writeBaseFields(gson, writer, names);
     }
-    public final void writeJson(Gson gson, JsonWriter writer, d names)
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter names)
             throws IOException {
         writer.beginObject();
         writeFields(gson, writer, names);
@@ -196,13 +196,13 @@ public abstract class AbstractMediaPlayer extends BaseMediaPlayer {
             readBaseField(gson,reader,nameIndex);
         }
     }
-    public final void readJson(Gson gson, JsonReader reader, b_2 names)
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader names)
             throws IOException {
         reader.beginObject();
         while(reader.hasNext()) {
             // Fields may come in any order; each name is mapped to an index and read into its
             // field.
-            readField(gson, reader, names.m(reader));
+            readField(gson, reader, names.nextFieldIndex(reader));
         }
         reader.endObject();
     }

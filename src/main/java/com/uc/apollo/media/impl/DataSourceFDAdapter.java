@@ -6,21 +6,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for DataSourceFD. Null checks stay here, and the object itself writes and
  * reads its fields through the helpers given to the constructor.
  */
-public final class DataSourceFDAdapter extends TypeAdapter implements f {
+public final class DataSourceFDAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public DataSourceFDAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public DataSourceFDAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -52,18 +52,18 @@ public interface MediaPlayerBackend {
          * Field names are written by numeric index. Each index must match the one readFrom
          * switches on: 388 id, 2505 surface, 4076 visibleFlag, 3981 audibleFlag.
          */
-        public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+        public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
             jsonWriter.beginObject();
-            nameWriter.a(jsonWriter, 388);
+            nameWriter.writeName(jsonWriter, 388);
             jsonWriter.value(mID);
             // The generated writer skips a field that refers back to this object
             if ((Object) this != mSurface) {
-                nameWriter.a(jsonWriter, 2505);
-                proguard.optimize.gson.a_2.a(gson, Surface.class, mSurface).write(jsonWriter, mSurface);
+                nameWriter.writeName(jsonWriter, 2505);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Surface.class, mSurface).write(jsonWriter, mSurface);
             }
-            nameWriter.a(jsonWriter, 4076);
+            nameWriter.writeName(jsonWriter, 4076);
             jsonWriter.value(visibleFlag);
-            nameWriter.a(jsonWriter, 3981);
+            nameWriter.writeName(jsonWriter, 3981);
             jsonWriter.value(audibleFlag);
             jsonWriter.endObject();
         }
@@ -73,11 +73,11 @@ public interface MediaPlayerBackend {
          * absent keeps its current value. A null id or flag is consumed and leaves the value
          * unchanged, while a null surface clears mSurface.
          */
-        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
             jsonReader.beginObject();
 
             while (jsonReader.hasNext()) {
-                int nextFieldIndex = fieldIndexReader.m(jsonReader);
+                int nextFieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
                 int notNull;
                 // The null check comes before the switch because each case must consume exactly
                 // one value token.

@@ -764,64 +764,64 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     /**
-     * Each field is written under a numeric id passed to nameWriter.a, and readJson must use the
+     * Each field is written under a numeric id passed to nameWriter.writeName, and readJson must use the
      * same ids (998 is blueBorderPaint in both). playerId, maxLogLines and pixels are always
      * written. The base class fields follow through writeJsonBody.
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) {
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         try {
             writer.beginObject();
             if ((Object) this != state) {
-                nameWriter.a(writer, 2333);
-                proguard.optimize.gson.a_2.a(gson, States.class, state).write(writer, state);
+                nameWriter.writeName(writer, 2333);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, States.class, state).write(writer, state);
             }
             if ((Object) this != context) {
-                nameWriter.a(writer, 3440);
-                proguard.optimize.gson.a_2.a(gson, Context.class, context).write(writer, context);
+                nameWriter.writeName(writer, 3440);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, context).write(writer, context);
             }
             if ((Object) this != surface) {
-                nameWriter.a(writer, 1728);
-                proguard.optimize.gson.a_2.a(gson, UCSurface.class, surface).write(writer, surface);
+                nameWriter.writeName(writer, 1728);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UCSurface.class, surface).write(writer, surface);
             }
-            nameWriter.a(writer, 4661);
+            nameWriter.writeName(writer, 4661);
             writer.value(playerId);
             if ((Object) this != listener) {
-                nameWriter.a(writer, 2019);
-                proguard.optimize.gson.a_2.a(gson, MediaParseThread.ParseListener.class, listener).write(writer, listener);
+                nameWriter.writeName(writer, 2019);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaParseThread.ParseListener.class, listener).write(writer, listener);
             }
             if ((Object) this != mHandler) {
-                nameWriter.a(writer, 2103);
-                proguard.optimize.gson.a_2.a(gson, Handler.class, mHandler).write(writer, mHandler);
+                nameWriter.writeName(writer, 2103);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mHandler).write(writer, mHandler);
             }
             if ((Object) this != logLines) {
-                nameWriter.a(writer, 3860);
-                proguard.optimize.gson.a_2.a(gson, new StringListTypeToken(), logLines).write(writer, logLines);
+                nameWriter.writeName(writer, 3860);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringListTypeToken(), logLines).write(writer, logLines);
             }
-            nameWriter.a(writer, 1080);
+            nameWriter.writeName(writer, 1080);
             writer.value(maxLogLines);
             if ((Object) this != blueBorderPaint) {
-                nameWriter.a(writer, 998);
-                proguard.optimize.gson.a_2.a(gson, Paint.class, blueBorderPaint).write(writer, blueBorderPaint);
+                nameWriter.writeName(writer, 998);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Paint.class, blueBorderPaint).write(writer, blueBorderPaint);
             }
             if ((Object) this != redBorderPaint) {
-                nameWriter.a(writer, 1468);
-                proguard.optimize.gson.a_2.a(gson, Paint.class, redBorderPaint).write(writer, redBorderPaint);
+                nameWriter.writeName(writer, 1468);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Paint.class, redBorderPaint).write(writer, redBorderPaint);
             }
             if ((Object) this != gridPaint) {
-                nameWriter.a(writer, 4589);
-                proguard.optimize.gson.a_2.a(gson, Paint.class, gridPaint).write(writer, gridPaint);
+                nameWriter.writeName(writer, 4589);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Paint.class, gridPaint).write(writer, gridPaint);
             }
             if ((Object) this != mTextPaint) {
-                nameWriter.a(writer, 4473);
-                proguard.optimize.gson.a_2.a(gson, Paint.class, mTextPaint).write(writer, mTextPaint);
+                nameWriter.writeName(writer, 4473);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Paint.class, mTextPaint).write(writer, mTextPaint);
             }
             if ((Object) this != logPaint) {
-                nameWriter.a(writer, 1172);
-                proguard.optimize.gson.a_2.a(gson, Paint.class, logPaint).write(writer, logPaint);
+                nameWriter.writeName(writer, 1172);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Paint.class, logPaint).write(writer, logPaint);
             }
-            nameWriter.a(writer, 2798);
+            nameWriter.writeName(writer, 2798);
             Class pixelsType = int[].class;
-            proguard.optimize.gson.a_2.a(gson, pixelsType, pixels).write(writer, pixels);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, pixelsType, pixels).write(writer, pixels);
             writeJsonBody(gson, writer, nameWriter);
             writer.endObject();
         } catch (Throwable t) {
@@ -830,17 +830,17 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     /**
-     * Field ids come from fieldReader.m and match those written by writeJson, and unknown ids go
+     * Field ids come from fieldReader.nextFieldIndex and match those written by writeJson, and unknown ids go
      * to readJsonField. A JSON null sets an object field to null but leaves playerId and
-     * maxLogLines unchanged, after which reader.Bi() is called. A number that does not fit nextInt
+     * maxLogLines unchanged, after which reader.nextNull() is called. A number that does not fit nextInt
      * is rethrown as JsonSyntaxException.
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader) {
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader) {
         try {
             reader.beginObject();
             fields:
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 while (true) {
                     boolean notNull = reader.peek() != JsonToken.NULL;
                     switch (fieldIndex) {
@@ -954,7 +954,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                             readJsonField(gson, reader, fieldIndex);
                             continue fields;
                     }
-                    reader.Bi();
+                    reader.nextNull();
                     break;
                 }
             }

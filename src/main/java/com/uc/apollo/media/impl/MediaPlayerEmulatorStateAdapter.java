@@ -5,21 +5,21 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for MediaPlayerEmulator.States, storing each constant as an integer code
  * rather than its name.
  */
-public final class MediaPlayerEmulatorStateAdapter extends TypeAdapter implements f {
+public final class MediaPlayerEmulatorStateAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public MediaPlayerEmulatorStateAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public MediaPlayerEmulatorStateAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -48,14 +48,14 @@ public final class MediaPlayerEmulatorStateAdapter extends TypeAdapter implement
             else if (object == MediaPlayerEmulator.States.STOP) {
                 N = 20;
             }
-            optimizedJsonWriter.b(writer, N);
+            optimizedJsonWriter.writeValue(writer, N);
         }
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // Any code not listed, including the -1 written for an unknown constant, decodes to null.
-        switch (optimizedJsonReader.n(reader)) {
+        switch (optimizedJsonReader.nextValueIndex(reader)) {
         case 519: {
             return MediaPlayerEmulator.States.PLAY;
         }

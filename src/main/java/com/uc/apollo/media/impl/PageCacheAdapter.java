@@ -6,21 +6,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for JsonBean. Nulls are handled here, so JsonBean only ever sees a present
  * object. All field work is delegated to the bean with the helpers passed in at construction.
  */
-public final class PageCacheAdapter extends TypeAdapter implements f {
+public final class PageCacheAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public PageCacheAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public PageCacheAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

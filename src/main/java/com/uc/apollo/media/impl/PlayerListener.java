@@ -71,10 +71,10 @@ public interface PlayerListener {
          * Request has no fields, so this consumes a whole JSON object and discards it. Each name
          * is read through fieldIndexReader and its value skipped.
          */
-        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+        public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
                 throws IOException {
             for (jsonReader.beginObject(); jsonReader.hasNext(); jsonReader.skipValue()) {
-                fieldIndexReader.m(jsonReader);
+                fieldIndexReader.nextFieldIndex(jsonReader);
             }
             jsonReader.endObject();
         }

@@ -5,21 +5,21 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for MediaPlayerHolder.ActionOnMediaPrepared, storing each constant as an
  * integer code.
  */
-public final class PrepareActionAdapter extends TypeAdapter implements f {
+public final class PrepareActionAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public PrepareActionAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public PrepareActionAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -41,14 +41,14 @@ public final class PrepareActionAdapter extends TypeAdapter implements f {
             else if (object == MediaPlayerHolder.ActionOnMediaPrepared.DO_NOTHING) {
                 N = 4447;
             }
-            optimizedJsonWriter.b(writer, N);
+            optimizedJsonWriter.writeValue(writer, N);
         }
     }
 
     @Override
     public Object read(JsonReader reader) throws IOException {
         // An unrecognised code, including -1, decodes to null rather than throwing an error.
-        switch (optimizedJsonReader.n(reader)) {
+        switch (optimizedJsonReader.nextValueIndex(reader)) {
         case 1454: {
             return MediaPlayerHolder.ActionOnMediaPrepared.START;
         }

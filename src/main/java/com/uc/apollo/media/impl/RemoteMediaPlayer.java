@@ -13,9 +13,9 @@ import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Player that keeps its own copy of size, duration and seek state, and passes events on only when
@@ -145,23 +145,23 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
         public RemoteListener() {
         }
 
-        public final void writeJson(Gson gson, JsonWriter writer, d names)
+        public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter names)
                 throws IOException {
             writer.beginObject();
             if((Object) this != callbackRef) {
-                names.a(writer, 1777);
+                names.writeName(writer, 1777);
                 // The weak reference goes through the WeakReferenceAdapter type token so Gson can
                 // resolve its generic type.
-                a_2.a(gson, new WeakReferenceAdapter(), callbackRef).write(writer, callbackRef);
+                _GsonUtil.getTypeAdapter(gson, new WeakReferenceAdapter(), callbackRef).write(writer, callbackRef);
             }
             writer.endObject();
         }
 
-        public final void readJson(Gson gson, JsonReader reader, b_2 names)
+        public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader names)
                 throws IOException {
             reader.beginObject();
             while(reader.hasNext()) {
-                int nameIndex = names.m(reader);
+                int nameIndex = names.nextFieldIndex(reader);
                 final boolean isNull = reader.peek() == JsonToken.NULL;
                 switch(nameIndex) {
                 case 1777:
@@ -240,26 +240,26 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
 
     public RemoteMediaPlayer() {}
 
-    public final void writeJson(Gson gson, JsonWriter writer, d names) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter names) throws IOException {
         writer.beginObject();
         if((Object) this != remoteListener) {
-            names.a(writer, 709);
-            a_2.a(gson, RemoteListener.class, remoteListener).write(writer, remoteListener);
+            names.writeName(writer, 709);
+            _GsonUtil.getTypeAdapter(gson, RemoteListener.class, remoteListener).write(writer, remoteListener);
         }
         // Primitive fields are always written, even when zero.
-        names.a(writer, 1220);writer.value(mWidth);
-        names.a(writer, 2675);writer.value(mHeight);
-        names.a(writer, 4177);writer.value(mDuration);
-        names.a(writer, 4067);writer.value(seeking);
+        names.writeName(writer, 1220);writer.value(mWidth);
+        names.writeName(writer, 2675);writer.value(mHeight);
+        names.writeName(writer, 4177);writer.value(mDuration);
+        names.writeName(writer, 4067);writer.value(seeking);
         writeBaseFields(gson, writer, names);
         writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader reader, b_2 names)
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader names)
             throws IOException {
         reader.beginObject();
         while(reader.hasNext()) {
-            int nameIndex = names.m(reader);
+            int nameIndex = names.nextFieldIndex(reader);
             final boolean isNull = reader.peek() == JsonToken.NULL;
             switch(nameIndex) {
             case 709:

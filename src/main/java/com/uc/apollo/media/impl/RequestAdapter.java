@@ -6,21 +6,21 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for RequestOwner.Request. Writing always produces an empty object, while
  * reading delegates to the request's own readJson.
  */
-public final class RequestAdapter extends TypeAdapter implements f {
+public final class RequestAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public RequestAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public RequestAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -36,7 +36,7 @@ public final class RequestAdapter extends TypeAdapter implements f {
             RequestOwner.Request impl = (RequestOwner.Request)object;
             // These locals are taken but not used, since no fields are written below.
             Gson gson = this.gson;
-            d named = this.optimizedJsonWriter;
+            _OptimizedJsonWriter named = this.optimizedJsonWriter;
             // No fields are serialized; an empty object is written.
             writer.beginObject();
 

@@ -599,58 +599,58 @@ public class WrappedBean8 extends PlayerBase {
 	}
 
 	// Writes the fields as a JSON object, each field named by its index
-	public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter) {
+	public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter) {
 		try {
 			writer.beginObject();
 			if ((Object) this != this.mMediaPlayer) {
-				fieldNameWriter.a(writer, 4597);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.class, mMediaPlayer).write(writer, mMediaPlayer);
+				fieldNameWriter.writeName(writer, 4597);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.class, mMediaPlayer).write(writer, mMediaPlayer);
 			}
 			if ((Object) this != this.mSurface) {
-				fieldNameWriter.a(writer, 4346);
-				proguard.optimize.gson.a_2.a(gson, Surface.class, mSurface).write(writer, mSurface);
+				fieldNameWriter.writeName(writer, 4346);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Surface.class, mSurface).write(writer, mSurface);
 			}
-			fieldNameWriter.a(writer, 4661);
+			fieldNameWriter.writeName(writer, 4661);
 			writer.value(mLoadId);
 			if ((Object) this != this.mPlaylist) {
-				fieldNameWriter.a(writer, 504);
-				proguard.optimize.gson.a_2.a(gson, M3u8Info.class, mPlaylist).write(writer, mPlaylist);
+				fieldNameWriter.writeName(writer, 504);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, M3u8Info.class, mPlaylist).write(writer, mPlaylist);
 			}
-			fieldNameWriter.a(writer, 910);
+			fieldNameWriter.writeName(writer, 910);
 			writer.value(mPrepareNotified);
-			fieldNameWriter.a(writer, 3699);
+			fieldNameWriter.writeName(writer, 3699);
 			writer.value(mPrepared);
 			if ((Object) this != this.mLoadCallback) {
-				fieldNameWriter.a(writer, 2019);
-				proguard.optimize.gson.a_2.a(gson, MediaParseThread.ParseListener.class, mLoadCallback).write(writer, mLoadCallback);
+				fieldNameWriter.writeName(writer, 2019);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaParseThread.ParseListener.class, mLoadCallback).write(writer, mLoadCallback);
 			}
 			if ((Object) this != this.mPreparedListener) {
-				fieldNameWriter.a(writer, 3580);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnPreparedListener.class, mPreparedListener).write(writer, mPreparedListener);
+				fieldNameWriter.writeName(writer, 3580);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnPreparedListener.class, mPreparedListener).write(writer, mPreparedListener);
 			}
 			if ((Object) this != this.mVideoSizeListener) {
-				fieldNameWriter.a(writer, 4463);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnVideoSizeChangedListener.class, mVideoSizeListener).write(writer, mVideoSizeListener);
+				fieldNameWriter.writeName(writer, 4463);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnVideoSizeChangedListener.class, mVideoSizeListener).write(writer, mVideoSizeListener);
 			}
 			if ((Object) this != this.mCompletionListener) {
-				fieldNameWriter.a(writer, 3182);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnCompletionListener.class, mCompletionListener).write(writer, mCompletionListener);
+				fieldNameWriter.writeName(writer, 3182);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnCompletionListener.class, mCompletionListener).write(writer, mCompletionListener);
 			}
 			if ((Object) this != this.mErrorListener) {
-				fieldNameWriter.a(writer, 2085);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnErrorListener.class, mErrorListener).write(writer, mErrorListener);
+				fieldNameWriter.writeName(writer, 2085);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnErrorListener.class, mErrorListener).write(writer, mErrorListener);
 			}
 			if ((Object) this != this.mSeekListener) {
-				fieldNameWriter.a(writer, 2118);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnSeekCompleteListener.class, mSeekListener).write(writer, mSeekListener);
+				fieldNameWriter.writeName(writer, 2118);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnSeekCompleteListener.class, mSeekListener).write(writer, mSeekListener);
 			}
 			if ((Object) this != this.mBufferingListener) {
-				fieldNameWriter.a(writer, 1888);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnBufferingUpdateListener.class, mBufferingListener).write(writer, mBufferingListener);
+				fieldNameWriter.writeName(writer, 1888);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnBufferingUpdateListener.class, mBufferingListener).write(writer, mBufferingListener);
 			}
 			if ((Object) this != this.mInfoListener) {
-				fieldNameWriter.a(writer, 4832);
-				proguard.optimize.gson.a_2.a(gson, MediaPlayer.OnInfoListener.class, mInfoListener).write(writer, mInfoListener);
+				fieldNameWriter.writeName(writer, 4832);
+				proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MediaPlayer.OnInfoListener.class, mInfoListener).write(writer, mInfoListener);
 			}
 			// Base-class fields go into the same JSON object, after this class's fields.
 			toJsonBody(gson, writer, fieldNameWriter);
@@ -661,12 +661,12 @@ public class WrappedBean8 extends PlayerBase {
 	}
 
 	// Reads the fields from a JSON object whose names are field indices
-	public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader) {
+	public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) {
 		try {
 			reader.beginObject();
 			fields:
 			while (reader.hasNext()) {
-				int fieldIndex = fieldIndexReader.m(reader);
+				int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
 				while (true) {
 					// A JSON null clears object fields but leaves the boolean and int fields
 					// unchanged. The null token is consumed after the switch.

@@ -20,38 +20,38 @@ public class BundleEntry {
     public String url;
 
     // The identity checks always pass, so every field is written, nulls included.
-    public final void writeTo(Gson gson, JsonWriter optimizedJsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter optimizedJsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         optimizedJsonWriter.beginObject();
         if ((Object) this != this.resId) {
             // Each field is written under a numeric index that readFrom maps back to the same
             // field. Changing one side without the other loses that field on read.
-            nameWriter.a(optimizedJsonWriter, 4241);
+            nameWriter.writeName(optimizedJsonWriter, 4241);
             optimizedJsonWriter.value(this.resId);
         }
         if ((Object) this != this.mVersion) {
-            nameWriter.a(optimizedJsonWriter, 4370);
+            nameWriter.writeName(optimizedJsonWriter, 4370);
             optimizedJsonWriter.value(this.mVersion);
         }
         if ((Object) this != this.blackHosts) {
-            nameWriter.a(optimizedJsonWriter, 975);
+            nameWriter.writeName(optimizedJsonWriter, 975);
             // String arrays go through Gson's String[] adapter, the same type readFrom reads them
             // with.
             Class type = String[].class;
             String[] hosts = this.blackHosts;
-            proguard.optimize.gson.a_2.a(gson, type, hosts).write(optimizedJsonWriter, hosts);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, hosts).write(optimizedJsonWriter, hosts);
         }
         if ((Object) this != this.whiteHosts) {
-            nameWriter.a(optimizedJsonWriter, 1160);
+            nameWriter.writeName(optimizedJsonWriter, 1160);
             Class type = String[].class;
             String[] hosts = this.whiteHosts;
-            proguard.optimize.gson.a_2.a(gson, type, hosts).write(optimizedJsonWriter, hosts);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, hosts).write(optimizedJsonWriter, hosts);
         }
         if ((Object) this != this.url) {
-            nameWriter.a(optimizedJsonWriter, 2460);
+            nameWriter.writeName(optimizedJsonWriter, 2460);
             optimizedJsonWriter.value(this.url);
         }
         if ((Object) this != this.mType) {
-            nameWriter.a(optimizedJsonWriter, 572);
+            nameWriter.writeName(optimizedJsonWriter, 572);
             optimizedJsonWriter.value(this.mType);
         }
         optimizedJsonWriter.endObject();
@@ -61,11 +61,11 @@ public class BundleEntry {
      * Fields may arrive in any order. Unknown indexes are skipped, and if an index repeats, the
      * last value wins.
      */
-    public final void readFrom(Gson gson, JsonReader optimizedJsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         boolean hasValue;
         optimizedJsonReader.beginObject();
         while (optimizedJsonReader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(optimizedJsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(optimizedJsonReader);
             // The token is peeked first so a JSON null can clear the field and then be consumed.
             if (optimizedJsonReader.peek() != JsonToken.NULL) {
                 hasValue = true;

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
+import com.google.gson.stream.JsonReader;
 import com.uc.base.net.unet.impl.UnetContextHolder;
 
 import java.io.IOException;
@@ -16,7 +16,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * 业务信息
@@ -227,143 +227,143 @@ public class RmbBizInfo {
     /**
      * Field indices read here must match those written by toJsonBody; change both together.
      */
-    public void fromJson$1317(d gson, a_2 jsonReader, b_2 optimizedJsonReader) throws IOException {
-        jsonReader.hu();
+    public void fromJson$1317(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField$1317(gson, jsonReader, optimizedJsonReader.o(jsonReader));
+            fromJsonField$1317(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    protected void fromJsonField$1317(d gson, a_2 jsonReader, int fieldIndex) throws IOException {
+    protected void fromJsonField$1317(Gson gson, JsonReader jsonReader, int fieldIndex) throws IOException {
         while (true) {
-            boolean isNotNull = jsonReader.yw() != JsonToken.NULL;
+            boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 98:
                     // A boolean token is accepted for string fields and stored as text, so true
                     // becomes "true".
                     if (isNotNull) {
-                        if (jsonReader.yw() != JsonToken.BOOLEAN) {
-                            userId = jsonReader.hy();
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            userId = jsonReader.nextString();
                             return;
                         }
                         userId = Boolean.toString(jsonReader.nextBoolean());
                         return;
                     }
                     userId = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 818:
                     if (isNotNull) {
                         // The whole set is replaced by the one read from JSON, dropping listeners
                         // added earlier.
-                        listeners = (Set) gson.a(new RmbBizInfolistenersTypeToken()).read(jsonReader);
+                        listeners = (Set) gson.getAdapter(new RmbBizInfolistenersTypeToken()).read(jsonReader);
                         return;
                     }
                     listeners = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 830:
                     if (isNotNull) {
-                        queueIds = (ArrayList) gson.a(new RmbBizInfoqueueIdsTypeToken()).read(jsonReader);
+                        queueIds = (ArrayList) gson.getAdapter(new RmbBizInfoqueueIdsTypeToken()).read(jsonReader);
                         return;
                     }
                     queueIds = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 945:
                     continue;
                 case 965:
                     if (isNotNull) {
-                        if (jsonReader.yw() != JsonToken.BOOLEAN) {
-                            channelId = jsonReader.hy();
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            channelId = jsonReader.nextString();
                             return;
                         }
                         channelId = Boolean.toString(jsonReader.nextBoolean());
                         return;
                     }
                     channelId = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 1215:
                     if (isNotNull) {
-                        if (jsonReader.yw() != JsonToken.BOOLEAN) {
-                            bizId = jsonReader.hy();
+                        if (jsonReader.peek() != JsonToken.BOOLEAN) {
+                            bizId = jsonReader.nextString();
                             return;
                         }
                         bizId = Boolean.toString(jsonReader.nextBoolean());
                         return;
                     }
                     bizId = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 1900:
                     if (isNotNull) {
                         // A JSON null leaves disableSync and, below, isSyncRunning unchanged
                         // instead of resetting them to false.
-                        disableSync = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        disableSync = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                         return;
                     }
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 4192:
                     if (isNotNull) {
-                        isSyncRunning = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        isSyncRunning = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                         return;
                     }
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 case 4393:
                     if (isNotNull) {
-                        ackInfo = (ConcurrentHashMap) gson.a(new RmbBizInfoackInfoTypeToken()).read(jsonReader);
+                        ackInfo = (ConcurrentHashMap) gson.getAdapter(new RmbBizInfoackInfoTypeToken()).read(jsonReader);
                         return;
                     }
                     ackInfo = null;
-                    jsonReader.yz();
+                    jsonReader.nextNull();
                     return;
                 default:
-                    jsonReader.hz();
+                    jsonReader.skipValue();
                     return;
             }
         }
     }
 
-    public void toJson$1317(d gson, com.google.gson.stream.b_2 jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
-        jsonWriter.yE();
+    public void toJson$1317(Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        jsonWriter.beginObject();
         toJsonBody$1317(gson, jsonWriter, optimizedJsonWriter);
-        jsonWriter.yF();
+        jsonWriter.endObject();
     }
 
-    protected void toJsonBody$1317(d gson, com.google.gson.stream.b_2 jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody$1317(Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // This reference comparison is always true, so every field below is written on each call.
         if ((Object) this != channelId) {
-            optimizedJsonWriter.a(jsonWriter, 965);
-            jsonWriter.dz(channelId);
+            optimizedJsonWriter.writeName(jsonWriter, 965);
+            jsonWriter.value(channelId);
         }
         if ((Object) this != listeners) {
-            optimizedJsonWriter.a(jsonWriter, 818);
-            proguard.optimize.gson.a_2.a(gson, new RmbBizInfolistenersTypeToken(), listeners).write(jsonWriter, listeners);
+            optimizedJsonWriter.writeName(jsonWriter, 818);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RmbBizInfolistenersTypeToken(), listeners).write(jsonWriter, listeners);
         }
         if ((Object) this != bizId) {
-            optimizedJsonWriter.a(jsonWriter, 1215);
-            jsonWriter.dz(bizId);
+            optimizedJsonWriter.writeName(jsonWriter, 1215);
+            jsonWriter.value(bizId);
         }
         if ((Object) this != userId) {
-            optimizedJsonWriter.a(jsonWriter, 98);
-            jsonWriter.dz(userId);
+            optimizedJsonWriter.writeName(jsonWriter, 98);
+            jsonWriter.value(userId);
         }
         if ((Object) this != queueIds) {
-            optimizedJsonWriter.a(jsonWriter, 830);
-            proguard.optimize.gson.a_2.a(gson, new RmbBizInfoqueueIdsTypeToken(), queueIds).write(jsonWriter, queueIds);
+            optimizedJsonWriter.writeName(jsonWriter, 830);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RmbBizInfoqueueIdsTypeToken(), queueIds).write(jsonWriter, queueIds);
         }
         if ((Object) this != ackInfo) {
-            optimizedJsonWriter.a(jsonWriter, 4393);
-            proguard.optimize.gson.a_2.a(gson, new RmbBizInfoackInfoTypeToken(), ackInfo).write(jsonWriter, ackInfo);
+            optimizedJsonWriter.writeName(jsonWriter, 4393);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RmbBizInfoackInfoTypeToken(), ackInfo).write(jsonWriter, ackInfo);
         }
         // The two booleans are written without a check, always after the other fields.
-        optimizedJsonWriter.a(jsonWriter, 1900);
-        jsonWriter.af(disableSync);
-        optimizedJsonWriter.a(jsonWriter, 4192);
-        jsonWriter.af(isSyncRunning);
+        optimizedJsonWriter.writeName(jsonWriter, 1900);
+        jsonWriter.value(disableSync);
+        optimizedJsonWriter.writeName(jsonWriter, 4192);
+        jsonWriter.value(isSyncRunning);
     }
 }

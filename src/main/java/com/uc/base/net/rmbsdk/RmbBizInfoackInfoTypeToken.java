@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -9,4 +9,4 @@ import java.util.concurrent.ConcurrentHashMap;
  * RmbBizInfo.ackInfo.
  */
 public class RmbBizInfoackInfoTypeToken
-extends a_2<ConcurrentHashMap<String, Long>> {}
+extends TypeToken<ConcurrentHashMap<String, Long>> {}

@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 
@@ -9,4 +9,4 @@ import java.util.Set;
  * RmbBizInfo.listeners.
  */
 public class RmbBizInfolistenersTypeToken
-extends a_2<Set<IRmbMessageListener>> {}
+extends TypeToken<Set<IRmbMessageListener>> {}

@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -9,4 +9,4 @@ import java.util.ArrayList;
  * RmbBizInfo.queueIds.
  */
 public class RmbBizInfoqueueIdsTypeToken
-extends a_2<ArrayList<String>> {}
+extends TypeToken<ArrayList<String>> {}

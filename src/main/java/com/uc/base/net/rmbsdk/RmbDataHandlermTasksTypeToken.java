@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.concurrent.LinkedBlockingQueue;
 
@@ -8,4 +8,4 @@ import java.util.concurrent.LinkedBlockingQueue;
  * Subclassing fixes LinkedBlockingQueue<Runnable> as a type argument readable at runtime.
  */
 public class RmbDataHandlermTasksTypeToken
-extends a_2<LinkedBlockingQueue<Runnable>> {}
+extends TypeToken<LinkedBlockingQueue<Runnable>> {}

@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Map;
 
@@ -8,4 +8,4 @@ import java.util.Map;
  * Subclassing fixes Map<String, RmbDetector.TraceInfo> as a type argument readable at runtime.
  */
 public class RmbDetectormDetectResultTypeToken
-extends a_2<Map<String, RmbDetector.TraceInfo>> {}
+extends TypeToken<Map<String, RmbDetector.TraceInfo>> {}

@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,4 +8,4 @@ import java.util.List;
  * Subclassing fixes List<Runnable> as a type argument readable at runtime.
  */
 public class RmbManagermPostInitCallbackTypeToken
-extends a_2<List<Runnable>> {}
+extends TypeToken<List<Runnable>> {}

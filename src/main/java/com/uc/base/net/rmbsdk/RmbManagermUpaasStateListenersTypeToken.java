@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.Set;
 
@@ -8,4 +8,4 @@ import java.util.Set;
  * Subclassing fixes Set<IUPaasStateListener> as a type argument readable at runtime.
  */
 public class RmbManagermUpaasStateListenersTypeToken
-extends a_2<Set<IUPaasStateListener>> {}
+extends TypeToken<Set<IUPaasStateListener>> {}

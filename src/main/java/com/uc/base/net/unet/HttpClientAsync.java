@@ -20,8 +20,8 @@ import com.uc.base.net.unet.util.NetLog;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Adapts the unet async request flow to IHttpEventListener callbacks. One instance tracks one
@@ -243,10 +243,10 @@ public class HttpClientAsync extends HttpClientBase implements IHttpClientAsync 
         public void onCancel(HttpRequest httpRequest) {
         }
 
-        public void fromJson(Gson gson, JsonReader jsonReader, b_2 nameReader) throws IOException {
+        public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader nameReader) throws IOException {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                fromJsonField(gson, jsonReader, nameReader.m(jsonReader));
+                fromJsonField(gson, jsonReader, nameReader.nextFieldIndex(jsonReader));
             }
             jsonReader.endObject();
         }
@@ -261,7 +261,7 @@ public class HttpClientAsync extends HttpClientBase implements IHttpClientAsync 
             jsonReader.skipValue();
         }
 
-        public void toJson(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
             jsonWriter.beginObject();
             toJsonBody(gson, jsonWriter, nameWriter);
             jsonWriter.endObject();
@@ -270,7 +270,7 @@ public class HttpClientAsync extends HttpClientBase implements IHttpClientAsync 
         /**
          * Nothing is written, so the serialized form is always an empty object.
          */
-        protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) {
+        protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) {
         }
     }
 }

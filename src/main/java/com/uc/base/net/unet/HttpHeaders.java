@@ -16,8 +16,8 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Ordered header list with case-insensitive lookup; duplicate names are allowed unless add
@@ -135,10 +135,10 @@ public class HttpHeaders {
         return sb.toString();
     }
 
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 nameReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, nameReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, nameReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -163,17 +163,17 @@ public class HttpHeaders {
         jsonReader.nextNull();
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         // This is always true, so mHeaders is always written under field index 2474.
         if (this != this.mHeaders) {
-            nameWriter.a(jsonWriter, 2474);
-            proguard.optimize.gson.a_2.a(gson, new HttpHeadersmHeadersTypeToken(), this.mHeaders).write(jsonWriter, this.mHeaders);
+            nameWriter.writeName(jsonWriter, 2474);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new HttpHeadersmHeadersTypeToken(), this.mHeaders).write(jsonWriter, this.mHeaders);
         }
     }
 }

@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Per-request metrics kept as string name/value pairs. The constants below are the short names
@@ -123,12 +123,12 @@ public class HttpMetricInfo {
      * Expects the reader at the start of a JSON object. The index read for each member picks the
      * field in fromJsonField.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException
     {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -178,7 +178,7 @@ public class HttpMetricInfo {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, d nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         writer.beginObject();
@@ -186,16 +186,16 @@ public class HttpMetricInfo {
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, d nameWriter)
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         if ((Object) this != mMetrics)
         {
-            nameWriter.a(writer, 739);
+            nameWriter.writeName(writer, 739);
             HashMap<String,String> metrics = mMetrics;
             // The type token keeps the String, String type arguments that HashMap.class alone
             // would not carry.
-            a_2.a(gson, new HttpMetricInfomMetricsTypeToken(), metrics).write(writer, metrics);
+            _GsonUtil.getTypeAdapter(gson, new HttpMetricInfomMetricsTypeToken(), metrics).write(writer, metrics);
         }
     }
 }

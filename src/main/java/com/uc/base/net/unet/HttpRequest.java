@@ -10,9 +10,9 @@ import com.uc.base.net.unet.impl.UnetEngineFactory;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Base for engine-specific requests. It holds the request info, callback, interceptor, cancel
@@ -160,12 +160,12 @@ public abstract class HttpRequest {
      * Expects the reader at the start of a JSON object. Members are handled one at a time through
      * fromJsonField.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException
     {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -234,7 +234,7 @@ public abstract class HttpRequest {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, d nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         writer.beginObject();
@@ -242,41 +242,41 @@ public abstract class HttpRequest {
         writer.endObject();
     }
 
-    public void toJsonBody(Gson gson, JsonWriter writer, d nameWriter)
+    public void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         if ((Object) this != mRequestInfo)
         {
-            nameWriter.a(writer, 3073);
+            nameWriter.writeName(writer, 3073);
             HttpRequestInfo requestInfo = mRequestInfo;
-            a_2.a(gson, HttpRequestInfo.class, requestInfo).write(writer, requestInfo);
+            _GsonUtil.getTypeAdapter(gson, HttpRequestInfo.class, requestInfo).write(writer, requestInfo);
         }
         if ((Object) this != mCallback)
         {
-            nameWriter.a(writer, 4499);
+            nameWriter.writeName(writer, 4499);
             HttpCallback callback = mCallback;
-            a_2.a(gson, HttpCallback.class, callback).write(writer, callback);
+            _GsonUtil.getTypeAdapter(gson, HttpCallback.class, callback).write(writer, callback);
         }
         if ((Object) this != mInterceptor)
         {
-            nameWriter.a(writer, 1893);
+            nameWriter.writeName(writer, 1893);
             Interceptor interceptor = mInterceptor;
-            a_2.a(gson, Interceptor.class, interceptor).write(writer, interceptor);
+            _GsonUtil.getTypeAdapter(gson, Interceptor.class, interceptor).write(writer, interceptor);
         }
         if ((Object) this != mMetric)
         {
-            nameWriter.a(writer, 3025);
+            nameWriter.writeName(writer, 3025);
             HttpMetricInfo metric = mMetric;
-            a_2.a(gson, HttpMetricInfo.class, metric).write(writer, metric);
+            _GsonUtil.getTypeAdapter(gson, HttpMetricInfo.class, metric).write(writer, metric);
         }
         // The cancel flag is always written, even when false.
-        nameWriter.a(writer, 278);
+        nameWriter.writeName(writer, 278);
         writer.value(mIsCanceled);
         if ((Object) this != mRequestMode)
         {
-            nameWriter.a(writer, 4373);
+            nameWriter.writeName(writer, 4373);
             HttpRequestMode requestMode = mRequestMode;
-            a_2.a(gson, HttpRequestMode.class, requestMode).write(writer, requestMode);
+            _GsonUtil.getTypeAdapter(gson, HttpRequestMode.class, requestMode).write(writer, requestMode);
         }
     }
 

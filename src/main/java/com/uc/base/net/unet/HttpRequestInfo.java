@@ -17,9 +17,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds every per-request setting: URL, method, headers, upload body, timeouts, flags and trace
@@ -52,10 +52,10 @@ public class HttpRequestInfo {
         /**
          * Reads one JSON object, dispatching each name by the index that nameLookup gives for it.
          */
-        public void fromJson(Gson gson, JsonReader reader, b_2 nameLookup) throws IOException {
-            reader.kj();
+        public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameLookup) throws IOException {
+            reader.beginObject();
             while (reader.hasNext()) {
-                fromJsonField(gson, reader, nameLookup.m(reader));
+                fromJsonField(gson, reader, nameLookup.nextFieldIndex(reader));
             }
             reader.endObject();
         }
@@ -63,14 +63,14 @@ public class HttpRequestInfo {
         protected void fromJsonField(Gson gson, JsonReader reader, int nameIndex) throws IOException {
             // The token is peeked, not consumed, so the branch below can still read the value or
             // skip the null.
-            boolean inlineValue = reader.Bf() != JsonToken.NULL;
+            boolean inlineValue = reader.peek() != JsonToken.NULL;
             switch (nameIndex) {
                 case 2048:
                     if (inlineValue) {
                         // A JSON boolean is stored as the text "true" or "false", so a string
                         // field also accepts a boolean literal.
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.id = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.id = reader.nextString();
                             return;
                         } else {
                             this.id = Boolean.toString(reader.nextBoolean());
@@ -80,13 +80,13 @@ public class HttpRequestInfo {
                         this.id = null;
                         // A JSON null must still be consumed, or the reader would be left on the
                         // null token when the next name is read.
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2348:
                     if (inlineValue) {
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.type = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.type = reader.nextString();
                             return;
                         } else {
                             this.type = Boolean.toString(reader.nextBoolean());
@@ -94,13 +94,13 @@ public class HttpRequestInfo {
                         }
                     } else {
                         this.type = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2784:
                     if (inlineValue) {
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.extra = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.extra = reader.nextString();
                             return;
                         } else {
                             this.extra = Boolean.toString(reader.nextBoolean());
@@ -108,13 +108,13 @@ public class HttpRequestInfo {
                         }
                     } else {
                         this.extra = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 default:
                     // Values under names this class does not map are skipped whole, so unknown
                     // keys in the input never cause a failure.
-                    reader.ko();
+                    reader.skipValue();
                     return;
             }
         }
@@ -122,26 +122,26 @@ public class HttpRequestInfo {
         /**
          * Writes the entry as a JSON object, with the fields in the order type, id, extra.
          */
-        public void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
-            writer.Bn();
+        public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+            writer.beginObject();
             toJsonBody(gson, writer, nameWriter);
-            writer.Bo();
+            writer.endObject();
         }
 
-        protected void toJsonBody(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             // This test compares the object with its own field, so it always passes and the name
             // is written even when the value is null.
             if ((Object) this != this.type) {
-                nameWriter.a(writer, 2348);
-                writer.do__2(this.type);
+                nameWriter.writeName(writer, 2348);
+                writer.value(this.type);
             }
             if ((Object) this != this.id) {
-                nameWriter.a(writer, 2048);
-                writer.do__2(this.id);
+                nameWriter.writeName(writer, 2048);
+                writer.value(this.id);
             }
             if ((Object) this != this.extra) {
-                nameWriter.a(writer, 2784);
-                writer.do__2(this.extra);
+                nameWriter.writeName(writer, 2784);
+                writer.value(this.extra);
             }
         }
     }
@@ -456,10 +456,10 @@ public class HttpRequestInfo {
     /**
      * Reads one JSON object into this instance. Fields that are absent keep their current values.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 nameLookup) throws IOException {
-        reader.kj();
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameLookup) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, nameLookup.m(reader));
+            fromJsonField(gson, reader, nameLookup.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -470,7 +470,7 @@ public class HttpRequestInfo {
         while (true) {
             // The token is peeked, not consumed, so each branch below can still read or skip the
             // value.
-            boolean inlineValue = reader.Bf() != JsonToken.NULL;
+            boolean inlineValue = reader.peek() != JsonToken.NULL;
             switch (nameIndex) {
                 case 264:
                 case 1665:
@@ -487,7 +487,7 @@ public class HttpRequestInfo {
                         this.mDisableContentMismatchCheck = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 685:
@@ -495,7 +495,7 @@ public class HttpRequestInfo {
                         this.mDisableHttp2 = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 882:
@@ -504,7 +504,7 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mExtraInfo = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1092:
@@ -512,7 +512,7 @@ public class HttpRequestInfo {
                         this.mNeverClearReferer = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1215:
@@ -526,13 +526,13 @@ public class HttpRequestInfo {
                             throw new JsonSyntaxException(e);
                         }
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1291:
                     if (inlineValue) {
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.mMetricLogTag = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.mMetricLogTag = reader.nextString();
                             return;
                         } else {
                             this.mMetricLogTag = Boolean.toString(reader.nextBoolean());
@@ -540,7 +540,7 @@ public class HttpRequestInfo {
                         }
                     } else {
                         this.mMetricLogTag = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1579:
@@ -552,7 +552,7 @@ public class HttpRequestInfo {
                             throw new JsonSyntaxException(e2);
                         }
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1598:
@@ -560,7 +560,7 @@ public class HttpRequestInfo {
                         this.mIgnoreSSLError = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1711:
@@ -569,7 +569,7 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mUploadFile = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1846:
@@ -581,7 +581,7 @@ public class HttpRequestInfo {
                             throw new JsonSyntaxException(e3);
                         }
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 1868:
@@ -590,7 +590,7 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mUploadBytes = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2030:
@@ -598,7 +598,7 @@ public class HttpRequestInfo {
                         this.mFollowRedirect = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2076:
@@ -606,7 +606,7 @@ public class HttpRequestInfo {
                         this.mEnableHttpCache = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2227:
@@ -617,13 +617,13 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mSceneInfos = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2235:
                     if (inlineValue) {
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.mTraceId = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.mTraceId = reader.nextString();
                             return;
                         } else {
                             this.mTraceId = Boolean.toString(reader.nextBoolean());
@@ -631,7 +631,7 @@ public class HttpRequestInfo {
                         }
                     } else {
                         this.mTraceId = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2359:
@@ -640,7 +640,7 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mUploadStream = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2413:
@@ -648,7 +648,7 @@ public class HttpRequestInfo {
                         this.mUploadLength = gson.getAdapter(Long.class).read(reader).longValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2474:
@@ -659,7 +659,7 @@ public class HttpRequestInfo {
                         // A JSON null replaces the headers with null; headers() and the Builder's
                         // addHeader then work on that null.
                         this.mHeaders = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 2756:
@@ -667,7 +667,7 @@ public class HttpRequestInfo {
                         this.mEnableCookie = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 3398:
@@ -675,7 +675,7 @@ public class HttpRequestInfo {
                         this.mUseComplexConnect = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 3502:
@@ -683,7 +683,7 @@ public class HttpRequestInfo {
                         this.mCallbackWhenCancel = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 3609:
@@ -692,13 +692,13 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mCallbackHandler = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 3773:
                     if (inlineValue) {
-                        if (reader.Bf() != JsonToken.BOOLEAN) {
-                            this.mMethod = reader.kn();
+                        if (reader.peek() != JsonToken.BOOLEAN) {
+                            this.mMethod = reader.nextString();
                             return;
                         } else {
                             this.mMethod = Boolean.toString(reader.nextBoolean());
@@ -708,7 +708,7 @@ public class HttpRequestInfo {
                         // A JSON null sets the method to null; method() turns that back into GET
                         // the next time it is read.
                         this.mMethod = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 3958:
@@ -717,7 +717,7 @@ public class HttpRequestInfo {
                         return;
                     } else {
                         this.mUrl = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 4056:
@@ -725,7 +725,7 @@ public class HttpRequestInfo {
                         this.mDisableProxy = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 4511:
@@ -733,7 +733,7 @@ public class HttpRequestInfo {
                         this.mDisableZstd = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                         return;
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 case 4699:
@@ -745,13 +745,13 @@ public class HttpRequestInfo {
                             throw new JsonSyntaxException(e4);
                         }
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                 default:
                     // Unmapped names are skipped with their whole value, so extra keys are
                     // ignored.
-                    reader.ko();
+                    reader.skipValue();
                     return;
             }
         }
@@ -760,104 +760,104 @@ public class HttpRequestInfo {
     /**
      * Writes this request as one JSON object. Field names are given as indexes to nameWriter.
      */
-    public void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
-        writer.Bn();
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+        writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // The primitive fields are always written, so a later read restores every flag even when
         // it still holds its default.
-        nameWriter.a(writer, 3502);
-        writer.aN(this.mCallbackWhenCancel);
-        nameWriter.a(writer, 291);
-        writer.aN(this.mDisableContentMismatchCheck);
-        nameWriter.a(writer, 685);
-        writer.aN(this.mDisableHttp2);
-        nameWriter.a(writer, 4056);
-        writer.aN(this.mDisableProxy);
-        nameWriter.a(writer, 4511);
-        writer.aN(this.mDisableZstd);
-        nameWriter.a(writer, 2756);
-        writer.aN(this.mEnableCookie);
-        nameWriter.a(writer, 2076);
-        writer.aN(this.mEnableHttpCache);
-        nameWriter.a(writer, 2030);
-        writer.aN(this.mFollowRedirect);
-        nameWriter.a(writer, 1598);
-        writer.aN(this.mIgnoreSSLError);
-        nameWriter.a(writer, 1092);
-        writer.aN(this.mNeverClearReferer);
-        nameWriter.a(writer, 3398);
-        writer.aN(this.mUseComplexConnect);
-        nameWriter.a(writer, 1868);
+        nameWriter.writeName(writer, 3502);
+        writer.value(this.mCallbackWhenCancel);
+        nameWriter.writeName(writer, 291);
+        writer.value(this.mDisableContentMismatchCheck);
+        nameWriter.writeName(writer, 685);
+        writer.value(this.mDisableHttp2);
+        nameWriter.writeName(writer, 4056);
+        writer.value(this.mDisableProxy);
+        nameWriter.writeName(writer, 4511);
+        writer.value(this.mDisableZstd);
+        nameWriter.writeName(writer, 2756);
+        writer.value(this.mEnableCookie);
+        nameWriter.writeName(writer, 2076);
+        writer.value(this.mEnableHttpCache);
+        nameWriter.writeName(writer, 2030);
+        writer.value(this.mFollowRedirect);
+        nameWriter.writeName(writer, 1598);
+        writer.value(this.mIgnoreSSLError);
+        nameWriter.writeName(writer, 1092);
+        writer.value(this.mNeverClearReferer);
+        nameWriter.writeName(writer, 3398);
+        writer.value(this.mUseComplexConnect);
+        nameWriter.writeName(writer, 1868);
         // The upload bytes are written with no identity test, so the name appears even when the
         // array is null.
         byte[] object = this.mUploadBytes;
-        a_2.a(gson, byte[].class, object).write(writer, object);
+        _GsonUtil.getTypeAdapter(gson, byte[].class, object).write(writer, object);
         if ((Object) this != this.mUploadFile) {
-            nameWriter.a(writer, 1711);
+            nameWriter.writeName(writer, 1711);
             File object2 = this.mUploadFile;
-            a_2.a(gson, File.class, object2).write(writer, object2);
+            _GsonUtil.getTypeAdapter(gson, File.class, object2).write(writer, object2);
         }
         if ((Object) this != this.mCallbackHandler) {
-            nameWriter.a(writer, 3609);
+            nameWriter.writeName(writer, 3609);
             Handler object3 = this.mCallbackHandler;
-            a_2.a(gson, Handler.class, object3).write(writer, object3);
+            _GsonUtil.getTypeAdapter(gson, Handler.class, object3).write(writer, object3);
         }
         if ((Object) this != this.mHeaders) {
-            nameWriter.a(writer, 2474);
+            nameWriter.writeName(writer, 2474);
             HttpHeaders object4 = this.mHeaders;
-            a_2.a(gson, HttpHeaders.class, object4).write(writer, object4);
+            _GsonUtil.getTypeAdapter(gson, HttpHeaders.class, object4).write(writer, object4);
         }
         if ((Object) this != this.mUrl) {
-            nameWriter.a(writer, 3958);
+            nameWriter.writeName(writer, 3958);
             HttpUrl object5 = this.mUrl;
-            a_2.a(gson, HttpUrl.class, object5).write(writer, object5);
+            _GsonUtil.getTypeAdapter(gson, HttpUrl.class, object5).write(writer, object5);
         }
         if ((Object) this != this.mUploadStream) {
-            nameWriter.a(writer, 2359);
+            nameWriter.writeName(writer, 2359);
             InputStream object6 = this.mUploadStream;
-            a_2.a(gson, InputStream.class, object6).write(writer, object6);
+            _GsonUtil.getTypeAdapter(gson, InputStream.class, object6).write(writer, object6);
         }
-        nameWriter.a(writer, 4699);
-        writer.a(this.mComplexDelayMilliseconds);
-        nameWriter.a(writer, 1846);
-        writer.a(this.mConnectTimeout);
-        nameWriter.a(writer, 1215);
-        writer.a(this.mReadTimeout);
-        nameWriter.a(writer, 2413);
+        nameWriter.writeName(writer, 4699);
+        writer.value(this.mComplexDelayMilliseconds);
+        nameWriter.writeName(writer, 1846);
+        writer.value(this.mConnectTimeout);
+        nameWriter.writeName(writer, 1215);
+        writer.value(this.mReadTimeout);
+        nameWriter.writeName(writer, 2413);
         // The long is boxed so that the adapter for long can be found and used to write it.
         Long object7 = Long.valueOf(this.mUploadLength);
-        a_2.a(gson, long.class, object7).write(writer, object7);
+        _GsonUtil.getTypeAdapter(gson, long.class, object7).write(writer, object7);
         if ((Object) this != this.mMethod) {
-            nameWriter.a(writer, 3773);
-            writer.do__2(this.mMethod);
+            nameWriter.writeName(writer, 3773);
+            writer.value(this.mMethod);
         }
         if ((Object) this != this.mMetricLogTag) {
-            nameWriter.a(writer, 1291);
-            writer.do__2(this.mMetricLogTag);
+            nameWriter.writeName(writer, 1291);
+            writer.value(this.mMetricLogTag);
         }
         if ((Object) this != this.mTraceId) {
-            nameWriter.a(writer, 2235);
-            writer.do__2(this.mTraceId);
+            nameWriter.writeName(writer, 2235);
+            writer.value(this.mTraceId);
         }
         // The list and map are written through their own type tokens, so their element types
         // survive the round trip.
         if (this != this.mSceneInfos) {
-            nameWriter.a(writer, 2227);
+            nameWriter.writeName(writer, 2227);
             HttpRequestInfomSceneInfosTypeToken object8 = new HttpRequestInfomSceneInfosTypeToken();
             List<SceneInfo> object9 = this.mSceneInfos;
-            a_2.a(gson, object8, object9).write(writer, object9);
+            _GsonUtil.getTypeAdapter(gson, object8, object9).write(writer, object9);
         }
-        nameWriter.a(writer, 1579);
-        writer.a(this.mResourceType);
+        nameWriter.writeName(writer, 1579);
+        writer.value(this.mResourceType);
         if (this != this.mExtraInfo) {
-            nameWriter.a(writer, 882);
+            nameWriter.writeName(writer, 882);
             HttpRequestInfomExtraInfoTypeToken object10 = new HttpRequestInfomExtraInfoTypeToken();
             Map<String, String> object11 = this.mExtraInfo;
-            a_2.a(gson, object10, object11).write(writer, object11);
+            _GsonUtil.getTypeAdapter(gson, object10, object11).write(writer, object11);
         }
     }
 

@@ -12,9 +12,9 @@ import com.uc.base.net.unet.impl.UnetUtils;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Status, headers, body and error of one request. The error starts as HttpException.OK and the
@@ -205,12 +205,12 @@ public class HttpResponse {
         return "";
     }
 
-    public void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException
     {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -344,7 +344,7 @@ public class HttpResponse {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, d nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         writer.beginObject();
@@ -352,58 +352,58 @@ public class HttpResponse {
         writer.endObject();
     }
 
-    public void toJsonBody(Gson gson, JsonWriter writer, d nameWriter)
+    public void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException
     {
         // The status code and cached flag are always written, including 0 and false. Every index
         // written here must match the one read in fromJsonField.
-        nameWriter.a(writer, 1861);
+        nameWriter.writeName(writer, 1861);
         writer.value(mStatusCode);
         if ((Object) this != mStatusLine)
         {
-            nameWriter.a(writer, 1537);
+            nameWriter.writeName(writer, 1537);
             writer.value(mStatusLine);
         }
         if ((Object) this != mResponseHeaders)
         {
-            nameWriter.a(writer, 932);
+            nameWriter.writeName(writer, 932);
             HttpHeaders responseHeaders = mResponseHeaders;
-            a_2.a(gson, HttpHeaders.class, responseHeaders).write(writer, responseHeaders);
+            _GsonUtil.getTypeAdapter(gson, HttpHeaders.class, responseHeaders).write(writer, responseHeaders);
         }
         if ((Object) this != mProtocol)
         {
-            nameWriter.a(writer, 4299);
+            nameWriter.writeName(writer, 4299);
             writer.value(mProtocol);
         }
         if ((Object) this != mError)
         {
-            nameWriter.a(writer, 600);
+            nameWriter.writeName(writer, 600);
             HttpException error = mError;
-            a_2.a(gson, HttpException.class, error).write(writer, error);
+            _GsonUtil.getTypeAdapter(gson, HttpException.class, error).write(writer, error);
         }
         if ((Object) this != mProxyServer)
         {
-            nameWriter.a(writer, 1731);
+            nameWriter.writeName(writer, 1731);
             writer.value(mProxyServer);
         }
-        nameWriter.a(writer, 2689);
+        nameWriter.writeName(writer, 2689);
         writer.value(mWasCached);
         if ((Object) this != mRedirectUrl)
         {
-            nameWriter.a(writer, 3427);
+            nameWriter.writeName(writer, 3427);
             writer.value(mRedirectUrl);
         }
         if ((Object) this != mRequestMode)
         {
-            nameWriter.a(writer, 4373);
+            nameWriter.writeName(writer, 4373);
             HttpRequestMode requestMode = mRequestMode;
-            a_2.a(gson, HttpRequestMode.class, requestMode).write(writer, requestMode);
+            _GsonUtil.getTypeAdapter(gson, HttpRequestMode.class, requestMode).write(writer, requestMode);
         }
         if ((Object) this != mBody)
         {
-            nameWriter.a(writer, 1545);
+            nameWriter.writeName(writer, 1545);
             HttpResponseBody body = mBody;
-            a_2.a(gson, HttpResponseBody.class, body).write(writer, body);
+            _GsonUtil.getTypeAdapter(gson, HttpResponseBody.class, body).write(writer, body);
         }
     }
 }

@@ -10,9 +10,9 @@ import com.uc.base.net.unet.impl.UnetUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-import proguard.optimize.gson.AdapterLookup;
-import proguard.optimize.gson.NameReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 处理响应体.
@@ -109,7 +109,7 @@ public class HttpResponseBody {
      * Reads a JSON object field by field until the closing brace; each name is mapped to a numeric
      * id by nameReader.
      */
-    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader) {
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) {
         try {
             reader.beginObject();
             while (true) {
@@ -117,7 +117,7 @@ public class HttpResponseBody {
                     reader.endObject();
                     return;
                 }
-                int fieldId = nameReader.readFieldId(reader);
+                int fieldId = nameReader.nextFieldIndex(reader);
                 fromJsonField(gson, reader, fieldId);
             }
         } catch (Throwable thrown) {
@@ -177,7 +177,7 @@ public class HttpResponseBody {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
             writer.beginObject();
             toJsonBody(gson, writer, nameWriter);
@@ -187,21 +187,21 @@ public class HttpResponseBody {
         }
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
         try {
             // Field order here is data, length, stream; fromJsonField accepts them in any order.
-            nameWriter.writeFieldId(writer, 597);
+            nameWriter.writeName(writer, 597);
             Class dataClass = byte[].class;
             byte[] data = mData;
-            AdapterLookup.adapterFor(gson, dataClass, data).write(writer, data);
-            nameWriter.writeFieldId(writer, 2008);
+            _GsonUtil.getTypeAdapter(gson, dataClass, data).write(writer, data);
+            nameWriter.writeName(writer, 2008);
             writer.value(mLength);
             // Skipped only when the field refers to this object itself
             if ((Object) this != this.mSyncDataStream) {
-                nameWriter.writeFieldId(writer, 85);
+                nameWriter.writeName(writer, 85);
                 Class<InputStream> streamClass = InputStream.class;
                 InputStream stream = this.mSyncDataStream;
-                AdapterLookup.adapterFor(gson, streamClass, stream).write(writer, stream);
+                _GsonUtil.getTypeAdapter(gson, streamClass, stream).write(writer, stream);
             }
         } catch (Throwable thrown) {
             throw rethrow(thrown);

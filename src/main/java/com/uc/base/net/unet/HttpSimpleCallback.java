@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.NameReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 提供了简单的回调，只在请求成功后收到回调.
@@ -43,7 +43,7 @@ public abstract class HttpSimpleCallback implements HttpCallback {
     /**
      * The class has no serialized fields, so every field in the object is skipped.
      */
-    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (true) {
@@ -51,7 +51,7 @@ public abstract class HttpSimpleCallback implements HttpCallback {
                 reader.endObject();
                 return;
             }
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             fromJsonField(gson, reader, fieldId);
         }
     }
@@ -60,13 +60,13 @@ public abstract class HttpSimpleCallback implements HttpCallback {
         reader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
     }
 }

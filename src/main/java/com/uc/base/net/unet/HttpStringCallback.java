@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.NameReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Adapts HttpCallback to a single string callback used for both success and failure.
@@ -45,7 +45,7 @@ public abstract class HttpStringCallback implements HttpCallback {
     public void onCancel(HttpRequest request) {
     }
 
-    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (true) {
@@ -53,7 +53,7 @@ public abstract class HttpStringCallback implements HttpCallback {
                 reader.endObject();
                 return;
             }
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             fromJsonField(gson, reader, fieldId);
         }
     }
@@ -63,13 +63,13 @@ public abstract class HttpStringCallback implements HttpCallback {
         reader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
     }
 }

@@ -10,8 +10,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.net.URI;
 
-import proguard.optimize.gson.NameReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * SDK统一处理URL，自动补齐 http://.
@@ -158,7 +158,7 @@ public class HttpUrl {
     public HttpUrl() {
     }
 
-    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (true) {
@@ -166,7 +166,7 @@ public class HttpUrl {
                 reader.endObject();
                 return;
             }
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             fromJsonField(gson, reader, fieldId);
         }
     }
@@ -201,18 +201,18 @@ public class HttpUrl {
         reader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter)
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         // Skipped only when the field refers to this object itself
         if ((Object) this != this.mUrl) {
-            nameWriter.writeFieldId(writer, 3958);
+            nameWriter.writeName(writer, 3958);
             writer.value(this.mUrl);
         }
 

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Basic info for a library, such as version, build id, cpu arch and name
@@ -40,13 +40,13 @@ public abstract class LibraryInfo {
      */
 
     public void fromJson(Gson gson, JsonReader jsonreader,
-                         b_2 optimizedjsonreader) throws IOException {
+                         _OptimizedJsonReader optimizedjsonreader) throws IOException {
         // Reads one object, passing each remaining field to fromJsonField with the field number
         // that optimizedjsonreader gives.
-        jsonreader.hh();
+        jsonreader.beginObject();
 
         while (jsonreader.hasNext()) {
-            fromJsonField(gson, jsonreader, optimizedjsonreader.m(jsonreader));
+            fromJsonField(gson, jsonreader, optimizedjsonreader.nextFieldIndex(jsonreader));
         }
 
         jsonreader.endObject();
@@ -56,19 +56,19 @@ public abstract class LibraryInfo {
             throws IOException {
         // The base version handles every field the same way, whatever fieldnumber is. Subclasses
         // override it to map their own fields.
-        jsonreader.hm();
+        jsonreader.skipValue();
 
     }
 
-    public void toJson(Gson gson, JsonWriter jsonwriter, proguard.optimize.gson.d optimizeddjsonwriter)
+    public void toJson(Gson gson, JsonWriter jsonwriter, proguard.optimize.gson._OptimizedJsonWriter optimizeddjsonwriter)
             throws IOException {
-        // Writes the body between yR and yS. The base toJsonBody writes nothing, so subclasses add
+        // Writes the body between beginObject and endObject. The base toJsonBody writes nothing, so subclasses add
         // their fields there.
-        jsonwriter.yR();
+        jsonwriter.beginObject();
         toJsonBody(gson, jsonwriter, optimizeddjsonwriter);
-        jsonwriter.yS();
+        jsonwriter.endObject();
     }
 
-    public void toJsonBody(Gson gson, JsonWriter jsonwriter, proguard.optimize.gson.d optimizeddjsonwriter) {
+    public void toJsonBody(Gson gson, JsonWriter jsonwriter, proguard.optimize.gson._OptimizedJsonWriter optimizeddjsonwriter) {
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.NameReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * NetEngine接口.
@@ -28,7 +28,7 @@ public abstract class NetEngine {
      * NetEngine itself has no serialized fields; subclasses add fields by overriding fromJsonField
      * and toJsonBody.
      */
-    public void fromJson(Gson gson, JsonReader reader, NameReader nameReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (true) {
@@ -36,7 +36,7 @@ public abstract class NetEngine {
                 reader.endObject();
                 return;
             }
-            int fieldId = nameReader.readFieldId(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             fromJsonField(gson, reader, fieldId);
         }
     }
@@ -46,13 +46,13 @@ public abstract class NetEngine {
         reader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter writer, NameWriter nameWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public void toJsonBody(Gson gson, JsonWriter writer, NameWriter nameWriter) {
+    public void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) {
     }
 }

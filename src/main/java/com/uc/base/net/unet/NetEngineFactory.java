@@ -1,11 +1,11 @@
 package com.uc.base.net.unet;
 
-import com.google.gson.d;
-import com.google.gson.stream.a_2;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Base for engine factories. The JSON hooks below form a per-class read/write pair that subclasses
@@ -19,14 +19,14 @@ public abstract class NetEngineFactory {
      * Reads one JSON object. Each member name is turned into an int key by the optimized reader
      * and passed on for handling.
      */
-    public void fromJson$64(d paramGson, a_2 paramJsonReader, b_2 paramOptimizedJsonReader)
+    public void fromJson$64(Gson paramGson, JsonReader paramJsonReader, _OptimizedJsonReader paramOptimizedJsonReader)
       throws IOException
     {
-      paramJsonReader.hu();
+      paramJsonReader.beginObject();
       while (paramJsonReader.hasNext()) {
         // Each call must use up exactly one member value, or the loop loses its place in the
         // stream.
-        fromJsonField$64(paramGson, paramJsonReader, paramOptimizedJsonReader.o(paramJsonReader));
+        fromJsonField$64(paramGson, paramJsonReader, paramOptimizedJsonReader.nextFieldIndex(paramJsonReader));
       }
       paramJsonReader.endObject();
     }
@@ -35,28 +35,28 @@ public abstract class NetEngineFactory {
      * The base class knows no fields, so every key falls through to this single reader call on the
      * value.
      */
-    public void fromJsonField$64(d paramGson, a_2 paramJsonReader, int paramInt)
+    public void fromJsonField$64(Gson paramGson, JsonReader paramJsonReader, int paramInt)
       throws IOException
     {
-      paramJsonReader.hz();
+      paramJsonReader.skipValue();
     }
 
     /**
      * Writes the opening call, then the body, then the closing call, so subclass bodies only emit
      * members.
      */
-    public void toJson$64(d paramGson, com.google.gson.stream.b_2 paramJsonWriter, proguard.optimize.gson.d paramOptimizedJsonWriter)
+    public void toJson$64(Gson paramGson, com.google.gson.stream.JsonWriter paramJsonWriter, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter)
       throws IOException
     {
-      paramJsonWriter.yE();
+      paramJsonWriter.beginObject();
       toJsonBody$64(paramGson, paramJsonWriter, paramOptimizedJsonWriter);
-      paramJsonWriter.yF();
+      paramJsonWriter.endObject();
     }
 
     /**
      * Empty here, so a bare factory serializes with no members.
      */
-    public void toJsonBody$64(d paramGson, com.google.gson.stream.b_2 paramJsonWriter, proguard.optimize.gson.d paramOptimizedJsonWriter)
+    public void toJsonBody$64(Gson paramGson, com.google.gson.stream.JsonWriter paramJsonWriter, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter)
     {
     }
 }

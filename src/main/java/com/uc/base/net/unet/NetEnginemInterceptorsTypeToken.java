@@ -1,6 +1,6 @@
 package com.uc.base.net.unet;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,6 +9,6 @@ import java.util.List;
  * express.
  */
 public class NetEnginemInterceptorsTypeToken
-    extends a_2<List<NetEngine.EngineInterceptor>>
+    extends TypeToken<List<NetEngine.EngineInterceptor>>
 {
 }

@@ -73,103 +73,103 @@ public class CreateTaskInfo {
     }
 
     /* 按优化后的字段编号写出所有字段 */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // Each value is preceded by a call passing its field number. readFields switches on the
         // same numbers, so a number changed here without the matching case there makes that field
         // unreadable. JSON written with the old numbers then loses it too.
         writer.beginObject();
         if ((Object) this != savePath) {
-            optimizedJsonWriter.a(writer, 3804);
+            optimizedJsonWriter.writeName(writer, 3804);
             writer.value(savePath);
         }
         if ((Object) this != fileName) {
-            optimizedJsonWriter.a(writer, 2806);
+            optimizedJsonWriter.writeName(writer, 2806);
             writer.value(fileName);
         }
         if ((Object) this != url) {
-            optimizedJsonWriter.a(writer, 888);
+            optimizedJsonWriter.writeName(writer, 888);
             writer.value(url);
         }
         if ((Object) this != referer) {
-            optimizedJsonWriter.a(writer, 495);
+            optimizedJsonWriter.writeName(writer, 495);
             writer.value(referer);
         }
         // Primitive fields and postData are written on every call, with no reference check in
         // front of them.
-        optimizedJsonWriter.a(writer, 3455);
+        optimizedJsonWriter.writeName(writer, 3455);
         Class<Long> longType = long.class;
         // Boxed so that the generic adapter lookup can take a Long value.
         Long length = totalLength;
-        proguard.optimize.gson.a_2.a(gson, longType, length).write(writer, length);
-        optimizedJsonWriter.a(writer, 2063);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, longType, length).write(writer, length);
+        optimizedJsonWriter.writeName(writer, 2063);
         writer.value(maxRedirects);
         if ((Object) this != this.taskParams) {
-            optimizedJsonWriter.a(writer, 3702);
+            optimizedJsonWriter.writeName(writer, 3702);
             Class<Resolver> resolverType = Resolver.class;
             Resolver taskParams = this.taskParams;
-            proguard.optimize.gson.a_2.a(gson, resolverType, taskParams).write(writer, taskParams);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, resolverType, taskParams).write(writer, taskParams);
         }
         if ((Object) this != this.headers) {
-            optimizedJsonWriter.a(writer, 174);
+            optimizedJsonWriter.writeName(writer, 174);
             // The token keeps the HashMap<String, String> type, so headers use a typed map adapter
             // instead of a raw one.
             HeadersTypeAdapterToken headersToken = new HeadersTypeAdapterToken();
             HashMap<String, String> headers = this.headers;
-            proguard.optimize.gson.a_2.a(gson, headersToken, headers).write(writer, headers);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, headersToken, headers).write(writer, headers);
         }
         if ((Object) this != this.taskRecord) {
-            optimizedJsonWriter.a(writer, 3372);
+            optimizedJsonWriter.writeName(writer, 3372);
             Class<RetryConfig> recordType = RetryConfig.class;
             RetryConfig taskRecord = this.taskRecord;
-            proguard.optimize.gson.a_2.a(gson, recordType, taskRecord).write(writer, taskRecord);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, recordType, taskRecord).write(writer, taskRecord);
         }
         if ((Object) this != this.existFileOperation) {
-            optimizedJsonWriter.a(writer, 4020);
+            optimizedJsonWriter.writeName(writer, 4020);
             Class<ExistFileOperation> operationType = ExistFileOperation.class;
             ExistFileOperation existFileOperation = this.existFileOperation;
-            proguard.optimize.gson.a_2.a(gson, operationType, existFileOperation).write(writer, existFileOperation);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, operationType, existFileOperation).write(writer, existFileOperation);
         }
         if ((Object) this != this.requestMethod) {
-            optimizedJsonWriter.a(writer, 162);
+            optimizedJsonWriter.writeName(writer, 162);
             Class<HttpDefine.RequestMethod> methodType = HttpDefine.RequestMethod.class;
             HttpDefine.RequestMethod requestMethod = this.requestMethod;
-            proguard.optimize.gson.a_2.a(gson, methodType, requestMethod).write(writer, requestMethod);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, methodType, requestMethod).write(writer, requestMethod);
         }
-        optimizedJsonWriter.a(writer, 255);
+        optimizedJsonWriter.writeName(writer, 255);
         Class<byte[]> bytesType = byte[].class;
         byte[] postData = this.postData;
-        proguard.optimize.gson.a_2.a(gson, bytesType, postData).write(writer, postData);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, bytesType, postData).write(writer, postData);
         if ((Object) this != redirectUrl) {
-            optimizedJsonWriter.a(writer, 421);
+            optimizedJsonWriter.writeName(writer, 421);
             writer.value(redirectUrl);
         }
-        optimizedJsonWriter.a(writer, 2041);
+        optimizedJsonWriter.writeName(writer, 2041);
         writer.value(maxRetries);
         if ((Object) this != this.segmentPolicy) {
-            optimizedJsonWriter.a(writer, 756);
+            optimizedJsonWriter.writeName(writer, 756);
             Class<SegmentStore.RecordStore> policyType = SegmentStore.RecordStore.class;
             SegmentStore.RecordStore segmentPolicy = this.segmentPolicy;
-            proguard.optimize.gson.a_2.a(gson, policyType, segmentPolicy).write(writer, segmentPolicy);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, policyType, segmentPolicy).write(writer, segmentPolicy);
         }
         // The last five values are plain ints and go straight to the writer without an adapter.
-        optimizedJsonWriter.a(writer, 4199);
+        optimizedJsonWriter.writeName(writer, 4199);
         writer.value(connectTimeout);
-        optimizedJsonWriter.a(writer, 3050);
+        optimizedJsonWriter.writeName(writer, 3050);
         writer.value(readTimeout);
-        optimizedJsonWriter.a(writer, 369);
+        optimizedJsonWriter.writeName(writer, 369);
         writer.value(taskId);
         writer.endObject();
     }
 
     /* 按优化后的字段编号读取字段，未知字段跳过 */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         // Fields may arrive in any order; each pass handles one name and value pair until the
         // object ends.
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // Checked once before the switch, because every case must either read a value or leave
             // a JSON null for the nextNull below.
             boolean hasValue = reader.peek() != JsonToken.NULL;

@@ -12,12 +12,12 @@ import java.io.IOException;
  * Handles null on both sides and hands everything else to CreateTaskInfo.writeFields and
  * readFields.
  */
-public final class CreateTaskInfoAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class CreateTaskInfoAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public CreateTaskInfoAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+    public CreateTaskInfoAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
         this.gson = gson;
         optimizedJsonReader = reader;
         optimizedJsonWriter = writer;

@@ -12,12 +12,12 @@ import java.io.IOException;
  * Writes and reads ExistFileOperation as fixed numbers, not constant names, so renaming a constant
  * keeps stored JSON readable.
  */
-public final class ExistFileOperationAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ExistFileOperationAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public ExistFileOperationAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+    public ExistFileOperationAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
         this.gson = gson;
         optimizedJsonReader = reader;
         optimizedJsonWriter = writer;
@@ -31,7 +31,7 @@ public final class ExistFileOperationAdapter extends TypeAdapter implements prog
         }
         // Must stay the exact inverse of read below. -1 is written only for a value that matches
         // none of the four constants.
-        optimizedJsonWriter.b(jsonWriter,
+        optimizedJsonWriter.writeValue(jsonWriter,
                    value == ExistFileOperation.REUSE ? 1736
                  : value == ExistFileOperation.RENAME ? 798
                  : value == ExistFileOperation.RECREATE ? 3096
@@ -40,7 +40,7 @@ public final class ExistFileOperationAdapter extends TypeAdapter implements prog
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
-        switch (optimizedJsonReader.n(jsonReader)) {
+        switch (optimizedJsonReader.nextValueIndex(jsonReader)) {
             case 798:
                 return ExistFileOperation.RENAME;
             case 1736:

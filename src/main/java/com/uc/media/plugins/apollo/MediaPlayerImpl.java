@@ -440,28 +440,28 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
     throws IOException
     {
         if ((Object) this != this.mSettings) {
-            optimizedWriter.name(writer, 3853);
+            optimizedWriter.writeName(writer, 3853);
             PlayerSettings settings = this.mSettings;
             _GsonUtil.getTypeAdapter(gson, PlayerSettings.class, settings).write(writer, settings);
         }
         if ((Object) this != this.mImpl) {
-            optimizedWriter.name(writer, 4597);
+            optimizedWriter.writeName(writer, 4597);
             MediaPlayer player = this.mImpl;
             _GsonUtil.getTypeAdapter(gson, MediaPlayer.class, player).write(writer, player);
         }
         if (this != this.mListener) {
-            optimizedWriter.name(writer, 3895);
+            optimizedWriter.writeName(writer, 3895);
             MediaEventListener listener = this.mListener;
             _GsonUtil.getTypeAdapter(gson, MediaEventListener.class, listener).write(writer, listener);
         }
-        optimizedWriter.name(writer, 2045);
+        optimizedWriter.writeName(writer, 2045);
         writer.value(this.mVideoWidth);
-        optimizedWriter.name(writer, 2225);
+        optimizedWriter.writeName(writer, 2225);
         writer.value(this.mVideoHeight);
-        optimizedWriter.name(writer, 4177);
+        optimizedWriter.writeName(writer, 4177);
         writer.value(this.mDuration);
         if (this != this.sRequestExternalValueListener) {
-            optimizedWriter.name(writer, 872);
+            optimizedWriter.writeName(writer, 872);
             MediaPlayer.IRequestExternalValueListener valueListener = this.sRequestExternalValueListener;
             _GsonUtil.getTypeAdapter(gson, MediaPlayer.IRequestExternalValueListener.class, valueListener).write(writer, valueListener);
         }

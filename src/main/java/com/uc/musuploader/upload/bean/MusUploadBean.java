@@ -305,23 +305,23 @@ public class MusUploadBean implements Parcelable {
     /**
      * Gson 序列化，字段序号由优化后的写入器映射为字段名
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         // 恒为真，null 字段也会写出
         if ((Object) this != path) {
-            optimizedJsonWriter.a(jsonWriter, 677);
+            optimizedJsonWriter.writeName(jsonWriter, 677);
             jsonWriter.value(path);
         }
         if ((Object) this != ossBizId) {
-            optimizedJsonWriter.a(jsonWriter, 1531);
+            optimizedJsonWriter.writeName(jsonWriter, 1531);
             jsonWriter.value(ossBizId);
         }
         if ((Object) this != extInfo) {
-            optimizedJsonWriter.a(jsonWriter, 2104);
+            optimizedJsonWriter.writeName(jsonWriter, 2104);
             Class<JSONObject> extInfoClass = JSONObject.class;
             JSONObject extInfo = this.extInfo;
-            proguard.optimize.gson.a_2.a(gson, extInfoClass, extInfo).write(jsonWriter, extInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, extInfoClass, extInfo).write(jsonWriter, extInfo);
         }
         jsonWriter.endObject();
     }
@@ -329,13 +329,13 @@ public class MusUploadBean implements Parcelable {
     /**
      * Gson 反序列化，字段序号由优化后的读取器给出
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each field is identified by a numeric index supplied by the reader, not by its JSON
             // name.
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // The loop runs once per field; break ends it, while continue repeats it for the same
             // index without consuming a token.
             while (true) {

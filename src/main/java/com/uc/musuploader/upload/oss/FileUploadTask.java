@@ -11,9 +11,9 @@ import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadTask;
 import com.uc.musuploader.upload.bean.MusUploadBean;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -115,35 +115,35 @@ public class FileUploadTask extends UploadTask {
      * to the same field, e.g. 2027 for finishedCount and 67 for beans. Changing only one side puts
      * the value in the wrong field or drops it.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        nameWriter.a(jsonWriter, 2027);
+        nameWriter.writeName(jsonWriter, 2027);
         jsonWriter.value(finishedCount);
         if (this != (Object) pendingBeans) {
-            nameWriter.a(jsonWriter, 1907);
-            a_2.a(gson, new BeanQueueTypeToken(), pendingBeans).write(jsonWriter, pendingBeans);
+            nameWriter.writeName(jsonWriter, 1907);
+            _GsonUtil.getTypeAdapter(gson, new BeanQueueTypeToken(), pendingBeans).write(jsonWriter, pendingBeans);
         }
         if (this != (Object) batchCallback) {
-            nameWriter.a(jsonWriter, 859);
-            a_2.a(gson, BatchCallback.class, batchCallback).write(jsonWriter, batchCallback);
+            nameWriter.writeName(jsonWriter, 859);
+            _GsonUtil.getTypeAdapter(gson, BatchCallback.class, batchCallback).write(jsonWriter, batchCallback);
         }
         if (this != (Object) beans) {
-            nameWriter.a(jsonWriter, 67);
-            a_2.a(gson, new BeanListTypeToken(), beans).write(jsonWriter, beans);
+            nameWriter.writeName(jsonWriter, 67);
+            _GsonUtil.getTypeAdapter(gson, new BeanListTypeToken(), beans).write(jsonWriter, beans);
         }
         if (this != (Object) listener) {
-            nameWriter.a(jsonWriter, 3902);
-            a_2.a(gson, UploadCallback.class, listener).write(jsonWriter, listener);
+            nameWriter.writeName(jsonWriter, 3902);
+            _GsonUtil.getTypeAdapter(gson, UploadCallback.class, listener).write(jsonWriter, listener);
         }
         if (this != (Object) currentTask) {
-            nameWriter.a(jsonWriter, 3071);
-            a_2.a(gson, SingleUploadTask.class, currentTask).write(jsonWriter, currentTask);
+            nameWriter.writeName(jsonWriter, 3071);
+            _GsonUtil.getTypeAdapter(gson, SingleUploadTask.class, currentTask).write(jsonWriter, currentTask);
         }
-        nameWriter.a(jsonWriter, 3795);
+        nameWriter.writeName(jsonWriter, 3795);
         jsonWriter.value(mainThreadCallback);
-        nameWriter.a(jsonWriter, 736);
+        nameWriter.writeName(jsonWriter, 736);
         jsonWriter.value(totalSize);
-        nameWriter.a(jsonWriter, 2046);
+        nameWriter.writeName(jsonWriter, 2046);
         jsonWriter.value(uploadedSize);
         jsonWriter.endObject();
     }
@@ -153,10 +153,10 @@ public class FileUploadTask extends UploadTask {
      * fields unchanged, and the null token is consumed below. A value nextInt cannot parse becomes
      * a JsonSyntaxException.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int index = fieldIndexReader.m(jsonReader);
+            int index = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (index) {
                 case 67:
@@ -338,19 +338,19 @@ public class FileUploadTask extends UploadTask {
         /**
          * Only the listener is stored, under the index readFields checks for.
          */
-        public final void writeFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+        public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
             jsonWriter.beginObject();
             if (this != (Object) listener) {
-                nameWriter.a(jsonWriter, 2304);
-                a_2.a(gson, UploadCallback.class, listener).write(jsonWriter, listener);
+                nameWriter.writeName(jsonWriter, 2304);
+                _GsonUtil.getTypeAdapter(gson, UploadCallback.class, listener).write(jsonWriter, listener);
             }
             jsonWriter.endObject();
         }
 
-        public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+        public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                int index = fieldIndexReader.m(jsonReader);
+                int index = fieldIndexReader.nextFieldIndex(jsonReader);
                 boolean notNull;
                 // never ends for field index 1359
                 do {

@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
@@ -15,19 +15,19 @@ import java.io.IOException;
  * JSON null maps to null in both directions. Any other instance is written as an empty object,
  * since no fields are stored. On read, a new instance is given the reader through skipFields.
  */
-public final class ResultTypeAdapter extends TypeAdapter implements f
+public final class ResultTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
     private Gson                     gson;
-    private b_2                      optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader                      optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
 
     /**
      * Creates a new TypeAdapter for the SinglePicOssUpload$NoOpOssSigner class.
      */
     public ResultTypeAdapter(Gson gson,
-                                             b_2 jsonFieldIndexReader,
-                                                 d optimizedJsonWriter)
+                                             _OptimizedJsonReader jsonFieldIndexReader,
+                                                 _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                    = gson;
         this.optimizedJsonReader     = jsonFieldIndexReader;

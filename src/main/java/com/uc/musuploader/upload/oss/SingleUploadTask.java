@@ -7,8 +7,8 @@ import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -100,16 +100,16 @@ public class SingleUploadTask extends SinglePicOssUpload {
      * Base fields are wrapped in exactly one JSON object; readFields below consumes one object the
      * same way.
      */
-    public final void writeTaskFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeTaskFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         writeBaseFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readBaseField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readBaseField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
@@ -16,19 +16,19 @@ import java.io.IOException;
  * reading passes each field index to readBaseField, so these two base-class methods must agree on
  * indices.
  */
-public final class SingleUploadTaskTypeAdapter extends TypeAdapter implements f
+public final class SingleUploadTaskTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
     private Gson             gson;
-    private b_2              optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader              optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
 
     /**
      * Creates a new TypeAdapter for the SingleUploadTask class.
      */
     public SingleUploadTaskTypeAdapter(Gson        gson,
-                                                b_2 jsonFieldIndexReader,
-                                                d optimizedJsonWriter)
+                                                _OptimizedJsonReader jsonFieldIndexReader,
+                                                _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                    = gson;
         this.optimizedJsonReader     = jsonFieldIndexReader;

@@ -17,9 +17,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -74,13 +74,13 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
      * Reads one JSON object. The id for each entry comes from fieldIndexReader and goes to
      * fromJsonField, until the object has no more entries.
      */
-    public final void fromJson(Gson gson, JsonReader __jsonReader, b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader __jsonReader, _OptimizedJsonReader fieldIndexReader)
         throws IOException
     {
         __jsonReader.beginObject();
         while (__jsonReader.hasNext())
         {
-            int i = fieldIndexReader.m(__jsonReader);
+            int i = fieldIndexReader.nextFieldIndex(__jsonReader);
             fromJsonField(gson, __jsonReader, i);
         }
         __jsonReader.endObject();
@@ -90,7 +90,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
      * Only this method opens and closes the object. Subclasses call toJsonBody directly to put
      * these fields inside their own object.
      */
-    public final void toJson(Gson gson, JsonWriter __jsonWriter, d nameWriter)
+    public final void toJson(Gson gson, JsonWriter __jsonWriter, _OptimizedJsonWriter nameWriter)
         throws IOException
     {
         __jsonWriter.beginObject();
@@ -98,7 +98,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
         __jsonWriter.endObject();
     }
 
-    protected final void toJsonBody(Gson gson, JsonWriter __jsonWriter, d nameWriter)
+    protected final void toJsonBody(Gson gson, JsonWriter __jsonWriter, _OptimizedJsonWriter nameWriter)
         throws IOException
     {
         // A view field can never refer to this binding, so this test always passes and a null view
@@ -107,62 +107,62 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
         {
             // Each id written here must match the case for the same field in fromJsonField, or a
             // round trip loses the value.
-            nameWriter.a(__jsonWriter, 3023);
+            nameWriter.writeName(__jsonWriter, 3023);
             Class<AppCompatCheckBox> class1 = AppCompatCheckBox.class;
             AppCompatCheckBox appcompatcheckbox2 = agreeCheckBox;
-            a_2.a(gson, class1, appcompatcheckbox2).write(__jsonWriter, appcompatcheckbox2);
+            _GsonUtil.getTypeAdapter(gson, class1, appcompatcheckbox2).write(__jsonWriter, appcompatcheckbox2);
         }
         if ((Object) operationArea != this)
         {
-            nameWriter.a(__jsonWriter, 1246);
+            nameWriter.writeName(__jsonWriter, 1246);
             Class<LinearLayout> class2 = LinearLayout.class;
             LinearLayout linearlayout2 = operationArea;
-            a_2.a(gson, class2, linearlayout2).write(__jsonWriter, linearlayout2);
+            _GsonUtil.getTypeAdapter(gson, class2, linearlayout2).write(__jsonWriter, linearlayout2);
         }
         if ((Object) loginIcon != this)
         {
-            nameWriter.a(__jsonWriter, 4216);
+            nameWriter.writeName(__jsonWriter, 4216);
             Class<ImageView> class3 = ImageView.class;
             ImageView imageview2 = loginIcon;
-            a_2.a(gson, class3, imageview2).write(__jsonWriter, imageview2);
+            _GsonUtil.getTypeAdapter(gson, class3, imageview2).write(__jsonWriter, imageview2);
         }
         if ((Object) lottieBackground != this)
         {
-            nameWriter.a(__jsonWriter, 1502);
+            nameWriter.writeName(__jsonWriter, 1502);
             Class<LottieAnimationView> class4 = LottieAnimationView.class;
             LottieAnimationView lottieanimationview2 = lottieBackground;
-            a_2.a(gson, class4, lottieanimationview2).write(__jsonWriter, lottieanimationview2);
+            _GsonUtil.getTypeAdapter(gson, class4, lottieanimationview2).write(__jsonWriter, lottieanimationview2);
         }
         if ((Object) phoneLoginButton != this)
         {
-            nameWriter.a(__jsonWriter, 4635);
+            nameWriter.writeName(__jsonWriter, 4635);
             Class<Button> class5 = Button.class;
             Button button2 = phoneLoginButton;
-            a_2.a(gson, class5, button2).write(__jsonWriter, button2);
+            _GsonUtil.getTypeAdapter(gson, class5, button2).write(__jsonWriter, button2);
         }
         if ((Object) userPwdLoginButton != this)
         {
-            nameWriter.a(__jsonWriter, 3536);
+            nameWriter.writeName(__jsonWriter, 3536);
             Class<Button> class6 = Button.class;
             Button button4 = userPwdLoginButton;
-            a_2.a(gson, class6, button4).write(__jsonWriter, button4);
+            _GsonUtil.getTypeAdapter(gson, class6, button4).write(__jsonWriter, button4);
         }
         if ((Object) weixinButton != this)
         {
-            nameWriter.a(__jsonWriter, 4665);
+            nameWriter.writeName(__jsonWriter, 4665);
             Class<Button> class7 = Button.class;
             Button button6 = weixinButton;
-            a_2.a(gson, class7, button6).write(__jsonWriter, button6);
+            _GsonUtil.getTypeAdapter(gson, class7, button6).write(__jsonWriter, button6);
         }
         if ((Object) handler != this)
         {
-            nameWriter.a(__jsonWriter, 3729);
+            nameWriter.writeName(__jsonWriter, 3729);
             Class<LoginGuideFragment.ActionHandler> class8 = LoginGuideFragment.ActionHandler.class;
             LoginGuideFragment.ActionHandler actionhandler2 = handler;
-            a_2.a(gson, class8, actionhandler2).write(__jsonWriter, actionhandler2);
+            _GsonUtil.getTypeAdapter(gson, class8, actionhandler2).write(__jsonWriter, actionhandler2);
         }
         // sendSmsSuccess is primitive, so it is always written, false included.
-        nameWriter.a(__jsonWriter, 4641);
+        nameWriter.writeName(__jsonWriter, 4641);
         boolean flag = sendSmsSuccess;
         __jsonWriter.value(flag);
         // Fields not listed here are written by toJsonBody$913, into the same object.
@@ -199,7 +199,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 agreeCheckBox = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -211,7 +211,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 operationArea = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -223,7 +223,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 loginIcon = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -235,7 +235,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 lottieBackground = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -247,7 +247,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 phoneLoginButton = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -259,7 +259,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 userPwdLoginButton = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -271,7 +271,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 weixinButton = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -283,7 +283,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
             } else
             {
                 handler = null;
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
 
@@ -296,7 +296,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
                 return;
             } else
             {
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 return;
             }
         }

@@ -222,11 +222,11 @@ public class AccountFragmentBinding extends AccountFragmentBindingBase  {
    * dirtyFlags is written first, followed by the base fields inside the same JSON object.
    */
   public final void toJson3(Gson gson, JsonWriter out,
-      proguard.optimize.gson.d optimizedFieldNameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter optimizedFieldNameWriter) throws IOException {
     out.beginObject();
     // the name of this field is written in the class' optimized JSON writer
-    optimizedFieldNameWriter.a(out, 28);
-    proguard.optimize.gson.a_2.a(gson, Long.TYPE, dirtyFlags).write(out, dirtyFlags);
+    optimizedFieldNameWriter.writeName(out, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, dirtyFlags).write(out, dirtyFlags);
     AccountFragmentBinding.this.writeFields(gson, out, optimizedFieldNameWriter);
     out.endObject();
   };
@@ -235,10 +235,10 @@ public class AccountFragmentBinding extends AccountFragmentBindingBase  {
    * Index 28 is dirtyFlags. Other indices are handed to the base readField.
    */
   public final void fromJson3(Gson gson, JsonReader in,
-      proguard.optimize.gson.b_2 optimizedFieldIndexReader) throws IOException {
+      proguard.optimize.gson._OptimizedJsonReader optimizedFieldIndexReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      int fieldIndex = optimizedFieldIndexReader.m(in);
+      int fieldIndex = optimizedFieldIndexReader.nextFieldIndex(in);
 checkNull:
       while(true) {
         boolean present = in.peek() != JsonToken.NULL;
@@ -249,7 +249,7 @@ checkNull:
               this.dirtyFlags = gson.getAdapter(Long.class).read(in);
             }
             else {
-              in.Bi();
+              in.nextNull();
             }
             break checkNull;
           }

@@ -75,48 +75,48 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
    * from this class.
    */
   public final void toJson(Gson gson, JsonWriter out,
-      proguard.optimize.gson.d optimizedFieldNameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter optimizedFieldNameWriter) throws IOException {
     out.beginObject();
     AccountFragmentBindingBase.this.writeFields(gson, out, optimizedFieldNameWriter);
     out.endObject();
   };
 
   protected final void writeFields(Gson gson, JsonWriter out,
-      proguard.optimize.gson.d optimizedFieldNameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter optimizedFieldNameWriter) throws IOException {
     // A field that refers to this object itself is skipped, so the writer does not recurse into
     // the same object.
     if ((Object) AccountFragmentBindingBase.this != rootLayout) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 4174);
-      proguard.optimize.gson.a_2.a(gson, FrameLayout.class, rootLayout).write(out, rootLayout);
+      optimizedFieldNameWriter.writeName(out, 4174);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, rootLayout).write(out, rootLayout);
     };
     if ((Object) AccountFragmentBindingBase.this != nicknameInclude) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 4496);
-      proguard.optimize.gson.a_2.a(gson, LoginNickNameBinding.class, nicknameInclude).write(out, nicknameInclude);
+      optimizedFieldNameWriter.writeName(out, 4496);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LoginNickNameBinding.class, nicknameInclude).write(out, nicknameInclude);
     };
     if ((Object) AccountFragmentBindingBase.this != tagsInclude) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 4439);
-      proguard.optimize.gson.a_2.a(gson, StartLabelBinding.class, tagsInclude).write(out, tagsInclude);
+      optimizedFieldNameWriter.writeName(out, 4439);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, StartLabelBinding.class, tagsInclude).write(out, tagsInclude);
     };
     if ((Object) AccountFragmentBindingBase.this != clickHandler) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 3729);
-      proguard.optimize.gson.a_2.a(gson, LoginNickNameFragment.NickNameActions.class, clickHandler).write(out, clickHandler);
+      optimizedFieldNameWriter.writeName(out, 3729);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LoginNickNameFragment.NickNameActions.class, clickHandler).write(out, clickHandler);
     };
     // nextBtnEnabled is a primitive, so it is always written, even when false.
-    optimizedFieldNameWriter.a(out, 1036);
+    optimizedFieldNameWriter.writeName(out, 1036);
     out.value(nextBtnEnabled);
     if ((Object) AccountFragmentBindingBase.this != index) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 1662);
-      proguard.optimize.gson.a_2.a(gson, Integer.class, index).write(out, index);
+      optimizedFieldNameWriter.writeName(out, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(out, index);
     };
     if ((Object) AccountFragmentBindingBase.this != contentBinding) {
       // the name of this field is written in the class' optimized JSON writer
-      optimizedFieldNameWriter.a(out, 812);
-      proguard.optimize.gson.a_2.a(gson, ViewDataBinding.class, contentBinding).write(out, contentBinding);
+      optimizedFieldNameWriter.writeName(out, 812);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, contentBinding).write(out, contentBinding);
     };
     // Fields declared outside this class are written after the ones here, inside the same object.
     toJsonBody$913(gson, out, optimizedFieldNameWriter);
@@ -127,10 +127,10 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
    * until the object ends.
    */
   public final void fromJson(Gson gson, JsonReader in,
-      proguard.optimize.gson.b_2 optimizedFieldIndexReader) throws IOException {
+      proguard.optimize.gson._OptimizedJsonReader optimizedFieldIndexReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      int fieldIndex = optimizedFieldIndexReader.m(in);
+      int fieldIndex = optimizedFieldIndexReader.nextFieldIndex(in);
       AccountFragmentBindingBase.this.readField(gson, in, fieldIndex);
     }
     in.endObject();
@@ -146,7 +146,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.rootLayout = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -156,7 +156,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.nicknameInclude = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -166,7 +166,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.tagsInclude = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -176,7 +176,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.clickHandler = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -187,7 +187,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
           this.nextBtnEnabled = gson.getAdapter(Boolean.class).read(in);
         }
         else {
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -197,7 +197,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.index = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }
@@ -207,7 +207,7 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         else {
           this.contentBinding = null;
-          in.Bi();
+          in.nextNull();
         }
         break;
       }

@@ -13,9 +13,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Binding base for the account tag layout. It holds the layout's two views and moves them to and
@@ -36,7 +36,7 @@ public abstract class AccountTagBinding extends ViewDataBinding {
 
     public AccountTagBinding() {}
 
-    public final void toJson(Gson gson, JsonWriter writer, d nameWriter)
+    public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonFields(gson, writer, nameWriter);
@@ -47,24 +47,24 @@ public abstract class AccountTagBinding extends ViewDataBinding {
      * The container is written under index 978 and the layout under 1201. toJsonBody$913 then adds
      * further fields into the same object.
      */
-    protected final void toJsonFields(Gson gson, JsonWriter writer, d nameWriter)
+    protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         if (this != this.tagAddressContainer) {
-            nameWriter.a(writer, 978);
-            a_2.a(gson, com.uc.platform.account.tags.AccountTagAddressContainer.class, this.tagAddressContainer).write(writer, this.tagAddressContainer);
+            nameWriter.writeName(writer, 978);
+            _GsonUtil.getTypeAdapter(gson, com.uc.platform.account.tags.AccountTagAddressContainer.class, this.tagAddressContainer).write(writer, this.tagAddressContainer);
         }
         if (this != this.tagLayout) {
-            nameWriter.a(writer, 1201);
-            a_2.a(gson, LinearLayout.class, this.tagLayout).write(writer, this.tagLayout);
+            nameWriter.writeName(writer, 1201);
+            _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.tagLayout).write(writer, this.tagLayout);
         }
         toJsonBody$913(gson, writer, nameWriter);
     }
 
-    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -17,9 +17,9 @@ import com.uc.platform.account.R;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Tag layout binding with no variables, so there is nothing to bind. dirtyFlags only tracks
@@ -85,20 +85,20 @@ public class AccountTagBindingImpl extends AccountTagBinding {
     /**
      * Writes the same object as toJson, with dirtyFlags added first under index 28.
      */
-    public final void toJsonDirty(Gson gson, JsonWriter writer, d nameWriter)
+    public final void toJsonDirty(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
-        nameWriter.a(writer, 28);
-        a_2.a(gson, Long.TYPE, Long.valueOf(this.dirtyFlags)).write(writer, Long.valueOf(this.dirtyFlags));
+        nameWriter.writeName(writer, 28);
+        _GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.dirtyFlags)).write(writer, Long.valueOf(this.dirtyFlags));
         toJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void fromJsonDirty(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public final void fromJsonDirty(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = fieldIndexReader.m(reader);
+            int index = fieldIndexReader.nextFieldIndex(reader);
             while (true) {
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // For index 28, a null value is skipped and the current dirtyFlags kept. Indices

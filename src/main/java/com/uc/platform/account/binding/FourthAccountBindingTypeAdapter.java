@@ -3,12 +3,12 @@ package com.uc.platform.account.binding;
 /**
  * A Gson {@link com.google.gson.TypeAdapter} to serialize/deserialize {@link FourthAccountBinding} instances.
  */
-public final class FourthAccountBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class FourthAccountBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public FourthAccountBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public FourthAccountBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -22,9 +22,9 @@ import com.uc.platform.account.login.LoginFragment;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Login screen binding base. It holds seventeen view references plus the bindable agreed, loading
@@ -118,11 +118,11 @@ public abstract class LoginBinding extends ViewDataBinding {
      * Each key is turned into an index by fieldIndexReader and handled by fromJsonField. Keys may
      * arrive in any order, and a key that is absent leaves its field unchanged.
      */
-    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -130,7 +130,7 @@ public abstract class LoginBinding extends ViewDataBinding {
     /**
      * Wraps toJsonFields in a single object, which is the same outer object fromJson expects.
      */
-    public final void toJson(Gson gson, JsonWriter writer, d nameWriter)
+    public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         toJsonFields(gson, writer, nameWriter);
@@ -142,85 +142,85 @@ public abstract class LoginBinding extends ViewDataBinding {
      * agreed, then whatever toJsonBody$913 writes. fromJsonField dispatches by index rather than
      * position, so reordering these blocks changes the text but not how each field is read back.
      */
-    protected final void toJsonFields(Gson gson, JsonWriter writer, d nameWriter)
+    protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         if (this != this.titleView) {
-            nameWriter.a(writer, 4037);
-            a_2.a(gson, TextView.class, this.titleView).write(writer, this.titleView);
+            nameWriter.writeName(writer, 4037);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.titleView).write(writer, this.titleView);
         }
         if (this != this.subtitleView) {
-            nameWriter.a(writer, 1649);
-            a_2.a(gson, TextView.class, this.subtitleView).write(writer, this.subtitleView);
+            nameWriter.writeName(writer, 1649);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.subtitleView).write(writer, this.subtitleView);
         }
         if (this != this.closeIcon) {
-            nameWriter.a(writer, 783);
-            a_2.a(gson, ImageView.class, this.closeIcon).write(writer, this.closeIcon);
+            nameWriter.writeName(writer, 783);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.closeIcon).write(writer, this.closeIcon);
         }
         if (this != this.loginButton) {
-            nameWriter.a(writer, 1135);
-            a_2.a(gson, Button.class, this.loginButton).write(writer, this.loginButton);
+            nameWriter.writeName(writer, 1135);
+            _GsonUtil.getTypeAdapter(gson, Button.class, this.loginButton).write(writer, this.loginButton);
         }
         if (this != this.hintView) {
-            nameWriter.a(writer, 2712);
-            a_2.a(gson, TextView.class, this.hintView).write(writer, this.hintView);
+            nameWriter.writeName(writer, 2712);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.hintView).write(writer, this.hintView);
         }
         if (this != this.clearIcon) {
-            nameWriter.a(writer, 3863);
-            a_2.a(gson, ImageView.class, this.clearIcon).write(writer, this.clearIcon);
+            nameWriter.writeName(writer, 3863);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.clearIcon).write(writer, this.clearIcon);
         }
         if (this != this.phoneInput) {
-            nameWriter.a(writer, 3424);
-            a_2.a(gson, EditText.class, this.phoneInput).write(writer, this.phoneInput);
+            nameWriter.writeName(writer, 3424);
+            _GsonUtil.getTypeAdapter(gson, EditText.class, this.phoneInput).write(writer, this.phoneInput);
         }
         if (this != this.phoneContainer) {
-            nameWriter.a(writer, 2457);
-            a_2.a(gson, LinearLayout.class, this.phoneContainer).write(writer, this.phoneContainer);
+            nameWriter.writeName(writer, 2457);
+            _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.phoneContainer).write(writer, this.phoneContainer);
         }
         if (this != this.codeContainer) {
-            nameWriter.a(writer, 4184);
-            a_2.a(gson, LinearLayout.class, this.codeContainer).write(writer, this.codeContainer);
+            nameWriter.writeName(writer, 4184);
+            _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.codeContainer).write(writer, this.codeContainer);
         }
         if (this != this.passwordContainer) {
-            nameWriter.a(writer, 4085);
-            a_2.a(gson, LinearLayout.class, this.passwordContainer).write(writer, this.passwordContainer);
+            nameWriter.writeName(writer, 4085);
+            _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.passwordContainer).write(writer, this.passwordContainer);
         }
         if (this != this.agreementCheckBox) {
-            nameWriter.a(writer, 3023);
-            a_2.a(gson, AppCompatCheckBox.class, this.agreementCheckBox).write(writer, this.agreementCheckBox);
+            nameWriter.writeName(writer, 3023);
+            _GsonUtil.getTypeAdapter(gson, AppCompatCheckBox.class, this.agreementCheckBox).write(writer, this.agreementCheckBox);
         }
         if (this != this.sendCodeText) {
-            nameWriter.a(writer, 1549);
-            a_2.a(gson, TextView.class, this.sendCodeText).write(writer, this.sendCodeText);
+            nameWriter.writeName(writer, 1549);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.sendCodeText).write(writer, this.sendCodeText);
         }
         if (this != this.errorText) {
-            nameWriter.a(writer, 3550);
-            a_2.a(gson, TextView.class, this.errorText).write(writer, this.errorText);
+            nameWriter.writeName(writer, 3550);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.errorText).write(writer, this.errorText);
         }
         if (this != this.timerText) {
-            nameWriter.a(writer, 2477);
-            a_2.a(gson, TextView.class, this.timerText).write(writer, this.timerText);
+            nameWriter.writeName(writer, 2477);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.timerText).write(writer, this.timerText);
         }
         if (this != this.tipText) {
-            nameWriter.a(writer, 4828);
-            a_2.a(gson, TextView.class, this.tipText).write(writer, this.tipText);
+            nameWriter.writeName(writer, 4828);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.tipText).write(writer, this.tipText);
         }
         if (this != this.pinInput) {
-            nameWriter.a(writer, 1381);
-            a_2.a(gson, PinEntryEditText.class, this.pinInput).write(writer, this.pinInput);
+            nameWriter.writeName(writer, 1381);
+            _GsonUtil.getTypeAdapter(gson, PinEntryEditText.class, this.pinInput).write(writer, this.pinInput);
         }
         if (this != this.submitButton) {
-            nameWriter.a(writer, 4665);
-            a_2.a(gson, Button.class, this.submitButton).write(writer, this.submitButton);
+            nameWriter.writeName(writer, 4665);
+            _GsonUtil.getTypeAdapter(gson, Button.class, this.submitButton).write(writer, this.submitButton);
         }
         if (this != this.viewModel) {
-            nameWriter.a(writer, 3729);
-            a_2.a(gson, LoginFragment.LoginFragmentJsonAdapter.class, this.viewModel).write(writer, this.viewModel);
+            nameWriter.writeName(writer, 3729);
+            _GsonUtil.getTypeAdapter(gson, LoginFragment.LoginFragmentJsonAdapter.class, this.viewModel).write(writer, this.viewModel);
         }
         // The two flags are primitives and are written unconditionally, so indices 3969 and 2594
         // appear in every output object.
-        nameWriter.a(writer, 3969);
+        nameWriter.writeName(writer, 3969);
         writer.value(this.loading);
-        nameWriter.a(writer, 2594);
+        nameWriter.writeName(writer, 2594);
         writer.value(this.agreed);
         toJsonBody$913(gson, writer, nameWriter);
     }

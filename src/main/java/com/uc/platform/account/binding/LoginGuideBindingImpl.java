@@ -32,9 +32,9 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -317,57 +317,57 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
 	 * Writes this class's fields and then the base fields into one object. super.toJsonBody adds
 	 * no braces of its own.
 	 */
-	public final void toJson4(Gson gson, JsonWriter __jsonWriter, d nameWriter)
+	public final void toJson4(Gson gson, JsonWriter __jsonWriter, _OptimizedJsonWriter nameWriter)
         throws IOException
     {
         __jsonWriter.beginObject();
         if ((Object) rootLayout != this)
         {
-            nameWriter.a(__jsonWriter, 4407);
+            nameWriter.writeName(__jsonWriter, 4407);
             Class<ConstraintLayout> class5 = ConstraintLayout.class;
             ConstraintLayout constraintlayout = rootLayout;
-            a_2.a(gson, class5, constraintlayout).write(__jsonWriter, constraintlayout);
+            _GsonUtil.getTypeAdapter(gson, class5, constraintlayout).write(__jsonWriter, constraintlayout);
         }
         if ((Object) phoneLoginListener != this)
         {
-            nameWriter.a(__jsonWriter, 2315);
+            nameWriter.writeName(__jsonWriter, 2315);
             Class<View.OnClickListener> class6 = View.OnClickListener.class;
             View.OnClickListener onclicklistener2 = phoneLoginListener;
-            a_2.a(gson, class6, onclicklistener2).write(__jsonWriter, onclicklistener2);
+            _GsonUtil.getTypeAdapter(gson, class6, onclicklistener2).write(__jsonWriter, onclicklistener2);
         }
         if ((Object) userPwdLoginListener != this)
         {
-            nameWriter.a(__jsonWriter, 2313);
+            nameWriter.writeName(__jsonWriter, 2313);
             Class<View.OnClickListener> class7 = View.OnClickListener.class;
             View.OnClickListener onclicklistener4 = userPwdLoginListener;
-            a_2.a(gson, class7, onclicklistener4).write(__jsonWriter, onclicklistener4);
+            _GsonUtil.getTypeAdapter(gson, class7, onclicklistener4).write(__jsonWriter, onclicklistener4);
         }
         if ((Object) agreeCheckListener != this)
         {
-            nameWriter.a(__jsonWriter, 2319);
+            nameWriter.writeName(__jsonWriter, 2319);
             Class<View.OnClickListener> class8 = View.OnClickListener.class;
             View.OnClickListener onclicklistener6 = agreeCheckListener;
-            a_2.a(gson, class8, onclicklistener6).write(__jsonWriter, onclicklistener6);
+            _GsonUtil.getTypeAdapter(gson, class8, onclicklistener6).write(__jsonWriter, onclicklistener6);
         }
         if ((Object) weixinListener != this)
         {
-            nameWriter.a(__jsonWriter, 2318);
+            nameWriter.writeName(__jsonWriter, 2318);
             Class<View.OnClickListener> class9 = View.OnClickListener.class;
             View.OnClickListener onclicklistener8 = weixinListener;
-            a_2.a(gson, class9, onclicklistener8).write(__jsonWriter, onclicklistener8);
+            _GsonUtil.getTypeAdapter(gson, class9, onclicklistener8).write(__jsonWriter, onclicklistener8);
         }
         if ((Object) iconListener != this)
         {
-            nameWriter.a(__jsonWriter, 2320);
+            nameWriter.writeName(__jsonWriter, 2320);
             Class<View.OnClickListener> class10 = View.OnClickListener.class;
             View.OnClickListener onclicklistener10 = iconListener;
-            a_2.a(gson, class10, onclicklistener10).write(__jsonWriter, onclicklistener10);
+            _GsonUtil.getTypeAdapter(gson, class10, onclicklistener10).write(__jsonWriter, onclicklistener10);
         }
         // dirtyFlags goes out under id 28, which fromJson4 reads back into the same field.
-        nameWriter.a(__jsonWriter, 28);
+        nameWriter.writeName(__jsonWriter, 28);
         Class<Long> class11 = long.class;
         Long long1 = dirtyFlags;
-        a_2.a(gson, class11, long1).write(__jsonWriter, long1);
+        _GsonUtil.getTypeAdapter(gson, class11, long1).write(__jsonWriter, long1);
         super.toJsonBody(gson, __jsonWriter, nameWriter);
         __jsonWriter.endObject();
     }
@@ -376,14 +376,14 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
 	 * Reverse of toJson4. The ids below fill this class's fields; any other id goes to
 	 * fromJsonField for the base fields.
 	 */
-	public final void fromJson4(Gson gson, JsonReader __jsonReader, b_2 fieldIndexReader)
+	public final void fromJson4(Gson gson, JsonReader __jsonReader, _OptimizedJsonReader fieldIndexReader)
         throws IOException
     {
         __jsonReader.beginObject();
 label0:
         while (__jsonReader.hasNext())
         {
-            int j = fieldIndexReader.m(__jsonReader);
+            int j = fieldIndexReader.nextFieldIndex(__jsonReader);
             while (true)
             {
                 boolean flag;
@@ -469,7 +469,7 @@ label0:
                     fromJsonField(gson, __jsonReader, j);
                     continue label0;
                 }
-                __jsonReader.Bi();
+                __jsonReader.nextNull();
                 break;
             }
         }

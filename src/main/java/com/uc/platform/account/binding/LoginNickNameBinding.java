@@ -23,9 +23,9 @@ import com.uc.platform.account.update.LoginNickNameFragment;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * The numeric ids (3759 for backButton, 1036 for loading, and so on) must match in toJsonFields
@@ -102,13 +102,13 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
     public abstract void setLoading(boolean loading);
 
     // Reads a JSON object, dispatching each field by its numeric name index.
-    public final void fromJson(Gson gson, JsonReader reader, b_2 im) throws IOException {
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader im) throws IOException {
         reader.beginObject();
 
         // Each pass must consume one name and its whole value; readField must consume the value
         // even for ids this class does not handle.
         while(reader.hasNext()) {
-            int fieldIndex = im.m(reader);
+            int fieldIndex = im.nextFieldIndex(reader);
             readField(gson, reader, fieldIndex);
         }
 
@@ -118,7 +118,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
     /**
      * The only place in this class that opens and closes the object around the fields.
      */
-    public final void toJson(Gson gson, JsonWriter out, d nh) throws IOException {
+    public final void toJson(Gson gson, JsonWriter out, _OptimizedJsonWriter nh) throws IOException {
         out.beginObject();
         toJsonFields(gson, out, nh);
         out.endObject();
@@ -129,94 +129,94 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
      * has already begun. The order is fixed: the views, then user, then loading, then whatever
      * toJsonBody$913 adds. Reading does not depend on this order because it dispatches by id.
      */
-    protected final void toJsonFields(Gson _gson, JsonWriter out, d nh) throws IOException {
+    protected final void toJsonFields(Gson _gson, JsonWriter out, _OptimizedJsonWriter nh) throws IOException {
         if(this != this.backButton) {
-            nh.a(out, 3759);
-            a_2.a(_gson, ImageView.class, this.backButton).write(out, this.backButton);
+            nh.writeName(out, 3759);
+            _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.backButton).write(out, this.backButton);
         }
 
         if(this != this.titleText) {
-            nh.a(out, 75);
-            a_2.a(_gson, TextView.class, this.titleText).write(out, this.titleText);
+            nh.writeName(out, 75);
+            _GsonUtil.getTypeAdapter(_gson, TextView.class, this.titleText).write(out, this.titleText);
         }
 
         if(this != this.clearIcon) {
-            nh.a(out, 4331);
-            a_2.a(_gson, ImageView.class, this.clearIcon).write(out, this.clearIcon);
+            nh.writeName(out, 4331);
+            _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.clearIcon).write(out, this.clearIcon);
         }
 
         if(this != this.avatarImage) {
-            nh.a(out, 1699);
-            a_2.a(_gson, CircleImageView.class, this.avatarImage).write(out, this.avatarImage);
+            nh.writeName(out, 1699);
+            _GsonUtil.getTypeAdapter(_gson, CircleImageView.class, this.avatarImage).write(out, this.avatarImage);
         }
 
         if(this != this.arrowIcon) {
-            nh.a(out, 1670);
-            a_2.a(_gson, ImageView.class, this.arrowIcon).write(out, this.arrowIcon);
+            nh.writeName(out, 1670);
+            _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.arrowIcon).write(out, this.arrowIcon);
         }
 
         if(this != this.subtitleText) {
-            nh.a(out, 482);
-            a_2.a(_gson, TextView.class, this.subtitleText).write(out, this.subtitleText);
+            nh.writeName(out, 482);
+            _GsonUtil.getTypeAdapter(_gson, TextView.class, this.subtitleText).write(out, this.subtitleText);
         }
 
         if(this != this.closeIcon) {
-            nh.a(out, 3863);
-            a_2.a(_gson, ImageView.class, this.closeIcon).write(out, this.closeIcon);
+            nh.writeName(out, 3863);
+            _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.closeIcon).write(out, this.closeIcon);
         }
 
         if(this != this.helpIcon) {
-            nh.a(out, 4637);
-            a_2.a(_gson, ImageView.class, this.helpIcon).write(out, this.helpIcon);
+            nh.writeName(out, 4637);
+            _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.helpIcon).write(out, this.helpIcon);
         }
 
         if(this != this.inputContainer) {
-            nh.a(out, 1997);
-            a_2.a(_gson, FrameLayout.class, this.inputContainer).write(out, this.inputContainer);
+            nh.writeName(out, 1997);
+            _GsonUtil.getTypeAdapter(_gson, FrameLayout.class, this.inputContainer).write(out, this.inputContainer);
         }
 
         if(this != this.headerLayout) {
-            nh.a(out, 2038);
-            a_2.a(_gson, RelativeLayout.class, this.headerLayout).write(out, this.headerLayout);
+            nh.writeName(out, 2038);
+            _GsonUtil.getTypeAdapter(_gson, RelativeLayout.class, this.headerLayout).write(out, this.headerLayout);
         }
 
         if(this != this.errorText) {
-            nh.a(out, 448);
-            a_2.a(_gson, TextView.class, this.errorText).write(out, this.errorText);
+            nh.writeName(out, 448);
+            _GsonUtil.getTypeAdapter(_gson, TextView.class, this.errorText).write(out, this.errorText);
         }
 
         if(this != this.nickNameInput) {
-            nh.a(out, 2326);
-            a_2.a(_gson, EditText.class, this.nickNameInput).write(out, this.nickNameInput);
+            nh.writeName(out, 2326);
+            _GsonUtil.getTypeAdapter(_gson, EditText.class, this.nickNameInput).write(out, this.nickNameInput);
         }
 
         if(this != this.contentLayout) {
-            nh.a(out, 4486);
-            a_2.a(_gson, LinearLayout.class, this.contentLayout).write(out, this.contentLayout);
+            nh.writeName(out, 4486);
+            _GsonUtil.getTypeAdapter(_gson, LinearLayout.class, this.contentLayout).write(out, this.contentLayout);
         }
 
         if(this != this.loadingContainer) {
-            nh.a(out, 3122);
-            a_2.a(_gson, FrameLayout.class, this.loadingContainer).write(out, this.loadingContainer);
+            nh.writeName(out, 3122);
+            _GsonUtil.getTypeAdapter(_gson, FrameLayout.class, this.loadingContainer).write(out, this.loadingContainer);
         }
 
         if(this != this.buttonContainer) {
-            nh.a(out, 2960);
-            a_2.a(_gson, LinearLayout.class, this.buttonContainer).write(out, this.buttonContainer);
+            nh.writeName(out, 2960);
+            _GsonUtil.getTypeAdapter(_gson, LinearLayout.class, this.buttonContainer).write(out, this.buttonContainer);
         }
 
         if(this != this.submitButton) {
-            nh.a(out, 3429);
-            a_2.a(_gson, Button.class, this.submitButton).write(out, this.submitButton);
+            nh.writeName(out, 3429);
+            _GsonUtil.getTypeAdapter(_gson, Button.class, this.submitButton).write(out, this.submitButton);
         }
 
         if(this != this.user) {
-            nh.a(out, 3729);
-            a_2.a(_gson, LoginNickNameFragment.NickNameActions.class, this.user).write(out, this.user);
+            nh.writeName(out, 3729);
+            _GsonUtil.getTypeAdapter(_gson, LoginNickNameFragment.NickNameActions.class, this.user).write(out, this.user);
         }
 
         // loading is written on every call and as a plain JSON boolean, with no adapter lookup.
-        nh.a(out, 1036);
+        nh.writeName(out, 1036);
         out.value(this.loading);
         this.toJsonBody$913(_gson, out, nh);
     }
@@ -246,7 +246,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.titleText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -257,7 +257,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.errorText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -268,7 +268,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.subtitleText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -282,7 +282,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                     this.loading = gson.getAdapter(Boolean.class).read(reader).booleanValue();
                 }
                 else {
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -293,7 +293,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.arrowIcon = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -304,7 +304,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.avatarImage = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -315,7 +315,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.inputContainer = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -326,7 +326,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.headerLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -337,7 +337,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.nickNameInput = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -348,7 +348,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.buttonContainer = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -359,7 +359,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.loadingContainer = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -370,7 +370,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.submitButton = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -381,7 +381,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.user = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -392,7 +392,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.backButton = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -403,7 +403,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.closeIcon = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -414,7 +414,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.clearIcon = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -425,7 +425,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.contentLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;
@@ -436,7 +436,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
                 }
                 else {
                     this.helpIcon = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
 
                 return;

@@ -339,77 +339,77 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
      * Writes this binding's fields into one JSON object under numeric keys resolved by nameWriter.
      * readFieldsFrom must use the same numbers.
      */
-    public final void writeFieldsTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFieldsTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // A field that points back at this object is left out so writing does not recurse into
         // itself.
         if (this != (Object) this.rootContainer) {
-            nameWriter.a(jsonWriter, 4407);
+            nameWriter.writeName(jsonWriter, 4407);
             final Class<android.widget.FrameLayout> clazz0 = FrameLayout.class;
             FrameLayout frameLayout0;
             frameLayout0 = this.rootContainer;
-            proguard.optimize.gson.a_2.a(gson, clazz0, frameLayout0).write(jsonWriter, frameLayout0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz0, frameLayout0).write(jsonWriter, frameLayout0);
         }
         if (this != this.mNextClickListener) {
-            nameWriter.a(jsonWriter, 2973);
+            nameWriter.writeName(jsonWriter, 2973);
             final Class<android.view.View.OnClickListener> clazz0 = View.OnClickListener.class;
             View.OnClickListener onClickListener0;
             onClickListener0 = this.mNextClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz0, onClickListener0).write(jsonWriter, onClickListener0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz0, onClickListener0).write(jsonWriter, onClickListener0);
         }
         if (this != this.mBackClickListener) {
-            nameWriter.a(jsonWriter, 2980);
+            nameWriter.writeName(jsonWriter, 2980);
             final Class<android.view.View.OnClickListener> clazz1 = View.OnClickListener.class;
             View.OnClickListener onClickListener1;
             onClickListener1 = this.mBackClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz1, onClickListener1).write(jsonWriter, onClickListener1);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz1, onClickListener1).write(jsonWriter, onClickListener1);
         }
         if (this != this.mCloseClickListener) {
-            nameWriter.a(jsonWriter, 2833);
+            nameWriter.writeName(jsonWriter, 2833);
             final Class<android.view.View.OnClickListener> clazz2 = View.OnClickListener.class;
             View.OnClickListener onClickListener2;
             onClickListener2 = this.mCloseClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz2, onClickListener2).write(jsonWriter, onClickListener2);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz2, onClickListener2).write(jsonWriter, onClickListener2);
         }
         if (this != this.mSkipClickListener) {
-            nameWriter.a(jsonWriter, 2981);
+            nameWriter.writeName(jsonWriter, 2981);
             final Class<android.view.View.OnClickListener> clazz3 = View.OnClickListener.class;
             View.OnClickListener onClickListener3;
             onClickListener3 = this.mSkipClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz3, onClickListener3).write(jsonWriter, onClickListener3);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz3, onClickListener3).write(jsonWriter, onClickListener3);
         }
         if (this != this.mSubmitClickListener) {
-            nameWriter.a(jsonWriter, 2971);
+            nameWriter.writeName(jsonWriter, 2971);
             final Class<android.view.View.OnClickListener> clazz4 = View.OnClickListener.class;
             View.OnClickListener onClickListener4;
             onClickListener4 = this.mSubmitClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz4, onClickListener4).write(jsonWriter, onClickListener4);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz4, onClickListener4).write(jsonWriter, onClickListener4);
         }
         if (this != this.mAvatarClickListener) {
-            nameWriter.a(jsonWriter, 2976);
+            nameWriter.writeName(jsonWriter, 2976);
             final Class<android.view.View.OnClickListener> clazz5 = View.OnClickListener.class;
             View.OnClickListener onClickListener5;
             onClickListener5 = this.mAvatarClickListener;
-            proguard.optimize.gson.a_2.a(gson, clazz5, onClickListener5).write(jsonWriter, onClickListener5);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz5, onClickListener5).write(jsonWriter, onClickListener5);
         }
         // LongField 28
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         // mDirtyFlags is always written, under key 28, with no self-reference check.
         final Class<Long> clazz6 = long.class;
         Long Long0;
         Long0 = this.mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, clazz6, Long0).write(jsonWriter, Long0);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz6, Long0).write(jsonWriter, Long0);
         // Fields from StartLabelBinding's chain go into the same object, so the endObject call
         // must come after them.
         toJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readFieldsFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readFieldsFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each key is turned into a field index. Unknown indexes fall through to readField.
-            int i = fieldIndexReader.m(jsonReader);
+            int i = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean local_isNotNull;
             // The null check happens before the switch, because reading the value consumes the
             // token.

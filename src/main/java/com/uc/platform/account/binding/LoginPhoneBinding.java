@@ -400,90 +400,90 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
    }
 
     // Writes each field under its optimized field index, then the inherited fields.
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != this.rootLayout) {
             // Each index written here must match its case in readFields.
-            nameWriter.a(writer, 4407);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.rootLayout).write(writer, this.rootLayout);
+            nameWriter.writeName(writer, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.rootLayout).write(writer, this.rootLayout);
         }
 
         if ((Object) this != this.modifyPhoneText) {
-            nameWriter.a(writer, 4411);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.modifyPhoneText).write(writer, this.modifyPhoneText);
+            nameWriter.writeName(writer, 4411);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.modifyPhoneText).write(writer, this.modifyPhoneText);
         }
 
         if ((Object) this != this.otherLoginText) {
-            nameWriter.a(writer, 4280);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.otherLoginText).write(writer, this.otherLoginText);
+            nameWriter.writeName(writer, 4280);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.otherLoginText).write(writer, this.otherLoginText);
         }
 
         if ((Object) this != this.loginButton2) {
-            nameWriter.a(writer, 4277);
-            proguard.optimize.gson.a_2.a(gson, Button.class, this.loginButton2).write(writer, this.loginButton2);
+            nameWriter.writeName(writer, 4277);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.loginButton2).write(writer, this.loginButton2);
         }
 
         if (this != this.loginButtonClick) {
-            nameWriter.a(writer, 2815);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.loginButtonClick).write(writer, this.loginButtonClick);
+            nameWriter.writeName(writer, 2815);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.loginButtonClick).write(writer, this.loginButtonClick);
         }
 
         if (this != this.otherLoginClick) {
-            nameWriter.a(writer, 2820);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.otherLoginClick).write(writer, this.otherLoginClick);
+            nameWriter.writeName(writer, 2820);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.otherLoginClick).write(writer, this.otherLoginClick);
         }
 
         if (this != this.smsLoginClick) {
-            nameWriter.a(writer, 2826);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.smsLoginClick).write(writer, this.smsLoginClick);
+            nameWriter.writeName(writer, 2826);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.smsLoginClick).write(writer, this.smsLoginClick);
         }
 
         if (this != this.purgePhoneClick) {
-            nameWriter.a(writer, 2311);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.purgePhoneClick).write(writer, this.purgePhoneClick);
+            nameWriter.writeName(writer, 2311);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.purgePhoneClick).write(writer, this.purgePhoneClick);
         }
 
         if (this != this.agreeClick) {
-            nameWriter.a(writer, 2816);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.agreeClick).write(writer, this.agreeClick);
+            nameWriter.writeName(writer, 2816);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.agreeClick).write(writer, this.agreeClick);
         }
 
         if (this != this.nextClick) {
-            nameWriter.a(writer, 2823);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.nextClick).write(writer, this.nextClick);
+            nameWriter.writeName(writer, 2823);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.nextClick).write(writer, this.nextClick);
         }
 
         if (this != this.modifyPhoneClick) {
-            nameWriter.a(writer, 2828);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.modifyPhoneClick).write(writer, this.modifyPhoneClick);
+            nameWriter.writeName(writer, 2828);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.modifyPhoneClick).write(writer, this.modifyPhoneClick);
         }
 
         if (this != this.phoneNextClick) {
-            nameWriter.a(writer, 2310);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.phoneNextClick).write(writer, this.phoneNextClick);
+            nameWriter.writeName(writer, 2310);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.phoneNextClick).write(writer, this.phoneNextClick);
         }
 
         if (this != this.oneKeyLoginClick) {
-            nameWriter.a(writer, 2312);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.oneKeyLoginClick).write(writer, this.oneKeyLoginClick);
+            nameWriter.writeName(writer, 2312);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.oneKeyLoginClick).write(writer, this.oneKeyLoginClick);
         }
 
         // Index 28 holds the dirty flags and is always written. Inherited fields follow under the
         // parent's indices.
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         Long dirtyFlags = this.mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, Long.TYPE, dirtyFlags).write(writer, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, dirtyFlags).write(writer, dirtyFlags);
         this.toJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
     // Reads fields by optimized field index; a null token clears reference fields.
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
 
         fields:
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             while (true) {
                 boolean hasValue = reader.peek() != JsonToken.NULL;
 
@@ -594,7 +594,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
                         continue fields;
                 }
 
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

@@ -14,15 +14,15 @@ import java.io.IOException;
  */
 public final class ModifyTagsBindingTypeAdapter
 extends TypeAdapter<Object>
-implements proguard.optimize.gson.f
+implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     // *********************************************************************************************
     // fields
     // *********************************************************************************************
 
     private Gson                gson;
-    private proguard.optimize.gson.d optimizedJsonWriter;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
 
     // *********************************************************************************************
@@ -30,8 +30,8 @@ implements proguard.optimize.gson.f
     // *********************************************************************************************
 
     public ModifyTagsBindingTypeAdapter(Gson                  gson,
-                               proguard.optimize.gson.b_2 optimizedJsonReader,
-                               proguard.optimize.gson.d optimizedJsonWriter)
+                               proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                               proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
@@ -69,7 +69,7 @@ implements proguard.optimize.gson.f
         // check for a null value
         if(in.peek() == JsonToken.NULL)
         {
-            in.ko();
+            in.skipValue();
             return null;
         }
 

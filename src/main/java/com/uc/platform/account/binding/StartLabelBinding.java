@@ -98,10 +98,10 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
      * Every key goes through fromJsonField, which handles this class's indexes and hands the rest
      * to its own fallback.
      */
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int i = fieldIndexReader.m(jsonReader);
+            int i = fieldIndexReader.nextFieldIndex(jsonReader);
             fromJsonField(gson, jsonReader, i);
         }
         jsonReader.endObject();
@@ -111,7 +111,7 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
      * Wraps toJsonFields in its own object. Subclasses that open the object themselves call
      * toJsonFields directly.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -121,85 +121,85 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
      * Each field is written under a fixed numeric key that fromJsonField must match. A field that
      * refers to this object itself is skipped.
      */
-    protected final void toJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected final void toJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if (this != (Object) this.mSkipText) {
-            nameWriter.a(jsonWriter, 482);
+            nameWriter.writeName(jsonWriter, 482);
             final Class<android.widget.TextView> clazz0 = TextView.class;
             TextView textView0;
             textView0 = this.mSkipText;
-            proguard.optimize.gson.a_2.a(gson, clazz0, textView0).write(jsonWriter, textView0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz0, textView0).write(jsonWriter, textView0);
         }
         if (this != (Object) this.mTagLayout) {
-            nameWriter.a(jsonWriter, 3421);
+            nameWriter.writeName(jsonWriter, 3421);
             final Class<com.uc.platform.account.tags.AutoNextLineLayout> clazz1 = AutoNextLineLayout.class;
             AutoNextLineLayout autoNextLineLayout0;
             autoNextLineLayout0 = this.mTagLayout;
-            proguard.optimize.gson.a_2.a(gson, clazz1, autoNextLineLayout0).write(jsonWriter, autoNextLineLayout0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz1, autoNextLineLayout0).write(jsonWriter, autoNextLineLayout0);
         }
         if (this != (Object) this.mAvatarView) {
-            nameWriter.a(jsonWriter, 1551);
+            nameWriter.writeName(jsonWriter, 1551);
             final Class<com.uc.platform.account.update.CircleImageView> clazz2 = CircleImageView.class;
             CircleImageView circleImageView0;
             circleImageView0 = this.mAvatarView;
-            proguard.optimize.gson.a_2.a(gson, clazz2, circleImageView0).write(jsonWriter, circleImageView0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz2, circleImageView0).write(jsonWriter, circleImageView0);
         }
         if (this != (Object) this.mTagEditContainer) {
-            nameWriter.a(jsonWriter, 1771);
+            nameWriter.writeName(jsonWriter, 1771);
             final Class<com.uc.platform.account.tags.AccountTagEditContainer> clazz3 = AccountTagEditContainer.class;
             AccountTagEditContainer accountTagEditContainer0;
             accountTagEditContainer0 = this.mTagEditContainer;
-            proguard.optimize.gson.a_2.a(gson, clazz3, accountTagEditContainer0).write(jsonWriter, accountTagEditContainer0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz3, accountTagEditContainer0).write(jsonWriter, accountTagEditContainer0);
         }
         if (this != (Object) this.mHintText) {
-            nameWriter.a(jsonWriter, 935);
+            nameWriter.writeName(jsonWriter, 935);
             final Class<android.widget.TextView> clazz4 = TextView.class;
             TextView textView1;
             textView1 = this.mHintText;
-            proguard.optimize.gson.a_2.a(gson, clazz4, textView1).write(jsonWriter, textView1);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz4, textView1).write(jsonWriter, textView1);
         }
         if (this != (Object) this.mProfileContainer) {
-            nameWriter.a(jsonWriter, 4519);
+            nameWriter.writeName(jsonWriter, 4519);
             final Class<android.widget.LinearLayout> clazz5 = LinearLayout.class;
             LinearLayout linearLayout0;
             linearLayout0 = this.mProfileContainer;
-            proguard.optimize.gson.a_2.a(gson, clazz5, linearLayout0).write(jsonWriter, linearLayout0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz5, linearLayout0).write(jsonWriter, linearLayout0);
         }
         if (this != (Object) this.mTitleText) {
-            nameWriter.a(jsonWriter, 4722);
+            nameWriter.writeName(jsonWriter, 4722);
             final Class<android.widget.TextView> clazz6 = TextView.class;
             TextView textView2;
             textView2 = this.mTitleText;
-            proguard.optimize.gson.a_2.a(gson, clazz6, textView2).write(jsonWriter, textView2);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz6, textView2).write(jsonWriter, textView2);
         }
         if (this != (Object) this.mGuideIcon) {
-            nameWriter.a(jsonWriter, 3243);
+            nameWriter.writeName(jsonWriter, 3243);
             final Class<android.widget.ImageView> clazz7 = ImageView.class;
             ImageView imageView0;
             imageView0 = this.mGuideIcon;
-            proguard.optimize.gson.a_2.a(gson, clazz7, imageView0).write(jsonWriter, imageView0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz7, imageView0).write(jsonWriter, imageView0);
         }
         if (this != (Object) this.mAvatarGuideIcon) {
-            nameWriter.a(jsonWriter, 292);
+            nameWriter.writeName(jsonWriter, 292);
             final Class<android.widget.ImageView> clazz8 = ImageView.class;
             ImageView imageView1;
             imageView1 = this.mAvatarGuideIcon;
-            proguard.optimize.gson.a_2.a(gson, clazz8, imageView1).write(jsonWriter, imageView1);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz8, imageView1).write(jsonWriter, imageView1);
         }
         if (this != (Object) this.mAvatarContainer) {
-            nameWriter.a(jsonWriter, 2676);
+            nameWriter.writeName(jsonWriter, 2676);
             final Class<android.widget.FrameLayout> clazz9 = FrameLayout.class;
             FrameLayout frameLayout0;
             frameLayout0 = this.mAvatarContainer;
-            proguard.optimize.gson.a_2.a(gson, clazz9, frameLayout0).write(jsonWriter, frameLayout0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz9, frameLayout0).write(jsonWriter, frameLayout0);
         }
         // The click handler is written like the views, so its adapter must be able to serialize
         // NickNameActions.
         if (this != (Object) this.clickHandler) {
-            nameWriter.a(jsonWriter, 3729);
+            nameWriter.writeName(jsonWriter, 3729);
             final Class<com.uc.platform.account.update.LoginNickNameFragment.NickNameActions> clazz10 = LoginNickNameFragment.NickNameActions.class;
             LoginNickNameFragment.NickNameActions nickNameActions0;
             nickNameActions0 = this.clickHandler;
-            proguard.optimize.gson.a_2.a(gson, clazz10, nickNameActions0).write(jsonWriter, nickNameActions0);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz10, nickNameActions0).write(jsonWriter, nickNameActions0);
         }
         // Remaining fields of the inherited chain come last, inside the same object the caller
         // opened.

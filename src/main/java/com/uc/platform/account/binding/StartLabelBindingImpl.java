@@ -171,34 +171,34 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
      * Fields are written under numeric keys. The own fields go first, then writeJsonBody appends
      * the base class fields inside the same object.
      */
-    public final void writeImplJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter)
+    public final void writeImplJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.rootFrame) {
-            fieldWriter.a(jsonWriter, 4407);
+            fieldWriter.writeName(jsonWriter, 4407);
             Class<FrameLayout> type = FrameLayout.class;
             FrameLayout rootFrame = this.rootFrame;
-            proguard.optimize.gson.a_2.a(gson, type, rootFrame).write(jsonWriter, rootFrame);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, rootFrame).write(jsonWriter, rootFrame);
         }
         if (this != this.skipClickListener) {
-            fieldWriter.a(jsonWriter, 2834);
+            fieldWriter.writeName(jsonWriter, 2834);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener skipClickListener = this.skipClickListener;
-            proguard.optimize.gson.a_2.a(gson, type, skipClickListener).write(jsonWriter, skipClickListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, skipClickListener).write(jsonWriter, skipClickListener);
         }
-        fieldWriter.a(jsonWriter, 28);
+        fieldWriter.writeName(jsonWriter, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
         writeJsonBody(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
-    public final void readImplJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson.b_2 fieldReader)
+    public final void readImplJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = fieldReader.m(jsonReader);
+            int fieldId = fieldReader.nextFieldIndex(jsonReader);
             while (true) {
                 // Nullness is peeked before dispatch. A null value under an own key is consumed by
                 // the nextNull below.

@@ -62,15 +62,15 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
      * Each key is mapped to an id and dispatched. Ids not listed in readJsonField fall through to
      * fromJsonField$913.
      */
-    public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson.b_2 fieldReader) throws IOException {
+    public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            this.readJsonField(gson, jsonReader, fieldReader.m(jsonReader));
+            this.readJsonField(gson, jsonReader, fieldReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    public final void writeJsonFields(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter) throws IOException {
+    public final void writeJsonFields(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeJsonBody(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
@@ -80,38 +80,38 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
      * The keys written here must match the cases in readJsonField, or the fields do not
      * round-trip.
      */
-    protected final void writeJsonBody(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter) throws IOException {
+    protected final void writeJsonBody(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter) throws IOException {
         if ((Object) this != this.updateTagRoot) {
-            fieldWriter.a(jsonWriter, 4174);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.updateTagRoot).write(jsonWriter, this.updateTagRoot);
+            fieldWriter.writeName(jsonWriter, 4174);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.updateTagRoot).write(jsonWriter, this.updateTagRoot);
         }
         if ((Object) this != this.addTagTip) {
-            fieldWriter.a(jsonWriter, 2817);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.addTagTip).write(jsonWriter, this.addTagTip);
+            fieldWriter.writeName(jsonWriter, 2817);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.addTagTip).write(jsonWriter, this.addTagTip);
         }
         if ((Object) this != this.backButton) {
-            fieldWriter.a(jsonWriter, 1670);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.backButton).write(jsonWriter, this.backButton);
+            fieldWriter.writeName(jsonWriter, 1670);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.backButton).write(jsonWriter, this.backButton);
         }
         if ((Object) this != this.availableTagContainer) {
-            fieldWriter.a(jsonWriter, 3347);
-            proguard.optimize.gson.a_2.a(gson, AccountTagEditContainer.class, this.availableTagContainer).write(jsonWriter, this.availableTagContainer);
+            fieldWriter.writeName(jsonWriter, 3347);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AccountTagEditContainer.class, this.availableTagContainer).write(jsonWriter, this.availableTagContainer);
         }
         if ((Object) this != this.selectedTagContainer) {
-            fieldWriter.a(jsonWriter, 3251);
-            proguard.optimize.gson.a_2.a(gson, AutoNextLineLayout.class, this.selectedTagContainer).write(jsonWriter, this.selectedTagContainer);
+            fieldWriter.writeName(jsonWriter, 3251);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AutoNextLineLayout.class, this.selectedTagContainer).write(jsonWriter, this.selectedTagContainer);
         }
         if ((Object) this != this.handler) {
-            fieldWriter.a(jsonWriter, 3729);
-            proguard.optimize.gson.a_2.a(gson, UserTagUpdateFragment.ActionHandler.class, this.handler).write(jsonWriter, this.handler);
+            fieldWriter.writeName(jsonWriter, 3729);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UserTagUpdateFragment.ActionHandler.class, this.handler).write(jsonWriter, this.handler);
         }
-        fieldWriter.a(jsonWriter, 1036);
+        fieldWriter.writeName(jsonWriter, 1036);
         // nextBtnEnable is written unconditionally as a JSON boolean because a primitive has no
         // null case.
         jsonWriter.value(this.nextBtnEnable);
         if (this != this.contentBinding) {
-            fieldWriter.a(jsonWriter, 812);
-            proguard.optimize.gson.a_2.a(gson, ViewDataBinding.class, this.contentBinding).write(jsonWriter, this.contentBinding);
+            fieldWriter.writeName(jsonWriter, 812);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, this.contentBinding).write(jsonWriter, this.contentBinding);
         }
         this.toJsonBody$913(gson, jsonWriter, fieldWriter);
     }

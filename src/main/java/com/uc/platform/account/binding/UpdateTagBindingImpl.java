@@ -165,28 +165,28 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ClickListe
      * Writes the listener and dirty flags under their own keys, then the base fields inside the
      * same object.
      */
-    public final void writeImplJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter)
+    public final void writeImplJson(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter)
             throws IOException {
         jsonWriter.beginObject();
         if (this != this.backClickListener) {
-            fieldWriter.a(jsonWriter, 2322);
+            fieldWriter.writeName(jsonWriter, 2322);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener backClickListener = this.backClickListener;
-            proguard.optimize.gson.a_2.a(gson, type, backClickListener).write(jsonWriter, backClickListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, backClickListener).write(jsonWriter, backClickListener);
         }
-        fieldWriter.a(jsonWriter, 28);
+        fieldWriter.writeName(jsonWriter, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
         writeJsonBody(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
-    public final void readImplJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson.b_2 fieldReader)
+    public final void readImplJson(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = fieldReader.m(jsonReader);
+            int fieldId = fieldReader.nextFieldIndex(jsonReader);
             while (true) {
                 // Nullness is peeked before dispatch. A null under an own key is consumed by the
                 // nextNull below.

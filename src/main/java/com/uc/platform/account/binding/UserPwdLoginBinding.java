@@ -52,15 +52,15 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
 
     public abstract void setHandler(@Nullable final UserPwdLoginFragment.ActionHandler p0);
 
-    public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson.b_2 fieldReader) throws IOException {
+    public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            this.readJsonField(gson, jsonReader, fieldReader.m(jsonReader));
+            this.readJsonField(gson, jsonReader, fieldReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    public final void writeJsonFields(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter) throws IOException {
+    public final void writeJsonFields(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeJsonBody(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
@@ -69,30 +69,30 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
     /**
      * The keys written here must match the cases in readJsonField for each field to round-trip.
      */
-    protected final void writeJsonBody(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson.d fieldWriter) throws IOException {
+    protected final void writeJsonBody(final Gson gson, final JsonWriter jsonWriter, final proguard.optimize.gson._OptimizedJsonWriter fieldWriter) throws IOException {
         if ((Object) this != this.backButton) {
-            fieldWriter.a(jsonWriter, 1670);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.backButton).write(jsonWriter, this.backButton);
+            fieldWriter.writeName(jsonWriter, 1670);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.backButton).write(jsonWriter, this.backButton);
         }
         if ((Object) this != this.loginButton) {
-            fieldWriter.a(jsonWriter, 1692);
-            proguard.optimize.gson.a_2.a(gson, Button.class, this.loginButton).write(jsonWriter, this.loginButton);
+            fieldWriter.writeName(jsonWriter, 1692);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.loginButton).write(jsonWriter, this.loginButton);
         }
         if ((Object) this != this.tipText) {
-            fieldWriter.a(jsonWriter, 448);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.tipText).write(jsonWriter, this.tipText);
+            fieldWriter.writeName(jsonWriter, 448);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.tipText).write(jsonWriter, this.tipText);
         }
         if ((Object) this != this.accountEdit) {
-            fieldWriter.a(jsonWriter, 2335);
-            proguard.optimize.gson.a_2.a(gson, EditText.class, this.accountEdit).write(jsonWriter, this.accountEdit);
+            fieldWriter.writeName(jsonWriter, 2335);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EditText.class, this.accountEdit).write(jsonWriter, this.accountEdit);
         }
         if ((Object) this != this.passwordEdit) {
-            fieldWriter.a(jsonWriter, 127);
-            proguard.optimize.gson.a_2.a(gson, EditText.class, this.passwordEdit).write(jsonWriter, this.passwordEdit);
+            fieldWriter.writeName(jsonWriter, 127);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EditText.class, this.passwordEdit).write(jsonWriter, this.passwordEdit);
         }
         if ((Object) this != this.handler) {
-            fieldWriter.a(jsonWriter, 3729);
-            proguard.optimize.gson.a_2.a(gson, UserPwdLoginFragment.ActionHandler.class, this.handler).write(jsonWriter, this.handler);
+            fieldWriter.writeName(jsonWriter, 3729);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UserPwdLoginFragment.ActionHandler.class, this.handler).write(jsonWriter, this.handler);
         }
         // Fields not declared here are written by toJsonBody$913 after the ones above, inside the
         // same object.

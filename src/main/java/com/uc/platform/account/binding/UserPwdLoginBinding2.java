@@ -153,36 +153,36 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
         }
     }
 
-    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson.d _serializer) throws java.io.IOException {
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter _serializer) throws java.io.IOException {
         _writer.beginObject();
         // A field that refers back to this object is not written, so serializing never recurses
         // into itself.
         if (!(this == rootLayout)) {
-            _serializer.a(_writer, 4407);
-            proguard.optimize.gson.a_2.a(gson, android.widget.FrameLayout.class, rootLayout).write(_writer, rootLayout);
+            _serializer.writeName(_writer, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.FrameLayout.class, rootLayout).write(_writer, rootLayout);
         }
         if (!(this == mCallback1)) {
-            _serializer.a(_writer, 2813);
-            proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, mCallback1).write(_writer, mCallback1);
+            _serializer.writeName(_writer, 2813);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mCallback1).write(_writer, mCallback1);
         }
         if (!(this == mCallback2)) {
-            _serializer.a(_writer, 2835);
-            proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, mCallback2).write(_writer, mCallback2);
+            _serializer.writeName(_writer, 2835);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mCallback2).write(_writer, mCallback2);
         }
         // mDirtyFlags is written on every call, with no self-reference check, because a primitive
         // long can never be this object.
-        _serializer.a(_writer, 28);
-        proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags).write(_writer, Long.valueOf(mDirtyFlags));
+        _serializer.writeName(_writer, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(_writer, Long.valueOf(mDirtyFlags));
         // Fields inherited from the parent are written after this class's own fields and before
         // the object closes.
         writeJsonBody(gson, _writer, _serializer);
         _writer.endObject();
     }
 
-    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader _reader, proguard.optimize.gson.b_2 _deserializer) throws java.io.IOException {
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader _deserializer) throws java.io.IOException {
         _reader.beginObject();
         while (_reader.hasNext()) {
-            int _property  = _deserializer.m(_reader);
+            int _property  = _deserializer.nextFieldIndex(_reader);
             // Despite its name, _readNull is true when the next token is not JSON null. Only then
             // is a value read; a null token clears the field and is skipped.
             boolean _readNull  = _reader.peek() != com.google.gson.stream.JsonToken.NULL;

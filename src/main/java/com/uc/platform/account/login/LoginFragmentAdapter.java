@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for LoginFragment.LoginFragmentJsonAdapter; no fields are written, so output is
  * always "{}" or null.
  */
-public final class LoginFragmentAdapter extends TypeAdapter implements f {
+public final class LoginFragmentAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public LoginFragmentAdapter(Gson gson, b_2 nameReader, d nameWriter) {
+    public LoginFragmentAdapter(Gson gson, _OptimizedJsonReader nameReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = nameReader;
         this.optimizedJsonWriter = nameWriter;
@@ -39,7 +39,7 @@ public final class LoginFragmentAdapter extends TypeAdapter implements f {
         // The cast throws ClassCastException for any other type passed in.
         LoginFragment.LoginFragmentJsonAdapter bean = (LoginFragment.LoginFragmentJsonAdapter) obj;
         Gson gson = this.gson;
-        d nameWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         out.beginObject();
 
         out.endObject();

@@ -19,7 +19,7 @@ import com.uc.platform.framework.base.BaseFragment;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Fragment reachable through the "/account/userpwd_login" route; its view holds only a data
@@ -66,12 +66,12 @@ public class UserPwdLoginFragment extends BaseFragment {
         }
 
         // Gson reader for this type: every field value is skipped.
-        public final void readFields(Gson gson, JsonReader in, b_2 nameReader) throws IOException {
+        public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader nameReader) throws IOException {
             in.beginObject();
             while (in.hasNext()) {
                 // The name index is read on every pass, so the following skip always consumes
                 // exactly one value for each name.
-                int nameIndex = nameReader.m(in);
+                int nameIndex = nameReader.nextFieldIndex(in);
                 // The loop body has no effect: it peeks and discards, and it repeats forever if
                 // the index is 1359.
                 do {

@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UserPwdLoginFragment.ActionHandler; writing always emits an empty object.
  */
-public final class UserPwdLoginFragmentAdapter extends TypeAdapter implements f {
+public final class UserPwdLoginFragmentAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public UserPwdLoginFragmentAdapter(Gson gson, b_2 nameReader, d nameWriter) {
+    public UserPwdLoginFragmentAdapter(Gson gson, _OptimizedJsonReader nameReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = nameReader;
         this.optimizedJsonWriter = nameWriter;
@@ -37,7 +37,7 @@ public final class UserPwdLoginFragmentAdapter extends TypeAdapter implements f 
         }
         UserPwdLoginFragment.ActionHandler bean = (UserPwdLoginFragment.ActionHandler) obj;
         Gson gson = this.gson;
-        d nameWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         out.beginObject();
 
         out.endObject();

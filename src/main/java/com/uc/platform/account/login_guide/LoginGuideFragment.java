@@ -40,7 +40,7 @@ import com.uc.thirdparty.social.sdk.wechat.WeChatHelper;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Login landing page at "/account/login_guide". It offers WeChat login, an optional
@@ -205,10 +205,10 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
         }
 
         // Gson reader for this type: every field value is skipped.
-        public final void readFields(Gson gson, JsonReader in, b_2 nameReader) throws IOException {
+        public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader nameReader) throws IOException {
             in.beginObject();
             while (in.hasNext()) {
-                int nameIndex = nameReader.m(in);
+                int nameIndex = nameReader.nextFieldIndex(in);
                 do {
                     in.peek();
                     JsonToken nullToken = JsonToken.NULL;

@@ -128,15 +128,15 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
         public AvatarJsonReader() {
         }
 
-        public static void readFromJson(com.google.gson.stream.a_2 reader, proguard.optimize.gson.b_2 adapter) throws IOException {
-            reader.hu();
+        public static void readFromJson(com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader adapter) throws IOException {
+            reader.beginObject();
             while (reader.hasNext()) {
-                int fieldId = adapter.o(reader);
+                int fieldId = adapter.nextFieldIndex(reader);
                 do {
-                    reader.yB();
+                    reader.peek();
                     JsonToken token = JsonToken.NULL;
                 } while (fieldId == 1204);
-                reader.hz();
+                reader.skipValue();
             }
             reader.endObject();
         }

@@ -8,18 +8,18 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for LoginNickNameFragment.NickNameActions. Reading is delegated to the
  * object's own readFromJson.
  */
-public final class NickNameJsonAdapter extends TypeAdapter implements f {
+public final class NickNameJsonAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
-   private proguard.optimize.gson.b_2 optimizedJsonReader;
-   private proguard.optimize.gson.d optimizedJsonWriter;
+   private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+   private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-   public NickNameJsonAdapter(Gson gson, proguard.optimize.gson.b_2 reader, proguard.optimize.gson.d writer) {
+   public NickNameJsonAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader reader, proguard.optimize.gson._OptimizedJsonWriter writer) {
       this.gson = gson;
       optimizedJsonReader = reader;
       optimizedJsonWriter = writer;
@@ -27,24 +27,24 @@ public final class NickNameJsonAdapter extends TypeAdapter implements f {
 
    @Override
    public void write(JsonWriter out, Object value) throws IOException {
-      // A null value is written as JSON null. Otherwise Bn and then Bo are called on out.
+      // A null value is written as JSON null. Otherwise beginObject and then endObject are called on out.
       if (value == null) {
          out.nullValue();
       } else {
          LoginNickNameFragment.NickNameActions actions = (LoginNickNameFragment.NickNameActions) value;
          Gson gson = this.gson;
-         proguard.optimize.gson.d writer = this.optimizedJsonWriter;
-         out.Bn();
-         out.Bo();
+         proguard.optimize.gson._OptimizedJsonWriter writer = this.optimizedJsonWriter;
+         out.beginObject();
+         out.endObject();
       }
 
    }
 
    @Override
    public Object read(JsonReader in) throws IOException {
-      // A JSON null is consumed with ko so the reader moves past it, and null is returned.
+      // A JSON null is consumed with skipValue so the reader moves past it, and null is returned.
       if (in.peek() == JsonToken.NULL) {
-         in.ko();
+         in.skipValue();
          return null;
       } else {
          LoginNickNameFragment.NickNameActions object = new LoginNickNameFragment.NickNameActions();

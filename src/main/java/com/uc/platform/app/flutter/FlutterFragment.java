@@ -150,7 +150,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                         throw new JsonSyntaxException(e);
                     }
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 1006:
                 if (hasValue) {
@@ -159,7 +159,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                     this.visible = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                     return;
                 } else {
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 1611:
@@ -168,7 +168,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                     return;
                 }
                 this.mBundle = null;
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 3068:
                 if (hasValue) {
@@ -179,7 +179,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                         throw new JsonSyntaxException(e2);
                     }
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 3672:
                 if (hasValue) {
@@ -190,7 +190,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                         throw new JsonSyntaxException(e22);
                     }
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 3882:
                 if (hasValue) {
@@ -198,7 +198,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                     return;
                 }
                 this.resultListener = null;
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 3993:
                 if (hasValue) {
@@ -209,7 +209,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                         throw new JsonSyntaxException(e222);
                     }
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             case 4502:
                 if (hasValue) {
@@ -217,7 +217,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
                     return;
                 }
                 this.environment = null;
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             default:
                 j(gson, jsonReader, readFieldNumber);
@@ -228,54 +228,54 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
     /**
      * Writes this fragment as one JSON object; deserialize must accept the same field ids.
      */
-    public final void serialize(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d registeredNameWriter)
+    public final void serialize(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter registeredNameWriter)
             throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, registeredNameWriter);
         jsonWriter.endObject();
     }
 
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d registeredNameWriter)
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter registeredNameWriter)
             throws IOException {
         // The id order here differs from the switch in readField; reading goes by id, so the order
         // is free.
-        registeredNameWriter.a(jsonWriter, 1006);
+        registeredNameWriter.writeName(jsonWriter, 1006);
         jsonWriter.value(this.visible);
-        registeredNameWriter.a(jsonWriter, 386);
+        registeredNameWriter.writeName(jsonWriter, 386);
         jsonWriter.value(this.requestCode);
-        registeredNameWriter.a(jsonWriter, 3672);
+        registeredNameWriter.writeName(jsonWriter, 3672);
         jsonWriter.value(this.windowMode);
-        registeredNameWriter.a(jsonWriter, 3068);
+        registeredNameWriter.writeName(jsonWriter, 3068);
         jsonWriter.value(this.loadState);
-        registeredNameWriter.a(jsonWriter, 3993);
+        registeredNameWriter.writeName(jsonWriter, 3993);
         jsonWriter.value(this.pageStyle);
         // Self-reference checks prevent writing this object inside itself; null fields are still
         // written through the adapter.
         if ((Object) this != this.environment) {
-            registeredNameWriter.a(jsonWriter, 4502);
-            proguard.optimize.gson.a_2.a(gson, FragmentEnvironment.class, this.environment)
+            registeredNameWriter.writeName(jsonWriter, 4502);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FragmentEnvironment.class, this.environment)
                     .write(jsonWriter, this.environment);
         }
         if ((Object) this != this.mBundle) {
-            registeredNameWriter.a(jsonWriter, 1611);
-            proguard.optimize.gson.a_2.a(gson, Bundle.class, this.mBundle).write(jsonWriter, this.mBundle);
+            registeredNameWriter.writeName(jsonWriter, 1611);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Bundle.class, this.mBundle).write(jsonWriter, this.mBundle);
         }
         if (this != this.resultListener) {
-            registeredNameWriter.a(jsonWriter, 3882);
-            proguard.optimize.gson.a_2.a(gson, IResultListener.class, this.resultListener)
+            registeredNameWriter.writeName(jsonWriter, 3882);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IResultListener.class, this.resultListener)
                     .write(jsonWriter, this.resultListener);
         }
         // Appends fields owned by the parent class after this class's own.
         bk(gson, jsonWriter, registeredNameWriter);
     }
 
-    public final void deserialize(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void deserialize(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each key is turned into a numeric id and dispatched, so duplicated keys simply
             // overwrite the earlier value.
-            readField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for FlutterFragment; always builds the base type, so subclasses need their own
  * adapters.
  */
-public final class FlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class FlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public FlutterFragmentAdapter(Gson gson,
-                                  proguard.optimize.gson.b_2 optimizedJsonReader,
-                                  proguard.optimize.gson.d optimizedJsonWriter) {
+                                  proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                  proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -39,7 +39,7 @@ public final class FlutterFragmentAdapter extends TypeAdapter implements proguar
     public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null is consumed and yields null instead of a fresh fragment.
         if (jsonReader.peek() == JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         // Builds a new instance, so the result is never attached to any activity.

@@ -31,7 +31,7 @@ public class FullDialogFlutterFragment extends FlutterFragment {
      * Same field layout as FlutterFragment.serialize; it exists so the adapter can call a method
      * typed to this subclass.
      */
-    public final void serializeDialog(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d registeredNameWriter)
+    public final void serializeDialog(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter registeredNameWriter)
             throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, registeredNameWriter);
@@ -39,10 +39,10 @@ public class FullDialogFlutterFragment extends FlutterFragment {
     }
 
     public final void deserializeDialog(Gson gson, JsonReader jsonReader,
-            proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

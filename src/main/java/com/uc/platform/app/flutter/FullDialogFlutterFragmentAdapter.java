@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for FullDialogFlutterFragment; reading always creates that subclass, keeping its
  * transparent mode and dialog host.
  */
-public final class FullDialogFlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class FullDialogFlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public FullDialogFlutterFragmentAdapter(Gson gson,
-                                            proguard.optimize.gson.b_2 optimizedJsonReader,
-                                            proguard.optimize.gson.d optimizedJsonWriter) {
+                                            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -38,7 +38,7 @@ public final class FullDialogFlutterFragmentAdapter extends TypeAdapter implemen
     public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader stays positioned correctly for what follows.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         FullDialogFlutterFragment flutterFragment = new FullDialogFlutterFragment();

@@ -22,7 +22,7 @@ public class MultiFlutterFragment extends FlutterFragment {
      * Uses the same inherited field ids, so data written by any of the three fragment types reads
      * back in the others.
      */
-    public final void serializeMulti(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d registeredNameWriter)
+    public final void serializeMulti(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter registeredNameWriter)
             throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, registeredNameWriter);
@@ -30,10 +30,10 @@ public class MultiFlutterFragment extends FlutterFragment {
     }
 
     public final void deserializeMulti(Gson gson, JsonReader jsonReader,
-            proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

@@ -12,14 +12,14 @@ import java.io.IOException;
  * Gson adapter for MultiFlutterFragment; reading yields that subclass so its MultiFlutterActivity
  * host is kept.
  */
-public final class MultiFlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class MultiFlutterFragmentAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public MultiFlutterFragmentAdapter(Gson gson,
-                                       proguard.optimize.gson.b_2 optimizedJsonReader,
-                                       proguard.optimize.gson.d optimizedJsonWriter) {
+                                       proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                       proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -38,7 +38,7 @@ public final class MultiFlutterFragmentAdapter extends TypeAdapter implements pr
     public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             // Null input is consumed and returned as null, matching the write side.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         MultiFlutterFragment flutterFragment = new MultiFlutterFragment();

@@ -39,23 +39,23 @@ public class BannerLifecycleObserverAdapter implements LifecycleObserver {
     /**
      * Writes the fields under their optimized name indices (609: listener, 4099: mLifecycleOwner).
      */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         // Comparing against this skips a field that refers back to the adapter itself, so
         // serialization cannot recurse into the same object; a null field is still written.
         if (this != this.listener) {
-            optimizedJsonWriter.a(writer, 609);
+            optimizedJsonWriter.writeName(writer, 609);
             Class<BannerLifecycleListener> listenerClass = BannerLifecycleListener.class;
             BannerLifecycleListener listener = this.listener;
             // The adapter is chosen from the declared type and the runtime value, so a listener
             // subclass is written with its own fields.
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         if (this != this.mLifecycleOwner) {
-            optimizedJsonWriter.a(writer, 4099);
+            optimizedJsonWriter.writeName(writer, 4099);
             Class<LifecycleOwner> ownerClass = LifecycleOwner.class;
             LifecycleOwner mLifecycleOwner = this.mLifecycleOwner;
-            proguard.optimize.gson.a_2.a(gson, ownerClass, mLifecycleOwner).write(writer, mLifecycleOwner);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ownerClass, mLifecycleOwner).write(writer, mLifecycleOwner);
         }
         writer.endObject();
     }
@@ -63,12 +63,12 @@ public class BannerLifecycleObserverAdapter implements LifecycleObserver {
     /**
      * Reads the fields by their optimized name indices; unknown names are skipped.
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // Field names arrive as numeric indices from the shared reader, so 609 and 4099 must
             // match the indices used in writeFields.
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // Peek before reading the value: a JSON null sets the field to null and is consumed by
             // nextNull below, not by the type adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;

@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that builds a BannerLifecycleObserverAdapter and delegates field handling to its
  * readFields and writeFields.
  */
 public final class BannerLifecycleObserverAdapterTypeAdapter extends TypeAdapter
-  implements f
+  implements _OptimizedTypeAdapter
 {
   private Gson gson = null;
-  private b_2 optimizedJsonReader = null;
-  private d optimizedJsonWriter = null;
+  private _OptimizedJsonReader optimizedJsonReader = null;
+  private _OptimizedJsonWriter optimizedJsonWriter = null;
 
-  public BannerLifecycleObserverAdapterTypeAdapter(Gson paramGson, b_2 paramJsonReader, d paramJsonWriter)
+  public BannerLifecycleObserverAdapterTypeAdapter(Gson paramGson, _OptimizedJsonReader paramJsonReader, _OptimizedJsonWriter paramJsonWriter)
   {
     this.gson = paramGson;
     this.optimizedJsonReader = paramJsonReader;

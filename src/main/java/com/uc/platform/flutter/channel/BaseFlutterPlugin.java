@@ -99,28 +99,28 @@ public abstract class BaseFlutterPlugin implements FlutterPlugin, MethodChannel.
     }
 
     // Optimized Gson serialization; 2626 is the field id of channel
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // The field is skipped only when it refers to the object itself, which guards against
         // self-recursion.
         if ((Object) this != this.channel) { // 2626
-            optimizedJsonWriter.a(jsonWriter, 2626);
+            optimizedJsonWriter.writeName(jsonWriter, 2626);
             MethodChannel nullSafeObject = this.channel;
 
-            proguard.optimize.gson.a_2.a(gson, MethodChannel.class, nullSafeObject).write(jsonWriter, nullSafeObject);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MethodChannel.class, nullSafeObject).write(jsonWriter, nullSafeObject);
         }
     }
 
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(jsonReader);
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
 
             readField(gson, jsonReader, fieldId);
         }

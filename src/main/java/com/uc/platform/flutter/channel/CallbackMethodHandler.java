@@ -80,28 +80,28 @@ public abstract class CallbackMethodHandler implements MethodChannel.MethodCallH
     }
 
     // Optimized Gson serialization; 2626 is the field id of channel
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // A field equal to the object itself is not written, which keeps a self-reference from
         // recursing.
         if ((Object) this != this.channel) {
-            optimizedJsonWriter.a(jsonWriter, 2626);
+            optimizedJsonWriter.writeName(jsonWriter, 2626);
             MethodChannel nullSafeObject = this.channel;
 
-            proguard.optimize.gson.a_2.a(gson, MethodChannel.class, nullSafeObject).write(jsonWriter, nullSafeObject);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MethodChannel.class, nullSafeObject).write(jsonWriter, nullSafeObject);
         }
     }
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
 
         jsonReader.endObject();

@@ -70,16 +70,16 @@ public class PlatformVersionPlugin extends BaseFlutterPlugin {
   /**
    * Only the inherited channel field is written; this class adds no fields of its own.
    */
-  public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+  public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
     jsonWriter.beginObject();
     writeFields(gson, jsonWriter, optimizedJsonWriter);
     jsonWriter.endObject();
   }
 
-  public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+  public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      readField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+      readField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
     }
     jsonReader.endObject();
   }

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter for PlatformVersionPlugin; other object types fail the cast in write.
  */
-public final class PluginTypeAdapter extends TypeAdapter<Object> implements proguard.optimize.gson.f {
+public final class PluginTypeAdapter extends TypeAdapter<Object> implements proguard.optimize.gson._OptimizedTypeAdapter {
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     private Gson gson;
 
-    public PluginTypeAdapter(Gson gson, proguard.optimize.gson.b_2 jsonReader, proguard.optimize.gson.d jsonWriter) {
+    public PluginTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader jsonReader, proguard.optimize.gson._OptimizedJsonWriter jsonWriter) {
         super();
         this.gson = gson;
         this.optimizedJsonReader = jsonReader;

@@ -121,31 +121,31 @@ public class ChihuoPlugin implements FlutterPlugin, MethodCallHandler {
      * Writes the channel and context fields under numeric ids 2626 and 2047, which readFields must
      * match.
      */
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d writer)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter writer)
             throws IOException {
         out.beginObject();
         // The field can never be the plugin itself, so this test is true even for null fields,
         // which are then written through their adapters.
         if ((Object) this != this.channel) {
-            writer.a(out, 2626);
+            writer.writeName(out, 2626);
             Class<MethodChannel> type = MethodChannel.class;
             MethodChannel channel = this.channel;
-            proguard.optimize.gson.a_2.a(gson, type, channel).write(out, channel);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, channel).write(out, channel);
         }
         if ((Object) this != this.context) {
-            writer.a(out, 2047);
+            writer.writeName(out, 2047);
             Class<Context> type = Context.class;
             Context context = this.context;
-            proguard.optimize.gson.a_2.a(gson, type, context).write(out, context);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, context).write(out, context);
         }
         out.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 reader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader reader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = reader.m(in);
+            int fieldId = reader.nextFieldIndex(in);
             // The loop runs once per field; each path ends with break except id 4212, whose
             // continue recomputes hasValue without consuming a value.
             while (true) {

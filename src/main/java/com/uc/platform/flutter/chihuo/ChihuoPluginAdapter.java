@@ -11,14 +11,14 @@ import java.io.IOException;
 /**
  * Gson TypeAdapter that hands ChihuoPlugin field work to its writeFields and readFields.
  */
-public final class ChihuoPluginAdapter extends TypeAdapter implements proguard.optimize.gson.f  {
+public final class ChihuoPluginAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter  {
     
     private Gson gson;
     
-    private proguard.optimize.gson.d optimizedJsonWriter;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
     
-    public ChihuoPluginAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public ChihuoPluginAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                 = gson;
         this.optimizedJsonReader = optimizedJsonReader;

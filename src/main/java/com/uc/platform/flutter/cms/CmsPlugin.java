@@ -222,23 +222,23 @@ public class CmsPlugin extends CallbackMethodHandler implements CMSMonitor.CMSDa
     }
 
     // Optimized Gson serialization; 1966 and 2579 are the field ids of subscribedCodes and handler
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // Fields are written as ids: 1966 for subscribedCodes and 2579 for handler, and
         // writeFields then adds the inherited channel as 2626.
         if (this != this.subscribedCodes) { // 1966
-            optimizedJsonWriter.a(jsonWriter, 1966);
+            optimizedJsonWriter.writeName(jsonWriter, 1966);
             StringSetTypeToken typeToken = new StringSetTypeToken();
 
             Set<String> nullSafeStringSet = this.subscribedCodes;
 
-            proguard.optimize.gson.a_2.a(gson, typeToken, nullSafeStringSet).write(jsonWriter, nullSafeStringSet);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, nullSafeStringSet).write(jsonWriter, nullSafeStringSet);
         }
         if ((Object) this != this.handler) { // 2579
-            optimizedJsonWriter.a(jsonWriter, 2579);
+            optimizedJsonWriter.writeName(jsonWriter, 2579);
             CmsMessageHandler nullSafeObject = this.handler;
 
-            proguard.optimize.gson.a_2.a(gson, CmsMessageHandler.class, nullSafeObject).write(jsonWriter, nullSafeObject);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CmsMessageHandler.class, nullSafeObject).write(jsonWriter, nullSafeObject);
         }
 
         writeFields(gson, jsonWriter, optimizedJsonWriter);
@@ -246,11 +246,11 @@ public class CmsPlugin extends CallbackMethodHandler implements CMSMonitor.CMSDa
         jsonWriter.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(jsonReader);
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
 
             boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldId) {

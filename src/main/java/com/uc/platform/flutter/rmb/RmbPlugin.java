@@ -22,9 +22,9 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Bridges RmbManager channel events to the Flutter channel "ump_rmb_plugin". Every reply and every
@@ -185,24 +185,24 @@ RmbMessageListenerV2 {
      * Writes the handler under field id 4590, then the base class fields, all inside one JSON
      * object.
      */
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // A plugin is never its own handler, so the handler field is always written.
         if ((Object) this != this.handler) {
-            nameWriter.a(jsonWriter, 4590);
+            nameWriter.writeName(jsonWriter, 4590);
             Class<Handler> handlerClass = Handler.class;
             Handler handler = this.handler;
-            a_2.a(gson, handlerClass, handler).write(jsonWriter, handler);
+            _GsonUtil.getTypeAdapter(gson, handlerClass, handler).write(jsonWriter, handler);
         }
         writeBaseFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader jsonReader, b_2 optimizedReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Maps the next property name to a numeric field id.
-            int fieldId = optimizedReader.m(jsonReader);
+            int fieldId = optimizedReader.nextFieldIndex(jsonReader);
             boolean notNull;
             // Looping on id 2626 would never end if the reader returned that id.
             do {

@@ -97,24 +97,24 @@ public class ScanPlugin extends BaseFlutterPlugin {
         }
     }
 
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d writer) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter writer) throws IOException {
         out.beginObject();
         // Always true, so the context is written even when null; id 4624 must match readFields.
         if ((Object) this != this.mContext) {
-            writer.a(out, 4624);
+            writer.writeName(out, 4624);
             Class<Context> type = Context.class;
             Context mContext = this.mContext;
-            proguard.optimize.gson.a_2.a(gson, type, mContext).write(out, mContext);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, mContext).write(out, mContext);
         }
         // Base class fields go inside the same JSON object, after this class's own field.
         writeBaseFields(gson, out, writer);
         out.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 reader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader reader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = reader.m(in);
+            int fieldId = reader.nextFieldIndex(in);
             // Computed before dispatch; only needed for the 4624 case.
             int hasValue = in.peek() != JsonToken.NULL ? 1 : 0;
             if (fieldId != 4624) {

@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson TypeAdapter that hands ScanPlugin field work to its writeFields and readFields.
  */
-public final class ScanPluginAdapter extends TypeAdapter implements f  {
+public final class ScanPluginAdapter extends TypeAdapter implements _OptimizedTypeAdapter  {
     
     private Gson gson;
     
-    private proguard.optimize.gson.d optimizedJsonWriter;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
     
-    public ScanPluginAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public ScanPluginAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                 = gson;
         this.optimizedJsonReader = optimizedJsonReader;

@@ -12,7 +12,7 @@ import io.flutter.plugin.common.PluginRegistry;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Handles the Flutter channel "ump_start_up_process". A SubWatcher event turns into a "doJobs"
@@ -44,10 +44,10 @@ implements MethodChannel.MethodCallHandler {
         }
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 optimizedReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedReader.m(jsonReader);
+            int fieldId = optimizedReader.nextFieldIndex(jsonReader);
             // If the id is 2626 or 3277 this loop never ends.
             do {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for StartUpPlugin. Writing always gives an empty object or null, and reading defers
@@ -18,12 +18,12 @@ import proguard.optimize.gson.f;
  */
 public final class StartUpPluginTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public StartUpPluginTypeAdapter(Gson gson, b_2 optimizedReader, d nameWriter) {
+    public StartUpPluginTypeAdapter(Gson gson, _OptimizedJsonReader optimizedReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedReader;
         this.optimizedJsonWriter = nameWriter;
@@ -38,7 +38,7 @@ implements f {
         // The cast makes a non-StartUpPlugin value throw ClassCastException before any output.
         StartUpPlugin startUpPlugin = (StartUpPlugin) object;
         Gson gson = this.gson;
-        d nameWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         // StartUpPlugin has no fields written, so this emits {} and nothing more.
         jsonWriter.beginObject();
         jsonWriter.endObject();

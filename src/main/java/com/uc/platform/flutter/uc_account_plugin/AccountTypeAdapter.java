@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.OptimizedJsonReader;
-import proguard.optimize.gson.OptimizedJsonWriter;
-import proguard.optimize.gson.OptimizedTypeAdapter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UcAccountPlugin; the plugin serializes and deserializes its own fields through
  * writeObject and readObject.
  */
-public final class AccountTypeAdapter extends TypeAdapter implements OptimizedTypeAdapter {
+public final class AccountTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private OptimizedJsonReader optimizedJsonReader;
-    private OptimizedJsonWriter optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public AccountTypeAdapter(Gson gson, OptimizedJsonReader optimizedJsonReader, OptimizedJsonWriter optimizedJsonWriter) {
+    public AccountTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

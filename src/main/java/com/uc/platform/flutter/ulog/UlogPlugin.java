@@ -17,7 +17,7 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 public class UlogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandler {
 
@@ -79,14 +79,14 @@ public class UlogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
         }
     }
 
-    public final void readFields(Gson gson, JsonReader reader, OptimizedJsonReader optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
 
         // no known fields: every value is skipped
         while (reader.hasNext()) {
             // Each member name is consumed before its value is skipped; skipping alone would leave
             // the name token unread.
-            optimizedJsonReader.m(reader);
+            optimizedJsonReader.nextFieldIndex(reader);
             reader.skipValue();
         }
 

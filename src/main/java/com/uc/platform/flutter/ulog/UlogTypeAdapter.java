@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.OptimizedJsonReader;
-import proguard.optimize.gson.OptimizedJsonWriter;
-import proguard.optimize.gson.OptimizedTypeAdapter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UlogPlugin; writes it as an empty JSON object and reads it back by skipping
  * every member.
  */
-public final class UlogTypeAdapter extends TypeAdapter implements OptimizedTypeAdapter {
+public final class UlogTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private OptimizedJsonReader optimizedJsonReader;
-    private OptimizedJsonWriter optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public UlogTypeAdapter(Gson gson, OptimizedJsonReader optimizedJsonReader, OptimizedJsonWriter optimizedJsonWriter) {
+    public UlogTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -37,7 +37,7 @@ public final class UlogTypeAdapter extends TypeAdapter implements OptimizedTypeA
         UlogPlugin ulogPlugin = (UlogPlugin) obj;
         Gson gson = this.gson;
         // These locals are never used; the object has no fields to write.
-        OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
         writer.beginObject();
         writer.endObject();
     }

@@ -13,13 +13,13 @@ import java.io.IOException;
  * readChannel.
  */
 public final class PluginTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f
+        implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PluginTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramFieldIndexReader, proguard.optimize.gson.d paramNameWriter)
+    public PluginTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramFieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter paramNameWriter)
     {
         this.gson = paramGson;
         this.optimizedJsonReader = paramFieldIndexReader;
@@ -33,7 +33,7 @@ public final class PluginTypeAdapter extends TypeAdapter
         // Null input returns early without calling writeChannel.
         if (paramObject == null)
         {
-            paramJsonWriter.Bp();
+            paramJsonWriter.nullValue();
             return;
         }
         PreRenderPlugin pre_render_plugin = (PreRenderPlugin)paramObject;
@@ -45,9 +45,9 @@ public final class PluginTypeAdapter extends TypeAdapter
         throws IOException
     {
         // A NULL token yields null and no plugin is built.
-        if (paramJsonReader.Bf() == JsonToken.NULL)
+        if (paramJsonReader.peek() == JsonToken.NULL)
         {
-            paramJsonReader.ko();
+            paramJsonReader.skipValue();
             return null;
         }
         // Non-null input always gives a new plugin, filled by readChannel.

@@ -101,40 +101,40 @@ public class PreRenderPlugin
   /**
    * Writes an object whose only entry is channel, written under index 2626.
    */
-  public final void writeChannel(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+  public final void writeChannel(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws IOException
   {
-    jsonWriter.Bn();
+    jsonWriter.beginObject();
     if ((Object) this != channel)
     {
-      nameWriter.a(jsonWriter, 2626);
-      proguard.optimize.gson.a_2.a(gson, MethodChannel.class, channel).write(jsonWriter, channel);
+      nameWriter.writeName(jsonWriter, 2626);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MethodChannel.class, channel).write(jsonWriter, channel);
     }
-    jsonWriter.Bo();
+    jsonWriter.endObject();
   }
 
-  public final void readChannel(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+  public final void readChannel(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
     throws IOException
   {
-    jsonReader.kj();
+    jsonReader.beginObject();
     while (jsonReader.hasNext())
     {
       // Only the entry with index 2626 is read into channel. Every other entry is skipped.
-      int i = fieldIndexReader.m(jsonReader);
-      boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+      int i = fieldIndexReader.nextFieldIndex(jsonReader);
+      boolean notNull = jsonReader.peek() != JsonToken.NULL;
       if (i != 2626)
       {
-        jsonReader.ko();
+        jsonReader.skipValue();
       }
       else if (notNull)
       {
-        channel = ((MethodChannel)gson.N(MethodChannel.class).read(jsonReader));
+        channel = ((MethodChannel)gson.getAdapter(MethodChannel.class).read(jsonReader));
       }
       else
       {
         // A JSON null clears channel.
         channel = null;
-        jsonReader.Bi();
+        jsonReader.nextNull();
       }
     }
     jsonReader.endObject();

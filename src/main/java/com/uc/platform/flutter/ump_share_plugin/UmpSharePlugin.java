@@ -26,8 +26,8 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.OptimizedJsonReader;
-import proguard.optimize.gson.OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 渲染分享组件提供的能力通道
@@ -163,19 +163,19 @@ public class UmpSharePlugin extends CallbackMethodHandler {
         channel.setMethodCallHandler(new UmpSharePlugin(channel));
     }
 
-    public final void writeObject(Gson gson, JsonWriter writer, OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+    public final void writeObject(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         writeJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
-    public final void readObject(Gson gson, JsonReader reader, OptimizedJsonReader optimizedJsonReader) throws IOException {
+    public final void readObject(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         // Maps each field name to an index, then reads that field's value by index; keep the peek
         // loop before readJsonField.
         while (reader.hasNext()) {
             // Index the optimized reader assigns to the next field name
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // Runs once for every field index other than 2626.
             do {
                 reader.peek();

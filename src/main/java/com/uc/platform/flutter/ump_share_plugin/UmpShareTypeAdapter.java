@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.OptimizedJsonReader;
-import proguard.optimize.gson.OptimizedJsonWriter;
-import proguard.optimize.gson.OptimizedTypeAdapter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that hands UmpSharePlugin serialization to the object's own writeObject and
  * readObject methods.
  */
-public final class UmpShareTypeAdapter extends TypeAdapter implements OptimizedTypeAdapter {
+public final class UmpShareTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 	private Gson gson;
-  	private OptimizedJsonReader optimizedJsonReader;
-  	private OptimizedJsonWriter optimizedJsonWriter;
+  	private _OptimizedJsonReader optimizedJsonReader;
+  	private _OptimizedJsonWriter optimizedJsonWriter;
 
-	public UmpShareTypeAdapter(Gson gson, OptimizedJsonReader reader, OptimizedJsonWriter writer) {
+	public UmpShareTypeAdapter(Gson gson, _OptimizedJsonReader reader, _OptimizedJsonWriter writer) {
 		this.gson = gson;
     	this.optimizedJsonReader = reader;
     	this.optimizedJsonWriter = writer;

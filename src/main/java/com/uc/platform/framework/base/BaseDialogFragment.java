@@ -72,19 +72,19 @@ public class BaseDialogFragment extends DialogFragment {
 
   public final void writeJson(com.google.gson.Gson gson,
     com.google.gson.stream.JsonWriter writer,
-    proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+    proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     // 与自身比较恒为真，字段总会被写出
     if((Object) this != mBundle)
     {
-      nameWriter.a(writer, 1611);
-      proguard.optimize.gson.a_2.a(gson, Bundle.class, mBundle).write(writer, mBundle);
+      nameWriter.writeName(writer, 1611);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Bundle.class, mBundle).write(writer, mBundle);
     }
     // Writes presenter even when it is null, since it is never the same object as this.
     if(this != presenter)
     {
-      nameWriter.a(writer, 4502);
-      proguard.optimize.gson.a_2.a(gson, FragmentEnvironment.class, presenter).write(writer, presenter);
+      nameWriter.writeName(writer, 4502);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FragmentEnvironment.class, presenter).write(writer, presenter);
     }
     toJsonBody$1278(gson, writer, nameWriter);
     writer.endObject();
@@ -92,14 +92,14 @@ public class BaseDialogFragment extends DialogFragment {
 
   public final void readJson(com.google.gson.Gson gson,
     com.google.gson.stream.JsonReader reader,
-    proguard.optimize.gson.b_2 fieldReader) throws java.io.IOException {
+    proguard.optimize.gson._OptimizedJsonReader fieldReader) throws java.io.IOException {
     reader.beginObject();
     do
     {
       if(!reader.hasNext())
         break;
       int j = 0;
-      int i = fieldReader.m(reader);
+      int i = fieldReader.nextFieldIndex(reader);
       JsonToken JsonToken = reader.peek();
       if(JsonToken != JsonToken.NULL)
         j = 1;

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter that hands BaseDialogFragment fields to the object's own write and read methods.
  */
-public final class BaseDialogFragmentTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class BaseDialogFragmentTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public BaseDialogFragmentTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                         proguard.optimize.gson.d optimizedJsonWriter) {
+    public BaseDialogFragmentTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                         proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class BaseDialogFragmentTypeAdapter extends TypeAdapter implements 
     public final void write(JsonWriter out, Object obj) throws IOException {
         if (obj == null) {
             // Null is written as JSON null so read can give back null.
-            out.Bp();
+            out.nullValue();
             return;
         }
         ((BaseDialogFragment) obj).writeJson(this.gson, out, this.optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class BaseDialogFragmentTypeAdapter extends TypeAdapter implements 
     @Override
     public final Object read(JsonReader in) throws IOException {
         // A JSON null is consumed and yields null instead of a new fragment.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
         // Uses the no-argument constructor, then fills the fields from the stream.

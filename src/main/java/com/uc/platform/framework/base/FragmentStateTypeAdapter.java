@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for AppNavigation; writing emits an empty object and reads fields through
  * AppNavigation.
  */
-public final class FragmentStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class FragmentStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public FragmentStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                    proguard.optimize.gson.d optimizedJsonWriter) {
+    public FragmentStateTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                    proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,21 +28,21 @@ public final class FragmentStateTypeAdapter extends TypeAdapter implements progu
     public final void write(JsonWriter out, Object obj) throws IOException {
         if (obj == null) {
             // A null value is written as JSON null so read can return null for it.
-            out.Bp();
+            out.nullValue();
             return;
         }
         AppNavigation navigation = (AppNavigation) obj;
         Gson gson = this.gson;
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
-        out.Bn();
-        out.Bo();
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
+        out.beginObject();
+        out.endObject();
     }
 
     @Override
     public final Object read(JsonReader in) throws IOException {
         // JSON null is consumed and mapped back to null.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
         // Fields are read into a fresh instance, so nothing is shared with earlier objects.

@@ -57,27 +57,27 @@ public abstract class IResultListener implements Parcelable{
 
   public void toJson$1344(com.google.gson.Gson gson,
     com.google.gson.stream.JsonWriter writer,
-    proguard.optimize.gson.d nameWriter) throws IOException {
+    proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     writer.beginObject();
     // 与自身比较恒为真，字段总会被写出
     if((Object) this != resultBundle)
     {
-      nameWriter.a(writer, 2769);
-      proguard.optimize.gson.a_2.a(gson, Bundle.class, resultBundle).write(writer, resultBundle);
+      nameWriter.writeName(writer, 2769);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Bundle.class, resultBundle).write(writer, resultBundle);
     }
     writer.endObject();
   }
 
   public void fromJson$1344(com.google.gson.Gson gson,
     com.google.gson.stream.JsonReader reader,
-    proguard.optimize.gson.b_2 fieldReader) throws IOException {
+    proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
     reader.beginObject();
     do
     {
       if(!reader.hasNext())
         break;
       int j = 0;
-      int i = fieldReader.m(reader);
+      int i = fieldReader.nextFieldIndex(reader);
       JsonToken JsonToken = reader.peek();
       if(JsonToken != JsonToken.NULL)
         j = 1;

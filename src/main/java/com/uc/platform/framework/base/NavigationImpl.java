@@ -76,11 +76,11 @@ public class NavigationImpl implements FragmentEnvironment {
     /**
      * Reads and discards every field, because this class keeps no serialisable state.
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fieldReader.m(reader);
+            fieldReader.nextFieldIndex(reader);
             reader.skipValue();
         }
         reader.endObject();

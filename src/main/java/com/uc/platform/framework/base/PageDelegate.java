@@ -84,36 +84,36 @@ public class PageDelegate {
     UTStatHelper.getInstance().updatePageProperties(pageProps);
   }
 
-  public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+  public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
-    out.Bn();
+    out.beginObject();
     // The field ids written here must match the cases in readFields.
     if ((Object) this != mTag) {
-      optimizedJsonWriter.a(out, 3110);
-      out.do__2(mTag);
+      optimizedJsonWriter.writeName(out, 3110);
+      out.value(mTag);
     }
     if (this != pageInfoProvider) {
-      optimizedJsonWriter.a(out, 3836);
+      optimizedJsonWriter.writeName(out, 3836);
       Class<PageInfoProvider> c = PageInfoProvider.class;
       PageInfoProvider provider = pageInfoProvider;
-      proguard.optimize.gson.a_2.a(gson, c, provider).write(out, provider);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, c, provider).write(out, provider);
     }
-    out.Bo();
+    out.endObject();
   }
 
-  public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+  public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
-    in.kj();
+    in.beginObject();
     while (in.hasNext()) {
-      int fieldId = optimizedJsonReader.m(in);
+      int fieldId = optimizedJsonReader.nextFieldIndex(in);
       // Checked before the switch so a JSON null resets the field, while unknown ids are skipped
       // whatever their value.
-      boolean isJsonNotNull = in.Bf() != JsonToken.NULL;
+      boolean isJsonNotNull = in.peek() != JsonToken.NULL;
       switch (fieldId) {
         case 3110:
           if (isJsonNotNull) {
             // A boolean token is stored as its text, such as "true".
-            mTag = in.Bf() == JsonToken.BOOLEAN ? Boolean.toString(in.nextBoolean()) : in.kn();
+            mTag = in.peek() == JsonToken.BOOLEAN ? Boolean.toString(in.nextBoolean()) : in.nextString();
             continue;
           }
           mTag = null;
@@ -126,10 +126,10 @@ public class PageDelegate {
           pageInfoProvider = null;
           break;
         default:
-          in.ko();
+          in.skipValue();
           continue;
       }
-      in.Bi();
+      in.nextNull();
     }
     in.endObject();
   }

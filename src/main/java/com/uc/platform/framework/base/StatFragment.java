@@ -52,7 +52,7 @@ public class StatFragment extends Fragment implements PageInfoProvider {
 
   public final void readJsonField(Gson gson, JsonReader in, int fieldId) throws IOException {
     boolean isJsonNotNull;
-    if (in.Bf() != JsonToken.NULL) {
+    if (in.peek() != JsonToken.NULL) {
       isJsonNotNull = true;
     } else {
       isJsonNotNull = false;
@@ -65,7 +65,7 @@ public class StatFragment extends Fragment implements PageInfoProvider {
           return;
         }
         pageDelegate = null;
-        in.Bi();
+        in.nextNull();
         return;
       case 1422:
         if (isJsonNotNull) {
@@ -73,7 +73,7 @@ public class StatFragment extends Fragment implements PageInfoProvider {
           return;
         }
         pageInfo = null;
-        in.Bi();
+        in.nextNull();
         return;
       default:
         fromJsonField$774(gson, in, fieldId);
@@ -81,35 +81,35 @@ public class StatFragment extends Fragment implements PageInfoProvider {
     }
   }
 
-  public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+  public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
-    out.Bn();
+    out.beginObject();
     writeJsonFields(gson, out, optimizedJsonWriter);
-    out.Bo();
+    out.endObject();
   }
 
-  public final void writeJsonFields(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+  public final void writeJsonFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
     if ((Object) this != pageDelegate) {
-      optimizedJsonWriter.a(out, 941);
+      optimizedJsonWriter.writeName(out, 941);
       Class<PageDelegate> c = PageDelegate.class;
       PageDelegate delegate = pageDelegate;
-      proguard.optimize.gson.a_2.a(gson, c, delegate).write(out, delegate);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, c, delegate).write(out, delegate);
     }
     if ((Object) this != pageInfo) {
-      optimizedJsonWriter.a(out, 1422);
+      optimizedJsonWriter.writeName(out, 1422);
       Class<UtStatPageInfo> c = UtStatPageInfo.class;
       UtStatPageInfo info = pageInfo;
-      proguard.optimize.gson.a_2.a(gson, c, info).write(out, info);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, c, info).write(out, info);
     }
     toJsonBody$774(gson, out, optimizedJsonWriter);
   }
 
-  public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+  public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
-    in.kj();
+    in.beginObject();
     while (in.hasNext()) {
-      readJsonField(gson, in, optimizedJsonReader.m(in));
+      readJsonField(gson, in, optimizedJsonReader.nextFieldIndex(in));
     }
     in.endObject();
   }

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter that hands StatFragment fields to the object's own write and read methods.
  */
-public final class StatFragmentTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class StatFragmentTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public StatFragmentTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                   proguard.optimize.gson.d optimizedJsonWriter) {
+    public StatFragmentTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                   proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class StatFragmentTypeAdapter extends TypeAdapter implements progua
     public final void write(JsonWriter out, Object obj) throws IOException {
         if (obj == null) {
             // Null is written as JSON null so read can give back null.
-            out.Bp();
+            out.nullValue();
             return;
         }
         ((StatFragment) obj).writeJson(this.gson, out, this.optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class StatFragmentTypeAdapter extends TypeAdapter implements progua
     @Override
     public final Object read(JsonReader in) throws IOException {
         // A JSON null is consumed and yields null.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
         // Built with the default constructor, which sets up a fresh delegate and page info before

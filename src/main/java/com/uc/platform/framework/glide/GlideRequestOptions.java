@@ -39,9 +39,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
-            writer.Bn();
+            writer.beginObject();
             aV(gson, writer, optimizedWriter);
-            writer.Bo();
+            writer.endObject();
         } catch (Throwable thrown) {
             // The generic throw lets checked IOExceptions pass out of a method that declares none.
             throw rethrow(thrown);
@@ -50,9 +50,9 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
 
     public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader) {
         try {
-            reader.kj();
+            reader.beginObject();
             while (reader.hasNext()) {
-                f(gson, reader, optimizedReader.m(reader));
+                f(gson, reader, optimizedReader.nextFieldIndex(reader));
             }
             reader.endObject();
         } catch (Throwable thrown) {

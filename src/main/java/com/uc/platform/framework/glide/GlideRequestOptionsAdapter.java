@@ -36,7 +36,7 @@ public final class GlideRequestOptionsAdapter extends TypeAdapter
         throws IOException {
         if (targetObject == null) {
             // A null object is written as JSON null.
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((GlideRequestOptions) targetObject).
                 writeJson(gson, jsonWriter, optimizedJsonWriter);
@@ -48,7 +48,7 @@ public final class GlideRequestOptionsAdapter extends TypeAdapter
         throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             // The null token is consumed so the reader moves past it before returning null.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         } else {
             // A fresh options instance is filled field by field from the JSON object.

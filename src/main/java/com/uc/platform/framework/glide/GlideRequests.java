@@ -102,16 +102,16 @@ public class GlideRequests extends RequestManager {
 
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         A(gson, writer, optimizedWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            c(gson, reader, optimizedReader.m(reader));
+            c(gson, reader, optimizedReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -36,7 +36,7 @@ public final class GlideRequestsAdapter extends TypeAdapter
         throws IOException {
         if (targetObject == null) {
             // A null object is written as JSON null.
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((GlideRequests) targetObject).
                 writeJson(gson, jsonWriter, optimizedJsonWriter);
@@ -48,7 +48,7 @@ public final class GlideRequestsAdapter extends TypeAdapter
         throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             // The null token is consumed so the reader moves past it before returning null.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         } else {
             // The no-argument constructor is used, so the result has no Glide instance or

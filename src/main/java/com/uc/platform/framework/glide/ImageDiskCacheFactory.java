@@ -75,16 +75,16 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
 
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         ai(gson, writer, optimizedWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             do {
                 reader.peek();
                 JsonToken token = JsonToken.NULL;

@@ -36,7 +36,7 @@ public final class ImageDiskCacheFactoryAdapter extends TypeAdapter
         throws IOException {
         if (targetObject == null) {
             // A null object is written as JSON null.
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((ImageDiskCacheFactory) targetObject).
                 writeJson(gson, jsonWriter, optimizedJsonWriter);
@@ -48,7 +48,7 @@ public final class ImageDiskCacheFactoryAdapter extends TypeAdapter
         throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
             // The null token is consumed so the reader moves past it before returning null.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         } else {
             // The instance comes from the no-argument constructor and is filled only from the JSON

@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Runs execute() with the current thread renamed to name. It also carries name through JSON as its
@@ -67,25 +67,25 @@ public abstract class NamedRunnable implements Runnable {
     }
   }
 
-  public final void writeField(JsonWriter out, d jsonWriter) throws IOException {
+  public final void writeField(JsonWriter out, _OptimizedJsonWriter jsonWriter) throws IOException {
     // Always true: the name is written even when it is null.
     if((Object) this != this.name) {
-      jsonWriter.a(out, 4080);
+      jsonWriter.writeName(out, 4080);
       out.value(this.name);
     }
   }
 
-  public final void readFromJson(Gson gson, JsonReader in, b_2 jsonReader) throws IOException {
+  public final void readFromJson(Gson gson, JsonReader in, _OptimizedJsonReader jsonReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      int fieldNumberKey = jsonReader.m(in);
+      int fieldNumberKey = jsonReader.nextFieldIndex(in);
       readField(in, fieldNumberKey);
     }
 
     in.endObject();
   }
 
-  public final void writeToJson(Gson gson, JsonWriter out, d jsonWriter) throws IOException {
+  public final void writeToJson(Gson gson, JsonWriter out, _OptimizedJsonWriter jsonWriter) throws IOException {
     out.beginObject();
     writeField(out, jsonWriter);
     out.endObject();

@@ -23,7 +23,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 
 import org.jetbrains.annotations.NotNull;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -130,11 +130,11 @@ public final class RetrofitFactory {
          * Reads every key and skips every value, so only the object's shape is checked. Checked
          * exceptions are rethrown unchecked.
          */
-        public final void readFromJson(Gson gson, JsonReader in, b_2 jsonReader) {
+        public final void readFromJson(Gson gson, JsonReader in, _OptimizedJsonReader jsonReader) {
             try {
                 in.beginObject();
                 while (in.hasNext()) {
-                    jsonReader.m(in);
+                    jsonReader.nextFieldIndex(in);
                     in.skipValue();
                 }
                 in.endObject();

@@ -22,9 +22,9 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Toast帮助类
@@ -182,39 +182,39 @@ public class ToastHelper {
   /**
    * duration and useWindow are always written; the object fields are written under their own ids.
    */
-  public final void write14(Gson gson, JsonWriter writer, d optimizedWriter) throws IOException {
+  public final void write14(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) throws IOException {
     writer.beginObject();
     if ((Object) this != this.viewRef) {
-      optimizedWriter.a(writer, 1470);
+      optimizedWriter.writeName(writer, 1470);
       WeakViewRefType viewRefType = new WeakViewRefType();
       WeakReference<View> viewRef = this.viewRef;
-      a_2.a(gson, viewRefType, viewRef).write(writer, viewRef);
+      _GsonUtil.getTypeAdapter(gson, viewRefType, viewRef).write(writer, viewRef);
     }
     if ((Object) this != this.layoutParams) {
-      optimizedWriter.a(writer, 3161);
+      optimizedWriter.writeName(writer, 3161);
       Class<WindowManager.LayoutParams> type = WindowManager.LayoutParams.class;
       WindowManager.LayoutParams layoutParams = this.layoutParams;
-      a_2.a(gson, type, layoutParams).write(writer, layoutParams);
+      _GsonUtil.getTypeAdapter(gson, type, layoutParams).write(writer, layoutParams);
     }
-    optimizedWriter.a(writer, 2851);
+    optimizedWriter.writeName(writer, 2851);
     writer.value(duration);
-    optimizedWriter.a(writer, 4745);
+    optimizedWriter.writeName(writer, 4745);
     writer.value(useWindow);
     if ((Object) this != this.toast) {
-      optimizedWriter.a(writer, 4790);
+      optimizedWriter.writeName(writer, 4790);
       Class<Toast> type = Toast.class;
       Toast toast = this.toast;
-      a_2.a(gson, type, toast).write(writer, toast);
+      _GsonUtil.getTypeAdapter(gson, type, toast).write(writer, toast);
     }
     writer.endObject();
   }
 
-  public final void read11(Gson gson, JsonReader reader, b_2 optimizedReader) throws IOException {
+  public final void read11(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
       // Each pass handles one field. break readField leaves without consuming a null; a plain
       // break falls to nextNull.
-      int fieldIndex = optimizedReader.m(reader);
+      int fieldIndex = optimizedReader.nextFieldIndex(reader);
       readField:
       while (true) {
         boolean notNull = reader.peek() != JsonToken.NULL;

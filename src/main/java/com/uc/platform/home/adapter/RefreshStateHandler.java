@@ -9,9 +9,9 @@ import com.uc.platform.home.ui.base.PullToRefreshLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public final class RefreshStateHandler implements PullToRefreshLayout.OnStateChangeListener {
     RefreshStateCallback clickListener;
@@ -33,21 +33,21 @@ public final class RefreshStateHandler implements PullToRefreshLayout.OnStateCha
     public RefreshStateHandler() {
     }
 
-    public final void writeJson(final Gson gson, final JsonWriter writer, final d optimizedWriter) throws IOException {
+    public final void writeJson(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         if (((Object) this != clickListener)) {
-            optimizedWriter.a(writer, 3895);
-            a_2.a(gson, RefreshStateCallback.class, this.clickListener).write(writer, this.clickListener);
+            optimizedWriter.writeName(writer, 3895);
+            _GsonUtil.getTypeAdapter(gson, RefreshStateCallback.class, this.clickListener).write(writer, this.clickListener);
         }
-        optimizedWriter.a(writer, 3016);
+        optimizedWriter.writeName(writer, 3016);
         writer.value(this.position);
         writer.endObject();
     }
 
-    public final void readJson(final Gson gson, final JsonReader reader, final b_2 optimizedReader) throws IOException {
+    public final void readJson(final Gson gson, final JsonReader reader, final _OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int fieldIndex = optimizedReader.m(reader);
+            final int fieldIndex = optimizedReader.nextFieldIndex(reader);
             final boolean value = (reader.peek() != JsonToken.NULL);
             switch (fieldIndex) {
                 case 3016:

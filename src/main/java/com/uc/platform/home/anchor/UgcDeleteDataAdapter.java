@@ -8,18 +8,18 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for UgcDeleteData. The object's own toJson and fromJson do the field work, using
  * the shared Gson and the reader and writer helpers passed in at construction.
  */
-public final class UgcDeleteDataAdapter extends TypeAdapter implements f {
+public final class UgcDeleteDataAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcDeleteDataAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcDeleteDataAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class UgcDeleteDataAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         // Null is handled here, so toJson is only ever called on a real instance.
         if (obj == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((UgcDeleteData) obj).toJson(this.gson, jsonWriter, this.optimizedJsonWriter);
         }
@@ -38,8 +38,8 @@ public final class UgcDeleteDataAdapter extends TypeAdapter implements f {
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null gives a null result, and no UgcDeleteData is constructed.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         UgcDeleteData ugcDeleteData = new UgcDeleteData();

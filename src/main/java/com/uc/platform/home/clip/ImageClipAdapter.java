@@ -8,18 +8,18 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ImageClipImpl. It hands the work to writeFields and readFields, with the reader
  * and writer helpers given at construction.
  */
-public final class ImageClipAdapter extends TypeAdapter implements f {
+public final class ImageClipAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public ImageClipAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public ImageClipAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class ImageClipAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         // Null is handled here, so writeFields is only called on a real instance.
         if (obj == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         } else {
             ((ImageClipImpl) obj).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
         }
@@ -37,8 +37,8 @@ public final class ImageClipAdapter extends TypeAdapter implements f {
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         // Built with the no-argument constructor, so no views are inflated. All state comes from

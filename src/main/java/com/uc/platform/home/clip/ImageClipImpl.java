@@ -304,87 +304,87 @@ public class ImageClipImpl implements IImageClip {
      * Every field is written under a numeric index. Object fields go through Gson adapters.
      * currentIndex and clipFrom are always written. readFields must use the same indexes.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.callback) {
-            nameWriter.a(jsonWriter, 4499);
+            nameWriter.writeName(jsonWriter, 4499);
             Class<ImageClipCallback> cls = ImageClipCallback.class;
             ImageClipCallback callback = this.callback;
-            proguard.optimize.gson.a_2.a(gson, cls, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, callback).write(jsonWriter, callback);
         }
         if ((Object) this != this.mContext) {
-            nameWriter.a(jsonWriter, 4624);
+            nameWriter.writeName(jsonWriter, 4624);
             Class<Context> cls = Context.class;
             Context mContext = this.mContext;
-            proguard.optimize.gson.a_2.a(gson, cls, mContext).write(jsonWriter, mContext);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, mContext).write(jsonWriter, mContext);
         }
         if ((Object) this != this.imagePath) {
-            nameWriter.a(jsonWriter, 160);
-            jsonWriter.do__2(this.imagePath);
+            nameWriter.writeName(jsonWriter, 160);
+            jsonWriter.value(this.imagePath);
         }
         if ((Object) this != this.outputPath) {
-            nameWriter.a(jsonWriter, 411);
-            jsonWriter.do__2(this.outputPath);
+            nameWriter.writeName(jsonWriter, 411);
+            jsonWriter.value(this.outputPath);
         }
         if ((Object) this != this.rootView) {
-            nameWriter.a(jsonWriter, 2066);
+            nameWriter.writeName(jsonWriter, 2066);
             Class<View> cls = View.class;
             View rootView = this.rootView;
-            proguard.optimize.gson.a_2.a(gson, cls, rootView).write(jsonWriter, rootView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, rootView).write(jsonWriter, rootView);
         }
         if ((Object) this != this.clipView) {
-            nameWriter.a(jsonWriter, 1620);
+            nameWriter.writeName(jsonWriter, 1620);
             Class<ClipView> cls = ClipView.class;
             ClipView clipView = this.clipView;
-            proguard.optimize.gson.a_2.a(gson, cls, clipView).write(jsonWriter, clipView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, clipView).write(jsonWriter, clipView);
         }
         if ((Object) this != this.switchRatioView) {
-            nameWriter.a(jsonWriter, 2119);
+            nameWriter.writeName(jsonWriter, 2119);
             Class<SwitchRatioView> cls = SwitchRatioView.class;
             SwitchRatioView switchRatioView = this.switchRatioView;
-            proguard.optimize.gson.a_2.a(gson, cls, switchRatioView).write(jsonWriter, switchRatioView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, switchRatioView).write(jsonWriter, switchRatioView);
         }
         if ((Object) this != this.cancelButton) {
-            nameWriter.a(jsonWriter, 624);
+            nameWriter.writeName(jsonWriter, 624);
             Class<ImageView> cls = ImageView.class;
             ImageView cancelButton = this.cancelButton;
-            proguard.optimize.gson.a_2.a(gson, cls, cancelButton).write(jsonWriter, cancelButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, cancelButton).write(jsonWriter, cancelButton);
         }
         if ((Object) this != this.rotateButton) {
-            nameWriter.a(jsonWriter, 4388);
+            nameWriter.writeName(jsonWriter, 4388);
             Class<ImageView> cls = ImageView.class;
             ImageView rotateButton = this.rotateButton;
-            proguard.optimize.gson.a_2.a(gson, cls, rotateButton).write(jsonWriter, rotateButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, rotateButton).write(jsonWriter, rotateButton);
         }
         if ((Object) this != this.revertButton) {
-            nameWriter.a(jsonWriter, 1326);
+            nameWriter.writeName(jsonWriter, 1326);
             Class<TextView> cls = TextView.class;
             TextView revertButton = this.revertButton;
-            proguard.optimize.gson.a_2.a(gson, cls, revertButton).write(jsonWriter, revertButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, revertButton).write(jsonWriter, revertButton);
         }
         if ((Object) this != this.confirmButton) {
-            nameWriter.a(jsonWriter, 3493);
+            nameWriter.writeName(jsonWriter, 3493);
             Class<ImageView> cls = ImageView.class;
             ImageView confirmButton = this.confirmButton;
-            proguard.optimize.gson.a_2.a(gson, cls, confirmButton).write(jsonWriter, confirmButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, confirmButton).write(jsonWriter, confirmButton);
         }
-        nameWriter.a(jsonWriter, 3982);
-        jsonWriter.a(this.currentIndex);
-        nameWriter.a(jsonWriter, 3264);
-        jsonWriter.a(this.clipFrom);
-        jsonWriter.Bo();
+        nameWriter.writeName(jsonWriter, 3982);
+        jsonWriter.value(this.currentIndex);
+        nameWriter.writeName(jsonWriter, 3264);
+        jsonWriter.value(this.clipFrom);
+        jsonWriter.endObject();
     }
 
     /**
      * A JSON null sets reference and string fields to null, but leaves currentIndex and clipFrom
-     * unchanged. Any unknown index goes to ko.
+     * unchanged. Any unknown index goes to skipValue.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int index = fieldIndexReader.m(jsonReader);
+            int index = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean z;
-            if (jsonReader.Bf() != JsonToken.NULL) {
+            if (jsonReader.peek() != JsonToken.NULL) {
                 z = true;
             } else {
                 z = false;
@@ -393,49 +393,49 @@ public class ImageClipImpl implements IImageClip {
                 case 160:
                     if (z) {
                         // A boolean token is accepted for a path and stored as "true" or "false".
-                        this.imagePath = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        this.imagePath = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         continue;
                     }
                     this.imagePath = null;
                     break;
                 case 411:
                     if (z) {
-                        this.outputPath = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        this.outputPath = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         continue;
                     }
                     this.outputPath = null;
                     break;
                 case 624:
                     if (z) {
-                        this.cancelButton = (ImageView) gson.N(ImageView.class).read(jsonReader);
+                        this.cancelButton = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
                         continue;
                     }
                     this.cancelButton = null;
                     break;
                 case 1326:
                     if (z) {
-                        this.revertButton = (TextView) gson.N(TextView.class).read(jsonReader);
+                        this.revertButton = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                         continue;
                     }
                     this.revertButton = null;
                     break;
                 case 1620:
                     if (z) {
-                        this.clipView = (ClipView) gson.N(ClipView.class).read(jsonReader);
+                        this.clipView = (ClipView) gson.getAdapter(ClipView.class).read(jsonReader);
                         continue;
                     }
                     this.clipView = null;
                     break;
                 case 2066:
                     if (z) {
-                        this.rootView = (View) gson.N(View.class).read(jsonReader);
+                        this.rootView = (View) gson.getAdapter(View.class).read(jsonReader);
                         continue;
                     }
                     this.rootView = null;
                     break;
                 case 2119:
                     if (z) {
-                        this.switchRatioView = (SwitchRatioView) gson.N(SwitchRatioView.class).read(jsonReader);
+                        this.switchRatioView = (SwitchRatioView) gson.getAdapter(SwitchRatioView.class).read(jsonReader);
                         continue;
                     }
                     this.switchRatioView = null;
@@ -454,7 +454,7 @@ public class ImageClipImpl implements IImageClip {
                     break;
                 case 3493:
                     if (z) {
-                        this.confirmButton = (ImageView) gson.N(ImageView.class).read(jsonReader);
+                        this.confirmButton = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
                         continue;
                     }
                     this.confirmButton = null;
@@ -471,30 +471,30 @@ public class ImageClipImpl implements IImageClip {
                     break;
                 case 4388:
                     if (z) {
-                        this.rotateButton = (ImageView) gson.N(ImageView.class).read(jsonReader);
+                        this.rotateButton = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
                         continue;
                     }
                     this.rotateButton = null;
                     break;
                 case 4499:
                     if (z) {
-                        this.callback = (ImageClipCallback) gson.N(ImageClipCallback.class).read(jsonReader);
+                        this.callback = (ImageClipCallback) gson.getAdapter(ImageClipCallback.class).read(jsonReader);
                         continue;
                     }
                     this.callback = null;
                     break;
                 case 4624:
                     if (z) {
-                        this.mContext = (Context) gson.N(Context.class).read(jsonReader);
+                        this.mContext = (Context) gson.getAdapter(Context.class).read(jsonReader);
                         continue;
                     }
                     this.mContext = null;
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     continue;
             }
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
         jsonReader.endObject();
     }

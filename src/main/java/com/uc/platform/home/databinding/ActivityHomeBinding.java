@@ -101,19 +101,19 @@ public class ActivityHomeBinding extends HomeNavigationBinding {
         }
     }
 
-    public final void writeJson8(Gson gson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException{
+    public final void writeJson8(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException{
         out.beginObject();
         // Index 28 must match the index that readJson8 treats as mDirtyFlags.
-        nameWriter.a(out, 28);  // mDirtyFlags
-        proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags).write(out, mDirtyFlags);
+        nameWriter.writeName(out, 28);  // mDirtyFlags
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(out, mDirtyFlags);
         writeFields(gson, out, nameWriter); // delegate to super class
         out.endObject();
     }
 
-    public final void readJson8(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson8(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while(in.hasNext()) {
-            int index = fieldIndexReader.m(in);
+            int index = fieldIndexReader.nextFieldIndex(in);
             while (true) {
                 // Null is checked before dispatch so that a JSON null can be consumed rather than
                 // read as a value.

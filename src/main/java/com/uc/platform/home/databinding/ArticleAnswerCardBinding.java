@@ -177,11 +177,11 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
     private  long mDirtyFlags;
     public ArticleAnswerCardBinding() {
     }
-    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer_) throws java.io.IOException {
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // The indexer turns the next JSON name into an int key.
-            int fieldIndex = fieldIndexer_.m(reader);
+            int fieldIndex = fieldIndexer_.nextFieldIndex(reader);
 
             while (true) {
                 // Null Check
@@ -201,7 +201,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
                             // flags unchanged.
                             mDirtyFlags = (java.lang.Long)adapter.read(reader);
                         } else {
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     default:
@@ -214,13 +214,13 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
         }
         reader.endObject();
     }
-    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter_) throws java.io.IOException {
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter_) throws java.io.IOException {
         writer.beginObject();
             // The dirty flags are written unconditionally under key 28, before the inherited
             // fields.
-            nameWriter_.a(writer, 28);
+            nameWriter_.writeName(writer, 28);
             java.lang.Long dirtyFlagsValue = mDirtyFlags;
-            proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlagsValue).write(writer, dirtyFlagsValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlagsValue).write(writer, dirtyFlagsValue);
         writeArticleFields(gson, writer, nameWriter_);
         writer.endObject();
     }

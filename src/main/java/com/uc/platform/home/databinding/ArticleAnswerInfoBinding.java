@@ -163,49 +163,49 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
         }
     }
 
-    protected final void writeArticleFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected final void writeArticleFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // A field can never be this, so every field is written on each call, nulls included.
         if ((Object) this != this.cardLayout) {
-            nameWriter.a(jsonWriter, 4016);
+            nameWriter.writeName(jsonWriter, 4016);
             RoundConstraintLayout clickCallback = this.cardLayout;
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.coverImage) {
-            nameWriter.a(jsonWriter, 466);
+            nameWriter.writeName(jsonWriter, 466);
             RoundImageView clickCallback = this.coverImage;
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.textView) {
-            nameWriter.a(jsonWriter, 2688);
+            nameWriter.writeName(jsonWriter, 2688);
             TextView clickCallback = this.textView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.summaryView) {
-            nameWriter.a(jsonWriter, 784);
+            nameWriter.writeName(jsonWriter, 784);
             TextView clickCallback = this.summaryView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter clickCallback = this.presenter;
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(jsonWriter, 3553);
+            nameWriter.writeName(jsonWriter, 3553);
             Article clickCallback = this.article;
-            proguard.optimize.gson.a_2.a(gson, Article.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, clickCallback).write(jsonWriter, clickCallback);
         }
         // The boxed count is written as is; a null count is written rather than omitted.
         if ((Object) this != this.answerCount) {
-            nameWriter.a(jsonWriter, 1662);
+            nameWriter.writeName(jsonWriter, 1662);
             Integer clickCallback = this.answerCount;
-            proguard.optimize.gson.a_2.a(gson, Integer.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, clickCallback).write(jsonWriter, clickCallback);
         }
         // Inherited fields follow this class's fields within the same JSON object.
         this.toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
-    public final void writeArticleJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeArticleJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeArticleFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -215,10 +215,10 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
      * Each key is turned into an id by the supplied name reader and handled one at a time until
      * the object ends.
      */
-    public final void readArticleJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readArticleJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int id = nameReader.m(jsonReader);
+            int id = nameReader.nextFieldIndex(jsonReader);
             this.setArticleField(gson, jsonReader, id);
         }
         jsonReader.endObject();

@@ -96,12 +96,12 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
     }
 
     public final void fromJson(Gson gson, JsonReader jsonReader,
-                               proguard.optimize.gson.FieldNameIndex fieldNameIndex)
+                               proguard.optimize.gson._OptimizedJsonReader fieldNameIndex)
             throws IOException {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldNameIndex.readFieldIndex(jsonReader);
+            int fieldIndex = fieldNameIndex.nextFieldIndex(jsonReader);
             readJsonField(gson, jsonReader, fieldIndex);
         }
         jsonReader.endObject();
@@ -254,64 +254,64 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
     }
 
     public final void toJson(Gson gson, JsonWriter jsonWriter,
-                             proguard.optimize.gson.NameWriter nameWriter) throws IOException {
+                             proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         writeJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
     protected final void writeJsonFields(Gson gson, JsonWriter jsonWriter,
-                                         proguard.optimize.gson.NameWriter nameWriter) throws IOException {
+                                         proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // Fields holding this binding itself are not written.
         if ((Object) this != this.cardRoot) {
             nameWriter.writeName(jsonWriter, 2789);
             androidx.constraintlayout.widget.ConstraintLayout cardRoot = this.cardRoot;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, androidx.constraintlayout.widget.ConstraintLayout.class, cardRoot).write(jsonWriter, cardRoot);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, cardRoot).write(jsonWriter, cardRoot);
         }
         if ((Object) this != this.titleView) {
             nameWriter.writeName(jsonWriter, 4703);
             android.widget.TextView titleView = this.titleView;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, android.widget.TextView.class, titleView).write(jsonWriter, titleView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, titleView).write(jsonWriter, titleView);
         }
         if ((Object) this != this.avatarView) {
             nameWriter.writeName(jsonWriter, 3559);
             android.widget.ImageView avatarView = this.avatarView;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, android.widget.ImageView.class, avatarView).write(jsonWriter, avatarView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, avatarView).write(jsonWriter, avatarView);
         }
         if ((Object) this != this.coverImage) {
             nameWriter.writeName(jsonWriter, 3840);
             com.uc.platform.home.ui.RoundImageView coverImage = this.coverImage;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.ui.RoundImageView.class, coverImage).write(jsonWriter, coverImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundImageView.class, coverImage).write(jsonWriter, coverImage);
         }
         if ((Object) this != this.badgeIcon) {
             nameWriter.writeName(jsonWriter, 985);
             android.widget.ImageView badgeIcon = this.badgeIcon;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, android.widget.ImageView.class, badgeIcon).write(jsonWriter, badgeIcon);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, badgeIcon).write(jsonWriter, badgeIcon);
         }
         if ((Object) this != this.titleText) {
             nameWriter.writeName(jsonWriter, 784);
             com.uc.platform.home.publisher.widget.FakeBoldTextView titleText = this.titleText;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.publisher.widget.FakeBoldTextView.class, titleText).write(jsonWriter, titleText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.widget.FakeBoldTextView.class, titleText).write(jsonWriter, titleText);
         }
         if ((Object) this != this.bottomBar) {
             nameWriter.writeName(jsonWriter, 3471);
             androidx.constraintlayout.widget.ConstraintLayout bottomBar = this.bottomBar;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, androidx.constraintlayout.widget.ConstraintLayout.class, bottomBar).write(jsonWriter, bottomBar);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, bottomBar).write(jsonWriter, bottomBar);
         }
         if ((Object) this != this.tagText) {
             nameWriter.writeName(jsonWriter, 667);
             com.uc.platform.home.publisher.widget.FakeBoldTextView tagText = this.tagText;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.publisher.widget.FakeBoldTextView.class, tagText).write(jsonWriter, tagText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.widget.FakeBoldTextView.class, tagText).write(jsonWriter, tagText);
         }
         if ((Object) this != this.presenter) {
             nameWriter.writeName(jsonWriter, 2427);
             com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
         }
         if ((Object) this != this.item) {
             nameWriter.writeName(jsonWriter, 3553);
             com.uc.platform.home.feeds.data.bean.Article item = this.item;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(jsonWriter, item);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(jsonWriter, item);
         }
         {
             // The primitive index is always written, even when it is 0, since it has no null state

@@ -157,7 +157,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 31: {
                 if (_isNull) {
                     summaryText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     summaryText = (TextView) gson.getAdapter(TextView.class).read(reader);
                 }
@@ -166,7 +166,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 749: {
                 if (_isNull) {
                     roundCoverThree = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     roundCoverThree = (RoundImageView) gson.getAdapter(RoundImageView.class).read(reader);
                 }
@@ -175,7 +175,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 1083: {
                 if (_isNull) {
                     overlayLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     overlayLayout = (FrameLayout) gson.getAdapter(FrameLayout.class).read(reader);
                 }
@@ -184,7 +184,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 1141: {
                 if (_isNull) {
                     titleText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     titleText = (TextView) gson.getAdapter(TextView.class).read(reader);
                 }
@@ -193,7 +193,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 1448: {
                 if (_isNull) {
                     coverImage = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     coverImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -204,7 +204,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 1662: {
                 if (_isNull) {
                     mIndex = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     mIndex = (Integer) gson.getAdapter(Integer.class).read(reader);
                 }
@@ -213,7 +213,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 1928: {
                 if (_isNull) {
                     imageSix = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     imageSix = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -222,7 +222,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2079: {
                 if (_isNull) {
                     imageThree = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     imageThree = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -231,7 +231,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2105: {
                 if (_isNull) {
                     imageTwo = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     imageTwo = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -240,7 +240,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2172: {
                 if (_isNull) {
                     contentLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     contentLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
                 }
@@ -249,7 +249,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2427: {
                 if (_isNull) {
                     mPresenter = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     mPresenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
                 }
@@ -258,7 +258,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2504: {
                 if (_isNull) {
                     sourceText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     sourceText = (TextView) gson.getAdapter(TextView.class).read(reader);
                 }
@@ -267,7 +267,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2641: {
                 if (_isNull) {
                     imageFive = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     imageFive = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -276,7 +276,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 2777: {
                 if (_isNull) {
                     imageFour = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     imageFour = (ImageView) gson.getAdapter(ImageView.class).read(reader);
                 }
@@ -285,7 +285,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 3112: {
                 if (_isNull) {
                     bottomLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     bottomLayout = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
                 }
@@ -294,7 +294,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 3553: {
                 if (_isNull) {
                     mItem = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     mItem = (Article) gson.getAdapter(Article.class).read(reader);
                 }
@@ -303,7 +303,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 3708: {
                 if (_isNull) {
                     roundCoverTwo = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     roundCoverTwo = (RoundImageView) gson.getAdapter(RoundImageView.class).read(reader);
                 }
@@ -312,7 +312,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 3778: {
                 if (_isNull) {
                     commentText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     commentText = (TextView) gson.getAdapter(TextView.class).read(reader);
                 }
@@ -321,7 +321,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 3875: {
                 if (_isNull) {
                     timeText = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     timeText = (TextView) gson.getAdapter(TextView.class).read(reader);
                 }
@@ -330,7 +330,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 4311: {
                 if (_isNull) {
                     rootLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
                 }
@@ -339,7 +339,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             case 4764: {
                 if (_isNull) {
                     roundCoverOne = null;
-                    reader.Bi();
+                    reader.nextNull();
                 } else {
                     roundCoverOne = (RoundImageView) gson.getAdapter(RoundImageView.class).read(reader);
                 }
@@ -367,10 +367,10 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
      * fields reach the default branch.
      */
     public final void fromJson(Gson gson, JsonReader reader,
-            proguard.optimize.gson.b_2 fieldIndexer) throws IOException {
+            proguard.optimize.gson._OptimizedJsonReader fieldIndexer) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int _field = fieldIndexer.m(reader);
+            int _field = fieldIndexer.nextFieldIndex(reader);
             readField(gson, reader, _field);
         }
         reader.endObject();
@@ -380,7 +380,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
      * This wraps toJsonFields in a single object, giving output in the shape fromJson expects.
      */
     public final void toJson(Gson gson, JsonWriter writer, 
-            proguard.optimize.gson.d nameWriter) throws IOException {
+            proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         toJsonFields(gson, writer, nameWriter);
         writer.endObject();
@@ -392,93 +392,93 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
      * the adapter.
      */
     protected final void toJsonFields(Gson gson,
-            JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+            JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 
         if (this != (Object) rootLayout) {
-            nameWriter.a(writer, 4311);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, rootLayout).write(writer, rootLayout);
+            nameWriter.writeName(writer, 4311);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, rootLayout).write(writer, rootLayout);
         }
         if (this != (Object) contentLayout) {
-            nameWriter.a(writer, 2172);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, contentLayout).write(writer, contentLayout);
+            nameWriter.writeName(writer, 2172);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, contentLayout).write(writer, contentLayout);
         }
         if (this != (Object) bottomLayout) {
-            nameWriter.a(writer, 3112);
-            proguard.optimize.gson.a_2.a(gson, LinearLayout.class, bottomLayout).write(writer, bottomLayout);
+            nameWriter.writeName(writer, 3112);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, bottomLayout).write(writer, bottomLayout);
         }
         if (this != (Object) coverImage) {
-            nameWriter.a(writer, 1448);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, coverImage).write(writer, coverImage);
+            nameWriter.writeName(writer, 1448);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, coverImage).write(writer, coverImage);
         }
         if (this != (Object) roundCoverOne) {
-            nameWriter.a(writer, 4764);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundCoverOne).write(writer, roundCoverOne);
+            nameWriter.writeName(writer, 4764);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, roundCoverOne).write(writer, roundCoverOne);
         }
         if (this != (Object) imageTwo) {
-            nameWriter.a(writer, 2105);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, imageTwo).write(writer, imageTwo);
+            nameWriter.writeName(writer, 2105);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, imageTwo).write(writer, imageTwo);
         }
         if (this != (Object) roundCoverTwo) {
-            nameWriter.a(writer, 3708);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundCoverTwo).write(writer, roundCoverTwo);
+            nameWriter.writeName(writer, 3708);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, roundCoverTwo).write(writer, roundCoverTwo);
         }
         if (this != (Object) imageThree) {
-            nameWriter.a(writer, 2079);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, imageThree).write(writer, imageThree);
+            nameWriter.writeName(writer, 2079);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, imageThree).write(writer, imageThree);
         }
         if (this != (Object) roundCoverThree) {
-            nameWriter.a(writer, 749);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundCoverThree).write(writer, roundCoverThree);
+            nameWriter.writeName(writer, 749);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, roundCoverThree).write(writer, roundCoverThree);
         }
         if (this != (Object) imageFour) {
-            nameWriter.a(writer, 2777);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, imageFour).write(writer, imageFour);
+            nameWriter.writeName(writer, 2777);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, imageFour).write(writer, imageFour);
         }
         if (this != (Object) imageFive) {
-            nameWriter.a(writer, 2641);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, imageFive).write(writer, imageFive);
+            nameWriter.writeName(writer, 2641);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, imageFive).write(writer, imageFive);
         }
         if (this != (Object) imageSix) {
-            nameWriter.a(writer, 1928);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, imageSix).write(writer, imageSix);
+            nameWriter.writeName(writer, 1928);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, imageSix).write(writer, imageSix);
         }
         if (this != (Object) titleText) {
-            nameWriter.a(writer, 1141);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, titleText).write(writer, titleText);
+            nameWriter.writeName(writer, 1141);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleText).write(writer, titleText);
         }
         if (this != (Object) sourceText) {
-            nameWriter.a(writer, 2504);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, sourceText).write(writer, sourceText);
+            nameWriter.writeName(writer, 2504);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, sourceText).write(writer, sourceText);
         }
         if (this != (Object) timeText) {
-            nameWriter.a(writer, 3875);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, timeText).write(writer, timeText);
+            nameWriter.writeName(writer, 3875);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, timeText).write(writer, timeText);
         }
         if (this != (Object) commentText) {
-            nameWriter.a(writer, 3778);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, commentText).write(writer, commentText);
+            nameWriter.writeName(writer, 3778);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, commentText).write(writer, commentText);
         }
         if (this != (Object) summaryText) {
-            nameWriter.a(writer, 31);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, summaryText).write(writer, summaryText);
+            nameWriter.writeName(writer, 31);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, summaryText).write(writer, summaryText);
         }
         if (this != (Object) overlayLayout) {
-            nameWriter.a(writer, 1083);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, overlayLayout).write(writer, overlayLayout);
+            nameWriter.writeName(writer, 1083);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, overlayLayout).write(writer, overlayLayout);
         }
         // The variables come after the views. The order does not matter for reading, because
         // readField dispatches by id.
         if (this != (Object) mPresenter) {
-            nameWriter.a(writer, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, mPresenter).write(writer, mPresenter);
+            nameWriter.writeName(writer, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, mPresenter).write(writer, mPresenter);
         }
         if (this != (Object) mItem) {
-            nameWriter.a(writer, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, mItem).write(writer, mItem);
+            nameWriter.writeName(writer, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, mItem).write(writer, mItem);
         }
         if (this != (Object) mIndex) {
-            nameWriter.a(writer, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, mIndex).write(writer, mIndex);
+            nameWriter.writeName(writer, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, mIndex).write(writer, mIndex);
         }
 
 

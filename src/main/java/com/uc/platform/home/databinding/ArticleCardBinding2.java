@@ -21,9 +21,9 @@ import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -160,7 +160,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.barrier = (Barrier) gson.getAdapter(Barrier.class).read(reader);
       } else {
         this.barrier = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -169,7 +169,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding1 = (ArticleCardBindingBase2) gson.getAdapter(ArticleCardBindingBase2.class).read(reader);
       } else {
         this.childBinding1 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -178,7 +178,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding2 = (CardAuthorTopicInfoBinding) gson.getAdapter(CardAuthorTopicInfoBinding.class).read(reader);
       } else {
         this.childBinding2 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -187,7 +187,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding3 = (CardCommentInfoBinding) gson.getAdapter(CardCommentInfoBinding.class).read(reader);
       } else {
         this.childBinding3 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -196,7 +196,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.longClickLayout = (LongClickFrameLayout) gson.getAdapter(LongClickFrameLayout.class).read(reader);
       } else {
         this.longClickLayout = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -205,7 +205,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding4 = (CardItemBinding) gson.getAdapter(CardItemBinding.class).read(reader);
       } else {
         this.childBinding4 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -214,7 +214,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding5 = (ArticleCardBinding) gson.getAdapter(ArticleCardBinding.class).read(reader);
       } else {
         this.childBinding5 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -223,7 +223,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.childBinding6 = (FeedItemBinding) gson.getAdapter(FeedItemBinding.class).read(reader);
       } else {
         this.childBinding6 = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -232,7 +232,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.constraintLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
       } else {
         this.constraintLayout = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -241,7 +241,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
       } else {
         this.presenter = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -250,7 +250,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.item = (Article) gson.getAdapter(Article.class).read(reader);
       } else {
         this.item = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -259,7 +259,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
       } else {
         this.index = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
 
@@ -268,7 +268,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
         this.includedBinding = (ViewDataBinding) gson.getAdapter(ViewDataBinding.class).read(reader);
       } else {
         this.includedBinding = null;
-        reader.Bi();
+        reader.nextNull();
       }
       break;
     }
@@ -278,7 +278,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
    * Whole-object form. writeFields opens no object itself, so a subclass can put its own members
    * in the same object.
    */
-  public final void writeJson(final Gson gson, final JsonWriter writer, final d nameWriter) throws IOException {
+  public final void writeJson(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter nameWriter) throws IOException {
     writer.beginObject();
     writeFields(gson, writer, nameWriter);
     writer.endObject();
@@ -288,10 +288,10 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
    * Reads until the object has no more members, turning each key into a number and dispatching it
    * through readField.
    */
-  public final void readFields(final Gson gson, final JsonReader reader, final b_2 fieldIndexReader) throws IOException {
+  public final void readFields(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldIndexReader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = fieldIndexReader.m(reader);
+      int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, fieldIndex);
     }
     reader.endObject();
@@ -301,75 +301,75 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
    * Emits members in a fixed order, then hands off to toJsonBody$913. A key changed here must
    * change in readField too, or on read the value falls to the default branch.
    */
-  protected final void writeFields(final Gson gson, final JsonWriter writer, final d nameWriter) throws IOException {
+  protected final void writeFields(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) this != barrier) {
-      nameWriter.a(writer, 4735);
+      nameWriter.writeName(writer, 4735);
       androidx.constraintlayout.widget.Barrier barrier = this.barrier;
-      a_2.a(gson, Barrier.class, barrier).write(writer, barrier);
+      _GsonUtil.getTypeAdapter(gson, Barrier.class, barrier).write(writer, barrier);
     }
     if ((Object) this != childBinding1) {
-      nameWriter.a(writer, 1909);
+      nameWriter.writeName(writer, 1909);
       com.uc.platform.home.databinding.ArticleCardBindingBase2 childBinding1 = this.childBinding1;
-      a_2.a(gson, ArticleCardBindingBase2.class, childBinding1).write(writer, childBinding1);
+      _GsonUtil.getTypeAdapter(gson, ArticleCardBindingBase2.class, childBinding1).write(writer, childBinding1);
     }
     if ((Object) this != childBinding2) {
-      nameWriter.a(writer, 2162);
+      nameWriter.writeName(writer, 2162);
       com.uc.platform.home.databinding.CardAuthorTopicInfoBinding childBinding2 = this.childBinding2;
-      a_2.a(gson, CardAuthorTopicInfoBinding.class, childBinding2).write(writer, childBinding2);
+      _GsonUtil.getTypeAdapter(gson, CardAuthorTopicInfoBinding.class, childBinding2).write(writer, childBinding2);
     }
     if ((Object) this != childBinding3) {
-      nameWriter.a(writer, 2361);
+      nameWriter.writeName(writer, 2361);
       com.uc.platform.home.databinding.CardCommentInfoBinding childBinding3 = this.childBinding3;
-      a_2.a(gson, CardCommentInfoBinding.class, childBinding3).write(writer, childBinding3);
+      _GsonUtil.getTypeAdapter(gson, CardCommentInfoBinding.class, childBinding3).write(writer, childBinding3);
     }
     if ((Object) this != longClickLayout) {
-      nameWriter.a(writer, 2391);
+      nameWriter.writeName(writer, 2391);
       com.uc.platform.home.feeds.ui.LongClickFrameLayout longClickLayout = this.longClickLayout;
-      a_2.a(gson, LongClickFrameLayout.class, longClickLayout).write(writer, longClickLayout);
+      _GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, longClickLayout).write(writer, longClickLayout);
     }
     if ((Object) this != childBinding4) {
-      nameWriter.a(writer, 2222);
+      nameWriter.writeName(writer, 2222);
       com.uc.platform.home.databinding.CardItemBinding childBinding4 = this.childBinding4;
-      a_2.a(gson, CardItemBinding.class, childBinding4).write(writer, childBinding4);
+      _GsonUtil.getTypeAdapter(gson, CardItemBinding.class, childBinding4).write(writer, childBinding4);
     }
     if ((Object) this != childBinding5) {
-      nameWriter.a(writer, 4311);
+      nameWriter.writeName(writer, 4311);
       com.uc.platform.home.databinding.ArticleCardBinding childBinding5 = this.childBinding5;
-      a_2.a(gson, ArticleCardBinding.class, childBinding5).write(writer, childBinding5);
+      _GsonUtil.getTypeAdapter(gson, ArticleCardBinding.class, childBinding5).write(writer, childBinding5);
     }
     if ((Object) this != childBinding6) {
-      nameWriter.a(writer, 4320);
+      nameWriter.writeName(writer, 4320);
       com.uc.platform.home.databinding.FeedItemBinding childBinding6 = this.childBinding6;
-      a_2.a(gson, FeedItemBinding.class, childBinding6).write(writer, childBinding6);
+      _GsonUtil.getTypeAdapter(gson, FeedItemBinding.class, childBinding6).write(writer, childBinding6);
     }
     if ((Object) this != constraintLayout) {
-      nameWriter.a(writer, 2789);
+      nameWriter.writeName(writer, 2789);
       androidx.constraintlayout.widget.ConstraintLayout constraintLayout = this.constraintLayout;
-      a_2.a(gson, ConstraintLayout.class, constraintLayout).write(writer, constraintLayout);
+      _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, constraintLayout).write(writer, constraintLayout);
     }
     if ((Object) this != presenter) {
-      nameWriter.a(writer, 2427);
+      nameWriter.writeName(writer, 2427);
       @androidx.annotation.Nullable
       com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-      a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+      _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
     }
     if ((Object) this != item) {
-      nameWriter.a(writer, 3553);
+      nameWriter.writeName(writer, 3553);
       @androidx.annotation.Nullable
       com.uc.platform.home.feeds.data.bean.Article item = this.item;
-      a_2.a(gson, Article.class, item).write(writer, item);
+      _GsonUtil.getTypeAdapter(gson, Article.class, item).write(writer, item);
     }
     if ((Object) this != index) {
-      nameWriter.a(writer, 1662);
+      nameWriter.writeName(writer, 1662);
       @androidx.annotation.Nullable
       java.lang.Integer index = this.index;
-      a_2.a(gson, Integer.class, index).write(writer, index);
+      _GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
     }
     if ((Object) this != includedBinding) {
-      nameWriter.a(writer, 812);
+      nameWriter.writeName(writer, 812);
       @androidx.annotation.Nullable
       androidx.databinding.ViewDataBinding includedBinding = this.includedBinding;
-      a_2.a(gson, ViewDataBinding.class, includedBinding).write(writer, includedBinding);
+      _GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, includedBinding).write(writer, includedBinding);
     }
     toJsonBody$913(gson, writer, nameWriter);
   }

@@ -23,9 +23,9 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds the bindable item, index and presenter plus four image views. Subclasses implement the
@@ -103,14 +103,14 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
      * the token. Keys not listed here go to fromJsonField$913.
      */
     protected final void readField(Gson gson, JsonReader in, int valueIndex_) throws IOException {
-        boolean notJsonNull_ = in.Bf() != JsonToken.NULL;
+        boolean notJsonNull_ = in.peek() != JsonToken.NULL;
         switch (valueIndex_) {
             case 0x1126: {
                 if (notJsonNull_) {
                     this.root = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(in);
                 } else {
                     this.root = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -119,7 +119,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.imageThree = (ImageView) gson.getAdapter(ImageView.class).read(in);
                 } else {
                     this.imageThree = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -128,7 +128,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.item = (Article) gson.getAdapter(Article.class).read(in);
                 } else {
                     this.item = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -137,7 +137,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.imageOne = (ImageView) gson.getAdapter(ImageView.class).read(in);
                 } else {
                     this.imageOne = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -146,7 +146,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(in);
                 } else {
                     this.presenter = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -155,7 +155,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.index = (Integer) gson.getAdapter(Integer.class).read(in);
                 } else {
                     this.index = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -164,7 +164,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.imageTwo = (ImageView) gson.getAdapter(ImageView.class).read(in);
                 } else {
                     this.imageTwo = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -173,7 +173,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                     this.imageFour = (ImageView) gson.getAdapter(ImageView.class).read(in);
                 } else {
                     this.imageFour = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -183,47 +183,47 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
             }
         }
     }
-    public final void writeJson(Gson gson, JsonWriter out, d namewriter) throws IOException {
-        out.Bn();
+    public final void writeJson(Gson gson, JsonWriter out, _OptimizedJsonWriter namewriter) throws IOException {
+        out.beginObject();
         writeFields(gson, out, namewriter);
-        out.Bo();
+        out.endObject();
     }
     /**
      * The keys written here must match the cases in readField. Reading dispatches by key, so the
      * write order does not matter to the reader.
      */
-    protected final void writeFields(Gson gson, JsonWriter out, d namewriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter out, _OptimizedJsonWriter namewriter) throws IOException {
         if (this != this.root) {
-            namewriter.a(out, 0x1126);
-            a_2.a(gson, RoundConstraintLayout.class, this.root).write(out, this.root);
+            namewriter.writeName(out, 0x1126);
+            _GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, this.root).write(out, this.root);
         }
         if (this != this.imageOne) {
-            namewriter.a(out, 0xF00);
-            a_2.a(gson, ImageView.class, this.imageOne).write(out, this.imageOne);
+            namewriter.writeName(out, 0xF00);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageOne).write(out, this.imageOne);
         }
         if (this != this.imageTwo) {
-            namewriter.a(out, 0x5A2);
-            a_2.a(gson, ImageView.class, this.imageTwo).write(out, this.imageTwo);
+            namewriter.writeName(out, 0x5A2);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageTwo).write(out, this.imageTwo);
         }
         if (this != this.imageThree) {
-            namewriter.a(out, 0x5A6);
-            a_2.a(gson, ImageView.class, this.imageThree).write(out, this.imageThree);
+            namewriter.writeName(out, 0x5A6);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageThree).write(out, this.imageThree);
         }
         if (this != this.imageFour) {
-            namewriter.a(out, 0x59D);
-            a_2.a(gson, ImageView.class, this.imageFour).write(out, this.imageFour);
+            namewriter.writeName(out, 0x59D);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageFour).write(out, this.imageFour);
         }
         if (this != this.presenter) {
-            namewriter.a(out, 0x97B);
-            a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(out, this.presenter);
+            namewriter.writeName(out, 0x97B);
+            _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(out, this.presenter);
         }
         if (this != this.item) {
-            namewriter.a(out, 0xDE1);
-            a_2.a(gson, Article.class, this.item).write(out, this.item);
+            namewriter.writeName(out, 0xDE1);
+            _GsonUtil.getTypeAdapter(gson, Article.class, this.item).write(out, this.item);
         }
         if (this != this.index) {
-            namewriter.a(out, 0x67E);
-            a_2.a(gson, Integer.class, this.index).write(out, this.index);
+            namewriter.writeName(out, 0x67E);
+            _GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(out, this.index);
         }
         toJsonBody$913(gson, out, namewriter);
     }
@@ -231,10 +231,10 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
      * Reads keys until the object ends, in any order. If a key appears twice, the later value
      * overwrites the earlier one.
      */
-    public final void readJson(Gson gson, JsonReader in, b_2 fieldindexreader) throws IOException {
-        in.kj();
+    public final void readJson(Gson gson, JsonReader in, _OptimizedJsonReader fieldindexreader) throws IOException {
+        in.beginObject();
         while (in.hasNext()) {
-            int valueIndex_ = fieldindexreader.m(in);
+            int valueIndex_ = fieldindexreader.nextFieldIndex(in);
             readField(gson, in, valueIndex_);
         }
         in.endObject();

@@ -382,7 +382,7 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
      * Wraps the fields from toJsonBody in a single JSON object.
      */
     public final void toJson(Gson gson, JsonWriter jsonWriter
-            , proguard.optimize.gson.d nameWriter) throws IOException {
+            , proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -392,98 +392,98 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
      * itself. Null fields pass that check and are still handed to the adapter.
      */
     protected final void toJsonBody(Gson gson, JsonWriter jsonWriter
-            , proguard.optimize.gson.d nameWriter) throws IOException {
+            , proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.coverImage) {
             // Index 1336 pairs with case 1336 in readField. Changing one side alone breaks the
             // round trip for this field.
-            nameWriter.a(jsonWriter, 1336);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, this.coverImage)
+            nameWriter.writeName(jsonWriter, 1336);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, this.coverImage)
                     .write(jsonWriter, this.coverImage);
         }
         if ((Object) this != this.playIcon) {
-            nameWriter.a(jsonWriter, 746);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.playIcon)
+            nameWriter.writeName(jsonWriter, 746);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.playIcon)
                     .write(jsonWriter, this.playIcon);
         }
         if ((Object) this != this.rootContainer) {
-            nameWriter.a(jsonWriter, 1909);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.rootContainer)
+            nameWriter.writeName(jsonWriter, 1909);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.rootContainer)
                     .write(jsonWriter, this.rootContainer);
         }
         if ((Object) this != this.tagContainer) {
-            nameWriter.a(jsonWriter, 2789);
-            proguard.optimize.gson.a_2.a(gson, LinearLayout.class, this.tagContainer)
+            nameWriter.writeName(jsonWriter, 2789);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.tagContainer)
                     .write(jsonWriter, this.tagContainer);
         }
         if ((Object) this != this.authorContainer) {
-            nameWriter.a(jsonWriter, 2790);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.authorContainer)
+            nameWriter.writeName(jsonWriter, 2790);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.authorContainer)
                     .write(jsonWriter, this.authorContainer);
         }
         if ((Object) this != this.contentContainer) {
-            nameWriter.a(jsonWriter, 4498);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.contentContainer)
+            nameWriter.writeName(jsonWriter, 4498);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.contentContainer)
                     .write(jsonWriter, this.contentContainer);
         }
         if ((Object) this != this.footerContainer) {
-            nameWriter.a(jsonWriter, 4029);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.footerContainer)
+            nameWriter.writeName(jsonWriter, 4029);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.footerContainer)
                     .write(jsonWriter, this.footerContainer);
         }
         if ((Object) this != this.answerContainer) {
-            nameWriter.a(jsonWriter, 1651);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.answerContainer)
+            nameWriter.writeName(jsonWriter, 1651);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.answerContainer)
                     .write(jsonWriter, this.answerContainer);
         }
         if ((Object) this != this.titleView) {
-            nameWriter.a(jsonWriter, 1921);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleView)
+            nameWriter.writeName(jsonWriter, 1921);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleView)
                     .write(jsonWriter, this.titleView);
         }
         if ((Object) this != this.sourceView) {
-            nameWriter.a(jsonWriter, 1343);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.sourceView)
+            nameWriter.writeName(jsonWriter, 1343);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.sourceView)
                     .write(jsonWriter, this.sourceView);
         }
         if ((Object) this != this.timeView) {
-            nameWriter.a(jsonWriter, 1546);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.timeView)
+            nameWriter.writeName(jsonWriter, 1546);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.timeView)
                     .write(jsonWriter, this.timeView);
         }
         if ((Object) this != this.authorView) {
-            nameWriter.a(jsonWriter, 1924);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.authorView)
+            nameWriter.writeName(jsonWriter, 1924);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.authorView)
                     .write(jsonWriter, this.authorView);
         }
         if ((Object) this != this.summaryView) {
-            nameWriter.a(jsonWriter, 4704);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.summaryView)
+            nameWriter.writeName(jsonWriter, 4704);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.summaryView)
                     .write(jsonWriter, this.summaryView);
         }
         if ((Object) this != this.tagView) {
-            nameWriter.a(jsonWriter, 3783);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.tagView)
+            nameWriter.writeName(jsonWriter, 3783);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.tagView)
                     .write(jsonWriter, this.tagView);
         }
         if ((Object) this != this.commentCountView) {
-            nameWriter.a(jsonWriter, 2475);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.commentCountView)
+            nameWriter.writeName(jsonWriter, 2475);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.commentCountView)
                     .write(jsonWriter, this.commentCountView);
         }
         // The bindable variables are written after all the view references.
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter)
+            nameWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter)
                     .write(jsonWriter, this.presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, this.article)
+            nameWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article)
                     .write(jsonWriter, this.article);
         }
         if ((Object) this != this.index) {
-            nameWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, this.index)
+            nameWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index)
                     .write(jsonWriter, this.index);
         }
             // Fields from toJsonBody$913 are written last, inside the same object.
@@ -495,11 +495,11 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
      * Each name is turned into an index and dispatched to readField. Fields absent from the input
      * keep their current values.
      */
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int I = fieldIndexReader.m(jsonReader);
+            int I = fieldIndexReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, I);
         }
         jsonReader.endObject();

@@ -322,30 +322,30 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
      * inherited fields. The this-comparison only skips a field whose value is this binding itself.
      */
     public final void toJsonCallbacks(Gson gson,
-            JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+            JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
 
         if (this != mCallback3) {
-            nameWriter.a(writer, 2894);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback3).write(writer, mCallback3);
+            nameWriter.writeName(writer, 2894);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback3).write(writer, mCallback3);
         }
         if (this != mCallback1) {
-            nameWriter.a(writer, 2896);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback1).write(writer, mCallback1);
+            nameWriter.writeName(writer, 2896);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback1).write(writer, mCallback1);
         }
         if (this != mCallback4) {
-            nameWriter.a(writer, 2702);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback4).write(writer, mCallback4);
+            nameWriter.writeName(writer, 2702);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback4).write(writer, mCallback4);
         }
         if (this != mCallback2) {
-            nameWriter.a(writer, 2895);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback2).write(writer, mCallback2);
+            nameWriter.writeName(writer, 2895);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback2).write(writer, mCallback2);
         }
 
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         // The dirty mask is included, so restoring it also restores which inputs were pending a
         // rebind.
-        proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags).write(writer, mDirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(writer, mDirtyFlags);
         toJsonBody(gson, writer, nameWriter);
             writer.endObject();
     }
@@ -355,10 +355,10 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
      * unknown ids go to fromJsonField.
      */
     public final void fromJsonFields(Gson gson, 
-            JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer) throws IOException {
+            JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int _field = fieldIndexer.m(reader);
+            int _field = fieldIndexer.nextFieldIndex(reader);
             boolean _isNull = reader.peek() == JsonToken.NULL;
 
             switch (_field) {
@@ -366,7 +366,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                     if (_isNull) {
                         // A null dirty mask is consumed and ignored, so the current mask is kept
                         // rather than reset.
-                        reader.Bi();
+                        reader.nextNull();
                     } else {
                         mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
                     }
@@ -375,7 +375,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                 case 2894: {
                     if (_isNull) {
                         mCallback3 = null;
-                        reader.Bi();
+                        reader.nextNull();
                     } else {
                         mCallback3 = (View.OnClickListener)gson.getAdapter(View.OnClickListener.class).read(reader);
                     }
@@ -384,7 +384,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                 case 2895: {
                     if (_isNull) {
                         mCallback2 = null;
-                        reader.Bi();
+                        reader.nextNull();
                     } else {
                         mCallback2 = (View.OnClickListener)gson.getAdapter(View.OnClickListener.class).read(reader);
                     }
@@ -393,7 +393,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                 case 2896: {
                     if (_isNull) {
                         mCallback1 = null;
-                        reader.Bi();
+                        reader.nextNull();
                     } else {
                         mCallback1 = (View.OnClickListener)gson.getAdapter(View.OnClickListener.class).read(reader);
                     }
@@ -402,7 +402,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                 case 2702: {
                     if (_isNull) {
                         mCallback4 = null;
-                        reader.Bi();
+                        reader.nextNull();
                     } else {
                         mCallback4 = (View.OnClickListener)gson.getAdapter(View.OnClickListener.class).read(reader);
                     }

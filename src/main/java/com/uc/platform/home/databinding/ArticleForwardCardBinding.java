@@ -174,10 +174,10 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
     private  long mDirtyFlags;
     public ArticleForwardCardBinding() {
     }
-    public final void readFieldsWithListener(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer_) throws java.io.IOException {
+    public final void readFieldsWithListener(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexer_.m(reader);
+            int fieldIndex = fieldIndexer_.nextFieldIndex(reader);
 
             while (true) {
                 // Null Check
@@ -198,7 +198,7 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
                             // A JSON null clears the listener, so the card gets a null click
                             // listener on the next full invalidate.
                             clickListener = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     case 28:
@@ -206,7 +206,7 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
                             com.google.gson.TypeAdapter adapter = gson.getAdapter(java.lang.Long.class);
                             mDirtyFlags = (java.lang.Long)adapter.read(reader);
                         } else {
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     default:
@@ -218,17 +218,17 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
         }
         reader.endObject();
     }
-    public final void writeFieldsWithListener(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter_) throws java.io.IOException {
+    public final void writeFieldsWithListener(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter_) throws java.io.IOException {
         writer.beginObject();
         // The listener is skipped only when it is this object itself; a null listener is still
         // written.
         if(this != clickListener) {
-            nameWriter_.a(writer, 2709);
-            proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, clickListener).write(writer, clickListener);
+            nameWriter_.writeName(writer, 2709);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, clickListener).write(writer, clickListener);
         }
-            nameWriter_.a(writer, 28);
+            nameWriter_.writeName(writer, 28);
             java.lang.Long dirtyFlagsValue = mDirtyFlags;
-            proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlagsValue).write(writer, dirtyFlagsValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlagsValue).write(writer, dirtyFlagsValue);
         writeFieldValues(gson, writer, nameWriter_);
         writer.endObject();
     }

@@ -64,7 +64,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
      * Wraps the field values in one JSON object; writeFieldValues does not open or close the
      * object itself.
      */
-    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter_) throws java.io.IOException {
+    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter_) throws java.io.IOException {
         writer.beginObject();
         writeFieldValues(gson, writer, nameWriter_);
         writer.endObject();
@@ -82,7 +82,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     item = (com.uc.platform.home.feeds.data.bean.Article)adapter.read(reader);
                 } else {
                     item = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 2427:
@@ -91,7 +91,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     presenter = (com.uc.platform.home.feeds.presenter.FeedsChannelPresenter)adapter.read(reader);
                 } else {
                     presenter = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 1662:
@@ -100,7 +100,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     index = (java.lang.Integer)adapter.read(reader);
                 } else {
                     index = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 4016:
@@ -109,7 +109,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     cardLayout = (com.uc.platform.home.ui.RoundConstraintLayout)adapter.read(reader);
                 } else {
                     cardLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 466:
@@ -118,7 +118,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     image = (com.uc.platform.home.ui.RoundImageView)adapter.read(reader);
                 } else {
                     image = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 2688:
@@ -127,7 +127,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                     textView = (android.widget.TextView)adapter.read(reader);
                 } else {
                     textView = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             default:
@@ -136,42 +136,42 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                 break;
         }
     }
-    protected final void writeFieldValues(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter_) throws java.io.IOException {
+    protected final void writeFieldValues(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter_) throws java.io.IOException {
         // A field that refers to this object is skipped, avoiding writing the object inside
         // itself; null fields are still written.
         if((Object) this != cardLayout) {
-            nameWriter_.a(writer, 4016);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, cardLayout).write(writer, cardLayout);
+            nameWriter_.writeName(writer, 4016);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, cardLayout).write(writer, cardLayout);
         }
         if((Object) this != image) {
-            nameWriter_.a(writer, 466);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundImageView.class, image).write(writer, image);
+            nameWriter_.writeName(writer, 466);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundImageView.class, image).write(writer, image);
         }
         if((Object) this != textView) {
-            nameWriter_.a(writer, 2688);
-            proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, textView).write(writer, textView);
+            nameWriter_.writeName(writer, 2688);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, textView).write(writer, textView);
         }
         if((Object) this != presenter) {
-            nameWriter_.a(writer, 2427);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(writer, presenter);
+            nameWriter_.writeName(writer, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(writer, presenter);
         }
         if((Object) this != item) {
-            nameWriter_.a(writer, 3553);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(writer, item);
+            nameWriter_.writeName(writer, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(writer, item);
         }
         if((Object) this != index) {
-            nameWriter_.a(writer, 1662);
-            proguard.optimize.gson.a_2.a(gson, java.lang.Integer.class, index).write(writer, index);
+            nameWriter_.writeName(writer, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index).write(writer, index);
         }
         // Remaining fields are appended after this class's own fields, inside the same object.
         toJsonBody$913(gson, writer, nameWriter_);
     }
-    public final void readAllFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer_) throws java.io.IOException {
+    public final void readAllFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // Reads key and value in pairs until the object ends; each key is resolved before its
             // value is read.
-            int fieldIndex = fieldIndexer_.m(reader);
+            int fieldIndex = fieldIndexer_.nextFieldIndex(reader);
             readField(gson, reader, fieldIndex);
         }
         reader.endObject();

@@ -86,7 +86,7 @@ extends ViewDataBinding {
     // Reads one field, selected by the index the optimized JSON reader mapped its name to.
     protected final void readField(Gson gson, JsonReader jsonReader, int n2) throws IOException {
         // The null check runs once, before dispatch. A JSON null clears the matched field and
-        // calls Bi instead of that field's type adapter.
+        // calls nextNull instead of that field's type adapter.
         boolean bl2 = jsonReader.peek() != JsonToken.NULL;
         // Each index selects one field and must equal the index writeFields uses for it, or a
         // round trip fills the wrong field. For example, 1437 is badge and 1446 is icon, and both
@@ -111,7 +111,7 @@ extends ViewDataBinding {
                                                 this.cover = (RoundImageView)gson.getAdapter(RoundImageView.class).read(jsonReader);
                                             } else {
                                                 this.cover = null;
-                                                jsonReader.Bi();
+                                                jsonReader.nextNull();
                                             }
                                             return;
                                         }
@@ -119,7 +119,7 @@ extends ViewDataBinding {
                                             this.title = (TextView)gson.getAdapter(TextView.class).read(jsonReader);
                                         } else {
                                             this.title = null;
-                                            jsonReader.Bi();
+                                            jsonReader.nextNull();
                                         }
                                         return;
                                     }
@@ -127,7 +127,7 @@ extends ViewDataBinding {
                                         this.article = (Article)gson.getAdapter(Article.class).read(jsonReader);
                                     } else {
                                         this.article = null;
-                                        jsonReader.Bi();
+                                        jsonReader.nextNull();
                                     }
                                     return;
                                 }
@@ -135,7 +135,7 @@ extends ViewDataBinding {
                                     this.root = (RoundConstraintLayout)gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
                                 } else {
                                     this.root = null;
-                                    jsonReader.Bi();
+                                    jsonReader.nextNull();
                                 }
                                 return;
                             }
@@ -143,7 +143,7 @@ extends ViewDataBinding {
                                 this.presenter = (FeedsChannelPresenter)gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
                             } else {
                                 this.presenter = null;
-                                jsonReader.Bi();
+                                jsonReader.nextNull();
                             }
                             return;
                         }
@@ -151,7 +151,7 @@ extends ViewDataBinding {
                             this.enabled = (Boolean)gson.getAdapter(Boolean.class).read(jsonReader);
                         } else {
                             this.enabled = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         return;
                     }
@@ -159,7 +159,7 @@ extends ViewDataBinding {
                         this.position = (Integer)gson.getAdapter(Integer.class).read(jsonReader);
                     } else {
                         this.position = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     return;
                 }
@@ -167,7 +167,7 @@ extends ViewDataBinding {
                     this.icon = (ImageView)gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.icon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             }
@@ -175,7 +175,7 @@ extends ViewDataBinding {
                 this.badge = (ImageView)gson.getAdapter(ImageView.class).read(jsonReader);
             } else {
                 this.badge = null;
-                jsonReader.Bi();
+                jsonReader.nextNull();
             }
             return;
         }
@@ -183,7 +183,7 @@ extends ViewDataBinding {
             this.divider = (View)gson.getAdapter(View.class).read(jsonReader);
         } else {
             this.divider = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
     }
 
@@ -199,10 +199,10 @@ extends ViewDataBinding {
      * The input must be a JSON object. readField has to consume exactly one value per name, or the
      * next m call lands on a value instead of a name.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int n2 = fieldIndexReader.m(jsonReader);
+            int n2 = fieldIndexReader.nextFieldIndex(jsonReader);
             this.readField(gson, jsonReader, n2);
         }
         jsonReader.endObject();
@@ -211,57 +211,57 @@ extends ViewDataBinding {
     /**
      * writeFields emits only name/value pairs, so this method adds the enclosing object braces.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
     // Writes each field under its name index, then the fields inherited from the base class.
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // A field that refers to this binding itself is skipped, which avoids endless recursion. A
         // null field is still passed to its adapter under its name.
         if ((Object) this != this.root) {
-            nameWriter.a(jsonWriter, 3541);
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, this.root).write(jsonWriter, this.root);
+            nameWriter.writeName(jsonWriter, 3541);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, this.root).write(jsonWriter, this.root);
         }
         if ((Object) this != this.cover) {
-            nameWriter.a(jsonWriter, 3840);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, this.cover).write(jsonWriter, this.cover);
+            nameWriter.writeName(jsonWriter, 3840);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, this.cover).write(jsonWriter, this.cover);
         }
         if ((Object) this != this.icon) {
-            nameWriter.a(jsonWriter, 1446);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.icon).write(jsonWriter, this.icon);
+            nameWriter.writeName(jsonWriter, 1446);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.icon).write(jsonWriter, this.icon);
         }
         if ((Object) this != this.badge) {
-            nameWriter.a(jsonWriter, 1437);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.badge).write(jsonWriter, this.badge);
+            nameWriter.writeName(jsonWriter, 1437);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.badge).write(jsonWriter, this.badge);
         }
         if ((Object) this != this.divider) {
-            nameWriter.a(jsonWriter, 1119);
-            proguard.optimize.gson.a_2.a(gson, View.class, this.divider).write(jsonWriter, this.divider);
+            nameWriter.writeName(jsonWriter, 1119);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.divider).write(jsonWriter, this.divider);
         }
         if ((Object) this != this.title) {
-            nameWriter.a(jsonWriter, 3778);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.title).write(jsonWriter, this.title);
+            nameWriter.writeName(jsonWriter, 3778);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.title).write(jsonWriter, this.title);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(jsonWriter, this.presenter);
+            nameWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(jsonWriter, this.presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, this.article).write(jsonWriter, this.article);
+            nameWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article).write(jsonWriter, this.article);
         }
         // enabled is written directly rather than through an adapter; JsonWriter.value(Boolean)
         // writes JSON null when it is null.
         if ((Object) this != this.enabled) {
-            nameWriter.a(jsonWriter, 1696);
+            nameWriter.writeName(jsonWriter, 1696);
             jsonWriter.value(this.enabled);
         }
         if ((Object) this != this.position) {
-            nameWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, this.position).write(jsonWriter, this.position);
+            nameWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.position).write(jsonWriter, this.position);
         }
         // Fields not declared in this class come last, and readField's fallback reads them back by
         // index.

@@ -117,13 +117,13 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
         }
     }
 
-    public final void writeBannerCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeBannerCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         Class<Long> type = long.class;
         Long flags = dirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, flags).write(writer, flags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, flags).write(writer, flags);
         writeFeedsBannerCardJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
@@ -132,11 +132,11 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
      * Id 28 is the pending flags; 280 and 430 start the loop again without reading, and other ids
      * go to the base reader.
      */
-    public final void readBannerCardJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readBannerCardJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = nameReader.m(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             while (true) {
                 int hasValue = reader.peek() != JsonToken.NULL ? 1 : 0;
                 if (fieldId != 28) {
@@ -151,7 +151,7 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
                     break;
                 }
                 // A null value for the flags keeps the current flags and only consumes the null.
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

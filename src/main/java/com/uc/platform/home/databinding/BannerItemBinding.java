@@ -25,9 +25,9 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Abstract binding for a banner card: four views plus the bindable item, presenter and visible
@@ -86,39 +86,39 @@ public abstract class BannerItemBinding extends ViewDataBinding {
    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 
 /**
- * Each field is written under a numeric id passed to nameWriter.a, and each id must equal a case
+ * Each field is written under a numeric id passed to nameWriter.writeName, and each id must equal a case
  * label in readBaseField.
  */
-protected final void writeBaseFields(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) this != bannerRoot) {
-      nameWriter.a(out, 3541);
-      a_2.a(gson, RoundConstraintLayout.class, bannerRoot).write(out, bannerRoot);
+      nameWriter.writeName(out, 3541);
+      _GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, bannerRoot).write(out, bannerRoot);
     }
     if ((Object) this != bannerImage) {
-      nameWriter.a(out, 3753);
-      a_2.a(gson, RoundImageView.class, bannerImage).write(out, bannerImage);
+      nameWriter.writeName(out, 3753);
+      _GsonUtil.getTypeAdapter(gson, RoundImageView.class, bannerImage).write(out, bannerImage);
     }
     if ((Object) this != iconView) {
-      nameWriter.a(out, 4194);
-      a_2.a(gson, ImageView.class, iconView).write(out, iconView);
+      nameWriter.writeName(out, 4194);
+      _GsonUtil.getTypeAdapter(gson, ImageView.class, iconView).write(out, iconView);
     }
     if ((Object) this != titleView) {
-      nameWriter.a(out, 1500);
-      a_2.a(gson, TextView.class, titleView).write(out, titleView);
+      nameWriter.writeName(out, 1500);
+      _GsonUtil.getTypeAdapter(gson, TextView.class, titleView).write(out, titleView);
     }
 
     if ((Object) this != presenter) {
-      nameWriter.a(out, 2427);
-      a_2.a(gson, FeedsChannelPresenter.class, presenter).write(out, presenter);
+      nameWriter.writeName(out, 2427);
+      _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(out, presenter);
     }
     if ((Object) this != item) {
-      nameWriter.a(out, 3553);
-      a_2.a(gson, BannerItem.class, item).write(out, item);
+      nameWriter.writeName(out, 3553);
+      _GsonUtil.getTypeAdapter(gson, BannerItem.class, item).write(out, item);
     }
     // JsonWriter writes a null Boolean as JSON null, which the matching case in readBaseField sets
     // back to null.
     if ((Object) this != visible) {
-      nameWriter.a(out, 11);
+      nameWriter.writeName(out, 11);
       out.value(visible);
     }
     toJsonBody$913(gson, out, nameWriter);
@@ -201,20 +201,20 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, d nameWriter) th
     }
   }
 
-  public final void writeBinding(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+  public final void writeBinding(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     out.beginObject();
     writeBaseFields(gson, out, nameWriter);
     out.endObject();
   }
 
   /**
-   * Reads name/value pairs until the object ends. Each name is mapped to an id by bindingReader.m
+   * Reads name/value pairs until the object ends. Each name is mapped to an id by bindingReader.nextFieldIndex
    * and handled by readBaseField.
    */
-  public final void readFields(Gson gson, JsonReader in, b_2 bindingReader) throws IOException {
+  public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader bindingReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      final int id = bindingReader.m(in);
+      final int id = bindingReader.nextFieldIndex(in);
       readBaseField(gson, in, id);
     }
     in.endObject();

@@ -184,28 +184,28 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
 
     }
 
-    public final void writeBannerJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeBannerJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Written even when the listener is null, since the listener is never the same object as
         // this.
         if (this != mCallback66) {
-            nameWriter.a(jsonWriter, 2720);
+            nameWriter.writeName(jsonWriter, 2720);
             View.OnClickListener clickCallback = mCallback66;
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, clickCallback).write(jsonWriter, clickCallback);
         }
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         // Boxes the long flags; on read a JSON null keeps the current flags instead of clearing
         // them.
         Long jsonSerializable = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, jsonSerializable).write(jsonWriter, jsonSerializable);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, jsonSerializable).write(jsonWriter, jsonSerializable);
         super.writeBannerFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readBannerJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readBannerJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int id = nameReader.m(jsonReader);
+            int id = nameReader.nextFieldIndex(jsonReader);
             boolean nn = jsonReader.peek() != JsonToken.NULL;
             switch (id) {
                 case 2720:

@@ -101,7 +101,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.textViewContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 466:
@@ -110,7 +110,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.imageView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 1662:
@@ -119,7 +119,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.mIndex = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 2427:
@@ -128,7 +128,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.mPresenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 2688:
@@ -137,7 +137,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.textView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 3553:
@@ -146,7 +146,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.mItem = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 3875:
@@ -155,7 +155,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.titleView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             case 4016:
@@ -164,7 +164,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.cardLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             // Unknown keys are handed on rather than dropped, so fields declared outside this
@@ -179,7 +179,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
      * Writes this binding as one JSON object. writeFields emits the body between the object
      * braces.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, optimizedWriter);
         jsonWriter.endObject();
@@ -190,46 +190,46 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
      * example cardLayout goes out as 4016 and is read back by case 4016. Changing a key on one
      * side only breaks the round trip.
      */
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         if ((Object) this != this.cardLayout) {
-            optimizedWriter.a(jsonWriter, 4016);
+            optimizedWriter.writeName(jsonWriter, 4016);
             RoundConstraintLayout roundConstraintLayout = this.cardLayout;
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, roundConstraintLayout).write(jsonWriter, roundConstraintLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, roundConstraintLayout).write(jsonWriter, roundConstraintLayout);
         }
         if ((Object) this != this.imageView) {
-            optimizedWriter.a(jsonWriter, 466);
+            optimizedWriter.writeName(jsonWriter, 466);
             RoundImageView roundImageView = this.imageView;
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundImageView).write(jsonWriter, roundImageView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, roundImageView).write(jsonWriter, roundImageView);
         }
         if ((Object) this != this.textView) {
-            optimizedWriter.a(jsonWriter, 2688);
+            optimizedWriter.writeName(jsonWriter, 2688);
             TextView textView = this.textView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, textView).write(jsonWriter, textView);
         }
         if ((Object) this != this.titleView) {
-            optimizedWriter.a(jsonWriter, 3875);
+            optimizedWriter.writeName(jsonWriter, 3875);
             TextView textView2 = this.titleView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, textView2).write(jsonWriter, textView2);
         }
         if ((Object) this != this.textViewContainer) {
-            optimizedWriter.a(jsonWriter, 219);
+            optimizedWriter.writeName(jsonWriter, 219);
             RoundConstraintLayout roundConstraintLayout2 = this.textViewContainer;
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, roundConstraintLayout2).write(jsonWriter, roundConstraintLayout2);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, roundConstraintLayout2).write(jsonWriter, roundConstraintLayout2);
         }
         if ((Object) this != this.mPresenter) {
-            optimizedWriter.a(jsonWriter, 2427);
+            optimizedWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter feedsChannelPresenter = this.mPresenter;
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
         }
         if ((Object) this != this.mItem) {
-            optimizedWriter.a(jsonWriter, 3553);
+            optimizedWriter.writeName(jsonWriter, 3553);
             Article article = this.mItem;
-            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(jsonWriter, article);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
         }
         if ((Object) this != this.mIndex) {
-            optimizedWriter.a(jsonWriter, 1662);
+            optimizedWriter.writeName(jsonWriter, 1662);
             Integer num = this.mIndex;
-            proguard.optimize.gson.a_2.a(gson, Integer.class, num).write(jsonWriter, num);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, num).write(jsonWriter, num);
         }
         // Fields not declared in this class are appended after the ones above.
         toJsonBody$913(gson, jsonWriter, optimizedWriter);
@@ -239,10 +239,10 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
      * Reads fields until the object ends. Each key is resolved to its number and dispatched
      * through readField, so field order in the input does not matter.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, optimizedReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

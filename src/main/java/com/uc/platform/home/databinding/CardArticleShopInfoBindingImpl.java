@@ -212,16 +212,16 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
      * Like toJson, but also writes the click callback under key 2707 and the dirty flags under key
      * 28, before the shared fields.
      */
-    public final void toJsonWithBindings(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void toJsonWithBindings(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.mCallback1) {
-            optimizedWriter.a(jsonWriter, 2707);
+            optimizedWriter.writeName(jsonWriter, 2707);
             View.OnClickListener onClickListener = this.mCallback1;
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
         }
-        optimizedWriter.a(jsonWriter, 28);
+        optimizedWriter.writeName(jsonWriter, 28);
         Long l = this.dirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, l).write(jsonWriter, l);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, l).write(jsonWriter, l);
         writeFields(gson, jsonWriter, optimizedWriter);
         jsonWriter.endObject();
     }
@@ -230,10 +230,10 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
      * Reverse of toJsonWithBindings. Key 28 restores the dirty flags, key 2707 restores the
      * callback, and any other key goes to readField.
      */
-    public final void readJsonWithBindings(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readJsonWithBindings(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int m = optimizedReader.m(jsonReader);
+            int m = optimizedReader.nextFieldIndex(jsonReader);
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (m != 28) {
@@ -253,7 +253,7 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
                     this.dirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
                     break;
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 break;
             }
         }

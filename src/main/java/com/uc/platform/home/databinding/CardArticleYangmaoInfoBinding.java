@@ -103,7 +103,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                                     return;
                                 } else {
                                     this.cardLayout = null;
-                                    jsonReader.Bi();
+                                    jsonReader.nextNull();
                                     return;
                                 }
                             } else if (notNull) {
@@ -111,7 +111,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                                 return;
                             } else {
                                 this.mItem = null;
-                                jsonReader.Bi();
+                                jsonReader.nextNull();
                                 return;
                             }
                         } else if (notNull) {
@@ -119,7 +119,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                             return;
                         } else {
                             this.textView = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                             return;
                         }
                     } else if (notNull) {
@@ -127,7 +127,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                         return;
                     } else {
                         this.mPresenter = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                         return;
                     }
                 } else if (notNull) {
@@ -135,7 +135,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                     return;
                 } else {
                     this.mIndex = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
             } else if (notNull) {
@@ -143,7 +143,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                 return;
             } else {
                 this.subtitleView = null;
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 return;
             }
         } else if (notNull) {
@@ -151,7 +151,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
             return;
         } else {
             this.imageView = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             return;
         }
     }
@@ -159,7 +159,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
     /**
      * Writes this binding as a single JSON object.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         jsonWriter.beginObject();
         writeFields(gson, jsonWriter, optimizedWriter);
         jsonWriter.endObject();
@@ -169,41 +169,41 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
      * Keys must match readField. subtitleView uses 784 here, while the other shared fields use the
      * same numbers as the shop card. For example, imageView is 466 in both.
      */
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         if ((Object) this != this.cardLayout) {
-            optimizedWriter.a(jsonWriter, 4016);
+            optimizedWriter.writeName(jsonWriter, 4016);
             RoundConstraintLayout roundConstraintLayout = this.cardLayout;
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, roundConstraintLayout).write(jsonWriter, roundConstraintLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, roundConstraintLayout).write(jsonWriter, roundConstraintLayout);
         }
         if ((Object) this != this.imageView) {
-            optimizedWriter.a(jsonWriter, 466);
+            optimizedWriter.writeName(jsonWriter, 466);
             RoundImageView roundImageView = this.imageView;
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, roundImageView).write(jsonWriter, roundImageView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, roundImageView).write(jsonWriter, roundImageView);
         }
         if ((Object) this != this.textView) {
-            optimizedWriter.a(jsonWriter, 2688);
+            optimizedWriter.writeName(jsonWriter, 2688);
             TextView textView = this.textView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, textView).write(jsonWriter, textView);
         }
         if ((Object) this != this.subtitleView) {
-            optimizedWriter.a(jsonWriter, 784);
+            optimizedWriter.writeName(jsonWriter, 784);
             TextView textView2 = this.subtitleView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, textView2).write(jsonWriter, textView2);
         }
         if ((Object) this != this.mPresenter) {
-            optimizedWriter.a(jsonWriter, 2427);
+            optimizedWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter feedsChannelPresenter = this.mPresenter;
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
         }
         if ((Object) this != this.mItem) {
-            optimizedWriter.a(jsonWriter, 3553);
+            optimizedWriter.writeName(jsonWriter, 3553);
             Article article = this.mItem;
-            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(jsonWriter, article);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
         }
         if ((Object) this != this.mIndex) {
-            optimizedWriter.a(jsonWriter, 1662);
+            optimizedWriter.writeName(jsonWriter, 1662);
             Integer num = this.mIndex;
-            proguard.optimize.gson.a_2.a(gson, Integer.class, num).write(jsonWriter, num);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, num).write(jsonWriter, num);
         }
         // Fields not declared in this class are written last.
         toJsonBody$913(gson, jsonWriter, optimizedWriter);
@@ -212,10 +212,10 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
     /**
      * Dispatches each key through readField until the object ends, so input order does not matter.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, optimizedReader.m(jsonReader));
+            readField(gson, jsonReader, optimizedReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

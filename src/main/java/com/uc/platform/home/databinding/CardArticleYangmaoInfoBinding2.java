@@ -209,19 +209,19 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
      * Writes dirtyFlags under index 28, then the fields from writeFields, all in one JSON object.
      */
     public final void toJson5(Gson gson, JsonWriter jsonWriter
-            , proguard.optimize.gson.d nameWriter) throws IOException {
+            , proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        nameWriter.a(jsonWriter, 28);
-        proguard.optimize.gson.a_2.a(gson, Long.TYPE,  Long.valueOf(this.dirtyFlags))
+        nameWriter.writeName(jsonWriter, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE,  Long.valueOf(this.dirtyFlags))
                 .write(jsonWriter,  Long.valueOf(this.dirtyFlags));
             writeFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int I = fieldIndexReader.m(jsonReader);
+            int I = fieldIndexReader.nextFieldIndex(jsonReader);
             // Checked before the switch because peek does not consume the value.
             boolean isSet = jsonReader.peek() != JsonToken.NULL;
             switch (I) {

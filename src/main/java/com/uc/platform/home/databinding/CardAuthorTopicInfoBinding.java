@@ -177,7 +177,7 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
     }
     public abstract void setPresenter(@Nullable FeedsChannelPresenter FeedsChannelPresenter);
     public final void toJson(Gson gson, JsonWriter jsonWriter
-            , proguard.optimize.gson.d nameWriter) throws IOException {
+            , proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -187,41 +187,41 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
      * skipped. Null fields are still handed to the adapter.
      */
     protected final void toJsonBody(Gson gson, JsonWriter jsonWriter
-            , proguard.optimize.gson.d nameWriter) throws IOException {
+            , proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.coverImage) {
             // Pairs with case 1336 in readField. Both sides must change together.
-            nameWriter.a(jsonWriter, 1336);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, this.coverImage)
+            nameWriter.writeName(jsonWriter, 1336);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, this.coverImage)
                     .write(jsonWriter, this.coverImage);
         }
         if ((Object) this != this.playIcon) {
-            nameWriter.a(jsonWriter, 746);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.playIcon)
+            nameWriter.writeName(jsonWriter, 746);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.playIcon)
                     .write(jsonWriter, this.playIcon);
         }
         if ((Object) this != this.rootContainer) {
-            nameWriter.a(jsonWriter, 1909);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.rootContainer)
+            nameWriter.writeName(jsonWriter, 1909);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.rootContainer)
                     .write(jsonWriter, this.rootContainer);
         }
         if ((Object) this != this.commentCountView) {
-            nameWriter.a(jsonWriter, 2475);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.commentCountView)
+            nameWriter.writeName(jsonWriter, 2475);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.commentCountView)
                     .write(jsonWriter, this.commentCountView);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter)
+            nameWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter)
                     .write(jsonWriter, this.presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, this.article)
+            nameWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article)
                     .write(jsonWriter, this.article);
         }
         if ((Object) this != this.index) {
-            nameWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, this.index)
+            nameWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index)
                     .write(jsonWriter, this.index);
         }
             // Fields from toJsonBody$913 are written last, inside the same object.
@@ -233,11 +233,11 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
      * Fields missing from the input keep their current values. Unknown names reach the default
      * branch of readField.
      */
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int I = fieldIndexReader.m(jsonReader);
+            int I = fieldIndexReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, I);
         }
         jsonReader.endObject();

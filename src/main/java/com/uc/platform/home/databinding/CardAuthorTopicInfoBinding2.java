@@ -200,28 +200,28 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
         }
     }
 
-    public final void toJson6(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void toJson6(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // The identity test also passes for null, so null fields are written. Each id written here
         // must match its case in fromJson5, or the value will not read back into the same field.
         if ((Object) this != this.description) {
-            nameWriter.a(jsonWriter, 4408);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.description).write(jsonWriter, this.description);
+            nameWriter.writeName(jsonWriter, 4408);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.description).write(jsonWriter, this.description);
         }
         if ((Object) this != this.mClickListener) {
-            nameWriter.a(jsonWriter, 2312);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.mClickListener).write(jsonWriter, this.mClickListener);
+            nameWriter.writeName(jsonWriter, 2312);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mClickListener).write(jsonWriter, this.mClickListener);
         }
-        nameWriter.a(jsonWriter, 28);
-        proguard.optimize.gson.a_2.a(gson, long.class, this.mDirtyFlags).write(jsonWriter, this.mDirtyFlags);
+        nameWriter.writeName(jsonWriter, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags).write(jsonWriter, this.mDirtyFlags);
         toJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void fromJson5(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void fromJson5(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            final int FI = fieldIndexReader.m(jsonReader);
+            final int FI = fieldIndexReader.nextFieldIndex(jsonReader);
             final boolean isValueNonNull = jsonReader.peek() != JsonToken.NULL;
             switch (FI) {
                 case 280:
@@ -233,7 +233,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
                         this.description = gson.getAdapter(TextView.class).read(jsonReader);
                     } else {
                         this.description = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 }
@@ -242,7 +242,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
                         this.mClickListener = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                     } else {
                         this.mClickListener = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 }
@@ -252,7 +252,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
                     } else {
                         // A JSON null leaves mDirtyFlags at its previous value, since a long
                         // cannot hold null.
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 }

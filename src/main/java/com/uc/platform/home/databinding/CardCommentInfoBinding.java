@@ -34,83 +34,83 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
         boolean z;
 
         // On a JSON null the field becomes null. It never keeps its previous value.
-        z = jsonReader.Bf() != JsonToken.NULL;
+        z = jsonReader.peek() != JsonToken.NULL;
         switch (i) {
             case 884:
                 if (z) {
-                    this.contentLayout = (ConstraintLayout) gson.N(ConstraintLayout.class)
+                    this.contentLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class)
                             .read(jsonReader);
                 } else {
                     this.contentLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 1662:
                 if (z) {
                     // Read as a boxed Integer, so a JSON null gives null rather than 0.
-                    this.mIndex = (Integer) gson.N(Integer.class).read(jsonReader);
+                    this.mIndex = (Integer) gson.getAdapter(Integer.class).read(jsonReader);
                 } else {
                     this.mIndex = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 2361:
                 if (z) {
-                    this.headerLayout = (ConstraintLayout) gson.N(ConstraintLayout.class)
+                    this.headerLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class)
                             .read(jsonReader);
                 } else {
                     this.headerLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 2427:
                 if (z) {
-                    this.mPresenter = (FeedsChannelPresenter) gson.N(FeedsChannelPresenter.class)
+                    this.mPresenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class)
                             .read(jsonReader);
                 } else {
                     this.mPresenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 2789:
                 if (z) {
-                    this.footerLayout = (ConstraintLayout) gson.N(ConstraintLayout.class)
+                    this.footerLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class)
                             .read(jsonReader);
                 } else {
                     this.footerLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 3553:
                 if (z) {
-                    this.mItem = (Article) gson.N(Article.class).read(jsonReader);
+                    this.mItem = (Article) gson.getAdapter(Article.class).read(jsonReader);
                 } else {
                     this.mItem = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 3778:
                 if (z) {
-                    this.twoTextView = (AtUserTextView) gson.N(AtUserTextView.class)
+                    this.twoTextView = (AtUserTextView) gson.getAdapter(AtUserTextView.class)
                             .read(jsonReader);
                 } else {
                     this.twoTextView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 4213:
                 if (z) {
-                    this.textView = (AtUserTextView) gson.N(AtUserTextView.class).read(jsonReader);
+                    this.textView = (AtUserTextView) gson.getAdapter(AtUserTextView.class).read(jsonReader);
                 } else {
                     this.textView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
@@ -127,11 +127,11 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
      * current values.
      */
     public final void readFromJson(Gson gson, JsonReader jsonReader,
-        proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+        proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
 
         jsonReader.endObject();
@@ -140,63 +140,63 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
     /**
      * writeFields does not open or close the object, so this method supplies the enclosing calls.
      */
-    public final void writeToJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeToJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         writeFields(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     /**
      * Writes this object's fields, but doesn't start or end a JSON object's curly
      * braces. Useful for combining JSON objects.
      */
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
         // Null fields still pass this test and are written under their id.
         if ((Object) this != this.headerLayout) {
-            nameWriter.a(jsonWriter, 2361);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.headerLayout)
+            nameWriter.writeName(jsonWriter, 2361);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.headerLayout)
                 .write(jsonWriter, this.headerLayout);
         }
 
         if ((Object) this != this.footerLayout) {
-            nameWriter.a(jsonWriter, 2789);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.footerLayout)
+            nameWriter.writeName(jsonWriter, 2789);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.footerLayout)
                 .write(jsonWriter, this.footerLayout);
         }
 
         if ((Object) this != this.twoTextView) {
-            nameWriter.a(jsonWriter, 3778);
-            proguard.optimize.gson.a_2.a(gson, AtUserTextView.class, this.twoTextView)
+            nameWriter.writeName(jsonWriter, 3778);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtUserTextView.class, this.twoTextView)
                 .write(jsonWriter, this.twoTextView);
         }
 
         if ((Object) this != this.contentLayout) {
-            nameWriter.a(jsonWriter, 884);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.contentLayout)
+            nameWriter.writeName(jsonWriter, 884);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.contentLayout)
                 .write(jsonWriter, this.contentLayout);
         }
 
         if ((Object) this != this.textView) {
-            nameWriter.a(jsonWriter, 4213);
-            proguard.optimize.gson.a_2.a(gson, AtUserTextView.class, this.textView).write(jsonWriter, this.textView);
+            nameWriter.writeName(jsonWriter, 4213);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtUserTextView.class, this.textView).write(jsonWriter, this.textView);
         }
 
         if ((Object) this != this.mPresenter) {
-            nameWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.mPresenter)
+            nameWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.mPresenter)
                 .write(jsonWriter, this.mPresenter);
         }
 
         if ((Object) this != this.mItem) {
-            nameWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, this.mItem).write(jsonWriter, this.mItem);
+            nameWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.mItem).write(jsonWriter, this.mItem);
         }
 
         if ((Object) this != this.mIndex) {
-            nameWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, this.mIndex).write(jsonWriter, this.mIndex);
+            nameWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.mIndex).write(jsonWriter, this.mIndex);
         }
 
         // Anything toJsonBody$913 writes follows mIndex inside the same object.

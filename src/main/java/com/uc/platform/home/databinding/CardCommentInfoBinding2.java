@@ -285,25 +285,25 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
      * all inside one object. readFieldsWithListeners expects these same ids.
      */
     public final void writeFieldsWithListeners(Gson gson, JsonWriter jsonWriter,
-        proguard.optimize.gson.d nameWriter) throws IOException {
-        jsonWriter.Bn();
+        proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.mCallback13) {
-            nameWriter.a(jsonWriter, 2930);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.mCallback13).write(jsonWriter, this.mCallback13);
+            nameWriter.writeName(jsonWriter, 2930);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mCallback13).write(jsonWriter, this.mCallback13);
         }
         if (this != this.mCallback12) {
-            nameWriter.a(jsonWriter, 2931);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.mCallback12).write(jsonWriter, this.mCallback12);
+            nameWriter.writeName(jsonWriter, 2931);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mCallback12).write(jsonWriter, this.mCallback12);
         }
         if (this != this.mCallback11) {
-            nameWriter.a(jsonWriter, 2912);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.mCallback11).write(jsonWriter, this.mCallback11);
+            nameWriter.writeName(jsonWriter, 2912);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mCallback11).write(jsonWriter, this.mCallback11);
         }
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
         writeFields(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     /**
@@ -311,14 +311,14 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
      * readField.
      */
     public final void readFieldsWithListeners(Gson gson, JsonReader jsonReader,
-        proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+        proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            final int i = fieldIndexReader.m(jsonReader);
+            final int i = fieldIndexReader.nextFieldIndex(jsonReader);
 
             while (true) {
-                boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+                boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 switch (i) {
                     case 280:
                     case 430:
@@ -327,36 +327,36 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
                         // A null flags value leaves mDirtyFlags unchanged, unlike the listener
                         // fields, which become null.
                         if (notNull) {
-                            this.mDirtyFlags = (Long) gson.N(Long.class).read(jsonReader);
+                            this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
                         } else {
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     }
                     case 2930: {
                         if (notNull) {
-                            this.mCallback13 = (View.OnClickListener) gson.N(View.OnClickListener.class).read(jsonReader);
+                            this.mCallback13 = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             this.mCallback13 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     }
                     case 2931: {
                         if (notNull) {
-                            this.mCallback12 = (View.OnClickListener) gson.N(View.OnClickListener.class).read(jsonReader);
+                            this.mCallback12 = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             this.mCallback12 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     }
                     case 2912: {
                         if (notNull) {
-                            this.mCallback11 = (View.OnClickListener) gson.N(View.OnClickListener.class).read(jsonReader);
+                            this.mCallback11 = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             this.mCallback11 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     }

@@ -21,9 +21,9 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Binds an article's eight images into a card and forwards each image click, with its index, to
@@ -473,7 +473,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
    * @param fieldIndexReader Maps each JSON name to a field index.
    * @throws IOException If something went wrong on reading.
    */
-  public final void readFields(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+  public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
       throws IOException
   {
     // The whole binding is one JSON object. Entries may come in any order, and each is dispatched
@@ -484,7 +484,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       // The same numeric index must name the same field in writeBindingFields. For example, 2967
       // is mClickCallback5 on both sides; swapping numbers would load a listener into the wrong
       // field.
-      int fieldIndex = fieldIndexReader.m(reader);
+      int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
       // This is true whenever the next value is not JSON null; it does not mean more entries
       // remain.
       boolean hasNext = reader.peek() != JsonToken.NULL;
@@ -634,7 +634,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
   /**
    * Writes the fields of this binding to JSON, followed by those of the superclass.
    */
-  public final void writeBindingFields(Gson gson, JsonWriter writer, d nameWriter)
+  public final void writeBindingFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
       throws IOException
   {
     // Entries are written in field order; readFields accepts any order.
@@ -642,57 +642,57 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
     // Only a listener that is this binding itself is left out; a null listener is still written.
     if ((this) != (this.mClickCallback5))
     {
-      nameWriter.a(writer, 2967);
+      nameWriter.writeName(writer, 2967);
       android.view.View.OnClickListener mClickCallback5 = this.mClickCallback5;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback5).write(writer, mClickCallback5);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback5).write(writer, mClickCallback5);
     }
     if ((this) != (this.mClickCallback1))
     {
-      nameWriter.a(writer, 2973);
+      nameWriter.writeName(writer, 2973);
       android.view.View.OnClickListener mClickCallback1 = this.mClickCallback1;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback1).write(writer, mClickCallback1);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback1).write(writer, mClickCallback1);
     }
     if ((this) != (this.mClickCallback8))
     {
-      nameWriter.a(writer, 2939);
+      nameWriter.writeName(writer, 2939);
       android.view.View.OnClickListener mClickCallback8 = this.mClickCallback8;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback8).write(writer, mClickCallback8);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback8).write(writer, mClickCallback8);
     }
     if ((this) != (this.mClickCallback6))
     {
-      nameWriter.a(writer, 2987);
+      nameWriter.writeName(writer, 2987);
       android.view.View.OnClickListener mClickCallback6 = this.mClickCallback6;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback6).write(writer, mClickCallback6);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback6).write(writer, mClickCallback6);
     }
     if ((this) != (this.mClickCallback2))
     {
-      nameWriter.a(writer, 2971);
+      nameWriter.writeName(writer, 2971);
       android.view.View.OnClickListener mClickCallback2 = this.mClickCallback2;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback2).write(writer, mClickCallback2);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback2).write(writer, mClickCallback2);
     }
     if ((this) != (this.mClickCallback3))
     {
-      nameWriter.a(writer, 2970);
+      nameWriter.writeName(writer, 2970);
       android.view.View.OnClickListener mClickCallback3 = this.mClickCallback3;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback3).write(writer, mClickCallback3);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback3).write(writer, mClickCallback3);
     }
     if ((this) != (this.mClickCallback7))
     {
-      nameWriter.a(writer, 2986);
+      nameWriter.writeName(writer, 2986);
       android.view.View.OnClickListener mClickCallback7 = this.mClickCallback7;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback7).write(writer, mClickCallback7);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback7).write(writer, mClickCallback7);
     }
     if ((this) != (this.mClickCallback4))
     {
-      nameWriter.a(writer, 2969);
+      nameWriter.writeName(writer, 2969);
       android.view.View.OnClickListener mClickCallback4 = this.mClickCallback4;
-      a_2.a(gson, android.view.View.OnClickListener.class, mClickCallback4).write(writer, mClickCallback4);
+      _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mClickCallback4).write(writer, mClickCallback4);
     }
     // The dirty flags are always written, boxed, under index 28, the index readFields reads them
     // from.
-    nameWriter.a(writer, 28);
+    nameWriter.writeName(writer, 28);
     Long mDirtyFlags = this.mDirtyFlags;
-    a_2.a(gson, long.class, mDirtyFlags).write(writer, mDirtyFlags);
+    _GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(writer, mDirtyFlags);
     // The remaining fields go inside the same JSON object, so endObject must stay after this call.
     writeFields(gson, writer, nameWriter);
     writer.endObject();

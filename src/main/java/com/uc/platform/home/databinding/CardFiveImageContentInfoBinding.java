@@ -27,9 +27,9 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Binds one Article to a five-image card. It implements ItemClickCallback so that all five image
@@ -353,43 +353,43 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
      * Each field is written under a numeric key that must match a case in readJsonFields. The
      * inherited fields follow via toJsonBody.
      */
-    public final void writeJsonFields(Gson gson, JsonWriter out, d namewriter) throws IOException {
-        out.Bn();
+    public final void writeJsonFields(Gson gson, JsonWriter out, _OptimizedJsonWriter namewriter) throws IOException {
+        out.beginObject();
         if (this != this.mOnClickCallback4) {
-            namewriter.a(out, 0xB81);
-            a_2.a(gson, View.OnClickListener.class, this.mOnClickCallback4).write(out, this.mOnClickCallback4);
+            namewriter.writeName(out, 0xB81);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mOnClickCallback4).write(out, this.mOnClickCallback4);
         }
         if (this != this.mOnClickCallback5) {
-            namewriter.a(out, 0xB7F);
-            a_2.a(gson, View.OnClickListener.class, this.mOnClickCallback5).write(out, this.mOnClickCallback5);
+            namewriter.writeName(out, 0xB7F);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mOnClickCallback5).write(out, this.mOnClickCallback5);
         }
         if (this != this.mOnClickCallback1) {
-            namewriter.a(out, 0xB84);
-            a_2.a(gson, View.OnClickListener.class, this.mOnClickCallback1).write(out, this.mOnClickCallback1);
+            namewriter.writeName(out, 0xB84);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mOnClickCallback1).write(out, this.mOnClickCallback1);
         }
         if (this != this.mOnClickCallback2) {
-            namewriter.a(out, 0xB83);
-            a_2.a(gson, View.OnClickListener.class, this.mOnClickCallback2).write(out, this.mOnClickCallback2);
+            namewriter.writeName(out, 0xB83);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mOnClickCallback2).write(out, this.mOnClickCallback2);
         }
         if (this != this.mOnClickCallback3) {
-            namewriter.a(out, 0xB82);
-            a_2.a(gson, View.OnClickListener.class, this.mOnClickCallback3).write(out, this.mOnClickCallback3);
+            namewriter.writeName(out, 0xB82);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.mOnClickCallback3).write(out, this.mOnClickCallback3);
         }
-        namewriter.a(out, 0x1C);
+        namewriter.writeName(out, 0x1C);
         Long dirtyFlags = this.mDirtyFlags;
-        a_2.a(gson, long.class, dirtyFlags).write(out, dirtyFlags);
+        _GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(out, dirtyFlags);
         toJsonBody(gson, out, namewriter);
-        out.Bo();
+        out.endObject();
     }
     /**
      * The next token is peeked before dispatch without being consumed. A JSON null clears the
      * listener field and then skips the token.
      */
-    public final void readJsonFields(Gson gson, JsonReader in, b_2 fieldindexreader) throws IOException {
-        in.kj();
+    public final void readJsonFields(Gson gson, JsonReader in, _OptimizedJsonReader fieldindexreader) throws IOException {
+        in.beginObject();
         while (in.hasNext()) {
-            int valueIndex_ = fieldindexreader.m(in);
-            boolean notJsonNull_ = in.Bf() != JsonToken.NULL;
+            int valueIndex_ = fieldindexreader.nextFieldIndex(in);
+            boolean notJsonNull_ = in.peek() != JsonToken.NULL;
             switch(valueIndex_) {
                 case 0xB81: {
                     if (notJsonNull_) {
@@ -397,7 +397,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                     }
                     else {
                         this.mOnClickCallback4 = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -407,7 +407,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                     }
                     else {
                         this.mOnClickCallback5 = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -417,7 +417,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                     }
                     else {
                         this.mOnClickCallback1 = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -427,7 +427,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                     }
                     else {
                         this.mOnClickCallback2 = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -437,7 +437,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                     }
                     else {
                         this.mOnClickCallback3 = null;
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
@@ -446,14 +446,14 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                         this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(in);
                     }
                     else {
-                        in.Bi();
+                        in.nextNull();
                     }
                     break;
                 }
                 // The values for these two keys are read and discarded.
                 case 0x118:
                 case 0x1AE:
-                    in.Bi();
+                    in.nextNull();
                     break;
                 // Keys not handled here fall through to readField.
                 default: {

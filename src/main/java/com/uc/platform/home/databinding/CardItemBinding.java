@@ -61,7 +61,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.icon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -71,7 +71,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.tag = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -81,7 +81,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.text = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -91,7 +91,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -101,7 +101,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -111,7 +111,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
         }
         else {
           this.item = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -133,43 +133,43 @@ public abstract class CardItemBinding extends ViewDataBinding {
    * Wraps the fields in a JSON object. The begin and end calls must stay paired around
    * writeFields.
    */
-  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws
+  public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws
       IOException {
-    writer.Bn();
+    writer.beginObject();
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
    * The id written before each value must match the case in readField, or the value cannot be read
    * back into the same field.
    */
-  protected final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws
+  protected final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws
       IOException {
     // each field is written unless it refers back to this binding
     if ((Object) this != this.icon) {
-        nameWriter.a(writer, 2141);
-        proguard.optimize.gson.a_2.a(gson, ImageView.class, this.icon).write(writer, this.icon);
+        nameWriter.writeName(writer, 2141);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.icon).write(writer, this.icon);
     }
     if ((Object) this != this.tag) {
-        nameWriter.a(writer, 4119);
-        proguard.optimize.gson.a_2.a(gson, ImageView.class, this.tag).write(writer, this.tag);
+        nameWriter.writeName(writer, 4119);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.tag).write(writer, this.tag);
     }
     if ((Object) this != this.text) {
-        nameWriter.a(writer, 2392);
-        proguard.optimize.gson.a_2.a(gson, TextView.class, this.text).write(writer, this.text);
+        nameWriter.writeName(writer, 2392);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.text).write(writer, this.text);
     }
     if ((Object) this != this.presenter) {
-        nameWriter.a(writer, 2427);
-        proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+        nameWriter.writeName(writer, 2427);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
     }
     if ((Object) this != this.index) {
-        nameWriter.a(writer, 1662);
-        proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+        nameWriter.writeName(writer, 1662);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(writer, this.index);
     }
     if ((Object) this != this.item) {
-        nameWriter.a(writer, 3553);
-        proguard.optimize.gson.a_2.a(gson, Article.class, this.item).write(writer, this.item);
+        nameWriter.writeName(writer, 3553);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.item).write(writer, this.item);
     }
     // Extra fields are written after these six, inside the same object.
     toJsonBody$913(gson, writer, nameWriter);
@@ -178,11 +178,11 @@ public abstract class CardItemBinding extends ViewDataBinding {
   /**
    * Consumes a whole object. Each name is mapped to an id and dispatched until the object ends.
    */
-  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer) throws
+  public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer) throws
       IOException {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext()) {
-      readField(gson, reader, fieldIndexer.m(reader));
+      readField(gson, reader, fieldIndexer.nextFieldIndex(reader));
     }
     reader.endObject();
   }

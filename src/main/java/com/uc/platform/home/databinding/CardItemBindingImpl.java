@@ -322,30 +322,30 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
   /**
    * Writes this class's own fields first, then the base fields, all inside one JSON object.
    */
-  public final void writeOwnFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws
+  public final void writeOwnFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws
       IOException {
-    writer.Bn();
+    writer.beginObject();
     if ((Object) this != this.root) {
-        nameWriter.a(writer, 4407);
-        proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.root).write(writer, this.root);
+        nameWriter.writeName(writer, 4407);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.root).write(writer, this.root);
     }
     if ((Object) this != this.clickListener) {
-        nameWriter.a(writer, 2697);
-        proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
+        nameWriter.writeName(writer, 2697);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
     }
     // dirtyFlags is always written because it is a primitive value and can never refer back to
     // this binding.
-    nameWriter.a(writer, 28);
-    proguard.optimize.gson.a_2.a(gson, Long.TYPE, Long.valueOf(this.dirtyFlags)).write(writer, Long.valueOf(this.dirtyFlags));
+    nameWriter.writeName(writer, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.dirtyFlags)).write(writer, Long.valueOf(this.dirtyFlags));
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
-  public final void readOwnFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer)
+  public final void readOwnFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer)
       throws IOException {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext()) {
-      int fieldId = fieldIndexer.m(reader);
+      int fieldId = fieldIndexer.nextFieldIndex(reader);
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
@@ -355,7 +355,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
             }
             else {
               this.root = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -365,7 +365,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
             }
             else {
               this.clickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -375,7 +375,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
             }
             else {
               // A null value keeps the current flags; the token is still consumed.
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

@@ -13,9 +13,9 @@ import com.uc.platform.home.adapter.ItemClickListener;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Same binding as the other one-image card, but for contentLayout and with a different value
@@ -192,28 +192,28 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
         }
     }
 
-    public final void writeJsonImpl(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeJsonImpl(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
     writer.beginObject();
     if (this != this.mOnClickListener) {
-    nameWriter.a(writer, 0xA55);
+    nameWriter.writeName(writer, 0xA55);
     Class<android.view.View.OnClickListener> type = android.view.View.OnClickListener.class;
     android.view.View.OnClickListener field = this.mOnClickListener;
-    TypeAdapter<android.view.View.OnClickListener> adapter = a_2.a(gson, type, field);
+    TypeAdapter<android.view.View.OnClickListener> adapter = _GsonUtil.getTypeAdapter(gson, type, field);
     adapter.write(writer, field);
     }
-        nameWriter.a(writer, 0x1C);
+        nameWriter.writeName(writer, 0x1C);
         Class<Long> type0 = long.class;
         Long field0 = this.mDirtyFlags;
-        TypeAdapter<Long> adapter0 = a_2.a(gson, type0, field0);
+        TypeAdapter<Long> adapter0 = _GsonUtil.getTypeAdapter(gson, type0, field0);
         adapter0.write(writer, field0);
         writeJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void readJsonImpl(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+    public final void readJsonImpl(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int name = nameReader.m(reader);
+            int name = nameReader.nextFieldIndex(reader);
             boolean isNotNull = reader.peek() != JsonToken.NULL;
             switch (name) {
             case 0x1C:
@@ -225,13 +225,13 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
                 } else {
                     // A null flags entry is skipped and the current flags are kept, unlike the
                     // listener, which is cleared.
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             case 0x118:
             // Both of these names are read past and discarded.
             case 0x1AE:
-                reader.Bi();
+                reader.nextNull();
                 break;
             case 0xA55:
                 if (isNotNull) {
@@ -239,7 +239,7 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
                     this.mOnClickListener = typeAdapter.read(reader);
                 } else {
                     this.mOnClickListener = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 break;
             default:

@@ -19,9 +19,9 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
 import com.uc.platform.home.ui.RoundImageView;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -66,12 +66,12 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
      */
     public final void readFields(final Gson gson,
                                  final JsonReader jsonReader,
-                                 final b_2 fieldIdReader)
+                                 final _OptimizedJsonReader fieldIdReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext())
         {
-            final int id = fieldIdReader.m(jsonReader);
+            final int id = fieldIdReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, id);
         }
         jsonReader.endObject();
@@ -147,7 +147,7 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
 
     public final void writeFields(final Gson gson,
                                   final JsonWriter jsonWriter,
-                                  final d nameWriter)
+                                  final _OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         writeFieldsBody(gson, jsonWriter, nameWriter);
@@ -160,50 +160,50 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
      */
     protected final void writeFieldsBody(final Gson gson,
                                          final JsonWriter jsonWriter,
-                                         final d nameWriter)
+                                         final _OptimizedJsonWriter nameWriter)
             throws IOException {
         // The Object cast is needed for the reference comparison to compile against unrelated
         // types; the check skips only a field that refers back to this object, and null values are
         // still written.
         if ((Object) this != this.cardLayout) {
-            nameWriter.a(jsonWriter, 951);
+            nameWriter.writeName(jsonWriter, 951);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<RoundConstraintLayout> cardLayoutType = (Class) RoundConstraintLayout.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final RoundConstraintLayout _cardLayout = this.cardLayout;
-            a_2.a(gson, cardLayoutType, _cardLayout).write(jsonWriter, _cardLayout);
+            _GsonUtil.getTypeAdapter(gson, cardLayoutType, _cardLayout).write(jsonWriter, _cardLayout);
         }
         if ((Object) this != this.image) {
-            nameWriter.a(jsonWriter, 516);
+            nameWriter.writeName(jsonWriter, 516);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<RoundImageView> imageType = (Class) RoundImageView.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final RoundImageView _image = this.image;
-            a_2.a(gson, imageType, _image).write(jsonWriter, _image);
+            _GsonUtil.getTypeAdapter(gson, imageType, _image).write(jsonWriter, _image);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<FeedsChannelPresenter> presenterType = (Class) FeedsChannelPresenter.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final FeedsChannelPresenter _presenter = this.presenter;
-            a_2.a(gson, presenterType, _presenter).write(jsonWriter, _presenter);
+            _GsonUtil.getTypeAdapter(gson, presenterType, _presenter).write(jsonWriter, _presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(jsonWriter, 3553);
+            nameWriter.writeName(jsonWriter, 3553);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<Article> articleType = (Class) Article.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Article _article = this.article;
-            a_2.a(gson, articleType, _article).write(jsonWriter, _article);
+            _GsonUtil.getTypeAdapter(gson, articleType, _article).write(jsonWriter, _article);
         }
         if ((Object) this != this.index) {
-            nameWriter.a(jsonWriter, 1662);
+            nameWriter.writeName(jsonWriter, 1662);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<Integer> indexType = (Class) Integer.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Integer _index = this.index;
-            a_2.a(gson, indexType, _index).write(jsonWriter, _index);
+            _GsonUtil.getTypeAdapter(gson, indexType, _index).write(jsonWriter, _index);
         }
         toJsonBody$913(gson, jsonWriter, nameWriter);
     }

@@ -12,9 +12,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Base binding that holds the card views and the item, index and presenter variables that the
@@ -72,48 +72,48 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
     /**
      * Writes only this class's fields and the superclass part, inside its own JSON object.
      */
-    public final void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
     writer.beginObject();
     writeJsonFields(gson, writer, nameWriter);
     writer.endObject();
     }
 
-    protected final void writeJsonFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected final void writeJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
     // Each field is skipped only if it refers to this object itself; null values are still
     // written.
     if ((Object) this != this.contentLayout) {
-    nameWriter.a(writer, 0xDDF);
+    nameWriter.writeName(writer, 0xDDF);
     Class<com.uc.platform.home.ui.RoundConstraintLayout> type = com.uc.platform.home.ui.RoundConstraintLayout.class;
     com.uc.platform.home.ui.RoundConstraintLayout field = this.contentLayout;
-    TypeAdapter<com.uc.platform.home.ui.RoundConstraintLayout> adapter = a_2.a(gson, type, field);
+    TypeAdapter<com.uc.platform.home.ui.RoundConstraintLayout> adapter = _GsonUtil.getTypeAdapter(gson, type, field);
     adapter.write(writer, field);
     }
     if ((Object) this != this.image) {
-    nameWriter.a(writer, 0xF00);
+    nameWriter.writeName(writer, 0xF00);
     Class<android.widget.ImageView> type0 = android.widget.ImageView.class;
     android.widget.ImageView field0 = this.image;
-    TypeAdapter<android.widget.ImageView> adapter0 = a_2.a(gson, type0, field0);
+    TypeAdapter<android.widget.ImageView> adapter0 = _GsonUtil.getTypeAdapter(gson, type0, field0);
     adapter0.write(writer, field0);
     }
     if ((Object) this != this.mPresenter) {
-    nameWriter.a(writer, 0x97B);
+    nameWriter.writeName(writer, 0x97B);
     Class<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> type1 = com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class;
     com.uc.platform.home.feeds.presenter.FeedsChannelPresenter field1 = this.mPresenter;
-    TypeAdapter<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> adapter1 = a_2.a(gson, type1, field1);
+    TypeAdapter<com.uc.platform.home.feeds.presenter.FeedsChannelPresenter> adapter1 = _GsonUtil.getTypeAdapter(gson, type1, field1);
     adapter1.write(writer, field1);
     }
     if ((Object) this != this.mItem) {
-    nameWriter.a(writer, 0xDD9);
+    nameWriter.writeName(writer, 0xDD9);
     Class<com.uc.platform.home.feeds.data.bean.Article> type2 = com.uc.platform.home.feeds.data.bean.Article.class;
     com.uc.platform.home.feeds.data.bean.Article field2 = this.mItem;
-    TypeAdapter<com.uc.platform.home.feeds.data.bean.Article> adapter2 = a_2.a(gson, type2, field2);
+    TypeAdapter<com.uc.platform.home.feeds.data.bean.Article> adapter2 = _GsonUtil.getTypeAdapter(gson, type2, field2);
     adapter2.write(writer, field2);
     }
     if ((Object) this != this.mIndex) {
-    nameWriter.a(writer, 0x67E);
+    nameWriter.writeName(writer, 0x67E);
     Class<java.lang.Integer> type3 = java.lang.Integer.class;
     java.lang.Integer field3 = this.mIndex;
-    TypeAdapter<java.lang.Integer> adapter3 = a_2.a(gson, type3, field3);
+    TypeAdapter<java.lang.Integer> adapter3 = _GsonUtil.getTypeAdapter(gson, type3, field3);
     adapter3.write(writer, field3);
     }
     // The superclass part is written last, in the same object, after the five fields.
@@ -123,10 +123,10 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
     /**
      * Reads every name until the object ends; unknown names go to the superclass reader.
      */
-    public final void fromJson(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readJsonField(gson, reader, nameReader.m(reader));
+            readJsonField(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -142,7 +142,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
                 this.image = adapter.read(reader);
             } else {
                 this.image = null;
-                reader.Bi();
+                reader.nextNull();
             }
             break;
         case 0x67E:
@@ -151,7 +151,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
                 this.mIndex = adapter0.read(reader);
             } else {
                 this.mIndex = null;
-                reader.Bi();
+                reader.nextNull();
             }
             break;
         case 0xDDF:
@@ -160,7 +160,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
                 this.contentLayout = adapter1.read(reader);
             } else {
                 this.contentLayout = null;
-                reader.Bi();
+                reader.nextNull();
             }
             break;
         case 0xDD9:
@@ -169,7 +169,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
                 this.mItem = adapter2.read(reader);
             } else {
                 this.mItem = null;
-                reader.Bi();
+                reader.nextNull();
             }
             break;
         case 0x97B:
@@ -178,7 +178,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
                 this.mPresenter = adapter3.read(reader);
             } else {
                 this.mPresenter = null;
-                reader.Bi();
+                reader.nextNull();
             }
             break;
         default:

@@ -13,9 +13,9 @@ import com.uc.platform.home.BR;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -441,14 +441,14 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
      */
     public final void readFieldsOptimized(final Gson gson,
                                           final JsonReader jsonReader,
-                                          final b_2 fieldIdReader)
+                                          final _OptimizedJsonReader fieldIdReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext())
         {
             // The id comes from the field-name reader and must follow the numbering
             // writeFieldsOptimized uses, or values land in the wrong field.
-            final int id = fieldIdReader.m(jsonReader);
+            final int id = fieldIdReader.nextFieldIndex(jsonReader);
             final boolean not_null =
                     jsonReader.peek() != JsonToken.NULL;
             switch (id) {
@@ -573,88 +573,88 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
      */
     public final void writeFieldsOptimized(final Gson gson,
                                            final JsonWriter jsonWriter,
-                                           final d nameWriter)
+                                           final _OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         if (this != this.itemClickListener6) {
-            nameWriter.a(jsonWriter, 2815);
+            nameWriter.writeName(jsonWriter, 2815);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener6Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener6 = this.itemClickListener6;
-            a_2.a(gson, itemClickListener6Type, _itemClickListener6).write(jsonWriter, _itemClickListener6);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener6Type, _itemClickListener6).write(jsonWriter, _itemClickListener6);
         }
         if (this != this.itemClickListener2) {
-            nameWriter.a(jsonWriter, 2826);
+            nameWriter.writeName(jsonWriter, 2826);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener2Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener2 = this.itemClickListener2;
-            a_2.a(gson, itemClickListener2Type, _itemClickListener2).write(jsonWriter, _itemClickListener2);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener2Type, _itemClickListener2).write(jsonWriter, _itemClickListener2);
         }
         if (this != this.itemClickListener7) {
-            nameWriter.a(jsonWriter, 2813);
+            nameWriter.writeName(jsonWriter, 2813);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener7Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener7 = this.itemClickListener7;
-            a_2.a(gson, itemClickListener7Type, _itemClickListener7).write(jsonWriter, _itemClickListener7);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener7Type, _itemClickListener7).write(jsonWriter, _itemClickListener7);
         }
         if (this != this.itemClickListener3) {
-            nameWriter.a(jsonWriter, 2823);
+            nameWriter.writeName(jsonWriter, 2823);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener3Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener3 = this.itemClickListener3;
-            a_2.a(gson, itemClickListener3Type, _itemClickListener3).write(jsonWriter, _itemClickListener3);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener3Type, _itemClickListener3).write(jsonWriter, _itemClickListener3);
         }
         if (this != this.itemClickListener8) {
-            nameWriter.a(jsonWriter, 2835);
+            nameWriter.writeName(jsonWriter, 2835);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener8Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener8 = this.itemClickListener8;
-            a_2.a(gson, itemClickListener8Type, _itemClickListener8).write(jsonWriter, _itemClickListener8);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener8Type, _itemClickListener8).write(jsonWriter, _itemClickListener8);
         }
         if (this != this.itemClickListener4) {
-            nameWriter.a(jsonWriter, 2820);
+            nameWriter.writeName(jsonWriter, 2820);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener4Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener4 = this.itemClickListener4;
-            a_2.a(gson, itemClickListener4Type, _itemClickListener4).write(jsonWriter, _itemClickListener4);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener4Type, _itemClickListener4).write(jsonWriter, _itemClickListener4);
         }
         if (this != this.itemClickListener5) {
-            nameWriter.a(jsonWriter, 2816);
+            nameWriter.writeName(jsonWriter, 2816);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener5Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener5 = this.itemClickListener5;
-            a_2.a(gson, itemClickListener5Type, _itemClickListener5).write(jsonWriter, _itemClickListener5);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener5Type, _itemClickListener5).write(jsonWriter, _itemClickListener5);
         }
         if (this != this.itemClickListener1) {
-            nameWriter.a(jsonWriter, 2828);
+            nameWriter.writeName(jsonWriter, 2828);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener1Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener1 = this.itemClickListener1;
-            a_2.a(gson, itemClickListener1Type, _itemClickListener1).write(jsonWriter, _itemClickListener1);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener1Type, _itemClickListener1).write(jsonWriter, _itemClickListener1);
         }
         if (this != this.itemClickListener9) {
-            nameWriter.a(jsonWriter, 2834);
+            nameWriter.writeName(jsonWriter, 2834);
             @SuppressWarnings({"unchecked", "rawtypes"})
             final Class<View.OnClickListener> itemClickListener9Type = (Class) View.OnClickListener.class;
             @SuppressWarnings({"unchecked", "rawtypes"})
             final View.OnClickListener _itemClickListener9 = this.itemClickListener9;
-            a_2.a(gson, itemClickListener9Type, _itemClickListener9).write(jsonWriter, _itemClickListener9);
+            _GsonUtil.getTypeAdapter(gson, itemClickListener9Type, _itemClickListener9).write(jsonWriter, _itemClickListener9);
         }
         // The flags are always written, boxed as a Long and typed as primitive long.
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         @SuppressWarnings({"unchecked", "rawtypes"})
         final Class<Long> mDirtyFlagsType = (Class) long.class;
         @SuppressWarnings({"unchecked", "rawtypes"})
         final Long _field$mDirtyFlags = this.mDirtyFlags;
-        a_2.a(gson, mDirtyFlagsType, _field$mDirtyFlags).write(jsonWriter, _field$mDirtyFlags);
+        _GsonUtil.getTypeAdapter(gson, mDirtyFlagsType, _field$mDirtyFlags).write(jsonWriter, _field$mDirtyFlags);
         writeFieldsBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }

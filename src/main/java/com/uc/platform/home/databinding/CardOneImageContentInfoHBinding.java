@@ -20,9 +20,9 @@ import com.uc.platform.home.HomeResources;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Base binding for the card_one_image_content_info_h layout; it holds the two views and the
@@ -71,7 +71,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
         return (CardOneImageContentInfoHBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_one_image_content_info_h, root, false, defaultComponent);
     }
 
-    public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         writeFieldsBody(gson, writer, nameWriter);
         writer.endObject();
@@ -81,15 +81,15 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
      * Each field is written under a fixed numeric id that readField must match; the self-reference
      * check keeps a field that points at this object from being written.
      */
-    protected final void writeFieldsBody(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected final void writeFieldsBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
 
         if (this != (Object) cardLayout) {
 
-            nameWriter.a(writer, 3541);
+            nameWriter.writeName(writer, 3541);
 
             Class fieldAdapterClass = com.uc.platform.home.ui.RoundConstraintLayout.class;
             com.uc.platform.home.ui.RoundConstraintLayout lateGetterCardLayout = cardLayout;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterCardLayout);
@@ -100,11 +100,11 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
 
         if (this != (Object) image) {
 
-            nameWriter.a(writer, 3840);
+            nameWriter.writeName(writer, 3840);
 
             Class fieldAdapterClass = android.widget.ImageView.class;
             android.widget.ImageView lateGetterImage = image;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterImage);
@@ -117,11 +117,11 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
         // that field back to null.
         if (this != (Object) mPresenter) {
 
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
 
             Class fieldAdapterClass = com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class;
             com.uc.platform.home.feeds.presenter.FeedsChannelPresenter lateGetterPresenter = mPresenter;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterPresenter);
@@ -132,11 +132,11 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
 
         if (this != (Object) mItem) {
 
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
 
             Class fieldAdapterClass = com.uc.platform.home.feeds.data.bean.Article.class;
             com.uc.platform.home.feeds.data.bean.Article lateGetterItem = mItem;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterItem);
@@ -147,11 +147,11 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
 
         if (this != (Object) mIndex) {
 
-            nameWriter.a(writer, 1662);
+            nameWriter.writeName(writer, 1662);
 
             Class fieldAdapterClass = java.lang.Integer.class;
             java.lang.Integer lateGetterIndex = mIndex;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterIndex);
@@ -167,11 +167,11 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
      * Every entry in the object goes to readField, so ids this class does not know go to the
      * superclass reader.
      */
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-        int fieldId = fieldIdReader.m(reader);
+        int fieldId = fieldIdReader.nextFieldIndex(reader);
 
         readField(gson, reader, fieldId);
 
@@ -198,7 +198,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
             // A JSON null resets the field and consumes the null token so the reader stays
             // aligned.
             cardLayout = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 3840: {
@@ -210,7 +210,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
             }
 
             image = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 2427: {
@@ -222,7 +222,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
             }
 
             mPresenter = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 3553: {
@@ -234,7 +234,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
             }
 
             mItem = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 1662: {
@@ -246,7 +246,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
             }
 
             mIndex = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
 

@@ -20,9 +20,9 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Generated binding for the horizontal one-image card; dirty bits are 0x1 article, 0x2 index, 0x4
@@ -217,16 +217,16 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
          * Writes the listener under id 2629 and the dirty flags under id 28, then the shared
          * fields, all inside one JSON object.
          */
-        public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
 
         if (this != mCallback1) {
 
-            nameWriter.a(writer, 2629);
+            nameWriter.writeName(writer, 2629);
 
                 Class fieldAdapterClass = android.view.View.OnClickListener.class;
             android.view.View.OnClickListener lateGetterCallback = mCallback1;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterCallback);
@@ -234,11 +234,11 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
 
         }
 
-            nameWriter.a(writer, 28);
+            nameWriter.writeName(writer, 28);
 
                 Class fieldAdapterClass = long.class;
             long lateGetterDirtyFlags = mDirtyFlags;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterDirtyFlags);
@@ -253,11 +253,11 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
          * Ids 280 and 430 are skipped, and any id not handled here falls through to readField in
          * the base class.
          */
-        public final void readFields(Gson gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
+        public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-        int fieldId = fieldIdReader.m(reader);
+        int fieldId = fieldIdReader.nextFieldIndex(reader);
 
                 boolean fieldNotNull = reader.peek() != JsonToken.NULL;
 
@@ -272,7 +272,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
             }
 
             mCallback1 = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 28: {
@@ -285,12 +285,12 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
                 break;
             }
 
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 280:
         case 430: {
-            reader.Bi();
+            reader.nextNull();
             break;
         }
 

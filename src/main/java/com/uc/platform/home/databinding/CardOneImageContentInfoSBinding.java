@@ -20,9 +20,9 @@ import com.uc.platform.home.HomeResources;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Base binding for the card_one_image_content_info_s layout; it has the same views and variables
@@ -67,7 +67,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
         return (CardOneImageContentInfoSBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_one_image_content_info_s, root, false, defaultComponent);
     }
 
-    public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         writeFieldsBody(gson, writer, nameWriter);
         writer.endObject();
@@ -77,15 +77,15 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
      * The card is written under id 3544, where the H base uses 3541; the other ids match it, and
      * readField must use the same ids.
      */
-    protected final void writeFieldsBody(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected final void writeFieldsBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
 
         if (this != (Object) cardLayout) {
 
-            nameWriter.a(writer, 3544);
+            nameWriter.writeName(writer, 3544);
 
             Class fieldAdapterClass = com.uc.platform.home.ui.RoundConstraintLayout.class;
             com.uc.platform.home.ui.RoundConstraintLayout lateGetterCardLayout = cardLayout;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterCardLayout);
@@ -96,11 +96,11 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
 
         if (this != (Object) image) {
 
-            nameWriter.a(writer, 3840);
+            nameWriter.writeName(writer, 3840);
 
             Class fieldAdapterClass = android.widget.ImageView.class;
             android.widget.ImageView lateGetterImage = image;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterImage);
@@ -111,11 +111,11 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
 
         if (this != (Object) mPresenter) {
 
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
 
             Class fieldAdapterClass = com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class;
             com.uc.platform.home.feeds.presenter.FeedsChannelPresenter lateGetterPresenter = mPresenter;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterPresenter);
@@ -126,11 +126,11 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
 
         if (this != (Object) mItem) {
 
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
 
             Class fieldAdapterClass = com.uc.platform.home.feeds.data.bean.Article.class;
             com.uc.platform.home.feeds.data.bean.Article lateGetterItem = mItem;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterItem);
@@ -141,11 +141,11 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
 
         if (this != (Object) mIndex) {
 
-            nameWriter.a(writer, 1662);
+            nameWriter.writeName(writer, 1662);
 
             Class fieldAdapterClass = java.lang.Integer.class;
             java.lang.Integer lateGetterIndex = mIndex;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterIndex);
@@ -157,11 +157,11 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
         toJsonBody$913(gson, writer, nameWriter);
         }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-        int fieldId = fieldIdReader.m(reader);
+        int fieldId = fieldIdReader.nextFieldIndex(reader);
 
         readField(gson, reader, fieldId);
 
@@ -186,7 +186,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
             }
 
             cardLayout = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 3840: {
@@ -198,7 +198,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
             }
 
             image = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 2427: {
@@ -210,7 +210,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
             }
 
             mPresenter = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 3553: {
@@ -222,7 +222,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
             }
 
             mItem = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 1662: {
@@ -234,7 +234,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
             }
 
             mIndex = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
 

@@ -20,9 +20,9 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Small card variant; dirty bits are 0x1 item, 0x2 index, 0x4 presenter and 0x8 listener setup,
@@ -191,16 +191,16 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
          * Writes the listener under id 2833, which differs from the 2629 used by the H variant,
          * and the flags under id 28, before the shared fields.
          */
-        public final void writeFieldsWithClick(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+        public final void writeFieldsWithClick(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
 
         if (this != mCallback1) {
 
-            nameWriter.a(writer, 2833);
+            nameWriter.writeName(writer, 2833);
 
                 Class fieldAdapterClass = android.view.View.OnClickListener.class;
             android.view.View.OnClickListener lateGetterCallback = mCallback1;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterCallback);
@@ -208,11 +208,11 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
 
         }
 
-            nameWriter.a(writer, 28);
+            nameWriter.writeName(writer, 28);
 
                 Class fieldAdapterClass = long.class;
             long lateGetterDirtyFlags = mDirtyFlags;
-            TypeAdapter fieldTypeAdapter = a_2.a(
+            TypeAdapter fieldTypeAdapter = _GsonUtil.getTypeAdapter(
                     gson,
                     fieldAdapterClass,
                     lateGetterDirtyFlags);
@@ -227,11 +227,11 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
          * Must mirror the writer above: 2833 listener, 28 flags, 280 and 430 skipped, and anything
          * else goes to readField.
          */
-        public final void readFieldsWithClick(Gson gson, JsonReader reader, b_2 fieldIdReader) throws IOException {
+        public final void readFieldsWithClick(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-        int fieldId = fieldIdReader.m(reader);
+        int fieldId = fieldIdReader.nextFieldIndex(reader);
 
                 boolean fieldNotNull = reader.peek() != JsonToken.NULL;
 
@@ -246,7 +246,7 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
             }
 
             mCallback1 = null;
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 28: {
@@ -257,12 +257,12 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
                 break;
             }
 
-            reader.Bi();
+            reader.nextNull();
             break;
         }
         case 280:
         case 430: {
-            reader.Bi();
+            reader.nextNull();
             break;
         }
 

@@ -365,69 +365,69 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
     }
 
     // Writes the click listeners and dirty flags, then the fields of the base binding.
-    public final void writeBindingJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeBindingJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         // Each callback has its own key. The write order here need not match the read side, which
         // dispatches on the key.
         if (this != this.mCallback4) {
-            nameWriter.a(jsonWriter, 2667);
+            nameWriter.writeName(jsonWriter, 2667);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback4;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback6) {
-            nameWriter.a(jsonWriter, 2683);
+            nameWriter.writeName(jsonWriter, 2683);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback6;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback5) {
-            nameWriter.a(jsonWriter, 2685);
+            nameWriter.writeName(jsonWriter, 2685);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback5;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback1) {
-            nameWriter.a(jsonWriter, 2671);
+            nameWriter.writeName(jsonWriter, 2671);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback1;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback7) {
-            nameWriter.a(jsonWriter, 2682);
+            nameWriter.writeName(jsonWriter, 2682);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback7;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback2) {
-            nameWriter.a(jsonWriter, 2670);
+            nameWriter.writeName(jsonWriter, 2670);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback2;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         if (this != this.mCallback3) {
-            nameWriter.a(jsonWriter, 2668);
+            nameWriter.writeName(jsonWriter, 2668);
             Class<View.OnClickListener> type = View.OnClickListener.class;
             View.OnClickListener callback = this.mCallback3;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(jsonWriter, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(jsonWriter, callback);
         }
         // The dirty flags are always written under key 28, with no guard.
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
         // The base binding's fields go into this same object, after the callbacks and flags.
         writeJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
     // Reads the click listeners and dirty flags; other fields go to the base binding.
-    public final void readBindingJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readBindingJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldReader.m(jsonReader);
+            int fieldIndex = fieldReader.nextFieldIndex(jsonReader);
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldIndex == 280 || fieldIndex == 430) {
@@ -440,7 +440,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                         if (notNull) {
                             mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader);
                         } else {
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2685:
@@ -448,7 +448,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback5 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback5 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2667:
@@ -456,7 +456,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback4 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback4 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2668:
@@ -464,7 +464,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback3 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback3 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2670:
@@ -472,7 +472,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback2 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback2 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2671:
@@ -480,7 +480,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback1 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback1 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2682:
@@ -488,7 +488,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback7 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback7 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     case 2683:
@@ -496,7 +496,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                             mCallback6 = gson.getAdapter(View.OnClickListener.class).read(jsonReader);
                         } else {
                             mCallback6 = null;
-                            jsonReader.Bi();
+                            jsonReader.nextNull();
                         }
                         break;
                     default:

@@ -378,39 +378,39 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
      * @param __nameWriter Writer for names.
      */
     public final void toJsonWithListeners(final Gson __gson, final JsonWriter __writer,
-                                          final proguard.optimize.gson.d __nameWriter) throws java.io.IOException {
+                                          final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
         // Unlike toJson, this method writes its own braces. Listener fields come first, then
         // dirtyFlags under id 28, then the base fields through toJsonFields.
         __writer.beginObject();
         if(this != listener5) {
-            __nameWriter.a(__writer, 2654);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener5).write(__writer, listener5);
+            __nameWriter.writeName(__writer, 2654);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener5).write(__writer, listener5);
         }
         if(this != listener3) {
-            __nameWriter.a(__writer, 2657);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener3).write(__writer, listener3);
+            __nameWriter.writeName(__writer, 2657);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener3).write(__writer, listener3);
         }
         if(this != listener2) {
-            __nameWriter.a(__writer, 2659);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener2).write(__writer, listener2);
+            __nameWriter.writeName(__writer, 2659);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener2).write(__writer, listener2);
         }
         if(this != listener6) {
-            __nameWriter.a(__writer, 2631);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener6).write(__writer, listener6);
+            __nameWriter.writeName(__writer, 2631);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener6).write(__writer, listener6);
         }
         if(this != listener4) {
-            __nameWriter.a(__writer, 2656);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener4).write(__writer, listener4);
+            __nameWriter.writeName(__writer, 2656);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener4).write(__writer, listener4);
         }
         if(this != listener1) {
-            __nameWriter.a(__writer, 2643);
-            proguard.optimize.gson.a_2.a(__gson, View.OnClickListener.class, listener1).write(__writer, listener1);
+            __nameWriter.writeName(__writer, 2643);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, View.OnClickListener.class, listener1).write(__writer, listener1);
         }
-        __nameWriter.a(__writer, 28);
+        __nameWriter.writeName(__writer, 28);
         // The flags are boxed to Long for writing with the long adapter. Case 28 reads them back
         // with the Long adapter.
         Long __dirtyFlags = dirtyFlags;
-        proguard.optimize.gson.a_2.a(__gson, Long.TYPE, __dirtyFlags).write(__writer, __dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Long.TYPE, __dirtyFlags).write(__writer, __dirtyFlags);
         super.toJsonFields(__gson, __writer, __nameWriter);
         __writer.endObject();
     }
@@ -422,12 +422,12 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
      * @param __fieldIndexReader Reader that can deserialize field indices.
      */
     public final void fromJsonWithListeners(final Gson __gson, final JsonReader __reader,
-                                            final proguard.optimize.gson.b_2 __fieldIndexReader) throws java.io.IOException {
+                                            final proguard.optimize.gson._OptimizedJsonReader __fieldIndexReader) throws java.io.IOException {
         // Ids not listed in the switch go to readField. That covers the base-class fields and
         // forwards anything else to the superclass.
         __reader.beginObject();
         while (__reader.hasNext()) {
-            final int __fieldId = __fieldIndexReader.m(__reader);
+            final int __fieldId = __fieldIndexReader.nextFieldIndex(__reader);
             while (true) {
                 boolean __isNotNull = __reader.peek() != JsonToken.NULL;
                 switch (__fieldId) {
@@ -443,7 +443,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                                 .read(__reader);
                         }
                         else {
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -454,7 +454,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener5 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -465,7 +465,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener3 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -476,7 +476,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener2 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -487,7 +487,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener6 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -498,7 +498,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener4 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }
@@ -509,7 +509,7 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                         }
                         else {
                             listener1 = null;
-                            __reader.Bi();
+                            __reader.nextNull();
                         }
                         break;
                     }

@@ -82,76 +82,76 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
     public abstract void setIndex(@Nullable Integer index);
 
 
-    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d namesWriter) throws IOException {
+    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter namesWriter) throws IOException {
             jsonWriter.beginObject();
         writeJsonFields(gson, jsonWriter, namesWriter);
             jsonWriter.endObject();
     }
 
-    protected final void writeJsonFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d namesWriter) throws IOException {
+    protected final void writeJsonFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter namesWriter) throws IOException {
 
         if ((Object) this != containerLayout) {
-            namesWriter.a(jsonWriter, 3425);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, containerLayout).write(jsonWriter, containerLayout);
+            namesWriter.writeName(jsonWriter, 3425);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, containerLayout).write(jsonWriter, containerLayout);
         }
 
         if ((Object) this != moreGroup) {
-            namesWriter.a(jsonWriter, 938);
-            proguard.optimize.gson.a_2.a(gson, androidx.constraintlayout.widget.Group.class, moreGroup).write(jsonWriter, moreGroup);
+            namesWriter.writeName(jsonWriter, 938);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.Group.class, moreGroup).write(jsonWriter, moreGroup);
         }
 
         if ((Object) this != moreIconView) {
-            namesWriter.a(jsonWriter, 4602);
-            proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, moreIconView).write(jsonWriter, moreIconView);
+            namesWriter.writeName(jsonWriter, 4602);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, moreIconView).write(jsonWriter, moreIconView);
         }
 
         if ((Object) this != moreImageView) {
-            namesWriter.a(jsonWriter, 1939);
-            proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, moreImageView).write(jsonWriter, moreImageView);
+            namesWriter.writeName(jsonWriter, 1939);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, moreImageView).write(jsonWriter, moreImageView);
         }
 
         if ((Object) this != imageFirst) {
-            namesWriter.a(jsonWriter, 2034);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundImageView.class, imageFirst).write(jsonWriter, imageFirst);
+            namesWriter.writeName(jsonWriter, 2034);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundImageView.class, imageFirst).write(jsonWriter, imageFirst);
         }
 
         if ((Object) this != imageThird) {
-            namesWriter.a(jsonWriter, 1097);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundImageView.class, imageThird).write(jsonWriter, imageThird);
+            namesWriter.writeName(jsonWriter, 1097);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundImageView.class, imageThird).write(jsonWriter, imageThird);
         }
 
         if ((Object) this != imageSecond) {
-            namesWriter.a(jsonWriter, 3883);
-            proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.ui.RoundImageView.class, imageSecond).write(jsonWriter, imageSecond);
+            namesWriter.writeName(jsonWriter, 3883);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundImageView.class, imageSecond).write(jsonWriter, imageSecond);
         }
 
         if ((Object) this != moreCountText) {
-            namesWriter.a(jsonWriter, 2687);
-            proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, moreCountText).write(jsonWriter, moreCountText);
+            namesWriter.writeName(jsonWriter, 2687);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, moreCountText).write(jsonWriter, moreCountText);
         }
 
         if ((Object) this != mPresenter) {
-            namesWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, mPresenter).write(jsonWriter, mPresenter);
+            namesWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, mPresenter).write(jsonWriter, mPresenter);
         }
 
         if ((Object) this != mItem) {
-            namesWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, mItem).write(jsonWriter, mItem);
+            namesWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, mItem).write(jsonWriter, mItem);
         }
 
         if ((Object) this != mIndex) {
-            namesWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, mIndex).write(jsonWriter, mIndex);
+            namesWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, mIndex).write(jsonWriter, mIndex);
         }
 
         toJsonBody$913(gson, jsonWriter, namesWriter);
     }
 
-    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namesReader) throws IOException {
+    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namesReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int name_ = namesReader.m(jsonReader);
+            int name_ = namesReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, name_);
         }
         jsonReader.endObject();
@@ -160,17 +160,17 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
     protected final void readField(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, int name_) throws IOException {
         int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
         switch (name_) {
-            case 3425: if (token_ != 0) { containerLayout = gson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class).read(jsonReader); } else { containerLayout = null; jsonReader.Bi(); } break;
-            case 938: if (token_ != 0) { moreGroup = gson.getAdapter(androidx.constraintlayout.widget.Group.class).read(jsonReader); } else { moreGroup = null; jsonReader.Bi(); } break;
-            case 1939: if (token_ != 0) { moreImageView = gson.getAdapter(android.widget.ImageView.class).read(jsonReader); } else { moreImageView = null; jsonReader.Bi(); } break;
-            case 4602: if (token_ != 0) { moreIconView = gson.getAdapter(android.widget.ImageView.class).read(jsonReader); } else { moreIconView = null; jsonReader.Bi(); } break;
-            case 2034: if (token_ != 0) { imageFirst = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageFirst = null; jsonReader.Bi(); } break;
-            case 1097: if (token_ != 0) { imageThird = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageThird = null; jsonReader.Bi(); } break;
-            case 3883: if (token_ != 0) { imageSecond = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageSecond = null; jsonReader.Bi(); } break;
-            case 2687: if (token_ != 0) { moreCountText = gson.getAdapter(android.widget.TextView.class).read(jsonReader); } else { moreCountText = null; jsonReader.Bi(); } break;
-            case 2427: if (token_ != 0) { mPresenter = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader); } else { mPresenter = null; jsonReader.Bi(); } break;
-            case 3553: if (token_ != 0) { mItem = gson.getAdapter(Article.class).read(jsonReader); } else { mItem = null; jsonReader.Bi(); } break;
-            case 1662: if (token_ != 0) { mIndex = gson.getAdapter(Integer.class).read(jsonReader); } else { mIndex = null; jsonReader.Bi(); } break;
+            case 3425: if (token_ != 0) { containerLayout = gson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class).read(jsonReader); } else { containerLayout = null; jsonReader.nextNull(); } break;
+            case 938: if (token_ != 0) { moreGroup = gson.getAdapter(androidx.constraintlayout.widget.Group.class).read(jsonReader); } else { moreGroup = null; jsonReader.nextNull(); } break;
+            case 1939: if (token_ != 0) { moreImageView = gson.getAdapter(android.widget.ImageView.class).read(jsonReader); } else { moreImageView = null; jsonReader.nextNull(); } break;
+            case 4602: if (token_ != 0) { moreIconView = gson.getAdapter(android.widget.ImageView.class).read(jsonReader); } else { moreIconView = null; jsonReader.nextNull(); } break;
+            case 2034: if (token_ != 0) { imageFirst = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageFirst = null; jsonReader.nextNull(); } break;
+            case 1097: if (token_ != 0) { imageThird = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageThird = null; jsonReader.nextNull(); } break;
+            case 3883: if (token_ != 0) { imageSecond = gson.getAdapter(com.uc.platform.home.ui.RoundImageView.class).read(jsonReader); } else { imageSecond = null; jsonReader.nextNull(); } break;
+            case 2687: if (token_ != 0) { moreCountText = gson.getAdapter(android.widget.TextView.class).read(jsonReader); } else { moreCountText = null; jsonReader.nextNull(); } break;
+            case 2427: if (token_ != 0) { mPresenter = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader); } else { mPresenter = null; jsonReader.nextNull(); } break;
+            case 3553: if (token_ != 0) { mItem = gson.getAdapter(Article.class).read(jsonReader); } else { mItem = null; jsonReader.nextNull(); } break;
+            case 1662: if (token_ != 0) { mIndex = gson.getAdapter(Integer.class).read(jsonReader); } else { mIndex = null; jsonReader.nextNull(); } break;
             default: fromJsonField$913(gson, jsonReader, name_);
         }
     }

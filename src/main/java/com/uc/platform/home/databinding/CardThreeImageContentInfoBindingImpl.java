@@ -256,31 +256,31 @@ public class CardThreeImageContentInfoBindingImpl extends CardThreeImageContentI
             }
         }
     }
-    public final void writeJsonListeners(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d namesWriter) throws IOException {
+    public final void writeJsonListeners(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter namesWriter) throws IOException {
         jsonWriter.beginObject();
         if (this != mCallback2) {
-            namesWriter.a(jsonWriter, 2320);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback2).write(jsonWriter, mCallback2);
+            namesWriter.writeName(jsonWriter, 2320);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback2).write(jsonWriter, mCallback2);
         }
         if (this != mCallback3) {
-            namesWriter.a(jsonWriter, 2319);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback3).write(jsonWriter, mCallback3);
+            namesWriter.writeName(jsonWriter, 2319);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback3).write(jsonWriter, mCallback3);
         }
         if (this != mCallback1) {
-            namesWriter.a(jsonWriter, 2322);
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, mCallback1).write(jsonWriter, mCallback1);
+            namesWriter.writeName(jsonWriter, 2322);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, mCallback1).write(jsonWriter, mCallback1);
         }
-        namesWriter.a(jsonWriter, 28);
+        namesWriter.writeName(jsonWriter, 28);
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
         writeJsonFields(gson, jsonWriter, namesWriter);
         jsonWriter.endObject();
     }
 
-    public final void readJsonListeners(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namesReader) throws IOException {
+    public final void readJsonListeners(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namesReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int name_ = namesReader.m(jsonReader);
+            int name_ = namesReader.nextFieldIndex(jsonReader);
             while (true) {
                 int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
                 // ids 280 and 430 are retried without consuming their value
@@ -288,10 +288,10 @@ public class CardThreeImageContentInfoBindingImpl extends CardThreeImageContentI
                     continue;
                 }
                 switch (name_) {
-                    case 2322: if (token_ != 0) { mCallback1 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback1 = null; jsonReader.Bi(); } break;
-                    case 2319: if (token_ != 0) { mCallback3 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback3 = null; jsonReader.Bi(); } break;
-                    case 2320: if (token_ != 0) { mCallback2 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback2 = null; jsonReader.Bi(); } break;
-                    case 28: if (token_ != 0) { mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader); } else { jsonReader.Bi(); } break;
+                    case 2322: if (token_ != 0) { mCallback1 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback1 = null; jsonReader.nextNull(); } break;
+                    case 2319: if (token_ != 0) { mCallback3 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback3 = null; jsonReader.nextNull(); } break;
+                    case 2320: if (token_ != 0) { mCallback2 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback2 = null; jsonReader.nextNull(); } break;
+                    case 28: if (token_ != 0) { mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader); } else { jsonReader.nextNull(); } break;
                     default: readField(gson, jsonReader, name_); break;
                 }
                 break;

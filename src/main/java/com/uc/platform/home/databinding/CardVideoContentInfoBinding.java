@@ -18,9 +18,9 @@ import com.uc.platform.home.R;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -299,31 +299,31 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
      * inherited fields through writeFields, all in one JSON object. readJson5 must use the same
      * keys.
      */
-    public final void writeJson5(final Gson gson, final JsonWriter writer, final d nameWriter) throws IOException {
+    public final void writeJson5(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         if (this != mCallback2) {
-            nameWriter.a(writer, 2714);
+            nameWriter.writeName(writer, 2714);
             android.view.View.OnClickListener java_lang_Object = mCallback2;
-            a_2.a(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
+            _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
         }
         if (this != mCallback1) {
-            nameWriter.a(writer, 2716);
+            nameWriter.writeName(writer, 2716);
             android.view.View.OnClickListener java_lang_Object = mCallback1;
-            a_2.a(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
+            _GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, java_lang_Object).write(writer, java_lang_Object);
         }
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         Long long_mDirtyFlags = mDirtyFlags;
-        a_2.a(gson, long.class, long_mDirtyFlags).write(writer, long_mDirtyFlags);
+        _GsonUtil.getTypeAdapter(gson, long.class, long_mDirtyFlags).write(writer, long_mDirtyFlags);
 
         writeFields(gson, writer, nameWriter);
 
         writer.endObject();
     }
 
-    public final void readJson5(final Gson gson, final JsonReader reader, final b_2 fieldIndexReader) throws IOException {
+    public final void readJson5(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldIndexReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             while (true) {
                 // The null check comes before each read because either branch consumes the value.
                 boolean isNotNull = (reader.peek()) != (JsonToken.NULL);
@@ -333,7 +333,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
                             this.mCallback1 = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
                         } else {
                             this.mCallback1 = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
@@ -345,7 +345,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
                             this.mCallback2 = (android.view.View.OnClickListener) gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
                         } else {
                             this.mCallback2 = null;
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }
@@ -358,7 +358,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
                         if (isNotNull) {
                             this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
                         } else {
-                            reader.Bi();
+                            reader.nextNull();
                         }
                         break;
                     }

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for ContentVideoBinding values. It delegates field handling to writeJson and
  * readJson, passing the shared optimized reader and writer given at construction.
  */
-public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public CaseBeanTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-        proguard.optimize.gson.d optimizedJsonWriter) {
+    public CaseBeanTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -26,9 +26,9 @@ public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.o
 
     @Override
     public final void write(JsonWriter jw, Object value) throws IOException {
-        // A null value is written through Bp and nothing else is emitted.
+        // A null value is written through nullValue and nothing else is emitted.
         if (value == null) {
-            jw.Bp();
+            jw.nullValue();
             return;
         }
         ContentVideoBinding realValue = (ContentVideoBinding) value;
@@ -37,10 +37,10 @@ public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.o
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
-        // A JSON null yields null once ko consumes it. Any other token builds a fresh
+        // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
         // ContentVideoBinding.
-        if (jr.Bf() == JsonToken.NULL) {
-            jr.ko();
+        if (jr.peek() == JsonToken.NULL) {
+            jr.skipValue();
             return null;
         }
         ContentVideoBinding realValue = new ContentVideoBinding();

@@ -153,10 +153,10 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
      * Each entry's id comes from fieldIndexReader and is dispatched to readField. Keys missing
      * from the input leave their fields as they were.
      */
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            final int FI = fieldIndexReader.m(jsonReader);
+            final int FI = fieldIndexReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, FI);
         }
         jsonReader.endObject();
@@ -166,7 +166,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
      * Fields come out in toJsonFields order, which differs from the case order in readField;
      * reading matches by id, not by position, so either order may change freely.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -185,7 +185,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.bottomDivider = gson.getAdapter(View.class).read(jsonReader);
                 } else {
                     this.bottomDivider = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -195,7 +195,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.topDivider = gson.getAdapter(View.class).read(jsonReader);
                 } else {
                     this.topDivider = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -205,7 +205,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
                 } else {
                     this.presenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -215,7 +215,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.roundContainer = gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
                 } else {
                     this.roundContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -225,7 +225,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.checkIcon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.checkIcon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -235,7 +235,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.contentLayout = gson.getAdapter(ConstraintLayout.class).read(jsonReader);
                 } else {
                     this.contentLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -245,7 +245,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.closeIcon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.closeIcon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -255,7 +255,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.icon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.icon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -265,7 +265,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.avatarIcon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.avatarIcon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -275,7 +275,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.arrowIcon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.arrowIcon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -285,7 +285,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.leftLayout = gson.getAdapter(ConstraintLayout.class).read(jsonReader);
                 } else {
                     this.leftLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -295,7 +295,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.timeText = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.timeText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -305,7 +305,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.titleText = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.titleText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -315,7 +315,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.summaryText = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.summaryText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -325,7 +325,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.item = gson.getAdapter(Article.class).read(jsonReader);
                 } else {
                     this.item = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -335,7 +335,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.badgeIcon = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     this.badgeIcon = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -345,7 +345,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.textView = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.textView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -355,7 +355,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.index = gson.getAdapter(Integer.class).read(jsonReader);
                 } else {
                     this.index = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -365,7 +365,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.extraTextTwo = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.extraTextTwo = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -375,7 +375,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.subtitleText = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.subtitleText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -385,7 +385,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.rightLayout = gson.getAdapter(ConstraintLayout.class).read(jsonReader);
                 } else {
                     this.rightLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -395,7 +395,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                     this.extraTextOne = gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.extraTextOne = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                     return;
                 }
                 break;
@@ -412,96 +412,96 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
      * must match the same field's case in readField; otherwise the value lands in another field or
      * falls through to fromJsonField$913 when read back.
      */
-    protected final void toJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected final void toJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.bottomDivider) {
-            nameWriter.a(jsonWriter, 927);
-            proguard.optimize.gson.a_2.a(gson, View.class, this.bottomDivider).write(jsonWriter, this.bottomDivider);
+            nameWriter.writeName(jsonWriter, 927);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.bottomDivider).write(jsonWriter, this.bottomDivider);
         }
         if ((Object) this != this.topDivider) {
-            nameWriter.a(jsonWriter, 2922);
-            proguard.optimize.gson.a_2.a(gson, View.class, this.topDivider).write(jsonWriter, this.topDivider);
+            nameWriter.writeName(jsonWriter, 2922);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.topDivider).write(jsonWriter, this.topDivider);
         }
         if ((Object) this != this.roundContainer) {
-            nameWriter.a(jsonWriter, 409);
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, this.roundContainer).write(jsonWriter, this.roundContainer);
+            nameWriter.writeName(jsonWriter, 409);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, this.roundContainer).write(jsonWriter, this.roundContainer);
         }
         if ((Object) this != this.contentLayout) {
-            nameWriter.a(jsonWriter, 274);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.contentLayout).write(jsonWriter, this.contentLayout);
+            nameWriter.writeName(jsonWriter, 274);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.contentLayout).write(jsonWriter, this.contentLayout);
         }
         if ((Object) this != this.leftLayout) {
-            nameWriter.a(jsonWriter, 2715);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.leftLayout).write(jsonWriter, this.leftLayout);
+            nameWriter.writeName(jsonWriter, 2715);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.leftLayout).write(jsonWriter, this.leftLayout);
         }
         if ((Object) this != this.rightLayout) {
-            nameWriter.a(jsonWriter, 2713);
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.rightLayout).write(jsonWriter, this.rightLayout);
+            nameWriter.writeName(jsonWriter, 2713);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.rightLayout).write(jsonWriter, this.rightLayout);
         }
         if ((Object) this != this.titleText) {
-            nameWriter.a(jsonWriter, 3219);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
+            nameWriter.writeName(jsonWriter, 3219);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
         }
         if ((Object) this != this.subtitleText) {
-            nameWriter.a(jsonWriter, 3231);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.subtitleText).write(jsonWriter, this.subtitleText);
+            nameWriter.writeName(jsonWriter, 3231);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.subtitleText).write(jsonWriter, this.subtitleText);
         }
         if ((Object) this != this.icon) {
-            nameWriter.a(jsonWriter, 4314);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.icon).write(jsonWriter, this.icon);
+            nameWriter.writeName(jsonWriter, 4314);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.icon).write(jsonWriter, this.icon);
         }
         if ((Object) this != this.checkIcon) {
-            nameWriter.a(jsonWriter, 3577);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.checkIcon).write(jsonWriter, this.checkIcon);
+            nameWriter.writeName(jsonWriter, 3577);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.checkIcon).write(jsonWriter, this.checkIcon);
         }
         if ((Object) this != this.arrowIcon) {
-            nameWriter.a(jsonWriter, 3578);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.arrowIcon).write(jsonWriter, this.arrowIcon);
+            nameWriter.writeName(jsonWriter, 3578);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.arrowIcon).write(jsonWriter, this.arrowIcon);
         }
         if ((Object) this != this.badgeIcon) {
-            nameWriter.a(jsonWriter, 3840);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.badgeIcon).write(jsonWriter, this.badgeIcon);
+            nameWriter.writeName(jsonWriter, 3840);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.badgeIcon).write(jsonWriter, this.badgeIcon);
         }
         if ((Object) this != this.avatarIcon) {
-            nameWriter.a(jsonWriter, 1442);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.avatarIcon).write(jsonWriter, this.avatarIcon);
+            nameWriter.writeName(jsonWriter, 1442);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.avatarIcon).write(jsonWriter, this.avatarIcon);
         }
         if ((Object) this != this.closeIcon) {
-            nameWriter.a(jsonWriter, 4180);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.closeIcon).write(jsonWriter, this.closeIcon);
+            nameWriter.writeName(jsonWriter, 4180);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.closeIcon).write(jsonWriter, this.closeIcon);
         }
         if ((Object) this != this.textView) {
-            nameWriter.a(jsonWriter, 2688);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.textView).write(jsonWriter, this.textView);
+            nameWriter.writeName(jsonWriter, 2688);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.textView).write(jsonWriter, this.textView);
         }
         if ((Object) this != this.timeText) {
-            nameWriter.a(jsonWriter, 3875);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.timeText).write(jsonWriter, this.timeText);
+            nameWriter.writeName(jsonWriter, 3875);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.timeText).write(jsonWriter, this.timeText);
         }
         if ((Object) this != this.summaryText) {
-            nameWriter.a(jsonWriter, 784);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.summaryText).write(jsonWriter, this.summaryText);
+            nameWriter.writeName(jsonWriter, 784);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.summaryText).write(jsonWriter, this.summaryText);
         }
         if ((Object) this != this.extraTextOne) {
-            nameWriter.a(jsonWriter, 529);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.extraTextOne).write(jsonWriter, this.extraTextOne);
+            nameWriter.writeName(jsonWriter, 529);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.extraTextOne).write(jsonWriter, this.extraTextOne);
         }
         if ((Object) this != this.extraTextTwo) {
-            nameWriter.a(jsonWriter, 530);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.extraTextTwo).write(jsonWriter, this.extraTextTwo);
+            nameWriter.writeName(jsonWriter, 530);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.extraTextTwo).write(jsonWriter, this.extraTextTwo);
         }
         // The bindable variables are written after the views, under the same ids readField uses
         // for presenter, item and index.
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(jsonWriter, this.presenter);
+            nameWriter.writeName(jsonWriter, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(jsonWriter, this.presenter);
         }
         if ((Object) this != this.item) {
-            nameWriter.a(jsonWriter, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, this.item).write(jsonWriter, this.item);
+            nameWriter.writeName(jsonWriter, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.item).write(jsonWriter, this.item);
         }
         if ((Object) this != this.index) {
-            nameWriter.a(jsonWriter, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(jsonWriter, this.index);
+            nameWriter.writeName(jsonWriter, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(jsonWriter, this.index);
         }
         // Fields beyond those listed above are written last by toJsonBody$913.
         toJsonBody$913(gson, jsonWriter, nameWriter);

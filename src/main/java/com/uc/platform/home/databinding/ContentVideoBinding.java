@@ -104,23 +104,23 @@ public class ContentVideoBinding extends ContentVideoBindingBase {
         }
     }
 
-    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d namesWriter) throws IOException {
+    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter namesWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != mRoot) {
-            namesWriter.a(jsonWriter, 4407);
-            proguard.optimize.gson.a_2.a(gson, android.widget.FrameLayout.class, mRoot).write(jsonWriter, mRoot);
+            namesWriter.writeName(jsonWriter, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.FrameLayout.class, mRoot).write(jsonWriter, mRoot);
         }
-        namesWriter.a(jsonWriter, 28);
+        namesWriter.writeName(jsonWriter, 28);
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
         writeJsonFields(gson, jsonWriter, namesWriter);
         jsonWriter.endObject();
     }
 
-    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namesReader) throws IOException {
+    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namesReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int name_ = namesReader.m(jsonReader);
+            int name_ = namesReader.nextFieldIndex(jsonReader);
             while (true) {
                 int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
                 // ids 280 and 430 are retried without consuming their value
@@ -128,8 +128,8 @@ public class ContentVideoBinding extends ContentVideoBindingBase {
                     continue;
                 }
                 switch (name_) {
-                    case 4407: if (token_ != 0) { mRoot = gson.getAdapter(android.widget.FrameLayout.class).read(jsonReader); } else { mRoot = null; jsonReader.Bi(); } break;
-                    case 28: if (token_ != 0) { mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader); } else { jsonReader.Bi(); } break;
+                    case 4407: if (token_ != 0) { mRoot = gson.getAdapter(android.widget.FrameLayout.class).read(jsonReader); } else { mRoot = null; jsonReader.nextNull(); } break;
+                    case 28: if (token_ != 0) { mDirtyFlags = gson.getAdapter(Long.class).read(jsonReader); } else { jsonReader.nextNull(); } break;
                     default: readField(gson, jsonReader, name_); break;
                 }
                 break;

@@ -19,9 +19,9 @@ import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -107,106 +107,106 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
    * on one side only, that field is no longer matched by its own case when read back and falls
    * through to fromJsonField$913.
    */
-  protected final void writeFields(Gson gson, JsonWriter writer, d nameWriter)
+  protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     // Fields that point back to this binding are skipped.
     if ((Object) this != this.contentLayout) {
-      nameWriter.a(writer, 3111);
+      nameWriter.writeName(writer, 3111);
       Class<RoundConstraintLayout> adapterClass0 = RoundConstraintLayout.class;
-      a_2.a(gson, adapterClass0, contentLayout).write(writer, contentLayout);
+      _GsonUtil.getTypeAdapter(gson, adapterClass0, contentLayout).write(writer, contentLayout);
     }
     if ((Object) this != this.eighthImage) {
-      nameWriter.a(writer, 3840);
+      nameWriter.writeName(writer, 3840);
       ImageView bindObject1 = eighthImage;
       Class<ImageView> adapterClass1 = ImageView.class;
-      a_2.a(gson, adapterClass1, bindObject1).write(writer, bindObject1);
+      _GsonUtil.getTypeAdapter(gson, adapterClass1, bindObject1).write(writer, bindObject1);
     }
     if ((Object) this != this.fifthImage) {
-      nameWriter.a(writer, 1442);
+      nameWriter.writeName(writer, 1442);
       ImageView bindObject2 = fifthImage;
       Class<ImageView> adapterClass2 = ImageView.class;
-      a_2.a(gson, adapterClass2, bindObject2).write(writer, bindObject2);
+      _GsonUtil.getTypeAdapter(gson, adapterClass2, bindObject2).write(writer, bindObject2);
     }
     if ((Object) this != this.firstImage) {
-      nameWriter.a(writer, 1448);
+      nameWriter.writeName(writer, 1448);
       ImageView bindObject3 = firstImage;
       Class<ImageView> adapterClass3 = ImageView.class;
-      a_2.a(gson, adapterClass3, bindObject3).write(writer, bindObject3);
+      _GsonUtil.getTypeAdapter(gson, adapterClass3, bindObject3).write(writer, bindObject3);
     }
     if ((Object) this != this.fourthImage) {
-      nameWriter.a(writer, 1446);
+      nameWriter.writeName(writer, 1446);
       ImageView bindObject4 = fourthImage;
       Class<ImageView> adapterClass4 = ImageView.class;
-      a_2.a(gson, adapterClass4, bindObject4).write(writer, bindObject4);
+      _GsonUtil.getTypeAdapter(gson, adapterClass4, bindObject4).write(writer, bindObject4);
     }
     if ((Object) this != this.secondImage) {
-      nameWriter.a(writer, 1437);
+      nameWriter.writeName(writer, 1437);
       ImageView bindObject5 = secondImage;
       Class<ImageView> adapterClass5 = ImageView.class;
-      a_2.a(gson, adapterClass5, bindObject5).write(writer, bindObject5);
+      _GsonUtil.getTypeAdapter(gson, adapterClass5, bindObject5).write(writer, bindObject5);
     }
     if ((Object) this != this.seventhImage) {
-      nameWriter.a(writer, 1436);
+      nameWriter.writeName(writer, 1436);
       ImageView bindObject6 = seventhImage;
       Class<ImageView> adapterClass6 = ImageView.class;
-      a_2.a(gson, adapterClass6, bindObject6).write(writer, bindObject6);
+      _GsonUtil.getTypeAdapter(gson, adapterClass6, bindObject6).write(writer, bindObject6);
     }
     if ((Object) this != this.sixthImage) {
-      nameWriter.a(writer, 1441);
+      nameWriter.writeName(writer, 1441);
       ImageView bindObject7 = sixthImage;
       Class<ImageView> adapterClass7 = ImageView.class;
-      a_2.a(gson, adapterClass7, bindObject7).write(writer, bindObject7);
+      _GsonUtil.getTypeAdapter(gson, adapterClass7, bindObject7).write(writer, bindObject7);
     }
     if ((Object) this != this.thirdImage) {
-      nameWriter.a(writer, 1440);
+      nameWriter.writeName(writer, 1440);
       ImageView bindObject8 = thirdImage;
       Class<ImageView> adapterClass8 = ImageView.class;
-      a_2.a(gson, adapterClass8, bindObject8).write(writer, bindObject8);
+      _GsonUtil.getTypeAdapter(gson, adapterClass8, bindObject8).write(writer, bindObject8);
     }
     if ((Object) this != this.mPresenter) {
-      nameWriter.a(writer, 2427);
+      nameWriter.writeName(writer, 2427);
       FeedsChannelPresenter bindObject9 = mPresenter;
       Class<FeedsChannelPresenter> adapterClass9 = FeedsChannelPresenter.class;
-      a_2.a(gson, adapterClass9, bindObject9).write(writer, bindObject9);
+      _GsonUtil.getTypeAdapter(gson, adapterClass9, bindObject9).write(writer, bindObject9);
     }
     if ((Object) this != this.mArticle) {
-      nameWriter.a(writer, 3553);
+      nameWriter.writeName(writer, 3553);
       Article bindObject10 = mArticle;
       Class<Article> adapterClass10 = Article.class;
-      a_2.a(gson, adapterClass10, bindObject10).write(writer, bindObject10);
+      _GsonUtil.getTypeAdapter(gson, adapterClass10, bindObject10).write(writer, bindObject10);
     }
     if ((Object) this != this.mPosition) {
-      nameWriter.a(writer, 1662);
+      nameWriter.writeName(writer, 1662);
       Integer bindObject11 = mPosition;
       Class<Integer> adapterClass11 = Integer.class;
-      a_2.a(gson, adapterClass11, bindObject11).write(writer, bindObject11);
+      _GsonUtil.getTypeAdapter(gson, adapterClass11, bindObject11).write(writer, bindObject11);
     }
     // This runs after this class's own fields, so any entries it adds follow them.
     toJsonBody$913(gson, writer, nameWriter);
   }
 
-  public final void toJson(Gson gson, JsonWriter writer, d nameWriter)
+  public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     // writeFields must stay between these two writer calls; toJson emits no field itself.
-    writer.Bn();
+    writer.beginObject();
 
     writeFields(gson, writer, nameWriter);
 
-    writer.Bo();
+    writer.endObject();
   }
 
   protected final void readField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
     // The token is peeked once, before dispatch. Each case must consume exactly one value, through
-    // the adapter or through Bi() on null. Otherwise the next key read in fromJson starts partway
+    // the adapter or through nextNull() on null. Otherwise the next key read in fromJson starts partway
     // into a value.
-    boolean hasValue = reader.Bf() != JsonToken.NULL;
+    boolean hasValue = reader.peek() != JsonToken.NULL;
     switch (fieldIndex) {
       case 3111: {
         if (hasValue) {
           this.contentLayout = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(reader);
         } else {
           this.contentLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -215,7 +215,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.eighthImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.eighthImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -224,7 +224,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.fifthImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.fifthImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -233,7 +233,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.firstImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.firstImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -242,7 +242,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.fourthImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.fourthImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -251,7 +251,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.secondImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.secondImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -260,7 +260,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.seventhImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.seventhImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -269,7 +269,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.sixthImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.sixthImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -278,7 +278,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.thirdImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.thirdImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -287,7 +287,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.mPresenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           this.mPresenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -296,7 +296,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.mArticle = (Article) gson.getAdapter(Article.class).read(reader);
         } else {
           this.mArticle = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -305,7 +305,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
           this.mPosition = (Integer) gson.getAdapter(Integer.class).read(reader);
         } else {
           this.mPosition = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -316,15 +316,15 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
     }
   }
 
-  public final void fromJson(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+  public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
       throws IOException {
-    reader.kj();
+    reader.beginObject();
 
     // Every remaining entry, known or not, passes through readField until hasNext() reports none
     // left.
     while (reader.hasNext()) {
       // Duplicate keys are not rejected: each occurrence is read in turn, so the last value wins.
-      int fieldIndex = fieldIndexReader.m(reader);
+      int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, fieldIndex);
     }
 

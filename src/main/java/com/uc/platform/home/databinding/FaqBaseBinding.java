@@ -78,11 +78,11 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
         }
     }
 
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int id = nameReader.m(reader);
+            int id = nameReader.nextFieldIndex(reader);
             // Every name is delegated to readField, which consumes its value, so the loop moves on
             // to the next name.
             readField(gson, reader, id);
@@ -90,7 +90,7 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
         reader.endObject();
     }
 
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         writeFields(gson, writer, nameWriter);
@@ -98,20 +98,20 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
     }
 
     @SuppressWarnings("unchecked")
-    protected final void writeFields(Gson gson, JsonWriter JsonWriter, proguard.optimize.gson.d JsonNameWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter JsonWriter, proguard.optimize.gson._OptimizedJsonWriter JsonNameWriter) throws IOException {
         // A field is skipped only when it refers to this object itself, which avoids writing
         // itself recursively. Null fields are still written.
         if ((Object) this != this.errorContainer) {
-            JsonNameWriter.a(JsonWriter, 3330);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.errorContainer).write(JsonWriter, this.errorContainer);
+            JsonNameWriter.writeName(JsonWriter, 3330);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.errorContainer).write(JsonWriter, this.errorContainer);
         }
         if ((Object) this != this.toolbar) {
-            JsonNameWriter.a(JsonWriter, 3623);
-            proguard.optimize.gson.a_2.a(gson, PublishFaqToolbar.class, this.toolbar).write(JsonWriter, this.toolbar);
+            JsonNameWriter.writeName(JsonWriter, 3623);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishFaqToolbar.class, this.toolbar).write(JsonWriter, this.toolbar);
         }
         if ((Object) this != this.webContainer) {
-            JsonNameWriter.a(JsonWriter, 1792);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.webContainer).write(JsonWriter, this.webContainer);
+            JsonNameWriter.writeName(JsonWriter, 1792);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.webContainer).write(JsonWriter, this.webContainer);
         }
         // Superclass fields are written after this class's three fields.
         toJsonBody$913(gson, JsonWriter, JsonNameWriter);

@@ -103,25 +103,25 @@ public class FaqBinding extends FaqBaseBinding {
      * Writes rootContainer under id 4407 and dirtyFlags under id 28, then the base fields. A
      * rootContainer that is this object itself is left out.
      */
-    public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != this.rootContainer) {
-            nameWriter.a(writer, 4407);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.rootContainer).write(writer, this.rootContainer);
+            nameWriter.writeName(writer, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.rootContainer).write(writer, this.rootContainer);
         }
-        nameWriter.a(writer, 28);
-        proguard.optimize.gson.a_2.a(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
+        nameWriter.writeName(writer, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
         writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         int id;
         boolean present;
 
         reader.beginObject();
         while (reader.hasNext()) {
-            id = nameReader.m(reader);
+            id = nameReader.nextFieldIndex(reader);
             while (true) {
                 present = reader.peek() != JsonToken.NULL;
                 if (id != 28) {

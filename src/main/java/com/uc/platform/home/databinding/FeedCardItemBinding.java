@@ -58,18 +58,18 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
 
     /**
      * Ordinals must match writeFields: 425 titleView, 738 detailView, 3305 photoView, 3553
-     * feedCard and 3598 userView. A JSON null sets the field to null, and Bi consumes the token.
+     * feedCard and 3598 userView. A JSON null sets the field to null, and nextNull consumes the token.
      * Other ordinals go to fromJsonField$913.
      */
     protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
-        boolean notNull = jr.Bf() != JsonToken.NULL;
+        boolean notNull = jr.peek() != JsonToken.NULL;
         switch (ordinal) {
             case 425:
                 if (notNull) {
                     this.titleView = gson.getAdapter(TextView.class).read(jr);
                 } else {
                     this.titleView = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             case 738:
@@ -77,7 +77,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
                     this.detailView = gson.getAdapter(TextView.class).read(jr);
                 } else {
                     this.detailView = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             case 3305:
@@ -85,7 +85,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
                     this.photoView = gson.getAdapter(ImageView.class).read(jr);
                 } else {
                     this.photoView = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             case 3553:
@@ -93,7 +93,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
                     this.feedCard = gson.getAdapter(FeedCard.class).read(jr);
                 } else {
                     this.feedCard = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             case 3598:
@@ -101,7 +101,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
                     this.userView = gson.getAdapter(ImageView.class).read(jr);
                 } else {
                     this.userView = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             default:
@@ -109,55 +109,55 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
         }
     }
 
-    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson.b_2 reader)
+    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson._OptimizedJsonReader reader)
         throws IOException {
         // Fields are accepted in any order until the object ends. A repeated ordinal overwrites
         // the earlier value.
-        jr.kj();
+        jr.beginObject();
         while (jr.hasNext()) {
-            int ordinal = reader.m(jr);
+            int ordinal = reader.nextFieldIndex(jr);
             readField(gson, jr, ordinal);
         }
         jr.endObject();
     }
 
-    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer) throws IOException {
-        jw.Bn();
+    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer) throws IOException {
+        jw.beginObject();
         writeFields(gson, jw, writer);
-        jw.Bo();
+        jw.endObject();
     }
 
     /**
      * Write order is photo, user, detail, title, feedCard, then toJsonBody$913. The reader does
      * not depend on this order.
      */
-    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer)
+    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)
         throws IOException {
         if (this != this.photoView) {
-            writer.a(jw, 3305);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.photoView).write(jw, this.photoView);
+            writer.writeName(jw, 3305);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.photoView).write(jw, this.photoView);
         }
         if (this != this.userView) {
-            writer.a(jw, 3598);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, this.userView).write(jw, this.userView);
+            writer.writeName(jw, 3598);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.userView).write(jw, this.userView);
         }
         if (this != this.detailView) {
-            writer.a(jw, 738);
+            writer.writeName(jw, 738);
 
 
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.detailView).write(jw, this.detailView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.detailView).write(jw, this.detailView);
         }
         if (this != this.titleView) {
-            writer.a(jw, 425);
+            writer.writeName(jw, 425);
 
 
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleView).write(jw, this.titleView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleView).write(jw, this.titleView);
         }
 
 
         if (this != this.feedCard) {
-            writer.a(jw, 3553);
-            proguard.optimize.gson.a_2.a(gson, FeedCard.class, this.feedCard).write(jw, this.feedCard);
+            writer.writeName(jw, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedCard.class, this.feedCard).write(jw, this.feedCard);
         }
         toJsonBody$913(gson, jw, writer);
     }

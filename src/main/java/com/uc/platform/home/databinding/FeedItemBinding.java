@@ -69,49 +69,49 @@ public abstract class FeedItemBinding extends ViewDataBinding {
 
   // Writes every field under its numeric name id; subclasses wrap this in their own object.
   protected final void writeFields(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 
     // The identity check skips a field that refers to this object itself, so serialising cannot
     // recurse into the binding being written.
     if (this != titleView) {
-      nameWriter.a(jsonWriter, 4297);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, titleView).write(jsonWriter, titleView);
+      nameWriter.writeName(jsonWriter, 4297);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleView).write(jsonWriter, titleView);
     }
 
     if (this != longClickLayout) {
-      nameWriter.a(jsonWriter, 4320);
-      proguard.optimize.gson.a_2.a(gson, LongClickFrameLayout.class, longClickLayout).write(jsonWriter, longClickLayout);
+      nameWriter.writeName(jsonWriter, 4320);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, longClickLayout).write(jsonWriter, longClickLayout);
     }
 
     if (this != infoLayout) {
-      nameWriter.a(jsonWriter, 3322);
-      proguard.optimize.gson.a_2.a(gson, LinearLayout.class, infoLayout).write(jsonWriter, infoLayout);
+      nameWriter.writeName(jsonWriter, 3322);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, infoLayout).write(jsonWriter, infoLayout);
     }
 
     if (this != descView) {
-      nameWriter.a(jsonWriter, 3463);
-      proguard.optimize.gson.a_2.a(gson, ExpandableTextView.class, descView).write(jsonWriter, descView);
+      nameWriter.writeName(jsonWriter, 3463);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ExpandableTextView.class, descView).write(jsonWriter, descView);
     }
 
     if (this != presenter) {
-      nameWriter.a(jsonWriter, 2427);
-      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
+      nameWriter.writeName(jsonWriter, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
     }
 
     if (this != index) {
-      nameWriter.a(jsonWriter, 1662);
-      proguard.optimize.gson.a_2.a(gson, Integer.class, index).write(jsonWriter, index);
+      nameWriter.writeName(jsonWriter, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(jsonWriter, index);
     }
 
     if (this != article) {
-      nameWriter.a(jsonWriter, 3553);
-      proguard.optimize.gson.a_2.a(gson, Article.class, article).write(jsonWriter, article);
+      nameWriter.writeName(jsonWriter, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
     }
 
     // The flag is written directly as a JSON boolean rather than through an adapter; a null isShow
     // is written as JSON null.
     if (this != isShow) {
-      nameWriter.a(jsonWriter, 3552);
+      nameWriter.writeName(jsonWriter, 3552);
       jsonWriter.value(isShow);
     }
 
@@ -120,14 +120,14 @@ public abstract class FeedItemBinding extends ViewDataBinding {
   }
 
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 nameReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
 
     // Expects a JSON object whose names map to the numeric ids used by writeFields; field order
     // does not matter, and a repeated name overwrites the earlier value.
     int token;
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      token = nameReader.m(jsonReader);
+      token = nameReader.nextFieldIndex(jsonReader);
       readField(gson, jsonReader, token);
     }
     jsonReader.endObject();
@@ -224,7 +224,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
    * Wraps writeFields in a single JSON object; readField mirrors the same ids.
    */
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     writeFields(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();

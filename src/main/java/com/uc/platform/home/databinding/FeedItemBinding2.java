@@ -76,104 +76,104 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
 
         // z is false exactly when the current token is JSON null. In that case the field is set to
         // null instead of being read through its adapter.
-        z = jsonReader.Bf() != JsonToken.NULL;
+        z = jsonReader.peek() != JsonToken.NULL;
         switch (i) {
             case 25:
                 if (z) {
-                    this.badgeContainer = (FrameLayout) gson.N(FrameLayout.class)
+                    this.badgeContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
                     // A JSON null clears the field rather than keeping its earlier value.
                     this.badgeContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 302:
                 if (z) {
-                    this.tagContainer = (FrameLayout) gson.N(FrameLayout.class)
+                    this.tagContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
                     this.tagContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 1313:
                 if (z) {
-                    this.videoContainer = (RoundCornerFrameLayout) gson.N(RoundCornerFrameLayout.class)
+                    this.videoContainer = (RoundCornerFrameLayout) gson.getAdapter(RoundCornerFrameLayout.class)
                             .read(jsonReader);
                 } else {
                     this.videoContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 2732:
                 if (z) {
-                    this.titleText = (TextView) gson.N(TextView.class).read(jsonReader);
+                    this.titleText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
                     this.titleText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 3366:
                 if (z) {
-                    this.titleBar = (LinearLayout) gson.N(LinearLayout.class)
+                    this.titleBar = (LinearLayout) gson.getAdapter(LinearLayout.class)
                             .read(jsonReader);
                 } else {
                     this.titleBar = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 3749:
                 if (z) {
-                    this.divider = (View) gson.N(View.class).read(jsonReader);
+                    this.divider = (View) gson.getAdapter(View.class).read(jsonReader);
                 } else {
                     this.divider = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 4040:
                 if (z) {
-                    this.infoContainer = (LinearLayout) gson.N(LinearLayout.class)
+                    this.infoContainer = (LinearLayout) gson.getAdapter(LinearLayout.class)
                             .read(jsonReader);
                 } else {
                     this.infoContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 4381:
                 if (z) {
-                    this.coverContainer = (FrameLayout) gson.N(FrameLayout.class)
+                    this.coverContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
                     this.coverContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 4561:
                 if (z) {
-                    this.coverImage = (RatioImageView) gson.N(RatioImageView.class)
+                    this.coverImage = (RatioImageView) gson.getAdapter(RatioImageView.class)
                             .read(jsonReader);
                 } else {
                     this.coverImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
             case 4780:
                 if (z) {
-                    this.actionContainer = (FrameLayout) gson.N(FrameLayout.class)
+                    this.actionContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
                     this.actionContainer = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
 
                 return;
@@ -191,11 +191,11 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
      * does not matter, since dispatch is by id.
      */
     public final void readFromJson(Gson gson, JsonReader jsonReader,
-        proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+        proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
 
         jsonReader.endObject();
@@ -205,77 +205,77 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
      * writeFields neither opens nor closes the object, so this method wraps it to produce one
      * complete object.
      */
-    public final void writeToJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeToJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         writeFields(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     /**
      * Writes this object's fields, but doesn't start or end a JSON object's curly
      * braces. Useful for combining JSON objects.
      */
-    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
         // A null field passes this identity test, so its id is still written, followed by whatever
         // the adapter writes for null. Each id is written before its value.
         if ((Object) this != this.titleBar) {
-            nameWriter.a(jsonWriter, 3366);
-            proguard.optimize.gson.a_2.a(gson, LinearLayout.class, this.titleBar).write(jsonWriter, this.titleBar);
+            nameWriter.writeName(jsonWriter, 3366);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.titleBar).write(jsonWriter, this.titleBar);
         }
 
         // Write order differs from readField's case order. This is harmless because reading
         // dispatches by id, not by position.
         if ((Object) this != this.coverContainer) {
-            nameWriter.a(jsonWriter, 4381);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.coverContainer)
+            nameWriter.writeName(jsonWriter, 4381);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.coverContainer)
                 .write(jsonWriter, this.coverContainer);
         }
 
         if ((Object) this != this.divider) {
-            nameWriter.a(jsonWriter, 3749);
-            proguard.optimize.gson.a_2.a(gson, View.class, this.divider).write(jsonWriter, this.divider);
+            nameWriter.writeName(jsonWriter, 3749);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.divider).write(jsonWriter, this.divider);
         }
 
         if ((Object) this != this.infoContainer) {
-            nameWriter.a(jsonWriter, 4040);
-            proguard.optimize.gson.a_2.a(gson, LinearLayout.class, this.infoContainer)
+            nameWriter.writeName(jsonWriter, 4040);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.infoContainer)
                 .write(jsonWriter, this.infoContainer);
         }
 
         if ((Object) this != this.titleText) {
-            nameWriter.a(jsonWriter, 2732);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
+            nameWriter.writeName(jsonWriter, 2732);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
         }
 
         if ((Object) this != this.tagContainer) {
-            nameWriter.a(jsonWriter, 302);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.tagContainer)
+            nameWriter.writeName(jsonWriter, 302);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.tagContainer)
                 .write(jsonWriter, this.tagContainer);
         }
 
         if ((Object) this != this.actionContainer) {
-            nameWriter.a(jsonWriter, 4780);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.actionContainer)
+            nameWriter.writeName(jsonWriter, 4780);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.actionContainer)
                 .write(jsonWriter, this.actionContainer);
         }
 
         if ((Object) this != this.coverImage) {
-            nameWriter.a(jsonWriter, 4561);
-            proguard.optimize.gson.a_2.a(gson, RatioImageView.class, this.coverImage)
+            nameWriter.writeName(jsonWriter, 4561);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RatioImageView.class, this.coverImage)
                 .write(jsonWriter, this.coverImage);
         }
 
         if ((Object) this != this.videoContainer) {
-            nameWriter.a(jsonWriter, 1313);
-            proguard.optimize.gson.a_2.a(gson, RoundCornerFrameLayout.class, this.videoContainer)
+            nameWriter.writeName(jsonWriter, 1313);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundCornerFrameLayout.class, this.videoContainer)
                 .write(jsonWriter, this.videoContainer);
         }
 
         if ((Object) this != this.badgeContainer) {
-            nameWriter.a(jsonWriter, 25);
-            proguard.optimize.gson.a_2.a(gson, FrameLayout.class, this.badgeContainer)
+            nameWriter.writeName(jsonWriter, 25);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.badgeContainer)
                 .write(jsonWriter, this.badgeContainer);
         }
 

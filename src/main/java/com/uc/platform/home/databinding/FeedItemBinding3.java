@@ -16,9 +16,9 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -110,7 +110,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
         } else {
           // A JSON null clears the field instead of keeping its previous value.
           index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -120,7 +120,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           likeIcon = gson.getAdapter(ImageView.class).read(reader);
         } else {
           likeIcon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -130,7 +130,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -140,7 +140,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           commentIcon = gson.getAdapter(ImageView.class).read(reader);
         } else {
           commentIcon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -150,7 +150,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           shopIcon = gson.getAdapter(ImageView.class).read(reader);
         } else {
           shopIcon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -160,7 +160,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           likeCountText = gson.getAdapter(TextView.class).read(reader);
         } else {
           likeCountText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -170,7 +170,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           shopNameText = gson.getAdapter(TextView.class).read(reader);
         } else {
           shopNameText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -180,7 +180,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           commentText = gson.getAdapter(TextView.class).read(reader);
         } else {
           commentText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -190,7 +190,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           rootLayout = gson.getAdapter(ConstraintLayout.class).read(reader);
         } else {
           rootLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -200,7 +200,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
           item = gson.getAdapter(Article.class).read(reader);
         } else {
           item = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -215,48 +215,48 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
    * Writes the fields of this instance to the JSON writer.<br/>
    */
   protected final void toJsonFields(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
     // Fields are written in a fixed order, but the reader does not depend on it because it
     // dispatches by id.
     if ((Object) this != rootLayout) {
-      nameWriter.a(writer, 4311); // rootLayout
-      a_2.a(gson, ConstraintLayout.class, rootLayout).write(writer, rootLayout);
+      nameWriter.writeName(writer, 4311); // rootLayout
+      _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, rootLayout).write(writer, rootLayout);
     }
     if ((Object) this != commentIcon) {
-      nameWriter.a(writer, 4253); // commentIcon
-      a_2.a(gson, ImageView.class, commentIcon).write(writer, commentIcon);
+      nameWriter.writeName(writer, 4253); // commentIcon
+      _GsonUtil.getTypeAdapter(gson, ImageView.class, commentIcon).write(writer, commentIcon);
     }
     if ((Object) this != commentText) {
-      nameWriter.a(writer, 2093); // commentText
-      a_2.a(gson, TextView.class, commentText).write(writer, commentText);
+      nameWriter.writeName(writer, 2093); // commentText
+      _GsonUtil.getTypeAdapter(gson, TextView.class, commentText).write(writer, commentText);
     }
     if ((Object) this != likeIcon) {
-      nameWriter.a(writer, 1385); // likeIcon
-      a_2.a(gson, ImageView.class, likeIcon).write(writer, likeIcon);
+      nameWriter.writeName(writer, 1385); // likeIcon
+      _GsonUtil.getTypeAdapter(gson, ImageView.class, likeIcon).write(writer, likeIcon);
     }
     if ((Object) this != shopIcon) {
-      nameWriter.a(writer, 3350); // shopIcon
-      a_2.a(gson, ImageView.class, shopIcon).write(writer, shopIcon);
+      nameWriter.writeName(writer, 3350); // shopIcon
+      _GsonUtil.getTypeAdapter(gson, ImageView.class, shopIcon).write(writer, shopIcon);
     }
     if ((Object) this != likeCountText) {
-      nameWriter.a(writer, 4094); // likeCountText
-      a_2.a(gson, TextView.class, likeCountText).write(writer, likeCountText);
+      nameWriter.writeName(writer, 4094); // likeCountText
+      _GsonUtil.getTypeAdapter(gson, TextView.class, likeCountText).write(writer, likeCountText);
     }
     if ((Object) this != shopNameText) {
-      nameWriter.a(writer, 4410); // shopNameText
-      a_2.a(gson, TextView.class, shopNameText).write(writer, shopNameText);
+      nameWriter.writeName(writer, 4410); // shopNameText
+      _GsonUtil.getTypeAdapter(gson, TextView.class, shopNameText).write(writer, shopNameText);
     }
     if ((Object) this != presenter) {
-      nameWriter.a(writer, 2427); // presenter
-      a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+      nameWriter.writeName(writer, 2427); // presenter
+      _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
     }
     if ((Object) this != item) {
-      nameWriter.a(writer, 3553); // item
-      a_2.a(gson, Article.class, item).write(writer, item);
+      nameWriter.writeName(writer, 3553); // item
+      _GsonUtil.getTypeAdapter(gson, Article.class, item).write(writer, item);
     }
     if ((Object) this != index) {
-      nameWriter.a(writer, 1662); // index
-      a_2.a(gson, Integer.class, index).write(writer, index);
+      nameWriter.writeName(writer, 1662); // index
+      _GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
     }
     toJsonBody$913(gson, writer, nameWriter);
   }
@@ -265,12 +265,12 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
    * Reads JSON data and assigns it to the appropriate fields.<br/>
    */
   public final void fromJson(Gson gson, JsonReader reader,
-      b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      _OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     // Each pass must consume the whole value of the property just named. Otherwise hasNext and the
     // next id read fall out of step.
     while (reader.hasNext()) {
-      readField(gson, reader, fieldIndexReader.m(reader));
+      readField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
     }
     reader.endObject();
   }
@@ -279,10 +279,10 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
    * Writes JSON data based on the instance's fields.<br/>
    */
   public final void toJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
-    writer.Bn();
+      _OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     // toJsonSelf in the subclass wraps toJsonFields between the same two writer calls.
     toJsonFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 }

@@ -253,26 +253,26 @@ public class FeedItemContentBinding extends FeedItemBinding {
   }
 
   public final void toJsonContent(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     if (this != descInfoView) {
-      nameWriter.a(jsonWriter, 4414);
-      proguard.optimize.gson.a_2.a(gson, View.class, descInfoView).write(jsonWriter, descInfoView);
+      nameWriter.writeName(jsonWriter, 4414);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, descInfoView).write(jsonWriter, descInfoView);
     }
     // The dirty flags are written under their own id, so a restored binding keeps any pending
     // rebind state.
-    nameWriter.a(jsonWriter, 28);
-    proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags).write(jsonWriter, mDirtyFlags);
+    nameWriter.writeName(jsonWriter, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(jsonWriter, mDirtyFlags);
     writeFields(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();
   }
 
   public final void fromJsonContent(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 nameReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
     int token;
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      token = nameReader.m(jsonReader);
+      token = nameReader.nextFieldIndex(jsonReader);
 
       boolean flag = jsonReader.peek() != JsonToken.NULL;
 

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for ArticleCardBinding3. It writes through writeFields and reads through
  * readFields, using the helpers given to the constructor.
  */
-public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 fieldIndexReader;
-    private proguard.optimize.gson.d nameWriter;
+    private proguard.optimize.gson._OptimizedJsonReader fieldIndexReader;
+    private proguard.optimize.gson._OptimizedJsonWriter nameWriter;
 
     @SuppressWarnings("unchecked")
-    public FeedModelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pFieldIndexReader, proguard.optimize.gson.d pNameWriter) {
+    public FeedModelTypeAdapter(Gson pGson, proguard.optimize.gson._OptimizedJsonReader pFieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter pNameWriter) {
         this.gson = pGson;
         this.fieldIndexReader = pFieldIndexReader;
         this.nameWriter = pNameWriter;

@@ -14,12 +14,12 @@ import java.io.IOException;
  */
 public final class FeedShortAdapter
 extends TypeAdapter
-implements proguard.optimize.gson.f {
+implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public FeedShortAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter) {
+    public FeedShortAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;
@@ -39,7 +39,7 @@ implements proguard.optimize.gson.f {
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         // Only non-null tokens reach readJsonRoot. A new binding per call keeps reads independent

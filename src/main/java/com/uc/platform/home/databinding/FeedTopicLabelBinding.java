@@ -76,7 +76,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.topicLayout = gson.getAdapter(ConstraintLayout.class).read(reader);
         } else {
           this.topicLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -85,7 +85,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.labelText = gson.getAdapter(TextView.class).read(reader);
         } else {
           this.labelText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -94,7 +94,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.iconImage = gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.iconImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -103,7 +103,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           this.presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -112,7 +112,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.article = gson.getAdapter(Article.class).read(reader);
         } else {
           this.article = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -121,7 +121,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
           this.index = gson.getAdapter(Integer.class).read(reader);
         } else {
           this.index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -137,10 +137,10 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
    */
   @SuppressWarnings("deprecation")
   public final void fromJson(final Gson gson, final JsonReader reader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      final int ordinal = fieldIndexReader.m(reader);
+      final int ordinal = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, ordinal);
     }
     reader.endObject();
@@ -150,10 +150,10 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
    * Wraps writeFields in an object.
    */
   public final void toJson(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
@@ -161,30 +161,30 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
    * toJsonBody$913 writes. Null fields are handed to their adapters rather than skipped.
    */
   protected final void writeFields(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) topicLayout != this) {
-      nameWriter.a(writer, 1909);
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, this.topicLayout).write(writer, this.topicLayout);
+      nameWriter.writeName(writer, 1909);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, this.topicLayout).write(writer, this.topicLayout);
     }
     if ((Object) labelText != this) {
-      nameWriter.a(writer, 1202);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, this.labelText).write(writer, this.labelText);
+      nameWriter.writeName(writer, 1202);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.labelText).write(writer, this.labelText);
     }
     if ((Object) iconImage != this) {
-      nameWriter.a(writer, 3312);
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, this.iconImage).write(writer, this.iconImage);
+      nameWriter.writeName(writer, 3312);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.iconImage).write(writer, this.iconImage);
     }
     if ((Object) presenter != this) {
-      nameWriter.a(writer, 2427);
-      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+      nameWriter.writeName(writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
     }
     if ((Object) article != this) {
-      nameWriter.a(writer, 3553);
-      proguard.optimize.gson.a_2.a(gson, Article.class, this.article).write(writer, this.article);
+      nameWriter.writeName(writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article).write(writer, this.article);
     }
     if ((Object) index != this) {
-      nameWriter.a(writer, 1662);
-      proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+      nameWriter.writeName(writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(writer, this.index);
     }
     toJsonBody$913(gson, writer, nameWriter);
   }

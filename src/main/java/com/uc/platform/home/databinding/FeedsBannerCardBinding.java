@@ -84,7 +84,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
                         // A JSON null clears the field, and the null itself must still be consumed
                         // for the reader to move on.
                         item = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                     if (hasValue != 0) {
@@ -92,7 +92,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
                         return;
                     }
                     rootLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (hasValue != 0) {
@@ -100,7 +100,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
                     return;
                 }
                 hotDiscussionLayout = null;
-                reader.Bi();
+                reader.nextNull();
                 return;
             }
             if (hasValue != 0) {
@@ -108,7 +108,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
                 return;
             }
             bannerRecyclerView = null;
-            reader.Bi();
+            reader.nextNull();
             return;
         }
         if (hasValue != 0) {
@@ -116,23 +116,23 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
             return;
         }
         ContentBinding = null;
-        reader.Bi();
+        reader.nextNull();
     }
 
     /**
      * Each name is turned into an id by the name reader, then read by the field reader until the
      * object ends.
      */
-    public final void readFeedsBannerCardJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFeedsBannerCardJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readFeedsBannerCardJsonField(gson, reader, nameReader.m(reader));
+            readFeedsBannerCardJsonField(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
-    public final void writeFeedsBannerCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeFeedsBannerCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         writeFeedsBannerCardJsonFields(gson, writer, nameWriter);
@@ -140,38 +140,38 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
     }
 
     // Writes the fields without the enclosing object; field names are written by numeric id.
-    protected final void writeFeedsBannerCardJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    protected final void writeFeedsBannerCardJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         // A field is skipped only when it is this same object; nulls are still written.
         if ((Object) this != this.hotDiscussionLayout) {
-            nameWriter.a(writer, 1503);
+            nameWriter.writeName(writer, 1503);
             Class<View> type = View.class;
             View hotDiscussionLayout = this.hotDiscussionLayout;
-            proguard.optimize.gson.a_2.a(gson, type, hotDiscussionLayout).write(writer, hotDiscussionLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, hotDiscussionLayout).write(writer, hotDiscussionLayout);
         }
         if ((Object) this != this.bannerRecyclerView) {
-            nameWriter.a(writer, 1492);
+            nameWriter.writeName(writer, 1492);
             Class<BannerRecyclerView> type = BannerRecyclerView.class;
             BannerRecyclerView bannerRecyclerView = this.bannerRecyclerView;
-            proguard.optimize.gson.a_2.a(gson, type, bannerRecyclerView).write(writer, bannerRecyclerView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, bannerRecyclerView).write(writer, bannerRecyclerView);
         }
         if ((Object) this != this.rootLayout) {
-            nameWriter.a(writer, 3008);
+            nameWriter.writeName(writer, 3008);
             Class<ConstraintLayout> type = ConstraintLayout.class;
             ConstraintLayout rootLayout = this.rootLayout;
-            proguard.optimize.gson.a_2.a(gson, type, rootLayout).write(writer, rootLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, rootLayout).write(writer, rootLayout);
         }
         if ((Object) this != this.item) {
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
             Class<Special> type = Special.class;
             Special item = this.item;
-            proguard.optimize.gson.a_2.a(gson, type, item).write(writer, item);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, item).write(writer, item);
         }
         if (this != this.ContentBinding) {
-            nameWriter.a(writer, 812);
+            nameWriter.writeName(writer, 812);
             Class<ViewDataBinding> type = ViewDataBinding.class;
             ViewDataBinding contentBinding = this.ContentBinding;
-            proguard.optimize.gson.a_2.a(gson, type, contentBinding).write(writer, contentBinding);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, contentBinding).write(writer, contentBinding);
         }
         // The superclass fields follow in the same object, so the reader must hand unknown ids on
         // to it.

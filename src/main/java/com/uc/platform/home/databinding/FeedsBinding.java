@@ -69,7 +69,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
                         return;
                     }
                     mPresenter = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (notNull != 0) {
@@ -77,7 +77,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
                     return;
                 }
                 pager = null;
-                reader.Bi();
+                reader.nextNull();
                 return;
             }
             if (notNull != 0) {
@@ -85,7 +85,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
                 return;
             }
             navigator = null;
-            reader.Bi();
+            reader.nextNull();
             return;
         }
         if (notNull != 0) {
@@ -93,55 +93,55 @@ public abstract class FeedsBinding extends ViewDataBinding {
             return;
         }
         linerLayout = null;
-        reader.Bi();
+        reader.nextNull();
     }
 
-    public final void toJsonFeeds(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    public final void toJsonFeeds(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         toJsonFeedsBody(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     // Writes this binding's fields, without the enclosing object.
-    protected final void toJsonFeedsBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    protected final void toJsonFeedsBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
         // This is an identity check against this object, so a null field is still written and all
         // four indexes appear in the output.
         if ((Object) this != this.linerLayout) {
-            fieldNameWriter.a(writer, 496);
+            fieldNameWriter.writeName(writer, 496);
             Class<FeedsLinerLayout> type = FeedsLinerLayout.class;
             FeedsLinerLayout linerLayout = this.linerLayout;
-            proguard.optimize.gson.a_2.a(gson, type, linerLayout).write(writer, linerLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, linerLayout).write(writer, linerLayout);
         }
         if ((Object) this != this.navigator) {
-            fieldNameWriter.a(writer, 945);
+            fieldNameWriter.writeName(writer, 945);
             Class<FeedsNavigatorBinding> type = FeedsNavigatorBinding.class;
             FeedsNavigatorBinding navigator = this.navigator;
-            proguard.optimize.gson.a_2.a(gson, type, navigator).write(writer, navigator);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, navigator).write(writer, navigator);
         }
         if ((Object) this != this.pager) {
-            fieldNameWriter.a(writer, 1452);
+            fieldNameWriter.writeName(writer, 1452);
             Class<ViewPager2> type = ViewPager2.class;
             ViewPager2 pager = this.pager;
-            proguard.optimize.gson.a_2.a(gson, type, pager).write(writer, pager);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, pager).write(writer, pager);
         }
         if ((Object) this != this.mPresenter) {
-            fieldNameWriter.a(writer, 2427);
+            fieldNameWriter.writeName(writer, 2427);
             Class<FeedsPresenter> type = FeedsPresenter.class;
             FeedsPresenter presenter = this.mPresenter;
-            proguard.optimize.gson.a_2.a(gson, type, presenter).write(writer, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(writer, presenter);
         }
         // Superclass fields are written last, after the four fields above.
         toJsonBody$913(gson, writer, fieldNameWriter);
     }
 
-    public final void fromJsonFeeds(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJsonFeeds(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         // Fields may arrive in any order, because each one is dispatched by its index.
         while (reader.hasNext()) {
-            fromJsonFeedsField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonFeedsField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -19,9 +19,9 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Shared base for feed bindings with a presenter, an empty-state flag and five views. Subclasses
@@ -65,14 +65,14 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
     protected final void readJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         // Checked once before dispatch. A JSON null sets the selected field to null instead of
         // going through its adapter.
-        boolean z2 = jsonReader.Bf() != JsonToken.NULL;
+        boolean z2 = jsonReader.peek() != JsonToken.NULL;
         // Each index here must match the one writeJsonBody uses for the same field. If a number
         // changes, older data falls through to the default branch.
         switch (i) {
             case 3508:
                 if (!z2) {
                     this.subtitleView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.subtitleView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 }
@@ -80,7 +80,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 360:
                 if (!z2) {
                     this.lottieView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.lottieView = (LottieAnimationView) gson.getAdapter(LottieAnimationView.class).read(jsonReader);
                 }
@@ -88,7 +88,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 3008:
                 if (!z2) {
                     this.rootLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(jsonReader);
                 }
@@ -96,7 +96,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 1282:
                 if (!z2) {
                     this.titleView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.titleView = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 }
@@ -104,7 +104,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 2427:
                 if (!z2) {
                     this.presenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
                 }
@@ -112,7 +112,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 1103:
                 if (!z2) {
                     this.iconView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.iconView = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
                 }
@@ -120,7 +120,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             case 4742:
                 if (!z2) {
                     this.showEmpty = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.showEmpty = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                 }
@@ -132,53 +132,53 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
         }
     }
 
-    public final void readJsonFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         // Entries are dispatched by index, so input order does not matter. A repeated index keeps
         // the last value.
         while (jsonReader.hasNext()) {
-            readJsonField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readJsonField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         // This class's fields are written first, then the superclass fields, all inside the same
         // object.
         writeJsonBody(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     // Fields are written under numeric indices.
-    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.rootLayout) {
-            nameWriter.a(jsonWriter, 3008);
+            nameWriter.writeName(jsonWriter, 3008);
             ConstraintLayout constraintLayout = this.rootLayout;
-            a_2.a(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
+            _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
         }
         if ((Object) this != this.iconView) {
-            nameWriter.a(jsonWriter, 1103);
+            nameWriter.writeName(jsonWriter, 1103);
             ImageView imageView = this.iconView;
-            a_2.a(gson, ImageView.class, imageView).write(jsonWriter, imageView);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, imageView).write(jsonWriter, imageView);
         }
         if ((Object) this != this.lottieView) {
-            nameWriter.a(jsonWriter, 360);
+            nameWriter.writeName(jsonWriter, 360);
             LottieAnimationView lottieAnimationView = this.lottieView;
-            a_2.a(gson, LottieAnimationView.class, lottieAnimationView).write(jsonWriter, lottieAnimationView);
+            _GsonUtil.getTypeAdapter(gson, LottieAnimationView.class, lottieAnimationView).write(jsonWriter, lottieAnimationView);
         }
         if ((Object) this != this.titleView) {
-            nameWriter.a(jsonWriter, 1282);
+            nameWriter.writeName(jsonWriter, 1282);
             TextView textView = this.titleView;
-            a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView).write(jsonWriter, textView);
         }
         if ((Object) this != this.subtitleView) {
-            nameWriter.a(jsonWriter, 3508);
+            nameWriter.writeName(jsonWriter, 3508);
             TextView textView2 = this.subtitleView;
-            a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView2).write(jsonWriter, textView2);
         }
         if ((Object) this != this.showEmpty) {
-            nameWriter.a(jsonWriter, 4742);
+            nameWriter.writeName(jsonWriter, 4742);
             Boolean bool = this.showEmpty;
             // showEmpty is written directly as a JSON boolean or null, not through an adapter.
             // readJsonField reads it back with the Boolean adapter.
@@ -186,9 +186,9 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
         }
         if ((Object) this != this.presenter) {
             // Index 2427 is also the presenter index in PresenterBindingBase.
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter feedsChannelPresenter = this.presenter;
-            a_2.a(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
+            _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
         }
         toJsonBody$913(gson, jsonWriter, nameWriter);
     }

@@ -401,22 +401,22 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
     }
 
     // Writes this binding as a JSON object; field names are written by numeric id.
-    public final void writeFeedsCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeFeedsCardJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         // The field is skipped only when it is this very object, so a null spacer is still
         // written.
         if ((Object) this != this.commentSpacer) {
-            nameWriter.a(writer, 4408);
+            nameWriter.writeName(writer, 4408);
             Class<View> type = View.class;
             View commentSpacer = this.commentSpacer;
-            proguard.optimize.gson.a_2.a(gson, type, commentSpacer).write(writer, commentSpacer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, commentSpacer).write(writer, commentSpacer);
         }
         // 28 is the field id of the pending flags.
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         Class<Long> type = long.class;
         Long flags = dirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, flags).write(writer, flags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, flags).write(writer, flags);
         writeArticleCardJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
@@ -425,11 +425,11 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
      * Reads an object keyed by numeric field ids; ids it does not own are passed to the
      * article-card reader.
      */
-    public final void readFeedsCardJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFeedsCardJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldId = nameReader.m(reader);
+            int fieldId = nameReader.nextFieldIndex(reader);
             while (true) {
                 int hasValue;
                 if (reader.peek() != JsonToken.NULL) {
@@ -459,7 +459,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
                     break;
                 }
                 // A null value for the flags keeps the current flags and only consumes the null.
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

@@ -73,7 +73,7 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
                     // A JSON null clears the field, and the null itself must still be consumed for
                     // the reader to move on.
                     refreshLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (hasValue != 0) {
@@ -81,7 +81,7 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
                     return;
                 }
                 channelLayout = null;
-                reader.Bi();
+                reader.nextNull();
                 return;
             }
             if (hasValue != 0) {
@@ -89,7 +89,7 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
                 return;
             }
             presenter = null;
-            reader.Bi();
+            reader.nextNull();
             return;
         }
         if (hasValue != 0) {
@@ -97,23 +97,23 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
             return;
         }
         recyclerView = null;
-        reader.Bi();
+        reader.nextNull();
     }
 
     /**
      * Each name is turned into an id by the name reader, then read by the field reader until the
      * object ends.
      */
-    public final void readFeedsChannelJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFeedsChannelJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readFeedsChannelJsonField(gson, reader, nameReader.m(reader));
+            readFeedsChannelJsonField(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
-    public final void writeFeedsChannelJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeFeedsChannelJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         writeFeedsChannelJsonFields(gson, writer, nameWriter);
@@ -121,32 +121,32 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
     }
 
     // Writes the fields without the enclosing object; field names are written by numeric id.
-    protected final void writeFeedsChannelJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    protected final void writeFeedsChannelJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         // A field is skipped only when it is this same object; nulls are still written.
         if ((Object) this != this.channelLayout) {
-            nameWriter.a(writer, 3833);
+            nameWriter.writeName(writer, 3833);
             Class<LinearLayout> type = LinearLayout.class;
             LinearLayout channelLayout = this.channelLayout;
-            proguard.optimize.gson.a_2.a(gson, type, channelLayout).write(writer, channelLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, channelLayout).write(writer, channelLayout);
         }
         if ((Object) this != this.recyclerView) {
-            nameWriter.a(writer, 1517);
+            nameWriter.writeName(writer, 1517);
             Class<RecyclerView> type = RecyclerView.class;
             RecyclerView recyclerView = this.recyclerView;
-            proguard.optimize.gson.a_2.a(gson, type, recyclerView).write(writer, recyclerView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, recyclerView).write(writer, recyclerView);
         }
         if ((Object) this != this.refreshLayout) {
-            nameWriter.a(writer, 4062);
+            nameWriter.writeName(writer, 4062);
             Class<PullToRefreshLayout> type = PullToRefreshLayout.class;
             PullToRefreshLayout refreshLayout = this.refreshLayout;
-            proguard.optimize.gson.a_2.a(gson, type, refreshLayout).write(writer, refreshLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, refreshLayout).write(writer, refreshLayout);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
             Class<FeedsChannelPresenter> type = FeedsChannelPresenter.class;
             FeedsChannelPresenter presenter = this.presenter;
-            proguard.optimize.gson.a_2.a(gson, type, presenter).write(writer, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(writer, presenter);
         }
         // The superclass fields follow in the same object, so the reader must hand unknown ids on
         // to it.

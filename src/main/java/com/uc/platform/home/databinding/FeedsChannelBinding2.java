@@ -24,9 +24,9 @@ import com.uc.platform.home.ui.base.PullToRefreshLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Binding for the feeds channel layout. Pull-to-refresh events come back through
@@ -149,35 +149,35 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
     }
 
     // Fields are written under numeric indices.
-    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if ((Object) this != this.emptyContainer) {
-            nameWriter.a(jsonWriter, 4407);
+            nameWriter.writeName(jsonWriter, 4407);
             FrameLayout frameLayout = this.emptyContainer;
-            a_2.a(gson, FrameLayout.class, frameLayout).write(jsonWriter, frameLayout);
+            _GsonUtil.getTypeAdapter(gson, FrameLayout.class, frameLayout).write(jsonWriter, frameLayout);
         }
         if (this != this.refreshListener) {
-            nameWriter.a(jsonWriter, 2925);
+            nameWriter.writeName(jsonWriter, 2925);
             com.uc.platform.home.ui.base.PullToRefreshLayout.OnRefreshListener onRefreshListener = this.refreshListener;
-            a_2.a(gson, com.uc.platform.home.ui.base.PullToRefreshLayout.OnRefreshListener.class, onRefreshListener).write(jsonWriter, onRefreshListener);
+            _GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.base.PullToRefreshLayout.OnRefreshListener.class, onRefreshListener).write(jsonWriter, onRefreshListener);
         }
         // dirtyFlags is written under index 28, the same index FeedsFindChannelEmptyViewBinding
         // uses for its own dirtyFlags.
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         Long valueOf = this.dirtyFlags;
-        a_2.a(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
+        _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
         // Superclass fields follow inside the same JSON object.
         writeFields(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
-    public final void readJsonFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         boolean z;
-        jsonReader.kj();
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int m = fieldIndexReader.m(jsonReader);
+            int m = fieldIndexReader.nextFieldIndex(jsonReader);
             while (true) {
-                z = jsonReader.Bf() != JsonToken.NULL;
+                z = jsonReader.peek() != JsonToken.NULL;
                 // A JSON null for index 28 leaves dirtyFlags unchanged, unlike emptyContainer and
                 // refreshListener, which are set to null.
                 if (m != 28) {
@@ -207,7 +207,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
                     this.dirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
                     break;
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 break;
             }
         }

@@ -23,9 +23,9 @@ import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Binding for the find channel's empty view. A click on titleView calls onTabSelected(1,
@@ -133,29 +133,29 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
     }
 
     // Fields are written under numeric indices.
-    public final void writeEmptyViewJson(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeEmptyViewJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.clickListener) {
-            nameWriter.a(jsonWriter, 2646);
+            nameWriter.writeName(jsonWriter, 2646);
             View.OnClickListener onClickListener = this.clickListener;
-            a_2.a(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
+            _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
         }
         // Index 28 holds dirtyFlags, the same index FeedsChannelBinding2 uses.
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         Long valueOf = this.dirtyFlags;
-        a_2.a(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
+        _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
         // Superclass fields follow inside the same object.
         writeJsonBody(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
-    public final void readEmptyViewJson(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readEmptyViewJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         boolean z;
-        jsonReader.kj();
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int m = fieldIndexReader.m(jsonReader);
+            int m = fieldIndexReader.nextFieldIndex(jsonReader);
             while (true) {
-                z = jsonReader.Bf() != JsonToken.NULL;
+                z = jsonReader.peek() != JsonToken.NULL;
                 if (m != 28) {
                     if (m == 280 || m == 430) {
                         continue;
@@ -174,7 +174,7 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
                     this.dirtyFlags = (Long) gson.getAdapter(Long.class).read(jsonReader);
                     break;
                 }
-                jsonReader.Bi();
+                jsonReader.nextNull();
                 break;
             }
         }

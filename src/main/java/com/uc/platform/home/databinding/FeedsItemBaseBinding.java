@@ -60,10 +60,10 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
    * id go to the fallback reader in the default branch.
    */
   public final void fromJson(Gson gson, JsonReader reader,
-      proguard.optimize.gson.b_2 fieldIds) throws IOException {
-    reader.kj();
+      proguard.optimize.gson._OptimizedJsonReader fieldIds) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      int fieldId = fieldIds.m(reader);
+      int fieldId = fieldIds.nextFieldIndex(reader);
       readJsonField(gson, reader, fieldId);
     }
     reader.endObject();
@@ -74,14 +74,14 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
       int fieldId) throws IOException {
     // The NULL check comes before the switch so every branch can either read a value or consume
     // the null token; each null branch also clears the field rather than leaving the old value.
-    boolean isNotNull = reader.Bf() != JsonToken.NULL;
+    boolean isNotNull = reader.peek() != JsonToken.NULL;
     switch (fieldId) {
       case 4515 : {
         if (isNotNull) {
           this.rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
         } else {
           this.rootLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -90,7 +90,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
           this.topicIcon = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.topicIcon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -99,7 +99,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
           this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           this.presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -108,7 +108,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
           this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
         } else {
           this.index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -117,7 +117,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
           this.item = (Article) gson.getAdapter(Article.class).read(reader);
         } else {
           this.item = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -126,7 +126,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
           this.isShow = (Boolean) gson.getAdapter(Boolean.class).read(reader);
         } else {
           this.isShow = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -143,47 +143,47 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
    * need to add their own members inside the same object.
    */
   public final void toJson(Gson gson, JsonWriter writer,
-      proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+      proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     this.toJsonBody(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   protected final void toJsonBody(Gson gson, JsonWriter writer,
-      proguard.optimize.gson.d nameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     // A field is skipped only when it refers to this object itself; a null field is still written.
     if ((Object) this != this.rootLayout) {
-      nameWriter.a(writer, 4515);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 4515);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, ConstraintLayout.class, this.rootLayout)
           .write(writer, this.rootLayout);
     }
     if ((Object) this != this.topicIcon) {
-      nameWriter.a(writer, 3922);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 3922);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, ImageView.class, this.topicIcon)
           .write(writer, this.topicIcon);
     }
     if ((Object) this != this.presenter) {
-      nameWriter.a(writer, 2427);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, FeedsChannelPresenter.class, this.presenter)
           .write(writer, this.presenter);
     }
     if ((Object) this != this.index) {
-      nameWriter.a(writer, 1662);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, Integer.class, this.index)
           .write(writer, this.index);
     }
     if ((Object) this != this.item) {
-      nameWriter.a(writer, 3553);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, Article.class, this.item)
           .write(writer, this.item);
     }
     if ((Object) this != this.isShow) {
-      nameWriter.a(writer, 3552);
+      nameWriter.writeName(writer, 3552);
       // Unlike the other fields, the Boolean goes straight to the writer instead of through a
       // looked-up type adapter.
       writer.value(this.isShow);

@@ -104,12 +104,12 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
   public abstract void setIndex(@Nullable Integer index);
 
   /**
-   * Wraps writeJsonFields between w.Bn() and w.Bo(). readJson is the matching reader.
+   * Wraps writeJsonFields between w.beginObject() and w.endObject(). readJson is the matching reader.
    */
-  public final void writeJson(Gson gson, JsonWriter w, proguard.optimize.gson.d nameWriter) throws IOException {
-    w.Bn();
+  public final void writeJson(Gson gson, JsonWriter w, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    w.beginObject();
     writeJsonFields(gson, w, nameWriter);
-    w.Bo();
+    w.endObject();
   }
 
   /**
@@ -119,95 +119,95 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
    * 4488 for constraintIndicator.
    */
   protected final void writeJsonFields(Gson gson,
-      JsonWriter w, proguard.optimize.gson.d nameWriter) throws IOException {
+      JsonWriter w, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) this != constraintIndicator) {
-      nameWriter.a(w, 4488);
+      nameWriter.writeName(w, 4488);
       final View value = constraintIndicator;
-      proguard.optimize.gson.a_2.a(gson, View.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, value).write(w, value);
     }
 
     if ((Object) this != firstNavigatorLayout) {
-      nameWriter.a(w, 3871);
+      nameWriter.writeName(w, 3871);
       final ConstraintLayout value = firstNavigatorLayout;
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, value).write(w, value);
     }
 
     if ((Object) this != secondNavigatorLayout) {
-      nameWriter.a(w, 2331);
+      nameWriter.writeName(w, 2331);
       final ConstraintLayout value = secondNavigatorLayout;
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, value).write(w, value);
     }
 
     if ((Object) this != thirdNavigatorLayout) {
-      nameWriter.a(w, 3850);
+      nameWriter.writeName(w, 3850);
       final ConstraintLayout value = thirdNavigatorLayout;
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, value).write(w, value);
     }
 
     if ((Object) this != rootNavigatorLayout) {
-      nameWriter.a(w, 945);
+      nameWriter.writeName(w, 945);
       final ConstraintLayout value = rootNavigatorLayout;
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, value).write(w, value);
     }
 
     if ((Object) this != navigatorFirstImage) {
-      nameWriter.a(w, 1444);
+      nameWriter.writeName(w, 1444);
       final ImageView value = navigatorFirstImage;
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, value).write(w, value);
     }
 
     if ((Object) this != imageView2) {
-      nameWriter.a(w, 1448);
+      nameWriter.writeName(w, 1448);
       final ImageView value = imageView2;
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, value).write(w, value);
     }
 
     if ((Object) this != operateImage) {
-      nameWriter.a(w, 4218);
+      nameWriter.writeName(w, 4218);
       final ImageView value = operateImage;
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, value).write(w, value);
     }
 
     if ((Object) this != operateLottie) {
-      nameWriter.a(w, 371);
+      nameWriter.writeName(w, 371);
       final LottieAnimationView value = operateLottie;
-      proguard.optimize.gson.a_2.a(gson, LottieAnimationView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LottieAnimationView.class, value).write(w, value);
     }
 
     if ((Object) this != titleText) {
-      nameWriter.a(w, 3875);
+      nameWriter.writeName(w, 3875);
       final TextView value = titleText;
-      proguard.optimize.gson.a_2.a(gson, TextView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, value).write(w, value);
     }
 
     if ((Object) this != subtitleText) {
-      nameWriter.a(w, 3778);
+      nameWriter.writeName(w, 3778);
       final TextView value = subtitleText;
-      proguard.optimize.gson.a_2.a(gson, TextView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, value).write(w, value);
     }
 
     if ((Object) this != twentyFourLayout) {
-      nameWriter.a(w, 1245);
+      nameWriter.writeName(w, 1245);
       final ConstraintLayout value = twentyFourLayout;
-      proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, value).write(w, value);
     }
 
     if ((Object) this != captionText) {
-      nameWriter.a(w, 3783);
+      nameWriter.writeName(w, 3783);
       final TextView value = captionText;
-      proguard.optimize.gson.a_2.a(gson, TextView.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, value).write(w, value);
     }
 
     if ((Object) this != presenter) {
-      nameWriter.a(w, 2427);
+      nameWriter.writeName(w, 2427);
       final FeedsPresenter value = presenter;
-      proguard.optimize.gson.a_2.a(gson, FeedsPresenter.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsPresenter.class, value).write(w, value);
     }
 
     if ((Object) this != index) {
-      nameWriter.a(w, 1662);
+      nameWriter.writeName(w, 1662);
       final Integer value = index;
-      proguard.optimize.gson.a_2.a(gson, Integer.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, value).write(w, value);
     }
 
     // Runs after this class's own fields, so their keys always come first in the output.
@@ -218,17 +218,17 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
    * Reads keys in any order until the object ends. fieldIndexReader turns each key into a field
    * index, which readJsonField dispatches.
    */
-  public final void readJson(Gson gson, JsonReader r, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    r.kj();
+  public final void readJson(Gson gson, JsonReader r, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    r.beginObject();
     while(r.hasNext()) {
-      readJsonField(gson, r, fieldIndexReader.m(r));
+      readJsonField(gson, r, fieldIndexReader.nextFieldIndex(r));
     }
     r.endObject();
   }
 
   /**
    * Sets one field from the value at the reader's position. The null check is made before the
-   * switch, so a JSON null clears the field and calls r.Bi() instead of the Gson adapter.
+   * switch, so a JSON null clears the field and calls r.nextNull() instead of the Gson adapter.
    */
   protected final void readJsonField(Gson gson, JsonReader r, int fieldIndex) throws IOException {
     final boolean valueNotNull = r.peek() != JsonToken.NULL;
@@ -238,7 +238,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           constraintIndicator = gson.getAdapter(View.class).read(r);
         } else {
           constraintIndicator = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -247,7 +247,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           firstNavigatorLayout = gson.getAdapter(ConstraintLayout.class).read(r);
         } else {
           firstNavigatorLayout = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -256,7 +256,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           secondNavigatorLayout = gson.getAdapter(ConstraintLayout.class).read(r);
         } else {
           secondNavigatorLayout = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -265,7 +265,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           thirdNavigatorLayout = gson.getAdapter(ConstraintLayout.class).read(r);
         } else {
           thirdNavigatorLayout = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -274,7 +274,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           rootNavigatorLayout = gson.getAdapter(ConstraintLayout.class).read(r);
         } else {
           rootNavigatorLayout = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -283,7 +283,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           navigatorFirstImage = gson.getAdapter(ImageView.class).read(r);
         } else {
           navigatorFirstImage = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -292,7 +292,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           imageView2 = gson.getAdapter(ImageView.class).read(r);
         } else {
           imageView2 = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -301,7 +301,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           operateImage = gson.getAdapter(ImageView.class).read(r);
         } else {
           operateImage = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -310,7 +310,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           operateLottie = gson.getAdapter(LottieAnimationView.class).read(r);
         } else {
           operateLottie = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -319,7 +319,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           titleText = gson.getAdapter(TextView.class).read(r);
         } else {
           titleText = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -328,7 +328,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           subtitleText = gson.getAdapter(TextView.class).read(r);
         } else {
           subtitleText = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -337,7 +337,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           twentyFourLayout = gson.getAdapter(ConstraintLayout.class).read(r);
         } else {
           twentyFourLayout = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -346,7 +346,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           captionText = gson.getAdapter(TextView.class).read(r);
         } else {
           captionText = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -355,7 +355,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           presenter = gson.getAdapter(FeedsPresenter.class).read(r);
         } else {
           presenter = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }
@@ -364,7 +364,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
           index = gson.getAdapter(Integer.class).read(r);
         } else {
           index = null;
-          r.Bi();
+          r.nextNull();
         }
         break;
       }

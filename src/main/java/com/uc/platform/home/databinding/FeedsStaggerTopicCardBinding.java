@@ -239,12 +239,12 @@ synchronized(this) {
 	 * readJsonField.
 	 */
 	public final void fromJsonWithState(Gson gson, JsonReader jsonReader,
-																			proguard.optimize.gson.FieldNameIndex fieldNameIndex)
+																			proguard.optimize.gson._OptimizedJsonReader fieldNameIndex)
 		throws IOException {
 		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldNameIndex.readFieldIndex(jsonReader);
+			int fieldIndex = fieldNameIndex.nextFieldIndex(jsonReader);
 			fieldLoop:
 			while (true) {
 				boolean isNotNull = jsonReader.peek() != JsonToken.NULL;
@@ -279,11 +279,11 @@ synchronized(this) {
 	 * Writes dirtyFlags under index 28 first, then the regular fields, all in one object.
 	 */
 	public final void toJsonWithState(Gson gson, JsonWriter jsonWriter,
-																		proguard.optimize.gson.NameWriter nameWriter) throws IOException {
+																		proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 		jsonWriter.beginObject();
 		nameWriter.writeName(jsonWriter, 28);
 		java.lang.Long dirtyFlags = this.dirtyFlags;
-		proguard.optimize.gson.GsonAdapters.adapterFor(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
+		proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
 		writeJsonFields(gson, jsonWriter, nameWriter);
 		jsonWriter.endObject();
 	}

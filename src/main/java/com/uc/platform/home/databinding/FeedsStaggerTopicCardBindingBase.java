@@ -99,14 +99,14 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
      * unknown indexes go to the superclass handler in readJsonField.
      */
     public final void fromJson(Gson gson, JsonReader jsonReader,
-                               proguard.optimize.gson.FieldNameIndex fieldNameIndex)
+                               proguard.optimize.gson._OptimizedJsonReader fieldNameIndex)
             throws IOException {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
             // The same numbers are used by writeJsonFields, so a field's read case and its write
             // call must keep the same index.
-            int fieldIndex = fieldNameIndex.readFieldIndex(jsonReader);
+            int fieldIndex = fieldNameIndex.nextFieldIndex(jsonReader);
             readJsonField(gson, jsonReader, fieldIndex);
         }
         jsonReader.endObject();
@@ -220,54 +220,54 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
      * readJsonField, and reading does not depend on order.
      */
     public final void toJson(Gson gson, JsonWriter jsonWriter,
-                             proguard.optimize.gson.NameWriter nameWriter) throws IOException {
+                             proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         writeJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
     protected final void writeJsonFields(Gson gson, JsonWriter jsonWriter,
-                                         proguard.optimize.gson.NameWriter nameWriter) throws IOException {
+                                         proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // Fields holding this binding itself are not written.
         if ((Object) this != this.banner) {
             nameWriter.writeName(jsonWriter, 2391);
             com.uc.platform.banner.Banner banner = this.banner;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.banner.Banner.class, banner).write(jsonWriter, banner);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.banner.Banner.class, banner).write(jsonWriter, banner);
         }
         if ((Object) this != this.topicWatchingInfo) {
             nameWriter.writeName(jsonWriter, 4515);
             com.uc.platform.home.databinding.FeedsItemBaseBinding topicWatchingInfo = this.topicWatchingInfo;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.databinding.FeedsItemBaseBinding.class, topicWatchingInfo).write(jsonWriter, topicWatchingInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.FeedsItemBaseBinding.class, topicWatchingInfo).write(jsonWriter, topicWatchingInfo);
         }
         if ((Object) this != this.cardContainer) {
             nameWriter.writeName(jsonWriter, 2789);
             com.uc.platform.home.ui.RoundConstraintLayout cardContainer = this.cardContainer;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, cardContainer).write(jsonWriter, cardContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.RoundConstraintLayout.class, cardContainer).write(jsonWriter, cardContainer);
         }
         if ((Object) this != this.titleInfo) {
             nameWriter.writeName(jsonWriter, 1067);
             com.uc.platform.home.databinding.TitleInfoBinding titleInfo = this.titleInfo;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.databinding.TitleInfoBinding.class, titleInfo).write(jsonWriter, titleInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.TitleInfoBinding.class, titleInfo).write(jsonWriter, titleInfo);
         }
         if ((Object) this != this.presenter) {
             nameWriter.writeName(jsonWriter, 2427);
             com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
         }
         if ((Object) this != this.item) {
             nameWriter.writeName(jsonWriter, 3553);
             com.uc.platform.home.feeds.data.bean.Article item = this.item;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(jsonWriter, item);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item).write(jsonWriter, item);
         }
         if ((Object) this != this.index) {
             nameWriter.writeName(jsonWriter, 1662);
             java.lang.Integer index = this.index;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, java.lang.Integer.class, index).write(jsonWriter, index);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index).write(jsonWriter, index);
         }
         if (this != this.ContentBinding) {
             nameWriter.writeName(jsonWriter, 812);
             androidx.databinding.ViewDataBinding ContentBinding = this.ContentBinding;
-            proguard.optimize.gson.GsonAdapters.adapterFor(gson, androidx.databinding.ViewDataBinding.class, ContentBinding).write(jsonWriter, ContentBinding);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.databinding.ViewDataBinding.class, ContentBinding).write(jsonWriter, ContentBinding);
         }
         // Superclass fields are written last, inside the same object.
         toJsonBody$913(gson, jsonWriter, nameWriter);

@@ -165,39 +165,39 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
     return false;
   }
 
-  public final void toJsonTopicInfo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+  public final void toJsonTopicInfo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     if ((Object) this != this.watchingCount) {
-      nameWriter.a(writer, 4408);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 4408);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, TextView.class, this.watchingCount)
           .write(writer, this.watchingCount);
     }
     // The dirty-flag member is always written, even when it is zero.
-    nameWriter.a(writer, 28);
-    proguard.optimize.gson.a_2.a(
+    nameWriter.writeName(writer, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(
         gson, long.class, this.mDirtyFlags)
         .write(writer, this.mDirtyFlags);
     this.toJsonBody(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
-  public final void fromJsonTopicInfo(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIds) throws IOException {
-    reader.kj();
+  public final void fromJsonTopicInfo(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIds) throws IOException {
+    reader.beginObject();
 
     while (reader.hasNext()) {
-      int fieldId = fieldIds.m(reader);
+      int fieldId = fieldIds.nextFieldIndex(reader);
       // The inner loop lets ids 280 and 430 re-enter the switch with the same id; every other id
       // leaves after a single pass.
       while (true) {
-        final boolean isNotNull = reader.Bf() != JsonToken.NULL;
+        final boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
           case 28: {
             if (isNotNull) {
               this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
             } else {
               // A null dirty-flag value is consumed but the existing flags are kept.
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -209,7 +209,7 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
               this.watchingCount = (TextView) gson.getAdapter(TextView.class).read(reader);
             } else {
               this.watchingCount = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

@@ -142,67 +142,67 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
             case 51:
                 this.avatarView = _isNull ? gson.getAdapter(ImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 950:
                 this.imageFifth = _isNull ? gson.getAdapter(RoundImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 1376:
                 this.badgeView = _isNull ? gson.getAdapter(ImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 1434:
                 this.titleView = _isNull ? gson.getAdapter(TextView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 1584:
                 this.imageThird = _isNull ? gson.getAdapter(RoundImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 1662:
                 this.position = _isNull ? gson.getAdapter(Integer.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 2427:
                 this.presenter = _isNull ? gson.getAdapter(FeedsChannelPresenter.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 3164:
                 this.rootLayout = _isNull ? gson.getAdapter(RoundConstraintLayout.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 3382:
                 this.imageFourth = _isNull ? gson.getAdapter(RoundImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 3459:
                 this.imageGroup = _isNull ? gson.getAdapter(Group.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 3469:
                 this.imageSecond = _isNull ? gson.getAdapter(RoundImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 3553:
                 this.article = _isNull ? gson.getAdapter(Article.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             case 4422:
                 this.imageFirst = _isNull ? gson.getAdapter(RoundImageView.class).read(reader) : null;
                 if (!_isNull)
-                    reader.Bi();
+                    reader.nextNull();
                 break;
             // Indexes that match no field here go to fromJsonField$913, which takes over reading
             // that entry.
@@ -212,83 +212,83 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
         }
     }
 
-    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
         // All entries written by toJsonBody sit between these two calls.
-        writer.Bn();
+        writer.beginObject();
         toJsonBody(gson, writer, nameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
-    protected final void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+    protected final void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
         // This check lets null fields through, since null never equals this, so a null field is
         // still written under its index.
         if ((Object) this != this.rootLayout) {
-            nameWriter.a(writer, 3164);
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, rootLayout).write(writer, rootLayout);
+            nameWriter.writeName(writer, 3164);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, rootLayout).write(writer, rootLayout);
         }
         // The write order here differs from the case order in readField. Reading dispatches on the
         // index, not on position, so reordering these blocks does not affect reading.
         if ((Object) this != this.imageGroup) {
-            nameWriter.a(writer, 3459);
-            proguard.optimize.gson.a_2.a(gson, Group.class, imageGroup).write(writer, imageGroup);
+            nameWriter.writeName(writer, 3459);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Group.class, imageGroup).write(writer, imageGroup);
         }
         if ((Object) this != this.imageFirst) {
-            nameWriter.a(writer, 4422);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, imageFirst).write(writer, imageFirst);
+            nameWriter.writeName(writer, 4422);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, imageFirst).write(writer, imageFirst);
         }
         if ((Object) this != this.imageSecond) {
-            nameWriter.a(writer, 3469);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, imageSecond).write(writer, imageSecond);
+            nameWriter.writeName(writer, 3469);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, imageSecond).write(writer, imageSecond);
         }
         if ((Object) this != this.avatarView) {
-            nameWriter.a(writer, 51);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, avatarView).write(writer, avatarView);
+            nameWriter.writeName(writer, 51);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, avatarView).write(writer, avatarView);
         }
         if ((Object) this != this.badgeView) {
-            nameWriter.a(writer, 1376);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, badgeView).write(writer, badgeView);
+            nameWriter.writeName(writer, 1376);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, badgeView).write(writer, badgeView);
         }
         if ((Object) this != this.imageThird) {
-            nameWriter.a(writer, 1584);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, imageThird).write(writer, imageThird);
+            nameWriter.writeName(writer, 1584);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, imageThird).write(writer, imageThird);
         }
         if ((Object) this != this.imageFourth) {
-            nameWriter.a(writer, 3382);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, imageFourth).write(writer, imageFourth);
+            nameWriter.writeName(writer, 3382);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, imageFourth).write(writer, imageFourth);
         }
         if ((Object) this != this.imageFifth) {
-            nameWriter.a(writer, 950);
-            proguard.optimize.gson.a_2.a(gson, RoundImageView.class, imageFifth).write(writer, imageFifth);
+            nameWriter.writeName(writer, 950);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, imageFifth).write(writer, imageFifth);
         }
         if ((Object) this != this.titleView) {
-            nameWriter.a(writer, 1434);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, titleView).write(writer, titleView);
+            nameWriter.writeName(writer, 1434);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleView).write(writer, titleView);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(writer, 2427);
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+            nameWriter.writeName(writer, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(writer, 3553);
-            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(writer, article);
+            nameWriter.writeName(writer, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(writer, article);
         }
         // position is boxed, so a null position is handed to the Integer adapter rather than
         // written as 0.
         if ((Object) this != this.position) {
-            nameWriter.a(writer, 1662);
-            proguard.optimize.gson.a_2.a(gson, Integer.class, position).write(writer, position);
+            nameWriter.writeName(writer, 1662);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, position).write(writer, position);
         }
         // Entries from fields declared above this class come after this class's own entries.
         toJsonBody$913(gson, writer, nameWriter);
     }
 
-    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader) throws java.io.IOException {
-        reader.kj();
+    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws java.io.IOException {
+        reader.beginObject();
         // Each entry name is turned into an index by fieldIndexReader and handled by readField.
         // The loop runs until the current object has no entries left, so an empty object leaves
         // every field unchanged.
         while (reader.hasNext()) {
-            int _fieldIndex = fieldIndexReader.m(reader);
+            int _fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             readField(gson, reader, _fieldIndex);
         }
         // This is reached only after every entry has been read, so readField must consume each

@@ -17,9 +17,9 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.R;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -95,21 +95,21 @@ public class FragmentFeedDetailBinding extends HomeToolbarBinding {
         mDirtyFlags = 0;
     }
   }
-  public final void writeDirtyFlags(Gson $gson, JsonWriter $writer, d nameWriter)
+  public final void writeDirtyFlags(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     $writer.beginObject();
     // Index 28 carries mDirtyFlags and is written before the view fields, in the same object.
-    nameWriter.a($writer, 28);
-    a_2.a($gson, long.class, this.mDirtyFlags).write($writer, this.mDirtyFlags);
+    nameWriter.writeName($writer, 28);
+    _GsonUtil.getTypeAdapter($gson, long.class, this.mDirtyFlags).write($writer, this.mDirtyFlags);
     writeFields($gson, $writer, nameWriter);
     $writer.endObject();
   }
 
-  public final void readDirtyFlags(Gson $gson, JsonReader $reader, b_2 fieldIndexReader)
+  public final void readDirtyFlags(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
       throws IOException {
     $reader.beginObject();
     while ($reader.hasNext()) {
-      int $field = fieldIndexReader.m($reader);
+      int $field = fieldIndexReader.nextFieldIndex($reader);
       while (true) {
         boolean $isNil = $reader.peek() == JsonToken.NULL;
         switch ($field) {
@@ -119,7 +119,7 @@ public class FragmentFeedDetailBinding extends HomeToolbarBinding {
               // null.
               this.mDirtyFlags = $gson.getAdapter(Long.class).read($reader);
             } else {
-              $reader.Bi();
+              $reader.nextNull();
             }
           }
           break;

@@ -424,7 +424,7 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
         break;
         }
     }
-    public final void writeJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws java.io.IOException  {
         writer.beginObject();
         // True whenever the field does not refer to this object, so null listeners are still
@@ -432,68 +432,68 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
         // emits.
         if(this != this.mClickListener6)
         {
-            nameWriter.a(writer, 2900);
+            nameWriter.writeName(writer, 2900);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener6);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener6);
             writeAdapter.write(writer, this.mClickListener6);
         }
         if(this != this.mClickListener1)
         {
-            nameWriter.a(writer, 2888);
+            nameWriter.writeName(writer, 2888);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener1);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener1);
             writeAdapter.write(writer, this.mClickListener1);
         }
         if(this != this.mClickListener7)
         {
-            nameWriter.a(writer, 2897);
+            nameWriter.writeName(writer, 2897);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener7);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener7);
             writeAdapter.write(writer, this.mClickListener7);
         }
         if(this != this.mClickListener2)
         {
-            nameWriter.a(writer, 2887);
+            nameWriter.writeName(writer, 2887);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener2);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener2);
             writeAdapter.write(writer, this.mClickListener2);
         }
         if(this != this.mClickListener3)
         {
-            nameWriter.a(writer, 2886);
+            nameWriter.writeName(writer, 2886);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener3);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener3);
             writeAdapter.write(writer, this.mClickListener3);
         }
         if(this != this.mClickListener5)
         {
-            nameWriter.a(writer, 2902);
+            nameWriter.writeName(writer, 2902);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener5);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener5);
             writeAdapter.write(writer, this.mClickListener5);
         }
         if(this != this.mClickListener4)
         {
-            nameWriter.a(writer, 2903);
+            nameWriter.writeName(writer, 2903);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.mClickListener4);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.mClickListener4);
             writeAdapter.write(writer, this.mClickListener4);
         }
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         com.google.gson.TypeAdapter writeAdapter;
-        writeAdapter = proguard.optimize.gson.a_2.a(gson, long.class, this.mDirtyFlags);
+        writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags);
         writeAdapter.write(writer, this.mDirtyFlags);
         writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void readJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void readJson6(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
     throws java.io.IOException {
         reader.beginObject();
         while(reader.hasNext())
         {
             int readId;
-            readId = fieldIndexReader.m(reader);
+            readId = fieldIndexReader.nextFieldIndex(reader);
             // Peeked before dispatch, so every case must consume the value itself, either by
             // reading it or by calling skipValue.
             boolean valueSet = reader.peek() != com.google.gson.stream.JsonToken.NULL;

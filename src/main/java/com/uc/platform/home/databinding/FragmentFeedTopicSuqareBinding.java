@@ -108,23 +108,23 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
     }
 
     // Writes this binding's state, including the dirty flags, as a JSON object.
-    public final void toJsonFeedTopicSquare(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    public final void toJsonFeedTopicSquare(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
-        writer.Bn();
-        fieldNameWriter.a(writer, 28);
+        writer.beginObject();
+        fieldNameWriter.writeName(writer, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(writer, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(writer, dirtyFlags);
         toJsonTopicSquareBody(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     // Reads this binding's state from a JSON object, field by field index.
-    public final void fromJsonFeedTopicSquare(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJsonFeedTopicSquare(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             while (true) {
                 int notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
                 // Index 28 holds the dirty flags. Indexes other than 28, 280 and 430 go to the
@@ -141,7 +141,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
                     mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
                     break;
                 }
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

@@ -145,23 +145,23 @@ public class FragmentHomeBinding extends FeedsBinding {
     }
 
     // Writes this binding's state, including the dirty flags, as a JSON object.
-    public final void toJsonFragmentHome(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    public final void toJsonFragmentHome(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
-        writer.Bn();
-        fieldNameWriter.a(writer, 28);
+        writer.beginObject();
+        fieldNameWriter.writeName(writer, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(writer, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(writer, dirtyFlags);
         toJsonFeedsBody(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     // Reads this binding's state from a JSON object, field by field index.
-    public final void fromJsonFragmentHome(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJsonFragmentHome(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             while (true) {
                 int notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
                 // Index 28 holds the dirty flags, and a JSON null there leaves them unchanged.
@@ -177,7 +177,7 @@ public class FragmentHomeBinding extends FeedsBinding {
                     mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
                     break;
                 }
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

@@ -83,7 +83,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                                 // A JSON null leaves mShowStatus unchanged, because a boolean
                                 // cannot hold null. For the view fields a null sets them to null
                                 // instead.
-                                reader.Bi();
+                                reader.nextNull();
                                 return;
                             }
                             if (notNull != 0) {
@@ -91,7 +91,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                                 return;
                             }
                             logButton = null;
-                            reader.Bi();
+                            reader.nextNull();
                             return;
                         }
                         if (notNull != 0) {
@@ -99,7 +99,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                             return;
                         }
                         secondText = null;
-                        reader.Bi();
+                        reader.nextNull();
                         return;
                     }
                     if (notNull != 0) {
@@ -107,7 +107,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                         return;
                     }
                     thirdText = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (notNull != 0) {
@@ -115,7 +115,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                     return;
                 }
                 checkButton = null;
-                reader.Bi();
+                reader.nextNull();
                 return;
             }
             if (notNull != 0) {
@@ -123,7 +123,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                 return;
             }
             caseList = null;
-            reader.Bi();
+            reader.nextNull();
             return;
         }
         if (notNull != 0) {
@@ -131,7 +131,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
             return;
         }
         firstText = null;
-        reader.Bi();
+        reader.nextNull();
     }
 
     /**
@@ -140,66 +140,66 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
      */
     public abstract void setShowStatus(boolean ShowStatus);
 
-    public final void toJsonSetting(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    public final void toJsonSetting(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         toJsonSettingBody(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     // Writes this binding's fields, without the enclosing object.
-    protected final void toJsonSettingBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    protected final void toJsonSettingBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
         // This is an identity check against this object, so null views are still written.
         if ((Object) this != this.checkButton) {
-            fieldNameWriter.a(writer, 1236);
+            fieldNameWriter.writeName(writer, 1236);
             Class<MaterialButton> type = MaterialButton.class;
             MaterialButton checkButton = this.checkButton;
-            proguard.optimize.gson.a_2.a(gson, type, checkButton).write(writer, checkButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, checkButton).write(writer, checkButton);
         }
         if ((Object) this != this.logButton) {
-            fieldNameWriter.a(writer, 3586);
+            fieldNameWriter.writeName(writer, 3586);
             Class<MaterialButton> type = MaterialButton.class;
             MaterialButton logButton = this.logButton;
-            proguard.optimize.gson.a_2.a(gson, type, logButton).write(writer, logButton);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, logButton).write(writer, logButton);
         }
         if ((Object) this != this.caseList) {
-            fieldNameWriter.a(writer, 1094);
+            fieldNameWriter.writeName(writer, 1094);
             Class<RecyclerView> type = RecyclerView.class;
             RecyclerView caseList = this.caseList;
-            proguard.optimize.gson.a_2.a(gson, type, caseList).write(writer, caseList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, caseList).write(writer, caseList);
         }
         if ((Object) this != this.firstText) {
-            fieldNameWriter.a(writer, 228);
+            fieldNameWriter.writeName(writer, 228);
             Class<TextView> type = TextView.class;
             TextView firstText = this.firstText;
-            proguard.optimize.gson.a_2.a(gson, type, firstText).write(writer, firstText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, firstText).write(writer, firstText);
         }
         if ((Object) this != this.secondText) {
-            fieldNameWriter.a(writer, 2762);
+            fieldNameWriter.writeName(writer, 2762);
             Class<TextView> type = TextView.class;
             TextView secondText = this.secondText;
-            proguard.optimize.gson.a_2.a(gson, type, secondText).write(writer, secondText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, secondText).write(writer, secondText);
         }
         if ((Object) this != this.thirdText) {
-            fieldNameWriter.a(writer, 2003);
+            fieldNameWriter.writeName(writer, 2003);
             Class<TextView> type = TextView.class;
             TextView thirdText = this.thirdText;
-            proguard.optimize.gson.a_2.a(gson, type, thirdText).write(writer, thirdText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, thirdText).write(writer, thirdText);
         }
         // mShowStatus is written on every call, after the six views and before the superclass
         // fields.
-        fieldNameWriter.a(writer, 3597);
-        writer.aN(mShowStatus);
+        fieldNameWriter.writeName(writer, 3597);
+        writer.value(mShowStatus);
         toJsonBody$913(gson, writer, fieldNameWriter);
     }
 
-    public final void fromJsonSetting(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJsonSetting(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         // Fields may arrive in any order, because each one is dispatched by its index.
         while (reader.hasNext()) {
-            fromJsonSettingField(gson, reader, fieldIndexReader.m(reader));
+            fromJsonSettingField(gson, reader, fieldIndexReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -131,31 +131,31 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
     }
 
     // Writes this binding's state, including the root view and dirty flags, as a JSON object.
-    public final void toJsonSetting2(Gson gson, JsonWriter writer, proguard.optimize.gson.d fieldNameWriter)
+    public final void toJsonSetting2(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         // The root view is written under index 4407, before the dirty flags (28) and the parent
         // fields.
         if ((Object) this != this.mboundView0) {
-            fieldNameWriter.a(writer, 4407);
+            fieldNameWriter.writeName(writer, 4407);
             Class<ConstraintLayout> type = ConstraintLayout.class;
             ConstraintLayout rootView = this.mboundView0;
-            proguard.optimize.gson.a_2.a(gson, type, rootView).write(writer, rootView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, rootView).write(writer, rootView);
         }
-        fieldNameWriter.a(writer, 28);
+        fieldNameWriter.writeName(writer, 28);
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, type, dirtyFlags).write(writer, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(writer, dirtyFlags);
         toJsonSettingBody(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     // Reads this binding's state from a JSON object, field by field index.
-    public final void fromJsonSetting2(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJsonSetting2(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             while (true) {
                 int notNull;
                 if (reader.peek() != JsonToken.NULL) {
@@ -172,7 +172,7 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
                         break;
                     }
                     // For index 4407, a JSON null sets the root to null and then falls through to
-                    // the shared reader.Bi() call below. A null at index 28 reaches that call too
+                    // the shared reader.nextNull() call below. A null at index 28 reaches that call too
                     // and keeps the flags unchanged.
                     if (notNull != 0) {
                         mboundView0 = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);
@@ -183,7 +183,7 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
                     mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
                     break;
                 }
-                reader.Bi();
+                reader.nextNull();
                 break;
             }
         }

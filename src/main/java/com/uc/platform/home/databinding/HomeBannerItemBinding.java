@@ -224,27 +224,27 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		}
 	}
 
-	public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+	public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 		writer.beginObject();
 		// clickListener is written under id 2315 unless it is this object itself. dirtyFlags
 		// follows under id 28, then the base fields.
 		if (this != this.clickListener) {
-			nameWriter.a(writer, 2315);
-			proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
+			nameWriter.writeName(writer, 2315);
+			proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
 		}
-		nameWriter.a(writer, 28);
-		proguard.optimize.gson.a_2.a(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
+		nameWriter.writeName(writer, 28);
+		proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
 		writeFields(gson, writer, nameWriter);
 		writer.endObject();
 	}
 
-	public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+	public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
 		int id;
 		boolean present;
 
 		reader.beginObject();
 		while (reader.hasNext()) {
-			id = nameReader.m(reader);
+			id = nameReader.nextFieldIndex(reader);
 			while (true) {
 				present = reader.peek() != JsonToken.NULL;
 				if (id != 28) {

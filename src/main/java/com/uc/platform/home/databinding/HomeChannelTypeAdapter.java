@@ -10,13 +10,13 @@ import java.io.IOException;
  * here.
  */
 public final class HomeChannelTypeAdapter extends com.google.gson.TypeAdapter
-  implements proguard.optimize.gson.f
+  implements proguard.optimize.gson._OptimizedTypeAdapter
 {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public HomeChannelTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  public HomeChannelTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
   {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
@@ -30,7 +30,7 @@ public final class HomeChannelTypeAdapter extends com.google.gson.TypeAdapter
     // A JSON null token is consumed and yields null instead of a binding instance.
     if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     CardOneImageContentInfoBindingImpl2 result = new CardOneImageContentInfoBindingImpl2();

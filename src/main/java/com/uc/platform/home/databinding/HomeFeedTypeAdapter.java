@@ -9,13 +9,13 @@ import java.io.IOException;
  * writeBindingFields on the binding, using the shared gson, reader and writer.
  */
 public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
-  implements proguard.optimize.gson.f
+  implements proguard.optimize.gson._OptimizedTypeAdapter
 {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public HomeFeedTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  public HomeFeedTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
   {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
@@ -29,7 +29,7 @@ public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
     // A JSON null token is consumed and gives null, not an empty instance.
     if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     VideoContentInfoBindingImpl result = new VideoContentInfoBindingImpl();

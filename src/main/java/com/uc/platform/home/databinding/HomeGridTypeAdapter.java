@@ -9,13 +9,13 @@ import java.io.IOException;
  * fromJsonContent and toJsonContent on the binding handle every field.
  */
 public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
-  implements proguard.optimize.gson.f
+  implements proguard.optimize.gson._OptimizedTypeAdapter
 {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public HomeGridTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  public HomeGridTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
   {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
@@ -29,7 +29,7 @@ public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
     // A JSON null is consumed and returns null without creating a binding.
     if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     FeedItemContentBinding result = new FeedItemContentBinding();

@@ -108,25 +108,25 @@ public class HomeListBinding extends HomeListBaseBinding
   }
 
   // Field indices: 4407 = coordinatorLayout, 28 = dirtyFlags
-  public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+  public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
     throws IOException
   {
     writer.beginObject();
     if ((Object) this != coordinatorLayout)
     {
-      optimizedWriter.a(writer, 4407);
+      optimizedWriter.writeName(writer, 4407);
       CoordinatorLayout layout = coordinatorLayout;
-      proguard.optimize.gson.a_2.a(gson, CoordinatorLayout.class, layout).write(writer, layout);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CoordinatorLayout.class, layout).write(writer, layout);
     }
-    optimizedWriter.a(writer, 28);
+    optimizedWriter.writeName(writer, 28);
     Long flags = Long.valueOf(dirtyFlags);
-    proguard.optimize.gson.a_2.a(gson, Long.TYPE, flags).write(writer, flags);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, flags).write(writer, flags);
     // Base-class fields are written into the same JSON object, so they must come before endObject.
     writeBaseFields(gson, writer, optimizedWriter);
     writer.endObject();
   }
 
-  public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+  public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
     throws IOException
   {
     reader.beginObject();
@@ -134,7 +134,7 @@ public class HomeListBinding extends HomeListBaseBinding
     {
       // The key is turned into a numeric field index. 28 and 4407 match the indexes used in
       // writeFields.
-      int fieldIndex = optimizedReader.m(reader);
+      int fieldIndex = optimizedReader.nextFieldIndex(reader);
       while (true)
       {
         boolean notNull = reader.peek() != JsonToken.NULL;
@@ -164,7 +164,7 @@ public class HomeListBinding extends HomeListBaseBinding
           this.dirtyFlags = ((Long)gson.getAdapter(Long.class).read(reader)).longValue();
           break;
         }
-        reader.Bi();
+        reader.nextNull();
         break;
       }
     }

@@ -13,9 +13,9 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.widget.navigation.bottom.BottomNavigationView;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
           this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
         } else {
           this.rootLayout = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -64,7 +64,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
           this.navigation = $gson.getAdapter(BottomNavigationView.class).read($reader);
         } else {
           this.navigation = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -73,7 +73,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
           this.pager = $gson.getAdapter(ViewPager2.class).read($reader);
         } else {
           this.pager = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -84,39 +84,39 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
     }
   }
 
-  public final void readJson(Gson $gson, JsonReader $reader, b_2 fieldIndexReader)
+  public final void readJson(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
       throws IOException {
     // The order of pairs does not matter, since each one is dispatched by index.
     $reader.beginObject();
     while ($reader.hasNext()) {
-      readField($gson, $reader, fieldIndexReader.m($reader));
+      readField($gson, $reader, fieldIndexReader.nextFieldIndex($reader));
     }
     $reader.endObject();
   }
 
-  public final void writeJson(Gson $gson, JsonWriter $writer, d nameWriter)
+  public final void writeJson(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     $writer.beginObject();
     writeFields($gson, $writer, nameWriter);
     $writer.endObject();
   }
 
-  protected final void writeFields(Gson $gson, JsonWriter $writer, d nameWriter)
+  protected final void writeFields(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     // A view is never the binding itself, so each field is always written, null ones included.
     if (HomeNavigationBinding.this != (Object) this.rootLayout) {
-      nameWriter.a($writer, 1747);
-      a_2.a($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
+      nameWriter.writeName($writer, 1747);
+      _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
     }
 
     if (HomeNavigationBinding.this != (Object) this.navigation) {
-      nameWriter.a($writer, 3932);
-      a_2.a($gson, BottomNavigationView.class, this.navigation).write($writer, this.navigation);
+      nameWriter.writeName($writer, 3932);
+      _GsonUtil.getTypeAdapter($gson, BottomNavigationView.class, this.navigation).write($writer, this.navigation);
     }
 
     if (HomeNavigationBinding.this != (Object) this.pager) {
-      nameWriter.a($writer, 1452);
-      a_2.a($gson, ViewPager2.class, this.pager).write($writer, this.pager);
+      nameWriter.writeName($writer, 1452);
+      _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
 
     // Runs after the three view fields, inside the same JSON object.

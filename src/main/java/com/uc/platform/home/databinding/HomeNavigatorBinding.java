@@ -393,44 +393,44 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
    * Writes the listeners and dirtyFlags under their own keys, then the base fields through
    * writeJsonFields, all inside one object so readJson2 can take them back in any order.
    */
-  public final void writeJson2(Gson gson, JsonWriter w, proguard.optimize.gson.d nameWriter) throws IOException {
-    w.Bn();
+  public final void writeJson2(Gson gson, JsonWriter w, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    w.beginObject();
     if (this != navigatorClickFirst) {
-      nameWriter.a(w, 2680);
+      nameWriter.writeName(w, 2680);
       final View.OnClickListener value = navigatorClickFirst;
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, value).write(w, value);
     }
 
     if (this != navigatorClickSecond) {
-      nameWriter.a(w, 2648);
+      nameWriter.writeName(w, 2648);
       final View.OnClickListener value = navigatorClickSecond;
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, value).write(w, value);
     }
 
     if (this != navigatorClickThird) {
-      nameWriter.a(w, 2650);
+      nameWriter.writeName(w, 2650);
       final View.OnClickListener value = navigatorClickThird;
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, value).write(w, value);
     }
 
     if (this != navigatorClickFourth) {
-      nameWriter.a(w, 2649);
+      nameWriter.writeName(w, 2649);
       final View.OnClickListener value = navigatorClickFourth;
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, value).write(w, value);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, value).write(w, value);
     }
 
-    nameWriter.a(w, 28);
+    nameWriter.writeName(w, 28);
     // Boxed to Long to pass through the adapter obtained for long.class.
     final Long dirtyFlagsValue = this.dirtyFlags;
-    proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlagsValue).write(w, dirtyFlagsValue);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlagsValue).write(w, dirtyFlagsValue);
     writeJsonFields(gson, w, nameWriter);
-    w.Bo();
+    w.endObject();
   }
 
-  public final void readJson2(Gson gson, JsonReader r, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    r.kj();
+  public final void readJson2(Gson gson, JsonReader r, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    r.beginObject();
     while(r.hasNext()) {
-      int fieldIndex = fieldIndexReader.m(r);
+      int fieldIndex = fieldIndexReader.nextFieldIndex(r);
       final boolean valueNotNull = r.peek() != JsonToken.NULL;
       switch(fieldIndex) {
         case 2649: {
@@ -439,7 +439,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
           }
           else {
             navigatorClickFourth = null;
-            r.Bi();
+            r.nextNull();
           }
           break;
         }
@@ -449,7 +449,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
           }
           else {
             navigatorClickSecond = null;
-            r.Bi();
+            r.nextNull();
           }
           break;
         }
@@ -459,7 +459,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
           }
           else {
             navigatorClickThird = null;
-            r.Bi();
+            r.nextNull();
           }
           break;
         }
@@ -469,7 +469,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
           }
           else {
             navigatorClickFirst = null;
-            r.Bi();
+            r.nextNull();
           }
           break;
         }
@@ -479,17 +479,17 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
             dirtyFlags = gson.getAdapter(Long.class).read(r);
           }
           else {
-            r.Bi();
+            r.nextNull();
           }
           break;
         }
         // values under these indices are not stored by this binding
         case 280: {
-          r.Bi();
+          r.nextNull();
           break;
         }
         case 430: {
-          r.Bi();
+          r.nextNull();
           break;
         }
         // Every other key, including the base class fields, goes to readJsonField.

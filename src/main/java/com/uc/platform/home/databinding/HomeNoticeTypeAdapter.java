@@ -10,13 +10,13 @@ import java.io.IOException;
  * in.
  */
 public final class HomeNoticeTypeAdapter extends com.google.gson.TypeAdapter
-  implements proguard.optimize.gson.f
+  implements proguard.optimize.gson._OptimizedTypeAdapter
 {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public HomeNoticeTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  public HomeNoticeTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
   {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
@@ -30,7 +30,7 @@ public final class HomeNoticeTypeAdapter extends com.google.gson.TypeAdapter
     // A JSON null is consumed and returns null without creating a binding.
     if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     CardSevenImageContentInfoBinding result = new CardSevenImageContentInfoBinding();

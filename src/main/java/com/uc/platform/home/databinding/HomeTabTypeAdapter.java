@@ -9,13 +9,13 @@ import java.io.IOException;
  * checks for null; readJsonImpl and writeJsonImpl on the binding handle the fields.
  */
 public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
-  implements proguard.optimize.gson.f
+  implements proguard.optimize.gson._OptimizedTypeAdapter
 {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public HomeTabTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+  public HomeTabTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
   {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
@@ -29,7 +29,7 @@ public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
     // A JSON null is consumed here and gives null, so a null value reads back as null.
     if (in.peek() == JsonToken.NULL)
     {
-      in.ko();
+      in.skipValue();
       return null;
     }
     CardOneImageContentInfoAltBindingImpl result = new CardOneImageContentInfoAltBindingImpl();

@@ -13,9 +13,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -55,7 +55,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
           this.rootLayout = $gson.getAdapter(ConstraintLayout.class).read($reader);
         } else {
           this.rootLayout = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -64,7 +64,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
           this.messageView = $gson.getAdapter(TextView.class).read($reader);
         } else {
           this.messageView = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -73,7 +73,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
           this.toolbar = $gson.getAdapter(Toolbar.class).read($reader);
         } else {
           this.toolbar = null;
-          $reader.Bi();
+          $reader.nextNull();
         }
       }
       break;
@@ -84,40 +84,40 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
     }
   }
 
-  public final void readJson(Gson $gson, JsonReader $reader, b_2 fieldIndexReader)
+  public final void readJson(Gson $gson, JsonReader $reader, _OptimizedJsonReader fieldIndexReader)
       throws IOException {
     // Pairs may come in any order, since each one is dispatched by its index.
     $reader.beginObject();
     while ($reader.hasNext()) {
-      readField($gson, $reader, fieldIndexReader.m($reader));
+      readField($gson, $reader, fieldIndexReader.nextFieldIndex($reader));
     }
     $reader.endObject();
   }
 
-  public final void writeJson(Gson $gson, JsonWriter $writer, d nameWriter)
+  public final void writeJson(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     $writer.beginObject();
     writeFields($gson, $writer, nameWriter);
     $writer.endObject();
   }
 
-  protected final void writeFields(Gson $gson, JsonWriter $writer, d nameWriter)
+  protected final void writeFields(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     // A view is never the binding itself, so this check always passes and each field is written, a
     // null one included.
     if (HomeToolbarBinding.this != (Object) this.rootLayout) {
-      nameWriter.a($writer, 1747);
-      a_2.a($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
+      nameWriter.writeName($writer, 1747);
+      _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
     }
 
     if (HomeToolbarBinding.this != (Object) this.messageView) {
-      nameWriter.a($writer, 3824);
-      a_2.a($gson, TextView.class, this.messageView).write($writer, this.messageView);
+      nameWriter.writeName($writer, 3824);
+      _GsonUtil.getTypeAdapter($gson, TextView.class, this.messageView).write($writer, this.messageView);
     }
 
     if (HomeToolbarBinding.this != (Object) this.toolbar) {
-      nameWriter.a($writer, 3623);
-      a_2.a($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
+      nameWriter.writeName($writer, 3623);
+      _GsonUtil.getTypeAdapter($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
     }
 
     // Runs after the three view fields, inside the same JSON object.

@@ -82,10 +82,10 @@ public abstract class HomeViewBinding extends ViewDataBinding {
         }
     }
 
-    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while(in.hasNext()) {
-            int index = fieldIndexReader.m(in);
+            int index = fieldIndexReader.nextFieldIndex(in);
             // Each call must consume exactly one value. Otherwise the next hasNext and index read
             // would start in the middle of a value.
             readField(gson, in, index);
@@ -93,7 +93,7 @@ public abstract class HomeViewBinding extends ViewDataBinding {
         in.endObject();
     }
 
-    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         writeFields(gson, out, nameWriter);
         out.endObject();
@@ -103,18 +103,18 @@ public abstract class HomeViewBinding extends ViewDataBinding {
      * The indices written here must match the cases in readField so that written output can be
      * read back.
      */
-    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException{
+    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException{
         if ((Object) this != recyclerView) {
-            nameWriter.a(out, 1094);  // recyclerView
-            proguard.optimize.gson.a_2.a(gson, RecyclerView.class, recyclerView).write(out, recyclerView);
+            nameWriter.writeName(out, 1094);  // recyclerView
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RecyclerView.class, recyclerView).write(out, recyclerView);
         }
         if ((Object) this != floatingActionButton) {
-            nameWriter.a(out, 1753);  // floatingActionButton
-            proguard.optimize.gson.a_2.a(gson, FloatingActionButton.class, floatingActionButton).write(out, floatingActionButton);
+            nameWriter.writeName(out, 1753);  // floatingActionButton
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FloatingActionButton.class, floatingActionButton).write(out, floatingActionButton);
         }
         if ((Object) this != toolbar) {
-            nameWriter.a(out, 3623);  // toolbar
-            proguard.optimize.gson.a_2.a(gson, Toolbar.class, toolbar).write(out, toolbar);
+            nameWriter.writeName(out, 3623);  // toolbar
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Toolbar.class, toolbar).write(out, toolbar);
         }
         toJsonBody$913(gson, out, nameWriter);
     }

@@ -63,17 +63,17 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     /**
      * Ordinals must match those writeFields emits: 3121 is descriptionView and 3553 is
      * settingsItem. Other ordinals go to fromJsonField$913. A JSON null sets the field to null,
-     * and Bi consumes the token.
+     * and nextNull consumes the token.
      */
     protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
-        boolean notNull = jr.Bf() != JsonToken.NULL;
+        boolean notNull = jr.peek() != JsonToken.NULL;
         switch (ordinal) {
             case 3121:
                 if (notNull) {
                     this.descriptionView = gson.getAdapter(TextView.class).read(jr);
                 } else {
                     this.descriptionView = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             case 3553:
@@ -81,7 +81,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
                     this.settingsItem = gson.getAdapter(CaseItem.class).read(jr);
                 } else {
                     this.settingsItem = null;
-                    jr.Bi();
+                    jr.nextNull();
                 }
                 break;
             default:
@@ -89,36 +89,36 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
         }
     }
 
-    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson.b_2 reader)
+    public final void readFromJson(Gson gson, JsonReader jr, proguard.optimize.gson._OptimizedJsonReader reader)
         throws IOException {
         // Fields may arrive in any order. Each one is dispatched by ordinal until the object ends.
-        jr.kj();
+        jr.beginObject();
         while (jr.hasNext()) {
-            int ordinal = reader.m(jr);
+            int ordinal = reader.nextFieldIndex(jr);
             readField(gson, jr, ordinal);
         }
         jr.endObject();
     }
 
-    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer) throws IOException {
-        jw.Bn();
+    public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer) throws IOException {
+        jw.beginObject();
         writeFields(gson, jw, writer);
-        jw.Bo();
+        jw.endObject();
     }
 
     /**
      * Writes descriptionView, then settingsItem, then whatever toJsonBody$913 emits. readField
      * must accept every ordinal written here.
      */
-    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer)
+    protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)
         throws IOException {
         if (this != this.descriptionView) {
-            writer.a(jw, 3121);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, this.descriptionView).write(jw, this.descriptionView);
+            writer.writeName(jw, 3121);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.descriptionView).write(jw, this.descriptionView);
         }
         if (this != this.settingsItem) {
-            writer.a(jw, 3553);
-            proguard.optimize.gson.a_2.a(gson, CaseItem.class, this.settingsItem).write(jw, this.settingsItem);
+            writer.writeName(jw, 3553);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CaseItem.class, this.settingsItem).write(jw, this.settingsItem);
         }
         toJsonBody$913(gson, jw, writer);
     }

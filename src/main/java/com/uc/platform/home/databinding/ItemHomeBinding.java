@@ -147,36 +147,36 @@ public class ItemHomeBinding extends FeedCardItemBinding {
     }
 
 
-    public final void writeToJsonWithFlags(Gson gson, JsonWriter jw, proguard.optimize.gson.d writer)
+    public final void writeToJsonWithFlags(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)
         throws IOException {
-        jw.Bn();
+        jw.beginObject();
 
         if (this != this.cardView) {
-            writer.a(jw, 4407);
+            writer.writeName(jw, 4407);
             //noinspection unchecked
-            proguard.optimize.gson.a_2.a(gson, CardView.class, this.cardView).write(jw, this.cardView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CardView.class, this.cardView).write(jw, this.cardView);
         }
         // mDirtyFlags is always written under ordinal 28, before the inherited fields.
-        writer.a(jw, 28);
+        writer.writeName(jw, 28);
         //noinspection unchecked
-        proguard.optimize.gson.a_2.a(gson, long.class, this.mDirtyFlags).write(jw, this.mDirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags).write(jw, this.mDirtyFlags);
         writeFields(gson, jw, writer);
-        jw.Bo();
+        jw.endObject();
     }
 
-    public final void readFromJsonWithFlags(Gson gson, JsonReader jr, proguard.optimize.gson.b_2 reader)
+    public final void readFromJsonWithFlags(Gson gson, JsonReader jr, proguard.optimize.gson._OptimizedJsonReader reader)
         throws IOException {
-        jr.kj();
+        jr.beginObject();
         while (jr.hasNext()) {
-            int ordinal = reader.m(jr);
-            boolean notNull = jr.Bf() != JsonToken.NULL;
+            int ordinal = reader.nextFieldIndex(jr);
+            boolean notNull = jr.peek() != JsonToken.NULL;
             switch (ordinal) {
                 case 28:
                     if (notNull) {
                         // A JSON null leaves mDirtyFlags as it was and only consumes the token.
                         this.mDirtyFlags = gson.getAdapter(Long.class).read(jr);
                     } else {
-                        jr.Bi();
+                        jr.nextNull();
                     }
                     break;
                 // indices 280 and 430 are ignored
@@ -188,7 +188,7 @@ public class ItemHomeBinding extends FeedCardItemBinding {
                         this.cardView = gson.getAdapter(CardView.class).read(jr);
                     } else {
                         this.cardView = null;
-                        jr.Bi();
+                        jr.nextNull();
                     }
                     break;
                 default:

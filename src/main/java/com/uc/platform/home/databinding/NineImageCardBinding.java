@@ -23,9 +23,9 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Generated-style binding for the nine-image feed card, holding the root layout, nine image slots
@@ -106,10 +106,10 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
      * name to; the loop ends at the object's closing token, so an empty object leaves every field
      * unchanged.
      */
-    public final void fromJson(Gson gson, JsonReader reader, b_2 lookup) throws IOException {
-        reader.kj();
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader lookup) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            readField(gson, reader, lookup.m(reader));
+            readField(gson, reader, lookup.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -118,10 +118,10 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
      * Own fields are written first, then the superclass fields through toJsonBody$913, all inside
      * a single JSON object.
      */
-    public final void toJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
-        writer.Bn();
+    public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+        writer.beginObject();
         writeFields(gson, writer, nameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
 
@@ -142,7 +142,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     // A JSON null clears the field, and the null token must still be consumed so
                     // the reader stays on the next member.
                     this.roundLayout = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1433:
@@ -150,7 +150,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image9 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image9 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1440:
@@ -158,7 +158,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image8 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image8 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1441:
@@ -166,7 +166,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image7 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image7 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1436:
@@ -174,7 +174,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image6 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image6 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1437:
@@ -182,7 +182,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image5 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image5 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1446:
@@ -190,7 +190,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image4 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image4 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1448:
@@ -198,7 +198,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image3 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image3 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1442:
@@ -206,7 +206,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image2 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image2 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             // Ids are matched by value only, so case order carries no meaning; image1 uses 3840
@@ -216,7 +216,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.image1 = gson.getAdapter(ImageView.class).read(reader);
                 } else {
                     this.image1 = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 1662:
@@ -226,7 +226,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.position = gson.getAdapter(Integer.class).read(reader);
                 } else {
                     this.position = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 3553:
@@ -234,7 +234,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.article = gson.getAdapter(Article.class).read(reader);
                 } else {
                     this.article = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
             case 2427:
@@ -242,7 +242,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
                     this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
                 } else {
                     this.presenter = null;
-                    reader.Bi();
+                    reader.nextNull();
                 }
                 return;
         }
@@ -250,64 +250,64 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
 
 
     // Writes every field under its numeric id; the identity checks never skip one.
-    protected final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // Each field's id here must match its case in readField, or a written object would not
         // read back into the same field.
         if ((Object) this != roundLayout) {
-            nameWriter.a(writer, 469);
+            nameWriter.writeName(writer, 469);
             // Null fields are still written, as an id followed by whatever the adapter emits for
             // null, so reading restores them as null.
-            a_2.a(gson, RoundConstraintLayout.class, roundLayout).write(writer, roundLayout);
+            _GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, roundLayout).write(writer, roundLayout);
         }
         if ((Object) this != image1) {
-            nameWriter.a(writer, 3840);
-            a_2.a(gson, ImageView.class, image1).write(writer, image1);
+            nameWriter.writeName(writer, 3840);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image1).write(writer, image1);
         }
         if ((Object) this != image2) {
-            nameWriter.a(writer, 1442);
-            a_2.a(gson, ImageView.class, image2).write(writer, image2);
+            nameWriter.writeName(writer, 1442);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image2).write(writer, image2);
         }
         if ((Object) this != image3) {
-            nameWriter.a(writer, 1448);
-            a_2.a(gson, ImageView.class, image3).write(writer, image3);
+            nameWriter.writeName(writer, 1448);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image3).write(writer, image3);
         }
         if ((Object) this != image4) {
-            nameWriter.a(writer, 1446);
-            a_2.a(gson, ImageView.class, image4).write(writer, image4);
+            nameWriter.writeName(writer, 1446);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image4).write(writer, image4);
         }
         if ((Object) this != image5) {
-            nameWriter.a(writer, 1437);
-            a_2.a(gson, ImageView.class, image5).write(writer, image5);
+            nameWriter.writeName(writer, 1437);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image5).write(writer, image5);
         }
         if ((Object) this != image6) {
-            nameWriter.a(writer, 1436);
-            a_2.a(gson, ImageView.class, image6).write(writer, image6);
+            nameWriter.writeName(writer, 1436);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image6).write(writer, image6);
         }
         if ((Object) this != image7) {
-            nameWriter.a(writer, 1441);
-            a_2.a(gson, ImageView.class, image7).write(writer, image7);
+            nameWriter.writeName(writer, 1441);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image7).write(writer, image7);
         }
         if ((Object) this != image8) {
-            nameWriter.a(writer, 1440);
-            a_2.a(gson, ImageView.class, image8).write(writer, image8);
+            nameWriter.writeName(writer, 1440);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image8).write(writer, image8);
         }
         if ((Object) this != image9) {
-            nameWriter.a(writer, 1433);
-            a_2.a(gson, ImageView.class, image9).write(writer, image9);
+            nameWriter.writeName(writer, 1433);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, image9).write(writer, image9);
         }
         // The write order differs from the case order in readField; the reader matches by id, so
         // order in the output does not matter.
         if ((Object) this != presenter) {
-            nameWriter.a(writer, 2427);
-            a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+            nameWriter.writeName(writer, 2427);
+            _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
         }
         if ((Object) this != article) {
-            nameWriter.a(writer, 3553);
-            a_2.a(gson, Article.class, article).write(writer, article);
+            nameWriter.writeName(writer, 3553);
+            _GsonUtil.getTypeAdapter(gson, Article.class, article).write(writer, article);
         }
         if ((Object) this != position) {
-            nameWriter.a(writer, 1662);
-            a_2.a(gson, Integer.class, position).write(writer, position);
+            nameWriter.writeName(writer, 1662);
+            _GsonUtil.getTypeAdapter(gson, Integer.class, position).write(writer, position);
         }
         // Superclass fields are appended last, after every field of this class.
         toJsonBody$913(gson, writer, nameWriter);

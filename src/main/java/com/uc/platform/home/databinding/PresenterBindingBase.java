@@ -19,9 +19,9 @@ import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Shared base for bindings driven by a FeedsPresenter, holding a title, a container, an icon and
@@ -59,14 +59,14 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
     // Reads one field selected by its numeric index.
     protected final void readJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         // Checked once before dispatch. A JSON null sets the selected field to null.
-        boolean z2 = jsonReader.Bf() != JsonToken.NULL;
+        boolean z2 = jsonReader.peek() != JsonToken.NULL;
         // Indices must match writeJsonBody. The same field name can carry different indices in
         // different classes: iconView is 3681 here but 1103 in FeedsBindingBase.
         switch (i) {
             case 3681:
                 if (!z2) {
                     this.iconView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.iconView = (ImageView) gson.getAdapter(ImageView.class).read(jsonReader);
                 }
@@ -74,7 +74,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             case 2427:
                 if (!z2) {
                     this.presenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.presenter = (FeedsPresenter) gson.getAdapter(FeedsPresenter.class).read(jsonReader);
                 }
@@ -82,7 +82,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             case 896:
                 if (!z2) {
                     this.container = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.container = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(jsonReader);
                 }
@@ -90,7 +90,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             case 2109:
                 if (!z2) {
                     this.titleView = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.titleView = (FakeBoldTextView) gson.getAdapter(FakeBoldTextView.class).read(jsonReader);
                 }
@@ -98,7 +98,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             case 1942:
                 if (!z2) {
                     this.descriptionText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.descriptionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 }
@@ -106,7 +106,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             case 3747:
                 if (!z2) {
                     this.actionText = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 } else {
                     this.actionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 }
@@ -118,54 +118,54 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
         }
     }
 
-    public final void readJsonFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readJsonFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         // Entries are dispatched by index in any order. A repeated index keeps the last value.
         while (jsonReader.hasNext()) {
-            readJsonField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readJsonField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeJsonFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         writeJsonBody(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     // Fields are written under numeric indices.
-    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    protected final void writeJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         // Fixed write order: title, container, icon, action, description, presenter, then the
         // superclass fields.
         if ((Object) this != this.titleView) {
-            nameWriter.a(jsonWriter, 2109);
+            nameWriter.writeName(jsonWriter, 2109);
             FakeBoldTextView fakeBoldTextView = this.titleView;
-            a_2.a(gson, FakeBoldTextView.class, fakeBoldTextView).write(jsonWriter, fakeBoldTextView);
+            _GsonUtil.getTypeAdapter(gson, FakeBoldTextView.class, fakeBoldTextView).write(jsonWriter, fakeBoldTextView);
         }
         if ((Object) this != this.container) {
-            nameWriter.a(jsonWriter, 896);
+            nameWriter.writeName(jsonWriter, 896);
             ConstraintLayout constraintLayout = this.container;
-            a_2.a(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
+            _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, constraintLayout).write(jsonWriter, constraintLayout);
         }
         if ((Object) this != this.iconView) {
-            nameWriter.a(jsonWriter, 3681);
+            nameWriter.writeName(jsonWriter, 3681);
             ImageView imageView = this.iconView;
-            a_2.a(gson, ImageView.class, imageView).write(jsonWriter, imageView);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, imageView).write(jsonWriter, imageView);
         }
         if ((Object) this != this.actionText) {
-            nameWriter.a(jsonWriter, 3747);
+            nameWriter.writeName(jsonWriter, 3747);
             TextView textView = this.actionText;
-            a_2.a(gson, TextView.class, textView).write(jsonWriter, textView);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView).write(jsonWriter, textView);
         }
         if ((Object) this != this.descriptionText) {
-            nameWriter.a(jsonWriter, 1942);
+            nameWriter.writeName(jsonWriter, 1942);
             TextView textView2 = this.descriptionText;
-            a_2.a(gson, TextView.class, textView2).write(jsonWriter, textView2);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, textView2).write(jsonWriter, textView2);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             FeedsPresenter feedsPresenter = this.presenter;
-            a_2.a(gson, FeedsPresenter.class, feedsPresenter).write(jsonWriter, feedsPresenter);
+            _GsonUtil.getTypeAdapter(gson, FeedsPresenter.class, feedsPresenter).write(jsonWriter, feedsPresenter);
         }
         toJsonBody$913(gson, jsonWriter, nameWriter);
     }

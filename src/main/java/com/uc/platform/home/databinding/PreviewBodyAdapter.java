@@ -12,16 +12,16 @@ import java.io.IOException;
  * Gson adapter for UserCenterFragmentBinding, whatever its body name suggests. It delegates to
  * toJsonFields and fromJsonFields with the shared Gson and optimized name reader or writer.
  */
-public final class PreviewBodyAdapter extends TypeAdapter implements proguard.optimize.gson.f {
-    private proguard.optimize.gson.d optimizedJsonWriter;
+public final class PreviewBodyAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-      private proguard.optimize.gson.b_2 optimizedJsonReader;
+      private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
       private Gson gson;
 
       public PreviewBodyAdapter(Gson gson,
-                                      proguard.optimize.gson.b_2 optimizedJsonReader,
-                                      proguard.optimize.gson.d optimizedJsonWriter) {
+                                      proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                      proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
             this.gson                = gson;
             this.optimizedJsonReader = optimizedJsonReader;
             this.optimizedJsonWriter = optimizedJsonWriter;
@@ -33,7 +33,7 @@ public final class PreviewBodyAdapter extends TypeAdapter implements proguard.op
             // fails the cast with ClassCastException.
             if (object == null)
             {
-                out.Bp();
+                out.nullValue();
                 return;
             }
 
@@ -45,9 +45,9 @@ public final class PreviewBodyAdapter extends TypeAdapter implements proguard.op
         @Override
   public final Object read(JsonReader in) throws IOException {
             // A JSON null token yields null without constructing a binding.
-            if (in.Bf() == JsonToken.NULL)
+            if (in.peek() == JsonToken.NULL)
             {
-                in.ko();
+                in.skipValue();
                 return null;
             }
 

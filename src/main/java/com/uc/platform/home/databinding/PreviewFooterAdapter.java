@@ -13,16 +13,16 @@ import java.io.IOException;
  * toJsonWithDirtyFlags and reads through fromJsonWithDirtyFlags, so both sides must stay the same
  * pair.
  */
-public final class PreviewFooterAdapter extends TypeAdapter implements proguard.optimize.gson.f {
-    private proguard.optimize.gson.d optimizedJsonWriter;
+public final class PreviewFooterAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-      private proguard.optimize.gson.b_2 optimizedJsonReader;
+      private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
       private Gson gson;
 
       public PreviewFooterAdapter(Gson gson,
-                                      proguard.optimize.gson.b_2 optimizedJsonReader,
-                                      proguard.optimize.gson.d optimizedJsonWriter) {
+                                      proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                      proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
             this.gson                = gson;
             this.optimizedJsonReader = optimizedJsonReader;
             this.optimizedJsonWriter = optimizedJsonWriter;
@@ -34,7 +34,7 @@ public final class PreviewFooterAdapter extends TypeAdapter implements proguard.
             // another type fails the cast with ClassCastException.
             if (object == null)
             {
-                out.Bp();
+                out.nullValue();
                 return;
             }
 
@@ -46,9 +46,9 @@ public final class PreviewFooterAdapter extends TypeAdapter implements proguard.
         @Override
   public final Object read(JsonReader in) throws IOException {
             // A JSON null token yields null and no object is created.
-            if (in.Bf() == JsonToken.NULL)
+            if (in.peek() == JsonToken.NULL)
             {
-                in.ko();
+                in.skipValue();
                 return null;
             }
 

@@ -148,100 +148,100 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
  * writeFields runs between the two calls on out, so this class's 21 fields and the entries from
  * toJsonBody$913 all sit inside one enclosing pair.
  */
-public final void toJson(Gson pGson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
-out.Bn();
-writeFields(pGson, out, nameWriter);out.Bo();}
+public final void toJson(Gson pGson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+out.beginObject();
+writeFields(pGson, out, nameWriter);out.endObject();}
  // Fields are keyed by the indices of the optimized Gson name table.
- protected final void writeFields(Gson pGson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
+ protected final void writeFields(Gson pGson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 // Each index written here must equal the case label in readField. For example, bottomDivider is
 // 927 on both sides and secondaryActionText is 530. If only one side changes, the value is read
 // into the wrong field or passed to fromJsonField$913. Each guard skips a field only when it
 // refers back to this binding, which keeps a self-reference from recursing.
 if (this != bottomDivider) {
-nameWriter.a(out, 927);
- com.google.gson.TypeAdapter typeAdapter1 = proguard.optimize.gson.a_2.a(pGson, android.view.View.class, bottomDivider);
+nameWriter.writeName(out, 927);
+ com.google.gson.TypeAdapter typeAdapter1 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.view.View.class, bottomDivider);
 typeAdapter1.write(out, bottomDivider);}
 if (this != topDivider) {
-nameWriter.a(out, 2922);
- com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson.a_2.a(pGson, android.view.View.class, topDivider);
+nameWriter.writeName(out, 2922);
+ com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.view.View.class, topDivider);
 typeAdapter2.write(out, topDivider);}
 if (this != roundContainer) {
-nameWriter.a(out, 409);
- com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson.a_2.a(pGson, com.uc.platform.home.ui.RoundConstraintLayout.class, roundContainer);
+nameWriter.writeName(out, 409);
+ com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, com.uc.platform.home.ui.RoundConstraintLayout.class, roundContainer);
 typeAdapter3.write(out, roundContainer);}
 if (this != headerLayout) {
-nameWriter.a(out, 274);
- com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, headerLayout);
+nameWriter.writeName(out, 274);
+ com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, headerLayout);
 typeAdapter4.write(out, headerLayout);}
 if (this != contentLayout) {
-nameWriter.a(out, 2715);
- com.google.gson.TypeAdapter typeAdapter5 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, contentLayout);
+nameWriter.writeName(out, 2715);
+ com.google.gson.TypeAdapter typeAdapter5 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, contentLayout);
 typeAdapter5.write(out, contentLayout);}
 if (this != footerLayout) {
-nameWriter.a(out, 2713);
- com.google.gson.TypeAdapter typeAdapter6 = proguard.optimize.gson.a_2.a(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, footerLayout);
+nameWriter.writeName(out, 2713);
+ com.google.gson.TypeAdapter typeAdapter6 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, footerLayout);
 typeAdapter6.write(out, footerLayout);}
 if (this != titleText) {
-nameWriter.a(out, 3219);
- com.google.gson.TypeAdapter typeAdapter7 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, titleText);
+nameWriter.writeName(out, 3219);
+ com.google.gson.TypeAdapter typeAdapter7 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, titleText);
 typeAdapter7.write(out, titleText);}
 if (this != hintText) {
-nameWriter.a(out, 3231);
- com.google.gson.TypeAdapter typeAdapter8 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, hintText);
+nameWriter.writeName(out, 3231);
+ com.google.gson.TypeAdapter typeAdapter8 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, hintText);
 typeAdapter8.write(out, hintText);}
 if (this != icon) {
-nameWriter.a(out, 4314);
- com.google.gson.TypeAdapter typeAdapter9 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, icon);
+nameWriter.writeName(out, 4314);
+ com.google.gson.TypeAdapter typeAdapter9 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, icon);
 typeAdapter9.write(out, icon);}
 if (this != arrowIcon) {
-nameWriter.a(out, 3577);
- com.google.gson.TypeAdapter typeAdapter10 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, arrowIcon);
+nameWriter.writeName(out, 3577);
+ com.google.gson.TypeAdapter typeAdapter10 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, arrowIcon);
 typeAdapter10.write(out, arrowIcon);}
 if (this != leftIcon) {
-nameWriter.a(out, 3578);
- com.google.gson.TypeAdapter typeAdapter11 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, leftIcon);
+nameWriter.writeName(out, 3578);
+ com.google.gson.TypeAdapter typeAdapter11 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, leftIcon);
 typeAdapter11.write(out, leftIcon);}
 if (this != statusIcon) {
-nameWriter.a(out, 3840);
- com.google.gson.TypeAdapter typeAdapter12 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, statusIcon);
+nameWriter.writeName(out, 3840);
+ com.google.gson.TypeAdapter typeAdapter12 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, statusIcon);
 typeAdapter12.write(out, statusIcon);}
 if (this != rightIcon) {
-nameWriter.a(out, 1442);
- com.google.gson.TypeAdapter typeAdapter13 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, rightIcon);
+nameWriter.writeName(out, 1442);
+ com.google.gson.TypeAdapter typeAdapter13 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, rightIcon);
 typeAdapter13.write(out, rightIcon);}
 if (this != checkIcon) {
-nameWriter.a(out, 4180);
- com.google.gson.TypeAdapter typeAdapter14 = proguard.optimize.gson.a_2.a(pGson, android.widget.ImageView.class, checkIcon);
+nameWriter.writeName(out, 4180);
+ com.google.gson.TypeAdapter typeAdapter14 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, checkIcon);
 typeAdapter14.write(out, checkIcon);}
 if (this != textView) {
-nameWriter.a(out, 2688);
- com.google.gson.TypeAdapter typeAdapter15 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, textView);
+nameWriter.writeName(out, 2688);
+ com.google.gson.TypeAdapter typeAdapter15 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, textView);
 typeAdapter15.write(out, textView);}
 if (this != descText) {
-nameWriter.a(out, 3875);
- com.google.gson.TypeAdapter typeAdapter16 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, descText);
+nameWriter.writeName(out, 3875);
+ com.google.gson.TypeAdapter typeAdapter16 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, descText);
 typeAdapter16.write(out, descText);}
 if (this != subtitleText) {
-nameWriter.a(out, 784);
- com.google.gson.TypeAdapter typeAdapter17 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, subtitleText);
+nameWriter.writeName(out, 784);
+ com.google.gson.TypeAdapter typeAdapter17 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, subtitleText);
 typeAdapter17.write(out, subtitleText);}
 if (this != actionText) {
-nameWriter.a(out, 529);
- com.google.gson.TypeAdapter typeAdapter18 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, actionText);
+nameWriter.writeName(out, 529);
+ com.google.gson.TypeAdapter typeAdapter18 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, actionText);
 typeAdapter18.write(out, actionText);}
 if (this != secondaryActionText) {
-nameWriter.a(out, 530);
- com.google.gson.TypeAdapter typeAdapter19 = proguard.optimize.gson.a_2.a(pGson, android.widget.TextView.class, secondaryActionText);
+nameWriter.writeName(out, 530);
+ com.google.gson.TypeAdapter typeAdapter19 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, secondaryActionText);
 typeAdapter19.write(out, secondaryActionText);}
 if (this != mItem) {
-nameWriter.a(out, 3553);
- com.google.gson.TypeAdapter typeAdapter20 = proguard.optimize.gson.a_2.a(pGson, com.uc.platform.home.publisher.publish.content.list.ContentListItem.class, mItem);
+nameWriter.writeName(out, 3553);
+ com.google.gson.TypeAdapter typeAdapter20 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, com.uc.platform.home.publisher.publish.content.list.ContentListItem.class, mItem);
 typeAdapter20.write(out, mItem);}
 // mCount is an Integer and can never be this binding, so this guard always passes and the count is
 // always written.
 if (this != mCount) {
-nameWriter.a(out, 1662);
- com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson.a_2.a(pGson, java.lang.Integer.class, mCount);
+nameWriter.writeName(out, 1662);
+ com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, java.lang.Integer.class, mCount);
 // toJsonBody$913 runs after the 21 fields, so its entries always follow them in the output.
 typeAdapter21.write(out, mCount);}toJsonBody$913(pGson, out, nameWriter);}
  /**
@@ -250,200 +250,200 @@ typeAdapter21.write(out, mCount);}toJsonBody$913(pGson, out, nameWriter);}
   */
  protected final void readField(Gson pGson, com.google.gson.stream.JsonReader in, int nextKeyIndex) throws IOException {
 // The null test runs once, before dispatch, so every case branches on the same token.
-boolean isKeyNotNull = in.Bf() != JsonToken.NULL;
+boolean isKeyNotNull = in.peek() != JsonToken.NULL;
 switch (nextKeyIndex) {
 // A null token clears the field instead of keeping its earlier value. A key that appears twice is
 // assigned twice, so the last occurrence wins.
 case 927:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter1 = pGson.N(android.view.View.class);
+ com.google.gson.TypeAdapter typeAdapter1 = pGson.getAdapter(android.view.View.class);
 this.bottomDivider = (android.view.View) typeAdapter1.read(in);
 } else {
 this.bottomDivider = null;
-in.Bi();}
+in.nextNull();}
 break;
 // The cases are not in writeFields order. Dispatch is by index, so the order of keys in the JSON
 // does not matter.
 case 530:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter2 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter2 = pGson.getAdapter(android.widget.TextView.class);
 this.secondaryActionText = (android.widget.TextView) typeAdapter2.read(in);
 } else {
 this.secondaryActionText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 409:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter3 = pGson.N(com.uc.platform.home.ui.RoundConstraintLayout.class);
+ com.google.gson.TypeAdapter typeAdapter3 = pGson.getAdapter(com.uc.platform.home.ui.RoundConstraintLayout.class);
 this.roundContainer = (com.uc.platform.home.ui.RoundConstraintLayout) typeAdapter3.read(in);
 } else {
 this.roundContainer = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 274:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter4 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+ com.google.gson.TypeAdapter typeAdapter4 = pGson.getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class);
 this.headerLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter4.read(in);
 } else {
 this.headerLayout = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3219:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter5 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter5 = pGson.getAdapter(android.widget.TextView.class);
 this.titleText = (android.widget.TextView) typeAdapter5.read(in);
 } else {
 this.titleText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 4314:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter6 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter6 = pGson.getAdapter(android.widget.ImageView.class);
 this.icon = (android.widget.ImageView) typeAdapter6.read(in);
 } else {
 this.icon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3231:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter7 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter7 = pGson.getAdapter(android.widget.TextView.class);
 this.hintText = (android.widget.TextView) typeAdapter7.read(in);
 } else {
 this.hintText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3577:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter8 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter8 = pGson.getAdapter(android.widget.ImageView.class);
 this.arrowIcon = (android.widget.ImageView) typeAdapter8.read(in);
 } else {
 this.arrowIcon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3578:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter9 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter9 = pGson.getAdapter(android.widget.ImageView.class);
 this.leftIcon = (android.widget.ImageView) typeAdapter9.read(in);
 } else {
 this.leftIcon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 2922:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter10 = pGson.N(android.view.View.class);
+ com.google.gson.TypeAdapter typeAdapter10 = pGson.getAdapter(android.view.View.class);
 this.topDivider = (android.view.View) typeAdapter10.read(in);
 } else {
 this.topDivider = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 529:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter11 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter11 = pGson.getAdapter(android.widget.TextView.class);
 this.actionText = (android.widget.TextView) typeAdapter11.read(in);
 } else {
 this.actionText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3840:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter12 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter12 = pGson.getAdapter(android.widget.ImageView.class);
 this.statusIcon = (android.widget.ImageView) typeAdapter12.read(in);
 } else {
 this.statusIcon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3875:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter13 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter13 = pGson.getAdapter(android.widget.TextView.class);
 this.descText = (android.widget.TextView) typeAdapter13.read(in);
 } else {
 this.descText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 2715:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter14 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+ com.google.gson.TypeAdapter typeAdapter14 = pGson.getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class);
 this.contentLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter14.read(in);
 } else {
 this.contentLayout = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 2713:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter15 = pGson.N(androidx.constraintlayout.widget.ConstraintLayout.class);
+ com.google.gson.TypeAdapter typeAdapter15 = pGson.getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class);
 this.footerLayout = (androidx.constraintlayout.widget.ConstraintLayout) typeAdapter15.read(in);
 } else {
 this.footerLayout = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 1442:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter16 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter16 = pGson.getAdapter(android.widget.ImageView.class);
 this.rightIcon = (android.widget.ImageView) typeAdapter16.read(in);
 } else {
 this.rightIcon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 784:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter17 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter17 = pGson.getAdapter(android.widget.TextView.class);
 this.subtitleText = (android.widget.TextView) typeAdapter17.read(in);
 } else {
 this.subtitleText = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 2688:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter18 = pGson.N(android.widget.TextView.class);
+ com.google.gson.TypeAdapter typeAdapter18 = pGson.getAdapter(android.widget.TextView.class);
 this.textView = (android.widget.TextView) typeAdapter18.read(in);
 } else {
 this.textView = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 4180:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter19 = pGson.N(android.widget.ImageView.class);
+ com.google.gson.TypeAdapter typeAdapter19 = pGson.getAdapter(android.widget.ImageView.class);
 this.checkIcon = (android.widget.ImageView) typeAdapter19.read(in);
 } else {
 this.checkIcon = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 3553:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter20 = pGson.N(com.uc.platform.home.publisher.publish.content.list.ContentListItem.class);
+ com.google.gson.TypeAdapter typeAdapter20 = pGson.getAdapter(com.uc.platform.home.publisher.publish.content.list.ContentListItem.class);
 this.mItem = (com.uc.platform.home.publisher.publish.content.list.ContentListItem) typeAdapter20.read(in);
 } else {
 this.mItem = null;
-in.Bi();}
+in.nextNull();}
 break;
 case 1662:
 
 if (isKeyNotNull) {
- com.google.gson.TypeAdapter typeAdapter21 = pGson.N(java.lang.Integer.class);
+ com.google.gson.TypeAdapter typeAdapter21 = pGson.getAdapter(java.lang.Integer.class);
 this.mCount = (java.lang.Integer) typeAdapter21.read(in);
 } else {
 this.mCount = null;
-in.Bi();}
+in.nextNull();}
 break;
 default:
 // An index not listed above is passed to fromJsonField$913 rather than dropped here.
@@ -452,11 +452,11 @@ fromJsonField$913(pGson, in, nextKeyIndex);}}
  * Reads one object into this binding without resetting it first. An empty object changes no field,
  * and absent keys keep their current values.
  */
-public final void readFields(Gson pGson, com.google.gson.stream.JsonReader in, proguard.optimize.gson.b_2 indexReader) throws IOException {
-in.kj();
+public final void readFields(Gson pGson, com.google.gson.stream.JsonReader in, proguard.optimize.gson._OptimizedJsonReader indexReader) throws IOException {
+in.beginObject();
 while (in.hasNext()) {
 // Each key is resolved to its index before dispatch. readField has to consume exactly one value
 // per key, or hasNext and endObject run against the wrong token.
-int nextKeyIndex = indexReader.m(in);
+int nextKeyIndex = indexReader.nextFieldIndex(in);
 readField(pGson, in, nextKeyIndex);}
 in.endObject();}}

@@ -195,20 +195,20 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
     /**
      * dirtyFlags is written under name id 28 before the base class fields.
      */
-    public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeJsonRoot(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
-        nameWriter.a(writer, 28);
-        proguard.optimize.gson.a_2.a(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
+        nameWriter.writeName(writer, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, this.dirtyFlags).write(writer, this.dirtyFlags);
         writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readJsonRoot(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int id = nameReader.m(reader);
+            int id = nameReader.nextFieldIndex(reader);
             while (true) {
                 boolean present = reader.peek() != JsonToken.NULL;
                 if (id != 28) {

@@ -102,7 +102,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     cardLayout = gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
                 } else {
                     cardLayout = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 3840:
@@ -110,7 +110,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     firstImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     firstImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 3553:
@@ -118,7 +118,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     mArticle = gson.getAdapter(Article.class).read(jsonReader);
                 } else {
                     mArticle = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 2427:
@@ -126,7 +126,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     mPresenter = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader);
                 } else {
                     mPresenter = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1662:
@@ -134,7 +134,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     mIndex = gson.getAdapter(Integer.class).read(jsonReader);
                 } else {
                     mIndex = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1448:
@@ -142,7 +142,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     thirdImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     thirdImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1446:
@@ -150,7 +150,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     fourthImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     fourthImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1442:
@@ -158,7 +158,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     secondImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     secondImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1441:
@@ -166,7 +166,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     seventhImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     seventhImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1437:
@@ -174,7 +174,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     fifthImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     fifthImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             case 1436:
@@ -182,7 +182,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     sixthImage = gson.getAdapter(ImageView.class).read(jsonReader);
                 } else {
                     sixthImage = null;
-                    jsonReader.Bi();
+                    jsonReader.nextNull();
                 }
                 return;
             // Keys not listed here are passed to fromJsonField$913 instead of being dropped at
@@ -195,84 +195,84 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
     /**
      * Everything is written as one JSON object, which is the shape readJson expects to find.
      */
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         writeJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    protected final void writeJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    protected final void writeJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         // A field is skipped only when it refers to this binding itself. A null field is still
         // handed to the adapter.
         if ((Object) this != this.cardLayout) {
-            nameWriter.a(jsonWriter, 4015);
+            nameWriter.writeName(jsonWriter, 4015);
             Class<RoundConstraintLayout> type = RoundConstraintLayout.class;
             RoundConstraintLayout cardLayout = this.cardLayout;
-            proguard.optimize.gson.a_2.a(gson, type, cardLayout).write(jsonWriter, cardLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, cardLayout).write(jsonWriter, cardLayout);
         }
         if ((Object) this != this.firstImage) {
-            nameWriter.a(jsonWriter, 3840);
+            nameWriter.writeName(jsonWriter, 3840);
             Class<ImageView> type = ImageView.class;
             ImageView firstImage = this.firstImage;
-            proguard.optimize.gson.a_2.a(gson, type, firstImage).write(jsonWriter, firstImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, firstImage).write(jsonWriter, firstImage);
         }
         if ((Object) this != this.secondImage) {
-            nameWriter.a(jsonWriter, 1442);
+            nameWriter.writeName(jsonWriter, 1442);
             Class<ImageView> type = ImageView.class;
             ImageView secondImage = this.secondImage;
-            proguard.optimize.gson.a_2.a(gson, type, secondImage).write(jsonWriter, secondImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, secondImage).write(jsonWriter, secondImage);
         }
         if ((Object) this != this.thirdImage) {
-            nameWriter.a(jsonWriter, 1448);
+            nameWriter.writeName(jsonWriter, 1448);
             Class<ImageView> type = ImageView.class;
             ImageView thirdImage = this.thirdImage;
-            proguard.optimize.gson.a_2.a(gson, type, thirdImage).write(jsonWriter, thirdImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, thirdImage).write(jsonWriter, thirdImage);
         }
         if ((Object) this != this.fourthImage) {
-            nameWriter.a(jsonWriter, 1446);
+            nameWriter.writeName(jsonWriter, 1446);
             Class<ImageView> type = ImageView.class;
             ImageView fourthImage = this.fourthImage;
-            proguard.optimize.gson.a_2.a(gson, type, fourthImage).write(jsonWriter, fourthImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, fourthImage).write(jsonWriter, fourthImage);
         }
         if ((Object) this != this.fifthImage) {
-            nameWriter.a(jsonWriter, 1437);
+            nameWriter.writeName(jsonWriter, 1437);
             Class<ImageView> type = ImageView.class;
             ImageView fifthImage = this.fifthImage;
-            proguard.optimize.gson.a_2.a(gson, type, fifthImage).write(jsonWriter, fifthImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, fifthImage).write(jsonWriter, fifthImage);
         }
         if ((Object) this != this.sixthImage) {
-            nameWriter.a(jsonWriter, 1436);
+            nameWriter.writeName(jsonWriter, 1436);
             Class<ImageView> type = ImageView.class;
             ImageView sixthImage = this.sixthImage;
-            proguard.optimize.gson.a_2.a(gson, type, sixthImage).write(jsonWriter, sixthImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, sixthImage).write(jsonWriter, sixthImage);
         }
         if ((Object) this != this.seventhImage) {
-            nameWriter.a(jsonWriter, 1441);
+            nameWriter.writeName(jsonWriter, 1441);
             Class<ImageView> type = ImageView.class;
             ImageView seventhImage = this.seventhImage;
-            proguard.optimize.gson.a_2.a(gson, type, seventhImage).write(jsonWriter, seventhImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, seventhImage).write(jsonWriter, seventhImage);
         }
         // The variables are written after the views. readJsonField dispatches on the key, so write
         // order does not affect reading.
         if ((Object) this != this.mPresenter) {
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             Class<FeedsChannelPresenter> type = FeedsChannelPresenter.class;
             FeedsChannelPresenter presenter = this.mPresenter;
-            proguard.optimize.gson.a_2.a(gson, type, presenter).write(jsonWriter, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(jsonWriter, presenter);
         }
         if ((Object) this != this.mArticle) {
-            nameWriter.a(jsonWriter, 3553);
+            nameWriter.writeName(jsonWriter, 3553);
             Class<Article> type = Article.class;
             Article article = this.mArticle;
-            proguard.optimize.gson.a_2.a(gson, type, article).write(jsonWriter, article);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, article).write(jsonWriter, article);
         }
         if ((Object) this != this.mIndex) {
-            nameWriter.a(jsonWriter, 1662);
+            nameWriter.writeName(jsonWriter, 1662);
             Class<Integer> type = Integer.class;
             Integer index = this.mIndex;
-            proguard.optimize.gson.a_2.a(gson, type, index).write(jsonWriter, index);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, index).write(jsonWriter, index);
         }
         // Fields from the rest of the hierarchy follow in the same object, after this class's
         // fields.
@@ -283,11 +283,11 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
      * Reads key/value pairs until the object closes. Each key number goes to readJsonField, so the
      * pairs may arrive in any order.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readJsonField(gson, jsonReader, fieldReader.m(jsonReader));
+            readJsonField(gson, jsonReader, fieldReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }

@@ -104,7 +104,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           root = __gson.getAdapter(RoundConstraintLayout.class).read(__reader);
         } else {
           root = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 3840: 
@@ -112,7 +112,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image1 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image1 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1442: 
@@ -120,7 +120,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image2 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image2 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1448: 
@@ -128,7 +128,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image3 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image3 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1446: 
@@ -136,7 +136,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image4 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image4 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1437: 
@@ -144,7 +144,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image5 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image5 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1436: 
@@ -152,7 +152,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           image6 = __gson.getAdapter(ImageView.class).read(__reader);
         } else {
           image6 = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 3553: 
@@ -160,7 +160,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           article = __gson.getAdapter(Article.class).read(__reader);
         } else {
           article = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 2427: 
@@ -168,7 +168,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           presenter = __gson.getAdapter(FeedsChannelPresenter.class).read(__reader);
         } else {
           presenter = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       case 1662: 
@@ -176,7 +176,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           index = __gson.getAdapter(Integer.class).read(__reader);
         } else {
           index = null;
-          __reader.Bi();
+          __reader.nextNull();
         }
         break;
       // Any id not listed here goes to the superclass reader.
@@ -193,7 +193,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
    * @param __nameWriter Writer for names.
    */
   public final void toJson(final Gson __gson, final JsonWriter __writer,
-                           final proguard.optimize.gson.d __nameWriter) throws java.io.IOException {
+                           final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
     // toJsonFields writes no braces of its own. That lets a subclass put its own fields and these
     // into a single JSON object.
     __writer.beginObject();
@@ -209,48 +209,48 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
    * @param __nameWriter Writer for names.
    */
   protected final void toJsonFields(final Gson __gson, final JsonWriter __writer,
-                                    final proguard.optimize.gson.d __nameWriter) throws java.io.IOException {
+                                    final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
     // Own fields are written first as id/value pairs in this order: root, image1 to image6,
     // article, presenter, index. Superclass fields follow.
     if(this != root) {
-      __nameWriter.a(__writer, 3235);
-      proguard.optimize.gson.a_2.a(__gson, RoundConstraintLayout.class, root).write(__writer, root);
+      __nameWriter.writeName(__writer, 3235);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, RoundConstraintLayout.class, root).write(__writer, root);
     }
     if(this != image1) {
-      __nameWriter.a(__writer, 3840);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image1).write(__writer, image1);
+      __nameWriter.writeName(__writer, 3840);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image1).write(__writer, image1);
     }
     if(this != image2) {
-      __nameWriter.a(__writer, 1442);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image2).write(__writer, image2);
+      __nameWriter.writeName(__writer, 1442);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image2).write(__writer, image2);
     }
     if(this != image3) {
-      __nameWriter.a(__writer, 1448);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image3).write(__writer, image3);
+      __nameWriter.writeName(__writer, 1448);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image3).write(__writer, image3);
     }
     if(this != image4) {
-      __nameWriter.a(__writer, 1446);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image4).write(__writer, image4);
+      __nameWriter.writeName(__writer, 1446);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image4).write(__writer, image4);
     }
     if(this != image5) {
-      __nameWriter.a(__writer, 1437);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image5).write(__writer, image5);
+      __nameWriter.writeName(__writer, 1437);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image5).write(__writer, image5);
     }
     if(this != image6) {
-      __nameWriter.a(__writer, 1436);
-      proguard.optimize.gson.a_2.a(__gson, ImageView.class, image6).write(__writer, image6);
+      __nameWriter.writeName(__writer, 1436);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image6).write(__writer, image6);
     }
     if(this != article) {
-      __nameWriter.a(__writer, 3553);
-      proguard.optimize.gson.a_2.a(__gson, Article.class, article).write(__writer, article);
+      __nameWriter.writeName(__writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Article.class, article).write(__writer, article);
     }
     if(this != presenter) {
-      __nameWriter.a(__writer, 2427);
-      proguard.optimize.gson.a_2.a(__gson, FeedsChannelPresenter.class, presenter).write(__writer, presenter);
+      __nameWriter.writeName(__writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, FeedsChannelPresenter.class, presenter).write(__writer, presenter);
     }
     if(this != index) {
-      __nameWriter.a(__writer, 1662);
-      proguard.optimize.gson.a_2.a(__gson, Integer.class, index).write(__writer, index);
+      __nameWriter.writeName(__writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Integer.class, index).write(__writer, index);
     }
     // Superclass fields are appended inside the same object, after this class's fields.
     super.toJsonBody$913(__gson, __writer, __nameWriter);
@@ -264,12 +264,12 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
    * @param __fieldIndexReader Reader that can deserialize field indices.
    */
   public final void fromJson(final Gson __gson, final JsonReader __reader,
-                             final proguard.optimize.gson.b_2 __fieldIndexReader) throws java.io.IOException {
+                             final proguard.optimize.gson._OptimizedJsonReader __fieldIndexReader) throws java.io.IOException {
     // Fields may appear in any order. An id that appears twice keeps the last value read. A field
     // absent from the JSON keeps its current value.
     __reader.beginObject();
     while (__reader.hasNext()) {
-        final int __fieldId = __fieldIndexReader.m(__reader);
+        final int __fieldId = __fieldIndexReader.nextFieldIndex(__reader);
         readField(__gson, __reader, __fieldId);
     }
     __reader.endObject();

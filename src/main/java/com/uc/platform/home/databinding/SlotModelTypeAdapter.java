@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for ArticleCardBindingImpl. Writing goes through toJsonCallbacks, and reading goes
  * through fromJsonFields on a new instance.
  */
-public final class SlotModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class SlotModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 fieldIndexReader;
-    private proguard.optimize.gson.d nameWriter;
+    private proguard.optimize.gson._OptimizedJsonReader fieldIndexReader;
+    private proguard.optimize.gson._OptimizedJsonWriter nameWriter;
 
     @SuppressWarnings("unchecked")
-    public SlotModelTypeAdapter(Gson pGson, proguard.optimize.gson.b_2 pFieldIndexReader, proguard.optimize.gson.d pNameWriter) {
+    public SlotModelTypeAdapter(Gson pGson, proguard.optimize.gson._OptimizedJsonReader pFieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter pNameWriter) {
         this.gson = pGson;
         this.fieldIndexReader = pFieldIndexReader;
         this.nameWriter = pNameWriter;

@@ -24,9 +24,9 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Gson read/write of the card's views, child bindings and bound variables, keyed by numeric name
@@ -239,15 +239,15 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
 
     // Reads one JSON object. Each name is mapped to an index by fieldReader and passed to
     // readField, so names may arrive in any order.
-    public final void fromJson(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readField(gson, reader, fieldReader.m(reader));
+            readField(gson, reader, fieldReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
-    public final void toJson(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // All fields go inside a single object, so fromJson can read the output back.
         writeFields(gson, writer, fieldWriter);
@@ -255,71 +255,71 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     }
 
     // Each field is written under its numeric name index; the identity checks only skip self-references.
-    protected final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != barrierTopic) {
-            nameWriter.a(writer, 4735);
+            nameWriter.writeName(writer, 4735);
             Barrier value_barrierTopic = barrierTopic;
-            a_2.a(gson, Barrier.class, value_barrierTopic)
+            _GsonUtil.getTypeAdapter(gson, Barrier.class, value_barrierTopic)
                     .write(writer, value_barrierTopic);
         }
         if ((Object) this != cardContainer) {
-            nameWriter.a(writer, 2391);
+            nameWriter.writeName(writer, 2391);
             LongClickFrameLayout value_cardContainer = cardContainer;
-            a_2.a(gson, LongClickFrameLayout.class, value_cardContainer)
+            _GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, value_cardContainer)
                     .write(writer, value_cardContainer);
         }
         if ((Object) this != root) {
-            nameWriter.a(writer, 2789);
+            nameWriter.writeName(writer, 2789);
             RoundConstraintLayout value_root = root;
-            a_2.a(gson, RoundConstraintLayout.class, value_root)
+            _GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, value_root)
                     .write(writer, value_root);
         }
         if ((Object) this != authorInfo) {
-            nameWriter.a(writer, 61);
+            nameWriter.writeName(writer, 61);
             FeedsCardBaseBinding value_authorInfo = authorInfo;
-            a_2.a(gson, FeedsCardBaseBinding.class, value_authorInfo)
+            _GsonUtil.getTypeAdapter(gson, FeedsCardBaseBinding.class, value_authorInfo)
                     .write(writer, value_authorInfo);
         }
         if ((Object) this != interactiveInfo) {
-            nameWriter.a(writer, 2374);
+            nameWriter.writeName(writer, 2374);
             InteractiveInfoBinding value_interactiveInfo = interactiveInfo;
-            a_2.a(gson, InteractiveInfoBinding.class, value_interactiveInfo)
+            _GsonUtil.getTypeAdapter(gson, InteractiveInfoBinding.class, value_interactiveInfo)
                     .write(writer, value_interactiveInfo);
         }
         if ((Object) this != titleInfo) {
-            nameWriter.a(writer, 1067);
+            nameWriter.writeName(writer, 1067);
             TitleInfoBinding value_titleInfo = titleInfo;
-            a_2.a(gson, TitleInfoBinding.class, value_titleInfo)
+            _GsonUtil.getTypeAdapter(gson, TitleInfoBinding.class, value_titleInfo)
                     .write(writer, value_titleInfo);
         }
         if ((Object) this != topicInfo) {
-            nameWriter.a(writer, 3532);
+            nameWriter.writeName(writer, 3532);
             TopicInfoBinding value_topicInfo = topicInfo;
-            a_2.a(gson, TopicInfoBinding.class, value_topicInfo)
+            _GsonUtil.getTypeAdapter(gson, TopicInfoBinding.class, value_topicInfo)
                     .write(writer, value_topicInfo);
         }
         if ((Object) this != mPresenter) {
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
             FeedsChannelPresenter value_Presenter = mPresenter;
-            a_2.a(gson, FeedsChannelPresenter.class, value_Presenter)
+            _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, value_Presenter)
                     .write(writer, value_Presenter);
         }
         if ((Object) this != mItem) {
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
             Article value_Item = mItem;
-            a_2.a(gson, Article.class, value_Item)
+            _GsonUtil.getTypeAdapter(gson, Article.class, value_Item)
                     .write(writer, value_Item);
         }
         if ((Object) this != mIndex) {
-            nameWriter.a(writer, 1662);
+            nameWriter.writeName(writer, 1662);
             Integer value_Index = mIndex;
-            a_2.a(gson, Integer.class, value_Index)
+            _GsonUtil.getTypeAdapter(gson, Integer.class, value_Index)
                     .write(writer, value_Index);
         }
         if ((Object) this != mContentBinding) {
-            nameWriter.a(writer, 812);
+            nameWriter.writeName(writer, 812);
             ViewDataBinding value_ContentBinding = mContentBinding;
-            a_2.a(gson, ViewDataBinding.class, value_ContentBinding)
+            _GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, value_ContentBinding)
                     .write(writer, value_ContentBinding);
         }
         // Inherited fields are written last, after this class's own fields.

@@ -23,9 +23,9 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
@@ -307,23 +307,23 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
         executeBindingsOn(interactiveInfo);
     }
 
-    public final void toJson2(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void toJson2(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         // The dirty flags go under name index 28, ahead of the shared fields; fromJson2 reads
         // index 28 back into mDirtyFlags.
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         long value_dirtyFlags = mDirtyFlags;
-        a_2.a(gson, long.class, value_dirtyFlags)
+        _GsonUtil.getTypeAdapter(gson, long.class, value_dirtyFlags)
                 .write(writer, value_dirtyFlags);
         writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
     // Name index 28 carries the dirty flags; every other index goes to the base class reader.
-    public final void fromJson2(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+    public final void fromJson2(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int fieldIndex = nameReader.m(reader);
+            final int fieldIndex = nameReader.nextFieldIndex(reader);
             while (true) {
                 final JsonToken token = reader.peek();
                 final boolean parsed = token != JsonToken.NULL;

@@ -21,9 +21,9 @@ import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.InteractionInfo;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -340,35 +340,35 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
    * Writes the object to the provided JsonWriter using Gson.<br/>
    */
   public final void toJsonSelf(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
-    writer.Bn();
+      _OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     if (this != likeClickListener) {
-      nameWriter.a(writer, 2958); // likeClickListener
-      a_2.a(gson, View.OnClickListener.class, likeClickListener).write(writer, likeClickListener);
+      nameWriter.writeName(writer, 2958); // likeClickListener
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, likeClickListener).write(writer, likeClickListener);
     }
     if (this != likeCountClickListener) {
-      nameWriter.a(writer, 2913); // likeCountClickListener
-      a_2.a(gson, View.OnClickListener.class, likeCountClickListener).write(writer, likeCountClickListener);
+      nameWriter.writeName(writer, 2913); // likeCountClickListener
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, likeCountClickListener).write(writer, likeCountClickListener);
     }
     if (this != rootClickListener) {
-      nameWriter.a(writer, 2941); // rootClickListener
-      a_2.a(gson, View.OnClickListener.class, rootClickListener).write(writer, rootClickListener);
+      nameWriter.writeName(writer, 2941); // rootClickListener
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, rootClickListener).write(writer, rootClickListener);
     }
     // dirtyFlags is always written. The listener ids above match the cases in fromJsonSelf.
-    nameWriter.a(writer, 28); // dirtyFlags
-    a_2.a(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
+    nameWriter.writeName(writer, 28); // dirtyFlags
+    _GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
     toJsonFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
    * Reads JSON data and assigns it to the appropriate fields.<br/>
    */
   public final void fromJsonSelf(Gson gson, JsonReader reader,
-      b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      _OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      final int field = fieldIndexReader.m(reader);
+      final int field = fieldIndexReader.nextFieldIndex(reader);
       while (true) {
         // Check if the next token is not null
         final boolean notNull = reader.peek() != JsonToken.NULL;
@@ -379,7 +379,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
             } else {
               // A null token leaves dirtyFlags unchanged because a long cannot hold null. The
               // listener cases below clear their field instead.
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -394,7 +394,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
               likeCountClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
             } else {
               likeCountClickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -404,7 +404,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
               rootClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
             } else {
               rootClickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -414,7 +414,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
               likeClickListener = gson.getAdapter(View.OnClickListener.class).read(reader);
             } else {
               likeClickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

@@ -185,20 +185,20 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
    * fromJsonWithDirtyFlags can restore pending bindings.
    */
   public final void toJsonWithDirtyFlags(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
-    nameWriter.a(writer, 28);
-    proguard.optimize.gson.a_2.a(gson, long.class, this.mDirtyFlags).write(writer, this.mDirtyFlags);
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
+    nameWriter.writeName(writer, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags).write(writer, this.mDirtyFlags);
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   @SuppressWarnings("deprecation")
   public final void fromJsonWithDirtyFlags(final Gson gson, final JsonReader reader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      final int ordinal = fieldIndexReader.m(reader);
+      final int ordinal = fieldIndexReader.nextFieldIndex(reader);
       while (true) {
         final boolean nonNull = reader.peek() != JsonToken.NULL;
         switch (ordinal) {
@@ -211,7 +211,7 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
             if (nonNull) {
               this.mDirtyFlags = gson.getAdapter(Long.class).read(reader);
             } else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

@@ -194,24 +194,24 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
    * The click listener is written under 2672 and the flags under 28, ahead of the regular fields.
    */
   public final void toJsonWithDirtyFlags(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     if (this != clickListener) {
-      nameWriter.a(writer, 2672);
-      proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
+      nameWriter.writeName(writer, 2672);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, this.clickListener).write(writer, this.clickListener);
     }
-    nameWriter.a(writer, 28);
-    proguard.optimize.gson.a_2.a(gson, long.class, this.mDirtyFlags).write(writer, this.mDirtyFlags);
+    nameWriter.writeName(writer, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.mDirtyFlags).write(writer, this.mDirtyFlags);
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   @SuppressWarnings("deprecation")
   public final void fromJsonWithDirtyFlags(final Gson gson, final JsonReader reader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      final int ordinal = fieldIndexReader.m(reader);
+      final int ordinal = fieldIndexReader.nextFieldIndex(reader);
       while (true) {
         final boolean nonNull = reader.peek() != JsonToken.NULL;
         switch (ordinal) {
@@ -223,7 +223,7 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
               this.clickListener = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);
             } else {
               this.clickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -233,7 +233,7 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
             if (nonNull) {
               this.mDirtyFlags = gson.getAdapter(Long.class).read(reader);
             } else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

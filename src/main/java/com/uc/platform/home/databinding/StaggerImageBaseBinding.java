@@ -99,16 +99,16 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
         }
     }
 
-    public final void readJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 nameReader)
+    public final void readJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader nameReader)
         throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField(gson, reader, nameReader.m(reader));
+            this.fromJsonField(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
-    public final void writeJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+    public final void writeJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
         writer.beginObject();
         this.writeFields(gson, writer, nameWriter);
@@ -116,27 +116,27 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
     }
 
     // Fields that refer back to this binding are not written.
-    protected final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+    protected final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
         if ((Object) this != this.image) {
-            nameWriter.a(writer, 3840);
+            nameWriter.writeName(writer, 3840);
             final ImageView image = this.image;
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, image).write(writer, image);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, image).write(writer, image);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
             final FeedsChannelPresenter presenter = this.presenter;
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(writer, presenter);
         }
         if ((Object) this != this.article) {
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
             final Article article = this.article;
-            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(writer, article);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(writer, article);
         }
         if ((Object) this != this.index) {
-            nameWriter.a(writer, 1662);
+            nameWriter.writeName(writer, 1662);
             final Integer index = this.index;
-            proguard.optimize.gson.a_2.a(gson, Integer.class, index).write(writer, index);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
         }
         this.toJsonBody$913(gson, writer, nameWriter);
     }

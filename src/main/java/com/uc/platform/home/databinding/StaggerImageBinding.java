@@ -129,26 +129,26 @@ public class StaggerImageBinding extends StaggerImageBaseBinding implements OnCl
         }
     }
 
-    public final void toJsonFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+    public final void toJsonFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
         throws IOException {
         writer.beginObject();
         if (this != this.clickListener) {
-            nameWriter.a(writer, 2942);
+            nameWriter.writeName(writer, 2942);
             View.OnClickListener clickListener = this.clickListener;
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, clickListener).write(writer, clickListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, clickListener).write(writer, clickListener);
         }
-        nameWriter.a(writer, 28);
+        nameWriter.writeName(writer, 28);
         Long dirtyFlags = this.dirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
         this.writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public final void fromJsonFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 nameReader)
+    public final void fromJsonFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader nameReader)
         throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int n = nameReader.m(reader);
+            final int n = nameReader.nextFieldIndex(reader);
             final boolean isNotNull = reader.peek() != JsonToken.NULL;
             switch (n) {
                 case 28:

@@ -199,20 +199,20 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
     return false;
   }
 
-  public final void toJsonVideoContent(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+  public final void toJsonVideoContent(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     if ((Object) this != this.clickListener) {
-      nameWriter.a(writer, 2950);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 2950);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, View.OnClickListener.class, this.clickListener)
           .write(writer, this.clickListener);
     }
-    nameWriter.a(writer, 28);
-    proguard.optimize.gson.a_2.a(
+    nameWriter.writeName(writer, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(
         gson, long.class, this.mDirtyFlags)
         .write(writer, this.mDirtyFlags);
     this.toJsonBody(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
@@ -232,21 +232,21 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
     }
   }
 
-  public final void fromJsonVideoContent(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIds) throws IOException {
-    reader.kj();
+  public final void fromJsonVideoContent(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIds) throws IOException {
+    reader.beginObject();
 
     while (reader.hasNext()) {
-      int fieldId = fieldIds.m(reader);
+      int fieldId = fieldIds.nextFieldIndex(reader);
       // Ids 280 and 430 go round the switch again with the same id; all other ids pass through
       // once.
       while (true) {
-        final boolean isNotNull = reader.Bf() != JsonToken.NULL;
+        final boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
           case 28: {
             if (isNotNull) {
               this.mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
             } else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }
@@ -258,7 +258,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
               this.clickListener = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(reader);
             } else {
               this.clickListener = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           }

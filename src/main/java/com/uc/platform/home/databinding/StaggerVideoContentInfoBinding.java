@@ -75,10 +75,10 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
    * fallback reader.
    */
   public final void fromJson(Gson gson, JsonReader reader,
-      proguard.optimize.gson.b_2 fieldIds) throws IOException {
-    reader.kj();
+      proguard.optimize.gson._OptimizedJsonReader fieldIds) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      int fieldId = fieldIds.m(reader);
+      int fieldId = fieldIds.nextFieldIndex(reader);
       readJsonField(gson, reader, fieldId);
     }
     reader.endObject();
@@ -87,15 +87,15 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
   // Field ids are the numeric keys used by the optimized JSON reader and writer.
   protected final void readJsonField(Gson gson, JsonReader reader,
       int fieldId) throws IOException {
-    // Null is checked first so each branch can consume a null token with Bi and clear its field.
-    boolean isNotNull = reader.Bf() != JsonToken.NULL;
+    // Null is checked first so each branch can consume a null token with nextNull and clear its field.
+    boolean isNotNull = reader.peek() != JsonToken.NULL;
     switch (fieldId) {
       case 3314 : {
         if (isNotNull) {
           this.rootLayout = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);
         } else {
           this.rootLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -104,7 +104,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.coverImage = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.coverImage = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -113,7 +113,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.playIcon = (ImageView) gson.getAdapter(ImageView.class).read(reader);
         } else {
           this.playIcon = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -122,7 +122,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.videoContainer = (RoundCornerFrameLayout) gson.getAdapter(RoundCornerFrameLayout.class).read(reader);
         } else {
           this.videoContainer = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -131,7 +131,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.presenter = (FeedsChannelPresenter) gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           this.presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -140,7 +140,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.index = (Integer) gson.getAdapter(Integer.class).read(reader);
         } else {
           this.index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -149,7 +149,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           this.item = (Article) gson.getAdapter(Article.class).read(reader);
         } else {
           this.item = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -161,10 +161,10 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
   }
 
   public final void toJson(Gson gson, JsonWriter writer,
-      proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+      proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     this.toJsonBody(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
@@ -172,47 +172,47 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
    * by id rather than by position.
    */
   protected final void toJsonBody(Gson gson, JsonWriter writer,
-      proguard.optimize.gson.d nameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     // Only a field that points at this object itself is skipped; null fields are written.
     if ((Object) this != this.rootLayout) {
-      nameWriter.a(writer, 3314);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 3314);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, LinearLayout.class, this.rootLayout)
           .write(writer, this.rootLayout);
     }
     if ((Object) this != this.coverImage) {
-      nameWriter.a(writer, 3840);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 3840);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, ImageView.class, this.coverImage)
           .write(writer, this.coverImage);
     }
     if ((Object) this != this.playIcon) {
-      nameWriter.a(writer, 1448);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 1448);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, ImageView.class, this.playIcon)
           .write(writer, this.playIcon);
     }
     if ((Object) this != this.videoContainer) {
-      nameWriter.a(writer, 1313);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 1313);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, RoundCornerFrameLayout.class, this.videoContainer)
           .write(writer, this.videoContainer);
     }
     if ((Object) this != this.item) {
-      nameWriter.a(writer, 3553);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, Article.class, this.item)
           .write(writer, this.item);
     }
     if ((Object) this != this.presenter) {
-      nameWriter.a(writer, 2427);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, FeedsChannelPresenter.class, this.presenter)
           .write(writer, this.presenter);
     }
     if ((Object) this != this.index) {
-      nameWriter.a(writer, 1662);
-      proguard.optimize.gson.a_2.a(
+      nameWriter.writeName(writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
           gson, Integer.class, this.index)
           .write(writer, this.index);
     }

@@ -77,7 +77,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.atUserText = gson.getAdapter(AtUserTextView.class).read(reader);
         } else {
           this.atUserText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -86,7 +86,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.longClickLayout = gson.getAdapter(LongClickFrameLayout.class).read(reader);
         } else {
           this.longClickLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -95,7 +95,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.presenter = gson.getAdapter(FeedsChannelPresenter.class).read(reader);
         } else {
           this.presenter = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -104,7 +104,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.index = gson.getAdapter(Integer.class).read(reader);
         } else {
           this.index = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -113,7 +113,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.article = gson.getAdapter(Article.class).read(reader);
         } else {
           this.article = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -122,7 +122,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
           this.isShow = gson.getAdapter(Boolean.class).read(reader);
         } else {
           this.isShow = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       }
@@ -139,10 +139,10 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
    */
   @SuppressWarnings("deprecation")
   public final void fromJson(final Gson gson, final JsonReader reader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-    reader.kj();
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      final int ordinal = fieldIndexReader.m(reader);
+      final int ordinal = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, ordinal);
     }
     reader.endObject();
@@ -152,10 +152,10 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
    * Object wrapper around writeFields. The same field ids appear here as in readField.
    */
   public final void toJson(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
-    writer.Bn();
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    writer.beginObject();
     writeFields(gson, writer, nameWriter);
-    writer.Bo();
+    writer.endObject();
   }
 
   /**
@@ -163,31 +163,31 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
    * afterwards.
    */
   protected final void writeFields(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) atUserText != this) {
-      nameWriter.a(writer, 4297);
-      proguard.optimize.gson.a_2.a(gson, AtUserTextView.class, this.atUserText).write(writer, this.atUserText);
+      nameWriter.writeName(writer, 4297);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtUserTextView.class, this.atUserText).write(writer, this.atUserText);
     }
     if ((Object) longClickLayout != this) {
-      nameWriter.a(writer, 4320);
-      proguard.optimize.gson.a_2.a(gson, LongClickFrameLayout.class, this.longClickLayout).write(writer, this.longClickLayout);
+      nameWriter.writeName(writer, 4320);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, this.longClickLayout).write(writer, this.longClickLayout);
     }
     if ((Object) presenter != this) {
-      nameWriter.a(writer, 2427);
-      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
+      nameWriter.writeName(writer, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(writer, this.presenter);
     }
     if ((Object) index != this) {
-      nameWriter.a(writer, 1662);
-      proguard.optimize.gson.a_2.a(gson, Integer.class, this.index).write(writer, this.index);
+      nameWriter.writeName(writer, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(writer, this.index);
     }
     if ((Object) article != this) {
-      nameWriter.a(writer, 3553);
-      proguard.optimize.gson.a_2.a(gson, Article.class, this.article).write(writer, this.article);
+      nameWriter.writeName(writer, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.article).write(writer, this.article);
     }
     // isShow goes straight through JsonWriter.value(Boolean), so a null writes JSON null without
     // an adapter lookup.
     if ((Object) isShow != this) {
-      nameWriter.a(writer, 3552);
+      nameWriter.writeName(writer, 3552);
       writer.value(this.isShow);
     }
     toJsonBody$913(gson, writer, nameWriter);

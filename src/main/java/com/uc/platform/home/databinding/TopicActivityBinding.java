@@ -22,9 +22,9 @@ import com.uc.platform.home.topic.ui.StickTitleView;
 import com.uc.platform.home.ui.RoundConstraintLayout;
 import com.uc.platform.home.ui.RoundImageView;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -218,7 +218,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           // Every branch must consume exactly one value, null or not. Otherwise the caller's loop
           // would read the next value as a field id.
           topLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 306 :
@@ -226,7 +226,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           avatarImage = gson.getAdapter(ImageView.class).read(_reader);
         } else {
           avatarImage = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 312 :
@@ -234,7 +234,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           coverImage = gson.getAdapter(RoundImageView.class).read(_reader);
         } else {
           coverImage = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 438 :
@@ -242,7 +242,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           timeText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           timeText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 544 :
@@ -250,7 +250,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           cardLayout = gson.getAdapter(RoundConstraintLayout.class).read(_reader);
         } else {
           cardLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 570 :
@@ -258,7 +258,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           activityData = gson.getAdapter(TopicActivityCMSData.class).read(_reader);
         } else {
           activityData = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 742 :
@@ -266,7 +266,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           authorText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           authorText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1047 :
@@ -274,7 +274,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           contentLayout = gson.getAdapter(RoundConstraintLayout.class).read(_reader);
         } else {
           contentLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1245 :
@@ -282,7 +282,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           tagLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           tagLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1408 :
@@ -290,7 +290,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           thumbImage = gson.getAdapter(ImageView.class).read(_reader);
         } else {
           thumbImage = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1436 :
@@ -298,7 +298,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           moreIcon = gson.getAdapter(ImageView.class).read(_reader);
         } else {
           moreIcon = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1452 :
@@ -306,7 +306,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           imagePager = gson.getAdapter(ViewPager.class).read(_reader);
         } else {
           imagePager = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1633 :
@@ -314,7 +314,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           iconImage = gson.getAdapter(ImageView.class).read(_reader);
         } else {
           iconImage = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1642 :
@@ -322,7 +322,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           actionLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           actionLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1662 :
@@ -331,7 +331,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           index = gson.getAdapter(Integer.class).read(_reader);
         } else {
           index = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1747 :
@@ -339,7 +339,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           bottomLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           bottomLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 1932 :
@@ -347,7 +347,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           playIcon = gson.getAdapter(ImageView.class).read(_reader);
         } else {
           playIcon = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 2331 :
@@ -355,7 +355,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           footerLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           footerLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 2427 :
@@ -363,7 +363,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           presenter = gson.getAdapter(FeedsTopicPresenter.class).read(_reader);
         } else {
           presenter = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3004 :
@@ -371,7 +371,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           pictureLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           pictureLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3241 :
@@ -379,7 +379,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           videoCover = gson.getAdapter(RoundImageView.class).read(_reader);
         } else {
           videoCover = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3553 :
@@ -387,7 +387,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           article = gson.getAdapter(Article.class).read(_reader);
         } else {
           article = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3774 :
@@ -395,7 +395,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           commentCountText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           commentCountText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3778 :
@@ -403,7 +403,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           summaryText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           summaryText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3783 :
@@ -411,7 +411,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           subtitleText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           subtitleText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3784 :
@@ -419,7 +419,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           readCountText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           readCountText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3871 :
@@ -427,7 +427,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           headerLayout = gson.getAdapter(ConstraintLayout.class).read(_reader);
         } else {
           headerLayout = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 3898 :
@@ -435,7 +435,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           enabled = gson.getAdapter(Boolean.class).read(_reader);
         } else {
           enabled = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 4060 :
@@ -443,7 +443,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           view = gson.getAdapter(View.class).read(_reader);
         } else {
           view = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 4477 :
@@ -451,7 +451,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           titleText = gson.getAdapter(TextView.class).read(_reader);
         } else {
           titleText = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 4488 :
@@ -459,7 +459,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           divider = gson.getAdapter(View.class).read(_reader);
         } else {
           divider = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       case 4781 :
@@ -467,7 +467,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           stickTitle = gson.getAdapter(StickTitleView.class).read(_reader);
         } else {
           stickTitle = null;
-          _reader.Bi();
+          _reader.nextNull();
         }
         break;
       // Ids not listed above are handed on, so this switch only needs the fields declared in this
@@ -478,204 +478,204 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
   }
 
   // Writes every field under its numeric id, then the superclass fields.
-  protected final void writeFields(Gson gson, JsonWriter _writer, d _nameWriter) throws
+  protected final void writeFields(Gson gson, JsonWriter _writer, _OptimizedJsonWriter _nameWriter) throws
       IOException {
     // Fields are written in declaration order, not id order. Reading dispatches by id, so the
     // order carries no meaning, but the id in each block must stay paired with its own field.
     if ((Object) this != this.cardLayout) {
-      _nameWriter.a(_writer, 544);
+      _nameWriter.writeName(_writer, 544);
       Class<RoundConstraintLayout> _type = RoundConstraintLayout.class;
       RoundConstraintLayout _value = this.cardLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.coverImage) {
-      _nameWriter.a(_writer, 312);
+      _nameWriter.writeName(_writer, 312);
       Class<RoundImageView> _type = RoundImageView.class;
       RoundImageView _value = this.coverImage;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.thumbImage) {
-      _nameWriter.a(_writer, 1408);
+      _nameWriter.writeName(_writer, 1408);
       Class<ImageView> _type = ImageView.class;
       ImageView _value = this.thumbImage;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.contentLayout) {
-      _nameWriter.a(_writer, 1047);
+      _nameWriter.writeName(_writer, 1047);
       Class<RoundConstraintLayout> _type = RoundConstraintLayout.class;
       RoundConstraintLayout _value = this.contentLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.iconImage) {
-      _nameWriter.a(_writer, 1633);
+      _nameWriter.writeName(_writer, 1633);
       Class<ImageView> _type = ImageView.class;
       ImageView _value = this.iconImage;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.titleText) {
-      _nameWriter.a(_writer, 4477);
+      _nameWriter.writeName(_writer, 4477);
       Class<TextView> _type = TextView.class;
       TextView _value = this.titleText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.divider) {
-      _nameWriter.a(_writer, 4488);
+      _nameWriter.writeName(_writer, 4488);
       Class<View> _type = View.class;
       View _value = this.divider;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.headerLayout) {
-      _nameWriter.a(_writer, 3871);
+      _nameWriter.writeName(_writer, 3871);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.headerLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.footerLayout) {
-      _nameWriter.a(_writer, 2331);
+      _nameWriter.writeName(_writer, 2331);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.footerLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.bottomLayout) {
-      _nameWriter.a(_writer, 1747);
+      _nameWriter.writeName(_writer, 1747);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.bottomLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.avatarImage) {
-      _nameWriter.a(_writer, 306);
+      _nameWriter.writeName(_writer, 306);
       Class<ImageView> _type = ImageView.class;
       ImageView _value = this.avatarImage;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.videoCover) {
-      _nameWriter.a(_writer, 3241);
+      _nameWriter.writeName(_writer, 3241);
       Class<RoundImageView> _type = RoundImageView.class;
       RoundImageView _value = this.videoCover;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.playIcon) {
-      _nameWriter.a(_writer, 1932);
+      _nameWriter.writeName(_writer, 1932);
       Class<ImageView> _type = ImageView.class;
       ImageView _value = this.playIcon;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.authorText) {
-      _nameWriter.a(_writer, 742);
+      _nameWriter.writeName(_writer, 742);
       Class<TextView> _type = TextView.class;
       TextView _value = this.authorText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.timeText) {
-      _nameWriter.a(_writer, 438);
+      _nameWriter.writeName(_writer, 438);
       Class<TextView> _type = TextView.class;
       TextView _value = this.timeText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.moreIcon) {
-      _nameWriter.a(_writer, 1436);
+      _nameWriter.writeName(_writer, 1436);
       Class<ImageView> _type = ImageView.class;
       ImageView _value = this.moreIcon;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.pictureLayout) {
-      _nameWriter.a(_writer, 3004);
+      _nameWriter.writeName(_writer, 3004);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.pictureLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.imagePager) {
-      _nameWriter.a(_writer, 1452);
+      _nameWriter.writeName(_writer, 1452);
       Class<ViewPager> _type = ViewPager.class;
       ViewPager _value = this.imagePager;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.stickTitle) {
-      _nameWriter.a(_writer, 4781);
+      _nameWriter.writeName(_writer, 4781);
       Class<StickTitleView> _type = StickTitleView.class;
       StickTitleView _value = this.stickTitle;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.summaryText) {
-      _nameWriter.a(_writer, 3778);
+      _nameWriter.writeName(_writer, 3778);
       Class<TextView> _type = TextView.class;
       TextView _value = this.summaryText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.readCountText) {
-      _nameWriter.a(_writer, 3784);
+      _nameWriter.writeName(_writer, 3784);
       Class<TextView> _type = TextView.class;
       TextView _value = this.readCountText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.commentCountText) {
-      _nameWriter.a(_writer, 3774);
+      _nameWriter.writeName(_writer, 3774);
       Class<TextView> _type = TextView.class;
       TextView _value = this.commentCountText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.actionLayout) {
-      _nameWriter.a(_writer, 1642);
+      _nameWriter.writeName(_writer, 1642);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.actionLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.topLayout) {
-      _nameWriter.a(_writer, 240);
+      _nameWriter.writeName(_writer, 240);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.topLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.tagLayout) {
-      _nameWriter.a(_writer, 1245);
+      _nameWriter.writeName(_writer, 1245);
       Class<ConstraintLayout> _type = ConstraintLayout.class;
       ConstraintLayout _value = this.tagLayout;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.subtitleText) {
-      _nameWriter.a(_writer, 3783);
+      _nameWriter.writeName(_writer, 3783);
       Class<TextView> _type = TextView.class;
       TextView _value = this.subtitleText;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.view) {
-      _nameWriter.a(_writer, 4060);
+      _nameWriter.writeName(_writer, 4060);
       Class<View> _type = View.class;
       View _value = this.view;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.presenter) {
-      _nameWriter.a(_writer, 2427);
+      _nameWriter.writeName(_writer, 2427);
       Class<FeedsTopicPresenter> _type = FeedsTopicPresenter.class;
       FeedsTopicPresenter _value = this.presenter;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.article) {
-      _nameWriter.a(_writer, 3553);
+      _nameWriter.writeName(_writer, 3553);
       Class<Article> _type = Article.class;
       Article _value = this.article;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     if ((Object) this != this.index) {
-      _nameWriter.a(_writer, 1662);
+      _nameWriter.writeName(_writer, 1662);
       Class<Integer> _type = Integer.class;
       Integer _value = this.index;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     // The only field written straight to the writer rather than through an adapter lookup.
     // JsonWriter.value(Boolean) emits JSON null for a null Boolean, so an unset value still
     // round-trips as null.
     if ((Object) this != this.enabled) {
-      _nameWriter.a(_writer, 3898);
+      _nameWriter.writeName(_writer, 3898);
       _writer.value(this.enabled);
     }
     // The declared type is passed along with the value for every non-Boolean field. This keeps the
     // lookup tied to the field's static type even when the value is null.
     if ((Object) this != this.activityData) {
-      _nameWriter.a(_writer, 570);
+      _nameWriter.writeName(_writer, 570);
       Class<TopicActivityCMSData> _type = TopicActivityCMSData.class;
       TopicActivityCMSData _value = this.activityData;
-      a_2.a(gson, _type, _value).write(_writer, _value);
+      _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
     // Inherited fields come last, after all ids of this class, inside the same JSON object.
     toJsonBody$913(gson, _writer, _nameWriter);
@@ -686,13 +686,13 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
    * field unchanged, so fields keep their constructor or earlier values rather than being reset.
    * If an id appears twice, the later value wins because each entry overwrites the field.
    */
-  public final void readJson(Gson gson, JsonReader _reader, b_2 _fieldIndexReader) throws
+  public final void readJson(Gson gson, JsonReader _reader, _OptimizedJsonReader _fieldIndexReader) throws
       IOException {
-    _reader.kj();
+    _reader.beginObject();
     // The int obtained for each entry is passed as the field id. readField then consumes that
     // entry's value, which keeps the loop aligned for the next hasNext check.
     while(_reader.hasNext()) {
-      readField(gson, _reader, _fieldIndexReader.m(_reader));
+      readField(gson, _reader, _fieldIndexReader.nextFieldIndex(_reader));
     }
     // Reached only once hasNext reports no further entries. An exception from readField skips this
     // and leaves the reader mid-object.
@@ -703,12 +703,12 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
    * Writes the whole binding, including inherited fields, as one JSON object that readJson can
    * read back with the same ids.
    */
-  public final void writeJson(Gson gson, JsonWriter _writer, d _nameWriter) throws
+  public final void writeJson(Gson gson, JsonWriter _writer, _OptimizedJsonWriter _nameWriter) throws
       IOException {
-    _writer.Bn();
+    _writer.beginObject();
     // All field entries must be written between the two calls around this line so that they land
     // inside the same object.
     writeFields(gson, _writer, _nameWriter);
-    _writer.Bo();
+    _writer.endObject();
   }
 }

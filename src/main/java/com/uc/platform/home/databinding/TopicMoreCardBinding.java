@@ -156,26 +156,26 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
 
     }
 
-    public final void writeTopicJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeTopicJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Always true, so the listener is written even when null.
         if (this != mCallback50) {
-            nameWriter.a(jsonWriter, 2699);
+            nameWriter.writeName(jsonWriter, 2699);
             View.OnClickListener clickCallback = mCallback50;
-            proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, clickCallback).write(jsonWriter, clickCallback);
         }
-        nameWriter.a(jsonWriter, 28);
+        nameWriter.writeName(jsonWriter, 28);
         // A JSON null for name 28 leaves the current flags untouched rather than zeroing them.
         Long jsonSerializable = mDirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, jsonSerializable).write(jsonWriter, jsonSerializable);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, jsonSerializable).write(jsonWriter, jsonSerializable);
         super.writeBaseFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
-    public final void readTopicJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readTopicJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int id = nameReader.m(jsonReader);
+            int id = nameReader.nextFieldIndex(jsonReader);
             boolean nn = jsonReader.peek() != JsonToken.NULL;
             switch (id) {
                 case 28:

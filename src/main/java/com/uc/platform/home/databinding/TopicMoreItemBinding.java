@@ -136,38 +136,38 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
     public TopicMoreItemBinding() {
     }
 
-    protected final void writeBaseFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected final void writeBaseFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // A field can never equal this, so each block always writes, including null values.
         if ((Object) this != this.rootLayout) {
-            nameWriter.a(jsonWriter, 3541);
+            nameWriter.writeName(jsonWriter, 3541);
             RoundConstraintLayout clickCallback = this.rootLayout;
-            proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.imageView) {
-            nameWriter.a(jsonWriter, 3840);
+            nameWriter.writeName(jsonWriter, 3840);
             ImageView clickCallback = this.imageView;
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.titleView) {
-            nameWriter.a(jsonWriter, 3778);
+            nameWriter.writeName(jsonWriter, 3778);
             TextView clickCallback = this.titleView;
-            proguard.optimize.gson.a_2.a(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.presenter) {
-            nameWriter.a(jsonWriter, 2427);
+            nameWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter clickCallback = this.presenter;
-            proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, clickCallback).write(jsonWriter, clickCallback);
         }
         if ((Object) this != this.topicItem) {
-            nameWriter.a(jsonWriter, 3553);
+            nameWriter.writeName(jsonWriter, 3553);
             TopicMoreItem clickCallback = this.topicItem;
-            proguard.optimize.gson.a_2.a(gson, TopicMoreItem.class, clickCallback).write(jsonWriter, clickCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TopicMoreItem.class, clickCallback).write(jsonWriter, clickCallback);
         }
         // Inherited fields are written after this class's own, inside the same object.
         this.toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
-    public final void writeBaseJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeBaseJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         this.writeBaseFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -176,10 +176,10 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
     /**
      * Caller supplies the name reader that maps each key to the numeric ids used in readBaseField.
      */
-    public final void readBaseJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readBaseJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int id = nameReader.m(jsonReader);
+            int id = nameReader.nextFieldIndex(jsonReader);
             this.readBaseField(gson, jsonReader, id);
         }
         jsonReader.endObject();

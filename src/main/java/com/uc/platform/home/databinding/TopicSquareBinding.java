@@ -141,7 +141,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
      * Wraps the output of writeFields in a JSON object. Subclasses call writeFields directly to
      * add their own fields to an object they have already opened.
      */
-    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws java.io.IOException  {
         writer.beginObject();
         writeFields(gson, writer, nameWriter);
@@ -153,55 +153,55 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
      * id, and then calls toJsonBody$913. The this-check holds whenever a field does not refer to
      * this object, so null fields are written too.
      */
-    protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws java.io.IOException  {
         if(this!= this.mCoverImage)
         {
-            nameWriter.a(writer, 1408);
+            nameWriter.writeName(writer, 1408);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, this.mCoverImage);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, this.mCoverImage);
             writeAdapter.write(writer, this.mCoverImage);
         }
         if(this!= this.mContainer)
         {
-            nameWriter.a(writer, 1747);
+            nameWriter.writeName(writer, 1747);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, androidx.constraintlayout.widget.ConstraintLayout.class, this.mContainer);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, this.mContainer);
             writeAdapter.write(writer, this.mContainer);
         }
         if(this!= this.mBadgeLayout)
         {
-            nameWriter.a(writer, 110);
+            nameWriter.writeName(writer, 110);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.widget.FrameLayout.class, this.mBadgeLayout);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.FrameLayout.class, this.mBadgeLayout);
             writeAdapter.write(writer, this.mBadgeLayout);
         }
         if(this!= this.mBadgeImage)
         {
-            nameWriter.a(writer, 2746);
+            nameWriter.writeName(writer, 2746);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, this.mBadgeImage);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, this.mBadgeImage);
             writeAdapter.write(writer, this.mBadgeImage);
         }
         if(this!= this.mTitleText)
         {
-            nameWriter.a(writer, 4195);
+            nameWriter.writeName(writer, 4195);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, this.mTitleText);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, this.mTitleText);
             writeAdapter.write(writer, this.mTitleText);
         }
         if(this!= this.mPresenter)
         {
-            nameWriter.a(writer, 2427);
+            nameWriter.writeName(writer, 2427);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.topic.presenter.FeedsTopicPresenter.class, this.mPresenter);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.topic.presenter.FeedsTopicPresenter.class, this.mPresenter);
             writeAdapter.write(writer, this.mPresenter);
         }
         if(this!= this.mArticle)
         {
-            nameWriter.a(writer, 3553);
+            nameWriter.writeName(writer, 3553);
             com.google.gson.TypeAdapter writeAdapter;
-            writeAdapter = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.feeds.data.bean.Article.class, this.mArticle);
+            writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, this.mArticle);
             writeAdapter.write(writer, this.mArticle);
         }
         toJsonBody$913(gson, writer, nameWriter);
@@ -211,12 +211,12 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
      * The reader must be positioned at the start of an object. Each name is read as an id and
      * routed to readField, until the object ends.
      */
-    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
     throws java.io.IOException {
         reader.beginObject();
         while(reader.hasNext())
         {
-            int readId = fieldIndexReader.m(reader);
+            int readId = fieldIndexReader.nextFieldIndex(reader);
             readField(gson, reader, readId);
         }
         reader.endObject();

@@ -72,38 +72,38 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
   public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter);
 
   protected final void writeFields4(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 
     // Each view is written only when it is not this binding itself, which prevents writing the
     // object inside itself.
     if (this != cardLayout2) {
-      nameWriter.a(jsonWriter, 3135);
-      proguard.optimize.gson.a_2.a(gson, RoundConstraintLayout.class, cardLayout2).write(jsonWriter, cardLayout2);
+      nameWriter.writeName(jsonWriter, 3135);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, cardLayout2).write(jsonWriter, cardLayout2);
     }
 
     if (this != leftImage) {
-      nameWriter.a(jsonWriter, 2034);
-      proguard.optimize.gson.a_2.a(gson, RoundImageView.class, leftImage).write(jsonWriter, leftImage);
+      nameWriter.writeName(jsonWriter, 2034);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, leftImage).write(jsonWriter, leftImage);
     }
 
     if (this != rightImage) {
-      nameWriter.a(jsonWriter, 3883);
-      proguard.optimize.gson.a_2.a(gson, RoundImageView.class, rightImage).write(jsonWriter, rightImage);
+      nameWriter.writeName(jsonWriter, 3883);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, rightImage).write(jsonWriter, rightImage);
     }
 
     if (this != presenter) {
-      nameWriter.a(jsonWriter, 2427);
-      proguard.optimize.gson.a_2.a(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
+      nameWriter.writeName(jsonWriter, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
     }
 
     if (this != article) {
-      nameWriter.a(jsonWriter, 3553);
-      proguard.optimize.gson.a_2.a(gson, Article.class, article).write(jsonWriter, article);
+      nameWriter.writeName(jsonWriter, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
     }
 
     if (this != index) {
-      nameWriter.a(jsonWriter, 1662);
-      proguard.optimize.gson.a_2.a(gson, Integer.class, index).write(jsonWriter, index);
+      nameWriter.writeName(jsonWriter, 1662);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(jsonWriter, index);
     }
 
     // Parent state is appended after this class's fields in the same JSON object.
@@ -111,14 +111,14 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
   }
 
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 nameReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
 
     // Reads one JSON object; each name is mapped to a numeric id and dispatched, in whatever order
     // the fields arrive.
     int token;
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      token = nameReader.m(jsonReader);
+      token = nameReader.nextFieldIndex(jsonReader);
       readField3(gson, jsonReader, token);
     }
     jsonReader.endObject();
@@ -191,7 +191,7 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
   }
 
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     writeFields4(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();

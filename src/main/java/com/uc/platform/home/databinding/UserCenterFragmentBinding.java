@@ -24,9 +24,9 @@ import com.uc.platform.home.usercenter.UserCenterPresenter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.a_2;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._GsonUtil;
 
 /**
  * Concrete binding for the user center layout. It implements ItemClickCallback so that the three
@@ -319,27 +319,27 @@ public class UserCenterFragmentBinding extends UserCenterFragmentBindingBase imp
    * Writes this class's fields and then the base fields into one object. Each id must match a case
    * in readFields or readBaseField.
    */
-  public final void writeFields(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+  public final void writeFields(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     out.beginObject();
     if ((Object) this != rootLayout) {
-      nameWriter.a(out, 4407);
-      a_2.a(gson, ConstraintLayout.class, rootLayout).write(out, rootLayout);
+      nameWriter.writeName(out, 4407);
+      _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, rootLayout).write(out, rootLayout);
     }
     if (this != loginClickListener) {
-      nameWriter.a(out, 2980);
-      a_2.a(gson, View.OnClickListener.class, loginClickListener).write(out, loginClickListener);
+      nameWriter.writeName(out, 2980);
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, loginClickListener).write(out, loginClickListener);
     }
     if (this != logoutClickListener) {
-      nameWriter.a(out, 2976);
-      a_2.a(gson, View.OnClickListener.class, logoutClickListener).write(out, logoutClickListener);
+      nameWriter.writeName(out, 2976);
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, logoutClickListener).write(out, logoutClickListener);
     }
     if (this != avatarClickListener) {
-      nameWriter.a(out, 2981);
-      a_2.a(gson, View.OnClickListener.class, avatarClickListener).write(out, avatarClickListener);
+      nameWriter.writeName(out, 2981);
+      _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, avatarClickListener).write(out, avatarClickListener);
     }
     // mDirtyFlags is a primitive, so it is written unconditionally.
-    nameWriter.a(out, 28);
-    a_2.a(gson, long.class, mDirtyFlags).write(out, mDirtyFlags);
+    nameWriter.writeName(out, 28);
+    _GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(out, mDirtyFlags);
     writeBaseFields(gson, out, nameWriter);
     out.endObject();
   }
@@ -348,10 +348,10 @@ public class UserCenterFragmentBinding extends UserCenterFragmentBindingBase imp
    * Ids not handled here fall through to readBaseField, which in turn falls back to
    * fromJsonField$913.
    */
-  public final void readFields(Gson gson, JsonReader in, b_2 bindingReader) throws IOException {
+  public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader bindingReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      final int id = bindingReader.m(in);
+      final int id = bindingReader.nextFieldIndex(in);
       final boolean notNull = in.peek() != JsonToken.NULL;
       switch (id) {
         case 4407: {

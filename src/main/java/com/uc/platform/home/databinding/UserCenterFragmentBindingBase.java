@@ -17,9 +17,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Abstract binding for the user center layout: it holds the six views and the bindable state, and
@@ -91,53 +91,53 @@ public abstract void setServiceTicket(
         @Nullable String serviceTicket);
 
   /**
-   * Each field is written under a numeric id passed to nameWriter.a, and each id must equal a case
+   * Each field is written under a numeric id passed to nameWriter.writeName, and each id must equal a case
    * label in readBaseField. If either side changes alone, that field is routed to
    * fromJsonField$913 instead of its own case.
    */
-  protected final void writeBaseFields(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+  protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) this != avatarView) {
-      nameWriter.a(out, 2091);
-      a_2.a(gson, ImageView.class, avatarView).write(out, avatarView);
+      nameWriter.writeName(out, 2091);
+      _GsonUtil.getTypeAdapter(gson, ImageView.class, avatarView).write(out, avatarView);
     }
     if ((Object) this != loginButton) {
-      nameWriter.a(out, 1127);
-      a_2.a(gson, Button.class, loginButton).write(out, loginButton);
+      nameWriter.writeName(out, 1127);
+      _GsonUtil.getTypeAdapter(gson, Button.class, loginButton).write(out, loginButton);
     }
     if ((Object) this != logoutButton) {
-      nameWriter.a(out, 1761);
-      a_2.a(gson, Button.class, logoutButton).write(out, logoutButton);
+      nameWriter.writeName(out, 1761);
+      _GsonUtil.getTypeAdapter(gson, Button.class, logoutButton).write(out, logoutButton);
     }
     if ((Object) this != nicknameView) {
-      nameWriter.a(out, 1938);
-      a_2.a(gson, TextView.class, nicknameView).write(out, nicknameView);
+      nameWriter.writeName(out, 1938);
+      _GsonUtil.getTypeAdapter(gson, TextView.class, nicknameView).write(out, nicknameView);
     }
     if ((Object) this != serviceTicketView) {
-      nameWriter.a(out, 1256);
-      a_2.a(gson, TextView.class, serviceTicketView).write(out, serviceTicketView);
+      nameWriter.writeName(out, 1256);
+      _GsonUtil.getTypeAdapter(gson, TextView.class, serviceTicketView).write(out, serviceTicketView);
     }
     if ((Object) this != uidView) {
-      nameWriter.a(out, 712);
-      a_2.a(gson, TextView.class, uidView).write(out, uidView);
+      nameWriter.writeName(out, 712);
+      _GsonUtil.getTypeAdapter(gson, TextView.class, uidView).write(out, uidView);
     }
     if ((Object) this != mNickname) {
-      nameWriter.a(out, 1108);
+      nameWriter.writeName(out, 1108);
       out.value(mNickname);
     }
     // isLogin is a primitive and cannot be null, so it is written every time with no guard.
-    nameWriter.a(out, 3404);
+    nameWriter.writeName(out, 3404);
     out.value(isLogin);
     if ((Object) this != mUid) {
-      nameWriter.a(out, 3762);
+      nameWriter.writeName(out, 3762);
       out.value(mUid);
     }
     if ((Object) this != serviceTicket) {
-      nameWriter.a(out, 1457);
+      nameWriter.writeName(out, 1457);
       out.value(serviceTicket);
     }
     if ((Object) this != clickHandler) {
-      nameWriter.a(out, 3729);
-      a_2.a(gson, com.uc.platform.home.usercenter.UserCenterFragment.UserCenterClickHandler.class, clickHandler).write(out, clickHandler);
+      nameWriter.writeName(out, 3729);
+      _GsonUtil.getTypeAdapter(gson, com.uc.platform.home.usercenter.UserCenterFragment.UserCenterClickHandler.class, clickHandler).write(out, clickHandler);
     }
     // This runs after every field above, inside the same JSON object the caller opened.
     toJsonBody$913(gson, out, nameWriter);
@@ -262,7 +262,7 @@ public abstract void setServiceTicket(
   /**
    * Wraps the base fields in a single JSON object.
    */
-  public final void writeBinding(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+  public final void writeBinding(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     out.beginObject();
     writeBaseFields(gson, out, nameWriter);
     out.endObject();
@@ -270,12 +270,12 @@ public abstract void setServiceTicket(
 
   /**
    * Reads name/value pairs until the object ends. Each name is turned into an id by
-   * bindingReader.m and handled by readBaseField.
+   * bindingReader.nextFieldIndex and handled by readBaseField.
    */
-  public final void readBindingFields(Gson gson, JsonReader in, b_2 bindingReader) throws IOException {
+  public final void readBindingFields(Gson gson, JsonReader in, _OptimizedJsonReader bindingReader) throws IOException {
     in.beginObject();
     while (in.hasNext()) {
-      final int id = bindingReader.m(in);
+      final int id = bindingReader.nextFieldIndex(in);
       readBaseField(gson, in, id);
     }
     in.endObject();

@@ -106,7 +106,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
     /**
      * Writes this binding as one JSON object that holds only the fields from writeFields.
      */
-    public final void writeJson(Gson gson, JsonWriter _writer, proguard.optimize.gson.d namewriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
         _writer.beginObject();
         writeFields(gson, _writer, namewriter);
         _writer.endObject();
@@ -116,70 +116,70 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
      * views first, then item, presenter and index. A field is skipped only when it refers to this
      * binding itself. A null field is still handed to its adapter.
      */
-    protected final void writeFields(Gson gson, JsonWriter _writer, proguard.optimize.gson.d namewriter) throws IOException {
+    protected final void writeFields(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
         {
             // rootLayout
             if(this != this.rootLayout)
             {
-                namewriter.a(_writer, 3314);
+                namewriter.writeName(_writer, 3314);
                 final android.widget.LinearLayout rootLayout = this.rootLayout;
-                proguard.optimize.gson.a_2.a(gson, android.widget.LinearLayout.class, rootLayout)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.LinearLayout.class, rootLayout)
                     .write(_writer, rootLayout);
             }
             // cardLayout
             if(this != this.cardLayout)
             {
-                namewriter.a(_writer, 1677);
+                namewriter.writeName(_writer, 1677);
                 final com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout cardLayout = this.cardLayout;
-                proguard.optimize.gson.a_2.a(gson, com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout.class, cardLayout)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout.class, cardLayout)
                     .write(_writer, cardLayout);
             }
             // coverImage
             if(this != this.coverImage)
             {
-                namewriter.a(_writer, 3840);
+                namewriter.writeName(_writer, 3840);
                 final android.widget.ImageView coverImage = this.coverImage;
-                proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, coverImage)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, coverImage)
                     .write(_writer, coverImage);
             }
             // avatarImage
             if(this != this.avatarImage)
             {
-                namewriter.a(_writer, 1448);
+                namewriter.writeName(_writer, 1448);
                 final android.widget.ImageView avatarImage = this.avatarImage;
-                proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, avatarImage)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, avatarImage)
                     .write(_writer, avatarImage);
             }
             // textView
             if(this != this.textView)
             {
-                namewriter.a(_writer, 2688);
+                namewriter.writeName(_writer, 2688);
                 final android.widget.TextView textView = this.textView;
-                proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, textView)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, textView)
                     .write(_writer, textView);
             }
             // titleText
             if(this != this.titleText)
             {
-                namewriter.a(_writer, 710);
+                namewriter.writeName(_writer, 710);
                 final android.widget.TextView titleText = this.titleText;
-                proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, titleText)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, titleText)
                     .write(_writer, titleText);
             }
             // sourceText
             if(this != this.sourceText)
             {
-                namewriter.a(_writer, 1186);
+                namewriter.writeName(_writer, 1186);
                 final android.widget.TextView sourceText = this.sourceText;
-                proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, sourceText)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, sourceText)
                     .write(_writer, sourceText);
             }
             // imageFrame
             if(this != this.imageFrame)
             {
-                namewriter.a(_writer, 1313);
+                namewriter.writeName(_writer, 1313);
                 final com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout imageFrame = this.imageFrame;
-                proguard.optimize.gson.a_2.a(gson, com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout.class, imageFrame)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout.class, imageFrame)
                     .write(_writer, imageFrame);
             }
         }
@@ -187,25 +187,25 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
             // item
                 if(this != this.item)
                 {
-                    namewriter.a(_writer, 3553);
+                    namewriter.writeName(_writer, 3553);
                     final com.uc.platform.home.feeds.data.bean.Article item = this.item;
-                    proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.feeds.data.bean.Article.class, item)
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, item)
                         .write(_writer, item);
                 }
             // presenter
                 if(this != this.presenter)
                 {
-                    namewriter.a(_writer, 2427);
+                    namewriter.writeName(_writer, 2427);
                     final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
-                    proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter)
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.presenter.FeedsChannelPresenter.class, presenter)
                         .write(_writer, presenter);
                 }
             // index
                 if(this != this.index)
                 {
-                    namewriter.a(_writer, 1662);
+                    namewriter.writeName(_writer, 1662);
                     final java.lang.Integer index = this.index;
-                    proguard.optimize.gson.a_2.a(gson, java.lang.Integer.class, index)
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index)
                         .write(_writer, index);
                 }
         }
@@ -217,11 +217,11 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
      * Reads names until the object ends. Each value goes to readField, which consumes it in every
      * case.
      */
-    public final void readJson(Gson gson, JsonReader _reader, proguard.optimize.gson.b_2 namereader) throws IOException {
+    public final void readJson(Gson gson, JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader namereader) throws IOException {
         _reader.beginObject();
         while (_reader.hasNext())
         {
-            final int name = namereader.m(_reader);
+            final int name = namereader.nextFieldIndex(_reader);
             readField(gson, _reader, name);
         }
         _reader.endObject();

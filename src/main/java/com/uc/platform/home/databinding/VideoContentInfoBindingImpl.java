@@ -238,42 +238,42 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
      * Each callback is written only when it is not this binding itself. The dirty flags follow,
      * then the base fields through writeFields.
      */
-    public final void writeBindingFields(Gson gson, JsonWriter _writer, proguard.optimize.gson.d namewriter) throws IOException {
+    public final void writeBindingFields(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
         _writer.beginObject();
         {
             // mCallback2
                 if(this != this.mCallback2)
                 {
-                    namewriter.a(_writer, 2310);
+                    namewriter.writeName(_writer, 2310);
                     final android.view.View.OnClickListener mCallback2 = this.mCallback2;
-                    proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, mCallback2)
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mCallback2)
                         .write(_writer, mCallback2);
                 }
             // mCallback1
                 if(this != this.mCallback1)
                 {
-                    namewriter.a(_writer, 2311);
+                    namewriter.writeName(_writer, 2311);
                     final android.view.View.OnClickListener mCallback1 = this.mCallback1;
-                    proguard.optimize.gson.a_2.a(gson, android.view.View.OnClickListener.class, mCallback1)
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.view.View.OnClickListener.class, mCallback1)
                         .write(_writer, mCallback1);
                 }
             // mDirtyFlags
-                namewriter.a(_writer, 28);
+                namewriter.writeName(_writer, 28);
                 // Boxed to Long so that it fits the adapter call that takes an object value.
                 final Long mDirtyFlags = this.mDirtyFlags;
-                proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags)
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags)
                     .write(_writer, mDirtyFlags);
         }
         writeFields(gson, _writer, namewriter);
         _writer.endObject();
     }
-    public final void readBindingFields(Gson gson, JsonReader _reader, proguard.optimize.gson.b_2 namereader) throws IOException {
+    public final void readBindingFields(Gson gson, JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader namereader) throws IOException {
         _reader.beginObject();
         while (_reader.hasNext())
         {
             // The name is resolved once per entry. Names this class does not handle are passed to
             // readField.
-            final int name = namereader.m(_reader);
+            final int name = namereader.nextFieldIndex(_reader);
             // names 280 and 430 are checked again without their value being consumed
             while (true)
             {

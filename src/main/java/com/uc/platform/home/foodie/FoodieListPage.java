@@ -94,7 +94,7 @@ public class FoodieListPage extends BaseFlutterFragment implements HomeUiCallbac
     public final void readJson(final Gson gson, final JsonReader reader, final _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readJsonField(gson, reader, optimizedJsonReader.m(reader));
+            readJsonField(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

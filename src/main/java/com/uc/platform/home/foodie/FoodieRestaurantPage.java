@@ -111,7 +111,7 @@ public class FoodieRestaurantPage extends BaseFlutterFragment implements HomeUiC
     public final void readJson(final Gson gson, final JsonReader reader, final _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readJsonField(gson, reader, optimizedJsonReader.m(reader));
+            readJsonField(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -73,29 +73,29 @@ public class ActivityDescription extends BaseCMSBizData {
 	 * Field order here does not matter to readFields, which accepts keys in any order.
 	 */
 	public final void writeFields(Gson gson, JsonWriter jsonWriter,
-			proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+			proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
 		jsonWriter.beginObject();
 		// Each number written before a value must equal the case label readFields uses for that
 		// same field, e.g. 164 for actId and 2144 for minTextCount.
-		optimizedJsonWriter.a(jsonWriter, 164);
+		optimizedJsonWriter.writeName(jsonWriter, 164);
 		jsonWriter.value(actId);
-		optimizedJsonWriter.a(jsonWriter, 379);
+		optimizedJsonWriter.writeName(jsonWriter, 379);
 		jsonWriter.value(descIcon);
-		optimizedJsonWriter.a(jsonWriter, 2803);
+		optimizedJsonWriter.writeName(jsonWriter, 2803);
 		jsonWriter.value(descTitle);
-		optimizedJsonWriter.a(jsonWriter, 3355);
+		optimizedJsonWriter.writeName(jsonWriter, 3355);
 		Class descContentType = String[].class;
 		String[] descContent = this.descContent;
-		proguard.optimize.gson.a_2.a(gson, descContentType, descContent).write(jsonWriter, descContent);
-		optimizedJsonWriter.a(jsonWriter, 795);
+		proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, descContentType, descContent).write(jsonWriter, descContent);
+		optimizedJsonWriter.writeName(jsonWriter, 795);
 		jsonWriter.value(inputPlaceholder);
-		optimizedJsonWriter.a(jsonWriter, 2144);
+		optimizedJsonWriter.writeName(jsonWriter, 2144);
 		jsonWriter.value(minTextCount);
-		optimizedJsonWriter.a(jsonWriter, 3028);
+		optimizedJsonWriter.writeName(jsonWriter, 3028);
 		jsonWriter.value(minImageCount);
-		optimizedJsonWriter.a(jsonWriter, 1644);
+		optimizedJsonWriter.writeName(jsonWriter, 1644);
 		jsonWriter.value(routeUrl);
-		optimizedJsonWriter.a(jsonWriter, 824);
+		optimizedJsonWriter.writeName(jsonWriter, 824);
 		jsonWriter.value(routeUrlTitle);
 		// Runs after this class's own fields and before endObject, so anything it writes ends up
 		// inside the same object.
@@ -108,10 +108,10 @@ public class ActivityDescription extends BaseCMSBizData {
 	 * skipValue at the bottom of the loop.
 	 */
 	public final void readFields(Gson gson, JsonReader jsonReader,
-			proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+			proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
 		jsonReader.beginObject();
 		while (jsonReader.hasNext()) {
-			int fieldIndex = optimizedJsonReader.m(jsonReader);
+			int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 			boolean notNull = jsonReader.peek() != JsonToken.NULL;
 			switch (fieldIndex) {
 				case 164:

@@ -11,23 +11,23 @@ import java.io.IOException;
 /**
  * Gson type adapter that reads and writes ActivityDescription objects through their own field methods.
  */
-public final class ActivityDescriptionAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ActivityDescriptionAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     // An instance of Gson used to get the adapters for certain fields.
     private Gson                       gson;
 
     // A helper that maps the field names to their indices.
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
     // A shared instance of a helper class to optimize writing names.
-    private proguard.optimize.gson.d   optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter   optimizedJsonWriter;
 
 
     /**
      * Creates a new ActivityDescriptionAdapter adapter.
      */
     public ActivityDescriptionAdapter(Gson                       gson,
-                                       proguard.optimize.gson.b_2 optimizedJsonReader,
-                                       proguard.optimize.gson.d   optimizedJsonWriter) {
+                                       proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                       proguard.optimize.gson._OptimizedJsonWriter   optimizedJsonWriter) {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
         this.optimizedJsonWriter  = optimizedJsonWriter;

@@ -84,25 +84,25 @@ public abstract class BasePage extends com.idlefish.flutterboost.containers.a_2 
      */
     public final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         boolean z;
-        if (jsonReader.Bf() != JsonToken.NULL) {
+        if (jsonReader.peek() != JsonToken.NULL) {
             z = true;
         } else {
             z = false;
         }
         if (i == 941) {
             if (z) {
-                this.lifecycle = (PageDelegate) gson.N(PageDelegate.class).read(jsonReader);
+                this.lifecycle = (PageDelegate) gson.getAdapter(PageDelegate.class).read(jsonReader);
                 return;
             }
             this.lifecycle = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
         } else if (i != 1422) {
             j(gson, jsonReader, i);
         } else if (z) {
-            this.utStatPageInfo = (UtStatPageInfo) gson.N(UtStatPageInfo.class).read(jsonReader);
+            this.utStatPageInfo = (UtStatPageInfo) gson.getAdapter(UtStatPageInfo.class).read(jsonReader);
         } else {
             this.utStatPageInfo = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
     }
 
@@ -112,36 +112,36 @@ public abstract class BasePage extends com.idlefish.flutterboost.containers.a_2 
      * Member names are turned into indexes by fieldIndexReader, one member at a time, until the
      * object has no more members.
      */
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
-        jsonReader.kj();
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+            readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
-    public final void writeObject(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
-        jsonWriter.Bn();
+    public final void writeObject(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        jsonWriter.beginObject();
         writeFields(gson, jsonWriter, nameWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     /**
      * The indexes written here (941, 1422) must match those in readField, or the fields will not
      * round-trip.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.lifecycle) {
-            nameWriter.a(jsonWriter, 941);
+            nameWriter.writeName(jsonWriter, 941);
             Class<PageDelegate> cls = PageDelegate.class;
             PageDelegate pageDelegate = this.lifecycle;
-            proguard.optimize.gson.a_2.a(gson, cls, pageDelegate).write(jsonWriter, pageDelegate);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, pageDelegate).write(jsonWriter, pageDelegate);
         }
         if ((Object) this != this.utStatPageInfo) {
-            nameWriter.a(jsonWriter, 1422);
+            nameWriter.writeName(jsonWriter, 1422);
             Class<UtStatPageInfo> cls2 = UtStatPageInfo.class;
             UtStatPageInfo utStatPageInfo = this.utStatPageInfo;
-            proguard.optimize.gson.a_2.a(gson, cls2, utStatPageInfo).write(jsonWriter, utStatPageInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls2, utStatPageInfo).write(jsonWriter, utStatPageInfo);
         }
         bk(gson, jsonWriter, nameWriter);
     }

@@ -81,30 +81,30 @@ public class PictureAdapter extends RecyclerView.Adapter {
     /**
      * 按字段编号把各字段写成 JSON 对象
      */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // Each field is written under a number that matches its case in readFields. The reader
         // dispatches on that number, so the write order does not have to match.
         writer.beginObject();
         if (this != this.images) {
-            optimizedJsonWriter.a(writer, 3252);
+            optimizedJsonWriter.writeName(writer, 3252);
             List<Image> images = this.images;
-            proguard.optimize.gson.a_2.a(gson, new ImageListTypeToken(), images).write(writer, images);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ImageListTypeToken(), images).write(writer, images);
         }
         if (this != this.rects) {
-            optimizedJsonWriter.a(writer, 277);
+            optimizedJsonWriter.writeName(writer, 277);
             List<Rect> rects = this.rects;
-            proguard.optimize.gson.a_2.a(gson, new RectListTypeToken(), rects).write(writer, rects);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RectListTypeToken(), rects).write(writer, rects);
         }
         if ((Object) this != this.listener) {
-            optimizedJsonWriter.a(writer, 878);
+            optimizedJsonWriter.writeName(writer, 878);
             AnimationCallback listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, AnimationCallback.class, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AnimationCallback.class, listener).write(writer, listener);
         }
         if (this != this.viewHolders) {
-            optimizedJsonWriter.a(writer, 3741);
+            optimizedJsonWriter.writeName(writer, 3741);
             Map<Integer, PictureViewHolder> viewHolders = this.viewHolders;
-            proguard.optimize.gson.a_2.a(gson, new ViewHolderMapTypeToken(), viewHolders).write(writer, viewHolders);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ViewHolderMapTypeToken(), viewHolders).write(writer, viewHolders);
         }
         toJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
@@ -113,13 +113,13 @@ public class PictureAdapter extends RecyclerView.Adapter {
     /**
      * 按字段编号从 JSON 对象读取各字段
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         // A non-null value is read and the loop continues. A JSON null sets the field to null and
         // breaks out of the switch, and nextNull below consumes it.
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean isNotNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 277:

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Gson adapter for PictureAdapter that passes the field work to its writeFields and readFields. A
  * Java null and a JSON null map onto each other in both directions.
  */
-public final class PictureAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PictureAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 	private Gson                           gson;
-	private proguard.optimize.gson.b_2     optimizedJsonReader;
-	private proguard.optimize.gson.d       optimizedJsonWriter;
+	private proguard.optimize.gson._OptimizedJsonReader     optimizedJsonReader;
+	private proguard.optimize.gson._OptimizedJsonWriter       optimizedJsonWriter;
 
 
 	/**
@@ -23,8 +23,8 @@ public final class PictureAdapterTypeAdapter extends TypeAdapter implements prog
 	 * writeFields and readFields call.
 	 */
 	public PictureAdapterTypeAdapter(Gson gson,
-	                                     proguard.optimize.gson.b_2 optimizedJsonReader,
-	                                     proguard.optimize.gson.d   optimizedJsonWriter) {
+	                                     proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+	                                     proguard.optimize.gson._OptimizedJsonWriter   optimizedJsonWriter) {
 		this.gson                = gson;
 		this.optimizedJsonReader = optimizedJsonReader;
 		this.optimizedJsonWriter = optimizedJsonWriter;

@@ -32,20 +32,20 @@ public class PictureItem {
     /**
      * 按字段编号把各字段写成 JSON 对象
      */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // image is written under 1980 and rect under 3943, the same numbers that readFields
         // switches on.
         writer.beginObject();
         if ((Object) this != this.image) {
-            optimizedJsonWriter.a(writer, 1980);
+            optimizedJsonWriter.writeName(writer, 1980);
             Image image = this.image;
-            proguard.optimize.gson.a_2.a(gson, Image.class, image).write(writer, image);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Image.class, image).write(writer, image);
         }
         if ((Object) this != this.rect) {
-            optimizedJsonWriter.a(writer, 3943);
+            optimizedJsonWriter.writeName(writer, 3943);
             Rect rect = this.rect;
-            proguard.optimize.gson.a_2.a(gson, Rect.class, rect).write(writer, rect);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Rect.class, rect).write(writer, rect);
         }
         writer.endObject();
     }
@@ -53,11 +53,11 @@ public class PictureItem {
     /**
      * 按字段编号从 JSON 对象读取各字段，未知字段跳过
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean isNotNull = reader.peek() != JsonToken.NULL;
             // For an unknown field number the value is skipped, so extra JSON fields do not fail
             // the read.

@@ -180,97 +180,97 @@ public class PictureViewerViewModel extends AndroidViewModel {
     /**
      * 按字段编号把各字段写成 JSON 对象
      */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // Each field number here pairs with a case in readFields, and the reader dispatches by
         // number, so write order does not matter.
         writer.beginObject();
         if ((Object) this != this.imagesLiveData) {
-            optimizedJsonWriter.a(writer, 1566);
+            optimizedJsonWriter.writeName(writer, 1566);
             MutableLiveData<List<Image>> imagesLiveData = this.imagesLiveData;
-            proguard.optimize.gson.a_2.a(gson, new ImageListLiveDataTypeToken(), imagesLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ImageListLiveDataTypeToken(), imagesLiveData)
                     .write(writer, imagesLiveData);
         }
         if ((Object) this != this.rectsLiveData) {
-            optimizedJsonWriter.a(writer, 2443);
+            optimizedJsonWriter.writeName(writer, 2443);
             MutableLiveData<List<Rect>> rectsLiveData = this.rectsLiveData;
-            proguard.optimize.gson.a_2.a(gson, new RectListLiveDataTypeToken(), rectsLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RectListLiveDataTypeToken(), rectsLiveData)
                     .write(writer, rectsLiveData);
         }
         if ((Object) this != this.textLiveData) {
-            optimizedJsonWriter.a(writer, 1705);
+            optimizedJsonWriter.writeName(writer, 1705);
             MutableLiveData<String> textLiveData = this.textLiveData;
-            proguard.optimize.gson.a_2.a(gson, new StringLiveDataTypeToken(), textLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringLiveDataTypeToken(), textLiveData)
                     .write(writer, textLiveData);
         }
         if ((Object) this != this.subtitleLiveData) {
-            optimizedJsonWriter.a(writer, 449);
+            optimizedJsonWriter.writeName(writer, 449);
             MutableLiveData<String> subtitleLiveData = this.subtitleLiveData;
-            proguard.optimize.gson.a_2.a(gson, new ThirdStringLiveDataTypeToken(), subtitleLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ThirdStringLiveDataTypeToken(), subtitleLiveData)
                     .write(writer, subtitleLiveData);
         }
         if ((Object) this != this.integerLiveData) {
-            optimizedJsonWriter.a(writer, 517);
+            optimizedJsonWriter.writeName(writer, 517);
             MutableLiveData<Integer> integerLiveData = this.integerLiveData;
-            proguard.optimize.gson.a_2.a(gson, new IntegerLiveDataTypeToken(), integerLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new IntegerLiveDataTypeToken(), integerLiveData)
                     .write(writer, integerLiveData);
         }
         if ((Object) this != this.labelLiveData) {
-            optimizedJsonWriter.a(writer, 4139);
+            optimizedJsonWriter.writeName(writer, 4139);
             MutableLiveData<String> labelLiveData = this.labelLiveData;
-            proguard.optimize.gson.a_2.a(gson, new SecondStringLiveDataTypeToken(), labelLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new SecondStringLiveDataTypeToken(), labelLiveData)
                     .write(writer, labelLiveData);
         }
         if ((Object) this != this.bundleLiveData) {
-            optimizedJsonWriter.a(writer, 2997);
+            optimizedJsonWriter.writeName(writer, 2997);
             MutableLiveData<Bundle> bundleLiveData = this.bundleLiveData;
-            proguard.optimize.gson.a_2.a(gson, new BundleLiveDataTypeToken(), bundleLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new BundleLiveDataTypeToken(), bundleLiveData)
                     .write(writer, bundleLiveData);
         }
         if ((Object) this != this.pictureItemLiveData) {
-            optimizedJsonWriter.a(writer, 981);
+            optimizedJsonWriter.writeName(writer, 981);
             MutableLiveData<PictureItem> pictureItemLiveData = this.pictureItemLiveData;
-            proguard.optimize.gson.a_2.a(gson, new PictureItemLiveDataTypeToken(), pictureItemLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PictureItemLiveDataTypeToken(), pictureItemLiveData)
                     .write(writer, pictureItemLiveData);
         }
         if ((Object) this != this.booleanLiveData) {
-            optimizedJsonWriter.a(writer, 1052);
+            optimizedJsonWriter.writeName(writer, 1052);
             MutableLiveData<Boolean> booleanLiveData = this.booleanLiveData;
-            proguard.optimize.gson.a_2.a(gson, new LiveDataBooleanTypeToken(), booleanLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new LiveDataBooleanTypeToken(), booleanLiveData)
                     .write(writer, booleanLiveData);
         }
         if ((Object) this != this.articleLiveData) {
-            optimizedJsonWriter.a(writer, 2349);
+            optimizedJsonWriter.writeName(writer, 2349);
             MutableLiveData<Article> articleLiveData = this.articleLiveData;
-            proguard.optimize.gson.a_2.a(gson, new ArticleLiveDataTypeToken(), articleLiveData)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ArticleLiveDataTypeToken(), articleLiveData)
                     .write(writer, articleLiveData);
         }
         if ((Object) this != this.mBundle) {
-            optimizedJsonWriter.a(writer, 1611);
+            optimizedJsonWriter.writeName(writer, 1611);
             Bundle mBundle = this.mBundle;
-            proguard.optimize.gson.a_2.a(gson, Bundle.class, mBundle).write(writer, mBundle);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Bundle.class, mBundle).write(writer, mBundle);
         }
         if ((Object) this != this.article) {
-            optimizedJsonWriter.a(writer, 2142);
+            optimizedJsonWriter.writeName(writer, 2142);
             Article article = this.article;
-            proguard.optimize.gson.a_2.a(gson, Article.class, article).write(writer, article);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(writer, article);
         }
         if (this != this.images) {
-            optimizedJsonWriter.a(writer, 257);
+            optimizedJsonWriter.writeName(writer, 257);
             List<Image> images = this.images;
-            proguard.optimize.gson.a_2.a(gson, new ViewModelImageListTypeToken(), images).write(writer, images);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ViewModelImageListTypeToken(), images).write(writer, images);
         }
         if ((Object) this != stringValue) {
-            optimizedJsonWriter.a(writer, 678);
+            optimizedJsonWriter.writeName(writer, 678);
             writer.value(stringValue);
         }
         // mCurrentPosition has no guard and is always written, including -1.
-        optimizedJsonWriter.a(writer, 510);
+        optimizedJsonWriter.writeName(writer, 510);
         writer.value(mCurrentPosition);
         if (this != this.rects) {
-            optimizedJsonWriter.a(writer, 277);
+            optimizedJsonWriter.writeName(writer, 277);
             List<Rect> rects = this.rects;
-            proguard.optimize.gson.a_2.a(gson, new RectListTypeToken2(), rects).write(writer, rects);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RectListTypeToken2(), rects).write(writer, rects);
         }
         toJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
@@ -279,13 +279,13 @@ public class PictureViewerViewModel extends AndroidViewModel {
     /**
      * 按字段编号从 JSON 对象读取各字段
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         // A non-null value is read and the loop continues. A JSON null sets the field to null and
         // breaks out of the switch, and nextNull below consumes it.
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean isNotNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 257:

@@ -40,7 +40,7 @@ protected final void readField(com.google.gson.Gson gson, com.google.gson.stream
   case 1747:
     if(!notNull) {
       container = null;
-      in.Bi();
+      in.nextNull();
       break;
     }
     container = gson.<FrameLayout>getAdapter(FrameLayout.class).read(in);
@@ -48,7 +48,7 @@ protected final void readField(com.google.gson.Gson gson, com.google.gson.stream
   case 3623:
     if(!notNull) {
       toolbar = null;
-      in.Bi();
+      in.nextNull();
       break;
     }
     toolbar = gson.<Toolbar>getAdapter(Toolbar.class).read(in);
@@ -59,21 +59,21 @@ protected final void readField(com.google.gson.Gson gson, com.google.gson.stream
   }
 }
 
-public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
   out.beginObject();
   writeFields(gson, out, nameWriter);
   out.endObject();
 }
 
-protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
   // Guards against writing an object as its own field.
   if((Object) this != container) {
-    nameWriter.a(out, 1747);
-    proguard.optimize.gson.a_2.a(gson, FrameLayout.class, container).write(out, container);
+    nameWriter.writeName(out, 1747);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, container).write(out, container);
   }
   if((Object) this != toolbar) {
-    nameWriter.a(out, 3623);
-    proguard.optimize.gson.a_2.a(gson, Toolbar.class, toolbar).write(out, toolbar);
+    nameWriter.writeName(out, 3623);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Toolbar.class, toolbar).write(out, toolbar);
   }
   toJsonBody$913(gson, out, nameWriter);
 }
@@ -81,10 +81,10 @@ protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stre
 /**
  * Reads every name in the object; each name is mapped to an id before dispatching.
  */
-public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, proguard.optimize.gson.b_2 nameReader) throws java.io.IOException {
+public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, proguard.optimize.gson._OptimizedJsonReader nameReader) throws java.io.IOException {
   in.beginObject();
   while(in.hasNext()) {
-    this.readField(gson, in, nameReader.m(in));
+    this.readField(gson, in, nameReader.nextFieldIndex(in));
   }
   in.endObject();
 }

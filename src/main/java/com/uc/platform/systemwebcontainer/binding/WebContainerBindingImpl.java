@@ -99,30 +99,30 @@ public class WebContainerBindingImpl extends WebContainerBindingBase {
  * Writes rootLayout (id 4407) and the dirty flags (id 28), then the base fields, all in one
  * object.
  */
-public final void toJsonBinding(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+public final void toJsonBinding(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
   out.beginObject();
   if((Object) this != rootLayout) {
-    nameWriter.a(out, 4407);
-    proguard.optimize.gson.a_2.a(gson, androidx.constraintlayout.widget.ConstraintLayout.class, rootLayout).write(out, rootLayout);
+    nameWriter.writeName(out, 4407);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, rootLayout).write(out, rootLayout);
   }
-  nameWriter.a(out, 28);
+  nameWriter.writeName(out, 28);
   Long dirtyFlags = mDirtyFlags;
-  proguard.optimize.gson.a_2.a(gson, long.class, dirtyFlags).write(out, dirtyFlags);
+  proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(out, dirtyFlags);
   this.writeFields(gson, out, nameWriter);
   out.endObject();
 }
 
-public final void fromJsonBinding(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, proguard.optimize.gson.b_2 nameReader) throws java.io.IOException {
+public final void fromJsonBinding(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in, proguard.optimize.gson._OptimizedJsonReader nameReader) throws java.io.IOException {
   in.beginObject();
   while(in.hasNext()) {
-    int fieldId = nameReader.m(in);
+    int fieldId = nameReader.nextFieldIndex(in);
     {
       boolean notNull = in.peek() != com.google.gson.stream.JsonToken.NULL;
       switch(fieldId) {
       // A null dirty-flags value is skipped, so the current flags are kept.
       case 28:
         if(!notNull) {
-          in.Bi();
+          in.nextNull();
           break;
         }
       mDirtyFlags = gson.<Long>getAdapter(Long.class).read(in);
@@ -130,7 +130,7 @@ public final void fromJsonBinding(com.google.gson.Gson gson, com.google.gson.str
       case 4407:
         if(!notNull) {
           rootLayout = null;
-          in.Bi();
+          in.nextNull();
           break;
         }
       rootLayout = gson.<androidx.constraintlayout.widget.ConstraintLayout>getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class).read(in);

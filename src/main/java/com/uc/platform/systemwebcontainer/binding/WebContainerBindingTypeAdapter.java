@@ -3,12 +3,12 @@ package com.uc.platform.systemwebcontainer.binding;
 /**
  * Gson adapter that uses the binding's own id-based field readers and writers.
  */
-public final class WebContainerBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class WebContainerBindingTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
   private com.google.gson.Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public WebContainerBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+  public WebContainerBindingTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class WebContainerBindingTypeAdapter extends com.google.gson.TypeAd
   @Override
   public final Object read(com.google.gson.stream.JsonReader in) throws java.io.IOException {
     if(in.peek() == com.google.gson.stream.JsonToken.NULL) {
-      in.ko();
+      in.skipValue();
       return null;
     }
     // Built through the no-arg constructor, so no views are inflated while reading.

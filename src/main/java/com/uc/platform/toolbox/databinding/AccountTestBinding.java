@@ -127,133 +127,133 @@ public abstract class AccountTestBinding extends ViewDataBinding {
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr, int fieldIndex) throws IOException {
     // The token is checked once before the switch, so every case sees the same answer.
-    boolean nextIsNotNull = _jr.Bf() != JsonToken.NULL;
+    boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;
     switch (fieldIndex) {
-      // mFlag is read through the Boolean adapter, while writeFields writes it with jw.d instead.
+      // mFlag is read through the Boolean adapter, while writeFields writes it with jw.value instead.
       case 930: {
           mFlag = nextIsNotNull
-            ? (Boolean) gson.N(Boolean.class).read(_jr)
+            ? (Boolean) gson.getAdapter(Boolean.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1737: {
           firstButton = nextIsNotNull
-            ? (Button) gson.N(Button.class).read(_jr)
+            ? (Button) gson.getAdapter(Button.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 4287: {
           mAccountInfo = nextIsNotNull
-            ? (AccountInfo) gson.N(AccountInfo.class).read(_jr)
+            ? (AccountInfo) gson.getAdapter(AccountInfo.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 4748: {
           mPresenter = nextIsNotNull
-            ? (AccountTestFragment.AccountActions) gson.N(AccountTestFragment.AccountActions.class).read(_jr)
+            ? (AccountTestFragment.AccountActions) gson.getAdapter(AccountTestFragment.AccountActions.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1322: {
           secondButton = nextIsNotNull
-            ? (Button) gson.N(Button.class).read(_jr)
+            ? (Button) gson.getAdapter(Button.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 3539: {
           titleText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 2962: {
           logoutButton = nextIsNotNull
-            ? (Button) gson.N(Button.class).read(_jr)
+            ? (Button) gson.getAdapter(Button.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 630: {
           valueText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1938: {
           statusText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1713: {
           clearButton = nextIsNotNull
-            ? (Button) gson.N(Button.class).read(_jr)
+            ? (Button) gson.getAdapter(Button.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1350: {
           detailText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 3774: {
           nameText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 689: {
           footerText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 1348: {
           inputField = nextIsNotNull
-            ? (EditText) gson.N(EditText.class).read(_jr)
+            ? (EditText) gson.getAdapter(EditText.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 712: {
           infoText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 448: {
           hintText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 413: {
           submitButton = nextIsNotNull
-            ? (Button) gson.N(Button.class).read(_jr)
+            ? (Button) gson.getAdapter(Button.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 3453: {
           subtitleText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       // Every listed case returns, so only indexes not listed above reach this call.
@@ -265,13 +265,13 @@ public abstract class AccountTestBinding extends ViewDataBinding {
 
   /**
    * Reads one JSON object. Members may come in any order, because each is dispatched by the index
-   * _fir.m returns, not by its position.
+   * _fir.nextFieldIndex returns, not by its position.
    */
-  public final void readFromJson(Gson gson, JsonReader _jr, proguard.optimize.gson.b_2 _fir) throws IOException {
-    _jr.kj();
+  public final void readFromJson(Gson gson, JsonReader _jr, proguard.optimize.gson._OptimizedJsonReader _fir) throws IOException {
+    _jr.beginObject();
 
     while (_jr.hasNext()) {
-      int next = _fir.m(_jr);
+      int next = _fir.nextFieldIndex(_jr);
       readFieldFromJson(gson, _jr, next);
     }
     _jr.endObject();
@@ -280,10 +280,10 @@ public abstract class AccountTestBinding extends ViewDataBinding {
   /**
    * Wraps writeFields in the object delimiters, giving the shape readFromJson reads back.
    */
-  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
-    jw.Bn();
+  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
+    jw.beginObject();
     writeFields(gson, jw, nw);
-    jw.Bo();
+    jw.endObject();
   }
 
   /**
@@ -291,97 +291,97 @@ public abstract class AccountTestBinding extends ViewDataBinding {
    * toJsonBody$913. A null field is not skipped: its index and adapter are still called, with null
    * as the value.
    */
-  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
+  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
     // a field only is skipped when it refers back to this binding
     if ((Object) this != this.detailText) {
-      nw.a(jw, 1350);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, detailText);
+      nw.writeName(jw, 1350);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, detailText);
       adapter.write(jw, detailText);
     }
     if ((Object) this != this.firstButton) {
-      nw.a(jw, 1737);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, Button.class, firstButton);
+      nw.writeName(jw, 1737);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, firstButton);
       adapter.write(jw, firstButton);
     }
     if ((Object) this != this.titleText) {
-      nw.a(jw, 3539);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, titleText);
+      nw.writeName(jw, 3539);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleText);
       adapter.write(jw, titleText);
     }
     if ((Object) this != this.secondButton) {
-      nw.a(jw, 1322);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, Button.class, secondButton);
+      nw.writeName(jw, 1322);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, secondButton);
       adapter.write(jw, secondButton);
     }
     if ((Object) this != this.statusText) {
-      nw.a(jw, 1938);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, statusText);
+      nw.writeName(jw, 1938);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, statusText);
       adapter.write(jw, statusText);
     }
     if ((Object) this != this.inputField) {
-      nw.a(jw, 1348);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, EditText.class, inputField);
+      nw.writeName(jw, 1348);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, EditText.class, inputField);
       adapter.write(jw, inputField);
     }
     if ((Object) this != this.hintText) {
-      nw.a(jw, 448);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, hintText);
+      nw.writeName(jw, 448);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, hintText);
       adapter.write(jw, hintText);
     }
     if ((Object) this != this.submitButton) {
-      nw.a(jw, 413);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, Button.class, submitButton);
+      nw.writeName(jw, 413);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, submitButton);
       adapter.write(jw, submitButton);
     }
     if ((Object) this != this.subtitleText) {
-      nw.a(jw, 3453);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, subtitleText);
+      nw.writeName(jw, 3453);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, subtitleText);
       adapter.write(jw, subtitleText);
     }
     if ((Object) this != this.valueText) {
-      nw.a(jw, 630);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, valueText);
+      nw.writeName(jw, 630);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, valueText);
       adapter.write(jw, valueText);
     }
     if ((Object) this != this.clearButton) {
-      nw.a(jw, 1713);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, Button.class, clearButton);
+      nw.writeName(jw, 1713);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, clearButton);
       adapter.write(jw, clearButton);
     }
     if ((Object) this != this.nameText) {
-      nw.a(jw, 3774);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, nameText);
+      nw.writeName(jw, 3774);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, nameText);
       adapter.write(jw, nameText);
     }
     if ((Object) this != this.infoText) {
-      nw.a(jw, 712);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, infoText);
+      nw.writeName(jw, 712);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, infoText);
       adapter.write(jw, infoText);
     }
     if ((Object) this != this.footerText) {
-      nw.a(jw, 689);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, footerText);
+      nw.writeName(jw, 689);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, footerText);
       adapter.write(jw, footerText);
     }
     if ((Object) this != this.logoutButton) {
-      nw.a(jw, 2962);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, Button.class, logoutButton);
+      nw.writeName(jw, 2962);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, logoutButton);
       adapter.write(jw, logoutButton);
     }
     if ((Object) this != this.mAccountInfo) {
-      nw.a(jw, 4287);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, AccountInfo.class, mAccountInfo);
+      nw.writeName(jw, 4287);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AccountInfo.class, mAccountInfo);
       adapter.write(jw, mAccountInfo);
     }
-    // mFlag is written directly with jw.d instead of through a type adapter. Its index 930 must
+    // mFlag is written directly with jw.value instead of through a type adapter. Its index 930 must
     // stay in step with the read side.
     if ((Object) this != this.mFlag) {
-      nw.a(jw, 930);
-      jw.d(mFlag);
+      nw.writeName(jw, 930);
+      jw.value(mFlag);
     }
     if ((Object) this != this.mPresenter) {
-      nw.a(jw, 4748);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, AccountTestFragment.AccountActions.class, mPresenter);
+      nw.writeName(jw, 4748);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AccountTestFragment.AccountActions.class, mPresenter);
       adapter.write(jw, mPresenter);
     }
     // Runs after this class's own fields, so whatever it writes follows them in the object.

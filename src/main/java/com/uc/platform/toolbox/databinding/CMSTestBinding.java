@@ -63,7 +63,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
    */
   protected final void readField(final Gson gson, final JsonReader jsonReader, final int serializedName) throws IOException {
     // Checked once up front. On a JSON null the field is set to null and the token goes to
-    // jsonReader.Bi() rather than to the adapter.
+    // jsonReader.nextNull() rather than to the adapter.
     final boolean jsonValueNotNull = jsonReader.peek() != JsonToken.NULL;
     switch (serializedName) {
       case 23: {
@@ -72,7 +72,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.imageView = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -82,7 +82,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.fourthButton = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -92,7 +92,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.presenter = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -102,7 +102,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.firstButton = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -112,7 +112,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.secondButton = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -122,7 +122,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.thirdButton = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -132,7 +132,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.descriptionText = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -142,7 +142,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
           break;
         } else {
           this.titleText = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -160,16 +160,16 @@ public abstract class CMSTestBinding extends ViewDataBinding {
    * fields unchanged.
    */
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+      readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
     }
     jsonReader.endObject();
   }
 
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     toJsonBody(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();
@@ -180,38 +180,38 @@ public abstract class CMSTestBinding extends ViewDataBinding {
    * each supply the enclosing object.
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if (this != this.firstButton) {
-      nameWriter.a(jsonWriter, 2794);
-      proguard.optimize.gson.a_2.a(gson, Button.class, this.firstButton).write(jsonWriter, this.firstButton);
+      nameWriter.writeName(jsonWriter, 2794);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.firstButton).write(jsonWriter, this.firstButton);
     }
     if (this != this.secondButton) {
-      nameWriter.a(jsonWriter, 2842);
-      proguard.optimize.gson.a_2.a(gson, Button.class, this.secondButton).write(jsonWriter, this.secondButton);
+      nameWriter.writeName(jsonWriter, 2842);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.secondButton).write(jsonWriter, this.secondButton);
     }
     if (this != this.thirdButton) {
-      nameWriter.a(jsonWriter, 3411);
-      proguard.optimize.gson.a_2.a(gson, Button.class, this.thirdButton).write(jsonWriter, this.thirdButton);
+      nameWriter.writeName(jsonWriter, 3411);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.thirdButton).write(jsonWriter, this.thirdButton);
     }
     if (this != this.fourthButton) {
-      nameWriter.a(jsonWriter, 1174);
-      proguard.optimize.gson.a_2.a(gson, Button.class, this.fourthButton).write(jsonWriter, this.fourthButton);
+      nameWriter.writeName(jsonWriter, 1174);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.fourthButton).write(jsonWriter, this.fourthButton);
     }
     if (this != this.imageView) {
-      nameWriter.a(jsonWriter, 23);
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, this.imageView).write(jsonWriter, this.imageView);
+      nameWriter.writeName(jsonWriter, 23);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageView).write(jsonWriter, this.imageView);
     }
     if (this != this.titleText) {
-      nameWriter.a(jsonWriter, 4492);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
+      nameWriter.writeName(jsonWriter, 4492);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
     }
     if (this != this.descriptionText) {
-      nameWriter.a(jsonWriter, 4088);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, this.descriptionText).write(jsonWriter, this.descriptionText);
+      nameWriter.writeName(jsonWriter, 4088);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.descriptionText).write(jsonWriter, this.descriptionText);
     }
     if (this != this.presenter) {
-      nameWriter.a(jsonWriter, 2427);
-      proguard.optimize.gson.a_2.a(gson, CMSTestPresenter.class, this.presenter).write(jsonWriter, this.presenter);
+      nameWriter.writeName(jsonWriter, 2427);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CMSTestPresenter.class, this.presenter).write(jsonWriter, this.presenter);
     }
     // Runs after this class's own fields, so these pairs follow presenter in the output.
     toJsonBody$913(gson, jsonWriter, nameWriter);

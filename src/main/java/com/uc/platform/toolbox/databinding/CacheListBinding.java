@@ -91,21 +91,21 @@ public class CacheListBinding extends RecyclerTextBinding {
     }
   }
 
-  public final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  public final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     
     // The identity check only skips the field when it refers to this binding itself; a null
     // rootLayout is still handed to the adapter and written.
     if ((Object) this != rootLayout) {
-      nameWriter.a(writer, 4407);
+      nameWriter.writeName(writer, 4407);
       Class targetClass = ConstraintLayout.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, rootLayout);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, rootLayout);
 
       typeAdapter.write(writer, rootLayout);
     }
     
-    nameWriter.a(writer, 28);
-    TypeAdapter tp = proguard.optimize.gson.a_2.a(gson, long.class, Long.valueOf(dirtyFlags));
+    nameWriter.writeName(writer, 28);
+    TypeAdapter tp = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, Long.valueOf(dirtyFlags));
     tp.write(writer, Long.valueOf(dirtyFlags));
     
     writeBindingFields(gson, writer, nameWriter);
@@ -113,13 +113,13 @@ public class CacheListBinding extends RecyclerTextBinding {
     writer.endObject();
   }
 
-  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader) throws java.io.IOException {
+  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {
     reader.beginObject();
     
     while(reader.hasNext()) {
       // Each key is turned into an integer code before dispatch, so the switch matches codes
       // rather than field names.
-      int deserializationCode = optimizedJsonReader.m(reader);
+      int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (deserializationCode) {
@@ -137,7 +137,7 @@ public class CacheListBinding extends RecyclerTextBinding {
             }
             else {
               rootLayout = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           case 28:
@@ -147,7 +147,7 @@ public class CacheListBinding extends RecyclerTextBinding {
               dirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
             }
             else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           default:

@@ -69,7 +69,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
           break;
         } else {
           this.title = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -79,7 +79,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
           break;
         } else {
           this.debugInfo = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -92,7 +92,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
   }
 
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     toJsonBody(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();
@@ -103,14 +103,14 @@ public abstract class CardBindingBase extends ViewDataBinding {
    * object.
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if (this != this.title) {
-      nameWriter.a(jsonWriter, 841);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, this.title).write(jsonWriter, this.title);
+      nameWriter.writeName(jsonWriter, 841);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.title).write(jsonWriter, this.title);
     }
     if (this != this.debugInfo) {
-      nameWriter.a(jsonWriter, 3553);
-      proguard.optimize.gson.a_2.a(gson, DebugItem.class, this.debugInfo).write(jsonWriter, this.debugInfo);
+      nameWriter.writeName(jsonWriter, 3553);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DebugItem.class, this.debugInfo).write(jsonWriter, this.debugInfo);
     }
     toJsonBody$913(gson, jsonWriter, nameWriter);
   }
@@ -120,10 +120,10 @@ public abstract class CardBindingBase extends ViewDataBinding {
    * and keys absent from the input leave fields as they were.
    */
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+      readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
     }
     jsonReader.endObject();
   }

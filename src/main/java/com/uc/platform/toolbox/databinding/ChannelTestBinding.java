@@ -47,20 +47,20 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr,
       int fieldIndex) throws IOException {
-    boolean nextIsNotNull = _jr.Bf() != JsonToken.NULL;
+    boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;
     switch (fieldIndex) {
       case 3181: {
           firstLabel = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 3226: {
           secondLabel = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       default: {
@@ -70,31 +70,31 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
   }
 
   public final void readFromJson(Gson gson, JsonReader _jr,
-      proguard.optimize.gson.b_2 _fir) throws IOException {
-    _jr.kj();
+      proguard.optimize.gson._OptimizedJsonReader _fir) throws IOException {
+    _jr.beginObject();
 
     while (_jr.hasNext()) {
-      int next = _fir.m(_jr);
+      int next = _fir.nextFieldIndex(_jr);
       readFieldFromJson(gson, _jr, next);
     }
     _jr.endObject();
   }
 
-  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
-    jw.Bn();
+  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
+    jw.beginObject();
     writeFields(gson, jw, nw);
-    jw.Bo();
+    jw.endObject();
   }
 
-  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
+  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
     if ((Object) this != this.secondLabel) {
-      nw.a(jw, 3226);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, secondLabel);
+      nw.writeName(jw, 3226);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, secondLabel);
       adapter.write(jw, secondLabel);
     }
     if ((Object) this != this.firstLabel) {
-      nw.a(jw, 3181);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, firstLabel);
+      nw.writeName(jw, 3181);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, firstLabel);
       adapter.write(jw, firstLabel);
     }
     toJsonBody$913(gson, jw, nw);

@@ -133,33 +133,33 @@ public class DebugItemBinding extends CardBindingBase {
     }
 
     public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out,
-            proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         out.beginObject();
         // The card view is written only when it is a different object from this binding, which
         // avoids writing the binding into itself.
         if ((Object) this != this.cardView) {
-            optimizedJsonWriter.a(out, 4407);
+            optimizedJsonWriter.writeName(out, 4407);
             Class cardViewClass = MaterialCardView.class;
             MaterialCardView cardView = this.cardView;
-            proguard.optimize.gson.a_2.a(gson, cardViewClass, cardView).write(out, cardView);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cardViewClass, cardView).write(out, cardView);
         }
 
         // Field ids 4407 and 28 written here are the same ids that fromJson uses to pick fields.
-        optimizedJsonWriter.a(out, 28);
+        optimizedJsonWriter.writeName(out, 28);
         Class flagsClass = Long.TYPE;
         Long flags = this.pendingFlags;
-        proguard.optimize.gson.a_2.a(gson, flagsClass, flags).write(out, flags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flagsClass, flags).write(out, flags);
         // The base class writes its own fields inside the same JSON object.
         this.toJsonBody(gson, out, optimizedJsonWriter);
         out.endObject();
     }
 
     public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in,
-            proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         in.beginObject();
 
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
             boolean notNull = in.peek() != JsonToken.NULL;
             label47:
             {

@@ -101,10 +101,10 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     downloadButton = reader.getAdapter(Button.class).read(in);
                     return;
                 }
-                // On a JSON null the field is cleared and in.Bi() is called in place of the
+                // On a JSON null the field is cleared and in.nextNull() is called in place of the
                 // adapter, so a null entry overwrites any view already held.
                 downloadButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 329:
                 if (__nonNull) {
@@ -112,7 +112,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 runButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 899:
                 if (__nonNull) {
@@ -120,7 +120,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 actionButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 1222:
                 if (__nonNull) {
@@ -128,7 +128,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 urlEditText = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 1990:
                 if (__nonNull) {
@@ -136,7 +136,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 statusButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 2531:
                 if (__nonNull) {
@@ -144,7 +144,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 upgradeButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 2688:
                 if (__nonNull) {
@@ -152,7 +152,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 textView = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 3637:
                 if (__nonNull) {
@@ -160,7 +160,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 rollbackButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 3649:
                 if (__nonNull) {
@@ -168,7 +168,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 clearButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 3729:
                 if (__nonNull) {
@@ -176,7 +176,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 clickHandler = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 4136:
                 if (__nonNull) {
@@ -184,7 +184,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 toastButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             case 4674:
                 if (__nonNull) {
@@ -192,7 +192,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                     return;
                 }
                 versionButton = null;
-                in.Bi();
+                in.nextNull();
                 return;
             // Name ids that match none of the fields here are passed on to fromJsonField$913 with
             // the reader still placed on their value.
@@ -206,11 +206,11 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
      * Reads a whole JSON object. Each name is turned into an int id by nameReader, and each value
      * goes through readField. Fields missing from the input keep their current values.
      */
-    public final void fromJsonObject(Gson reader, JsonReader in, proguard.optimize.gson.b_2 nameReader)
+    public final void fromJsonObject(Gson reader, JsonReader in, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
-        in.kj();
+        in.beginObject();
         while (in.hasNext()) {
-            readField(reader, in, nameReader.m(in));
+            readField(reader, in, nameReader.nextFieldIndex(in));
         }
         in.endObject();
     }
@@ -218,11 +218,11 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
     /**
      * Writes this binding as one JSON object that wraps toJsonFields.
      */
-    public final void toJsonObject(Gson writer, JsonWriter out, proguard.optimize.gson.d nameWriter)
+    public final void toJsonObject(Gson writer, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
-        out.Bn();
+        out.beginObject();
         toJsonFields(writer, out, nameWriter);
-        out.Bo();
+        out.endObject();
     }
 
     /**
@@ -230,82 +230,82 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
      * whatever toJsonBody$913 adds. The name ids match the cases in readField, so both sides must
      * change together.
      */
-    protected final void toJsonFields(Gson writer, JsonWriter out, proguard.optimize.gson.d nameWriter)
+    protected final void toJsonFields(Gson writer, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         // The check is an identity test against this, not a null test. A null field therefore
         // still gets a name and is passed to the adapter.
         if ((Object) this != clearButton) {
-            nameWriter.a(out, 3649);
+            nameWriter.writeName(out, 3649);
             Class<Button> __viewType = Button.class;
             Button __viewBean = clearButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != urlEditText) {
-            nameWriter.a(out, 1222);
+            nameWriter.writeName(out, 1222);
             Class<EditText> __viewType = EditText.class;
             EditText __viewBean = urlEditText;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != upgradeButton) {
-            nameWriter.a(out, 2531);
+            nameWriter.writeName(out, 2531);
             Class<Button> __viewType = Button.class;
             Button __viewBean = upgradeButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != versionButton) {
-            nameWriter.a(out, 4674);
+            nameWriter.writeName(out, 4674);
             Class<Button> __viewType = Button.class;
             Button __viewBean = versionButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != actionButton) {
-            nameWriter.a(out, 899);
+            nameWriter.writeName(out, 899);
             Class<Button> __viewType = Button.class;
             Button __viewBean = actionButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != statusButton) {
-            nameWriter.a(out, 1990);
+            nameWriter.writeName(out, 1990);
             Class<Button> __viewType = Button.class;
             Button __viewBean = statusButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != rollbackButton) {
-            nameWriter.a(out, 3637);
+            nameWriter.writeName(out, 3637);
             Class<Button> __viewType = Button.class;
             Button __viewBean = rollbackButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != runButton) {
-            nameWriter.a(out, 329);
+            nameWriter.writeName(out, 329);
             Class<Button> __viewType = Button.class;
             Button __viewBean = runButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != textView) {
-            nameWriter.a(out, 2688);
+            nameWriter.writeName(out, 2688);
             Class<TextView> __viewType = TextView.class;
             TextView __viewBean = textView;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != toastButton) {
-            nameWriter.a(out, 4136);
+            nameWriter.writeName(out, 4136);
             Class<Button> __viewType = Button.class;
             Button __viewBean = toastButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if ((Object) this != downloadButton) {
-            nameWriter.a(out, 36);
+            nameWriter.writeName(out, 36);
             Class<Button> __viewType = Button.class;
             Button __viewBean = downloadButton;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         // clickHandler uses the adapter for its own nested type, not a view adapter.
         if ((Object) this != clickHandler) {
-            nameWriter.a(out, 3729);
+            nameWriter.writeName(out, 3729);
             Class<DeployTestFragment.DeployInfoReader> __handlerType = DeployTestFragment.DeployInfoReader.class;
             DeployTestFragment.DeployInfoReader __handlerBean = clickHandler;
-            proguard.optimize.gson.a_2.a(writer, __handlerType, __handlerBean).write(out, __handlerBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __handlerType, __handlerBean).write(out, __handlerBean);
         }
         toJsonBody$913(writer, out, nameWriter);
     }

@@ -197,90 +197,90 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
      * Writes the root layout, the nine listeners and dirtyFlags under their own name ids, then the
      * base fields, all inside one JSON object.
      */
-    public final void toJsonBindings(Gson writer, JsonWriter out, proguard.optimize.gson.d nameWriter)
+    public final void toJsonBindings(Gson writer, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
-        out.Bn();
+        out.beginObject();
         // As in the base class, this tests identity with this, so null members are still written.
         if ((Object) this != rootLayout) {
-            nameWriter.a(out, 4407);
+            nameWriter.writeName(out, 4407);
             Class<ConstraintLayout> __viewType = ConstraintLayout.class;
             ConstraintLayout __viewBean = rootLayout;
-            proguard.optimize.gson.a_2.a(writer, __viewType, __viewBean).write(out, __viewBean);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __viewType, __viewBean).write(out, __viewBean);
         }
         if (this != runListener) {
-            nameWriter.a(out, 2813);
+            nameWriter.writeName(out, 2813);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = runListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != toastListener) {
-            nameWriter.a(out, 2835);
+            nameWriter.writeName(out, 2835);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = toastListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != upgradeListener) {
-            nameWriter.a(out, 2816);
+            nameWriter.writeName(out, 2816);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = upgradeListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != actionListener) {
-            nameWriter.a(out, 2815);
+            nameWriter.writeName(out, 2815);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = actionListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != downloadListener) {
-            nameWriter.a(out, 2823);
+            nameWriter.writeName(out, 2823);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = downloadListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != rollbackListener) {
-            nameWriter.a(out, 2820);
+            nameWriter.writeName(out, 2820);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = rollbackListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != statusListener) {
-            nameWriter.a(out, 2834);
+            nameWriter.writeName(out, 2834);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = statusListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != clearListener) {
-            nameWriter.a(out, 2833);
+            nameWriter.writeName(out, 2833);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = clearListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
         if (this != versionListener) {
-            nameWriter.a(out, 2981);
+            nameWriter.writeName(out, 2981);
             Class<View.OnClickListener> __onclickClass = View.OnClickListener.class;
             View.OnClickListener __onclickObj = versionListener;
-            proguard.optimize.gson.a_2.a(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __onclickClass, __onclickObj).write(out, __onclickObj);
         }
-        nameWriter.a(out, 28);
+        nameWriter.writeName(out, 28);
         // The value is boxed so the primitive long adapter can write it.
         Class<Long> __longClass = long.class;
         Long __longObj = dirtyFlags;
-        proguard.optimize.gson.a_2.a(writer, __longClass, __longObj).write(out, __longObj);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __longClass, __longObj).write(out, __longObj);
         // The base fields are written without a wrapper of their own, so they share this object
         // with the entries above.
         toJsonFields(writer, out, nameWriter);
-        out.Bo();
+        out.endObject();
     }
 
-    public final void fromJsonBindings(Gson reader, JsonReader in, proguard.optimize.gson.b_2 nameReader)
+    public final void fromJsonBindings(Gson reader, JsonReader in, proguard.optimize.gson._OptimizedJsonReader nameReader)
             throws IOException {
         // Each name is handled by the inner switch. A consumed value jumps to the next name
-        // through the fields label. A null value leaves the switch and reaches the in.Bi() call
+        // through the fields label. A null value leaves the switch and reaches the in.nextNull() call
         // after it.
-        in.kj();
+        in.beginObject();
         fields:
         while (in.hasNext()) {
-            int __name = nameReader.m(in);
+            int __name = nameReader.nextFieldIndex(in);
             while (true) {
                 boolean __nonNull = in.peek() != JsonToken.NULL;
                 switch (__name) {
@@ -374,7 +374,7 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                 }
                 // This is reached only after a JSON null. The listener or root field has already
                 // been cleared at this point.
-                in.Bi();
+                in.nextNull();
                 break;
             }
         }

@@ -45,7 +45,7 @@ public abstract class DualButtonBinding extends ViewDataBinding {
         else {
           // An explicit JSON null clears the field; the following call consumes the null token.
           componentUpgradeButton = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       case 1738:
@@ -54,7 +54,7 @@ public abstract class DualButtonBinding extends ViewDataBinding {
         }
         else {
           appUpgradeButton = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       default:
@@ -66,7 +66,7 @@ public abstract class DualButtonBinding extends ViewDataBinding {
    * Writes the buttons as a standalone object; subclasses instead call writeButtonFields inside
    * their own object.
    */
-  public final void writeButtons(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  public final void writeButtons(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     
     writeButtonFields(gson, writer, nameWriter);
@@ -75,21 +75,21 @@ public abstract class DualButtonBinding extends ViewDataBinding {
   }
 
   protected final void writeButtonFields(final Gson gson, final JsonWriter writer,
-      final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     // The identity check only skips a field that refers to this binding itself; a null button is
     // still passed to the adapter.
     if ((Object) this != appUpgradeButton) {
-      nameWriter.a(writer, 1738);
+      nameWriter.writeName(writer, 1738);
       Class targetClass = Button.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, appUpgradeButton);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, appUpgradeButton);
 
       typeAdapter.write(writer, appUpgradeButton);
     }
 
     if ((Object) this != componentUpgradeButton) {
-      nameWriter.a(writer, 3745);
+      nameWriter.writeName(writer, 3745);
       Class targetClass = Button.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, componentUpgradeButton);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, componentUpgradeButton);
 
       typeAdapter.write(writer, componentUpgradeButton);
     }
@@ -99,12 +99,12 @@ public abstract class DualButtonBinding extends ViewDataBinding {
   }
 
   public final void readButtons(final Gson gson, final JsonReader reader,
-      final proguard.optimize.gson.b_2 optimizedJsonReader) throws java.io.IOException {
+      final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {
     reader.beginObject();
     
     // Every key goes through readButtonField, so key order does not matter.
     while(reader.hasNext()) {
-      int deserializationCode = optimizedJsonReader.m(reader);
+      int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
       readButtonField(gson, reader, deserializationCode);
     }
     

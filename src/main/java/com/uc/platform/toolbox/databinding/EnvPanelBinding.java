@@ -134,10 +134,10 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
         utdidButton = gson.getAdapter(TextView.class).read(reader);
       }
       else {
-        // A JSON null sets the field to null and then calls reader.Bi(). Every branch below
+        // A JSON null sets the field to null and then calls reader.nextNull(). Every branch below
         // follows this same pattern.
         utdidButton = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1519) {
@@ -146,7 +146,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         bidLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 4088) {
@@ -155,7 +155,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         infoLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1217) {
@@ -164,7 +164,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         cityLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 3) {
@@ -173,7 +173,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         bidInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 3739) {
@@ -182,7 +182,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         cityInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 979) {
@@ -191,7 +191,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         ipInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 747) {
@@ -200,7 +200,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         ispInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1029) {
@@ -209,7 +209,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         provInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 4847) {
@@ -218,7 +218,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         utdidInput = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 3294) {
@@ -227,7 +227,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         releaseRadio = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1129) {
@@ -236,7 +236,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         testRadio = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 4275) {
@@ -245,7 +245,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         envGroup = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1073) {
@@ -254,7 +254,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         utdidLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 3919) {
@@ -263,7 +263,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         provLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1926) {
@@ -272,7 +272,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         ispLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 4804) {
@@ -281,7 +281,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         ipLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 425) {
@@ -290,7 +290,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         titleLabel = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else if (_id == 1839) {
@@ -299,7 +299,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
       else {
         updateCmsButton = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else {
@@ -310,7 +310,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
   }
 
   /**
-   * Reads a whole JSON object. fieldIndexReader.m turns each key into an integer id, and readField
+   * Reads a whole JSON object. fieldIndexReader.nextFieldIndex turns each key into an integer id, and readField
    * dispatches on it until the object has no more entries.
    */
   public final void readJson(Gson gson, JsonReader reader,
@@ -319,7 +319,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     reader.beginObject();
 
     while (reader.hasNext()) {
-      int _id = fieldIndexReader.m(reader);
+      int _id = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, _id);
     }
 
@@ -338,7 +338,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
 
   /**
    * Writes name/value pairs without opening or closing an object, so a subclass can put its own
-   * fields and these into one object. Names are emitted by id through nameWriter.a, and each id
+   * fields and these into one object. Names are emitted by id through nameWriter.writeName, and each id
    * must match readField.
    */
   protected final void writeFields(Gson gson, JsonWriter writer,
@@ -347,7 +347,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     // This identity check does not filter out null fields, so a null view is still handed to the
     // adapter.
     if ((Object) this != this.updateCmsButton) {
-      nameWriter.a(writer, 1839);
+      nameWriter.writeName(writer, 1839);
       // The field is copied to a local so that the adapter lookup and the write see the same
       // reference.
       Button _v_updateCmsButton = updateCmsButton;
@@ -357,7 +357,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.utdidButton) {
-      nameWriter.a(writer, 2285);
+      nameWriter.writeName(writer, 2285);
       TextView _v_utdidButton = utdidButton;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_utdidButton)
@@ -365,7 +365,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.bidInput) {
-      nameWriter.a(writer, 3);
+      nameWriter.writeName(writer, 3);
       EditText _v_bidInput = bidInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_bidInput)
@@ -373,7 +373,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.cityInput) {
-      nameWriter.a(writer, 3739);
+      nameWriter.writeName(writer, 3739);
       EditText _v_cityInput = cityInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_cityInput)
@@ -381,7 +381,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.ipInput) {
-      nameWriter.a(writer, 979);
+      nameWriter.writeName(writer, 979);
       EditText _v_ipInput = ipInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_ipInput)
@@ -389,7 +389,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.ispInput) {
-      nameWriter.a(writer, 747);
+      nameWriter.writeName(writer, 747);
       EditText _v_ispInput = ispInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_ispInput)
@@ -397,7 +397,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.provInput) {
-      nameWriter.a(writer, 1029);
+      nameWriter.writeName(writer, 1029);
       EditText _v_provInput = provInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_provInput)
@@ -405,7 +405,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.utdidInput) {
-      nameWriter.a(writer, 4847);
+      nameWriter.writeName(writer, 4847);
       EditText _v_utdidInput = utdidInput;
 
       _GsonUtil.getTypeAdapter(gson, EditText.class, _v_utdidInput)
@@ -413,7 +413,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.releaseRadio) {
-      nameWriter.a(writer, 3294);
+      nameWriter.writeName(writer, 3294);
       RadioButton _v_releaseRadio = releaseRadio;
 
       _GsonUtil.getTypeAdapter(gson, RadioButton.class, _v_releaseRadio)
@@ -421,7 +421,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.testRadio) {
-      nameWriter.a(writer, 1129);
+      nameWriter.writeName(writer, 1129);
       RadioButton _v_testRadio = testRadio;
 
       _GsonUtil.getTypeAdapter(gson, RadioButton.class, _v_testRadio)
@@ -429,7 +429,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.envGroup) {
-      nameWriter.a(writer, 4275);
+      nameWriter.writeName(writer, 4275);
       RadioGroup _v_envGroup = envGroup;
 
       _GsonUtil.getTypeAdapter(gson, RadioGroup.class, _v_envGroup)
@@ -437,7 +437,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.bidLabel) {
-      nameWriter.a(writer, 1519);
+      nameWriter.writeName(writer, 1519);
       TextView _v_bidLabel = bidLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_bidLabel)
@@ -445,7 +445,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.cityLabel) {
-      nameWriter.a(writer, 1217);
+      nameWriter.writeName(writer, 1217);
       TextView _v_cityLabel = cityLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_cityLabel)
@@ -453,7 +453,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.infoLabel) {
-      nameWriter.a(writer, 4088);
+      nameWriter.writeName(writer, 4088);
       TextView _v_infoLabel = infoLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_infoLabel)
@@ -461,7 +461,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.ipLabel) {
-      nameWriter.a(writer, 4804);
+      nameWriter.writeName(writer, 4804);
       TextView _v_ipLabel = ipLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_ipLabel)
@@ -469,7 +469,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.ispLabel) {
-      nameWriter.a(writer, 1926);
+      nameWriter.writeName(writer, 1926);
       TextView _v_ispLabel = ispLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_ispLabel)
@@ -477,7 +477,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.provLabel) {
-      nameWriter.a(writer, 3919);
+      nameWriter.writeName(writer, 3919);
       TextView _v_provLabel = provLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_provLabel)
@@ -485,7 +485,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.titleLabel) {
-      nameWriter.a(writer, 425);
+      nameWriter.writeName(writer, 425);
       TextView _v_titleLabel = titleLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_titleLabel)
@@ -493,7 +493,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     }
 
     if ((Object) this != this.utdidLabel) {
-      nameWriter.a(writer, 1073);
+      nameWriter.writeName(writer, 1073);
       TextView _v_utdidLabel = utdidLabel;
 
       _GsonUtil.getTypeAdapter(gson, TextView.class, _v_utdidLabel)

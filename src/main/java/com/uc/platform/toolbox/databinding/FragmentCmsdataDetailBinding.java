@@ -97,32 +97,32 @@ public class FragmentCmsdataDetailBinding extends RecyclerTitleBinding {
      * Handles the root view under 4407 and the dirty flags under 28, and skips 430 and 280. Any
      * other index goes to readFieldFromJson.
      */
-    public final void readFromJson3(Gson gson, JsonReader _jr, proguard.optimize.gson.b_2 _fir) throws IOException {
-        _jr.kj();
+    public final void readFromJson3(Gson gson, JsonReader _jr, proguard.optimize.gson._OptimizedJsonReader _fir) throws IOException {
+        _jr.beginObject();
 
         while (_jr.hasNext()) {
-            int next = _fir.m(_jr);
-            boolean nextIsNotNull = _jr.Bf() != JsonToken.NULL;
+            int next = _fir.nextFieldIndex(_jr);
+            boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;
             switch (next) {
                 case 28: {
                     if (nextIsNotNull) {
-                        mDirtyFlags = (Long) gson.N(Long.class).read(_jr);
+                        mDirtyFlags = (Long) gson.getAdapter(Long.class).read(_jr);
                     } else {
-                        _jr.Bi();
+                        _jr.nextNull();
                     }
                     break;
                 }
                 case 430:
                 case 280: {
                     // no field of this binding; the value is skipped
-                    _jr.Bi();
+                    _jr.nextNull();
                     break;
                 }
                 case 4407: {
                     mboundView0 = nextIsNotNull
-                        ? (androidx.constraintlayout.widget.ConstraintLayout) gson.N(androidx.constraintlayout.widget.ConstraintLayout.class).read(_jr)
+                        ? (androidx.constraintlayout.widget.ConstraintLayout) gson.getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class).read(_jr)
                         : null;
-                    if (!nextIsNotNull) _jr.Bi();
+                    if (!nextIsNotNull) _jr.nextNull();
                     break;
                 }
                 default: {
@@ -137,17 +137,17 @@ public class FragmentCmsdataDetailBinding extends RecyclerTitleBinding {
      * The dirty flags are written unconditionally, as a long cannot refer to this binding. The
      * root comes first and the inherited views follow.
      */
-    public final void writeToJson3(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
-        jw.Bn();
+    public final void writeToJson3(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
+        jw.beginObject();
         if ((Object) this != this.mboundView0) {
-            nw.a(jw, 4407);
-            TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, androidx.constraintlayout.widget.ConstraintLayout.class, mboundView0);
+            nw.writeName(jw, 4407);
+            TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, mboundView0);
             adapter.write(jw, mboundView0);
         }
-        nw.a(jw, 28);
-        TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, long.class, mDirtyFlags);
+        nw.writeName(jw, 28);
+        TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags);
         adapter.write(jw, mDirtyFlags);
         writeFields(gson, jw, nw);
-        jw.Bo();
+        jw.endObject();
     }
 }

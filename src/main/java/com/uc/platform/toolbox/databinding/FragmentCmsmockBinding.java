@@ -141,14 +141,14 @@ public class FragmentCmsmockBinding extends EnvPanelBinding {
     writer.beginObject();
 
     if ((Object) this != this.rootLayout) {
-      nameWriter.a(writer, 4407);
+      nameWriter.writeName(writer, 4407);
       ConstraintLayout _v_rootLayout = rootLayout;
 
       _GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, _v_rootLayout)
           .write(writer, _v_rootLayout);
     }
 
-    nameWriter.a(writer, 28);
+    nameWriter.writeName(writer, 28);
     Long _v_mDirtyFlags = mDirtyFlags;
 
     _GsonUtil.getTypeAdapter(gson, long.class, _v_mDirtyFlags)
@@ -164,7 +164,7 @@ public class FragmentCmsmockBinding extends EnvPanelBinding {
     reader.beginObject();
 
     while (reader.hasNext()) {
-      int _id = fieldIndexReader.m(reader);
+      int _id = fieldIndexReader.nextFieldIndex(reader);
 
       boolean _null = reader.peek() != JsonToken.NULL;
 
@@ -182,7 +182,7 @@ public class FragmentCmsmockBinding extends EnvPanelBinding {
           mDirtyFlags = gson.getAdapter(Long.class).read(reader);
         }
         else {
-          reader.Bi();
+          reader.nextNull();
         }
       }
       else if (_id == 4407) {
@@ -191,7 +191,7 @@ public class FragmentCmsmockBinding extends EnvPanelBinding {
         }
         else {
           rootLayout = null;
-          reader.Bi();
+          reader.nextNull();
         }
       }
       else {

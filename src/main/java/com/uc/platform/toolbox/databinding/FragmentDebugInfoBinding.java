@@ -102,7 +102,7 @@ public class FragmentDebugInfoBinding extends RecyclerPanelBinding {
       _OptimizedJsonWriter nameWriter) throws IOException {
 
     writer.beginObject();
-    nameWriter.a(writer, 28);
+    nameWriter.writeName(writer, 28);
     Long _v_mDirtyFlags = mDirtyFlags;
 
     _GsonUtil.getTypeAdapter(gson, long.class, _v_mDirtyFlags)
@@ -118,7 +118,7 @@ public class FragmentDebugInfoBinding extends RecyclerPanelBinding {
     reader.beginObject();
 
     while (reader.hasNext()) {
-      int _id = fieldIndexReader.m(reader);
+      int _id = fieldIndexReader.nextFieldIndex(reader);
 
       boolean _null = reader.peek() != JsonToken.NULL;
 
@@ -136,7 +136,7 @@ public class FragmentDebugInfoBinding extends RecyclerPanelBinding {
           mDirtyFlags = gson.getAdapter(Long.class).read(reader);
         }
         else {
-          reader.Bi();
+          reader.nextNull();
         }
       }
       else {

@@ -15,9 +15,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Abstract binding for the developer settings layout. It keeps one public reference per view with
@@ -291,14 +291,14 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
         }
 
 /**
- * Reads a whole JSON object. Each name is dispatched with the index indexReader.m returns for it,
+ * Reads a whole JSON object. Each name is dispatched with the index indexReader.nextFieldIndex returns for it,
  * so an index with no case in readField takes the default branch rather than failing here.
  */
 public final void readFromJson(Gson gson, JsonReader reader,
-      b_2 indexReader) throws IOException {
+      _OptimizedJsonReader indexReader) throws IOException {
           reader.beginObject();
           while (reader.hasNext()) {
-            readField(gson, reader, indexReader.m(reader));
+            readField(gson, reader, indexReader.nextFieldIndex(reader));
           }
           reader.endObject();
         }
@@ -308,7 +308,7 @@ public final void readFromJson(Gson gson, JsonReader reader,
          * writeFieldsToJson directly instead, so that its own fields share the same object.
          */
         public final void writeToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           writer.beginObject();
           writeFieldsToJson(gson, writer,  nameWriter);
           writer.endObject();
@@ -320,81 +320,81 @@ public final void readFromJson(Gson gson, JsonReader reader,
          * itself, so null fields still pass it.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           if ((Object) this != this.enableUnetLog) {
-                  nameWriter.a(writer, 2423);
+                  nameWriter.writeName(writer, 2423);
                   final Switch value = this.enableUnetLog;
-                  a_2.a(gson, Switch.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Switch.class, value).write(writer, value);
                 }
 if ((Object) this != this.spinnerAccountEvn) {
-                  nameWriter.a(writer, 2804);
+                  nameWriter.writeName(writer, 2804);
                   final Spinner value = this.spinnerAccountEvn;
-                  a_2.a(gson, Spinner.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Spinner.class, value).write(writer, value);
                 }
 if ((Object) this != this.spinnerBizEvn) {
-                  nameWriter.a(writer, 4440);
+                  nameWriter.writeName(writer, 4440);
                   final Spinner value = this.spinnerBizEvn;
-                  a_2.a(gson, Spinner.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Spinner.class, value).write(writer, value);
                 }
 if ((Object) this != this.spinnerUpaasEnv) {
-                  nameWriter.a(writer, 2609);
+                  nameWriter.writeName(writer, 2609);
                   final Spinner value = this.spinnerUpaasEnv;
-                  a_2.a(gson, Spinner.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Spinner.class, value).write(writer, value);
                 }
 if ((Object) this != this.switchCmsTestEnv) {
-                  nameWriter.a(writer, 4837);
+                  nameWriter.writeName(writer, 4837);
                   final Switch value = this.switchCmsTestEnv;
-                  a_2.a(gson, Switch.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Switch.class, value).write(writer, value);
                 }
 if ((Object) this != this.switchDebugSecureNo) {
-                  nameWriter.a(writer, 3434);
+                  nameWriter.writeName(writer, 3434);
                   final Switch value = this.switchDebugSecureNo;
-                  a_2.a(gson, Switch.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Switch.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvAccountEvn) {
-                  nameWriter.a(writer, 1327);
+                  nameWriter.writeName(writer, 1327);
                   final TextView value = this.tvAccountEvn;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvBizEvn) {
-                  nameWriter.a(writer, 375);
+                  nameWriter.writeName(writer, 375);
                   final TextView value = this.tvBizEvn;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvCopyUtdid) {
-                  nameWriter.a(writer, 155);
+                  nameWriter.writeName(writer, 155);
                   final TextView value = this.tvCopyUtdid;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvOpenDevSetting) {
-                  nameWriter.a(writer, 455);
+                  nameWriter.writeName(writer, 455);
                   final TextView value = this.tvOpenDevSetting;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvOpenFlutterShareDialog) {
-                  nameWriter.a(writer, 594);
+                  nameWriter.writeName(writer, 594);
                   final TextView value = this.tvOpenFlutterShareDialog;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvShowCmsList) {
-                  nameWriter.a(writer, 1985);
+                  nameWriter.writeName(writer, 1985);
                   final TextView value = this.tvShowCmsList;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvShowUcacheList) {
-                  nameWriter.a(writer, 2106);
+                  nameWriter.writeName(writer, 2106);
                   final TextView value = this.tvShowUcacheList;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvTitle) {
-                  nameWriter.a(writer, 425);
+                  nameWriter.writeName(writer, 425);
                   final TextView value = this.tvTitle;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.tvUpaasEnv) {
-                  nameWriter.a(writer, 813);
+                  nameWriter.writeName(writer, 813);
                   final TextView value = this.tvUpaasEnv;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
                 toJsonBody$913(gson, writer, nameWriter);
               }

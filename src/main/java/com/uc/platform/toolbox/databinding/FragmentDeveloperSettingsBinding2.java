@@ -17,9 +17,9 @@ import com.uc.platform.toolbox.R;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Concrete binding for a layout with no variables. It only locates views and tracks a single dirty
@@ -144,25 +144,25 @@ public class FragmentDeveloperSettingsBinding2 extends FragmentDeveloperSettings
  * one JSON object. readAllFromJson reads the same indices back.
  */
 public final void writeAllToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           writer.beginObject();
           if ((Object) this != this.mboundView0) {
-                  nameWriter.a(writer, 4407);
+                  nameWriter.writeName(writer, 4407);
                   final ScrollView value = this.mboundView0;
-                  a_2.a(gson, ScrollView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, ScrollView.class, value).write(writer, value);
                 }
-nameWriter.a(writer, 28);
+nameWriter.writeName(writer, 28);
                 final Long dirtyFlags = mDirtyFlags;
-                a_2.a(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
+                _GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(writer, dirtyFlags);
                 writeFieldsToJson(gson, writer,  nameWriter);
                 writer.endObject();
               }
 
 public final void readAllFromJson(Gson gson, JsonReader reader,
-      b_2 indexReader) throws IOException {
+      _OptimizedJsonReader indexReader) throws IOException {
           reader.beginObject();
           while (reader.hasNext()) {
-            int tokenIndex = indexReader.m(reader);
+            int tokenIndex = indexReader.nextFieldIndex(reader);
             boolean nextNull = reader.peek() != JsonToken.NULL;
             switch (tokenIndex) {
               case 28:{

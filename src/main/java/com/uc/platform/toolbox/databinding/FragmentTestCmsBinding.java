@@ -230,31 +230,31 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
   }
 
   public final void toJsonWithBindings(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     if (this != this.rootLayout) {
-      nameWriter.a(jsonWriter, 4407);
-      proguard.optimize.gson.a_2.a(gson, LinearLayout.class, this.rootLayout).write(jsonWriter, this.rootLayout);
+      nameWriter.writeName(jsonWriter, 4407);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.rootLayout).write(jsonWriter, this.rootLayout);
     }
     if (this != this.secondClickListener) {
-      nameWriter.a(jsonWriter, 2319);
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.secondClickListener).write(jsonWriter, this.secondClickListener);
+      nameWriter.writeName(jsonWriter, 2319);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.secondClickListener).write(jsonWriter, this.secondClickListener);
     }
     if (this != this.firstClickListener) {
-      nameWriter.a(jsonWriter, 2318);
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.firstClickListener).write(jsonWriter, this.firstClickListener);
+      nameWriter.writeName(jsonWriter, 2318);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.firstClickListener).write(jsonWriter, this.firstClickListener);
     }
     if (this != this.fourthClickListener) {
-      nameWriter.a(jsonWriter, 2322);
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.fourthClickListener).write(jsonWriter, this.fourthClickListener);
+      nameWriter.writeName(jsonWriter, 2322);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.fourthClickListener).write(jsonWriter, this.fourthClickListener);
     }
     if (this != this.thirdClickListener) {
-      nameWriter.a(jsonWriter, 2320);
-      proguard.optimize.gson.a_2.a(gson, View.OnClickListener.class, this.thirdClickListener).write(jsonWriter, this.thirdClickListener);
+      nameWriter.writeName(jsonWriter, 2320);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.thirdClickListener).write(jsonWriter, this.thirdClickListener);
     }
     // Written with no guard, so key 28 is always present, as a long.
-    nameWriter.a(jsonWriter, 28);
-    proguard.optimize.gson.a_2.a(gson, long.class, this.dirtyFlags).write(jsonWriter, this.dirtyFlags);
+    nameWriter.writeName(jsonWriter, 28);
+    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, this.dirtyFlags).write(jsonWriter, this.dirtyFlags);
     // Parent fields share this object, so their ids must not collide with 28, 2318 to 2322 or
     // 4407.
     toJsonBody(gson, jsonWriter, nameWriter);
@@ -262,10 +262,10 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
   }
 
   public final void fromJsonWithBindings(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      final int serializedName = fieldIndexReader.m(jsonReader);
+      final int serializedName = fieldIndexReader.nextFieldIndex(jsonReader);
       final boolean jsonValueNotNull = jsonReader.peek() != JsonToken.NULL;
       switch (serializedName) {
         case 28: {
@@ -275,7 +275,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             this.dirtyFlags = gson.getAdapter(Long.class).read(jsonReader);
             break;
           } else {
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }
@@ -289,7 +289,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             break;
           } else {
             this.firstClickListener = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }
@@ -299,7 +299,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             break;
           } else {
             this.secondClickListener = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }
@@ -309,7 +309,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             break;
           } else {
             this.thirdClickListener = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }
@@ -319,7 +319,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             break;
           } else {
             this.fourthClickListener = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }
@@ -329,7 +329,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
             break;
           } else {
             this.rootLayout = null;
-            jsonReader.Bi();
+            jsonReader.nextNull();
             break;
           }
         }

@@ -100,19 +100,19 @@ public class Header extends Footer {
      * Writes root layout and dirty flags under numeric field keys 4407 and 28, then the Footer
      * fields, all inside one JSON object. The keys must stay in step with readHeaderFields.
      */
-    public final void writeHeaderFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeHeaderFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
 
         // always true, so the root layout is always written
         if ((Object) this != rootLayout) {
-            optimizedJsonWriter.a(writer, 4407);
+            optimizedJsonWriter.writeName(writer, 4407);
             ConstraintLayout tmprootLayout = rootLayout;
-            proguard.optimize.gson.a_2.a(gson, ConstraintLayout.class, tmprootLayout).write(writer, tmprootLayout);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ConstraintLayout.class, tmprootLayout).write(writer, tmprootLayout);
         }
 
-        optimizedJsonWriter.a(writer, 28);
+        optimizedJsonWriter.writeName(writer, 28);
         java.lang.Long tmpdirtyFlags = dirtyFlags;
-        proguard.optimize.gson.a_2.a(gson, long.class, tmpdirtyFlags).write(writer, tmpdirtyFlags);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, tmpdirtyFlags).write(writer, tmpdirtyFlags);
 
         // write super class fields
         super.writeFields(gson, writer, optimizedJsonWriter);
@@ -125,12 +125,12 @@ public class Header extends Footer {
      * unchanged, but a null rootLayout sets it to null. Keys not handled here go to the Footer's
      * readField.
      */
-    public final void readHeaderFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readHeaderFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
 
         jsonReader.beginObject();
 
         while (jsonReader.hasNext()) {
-            int fieldId = optimizedJsonReader.m(jsonReader);
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
             while (true) {
 
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;

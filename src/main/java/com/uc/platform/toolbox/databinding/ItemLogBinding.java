@@ -56,7 +56,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
         }
         else {
           logView = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       case 3645:
@@ -68,14 +68,14 @@ public abstract class ItemLogBinding extends ViewDataBinding {
               logText = Boolean.toString(reader.nextBoolean());
               break;
             default:
-              logText = reader.kn();
+              logText = reader.nextString();
           }
         }
         else {
           // An explicit null clears logText without requesting a rebind, so the view keeps its old
           // text until the next bind.
           logText = null;
-          reader.Bi();
+          reader.nextNull();
         }
         break;
       default:
@@ -83,7 +83,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
     }
   }
 
-  public final void writeToJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  public final void writeToJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     
     writeFields(gson, writer, nameWriter);
@@ -95,30 +95,30 @@ public abstract class ItemLogBinding extends ViewDataBinding {
    * The same field codes, 3128 and 3645, are used here and in readField, so both must be changed
    * together.
    */
-  protected final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  protected final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     if ((Object) this != logView) {
-      nameWriter.a(writer, 3128);
+      nameWriter.writeName(writer, 3128);
       Class targetClass = TextView.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, logView);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, logView);
 
       typeAdapter.write(writer, logView);
     }
 
     // Only a self-reference is skipped; a null logText still reaches the writer.
     if ((Object) this != logText) {
-      nameWriter.a(writer, 3645);
-      writer.do__2(logText);
+      nameWriter.writeName(writer, 3645);
+      writer.value(logText);
     }
 
     // The base ViewDataBinding fields follow in the same object.
     toJsonBody$913(gson, writer, nameWriter);
   }
 
-  public final void readFromJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader) throws java.io.IOException {
+  public final void readFromJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {
     reader.beginObject();
     
     while(reader.hasNext()) {
-      int deserializationCode = optimizedJsonReader.m(reader);
+      int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
       readField(gson, reader, deserializationCode);
     }
     

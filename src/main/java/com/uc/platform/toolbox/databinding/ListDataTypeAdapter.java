@@ -11,15 +11,15 @@ import java.io.IOException;
  * Gson adapter for DebugItemBinding; it keeps the Gson instance and the name reader and writer to
  * pass to every call.
  */
-public final class ListDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ListDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public ListDataTypeAdapter(Gson gson,
-                             proguard.optimize.gson.b_2 optimizedJsonReader,
-                             proguard.optimize.gson.d optimizedJsonWriter) {
+                             proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                             proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -45,7 +45,7 @@ public final class ListDataTypeAdapter extends TypeAdapter implements proguard.o
     com.google.gson.stream.JsonToken peek = jsonReader.peek();
     if (peek == com.google.gson.stream.JsonToken.NULL) {
       // The null token must be consumed so the enclosing reader can continue.
-      jsonReader.ko();
+      jsonReader.skipValue();
       return null;
     }
 

@@ -10,15 +10,15 @@ import java.io.IOException;
 /**
  * Gson adapter that handles FragmentDebugInfoBinding, despite its name.
  */
-public final class ListItemBindingTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ListItemBindingTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public ListItemBindingTypeAdapter(Gson gson,
-                                proguard.optimize.gson.b_2 optimizedJsonReader,
-                                proguard.optimize.gson.d optimizedJsonWriter) {
+                                proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -44,7 +44,7 @@ public final class ListItemBindingTypeAdapter extends TypeAdapter implements pro
     com.google.gson.stream.JsonToken peek = jsonReader.peek();
     if (peek == com.google.gson.stream.JsonToken.NULL) {
       // The null token is consumed before returning, so the stream stays aligned.
-      jsonReader.ko();
+      jsonReader.skipValue();
       return null;
     }
 

@@ -114,20 +114,20 @@ public class LogItemBinding extends ItemLogBinding {
     }
   }
 
-  public final void writeBindingJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  public final void writeBindingJson(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     
     if ((Object) this != rootLayout) {
-      nameWriter.a(writer, 4407);
+      nameWriter.writeName(writer, 4407);
       Class targetClass = FrameLayout.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, rootLayout);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, rootLayout);
 
       typeAdapter.write(writer, rootLayout);
     }
     
     // dirtyFlags is always written, even when it is 0.
-    nameWriter.a(writer, 28);
-    TypeAdapter tp = proguard.optimize.gson.a_2.a(gson, long.class, Long.valueOf(dirtyFlags));
+    nameWriter.writeName(writer, 28);
+    TypeAdapter tp = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, Long.valueOf(dirtyFlags));
     tp.write(writer, Long.valueOf(dirtyFlags));
     
     // Inherited fields are written into the same object after the root fields.
@@ -136,11 +136,11 @@ public class LogItemBinding extends ItemLogBinding {
     writer.endObject();
   }
 
-  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader) throws java.io.IOException {
+  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {
     reader.beginObject();
     
     while(reader.hasNext()) {
-      int deserializationCode = optimizedJsonReader.m(reader);
+      int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (deserializationCode) {
@@ -155,7 +155,7 @@ public class LogItemBinding extends ItemLogBinding {
             }
             else {
               rootLayout = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           case 28:
@@ -163,7 +163,7 @@ public class LogItemBinding extends ItemLogBinding {
               dirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
             }
             else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           default:

@@ -17,9 +17,9 @@ import com.uc.platform.toolbox.account.LoginWithSmsCodeFragment;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Abstract binding for the SMS code login layout. It holds four views and a bindable listener, and
@@ -143,19 +143,19 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
         }
 
 /**
- * Dispatches every name in the object through readField using the index indexReader.m returns.
+ * Dispatches every name in the object through readField using the index indexReader.nextFieldIndex returns.
  */
 public final void readFromJson(Gson gson, JsonReader reader,
-      b_2 indexReader) throws IOException {
+      _OptimizedJsonReader indexReader) throws IOException {
           reader.beginObject();
           while (reader.hasNext()) {
-            readField(gson, reader, indexReader.m(reader));
+            readField(gson, reader, indexReader.nextFieldIndex(reader));
           }
           reader.endObject();
         }
 
         public final void writeToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           writer.beginObject();
           writeFieldsToJson(gson, writer,  nameWriter);
           writer.endObject();
@@ -167,31 +167,31 @@ public final void readFromJson(Gson gson, JsonReader reader,
          * the fields.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           if ((Object) this != this.codeGetButton) {
-                  nameWriter.a(writer, 2546);
+                  nameWriter.writeName(writer, 2546);
                   final Button value = this.codeGetButton;
-                  a_2.a(gson, Button.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Button.class, value).write(writer, value);
                 }
 if ((Object) this != this.codeSubmitButton) {
-                  nameWriter.a(writer, 1692);
+                  nameWriter.writeName(writer, 1692);
                   final Button value = this.codeSubmitButton;
-                  a_2.a(gson, Button.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Button.class, value).write(writer, value);
                 }
 if ((Object) this != this.editSmsCode) {
-                  nameWriter.a(writer, 4300);
+                  nameWriter.writeName(writer, 4300);
                   final EditText value = this.editSmsCode;
-                  a_2.a(gson, EditText.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, EditText.class, value).write(writer, value);
                 }
 if ((Object) this != this.editSmsPhone) {
-                  nameWriter.a(writer, 3504);
+                  nameWriter.writeName(writer, 3504);
                   final EditText value = this.editSmsPhone;
-                  a_2.a(gson, EditText.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, EditText.class, value).write(writer, value);
                 }
 if ((Object) this != this.mListener) {
-                  nameWriter.a(writer, 3729);
+                  nameWriter.writeName(writer, 3729);
                   final LoginWithSmsCodeFragment.LoginActions value = this.mListener;
-                  a_2.a(gson, LoginWithSmsCodeFragment.LoginActions.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, LoginWithSmsCodeFragment.LoginActions.class, value).write(writer, value);
                 }
                 toJsonBody$913(gson, writer, nameWriter);
               }

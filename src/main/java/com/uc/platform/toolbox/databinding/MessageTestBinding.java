@@ -111,13 +111,13 @@ public class MessageTestBinding extends MessageTestBindingBase {
     public MessageTestBinding() {
     }
 
-    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
         while (in.hasNext())
         {
-            int name = names.m(in);
+            int name = names.nextFieldIndex(in);
             // Peeked before the switch, so each case knows whether the value is a JSON null
             // without consuming it.
             boolean hasNext = in.peek() != JsonToken.NULL;
@@ -140,7 +140,7 @@ public class MessageTestBinding extends MessageTestBindingBase {
                     }
                     else
                     {
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -156,7 +156,7 @@ public class MessageTestBinding extends MessageTestBindingBase {
                     {
                         // A JSON null clears the root reference, unlike the dirty-flag case above.
                         this.rootLayout = null;
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -169,7 +169,7 @@ public class MessageTestBinding extends MessageTestBindingBase {
         in.endObject();
     }
 
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
@@ -177,14 +177,14 @@ public class MessageTestBinding extends MessageTestBindingBase {
         // itself is not written endlessly.
         if ((Object) this != this.rootLayout)
         {
-            names.a(out, 4407);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 ConstraintLayout.class,
                 this.rootLayout).write(out, this.rootLayout);
         }
         // The dirty flags are always written, even when zero.
-        names.a(out, 28);
-        proguard.optimize.gson.a_2.a(gson, long.class,
+        names.writeName(out, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class,
             this.mDirtyFlags).write(out, mDirtyFlags);
         // Superclass fields follow in the same JSON object, so readFrom must accept them in any
         // order through its default case.

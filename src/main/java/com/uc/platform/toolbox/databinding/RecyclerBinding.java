@@ -49,7 +49,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
                 {
                     // A JSON null leaves the view null despite its non-null annotation.
                     this.recyclerView = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -59,18 +59,18 @@ public abstract class RecyclerBinding extends ViewDataBinding {
         }
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
         while (in.hasNext())
         {
-            readField(gson, in, names.m(in));
+            readField(gson, in, names.nextFieldIndex(in));
         }
         in.endObject();
     }
 
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
@@ -78,14 +78,14 @@ public abstract class RecyclerBinding extends ViewDataBinding {
         out.endObject();
     }
 
-    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         // Skipped only when the view is this same object; a null view is still written.
         if ((Object) this != this.recyclerView)
         {
-            names.a(out, 2865);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2865);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 RecyclerView.class,
                 this.recyclerView).write(out, this.recyclerView);
         }

@@ -45,7 +45,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
       }
       else {
         recyclerView = null;
-        reader.Bi();
+        reader.nextNull();
       }
     }
     else {
@@ -60,7 +60,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     reader.beginObject();
 
     while (reader.hasNext()) {
-      int _id = fieldIndexReader.m(reader);
+      int _id = fieldIndexReader.nextFieldIndex(reader);
       readField(gson, reader, _id);
     }
 
@@ -83,7 +83,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
       _OptimizedJsonWriter nameWriter) throws IOException {
 
     if ((Object) this != this.recyclerView) {
-      nameWriter.a(writer, 2574);
+      nameWriter.writeName(writer, 2574);
       RecyclerView _v_recyclerView = recyclerView;
 
       _GsonUtil.getTypeAdapter(gson, RecyclerView.class, _v_recyclerView)

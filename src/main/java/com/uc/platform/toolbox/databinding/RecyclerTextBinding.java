@@ -46,7 +46,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
           break;
         } else {
           this.emptyText = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -56,7 +56,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
           break;
         } else {
           this.recyclerView = null;
-          jsonReader.Bi();
+          jsonReader.nextNull();
           break;
         }
       }
@@ -72,16 +72,16 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
    * unchanged.
    */
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
-      final proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+      readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
     }
     jsonReader.endObject();
   }
 
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     toJsonBody(gson, jsonWriter, nameWriter);
     jsonWriter.endObject();
@@ -92,14 +92,14 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
    * followed by the pairs from toJsonBody$913.
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
-      final proguard.optimize.gson.d nameWriter) throws IOException {
+      final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     if (this != this.recyclerView) {
-      nameWriter.a(jsonWriter, 4349);
-      proguard.optimize.gson.a_2.a(gson, RecyclerView.class, this.recyclerView).write(jsonWriter, this.recyclerView);
+      nameWriter.writeName(jsonWriter, 4349);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RecyclerView.class, this.recyclerView).write(jsonWriter, this.recyclerView);
     }
     if (this != this.emptyText) {
-      nameWriter.a(jsonWriter, 425);
-      proguard.optimize.gson.a_2.a(gson, TextView.class, this.emptyText).write(jsonWriter, this.emptyText);
+      nameWriter.writeName(jsonWriter, 425);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.emptyText).write(jsonWriter, this.emptyText);
     }
     toJsonBody$913(gson, jsonWriter, nameWriter);
   }

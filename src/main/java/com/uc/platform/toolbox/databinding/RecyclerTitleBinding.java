@@ -44,20 +44,20 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
    * fromJsonField$913.
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr, int fieldIndex) throws IOException {
-    boolean nextIsNotNull = _jr.Bf() != JsonToken.NULL;
+    boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;
     switch (fieldIndex) {
       case 354: {
           recyclerView = nextIsNotNull
-            ? (RecyclerView) gson.N(RecyclerView.class).read(_jr)
+            ? (RecyclerView) gson.getAdapter(RecyclerView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       case 425: {
           titleText = nextIsNotNull
-            ? (TextView) gson.N(TextView.class).read(_jr)
+            ? (TextView) gson.getAdapter(TextView.class).read(_jr)
             : null;
-          if (!nextIsNotNull) _jr.Bi();
+          if (!nextIsNotNull) _jr.nextNull();
           return;
         }
       default: {
@@ -67,35 +67,35 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
   }
 
   public final void readFromJson(Gson gson, JsonReader _jr,
-      proguard.optimize.gson.b_2 _fir) throws IOException {
-    _jr.kj();
+      proguard.optimize.gson._OptimizedJsonReader _fir) throws IOException {
+    _jr.beginObject();
 
     while (_jr.hasNext()) {
-      int next = _fir.m(_jr);
+      int next = _fir.nextFieldIndex(_jr);
       readFieldFromJson(gson, _jr, next);
     }
     _jr.endObject();
   }
 
-  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
-    jw.Bn();
+  public final void writeToJson(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
+    jw.beginObject();
     writeFields(gson, jw, nw);
-    jw.Bo();
+    jw.endObject();
   }
 
   /**
    * Null views are still written under their index; only a field identical to this binding is
    * skipped.
    */
-  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson.d nw) throws IOException {
+  protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {
     if ((Object) this != this.recyclerView) {
-      nw.a(jw, 354);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, RecyclerView.class, recyclerView);
+      nw.writeName(jw, 354);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RecyclerView.class, recyclerView);
       adapter.write(jw, recyclerView);
     }
     if ((Object) this != this.titleText) {
-      nw.a(jw, 425);
-      TypeAdapter adapter = proguard.optimize.gson.a_2.a(gson, TextView.class, titleText);
+      nw.writeName(jw, 425);
+      TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleText);
       adapter.write(jw, titleText);
     }
     toJsonBody$913(gson, jw, nw);

@@ -15,9 +15,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Abstract binding with seven views, each written to and read from JSON under a fixed index.
@@ -166,19 +166,19 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
         }
 
 /**
- * Every name in the object goes through readField with the index indexReader.m returns.
+ * Every name in the object goes through readField with the index indexReader.nextFieldIndex returns.
  */
 public final void readFromJson(Gson gson, JsonReader reader,
-      b_2 indexReader) throws IOException {
+      _OptimizedJsonReader indexReader) throws IOException {
           reader.beginObject();
           while (reader.hasNext()) {
-            readField(gson, reader, indexReader.m(reader));
+            readField(gson, reader, indexReader.nextFieldIndex(reader));
           }
           reader.endObject();
         }
 
         public final void writeToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           writer.beginObject();
           writeFieldsToJson(gson, writer,  nameWriter);
           writer.endObject();
@@ -190,41 +190,41 @@ public final void readFromJson(Gson gson, JsonReader reader,
          * this object itself.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
-      d nameWriter) throws IOException {
+      _OptimizedJsonWriter nameWriter) throws IOException {
           if ((Object) this != this.backBtn) {
-                  nameWriter.a(writer, 639);
+                  nameWriter.writeName(writer, 639);
                   final Button value = this.backBtn;
-                  a_2.a(gson, Button.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, Button.class, value).write(writer, value);
                 }
 if ((Object) this != this.codeEditTxt) {
-                  nameWriter.a(writer, 3311);
+                  nameWriter.writeName(writer, 3311);
                   final EditText value = this.codeEditTxt;
-                  a_2.a(gson, EditText.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, EditText.class, value).write(writer, value);
                 }
 if ((Object) this != this.codeTxt) {
-                  nameWriter.a(writer, 3787);
+                  nameWriter.writeName(writer, 3787);
                   final TextView value = this.codeTxt;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.errorTxt) {
-                  nameWriter.a(writer, 2344);
+                  nameWriter.writeName(writer, 2344);
                   final TextView value = this.errorTxt;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.phoneEditTxt) {
-                  nameWriter.a(writer, 4859);
+                  nameWriter.writeName(writer, 4859);
                   final TextView value = this.phoneEditTxt;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.phoneTxt) {
-                  nameWriter.a(writer, 1498);
+                  nameWriter.writeName(writer, 1498);
                   final TextView value = this.phoneTxt;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
 if ((Object) this != this.titleTxt) {
-                  nameWriter.a(writer, 425);
+                  nameWriter.writeName(writer, 425);
                   final TextView value = this.titleTxt;
-                  a_2.a(gson, TextView.class, value).write(writer, value);
+                  _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
                 toJsonBody$913(gson, writer, nameWriter);
               }

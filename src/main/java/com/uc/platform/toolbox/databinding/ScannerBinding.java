@@ -62,7 +62,7 @@ public abstract class ScannerBinding extends ViewDataBinding {
                 {
                     // A JSON null leaves the field null despite its non-null annotation.
                     this.actionButton = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -75,7 +75,7 @@ public abstract class ScannerBinding extends ViewDataBinding {
                 else
                 {
                     this.presenter = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -88,7 +88,7 @@ public abstract class ScannerBinding extends ViewDataBinding {
                 else
                 {
                     this.titleView = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -98,19 +98,19 @@ public abstract class ScannerBinding extends ViewDataBinding {
         }
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
         // Reads until the object ends; every key, known or not, goes through readField.
         while (in.hasNext())
         {
-            readField(gson, in, names.m(in));
+            readField(gson, in, names.nextFieldIndex(in));
         }
         in.endObject();
     }
 
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
@@ -118,29 +118,29 @@ public abstract class ScannerBinding extends ViewDataBinding {
         out.endObject();
     }
 
-    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         // Each field is skipped only when it is this same object, which guards against
         // self-reference; null values are still written.
         if ((Object) this != this.actionButton)
         {
-            names.a(out, 751);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 751);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 Button.class,
                 this.actionButton).write(out, this.actionButton);
         }
         if ((Object) this != this.titleView)
         {
-            names.a(out, 4088);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 4088);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 TextView.class,
                 this.titleView).write(out, this.titleView);
         }
         if ((Object) this != this.presenter)
         {
-            names.a(out, 2427);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 ScannerPresenter.class,
                 this.presenter).write(out, this.presenter);
         }

@@ -147,14 +147,14 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
     public ScannerBindingImpl() {
     }
 
-    public final void writeTo2(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo2(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
         if ((Object) this != this.rootLayout)
         {
-            names.a(out, 4407);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 ConstraintLayout.class,
                 this.rootLayout).write(out, this.rootLayout);
         }
@@ -162,19 +162,19 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
         // be told apart when read back.
         if (this != this.clickListener)
         {
-            names.a(out, 2826);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2826);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 View.OnClickListener.class,
                 this.clickListener).write(out, this.clickListener);
         }
-        names.a(out, 28);
-        proguard.optimize.gson.a_2.a(gson, long.class,
+        names.writeName(out, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class,
             this.mDirtyFlags).write(out, mDirtyFlags);
         writeFields(gson, out, names);
         out.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
@@ -182,7 +182,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
         {
             // Keys for the root, the listener and the flags are handled here; the rest go down
             // through readField.
-            int name = names.m(in);
+            int name = names.nextFieldIndex(in);
             boolean hasNext = in.peek() != JsonToken.NULL;
 
             switch (name)
@@ -200,7 +200,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
                     }
                     else
                     {
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -217,7 +217,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
                         // A JSON null removes the listener; the button keeps whatever listener it
                         // was given before until the next full rebind.
                         this.clickListener = null;
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -232,7 +232,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
                     else
                     {
                         this.rootLayout = null;
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }

@@ -64,7 +64,7 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
                 {
                     // A JSON null leaves the field null despite its non-null annotation.
                     this.actionButton = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -77,7 +77,7 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
                 else
                 {
                     this.presenter = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -90,7 +90,7 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
                 else
                 {
                     this.titleView = null;
-                    in.Bi();
+                    in.nextNull();
                 }
                 break;
             }
@@ -100,18 +100,18 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
         }
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
         while (in.hasNext())
         {
-            readField(gson, in, names.m(in));
+            readField(gson, in, names.nextFieldIndex(in));
         }
         in.endObject();
     }
 
-    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
@@ -119,29 +119,29 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
         out.endObject();
     }
 
-    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    protected final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         // Each field is skipped only when it is this same object, which guards against
         // self-reference; null values are still written.
         if ((Object) this != this.actionButton)
         {
-            names.a(out, 2307);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2307);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 Button.class,
                 this.actionButton).write(out, this.actionButton);
         }
         if ((Object) this != this.titleView)
         {
-            names.a(out, 4088);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 4088);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 TextView.class,
                 this.titleView).write(out, this.titleView);
         }
         if ((Object) this != this.presenter)
         {
-            names.a(out, 2427);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2427);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 SecurityGuardPresenter.class,
                 this.presenter).write(out, this.presenter);
         }

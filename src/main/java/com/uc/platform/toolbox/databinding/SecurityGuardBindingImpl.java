@@ -158,14 +158,14 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
     public SecurityGuardBindingImpl() {
     }
 
-    public final void writeTo3(Gson gson, JsonWriter out, proguard.optimize.gson.d names)
+    public final void writeTo3(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter names)
         throws IOException
     {
         out.beginObject();
         if ((Object) this != this.rootLayout)
         {
-            names.a(out, 4407);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 4407);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 ConstraintLayout.class,
                 this.rootLayout).write(out, this.rootLayout);
         }
@@ -173,25 +173,25 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
         {
             // The listener key differs from the one used by the scanner binding, so the two can be
             // told apart when read back.
-            names.a(out, 2828);
-            proguard.optimize.gson.a_2.a(gson,
+            names.writeName(out, 2828);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson,
                 View.OnClickListener.class,
                 this.clickListener).write(out, this.clickListener);
         }
-        names.a(out, 28);
-        proguard.optimize.gson.a_2.a(gson, long.class,
+        names.writeName(out, 28);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class,
             this.mDirtyFlags).write(out, mDirtyFlags);
         writeFields(gson, out, names);
         out.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson.b_2 names)
+    public final void readFrom(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader names)
         throws IOException
     {
         in.beginObject();
         while (in.hasNext())
         {
-            int name = names.m(in);
+            int name = names.nextFieldIndex(in);
             boolean hasNext = in.peek() != JsonToken.NULL;
 
             switch (name)
@@ -211,7 +211,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
                     }
                     else
                     {
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -226,7 +226,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
                     else
                     {
                         this.clickListener = null;
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }
@@ -241,7 +241,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
                     else
                     {
                         this.rootLayout = null;
-                        in.Bi();
+                        in.nextNull();
                         continue;
                     }
                 }

@@ -90,21 +90,21 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
     }
   }
 
-  public final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson.d nameWriter) throws java.io.IOException {
+  public final void writeFields(final Gson gson, final JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws java.io.IOException {
     writer.beginObject();
     
     // A null rootLayout is still written; only a self-reference is skipped.
     if ((Object) this != rootLayout) {
-      nameWriter.a(writer, 4407);
+      nameWriter.writeName(writer, 4407);
       Class targetClass = ConstraintLayout.class;
-      TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, targetClass, rootLayout);
+      TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, targetClass, rootLayout);
 
       typeAdapter.write(writer, rootLayout);
     }
     
     // dirtyFlags is always written, so a read restores pending-binding state.
-    nameWriter.a(writer, 28);
-    TypeAdapter tp = proguard.optimize.gson.a_2.a(gson, long.class, Long.valueOf(dirtyFlags));
+    nameWriter.writeName(writer, 28);
+    TypeAdapter tp = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, Long.valueOf(dirtyFlags));
     tp.write(writer, Long.valueOf(dirtyFlags));
     
     writeButtonFields(gson, writer, nameWriter);
@@ -112,11 +112,11 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
     writer.endObject();
   }
 
-  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader) throws java.io.IOException {
+  public final void readFields(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {
     reader.beginObject();
     
     while(reader.hasNext()) {
-      int deserializationCode = optimizedJsonReader.m(reader);
+      int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
       // The inner loop runs once per key except for codes 280 and 430, which re-peek the same
       // token without advancing.
       while (true) {
@@ -134,7 +134,7 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
             }
             else {
               rootLayout = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           case 28:
@@ -142,7 +142,7 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
               dirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
             }
             else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           default:

@@ -12,15 +12,15 @@ import java.io.IOException;
  * Gson adapter for DebugItem. It writes and reads a JSON null as Java null, and it hands every
  * other value to the item's own writeToJson and readFromJson methods.
  */
-public final class DebugInfoTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class DebugInfoTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
   private Gson gson;
 
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public DebugInfoTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-      proguard.optimize.gson.d optimizedJsonWriter) {
+  public DebugInfoTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+      proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;

@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for DeployInfoReader. A JSON null maps to Java null in both directions.
  */
-public final class DeployInfoTypeAdapter extends TypeAdapter implements f {
+public final class DeployInfoTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
   private Gson gson;
 
-  private b_2 optimizedJsonReader;
+  private _OptimizedJsonReader optimizedJsonReader;
 
-  private d optimizedJsonWriter;
+  private _OptimizedJsonWriter optimizedJsonWriter;
 
-  public DeployInfoTypeAdapter(Gson gson, b_2 optimizedJsonReader,
-      d optimizedJsonWriter) {
+  public DeployInfoTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader,
+      _OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -41,7 +41,7 @@ public final class DeployInfoTypeAdapter extends TypeAdapter implements f {
     DeployTestFragment.DeployInfoReader object = (DeployTestFragment.DeployInfoReader)value;
     
     Gson gson = this.gson;
-    d optimizedJsonWriter = this.optimizedJsonWriter;
+    _OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
     out.beginObject();
     
     

@@ -98,11 +98,11 @@ public static class DeployInfoReader {
     }
 
     // Reads the JSON object and skips the value of every field.
-    public final void readFromJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFromJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
             // When the index is 1359 this loop never ends, because nothing inside it changes
             // fieldIndex.
             do {

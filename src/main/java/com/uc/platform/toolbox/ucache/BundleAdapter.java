@@ -81,23 +81,23 @@ public class BundleAdapter  extends RecyclerView.Adapter {
         return new ItemViewHolder(root, titleView, descView);
     }
 
-    public final void writeBundles(Gson gson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException{
+    public final void writeBundles(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException{
         out.beginObject();
         if (this != this.items){
-            nameWriter.a(out, 3526);
-            TypeAdapter<List<BundleInfo>> arrayListTypeAdapter = proguard.optimize.gson.a_2.a(gson, new BundleListTypeToken(), this.items);
+            nameWriter.writeName(out, 3526);
+            TypeAdapter<List<BundleInfo>> arrayListTypeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new BundleListTypeToken(), this.items);
             arrayListTypeAdapter.write(out, this.items);
         }
         this.toJsonBody$455(gson, out, nameWriter);
         out.endObject();
     }
 
-    public final void readBundles(Gson gson, JsonReader in, proguard.optimize.gson.b_2 gson2) throws IOException{
+    public final void readBundles(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader gson2) throws IOException{
         in.beginObject();
 
         while(in.hasNext()) {
             // Field names arrive as int ids; 3526 is the same id writeBundles uses for items.
-            int nextName = gson2.m(in);
+            int nextName = gson2.nextFieldIndex(in);
             boolean readValue = in.peek() != JsonToken.NULL;
             if (nextName == 3526) {
                 if (readValue) {
@@ -105,7 +105,7 @@ public class BundleAdapter  extends RecyclerView.Adapter {
                     this.items = gson.getAdapter(new BundleListTypeToken()).read(in);
                 } else {
                     this.items = null;
-                    in.Bi();
+                    in.nextNull();
                 }
             } else {
                 // Any other id goes to fromJsonField$455.

@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter that hands field writing and reading to BundleAdapter.writeBundles and
  * readBundles.
  */
-public final class BundleAdapterTypeAdapter extends TypeAdapter implements f {
+public final class BundleAdapterTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
 	private Gson gson;
-	private proguard.optimize.gson.b_2 optimizedJsonReader;
-	private proguard.optimize.gson.d optimizedJsonWriter;
+	private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+	private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
 	public BundleAdapterTypeAdapter(
 		Gson  gson,
-		proguard.optimize.gson.b_2  optimizedJsonReader,
-		proguard.optimize.gson.d optimizedJsonWriter
+		proguard.optimize.gson._OptimizedJsonReader  optimizedJsonReader,
+		proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter
 	) {
 		this.gson = gson;
 		this.optimizedJsonReader = optimizedJsonReader;
@@ -48,7 +48,7 @@ public final class BundleAdapterTypeAdapter extends TypeAdapter implements f {
 	public final Object read(JsonReader in)
 		throws IOException {
 		if (in.peek() == JsonToken.NULL) {
-			in.ko();
+			in.skipValue();
 			return null;
 		}
 

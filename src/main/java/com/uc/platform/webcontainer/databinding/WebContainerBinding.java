@@ -16,9 +16,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.GsonAdapters;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Data binding base for the web container layout. It exposes the title bar, its buttons and
@@ -166,11 +166,11 @@ public abstract class WebContainerBinding extends ViewDataBinding {
     /**
      * Reads a whole object that holds only this class's fields.
      */
-    public final void readBindingJson(Gson gson, JsonReader reader, FieldIndexReader jsonFieldReader)
+    public final void readBindingJson(Gson gson, JsonReader reader, _OptimizedJsonReader jsonFieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            readBindingField(gson, reader, jsonFieldReader.readFieldIndex(reader));
+            readBindingField(gson, reader, jsonFieldReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -178,7 +178,7 @@ public abstract class WebContainerBinding extends ViewDataBinding {
     /**
      * Wraps the field list in its own JSON object, unlike writeBindingFields.
      */
-    public final void writeBindingJson(Gson gson, JsonWriter writer, NameWriter jsonWriter)
+    public final void writeBindingJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter)
             throws IOException {
         writer.beginObject();
         writeBindingFields(gson, writer, jsonWriter);
@@ -189,61 +189,61 @@ public abstract class WebContainerBinding extends ViewDataBinding {
      * Writes names and values without opening an object, so a subclass can add its own fields to
      * the same object. The indices must match the cases in readBindingField.
      */
-    protected final void writeBindingFields(Gson gson, JsonWriter writer, NameWriter jsonWriter)
+    protected final void writeBindingFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter)
             throws IOException {
         if ((Object) this != this.errorContainer) {
             jsonWriter.writeName(writer, 3330);
             final Class<FrameLayout> clazz = FrameLayout.class;
             final FrameLayout value = this.errorContainer;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBar) {
             jsonWriter.writeName(writer, 2818);
             final Class<FrameLayout> clazz = FrameLayout.class;
             final FrameLayout value = this.titleBar;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarBack) {
             jsonWriter.writeName(writer, 288);
             final Class<ImageView> clazz = ImageView.class;
             final ImageView value = this.titleBarBack;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarClose) {
             jsonWriter.writeName(writer, 2267);
             final Class<ImageView> clazz = ImageView.class;
             final ImageView value = this.titleBarClose;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarProgress) {
             jsonWriter.writeName(writer, 2265);
             final Class<ProgressBar> clazz = ProgressBar.class;
             final ProgressBar value = this.titleBarProgress;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarRefresh) {
             jsonWriter.writeName(writer, 1486);
             final Class<ImageView> clazz = ImageView.class;
             final ImageView value = this.titleBarRefresh;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarRightBtn) {
             jsonWriter.writeName(writer, 534);
             final Class<TextView> clazz = TextView.class;
             final TextView value = this.titleBarRightBtn;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.titleBarTitle) {
             jsonWriter.writeName(writer, 509);
             final Class<TextView> clazz = TextView.class;
             final TextView value = this.titleBarTitle;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         if ((Object) this != this.webContainer) {
             jsonWriter.writeName(writer, 1792);
             final Class<FrameLayout> clazz = FrameLayout.class;
             final FrameLayout value = this.webContainer;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
         toJsonBody$913(gson, writer, jsonWriter);
     }

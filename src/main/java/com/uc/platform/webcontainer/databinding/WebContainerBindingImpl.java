@@ -21,9 +21,9 @@ import com.uc.platform.webcontainer.R;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.GsonAdapters;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Concrete binding for the web container layout. setVariable, onFieldChange and executeBindings do
@@ -131,14 +131,14 @@ public class WebContainerBindingImpl extends WebContainerBinding {
     /**
      * Writes rootLayout and dirtyFlags and then the superclass fields, all in one JSON object.
      */
-    public final void toJsonRoot(Gson gson, JsonWriter writer, NameWriter jsonWriter)
+    public final void toJsonRoot(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.rootLayout) {
             jsonWriter.writeName(writer, 4407);
             final Class<LinearLayout> clazz = LinearLayout.class;
             final LinearLayout value = this.rootLayout;
-            GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
 
 
@@ -146,7 +146,7 @@ public class WebContainerBindingImpl extends WebContainerBinding {
         // dirtyFlags is boxed to a Long and written with the adapter for the primitive long type.
         final Class<Long> clazz = long.class;
         final Long value = this.dirtyFlags;
-        GsonAdapters.adapterFor(gson, clazz, value).write(writer, value);
+        _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         writeBindingFields(gson, writer, jsonWriter);
         writer.endObject();
     }
@@ -155,11 +155,11 @@ public class WebContainerBindingImpl extends WebContainerBinding {
      * Fields of this class and the superclass may come in any order. Indices other than 28 and
      * 4407 go to readBindingField.
      */
-    public final void fromJsonRoot(Gson gson, JsonReader reader, FieldIndexReader jsonFieldReader)
+    public final void fromJsonRoot(Gson gson, JsonReader reader, _OptimizedJsonReader jsonFieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            final int fieldIndex = jsonFieldReader.readFieldIndex(reader);
+            final int fieldIndex = jsonFieldReader.nextFieldIndex(reader);
             boolean notNull;
             // field indices 280 and 430 keep peeking without ever consuming a value
             do {

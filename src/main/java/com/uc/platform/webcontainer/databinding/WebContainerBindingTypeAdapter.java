@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.NameWriter;
-import proguard.optimize.gson.OptimizedAdapter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that reads and writes WebContainerBindingImpl through its index-based methods. The
  * gson and name helpers given to the constructor are reused on every call.
  */
-public final class WebContainerBindingTypeAdapter extends TypeAdapter implements OptimizedAdapter {
+public final class WebContainerBindingTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private FieldIndexReader optimizedJsonReader;
-    private NameWriter optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public WebContainerBindingTypeAdapter(final Gson gson, final FieldIndexReader optimizedJsonReader, final NameWriter optimizedJsonWriter) {
+    public WebContainerBindingTypeAdapter(final Gson gson, final _OptimizedJsonReader optimizedJsonReader, final _OptimizedJsonWriter optimizedJsonWriter) {
         super();
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;

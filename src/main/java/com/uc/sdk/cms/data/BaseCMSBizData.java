@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class BaseCMSBizData {
 
@@ -17,11 +17,11 @@ public class BaseCMSBizData {
     private String mid;
 
     public void fromJson(final Gson gson, JsonReader jsonReader,
-            b_2 _optv2_NameHashingJsonReader) throws IOException {
+            _OptimizedJsonReader _optv2_NameHashingJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             fromJsonField(gson, jsonReader,
-                    _optv2_NameHashingJsonReader.m(jsonReader));
+                    _optv2_NameHashingJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -59,7 +59,7 @@ public class BaseCMSBizData {
     }
 
     public void toJson(Gson gson, JsonWriter jsonWriter,
-            d nameWriter) throws IOException {
+            _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
@@ -70,10 +70,10 @@ public class BaseCMSBizData {
      *
      */
     public void toJsonBody(final Gson gson, JsonWriter jsonWriter,
-            d nameWriter) throws IOException {
+            _OptimizedJsonWriter nameWriter) throws IOException {
         // A null mid is left out of the output rather than written as JSON null.
         if (mid != null) {
-            nameWriter.a(jsonWriter, 1018);
+            nameWriter.writeName(jsonWriter, 1018);
             jsonWriter.value(mid);
         }
     }

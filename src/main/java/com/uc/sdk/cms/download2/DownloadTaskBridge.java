@@ -12,9 +12,9 @@ import com.uc.sdk.cms.utils.Logger;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Passes success and failure from the downloader to the request's listener. The other callbacks
@@ -76,30 +76,30 @@ implements DownloadTask.TaskListener {
      * Writes an object keyed by numeric field indices through nameWriter. deserialize must
      * recognise the same two numbers, or the field is skipped on read.
      */
-    public final void serialize(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void serialize(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         if (this != this.taskInfo) {
-            nameWriter.a(jsonWriter, 1919);
+            nameWriter.writeName(jsonWriter, 1919);
             Class<DownloadRequest> clazz = DownloadRequest.class;
             DownloadRequest downloadRequest = this.taskInfo;
-            a_2.a(gson, clazz, downloadRequest).write(jsonWriter, downloadRequest);
+            _GsonUtil.getTypeAdapter(gson, clazz, downloadRequest).write(jsonWriter, downloadRequest);
         }
         if (this != this.callback) {
-            nameWriter.a(jsonWriter, 3927);
+            nameWriter.writeName(jsonWriter, 3927);
             Class<DownloadTaskListener> clazz = DownloadTaskListener.class;
             DownloadTaskListener downloadTaskListener = this.callback;
-            a_2.a(gson, clazz, downloadTaskListener).write(jsonWriter, downloadTaskListener);
+            _GsonUtil.getTypeAdapter(gson, clazz, downloadTaskListener).write(jsonWriter, downloadTaskListener);
         }
         jsonWriter.endObject();
     }
 
-    public final void deserialize(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void deserialize(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         // Fields may come in any order, because each one is matched by its index rather than its
         // position.
         while (jsonReader.hasNext()) {
             // field indices match the ones written in serialize
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             // This is checked before the value is consumed, since reading the value moves the
             // reader past the token.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;

@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that stores each platform as a fixed integer code rather than as its name.
  */
-public final class ThirdpartyPlatformAdapter extends TypeAdapter implements f {
+public final class ThirdpartyPlatformAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ThirdpartyPlatformAdapter(Gson gson, b_2 jsonFieldReader, d jsonNameWriter) {
+    public ThirdpartyPlatformAdapter(Gson gson, _OptimizedJsonReader jsonFieldReader, _OptimizedJsonWriter jsonNameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = jsonFieldReader;
         this.optimizedJsonWriter = jsonNameWriter;
@@ -30,19 +30,19 @@ public final class ThirdpartyPlatformAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter writer, Object value) throws IOException {
         // Null values return before any code is chosen.
         if (value == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         // Every constant has its own code, and anything else is written as -1. Each code here must
         // equal the one read() maps back, or a stored value will not read back as the same
         // constant.
-        optimizedJsonWriter.b(writer, value == ThirdpartyPlatform.QQ ? 1629 : value == ThirdpartyPlatform.DD ? 1366 : value == ThirdpartyPlatform.TAOBAO ? 990 : value == ThirdpartyPlatform.USERNAME_PASSWORD ? 1741 : value == ThirdpartyPlatform.ALIPAY ? 2100 : value == ThirdpartyPlatform.WECHAT ? 1171 : value == ThirdpartyPlatform.SMS ? 214 : value == ThirdpartyPlatform.MOBILE_AUTH ? 1976 : -1);
+        optimizedJsonWriter.writeValue(writer, value == ThirdpartyPlatform.QQ ? 1629 : value == ThirdpartyPlatform.DD ? 1366 : value == ThirdpartyPlatform.TAOBAO ? 990 : value == ThirdpartyPlatform.USERNAME_PASSWORD ? 1741 : value == ThirdpartyPlatform.ALIPAY ? 2100 : value == ThirdpartyPlatform.WECHAT ? 1171 : value == ThirdpartyPlatform.SMS ? 214 : value == ThirdpartyPlatform.MOBILE_AUTH ? 1976 : -1);
     }
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // Codes not listed below, including the -1 written for unknown values, read back as null.
-        int index = optimizedJsonReader.n(reader);
+        int index = optimizedJsonReader.nextValueIndex(reader);
         if (index != 214) {
             if (index != 990) {
                 if (index != 1171) {

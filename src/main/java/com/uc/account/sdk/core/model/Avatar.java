@@ -10,8 +10,8 @@ import com.uc.account.sdk.core.protocol.AccountAuditState;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Account avatar as sent by the server, holding the live avatar and, separately, an unaudited one
@@ -86,10 +86,10 @@ public class Avatar {
      * Reads one JSON object; each name is turned into a numeric id by the reader and handed to
      * fromJsonField, so field order in the input does not matter.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 OptimizedWrapper) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader OptimizedWrapper) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int i = OptimizedWrapper.m(jsonReader);
+            int i = OptimizedWrapper.nextFieldIndex(jsonReader);
             fromJsonField(gson, jsonReader, i);
         }
         jsonReader.endObject();
@@ -177,37 +177,37 @@ public class Avatar {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d OptimizedWrapper) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter OptimizedWrapper) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, OptimizedWrapper);
         jsonWriter.endObject();
     }
 
     // A field never refers to this object, so every field is written, null or not
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d OptimizedWrapper) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter OptimizedWrapper) throws IOException {
         // The check is always true, so the id is written even when null; the writer then emits
         // null or drops it per its serialize-nulls setting.
         boolean isBase = this != (Object) this.avatarId;
         if (isBase) {
-            OptimizedWrapper.a(jsonWriter, 2944);
+            OptimizedWrapper.writeName(jsonWriter, 2944);
             jsonWriter.value(this.avatarId);
         }
         boolean isBase0 = this != (Object) this.avatarUri;
         if (isBase0) {
-            OptimizedWrapper.a(jsonWriter, 1147);
+            OptimizedWrapper.writeName(jsonWriter, 1147);
             jsonWriter.value(this.avatarUri);
         }
         // The int state has no null case and is always written, including the UNKNOWN default.
-        OptimizedWrapper.a(jsonWriter, 3360);
+        OptimizedWrapper.writeName(jsonWriter, 3360);
         jsonWriter.value(this.avatarState);
         boolean isBase1 = this != (Object) this.unAuditedAvatarId;
         if (isBase1) {
-            OptimizedWrapper.a(jsonWriter, 4646);
+            OptimizedWrapper.writeName(jsonWriter, 4646);
             jsonWriter.value(this.unAuditedAvatarId);
         }
         boolean isBase2 = this != (Object) this.unAuditedAvatarUri;
         if (isBase2) {
-            OptimizedWrapper.a(jsonWriter, 4862);
+            OptimizedWrapper.writeName(jsonWriter, 4862);
             jsonWriter.value(this.unAuditedAvatarUri);
         }
     }

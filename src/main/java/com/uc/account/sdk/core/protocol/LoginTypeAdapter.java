@@ -4,24 +4,24 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
 /**
  * @描述 登录类型转换
  */
-public final class LoginTypeAdapter extends TypeAdapter implements f {
+public final class LoginTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
 
-    private b_2 optimizedJsonReader;
+    private _OptimizedJsonReader optimizedJsonReader;
 
-    private d optimizedJsonWriter;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
     // region 优化相关
-    public LoginTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public LoginTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -38,7 +38,7 @@ public final class LoginTypeAdapter extends TypeAdapter implements f {
         }
         // Each LoginType is written as an integer index understood by the optimized writer, and
         // these values must match the cases in read(). Any other object passes -1.
-        this.optimizedJsonWriter.b(jsonWriter, (o == LoginType.THIRDPARTY?2036:
+        this.optimizedJsonWriter.writeValue(jsonWriter, (o == LoginType.THIRDPARTY?2036:
                                 o == LoginType.USERNAME_PASSWORD?1741:
                                 o == LoginType.SMS?214:o == LoginType.MOBILE_AUTH?1976:-1));
     }
@@ -50,7 +50,7 @@ public final class LoginTypeAdapter extends TypeAdapter implements f {
     public Object read(JsonReader jsonReader) throws IOException {
         // Indices other than the four listed, including an unknown string, produce null rather
         // than an exception.
-        switch(this.optimizedJsonReader.n(jsonReader)) {
+        switch(this.optimizedJsonReader.nextValueIndex(jsonReader)) {
             case 214:
                 return LoginType.SMS;
             case 1741:

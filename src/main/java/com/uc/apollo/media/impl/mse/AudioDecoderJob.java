@@ -279,41 +279,41 @@ public class AudioDecoderJob extends MediaDecoderJob {
     }
 
     // Writes this job's fields, keyed by their name indices, as one JSON object.
-    public final void toAudioJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void toAudioJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.audioTrack) {
-            nameWriter.a(writer, 745);
+            nameWriter.writeName(writer, 745);
             Class<AudioTrack> audioTrackClass = AudioTrack.class;
             AudioTrack audioTrack = this.audioTrack;
-            proguard.optimize.gson.a_2.a(gson, audioTrackClass, audioTrack).write(writer, audioTrack);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, audioTrackClass, audioTrack).write(writer, audioTrack);
         }
         if ((Object) this != this.playbackClock) {
-            nameWriter.a(writer, 1316);
+            nameWriter.writeName(writer, 1316);
             Class<PlaybackClock> clockClass = PlaybackClock.class;
             PlaybackClock playbackClock = this.playbackClock;
-            proguard.optimize.gson.a_2.a(gson, clockClass, playbackClock).write(writer, playbackClock);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clockClass, playbackClock).write(writer, playbackClock);
         }
         // The primitive fields are always written, whatever the object fields held.
-        nameWriter.a(writer, 4198);
+        nameWriter.writeName(writer, 4198);
         Class<Long> frameBytesClass = long.class;
         Long frameBytes = bytesPerFrame;
-        proguard.optimize.gson.a_2.a(gson, frameBytesClass, frameBytes).write(writer, frameBytes);
-        nameWriter.a(writer, 904);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, frameBytesClass, frameBytes).write(writer, frameBytes);
+        nameWriter.writeName(writer, 904);
         Class<Long> positionClass = long.class;
         Long position = playbackPositionUs;
-        proguard.optimize.gson.a_2.a(gson, positionClass, position).write(writer, position);
-        nameWriter.a(writer, 4359);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, positionClass, position).write(writer, position);
+        nameWriter.writeName(writer, 4359);
         writer.value(dequeueTimeoutSet);
-        nameWriter.a(writer, 3258);
+        nameWriter.writeName(writer, 3258);
         Class<Float> leftClass = float.class;
         Float left = mLeftVolume;
-        proguard.optimize.gson.a_2.a(gson, leftClass, left).write(writer, left);
-        nameWriter.a(writer, 3657);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, leftClass, left).write(writer, left);
+        nameWriter.writeName(writer, 3657);
         Class<Float> rightClass = float.class;
         Float right = mRightVolume;
-        proguard.optimize.gson.a_2.a(gson, rightClass, right).write(writer, right);
-        nameWriter.a(writer, 427);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, rightClass, right).write(writer, right);
+        nameWriter.writeName(writer, 427);
         writer.value(muted);
         // Base-class fields go last, inside the same object.
         writeJsonFields(gson, writer, nameWriter);
@@ -321,11 +321,11 @@ public class AudioDecoderJob extends MediaDecoderJob {
     }
 
     // Reads a JSON object; fields unknown here are handed to the base class.
-    public final void fromAudioJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void fromAudioJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // A JSON null is consumed by nextNull below. For object fields it sets them to null;
             // for primitive fields it keeps the current value.
             boolean notNull = reader.peek() != JsonToken.NULL;

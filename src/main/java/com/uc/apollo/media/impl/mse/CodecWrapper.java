@@ -108,23 +108,23 @@ public interface CodecWrapper {
         /**
          * Writes the codec under index 1000 as a single-field object.
          */
-        public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+        public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
                 throws IOException {
             writer.beginObject();
             if ((Object) this != this.mediaCodec) {
-                nameWriter.a(writer, 1000);
+                nameWriter.writeName(writer, 1000);
                 Class<MediaCodec> codecClass = MediaCodec.class;
                 MediaCodec mediaCodec = this.mediaCodec;
-                proguard.optimize.gson.a_2.a(gson, codecClass, mediaCodec).write(writer, mediaCodec);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, codecClass, mediaCodec).write(writer, mediaCodec);
             }
             writer.endObject();
         }
 
-        public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+        public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 boolean notNull;
                 do {
                     notNull = reader.peek() != JsonToken.NULL;
@@ -254,23 +254,23 @@ public interface CodecWrapper {
         /**
          * Writes the codec under index 1370 as a single-field object.
          */
-        public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+        public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
                 throws IOException {
             writer.beginObject();
             if ((Object) this != this.mediaCodec) {
-                nameWriter.a(writer, 1370);
+                nameWriter.writeName(writer, 1370);
                 Class<android.media.MediaCodec> codecClass = android.media.MediaCodec.class;
                 android.media.MediaCodec mediaCodec = this.mediaCodec;
-                proguard.optimize.gson.a_2.a(gson, codecClass, mediaCodec).write(writer, mediaCodec);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, codecClass, mediaCodec).write(writer, mediaCodec);
             }
             writer.endObject();
         }
 
-        public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+        public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 boolean notNull;
                 do {
                     notNull = reader.peek() != JsonToken.NULL;

@@ -393,7 +393,7 @@ public abstract class MediaDecoderJob {
         outputBuffers = codec.getOutputBuffers();
         return outputBuffers;
     }
-    public final void writeJson(Gson _this, JsonWriter doc, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson _this, JsonWriter doc, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         doc.beginObject();
         this.writeFields(_this, doc, nameWriter);
         doc.endObject();
@@ -403,65 +403,65 @@ public abstract class MediaDecoderJob {
      * always written. Object fields are written through the adapter Gson resolves for the declared
      * type.
      */
-    protected final void writeFields(Gson _this, JsonWriter doc, proguard.optimize.gson.d nameWriter) throws IOException {
-        nameWriter.a(doc, 2915);
+    protected final void writeFields(Gson _this, JsonWriter doc, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        nameWriter.writeName(doc, 2915);
         doc.value(this.bufferCount);
         if ((Object) this != this.codec) {
-            nameWriter.a(doc, 3771);
-            TypeAdapter codecAdapter = proguard.optimize.gson.a_2.a(_this, CodecWrapper.class, this.codec);
+            nameWriter.writeName(doc, 3771);
+            TypeAdapter codecAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, CodecWrapper.class, this.codec);
             codecAdapter.write(doc, this.codec);
         }
         if ((Object) this != this.inputBuffers) {
-            nameWriter.a(doc, 1583);
-            TypeAdapter bufferAdapter = proguard.optimize.gson.a_2.a(_this, ByteBuffer[].class, this.inputBuffers);
+            nameWriter.writeName(doc, 1583);
+            TypeAdapter bufferAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, ByteBuffer[].class, this.inputBuffers);
             bufferAdapter.write(doc, this.inputBuffers);
         }
         if ((Object) this != outputBuffers) {
-            nameWriter.a(doc, 2417);
-            TypeAdapter bufferAdapter = proguard.optimize.gson.a_2.a(_this, ByteBuffer[].class, outputBuffers);
+            nameWriter.writeName(doc, 2417);
+            TypeAdapter bufferAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, ByteBuffer[].class, outputBuffers);
             bufferAdapter.write(doc, outputBuffers);
         }
         if ((Object) this != handlerThread) {
-            nameWriter.a(doc, 3390);
-            TypeAdapter handlerAdapter = proguard.optimize.gson.a_2.a(_this, HandlerThread.class, handlerThread);
+            nameWriter.writeName(doc, 3390);
+            TypeAdapter handlerAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, HandlerThread.class, handlerThread);
             handlerAdapter.write(doc, handlerThread);
         }
         if ((Object) this != mHandler) {
-            nameWriter.a(doc, 2103);
-            TypeAdapter handlerAdapter = proguard.optimize.gson.a_2.a(_this, Handler.class, mHandler);
+            nameWriter.writeName(doc, 2103);
+            TypeAdapter handlerAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, Handler.class, mHandler);
             handlerAdapter.write(doc, mHandler);
         }
         if ((Object) this != callback) {
-            nameWriter.a(doc, 3895);
-            TypeAdapter callbackAdapter = proguard.optimize.gson.a_2.a(_this, DecoderCallback.class, callback);
+            nameWriter.writeName(doc, 3895);
+            TypeAdapter callbackAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, DecoderCallback.class, callback);
             callbackAdapter.write(doc, callback);
         }
         if ((Object) this != lock) {
-            nameWriter.a(doc, 4443);
-            TypeAdapter lockAdapter = proguard.optimize.gson.a_2.a(_this, Lock.class, lock);
+            nameWriter.writeName(doc, 4443);
+            TypeAdapter lockAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, Lock.class, lock);
             lockAdapter.write(doc, lock);
         }
         if ((Object) this != delayedRunnable) {
-            nameWriter.a(doc, 1124);
-            TypeAdapter runnableAdapter = proguard.optimize.gson.a_2.a(_this, Runnable.class, delayedRunnable);
+            nameWriter.writeName(doc, 1124);
+            TypeAdapter runnableAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, Runnable.class, delayedRunnable);
             runnableAdapter.write(doc, delayedRunnable);
         }
-        nameWriter.a(doc, 4629);
+        nameWriter.writeName(doc, 4629);
         doc.value(this.mStarted);
-        nameWriter.a(doc, 2678);
+        nameWriter.writeName(doc, 2678);
         doc.value(this.errorCount);
-        nameWriter.a(doc, 1375);
+        nameWriter.writeName(doc, 1375);
         doc.value(this.mCodecVersion);
-        nameWriter.a(doc, 2982);
+        nameWriter.writeName(doc, 2982);
         doc.value(this.dequeueTimeoutUs);
-        nameWriter.a(doc, 1090);
+        nameWriter.writeName(doc, 1090);
         doc.value(this.inputQueued);
     }
 
-    public final void readJson(Gson _this, JsonReader reader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readJson(Gson _this, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()){
-            this.readField(_this, reader, nameReader.m(reader));
+            this.readField(_this, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

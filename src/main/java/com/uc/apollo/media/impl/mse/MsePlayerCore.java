@@ -20,9 +20,9 @@ import com.uc.apollo.media.codec.DemuxerConfig;
 import com.uc.apollo.media.codec.DemuxerData;
 import com.uc.apollo.media.impl.ApolloLibChecker;
 import com.uc.apollo.media.impl.MediaPlayerState;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
@@ -1316,197 +1316,197 @@ public class MsePlayerCore implements DecoderListener {
      * fields only under the check before each. Any Throwable is rethrown unchecked.
      */
     public final void writeToJson(Gson gson, JsonWriter writer,
-            d nameWriter) {
+            _OptimizedJsonWriter nameWriter) {
         try {            
             writer.beginObject();
             if (!this.equals(TAG)) {
-                nameWriter.a(writer, 577);
+                nameWriter.writeName(writer, 577);
                 writer.value(TAG);
             }
             if (this != this.listener) {
-                nameWriter.a(writer, 3895);
+                nameWriter.writeName(writer, 3895);
                 
-                a_2.a(gson, PlayerListener.class, this.listener).write(writer, this.listener);
+                _GsonUtil.getTypeAdapter(gson, PlayerListener.class, this.listener).write(writer, this.listener);
             }
             if (!this.equals(this.videoDecoder)) {
-                nameWriter.a(writer, 2892);
+                nameWriter.writeName(writer, 2892);
                 
-                a_2.a(gson, VideoDecoderJob.class, this.videoDecoder).write(writer, this.videoDecoder);
+                _GsonUtil.getTypeAdapter(gson, VideoDecoderJob.class, this.videoDecoder).write(writer, this.videoDecoder);
             }
             if (!this.equals(this.audioDecoder)) {
-                nameWriter.a(writer, 2822);
+                nameWriter.writeName(writer, 2822);
                 
-                a_2.a(gson, AudioDecoderJob.class, this.audioDecoder).write(writer, this.audioDecoder);
+                _GsonUtil.getTypeAdapter(gson, AudioDecoderJob.class, this.audioDecoder).write(writer, this.audioDecoder);
             }
             if (!this.equals(this.videoQueue)) {
-                nameWriter.a(writer, 4292);
+                nameWriter.writeName(writer, 4292);
                 
                 
-                a_2.a(gson, new DebugFlags(), this.videoQueue).write(writer, this.videoQueue);
+                _GsonUtil.getTypeAdapter(gson, new DebugFlags(), this.videoQueue).write(writer, this.videoQueue);
             }
             if (!this.equals(this.audioQueue)) {
-                nameWriter.a(writer, 1622);
+                nameWriter.writeName(writer, 1622);
                 
                 
-                a_2.a(gson, new DemuxerDataListTypeToken(), this.audioQueue).write(writer, this.audioQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataListTypeToken(), this.audioQueue).write(writer, this.audioQueue);
             }
             if (!this.equals(this.videoRetryQueue)) {
-                nameWriter.a(writer, 3415);
+                nameWriter.writeName(writer, 3415);
                 
                 
-                a_2.a(gson, new DemuxerDataRetryListTypeToken(), this.videoRetryQueue).write(writer, this.videoRetryQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataRetryListTypeToken(), this.videoRetryQueue).write(writer, this.videoRetryQueue);
             }
             if (!this.equals(this.audioRetryQueue)) {
-                nameWriter.a(writer, 3035);
+                nameWriter.writeName(writer, 3035);
                 
                 
-                a_2.a(gson, new DemuxerDataQueueTypeToken(), this.audioRetryQueue).write(writer, this.audioRetryQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataQueueTypeToken(), this.audioRetryQueue).write(writer, this.audioRetryQueue);
             }
             if (!this.equals(this.videoSentQueue)) {
-                nameWriter.a(writer, 2402);
+                nameWriter.writeName(writer, 2402);
                 
                 
-                a_2.a(gson, new DemuxerDataChunkListTypeToken(), this.videoSentQueue).write(writer, this.videoSentQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataChunkListTypeToken(), this.videoSentQueue).write(writer, this.videoSentQueue);
             }
             if (!this.equals(this.audioSentQueue)) {
-                nameWriter.a(writer, 2570);
+                nameWriter.writeName(writer, 2570);
                 
                 
-                a_2.a(gson, new DemuxerDataBufferListTypeToken(), this.audioSentQueue).write(writer, this.audioSentQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataBufferListTypeToken(), this.audioSentQueue).write(writer, this.audioSentQueue);
             }
-            nameWriter.a(writer, 3258);
+            nameWriter.writeName(writer, 3258);
             
-            a_2.a(gson, float.class, this.mLeftVolume).write(writer, this.mLeftVolume);
-            nameWriter.a(writer, 3657);
+            _GsonUtil.getTypeAdapter(gson, float.class, this.mLeftVolume).write(writer, this.mLeftVolume);
+            nameWriter.writeName(writer, 3657);
             
-            a_2.a(gson, float.class, this.mRightVolume).write(writer, this.mRightVolume);
-            nameWriter.a(writer, 427);
+            _GsonUtil.getTypeAdapter(gson, float.class, this.mRightVolume).write(writer, this.mRightVolume);
+            nameWriter.writeName(writer, 427);
             writer.value(this.muted);
-            nameWriter.a(writer, 2582);
+            nameWriter.writeName(writer, 2582);
             writer.value(this.waitingForKeyFrame);
-            nameWriter.a(writer, 4880);
+            nameWriter.writeName(writer, 4880);
             writer.value((long) this.videoQueueLevel);
-            nameWriter.a(writer, 2871);
+            nameWriter.writeName(writer, 2871);
             writer.value((long) this.audioQueueLevel);
-            nameWriter.a(writer, 4070);
+            nameWriter.writeName(writer, 4070);
             
-            a_2.a(gson, long.class, this.videoBufferedBytes).write(writer, this.videoBufferedBytes);
-            nameWriter.a(writer, 363);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.videoBufferedBytes).write(writer, this.videoBufferedBytes);
+            nameWriter.writeName(writer, 363);
             
-            a_2.a(gson, long.class, this.audioBufferedBytes).write(writer, this.audioBufferedBytes);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.audioBufferedBytes).write(writer, this.audioBufferedBytes);
             if (!this.equals(this.demuxerConfig)) {
-                nameWriter.a(writer, 3218);
+                nameWriter.writeName(writer, 3218);
                 
-                a_2.a(gson, DemuxerConfig.class, this.demuxerConfig).write(writer, this.demuxerConfig);
+                _GsonUtil.getTypeAdapter(gson, DemuxerConfig.class, this.demuxerConfig).write(writer, this.demuxerConfig);
             }
             if (!this.equals(this.pendingConfigs)) {
-                nameWriter.a(writer, 4782);
+                nameWriter.writeName(writer, 4782);
                 
                 
-                a_2.a(gson, new DemuxerConfigListTypeToken(), this.pendingConfigs).write(writer, this.pendingConfigs);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerConfigListTypeToken(), this.pendingConfigs).write(writer, this.pendingConfigs);
             }
             if (!this.equals(this.mSurface)) {
-                nameWriter.a(writer, 2505);
+                nameWriter.writeName(writer, 2505);
                 
-                a_2.a(gson, Surface.class, this.mSurface).write(writer, this.mSurface);
+                _GsonUtil.getTypeAdapter(gson, Surface.class, this.mSurface).write(writer, this.mSurface);
             }
             if (!this.equals(this.mHandler)) {
-                nameWriter.a(writer, 2103);
+                nameWriter.writeName(writer, 2103);
                 
-                a_2.a(gson, Handler.class, this.mHandler).write(writer, this.mHandler);
+                _GsonUtil.getTypeAdapter(gson, Handler.class, this.mHandler).write(writer, this.mHandler);
             }
-            nameWriter.a(writer, 2221);
+            nameWriter.writeName(writer, 2221);
             
-            a_2.a(gson, long.class, this.clockBaseTime).write(writer, this.clockBaseTime);
-            nameWriter.a(writer, 2767);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.clockBaseTime).write(writer, this.clockBaseTime);
+            nameWriter.writeName(writer, 2767);
             
-            a_2.a(gson, long.class, this.audioClock).write(writer, this.audioClock);
-            nameWriter.a(writer, 4465);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.audioClock).write(writer, this.audioClock);
+            nameWriter.writeName(writer, 4465);
             
-            a_2.a(gson, long.class, this.videoClock).write(writer, this.videoClock);
-            nameWriter.a(writer, 789);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.videoClock).write(writer, this.videoClock);
+            nameWriter.writeName(writer, 789);
             writer.value(this.audioWaiting);
-            nameWriter.a(writer, 3405);
+            nameWriter.writeName(writer, 3405);
             writer.value(this.videoWaiting);
-            nameWriter.a(writer, 4532);
+            nameWriter.writeName(writer, 4532);
             
-            a_2.a(gson, long.class, this.syncDelay).write(writer, this.syncDelay);
-            nameWriter.a(writer, 3766);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.syncDelay).write(writer, this.syncDelay);
+            nameWriter.writeName(writer, 3766);
             writer.value(this.mHasStarted);
-            nameWriter.a(writer, 3003);
+            nameWriter.writeName(writer, 3003);
             writer.value((long) this.playerState);
-            nameWriter.a(writer, 4352);
+            nameWriter.writeName(writer, 4352);
             writer.value(this.videoInputPending);
-            nameWriter.a(writer, 691);
+            nameWriter.writeName(writer, 691);
             writer.value(this.audioInputPending);
-            nameWriter.a(writer, 2272);
+            nameWriter.writeName(writer, 2272);
             writer.value(this.isSeeking);
-            nameWriter.a(writer, 4274);
+            nameWriter.writeName(writer, 4274);
             writer.value(this.stalled);
-            nameWriter.a(writer, 3051);
+            nameWriter.writeName(writer, 3051);
             
-            a_2.a(gson, long.class, this.lastEventTime).write(writer, this.lastEventTime);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.lastEventTime).write(writer, this.lastEventTime);
             if (this != this.pendingAudioTask) {
-                nameWriter.a(writer, 1521);
+                nameWriter.writeName(writer, 1521);
                 
-                a_2.a(gson, Runnable.class, this.pendingAudioTask).write(writer, this.pendingAudioTask);
+                _GsonUtil.getTypeAdapter(gson, Runnable.class, this.pendingAudioTask).write(writer, this.pendingAudioTask);
             }
             if (this != this.pendingVideoTask) {
-                nameWriter.a(writer, 3779);
+                nameWriter.writeName(writer, 3779);
                 
-                a_2.a(gson, Runnable.class, this.pendingVideoTask).write(writer, this.pendingVideoTask);
+                _GsonUtil.getTypeAdapter(gson, Runnable.class, this.pendingVideoTask).write(writer, this.pendingVideoTask);
             }
-            nameWriter.a(writer, 2458);
+            nameWriter.writeName(writer, 2458);
             writer.value(this.reseekPending);
-            nameWriter.a(writer, 21);
+            nameWriter.writeName(writer, 21);
             
-            a_2.a(gson, long.class, this.lastBufferAdjustTime).write(writer, this.lastBufferAdjustTime);
-            nameWriter.a(writer, 1779);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.lastBufferAdjustTime).write(writer, this.lastBufferAdjustTime);
+            nameWriter.writeName(writer, 1779);
             writer.value(this.isBuffering);
-            nameWriter.a(writer, 4356);
+            nameWriter.writeName(writer, 4356);
             
-            a_2.a(gson, long.class, this.lastPosition).write(writer, this.lastPosition);
-            nameWriter.a(writer, 1375);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.lastPosition).write(writer, this.lastPosition);
+            nameWriter.writeName(writer, 1375);
             writer.value((long) this.mCodecVersion);
             if (!this.equals(this.codecVersionString)) {
-                nameWriter.a(writer, 3674);
+                nameWriter.writeName(writer, 3674);
                 writer.value(this.codecVersionString);
             }
-            nameWriter.a(writer, 1421);
+            nameWriter.writeName(writer, 1421);
             
-            a_2.a(gson, long.class, this.bytesReceived).write(writer, this.bytesReceived);
-            nameWriter.a(writer, 3383);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.bytesReceived).write(writer, this.bytesReceived);
+            nameWriter.writeName(writer, 3383);
             
-            a_2.a(gson, long.class, this.statsStartTime).write(writer, this.statsStartTime);
-            nameWriter.a(writer, 1469);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.statsStartTime).write(writer, this.statsStartTime);
+            nameWriter.writeName(writer, 1469);
             
-            a_2.a(gson, long.class, this.lastSpeedReportTime).write(writer, this.lastSpeedReportTime);
-            nameWriter.a(writer, 205);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.lastSpeedReportTime).write(writer, this.lastSpeedReportTime);
+            nameWriter.writeName(writer, 205);
             
-            a_2.a(gson, long.class, this.totalBufferTime).write(writer, this.totalBufferTime);
-            nameWriter.a(writer, 2562);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.totalBufferTime).write(writer, this.totalBufferTime);
+            nameWriter.writeName(writer, 2562);
             
-            a_2.a(gson, long.class, this.bufferCount).write(writer, this.bufferCount);
-            nameWriter.a(writer, 521);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.bufferCount).write(writer, this.bufferCount);
+            nameWriter.writeName(writer, 521);
             
-            a_2.a(gson, float.class, this.bufferScale).write(writer, this.bufferScale);
-            nameWriter.a(writer, 1568);
+            _GsonUtil.getTypeAdapter(gson, float.class, this.bufferScale).write(writer, this.bufferScale);
+            nameWriter.writeName(writer, 1568);
             writer.value((long) this.bufferPercent);
-            nameWriter.a(writer, 192);
+            nameWriter.writeName(writer, 192);
             
-            a_2.a(gson, long.class, this.lastBytesReceived).write(writer, this.lastBytesReceived);
+            _GsonUtil.getTypeAdapter(gson, long.class, this.lastBytesReceived).write(writer, this.lastBytesReceived);
             if (!this.equals(this.mediaCrypto)) {
-                nameWriter.a(writer, 3916);
+                nameWriter.writeName(writer, 3916);
                 
-                a_2.a(gson, MediaCrypto.class, this.mediaCrypto).write(writer, this.mediaCrypto);
+                _GsonUtil.getTypeAdapter(gson, MediaCrypto.class, this.mediaCrypto).write(writer, this.mediaCrypto);
             }
-            nameWriter.a(writer, 4505);
+            nameWriter.writeName(writer, 4505);
             writer.value(this.mIsEncrypted);
-            nameWriter.a(writer, 2199);
+            nameWriter.writeName(writer, 2199);
             writer.value(this.prepared);
-            nameWriter.a(writer, 2679);
+            nameWriter.writeName(writer, 2679);
             writer.value(this.videoEos);
-            nameWriter.a(writer, 3012);
+            nameWriter.writeName(writer, 3012);
             writer.value(this.audioEos);
             writer.endObject();
         } catch (Throwable exp) {
@@ -1519,11 +1519,11 @@ public class MsePlayerCore implements DecoderListener {
      * sets a reference field to null and leaves a primitive field unchanged.
      */
     public final void readFromJson(Gson gson, JsonReader reader,
-            b_2 fieldIndexReader) {
+            _OptimizedJsonReader fieldIndexReader) {
         try {            
             reader.beginObject();
             while (reader.hasNext()) {
-                int deserializingField = fieldIndexReader.m(reader);
+                int deserializingField = fieldIndexReader.nextFieldIndex(reader);
                 boolean checkPeek;
                 // Runs once per key: every case except 3062 leaves after one pass.
                 while (true) {

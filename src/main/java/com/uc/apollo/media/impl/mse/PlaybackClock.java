@@ -45,30 +45,30 @@ public class PlaybackClock {
         return (baseTimeUs + deltaUs) / 1000l;
     }
 
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
-        nameWriter.a(writer, 501);
+        nameWriter.writeName(writer, 501);
         Class<Double> perFrameClass = double.class;
         Double perFrame = usPerFrame;
-        proguard.optimize.gson.a_2.a(gson, perFrameClass, perFrame).write(writer, perFrame);
-        nameWriter.a(writer, 3147);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, perFrameClass, perFrame).write(writer, perFrame);
+        nameWriter.writeName(writer, 3147);
         Class<Long> baseClass = long.class;
         Long base = baseTimeUs;
-        proguard.optimize.gson.a_2.a(gson, baseClass, base).write(writer, base);
-        nameWriter.a(writer, 243);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, baseClass, base).write(writer, base);
+        nameWriter.writeName(writer, 243);
         Class<Long> framesClass = long.class;
         Long frames = frameCount;
-        proguard.optimize.gson.a_2.a(gson, framesClass, frames).write(writer, frames);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, framesClass, frames).write(writer, frames);
         writer.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         // Nulls are consumed and leave the field unchanged; unknown fields are skipped.
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 243:

@@ -41,8 +41,8 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 采用 HttpUrlConnection 网络库实现的系统自带库兜底方案 备用用途
@@ -771,11 +771,11 @@ public class FallbackHttpEngine extends NetEngine {
         return in;
     }
 
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) {
         try {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+                fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
             }
             jsonReader.endObject();
         } catch (Throwable thrown) {
@@ -783,7 +783,7 @@ public class FallbackHttpEngine extends NetEngine {
         }
     }
 
-    protected void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) {
+    public void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
             // This loop has no effect on the result: peek() only checks the next token, and for
             // the listed indices it never stops.
@@ -803,7 +803,7 @@ public class FallbackHttpEngine extends NetEngine {
         return "FallbackHttpEngine";
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             jsonWriter.beginObject();
             toJsonBody(gson, jsonWriter, optimizedJsonWriter);
@@ -813,7 +813,7 @@ public class FallbackHttpEngine extends NetEngine {
         }
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) {
+    public void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         toNetEngineJsonBody(gson, jsonWriter, optimizedJsonWriter);
     }
 

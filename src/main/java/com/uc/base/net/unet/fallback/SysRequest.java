@@ -13,9 +13,9 @@ import com.uc.base.net.unet.HttpResponse;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Request served by the fallback engine. Execution, queueing and prefetch are all delegated to
@@ -93,16 +93,16 @@ public class SysRequest extends HttpRequest {
      * Each key is mapped to an integer index by the optimized reader, and the value is then read
      * by fromJsonField. Duplicate keys simply overwrite the earlier value.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
 
     // Field indices are assigned by the optimized JSON reader/writer.
-    protected void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) throws IOException {
+    public void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) throws IOException {
         boolean isPresent = jsonReader.peek() != JsonToken.NULL;
         switch (fieldIndex) {
             case 515:
@@ -158,7 +158,7 @@ public class SysRequest extends HttpRequest {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
@@ -168,26 +168,26 @@ public class SysRequest extends HttpRequest {
      * Writes field names by index and then each value. The identity checks skip a field that
      * refers back to this object, which prevents infinite recursion.
      */
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         if (this != (Object) mResponse) {
-            optimizedJsonWriter.a(jsonWriter, 1816);
+            optimizedJsonWriter.writeName(jsonWriter, 1816);
             HttpResponse response = mResponse;
-            a_2.a(gson, HttpResponse.class, response).write(jsonWriter, response);
+            _GsonUtil.getTypeAdapter(gson, HttpResponse.class, response).write(jsonWriter, response);
         }
         if (this != (Object) mEngine) {
-            optimizedJsonWriter.a(jsonWriter, 515);
+            optimizedJsonWriter.writeName(jsonWriter, 515);
             FallbackHttpEngine engine = mEngine;
-            a_2.a(gson, FallbackHttpEngine.class, engine).write(jsonWriter, engine);
+            _GsonUtil.getTypeAdapter(gson, FallbackHttpEngine.class, engine).write(jsonWriter, engine);
         }
         // Primitive fields are always written, even when their value is zero.
-        optimizedJsonWriter.a(jsonWriter, 1894);
+        optimizedJsonWriter.writeName(jsonWriter, 1894);
         jsonWriter.value(mRedirectCount);
-        optimizedJsonWriter.a(jsonWriter, 4772);
+        optimizedJsonWriter.writeName(jsonWriter, 4772);
         Long queueBeginTime = mQueueBeginTime;
-        a_2.a(gson, long.class, queueBeginTime).write(jsonWriter, queueBeginTime);
-        optimizedJsonWriter.a(jsonWriter, 4319);
+        _GsonUtil.getTypeAdapter(gson, long.class, queueBeginTime).write(jsonWriter, queueBeginTime);
+        optimizedJsonWriter.writeName(jsonWriter, 4319);
         Long connectBeginTime = mConnectBeginTime;
-        a_2.a(gson, long.class, connectBeginTime).write(jsonWriter, connectBeginTime);
+        _GsonUtil.getTypeAdapter(gson, long.class, connectBeginTime).write(jsonWriter, connectBeginTime);
         // Superclass fields come last, inside the same JSON object.
         writeHttpRequestFields(gson, jsonWriter, optimizedJsonWriter);
     }

@@ -1,14 +1,14 @@
 package com.uc.base.net.unet.impl;
 
 import com.alibaba.mbg.unet.internal.UNetJni;
-import com.google.gson.d;
-import com.google.gson.stream.a_2;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 import com.uc.base.net.unet.NetworkQualityEstimatorInfo;
 
 import java.io.IOException;
 import java.util.List;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Callback base with empty handlers. Subclasses override only the events they need, and the rest
@@ -16,25 +16,25 @@ import proguard.optimize.gson.b_2;
  */
 public abstract class UnetCallback {
 
-    public void fromJson$70(d paramGson, a_2 paramJsonReader, b_2 paramOptimizedJsonReader)
+    public void fromJson$70(Gson paramGson, JsonReader paramJsonReader, _OptimizedJsonReader paramOptimizedJsonReader)
       throws IOException
     {
       // Reads one object member by member and hands each int key to the field reader.
-      paramJsonReader.hu();
+      paramJsonReader.beginObject();
       while (paramJsonReader.hasNext()) {
         // An override must use up exactly one value per call, or the loop loses its place in the
         // stream.
-        fromJsonField$70(paramGson, paramJsonReader, paramOptimizedJsonReader.o(paramJsonReader));
+        fromJsonField$70(paramGson, paramJsonReader, paramOptimizedJsonReader.nextFieldIndex(paramJsonReader));
       }
       paramJsonReader.endObject();
     }
 
-    public void fromJsonField$70(d paramGson, a_2 paramJsonReader, int paramInt)
+    public void fromJsonField$70(Gson paramGson, JsonReader paramJsonReader, int paramInt)
       throws IOException
     {
       // No fields are known at this level, so every member value is passed over with this one
       // reader call.
-      paramJsonReader.hz();
+      paramJsonReader.skipValue();
     }
 
     public void onJavaExceptionOccured(String paramString)
@@ -83,18 +83,18 @@ public abstract class UnetCallback {
     /**
      * Wraps the body in the writer's start and end calls, so subclass bodies only write members.
      */
-    public void toJson$70(d paramGson, com.google.gson.stream.b_2 paramJsonWriter, proguard.optimize.gson.d paramOptimizedJsonWriter)
+    public void toJson$70(Gson paramGson, com.google.gson.stream.JsonWriter paramJsonWriter, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter)
       throws IOException
     {
-      paramJsonWriter.yE();
+      paramJsonWriter.beginObject();
       toJsonBody$70(paramGson, paramJsonWriter, paramOptimizedJsonWriter);
-      paramJsonWriter.yF();
+      paramJsonWriter.endObject();
     }
 
     /**
      * Empty, so the base callback serializes with no members.
      */
-    public void toJsonBody$70(d paramGson, com.google.gson.stream.b_2 paramJsonWriter, proguard.optimize.gson.d paramOptimizedJsonWriter)
+    public void toJsonBody$70(Gson paramGson, com.google.gson.stream.JsonWriter paramJsonWriter, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter)
     {
     }
 }

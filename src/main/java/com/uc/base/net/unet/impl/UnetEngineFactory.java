@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 import unet.org.chromium.base.ApplicationStatus;
 import unet.org.chromium.base.ContextUtils;
@@ -933,10 +933,10 @@ public class UnetEngineFactory {
     /**
      * Reads one JSON object, mapping each key to a numeric field id through jsonFields.
      */
-    public void fromJson$359(Gson gson, JsonReader jsonReader, b_2 jsonFields) throws IOException {
+    public void fromJson$359(Gson gson, JsonReader jsonReader, _OptimizedJsonReader jsonFields) throws IOException {
       jsonReader.beginObject();
       while (jsonReader.hasNext()) {
-        fromJsonField$359(gson, jsonReader, jsonFields.m(jsonReader));
+        fromJsonField$359(gson, jsonReader, jsonFields.nextFieldIndex(jsonReader));
       }
       jsonReader.endObject();
     }
@@ -1345,134 +1345,134 @@ public class UnetEngineFactory {
      * jsonNames.
      */
     public void toJson$359(Gson gson, JsonWriter jsonWriter,
-        proguard.optimize.gson.d jsonNames) throws IOException {
+        proguard.optimize.gson._OptimizedJsonWriter jsonNames) throws IOException {
       jsonWriter.beginObject();
       toJsonBody$359(gson, jsonWriter, jsonNames);
       jsonWriter.endObject();
     }
 
     protected void toJsonBody$359(Gson gson, JsonWriter jsonWriter,
-        proguard.optimize.gson.d jsonNames) throws IOException {
+        proguard.optimize.gson._OptimizedJsonWriter jsonNames) throws IOException {
       // Each reference field is written only when it is not the builder itself, which guards
       // against self-reference.
       if ((Object) this != mCpuArch) {
-        jsonNames.a(jsonWriter, 4290);
+        jsonNames.writeName(jsonWriter, 4290);
         jsonWriter.value(mCpuArch);
       }
       if ((Object) this != mLibraryLoader) {
-        jsonNames.a(jsonWriter, 2844);
-        proguard.optimize.gson.a_2.a(gson, UnetLibraryLoader.class, mLibraryLoader).write
+        jsonNames.writeName(jsonWriter, 2844);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetLibraryLoader.class, mLibraryLoader).write
           (jsonWriter, mLibraryLoader);
       }
       {
         if ((Object) this != mLibraryInfo) {
-          jsonNames.a(jsonWriter, 4413);
-          proguard.optimize.gson.a_2.a(gson, UnetLibraryInfo.class, mLibraryInfo).write
+          jsonNames.writeName(jsonWriter, 4413);
+          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetLibraryInfo.class, mLibraryInfo).write
             (jsonWriter, mLibraryInfo);
         }
-        jsonNames.a(jsonWriter, 3694);
+        jsonNames.writeName(jsonWriter, 3694);
         jsonWriter.value(mMaxSocket);
-        jsonNames.a(jsonWriter, 4627);
+        jsonNames.writeName(jsonWriter, 4627);
         jsonWriter.value(mMaxSocketPerHost);
         if ((Object) this != mClearablePaths) {
-          jsonNames.a(jsonWriter, 2928);
-          proguard.optimize.gson.a_2.a(gson, new UnetEngineFactory$BuildermClearablePathsTypeToken(), mClearablePaths).write(jsonWriter, mClearablePaths);
+          jsonNames.writeName(jsonWriter, 2928);
+          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new UnetEngineFactory$BuildermClearablePathsTypeToken(), mClearablePaths).write(jsonWriter, mClearablePaths);
         }
         if ((Object) this != mLibrarySearchPaths) {
-          jsonNames.a(jsonWriter, 2420);
-          proguard.optimize.gson.a_2.a(gson, new UnetEngineFactory$BuildermLibrarySearchPathsTypeToken(), mLibrarySearchPaths).write(jsonWriter, mLibrarySearchPaths);
+          jsonNames.writeName(jsonWriter, 2420);
+          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new UnetEngineFactory$BuildermLibrarySearchPathsTypeToken(), mLibrarySearchPaths).write(jsonWriter, mLibrarySearchPaths);
         }
         if ((Object) this != mInterceptors) {
-          jsonNames.a(jsonWriter, 665);
-          proguard.optimize.gson.a_2.a(gson, new UnetEngineFactory$BuildermInterceptorsTypeToken(), mInterceptors).write(jsonWriter, mInterceptors);
+          jsonNames.writeName(jsonWriter, 665);
+          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new UnetEngineFactory$BuildermInterceptorsTypeToken(), mInterceptors).write(jsonWriter, mInterceptors);
         }
-        jsonNames.a(jsonWriter, 317);
+        jsonNames.writeName(jsonWriter, 317);
         jsonWriter.value(mLogLevel);
       }
       if ((Object) this != mPersistentDirname) {
-        jsonNames.a(jsonWriter, 3468);
+        jsonNames.writeName(jsonWriter, 3468);
         jsonWriter.value(mPersistentDirname);
       }
       if ((Object) this != mProcessName) {
-        jsonNames.a(jsonWriter, 3825);
+        jsonNames.writeName(jsonWriter, 3825);
         jsonWriter.value(mProcessName);
       }
       if ((Object) this != mPlatform) {
-        jsonNames.a(jsonWriter, 772);
+        jsonNames.writeName(jsonWriter, 772);
         jsonWriter.value(mPlatform);
       }
       if ((Object) this != mAppName) {
-        jsonNames.a(jsonWriter, 2163);
+        jsonNames.writeName(jsonWriter, 2163);
         jsonWriter.value(mAppName);
       }
       if ((Object) this != mVersion) {
-        jsonNames.a(jsonWriter, 4370);
+        jsonNames.writeName(jsonWriter, 4370);
         jsonWriter.value(mVersion);
       }
       if ((Object) this != mSubVersion) {
-        jsonNames.a(jsonWriter, 4600);
+        jsonNames.writeName(jsonWriter, 4600);
         jsonWriter.value(mSubVersion);
       }
       if ((Object) this != mVLogInfo) {
-        jsonNames.a(jsonWriter, 3403);
+        jsonNames.writeName(jsonWriter, 3403);
         jsonWriter.value(mVLogInfo);
       }
       {
-        jsonNames.a(jsonWriter, 1196);
+        jsonNames.writeName(jsonWriter, 1196);
         jsonWriter.value(mClearCache);
-        jsonNames.a(jsonWriter, 2201);
+        jsonNames.writeName(jsonWriter, 2201);
         jsonWriter.value(mDisableUccAndLsm);
-        jsonNames.a(jsonWriter, 1200);
+        jsonNames.writeName(jsonWriter, 1200);
         jsonWriter.value(mEnableAsyncStart);
-        jsonNames.a(jsonWriter, 1136);
+        jsonNames.writeName(jsonWriter, 1136);
         jsonWriter.value(mEnableHostCachePersist);
-        jsonNames.a(jsonWriter, 2076);
+        jsonNames.writeName(jsonWriter, 2076);
         jsonWriter.value(mEnableHttpCache);
-        jsonNames.a(jsonWriter, 3091);
+        jsonNames.writeName(jsonWriter, 3091);
         jsonWriter.value(mEnableCookiePersist);
-        jsonNames.a(jsonWriter, 3576);
+        jsonNames.writeName(jsonWriter, 3576);
         jsonWriter.value(mEnableHttpServerPropertiesPersist);
-        jsonNames.a(jsonWriter, 911);
+        jsonNames.writeName(jsonWriter, 911);
         jsonWriter.value(mEnableTransportSecurityPersist);
-        jsonNames.a(jsonWriter, 2727);
+        jsonNames.writeName(jsonWriter, 2727);
         jsonWriter.value(mEnableNqe);
-        jsonNames.a(jsonWriter, 2376);
+        jsonNames.writeName(jsonWriter, 2376);
         jsonWriter.value(mEnableMissile);
       }
       if ((Object) this != mEngine) {
-        jsonNames.a(jsonWriter, 515);
-        proguard.optimize.gson.a_2.a(gson, UnetEngine.class, mEngine).write
+        jsonNames.writeName(jsonWriter, 515);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetEngine.class, mEngine).write
           (jsonWriter, mEngine);
       }
       if ((Object) this != mFallbackEngine) {
-        jsonNames.a(jsonWriter, 2484);
-        proguard.optimize.gson.a_2.a(gson, NetEngine.class, mFallbackEngine).write(jsonWriter, mFallbackEngine);
+        jsonNames.writeName(jsonWriter, 2484);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, NetEngine.class, mFallbackEngine).write(jsonWriter, mFallbackEngine);
       }
       if ((Object) this != mCryptDelegate) {
-        jsonNames.a(jsonWriter, 2696);
-        proguard.optimize.gson.a_2.a(gson, UNetCryptJni.UNetCryptDelegate.class, mCryptDelegate).write(jsonWriter, mCryptDelegate);
+        jsonNames.writeName(jsonWriter, 2696);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UNetCryptJni.UNetCryptDelegate.class, mCryptDelegate).write(jsonWriter, mCryptDelegate);
       }
       if ((Object) this != mInitThread) {
-        jsonNames.a(jsonWriter, 1152);
-        proguard.optimize.gson.a_2.a(gson, HandlerThread.class, mInitThread).write(jsonWriter, mInitThread);
+        jsonNames.writeName(jsonWriter, 1152);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, HandlerThread.class, mInitThread).write(jsonWriter, mInitThread);
       }
       if ((Object) this != mInitThreadHandler) {
-        jsonNames.a(jsonWriter, 4721);
-        proguard.optimize.gson.a_2.a(gson, Handler.class, mInitThreadHandler).write(jsonWriter, mInitThreadHandler);
+        jsonNames.writeName(jsonWriter, 4721);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, mInitThreadHandler).write(jsonWriter, mInitThreadHandler);
       }
       {
-        jsonNames.a(jsonWriter, 4365);
-        proguard.optimize.gson.a_2.a(gson, long.class, mNativePointer).write(
+        jsonNames.writeName(jsonWriter, 4365);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mNativePointer).write(
           jsonWriter,
           mNativePointer
         );
         if ((Object) this != mPackageName) {
-          jsonNames.a(jsonWriter, 247);
+          jsonNames.writeName(jsonWriter, 247);
           jsonWriter.value(mPackageName);
         }
         if ((Object) this != mProxyResolverJni) {
-          jsonNames.a(jsonWriter, 1600);
-          proguard.optimize.gson.a_2.a(gson, UNetProxyResolverJni.class, mProxyResolverJni).write(jsonWriter, mProxyResolverJni);
+          jsonNames.writeName(jsonWriter, 1600);
+          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UNetProxyResolverJni.class, mProxyResolverJni).write(jsonWriter, mProxyResolverJni);
         }
       }
     }

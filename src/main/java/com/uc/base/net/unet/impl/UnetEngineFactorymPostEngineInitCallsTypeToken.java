@@ -1,6 +1,6 @@
 package com.uc.base.net.unet.impl;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Type token carrying the generic List of Runnable, which a plain Class object cannot express.
  */
 public class UnetEngineFactorymPostEngineInitCallsTypeToken
-    extends a_2<List<Runnable>>
+    extends TypeToken<List<Runnable>>
 {
 }

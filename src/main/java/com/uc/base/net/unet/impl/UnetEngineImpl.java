@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import com.alibaba.mbg.unet.IProxyResolver;
 import com.alibaba.mbg.unet.internal.ResolveProxyRequestJni;
 import com.alibaba.mbg.unet.internal.UNetProxyResolverJni;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
+import com.google.gson.stream.JsonReader;
 import com.uc.base.net.unet.HttpHeader;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpRequest;
@@ -25,7 +25,7 @@ import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Network engine backed by the native UNet library; until native init reports success, work is
@@ -278,96 +278,96 @@ public class UnetEngineImpl extends NetEngine implements UnetInitializer.Callbac
     /**
      * Reads a JSON object field by field, mapping each name to a numeric index.
      */
-    public void fromJson$1092(d gson, a_2 reader, b_2 nameReader) throws IOException {
-        reader.hu();
+    public void fromJson$1092(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$1092(gson, reader, nameReader.o(reader));
+            fromJsonField$1092(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
     // Reads one serialized field, identified by its generated index; unknown ones go to the super class.
-    protected void fromJsonField$1092(d gson, a_2 reader, int fieldIndex) throws IOException {
-        boolean hasValue = reader.yw() != JsonToken.NULL;
+    protected void fromJsonField$1092(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
+        boolean hasValue = reader.peek() != JsonToken.NULL;
         switch (fieldIndex) {
             case 1464:
                 if (hasValue) {
-                    mInitState = (InitState) gson.N(InitState.class).read(reader);
+                    mInitState = (InitState) gson.getAdapter(InitState.class).read(reader);
                 } else {
                     mInitState = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 1495:
                 if (hasValue) {
-                    mProxyResolverJni = (UNetProxyResolverJni) gson.N(UNetProxyResolverJni.class).read(reader);
+                    mProxyResolverJni = (UNetProxyResolverJni) gson.getAdapter(UNetProxyResolverJni.class).read(reader);
                 } else {
                     mProxyResolverJni = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 1733:
                 if (hasValue) {
-                    mInitializer = (UnetInitializer) gson.N(UnetInitializer.class).read(reader);
+                    mInitializer = (UnetInitializer) gson.getAdapter(UnetInitializer.class).read(reader);
                 } else {
                     mInitializer = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 2073:
                 if (hasValue) {
-                    mPendingRunables = (List<Runnable>) gson.a(new UnetEngineImplmPendingRunablesTypeToken()).read(reader);
+                    mPendingRunables = (List<Runnable>) gson.getAdapter(new UnetEngineImplmPendingRunablesTypeToken()).read(reader);
                 } else {
                     mPendingRunables = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 2270:
                 if (hasValue) {
-                    mNextEngineFactory = (NetEngineFactory) gson.N(NetEngineFactory.class).read(reader);
+                    mNextEngineFactory = (NetEngineFactory) gson.getAdapter(NetEngineFactory.class).read(reader);
                 } else {
                     mNextEngineFactory = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 2309:
                 if (hasValue) {
-                    mInitLocker = gson.N(Object.class).read(reader);
+                    mInitLocker = gson.getAdapter(Object.class).read(reader);
                 } else {
                     mInitLocker = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 2750:
                 if (hasValue) {
-                    mUnetManager = (UnetManager) gson.N(UnetManager.class).read(reader);
+                    mUnetManager = (UnetManager) gson.getAdapter(UnetManager.class).read(reader);
                 } else {
                     mUnetManager = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 2865:
                 if (hasValue) {
-                    mProxyResolver = (ProxyResolver) gson.N(ProxyResolver.class).read(reader);
+                    mProxyResolver = (ProxyResolver) gson.getAdapter(ProxyResolver.class).read(reader);
                 } else {
                     mProxyResolver = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 3227:
                 if (hasValue) {
-                    mThreadManager = (UnetThreadManager) gson.N(UnetThreadManager.class).read(reader);
+                    mThreadManager = (UnetThreadManager) gson.getAdapter(UnetThreadManager.class).read(reader);
                 } else {
                     mThreadManager = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             case 4090:
                 if (hasValue) {
-                    mLibraryInfo = (LibraryInfo) gson.N(LibraryInfo.class).read(reader);
+                    mLibraryInfo = (LibraryInfo) gson.getAdapter(LibraryInfo.class).read(reader);
                 } else {
                     mLibraryInfo = null;
-                    reader.yz();
+                    reader.nextNull();
                 }
                 return;
             default:
@@ -375,54 +375,54 @@ public class UnetEngineImpl extends NetEngine implements UnetInitializer.Callbac
         }
     }
 
-    public void toJson$1092(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d nameWriter) throws IOException {
-        writer.yE();
+    public void toJson$1092(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        writer.beginObject();
         toJsonBody$1092(gson, writer, nameWriter);
-        writer.yF();
+        writer.endObject();
     }
 
-    protected void toJsonBody$1092(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected void toJsonBody$1092(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // Skips a field only if it refers to this object itself, which prevents writing the engine
         // inside itself.
         if ((Object) this != mThreadManager) {
-            nameWriter.a(writer, 3227);
-            proguard.optimize.gson.a_2.a(gson, UnetThreadManager.class, mThreadManager).write(writer, mThreadManager);
+            nameWriter.writeName(writer, 3227);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetThreadManager.class, mThreadManager).write(writer, mThreadManager);
         }
         if ((Object) this != mInitializer) {
-            nameWriter.a(writer, 1733);
-            proguard.optimize.gson.a_2.a(gson, UnetInitializer.class, mInitializer).write(writer, mInitializer);
+            nameWriter.writeName(writer, 1733);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetInitializer.class, mInitializer).write(writer, mInitializer);
         }
         if ((Object) this != mLibraryInfo) {
-            nameWriter.a(writer, 4090);
-            proguard.optimize.gson.a_2.a(gson, LibraryInfo.class, mLibraryInfo).write(writer, mLibraryInfo);
+            nameWriter.writeName(writer, 4090);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LibraryInfo.class, mLibraryInfo).write(writer, mLibraryInfo);
         }
         if ((Object) this != mInitState) {
-            nameWriter.a(writer, 1464);
-            proguard.optimize.gson.a_2.a(gson, InitState.class, mInitState).write(writer, mInitState);
+            nameWriter.writeName(writer, 1464);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, InitState.class, mInitState).write(writer, mInitState);
         }
         if ((Object) this != mInitLocker) {
-            nameWriter.a(writer, 2309);
-            proguard.optimize.gson.a_2.a(gson, Object.class, mInitLocker).write(writer, mInitLocker);
+            nameWriter.writeName(writer, 2309);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Object.class, mInitLocker).write(writer, mInitLocker);
         }
         if ((Object) this != mPendingRunables) {
-            nameWriter.a(writer, 2073);
-            proguard.optimize.gson.a_2.a(gson, new UnetEngineImplmPendingRunablesTypeToken(), mPendingRunables).write(writer, mPendingRunables);
+            nameWriter.writeName(writer, 2073);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new UnetEngineImplmPendingRunablesTypeToken(), mPendingRunables).write(writer, mPendingRunables);
         }
         if ((Object) this != mUnetManager) {
-            nameWriter.a(writer, 2750);
-            proguard.optimize.gson.a_2.a(gson, UnetManager.class, mUnetManager).write(writer, mUnetManager);
+            nameWriter.writeName(writer, 2750);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetManager.class, mUnetManager).write(writer, mUnetManager);
         }
         if ((Object) this != mProxyResolverJni) {
-            nameWriter.a(writer, 1495);
-            proguard.optimize.gson.a_2.a(gson, UNetProxyResolverJni.class, mProxyResolverJni).write(writer, mProxyResolverJni);
+            nameWriter.writeName(writer, 1495);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UNetProxyResolverJni.class, mProxyResolverJni).write(writer, mProxyResolverJni);
         }
         if ((Object) this != mProxyResolver) {
-            nameWriter.a(writer, 2865);
-            proguard.optimize.gson.a_2.a(gson, ProxyResolver.class, mProxyResolver).write(writer, mProxyResolver);
+            nameWriter.writeName(writer, 2865);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ProxyResolver.class, mProxyResolver).write(writer, mProxyResolver);
         }
         if ((Object) this != mNextEngineFactory) {
-            nameWriter.a(writer, 2270);
-            proguard.optimize.gson.a_2.a(gson, NetEngineFactory.class, mNextEngineFactory).write(writer, mNextEngineFactory);
+            nameWriter.writeName(writer, 2270);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, NetEngineFactory.class, mNextEngineFactory).write(writer, mNextEngineFactory);
         }
         // Fields of the parent class follow this class's fields.
         toJsonBody$772(gson, writer, nameWriter);

@@ -12,9 +12,9 @@ import com.alibaba.mbg.unet.internal.UNetLibraryLoader;
 import com.alibaba.mbg.unet.internal.UNetProxyResolverJni;
 import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.google.gson.JsonSyntaxException;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
+import com.google.gson.stream.JsonReader;
 import com.uc.base.net.unet.LibraryInfo;
 import com.uc.base.net.unet.NetEngine;
 import com.uc.base.net.unet.NetLog;
@@ -23,7 +23,7 @@ import com.uc.base.net.unet.diag.UNetDiagnostic;
 import java.io.File;
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 import unet.org.chromium.base.ContextUtils;
 import unet.org.chromium.net.NetworkChangeNotifier;
@@ -340,34 +340,34 @@ public class UnetInitializer {
     }
 
     // gson反序列化入口
-    public void fromJson$120(d gson, a_2 reader, b_2 fieldNameReader) throws IOException {
-        reader.hu();
+    public void fromJson$120(Gson gson, JsonReader reader, _OptimizedJsonReader fieldNameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$120(gson, reader, fieldNameReader.o(reader));
+            fromJsonField$120(gson, reader, fieldNameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
     // 按字段编号读取单个字段
-    protected void fromJsonField$120(d gson, a_2 reader, int fieldId) throws IOException {
+    protected void fromJsonField$120(Gson gson, JsonReader reader, int fieldId) throws IOException {
         while (true) {
-            boolean notNull = reader.yw() != JsonToken.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldId) {
                 case 486:
                     if (notNull) {
-                        mEngine = (UnetEngineImpl) gson.N(UnetEngineImpl.class).read(reader);
+                        mEngine = (UnetEngineImpl) gson.getAdapter(UnetEngineImpl.class).read(reader);
                         return;
                     }
                     mEngine = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 1080:
                     if (notNull) {
-                        mInitThread = (HandlerThread) gson.N(HandlerThread.class).read(reader);
+                        mInitThread = (HandlerThread) gson.getAdapter(HandlerThread.class).read(reader);
                         return;
                     }
                     mInitThread = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 1319:
                     if (notNull) {
@@ -380,23 +380,23 @@ public class UnetInitializer {
                             throw new JsonSyntaxException(e);
                         }
                     }
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 1449:
                     if (notNull) {
-                        mBuilder = (NetEngine.Builder) gson.N(NetEngine.Builder.class).read(reader);
+                        mBuilder = (NetEngine.Builder) gson.getAdapter(NetEngine.Builder.class).read(reader);
                         return;
                     }
                     mBuilder = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 1495:
                     if (notNull) {
-                        mProxyResolverJni = (UNetProxyResolverJni) gson.N(UNetProxyResolverJni.class).read(reader);
+                        mProxyResolverJni = (UNetProxyResolverJni) gson.getAdapter(UNetProxyResolverJni.class).read(reader);
                         return;
                     }
                     mProxyResolverJni = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 2169:
                     if (notNull) {
@@ -407,111 +407,111 @@ public class UnetInitializer {
                             throw new JsonSyntaxException(e);
                         }
                     }
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 2423:
                     if (notNull) {
-                        mUNetPointer = (Long) gson.N(Long.class).read(reader);
+                        mUNetPointer = (Long) gson.getAdapter(Long.class).read(reader);
                         return;
                     }
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 2578:
                 case 3207:
                     continue;
                 case 4090:
                     if (notNull) {
-                        mLibraryInfo = (LibraryInfo) gson.N(LibraryInfo.class).read(reader);
+                        mLibraryInfo = (LibraryInfo) gson.getAdapter(LibraryInfo.class).read(reader);
                         return;
                     }
                     mLibraryInfo = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 4169:
                     if (notNull) {
-                        mCallback = (Callback) gson.N(Callback.class).read(reader);
+                        mCallback = (Callback) gson.getAdapter(Callback.class).read(reader);
                         return;
                     }
                     mCallback = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 case 4383:
                     if (notNull) {
-                        mInitThreadHandler = (Handler) gson.N(Handler.class).read(reader);
+                        mInitThreadHandler = (Handler) gson.getAdapter(Handler.class).read(reader);
                         return;
                     }
                     mInitThreadHandler = null;
-                    reader.yz();
+                    reader.nextNull();
                     return;
                 // Unknown field ids are skipped rather than rejected, so extra keys in the JSON
                 // are tolerated.
                 default:
-                    reader.hz();
+                    reader.skipValue();
                     return;
             }
         }
     }
 
     // gson序列化入口
-    public void toJson$120(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d fieldNameWriter) throws IOException {
-        writer.yE();
+    public void toJson$120(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter) throws IOException {
+        writer.beginObject();
         toJsonBody$120(gson, writer, fieldNameWriter);
-        writer.yF();
+        writer.endObject();
     }
 
     // 写出各字段, 跳过引用自身的字段
-    protected void toJsonBody$120(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d fieldNameWriter) throws IOException {
+    protected void toJsonBody$120(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter fieldNameWriter) throws IOException {
         if (this != (Object) this.mCallback) {
-            fieldNameWriter.a(writer, 4169);
+            fieldNameWriter.writeName(writer, 4169);
             Class<Callback> type = Callback.class;
             Callback callback = this.mCallback;
-            proguard.optimize.gson.a_2.a(gson, type, callback).write(writer, callback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, callback).write(writer, callback);
         }
         if (this != (Object) this.mEngine) {
-            fieldNameWriter.a(writer, 486);
+            fieldNameWriter.writeName(writer, 486);
             Class<UnetEngineImpl> type = UnetEngineImpl.class;
             UnetEngineImpl engine = this.mEngine;
-            proguard.optimize.gson.a_2.a(gson, type, engine).write(writer, engine);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, engine).write(writer, engine);
         }
         if (this != (Object) this.mBuilder) {
-            fieldNameWriter.a(writer, 1449);
+            fieldNameWriter.writeName(writer, 1449);
             Class<NetEngine.Builder> type = NetEngine.Builder.class;
             NetEngine.Builder builder = this.mBuilder;
-            proguard.optimize.gson.a_2.a(gson, type, builder).write(writer, builder);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, builder).write(writer, builder);
         }
         if (this != (Object) this.mInitThread) {
-            fieldNameWriter.a(writer, 1080);
+            fieldNameWriter.writeName(writer, 1080);
             Class<HandlerThread> type = HandlerThread.class;
             HandlerThread initThread = this.mInitThread;
-            proguard.optimize.gson.a_2.a(gson, type, initThread).write(writer, initThread);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, initThread).write(writer, initThread);
         }
         if (this != (Object) this.mInitThreadHandler) {
-            fieldNameWriter.a(writer, 4383);
+            fieldNameWriter.writeName(writer, 4383);
             Class<Handler> type = Handler.class;
             Handler initThreadHandler = this.mInitThreadHandler;
-            proguard.optimize.gson.a_2.a(gson, type, initThreadHandler).write(writer, initThreadHandler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, initThreadHandler).write(writer, initThreadHandler);
         }
         if (this != (Object) this.mLibraryInfo) {
-            fieldNameWriter.a(writer, 4090);
+            fieldNameWriter.writeName(writer, 4090);
             Class<LibraryInfo> type = LibraryInfo.class;
             LibraryInfo libraryInfo = this.mLibraryInfo;
-            proguard.optimize.gson.a_2.a(gson, type, libraryInfo).write(writer, libraryInfo);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, libraryInfo).write(writer, libraryInfo);
         }
-        fieldNameWriter.a(writer, 2423);
+        fieldNameWriter.writeName(writer, 2423);
         // The boxed pointer is written even when it is 0, that is, before native creation.
         Class<Long> pointerType = long.class;
         Long pointer = mUNetPointer;
-        proguard.optimize.gson.a_2.a(gson, pointerType, pointer).write(writer, pointer);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, pointerType, pointer).write(writer, pointer);
         if (this != (Object) this.mProxyResolverJni) {
-            fieldNameWriter.a(writer, 1495);
+            fieldNameWriter.writeName(writer, 1495);
             Class<UNetProxyResolverJni> type = UNetProxyResolverJni.class;
             UNetProxyResolverJni proxyResolverJni = this.mProxyResolverJni;
-            proguard.optimize.gson.a_2.a(gson, type, proxyResolverJni).write(writer, proxyResolverJni);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, proxyResolverJni).write(writer, proxyResolverJni);
         }
-        fieldNameWriter.a(writer, 1319);
-        writer.a(maxSocket);
-        fieldNameWriter.a(writer, 2169);
-        writer.a(maxSocketPerHost);
+        fieldNameWriter.writeName(writer, 1319);
+        writer.value(maxSocket);
+        fieldNameWriter.writeName(writer, 2169);
+        writer.value(maxSocketPerHost);
     }
 
     /**

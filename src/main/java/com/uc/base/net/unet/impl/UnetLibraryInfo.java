@@ -11,7 +11,7 @@ import com.uc.base.net.unet.NetLog;
 import java.io.IOException;
 import java.lang.reflect.Field;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Describes one native library: name, version, the build id expected for the running arch, and the
@@ -135,10 +135,10 @@ public class UnetLibraryInfo {
     public UnetLibraryInfo() {
     }
 
-    public void fromJson$214(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+    public void fromJson$214(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$214(gson, reader, nameReader.m(reader));
+            fromJsonField$214(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -218,7 +218,7 @@ public class UnetLibraryInfo {
         }
     }
 
-    public void toJson$214(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    public void toJson$214(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         toJsonBody$214(gson, writer, nameWriter);
         writer.endObject();
@@ -228,25 +228,25 @@ public class UnetLibraryInfo {
      * The identity checks compare against this and are true for every field, so all five fields,
      * including nulls, are always written.
      */
-    protected void toJsonBody$214(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected void toJsonBody$214(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != mArch) {
-            nameWriter.a(writer, 121);
+            nameWriter.writeName(writer, 121);
             writer.value(mArch);
         }
         if ((Object) this != mName) {
-            nameWriter.a(writer, 3512);
+            nameWriter.writeName(writer, 3512);
             writer.value(mName);
         }
         if ((Object) this != mVersion) {
-            nameWriter.a(writer, 4370);
+            nameWriter.writeName(writer, 4370);
             writer.value(mVersion);
         }
         if ((Object) this != mBuildId) {
-            nameWriter.a(writer, 3274);
+            nameWriter.writeName(writer, 3274);
             writer.value(mBuildId);
         }
         if ((Object) this != mLoadBuildId) {
-            nameWriter.a(writer, 3832);
+            nameWriter.writeName(writer, 3832);
             writer.value(mLoadBuildId);
         }
     }

@@ -16,7 +16,7 @@ import java.io.IOException;
 import java.util.List;
 import java.util.StringTokenizer;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Finds the shared library whose ELF build id matches the expected one across the search paths,
@@ -134,10 +134,10 @@ public class UnetLibraryLoader {
     public UnetLibraryLoader() {
     }
 
-    public void fromJson$1199(Gson gson, JsonReader reader, b_2 nameReader) throws IOException {
+    public void fromJson$1199(Gson gson, JsonReader reader, _OptimizedJsonReader nameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$1199(gson, reader, nameReader.m(reader));
+            fromJsonField$1199(gson, reader, nameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -178,7 +178,7 @@ public class UnetLibraryLoader {
         }
     }
 
-    public void toJson$1199(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    public void toJson$1199(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         toJsonBody$1199(gson, writer, nameWriter);
         writer.endObject();
@@ -187,22 +187,22 @@ public class UnetLibraryLoader {
     /**
      * The identity checks are always true, so all three fields are written, null or not.
      */
-    protected void toJsonBody$1199(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    protected void toJsonBody$1199(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != mContext) {
-            nameWriter.a(writer, 4624);
+            nameWriter.writeName(writer, 4624);
             Context context = mContext;
-            proguard.optimize.gson.a_2.a(gson, Context.class, context).write(writer, context);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, context).write(writer, context);
         }
         if ((Object) this != mBuilder) {
-            nameWriter.a(writer, 1547);
+            nameWriter.writeName(writer, 1547);
             UnetEngineFactory.Builder builder = mBuilder;
-            proguard.optimize.gson.a_2.a(gson, UnetEngineFactory.Builder.class, builder).write(writer, builder);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UnetEngineFactory.Builder.class, builder).write(writer, builder);
         }
         if ((Object) this != mLibrarySearchPath) {
-            nameWriter.a(writer, 3885);
+            nameWriter.writeName(writer, 3885);
             UnetLibraryLoadermLibrarySearchPathTypeToken token = new UnetLibraryLoadermLibrarySearchPathTypeToken();
             List<String> searchPath = mLibrarySearchPath;
-            proguard.optimize.gson.a_2.a(gson, token, searchPath).write(writer, searchPath);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, token, searchPath).write(writer, searchPath);
         }
     }
 }

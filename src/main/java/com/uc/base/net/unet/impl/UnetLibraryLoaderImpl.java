@@ -7,9 +7,9 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alibaba.mbg.unet.internal.UNetJni;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
+import com.google.gson.stream.JsonReader;
 import com.uc.base.net.unet.NetLog;
 
 import java.io.File;
@@ -26,7 +26,7 @@ import java.util.StringTokenizer;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Loads the unet native library, preferring an existing copy whose ELF build id matches, then a
@@ -349,113 +349,113 @@ public class UnetLibraryLoaderImpl implements UnetLibraryLoader {
     return unzipSucc;
   }
 
-  public void fromJson$1100(d gson, a_2 reader, b_2 reflective) throws IOException {
-    reader.hh();
+  public void fromJson$1100(Gson gson, JsonReader reader, _OptimizedJsonReader reflective) throws IOException {
+    reader.beginObject();
     while (reader.hasNext()) {
-      fromJsonField$1100(gson, reader, reflective.m(reader));
+      fromJsonField$1100(gson, reader, reflective.nextFieldIndex(reader));
     }
     reader.endObject();
   }
 
-  protected void fromJsonField$1100(d gson, a_2 reader, int fieldIndex)
+  protected void fromJsonField$1100(Gson gson, JsonReader reader, int fieldIndex)
           throws IOException {
     // Field indexes select which member to read; string fields accept a JSON boolean as its text,
     // and a JSON null sets the member to null after consuming the token.
     switch (fieldIndex) {
       case 218:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            if (reader.yJ() == JsonToken.BOOLEAN) {
+          if (reader.peek() != JsonToken.NULL) {
+            if (reader.peek() == JsonToken.BOOLEAN) {
               mCustomFolderName = Boolean.toString(reader.nextBoolean());
               return;
             }
-            mCustomFolderName = reader.hl();
+            mCustomFolderName = reader.nextString();
             return;
           } else {
             mCustomFolderName = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 303:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            if (reader.yJ() == JsonToken.BOOLEAN) {
+          if (reader.peek() != JsonToken.NULL) {
+            if (reader.peek() == JsonToken.BOOLEAN) {
               mSystemAppPath = Boolean.toString(reader.nextBoolean());
               return;
             }
-            mSystemAppPath = reader.hl();
+            mSystemAppPath = reader.nextString();
             return;
           } else {
             mSystemAppPath = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 780:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            if (reader.yJ() == JsonToken.BOOLEAN) {
+          if (reader.peek() != JsonToken.NULL) {
+            if (reader.peek() == JsonToken.BOOLEAN) {
               mLibraryNameMapped = Boolean.toString(reader.nextBoolean());
               return;
             }
-            mLibraryNameMapped = reader.hl();
+            mLibraryNameMapped = reader.nextString();
             return;
           } else {
             mLibraryNameMapped = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 3590:
         {
-          if (reader.yJ() != JsonToken.NULL) {
+          if (reader.peek() != JsonToken.NULL) {
             mLibrarySearchPath =
                     (List)
                             gson
-                                    .a(new UnetLibraryLoaderImplmLibrarySearchPathTypeToken())
+                                    .getAdapter(new UnetLibraryLoaderImplmLibrarySearchPathTypeToken())
                                     .read(reader);
             return;
           } else {
             mLibrarySearchPath = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 4074:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            mLibraryInfo = (UnetLibraryInfo) gson.N(UnetLibraryInfo.class).read(reader);
+          if (reader.peek() != JsonToken.NULL) {
+            mLibraryInfo = (UnetLibraryInfo) gson.getAdapter(UnetLibraryInfo.class).read(reader);
             return;
           } else {
             mLibraryInfo = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 4215:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            if (reader.yJ() == JsonToken.BOOLEAN) {
+          if (reader.peek() != JsonToken.NULL) {
+            if (reader.peek() == JsonToken.BOOLEAN) {
               mSystemPreloadAppPath = Boolean.toString(reader.nextBoolean());
               return;
             }
-            mSystemPreloadAppPath = reader.hl();
+            mSystemPreloadAppPath = reader.nextString();
             return;
           } else {
             mSystemPreloadAppPath = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
       case 4267:
         {
-          if (reader.yJ() != JsonToken.NULL) {
-            mContext = (Context) gson.N(Context.class).read(reader);
+          if (reader.peek() != JsonToken.NULL) {
+            mContext = (Context) gson.getAdapter(Context.class).read(reader);
             return;
           } else {
             mContext = null;
-            reader.yM();
+            reader.nextNull();
             return;
           }
         }
@@ -464,45 +464,45 @@ public class UnetLibraryLoaderImpl implements UnetLibraryLoader {
       default:
         {
           // Unknown indexes are skipped so unrecognised fields do not break parsing.
-          reader.hm();
+          reader.skipValue();
           return;
         }
     }
   }
 
-  public void toJson$1100(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d reflective)
+  public void toJson$1100(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter reflective)
           throws IOException {
-    writer.yR();
+    writer.beginObject();
     toJsonBody$1100(gson, writer, reflective);
-    writer.yS();
+    writer.endObject();
   }
 
-  protected void toJsonBody$1100(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d reflective)
+  protected void toJsonBody$1100(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter reflective)
           throws IOException {
     // Compares a reference to this object, which never matches, so every field is always written,
     // including nulls.
     if (this != mContext) {
-      reflective.a(writer, 4267);
-      proguard.optimize.gson.a_2.a(
+      reflective.writeName(writer, 4267);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
               gson, Context.class, mContext)
               .write(writer, mContext);
     }
 
     if (this != mLibraryNameMapped) {
-      reflective.a(writer, 780);
-      writer.dr(mLibraryNameMapped);
+      reflective.writeName(writer, 780);
+      writer.value(mLibraryNameMapped);
     }
 
     if (this != mLibraryInfo) {
-      reflective.a(writer, 4074);
-      proguard.optimize.gson.a_2.a(
+      reflective.writeName(writer, 4074);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
               gson, UnetLibraryInfo.class, mLibraryInfo)
               .write(writer, mLibraryInfo);
     }
 
     if (this != mLibrarySearchPath) {
-      reflective.a(writer, 3590);
-      proguard.optimize.gson.a_2.a(
+      reflective.writeName(writer, 3590);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(
               gson,
               new UnetLibraryLoaderImplmLibrarySearchPathTypeToken(),
               mLibrarySearchPath)
@@ -510,18 +510,18 @@ public class UnetLibraryLoaderImpl implements UnetLibraryLoader {
     }
 
     if (this != mCustomFolderName) {
-      reflective.a(writer, 218);
-      writer.dr(mCustomFolderName);
+      reflective.writeName(writer, 218);
+      writer.value(mCustomFolderName);
     }
 
     if (this != mSystemAppPath) {
-      reflective.a(writer, 303);
-      writer.dr(mSystemAppPath);
+      reflective.writeName(writer, 303);
+      writer.value(mSystemAppPath);
     }
 
     if (this != mSystemPreloadAppPath) {
-      reflective.a(writer, 4215);
-      writer.dr(mSystemPreloadAppPath);
+      reflective.writeName(writer, 4215);
+      writer.value(mSystemPreloadAppPath);
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.uc.base.net.unet.impl;
 
-import com.google.gson.a.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
@@ -8,5 +8,5 @@ import java.util.ArrayList;
  * Carries the generic type ArrayList<String>, which erasure would otherwise lose, for gson
  * lookups.
  */
-public class UnetLibraryLoadermLibPathListTypeToken extends a_2<ArrayList<String>> {
+public class UnetLibraryLoadermLibPathListTypeToken extends TypeToken<ArrayList<String>> {
 }

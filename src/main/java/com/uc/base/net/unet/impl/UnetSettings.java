@@ -1,13 +1,13 @@
 package com.uc.base.net.unet.impl;
 
 import com.alibaba.mbg.unet.internal.UNetSettingsJni;
-import com.google.gson.d;
+import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
-import com.google.gson.stream.a_2;
+import com.google.gson.stream.JsonReader;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Every accessor forwards to UNetSettingsJni and this class keeps no fields of its own, so all
@@ -1292,36 +1292,36 @@ public class UnetSettings {
      * Reads one JSON object. Each field is resolved to an index by the adapter and handled in
      * fromJsonField until the reader reports no more entries, then the object is closed.
      */
-    public void fromJson$1307(d gson, a_2 reader, b_2 adapter)
+    public void fromJson$1307(Gson gson, JsonReader reader, _OptimizedJsonReader adapter)
             throws IOException {
         // This call must come before the hasNext loop, and endObject must follow it; the reader
         // has to stay balanced for the enclosing parse.
-        reader.hu();
+        reader.beginObject();
         while (reader.hasNext()) {
             // The adapter maps the current field name to the index passed on.
-            fromJsonField$1307(gson, reader, adapter.o(reader));
+            fromJsonField$1307(gson, reader, adapter.nextFieldIndex(reader));
         }
         reader.endObject();
     }
 
-    protected void fromJsonField$1307(d gson, a_2 reader, int optimizedFieldIndex) throws IOException {
+    protected void fromJsonField$1307(Gson gson, JsonReader reader, int optimizedFieldIndex) throws IOException {
         do {
-            reader.yw();
+            reader.peek();
             JsonToken nullToken = JsonToken.NULL;
         } while (optimizedFieldIndex == 4267 || optimizedFieldIndex == 4506);
-        reader.hz();
+        reader.skipValue();
     }
 
     /**
      * Writes one JSON object. The body is emitted between the two writer calls that bracket it.
      */
-    public void toJson$1307(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d adapter)  throws IOException {
-        writer.yE();
+    public void toJson$1307(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter adapter)  throws IOException {
+        writer.beginObject();
         // The body method is protected, so a subclass can supply the fields. As shown here it
         // writes nothing, so the result is an object with no fields.
         toJsonBody$1307(gson, writer, adapter);
-        writer.yF();
+        writer.endObject();
     }
 
-    protected void toJsonBody$1307(d gson, com.google.gson.stream.b_2 writer, proguard.optimize.gson.d adapter) {}
+    protected void toJsonBody$1307(Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter adapter) {}
 }

@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Page-view tracking info: the spm pair, page name, ignore mode and extra properties. Mutators
@@ -74,13 +74,13 @@ public class UtStatPageInfo {
         return pageInfo;
     }
 
-    public void fromJson(Gson paramGson, JsonReader paramJsonReader, b_2 typeAdapter) {
+    public void fromJson(Gson paramGson, JsonReader paramJsonReader, _OptimizedJsonReader typeAdapter) {
         try {
             paramJsonReader.beginObject();
             while (paramJsonReader.hasNext()) {
                 // The reader turns each field name into an integer code; the switch in
                 // fromJsonField dispatches on that code.
-                int i = typeAdapter.m(paramJsonReader);
+                int i = typeAdapter.nextFieldIndex(paramJsonReader);
                 fromJsonField(paramGson, paramJsonReader, i);
             }
             paramJsonReader.endObject();
@@ -157,7 +157,7 @@ public class UtStatPageInfo {
         }
     }
 
-    public void toJson(Gson paramGson, JsonWriter jsonWriter, d typeAdapter) {
+    public void toJson(Gson paramGson, JsonWriter jsonWriter, _OptimizedJsonWriter typeAdapter) {
         try {
             jsonWriter.beginObject();
             toJsonBody(paramGson, jsonWriter, typeAdapter);
@@ -170,29 +170,29 @@ public class UtStatPageInfo {
     /**
      * The field codes written here have to match the ones read in fromJsonField.
      */
-    protected void toJsonBody(Gson paramGson, JsonWriter jsonWriter, d typeAdapter) {
+    protected void toJsonBody(Gson paramGson, JsonWriter jsonWriter, _OptimizedJsonWriter typeAdapter) {
         try {
             // A field is never the same object as this, so every field is written, null ones as
             // JSON null.
             if ((Object) this != pageName) {
-                typeAdapter.a(jsonWriter, 429);
+                typeAdapter.writeName(jsonWriter, 429);
                 jsonWriter.value(pageName);
             }
             if ((Object) this != spmB) {
-                typeAdapter.a(jsonWriter, 3782);
+                typeAdapter.writeName(jsonWriter, 3782);
                 jsonWriter.value(spmB);
             }
             if ((Object) this != spmA) {
-                typeAdapter.a(jsonWriter, 3777);
+                typeAdapter.writeName(jsonWriter, 3777);
                 jsonWriter.value(spmA);
             }
             if ((Object) this != this.ignoreType) {
-                typeAdapter.a(jsonWriter, 4318);
-                proguard.optimize.gson.a_2.a(paramGson, PageViewIgnoreType.class, this.ignoreType).write(jsonWriter, this.ignoreType);
+                typeAdapter.writeName(jsonWriter, 4318);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(paramGson, PageViewIgnoreType.class, this.ignoreType).write(jsonWriter, this.ignoreType);
             }
             if (this != this.pageProperties) {
-                typeAdapter.a(jsonWriter, 367);
-                proguard.optimize.gson.a_2.a(paramGson, new UtStatPageInfopagePropertiesTypeToken(), this.pageProperties).write(jsonWriter, this.pageProperties);
+                typeAdapter.writeName(jsonWriter, 367);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(paramGson, new UtStatPageInfopagePropertiesTypeToken(), this.pageProperties).write(jsonWriter, this.pageProperties);
             }
         } catch (Throwable e) {
             throw rethrow(e);

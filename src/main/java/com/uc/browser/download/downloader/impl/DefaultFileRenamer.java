@@ -47,11 +47,11 @@ public class DefaultFileRenamer implements Resolver {
     }
 
     // 没有需要读取的字段，全部跳过
-    public final void readRenamerJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readRenamerJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fieldReader.m(reader);
+            fieldReader.nextFieldIndex(reader);
             reader.skipValue();
         }
         reader.endObject();

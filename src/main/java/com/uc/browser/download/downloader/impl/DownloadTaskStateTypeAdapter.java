@@ -11,12 +11,12 @@ import java.io.IOException;
  * Encodes DownloadTaskState as an integer code through the optimized writer instead of by name.
  */
 public final class DownloadTaskStateTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public DownloadTaskStateTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public DownloadTaskStateTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class DownloadTaskStateTypeAdapter extends TypeAdapter
             throws IOException {
         // A null state is written as JSON null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         // Any state without a listed code is written as -1, which read does not map, so it comes
@@ -52,7 +52,7 @@ public final class DownloadTaskStateTypeAdapter extends TypeAdapter
         } else if (paramObject == DownloadTaskState.PENDING) {
             i = 3621;
         }
-        this.optimizedJsonWriter.b(jsonWriter, i);
+        this.optimizedJsonWriter.writeValue(jsonWriter, i);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class DownloadTaskStateTypeAdapter extends TypeAdapter
         DownloadTaskState resultTaskState = null;
         // An unrecognised code falls through and yields null rather than throwing. There is no
         // JSON null check here, unlike the other adapters.
-        switch (this.optimizedJsonReader.n(jsonReader)) {
+        switch (this.optimizedJsonReader.nextValueIndex(jsonReader)) {
             case 1501:
                 resultTaskState = DownloadTaskState.PAUSE;
                 break;

@@ -530,67 +530,67 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
      * one side alone loses that field on read. A reference field is skipped only when it points
      * back at this worker.
      */
-    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d namer) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter namer) throws IOException {
         out.beginObject();
         if (this != (Object) this.segment) {
-            namer.a(out, 295);
-            proguard.optimize.gson.a_2.a(gson, Segment.class, this.segment).write(out, this.segment);
+            namer.writeName(out, 295);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Segment.class, this.segment).write(out, this.segment);
         }
         if (this != (Object) this.taskInfo) {
-            namer.a(out, 1271);
-            proguard.optimize.gson.a_2.a(gson, CreateTaskInfo.class, this.taskInfo).write(out, this.taskInfo);
+            namer.writeName(out, 1271);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CreateTaskInfo.class, this.taskInfo).write(out, this.taskInfo);
         }
         if (this != (Object) this.fileWriter) {
-            namer.a(out, 1855);
-            proguard.optimize.gson.a_2.a(gson, WriteTarget.class, this.fileWriter).write(out, this.fileWriter);
+            namer.writeName(out, 1855);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, WriteTarget.class, this.fileWriter).write(out, this.fileWriter);
         }
         if (this != this.connection) {
-            namer.a(out, 4105);
-            proguard.optimize.gson.a_2.a(gson, IConnection.class, this.connection).write(out, this.connection);
+            namer.writeName(out, 4105);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.class, this.connection).write(out, this.connection);
         }
         if (this != this.listener) {
-            namer.a(out, 3895);
-            proguard.optimize.gson.a_2.a(gson, WorkerListener.class, this.listener).write(out, this.listener);
+            namer.writeName(out, 3895);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, WorkerListener.class, this.listener).write(out, this.listener);
         }
-        namer.a(out, 3188);
+        namer.writeName(out, 3188);
         out.value(this.mErrorCode);
         if (this != (Object) this.errorMessage) {
-            namer.a(out, 4072);
+            namer.writeName(out, 4072);
             out.value(this.errorMessage);
         }
-        namer.a(out, 345);
+        namer.writeName(out, 345);
         out.value(this.receivedBytes);
-        namer.a(out, 1640);
+        namer.writeName(out, 1640);
         out.value(this.workerIndex);
         if (this != (Object) this.mRedirectUrl) {
-            namer.a(out, 3427);
+            namer.writeName(out, 3427);
             out.value(this.mRedirectUrl);
         }
-        namer.a(out, 4591);
+        namer.writeName(out, 4591);
         out.value(this.redirectUsed);
-        namer.a(out, 1785);
+        namer.writeName(out, 1785);
         out.value(this.allowReferer);
-        namer.a(out, 1890);
+        namer.writeName(out, 1890);
         out.value(this.useNativeProxy);
-        namer.a(out, 1952);
+        namer.writeName(out, 1952);
         out.value(this.rangeOffset);
         if (this != (Object) this.responseHeaders) {
-            namer.a(out, 1660);
-            proguard.optimize.gson.a_2.a(gson, new HeaderMapTypeToken(), this.responseHeaders).write(out, this.responseHeaders);
+            namer.writeName(out, 1660);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new HeaderMapTypeToken(), this.responseHeaders).write(out, this.responseHeaders);
         }
-        namer.a(out, 2153);
+        namer.writeName(out, 2153);
         out.value(this.responseCode);
         if (this != (Object) this.mFile) {
-            namer.a(out, 2132);
-            proguard.optimize.gson.a_2.a(gson, File.class, this.mFile).write(out, this.mFile);
+            namer.writeName(out, 2132);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, File.class, this.mFile).write(out, this.mFile);
         }
-        namer.a(out, 4497);
+        namer.writeName(out, 4497);
         Long boxedLength = this.expectedLength;
-        proguard.optimize.gson.a_2.a(gson, long.class, boxedLength).write(out, boxedLength);
-        namer.a(out, 278);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, boxedLength).write(out, boxedLength);
+        namer.writeName(out, 278);
         out.value(this.mIsCanceled);
         if (this != (Object) this.mUrl) {
-            namer.a(out, 3958);
+            namer.writeName(out, 3958);
             out.value(this.mUrl);
         }
         out.endObject();
@@ -601,10 +601,10 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
      * primitive fields unchanged. A number that does not fit an int raises JsonSyntaxException.
      * String fields accept a boolean token as "true" or "false".
      */
-    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int nextFieldIndex = fieldIndexReader.m(in);
+            int nextFieldIndex = fieldIndexReader.nextFieldIndex(in);
             boolean hasNonNullValue = in.peek() != JsonToken.NULL;
             switch (nextFieldIndex) {
                 case 278:

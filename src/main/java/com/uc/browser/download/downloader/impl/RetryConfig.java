@@ -22,28 +22,28 @@ public class RetryConfig
      * The field ids 1833, 1803 and 1405 must stay the same as the cases in readFields, or values
      * land in the wrong field on read.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        jsonWriter.Bn();
-        optimizedJsonWriter.a(jsonWriter, 1833);
-        jsonWriter.a(this.retryCount);
-        optimizedJsonWriter.a(jsonWriter, 1803);
-        jsonWriter.a(this.errorCount);
-        optimizedJsonWriter.a(jsonWriter, 1405);
-        jsonWriter.a(this.timeoutMillis);
-        jsonWriter.Bo();
+        jsonWriter.beginObject();
+        optimizedJsonWriter.writeName(jsonWriter, 1833);
+        jsonWriter.value(this.retryCount);
+        optimizedJsonWriter.writeName(jsonWriter, 1803);
+        jsonWriter.value(this.errorCount);
+        optimizedJsonWriter.writeName(jsonWriter, 1405);
+        jsonWriter.value(this.timeoutMillis);
+        jsonWriter.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         // The reader must be positioned at an object start, and the loop reads until that object
         // ends.
-        jsonReader.kj();
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // The name id is read before the value token is peeked, so isNull describes this
             // field's value.
-            int fieldId = optimizedJsonReader.m(jsonReader);
-            boolean isNull = jsonReader.Bf() == JsonToken.NULL;
+            int fieldId = optimizedJsonReader.nextFieldIndex(jsonReader);
+            boolean isNull = jsonReader.peek() == JsonToken.NULL;
             // Unknown fields are skipped; null values are consumed and leave the default.
             switch (fieldId) {
                 case 1405:
@@ -56,7 +56,7 @@ public class RetryConfig
                             throw new JsonSyntaxException(localNumberFormatException3);
                         }
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1803:
@@ -67,7 +67,7 @@ public class RetryConfig
                             throw new JsonSyntaxException(localNumberFormatException2);
                         }
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1833:
@@ -78,11 +78,11 @@ public class RetryConfig
                             throw new JsonSyntaxException(localNumberFormatException1);
                         }
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
             }
         }
         // The object is closed only after every field is consumed, so the outer reader resumes

@@ -12,12 +12,12 @@ import java.io.IOException;
  * Gson adapter for RetryConfig that delegates to its writeFields and readFields.
  */
 public final class RetryConfigTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public RetryConfigTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public RetryConfigTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class RetryConfigTypeAdapter extends TypeAdapter
             throws IOException {
         // A null config is written as JSON null and read back as null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         ((RetryConfig) paramObject).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
@@ -38,8 +38,8 @@ public final class RetryConfigTypeAdapter extends TypeAdapter
     public final Object read(JsonReader jsonReader)
             throws IOException {
         // The null token is consumed so readFields always starts at an object.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         RetryConfig localRetryConfig = new RetryConfig();

@@ -906,10 +906,10 @@ public class Section implements DownloadWorker.WorkerListener, TaskSpeedTracker.
             }
         }
 
-        public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 namingPolicy) throws IOException {
+        public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namingPolicy) throws IOException {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                int itemId = namingPolicy.m(jsonReader);
+                int itemId = namingPolicy.nextFieldIndex(jsonReader);
                 do {
                     jsonReader.peek();
                 } while (itemId == 1359);
@@ -1097,81 +1097,81 @@ public class Section implements DownloadWorker.WorkerListener, TaskSpeedTracker.
     }
 
     // Fields that refer back to this object are not written.
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d namingPolicy) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter namingPolicy) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.taskInfo) {
-            namingPolicy.a(jsonWriter, 1271);
-            proguard.optimize.gson.a_2.a(gson, CreateTaskInfo.class, this.taskInfo).write(jsonWriter, this.taskInfo);
+            namingPolicy.writeName(jsonWriter, 1271);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CreateTaskInfo.class, this.taskInfo).write(jsonWriter, this.taskInfo);
         }
         if (this != this.listener) {
-            namingPolicy.a(jsonWriter, 4499);
-            proguard.optimize.gson.a_2.a(gson, Listener.class, this.listener).write(jsonWriter, this.listener);
+            namingPolicy.writeName(jsonWriter, 4499);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Listener.class, this.listener).write(jsonWriter, this.listener);
         }
         if ((Object) this != this.segmentManager) {
-            namingPolicy.a(jsonWriter, 1784);
-            proguard.optimize.gson.a_2.a(gson, SegmentManager.class, this.segmentManager).write(jsonWriter, this.segmentManager);
+            namingPolicy.writeName(jsonWriter, 1784);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SegmentManager.class, this.segmentManager).write(jsonWriter, this.segmentManager);
         }
         if (this != this.workers) {
-            namingPolicy.a(jsonWriter, 3482);
-            proguard.optimize.gson.a_2.a(gson, new TaskFileListTypeToken(), this.workers).write(jsonWriter, this.workers);
+            namingPolicy.writeName(jsonWriter, 3482);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new TaskFileListTypeToken(), this.workers).write(jsonWriter, this.workers);
         }
-        namingPolicy.a(jsonWriter, 2037);
+        namingPolicy.writeName(jsonWriter, 2037);
         jsonWriter.value(this.errCode);
         if ((Object) this != this.errorMsg) {
-            namingPolicy.a(jsonWriter, 2739);
+            namingPolicy.writeName(jsonWriter, 2739);
             jsonWriter.value(this.errorMsg);
         }
         if ((Object) this != this.mCallbackHandler) {
-            namingPolicy.a(jsonWriter, 3609);
-            proguard.optimize.gson.a_2.a(gson, Handler.class, this.mCallbackHandler).write(jsonWriter, this.mCallbackHandler);
+            namingPolicy.writeName(jsonWriter, 3609);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Handler.class, this.mCallbackHandler).write(jsonWriter, this.mCallbackHandler);
         }
         if ((Object) this != this.speedTracker) {
-            namingPolicy.a(jsonWriter, 3573);
-            proguard.optimize.gson.a_2.a(gson, TaskSpeedTracker.class, this.speedTracker).write(jsonWriter, this.speedTracker);
+            namingPolicy.writeName(jsonWriter, 3573);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TaskSpeedTracker.class, this.speedTracker).write(jsonWriter, this.speedTracker);
         }
         if ((Object) this != this.state) {
-            namingPolicy.a(jsonWriter, 2329);
-            proguard.optimize.gson.a_2.a(gson, DownloadTaskState.class, this.state).write(jsonWriter, this.state);
+            namingPolicy.writeName(jsonWriter, 2329);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DownloadTaskState.class, this.state).write(jsonWriter, this.state);
         }
-        namingPolicy.a(jsonWriter, 441);
+        namingPolicy.writeName(jsonWriter, 441);
         jsonWriter.value(this.taskId);
         if ((Object) this != this.retryHandler) {
-            namingPolicy.a(jsonWriter, 3510);
-            proguard.optimize.gson.a_2.a(gson, RetryConfig.class, this.retryHandler).write(jsonWriter, this.retryHandler);
+            namingPolicy.writeName(jsonWriter, 3510);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RetryConfig.class, this.retryHandler).write(jsonWriter, this.retryHandler);
         }
-        namingPolicy.a(jsonWriter, 244);
+        namingPolicy.writeName(jsonWriter, 244);
         jsonWriter.value(this.autoRetry);
-        namingPolicy.a(jsonWriter, 1833);
+        namingPolicy.writeName(jsonWriter, 1833);
         jsonWriter.value(this.maxRetryCount);
-        namingPolicy.a(jsonWriter, 1952);
+        namingPolicy.writeName(jsonWriter, 1952);
         jsonWriter.value(this.rangeEndOffset);
         if (this != this.retryRunnable) {
-            namingPolicy.a(jsonWriter, 3057);
-            proguard.optimize.gson.a_2.a(gson, Runnable.class, this.retryRunnable).write(jsonWriter, this.retryRunnable);
+            namingPolicy.writeName(jsonWriter, 3057);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Runnable.class, this.retryRunnable).write(jsonWriter, this.retryRunnable);
         }
         if ((Object) this != this.workerConfigurator) {
-            namingPolicy.a(jsonWriter, 3854);
-            proguard.optimize.gson.a_2.a(gson, TaskPart.class, this.workerConfigurator).write(jsonWriter, this.workerConfigurator);
+            namingPolicy.writeName(jsonWriter, 3854);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TaskPart.class, this.workerConfigurator).write(jsonWriter, this.workerConfigurator);
         }
         if ((Object) this != this.responseHeaders) {
-            namingPolicy.a(jsonWriter, 613);
-            proguard.optimize.gson.a_2.a(gson, new StringMapTypeToken(), this.responseHeaders).write(jsonWriter, this.responseHeaders);
+            namingPolicy.writeName(jsonWriter, 613);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringMapTypeToken(), this.responseHeaders).write(jsonWriter, this.responseHeaders);
         }
-        namingPolicy.a(jsonWriter, 1255);
+        namingPolicy.writeName(jsonWriter, 1255);
         jsonWriter.value(this.workerErrCode);
         if ((Object) this != this.targetFile) {
-            namingPolicy.a(jsonWriter, 4235);
-            proguard.optimize.gson.a_2.a(gson, File.class, this.targetFile).write(jsonWriter, this.targetFile);
+            namingPolicy.writeName(jsonWriter, 4235);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, File.class, this.targetFile).write(jsonWriter, this.targetFile);
         }
-        namingPolicy.a(jsonWriter, 722);
+        namingPolicy.writeName(jsonWriter, 722);
         jsonWriter.value(this.activeWorkerCount);
-        namingPolicy.a(jsonWriter, 74);
+        namingPolicy.writeName(jsonWriter, 74);
         jsonWriter.value(this.maxWorkerCount);
-        namingPolicy.a(jsonWriter, 1214);
+        namingPolicy.writeName(jsonWriter, 1214);
         jsonWriter.value(this.forcePartial);
         if ((Object) this != this.progressNotifier) {
-            namingPolicy.a(jsonWriter, 3542);
-            proguard.optimize.gson.a_2.a(gson, ProgressNotifier.class, this.progressNotifier).write(jsonWriter, this.progressNotifier);
+            namingPolicy.writeName(jsonWriter, 3542);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ProgressNotifier.class, this.progressNotifier).write(jsonWriter, this.progressNotifier);
         }
         jsonWriter.endObject();
     }
@@ -1181,10 +1181,10 @@ public class Section implements DownloadWorker.WorkerListener, TaskSpeedTracker.
      * primitive field leaves the field as it is; the null token is still read by the nextNull
      * after the switch. Reference fields are set to null instead.
      */
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 namingPolicy) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namingPolicy) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int itemId = namingPolicy.m(jsonReader);
+            int itemId = namingPolicy.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (itemId) {
                 case 74:

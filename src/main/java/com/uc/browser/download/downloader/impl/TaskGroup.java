@@ -161,75 +161,75 @@ public class TaskGroup implements TaskSpeedTracker {
         idleDeadline = 0;
     }
 
-    public final void writeGroupJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeGroupJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         // A field that refers back to this object is skipped, so writing never recurses into
         // itself.
         if (this != this.listener) {
-            nameWriter.a(writer, 4499);
+            nameWriter.writeName(writer, 4499);
             Class<ResetListener> listenerClass = ResetListener.class;
             ResetListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         // These numeric keys must match the cases in readGroupJson. int fields are written
         // directly; long fields go through a boxed adapter.
-        nameWriter.a(writer, 72);
+        nameWriter.writeName(writer, 72);
         writer.value(speed);
-        nameWriter.a(writer, 1261);
+        nameWriter.writeName(writer, 1261);
         writer.value(averageSpeed);
-        nameWriter.a(writer, 2451);
+        nameWriter.writeName(writer, 2451);
         Class<Long> startTimeClass = long.class;
         Long startTime = mStartTime;
-        proguard.optimize.gson.a_2.a(gson, startTimeClass, startTime).write(writer, startTime);
-        nameWriter.a(writer, 2383);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, startTimeClass, startTime).write(writer, startTime);
+        nameWriter.writeName(writer, 2383);
         Class<Long> totalSizeClass = long.class;
         Long totalSize = mTotalSize;
-        proguard.optimize.gson.a_2.a(gson, totalSizeClass, totalSize).write(writer, totalSize);
-        nameWriter.a(writer, 2306);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, totalSizeClass, totalSize).write(writer, totalSize);
+        nameWriter.writeName(writer, 2306);
         Class<Long> lastTimeClass = long.class;
         Long lastTimeValue = lastTime;
-        proguard.optimize.gson.a_2.a(gson, lastTimeClass, lastTimeValue).write(writer, lastTimeValue);
-        nameWriter.a(writer, 2995);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, lastTimeClass, lastTimeValue).write(writer, lastTimeValue);
+        nameWriter.writeName(writer, 2995);
         Class<Long> bytesClass = long.class;
         Long bytesValue = bytesSinceLastSample;
-        proguard.optimize.gson.a_2.a(gson, bytesClass, bytesValue).write(writer, bytesValue);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, bytesClass, bytesValue).write(writer, bytesValue);
         if ((Object) this != this.samples) {
-            nameWriter.a(writer, 4741);
+            nameWriter.writeName(writer, 4741);
             Class<TaskGroupItem> samplesClass = TaskGroupItem.class;
             TaskGroupItem samples = this.samples;
-            proguard.optimize.gson.a_2.a(gson, samplesClass, samples).write(writer, samples);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, samplesClass, samples).write(writer, samples);
         }
         if ((Object) this != this.shortWindow) {
-            nameWriter.a(writer, 461);
+            nameWriter.writeName(writer, 461);
             Class<TaskGroupEntry> entryClass = TaskGroupEntry.class;
             TaskGroupEntry shortWindow = this.shortWindow;
-            proguard.optimize.gson.a_2.a(gson, entryClass, shortWindow).write(writer, shortWindow);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, entryClass, shortWindow).write(writer, shortWindow);
         }
         if ((Object) this != this.longWindow) {
-            nameWriter.a(writer, 580);
+            nameWriter.writeName(writer, 580);
             Class<TaskGroupEntry> entryClass = TaskGroupEntry.class;
             TaskGroupEntry longWindow = this.longWindow;
-            proguard.optimize.gson.a_2.a(gson, entryClass, longWindow).write(writer, longWindow);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, entryClass, longWindow).write(writer, longWindow);
         }
-        nameWriter.a(writer, 2486);
+        nameWriter.writeName(writer, 2486);
         Class<Long> deadlineClass = long.class;
         Long deadline = idleDeadline;
-        proguard.optimize.gson.a_2.a(gson, deadlineClass, deadline).write(writer, deadline);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, deadlineClass, deadline).write(writer, deadline);
         if (this != this.idleTask) {
-            nameWriter.a(writer, 4617);
+            nameWriter.writeName(writer, 4617);
             Class<Runnable> taskClass = Runnable.class;
             Runnable idleTask = this.idleTask;
-            proguard.optimize.gson.a_2.a(gson, taskClass, idleTask).write(writer, idleTask);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, taskClass, idleTask).write(writer, idleTask);
         }
         writer.endObject();
     }
 
-    public final void readGroupJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readGroupJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // The next token is checked for null before reading, because each field handles null
             // differently.
             boolean notNull = reader.peek() != JsonToken.NULL;
@@ -364,25 +364,25 @@ public class TaskGroup implements TaskSpeedTracker {
             }
         }
 
-        public final void writeEntryJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+        public final void writeEntryJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
                 throws IOException {
             writer.beginObject();
-            nameWriter.a(writer, 597);
+            nameWriter.writeName(writer, 597);
             Class<Long> dataClass = long.class;
             Long data = mDatas;
-            proguard.optimize.gson.a_2.a(gson, dataClass, data).write(writer, data);
-            nameWriter.a(writer, 2342);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, dataClass, data).write(writer, data);
+            nameWriter.writeName(writer, 2342);
             Class<Long> durationClass = long.class;
             Long durationValue = duration;
-            proguard.optimize.gson.a_2.a(gson, durationClass, durationValue).write(writer, durationValue);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, durationClass, durationValue).write(writer, durationValue);
             writer.endObject();
         }
 
-        public final void readEntryJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+        public final void readEntryJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 // Uses key 597 for mDatas and 2342 for duration, the same keys written by
                 // writeEntryJson.
@@ -450,31 +450,31 @@ public class TaskGroup implements TaskSpeedTracker {
             }
         }
 
-        public final void writeItemJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+        public final void writeItemJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
                 throws IOException {
             writer.beginObject();
-            nameWriter.a(writer, 2342);
+            nameWriter.writeName(writer, 2342);
             Class<long[]> timesClass = long[].class;
             long[] times = this.times;
-            proguard.optimize.gson.a_2.a(gson, timesClass, times).write(writer, times);
-            nameWriter.a(writer, 597);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, timesClass, times).write(writer, times);
+            nameWriter.writeName(writer, 597);
             Class<long[]> bytesClass = long[].class;
             long[] bytes = this.bytes;
-            proguard.optimize.gson.a_2.a(gson, bytesClass, bytes).write(writer, bytes);
-            nameWriter.a(writer, 3903);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, bytesClass, bytes).write(writer, bytes);
+            nameWriter.writeName(writer, 3903);
             writer.value(mMax);
-            nameWriter.a(writer, 3321);
+            nameWriter.writeName(writer, 3321);
             writer.value(count);
-            nameWriter.a(writer, 1082);
+            nameWriter.writeName(writer, 1082);
             writer.value(mPos);
             writer.endObject();
         }
 
-        public final void readItemJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+        public final void readItemJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                int fieldIndex = fieldReader.m(reader);
+                int fieldIndex = fieldReader.nextFieldIndex(reader);
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 switch (fieldIndex) {
                     case 597:

@@ -13,12 +13,12 @@ import java.io.IOException;
  * and readJson.
  */
 public final class TaskGroupEntryTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskGroupEntryTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public TaskGroupEntryTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class TaskGroupEntryTypeAdapter extends TypeAdapter
             throws IOException {
         // A null entry becomes JSON null so read can return null for it.
         if (paramObject == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((TaskGroup.TaskGroupEntry) paramObject).writeJson(this.gson, writer, this.optimizedJsonWriter);
@@ -40,8 +40,8 @@ public final class TaskGroupEntryTypeAdapter extends TypeAdapter
             throws IOException {
         // The null token is consumed before returning, which keeps the reader aligned for the
         // caller.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         TaskGroup.TaskGroupEntry localTaskGroupEntry = new TaskGroup.TaskGroupEntry();

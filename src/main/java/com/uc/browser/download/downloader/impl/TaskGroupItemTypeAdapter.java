@@ -13,12 +13,12 @@ import java.io.IOException;
  * and readJson.
  */
 public final class TaskGroupItemTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskGroupItemTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public TaskGroupItemTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class TaskGroupItemTypeAdapter extends TypeAdapter
             throws IOException {
         // A null item is written as JSON null and read back as null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         ((TaskGroup.TaskGroupItem) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
@@ -40,8 +40,8 @@ public final class TaskGroupItemTypeAdapter extends TypeAdapter
             throws IOException {
         // The null token must be consumed here, since readJson expects an object and is not called
         // for null.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         TaskGroup.TaskGroupItem localTaskGroupItem = new TaskGroup.TaskGroupItem();

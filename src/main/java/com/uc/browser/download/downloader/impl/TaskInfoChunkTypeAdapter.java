@@ -13,12 +13,12 @@ import java.io.IOException;
  * notifier's readJson.
  */
 public final class TaskInfoChunkTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskInfoChunkTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public TaskInfoChunkTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -29,25 +29,25 @@ public final class TaskInfoChunkTypeAdapter extends TypeAdapter
             throws IOException {
         // A null notifier is written as JSON null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         // Writes an empty object; no fields are serialized.
         DownloadTask.ProgressNotifier localProgressNotifier = (DownloadTask.ProgressNotifier) paramObject;
         Gson localGson = this.gson;
-        proguard.optimize.gson.d localOptimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter localOptimizedJsonWriter = this.optimizedJsonWriter;
         // Only an empty object is emitted, so no notifier state survives a write and read round
         // trip.
-        jsonWriter.Bn();
-        jsonWriter.Bo();
+        jsonWriter.beginObject();
+        jsonWriter.endObject();
     }
 
     @Override
     public final Object read(JsonReader jsonReader)
             throws IOException {
         // The null token is consumed before returning null to keep the reader aligned.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         DownloadTask.ProgressNotifier localProgressNotifier = new DownloadTask.ProgressNotifier();

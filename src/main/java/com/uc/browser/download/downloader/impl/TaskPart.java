@@ -78,17 +78,17 @@ public class TaskPart {
     /**
      * The indexes here must match the switch in readJson.
      */
-    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d namer) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter namer) throws IOException {
         out.beginObject();
         if (this != (Object) this.flagsById) {
-            namer.a(out, 4614);
-            proguard.optimize.gson.a_2.a(gson, new FlagMapTypeToken(), flagsById).write(out, flagsById);
+            namer.writeName(out, 4614);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new FlagMapTypeToken(), flagsById).write(out, flagsById);
         }
-        namer.a(out, 2796);
+        namer.writeName(out, 2796);
         out.value(this.counter);
         if (this != (Object) this.current) {
-            namer.a(out, 4881);
-            proguard.optimize.gson.a_2.a(gson, TaskRecord.class, this.current).write(out, this.current);
+            namer.writeName(out, 4881);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TaskRecord.class, this.current).write(out, this.current);
         }
         out.endObject();
     }
@@ -97,10 +97,10 @@ public class TaskPart {
      * Indexes not listed are skipped. A JSON null sets flagsById or current to null. A counter
      * that does not fit an int raises JsonSyntaxException.
      */
-    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int nextFieldIndex = fieldIndexReader.m(in);
+            int nextFieldIndex = fieldIndexReader.nextFieldIndex(in);
             boolean hasNonNullValue = in.peek() != JsonToken.NULL;
             switch (nextFieldIndex) {
                 case 2796:

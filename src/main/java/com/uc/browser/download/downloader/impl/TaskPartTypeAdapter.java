@@ -12,12 +12,12 @@ import java.io.IOException;
  * Gson adapter for TaskPart that delegates field encoding to the part's writeJson and readJson.
  */
 public final class TaskPartTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskPartTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public TaskPartTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class TaskPartTypeAdapter extends TypeAdapter
             throws IOException {
         // A null part is written as JSON null and read back as null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         ((TaskPart) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
@@ -38,8 +38,8 @@ public final class TaskPartTypeAdapter extends TypeAdapter
     public final Object read(JsonReader jsonReader)
             throws IOException {
         // The null token is consumed before returning so the reader is left on the next value.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         TaskPart localTaskPart = new TaskPart();

@@ -40,14 +40,14 @@ public class TaskRecord implements Cloneable {
      * Any IOException from the writer passes through rethrow unchanged, even though the method
      * declares no exceptions.
      */
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d namer) {
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter namer) {
         try {
             out.beginObject();
-            namer.a(out, 4303);
+            namer.writeName(out, 4303);
             out.value(this.ignoreWhenSmall);
-            namer.a(out, 1063);
+            namer.writeName(out, 1063);
             out.value(this.checkLength);
-            namer.a(out, 1198);
+            namer.writeName(out, 1198);
             out.value(this.allowPartial);
             out.endObject();
         } catch (Throwable undeclared) {
@@ -58,11 +58,11 @@ public class TaskRecord implements Cloneable {
     /**
      * Indexes not listed are skipped, and a JSON null keeps the current value.
      */
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) {
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) {
         try {
             in.beginObject();
             while (in.hasNext()) {
-                int nextFieldIndex = fieldIndexReader.m(in);
+                int nextFieldIndex = fieldIndexReader.nextFieldIndex(in);
                 boolean hasNonNullValue = in.peek() != JsonToken.NULL;
                 switch (nextFieldIndex) {
                     case 1063:

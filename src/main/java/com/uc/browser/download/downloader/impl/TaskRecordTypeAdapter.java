@@ -13,12 +13,12 @@ import java.io.IOException;
  * readJson.
  */
 public final class TaskRecordTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskRecordTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter) {
+    public TaskRecordTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
         this.optimizedJsonWriter = paramOptimizedJsonWriter;
@@ -29,7 +29,7 @@ public final class TaskRecordTypeAdapter extends TypeAdapter
             throws IOException {
         // A null record is written as JSON null and read back as null.
         if (paramObject == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         ((TaskRecord) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
@@ -39,8 +39,8 @@ public final class TaskRecordTypeAdapter extends TypeAdapter
     public final Object read(JsonReader jsonReader)
             throws IOException {
         // The null token is consumed so the reader stays aligned and readJson only sees an object.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         TaskRecord localTaskRecord = new TaskRecord();

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for DefaultFileRenamer that writes an empty object but still delegates reads to the
  * instance's own readJson.
  */
-public final class TaskSettingsTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f
+public final class TaskSettingsTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public TaskSettingsTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramOptimizedJsonReader, proguard.optimize.gson.d paramOptimizedJsonWriter)
+    public TaskSettingsTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramOptimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter paramOptimizedJsonWriter)
     {
         this.gson = paramGson;
         this.optimizedJsonReader = paramOptimizedJsonReader;
@@ -31,17 +31,17 @@ public final class TaskSettingsTypeAdapter extends TypeAdapter implements progua
         // A null value is written as JSON null so it round-trips through read as null.
         if (paramObject == null)
         {
-            paramJsonWriter.Bp();
+            paramJsonWriter.nullValue();
             return;
         }
         // Writes an empty object; no fields are serialized.
         DefaultFileRenamer localDefaultFileRenamer = (DefaultFileRenamer)paramObject;
         Gson localGson = this.gson;
-        proguard.optimize.gson.d localOptimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter localOptimizedJsonWriter = this.optimizedJsonWriter;
         // Only an empty object is emitted, so any state on the renamer is lost on a write and read
         // round trip.
-        paramJsonWriter.Bn();
-        paramJsonWriter.Bo();
+        paramJsonWriter.beginObject();
+        paramJsonWriter.endObject();
     }
 
     @Override
@@ -49,9 +49,9 @@ public final class TaskSettingsTypeAdapter extends TypeAdapter implements progua
     {
         // A JSON null is consumed before returning so the reader stays positioned on the next
         // token.
-        if (paramJsonReader.Bf() == JsonToken.NULL)
+        if (paramJsonReader.peek() == JsonToken.NULL)
         {
-            paramJsonReader.ko();
+            paramJsonReader.skipValue();
             return null;
         }
         DefaultFileRenamer localDefaultFileRenamer = new DefaultFileRenamer();

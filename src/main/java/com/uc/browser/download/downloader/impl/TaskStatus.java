@@ -149,37 +149,37 @@ public class TaskStatus implements DownloadWorker.WorkerListener {
         handler.sendMessage(handler.obtainMessage(2, mFileId, 0));
     }
 
-    public final void writeStatusJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeStatusJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         // Fields that refer back to this object are skipped. The keys must match those checked in
         // readStatusJson.
         if (this != this.listener) {
-            nameWriter.a(writer, 4228);
+            nameWriter.writeName(writer, 4228);
             Class<DownloadWorker.WorkerListener> listenerClass = DownloadWorker.WorkerListener.class;
             DownloadWorker.WorkerListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         if ((Object) this != this.task) {
-            nameWriter.a(writer, 4052);
+            nameWriter.writeName(writer, 4052);
             Class<DownloadWorker> taskClass = DownloadWorker.class;
             DownloadWorker task = this.task;
-            proguard.optimize.gson.a_2.a(gson, taskClass, task).write(writer, task);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, taskClass, task).write(writer, task);
         }
         if ((Object) this != this.handler) {
-            nameWriter.a(writer, 760);
+            nameWriter.writeName(writer, 760);
             Class<Handler> handlerClass = Handler.class;
             Handler handler = this.handler;
-            proguard.optimize.gson.a_2.a(gson, handlerClass, handler).write(writer, handler);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, handlerClass, handler).write(writer, handler);
         }
         writer.endObject();
     }
 
-    public final void readStatusJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readStatusJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Keys 760, 4052 and 4228 are the same keys written by writeStatusJson. Other keys are
             // skipped.

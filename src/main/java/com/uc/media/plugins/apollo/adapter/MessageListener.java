@@ -49,14 +49,14 @@ implements MessageHandler
     {
     }
 
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
         throws IOException
     {
         reader.beginObject();
         // Each field name is turned into an int key before dispatch, so unknown names reach the
         // default branch.
         while(reader.hasNext()) 
-            fromJsonField(gson, reader, optimizedReader.m(reader));
+            fromJsonField(gson, reader, optimizedReader.nextFieldIndex(reader));
         reader.endObject();
     }
 
@@ -100,7 +100,7 @@ implements MessageHandler
         }
     }
 
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
         throws IOException
     {
         writer.beginObject();
@@ -108,20 +108,20 @@ implements MessageHandler
         writer.endObject();
     }
 
-    protected final void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    protected final void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
         throws IOException
     {
         // A field is written only when it is not this object itself, so a self-reference is not
         // serialized into itself.
         if(this != listener)
         {
-            optimizedWriter.a(writer, 76);
-            proguard.optimize.gson.a_2.a(gson, Object.class, listener).write(writer, listener);
+            optimizedWriter.writeName(writer, 76);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Object.class, listener).write(writer, listener);
         }
         if((Object)this != onMessageMethod)
         {
-            optimizedWriter.a(writer, 78);
-            proguard.optimize.gson.a_2.a(gson, Method.class, onMessageMethod).write(writer, onMessageMethod);
+            optimizedWriter.writeName(writer, 78);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Method.class, onMessageMethod).write(writer, onMessageMethod);
         }
     }
 

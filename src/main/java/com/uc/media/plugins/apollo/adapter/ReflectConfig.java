@@ -86,12 +86,12 @@ implements ConfigProvider
     {
     }
 
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
         throws IOException
     {
         reader.beginObject();
         while(reader.hasNext()) 
-            fromJsonField(gson, reader, optimizedReader.m(reader));
+            fromJsonField(gson, reader, optimizedReader.nextFieldIndex(reader));
         reader.endObject();
     }
 
@@ -118,7 +118,7 @@ implements ConfigProvider
         }
     }
 
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
         throws IOException
     {
         writer.beginObject();
@@ -129,7 +129,7 @@ implements ConfigProvider
     /**
      * Nothing is written because all state is static; output is always an empty object.
      */
-    protected final void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    protected final void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
     {
     }
 

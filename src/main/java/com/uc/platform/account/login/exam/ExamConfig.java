@@ -9,8 +9,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * CMS config for the exam entry. Every field is a string, including enableExam, so "true" and a
@@ -43,40 +43,40 @@ public class ExamConfig extends BaseCMSBizData {
      * Null fields are left out rather than written as null. Each name is written through
      * nameWriter by index, so an index here must match the one the reader expects.
      */
-    public final void writeFields(Gson gson, JsonWriter out, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         if (this.enableExam != null) {
-            nameWriter.a(out, 1380);
+            nameWriter.writeName(out, 1380);
             out.value(this.enableExam);
         }
 
         if (this.examIcon != null) {
-            nameWriter.a(out, 2861);
+            nameWriter.writeName(out, 2861);
             out.value(this.examIcon);
         }
 
         if (this.examTitle != null) {
-            nameWriter.a(out, 2480);
+            nameWriter.writeName(out, 2480);
             out.value(this.examTitle);
         }
 
         if (this.examSubTitle != null) {
-            nameWriter.a(out, 920);
+            nameWriter.writeName(out, 920);
             out.value(this.examSubTitle);
         }
 
         if (this.examLink != null) {
-            nameWriter.a(out, 1259);
+            nameWriter.writeName(out, 1259);
             out.value(this.examLink);
         }
 
         if (this.examButtonText != null) {
-            nameWriter.a(out, 3282);
+            nameWriter.writeName(out, 3282);
             out.value(this.examButtonText);
         }
 
         if (this.examDialogContent != null) {
-            nameWriter.a(out, 707);
+            nameWriter.writeName(out, 707);
             out.value(this.examDialogContent);
         }
 
@@ -90,12 +90,12 @@ public class ExamConfig extends BaseCMSBizData {
      * Fields may arrive in any order. Unknown names are passed to the base class, which must
      * consume their values.
      */
-    public final void readFields(Gson gson, JsonReader in, b_2 nameReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader nameReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             // The same indexes as in writeFields identify each field; changing one breaks round
             // trips.
-            int nextName = nameReader.m(in);
+            int nextName = nameReader.nextFieldIndex(in);
             // Null is checked once before the switch, so each case either reads a value or
             // consumes the null.
             boolean nonNull = in.peek() != JsonToken.NULL;

@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ExamConfig that delegates to the bean's own field reader and writer.
  */
-public final class ExamConfigAdapter extends TypeAdapter implements f {
+public final class ExamConfigAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ExamConfigAdapter(Gson gson, b_2 nameReader, d nameWriter) {
+    public ExamConfigAdapter(Gson gson, _OptimizedJsonReader nameReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = nameReader;
         this.optimizedJsonWriter = nameWriter;

@@ -165,28 +165,28 @@ public class LocationService implements AMapLocationListener {
   }
 
   // Writes the fields by their optimized name indices; a field referring back to this object is skipped.
-  public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+  public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
     jsonWriter.beginObject();
     // Each identity check keeps a field equal to this object from recursing into itself.
     if (this != (Object) mAppContext) {
-      optimizedJsonWriter.a(jsonWriter, 2025);
+      optimizedJsonWriter.writeName(jsonWriter, 2025);
       Context appContext = mAppContext;
-      proguard.optimize.gson.a_2.a(gson, Context.class, appContext).write(jsonWriter, appContext);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, appContext).write(jsonWriter, appContext);
     }
     if (this != (Object) locationClient) {
-      optimizedJsonWriter.a(jsonWriter, 3036);
+      optimizedJsonWriter.writeName(jsonWriter, 3036);
       AMapLocationClient client = locationClient;
-      proguard.optimize.gson.a_2.a(gson, AMapLocationClient.class, client).write(jsonWriter, client);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AMapLocationClient.class, client).write(jsonWriter, client);
     }
     if (this != (Object) clientOption) {
-      optimizedJsonWriter.a(jsonWriter, 2779);
+      optimizedJsonWriter.writeName(jsonWriter, 2779);
       AMapLocationClientOption option = clientOption;
-      proguard.optimize.gson.a_2.a(gson, AMapLocationClientOption.class, option).write(jsonWriter, option);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AMapLocationClientOption.class, option).write(jsonWriter, option);
     }
     if (this != mListeners) {
-      optimizedJsonWriter.a(jsonWriter, 2215);
+      optimizedJsonWriter.writeName(jsonWriter, 2215);
       List<AMapLocationListener> listeners = mListeners;
-      proguard.optimize.gson.a_2.a(gson, new LocationListTypeToken(), listeners).write(jsonWriter, listeners);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new LocationListTypeToken(), listeners).write(jsonWriter, listeners);
     }
     jsonWriter.endObject();
   }
@@ -195,10 +195,10 @@ public class LocationService implements AMapLocationListener {
    * Field indices must match those used in writeFields; unknown indices are skipped and explicit
    * JSON nulls set the field to null.
    */
-  public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+  public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      int fieldIndex = optimizedJsonReader.m(jsonReader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
       boolean hasValue = jsonReader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 2025:

@@ -8,12 +8,12 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Delegates the field work to LocationService and only handles JSON null on both sides.
  */
-public final class LocationServiceTypeAdapter extends TypeAdapter implements f {
+public final class LocationServiceTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     @Override
     public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         if (object == null) {
@@ -37,16 +37,16 @@ public final class LocationServiceTypeAdapter extends TypeAdapter implements f {
     }
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     /**
      * Constructs a new type adapter for the given type, building on the
      * given Gson instance and using the given optimized json readers/writers.
      */
     public LocationServiceTypeAdapter(Gson gson,
-                                 proguard.optimize.gson.b_2 optimizedJsonReader,
-                                 proguard.optimize.gson.d optimizedJsonWriter) {
+                                 proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                 proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

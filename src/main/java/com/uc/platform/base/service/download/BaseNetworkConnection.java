@@ -364,12 +364,12 @@ public class BaseNetworkConnection extends AbstractConnection {
      */
     public BaseNetworkConnection() {}
 
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) {
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) {
         try {
             reader.beginObject();
             while (reader.hasNext()) {
                 // The optimized reader maps each field name to a numeric index.
-                fromJsonField(gson, reader, optimizedJsonReader.m(reader));
+                fromJsonField(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
             }
             reader.endObject();
         } catch (Throwable thrown) {
@@ -396,7 +396,7 @@ public class BaseNetworkConnection extends AbstractConnection {
                         return;
                     }
                     mResponse = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (fieldIndex == 2442) {
@@ -405,7 +405,7 @@ public class BaseNetworkConnection extends AbstractConnection {
                         return;
                     }
                     mThread = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (fieldIndex == 2965) {
@@ -414,7 +414,7 @@ public class BaseNetworkConnection extends AbstractConnection {
                         return;
                     }
                     mInputStream = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 if (fieldIndex == 3978) {
@@ -423,7 +423,7 @@ public class BaseNetworkConnection extends AbstractConnection {
                         return;
                     }
                     mRequest = null;
-                    reader.Bi();
+                    reader.nextNull();
                     return;
                 }
                 fromJsonConnectionField(gson, reader, fieldIndex);
@@ -434,7 +434,7 @@ public class BaseNetworkConnection extends AbstractConnection {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) {
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         try {
             writer.beginObject();
             toJsonBody(gson, writer, optimizedJsonWriter);
@@ -444,32 +444,32 @@ public class BaseNetworkConnection extends AbstractConnection {
         }
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         try {
             // Fields that refer back to this object itself are skipped.
             if ((Object) this != this.mRequest) {
-                optimizedJsonWriter.a(writer, 3978);
+                optimizedJsonWriter.writeName(writer, 3978);
                 Class<HttpRequest> type = HttpRequest.class;
                 HttpRequest request = this.mRequest;
-                proguard.optimize.gson.a_2.a(gson, type, request).write(writer, request);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, request).write(writer, request);
             }
             if ((Object) this != this.mResponse) {
-                optimizedJsonWriter.a(writer, 1816);
+                optimizedJsonWriter.writeName(writer, 1816);
                 Class<HttpResponse> type = HttpResponse.class;
                 HttpResponse response = this.mResponse;
-                proguard.optimize.gson.a_2.a(gson, type, response).write(writer, response);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, response).write(writer, response);
             }
             if ((Object) this != this.mThread) {
-                optimizedJsonWriter.a(writer, 2442);
+                optimizedJsonWriter.writeName(writer, 2442);
                 Class<Thread> type = Thread.class;
                 Thread thread = this.mThread;
-                proguard.optimize.gson.a_2.a(gson, type, thread).write(writer, thread);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, thread).write(writer, thread);
             }
             if ((Object) this != this.mInputStream) {
-                optimizedJsonWriter.a(writer, 2965);
+                optimizedJsonWriter.writeName(writer, 2965);
                 Class<InputStream> type = InputStream.class;
                 InputStream inputStream = this.mInputStream;
-                proguard.optimize.gson.a_2.a(gson, type, inputStream).write(writer, inputStream);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, inputStream).write(writer, inputStream);
             }
             // Superclass fields are written after this class's own.
             toJsonConnectionBody(gson, writer, optimizedJsonWriter);

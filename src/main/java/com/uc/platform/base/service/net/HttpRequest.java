@@ -10,9 +10,9 @@ import com.uc.platform.base.PlatformInnerAPI;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public abstract class HttpRequest {
 
@@ -108,10 +108,10 @@ public abstract class HttpRequest {
      * Fills this request in place from a JSON object, field by field in stream order. A field
      * absent from the input keeps whatever value the object already held.
      */
-    public void fromJson$936(Gson gson, JsonReader reader, b_2 adapter) throws IOException {
+    public void fromJson$936(Gson gson, JsonReader reader, _OptimizedJsonReader adapter) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField$936(gson, reader, adapter.m(reader));
+            this.fromJsonField$936(gson, reader, adapter.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -183,40 +183,40 @@ public abstract class HttpRequest {
         }
     }
 
-    public void toJson$936(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public void toJson$936(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         this.toJsonBody$936(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    public void toJsonBody$936(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public void toJsonBody$936(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // a field that refers back to this object is skipped, as Gson does
         if ((Object) this != this.mRequestInfo) {
-            nameWriter.a(writer, 3073);
-            a_2.a(gson, HttpRequestInfo.class, this.mRequestInfo).write(writer, this.mRequestInfo);
+            nameWriter.writeName(writer, 3073);
+            _GsonUtil.getTypeAdapter(gson, HttpRequestInfo.class, this.mRequestInfo).write(writer, this.mRequestInfo);
         }
 
         if ((Object) this != this.mCallback) {
-            nameWriter.a(writer, 4499);
-            a_2.a(gson, HttpCallback.class, this.mCallback).write(writer, this.mCallback);
+            nameWriter.writeName(writer, 4499);
+            _GsonUtil.getTypeAdapter(gson, HttpCallback.class, this.mCallback).write(writer, this.mCallback);
         }
 
         if ((Object) this != this.mClient) {
-            nameWriter.a(writer, 802);
-            a_2.a(gson, IHttpService.class, this.mClient).write(writer, this.mClient);
+            nameWriter.writeName(writer, 802);
+            _GsonUtil.getTypeAdapter(gson, IHttpService.class, this.mClient).write(writer, this.mClient);
         }
 
         if ((Object) this != this.mMetric) {
-            nameWriter.a(writer, 3025);
-            a_2.a(gson, HttpMetricInfo.class, this.mMetric).write(writer, this.mMetric);
+            nameWriter.writeName(writer, 3025);
+            _GsonUtil.getTypeAdapter(gson, HttpMetricInfo.class, this.mMetric).write(writer, this.mMetric);
         }
 
         // The cancel flag is a primitive and is always written, with no self-reference check.
-        nameWriter.a(writer, 278);
+        nameWriter.writeName(writer, 278);
         writer.value(this.mIsCanceled);
         if ((Object) this != this.mRequestMode) {
-            nameWriter.a(writer, 4373);
-            a_2.a(gson, RequestMode.class, this.mRequestMode).write(writer, this.mRequestMode);
+            nameWriter.writeName(writer, 4373);
+            _GsonUtil.getTypeAdapter(gson, RequestMode.class, this.mRequestMode).write(writer, this.mRequestMode);
         }
     }
 

@@ -15,9 +15,9 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class HttpRequestInfo {
 
@@ -330,10 +330,10 @@ public class HttpRequestInfo {
      * Fills this info in place from a JSON object. Fields missing from the input keep the values
      * they already had.
      */
-    public void fromJson$943(Gson gson, JsonReader reader, b_2 adapter) throws IOException {
+    public void fromJson$943(Gson gson, JsonReader reader, _OptimizedJsonReader adapter) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField$943(gson, reader, adapter.m(reader));
+            this.fromJsonField$943(gson, reader, adapter.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -482,58 +482,58 @@ public class HttpRequestInfo {
     }
 
 
-    public void toJson$943(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public void toJson$943(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         this.toJsonBody$943(gson, writer, nameWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody$943(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    protected void toJsonBody$943(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // a field that refers back to this object is skipped, as Gson does
         if ((Object) this != this.mUrl) {
-            nameWriter.a(writer, 3958);
-            a_2.a(gson, HttpUrl.class, this.mUrl).write(writer, this.mUrl);
+            nameWriter.writeName(writer, 3958);
+            _GsonUtil.getTypeAdapter(gson, HttpUrl.class, this.mUrl).write(writer, this.mUrl);
         }
 
         if ((Object) this != this.mMethod) {
-            nameWriter.a(writer, 3773);
+            nameWriter.writeName(writer, 3773);
             writer.value(this.mMethod);
         }
 
         if ((Object) this != this.mHeaders) {
-            nameWriter.a(writer, 2474);
-            a_2.a(gson, HttpHeaders.class, this.mHeaders).write(writer, this.mHeaders);
+            nameWriter.writeName(writer, 2474);
+            _GsonUtil.getTypeAdapter(gson, HttpHeaders.class, this.mHeaders).write(writer, this.mHeaders);
         }
 
         if ((Object) this != this.mUploadStream) {
-            nameWriter.a(writer, 2359);
-            a_2.a(gson, InputStream.class, this.mUploadStream).write(writer, this.mUploadStream);
+            nameWriter.writeName(writer, 2359);
+            _GsonUtil.getTypeAdapter(gson, InputStream.class, this.mUploadStream).write(writer, this.mUploadStream);
         }
 
         // Primitive fields are always written, with no self-reference check.
-        nameWriter.a(writer, 1846);
+        nameWriter.writeName(writer, 1846);
         writer.value(this.mConnectTimeout);
-        nameWriter.a(writer, 1215);
+        nameWriter.writeName(writer, 1215);
         writer.value(this.mReadTimeout);
-        nameWriter.a(writer, 685);
+        nameWriter.writeName(writer, 685);
         writer.value(this.mDisableHttp2);
-        nameWriter.a(writer, 1598);
+        nameWriter.writeName(writer, 1598);
         writer.value(this.mIgnoreSSLError);
-        nameWriter.a(writer, 291);
+        nameWriter.writeName(writer, 291);
         writer.value(this.mDisableContentMismatchCheck);
-        nameWriter.a(writer, 2030);
+        nameWriter.writeName(writer, 2030);
         writer.value(this.mFollowRedirect);
         if ((Object) this != this.mProxy) {
-            nameWriter.a(writer, 1387);
-            a_2.a(gson, HttpProxy.class, this.mProxy).write(writer, this.mProxy);
+            nameWriter.writeName(writer, 1387);
+            _GsonUtil.getTypeAdapter(gson, HttpProxy.class, this.mProxy).write(writer, this.mProxy);
         }
 
         if ((Object) this != this.mCallbackHandler) {
-            nameWriter.a(writer, 3609);
-            a_2.a(gson, Handler.class, this.mCallbackHandler).write(writer, this.mCallbackHandler);
+            nameWriter.writeName(writer, 3609);
+            _GsonUtil.getTypeAdapter(gson, Handler.class, this.mCallbackHandler).write(writer, this.mCallbackHandler);
         }
 
-        nameWriter.a(writer, 3502);
+        nameWriter.writeName(writer, 3502);
         writer.value(this.mCallbackWhenCancel);
     }
 

@@ -11,9 +11,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds one HTTP response: status, headers, body, redirect target and error. It is filled through
@@ -129,10 +129,10 @@ public class HttpResponse {
      * Reads one JSON object field by field. Each field goes to fromJsonField under the int key
      * produced for its name.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -227,41 +227,41 @@ public class HttpResponse {
      * Writes the fields as one JSON object. The keys used here must match the cases in
      * fromJsonField, or values will not read back.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // The status code is written unconditionally because it is a primitive.
-        optimizedJsonWriter.a(jsonWriter, 1861);
+        optimizedJsonWriter.writeName(jsonWriter, 1861);
         jsonWriter.value(mStatusCode);
         if ((Object) this != mStatusLine) {
-            optimizedJsonWriter.a(jsonWriter, 1537);
+            optimizedJsonWriter.writeName(jsonWriter, 1537);
             jsonWriter.value(mStatusLine);
         }
         if ((Object) this != mResponseHeaders) {
-            optimizedJsonWriter.a(jsonWriter, 932);
+            optimizedJsonWriter.writeName(jsonWriter, 932);
             HttpHeaders headers = mResponseHeaders;
-            a_2.a(gson, HttpHeaders.class, headers).write(jsonWriter, headers);
+            _GsonUtil.getTypeAdapter(gson, HttpHeaders.class, headers).write(jsonWriter, headers);
         }
         if ((Object) this != mProtocol) {
-            optimizedJsonWriter.a(jsonWriter, 4299);
+            optimizedJsonWriter.writeName(jsonWriter, 4299);
             jsonWriter.value(mProtocol);
         }
         if ((Object) this != mError) {
-            optimizedJsonWriter.a(jsonWriter, 600);
+            optimizedJsonWriter.writeName(jsonWriter, 600);
             HttpException error = mError;
-            a_2.a(gson, HttpException.class, error).write(jsonWriter, error);
+            _GsonUtil.getTypeAdapter(gson, HttpException.class, error).write(jsonWriter, error);
         }
         if ((Object) this != mBody) {
-            optimizedJsonWriter.a(jsonWriter, 1545);
+            optimizedJsonWriter.writeName(jsonWriter, 1545);
             HttpResponseBody body = mBody;
-            a_2.a(gson, HttpResponseBody.class, body).write(jsonWriter, body);
+            _GsonUtil.getTypeAdapter(gson, HttpResponseBody.class, body).write(jsonWriter, body);
         }
         if ((Object) this != mRedirectUrl) {
-            optimizedJsonWriter.a(jsonWriter, 3427);
+            optimizedJsonWriter.writeName(jsonWriter, 3427);
             jsonWriter.value(mRedirectUrl);
         }
     }

@@ -10,9 +10,9 @@ import com.uc.platform.base.util.IOUtils;
 import java.io.IOException;
 import java.io.InputStream;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds a response body either as a byte buffer with a valid length, or as a stream to be read
@@ -108,11 +108,11 @@ public class HttpResponseBody {
      * Any checked exception from the reader is rethrown unchanged through sneakyThrow, because
      * this signature declares none.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) {
         try {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+                fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
             }
             jsonReader.endObject();
         } catch (Throwable throwable) {
@@ -162,7 +162,7 @@ public class HttpResponseBody {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             jsonWriter.beginObject();
             toJsonBody(gson, jsonWriter, optimizedJsonWriter);
@@ -172,20 +172,20 @@ public class HttpResponseBody {
         }
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
         try {
             // The data array and length are always written. The stream is written through its own
             // adapter after them.
-            optimizedJsonWriter.a(jsonWriter, 597);
+            optimizedJsonWriter.writeName(jsonWriter, 597);
             Class dataClass = byte[].class;
             byte[] data = mData;
-            a_2.a(gson, dataClass, data).write(jsonWriter, data);
-            optimizedJsonWriter.a(jsonWriter, 2008);
+            _GsonUtil.getTypeAdapter(gson, dataClass, data).write(jsonWriter, data);
+            optimizedJsonWriter.writeName(jsonWriter, 2008);
             jsonWriter.value(mLength);
             if ((Object) this != mSyncDataStream) {
-                optimizedJsonWriter.a(jsonWriter, 85);
+                optimizedJsonWriter.writeName(jsonWriter, 85);
                 InputStream stream = mSyncDataStream;
-                a_2.a(gson, InputStream.class, stream).write(jsonWriter, stream);
+                _GsonUtil.getTypeAdapter(gson, InputStream.class, stream).write(jsonWriter, stream);
             }
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);

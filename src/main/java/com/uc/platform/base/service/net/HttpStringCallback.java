@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Adapts HttpCallback to a single string result. Success and failure both arrive through
@@ -48,10 +48,10 @@ public abstract class HttpStringCallback implements HttpCallback {
     public void onResponseStart(HttpRequest request, HttpResponse response) {
     }
 
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -63,12 +63,12 @@ public abstract class HttpStringCallback implements HttpCallback {
         jsonReader.skipValue();
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
     }
 }

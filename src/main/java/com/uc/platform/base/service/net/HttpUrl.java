@@ -10,8 +10,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.net.URI;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Wraps a URL string. The scheme checks are case-insensitive prefix tests, and there is no full
@@ -97,10 +97,10 @@ public class HttpUrl {
         return this;
     }
 
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            fromJsonField(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            fromJsonField(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -123,15 +123,15 @@ public class HttpUrl {
         }
     }
 
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         if ((Object) this != mUrl) {
-            optimizedJsonWriter.a(jsonWriter, 3958);
+            optimizedJsonWriter.writeName(jsonWriter, 3958);
             jsonWriter.value(mUrl);
         }
     }

@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ItemPlugin that hands field writing and reading to the plugin's own writeJson
@@ -18,12 +18,12 @@ import proguard.optimize.gson.f;
  */
 public final class ItemTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ItemTypeAdapter(Gson gson, b_2 optimizedReader, d nameWriter) {
+    public ItemTypeAdapter(Gson gson, _OptimizedJsonReader optimizedReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedReader;
         this.optimizedJsonWriter = nameWriter;

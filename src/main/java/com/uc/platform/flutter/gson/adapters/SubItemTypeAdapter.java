@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ItemPlugin.SubItem; a JSON null maps to a Java null both ways.
  */
 public final class SubItemTypeAdapter
 extends TypeAdapter
-implements f {
+implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public SubItemTypeAdapter(Gson gson, b_2 optimizedReader, d nameWriter) {
+    public SubItemTypeAdapter(Gson gson, _OptimizedJsonReader optimizedReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedReader;
         this.optimizedJsonWriter = nameWriter;
@@ -38,7 +38,7 @@ implements f {
         // ClassCastException without leaving a half-open object.
         ItemPlugin.SubItem subItem = (ItemPlugin.SubItem) object;
         Gson gson = this.gson;
-        d nameWriter = this.optimizedJsonWriter;
+        _OptimizedJsonWriter nameWriter = this.optimizedJsonWriter;
         // Writing always emits an empty object, so SubItem fields do not round-trip through this
         // adapter.
         jsonWriter.beginObject();

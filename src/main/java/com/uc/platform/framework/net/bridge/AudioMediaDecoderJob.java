@@ -23,9 +23,9 @@ import javax.annotation.Nullable;
 
 import okhttp3.internal.Util;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Dispatcher for calls. At most maxRequests async calls run at once, and at most
@@ -166,44 +166,44 @@ public final class AudioMediaDecoderJob {
      * Writes both limits as ints, then every other field through Gson adapters. The keys are the
      * same numbers that readFromJson switches on.
      */
-    public final void writeToJson(Gson gson, JsonWriter out, d jsonWriter) throws IOException {
+    public final void writeToJson(Gson gson, JsonWriter out, _OptimizedJsonWriter jsonWriter) throws IOException {
         out.beginObject();
-        jsonWriter.a(out, 814);
+        jsonWriter.writeName(out, 814);
         out.value(maxRequests);
-        jsonWriter.a(out, 1782);
+        jsonWriter.writeName(out, 1782);
         out.value(maxRequestsPerHost);
         // These comparisons are always true, so null fields are written as well.
         if ((Object) this != this.idleCallback) {
-            jsonWriter.a(out, 1456);
+            jsonWriter.writeName(out, 1456);
             Class<Runnable> type = Runnable.class;
             Runnable idleCallback = this.idleCallback;
-            a_2.a(gson, type, idleCallback).write(out, idleCallback);
+            _GsonUtil.getTypeAdapter(gson, type, idleCallback).write(out, idleCallback);
         }
         if ((Object) this != this.executorService) {
-            jsonWriter.a(out, 1324);
+            jsonWriter.writeName(out, 1324);
             Class<ExecutorService> type = ExecutorService.class;
             ExecutorService executorService = this.executorService;
-            a_2.a(gson, type, executorService).write(out, executorService);
+            _GsonUtil.getTypeAdapter(gson, type, executorService).write(out, executorService);
         }
         if ((Object) this != this.readyAsyncCalls) {
-            jsonWriter.a(out, 2686);
+            jsonWriter.writeName(out, 2686);
             // The TypeToken subclass carries the full generic Deque type, which a Class object
             // cannot.
             PlaybackClock typeToken = new PlaybackClock();
             Deque<DebugFlags.AsyncCall> readyAsyncCalls = this.readyAsyncCalls;
-            a_2.a(gson, typeToken, readyAsyncCalls).write(out, readyAsyncCalls);
+            _GsonUtil.getTypeAdapter(gson, typeToken, readyAsyncCalls).write(out, readyAsyncCalls);
         }
         if ((Object) this != this.runningAsyncCalls) {
-            jsonWriter.a(out, 398);
+            jsonWriter.writeName(out, 398);
             SettingsStore typeToken = new SettingsStore();
             Deque<DebugFlags.AsyncCall> runningAsyncCalls = this.runningAsyncCalls;
-            a_2.a(gson, typeToken, runningAsyncCalls).write(out, runningAsyncCalls);
+            _GsonUtil.getTypeAdapter(gson, typeToken, runningAsyncCalls).write(out, runningAsyncCalls);
         }
         if ((Object) this != this.runningSyncCalls) {
-            jsonWriter.a(out, 1911);
+            jsonWriter.writeName(out, 1911);
             OutputBufferInfo typeToken = new OutputBufferInfo();
             Deque<DebugFlags> runningSyncCalls = this.runningSyncCalls;
-            a_2.a(gson, typeToken, runningSyncCalls).write(out, runningSyncCalls);
+            _GsonUtil.getTypeAdapter(gson, typeToken, runningSyncCalls).write(out, runningSyncCalls);
         }
         out.endObject();
     }
@@ -212,10 +212,10 @@ public final class AudioMediaDecoderJob {
      * Unknown keys have their value skipped. For keys 814 and 1782 a null keeps the current limit,
      * which defaults to 64 and 5. For object keys a null clears the field.
      */
-    public final void readFromJson(Gson gson, JsonReader in, b_2 jsonReader) throws IOException {
+    public final void readFromJson(Gson gson, JsonReader in, _OptimizedJsonReader jsonReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldNumberKey = jsonReader.m(in);
+            int fieldNumberKey = jsonReader.nextFieldIndex(in);
             readField:
             while (true) {
                 boolean notNull = in.peek() != JsonToken.NULL;

@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for DebugFlags.AsyncCall. A JSON null and a Java null map to each other; other
  * values are handled by the call's own writeToJson and readFromJson.
  */
-public final class DecoderListener extends TypeAdapter implements f {
+public final class DecoderListener extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
-   private b_2 optimizedJsonReader;
-   private d optimizedJsonWriter;
+   private _OptimizedJsonReader optimizedJsonReader;
+   private _OptimizedJsonWriter optimizedJsonWriter;
 
-   public DecoderListener(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+   public DecoderListener(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
       this.gson = gson;
       this.optimizedJsonReader = optimizedJsonReader;
       this.optimizedJsonWriter = optimizedJsonWriter;

@@ -24,9 +24,9 @@ import okhttp3.ResponseBody;
 
 import org.jetbrains.annotations.NotNull;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Bridges an OkHttp call onto the unet HttpRequest stack and rebuilds an OkHttp Response from the
@@ -142,21 +142,21 @@ public class UnetInterceptor implements Interceptor {
   /**
    * Writes config as the single field with id 802.
    */
-  public final void writeJson(Gson gson, JsonWriter writer, d optimizedWriter) throws IOException {
+  public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) throws IOException {
     writer.beginObject();
     if ((Object) this != this.config) {
-      optimizedWriter.a(writer, 802);
+      optimizedWriter.writeName(writer, 802);
       Class<DemuxerConfigListTypeToken> type = DemuxerConfigListTypeToken.class;
       DemuxerConfigListTypeToken config = this.config;
-      a_2.a(gson, type, config).write(writer, config);
+      _GsonUtil.getTypeAdapter(gson, type, config).write(writer, config);
     }
     writer.endObject();
   }
 
-  public final void readJson(Gson gson, JsonReader reader, b_2 optimizedReader) throws IOException {
+  public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader) throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = optimizedReader.m(reader);
+      int fieldIndex = optimizedReader.nextFieldIndex(reader);
       boolean notNull = reader.peek() != JsonToken.NULL;
       // Only field id 802 is kept; every other field is skipped. A JSON null clears config and
       // consumes the null token.

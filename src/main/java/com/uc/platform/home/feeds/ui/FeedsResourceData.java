@@ -31,17 +31,17 @@ public class FeedsResourceData extends BaseCMSBizData {
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         if ((Object) this != url) {
-            optimizedJsonWriter.a(writer, 888);
+            optimizedJsonWriter.writeName(writer, 888);
             writer.value(url);
         }
 
         if ((Object) this != resImg) {
-            optimizedJsonWriter.a(writer, 2039);
+            optimizedJsonWriter.writeName(writer, 2039);
             writer.value(resImg);
         }
 
         if ((Object) this != resPack) {
-            optimizedJsonWriter.a(writer, 4809);
+            optimizedJsonWriter.writeName(writer, 4809);
             writer.value(resPack);
         }
 
@@ -56,7 +56,7 @@ public class FeedsResourceData extends BaseCMSBizData {
             while(reader.hasNext()) {
                 // The returned index picks the member to fill. Each member uses the same index
                 // when written.
-                int fieldIndex = optimizedJsonReader.m(reader);
+                int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
                 boolean notNull = reader.peek() != JsonToken.NULL;
                 switch(fieldIndex) {
                     case 888:

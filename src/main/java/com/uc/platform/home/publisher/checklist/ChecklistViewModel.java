@@ -27,9 +27,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.HashMap;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds checklist publishing state: step, title, shop list, shop positions and the ChecklistData
@@ -179,42 +179,42 @@ public class ChecklistViewModel extends AndroidViewModel {
      * step, 333 title, 1428 shop list, 1311 position, 3475 store, 4728 selectedShopPosition, 327
      * initialShopPosition.
      */
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // fields that point back at this object are skipped
         if ((Object) this != stepLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 3911);
-            a_2.a(gson, new StepLiveDataToken(), stepLiveData).write(jsonWriter, stepLiveData);
+            optimizedJsonWriter.writeName(jsonWriter, 3911);
+            _GsonUtil.getTypeAdapter(gson, new StepLiveDataToken(), stepLiveData).write(jsonWriter, stepLiveData);
         }
         if ((Object) this != titleLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 333);
-            a_2.a(gson, new TitleLiveDataToken(), titleLiveData).write(jsonWriter, titleLiveData);
+            optimizedJsonWriter.writeName(jsonWriter, 333);
+            _GsonUtil.getTypeAdapter(gson, new TitleLiveDataToken(), titleLiveData).write(jsonWriter, titleLiveData);
         }
         if ((Object) this != shopListLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 1428);
-            a_2.a(gson, new ShopListLiveDataToken(), shopListLiveData).write(jsonWriter, shopListLiveData);
+            optimizedJsonWriter.writeName(jsonWriter, 1428);
+            _GsonUtil.getTypeAdapter(gson, new ShopListLiveDataToken(), shopListLiveData).write(jsonWriter, shopListLiveData);
         }
         if ((Object) this != positionLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 1311);
-            a_2.a(gson, new PositionLiveDataToken(), positionLiveData).write(jsonWriter, positionLiveData);
+            optimizedJsonWriter.writeName(jsonWriter, 1311);
+            _GsonUtil.getTypeAdapter(gson, new PositionLiveDataToken(), positionLiveData).write(jsonWriter, positionLiveData);
         }
         if ((Object) this != checklistStore) {
-            optimizedJsonWriter.a(jsonWriter, 3475);
-            a_2.a(gson, ChecklistData.class, checklistStore).write(jsonWriter, checklistStore);
+            optimizedJsonWriter.writeName(jsonWriter, 3475);
+            _GsonUtil.getTypeAdapter(gson, ChecklistData.class, checklistStore).write(jsonWriter, checklistStore);
         }
-        optimizedJsonWriter.a(jsonWriter, 4728);
+        optimizedJsonWriter.writeName(jsonWriter, 4728);
         jsonWriter.value(selectedShopPosition);
-        optimizedJsonWriter.a(jsonWriter, 327);
+        optimizedJsonWriter.writeName(jsonWriter, 327);
         jsonWriter.value(initialShopPosition);
         // Further fields come from toJsonBody$1298 and are read back through fromJsonField$1298.
         toJsonBody$1298(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // On JSON null, object fields become null and int fields keep their current value; the
             // null token is then skipped below.
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;

@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that hands ChecklistViewModel's fields to writeFields and readFields, using the
  * reader and writer helpers given at construction.
  */
-public final class ChecklistViewModelTypeAdapter extends TypeAdapter implements f {
+public final class ChecklistViewModelTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
 
     private Gson                  gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ChecklistViewModelTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public ChecklistViewModelTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson             = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -11,8 +11,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class PublisherDescriptionCMSData extends BaseCMSBizData {
     @JSONField(name="title")
@@ -31,16 +31,16 @@ public class PublisherDescriptionCMSData extends BaseCMSBizData {
 
 
     // the numbers are the field indices known to the optimized Gson name tables
-    public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // Own fields go first. The base class body is then written into the same object before it
         // is closed.
         writer.beginObject();
         if ((Object) this != title) {
-            nameWriter.a(writer, 784);
+            nameWriter.writeName(writer, 784);
             writer.value(title);
         }
         if ((Object) this != article) {
-            nameWriter.a(writer, 3789);
+            nameWriter.writeName(writer, 3789);
             writer.value(article);
         }
         // This must come before endObject so the inherited fields share this JSON object.
@@ -53,11 +53,11 @@ public class PublisherDescriptionCMSData extends BaseCMSBizData {
      * The case numbers must match the indices written in writeFields, or a field written out will
      * not be read back.
      */
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             // Checked before the switch, so an explicit JSON null clears the field rather than
             // keeping an earlier value.
             boolean read = reader.peek() != JsonToken.NULL;

@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for PublisherDescriptionCMSData. The field work lives in the data class; this only
  * handles JSON null and creates the instance.
  */
-public final class PublisherDescriptionTypeAdapter extends TypeAdapter implements f {
+public final class PublisherDescriptionTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 fieldIndexReader;
-    private d nameWriter;
+    private _OptimizedJsonReader fieldIndexReader;
+    private _OptimizedJsonWriter nameWriter;
 
-    public PublisherDescriptionTypeAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+    public PublisherDescriptionTypeAdapter(Gson gson, _OptimizedJsonReader fieldIndexReader, _OptimizedJsonWriter nameWriter) {
         this.gson            = gson;
         this.fieldIndexReader = fieldIndexReader;
         this.nameWriter       = nameWriter;

@@ -11,8 +11,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class PublisherScoreDescriptionCMSData extends BaseCMSBizData {
     @JSONField(name="bad")
@@ -33,20 +33,20 @@ public class PublisherScoreDescriptionCMSData extends BaseCMSBizData {
     }
 
     // the numbers are the field indices known to the optimized Gson name tables
-    public final void writeFields(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         // Fields are written in the order bad, normal, good, followed by the base class body, all
         // inside one object.
         writer.beginObject();
         if ((Object) this != bad) {
-            nameWriter.a(writer, 4268);
+            nameWriter.writeName(writer, 4268);
             writer.value(bad);
         }
         if ((Object) this != normal) {
-            nameWriter.a(writer, 4729);
+            nameWriter.writeName(writer, 4729);
             writer.value(normal);
         }
         if ((Object) this != good) {
-            nameWriter.a(writer, 126);
+            nameWriter.writeName(writer, 126);
             writer.value(good);
         }
         // This must come before endObject so the inherited fields land in the same JSON object.
@@ -59,11 +59,11 @@ public class PublisherScoreDescriptionCMSData extends BaseCMSBizData {
      * The case numbers must stay equal to those in writeFields, or a written field will not
      * round-trip.
      */
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(reader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(reader);
             // Evaluated per entry. A JSON null resets the field to null instead of leaving the
             // previous value.
             boolean read = reader.peek() != JsonToken.NULL;

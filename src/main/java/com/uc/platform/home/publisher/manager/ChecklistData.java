@@ -184,24 +184,24 @@ public class ChecklistData {
         return -1;
     }
 
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Always true, so shopList is written every time, including as JSON null.
         if (this != this.shopList) {
             // 2496 is the optimized name index of shopList
-            nameWriter.a(jsonWriter, 2496);
+            nameWriter.writeName(jsonWriter, 2496);
             ShopListTypeToken shopListTypeToken = new ShopListTypeToken();
             List<ChecklistShopItem> list = this.shopList;
-            proguard.optimize.gson.a_2.a(gson, shopListTypeToken, list).write(jsonWriter, list);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, shopListTypeToken, list).write(jsonWriter, list);
         }
         jsonWriter.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 nameReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader nameReader) throws IOException {
         jsonReader.beginObject();
         // Unknown names are skipped, so extra fields in stored JSON do not break reading.
         while (jsonReader.hasNext()) {
-            int readName = nameReader.m(jsonReader);
+            int readName = nameReader.nextFieldIndex(jsonReader);
             boolean z = jsonReader.peek() != JsonToken.NULL;
             if (readName != 2496) {
                 jsonReader.skipValue();

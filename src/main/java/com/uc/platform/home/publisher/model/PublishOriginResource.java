@@ -142,30 +142,30 @@ public class PublishOriginResource implements Serializable {
      * Every field is written, and a null String is written as a JSON null. Each number before a
      * value must match its case in fromJson, or the field will not read back.
      */
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // The reference check against this never fails, so every field is written by its name index
         if ((Object) this != path) {
-            optimizedJsonWriter.a(writer, 677);
+            optimizedJsonWriter.writeName(writer, 677);
             writer.value(path);
         }
         if ((Object) this != name) {
-            optimizedJsonWriter.a(writer, 4080);
+            optimizedJsonWriter.writeName(writer, 4080);
             writer.value(name);
         }
         // time is a primitive, so it has no null guard and is always written, boxed, through the
         // adapter Gson picks for long.
-        optimizedJsonWriter.a(writer, 2984);
+        optimizedJsonWriter.writeName(writer, 2984);
         Class<Long> timeClass = long.class;
         Long timeValue = time;
-        proguard.optimize.gson.a_2.a(gson, timeClass, timeValue).write(writer, timeValue);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, timeClass, timeValue).write(writer, timeValue);
         if ((Object) this != mimeType) {
-            optimizedJsonWriter.a(writer, 124);
+            optimizedJsonWriter.writeName(writer, 124);
             writer.value(mimeType);
         }
         if ((Object) this != urlString) {
-            optimizedJsonWriter.a(writer, 1374);
+            optimizedJsonWriter.writeName(writer, 1374);
             writer.value(urlString);
         }
         writer.endObject();
@@ -175,11 +175,11 @@ public class PublishOriginResource implements Serializable {
      * Reads field by field until the object ends. Unknown names are skipped. A JSON null sets a
      * String field to null but leaves time at its current value.
      */
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 124:

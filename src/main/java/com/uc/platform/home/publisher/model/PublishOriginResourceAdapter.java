@@ -11,15 +11,15 @@ import java.io.IOException;
 /**
  * A Gson TypeAdapter that hands PublishOriginResource to its own toJson and fromJson methods.
  */
-public final class PublishOriginResourceAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PublishOriginResourceAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
 
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    public PublishOriginResourceAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PublishOriginResourceAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

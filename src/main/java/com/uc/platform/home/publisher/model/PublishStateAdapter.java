@@ -10,15 +10,15 @@ import java.io.IOException;
 /**
  * Writes and reads PublishState as a number code for each constant.
  */
-public final class PublishStateAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PublishStateAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
 
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    public PublishStateAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PublishStateAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -31,7 +31,7 @@ public final class PublishStateAdapter extends TypeAdapter implements proguard.o
         } else {
             // Each constant maps to its own code. Any other value gets -1, which read does not
             // accept.
-            this.optimizedJsonWriter.b(writer, value == PublishState.EPublishState_Failed? 4693: (value == PublishState.EPublishState_Posting? 3634: (value == PublishState.EPublishState_Success? 4024: -1)));
+            this.optimizedJsonWriter.writeValue(writer, value == PublishState.EPublishState_Failed? 4693: (value == PublishState.EPublishState_Posting? 3634: (value == PublishState.EPublishState_Success? 4024: -1)));
         }
 
     }
@@ -39,7 +39,7 @@ public final class PublishStateAdapter extends TypeAdapter implements proguard.o
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // Any code that is not one of the three known codes reads back as null, not as an error.
-        switch(this.optimizedJsonReader.n(reader)) {
+        switch(this.optimizedJsonReader.nextValueIndex(reader)) {
         case 3634:
             return PublishState.EPublishState_Posting;
         case 4024:

@@ -1263,473 +1263,473 @@ public class PublishViewModel extends AndroidViewModel {
    }
 
    // Every field is written, including null ones.
-   public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
-      writer.Bn();
+   public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+      writer.beginObject();
       // A field never refers to this object, so every check here passes and each field is written.
       if ((Object) this != this.publishImages) {
-         nameWriter.a(writer, 3755);
+         nameWriter.writeName(writer, 3755);
          PublishImageDataArrayListTypeToken PublishImageDataArrayListTypeToken = new PublishImageDataArrayListTypeToken();
          ArrayList<PublishImageData> value = this.publishImages;
-         proguard.optimize.gson.a_2.a(gson, PublishImageDataArrayListTypeToken, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishImageDataArrayListTypeToken, value).write(writer, value);
       }
       if ((Object) this != this.checklistLiveData) {
-         nameWriter.a(writer, 434);
+         nameWriter.writeName(writer, 434);
          MutableLiveDataPublisherChecklistModelTypeToken MutableLiveDataPublisherChecklistModelTypeToken = new MutableLiveDataPublisherChecklistModelTypeToken();
          MutableLiveData MutableLiveData = this.checklistLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublisherChecklistModelTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublisherChecklistModelTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.infoData) {
-         nameWriter.a(writer, 397);
+         nameWriter.writeName(writer, 397);
          PublishInfoDataListTypeToken PublishInfoDataListTypeToken = new PublishInfoDataListTypeToken();
          ArrayList<PublishInfoData> value = this.infoData;
-         proguard.optimize.gson.a_2.a(gson, PublishInfoDataListTypeToken, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishInfoDataListTypeToken, value).write(writer, value);
       }
       if ((Object) this != this.imagesLiveData) {
-         nameWriter.a(writer, 775);
+         nameWriter.writeName(writer, 775);
          MutableLiveDataPublishImageDataListTypeToken MutableLiveDataPublishImageDataListTypeToken = new MutableLiveDataPublishImageDataListTypeToken();
          MutableLiveData MutableLiveData = this.imagesLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishImageDataListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishImageDataListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.videoLiveData) {
-         nameWriter.a(writer, 2060);
+         nameWriter.writeName(writer, 2060);
          MutableLiveDataPublishVideoDataTypeToken MutableLiveDataPublishVideoDataTypeToken = new MutableLiveDataPublishVideoDataTypeToken();
          MutableLiveData MutableLiveData = this.videoLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishVideoDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishVideoDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.infoListLiveData) {
-         nameWriter.a(writer, 4707);
+         nameWriter.writeName(writer, 4707);
          MutableLiveDataPublishInfoListTypeToken MutableLiveDataPublishInfoListTypeToken = new MutableLiveDataPublishInfoListTypeToken();
          MutableLiveData MutableLiveData = this.infoListLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishInfoListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.infoLiveData) {
-         nameWriter.a(writer, 1397);
+         nameWriter.writeName(writer, 1397);
          MutableLiveDataPublishInfoDataTypeToken MutableLiveDataPublishInfoDataTypeToken = new MutableLiveDataPublishInfoDataTypeToken();
          MutableLiveData MutableLiveData = this.infoLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishInfoDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.infoTypeLiveData) {
-         nameWriter.a(writer, 4030);
+         nameWriter.writeName(writer, 4030);
          MutableLiveDataPublishInfoItemTypeToken MutableLiveDataPublishInfoItemTypeToken = new MutableLiveDataPublishInfoItemTypeToken();
          MutableLiveData MutableLiveData = this.infoTypeLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishInfoItemTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoItemTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.selectedInfoListLiveData) {
-         nameWriter.a(writer, 95);
+         nameWriter.writeName(writer, 95);
          MutableLiveDataPublishInfoDataListTypeToken MutableLiveDataPublishInfoDataListTypeToken = new MutableLiveDataPublishInfoDataListTypeToken();
          MutableLiveData MutableLiveData = this.selectedInfoListLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishInfoDataListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoDataListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.titleLiveData) {
-         nameWriter.a(writer, 4768);
+         nameWriter.writeName(writer, 4768);
          MutableLiveDataSecondStringTypeToken MutableLiveDataSecondStringTypeToken = new MutableLiveDataSecondStringTypeToken();
          MutableLiveData MutableLiveData = this.titleLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataSecondStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataSecondStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.summaryLiveData) {
-         nameWriter.a(writer, 1205);
+         nameWriter.writeName(writer, 1205);
          MutableLiveDataStringTypeToken MutableLiveDataStringTypeToken = new MutableLiveDataStringTypeToken();
          MutableLiveData MutableLiveData = this.summaryLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.flagLiveData) {
-         nameWriter.a(writer, 3103);
+         nameWriter.writeName(writer, 3103);
          MutableLiveDataBooleanTypeToken MutableLiveDataBooleanTypeToken = new MutableLiveDataBooleanTypeToken();
          MutableLiveData MutableLiveData = this.flagLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.rateLiveData) {
-         nameWriter.a(writer, 3933);
+         nameWriter.writeName(writer, 3933);
          MutableLiveDataThirdStringTypeToken MutableLiveDataThirdStringTypeToken = new MutableLiveDataThirdStringTypeToken();
          MutableLiveData MutableLiveData = this.rateLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataThirdStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataThirdStringTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.shopSelectedLiveData) {
-         nameWriter.a(writer, 3356);
+         nameWriter.writeName(writer, 3356);
          MutableLiveDataSecondBooleanTypeToken MutableLiveDataSecondBooleanTypeToken = new MutableLiveDataSecondBooleanTypeToken();
          MutableLiveData MutableLiveData = this.shopSelectedLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataSecondBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataSecondBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.activityLiveData) {
-         nameWriter.a(writer, 2155);
+         nameWriter.writeName(writer, 2155);
          MutableLiveDataPublishDescriptionTypeToken MutableLiveDataPublishDescriptionTypeToken = new MutableLiveDataPublishDescriptionTypeToken();
          MutableLiveData MutableLiveData = this.activityLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishDescriptionTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishDescriptionTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.markFoodLiveData) {
-         nameWriter.a(writer, 4483);
+         nameWriter.writeName(writer, 4483);
          MutableLiveDataPublishInfoElementListTypeToken MutableLiveDataPublishInfoElementListTypeToken = new MutableLiveDataPublishInfoElementListTypeToken();
          MutableLiveData MutableLiveData = this.markFoodLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishInfoElementListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoElementListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.verifyLiveData) {
-         nameWriter.a(writer, 1292);
+         nameWriter.writeName(writer, 1292);
          MutableLiveDataPublishVerifyDataTypeToken MutableLiveDataPublishVerifyDataTypeToken = new MutableLiveDataPublishVerifyDataTypeToken();
          MutableLiveData MutableLiveData = this.verifyLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishVerifyDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishVerifyDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.ugcLiveData) {
-         nameWriter.a(writer, 3430);
+         nameWriter.writeName(writer, 3430);
          MutableLiveDataPublishUgcModelTypeToken MutableLiveDataPublishUgcModelTypeToken = new MutableLiveDataPublishUgcModelTypeToken();
          MutableLiveData MutableLiveData = this.ugcLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataPublishUgcModelTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishUgcModelTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.reEditLiveData) {
-         nameWriter.a(writer, 206);
+         nameWriter.writeName(writer, 206);
          MutableLiveDataThirdBooleanTypeToken MutableLiveDataThirdBooleanTypeToken = new MutableLiveDataThirdBooleanTypeToken();
          MutableLiveData MutableLiveData = this.reEditLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataThirdBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataThirdBooleanTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.repository) {
-         nameWriter.a(writer, 655);
+         nameWriter.writeName(writer, 655);
          Class TypeClass = PublishRepository.class;
          PublishRepository value = this.repository;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.loadLatch) {
-         nameWriter.a(writer, 282);
+         nameWriter.writeName(writer, 282);
          Class TypeClass = CountDownLatch.class;
          CountDownLatch value = this.loadLatch;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.dataLoader) {
-         nameWriter.a(writer, 3475);
+         nameWriter.writeName(writer, 3475);
          Class TypeClass = PublishDataLoader.class;
          PublishDataLoader value = this.dataLoader;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.ugcModel) {
-         nameWriter.a(writer, 940);
+         nameWriter.writeName(writer, 940);
          Class TypeClass = PublishUgcModel.class;
          PublishUgcModel value = this.ugcModel;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.topicInfo) {
-         nameWriter.a(writer, 2737);
+         nameWriter.writeName(writer, 2737);
          Class TypeClass = PublishInfoData.class;
          PublishInfoData value = this.topicInfo;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.shopInfo) {
-         nameWriter.a(writer, 2503);
+         nameWriter.writeName(writer, 2503);
          Class TypeClass = PublishInfoData.class;
          PublishInfoData value = this.shopInfo;
-         proguard.optimize.gson.a_2.a(gson, TypeClass, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TypeClass, value).write(writer, value);
       }
       if ((Object) this != this.aggregationId) {
-         nameWriter.a(writer, 1471);
-         writer.do__2(this.aggregationId);
+         nameWriter.writeName(writer, 1471);
+         writer.value(this.aggregationId);
       }
       if ((Object) this != this.publishInfos) {
-         nameWriter.a(writer, 721);
+         nameWriter.writeName(writer, 721);
          SelectedInfoDataListTypeToken SelectedInfoDataListTypeToken = new SelectedInfoDataListTypeToken();
          ArrayList<PublishInfoData> value = this.publishInfos;
-         proguard.optimize.gson.a_2.a(gson, SelectedInfoDataListTypeToken, value).write(writer, value);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SelectedInfoDataListTypeToken, value).write(writer, value);
       }
       if ((Object) this != this.recoFoodLiveData) {
-         nameWriter.a(writer, 2905);
+         nameWriter.writeName(writer, 2905);
          MutableLiveDataRecoFoodListTypeToken MutableLiveDataRecoFoodListTypeToken = new MutableLiveDataRecoFoodListTypeToken();
          MutableLiveData MutableLiveData = this.recoFoodLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataRecoFoodListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataRecoFoodListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.dislikeFoodLiveData) {
-         nameWriter.a(writer, 1850);
+         nameWriter.writeName(writer, 1850);
          MutableLiveDataDislikeFoodListTypeToken MutableLiveDataDislikeFoodListTypeToken = new MutableLiveDataDislikeFoodListTypeToken();
          MutableLiveData MutableLiveData = this.dislikeFoodLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataDislikeFoodListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataDislikeFoodListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.selectedFoodLiveData) {
-         nameWriter.a(writer, 1766);
+         nameWriter.writeName(writer, 1766);
          MutableLiveDataFoodElementTypeToken MutableLiveDataFoodElementTypeToken = new MutableLiveDataFoodElementTypeToken();
          MutableLiveData MutableLiveData = this.selectedFoodLiveData;
-         proguard.optimize.gson.a_2.a(gson, MutableLiveDataFoodElementTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataFoodElementTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       toJsonBody$1298(gson, writer, nameWriter);
-      writer.Bo();
+      writer.endObject();
    }
    @SuppressWarnings("unchecked")
-   public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldIndexer) throws IOException {
+   public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer) throws IOException {
       boolean isNull;
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext()) {
-         int fieldNum = fieldIndexer.m(reader);
+         int fieldNum = fieldIndexer.nextFieldIndex(reader);
          switch (fieldNum) {
             case 95:
                // The name is inverted: the flag is true when the next token is not JSON null.
                // Every case below follows this pattern.
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.selectedInfoListLiveData = gson.getAdapter(new MutableLiveDataPublishInfoDataListTypeToken()).read(reader);
                } else {
                   this.selectedInfoListLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 206:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.reEditLiveData = gson.getAdapter(new MutableLiveDataThirdBooleanTypeToken()).read(reader);
                } else {
                   this.reEditLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 282:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.loadLatch = (CountDownLatch)gson.getAdapter(CountDownLatch.class).read(reader);
                } else {
                   this.loadLatch = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 397:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.infoData = (ArrayList<PublishInfoData>)gson.getAdapter(new PublishInfoDataListTypeToken()).read(reader);
                } else {
                   this.infoData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 434:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.checklistLiveData = gson.getAdapter(new MutableLiveDataPublisherChecklistModelTypeToken()).read(reader);
                } else {
                   this.checklistLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 655:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.repository = (PublishRepository)gson.getAdapter(PublishRepository.class).read(reader);
                } else {
                   this.repository = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 721:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.publishInfos = (ArrayList<PublishInfoData>)gson.getAdapter(new SelectedInfoDataListTypeToken()).read(reader);
                } else {
                   this.publishInfos = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 775:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.imagesLiveData = gson.getAdapter(new MutableLiveDataPublishImageDataListTypeToken()).read(reader);
                } else {
                   this.imagesLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 940:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.ugcModel = (PublishUgcModel)gson.getAdapter(PublishUgcModel.class).read(reader);
                } else {
                   this.ugcModel = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1205:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.summaryLiveData = gson.getAdapter(new MutableLiveDataStringTypeToken()).read(reader);
                } else {
                   this.summaryLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1292:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.verifyLiveData = gson.getAdapter(new MutableLiveDataPublishVerifyDataTypeToken()).read(reader);
                } else {
                   this.verifyLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1397:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.infoLiveData = gson.getAdapter(new MutableLiveDataPublishInfoDataTypeToken()).read(reader);
                } else {
                   this.infoLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1471:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   // A JSON boolean is accepted and stored as its text.
-                  boolean notBoolean = reader.Bf() != JsonToken.BOOLEAN;
+                  boolean notBoolean = reader.peek() != JsonToken.BOOLEAN;
                   if (notBoolean) {
-                     this.aggregationId = reader.kn();
+                     this.aggregationId = reader.nextString();
                   } else {
                      this.aggregationId = Boolean.toString(reader.nextBoolean());
                   }
                } else {
                   this.aggregationId = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1766:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.selectedFoodLiveData = gson.getAdapter(new MutableLiveDataFoodElementTypeToken()).read(reader);
                } else {
                   this.selectedFoodLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 1850:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.dislikeFoodLiveData = gson.getAdapter(new MutableLiveDataDislikeFoodListTypeToken()).read(reader);
                } else {
                   this.dislikeFoodLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 2060:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.videoLiveData = gson.getAdapter(new MutableLiveDataPublishVideoDataTypeToken()).read(reader);
                } else {
                   this.videoLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 2155:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.activityLiveData = gson.getAdapter(new MutableLiveDataPublishDescriptionTypeToken()).read(reader);
                } else {
                   this.activityLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 2503:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.shopInfo = (PublishInfoData)gson.getAdapter(PublishInfoData.class).read(reader);
                } else {
                   this.shopInfo = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 2737:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.topicInfo = (PublishInfoData)gson.getAdapter(PublishInfoData.class).read(reader);
                } else {
                   this.topicInfo = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 2905:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.recoFoodLiveData = gson.getAdapter(new MutableLiveDataRecoFoodListTypeToken()).read(reader);
                } else {
                   this.recoFoodLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3103:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.flagLiveData = gson.getAdapter(new MutableLiveDataBooleanTypeToken()).read(reader);
                } else {
                   this.flagLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3356:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.shopSelectedLiveData = gson.getAdapter(new MutableLiveDataSecondBooleanTypeToken()).read(reader);
                } else {
                   this.shopSelectedLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3430:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.ugcLiveData = gson.getAdapter(new MutableLiveDataPublishUgcModelTypeToken()).read(reader);
                } else {
                   this.ugcLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3475:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.dataLoader = gson.getAdapter(PublishDataLoader.class).read(reader);
                } else {
                   this.dataLoader = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3755:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.publishImages = gson.getAdapter(new PublishImageDataArrayListTypeToken()).read(reader);
                } else {
                   this.publishImages = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 3933:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.rateLiveData = gson.getAdapter(new MutableLiveDataThirdStringTypeToken()).read(reader);
                } else {
                   this.rateLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 4030:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.infoTypeLiveData = gson.getAdapter(new MutableLiveDataPublishInfoItemTypeToken()).read(reader);
                } else {
                   this.infoTypeLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 4483:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.markFoodLiveData = gson.getAdapter(new MutableLiveDataPublishInfoElementListTypeToken()).read(reader);
                } else {
                   this.markFoodLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 4707:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.infoListLiveData = gson.getAdapter(new MutableLiveDataPublishInfoListTypeToken()).read(reader);
                } else {
                   this.infoListLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             case 4768:
-               isNull = reader.Bf() != JsonToken.NULL;
+               isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
                   this.titleLiveData = gson.getAdapter(new MutableLiveDataSecondStringTypeToken()).read(reader);
                } else {
                   this.titleLiveData = null;
-                  reader.Bi();
+                  reader.nextNull();
                }
                break;
             default:

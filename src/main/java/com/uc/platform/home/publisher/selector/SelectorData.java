@@ -54,9 +54,9 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 发布器选图页面
@@ -738,90 +738,90 @@ public class SelectorData extends JsonSerializableBase {
      * numeric id. Each id here must match the same field's case in readFields, for example 1283
      * for checklistBg.
      */
-    public final void writeFields20(Gson gson, JsonWriter writer, d nameWriter)
+    public final void writeFields20(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.checklistBg) {
-            nameWriter.a(writer, 1283);
-            a_2.a(gson, ImageView.class, this.checklistBg).write(writer,
+            nameWriter.writeName(writer, 1283);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.checklistBg).write(writer,
                     this.checklistBg);
         }
         if ((Object) this != this.shareLinkBg) {
-            nameWriter.a(writer, 4558);
-            a_2.a(gson, ImageView.class, this.shareLinkBg).write(writer,
+            nameWriter.writeName(writer, 4558);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.shareLinkBg).write(writer,
                     this.shareLinkBg);
         }
         if ((Object) this != this.topView) {
-            nameWriter.a(writer, 1652);
-            a_2.a(gson, SelectorTopView.class, this.topView).write(writer,
+            nameWriter.writeName(writer, 1652);
+            _GsonUtil.getTypeAdapter(gson, SelectorTopView.class, this.topView).write(writer,
                     this.topView);
         }
         if ((Object) this != this.closeButton) {
-            nameWriter.a(writer, 4025);
-            a_2.a(gson, ImageView.class, this.closeButton).write(writer,
+            nameWriter.writeName(writer, 4025);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.closeButton).write(writer,
                     this.closeButton);
         }
         if ((Object) this != this.pickerContainer) {
-            nameWriter.a(writer, 2189);
-            a_2.a(gson, FrameLayout.class, this.pickerContainer).write(writer,
+            nameWriter.writeName(writer, 2189);
+            _GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.pickerContainer).write(writer,
                     this.pickerContainer);
         }
         if ((Object) this != this.shareBg) {
-            nameWriter.a(writer, 4666);
-            a_2.a(gson, ImageView.class, this.shareBg).write(writer, this.shareBg);
+            nameWriter.writeName(writer, 4666);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, this.shareBg).write(writer, this.shareBg);
         }
         if ((Object) this != this.shareText) {
-            nameWriter.a(writer, 313);
-            a_2.a(gson, TextView.class, this.shareText).write(writer, this.shareText);
+            nameWriter.writeName(writer, 313);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.shareText).write(writer, this.shareText);
         }
         if ((Object) this != this.shareLinkText) {
-            nameWriter.a(writer, 3363);
-            a_2.a(gson, TextView.class, this.shareLinkText).write(writer,
+            nameWriter.writeName(writer, 3363);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, this.shareLinkText).write(writer,
                     this.shareLinkText);
         }
         if ((Object) this != this.okButton) {
-            nameWriter.a(writer, 2651);
-            a_2.a(gson, AppCompatButton.class, this.okButton).write(writer,
+            nameWriter.writeName(writer, 2651);
+            _GsonUtil.getTypeAdapter(gson, AppCompatButton.class, this.okButton).write(writer,
                     this.okButton);
         }
         if ((Object) this != this.folderContainer) {
-            nameWriter.a(writer, 1504);
-            a_2.a(gson, FrameLayout.class, this.folderContainer).write(writer,
+            nameWriter.writeName(writer, 1504);
+            _GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.folderContainer).write(writer,
                     this.folderContainer);
         }
         if ((Object) this != this.picker) {
-            nameWriter.a(writer, 575);
-            a_2.a(gson, PickerFragment.class, this.picker).write(writer,
+            nameWriter.writeName(writer, 575);
+            _GsonUtil.getTypeAdapter(gson, PickerFragment.class, this.picker).write(writer,
                     this.picker);
         }
         if ((Object) this != this.folderFragment) {
-            nameWriter.a(writer, 4841);
-            a_2.a(gson, FolderFragment.class, this.folderFragment).write(
+            nameWriter.writeName(writer, 4841);
+            _GsonUtil.getTypeAdapter(gson, FolderFragment.class, this.folderFragment).write(
                     writer, this.folderFragment);
         }
         if ((Object) this != this.authorizeFragment) {
-            nameWriter.a(writer, 2462);
-            a_2.a(gson, AuthorizeFragment.class, this.authorizeFragment).write(
+            nameWriter.writeName(writer, 2462);
+            _GsonUtil.getTypeAdapter(gson, AuthorizeFragment.class, this.authorizeFragment).write(
                     writer, this.authorizeFragment);
         }
         if ((Object) this != this.viewModel) {
-            nameWriter.a(writer, 402);
-            a_2.a(gson, SelectorViewModel.class, this.viewModel).write(writer,
+            nameWriter.writeName(writer, 402);
+            _GsonUtil.getTypeAdapter(gson, SelectorViewModel.class, this.viewModel).write(writer,
                     this.viewModel);
         }
         if ((Object) this != this.contentObserver) {
-            nameWriter.a(writer, 1091);
-            a_2.a(gson, UriChangeObserver.class, this.contentObserver).write(
+            nameWriter.writeName(writer, 1091);
+            _GsonUtil.getTypeAdapter(gson, UriChangeObserver.class, this.contentObserver).write(
                     writer, this.contentObserver);
         }
         if ((Object) this != this.clipboardManager) {
-            nameWriter.a(writer, 3695);
-            a_2.a(gson, ClipboardManager.class, this.clipboardManager).write(
+            nameWriter.writeName(writer, 3695);
+            _GsonUtil.getTypeAdapter(gson, ClipboardManager.class, this.clipboardManager).write(
                     writer, this.clipboardManager);
         }
         if ((Object) this != this.clipChangedListener) {
-            nameWriter.a(writer, 3820);
-            a_2.a(gson, ClipboardManager.OnPrimaryClipChangedListener.class,
+            nameWriter.writeName(writer, 3820);
+            _GsonUtil.getTypeAdapter(gson, ClipboardManager.OnPrimaryClipChangedListener.class,
                     this.clipChangedListener).write(writer, this.clipChangedListener);
         }
         // Base-class fields are written last, inside the same object, so endObject must stay after
@@ -836,11 +836,11 @@ public class SelectorData extends JsonSerializableBase {
      * adapter and the loop continues. A JSON null sets the field to null and then leaves the
      * switch instead.
      */
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldIndexReader)
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = fieldIndexReader.m(reader);
+            int index = fieldIndexReader.nextFieldIndex(reader);
             final boolean notNull = reader.peek() != JsonToken.NULL;
             switch (index) {
                 case 402:
@@ -972,7 +972,7 @@ public class SelectorData extends JsonSerializableBase {
                     this.readValue(gson, reader, index);
                     continue;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

@@ -16,8 +16,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.security.MessageDigest;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Glide bitmap transformation that rotates the whole bitmap by a fixed number of degrees. The
@@ -61,11 +61,11 @@ public class RotateTransformation extends BitmapTransformation
      * Writes a single-field object. The name index passed to the writer must match the case label
      * in readFrom, or the value is skipped on read.
      */
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, d __nameWriter) throws IOException
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter __nameWriter) throws IOException
     {
         jsonWriter.beginObject();
 
-            __nameWriter.a(jsonWriter,
+            __nameWriter.writeName(jsonWriter,
                  2658);
 
             jsonWriter.value(this.                 rotationDegrees);
@@ -77,7 +77,7 @@ public class RotateTransformation extends BitmapTransformation
      * Fields in any order are accepted. Unknown names are skipped, and the last value for a
      * repeated name wins.
      */
-    public final void readFrom(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException
+    public final void readFrom(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException
     {
         jsonReader.beginObject();
 
@@ -85,7 +85,7 @@ public class RotateTransformation extends BitmapTransformation
         {
             // We'll read the field name, so we know which field is being read.
 
-            int nameIndex    = optimizedJsonReader.m(jsonReader);
+            int nameIndex    = optimizedJsonReader.nextFieldIndex(jsonReader);
             // The null check is made before the value is consumed, so a null can be read with
             // nextNull instead of nextInt.
             int isNonNullValue = jsonReader.peek() != JsonToken.NULL ? 1 : 0;

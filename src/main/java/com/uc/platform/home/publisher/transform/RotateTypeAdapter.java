@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for RotateTransformation. It delegates the field-level work to the
  * transformation's own writeTo and readFrom methods.
  */
-public final class RotateTypeAdapter extends TypeAdapter implements f
+public final class RotateTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
     private Gson           gson;
-    private b_2            optimizedJsonReader;
-    private d              optimizedJsonWriter;
+    private _OptimizedJsonReader            optimizedJsonReader;
+    private _OptimizedJsonWriter              optimizedJsonWriter;
 
 
-    public RotateTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter)
+    public RotateTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = optimizedJsonReader;

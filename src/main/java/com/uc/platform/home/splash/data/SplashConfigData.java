@@ -41,46 +41,46 @@ public class SplashConfigData extends BaseCMSBizData {
     /**
      * 按字段序号写出各字段
      */
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
-        writer.Bn();
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
+        writer.beginObject();
 
         // Indices 2348, 4188, 1367 and 2636 must match the readFields case labels for the same
         // fields. Index 1367 is shared with SplashImageData's display_time.
         if ((Object) this != type) {
-            optimizedWriter.a(writer, 2348);
-            writer.do__2(this.type);
+            optimizedWriter.writeName(writer, 2348);
+            writer.value(this.type);
         }
 
         if ((Object) this != waitTime) {
-            optimizedWriter.a(writer, 4188);
-            writer.do__2(this.waitTime);
+            optimizedWriter.writeName(writer, 4188);
+            writer.value(this.waitTime);
         }
 
         if ((Object) this != displayTime) {
-            optimizedWriter.a(writer, 1367);
-            writer.do__2(this.displayTime);
+            optimizedWriter.writeName(writer, 1367);
+            writer.value(this.displayTime);
         }
 
         if ((Object) this != showCount) {
-            optimizedWriter.a(writer, 2636);
-            writer.do__2(this.showCount);
+            optimizedWriter.writeName(writer, 2636);
+            writer.value(this.showCount);
         }
 
         // Parent fields are written last, still inside the same JSON object.
         toJsonBody$811(gson, writer, optimizedWriter);
 
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * 按字段序号读取各字段，未知字段交给父类处理
      */
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         // All four fields are stored as strings. Numeric parsing happens later in
         // SplashDataModel.getCmsSplashData, so a non-numeric value only fails there.
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int nameIndex = optimizedReader.m(reader);
+            int nameIndex = optimizedReader.nextFieldIndex(reader);
             // This is computed before any value is consumed. The boolean check below peeks again
             // at the same token.
             boolean isNotNull = reader.peek() != JsonToken.NULL;
@@ -89,46 +89,46 @@ public class SplashConfigData extends BaseCMSBizData {
                     if (isNotNull) {
                         // A boolean value is turned into "true" or "false" rather than failing, so
                         // the field can later fail Integer.parseInt.
-                        this.displayTime = reader.peek() != JsonToken.BOOLEAN ? reader.kn()
+                        this.displayTime = reader.peek() != JsonToken.BOOLEAN ? reader.nextString()
                                                                               : Boolean.toString(reader.nextBoolean());
                     } else {
                         this.displayTime = null;
                         // The null token is consumed so the stream stays aligned with the next
                         // field name.
-                        reader.Bi();
+                        reader.nextNull();
                     }
 
                     break;
                 }
                 case 2348: {
                     if (isNotNull) {
-                        this.type = reader.peek() != JsonToken.BOOLEAN ? reader.kn()
+                        this.type = reader.peek() != JsonToken.BOOLEAN ? reader.nextString()
                                                                        : Boolean.toString(reader.nextBoolean());
                     } else {
                         this.type = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
 
                     break;
                 }
                 case 2636: {
                     if (isNotNull) {
-                        this.showCount = reader.peek() != JsonToken.BOOLEAN ? reader.kn()
+                        this.showCount = reader.peek() != JsonToken.BOOLEAN ? reader.nextString()
                                                                             : Boolean.toString(reader.nextBoolean());
                     } else {
                         this.showCount = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
 
                     break;
                 }
                 case 4188: {
                     if (isNotNull) {
-                        this.waitTime = reader.peek() != JsonToken.BOOLEAN ? reader.kn()
+                        this.waitTime = reader.peek() != JsonToken.BOOLEAN ? reader.nextString()
                                                                            : Boolean.toString(reader.nextBoolean());
                     } else {
                         this.waitTime = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
 
                     break;

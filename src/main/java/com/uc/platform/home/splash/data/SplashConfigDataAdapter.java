@@ -11,16 +11,16 @@ import java.io.IOException;
 /**
  * SplashConfigData 的 Gson 读写适配器
  */
-public final class SplashConfigDataAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class SplashConfigDataAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public SplashConfigDataAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                   proguard.optimize.gson.d optimizedJsonWriter) {
+    public SplashConfigDataAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                   proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -30,7 +30,7 @@ public final class SplashConfigDataAdapter extends TypeAdapter implements progua
     public final void write(JsonWriter out, Object value) throws IOException {
         // A null value becomes JSON null. read() turns that back into null.
         if (value == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -43,7 +43,7 @@ public final class SplashConfigDataAdapter extends TypeAdapter implements progua
     public final Object read(JsonReader in) throws IOException {
         // The null token is consumed before returning, so the outer reader keeps its place.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.skipValue();
             return null;
         }
 

@@ -11,16 +11,16 @@ import java.io.IOException;
 /**
  * SplashImageData 的 Gson 读写适配器
  */
-public final class SplashImageDataAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class SplashImageDataAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson gson;
 
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public SplashImageDataAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                  proguard.optimize.gson.d optimizedJsonWriter) {
+    public SplashImageDataAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                  proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -32,7 +32,7 @@ public final class SplashImageDataAdapter extends TypeAdapter implements proguar
     @Override
     public final void write(JsonWriter out, Object value) throws IOException {
         if (value == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -45,7 +45,7 @@ public final class SplashImageDataAdapter extends TypeAdapter implements proguar
     public final Object read(JsonReader in) throws IOException {
         // A JSON null is consumed here and yields null, not an empty object.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.skipValue();
             return null;
         }
 

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.sdk.cms.data.BaseCMSBizData;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -17,19 +17,19 @@ public class BizDataA extends BaseCMSBizData {
     /**
      * Opens the object, lets the base class write its fields, then closes it.
      */
-    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final d fieldNameWriter) throws IOException {
-        writer.Bn();
+    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {
+        writer.beginObject();
         this.toJsonBody$811(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Each field name is turned into an int id and handed to the base class to read or skip.
      */
-    public final void readJsonBean(final Gson gson, final JsonReader reader, final b_2 fieldNameReader) throws IOException {
-        reader.kj();
+    public final void readJsonBean(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldNameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField$811(gson, reader, fieldNameReader.m(reader));
+            this.fromJsonField$811(gson, reader, fieldNameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.sdk.cms.data.BaseCMSBizData;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -14,19 +14,19 @@ import java.io.IOException;
  */
 public class BizDataB extends BaseCMSBizData {
 
-    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final d fieldNameWriter) throws IOException {
-        writer.Bn();
+    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {
+        writer.beginObject();
         this.toJsonBody$811(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Field names are mapped to int ids and the base class reads each one.
      */
-    public final void readJsonBean(final Gson gson, final JsonReader reader, final b_2 fieldNameReader) throws IOException {
-        reader.kj();
+    public final void readJsonBean(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldNameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField$811(gson, reader, fieldNameReader.m(reader));
+            this.fromJsonField$811(gson, reader, fieldNameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

@@ -5,9 +5,9 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
@@ -15,13 +15,13 @@ import java.io.IOException;
  * Gson type adapter for BizDataB; same null handling and delegation to the bean as the other
  * BizData adapters.
  */
-public final class BizDataBAdapter extends TypeAdapter implements f
+public final class BizDataBAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
     private Gson            gson;
-    private b_2             optimizedJsonReader;
-    private d               optimizedJsonWriter;
+    private _OptimizedJsonReader             optimizedJsonReader;
+    private _OptimizedJsonWriter               optimizedJsonWriter;
 
-    public BizDataBAdapter(final Gson gson, final b_2 fieldNameReader, final d fieldNameWriter) {
+    public BizDataBAdapter(final Gson gson, final _OptimizedJsonReader fieldNameReader, final _OptimizedJsonWriter fieldNameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldNameReader;
         this.optimizedJsonWriter = fieldNameWriter;
@@ -30,7 +30,7 @@ public final class BizDataBAdapter extends TypeAdapter implements f
     @Override
     public final void write(final JsonWriter writer, final Object o) throws IOException {
         if (o == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((BizDataB)o).writeJsonBean(this.gson, writer, this.optimizedJsonWriter);
@@ -40,7 +40,7 @@ public final class BizDataBAdapter extends TypeAdapter implements f
     public final Object read(final JsonReader reader) throws IOException {
         // JSON null maps to a null BizDataB after consuming the null token.
         if (reader.peek() == JsonToken.NULL) {
-            reader.ko();
+            reader.skipValue();
             return null;
         }
         final BizDataB bizDataB = new BizDataB();

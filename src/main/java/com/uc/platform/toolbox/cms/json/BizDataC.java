@@ -6,8 +6,8 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.sdk.cms.data.BaseCMSBizData;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -18,21 +18,21 @@ public class BizDataC extends BaseCMSBizData {
     @JSONField(name = "icon")
     public String icon;
 
-    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final d fieldNameWriter) throws IOException {
-        writer.Bn();
+    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {
+        writer.beginObject();
         if ((Object) this != this.icon) {
             // Field id 4314 stands for icon; reading uses the same id, so the two must stay equal.
-            fieldNameWriter.a(writer, 4314);
-            writer.do__2(this.icon);
+            fieldNameWriter.writeName(writer, 4314);
+            writer.value(this.icon);
         }
         this.toJsonBody$811(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
-    public final void readJsonBean(final Gson gson, final JsonReader reader, final b_2 fieldNameReader) throws IOException {
-        reader.kj();
+    public final void readJsonBean(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldNameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            final int m = fieldNameReader.m(reader);
+            final int m = fieldNameReader.nextFieldIndex(reader);
             // Nullness is checked before dispatch because the icon branch handles a null token
             // itself.
             final boolean notNull = reader.peek() != JsonToken.NULL;
@@ -44,7 +44,7 @@ public class BizDataC extends BaseCMSBizData {
                 // A boolean icon value is kept as its text form so a true or false in the feed
                 // does not fail the read.
                 if (reader.peek() != JsonToken.BOOLEAN) {
-                    s = reader.kn();
+                    s = reader.nextString();
                 }
                 else {
                     s = Boolean.toString(reader.nextBoolean());
@@ -55,7 +55,7 @@ public class BizDataC extends BaseCMSBizData {
                 this.icon = null;
                 // A null icon value still has to be consumed, otherwise the next name read would
                 // see it.
-                reader.Bi();
+                reader.nextNull();
             }
         }
         reader.endObject();

@@ -14,9 +14,9 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds;
 import com.uc.sdk.cms.model.bean.CMSDataItemDetail;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -59,31 +59,31 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
         return new ItemViewHolder(textView);
     }
 
-    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final d fieldNameWriter) throws IOException {
-        writer.Bn();
+    public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {
+        writer.beginObject();
         // Field ids 3526 for items and 1109 for listener must match the ids used in readJsonBean.
         if (this != this.items) {
-            fieldNameWriter.a(writer, 3526);
+            fieldNameWriter.writeName(writer, 3526);
             CMSDataListType listType = new CMSDataListType();
             List<CMSDataItemDetail> items = this.items;
             // The list is written with the Gson adapter for the full generic list type, so each
             // element keeps its bean type.
-            a_2.a(gson, listType, items).write(writer, items);
+            _GsonUtil.getTypeAdapter(gson, listType, items).write(writer, items);
         }
         if (this != this.listener) {
-            fieldNameWriter.a(writer, 1109);
+            fieldNameWriter.writeName(writer, 1109);
             Class<OnItemClickListener> listenerClass = OnItemClickListener.class;
             OnItemClickListener listener = this.listener;
-            a_2.a(gson, listenerClass, listener).write(writer, listener);
+            _GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         toJsonBody$455(gson, writer, fieldNameWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
-    public final void readJsonBean(final Gson gson, final JsonReader reader, final b_2 fieldNameReader) throws IOException {
-        reader.kj();
+    public final void readJsonBean(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldNameReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldNameReader.m(reader);
+            int fieldIndex = fieldNameReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             // Ids other than items and listener go to the generated base handler; a null for
             // either field sets it to null and the null token is then consumed.
@@ -106,7 +106,7 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
                 }
                 listener = null;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

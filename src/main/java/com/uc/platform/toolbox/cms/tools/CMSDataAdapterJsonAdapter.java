@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for CMSDataAdapter that turns the adapter's items and listener into a JSON
  * object and back.
  */
-public final class CMSDataAdapterJsonAdapter extends TypeAdapter implements f {
+public final class CMSDataAdapterJsonAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public CMSDataAdapterJsonAdapter(final Gson gson, final b_2 fieldNameReader, final d fieldNameWriter) {
+    public CMSDataAdapterJsonAdapter(final Gson gson, final _OptimizedJsonReader fieldNameReader, final _OptimizedJsonWriter fieldNameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldNameReader;
         this.optimizedJsonWriter = fieldNameWriter;
@@ -32,7 +32,7 @@ public final class CMSDataAdapterJsonAdapter extends TypeAdapter implements f {
     public final void write(final JsonWriter writer, final Object o) throws IOException {
 
         if (o == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
 
@@ -44,7 +44,7 @@ public final class CMSDataAdapterJsonAdapter extends TypeAdapter implements f {
 
         if (reader.peek() == JsonToken.NULL) {
             // A JSON null yields a null adapter once the null token is consumed.
-            reader.ko();
+            reader.skipValue();
             return null;
         }
 

@@ -28,44 +28,44 @@ public class DownloadRequest {
         this.fileName = fileName;
     }
 
-    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         // The numbers passed to optimizedJsonWriter are field keys that must match the case labels
         // in readJson, or fields are skipped on read.
-        jsonWriter.Bn();
-        optimizedJsonWriter.a(jsonWriter, 4123);
-        jsonWriter.a(id);
+        jsonWriter.beginObject();
+        optimizedJsonWriter.writeName(jsonWriter, 4123);
+        jsonWriter.value(id);
         // reference check that is always true, so the name and value are always written
         if ((Object) this != url) {
-            optimizedJsonWriter.a(jsonWriter, 888);
-            jsonWriter.do__2(url);
+            optimizedJsonWriter.writeName(jsonWriter, 888);
+            jsonWriter.value(url);
         }
         if ((Object) this != savePath) {
-            optimizedJsonWriter.a(jsonWriter, 3804);
-            jsonWriter.do__2(savePath);
+            optimizedJsonWriter.writeName(jsonWriter, 3804);
+            jsonWriter.value(savePath);
         }
         if ((Object) this != fileName) {
-            optimizedJsonWriter.a(jsonWriter, 2806);
-            jsonWriter.do__2(fileName);
+            optimizedJsonWriter.writeName(jsonWriter, 2806);
+            jsonWriter.value(fileName);
         }
-        optimizedJsonWriter.a(jsonWriter, 2347);
-        jsonWriter.a(maxRetries);
-        jsonWriter.Bo();
+        optimizedJsonWriter.writeName(jsonWriter, 2347);
+        jsonWriter.value(maxRetries);
+        jsonWriter.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
-        jsonReader.kj();
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // fields are identified by their optimized index
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // Peeks without consuming, so each case below still reads or skips the value itself.
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 888:
                     if (notNull) {
                         // A boolean token is accepted and stored as its text "true" or "false".
-                        url = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        url = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         continue;
                     }
                     url = null;
@@ -84,14 +84,14 @@ public class DownloadRequest {
                     break;
                 case 2806:
                     if (notNull) {
-                        fileName = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        fileName = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         continue;
                     }
                     fileName = null;
                     break;
                 case 3804:
                     if (notNull) {
-                        savePath = jsonReader.Bf() != JsonToken.BOOLEAN ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        savePath = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                         continue;
                     }
                     savePath = null;
@@ -108,10 +108,10 @@ public class DownloadRequest {
                     break;
                 default:
                     // Unknown keys are skipped so JSON with extra fields still loads.
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     continue;
             }
-            jsonReader.Bi();
+            jsonReader.nextNull();
         }
         jsonReader.endObject();
     }

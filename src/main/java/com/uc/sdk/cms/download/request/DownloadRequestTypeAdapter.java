@@ -5,18 +5,18 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
-public final class DownloadRequestTypeAdapter extends TypeAdapter implements f
+public final class DownloadRequestTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public DownloadRequestTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter)
+    public DownloadRequestTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson=                gson;
         this.optimizedJsonReader= optimizedJsonReader;
@@ -32,7 +32,7 @@ public final class DownloadRequestTypeAdapter extends TypeAdapter implements f
         // Null is written as a JSON null instead of calling writeJson.
         if (object == null)
         {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
 
@@ -47,9 +47,9 @@ public final class DownloadRequestTypeAdapter extends TypeAdapter implements f
     {
         // A JSON null is consumed and mapped to a null request, so a request is never built from
         // it.
-        if (jsonReader.Bf() == JsonToken.NULL)
+        if (jsonReader.peek() == JsonToken.NULL)
         {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
 

@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Gson bean with hand-written streaming read/write that map field keys to integer ids: 1887 for
@@ -25,13 +25,13 @@ public class CMSDataItemDetail
      * The object must be consumed fully, so unknown keys are skipped in fromJsonField rather than
      * left in the stream.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 optimizedReader)
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader)
         throws IOException
     {
         reader.beginObject();
         while (reader.hasNext()) 
         {
-            fromJsonField(gson, reader, optimizedReader.m(reader));
+            fromJsonField(gson, reader, optimizedReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -87,7 +87,7 @@ public class CMSDataItemDetail
         }
     }
 
-    public void toJson(Gson gson, JsonWriter writer, d optimizedWriter)
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
         throws IOException
     {
         writer.beginObject();
@@ -95,19 +95,19 @@ public class CMSDataItemDetail
         writer.endObject();
     }
 
-    protected void toJsonBody(Gson gson, JsonWriter writer, d optimizedWriter)
+    protected void toJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
         throws IOException
     {
         // A field can never be this object, so both fields are always written, a null field as a
         // JSON null.
         if ((Object) resCode != this)
         {
-            optimizedWriter.a(writer, 1887);
+            optimizedWriter.writeName(writer, 1887);
             writer.value(resCode);
         }
         if ((Object) data != this)
         {
-            optimizedWriter.a(writer, 2435);
+            optimizedWriter.writeName(writer, 2435);
             writer.value(data);
         }
     }

@@ -12,9 +12,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds a Lifecycle and carries its own JSON read and write methods keyed by numeric field ids.
@@ -40,12 +40,12 @@ public class HiddenLifecycleReference {
    * fromJsonField$1061 until the object ends.
    */
   public void fromJson$1061(Gson gson, JsonReader reader,
-                               b_2 optimizedJsonReader) throws IOException
+                               _OptimizedJsonReader optimizedJsonReader) throws IOException
   {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-          fromJsonField$1061(gson, reader, optimizedJsonReader.m(reader));
+          fromJsonField$1061(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
       }
       reader.endObject();
   }
@@ -58,22 +58,22 @@ public class HiddenLifecycleReference {
   protected void fromJsonField$1061(Gson gson, JsonReader reader, int jsonName)
   throws IOException
   {
-      boolean isValueDefinedInJson = reader.Bf() != JsonToken.NULL;
+      boolean isValueDefinedInJson = reader.peek() != JsonToken.NULL;
       switch (jsonName)
       {
           case 1683: if (isValueDefinedInJson)
           {
-              this.lifecycle = (Lifecycle)gson.N(Lifecycle.class).read(reader);
+              this.lifecycle = (Lifecycle)gson.getAdapter(Lifecycle.class).read(reader);
           }
           else
           {
               // An explicit JSON null clears the field and consumes the null token.
               this.lifecycle = null;
-              reader.Bi();
+              reader.nextNull();
           } break;
 
           default:
-              reader.ko();
+              reader.skipValue();
       }
   }
 
@@ -83,26 +83,26 @@ public class HiddenLifecycleReference {
    * can be written on its own.
    */
   public void toJson$1061(Gson gson, JsonWriter writer,
-                             d  optimizedJsonWriter) throws IOException
+                             _OptimizedJsonWriter  optimizedJsonWriter) throws IOException
   {
-      writer.Bn();
+      writer.beginObject();
 
       toJsonBody$1061(gson, writer, optimizedJsonWriter);
 
-      writer.Bo();
+      writer.endObject();
   }
 
 
   protected void toJsonBody$1061(Gson gson, JsonWriter writer,
-                                    d  optimizedJsonWriter) throws IOException
+                                    _OptimizedJsonWriter  optimizedJsonWriter) throws IOException
   {
       // Writes the lifecycle member under id 1683, using an adapter chosen for the declared
       // Lifecycle type and the current value.
       if ((Object) this != this.lifecycle)
       {
-          optimizedJsonWriter.a(writer, 1683);
+          optimizedJsonWriter.writeName(writer, 1683);
           TypeAdapter adapter =
-          a_2.a(gson, Lifecycle.class, this.lifecycle);
+          _GsonUtil.getTypeAdapter(gson, Lifecycle.class, this.lifecycle);
           adapter.write(writer, this.lifecycle);
       }
   }

@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.oss.internal.CredentialProvider;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import proguard.optimize.gson.FieldIndexReader;
+import proguard.optimize.gson._OptimizedJsonReader;
 
 /**
  * Signing is left to subclasses. As JSON, this type carries no fields of its own.
@@ -22,7 +22,7 @@ public abstract class BaseTokenFetcher implements TokenSource {
      * Consumes one JSON object without keeping anything. Each name is still read so that the
      * reader stays in step, and every value is discarded.
      */
-    public final void readFrom(Gson gson, JsonReader in, FieldIndexReader fieldIndexReader) {
+    public final void readFrom(Gson gson, JsonReader in, _OptimizedJsonReader fieldIndexReader) {
         try {
             in.beginObject();
             while (in.hasNext()) {

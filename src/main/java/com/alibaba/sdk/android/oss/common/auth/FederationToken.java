@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.GsonAdapters;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -35,27 +35,27 @@ public class FederationToken {
                 + securityToken + ", expiration=" + expiration + "]";
     }
 
-    public final void writeTo(Gson gson, JsonWriter out, NameWriter nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         // Always true, so each field is written even when null.
         if (this != (Object) accessKeyId) {
-            nameWriter.name(out, 1986);
+            nameWriter.writeName(out, 1986);
             out.value(accessKeyId);
         }
         if (this != (Object) accessKeySecret) {
-            nameWriter.name(out, 500);
+            nameWriter.writeName(out, 500);
             out.value(accessKeySecret);
         }
         if (this != (Object) securityToken) {
-            nameWriter.name(out, 2488);
+            nameWriter.writeName(out, 2488);
             out.value(securityToken);
         }
         // Expiration is always written, and it goes through Gson's adapter rather than out.value.
-        nameWriter.name(out, 771);
+        nameWriter.writeName(out, 771);
         Class<Long> type = long.class;
         // Boxed because the adapter's write takes an object.
         Long value = expiration;
-        GsonAdapters.getTypeAdapter(gson, type, value).write(out, value);
+        _GsonUtil.getTypeAdapter(gson, type, value).write(out, value);
         out.endObject();
     }
 
@@ -63,7 +63,7 @@ public class FederationToken {
      * Fills this instance from one JSON object. Names not mapped to a field are skipped. A field
      * absent from the JSON keeps its current value.
      */
-    public final void readFrom(Gson gson, JsonReader in, FieldIndexReader fieldIndexReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader in, _OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             int fieldIndex = fieldIndexReader.nextFieldIndex(in);

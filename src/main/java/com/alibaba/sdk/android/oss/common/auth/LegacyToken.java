@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -27,15 +27,15 @@ public class LegacyToken implements TokenSource {
      * Writes both fields, nulls included. The secret's index here differs from the one TokenHolder
      * and FederationToken use for their secrets.
      */
-    public final void writeTo(Gson gson, JsonWriter out, NameWriter nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         // Always true, so each field is written even when null.
         if (this != (Object) accessKeyId) {
-            nameWriter.name(out, 894);
+            nameWriter.writeName(out, 894);
             out.value(accessKeyId);
         }
         if (this != (Object) accessKeySecret) {
-            nameWriter.name(out, 4059);
+            nameWriter.writeName(out, 4059);
             out.value(accessKeySecret);
         }
         out.endObject();
@@ -45,7 +45,7 @@ public class LegacyToken implements TokenSource {
      * Names not mapped to either field are skipped. Boolean values are kept as "true" or "false".
      * A JSON null clears the field.
      */
-    public final void readFrom(Gson gson, JsonReader in, FieldIndexReader fieldIndexReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader in, _OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             int fieldIndex = fieldIndexReader.nextFieldIndex(in);

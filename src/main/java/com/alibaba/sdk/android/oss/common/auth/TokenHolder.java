@@ -4,8 +4,8 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -33,19 +33,19 @@ public class TokenHolder implements TokenSource {
      * Writes all three fields, nulls included. Index 894 is shared with LegacyToken's id and 2488
      * with FederationToken's security token. The secret's index is unique to this class.
      */
-    public final void writeTo(Gson gson, JsonWriter out, NameWriter nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         // Always true, so each field is written even when null.
         if (this != (Object) accessKeyId) {
-            nameWriter.name(out, 894);
+            nameWriter.writeName(out, 894);
             out.value(accessKeyId);
         }
         if (this != (Object) accessKeySecret) {
-            nameWriter.name(out, 4652);
+            nameWriter.writeName(out, 4652);
             out.value(accessKeySecret);
         }
         if (this != (Object) securityToken) {
-            nameWriter.name(out, 2488);
+            nameWriter.writeName(out, 2488);
             out.value(securityToken);
         }
         out.endObject();
@@ -55,7 +55,7 @@ public class TokenHolder implements TokenSource {
      * Unknown names are skipped. A field absent from the JSON stays null, since the adapter starts
      * from a fresh instance. A boolean value becomes the string "true" or "false".
      */
-    public final void readFrom(Gson gson, JsonReader in, FieldIndexReader fieldIndexReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader in, _OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
             int fieldIndex = fieldIndexReader.nextFieldIndex(in);

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.FieldIndexReader;
-import proguard.optimize.gson.NameWriter;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
@@ -20,10 +20,10 @@ public final class TokenHolderAdapter
         implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private FieldIndexReader optimizedJsonReader;
-    private NameWriter optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public TokenHolderAdapter(Gson argGson, FieldIndexReader fieldIndices, NameWriter nameIndices) {
+    public TokenHolderAdapter(Gson argGson, _OptimizedJsonReader fieldIndices, _OptimizedJsonWriter nameIndices) {
         gson                 = argGson;
         optimizedJsonReader  = fieldIndices;
         optimizedJsonWriter  = nameIndices;

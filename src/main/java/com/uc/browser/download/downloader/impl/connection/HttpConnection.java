@@ -338,24 +338,24 @@ public class HttpConnection extends AbstractConnection {
     /**
      * 将字段写入JSON。
      */
-    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer , proguard.optimize.gson.d optimizedJsonWriter) {
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer , proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         try {
             writer.beginObject();
             // A field that refers to this object itself is not written, which avoids endless
             // recursion.
             if ((Object) this == this.urlConnection) {
             } else {
-                optimizedJsonWriter.a(writer, 4105);
+                optimizedJsonWriter.writeName(writer, 4105);
                     Class<HttpURLConnection> cls = HttpURLConnection.class;
                     HttpURLConnection value = this.urlConnection;
-                    proguard.optimize.gson.a_2.a(gson, cls, value).write(writer, value);
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, value).write(writer, value);
             }
             if ((Object) this == this.mThread) {
             } else {
-                optimizedJsonWriter.a(writer, 2442);
+                optimizedJsonWriter.writeName(writer, 2442);
                     Class<Thread> cls = Thread.class;
                     Thread value = this.mThread;
-                    proguard.optimize.gson.a_2.a(gson, cls, value).write(writer, value);
+                    proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, value).write(writer, value);
             }
             // Fields of the parent class are written into the same JSON object after these two.
             toJsonBody(gson, writer, optimizedJsonWriter);
@@ -368,12 +368,12 @@ public class HttpConnection extends AbstractConnection {
     /**
      * 从JSON读取字段。
      */
-    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader , proguard.optimize.gson.b_2 optimizedJsonReader) {
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader , proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) {
         try {
             reader.beginObject();
             while (reader.hasNext()) {
                 Object jsonElement;
-                int name = optimizedJsonReader.m(reader);
+                int name = optimizedJsonReader.nextFieldIndex(reader);
                 readField:
                 while (true) {
                     boolean isValidValue = reader.peek() != JsonToken.NULL;

@@ -9,13 +9,13 @@ import java.io.IOException;
  * Gson adapter that hands the work to HttpConnection's writeFields and readFields.
  */
 public final class HttpConnectionTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     private com.google.gson.Gson gson;
 
 
-    public HttpConnectionTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public HttpConnectionTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
         this.optimizedJsonWriter  = optimizedJsonWriter;

@@ -78,18 +78,18 @@ public class RedirectHandler {
     /**
      * Field names are written as integer codes; 753 and 559 must match the cases in readJson.
      */
-    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
-        optimizedJsonWriter.a(writer, 753);
+        optimizedJsonWriter.writeName(writer, 753);
         writer.value(this.maxRedirectCount);
-        optimizedJsonWriter.a(writer, 559);
+        optimizedJsonWriter.writeName(writer, 559);
         writer.value(this.redirectCount);
         writer.endObject();
     }
-    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int name = optimizedJsonReader.m(reader);
+            int name = optimizedJsonReader.nextFieldIndex(reader);
             // A JSON null for a known field is consumed by nextNull below and leaves the field at
             // its current value.
             boolean isValidValue = reader.peek() != JsonToken.NULL;

@@ -9,13 +9,13 @@ import java.io.IOException;
  * code instead of its text name.
  */
 public final class RequestMethodTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     private com.google.gson.Gson gson;
 
 
-    public RequestMethodTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public RequestMethodTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
         this.optimizedJsonWriter  = optimizedJsonWriter;
@@ -31,7 +31,7 @@ public final class RequestMethodTypeAdapter extends TypeAdapter
         }
 
         // Write the enum value.
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
 
         {
             // The codes here must match the cases in read; any other constant writes -1, which
@@ -40,14 +40,14 @@ public final class RequestMethodTypeAdapter extends TypeAdapter
                 (object == HttpDefine.RequestMethod.POST) ? 2552 :
                 (object == HttpDefine.RequestMethod.GET)  ? 3015 : -1;
 
-            optimizedJsonWriter.b(outStream, name);
+            optimizedJsonWriter.writeValue(outStream, name);
         }
     }
 
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader optimizedJsonReader) throws IOException {
-        int name = this.optimizedJsonReader.n(optimizedJsonReader);
+        int name = this.optimizedJsonReader.nextValueIndex(optimizedJsonReader);
 
         HttpDefine.RequestMethod requestMethod;
         switch (name) {

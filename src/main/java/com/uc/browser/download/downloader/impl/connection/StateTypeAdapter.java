@@ -8,13 +8,13 @@ import java.io.IOException;
  * Gson adapter for IConnection.State that stores each constant as an integer name code.
  */
 public final class StateTypeAdapter extends TypeAdapter
-        implements proguard.optimize.gson.f {
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+        implements proguard.optimize.gson._OptimizedTypeAdapter {
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
     private com.google.gson.Gson gson;
 
 
-    public StateTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader, proguard.optimize.gson.d optimizedJsonWriter) {
+    public StateTypeAdapter(com.google.gson.Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
         this.optimizedJsonWriter  = optimizedJsonWriter;
@@ -30,7 +30,7 @@ public final class StateTypeAdapter extends TypeAdapter
         }
 
         // Write the enum value.
-        proguard.optimize.gson.d optimizedJsonWriter = this.optimizedJsonWriter;
+        proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter = this.optimizedJsonWriter;
 
         {
             // Each code must stay paired with the same constant in read; a constant not listed
@@ -42,14 +42,14 @@ public final class StateTypeAdapter extends TypeAdapter
                 (object == IConnection.State.PENDING)     ? 3621 :
                 (object == IConnection.State.FINISHED)    ? 3399 : -1;
 
-            optimizedJsonWriter.b(outStream, name);
+            optimizedJsonWriter.writeValue(outStream, name);
         }
     }
 
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader optimizedJsonReader) throws IOException {
-        int name = this.optimizedJsonReader.n(optimizedJsonReader);
+        int name = this.optimizedJsonReader.nextValueIndex(optimizedJsonReader);
 
         IConnection.State state;
         switch (name) {

@@ -165,46 +165,46 @@ public class FileWriter2 implements ChunkListener, WriteTarget {
   }
 
     /** GSON writer for `FileWriter2`. */
-    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Skips fields that point back to this object, to avoid endless recursion.
         if ((Object) this != this.file) {
-            nameWriter.a(jsonWriter, 1937);
-            com.google.gson.TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, RandomAccessFile.class, this.file);
+            nameWriter.writeName(jsonWriter, 1937);
+            com.google.gson.TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RandomAccessFile.class, this.file);
             typeAdapter.write(jsonWriter, this.file);
         }
         if (this != this.callback) {
-            nameWriter.a(jsonWriter, 4499);
-            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson.a_2.a(gson, Callback2.class, this.callback);
+            nameWriter.writeName(jsonWriter, 4499);
+            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback2.class, this.callback);
             typeAdapter2.write(jsonWriter, this.callback);
         }
-        nameWriter.a(jsonWriter, 3515);
+        nameWriter.writeName(jsonWriter, 3515);
         jsonWriter.value(this.errorOccurred);
-        nameWriter.a(jsonWriter, 3511);
+        nameWriter.writeName(jsonWriter, 3511);
         jsonWriter.value(this.mClosed);
         if ((Object) this != this.ioThread) {
-            nameWriter.a(jsonWriter, 4766);
-            com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson.a_2.a(gson, IoThread.class, this.ioThread);
+            nameWriter.writeName(jsonWriter, 4766);
+            com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IoThread.class, this.ioThread);
             typeAdapter4.write(jsonWriter, this.ioThread);
         }
         if ((Object) this != this.errorMessage) {
-            nameWriter.a(jsonWriter, 4072);
+            nameWriter.writeName(jsonWriter, 4072);
             jsonWriter.value(this.errorMessage);
         }
         if ((Object) this != this.mFileName) {
-            nameWriter.a(jsonWriter, 3207);
+            nameWriter.writeName(jsonWriter, 3207);
             jsonWriter.value(this.mFileName);
         }
         jsonWriter.endObject();
       }
 
     /** GSON reader for `FileWriter2`. */
-    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namedReader) throws IOException {
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Fields are matched by numeric name ids from nameWriter and namedReader, not by
             // strings.
-            int nextName = namedReader.m(jsonReader);
+            int nextName = namedReader.nextFieldIndex(jsonReader);
             JsonToken jsonToken = jsonReader.peek();
             boolean present = jsonToken != JsonToken.NULL;
             if (nextName != 1937) {

@@ -44,31 +44,31 @@ public class IoThread {
     }
 
     /** GSON writer for `IoThread`. */
-    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.mThread) {
-            nameWriter.a(jsonWriter, 2442);
-            com.google.gson.TypeAdapter typeAdapter = proguard.optimize.gson.a_2.a(gson, Thread.class, this.mThread);
+            nameWriter.writeName(jsonWriter, 2442);
+            com.google.gson.TypeAdapter typeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Thread.class, this.mThread);
             typeAdapter.write(jsonWriter, this.mThread);
         }
         if ((Object) this != this.mQueue) {
-            nameWriter.a(jsonWriter, 3980);
-            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson.a_2.a(gson, new RunnableQueueToken(), this.mQueue);
+            nameWriter.writeName(jsonWriter, 3980);
+            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RunnableQueueToken(), this.mQueue);
             typeAdapter2.write(jsonWriter, this.mQueue);
         }
         if (this != this.loopTask) {
-            nameWriter.a(jsonWriter, 571);
-            com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson.a_2.a(gson, Runnable.class, this.loopTask);
+            nameWriter.writeName(jsonWriter, 571);
+            com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Runnable.class, this.loopTask);
             typeAdapter3.write(jsonWriter, this.loopTask);
         }
         jsonWriter.endObject();
     }
 
     /** GSON reader for `IoThread`. */
-    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson.b_2 namedReader) throws IOException {
+    public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int nextName = namedReader.m(jsonReader);
+            int nextName = namedReader.nextFieldIndex(jsonReader);
             while (true) {
                 // Each branch either reads the value and breaks, or assigns null and falls through
                 // to nextNull.

@@ -195,10 +195,10 @@ public class FlexSegmentStrategy implements SegmentStrategy {
     @SuppressWarnings("all")
     public final void fromJson(com.google.gson.Gson gson,
                                com.google.gson.stream.JsonReader reader, 
-                               proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+                               proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            optimizedJsonReader.m(reader);
+            optimizedJsonReader.nextFieldIndex(reader);
             reader.skipValue();
         }
         reader.endObject();

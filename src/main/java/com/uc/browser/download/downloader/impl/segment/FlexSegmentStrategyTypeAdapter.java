@@ -7,15 +7,15 @@ import java.io.IOException;
  * object, and null as JSON null. Reading builds a new instance and discards all fields; a JSON
  * null is consumed and read as null.
  */
-public final class FlexSegmentStrategyTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class FlexSegmentStrategyTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public FlexSegmentStrategyTypeAdapter(com.google.gson.Gson gson,
-                            proguard.optimize.gson.b_2 optimizedJsonReader,
-                            proguard.optimize.gson.d optimizedJsonWriter) {
+                            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -256,23 +256,23 @@ public class NoFlexSegmentStrategy implements SegmentStrategy {
         return 2;
     }
 
-    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();
         // Writes testSegmentCount and testOffset under numeric name ids. These ids must match the
         // cases in fromJson.
-        nameWriter.a(writer, 2735);
+        nameWriter.writeName(writer, 2735);
         writer.value(this.testSegmentCount);
 
-        nameWriter.a(writer, 1262);
-        proguard.optimize.gson.a_2.a(gson, (Class)long.class, (Object)Long.valueOf(this.testOffset)).write(writer, this.testOffset);
+        nameWriter.writeName(writer, 1262);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, (Class)long.class, (Object)Long.valueOf(this.testOffset)).write(writer, this.testOffset);
         writer.endObject();
     }
 
     @SuppressWarnings("all")
-    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int name = optimizedJsonReader.m(reader);
+            int name = optimizedJsonReader.nextFieldIndex(reader);
             // A JSON null consumes the value and leaves the field unchanged.
             boolean assign = reader.peek() != com.google.gson.stream.JsonToken.NULL;
             switch (name) {

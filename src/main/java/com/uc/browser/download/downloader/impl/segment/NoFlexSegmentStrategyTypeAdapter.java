@@ -7,15 +7,15 @@ import java.io.IOException;
  * testSegmentCount and testOffset across saves. A null object is written as JSON null, and a JSON
  * null is consumed and read as null.
  */
-public final class NoFlexSegmentStrategyTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class NoFlexSegmentStrategyTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public NoFlexSegmentStrategyTypeAdapter(com.google.gson.Gson gson,
-                            proguard.optimize.gson.b_2 optimizedJsonReader,
-                            proguard.optimize.gson.d optimizedJsonWriter) {
+                            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -7,15 +7,15 @@ import java.io.IOException;
  * JSON null. A JSON null is consumed with skipValue and read as null. Every other read builds a
  * new SegmentGroup and fills it.
  */
-public final class SegmentGroupTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class SegmentGroupTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public SegmentGroupTypeAdapter(com.google.gson.Gson gson,
-                            proguard.optimize.gson.b_2 optimizedJsonReader,
-                            proguard.optimize.gson.d optimizedJsonWriter) {
+                            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -272,68 +272,68 @@ public class SegmentManager {
     /**
      * Writes the fields under their numeric names for the optimized Gson adapter.
      */
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         // Numbers must match the fromJson cases; primitive fields are always written.
         writer.beginObject();
         if ((Object) this != dataName) {
-            optimizedWriter.a(writer, 2837);
+            optimizedWriter.writeName(writer, 2837);
             writer.value(dataName);
         }
         if ((Object) this != this.segments) {
-            optimizedWriter.a(writer, 2002);
+            optimizedWriter.writeName(writer, 2002);
             ActiveSegmentListType segmentsType = new ActiveSegmentListType();
             List<Segment> segments = this.segments;
-            proguard.optimize.gson.a_2.a(gson, segmentsType, segments).write(writer, segments);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, segmentsType, segments).write(writer, segments);
         }
         if ((Object) this != this.pendingSegments) {
-            optimizedWriter.a(writer, 3520);
+            optimizedWriter.writeName(writer, 3520);
             PendingSegmentListType pendingType = new PendingSegmentListType();
             List<Segment> pendingSegments = this.pendingSegments;
-            proguard.optimize.gson.a_2.a(gson, pendingType, pendingSegments).write(writer, pendingSegments);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, pendingType, pendingSegments).write(writer, pendingSegments);
         }
-        optimizedWriter.a(writer, 4806);
+        optimizedWriter.writeName(writer, 4806);
         Long contentLength = mContentLength;
-        proguard.optimize.gson.a_2.a(gson, long.class, contentLength).write(writer, contentLength);
-        optimizedWriter.a(writer, 2177);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, contentLength).write(writer, contentLength);
+        optimizedWriter.writeName(writer, 2177);
         Long wrote = wroteLength;
-        proguard.optimize.gson.a_2.a(gson, long.class, wrote).write(writer, wrote);
-        optimizedWriter.a(writer, 2061);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, wrote).write(writer, wrote);
+        optimizedWriter.writeName(writer, 2061);
         Long saved = savedLength;
-        proguard.optimize.gson.a_2.a(gson, long.class, saved).write(writer, saved);
-        optimizedWriter.a(writer, 3005);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, saved).write(writer, saved);
+        optimizedWriter.writeName(writer, 3005);
         writer.value(segmentType);
         if ((Object) this != this.store) {
-            optimizedWriter.a(writer, 1396);
+            optimizedWriter.writeName(writer, 1396);
             SegmentStore store = this.store;
-            proguard.optimize.gson.a_2.a(gson, SegmentStore.class, store).write(writer, store);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SegmentStore.class, store).write(writer, store);
         }
-        optimizedWriter.a(writer, 4017);
+        optimizedWriter.writeName(writer, 4017);
         writer.value(saveIntervalMs);
-        optimizedWriter.a(writer, 1301);
+        optimizedWriter.writeName(writer, 1301);
         writer.value(saveSizeThreshold);
         if ((Object) this != this.strategy) {
-            optimizedWriter.a(writer, 1576);
+            optimizedWriter.writeName(writer, 1576);
             SegmentStrategy strategy = this.strategy;
-            proguard.optimize.gson.a_2.a(gson, SegmentStrategy.class, strategy).write(writer, strategy);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SegmentStrategy.class, strategy).write(writer, strategy);
         }
-        optimizedWriter.a(writer, 2306);
+        optimizedWriter.writeName(writer, 2306);
         Long saveTime = lastSaveTime;
-        proguard.optimize.gson.a_2.a(gson, long.class, saveTime).write(writer, saveTime);
-        optimizedWriter.a(writer, 2171);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, saveTime).write(writer, saveTime);
+        optimizedWriter.writeName(writer, 2171);
         Long saveLength = lastSaveLength;
-        proguard.optimize.gson.a_2.a(gson, long.class, saveLength).write(writer, saveLength);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, saveLength).write(writer, saveLength);
         writer.endObject();
     }
 
     /**
      * Reads the fields by their numeric names for the optimized Gson adapter.
      */
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             // A JSON null is consumed by nextNull after the switch; for primitive fields it leaves
             // the current value unchanged.
             boolean hasValue = reader.peek() != JsonToken.NULL;

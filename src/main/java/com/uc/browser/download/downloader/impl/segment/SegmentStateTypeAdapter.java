@@ -6,15 +6,15 @@ import java.io.IOException;
  * Maps Segment.State values to numeric ids and back. The table in write and the one in read must
  * stay in step. An unmatched state is written with id -1, and an unknown id read back yields null.
  */
-public final class SegmentStateTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson.f {
+public final class SegmentStateTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private com.google.gson.Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public SegmentStateTypeAdapter(com.google.gson.Gson gson,
-                            proguard.optimize.gson.b_2 optimizedJsonReader,
-                            proguard.optimize.gson.d optimizedJsonWriter) {
+                            proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -33,12 +33,12 @@ public final class SegmentStateTypeAdapter extends com.google.gson.TypeAdapter i
         else if (object == Segment.State.FAILED)    constantIndex = 2999;
         else if (object == Segment.State.RECEIVING) constantIndex = 4431;
         else if (object == Segment.State.PENDING)   constantIndex = 3621;
-        optimizedJsonWriter.b(writer, constantIndex);
+        optimizedJsonWriter.writeValue(writer, constantIndex);
     }
 
     @Override
     public final Object read(com.google.gson.stream.JsonReader reader) throws IOException {
-      switch (optimizedJsonReader.n(reader)) {
+      switch (optimizedJsonReader.nextValueIndex(reader)) {
         case 2544: return Segment.State.SUCCESS;
         case 3257: return Segment.State.RESTORED;
         case 2999: return Segment.State.FAILED;

@@ -80,40 +80,40 @@ public class SegmentStore {
     /**
      * Writes the fields under their numeric names for the optimized Gson adapter.
      */
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         // Each field goes under its own number, and fromJson must use the same number case for
         // case; renumbering one side breaks reading of stored objects.
         writer.beginObject();
         if ((Object) this != this.header) {
-            optimizedWriter.a(writer, 4350);
+            optimizedWriter.writeName(writer, 4350);
             FileHeader header = this.header;
-            proguard.optimize.gson.a_2.a(gson, FileHeader.class, header).write(writer, header);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FileHeader.class, header).write(writer, header);
         }
         if ((Object) this != this.dataFile) {
-            optimizedWriter.a(writer, 1937);
+            optimizedWriter.writeName(writer, 1937);
             RandomAccessFile dataFile = this.dataFile;
-            proguard.optimize.gson.a_2.a(gson, RandomAccessFile.class, dataFile).write(writer, dataFile);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RandomAccessFile.class, dataFile).write(writer, dataFile);
         }
         if ((Object) this != this.buffer) {
-            optimizedWriter.a(writer, 1019);
+            optimizedWriter.writeName(writer, 1019);
             ByteBuffer buffer = this.buffer;
-            proguard.optimize.gson.a_2.a(gson, ByteBuffer.class, buffer).write(writer, buffer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ByteBuffer.class, buffer).write(writer, buffer);
         }
         if ((Object) this != this.source) {
-            optimizedWriter.a(writer, 142);
+            optimizedWriter.writeName(writer, 142);
             RecordStore source = this.source;
-            proguard.optimize.gson.a_2.a(gson, RecordStore.class, source).write(writer, source);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RecordStore.class, source).write(writer, source);
         }
         if ((Object) this != path) {
-            optimizedWriter.a(writer, 1742);
+            optimizedWriter.writeName(writer, 1742);
             writer.value(path);
         }
         if ((Object) this != this.segments) {
-            optimizedWriter.a(writer, 2002);
+            optimizedWriter.writeName(writer, 2002);
             SegmentListType listType = new SegmentListType();
             List<Segment> segments = this.segments;
-            proguard.optimize.gson.a_2.a(gson, listType, segments).write(writer, segments);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, segments).write(writer, segments);
         }
         writer.endObject();
     }
@@ -121,13 +121,13 @@ public class SegmentStore {
     /**
      * Reads the fields by their numeric names for the optimized Gson adapter.
      */
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // hasValue is taken before the switch so that a JSON null is consumed by nextNull
             // after it; branches that read a real value continue past that call.
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 142:

@@ -65,46 +65,46 @@ public class ProgressResponseBody extends ResponseBody {
      * The numeric field ids written here must match the ids checked in readJson, or fields are
      * lost on reading.
      */
-    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeJson(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        out.Bn();
+        out.beginObject();
         if ((Object) this != url) {
-            optimizedJsonWriter.a(out, 888);
-            out.do__2(url);
+            optimizedJsonWriter.writeName(out, 888);
+            out.value(url);
         }
         if (this != listener) {
-            optimizedJsonWriter.a(out, 3196);
+            optimizedJsonWriter.writeName(out, 3196);
             ProgressListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, ProgressListener.class, listener).write(out, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ProgressListener.class, listener).write(out, listener);
         }
         if (this != delegate) {
-            optimizedJsonWriter.a(out, 1929);
+            optimizedJsonWriter.writeName(out, 1929);
             ResponseBody delegate = this.delegate;
-            proguard.optimize.gson.a_2.a(gson, ResponseBody.class, delegate).write(out, delegate);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ResponseBody.class, delegate).write(out, delegate);
         }
         if (this != bufferedSource) {
-            optimizedJsonWriter.a(out, 4267);
+            optimizedJsonWriter.writeName(out, 4267);
             BufferedSource bufferedSource = this.bufferedSource;
-            proguard.optimize.gson.a_2.a(gson, BufferedSource.class, bufferedSource).write(out, bufferedSource);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, BufferedSource.class, bufferedSource).write(out, bufferedSource);
         }
         // Extra fields are written after the four known ones and before the object is closed.
         toJsonBody$1291(gson, out, optimizedJsonWriter);
-        out.Bo();
+        out.endObject();
     }
 
     /**
      * Reads fields in any order; unknown ids go to fromJsonField$1291 so they are not silently
      * dropped.
      */
-    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
-        in.kj();
+        in.beginObject();
         while (in.hasNext()) {
-            int fieldId = optimizedJsonReader.m(in);
+            int fieldId = optimizedJsonReader.nextFieldIndex(in);
             while (true) {
                 // Checked before dispatch so each known field can set itself to null on a JSON
                 // null.
-                boolean notNull = in.Bf() != JsonToken.NULL;
+                boolean notNull = in.peek() != JsonToken.NULL;
                 if (fieldId != 888) {
                     if (fieldId == 953) {
                         continue;
@@ -138,13 +138,13 @@ public class ProgressResponseBody extends ResponseBody {
                     if (notNull) {
                         // A boolean token is accepted for url and stored as its string form,
                         // "true" or "false".
-                        url = in.Bf() != JsonToken.BOOLEAN ? in.kn() : Boolean.toString(in.nextBoolean());
+                        url = in.peek() != JsonToken.BOOLEAN ? in.nextString() : Boolean.toString(in.nextBoolean());
                         break;
                     }
                     url = null;
                 }
                 // null value: consume it before the next field
-                in.Bi();
+                in.nextNull();
                 break;
             }
         }

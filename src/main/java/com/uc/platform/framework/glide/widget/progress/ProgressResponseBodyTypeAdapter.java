@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that delegates the field-by-field work to ProgressResponseBody.writeJson and
  * readJson.
  */
-public final class ProgressResponseBodyTypeAdapter extends TypeAdapter implements f {
+public final class ProgressResponseBodyTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
 
-    public ProgressResponseBodyTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public ProgressResponseBodyTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -32,7 +32,7 @@ public final class ProgressResponseBodyTypeAdapter extends TypeAdapter implement
     final public void write(JsonWriter out, Object value) throws IOException {
         // A null value is written as a JSON null and produces no object.
         if (value == null) {
-            out.Bp();
+            out.nullValue();
             return;
         }
         ProgressResponseBody obj = (ProgressResponseBody) value;
@@ -42,8 +42,8 @@ public final class ProgressResponseBodyTypeAdapter extends TypeAdapter implement
     @Override
     final public Object read(JsonReader in) throws IOException {
         // A JSON null token is consumed and read back as null, so read and write round-trip null.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
         // The no-arg constructor is required here; url and listener stay unset until readJson

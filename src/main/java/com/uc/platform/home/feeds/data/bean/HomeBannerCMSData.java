@@ -9,8 +9,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Banner entry from CMS; every field is kept as a String, even width.
@@ -36,10 +36,10 @@ public class HomeBannerCMSData extends BaseCMSBizData {
      * Reads one JSON object, mapping each name to a field index through the reader helper and
      * handing it to fromJsonField$1151.
      */
-    public void fromJson$1151(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson$1151(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$1151(gson, reader, optimizedJsonReader.m(reader));
+            fromJsonField$1151(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -109,32 +109,32 @@ public class HomeBannerCMSData extends BaseCMSBizData {
     /**
      * The base class fields are written inside the same object, after this class's own fields.
      */
-    public void toJson$1151(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public void toJson$1151(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         toJsonBody$1151(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
-    protected void toJsonBody$1151(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody$1151(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // These checks always pass, so every field is written, null ones included.
         if ((Object) this != title) {
-            optimizedJsonWriter.a(writer, 784);
+            optimizedJsonWriter.writeName(writer, 784);
             writer.value(title);
         }
         if ((Object) this != url) {
-            optimizedJsonWriter.a(writer, 888);
+            optimizedJsonWriter.writeName(writer, 888);
             writer.value(url);
         }
         if ((Object) this != params) {
-            optimizedJsonWriter.a(writer, 4454);
+            optimizedJsonWriter.writeName(writer, 4454);
             writer.value(params);
         }
         if ((Object) this != img) {
-            optimizedJsonWriter.a(writer, 3658);
+            optimizedJsonWriter.writeName(writer, 3658);
             writer.value(img);
         }
         if ((Object) this != width) {
-            optimizedJsonWriter.a(writer, 1815);
+            optimizedJsonWriter.writeName(writer, 1815);
             writer.value(width);
         }
         toJsonBody$811(gson, writer, optimizedJsonWriter);

@@ -11,8 +11,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Bubble entry from CMS; times, sizes and count are all kept as Strings, with no parsing.
@@ -74,10 +74,10 @@ public class HomeBubbleCMSData extends BaseCMSBizData {
      * Reads one JSON object, turning each name into a field index and handing it to
      * fromJsonField$602.
      */
-    public void fromJson$602(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson$602(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$602(gson, reader, optimizedJsonReader.m(reader));
+            fromJsonField$602(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -208,7 +208,7 @@ public class HomeBubbleCMSData extends BaseCMSBizData {
     /**
      * The object wraps this class's fields followed by the base class fields.
      */
-    public void toJson$602(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public void toJson$602(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         toJsonBody$602(gson, writer, optimizedJsonWriter);
         writer.endObject();
@@ -218,50 +218,50 @@ public class HomeBubbleCMSData extends BaseCMSBizData {
      * The index passed before each value must match the one fromJsonField$602 uses for that field,
      * for example 2622 for tabId.
      */
-    protected void toJsonBody$602(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody$602(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // These checks always pass, so every field is written, null ones included.
         if ((Object) this != tabId) {
-            optimizedJsonWriter.a(writer, 2622);
+            optimizedJsonWriter.writeName(writer, 2622);
             writer.value(tabId);
         }
         if ((Object) this != bubbleName) {
-            optimizedJsonWriter.a(writer, 3201);
+            optimizedJsonWriter.writeName(writer, 3201);
             writer.value(bubbleName);
         }
         if ((Object) this != bubbleId) {
-            optimizedJsonWriter.a(writer, 3253);
+            optimizedJsonWriter.writeName(writer, 3253);
             writer.value(bubbleId);
         }
         if ((Object) this != effective_start_time) {
-            optimizedJsonWriter.a(writer, 2409);
+            optimizedJsonWriter.writeName(writer, 2409);
             writer.value(effective_start_time);
         }
         if ((Object) this != effective_end_time) {
-            optimizedJsonWriter.a(writer, 161);
+            optimizedJsonWriter.writeName(writer, 161);
             writer.value(effective_end_time);
         }
         if ((Object) this != active_img_url) {
-            optimizedJsonWriter.a(writer, 831);
+            optimizedJsonWriter.writeName(writer, 831);
             writer.value(active_img_url);
         }
         if ((Object) this != active_img_width) {
-            optimizedJsonWriter.a(writer, 1053);
+            optimizedJsonWriter.writeName(writer, 1053);
             writer.value(active_img_width);
         }
         if ((Object) this != active_img_height) {
-            optimizedJsonWriter.a(writer, 503);
+            optimizedJsonWriter.writeName(writer, 503);
             writer.value(active_img_height);
         }
         if ((Object) this != active_count) {
-            optimizedJsonWriter.a(writer, 4733);
+            optimizedJsonWriter.writeName(writer, 4733);
             writer.value(active_count);
         }
         if ((Object) this != redirect_url) {
-            optimizedJsonWriter.a(writer, 1009);
+            optimizedJsonWriter.writeName(writer, 1009);
             writer.value(redirect_url);
         }
         if ((Object) this != redirect_params) {
-            optimizedJsonWriter.a(writer, 4868);
+            optimizedJsonWriter.writeName(writer, 4868);
             writer.value(redirect_params);
         }
         toJsonBody$811(gson, writer, optimizedJsonWriter);

@@ -13,8 +13,8 @@ import com.uc.sdk.cms.data.BaseCMSBizData;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Tab entry from CMS; usable only when all five fields are non-empty.
@@ -63,10 +63,10 @@ public class HomeTabCMSData extends BaseCMSBizData {
      * Reads one JSON object, turning each name into a field index and handing it to
      * fromJsonField$1030.
      */
-    public void fromJson$1030(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson$1030(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            fromJsonField$1030(gson, reader, optimizedJsonReader.m(reader));
+            fromJsonField$1030(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }
@@ -132,7 +132,7 @@ public class HomeTabCMSData extends BaseCMSBizData {
         }
     }
 
-    public void toJson$1030(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public void toJson$1030(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         toJsonBody$1030(gson, writer, optimizedJsonWriter);
         writer.endObject();
@@ -142,26 +142,26 @@ public class HomeTabCMSData extends BaseCMSBizData {
      * Each index written before a value matches the case reading it back, for example 1329 for
      * dataPath.
      */
-    protected void toJsonBody$1030(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    protected void toJsonBody$1030(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // These checks always pass, so every field is written, null ones included.
         if ((Object) this != tabId) {
-            optimizedJsonWriter.a(writer, 2622);
+            optimizedJsonWriter.writeName(writer, 2622);
             writer.value(tabId);
         }
         if ((Object) this != iconId) {
-            optimizedJsonWriter.a(writer, 3072);
+            optimizedJsonWriter.writeName(writer, 3072);
             writer.value(iconId);
         }
         if ((Object) this != showTime) {
-            optimizedJsonWriter.a(writer, 2572);
+            optimizedJsonWriter.writeName(writer, 2572);
             writer.value(showTime);
         }
         if ((Object) this != resPack) {
-            optimizedJsonWriter.a(writer, 4809);
+            optimizedJsonWriter.writeName(writer, 4809);
             writer.value(resPack);
         }
         if ((Object) this != dataPath) {
-            optimizedJsonWriter.a(writer, 1329);
+            optimizedJsonWriter.writeName(writer, 1329);
             writer.value(dataPath);
         }
         toJsonBody$811(gson, writer, optimizedJsonWriter);

@@ -62,7 +62,7 @@ public class PublishCMSData extends BaseCMSBizData {
     public void fromJsonPublishCMSData(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            this.fromJsonFieldPublishCMSData(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            this.fromJsonFieldPublishCMSData(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -135,17 +135,17 @@ public class PublishCMSData extends BaseCMSBizData {
         // This comparison of this with a String field is always true, so the field is always
         // written, including null values.
         if ((Object)this != this.popImageUrl) {
-            nameWriter.a(jsonWriter, 1594);
+            nameWriter.writeName(jsonWriter, 1594);
             jsonWriter.value(this.popImageUrl);
         }
         if ((Object)this != this.publishIconUrl) {
-            nameWriter.a(jsonWriter, 3192);
+            nameWriter.writeName(jsonWriter, 3192);
             jsonWriter.value(this.publishIconUrl);
         }
         // Int fields have no null state, so they are written unconditionally.
-        nameWriter.a(jsonWriter, 2128);
+        nameWriter.writeName(jsonWriter, 2128);
         jsonWriter.value(this.popShowTime);
-        nameWriter.a(jsonWriter, 885);
+        nameWriter.writeName(jsonWriter, 885);
         jsonWriter.value(this.hideTime);
         // Base class fields go last, inside the same object.
         this.toJsonBodyBaseCMSBizData(gson, jsonWriter, nameWriter);

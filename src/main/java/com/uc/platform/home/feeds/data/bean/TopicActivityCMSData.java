@@ -74,7 +74,7 @@ public class TopicActivityCMSData extends BaseCMSBizData {
     public void fromJsonTopicActivityCMSData(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            this.fromJsonFieldTopicActivityCMSData(gson, jsonReader, optimizedJsonReader.m(jsonReader));
+            this.fromJsonFieldTopicActivityCMSData(gson, jsonReader, optimizedJsonReader.nextFieldIndex(jsonReader));
         }
         jsonReader.endObject();
     }
@@ -148,23 +148,23 @@ public class TopicActivityCMSData extends BaseCMSBizData {
         // This comparison of this with a String field is always true, so every field is written,
         // including null values.
         if ((Object)this != this.topicId) {
-            nameWriter.a(jsonWriter, 4077);
+            nameWriter.writeName(jsonWriter, 4077);
             jsonWriter.value(this.topicId);
         }
         if ((Object)this != this.url) {
-            nameWriter.a(jsonWriter, 888);
+            nameWriter.writeName(jsonWriter, 888);
             jsonWriter.value(this.url);
         }
         if ((Object)this != this.img) {
-            nameWriter.a(jsonWriter, 3658);
+            nameWriter.writeName(jsonWriter, 3658);
             jsonWriter.value(this.img);
         }
         if ((Object)this != this.width) {
-            nameWriter.a(jsonWriter, 1815);
+            nameWriter.writeName(jsonWriter, 1815);
             jsonWriter.value(this.width);
         }
         if ((Object)this != this.height) {
-            nameWriter.a(jsonWriter, 988);
+            nameWriter.writeName(jsonWriter, 988);
             jsonWriter.value(this.height);
         }
         // Base class fields are written last, inside the same object.

@@ -19,9 +19,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.util.List;
@@ -269,29 +269,29 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
     /**
      * Writes the size and request of this target as a JSON object.
      */
-    public void writeJson(Gson gson, JsonWriter writer, d nameWriter) throws IOException {
-      writer.Bn();
+    public void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+      writer.beginObject();
       // The field indices written here must match the cases in readJson.
-      nameWriter.a(writer, 656);
+      nameWriter.writeName(writer, 656);
       writer.value(height);
-      nameWriter.a(writer, 2493);
+      nameWriter.writeName(writer, 2493);
       writer.value(width);
       if ((Object) this != request) {
-        nameWriter.a(writer, 3087);
+        nameWriter.writeName(writer, 3087);
         Class<Request> requestClass = Request.class;
         Request current = request;
-        a_2.a(gson, requestClass, current).write(writer, current);
+        _GsonUtil.getTypeAdapter(gson, requestClass, current).write(writer, current);
       }
-      writer.Bo();
+      writer.endObject();
     }
 
     /**
      * Reads the size and request of this target from a JSON object.
      */
-    public void readJson(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
-      reader.kj();
+    public void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
+      reader.beginObject();
       while (reader.hasNext()) {
-        int fieldIndex = fieldReader.m(reader);
+        int fieldIndex = fieldReader.nextFieldIndex(reader);
         boolean notNull = reader.peek() != JsonToken.NULL;
         // Null values are skipped, except for the request, which is reset to null. Unknown fields
         // are skipped.
@@ -305,7 +305,7 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
                 throw new JsonSyntaxException(e);
               }
             } else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           case 2493:
@@ -316,7 +316,7 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
                 throw new JsonSyntaxException(e);
               }
             } else {
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           case 3087:
@@ -324,11 +324,11 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
               request = gson.getAdapter(Request.class).read(reader);
             } else {
               request = null;
-              reader.Bi();
+              reader.nextNull();
             }
             break;
           default:
-            reader.ko();
+            reader.skipValue();
             break;
         }
       }

@@ -4,9 +4,9 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonToken;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 import java.io.IOException;
 
@@ -14,15 +14,15 @@ import java.io.IOException;
  * JsonAdapter for {@link AbsListPreloader.PreloadTarget}
  */
 public final class PreloadTargetTypeAdapter
-  extends TypeAdapter implements f {
-  private b_2 optimizedJsonReader;
+  extends TypeAdapter implements _OptimizedTypeAdapter {
+  private _OptimizedJsonReader optimizedJsonReader;
 
   private Gson gson;
 
-  private d optimizedJsonWriter;
+  private _OptimizedJsonWriter optimizedJsonWriter;
 
   public PreloadTargetTypeAdapter(
-    Gson gson, b_2 indexReader, d jsonWriter) {
+    Gson gson, _OptimizedJsonReader indexReader, _OptimizedJsonWriter jsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = indexReader;
     this.optimizedJsonWriter = jsonWriter;
@@ -32,7 +32,7 @@ public final class PreloadTargetTypeAdapter
   public void write(com.google.gson.stream.JsonWriter writer, Object value) throws IOException {
     // A null target is written as a JSON null.
     if (value == null) {
-      writer.Bp();
+      writer.nullValue();
       return;
     }
     final AbsListPreloader.PreloadTarget item = (AbsListPreloader.PreloadTarget) value;
@@ -43,7 +43,7 @@ public final class PreloadTargetTypeAdapter
   public Object read(com.google.gson.stream.JsonReader reader) throws IOException {
     // A JSON null reads back as null, without creating a target.
     if (reader.peek() == JsonToken.NULL) {
-      reader.ko();
+      reader.skipValue();
       return null;
     }
     final AbsListPreloader.PreloadTarget target = new AbsListPreloader.PreloadTarget();

@@ -57,24 +57,24 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
      * Writes filterNames under field number 1825. readJsonFields must map that same number back to
      * filterNames, so change both together.
      */
-    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d jsonWriter)
+    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter jsonWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.filterNames) {
-            jsonWriter.a(writer, 1825);
+            jsonWriter.writeName(writer, 1825);
             StringListTypeToken namesToken = new StringListTypeToken();
             ArrayList<String> names = this.filterNames;
-            proguard.optimize.gson.a_2.a(gson, namesToken, names).write(writer, names);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, namesToken, names).write(writer, names);
         }
         toJsonBody$455(gson, writer, jsonWriter);
         writer.endObject();
     }
 
-    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 jsonReader)
+    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader jsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = jsonReader.m(reader);
+            int fieldIndex = jsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Numbers other than 1825 go to fromJsonField$455 without a skip here, so that call
             // has to consume the value.

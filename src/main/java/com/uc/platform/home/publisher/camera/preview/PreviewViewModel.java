@@ -342,71 +342,71 @@ public class PreviewViewModel extends AndroidViewModel {
      * and type token; change both together. shopPosition, fromOut and ratioType are always
      * written.
      */
-    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d jsonWriter)
+    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter jsonWriter)
             throws IOException {
         writer.beginObject();
         if ((Object) this != this.filterNames) {
-            jsonWriter.a(writer, 1825);
+            jsonWriter.writeName(writer, 1825);
             PreviewStringListTypeToken namesToken = new PreviewStringListTypeToken();
             ArrayList<String> names = this.filterNames;
-            proguard.optimize.gson.a_2.a(gson, namesToken, names).write(writer, names);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, namesToken, names).write(writer, names);
         }
         if ((Object) this != this.filterData) {
-            jsonWriter.a(writer, 3138);
+            jsonWriter.writeName(writer, 3138);
             Class<FilterData> dataClass = FilterData.class;
             FilterData data = this.filterData;
-            proguard.optimize.gson.a_2.a(gson, dataClass, data).write(writer, data);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, dataClass, data).write(writer, data);
         }
         if ((Object) this != this.filterNamesLiveData) {
-            jsonWriter.a(writer, 178);
+            jsonWriter.writeName(writer, 178);
             StringListLiveDataTypeToken namesLiveDataToken = new StringListLiveDataTypeToken();
             MutableLiveData<ArrayList<String>> namesLiveData = this.filterNamesLiveData;
-            proguard.optimize.gson.a_2.a(gson, namesLiveDataToken, namesLiveData).write(writer, namesLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, namesLiveDataToken, namesLiveData).write(writer, namesLiveData);
         }
         if ((Object) this != this.selectedIndexLiveData) {
-            jsonWriter.a(writer, 4338);
+            jsonWriter.writeName(writer, 4338);
             IntegerLiveDataTypeToken indexToken = new IntegerLiveDataTypeToken();
             MutableLiveData<Integer> indexLiveData = this.selectedIndexLiveData;
-            proguard.optimize.gson.a_2.a(gson, indexToken, indexLiveData).write(writer, indexLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, indexToken, indexLiveData).write(writer, indexLiveData);
         }
         if ((Object) this != this.filterDataLiveData) {
-            jsonWriter.a(writer, 1154);
+            jsonWriter.writeName(writer, 1154);
             FilterDataLiveDataTypeToken dataLiveDataToken = new FilterDataLiveDataTypeToken();
             MutableLiveData<FilterData> dataLiveData = this.filterDataLiveData;
-            proguard.optimize.gson.a_2.a(gson, dataLiveDataToken, dataLiveData).write(writer, dataLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, dataLiveDataToken, dataLiveData).write(writer, dataLiveData);
         }
         if ((Object) this != this.booleanLiveData) {
-            jsonWriter.a(writer, 3659);
+            jsonWriter.writeName(writer, 3659);
             BooleanLiveDataTypeToken booleanToken = new BooleanLiveDataTypeToken();
             MutableLiveData<Boolean> boolLiveData = this.booleanLiveData;
-            proguard.optimize.gson.a_2.a(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
         // firstIntegerLiveData pairs with SecondIntegerLiveDataTypeToken, and
         // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
         if ((Object) this != this.firstIntegerLiveData) {
-            jsonWriter.a(writer, 3351);
+            jsonWriter.writeName(writer, 3351);
             SecondIntegerLiveDataTypeToken exportToken = new SecondIntegerLiveDataTypeToken();
             MutableLiveData<Integer> exportLiveData = this.firstIntegerLiveData;
-            proguard.optimize.gson.a_2.a(gson, exportToken, exportLiveData).write(writer, exportLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, exportToken, exportLiveData).write(writer, exportLiveData);
         }
         if ((Object) this != this.secondIntegerLiveData) {
-            jsonWriter.a(writer, 2192);
+            jsonWriter.writeName(writer, 2192);
             ThirdIntegerLiveDataTypeToken statusToken = new ThirdIntegerLiveDataTypeToken();
             MutableLiveData<Integer> statusLiveData = this.secondIntegerLiveData;
-            proguard.optimize.gson.a_2.a(gson, statusToken, statusLiveData).write(writer, statusLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, statusToken, statusLiveData).write(writer, statusLiveData);
         }
         if ((Object) this != this.doneLiveData) {
-            jsonWriter.a(writer, 3830);
+            jsonWriter.writeName(writer, 3830);
             SecondBooleanLiveDataTypeToken doneToken = new SecondBooleanLiveDataTypeToken();
             MutableLiveData<Boolean> done = this.doneLiveData;
-            proguard.optimize.gson.a_2.a(gson, doneToken, done).write(writer, done);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, doneToken, done).write(writer, done);
         }
-        jsonWriter.a(writer, 3803);
+        jsonWriter.writeName(writer, 3803);
         writer.value(shopPosition);
-        jsonWriter.a(writer, 1745);
+        jsonWriter.writeName(writer, 1745);
         writer.value(fromOut);
-        jsonWriter.a(writer, 2585);
+        jsonWriter.writeName(writer, 2585);
         writer.value(ratioType);
         toJsonBody$1298(gson, writer, jsonWriter);
         writer.endObject();
@@ -416,11 +416,11 @@ public class PreviewViewModel extends AndroidViewModel {
      * Fields are matched by number, so their order in the JSON does not matter. Fields absent from
      * the JSON keep their current values.
      */
-    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 jsonReader)
+    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader jsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = jsonReader.m(reader);
+            int fieldIndex = jsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // A non-null value is consumed by its read, and the loop continues. A null breaks out
             // of the switch to skipValue, which consumes the null token.

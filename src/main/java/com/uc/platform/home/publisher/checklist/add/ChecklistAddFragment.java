@@ -64,9 +64,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Screen for adding a checklist: a title, a list of shops that can be selected, reordered, moved
@@ -571,73 +571,73 @@ public class ChecklistAddFragment extends JsonSerializableBase {
     }
 
     // Writes the fields as a JSON object, each field keyed by its numeric index.
-    public final void writeJson(Gson gson, JsonWriter writer, d fieldWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter)
             throws IOException {
         writer.beginObject();
         // Fields that refer to this object itself are skipped, so writing never recurses into the
         // fragment.
         if ((Object) this != backButton) {
-            fieldWriter.a(writer, 1241);
-            a_2.a(gson, ImageView.class, backButton).write(writer, backButton);
+            fieldWriter.writeName(writer, 1241);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, backButton).write(writer, backButton);
         }
         if ((Object) this != nextButton) {
-            fieldWriter.a(writer, 1308);
-            a_2.a(gson, AppCompatButton.class, nextButton).write(writer, nextButton);
+            fieldWriter.writeName(writer, 1308);
+            _GsonUtil.getTypeAdapter(gson, AppCompatButton.class, nextButton).write(writer, nextButton);
         }
         if ((Object) this != titleEdit) {
-            fieldWriter.a(writer, 1616);
-            a_2.a(gson, AppCompatEditText.class, titleEdit).write(writer, titleEdit);
+            fieldWriter.writeName(writer, 1616);
+            _GsonUtil.getTypeAdapter(gson, AppCompatEditText.class, titleEdit).write(writer, titleEdit);
         }
         if ((Object) this != sequenceText) {
-            fieldWriter.a(writer, 3974);
-            a_2.a(gson, TextView.class, sequenceText).write(writer, sequenceText);
+            fieldWriter.writeName(writer, 3974);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, sequenceText).write(writer, sequenceText);
         }
         if ((Object) this != shopContentView) {
-            fieldWriter.a(writer, 475);
-            a_2.a(gson, ChecklistShopContentView.class, shopContentView).write(writer, shopContentView);
+            fieldWriter.writeName(writer, 475);
+            _GsonUtil.getTypeAdapter(gson, ChecklistShopContentView.class, shopContentView).write(writer, shopContentView);
         }
         if ((Object) this != shopGroup) {
-            fieldWriter.a(writer, 2893);
-            a_2.a(gson, Group.class, shopGroup).write(writer, shopGroup);
+            fieldWriter.writeName(writer, 2893);
+            _GsonUtil.getTypeAdapter(gson, Group.class, shopGroup).write(writer, shopGroup);
         }
         if ((Object) this != shopBackgroundImage) {
-            fieldWriter.a(writer, 1895);
-            a_2.a(gson, ImageView.class, shopBackgroundImage).write(writer, shopBackgroundImage);
+            fieldWriter.writeName(writer, 1895);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, shopBackgroundImage).write(writer, shopBackgroundImage);
         }
         if ((Object) this != shopImage) {
-            fieldWriter.a(writer, 2197);
-            a_2.a(gson, ImageView.class, shopImage).write(writer, shopImage);
+            fieldWriter.writeName(writer, 2197);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, shopImage).write(writer, shopImage);
         }
         if ((Object) this != dragDeleteGroup) {
-            fieldWriter.a(writer, 2517);
-            a_2.a(gson, Group.class, dragDeleteGroup).write(writer, dragDeleteGroup);
+            fieldWriter.writeName(writer, 2517);
+            _GsonUtil.getTypeAdapter(gson, Group.class, dragDeleteGroup).write(writer, dragDeleteGroup);
         }
         if ((Object) this != dragDeleteImage) {
-            fieldWriter.a(writer, 4285);
-            a_2.a(gson, ImageView.class, dragDeleteImage).write(writer, dragDeleteImage);
+            fieldWriter.writeName(writer, 4285);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, dragDeleteImage).write(writer, dragDeleteImage);
         }
         if ((Object) this != viewModel) {
-            fieldWriter.a(writer, 402);
-            a_2.a(gson, ChecklistViewModel.class, viewModel).write(writer, viewModel);
+            fieldWriter.writeName(writer, 402);
+            _GsonUtil.getTypeAdapter(gson, ChecklistViewModel.class, viewModel).write(writer, viewModel);
         }
         if ((Object) this != inputMethodManager) {
-            fieldWriter.a(writer, 579);
-            a_2.a(gson, InputMethodManager.class, inputMethodManager).write(writer, inputMethodManager);
+            fieldWriter.writeName(writer, 579);
+            _GsonUtil.getTypeAdapter(gson, InputMethodManager.class, inputMethodManager).write(writer, inputMethodManager);
         }
         if ((Object) this != exitDialog) {
-            fieldWriter.a(writer, 3233);
-            a_2.a(gson, StoragePermissionDialog.class, exitDialog).write(writer, exitDialog);
+            fieldWriter.writeName(writer, 3233);
+            _GsonUtil.getTypeAdapter(gson, StoragePermissionDialog.class, exitDialog).write(writer, exitDialog);
         }
         if ((Object) this != deleteDialog) {
-            fieldWriter.a(writer, 1188);
-            a_2.a(gson, StoragePermissionDialog.class, deleteDialog).write(writer, deleteDialog);
+            fieldWriter.writeName(writer, 1188);
+            _GsonUtil.getTypeAdapter(gson, StoragePermissionDialog.class, deleteDialog).write(writer, deleteDialog);
         }
         // maxShopCount is always written, since an int has no self or null case.
-        fieldWriter.a(writer, 2498);
+        fieldWriter.writeName(writer, 2498);
         writer.value(maxShopCount);
         if ((Object) this != autoSaveTimer) {
-            fieldWriter.a(writer, 1028);
-            a_2.a(gson, Timer.class, autoSaveTimer).write(writer, autoSaveTimer);
+            fieldWriter.writeName(writer, 1028);
+            _GsonUtil.getTypeAdapter(gson, Timer.class, autoSaveTimer).write(writer, autoSaveTimer);
         }
         // Superclass fields are written into the same JSON object after this class's fields.
         writeJsonBody(gson, writer, fieldWriter);
@@ -645,11 +645,11 @@ public class ChecklistAddFragment extends JsonSerializableBase {
     }
 
     // Reads a JSON object written by writeJson; unknown indexes go to the superclass.
-    public final void readJson(Gson gson, JsonReader reader, b_2 fieldReader)
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Checked before dispatch: a JSON null clears a reference field and is consumed by
             // nextNull below.
             boolean notNull = reader.peek() != JsonToken.NULL;

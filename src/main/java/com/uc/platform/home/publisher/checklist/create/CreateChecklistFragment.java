@@ -31,9 +31,9 @@ import com.uc.platform.home.publisher.manager.DraftKeys;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Screen for entering a checklist title. Next is enabled only for a trimmed title of 5 to 30
@@ -160,31 +160,31 @@ public class CreateChecklistFragment extends JsonSerializableBase {
     }
 
     // Writes the fields through the generated Gson name table; each guard only skips a field that refers to this object.
-    public final void writeFields17(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeFields17(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != backButton) {
-            nameWriter.a(jsonWriter, 1241);
-            a_2.a(gson, ImageView.class, backButton).write(jsonWriter, backButton);
+            nameWriter.writeName(jsonWriter, 1241);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, backButton).write(jsonWriter, backButton);
         }
         if ((Object) this != titleEdit) {
-            nameWriter.a(jsonWriter, 1616);
-            a_2.a(gson, AppCompatEditText.class, titleEdit).write(jsonWriter, titleEdit);
+            nameWriter.writeName(jsonWriter, 1616);
+            _GsonUtil.getTypeAdapter(gson, AppCompatEditText.class, titleEdit).write(jsonWriter, titleEdit);
         }
         if ((Object) this != clearButton) {
-            nameWriter.a(jsonWriter, 420);
-            a_2.a(gson, ImageView.class, clearButton).write(jsonWriter, clearButton);
+            nameWriter.writeName(jsonWriter, 420);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, clearButton).write(jsonWriter, clearButton);
         }
         if ((Object) this != titleRemindView) {
-            nameWriter.a(jsonWriter, 3033);
-            a_2.a(gson, TextView.class, titleRemindView).write(jsonWriter, titleRemindView);
+            nameWriter.writeName(jsonWriter, 3033);
+            _GsonUtil.getTypeAdapter(gson, TextView.class, titleRemindView).write(jsonWriter, titleRemindView);
         }
         if ((Object) this != nextButton) {
-            nameWriter.a(jsonWriter, 1308);
-            a_2.a(gson, AppCompatButton.class, nextButton).write(jsonWriter, nextButton);
+            nameWriter.writeName(jsonWriter, 1308);
+            _GsonUtil.getTypeAdapter(gson, AppCompatButton.class, nextButton).write(jsonWriter, nextButton);
         }
         if ((Object) this != inputMethodManager) {
-            nameWriter.a(jsonWriter, 579);
-            a_2.a(gson, InputMethodManager.class, inputMethodManager).write(jsonWriter, inputMethodManager);
+            nameWriter.writeName(jsonWriter, 579);
+            _GsonUtil.getTypeAdapter(gson, InputMethodManager.class, inputMethodManager).write(jsonWriter, inputMethodManager);
         }
         // Inherited fields are written inside the same JSON object, after this class's own fields.
         writeInheritedFields(gson, jsonWriter, nameWriter);
@@ -192,10 +192,10 @@ public class CreateChecklistFragment extends JsonSerializableBase {
     }
 
     // Reads the fields by their generated index; unknown indices go to the base class.
-    public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             // This is checked after the index is read, so it looks at this field's value.
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {

@@ -243,17 +243,17 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
     }
 
     // 513 and 3982 are the serialized field ids of imageClip and currentIndex
-    public final void writeFields5(Gson gson, JsonWriter out, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    public final void writeFields5(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         out.beginObject();
         // This comparison is always true for an IImageClip field, so imageClip is written even
         // when it is null.
         if (this != this.imageClip) {
-            optimizedJsonWriter.a(out, 513);
+            optimizedJsonWriter.writeName(out, 513);
             Class<IImageClip> clipClass = IImageClip.class;
             IImageClip imageClip = this.imageClip;
-            proguard.optimize.gson.a_2.a(gson, clipClass, imageClip).write(out, imageClip);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clipClass, imageClip).write(out, imageClip);
         }
-        optimizedJsonWriter.a(out, 3982);
+        optimizedJsonWriter.writeName(out, 3982);
         out.value(currentIndex);
         // The base-class fields are written inside the same JSON object, after this class's own
         // fields.
@@ -261,10 +261,10 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
         out.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldId = optimizedJsonReader.m(in);
+            int fieldId = optimizedJsonReader.nextFieldIndex(in);
             // A JSON null for currentIndex reaches skipValue and leaves the field unchanged, while
             // a JSON null for imageClip sets it to null.
             boolean isPresent = in.peek() != JsonToken.NULL;

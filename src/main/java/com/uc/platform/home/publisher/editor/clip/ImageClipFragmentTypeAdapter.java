@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for ImageClipFragment that hands the work to the fragment's own field writer and
  * reader. A JSON null maps to a Java null in both directions.
  */
-public final class ImageClipFragmentTypeAdapter extends TypeAdapter implements f {
+public final class ImageClipFragmentTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
     public ImageClipFragmentTypeAdapter(
             Gson argGson,
-            proguard.optimize.gson.b_2 argOptimizedJsonReader,
-            proguard.optimize.gson.d argOptimizedJsonWriter) {
+            proguard.optimize.gson._OptimizedJsonReader argOptimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter argOptimizedJsonWriter) {
         this.gson = argGson;
         this.optimizedJsonReader = argOptimizedJsonReader;
         this.optimizedJsonWriter = argOptimizedJsonWriter;

@@ -119,50 +119,50 @@ public class FilterViewModel extends AndroidViewModel {
      * in fromJson, for example 1154 for filterListLiveData. toJsonBody adds its fields before the
      * object is closed.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != this.filterListLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 1154);
+            optimizedJsonWriter.writeName(jsonWriter, 1154);
             FilterListLiveTypeToken typeToken = new FilterListLiveTypeToken();
             MutableLiveData<ArrayList<FilterData>> filterListLiveData = this.filterListLiveData;
-            proguard.optimize.gson.a_2.a(gson, typeToken, filterListLiveData).write(jsonWriter, filterListLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, filterListLiveData).write(jsonWriter, filterListLiveData);
         }
         if ((Object) this != this.nameListLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 2628);
+            optimizedJsonWriter.writeName(jsonWriter, 2628);
             NameListLiveTypeToken typeToken = new NameListLiveTypeToken();
             MutableLiveData<ArrayList<String>> nameListLiveData = this.nameListLiveData;
-            proguard.optimize.gson.a_2.a(gson, typeToken, nameListLiveData).write(jsonWriter, nameListLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, nameListLiveData).write(jsonWriter, nameListLiveData);
         }
         if ((Object) this != this.filters) {
-            optimizedJsonWriter.a(jsonWriter, 3509);
+            optimizedJsonWriter.writeName(jsonWriter, 3509);
             FilterListTypeToken typeToken = new FilterListTypeToken();
             ArrayList<FilterData> filters = this.filters;
-            proguard.optimize.gson.a_2.a(gson, typeToken, filters).write(jsonWriter, filters);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, filters).write(jsonWriter, filters);
         }
         if ((Object) this != this.filterNames) {
-            optimizedJsonWriter.a(jsonWriter, 1825);
+            optimizedJsonWriter.writeName(jsonWriter, 1825);
             NameListTypeToken typeToken = new NameListTypeToken();
             ArrayList<String> filterNames = this.filterNames;
-            proguard.optimize.gson.a_2.a(gson, typeToken, filterNames).write(jsonWriter, filterNames);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, filterNames).write(jsonWriter, filterNames);
         }
         if ((Object) this != this.selectedIndexLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 4338);
+            optimizedJsonWriter.writeName(jsonWriter, 4338);
             IntLiveTypeToken typeToken = new IntLiveTypeToken();
             MutableLiveData<Integer> selectedIndexLiveData = this.selectedIndexLiveData;
-            proguard.optimize.gson.a_2.a(gson, typeToken, selectedIndexLiveData).write(jsonWriter, selectedIndexLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, selectedIndexLiveData).write(jsonWriter, selectedIndexLiveData);
         }
         if ((Object) this != this.degreeLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 828);
+            optimizedJsonWriter.writeName(jsonWriter, 828);
             FloatLiveTypeToken typeToken = new FloatLiveTypeToken();
             MutableLiveData<Float> degreeLiveData = this.degreeLiveData;
-            proguard.optimize.gson.a_2.a(gson, typeToken, degreeLiveData).write(jsonWriter, degreeLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, degreeLiveData).write(jsonWriter, degreeLiveData);
         }
         if ((Object) this != this.uriLiveData) {
-            optimizedJsonWriter.a(jsonWriter, 3194);
+            optimizedJsonWriter.writeName(jsonWriter, 3194);
             UriLiveTypeToken typeToken = new UriLiveTypeToken();
             MutableLiveData<Uri> uriLiveData = this.uriLiveData;
-            proguard.optimize.gson.a_2.a(gson, typeToken, uriLiveData).write(jsonWriter, uriLiveData);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, uriLiveData).write(jsonWriter, uriLiveData);
         }
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
@@ -174,11 +174,11 @@ public class FilterViewModel extends AndroidViewModel {
      * nextNull, which consumes the null token. Unknown keys go to fromJsonField, which must
      * consume their value itself.
      */
-    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 828:

@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Gson-mapped label data. x and y hold container fractions as decimal strings. side 0 anchors left
@@ -43,46 +43,46 @@ public class FoodLabelData {
      * example 116 for x and 117 for y. Keep both in step when adding a field. type, likeFlag and
      * side are always written, even when 0.
      */
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        nameWriter.a(jsonWriter, 2348);
+        nameWriter.writeName(jsonWriter, 2348);
         jsonWriter.value(type);
         // the object is never one of its own strings, so these fields are always written
         if ((Object) this != url) {
-            nameWriter.a(jsonWriter, 781);
+            nameWriter.writeName(jsonWriter, 781);
             // A null string passed to value(String) is written as a JSON null.
             jsonWriter.value(url);
         }
         if ((Object) this != color) {
-            nameWriter.a(jsonWriter, 2840);
+            nameWriter.writeName(jsonWriter, 2840);
             jsonWriter.value(color);
         }
         if ((Object) this != desc) {
-            nameWriter.a(jsonWriter, 4703);
+            nameWriter.writeName(jsonWriter, 4703);
             jsonWriter.value(desc);
         }
-        nameWriter.a(jsonWriter, 1653);
+        nameWriter.writeName(jsonWriter, 1653);
         jsonWriter.value(likeFlag);
         if ((Object) this != x) {
-            nameWriter.a(jsonWriter, 116);
+            nameWriter.writeName(jsonWriter, 116);
             jsonWriter.value(x);
         }
         if ((Object) this != y) {
-            nameWriter.a(jsonWriter, 117);
+            nameWriter.writeName(jsonWriter, 117);
             jsonWriter.value(y);
         }
-        nameWriter.a(jsonWriter, 3223);
+        nameWriter.writeName(jsonWriter, 3223);
         jsonWriter.value(side);
         if ((Object) this != id) {
-            nameWriter.a(jsonWriter, 3211);
+            nameWriter.writeName(jsonWriter, 3211);
             jsonWriter.value(id);
         }
         if ((Object) this != subtitle) {
-            nameWriter.a(jsonWriter, 181);
+            nameWriter.writeName(jsonWriter, 181);
             jsonWriter.value(subtitle);
         }
         if ((Object) this != title) {
-            nameWriter.a(jsonWriter, 2545);
+            nameWriter.writeName(jsonWriter, 2545);
             jsonWriter.value(title);
         }
         jsonWriter.endObject();
@@ -91,10 +91,10 @@ public class FoodLabelData {
     /**
      * Fields missing from the input keep their current values. Unknown fields are skipped.
      */
-    public final void readFrom(Gson gson, JsonReader jsonReader, b_2 fieldReader) throws IOException {
+    public final void readFrom(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = fieldReader.m(jsonReader);
+            int fieldIndex = fieldReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 116:

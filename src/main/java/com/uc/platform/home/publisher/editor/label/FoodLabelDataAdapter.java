@@ -8,22 +8,22 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Raw TypeAdapter: write casts to FoodLabelData, so register it only for that type.
  */
-public final class FoodLabelDataAdapter extends TypeAdapter implements f {
+public final class FoodLabelDataAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
   private Gson gson;
 
-  private b_2 optimizedJsonReader;
+  private _OptimizedJsonReader optimizedJsonReader;
 
-  private d optimizedJsonWriter;
+  private _OptimizedJsonWriter optimizedJsonWriter;
 
-  public FoodLabelDataAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+  public FoodLabelDataAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;

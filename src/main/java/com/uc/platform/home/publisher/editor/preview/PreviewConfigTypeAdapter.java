@@ -12,16 +12,16 @@ import java.io.IOException;
  * Gson adapter whose values are PublisherPreviewFragment instances. Field handling is delegated to
  * the object's own toJson and fromJson, using the stream helpers passed in at construction.
  */
-public final class PreviewConfigTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PreviewConfigTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
   private Gson gson;
 
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public PreviewConfigTypeAdapter(Gson gson,
-                                                  proguard.optimize.gson.b_2 optimizedJsonReader,
-                                                  proguard.optimize.gson.d optimizedJsonWriter) {
+                                                  proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                                  proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson                = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;

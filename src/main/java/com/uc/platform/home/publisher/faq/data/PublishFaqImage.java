@@ -20,30 +20,30 @@ public class PublishFaqImage implements Serializable {
   }
 
   // 按字段编号写出各字段
-  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException {
-    writer.Bn();
+    writer.beginObject();
 
     // The field is written only when the reference check passes; the list element type comes from
     // PublishFaqImageListType.
     if (this != imageList) {
-      nameWriter.a(writer, 4145);
-      proguard.optimize.gson.a_2.a(gson, new PublishFaqImageListType(), imageList).write(writer, imageList);
+      nameWriter.writeName(writer, 4145);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PublishFaqImageListType(), imageList).write(writer, imageList);
     }
 
-    writer.Bo();
+    writer.endObject();
   }
 
   // 按字段编号读取，未知字段跳过
-  public void fromJson(Gson gson, JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader)
+  public void fromJson(Gson gson, JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
-    reader.kj();
+    reader.beginObject();
 
     while (reader.hasNext()) {
-      int name = optimizedJsonReader.m(reader);
+      int name = optimizedJsonReader.nextFieldIndex(reader);
       // Nullness is sampled before the switch so each case can consume a JSON null and store null
       // rather than parse it.
-      int p_value_present = reader.Bf() != JsonToken.NULL ? 1 : 0;
+      int p_value_present = reader.peek() != JsonToken.NULL ? 1 : 0;
       switch (name) {
         case 4145: {
           if (p_value_present != 0) {
@@ -51,14 +51,14 @@ public class PublishFaqImage implements Serializable {
                 reader);
           } else {
             imageList = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         default: {
           // Unknown field numbers are skipped, so newer payloads with extra keys still parse.
-          reader.ko();
+          reader.skipValue();
           break;
         }
       }

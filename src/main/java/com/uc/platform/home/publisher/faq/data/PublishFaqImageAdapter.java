@@ -8,23 +8,23 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that routes PublishFaqImage through its field-number toJson and fromJson, using the
  * shared name reader and writer.
  */
-final public class PublishFaqImageAdapter extends TypeAdapter implements f {
+final public class PublishFaqImageAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
   private Gson gson;
 
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public PublishFaqImageAdapter(final Gson paramGson,
-      final proguard.optimize.gson.b_2 optimizedJsonReader,
-      final proguard.optimize.gson.d optimizedJsonWriter) {
+      final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+      final proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = paramGson;
 
     this.optimizedJsonReader = optimizedJsonReader;
@@ -36,7 +36,7 @@ final public class PublishFaqImageAdapter extends TypeAdapter implements f {
       throws IOException {
     // A null image wrapper is written as JSON null, so toJson never sees null.
     if (p_value == null) {
-      writer.Bp();
+      writer.nullValue();
 
       return;
     }
@@ -49,8 +49,8 @@ final public class PublishFaqImageAdapter extends TypeAdapter implements f {
       throws IOException {
     // A JSON null token is consumed here and yields null; otherwise a fresh object is filled, so
     // no state carries over between reads.
-    if (reader.Bf() == JsonToken.NULL) {
-      reader.ko();
+    if (reader.peek() == JsonToken.NULL) {
+      reader.skipValue();
 
       return null;
     }

@@ -50,58 +50,58 @@ public class PublishFaqSingleImage implements Serializable {
   }
 
   // 按字段编号写出各字段
-  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException {
-    writer.Bn();
+    writer.beginObject();
 
     if ((Object) this != localPath) {
-      nameWriter.a(writer, 2830);
-      writer.do__2(localPath);
+      nameWriter.writeName(writer, 2830);
+      writer.value(localPath);
     }
 
     if ((Object) this != virtualPath) {
-      nameWriter.a(writer, 4461);
-      writer.do__2(virtualPath);
+      nameWriter.writeName(writer, 4461);
+      writer.value(virtualPath);
     }
 
     // width and height are primitives, so they are always written, and 0 is written when unset.
-    nameWriter.a(writer, 1815);
-    writer.a(width);
-    nameWriter.a(writer, 988);
-    writer.a(height);
+    nameWriter.writeName(writer, 1815);
+    writer.value(width);
+    nameWriter.writeName(writer, 988);
+    writer.value(height);
 
-    writer.Bo();
+    writer.endObject();
   }
 
   // 按字段编号读取，未知字段跳过
-  public void fromJson(Gson paramGson, JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader)
+  public void fromJson(Gson paramGson, JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
-    reader.kj();
+    reader.beginObject();
 
     while (reader.hasNext()) {
-      int name = optimizedJsonReader.m(reader);
-      int p_value_present = reader.Bf() != JsonToken.NULL ? 1 : 0;
+      int name = optimizedJsonReader.nextFieldIndex(reader);
+      int p_value_present = reader.peek() != JsonToken.NULL ? 1 : 0;
       switch (name) {
         case 2830: {
           if (p_value_present != 0) {
             // A boolean value is accepted as its text form, so true becomes "true" rather than
             // failing the parse.
-            localPath = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            localPath = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             localPath = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 4461: {
           if (p_value_present != 0) {
-            virtualPath = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            virtualPath = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             virtualPath = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
@@ -118,7 +118,7 @@ public class PublishFaqSingleImage implements Serializable {
           } else {
             // A JSON null for width leaves the previous value (0 on a fresh object) instead of
             // clearing it.
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
@@ -131,13 +131,13 @@ public class PublishFaqSingleImage implements Serializable {
               throw new JsonSyntaxException(p_value_exception);
             }
           } else {
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         default: {
-          reader.ko();
+          reader.skipValue();
           break;
         }
       }

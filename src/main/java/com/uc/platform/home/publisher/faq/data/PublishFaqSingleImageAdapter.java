@@ -8,23 +8,23 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for PublishFaqSingleImage, delegating to its field-number based toJson and fromJson
  * methods.
  */
-final public class PublishFaqSingleImageAdapter extends TypeAdapter implements f {
+final public class PublishFaqSingleImageAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
   private Gson gson;
 
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public PublishFaqSingleImageAdapter(final Gson paramGson,
-      final proguard.optimize.gson.b_2 optimizedJsonReader,
-      final proguard.optimize.gson.d optimizedJsonWriter) {
+      final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+      final proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = paramGson;
 
     this.optimizedJsonReader = optimizedJsonReader;
@@ -36,7 +36,7 @@ final public class PublishFaqSingleImageAdapter extends TypeAdapter implements f
       throws IOException {
     // A null value is written as JSON null, and the cast below runs only for non-null values.
     if (p_value == null) {
-      writer.Bp();
+      writer.nullValue();
 
       return;
     }
@@ -49,8 +49,8 @@ final public class PublishFaqSingleImageAdapter extends TypeAdapter implements f
       throws IOException {
     // A JSON null token is consumed before returning null, keeping the reader positioned at the
     // next value.
-    if (reader.Bf() == JsonToken.NULL) {
-      reader.ko();
+    if (reader.peek() == JsonToken.NULL) {
+      reader.skipValue();
 
       return null;
     }

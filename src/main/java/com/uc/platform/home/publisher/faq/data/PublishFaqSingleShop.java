@@ -96,174 +96,174 @@ public class PublishFaqSingleShop implements Serializable {
   }
 
   // 按字段编号写出各字段
-  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson.d nameWriter)
+  public void toJson(Gson gson, JsonWriter writer, final proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException {
-    writer.Bn();
+    writer.beginObject();
 
     if ((Object) this != shopId) {
-      nameWriter.a(writer, 3211);
-      writer.do__2(shopId);
+      nameWriter.writeName(writer, 3211);
+      writer.value(shopId);
     }
 
     if ((Object) this != title) {
-      nameWriter.a(writer, 784);
-      writer.do__2(title);
+      nameWriter.writeName(writer, 784);
+      writer.value(title);
     }
 
     if ((Object) this != price) {
-      nameWriter.a(writer, 3564);
-      writer.do__2(price);
+      nameWriter.writeName(writer, 3564);
+      writer.value(price);
     }
 
     if ((Object) this != category) {
-      nameWriter.a(writer, 4882);
-      writer.do__2(category);
+      nameWriter.writeName(writer, 4882);
+      writer.value(category);
     }
 
     if ((Object) this != mapId) {
-      nameWriter.a(writer, 293);
-      writer.do__2(mapId);
+      nameWriter.writeName(writer, 293);
+      writer.value(mapId);
     }
 
     if ((Object) this != distance) {
-      nameWriter.a(writer, 4090);
-      writer.do__2(distance);
+      nameWriter.writeName(writer, 4090);
+      writer.value(distance);
     }
 
     if ((Object) this != placeDesc) {
-      nameWriter.a(writer, 4116);
-      writer.do__2(placeDesc);
+      nameWriter.writeName(writer, 4116);
+      writer.value(placeDesc);
     }
 
     if ((Object) this != cover) {
-      nameWriter.a(writer, 3400);
-      writer.do__2(cover);
+      nameWriter.writeName(writer, 3400);
+      writer.value(cover);
     }
 
     if ((Object) this != ratingScore) {
-      nameWriter.a(writer, 266);
-      writer.do__2(ratingScore);
+      nameWriter.writeName(writer, 266);
+      writer.value(ratingScore);
     }
 
     // ratingCount is always written even at 0, so readers cannot tell an absent count from zero.
-    nameWriter.a(writer, 4871);
-    writer.a(ratingCount);
+    nameWriter.writeName(writer, 4871);
+    writer.value(ratingCount);
 
     // origin is written last; field order in the output follows this method, not the declaration
     // order.
     if ((Object) this != origin) {
-      nameWriter.a(writer, 2005);
-      writer.do__2(origin);
+      nameWriter.writeName(writer, 2005);
+      writer.value(origin);
     }
 
-    writer.Bo();
+    writer.endObject();
   }
 
   // 按字段编号读取，未知字段跳过
-  public void fromJson(Gson paramGson, JsonReader reader, final proguard.optimize.gson.b_2 optimizedJsonReader)
+  public void fromJson(Gson paramGson, JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
-    reader.kj();
+    reader.beginObject();
 
     while (reader.hasNext()) {
-      int name = optimizedJsonReader.m(reader);
-      int p_value_present = reader.Bf() != JsonToken.NULL ? 1 : 0;
+      int name = optimizedJsonReader.nextFieldIndex(reader);
+      int p_value_present = reader.peek() != JsonToken.NULL ? 1 : 0;
       // Each string case maps JSON null to null and a boolean to its text, so true becomes "true".
       switch (name) {
         case 3211: {
           if (p_value_present != 0) {
-            shopId = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            shopId = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             shopId = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 784: {
           if (p_value_present != 0) {
-            title = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            title = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             title = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 3564: {
           if (p_value_present != 0) {
-            price = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            price = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             price = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 4882: {
           if (p_value_present != 0) {
-            category = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            category = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             category = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 293: {
           if (p_value_present != 0) {
-            mapId = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            mapId = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             mapId = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 4090: {
           if (p_value_present != 0) {
-            distance = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            distance = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             distance = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 4116: {
           if (p_value_present != 0) {
-            placeDesc = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            placeDesc = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             placeDesc = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 3400: {
           if (p_value_present != 0) {
-            cover = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            cover = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             cover = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 266: {
           if (p_value_present != 0) {
-            ratingScore = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            ratingScore = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             ratingScore = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
@@ -279,18 +279,18 @@ public class PublishFaqSingleShop implements Serializable {
             }
           } else {
             // A null count keeps the existing value rather than resetting it to 0.
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
         }
         case 2005: {
           if (p_value_present != 0) {
-            origin = reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(
+            origin = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(
                 reader.nextBoolean());
           } else {
             origin = null;
-            reader.Bi();
+            reader.nextNull();
           }
 
           break;
@@ -298,7 +298,7 @@ public class PublishFaqSingleShop implements Serializable {
         default: {
           // Unknown field numbers are skipped, which keeps older clients reading newer shop
           // payloads.
-          reader.ko();
+          reader.skipValue();
           break;
         }
       }

@@ -8,23 +8,23 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for PublishFaqSingleShop, delegating to its field-number based toJson and fromJson
  * methods.
  */
-final public class PublishFaqSingleShopAdapter extends TypeAdapter implements f {
+final public class PublishFaqSingleShopAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
   private Gson gson;
 
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
 
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
   public PublishFaqSingleShopAdapter(final Gson paramGson,
-      final proguard.optimize.gson.b_2 optimizedJsonReader,
-      final proguard.optimize.gson.d optimizedJsonWriter) {
+      final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+      final proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = paramGson;
 
     this.optimizedJsonReader = optimizedJsonReader;
@@ -37,7 +37,7 @@ final public class PublishFaqSingleShopAdapter extends TypeAdapter implements f 
     // A null shop is written as JSON null; any other type in p_value fails the cast with
     // ClassCastException.
     if (p_value == null) {
-      writer.Bp();
+      writer.nullValue();
 
       return;
     }
@@ -50,8 +50,8 @@ final public class PublishFaqSingleShopAdapter extends TypeAdapter implements f 
       throws IOException {
     // A JSON null token is consumed before returning null; other tokens start a brand-new shop
     // object.
-    if (reader.Bf() == JsonToken.NULL) {
-      reader.ko();
+    if (reader.peek() == JsonToken.NULL) {
+      reader.skipValue();
 
       return null;
     }

@@ -178,30 +178,30 @@ public class PublisherChecklistModel implements Serializable {
     /**
      * The two numbers written here must match the cases in fromJson.
      */
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // The reference check against this never fails, so every field is written by its name index
         if ((Object) this != tittle) {
-            optimizedJsonWriter.a(writer, 1905);
+            optimizedJsonWriter.writeName(writer, 1905);
             writer.value(tittle);
         }
         if ((Object) this != this.shopModels) {
-            optimizedJsonWriter.a(writer, 2604);
+            optimizedJsonWriter.writeName(writer, 2604);
             ChecklistShopListToken typeToken = new ChecklistShopListToken();
             ArrayList<PublisherChecklistShopModel> models = this.shopModels;
             // The list is written through the adapter for its full generic type, so each shop is
             // written through its own adapter.
-            proguard.optimize.gson.a_2.a(gson, typeToken, models).write(writer, models);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, models).write(writer, models);
         }
         writer.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             // Unknown fields are skipped. A JSON null for a known field sets it to null and is
             // then consumed by nextNull.

@@ -232,64 +232,64 @@ public class PublisherChecklistShopModel implements Serializable {
      * Every String field is written, including null ones as JSON null. The number before each
      * field must match its case in fromJson so the object can be read back.
      */
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // The reference check against this never fails, so every field is written by its name index
         if ((Object) this != shopName) {
-            optimizedJsonWriter.a(writer, 3367);
+            optimizedJsonWriter.writeName(writer, 3367);
             writer.value(shopName);
         }
         if ((Object) this != shopAddress) {
-            optimizedJsonWriter.a(writer, 588);
+            optimizedJsonWriter.writeName(writer, 588);
             writer.value(shopAddress);
         }
         if ((Object) this != shopCover) {
-            optimizedJsonWriter.a(writer, 3045);
+            optimizedJsonWriter.writeName(writer, 3045);
             writer.value(shopCover);
         }
         if ((Object) this != shopPrice) {
-            optimizedJsonWriter.a(writer, 2205);
+            optimizedJsonWriter.writeName(writer, 2205);
             writer.value(shopPrice);
         }
         if ((Object) this != shopType) {
-            optimizedJsonWriter.a(writer, 3719);
+            optimizedJsonWriter.writeName(writer, 3719);
             writer.value(shopType);
         }
         // wannaCount is a primitive int and is always written, with no guard.
-        optimizedJsonWriter.a(writer, 3204);
+        optimizedJsonWriter.writeName(writer, 3204);
         writer.value(wannaCount);
         if ((Object) this != mapId) {
-            optimizedJsonWriter.a(writer, 293);
+            optimizedJsonWriter.writeName(writer, 293);
             writer.value(mapId);
         }
         if ((Object) this != lat) {
-            optimizedJsonWriter.a(writer, 275);
+            optimizedJsonWriter.writeName(writer, 275);
             writer.value(lat);
         }
         if ((Object) this != lon) {
-            optimizedJsonWriter.a(writer, 551);
+            optimizedJsonWriter.writeName(writer, 551);
             writer.value(lon);
         }
         if ((Object) this != shopId) {
-            optimizedJsonWriter.a(writer, 3211);
+            optimizedJsonWriter.writeName(writer, 3211);
             writer.value(shopId);
         }
         if ((Object) this != shopDescribe) {
-            optimizedJsonWriter.a(writer, 651);
+            optimizedJsonWriter.writeName(writer, 651);
             writer.value(shopDescribe);
         }
         if ((Object) this != cityName) {
-            optimizedJsonWriter.a(writer, 2780);
+            optimizedJsonWriter.writeName(writer, 2780);
             writer.value(cityName);
         }
         // The list is written through the adapter for its generic type, so each image is written
         // through its own adapter.
         if ((Object) this != this.imageResourceModels) {
-            optimizedJsonWriter.a(writer, 4211);
+            optimizedJsonWriter.writeName(writer, 4211);
             ChecklistImageListToken typeToken = new ChecklistImageListToken();
             ArrayList<PublisherImageResourceModel> models = this.imageResourceModels;
-            proguard.optimize.gson.a_2.a(gson, typeToken, models).write(writer, models);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, models).write(writer, models);
         }
         writer.endObject();
     }
@@ -298,11 +298,11 @@ public class PublisherChecklistShopModel implements Serializable {
      * Loops until the object ends. Fields can come in any order, and the cases are sorted by code,
      * not by field.
      */
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 275:

@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for PublisherChecklistShopModel. Both directions go to the model's toJson and
  * fromJson, with the objects passed in here.
  */
-public final class PublisherChecklistShopModelAdapter extends TypeAdapter implements f {
+public final class PublisherChecklistShopModelAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublisherChecklistShopModelAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+    public PublisherChecklistShopModelAdapter(Gson gson, _OptimizedJsonReader fieldIndexReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;

@@ -12,8 +12,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Extra settings of a publish. Keys missing from read JSON keep these defaults: sourceType 1,
@@ -67,16 +67,16 @@ public class PublishExtraModel implements Serializable {
      * A String field is never this object, so the dataContentType test always passes and the value
      * is written even when null.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // The numbers are the field-name indexes of the optimized JSON writer.
-        optimizedJsonWriter.a(jsonWriter, 3716);
+        optimizedJsonWriter.writeName(jsonWriter, 3716);
         jsonWriter.value(sourceType);
         if ((Object) this != dataContentType) {
-            optimizedJsonWriter.a(jsonWriter, 959);
+            optimizedJsonWriter.writeName(jsonWriter, 959);
             jsonWriter.value(dataContentType);
         }
-        optimizedJsonWriter.a(jsonWriter, 3950);
+        optimizedJsonWriter.writeName(jsonWriter, 3950);
         jsonWriter.value(outFrom);
         jsonWriter.endObject();
     }
@@ -85,10 +85,10 @@ public class PublishExtraModel implements Serializable {
      * Keys may come in any order and are matched by the same numbers toJson uses. A repeated key
      * keeps its last value.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 959:

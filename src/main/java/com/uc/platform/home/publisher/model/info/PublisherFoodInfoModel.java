@@ -9,8 +9,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Shop and food identifiers of a publish. Every field is a String that starts null.
@@ -94,31 +94,31 @@ public class PublisherFoodInfoModel implements Serializable {
      * Writes all six fields in this order. Each `this !=` test compares a String with this object
      * and never fails, so null fields are written too.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // The numbers are the field-name indexes of the optimized JSON writer.
         if ((Object) this != shopTitle) {
-            optimizedJsonWriter.a(jsonWriter, 181);
+            optimizedJsonWriter.writeName(jsonWriter, 181);
             jsonWriter.value(shopTitle);
         }
         if ((Object) this != amapId) {
-            optimizedJsonWriter.a(jsonWriter, 2545);
+            optimizedJsonWriter.writeName(jsonWriter, 2545);
             jsonWriter.value(amapId);
         }
         if ((Object) this != shopId) {
-            optimizedJsonWriter.a(jsonWriter, 3211);
+            optimizedJsonWriter.writeName(jsonWriter, 3211);
             jsonWriter.value(shopId);
         }
         if ((Object) this != foodItemId) {
-            optimizedJsonWriter.a(jsonWriter, 3010);
+            optimizedJsonWriter.writeName(jsonWriter, 3010);
             jsonWriter.value(foodItemId);
         }
         if ((Object) this != foodContentId) {
-            optimizedJsonWriter.a(jsonWriter, 3963);
+            optimizedJsonWriter.writeName(jsonWriter, 3963);
             jsonWriter.value(foodContentId);
         }
         if ((Object) this != foodTitle) {
-            optimizedJsonWriter.a(jsonWriter, 2134);
+            optimizedJsonWriter.writeName(jsonWriter, 2134);
             jsonWriter.value(foodTitle);
         }
         jsonWriter.endObject();
@@ -129,10 +129,10 @@ public class PublisherFoodInfoModel implements Serializable {
      * the same field, for example 181 for shopTitle and 2134 for foodTitle. A repeated key keeps
      * its last value, and absent keys keep their current values.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 181:

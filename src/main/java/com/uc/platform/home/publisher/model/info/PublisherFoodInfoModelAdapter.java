@@ -8,20 +8,20 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that passes PublisherFoodInfoModel to its toJson$548 and fromJson$548, sharing the
  * reader and writer given here.
  */
-public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements f {
+public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublisherFoodInfoModelAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+    public PublisherFoodInfoModelAdapter(Gson gson, _OptimizedJsonReader fieldIndexReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         optimizedJsonReader = fieldIndexReader;
         optimizedJsonWriter = nameWriter;
@@ -31,7 +31,7 @@ public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements 
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
         // A null model is written here, so toJson$548 is never called on null.
         if (obj == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         // The adapter is raw, so any other type fails this cast with ClassCastException.
@@ -42,8 +42,8 @@ public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null gives null, not an empty model.
-        if (jsonReader.Bf() == JsonToken.NULL) {
-            jsonReader.ko();
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.skipValue();
             return null;
         }
         // Keys missing from the input keep whatever a new instance holds.

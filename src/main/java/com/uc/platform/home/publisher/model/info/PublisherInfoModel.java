@@ -11,9 +11,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds the topic and POI parts of a publish. Both start as empty objects and become null only
@@ -59,28 +59,28 @@ public class PublisherInfoModel implements Serializable {
      * Writes topicInfoModel, then poiInfoModel. Each `this !=` test compares a field with this
      * object and always passes, so both parts are always handed on.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // The numbers are the field-name indexes of the optimized JSON writer.
         if ((Object) this != this.topicInfoModel) {
-            optimizedJsonWriter.a(jsonWriter, 2757);
+            optimizedJsonWriter.writeName(jsonWriter, 2757);
             Class<PublisherTopicInfoModel> topicInfoClass = PublisherTopicInfoModel.class;
             PublisherTopicInfoModel topicInfo = this.topicInfoModel;
-            a_2.a(gson, topicInfoClass, topicInfo).write(jsonWriter, topicInfo);
+            _GsonUtil.getTypeAdapter(gson, topicInfoClass, topicInfo).write(jsonWriter, topicInfo);
         }
         if ((Object) this != this.poiInfoModel) {
-            optimizedJsonWriter.a(jsonWriter, 4455);
+            optimizedJsonWriter.writeName(jsonWriter, 4455);
             Class<PublisherPoiInfoModel> poiInfoClass = PublisherPoiInfoModel.class;
             PublisherPoiInfoModel poiInfo = this.poiInfoModel;
-            a_2.a(gson, poiInfoClass, poiInfo).write(jsonWriter, poiInfo);
+            _GsonUtil.getTypeAdapter(gson, poiInfoClass, poiInfo).write(jsonWriter, poiInfo);
         }
         jsonWriter.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 2757:

@@ -9,9 +9,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Location and shop details of a publish. String fields start null, lon and lat start at 0,
@@ -166,51 +166,51 @@ public class PublisherPoiInfoModel implements Serializable {
      * and never fail, so null Strings are written as well. lon, lat and notSupportCancel have no
      * test and always appear.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // The numbers are the field-name indexes of the optimized JSON writer.
         if ((Object) this != address) {
-            optimizedJsonWriter.a(jsonWriter, 82);
+            optimizedJsonWriter.writeName(jsonWriter, 82);
             jsonWriter.value(address);
         }
-        optimizedJsonWriter.a(jsonWriter, 551);
+        optimizedJsonWriter.writeName(jsonWriter, 551);
         // lon is boxed to a Float and passed together with float.class, which Java types as
         // Class<Float>.
         Class<Float> lonClass = float.class;
         Float lonValue = lon;
-        a_2.a(gson, lonClass, lonValue).write(jsonWriter, lonValue);
-        optimizedJsonWriter.a(jsonWriter, 275);
+        _GsonUtil.getTypeAdapter(gson, lonClass, lonValue).write(jsonWriter, lonValue);
+        optimizedJsonWriter.writeName(jsonWriter, 275);
         Class<Float> latClass = float.class;
         Float latValue = lat;
-        a_2.a(gson, latClass, latValue).write(jsonWriter, latValue);
+        _GsonUtil.getTypeAdapter(gson, latClass, latValue).write(jsonWriter, latValue);
         if ((Object) this != mapId) {
-            optimizedJsonWriter.a(jsonWriter, 293);
+            optimizedJsonWriter.writeName(jsonWriter, 293);
             jsonWriter.value(mapId);
         }
         if ((Object) this != shopId) {
-            optimizedJsonWriter.a(jsonWriter, 3211);
+            optimizedJsonWriter.writeName(jsonWriter, 3211);
             jsonWriter.value(shopId);
         }
         if ((Object) this != poiName) {
-            optimizedJsonWriter.a(jsonWriter, 649);
+            optimizedJsonWriter.writeName(jsonWriter, 649);
             jsonWriter.value(poiName);
         }
         if ((Object) this != shopTitle) {
-            optimizedJsonWriter.a(jsonWriter, 181);
+            optimizedJsonWriter.writeName(jsonWriter, 181);
             jsonWriter.value(shopTitle);
         }
         if ((Object) this != placeDesc) {
-            optimizedJsonWriter.a(jsonWriter, 4116);
+            optimizedJsonWriter.writeName(jsonWriter, 4116);
             jsonWriter.value(placeDesc);
         }
-        optimizedJsonWriter.a(jsonWriter, 556);
+        optimizedJsonWriter.writeName(jsonWriter, 556);
         jsonWriter.value(notSupportCancel);
         if ((Object) this != markFoodEnable) {
-            optimizedJsonWriter.a(jsonWriter, 4306);
+            optimizedJsonWriter.writeName(jsonWriter, 4306);
             jsonWriter.value(markFoodEnable);
         }
         if ((Object) this != rating) {
-            optimizedJsonWriter.a(jsonWriter, 3904);
+            optimizedJsonWriter.writeName(jsonWriter, 3904);
             jsonWriter.value(rating);
         }
         jsonWriter.endObject();
@@ -221,10 +221,10 @@ public class PublisherPoiInfoModel implements Serializable {
      * field, for example 82 for address and 3211 for shopId. Keys that are absent keep their
      * current values, and a repeated key keeps its last value.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 82:

@@ -11,8 +11,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds one selected topic. Gson reads and writes it through toJson/fromJson below, while fastjson
@@ -67,62 +67,62 @@ public class PublisherTopicInfoModel implements Serializable {
     }
 
     // 按字段索引写出各字段
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // The field numbers here must equal the cases in fromJson: 784 is title, 2048 is id, 556
         // is notSupportCancel. Changing one side alone loses that field on the next read.
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         if ((Object) this != title) {
-            optimizedJsonWriter.a(jsonWriter, 784);
-            jsonWriter.do__2(title);
+            optimizedJsonWriter.writeName(jsonWriter, 784);
+            jsonWriter.value(title);
         }
         if ((Object) this != id) {
-            optimizedJsonWriter.a(jsonWriter, 2048);
-            jsonWriter.do__2(id);
+            optimizedJsonWriter.writeName(jsonWriter, 2048);
+            jsonWriter.value(id);
         }
-        optimizedJsonWriter.a(jsonWriter, 556);
-        jsonWriter.aN(notSupportCancel);
-        jsonWriter.Bo();
+        optimizedJsonWriter.writeName(jsonWriter, 556);
+        jsonWriter.value(notSupportCancel);
+        jsonWriter.endObject();
     }
 
     // 按字段索引解析, 未知字段跳过
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
-        jsonReader.kj();
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        jsonReader.beginObject();
         // Keys are matched by number, so their order does not matter. A repeated key overwrites
         // the earlier value.
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 556:
                     // A JSON null leaves notSupportCancel as it was, false on a new instance,
                     // whereas title and id become null.
                     if (notNull) {
-                        notSupportCancel = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        notSupportCancel = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 784:
                     if (notNull) {
                         // A boolean value is kept as text, so true becomes "true".
-                        title = jsonReader.Bf() != JsonToken.BOOLEAN
-                                ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        title = jsonReader.peek() != JsonToken.BOOLEAN
+                                ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         title = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2048:
                     if (notNull) {
-                        id = jsonReader.Bf() != JsonToken.BOOLEAN
-                                ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        id = jsonReader.peek() != JsonToken.BOOLEAN
+                                ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         id = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     break;
             }
         }

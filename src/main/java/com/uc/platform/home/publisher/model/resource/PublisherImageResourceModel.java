@@ -18,9 +18,9 @@ import com.uc.platform.home.publisher.model.resource.extra.PublisherImageExtraMo
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * One picture in a post: its original source plus edit, effect and extra data. The four nested
@@ -178,103 +178,103 @@ public class PublisherImageResourceModel implements Serializable {
     }
 
     // 按字段索引写出各字段
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // The field numbers must match the cases in fromJson: 2447 resource, 4418 editModel, 982
         // effectModel, 1807 extraModel, 1142 effectPath, 3069 newAdd.
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         if ((Object) this != resource) {
-            optimizedJsonWriter.a(jsonWriter, 2447);
+            optimizedJsonWriter.writeName(jsonWriter, 2447);
             PublishOriginResource resource = this.resource;
-            a_2.a(gson, PublishOriginResource.class, resource).write(jsonWriter, resource);
+            _GsonUtil.getTypeAdapter(gson, PublishOriginResource.class, resource).write(jsonWriter, resource);
         }
         if ((Object) this != editModel) {
-            optimizedJsonWriter.a(jsonWriter, 4418);
+            optimizedJsonWriter.writeName(jsonWriter, 4418);
             PublisherImageEditModel editModel = this.editModel;
-            a_2.a(gson, PublisherImageEditModel.class, editModel).write(jsonWriter, editModel);
+            _GsonUtil.getTypeAdapter(gson, PublisherImageEditModel.class, editModel).write(jsonWriter, editModel);
         }
         if ((Object) this != effectModel) {
-            optimizedJsonWriter.a(jsonWriter, 982);
+            optimizedJsonWriter.writeName(jsonWriter, 982);
             PublisherEffectModel effectModel = this.effectModel;
-            a_2.a(gson, PublisherEffectModel.class, effectModel).write(jsonWriter, effectModel);
+            _GsonUtil.getTypeAdapter(gson, PublisherEffectModel.class, effectModel).write(jsonWriter, effectModel);
         }
         if ((Object) this != extraModel) {
-            optimizedJsonWriter.a(jsonWriter, 1807);
+            optimizedJsonWriter.writeName(jsonWriter, 1807);
             PublisherImageExtraModel extraModel = this.extraModel;
-            a_2.a(gson, PublisherImageExtraModel.class, extraModel).write(jsonWriter, extraModel);
+            _GsonUtil.getTypeAdapter(gson, PublisherImageExtraModel.class, extraModel).write(jsonWriter, extraModel);
         }
         if ((Object) this != effectPath) {
-            optimizedJsonWriter.a(jsonWriter, 1142);
+            optimizedJsonWriter.writeName(jsonWriter, 1142);
             // The raw field is written, not getEffectPath(), so the fallback to the resource path
             // is never saved.
-            jsonWriter.do__2(effectPath);
+            jsonWriter.value(effectPath);
         }
-        optimizedJsonWriter.a(jsonWriter, 3069);
-        jsonWriter.aN(newAdd);
-        jsonWriter.Bo();
+        optimizedJsonWriter.writeName(jsonWriter, 3069);
+        jsonWriter.value(newAdd);
+        jsonWriter.endObject();
     }
 
     // 按字段索引解析, 未知字段跳过
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
-        jsonReader.kj();
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        jsonReader.beginObject();
         // Keys are matched by number, so their order in the input does not matter. A repeated key
         // overwrites the earlier value.
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 982:
                     if (notNull) {
-                        effectModel = (PublisherEffectModel) gson.N(PublisherEffectModel.class).read(jsonReader);
+                        effectModel = (PublisherEffectModel) gson.getAdapter(PublisherEffectModel.class).read(jsonReader);
                     } else {
                         effectModel = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1142:
                     if (notNull) {
                         // A boolean value is stored as text, so false becomes "false".
-                        effectPath = jsonReader.Bf() != JsonToken.BOOLEAN
-                                ? jsonReader.kn() : Boolean.toString(jsonReader.nextBoolean());
+                        effectPath = jsonReader.peek() != JsonToken.BOOLEAN
+                                ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         effectPath = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1807:
                     if (notNull) {
-                        extraModel = (PublisherImageExtraModel) gson.N(PublisherImageExtraModel.class).read(jsonReader);
+                        extraModel = (PublisherImageExtraModel) gson.getAdapter(PublisherImageExtraModel.class).read(jsonReader);
                     } else {
                         extraModel = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2447:
                     if (notNull) {
-                        resource = (PublishOriginResource) gson.N(PublishOriginResource.class).read(jsonReader);
+                        resource = (PublishOriginResource) gson.getAdapter(PublishOriginResource.class).read(jsonReader);
                     } else {
                         resource = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3069:
                     // A JSON null leaves newAdd unchanged, unlike the object fields, which become
                     // null.
                     if (notNull) {
-                        newAdd = (Boolean) gson.N(Boolean.class).read(jsonReader);
+                        newAdd = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 4418:
                     if (notNull) {
-                        editModel = (PublisherImageEditModel) gson.N(PublisherImageEditModel.class).read(jsonReader);
+                        editModel = (PublisherImageEditModel) gson.getAdapter(PublisherImageEditModel.class).read(jsonReader);
                     } else {
                         editModel = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     break;
             }
         }

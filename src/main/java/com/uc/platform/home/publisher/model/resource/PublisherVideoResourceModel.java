@@ -15,9 +15,9 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * A video in a post: its source and effect data. Both start non-null, yet an explicit JSON null
@@ -68,49 +68,49 @@ public class PublisherVideoResourceModel implements Serializable {
     }
 
     // 按字段索引写出各字段
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // Numbers 2447 and 982 must match the cases in fromJson. They are the same numbers the
         // image model uses for resource and effectModel.
-        jsonWriter.Bn();
+        jsonWriter.beginObject();
         if ((Object) this != resource) {
-            optimizedJsonWriter.a(jsonWriter, 2447);
+            optimizedJsonWriter.writeName(jsonWriter, 2447);
             PublishOriginResource resource = this.resource;
-            a_2.a(gson, PublishOriginResource.class, resource).write(jsonWriter, resource);
+            _GsonUtil.getTypeAdapter(gson, PublishOriginResource.class, resource).write(jsonWriter, resource);
         }
         if ((Object) this != effectModel) {
-            optimizedJsonWriter.a(jsonWriter, 982);
+            optimizedJsonWriter.writeName(jsonWriter, 982);
             PublisherEffectModel effectModel = this.effectModel;
-            a_2.a(gson, PublisherEffectModel.class, effectModel).write(jsonWriter, effectModel);
+            _GsonUtil.getTypeAdapter(gson, PublisherEffectModel.class, effectModel).write(jsonWriter, effectModel);
         }
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     // 按字段索引解析, 未知字段跳过
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
-        jsonReader.kj();
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        jsonReader.beginObject();
         // Keys are matched by number in any order. A later duplicate overwrites an earlier one.
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
-            boolean notNull = jsonReader.Bf() != JsonToken.NULL;
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
+            boolean notNull = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 982:
                     if (notNull) {
-                        effectModel = (PublisherEffectModel) gson.N(PublisherEffectModel.class).read(jsonReader);
+                        effectModel = (PublisherEffectModel) gson.getAdapter(PublisherEffectModel.class).read(jsonReader);
                     } else {
                         effectModel = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2447:
                     if (notNull) {
-                        resource = (PublishOriginResource) gson.N(PublishOriginResource.class).read(jsonReader);
+                        resource = (PublishOriginResource) gson.getAdapter(PublishOriginResource.class).read(jsonReader);
                     } else {
                         resource = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:
-                    jsonReader.ko();
+                    jsonReader.skipValue();
                     break;
             }
         }

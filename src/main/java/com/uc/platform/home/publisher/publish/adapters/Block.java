@@ -15,31 +15,31 @@ public class Block {
   public ItemSummaryList data;
 
   // Field names are written by their index in the shared name table.
-  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws IOException
   {
-    writer.Bn();
+    writer.beginObject();
     // Always true: a field never refers to the object that holds it.
     if ((Object) this != this.data)
     {
       // This must equal the case 2435 label in readFrom, or data is dropped on read.
-      nameWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, ItemSummaryList.class, this.data).write(writer, this.data);
+      nameWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ItemSummaryList.class, this.data).write(writer, this.data);
     }
-    writer.Bo();
+    writer.endObject();
   }
   
   // Field names are read back as their index in the shared name table.
-  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
     throws IOException
   {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext())
     {
       // A repeated key overwrites the earlier value.
-      int index = nameReader.m(reader);
+      int index = nameReader.nextFieldIndex(reader);
       int nonNull;
-      if (reader.Bf() != JsonToken.NULL) {
+      if (reader.peek() != JsonToken.NULL) {
         nonNull = 1;
       } else {
         nonNull = 0;
@@ -48,7 +48,7 @@ public class Block {
       {
       // Unknown indices reach the default and leave data unchanged.
       default: 
-        reader.ko();
+        reader.skipValue();
         continue;
       case 2435: 
         if (nonNull != 0) {
@@ -59,7 +59,7 @@ public class Block {
         break;
       }
       // Only a null value breaks to here. A value that was read continues past it.
-      reader.Bi();
+      reader.nextNull();
     }
     reader.endObject();
   }
@@ -76,38 +76,38 @@ public class Block {
     
     public String title;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       // This compares with this, not null, so a null id is still passed to the write call.
       if ((Object) this != this.id)
       {
-        nameWriter.a(writer, 2048);
-        writer.do__2(this.id);
+        nameWriter.writeName(writer, 2048);
+        writer.value(this.id);
       }
       if ((Object) this != this.subtitle)
       {
-        nameWriter.a(writer, 1270);
-        writer.do__2(this.subtitle);
+        nameWriter.writeName(writer, 1270);
+        writer.value(this.subtitle);
       }
       if ((Object) this != this.title)
       {
-        nameWriter.a(writer, 784);
-        writer.do__2(this.title);
+        nameWriter.writeName(writer, 784);
+        writer.value(this.title);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -115,32 +115,32 @@ public class Block {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 2048: 
           if (nonNull != 0) {
             // A boolean token is kept as text, "true" or "false".
-            this.id = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.id = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.id = null;
           break;
         case 1270: 
           if (nonNull != 0) {
-            this.subtitle = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.subtitle = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.subtitle = null;
           break;
         case 784: 
           if (nonNull != 0) {
-            this.title = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.title = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.title = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -150,28 +150,28 @@ public class Block {
   {
     public List<Block.ItemSummary> summaries;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.summaries)
       {
-        nameWriter.a(writer, 3987);
+        nameWriter.writeName(writer, 3987);
         // ItemSummaryListType fixes ItemSummary as the element type despite erasure.
-        proguard.optimize.gson.a_2.a(gson, new ItemSummaryListType(), this.summaries).write(writer, this.summaries);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ItemSummaryListType(), this.summaries).write(writer, this.summaries);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -179,7 +179,7 @@ public class Block {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 3987: 
           if (nonNull != 0) {
@@ -190,7 +190,7 @@ public class Block {
           this.summaries = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }

@@ -19,35 +19,35 @@ public class Item {
   public int status;
 
   // Field names are written by their index in the shared name table.
-  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws IOException
   {
-    writer.Bn();
+    writer.beginObject();
     // Always true: a field never refers to the object that holds it.
     if ((Object) this != this.payload)
     {
       // Index 2435 must equal the case label in readFrom. Changing one side alone drops the field
       // on read.
-      nameWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, PublishPayload.class, this.payload).write(writer, this.payload);
+      nameWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishPayload.class, this.payload).write(writer, this.payload);
     }
     // An int has no null, so status is written on every call. An unset status goes out as 0.
-    nameWriter.a(writer, 862);
-    writer.a(this.status);
-    writer.Bo();
+    nameWriter.writeName(writer, 862);
+    writer.value(this.status);
+    writer.endObject();
   }
   
   // Field names are read back as their index in the shared name table.
-  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
     throws IOException
   {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext())
     {
       // A repeated key is read again, so its last value is kept.
-      int index = nameReader.m(reader);
+      int index = nameReader.nextFieldIndex(reader);
       int nonNull;
-      if (reader.Bf() != JsonToken.NULL) {
+      if (reader.peek() != JsonToken.NULL) {
         nonNull = 1;
       } else {
         nonNull = 0;
@@ -56,7 +56,7 @@ public class Item {
       {
       // Unknown indices fall to the default, and the loop goes on with every field untouched.
       default: 
-        reader.ko();
+        reader.skipValue();
         continue;
       case 2435: 
         if (nonNull != 0) {
@@ -83,7 +83,7 @@ public class Item {
         }
       }
       // Reached only after a null value. Every path that read a value continues past it.
-      reader.Bi();
+      reader.nextNull();
     }
     reader.endObject();
   }
@@ -95,29 +95,29 @@ public class Item {
   {
     public String id;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       // This compares with this rather than null, so a null id still reaches the write call.
       if ((Object) this != this.id)
       {
-        nameWriter.a(writer, 2048);
-        writer.do__2(this.id);
+        nameWriter.writeName(writer, 2048);
+        writer.value(this.id);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -125,18 +125,18 @@ public class Item {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 2048: 
           if (nonNull != 0) {
-            // A boolean token becomes "true" or "false". Anything else goes through kn().
-            this.id = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            // A boolean token becomes "true" or "false". Anything else goes through nextString().
+            this.id = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.id = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -149,36 +149,36 @@ public class Item {
   {
     public List<Item.ItemRef> items;
     
-    public com.google.gson.j extra;
+    public com.google.gson.JsonElement extra;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.items)
       {
-        nameWriter.a(writer, 380);
+        nameWriter.writeName(writer, 380);
         // ItemRefListType keeps ItemRef as the element type, so each entry uses ItemRef's adapter.
-        proguard.optimize.gson.a_2.a(gson, new ItemRefListType(), this.items).write(writer, this.items);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ItemRefListType(), this.items).write(writer, this.items);
       }
       if ((Object) this != this.extra)
       {
-        nameWriter.a(writer, 819);
+        nameWriter.writeName(writer, 819);
         // extra goes through the adapter Gson holds for its declared class.
-        proguard.optimize.gson.a_2.a(gson, com.google.gson.j.class, this.extra).write(writer, this.extra);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.google.gson.JsonElement.class, this.extra).write(writer, this.extra);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -186,12 +186,12 @@ public class Item {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         // The cases need not follow writeTo's order, since matching is by index only.
         case 819: 
           if (nonNull != 0) {
-            this.extra = ((com.google.gson.j)gson.getAdapter(com.google.gson.j.class).read(reader));
+            this.extra = ((com.google.gson.JsonElement)gson.getAdapter(com.google.gson.JsonElement.class).read(reader));
             continue;
           }
           this.extra = null;
@@ -204,7 +204,7 @@ public class Item {
           this.items = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -223,44 +223,44 @@ public class Item {
     
     public Item.TextContent content;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.recoid)
       {
-        nameWriter.a(writer, 578);
-        writer.do__2(this.recoid);
+        nameWriter.writeName(writer, 578);
+        writer.value(this.recoid);
       }
       if ((Object) this != this.title)
       {
-        nameWriter.a(writer, 784);
-        writer.do__2(this.title);
+        nameWriter.writeName(writer, 784);
+        writer.value(this.title);
       }
       if ((Object) this != this.outId)
       {
-        nameWriter.a(writer, 3084);
-        writer.do__2(this.outId);
+        nameWriter.writeName(writer, 3084);
+        writer.value(this.outId);
       }
       if ((Object) this != this.content)
       {
-        nameWriter.a(writer, 4173);
+        nameWriter.writeName(writer, 4173);
         // content is a nested TextContent object written through its own adapter, not a plain
         // string.
-        proguard.optimize.gson.a_2.a(gson, TextContent.class, this.content).write(writer, this.content);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextContent.class, this.content).write(writer, this.content);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -268,7 +268,7 @@ public class Item {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 4173: 
           if (nonNull != 0) {
@@ -279,27 +279,27 @@ public class Item {
           break;
         case 784: 
           if (nonNull != 0) {
-            this.title = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.title = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.title = null;
           break;
         case 578: 
           if (nonNull != 0) {
-            this.recoid = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.recoid = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.recoid = null;
           break;
         case 3084: 
           if (nonNull != 0) {
-            this.outId = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.outId = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.outId = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -312,28 +312,28 @@ public class Item {
   {
     public String text;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.text)
       {
-        nameWriter.a(writer, 841);
-        writer.do__2(this.text);
+        nameWriter.writeName(writer, 841);
+        writer.value(this.text);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -341,17 +341,17 @@ public class Item {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 841: 
           if (nonNull != 0) {
-            this.text = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.text = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.text = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }

@@ -19,37 +19,37 @@ public class Payload {
   public int status;
 
   // Field names are written by their index in the shared name table.
-  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws IOException
   {
-    writer.Bn();
+    writer.beginObject();
     // Always true: a field never refers to the object that holds it.
     if ((Object) this != this.data)
     {
       // 2435 must match the case label in readFrom. The same index names data here and in Block
       // and Section, and payload in Item.
-      nameWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, PublishItemList.class, this.data).write(writer, this.data);
+      nameWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishItemList.class, this.data).write(writer, this.data);
     }
     // status is a primitive, so it is written on every call. An unset status goes out as 0.
-    nameWriter.a(writer, 862);
-    writer.a(this.status);
-    writer.Bo();
+    nameWriter.writeName(writer, 862);
+    writer.value(this.status);
+    writer.endObject();
   }
   
   // Field names are read back as their index in the shared name table.
-  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
     throws IOException
   {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext())
     {
       // A repeated key is read again, so the last value for a field wins.
-      int index = nameReader.m(reader);
+      int index = nameReader.nextFieldIndex(reader);
       int nonNull;
-      // nonNull is 0 only when Bf() reports NULL. Each case uses it to choose between reading a
+      // nonNull is 0 only when peek() reports NULL. Each case uses it to choose between reading a
       // value and storing null.
-      if (reader.Bf() != JsonToken.NULL) {
+      if (reader.peek() != JsonToken.NULL) {
         nonNull = 1;
       } else {
         nonNull = 0;
@@ -59,7 +59,7 @@ public class Payload {
       // Indices with no case here, including ones other classes handle, reach the default and loop
       // on without changing any field.
       default: 
-        reader.ko();
+        reader.skipValue();
         continue;
       case 2435: 
         if (nonNull != 0) {
@@ -89,7 +89,7 @@ public class Payload {
       }
       // Only the null branches break out to here. Every branch that read a value continues past
       // this call.
-      reader.Bi();
+      reader.nextNull();
     }
     reader.endObject();
   }
@@ -105,38 +105,38 @@ public class Payload {
     
     public String name;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       // This compares with this, not null, so a null name still reaches the write call.
       if ((Object) this != this.name)
       {
-        nameWriter.a(writer, 907);
-        writer.do__2(this.name);
+        nameWriter.writeName(writer, 907);
+        writer.value(this.name);
       }
       if ((Object) this != this.lon)
       {
-        nameWriter.a(writer, 551);
-        writer.do__2(this.lon);
+        nameWriter.writeName(writer, 551);
+        writer.value(this.lon);
       }
       if ((Object) this != this.lat)
       {
-        nameWriter.a(writer, 275);
-        writer.do__2(this.lat);
+        nameWriter.writeName(writer, 275);
+        writer.value(this.lat);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -144,33 +144,33 @@ public class Payload {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 907: 
           if (nonNull != 0) {
             // A JSON boolean is stored as its text, so true becomes "true". Any other token goes
-            // through kn().
-            this.name = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            // through nextString().
+            this.name = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.name = null;
           break;
         case 551: 
           if (nonNull != 0) {
-            this.lon = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.lon = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.lon = null;
           break;
         case 275: 
           if (nonNull != 0) {
-            this.lat = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.lat = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.lat = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -192,49 +192,49 @@ public class Payload {
     
     public String url;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.location)
       {
-        nameWriter.a(writer, 3046);
+        nameWriter.writeName(writer, 3046);
         // location is a nested object written through the adapter for GeoLocation, not as a
         // string.
-        proguard.optimize.gson.a_2.a(gson, GeoLocation.class, this.location).write(writer, this.location);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, GeoLocation.class, this.location).write(writer, this.location);
       }
       if ((Object) this != this.description)
       {
-        nameWriter.a(writer, 3792);
-        writer.do__2(this.description);
+        nameWriter.writeName(writer, 3792);
+        writer.value(this.description);
       }
       if ((Object) this != this.title)
       {
-        nameWriter.a(writer, 784);
-        writer.do__2(this.title);
+        nameWriter.writeName(writer, 784);
+        writer.value(this.title);
       }
       if ((Object) this != this.imageId)
       {
-        nameWriter.a(writer, 2516);
-        writer.do__2(this.imageId);
+        nameWriter.writeName(writer, 2516);
+        writer.value(this.imageId);
       }
       if ((Object) this != this.url)
       {
-        nameWriter.a(writer, 383);
-        writer.do__2(this.url);
+        nameWriter.writeName(writer, 383);
+        writer.value(this.url);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -242,11 +242,11 @@ public class Payload {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 3792: 
           if (nonNull != 0) {
-            this.description = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.description = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.description = null;
@@ -260,27 +260,27 @@ public class Payload {
           break;
         case 2516: 
           if (nonNull != 0) {
-            this.imageId = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.imageId = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.imageId = null;
           break;
         case 784: 
           if (nonNull != 0) {
-            this.title = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.title = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.title = null;
           break;
         case 383: 
           if (nonNull != 0) {
-            this.url = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.url = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.url = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }
@@ -290,29 +290,29 @@ public class Payload {
   {
     public List<Payload.PublishItem> items;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.items)
       {
-        nameWriter.a(writer, 4097);
+        nameWriter.writeName(writer, 4097);
         // PublishItemListType keeps PublishItem as the element type, so each entry gets
         // PublishItem's adapter.
-        proguard.optimize.gson.a_2.a(gson, new PublishItemListType(), this.items).write(writer, this.items);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new PublishItemListType(), this.items).write(writer, this.items);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -320,7 +320,7 @@ public class Payload {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 4097: 
           if (nonNull != 0) {
@@ -332,7 +332,7 @@ public class Payload {
           this.items = null;
           break;
         }
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }

@@ -15,29 +15,29 @@ public class Section {
   public UploadStatus data;
 
   // Field names are written by their index in the shared name table.
-  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+  public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws IOException
   {
-    writer.Bn();
+    writer.beginObject();
     // Always true: a field never refers to the object that holds it.
     if ((Object) this != this.data)
     {
-      nameWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, UploadStatus.class, this.data).write(writer, this.data);
+      nameWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UploadStatus.class, this.data).write(writer, this.data);
     }
-    writer.Bo();
+    writer.endObject();
   }
   
   // Field names are read back as their index in the shared name table.
-  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+  public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
     throws IOException
   {
-    reader.kj();
+    reader.beginObject();
     while (reader.hasNext())
     {
-      int index = nameReader.m(reader);
+      int index = nameReader.nextFieldIndex(reader);
       int nonNull;
-      if (reader.Bf() != JsonToken.NULL) {
+      if (reader.peek() != JsonToken.NULL) {
         nonNull = 1;
       } else {
         nonNull = 0;
@@ -45,7 +45,7 @@ public class Section {
       switch (index)
       {
       default: 
-        reader.ko();
+        reader.skipValue();
         continue;
       case 2435: 
         if (nonNull != 0) {
@@ -55,7 +55,7 @@ public class Section {
         this.data = null;
         break;
       }
-      reader.Bi();
+      reader.nextNull();
     }
     reader.endObject();
   }
@@ -77,44 +77,44 @@ public class Section {
     
     public int duration;
     
-    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
       throws IOException
     {
-      writer.Bn();
+      writer.beginObject();
       if ((Object) this != this.label)
       {
-        nameWriter.a(writer, 3696);
-        writer.do__2(this.label);
+        nameWriter.writeName(writer, 3696);
+        writer.value(this.label);
       }
       // The four ints cannot be null, so they are written on every call. Unset ones go out as 0.
-      nameWriter.a(writer, 3219);
-      writer.a(this.count);
-      nameWriter.a(writer, 4348);
-      writer.a(this.width);
-      nameWriter.a(writer, 4163);
-      writer.a(this.height);
-      nameWriter.a(writer, 1345);
-      writer.a(this.duration);
+      nameWriter.writeName(writer, 3219);
+      writer.value(this.count);
+      nameWriter.writeName(writer, 4348);
+      writer.value(this.width);
+      nameWriter.writeName(writer, 4163);
+      writer.value(this.height);
+      nameWriter.writeName(writer, 1345);
+      writer.value(this.duration);
       // status is written after the ints, but readFrom matches by index, so field order carries no
       // meaning.
       if ((Object) this != this.status)
       {
-        nameWriter.a(writer, 862);
-        writer.do__2(this.status);
+        nameWriter.writeName(writer, 862);
+        writer.value(this.status);
       }
-      writer.Bo();
+      writer.endObject();
     }
     
-    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 nameReader)
+    public final void readFrom(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
       throws IOException
     {
-      reader.kj();
+      reader.beginObject();
       while (reader.hasNext())
       {
         // A repeated key overwrites the earlier value.
-        int index = nameReader.m(reader);
+        int index = nameReader.nextFieldIndex(reader);
         int nonNull;
-        if (reader.Bf() != JsonToken.NULL) {
+        if (reader.peek() != JsonToken.NULL) {
           nonNull = 1;
         } else {
           nonNull = 0;
@@ -122,7 +122,7 @@ public class Section {
         switch (index)
         {
         default: 
-          reader.ko();
+          reader.skipValue();
           continue;
         case 4348: 
           // A null width leaves the current value in place, and no default is forced.
@@ -156,7 +156,7 @@ public class Section {
         case 3696: 
           if (nonNull != 0) {
             // A boolean token is stored as its text, so false becomes "false".
-            this.label = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.label = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.label = null;
@@ -189,14 +189,14 @@ public class Section {
           }
         case 862: 
           if (nonNull != 0) {
-            this.status = (reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean()));
+            this.status = (reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean()));
             continue;
           }
           this.status = null;
           break;
         }
         // Only null values break out to this call. Values that were read continue past it.
-        reader.Bi();
+        reader.nextNull();
       }
       reader.endObject();
     }

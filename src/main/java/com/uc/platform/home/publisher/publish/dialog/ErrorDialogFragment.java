@@ -120,35 +120,35 @@ public class ErrorDialogFragment extends DialogFragment {
     }
 
     // Writes each field under its optimized name index; a field pointing back to this dialog is not written.
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != confirmButton) {
-            nameWriter.a(jsonWriter, 3248);
-            proguard.optimize.gson.a_2.a(gson, AppCompatButton.class, confirmButton).write(jsonWriter, confirmButton);
+            nameWriter.writeName(jsonWriter, 3248);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AppCompatButton.class, confirmButton).write(jsonWriter, confirmButton);
         }
         if ((Object) this != listener) {
-            nameWriter.a(jsonWriter, 2586);
-            proguard.optimize.gson.a_2.a(gson, ErrorListener.class, listener).write(jsonWriter, listener);
+            nameWriter.writeName(jsonWriter, 2586);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ErrorListener.class, listener).write(jsonWriter, listener);
         }
         if ((Object) this != mTitle) {
-            nameWriter.a(jsonWriter, 3019);
+            nameWriter.writeName(jsonWriter, 3019);
             jsonWriter.value(mTitle);
         }
         if ((Object) this != mContent) {
-            nameWriter.a(jsonWriter, 2728);
+            nameWriter.writeName(jsonWriter, 2728);
             jsonWriter.value(mContent);
         }
         if ((Object) this != contentView) {
-            nameWriter.a(jsonWriter, 1977);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, contentView).write(jsonWriter, contentView);
+            nameWriter.writeName(jsonWriter, 1977);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, contentView).write(jsonWriter, contentView);
         }
         if ((Object) this != confirmText) {
-            nameWriter.a(jsonWriter, 3764);
+            nameWriter.writeName(jsonWriter, 3764);
             jsonWriter.value(confirmText);
         }
         // clicked is always written, including when false.
-        nameWriter.a(jsonWriter, 1906);
+        nameWriter.writeName(jsonWriter, 1906);
         jsonWriter.value(clicked);
         // Inherited fields go into the same JSON object, after this class's own fields.
         toJsonBody$1278(gson, jsonWriter, nameWriter);
@@ -156,13 +156,13 @@ public class ErrorDialogFragment extends DialogFragment {
     }
 
     // Reads the fields by their optimized name index; unknown indices go to the inherited handler.
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each case must match the index writeFields emits for that field, or a round trip
             // loses the value.
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 1906:
@@ -170,7 +170,7 @@ public class ErrorDialogFragment extends DialogFragment {
                         // A null clicked keeps the current value.
                         clicked = gson.getAdapter(Boolean.class).read(jsonReader);
                     } else {
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1977:
@@ -178,7 +178,7 @@ public class ErrorDialogFragment extends DialogFragment {
                         contentView = gson.getAdapter(TextView.class).read(jsonReader);
                     } else {
                         contentView = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2586:
@@ -186,7 +186,7 @@ public class ErrorDialogFragment extends DialogFragment {
                         listener = gson.getAdapter(ErrorListener.class).read(jsonReader);
                     } else {
                         listener = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2728:
@@ -197,7 +197,7 @@ public class ErrorDialogFragment extends DialogFragment {
                                 : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         mContent = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3019:
@@ -206,7 +206,7 @@ public class ErrorDialogFragment extends DialogFragment {
                                 : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         mTitle = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3248:
@@ -214,7 +214,7 @@ public class ErrorDialogFragment extends DialogFragment {
                         confirmButton = gson.getAdapter(AppCompatButton.class).read(jsonReader);
                     } else {
                         confirmButton = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3764:
@@ -223,7 +223,7 @@ public class ErrorDialogFragment extends DialogFragment {
                                 : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         confirmText = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for ErrorDialogFragment. The fragment's writeFields and readFields do the field
  * work and must agree on each field index.
  */
-public final class ErrorDialogTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ErrorDialogTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public ErrorDialogTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader,
-            proguard.optimize.gson.d nameWriter) {
+    public ErrorDialogTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader,
+            proguard.optimize.gson._OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         this.optimizedJsonReader = fieldIndexReader;
         this.optimizedJsonWriter = nameWriter;
@@ -38,7 +38,7 @@ public final class ErrorDialogTypeAdapter extends TypeAdapter implements proguar
      */
     public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         ErrorDialogFragment errorDialogFragment = new ErrorDialogFragment();

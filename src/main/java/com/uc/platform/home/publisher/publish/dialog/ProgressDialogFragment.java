@@ -114,20 +114,20 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     // Writes each field under its optimized name index; a field pointing back to this dialog is not written.
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != closeButton) {
-            nameWriter.a(jsonWriter, 4025);
-            proguard.optimize.gson.a_2.a(gson, ImageView.class, closeButton).write(jsonWriter, closeButton);
+            nameWriter.writeName(jsonWriter, 4025);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, closeButton).write(jsonWriter, closeButton);
         }
         if ((Object) this != progressText) {
-            nameWriter.a(jsonWriter, 1001);
-            proguard.optimize.gson.a_2.a(gson, TextView.class, progressText).write(jsonWriter, progressText);
+            nameWriter.writeName(jsonWriter, 1001);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, progressText).write(jsonWriter, progressText);
         }
         if ((Object) this != listener) {
-            nameWriter.a(jsonWriter, 2586);
-            proguard.optimize.gson.a_2.a(gson, ProgressListener.class, listener).write(jsonWriter, listener);
+            nameWriter.writeName(jsonWriter, 2586);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ProgressListener.class, listener).write(jsonWriter, listener);
         }
         // Inherited fields go into the same JSON object, after this class's own fields.
         toJsonBody$1278(gson, jsonWriter, nameWriter);
@@ -135,13 +135,13 @@ public class ProgressDialogFragment extends DialogFragment {
     }
 
     // Reads the fields by their optimized name index; unknown indices go to the inherited handler.
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each case must match the index writeFields emits for that field, or a round trip
             // loses the value.
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 1001:
@@ -149,7 +149,7 @@ public class ProgressDialogFragment extends DialogFragment {
                         progressText = gson.getAdapter(TextView.class).read(jsonReader);
                     } else {
                         progressText = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2586:
@@ -157,7 +157,7 @@ public class ProgressDialogFragment extends DialogFragment {
                         listener = gson.getAdapter(ProgressListener.class).read(jsonReader);
                     } else {
                         listener = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 4025:
@@ -165,7 +165,7 @@ public class ProgressDialogFragment extends DialogFragment {
                         closeButton = gson.getAdapter(ImageView.class).read(jsonReader);
                     } else {
                         closeButton = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:

@@ -134,35 +134,35 @@ public class StoragePermissionDialog extends DialogFragment {
     }
 
     // Writes each field under its optimized name index; a field pointing back to this dialog is not written.
-    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d nameWriter)
+    public final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         jsonWriter.beginObject();
         if ((Object) this != cancelButton) {
-            nameWriter.a(jsonWriter, 2455);
-            proguard.optimize.gson.a_2.a(gson, AppCompatButton.class, cancelButton).write(jsonWriter, cancelButton);
+            nameWriter.writeName(jsonWriter, 2455);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AppCompatButton.class, cancelButton).write(jsonWriter, cancelButton);
         }
         if ((Object) this != confirmButton) {
-            nameWriter.a(jsonWriter, 3248);
-            proguard.optimize.gson.a_2.a(gson, AppCompatButton.class, confirmButton).write(jsonWriter, confirmButton);
+            nameWriter.writeName(jsonWriter, 3248);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AppCompatButton.class, confirmButton).write(jsonWriter, confirmButton);
         }
         if ((Object) this != listener) {
-            nameWriter.a(jsonWriter, 2586);
-            proguard.optimize.gson.a_2.a(gson, Listener.class, listener).write(jsonWriter, listener);
+            nameWriter.writeName(jsonWriter, 2586);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Listener.class, listener).write(jsonWriter, listener);
         }
         if ((Object) this != title) {
-            nameWriter.a(jsonWriter, 1559);
+            nameWriter.writeName(jsonWriter, 1559);
             jsonWriter.value(title);
         }
         if ((Object) this != confirmText) {
-            nameWriter.a(jsonWriter, 3764);
+            nameWriter.writeName(jsonWriter, 3764);
             jsonWriter.value(confirmText);
         }
         if ((Object) this != cancelText) {
-            nameWriter.a(jsonWriter, 251);
+            nameWriter.writeName(jsonWriter, 251);
             jsonWriter.value(cancelText);
         }
         // clicked has no guard, so it is always written, including when false.
-        nameWriter.a(jsonWriter, 1906);
+        nameWriter.writeName(jsonWriter, 1906);
         jsonWriter.value(clicked);
         // Inherited fields go into the same JSON object, after this class's own fields.
         toJsonBody$1278(gson, jsonWriter, nameWriter);
@@ -170,13 +170,13 @@ public class StoragePermissionDialog extends DialogFragment {
     }
 
     // Reads the fields by their optimized name index; unknown indices go to the inherited handler.
-    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 fieldIndexReader)
+    public final void readFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Each case must use the same index that writeFields emits for that field. Changing
             // only one side breaks the round trip.
-            int fieldIndex = fieldIndexReader.m(jsonReader);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 251:
@@ -188,7 +188,7 @@ public class StoragePermissionDialog extends DialogFragment {
                     } else {
                         // JSON null clears the field and consumes the null token.
                         cancelText = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1559:
@@ -197,7 +197,7 @@ public class StoragePermissionDialog extends DialogFragment {
                                 : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         title = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1906:
@@ -206,7 +206,7 @@ public class StoragePermissionDialog extends DialogFragment {
                     } else {
                         // A null clicked leaves the current value unchanged instead of clearing
                         // it.
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2455:
@@ -214,7 +214,7 @@ public class StoragePermissionDialog extends DialogFragment {
                         cancelButton = gson.getAdapter(AppCompatButton.class).read(jsonReader);
                     } else {
                         cancelButton = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 2586:
@@ -222,7 +222,7 @@ public class StoragePermissionDialog extends DialogFragment {
                         listener = gson.getAdapter(Listener.class).read(jsonReader);
                     } else {
                         listener = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3248:
@@ -230,7 +230,7 @@ public class StoragePermissionDialog extends DialogFragment {
                         confirmButton = gson.getAdapter(AppCompatButton.class).read(jsonReader);
                     } else {
                         confirmButton = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 3764:
@@ -239,7 +239,7 @@ public class StoragePermissionDialog extends DialogFragment {
                                 : Boolean.toString(jsonReader.nextBoolean());
                     } else {
                         confirmText = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:

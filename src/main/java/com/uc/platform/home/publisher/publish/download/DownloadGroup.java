@@ -162,39 +162,39 @@ public class DownloadGroup {
 
   // Each field is written under the numeric name index of the optimized writer.
   public final void writeJson(Gson gson, JsonWriter jsonWriter,
-      proguard.optimize.gson.d nameWriter) throws IOException {
+      proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
     // Field names are integer indices: 406 tasks, 619 callback, 399 listener, 2027 completedCount,
     // 111 failed. readJson must use the same numbers.
     if ((Object) this != tasks) {
-      nameWriter.a(jsonWriter, 406);
-      proguard.optimize.gson.a_2.a(gson, new TaskQueueToken(), tasks).write(jsonWriter, tasks);
+      nameWriter.writeName(jsonWriter, 406);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new TaskQueueToken(), tasks).write(jsonWriter, tasks);
     }
 
     if (this != callback) {
-      nameWriter.a(jsonWriter, 619);
-      proguard.optimize.gson.a_2
-          .a(gson, GroupCallback.class, callback).write(jsonWriter, callback);
+      nameWriter.writeName(jsonWriter, 619);
+      proguard.optimize.gson._GsonUtil
+          .getTypeAdapter(gson, GroupCallback.class, callback).write(jsonWriter, callback);
     }
 
     if ((Object) this != listener) {
-      nameWriter.a(jsonWriter, 399);
-      proguard.optimize.gson.a_2
-          .a(gson, TaskListener.class, listener).write(jsonWriter, listener);
+      nameWriter.writeName(jsonWriter, 399);
+      proguard.optimize.gson._GsonUtil
+          .getTypeAdapter(gson, TaskListener.class, listener).write(jsonWriter, listener);
     }
 
-    nameWriter.a(jsonWriter, 2027);
+    nameWriter.writeName(jsonWriter, 2027);
     jsonWriter.value(completedCount);
-    nameWriter.a(jsonWriter, 111);
+    nameWriter.writeName(jsonWriter, 111);
     jsonWriter.value(failed);
     jsonWriter.endObject();
   }
 
   public final void readJson(Gson gson, JsonReader jsonReader,
-      proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+      proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      int i = optimizedJsonReader.m(jsonReader);
+      int i = optimizedJsonReader.nextFieldIndex(jsonReader);
       // A JSON null clears the object fields. For the primitive fields it is consumed and the
       // current value is kept.
       boolean flag = jsonReader.peek() != JsonToken.NULL;

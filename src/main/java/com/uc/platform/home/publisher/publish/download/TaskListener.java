@@ -14,12 +14,12 @@ public class TaskListener implements DownloadTask.Listener {
 
   // Has no serialized fields: every value read is skipped.
   public final void readFields(Gson gson, JsonReader jsonReader,
-      proguard.optimize.gson.b_2 optimizedJsonReader) throws IOException {
+      proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
     // Each name must still be read through the optimized reader before its value is skipped, or
     // the reader falls out of step.
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
-      optimizedJsonReader.m(jsonReader);
+      optimizedJsonReader.nextFieldIndex(jsonReader);
       jsonReader.skipValue();
     }
     jsonReader.endObject();

@@ -13,13 +13,13 @@ import java.io.IOException;
  * fields to TaskListener.readFields.
  */
 public final class TaskListenerAdapter extends TypeAdapter
-    implements proguard.optimize.gson.f {
+    implements proguard.optimize.gson._OptimizedTypeAdapter {
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public TaskListenerAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-      proguard.optimize.gson.d optimizedJsonWriter) {
+  public TaskListenerAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+      proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -34,7 +34,7 @@ public final class TaskListenerAdapter extends TypeAdapter
     }
     TaskListener taskListener = (TaskListener) o;
     Gson gson = this.gson;
-    proguard.optimize.gson.d nameWriter = optimizedJsonWriter;
+    proguard.optimize.gson._OptimizedJsonWriter nameWriter = optimizedJsonWriter;
     jsonWriter.beginObject();
     jsonWriter.endObject();
   }

@@ -152,33 +152,33 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
         notifyDataSetChanged();
     }
 
-    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // Fields that point back to this adapter are not written
         if ((Object) this != this.elements) {
-            optimizedJsonWriter.a(writer, 1423);
+            optimizedJsonWriter.writeName(writer, 1423);
             PublishInfoElementListType elementListType = new PublishInfoElementListType();
             ArrayList<PublishInfoElement> elements = this.elements;
-            proguard.optimize.gson.a_2.a(gson, elementListType, elements).write(writer, elements);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, elementListType, elements).write(writer, elements);
         }
         if (this != this.actionListener) {
-            optimizedJsonWriter.a(writer, 2885);
+            optimizedJsonWriter.writeName(writer, 2885);
             Class<ItemActionListener> listenerClass = ItemActionListener.class;
             ItemActionListener actionListener = this.actionListener;
-            proguard.optimize.gson.a_2.a(gson, listenerClass, actionListener).write(writer, actionListener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, actionListener).write(writer, actionListener);
         }
         toJsonBody$455(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // Keys are mapped to the same numeric ids that writeFields emits, 1423 for elements
             // and 2885 for the listener; any other id is passed to fromJsonField$455.
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 1423:
@@ -186,7 +186,7 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
                         elements = (ArrayList) gson.getAdapter(new PublishInfoElementListType()).read(reader);
                     } else {
                         elements = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 2885:
@@ -194,7 +194,7 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
                         actionListener = (ItemActionListener) gson.getAdapter(ItemActionListener.class).read(reader);
                     } else {
                         actionListener = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:

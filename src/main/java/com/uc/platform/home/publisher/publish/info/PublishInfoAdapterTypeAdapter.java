@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that serializes a PublishInfoAdapter through its own writeFields and readFields;
  * JSON null maps to null in both directions.
  */
-public final class PublishInfoAdapterTypeAdapter extends TypeAdapter implements f {
+public final class PublishInfoAdapterTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublishInfoAdapterTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PublishInfoAdapterTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -39,7 +39,7 @@ public final class PublishInfoAdapterTypeAdapter extends TypeAdapter implements 
     public final Object read(JsonReader reader) throws IOException {
         if (reader.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader is positioned past it before returning null.
-            reader.ko();
+            reader.skipValue();
             return null;
         }
         PublishInfoAdapter getInfoAdapter = new PublishInfoAdapter();

@@ -171,22 +171,22 @@ public class SecondEditDialogFragment extends DialogFragment {
   }
 
   public final void writeJson(
-      Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+      Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
     writer.beginObject();
     // A field never refers to this object, so these fields are written even when null.
     if ((Object) this != cancelView) {
-      optimizedJsonWriter.a(writer, 624);
-      proguard.optimize.gson.a_2.a(gson, ImageView.class, cancelView).write(writer, cancelView);
+      optimizedJsonWriter.writeName(writer, 624);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, cancelView).write(writer, cancelView);
     }
     if (this != resultListener) {
-      optimizedJsonWriter.a(writer, 2586);
-      proguard.optimize.gson.a_2.a(gson, OnResultListener.class, resultListener)
+      optimizedJsonWriter.writeName(writer, 2586);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, OnResultListener.class, resultListener)
           .write(writer, resultListener);
     }
     if ((Object) this != viewModel) {
-      optimizedJsonWriter.a(writer, 402);
-      proguard.optimize.gson.a_2.a(gson, PublishSecondEditViewModel.class, viewModel)
+      optimizedJsonWriter.writeName(writer, 402);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishSecondEditViewModel.class, viewModel)
           .write(writer, viewModel);
     }
     // Inherited fields are written into the same JSON object after the fields above.
@@ -195,12 +195,12 @@ public class SecondEditDialogFragment extends DialogFragment {
   }
 
   public final void readJson(
-      Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+      Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
       // Null is checked up front so each case below can consume it with nextNull.
-      int fieldIndex = optimizedJsonReader.m(reader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
       boolean notNull = reader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 402:

@@ -119,30 +119,30 @@ public class FoodListAdapter extends RecyclerView.Adapter {
     /**
      * Keys 2666 and 4217 must match those in readJsonFields.
      */
-    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeJsonFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         if (this != this.listener) {
-            optimizedWriter.a(writer, 2666);
+            optimizedWriter.writeName(writer, 2666);
             Class<FoodListListener> listenerClass = FoodListListener.class;
             FoodListListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         if ((Object) this != this.foodElements) {
-            optimizedWriter.a(writer, 4217);
+            optimizedWriter.writeName(writer, 4217);
             ToolbarFoodListTypeToken listType = new ToolbarFoodListTypeToken();
             ArrayList<PublishFoodElement> foodElements = this.foodElements;
-            proguard.optimize.gson.a_2.a(gson, listType, foodElements).write(writer, foodElements);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, foodElements).write(writer, foodElements);
         }
         toJsonBody$455(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
-    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readJsonFields(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             // Peeked before reading, so a JSON null sets the field to null without using the type
             // adapter.
             boolean notNull = reader.peek() != JsonToken.NULL;
@@ -163,7 +163,7 @@ public class FoodListAdapter extends RecyclerView.Adapter {
                 }
                 listener = null;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter for FoodListAdapter that hands the field work to writeJsonFields and
  * readJsonFields.
  */
-public final class FoodListAdapterTypeAdapter extends TypeAdapter implements f {
+public final class FoodListAdapterTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
   private Gson gson;
-  private proguard.optimize.gson.b_2 optimizedJsonReader;
-  private proguard.optimize.gson.d optimizedJsonWriter;
+  private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+  private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-  public FoodListAdapterTypeAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                    proguard.optimize.gson.d optimizedJsonWriter) {
+  public FoodListAdapterTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                    proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
     this.gson = gson;
     this.optimizedJsonReader = optimizedJsonReader;
     this.optimizedJsonWriter = optimizedJsonWriter;
@@ -41,7 +41,7 @@ public final class FoodListAdapterTypeAdapter extends TypeAdapter implements f {
   public final Object read(JsonReader reader) throws IOException {
     // A JSON null gives null rather than an adapter with no fields set.
     if (reader.peek() == JsonToken.NULL) {
-        reader.ko();
+        reader.skipValue();
         return null;
     } else {
         // Each read builds a new adapter; listener and list come only from the JSON.

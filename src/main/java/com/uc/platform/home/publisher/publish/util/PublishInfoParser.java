@@ -63,7 +63,7 @@ public final class PublishInfoParser {
       }
       // Each entry's id looks up its topic in attachments. Entries with no id or no attachment are
       // skipped.
-      JsonElement jsonElement = attachments.members.get(id);
+      JsonElement jsonElement = attachments.get(id);
       if (jsonElement == null) {
         continue;
       }

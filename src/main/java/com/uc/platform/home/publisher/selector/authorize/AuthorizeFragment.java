@@ -100,15 +100,15 @@ public class AuthorizeFragment extends JsonSerializableBase {
         if ((Object) this != unauthorizedCameraButton) {
             // Each field's name is written by its table index; these numbers must match the cases
             // in readFromJson or the field will not round-trip.
-            optimizedJsonWriter.name(jsonWriter, 4856);
+            optimizedJsonWriter.writeName(jsonWriter, 4856);
             _GsonUtil.getTypeAdapter(gson, AppCompatButton.class, unauthorizedCameraButton).write(jsonWriter, unauthorizedCameraButton);
         }
         if ((Object) this != unauthorizedPermissionButton) {
-            optimizedJsonWriter.name(jsonWriter, 4181);
+            optimizedJsonWriter.writeName(jsonWriter, 4181);
             _GsonUtil.getTypeAdapter(gson, AppCompatButton.class, unauthorizedPermissionButton).write(jsonWriter, unauthorizedPermissionButton);
         }
         if ((Object) this != selectorViewModel) {
-            optimizedJsonWriter.name(jsonWriter, 402);
+            optimizedJsonWriter.writeName(jsonWriter, 402);
             _GsonUtil.getTypeAdapter(gson, SelectorViewModel.class, selectorViewModel).write(jsonWriter, selectorViewModel);
         }
         // Fields held by the base class are written after this class's own, inside the same JSON

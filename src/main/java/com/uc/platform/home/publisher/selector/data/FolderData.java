@@ -61,27 +61,27 @@ public class FolderData
     /**
      * Fields are written under numeric keys, and the read side must use the same numbers.
      */
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // the numbers are the fields' keys in the optimized name table
         if ((Object) this != folderName) {
-            optimizedWriter.a(writer, 1702);
+            optimizedWriter.writeName(writer, 1702);
             writer.value(folderName);
         }
 
         if ((Object) this != resourceList) {
-            optimizedWriter.a(writer, 3815);
-            com.google.gson.TypeAdapter<java.util.ArrayList<com.uc.platform.home.publisher.model.PublishOriginResource>> adapter0 = proguard.optimize.gson.a_2.a(gson, new ResourceListTypeToken(), resourceList);
+            optimizedWriter.writeName(writer, 3815);
+            com.google.gson.TypeAdapter<java.util.ArrayList<com.uc.platform.home.publisher.model.PublishOriginResource>> adapter0 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ResourceListTypeToken(), resourceList);
             adapter0.write(writer, resourceList);
         }
 
         writer.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = optimizedReader.m(reader);
+            int index = optimizedReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (index) {
                 case 1702:

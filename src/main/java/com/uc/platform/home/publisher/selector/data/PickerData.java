@@ -63,26 +63,26 @@ public class PickerData implements Serializable {
         return resource == null ? null : resource.getPath();
     }
 
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // the numbers are the fields' keys in the optimized name table
-        optimizedWriter.a(writer, 2348);
+        optimizedWriter.writeName(writer, 2348);
         // type is a primitive, so it is always written.
         writer.value(type);
 
         if ((Object) this != resource) {
-            optimizedWriter.a(writer, 2447);
-            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.model.PublishOriginResource> adapter0 = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.publisher.model.PublishOriginResource.class, resource);
+            optimizedWriter.writeName(writer, 2447);
+            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.model.PublishOriginResource> adapter0 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.model.PublishOriginResource.class, resource);
             adapter0.write(writer, resource);
         }
 
         writer.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = optimizedReader.m(reader);
+            int index = optimizedReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (index) {
                 case 2348:

@@ -115,29 +115,29 @@ public class PreviewData
         return Uri.parse(resource.getUrlString());
     }
 
-    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // the numbers are the fields' keys in the optimized name table
         if ((Object) this != pickerData) {
-            optimizedWriter.a(writer, 4604);
-            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.data.PickerData> adapter0 = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.publisher.selector.data.PickerData.class, pickerData);
+            optimizedWriter.writeName(writer, 4604);
+            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.data.PickerData> adapter0 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.selector.data.PickerData.class, pickerData);
             adapter0.write(writer, pickerData);
         }
 
         // index, selected and selectedCount are primitives and are always written.
-        optimizedWriter.a(writer, 2053);
+        optimizedWriter.writeName(writer, 2053);
         writer.value(index);
-        optimizedWriter.a(writer, 3329);
+        optimizedWriter.writeName(writer, 3329);
         writer.value(selected);
-        optimizedWriter.a(writer, 412);
+        optimizedWriter.writeName(writer, 412);
         writer.value(selectedCount);
         writer.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int index = optimizedReader.m(reader);
+            int index = optimizedReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (index) {
                 case 412:

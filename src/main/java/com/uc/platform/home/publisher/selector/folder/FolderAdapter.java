@@ -16,9 +16,9 @@ import com.uc.platform.home.publisher.selector.data.FolderData;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Lists the folders and tracks one selected position, which starts at 0, the first folder.
@@ -80,29 +80,29 @@ public class FolderAdapter extends RecyclerView.Adapter {
      * Writes the fields under numeric name keys from optimizedJsonWriter; selectedPosition is
      * always written, then toJsonBody$455 adds more.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // fields that point back to this object are not written
         if (this != (Object) folderList) {
-            optimizedJsonWriter.a(jsonWriter, 874);
-            a_2.a(gson, new FolderListTypeToken(), folderList).write(jsonWriter, folderList);
+            optimizedJsonWriter.writeName(jsonWriter, 874);
+            _GsonUtil.getTypeAdapter(gson, new FolderListTypeToken(), folderList).write(jsonWriter, folderList);
         }
         if (this != (Object) onSelectListener) {
-            optimizedJsonWriter.a(jsonWriter, 2856);
-            a_2.a(gson, OnFolderSelectListener.class, onSelectListener).write(jsonWriter, onSelectListener);
+            optimizedJsonWriter.writeName(jsonWriter, 2856);
+            _GsonUtil.getTypeAdapter(gson, OnFolderSelectListener.class, onSelectListener).write(jsonWriter, onSelectListener);
         }
-        optimizedJsonWriter.a(jsonWriter, 1902);
+        optimizedJsonWriter.writeName(jsonWriter, 1902);
         jsonWriter.value(selectedPosition);
         // Adds further fields after the ones above, still inside the same object.
         toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // Field names map to numbers; the case values must match the numbers used in toJson.
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean isNull = jsonReader.peek() == JsonToken.NULL;
             switch (fieldIndex) {
                 case 874:

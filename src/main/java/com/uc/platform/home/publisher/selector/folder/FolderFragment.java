@@ -33,9 +33,9 @@ import com.uc.platform.home.publisher.selector.data.FolderData;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Folder picker panel: lists folders from SelectorViewModel, forwards clicks back to it, and shows
@@ -176,35 +176,35 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
      * Writes each reference field unless it is this same object, then mHidden, then base-class
      * fields through toJsonBody.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
         // fields that point back to this object are not written
         if (this != (Object) maskView) {
-            optimizedJsonWriter.a(jsonWriter, 3936);
-            a_2.a(gson, ImageView.class, maskView).write(jsonWriter, maskView);
+            optimizedJsonWriter.writeName(jsonWriter, 3936);
+            _GsonUtil.getTypeAdapter(gson, ImageView.class, maskView).write(jsonWriter, maskView);
         }
         if (this != (Object) folderRecyclerView) {
-            optimizedJsonWriter.a(jsonWriter, 4345);
-            a_2.a(gson, RecyclerView.class, folderRecyclerView).write(jsonWriter, folderRecyclerView);
+            optimizedJsonWriter.writeName(jsonWriter, 4345);
+            _GsonUtil.getTypeAdapter(gson, RecyclerView.class, folderRecyclerView).write(jsonWriter, folderRecyclerView);
         }
         if (this != (Object) folderAdapter) {
-            optimizedJsonWriter.a(jsonWriter, 2448);
-            a_2.a(gson, FolderAdapter.class, folderAdapter).write(jsonWriter, folderAdapter);
+            optimizedJsonWriter.writeName(jsonWriter, 2448);
+            _GsonUtil.getTypeAdapter(gson, FolderAdapter.class, folderAdapter).write(jsonWriter, folderAdapter);
         }
         if (this != (Object) viewModel) {
-            optimizedJsonWriter.a(jsonWriter, 402);
-            a_2.a(gson, SelectorViewModel.class, viewModel).write(jsonWriter, viewModel);
+            optimizedJsonWriter.writeName(jsonWriter, 402);
+            _GsonUtil.getTypeAdapter(gson, SelectorViewModel.class, viewModel).write(jsonWriter, viewModel);
         }
-        optimizedJsonWriter.a(jsonWriter, 445);
+        optimizedJsonWriter.writeName(jsonWriter, 445);
         jsonWriter.value(mHidden);
         toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             boolean isNull = jsonReader.peek() == JsonToken.NULL;
             switch (fieldIndex) {
                 case 402:

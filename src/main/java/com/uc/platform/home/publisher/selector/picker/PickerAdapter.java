@@ -396,28 +396,28 @@ public class PickerAdapter extends RecyclerView.Adapter {
     }
 
     // Field names are written as indices into the generated name table.
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d nameWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         out.beginObject();
         if ((Object) this != this.data) {
-            nameWriter.a(out, 1362);
+            nameWriter.writeName(out, 1362);
             PickerDataListTypeToken dataType = new PickerDataListTypeToken();
             ArrayList<PickerData> data = this.data;
-            proguard.optimize.gson.a_2.a(gson, dataType, data).write(out, data);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, dataType, data).write(out, data);
         }
         if ((Object) this != this.selectedList) {
-            nameWriter.a(out, 4450);
+            nameWriter.writeName(out, 4450);
             PickerDataListJsonToken selectedType = new PickerDataListJsonToken();
             ArrayList<PickerData> selectedList = this.selectedList;
-            proguard.optimize.gson.a_2.a(gson, selectedType, selectedList).write(out, selectedList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, selectedType, selectedList).write(out, selectedList);
         }
         if (this != this.listener) {
-            nameWriter.a(out, 2693);
+            nameWriter.writeName(out, 2693);
             Class<PickerAdapterListener> listenerType = PickerAdapterListener.class;
             PickerAdapterListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, listenerType, listener).write(out, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerType, listener).write(out, listener);
         }
         // maxSelectCount is written on every call, even when it is still the default.
-        nameWriter.a(out, 4027);
+        nameWriter.writeName(out, 4027);
         out.value(maxSelectCount);
         toJsonBody$455(gson, out, nameWriter);
         out.endObject();
@@ -428,10 +428,10 @@ public class PickerAdapter extends RecyclerView.Adapter {
      * continue, because it was already consumed. A null token leads to the break and skipValue,
      * which consume the null.
      */
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 fieldIndexReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int fieldIndex = fieldIndexReader.m(in);
+            int fieldIndex = fieldIndexReader.nextFieldIndex(in);
             boolean notNull = in.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 1362:

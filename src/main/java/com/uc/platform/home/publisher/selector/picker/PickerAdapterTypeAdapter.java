@@ -14,14 +14,14 @@ import java.io.IOException;
  * name writer and index reader.
  */
 @SuppressWarnings("unchecked")
-public final class PickerAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PickerAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson                            gson;
-    private proguard.optimize.gson.b_2      optimizedJsonReader;
-    private proguard.optimize.gson.d        optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader      optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter        optimizedJsonWriter;
 
 
-    public PickerAdapterTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter)
+    public PickerAdapterTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = fieldIndexReader;

@@ -13,14 +13,14 @@ import java.io.IOException;
  * Non-null values use PickerFragment.writeFields7 for writing and readFields for reading.
  */
 @SuppressWarnings("unchecked")
-public final class PickerStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PickerStateTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson                            gson;
-    private proguard.optimize.gson.b_2      optimizedJsonReader;
-    private proguard.optimize.gson.d        optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader      optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter        optimizedJsonWriter;
 
 
-    public PickerStateTypeAdapter(Gson gson, proguard.optimize.gson.b_2 fieldIndexReader, proguard.optimize.gson.d nameWriter)
+    public PickerStateTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     {
         this.gson               = gson;
         this.optimizedJsonReader = fieldIndexReader;

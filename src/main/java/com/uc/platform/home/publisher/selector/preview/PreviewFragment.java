@@ -213,42 +213,42 @@ public class PreviewFragment extends JsonSerializableBase {
      * Writes each field whose reference differs from this fragment, then the base class fields
      * through writeFields.
      */
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // the numbers are the fields' keys in the optimized name table
         if ((Object) this != backView) {
-            optimizedWriter.a(writer, 1241);
-            com.google.gson.TypeAdapter<android.widget.ImageView> adapter0 = proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, backView);
+            optimizedWriter.writeName(writer, 1241);
+            com.google.gson.TypeAdapter<android.widget.ImageView> adapter0 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, backView);
             adapter0.write(writer, backView);
         }
 
         if ((Object) this != indexView) {
-            optimizedWriter.a(writer, 4551);
-            com.google.gson.TypeAdapter<android.widget.TextView> adapter1 = proguard.optimize.gson.a_2.a(gson, android.widget.TextView.class, indexView);
+            optimizedWriter.writeName(writer, 4551);
+            com.google.gson.TypeAdapter<android.widget.TextView> adapter1 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, indexView);
             adapter1.write(writer, indexView);
         }
 
         if ((Object) this != coverView) {
-            optimizedWriter.a(writer, 132);
-            com.google.gson.TypeAdapter<android.widget.ImageView> adapter2 = proguard.optimize.gson.a_2.a(gson, android.widget.ImageView.class, coverView);
+            optimizedWriter.writeName(writer, 132);
+            com.google.gson.TypeAdapter<android.widget.ImageView> adapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, coverView);
             adapter2.write(writer, coverView);
         }
 
         if ((Object) this != nextButton) {
-            optimizedWriter.a(writer, 1308);
-            com.google.gson.TypeAdapter<androidx.appcompat.widget.AppCompatButton> adapter3 = proguard.optimize.gson.a_2.a(gson, androidx.appcompat.widget.AppCompatButton.class, nextButton);
+            optimizedWriter.writeName(writer, 1308);
+            com.google.gson.TypeAdapter<androidx.appcompat.widget.AppCompatButton> adapter3 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.appcompat.widget.AppCompatButton.class, nextButton);
             adapter3.write(writer, nextButton);
         }
 
         if ((Object) this != previewData) {
-            optimizedWriter.a(writer, 1589);
-            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.data.PreviewData> adapter4 = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.publisher.selector.data.PreviewData.class, previewData);
+            optimizedWriter.writeName(writer, 1589);
+            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.data.PreviewData> adapter4 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.selector.data.PreviewData.class, previewData);
             adapter4.write(writer, previewData);
         }
 
         if ((Object) this != selectorViewModel) {
-            optimizedWriter.a(writer, 402);
-            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.SelectorViewModel> adapter5 = proguard.optimize.gson.a_2.a(gson, com.uc.platform.home.publisher.selector.SelectorViewModel.class, selectorViewModel);
+            optimizedWriter.writeName(writer, 402);
+            com.google.gson.TypeAdapter<com.uc.platform.home.publisher.selector.SelectorViewModel> adapter5 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.publisher.selector.SelectorViewModel.class, selectorViewModel);
             adapter5.write(writer, selectorViewModel);
         }
 
@@ -256,12 +256,12 @@ public class PreviewFragment extends JsonSerializableBase {
         writer.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // Maps the next property name to its numeric key; keys it does not know go to
             // readValue in the base class.
-            int index = optimizedReader.m(reader);
+            int index = optimizedReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch (index) {
                 case 132:

@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /** Gson type adapter for {@link FastItemAdapter}. */
-public final class DanmakuTypeAdapter extends TypeAdapter implements f {
+public final class DanmakuTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public DanmakuTypeAdapter(final Gson gson, final b_2 optimizedJsonReader,
-        final d optimizedJsonWriter) {
+    public DanmakuTypeAdapter(final Gson gson, final _OptimizedJsonReader optimizedJsonReader,
+        final _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -30,7 +30,7 @@ public final class DanmakuTypeAdapter extends TypeAdapter implements f {
     public final void write(final JsonWriter jsonWriter, final Object object) throws IOException {
         // A null object is written as JSON null, and read turns JSON null back into null.
         if (object == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
         ((FastItemAdapter) object).writeFields(gson, jsonWriter, optimizedJsonWriter);
@@ -38,9 +38,9 @@ public final class DanmakuTypeAdapter extends TypeAdapter implements f {
 
     @Override
     public final Object read(final JsonReader jsonReader) throws IOException {
-        if (jsonReader.Bf() == JsonToken.NULL) {
+        if (jsonReader.peek() == JsonToken.NULL) {
             // The null token is consumed so the reader moves past it.
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         // A new instance starts with an empty list and no listener. Any field missing from the

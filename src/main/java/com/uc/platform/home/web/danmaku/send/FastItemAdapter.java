@@ -18,9 +18,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Feeds the horizontal fast-send row. Each tap hands the tapped text to itemClickListener.
@@ -100,42 +100,42 @@ public class FastItemAdapter extends RecyclerView.Adapter {
 
     /** Serializes the fields through the optimized Gson writer. */
     public final void writeFields(final Gson gson, final JsonWriter jsonWriter,
-        final d optimizedJsonWriter) throws IOException {
-        jsonWriter.Bn();
+        final _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        jsonWriter.beginObject();
         if (this != this.danmakus) {
             // Key 3163 must match the case in readFields that fills danmakus. Key 1983 below pairs
             // with itemClickListener in the same way.
-            optimizedJsonWriter.a(jsonWriter, 3163);
+            optimizedJsonWriter.writeName(jsonWriter, 3163);
             DanmakuListTypeToken typeToken = new DanmakuListTypeToken();
             List<String> danmakus = this.danmakus;
-            a_2.a(gson, typeToken, danmakus).write(jsonWriter, danmakus);
+            _GsonUtil.getTypeAdapter(gson, typeToken, danmakus).write(jsonWriter, danmakus);
         }
         if (this != this.itemClickListener) {
-            optimizedJsonWriter.a(jsonWriter, 1983);
+            optimizedJsonWriter.writeName(jsonWriter, 1983);
             Class<ItemClickListener> listenerClass = ItemClickListener.class;
             ItemClickListener itemClickListener = this.itemClickListener;
-            a_2.a(gson, listenerClass, itemClickListener).write(jsonWriter, itemClickListener);
+            _GsonUtil.getTypeAdapter(gson, listenerClass, itemClickListener).write(jsonWriter, itemClickListener);
         }
         toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
-        jsonWriter.Bo();
+        jsonWriter.endObject();
     }
 
     /** Reads the fields through the optimized Gson reader. */
     public final void readFields(final Gson gson, final JsonReader jsonReader,
-        final b_2 optimizedJsonReader) throws IOException {
-        jsonReader.kj();
+        final _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // The token is peeked before the switch. A JSON null then resets the field and is
             // skipped rather than handed to the type adapter.
-            boolean hasValue = jsonReader.Bf() != JsonToken.NULL;
+            boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 3163:
                     if (hasValue) {
                         danmakus = gson.getAdapter(new DanmakuListTypeToken()).read(jsonReader);
                     } else {
                         danmakus = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 case 1983:
@@ -143,7 +143,7 @@ public class FastItemAdapter extends RecyclerView.Adapter {
                         itemClickListener = gson.getAdapter(ItemClickListener.class).read(jsonReader);
                     } else {
                         itemClickListener = null;
-                        jsonReader.Bi();
+                        jsonReader.nextNull();
                     }
                     break;
                 default:

@@ -150,31 +150,31 @@ public class HotDiscussionAdapter2 extends RecyclerView.Adapter {
      * Writes the article list and holder cache under their field ids, then the remaining fields,
      * all inside one JSON object.
      */
-    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         jsonWriter.beginObject();
         if (this != this.articles) {
-            optimizedJsonWriter.a(jsonWriter, 415);
+            optimizedJsonWriter.writeName(jsonWriter, 415);
             ArticleListTypeToken2 articlesType = new ArticleListTypeToken2();
             List<Article> articles = this.articles;
-            proguard.optimize.gson.a_2.a(gson, articlesType, articles).write(jsonWriter, articles);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, articlesType, articles).write(jsonWriter, articles);
         }
         if (this != this.holderCache) {
-            optimizedJsonWriter.a(jsonWriter, 3763);
+            optimizedJsonWriter.writeName(jsonWriter, 3763);
             HolderMapTypeToken holderCacheType = new HolderMapTypeToken();
             LinkedHashMap<Integer, ItemViewHolder> holderCache = this.holderCache;
-            proguard.optimize.gson.a_2.a(gson, holderCacheType, holderCache).write(jsonWriter, holderCache);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, holderCacheType, holderCache).write(jsonWriter, holderCache);
         }
         toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             // 415 is the article list, 3763 the holder cache
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // Checked before reading, so a JSON null sets the field to null without calling a type
             // adapter.
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;

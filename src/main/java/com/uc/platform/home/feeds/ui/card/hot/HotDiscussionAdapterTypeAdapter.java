@@ -12,15 +12,15 @@ import java.io.IOException;
  * Gson adapter for HotDiscussionAdapter2. JSON null maps to Java null both ways. Otherwise the
  * object writes and reads its own fields with the helpers passed in.
  */
-public final class HotDiscussionAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class HotDiscussionAdapterTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
 	private Gson gson;
-	private proguard.optimize.gson.b_2 optimizedJsonReader;
-	private proguard.optimize.gson.d         optimizedJsonWriter;
+	private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+	private proguard.optimize.gson._OptimizedJsonWriter         optimizedJsonWriter;
 
 	public HotDiscussionAdapterTypeAdapter(Gson        gson,
-	                                       proguard.optimize.gson.b_2 optimizedJsonReader,
-	                                       proguard.optimize.gson.d         optimizedJsonWriter) {
+	                                       proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+	                                       proguard.optimize.gson._OptimizedJsonWriter         optimizedJsonWriter) {
 		this.gson                 = gson;
 		this.optimizedJsonReader = optimizedJsonReader;
 		this.optimizedJsonWriter  = optimizedJsonWriter;

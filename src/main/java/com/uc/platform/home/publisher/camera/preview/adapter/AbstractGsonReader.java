@@ -14,11 +14,11 @@ public abstract class AbstractGsonReader implements FrameProcessor {
     /**
      * 忽略读取字段
      */
-    public final void skipFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 jsonReader)
+    public final void skipFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader jsonReader)
             throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            jsonReader.m(in);
+            jsonReader.nextFieldIndex(in);
             in.skipValue();
         }
         in.endObject();

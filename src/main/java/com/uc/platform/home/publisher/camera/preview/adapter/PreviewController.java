@@ -248,49 +248,49 @@ public class PreviewController {
      * <p>
      * using the given GSON instance and the given optimized writer.
      */
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d jsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter jsonWriter)
             throws IOException {
 
         out.beginObject();
         // A field is skipped only when it refers to this very object, so the writer never recurses
         // into itself.
         if (this != (Object) session) {
-            jsonWriter.a(out, 2501);
-            proguard.optimize.gson.a_2.a(gson, CaptureOptions.class, session).write(out, session);
+            jsonWriter.writeName(out, 2501);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CaptureOptions.class, session).write(out, session);
         }
         if (this != (Object) videoView) {
-            jsonWriter.a(out, 4550);
-            proguard.optimize.gson.a_2.a(gson, CameraVideoView.class, videoView).write(out, videoView);
+            jsonWriter.writeName(out, 4550);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraVideoView.class, videoView).write(out, videoView);
         }
         if (this != (Object) mContext) {
-            jsonWriter.a(out, 4624);
-            proguard.optimize.gson.a_2.a(gson, Context.class, mContext).write(out, mContext);
+            jsonWriter.writeName(out, 4624);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Context.class, mContext).write(out, mContext);
         }
         if (this != (Object) cameraFacing) {
-            jsonWriter.a(out, 2684);
-            proguard.optimize.gson.a_2.a(gson, CameraSelector.CameraLenFacing.class, cameraFacing)
+            jsonWriter.writeName(out, 2684);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraSelector.CameraLenFacing.class, cameraFacing)
                     .write(out, cameraFacing);
         }
         // Primitive booleans are written directly; they cannot refer to this object.
-        jsonWriter.a(out, 1);
+        jsonWriter.writeName(out, 1);
         out.value(running);
         if (this != (Object) snapshotBusy) {
-            jsonWriter.a(out, 3561);
-            proguard.optimize.gson.a_2.a(gson, AtomicBoolean.class, snapshotBusy).write(out, snapshotBusy);
+            jsonWriter.writeName(out, 3561);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AtomicBoolean.class, snapshotBusy).write(out, snapshotBusy);
         }
-        jsonWriter.a(out, 4379);
+        jsonWriter.writeName(out, 4379);
         out.value(openTimeNeeded);
         if (this != lock) {
-            jsonWriter.a(out, 2278);
-            proguard.optimize.gson.a_2.a(gson, Object.class, lock).write(out, lock);
+            jsonWriter.writeName(out, 2278);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Object.class, lock).write(out, lock);
         }
         if (this != (Object) surfaceRender) {
-            jsonWriter.a(out, 1418);
-            proguard.optimize.gson.a_2.a(gson, CameraTextureSource.class, surfaceRender).write(out, surfaceRender);
+            jsonWriter.writeName(out, 1418);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraTextureSource.class, surfaceRender).write(out, surfaceRender);
         }
         if (this != (Object) surfaceProvider) {
-            jsonWriter.a(out, 3848);
-            proguard.optimize.gson.a_2.a(gson, SurfaceProvider.class, surfaceProvider).write(out, surfaceProvider);
+            jsonWriter.writeName(out, 3848);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, SurfaceProvider.class, surfaceProvider).write(out, surfaceProvider);
         }
 
         out.endObject();
@@ -301,12 +301,12 @@ public class PreviewController {
      * <p>
      * using the given GSON instance and the given optimized reader.
      */
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 jsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader jsonReader)
             throws IOException {
 
         in.beginObject();
         while (in.hasNext()) {
-            int index = jsonReader.m(in);
+            int index = jsonReader.nextFieldIndex(in);
             // Each branch must consume exactly one value, through read, nextNull or skipValue, or
             // the next key is read from the wrong place.
             boolean notNull = in.peek() != JsonToken.NULL;

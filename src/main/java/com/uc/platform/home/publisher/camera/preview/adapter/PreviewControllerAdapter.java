@@ -13,14 +13,14 @@ import java.io.IOException;
  * instance and the reader and writer given at construction.
  */
 public final class PreviewControllerAdapter
-    extends TypeAdapter implements proguard.optimize.gson.f {
+    extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
     private Gson                        gson;
-    private proguard.optimize.gson.b_2  optimizedJsonReader;
-    private proguard.optimize.gson.d    optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader  optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter    optimizedJsonWriter;
 
-    public PreviewControllerAdapter(Gson gson, proguard.optimize.gson.b_2 optimizedJsonReader,
-                                    proguard.optimize.gson.d optimizedJsonWriter) {
+    public PreviewControllerAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+                                    proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

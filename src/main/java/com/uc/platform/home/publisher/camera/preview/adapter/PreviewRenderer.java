@@ -79,22 +79,22 @@ public class PreviewRenderer extends AbstractGsonReader {
      * <p>
      * using the given GSON instance and the given optimized writer.
      */
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson.d jsonWriter)
+    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter jsonWriter)
             throws IOException {
 
         out.beginObject();
         if (this != (Object) renderer) {
-            jsonWriter.a(out, 1534);
-            proguard.optimize.gson.a_2.a(gson, RenderPass.class, renderer).write(out, renderer);
+            jsonWriter.writeName(out, 1534);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RenderPass.class, renderer).write(out, renderer);
         }
         if (this != pendingTasks) {
-            jsonWriter.a(out, 2898);
+            jsonWriter.writeName(out, 2898);
             // The TypeToken keeps the List<Runnable> element type, which List.class alone would
             // lose to erasure.
             RunnableListTypeToken typeToken = new RunnableListTypeToken();
-            proguard.optimize.gson.a_2.a(gson, typeToken, pendingTasks).write(out, pendingTasks);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, pendingTasks).write(out, pendingTasks);
         }
-        jsonWriter.a(out, 673);
+        jsonWriter.writeName(out, 673);
         out.value(surfaceReady);
 
         out.endObject();
@@ -105,12 +105,12 @@ public class PreviewRenderer extends AbstractGsonReader {
      * <p>
      * using the given GSON instance and the given optimized reader.
      */
-    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson.b_2 jsonReader)
+    public final void readFields(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader jsonReader)
             throws IOException {
 
         in.beginObject();
         while (in.hasNext()) {
-            int index = jsonReader.m(in);
+            int index = jsonReader.nextFieldIndex(in);
             // Each branch must consume exactly one value. A null for surfaceReady keeps the
             // current value.
             boolean notNull = in.peek() != JsonToken.NULL;

@@ -5,8 +5,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
@@ -14,9 +14,9 @@ import java.io.IOException;
  * Gson adapter for ChecklistShopListAdapter. JSON null and a null reference map to each other in
  * both directions.
  */
-public final class ChecklistShopBAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ChecklistShopBAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
-    public ChecklistShopBAdapter(Gson gson, b_2 fieldIndexReader, d nameWriter) {
+    public ChecklistShopBAdapter(Gson gson, _OptimizedJsonReader fieldIndexReader, _OptimizedJsonWriter nameWriter) {
         this.gson = gson;
         optimizedJsonReader = fieldIndexReader;
         optimizedJsonWriter = nameWriter;
@@ -51,6 +51,6 @@ public final class ChecklistShopBAdapter extends TypeAdapter implements proguard
     }
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 }

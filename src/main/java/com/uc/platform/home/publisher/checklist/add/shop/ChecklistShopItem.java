@@ -10,9 +10,9 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistShopModel;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
 import com.uc.platform.home.publisher.publish.content.image.PublishImageData;
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -80,75 +80,75 @@ public class ChecklistShopItem {
     }
 
     // The reference comparisons below are always true, so every field is written, nulls included
-    public final void writeTo(Gson gson, JsonWriter out, d optimizedJsonWriter)
+    public final void writeTo(Gson gson, JsonWriter out, _OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        // Each integer passed to optimizedJsonWriter.a must match the case in readFrom that reads
+        // Each integer passed to optimizedJsonWriter.writeName must match the case in readFrom that reads
         // the same field, e.g. 3367 for shopName. Changing one side alone breaks the round trip.
         out.beginObject();
         if ((Object) this != shopName) {
-            optimizedJsonWriter.a(out, 3367);
+            optimizedJsonWriter.writeName(out, 3367);
             out.value(shopName);
         }
         if ((Object) this != shopAddress) {
-            optimizedJsonWriter.a(out, 588);
+            optimizedJsonWriter.writeName(out, 588);
             out.value(shopAddress);
         }
         if ((Object) this != shopCover) {
-            optimizedJsonWriter.a(out, 3045);
+            optimizedJsonWriter.writeName(out, 3045);
             out.value(shopCover);
         }
         if ((Object) this != shopPrice) {
-            optimizedJsonWriter.a(out, 2205);
+            optimizedJsonWriter.writeName(out, 2205);
             out.value(shopPrice);
         }
         if ((Object) this != shopType) {
-            optimizedJsonWriter.a(out, 3719);
+            optimizedJsonWriter.writeName(out, 3719);
             out.value(shopType);
         }
         // wannaCount is a primitive, so it is always written.
-        optimizedJsonWriter.a(out, 3204);
+        optimizedJsonWriter.writeName(out, 3204);
         out.value(wannaCount);
         if ((Object) this != mapId) {
-            optimizedJsonWriter.a(out, 293);
+            optimizedJsonWriter.writeName(out, 293);
             out.value(mapId);
         }
         if ((Object) this != lat) {
-            optimizedJsonWriter.a(out, 275);
+            optimizedJsonWriter.writeName(out, 275);
             out.value(lat);
         }
         if ((Object) this != lon) {
-            optimizedJsonWriter.a(out, 551);
+            optimizedJsonWriter.writeName(out, 551);
             out.value(lon);
         }
         if ((Object) this != shopId) {
-            optimizedJsonWriter.a(out, 3211);
+            optimizedJsonWriter.writeName(out, 3211);
             out.value(shopId);
         }
         if ((Object) this != shopDescribe) {
-            optimizedJsonWriter.a(out, 651);
+            optimizedJsonWriter.writeName(out, 651);
             out.value(shopDescribe);
         }
         if ((Object) this != cityName) {
-            optimizedJsonWriter.a(out, 2780);
+            optimizedJsonWriter.writeName(out, 2780);
             out.value(cityName);
         }
         // Written with the same PublishImageListTypeToken type that readFrom uses for case 836.
         if ((Object) this != this.imageList) {
-            optimizedJsonWriter.a(out, 836);
+            optimizedJsonWriter.writeName(out, 836);
             PublishImageListTypeToken typeToken = new PublishImageListTypeToken();
             ArrayList<PublishImageData> images = this.imageList;
-            a_2.a(gson, typeToken, images).write(out, images);
+            _GsonUtil.getTypeAdapter(gson, typeToken, images).write(out, images);
         }
         out.endObject();
     }
 
-    public final void readFrom(Gson gson, JsonReader in, b_2 optimizedJsonReader)
+    public final void readFrom(Gson gson, JsonReader in, _OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         in.beginObject();
         // Keys may arrive in any order. Unknown indices go to the default branch and are skipped,
         // so extra keys do not fail the read.
         while (in.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(in);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
             int notNull;
             if (in.peek() != JsonToken.NULL) {
                 notNull = 1;

@@ -168,32 +168,32 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * Gson序列化：写出各字段，只写不指向自身的引用字段
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // Each reference field is written under its own integer key only when it doesn't point
         // back at this adapter. readJson must use the same keys in its cases.
         if ((Object) this != this.filterList) {
-            optimizedJsonWriter.a(writer, 3509);
+            optimizedJsonWriter.writeName(writer, 3509);
             FilterListTypeToken listTypeToken = new FilterListTypeToken();
-            proguard.optimize.gson.a_2.a(gson, listTypeToken, filterList).write(writer, filterList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listTypeToken, filterList).write(writer, filterList);
         }
         if (this != this.selectListener) {
-            optimizedJsonWriter.a(writer, 4161);
-            proguard.optimize.gson.a_2.a(gson, OnSelectListener.class, selectListener).write(writer, selectListener);
+            optimizedJsonWriter.writeName(writer, 4161);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, OnSelectListener.class, selectListener).write(writer, selectListener);
         }
         if ((Object) this != this.firstHolder) {
-            optimizedJsonWriter.a(writer, 1694);
-            proguard.optimize.gson.a_2.a(gson, FilterViewHolder.class, firstHolder).write(writer, firstHolder);
+            optimizedJsonWriter.writeName(writer, 1694);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FilterViewHolder.class, firstHolder).write(writer, firstHolder);
         }
         if ((Object) this != this.previewUri) {
-            optimizedJsonWriter.a(writer, 148);
-            proguard.optimize.gson.a_2.a(gson, Uri.class, previewUri).write(writer, previewUri);
+            optimizedJsonWriter.writeName(writer, 148);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Uri.class, previewUri).write(writer, previewUri);
         }
         // The two int fields are always written, and their keys must match the cases in readJson.
-        optimizedJsonWriter.a(writer, 1902);
+        optimizedJsonWriter.writeName(writer, 1902);
         writer.value(selectedPosition);
-        optimizedJsonWriter.a(writer, 3038);
+        optimizedJsonWriter.writeName(writer, 3038);
         writer.value(mOrientation);
         toJsonBody$455(gson, writer, optimizedJsonWriter);
         writer.endObject();
@@ -202,11 +202,11 @@ public class FilterAdapter extends RecyclerView.Adapter {
     /**
      * Gson反序列化：按字段序号读取各字段
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // This is checked before the switch. JSON null sets reference fields to null but
             // leaves the int fields unchanged.
             boolean notNull = reader.peek() != JsonToken.NULL;

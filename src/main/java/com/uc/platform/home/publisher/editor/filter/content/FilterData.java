@@ -208,33 +208,33 @@ public class FilterData implements Parcelable {
      * when null. Every key must match the one fromJson tests for. Any exception, checked or not,
      * leaves unchanged through rethrow.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) {
+    public void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         try {
             jsonWriter.beginObject();
             if ((Object) this != filterName) {
-                optimizedJsonWriter.a(jsonWriter, 4474);
+                optimizedJsonWriter.writeName(jsonWriter, 4474);
                 jsonWriter.value(filterName);
             }
             if ((Object) this != filterPath) {
-                optimizedJsonWriter.a(jsonWriter, 787);
+                optimizedJsonWriter.writeName(jsonWriter, 787);
                 jsonWriter.value(filterPath);
             }
-            optimizedJsonWriter.a(jsonWriter, 2704);
+            optimizedJsonWriter.writeName(jsonWriter, 2704);
             jsonWriter.value(isAssets);
-            optimizedJsonWriter.a(jsonWriter, 537);
+            optimizedJsonWriter.writeName(jsonWriter, 537);
             jsonWriter.value(isShowSnap);
-            optimizedJsonWriter.a(jsonWriter, 4873);
+            optimizedJsonWriter.writeName(jsonWriter, 4873);
             jsonWriter.value(coverResource);
             if ((Object) this != coverPath) {
-                optimizedJsonWriter.a(jsonWriter, 2108);
+                optimizedJsonWriter.writeName(jsonWriter, 2108);
                 jsonWriter.value(coverPath);
             }
-            optimizedJsonWriter.a(jsonWriter, 2028);
+            optimizedJsonWriter.writeName(jsonWriter, 2028);
             jsonWriter.value(coverColor);
-            optimizedJsonWriter.a(jsonWriter, 1429);
+            optimizedJsonWriter.writeName(jsonWriter, 1429);
             Class<Float> degreeClass = float.class;
             Float degree = filterDegree;
-            proguard.optimize.gson.a_2.a(gson, degreeClass, degree).write(jsonWriter, degree);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, degreeClass, degree).write(jsonWriter, degree);
             jsonWriter.endObject();
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -246,11 +246,11 @@ public class FilterData implements Parcelable {
      * sets null and a boolean becomes "true" or "false". For boolean, int and float fields, a JSON
      * null is consumed and the current value kept, so filterDegree stays 1, for example.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson.b_2 optimizedJsonReader) {
+    public void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) {
         try {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
-                int fieldIndex = optimizedJsonReader.m(jsonReader);
+                int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
                 while (true) {
                     boolean notNull = jsonReader.peek() != JsonToken.NULL;
                     if (fieldIndex == 681) {

@@ -12,12 +12,12 @@ import java.io.IOException;
  * Gson adapter that writes FilterData through writeJson and reads it through readJson, with the
  * helpers given at construction.
  */
-public final class FilterDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class FilterDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public FilterDataTypeAdapter(Gson paramGson, proguard.optimize.gson.b_2 paramFieldIndexReader, proguard.optimize.gson.d paramNameWriter) {
+    public FilterDataTypeAdapter(Gson paramGson, proguard.optimize.gson._OptimizedJsonReader paramFieldIndexReader, proguard.optimize.gson._OptimizedJsonWriter paramNameWriter) {
         this.gson = paramGson;
         this.optimizedJsonReader = paramFieldIndexReader;
         this.optimizedJsonWriter = paramNameWriter;

@@ -76,7 +76,7 @@ public class FilterLayoutManager extends LinearLayoutManager {
         /**
          * Gson序列化：写出本对象
          */
-        public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+        public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
                 throws IOException {
             writer.beginObject();
             // The body goes between beginObject and endObject, so all fields come out as one JSON
@@ -88,13 +88,13 @@ public class FilterLayoutManager extends LinearLayoutManager {
         /**
          * Gson反序列化：逐个读取字段
          */
-        public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+        public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
                 // Each call has to consume exactly one field value, so the loop stays aligned with
                 // the object's names.
-                fromJsonField$1237(gson, reader, optimizedJsonReader.m(reader));
+                fromJsonField$1237(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
             }
             reader.endObject();
         }
@@ -114,7 +114,7 @@ public class FilterLayoutManager extends LinearLayoutManager {
     /**
      * Gson序列化：写出本对象
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
         // Same layout as the scroller's writeJson: one JSON object that wraps the body.
@@ -125,12 +125,12 @@ public class FilterLayoutManager extends LinearLayoutManager {
     /**
      * Gson反序列化：逐个读取字段
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
             // As in the scroller, each call has to consume exactly one field value.
-            fromJsonField$197(gson, reader, optimizedJsonReader.m(reader));
+            fromJsonField$197(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

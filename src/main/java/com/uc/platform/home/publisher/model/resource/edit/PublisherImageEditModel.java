@@ -13,9 +13,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class PublisherImageEditModel implements Serializable {
     @JSONField(name = "scale")
@@ -113,34 +113,34 @@ public class PublisherImageEditModel implements Serializable {
      * case label fromJson uses for that field, for example 2464 for scale. If only one side
      * changes, that field falls to the default branch on read.
      */
-    public void toJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
-        writer.Bn();
-        optimizedJsonWriter.a(writer, 2464);
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
+        optimizedJsonWriter.writeName(writer, 2464);
         Float boxedScale = scale;
-        a_2.a(gson, float.class, boxedScale).write(writer, boxedScale);
-        optimizedJsonWriter.a(writer, 2589);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedScale).write(writer, boxedScale);
+        optimizedJsonWriter.writeName(writer, 2589);
         Float boxedScaleCenter = scaleCenter;
-        a_2.a(gson, float.class, boxedScaleCenter).write(writer, boxedScaleCenter);
-        optimizedJsonWriter.a(writer, 30);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedScaleCenter).write(writer, boxedScaleCenter);
+        optimizedJsonWriter.writeName(writer, 30);
         Float boxedLeft = left;
-        a_2.a(gson, float.class, boxedLeft).write(writer, boxedLeft);
-        optimizedJsonWriter.a(writer, 233);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedLeft).write(writer, boxedLeft);
+        optimizedJsonWriter.writeName(writer, 233);
         Float boxedTop = top;
-        a_2.a(gson, float.class, boxedTop).write(writer, boxedTop);
-        optimizedJsonWriter.a(writer, 725);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedTop).write(writer, boxedTop);
+        optimizedJsonWriter.writeName(writer, 725);
         Float boxedRight = right;
-        a_2.a(gson, float.class, boxedRight).write(writer, boxedRight);
-        optimizedJsonWriter.a(writer, 3646);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedRight).write(writer, boxedRight);
+        optimizedJsonWriter.writeName(writer, 3646);
         Float boxedBottom = bottom;
-        a_2.a(gson, float.class, boxedBottom).write(writer, boxedBottom);
-        optimizedJsonWriter.a(writer, 1204);
-        writer.aN(hasCropped);
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedBottom).write(writer, boxedBottom);
+        optimizedJsonWriter.writeName(writer, 1204);
+        writer.value(hasCropped);
         // this never equals the field, so the path is written even when it is null
         if ((Object) this != cropResourcePath) {
-            optimizedJsonWriter.a(writer, 1056);
-            writer.do__2(cropResourcePath);
+            optimizedJsonWriter.writeName(writer, 1056);
+            writer.value(cropResourcePath);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
@@ -148,31 +148,31 @@ public class PublisherImageEditModel implements Serializable {
      * to the default branch. A JSON null for a float or boolean leaves the current value. On a
      * fresh model from the adapter, that value is 0 or false.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 30:
                     if (hasValue) {
                         left = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 233:
                     if (hasValue) {
                         top = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 725:
                     if (hasValue) {
                         right = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 1056:
@@ -180,42 +180,42 @@ public class PublisherImageEditModel implements Serializable {
                         // A boolean token is stored as the text "true" or "false" instead of
                         // failing the string read. A JSON null clears the path instead.
                         cropResourcePath = reader.peek() != JsonToken.BOOLEAN
-                                ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                                ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                     } else {
                         cropResourcePath = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 1204:
                     if (hasValue) {
                         hasCropped = (Boolean) gson.getAdapter(Boolean.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 2464:
                     if (hasValue) {
                         scale = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 2589:
                     if (hasValue) {
                         scaleCenter = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 3646:
                     if (hasValue) {
                         bottom = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     break;
             }
         }

@@ -8,25 +8,25 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 // Proguarded GSON Meta Adapter for:
 // com.uc.platform.home.publisher.model.resource.edit.PublisherImageEditModel
 public final class PublisherImageEditModelAdapter extends TypeAdapter
-                                           implements f
+                                           implements _OptimizedTypeAdapter
 {
     private Gson                 gson;
-    private b_2                  optimizedJsonReader;
-    private d                    optimizedJsonWriter;
+    private _OptimizedJsonReader                  optimizedJsonReader;
+    private _OptimizedJsonWriter                    optimizedJsonWriter;
 
 
     /**
      * Keeps the gson instance and both helpers, so toJson and fromJson receive the same ones on
      * every call.
      */
-    public PublisherImageEditModelAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter)
+    public PublisherImageEditModelAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
@@ -41,7 +41,7 @@ public final class PublisherImageEditModelAdapter extends TypeAdapter
         // A null model takes this branch and never reaches toJson.
         if (object == null)
         {
-            writer.Bp();
+            writer.nullValue();
         }
         else
         {
@@ -62,7 +62,7 @@ public final class PublisherImageEditModelAdapter extends TypeAdapter
         // field defaults, so keys missing from the input keep those defaults.
         if (reader.peek() == JsonToken.NULL)
         {
-            reader.ko();
+            reader.skipValue();
 
             return null;
         }

@@ -13,9 +13,9 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * The filter model starts as a new PublisherFilterEffectModel. A model built here, or read from
@@ -47,25 +47,25 @@ public class PublisherEffectModel implements Serializable {
      * The key 2533 must equal the case label fromJson uses for this field. Otherwise the nested
      * model is skipped on read.
      */
-    public void toJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
-        writer.Bn();
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
         // this never equals the field, so the model is written even when it is null
         if ((Object) this != filterEffectModel) {
-            optimizedJsonWriter.a(writer, 2533);
+            optimizedJsonWriter.writeName(writer, 2533);
             PublisherFilterEffectModel value = filterEffectModel;
-            a_2.a(gson, PublisherFilterEffectModel.class, value).write(writer, value);
+            _GsonUtil.getTypeAdapter(gson, PublisherFilterEffectModel.class, value).write(writer, value);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Any key other than 2533 goes to the default branch. A repeated key keeps the last value
      * read.
      */
-    public void fromJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 2533:
@@ -74,11 +74,11 @@ public class PublisherEffectModel implements Serializable {
                                 .getAdapter(PublisherFilterEffectModel.class).read(reader);
                     } else {
                         filterEffectModel = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     break;
             }
         }

@@ -11,9 +11,9 @@ import java.io.Serializable;
 
 import org.jetbrains.annotations.NotNull;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Filter settings. filterDegree starts at 1.0, while both strings start null.
@@ -68,27 +68,27 @@ public class PublisherFilterEffectModel implements Serializable {
      * Fields are written as path, name, degree. Each key number must match the case label for the
      * same field in fromJson: 787 for path, 4474 for name, 1429 for degree.
      */
-    public void toJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
-        writer.Bn();
+    public void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
+        writer.beginObject();
         // this never equals the fields, so both strings are written even when they are null
         if ((Object) this != filterPath) {
-            optimizedJsonWriter.a(writer, 787);
-            writer.do__2(filterPath);
+            optimizedJsonWriter.writeName(writer, 787);
+            writer.value(filterPath);
         }
         if ((Object) this != filterName) {
-            optimizedJsonWriter.a(writer, 4474);
-            writer.do__2(filterName);
+            optimizedJsonWriter.writeName(writer, 4474);
+            writer.value(filterName);
         }
-        optimizedJsonWriter.a(writer, 1429);
+        optimizedJsonWriter.writeName(writer, 1429);
         Float boxedFilterDegree = filterDegree;
-        a_2.a(gson, float.class, boxedFilterDegree).write(writer, boxedFilterDegree);
-        writer.Bo();
+        _GsonUtil.getTypeAdapter(gson, float.class, boxedFilterDegree).write(writer, boxedFilterDegree);
+        writer.endObject();
     }
 
-    public void fromJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 787:
@@ -96,10 +96,10 @@ public class PublisherFilterEffectModel implements Serializable {
                         // A boolean token is stored as "true" or "false" instead of failing the
                         // string read. A JSON null sets the field to null.
                         filterPath = reader.peek() != JsonToken.BOOLEAN
-                                ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                                ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                     } else {
                         filterPath = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 // Unlike the two strings, a null degree is skipped and the previous value stays.
@@ -107,20 +107,20 @@ public class PublisherFilterEffectModel implements Serializable {
                     if (hasValue) {
                         filterDegree = (Float) gson.getAdapter(Float.class).read(reader);
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 4474:
                     if (hasValue) {
                         filterName = reader.peek() != JsonToken.BOOLEAN
-                                ? reader.kn() : Boolean.toString(reader.nextBoolean());
+                                ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                     } else {
                         filterName = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:
-                    reader.ko();
+                    reader.skipValue();
                     break;
             }
         }

@@ -8,25 +8,25 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 // Proguarded GSON Meta Adapter for:
 // com.uc.platform.home.publisher.model.resource.effect.PublisherFilterEffectModel
 public final class PublisherFilterEffectModelAdapter extends TypeAdapter
-                                              implements f
+                                              implements _OptimizedTypeAdapter
 {
     private Gson                 gson;
-    private b_2                  optimizedJsonReader;
-    private d                    optimizedJsonWriter;
+    private _OptimizedJsonReader                  optimizedJsonReader;
+    private _OptimizedJsonWriter                    optimizedJsonWriter;
 
 
     /**
      * Stores the gson instance and both helpers; each toJson and fromJson call gets these same
      * objects.
      */
-    public PublisherFilterEffectModelAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter)
+    public PublisherFilterEffectModelAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter)
     {
         this.gson                 = gson;
         this.optimizedJsonReader  = optimizedJsonReader;
@@ -41,7 +41,7 @@ public final class PublisherFilterEffectModelAdapter extends TypeAdapter
         // A null model is handled here and never reaches toJson.
         if (object == null)
         {
-            writer.Bp();
+            writer.nullValue();
         }
         else
         {
@@ -62,7 +62,7 @@ public final class PublisherFilterEffectModelAdapter extends TypeAdapter
         // missing degree stays 1.0 and missing strings stay null.
         if (reader.peek() == JsonToken.NULL)
         {
-            reader.ko();
+            reader.skipValue();
 
             return null;
         }

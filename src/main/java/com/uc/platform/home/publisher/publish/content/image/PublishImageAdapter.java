@@ -229,42 +229,42 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
     }
     
     // Writes the fields by numeric name index
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
         // Each index written here must match its case in readJson: 3755 list, 1796 listener, 4027
         // maxImageCount, 390 deleteZone, 1165 vibrator, 1070 vibrated.
         if ((Object) this != imageDataList) {
-            nameWriter.a(writer, 3755);
+            nameWriter.writeName(writer, 3755);
             PublishImageListType listType = new PublishImageListType();
-            proguard.optimize.gson.a_2.a(gson, listType, imageDataList).write(writer, imageDataList);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, imageDataList).write(writer, imageDataList);
         }
         if ((Object) this != listener) {
-            nameWriter.a(writer, 1796);
-            proguard.optimize.gson.a_2.a(gson, PublishContentListener.class, listener).write(writer, listener);
+            nameWriter.writeName(writer, 1796);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishContentListener.class, listener).write(writer, listener);
         }
-        nameWriter.a(writer, 4027);
+        nameWriter.writeName(writer, 4027);
         writer.value(maxImageCount);
         if ((Object) this != deleteZone) {
-            nameWriter.a(writer, 390);
-            proguard.optimize.gson.a_2.a(gson, Rect.class, deleteZone).write(writer, deleteZone);
+            nameWriter.writeName(writer, 390);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Rect.class, deleteZone).write(writer, deleteZone);
         }
         if ((Object) this != vibrator) {
-            nameWriter.a(writer, 1165);
-            proguard.optimize.gson.a_2.a(gson, Vibrator.class, vibrator).write(writer, vibrator);
+            nameWriter.writeName(writer, 1165);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Vibrator.class, vibrator).write(writer, vibrator);
         }
-        nameWriter.a(writer, 1070);
+        nameWriter.writeName(writer, 1070);
         writer.value(vibrated);
         toJsonBody$455(gson, writer, nameWriter);
         writer.endObject();
     }
     
     // Reads the fields by numeric name index; null values are skipped
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // The null check comes first. A JSON null clears the object fields but leaves
             // maxImageCount and vibrated unchanged.
             boolean hasValue = reader.peek() != JsonToken.NULL;

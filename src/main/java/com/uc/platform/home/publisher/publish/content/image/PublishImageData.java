@@ -100,17 +100,17 @@ public class PublishImageData {
      * Writes type under id 2348 and the model under id 2360. These ids must match the ones
      * readJson checks, or fields are skipped on read.
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d nameWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
             throws IOException {
         writer.beginObject();
-        nameWriter.a(writer, 2348);
+        nameWriter.writeName(writer, 2348);
         writer.value(type);
         // always true, so the model is written even when it is null
         if ((Object) this != this.resourceModel) {
-            nameWriter.a(writer, 2360);
+            nameWriter.writeName(writer, 2360);
             Class<PublisherImageResourceModel> modelClass = PublisherImageResourceModel.class;
             PublisherImageResourceModel model = this.resourceModel;
-            proguard.optimize.gson.a_2.a(gson, modelClass, model).write(writer, model);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, modelClass, model).write(writer, model);
         }
         writer.endObject();
     }
@@ -119,11 +119,11 @@ public class PublishImageData {
      * Unknown field ids are skipped. A JSON null for type leaves the current value, a null model
      * sets resourceModel to null, and a non-integer type raises JsonSyntaxException.
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 fieldReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Peeked before reading so a null can be consumed instead of parsed.
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex == 2348) {

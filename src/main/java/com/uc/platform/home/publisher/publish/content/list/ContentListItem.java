@@ -9,8 +9,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * List block with a title, a subtitle and its shops, with its own JSON reading and writing.
@@ -47,21 +47,21 @@ public class ContentListItem {
         }
 
         /**
-         * The ints passed to optimizedJsonWriter.a must stay paired with the case labels in
+         * The ints passed to optimizedJsonWriter.writeName must stay paired with the case labels in
          * fromJson. Change them together.
          */
-        public final void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+        public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
             jsonWriter.beginObject();
-            if ((Object) this != text) { optimizedJsonWriter.a(jsonWriter, 841); jsonWriter.value(text); }
-            if ((Object) this != icon) { optimizedJsonWriter.a(jsonWriter, 3070); jsonWriter.value(icon); }
+            if ((Object) this != text) { optimizedJsonWriter.writeName(jsonWriter, 841); jsonWriter.value(text); }
+            if ((Object) this != icon) { optimizedJsonWriter.writeName(jsonWriter, 3070); jsonWriter.value(icon); }
             jsonWriter.endObject();
         }
-        public final void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+        public final void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 // Keys may come in any order. A repeated key overwrites the earlier value, and
                 // unknown keys are skipped.
-                switch (optimizedJsonReader.m(jsonReader)) {
+                switch (optimizedJsonReader.nextFieldIndex(jsonReader)) {
                     case 841: {
                         if (jsonReader.peek() == JsonToken.NULL) {
                             text = null;
@@ -101,19 +101,19 @@ public class ContentListItem {
      * Writes title, items, then subtitle. The order carries no meaning, since fromJson accepts
      * keys in any order.
      */
-    public final void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
-        if ((Object) this != title) { optimizedJsonWriter.a(jsonWriter, 784); jsonWriter.value(title); }
+        if ((Object) this != title) { optimizedJsonWriter.writeName(jsonWriter, 784); jsonWriter.value(title); }
         if (this != items) {
-            optimizedJsonWriter.a(jsonWriter, 957); (proguard.optimize.gson.a_2.a(gson, new ShopItemListTypeToken(), items)).write(jsonWriter, items); }
-        if ((Object) this != subtitle) { optimizedJsonWriter.a(jsonWriter, 1749); jsonWriter.value(subtitle); }
+            optimizedJsonWriter.writeName(jsonWriter, 957); (proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ShopItemListTypeToken(), items)).write(jsonWriter, items); }
+        if ((Object) this != subtitle) { optimizedJsonWriter.writeName(jsonWriter, 1749); jsonWriter.value(subtitle); }
         jsonWriter.endObject();
     }
 
-    public final void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public final void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            switch (optimizedJsonReader.m(jsonReader)) {
+            switch (optimizedJsonReader.nextFieldIndex(jsonReader)) {
                 case 784: {
                     if (jsonReader.peek() == JsonToken.NULL) {
                         title = null;

@@ -10,8 +10,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Entity class, mapped to data model for display.
@@ -95,14 +95,14 @@ public class PublishVideoData implements Parcelable{
     }
 
     /**
-     * The ints passed to optimizedJsonWriter.a must stay paired with the case labels in fromJson.
+     * The ints passed to optimizedJsonWriter.writeName must stay paired with the case labels in fromJson.
      * Change them together.
      */
-    public void toJson(Gson gson, JsonWriter jsonWriter, d optimizedJsonWriter) throws IOException {
+    public void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();
-        if ((Object) this != videoPath) { optimizedJsonWriter.a(jsonWriter, 3713); jsonWriter.value(videoPath); }
-        if ((Object) this != videoTitle) { optimizedJsonWriter.a(jsonWriter, 1946); jsonWriter.value(videoTitle); }
-        if ((Object) this != videoLink) { optimizedJsonWriter.a(jsonWriter, 1958); jsonWriter.value(videoLink); }
+        if ((Object) this != videoPath) { optimizedJsonWriter.writeName(jsonWriter, 3713); jsonWriter.value(videoPath); }
+        if ((Object) this != videoTitle) { optimizedJsonWriter.writeName(jsonWriter, 1946); jsonWriter.value(videoTitle); }
+        if ((Object) this != videoLink) { optimizedJsonWriter.writeName(jsonWriter, 1958); jsonWriter.value(videoLink); }
         jsonWriter.endObject();
     }
 
@@ -110,10 +110,10 @@ public class PublishVideoData implements Parcelable{
      * Keys may come in any order. Unknown keys are skipped, and a repeated key keeps the last
      * value. Fields missing from the JSON keep their current values.
      */
-    public void fromJson(Gson gson, JsonReader jsonReader, b_2 optimizedJsonReader) throws IOException {
+    public void fromJson(Gson gson, JsonReader jsonReader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             // Peeked once before the switch. The default branch skips the value whatever its token
             // is.
             boolean isNull = jsonReader.peek() == JsonToken.NULL;

@@ -8,16 +8,16 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter that passes PublishVideoData JSON through its toJson and fromJson.
  */
-public final class VideoDataTypeAdapter extends TypeAdapter implements f {
+public final class VideoDataTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
-    public VideoDataTypeAdapter(Gson gson, b_2 reader, d writer) {
+    public VideoDataTypeAdapter(Gson gson, _OptimizedJsonReader reader, _OptimizedJsonWriter writer) {
         this.gson = gson;
         this.optimizedJsonReader = reader;
         this.optimizedJsonWriter = writer;
@@ -55,6 +55,6 @@ public final class VideoDataTypeAdapter extends TypeAdapter implements f {
     }
 
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 }

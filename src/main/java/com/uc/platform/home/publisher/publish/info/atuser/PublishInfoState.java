@@ -9,8 +9,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class PublishInfoState {
     public PublishInfoState(String nickName, String uid) {
@@ -28,27 +28,27 @@ public class PublishInfoState {
 
     public String uid;
 
-    public final void writeJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
         // The identity checks never match, so every field is written, null or not.
         if ((Object) this != this.nickName) {
-            optimizedJsonWriter.a(writer, 3780);
+            optimizedJsonWriter.writeName(writer, 3780);
             writer.value(this.nickName);
         }
 
         if ((Object) this != this.uid) {
-            optimizedJsonWriter.a(writer, 712);
+            optimizedJsonWriter.writeName(writer, 712);
             writer.value(this.uid);
         }
 
         writer.endObject();
     }
 
-    public final void readJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
 
         while(reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch(fieldIndex) {
                 case 712:

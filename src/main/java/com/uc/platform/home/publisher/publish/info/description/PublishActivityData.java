@@ -72,53 +72,53 @@ public class PublishActivityData {
      */
     public final void writeTo(Gson                          gson,
                               JsonWriter                    jsonWriter,
-                              proguard.optimize.gson.d      optimizedJsonWriter) throws IOException
+                              proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter) throws IOException
     {
         jsonWriter.beginObject();
 
         // Field names are written through their index in the optimized name table.
-        optimizedJsonWriter.a(jsonWriter, 164);
+        optimizedJsonWriter.writeName(jsonWriter, 164);
         jsonWriter.value(this.actId);
 
-        optimizedJsonWriter.a(jsonWriter, 2203);
+        optimizedJsonWriter.writeName(jsonWriter, 2203);
         jsonWriter.value(this.challengeId);
 
-        optimizedJsonWriter.a(jsonWriter, 379);
+        optimizedJsonWriter.writeName(jsonWriter, 379);
         jsonWriter.value(this.descIcon);
 
-        optimizedJsonWriter.a(jsonWriter, 2803);
+        optimizedJsonWriter.writeName(jsonWriter, 2803);
         jsonWriter.value(this.descTitle);
 
-        optimizedJsonWriter.a(jsonWriter, 3355);
+        optimizedJsonWriter.writeName(jsonWriter, 3355);
         String[] descContent = this.descContent;
         // The String[] adapter is looked up through Gson, and a null array is handed to it as is.
-        proguard.optimize.gson.a_2.a(gson, String[].class, descContent).write(jsonWriter, descContent);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, String[].class, descContent).write(jsonWriter, descContent);
 
-        optimizedJsonWriter.a(jsonWriter, 2144);
+        optimizedJsonWriter.writeName(jsonWriter, 2144);
         jsonWriter.value(this.minTextCount);
 
-        optimizedJsonWriter.a(jsonWriter, 3028);
+        optimizedJsonWriter.writeName(jsonWriter, 3028);
         jsonWriter.value(this.minImageCount);
 
-        optimizedJsonWriter.a(jsonWriter, 4509);
+        optimizedJsonWriter.writeName(jsonWriter, 4509);
         jsonWriter.value(this.textHint);
 
-        optimizedJsonWriter.a(jsonWriter, 4091);
+        optimizedJsonWriter.writeName(jsonWriter, 4091);
         jsonWriter.value(this.show);
 
-        optimizedJsonWriter.a(jsonWriter, 1801);
+        optimizedJsonWriter.writeName(jsonWriter, 1801);
         jsonWriter.value(this.buttonText);
 
-        optimizedJsonWriter.a(jsonWriter, 433);
+        optimizedJsonWriter.writeName(jsonWriter, 433);
         jsonWriter.value(this.subtitle);
 
-        optimizedJsonWriter.a(jsonWriter, 374);
+        optimizedJsonWriter.writeName(jsonWriter, 374);
         jsonWriter.value(this.footerText);
 
-        optimizedJsonWriter.a(jsonWriter, 1644);
+        optimizedJsonWriter.writeName(jsonWriter, 1644);
         jsonWriter.value(this.linkUrl);
 
-        optimizedJsonWriter.a(jsonWriter, 824);
+        optimizedJsonWriter.writeName(jsonWriter, 824);
         jsonWriter.value(this.bgImage);
 
         jsonWriter.endObject();
@@ -130,14 +130,14 @@ public class PublishActivityData {
      */
     public final void readFrom(Gson                          gson,
                                JsonReader                    jsonReader,
-                               proguard.optimize.gson.b_2    optimizedJsonReader) throws IOException
+                               proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader) throws IOException
     {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext())
         {
             // Read the next field index.
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 
             // Does the field occur in the JSON object?
             boolean fieldOccurs = jsonReader.peek() != JsonToken.NULL;

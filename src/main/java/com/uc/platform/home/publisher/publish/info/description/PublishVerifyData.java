@@ -13,9 +13,9 @@ import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.util.Arrays;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 public class PublishVerifyData {
     @VerifyType
@@ -51,40 +51,40 @@ public class PublishVerifyData {
     public @interface VerifyType {
     }
 
-    public final void writeJson(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
-        optimizedJsonWriter.a(writer, 2348);
+        optimizedJsonWriter.writeName(writer, 2348);
         writer.value(this.type);
         // The identity checks never match, so every field is written, null or not.
         if ((Object) this != this.status) {
-            optimizedJsonWriter.a(writer, 862);
+            optimizedJsonWriter.writeName(writer, 862);
             writer.value(this.status);
         }
 
         if ((Object) this != this.title) {
-            optimizedJsonWriter.a(writer, 784);
+            optimizedJsonWriter.writeName(writer, 784);
             writer.value(this.title);
         }
 
         if ((Object) this != this.content) {
-            optimizedJsonWriter.a(writer, 2012);
-            a_2.a(gson, String[].class, this.content).write(writer, this.content);
+            optimizedJsonWriter.writeName(writer, 2012);
+            _GsonUtil.getTypeAdapter(gson, String[].class, this.content).write(writer, this.content);
         }
 
         if ((Object) this != this.contentId) {
-            optimizedJsonWriter.a(writer, 781);
+            optimizedJsonWriter.writeName(writer, 781);
             writer.value(this.contentId);
         }
 
-        optimizedJsonWriter.a(writer, 3002);
+        optimizedJsonWriter.writeName(writer, 3002);
         writer.value(this.ticketUploaded);
         writer.endObject();
     }
-    public final void readJson(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
+    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
         reader.beginObject();
 
         while(reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean notNull = reader.peek() != JsonToken.NULL;
             switch(fieldIndex) {
                 case 781:

@@ -161,20 +161,20 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
      * Writes listener and foodElements under the keys 705 and 4217, then the remaining fields.
      * readJson matches on the same keys, so they must change together.
      */
-    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedWriter)
+    public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
         if (this != this.listener) {
-            optimizedWriter.a(writer, 705);
+            optimizedWriter.writeName(writer, 705);
             Class<FoodAdapterListener> listenerClass = FoodAdapterListener.class;
             FoodAdapterListener listener = this.listener;
-            proguard.optimize.gson.a_2.a(gson, listenerClass, listener).write(writer, listener);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
         if ((Object) this != this.foodElements) {
-            optimizedWriter.a(writer, 4217);
+            optimizedWriter.writeName(writer, 4217);
             RatingFoodListTypeToken listType = new RatingFoodListTypeToken();
             ArrayList<PublishFoodElement> foodElements = this.foodElements;
-            proguard.optimize.gson.a_2.a(gson, listType, foodElements).write(writer, foodElements);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, foodElements).write(writer, foodElements);
         }
         toJsonBody$455(gson, writer, optimizedWriter);
         writer.endObject();
@@ -183,11 +183,11 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     /**
      * Fields may come in any order; indexes other than 705 and 4217 go to fromJsonField$455.
      */
-    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedReader)
+    public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             // Peeked before reading, so a JSON null leaves the field null and skips the type
             // adapter. A null foodElements is then treated as empty by the count and view-type
             // methods.
@@ -209,7 +209,7 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 }
                 listener = null;
             }
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }

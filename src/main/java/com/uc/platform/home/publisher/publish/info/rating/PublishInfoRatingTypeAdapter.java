@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson adapter whose values are PublishInfoFoodAdapter instances. That class writes and reads the
  * fields itself.
  */
-public final class PublishInfoRatingTypeAdapter extends TypeAdapter implements f
+public final class PublishInfoRatingTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter
 {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublishInfoRatingTypeAdapter(final Gson gson, final b_2 optimizedJsonReader, final d optimizedJsonWriter) {
+    public PublishInfoRatingTypeAdapter(final Gson gson, final _OptimizedJsonReader optimizedJsonReader, final _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -33,7 +33,7 @@ public final class PublishInfoRatingTypeAdapter extends TypeAdapter implements f
         // Null is handled before the cast. Any other value that is not a PublishInfoFoodAdapter
         // fails the cast with a ClassCastException.
         if (null == o) {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -43,8 +43,8 @@ public final class PublishInfoRatingTypeAdapter extends TypeAdapter implements f
     @Override
     public final Object read(final JsonReader in) throws IOException {
         // A JSON null token yields null instead of a new instance.
-        if (in.Bf() == JsonToken.NULL) {
-            in.ko();
+        if (in.peek() == JsonToken.NULL) {
+            in.skipValue();
             return null;
         }
 

@@ -17,23 +17,23 @@ public class Footer {
   public PublishUgcData ugcData;
 
   public final void writeJson(
-      Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+      Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
     writer.beginObject();
     // A field never refers to this object, so the field is written even when it is null.
     if ((Object) this != ugcData) {
-      optimizedJsonWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, PublishUgcData.class, ugcData).write(writer, ugcData);
+      optimizedJsonWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishUgcData.class, ugcData).write(writer, ugcData);
     }
     writer.endObject();
   }
 
   public final void readJson(
-      Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+      Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = optimizedJsonReader.m(reader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
       // Null is checked before dispatch so that a JSON null is consumed with nextNull and never
       // handed to the PublishUgcData adapter.
       boolean notNull = reader.peek() != JsonToken.NULL;

@@ -19,31 +19,31 @@ public class Header {
   public Attachment data;
 
   public final void writeJson(
-      Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+      Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
       throws IOException {
     writer.beginObject();
     // A field never refers to this object, so these fields are written even when null.
     if ((Object) this != data) {
-      optimizedJsonWriter.a(writer, 2435);
-      proguard.optimize.gson.a_2.a(gson, Attachment.class, data).write(writer, data);
+      optimizedJsonWriter.writeName(writer, 2435);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Attachment.class, data).write(writer, data);
     }
     if ((Object) this != message) {
-      optimizedJsonWriter.a(writer, 3824);
+      optimizedJsonWriter.writeName(writer, 3824);
       writer.value(message);
     }
     // status is a primitive with no identity check, so it is always written, including the default
     // 0.
-    optimizedJsonWriter.a(writer, 862);
+    optimizedJsonWriter.writeName(writer, 862);
     writer.value(status);
     writer.endObject();
   }
 
   public final void readJson(
-      Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+      Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
       throws IOException {
     reader.beginObject();
     while (reader.hasNext()) {
-      int fieldIndex = optimizedJsonReader.m(reader);
+      int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
       boolean notNull = reader.peek() != JsonToken.NULL;
       switch (fieldIndex) {
         case 862:
@@ -118,32 +118,32 @@ public class Header {
     }
 
     public final void writeJson(
-        Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+        Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
         throws IOException {
       writer.beginObject();
       // As in Header, the identity check always passes, so each field reaches writer.value even
       // when it is null.
       if ((Object) this != contentId) {
-        optimizedJsonWriter.a(writer, 2695);
+        optimizedJsonWriter.writeName(writer, 2695);
         writer.value(contentId);
       }
       if ((Object) this != publishTime) {
-        optimizedJsonWriter.a(writer, 2356);
+        optimizedJsonWriter.writeName(writer, 2356);
         writer.value(publishTime);
       }
       if ((Object) this != modifyTime) {
-        optimizedJsonWriter.a(writer, 1563);
+        optimizedJsonWriter.writeName(writer, 1563);
         writer.value(modifyTime);
       }
       writer.endObject();
     }
 
     public final void readJson(
-        Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+        Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
         throws IOException {
       reader.beginObject();
       while (reader.hasNext()) {
-        int fieldIndex = optimizedJsonReader.m(reader);
+        int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
         boolean notNull = reader.peek() != JsonToken.NULL;
         switch (fieldIndex) {
           case 1563:

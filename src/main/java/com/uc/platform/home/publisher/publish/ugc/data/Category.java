@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Id and name pair; the reader uses the same key numbers as the writer.
@@ -17,24 +17,24 @@ public class Category {
     public String id;
     public String name;
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if ((Object) this != this.id) {
-            fieldWriter.a(writer, 2048);
+            fieldWriter.writeName(writer, 2048);
             writer.value(this.id);
         }
         if ((Object) this != this.name) {
-            fieldWriter.a(writer, 784);
+            fieldWriter.writeName(writer, 784);
             writer.value(this.name);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Read before the value so a JSON null clears the field and is then consumed.
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 784) {

@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds two lists of Category, written and read through their own type tokens.
@@ -19,25 +19,25 @@ public class CategoryGroup {
     public List<Category> categories;
     public List<Category> subcategories;
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if (this != this.categories) {
-            fieldWriter.a(writer, 2051);
+            fieldWriter.writeName(writer, 2051);
             // A null list is written by the list adapter, so the key is always present.
-            a_2.a(gson, new CategoryListTypeToken(), this.categories).write(writer, this.categories);
+            _GsonUtil.getTypeAdapter(gson, new CategoryListTypeToken(), this.categories).write(writer, this.categories);
         }
         if (this != this.subcategories) {
-            fieldWriter.a(writer, 1573);
-            a_2.a(gson, new SubcategoryListTypeToken(), this.subcategories).write(writer, this.subcategories);
+            fieldWriter.writeName(writer, 1573);
+            _GsonUtil.getTypeAdapter(gson, new SubcategoryListTypeToken(), this.subcategories).write(writer, this.subcategories);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Checked first so a null list sets the field to null and is consumed by nextNull.
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 1573) {

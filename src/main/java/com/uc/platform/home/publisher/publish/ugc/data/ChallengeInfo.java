@@ -7,9 +7,9 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Gson field mapping for a challenge; each field has a numeric key passed to the field writer and
@@ -24,41 +24,41 @@ public class ChallengeInfo {
     public String[] tags;
     public String title;
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if ((Object) this != this.actId) {
-            fieldWriter.a(writer, 4384);
+            fieldWriter.writeName(writer, 4384);
             writer.value(this.actId);
         }
         if ((Object) this != this.challengeId) {
-            fieldWriter.a(writer, 2593);
+            fieldWriter.writeName(writer, 2593);
             writer.value(this.challengeId);
         }
         if ((Object) this != this.tags) {
-            fieldWriter.a(writer, 2916);
-            a_2.a(gson, String[].class, this.tags).write(writer, this.tags);
+            fieldWriter.writeName(writer, 2916);
+            _GsonUtil.getTypeAdapter(gson, String[].class, this.tags).write(writer, this.tags);
         }
         if ((Object) this != this.title) {
-            fieldWriter.a(writer, 3918);
+            fieldWriter.writeName(writer, 3918);
             writer.value(this.title);
         }
         // The two long fields are written without a check because primitives can never be null.
-        fieldWriter.a(writer, 4599);
-        a_2.a(gson, Long.TYPE, Long.valueOf(this.startTime)).write(writer, Long.valueOf(this.startTime));
-        fieldWriter.a(writer, 1691);
-        a_2.a(gson, Long.TYPE, Long.valueOf(this.endTime)).write(writer, Long.valueOf(this.endTime));
+        fieldWriter.writeName(writer, 4599);
+        _GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.startTime)).write(writer, Long.valueOf(this.startTime));
+        fieldWriter.writeName(writer, 1691);
+        _GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.endTime)).write(writer, Long.valueOf(this.endTime));
         if ((Object) this != this.description) {
-            fieldWriter.a(writer, 4143);
+            fieldWriter.writeName(writer, 4143);
             writer.value(this.description);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Taken before the value is read so a JSON null on a known field can be told apart
             // from a value.
             boolean notNull = reader.peek() != JsonToken.NULL;

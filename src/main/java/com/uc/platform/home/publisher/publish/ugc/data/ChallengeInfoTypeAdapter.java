@@ -8,21 +8,21 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Raw TypeAdapter that hands the JSON work for ChallengeInfo to the class's own writeFields and
  * readFields.
  */
 public final class ChallengeInfoTypeAdapter extends TypeAdapter
-        implements f {
+        implements _OptimizedTypeAdapter {
 
     public ChallengeInfoTypeAdapter(
         Gson                                        gson,
-        b_2                                         optimizedJsonReader,
-        d                                           optimizedJsonWriter
+        _OptimizedJsonReader                                         optimizedJsonReader,
+        _OptimizedJsonWriter                                           optimizedJsonWriter
     ) {
         this.gson                                         = gson;
         this.optimizedJsonReader                          = optimizedJsonReader;
@@ -33,7 +33,7 @@ public final class ChallengeInfoTypeAdapter extends TypeAdapter
     public final void write(JsonWriter jsonWriter, Object object) throws IOException {
         // Null is handled here, so writeFields is never called on a null value.
         if (object == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
             return;
         }
 
@@ -50,7 +50,7 @@ public final class ChallengeInfoTypeAdapter extends TypeAdapter
         // JSON null yields null rather than an empty ChallengeInfo.
         if (jsonReader.peek() ==
             JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
 
@@ -64,6 +64,6 @@ public final class ChallengeInfoTypeAdapter extends TypeAdapter
     }
 
     private Gson                                        gson;
-    private b_2                                         optimizedJsonReader;
-    private d                                           optimizedJsonWriter;
+    private _OptimizedJsonReader                                         optimizedJsonReader;
+    private _OptimizedJsonWriter                                           optimizedJsonWriter;
 }

@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Title and image link for a channel, mapped by numeric field keys.
@@ -17,26 +17,26 @@ public class ChannelInfo {
     public String imageUrl;
     public String title;
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if ((Object) this != this.imageUrl) {
-            fieldWriter.a(writer, 152);
+            fieldWriter.writeName(writer, 152);
             writer.value(this.imageUrl);
         }
         if ((Object) this != this.title) {
             // Uses the same key number as Category.name, so the field reader maps both to the same
             // JSON name.
-            fieldWriter.a(writer, 784);
+            fieldWriter.writeName(writer, 784);
             writer.value(this.title);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Read before the value so a JSON null clears the field and is then consumed.
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 152) {

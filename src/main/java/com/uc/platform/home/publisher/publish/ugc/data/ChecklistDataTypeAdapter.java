@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter that hands PublishUgcChecklistData to its own toJson and fromJson using the shared
  * name tables.
  */
-public final class ChecklistDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class ChecklistDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public ChecklistDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public ChecklistDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class ChecklistDataTypeAdapter extends TypeAdapter implements progu
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null object is written as JSON null instead of being cast and dereferenced.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((PublishUgcChecklistData) obj).toJson(gson, writer, optimizedJsonWriter);
@@ -37,8 +37,8 @@ public final class ChecklistDataTypeAdapter extends TypeAdapter implements progu
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and returned as null, so no empty instance is created for it.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         PublishUgcChecklistData data = new PublishUgcChecklistData();

@@ -11,8 +11,8 @@ import com.uc.platform.home.publisher.utils.CodecUtils;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Device details sent with a publish request; brand, model and mac are URL-encoded when set here.
@@ -43,39 +43,39 @@ public class DeviceInfo {
         this.mac = CodecUtils.urlEncode(str);
     }
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if ((Object) this != this.platform) {
-            fieldWriter.a(writer, 2010);
+            fieldWriter.writeName(writer, 2010);
             writer.value(this.platform);
         }
         // Int fields are always written because they cannot be null.
-        fieldWriter.a(writer, 2553);
+        fieldWriter.writeName(writer, 2553);
         writer.value(this.sdkVersion);
-        fieldWriter.a(writer, 1815);
+        fieldWriter.writeName(writer, 1815);
         writer.value(this.width);
-        fieldWriter.a(writer, 988);
+        fieldWriter.writeName(writer, 988);
         writer.value(this.height);
         if ((Object) this != this.mac) {
-            fieldWriter.a(writer, 869);
+            fieldWriter.writeName(writer, 869);
             writer.value(this.mac);
         }
         if ((Object) this != this.brand) {
-            fieldWriter.a(writer, 2198);
+            fieldWriter.writeName(writer, 2198);
             writer.value(this.brand);
         }
         if ((Object) this != this.model) {
-            fieldWriter.a(writer, 4441);
+            fieldWriter.writeName(writer, 4441);
             writer.value(this.model);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Read before the value so a JSON null on a known key can be handled without reading
             // it as a string.
             boolean notNull = reader.peek() != JsonToken.NULL;

@@ -12,9 +12,9 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * One checklist entry of a post, serialized through its own writeFields and readFields instead of
@@ -68,57 +68,57 @@ public class PublishUgcChecklistData implements Serializable {
 	public void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != shopId) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2516
 			);
 
-			jsonWriter.do__2(shopId);
+			jsonWriter.value(shopId);
 		}
 
 		if ((Object) this != mapId) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3792
 			);
 
-			jsonWriter.do__2(mapId);
+			jsonWriter.value(mapId);
 		}
 
 		if ((Object) this != describe) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 841
 			);
 
-			jsonWriter.do__2(describe);
+			jsonWriter.value(describe);
 		}
 
 		if (this != imageDatas) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 4145
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, new ChecklistImageListTypeToken(), imageDatas
 			).write(jsonWriter, imageDatas);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		// Keys may come in any order. A repeated key overwrites the value read earlier.
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -136,7 +136,7 @@ public class PublishUgcChecklistData implements Serializable {
 						describe = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -145,7 +145,7 @@ public class PublishUgcChecklistData implements Serializable {
 					else {
 						describe = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -155,7 +155,7 @@ public class PublishUgcChecklistData implements Serializable {
 						shopId = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -164,7 +164,7 @@ public class PublishUgcChecklistData implements Serializable {
 					else {
 						shopId = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -174,7 +174,7 @@ public class PublishUgcChecklistData implements Serializable {
 						mapId = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -183,7 +183,7 @@ public class PublishUgcChecklistData implements Serializable {
 					else {
 						mapId = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -197,14 +197,14 @@ public class PublishUgcChecklistData implements Serializable {
 					else {
 						imageDatas = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				// Indices with no case here leave every field unchanged.
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

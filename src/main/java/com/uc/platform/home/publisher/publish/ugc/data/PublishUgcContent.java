@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Body of a post, holding its id, text, title, label and images. Its id is what
@@ -39,63 +39,63 @@ public class PublishUgcContent {
 	public final void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != id) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2048
 			);
 
-			jsonWriter.do__2(id);
+			jsonWriter.value(id);
 		}
 
 		if ((Object) this != text) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 841
 			);
 
-			jsonWriter.do__2(text);
+			jsonWriter.value(text);
 		}
 
 		if ((Object) this != title) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 784
 			);
 
-			jsonWriter.do__2(title);
+			jsonWriter.value(title);
 		}
 		if ((Object) this != label) {
-			nameWriter.a(
+			nameWriter.writeName(
 					jsonWriter, 598
 			);
 
-			jsonWriter.do__2(label);
+			jsonWriter.value(label);
 		}
 
 		if (this != images) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 200
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, new PublishUgcImageListTypeToken(), images
 			).write(jsonWriter, images);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public final void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -113,7 +113,7 @@ public class PublishUgcContent {
 						id = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -122,7 +122,7 @@ public class PublishUgcContent {
 					else {
 						id = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -132,7 +132,7 @@ public class PublishUgcContent {
 						text = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -141,7 +141,7 @@ public class PublishUgcContent {
 					else {
 						text = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -151,7 +151,7 @@ public class PublishUgcContent {
 						title = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -160,7 +160,7 @@ public class PublishUgcContent {
 					else {
 						title = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -176,7 +176,7 @@ public class PublishUgcContent {
 					else {
 						images = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -186,7 +186,7 @@ public class PublishUgcContent {
 						label = jsonReader.peek() !=
 								JsonToken.BOOLEAN ?
 
-								jsonReader.kn() :
+								jsonReader.nextString() :
 
 								Boolean.toString(
 										jsonReader.nextBoolean()
@@ -195,13 +195,13 @@ public class PublishUgcContent {
 					else {
 						label = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

@@ -15,9 +15,9 @@ import java.lang.annotation.RetentionPolicy;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Top-level payload of a post. Nested parts are written and read through the Gson adapters for
@@ -76,143 +76,143 @@ public class PublishUgcData {
 	public final void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != userId) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3856
 			);
 
-			jsonWriter.do__2(userId);
+			jsonWriter.value(userId);
 		}
 
 		// contentType is a primitive, so it is always written, as 0 if never set.
-		nameWriter.a(
+		nameWriter.writeName(
 			jsonWriter, 373
 		);
 
-		jsonWriter.a(contentType);
+		jsonWriter.value(contentType);
 
 		if ((Object) this != sourceType) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2340
 			);
 
-			jsonWriter.do__2(sourceType);
+			jsonWriter.value(sourceType);
 		}
 
 		if ((Object) this != bizType) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 1944
 			);
 
-			jsonWriter.do__2(bizType);
+			jsonWriter.value(bizType);
 		}
 
 		if ((Object) this != content) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2435
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, PublishUgcContent.class, content
 			).write(jsonWriter, content);
 		}
 
 		if ((Object) this != deviceInfo) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 177
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, DeviceInfo.class, deviceInfo
 			).write(jsonWriter, deviceInfo);
 		}
 
 		if ((Object) this != header) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3046
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, Header.class, header
 			).write(jsonWriter, header);
 		}
 
 		if ((Object) this != section) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 1130
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, Section.class, section
 			).write(jsonWriter, section);
 		}
 
 		if ((Object) this != footer) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 400
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, Footer.class, footer
 			).write(jsonWriter, footer);
 		}
 
 		if (this != checklists) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3983
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, new ChecklistListTypeToken(), checklists
 			).write(jsonWriter, checklists);
 		}
 
 		if ((Object) this != challengeInfo) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3951
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, ChallengeInfo.class, challengeInfo
 			).write(jsonWriter, challengeInfo);
 		}
 
 		if ((Object) this != title) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 661
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, PublishUgcTitle.class, title
 			).write(jsonWriter, title);
 		}
 
 		if ((Object) this != categoryGroup) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 994
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, CategoryGroup.class, categoryGroup
 			).write(jsonWriter, categoryGroup);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public final void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -230,7 +230,7 @@ public class PublishUgcData {
 					else {
 						deviceInfo = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -249,7 +249,7 @@ public class PublishUgcData {
 						}
 					}
 					else {
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -261,7 +261,7 @@ public class PublishUgcData {
 					else {
 						footer = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -273,7 +273,7 @@ public class PublishUgcData {
 					else {
 						title = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -285,7 +285,7 @@ public class PublishUgcData {
 					else {
 						categoryGroup = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -297,7 +297,7 @@ public class PublishUgcData {
 					else {
 						section = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -309,7 +309,7 @@ public class PublishUgcData {
 						bizType = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -318,7 +318,7 @@ public class PublishUgcData {
 					else {
 						bizType = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -328,7 +328,7 @@ public class PublishUgcData {
 						sourceType = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -337,7 +337,7 @@ public class PublishUgcData {
 					else {
 						sourceType = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -349,7 +349,7 @@ public class PublishUgcData {
 					else {
 						content = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -361,7 +361,7 @@ public class PublishUgcData {
 					else {
 						header = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -371,7 +371,7 @@ public class PublishUgcData {
 						userId = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -380,7 +380,7 @@ public class PublishUgcData {
 					else {
 						userId = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -392,7 +392,7 @@ public class PublishUgcData {
 					else {
 						challengeInfo = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -406,14 +406,14 @@ public class PublishUgcData {
 					else {
 						checklists = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				// Indices with no case here change no field.
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter that hands PublishUgcData to its own field-by-field toJson and fromJson.
  */
-public final class PublishUgcDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PublishUgcDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublishUgcDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PublishUgcDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class PublishUgcDataTypeAdapter extends TypeAdapter implements prog
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null value is written as JSON null, which read turns back into null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((PublishUgcData) obj).toJson(this.gson, writer, this.optimizedJsonWriter);
@@ -37,8 +37,8 @@ public final class PublishUgcDataTypeAdapter extends TypeAdapter implements prog
     public final Object read(JsonReader reader) throws IOException {
         // Consumes a JSON null and returns null, so the stream stays positioned for the next
         // value.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         PublishUgcData ugcData = new PublishUgcData();

@@ -10,9 +10,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * One image of a post: its url, width, height, format, path, size and attached media items.
@@ -40,74 +40,74 @@ public class PublishUgcImage {
 	public final void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != url) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 888
 			);
 
-			jsonWriter.do__2(url);
+			jsonWriter.value(url);
 		}
 
-		nameWriter.a(
+		nameWriter.writeName(
 			jsonWriter, 1815
 		);
 
-		jsonWriter.a(width);
+		jsonWriter.value(width);
 
-		nameWriter.a(
+		nameWriter.writeName(
 			jsonWriter, 988
 		);
 
-		jsonWriter.a(height);
+		jsonWriter.value(height);
 
 		if ((Object) this != format) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 612
 			);
 
-			jsonWriter.do__2(format);
+			jsonWriter.value(format);
 		}
 
 		if ((Object) this != path) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2368
 			);
 
-			jsonWriter.do__2(path);
+			jsonWriter.value(path);
 		}
 
-		nameWriter.a(
+		nameWriter.writeName(
 			jsonWriter, 29
 		);
 
-		jsonWriter.a(size);
+		jsonWriter.value(size);
 
 		if (this != mediaItems) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 762
 			);
 
-			a_2.a(
+			_GsonUtil.getTypeAdapter(
 				gson, new UgcMediaItemListTypeToken(), mediaItems
 			).write(jsonWriter, mediaItems);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public final void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -123,7 +123,7 @@ public class PublishUgcImage {
 						url = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -132,7 +132,7 @@ public class PublishUgcImage {
 					else {
 						url = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -150,7 +150,7 @@ public class PublishUgcImage {
 						}
 					}
 					else {
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -166,7 +166,7 @@ public class PublishUgcImage {
 						}
 					}
 					else {
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -176,7 +176,7 @@ public class PublishUgcImage {
 						format = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -185,7 +185,7 @@ public class PublishUgcImage {
 					else {
 						format = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -195,7 +195,7 @@ public class PublishUgcImage {
 						path = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -204,7 +204,7 @@ public class PublishUgcImage {
 					else {
 						path = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -220,7 +220,7 @@ public class PublishUgcImage {
 						}
 					}
 					else {
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -235,13 +235,13 @@ public class PublishUgcImage {
 					else {
 						mediaItems = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

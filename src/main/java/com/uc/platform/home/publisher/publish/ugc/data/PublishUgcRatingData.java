@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.io.Serializable;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Holds a content id, a media URL and a comment. Its fields are set only through the constructor
@@ -41,46 +41,46 @@ public class PublishUgcRatingData implements Serializable {
 	public void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != contentId) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2516
 			);
 
-			jsonWriter.do__2(contentId);
+			jsonWriter.value(contentId);
 		}
 
 		if ((Object) this != mediaUrl) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 2695
 			);
 
-			jsonWriter.do__2(mediaUrl);
+			jsonWriter.value(mediaUrl);
 		}
 
 		if ((Object) this != comment) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 3904
 			);
 
-			jsonWriter.do__2(comment);
+			jsonWriter.value(comment);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -97,7 +97,7 @@ public class PublishUgcRatingData implements Serializable {
 						contentId = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -106,7 +106,7 @@ public class PublishUgcRatingData implements Serializable {
 					else {
 						contentId = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -116,7 +116,7 @@ public class PublishUgcRatingData implements Serializable {
 						mediaUrl = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -125,7 +125,7 @@ public class PublishUgcRatingData implements Serializable {
 					else {
 						mediaUrl = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
@@ -135,7 +135,7 @@ public class PublishUgcRatingData implements Serializable {
 						comment = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -144,14 +144,14 @@ public class PublishUgcRatingData implements Serializable {
 					else {
 						comment = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				// Indices with no case leave all fields unchanged.
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter for PublishUgcRatingData; the object's toJson and fromJson do the field work.
  */
-public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public PublishUgcRatingDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public PublishUgcRatingDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implement
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null rating is written as JSON null, so read can return null for it.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((PublishUgcRatingData) obj).toJson(gson, writer, optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implement
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and returned as null, so no empty rating object is built.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         PublishUgcRatingData ratingData = new PublishUgcRatingData();

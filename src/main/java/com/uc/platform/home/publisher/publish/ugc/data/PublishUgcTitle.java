@@ -7,8 +7,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Post title wrapped in its own JSON object with a single field.
@@ -23,30 +23,30 @@ public class PublishUgcTitle {
 	public final void writeFields(
 		Gson                                        gson,
 		JsonWriter                                  jsonWriter,
-		d                                           nameWriter
+		_OptimizedJsonWriter                                           nameWriter
 	) throws IOException {
-		jsonWriter.Bn();
+		jsonWriter.beginObject();
 
 		if ((Object) this != title) {
-			nameWriter.a(
+			nameWriter.writeName(
 				jsonWriter, 784
 			);
 
-			jsonWriter.do__2(title);
+			jsonWriter.value(title);
 		}
 
-		jsonWriter.Bo();
+		jsonWriter.endObject();
 	}
 
 	public final void readFields(
 		Gson                                        gson,
 		JsonReader                                  jsonReader,
-		b_2                                         fieldIndexReader
+		_OptimizedJsonReader                                         fieldIndexReader
 	) throws IOException {
-		jsonReader.kj();
+		jsonReader.beginObject();
 
 		while (jsonReader.hasNext()) {
-			int fieldIndex = fieldIndexReader.m(
+			int fieldIndex = fieldIndexReader.nextFieldIndex(
 				jsonReader
 			);
 
@@ -63,7 +63,7 @@ public class PublishUgcTitle {
 						title = jsonReader.peek() !=
 							JsonToken.BOOLEAN ?
 
-							jsonReader.kn() :
+							jsonReader.nextString() :
 
 							Boolean.toString(
 								jsonReader.nextBoolean()
@@ -72,14 +72,14 @@ public class PublishUgcTitle {
 					else {
 						title = null;
 
-						jsonReader.Bi();
+						jsonReader.nextNull();
 					}
 
 					continue;
 				}
 				// Any other key leaves the title unchanged.
 				default: {
-					jsonReader.ko();
+					jsonReader.skipValue();
 
 					continue;
 				}

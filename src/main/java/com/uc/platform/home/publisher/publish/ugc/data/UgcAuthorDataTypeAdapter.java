@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter for PublishUgcTitle; the object serializes itself with the shared name tables.
  */
-public final class UgcAuthorDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcAuthorDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcAuthorDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcAuthorDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class UgcAuthorDataTypeAdapter extends TypeAdapter implements progu
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null title is written as JSON null and read back as null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((PublishUgcTitle) obj).toJson(gson, writer, optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class UgcAuthorDataTypeAdapter extends TypeAdapter implements progu
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // Consumes a JSON null and returns null instead of an empty PublishUgcTitle.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         PublishUgcTitle libraryData = new PublishUgcTitle();

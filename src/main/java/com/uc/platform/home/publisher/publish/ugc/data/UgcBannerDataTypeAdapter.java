@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for UgcPublishData; field handling is left to the object's writeFields and
  * readFields.
  */
-public final class UgcBannerDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcBannerDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcBannerDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcBannerDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class UgcBannerDataTypeAdapter extends TypeAdapter implements progu
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null value is written as JSON null rather than being cast and dereferenced.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((UgcPublishData) obj).writeFields(this.gson, writer, this.optimizedJsonWriter);
@@ -38,8 +38,8 @@ public final class UgcBannerDataTypeAdapter extends TypeAdapter implements progu
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and mapped to null, keeping the reader aligned for the next
         // token.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         UgcPublishData ugcPublishData = new UgcPublishData();

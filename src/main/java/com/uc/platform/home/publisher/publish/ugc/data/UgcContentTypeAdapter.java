@@ -8,19 +8,19 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Reads and writes UgcTextItem values; the object must be a UgcTextItem or the cast fails.
  */
-public final class UgcContentTypeAdapter extends TypeAdapter implements f {
+public final class UgcContentTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
     private Gson gson;
-    private b_2 optimizedJsonReader;
-    private d optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcContentTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public UgcContentTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for DeviceInfo; the object writes and reads its own fields through the shared name
  * tables.
  */
-public final class UgcExtraDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcExtraDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcExtraDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcExtraDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class UgcExtraDataTypeAdapter extends TypeAdapter implements progua
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null DeviceInfo is written as JSON null rather than as an empty object.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((DeviceInfo) obj).writeFields(gson, writer, optimizedJsonWriter);
@@ -37,8 +37,8 @@ public final class UgcExtraDataTypeAdapter extends TypeAdapter implements progua
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and mapped to null, so no DeviceInfo is built for it.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         DeviceInfo deviceInfo = new DeviceInfo();

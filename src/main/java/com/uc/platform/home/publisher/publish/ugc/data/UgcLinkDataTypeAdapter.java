@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter for Category; the object handles its own fields through the shared name tables.
  */
-public final class UgcLinkDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcLinkDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcLinkDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcLinkDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class UgcLinkDataTypeAdapter extends TypeAdapter implements proguar
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null Category becomes JSON null, which read maps back to null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((Category) obj).writeFields(gson, writer, optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class UgcLinkDataTypeAdapter extends TypeAdapter implements proguar
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and returned as null, not as an empty Category.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         Category category = new Category();

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for ChannelInfo; the object writes and reads its own fields through the shared name
  * tables.
  */
-public final class UgcLocationDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcLocationDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcLocationDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcLocationDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class UgcLocationDataTypeAdapter extends TypeAdapter implements pro
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null ChannelInfo is written as JSON null, which read turns back into null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((ChannelInfo) obj).writeFields(this.gson, writer, this.optimizedJsonWriter);
@@ -37,8 +37,8 @@ public final class UgcLocationDataTypeAdapter extends TypeAdapter implements pro
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // Consumes a JSON null and returns null, so no empty ChannelInfo is created.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         ChannelInfo channelInfo = new ChannelInfo();

@@ -41,63 +41,63 @@ public class UgcMediaItem {
     /**
      * Writes the fields as a JSON object; names are written by their index in the optimized name table.
      */
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         // Primitive int fields have no null state, so type, width and height are always written,
         // even when they hold 0.
-        optimizedJsonWriter.a(writer, 2348);
-        writer.a(type);
+        optimizedJsonWriter.writeName(writer, 2348);
+        writer.value(type);
         // Comparing a String field to this is never true, so each string field is always written,
         // nulls included.
         if ((Object) this != mediaUrl) {
-            optimizedJsonWriter.a(writer, 2695);
-            writer.do__2(mediaUrl);
+            optimizedJsonWriter.writeName(writer, 2695);
+            writer.value(mediaUrl);
         }
         if ((Object) this != coverUrl) {
-            optimizedJsonWriter.a(writer, 1270);
-            writer.do__2(coverUrl);
+            optimizedJsonWriter.writeName(writer, 1270);
+            writer.value(coverUrl);
         }
         if ((Object) this != desc) {
-            optimizedJsonWriter.a(writer, 4703);
-            writer.do__2(desc);
+            optimizedJsonWriter.writeName(writer, 4703);
+            writer.value(desc);
         }
-        optimizedJsonWriter.a(writer, 1653);
-        writer.a(width);
+        optimizedJsonWriter.writeName(writer, 1653);
+        writer.value(width);
         if ((Object) this != x) {
-            optimizedJsonWriter.a(writer, 116);
-            writer.do__2(x);
+            optimizedJsonWriter.writeName(writer, 116);
+            writer.value(x);
         }
         if ((Object) this != y) {
-            optimizedJsonWriter.a(writer, 117);
-            writer.do__2(y);
+            optimizedJsonWriter.writeName(writer, 117);
+            writer.value(y);
         }
-        optimizedJsonWriter.a(writer, 1273);
-        writer.a(height);
+        optimizedJsonWriter.writeName(writer, 1273);
+        writer.value(height);
         if ((Object) this != contentId) {
-            optimizedJsonWriter.a(writer, 2516);
-            writer.do__2(contentId);
+            optimizedJsonWriter.writeName(writer, 2516);
+            writer.value(contentId);
         }
         if ((Object) this != thumbUrl) {
-            optimizedJsonWriter.a(writer, 3792);
-            writer.do__2(thumbUrl);
+            optimizedJsonWriter.writeName(writer, 3792);
+            writer.value(thumbUrl);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Reads the fields from a JSON object; names are resolved to their index in the optimized name table.
      */
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
         // Fields may arrive in any order; each name is looked up by its table index, not by its
         // text.
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // Checked before the switch so every case can tell a JSON null from a real value
             // without consuming the token.
-            boolean hasValue = reader.Bf() != JsonToken.NULL;
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 116:
                     if (hasValue) {
@@ -189,12 +189,12 @@ public class UgcMediaItem {
                 default:
                     // Unknown names have their value consumed and dropped, so new server fields do
                     // not break reading.
-                    reader.ko();
+                    reader.skipValue();
                     continue;
             }
             // Reached only for a null value; consumes that null token so the reader moves on to
             // the next name.
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }
@@ -202,7 +202,7 @@ public class UgcMediaItem {
     // Booleans are accepted as string values.
     private static String readString(JsonReader reader) throws IOException {
         // For example, true is stored as "true"; any other token is read as a string.
-        return reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+        return reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
     }
 
 }

@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for UgcMediaItem; it calls the item's toJson and fromJson with the shared name
  * tables.
  */
-public final class UgcMediaItemTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcMediaItemTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcMediaItemTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcMediaItemTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class UgcMediaItemTypeAdapter extends TypeAdapter implements progua
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null item is written as JSON null, so lists of items can hold null entries.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((UgcMediaItem) obj).toJson(gson, writer, optimizedJsonWriter);
@@ -37,8 +37,8 @@ public final class UgcMediaItemTypeAdapter extends TypeAdapter implements progua
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // Consumes a JSON null and returns null; otherwise a new item is filled field by field.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         UgcMediaItem ugcMediaItem = new UgcMediaItem();

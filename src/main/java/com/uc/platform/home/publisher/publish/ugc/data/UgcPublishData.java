@@ -11,9 +11,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Publish body with text, media link arrays and a list of content items.
@@ -29,34 +29,34 @@ public class UgcPublishData {
     public String text;
     public String[] videoUrls;
 
-    public final void writeFields(Gson gson, JsonWriter writer, d fieldWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter) throws IOException {
         writer.beginObject();
         // The reference checks are always true, so every field is written.
         if ((Object) this != this.imageUrls) {
-            fieldWriter.a(writer, 3114);
-            a_2.a(gson, String[].class, this.imageUrls).write(writer, this.imageUrls);
+            fieldWriter.writeName(writer, 3114);
+            _GsonUtil.getTypeAdapter(gson, String[].class, this.imageUrls).write(writer, this.imageUrls);
         }
         if ((Object) this != this.videoUrls) {
-            fieldWriter.a(writer, 4676);
-            a_2.a(gson, String[].class, this.videoUrls).write(writer, this.videoUrls);
+            fieldWriter.writeName(writer, 4676);
+            _GsonUtil.getTypeAdapter(gson, String[].class, this.videoUrls).write(writer, this.videoUrls);
         }
         if ((Object) this != this.text) {
-            fieldWriter.a(writer, 3904);
+            fieldWriter.writeName(writer, 3904);
             writer.value(this.text);
         }
         if (this != this.contents) {
-            fieldWriter.a(writer, 453);
+            fieldWriter.writeName(writer, 453);
             // The whole list goes through the adapter for the content list type, so each item is
             // handled by the UgcTextItem adapter.
-            a_2.a(gson, new ContentListTypeToken(), this.contents).write(writer, this.contents);
+            _GsonUtil.getTypeAdapter(gson, new ContentListTypeToken(), this.contents).write(writer, this.contents);
         }
         writer.endObject();
     }
 
-    public final void readFields(Gson gson, JsonReader reader, b_2 fieldReader) throws IOException {
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = fieldReader.m(reader);
+            int fieldIndex = fieldReader.nextFieldIndex(reader);
             // Read before the value so a null array or list clears the field and nextNull consumes
             // it.
             boolean notNull = reader.peek() != JsonToken.NULL;

@@ -11,13 +11,13 @@ import java.io.IOException;
 /**
  * Gson adapter for PublishUgcImage; field handling is left to the object's toJson and fromJson.
  */
-public final class UgcSettingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcSettingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcSettingDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcSettingDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -27,7 +27,7 @@ public final class UgcSettingDataTypeAdapter extends TypeAdapter implements prog
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null image is written as JSON null and read back as null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((PublishUgcImage) obj).toJson(gson, writer, optimizedJsonWriter);
@@ -36,8 +36,8 @@ public final class UgcSettingDataTypeAdapter extends TypeAdapter implements prog
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null is consumed and mapped to null instead of an empty PublishUgcImage.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         PublishUgcImage ugcContent = new PublishUgcImage();

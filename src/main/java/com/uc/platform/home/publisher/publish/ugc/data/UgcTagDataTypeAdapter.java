@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for CategoryGroup; field work is done by the object's own writeFields and
  * readFields.
  */
-public final class UgcTagDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcTagDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcTagDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcTagDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,7 +28,7 @@ public final class UgcTagDataTypeAdapter extends TypeAdapter implements proguard
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // A null group is written as JSON null and read back as null.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((CategoryGroup) obj).writeFields(gson, writer, optimizedJsonWriter);
@@ -38,8 +38,8 @@ public final class UgcTagDataTypeAdapter extends TypeAdapter implements proguard
     public final Object read(JsonReader reader) throws IOException {
         // Consumes a JSON null so reading continues correctly; returns null rather than an empty
         // group.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         CategoryGroup group = new CategoryGroup();

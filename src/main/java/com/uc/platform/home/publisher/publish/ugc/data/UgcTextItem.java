@@ -20,39 +20,39 @@ public class UgcTextItem {
     /**
      * Writes the fields as a JSON object; names are written by their index in the optimized name table.
      */
-    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson.d optimizedJsonWriter)
+    public final void toJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
-        writer.Bn();
+        writer.beginObject();
         // Never true for a String field, so every field is written, null values too.
         if ((Object) this != contentId) {
-            optimizedJsonWriter.a(writer, 2516);
-            writer.do__2(contentId);
+            optimizedJsonWriter.writeName(writer, 2516);
+            writer.value(contentId);
         }
         if ((Object) this != title) {
-            optimizedJsonWriter.a(writer, 784);
-            writer.do__2(title);
+            optimizedJsonWriter.writeName(writer, 784);
+            writer.value(title);
         }
         if ((Object) this != summary) {
-            optimizedJsonWriter.a(writer, 3904);
-            writer.do__2(summary);
+            optimizedJsonWriter.writeName(writer, 3904);
+            writer.value(summary);
         }
         if ((Object) this != content) {
-            optimizedJsonWriter.a(writer, 383);
-            writer.do__2(content);
+            optimizedJsonWriter.writeName(writer, 383);
+            writer.value(content);
         }
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * Reads the fields from a JSON object; names are resolved to their index in the optimized name table.
      */
-    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson.b_2 optimizedJsonReader)
+    public final void fromJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
-        reader.kj();
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // Read before the switch so a null can be told apart without consuming it.
-            boolean hasValue = reader.Bf() != JsonToken.NULL;
+            boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 383:
                     if (hasValue) {
@@ -87,11 +87,11 @@ public class UgcTextItem {
                 default:
                     // Unknown field names have their value skipped so the rest of the object still
                     // reads.
-                    reader.ko();
+                    reader.skipValue();
                     continue;
             }
             // Only reached after a null value, to consume that null token.
-            reader.Bi();
+            reader.nextNull();
         }
         reader.endObject();
     }
@@ -99,6 +99,6 @@ public class UgcTextItem {
     // Booleans are accepted as string values.
     private static String readString(JsonReader reader) throws IOException {
         // Lets a boolean value stand in for a string, e.g. false becomes "false".
-        return reader.Bf() != JsonToken.BOOLEAN ? reader.kn() : Boolean.toString(reader.nextBoolean());
+        return reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
     }
 }

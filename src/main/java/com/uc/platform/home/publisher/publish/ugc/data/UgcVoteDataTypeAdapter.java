@@ -12,13 +12,13 @@ import java.io.IOException;
  * Gson adapter for JsonSkipper, which carries no data: input objects are read past and output is
  * always {}.
  */
-public final class UgcVoteDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f {
+public final class UgcVoteDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
-    private proguard.optimize.gson.b_2 optimizedJsonReader;
-    private proguard.optimize.gson.d optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-    public UgcVoteDataTypeAdapter(Gson ygson, proguard.optimize.gson.b_2 optimizedJsonReader,
-            proguard.optimize.gson.d optimizedJsonWriter) {
+    public UgcVoteDataTypeAdapter(Gson ygson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader,
+            proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = ygson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -28,21 +28,21 @@ public final class UgcVoteDataTypeAdapter extends TypeAdapter implements proguar
     public final void write(JsonWriter writer, Object obj) throws IOException {
         // Null is written as JSON null, so null and an empty object stay distinct on the wire.
         if (obj == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         // The object has no serialized fields, so an empty object is written.
         JsonSkipper jsonSkipper = (JsonSkipper) obj;
-        writer.Bn();
-        writer.Bo();
+        writer.beginObject();
+        writer.endObject();
     }
 
     @Override
     public final Object read(JsonReader reader) throws IOException {
         // A JSON null yields null; any other value is consumed by skipObject and yields a fresh
         // JsonSkipper.
-        if (reader.Bf() == JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == JsonToken.NULL) {
+            reader.skipValue();
             return null;
         }
         JsonSkipper jsonSkipper = new JsonSkipper();

@@ -9,9 +9,9 @@ import com.uc.platform.home.publisher.publish.adapters.PublishModels;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 该 Model 为发布列表中表示正在发布的 Ugc Item 的数据模型
@@ -38,29 +38,29 @@ public class PublishUgcModel {
      * Each key is emitted by the writer from a numeric id, and readFields must switch on the same
      * ids.
      */
-    public final void writeFields(Gson gson, JsonWriter out, d writer) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter out, _OptimizedJsonWriter writer) throws IOException {
         out.beginObject();
-        writer.a(out, 4593);
+        writer.writeName(out, 4593);
         out.value(uploadStatus);
-        writer.a(out, 1252);
+        writer.writeName(out, 1252);
         Class<Float> floatType = float.class;
         Float boxedProgress = progress;
-        a_2.a(gson, floatType, boxedProgress).write(out, boxedProgress);
+        _GsonUtil.getTypeAdapter(gson, floatType, boxedProgress).write(out, boxedProgress);
         // This compares the object itself to the field, so it is true unless attachment is this
         // very object. A null attachment still goes through the adapter and is written as a JSON
         // null.
         if ((Object) this != attachment) {
-            writer.a(out, 476);
+            writer.writeName(out, 476);
             Class<PublishModels.Attachment> attachmentType = PublishModels.Attachment.class;
             PublishModels.Attachment value = attachment;
-            a_2.a(gson, attachmentType, value).write(out, value);
+            _GsonUtil.getTypeAdapter(gson, attachmentType, value).write(out, value);
         }
-        writer.a(out, 3581);
+        writer.writeName(out, 3581);
         out.value(errCode);
         // As with attachment, a null errMsg is not skipped here. It is passed to out.value and
         // written as null.
         if ((Object) this != errMsg) {
-            writer.a(out, 4072);
+            writer.writeName(out, 4072);
             out.value(errMsg);
         }
         out.endObject();
@@ -70,10 +70,10 @@ public class PublishUgcModel {
      * Unknown keys are skipped. Keys that are absent, or null for a primitive field, leave that
      * field at its current value.
      */
-    public final void readFields(Gson gson, JsonReader in, b_2 reader) throws IOException {
+    public final void readFields(Gson gson, JsonReader in, _OptimizedJsonReader reader) throws IOException {
         in.beginObject();
         while (in.hasNext()) {
-            int field = reader.m(in);
+            int field = reader.nextFieldIndex(in);
             // This is checked before the switch because each branch either reads a value and
             // continues, or falls through to consume the null below.
             boolean hasValue = in.peek() != JsonToken.NULL;

@@ -24,9 +24,9 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Image grid backed by items, which may end with one "add" entry. Each index in items pairs with
@@ -257,14 +257,14 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 					dragBounds = gson.getAdapter(Rect.class).read(jsonReader);
 				} else {
 					dragBounds = null;
-					jsonReader.Bi();
+					jsonReader.nextNull();
 				}
 				break;
 			case 1070:
 				if (hasValue) {
 					hasVibrated = gson.getAdapter(Boolean.class).read(jsonReader);
 				} else {
-					jsonReader.Bi();
+					jsonReader.nextNull();
 				}
 				break;
 			case 1165:
@@ -272,7 +272,7 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 					vibrator = gson.getAdapter(Vibrator.class).read(jsonReader);
 				} else {
 					vibrator = null;
-					jsonReader.Bi();
+					jsonReader.nextNull();
 				}
 				break;
 			case 1796:
@@ -280,7 +280,7 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 					publishController = gson.getAdapter(PublishContentListener.class).read(jsonReader);
 				} else {
 					publishController = null;
-					jsonReader.Bi();
+					jsonReader.nextNull();
 				}
 				break;
 			case 3755:
@@ -288,12 +288,12 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 					items = gson.getAdapter(new ImageListTypeToken()).read(jsonReader);
 				} else {
 					items = null;
-					jsonReader.Bi();
+					jsonReader.nextNull();
 				}
 				break;
 			case 4027:
 				if (!hasValue) {
-					jsonReader.Bi();
+					jsonReader.nextNull();
 					break;
 				}
 				try {
@@ -312,47 +312,47 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 	 * Reads each name/value pair of one object, mapping each name to a field index through
 	 * fieldIndexReader.
 	 */
-	public final void readFields(Gson gson, JsonReader jsonReader, b_2 fieldIndexReader) throws IOException {
+	public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
 		jsonReader.beginObject();
 		while (jsonReader.hasNext()) {
-			readField(gson, jsonReader, fieldIndexReader.m(jsonReader));
+			readField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
 		}
 		jsonReader.endObject();
 	}
 
-	public final void writeJson(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+	public final void writeJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
 		jsonWriter.beginObject();
 		writeFields(gson, jsonWriter, nameWriter);
 		jsonWriter.endObject();
 	}
 
 	// Writes every field under its serialized index, then the superclass fields.
-	public final void writeFields(Gson gson, JsonWriter jsonWriter, d nameWriter) throws IOException {
+	public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
 		if ((Object) this != items) {
-			nameWriter.a(jsonWriter, 3755);
+			nameWriter.writeName(jsonWriter, 3755);
 			ImageListTypeToken typeToken = new ImageListTypeToken();
 			ArrayList<PublishImageData> items = this.items;
-			a_2.a(gson, typeToken, items).write(jsonWriter, items);
+			_GsonUtil.getTypeAdapter(gson, typeToken, items).write(jsonWriter, items);
 		}
 		if ((Object) this != publishController) {
-			nameWriter.a(jsonWriter, 1796);
+			nameWriter.writeName(jsonWriter, 1796);
 			PublishContentListener publishController = this.publishController;
-			a_2.a(gson, PublishContentListener.class, publishController).write(jsonWriter, publishController);
+			_GsonUtil.getTypeAdapter(gson, PublishContentListener.class, publishController).write(jsonWriter, publishController);
 		}
 		// maxImageCount and hasVibrated are primitives and are always written.
-		nameWriter.a(jsonWriter, 4027);
+		nameWriter.writeName(jsonWriter, 4027);
 		jsonWriter.value(maxImageCount);
 		if ((Object) this != dragBounds) {
-			nameWriter.a(jsonWriter, 390);
+			nameWriter.writeName(jsonWriter, 390);
 			Rect dragBounds = this.dragBounds;
-			a_2.a(gson, Rect.class, dragBounds).write(jsonWriter, dragBounds);
+			_GsonUtil.getTypeAdapter(gson, Rect.class, dragBounds).write(jsonWriter, dragBounds);
 		}
 		if ((Object) this != vibrator) {
-			nameWriter.a(jsonWriter, 1165);
+			nameWriter.writeName(jsonWriter, 1165);
 			Vibrator vibrator = this.vibrator;
-			a_2.a(gson, Vibrator.class, vibrator).write(jsonWriter, vibrator);
+			_GsonUtil.getTypeAdapter(gson, Vibrator.class, vibrator).write(jsonWriter, vibrator);
 		}
-		nameWriter.a(jsonWriter, 1070);
+		nameWriter.writeName(jsonWriter, 1070);
 		jsonWriter.value(hasVibrated);
 		toJsonBody$455(gson, jsonWriter, nameWriter);
 	}

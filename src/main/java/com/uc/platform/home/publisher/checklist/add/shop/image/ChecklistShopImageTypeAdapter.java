@@ -8,23 +8,23 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson TypeAdapter that hands off to the adapter's own writeJson and readFields, using the name
  * writer and field-index reader it was built with.
  */
-public final class ChecklistShopImageTypeAdapter extends TypeAdapter implements f {
+public final class ChecklistShopImageTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
 
-    private b_2 optimizedJsonReader;
+    private _OptimizedJsonReader optimizedJsonReader;
 
-    private d optimizedJsonWriter;
+    private _OptimizedJsonWriter optimizedJsonWriter;
 
-    public ChecklistShopImageTypeAdapter(Gson gson, b_2 optimizedJsonReader, d optimizedJsonWriter) {
+    public ChecklistShopImageTypeAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -44,7 +44,7 @@ public final class ChecklistShopImageTypeAdapter extends TypeAdapter implements 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
         if (jsonReader.peek() == JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
             return null;
         }
         // A new adapter starts from its field defaults, such as maxImageCount 9, and fields

@@ -8,23 +8,23 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
-import proguard.optimize.gson.f;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
+import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
  * Gson type adapter for {@link RatioListAdapter}.
  */
-public final class RatioAdapterTypeAdapter extends TypeAdapter implements f {
+public final class RatioAdapterTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
     private Gson gson;
 
-    private b_2 optimizedJsonReader;
-    private d   optimizedJsonWriter;
+    private _OptimizedJsonReader optimizedJsonReader;
+    private _OptimizedJsonWriter   optimizedJsonWriter;
 
     public RatioAdapterTypeAdapter(Gson gson,
-                                   b_2 optimizedJsonReader,
-                                   d   optimizedJsonWriter) {
+                                   _OptimizedJsonReader optimizedJsonReader,
+                                   _OptimizedJsonWriter   optimizedJsonWriter) {
         this.gson = gson;
         this.optimizedJsonReader = optimizedJsonReader;
         this.optimizedJsonWriter = optimizedJsonWriter;
@@ -39,7 +39,7 @@ public final class RatioAdapterTypeAdapter extends TypeAdapter implements f {
     public final void write(JsonWriter jsonWriter,
                             Object     object) throws IOException {
         if (object == null) {
-            jsonWriter.Bp();
+            jsonWriter.nullValue();
         }
         else {
             RatioListAdapter adapter = (RatioListAdapter)object;
@@ -53,9 +53,9 @@ public final class RatioAdapterTypeAdapter extends TypeAdapter implements f {
     public final Object read(JsonReader jsonReader) throws IOException {
         // A JSON null token is consumed and yields null. Otherwise a fresh adapter is filled, and
         // selectedPosition stays -1 unless the JSON carries it.
-        JsonToken jsonToken = jsonReader.Bf();
+        JsonToken jsonToken = jsonReader.peek();
         if (jsonToken == JsonToken.NULL) {
-            jsonReader.ko();
+            jsonReader.skipValue();
 
             return null;
         }

@@ -16,9 +16,9 @@ import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import java.io.IOException;
 import java.util.List;
 
-import proguard.optimize.gson.a_2;
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._GsonUtil;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * 比例列表的适配器
@@ -124,44 +124,44 @@ public class RatioListAdapter extends RecyclerView.Adapter {
     /**
      * 以JSON对象写出本适配器的字段
      */
-    public final void writeFields(Gson gson, JsonWriter writer, d optimizedJsonWriter) throws IOException {
+    public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // Field number 357 carries ratioTypes, 1902 carries selectedPosition and 866 carries
         // ratioTypeListener. readFields must use the same numbers, but it accepts them in any
         // order.
-        writer.Bn();
+        writer.beginObject();
         if (this != this.ratioTypes) {
-            optimizedJsonWriter.a(writer, 357);
+            optimizedJsonWriter.writeName(writer, 357);
             List<Integer> types = this.ratioTypes;
-            a_2.a(gson, new IntegerListTypeToken(), types).write(writer, types);
+            _GsonUtil.getTypeAdapter(gson, new IntegerListTypeToken(), types).write(writer, types);
         }
-        optimizedJsonWriter.a(writer, 1902);
-        writer.a(selectedPosition);
+        optimizedJsonWriter.writeName(writer, 1902);
+        writer.value(selectedPosition);
         if (this != this.ratioTypeListener) {
-            optimizedJsonWriter.a(writer, 866);
+            optimizedJsonWriter.writeName(writer, 866);
             RatioTypeListener listener = this.ratioTypeListener;
-            a_2.a(gson, RatioTypeListener.class, listener).write(writer, listener);
+            _GsonUtil.getTypeAdapter(gson, RatioTypeListener.class, listener).write(writer, listener);
         }
         toJsonBody$455(gson, writer, optimizedJsonWriter);
-        writer.Bo();
+        writer.endObject();
     }
 
     /**
      * 从JSON对象读取本适配器的字段
      */
-    public final void readFields(Gson gson, JsonReader reader, b_2 optimizedJsonReader) throws IOException {
-        reader.kj();
+    public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedJsonReader) throws IOException {
+        reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedJsonReader.m(reader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             // On a null token, ratioTypes and ratioTypeListener become null, while
             // selectedPosition keeps its current value.
-            boolean notNull = reader.Bf() != JsonToken.NULL;
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 357:
                     if (notNull) {
                         ratioTypes = gson.getAdapter(new IntegerListTypeToken()).read(reader);
                     } else {
                         ratioTypes = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 866:
@@ -169,7 +169,7 @@ public class RatioListAdapter extends RecyclerView.Adapter {
                         ratioTypeListener = gson.getAdapter(RatioTypeListener.class).read(reader);
                     } else {
                         ratioTypeListener = null;
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 case 1902:
@@ -182,7 +182,7 @@ public class RatioListAdapter extends RecyclerView.Adapter {
                             throw new JsonSyntaxException(e);
                         }
                     } else {
-                        reader.Bi();
+                        reader.nextNull();
                     }
                     break;
                 default:

@@ -51,34 +51,34 @@ public class PublishInfoData {
 
     public final void writeTo(Gson                          gson,
                               JsonWriter                    jsonWriter,
-                              proguard.optimize.gson.d      optimizedJsonWriter) throws IOException
+                              proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter) throws IOException
     {
         jsonWriter.beginObject();
 
         // Field names are written through their index in the optimized name table.
-        optimizedJsonWriter.a(jsonWriter, 1837);
+        optimizedJsonWriter.writeName(jsonWriter, 1837);
         jsonWriter.value(this.infoType);
 
-        optimizedJsonWriter.a(jsonWriter, 4835);
+        optimizedJsonWriter.writeName(jsonWriter, 4835);
         // The token keeps the element type PublishInfoElement, so Gson picks a list adapter for
         // that type. A raw ArrayList class would lose it.
         PublishInfoElementListTypeToken elementsType = new PublishInfoElementListTypeToken();
         ArrayList<PublishInfoElement> elements = this.elements;
-        proguard.optimize.gson.a_2.a(gson, elementsType, elements).write(jsonWriter, elements);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, elementsType, elements).write(jsonWriter, elements);
 
         jsonWriter.endObject();
     }
 
     public final void readFrom(Gson                          gson,
                                JsonReader                    jsonReader,
-                               proguard.optimize.gson.b_2    optimizedJsonReader) throws IOException
+                               proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader) throws IOException
     {
         jsonReader.beginObject();
 
         while (jsonReader.hasNext())
         {
             // Read the next field index.
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 
             // Does the field occur in the JSON object?
             boolean fieldOccurs = jsonReader.peek() != JsonToken.NULL;

@@ -12,19 +12,19 @@ import java.io.IOException;
  * Raw adapter for PublishInfoData. write casts its argument, so any other non-null type throws
  * ClassCastException.
  */
-public final class PublishInfoDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f
+public final class PublishInfoDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson                          gson;
     /**
      * These helpers are passed on to every readFrom and writeTo call. The adapter only holds them.
      */
-    private proguard.optimize.gson.b_2    optimizedJsonReader;
-    private proguard.optimize.gson.d      optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter;
 
 
     public PublishInfoDataTypeAdapter(Gson                          gson,
-                                      proguard.optimize.gson.b_2    optimizedJsonReader,
-                                      proguard.optimize.gson.d      optimizedJsonWriter)
+                                      proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader,
+                                      proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;

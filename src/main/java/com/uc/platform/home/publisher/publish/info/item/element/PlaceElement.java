@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Objects;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Place entry in a publish item. Its JSON is read and written field by field through numeric field
@@ -64,48 +64,48 @@ public class PlaceElement extends PublishInfoElement{
     }
 
     // 按字段序号写出各字段，字段名由 optimizedWriter 写出
-    public final void writePlaceJson(Gson gson, JsonWriter writer, d optimizedWriter) throws IOException {
+    public final void writePlaceJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // A String field can never be this object, so the condition always holds and every field
         // is written on every call, including null ones.
         if ((Object) this != address) {
-            optimizedWriter.a(writer, 82);
+            optimizedWriter.writeName(writer, 82);
             writer.value(address);
         }
         if ((Object) this != lat) {
-            optimizedWriter.a(writer, 275);
+            optimizedWriter.writeName(writer, 275);
             writer.value(lat);
         }
         if ((Object) this != lon) {
-            optimizedWriter.a(writer, 551);
+            optimizedWriter.writeName(writer, 551);
             writer.value(lon);
         }
         if ((Object) this != province) {
-            optimizedWriter.a(writer, 293);
+            optimizedWriter.writeName(writer, 293);
             writer.value(province);
         }
         if ((Object) this != city) {
-            optimizedWriter.a(writer, 3211);
+            optimizedWriter.writeName(writer, 3211);
             writer.value(city);
         }
         if ((Object) this != district) {
-            optimizedWriter.a(writer, 181);
+            optimizedWriter.writeName(writer, 181);
             writer.value(district);
         }
         if ((Object) this != phone) {
-            optimizedWriter.a(writer, 649);
+            optimizedWriter.writeName(writer, 649);
             writer.value(phone);
         }
         if ((Object) this != businessHours) {
-            optimizedWriter.a(writer, 2733);
+            optimizedWriter.writeName(writer, 2733);
             writer.value(businessHours);
         }
         if ((Object) this != placeDesc) {
-            optimizedWriter.a(writer, 4116);
+            optimizedWriter.writeName(writer, 4116);
             writer.value(placeDesc);
         }
         if ((Object) this != status) {
-            optimizedWriter.a(writer, 4306);
+            optimizedWriter.writeName(writer, 4306);
             writer.value(status);
         }
         // The parent's fields go into the same JSON object after this class's fields, before the
@@ -115,10 +115,10 @@ public class PlaceElement extends PublishInfoElement{
     }
 
     // 按字段序号读取各字段，未知序号交给父类处理
-    public final void readPlaceJson(Gson gson, JsonReader reader, b_2 optimizedReader) throws IOException {
+    public final void readPlaceJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             // This peek happens before the switch so the null branch can consume the token with
             // nextNull. Otherwise the reader would be left stuck on the null value.
             boolean notNull = reader.peek() != JsonToken.NULL;

@@ -64,25 +64,25 @@ public class PublishFoodElement extends PublishInfoElement {
 
 	public final void writeRecoElement(Gson             		gson,
 					   JsonWriter               jsonWriter,
-					   proguard.optimize.gson.d optimizedJsonWriter) throws IOException
+					   proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException
 	{
 		// Start writing the object.
 		jsonWriter.beginObject();
 
 		// Write the field "sourceId".
-		optimizedJsonWriter.a(jsonWriter, 4068);
+		optimizedJsonWriter.writeName(jsonWriter, 4068);
 		jsonWriter.value(this.sourceId);
 
 		// Write the field "itemId".
-		optimizedJsonWriter.a(jsonWriter, 781);
+		optimizedJsonWriter.writeName(jsonWriter, 781);
 		jsonWriter.value(this.itemId);
 
 		// Write the field "title".
-		optimizedJsonWriter.a(jsonWriter, 784);
+		optimizedJsonWriter.writeName(jsonWriter, 784);
 		jsonWriter.value(this.title);
 
 		// Write the field "type".
-		optimizedJsonWriter.a(jsonWriter, 2348);
+		optimizedJsonWriter.writeName(jsonWriter, 2348);
 		jsonWriter.value(this.type);
 
 		// Base keys are written after this class's keys, inside the same JSON object.
@@ -94,14 +94,14 @@ public class PublishFoodElement extends PublishInfoElement {
 
 	public final void readRecoElement(Gson 					gson,
 					  JsonReader 			jsonReader,
-					  proguard.optimize.gson.b_2 	optimizedJsonReader) throws IOException
+					  proguard.optimize.gson._OptimizedJsonReader 	optimizedJsonReader) throws IOException
 	{
 		jsonReader.beginObject();
 
 		while (jsonReader.hasNext())
 		{
 			// Read the next field index.
-			int fieldIndex = optimizedJsonReader.m(jsonReader);
+			int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 
 			// Does the field occur in the JSON object?
 			boolean fieldOccurs = jsonReader.peek() != JsonToken.NULL;

@@ -44,13 +44,13 @@ public class PublishInfoElement {
      * Writes name and value pairs only, without beginObject or endObject, so the caller must have
      * an object open.
      */
-    protected final void writeFields(JsonWriter jsonWriter, proguard.optimize.gson.d optimizedJsonWriter) throws IOException {
+    protected final void writeFields(JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         // Write the field "layoutType".
-        optimizedJsonWriter.a(jsonWriter, 1961);
+        optimizedJsonWriter.writeName(jsonWriter, 1961);
             jsonWriter.value(this.layoutType);
 
         // Write the field "visible".
-        optimizedJsonWriter.a(jsonWriter, 556);
+        optimizedJsonWriter.writeName(jsonWriter, 556);
             jsonWriter.value(this.visible);
     }
 
@@ -105,7 +105,7 @@ public class PublishInfoElement {
      */
     public final void writeElement(Gson                          gson,
                                    JsonWriter                    jsonWriter,
-                                   proguard.optimize.gson.d      optimizedJsonWriter) throws IOException
+                                   proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter) throws IOException
     {
         jsonWriter.beginObject();
         writeFields(jsonWriter, optimizedJsonWriter);
@@ -118,12 +118,12 @@ public class PublishInfoElement {
      */
     public final void readElement(Gson                          gson,
                                   JsonReader                    jsonReader,
-                                  proguard.optimize.gson.b_2    optimizedJsonReader) throws IOException
+                                  proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader) throws IOException
     {
         jsonReader.beginObject();
         while (jsonReader.hasNext())
         {
-            int fieldIndex = optimizedJsonReader.m(jsonReader);
+            int fieldIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
             readField(gson, jsonReader, fieldIndex);
         }
         jsonReader.endObject();

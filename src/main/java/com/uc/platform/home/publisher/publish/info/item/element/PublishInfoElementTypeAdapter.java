@@ -12,16 +12,16 @@ import java.io.IOException;
  * Handles the base type only. read always builds a plain PublishInfoElement, and any subclass keys
  * in the JSON are skipped.
  */
-public final class PublishInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f
+public final class PublishInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson                          gson;
-    private proguard.optimize.gson.b_2    optimizedJsonReader;
-    private proguard.optimize.gson.d      optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter;
 
 
     public PublishInfoElementTypeAdapter(Gson                          gson,
-                                         proguard.optimize.gson.b_2    optimizedJsonReader,
-                                         proguard.optimize.gson.d      optimizedJsonWriter)
+                                         proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader,
+                                         proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;

@@ -11,16 +11,16 @@ import java.io.IOException;
 /**
  * Writes and reads TopicElement through its writeJson and readJson methods.
  */
-public final class SubInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson.f
+public final class SubInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
     private Gson                          gson;
-    private proguard.optimize.gson.b_2    optimizedJsonReader;
-    private proguard.optimize.gson.d      optimizedJsonWriter;
+    private proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader;
+    private proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter;
 
 
     public SubInfoElementTypeAdapter(Gson                          gson,
-                                     proguard.optimize.gson.b_2    optimizedJsonReader,
-                                     proguard.optimize.gson.d      optimizedJsonWriter)
+                                     proguard.optimize.gson._OptimizedJsonReader    optimizedJsonReader,
+                                     proguard.optimize.gson._OptimizedJsonWriter      optimizedJsonWriter)
     {
         this.gson                = gson;
         this.optimizedJsonReader = optimizedJsonReader;

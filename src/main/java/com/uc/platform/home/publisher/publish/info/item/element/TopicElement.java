@@ -8,8 +8,8 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 import java.util.Objects;
 
-import proguard.optimize.gson.b_2;
-import proguard.optimize.gson.d;
+import proguard.optimize.gson._OptimizedJsonReader;
+import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
  * Topic entry in a publish item. It is serialized by field index in the same way as PlaceElement.
@@ -49,23 +49,23 @@ public class TopicElement extends PublishInfoElement {
     }
 
     // 按字段序号写出各字段，字段名由 optimizedWriter 写出
-    public final void writeTopicJson(Gson gson, JsonWriter writer, d optimizedWriter) throws IOException {
+    public final void writeTopicJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) throws IOException {
         writer.beginObject();
         // A String field is never this object, so all four fields are always written.
         if ((Object) this != topic) {
-            optimizedWriter.a(writer, 1859);
+            optimizedWriter.writeName(writer, 1859);
             writer.value(topic);
         }
         if ((Object) this != id) {
-            optimizedWriter.a(writer, 2048);
+            optimizedWriter.writeName(writer, 2048);
             writer.value(id);
         }
         if ((Object) this != recoid) {
-            optimizedWriter.a(writer, 578);
+            optimizedWriter.writeName(writer, 578);
             writer.value(recoid);
         }
         if ((Object) this != tag) {
-            optimizedWriter.a(writer, 663);
+            optimizedWriter.writeName(writer, 663);
             writer.value(tag);
         }
         writeElementFields(writer, optimizedWriter);
@@ -73,10 +73,10 @@ public class TopicElement extends PublishInfoElement {
     }
 
     // 按字段序号读取各字段，未知序号交给父类处理
-    public final void readTopicJson(Gson gson, JsonReader reader, b_2 optimizedReader) throws IOException {
+    public final void readTopicJson(Gson gson, JsonReader reader, _OptimizedJsonReader optimizedReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            int fieldIndex = optimizedReader.m(reader);
+            int fieldIndex = optimizedReader.nextFieldIndex(reader);
             // The null check must be taken before the switch so the null branch consumes the token
             // itself.
             boolean notNull = reader.peek() != JsonToken.NULL;
