@@ -99,7 +99,7 @@ public class ActivityDescription extends BaseCMSBizData {
 		jsonWriter.value(routeUrlTitle);
 		// Runs after this class's own fields and before endObject, so anything it writes ends up
 		// inside the same object.
-		toJsonBody$811(gson, jsonWriter, optimizedJsonWriter);
+		toJsonBody(gson, jsonWriter, optimizedJsonWriter);
 		jsonWriter.endObject();
 	}
 
@@ -195,7 +195,7 @@ public class ActivityDescription extends BaseCMSBizData {
 					break;
 				default:
 					// Must consume the value itself, because continue skips the skipValue below.
-					fromJsonField$811(gson, jsonReader, fieldIndex);
+					fromJsonField(gson, jsonReader, fieldIndex);
 					continue;
 			}
 			// The value left here is a JSON null; consume it.

@@ -371,7 +371,7 @@ public class UnetEngineImpl extends NetEngine implements UnetInitializer.Callbac
                 }
                 return;
             default:
-                fromJsonField$772(gson, reader, fieldIndex);
+                fromJsonField(gson, reader, fieldIndex);
         }
     }
 
@@ -425,7 +425,7 @@ public class UnetEngineImpl extends NetEngine implements UnetInitializer.Callbac
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, NetEngineFactory.class, mNextEngineFactory).write(writer, mNextEngineFactory);
         }
         // Fields of the parent class follow this class's fields.
-        toJsonBody$772(gson, writer, nameWriter);
+        toJsonBody(gson, writer, nameWriter);
     }
 
     public enum InitState {

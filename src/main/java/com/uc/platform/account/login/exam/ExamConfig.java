@@ -81,7 +81,7 @@ public class ExamConfig extends BaseCMSBizData {
         }
 
         // Fields of the base class are written last, inside the same object.
-        this.toJsonBody$811(gson, out, nameWriter);
+        this.toJsonBody(gson, out, nameWriter);
 
         out.endObject();
     }
@@ -166,7 +166,7 @@ public class ExamConfig extends BaseCMSBizData {
                     }
                     break;
                 default:
-                    this.fromJsonField$811(gson, in, nextName);
+                    this.fromJsonField(gson, in, nextName);
                     break;
             }
         }

@@ -45,7 +45,7 @@ public class FeedsResourceData extends BaseCMSBizData {
             writer.value(resPack);
         }
 
-        this.toJsonBody$811(gson, writer, optimizedJsonWriter);
+        this.toJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -90,7 +90,7 @@ public class FeedsResourceData extends BaseCMSBizData {
                     default:
                         // Unknown indices go to the base class handler, which must consume the
                         // value itself because no skip follows.
-                        this.fromJsonField$811(gson, reader, fieldIndex);
+                        this.fromJsonField(gson, reader, fieldIndex);
                         continue;
                 }
 

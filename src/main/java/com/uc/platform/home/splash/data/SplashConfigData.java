@@ -67,7 +67,7 @@ public class SplashConfigData extends BaseCMSBizData {
         }
 
         // Parent fields are written last, still inside the same JSON object.
-        toJsonBody$811(gson, writer, optimizedWriter);
+        toJsonBody(gson, writer, optimizedWriter);
 
         writer.endObject();
     }
@@ -136,7 +136,7 @@ public class SplashConfigData extends BaseCMSBizData {
                 default: {
                     // Keys not handled here go to the base class, which may own further CMS
                     // fields.
-                    fromJsonField$811(gson, reader, nameIndex);
+                    fromJsonField(gson, reader, nameIndex);
                     break;
                 }
             }

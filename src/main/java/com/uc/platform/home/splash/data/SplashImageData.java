@@ -46,7 +46,7 @@ public class SplashImageData extends BaseCMSBizData {
 
         // Inherited fields are written after this class's own fields and before the object is
         // closed, so everything stays inside one JSON object.
-        toJsonBody$811(gson, writer, optimizedWriter);
+        toJsonBody(gson, writer, optimizedWriter);
 
         writer.endObject();
     }
@@ -90,7 +90,7 @@ public class SplashImageData extends BaseCMSBizData {
                     break;
                 }
                 default: {
-                    fromJsonField$811(gson, reader, nameIndex);
+                    fromJsonField(gson, reader, nameIndex);
                     break;
                 }
             }

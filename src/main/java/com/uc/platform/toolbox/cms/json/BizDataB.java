@@ -16,7 +16,7 @@ public class BizDataB extends BaseCMSBizData {
 
     public final void writeJsonBean(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter fieldNameWriter) throws IOException {
         writer.beginObject();
-        this.toJsonBody$811(gson, writer, fieldNameWriter);
+        this.toJsonBody(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
@@ -26,7 +26,7 @@ public class BizDataB extends BaseCMSBizData {
     public final void readJsonBean(final Gson gson, final JsonReader reader, final _OptimizedJsonReader fieldNameReader) throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            this.fromJsonField$811(gson, reader, fieldNameReader.nextFieldIndex(reader));
+            this.fromJsonField(gson, reader, fieldNameReader.nextFieldIndex(reader));
         }
         reader.endObject();
     }

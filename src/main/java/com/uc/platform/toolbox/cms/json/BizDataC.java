@@ -25,7 +25,7 @@ public class BizDataC extends BaseCMSBizData {
             fieldNameWriter.writeName(writer, 4314);
             writer.value(this.icon);
         }
-        this.toJsonBody$811(gson, writer, fieldNameWriter);
+        this.toJsonBody(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
@@ -37,7 +37,7 @@ public class BizDataC extends BaseCMSBizData {
             // itself.
             final boolean notNull = reader.peek() != JsonToken.NULL;
             if (m != 4314) {
-                this.fromJsonField$811(gson, reader, m);
+                this.fromJsonField(gson, reader, m);
             }
             else if (notNull) {
                 String s;

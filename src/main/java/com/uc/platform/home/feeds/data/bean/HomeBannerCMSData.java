@@ -101,7 +101,7 @@ public class HomeBannerCMSData extends BaseCMSBizData {
                 break;
             // Indices not matched here belong to the base class, which reads or skips the value.
             default:
-                fromJsonField$811(gson, reader, fieldIndex);
+                fromJsonField(gson, reader, fieldIndex);
                 break;
         }
     }
@@ -137,6 +137,6 @@ public class HomeBannerCMSData extends BaseCMSBizData {
             optimizedJsonWriter.writeName(writer, 1815);
             writer.value(width);
         }
-        toJsonBody$811(gson, writer, optimizedJsonWriter);
+        toJsonBody(gson, writer, optimizedJsonWriter);
     }
 }

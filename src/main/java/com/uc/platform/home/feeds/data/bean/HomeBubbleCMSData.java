@@ -200,7 +200,7 @@ public class HomeBubbleCMSData extends BaseCMSBizData {
             // Unknown indices go to the base class, which reads or skips the value so the loop can
             // go on.
             default:
-                fromJsonField$811(gson, reader, fieldIndex);
+                fromJsonField(gson, reader, fieldIndex);
                 break;
         }
     }
@@ -264,6 +264,6 @@ public class HomeBubbleCMSData extends BaseCMSBizData {
             optimizedJsonWriter.writeName(writer, 4868);
             writer.value(redirect_params);
         }
-        toJsonBody$811(gson, writer, optimizedJsonWriter);
+        toJsonBody(gson, writer, optimizedJsonWriter);
     }
 }

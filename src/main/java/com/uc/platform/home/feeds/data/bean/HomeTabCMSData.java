@@ -127,7 +127,7 @@ public class HomeTabCMSData extends BaseCMSBizData {
                 break;
             // Other indices are handed to the base class to read or skip.
             default:
-                fromJsonField$811(gson, reader, fieldIndex);
+                fromJsonField(gson, reader, fieldIndex);
                 break;
         }
     }
@@ -164,6 +164,6 @@ public class HomeTabCMSData extends BaseCMSBizData {
             optimizedJsonWriter.writeName(writer, 1329);
             writer.value(dataPath);
         }
-        toJsonBody$811(gson, writer, optimizedJsonWriter);
+        toJsonBody(gson, writer, optimizedJsonWriter);
     }
 }
