@@ -97,7 +97,7 @@ public class PlatformInnerAPI {
      * @see IStatService#statEvent(String, String, String, String, boolean, StatMapBuilder)
      */
     public static void statSdk(String page, String eventId, String arg1,
-                               String arg2, boolean statFlag, @Nullable StatMapBuilder builder) {
+                               boolean statFlag, @Nullable StatMapBuilder builder) {
         get(IStatService.class).statEvent("2905", page, eventId, arg1, statFlag, builder);
     }
 
