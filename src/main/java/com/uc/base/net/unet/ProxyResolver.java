@@ -25,4 +25,11 @@ public interface ProxyResolver {
     }
 
     Status resolveProxy(ResolveProxyRequest request);
+
+    /**
+     * The proxy asked for authentication (407); the headers are the proxy authorization headers
+     * sent and the response headers received.
+     */
+    void onProxyAuthenticationRequired(String requestUrl, String requestMethod, String proxySchemeHostPort,
+            HttpHeaders proxyAuthorizationHeaders, HttpHeaders httpResponseHeaders);
 }

@@ -8,7 +8,7 @@ import com.uc.base.net.adaptor.Headers.Header;
 import com.uc.base.net.unet.HttpCallback;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
-import com.uc.base.net.unet.util.NetLog;
+import com.uc.base.net.unet.NetLog;
 
 import java.io.File;
 import java.io.FileInputStream;
