@@ -739,4 +739,50 @@ public class UNetSettingsJni {
         public static native void native_set_http_session_mapping_rules(java.lang.String value);
         @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
         public static native java.lang.String native_http_session_mapping_rules();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_host_cache_file();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_stat_db_full_count(long value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucc_server_urls(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_custom_result(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_enable_ipv4(boolean value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_enable_ipv6(boolean value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_wl_file_size_max(long value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_wl_hosts(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_ucdc_wl_url(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_upaas_linkup_h2(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_upaas_linkup_h3(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_upaas_linkup_hosts(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native void native_set_upaas_linkup_type(java.lang.String value);
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_stat_db_file();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native long native_stat_db_full_count();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_ucc_server_urls();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native boolean native_ucdc_enable_ipv4();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native boolean native_ucdc_enable_ipv6();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_ucdc_wl_file();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native long native_ucdc_wl_file_size_max();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_ucdc_wl_hosts();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_ucdc_wl_url();
+        @unet.org.chromium.base.annotations.NativeClassQualifiedName("SettingsAdapter")
+        public static native java.lang.String native_upaas_linkup_type();
 }

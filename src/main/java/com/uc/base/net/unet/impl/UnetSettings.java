@@ -293,7 +293,7 @@ public class UnetSettings {
      * @return
      */
     public boolean isUcdcEnable() {
-        return UNetSettingsJni.native_ucdc_enable();
+        return UNetSettingsJni.native_dns_over_ucdc_enable();
     }
 
     /**
@@ -302,7 +302,7 @@ public class UnetSettings {
      * @param enabled
      */
     public void setUcdcEnable(boolean enabled) {
-        UNetSettingsJni.native_set_ucdc_enable(enabled);
+        UNetSettingsJni.native_set_dns_over_ucdc_enable(enabled);
     }
 
     /**
@@ -347,7 +347,7 @@ public class UnetSettings {
      * @return
      */
     public String getUcdcIpAddresses() {
-        return UNetSettingsJni.native_ucdc_ips();
+        return UNetSettingsJni.native_dns_over_ucdc_ips();
     }
 
     /**
@@ -360,7 +360,7 @@ public class UnetSettings {
         if (ipAddresses == null) {
             return;
         }
-        UNetSettingsJni.native_set_ucdc_ips(ipAddresses);
+        UNetSettingsJni.native_set_dns_over_ucdc_ips(ipAddresses);
     }
 
     /**
@@ -369,7 +369,7 @@ public class UnetSettings {
      * @return
      */
     public String getUcdcUrl() {
-        return UNetSettingsJni.native_ucdc_url();
+        return UNetSettingsJni.native_dns_over_ucdc_url();
     }
 
     /**
@@ -381,7 +381,7 @@ public class UnetSettings {
         if (url == null) {
             return;
         }
-        UNetSettingsJni.native_set_ucdc_url(url);
+        UNetSettingsJni.native_set_dns_over_ucdc_url(url);
     }
 
     /**
