@@ -6,7 +6,7 @@ import com.uc.base.net.IResponse;
 import com.uc.base.net.unet.adaptor.UnetRequestAdaptor;
 import com.uc.base.net.unet.adaptor.UnetResponseAdaptor;
 import com.uc.base.net.unet.impl.UnetHttpRequest;
-import com.uc.base.net.unet.util.NetLog;
+import com.uc.base.net.unet.NetLog;
 
 /**
  * Blocking client: sendRequest returns only once startSync has completed. The last request and
