@@ -56,7 +56,7 @@ public class UnetEngine extends NetEngine implements IProxyResolver
         mProxyResolver = UnetEngineFactory.getInstance().getProxyResolver();
         // Registers this engine as the target of native proxy callbacks; resolveProxy and
         // onProxyAuthenticationRequired are only reached after this runs.
-        builder.getProxyResolverJni().MG = this;
+        builder.getProxyResolverJni().resolver = this;
     }
     
     public UnetEngineFactory.Builder getBuilder()
