@@ -7,6 +7,7 @@ import com.uc.base.net.unet.NetLog;
 import com.uc.base.net.unet.impl.UnetEngineFactory;
 import com.uc.base.net.unet.impl.UnetSettingManager;
 
+import java.util.Collection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -176,7 +177,7 @@ public class RmbManager implements UnetEngineFactory.EngineStateListener {
             if (info == null) {
                 return;
             }
-            List<RmbChannelInfo.ListenerInfo> infos = info.getListenerInfo();
+            Collection<RmbChannelInfo.ListenerInfo> infos = info.getListenerInfo();
             for (RmbChannelInfo.ListenerInfo listener : infos) {
                 if (listener.isLegacy()) {
                     listener.setUserId(userId).setOnline(true);
@@ -462,7 +463,7 @@ public class RmbManager implements UnetEngineFactory.EngineStateListener {
         if (channelInfo == null) {
             return false;
         }
-        List<RmbChannelInfo.ListenerInfo> listenerInfos = channelInfo.getListenerInfo();
+        Collection<RmbChannelInfo.ListenerInfo> listenerInfos = channelInfo.getListenerInfo();
         for (RmbChannelInfo.ListenerInfo info : listenerInfos) {
             if (userId.equals(info.getUserId())) {
                 return info.isOnline();
