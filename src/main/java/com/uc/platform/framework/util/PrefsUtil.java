@@ -20,12 +20,12 @@ public final class PrefsUtil {
      */
     public static void putString(String prefsName, String key, String value) {
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
                     editor.putString(key, value);
-                    applyEditor(editor);
+                    apply(editor);
                 }
             }
         } catch (Throwable ex) {
@@ -35,7 +35,7 @@ public final class PrefsUtil {
     public static String getString(String prefsName, String key, String defVal) {
         String ret = defVal;
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 ret = prefs.getString(key, defVal);
             }
@@ -46,12 +46,12 @@ public final class PrefsUtil {
     }
     public static void putBoolean(String prefsName, String key, boolean value) {
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
                     editor.putBoolean(key, value);
-                    applyEditor(editor);
+                    apply(editor);
                 }
             }
         } catch (Throwable ex) {
@@ -62,7 +62,7 @@ public final class PrefsUtil {
     public static boolean getBoolean(String prefsName, String key, boolean defVal) {
         boolean ret = defVal;
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 ret = prefs.getBoolean(key, defVal);
             }
@@ -81,12 +81,12 @@ public final class PrefsUtil {
 
     private static void putLongInternal(String prefsName, String key, long value, boolean immediate) {
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
                     editor.putLong(key, value);
-                    applyEditor(editor);
+                    apply(editor);
                 }
             }
         } catch (Throwable ex) {
@@ -97,7 +97,7 @@ public final class PrefsUtil {
     public static long getLong(String prefsName, String key, long defVal) {
         long ret = defVal;
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 ret = prefs.getLong(key, defVal);
             }
@@ -109,12 +109,12 @@ public final class PrefsUtil {
 
     public static void putInt(String prefsName, String key, int value) {
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 SharedPreferences.Editor editor = prefs.edit();
                 if (editor != null) {
                     editor.putInt(key, value);
-                    applyEditor(editor);
+                    apply(editor);
                 }
             }
         } catch (Throwable ex) {
@@ -125,7 +125,7 @@ public final class PrefsUtil {
     public static int getInt(String prefsName, String key, int defVal) {
         int ret = defVal;
         try {
-            SharedPreferences prefs = getPrefs(prefsName);
+            SharedPreferences prefs = getPreferences(prefsName);
             if (prefs != null) {
                 ret = prefs.getInt(key, defVal);
             }
@@ -139,7 +139,7 @@ public final class PrefsUtil {
      * apply writes to disk asynchronously; if it throws, commit is tried as a synchronous
      * fallback. A null editor is ignored.
      */
-    public static void applyEditor(SharedPreferences.Editor editor) {
+    public static void apply(SharedPreferences.Editor editor) {
         if (editor == null) {
             return;
         }
@@ -158,7 +158,7 @@ public final class PrefsUtil {
     /**
      * Uses the application from AppContext, so it must be set before any accessor runs.
      */
-    public static SharedPreferences getPrefs(String prefsName) {
+    public static SharedPreferences getPreferences(String prefsName) {
         return SharedPreferencesFactory.getSharedPreferences(AppContext.getInstance().mApplication, prefsName);
     }
     /**

@@ -14,5 +14,5 @@ public interface ActivityPreCreateListener {
   /**
    * Activity 创建前回调
    */
-  void onPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState);
+  void onBootActivityPreCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState);
 }

@@ -85,7 +85,7 @@ public final class AppContext implements Application.ActivityLifecycleCallbacks 
     if (SequenceHolder.sequence != 1 && getTopActivity() == null) {
       ActivityPreCreateListener preHandler = preCreateCallback;
       if (preHandler != null) {
-        preHandler.onPreCreated(activity, savedInstanceState);
+        preHandler.onBootActivityPreCreated(activity, savedInstanceState);
       }
     }
   }

@@ -77,7 +77,7 @@ public final class SplashDataModel {
                 editor.putFloat("height", data.height);
                 editor.putLong("start_time", data.startTime);
                 editor.putLong("end_time", data.endTime);
-                PrefsUtil.applyEditor(editor);
+                PrefsUtil.apply(editor);
             } catch (Exception e) {
                 SplashLog.i(TAG, "saveValidSplashData Exception {%s}", e.getMessage());
             }
