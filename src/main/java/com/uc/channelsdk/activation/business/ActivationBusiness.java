@@ -51,7 +51,7 @@ public class ActivationBusiness {
     }
     
     public final void reportStart(UCLink uCLink) {
-        ActivationCore.getEventHandler().onEvent("a_st_ap", LinkStatsHelper.buildStats(uCLink));
+        ActivationCore.getStatsHandler().onEvent("a_st_ap", LinkStatsHelper.buildStats(uCLink));
     }
     
     public UCLink handleIntent(Intent intent, boolean z) {
@@ -88,7 +88,7 @@ public class ActivationBusiness {
             uCLink = parseAndDispatch(intent, true, true);
             boolean hasSuccess = uCLink != null;
             recordFirstLink(hasSuccess);
-            if (!ActivationCore.getSdk().getConfig().isActivationRequestManual()) {
+            if (!ActivationCore.getInstance().getConfig().isActivationRequestManual()) {
                 this.requestSender.startActivation(hasSuccess);
             }
             
@@ -97,7 +97,7 @@ public class ActivationBusiness {
     }
     
     public boolean sendManualRequest() {
-        if (!ActivationCore.getSdk().getConfig().isActivationRequestManual()) {
+        if (!ActivationCore.getInstance().getConfig().isActivationRequestManual()) {
             Logger.e("ChannelSDK", "can't send activation request manually , sdk config not support");
             return false;
         }
@@ -109,7 +109,7 @@ public class ActivationBusiness {
     }
     
     public boolean sendPendingRequest() {
-        if (!ActivationCore.getSdk().getConfig().isActivationRequestManual()) {
+        if (!ActivationCore.getInstance().getConfig().isActivationRequestManual()) {
             Logger.e("ChannelSDK", "can't send activation request manually , sdk config not support");
             return false;
         }
@@ -121,7 +121,7 @@ public class ActivationBusiness {
     }
     
     public void startMultiSegment() {
-        if (ActivationCore.getSdk().getConfig().isRequestMultiSegment()) {
+        if (ActivationCore.getInstance().getConfig().isRequestMultiSegment()) {
             ActivationRequestManager activationRequestManager = this.requestSender;
             if (activationRequestManager.isMultiSegment()) {
                 activationRequestManager.awaitingSession = true;

@@ -101,7 +101,7 @@ public class Bridge extends AbsManager {
         if (!StringUtils.isEmpty(config.getServerUrl())) {
             deviceServerAddress = config.getServerUrl();
         }
-        ActivationCore.getStatEngine().init(
+        ActivationCore.getStatsHandler().init(
                 ctx, config.isEnableStat(),
                 config.getAppKey(),
                 deviceServerAddress);
@@ -166,21 +166,21 @@ public class Bridge extends AbsManager {
         sessionManager.backLinkHandler.parseListener = parseListener;
         // The request sender is pointed at the same handler so callbacks it triggers reach the
         // listener set here.
-        sessionManager.requestSender.backLinkHandler = sessionManager.backLinkHandler;
+        sessionManager.requestSender.linkCallback = sessionManager.backLinkHandler;
     }
 
     /**
      * 通过api获取设备信息回调接口
      */
     public void setQueryDeviceInfoHandler(QueryDeviceInfoHandler queryDeviceInfoHandler) {
-        sessionManager.requestSender.queryDeviceInfoHandler = queryDeviceInfoHandler;
+        sessionManager.requestSender.deviceInfoHandler = queryDeviceInfoHandler;
     }
 
     /**
      * [无UI场景] 对客激活上报回调接口
      */
     public void setChannelMatchHandler(ChannelMatchHandler channelMatchHandler) {
-        sessionManager.requestSender.channelMatchHandler = channelMatchHandler;
+        sessionManager.requestSender.matchHandler = channelMatchHandler;
     }
 
     /**
@@ -243,7 +243,7 @@ public class Bridge extends AbsManager {
      */
     public void updateServiceInfo(List<ActivationServiceInfo> list) {
         // The list reference is stored as given, and null is accepted.
-        ActivationCore.getInstance().serviceInfoList = list;
+        ActivationCore.getInstance().serviceInfos = list;
     }
 
     /**
@@ -265,7 +265,7 @@ public class Bridge extends AbsManager {
      * So this request will not be recorded in session.
      */
     public void sendAdditionalInfoRequestNoSession() {
-        sessionManager.requestSender.sendAdditionalInfoRequest();
+        sessionManager.requestSender.requestAdditionalInfo();
     }
 
     /**
@@ -273,7 +273,7 @@ public class Bridge extends AbsManager {
      * result from query device info handler to get more device info.
      */
     public void sendQueryUtdidRequest() {
-        sessionManager.requestSender.sendQueryUtdidRequest();
+        sessionManager.requestSender.requestDeviceInfo();
     }
 
     @Override

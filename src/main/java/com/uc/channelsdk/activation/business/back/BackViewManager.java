@@ -169,7 +169,7 @@ public class BackViewManager {
                 if (!StringUtils.isEmpty(backPage)) {
                     hashMap.put("rt_ac", backPage);
                 }
-                ActivationCore.getEventHandler().onEvent("a_cl_bk", hashMap);
+                ActivationCore.getStatsHandler().onEvent("a_cl_bk", hashMap);
                 // Try the back url first, then the back page, then the source app's launcher.
                 String bgUrl = uCLink.getBackUrl();
                 if (!StringUtils.isEmpty(bgUrl)) {
@@ -212,7 +212,7 @@ public class BackViewManager {
         replaceView(view);
         HashMap<String, String> stats = LinkStatsHelper.buildStats(uclink);
         stats.put("src_app_nm", description);
-        ActivationCore.getEventHandler().onEvent("a_sw_bk", stats);
+        ActivationCore.getStatsHandler().onEvent("a_sw_bk", stats);
         uclink.getBgColor();
         // Schedule the dismiss task after one minute.
         ThreadManager.removeRunnable(this.dismissTask);

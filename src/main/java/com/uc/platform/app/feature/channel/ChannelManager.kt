@@ -69,14 +69,15 @@ object ChannelManager {
 
         Bridge.getInstance().setPackageVersionObserver(PackageVersionListener())
         Bridge.getInstance().setChannelMatchHandler(
-            object : Bridge.ChannelMatchHandler {
+            object : Bridge.ChannelMatchHandler() {
                 override fun onReceiveMatchResult(
                     errorCode: Int,
-                    result: ChannelMatchResult
+                    result: ChannelMatchResult?
                 ) {
                     logInfo("receive channel match result")
                     if (result == null) {
                         logError("channel match result is empty")
+                        return
                     } else {
                         val sb = StringBuffer("channel match result")
                         sb.append("\n ERROR_CODE ").append(errorCode)
@@ -114,7 +115,7 @@ object ChannelManager {
 
 
             })
-        Bridge.getInstance().updatePackageInfo("utdid", IdUtil.getUtdidSafely())
+        Bridge.getInstance().updatePackageInfo("utdid", IdUtil.getUtdid())
         Bridge.getInstance().updatePackageInfo("ch", ChannelInfo.getChannel())
         Bridge.getInstance().updatePackageInfo("bid", ChannelInfo.getBid())
         Bridge.getInstance().updatePackageInfo("oaid", DeviceIdentifier.getOaid())
@@ -148,7 +149,7 @@ object ChannelManager {
     fun sendServiceInfos() {
         logInfo("updateServiceInfos")
         val serviceInfos: MutableList<ActivationServiceInfo> = ArrayList()
-        val signInput: String = com.uc.platform.framework.util.IdUtil.getUtdidSafely()
+        val signInput: String = com.uc.platform.framework.util.IdUtil.getUtdid()
         val timestamp: String = System.currentTimeMillis().toString()
         var signResult: String
         try {
@@ -244,7 +245,7 @@ object ChannelManager {
     private fun persistMatchResult(errorCode: Int, result: ChannelMatchResult?) {
         if (result != null && errorCode == 0) {
             try {
-                val appContext = com.uc.platform.framework.base.context.AppContext.getInstance()
+                val appContext = com.uc.platform.framework.base.app.AppContext.getInstance()
                 val sp = FileSharedPreferences.getSharedPreferences(
                     appContext.mApplication,
                     "channel_sp_file"

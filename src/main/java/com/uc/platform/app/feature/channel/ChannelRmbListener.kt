@@ -4,15 +4,15 @@ import android.text.TextUtils
 import com.uc.base.net.rmbsdk.RmbMessageData
 import com.uc.base.net.rmbsdk.RmbMessageListenerV2
 import com.uc.channelsdk.activation.export.Bridge
-import com.uc.util.base.log.Logger2
+import com.uc.util.base.log.LogUtils
 
 class ChannelRmbListener private constructor() : RmbMessageListenerV2 {
     override fun onReceivedData(message: RmbMessageData) {
-        Logger2.d(
+        LogUtils.d(
             "ChannelRmbMessage",
             "onReceivedData: start"
         )
-        Logger2.d(
+        LogUtils.d(
             "ChannelRmbMessage",
             "appid=" + message.appId
                     + ", pushid=" + message.pushId
