@@ -20,11 +20,11 @@ public class CreateTaskInfo {
     public String url;
     public String savePath;
     public String fileName;
-    public String referer;
+    public String originalUrl;
     public long totalLength;
-    public int maxRedirects;
+    public int segmentStrategyType;
 
-    /* 最多允许重定向次数 */
+    /* 文件重名时的改名策略 */
     public Resolver taskParams;
     public HashMap<String, String> headers;
     public RetryConfig taskRecord;
@@ -34,11 +34,11 @@ public class CreateTaskInfo {
     public HttpDefine.RequestMethod requestMethod;
     public byte[] postData;
     public String redirectUrl;
-    public int maxRetries;
+    public int maxWorkerCount;
     public SegmentStore.RecordStore segmentPolicy;
     public int connectTimeout;
     public int readTimeout;
-    public int taskId;
+    public int workerRetryCount;
 
     /**
      * ExistFileOperationAdapter stores each constant as a fixed number, so a new constant needs
@@ -52,17 +52,17 @@ public class CreateTaskInfo {
     }
     
     /**
-     * Defaults are set only here: GET, REUSE, 3 retries, no redirects, taskId -1. The no-argument
-     * constructor used for JSON leaves Java defaults: taskId 0, maxRetries 0, existFileOperation
+     * Defaults are set only here: GET, REUSE, 3 concurrent segments, strategy type 0, workerRetryCount -1 (task default). The no-argument
+     * constructor used for JSON leaves Java defaults: workerRetryCount 0, maxWorkerCount 0, existFileOperation
      * and headers null.
      */
     public CreateTaskInfo(String url, String savePath, String saveName) {
-        maxRedirects = 0;
+        segmentStrategyType = 0;
         headers = new HashMap<String, String>();
         existFileOperation = ExistFileOperation.REUSE;
         requestMethod = HttpDefine.RequestMethod.GET;
-        maxRetries = 3;
-        taskId = -1;
+        maxWorkerCount = 3;
+        workerRetryCount = -1;
         this.url = url;
         this.savePath = savePath;
         this.fileName = saveName;
@@ -91,9 +91,9 @@ public class CreateTaskInfo {
             optimizedJsonWriter.writeName(writer, 888);
             writer.value(url);
         }
-        if ((Object) this != referer) {
+        if ((Object) this != originalUrl) {
             optimizedJsonWriter.writeName(writer, 495);
-            writer.value(referer);
+            writer.value(originalUrl);
         }
         // Primitive fields and postData are written on every call, with no reference check in
         // front of them.
@@ -103,7 +103,7 @@ public class CreateTaskInfo {
         Long length = totalLength;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, longType, length).write(writer, length);
         optimizedJsonWriter.writeName(writer, 2063);
-        writer.value(maxRedirects);
+        writer.value(segmentStrategyType);
         if ((Object) this != this.taskParams) {
             optimizedJsonWriter.writeName(writer, 3702);
             Class<Resolver> resolverType = Resolver.class;
@@ -145,7 +145,7 @@ public class CreateTaskInfo {
             writer.value(redirectUrl);
         }
         optimizedJsonWriter.writeName(writer, 2041);
-        writer.value(maxRetries);
+        writer.value(maxWorkerCount);
         if ((Object) this != this.segmentPolicy) {
             optimizedJsonWriter.writeName(writer, 756);
             Class<SegmentStore.RecordStore> policyType = SegmentStore.RecordStore.class;
@@ -158,7 +158,7 @@ public class CreateTaskInfo {
         optimizedJsonWriter.writeName(writer, 3050);
         writer.value(readTimeout);
         optimizedJsonWriter.writeName(writer, 369);
-        writer.value(taskId);
+        writer.value(workerRetryCount);
         writer.endObject();
     }
 
@@ -204,7 +204,7 @@ public class CreateTaskInfo {
                         // NumberFormatException. That is rewrapped so callers see Gson's
                         // JsonSyntaxException.
                         try {
-                            taskId = reader.nextInt();
+                            workerRetryCount = reader.nextInt();
                             continue;
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
@@ -222,10 +222,10 @@ public class CreateTaskInfo {
                     break;
                 case 495:
                     if (hasValue) {
-                        referer = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
+                        originalUrl = reader.peek() != JsonToken.BOOLEAN ? reader.nextString() : Boolean.toString(reader.nextBoolean());
                         continue;
                     }
-                    referer = null;
+                    originalUrl = null;
                     break;
                 case 756:
                     if (hasValue) {
@@ -244,7 +244,7 @@ public class CreateTaskInfo {
                 case 2041:
                     if (hasValue) {
                         try {
-                            maxRetries = reader.nextInt();
+                            maxWorkerCount = reader.nextInt();
                             continue;
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);
@@ -254,7 +254,7 @@ public class CreateTaskInfo {
                 case 2063:
                     if (hasValue) {
                         try {
-                            maxRedirects = reader.nextInt();
+                            segmentStrategyType = reader.nextInt();
                             continue;
                         } catch (NumberFormatException e) {
                             throw new JsonSyntaxException(e);

@@ -78,6 +78,15 @@ public final class DownloadLog {
     }
 
     /**
+     * Task and worker bookkeeping runs on the main looper: a call from another thread is logged.
+     */
+    public static void checkThread() {
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            e("not on main thread: " + Thread.currentThread().getName());
+        }
+    }
+
+    /**
      * Does nothing; the current logger stays in place.
      */
     public static void reset() {

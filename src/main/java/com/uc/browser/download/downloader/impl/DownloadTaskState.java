@@ -50,7 +50,7 @@ public enum DownloadTaskState {
             }
         }
         // Only rejected transitions are logged.
-        DownloadLog.debug("can not transfer state from:" + fromState + " to:" + toState);
+        DownloadLog.d("can not transfer state from:" + fromState + " to:" + toState);
         return false;
     }
 

@@ -32,7 +32,10 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
     // primary file i/o handler
     WriteTarget fileWriter;
 
-    int workerIndex;
+    int maxRetryCount;
+
+    // times start() was run again for this segment by the task
+    int retryCount;
 
     // input: http connection settings
     boolean allowReferer = false;
@@ -80,13 +83,13 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
      * taskInfo must not be null, because its redirectUrl is read here. That URL is kept only if it
      * is an http URL.
      */
-    public DownloadWorker(String url, Segment segment, CreateTaskInfo taskInfo, int workerIndex, File file, long expectedLength, WorkerListener listener) {
+    public DownloadWorker(String url, Segment segment, CreateTaskInfo taskInfo, int maxRetryCount, File file, long expectedLength, WorkerListener listener) {
 
         this.errorMessage = "";
         this.mUrl = url;
         this.taskInfo = taskInfo;
         this.segment = segment;
-        this.workerIndex = workerIndex;
+        this.maxRetryCount = maxRetryCount;
         this.listener = listener;
         this.mFile = file;
         this.expectedLength = expectedLength;
@@ -147,7 +150,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
 
         boolean isSuccess;
         if (fileWriter == null) {
-            fileWriter = DownloadEnvironment.config.getFileWriterFactory().createFileWriter();
+            fileWriter = DownloadEnvironment.config.getFileWriterFactory().createWriter();
             long start = segment.getRequestRangeStart();
             logi("initWriter", "create new writer, seek:" + start);
             start = (start < 0) ? 0 : start;
@@ -269,7 +272,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
      */
     public final void setExpectReceiveLength(long expectReceiveLength) {
         if (connection != null) {
-            DownloadLog.debug("SetExpectRecvLen: " + segment + expectReceiveLength);
+            DownloadLog.d("SetExpectRecvLen: " + segment + expectReceiveLength);
             connection.setExpectReceiveLength(expectReceiveLength);
         }
     }
@@ -362,7 +365,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
      * Content-Range against the segment. Errors are recorded without overwriting an earlier one.
      */
     private boolean checkHttpResponse(int statusCode, Segment segment) {
-        if (!HttpUtils.isValidStatusCode(statusCode)) {
+        if (!HttpUtils.isSuccessCode(statusCode)) {
             logi("checkHttpResp", "status code invalid: " + statusCode);
             setError(statusCode, "", false);
             return false;
@@ -496,7 +499,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
         if (!TextUtils.isEmpty(msg)) {
             sb.append(msg);
         }
-        DownloadLog.info(sb.toString());
+        DownloadLog.i(sb.toString());
     }
 
     @Override
@@ -561,7 +564,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
         namer.writeName(out, 345);
         out.value(this.receivedBytes);
         namer.writeName(out, 1640);
-        out.value(this.workerIndex);
+        out.value(this.maxRetryCount);
         if (this != (Object) this.mRedirectUrl) {
             namer.writeName(out, 3427);
             out.value(this.mRedirectUrl);
@@ -644,7 +647,7 @@ public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callba
                 case 1640:
                     if (hasNonNullValue) {
                         try {
-                            this.workerIndex = in.nextInt();
+                            this.maxRetryCount = in.nextInt();
                             break;
                         } catch (NumberFormatException e2) {
                             throw new JsonSyntaxException(e2);

@@ -32,7 +32,7 @@ public final class TaskGroupEntryTypeAdapter extends TypeAdapter
             writer.nullValue();
             return;
         }
-        ((TaskGroup.TaskGroupEntry) paramObject).writeJson(this.gson, writer, this.optimizedJsonWriter);
+        ((TaskGroup.TaskGroupEntry) paramObject).writeEntryJson(this.gson, writer, this.optimizedJsonWriter);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TaskGroupEntryTypeAdapter extends TypeAdapter
             return null;
         }
         TaskGroup.TaskGroupEntry localTaskGroupEntry = new TaskGroup.TaskGroupEntry();
-        localTaskGroupEntry.readJson(this.gson, reader, this.optimizedJsonReader);
+        localTaskGroupEntry.readEntryJson(this.gson, reader, this.optimizedJsonReader);
         return localTaskGroupEntry;
     }
 }

@@ -32,7 +32,7 @@ public final class TaskGroupItemTypeAdapter extends TypeAdapter
             jsonWriter.nullValue();
             return;
         }
-        ((TaskGroup.TaskGroupItem) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((TaskGroup.TaskGroupItem) paramObject).writeItemJson(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class TaskGroupItemTypeAdapter extends TypeAdapter
             return null;
         }
         TaskGroup.TaskGroupItem localTaskGroupItem = new TaskGroup.TaskGroupItem();
-        localTaskGroupItem.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        localTaskGroupItem.readItemJson(this.gson, jsonReader, this.optimizedJsonReader);
         return localTaskGroupItem;
     }
 }

@@ -32,7 +32,7 @@ public final class TaskGroupTypeAdapter extends TypeAdapter
             jsonWriter.nullValue();
             return;
         }
-        ((TaskGroup) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((TaskGroup) paramObject).writeGroupJson(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TaskGroupTypeAdapter extends TypeAdapter
             return null;
         }
         TaskGroup localTaskGroup = new TaskGroup();
-        localTaskGroup.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        localTaskGroup.readGroupJson(this.gson, jsonReader, this.optimizedJsonReader);
         return localTaskGroup;
     }
 }

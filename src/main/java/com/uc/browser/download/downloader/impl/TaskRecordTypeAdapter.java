@@ -32,7 +32,7 @@ public final class TaskRecordTypeAdapter extends TypeAdapter
             jsonWriter.nullValue();
             return;
         }
-        ((TaskRecord) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((TaskRecord) paramObject).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TaskRecordTypeAdapter extends TypeAdapter
             return null;
         }
         TaskRecord localTaskRecord = new TaskRecord();
-        localTaskRecord.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        localTaskRecord.readFields(this.gson, jsonReader, this.optimizedJsonReader);
         return localTaskRecord;
     }
 }

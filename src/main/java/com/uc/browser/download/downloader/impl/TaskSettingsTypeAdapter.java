@@ -55,7 +55,7 @@ public final class TaskSettingsTypeAdapter extends TypeAdapter implements progua
             return null;
         }
         DefaultFileRenamer localDefaultFileRenamer = new DefaultFileRenamer();
-        localDefaultFileRenamer.readJson(this.gson, paramJsonReader, this.optimizedJsonReader);
+        localDefaultFileRenamer.readRenamerJson(this.gson, paramJsonReader, this.optimizedJsonReader);
         return localDefaultFileRenamer;
     }
 }

@@ -32,7 +32,7 @@ public final class TaskStatusTypeAdapter extends TypeAdapter
             jsonWriter.nullValue();
             return;
         }
-        ((TaskStatus) paramObject).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((TaskStatus) paramObject).writeStatusJson(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class TaskStatusTypeAdapter extends TypeAdapter
             return null;
         }
         TaskStatus localTaskStatus = new TaskStatus();
-        localTaskStatus.readJson(this.gson, jsonReader, this.optimizedJsonReader);
+        localTaskStatus.readStatusJson(this.gson, jsonReader, this.optimizedJsonReader);
         return localTaskStatus;
     }
 }

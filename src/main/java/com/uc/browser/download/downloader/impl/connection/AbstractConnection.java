@@ -306,4 +306,96 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
         }
         DownloadLog.d(sb.toString());
     }
+
+    /**
+     * Writes this class's fields into the JSON object a subclass has opened, under the numeric
+     * names of the optimized writer. A field that refers back to this object is skipped.
+     */
+    protected final void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+        nameWriter.writeName(writer, 1846);
+        writer.value(mConnectTimeout);
+        nameWriter.writeName(writer, 1215);
+        writer.value(mReadTimeout);
+        nameWriter.writeName(writer, 1830);
+        writer.value(mResponseCode);
+        nameWriter.writeName(writer, 4806);
+        writer.value(mContentLength);
+        nameWriter.writeName(writer, 3049);
+        writer.value(mExpectLength);
+        nameWriter.writeName(writer, 2936);
+        writer.value(mLastCallbackTime);
+        nameWriter.writeName(writer, 2875);
+        writer.value(mLengthFromContentRange);
+        nameWriter.writeName(writer, 2187);
+        writer.value(mReceivedLength);
+        nameWriter.writeName(writer, 4343);
+        writer.value(mConnectionProxy);
+        nameWriter.writeName(writer, 3958);
+        writer.value(mUrl);
+        nameWriter.writeName(writer, 976);
+        writer.value(mUrlSuffix);
+        nameWriter.writeName(writer, 2491);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, byte[].class, mPostBody).write(writer, mPostBody);
+        nameWriter.writeName(writer, 1558);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RequestHeadersType(), mReqHeaders).write(writer, mReqHeaders);
+        nameWriter.writeName(writer, 4012);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ResponseHeadersType(), mRspHeaders).write(writer, mRspHeaders);
+        nameWriter.writeName(writer, 3020);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, HttpDefine.RequestMethod.class, mRequestMethod).write(writer, mRequestMethod);
+        nameWriter.writeName(writer, 2329);
+        proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.State.class, mState).write(writer, mState);
+        if (this != mCallback) {
+            nameWriter.writeName(writer, 4499);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.Callback2.class, mCallback).write(writer, mCallback);
+        }
+        if ((Object) this != mRedirectHandler) {
+            nameWriter.writeName(writer, 2690);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RedirectHandler.class, mRedirectHandler).write(writer, mRedirectHandler);
+        }
+    }
+
+    /**
+     * Reads one field of this class by its numeric name; an unknown name is skipped. A JSON null
+     * sets an object field to null and leaves a primitive field as it is.
+     */
+    protected final void fromJsonField(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, int name) throws IOException {
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.nextNull();
+            switch (name) {
+                case 4343: mConnectionProxy = null; break;
+                case 3958: mUrl = null; break;
+                case 976: mUrlSuffix = null; break;
+                case 2491: mPostBody = null; break;
+                case 1558: mReqHeaders = null; break;
+                case 4012: mRspHeaders = null; break;
+                case 3020: mRequestMethod = null; break;
+                case 2329: mState = null; break;
+                case 4499: mCallback = null; break;
+                case 2690: mRedirectHandler = null; break;
+                default: break;
+            }
+            return;
+        }
+        switch (name) {
+            case 1846: mConnectTimeout = reader.nextInt(); break;
+            case 1215: mReadTimeout = reader.nextInt(); break;
+            case 1830: mResponseCode = reader.nextInt(); break;
+            case 4806: mContentLength = reader.nextLong(); break;
+            case 3049: mExpectLength = reader.nextLong(); break;
+            case 2936: mLastCallbackTime = reader.nextLong(); break;
+            case 2875: mLengthFromContentRange = reader.nextLong(); break;
+            case 2187: mReceivedLength = reader.nextLong(); break;
+            case 4343: mConnectionProxy = reader.nextString(); break;
+            case 3958: mUrl = reader.nextString(); break;
+            case 976: mUrlSuffix = reader.nextString(); break;
+            case 2491: mPostBody = gson.getAdapter(byte[].class).read(reader); break;
+            case 1558: mReqHeaders = gson.getAdapter(new RequestHeadersType()).read(reader); break;
+            case 4012: mRspHeaders = gson.getAdapter(new ResponseHeadersType()).read(reader); break;
+            case 3020: mRequestMethod = gson.getAdapter(HttpDefine.RequestMethod.class).read(reader); break;
+            case 2329: mState = gson.getAdapter(IConnection.State.class).read(reader); break;
+            case 4499: mCallback = gson.getAdapter(IConnection.Callback2.class).read(reader); break;
+            case 2690: mRedirectHandler = gson.getAdapter(RedirectHandler.class).read(reader); break;
+            default: reader.skipValue(); break;
+        }
+    }
 }

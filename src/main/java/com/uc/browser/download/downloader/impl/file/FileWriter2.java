@@ -108,7 +108,7 @@ public class FileWriter2 implements ChunkListener, WriteTarget {
         code = (msg != null && msg.contains("ENOSPC")) ? 701 : 705;
       }
       errorMessage = "onPrcData:" + e.getMessage();
-      callback.onError(code, errorMessage);
+      callback.onFileIoError(code, errorMessage);
     } finally {
       // Always returns the chunk to the pool, even when writing fails, so obtain does not block
       // forever.

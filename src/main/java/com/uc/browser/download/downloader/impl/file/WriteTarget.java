@@ -10,7 +10,7 @@ public interface WriteTarget {
    * Callbacks from FileWriter2 arrive on the IO thread.
    */
   interface Callback2 {
-    void onError(int errorCode, String errorMsg);
+    void onFileIoError(int errorCode, String errorMsg);
     void onComplete();
     void onBytesWritten(int len);
   }

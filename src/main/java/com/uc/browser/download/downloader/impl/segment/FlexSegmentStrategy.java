@@ -33,7 +33,7 @@ public class FlexSegmentStrategy implements SegmentStrategy {
 
         // Gaps not covered by any active or transient segment are filled first, before any running
         // segment is split.
-        List<SegmentUtils.FreeRange> ranges = SegmentUtils.findFreeRanges(activeSegments, transientSegments, contentLength, true);
+        List<SegmentUtils.FreeRange> ranges = SegmentUtils.findGaps(activeSegments, transientSegments, contentLength, true);
         if (!ranges.isEmpty()) {
             SegmentUtils.FreeRange moreRange = ranges.get(0);
             return new Segment(moreRange.start, moreRange.end);
@@ -60,7 +60,7 @@ public class FlexSegmentStrategy implements SegmentStrategy {
         // This is the length the parent keeps past its received bytes, bounded by 30 MiB and 256
         // KiB. The task count includes the new segment, so with max 5 and current 3 the split is
         // sized as if over 3 tasks.
-        long segmentLen = SegmentUtils.calcSegmentSize(mostLeftNormalSegment.available(), MAX_SEGMENT_SIZE, MIN_SIZE, maxSegmentCount - currentSegmentCount + 1, averageTaskSpeed * 2, true);
+        long segmentLen = SegmentUtils.getSegmentSize(mostLeftNormalSegment.available(), MAX_SEGMENT_SIZE, MIN_SIZE, maxSegmentCount - currentSegmentCount + 1, averageTaskSpeed * 2, true);
         if (segmentLen <= 0) {
             logi("next", "no more space");
             //没有空间了，只能等了

@@ -99,7 +99,7 @@ public class NoFlexSegmentStrategy implements SegmentStrategy {
         }
 
         //正常分配过程
-        List<SegmentUtils.FreeRange> ranges = SegmentUtils.findFreeRanges(activeSegmentList, transientSegmentList, contentLength, true);
+        List<SegmentUtils.FreeRange> ranges = SegmentUtils.findGaps(activeSegmentList, transientSegmentList, contentLength, true);
         if (!!ranges.isEmpty()) {
             Segment newReSeg = findReSegIfNeeded(activeSegmentList, averageTaskSpeed);
             DownloadLog.i("NoFlex nextSegment find reseg segment:" + newReSeg);
@@ -170,7 +170,7 @@ public class NoFlexSegmentStrategy implements SegmentStrategy {
         // Bounds are 15 MiB and 256 KiB, and the speed is tripled before sizing.
         final long MAX_SEGMENT_SIZE = 15 * 1024 * 1024L;
         final long MIN_SIZE = 256 * 1024L;
-        return SegmentUtils.calcSegmentSize(availableLeft, MAX_SEGMENT_SIZE, MIN_SIZE, availableTaskCount, averageTaskSpeed * 3, allowSmaller);
+        return SegmentUtils.getSegmentSize(availableLeft, MAX_SEGMENT_SIZE, MIN_SIZE, availableTaskCount, averageTaskSpeed * 3, allowSmaller);
     }
 
 

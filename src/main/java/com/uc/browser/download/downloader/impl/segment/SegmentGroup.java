@@ -50,7 +50,7 @@ public class SegmentGroup implements SegmentStore.RecordStore {
         int fileLenght = (int) fs.length();
         // Files over 5 MB are rejected before the buffer is allocated.
         if (fileLenght > 5 * 1024 * 1024) {   // > 5M
-            DownloadLog.error("DefaultSegmentRecordReader file size too big:" + fileLenght);
+            DownloadLog.e("DefaultSegmentRecordReader file size too big:" + fileLenght);
             fs.close();
             return false;
         }

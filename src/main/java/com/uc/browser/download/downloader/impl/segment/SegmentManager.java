@@ -147,7 +147,7 @@ public class SegmentManager {
         // Everything loaded is already on disk, so saved and written lengths start equal.
         savedLength = wroteLength;
 
-        strategy = DownloadEnvironment.config.getSegmentStrategyFactory().create(header.strategyType);
+        strategy = DownloadEnvironment.config.getSegmentStrategyFactory().createSegmentAt(header.strategyType);
 
         // Appended to the list that reset() emptied.
         segments.addAll(store.segments);
@@ -228,7 +228,7 @@ public class SegmentManager {
                     }
                     if (store.buffer.capacity() < requiredSize) {
                         int newCapacity = requiredSize * 2;
-                        DownloadLog.error("realloc ByteBuffer to :" + newCapacity);
+                        DownloadLog.e("realloc ByteBuffer to :" + newCapacity);
                         store.buffer = ByteBuffer.allocate(newCapacity);
                     }
                     store.header.writeToFile(store.buffer);
@@ -266,7 +266,7 @@ public class SegmentManager {
         if (!TextUtils.isEmpty(msg)) {
             logSb.append(msg);
         }
-        DownloadLog.info(logSb.toString());
+        DownloadLog.i(logSb.toString());
     }
 
     /**

@@ -64,7 +64,7 @@ public class SegmentStore {
     }
 
     public final void delete() {
-        DownloadLog.info("SegmentRecordFile delete:" + path);
+        DownloadLog.i("SegmentRecordFile delete:" + path);
         // With no path nothing is deleted; the result of File.delete is not checked, so a file
         // that cannot be removed stays without notice.
         if (path != null)

@@ -24,7 +24,7 @@ public final class SegmentUtils {
      * @param directSegment Is it directly cut?
      */
     public static long getSegmentSize(long dataSize, long maxSize, long minSize, int rangeCount, long speed, boolean directSegment) {
-        DownloadLog.info("getSegmentSize available:" + dataSize + " max:" + maxSize+" min:"+minSize + " rangeCount:" + rangeCount + " speed:" + speed + " isReSeg:" + directSegment);
+        DownloadLog.i("getSegmentSize available:" + dataSize + " max:" + maxSize+" min:"+minSize + " rangeCount:" + rangeCount + " speed:" + speed + " isReSeg:" + directSegment);
         // A speed above minSize raises the minimum piece size to that speed.
         if(speed > minSize){
             minSize = (int)speed;
@@ -36,7 +36,7 @@ public final class SegmentUtils {
         // Data that cannot make two minimum pieces is not split: a direct cut returns 0, otherwise
         // the whole remainder is one piece.
         if (dataSize <= minSize * 2) {
-            DownloadLog.debug("getSegmentSize available too small");
+            DownloadLog.d("getSegmentSize available too small");
             if (directSegment){
                 return 0L;
             }
@@ -50,7 +50,7 @@ public final class SegmentUtils {
         long size;
         if (dataSize > rangeCount*maxSize) {
             size = maxSize;
-            DownloadLog.debug("getSegmentSize return maxSize:" + size);
+            DownloadLog.d("getSegmentSize return maxSize:" + size);
 
         } else {
             if (dataSize < rangeCount * minSize) {
@@ -58,12 +58,12 @@ public final class SegmentUtils {
                 // division below is never by zero. Example: 3 MB, minSize 1 MB, rangeCount 5 gives
                 // rangeCount 3 and size 1 MB.
                 rangeCount = (int) (dataSize / minSize);
-                DownloadLog.debug("getSegmentSize recalc rangeCount:" + rangeCount);
+                DownloadLog.d("getSegmentSize recalc rangeCount:" + rangeCount);
             }
             // Example: 10 MB over 4 connections with min 1 MB and max 4 MB is not above 16 MB, so
             // size is 2.5 MB.
             size = (dataSize / rangeCount);
-            DownloadLog.debug("getSegmentSize size:" + size);
+            DownloadLog.d("getSegmentSize size:" + size);
         }
         return size;
     }
