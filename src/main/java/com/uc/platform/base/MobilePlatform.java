@@ -3,7 +3,7 @@ package com.uc.platform.base;
 import android.annotation.SuppressLint;
 import android.app.Application;
 
-import com.uc.browser.download.downloader.DownloaderEnvironment;
+import com.uc.browser.download.downloader.DownloadConfig;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.base.service.apkinfo.IApkInfoService;
 import com.uc.platform.base.service.download.UcDownloaderInitHelper;
@@ -78,7 +78,7 @@ public class MobilePlatform {
         private IHttpService httpService;
         private ISecurityGuardService securityGuardService;
         private IApkInfoService apkInfoService;
-        private DownloaderEnvironment downloadEnvironment;
+        private DownloadConfig downloadEnvironment;
         private final Application application;
 
         /**
@@ -112,7 +112,7 @@ public class MobilePlatform {
             return this;
         }
 
-        public Builder downloadEnvironment(DownloaderEnvironment ucDownloaderEnv) {
+        public Builder downloadEnvironment(DownloadConfig ucDownloaderEnv) {
             this.downloadEnvironment = ucDownloaderEnv;
             return this;
         }

@@ -1,14 +1,14 @@
 package com.uc.platform.base.service.download;
 
 import com.uc.browser.download.downloader.CreateTaskInfo;
-import com.uc.browser.download.downloader.DownloadEnvironmentBase;
+import com.uc.browser.download.downloader.DownloadConfig;
 import com.uc.browser.download.downloader.impl.connection.IConnection;
 
 /**
  * Environment used when the caller supplies none; every connection it creates is a
  * BaseNetworkConnection.
  */
-public class DefaultDownloadEnvironment extends DownloadEnvironmentBase {
+public class DefaultDownloadEnvironment extends DownloadConfig {
 
     /**
      * One shared, stateless factory; each call still returns a new connection.

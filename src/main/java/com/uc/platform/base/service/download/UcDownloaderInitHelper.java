@@ -2,7 +2,7 @@ package com.uc.platform.base.service.download;
 
 import android.content.Context;
 
-import com.uc.browser.download.downloader.DownloadEnvironmentBase;
+import com.uc.browser.download.downloader.DownloadConfig;
 import com.uc.browser.download.downloader.DownloadEnvironment;
 import com.uc.browser.download.downloader.DownloadLog;
 import com.uc.platform.base.log.PlatformLog;
@@ -14,14 +14,14 @@ public class UcDownloaderInitHelper {
 
     private static final String TAG = "Platform.UcDownloaderInitHelper";
 
-    public static void init(Context context, DownloadEnvironmentBase env) {
+    public static void init(Context context, DownloadConfig env) {
         PlatformLog.d(TAG, "init download env:" + env);
         // A null env falls back to DefaultDownloadEnvironment, so the downloader always gets a
         // connection factory.
         DownloadEnvironment.init(context, env != null ? env : new DefaultDownloadEnvironment());
         // Each level forwards tag, message and arguments unchanged to the matching PlatformLog
         // level.
-        final DownloadLog.LogCallback callback = new DownloadLog.LogCallback() {
+        final DownloadLog.Logger2 callback = new DownloadLog.Logger2() {
             public final void v(String tag, String msg, Object... args) {
                 PlatformLog.v(tag, msg, args);
             }
@@ -52,6 +52,6 @@ public class UcDownloaderInitHelper {
         };
         // Installed after the environment, so log calls made during DownloadEnvironment.init do
         // not reach PlatformLog.
-        DownloadLog.setLogCallback(callback);
+        DownloadLog.setLogger(callback);
     }
 }

@@ -311,7 +311,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
      * Writes this class's fields into the JSON object a subclass has opened, under the numeric
      * names of the optimized writer. A field that refers back to this object is skipped.
      */
-    protected final void toJsonBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
+    protected final void toJsonConnectionBody(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         nameWriter.writeName(writer, 1846);
         writer.value(mConnectTimeout);
         nameWriter.writeName(writer, 1215);
@@ -358,7 +358,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
      * Reads one field of this class by its numeric name; an unknown name is skipped. A JSON null
      * sets an object field to null and leaves a primitive field as it is.
      */
-    protected final void fromJsonField(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, int name) throws IOException {
+    protected final void fromJsonConnectionField(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, int name) throws IOException {
         if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
             reader.nextNull();
             switch (name) {

@@ -358,7 +358,7 @@ public class HttpConnection extends AbstractConnection {
                     proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, cls, value).write(writer, value);
             }
             // Fields of the parent class are written into the same JSON object after these two.
-            toJsonBody(gson, writer, optimizedJsonWriter);
+            toJsonConnectionBody(gson, writer, optimizedJsonWriter);
             writer.endObject();
         } catch (Throwable throwable) {
             throw rethrow(throwable);
@@ -403,7 +403,7 @@ public class HttpConnection extends AbstractConnection {
                             // 这两个字段不读取取值，会重新检查同一字段
                             continue;
                         default:
-                            fromJsonField(gson, reader, name);
+                            fromJsonConnectionField(gson, reader, name);
                             break readField;
                     }
                     reader.nextNull();
