@@ -1,7 +1,10 @@
 package com.uc.util.base.file;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
 
 /**
  * File path helpers.
@@ -28,5 +31,23 @@ public final class FileUtils {
         } catch (IOException e) {
             return false;
         }
+    }
+
+    /**
+     * Lower-case hex MD5 of the file's bytes, read in chunks of bufferSize bytes.
+     */
+    public static String computeMd5(File file, long bufferSize) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("MD5");
+        byte[] buffer = new byte[(int) Math.max(1, bufferSize)];
+        try (InputStream in = new FileInputStream(file)) {
+            for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
+                digest.update(buffer, 0, n);
+            }
+        }
+        StringBuilder hex = new StringBuilder();
+        for (byte b : digest.digest()) {
+            hex.append(String.format("%02x", b & 0xff));
+        }
+        return hex.toString();
     }
 }
