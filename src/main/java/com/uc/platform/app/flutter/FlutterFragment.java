@@ -129,7 +129,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
     public Class getHostClass() {
         // The host activity used to open this page; subclasses override it to pick their own
         // activity.
-        return io.flutter.embedding.android.FlutterActivity.class;
+        return FlutterActivity.class;
     }
 
     /**
@@ -260,7 +260,7 @@ public class FlutterFragment extends com.idlefish.flutterboost.containers.a_2 im
             registeredNameWriter.writeName(jsonWriter, 1611);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Bundle.class, this.mBundle).write(jsonWriter, this.mBundle);
         }
-        if (this != this.resultListener) {
+        if ((Object) this != this.resultListener) {
             registeredNameWriter.writeName(jsonWriter, 3882);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IResultListener.class, this.resultListener)
                     .write(jsonWriter, this.resultListener);

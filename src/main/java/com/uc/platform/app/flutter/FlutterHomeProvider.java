@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.annotation.Keep;
 
 import com.google.auto.service.AutoService;
-import com.uc.flutter.boost.util.FlutterBundleHelper;
+import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.home.IFlutterHomeProvider;

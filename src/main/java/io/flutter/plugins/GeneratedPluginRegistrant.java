@@ -1,0 +1,23 @@
+package io.flutter.plugins;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.embedding.engine.plugins.shim.ShimPluginRegistry;
+
+/**
+ * Registers the app's Flutter plugins on an engine: FlutterPlugins through the engine's plugin
+ * registry, the older registerWith(Registrar) plugins through a shim registrar each.
+ */
+public final class GeneratedPluginRegistrant {
+    public static void registerWith(FlutterEngine flutterEngine) {
+        ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
+        flutterEngine.getPlugins().add(new com.quaretor.baseframework.UmpBaseframeworkPlugin());
+        flutterEngine.getPlugins().add(new com.uc.chihuo.MessagePlugin());
+        flutterEngine.getPlugins().add(new com.uc.flutter.appmanager.AppManagerPlugin());
+        flutterEngine.getPlugins().add(com.uc.flutter.router2.RouterPlugin.getInstance());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.channel.PlatformVersionPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
+        com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
+        com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
+    }
+}
