@@ -11,6 +11,7 @@ public final class GeneratedPluginRegistrant {
     public static void registerWith(FlutterEngine flutterEngine) {
         ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
         flutterEngine.getPlugins().add(new com.quaretor.baseframework.UmpBaseframeworkPlugin());
+        flutterEngine.getPlugins().add(new com.system.proxy.ProxyPlugin());
         flutterEngine.getPlugins().add(new com.uc.chihuo.MessagePlugin());
         flutterEngine.getPlugins().add(new com.uc.flutter.appmanager.AppManagerPlugin());
         flutterEngine.getPlugins().add(com.uc.flutter.router2.RouterPlugin.getInstance());

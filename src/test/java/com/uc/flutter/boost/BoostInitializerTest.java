@@ -77,4 +77,22 @@ public class BoostInitializerTest {
         assertEquals(1, opened.size());
         assertEquals("/native/fragment/HomeTab|{a=1}|42", opened.get(0));
     }
+
+    @Test
+    public void systemProxyIsAnsweredAsHostAndPort() {
+        FlutterEngine engine = start().getEngine();
+        String host = System.getProperty("http.proxyHost");
+        String port = System.getProperty("http.proxyPort");
+        try {
+            System.setProperty("http.proxyHost", "proxy.local");
+            System.clearProperty("http.proxyPort");
+            assertEquals(java.util.Arrays.asList("proxy.local", -1),
+                    DartSide.invoke(engine, "mobile_system_proxy", "getProxy", null).value);
+            System.clearProperty("http.proxyHost");
+            assertEquals(null, DartSide.invoke(engine, "mobile_system_proxy", "getProxy", null).value);
+        } finally {
+            if (host != null) System.setProperty("http.proxyHost", host); else System.clearProperty("http.proxyHost");
+            if (port != null) System.setProperty("http.proxyPort", port);
+        }
+    }
 }
