@@ -8,7 +8,7 @@ import android.os.SystemClock;
 
 import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
 import java.util.Map;
@@ -166,7 +166,7 @@ public class ActivityLifeCycleListener implements Application.ActivityLifecycleC
 
             // The built hit is sent on a ThreadManager thread, not on the lifecycle callback's
             // thread.
-            ThreadManager.post(3, new Runnable() {
+            BackgroundExecutor.post(3, new Runnable() {
                 @Override
                 public void run() {
                     ITracker tracker = TrackerHolder.getInstance().getTracker();

@@ -12,7 +12,7 @@ import com.uc.base.usertrack.viewtracker.UTTrackerManager;
 import com.uc.base.usertrack.viewtracker.pageview.PageViewIgnoreType;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.common.util.c.Preconditions;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.common.util.string.StringUtil;
 import com.ut.mini.IUTApplication;
 import com.ut.mini.UTAnalytics;
@@ -335,7 +335,7 @@ public class UTStatHelper {
             // When the config asks for sync, the report is posted to the thread manager with a
             // fixed first argument of 3, so it runs after this method returns; the next-page spm
             // below can therefore be recorded before the click itself is reported.
-            ThreadManager.post(3, new Runnable() {
+            BackgroundExecutor.post(3, new Runnable() {
                 @Override
                 public void run() {
                     // setSyncFlag writes "_sls"="yes" into the caller's map itself, not a copy, so

@@ -1,10 +1,6 @@
 package com.uc.base.usertrack.monitor;
 
-import com.alibaba.analytics.AnalyticsMgr;
-import com.alibaba.mtl.appmonitor.a_2;
-import com.alibaba.mtl.appmonitor.a_2$a_3$1;
-import com.alibaba.mtl.appmonitor.a_2$a_3$3;
-import com.alibaba.mtl.appmonitor.a_2$b_2$1;
+import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.alibaba.mtl.appmonitor.model.Dimension;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
@@ -95,16 +91,10 @@ public class AppMonitorBuilder {
      * 提交计数性能点
      */
     public void commitCounter() {
-        // Without an arg the commit is queued through AnalyticsMgr.BI only after a_2.checkInit()
-        // returns true; otherwise it is dropped silently.
         if (mArg == null) {
-            if (a_2.checkInit()) {
-                AnalyticsMgr.BI.j(new a_2$b_2$1(mModule, mModulePoint, mValue));
-            }
+            AppMonitor.Counter.commit(mModule, mModulePoint, mValue);
         } else {
-            // With an arg the call goes straight to a_2.b_2.b, skipping the init check made in the
-            // no-arg branch.
-            a_2.b_2.b(mModule, mModulePoint, mArg, mValue);
+            AppMonitor.Counter.commit(mModule, mModulePoint, mArg, mValue);
         }
     }
 
@@ -112,13 +102,10 @@ public class AppMonitorBuilder {
      * 提交告警成功性能点
      */
     public void commitAlarmSuccess() {
-        // Same split as commitCounter: a null mArg needs the init check, a non-null one does not.
         if (mArg == null) {
-            if (a_2.checkInit()) {
-                AnalyticsMgr.BI.j(new a_2$a_3$1(mModule, mModulePoint));
-            }
+            AppMonitor.Alarm.commitSuccess(mModule, mModulePoint);
         } else {
-            a_2.a_3.j(mModule, mModulePoint, mArg);
+            AppMonitor.Alarm.commitSuccess(mModule, mModulePoint, mArg);
         }
     }
 
@@ -129,11 +116,9 @@ public class AppMonitorBuilder {
         // Error code and message are passed as set by setAlarmError; if it was never called both
         // are null.
         if (mArg == null) {
-            if (a_2.checkInit()) {
-                AnalyticsMgr.BI.j(new a_2$a_3$3(mModule, mModulePoint, mErrorCode, mErrorMsg));
-            }
+            AppMonitor.Alarm.commitFail(mModule, mModulePoint, mErrorCode, mErrorMsg);
         } else {
-            a_2.a_3.e(mModule, mModulePoint, mArg, mErrorCode, mErrorMsg);
+            AppMonitor.Alarm.commitFail(mModule, mModulePoint, mArg, mErrorCode, mErrorMsg);
         }
     }
 
@@ -211,19 +196,19 @@ public class AppMonitorBuilder {
         // with the same key are not registered again. A null module or point yields the key
         // "null.null"-style strings.
         if (!mRegisterStatModule.containsKey(key)) {
-            a_2.b(mModule, mModulePoint, mMeasureSet, mDimensionSet);
+            AppMonitor.register(mModule, mModulePoint, mMeasureSet, mDimensionSet);
             mRegisterStatModule.put(key, "");
         }
         // Both sets present: commit value sets. Only dimensions: commit them with mValue. Neither,
         // or measures without dimensions: commit mValue with no dimensions.
         if (mDimensionSet != null && mMeasureSet != null) {
-            a_2.c.b(mModule, mModulePoint, mDimensionValueSet,
+            AppMonitor.Stat.commit(mModule, mModulePoint, mDimensionValueSet,
                     mMeasureValueSet);
         } else if (mDimensionSet != null) {
-            a_2.c.b(mModule, mModulePoint,
+            AppMonitor.Stat.commit(mModule, mModulePoint,
                     mDimensionValueSet, mValue);
         } else {
-            a_2.c.b(mModule, mModulePoint,
+            AppMonitor.Stat.commit(mModule, mModulePoint,
                     null, mValue);
         }
     }

@@ -37,7 +37,7 @@ public class IUtStatService implements IUTStat {
         UTAnalytics.getInstance().getDefaultTracker().setGlobalProperty(GLOBAL_PROPERTY_ENTRY, value);
         // The entry source is written to both the tracker and OperationConfig under the same key,
         // keeping the two in agreement.
-        OperationConfig.setProperty(GLOBAL_PROPERTY_ENTRY, value);
+        OperationConfig.saveData(GLOBAL_PROPERTY_ENTRY, value);
     }
 
     /**

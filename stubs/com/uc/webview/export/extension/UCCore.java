@@ -1,0 +1,23 @@
+/* Stand-in for the UC web core's UCCore (native web core, a host): WPK crash/performance reporting is only configured; the config and common fields are kept in memory, nothing is loaded or uploaded. */
+package com.uc.webview.export.extension;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class UCCore {
+
+    private static final Map<String, Object> sWpkConfig = new HashMap<>();
+    private static final Map<String, String> sWpkCommonCustomFields = new HashMap<>();
+
+    public static synchronized void initWpk(Map<String, Object> config) {
+        if (config != null) {
+            sWpkConfig.putAll(config);
+        }
+    }
+
+    public static synchronized void setWpkCommonCustomFields(Map<String, String> fields) {
+        if (fields != null) {
+            sWpkCommonCustomFields.putAll(fields);
+        }
+    }
+}
