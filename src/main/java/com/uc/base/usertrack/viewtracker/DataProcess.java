@@ -82,12 +82,12 @@ public class DataProcess {
 		if(!config.getSpmCArgs().isEmpty()) {
 			// The rule's spmC is a format pattern; for example "c_%s" with args ["3"] gives "c_3".
 			// With empty args the pattern is used as is.
-			spmC = String.format(spmC, config.getSpmCArgs());
+			spmC = String.format(spmC, config.getSpmCArgs().toArray());
 		}
 
 		String spmD = statisticRule.spmD;
 		if(!config.getSpmDArgs().isEmpty()) {
-			spmD = String.format(spmD, config.getSpmDArgs());
+			spmD = String.format(spmD, config.getSpmDArgs().toArray());
 		}
 
 		UTStatControl obj = UTStatControl.build(spmC, spmD)
