@@ -27,12 +27,12 @@ import com.uc.account.sdk.data.AccountInfo;
 import com.uc.event.bridge.core.BizEventDispatcher;
 import com.uc.platform.account.avatar.AvatarCropCallback;
 import com.uc.platform.account.avatar.AvatarUploader;
-import com.uc.platform.account.data.AccountRepository;
-import com.uc.platform.account.data.AccountSyncResponse;
-import com.uc.platform.account.data.AvatarUpdateResponse;
-import com.uc.platform.account.data.ProfileRepository;
-import com.uc.platform.account.data.model.AddressInfo;
-import com.uc.platform.account.data.model.UserProfile;
+import com.uc.platform.account.profile.AccountRepository;
+import com.uc.platform.account.profile.RegisterResponse;
+import com.uc.platform.account.profile.ModifyResponse;
+import com.uc.platform.account.profile.ProfileRepository;
+import com.uc.platform.account.profile.adapter.AddressData;
+import com.uc.platform.account.profile.adapter.UserInfo;
 import com.uc.platform.account.dialog.UpdateTagDialog;
 import com.uc.platform.account.login.exam.ExamConfig;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
@@ -164,25 +164,25 @@ public final class AccountManager {
         final AccountRepository ucRepository = AccountRepository.getInstance();
         PlatformLog.i("ChihuoAccountManager", "start register request");
         // 发起请求
-        ucRepository.accountService.register().observeForever(new Observer<Resource<AccountSyncResponse>>() {
+        ucRepository.repository.getProfile().observeForever(new Observer<Resource<RegisterResponse>>() {
             @Override
-            public void onChanged(@Nullable Resource<AccountSyncResponse> response) {
+            public void onChanged(@Nullable Resource<RegisterResponse> response) {
                 if (response.status == Status.SUCCESS) {
                     // A transport SUCCESS can still carry a business failure; only data.status 0
                     // counts as registered.
-                    if (response.data.status == 0) {
+                    if (response.data.getStatus() == 0) {
                         if (callback != null) {
                             // Defaults to new when the response has no registerInfo;
                             // registerInfo.isNew then overrides it, with 1 meaning a new account.
                             newUser = true;
 
 //                        注册成功返回的数据
-                            if (response.data.registerInfo != null) {
-                                newUser = response.data.registerInfo.isNew == 1;
-                                if (response.data.registerInfo.userInfo != null) {
+                            if (response.data.getData() != null) {
+                                newUser = response.data.getData().getIsNewUser() == 1;
+                                if (response.data.getData().getUserInfo() != null) {
                                     AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
-                                    String nickName = response.data.registerInfo.userInfo.nickName;
-                                    String avatarUrl = response.data.registerInfo.userInfo.avatarUrl;
+                                    String nickName = response.data.getData().getUserInfo().getNickName();
+                                    String avatarUrl = response.data.getData().getUserInfo().getAvatar();
                                     // 非第三方登录时同步昵称和头像
                                     if (accountInfo != null && accountInfo.getLoginType() != LoginType.THIRDPARTY) {
                                         accountInfo.setNickname(nickName);
@@ -210,11 +210,11 @@ public final class AccountManager {
 //                        注册成功标识
                         PrefsUtil.putBoolean("3F456909739EFF70DE8B2D238C110F88", "user_register_success", true);
                     } else {
-                        PlatformLog.i("ChihuoAccountManager", "register error:status:" + response.data.status + ",message:" + response.message);
+                        PlatformLog.i("ChihuoAccountManager", "register error:status:" + response.data.getStatus() + ",message:" + response.message);
                         if (listener != null) {
                             listener.onRegisterResult(false);
                         }
-                        Toast.makeText(AppContext.getInstance().mContext, response.data.message, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(AppContext.getInstance().mContext, response.data.getMessage(), Toast.LENGTH_SHORT).show();
                     }
                 } else if (response.status == Status.ERROR) {
                     PlatformLog.i("ChihuoAccountManager", "register error:" + response.message);
@@ -263,10 +263,10 @@ public final class AccountManager {
             ProfileRepository repository = new ProfileRepository();
             // The second argument is passed as 0 unchanged; the observer stays registered after it
             // fires.
-            repository.queryUserProfile(accountInfo.getUid(), 0).observeForever(new Observer<Resource<UserProfile>>() {
+            repository.getUserInfo(accountInfo.getUid(), 0).observeForever(new Observer<Resource<UserInfo>>() {
                 @Override
-                public void onChanged(Resource<UserProfile> listResource) {
-                    UserProfile userInfo = listResource.data;
+                public void onChanged(Resource<UserInfo> listResource) {
+                    UserInfo userInfo = listResource.data;
                     // A response without data, whether from an error or while loading, leaves the
                     // account untouched and fires no callback or event.
                     if (userInfo != null) {
@@ -288,7 +288,7 @@ public final class AccountManager {
                         if (avatar == null) {
                             avatar = new Avatar();
                         }
-                        avatar.setAvatarUri(userInfo.avatarUrl);
+                        avatar.setAvatarUri(userInfo.avatar);
                         finalAccountInfo.setAvatar(avatar);
                         finalAccountInfo.setNickname(userInfo.nickname);
 
@@ -313,13 +313,13 @@ public final class AccountManager {
         }
     }
 
-    public static UserProfile getUserProfile() {
+    public static UserInfo getUserProfile() {
         AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
             // Returns null when the profile key is absent, since Gson returns null for null JSON.
             // extInfo itself must be non-null here, or this throws.
-            return new Gson().fromJson(extInfo.get(profileKey), UserProfile.class);
+            return new Gson().fromJson(extInfo.get(profileKey), UserInfo.class);
         }
         return null;
     }
@@ -332,25 +332,25 @@ public final class AccountManager {
         AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
-            UserProfile userInfo = getUserProfile();
+            UserInfo userInfo = getUserProfile();
             if (userInfo == null) {
                 PlatformLog.i("ChihuoAccountManager", "userInfo == null");
-                userInfo = new UserProfile();
+                userInfo = new UserInfo();
             }
 
-            UserProfile newUserInfo = UserProfile.create(
+            UserInfo newUserInfo = new UserInfo(
                     userInfo.examStatus,
                     1, // 完成了首贴
-                    userInfo.avatarUrl,
+                    userInfo.avatar,
                     userInfo.markIcon,
                     userInfo.auth,
                     userInfo.nickname,
-                    userInfo.gender,
+                    userInfo.tagStatus,
                     userInfo.province,
                     userInfo.city,
-                    userInfo.newProvince,
-                    userInfo.newCity,
-                    userInfo.tags
+                    userInfo.hometownProvince,
+                    userInfo.hometownCity,
+                    userInfo.bans
             );
 
             // to json then save
@@ -377,12 +377,12 @@ public final class AccountManager {
             Map<String, String> extInfo = info.getExtInfo();
             PlatformLog.i("ChihuoAccountManager", "checkUserExamStatus: extInfo == " + extInfo);
             if (extInfo != null) {
-                UserProfile userInfo = new Gson().fromJson(extInfo.get(profileKey), UserProfile.class);
+                UserInfo userInfo = new Gson().fromJson(extInfo.get(profileKey), UserInfo.class);
                 if (userInfo != null) {
                     // Either the exam status or the first-post status being 1 counts as passed;
                     // null values count as not passed.
                     boolean isExamPassed = userInfo.examStatus != null && userInfo.examStatus == 1;
-                    boolean isQuizPassed = userInfo.postStatus != null && userInfo.postStatus == 1;
+                    boolean isQuizPassed = userInfo.publishStatus != null && userInfo.publishStatus == 1;
                     return isExamPassed || isQuizPassed;
                 }
             } else {
@@ -399,30 +399,30 @@ public final class AccountManager {
     /**
      * 更换地址
      */
-    public final void changeAddress(AddressInfo oldA, AddressInfo newA) {
+    public final void changeAddress(AddressData oldA, AddressData newA) {
         PlatformLog.i("ChihuoAccountManager", "changeAddress");
         AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
-            UserProfile userInfo = getUserProfile();
+            UserInfo userInfo = getUserProfile();
             if (userInfo == null) {
                 PlatformLog.i("ChihuoAccountManager", "userInfo == null");
-                userInfo = new UserProfile();
+                userInfo = new UserInfo();
             }
 
-            UserProfile newUserInfo = UserProfile.create(
+            UserInfo newUserInfo = new UserInfo(
                     userInfo.examStatus,
                     1, // 完成了首贴
-                    userInfo.avatarUrl,
+                    userInfo.avatar,
                     userInfo.markIcon,
                     userInfo.auth,
                     userInfo.nickname,
-                    userInfo.gender,
-                    oldA.province,
-                    oldA.city,
-                    newA.province,
-                    newA.city,
-                    userInfo.tags
+                    userInfo.tagStatus,
+                    oldA.getProvince(),
+                    oldA.getCity(),
+                    newA.getProvince(),
+                    newA.getCity(),
+                    userInfo.bans
             );
 
             // to json then save
@@ -658,26 +658,26 @@ public final class AccountManager {
         AccountRepository ucRepository = AccountRepository.getInstance();
         AccountRepository.AvatarUpdateRequest body = new AccountRepository.AvatarUpdateRequest();
         body.avatarUrl = uri;
-        ucRepository.updateAvatar(body).observeForever(new Observer<Resource<AvatarUpdateResponse>>() {
+        ucRepository.updateProfile(body).observeForever(new Observer<Resource<ModifyResponse>>() {
             @Override
-            public void onChanged(@Nullable Resource<AvatarUpdateResponse> response) {
+            public void onChanged(@Nullable Resource<ModifyResponse> response) {
                 // Status values are checked in two separate ifs, so a SUCCESS response never
                 // reaches the ERROR branch.
                 if (response.status == Status.SUCCESS) {
-                    if (response.data.status == 0) {
-                        if (response.data.updateResult != null && response.data.updateResult.userInfo != null) {
-                            UserProfile userInfo = response.data.updateResult.userInfo;
+                    if (response.data.getStatus() == 0) {
+                        if (response.data.getData() != null && response.data.getData().getUserInfo() != null) {
+                            ModifyResponse.ResUserInfo userInfo = response.data.getData().getUserInfo();
                             PlatformLog.i("ChihuoAccountManager", "updateAvatarToServer: " + userInfo.toString());
-                            String avatarUri = userInfo.avatarUrl;
+                            String avatarUri = userInfo.getAvatar();
                         }
                         // 刷新用户信息
                         refreshAccountProfile(null);
                     } else {
                         ToastHelper.makeFailToast(AppContext.getInstance().mContext,
-                                "头像更新失败：" + response.data.message, 0).show();
+                                "头像更新失败：" + response.data.getMessage(), 0).show();
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("result", 0);
-                        map.put("msg", response.data.message);
+                        map.put("msg", response.data.getMessage());
                         BizEventDispatcher.dispatch("update_profile_result", map);
                     }
                 }

@@ -34,7 +34,7 @@ public final class AccountRepository {
         return instance;
     }
 
-    public final LiveData<Resource<AvatarUpdateResponse>> updateProfile(AvatarUpdateRequest request) {
+    public final LiveData<Resource<ModifyResponse>> updateProfile(AvatarUpdateRequest request) {
         // All profile updates go through the single ProfileUpdater built in the constructor.
         return repository.updateProfile(request);
     }

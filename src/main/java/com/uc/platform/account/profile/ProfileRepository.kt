@@ -2,7 +2,7 @@ package com.uc.platform.account.profile
 
 import androidx.lifecycle.LiveData
 import com.uc.platform.account.profile.adapter.AccountTagsResponse
-import com.uc.platform.account.profile.adapter.UserProfile
+import com.uc.platform.account.profile.adapter.UserInfo
 import com.uc.platform.framework.net.RetrofitFactory
 import com.uc.platform.framework.net.livedata.Resource
 import com.uc.platform.service.module.config.IBizConfigService
@@ -11,7 +11,7 @@ import com.uc.platform.service.module.locator.ServiceLocator
 class ProfileRepository {
     private val dataSource: UserInfoDataSource
 
-    fun getUserInfo(userId: String, type: Int): LiveData<Resource<UserProfile?>> {
+    fun getUserInfo(userId: String, type: Int): LiveData<Resource<UserInfo?>> {
         return dataSource.fetchUserInfo(userId, 0)
     }
 

@@ -17,9 +17,9 @@ class ProfileUpdater internal constructor(private val userInfoService: UserApi) 
     /**
      * Calls register with only the common params, and the response is passed through whole.
      */
-    fun getProfile(): LiveData<Resource<AccountSyncResponse>> {
-        return object : RawResponseCall<AccountSyncResponse>() {
-            override fun createCall(): Call<AccountSyncResponse> {
+    fun getProfile(): LiveData<Resource<RegisterResponse>> {
+        return object : RawResponseCall<RegisterResponse>() {
+            override fun createCall(): Call<RegisterResponse> {
                 return getService().register(buildCommonParams())
             }
         }.getResult()
@@ -28,7 +28,7 @@ class ProfileUpdater internal constructor(private val userInfoService: UserApi) 
     /**
      * Each createCall rebuilds the signed params and the JSON body from userInfo.
      */
-    fun updateProfile(userInfo: AvatarUpdateRequest): LiveData<Resource<ModifyResponse>> {
+    fun updateProfile(userInfo: AccountRepository.AvatarUpdateRequest): LiveData<Resource<ModifyResponse>> {
         return object : RawResponseCall<ModifyResponse>() {
             override fun createCall(): Call<ModifyResponse> {
                 return getService().modifyUserInfo(buildCommonParams(),
@@ -66,7 +66,7 @@ class ProfileUpdater internal constructor(private val userInfoService: UserApi) 
          * Builds {"user_info": {...}}. Null or empty strings are left out rather than sent, so a
          * request with only nickname "a" gives {"user_info":{"nickname":"a"}}.
          */
-        private fun buildProfileJson(userInfo: AvatarUpdateRequest): JsonObject {
+        private fun buildProfileJson(userInfo: AccountRepository.AvatarUpdateRequest): JsonObject {
             val profile = JsonObject()
             val info = JsonObject()
             profile.add("user_info", info)

@@ -36,7 +36,7 @@ interface UserApi {
     fun modifyUserInfo(
         @QueryMap params: Map<String, String?>,
         @Body params2: JsonElement
-    ): Call<AvatarUpdateResponse>
+    ): Call<ModifyResponse>
 
     @WSGEncrypt(true)
     @GET("/api/v1/user/tags")

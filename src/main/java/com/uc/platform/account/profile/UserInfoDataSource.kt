@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import com.uc.account.sdk.AccountSDKAPI
 import com.uc.platform.account.profile.adapter.AccountProfileResponse
 import com.uc.platform.account.profile.adapter.AccountTagsResponse
-import com.uc.platform.account.profile.adapter.UserProfile
+import com.uc.platform.account.profile.adapter.UserInfo
 import com.uc.platform.framework.net.cache.NetworkBoundResource
 import com.uc.platform.framework.net.livedata.Resource
 import retrofit2.Call
@@ -14,7 +14,7 @@ class UserInfoDataSource(private val userInfoService: UserApi) {
     /**
      * createCall builds fresh common params, so each request carries its own vcode and signature.
      */
-    fun fetchUserInfo(userId: String, type: Int): LiveData<Resource<UserProfile?>> {
+    fun fetchUserInfo(userId: String, type: Int): LiveData<Resource<UserInfo?>> {
         return object : UserInfoExtractor() {
             override fun createCall(): Call<AccountProfileResponse> {
                 return userInfoService.fetchUserInfo(buildCommonParams(), userId, type)
@@ -22,11 +22,11 @@ class UserInfoDataSource(private val userInfoService: UserApi) {
         }.getResult()
     }
 
-    internal abstract class UserInfoExtractor : NetworkBoundResource<AccountProfileResponse, UserProfile?>() {
+    internal abstract class UserInfoExtractor : NetworkBoundResource<AccountProfileResponse, UserInfo?>() {
         /**
          * Yields null when the response has no data. Only userInfo is kept.
          */
-        override fun convertResponse(res: AccountProfileResponse): UserProfile? {
+        override fun convertResponse(res: AccountProfileResponse): UserInfo? {
             return res.data?.userInfo
         }
     }

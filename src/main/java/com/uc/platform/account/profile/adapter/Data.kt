@@ -3,9 +3,9 @@ package com.uc.platform.account.profile.adapter
 import com.google.gson.annotations.SerializedName
 
 /**
- * Not RegisterResponse.Data. This one holds user_info as a UserProfile.
+ * Not RegisterResponse.Data. This one holds user_info as a UserInfo.
  */
 data class Data(
     @SerializedName("user_info")
-    val userInfo: UserProfile? = null
+    val userInfo: UserInfo? = null
 )

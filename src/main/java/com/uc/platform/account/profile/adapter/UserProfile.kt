@@ -5,16 +5,16 @@ package com.uc.platform.account.profile.adapter
  * fields absent from the source stay null.
  */
 data class UserInfo(
-    var examStatus: Int? = null,
-    var publishStatus: Int? = null,
-    var avatar: String? = null,
-    var markIcon : String? = null,
-    var auth : String? = null,
-    var nickname: String? = null,
-    var tagStatus: Int? = null,
-    var province: String? = null,
-    var city: String? = null,
-    var hometownProvince: String? = null,
-    var hometownCity: String? = null,
-    var bans: List<String>? = null,
+    @JvmField var examStatus: Int? = null,
+    @JvmField var publishStatus: Int? = null,
+    @JvmField var avatar: String? = null,
+    @JvmField var markIcon : String? = null,
+    @JvmField var auth : String? = null,
+    @JvmField var nickname: String? = null,
+    @JvmField var tagStatus: Int? = null,
+    @JvmField var province: String? = null,
+    @JvmField var city: String? = null,
+    @JvmField var hometownProvince: String? = null,
+    @JvmField var hometownCity: String? = null,
+    @JvmField var bans: List<String>? = null,
 )
