@@ -83,6 +83,7 @@ public final class AccountManager {
      */
     boolean permissionRequested = false;
     private LoginStateCallback loginListener;
+    private LoginStateCallback stateWatcher;
 
     /**
      * 头像裁剪回调保存
@@ -91,12 +92,16 @@ public final class AccountManager {
 
 
     /**
-     * Called once at start: creates the manager and watches the SDK's login state, so platform
-     * listeners hear of every login and logout.
+     * Called at start (by IAccountService.init() and LauncherActivity): creates the manager and,
+     * on the first call only, watches the SDK's login state, so platform listeners hear of every
+     * login and logout.
      */
-    public static void init() {
+    public static synchronized void init() {
         AccountManager manager = getInstance();
-        WatcherManager.register(new LoginStateCallback() {
+        if (manager.stateWatcher != null) {
+            return;
+        }
+        WatcherManager.register(manager.stateWatcher = new LoginStateCallback() {
             @Override
             public void setAutoLoginEnabled(boolean enable) {
                 // Called on logout (kicked out or not): the account changed.

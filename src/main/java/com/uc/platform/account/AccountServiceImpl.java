@@ -5,7 +5,11 @@ import com.google.auto.service.AutoService;
 import com.uc.account.sdk.AccountSDK;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.data.AccountInfo;
+import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.service.module.account.IAccountService;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.base.IBuildConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
 
 
 /**
@@ -17,6 +21,8 @@ public final class AccountServiceImpl implements IAccountService {
 
     @Override
     public void init() {
+        AccountSDKSetup.init(PlatformInnerAPI.getApplication(), ServiceLocator.getInstance().getService(IBuildConfig.class),
+                ServiceLocator.getInstance().getService(IAppConfig.class));
         AccountManager.init();
     }
 

@@ -18,6 +18,7 @@ public class AccountSDKInitTask extends BooterTask {
         final IAccountService service =
                 ServiceLocator.getInstance().getService(IAccountService.class);
         if (service != null) {
+            service.init();
             PlatformLog.i("AccountSDKInitTask", "updateUtAccountInfo after init");
             GlobalPropertyHelper.UtStatInitializer.getInstance().updateUtAccountInfo();
         }

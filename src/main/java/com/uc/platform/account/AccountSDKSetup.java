@@ -1,0 +1,64 @@
+package com.uc.platform.account;
+
+import android.app.Application;
+
+import com.uc.account.sdk.AccountEnv;
+import com.uc.account.sdk.AccountSDK;
+import com.uc.account.sdk.AccountSDKConfig;
+import com.uc.platform.service.module.account.IAccountService;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.base.IBuildConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the account SDK from the build settings: one config (client id, sign-in server, salt) per
+ * account environment, and the environment the app config names ("0" test, "1" daily, "2" release).
+ */
+public final class AccountSDKSetup {
+
+    private static boolean initialized;
+
+    private AccountSDKSetup() {
+    }
+
+    /**
+     * Builds the SDK only once: a second AccountSDK would register its lifecycle callbacks and
+     * watchers again before initSDK drops it.
+     */
+    public static synchronized void init(Application application, IBuildConfig buildConfig, IAppConfig appConfig) {
+        if (initialized) {
+            return;
+        }
+        List<AccountSDKConfig> configs = new ArrayList<>();
+        configs.add(config(AccountEnv.TEST, buildConfig.accountClientId(), buildConfig.accountTestServer(), buildConfig.accountTestClientSalt()));
+        configs.add(config(AccountEnv.DAILY, buildConfig.accountClientId(), buildConfig.accountDailyServer(), buildConfig.accountDailyClientSalt()));
+        configs.add(config(AccountEnv.RELEASE, buildConfig.accountClientId(), buildConfig.accountProdServer(), buildConfig.accountProdClientSalt()));
+
+        AccountSDK.Builder2 builder = new AccountSDK.Builder2(application);
+        builder.accountEnv = toAccountEnv(appConfig.getAccountEnv());
+        builder.dataStore = new AccountDeviceInfo(application, appConfig.getPlatformAppKey(), appConfig.getChannel());
+        builder.configs = configs;
+        AccountSDK.initSDK(builder.build());
+        initialized = true;
+    }
+
+    static AccountEnv toAccountEnv(String env) {
+        if (IAccountService.TEST.equals(env)) {
+            return AccountEnv.TEST;
+        } else if (IAccountService.DAILY.equals(env)) {
+            return AccountEnv.DAILY;
+        }
+        return AccountEnv.RELEASE;
+    }
+
+    private static AccountSDKConfig config(AccountEnv env, String clientId, String accessUrl, String salt) {
+        AccountSDKConfig.Builder2 builder = new AccountSDKConfig.Builder2();
+        builder.accountEnv = env;
+        builder.clientId = clientId;
+        builder.accessUrl = accessUrl;
+        builder.salt = salt;
+        return builder.build();
+    }
+}
