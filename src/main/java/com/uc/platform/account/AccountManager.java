@@ -183,7 +183,7 @@ public final class AccountManager {
 
 //                        注册成功返回的数据
                             if (response.data.getData() != null) {
-                                newUser = response.data.getData().getIsNewUser() == 1;
+                                newUser = response.data.getData().isNewUser() == 1;
                                 if (response.data.getData().getUserInfo() != null) {
                                     AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
                                     String nickName = response.data.getData().getUserInfo().getNickName();
