@@ -72,7 +72,7 @@ final class CMSServiceImpl extends CMSService {
             configManager.mPrd = config.getPrd();
             configManager.mPfid = config.getPfid();
             CmsManager cmsManager = CmsManager.CmsManagerHolder.getInstance();
-            ThreadPool.getInstance().postToWorker(new CmsManager$1(cmsManager));
+            ThreadPool.getInstance().execute(new CmsManager$1(cmsManager));
             // Registers this service as the app-state listener, so foreground and background
             // callbacks reach only the main process.
             CMSLifecycleHelper.getInstance().track(application,this);
@@ -211,7 +211,7 @@ final class CMSServiceImpl extends CMSService {
     public final void onChangeToBackground() {
         Logger.d("App onChangeToBackground");
         UpdateChecker updateChecker = UpdateChecker.getInstance();
-        updateChecker.running = false;
+        updateChecker.started = false;
         // drop all pending update checks while in background
         updateChecker.getHandler().removeMessages(2);
         updateChecker.getHandler().removeMessages(1);
@@ -317,12 +317,12 @@ final class CMSServiceImpl extends CMSService {
     @Override
     public final void forceCheckUpdateAll() {
         // Same as the callback overload, with a null callback.
-        CmsManager.CmsManagerHolder.getInstance().updateRequester.forceCheckUpdateAll(null);
+        CmsManager.CmsManagerHolder.getInstance().itemStore.checkUpdateAll(null);
     }
 
     @Override
     public final void forceCheckUpdateAll(CMSUpdateCallback callback) {
-        CmsManager.CmsManagerHolder.getInstance().updateRequester.forceCheckUpdateAll(callback);
+        CmsManager.CmsManagerHolder.getInstance().itemStore.checkUpdateAll(callback);
     }
 
     @Override

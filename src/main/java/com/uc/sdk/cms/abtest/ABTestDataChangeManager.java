@@ -62,7 +62,7 @@ class ABTestDataChangeManager implements ItemsListener{
 						dataIds.append("@");
 					}
 					testIds.append(item.testId);
-					dataIds.append(StringUtils2.join(item.testId, "_", item.testDataId));
+					dataIds.append(StringUtils2.joinValid(item.testId, "_", item.testDataId));
 					first = false;
 				}
 			}

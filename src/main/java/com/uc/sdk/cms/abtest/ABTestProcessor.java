@@ -100,7 +100,7 @@ public final class ABTestProcessor implements RefreshListener{
 	 * rather than editing it.
 	 */
 	private void notifyDataChanged() {
-		ThreadPool.getExecutor().execute(new Runnable() {
+		ThreadPool.getInstance().execute(new Runnable() {
 			@Override
 			public final void run() {
 				ABTestProcessor processor = ABTestProcessor.this;

@@ -9,6 +9,8 @@ import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
 import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.ThreadPool;
+import com.uc.sdk.cms.listener.callback.ItemChangeListener;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -202,5 +204,80 @@ public final class CMSDataCache {
         }
     }
 
+
+
+    /**
+     * The param value of the first valid item ({"value":"..."} in its first element), kept in
+     * jsonCache until the code's data changes.
+     */
+    public final String getStringValue(String resCode) {
+        String value = jsonCache.get(resCode);
+        if (value != null) {
+            return value;
+        }
+        CMSDataItem item = CMSDataSelector.pickFirstValid(resCode, getCMSDataItems(resCode));
+        if (item == null || item.items == null || item.items.isEmpty() || item.items.get(0) == null) {
+            return null;
+        }
+        value = item.items.get(0).getString("value");
+        if (value != null) {
+            jsonCache.put(resCode, value);
+        }
+        return value;
+    }
+
+    /**
+     * The items bundled in the APK assets for a code (cms_hardcode/<resCode>/data.json), read once.
+     */
+    public final List<CMSDataItem> getCmsBackupItems(String resCode) {
+        List<CMSDataItem> items = backupDataMap.get(resCode);
+        if (items == null) {
+            items = new ArrayList<>();
+            String data = CmsCache.readHardcode(resCode);
+            if (StringUtils2.isNotEmpty(data)) {
+                try {
+                    items = JSON.parseArray(data, CMSDataItem.class);
+                } catch (Throwable e) {
+                    Logger.e(e);
+                }
+            }
+            backupDataMap.put(resCode, items);
+        }
+        return items;
+    }
+
+    /** Writes the whole in-memory map to the main cache file on a pool thread. */
+    public final void saveData() {
+        ThreadPool.getInstance().execute(new CMSDataCache$3(this));
+    }
+
+    /**
+     * Items whose image pack is ready are stored at once; the others are downloaded and unpacked
+     * first, then stored with the ready ones and passed to the listener.
+     *
+     * @return true while resources are still being downloaded
+     */
+    public final boolean downloadAndUpdate(String resCode, List<CMSDataItem> dataItems, ItemChangeListener listener) {
+        ResourceManager manager = ResourceManager.Instance.getInstance();
+        List<CMSDataItem> readyItems = new ArrayList<>();
+        List<CMSDataItem> downloadItems = new ArrayList<>();
+        for (CMSDataItem item : dataItems) {
+            if (!CMSDataSelector.hasImgPack(item) || manager.isResourceReady(resCode, item)) {
+                readyItems.add(item);
+            } else {
+                downloadItems.add(item);
+            }
+        }
+        CMSDataCache$4 loadListener = new CMSDataCache$4(this, listener);
+        removeJsonCache(resCode);
+        if (downloadItems.isEmpty()) {
+            loadListener.onItemsLoaded(resCode, readyItems);
+            return false;
+        }
+        ResourceManager.reportDownloadStart(resCode, downloadItems);
+        ThreadPool.getInstance().execute(new ResourceDownloadTask(manager, downloadItems, resCode,
+                new ResourceItemListener(manager, readyItems, loadListener)));
+        return true;
+    }
 
 }

@@ -190,7 +190,7 @@ public final class ListenerRegistry {
                 Map<String, String> params = new HashMap<>(8);
                 params.put("msg", "parse_time:" + ex.getMessage());
                 StatDispatcher.InstanceHolder.getInstance();
-                StatDispatcher.track("ev_error", "parse", params);
+                StatDispatcher.sendStat("ev_error", "parse", params);
             }
         }
     }
@@ -213,7 +213,7 @@ public final class ListenerRegistry {
             Map<String, String> params = new HashMap<>(8);
             params.put("msg", "parse_time:" + ex.getMessage());
             StatDispatcher.InstanceHolder.getInstance();
-            StatDispatcher.track("ev_error", "parse", params);
+            StatDispatcher.sendStat("ev_error", "parse", params);
         }
     }
 

@@ -2,7 +2,7 @@ package com.uc.sdk.cms.cache;
 
 import com.uc.sdk.cms.download.DownloadCallback;
 import com.uc.sdk.cms.download.DownloadManager;
-import com.uc.sdk.cms.download.impl.DefaultDownloadExecutor;
+import com.uc.sdk.cms.download2.DownloadEngine;
 import com.uc.sdk.cms.download.request.DownloadRequest;
 import com.uc.sdk.cms.download.request.DownloadTaskListener;
 import com.uc.sdk.cms.listener.callback.ItemLoadListener;
@@ -74,7 +74,7 @@ public final class ResourceDownloadTask implements Runnable {
 
                     Logger.d("download pack cost: " + dlTime);
                     // thread pool
-                    ThreadPool.getExecutor().execute(new Runnable() {
+                    ThreadPool.getInstance().execute(new Runnable() {
                         @Override
                         public void run() {
                             long unzipStart = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public final class ResourceDownloadTask implements Runnable {
             DownloadRequest downloadRequest = new DownloadRequest(imgPackUrl, zipPath, tempZipName);
             // create the executor on first use
             if (downloadManager.executor == null) {
-                downloadManager.executor = new DefaultDownloadExecutor();
+                downloadManager.executor = new DownloadEngine();
             }
             // execute
             downloadManager.executor.enqueue(downloadRequest, new DownloadTaskListener() {

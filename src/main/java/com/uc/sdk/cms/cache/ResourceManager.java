@@ -142,7 +142,7 @@ public final class ResourceManager {
         for (CMSDataItem dataItem: items) {
             StatDispatcher dispatcher = StatDispatcher.InstanceHolder.getInstance();
             if (StringUtils2.isNotEmpty(resName) && dataItem != null) {
-                HashMap<String, String> map = dispatcher.buildParams(StatPayload.of(resName, dataItem), null);
+                HashMap<String, String> map = dispatcher.buildMap(StatPayload.fromItem(resName, dataItem), null);
                 StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_start_dl", map);
             }
         }
@@ -152,7 +152,7 @@ public final class ResourceManager {
         for (CMSDataItem dataItem: items) {
             StatDispatcher dispatcher = StatDispatcher.InstanceHolder.getInstance();
             if (StringUtils2.isNotEmpty(resName) && dataItem != null) {
-                HashMap<String, String> map = dispatcher.buildParams(StatPayload.of(resName, dataItem), null);
+                HashMap<String, String> map = dispatcher.buildMap(StatPayload.fromItem(resName, dataItem), null);
                 StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_dl_result", map);
             }
         }

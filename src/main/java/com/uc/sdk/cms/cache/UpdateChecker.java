@@ -235,7 +235,7 @@ public class UpdateChecker {
      */
     private synchronized void checkExpired() {
         Logger.d("CMSChecker checkExpired");
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 for (CheckEntry e : expiredEntries) {
@@ -317,11 +317,11 @@ public class UpdateChecker {
          * Milliseconds until endTime; zero or negative means the end time has passed.
          */
         final long getExpiredGap() {
-            return endTime - TimeUtils.getCurrentTime();
+            return endTime - TimeUtils.currentTimeSeconds();
         }
 
         final long getEffectiveGap() {
-            return effectiveTime - TimeUtils.getCurrentTime();
+            return effectiveTime - TimeUtils.currentTimeSeconds();
         }
     }
 
@@ -331,7 +331,7 @@ public class UpdateChecker {
      */
     private void checkEffective() {
         Logger.d("CMSChecker checkEffective");
-        ThreadPool.getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
                 for (CheckEntry e : effectiveEntries) {

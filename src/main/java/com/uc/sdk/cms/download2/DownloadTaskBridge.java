@@ -78,7 +78,7 @@ implements DownloadTask.TaskListener {
      */
     public final void serialize(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        if (this != this.taskInfo) {
+        if ((Object) this != this.taskInfo) {
             nameWriter.writeName(jsonWriter, 1919);
             Class<DownloadRequest> clazz = DownloadRequest.class;
             DownloadRequest downloadRequest = this.taskInfo;
@@ -132,6 +132,6 @@ implements DownloadTask.TaskListener {
     }
 
     @Override
-    public final void onTaskStateChanged(DownloadTask downloadTask) {
+    public final void onProgress(DownloadTask downloadTask) {
     }
 }

@@ -41,7 +41,7 @@ public final class CMSDataManager {
             Logger.e("The resCode must not be empty.");
             return null;
         }
-        return CMSDataCache.getInstance().getStringValue(resCode);
+        return CMSDataCache.InstanceHolder.getInstance().getStringValue(resCode);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class CMSDataManager {
         }
 
         final List<CMSDataItem> dataItems =
-                CMSDataCache.getInstance().getCMSDataItems(resCode);
+                CMSDataCache.InstanceHolder.getInstance().getCMSDataItems(resCode);
         // A code with no cached items returns null without calling the selector.
         if (dataItems.isEmpty()) return null;
         return CMSDataSelector.pickFirstValid(resCode, dataItems);
@@ -69,7 +69,7 @@ public final class CMSDataManager {
         if (StringUtils2.isEmpty(resCode)) {
             return null;
         }
-        final List<CMSDataItem> dataItems = CMSDataCache.getInstance().getCmsBackupItems(resCode);
+        final List<CMSDataItem> dataItems = CMSDataCache.InstanceHolder.getInstance().getCmsBackupItems(resCode);
 
         if (dataItems.isEmpty()) {
             return null;
@@ -95,7 +95,7 @@ public final class CMSDataManager {
         }
 
         final List<CMSDataItem> dataItems =
-                CMSDataCache.getInstance().getCMSDataItems(resCode);
+                CMSDataCache.InstanceHolder.getInstance().getCMSDataItems(resCode);
         if (dataItems.isEmpty()) return null;
         final CMSDataItem dataItem = CMSDataSelector.pickFirstValid(resCode, dataItems);
         // The selector can return null when no item is valid, which would otherwise serialise as
@@ -120,7 +120,7 @@ public final class CMSDataManager {
         }
 
         final List<CMSDataItem> dataItems =
-                CMSDataCache.getInstance().getCMSDataItems(resCode);
+                CMSDataCache.InstanceHolder.getInstance().getCMSDataItems(resCode);
         if (dataItems.isEmpty()) return null;
         return CMSDataSelector.pickFirstValid(resCode, dataItems);
     }
@@ -154,7 +154,7 @@ public final class CMSDataManager {
                 }
             }
         });
-        StatDispatcher.getInstance().reportFetch("all", "");
+        StatDispatcher.InstanceHolder.getInstance().reportFetch("all", "");
     }
 
     /**
@@ -203,7 +203,7 @@ public final class CMSDataManager {
                 }
             }
         });
-        StatDispatcher.getInstance().reportFetch("diff", lastCmsData);
+        StatDispatcher.InstanceHolder.getInstance().reportFetch("diff", lastCmsData);
     }
 
     public final void parseResponse(String data) {
@@ -222,7 +222,7 @@ public final class CMSDataManager {
                 // are not timed.
                 long period = System.currentTimeMillis() - startTime;
                 Logger.d("parse response cost:" + period);
-                StatDispatcher.getInstance().reportCost("parse_resp", period);
+                StatDispatcher.InstanceHolder.getInstance().reportCost("parse_resp", period);
             } else {
                 reportParseError("parse data error: response is null.");
             }
@@ -244,7 +244,7 @@ public final class CMSDataManager {
         UpdateChecker.getInstance().resetNextUpdateTime();
         final Map<String, String> map = new HashMap<>(8);
         map.put("msg", errorMsg);
-        StatDispatcher.getInstance().sendStat("ev_error", "parse", map);
+        StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "parse", map);
     }
 
     /**
@@ -321,7 +321,7 @@ public final class CMSDataManager {
                     }
                     // The cache is saved whether or not all data was saved, so items written
                     // synchronously persist even when a download is still running.
-                    CMSDataCache.getInstance().saveData();
+                    CMSDataCache.InstanceHolder.getInstance().saveData();
                 }
             });
     }
@@ -356,7 +356,7 @@ public final class CMSDataManager {
                         Logger.w(t);
                         final Map<String, String> map = new HashMap<>(8);
                         map.put("msg", "parse_result:" + t.getMessage());
-                        StatDispatcher.getInstance().sendStat("ev_error", "parse", map);
+                        StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "parse", map);
                     }
                 }
             }
@@ -386,20 +386,20 @@ public final class CMSDataManager {
                     // Only the first item decides whether the resCode has an image pack to
                     // download.
                     if (!CMSDataSelector.hasImgPack(dataItems.get(0))) {
-                        final CMSDataCache dataCache = CMSDataCache.getInstance();
+                        final CMSDataCache dataCache = CMSDataCache.InstanceHolder.getInstance();
                         // Items without resources are stored and invalidated right away, then
                         // backed up and announced to the listener.
-                        dataCache.putDataItems(resCode, dataItems);
-                        dataCache.invalidate(resCode);
+                        dataCache.putCMSData(resCode, dataItems);
+                        dataCache.removeJsonCache(resCode);
                         if (StringUtils2.isNotEmpty(resCode)) {
-                            CmsCache.writeBackup(resCode, JSON.toJSONString(dataItems));
+                            CmsCache.writeCache(resCode, JSON.toJSONString(dataItems));
                         }
                         listener.onItemsUpdated(resCode, dataItems);
                         CMSMonitor.getInstance().notifyCMSDataChanged(resCode, false);
                     } else {
                         // returns true while resources are still being downloaded
                         final boolean hasDownload =
-                                CMSDataCache.getInstance()
+                                CMSDataCache.InstanceHolder.getInstance()
                                         .downloadAndUpdate(
                                                 resCode,
                                                 dataItems,
@@ -415,7 +415,7 @@ public final class CMSDataManager {
                         if (StringUtils2.isNotEmpty(resCode)) {
                             // The backup is written immediately even though the in-memory items
                             // may change later when the download completes.
-                            CmsCache.writeBackup(resCode, JSON.toJSONString(dataItems));
+                            CmsCache.writeCache(resCode, JSON.toJSONString(dataItems));
                         }
                         // A pending download marks the batch as not fully saved, which keeps the
                         // sum info from advancing.
@@ -434,11 +434,11 @@ public final class CMSDataManager {
         // Items that are null are skipped for stats, but the whole list, nulls included, is still
         // passed to the monitor.
         for (CMSDataItem dataItem : dataItems) {
-            final StatDispatcher statDispatcher = StatDispatcher.getInstance();
+            final StatDispatcher statDispatcher = StatDispatcher.InstanceHolder.getInstance();
             if (StringUtils2.isNotEmpty(resCode) && dataItem != null) {
                 final StatPayload payload = StatPayload.fromItem(resCode, dataItem);
                 final HashMap<String, String> baseParams = statDispatcher.buildMap(payload, null);
-                StatDispatcher.getInstance().sendStat("mainclient", "cms_receive", baseParams);
+                StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_receive", baseParams);
             }
         }
         CMSMonitor.getInstance().notifyCMSDataReceive(resCode, dataItems);
@@ -455,7 +455,7 @@ public final class CMSDataManager {
         for (String resCode : offlineItems) {
             if (StringUtils2.isNotEmpty(resCode)) {
                 try {
-                    CMSDataCache.getInstance().clearCache(resCode);
+                    CMSDataCache.InstanceHolder.getInstance().clearCache(resCode);
                 } catch (Throwable t) {
                     Logger.w(t);
                 }
@@ -473,10 +473,10 @@ public final class CMSDataManager {
         Logger.d("checkUpdate resCode: " + resCode);
         // Reads the cache map directly, so the list may be null when nothing is cached for this
         // code.
-        final List<CMSDataItem> cMSDataItems = CMSDataCache.getInstance().itemsCache.get(resCode);
+        final List<CMSDataItem> cMSDataItems = CMSDataCache.InstanceHolder.getInstance().cmsDataMap.get(resCode);
         final CMSDataItem item = CMSDataSelector.pickFirstValid(resCode, cMSDataItems);
-        ListenerRegistry.getInstance().notifyDataChanged(resCode, item);
+        ListenerRegistry.ListenerRegistryHolder.getInstance().notifyDataChanged(resCode, item);
         // Listeners are notified with the chosen item before its resources are deleted.
-        CMSDataCache.getInstance().deleteResources(resCode, cMSDataItems);
+        CMSDataCache.InstanceHolder.getInstance().deleteResources(resCode, cMSDataItems);
     }
 }

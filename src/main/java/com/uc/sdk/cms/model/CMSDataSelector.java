@@ -115,7 +115,7 @@ public final class CMSDataSelector {
         // Only type "2" items are time-bounded; every other type counts as always in range.
         if (StringUtils2.equals(item.dataType, "2")) {
             try {
-                long current = TimeUtils.getCurrentTime();
+                long current = TimeUtils.currentTimeSeconds();
                 long startTime = Long.parseLong(item.startTime);
                 long endTime = Long.parseLong(item.endTime);
                 // Start is inclusive and end exclusive: with start 100 and end 200, time 200 is
@@ -183,7 +183,7 @@ public final class CMSDataSelector {
         if (isMultiType(item)) {
             try {
                 long endTime = Long.parseLong(item.endTime);
-                long current = TimeUtils.getCurrentTime();
+                long current = TimeUtils.currentTimeSeconds();
                 if (endTime > 0 && endTime <= current) {
                     return true;
                 }

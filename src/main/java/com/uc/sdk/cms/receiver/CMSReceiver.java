@@ -36,7 +36,7 @@ public class CMSReceiver extends BroadcastReceiver {
                     // reconnect in another state does not retry until the next disconnect.
                     if (CMSLifecycleHelper.getInstance().getCurrentState() == 1) {
                         CMSDataManager itemStore = instance.itemStore;
-                        if (itemStore.requester.hasFailedRequests) {
+                        if (itemStore.requester.networkUnavailable) {
                             Logger.i("network valid, retry last fail requests.");
                             itemStore.checkUpdateDiff();
                         }

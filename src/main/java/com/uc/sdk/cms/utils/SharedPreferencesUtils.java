@@ -146,7 +146,7 @@ public final class SharedPreferencesUtils {
     private static SharedPreferences getPrefs(String fileName) {
         // A shared context holder supplies the context. Any failure here is caught by the caller's
         // try block, except in clear.
-        return com.alibaba.android.a.b_2.getSharedPreferences(AppContextHolder.InstanceHolder.getInstance().getContext(), fileName);
+        return com.alibaba.android.prefs.SharedPreferencesFactory.getSharedPreferences(AppContextHolder.InstanceHolder.getInstance().getContext(), fileName);
     }
 
 }

@@ -35,7 +35,7 @@ import com.uc.sdk.cms.config2.CMSConfigurator;
 import com.uc.sdk.cms.listener.ABTestDataListener;
 import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.uc.sdk.cms.model.bean.CMSDataItemDetail;
-import com.uc.util.base.device.ScreenUtil;
+import com.uc.common.util.a.DisplayUtils;
 
 import java.util.List;
 import java.util.Locale;
@@ -160,14 +160,14 @@ public class CMSHelper implements ICMSHelper {
         IAppConfig ipConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
         builder = builder.setIp(ipConfig != null ? ipConfig.getIP() : "")
                 .setNetType(String.valueOf(NetworkUtil.getNetworkState(AppContext.getInstance().mContext).getStatusCode()))
-                .setUserId(mCMSParamHelper.params.get("uid"))
+                .setUserId(mCMSParamHelper.cache.get("uid"))
                 .setUtdid(utdid);
 
-        builder.addExtraInfo("width", String.valueOf(ScreenUtil.getScreenWidth()));
-        builder.addExtraInfo("height", String.valueOf(ScreenUtil.getScreenHeight()));
+        builder.addExtraInfo("width", String.valueOf(DisplayUtils.getScreenWidth()));
+        builder.addExtraInfo("height", String.valueOf(DisplayUtils.getScreenHeight()));
         IAppConfig seqConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
         builder.addExtraInfo("bseq", seqConfig != null ? seqConfig.getBuildSequence() : "");
-        builder.addExtraInfo("browser_arch", DeviceUtil.getBrowserArch());
+        builder.addExtraInfo("browser_arch", DeviceUtil.getArmArchName());
         return builder.build();
     }
 
@@ -229,7 +229,7 @@ public class CMSHelper implements ICMSHelper {
             AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
             if (accountInfo != null) {
                 String uid = accountInfo.getUid();
-                mCMSParamHelper.params.put("uid", uid);
+                mCMSParamHelper.cache.put("uid", uid);
             }
         }
     }

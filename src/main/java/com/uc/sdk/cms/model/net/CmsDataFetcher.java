@@ -3,7 +3,7 @@ package com.uc.sdk.cms.model.net;
 import com.uc.sdk.cms.config2.CMSConfig;
 import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.context.AppContextHolder;
-import com.uc.sdk.cms.update.CacheUpdateChecker;
+import com.uc.sdk.cms.cache.UpdateChecker;
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.track.UtdidHelper;
 import com.uc.sdk.cms.utils.Encryptor;
@@ -58,7 +58,7 @@ public final class CmsDataFetcher {
                     params.appendParam("fr", "android")
                             .appendParam("brand", android.os.Build.BRAND)
                             .appendParam("model", android.os.Build.MODEL)
-                            .mBuilder.append("&").append("pro_ver").append("=1");
+                            .buffer.append("&").append("pro_ver").append("=1");
                     params.appendParam("prd", CmsConfigHolder.getInstance().mPrd);
                     params.appendParam("pfid", CmsConfigHolder.getInstance().mPfid);
                     String version = CmsConfigHolder.getInstance().appVersion;
@@ -246,7 +246,7 @@ public final class CmsDataFetcher {
         retryScheduled = true;
         Logger.d("wait 5s retry fetch data.");
         // Delay in milliseconds: 5 * 1000 is five seconds.
-        CacheUpdateChecker.getInstance().scheduleUpdateCheck(5 * 1000);
+        UpdateChecker.getInstance().scheduleUpdateCheck(5 * 1000);
     }
 
     private static void appendExtraInfo(CmsRequest request, CMSConfig config) {

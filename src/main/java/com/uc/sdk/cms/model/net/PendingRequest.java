@@ -74,7 +74,7 @@ public final class PendingRequest {
     public void rejectDuplicate() {
         // Failure is posted to the pool rather than called inline, keeping it off the thread that
         // drains the queue.
-        ThreadPool.getInstance().post(new Runnable() {
+        ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 notifyError(-5, "submit skip, already have the same request running.");
