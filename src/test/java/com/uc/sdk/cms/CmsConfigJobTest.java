@@ -1,0 +1,95 @@
+package com.uc.sdk.cms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.uapp.chihuo.server.CmsApi;
+import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.sdk.cms.config2.CmsServerSettings;
+import com.uc.sdk.cms.listener.CMSUpdateCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/** The CMS job: the boot task starts CMSHelper and the SDK, a config the CMS server sends is stored, read back by
+ *  key, and a listener hears of a later change. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class CmsConfigJobTest {
+
+    static JSONArray paramItems(String dataId, String value) {
+        return JSON.parseArray("[{\"data_id\":\"" + dataId + "\",\"data_type\":\"1\",\"items\":[{\"value\":\""
+                + value + "\"}]}]");
+    }
+
+    @Test
+    public void configFromTheServerIsStoredReadByKeyAndHeardByListeners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        CmsApi.install();
+        CmsApi.reset();
+        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
+        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);   // test env: plain params
+        CmsApi.publish("uc_navigisservice_config_timeout", paramItems("p1", "300"));
+        CmsApi.publish("cms_splashscreen", JSON.parseArray(
+                "[{\"data_id\":\"s1\",\"data_type\":\"1\",\"items\":[{\"img\":\"a.png\",\"mid\":\"m1\"}]}]"));
+
+        new CmsInitTask("cms").run();
+
+        String value = null;
+        for (int i = 0; i < 100 && value == null; i++) {
+            Thread.sleep(100);
+            value = CMSService.getInstance().getParamConfig("uc_navigisservice_config_timeout", null);
+        }
+        assertEquals("300", value);
+        assertEquals("true", CmsApi.fetches().get(0).get("no_decrypt"));
+        String splash = CMSService.getInstance().getDataConfigJson("cms_splashscreen");
+        assertNotNull(splash);
+        assertEquals("s1", JSON.parseObject(splash).getString("data_id"));
+        assertNull(CMSService.getInstance().getParamConfig("no_such_code", null));
+
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        CMSService.getInstance().addParamConfigListener("uc_navigisservice_config_timeout",
+                (key, v, offline) -> heard.add(key + "=" + v));
+        CmsApi.publish("uc_navigisservice_config_timeout", paramItems("p2", "120"));
+        CountDownLatch done = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckDiffUpdate(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        String change = heard.poll(10, TimeUnit.SECONDS);
+        while (change != null && !change.endsWith("=120")) {
+            change = heard.poll(10, TimeUnit.SECONDS);
+        }
+        assertEquals("uc_navigisservice_config_timeout=120", change);
+        assertEquals("120", CMSService.getInstance().getParamConfig("uc_navigisservice_config_timeout", null));
+        List<java.util.Map<String, String>> fetches = CmsApi.fetches();
+        assertTrue(fetches.get(fetches.size() - 1).get("sum_info").startsWith("rev"));
+    }
+}
