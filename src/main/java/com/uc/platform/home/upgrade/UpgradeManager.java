@@ -30,7 +30,7 @@ public class UpgradeManager {
     com.uc.upgrade.model.UpgradeManager upgrader = new com.uc.upgrade.model.UpgradeManager();
 
     public UpgradeManager() {
-        upgrader.silent = false;
+        upgrader.silentDownload = false;
         upgrader.setNoCache(false);
         upgrader.upgradeListener = new UpgradeListener() {
 
@@ -70,7 +70,7 @@ public class UpgradeManager {
                 new StringBuilder("download file:").append(saveFile.getAbsolutePath());
                 if (componentInfo != null && saveFile.exists()) {
                     String description = componentInfo.getDescription();
-                    if (BackgroundExecutor.isMainThread()) {
+                    if (Looper.myLooper() == Looper.getMainLooper()) {
                         showUpgradeDialog(description, saveFile);
                     } else {
                         BackgroundExecutor.post(2, () -> showUpgradePrompt(description, saveFile));

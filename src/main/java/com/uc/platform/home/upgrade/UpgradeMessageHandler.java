@@ -22,18 +22,18 @@ public class UpgradeMessageHandler extends BaseController {
                 IAppConfig appConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
                 if (appConfig != null) {
                     UpgradeParam.Builder builder = new UpgradeParam.Builder();
-                    builder.mVersion = appConfig.getAppVersion();
-                    builder.mSubVersion = appConfig.getSubVersion();
-                    builder.mPrd = appConfig.getPrd();
-                    builder.mLanguage = appConfig.getLanguage();
-                    builder.mBid = appConfig.getBid();
-                    builder.mPfid = appConfig.getPfid();
-                    builder.mUtdid = IdUtil.getUtdid();
-                    builder.mUpgradeType = 1;
-                    builder.mServerUrl = CMSService.getInstance()
+                    builder.appVersion = appConfig.getAppVersion();
+                    builder.childVersion = appConfig.getSubVersion();
+                    builder.productId = appConfig.getPrd();
+                    builder.language = appConfig.getLanguage();
+                    builder.bid = appConfig.getBid();
+                    builder.pfid = appConfig.getPfid();
+                    builder.utdid = IdUtil.getUtdid();
+                    builder.upgradeType = 1;
+                    builder.serverUrl = CMSService.getInstance()
                             .getParamConfig("cms_upgrade_server_url",
-                                    "https://upgrade.example/upgrade/index.xhtml?from=pb_query&debug=true");
-                    UpgradeParam upgradeParam = builder.addParam("mobile_platform_app_key", appConfig.getPfid()).build();
+                                    com.uc.upgrade.UpgradeSettings.getServerUrl());
+                    UpgradeParam upgradeParam = builder.putCustomKeyValue("mobile_platform_app_key", appConfig.getPfid()).build();
                     manager.upgrader.checkUpgrade(upgradeParam);
                 }
             }
