@@ -9,6 +9,6 @@ public final class ModuleRegistrar {
      * event registry.
      */
     public static void register(final String[] targets, Class<? extends BaseController> handlerClazz) {
-        ControllerCenter.EventRegistry.getInstance().registerEvents(targets, handlerClazz);
+        ControllerCenter.SingletonHolder.getInstance().registerEvents(targets, handlerClazz);
     }
 }

@@ -13,7 +13,7 @@ import com.google.auto.service.AutoService;
 import com.google.gson.Gson;
 import com.uc.channelsdk.activation.export.UCLink;
 import com.uc.channelsdk.activation.export.UCLinkParser;
-import com.uc.flutter.base.route.FlutterBundleHelper;
+import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.app.base.booter.LinkActionRouter;
 import com.uc.platform.flutter.ump_pre_render_plugin.FlutterPluginHost;
 import com.uc.platform.framework.base.app.AppContext;

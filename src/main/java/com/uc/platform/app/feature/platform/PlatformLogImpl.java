@@ -32,9 +32,4 @@ public final class PlatformLogImpl implements PlatformLog.PlatformLogImp {
     public void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
-
-    @Override
-    public void printErrStackTrace(String tag, Throwable throwable, String msg) {
-        Log.e(tag, String.valueOf(msg), throwable);
-    }
 }
