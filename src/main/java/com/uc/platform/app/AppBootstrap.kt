@@ -116,7 +116,7 @@ object AppBootstrap {
             override fun getAppPrd(): String = ""
         })
         SecurityGuardManager.getInitializer().initialize(app)
-        builder.securityGuardService(object : ISecurityGuardService {
+        builder.securityGuardService(object : ISecurityGuardService() {
             override fun getSecureNo(): String {
                 val appConfig =
                     ServiceLocator.getInstance().getService(IAppConfig::class.java)
