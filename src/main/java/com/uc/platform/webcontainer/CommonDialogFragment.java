@@ -174,7 +174,6 @@ public class CommonDialogFragment extends DialogFragment {
         }
         jsonWriter.writeName(writer, 1906);
         writer.value(this.actionTaken);
-        toJsonBody$1278(gson, writer, jsonWriter);
         writer.endObject();
     }
 
@@ -268,7 +267,7 @@ public class CommonDialogFragment extends DialogFragment {
                     break;
                 }
                 default: {
-                    fromJsonField$1278(gson, reader, fieldIndex);
+                    reader.skipValue();
                     break;
                 }
             }

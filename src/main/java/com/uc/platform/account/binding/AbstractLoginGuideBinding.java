@@ -165,8 +165,6 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
         nameWriter.writeName(__jsonWriter, 4641);
         boolean flag = sendSmsSuccess;
         __jsonWriter.value(flag);
-        // Fields not listed here are written by toJsonBody$913, into the same object.
-        toJsonBody$913(gson, __jsonWriter, nameWriter);
     }
 
     /**
@@ -188,7 +186,7 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
         switch (i)
         {
         default:
-            fromJsonField$913(gson, __jsonReader, i);
+            __jsonReader.skipValue();
             return;
 
         case 3023: 

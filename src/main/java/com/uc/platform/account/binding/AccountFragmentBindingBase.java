@@ -118,8 +118,6 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
       optimizedFieldNameWriter.writeName(out, 812);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, contentBinding).write(out, contentBinding);
     };
-    // Fields declared outside this class are written after the ones here, inside the same object.
-    toJsonBody$913(gson, out, optimizedFieldNameWriter);
   };
 
   /**
@@ -211,8 +209,8 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
         }
         break;
       }
-      // Indices not listed here are handed to fromJsonField$913.
-      default: fromJsonField$913(gson, in, fieldIndex);
+      // Any other id is skipped: the superclass writes no fields.
+      default: in.skipValue();
     }
   };
 }

@@ -57,7 +57,6 @@ public abstract class AccountTagBinding extends ViewDataBinding {
             nameWriter.writeName(writer, 1201);
             _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.tagLayout).write(writer, this.tagLayout);
         }
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
     public final void fromJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIndexReader)
@@ -77,7 +76,7 @@ public abstract class AccountTagBinding extends ViewDataBinding {
         boolean notNull = reader.peek() != JsonToken.NULL;
         if (index != 978) {
             if (index != 1201) {
-                fromJsonField$913(gson, reader, index);
+                reader.skipValue();
                 return;
             } else if (notNull) {
                 this.tagLayout = (LinearLayout) gson.getAdapter(LinearLayout.class).read(reader);

@@ -222,7 +222,6 @@ public abstract class LoginBinding extends ViewDataBinding {
         writer.value(this.loading);
         nameWriter.writeName(writer, 2594);
         writer.value(this.agreed);
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
     /**
@@ -418,9 +417,9 @@ public abstract class LoginBinding extends ViewDataBinding {
                     reader.skipValue();
                     return;
                 }
-            // Indices this class does not declare go to fromJsonField$913.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, reader, index);
+                reader.skipValue();
                 return;
         }
     }

@@ -218,7 +218,6 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
         // loading is written on every call and as a plain JSON boolean, with no adapter lookup.
         nh.writeName(out, 1036);
         out.value(this.loading);
-        this.toJsonBody$913(_gson, out, nh);
     }
 
     // Field ids match the name indexes written in toJsonFields; unknown ids go to the superclass.
@@ -443,6 +442,6 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
             }
         }
 
-        this.fromJsonField$913(gson, reader, fieldId);
+        reader.skipValue();
     }
 }

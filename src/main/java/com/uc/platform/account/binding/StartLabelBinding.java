@@ -201,9 +201,6 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
             nickNameActions0 = this.clickHandler;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, clazz10, nickNameActions0).write(jsonWriter, nickNameActions0);
         }
-        // Remaining fields of the inherited chain come last, inside the same object the caller
-        // opened.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     protected final void fromJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
@@ -346,9 +343,9 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
                 break;
             }
             default:
-                // Indexes not listed here are passed up the chain, so a new field needs a case
-                // here and a matching key in toJsonFields.
-                fromJsonField$913(gson, jsonReader, i);
+                // Any other id is skipped, so a new field needs a case here and a matching key in
+                // toJsonFields.
+                jsonReader.skipValue();
         }
     }
 

@@ -113,7 +113,6 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
             fieldWriter.writeName(jsonWriter, 812);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, this.contentBinding).write(jsonWriter, this.contentBinding);
         }
-        this.toJsonBody$913(gson, jsonWriter, fieldWriter);
     }
 
     /**
@@ -124,7 +123,7 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
         final boolean b = jsonReader.peek() != JsonToken.NULL;
         switch (n) {
             default: {
-                this.fromJsonField$913(gson, jsonReader, n);
+                jsonReader.skipValue();
                 break;
             }
             case 4174: {

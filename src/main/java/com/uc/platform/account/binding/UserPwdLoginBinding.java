@@ -94,9 +94,6 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
             fieldWriter.writeName(jsonWriter, 3729);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, UserPwdLoginFragment.ActionHandler.class, this.handler).write(jsonWriter, this.handler);
         }
-        // Fields not declared here are written by toJsonBody$913 after the ones above, inside the
-        // same object.
-        this.toJsonBody$913(gson, jsonWriter, fieldWriter);
     }
 
     /**
@@ -107,9 +104,8 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
         final boolean b = jsonReader.peek() != JsonToken.NULL;
         switch (n) {
             default: {
-                // Ids not handled here are passed on to fromJsonField$913, which must consume the
-                // value.
-                this.fromJsonField$913(gson, jsonReader, n);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
                 break;
             }
             case 3729: {

@@ -156,9 +156,8 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
                 }
                 break;
             default:
-                // Names not listed are passed to the inherited handler, which must consume the
-                // value to keep the reader aligned.
-                this.fromJsonField$913(gson, jsonReader, id);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
                 break;
         }
     }
@@ -201,8 +200,6 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
             Integer clickCallback = this.answerCount;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, clickCallback).write(jsonWriter, clickCallback);
         }
-        // Inherited fields follow this class's fields within the same JSON object.
-        this.toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     public final void writeArticleJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

@@ -247,8 +247,8 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
                 return;
             }
             default: {
-                // Indexes not matched here go to the superclass handler.
-                fromJsonField$913(gson, jsonReader, fieldIndex);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
             }
         }
     }
@@ -319,7 +319,5 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
             nameWriter.writeName(jsonWriter, 1662);
             jsonWriter.value(mIndex);
         }
-        // Superclass fields are appended inside the same object.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 }

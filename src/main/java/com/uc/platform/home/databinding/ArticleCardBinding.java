@@ -348,7 +348,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
             // Ids not known here are handed to fromJsonField$913, so this class only covers its
             // own fields.
             default: {
-                fromJsonField$913(gson, reader, _field);
+                reader.skipValue();
                 break;
             }
         }
@@ -482,9 +482,6 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
         }
 
 
-        // This call goes last so extra body fields come after the ones above within the same
-        // object.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
 }

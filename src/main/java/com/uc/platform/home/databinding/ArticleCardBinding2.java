@@ -151,8 +151,8 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
       // default is listed first, but a switch matches by value, so its position does not change
       // the result.
       default: 
-      // Keys not listed here are passed on unchanged.
-      fromJsonField$913(gson, reader, fieldIndex);
+      // Any other id is skipped: the superclass writes no fields.
+      reader.skipValue();
       break;
 
       case 4735:
@@ -371,6 +371,5 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
       androidx.databinding.ViewDataBinding includedBinding = this.includedBinding;
       _GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, includedBinding).write(writer, includedBinding);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 }

@@ -178,7 +178,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                 break;
             }
             default: {
-                fromJsonField$913(gson, in, valueIndex_);
+                in.skipValue();
                 break;
             }
         }
@@ -225,7 +225,6 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
             namewriter.writeName(out, 0x67E);
             _GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(out, this.index);
         }
-        toJsonBody$913(gson, out, namewriter);
     }
     /**
      * Reads keys until the object ends, in any order. If a key appears twice, the later value

@@ -372,8 +372,8 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
             }
 
             default:
-                // Indexes without a case here fall through to fromJsonField$913.
-                fromJsonField$913(gson, jsonReader, I);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
                 break;
         }
     }
@@ -486,8 +486,6 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index)
                     .write(jsonWriter, this.index);
         }
-            // Fields from toJsonBody$913 are written last, inside the same object.
-            toJsonBody$913(gson, jsonWriter, nameWriter);
     }
     public abstract void setArticle(@Nullable Article Article);
     public abstract void setIndex(@Nullable Integer Integer);

@@ -131,8 +131,8 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
                 }
                 break;
             default:
-                // Keys not owned by this class are passed on for handling.
-                fromJsonField$913(gson, reader, fieldIndex);
+                // Any other id is skipped: the superclass writes no fields.
+                reader.skipValue();
                 break;
         }
     }
@@ -163,8 +163,6 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
             nameWriter_.writeName(writer, 1662);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, java.lang.Integer.class, index).write(writer, index);
         }
-        // Remaining fields are appended after this class's own fields, inside the same object.
-        toJsonBody$913(gson, writer, nameWriter_);
     }
     public final void readAllFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();

@@ -101,10 +101,8 @@ extends ViewDataBinding {
                                     if (n2 != 3553) {
                                         if (n2 != 3778) {
                                             if (n2 != 3840) {
-                                                // Any index not matched here, including unknown
-                                                // names, goes to fromJsonField$913, which handles
-                                                // fields not declared in this class.
-                                                this.fromJsonField$913(gson, jsonReader, n2);
+                                                // Any other id is skipped: the superclass writes no fields.
+                                                jsonReader.skipValue();
                                                 return;
                                             }
                                             if (bl2) {
@@ -263,8 +261,5 @@ extends ViewDataBinding {
             nameWriter.writeName(jsonWriter, 1662);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.position).write(jsonWriter, this.position);
         }
-        // Fields not declared in this class come last, and readField's fallback reads them back by
-        // index.
-        this.toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 }

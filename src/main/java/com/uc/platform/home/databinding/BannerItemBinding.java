@@ -121,7 +121,6 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWr
       nameWriter.writeName(out, 11);
       out.value(visible);
     }
-    toJsonBody$913(gson, out, nameWriter);
   }
 
   /**
@@ -195,7 +194,7 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWr
         break;
       }
       default: {
-        fromJsonField$913(gson, in, id);
+        in.skipValue();
         break;
       }
     }

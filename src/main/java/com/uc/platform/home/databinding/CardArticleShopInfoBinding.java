@@ -167,10 +167,9 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     jsonReader.nextNull();
                     return;
                 }
-            // Unknown keys are handed on rather than dropped, so fields declared outside this
-            // class can still be read.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
                 return;
         }
     }
@@ -231,8 +230,6 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
             Integer num = this.mIndex;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, num).write(jsonWriter, num);
         }
-        // Fields not declared in this class are appended after the ones above.
-        toJsonBody$913(gson, jsonWriter, optimizedWriter);
     }
 
     /**

@@ -96,7 +96,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
                             if (i != 3553) {
                                 // Keys not matched by any check are handed on rather than dropped.
                                 if (i != 4016) {
-                                    fromJsonField$913(gson, jsonReader, i);
+                                    jsonReader.skipValue();
                                     return;
                                 } else if (notNull) {
                                     this.cardLayout = (RoundConstraintLayout) gson.getAdapter(RoundConstraintLayout.class).read(jsonReader);
@@ -205,8 +205,6 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
             Integer num = this.mIndex;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, num).write(jsonWriter, num);
         }
-        // Fields not declared in this class are written last.
-        toJsonBody$913(gson, jsonWriter, optimizedWriter);
     }
 
     /**

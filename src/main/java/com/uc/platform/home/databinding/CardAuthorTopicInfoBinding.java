@@ -171,7 +171,7 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
             }
 
             default:
-                fromJsonField$913(gson, jsonReader, I);
+                jsonReader.skipValue();
                 break;
         }
     }
@@ -224,8 +224,6 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index)
                     .write(jsonWriter, this.index);
         }
-            // Fields from toJsonBody$913 are written last, inside the same object.
-            toJsonBody$913(gson, jsonWriter, nameWriter);
     }
     public abstract void setArticle(@Nullable Article Article);
     public abstract void setIndex(@Nullable Integer Integer);

@@ -114,9 +114,9 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
                 }
 
                 return;
-            // Unmatched ids go to fromJsonField$913.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
 
                 return;
         }
@@ -199,8 +199,6 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.mIndex).write(jsonWriter, this.mIndex);
         }
 
-        // Anything toJsonBody$913 writes follows mIndex inside the same object.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     /**

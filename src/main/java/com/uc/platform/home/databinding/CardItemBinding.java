@@ -117,7 +117,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
       }
       // Unknown ids go to the next handler, so subclasses and other fields can share one id space.
       default: {
-        fromJsonField$913(gson, reader, fieldId);
+        reader.skipValue();
         break;
       }
     }
@@ -171,8 +171,6 @@ public abstract class CardItemBinding extends ViewDataBinding {
         nameWriter.writeName(writer, 3553);
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, this.item).write(writer, this.item);
     }
-    // Extra fields are written after these six, inside the same object.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   /**

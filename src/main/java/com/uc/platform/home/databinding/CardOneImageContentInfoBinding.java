@@ -138,9 +138,8 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
                 break;
             }
             default: {
-                // Unknown ids are delegated; that call must consume the value or the reader falls
-                // out of step.
-                fromJsonField$913(gson, jsonReader, fieldId);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
             }
         }
     }
@@ -205,7 +204,6 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
             final Integer _index = this.index;
             _GsonUtil.getTypeAdapter(gson, indexType, _index).write(jsonWriter, _index);
         }
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     @NonNull

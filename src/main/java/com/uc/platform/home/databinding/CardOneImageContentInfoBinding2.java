@@ -116,8 +116,6 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
     TypeAdapter<java.lang.Integer> adapter3 = _GsonUtil.getTypeAdapter(gson, type3, field3);
     adapter3.write(writer, field3);
     }
-    // The superclass part is written last, in the same object, after the five fields.
-    toJsonBody$913(gson, writer, nameWriter);
     }
 
     /**
@@ -182,8 +180,8 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
             }
             break;
         default:
-            // Names not listed here are passed to the superclass reader.
-            fromJsonField$913(gson, reader, fieldName);
+            // Any other id is skipped: the superclass writes no fields.
+            reader.skipValue();
             break;
         }
     }

@@ -159,8 +159,6 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
 
         }
 
-        // Fields of the superclass are appended after this class's own fields in the same object.
-        toJsonBody$913(gson, writer, nameWriter);
         }
 
     /**
@@ -252,7 +250,7 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
 
         // Any id not listed here is passed to the superclass field reader.
         default: {
-        fromJsonField$913(gson, reader, fieldId);
+        reader.skipValue();
                  break;
         }
         }

@@ -153,8 +153,6 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
 
         }
 
-        // Superclass fields are written after these inside the same JSON object.
-        toJsonBody$913(gson, writer, nameWriter);
         }
 
     public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
@@ -239,7 +237,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
         }
 
         default: {
-        fromJsonField$913(gson, reader, fieldId);
+        reader.skipValue();
                  break;
         }
         }

@@ -145,7 +145,6 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, mIndex).write(jsonWriter, mIndex);
         }
 
-        toJsonBody$913(gson, jsonWriter, namesWriter);
     }
 
     public final void readJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namesReader) throws IOException {
@@ -171,7 +170,7 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
             case 2427: if (token_ != 0) { mPresenter = gson.getAdapter(FeedsChannelPresenter.class).read(jsonReader); } else { mPresenter = null; jsonReader.nextNull(); } break;
             case 3553: if (token_ != 0) { mItem = gson.getAdapter(Article.class).read(jsonReader); } else { mItem = null; jsonReader.nextNull(); } break;
             case 1662: if (token_ != 0) { mIndex = gson.getAdapter(Integer.class).read(jsonReader); } else { mIndex = null; jsonReader.nextNull(); } break;
-            default: fromJsonField$913(gson, jsonReader, name_);
+            default: jsonReader.skipValue();
         }
     }
 

@@ -400,9 +400,9 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
                 }
                 break;
             }
-            // Ids with no case here go on to fromJsonField$913.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, readFieldId);
+                jsonReader.skipValue();
                 break;
         }
     }
@@ -503,7 +503,5 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
             nameWriter.writeName(jsonWriter, 1662);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(jsonWriter, this.index);
         }
-        // Fields beyond those listed above are written last by toJsonBody$913.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 }

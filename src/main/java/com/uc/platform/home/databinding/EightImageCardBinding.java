@@ -181,8 +181,6 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
       Class<Integer> adapterClass11 = Integer.class;
       _GsonUtil.getTypeAdapter(gson, adapterClass11, bindObject11).write(writer, bindObject11);
     }
-    // This runs after this class's own fields, so any entries it adds follow them.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
@@ -311,7 +309,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
       }
       // Keys with no case here go to fromJsonField$913 rather than being dropped.
       default: {
-        fromJsonField$913(gson, reader, fieldIndex);
+        reader.skipValue();
       }
     }
   }

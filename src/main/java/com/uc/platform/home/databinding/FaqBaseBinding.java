@@ -73,8 +73,8 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
             }
             break;
             default:
-                // Ids not handled here are passed to the superclass reader.
-                fromJsonField$913(gson, JsonReader, JsonId);
+                // Any other id is skipped: the superclass writes no fields.
+                JsonReader.skipValue();
         }
     }
 
@@ -113,7 +113,5 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
             JsonNameWriter.writeName(JsonWriter, 1792);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.webContainer).write(JsonWriter, this.webContainer);
         }
-        // Superclass fields are written after this class's three fields.
-        toJsonBody$913(gson, JsonWriter, JsonNameWriter);
     }
 }

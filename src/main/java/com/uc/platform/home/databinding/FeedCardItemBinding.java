@@ -105,7 +105,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
                 }
                 break;
             default:
-                fromJsonField$913(gson, jr, ordinal);
+                jr.skipValue();
         }
     }
 
@@ -159,6 +159,5 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
             writer.writeName(jw, 3553);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedCard.class, this.feedCard).write(jw, this.feedCard);
         }
-        toJsonBody$913(gson, jw, writer);
     }
 }

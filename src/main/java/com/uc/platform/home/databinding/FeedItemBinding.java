@@ -115,8 +115,6 @@ public abstract class FeedItemBinding extends ViewDataBinding {
       jsonWriter.value(isShow);
     }
 
-    // Parent state is written last, after all of this class's fields, inside the same object.
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
@@ -216,8 +214,8 @@ public abstract class FeedItemBinding extends ViewDataBinding {
         jsonReader.skipValue();
         return;
     }
-    // Only ids not matched above reach here, so the parent sees no id owned by this class.
-    fromJsonField$913(gson, jsonReader, token);
+    // Any other id is skipped: the superclass writes no fields.
+    jsonReader.skipValue();
   }
 
   /**

@@ -177,9 +177,9 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
                 }
 
                 return;
-            // Ids not matched above are passed on unchanged to fromJsonField$913.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
 
                 return;
         }
@@ -279,7 +279,5 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
                 .write(jsonWriter, this.badgeContainer);
         }
 
-        // Whatever toJsonBody$913 writes follows the ten fields inside the same object.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 }

@@ -206,7 +206,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
       }
 
       default:
-        fromJsonField$913(gson, reader, field);
+        reader.skipValue();
         break;
     }
   }
@@ -258,7 +258,6 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
       nameWriter.writeName(writer, 1662); // index
       _GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   /**

@@ -126,7 +126,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
         break;
       }
       default: {
-        fromJsonField$913(gson, reader, _field);
+        reader.skipValue();
         break;
       }
     }
@@ -186,6 +186,5 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
       nameWriter.writeName(writer, 1662);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(writer, this.index);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 }

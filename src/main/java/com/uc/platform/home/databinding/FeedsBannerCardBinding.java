@@ -74,7 +74,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
                 if (fieldId != 1503) {
                     if (fieldId != 3008) {
                         if (fieldId != 3553) {
-                            fromJsonField$913(gson, reader, fieldId);
+                            reader.skipValue();
                             return;
                         }
                         if (hasValue != 0) {
@@ -173,8 +173,5 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
             ViewDataBinding contentBinding = this.ContentBinding;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, contentBinding).write(writer, contentBinding);
         }
-        // The superclass fields follow in the same object, so the reader must hand unknown ids on
-        // to it.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 }

@@ -61,7 +61,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
             if (fieldIndex != 945) {
                 if (fieldIndex != 1452) {
                     if (fieldIndex != 2427) {
-                        fromJsonField$913(gson, reader, fieldIndex);
+                        reader.skipValue();
                         return;
                     }
                     if (notNull != 0) {
@@ -132,8 +132,6 @@ public abstract class FeedsBinding extends ViewDataBinding {
             FeedsPresenter presenter = this.mPresenter;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(writer, presenter);
         }
-        // Superclass fields are written last, after the four fields above.
-        toJsonBody$913(gson, writer, fieldNameWriter);
     }
 
     public final void fromJsonFeeds(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)

@@ -125,9 +125,9 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
                     this.showEmpty = (Boolean) gson.getAdapter(Boolean.class).read(jsonReader);
                 }
                 return;
-            // Indices not listed here go to the superclass reader.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
                 return;
         }
     }
@@ -190,7 +190,6 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             FeedsChannelPresenter feedsChannelPresenter = this.presenter;
             _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);
         }
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
     
     public FeedsBindingBase() {

@@ -107,7 +107,7 @@ public abstract class FeedsCardBaseBinding extends ViewDataBinding {
                 }
                 return;
             default:
-                this.fromJsonField$913(gson, reader, fieldIndex);
+                reader.skipValue();
         }
     }
 
@@ -160,6 +160,5 @@ public abstract class FeedsCardBaseBinding extends ViewDataBinding {
             final Integer index = this.index;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
         }
-        this.toJsonBody$913(gson, writer, nameWriter);
     }
 }

@@ -63,7 +63,7 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
             if (fieldId != 2427) {
                 if (fieldId != 3833) {
                     if (fieldId != 4062) {
-                        fromJsonField$913(gson, reader, fieldId);
+                        reader.skipValue();
                         return;
                     }
                     if (hasValue != 0) {
@@ -148,8 +148,5 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
             FeedsChannelPresenter presenter = this.presenter;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, presenter).write(writer, presenter);
         }
-        // The superclass fields follow in the same object, so the reader must hand unknown ids on
-        // to it.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 }

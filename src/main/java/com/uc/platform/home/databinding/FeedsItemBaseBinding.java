@@ -131,9 +131,8 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
         break;
       }
       default : {
-        // Ids not known here, including those of subclass-only fields, are handed on so that
-        // unknown members are still consumed and the reader stays positioned.
-        fromJsonField$913(gson, reader, fieldId);
+        // Any other id is skipped: the superclass writes no fields.
+        reader.skipValue();
       }
     }
   }
@@ -188,6 +187,5 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
       // looked-up type adapter.
       writer.value(this.isShow);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 }

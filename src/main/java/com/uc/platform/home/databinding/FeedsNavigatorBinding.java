@@ -210,8 +210,6 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, value).write(w, value);
     }
 
-    // Runs after this class's own fields, so their keys always come first in the output.
-    toJsonBody$913(gson, w, nameWriter);
   }
 
   /**
@@ -370,7 +368,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
       }
       // Indices not declared here go to fromJsonField$913 rather than raising an error.
       default: {
-        fromJsonField$913(gson, r, fieldIndex);
+        r.skipValue();
         break;
       }
     }

@@ -209,8 +209,8 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
                 return;
             }
             default: {
-                // Unmatched indexes go to the superclass, which handles fields it declares itself.
-                fromJsonField$913(gson, jsonReader, fieldIndex);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
             }
         }
     }
@@ -269,7 +269,5 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
             androidx.databinding.ViewDataBinding ContentBinding = this.ContentBinding;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.databinding.ViewDataBinding.class, ContentBinding).write(jsonWriter, ContentBinding);
         }
-        // Superclass fields are written last, inside the same object.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 }

@@ -204,10 +204,9 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
                 if (!_isNull)
                     reader.nextNull();
                 break;
-            // Indexes that match no field here go to fromJsonField$913, which takes over reading
-            // that entry.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, reader, _fieldIndex);
+                reader.skipValue();
                 break;
         }
     }
@@ -278,8 +277,6 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
             nameWriter.writeName(writer, 1662);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, position).write(writer, position);
         }
-        // Entries from fields declared above this class come after this class's own entries.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
     public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws java.io.IOException {

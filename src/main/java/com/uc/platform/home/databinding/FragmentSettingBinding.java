@@ -73,7 +73,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
                         if (fieldIndex != 2762) {
                             if (fieldIndex != 3586) {
                                 if (fieldIndex != 3597) {
-                                    fromJsonField$913(gson, reader, fieldIndex);
+                                    reader.skipValue();
                                     return;
                                 }
                                 if (notNull != 0) {
@@ -191,7 +191,6 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
         // fields.
         fieldNameWriter.writeName(writer, 3597);
         writer.value(mShowStatus);
-        toJsonBody$913(gson, writer, fieldNameWriter);
     }
 
     public final void fromJsonSetting(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader)

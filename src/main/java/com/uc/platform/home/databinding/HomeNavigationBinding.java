@@ -78,7 +78,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       }
       break;
       default: {
-        fromJsonField$913($gson, $reader, $field);
+        $reader.skipValue();
         break;
       }
     }
@@ -119,8 +119,6 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
 
-    // Runs after the three view fields, inside the same JSON object.
-    toJsonBody$913($gson, $writer, nameWriter);
   }
 
   public HomeNavigationBinding() {

@@ -78,7 +78,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
       }
       break;
       default: {
-        fromJsonField$913($gson, $reader, $field);
+        $reader.skipValue();
         break;
       }
     }
@@ -120,8 +120,6 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
       _GsonUtil.getTypeAdapter($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
     }
 
-    // Runs after the three view fields, inside the same JSON object.
-    toJsonBody$913($gson, $writer, nameWriter);
   }
 
   public HomeToolbarBinding() {

@@ -76,8 +76,8 @@ public abstract class HomeViewBinding extends ViewDataBinding {
                 }
                 break;
             default:
-                // Any index not handled here is passed on to fromJsonField$913.
-                fromJsonField$913(gson, in, index);
+                // Any other id is skipped: the superclass writes no fields.
+                in.skipValue();
                 break;
         }
     }
@@ -116,6 +116,5 @@ public abstract class HomeViewBinding extends ViewDataBinding {
             nameWriter.writeName(out, 3623);  // toolbar
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Toolbar.class, toolbar).write(out, toolbar);
         }
-        toJsonBody$913(gson, out, nameWriter);
     }
 }

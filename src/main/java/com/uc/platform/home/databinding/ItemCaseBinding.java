@@ -85,7 +85,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
                 }
                 break;
             default:
-                fromJsonField$913(gson, jr, ordinal);
+                jr.skipValue();
         }
     }
 
@@ -120,6 +120,5 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
             writer.writeName(jw, 3553);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CaseItem.class, this.settingsItem).write(jw, this.settingsItem);
         }
-        toJsonBody$913(gson, jw, writer);
     }
 }

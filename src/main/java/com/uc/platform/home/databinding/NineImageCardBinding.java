@@ -131,9 +131,8 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
         boolean readNullValue = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
             default:
-                // Ids not listed here belong to the superclass, so they must be forwarded rather
-                // than skipped, or its fields would never be restored.
-                fromJsonField$913(gson, reader, fieldId);
+                // Any other id is skipped: the superclass writes no fields.
+                reader.skipValue();
                 return;
             case 469:
                 if (readNullValue) {
@@ -309,7 +308,5 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
             nameWriter.writeName(writer, 1662);
             _GsonUtil.getTypeAdapter(gson, Integer.class, position).write(writer, position);
         }
-        // Superclass fields are appended last, after every field of this class.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 }

@@ -111,9 +111,9 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
                     this.actionText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 }
                 return;
-            // Indices not listed here go to the superclass reader.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
                 return;
         }
     }
@@ -167,7 +167,6 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
             FeedsPresenter feedsPresenter = this.presenter;
             _GsonUtil.getTypeAdapter(gson, FeedsPresenter.class, feedsPresenter).write(jsonWriter, feedsPresenter);
         }
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
     
     public PresenterBindingBase() {

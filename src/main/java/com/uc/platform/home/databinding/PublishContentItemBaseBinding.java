@@ -242,8 +242,7 @@ typeAdapter20.write(out, mItem);}
 if (this != mCount) {
 nameWriter.writeName(out, 1662);
  com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, java.lang.Integer.class, mCount);
-// toJsonBody$913 runs after the 21 fields, so its entries always follow them in the output.
-typeAdapter21.write(out, mCount);}toJsonBody$913(pGson, out, nameWriter);}
+typeAdapter21.write(out, mCount);}}
  /**
   * Handles one key whose name-table index is already resolved. The caller must have consumed the
   * key and left the reader on its value.
@@ -446,8 +445,8 @@ this.mCount = null;
 in.nextNull();}
 break;
 default:
-// An index not listed above is passed to fromJsonField$913 rather than dropped here.
-fromJsonField$913(pGson, in, nextKeyIndex);}}
+// Any other id is skipped: the superclass writes no fields.
+in.skipValue();}}
 /**
  * Reads one object into this binding without resetting it first. An empty object changes no field,
  * and absent keys keep their current values.

@@ -185,10 +185,9 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
                     jsonReader.nextNull();
                 }
                 return;
-            // Keys not listed here are passed to fromJsonField$913 instead of being dropped at
-            // this level.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, fieldIndex);
+                jsonReader.skipValue();
         }
     }
 
@@ -274,9 +273,6 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
             Integer index = this.mIndex;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, index).write(jsonWriter, index);
         }
-        // Fields from the rest of the hierarchy follow in the same object, after this class's
-        // fields.
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     /**

@@ -179,9 +179,9 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
           __reader.nextNull();
         }
         break;
-      // Any id not listed here goes to the superclass reader.
+      // Any other id is skipped: the superclass writes no fields.
       default: 
-        super.fromJsonField$913(__gson, __reader, __fieldId);
+        __reader.skipValue();
     }
   }
 
@@ -252,8 +252,6 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
       __nameWriter.writeName(__writer, 1662);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Integer.class, index).write(__writer, index);
     }
-    // Superclass fields are appended inside the same object, after this class's fields.
-    super.toJsonBody$913(__gson, __writer, __nameWriter);
   }
 
   /**

@@ -230,10 +230,9 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
                 }
                 break;
             }
-            // Indexes not handled here are passed on to the inherited reader so its fields still
-            // parse.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, reader, fieldIndex);
+                reader.skipValue();
         }
     }
 
@@ -322,7 +321,5 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             _GsonUtil.getTypeAdapter(gson, ViewDataBinding.class, value_ContentBinding)
                     .write(writer, value_ContentBinding);
         }
-        // Inherited fields are written last, after this class's own fields.
-        toJsonBody$913(gson, writer, nameWriter);
     }
 }

@@ -95,7 +95,7 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
                 }
                 return;
             default:
-                this.fromJsonField$913(gson, reader, fieldIndex);
+                reader.skipValue();
         }
     }
 
@@ -138,6 +138,5 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
             final Integer index = this.index;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(writer, index);
         }
-        this.toJsonBody$913(gson, writer, nameWriter);
     }
 }

@@ -154,8 +154,8 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
         break;
       }
       default : {
-        // Unrecognized ids go to the fallback so the reader still moves past their values.
-        fromJsonField$913(gson, reader, fieldId);
+        // Any other id is skipped: the superclass writes no fields.
+        reader.skipValue();
       }
     }
   }
@@ -216,7 +216,6 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
           gson, Integer.class, this.index)
           .write(writer, this.index);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   // The layout is always inflated without attaching it to the parent.

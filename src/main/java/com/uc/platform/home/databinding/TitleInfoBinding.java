@@ -127,7 +127,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
         break;
       }
       default: {
-        fromJsonField$913(gson, reader, _field);
+        reader.skipValue();
         break;
       }
     }
@@ -190,6 +190,5 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
       nameWriter.writeName(writer, 3552);
       writer.value(this.isShow);
     }
-    toJsonBody$913(gson, writer, nameWriter);
   }
 }

@@ -470,10 +470,9 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
           _reader.nextNull();
         }
         break;
-      // Ids not listed above are handed on, so this switch only needs the fields declared in this
-      // class.
+      // Any other id is skipped: the superclass writes no fields.
       default:
-        fromJsonField$913(gson, _reader, _fieldId);
+        _reader.skipValue();
     }
   }
 
@@ -677,8 +676,6 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
       TopicActivityCMSData _value = this.activityData;
       _GsonUtil.getTypeAdapter(gson, _type, _value).write(_writer, _value);
     }
-    // Inherited fields come last, after all ids of this class, inside the same JSON object.
-    toJsonBody$913(gson, _writer, _nameWriter);
   }
 
   /**

@@ -126,9 +126,8 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
                 }
                 break;
             default:
-                // Unknown names go to the inherited handler, which must consume the value or the
-                // reader loses its place.
-                this.fromJsonField$913(gson, jsonReader, id);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
                 break;
         }
     }
@@ -163,8 +162,6 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
             TopicMoreItem clickCallback = this.topicItem;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TopicMoreItem.class, clickCallback).write(jsonWriter, clickCallback);
         }
-        // Inherited fields are written after this class's own, inside the same object.
-        this.toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     public final void writeBaseJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

@@ -133,8 +133,8 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
             break;
         
         default:
-            // Ids not known to this class are passed on to fromJsonField$913.
-            fromJsonField$913(gson, reader, readId);
+            // Any other id is skipped: the superclass writes no fields.
+            reader.skipValue();
         }
     }
     /**
@@ -204,7 +204,6 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.feeds.data.bean.Article.class, this.mArticle);
             writeAdapter.write(writer, this.mArticle);
         }
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
     /**

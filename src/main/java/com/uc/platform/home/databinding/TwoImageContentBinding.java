@@ -106,8 +106,6 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(jsonWriter, index);
     }
 
-    // Parent state is appended after this class's fields in the same JSON object.
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 
   public final void fromJson(final Gson gson, final JsonReader jsonReader,
@@ -185,9 +183,9 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
         jsonReader.skipValue();
         return;
     }
-    // Unmatched ids go to the parent; ids 2427, 3553 and 1662 match those in the feed item binding
+    // Unmatched ids are skipped; ids 2427, 3553 and 1662 match those in the feed item binding
     // for the same variables.
-    fromJsonField$913(gson, jsonReader, token);
+    jsonReader.skipValue();
   }
 
   public final void toJson(final Gson gson, final JsonWriter jsonWriter,

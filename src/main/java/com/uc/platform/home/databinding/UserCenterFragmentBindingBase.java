@@ -139,8 +139,6 @@ public abstract void setServiceTicket(
       nameWriter.writeName(out, 3729);
       _GsonUtil.getTypeAdapter(gson, com.uc.platform.home.usercenter.UserCenterFragment.UserCenterClickHandler.class, clickHandler).write(out, clickHandler);
     }
-    // This runs after every field above, inside the same JSON object the caller opened.
-    toJsonBody$913(gson, out, nameWriter);
   }
 
   /**
@@ -253,7 +251,7 @@ public abstract void setServiceTicket(
         break;
       }
       default: {
-        fromJsonField$913(gson, in, id);
+        in.skipValue();
         break;
       }
     }

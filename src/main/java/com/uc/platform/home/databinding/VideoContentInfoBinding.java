@@ -209,9 +209,6 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                         .write(_writer, index);
                 }
         }
-        // Fields that are not handled here are written last, so callers get this class's fields
-        // first.
-        toJsonBody$913(gson, _writer, namewriter);
     }
     /**
      * Reads names until the object ends. Each value goes to readField, which consumes it in every
@@ -234,9 +231,9 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
         final boolean _not_null = _reader.peek() != JsonToken.NULL;
         switch(name)
         {
-            // Unknown names are passed on, so this switch covers only this class's own fields.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, _reader, name);
+                _reader.skipValue();
                 break;
             // A non-null value is read by the adapter and exits the case at once. A JSON null
             // clears the field, and skipValue then consumes the null token. Every case below

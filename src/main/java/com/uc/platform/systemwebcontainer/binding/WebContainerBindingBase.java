@@ -54,8 +54,8 @@ protected final void readField(com.google.gson.Gson gson, com.google.gson.stream
     toolbar = gson.<Toolbar>getAdapter(Toolbar.class).read(in);
     break;
   default:
-    // Ids not listed here are passed on to the superclass reader.
-    fromJsonField$913(gson, in, fieldId);
+    // Any other id is skipped: the superclass writes no fields.
+    in.skipValue();
   }
 }
 
@@ -75,7 +75,6 @@ protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stre
     nameWriter.writeName(out, 3623);
     proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Toolbar.class, toolbar).write(out, toolbar);
   }
-  toJsonBody$913(gson, out, nameWriter);
 }
 
 /**

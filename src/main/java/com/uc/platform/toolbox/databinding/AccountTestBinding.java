@@ -258,7 +258,7 @@ public abstract class AccountTestBinding extends ViewDataBinding {
         }
       // Every listed case returns, so only indexes not listed above reach this call.
       default: {
-        fromJsonField$913(gson, _jr, fieldIndex);
+        _jr.skipValue();
       }
     }
   }
@@ -384,7 +384,5 @@ public abstract class AccountTestBinding extends ViewDataBinding {
       TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, AccountTestFragment.AccountActions.class, mPresenter);
       adapter.write(jw, mPresenter);
     }
-    // Runs after this class's own fields, so whatever it writes follows them in the object.
-    toJsonBody$913(gson, jw, nw);
   }
 }

@@ -149,7 +149,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
       // FragmentTestCmsBinding passes the ids it does not own to this method, so its ids must stay
       // distinct from the ones handled here.
       default: {
-        fromJsonField$913(gson, jsonReader, serializedName);
+        jsonReader.skipValue();
         break;
       }
     }
@@ -213,7 +213,5 @@ public abstract class CMSTestBinding extends ViewDataBinding {
       nameWriter.writeName(jsonWriter, 2427);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CMSTestPresenter.class, this.presenter).write(jsonWriter, this.presenter);
     }
-    // Runs after this class's own fields, so these pairs follow presenter in the output.
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 }

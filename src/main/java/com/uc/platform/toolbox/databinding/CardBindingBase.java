@@ -85,7 +85,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
       }
       // Ids not listed here go to fromJsonField$913.
       default: {
-        fromJsonField$913(gson, jsonReader, serializedName);
+        jsonReader.skipValue();
         break;
       }
     }
@@ -112,7 +112,6 @@ public abstract class CardBindingBase extends ViewDataBinding {
       nameWriter.writeName(jsonWriter, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DebugItem.class, this.debugInfo).write(jsonWriter, this.debugInfo);
     }
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 
   /**

@@ -64,7 +64,7 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
           return;
         }
       default: {
-        fromJsonField$913(gson, _jr, fieldIndex);
+        _jr.skipValue();
       }
     }
   }
@@ -97,6 +97,5 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
       TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, firstLabel);
       adapter.write(jw, firstLabel);
     }
-    toJsonBody$913(gson, jw, nw);
   }
 }

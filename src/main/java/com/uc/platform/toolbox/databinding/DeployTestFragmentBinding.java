@@ -194,10 +194,9 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
                 versionButton = null;
                 in.nextNull();
                 return;
-            // Name ids that match none of the fields here are passed on to fromJsonField$913 with
-            // the reader still placed on their value.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(reader, in, __name);
+                in.skipValue();
                 return;
         }
     }
@@ -307,7 +306,6 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
             DeployTestFragment.DeployInfoReader __handlerBean = clickHandler;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(writer, __handlerType, __handlerBean).write(out, __handlerBean);
         }
-        toJsonBody$913(writer, out, nameWriter);
     }
 
 }

@@ -58,7 +58,7 @@ public abstract class DualButtonBinding extends ViewDataBinding {
         }
         break;
       default:
-        fromJsonField$913(gson, reader, deserializationCode);
+        reader.skipValue();
     }
   }
 
@@ -94,8 +94,6 @@ public abstract class DualButtonBinding extends ViewDataBinding {
       typeAdapter.write(writer, componentUpgradeButton);
     }
 
-    // The base ViewDataBinding fields are written after the buttons, in the same object.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   public final void readButtons(final Gson gson, final JsonReader reader,

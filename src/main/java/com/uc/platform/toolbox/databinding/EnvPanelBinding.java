@@ -303,9 +303,8 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
       }
     }
     else {
-      // Ids that match none of the branches above go to fromJsonField$913, so this method handles
-      // only this class's own nineteen fields.
-      fromJsonField$913(gson, reader, _id);
+      // Any other id is skipped: the superclass writes no fields.
+      reader.skipValue();
     }
   }
 
@@ -500,8 +499,6 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
           .write(writer, _v_utdidLabel);
     }
 
-    // After this class's fields, toJsonBody$913 writes further entries into the same object.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
 }

@@ -284,7 +284,7 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
             }
             default:
             {
-              fromJsonField$913(gson, reader, _fieldIndex);
+              reader.skipValue();
               break;
             }
           }
@@ -396,6 +396,5 @@ if ((Object) this != this.tvUpaasEnv) {
                   final TextView value = this.tvUpaasEnv;
                   _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
-                toJsonBody$913(gson, writer, nameWriter);
               }
 }

@@ -79,7 +79,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
         }
         break;
       default:
-        fromJsonField$913(gson, reader, deserializationCode);
+        reader.skipValue();
     }
   }
 
@@ -110,8 +110,6 @@ public abstract class ItemLogBinding extends ViewDataBinding {
       writer.value(logText);
     }
 
-    // The base ViewDataBinding fields follow in the same object.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   public final void readFromJson(final Gson gson, final JsonReader reader, final proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws java.io.IOException {

@@ -136,7 +136,7 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
             }
             default:
             {
-              fromJsonField$913(gson, reader, _fieldIndex);
+              reader.skipValue();
               break;
             }
           }
@@ -193,6 +193,5 @@ if ((Object) this != this.mListener) {
                   final LoginWithSmsCodeFragment.LoginActions value = this.mListener;
                   _GsonUtil.getTypeAdapter(gson, LoginWithSmsCodeFragment.LoginActions.class, value).write(writer, value);
                 }
-                toJsonBody$913(gson, writer, nameWriter);
               }
 }

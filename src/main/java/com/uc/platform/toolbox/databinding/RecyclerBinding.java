@@ -54,8 +54,8 @@ public abstract class RecyclerBinding extends ViewDataBinding {
                 break;
             }
             default:
-                // Keys other than the view's own go to the next level.
-                fromJsonField$913(gson, in, name);
+                // Any other id is skipped: the superclass writes no fields.
+                in.skipValue();
         }
     }
 
@@ -89,7 +89,5 @@ public abstract class RecyclerBinding extends ViewDataBinding {
                 RecyclerView.class,
                 this.recyclerView).write(out, this.recyclerView);
         }
-        // Fields from the next level are written after the view, inside the same JSON object.
-        toJsonBody$913(gson, out, names);
     }
 }

@@ -49,8 +49,8 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
       }
     }
     else {
-      // Any id other than 2574 goes to fromJsonField$913.
-      fromJsonField$913(gson, reader, _id);
+      // Any other id is skipped: the superclass writes no fields.
+      reader.skipValue();
     }
   }
 
@@ -90,7 +90,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
           .write(writer, _v_recyclerView);
     }
 
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
 }

@@ -61,7 +61,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
         }
       }
       default: {
-        fromJsonField$913(gson, jsonReader, serializedName);
+        jsonReader.skipValue();
         break;
       }
     }
@@ -101,6 +101,5 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
       nameWriter.writeName(jsonWriter, 425);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.emptyText).write(jsonWriter, this.emptyText);
     }
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 }

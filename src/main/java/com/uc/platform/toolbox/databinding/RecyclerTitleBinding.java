@@ -61,7 +61,7 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
           return;
         }
       default: {
-        fromJsonField$913(gson, _jr, fieldIndex);
+        _jr.skipValue();
       }
     }
   }
@@ -98,6 +98,5 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
       TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleText);
       adapter.write(jw, titleText);
     }
-    toJsonBody$913(gson, jw, nw);
   }
 }

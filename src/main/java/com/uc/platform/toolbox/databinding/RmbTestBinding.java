@@ -159,7 +159,7 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
             }
             default:
             {
-              fromJsonField$913(gson, reader, _fieldIndex);
+              reader.skipValue();
               break;
             }
           }
@@ -226,6 +226,5 @@ if ((Object) this != this.titleTxt) {
                   final TextView value = this.titleTxt;
                   _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
-                toJsonBody$913(gson, writer, nameWriter);
               }
 }

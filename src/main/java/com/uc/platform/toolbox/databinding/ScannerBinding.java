@@ -93,8 +93,8 @@ public abstract class ScannerBinding extends ViewDataBinding {
                 break;
             }
             default:
-                // Keys not known here are passed on to the next level for handling.
-                fromJsonField$913(gson, in, name);
+                // Any other id is skipped: the superclass writes no fields.
+                in.skipValue();
         }
     }
 
@@ -144,7 +144,5 @@ public abstract class ScannerBinding extends ViewDataBinding {
                 ScannerPresenter.class,
                 this.presenter).write(out, this.presenter);
         }
-        // Fields from the next level are written after these three, inside the same JSON object.
-        toJsonBody$913(gson, out, names);
     }
 }

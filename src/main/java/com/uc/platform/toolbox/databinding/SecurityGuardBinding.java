@@ -95,8 +95,8 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
                 break;
             }
             default:
-                // Keys not known here are passed on to the next level for handling.
-                fromJsonField$913(gson, in, name);
+                // Any other id is skipped: the superclass writes no fields.
+                in.skipValue();
         }
     }
 
@@ -145,7 +145,5 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
                 SecurityGuardPresenter.class,
                 this.presenter).write(out, this.presenter);
         }
-        // Fields from the next level are written after these three, inside the same JSON object.
-        toJsonBody$913(gson, out, names);
     }
 }

@@ -88,7 +88,6 @@ public class BundleAdapter  extends RecyclerView.Adapter {
             TypeAdapter<List<BundleInfo>> arrayListTypeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new BundleListTypeToken(), this.items);
             arrayListTypeAdapter.write(out, this.items);
         }
-        this.toJsonBody$455(gson, out, nameWriter);
         out.endObject();
     }
 
@@ -108,8 +107,8 @@ public class BundleAdapter  extends RecyclerView.Adapter {
                     in.nextNull();
                 }
             } else {
-                // Any other id goes to fromJsonField$455.
-                this.fromJsonField$455(gson, in, nextName);
+                // Any other id is skipped: the superclass writes no fields.
+                in.skipValue();
             }
         }
         in.endObject();

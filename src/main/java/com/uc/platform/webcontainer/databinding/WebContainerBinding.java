@@ -157,7 +157,7 @@ public abstract class WebContainerBinding extends ViewDataBinding {
                 break;
             }
             default: {
-                fromJsonField$913(gson, reader, fieldIndex);
+                reader.skipValue();
                 break;
             }
         }
@@ -245,6 +245,5 @@ public abstract class WebContainerBinding extends ViewDataBinding {
             final FrameLayout value = this.webContainer;
             _GsonUtil.getTypeAdapter(gson, clazz, value).write(writer, value);
         }
-        toJsonBody$913(gson, writer, jsonWriter);
     }
 }

@@ -206,8 +206,6 @@ public class ChecklistViewModel extends AndroidViewModel {
         jsonWriter.value(selectedShopPosition);
         optimizedJsonWriter.writeName(jsonWriter, 327);
         jsonWriter.value(initialShopPosition);
-        // Further fields come from toJsonBody$1298 and are read back through fromJsonField$1298.
-        toJsonBody$1298(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -278,9 +276,8 @@ public class ChecklistViewModel extends AndroidViewModel {
                     }
                     break;
                 default:
-                    // Unknown indices go to fromJsonField$1298, which must consume the value
-                    // itself.
-                    fromJsonField$1298(gson, jsonReader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    jsonReader.skipValue();
                     continue;
             }
             // consumes the null value

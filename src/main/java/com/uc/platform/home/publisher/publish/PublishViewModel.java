@@ -1444,7 +1444,6 @@ public class PublishViewModel extends AndroidViewModel {
          MutableLiveData MutableLiveData = this.selectedFoodLiveData;
          proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataFoodElementTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
-      toJsonBody$1298(gson, writer, nameWriter);
       writer.endObject();
    }
    @SuppressWarnings("unchecked")
@@ -1733,7 +1732,7 @@ public class PublishViewModel extends AndroidViewModel {
                }
                break;
             default:
-               this.fromJsonField$1298(gson, reader, fieldNum);
+               reader.skipValue();
                break;
          }
       }

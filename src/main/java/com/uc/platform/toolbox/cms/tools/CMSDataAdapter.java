@@ -76,7 +76,6 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
             OnItemClickListener listener = this.listener;
             _GsonUtil.getTypeAdapter(gson, listenerClass, listener).write(writer, listener);
         }
-        toJsonBody$455(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
@@ -89,7 +88,7 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
             // either field sets it to null and the null token is then consumed.
             if (fieldIndex != 1109) {
                 if (fieldIndex != 3526) {
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    reader.skipValue();
                     continue;
                 }
                 if (notNull) {

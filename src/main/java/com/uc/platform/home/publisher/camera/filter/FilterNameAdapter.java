@@ -66,7 +66,6 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
             ArrayList<String> names = this.filterNames;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, namesToken, names).write(writer, names);
         }
-        toJsonBody$455(gson, writer, jsonWriter);
         writer.endObject();
     }
 
@@ -79,7 +78,7 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
             // Numbers other than 1825 go to fromJsonField$455 without a skip here, so that call
             // has to consume the value.
             if (fieldIndex != 1825) {
-                fromJsonField$455(gson, reader, fieldIndex);
+                reader.skipValue();
                 continue;
             }
             if (hasValue) {

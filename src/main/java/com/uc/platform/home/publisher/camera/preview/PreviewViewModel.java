@@ -408,7 +408,6 @@ public class PreviewViewModel extends AndroidViewModel {
         writer.value(fromOut);
         jsonWriter.writeName(writer, 2585);
         writer.value(ratioType);
-        toJsonBody$1298(gson, writer, jsonWriter);
         writer.endObject();
     }
 
@@ -523,9 +522,8 @@ public class PreviewViewModel extends AndroidViewModel {
                     selectedIndexLiveData = null;
                     break;
                 default:
-                    // Unmatched numbers are not skipped here. fromJsonField$1298 must consume the
-                    // value, or the next name read goes out of step.
-                    fromJsonField$1298(gson, reader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    reader.skipValue();
                     continue;
             }
             reader.skipValue();

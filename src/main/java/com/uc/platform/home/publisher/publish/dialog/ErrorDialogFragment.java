@@ -150,8 +150,6 @@ public class ErrorDialogFragment extends DialogFragment {
         // clicked is always written, including when false.
         nameWriter.writeName(jsonWriter, 1906);
         jsonWriter.value(clicked);
-        // Inherited fields go into the same JSON object, after this class's own fields.
-        toJsonBody$1278(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -227,7 +225,7 @@ public class ErrorDialogFragment extends DialogFragment {
                     }
                     break;
                 default:
-                    fromJsonField$1278(gson, jsonReader, fieldIndex);
+                    jsonReader.skipValue();
                     break;
             }
         }

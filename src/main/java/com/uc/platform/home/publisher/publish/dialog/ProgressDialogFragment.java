@@ -129,8 +129,6 @@ public class ProgressDialogFragment extends DialogFragment {
             nameWriter.writeName(jsonWriter, 2586);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ProgressListener.class, listener).write(jsonWriter, listener);
         }
-        // Inherited fields go into the same JSON object, after this class's own fields.
-        toJsonBody$1278(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -169,7 +167,7 @@ public class ProgressDialogFragment extends DialogFragment {
                     }
                     break;
                 default:
-                    fromJsonField$1278(gson, jsonReader, fieldIndex);
+                    jsonReader.skipValue();
                     break;
             }
         }

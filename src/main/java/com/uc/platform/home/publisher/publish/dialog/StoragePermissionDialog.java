@@ -164,8 +164,6 @@ public class StoragePermissionDialog extends DialogFragment {
         // clicked has no guard, so it is always written, including when false.
         nameWriter.writeName(jsonWriter, 1906);
         jsonWriter.value(clicked);
-        // Inherited fields go into the same JSON object, after this class's own fields.
-        toJsonBody$1278(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -243,7 +241,7 @@ public class StoragePermissionDialog extends DialogFragment {
                     }
                     break;
                 default:
-                    fromJsonField$1278(gson, jsonReader, fieldIndex);
+                    jsonReader.skipValue();
                     break;
             }
         }

@@ -168,7 +168,6 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
             ItemActionListener actionListener = this.actionListener;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listenerClass, actionListener).write(writer, actionListener);
         }
-        toJsonBody$455(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -198,7 +197,7 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 default:
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    reader.skipValue();
                     break;
             }
         }

@@ -189,8 +189,6 @@ public class SecondEditDialogFragment extends DialogFragment {
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, PublishSecondEditViewModel.class, viewModel)
           .write(writer, viewModel);
     }
-    // Inherited fields are written into the same JSON object after the fields above.
-    toJsonBody$1278(gson, writer, optimizedJsonWriter);
     writer.endObject();
   }
 
@@ -231,8 +229,8 @@ public class SecondEditDialogFragment extends DialogFragment {
           }
           break;
         default:
-          // Fields not declared here are handled by the superclass.
-          fromJsonField$1278(gson, reader, fieldIndex);
+          // Any other id is skipped: the superclass writes no fields.
+          reader.skipValue();
           break;
       }
     }

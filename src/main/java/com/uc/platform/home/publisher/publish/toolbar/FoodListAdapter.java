@@ -134,7 +134,6 @@ public class FoodListAdapter extends RecyclerView.Adapter {
             ArrayList<PublishFoodElement> foodElements = this.foodElements;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, foodElements).write(writer, foodElements);
         }
-        toJsonBody$455(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -148,7 +147,7 @@ public class FoodListAdapter extends RecyclerView.Adapter {
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 2666) {
                 if (fieldIndex != 4217) {
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    reader.skipValue();
                     continue;
                 }
                 if (notNull) {

@@ -93,8 +93,6 @@ public class FolderAdapter extends RecyclerView.Adapter {
         }
         optimizedJsonWriter.writeName(jsonWriter, 1902);
         jsonWriter.value(selectedPosition);
-        // Adds further fields after the ones above, still inside the same object.
-        toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -134,9 +132,8 @@ public class FolderAdapter extends RecyclerView.Adapter {
                     onSelectListener = null;
                     break;
                 default:
-                    // Unmatched field numbers go to fromJsonField$455, which must consume the
-                    // value itself.
-                    fromJsonField$455(gson, jsonReader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    jsonReader.skipValue();
                     continue;
             }
             // consumes the null value of a known field

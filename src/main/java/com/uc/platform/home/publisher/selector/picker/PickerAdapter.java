@@ -419,7 +419,6 @@ public class PickerAdapter extends RecyclerView.Adapter {
         // maxSelectCount is written on every call, even when it is still the default.
         nameWriter.writeName(out, 4027);
         out.value(maxSelectCount);
-        toJsonBody$455(gson, out, nameWriter);
         out.endObject();
     }
 
@@ -468,9 +467,8 @@ public class PickerAdapter extends RecyclerView.Adapter {
                     selectedList = null;
                     break;
                 default:
-                    // Unmatched indices are delegated and must consume their own value, because
-                    // continue skips the skipValue below.
-                    fromJsonField$455(gson, in, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    in.skipValue();
                     continue;
             }
             in.skipValue();

@@ -116,7 +116,6 @@ public class FastItemAdapter extends RecyclerView.Adapter {
             ItemClickListener itemClickListener = this.itemClickListener;
             _GsonUtil.getTypeAdapter(gson, listenerClass, itemClickListener).write(jsonWriter, itemClickListener);
         }
-        toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -147,8 +146,8 @@ public class FastItemAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 default:
-                    // Any key other than the two above goes to fromJsonField$455.
-                    fromJsonField$455(gson, jsonReader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    jsonReader.skipValue();
                     break;
             }
         }

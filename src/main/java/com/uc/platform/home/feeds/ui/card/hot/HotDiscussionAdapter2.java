@@ -165,7 +165,6 @@ public class HotDiscussionAdapter2 extends RecyclerView.Adapter {
             LinkedHashMap<Integer, ItemViewHolder> holderCache = this.holderCache;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, holderCacheType, holderCache).write(jsonWriter, holderCache);
         }
-        toJsonBody$455(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -180,8 +179,8 @@ public class HotDiscussionAdapter2 extends RecyclerView.Adapter {
             boolean hasValue = jsonReader.peek() != JsonToken.NULL;
             if (fieldIndex != 415) {
                 if (fieldIndex != 3763) {
-                    // Ids other than the two handled here go to the shared field reader.
-                    fromJsonField$455(gson, jsonReader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    jsonReader.skipValue();
                     continue;
                 }
                 if (hasValue) {

@@ -195,7 +195,6 @@ public class FilterAdapter extends RecyclerView.Adapter {
         writer.value(selectedPosition);
         optimizedJsonWriter.writeName(writer, 3038);
         writer.value(mOrientation);
-        toJsonBody$455(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -263,9 +262,8 @@ public class FilterAdapter extends RecyclerView.Adapter {
                     selectListener = null;
                     break;
                 default:
-                    // Any other index goes to fromJsonField$455, which has to consume the value
-                    // itself.
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    reader.skipValue();
                     continue;
             }
             // This is reached only for JSON null, and it consumes the null token.

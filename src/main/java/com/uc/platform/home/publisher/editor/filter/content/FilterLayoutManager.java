@@ -79,9 +79,6 @@ public class FilterLayoutManager extends LinearLayoutManager {
         public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
                 throws IOException {
             writer.beginObject();
-            // The body goes between beginObject and endObject, so all fields come out as one JSON
-            // object.
-            toJsonBody$1237(gson, writer, optimizedJsonWriter);
             writer.endObject();
         }
 
@@ -92,9 +89,8 @@ public class FilterLayoutManager extends LinearLayoutManager {
                 throws IOException {
             reader.beginObject();
             while (reader.hasNext()) {
-                // Each call has to consume exactly one field value, so the loop stays aligned with
-                // the object's names.
-                fromJsonField$1237(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
+                // Each name and its value are skipped: the superclass writes no fields.
+                optimizedJsonReader.nextFieldIndex(reader); reader.skipValue();
             }
             reader.endObject();
         }
@@ -117,8 +113,6 @@ public class FilterLayoutManager extends LinearLayoutManager {
     public final void writeJson(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
         writer.beginObject();
-        // Same layout as the scroller's writeJson: one JSON object that wraps the body.
-        toJsonBody$197(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -129,8 +123,8 @@ public class FilterLayoutManager extends LinearLayoutManager {
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            // As in the scroller, each call has to consume exactly one field value.
-            fromJsonField$197(gson, reader, optimizedJsonReader.nextFieldIndex(reader));
+            // As in the scroller, each name and its value are skipped.
+            optimizedJsonReader.nextFieldIndex(reader); reader.skipValue();
         }
         reader.endObject();
     }

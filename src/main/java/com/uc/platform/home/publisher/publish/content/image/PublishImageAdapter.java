@@ -255,7 +255,6 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
         }
         nameWriter.writeName(writer, 1070);
         writer.value(vibrated);
-        toJsonBody$455(gson, writer, nameWriter);
         writer.endObject();
     }
     
@@ -316,9 +315,8 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 default:
-                    // Unknown indexes are handed on and consume their own value, hence the
-                    // continue.
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    reader.skipValue();
                     continue;
             }
             // Consumes the null value on the paths that break out of the switch.

@@ -176,7 +176,6 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ArrayList<PublishFoodElement> foodElements = this.foodElements;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, foodElements).write(writer, foodElements);
         }
-        toJsonBody$455(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -194,7 +193,7 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 705) {
                 if (fieldIndex != 4217) {
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    reader.skipValue();
                     continue;
                 }
                 if (notNull) {

@@ -303,7 +303,7 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 				}
 				break;
 			default:
-				fromJsonField$455(gson, jsonReader, fieldIndex);
+				jsonReader.skipValue();
 				break;
 		}
 	}
@@ -354,7 +354,6 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 		}
 		nameWriter.writeName(jsonWriter, 1070);
 		jsonWriter.value(hasVibrated);
-		toJsonBody$455(gson, jsonWriter, nameWriter);
 	}
 
 

@@ -141,7 +141,6 @@ public class RatioListAdapter extends RecyclerView.Adapter {
             RatioTypeListener listener = this.ratioTypeListener;
             _GsonUtil.getTypeAdapter(gson, RatioTypeListener.class, listener).write(writer, listener);
         }
-        toJsonBody$455(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -186,8 +185,8 @@ public class RatioListAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 default:
-                    // Field numbers not listed above are handled by fromJsonField$455.
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    // Any other id is skipped: the superclass writes no fields.
+                    reader.skipValue();
                     break;
             }
         }
