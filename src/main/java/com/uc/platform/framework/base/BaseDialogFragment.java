@@ -86,7 +86,6 @@ public class BaseDialogFragment extends DialogFragment {
       nameWriter.writeName(writer, 4502);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FragmentEnvironment.class, presenter).write(writer, presenter);
     }
-    toJsonBody$1278(gson, writer, nameWriter);
     writer.endObject();
   }
 
@@ -106,8 +105,8 @@ public class BaseDialogFragment extends DialogFragment {
       switch(i)
       {
       default:
-        // Unrecognised field ids go to the subclass body reader.
-        fromJsonField$1278(gson, reader, i);
+        // Any other id is skipped: the superclass writes no fields.
+        reader.skipValue();
         break;
 
       case 1611:

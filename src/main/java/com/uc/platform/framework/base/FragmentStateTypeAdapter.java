@@ -47,7 +47,7 @@ public final class FragmentStateTypeAdapter extends TypeAdapter implements progu
         }
         // Fields are read into a fresh instance, so nothing is shared with earlier objects.
         NavigationImpl navigation = new NavigationImpl();
-        navigation.readJsonFields(this.gson, in, this.optimizedJsonReader);
+        navigation.readJson(this.gson, in, this.optimizedJsonReader);
         return navigation;
     }
 }

@@ -58,7 +58,7 @@ public class StatFragment extends Fragment implements PageInfoProvider {
       isJsonNotNull = false;
     }
     switch (fieldId) {
-      // The ids here match those written in writeJsonFields; other ids go on to the next handler.
+      // The ids here match those written in writeJsonFields; other ids are skipped.
       case 941:
         if (isJsonNotNull) {
           pageDelegate = (PageDelegate) gson.getAdapter(PageDelegate.class).read(in);
@@ -76,7 +76,7 @@ public class StatFragment extends Fragment implements PageInfoProvider {
         in.nextNull();
         return;
       default:
-        fromJsonField$774(gson, in, fieldId);
+        in.skipValue();
         return;
     }
   }
@@ -102,7 +102,6 @@ public class StatFragment extends Fragment implements PageInfoProvider {
       UtStatPageInfo info = pageInfo;
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, c, info).write(out, info);
     }
-    toJsonBody$774(gson, out, optimizedJsonWriter);
   }
 
   public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)

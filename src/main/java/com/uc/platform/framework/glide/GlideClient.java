@@ -47,7 +47,7 @@ public final class GlideClient extends AppGlideModule {
                 // The request URL is passed with the body so progress callbacks can be matched to
                 // the image being loaded.
                 Response responseBuilder = originalResponse.newBuilder()
-                    .body(new ProgressResponseBody(originalRequest.url().toString(), progressListener))
+                    .body(new ProgressResponseBody(originalRequest.url().toString(), progressListener, originalResponse.body()))
                     .build();
                 return responseBuilder;
             }

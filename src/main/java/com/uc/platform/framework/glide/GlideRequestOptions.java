@@ -40,7 +40,6 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter) {
         try {
             writer.beginObject();
-            aV(gson, writer, optimizedWriter);
             writer.endObject();
         } catch (Throwable thrown) {
             // The generic throw lets checked IOExceptions pass out of a method that declares none.
@@ -52,7 +51,7 @@ public final class GlideRequestOptions extends RequestOptions implements Cloneab
         try {
             reader.beginObject();
             while (reader.hasNext()) {
-                f(gson, reader, optimizedReader.nextFieldIndex(reader));
+                optimizedReader.nextFieldIndex(reader); reader.skipValue();
             }
             reader.endObject();
         } catch (Throwable thrown) {

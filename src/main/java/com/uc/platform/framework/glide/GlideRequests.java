@@ -103,7 +103,6 @@ public class GlideRequests extends RequestManager {
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
-        A(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -111,14 +110,8 @@ public class GlideRequests extends RequestManager {
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {
-            c(gson, reader, optimizedReader.nextFieldIndex(reader));
+            optimizedReader.nextFieldIndex(reader); reader.skipValue();
         }
         reader.endObject();
     }
-
-    /**
-     * No-argument constructor for the JSON adapter; the instance has no Glide or lifecycle
-     * attached.
-     */
-    public GlideRequests() {}
 }

@@ -76,7 +76,6 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedWriter)
             throws IOException {
         writer.beginObject();
-        ai(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -89,10 +88,8 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
                 reader.peek();
                 JsonToken token = JsonToken.NULL;
             } while (fieldIndex == 4041);
-            d(gson, reader, fieldIndex);
+            reader.skipValue();
         }
         reader.endObject();
     }
-
-    public ImageDiskCacheFactory() {}
 }

@@ -34,9 +34,10 @@ public class ProgressResponseBody extends ResponseBody {
     ProgressListener listener;
 
 
-    public ProgressResponseBody(String url, ProgressListener listener) {
+    public ProgressResponseBody(String url, ProgressListener listener, ResponseBody delegate) {
         this.url = url;
         this.listener = listener;
+        this.delegate = delegate;
     }
 
     @Override
@@ -54,7 +55,7 @@ public class ProgressResponseBody extends ResponseBody {
     @NotNull
     @Override
     public BufferedSource source() {
-        if (bufferedSource != null) {
+        if (bufferedSource == null) {
             BufferedSource rdExceptionSource = delegate.source();
             bufferedSource = Okio.buffer(new ProgressSource(this, rdExceptionSource));
         }
@@ -87,14 +88,11 @@ public class ProgressResponseBody extends ResponseBody {
             BufferedSource bufferedSource = this.bufferedSource;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, BufferedSource.class, bufferedSource).write(out, bufferedSource);
         }
-        // Extra fields are written after the four known ones and before the object is closed.
-        toJsonBody$1291(gson, out, optimizedJsonWriter);
         out.endObject();
     }
 
     /**
-     * Reads fields in any order; unknown ids go to fromJsonField$1291 so they are not silently
-     * dropped.
+     * Reads fields in any order; unknown ids are skipped.
      */
     public final void readJson(Gson gson, JsonReader in, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
@@ -112,7 +110,7 @@ public class ProgressResponseBody extends ResponseBody {
                     if (fieldId != 1929) {
                         if (fieldId != 3196) {
                             if (fieldId != 4267) {
-                                fromJsonField$1291(gson, in, fieldId);
+                                in.skipValue();
                                 break;
                             }
                             if (notNull) {
