@@ -13,7 +13,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
- * Gson adapter that passes PublisherFoodInfoModel to its toJson$548 and fromJson$548, sharing the
+ * Gson adapter that passes PublisherFoodInfoModel to its toJson and fromJson, sharing the
  * reader and writer given here.
  */
 public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
@@ -29,14 +29,14 @@ public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements 
 
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        // A null model is written here, so toJson$548 is never called on null.
+        // A null model is written here, so toJson is never called on null.
         if (obj == null) {
             jsonWriter.nullValue();
             return;
         }
         // The adapter is raw, so any other type fails this cast with ClassCastException.
         PublisherFoodInfoModel publisherFoodInfoModel = (PublisherFoodInfoModel) obj;
-        publisherFoodInfoModel.toJson$548(gson, jsonWriter, optimizedJsonWriter);
+        publisherFoodInfoModel.toJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PublisherFoodInfoModelAdapter extends TypeAdapter implements 
         }
         // Keys missing from the input keep whatever a new instance holds.
         PublisherFoodInfoModel publisherFoodInfoModel = new PublisherFoodInfoModel();
-        publisherFoodInfoModel.fromJson$548(gson, jsonReader, optimizedJsonReader);
+        publisherFoodInfoModel.fromJson(gson, jsonReader, optimizedJsonReader);
         return publisherFoodInfoModel;
     }
 }

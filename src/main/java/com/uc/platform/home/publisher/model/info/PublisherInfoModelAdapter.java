@@ -13,7 +13,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
- * Gson adapter that passes PublisherInfoModel to its toJson$0 and fromJson$0, sharing the reader
+ * Gson adapter that passes PublisherInfoModel to its toJson and fromJson, sharing the reader
  * and writer given here.
  */
 public final class PublisherInfoModelAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
@@ -29,14 +29,14 @@ public final class PublisherInfoModelAdapter extends TypeAdapter implements _Opt
 
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        // A null model is written here, so toJson$0 is never called on null.
+        // A null model is written here, so toJson is never called on null.
         if (obj == null) {
             jsonWriter.nullValue();
             return;
         }
         // The adapter is raw, so any other type fails this cast with ClassCastException.
         PublisherInfoModel publisherInfoModel = (PublisherInfoModel) obj;
-        publisherInfoModel.toJson$0(gson, jsonWriter, optimizedJsonWriter);
+        publisherInfoModel.toJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PublisherInfoModelAdapter extends TypeAdapter implements _Opt
         }
         // Keys missing from the input keep whatever a new instance holds.
         PublisherInfoModel publisherInfoModel = new PublisherInfoModel();
-        publisherInfoModel.fromJson$0(gson, jsonReader, optimizedJsonReader);
+        publisherInfoModel.fromJson(gson, jsonReader, optimizedJsonReader);
         return publisherInfoModel;
     }
 }

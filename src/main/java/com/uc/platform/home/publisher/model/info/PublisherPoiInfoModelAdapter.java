@@ -13,7 +13,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
- * Gson adapter that passes PublisherPoiInfoModel to its toJson$692 and fromJson$692, sharing the
+ * Gson adapter that passes PublisherPoiInfoModel to its toJson and fromJson, sharing the
  * reader and writer given here.
  */
 public final class PublisherPoiInfoModelAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
@@ -29,14 +29,14 @@ public final class PublisherPoiInfoModelAdapter extends TypeAdapter implements _
 
     @Override
     public final void write(JsonWriter jsonWriter, Object obj) throws IOException {
-        // A null model is written here, so toJson$692 is never called on null.
+        // A null model is written here, so toJson is never called on null.
         if (obj == null) {
             jsonWriter.nullValue();
             return;
         }
         // The adapter is raw, so any other type fails this cast with ClassCastException.
         PublisherPoiInfoModel publisherPoiInfoModel = (PublisherPoiInfoModel) obj;
-        publisherPoiInfoModel.toJson$692(gson, jsonWriter, optimizedJsonWriter);
+        publisherPoiInfoModel.toJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class PublisherPoiInfoModelAdapter extends TypeAdapter implements _
         }
         // Keys missing from the input keep whatever a new instance holds.
         PublisherPoiInfoModel publisherPoiInfoModel = new PublisherPoiInfoModel();
-        publisherPoiInfoModel.fromJson$692(gson, jsonReader, optimizedJsonReader);
+        publisherPoiInfoModel.fromJson(gson, jsonReader, optimizedJsonReader);
         return publisherPoiInfoModel;
     }
 }
