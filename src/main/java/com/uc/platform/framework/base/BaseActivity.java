@@ -22,6 +22,10 @@ public abstract class BaseActivity<Presenter extends BasePresenter> extends AppC
         mPresenter = presenter;
     }
 
+    public final Presenter getPresenter() {
+        return mPresenter;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
