@@ -132,8 +132,8 @@ public class CommonDialogFragment extends DialogFragment {
 
     /**
      * Writes each field as a name index followed by its value, and the indices must match the
-     * cases in fromJsonRoot. Null strings are written as JSON null, actionTaken is always written,
-     * and the fields from toJsonBody$1278 follow in the same object.
+     * cases in fromJsonRoot. Null strings are written as JSON null, and actionTaken is always
+     * written.
      */
     public final void toJsonRoot(Gson gson, JsonWriter writer, _OptimizedJsonWriter jsonWriter)
             throws IOException {
@@ -179,7 +179,7 @@ public class CommonDialogFragment extends DialogFragment {
 
     /**
      * Fields may come in any order. A JSON null clears an object field but leaves actionTaken as
-     * it was, and any other index goes to fromJsonField$1278.
+     * it was, and any other index is skipped.
      */
     public final void fromJsonRoot(Gson gson, JsonReader reader, _OptimizedJsonReader jsonFieldReader)
             throws IOException {

@@ -168,8 +168,8 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
     }
 
     /**
-     * Sets the field for id i. A JSON null clears a reference field, and ids not listed here go to
-     * fromJsonField$913.
+     * Sets the field for id i. A JSON null clears a reference field, and ids not listed here are
+     * skipped.
      */
     protected final void fromJsonField(Gson gson, JsonReader __jsonReader, int i)
         throws IOException

@@ -44,8 +44,7 @@ public abstract class AccountTagBinding extends ViewDataBinding {
     }
 
     /**
-     * The container is written under index 978 and the layout under 1201. toJsonBody$913 then adds
-     * further fields into the same object.
+     * The container is written under index 978 and the layout under 1201.
      */
     protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
@@ -70,7 +69,7 @@ public abstract class AccountTagBinding extends ViewDataBinding {
 
     /**
      * A JSON null sets the field to null, and skipValue consumes the token so the next key can be
-     * read. Indices other than 978 and 1201 go to fromJsonField$913.
+     * read. Indices other than 978 and 1201 are skipped.
      */
     protected final void fromJsonField(Gson gson, JsonReader reader, int index) throws IOException {
         boolean notNull = reader.peek() != JsonToken.NULL;

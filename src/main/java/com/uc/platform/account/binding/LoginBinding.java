@@ -139,7 +139,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     /**
      * Output order is the view fields in constructor order, then viewModel, then loading and
-     * agreed, then whatever toJsonBody$913 writes. fromJsonField dispatches by index rather than
+     * agreed. fromJsonField dispatches by index rather than
      * position, so reordering these blocks changes the text but not how each field is read back.
      */
     protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)

@@ -30,7 +30,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 /**
  * The numeric ids (3759 for backButton, 1036 for loading, and so on) must match in toJsonFields
  * and readField. If one side changes without the other, a value lands in a different field or
- * falls through to fromJsonField$913.
+ * is skipped.
  */
 public abstract class LoginNickNameBinding extends ViewDataBinding {
     @NonNull
@@ -126,8 +126,8 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
 
     /**
      * Writes names and values without opening an object, so it can run inside an object the caller
-     * has already begun. The order is fixed: the views, then user, then loading, then whatever
-     * toJsonBody$913 adds. Reading does not depend on this order because it dispatches by id.
+     * has already begun. The order is fixed: the views, then user, then loading.
+     * Reading does not depend on this order because it dispatches by id.
      */
     protected final void toJsonFields(Gson _gson, JsonWriter out, _OptimizedJsonWriter nh) throws IOException {
         if(this != this.backButton) {
@@ -232,8 +232,8 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
             isNotNull = 0;
         }
 
-        // Every handled case returns, so only ids missing from this switch reach
-        // fromJsonField$913. Each case must consume exactly one value, or the loop in fromJson
+        // Every handled case returns, so only ids missing from this switch are
+        // skipped. Each case must consume exactly one value, or the loop in fromJson
         // loses its place in the object.
         switch(fieldId) {
             case 75: {

@@ -59,8 +59,8 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
     public abstract void setHandler(@Nullable final UserTagUpdateFragment.ActionHandler p0);
 
     /**
-     * Each key is mapped to an id and dispatched. Ids not listed in readJsonField fall through to
-     * fromJsonField$913.
+     * Each key is mapped to an id and dispatched. Ids not listed in readJsonField are
+     * skipped.
      */
     public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
         jsonReader.beginObject();

@@ -345,7 +345,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
                 }
                 break;
             }
-            // Ids not known here are handed to fromJsonField$913, so this class only covers its
+            // Ids not known here are skipped, so this class only covers its
             // own fields.
             default: {
                 reader.skipValue();

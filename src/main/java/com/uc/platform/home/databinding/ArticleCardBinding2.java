@@ -298,7 +298,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
   }
 
   /**
-   * Emits members in a fixed order, then hands off to toJsonBody$913. A key changed here must
+   * Emits members in a fixed order. A key changed here must
    * change in readField too, or on read the value falls to the default branch.
    */
   protected final void writeFields(final Gson gson, final JsonWriter writer, final _OptimizedJsonWriter nameWriter) throws IOException {

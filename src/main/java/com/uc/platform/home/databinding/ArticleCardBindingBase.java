@@ -100,7 +100,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
 
     /**
      * Dispatches one JSON value by numeric key. A JSON null clears the matching field and skips
-     * the token. Keys not listed here go to fromJsonField$913.
+     * the token. Keys not listed here are skipped.
      */
     protected final void readField(Gson gson, JsonReader in, int valueIndex_) throws IOException {
         boolean notJsonNull_ = in.peek() != JsonToken.NULL;

@@ -124,8 +124,8 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
     }
     /**
      * Reads one value for field index I. Each case must equal the index toJsonBody writes for the
-     * same field, for example 1336 for coverImage and 746 for playIcon. A mismatched index sends
-     * the value to fromJsonField$913 instead.
+     * same field, for example 1336 for coverImage and 746 for playIcon. A mismatched index skips
+     * the value instead.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int I)
             throws IOException {

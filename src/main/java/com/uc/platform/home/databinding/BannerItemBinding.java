@@ -125,7 +125,7 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWr
 
   /**
    * Precondition: the reader sits on the value of the field named by id. Each branch consumes
-   * exactly one value so the reading loop stays aligned. Unknown ids go to fromJsonField$913.
+   * exactly one value so the reading loop stays aligned. Unknown ids are skipped.
    */
   protected final void readBaseField(Gson gson, JsonReader in, int id) throws IOException {
     final boolean notNull = in.peek() != JsonToken.NULL;

@@ -87,8 +87,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
 
     /**
      * Reads one JSON value into the field whose numeric key is i. A JSON null sets that field to
-     * null. Any key not listed goes to fromJsonField$913, so keys added here must not collide with
-     * the ones that method handles.
+     * null. Any key not listed is skipped.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         // The token is peeked before the switch, so every branch knows whether the value is null

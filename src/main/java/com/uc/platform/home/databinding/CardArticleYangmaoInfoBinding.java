@@ -83,7 +83,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
     /**
      * Reads one JSON value into the field whose numeric key is i, setting the field to null on a
      * JSON null. The nested checks cover 466, 784, 1662, 2427, 2688, 3553 and 4016. Any other key
-     * goes to fromJsonField$913.
+     * is skipped.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         // The token is peeked once, before any branch consumes it.

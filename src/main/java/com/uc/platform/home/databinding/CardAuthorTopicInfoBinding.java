@@ -68,7 +68,7 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
     }
     /**
      * Each case must equal the index toJsonBody writes for the same field. An index with no case
-     * goes to fromJsonField$913.
+     * is skipped.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int I)
             throws IOException {

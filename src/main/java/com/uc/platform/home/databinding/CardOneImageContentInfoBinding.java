@@ -61,8 +61,8 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
     public abstract void setPosition(@Nullable Integer index);
 
     /**
-     * Reads only the base fields. Ids this class does not know about are handed to
-     * fromJsonField$913 rather than skipped here.
+     * Reads only the base fields. Ids this class does not know about are
+     * skipped.
      */
     public final void readFields(final Gson gson,
                                  final JsonReader jsonReader,

@@ -410,7 +410,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
     /**
      * The identity test is true for null, so null fields are written too. Each id written here
      * must match the same field's case in readField; otherwise the value lands in another field or
-     * falls through to fromJsonField$913 when read back.
+     * is skipped when read back.
      */
     protected final void toJsonFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         if ((Object) this != this.bottomDivider) {

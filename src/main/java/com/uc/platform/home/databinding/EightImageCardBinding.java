@@ -104,8 +104,8 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
 
   /**
    * Each field is written under the same integer key that readField switches on. If a key changes
-   * on one side only, that field is no longer matched by its own case when read back and falls
-   * through to fromJsonField$913.
+   * on one side only, that field is no longer matched by its own case when read back and is
+   * skipped.
    */
   protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
@@ -307,7 +307,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
         }
         break;
       }
-      // Keys with no case here go to fromJsonField$913 rather than being dropped.
+      // Keys with no case here are skipped.
       default: {
         reader.skipValue();
       }

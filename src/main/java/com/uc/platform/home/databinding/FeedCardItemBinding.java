@@ -59,7 +59,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
     /**
      * Ordinals must match writeFields: 425 titleView, 738 detailView, 3305 photoView, 3553
      * feedCard and 3598 userView. A JSON null sets the field to null, and nextNull consumes the token.
-     * Other ordinals go to fromJsonField$913.
+     * Other ordinals are skipped.
      */
     protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
         boolean notNull = jr.peek() != JsonToken.NULL;
@@ -128,7 +128,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
     }
 
     /**
-     * Write order is photo, user, detail, title, feedCard, then toJsonBody$913. The reader does
+     * Write order is photo, user, detail, title, feedCard. The reader does
      * not depend on this order.
      */
     protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)

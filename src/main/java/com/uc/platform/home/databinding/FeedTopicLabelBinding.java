@@ -65,7 +65,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
   /**
    * Ids 2427, 3553 and 1662 carry presenter, article and index, with the same numbers as in
    * TitleInfoBinding. Each case must match the id writeFields uses for that field. A JSON null
-   * sets the field to null, and unknown ids go to fromJsonField$913.
+   * sets the field to null, and unknown ids are skipped.
    */
   protected final void readField(final Gson gson, final JsonReader reader, final int _field)
       throws IOException {
@@ -157,8 +157,8 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
   }
 
   /**
-   * The fixed order is the three views, then presenter, article and index, then whatever
-   * toJsonBody$913 writes. Null fields are handed to their adapters rather than skipped.
+   * The fixed order is the three views, then presenter, article and index.
+   * Null fields are handed to their adapters rather than skipped.
    */
   protected final void writeFields(final Gson gson, final JsonWriter writer,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

@@ -113,7 +113,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
   }
 
   /**
-   * Writes every view field, then presenter and index, then calls toJsonBody$913. A field is
+   * Writes every view field, then presenter and index. A field is
    * skipped only when it refers to this binding itself, so null fields are still written with
    * their key. Each key number must equal the case readJsonField uses for the same field, e.g.
    * 4488 for constraintIndicator.
@@ -366,7 +366,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
         }
         break;
       }
-      // Indices not declared here go to fromJsonField$913 rather than raising an error.
+      // Indices not declared here are skipped rather than raising an error.
       default: {
         r.skipValue();
         break;

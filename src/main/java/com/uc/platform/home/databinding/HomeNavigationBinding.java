@@ -43,7 +43,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
 
   /**
    * Sets one field by index from the next JSON value. A JSON null sets the field to null without
-   * going through the Gson adapter. Unmatched indices go to fromJsonField$913.
+   * going through the Gson adapter. Unmatched indices are skipped.
    */
   protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
     boolean $isNil = $reader.peek() == JsonToken.NULL;

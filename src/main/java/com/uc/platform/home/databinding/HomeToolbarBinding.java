@@ -43,7 +43,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
 
   /**
    * Sets one field from the next JSON value, chosen by index. A JSON null sets the field to null
-   * without going through the Gson adapter. Unmatched indices go on to fromJsonField$913.
+   * without going through the Gson adapter. Unmatched indices are skipped.
    */
   protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
     boolean $isNil = $reader.peek() == JsonToken.NULL;

@@ -62,7 +62,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
 
     /**
      * Ordinals must match those writeFields emits: 3121 is descriptionView and 3553 is
-     * settingsItem. Other ordinals go to fromJsonField$913. A JSON null sets the field to null,
+     * settingsItem. Other ordinals are skipped. A JSON null sets the field to null,
      * and nextNull consumes the token.
      */
     protected final void readField(Gson gson, JsonReader jr, int ordinal) throws IOException {
@@ -107,7 +107,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     }
 
     /**
-     * Writes descriptionView, then settingsItem, then whatever toJsonBody$913 emits. readField
+     * Writes descriptionView, then settingsItem. readField
      * must accept every ordinal written here.
      */
     protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)

@@ -115,8 +115,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
     }
 
     /**
-     * Own fields are written first, then the superclass fields through toJsonBody$913, all inside
-     * a single JSON object.
+     * Own fields are written inside a single JSON object.
      */
     public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
         writer.beginObject();

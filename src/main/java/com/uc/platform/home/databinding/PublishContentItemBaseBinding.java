@@ -145,8 +145,8 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
     return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.publish_preview_checklist_info, root, true, defaultComponent);
   }
 /**
- * writeFields runs between the two calls on out, so this class's 21 fields and the entries from
- * toJsonBody$913 all sit inside one enclosing pair.
+ * writeFields runs between the two calls on out, so this class's 21 fields
+ * all sit inside one enclosing pair.
  */
 public final void toJson(Gson pGson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 out.beginObject();
@@ -155,7 +155,7 @@ writeFields(pGson, out, nameWriter);out.endObject();}
  protected final void writeFields(Gson pGson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 // Each index written here must equal the case label in readField. For example, bottomDivider is
 // 927 on both sides and secondaryActionText is 530. If only one side changes, the value is read
-// into the wrong field or passed to fromJsonField$913. Each guard skips a field only when it
+// into the wrong field or skipped. Each guard skips a field only when it
 // refers back to this binding, which keeps a self-reference from recursing.
 if (this != bottomDivider) {
 nameWriter.writeName(out, 927);

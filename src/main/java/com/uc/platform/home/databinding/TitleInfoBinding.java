@@ -66,7 +66,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
   /**
    * Reads one value whose id has already been resolved. Each id here must match the id writeFields
    * emits for the same field, so change both together. A JSON null clears the field instead of
-   * keeping its old value. An id not listed here goes to fromJsonField$913.
+   * keeping its old value. An id not listed here is skipped.
    */
   protected final void readField(final Gson gson, final JsonReader reader, final int _field)
       throws IOException {
@@ -159,8 +159,7 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
   }
 
   /**
-   * Field entries are written first, in this fixed order, and toJsonBody$913 adds the rest
-   * afterwards.
+   * Field entries are written in this fixed order.
    */
   protected final void writeFields(final Gson gson, final JsonWriter writer,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

@@ -150,7 +150,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
 
     /**
      * Writes the views, then the presenter, then the article, in that order, each under its fixed
-     * id, and then calls toJsonBody$913. The this-check holds whenever a field does not refer to
+     * id. The this-check holds whenever a field does not refer to
      * this object, so null fields are written too.
      */
     protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)

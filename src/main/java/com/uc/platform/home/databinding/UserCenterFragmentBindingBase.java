@@ -92,8 +92,8 @@ public abstract void setServiceTicket(
 
   /**
    * Each field is written under a numeric id passed to nameWriter.writeName, and each id must equal a case
-   * label in readBaseField. If either side changes alone, that field is routed to
-   * fromJsonField$913 instead of its own case.
+   * label in readBaseField. If either side changes alone, that field is
+   * skipped instead of read by its own case.
    */
   protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWriter nameWriter) throws IOException {
     if ((Object) this != avatarView) {
@@ -144,7 +144,7 @@ public abstract void setServiceTicket(
   /**
    * Precondition: the reader sits on the value of the field named by id. Every branch consumes
    * exactly one value, either by reading it or by skipValue on null. This keeps the loop in
-   * readBindingFields aligned on the next name. Ids with no case go to fromJsonField$913.
+   * readBindingFields aligned on the next name. Ids with no case are skipped.
    */
   protected final void readBaseField(Gson gson, JsonReader in, int id) throws IOException {
     final boolean notNull = in.peek() != JsonToken.NULL;

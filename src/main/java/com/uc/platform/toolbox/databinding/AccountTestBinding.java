@@ -287,8 +287,8 @@ public abstract class AccountTestBinding extends ViewDataBinding {
   }
 
   /**
-   * Writes each view, then the three variables, each under its numeric index, and finishes with
-   * toJsonBody$913. A null field is not skipped: its index and adapter are still called, with null
+   * Writes each view, then the three variables, each under its numeric index.
+   * A null field is not skipped: its index and adapter are still called, with null
    * as the value.
    */
   protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter nw) throws IOException {

@@ -83,7 +83,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
           break;
         }
       }
-      // Ids not listed here go to fromJsonField$913.
+      // Ids not listed here are skipped.
       default: {
         jsonReader.skipValue();
         break;

@@ -42,8 +42,8 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
   }
 
   /**
-   * A JSON null sets the label to null without calling the adapter. Any other index goes to
-   * fromJsonField$913.
+   * A JSON null sets the label to null without calling the adapter. Any other index is
+   * skipped.
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr,
       int fieldIndex) throws IOException {

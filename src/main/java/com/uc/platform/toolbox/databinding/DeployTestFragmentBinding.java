@@ -225,8 +225,8 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
     }
 
     /**
-     * Writes one entry per field in a fixed order: the views first, then clickHandler, then
-     * whatever toJsonBody$913 adds. The name ids match the cases in readField, so both sides must
+     * Writes one entry per field in a fixed order: the views first, then clickHandler.
+     * The name ids match the cases in readField, so both sides must
      * change together.
      */
     protected final void toJsonFields(Gson writer, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter)

@@ -121,7 +121,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
   /**
    * Reads one value whose key is already resolved to _id. Each id must equal the id writeFields
    * uses for the same field; for example, utdidButton is 2285 on both sides. If only one side
-   * changes, the value lands in another field or falls through to fromJsonField$913.
+   * changes, the value lands in another field or is skipped.
    */
   protected final void readField(Gson gson, JsonReader reader, int _id) throws IOException {
 

@@ -94,7 +94,7 @@ public abstract class FragmentDeveloperSettingsBinding extends ViewDataBinding {
 /**
  * Reads one JSON value into the field chosen by _fieldIndex. Each index stands for exactly one
  * field and must equal the index writeFieldsToJson uses; for example, enableUnetLog is written
- * under 2423 and read back from 2423. Any index with no case here is passed to fromJsonField$913.
+ * under 2423 and read back from 2423. Any index with no case here is skipped.
  */
 protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) throws IOException {
           // Despite its name, nextNull is true when the next token is not a JSON null. On a null
@@ -315,8 +315,8 @@ public final void readFromJson(Gson gson, JsonReader reader,
         }
 
         /**
-         * Writes every field under the index that readField expects, in declaration order, and
-         * calls toJsonBody$913 last. The guard skips a field only when it refers to this object
+         * Writes every field under the index that readField expects, in declaration order.
+         * The guard skips a field only when it refers to this object
          * itself, so null fields still pass it.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,

@@ -67,7 +67,7 @@ public abstract void setListener(
 /**
  * Maps each index to one field: 2546 to codeGetButton, 1692 to codeSubmitButton, 4300 to
  * editSmsCode, 3504 to editSmsPhone and 3729 to mListener. These must equal the indices in
- * writeFieldsToJson; any other index goes to fromJsonField$913.
+ * writeFieldsToJson; any other index is skipped.
  */
 protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) throws IOException {
           // True when the next token is not a JSON null. On a null the field is cleared and the
@@ -163,8 +163,7 @@ public final void readFromJson(Gson gson, JsonReader reader,
 
         /**
          * Writes all five fields, mListener included. Only a field that refers to this object
-         * itself is skipped, so null values still pass the guard, and toJsonBody$913 runs after
-         * the fields.
+         * itself is skipped, so null values still pass the guard.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
       _OptimizedJsonWriter nameWriter) throws IOException {

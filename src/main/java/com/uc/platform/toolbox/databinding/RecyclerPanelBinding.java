@@ -77,7 +77,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
 
   /**
    * No braces are written here, so a subclass can merge its own fields into the same object.
-   * toJsonBody$913 appends further entries.
    */
   protected final void writeFields(Gson gson, JsonWriter writer,
       _OptimizedJsonWriter nameWriter) throws IOException {

@@ -35,7 +35,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
 
   /**
    * Ids pair with toJsonBody: 4349 is recyclerView and 425 is emptyText. A JSON null clears the
-   * field, and other ids go to fromJsonField$913.
+   * field, and other ids are skipped.
    */
   protected final void readField(final Gson gson, final JsonReader jsonReader, final int serializedName) throws IOException {
     final boolean jsonValueNotNull = jsonReader.peek() != JsonToken.NULL;
@@ -88,8 +88,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
   }
 
   /**
-   * Writes pairs only; toJson supplies the braces. recyclerView is written before emptyText,
-   * followed by the pairs from toJsonBody$913.
+   * Writes pairs only; toJson supplies the braces. recyclerView is written before emptyText.
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

@@ -40,8 +40,8 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
   }
 
   /**
-   * A JSON null gives a null field without calling the adapter. Unknown indexes go to
-   * fromJsonField$913.
+   * A JSON null gives a null field without calling the adapter. Unknown indexes are
+   * skipped.
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr, int fieldIndex) throws IOException {
     boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;

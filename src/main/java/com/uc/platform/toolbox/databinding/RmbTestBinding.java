@@ -185,8 +185,8 @@ public final void readFromJson(Gson gson, JsonReader reader,
         }
 
         /**
-         * Uses the same seven indices as readField, in declaration order, and calls toJsonBody$913
-         * last. A null field still passes the guard, which only rejects a field that refers to
+         * Uses the same seven indices as readField, in declaration order.
+         * A null field still passes the guard, which only rejects a field that refers to
          * this object itself.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,

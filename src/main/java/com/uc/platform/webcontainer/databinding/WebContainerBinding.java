@@ -70,7 +70,7 @@ public abstract class WebContainerBinding extends ViewDataBinding {
     /**
      * Reads the value for one index the caller has already consumed, so the reader must be
      * positioned on that value. A JSON null clears the matching view field and consumes the null,
-     * and any other index goes to fromJsonField$913.
+     * and any other index is skipped.
      */
     protected final void readBindingField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
         final boolean notNull = reader.peek() != JsonToken.NULL;

@@ -75,8 +75,7 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
         while (reader.hasNext()) {
             int fieldIndex = jsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            // Numbers other than 1825 go to fromJsonField$455 without a skip here, so that call
-            // has to consume the value.
+            // Numbers other than 1825 are skipped.
             if (fieldIndex != 1825) {
                 reader.skipValue();
                 continue;

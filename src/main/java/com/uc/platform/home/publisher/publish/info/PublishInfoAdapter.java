@@ -176,7 +176,7 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
         reader.beginObject();
         while (reader.hasNext()) {
             // Keys are mapped to the same numeric ids that writeFields emits, 1423 for elements
-            // and 2885 for the listener; any other id is passed to fromJsonField$455.
+            // and 2885 for the listener; any other id is skipped.
             int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {

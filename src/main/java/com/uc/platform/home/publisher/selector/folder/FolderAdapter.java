@@ -78,7 +78,7 @@ public class FolderAdapter extends RecyclerView.Adapter {
 
     /**
      * Writes the fields under numeric name keys from optimizedJsonWriter; selectedPosition is
-     * always written, then toJsonBody$455 adds more.
+     * always written.
      */
     public final void toJson(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         jsonWriter.beginObject();

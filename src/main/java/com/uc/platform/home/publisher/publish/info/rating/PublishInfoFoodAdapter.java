@@ -180,7 +180,7 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Fields may come in any order; indexes other than 705 and 4217 go to fromJsonField$455.
+     * Fields may come in any order; indexes other than 705 and 4217 are skipped.
      */
     public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
