@@ -220,7 +220,7 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
         out.value(this.loading);
     }
 
-    // Field ids match the name indexes written in toJsonFields; unknown ids go to the superclass.
+    // Field ids match the name indexes written in toJsonFields; unknown ids are skipped.
     protected final void readField(Gson gson, JsonReader reader, int fieldId) throws IOException {
         // The null check runs before the switch, so each case can tell an explicit JSON null from
         // a value. It runs even for ids the switch does not handle.

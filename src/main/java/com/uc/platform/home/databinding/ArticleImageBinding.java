@@ -215,7 +215,7 @@ extends ViewDataBinding {
         jsonWriter.endObject();
     }
 
-    // Writes each field under its name index, then the fields inherited from the base class.
+    // Writes each field under its name index.
     protected final void writeFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         // A field that refers to this binding itself is skipped, which avoids endless recursion. A
         // null field is still passed to its adapter under its name.
