@@ -66,6 +66,10 @@ public final class BootProject implements BooterTask.TaskListener {
         finishRunnable = new Runnable() {
             @Override
             public void run() {
+                // Two end tasks finishing together on pool threads can both post this: finish once.
+                if (state == STATE_FINISHED) {
+                    return;
+                }
                 TaskMonitor monitor = BootProject.this.monitor;
                 // Total time measured from startProject to this finish run.
                 monitor.totalTime = System.currentTimeMillis() - monitor.mStartTime;
