@@ -40,23 +40,23 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     public static Settings defaultSettings = new Settings() {
         @Override
         public final boolean get(String key, boolean defaultValue) {
-            return GlobalSettings.a().a(key);
+            return GlobalSettings.getInstance().isFeatureEnabled(key);
         }
 
         @Override
         public final int get(String key, int defaultValue) {
-            return GlobalSettings.a().b(key);
+            return GlobalSettings.getInstance().getIntSetting(key);
         }
 
         @Override
         public final float get(String key, float defaultValue) {
-            return GlobalSettings.a().c(key);
+            return GlobalSettings.getInstance().getFloatSetting(key);
         }
 
         @Override
         public final String get(String key, String defaultValue) {
             // An empty stored string yields the caller's default.
-            String value = GlobalSettings.a().d(key);
+            String value = GlobalSettings.getInstance().getStringSetting(key);
             return TextUtils.isEmpty(value) ? defaultValue : value;
         }
     };
@@ -367,14 +367,14 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         this.embedded = embedded;
         this.containerOrientation = container.getDuration();
         this.controlsHidden = controlsHidden;
-        this.keepExtendVisible = GlobalSettings.a().k();
+        this.keepExtendVisible = GlobalSettings.getInstance().getEnableBelowFloatingWindow();
         // keepFloatingAfterSeek overrides the setting and turns keepExtendVisible off.
         if (keepFloatingAfterSeek) {
             this.keepExtendVisible = false;
         }
-        this.preferSoftwareRender = GlobalSettings.a().b.get();
-        this.ownTouchHandling = GlobalSettings.a().h();
-        this.minDuration = GlobalSettings.a().l();
+        this.preferSoftwareRender = GlobalSettings.getInstance().analyticsEnabled.get();
+        this.ownTouchHandling = GlobalSettings.getInstance().getIgnoreTouchOnFloatingWin();
+        this.minDuration = GlobalSettings.getInstance().getExtendViewAutoFloatMinDuration();
         this.containerBounds = this.container.getVideoRect();
         // Two thirds of the video rect area is the largest float box allowed.
         this.maxArea = (int) (this.containerBounds.width() * this.containerBounds.height() * 0.666);

@@ -3,7 +3,7 @@ package com.uc.process;
 /**
  * 进程类型常量的可读名称。
  */
-public interface ProcessTypeNames extends com.uc.base.ProcessTypeDef {
+public interface ProcessTypeNames extends com.uc.base.ObfuscateClass {
 
     /**
      * 将进程类型常量转换为可读字符串。

@@ -1,8 +1,8 @@
 package com.uc.process;
 
-import com.uc.base.SourceRetainedMarkerA;
+import com.uc.base.ObfuscateClass;
 
-public interface ProcessTypes extends SourceRetainedMarkerA {
+public interface ProcessTypes extends ObfuscateClass {
     final class ProcessTypeChecks {
         public static boolean isValidType(int processType) {
             return processType == 0 || processType == 1 || isSpecialType(processType);

@@ -98,7 +98,7 @@ public class ServiceMonitor implements DebugFlags {
         SandboxLog.logWarnFormatted("ServiceMonitor", "onProcessReady(%d, %d)", procResult, type);
         ProcessInstance config = ServiceConfig.getSetting(procResult);
         if (config.isMainProcess()) {
-            GlobalSettings.a().setT2StatRenderProcessReady(Long.toString(System.currentTimeMillis()), true);
+            GlobalSettings.getInstance().setT2StatRenderProcessReady(Long.toString(System.currentTimeMillis()), true);
         }
         if (config.isGpuProcess() && type == 1 && config.gotMode == 0) {
             type = 0;
@@ -163,7 +163,7 @@ public class ServiceMonitor implements DebugFlags {
     @CalledByNativeUnchecked
     private static void onChannelConnected(int i) {
         if (ServiceConfig.getSetting(i).isMainProcess()) {
-            GlobalSettings.a().setT2StatRenderProcessConnected(Long.toString(System.currentTimeMillis()), true);
+            GlobalSettings.getInstance().setT2StatRenderProcessConnected(Long.toString(System.currentTimeMillis()), true);
         }
         ProcessInstance setting = ServiceConfig.getSetting(i);
         setting.monitor.logEvent(setting.isMainProcess() ? 37 : 39);

@@ -397,14 +397,14 @@ public class CoreFactoryImpl implements IBrowserFactory {
             String libPath = (String)es.a("ucm_corelib_path");
             if(!TextUtils.isEmpty(libPath)){
               ag.a(1, "StartupController", "initSettings libPath:" + libPath, null);
-              GlobalSettings.a().setCoreLibPath(libPath, true);
+              GlobalSettings.getInstance().setCoreLibPath(libPath, true);
             }
             // This runs even when libPath is empty, and its result is applied only if it is
             // non-empty.
             String bpgLibPath = MiscUtil.b(libPath);
             if(!TextUtils.isEmpty(bpgLibPath)){
               ag.a(1, "StartupController", "bpg lib path: " + bpgLibPath, null);
-              GlobalSettings.a().setBPGLibPath(bpgLibPath, true);
+              GlobalSettings.getInstance().setBPGLibPath(bpgLibPath, true);
             }
           }
           StartupRunner.a(et.a);
@@ -438,7 +438,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
 
   @Override
   public void setRunningInWebViewSdk(boolean isRunningInWebViewSdk){
-    GlobalSettings.a().setIsRunningInWebViewSdk(isRunningInWebViewSdk, true);
+    GlobalSettings.getInstance().setIsRunningInWebViewSdk(isRunningInWebViewSdk, true);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class GlobalSettingsAdapter implements IGlobalSettings {
     private Object lock = new Object();
 
     private GlobalSettingsAdapter() {
-        settings = GlobalSettings.a();
+        settings = GlobalSettings.getInstance();
     }
 
     public static final class SingletonHolder {
@@ -37,38 +37,38 @@ public class GlobalSettingsAdapter implements IGlobalSettings {
                         append('\'');
             }
         }
-        return settings.a(key);
+        return settings.isFeatureEnabled(key);
     }
 
     @Override
     public String getStringValue(String key) {
-        return settings.d(key);
+        return settings.getStringSetting(key);
     }
 
     @Override
     public int getIntValue(String key) {
-        return settings.b(key);
+        return settings.getIntSetting(key);
     }
 
     @Override
     public float getFloatValue(String key) {
-        return settings.c(key);
+        return settings.getFloatSetting(key);
     }
 
     @Override
-    public void setBoolValue(String key, boolean value) {this.settings.a(key, value);}
+    public void setBoolValue(String key, boolean value) {this.settings.applyBoolean(key, value);}
 
     @Override
-    public void setIntValue(String key, int value) { this.settings.a(key, value);}
+    public void setIntValue(String key, int value) { this.settings.applyInt(key, value);}
 
     @Override
-    public void setFloatValue(String key, float value) { this.settings.a(key, value);}
+    public void setFloatValue(String key, float value) { this.settings.applyFloat(key, value);}
 
     @Override
-    public void setStringValue(String key, String value) { this.settings.a(key, value);}
+    public void setStringValue(String key, String value) { this.settings.applyString(key, value);}
 
     @Override
     public List<String> getCoreCareSettingKeys(int whatDL) {
-       return settings.a(whatDL);
+       return settings.getSettingNamesByType(whatDL);
     }
 }

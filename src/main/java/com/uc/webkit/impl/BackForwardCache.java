@@ -141,7 +141,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
                 cache.host = null;
                 SettingsListener listener = cache.settingsListener;
                 // Unregisters the listener so capacity changes stop reaching this instance.
-                GlobalSettings.a().b(listener);
+                GlobalSettings.getInstance().removeListener(listener);
                 cache.settingsListener = null;
             }
         }
@@ -806,17 +806,17 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         return new HistoryEntry(contents, marker, replace);
     }
 
-    final class SettingsListener extends org.chromium.base.global_settings.b_2 {
+    final class SettingsListener extends org.chromium.base.global_settings.SettingsObserver {
         public SettingsListener() {
             // Registers for changes, then applies the current setting at once so the capacity is
             // set before the first navigation.
-            GlobalSettings.a().a(this);
-            int keepCount = GlobalSettings.a().b("CachePageNumber");
+            GlobalSettings.getInstance().addListener(this);
+            int keepCount = GlobalSettings.getInstance().getIntSetting("CachePageNumber");
             EntryCache.getInstance().setCapacity(keepCount);
         }
 
         @Override
-        public final void a(String key, int value) {
+        public final void onIntChanged(String key, int value) {
             if (key.equals("CachePageNumber")) {
                 EntryCache.getInstance().setCapacity(value);
             }
@@ -940,11 +940,11 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
 
                     int keepCount = 2;
                     if (policy == 2) {
-                        int val = GlobalSettings.a().c();
+                        int val = GlobalSettings.getInstance().getCachePageNumberOnCritical();
                         keepCount = val >= 0 ? val : keepCount;
                     } else {
                         assert policy == 1;
-                        keepCount = GlobalSettings.a().b();
+                        keepCount = GlobalSettings.getInstance().getCachePageNumberOnModerate();
                         if (keepCount < 0) {
                             // With no configured keep count, half the evictable pages are kept,
                             // rounded; 5 available keeps 3.
@@ -961,7 +961,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
 
                         // A setting can force at least one eviction even when the count would
                         // otherwise give none.
-                        if (GlobalSettings.a().d() && trimAmount == 0) {
+                        if (GlobalSettings.getInstance().getCachePageFreeFirstThanKeep() && trimAmount == 0) {
                             trimAmount = 1;
                         }
                     }

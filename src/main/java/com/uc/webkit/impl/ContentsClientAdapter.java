@@ -1012,8 +1012,8 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public void a(String enabled, int command) {
-        GlobalSettings settings = GlobalSettings.a();
-        settings.b.get();
+        GlobalSettings settings = GlobalSettings.getInstance();
+        settings.analyticsEnabled.get();
 
         // "system" and "user" are special commands, and a leading "@" carries a camera-source key.
         // Every other value is forwarded to the bridge listener.

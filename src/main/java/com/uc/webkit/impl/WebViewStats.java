@@ -56,7 +56,7 @@ public final class WebViewStats {
      * are copied out and reset before commit, so a failing commit still leaves them zeroed.
      */
     private void reportCounters() {
-        if (GlobalSettings.a().b.get()) {
+        if (GlobalSettings.getInstance().analyticsEnabled.get()) {
             resetCounters();
             return;
         }

@@ -16,7 +16,7 @@ public final class GlobalSettingsChecker extends GlobalSettings {
         if (processType == -2) {
             return;
         }
-        String processTypeName = ProcessTypeNames.Lookup.nameOf(GpuDebugFlags.processType);
+        String processTypeName = ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(GpuDebugFlags.processType);
         // Type 0 is checked against forRender and any other type against forGpu.
         if (processType == 0 ? forRender : forGpu) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.uc.process.SandboxLog;
 
 import org.chromium.base.global_settings.GlobalSettings;
-import org.chromium.base.global_settings.b_2;
+import org.chromium.base.global_settings.SettingsObserver;
 
 public interface ba {
     void a();
@@ -35,16 +35,16 @@ public interface ba {
                 SandboxLog.logError("WebViewRenderSurface",
                         "ImageView init failed");
             } else {
-                final GlobalSettings settings = GlobalSettings.a();
-                // Starts as the inverse of settings.e().
-                a = !settings.e();
+                final GlobalSettings settings = GlobalSettings.getInstance();
+                // Starts as the inverse of settings.getDisableImageView().
+                a = !settings.getDisableImageView();
                 if (!a) {
                     SandboxLog.logError("WebViewRenderSurface",
                             "ImageView disable by cd");
                 }
-                settings.a(new b_2() {
+                settings.addListener(new SettingsObserver() {
                     @Override
-                    public final void a(String str, boolean z) {
+                    public final void onBooleanChanged(String str, boolean z) {
                         // Other keys are ignored; a true value for this key disables, a false
                         // value enables.
                         if (!"crxr_disable_image_view".equals(str)) {
