@@ -14,8 +14,8 @@ import com.uc.common.util.b.FileUtils;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.feature.FeatureList;
 import com.uc.nezha.feature.FeatureManager;
-import com.uc.nezha.feature.jssdk.JsSdkApiAuth;
-import com.uc.nezha.feature.jssdk.JsSdkApiExecutor;
+import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
+import com.uc.nezha.feature.jsapi.JsApiExecutor;
 import com.uc.nezha.initializer.InitConfig;
 import com.uc.nezha.initializer.Initializers;
 import com.uc.nezha.initializer.param.ParamExpandInitializer;
@@ -85,8 +85,8 @@ public class WebContainerService implements IWebContainerService {
                 return UCParamExpander.expandUCParamFromUrl(url);
             }
         });
-        JsSdkManager.getInstance().setApiAuth(JsSdkApiAuth.getInstance());
-        JsSdkManager.getInstance().setJsApiExecute(JsSdkApiExecutor.getInstance());
+        JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
+        JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
     }
 
     @Override

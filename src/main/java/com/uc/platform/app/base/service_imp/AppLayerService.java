@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import com.google.auto.service.AutoService;
 import com.uc.application.plworker.applayer.api.AppLayerPlugin;
-import com.uc.platform.app.feature.applayer.plugin.PluginManager;
+import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
 import com.uc.platform.service.module.appworker.IAppLayerService;
 
 /**
