@@ -792,7 +792,7 @@ public class FallbackHttpEngine extends NetEngine {
                 JsonToken nullToken = JsonToken.NULL;
             } while (fieldIndex == 328 || fieldIndex == 577 || fieldIndex == 1072 || fieldIndex == 1425
                     || fieldIndex == 2049 || fieldIndex == 2799 || fieldIndex == 3841);
-            fromNetEngineJsonField(gson, jsonReader, fieldIndex);
+            super.fromJsonField(gson, jsonReader, fieldIndex);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
@@ -814,7 +814,7 @@ public class FallbackHttpEngine extends NetEngine {
     }
 
     public void toJsonBody(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter optimizedJsonWriter) {
-        toNetEngineJsonBody(gson, jsonWriter, optimizedJsonWriter);
+        super.toJsonBody(gson, jsonWriter, optimizedJsonWriter);
     }
 
     // 不声明受检异常, 原样抛出

@@ -154,7 +154,7 @@ public class SysRequest extends HttpRequest {
                 return;
             default:
                 // Unknown indices are passed to the HttpRequest superclass reader.
-                readHttpRequestField(gson, jsonReader, fieldIndex);
+                super.fromJsonField(gson, jsonReader, fieldIndex);
         }
     }
 
@@ -189,6 +189,6 @@ public class SysRequest extends HttpRequest {
         Long connectBeginTime = mConnectBeginTime;
         _GsonUtil.getTypeAdapter(gson, long.class, connectBeginTime).write(jsonWriter, connectBeginTime);
         // Superclass fields come last, inside the same JSON object.
-        writeHttpRequestFields(gson, jsonWriter, optimizedJsonWriter);
+        super.toJsonBody(gson, jsonWriter, optimizedJsonWriter);
     }
 }

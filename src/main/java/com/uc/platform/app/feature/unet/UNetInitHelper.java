@@ -18,8 +18,7 @@ import com.uc.platform.service.module.IUMPServiceMonitor;
 import com.uc.platform.service.module.IUNetHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.base.IAppConfig;
-import com.uc.util.base.context.ContextHolder;
-import com.uc.util.base.system.SystemUtil;
+import com.uc.util.base.context.AppContextHolder;
 
 import java.util.HashMap;
 
@@ -77,7 +76,7 @@ public class UNetInitHelper implements IUNetHelper {
     // next start.
     envType = envTypeFromInt(PrefsUtil.getInt("3F456909739EFF70DE8B2D238C110F88", "enable_upass_test_env_v2", EnvType.RELEASE.ordinal()));
     isEnableUNetLog = PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "enable_unet_log", isEnableUNetLog);
-    String processName = SystemUtil.getProcessName(application, Process.myPid());
+    String processName = ProcessUtils.getProcessName(application, Process.myPid());
 
     new StringBuilder("UNetInitHelper init uPaaS isMainProcess: ").append(ProcessUtils.isMainProcess(application))
         .append(" isEnableUNetLog: ").append(isEnableUNetLog)
@@ -107,7 +106,7 @@ public class UNetInitHelper implements IUNetHelper {
     builder.logLevel(isEnableUNetLog ? -1 : 3)
         .platform("android")
         .processName(processName)
-        .setMainProcess(SystemUtil.isMainProcess(ContextHolder.getAppContext()))
+        .setMainProcess(ProcessUtils.isMainProcess(AppContextHolder.getAppContext()))
         .enableStat(true)
         .appName("chihuo")
         .wsgKeyNumber(wsgKeyNumber)
@@ -177,7 +176,7 @@ public class UNetInitHelper implements IUNetHelper {
   public void changeUpaasEnv(int envTypeValue) {
     EnvType envType = envTypeFromInt(envTypeValue);
     UNetInitHelper.envType = envType;
-    PrefsUtil.setInt("3F456909739EFF70DE8B2D238C110F88", "enable_upass_test_env_v2", envTypeValue);
+    PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "enable_upass_test_env_v2", envTypeValue);
   }
 
   /**
@@ -185,7 +184,7 @@ public class UNetInitHelper implements IUNetHelper {
    */
   @Override
   public void enableUNetLog(boolean enable) {
-    PrefsUtil.setBoolean("3F456909739EFF70DE8B2D238C110F88", "enable_unet_log", enable);
+    PrefsUtil.putBoolean("3F456909739EFF70DE8B2D238C110F88", "enable_unet_log", enable);
   }
 
 
