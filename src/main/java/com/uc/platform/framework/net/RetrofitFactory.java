@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.net.bridge.DemuxerConfigListTypeToken;
+import com.uc.platform.framework.net.bridge.UnetClient;
 import com.uc.sdk.cms.CMSService;
 
 import java.io.File;
@@ -35,7 +35,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public final class RetrofitFactory {
     private static OkHttpClient okHttpClient;
-    private static DemuxerConfigListTypeToken unetClient;
+    private static UnetClient unetClient;
 
     /**
      * The 15-second timeout only counts if this call builds the shared client. Afterwards the
@@ -71,14 +71,14 @@ public final class RetrofitFactory {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.d(logging)
-                    .c(new RetryInterceptor())
-                    .c(new UcParamInterceptor())
-                    .c(new EncryptInterceptor())
-                    .g(timeout, TimeUnit.SECONDS)
-                    .i(timeout, TimeUnit.SECONDS)
-                    .h(timeout, TimeUnit.SECONDS)
-                    .dt(true);
+            builder.addNetworkInterceptor(logging)
+                    .addInterceptor(new RetryInterceptor())
+                    .addInterceptor(new UcParamInterceptor())
+                    .addInterceptor(new EncryptInterceptor())
+                    .connectTimeout(timeout, TimeUnit.SECONDS)
+                    .readTimeout(timeout, TimeUnit.SECONDS)
+                    .writeTimeout(timeout, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true);
             String path = "app_cache";
             File cacheDirectory = new File(AppContext.getInstance().mContext.getCacheDir(), path);
             // The HTTP response cache holds at most 10 * 1024 * 1024 = 10,485,760 bytes, in the
@@ -89,9 +89,9 @@ public final class RetrofitFactory {
         return okHttpClient;
     }
 
-    private static DemuxerConfigListTypeToken createUnetClient(int timeout) {
+    private static UnetClient createUnetClient(int timeout) {
         if (unetClient == null) {
-            DemuxerConfigListTypeToken.Builder builder = new DemuxerConfigListTypeToken.Builder();
+            UnetClient.Builder builder = new UnetClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.BODY);
             // Both clients add the same three interceptors in the same order: retry, then
@@ -118,7 +118,7 @@ public final class RetrofitFactory {
         public final Response intercept(@NotNull Interceptor.Chain chain) throws IOException {
             Request request = chain.request();
             HttpUrl url = request.url();
-            String str = UCParamExpander.expandUCParamFromUrl(url.avl().toString());
+            String str = UCParamExpander.expandUCParamFromUrl(url.toString());
             // If the expanded string is not a valid URL, this throws MalformedURLException, an
             // IOException, and the call fails.
             URL url2 = new URL(str);

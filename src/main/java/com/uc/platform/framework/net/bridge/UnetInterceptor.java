@@ -34,9 +34,9 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  */
 public class UnetInterceptor implements Interceptor {
 
-  private DemuxerConfigListTypeToken config;
+  private UnetClient config;
 
-  public UnetInterceptor(DemuxerConfigListTypeToken config) {
+  public UnetInterceptor(UnetClient config) {
     this.config = config;
   }
 
@@ -93,7 +93,7 @@ public class UnetInterceptor implements Interceptor {
     response.headers().iterator(new HttpHeaders.HeaderIter() {
       @Override
       public void header(final String name, final String value) {
-        builder1.cy(name, value);
+        builder1.addHeader(name, value);
       }
     });
 
@@ -104,7 +104,7 @@ public class UnetInterceptor implements Interceptor {
       String contentType = response.getHeaderValue("Content-Type");
 
       // A missing or empty Content-Type gives a body with no media type.
-      builder1.body(ResponseBody.create(responseData, TextUtils.isEmpty(contentType) ? null : MediaType.mP(contentType)));
+      builder1.body(ResponseBody.create(responseData, TextUtils.isEmpty(contentType) ? null : MediaType.parse(contentType)));
     }
 
     return builder1.build();
@@ -146,8 +146,8 @@ public class UnetInterceptor implements Interceptor {
     writer.beginObject();
     if ((Object) this != this.config) {
       optimizedWriter.writeName(writer, 802);
-      Class<DemuxerConfigListTypeToken> type = DemuxerConfigListTypeToken.class;
-      DemuxerConfigListTypeToken config = this.config;
+      Class<UnetClient> type = UnetClient.class;
+      UnetClient config = this.config;
       _GsonUtil.getTypeAdapter(gson, type, config).write(writer, config);
     }
     writer.endObject();
@@ -165,7 +165,7 @@ public class UnetInterceptor implements Interceptor {
         continue;
       }
       if (notNull) {
-        config = gson.getAdapter(DemuxerConfigListTypeToken.class).read(reader);
+        config = gson.getAdapter(UnetClient.class).read(reader);
         continue;
       }
       config = null;
