@@ -46,6 +46,10 @@ public final class RmbApi {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (!path.equals("/send") && !path.equals("/sync/meta") && !path.equals("/sync/pull") && !path.equals("/sync/ack")) {
+            LocalServer.replyJson(exchange, 404, "{\"status\":404,\"status_info\":\"no such api\"}");
+            return;
+        }
         JSONObject reply;
         try {
             JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
@@ -57,13 +61,10 @@ public final class RmbApi {
                 reply = ok(new JSONObject().put("queue_ids", new JSONArray(queueIds(body.getString("channel_id")))));
             } else if ("/sync/pull".equals(path)) {
                 reply = ok(pull(body));
-            } else if ("/sync/ack".equals(path)) {
+            } else {
                 ACKS.put(body.getString("channel_id") + "/" + body.getString("queue_id") + "/" + body.optString("user_id"),
                         Long.parseLong(body.getString("seq")));
                 reply = ok(new JSONObject());
-            } else {
-                LocalServer.replyJson(exchange, 404, "{\"status\":404,\"status_info\":\"no such api\"}");
-                return;
             }
         } catch (JSONException | NumberFormatException e) {
             reply = new JSONObject();
