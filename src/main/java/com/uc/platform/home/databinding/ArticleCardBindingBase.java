@@ -100,7 +100,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
 
     /**
      * Dispatches one JSON value by numeric key. A JSON null clears the matching field and skips
-     * the token. Keys not listed here go to fromJsonField$913.
+     * the token. Keys not listed here are skipped.
      */
     protected final void readField(Gson gson, JsonReader in, int valueIndex_) throws IOException {
         boolean notJsonNull_ = in.peek() != JsonToken.NULL;
@@ -178,7 +178,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                 break;
             }
             default: {
-                fromJsonField$913(gson, in, valueIndex_);
+                in.skipValue();
                 break;
             }
         }
@@ -225,7 +225,6 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
             namewriter.writeName(out, 0x67E);
             _GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(out, this.index);
         }
-        toJsonBody$913(gson, out, namewriter);
     }
     /**
      * Reads keys until the object ends, in any order. If a key appears twice, the later value

@@ -104,8 +104,8 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
 
   /**
    * Each field is written under the same integer key that readField switches on. If a key changes
-   * on one side only, that field is no longer matched by its own case when read back and falls
-   * through to fromJsonField$913.
+   * on one side only, that field is no longer matched by its own case when read back and is
+   * skipped.
    */
   protected final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
@@ -181,8 +181,6 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
       Class<Integer> adapterClass11 = Integer.class;
       _GsonUtil.getTypeAdapter(gson, adapterClass11, bindObject11).write(writer, bindObject11);
     }
-    // This runs after this class's own fields, so any entries it adds follow them.
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
   public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
@@ -309,9 +307,9 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
         }
         break;
       }
-      // Keys with no case here go to fromJsonField$913 rather than being dropped.
+      // Keys with no case here are skipped.
       default: {
-        fromJsonField$913(gson, reader, fieldIndex);
+        reader.skipValue();
       }
     }
   }

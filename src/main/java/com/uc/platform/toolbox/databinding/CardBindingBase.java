@@ -83,9 +83,9 @@ public abstract class CardBindingBase extends ViewDataBinding {
           break;
         }
       }
-      // Ids not listed here go to fromJsonField$913.
+      // Ids not listed here are skipped.
       default: {
-        fromJsonField$913(gson, jsonReader, serializedName);
+        jsonReader.skipValue();
         break;
       }
     }
@@ -112,7 +112,6 @@ public abstract class CardBindingBase extends ViewDataBinding {
       nameWriter.writeName(jsonWriter, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DebugItem.class, this.debugInfo).write(jsonWriter, this.debugInfo);
     }
-    toJsonBody$913(gson, jsonWriter, nameWriter);
   }
 
   /**
