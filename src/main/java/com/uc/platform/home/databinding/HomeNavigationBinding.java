@@ -43,7 +43,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
 
   /**
    * Sets one field by index from the next JSON value. A JSON null sets the field to null without
-   * going through the Gson adapter. Unmatched indices go to fromJsonField$913.
+   * going through the Gson adapter. Unmatched indices are skipped.
    */
   protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
     boolean $isNil = $reader.peek() == JsonToken.NULL;
@@ -78,7 +78,8 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       }
       break;
       default: {
-        fromJsonField$913($gson, $reader, $field);
+        // Any other id is skipped: the superclass writes no fields.
+        $reader.skipValue();
         break;
       }
     }
@@ -118,11 +119,9 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       nameWriter.writeName($writer, 1452);
       _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
-
-    // Runs after the three view fields, inside the same JSON object.
-    toJsonBody$913($gson, $writer, nameWriter);
   }
 
   public HomeNavigationBinding() {
+    super((Object) null, null, 0);
   }
 }

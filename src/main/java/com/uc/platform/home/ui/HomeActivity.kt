@@ -43,7 +43,7 @@ import com.uc.platform.framework.toast.ToastHelper
 import com.uc.platform.framework.util.Analytics
 import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.R
-import com.uc.platform.home.article.ArticleUtil
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.base.StatFragment
 import com.uc.platform.home.databinding.ActivityHomeBinding
 import com.uc.platform.home.feeds.data.bean.HomeBubbleCMSData
@@ -57,7 +57,7 @@ import com.uc.platform.home.foodie.FoodieRestaurantPage
 import com.uc.platform.home.foodie.FoodieUserCenterPage
 import com.uc.platform.home.publisher.PublisherHelper
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog
-import com.uc.platform.home.router.PageRouter
+import com.uc.platform.app.base.route.PageRouter
 import com.uc.platform.service.module.base.IPermissionService
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.platform.widget.navigation.bottom.BottomNavListener
@@ -67,12 +67,12 @@ import com.uc.platform.widget.navigation.bottom.BottomTabItem
 import com.uc.sdk.cms.CMSService
 import java.util.HashMap
 
-class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
+class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
     private var permissionDialog: StoragePermissionDialog? = null
     private var isFirstTabSelect = true
     private var publishBubbleShown = false
     lateinit var binding: ActivityHomeBinding
-    private var pagerAdapter: HomePagerAdapter? = null
+    private var pagerAdapter: HomeFragmentAdapter? = null
     private var lastBackPressTime = -1L
     private var postPopWindow: PopupWindow? = null
 
@@ -130,21 +130,21 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
             w.decorView.systemUiVisibility = flag
         }
         binding = DataBindingUtil.setContentView(this, R.layout.activity_home)
-        pagerAdapter = HomePagerAdapter(this)
+        pagerAdapter = HomeFragmentAdapter(this)
         // A limit of 4 keeps up to five pages alive, so switching tabs does not rebuild their
         // fragments.
-        binding.viewPager.offscreenPageLimit = 4
-        binding.viewPager.adapter = pagerAdapter
+        binding.pager.offscreenPageLimit = 4
+        binding.pager.adapter = pagerAdapter
         // Swiping is disabled; page changes only come from the bottom bar or setCurrentTab.
-        binding.viewPager.isUserInputEnabled = false
-        binding.bottomNavigation.enableAnimation = true
-        binding.bottomNavigation.enableShiftingMode = false
-        binding.bottomNavigation.setTextActiveSize(resources.getDimension(R.dimen.text_active))
-        binding.bottomNavigation.setTextInactiveSize(resources.getDimension(R.dimen.text_inactive))
-        binding.bottomNavigation.setItemActiveColorWithoutColoredBackground(
+        binding.pager.isUserInputEnabled = false
+        binding.navigation.enableAnimation = true
+        binding.navigation.enableShiftingMode = false
+        binding.navigation.setTextActiveSize(resources.getDimension(R.dimen.text_active))
+        binding.navigation.setTextInactiveSize(resources.getDimension(R.dimen.text_inactive))
+        binding.navigation.setItemActiveColorWithoutColoredBackground(
             ContextCompat.getColor(this, R.color.firstColor)
         )
-        binding.bottomNavigation.setOnBottomNavigationItemListener(object : BottomNavListener {
+        binding.navigation.setOnBottomNavigationItemListener(object : BottomNavListener {
             override fun onTabSelected(index: Int, isReset: Boolean, fromUser: Boolean) {
                 // A reset (tapping the already selected tab) neither records a click nor moves the
                 // pager, but still closes the post popup and reaches the presenter.
@@ -154,8 +154,8 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                         var tabPos: String? = "0"
                         // Both CMS maps are keyed by the tab title; a missing, empty or
                         // unparsable-to-null entry leaves the stat value at "0".
-                        if (index >= 0 && index < mPresenter.tabItems.size && mPresenter.tabCmsDataMap != null) {
-                            val tabJson = mPresenter.tabCmsDataMap[mPresenter.tabItems[index].title]
+                        if (index >= 0 && index < mPresenter.tabItems.size && mPresenter.tabIcons != null) {
+                            val tabJson = mPresenter.tabIcons[mPresenter.tabItems[index].title]
                             if (!TextUtils.isEmpty(tabJson)) {
                                 val tabData = Gson().fromJson(tabJson, HomeTabCMSData::class.java)
                                 if (tabData != null) {
@@ -167,8 +167,8 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                             }
                         }
                         var postGoodsId: String? = "0"
-                        if (index >= 0 && index < mPresenter.tabItems.size && mPresenter.bubbleCmsDataMap != null) {
-                            val bubbleJson = mPresenter.bubbleCmsDataMap[mPresenter.tabItems[index].title]
+                        if (index >= 0 && index < mPresenter.tabItems.size && mPresenter.tabTexts != null) {
+                            val bubbleJson = mPresenter.tabTexts[mPresenter.tabItems[index].title]
                             if (!TextUtils.isEmpty(bubbleJson)) {
                                 val bubbleData = Gson().fromJson(bubbleJson, HomeBubbleCMSData::class.java)
                                 if (bubbleData != null) {
@@ -231,21 +231,21 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                     }
                     // Direct jump without smooth scroll; onPageSelected then syncs the bar and
                     // sends the tab-change notification.
-                    binding.viewPager.setCurrentItem(index, false)
+                    binding.pager.setCurrentItem(index, false)
                 }
                 dismissPostPop()
-                mPresenter.onTabSelected(index, isReset, fromUser)
+                mPresenter.notifyTabSelected(index, isReset, fromUser)
             }
 
             override fun onNavigate(url: String?, customParams: String?) {
                 val rewriteUrl = PageRouter.getTargetUrl(url) //替换url
                 if (!TextUtils.isEmpty(rewriteUrl)) {
-                    PageRouter.open(rewriteUrl, customParams)
+                    PageRouter.openPageWithParams(rewriteUrl, customParams, null)
                 }
             }
 
             override fun onPageShown() {
-                mPresenter.openPublisher()
+                mPresenter.requestStoragePermission()
             }
 
             override fun onPageHidden() {
@@ -331,14 +331,14 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                     bottomAnimation.setInterpolator(LinearInterpolator())
                     // The bottom bar slides in together with the shared element instead of
                     // appearing before it.
-                    binding.bottomNavigation.startAnimation(bottomAnimation)
+                    binding.navigation.startAnimation(bottomAnimation)
                 }
             })
         }
-        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
             override fun onPageSelected(position: Int) {
-                binding.bottomNavigation.setSelectedItem(position, false)
+                binding.navigation.setSelectedItem(position, false)
                 // The static index is kept in step with the pager for code that reads it outside
                 // this activity.
                 BottomNavigationView.sCurrentItemIndex = position
@@ -362,7 +362,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
         })
     }
 
-    override fun showStoragePermissionDialog() {
+    override fun showPermissionDenied() {
         permissionDialog = StoragePermissionDialog()
         permissionDialog!!.title = resources.getString(R.string.storage_permission_dialog_title)
         permissionDialog!!.cancelText = resources.getString(R.string.storage_permission_dialog_cancel)
@@ -410,7 +410,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
             // thrown.
             try {
                 val currentFragment = presenter.getFragment(
-                    binding.viewPager.currentItem
+                    binding.pager.currentItem
                 )
                 if (currentFragment is FeedsFragment) {
                     return currentFragment.getPageTracker().getUtStatPageInfo()
@@ -423,29 +423,29 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
             return null
         }
 
-    override fun setNavigationItems(tabItems: List<BottomTabItem>, initialIcon: BottomTabIndex?) {
+    override fun setTabItems(tabItems: List<BottomTabItem>, initialIcon: BottomTabIndex?) {
         // Items are appended, so calling this twice duplicates tabs in the bar.
         for (item in tabItems) {
-            binding.bottomNavigation.tabItems.add(item)
+            binding.navigation.tabItems.add(item)
         }
-        binding.bottomNavigation.publishItem = initialIcon
+        binding.navigation.publishItem = initialIcon
     }
 
-    override fun setCurrentTab(index: Int, fromUser: Boolean) {
-        binding.viewPager.setCurrentItem(index, false)
+    override fun selectTab(index: Int, fromUser: Boolean) {
+        binding.pager.setCurrentItem(index, false)
     }
 
     override fun setTabBubble(index: Int, text: String?) {
         // May be called before initViews has inflated the layout; it is then a no-op.
-        if (!::binding.isInitialized || binding.bottomNavigation == null) {
+        if (!::binding.isInitialized || binding.navigation == null) {
             return
         }
-        val barView = binding.bottomNavigation
+        val barView = binding.navigation
         // The bubble always goes on the item at position 2, whatever index is passed.
         if (2 < barView.itemViews.size) {
             val itemView = barView.itemViews[2]
             val tabBubble: TextView? =
-                itemView.findViewById(com.uc.platform.framework.ui.R.id.bottom_navigation_item_bubble)
+                itemView.findViewById(com.uc.platform.res.R.id.bottom_navigation_item_bubble)
             if (tabBubble != null) {
                 // The font is loaded from assets on every call.
                 val dinBold =
@@ -460,9 +460,9 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
         }
     }
 
-    override fun setLottieUrlMap(lottieUrlMap: MutableMap<String, String>?) {
-        if (::binding.isInitialized && binding.bottomNavigation != null) {
-            binding.bottomNavigation.setLottieUrlMap(lottieUrlMap)
+    override fun setTabIcons(lottieUrlMap: MutableMap<String, String>?) {
+        if (::binding.isInitialized && binding.navigation != null) {
+            binding.navigation.setLottieUrlMap(lottieUrlMap)
         }
     }
 
@@ -502,7 +502,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
                     // The window exists here because the view is only clickable after the popup
                     // holding it was shown.
                     postPopWindow!!.dismiss()
-                    presenter.openPublisher()
+                    presenter.requestStoragePermission()
                 }
             postPopWindow = PopupWindow(context)
             postPopWindow!!.width = ViewGroup.LayoutParams.MATCH_PARENT
@@ -523,7 +523,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
             props
         )
         val bottomNavigationViewHeight =
-            resources.getDimension(com.uc.platform.framework.ui.R.dimen.bottom_navigation_height).toInt()
+            resources.getDimension(com.uc.platform.res.R.dimen.bottom_navigation_height).toInt()
 
         // check if is in full screen gesture navigation mode
         val gestureNavigationHeight = run {
@@ -585,9 +585,24 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
         // Y is measured up from the bottom edge, placing the popup just above the bottom bar and
         // any visible navigation bar.
         postPopWindow!!.showAtLocation(
-            binding.viewPager, Gravity.BOTTOM or Gravity.RIGHT, 0,
+            binding.pager, Gravity.BOTTOM or Gravity.RIGHT, 0,
             gestureNavigationHeight + bottomNavigationViewHeight
         )
+    }
+
+    override fun updateTitle(title: String?) {
+        setTitle(title)
+    }
+
+    override fun updateSubtitle(subtitle: String?) {
+        supportActionBar?.subtitle = subtitle
+    }
+
+    /**
+     * The home page is drawn: the enter transition postponed in onCreate may run.
+     */
+    override fun showHomeReady() {
+        startPostponedEnterTransition()
     }
 
     override fun dismissPostPop() {
@@ -598,16 +613,16 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeView {
     }
 
     override fun changePublishIcon(publishIconUrl: String?) {
-        if (!::binding.isInitialized || binding.bottomNavigation == null) {
+        if (!::binding.isInitialized || binding.navigation == null) {
             return
         }
-        val bottomNavView = binding.bottomNavigation
+        val bottomNavView = binding.navigation
         if (bottomNavView.publishIconView != null && bottomNavView.publishItem != null) {
             "changePublishIcon: " + publishIconUrl
         }
         (Glide.with(bottomNavView) as GlideRequests).load(publishIconUrl)
-            .gm(bottomNavView.publishItem.iconRes)
-            .gk(bottomNavView.publishItem.iconRes).c(n.amW)
+            .gm(bottomNavView.publishItem.index)
+            .gk(bottomNavView.publishItem.index).c(n.amW)
             .a(bottomNavView.publishIconView)
     }
 }

@@ -71,5 +71,20 @@ public interface HomeContract extends MvpContract {
          * Called when the storage permission request is denied.
          */
         void showPermissionDenied();
+
+        /**
+         * Shows the publish pop-up with the CMS picture above the bottom bar.
+         */
+        void showPostPop(String newPopPublishPicUrl);
+
+        /**
+         * Hides the publish pop-up if it is showing.
+         */
+        void dismissPostPop();
+
+        /**
+         * Replaces the publish button's icon with the picture at the url.
+         */
+        void changePublishIcon(String publishIconUrl);
     }
 }

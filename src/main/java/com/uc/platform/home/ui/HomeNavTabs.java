@@ -2,7 +2,7 @@ package com.uc.platform.home.ui;
 
 import androidx.fragment.app.Fragment;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.platform.home.foodie.FoodieMessageTabPage;
 import com.uc.platform.home.foodie.FoodieRestaurantPage;
@@ -19,14 +19,14 @@ public final class HomeNavTabs {
      * order. The list has a fixed size: add and remove throw.
      */
     public static List<BottomTabItem> navTabs = Arrays.asList(
-            new BottomTabItem("首页", HomeResources.drawable.home_tab_unselected,
-                    HomeResources.drawable.home_tab_selected),
-            new BottomTabItem("找餐厅", HomeResources.drawable.restaurant_tab_unselected,
-                    HomeResources.drawable.restaurant_tab_selected),
-            new BottomTabItem("消息", HomeResources.drawable.message_tab_unselected,
-                    HomeResources.drawable.message_tab_selected),
-            new BottomTabItem("我的", HomeResources.drawable.me_tab_unselected,
-                    HomeResources.drawable.me_tab_selected));
+            new BottomTabItem("首页", R.drawable.home_tab_unselected,
+                    R.drawable.home_tab_selected),
+            new BottomTabItem("找餐厅", R.drawable.restaurant_tab_unselected,
+                    R.drawable.restaurant_tab_selected),
+            new BottomTabItem("消息", R.drawable.message_tab_unselected,
+                    R.drawable.message_tab_selected),
+            new BottomTabItem("我的", R.drawable.me_tab_unselected,
+                    R.drawable.me_tab_selected));
 
     /**
      * Unknown ids fall back to 0. A null tab throws NullPointerException.

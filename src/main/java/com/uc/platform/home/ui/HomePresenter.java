@@ -12,7 +12,7 @@ import com.uc.application.plworker.framework.event.EventManager;
 import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.platform.home.publisher.PublisherHelper;
 import com.uc.platform.home.tracking.ArticleUtil;
@@ -22,7 +22,7 @@ import com.uc.platform.service.module.base.IUTStat;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.widget.navigation.bottom.BottomTabIndex;
 import com.uc.platform.widget.navigation.bottom.BottomTabItem;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
         // they hold whatever those return at creation time.
         tabItems = HomeNavTabs.navTabs;
         fragments = HomeNavTabs.getTabFragments();
-        tabIndex = new BottomTabIndex(HomeResources.Drawable2.postmain);
+        tabIndex = new BottomTabIndex(R.drawable.postmain);
         tabIcons = HomeTabCmsModel.getCmsTabMap();
         tabTexts = HomeTabCmsModel.getBubbleTabMap();
     }
@@ -82,11 +82,11 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
         if (!TextUtils.isEmpty("visit_homepage")) {
             EventDispatcher dispatcher = eventManager.dispatcher;
             AppWorkerEvent event = new AppWorkerEvent();
-            event.type = "custom.event";
-            event.name = "visit_homepage";
-            event.pageId = pageId;
+            event.sceneName = "custom.event";
+            event.eventName = "visit_homepage";
+            event.sender = pageId;
             event.params = null;
-            dispatcher.dispatch(event);
+            dispatcher.dispatchEvent(event);
         }
     }
 
