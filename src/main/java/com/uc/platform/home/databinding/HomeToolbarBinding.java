@@ -43,7 +43,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
 
   /**
    * Sets one field from the next JSON value, chosen by index. A JSON null sets the field to null
-   * without going through the Gson adapter. Unmatched indices go on to fromJsonField$913.
+   * without going through the Gson adapter. Unmatched indices are skipped.
    */
   protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
     boolean $isNil = $reader.peek() == JsonToken.NULL;
@@ -78,7 +78,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
       }
       break;
       default: {
-        fromJsonField$913($gson, $reader, $field);
+        $reader.skipValue();
         break;
       }
     }
@@ -120,8 +120,6 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
       _GsonUtil.getTypeAdapter($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
     }
 
-    // Runs after the three view fields, inside the same JSON object.
-    toJsonBody$913($gson, $writer, nameWriter);
   }
 
   public HomeToolbarBinding() {

@@ -145,8 +145,8 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
     return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.publish_preview_checklist_info, root, true, defaultComponent);
   }
 /**
- * writeFields runs between the two calls on out, so this class's 21 fields and the entries from
- * toJsonBody$913 all sit inside one enclosing pair.
+ * writeFields runs between the two calls on out, so this class's 21 fields
+ * all sit inside one enclosing pair.
  */
 public final void toJson(Gson pGson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 out.beginObject();
@@ -155,7 +155,7 @@ writeFields(pGson, out, nameWriter);out.endObject();}
  protected final void writeFields(Gson pGson, com.google.gson.stream.JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
 // Each index written here must equal the case label in readField. For example, bottomDivider is
 // 927 on both sides and secondaryActionText is 530. If only one side changes, the value is read
-// into the wrong field or passed to fromJsonField$913. Each guard skips a field only when it
+// into the wrong field or skipped. Each guard skips a field only when it
 // refers back to this binding, which keeps a self-reference from recursing.
 if (this != bottomDivider) {
 nameWriter.writeName(out, 927);
@@ -242,8 +242,7 @@ typeAdapter20.write(out, mItem);}
 if (this != mCount) {
 nameWriter.writeName(out, 1662);
  com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, java.lang.Integer.class, mCount);
-// toJsonBody$913 runs after the 21 fields, so its entries always follow them in the output.
-typeAdapter21.write(out, mCount);}toJsonBody$913(pGson, out, nameWriter);}
+typeAdapter21.write(out, mCount);}}
  /**
   * Handles one key whose name-table index is already resolved. The caller must have consumed the
   * key and left the reader on its value.
@@ -446,8 +445,8 @@ this.mCount = null;
 in.nextNull();}
 break;
 default:
-// An index not listed above is passed to fromJsonField$913 rather than dropped here.
-fromJsonField$913(pGson, in, nextKeyIndex);}}
+// Any other id is skipped: the superclass writes no fields.
+in.skipValue();}}
 /**
  * Reads one object into this binding without resetting it first. An empty object changes no field,
  * and absent keys keep their current values.

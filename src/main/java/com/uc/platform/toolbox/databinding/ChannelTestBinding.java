@@ -42,8 +42,8 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
   }
 
   /**
-   * A JSON null sets the label to null without calling the adapter. Any other index goes to
-   * fromJsonField$913.
+   * A JSON null sets the label to null without calling the adapter. Any other index is
+   * skipped.
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr,
       int fieldIndex) throws IOException {
@@ -64,7 +64,7 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
           return;
         }
       default: {
-        fromJsonField$913(gson, _jr, fieldIndex);
+        _jr.skipValue();
       }
     }
   }
@@ -97,6 +97,5 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
       TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, firstLabel);
       adapter.write(jw, firstLabel);
     }
-    toJsonBody$913(gson, jw, nw);
   }
 }

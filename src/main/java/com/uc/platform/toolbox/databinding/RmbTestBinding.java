@@ -159,7 +159,7 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
             }
             default:
             {
-              fromJsonField$913(gson, reader, _fieldIndex);
+              reader.skipValue();
               break;
             }
           }
@@ -185,8 +185,8 @@ public final void readFromJson(Gson gson, JsonReader reader,
         }
 
         /**
-         * Uses the same seven indices as readField, in declaration order, and calls toJsonBody$913
-         * last. A null field still passes the guard, which only rejects a field that refers to
+         * Uses the same seven indices as readField, in declaration order.
+         * A null field still passes the guard, which only rejects a field that refers to
          * this object itself.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
@@ -226,6 +226,5 @@ if ((Object) this != this.titleTxt) {
                   final TextView value = this.titleTxt;
                   _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
-                toJsonBody$913(gson, writer, nameWriter);
               }
 }
