@@ -78,6 +78,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       }
       break;
       default: {
+        // Any other id is skipped: the superclass writes no fields.
         $reader.skipValue();
         break;
       }
@@ -118,9 +119,9 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
       nameWriter.writeName($writer, 1452);
       _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
-
   }
 
   public HomeNavigationBinding() {
+    super((Object) null, null, 0);
   }
 }
