@@ -176,12 +176,11 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ArrayList<PublishFoodElement> foodElements = this.foodElements;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, listType, foodElements).write(writer, foodElements);
         }
-        toJsonBody$455(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
     /**
-     * Fields may come in any order; indexes other than 705 and 4217 go to fromJsonField$455.
+     * Fields may come in any order; indexes other than 705 and 4217 are skipped.
      */
     public final void readJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
             throws IOException {
@@ -194,7 +193,7 @@ public class PublishInfoFoodAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             boolean notNull = reader.peek() != JsonToken.NULL;
             if (fieldIndex != 705) {
                 if (fieldIndex != 4217) {
-                    fromJsonField$455(gson, reader, fieldIndex);
+                    reader.skipValue();
                     continue;
                 }
                 if (notNull) {
