@@ -2,11 +2,11 @@ package com.g.util;
 
 import android.text.TextUtils;
 
-import com.rallevo.upload.callback.UploadListener;
+import com.rallevo.upload.callback.UploadCallback;
 import com.rallevo.upload.ULogUploader;
 import com.rallevo.upload.UploadRetryManager;
 import com.uc.sdk.ulog.LogInternal;
-import com.uc.sdk.ulog.ULogManager;
+import com.uc.sdk.ulog.ULogSetup;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -60,7 +60,7 @@ public final class FileUtils {
      * Records or updates the retry info for this process, then makes up to three uploads. On
      * success it deletes the file and its retry record. On failure it only notifies the listener.
      */
-    public static void uploadWithRetry(File uploadFile, ULogUploader u, UploadListener listener, String process, String expire) {
+    public static void uploadWithRetry(File uploadFile, ULogUploader u, UploadCallback listener, String process, String expire) {
         UploadRetryManager retryer = UploadRetryManager.getInstance(u);
         if (!retryer.enabled) {
             LogInternal.w("ULog.UpgradePatchRetry", "onLogUploadStart retry disabled, just return");
@@ -87,7 +87,7 @@ public final class FileUtils {
                             int times = Integer.parseInt(info.times);
                             if (times >= retryer.retryLimit) {
                                 deleteRecursively(prevFile);
-                                retryer.deleteRetryFile(process);
+                                retryer.onLogUrlResult(process);
                                 LogInternal.w("ULog.UpgradePatchRetry", "onLogUploadStart process: %s, retry more than max count, delete retry info file!", process);
                                 info = null;
                             } else {
@@ -132,7 +132,7 @@ public final class FileUtils {
         int ret = 0;
         // up to three upload attempts; a result of 0 means success
         for (int i = 0; i < 3; ++i) {
-            ret = u.config.upload(uploadFile);
+            ret = u.config.uploadFile(uploadFile);
             success = ret == 0 ? true : false;
             if (success) {
                 break;
@@ -140,13 +140,13 @@ public final class FileUtils {
         }
         if (success) {
             if (listener != null) {
-                listener.onUploadSuccess(uploadFile, process, expire);
+                listener.onUploaded(uploadFile, process, expire, ret);
             }
             FileUtils.deleteRecursively(uploadFile);
-            UploadRetryManager.getInstance(u).deleteRetryFile(process);
+            UploadRetryManager.getInstance(u).onLogUrlResult(process);
         } else {
             if (listener != null) {
-                listener.onUploadFailed(uploadFile, process, expire, ret);
+                listener.onUploaded(uploadFile, process, expire, ret);
             }
         }
     }
@@ -227,9 +227,9 @@ public final class FileUtils {
         if (sd.canRead() && sd.exists()) {
             res = u.sdkName;
         } else {
-            if (ULogManager.isInitialized()) {
-                ULogManager manager = ULogManager.getInstance();
-                res = manager.logDir;
+            if (ULogSetup.isInitialized()) {
+                ULogSetup manager = ULogSetup.getInstance();
+                res = manager.logPath;
             } else {
                 res = u.context.getFilesDir() + "/ulog";
             }
@@ -268,11 +268,10 @@ public final class FileUtils {
             if (periodInfo.file == null || !periodInfo.file.exists()) {
                 break;
             }
-            if (!ULogManager.isInitialized()) {
+            if (!ULogSetup.isInitialized()) {
                 break;
             }
-            ULogManager manager = ULogManager.getInstance();
-            String data = manager.getPeriodLogs(periodInfo.file.getAbsolutePath(), periodInfo.periodFrom, periodInfo.periodTo);
+            String data = ULogSetup.getPeriodLogs(periodInfo.file.getAbsolutePath(), periodInfo.periodFrom, periodInfo.periodTo);
             if (TextUtils.isEmpty(data)) {
                 break;
             }

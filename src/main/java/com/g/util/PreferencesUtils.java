@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.uc.sdk.ulog.LogPrinter;
+import com.uc.sdk.ulog.LogHelper;
 
 /**
  * Does nothing, and returns 0, until sp is set.
@@ -51,7 +51,7 @@ public final class PreferencesUtils {
             try {
                 editor.apply();
             } catch (Throwable e) {
-                LogPrinter.d("ULogUpload.ULogPreferences", "exception", e);
+                LogHelper.d("ULogUpload.ULogPreferences", "exception", e);
                 editor.commit();
             }
         } else {

@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 import com.uc.sdk.ulog.LogInternal;
-import com.uc.sdk.ulog.c;
+import com.uc.sdk.ulog.ULogSetup;
 import com.rallevo.upload.ULogUploader;
 import com.g.util.DateUtils;
 import com.g.util.FileUtils;
@@ -29,7 +29,7 @@ public final class PushMessageHandler {
     /**
      * 处理推送，根据推送更改日志等级或上传日志
      */
-    public static void processPushMsg(UploadClient uploader, String msg) {
+    public static void processPushMsg(ULogUploader uploader, String msg) {
         if(TextUtils.isEmpty(msg))
             return;
         // Pushes are dropped until ULogUploader.init has run, because uploads go through its
@@ -70,32 +70,32 @@ public final class PushMessageHandler {
             // nothing.
             int level = 0;
             if(levelString.compareToIgnoreCase("VERBOSE") == 0) {
-                c.ail();
-                c.setLogLevel(0);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(0);
                 level = 0;
             } else if(levelString.compareToIgnoreCase("DEBUG") == 0) {
-                c.ail();
-                c.setLogLevel(1);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(1);
                 level = 1;
             } else if(levelString.compareToIgnoreCase("INFO") == 0) {
-                c.ail();
-                c.setLogLevel(2);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(2);
                 level = 2;
             } else if(levelString.compareToIgnoreCase("WARNING") == 0) {
-                c.ail();
-                c.setLogLevel(3);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(3);
                 level = 3;
             } else if(levelString.compareToIgnoreCase("ERROR") == 0) {
-                c.ail();
-                c.setLogLevel(4);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(4);
                 level = 4;
             } else if(levelString.compareToIgnoreCase("FATAL") == 0) {
-                c.ail();
-                c.setLogLevel(5);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(5);
                 level = 5;
             } else if(levelString.compareToIgnoreCase("NONE") == 0) {
-                c.ail();
-                c.setLogLevel(6);
+                ULogSetup.getInstance();
+                ULogSetup.setLogLevel(6);
                 level = 6;
             } else {
                 isLevelSet = false;
@@ -134,7 +134,7 @@ public final class PushMessageHandler {
         }
     }
 
-    private static void uploadForPush(UploadClient uploader, String uploadNet, String processName, String startTime, String endTime, String taskId, String triggerId) {
+    private static void uploadForPush(ULogUploader uploader, String uploadNet, String processName, String startTime, String endTime, String taskId, String triggerId) {
         // Net, process, begin time and end time must all be present.
         if(!TextUtils.isEmpty(uploadNet) && !TextUtils.isEmpty(processName) && !TextUtils.isEmpty(startTime) && !TextUtils.isEmpty(endTime)) {
             String uploadTask = "";
@@ -157,8 +157,8 @@ public final class PushMessageHandler {
                 PreferencesUtils.flushPreferences();
             }
             LogInternal.i("ULogUpload.ULogPushProcess", "start upload for push!");
-            c.ail();
-            c.ain();
+            ULogSetup.getInstance();
+            ULogSetup.flushAppenderSync();
             // Both times must be exactly 10 characters, with the hour in the last two. The day
             // comes only from startTime; endTime contributes just its hour.
             if(startTime.length() == 10 && endTime.length() == 10) {

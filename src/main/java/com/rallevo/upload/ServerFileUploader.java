@@ -1,10 +1,10 @@
 package com.rallevo.upload;
 
-import com.rallevo.upload.network.UploadHttpClient;
+import com.g.upload.FileUploader;
 
 import java.io.File;
 
-public final class ServerFileUploader implements FileUploader {
+public final class ServerFileUploader implements com.rallevo.upload.FileUploader {
 
     private final String serverUrl;
     private final String appId;
@@ -26,6 +26,6 @@ public final class ServerFileUploader implements FileUploader {
 
     @Override
     public int uploadFile(File logFile) {
-        return UploadHttpClient.uploadFile(logFile, this.serverUrl, this.appId, this.appKey, this.ver, this.channel, this.buildSeq, this.utdid);
+        return FileUploader.uploadFile(logFile, this.serverUrl, this.appId, this.appKey, this.ver, this.channel, this.buildSeq, this.utdid);
     }
 }

@@ -25,8 +25,8 @@ public final class UploadRetryManager {
         // Uses the configured log directory once ULogConfig is initialized, otherwise filesDir +
         // "/ulog"; either way records live in its "retry" subfolder.
         this.retryDir = new File(
-                com.uc.sdk.ulog.ULogConfig.isInitialized() ?
-                        com.uc.sdk.ulog.ULogConfig.getInstance().logDir : (uploader.context.getFilesDir() + "/ulog"),
+                com.uc.sdk.ulog.ULogSetup.isInitialized() ?
+                        com.uc.sdk.ulog.ULogSetup.getInstance().logPath : (uploader.context.getFilesDir() + "/ulog"),
                 "retry");
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.sdk.ulog.LogImpl;
 import com.uc.sdk.ulog.LogInternal;
-import com.uc.sdk.ulog.ULogConfig;
+import com.uc.sdk.ulog.ULogSetup;
 import com.g.util.FileUtils;
 import com.g.util.LogHeaderBuilder;
 
@@ -29,24 +29,24 @@ public final class UploadTaskRunner implements Runnable {
     @Override
     public final void run() {
         UploadTask uploadTask = this.task;
-        uploadTask.tracker.markStart(uploadTask.mProcessName, uploadTask.dateTag);
-        String logPrefix = uploadTask.mProcessName + "_" + uploadTask.dateTag;
+        uploadTask.callback.onProcessStart(uploadTask.mProcessName, uploadTask.dateText);
+        String logPrefix = uploadTask.mProcessName + "_" + uploadTask.dateText;
         //找到日志条目
-        List<File> logFiles = uploadTask.findLogFiles(logPrefix);
+        List<File> logFiles = uploadTask.listLogFiles(logPrefix);
         if (logFiles.isEmpty()) {
-            uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
-            LogInternal.w("ULog.UploadTask", "no suitable log file for process:%s, date:%s", uploadTask.mProcessName, uploadTask.logDate.toString());
+            uploadTask.callback.onTaskFailed(uploadTask.mProcessName, uploadTask.dateText);
+            LogInternal.w("ULog.UploadTask", "no suitable log file for process:%s, date:%s", uploadTask.mProcessName, uploadTask.date.toString());
             return;
         }
         // The task's file list is replaced so the later cleanup deletes exactly these sources.
-        uploadTask.logFiles.clear();
-        uploadTask.logFiles.addAll(logFiles);
+        uploadTask.files.clear();
+        uploadTask.files.addAll(logFiles);
         StringBuilder pathBuilder = new StringBuilder().append(uploadTask.logDir).append("/");
-        String dateTag = uploadTask.dateTag;
+        String dateTag = uploadTask.dateText;
         String format = new SimpleDateFormat("HHmmss").format(new Date());
         String dateTime = dateTag + format;
-        StringBuilder nameBuilder = new StringBuilder().append(uploadTask.uploader.product).append("_").append(uploadTask.uploader.appVersion).append("_").append(uploadTask.uploader.buildSeq).append("_").append(uploadTask.uploader.model).append("_").append(uploadTask.uploader.rom).append("_");
-        String userId = uploadTask.uploader.userId;
+        StringBuilder nameBuilder = new StringBuilder().append(uploadTask.logInfo.product).append("_").append(uploadTask.logInfo.appVersion).append("_").append(uploadTask.logInfo.buildSeq).append("_").append(uploadTask.logInfo.model).append("_").append(uploadTask.logInfo.rom).append("_");
+        String userId = uploadTask.logInfo.userId;
         // Example: product "app", version "1.0", seq "7", model "Pixel 5", rom "13", user "a/b",
         // date tag "20240101" at 093000, process "main" gives
         // app_1.0_7_Pixel-5_13_a_b_20240101093000_main_userlog.ulog; slashes in the user id become
@@ -55,7 +55,7 @@ public final class UploadTaskRunner implements Runnable {
 
         boolean isTargetFileReady = false;
         // A full-day range needs no hour filtering, so a single file is just renamed into place.
-        if (uploadTask.startHour == 0 && uploadTask.endHour == 24) {
+        if (uploadTask.startTime == 0 && uploadTask.endTime == 24) {
             if (logFiles == null || logFiles.isEmpty()) {
                 isTargetFileReady = false;
             } else {
@@ -64,38 +64,38 @@ public final class UploadTaskRunner implements Runnable {
                 if (size == 1) {
                     isTargetFileReady = logFiles.get(0).renameTo(mergedFile);
                 } else {
-                    uploadTask.orderFiles(logFiles);
+                    uploadTask.sortFiles(logFiles);
                     // After ordering, only the last two files are merged; earlier ones are still
                     // deleted below.
                     isTargetFileReady = UploadTask.mergeFiles(logFiles.get(size - 2), logFiles.get(size - 1), mergedFile);
                 }
             }
             if (!isTargetFileReady) {
-                uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
+                uploadTask.callback.onTaskFailed(uploadTask.mProcessName, uploadTask.dateText);
                 LogInternal.e("ULog.UploadTask", "try generate target log file %s fail!", finalTargetFile);
-                FileUtils.deleteFiles(uploadTask.logFiles);
+                FileUtils.deleteFiles(uploadTask.files);
                 return;
             }
-        } else if (!uploadTask.generateTargetFile(finalTargetFile, logFiles)) {
-            uploadTask.tracker.markFailed(uploadTask.mProcessName, uploadTask.dateTag);
+        } else if (!uploadTask.mergeSegments(finalTargetFile, logFiles)) {
+            uploadTask.callback.onTaskFailed(uploadTask.mProcessName, uploadTask.dateText);
             LogInternal.e("ULog.UploadTask", "try generate target log file %s fail!", finalTargetFile);
-            FileUtils.deleteFiles(uploadTask.logFiles);
+            FileUtils.deleteFiles(uploadTask.files);
             return;
         }
         // Sources are deleted on success too; the merged target is now the only copy.
-        FileUtils.deleteFiles(uploadTask.logFiles);
+        FileUtils.deleteFiles(uploadTask.files);
         File targetFile = new File(finalTargetFile);
         // Header info is added only when ULogConfig is initialized and a log implementation is
         // present; the upload goes ahead regardless.
-        if (ULogConfig.isInitialized() && targetFile.exists()) {
-            String header = LogHeaderBuilder.build(uploadTask.uploader.context, uploadTask.headerParams, uploadTask.mProcessName);
+        if (ULogSetup.isInitialized() && targetFile.exists()) {
+            String header = LogHeaderBuilder.buildLogHeader(uploadTask.logInfo.context, uploadTask.extraInfo, uploadTask.mProcessName);
             String absolutePath = targetFile.getAbsolutePath();
-            ULogConfig logConfig = ULogConfig.getInstance();
+            ULogSetup logConfig = ULogSetup.getInstance();
             LogImpl impl = LogInternal.getImpl();
             if (impl != null) {
-                impl.addExtraInfo2File(header, absolutePath, logConfig.extraInfoConfig);
+                impl.addExtraInfo2File(header, absolutePath, logConfig.publicKey);
             }
         }
-        FileUtils.uploadWithRetry(targetFile, uploadTask.uploader, uploadTask.tracker, uploadTask.mProcessName, uploadTask.dateTag);
+        FileUtils.uploadWithRetry(targetFile, uploadTask.logInfo, uploadTask.callback, uploadTask.mProcessName, uploadTask.dateText);
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.report.trigger.UploadManager;
+import com.rallevo.upload.ULogUploader;
 import com.g.util.DateUtils;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.sdk.ulog.UlogController;
+import com.uc.sdk.ulog.ULogSetup;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -65,11 +65,11 @@ public class UlogPlugin implements FlutterPlugin, MethodChannel.MethodCallHandle
                 PlatformLog.i("UmpUlogPlugin", "feedback start upload ulog");
                 // Upload steps run in this order: start the ulog worker, upload, then fire the
                 // report trigger stamped with the current time.
-                UlogController.startWork();
-                UlogController.doUpload();
+                ULogSetup.getInstance();
+                ULogSetup.flushAppenderSync();
                 Map<String, String> extraParams = new HashMap<>(4);
                 extraParams.put("w_triggerid", "feedback");
-                UploadManager.getInstance().trigger(DateUtils.now(), extraParams);
+                ULogUploader.getInstance().uploadLogs(DateUtils.now(), extraParams);
                 result.success("ok");
             } catch (Throwable throwable) {
                 result.error("triggerUpload fail", throwable.getMessage(), null);

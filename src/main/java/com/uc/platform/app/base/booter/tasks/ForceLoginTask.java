@@ -10,10 +10,10 @@ import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.account.IAccountService;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.task.annotation.InitTask;
-import com.uc.sdk.ulog.ULogManager;
+import com.uc.sdk.ulog.ULogSetup;
 import com.uc.util.base.thread.BackgroundExecutor;
-import com.rallevo.upload.LogUploader;
-import com.rallevo.upload.task.TaskFactory;
+import com.rallevo.upload.ULogUploader;
+import com.g.util.DateUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -69,11 +69,11 @@ public class ForceLoginTask extends BooterTask implements AccountManager.Account
         // trigger.
         if (!success) {
             PlatformLog.i("UmpUlogPlugin", "feedback start upload ulog");
-            ULogManager.flushLogs();
-            ULogManager.prepareUpload();
+            ULogSetup.flushAppenderSync();
+            ULogSetup.getInstance();
             Map<String, String> attr = new HashMap<>(4);
             attr.put("w_triggerid", "feedback");
-            LogUploader.getInstance().upload(TaskFactory.createTask(), attr);
+            ULogUploader.getInstance().uploadLogs(DateUtils.now(), attr);
         }
     }
 }
