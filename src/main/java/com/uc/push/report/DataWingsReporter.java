@@ -24,7 +24,7 @@ public final class DataWingsReporter {
      */
     public final void init(String packageName) {
         try {
-            dataWings = DataWings.gA(packageName);
+            dataWings = DataWings.getInstance(packageName);
         } catch (Throwable ignored) {
         }
     }
@@ -34,7 +34,7 @@ public final class DataWingsReporter {
      */
     public final void report(HashMap<String, String> params, String eid) {
         try {
-            dataWings.a(0, null, DataWings.Dimensions.newInstance().build(params).build("ev_ac", eid));
+            dataWings.record(0, null, DataWings.Dimensions.newInstance().build(params).build("ev_ac", eid));
         } catch (Throwable ignored) {
         }
     }

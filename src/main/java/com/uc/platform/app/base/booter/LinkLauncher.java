@@ -5,14 +5,14 @@ import android.content.Intent;
 
 import com.uc.channelsdk.activation.export.UCLink;
 import com.uc.channelsdk.activation.export.UCLinkParser;
-import com.uc.push.accs.PushMessageHandler;
+import com.uc.push.accs.BaseClickNotifyHandler;
 import com.uc.push.export.PushManager;
 
 import java.io.UnsupportedEncodingException;
 
 public final class LinkLauncher {
 
-    public PushMessageHandler pushReceiver;
+    public BaseClickNotifyHandler pushReceiver;
 
     public Context mContext;
     public Intent mIntent;
@@ -32,7 +32,7 @@ public final class LinkLauncher {
         }
         if (PushManager.isPushIntent(mIntent)) {
             pushReceiver = new PushLaunchReceiver(this);
-            pushReceiver.handleIntent(mContext, mIntent);
+            pushReceiver.d(mContext, mIntent);
             return;
         }
         UCLink link = UCLinkParser.parseUCLink(mIntent.getData());

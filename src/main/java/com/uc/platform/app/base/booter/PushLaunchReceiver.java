@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.uc.channelsdk.activation.export.UCLink;
 import com.uc.channelsdk.activation.export.UCLinkParser;
-import com.uc.push.accs.PushMessageHandler;
-import com.uc.push.model.PushMessage;
+import com.uc.push.accs.BaseClickNotifyHandler;
+import com.uc.push.message.PushMessage;
 
-public final class PushLaunchReceiver extends PushMessageHandler {
+public final class PushLaunchReceiver extends BaseClickNotifyHandler {
 
     final LinkLauncher launcher;
 
@@ -17,7 +17,7 @@ public final class PushLaunchReceiver extends PushMessageHandler {
     }
 
     @Override
-    public final void onPushMessage(PushMessage message) {
+    public final void onPushClicked(PushMessage message) {
         String uri = message.openUrl;
         new StringBuilder("Launch from push url:").append(uri);
         if (TextUtils.isEmpty(uri)) {
