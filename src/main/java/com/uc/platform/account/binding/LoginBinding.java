@@ -139,7 +139,7 @@ public abstract class LoginBinding extends ViewDataBinding {
 
     /**
      * Output order is the view fields in constructor order, then viewModel, then loading and
-     * agreed, then whatever toJsonBody$913 writes. fromJsonField dispatches by index rather than
+     * agreed. fromJsonField dispatches by index rather than
      * position, so reordering these blocks changes the text but not how each field is read back.
      */
     protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
@@ -222,7 +222,6 @@ public abstract class LoginBinding extends ViewDataBinding {
         writer.value(this.loading);
         nameWriter.writeName(writer, 2594);
         writer.value(this.agreed);
-        toJsonBody$913(gson, writer, nameWriter);
     }
 
     /**
@@ -418,9 +417,9 @@ public abstract class LoginBinding extends ViewDataBinding {
                     reader.skipValue();
                     return;
                 }
-            // Indices this class does not declare go to fromJsonField$913.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, reader, index);
+                reader.skipValue();
                 return;
         }
     }

@@ -113,7 +113,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
   }
 
   /**
-   * Writes every view field, then presenter and index, then calls toJsonBody$913. A field is
+   * Writes every view field, then presenter and index. A field is
    * skipped only when it refers to this binding itself, so null fields are still written with
    * their key. Each key number must equal the case readJsonField uses for the same field, e.g.
    * 4488 for constraintIndicator.
@@ -210,8 +210,6 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, value).write(w, value);
     }
 
-    // Runs after this class's own fields, so their keys always come first in the output.
-    toJsonBody$913(gson, w, nameWriter);
   }
 
   /**
@@ -368,9 +366,9 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
         }
         break;
       }
-      // Indices not declared here go to fromJsonField$913 rather than raising an error.
+      // Indices not declared here are skipped rather than raising an error.
       default: {
-        fromJsonField$913(gson, r, fieldIndex);
+        r.skipValue();
         break;
       }
     }
