@@ -87,8 +87,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
 
     /**
      * Reads one JSON value into the field whose numeric key is i. A JSON null sets that field to
-     * null. Any key not listed goes to fromJsonField$913, so keys added here must not collide with
-     * the ones that method handles.
+     * null. Any key not listed is skipped.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
         // The token is peeked before the switch, so every branch knows whether the value is null
@@ -167,10 +166,9 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
                     jsonReader.nextNull();
                     return;
                 }
-            // Unknown keys are handed on rather than dropped, so fields declared outside this
-            // class can still be read.
+            // Any other id is skipped: the superclass writes no fields.
             default:
-                fromJsonField$913(gson, jsonReader, i);
+                jsonReader.skipValue();
                 return;
         }
     }
@@ -231,8 +229,6 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
             Integer num = this.mIndex;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, num).write(jsonWriter, num);
         }
-        // Fields not declared in this class are appended after the ones above.
-        toJsonBody$913(gson, jsonWriter, optimizedWriter);
     }
 
     /**

@@ -61,8 +61,8 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
     public abstract void setPosition(@Nullable Integer index);
 
     /**
-     * Reads only the base fields. Ids this class does not know about are handed to
-     * fromJsonField$913 rather than skipped here.
+     * Reads only the base fields. Ids this class does not know about are
+     * skipped.
      */
     public final void readFields(final Gson gson,
                                  final JsonReader jsonReader,
@@ -138,9 +138,8 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
                 break;
             }
             default: {
-                // Unknown ids are delegated; that call must consume the value or the reader falls
-                // out of step.
-                fromJsonField$913(gson, jsonReader, fieldId);
+                // Any other id is skipped: the superclass writes no fields.
+                jsonReader.skipValue();
             }
         }
     }
@@ -205,7 +204,6 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
             final Integer _index = this.index;
             _GsonUtil.getTypeAdapter(gson, indexType, _index).write(jsonWriter, _index);
         }
-        toJsonBody$913(gson, jsonWriter, nameWriter);
     }
 
     @NonNull

@@ -94,7 +94,7 @@ public abstract class FragmentDeveloperSettingsBinding extends ViewDataBinding {
 /**
  * Reads one JSON value into the field chosen by _fieldIndex. Each index stands for exactly one
  * field and must equal the index writeFieldsToJson uses; for example, enableUnetLog is written
- * under 2423 and read back from 2423. Any index with no case here is passed to fromJsonField$913.
+ * under 2423 and read back from 2423. Any index with no case here is skipped.
  */
 protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) throws IOException {
           // Despite its name, nextNull is true when the next token is not a JSON null. On a null
@@ -284,7 +284,7 @@ protected final void readField(Gson gson, JsonReader reader, int _fieldIndex) th
             }
             default:
             {
-              fromJsonField$913(gson, reader, _fieldIndex);
+              reader.skipValue();
               break;
             }
           }
@@ -315,8 +315,8 @@ public final void readFromJson(Gson gson, JsonReader reader,
         }
 
         /**
-         * Writes every field under the index that readField expects, in declaration order, and
-         * calls toJsonBody$913 last. The guard skips a field only when it refers to this object
+         * Writes every field under the index that readField expects, in declaration order.
+         * The guard skips a field only when it refers to this object
          * itself, so null fields still pass it.
          */
         protected final void writeFieldsToJson(Gson gson, JsonWriter writer,
@@ -396,6 +396,5 @@ if ((Object) this != this.tvUpaasEnv) {
                   final TextView value = this.tvUpaasEnv;
                   _GsonUtil.getTypeAdapter(gson, TextView.class, value).write(writer, value);
                 }
-                toJsonBody$913(gson, writer, nameWriter);
               }
 }

@@ -49,8 +49,8 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
       }
     }
     else {
-      // Any id other than 2574 goes to fromJsonField$913.
-      fromJsonField$913(gson, reader, _id);
+      // Any other id is skipped: the superclass writes no fields.
+      reader.skipValue();
     }
   }
 
@@ -77,7 +77,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
 
   /**
    * No braces are written here, so a subclass can merge its own fields into the same object.
-   * toJsonBody$913 appends further entries.
    */
   protected final void writeFields(Gson gson, JsonWriter writer,
       _OptimizedJsonWriter nameWriter) throws IOException {
@@ -90,7 +89,6 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
           .write(writer, _v_recyclerView);
     }
 
-    toJsonBody$913(gson, writer, nameWriter);
   }
 
 }

@@ -40,8 +40,8 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
   }
 
   /**
-   * A JSON null gives a null field without calling the adapter. Unknown indexes go to
-   * fromJsonField$913.
+   * A JSON null gives a null field without calling the adapter. Unknown indexes are
+   * skipped.
    */
   protected final void readFieldFromJson(Gson gson, JsonReader _jr, int fieldIndex) throws IOException {
     boolean nextIsNotNull = _jr.peek() != JsonToken.NULL;
@@ -61,7 +61,7 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
           return;
         }
       default: {
-        fromJsonField$913(gson, _jr, fieldIndex);
+        _jr.skipValue();
       }
     }
   }
@@ -98,6 +98,5 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
       TypeAdapter adapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleText);
       adapter.write(jw, titleText);
     }
-    toJsonBody$913(gson, jw, nw);
   }
 }

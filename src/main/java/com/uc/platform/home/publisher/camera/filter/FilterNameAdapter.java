@@ -66,7 +66,6 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
             ArrayList<String> names = this.filterNames;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, namesToken, names).write(writer, names);
         }
-        toJsonBody$455(gson, writer, jsonWriter);
         writer.endObject();
     }
 
@@ -76,10 +75,9 @@ public class FilterNameAdapter extends androidx.recyclerview.widget.RecyclerView
         while (reader.hasNext()) {
             int fieldIndex = jsonReader.nextFieldIndex(reader);
             boolean hasValue = reader.peek() != JsonToken.NULL;
-            // Numbers other than 1825 go to fromJsonField$455 without a skip here, so that call
-            // has to consume the value.
+            // Numbers other than 1825 are skipped.
             if (fieldIndex != 1825) {
-                fromJsonField$455(gson, reader, fieldIndex);
+                reader.skipValue();
                 continue;
             }
             if (hasValue) {
