@@ -196,7 +196,7 @@ public class UpgradeParamCodec {
     private static KeyValue newParam(String key, String value) {
         KeyValue.KeyValueBuilder builder = KeyValue.newBuilder();
         builder.setKey(key);
-        builder.setValue(value);
+        builder.setValue(value == null ? "" : value);   // CpuUtils answers null where /proc/cpuinfo lacks the line (x86)
         return builder.build();
     }
 

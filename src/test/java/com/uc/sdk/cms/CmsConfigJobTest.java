@@ -53,6 +53,20 @@ public class CmsConfigJobTest {
                 "[{\"data_id\":\"s1\",\"data_type\":\"1\",\"items\":[{\"img\":\"a.png\",\"mid\":\"m1\"}]}]"));
 
         new CmsInitTask("cms").run();
+        // In a class loader where the SDK was started already, the start fetches nothing new: ask for all.
+        CountDownLatch fetched = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                fetched.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                fetched.countDown();
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
 
         String value = null;
         for (int i = 0; i < 100 && value == null; i++) {

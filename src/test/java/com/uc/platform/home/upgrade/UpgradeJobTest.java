@@ -1,0 +1,153 @@
+package com.uc.platform.home.upgrade;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.UpgradeApi;
+import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.sdk.cms.CMSService;
+import com.uc.sdk.cms.TestPlatform;
+import com.uc.sdk.cms.config2.CmsServerSettings;
+import com.uc.sdk.cms.listener.CMSUpdateCallback;
+import com.uc.upgrade.model.UpgradeManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The upgrade job: on init_after_startup, when CMS allows it, the app asks the upgrade server; an offered APK is
+ *  downloaded and offered to install. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UpgradeJobTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        UpgradeManager.init(app);
+        installAppConfig("1.0.0", "chihuo");
+        CmsApi.install();
+        CmsApi.reset();
+        UpgradeApi.install();
+        UpgradeApi.reset();
+        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
+        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** The app's own IAppConfig (AppConfig) is not built yet: the check's app facts come from this one. */
+    @SuppressWarnings("unchecked")
+    private static void installAppConfig(String version, String product) throws Exception {
+        IAppConfig config = (IAppConfig) Proxy.newProxyInstance(IAppConfig.class.getClassLoader(),
+                new Class[]{IAppConfig.class}, (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getAppVersion": return version;
+                        case "getPrd": return product;
+                        case "getSubVersion": return "210101";
+                        case "getPfid": return "pf1";
+                        default: return method.getReturnType() == String.class ? "" : null;
+                    }
+                });
+        Field field = ServiceLocator.class.getDeclaredField("services");
+        field.setAccessible(true);
+        ((Map<Class<?>, Object>) field.get(ServiceLocator.getInstance())).put(IAppConfig.class, config);
+    }
+
+    private static void publishParam(String key, String value) {
+        CmsApi.publish(key, JSON.parseArray("[{\"data_id\":\"" + key + value.hashCode()
+                + "\",\"data_type\":\"1\",\"items\":[{\"value\":\"" + value + "\"}]}]"));
+    }
+
+    private static void startCms() throws Exception {
+        new CmsInitTask("cms").run();
+        CountDownLatch done = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        Thread.sleep(300);
+    }
+
+    @Test
+    public void offeredApkIsDownloadedAndOfferedToInstall() throws Exception {
+        byte[] apk = "a new apk of the app".repeat(500).getBytes(StandardCharsets.UTF_8);
+        UpgradeApi.publish("chihuo", "1.2.0", "新版本说明", null, apk);
+        publishParam("cd_enable_startup_upgrade_check", "1");
+        publishParam("cms_upgrade_server_url", UpgradeApi.checkUrl());
+        startCms();
+
+        new UpgradeMessageHandler().onMessage("init_after_startup", null);
+
+        AlertDialog dialog = null;
+        for (int i = 0; i < 100 && dialog == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+            dialog = ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertNotNull("install offer shown", dialog);
+        assertEquals("新版本说明", shadowOf(dialog).getMessage().toString());
+        UpgradeApi.Check check = UpgradeApi.checks().get(0);
+        assertEquals("chihuo", check.product);
+        assertEquals("1.0.0", check.appVersion);
+        assertTrue(check.offered);
+        File saved = new File(activity.getFilesDir(), "upgrade_path/chihuo");
+        assertTrue(saved.exists());
+        assertEquals(apk.length, saved.length());
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // "下次吧"
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void noCheckWithoutTheCmsSwitch() throws Exception {
+        UpgradeApi.publish("chihuo", "1.2.0", "x", null, new byte[]{1, 2, 3});
+        publishParam("cms_upgrade_server_url", UpgradeApi.checkUrl());
+        publishParam("cd_enable_startup_upgrade_check", "0");
+        startCms();
+
+        new UpgradeMessageHandler().onMessage("init_after_startup", null);
+        new UpgradeMessageHandler().onMessage("some_other_message", null);
+        Thread.sleep(500);
+
+        assertEquals(0, UpgradeApi.checks().size());
+    }
+}
