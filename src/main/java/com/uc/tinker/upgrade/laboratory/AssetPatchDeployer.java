@@ -16,9 +16,9 @@ import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uc.tinker.upgrade.TinkerPatcher;
 import com.uc.tinker.upgrade.report.UpgradeStats;
 import com.uc.tinker.upgrade.support.AssetExtractor;
-import com.uc.util.base.file.FileUtils;
-import com.uc.util.base.io.IoUtils;
-import com.uc.util.base.log.Logger2;
+import com.uc.common.util.b.FileUtils;
+import com.uc.platform.base.util.IOUtils;
+import com.uc.util.base.log.LogUtils;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
@@ -58,7 +58,7 @@ public class AssetPatchDeployer {
         } catch (Exception e) {
             TinkerLog.d(TAG, "asset doesn't contain:" + fileName);
         } finally {
-            IoUtils.safeClose(is);
+            IOUtils.safeClose(is);
         }
         return false;
     }
@@ -161,7 +161,7 @@ public class AssetPatchDeployer {
     public synchronized void deployFromUrl(String url) {
         boolean isSignValid = false;
         if (!TextUtils.isEmpty(url)) {
-            Logger2.d(TAG, "sonic url content:" + url);
+            LogUtils.d(TAG, "sonic url content:" + url);
             Uri uri = Uri.parse(url);
             if (sonicHosts.contains(uri.getHost())) {
                 String uncryptedUrl = url.substring(0, url.indexOf("?"));
@@ -231,7 +231,7 @@ public class AssetPatchDeployer {
             byte[] sha1 = digest.digest();
             out = Base64.encodeToString(sha1, Base64.NO_PADDING | Base64.URL_SAFE | Base64.NO_WRAP);
         } catch (Exception e) {
-            Logger2.e(TAG, "genBaseSh1 exception", e);
+            LogUtils.e(TAG, "genBaseSh1 exception", e);
         }
         return out;
     }
@@ -247,9 +247,9 @@ public class AssetPatchDeployer {
             fileOutputStream.write(jsonObject.toString().getBytes());
             fileOutputStream.flush();
         } catch (Exception e) {
-            Logger2.e(TAG, "write updater info fail.", e);
+            LogUtils.e(TAG, "write updater info fail.", e);
         } finally {
-            IoUtils.safeClose(fileOutputStream);
+            IOUtils.safeClose(fileOutputStream);
         }
     }
 }

@@ -18,7 +18,7 @@ import com.uc.browser.download.downloader.impl.DownloadTask;
 import com.uc.tinker.upgrade.R;
 import com.uc.tinker.upgrade.TinkerPatcher;
 import com.uc.tinker.upgrade.support.AssetExtractor;
-import com.uc.util.base.file.FileUtils;
+import com.uc.common.util.b.FileUtils;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
@@ -144,7 +144,7 @@ public class TinkerUpgradeActivity extends Activity implements View.OnClickListe
                                 TinkerLog.printErrStackTrace(TAG, e, "patch from url exception ");
                             } finally {
                                 TinkerPatcher.getInstance().detach();
-                                FileUtils.delete(pkgPath);
+                                FileUtils.deleteRecursively(new File(pkgPath));
                             }
 
                             if (ret) {

@@ -2,7 +2,7 @@ package com.uc.tinker.upgrade.support;
 
 import android.content.Context;
 
-import com.uc.util.base.io.IoUtils;
+import com.uc.platform.base.util.IOUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -19,7 +19,7 @@ public class AssetExtractor {
             inputStream = context.getAssets().open(assetName);
             outputStream = new FileOutputStream(desFile);
             if (inputStream != null) {
-                IoUtils.copy(inputStream, outputStream);
+                IOUtils.copyStream(inputStream, outputStream, false);
             }
             if (!desFile.exists()) {
                 throw new IOException("patchFile " + assetName + " not exist.");
@@ -28,8 +28,8 @@ public class AssetExtractor {
             com.tencent.tinker.lib.util.TinkerLog.printErrStackTrace(TAG, e, "decompress patch file fail.");
             throw new IOException("unzip " + assetName + " exception.", e);
         } finally {
-            IoUtils.safeClose(inputStream);
-            IoUtils.safeClose(outputStream);
+            IOUtils.safeClose(inputStream);
+            IOUtils.safeClose(outputStream);
         }
     }
 }

@@ -26,6 +26,10 @@ public final class LogUtils {
         Log.e(tag, String.valueOf(msg));
     }
 
+    public static void e(String tag, String msg, Throwable tr) {
+        Log.e(tag, String.valueOf(msg), tr);
+    }
+
     public static String getStackTraceString(Throwable tr) {
         return Log.getStackTraceString(tr);
     }
