@@ -285,24 +285,24 @@ public class BundleInfo {
      * keep their earlier values.
      */
     public void updateFrom(BundleQuery query) {
-        mName = query.name;
-        bundleType = query.bundleType;
+        mName = query.bundleName;
+        bundleType = query.bundleGroup;
         mVersion = query.mVersion;
         // Marks the update time in wall-clock milliseconds.
         lastUpgrade = System.currentTimeMillis();
 
-        dlInfo.bundleUrl = query.bundleUrl;
-        dlInfo.secBundleUrl = query.secBundleUrl;
+        dlInfo.bundleUrl = query.downloadUrl;
+        dlInfo.secBundleUrl = query.fallbackUrl;
         dlInfo.md5 = query.mMd5;
-        dlInfo.dlOccasion = query.getDlOccasion();
-        dlInfo.dlPriority = query.getDlPriority();
+        dlInfo.dlOccasion = query.getDownloadOccasion();
+        dlInfo.dlPriority = query.getDownloadPriority();
 
 
         // A null map in the query leaves the current extras untouched; a non-null one replaces
         // them fully.
-        if (query.extraInfo != null) {
+        if (query.extras != null) {
             extraInfo.clear();
-            extraInfo.putAll(query.extraInfo);
+            extraInfo.putAll(query.extras);
             // These keys never stay in extraInfo, even when the query's map carries them.
             extraInfo.remove("bundle_type");
             extraInfo.remove("dl_occasion");

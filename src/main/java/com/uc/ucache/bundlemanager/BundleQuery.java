@@ -47,7 +47,7 @@ public final class BundleQuery {
   public final int getDownloadOccasion() {
     // Read from extras. Missing extras or a missing key yields 2. BundleManager downloads
     // immediately only for 1.
-    return NumberParser.toInt(getExtra("dl_occasion"), 2);
+    return NumberParser.parseInt(getExtra("dl_occasion"), 2);
   }
 
   /**
@@ -57,7 +57,7 @@ public final class BundleQuery {
    */
   public final int getDownloadPriority() {
     // Read the same way with default 2. Used to order upgrade results before they are handled.
-    return NumberParser.toInt(getExtra("dl_priority"), 2);
+    return NumberParser.parseInt(getExtra("dl_priority"), 2);
   }
 
 }

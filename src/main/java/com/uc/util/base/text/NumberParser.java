@@ -15,6 +15,44 @@ public final class NumberParser {
     /**
      * Two nulls are equal; a null never equals a non-null string.
      */
+    public static boolean isNotEmpty(String str) {
+        return !isEmpty(str);
+    }
+
+    /**
+     * Two nulls are equal; a null never equals a non-null string.
+     */
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /**
+     * The decimal value of str, or defValue when str is null or not a number.
+     */
+    public static int parseInt(String str, int defValue) {
+        if (isEmpty(str)) {
+            return defValue;
+        }
+        try {
+            return Integer.parseInt(str.trim());
+        } catch (NumberFormatException e) {
+            return defValue;
+        }
+    }
+
+    /**
+     * "true" or "false" in any case, else defValue.
+     */
+    public static boolean parseBoolean(String str, boolean defValue) {
+        if ("true".equalsIgnoreCase(str)) {
+            return true;
+        }
+        if ("false".equalsIgnoreCase(str)) {
+            return false;
+        }
+        return defValue;
+    }
+
     public static boolean equalsIgnoreCase(String a, String b) {
         if (a == null) {
             return b == null;
