@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.stream.JsonToken;
 import com.uc.ucache.bundlemanager.BundleInfo;
-import com.uc.ucache.bundlemanager.UCacheBundleManager;
+import com.uc.ucache.bundlemanager.BundleManager;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -89,7 +89,7 @@ public class AionUCachePlugin implements FlutterPlugin, MethodChannel.MethodCall
                     z = true;
                 }
                 bundleInfo = null;
-                Map<String, BundleInfo> bundleInfos = UCacheBundleManager.getInstance().bundleInfos;
+                Map<String, BundleInfo> bundleInfos = BundleManager.getInstance().bundleInfos;
                 if (bundleInfos.containsKey(bundleName)) {
                     bundleInfo = bundleInfos.get(bundleName);
                 }
@@ -101,11 +101,11 @@ public class AionUCachePlugin implements FlutterPlugin, MethodChannel.MethodCall
                     if (!z) {
                         bundleLoadCallback.onLoaded(null);
                     }
-                    UCacheBundleManager.getInstance().requestBundleInfo(bundleName, new BundleEventListener$1(instance, z, bundleName, bundleLoadCallback), null);
+                    BundleManager.getInstance().loadBundleByName(bundleName, new BundleEventListener$1(instance, z, bundleName, bundleLoadCallback), null);
                     return;
                 } else {
                     // Cached hit: marked used and returned right away.
-                    UCacheBundleManager.getInstance().markBundleUsed(bundleInfo);
+                    BundleManager.getInstance().markBundleUsed(bundleInfo);
                     bundleLoadCallback.onLoaded((BizBundleInfo) bundleInfo);
                     return;
                 }
@@ -140,7 +140,7 @@ public class AionUCachePlugin implements FlutterPlugin, MethodChannel.MethodCall
                 downloadInfo.version = "";
                 downloadInfo.dlOccasion = 1;
                 downloadInfo.dlPriority = 1;
-                UCacheBundleManager.getInstance().downloadBundle(bundleInfo2, new BundleEventListener$2(instance2, targetName, bundleLoadCallback2));
+                BundleManager.getInstance().upgradeBundle(bundleInfo2, new BundleEventListener$2(instance2, targetName, bundleLoadCallback2));
                 return;
             default:
                 result.notImplemented();

@@ -2,7 +2,7 @@ package com.uc.bundlecache;
 
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.IUCacheBundleInfoGetter;
-import com.uc.ucache.bundlemanager.UCacheBundleManager;
+import com.uc.ucache.bundlemanager.BundleManager;
 
 /**
  * Getter result for loadBundleByName when the bundle was not already known.
@@ -26,7 +26,7 @@ final class BundleEventListener$1 implements IUCacheBundleInfoGetter {
         // name matches; without a forced fetch the caller was already answered with null.
         if (this.val$forceCopyFromAssets && (bundleInfo instanceof BizBundleInfo) && this.val$tagetBundleName.equals(bundleInfo.mName)) {
             // The bundle is marked used before the result is sent back.
-            UCacheBundleManager.getInstance().markBundleUsed(bundleInfo);
+            BundleManager.getInstance().markBundleUsed(bundleInfo);
             this.val$callback.onLoaded((BizBundleInfo) bundleInfo);
         }
     }

@@ -1,6 +1,6 @@
 package com.uc.bundlecache;
 
-import com.uc.ucache.bundlemanager.BundleDownloadCallback;
+import com.uc.ucache.bundlemanager.BundleResultCallback;
 import com.uc.ucache.bundlemanager.BundleInfo;
 
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Download result for loadBundleByUrl.
  */
-final class BundleEventListener$2 implements BundleDownloadCallback {
+final class BundleEventListener$2 implements BundleResultCallback {
     final BundleLoadCallback val$callback;
     final String val$tagetBundleName;
     final BundleEventListener this$0;
@@ -19,8 +19,8 @@ final class BundleEventListener$2 implements BundleDownloadCallback {
         this.val$callback = bundleLoadCallback;
     }
 
-    @Override // com.uc.ucache.bundlemanager.BundleDownloadCallback
-    public final void onDownloaded(BundleInfo bundleInfo) {
+    @Override // com.uc.ucache.bundlemanager.BundleResultCallback
+    public final void onResult(BundleInfo bundleInfo) {
         // Results for other bundles or a null info are ignored, so the callback may never fire.
         if (bundleInfo == null || !this.val$tagetBundleName.equals(bundleInfo.mName)) {
             return;

@@ -2,7 +2,7 @@ package com.uc.bundlecache;
 
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleStateListener;
-import com.uc.ucache.bundlemanager.UCacheBundleManager;
+import com.uc.ucache.bundlemanager.BundleManager;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -36,12 +36,12 @@ public final class BundleEventListener implements BundleStateListener {
     }
 
     @Override // com.uc.ucache.bundlemanager.BundleStateListener
-    public final void onBundleDownload(BundleInfo bundleInfo) {
+    public final void onBundleReady(BundleInfo bundleInfo) {
         new StringBuilder("onBundleDownload ").append(bundleInfo.mName);
     }
 
     @Override // com.uc.ucache.bundlemanager.BundleStateListener
-    public final void onBundleOffline(String str) {
+    public final void onBundleRemoved(String str) {
         new StringBuilder("onBundleOffline ").append(str);
         // Only bundles seen in onAllBundlesLoaded are handled; a bundle that is still ready keeps
         // the current map.
@@ -50,17 +50,17 @@ public final class BundleEventListener implements BundleStateListener {
                 return;
             }
             // Otherwise the shared map is rebuilt from the manager's current bundle infos.
-            InstanceHolder.getInstance().bundleMap = BundleMapJson.toBundleMap(UCacheBundleManager.getInstance().bundleInfos);
+            InstanceHolder.getInstance().bundleMap = BundleMapJson.toBundleMap(BundleManager.getInstance().bundleInfos);
         }
     }
 
     @Override // com.uc.ucache.bundlemanager.BundleStateListener
-    public final void onBundleRemoved(BundleInfo bundleInfo) {
+    public final void onBundleChanged(BundleInfo bundleInfo) {
         new StringBuilder("onBundleOffline ").append(bundleInfo.mName);
     }
 
     @Override // com.uc.ucache.bundlemanager.BundleStateListener
-    public final void onAllBundlesLoaded(Map<String, BundleInfo> map) {
+    public final void onBundlesChanged(Map<String, BundleInfo> map) {
         new StringBuilder("onAllBundlesLoaded ").append(map.toString());
         // The map is replaced in full, while bizBundles only gains or overwrites entries and never
         // drops old ones.

@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleQuery;
-import com.uc.util.base.convert.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class OfflineConfig extends BundleInfo {
     @Override
     public final boolean isReady() {
         // Ready only when the download state equals the ready state and a path is set.
-        return this.dlState == this.readyState &&
+        return this.dlState == STATE_READY &&
                 this.mPath != null;
     }
 

@@ -3,7 +3,7 @@ package com.uc.h5offline.bundle;
 import com.uc.cache.offline.CacheEntry;
 import com.uc.cache.offline.OfflineConfig;
 import com.uc.h5offline.log.OfflineLog;
-import com.uc.util.base.hash.HashUtils;
+import com.uc.account.sdk.file.Md5Util;
 import com.uc.util.base.text.NumberParser;
 
 import java.io.File;
@@ -86,7 +86,7 @@ public final class BundleParser {
                 // A missing or empty file fails the bundle just like a hash mismatch; hex case is
                 // ignored.
                 if (bytes != null && bytes.length != 0) {
-                    if (NumberParser.equalsIgnoreCase(md5, HashUtils.md5Hex(bytes))) {
+                    if (NumberParser.equalsIgnoreCase(md5, Md5Util.md5(bytes))) {
                         continue;
                     }
                     OfflineLog.log(offlineConfig.mName + " is invalid. file:" + entry.path);

@@ -1,7 +1,7 @@
 package com.uc.h5offline.log;
 
 import com.uc.h5offline.core.RequestHookHolder;
-import com.uc.util.base.log.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 /**
  * 内部关键流程的日志打印入口，仅在 {@link RequestHookHolder#logLevel} 大于0时输出
@@ -17,6 +17,6 @@ public final class OfflineLog {
         if (!DEBUG) {
             return;
         }
-        Logger2.d("NitroOffline", text);
+        LogUtils.d("NitroOffline", text);
     }
 }

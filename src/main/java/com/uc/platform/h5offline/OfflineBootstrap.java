@@ -6,9 +6,9 @@ import com.uc.h5offline.core.RequestHookHolder;
 import com.uc.h5offline.bundle.H5BundleManager;
 import com.uc.h5offline.bundle.WebRequestInterceptorHub;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.ucache.base.Logger;
+import com.uc.ucache.base.UCacheLogger;
 import com.uc.ucache.bundlemanager.BundleManager;
-import com.uc.ucache.bundlemanager.BundleManager$1;
+import com.uc.ucache.bundlemanager.InitTask;
 import com.uc.ucache.bundlemanager.BundlePaths;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
@@ -26,22 +26,22 @@ public final class OfflineBootstrap {
      */
     public static void init() {
         RequestHookHolder.setHook(new H5OfflineModule());
-        BundleManager.getInstance().bundleStorages.register("h5offline", new H5BundleManager());
+        BundleManager.getInstance().bundleStorage.register("h5offline", new H5BundleManager());
         WebRequestInterceptorHub.getInstance();
         Context context = AppContext.getInstance().mContext;
         UrlFetcher uf = new UrlFetcher();
         UCacheConfigProvider ucp = new UCacheConfigProvider();
         OfflineHeaderListener listener = new OfflineHeaderListener();
-        UCacheGlobals.requester = uf;
+        UCacheGlobals.executor = uf;
         UCacheGlobals.environment = ucp;
         UCacheGlobals.headerListener = listener;
         UCacheGlobals.sContext = context;
         BundlePaths.init(context);
         BundleManager bundleManager = BundleManager.getInstance();
         UCacheLog.log("init UCacheBundleManager");
-        bundleManager.worker.mHandler.post(new BundleManager$1(bundleManager));
+        bundleManager.bundleThread.mHandler.post(new InitTask(bundleManager));
         // Debug logs from UCache are discarded.
-        UCacheGlobals.logger = new Logger() {
+        UCacheGlobals.logger = new UCacheLogger() {
             @Override
             public final void logd(final String log, final String msg) {
             }

@@ -10,8 +10,8 @@ import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.sdk.cms.abtest.ABTestHelper;
-import com.uc.ucache.base.Crypto;
-import com.uc.ucache.base.Result;
+import com.uc.ucache.base.CacheEnvironment.Crypto;
+import com.uc.ucache.base.CacheEnvironment.Result;
 import com.uc.ucache.upgrade.UpgradeEnvironment;
 import com.uc.util.base.url.UrlParams;
 

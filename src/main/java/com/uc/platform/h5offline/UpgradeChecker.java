@@ -2,9 +2,9 @@ package com.uc.platform.h5offline;
 
 import com.uc.sdk.cms.CMSService;
 import com.uc.ucache.bundlemanager.BundleManager;
-import com.uc.ucache.bundlemanager.BundleManager$5;
+import com.uc.ucache.bundlemanager.UpgradeAllTask;
 import com.uc.ucache.support.UCacheLog;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 /**
@@ -28,7 +28,7 @@ public final class UpgradeChecker {
             if(OfflineBootstrap.isInitialized()) {
                 BundleManager bundleManager = BundleManager.getInstance();
                 UCacheLog.log("start upgradeAllBundles");
-                bundleManager.worker.mHandler.post(new BundleManager$5(bundleManager));
+                bundleManager.bundleThread.mHandler.post(new UpgradeAllTask(bundleManager));
             }
             // Always reschedules itself, so checking continues until bootstrap finishes and
             // afterwards.

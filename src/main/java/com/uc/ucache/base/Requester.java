@@ -24,10 +24,9 @@ public interface Requester {
          */
         void onSuccess(Response2 response);
         /**
-         * 请求失败
-         * @param errorCode 错误码
+         * 下载进度: the number of bytes received so far (failures come through onSuccess as an error response)
          */
-        void onFailure(int errorCode);
+        void onProgress(int received);
         /**
          * 请求成功获取到header
          */

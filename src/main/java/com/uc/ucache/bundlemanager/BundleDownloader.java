@@ -29,7 +29,7 @@ public final class BundleDownloader implements DownloadTask.TaskListener {
     final Handler mUiHandler = new Handler(Looper.getMainLooper());
 
     interface BundleSaver {
-        void save(SaveSource saveSource, BundleInfo bundleInfo, BundleUpgrader.UpgradeCallback upgradeCallback);
+        void save(SaveSource saveSource, BundleInfo bundleInfo, BundleManager.SaveCallback upgradeCallback);
     }
 
     static final class SaveSource {
@@ -114,9 +114,9 @@ public final class BundleDownloader implements DownloadTask.TaskListener {
                     obj = new SaveSource(1);
                     obj.mPath = str2;
                 }
-                this.saver.save(obj, toBundleInfo, new BundleUpgrader.UpgradeCallback() {
+                this.saver.save(obj, toBundleInfo, new BundleManager.SaveCallback() {
                     @Override
-                    public final void onFinish(boolean z) {
+                    public final void onSaved(boolean z) {
                         BundleInfo bundleInfo = toBundleInfo;
                         if (bundleInfo == null) {
                             bundleInfo = new BundleInfo(task.bundleName);

@@ -36,7 +36,7 @@ final class BundleListenerDispatcher {
         if (!(i2 >= 0)) {
             // A null listener skips the scan and is still added; the notify loops pass over
             // entries that yield null.
-            this.listeners.mList.add(new WeakReference(listener, this.listeners.mRefQueue));
+            this.listeners.mList.add(new WeakReference(listener, this.listeners.referenceQueue));
         }
     }
 

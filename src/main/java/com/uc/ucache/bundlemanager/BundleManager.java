@@ -145,6 +145,20 @@ public class BundleManager implements BundleDownloader.BundleSaver {
   }
 
   /**
+   * 标记离线包被业务使用: records the time of use in the bundle's extras ("last_used_time") and
+   * rewrites the bundle-info file on the bundle thread.
+   *
+   * @param info 离线包信息
+   */
+  public final void markBundleUsed(final BundleInfo info) {
+    if (info == null || info.extraInfo == null) {
+      return;
+    }
+    info.extraInfo.put("last_used_time", String.valueOf(System.currentTimeMillis()));
+    bundleThread.mHandler.post(new SaveTask(this));
+  }
+
+  /**
    * 下载离线包
    *
    * @param queries:    查询信息
@@ -194,8 +208,8 @@ public class BundleManager implements BundleDownloader.BundleSaver {
     download = new DownloadTask();
     download.bundleName = bundle.mName;
     download.version = bundle.mVersion;
-    download.originUrl = bundle.dlInfo.originUrl;
-    download.fallbackUrl = bundle.dlInfo.fallbackUrl;
+    download.originUrl = bundle.dlInfo.bundleUrl;
+    download.fallbackUrl = bundle.dlInfo.secBundleUrl;
     download.mMd5 = bundle.dlInfo.md5;
     download.payload = bundle;
     //发起单个离线包的HTTP请求
@@ -204,7 +218,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
     // The request carries the stored etag and last-modified time as HTTP conditional headers, so
     // the server can answer that nothing changed. It is started from the downloader's UI-thread
     // handler.
-    downloader.mUiHandler.post(new DownloadRequestTask(downloader, request, callback));
+    downloader.mUiHandler.post(new DownloadStarter(downloader, request, callback));
   }
 
   /**
@@ -247,11 +261,11 @@ public class BundleManager implements BundleDownloader.BundleSaver {
           bundle = bundleInfos.get(bundleName);
           if (bundle != null) {
             // 由对应类型的处理器判断本地离线包是否可用
-            final BundleHandler handler = bundleStorage.bundleHandlers.get(bundle.bundleType);
+            final BundleHandler handler = bundleStorage.handlers.get(bundle.bundleType);
             final boolean exists;
             // Only an ExtendedBundleHandler can report the bundle unusable. Any other handler, or
             // none registered for the type, counts as available.
-            exists = handler instanceof ExtendedBundleHandler ? ((ExtendedBundleHandler) handler).isBundleAvailable() : true;
+            exists = handler instanceof ExtendedBundleHandler ? ((ExtendedBundleHandler) handler).isReady() : true;
             if (exists) {
               notifyGetter(callback, bundleInfos.get(bundleName), IUCacheBundleInfoGetter.CacheType.Local);
               return;
@@ -262,7 +276,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
           // The upgrade request is a fresh BundleInfo built from the name alone, not the stored
           // entry.
           final BundleInfo request = new BundleInfo(bundleName);
-          request.upgradeExtra = null;
+          request.extraInfo = null;
           startUpgrade(Arrays.asList(request), false, callback);
           // 上报事件:离线包不可用
           UCacheStats.reportWarning(bundle != null?bundle.mName:"", "call loadBundleByName, bsundle is invalid.");
@@ -270,7 +284,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
         }
         // 本地不存在，发起升级
         final BundleInfo request = new BundleInfo(bundleName);
-        request.upgradeExtra = null;
+        request.extraInfo = null;
         startUpgrade(Arrays.asList(request), false, callback);
       }
     });
@@ -554,11 +568,11 @@ public class BundleManager implements BundleDownloader.BundleSaver {
         }
 
         // 检测对应的离线包是否正在使用
-        final BundleHandler handler = bundleStorage.bundleHandlers.get(query.bundleGroup);
+        final BundleHandler handler = bundleStorage.handlers.get(query.bundleGroup);
         // During a background upgrade (no getter), a bundle whose handler reports it in use is
         // reported and left alone rather than replaced. When a getter is present, it is applied
         // anyway.
-        boolean isHandled = handler instanceof ExtendedBundleHandler ? ((ExtendedBundleHandler) handler).isBundleInUse() : false;
+        boolean isHandled = handler instanceof ExtendedBundleHandler ? ((ExtendedBundleHandler) handler).isLoaded() : false;
         // 上报事件;升级回调时 本地的bundle使用
         if (isHandled && callback == null) {
           UCacheStats.reportWarning(query.bundleName, "do upgrade bundle when bundle in use.");
@@ -589,7 +603,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
     // this response. This runs directly on the current thread.
     final List<BundleInfo> retryList = new ArrayList<BundleInfo>();
     for (BundleInfo info : bundleInfos.values()) {
-      if (info.dlInfo.downloadOccasion == 1 && info.dlState == BundleInfo.STATE_FAILED) {
+      if (info.dlInfo.dlOccasion == 1 && info.dlState == BundleInfo.STATE_FAILED) {
         retryList.add(info);
       }
     }

@@ -48,11 +48,10 @@ public final class DownloadTask implements Requester.RequestCallback {
     }
 
     @Override
-    public final void onFailure(int statusCode) {
-        // A failure is reported through onProgress with the status code; onFinished is not called
-        // from here.
+    public final void onProgress(int received) {
+        // Progress goes to the listener; onFinished is not called from here.
         if (this.listener != null) {
-            this.listener.onProgress(this, statusCode);
+            this.listener.onProgress(this, received);
         }
     }
 

@@ -10,5 +10,5 @@ public interface IUCacheBundleInfoGetter {
         NONE
     }
 
-    void onBundleInfo(BundleInfo info);
+    void onGetBundleInfo(BundleInfo info);
 }

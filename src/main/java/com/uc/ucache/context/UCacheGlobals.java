@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.uc.ucache.base.CacheEnvironment;
 import com.uc.ucache.base.HeaderConsumer;
-import com.uc.ucache.base.ResultHandler;
 import com.uc.ucache.upgrade.convert.Converter2;
 
 /**
@@ -19,7 +18,7 @@ public final class UCacheGlobals {
     public static com.uc.ucache.base.Requester executor;
     public static CacheEnvironment environment;
     public static HeaderConsumer headerListener;
-    public static ResultHandler resultHandler;
+    public static com.uc.ucache.base.UCacheLogger logger;
     public static Converter2 converter;
     public static Context sContext;
 }

@@ -2,7 +2,7 @@ package com.uc.ucache.handler;
 
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleQuery;
-import com.uc.util.base.string.StringUtils;
+import com.uc.common.util.string.StringUtil;
 
 import java.util.HashMap;
 
@@ -18,13 +18,13 @@ public final class BundleHandlerRegistry {
     public HashMap<String, BundleHandler> handlers = new HashMap<String, BundleHandler>();
     public final void register(final String bundleType, final BundleHandler handler) {
         // An empty type or a null handler is silently ignored.
-        if (StringUtils.isNotEmpty(bundleType) && handler != null) {
+        if (StringUtil.isNotEmpty(bundleType) && handler != null) {
             handlers.put(bundleType, handler);
         }
     }
     public final BundleInfo load(final BundleQuery query) {
         // A null query throws here; an unregistered type yields null.
-        final BundleHandler handler = handlers.get(query.bundleType);
+        final BundleHandler handler = handlers.get(query.bundleGroup);
         if (handler != null) {
             return handler.load(query);
         } else {

@@ -41,8 +41,8 @@ public final class UCacheLog {
 
 		// The global result handler takes precedence and is looked up on every call, so setting it
 		// later still takes effect.
-		if (UCacheGlobals.resultHandler != null) {
-			return UCacheGlobals.resultHandler;
+		if (UCacheGlobals.logger != null) {
+			return UCacheGlobals.logger;
 		}
 		return defaultLogger;
 	}

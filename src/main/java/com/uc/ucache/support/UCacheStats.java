@@ -2,7 +2,7 @@ package com.uc.ucache.support;
 
 import com.uc.ucache.base.HeaderConsumer;
 import com.uc.ucache.base.Response2;
-import com.uc.ucache.bundlemanager.BundleDownloadTask;
+import com.uc.ucache.bundlemanager.DownloadTask;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.upgrade.UpgradeConfig;
@@ -11,7 +11,6 @@ import com.uc.ucache.upgrade.model.UpgradeBundle;
 import com.uc.ucache.upgrade.model.UpgradeParam;
 import com.uc.ucache.upgrade.task.UpgradeTask;
 import com.uc.util.base.net.NetworkUtils;
-import com.uc.util.base.net.UrlUtils;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -108,7 +107,7 @@ public final class UCacheStats {
     /**
      * 下载开始
      */
-    public static void reportDownloadStart(BundleDownloadTask info){
+    public static void reportDownloadStart(DownloadTask info){
 
         if (info == null)
             return;
@@ -116,24 +115,24 @@ public final class UCacheStats {
         // common
         addCommonParams(headers, null);
         headers.put(KEY_EV_AC, EVENT_DOWNLOAD_START);
-        headers.put(KEY_BUNDLE_NAME, info.mBundleName);
-        headers.put(KEY_VERSION, info.mVersion);
+        headers.put(KEY_BUNDLE_NAME, info.bundleName);
+        headers.put(KEY_VERSION, info.version);
         getStats().setHeaders(headers);
     }
     /**
      * 下载完成统计
      */
-    public static void reportDownload(BundleDownloadTask info, Response2 response) {
+    public static void reportDownload(DownloadTask info, Response2 response) {
 
         if (info == null || response == null)
             return;
         // headers
         HashMap<String, String> headers = new HashMap<String, String>();
         // common
-        addCommonParams(headers, info.mUrl);
+        addCommonParams(headers, info.url);
         headers.put(KEY_EV_AC, EVENT_DOWNLOAD);
-        headers.put(KEY_BUNDLE_NAME, info.mBundleName);
-        headers.put(KEY_VERSION, info.mVersion);
+        headers.put(KEY_BUNDLE_NAME, info.bundleName);
+        headers.put(KEY_VERSION, info.version);
         headers.put(KEY_CODE, response.status);
         if (response.errorMsg != null) {
             headers.put(KEY_ST_MESSAGE, response.errorMsg);
@@ -148,7 +147,7 @@ public final class UCacheStats {
         // Uses the same checks as the download validation: status code, then either body and MD5
         // or file existence. The task's own mResponse is checked, not the response argument.
         headers.put(KEY_RESULT, UCacheUtils.isFailed(info) ? VALUE_FAILED : VALUE_SUCCEED);
-        headers.put(KEY_RETRY, String.valueOf(info.mRetryCount));
+        headers.put(KEY_RETRY, String.valueOf(info.retrying ? 1 : 0));
         if (response.extras != null) {
 
             // Only String values are copied from extras; values of any other type are left out of
@@ -264,7 +263,7 @@ public final class UCacheStats {
         if (requestUrl != null) {
             headers.put(KEY_URL, requestUrl);
             // host
-            headers.put(KEY_HOST, UrlUtils.getHost(requestUrl));
+            headers.put(KEY_HOST, android.net.Uri.parse(requestUrl).getHost());
 
             // path
             String path = null;

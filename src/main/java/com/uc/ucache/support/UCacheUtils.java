@@ -1,11 +1,11 @@
 package com.uc.ucache.support;
 
 import com.uc.ucache.base.Response2;
-import com.uc.ucache.bundlemanager.BundleDownloadTask;
+import com.uc.ucache.bundlemanager.DownloadTask;
 import com.uc.ucache.bundlemanager.BundleQuery;
 import com.uc.ucache.upgrade.model.UpgradeBundle;
 import com.uc.ucache.upgrade.model.UpgradeParam;
-import com.uc.util.base.crypto.Md5Utils;
+import com.uc.account.sdk.file.Md5Util;
 import com.uc.util.base.file.FileHelper;
 
 import java.util.Collections;
@@ -62,7 +62,7 @@ public final class UCacheUtils {
 		Collections.sort(list, new Comparator() {
             @Override
             public int compare(Object lhs, Object rhs) {
-                return ((BundleQuery) lhs).getPriority()-((BundleQuery) rhs).getPriority();
+                return ((BundleQuery) lhs).getDownloadPriority()-((BundleQuery) rhs).getDownloadPriority();
             }
         });
 	}
@@ -73,8 +73,8 @@ public final class UCacheUtils {
 	 * 2.如果是文件,检查文件是否存在
 	 * 3.如果是文本，对比MD5
 	 */
-	public static boolean isFailed(BundleDownloadTask info) {
-		Response2 response2 = info.mResponse;
+	public static boolean isFailed(DownloadTask info) {
+		Response2 response2 = info.response;
 		String md5 = info.mMd5;
 		// Any status other than the string "200" counts as failed, including a null status.
 		if (!"200".equals(response2.status)) {
@@ -87,7 +87,7 @@ public final class UCacheUtils {
 			}
 			// With no expected MD5, any non-empty body passes.
 			if (md5 != null) {
-				String outMd5 = Md5Utils.getMd5(response2.body);
+				String outMd5 = Md5Util.md5(response2.body);
 				if (md5.compareToIgnoreCase(outMd5) != 0) {
 					return true;
 				}

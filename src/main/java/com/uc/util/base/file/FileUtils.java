@@ -50,4 +50,18 @@ public final class FileUtils {
         }
         return hex.toString();
     }
+
+    /**
+     * The whole file, or null when it is missing or cannot be read.
+     */
+    public static byte[] readBytes(String path) {
+        if (path == null) {
+            return null;
+        }
+        try {
+            return java.nio.file.Files.readAllBytes(new File(path).toPath());
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
