@@ -46,7 +46,7 @@ final class PlWorkerEngine {
         if (workerHandler == null) {
             workerThread = new HandlerThread("PLWorker:" + this.engineId);
             workerThread.start();
-            workerHandler = new com.uc.util.base.thread.NamedHandler("PLWorker:" + this.engineId, workerThread.getLooper());
+            workerHandler = new com.uc.sdk.cms.utils.NamedHandler("PLWorker:" + this.engineId, workerThread.getLooper());
         }
         this.taskExecutor = new MessageExecutor() {
             @Override

@@ -94,7 +94,7 @@ public final class ViewInfo {
       this.perfMonitor.bundleRel = bundleRel;
       // The framework bundle itself does not report this event.
       if (!TextUtils.equals(bundleName, "appworkerframework")) {
-         ErrorReporter.reportEvent("101", "appworkerframework", this.workerTag, bundleRel, "", "", this.perfMonitor.bundleRel);
+         ErrorReporter.reportIndexEvent("101", "appworkerframework", this.workerTag, bundleRel, "", "", this.perfMonitor.bundleRel);
       }
       this.perfTiming = new PLWPerformance();
       PluginManager.createPlugins(this, this.bundleName);
@@ -159,9 +159,9 @@ public final class ViewInfo {
       }
 
       this.ensureJsContext();
-      com.alibaba.jsi.standard.java.b_2 binder = this.jsContext.Mm;
-      binder.b("PLWorker", this.workerObject);
-      binder.b("performance", this.perfTiming);
+      com.alibaba.jsi.standard.java.JavaObjectBinder binder = this.jsContext.Mm;
+      binder.bind("PLWorker", this.workerObject);
+      binder.bind("performance", this.perfTiming);
       // With start optimisation the init script runs here, before the bridge and JS SDK are
       // injected. Otherwise it is handed to the executor instead of being run inline.
       if (PlWorkerEnv.isStartOptEnabled()) {
@@ -211,7 +211,7 @@ public final class ViewInfo {
 
    private void bindObject(final String name, final Object handler) {
       this.ensureJsContext();
-      this.jsContext.Mm.b(name, handler);
+      this.jsContext.Mm.bind(name, handler);
    }
 
    /**
@@ -478,7 +478,7 @@ public final class ViewInfo {
          }
          ConnectorManager.getInstance().destroyByGroup(this.bizId);
          // Clears the back reference so the JS API host no longer reaches this instance.
-         this.jsApiHost.workerInstance = null;
+         this.jsApiHost.plWorker = null;
          // Ordered before the flag is set; from then on executeJs skips all scripts.
          this.jsContext = null;
          this.destroyed = true;

@@ -11,7 +11,7 @@ import com.alibaba.jsi.standard.js.j;
 import com.alibaba.jsi.standard.js.m;
 import com.alibaba.jsi.standard.js.o;
 import com.alibaba.jsi.standard.js.w;
-import com.uc.util.base.task.BackgroundExecutor;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.lang.reflect.Type;
 

@@ -33,13 +33,13 @@ public class JsFunctionRef {
         c jsContext = viewInfo.getJsContext();
         if (jsContext == null || jsContext.h) {
             if ("1".equals(Services.get(ConfigService.class).getConfig("appworker_enable_function_report", "1"))) {
-                ErrorReporter.reportScriptError(viewInfo.category, "function call error",
-                        "", viewInfo.pageName, "", viewInfo.getExtraInfo());
+                ErrorReporter.reportScriptError(viewInfo.bundleName, "function call error",
+                        "", viewInfo.workerTag, "", viewInfo.getBundleRel());
             }
             return null;
         } else {
             return JsCallHelper.invokeFunction(params, function, jsContext,
-                    viewInfo.category, viewInfo.pageName, viewInfo.getExtraInfo());
+                    viewInfo.bundleName, viewInfo.workerTag, viewInfo.getBundleRel());
         }
     }
 
@@ -50,7 +50,7 @@ public class JsFunctionRef {
         if (function == null) {
             return null;
         } else {
-            ViewInfo viewInfo = WebViewManager.getInstance().getViewInfo(workerId);
+            ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
             if (viewInfo == null) {
                 return null;
             } else {

@@ -47,7 +47,7 @@ public final class ModuleManager {
                 WorkerModule module = moduleFactory.createModule();
                 moduleInstances.put(moduleName, module);
             } catch (Exception e) {
-                Log2.e(moduleName + " class must have a default constructor without params. ", e);
+                Log2.error(moduleName + " class must have a default constructor without params. ", e);
             }
         }
         try {
@@ -97,7 +97,7 @@ public final class ModuleManager {
     }
 
     private static void bindMethods(final String workerId, String moduleName, String[] exportMethods) {
-        ViewInfo worker = WebViewManager.getInstance().getViewInfo(workerId);
+        ViewInfo worker = WebViewManager.getInstance().findWorker(workerId);
         if (worker != null && worker.getJsContext() != null) {
             c context = worker.getJsContext();
             bindJsMethods(workerId, moduleName, context,
@@ -134,24 +134,24 @@ public final class ModuleManager {
         // reached.
         ModuleFactory mFactory = moduleFactories.get(moduleName).factory;
         if (mFactory == null) {
-            Log2.e("PLWModuleManager", "module factory not found");
+            Log2.error("PLWModuleManager", "module factory not found");
         }
         WorkerModule mModule = getOrCreateModule(workerId, moduleName, mFactory);
         if (mModule == null) {
             return null;
         }
-        ViewInfo viewInfo = WebViewManager.getInstance().getViewInfo(workerId);
+        ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         // Context fields are reset on every call, because a shared instance can serve several
         // workers.
-        mModule.setCategory(viewInfo == null ? "PLWorker" : viewInfo.category);
-        mModule.setPageName(viewInfo == null ? "PLWorker" : viewInfo.pageName);
-        mModule.setExtraInfo(viewInfo == null ? "" : viewInfo.getExtraInfo());
+        mModule.setCategory(viewInfo == null ? "PLWorker" : viewInfo.bundleName);
+        mModule.setPageName(viewInfo == null ? "PLWorker" : viewInfo.workerTag);
+        mModule.setExtraInfo(viewInfo == null ? "" : viewInfo.getBundleRel());
         mModule.setWorkerId(workerId);
         ModuleInvoker moduleInvoker = mFactory.getMethod(methodName);
         c context = viewInfo == null ? null : viewInfo.getJsContext();
         if (context != null) {
             try {
-                return viewInfo.callDispatcher.dispatch(mModule, moduleInvoker, as, viewInfo.getJsContext());
+                return viewInfo.messageChannel.dispatch(mModule, moduleInvoker, as, viewInfo.getJsContext());
             } catch (Exception e) {
                 if (context != null) {
                     // A dispatch failure is raised in script as an error carrying the exception
@@ -159,7 +159,7 @@ public final class ModuleManager {
                     i error = new i(context, e.getMessage());
                     context.a(error);
                 }
-                Log2.logFailure("callModuleMethod >>> invoke module:" + moduleName + ", method:" + methodName + " failed. " + e.toString());
+                Log2.logToAppWorkerLog("callModuleMethod >>> invoke module:" + moduleName + ", method:" + methodName + " failed. " + e.toString());
                 return null;
             }
         } else {
@@ -186,7 +186,7 @@ public final class ModuleManager {
                 try {
                     mModule = moduleFactory.createModule();
                 } catch (Exception e) {
-                    Log2.e(moduleName + " module build instace failed.", e);
+                    Log2.error(moduleName + " module build instace failed.", e);
                     return null;
                 }
                 modules.put(moduleName, mModule);

@@ -54,7 +54,7 @@ public final class TypeModuleFactory<T extends WorkerModule> implements ModuleFa
      */
     private void extractMethodNames() {
         if (PlWorkerEnv.isDebug()) {
-            Log2.d("TypeModuleFactory", "extractMethodNames:" + mClazz.getSimpleName());
+            Log2.debug("TypeModuleFactory", "extractMethodNames:" + mClazz.getSimpleName());
         }
         Map<String, ModuleInvoker> map = new HashMap<String, ModuleInvoker>();
         try {
@@ -72,7 +72,7 @@ public final class TypeModuleFactory<T extends WorkerModule> implements ModuleFa
         } catch (Throwable t) {
             // A reflection failure keeps whatever was collected so far instead of failing the
             // caller.
-            Log2.e("[TypeModuleFactory] extractMethodNames:", t);
+            Log2.error("[TypeModuleFactory] extractMethodNames:", t);
         }
         // Assigned even when empty, so a failed scan is never retried.
         methodMap = map;

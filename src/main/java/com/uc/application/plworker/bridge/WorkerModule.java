@@ -38,7 +38,7 @@ public abstract class WorkerModule implements Disposable {
     }
 
     protected static void logInfo(final String tag, final String message) {
-        Log2.d("PLWModule", "logI() called with: tag = [" + tag + "], msg = [" + message + "]");
+        Log2.debug("PLWModule", "logI() called with: tag = [" + tag + "], msg = [" + message + "]");
     }
 
     /**
@@ -46,13 +46,13 @@ public abstract class WorkerModule implements Disposable {
      * worker or context is gone or disposed.
      */
     protected final void reportError(String msg) {
-        ViewInfo worker = WebViewManager.getInstance().getViewInfo(workerId);
+        ViewInfo worker = WebViewManager.getInstance().findWorker(workerId);
         if (worker == null || worker.getJsContext() == null) {
             return;
         }
         c context = worker.getJsContext();
         if (context.h) {
-            Log2.e("PLWModule", "context isDisposed");
+            Log2.error("PLWModule", "context isDisposed");
             return;
         }
         JSONObject error = new JSONObject();

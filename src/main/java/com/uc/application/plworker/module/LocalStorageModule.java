@@ -19,7 +19,7 @@ public class LocalStorageModule extends WorkerModule {
      */
     @JSIInterface
     public void setItem(String key, String data) {
-        ConfigStorage.putString(getFileName(), key, data);
+        ConfigStorage.putPref(getFileName(), key, data);
     }
 
     /**
@@ -29,7 +29,7 @@ public class LocalStorageModule extends WorkerModule {
      */
     @JSIInterface
     public String getItem(String key) {
-        return ConfigStorage.getString(getFileName(), key, "");
+        return ConfigStorage.getPref(getFileName(), key, "");
     }
 
     /**
@@ -38,7 +38,7 @@ public class LocalStorageModule extends WorkerModule {
      */
     @JSIInterface
     public void removeItem(String key){
-        ConfigStorage.putString(getFileName(), key, "");
+        ConfigStorage.putPref(getFileName(), key, "");
     }
 
     /**
@@ -48,7 +48,7 @@ public class LocalStorageModule extends WorkerModule {
     public void clear(){
         String fileName = category;
         if(!TextUtils.isEmpty(fileName)){
-            SharedPreferences preferences = ConfigStorage.getPreferences(fileName);
+            SharedPreferences preferences = ConfigStorage.getPrefs(fileName);
             if(preferences != null){
                 try{
                     SharedPreferences.Editor editor = preferences.edit();

@@ -5,24 +5,24 @@ import com.uc.application.plworker.bridge.ErrorReporter;
 import java.util.HashMap;
 
 public final class PageLoadTimer {
-    public String url;
-
-    public String bizId;
-
     public String bundleName;
 
-    public HashMap<String, String> timings = new HashMap<>();
+    public String workerTag;
 
-    public long startTime;
+    public String bundleRel;
+
+    public HashMap<String, String> stats = new HashMap<>();
+
+    public long bundleLoadStart;
 
     public final void onStart() {
-        if (startTime > 0) {
+        if (bundleLoadStart > 0) {
             long nowTime = System.currentTimeMillis();
-            String timing = String.valueOf((nowTime - startTime));
-            timings.put("w_t2", timing);
-            timings.put("w_ins", timing);
-            timings.put("w_dns", timing);
-            ErrorReporter.reportDetail(timings, url, bizId, bundleName);
+            String timing = String.valueOf((nowTime - bundleLoadStart));
+            stats.put("w_t2", timing);
+            stats.put("w_ins", timing);
+            stats.put("w_dns", timing);
+            ErrorReporter.reportDetail(stats, bundleName, workerTag, bundleRel);
         }
     }
 }

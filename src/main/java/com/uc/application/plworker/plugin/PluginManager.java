@@ -38,7 +38,7 @@ public final class PluginManager {
         bundle.putString("groupId", groupId);
 
         Map<String, BasePlugin> plugins = null;
-        String workerId = viewInfo.workerId;
+        String workerId = viewInfo.bizId;
 
         if (pluginEntries != null && !pluginEntries.isEmpty()) {
             for (String entryKey : pluginEntries.keySet()) {
@@ -57,7 +57,7 @@ public final class PluginManager {
                         }
                         plugins.put(plugin.getPluginName(), plugin);
                     } catch (Exception e) {
-                        Log2.e(groupId + " plugin build instance failed.", e);
+                        Log2.error(groupId + " plugin build instance failed.", e);
                     }
                 }
             }

@@ -4,7 +4,7 @@ import com.uc.application.plworker.Log2;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.util.MessageCodec2;
 import com.uc.application.plworker.plugin.BasePlugin;
-import com.uc.util.base.string.StringUtils;
+import com.uc.common.util.string.StringUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.ref.WeakReference;
@@ -57,7 +57,7 @@ public class EventPlugin extends BasePlugin implements EventListener {
             data.put("name", name);
             data.put("scene", scene);
             data.put("sender", sender);
-            if (StringUtils.isNotEmpty(params)) {
+            if (StringUtil.isNotEmpty(params)) {
                 try {
                     // URLEncoder writes spaces as "+". Replacing them gives "%20", and a literal
                     // "+" was already encoded as "%2B". Example: "a b+c" becomes "a%20b%2Bc".

@@ -1,0 +1,33 @@
+package com.uc.application.plworker;
+
+import java.util.Map;
+
+/**
+ * The host's side of the workers, found through Services: config values (getParam, getConfig,
+ * getConfigValue, getString, with their defaults), stats, logs and the debug switch.
+ */
+public interface ConfigService {
+    String getParam(String key, String defaultValue);
+
+    String getConfig(String key, String defaultValue);
+
+    String getConfigValue(String key, String defaultValue);
+
+    boolean isDebug();
+
+    boolean isWorkerInitParamsEnabled();
+
+    boolean isMessageEncodeEnabled();
+
+    String getBidSuffix();
+
+    String getJsEngineSoPath();
+
+    String getJsiSoPath();
+
+    void commitStat(String event, Map<String, String> params);
+
+    void stat(String event, Map<String, String> params);
+
+    void log(String tag, String message);
+}
