@@ -1,7 +1,7 @@
 package com.uc.application.plworker;
 
 import com.uc.base.module.service.Services;
-import com.uc.util.base.convert.ConvertUtils;
+import com.uc.util.base.text.NumberParser;
 
 /**
  * Config is read on every call. Each switch is on only when its value is exactly "1", and "1" is
@@ -25,7 +25,7 @@ public final class PlWorkerEnv {
      * The default is 3000. A value that does not parse yields 0.
      */
     public static long getFlagCheckDelayTime() {
-        return ConvertUtils.parseLong(Services.get(ConfigService.class).getParam("worker_flag_check_delay_time", "3000"), 0L);
+        return NumberParser.parseLong(Services.get(ConfigService.class).getParam("worker_flag_check_delay_time", "3000"), 0L);
     }
 
     public static boolean isUtSenderOptEnabled() {

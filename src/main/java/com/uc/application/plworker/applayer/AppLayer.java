@@ -59,10 +59,10 @@ public final class AppLayer {
      * @param jo         布局容器的配置信息
      */
     public final String showAppLayer2(String name, String url, JSONObject jo, WorkerInfo workerInfo) {
-        Log2.d("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
+        Log2.debug("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
 
         if (jo == null) {
-            Log2.e("AppLayer", "showAppLayer() called error with: url = [" + url + "]");
+            Log2.error("AppLayer", "showAppLayer() called error with: url = [" + url + "]");
             // "-1" is the failure result; most rejections return it rather than a layer id.
             return "-1";
         }
@@ -76,7 +76,7 @@ public final class AppLayer {
             // A layer bound to a page is refused unless that page is current at call time.
             if (!TextUtils.equals(currentPageName, pageName)) {
                 String dt = "current_page_name " + currentPageName + " page_name " + pageName;
-                Log2.e("AppLayer", "showAppLayer() error because params not match," + dt);
+                Log2.error("AppLayer", "showAppLayer() error because params not match," + dt);
                 AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
                 return "-1";
             }
@@ -107,7 +107,7 @@ public final class AppLayer {
         configItem.disableLongClick = disableLongClick;
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(configItem.identifier)) {
             String dt = "params illegal " + configItem.identifier;
-            Log2.e("AppLayer", "showAppLayer() error because " + dt);
+            Log2.error("AppLayer", "showAppLayer() error because " + dt);
             AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
             return "-1";
         }
@@ -117,7 +117,7 @@ public final class AppLayer {
             if (configItem.level <= 0 || configItem.level > 9) {
                 String dt = "level illegal " + configItem.level;
                 AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
-                Log2.e("AppLayer", "showAppLayer() error because " + dt);
+                Log2.error("AppLayer", "showAppLayer() error because " + dt);
                 // Unlike the other rejections this returns the new layerId, although nothing is
                 // shown.
                 return layerId;
@@ -146,12 +146,12 @@ public final class AppLayer {
     }
 
     public final void notifyDisplayed(PopRequest mPopRequest) {
-        Log2.d("AppLayer", "display.notify");
-        Log2.d("AppLayer", "onDisplayed");
+        Log2.debug("AppLayer", "display.notify");
+        Log2.debug("AppLayer", "onDisplayed");
     }
 
     protected static void onPrepop() {
-        Log2.d("AppLayer", "onPrepop");
+        Log2.debug("AppLayer", "onPrepop");
     }
 
     protected static void onPopped(PopRequest request) {
@@ -161,7 +161,7 @@ public final class AppLayer {
 
             PenetrateWebViewContainer container = (PenetrateWebViewContainer) request.container;
             ConfigItem configItem = request.configItem;
-            Log2.d("AppLayer", "onPopped");
+            Log2.debug("AppLayer", "onPopped");
             String url = configItem.getUrl();
             // Load type 1 sends the configured headers; any other value loads the plain url.
             if (configItem.getLoadType() == 1) {
@@ -189,6 +189,6 @@ public final class AppLayer {
     }
 
     protected static void onDismissed() {
-        Log2.d("AppLayer", "onDismissed");
+        Log2.debug("AppLayer", "onDismissed");
     }
 }

@@ -102,7 +102,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 double modalThreshold = jsonObject.getDouble("modalThreshold");
                 // Maps 0..1 to an alpha of 0..255, e.g. 0.5 becomes 127 after truncation.
                 container.setPenetrateAlpha((int) (modalThreshold * 255));
-                Log2.d("AppLayerJSPlugin.jsSetModalThreshold?params= ", params);
+                Log2.debug("AppLayerJSPlugin.jsSetModalThreshold?params= ", params);
                 callback.resolve();
                 return true;
             } else if ("increaseReadTimes".equals(action)) {
@@ -154,7 +154,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 return false;
             }
         } catch (Throwable e) {
-            Log2.e(e.toString(), e);
+            Log2.error(e.toString(), e);
             callback.error();
             return false;
         }
@@ -180,7 +180,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
             eventJo.put("result", result);
         }
         sendEvent(workerId, "EVT_AppLayer_Action_Notify", eventJo);
-        Log2.d("AppLayerJSPlugin", eventJo.toJSONString());
+        Log2.debug("AppLayerJSPlugin", eventJo.toJSONString());
     }
 
     /**

@@ -68,7 +68,7 @@ public final class AppLayerTrigger implements PopRequest.Listener {
             String currentPageName = PageTracker.getInstance().getCurrentPageName();
             boolean equals = TextUtils.equals(currentPageName, configItem.getPageName());
             if (!equals) {
-                Log2.e("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getPageName() + "], currentPageName = [" + currentPageName + "]");
+                Log2.error("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getPageName() + "], currentPageName = [" + currentPageName + "]");
                 layerActivity = null;
             }
         }
@@ -152,7 +152,7 @@ public final class AppLayerTrigger implements PopRequest.Listener {
      */
     final boolean removeRequest(String identifier, String reason) {
         if (TextUtils.isEmpty(identifier)) {
-            Log2.e("AppLayerTriggerService", "remove appayer error because params invalid");
+            Log2.error("AppLayerTriggerService", "remove appayer error because params invalid");
             return false;
         }
         // Removing from the map first makes a second remove with the same identifier return false.

@@ -3,7 +3,7 @@ package com.uc.application.plworker.cep;
 import android.webkit.ValueCallback;
 
 import com.uc.application.plworker.Log2;
-import com.uc.application.plworker.action.model.ActionResult;
+import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
 
 import java.util.List;
@@ -37,6 +37,6 @@ public final class EventTree$1 implements ValueCallback {
         // sendResult is given whatever the loop left in result, null when the list was empty or
         // null.
         eventTree.sendResult(result);
-        Log2.d("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.isCompleted() + "]");
+        Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
     }
 }

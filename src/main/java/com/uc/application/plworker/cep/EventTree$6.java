@@ -1,6 +1,6 @@
 package com.uc.application.plworker.cep;
 
-import com.uc.application.plworker.action.ActionDispatcher;
+import com.uc.application.plworker.utaction.ActionDispatcher;
 
 public final class EventTree$6 implements Runnable {
         final EventTree eventTree;

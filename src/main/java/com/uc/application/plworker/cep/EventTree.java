@@ -4,15 +4,15 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.Log2;
-import com.uc.application.plworker.action.ActionDispatcher;
-import com.uc.application.plworker.action.model.Action;
-import com.uc.application.plworker.action.model.ActionResult;
+import com.uc.application.plworker.utaction.ActionDispatcher;
+import com.uc.application.plworker.utaction.model.Action;
+import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
-import com.uc.application.plworker.cep.condition.EventListener2;
+import com.uc.application.plworker.cep.script.EventListener2;
 import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.AndEvent;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.net.URLEncoder;
@@ -69,7 +69,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      */
     public final EventTree append(Event2 event) {
         if (event == null) {
-            Log2.e("EventTree", "ignore, event is null");
+            Log2.error("EventTree", "ignore, event is null");
             return this;
         }
         Event2 rootEvent = this.rootEvent;
@@ -101,14 +101,14 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * encoding fails, the JSON is still sent, just without "data".
      */
     void sendResult(ActionResult result) {
-        if (rootEvent != null && rootEvent.isCompleted()) {
+        if (rootEvent != null && rootEvent.hasCompleted()) {
             final boolean triggered = allCompleted();
             if (callback != null && triggered) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("name", taskName);
                 jsonObject.put("instanceId", instanceId);
                 try {
-                    jsonObject.put("data", URLEncoder.encode(result.toJson().toJSONString(), "UTF-8"));
+                    jsonObject.put("data", URLEncoder.encode(result.toJsonObject().toJSONString(), "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,39 +121,39 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * 事件监听总入口
      */
     @Override
-    public void onSend(Action action) {
-        Log2.d("EventTree", "onSend() called with: action = [" + action.toString() + "]");
+    public void onAction(Action action) {
+        Log2.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
         // This dereferences rootEvent before the null check further down, so a tree with no root
         // cannot take onSend.
-        if (rootEvent.isCompleted() && !allowAfterComplete) {
-            Log2.d("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
+        if (rootEvent.hasCompleted() && !allowAfterComplete) {
+            Log2.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
             return;
         }
 
         if (action instanceof ActionResult) {
             ActionResult result = (ActionResult) action;
-            Log2.d("EventTree", "tryTrigger: " + result.toJson().toString());
+            Log2.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             if (rootEvent != null) {
                 boolean triggered = false;
                 long previousTimestamp = 0;
                 // The timestamp is captured before accept. If the root was already complete, only
                 // a later match counts as new, which keeps an allowAfterComplete tree from
                 // resending the same match.
-                if (rootEvent.isCompleted()) { // 之前触发过，检测是否有新的匹配
-                    previousTimestamp = rootEvent.latestTimestamp();
+                if (rootEvent.hasCompleted()) { // 之前触发过，检测是否有新的匹配
+                    previousTimestamp = rootEvent.getLastTime();
                 }
                 rootEvent.accept(result);
                 // When the root was not complete before, previousTimestamp is 0, so any positive
                 // timestamp counts as a trigger.
-                if (rootEvent.latestTimestamp() > previousTimestamp) { // 有更新
+                if (rootEvent.getLastTime() > previousTimestamp) { // 有更新
                     triggered = true;
                 }
                 if (triggered) {
                     sendResult(result);
                 }
-                Log2.d("EventTree", "trigger: result " + rootEvent.isCompleted());
+                Log2.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
             } else {
-                Log2.e("EventTree", "tryTrigger: " + result.toJson().toString());
+                Log2.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             }
         }
     }
@@ -187,7 +187,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         boolean triggered = true;
         if (!waiters.isEmpty()) {
             for (EventListener2 listeners : waiters) {
-                if (!(triggered && listeners.isSatisfied())) {
+                if (!(triggered && listeners.matchesCurrentAction())) {
                     triggered = false;
                 }
             }

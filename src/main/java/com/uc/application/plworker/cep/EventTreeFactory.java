@@ -3,7 +3,7 @@ package com.uc.application.plworker.cep;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.base.ResultCallback;
-import com.uc.application.plworker.cep.condition.ScriptEvent;
+import com.uc.application.plworker.cep.script.ScriptEvent;
 import com.uc.application.plworker.cep.event.Event2;
 
 public final class EventTreeFactory {

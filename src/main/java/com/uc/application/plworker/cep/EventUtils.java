@@ -2,7 +2,7 @@ package com.uc.application.plworker.cep;
 
 import android.text.TextUtils;
 
-import com.uc.application.plworker.cep.rule.MatchRule;
+import com.uc.application.plworker.cep.pattern.WildcardPattern;
 
 import java.util.Map;
 
@@ -22,11 +22,11 @@ public final class EventUtils {
     public static boolean isEmptyMap(final Map<String, String> map) {
         return map == null || map.size() <= 0;
     }
-    public static boolean hasPattern(MatchRule rule) {
+    public static boolean hasPattern(WildcardPattern rule) {
         return rule != null && !TextUtils.isEmpty(rule.pattern);
     }
 
-    public static boolean matches(MatchRule rule, String text) {
+    public static boolean matches(WildcardPattern rule, String text) {
         if (rule == null) {
             return false;
         }
@@ -36,11 +36,11 @@ public final class EventUtils {
         }
         // Both flags together mean a contains check; with neither flag the text must equal the
         // pattern exactly.
-        if (rule.suffix && rule.prefix) {
+        if (rule.prefixWildcard && rule.suffixWildcard) {
             return text.contains(rule.pattern);
-        } else if (rule.suffix) {
+        } else if (rule.prefixWildcard) {
             return text.endsWith(rule.pattern);
-        } else if (rule.prefix) {
+        } else if (rule.suffixWildcard) {
             return text.startsWith(rule.pattern);
         } else {
             return text.equals(rule.pattern);

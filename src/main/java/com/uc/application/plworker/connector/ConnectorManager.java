@@ -157,7 +157,7 @@ public final class ConnectorManager implements NezhaWebView.WebContainerListener
                     e.printStackTrace();
                 }
 
-                Log2.d("ConnectorManager", "notifyLifeCycleToWorker: " + event);
+                Log2.debug("ConnectorManager", "notifyLifeCycleToWorker: " + event);
                 if (node.dispatcher != null) {
                     node.dispatcher.dispatch(event);
                 }

@@ -193,7 +193,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.e("EventTree", "ignore, event is null");
+                Log2.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -221,7 +221,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.e("EventTree", "ignore, event is null");
+                Log2.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -249,7 +249,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.e("EventTree", "ignore, event is null");
+                Log2.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -278,7 +278,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.e("EventTree", "ignore, event is null");
+                Log2.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -303,7 +303,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     public CEPModule allowHistoryData(String instanceId, boolean allowHistory) {
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
-            Log2.d("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
+            Log2.debug("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
             eventTree.allowHistory = allowHistory;
         } else {
             reportError("allowHistoryData call error");

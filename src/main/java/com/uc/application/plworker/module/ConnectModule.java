@@ -20,7 +20,7 @@ import com.uc.application.plworker.util.StringEscaper;
 import com.uc.application.plworker.util.UrlMatcher;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.WebContainerManager;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -200,7 +200,7 @@ public class ConnectModule extends WorkerModule {
                     callback.callFunction(entity);
                 }
             }
-            Log2.e(TAG, "init error");
+            Log2.error(TAG, "init error");
             return;
         }
         String t3JsName = options.getString("domContentLoaded");

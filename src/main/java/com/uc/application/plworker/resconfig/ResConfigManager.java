@@ -14,7 +14,7 @@ import com.uc.application.plworker.storage.ConfigStorage;
 import com.uc.application.plworker.loader.BundleConfig;
 import com.uc.application.plworker.loader.BundleLoader;
 import com.uc.application.plworker.loader.BundleState;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

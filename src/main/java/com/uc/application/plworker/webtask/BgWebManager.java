@@ -2,7 +2,7 @@ package com.uc.application.plworker.webtask;
 
 import com.uc.application.plworker.ConfigService;
 import com.uc.base.module.service.Services;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

@@ -50,4 +50,27 @@ public final class NumberParser {
         }
         return 0;
     }
+
+    /**
+     * The number in str (surrounding blanks ignored), or defaultValue when str is null, empty or
+     * not a number.
+     */
+    public static int parseInt(String str, int defaultValue) {
+        try {
+            return isEmpty(str) ? defaultValue : Integer.parseInt(str.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
+    /**
+     * Like parseInt, for long values.
+     */
+    public static long parseLong(String str, long defaultValue) {
+        try {
+            return isEmpty(str) ? defaultValue : Long.parseLong(str.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

@@ -19,20 +19,20 @@ public final class AndEvent extends CompositeEvent {
         left.accept(data);
         right.accept(data);
         // 如果左右事件都发生了改变，那么更新事件结果
-        if (left.matchCount() > 0 && right.matchCount() > 0 && left.latestTimestamp() > latestTimestamp() && right.latestTimestamp() > latestTimestamp()) {
-            clearMatch();
-            long latestTimestamp = Math.max(left.latestTimestamp(), right.latestTimestamp());
+        if (left.getCompletedCount() > 0 && right.getCompletedCount() > 0 && left.getLastTime() > getLastTime() && right.getLastTime() > getLastTime()) {
+            incrementCompletedCount();
+            long latestTimestamp = Math.max(left.getLastTime(), right.getLastTime());
             // The start timestamp is set once, at the first combined match.
-            if (startTimestamp() <= 0) {
-                setStartTimestamp(latestTimestamp);
+            if (getFirstTime() <= 0) {
+                setFirstTime(latestTimestamp);
             }
-            setLatestTimestamp(latestTimestamp);
+            setLastTime(latestTimestamp);
         }
     }
 
     @Override
-    public boolean isCompleted() {
-        return left.isCompleted() && right.isCompleted();
+    public boolean hasCompleted() {
+        return left.hasCompleted() && right.hasCompleted();
     }
 
     @Override

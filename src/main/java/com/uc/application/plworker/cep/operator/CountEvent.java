@@ -29,15 +29,15 @@ public final class CountEvent extends CompositeEvent {
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean hasCompleted() {
         // Completion depends only on left's count. With count 3, the third left match completes
         // it, and right has no effect.
-        return left.matchCount() >= count;
+        return left.getCompletedCount() >= count;
     }
 
     @Override
-    public long latestTimestamp() {
-        return left.latestTimestamp();
+    public long getLastTime() {
+        return left.getLastTime();
     }
 
     @Override

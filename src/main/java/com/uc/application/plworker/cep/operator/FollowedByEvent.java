@@ -17,29 +17,29 @@ public final class FollowedByEvent extends CompositeEvent {
     @Override
     public void accept(Object data0) {
         EventData data = (EventData) data0;
-        Log2.d("FollowedByEvent", "accept: ");
+        Log2.debug("FollowedByEvent", "accept: ");
         left.accept(data);
         right.accept(data);
     }
 
     @Override
-    public int matchCount() {
+    public int getCompletedCount() {
         // This always reports one match, so an enclosing AndEvent sees it as matched once
         // timestamps advance.
         return 1;
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean hasCompleted() {
         // Left must be later than right. For example, with right at 100 and left at 200 it is
         // complete, but equal timestamps are not.
-        return left.isCompleted() && right.isCompleted() && left.latestTimestamp() > right.latestTimestamp();
+        return left.hasCompleted() && right.hasCompleted() && left.getLastTime() > right.getLastTime();
     }
 
     @Override
-    public long latestTimestamp() {
+    public long getLastTime() {
         // The latest timestamp is whichever side fired most recently.
-        return Math.max(right.latestTimestamp(), left.latestTimestamp());
+        return Math.max(right.getLastTime(), left.getLastTime());
     }
 
     @Override

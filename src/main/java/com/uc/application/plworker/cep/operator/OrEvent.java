@@ -18,22 +18,22 @@ public final class OrEvent extends CompositeEvent {
         left.accept(data);
         right.accept(data);
         // The match count is the sum of both sides.
-        setMatchCount(left.matchCount() + right.matchCount());
+        setCompletedCount(left.getCompletedCount() + right.getCompletedCount());
         // The start timestamp is set once, to the smaller side's timestamp. That is 0 while either
         // side has not fired, so it will be set again on a later call.
-        long latestTimestamp = Math.min(left.latestTimestamp(), right.latestTimestamp());
-        if (startTimestamp() <= 0) {
-            setStartTimestamp(latestTimestamp);
+        long latestTimestamp = Math.min(left.getLastTime(), right.getLastTime());
+        if (getFirstTime() <= 0) {
+            setFirstTime(latestTimestamp);
         }
-        latestTimestamp = Math.max(left.latestTimestamp(), right.latestTimestamp());
-        setLatestTimestamp(latestTimestamp);
+        latestTimestamp = Math.max(left.getLastTime(), right.getLastTime());
+        setLastTime(latestTimestamp);
     }
 
 
 
     @Override
-    public boolean isCompleted() {
-        return left.isCompleted() || right.isCompleted();
+    public boolean hasCompleted() {
+        return left.hasCompleted() || right.hasCompleted();
     }
 
     /**

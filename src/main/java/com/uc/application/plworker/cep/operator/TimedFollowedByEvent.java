@@ -26,28 +26,28 @@ public final class TimedFollowedByEvent extends CompositeEvent {
     @Override
     public void accept(Object data0) {
         EventData data = (EventData) data0;
-        Log2.d("FollowedByEvent", "accept: ");
+        Log2.debug("FollowedByEvent", "accept: ");
         left.accept(data);
         right.accept(data);
     }
 
     @Override
-    public int matchCount() {
+    public int getCompletedCount() {
         return 1;
     }
 
     @Override
-    public boolean isCompleted() {
+    public boolean hasCompleted() {
         // For example, with start at 1000, left at 1100 and right at 1200, it is complete. If
         // right were at 900, it would not be.
-        return left.isCompleted() && right.isCompleted() && (left.latestTimestamp() < right.latestTimestamp()) && startTime < right.latestTimestamp();
+        return left.hasCompleted() && right.hasCompleted() && (left.getLastTime() < right.getLastTime()) && startTime < right.getLastTime();
     }
 
     @Override
-    public long latestTimestamp() {
+    public long getLastTime() {
         // Only right's time is reported, and that is what EventTree compares to detect a new
         // trigger.
-        return right.latestTimestamp();
+        return right.getLastTime();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class UnlessEvent extends CompositeEvent {
         right.accept(data);
         // When right completes, or a nested Unless on the left completes, both sides are reset, so
         // the left match has to happen again.
-        if (right.isCompleted() || (left instanceof UnlessEvent && left.isCompleted())) {
+        if (right.hasCompleted() || (left instanceof UnlessEvent && left.hasCompleted())) {
             final StringBuilder append = new StringBuilder("reset() called with: data = [").append(data);
             append.append("]");
             reset();
@@ -29,8 +29,8 @@ public final class UnlessEvent extends CompositeEvent {
     }
 
     @Override
-    public boolean isCompleted() {
-        return left.isCompleted() && !right.isCompleted();
+    public boolean hasCompleted() {
+        return left.hasCompleted() && !right.hasCompleted();
     }
 
     @Override

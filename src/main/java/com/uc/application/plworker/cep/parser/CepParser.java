@@ -4,20 +4,20 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.track.action.Action;
+import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.cep.cache.EventCache;
 import com.uc.application.plworker.cep.operator.AndEvent;
 import com.uc.application.plworker.cep.operator.CountEvent;
 import com.uc.application.plworker.cep.operator.FollowedByEvent;
 import com.uc.application.plworker.cep.operator.OrEvent;
 import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
-import com.uc.application.plworker.cep.event.CepEvent;
+import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.parser.ast.ParseNode;
 import com.uc.application.plworker.cep.parser.ast.ParseNodeImpl;
 import com.uc.application.plworker.cep.parser.ast.TokenType;
 import com.uc.application.plworker.PlWorkerEnv;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -31,8 +31,8 @@ public final class CepParser {
         this.prefix = str;
     }
 
-    public final CepEvent parse(String str) {
-        CepEvent cepEvent = null;
+    public final Event2 parse(String str) {
+        Event2 cepEvent = null;
         try {
             new StringBuilder("visitor: start ").append(str);
             JSONObject jSONObject2 = JSON.parseObject(str).getJSONArray("body").getJSONObject(0).getJSONObject("expression");
@@ -109,8 +109,8 @@ public final class CepParser {
         return null;
     }
 
-    private CepEvent convertNode(ParseNode parseNode, String str) {
-        CepEvent event = null;
+    private Event2 convertNode(ParseNode parseNode, String str) {
+        Event2 event = null;
         switch (parseNode.getType()) {
             case Program:
                 Iterator<ParseNode> it = parseNode.getChildren().iterator();
@@ -134,7 +134,7 @@ public final class CepParser {
                 // count used when the second operand is not an integer literal
                 int i = 999999;
                 if (parseNode.getChildren() != null && parseNode.getChildren().size() == 2) {
-                    CepEvent convertNode = convertNode(parseNode.getChildren().get(0), str + "\t");
+                    Event2 convertNode = convertNode(parseNode.getChildren().get(0), str + "\t");
                     ParseNode parseNode2 = parseNode.getChildren().get(1);
                     if (parseNode2.getType() == ASTNodeType.IntLiteral) {
                         i = NumberParser.parseInt(parseNode2.getText(), 0);

@@ -10,7 +10,7 @@ import com.uc.application.plworker.cep.cache.EventCache;
 import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.utaction.model.Action;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.ArrayList;
@@ -59,7 +59,7 @@ public final class ScriptEvent<T extends Event2> implements ActionListener {
             }
             // An action name with no cached event is dropped. Only PageEvent copies, including
             // subclasses, are registered for dispatch.
-            Event2 copy = EventCache.Holder.instance.copyOf(actionName);
+            Event2 copy = EventCache.Holder.INSTANCE.copyOf(actionName);
             if (copy != null) {
                 eventsByType.put(type, copy);
                 if (copy instanceof PageEvent) {
@@ -80,7 +80,7 @@ public final class ScriptEvent<T extends Event2> implements ActionListener {
             public final void run() {
                 for (Action action : actions) {
                     // 以namespace + suffix作为名称标识
-                    ActionDispatcher.getInstance().dispatch(namespace + suffix, action, ScriptEvent.this);
+                    ActionDispatcher.getInstance().subscribe(namespace + suffix, action, ScriptEvent.this);
                 }
             }
         });
