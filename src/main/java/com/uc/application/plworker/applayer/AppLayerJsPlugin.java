@@ -10,7 +10,7 @@ import com.uc.application.plworker.Log2;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.applayer.api.AppLayerPlugin;
-import com.uc.application.plworker.applayer.api.JsCallback;
+import com.uc.application.plworker.applayer.api.LayerCallback;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.base.WorkerInfo;
 import com.uc.application.plworker.codec.MessageCodec2;
@@ -34,7 +34,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
      * 分发JS动作
      */
     @Override
-    public final boolean dispatchJsCall(String action, final String params, int level, JsCallback callback) {
+    public final boolean handle(String action, final String params, int level, LayerCallback callback) {
         try {
             final PenetrateWebViewContainer container = containerRef.get();
             // The call must come from the level this container was shown at; a stale or collected
@@ -93,7 +93,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 } else {
                     container.setCacheCloseReason(reason);
                 }
-                callback.resolve();
+                callback.onComplete();
                 return true;
             } else if ("setModalThreshold".equals(action)) {//setModalThreshold
                 // Uses org.json, so a missing or non-numeric modalThreshold throws into the catch
@@ -103,7 +103,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 // Maps 0..1 to an alpha of 0..255, e.g. 0.5 becomes 127 after truncation.
                 container.setPenetrateAlpha((int) (modalThreshold * 255));
                 Log2.debug("AppLayerJSPlugin.jsSetModalThreshold?params= ", params);
-                callback.resolve();
+                callback.onComplete();
                 return true;
             } else if ("increaseReadTimes".equals(action)) {
                 if (container.getConfigItem() == null) {
@@ -113,20 +113,20 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                     callback.error("AppLayer is null");
                     return true;
                 } else {
-                    callback.resolve();
+                    callback.onComplete();
                 }
                 return true;
             } else if ("display".equals(action)) {
                 container.display();
-                callback.resolve();
+                callback.onComplete();
                 return true;
             } else if ("info".equals(action)) {
                 JSONObject info = container.getConfigItem().getStatInfo();
-                callback.success(info != null ? info.toString() : "{}");
+                callback.onMessage(info != null ? info.toString() : "{}");
                 return true;
             } else {
                 if ("setAlphaMode".equals(action)) {
-                    callback.resolve();
+                    callback.onComplete();
                     return true;
                 } else if ("isSoundOff".equals(action)) {
                     Context context = container.getContext();
@@ -145,7 +145,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                     ret.put("ring", alarmOff);
                     ret.put("music", musicOff);
                     ret.put("alarm", alarmVolume);
-                    callback.success(ret.toString());
+                    callback.onMessage(ret.toString());
                     return true;
                 }
                 callback.error();
@@ -187,7 +187,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
      * Closes before checking AppLayer, so the container is closed even when the callback reports
      * an error.
      */
-    private static boolean closeContainer(JsCallback callback, String params, PenetrateWebViewContainer container) throws JSONException {
+    private static boolean closeContainer(LayerCallback callback, String params, PenetrateWebViewContainer container) throws JSONException {
         JSONObject jo = JSON.parseObject(params);
         String reason = jo.getString("reason");
         boolean onlyCloseCurr = jo.getBooleanValue("onlyCloseCurr");
@@ -196,7 +196,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
             callback.error();
             return true;
         }
-        callback.resolve();
+        callback.onComplete();
         return true;
     }
 

@@ -3,7 +3,7 @@ package com.uc.application.plworker.connector;
 import android.text.TextUtils;
 
 import com.alibaba.jsi.standard.js.w;
-import com.uc.application.plworker.WorkerInstance;
+import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.bridge.JsFunctionRef;
 
 /**
@@ -33,12 +33,12 @@ public final class ScriptDispatcher {
             } else {
                 // 带上 eventName 一起回调给 worker
                 Object[] args = {message, eventName};
-                WorkerInstance instance = worker.getWorkerInstance();
+                ViewInfo instance = worker.getWorker();
                 // A reference whose worker instance is gone is skipped without error.
                 if (instance == null) {
                     return null;
                 }
-                instance.invokeFunction(worker.jsFunction, args);
+                instance.callFunction(worker.function, args);
                 return null;
             }
         }
