@@ -1,0 +1,10 @@
+// Stand-in for the UC WebView SDK's public API (com.uc.webview.export, not served): backed by android.webkit.WebView through the tree's own adapters (internal/android WebViewClientAdapter, SystemWebSettingsAdapter); no U4 core.
+package com.uc.webview.export;
+
+public class SslErrorHandler {
+    public void proceed() {
+    }
+
+    public void cancel() {
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the UC WebView SDK's public API (com.uc.webview.export, not served): backed by android.webkit.WebView through the tree's own adapters (internal/android WebViewClientAdapter, SystemWebSettingsAdapter); no U4 core.
+package com.uc.webview.export.extension;
+
+public abstract class RenderProcessGoneDetail {
+    public abstract boolean didCrash();
+
+    public abstract int rendererPriorityAtExit();
+}

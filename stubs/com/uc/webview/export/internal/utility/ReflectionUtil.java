@@ -1,0 +1,21 @@
+// Stand-in for the UC WebView SDK's public API (com.uc.webview.export, not served): backed by android.webkit.WebView through the tree's own adapters (internal/android WebViewClientAdapter, SystemWebSettingsAdapter); no U4 core.
+package com.uc.webview.export.internal.utility;
+
+import java.lang.reflect.Method;
+
+/** Reflective calls that report failure as null instead of throwing. */
+public final class ReflectionUtil {
+    public static Object invokeNoThrow(Object target, String name) {
+        return invokeNoThrow(target, name, new Class[0], new Object[0]);
+    }
+
+    public static Object invokeNoThrow(Object target, String name, Class[] types, Object[] args) {
+        try {
+            Method method = target.getClass().getMethod(name, types);
+            method.setAccessible(true);
+            return method.invoke(target, args);
+        } catch (Throwable e) {
+            return null;
+        }
+    }
+}
