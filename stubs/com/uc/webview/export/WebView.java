@@ -59,6 +59,10 @@ public class WebView extends FrameLayout {
         mWebView.loadUrl(url, headers);
     }
 
+    public void loadData(String data, String mimeType, String encoding) {
+        mWebView.loadData(data, mimeType, encoding);
+    }
+
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         mWebView.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }

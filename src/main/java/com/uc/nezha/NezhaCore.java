@@ -2,8 +2,8 @@ package com.uc.nezha;
 
 import android.app.Application;
 
-import com.uc.nezha.adapter.CoreInitModel;
-import com.uc.nezha.adapter.CoreService;
+import com.uc.nezha.adapter.KernelReadyCheck;
+import com.uc.nezha.adapter.WebCoreFactory;
 import com.uc.nezha.adapter.impl.WebCoreService;
 import com.uc.nezha.base.listener.ListenerCacheFactory;
 import com.uc.nezha.base.listener.WeakListenerCache;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class NezhaCore {
     private final Map<Class<?>, WeakListenerCache> serviceCache = new ConcurrentHashMap<>();
 
-    public CoreService coreService = null;
+    public WebCoreFactory coreService = null;
     public static final class Holder {
         private static NezhaCore sInstance = new NezhaCore();
 
@@ -31,10 +31,10 @@ public final class NezhaCore {
      * Only the first call creates the core service; later calls are ignored, including their
      * arguments.
      */
-    public static synchronized void init(Application app, CoreInitModel coreInitModel, InitConfig initConfig, String[] webCoreServiceNames) {
+    public static synchronized void init(Application app, KernelReadyCheck coreInitModel, InitConfig initConfig, String[] webCoreServiceNames) {
         if(Holder.getInstance().coreService == null) {
             Holder.getInstance().coreService = new WebCoreService(app, webCoreServiceNames);
-            Holder.getInstance().coreService.init(null, initConfig);
+            Holder.getInstance().coreService.initKernel(null, initConfig);
         }
     }
 
@@ -62,7 +62,7 @@ public final class NezhaCore {
         }
     }
 
-    public static synchronized CoreService getCoreService() {
+    public static synchronized WebCoreFactory getCoreService() {
         return Holder.getInstance().coreService;
     }
 

@@ -26,6 +26,16 @@ public class UCExtension {
         mWebView = webView;
     }
 
+    private UCClient mClient;
+
+    public void setClient(UCClient client) {
+        mClient = client;
+    }
+
+    public UCClient getClient() {
+        return mClient;
+    }
+
     public UCSettings getUCSettings() {
         return mSettings;
     }

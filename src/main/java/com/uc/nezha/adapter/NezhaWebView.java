@@ -19,7 +19,7 @@ import java.util.HashMap;
 public interface NezhaWebView extends WebViewListener {
 
     interface WebContainerListener {
-        void onAttach(NezhaWebView view);
+        void onDestroy(NezhaWebView view);
     }
 
     com.uc.nezha.adapter.impl.NezhaCoreWebView getWebView();

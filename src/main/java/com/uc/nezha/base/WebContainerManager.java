@@ -48,12 +48,12 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
     public final void onDestroy(NezhaWebView webContainer) {
         // Removal comes first so the container is already untracked when destroy listeners run.
         containers.remove(webContainer);
-        containerEvents.emit(webContainer, "container_destroy", null);
+        containerEvents.dispatch(webContainer, "container_destroy", null);
         Dispatcher dispatcher = Dispatcher.InstanceHolder.getInstance();
         if (webContainer != null) {
             // Listener trees are keyed by the container's hashCode, so this drops every listener
             // registered on that container.
-            dispatcher.eventTrees.remove(Integer.valueOf(webContainer.hashCode()));
+            dispatcher.subscribersByTypeAndKey.remove(Integer.valueOf(webContainer.hashCode()));
         }
         if (destroyListeners != null && destroyListeners.size() > 0) {
             for (NezhaWebView.WebContainerListener listener : destroyListeners) {
@@ -63,7 +63,7 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
         // The listener reference is cleared last, after all destroy callbacks have seen the
         // container.
         if (webContainer instanceof WebContainerView) {
-            ((WebContainerView) webContainer).listener = null;
+            ((WebContainerView) webContainer).destroyListener = null;
         }
     }
 
@@ -134,7 +134,7 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
         };
     }
 
-    private EventDispatcher eventDispatcher = new EventDispatcher() {
+    private EventDispatcher eventDispatcher = new EventDispatcher(0) {
         @Override
         public <T> boolean dispatch(final NezhaWebView target, int type, final String event, ValueHolder<T> valueHolder,
                              Object... args) {
@@ -174,7 +174,7 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
             if (isNeedFilterEvent(event)) {
                 for (EventListener2 listener : candidatorList) {
                     listener.onEvent(target, event, valueHolder, args);
-                    Object value = valueHolder.t;
+                    Object value = valueHolder.value;
                     // Example: a Boolean FALSE counts as not handled, while any non-null object,
                     // such as a String, counts as handled.
                     boolean result = (value instanceof Boolean) ? (Boolean) value : value != null;

@@ -1,11 +1,11 @@
 package com.uc.nezha.rewrite;
 
-import com.uc.nezha.initializer.Initializer;
+import com.uc.nezha.initializer.Initializer2;
 
 /**
  * An initializer. Running it installs this config so its skipRule applies to later requests.
  */
-public class UrlRewriteConfig extends Initializer {
+public class UrlRewriteConfig extends Initializer2 {
 
     SkipRule skipRule;
 

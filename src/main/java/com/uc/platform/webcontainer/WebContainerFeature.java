@@ -1,21 +1,21 @@
 package com.uc.platform.webcontainer;
 
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.nezha.feature.jssdk.JsSdkFeature;
-import com.uc.nezha.plugin.jsbridge.BridgePlugin;
+import com.uc.nezha.feature.jsapi.WebViewEventFeature;
+import com.uc.nezha.plugin.jsbridge.JsBridgePlugin;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 import com.uc.platform.webcontainer2.WindowJsApiPlugin;
 import com.uc.platform.webcontainer.plugins.JsonEscapePlugin;
 
-public class WebContainerFeature extends JsSdkFeature {
+public class WebContainerFeature extends WebViewEventFeature {
 
     @Override
-    public final BridgePlugin createPlugin() {
+    public final JsBridgePlugin createPlugin() {
         return new JsonEscapePlugin();
     }
 
     @Override
-    public final void setupWebView(NezhaWebView webView) {
+    public final void onAfterLoadPlugin(NezhaWebView webView) {
         WebJsBridge bridge = webView.getPlugin(WebJsBridge.class);
         if (bridge == null) {
             // fall back to the window js api plugin
@@ -24,6 +24,6 @@ public class WebContainerFeature extends JsSdkFeature {
         if (bridge == null) {
             return;
         }
-        bridge.addPlugin(new JsonEscapePlugin());
+        bridge.bindPlugin(new JsonEscapePlugin());
     }
 }

@@ -58,12 +58,12 @@ public class WebContainerService implements IWebContainerService {
             File coreGPUCacheDir = new File(AppContext.getInstance().mContext.getApplicationInfo().dataDir, "app_core_ucmobile/GPUCache");
             if (coreGPUCacheDir.exists()) {
                 new StringBuilder("core CPUCache ").append(coreGPUCacheDir.getAbsolutePath());
-                FileUtils.delete(coreGPUCacheDir);
+                FileUtils.deleteRecursively(coreGPUCacheDir);
             }
             File systemGPUCache = new File(AppContext.getInstance().mContext.getApplicationInfo().dataDir, "app_webview/GPUCache");
             if (systemGPUCache.exists()) {
                 new StringBuilder("system GPUCache ").append(systemGPUCache.getAbsolutePath());
-                FileUtils.delete(systemGPUCache);
+                FileUtils.deleteRecursively(systemGPUCache);
             }
             SharedPreferences.Editor spEditor2 = AppContext.getInstance().mContext.getSharedPreferences("core7z", 0).edit();
             spEditor2.putString("arch_saved", currentArch);
@@ -77,7 +77,7 @@ public class WebContainerService implements IWebContainerService {
                 webCoreAppKeys);
         FeatureList list = new FeatureList()
                 .add(WebContainerFeature.class);
-        NezhaCore.Holder.getInstance().featureRegistry.register(list);
+        NezhaCore.getCoreService().registerFeature(list);
         Initializers.getInstance(ParamExpandInitializer.class);
         ParamExpandInitializer.setExpander(new UrlParamExpander() {
             @Override

@@ -2,7 +2,7 @@ package com.uc.platform.webcontainer2;
 
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.JsSdkManager;
-import com.uc.nezha.plugin.js.WebJsBridge;
+import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 
 /**
  * 重新设置JsApiManager
@@ -10,15 +10,15 @@ import com.uc.nezha.plugin.js.WebJsBridge;
 public class WindowJsApiPlugin extends WebJsBridge {
 
     @Override
-    public final JSApiManager getJsApiManager() {
+    public final JSApiManager createJsApiManager() {
         // windowId comes from the per-plugin config that WebViewContainer sets; without an Integer
         // value, the manager not bound to a window is used.
-        if (config != null && config.get("windowId") instanceof Integer) {
-            int windowId = (Integer) config.get("windowId");
+        if (params != null && params.get("windowId") instanceof Integer) {
+            int windowId = (Integer) params.get("windowId");
             new StringBuilder("getJsApiManager: ").append(windowId);
-            return JsSdkManager.getInstance().getJsApiManager(webView, windowId);
+            return JsSdkManager.getInstance().getJsApiManager(jsInterface, windowId);
         }
-        return JsSdkManager.getInstance().getJsApiManager(webView);
+        return JsSdkManager.getInstance().getJsApiManager(jsInterface);
     }
 
 }

@@ -35,4 +35,16 @@ public final class ClientDelegates {
     WebEventHandler              webChromeClientInterceptor   = null;
     UiEventHandler               browserClientInterceptor     = null;
     Slot8                        urlLoadingInterceptor        = null;
+
+    /**
+     * Puts the forwarding clients on the core web view; each reads this holder on every event.
+     */
+    final void attach(NezhaCoreWebView webView) {
+        if (webView == null) {
+            return;
+        }
+        webView.setNezhaWebViewClient(new ClientDelegates$1(this));
+        webView.setNezhaWebChromeClient(new ClientDelegates$2(this));
+        webView.getNezhaUCExtension().setClient(new ClientDelegates$3(this));
+    }
 }

@@ -1,13 +1,13 @@
 package com.uc.nezha.adapter.impl;
 
-import com.uc.nezha.adapter.CoreSettingsRegistry;
+import com.uc.nezha.adapter.Adapter;
 import com.uc.webview.export.extension.GlobalSettings;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public final class DefaultCoreSettingsRegistry implements CoreSettingsRegistry {
+public final class DefaultCoreSettingsRegistry implements Adapter {
 
     private Set<String> keysType1 = new HashSet<>();
     private Set<String> keysType2 = new HashSet<>();

@@ -6,16 +6,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import com.uc.nezha.adapter.IWebContainer;
+import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.adapter.impl.action.AddViewAction;
 import com.uc.nezha.adapter.impl.action.LoadAction;
 import com.uc.nezha.adapter.impl.action.WebViewAction;
 import com.uc.nezha.base.WebContainerManager;
-import com.uc.nezha.base.slot.ContainerEventDispatcher;
+import com.uc.nezha.base.slot.Slot16;
 import com.uc.nezha.base.slot.UiEventHandler;
-import com.uc.nezha.base.slot.UrlLoadingInterceptor;
+import com.uc.nezha.base.slot.Slot8;
 import com.uc.nezha.base.slot.WebEventHandler;
-import com.uc.nezha.base.slot.WebViewClientInterceptor;
+import com.uc.nezha.base.slot.Slot1;
 import com.uc.nezha.plugin.Plugin;
 import com.uc.nezha.plugin.PluginFactory;
 import com.uc.nezha.plugin.WebPluginBuilder;
@@ -35,7 +35,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Wraps a NezhaWebView that is created only in onCoreReady. Loads and addView calls made before
  * then are queued and replayed in order.
  */
-public final class WebContainerView extends AbstractWebViewAdapter implements NezhaWebView.NavigationListener {
+public final class WebContainerView extends AbstractWebViewAdapter implements NezhaCoreWebView.NavigationListener {
 
     protected ClientDelegates clientRegistry;
     private Context mContext;
@@ -48,10 +48,10 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
 
     Map<Class<? extends Plugin>, Plugin> pluginMap;
 
-    public ContainerEventDispatcher eventDispatcher;
-    private UrlLoadingInterceptor eventListener;
+    public Slot16 eventDispatcher;
+    private Slot8 eventListener;
 
-    public IWebContainer.WebContainerListener destroyListener;
+    public NezhaWebView.WebContainerListener destroyListener;
     private boolean pendingFlag = false;
 
     private boolean useSingleCore = false;
@@ -92,7 +92,7 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
         return this.mContext;
     }
 
-    public final void setLoadCallback(WebViewClientInterceptor callback) {
+    public final void setLoadCallback(Slot1 callback) {
         this.clientRegistry.webViewClientInterceptor = callback;
     }
 
@@ -104,7 +104,7 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
         this.clientRegistry.browserClientInterceptor = callback;
     }
 
-    public final void setEventListener(UrlLoadingInterceptor listener) {
+    public final void setEventListener(Slot8 listener) {
         this.eventListener = listener;
         this.clientRegistry.urlLoadingInterceptor = listener;
     }
@@ -182,7 +182,7 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
     }
 
     @Override
-    public final NezhaWebView getWebView() {
+    public final NezhaCoreWebView getWebView() {
         return this.webView;
     }
 
@@ -247,9 +247,9 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
         // Set after the queue is cleared and before the listener is notified, so the listener
         // already sees isDestroyed() as true.
         this.mIsDestroyed = true;
-        IWebContainer.WebContainerListener listener = this.destroyListener;
+        NezhaWebView.WebContainerListener listener = this.destroyListener;
         if (listener != null) {
-            listener.onAttach(this);
+            listener.onDestroy(this);
         }
         if (this.webView != null && !this.webView.isDestroied()) {
             this.webView.destroy();
@@ -270,13 +270,13 @@ public final class WebContainerView extends AbstractWebViewAdapter implements Ne
             // Single-core mode always uses type 2. Otherwise a positive coreType is used, else the
             // default constructor.
             if (this.useSingleCore) {
-                this.webView = new NezhaWebView(this.mContext, 2);
+                this.webView = new NezhaCoreWebView(this.mContext, 2);
             } else {
                 int cType = this.coreType;
                 if (cType > 0) {
-                    this.webView = new NezhaWebView(this.mContext, this.coreType);
+                    this.webView = new NezhaCoreWebView(this.mContext, this.coreType);
                 } else {
-                    this.webView = new NezhaWebView(this.mContext);
+                    this.webView = new NezhaCoreWebView(this.mContext);
                 }
             }
             if (this.webView != null) {

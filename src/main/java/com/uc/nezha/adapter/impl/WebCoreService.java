@@ -35,7 +35,7 @@ import java.util.zip.ZipFile;
  * in mListeners and runs in the order it was added.
  */
 public final class WebCoreService implements WebCoreFactory {
-    private com.uc.nezha.adapter.CoreSettingsRegistry settingsRegistry;
+    private com.uc.nezha.adapter.Adapter settingsRegistry;
 
     public enum KernelState {
         UnLoaded, Loading, LoadedSucess, LoadedFail;
@@ -161,7 +161,7 @@ public final class WebCoreService implements WebCoreFactory {
                         .start();
             }
         }
-        Dispatcher.Holder.getInstance();
+        Dispatcher.InstanceHolder.getInstance();
 
         // Created once per service. The cast requires AdapterWrapper to be a WebViewListener,
         // otherwise it throws ClassCastException.
@@ -255,11 +255,11 @@ public final class WebCoreService implements WebCoreFactory {
         WebContainerManager t = WebContainerManager.Holder.INSTANCE;
         WebContainerView v = new WebContainerView(context, config, false);
         v.destroyListener = t;
-        v.setEventListener(t.webEvents);
+        v.setEventListener(t.pageEvents);
         v.setLoadCallback(t.loadEvents);
-        v.setNavigationCallback(t.uiEvents);
-        v.setErrorCallback(t.pageEvents);
-        v.dispatcher = t.containerEvents;
+        v.setNavigationCallback(t.webEvents);
+        v.setErrorCallback(t.uiEvents);
+        v.eventDispatcher = t.containerEvents;
 
         // Sent before the container is added to containers and before it becomes ready.
         t.containerEvents.dispatch(v, "container_config", null);
@@ -288,10 +288,10 @@ public final class WebCoreService implements WebCoreFactory {
         // container_config event.
         WebContainerView v = new WebContainerView(context, config, false, 1024);
         v.destroyListener = t;
-        v.setEventListener(t.webEvents);
+        v.setEventListener(t.pageEvents);
         v.setLoadCallback(t.loadEvents);
-        v.setNavigationCallback(t.uiEvents);
-        v.setErrorCallback(t.pageEvents);
+        v.setNavigationCallback(t.webEvents);
+        v.setErrorCallback(t.uiEvents);
         t.containers.add(v);
         if (isKernelLoaded()) {
             v.onCoreReady();

@@ -32,7 +32,7 @@ public class NavigationBridge extends WeakListenerCache {
 
         final EventListener2 eventListener = new EventListener2() {
             @Override
-            public final <T> boolean handleEvent(
+            public final <T> boolean onEvent(
                     NezhaWebView webView, String event, ValueHolder<T> valueHolder, Object... args) {
                 if (TextUtils.isEmpty(event)) {
                     return true;
@@ -65,7 +65,7 @@ public class NavigationBridge extends WeakListenerCache {
         };
 
         // Subscribes to the single tag group 8, unlike the page-load bridge, which lists its tags.
-        SubscriptionSet subscriptionSet = builder2.
+        SubscriptionSet.Builder2 subscriptionSet = builder2.
                 withSingleTag(8)
                 .build();
         Dispatcher.InstanceHolder.getInstance().register(subscriptionSet.owner, eventListener);

@@ -36,7 +36,7 @@ public class PageLoadBridge extends WeakListenerCache {
 
         final EventListener2 eventListener = new EventListener2() {
             @Override
-            public final <T> boolean handleEvent(
+            public final <T> boolean onEvent(
                     NezhaWebView webView, String event, ValueHolder<T> valueHolder, Object... args) {
                 // Returns true even for an empty event name, so callers never see a refusal from
                 // this listener.
@@ -78,7 +78,7 @@ public class PageLoadBridge extends WeakListenerCache {
 
         // Group 1 is the WebViewClient event group, so the tags must match the case labels above
         // exactly or the listener never fires.
-        SubscriptionSet subscriptionSet = builder
+        SubscriptionSet.Builder2 subscriptionSet = builder
                 .withTags(1,
                         // WebViewClientBridge#onPageStarted
                         "onPageStarted_1",

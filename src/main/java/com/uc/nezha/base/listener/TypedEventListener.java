@@ -44,7 +44,7 @@ public abstract class TypedEventListener<T> extends WeakListenerCache<T> {
         };
         // The proxy subscribes under the single type tag; the builder's container hashes restrict
         // it to the bound container.
-        SubscriptionSet subscriptionSet = builder2.withSingleTag(mType)
+        SubscriptionSet.Builder2 subscriptionSet = builder2.withSingleTag(mType)
                                                   .build();
         Dispatcher.InstanceHolder.getInstance()
                   .register(subscriptionSet.owner, proxy);

@@ -54,7 +54,7 @@ public class ViewEventListener extends WeakListenerCache<ViewEventListener.ViewE
         };
         // Subscribes by both the type tag 4 and the event name, so the proxy may be collected
         // under either key.
-        SubscriptionSet subscriptionSet = builder2.withTags(4, "onWebViewEvent_4")
+        SubscriptionSet.Builder2 subscriptionSet = builder2.withTags(4, "onWebViewEvent_4")
                                                   .build();
 
         Dispatcher.InstanceHolder.getInstance()

@@ -48,8 +48,8 @@ public abstract class WeakListenerCache<T> {
         // 对于需要将内部事件转化为外部监听的情形：创建一个内部监听代理，订阅内部事件，然后再分发给外部监听
         SubscriptionSet.Builder2 builder2 = SubscriptionSet.create();
         // The builder is cleared so the subscription covers only this container.
-        builder2.containerHashes.clear();
-        builder2.containerHashes.add(webContainer.hashCode());
+        builder2.types.clear();
+        builder2.types.add(webContainer.hashCode());
 
         EventListener2 proxy = createListener(builder2, listener);
         if (proxy != null) {

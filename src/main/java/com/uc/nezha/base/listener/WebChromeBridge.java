@@ -49,7 +49,7 @@ public class WebChromeBridge extends TypedEventListener {
     }
 
     @Override
-    public final boolean handleEvent(Object owner, String event, ValueHolder valueHolder, Object[] args) {
+    public final boolean handle(Object owner, String event, ValueHolder valueHolder, Object[] args) {
         // The cast runs before any check; an owner of another type throws here, and a null owner
         // throws NullPointerException in the cases that call the listener.
         WebChromeListener listener = (WebChromeListener) owner;

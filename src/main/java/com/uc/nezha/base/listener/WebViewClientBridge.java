@@ -46,7 +46,7 @@ public class WebViewClientBridge extends TypedEventListener {
     }
 
     @Override
-    public final boolean handleEvent(Object owner, String event, ValueHolder valueHolder, Object[] args) {
+    public final boolean handle(Object owner, String event, ValueHolder valueHolder, Object[] args) {
         // Cast before validation; an owner of another type throws, and a null owner fails only in
         // cases that call the listener.
         WebViewClientListener listener = (WebViewClientListener) owner;

@@ -31,7 +31,7 @@ public class WebViewEventFeature extends Feature {
         SubscriptionSet.Builder2 builder = SubscriptionSet.create();
         builder.types.clear();
         builder.types.add(0);
-        Dispatcher.Holder.getInstance().register(builder.withTags(4, "onWebViewEvent_4").withSingleTag(16).build().owner, eventListener);
+        Dispatcher.InstanceHolder.getInstance().register(builder.withTags(4, "onWebViewEvent_4").withSingleTag(16).build().owner, eventListener);
     }
 
     @Override

@@ -34,7 +34,7 @@ public class WebJsBridge extends Plugin {
         String jsBridge = this.mJsApiManager.getJsBridge();
         this.setJsBridge(jsBridge);
         WebViewCallbackListener webViewCallbackListener = NezhaCore.getService(WebViewCallbackListener.class);
-        webViewCallbackListener.handle(webView, new WebViewCallbackListener.WebViewCallback() {
+        webViewCallbackListener.getListener(webView, new WebViewCallbackListener.WebViewCallback() {
             @Override
             public String onJsCommand(String scheme, String webUrl, String[] args) {
                 return mJsApiManager.onJsCommand(scheme, webUrl, args);

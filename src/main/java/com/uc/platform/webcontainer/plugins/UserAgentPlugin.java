@@ -6,9 +6,9 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
 
-public class UserAgentPlugin extends com.uc.nezha.plugin.BasePlugin {
+public class UserAgentPlugin extends com.uc.nezha.plugin.Plugin {
     @Override
-    public final String[] getEvents() {
+    public final String[] getEventNames() {
         return new String[0];
     }
 

@@ -1,6 +1,6 @@
 package com.uc.platform.app.base.booter.tasks;
 
-import com.quaretor.web.config.Callback2;
+import com.quaretor.config.Callback2;
 import com.quaretor.config.SingletonConfig;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;

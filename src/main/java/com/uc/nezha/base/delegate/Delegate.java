@@ -1,0 +1,5 @@
+package com.uc.nezha.base.delegate;
+
+/** Marker of the types DelegateRegistry keeps. */
+public interface Delegate {
+}
