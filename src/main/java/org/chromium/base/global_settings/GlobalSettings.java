@@ -351,14 +351,14 @@ public class GlobalSettings {
     private String coreLibPath = "";
     private String coreLibConfig = "";
     private String allowPopupList = "*";
-    private String corsOriginPattern = "*s3.portal-two.example/ltjs/*";
+    private String corsOriginPattern = "*";
+    private String fakeAncestorOriginList = "*s3.portal-two.example/ltjs/*";
+
     /**
      * A '|'-separated list of signed integers that ends with '|'. Splitting it gives an empty last
      * token.
      */
-    private String fakeAncestorOriginList = "-21|-107|";
-
-    private String cdParamNetErrorRetryOpt = "";
+    private String cdParamNetErrorRetryOpt = "-21|-107|";
 
     private String axSupportServiceList = "";
 
@@ -403,7 +403,7 @@ public class GlobalSettings {
     private String autoplayHost = "";
 
     /**
-     * Uses the same '|'-terminated integer list format as fakeAncestorOriginList.
+     * Uses the same '|'-terminated integer list format as cdParamNetErrorRetryOpt.
      */
     private String coreIncognitoExcludes = "-301|";
 
