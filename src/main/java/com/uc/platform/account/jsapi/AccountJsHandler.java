@@ -86,7 +86,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                     {
                         strValue = info.getUid();
                         returnJson.put("uId", strValue);
-                        strValue = LoginTypes.toJsLoginType(info.getLoginType(), info.getThirdpartyPlatform());
+                        strValue = String.valueOf(LoginTypes.getLoginCode(info.getLoginType()), info.getThirdpartyPlatform());
                         returnJson.put("loginType", strValue);
                         long kpstime = info.getLastUpdateServiceTicketTimestamp();
                         returnJson.put("updateTime", kpstime);
@@ -108,8 +108,8 @@ public final class AccountJsHandler implements IJsSdkHandler
                     callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "loginType is INVALID"));
                 } else
                 {
-                    LoginType type = LoginTypes.fromJsLoginType(args.optInt("loginType"));
-                    AccountSDKAPI.loginByThirdParty(type, new ThirdPartyLoginHandler() {
+                    ThirdpartyPlatform type = LoginTypes.getPlatformByCode(args.optInt("loginType"));
+                    AccountSDKAPI.notifyThirdpartyError(type, new ThirdPartyLoginHandler() {
                         @Override
                         public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdpartyToken, String openId, String thirdpartyMobile)
                         {
@@ -120,7 +120,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                 returnJson.put("thirdPartyToken", thirdpartyToken);
                                 returnJson.put("openId", openId);
                                 returnJson.put("thirdPartyMobile", thirdpartyMobile);
-                                String strLoginType = LoginTypes.toJsLoginType(loginType, thirdpartyPlatform);
+                                String strLoginType = String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform));
                                 returnJson.put("loginType", strLoginType);
                             } catch (JSONException e)
                             {
@@ -137,7 +137,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                             try
                             {
                                 returnJson.put("result", 5);
-                                String strLoginType = LoginTypes.toJsLoginType(loginType, thirdpartyPlatform);
+                                String strLoginType = String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform));
                                 returnJson.put("loginType", strLoginType);
                             } catch (JSONException e)
                             {
@@ -173,7 +173,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                             try
                             {
                                 returnJson.put("result", 0);
-                                String strLoginType = LoginTypes.toJsLoginType(loginType, thirdpartyPlatform);
+                                String strLoginType = String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform));
                                 returnJson.put("loginType", strLoginType);
                             } catch (JSONException e)
                             {
@@ -189,7 +189,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                             JSONObject returnJson = new JSONObject();
                             try
                             {
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 returnJson.put("result", 1);
                             } catch (JSONException e)
                             {
@@ -209,7 +209,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                 returnJson.put("status", errCode);
                                 returnJson.put("message", errMsg);
                                 returnJson.put("tip", tipMsg);
-                                String strLoginType = LoginTypes.toJsLoginType(loginType, thirdpartyPlatform);
+                                String strLoginType = String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform));
                                 returnJson.put("loginType", strLoginType);
                             } catch (JSONException e)
                             {
@@ -239,15 +239,15 @@ public final class AccountJsHandler implements IJsSdkHandler
                         callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "loginType is INVALID"));
                     } else
                     {
-                        LoginType type = LoginTypes.fromJsLoginType(args.optInt("loginType"));
-                        AccountSDKAPI.sendSmsCodeAssociatedThirdParty(type, phoneNumber, thirdpartyToken, openId, new SmsCodeSendHandler() {
+                        ThirdpartyPlatform type = LoginTypes.getPlatformByCode(args.optInt("loginType"));
+                        AccountSDKAPI.notifyThirdpartyLogin(type, phoneNumber, thirdpartyToken, openId, new SmsCodeSendHandler() {
                             @Override
                             public void onSendSmsSucceeded(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform)
                             {
                                 JSONObject returnJson = new JSONObject();
                                 try
                                 {
-                                    returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                    returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                     returnJson.put("result", 0);
                                 } catch (JSONException e)
                                 {
@@ -267,7 +267,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                     returnJson.put("status", errCode);
                                     returnJson.put("message", errMsg);
                                     returnJson.put("tip", tipMsg);
-                                    returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                    returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 } catch (JSONException e)
                                 {
                                     e.printStackTrace();
@@ -317,15 +317,15 @@ public final class AccountJsHandler implements IJsSdkHandler
                         callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "loginType is INVALID"));
                     } else
                     {
-                        LoginType type = LoginTypes.fromJsLoginType(args.optInt("loginType"));
-                        AccountSDKAPI.associateThirdPartyWithPhone(type, phoneNumber, smsCode, thirdpartyToken, openId, new LoginTaskHandler() {
+                        ThirdpartyPlatform type = LoginTypes.getPlatformByCode(args.optInt("loginType"));
+                        AccountSDKAPI.notifyThirdpartyAuth(type, phoneNumber, smsCode, thirdpartyToken, openId, new LoginTaskHandler() {
                             @Override
                             public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String username, String accessToken, String serviceTicket, String kpsWg, boolean isBind, String openId, String nickName)
                             {
                                 JSONObject returnJson = new JSONObject();
                                 try
                                 {
-                                    returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                    returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                     returnJson.put("result", 0);
                                 } catch (JSONException e)
                                 {
@@ -343,7 +343,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                     returnJson.put("status", errCode);
                                     returnJson.put("message", errMsg);
                                     returnJson.put("tip", tipMsg);
-                                    returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                    returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                     returnJson.put("result", 1);
                                 } catch (JSONException e)
                                 {
@@ -362,7 +362,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                     returnJson.put("status", errCode);
                                     returnJson.put("message", errMsg);
                                     returnJson.put("tip", tipMsg);
-                                    returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                    returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                     returnJson.put("result", 3);
                                 } catch (JSONException e)
                                 {
@@ -405,14 +405,14 @@ public final class AccountJsHandler implements IJsSdkHandler
                     callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "INVALID_PARAM, phoneNumber is Empty"));
                 } else
                 {
-                    AccountSDKAPI.sendSmsCode(phoneNum, new SmsCodeSendHandler() {
+                    AccountSDKAPI.notifyLogin(phoneNum, new SmsCodeSendHandler() {
                         @Override
                         public void onSendSmsSucceeded(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform)
                         {
                             JSONObject returnJson = new JSONObject();
                             try
                             {
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 returnJson.put("result", 0);
                             } catch (JSONException e)
                             {
@@ -432,7 +432,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                 returnJson.put("status", errCode);
                                 returnJson.put("message", errMsg);
                                 returnJson.put("tip", tipMsg);
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                             } catch (JSONException e)
                             {
                                 e.printStackTrace();
@@ -474,14 +474,14 @@ public final class AccountJsHandler implements IJsSdkHandler
                     callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "INVALID_PARAM, phoneNumber or smsCode is Empty"));
                 } else
                 {
-                    AccountSDKAPI.loginWithSmsCode(phoneNum, smsCode, new LoginTaskHandler() {
+                    AccountSDKAPI.notifyAccountRegister(phoneNum, smsCode, new LoginTaskHandler() {
                         @Override
                         public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String username, String accessToken, String serviceTicket, String kpsWg, boolean isBind, String openId, String nickName)
                         {
                             JSONObject returnJson = new JSONObject();
                             try
                             {
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 returnJson.put("result", 0);
                             } catch (JSONException e)
                             {
@@ -499,7 +499,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                 returnJson.put("status", errCode);
                                 returnJson.put("message", errMsg);
                                 returnJson.put("tip", tipMsg);
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 returnJson.put("result", 1);
                             } catch (JSONException e)
                             {
@@ -518,7 +518,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                                 returnJson.put("status", errCode);
                                 returnJson.put("message", errMsg);
                                 returnJson.put("tip", tipMsg);
-                                returnJson.put("loginType", LoginTypes.toJsLoginType(loginType, thirdpartyPlatform));
+                                returnJson.put("loginType", String.valueOf(LoginTypes.getLoginCode(loginType, thirdpartyPlatform)));
                                 returnJson.put("result", 3);
                             } catch (JSONException e)
                             {
@@ -627,8 +627,8 @@ public final class AccountJsHandler implements IJsSdkHandler
                     callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "type is INVALID"));
                 } else
                 {
-                    LoginType type = LoginTypes.fromJsLoginType(args.optInt("type"));
-                    AccountSDKAPI.getThirdPartyAuth(type, new BaseThirdAuthCallback() {
+                    ThirdpartyPlatform type = LoginTypes.getPlatformByCode(args.optInt("type"));
+                    AccountSDKAPI.notifyThirdpartyResult(type, new BaseThirdAuthCallback() {
                         @Override
                         public void onAuthResult(ThirdpartyPlatform thirdpartyPlatform, AuthResult authResult)
                         {
