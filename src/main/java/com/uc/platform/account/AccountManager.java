@@ -206,7 +206,7 @@ public final class AccountManager {
                             if (!newUser) {
                                 recordNicknameUpdated(true);
                                 //提示老用户已登录成功
-                                ToastHelper.makeText(AppContext.getInstance().mContext, "登录成功", 0, false).show();
+                                ToastHelper.createDefault(AppContext.getInstance().mContext, "登录成功", 0, false).show();
                             } else {
                                 recordNicknameUpdated(false);
                             }
@@ -640,7 +640,7 @@ public final class AccountManager {
                                 + success + ", remoteUrl: " + avatarUri);
                         // update avatar.
                         if (TextUtils.isEmpty(avatarUri)) {
-                            ToastHelper.makeFailToast(AppContext.getInstance().mContext,
+                            ToastHelper.create(AppContext.getInstance().mContext,
                                     "头像更新失败：" + "", 0).show();
                             HashMap<String, Object> map = new HashMap<>();
                             map.put("result", 0);
@@ -678,7 +678,7 @@ public final class AccountManager {
                         // 刷新用户信息
                         refreshAccountProfile(null);
                     } else {
-                        ToastHelper.makeFailToast(AppContext.getInstance().mContext,
+                        ToastHelper.create(AppContext.getInstance().mContext,
                                 "头像更新失败：" + response.data.getMessage(), 0).show();
                         HashMap<String, Object> map = new HashMap<>();
                         map.put("result", 0);
@@ -688,7 +688,7 @@ public final class AccountManager {
                 }
 
                 if (response.status == Status.ERROR) {
-                    ToastHelper.makeFailToast(AppContext.getInstance().mContext,
+                    ToastHelper.create(AppContext.getInstance().mContext,
                             "头像更新失败：" + response.message, 0).show();
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("result", 0);

@@ -15,7 +15,7 @@ import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.profile.model.UserProfile;
+import com.uc.platform.account.profile.adapter.UserInfo;
 import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -70,12 +70,12 @@ public final class AccountJsHandler implements IJsSdkHandler
                 if (bLogin)
                 {
                     AccountInfo info = AccountSDKAPI.getAccountInfo();
-                    UserProfile profile = AccountManager.getInstance().getUserProfile();
+                    UserInfo profile = AccountManager.getInstance().getUserProfile();
                     if (profile != null)
                     {
                         strValue = profile.nickname;
                         returnJson.put("nickname", TextUtils.isEmpty(strValue) ? "" : strValue);
-                        strValue = profile.avatarUrl;
+                        strValue = profile.avatar;
                         returnJson.put("avatar_url", TextUtils.isEmpty(strValue) ? "" : strValue);
                         strValue = profile.markIcon;
                         returnJson.put("icon_url", TextUtils.isEmpty(strValue) ? "" : strValue);
@@ -86,7 +86,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                     {
                         strValue = info.getUid();
                         returnJson.put("uId", strValue);
-                        strValue = String.valueOf(LoginTypes.getLoginCode(info.getLoginType()), info.getThirdpartyPlatform());
+                        strValue = String.valueOf(LoginTypes.getLoginCode(info.getLoginType(), info.getThirdpartyPlatform()));
                         returnJson.put("loginType", strValue);
                         long kpstime = info.getLastUpdateServiceTicketTimestamp();
                         returnJson.put("updateTime", kpstime);
@@ -111,7 +111,7 @@ public final class AccountJsHandler implements IJsSdkHandler
                     ThirdpartyPlatform type = LoginTypes.getPlatformByCode(args.optInt("loginType"));
                     AccountSDKAPI.notifyThirdpartyError(type, new ThirdPartyLoginHandler() {
                         @Override
-                        public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdpartyToken, String openId, String thirdpartyMobile)
+                        public void onLoginNeedMobile(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdpartyToken, String openId, String thirdpartyMobile)
                         {
                             JSONObject returnJson = new JSONObject();
                             try

@@ -36,7 +36,7 @@ public final class UserPwdLoginFragment$ActionHandler$1 extends InvalidCredentia
         // The message is "reason,message", for example "1001,bad password"; a null message prints
         // as "null".
         String errmsg = reason + "," + s;
-        ToastHelper.makeText(context, errmsg, Toast.LENGTH_LONG).show();
+        ToastHelper.create(context, errmsg, Toast.LENGTH_LONG).show();
         PlatformLog.d("UserPwdLoginFragment", "onLoginFailed, " + errmsg);
     }
 

@@ -279,13 +279,13 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                             AccountRepository.getInstance().userSession.handleUserNotExist();
                             // A server-side failure that is neither success nor a missing user
                             // shows the server's own message, as at line 235.
-                            ToastHelper.makeText(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
+                            ToastHelper.create(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
                         } else {
-                            ToastHelper.makeText(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
+                            ToastHelper.create(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
                         }
                     }
                     if (resource.status == Status.ERROR) {
-                        ToastHelper.makeText(LoginNickNamePresenter.this.getView().getContext(), "更新失败，请重试", 1).show();
+                        ToastHelper.create(LoginNickNamePresenter.this.getView().getContext(), "更新失败，请重试", 1).show();
                     }
                 }
             });

@@ -41,17 +41,17 @@ public final class NicknameUpdateObserver implements Observer {
                     // info is still non-null.
                     AccountSDKAPI.clearLoginInfo();
                 }
-                ToastHelper.makeText(AppContext.getInstance().mContext, "设置昵称成功", 0).show();
+                ToastHelper.create(AppContext.getInstance().mContext, "设置昵称成功", 0).show();
                 ((LoginNickNameContract.View2) this.presenter.getView()).setStep(1);
                 AccountManager.getInstance().refreshAccountProfile((AccountManager.ProfileUpdateCallback) null);
             } else if (((AvatarUpdateResponse) resource.data).status.intValue() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
                 AccountRepository.getInstance().userSession.handleUserNotExist();
-                ToastHelper.makeText(this.presenter.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
+                ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
             } else {
                 // pendingNickname is kept on a missing-user failure but cleared on other server or
                 // network failures.
                 this.presenter.pendingNickname = "";
-                ToastHelper.makeText(this.presenter.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
+                ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
             }
             // isSubmitting is reset only on SUCCESS and ERROR, so any other status leaves a
             // submission in flight.
@@ -59,7 +59,7 @@ public final class NicknameUpdateObserver implements Observer {
         }
         if (resource.status == Status.ERROR) {
             this.presenter.pendingNickname = "";
-            ToastHelper.makeText(this.presenter.getEnvironment().getCurrentActivity(), "更新失败", 0).show();
+            ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), "更新失败", 0).show();
             this.presenter.isSubmitting = false;
         }
         // Tracking runs only on final states. "yes"/"no" report whether an avatar and a nickname
