@@ -44,14 +44,14 @@ final class AccountTestSetup {
      * The SDK reports through the platform's stat service and signs its requests through the
      * platform's SecurityGuard service: the platform is started once, with a SecurityGuard service
      * of secure number 1 and services that answer nothing for the rest (MobilePlatform, which starts
-     * it in the app, is not built yet).
+     * it in the app, is not built yet). A platform started earlier is replaced.
      */
     private static void startPlatform() throws Exception {
         Field clientAPI = PlatformInnerAPI.class.getDeclaredField("clientAPI");
         clientAPI.setAccessible(true);
-        if (clientAPI.get(null) != null) {
-            return;
-        }
+        // Another test may have started the platform with a SecurityGuard service of no secure
+        // number, which signs nothing: the platform is started again with one that signs.
+        clientAPI.set(null, null);
         Method init = PlatformInnerAPI.class.getDeclaredMethod("init", Application.class, IStatService.class,
                 IHttpService.class, IApkInfoService.class, ISecurityGuardService.class);
         init.setAccessible(true);
