@@ -13,6 +13,7 @@ import com.uc.datawings.debug.DebugCache;
 import com.uc.datawings.match.MatchRules;
 import com.uc.datawings.match.MatcherHelper;
 import com.uc.datawings.match.SampleFilter;
+import com.uc.datawings.nativelib.DataWingsNative;
 import com.uc.datawings.nativelib.NativeLoader;
 
 import java.util.HashMap;
@@ -144,7 +145,7 @@ public class DataWings {
         }
     }
 
-    private static native long getInstanceId(String name, DataWingsEnv env);
+    private static long getInstanceId(String name, DataWingsEnv env) { return DataWingsNative.getInstanceId(name, env); }
 
     private DataWings(String name, long instanceId, DataWingsEnv env, @Nullable MatchRules matcher, boolean noRecord) {
         this.name = name;
@@ -342,9 +343,9 @@ public class DataWings {
 
     private native void nativeNotifyRuntimeStatsChange(long instanceId, int stats);
 
-    private native void nativeRecord(long instanceId, int delay, @Nullable String aggregateValueName, int type, long value, int count, String[] dimensions, boolean immediate);
+    private void nativeRecord(long instanceId, int delay, @Nullable String aggregateValueName, int type, long value, int count, String[] dimensions, boolean immediate) { DataWingsNative.record(instanceId, delay, aggregateValueName, type, value, count, dimensions, immediate); }
 
     private static native void nativeWaitForFlush(long instanceId, Runnable callback);
 
-    native void nativeStartUpload(long instanceId);
+    void nativeStartUpload(long instanceId) { DataWingsNative.startUpload(instanceId); }
 }

@@ -20,11 +20,12 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class DataWingsEnv {
-    public static final class EnvConfig2 {
+    public static final class GlobalConfig {
         public Application mApplication;
         public String appId;
-        public Hooks.Marker marker;
-        public Hooks.LibraryProvider toggle;
+        public Hooks.Marker exceptionHandler;
+        public Hooks.LibraryProvider libraryProvider;
+        public String rootDirName = "datawings";
     }
 
 
@@ -52,7 +53,7 @@ public class DataWingsEnv {
         }
 
         public interface LibraryProvider {
-            boolean isEnabled();
+            boolean loadLibrary();
         }
 
         public interface DebugStore {
@@ -86,16 +87,16 @@ public class DataWingsEnv {
     public static final class SessionInfo {
         @Nullable
         EnvConfig.ConfigStore source;
-        public boolean flag;
-        public String tag;
-        public String extra;
-        public String label;
+        public boolean release;
+        public String pkg;
+        public String defaultMatchFile;
+        public String version;
     }
 
     private static volatile ConcurrentHashMap<String, DataWingsEnv> instances = new ConcurrentHashMap<>();
     private static boolean initialized = false;
     private static boolean globalFlag;
-    private static EnvConfig2 envConfig;
+    private static GlobalConfig envConfig;
 
     @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY)
@@ -103,8 +104,49 @@ public class DataWingsEnv {
         return instances.get(name);
     }
 
-    public static EnvConfig2 getEnvConfig() {
+    public static GlobalConfig getGlobalConfig() {
         return envConfig;
+    }
+
+    /**
+     * Keeps the process-wide config; only the first call counts. It must run before an
+     * environment is registered.
+     */
+    public static synchronized void init(GlobalConfig config) {
+        if (!initialized) {
+            envConfig = config;
+            initialized = true;
+        }
+    }
+
+    /**
+     * Registers the environment that DataWings.getInstance(name) records into. A name that is
+     * already registered keeps its first environment.
+     */
+    public static synchronized DataWingsEnv register(String name, SessionInfo info, RecordConfig recordConfig,
+                                                     UploadConfig uploadConfig, boolean debug) {
+        DataWingsEnv env = instances.get(name);
+        if (env != null) {
+            return env;
+        }
+        env = new DataWingsEnv();
+        env.name = name;
+        env.info = info;
+        env.recordConfig = recordConfig;
+        env.uploadConfig = uploadConfig;
+        env.debug = debug;
+        env.mContext = envConfig.mApplication;
+        env.mPackageName = env.mContext.getPackageName();
+        env.pid = String.valueOf(android.os.Process.myPid());
+        // every environment keeps its files (match rules cache, records) in a directory of its own
+        env.rootPath = env.mContext.getApplicationInfo().dataDir + "/" + envConfig.rootDirName + "/" + name;
+        env.encodeVer = recordConfig.encodeVer;
+        env.encodeKey32Bytes = recordConfig.encodeKey32Bytes;
+        env.encodeNonce8Bytes = recordConfig.encodeNonce8Bytes;
+        env.encodeSigma16Bytes = recordConfig.encodeSigma16Bytes;
+        env.runtimeStates = new RuntimeStates();
+        instances.put(name, env);
+        return env;
     }
 
     @Keep

@@ -27,20 +27,20 @@ public class UploadEntrance extends BroadcastReceiver {
      */
     static synchronized void upload() {
         uploadStarted = true;
-        for (DataWingsEnv p : DataWingsEnv.getEnvs().values()) {
+        for (DataWingsEnv p : DataWingsEnv.getInstances().values()) {
 
-            final String instanceName = p.instanceName;
+            final String instanceName = p.name;
             if (!uploadedNames.contains(instanceName)) {
                 // The name is recorded even when no DataWings instance exists yet, so that
                 // instance is never started by a later call.
                 uploadedNames.add(instanceName);
 
-                final DataWings dw = DataWings.getInstance(p.instanceName);
+                final DataWings dw = DataWings.getInstance(p.name);
                 if (dw != null) {
                     new StringBuilder("上传实例 instanceName = ").append(instanceName);
 
-                    if (!dw.skipUpload) {
-                        dw.nativeStartUpload(dw.nativeHandle);
+                    if (!dw.noRecord) {
+                        dw.nativeStartUpload(dw.instanceId);
                     }
                 }
             }

@@ -6,7 +6,7 @@ import com.uc.datawings.DataWingsEnv;
 
 public class DebugCache {
 
-    private static DataWingsEnv.GlobalConfig.DebugStore store;
+    private static DataWingsEnv.Hooks.DebugStore store;
     @Nullable
     private static volatile String pendingValue;
     @Nullable
@@ -31,7 +31,7 @@ public class DebugCache {
             synchronized (DebugCache.class) {
                 // Rechecked under the lock so only one thread consumes a given pending value.
                 if (pendingValue != null) {
-                    if (store.isEnabled()) {
+                    if (store.isAllowed()) {
                         currentValue = pendingValue;
                     }
 

@@ -9,6 +9,7 @@ import android.util.Base64;
 import androidx.annotation.Nullable;
 
 import com.uc.datawings.DataWingsEnv;
+import com.uc.datawings.nativelib.DataWingsNative;
 import com.uc.datawings.nativelib.NativeLoader;
 import com.uc.datawings.util.GzipUtil;
 
@@ -44,7 +45,7 @@ public class MatcherHelper {
      * no cache and no default.
      */
     @Nullable
-    public static Matcher createMatcher(final DataWingsEnv env,
+    public static MatchRules createMatcher(final DataWingsEnv env,
                                         String method, String service,
                                         boolean ddwaOnly) throws JSONException {
         byte[] cache = loadCache(env);
@@ -54,18 +55,18 @@ public class MatcherHelper {
             matchFile = new JSONObject(new String(cache, 10, cache.length - 10));
         }
         if (matchFile == null) {
-            String matchFileStr = env.config.defaultMatchFile;
+            String matchFileStr = env.info.defaultMatchFile;
             if (matchFileStr == null) {
                 return null;
             }
             matchFile = new JSONObject(matchFileStr);
         }
-        return new Matcher(method, service, ddwaOnly, matchFile);
+        return new MatchRules(method, service, ddwaOnly, matchFile);
     }
 
     @Nullable
     public static String getVid2(String instanceName) {
-        final DataWingsEnv env = DataWingsEnv.getEnv(instanceName);
+        final DataWingsEnv env = DataWingsEnv.getInstance(instanceName);
         if (env.getRuntimeStates().getVid() == -1) {
             loadCache(env);
         }
@@ -90,7 +91,7 @@ public class MatcherHelper {
             return response;
         }
 
-        final DataWingsEnv env = DataWingsEnv.getEnv(instanceName);
+        final DataWingsEnv env = DataWingsEnv.getInstance(instanceName);
         if (env == null) {
             return response;
         }
@@ -223,7 +224,7 @@ public class MatcherHelper {
                     System.arraycopy(ret, 0, content, 10, ret.length);
 
                     NativeLoader.ensureLoaded();
-                    boolean success = nativeSave(env.instanceName, content, 10);
+                    boolean success = nativeSave(env.name, content, 10);
                     // The in-memory vid advances only after a successful save, so a failed write
                     // is retried on the next newer response.
                     if (success) {
@@ -255,7 +256,7 @@ public class MatcherHelper {
             return null;
         }
 
-        DataWingsEnv.EnvConfig.ConfigStore cfgUtil = env.getConfigStore();
+        DataWingsEnv.EnvConfig.ConfigStore cfgUtil = env.getSource();
 
         //non-encrypt
         if (rspEnc == null) {
@@ -275,15 +276,15 @@ public class MatcherHelper {
         }
         //encrypt
 
-        if (!rspEnc.equals(cfgUtil.getEncryptType())) {
+        if (!rspEnc.equals(cfgUtil.getKey())) {
             return null;
         }
 
-        DataWingsEnv.EnvConfig.CachedConfig cachedConfig = cfgUtil.getCachedConfig();
-        if (cachedConfig == null || cachedConfig.content == null || cachedConfig.content.length == 0) {
+        DataWingsEnv.EnvConfig.CachedConfig cachedConfig = cfgUtil.getPayload();
+        if (cachedConfig == null || cachedConfig.buffer == null || cachedConfig.buffer.length == 0) {
             return null;
         }
-        ret = cachedConfig.content;
+        ret = cachedConfig.buffer;
 
         if (rspZip == null) {
             return ret;
@@ -342,7 +343,7 @@ public class MatcherHelper {
                     return null;
                 }
 
-                byte[] content = nativeLoad(env.instanceName, 10);
+                byte[] content = nativeLoad(env.name, 10);
                 if (content == null || content.length < 10) {
                     return null;
                 }
@@ -377,9 +378,9 @@ public class MatcherHelper {
         }
     }
 
-    private static native byte[] nativeLoad(String encodeKey, int headerLen);
+    private static byte[] nativeLoad(String encodeKey, int headerLen) { return DataWingsNative.load(encodeKey, headerLen); }
 
-    private static native boolean nativeSave(String encodeKey, byte[] bytes, int cacheId);
+    private static boolean nativeSave(String encodeKey, byte[] bytes, int cacheId) { return DataWingsNative.save(encodeKey, bytes, cacheId); }
 
 
     /**

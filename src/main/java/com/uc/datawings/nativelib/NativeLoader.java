@@ -40,7 +40,7 @@ public class NativeLoader {
                     loadAttempted = true;
                     try {
                         //load datawings
-                        DataWingsEnv.GlobalConfig.LibraryProvider libraryProvider = DataWingsEnv.getGlobalConfig().libraryProvider;
+                        DataWingsEnv.Hooks.LibraryProvider libraryProvider = DataWingsEnv.getGlobalConfig().libraryProvider;
                         if (libraryProvider != null) {
                             loaded = libraryProvider.loadLibrary();
                         } else {

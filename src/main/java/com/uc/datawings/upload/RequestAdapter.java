@@ -26,9 +26,9 @@ public abstract class RequestAdapter {
         }
     }
 
-    public abstract EncryptStruct encrypt();
+    public abstract EncryptStruct encrypt(byte[] data);
 
     public abstract String getVersion();
 
-    public abstract DataWingsEnv.EnvConfig.Result sendRequest();
+    public abstract DataWingsEnv.EnvConfig.Result sendRequest(String url, byte[] data);
 }

@@ -12,6 +12,7 @@ import com.uc.datawings.DataWingsEnv;
 import com.uc.datawings.XSdkInner;
 import com.uc.datawings.debug.DebugCache;
 import com.uc.datawings.match.MatcherHelper;
+import com.uc.datawings.nativelib.DataWingsNative;
 import com.uc.datawings.util.GzipUtil;
 
 import java.io.File;
@@ -106,7 +107,7 @@ public class RequestManager {
                 // Makes up to three attempts and stops early on a 200 with a payload. Otherwise
                 // the last result is kept.
                 for (int requestCount = 0; requestCount < 3; requestCount++) {
-                    result = adapter.sendRequest();
+                    result = adapter.sendRequest(requestUrl, mData);
                     new StringBuilder("请求返回，index = ").append(mIndex).append(", 返回code = ").append(result == null ? -1 : result.mCode).append(", ")
                             .append("返回内容长度 = ").append(((result == null || result.payload == null) ? 0 : result.payload.length));
                     if (result != null && result.mCode == 200 && result.payload != null) {
@@ -163,7 +164,7 @@ public class RequestManager {
                     // When the encryption name equals the config store key, the store's payload is
                     // written in place of mData.
                     if (encryption.equals(configStore.getKey())) {
-                        data = configStore.getPayload().data;
+                        data = configStore.getPayload().buffer;
                     }
                 }
                 if (compression.equals("gzip")) {
@@ -172,7 +173,7 @@ public class RequestManager {
 
                 String req_data = new String(data);
 
-                File req_data_dir =  DataWingsEnv.getEnvConfig().mApplication.getExternalFilesDir(null);
+                File req_data_dir =  DataWingsEnv.getGlobalConfig().mApplication.getExternalFilesDir(null);
                 if (req_data_dir == null) {
                     new StringBuilder("获取sdcard路径失败, index = ").append(mIndex);
                     return;
@@ -262,11 +263,11 @@ public class RequestManager {
     @Keep
     @Nullable
     private RequestAdapter.EncryptStruct onEncrypt(byte[] data) {
-        // Returns null when there is no adapter. The adapter encrypts from its own state.
-        return adapter != null ? adapter.encrypt() : null;
+        // Returns null when there is no adapter.
+        return adapter != null ? adapter.encrypt(data) : null;
     }
 
     // passes the response of one upload request back to native code
-    private native void onResponseNative(long handle, int index, int respSize, int respCode, @Nullable byte[] data,
-                                         int len);
+    private void onResponseNative(long handle, int index, int respSize, int respCode, @Nullable byte[] data,
+                                         int len) { DataWingsNative.onResponse(handle, index, respSize, respCode, data, len); }
 }
