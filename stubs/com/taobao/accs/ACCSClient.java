@@ -15,6 +15,7 @@ public class ACCSClient {
     }
 
     public static synchronized void init(Context context, AccsClientConfig config) {
+        anet.channel.n.q.context = context.getApplicationContext();
         AccsClientConfig.put(config);
         CLIENTS.put(config.tag, new ACCSClient(config));
     }
