@@ -27,20 +27,6 @@ public final class NumberParser {
     }
 
     /**
-     * The decimal value of str, or defValue when str is null or not a number.
-     */
-    public static int parseInt(String str, int defValue) {
-        if (isEmpty(str)) {
-            return defValue;
-        }
-        try {
-            return Integer.parseInt(str.trim());
-        } catch (NumberFormatException e) {
-            return defValue;
-        }
-    }
-
-    /**
      * "true" or "false" in any case, else defValue.
      */
     public static boolean parseBoolean(String str, boolean defValue) {
