@@ -470,9 +470,9 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                 DeployTestFragment.DeployInfoReader __infoReader = this.clickHandler;
                 boolean __infoBean = __infoReader != null ? true : false;
                 if (__infoBean) {
-                    String baseDv = TinkerPatcher.getInstance().getBaseDv();
-                    String deployDv = TinkerPatcher.getInstance().getDeployDv();
-                    String upgradedDv = TinkerPatcher.getInstance().getUpgradedDv();
+                    String baseDv = TinkerPatcher.getInstance().getBaseTinkerId();
+                    String deployDv = TinkerPatcher.getInstance().getDeployTinkerId();
+                    String upgradedDv = TinkerPatcher.getInstance().getUpgradedVersion();
                     String message;
                     // TextUtils.equals treats two null values as equal. Matching base and deploy
                     // values mean nothing is deployed. For example, "5" and "5" give "no

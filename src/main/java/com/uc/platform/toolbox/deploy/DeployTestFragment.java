@@ -52,7 +52,7 @@ public class DeployTestFragment extends BaseFragment {
         long deployCost =
                 ShareIntentUtil.getIntentPatchCostTime(TinkerPatcher.getInstance().mApplicationLike
                 .getTinkerResultIntent());
-        String baseDv = TinkerPatcher.getInstance().getBaseDv();
+        String baseDv = TinkerPatcher.getInstance().getBaseTinkerId();
         // The built string is never assigned or logged, so this line has no visible effect.
         new StringBuilder("base Dv:").append(baseDv).append("deployCost:").append(deployCost);
     }
