@@ -27,6 +27,16 @@ public interface ConfigService {
 
     void commitStat(String event, Map<String, String> params);
 
+    /**
+     * A UT-style record: page, event id, three args and the params.
+     */
+    void commitStat(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> params);
+
+    /**
+     * Rewrites a URL a worker fetches (the host adds its environment parameters).
+     */
+    String transformUrl(String url);
+
     void stat(String event, Map<String, String> params);
 
     void log(String tag, String message);

@@ -55,7 +55,7 @@ final class JsApiImpl implements IJsApiInterface {
             s = PlWorkerCodec.encode(s);
         }
         Log2.debug("JSAPIImpl", "postMessageToWorker:" + s);
-        executeJs(MessageCodec2.wrapPostMessage(s), "sendEvent");
+        executeJs(MessageCodec2.buildOnMessageScript(s), "sendEvent");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.uc.base.usertrack;
 
+import com.uc.application.plworker.utaction.ActionDispatcher;
 import android.util.Log;
 
 import com.uc.common.util.diagnostics.TraceDelegate;
@@ -110,6 +111,7 @@ public class DefaultTracker implements ITracker{
 
     @Override
     public void send(Map<String, String> param) {
+        ActionDispatcher.getInstance().record(param);
         UTTracker tracker = getDefaultTracker();
         if (tracker != null) {
             tracker.send(param);

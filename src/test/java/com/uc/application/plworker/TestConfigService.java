@@ -42,6 +42,8 @@ public final class TestConfigService implements ConfigService {
     @Override public String getJsEngineSoPath() { return ""; }
     @Override public String getJsiSoPath() { return ""; }
     @Override public void commitStat(String event, Map<String, String> params) { stats.add(event + params); }
+    @Override public void commitStat(String page, int eventId, String arg1, String arg2, String arg3, Map<String, String> params) { stats.add(page + eventId + arg1 + params); }
+    @Override public String transformUrl(String url) { return url; }
     @Override public void stat(String event, Map<String, String> params) { stats.add(event + params); }
     @Override public void log(String tag, String message) { }
 }

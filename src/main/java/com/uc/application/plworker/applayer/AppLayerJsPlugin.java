@@ -13,7 +13,7 @@ import com.uc.application.plworker.applayer.api.AppLayerPlugin;
 import com.uc.application.plworker.applayer.api.LayerCallback;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.base.WorkerInfo;
-import com.uc.application.plworker.codec.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec2;
 import com.uc.application.plworker.page.PageTracker;
 import com.uc.application.plworker.stat.AppLayerStats;
 
@@ -205,10 +205,10 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
         wrapper.put("event", event);
         wrapper.put("data", params);
         String mergedParams = wrapper.toString();
-        ViewInfo viewInfo = WebViewManager.getInstance().getViewInfo(workerId);
+        ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         if (viewInfo != null) {
             // Events for a worker with no registered view are dropped without notice.
-            viewInfo.send(MessageCodec2.encode(mergedParams), "sendEvent");
+            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(mergedParams), "sendEvent");
         }
     }
 

@@ -11,7 +11,7 @@ import com.uc.application.plworker.Log2;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.base.PLWException;
-import com.uc.util.base.log.Logger;
+import com.uc.util.base.log.LogUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -118,7 +118,7 @@ public final class ModuleManager {
         o jsFun = funTemplate.a(context, new h() {
             @Override
             public w a(a_2 as) {
-                Logger.i("PLWModuleManager", "onCallFunction " + as.nM());
+                LogUtils.i("PLWModuleManager", "onCallFunction " + as.nM());
                 return ModuleManager.callModuleMethod(workerId, moduleName, as.nM(), as);
             }
         });

@@ -1,6 +1,7 @@
 package com.uc.application.plworker.cep;
 
 import android.text.TextUtils;
+import android.webkit.ValueCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.Log2;
@@ -47,6 +48,10 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * 是否允许事件匹配成功以后继续匹配
      */
     public boolean allowAfterComplete = false;
+    /**
+     * 是否先回放历史数据（数据库里记录的 UT 事件）再监听
+     */
+    public boolean allowHistory = false;
 
     public EventTree(String taskName, String instanceId) {
         this.taskName = taskName;
@@ -193,5 +198,131 @@ public final class EventTree implements ActionDispatcher.ActionListener {
             }
         }
         return triggered;
+    }
+
+    public static final class InnerCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public InnerCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // Each result is fed into the root in order. result ends up as the last one, or null when
+            // the list is empty or null.
+            List<ActionResult> arrayList = (List<ActionResult>) value;
+
+            ActionResult result = null;
+            if (arrayList != null && !arrayList.isEmpty()) {
+                for (ActionResult actionResult0 : arrayList) {
+                    result = actionResult0;
+                    eventTree.rootEvent.accept(result);
+                }
+            }
+            if (callback != null) {
+                // callback is told true before sendResult, whether or not any results arrived.
+                callback.onResult(true);
+            }
+            // sendResult is given whatever the loop left in result, null when the list was empty or
+            // null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class CompletableCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public CompletableCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // Every result is replayed into the root in order, and the last one is kept for
+            // sendResult.
+            List<ActionResult> arrayList = (List<ActionResult>) value;
+            ActionResult result = null;
+            if (arrayList != null && !arrayList.isEmpty()) {
+                for (ActionResult actionResult0 : arrayList) {
+                    result = actionResult0;
+                    eventTree.rootEvent.accept(actionResult0);
+                }
+            }
+            if (callback != null) {
+                // The callback receives true even when the list is empty.
+                callback.onResult(true);
+            }
+            // result may be null here when the list was empty or null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class StartTimeCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public StartTimeCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // The list is replayed into the root. After the loop, result holds the last entry, or
+            // null.
+            List<ActionResult> list = (List<ActionResult>) value;
+            ActionResult result = null;
+            if (list != null && !list.isEmpty()) {
+                for (ActionResult actionResult0 : list) {
+                    result = actionResult0;
+                    this.eventTree.rootEvent.accept(actionResult0);
+                }
+            }
+            if (callback != null) {
+                // The callback is signalled before sendResult runs, and always with true.
+                callback.onResult(true);
+            }
+            // result may be null when the list was empty or null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class SimpleCallback implements ResultCallback {
+        final EventTree eventTree;
+        public SimpleCallback(EventTree eventTree) {
+            super();
+            this.eventTree = eventTree;
+        }
+
+        @Override
+        public final void onResult(Object data) {
+            // Whatever data arrives is ignored; the callback only starts the subscriptions.
+            eventTree.listen(); // 订阅消息。
+        }
+    }
+
+    public static final class DestroyChecker implements Runnable {
+            final EventTree eventTree;
+            public DestroyChecker(EventTree eventTree) {
+                super();
+                this.eventTree = eventTree;
+            }
+
+            @Override
+            public final void run() {
+                ActionDispatcher dispatcher = ActionDispatcher.getInstance();
+                // This must match the key used in listen, taskName + instanceId, or the subscription
+                // stays in place.
+                String cacheKey = eventTree.taskName + eventTree.instanceId;
+                dispatcher.subscriptions.remove(cacheKey);
+            }
     }
 }

@@ -43,7 +43,7 @@ public final class ConnectorManager implements NezhaWebView.WebContainerListener
      */
     private ConnectorManager() {
         // 监听容器销毁的回调, 关闭 webView, 注销 Connector
-        WebContainerManager.Holder.INSTANCE.listeners.add(this);
+        WebContainerManager.Holder.INSTANCE.destroyListeners.add(this);
     }
 
     public final ConnectorNode getConnector(String connectId) {
@@ -143,10 +143,10 @@ public final class ConnectorManager implements NezhaWebView.WebContainerListener
                 JSONObject data = new JSONObject();
                 try {
                     NezhaWebView webView = node.getWebView();
-                    if (webView != null && webView.getParams() != null && webView.getParams().size() > 0) {
+                    if (webView != null && webView.getCustomData() != null && webView.getCustomData().size() > 0) {
                         // Web view params are copied in first, so the url, connectId and action
                         // keys written next take precedence over params with the same names.
-                        data.putAll(webView.getParams());
+                        data.putAll(webView.getCustomData());
                     }
                     event.put("event", "EVT_Web_Action_Notify");
                     data.put("url", url);

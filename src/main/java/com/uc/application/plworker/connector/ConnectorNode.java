@@ -117,7 +117,7 @@ public final class ConnectorNode {
             && webView != null
             && (webLoadState.t0Ready || webLoadState.t3Ready)
             ) {
-            String jsContent = BundleLoader.getJsContent(pageName, injectInfo.t0JsName);
+            String jsContent = BundleLoader.getResourceContent(pageName, injectInfo.t0JsName);
             evalInjectJs(webView, jsContent);
             injectInfo.t0JsName = null; // 清空已注入的 injectJs
             logNode("executeT0InjectJs.success");
@@ -138,7 +138,7 @@ public final class ConnectorNode {
             && webView != null
             && (webLoadState.t3Ready || webLoadState.loadFinished)
         ) {
-            String jsContent = BundleLoader.getJsContent(pageName, t3JsName);
+            String jsContent = BundleLoader.getResourceContent(pageName, t3JsName);
             evalInjectJs(webView, jsContent);
             // The whole InjectInfo is dropped after T3, so T3 must run after T0 or a pending T0
             // script is lost.
@@ -159,9 +159,9 @@ public final class ConnectorNode {
                 e.printStackTrace();
             }
             if (useNewEvaluator) {
-                webView.evaluateJsByNewEvaluator(jsCode);// 使用 newEvaluator 执行
+                webView.evaluateJavascript(jsCode, null);// 使用 newEvaluator 执行
             } else {
-                webView.evaluateJs(jsCode);
+                webView.evaluateJavascript(jsCode, null);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.base.net.HttpClientSync;
 import com.uc.base.net.IRequest;
 import com.uc.base.net.IResponse;
-import com.uc.util.base.ThreadUtils;
+import com.uc.platform.base.util.ThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -52,7 +52,7 @@ public final class HttpWorkerLoader implements Loader {
         final HttpResult[] results = new HttpResult[3];
         final HashMap<String, HttpResult> extraJsResults = new HashMap<>();
 
-        ThreadUtils.BackgroundExecutor.execute(0, new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 long start = System.currentTimeMillis();

@@ -16,9 +16,8 @@ import com.uc.application.plworker.cep.EventTree;
 import com.uc.application.plworker.cep.EventTreeFactory;
 import com.uc.application.plworker.cep.EventTreeRegistry;
 import com.uc.application.plworker.cep.cache.EventCache;
-import com.uc.application.plworker.cep.event.AbstractEvent;
 import com.uc.application.plworker.cep.event.ActionEvent;
-import com.uc.application.plworker.cep.event.Event;
+import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.event.source.EventSourceType;
 import com.uc.application.plworker.cep.operator.CountEvent;
@@ -27,13 +26,13 @@ import com.uc.application.plworker.cep.operator.OrEvent;
 import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
 import com.uc.application.plworker.cep.operator.UnlessEvent;
 import com.uc.application.plworker.cep.parser.CepParser;
-import com.uc.application.plworker.cep.state.EventListener2;
-import com.uc.application.plworker.cep.state.ScriptEvent;
-import com.uc.application.plworker.cep.state.ScriptEventCache;
-import com.uc.application.plworker.data.model.Action;
-import com.uc.application.plworker.data.task.TaskManager;
+import com.uc.application.plworker.cep.script.EventListener2;
+import com.uc.application.plworker.cep.script.ScriptEvent;
+import com.uc.application.plworker.cep.script.EventRegistry;
+import com.uc.application.plworker.utaction.model.Action;
+import com.uc.application.plworker.utaction.dao.UtActionDaoProvider;
 import com.uc.application.plworker.util.MessageCodec2;
-import com.uc.util.base.thread.Schedulers;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.List;
 
@@ -50,10 +49,10 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         resultInfo.put("data", jo);
 
         final String resultStr = resultInfo.toString();
-        ViewInfo viewInfo = WebViewManager.getInstance().getViewInfo(workerId);
+        ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         if (viewInfo != null) {
             // 通知worker
-            viewInfo.sendMessage(MessageCodec2.encode(resultStr), "sendEvent");
+            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(resultStr), "sendEvent");
         }
         logInfo("CEPModule", "onResult, postMessageToWorker:" + resultStr);
     }
@@ -119,7 +118,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         EventTree eventTree = EventTreeFactory.createTree(eventName, this);
 
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (event != null) {
             eventTree.append(event);
         } else {
@@ -143,11 +142,11 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         String ast = condition.getString("ast");
         CepParser cepParser = new CepParser(qualifyName(""));
 
-        Event event = cepParser.parse(ast);
+        Event2 event = cepParser.parse(ast);
         if (event != null) {
             EventTree eventTree = EventTreeFactory.createTree(eventName, this, event);
 
-            List<Action> actions = cepParser.actions;
+            List<Action> actions = cepParser.resultEvents;
             if (actions != null && actions.size() > 0) {
                 eventTree.actions.addAll(actions);
             }
@@ -170,7 +169,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule and(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             eventTree.append(event);
@@ -189,7 +188,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule or(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -217,7 +216,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule not(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -245,7 +244,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule followedBy(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -274,7 +273,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule on(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event event = cache.copyOf(qualifyName(actionName));
+        Event2 event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -328,7 +327,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
             }
             if (options != null && options.containsKey("allowNotifyMul")) {
                 boolean v = options.getBooleanValue("allowNotifyMul");
-                eventTree.allowNotifyMul = v;
+                eventTree.allowAfterComplete = v;
             }
 
             if (eventTree.allowHistory) {
@@ -346,13 +345,13 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
                 }
 
                 if (startTime > 0 && limitCount > 0) {
-                    TaskManager.Holder.INSTANCE.getScheduler().schedule(eventTree.actions,
+                    UtActionDaoProvider.Holder.INSTANCE.getDao().queryAllActionsSinceLimit(eventTree.actions,
                             new EventTree.InnerCallback(eventTree, callback), startTime, limitCount);
                 } else if (startTime <= 0) {
-                    TaskManager.Holder.INSTANCE.getScheduler().schedule(eventTree.actions,
+                    UtActionDaoProvider.Holder.INSTANCE.getDao().queryAllActions(eventTree.actions,
                             new EventTree.CompletableCallback(eventTree, callback));
                 } else {
-                    TaskManager.Holder.INSTANCE.getScheduler().schedule(eventTree.actions,
+                    UtActionDaoProvider.Holder.INSTANCE.getDao().queryAllActionsSince(eventTree.actions,
                             new EventTree.StartTimeCallback(eventTree, callback), startTime);
                 }
             } else {
@@ -402,7 +401,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
             e.printStackTrace();
         }
 
-        AbstractEvent event = null;
+        Event2 event = null;
         if (callback == null) {
             if (triggerThreshold > 1) {
                 event = new CountEvent(new PageEvent(pageName, eventId, arg1, null, null, bizArgs), null, triggerThreshold);
@@ -433,7 +432,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         }
         ScriptEvent scriptEvent = EventTreeFactory.createEvent(name, defaultState, describe, getPrefix());
 
-        ScriptEventCache cache = ScriptEventCache.Holder.INSTANCE;
+        EventRegistry cache = EventRegistry.Holder.instance;
         cache.events.put(qualifyName(name), scriptEvent);
     }
 
@@ -444,7 +443,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     public void bindState(String instanceId, String eventKey,
                           String callbackId, JSONObject extra) {
         logInfo("CEPModule", "bindState " + eventKey + " params " + (extra == null ? " null " : extra.toString()));
-        ScriptEventCache cache = ScriptEventCache.Holder.INSTANCE;
+        EventRegistry cache = EventRegistry.Holder.instance;
         ScriptEvent scriptEvent = cache.events.get(qualifyName(eventKey));
         if (hasRegisteredEvent(instanceId) && scriptEvent != null) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
@@ -465,7 +464,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (eventTree != null) {
             eventTree.actions.clear();
             eventTree.callback = null;
-            Schedulers.post(2, new EventTree.DestroyChecker(eventTree));
+            BackgroundExecutor.post(2, new EventTree.DestroyChecker(eventTree));
         }
     }
 }

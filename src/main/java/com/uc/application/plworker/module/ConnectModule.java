@@ -58,7 +58,7 @@ public class ConnectModule extends WorkerModule {
             boolean matchId = webView.hashCode() == webviewId;
             String webViewTag = getWebViewTag(webView);
             boolean matchTag = !TextUtils.isEmpty(webViewTag) && TextUtils.equals(webViewTag, tag);
-            if (matchId || matchTag || UrlMatcher.matches(webView.getUrl(), pattern) ) {
+            if (matchId || matchTag || UrlMatcher.matchesPattern(webView.getUrl(), pattern) ) {
                 target = webView;
                 break;
             }
@@ -76,7 +76,7 @@ public class ConnectModule extends WorkerModule {
     }
 
     private static String getWebViewTag(NezhaWebView webView) {
-        HashMap<String, String> params = webView.getParams();
+        HashMap<String, String> params = webView.getCustomData();
         if (params == null) {
             return "";
         }
@@ -114,7 +114,7 @@ public class ConnectModule extends WorkerModule {
             boolean matchId = webView.hashCode() == webviewId;
             String webViewTag = getWebViewTag(webView);
             boolean matchTag = !TextUtils.isEmpty(webViewTag) && TextUtils.equals(webViewTag, tag);
-            if (matchId || matchTag || UrlMatcher.matches(webView.getUrl(), pattern)) {
+            if (matchId || matchTag || UrlMatcher.matchesPattern(webView.getUrl(), pattern)) {
                 int hashCode = webView.hashCode();
                 if (!ConnectorManager.getInstance().hasConnector(workerId, pageName, hashCode)) {
                     connectTargets.add(webView);
@@ -131,13 +131,13 @@ public class ConnectModule extends WorkerModule {
                 int webviewHashCode = webView.hashCode();
                 ConnectorNode connectorNode = new ConnectorNode(webviewHashCode, pageName, connectID, workerId)
                                     .bindWebView(webView);
-                connectorNode.injectResultDispatcher = new ScriptDispatcher(connectID, evalCallback);
+                connectorNode.dispatcher = new ScriptDispatcher(connectID, evalCallback);
                 connectorManager.register(connectID, connectorNode);
 
                 WebLoadPlugin loadPlugin = webView.getPlugin(WebLoadPlugin.class);
-                final String status = loadPlugin != null && loadPlugin.loadState.isLoading ? "loading" : "start";
+                final String status = loadPlugin != null && loadPlugin.loadState.loadStarted && !loadPlugin.loadState.loadFinished ? "loading" : "start";
                 JSONObject entry = new JSONObject();
-                HashMap<String, String> params = webView.getParams();
+                HashMap<String, String> params = webView.getCustomData();
                 if (params != null && params.size() > 0) {
                     entry.putAll(params);
                 }
@@ -162,10 +162,10 @@ public class ConnectModule extends WorkerModule {
         if (connector != null && connector.getWebView() != null) {
             NezhaWebView webView = connector.getWebView();
             String data = StringEscaper.escape(msgData);
-            if (connector.useEvaluateJavascriptNew) {
-                webView.evaluateJavascriptNew(String.format("PLWorker.onMessage('%s','%s');",data, connectID));
+            if (connector.useNewEvaluator) {
+                webView.evaluateJavascript(String.format("PLWorker.onMessage('%s','%s');",data, connectID), null);
             } else {
-                webView.evaluateJavascriptLegacy(String.format("PLWorker.onMessage('%s','%s');",data, connectID));
+                webView.evaluateJavascript(String.format("PLWorker.onMessage('%s','%s');",data, connectID), null);
             }
         }
     }
@@ -209,9 +209,9 @@ public class ConnectModule extends WorkerModule {
         InjectInfo injectInfo = new InjectInfo();
         injectInfo.t3JsName = t3JsName;
         injectInfo.t0JsName = t0JsName;
-        connector.useEvaluateJavascriptNew = useNew;
+        connector.useNewEvaluator = useNew;
         connector.injectInfo = injectInfo;
-        connector.injectResultDispatcher = new ScriptDispatcher(connectID, callback);
+        connector.dispatcher = new ScriptDispatcher(connectID, callback);
         connector.start();
     }
 

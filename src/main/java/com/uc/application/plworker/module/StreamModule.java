@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.JSIInterface;
 import com.uc.application.plworker.bridge.JsFunctionRef;
 import com.uc.application.plworker.bridge.WorkerModule;
-import com.uc.application.plworker.fetch.FetchCallback;
+import com.uc.application.plworker.fetch.JsonCallback;
 import com.uc.application.plworker.fetch.StreamFetcher;
 import com.uc.util.base.log.LogUtils;
 
@@ -27,9 +27,9 @@ public class StreamModule extends WorkerModule {
         }
 
         StreamFetcher fetcher = new StreamFetcher(category, pageName, extraInfo);
-        fetcher.fetch(params, new FetchCallback() {
+        fetcher.fetch(params, new JsonCallback() {
             @Override
-            public final void onComplete(JSONObject result) {
+            public final void onJson(JSONObject result) {
                 LogUtils.i("StreamModule", "fetch result " + result.toJSONString());
                 callback.callFunction(result);
             }

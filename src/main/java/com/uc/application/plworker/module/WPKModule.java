@@ -20,7 +20,7 @@ public class WPKModule extends WorkerModule {
                     });
             ErrorReporter.fillCommonParams(category, map, pageName, extraInfo);
             ConfigService configService = Services.get(ConfigService.class);
-            configService.apply(eventId, map);
+            configService.stat(eventId, map);
         } catch (Exception e) {
             e.printStackTrace();
         }

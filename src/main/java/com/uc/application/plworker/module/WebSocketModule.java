@@ -13,7 +13,6 @@ import java.util.HashMap;
 
 import org.java_websocket.WebSocketImpl;
 import org.java_websocket.client.WebSocketClient;
-import org.java_websocket.enums.Role;
 import org.java_websocket.handshake.ServerHandshake;
 
 public class WebSocketModule extends WorkerModule {
@@ -77,7 +76,7 @@ public class WebSocketModule extends WorkerModule {
           @Override
           public final void onOpen(ServerHandshake serverHandshake) {
             if (listenerConfig != null && listenerConfig.preloadConfig != null) {
-              listenerConfig.preloadConfig.callFunction(serverHandshake.ayp());
+              listenerConfig.preloadConfig.callFunction(serverHandshake.getHttpStatusMessage());
             }
           }
 
@@ -115,10 +114,9 @@ public class WebSocketModule extends WorkerModule {
 
     if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(taskId)) {
       try {
-        if (!socket.engine.isOpen()) {
-          if (socket.engine.axS() || socket.engine.isClosed()) {
-            socket.reset();
-            socket.connect();
+        if (!socket.isOpen()) {
+          if (socket.isClosing() || socket.isClosed()) {
+            socket.reconnect();
           } else {
             socket.connect();
           }
@@ -133,7 +131,7 @@ public class WebSocketModule extends WorkerModule {
   public boolean isOpen(String taskId) {
     WebSocketClient socket = sockets.get(taskId);
     if (socket != null) {
-      return socket.engine.isOpen();
+      return socket.isOpen();
     }
     return false;
   }
@@ -141,12 +139,12 @@ public class WebSocketModule extends WorkerModule {
   @JSIInterface
   public void send(String taskId, String data) {
     WebSocketClient socket = sockets.get(taskId);
-    if (socket != null && socket.engine.isOpen()) {
-      WebSocketImpl engine = socket.engine;
+    if (socket != null && socket.isOpen()) {
+      WebSocketImpl engine = (WebSocketImpl) socket.getConnection();
       if (data == null) {
         throw new IllegalArgumentException("Cannot send 'null' data to a WebSocketImpl.");
       }
-      engine.w(engine.draft.createFrames(data, engine.role == Role.CLIENT));
+      engine.send(data);
     }
   }
 
@@ -164,7 +162,7 @@ public class WebSocketModule extends WorkerModule {
       String reason = data.getString("reason");
       if (!TextUtils.isEmpty(reason) && !TextUtils.isEmpty(code)) {
         int c = Integer.parseInt(code);
-        socket.engine.d(c, reason, false);
+        socket.close(c, reason);
       } else {
         socket.close();
       }

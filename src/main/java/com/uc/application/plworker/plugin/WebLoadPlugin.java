@@ -4,7 +4,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.URLUtil;
 
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.JsBridge;
+import com.uc.application.plworker.JsMessageBridge;
 import com.uc.application.plworker.connector.ConnectorManager;
 import com.uc.application.plworker.connector.ConnectorNode;
 import com.uc.nezha.NezhaCore;
@@ -14,14 +14,14 @@ import com.uc.nezha.base.listener.PageLoadBridge;
 import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewCallbackListener;
 import com.uc.nezha.base.listener.WebViewClientBridge;
-import com.uc.nezha.plugin.NezhaPlugin;
+import com.uc.nezha.plugin.Plugin;
 import com.uc.webview.export.WebView;
 
-public class WebLoadPlugin extends NezhaPlugin {
+public class WebLoadPlugin extends Plugin {
 
     public WebLoadState loadState = new WebLoadState();
 
-    private JsBridge jsBridge;
+    private JsMessageBridge jsBridge;
 
 
     private NavigationBridge.NavigationListener urlListener = new NavigationBridge.NavigationListener() {
@@ -60,11 +60,11 @@ public class WebLoadPlugin extends NezhaPlugin {
     };
 
     @Override
-    public void onBind() {
-        NezhaCore.getService(NavigationBridge.class).addListener(getWebView(), urlListener);
-        NezhaCore.getService(WebChromeBridge.class).addListener(getWebView(), titleListener);
+    public void onAttach() {
+        NezhaCore.getService(NavigationBridge.class).getListener(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).getListener(getWebView(), titleListener);
 
-        NezhaCore.getService(WebViewCallbackListener.class).addListener(getWebView(),
+        NezhaCore.getService(WebViewCallbackListener.class).getListener(getWebView(),
                 new WebViewCallbackListener.WebViewCallback() {
                     @Override
                     public void onWebViewEvent(WebView webView, int event, Object state) {
@@ -87,7 +87,7 @@ public class WebLoadPlugin extends NezhaPlugin {
                 });
 
 
-        NezhaCore.getService(PageLoadBridge.class).addListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
             @Override
             public void onPageStarted(String s) {
                 new StringBuilder("onPageStart:").append(s);
@@ -105,7 +105,7 @@ public class WebLoadPlugin extends NezhaPlugin {
             }
         });
 
-        NezhaCore.getService(WebViewClientBridge.class).addListener(getWebView(),
+        NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(),
                 new WebViewClientBridge.WebViewClientListener() {
                     @Override
                     public void onReceivedError(WebView webView) {
@@ -117,7 +117,7 @@ public class WebLoadPlugin extends NezhaPlugin {
                 });
 
         if (jsBridge == null) {
-            jsBridge = new JsBridge() {
+            jsBridge = new JsMessageBridge() {
 
                 @JavascriptInterface
                 @JSIInterface
@@ -152,13 +152,13 @@ public class WebLoadPlugin extends NezhaPlugin {
 
 
     @Override
-    public void onUnbind() {
-        NezhaCore.getService(NavigationBridge.class).removeListener(getWebView(), urlListener);
-        NezhaCore.getService(WebChromeBridge.class).removeListener(getWebView(), titleListener);
+    public void onDetach() {
+        NezhaCore.getService(NavigationBridge.class).unbind(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).unbind(getWebView(), titleListener);
     }
 
     @Override
-    public String[] getRequiredJsApis() {
+    public String[] getEventNames() {
         return new String[0];
     }
 

@@ -2,8 +2,12 @@ package com.uc.application.plworker.utaction;
 
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.model.ActionResult;
+import com.uc.util.base.text.NumberParser;
+
+import com.alibaba.fastjson.JSON;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -62,5 +66,34 @@ public final class ActionDispatcher {
         for (ActionListener listener : targets) {
             listener.onAction(result);
         }
+    }
+
+    /**
+     * Takes one UT hit as the app sends it (PAGE, EVENTID, ARG1 and the hit's other properties;
+     * "spm-cnt" a.b.c.d gives spm b, c and d), stamps it with the current time and sends it.
+     */
+    public final ActionResult record(Map<String, String> hit) {
+        if (hit == null) {
+            return null;
+        }
+        ActionResult result = new ActionResult();
+        result.setPageName(hit.get("PAGE"));
+        result.eventId = NumberParser.parseInt(hit.get("EVENTID"), 0);
+        result.setArg1(hit.get("ARG1"));
+        String spm = hit.get("spm-cnt");
+        if (spm != null) {
+            String[] parts = spm.split("\\.");
+            result.spmB = parts.length > 1 ? parts[1] : null;
+            result.spmC = parts.length > 2 ? parts[2] : null;
+            result.spmD = parts.length > 3 ? parts[3] : null;
+        }
+        Map<String, String> args = new HashMap<>(hit);
+        args.remove("PAGE");
+        args.remove("EVENTID");
+        args.remove("ARG1");
+        result.argsJson = JSON.toJSONString(args);
+        result.createTime = System.currentTimeMillis();
+        send(result);
+        return result;
     }
 }

@@ -2,7 +2,7 @@ package com.uc.application.plworker.util;
 
 import android.text.TextUtils;
 
-import com.uc.util.base.NumberUtils;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.regex.Pattern;
 
@@ -16,7 +16,7 @@ public final class UrlMatcher {
         if (TextUtils.equals(pattern, ".*")) {
             return true;
         }
-        if (NumberUtils.NumberParser.isEmpty(url) || NumberUtils.NumberParser.isEmpty(pattern)) {
+        if (NumberParser.isEmpty(url) || NumberParser.isEmpty(pattern)) {
             return false;
         }
         // Whole-string match. An invalid regex yields false instead of throwing.
