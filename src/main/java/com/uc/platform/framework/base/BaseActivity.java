@@ -37,6 +37,8 @@ public abstract class BaseActivity<Presenter extends BasePresenter> extends AppC
             getLifecycle().addObserver(presenter);
         }
         initViews();
+        // As BaseFragment does in onViewCreated: the views exist now, so the presenter may fill them.
+        if (mPresenter != null) mPresenter.onStart();
     }
 
     /**

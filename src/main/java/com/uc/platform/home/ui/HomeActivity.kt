@@ -29,7 +29,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.engine.n
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
 import com.uc.application.plworker.WebViewManager
 import com.uc.application.plworker.applayer.ActivityTracker
@@ -44,7 +44,7 @@ import com.uc.platform.framework.util.Analytics
 import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.R
 import com.uc.platform.home.tracking.ArticleUtil
-import com.uc.platform.home.base.StatFragment
+import com.uc.platform.framework.base.StatFragment
 import com.uc.platform.home.databinding.ActivityHomeBinding
 import com.uc.platform.home.feeds.data.bean.HomeBubbleCMSData
 import com.uc.platform.home.feeds.data.bean.HomeTabCMSData
@@ -252,7 +252,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
                 val bundle = Bundle()
                 bundle.putBoolean("publisher_pure_text", true)
                 bundle.putSerializable("publisher_from_out", 7)
-                PublisherHelper.openPublisher(mPresenter.view.context, 4, bundle)
+                PublisherHelper.open(mPresenter.view.context, 4, bundle)
                 ArticleUtil.setPureTextPublish(true)
             }
 
@@ -348,7 +348,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
                 // Only the first selection carries true; after that the flag is cleared and
                 // FeedsFragment is told whether the home page (position 0) is now visible.
                 bundle.putBoolean("__is_first_time__", isFirstTabSelect)
-                mPresenter.getEnvironment().sendNotification("home_tab_changed", bundle)
+                mPresenter.getEnvironment().post("home_tab_changed", bundle)
                 if (isFirstTabSelect) {
                     isFirstTabSelect = false
                 } else {
@@ -472,7 +472,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
         // restarts the window. uptimeMillis is used because it is not affected by wall-clock
         // changes.
         if (lastBackPressTime == -1L || currentTime - lastBackPressTime >= 2000L) {
-            ToastHelper.makeText(this, "再按一次退出", Toast.LENGTH_SHORT).show()
+            ToastHelper.create(this, "再按一次退出", Toast.LENGTH_SHORT).show()
             lastBackPressTime = currentTime
         } else {
             finish()
@@ -621,8 +621,8 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
             "changePublishIcon: " + publishIconUrl
         }
         (Glide.with(bottomNavView) as GlideRequests).load(publishIconUrl)
-            .gm(bottomNavView.publishItem.index)
-            .gk(bottomNavView.publishItem.index).c(n.amW)
-            .a(bottomNavView.publishIconView)
+            .placeholderResource(bottomNavView.publishItem.index)
+            .errorResource(bottomNavView.publishItem.index).withDiskCacheStrategy(DiskCacheStrategy.ALL)
+            .into(bottomNavView.publishIconView)
     }
 }

@@ -29,7 +29,7 @@ import com.uc.platform.home.feeds.data.bean.TopicMoreItem
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel
 import com.uc.platform.home.stat.ArticleEvent
-import com.uc.platform.home.stat.ArticleUtil
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.util.ToastHelper
 import com.uc.platform.service.module.base.IAppConfig
 import com.uc.platform.service.module.locator.ServiceLocator

@@ -20,7 +20,7 @@ import com.uc.platform.home.feeds.data.FeedsModel
 import com.uc.platform.home.feeds.data.bean.CityItem
 import com.uc.platform.home.feeds.data.bean.LocationResponse
 import com.uc.platform.home.publisher.utils.ClickUtils
-import com.uc.platform.home.stat.ArticleUtil
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.service.module.base.ILocationService
 import com.uc.platform.service.module.base.IPermissionResultCallBack
 import com.uc.platform.service.module.base.IPermissionService

@@ -7,7 +7,7 @@ import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.elite.util.ScreenUtils;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.feeds.data.bean.Article;
-import com.uc.platform.home.util.ArticleUtil;
+import com.uc.platform.home.tracking.ArticleUtil;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -30,7 +30,7 @@ import com.uc.platform.home.feeds.ui.adapter.FeedsListAdapter;
 import com.uc.platform.home.feeds.ui.card.BannerCardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.card.base.AbstractCardFactory;
 import com.uc.platform.home.feeds.ui.card.hot.HotCardConfig;
-import com.uc.platform.home.stat.ArticleUtil;
+import com.uc.platform.home.tracking.ArticleUtil;
 import com.uc.push.util.PushThreadUtil;
 import com.uc.util.base.string.NumberParser;
 
