@@ -1,0 +1,166 @@
+/*
+ * Stand-in for the app's feed server: what the publisher posts (POST /api/v1/user/content/ugc, the plain JSON of
+ * PublishUgcData that a non-release build sends) is kept as an article and served back, newest first, by the
+ * channel feed (GET /iflow/api/v1/channel/{id}, the FeedsResponse shape: data.items point into data.articles) and
+ * by the article page (GET /iflow/api/v1/article/{id}). Base URL: baseUrl(), i.e. LocalServer.get().baseUrl().
+ */
+package com.uapp.chihuo.server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class FeedApi {
+    /** Articles by channel id, newest first; every post goes to the main channel "100". */
+    private static final Map<String, List<JSONObject>> channels = new HashMap<>();
+    private static final AtomicLong nextId = new AtomicLong(1);
+
+    private FeedApi() {
+    }
+
+    public static void install() {
+        LocalServer server = LocalServer.get();
+        server.register("/api/v1/user/content/ugc", FeedApi::publish);
+        server.register("/iflow/api/v1/channel/", FeedApi::channel);
+        server.register("/iflow/api/v1/article/", FeedApi::article);
+    }
+
+    public static String baseUrl() {
+        return LocalServer.get().baseUrl();
+    }
+
+    static void publish(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            LocalServer.replyJson(exchange, 405, "{\"status\":405,\"message\":\"POST only\"}");
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject content = body.optJSONObject("content");
+            JSONObject title = body.optJSONObject("title");
+            String id = String.valueOf(nextId.getAndIncrement());
+            JSONObject article = new JSONObject();
+            article.put("id", id);
+            article.put("outId", id);
+            article.put("itemType", 0);
+            article.put("title", title != null ? title.optString("title") : content != null ? content.optString("title") : "");
+            article.put("content", content != null ? content.optString("text") : "");
+            article.put("publishTime", System.currentTimeMillis());
+            article.put("sourceType", body.optString("sourceType"));
+            JSONObject user = new JSONObject();
+            user.put("id", body.optString("userId"));
+            article.put("userInfo", user);
+            synchronized (channels) {
+                channels.computeIfAbsent("100", k -> new ArrayList<>()).add(0, article);
+            }
+            JSONObject data = new JSONObject();
+            data.put("id", id);
+            data.put("content_id", id);
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * method "new" (or none): the newest count articles; "his": the count articles older than read_item_id.
+     */
+    static void channel(HttpExchange exchange) throws IOException {
+        String channelId = lastSegment(exchange);
+        Map<String, String> query = query(exchange);
+        int count = parseInt(query.get("count"), 15);
+        String readItemId = query.get("read_item_id");
+        List<JSONObject> page = new ArrayList<>();
+        synchronized (channels) {
+            List<JSONObject> all = channels.getOrDefault(channelId, new ArrayList<>());
+            int from = 0;
+            if ("his".equals(query.get("method")) && readItemId != null) {
+                from = all.size();
+                for (int i = 0; i < all.size(); i++) {
+                    if (readItemId.equals(all.get(i).optString("id"))) {
+                        from = i + 1;
+                        break;
+                    }
+                }
+            }
+            for (int i = from; i < all.size() && page.size() < count; i++) {
+                page.add(all.get(i));
+            }
+        }
+        try {
+            JSONArray items = new JSONArray();
+            JSONObject articles = new JSONObject();
+            for (JSONObject article : page) {
+                items.put(new JSONObject().put("id", article.getString("id")).put("map", "articles"));
+                articles.put(article.getString("id"), article);
+            }
+            JSONObject data = new JSONObject().put("items", items).put("articles", articles);
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", data).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 500, "{\"status\":500}");
+        }
+    }
+
+    static void article(HttpExchange exchange) throws IOException {
+        String id = lastSegment(exchange);
+        JSONObject found = null;
+        synchronized (channels) {
+            for (List<JSONObject> list : channels.values()) {
+                for (JSONObject article : list) {
+                    if (id.equals(article.optString("id"))) {
+                        found = article;
+                    }
+                }
+            }
+        }
+        if (found == null) {
+            LocalServer.replyJson(exchange, 404, "{\"status\":404,\"message\":\"no such article\"}");
+            return;
+        }
+        try {
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", found).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 500, "{\"status\":500}");
+        }
+    }
+
+    private static String lastSegment(HttpExchange exchange) {
+        String path = exchange.getRequestURI().getPath();
+        return path.substring(path.lastIndexOf('/') + 1);
+    }
+
+    private static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> result = new HashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return result;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                result.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
+                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+            }
+        }
+        return result;
+    }
+
+    private static int parseInt(String value, int defaultValue) {
+        try {
+            return value == null ? defaultValue : Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+}
