@@ -8,21 +8,6 @@ public final class NumberParser {
     private NumberParser() {
     }
 
-    /**
-     * Parses a decimal int (surrounding blanks ignored); null or text that is not an int gives
-     * defaultValue.
-     */
-    public static int parseInt(String str, int defaultValue) {
-        if (str == null) {
-            return defaultValue;
-        }
-        try {
-            return Integer.parseInt(str.trim());
-        } catch (NumberFormatException e) {
-            return defaultValue;
-        }
-    }
-
     public static boolean isEmpty(String str) {
         return str == null || str.length() == 0;
     }
