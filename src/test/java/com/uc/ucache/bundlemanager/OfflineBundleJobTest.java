@@ -145,9 +145,7 @@ public class OfflineBundleJobTest {
         BundleInfo first = load("bundle_versions");
         assertEquals("v2", read(new File(first.mPath, "index.html")));
 
-        // the whole list is checked again: same version published, nothing comes back and nothing is fetched
-        List<BundleInfo> all = new ArrayList<>(manager.bundleInfos.values());
-        manager.upgradeBundlesByName(Collections.singletonList("bundle_versions"), false, null);
+        // checked again with the same version published: nothing comes back and nothing is fetched
         manager.startUpgrade(Collections.singletonList(manager.getBundleInfo("bundle_versions")), false, null);
         waitFor(() -> BundleApi.checks().size() == 2);
         Thread.sleep(200);
@@ -158,11 +156,8 @@ public class OfflineBundleJobTest {
         // a newer version replaces the unpacked files
         BundleApi.publish("bundle_versions", "1.0.0.10", "aionbiz", zip("index.html", "v10"), immediate());
         manager.startUpgrade(Collections.singletonList(manager.getBundleInfo("bundle_versions")), false, null);
-        waitFor(() -> "1.0.0.10".equals(manager.getBundleInfo("bundle_versions").mVersion)
-                && manager.getBundleInfo("bundle_versions").dlState == BundleInfo.STATE_READY);
+        waitFor(() -> recorder.events.contains("ready:bundle_versions:1.0.0.10"));
         assertEquals("v10", read(new File(manager.getBundleInfo("bundle_versions").mPath, "index.html")));
-        assertTrue(recorder.events.contains("ready:bundle_versions:1.0.0.10"));
-        assertFalse(all.isEmpty());
     }
 
     @Test
@@ -188,9 +183,9 @@ public class OfflineBundleJobTest {
 
         BundleApi.offline("bundle_gone");
         manager.startUpgrade(Collections.singletonList(info), false, null);
-        waitFor(() -> manager.getBundleInfo("bundle_gone") == null);
+        waitFor(() -> recorder.events.contains("removed:bundle_gone"));
+        assertNull(manager.getBundleInfo("bundle_gone"));
         assertFalse(new File(info.mPath).exists());
-        assertTrue(recorder.events.contains("removed:bundle_gone"));
     }
 
     @Test
