@@ -2,7 +2,7 @@ package com.uc.platform.webcache;
 
 import android.net.Uri;
 
-import com.uc.web.resource.ResourceRequest;
+import com.uc.h5offline.core.WebRequest;
 import com.uc.webview.export.WebResourceRequest;
 
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.Map;
  * 将 WebResourceRequest 包装成
  * ResourceRequest 的适配类
  */
-public final class WebRequestAdapter implements ResourceRequest {
+public final class WebRequestAdapter implements WebRequest {
     private WebResourceRequest request;
 
     /**

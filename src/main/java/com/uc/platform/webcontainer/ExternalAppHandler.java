@@ -26,14 +26,14 @@ public final class ExternalAppHandler {
 
     public final void tryCallApp(WebView webView, final Uri uri) {
         if (null == webView || TextUtils.isEmpty(webView.getUrl())) {
-            WebContainerLog.i(TAG, "null == webView || TextUtils.isEmpty(webView.getUrl())");
+            WebContainerLog.info(TAG, "null == webView || TextUtils.isEmpty(webView.getUrl())");
             return;
         }
         if (null == uri || TextUtils.isEmpty(uri.toString())) {
-            WebContainerLog.i(TAG, "null == uri || TextUtils.isEmpty(uri.toString())");
+            WebContainerLog.info(TAG, "null == uri || TextUtils.isEmpty(uri.toString())");
             return;
         }
-        WebContainerLog.i(TAG, "tryCallApp: host{%s}, scheme{%s}", UrlParams.getHost(webView.getUrl()), uri.getScheme());
+        WebContainerLog.info(TAG, "tryCallApp: host{%s}, scheme{%s}", UrlParams.getHost(webView.getUrl()), uri.getScheme());
         if (isSupportedScheme(uri.getScheme())) {
             showOpenDialog(uri);
         }
@@ -62,12 +62,12 @@ public final class ExternalAppHandler {
         if (activity == null) {
             return;
         }
-        final ConfirmDialog dialog = new ConfirmDialog();
+        final CommonDialogFragment dialog = new CommonDialogFragment();
         dialog.title = "即将打开" +  getSchemeAppName(uri.getScheme());
-        dialog.message = "未安装则无法跳转";
+        dialog.subTitle = "未安装则无法跳转";
         dialog.cancelText = "取消";
         dialog.confirmText = "确定";
-        dialog.callback = new ConfirmDialog.Callback() {
+        dialog.listener = new CommonDialogFragment.DialogCallback() {
             @Override
             public void onConfirm() {
                 if (!dialog.isAdded()) {
@@ -111,7 +111,7 @@ public final class ExternalAppHandler {
     private void startActivity(final Uri uri) {
         // 第三方 app 跳转
         if (null != mContext) {
-            WebContainerLog.i(TAG, "startActivity");
+            WebContainerLog.info(TAG, "startActivity");
             try {
                 Intent intent = OpenIntentUtil.createOpenIntent(uri.toString());
                 mContext.startActivity(intent);

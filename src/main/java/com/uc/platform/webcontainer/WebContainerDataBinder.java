@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.uc.platform.webcontainer.databinding.FragmentCommonWebcontainerBinding;
+import com.uc.platform.webcontainer.databinding.WebContainerBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public final class WebContainerDataBinder extends DataBinderMapper {
       switch(localizedLayoutId) {
         case  LAYOUT_FRAGMENTCOMMONWEBCONTAINER: {
           if("layout/fragment_common_webcontainer_0".equals(tag)) {
-            return new FragmentCommonWebcontainerBinding(component, view);
+            return new WebContainerBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_common_webcontainer is invalid. Received: " + tag);
         }

@@ -14,7 +14,6 @@ import android.webkit.ValueCallback;
 import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.uc.nezha.NezhaCore;
@@ -22,7 +21,7 @@ import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.WebPluginBuilder;
-import com.uc.nezha.plugin.jsapi.WebJsBridge;
+import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -33,10 +32,11 @@ import com.uc.platform.webcontainer.R;
 import com.uc.platform.webcontainer.WebContainerHelper;
 import com.uc.platform.webcontainer.WebContainerLog;
 import com.uc.platform.webcontainer.WebViewActivity;
-import com.uc.platform.webcontainer.databinding.FragmentCommonWebcontainerBinding;
+import com.uc.platform.webcontainer.databinding.WebContainerBinding;
+import com.uc.platform.webcontainer.databinding.WebContainerBindingImpl;
 import com.uc.platform.webcontainer.plugins.UserAgentPlugin;
 import com.uc.platform.webcontainer.safearea.SafeAreaPlugin;
-import com.uc.platform.webcontainer.url.WebUrlHelper;
+import com.uc.platform.webcontainer.util.WebUrlHelper;
 import com.uc.platform.webcache.WebRequestAdapter;
 import com.uc.webres.intercept.WebResourceInterceptor;
 import com.uc.webview.export.WebChromeClient;
@@ -86,13 +86,13 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
     @Override
     public final void setStatusBarStyle(String style) {
         if (TextUtils.equals("dark", style)) {
-            ScreenUtils.setStatusBarDark(getActivity());
+            ScreenUtils.setLightStatusBar(getActivity());
         } else if (TextUtils.equals("light", style)) {
-            ScreenUtils.setStatusBarLight(getActivity());
+            ScreenUtils.clearLightStatusBar(getActivity());
         }
     }
 
-    private FragmentCommonWebcontainerBinding binding;
+    private WebContainerBinding binding;
 
     ICommonErrorWidget errorWidget;
 
@@ -178,9 +178,9 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
      */
     @Override
     public final View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_common_webcontainer, container, false);
+        binding = new WebContainerBindingImpl(null, inflater.inflate(R.layout.fragment_common_webcontainer, container, false));
         errorWidget = ServiceLocator.getInstance().getService(ICommonErrorWidgetService.class).create(getContext());
-        binding.rootContainer.addView(errorWidget.getView(getContext()));
+        binding.errorContainer.addView(errorWidget.getView(getContext()));
         errorWidget.setEnabled(true);
         errorWidget.setLoading(true);
         errorWidget.setOnRefreshClickListener(new View.OnClickListener() {
@@ -202,13 +202,13 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
         });
 
         if (!(NezhaCore.getCoreService() == null)) {
-            WebContainerHelper.ensureInitialized();
+            WebContainerHelper.applyDebugSettings();
             webView = NezhaCore.getCoreService().createWebView(getContext(), new WebPluginBuilder()
-                    .addPlugin(WebJsBridge.class)
-                    .addPlugin(UserAgentPlugin.class)
-                    .addPlugin(SafeAreaPlugin.class));
+                    .register(WebJsBridge.class)
+                    .register(UserAgentPlugin.class)
+                    .register(SafeAreaPlugin.class));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            webView.attachToParent(binding.webContainer, 0, layoutParams);
+            webView.addViewAt(binding.webContainer, 0, layoutParams);
             webView.setWebViewClient(new WebViewClient() {
 
                 @Override
@@ -277,11 +277,11 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
                     // The bar shows only while loading; at 100 it is hidden and reset to 0 for the
                     // next load.
                     if (progress < 100) {
-                        binding.progressBar.setVisibility(View.VISIBLE);
-                        binding.progressBar.setProgress(progress);
+                        binding.titleBarProgress.setVisibility(View.VISIBLE);
+                        binding.titleBarProgress.setProgress(progress);
                     } else {
-                        binding.progressBar.setVisibility(View.GONE);
-                        binding.progressBar.setProgress(0);
+                        binding.titleBarProgress.setVisibility(View.GONE);
+                        binding.titleBarProgress.setProgress(0);
                     }
                 }
 
@@ -290,7 +290,7 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
             // The presenter needs this instance to match jsapi window IDs in onMessage.
             presenter.webView = webView;
 
-            NezhaCore.getService(WebChromeBridge.class).addListener(webView, new WebChromeBridge.WebChromeListener() {
+            NezhaCore.getService(WebChromeBridge.class).getListener(webView, new WebChromeBridge.WebChromeListener() {
                 @Override
                 public void onCloseWindow() {
                     presenter.getView().close();
@@ -299,18 +299,18 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
             // http, https and javascript URLs stay in the web view. Any other scheme is handed to
             // the external app handler and consumed. A null or empty URL is also consumed, so
             // nothing is loaded.
-            NezhaCore.getService(WebViewClientBridge.class).addListener(webView, new WebViewClientBridge.WebViewClientListener() {
+            NezhaCore.getService(WebViewClientBridge.class).getListener(webView, new WebViewClientBridge.WebViewClientListener() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest webResourceRequest) {
                     if (null == webResourceRequest || null == webResourceRequest.getUrl()) {
-                        WebContainerLog.i("CommonWebContainerPresenter", "null == webResourceRequest || null == webResourceRequest.getUrl()");
+                        WebContainerLog.info("CommonWebContainerPresenter", "null == webResourceRequest || null == webResourceRequest.getUrl()");
                         return true;
                     }
                     final Uri uri = webResourceRequest.getUrl();
                     String redirectURL = uri.toString();
-                    WebContainerLog.i("CommonWebContainerPresenter", "try Redirect to: %s", redirectURL);
+                    WebContainerLog.info("CommonWebContainerPresenter", "try Redirect to: %s", redirectURL);
                     if (TextUtils.isEmpty(redirectURL)) {
-                        WebContainerLog.i("CommonWebContainerPresenter", "TextUtils.isEmpty(redirectURL)");
+                        WebContainerLog.info("CommonWebContainerPresenter", "TextUtils.isEmpty(redirectURL)");
                         return true;
                     }
                     if (TextUtils.equals(uri.getScheme(), "https") || TextUtils.equals(uri.getScheme(), "http") || TextUtils.equals(uri.getScheme(), "javascript")) {
@@ -334,33 +334,33 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
                     titleBarVisible = true;
                 }
 
-                if (WebUrlHelper.isImmersive(WebUrlHelper.parseQueryParams(mUrl))) {
+                if (WebUrlHelper.isImmersive(WebUrlHelper.parseBizParams(mUrl))) {
                     ScreenUtils.setTranslucentStatusBar(getActivity(), true);
                     titleBarVisible = false;
-                    if (null != binding.rootContainer) {
+                    if (null != binding.errorContainer) {
                         // In immersive mode the status bar is translucent, so the root is padded
                         // by the status bar height to keep content below it.
-                        binding.rootContainer.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
+                        binding.errorContainer.setPadding(0, ScreenUtils.getStatusBarHeight(getContext()), 0, 0);
                     }
                 }
 
-                Map<String, String> hashMap = WebUrlHelper.parseQueryParams(mUrl);
-                boolean isHux = hashMap != null && "no_titlebar".equalsIgnoreCase(WebUrlHelper.getTitleBarStyle(hashMap));
+                Map<String, String> hashMap = WebUrlHelper.parseBizParams(mUrl);
+                boolean isHux = hashMap != null && "no_titlebar".equalsIgnoreCase(WebUrlHelper.getCustomValue(hashMap));
                 if (isHux) {
                     titleBarVisible = false;
                 }
 
                 String titleName = bundle.getString("title_name");
                 if (null != titleName) {
-                    binding.titleText.setText(titleName);
+                    binding.titleBarTitle.setText(titleName);
                 }
                 String rightBtnName = bundle.getString("right_btn_name");
                 String rightBtnUrl = bundle.getString("right_btn_url");
                 // A custom right button replaces the reload and close buttons. Its URL is required
                 // to be non-null only when tapped.
                 if (!TextUtils.isEmpty(rightBtnName)) {
-                    binding.rightButton.setText(rightBtnName);
-                    binding.rightButton.setOnClickListener(new View.OnClickListener() {
+                    binding.titleBarRightBtn.setText(rightBtnName);
+                    binding.titleBarRightBtn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             IWebContainerService service = ServiceLocator.getInstance().getService(IWebContainerService.class);
@@ -369,13 +369,13 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
                             }
                         }
                     });
-                    binding.rightButton.setVisibility(View.VISIBLE);
-                    binding.reloadButton.setVisibility(View.GONE);
-                    binding.closeButton.setVisibility(View.GONE);
+                    binding.titleBarRightBtn.setVisibility(View.VISIBLE);
+                    binding.titleBarRefresh.setVisibility(View.GONE);
+                    binding.titleBarClose.setVisibility(View.GONE);
                 } else {
-                    binding.rightButton.setVisibility(View.GONE);
-                    binding.reloadButton.setVisibility(View.VISIBLE);
-                    binding.closeButton.setVisibility(View.VISIBLE);
+                    binding.titleBarRightBtn.setVisibility(View.GONE);
+                    binding.titleBarRefresh.setVisibility(View.VISIBLE);
+                    binding.titleBarClose.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -395,7 +395,7 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
             // so it is enabled only in that case.
             if (titleBarVisible) {
                 binding.titleBar.setVisibility(View.VISIBLE);
-                binding.backButton.setOnClickListener(new View.OnClickListener() {
+                binding.titleBarBack.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Back steps through page history first and closes the container only at
@@ -408,13 +408,13 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
                     }
                 });
 
-                binding.reloadButton.setOnClickListener(new View.OnClickListener() {
+                binding.titleBarRefresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         webView.reload();
                     }
                 });
-                binding.closeButton.setOnClickListener(new View.OnClickListener() {
+                binding.titleBarClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         close();

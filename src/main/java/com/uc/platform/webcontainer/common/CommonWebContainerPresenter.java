@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.nezha.plugin.jsapi.WebJsBridge;
+import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.webcontainer.ExternalAppHandler;
-import com.uc.platform.webcontainer.WebContainerModel;
+import com.uc.platform.webcontainer.WebContainerController;
 
 /**
  * Routes jsapi events to the container view. An event is acted on only when its windowID matches
  * this container's WebJsBridge ID.
  */
-public class CommonWebContainerPresenter extends BasePresenter<CommonWebContainerContract.View2, WebContainerModel> implements CommonWebContainerPresenterContract {
+public class CommonWebContainerPresenter extends BasePresenter<CommonWebContainerContract.View2, WebContainerController> implements CommonWebContainerPresenterContract {
 
     ExternalAppHandler urlHandler;
 

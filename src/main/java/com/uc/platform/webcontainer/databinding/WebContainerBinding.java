@@ -65,7 +65,9 @@ public abstract class WebContainerBinding extends ViewDataBinding {
     /**
      * Leaves every view field null. Subclass instances built from JSON come through here.
      */
-    public WebContainerBinding() {}
+    public WebContainerBinding() {
+        super((Object) null, null, 0);
+    }
 
     /**
      * Reads the value for one index the caller has already consumed, so the reader must be

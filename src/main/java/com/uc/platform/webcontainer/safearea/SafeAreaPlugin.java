@@ -8,20 +8,20 @@ import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.webcontainer.safearea.notch.DefaultNotch;
 import com.uc.platform.webcontainer.safearea.notch.HuaweiNotch;
-import com.uc.platform.webcontainer.plugins.safearea.notch.LenovoNotch;
+import com.uc.platform.webcontainer.safearea.notch.LenovoNotch;
 import com.uc.platform.webcontainer.safearea.notch.MiuiNotch;
 import com.uc.platform.webcontainer.safearea.notch.NotchInsets;
 import com.uc.platform.webcontainer.safearea.notch.OppoNotch;
-import com.uc.platform.webcontainer.plugins.safearea.notch.PieNotch;
+import com.uc.platform.webcontainer.safearea.notch.PieNotch;
 import com.uc.platform.webcontainer.safearea.notch.SamsungNotch;
 import com.uc.platform.webcontainer.safearea.notch.VivoNotch;
 import com.uc.platform.webcontainer.util.WebUrlHelper;
-import com.uc.util.base.device.DeviceInfo;
+import com.uc.util.base.device.DisplayUtils;
 import com.uc.util.base.text.NumberParser;
 
-public class SafeAreaPlugin extends com.uc.nezha.plugin.BasePlugin {
+public class SafeAreaPlugin extends com.uc.nezha.plugin.Plugin {
     @Override
-    public final String[] getEvents() {
+    public final String[] getEventNames() {
         return new String[0];
     }
 
@@ -35,18 +35,18 @@ public class SafeAreaPlugin extends com.uc.nezha.plugin.BasePlugin {
 
     // Builds JS that exposes the safe-area insets to the page as CSS variables.
     @Override
-    public final String getT0InjectJs(String url) {
-        Context context = getWebView().getView().getContext();
+    public final String getJsBridge(String url) {
+        Context context = getWebView().getContext();
         // Injects nothing unless the context is an immersive Activity and the URL passes
         // WebUrlHelper; an empty string is returned otherwise.
-        if ((context instanceof Activity) && ScreenUtils.isImmersive((Activity) context) && WebUrlHelper.isSupported(WebUrlHelper.parseUrl(url))) {
+        if ((context instanceof Activity) && ScreenUtils.isLightStatusBarMode((Activity) context) && WebUrlHelper.isImmersive(WebUrlHelper.parseBizParams(url))) {
             long currentTimeMillis = System.currentTimeMillis();
             NotchInsets notch;
-            // Falls back to 1920 px when DeviceInfo has no screen height, so the vh divisions
+            // Falls back to 1920 px when DisplayUtils has no screen height, so the vh divisions
             // never divide by zero.
             float screenHeight = 1920.0f;
-            if (DeviceInfo.screenHeight > 0) {
-                screenHeight = (float) DeviceInfo.screenHeight;
+            if (DisplayUtils.screenHeight > 0) {
+                screenHeight = (float) DisplayUtils.screenHeight;
             }
             int statusBarHeight;
             float statusBarHeightVh;
@@ -83,12 +83,12 @@ public class SafeAreaPlugin extends com.uc.nezha.plugin.BasePlugin {
             int safeAreaTop = notch.top;
             // Worked example: a 96 px top inset on a 1920 px screen gives 96 / 1920 * 100 = 5 vh.
             float safeAreaTopVh = (((float) notch.top) / screenHeight) * 100.0f;
-            // This uses DeviceInfo.screenHeight directly, not the fallback, so it goes negative
+            // This uses DisplayUtils.screenHeight directly, not the fallback, so it goes negative
             // when that height is 0.
-            float safeAreaBottomVh = (((float) (DeviceInfo.screenHeight - notch.bottom)) / screenHeight) * 100.0f;
+            float safeAreaBottomVh = (((float) (DisplayUtils.screenHeight - notch.bottom)) / screenHeight) * 100.0f;
             statusBarHeight = ScreenUtils.getStatusBarHeight(context);
             // Full-screen activities have no visible status bar, so the immersive inset becomes 0.
-            if (ScreenUtils.isFullScreen((Activity) context)) {
+            if (ScreenUtils.isFullscreen((Activity) context)) {
                 statusBarHeight = 0;
             }
             statusBarHeightVh = (((float) statusBarHeight) / screenHeight) * 100.0f;

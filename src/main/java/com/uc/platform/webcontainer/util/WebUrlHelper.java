@@ -2,8 +2,8 @@ package com.uc.platform.webcontainer.util;
 
 import android.text.TextUtils;
 
-import com.uc.util.base.net.UrlParams;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.url.UrlParams;
+import com.uc.util.base.text.NumberParser;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URL;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.uc.platform.framework.util.ScreenUtils;
-import com.uc.util.base.device.DeviceInfo;
+import com.uc.util.base.device.DisplayUtils;
 
 /**
  * Screen-space insets for the current rotation, serialized to JSON; after construction right and
@@ -35,11 +35,11 @@ public abstract class NotchInsets {
         apply();
         // Orientation 1 is portrait; in landscape the screen width and height are swapped.
         if (this.mActivity.getResources().getConfiguration().orientation == 1) {
-            this.width = (DeviceInfo.screenWidth - this.left) - this.right;
-            this.height = (DeviceInfo.screenHeight - this.top) - this.bottom;
+            this.width = (DisplayUtils.screenWidth - this.left) - this.right;
+            this.height = (DisplayUtils.screenHeight - this.top) - this.bottom;
         } else {
-            this.width = (DeviceInfo.screenHeight - this.left) - this.right;
-            this.height = (DeviceInfo.screenWidth - this.top) - this.bottom;
+            this.width = (DisplayUtils.screenHeight - this.left) - this.right;
+            this.height = (DisplayUtils.screenWidth - this.top) - this.bottom;
         }
         // Converts right and bottom from inset sizes to coordinates, e.g. left 0 and width 1080
         // give right 1080.
