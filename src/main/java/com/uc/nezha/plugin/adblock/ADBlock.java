@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.uc.nezha.base.bundle.BundleStore;
+import com.uc.util.base.text.NumberParser;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -114,24 +115,24 @@ abstract class ADBlock {
                 hit.set(false);
                 break;
             }
-            String realSource = FilterGroup.normalizeHost(url.getHost());
-            String realDomain = FilterGroup.normalizeHost(domain);
+            String realSource = FilterGroup.getBaseDomain(url.getHost());
+            String realDomain = FilterGroup.getBaseDomain(domain);
             boolean thirdParty = !realSource.equals(realDomain);
             String ori = url.toString();
             // 网址缓存key: 网址前200个字符的hashCode
             String reqid = StringUtils2.substr(ori, 0, 200);
             reqid = reqid.isEmpty() ? "" : String.valueOf(reqid.hashCode());
 
-            if (!group.globalCache.isEmpty() || !group.hostCache.isEmpty()) {
+            if (!group.hostEntries.isEmpty() || !group.pathEntries.isEmpty()) {
                 // 第一优先级: 如果命中缓存中规则，优先使用缓存中规则
-                int result = group.lookupCache(reqid, domain, effectiveRuleId);
+                int result = group.lookup(reqid, domain, effectiveRuleId);
                 if (4 != result) {
                     cacheHit.set(true); // 缓存命中
                     hit.set(result != 0);
                     break;
                 }
 
-                result = group.lookupCache(reqid, "",  effectiveRuleId);
+                result = group.lookup(reqid, "",  effectiveRuleId);
                 if (4 != result) {
                     cacheHit.set(true); // 缓存命中
                     hit.set(result != 0);
@@ -142,12 +143,12 @@ abstract class ADBlock {
             // 白名单检测(开启强力拦截时跳过)
             boolean whiteHit = false;
             if (!"1".equals(BundleStore.getString("EnablePowerFulADBlock", "")) && null != group.whiteList) {
-                char res = group.whiteList.match(ori, realSource, elementType, domain, thirdParty, effectiveRuleId);
+                char res = group.whiteList.checkUrl(ori, realSource, elementType, domain, thirdParty, effectiveRuleId);
                 if ('\u0001' == res) {
-                    group.cacheHostResult(reqid, domain, effectiveRuleId, false);
+                    group.putPath(reqid, domain, effectiveRuleId, false);
                     whiteHit = true;
                 } else if (3 == (res & ~0xf8)) {
-                    group.cacheResult(reqid, effectiveRuleId, false);
+                    group.put(reqid, effectiveRuleId, false);
                     whiteHit = true;
                 }
             }
@@ -160,13 +161,13 @@ abstract class ADBlock {
 
             // 黑名单检测
             if (null != group.blackList) {
-                char isBlackHit = group.blackList.match(ori, realSource, elementType, domain, thirdParty, effectiveRuleId);
+                char isBlackHit = group.blackList.checkUrl(ori, realSource, elementType, domain, thirdParty, effectiveRuleId);
                 boolean blackMatched = false;
                 if ('\u0001' == isBlackHit) {
-                    group.cacheHostResult(reqid, domain, effectiveRuleId, true);
+                    group.putPath(reqid, domain, effectiveRuleId, true);
                     blackMatched = true;
                 } else if (3 == (isBlackHit & ~0xf8)) {
-                    group.cacheResult(reqid, effectiveRuleId, true);
+                    group.put(reqid, effectiveRuleId, true);
                     blackMatched = true;
                 }
                 if (blackMatched) {
@@ -176,9 +177,9 @@ abstract class ADBlock {
                 }
                 // 未命中黑名单，记录放过结果
                 if (0 == isBlackHit) {
-                    group.cacheHostResult(reqid, domain, effectiveRuleId, false);
+                    group.putPath(reqid, domain, effectiveRuleId, false);
                 } else if (2 == (isBlackHit & ~0xf8)) {
-                    group.cacheResult(reqid, effectiveRuleId, false);
+                    group.put(reqid, effectiveRuleId, false);
                 }
             }
             hit.set(false);
@@ -189,14 +190,14 @@ abstract class ADBlock {
             boolean cc = cacheHit.get();
             boolean bh = blackHit.get();
             if (effectiveRuleId.isValid()) {
-                adStatistics.urlBlockCount++;       // 拦截次数增加(通用url, 页面内)
+                adStatistics.blockUrlCount++;       // 拦截次数增加(通用url, 页面内)
                 if (cc) {
-                    adStatistics.cacheHitCount++;
+                    adStatistics.extraCount++;
                 }
                 if (bh) {
-                    adStatistics.recordRule(type, effectiveRuleId, 4);
+                    adStatistics.record(type, effectiveRuleId, 4);
                 } else {
-                    adStatistics.recordRule(type, effectiveRuleId, 3);
+                    adStatistics.record(type, effectiveRuleId, 3);
                 }
             }
             block = !isTraceEnabled();
@@ -212,7 +213,7 @@ abstract class ADBlock {
         }
 
         // 生成规则字串
-        List<String> hideRules = filterSets[0].getRules(domain);
+        List<String> hideRules = filterSets[0].getRuleList(domain);
         if (hideRules.isEmpty()) {
             return Collections.emptyList();
         }
@@ -241,16 +242,16 @@ abstract class ADBlock {
         }
         String domain = Uri.parse(pageUrl).getHost();
         FilterSet alertSet = filterSets[5];
-        Map<String, Integer> urlMaps = alertSet.getAlertRules(domain);
+        Map<String, Integer> urlMaps = alertSet.getRuleCounts(domain);
         int value = 0;
         for (Map.Entry<String, Integer> iter : urlMaps.entrySet()) {
             String uriKey = iter.getKey();
             if ("*".equals(uriKey) || url.contains(uriKey)) {
-                ADBlockFilter.RuleId ruleId = new ADBlockFilter.RuleId(WebADStatistics.makeRuleId(uriKey, 5));
+                ADBlockFilter.RuleId ruleId = new ADBlockFilter.RuleId(WebADStatistics.hashKey(uriKey, 5));
                 String type = type();
                 if (ruleId.isValid()) {
-                    adStatistics.alertCount++;
-                    adStatistics.recordRule(type, ruleId, 5);
+                    adStatistics.blockAlertCount++;
+                    adStatistics.record(type, ruleId, 5);
                 }
                 value = iter.getValue();
                 break;
@@ -266,38 +267,38 @@ abstract class ADBlock {
         // 拦截Host汇总
         String host = Uri.parse(pageUrl).getHost();
         // 按采样率进行统计
-        if (0 != adStatistics.getBlockCount()) {
+        if (0 != adStatistics.total()) {
             String matchedSampleRate = BundleStore.getString("u3pb_adb_matched_sample_rate", "");
-            int sampleRate = StringUtils2.parseInt(matchedSampleRate, 0);
+            int sampleRate = NumberParser.parseInt(matchedSampleRate, 0);
             int random = new Random().nextInt(100);
             if (random < sampleRate) {
                 HashMap<String, String> attrMaps = new HashMap<>();
-                attrMaps.put("_a", String.valueOf(adStatistics.getBlockCount()));
-                attrMaps.put("_b", String.valueOf(adStatistics.urlBlockCount));
-                attrMaps.put("_c", String.valueOf(adStatistics.cacheHitCount));
+                attrMaps.put("_a", String.valueOf(adStatistics.total()));
+                attrMaps.put("_b", String.valueOf(adStatistics.blockUrlCount));
+                attrMaps.put("_c", String.valueOf(adStatistics.extraCount));
                 HashMap<String, Long> counterMaps = new HashMap<>();
                 counterMaps.put("_pv", 1L);
                 sendEvent(eventSender, "u3pb_adb_matched", attrMaps, counterMaps);
             }
         }
 
-        if (topAdEnabled && ListChecker.contains("resadstattopblacklist", host) && 0 != adStatistics.getBlockCount()) {
+        if (topAdEnabled && ListChecker.hostMatchesRules("resadstattopblacklist", host) && 0 != adStatistics.total()) {
             String type = type();
-            WebADStatistics.RuleIdMap ruleIdMap = WebADStatistics.toRuleIdMap(adStatistics.ruleHits, type);
-            String url = WebADStatistics.formatRuleIds(ruleIdMap);
+            WebADStatistics.RuleIdMap ruleIdMap = WebADStatistics.getRuleMap(adStatistics.ruleMaps, type);
+            String url = WebADStatistics.keysToString(ruleIdMap);
             if ("ad_www".equals(type())) {
                 HashMap<String, String> attrMaps = new HashMap<>();
                 attrMaps.put("_h", host);
                 attrMaps.put("_l", url);
                 HashMap<String, Long> counterMaps = new HashMap<>();
-                counterMaps.put("_a", Long.valueOf(adStatistics.getBlockCount()));
+                counterMaps.put("_a", Long.valueOf(adStatistics.total()));
                 sendEvent(eventSender, "u3pb_adb_top", attrMaps, counterMaps);
             } else if ("ad_wap".equals(type())) {
                 HashMap<String, String> attrMaps = new HashMap<>();
                 attrMaps.put("_h", host);
                 attrMaps.put("_l", url);
                 HashMap<String, Long> counterMaps = new HashMap<>();
-                counterMaps.put("_a", Long.valueOf(adStatistics.getBlockCount()));
+                counterMaps.put("_a", Long.valueOf(adStatistics.total()));
                 sendEvent(eventSender, "u3pb_adbapp_top", attrMaps, counterMaps);
             }
         }
@@ -309,23 +310,23 @@ abstract class ADBlock {
         }
 
         // 页面内重置
-        adStatistics.cssBlockCount = 0;
-        adStatistics.urlBlockCount = 0;
-        adStatistics.jsBlockCount = 0;
-        adStatistics.alertCount = 0;
-        adStatistics.ruleHits.clear();
+        adStatistics.elemHideCount = 0;
+        adStatistics.blockUrlCount = 0;
+        adStatistics.simStorageCount = 0;
+        adStatistics.blockAlertCount = 0;
+        adStatistics.ruleMaps.clear();
     }
 
     private void
     reportRules(WebADStatistics adStatistics, String host, @NonNull EventSender eventSender) {
-        if (0 == adStatistics.getBlockCount()) {
+        if (0 == adStatistics.total()) {
             return;
         }
         String type = type();
-        WebADStatistics.RuleIdMap ruleIdMap = WebADStatistics.toRuleIdMap(adStatistics.ruleHits, type);
+        WebADStatistics.RuleIdMap ruleIdMap = WebADStatistics.getRuleMap(adStatistics.ruleMaps, type);
         if ("ad_www".equals(type())) {
             String matchedSampleRate = BundleStore.getString("u3pb_adb_rule_sample_rate", "");
-            int sampleRate = StringUtils2.parseInt(matchedSampleRate, 0);
+            int sampleRate = NumberParser.parseInt(matchedSampleRate, 0);
             int random = new Random().nextInt(100);
             if (random >= sampleRate) {
                 return;
@@ -342,7 +343,7 @@ abstract class ADBlock {
             }
         } else if ("ad_wap".equals(type())) {
             String sampleStr = BundleStore.getString("u3pb_adbapp_rule_sample_rate", "");
-            int sampleRate = StringUtils2.parseInt(sampleStr, 0);
+            int sampleRate = NumberParser.parseInt(sampleStr, 0);
             int random = new Random().nextInt(100);
             if (random >= sampleRate) {
                 return;

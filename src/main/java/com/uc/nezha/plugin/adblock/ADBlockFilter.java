@@ -31,7 +31,7 @@ abstract class ADBlockFilter {
         filterKey = key;
         // The rule id is computed from the key and the current idType. A subclass must set idType
         // before calling this, or the id is built with type 0.
-        ruleId.value = WebADStatistics.makeRuleId(filterKey, idType);
+        ruleId.value = WebADStatistics.hashKey(filterKey, idType);
     }
     public final String getFilterKeyValue() {
         return filterKey;

@@ -123,7 +123,7 @@ final class ADBlockManager implements BundleStore.Listener {
                 Thread thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        block1.update();
+                        new UpdateTask(block1).run();
                     }
                 },"ADBlock");
                 thread.start();
@@ -189,7 +189,7 @@ final class ADBlockManager implements BundleStore.Listener {
         if(resadiframewhitelist != null && !resadiframewhitelist.isEmpty()){
             String[] whiteList = resadiframewhitelist.split(" ");
             for (int i = 0; i < whiteList.length - 1; i++) {
-                if(ADBlockUtils.hostMatchesRules("resadiframewhitelist",Uri.parse(whiteList[i]).getHost())){
+                if(ListChecker.hostMatchesRules("resadiframewhitelist",Uri.parse(whiteList[i]).getHost())){
                     isWhiteFrame = true;
                     break;
                 }
@@ -313,6 +313,6 @@ final class ADBlockManager implements BundleStore.Listener {
         if (host == null) {
             return false;
         }
-        return ADBlockUtils.hostMatchesRules("resadwhitelist", host);
+        return ListChecker.hostMatchesRules("resadwhitelist", host);
     }
 }

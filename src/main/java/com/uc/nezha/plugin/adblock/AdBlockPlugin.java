@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.nezha.adapter.impl.WebViewImpl;
+import com.uc.nezha.adapter.impl.NezhaCoreWebView;
 import com.uc.nezha.base.bundle.BundleStore;
 import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewCallbackListener;
@@ -50,7 +50,7 @@ public class AdBlockPlugin extends Plugin {
             // The request type, frame host, main URL and parent-frame list arrive as request
             // headers. A missing or non-numeric type becomes 0, which reaches the default case
             // below.
-            int requestContext = StringUtils2.toInt(requestHeaders.get("uc-rquest-context"), 0);
+            int requestContext = com.uc.util.base.text.NumberParser.parseInt(requestHeaders.get("uc-rquest-context"), 0);
             String str = requestHeaders.get("uc-frame-host");
             String str2 = requestHeaders.get("uc-main-url");
             if (AdBlockPlugin.blockManager.shouldBlockRequest(str2, webResourceRequest, requestContext, str, requestHeaders.get("uc-parent-frame-list"), AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics)) {
@@ -130,7 +130,7 @@ public class AdBlockPlugin extends Plugin {
             if (TextUtils.isEmpty(url)) {
                 return false;
             }
-            WebResourceRequest request = new WebResourceRequest(null, url, null);
+            WebResourceRequest request = new WebResourceRequest(null, null, url, false, true);
             // The new window's URL serves as both main URL and frame host, with fixed request type
             // 33 and no parent-frame list.
             return AdBlockPlugin.blockManager.shouldBlockRequest(url, request, 33, url, null, AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics);
@@ -143,7 +143,7 @@ public class AdBlockPlugin extends Plugin {
             // Only event 201 with a HashMap payload carries a rule id under "webviewevent_key". A
             // missing or non-numeric value parses to 0.
             if (i == 201 && (obj instanceof HashMap)) {
-                long j = StringUtils2.toLong((String) ((HashMap) obj).get("webviewevent_key"), 0L);
+                long j = com.uc.util.base.text.NumberParser.parseLong((String) ((HashMap) obj).get("webviewevent_key"), 0L);
                 // Hits are counted only when one of these two bundle values is exactly "1".
                 boolean equals = "1".equals(BundleStore.getString("u3pb_s_adb_top", ""));
                 boolean equals2 = "1".equals(BundleStore.getString("u3pb_s_adb_rule", ""));
@@ -154,7 +154,7 @@ public class AdBlockPlugin extends Plugin {
                     // Invalid ids are dropped, so they are neither counted nor recorded.
                     if (ruleId.isValid()) {
                         webADStatistics.elemHideCount++;
-                        webADStatistics.recordHit(str, ruleId, 0);
+                        webADStatistics.record(str, ruleId, 0);
                     }
                 }
             }
@@ -239,20 +239,20 @@ public class AdBlockPlugin extends Plugin {
             adblockScript = readAsset("js/ADBlock.js");
         }
         // Each listener added here must be removed in onDetach with the same instance.
-        NezhaCore.getService(WebViewClientBridge.class).addListener(getWebView(), this.resourceListener);
-        NezhaCore.getService(WebChromeBridge.class).addListener(getWebView(), this.filterListener);
-        NezhaCore.getService(WebViewCallbackListener.class).addListener(getWebView(), this.webViewEventListener);
-        NezhaCore.getService(ViewEventListener.class).addListener(getWebView(), this.pageLoadListener);
+        NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(), this.resourceListener);
+        NezhaCore.getService(WebChromeBridge.class).getListener(getWebView(), this.filterListener);
+        NezhaCore.getService(WebViewCallbackListener.class).getListener(getWebView(), this.webViewEventListener);
+        NezhaCore.getService(ViewEventListener.class).getListener(getWebView(), this.pageLoadListener);
     }
 
     @Override
     public final void onDetach() {
         // Sent before unregistering so the current page's counts are not lost.
         reportStatistics();
-        NezhaCore.getService(WebViewClientBridge.class).removeListener(getWebView(), this.resourceListener);
-        NezhaCore.getService(WebChromeBridge.class).removeListener(getWebView(), this.filterListener);
-        NezhaCore.getService(WebViewCallbackListener.class).removeListener(getWebView(), this.webViewEventListener);
-        NezhaCore.getService(ViewEventListener.class).removeListener(getWebView(), this.pageLoadListener);
+        NezhaCore.getService(WebViewClientBridge.class).unbind(getWebView(), this.resourceListener);
+        NezhaCore.getService(WebChromeBridge.class).unbind(getWebView(), this.filterListener);
+        NezhaCore.getService(WebViewCallbackListener.class).unbind(getWebView(), this.webViewEventListener);
+        NezhaCore.getService(ViewEventListener.class).unbind(getWebView(), this.pageLoadListener);
     }
 
     @Override
@@ -280,7 +280,7 @@ public class AdBlockPlugin extends Plugin {
             boolean isWhitelisted = ADBlockManager.isWhitelisted(str);
             ADBlock aDBlock;
             // Rules shared by all page types come first.
-            if (aDBlockManager.enableCommonBlock) {
+            if (aDBlockManager.importantRuleEnabled) {
                 aDBlock = aDBlockManager.getBlock(0);
             } else {
                 aDBlock = null;
@@ -345,7 +345,7 @@ public class AdBlockPlugin extends Plugin {
     private boolean isMobileType() {
         NezhaWebView webView = getWebView();
         if (webView != null) {
-            WebViewImpl webView2 = webView.getWebView();
+            NezhaCoreWebView webView2 = webView.getWebView();
             if (webView2 != null) {
                 BrowserExtension uCExtension = webView2.getUCExtension();
                 if (uCExtension != null) {

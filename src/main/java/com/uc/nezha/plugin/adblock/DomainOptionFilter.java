@@ -34,7 +34,7 @@ final class DomainOptionFilter extends ADBlockFilter {
                 if (length2 > 1) {
                     setFilterKey(splitLiteral[0]);
                     // A non-numeric mask becomes 0.
-                    this.optionMask = StringUtils2.toInt(splitLiteral[1], 0);
+                    this.optionMask = com.uc.util.base.text.NumberParser.parseInt(splitLiteral[1], 0);
                 } else if (1 == length2) {
                     setFilterKey(splitLiteral[0]);
                 } else {

@@ -14,8 +14,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * id and a blocked flag.
  */
 final class FilterGroup {
-    FilterSet primaryFilters;
-    FilterSet secondaryFilters;
+    FilterSet blackList;
+    FilterSet whiteList;
     Map<String, Pair<ADBlockFilter.RuleId, Boolean>> hostEntries = new ConcurrentHashMap();
     Map<String, Map<String, Pair<ADBlockFilter.RuleId, Boolean>>> pathEntries = new ConcurrentHashMap();
 

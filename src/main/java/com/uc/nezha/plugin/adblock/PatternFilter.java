@@ -60,8 +60,8 @@ final class PatternFilter extends ADBlockFilter {
             ruleFilter.domainFilter = parseDomainList("", "\\|");
         }
 
-        ruleFilter.typeMask = StringUtils2.parseInt(keyList[1], 0);
-        ruleFilter.excludeMask = StringUtils2.parseInt(keyList[2], 0);
+        ruleFilter.typeMask = com.uc.util.base.text.NumberParser.parseInt(keyList[1], 0);
+        ruleFilter.excludeMask = com.uc.util.base.text.NumberParser.parseInt(keyList[2], 0);
         String textPattern = keyList[3];
 
 

@@ -75,7 +75,7 @@ final class UpdateTask implements Runnable {
                         if (0 != block.currentMeta.version) {
                             block.previousMeta.version = block.currentMeta.version;
                         }
-                        block.currentMeta.version = StringUtils2.parseInt(field[1], 0);
+                        block.currentMeta.version = com.uc.util.base.text.NumberParser.parseInt(field[1], 0);
                     }
                 } else if (line.startsWith(ADBlock.sectionMarkers[0])) { // 筛选出第一行规则标记位
                     block.listStartIndex = i;
@@ -107,10 +107,10 @@ final class UpdateTask implements Runnable {
                     // get the other type value.
                     int sgFilterType = (1 < block.currentMeta.version) ? 4353 : 257;
                     if (null == block.filterSets[3]) {
-                        block.filterSets[3] = FilterSet.createWhiteSet(sgFilterType, true);
+                        block.filterSets[3] = FilterSet.createCaseSensitiveFilterSet(sgFilterType, true);
                     }
                     if (null == block.filterSets[4]) {
-                        block.filterSets[4] = FilterSet.createBlackSet(sgFilterType);
+                        block.filterSets[4] = FilterSet.createFilterSet(sgFilterType);
                     }
                     if (null == block.filterSets[0]) {
                         block.filterSets[0] = new FilterSet(1);
@@ -156,7 +156,7 @@ final class UpdateTask implements Runnable {
                             }
 
                             // 标记行中"!"之后为该分组规则数量
-                            total[index] = StringUtils2.parseInt(line.substring(line.indexOf("!") + 1), 0);
+                            total[index] = com.uc.util.base.text.NumberParser.parseInt(line.substring(line.indexOf("!") + 1), 0);
                             shift += total[index];
 
                             int maxRules = listTotal - 6;
@@ -207,7 +207,7 @@ final class UpdateTask implements Runnable {
                             }
                             temp[groupIndex].addAll(block.lines.subList(group[groupIndex] + 1, group[groupIndex + 1])); // 规则分组中不包括分界行
                             if (!temp[groupIndex].isEmpty()) {
-                                block.filterSets[groupIndex].addRules(temp[groupIndex]);
+                                block.filterSets[groupIndex].addFilters(temp[groupIndex]);
                             }
                         }
 
