@@ -37,7 +37,7 @@ abstract class ADBlockFilter {
         return filterKey;
     }
     /**
-     * This is the type that makeRuleId mixes into ruleId. It must be set before setFilterKey.
+     * This is the type that hashKey mixes into ruleId. It must be set before setFilterKey.
      */
     protected int idType = 0;
     protected String filterKey = "";
