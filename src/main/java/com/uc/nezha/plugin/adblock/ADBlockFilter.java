@@ -31,13 +31,13 @@ abstract class ADBlockFilter {
         filterKey = key;
         // The rule id is computed from the key and the current idType. A subclass must set idType
         // before calling this, or the id is built with type 0.
-        ruleId.value = WebADStatistics.makeRuleId(filterKey, idType);
+        ruleId.value = WebADStatistics.hashKey(filterKey, idType);
     }
     public final String getFilterKeyValue() {
         return filterKey;
     }
     /**
-     * This is the type that makeRuleId mixes into ruleId. It must be set before setFilterKey.
+     * This is the type that hashKey mixes into ruleId. It must be set before setFilterKey.
      */
     protected int idType = 0;
     protected String filterKey = "";
