@@ -23,7 +23,7 @@ public final class EventBuffer implements EventChannel.EventSink {
      * Attaching a sink replays everything queued so far, in arrival order. Passing null just keeps
      * queuing.
      */
-    public final void setSink(EventChannel.EventSink sink) {
+    public final void setDelegate(EventChannel.EventSink sink) {
         this.sink = sink;
         this.flush();
     }

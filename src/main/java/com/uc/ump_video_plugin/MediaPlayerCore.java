@@ -25,7 +25,7 @@ import java.util.Set;
 public class MediaPlayerCore {
     private Context mContext;
     /**
-     * Of these callbacks only completion, video size and cache position do anything; the rest are
+     * Of these callbacks only completion, prepared, video size and cache position do anything; the rest are
      * empty.
      */
     public class PlayerListener implements  PlayerEventListener
@@ -79,6 +79,18 @@ public class MediaPlayerCore {
 
         @Override
         public void write(int what, Map<String, String> extra) {
+
+        }
+
+        @Override
+        public void onPrepared(MediaPlayer mp, int width, int height) {
+            mediaPlayer = mp;
+            mVideoWidth = width;
+            mVideoHeight = height;
+        }
+
+        @Override
+        public void onInfoMap(Map map) {
 
         }
 
@@ -157,7 +169,7 @@ public class MediaPlayerCore {
 
     private Map<String, String> options;
     private String TAG;
-    private MediaPlayer mediaPlayer;
+    MediaPlayer mediaPlayer;
     protected boolean looping;
 
     int mVideoWidth;
@@ -224,6 +236,10 @@ public class MediaPlayerCore {
 
     public final void setOption(String key, String value) {
         this.player.setOption(key, value);
+    }
+
+    public final void setMuted(boolean muted) {
+        this.player.setOption("rw.instance.mute", String.valueOf(muted));
     }
 
 

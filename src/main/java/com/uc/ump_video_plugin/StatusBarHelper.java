@@ -31,6 +31,7 @@ public class StatusBarHelper {
     };
 
     static boolean navBarShowing = false;
+    static boolean systemUiVisibilitySupported = Build.VERSION.SDK_INT >= 11; /*Build.VERSION_CODES.HONEYCOMB*/
     private static boolean navBarChecked = false;
 
     private static boolean gHasCheckDeviceNotCallAddLayoutNoLimitsFlagTemporary = false;

@@ -107,14 +107,14 @@ public class UcVideoPlayer {
             }
 
             @Override
-            public final void onBufferingUpdate(Map statMap) {
-                super.onBufferingUpdate(statMap);
+            public final void onCachePositionUpdate(Map statMap) {
+                super.onCachePositionUpdate(statMap);
                 final Map<String, Object> event = new HashMap<>();
                 event.put("event", "bufferingUpdate");
                 // Sent as one range from 0 to the buffered position. For example, 5000 buffered
                 // gives values [[0, 5000]].
-                final List<Object> value = Arrays.asList(0, player.mBufferedPosition);
-                new StringBuilder("buffer: ").append(player.mBufferedPosition);
+                final List<Object> value = Arrays.asList(0, player.cachePosition);
+                new StringBuilder("buffer: ").append(player.cachePosition);
                 event.put("values", Collections.<List<?>>singletonList(value));
                 // Unlike the other callbacks, this one does not check eventSink for null.
                 eventSink.success(event);
@@ -132,8 +132,8 @@ public class UcVideoPlayer {
             }
 
             @Override
-            public final void onBufferingPercent(int percent) {
-                super.onBufferingPercent(percent);
+            public final void onBufferingUpdate(int percent) {
+                super.onBufferingUpdate(percent);
                 if (eventSink != null) {
                     final Map<String, Object> event = new HashMap<>();
                     event.put("event", "bufferPercent");
@@ -181,10 +181,10 @@ public class UcVideoPlayer {
                 super.write(type, values);
                 // type 4 carries the playback statistics
                 if (type == 4) {
-                    // Off the main looper, the check and send are handed to the work thread
+                    // Off the main looper, the check and send are handed to the main thread
                     // instead of running on the calling thread.
                     if (Looper.myLooper() != Looper.getMainLooper()) {
-                        ThreadUtil.Holder.INSTANCE.runTaskOnWorkThread(new Runnable() {
+                        ThreadUtil.MainThreadHolder.INSTANCE.post(new Runnable() {
                             @Override
                             public final void run() {
                                 // Only reports tagged with this object's hashCode are forwarded,
@@ -261,11 +261,11 @@ public class UcVideoPlayer {
     boolean started = false;
 
     /**
-     * Mirrors the stat dispatch: off the main looper, release runs as a task on the work thread.
+     * Mirrors the stat dispatch: off the main looper, release is posted to the main thread.
      */
     final void dispose() {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            ThreadUtil.Holder.INSTANCE.runTaskOnWorkThread(new Runnable() {
+            ThreadUtil.MainThreadHolder.INSTANCE.post(new Runnable() {
                 @Override
                 public final void run() {
                     releaseResources();
@@ -287,9 +287,9 @@ public class UcVideoPlayer {
         // Stop is only called after prepare has finished, and mState is set before the native
         // call.
         if (prepared) {
-            if (player.mMediaPlayer != null) {
-                player.mState = 3;
-                player.mMediaPlayer.stop();
+            if (player.mediaPlayer != null) {
+                player.playState = 3;
+                player.mediaPlayer.stop();
             }
         }
 
@@ -298,9 +298,9 @@ public class UcVideoPlayer {
         }
 
         if (player != null) {
-            if (player.mMediaPlayer != null) {
-                player.mState = 4;
-                player.mMediaPlayer.destroy();
+            if (player.mediaPlayer != null) {
+                player.playState = 4;
+                player.mediaPlayer.destroy();
             }
         }
 

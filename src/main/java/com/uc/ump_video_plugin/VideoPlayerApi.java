@@ -63,7 +63,7 @@ public interface VideoPlayerApi {
     String getOption(String key);
 
     interface InfoMapListener {
-        void onOptionsChanged(Map map);
+        void onInfoMap(Map map);
     }
 
     interface StartPauseListener {
@@ -77,11 +77,11 @@ public interface VideoPlayerApi {
     }
 
     interface BufferingListener {
-        void onSeek(int positions);
+        void onBufferingUpdate(int percent);
     }
 
     interface PreparedListener {
-        void onBufferUpdate(MediaPlayer mp, int percent, int direction);
+        void onPrepared(MediaPlayer mp, int width, int height);
     }
 
     /**

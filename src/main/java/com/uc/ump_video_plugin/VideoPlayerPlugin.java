@@ -79,9 +79,9 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 VideoPlayerPool pool = VideoPlayerPool.getInstance();
                 // The pool is filled only once per process; mInited stops a second init from
                 // adding another poolSize players.
-                if (pool.poolEnabled && !pool.mInited) {
-                    for (int i = 0; i < pool.poolSize; i++) {
-                        pool.idlePlayers.add(new UcVideoPlayer(mActivity));
+                if (pool.reuseEnabled && !pool.mInited) {
+                    for (int i = 0; i < pool.maxPlayers; i++) {
+                        pool.players.add(new UcVideoPlayer(mActivity));
                     }
                     pool.mInited = true;
                 }
@@ -92,7 +92,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 long handle = -1;
                 String dataSource = call.argument("uri");
                 Map<String, String> headers = call.argument("headers");
-                Map<String, Object> pluginOptions = call.argument("option");
+                Map<String, String> pluginOptions = call.argument("option");
 
                 String asset = call.argument("asset");
                 // An asset takes priority over a uri. The asset path is resolved through Flutter's
@@ -134,14 +134,14 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
 
                 player.mUrl = dataSource;
 
-                player.player.applyOptions(pluginOptions);
+                player.player.setOptions(pluginOptions);
                 new StringBuilder("dev headers: --").append(headers != null ? headers.toString() : "no headers");
                 if (headers == null) {
                     // setVideoURI below is always given a non-null map.
                     headers = new HashMap<>();
                 }
-                if (player.player.videoView != null) {
-                    player.player.videoView.setVideoURI(dataSource, headers);
+                if (player.player.player != null) {
+                    player.player.player.setVideoURI(dataSource, headers);
                 }
                 // Events are buffered until Dart starts listening; onListen attaches the real sink
                 // and onCancel detaches it.
@@ -186,7 +186,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 StatusBarHelper statusBarHelper = getStatusBarHelper(activity);
                 // Marks a player as active; releaseExtendChannel clears this once no players
                 // remain.
-                statusBarHelper.setPlayerActive(true);
+                statusBarHelper.setKeepScreenOn(true);
                 break;
             }
 
@@ -210,12 +210,12 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 double percent = (double) call.argument("percent");
                 SystemController controller = SystemController.getInstance(mActivity);
                 // percent is scaled to 0..255; for example 0.4 gives 102.
-                SystemController.setWindowBrightness(((Activity) controller.mContext).getWindow(), (int) (percent * 255));
+                SystemController.setBrightness(((Activity) controller.mContext).getWindow(), (int) (percent * 255));
                 result.success("");
                 break;
             case "getCurrentVolumePercent":
                 SystemController mGetCurrentVolumePercentSystemController = SystemController.getInstance(mActivity);
-                result.success(mGetCurrentVolumePercentSystemController.getCurrentVolumePercent());
+                result.success(mGetCurrentVolumePercentSystemController.getVolumeRatio());
                 break;
             case "getWinCurrentBrightness":
                 SystemController brightnessController = SystemController.getInstance(mActivity);
@@ -224,7 +224,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 // A negative window brightness means the window follows the system setting, so the
                 // system value is returned instead.
                 if (curBrightness < 0.0f) {
-                    curBrightness =  (double) SystemController.getSystemBrightness((Activity) brightnessController.mContext);
+                    curBrightness =  (double) SystemController.getBrightness((Activity) brightnessController.mContext);
                 }
                 result.success(curBrightness);
                 break;
@@ -409,8 +409,8 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                         result.success(null);
                         break;
                     case "pause":
-                        if (player.player.videoView != null) {
-                            player.player.videoView.pause();
+                        if (player.player.player != null) {
+                            player.player.player.pause();
                         }
                         result.success(null);
                         break;
@@ -422,7 +422,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                         break;
                     case "position":
                         // Reports 0 when no view exists yet.
-                        result.success((long) (player.player.videoView != null ? player.player.videoView.getCurrentPosition() : 0));
+                        result.success((long) (player.player.player != null ? player.player.player.getCurrentPosition() : 0));
                         break;
                     case "dispose":
                         // dispose does not remove the entry from players; releaseExtendChannel
@@ -466,7 +466,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                             player.statChannel.setStreamHandler(null);
                         }
                         if (player.player != null) {
-                            Statistic.removeOutputter(player.player.outputter);
+                            Statistic.removeOutputter(player.player.listener);
                         }
                         players.remove(textureId);
 
@@ -476,7 +476,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                         // With the last player gone, the player-active state is cleared.
                         if (players.size() <= 0) {
                             StatusBarHelper statusBarHelper = getStatusBarHelper(currentActivity);
-                            statusBarHelper.setPlayerActive(false);
+                            statusBarHelper.setKeepScreenOn(false);
                         }
                         break;
                     case "setOption":

@@ -229,29 +229,29 @@ public class VideoViewPlayer implements VideoPlayerApi {
     }
 
     @Override
-    public View getView() {
+    public View getRenderView() {
         // Null for an instance built with the no-argument constructor.
         return videoView;
     }
 
     @Override
-    public VideoExportConst.VideoViewType getViewType() {
+    public VideoExportConst.VideoViewType getVideoViewType() {
         // Stays UNKNOWN until an extra-info event 1010 has been received.
         return viewType;
     }
 
     @Override
-    public void setGenericListener(GenericListener listener) {
+    public void setOnTimedTextListener(GenericListener listener) {
         this.genericListener = listener;
     }
 
     @Override
-    public void setStartPauseListener(StartPauseListener listener) {
+    public void setOnStateListener(StartPauseListener listener) {
         this.startPauseListener = listener;
     }
 
     @Override
-    public void setPreparedListener(PreparedListener listener) {
+    public void setOnBufferUpdateListener(PreparedListener listener) {
         this.preparedListener = listener;
         // The view is not null-checked here, so this setter requires the three-argument
         // constructor. Passing a null listener keeps the callback attached, and it then does
@@ -260,14 +260,14 @@ public class VideoViewPlayer implements VideoPlayerApi {
     }
 
     @Override
-    public void setErrorListener(ErrorListener listener) {
+    public void setOnErrorListener(ErrorListener listener) {
         this.errorListener = listener;
         // Same precondition as setPreparedListener: the view must exist.
         videoView.setOnErrorListener(errorCallback);
     }
 
     @Override
-    public void setExtraInfoListener(ExtraInfoListener listener) {
+    public void setOnPreparedListener(ExtraInfoListener listener) {
         this.extraInfoListener = listener;
         // Attaching this callback is what enables start, pause, info-map and view-type updates.
         // The other setters that only store a listener rely on it.
@@ -275,19 +275,19 @@ public class VideoViewPlayer implements VideoPlayerApi {
     }
 
     @Override
-    public void setInfoListener(InfoListener listener) {
+    public void setOnInfoListener(InfoListener listener) {
         this.infoListener = listener;
         videoView.setOnInfoListener(infoCallback);
     }
 
     @Override
-    public void setBufferingListener(BufferingListener listener) {
+    public void setOnSeekListener(BufferingListener listener) {
         this.bufferingListener = listener;
         videoView.setOnBufferingUpdateListener(bufferingUpdateCallback);
     }
 
     @Override
-    public void setCompletionListener(CompletionListener listener) {
+    public void setOnCompletionListener(CompletionListener listener) {
         this.completionListener = listener;
         videoView.setOnCompletionListener(completionCallback);
     }
@@ -308,7 +308,7 @@ public class VideoViewPlayer implements VideoPlayerApi {
     }
 
     @Override
-    public void setReadyListener(ReadyListener listener) {
+    public void setOnSurfaceListener(ReadyListener listener) {
         // Only stores the listener. Nothing is registered on the view here.
         this.readyListener = listener;
     }
@@ -323,22 +323,22 @@ public class VideoViewPlayer implements VideoPlayerApi {
     }
 
     @Override
-    public void setStateListener(StateListener listener) {
+    public void setOnRenderListener(StateListener listener) {
         this.stateListener = listener;
     }
 
     @Override
-    public void setReleaseListener(ReleaseListener listener) {
+    public void setOnVideoSizeListener(ReleaseListener listener) {
         this.releaseListener = listener;
     }
 
     @Override
-    public void setDestroyListener(DestroyListener listener) {
+    public void setOnDestroyListener(DestroyListener listener) {
         this.destroyListener = listener;
     }
 
     @Override
-    public void setInfoMapListener(InfoMapListener listener) {
+    public void setOnOptionsListener(InfoMapListener listener) {
         this.infoMapListener = listener;
     }
 

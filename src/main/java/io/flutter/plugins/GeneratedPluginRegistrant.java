@@ -18,6 +18,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.channel.PlatformVersionPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
+        flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerPlugin2());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
     }
