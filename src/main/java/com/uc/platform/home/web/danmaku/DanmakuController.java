@@ -14,7 +14,7 @@ import android.text.style.ImageSpan;
 import android.view.ViewGroup;
 
 import com.uc.platform.elite.util.ViewUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.util.DimenUtil;
 
 import java.util.HashMap;
@@ -263,8 +263,8 @@ public final class DanmakuController {
         danmaku.exp = false;
         danmaku.setTime(danmakuComment.timestamp);
         danmaku.textSize = DimenUtil.dpToPx(14f);
-        danmaku.exd = context.getColor(HomeResources.Color2.white);
-        danmaku.exe = context.getColor(HomeResources.Color2.gray80);
+        danmaku.exd = context.getColor(R.color.white);
+        danmaku.exe = context.getColor(R.color.gray80);
         danmaku.exf = 0;
         danmaku.borderColor = 0;
 
@@ -291,19 +291,19 @@ public final class DanmakuController {
             Drawable drawable = null;
             if (danmakuComment.content.actionType == 0) {
                 drawable =
-                        context.getDrawable(HomeResources.Drawable2.ic_danmaku_action_wasabi);
+                        context.getDrawable(R.drawable.ic_danmaku_action_wasabi);
                 content = (danmakuComment.isSelf ? "我" : danmakuComment.nickName)
                         + "  喂了芥末";
             } else if (danmakuComment.content.actionType == 1) {
                 drawable =
-                        context.getDrawable(HomeResources.Drawable2.ic_danmaku_action_drumstick);
+                        context.getDrawable(R.drawable.ic_danmaku_action_drumstick);
                 content = (danmakuComment.isSelf ? "我" : danmakuComment.nickName)
                         + "  加了鸡腿";
             }
             SpannableStringBuilder builder = new SpannableStringBuilder(content);
             builder.setSpan(
                     new ForegroundColorSpan(
-                            context.getColor(HomeResources.Color2.white)),
+                            context.getColor(R.color.white)),
                     0,
                     content.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -366,8 +366,8 @@ public final class DanmakuController {
                 float radius = danmaku.textSize;
                 canvas.drawRoundRect(left,
                         top + DimenUtil.dpToPx(6),
-                        left + danmaku.exh,
-                        top + danmaku.exi - DimenUtil.dpToPx(6),
+                        left + danmaku.paintWidth,
+                        top + danmaku.paintHeight - DimenUtil.dpToPx(6),
                         radius,
                         radius,
                         backgroundPaint);
