@@ -12,23 +12,23 @@ import android.widget.FrameLayout;
  */
 public abstract class Layer implements PlayerListener {
     /**
-     * Registers itself with the controller on construction, so it receives player events from the
-     * start; the container begins VISIBLE and the layer enabled.
+     * Registers itself with the player on construction, so it receives player events from the
+     * start; the containerView begins VISIBLE and the layer enabled.
      */
-    public final PlayerApi controller;
+    public final PlayerApi player;
     protected final LayerType layerType;
-    protected final FrameLayout container;
+    protected final FrameLayout containerView;
     private boolean mEnabled = true;
     
     public Layer(LayerType type, PlayerApi controller) {
         this.layerType = type;
-        this.controller = controller;
-        this.container = new FrameLayout(controller.getActivity());
-        controller.addPlayerListener(this);
+        this.player = player;
+        this.containerView = new FrameLayout(player.getActivity());
+        player.addListener(this);
     }
     
     public final Context getContext() {
-        return controller.getActivity();
+        return player.getActivity();
     }
     
     public final LayerType getLayerType() {
@@ -41,7 +41,7 @@ public abstract class Layer implements PlayerListener {
      * @return layer
      */
     public final ViewGroup getContainer() {
-        return container;
+        return containerView;
     }
     
     /**
@@ -77,7 +77,7 @@ public abstract class Layer implements PlayerListener {
      */
     protected final boolean isShowing() {
         // INVISIBLE counts as not showing; hide() uses GONE.
-        return container != null && container.getVisibility() == View.VISIBLE;
+        return containerView != null && containerView.getVisibility() == View.VISIBLE;
     }
     
     /**
@@ -88,8 +88,8 @@ public abstract class Layer implements PlayerListener {
         if (!mEnabled) {
             return;
         }
-        if (container != null && container.getVisibility() != View.VISIBLE) {
-            container.setVisibility(View.VISIBLE);
+        if (containerView != null && containerView.getVisibility() != View.VISIBLE) {
+            containerView.setVisibility(View.VISIBLE);
             onVisibilityChanged(true);
         }
     }
@@ -99,8 +99,8 @@ public abstract class Layer implements PlayerListener {
      */
     public final void hide() {
         // Hiding ignores the enabled flag; onVisibilityChanged fires only on an actual change.
-        if (container != null && container.getVisibility() != View.GONE) {
-            container.setVisibility(View.GONE);
+        if (containerView != null && containerView.getVisibility() != View.GONE) {
+            containerView.setVisibility(View.GONE);
             onVisibilityChanged(false);
         }
     }
@@ -113,7 +113,7 @@ public abstract class Layer implements PlayerListener {
     }
     
     public final boolean isLayerShowing(LayerType type) {
-        final Layer layer = controller.getLayer(type);
+        final Layer layer = player.getLayer(type);
         return layer != null && layer.isShowing();
     }
     
@@ -121,7 +121,7 @@ public abstract class Layer implements PlayerListener {
      * 显示某层视图
      */
     public final void showLayer(LayerType type) {
-        final Layer layer = controller.getLayer(type);
+        final Layer layer = player.getLayer(type);
         if (layer != null) {
             layer.show();
         }
@@ -131,7 +131,7 @@ public abstract class Layer implements PlayerListener {
      * 隐藏某层视图
      */
     public final void hideLayer(LayerType type) {
-        final Layer layer = controller.getLayer(type);
+        final Layer layer = player.getLayer(type);
         if (layer != null) {
             layer.hide();
         }
@@ -143,11 +143,11 @@ public abstract class Layer implements PlayerListener {
     }
     
     protected final void postDelayed(final Runnable runner, final long delayed) {
-        container.postDelayed(runner, delayed);
+        containerView.postDelayed(runner, delayed);
     }
     
     public final void removeCallback(final Runnable callback) {
-        container.removeCallbacks(callback);
+        containerView.removeCallbacks(callback);
     }
     
     
@@ -162,10 +162,10 @@ public abstract class Layer implements PlayerListener {
     }
     
     public final int getWidth() {
-        return container.getWidth();
+        return containerView.getWidth();
     }
     
     public final int getHeight() {
-        return container.getHeight();
+        return containerView.getHeight();
     }
 }

@@ -15,19 +15,19 @@ public interface PlayerApi {
     /**
      * 退出全屏
      */
-    void restoreScreen();
+    void restorePosition();
 
     ContainerMode getContainerMode();
 
     Activity getActivity();
 
-    void setRequestedOrientation(int orientation);
+    void notifyEvent(int event);
 
-    void enterFullscreen();
+    void ensureVideoView();
 
-    boolean isFullscreen();
+    boolean isPrepared();
 
-    boolean isLandscape();
+    boolean isPaused();
 
     /**
      * May return null; Layer helpers treat null as no such layer.
@@ -36,37 +36,37 @@ public interface PlayerApi {
 
     void setContainerMode(ContainerMode containerMode);
 
-    void hideLoading();
+    void removeLayerView();
 
-    void showLoading();
+    void fadeIn();
 
     /**
      * PlayerCache.releasePlayer calls this instead of release, so the player stays cached.
      */
-    void detach();
+    void releaseVideoView();
 
-    boolean isAttached();
+    boolean isVideoViewReleased();
 
-    void resetLayout();
+    void updateViewParent();
 
     /**
      * Every Layer registers itself here in its constructor.
      */
-    void addPlayerListener(PlayerListener listener);
+    void addListener(PlayerListener listener);
 
-    void removePlayerListener(PlayerListener listener);
+    void setListener(PlayerListener listener);
 
-    void setMute(boolean isMute);
+    void setMuted(boolean isMuted);
 
-    void onEvent(int eventId, Bundle arg);
+    void dispatchEvent(int event, Bundle bundle);
 
-    void addLayer(Layer layer);
+    void setLayer(Layer layer);
 
-    void setEnabledLayers(LayerType... layers);
+    void addLayers(LayerType... types);
 
-    void attachView(ViewGroup parentView);
+    void setEmbedContainer(ViewGroup container);
 
-    void detachView(ViewGroup parentView);
+    void setFullscreenContainer(ViewGroup container);
 
     int getDuration();
 
@@ -86,9 +86,9 @@ public interface PlayerApi {
 
     boolean isPlaying();
 
-    boolean canSeek();
+    boolean isPlayable();
 
-    void attachActivity(Activity activity);
+    void setActivity(Activity activity);
 
     void setVideoURI(final String url, final Map<String, String> headers);
 

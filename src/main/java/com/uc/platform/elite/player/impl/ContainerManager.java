@@ -22,10 +22,10 @@ import java.util.List;
  */
 public final class ContainerManager {
     final PlayerApi controller;
-    final FrameLayout rootContainer;
-    ViewGroup landscapeContainer;
-    ViewGroup portraitContainer;
-    ViewGroup.LayoutParams originalLayoutParams;
+    final FrameLayout rootView;
+    ViewGroup fullscreenContainer;
+    ViewGroup embedContainer;
+    ViewGroup.LayoutParams embedParams;
     Activity mActivity;
     int savedWindowFlags;
     int savedSystemUiVisibility;
@@ -35,7 +35,7 @@ public final class ContainerManager {
     List<LayerType> enabledLayers = new ArrayList<>();
     
     ContainerManager(final Activity activity, final PlayerApi controller) {
-        this.rootContainer = new FrameLayout(activity);
+        this.rootView = new FrameLayout(activity);
         saveWindowState(activity);
         this.controller = controller;
     }
@@ -75,7 +75,7 @@ public final class ContainerManager {
         if (alpha) {
             index = 0;
         }
-        rootContainer.addView(layerView, index, ViewUtils.createMatchParentFrameParams());
+        rootView.addView(layerView, index, ViewUtils.createMatchParentFrameParams());
     }
     
     final void setEnabledLayers(LayerType... layers) {

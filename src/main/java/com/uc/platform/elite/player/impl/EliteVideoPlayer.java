@@ -47,7 +47,7 @@ public final class EliteVideoPlayer implements PlayerApi {
         this.config = config;
         container = new ContainerManager(activity, this);
         initVideoView(activity);
-        container.setActivityManager(controller);
+        container.addLayers(controller);
     }
 
     private void initVideoView(Context context) {
@@ -59,7 +59,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onError(int errType, int errCode, String errMsg) {
+            public void onErrorMessage(int errType, int errCode, String errMsg) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("err_type", errType);
                 bundle.putInt("err_code", errCode);
@@ -78,7 +78,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onStop() {
+            public void onProgressTick() {
                 // Saves the current position so restorePosition can resume from where playback
                 // stopped.
                 savePosition(getCurrentPosition());
@@ -97,7 +97,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onSeekTo(int position) {
+            public void onSeek(int position) {
                 savePosition(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("seek_to_position", position);
@@ -114,14 +114,14 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onCachedDuration(int duration) {
+            public void onVideoInfo(int duration) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("cached_duration", duration);
                 dispatchEvent(8, bundle);
             }
 
             @Override
-            public void onBufferingStart() {
+            public void onBufferStart() {
                 // Buffering events are suppressed until onPrepared has run, so the initial load is
                 // not reported as buffering. Start and end share event 9 and differ only by
                 // "is_buffering".
@@ -133,7 +133,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onBufferingEnd() {
+            public void onBufferEnd() {
                 if (prepared) {
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("is_buffering", false);
@@ -142,14 +142,14 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onBufferingPercent(int percent) {
+            public void onProgressChanged(int percent) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("buffering_percent", percent);
                 dispatchEvent(11, bundle);
             }
 
             @Override
-            public void onBufferingSpeed(int speed) {
+            public void onBitrateChanged(int speed) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("buffering_speed", speed);
                 dispatchEvent(12, bundle);
@@ -166,26 +166,26 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
 
             @Override
-            public void onCostTime(int costTime) {
+            public void onVideoRotation(int costTime) {
                 Bundle bundle = new Bundle();
                 bundle.putInt("cost_time", costTime);
                 dispatchEvent(14, bundle);
             }
 
             @Override
-            public void onSwitchStart() {
+            public void onSeekComplete() {
                 dispatchEvent(15, null);
             }
 
             @Override
-            public void onSwitchResult(boolean result) {
+            public void onSeekable(boolean result) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("switch_video_uri_result", result);
                 dispatchEvent(16, bundle);
             }
 
         });
-        container.setContentView(videoView.asView(), true);
+        container.addLayerView(videoView.asView(), true);
         // The view stays invisible until onFirstFrame sets alpha back to 1, so nothing is drawn
         // before real content is available.
         videoView.asView().setAlpha(0);
@@ -208,9 +208,9 @@ public final class EliteVideoPlayer implements PlayerApi {
         listener = null;
         // Removes this player from the shared pool by its unique ID. Without an ID it is never
         // removed here.
-        PlayerPool pool = PlayerPool.Holder.getInstance();
+        PlayerCache pool = PlayerCache.SingletonHolder.getInstance();
         if (config != null && !TextUtils.isEmpty(config.getUniqueID())) {
-            pool.players.remove(config.getUniqueID());
+            pool.playerCache.remove(config.getUniqueID());
         }
     }
 
@@ -231,7 +231,7 @@ public final class EliteVideoPlayer implements PlayerApi {
         videoView.release();
         ViewUtils.removeFromParent(videoView.asView());
         videoView = null;
-        container.reset();
+        container.disableAllLayers();
         prepared = false;
     }
 
@@ -250,7 +250,7 @@ public final class EliteVideoPlayer implements PlayerApi {
         // container.reset() drops the old layers with the view. The player stays usable and only
         // release() ends it.
         initVideoView(container.mActivity);
-        addLayers(container.layerTypes.toArray(new LayerType[0]));
+        addLayers(container.enabledLayers.toArray(new LayerType[0]));
     }
 
     @Override
@@ -259,7 +259,7 @@ public final class EliteVideoPlayer implements PlayerApi {
         // setContainerMode call is never skipped by the equal-mode check.
         if (container.mActivity != activity) {
             container.containerMode = ContainerMode.undefine;
-            container.updateActivity(activity);
+            container.saveWindowState(activity);
         }
     }
 
@@ -292,15 +292,15 @@ public final class EliteVideoPlayer implements PlayerApi {
         boolean changed = true;
         if (mode == ContainerMode.fullscreen_landscape) {
             if (container.fullscreenContainer != null) {
-                ScreenUtils.enterFullscreen(container.mActivity, true);
-                ViewUtils.attachTo(container.rootView, container.fullscreenContainer);
+                ScreenUtils.setFullScreenOrientation(container.mActivity, true);
+                ViewUtils.addView(container.rootView, container.fullscreenContainer);
             } else {
                 changed = false;
             }
         } else if (mode == ContainerMode.fullscreen_portrait) {
             if (container.fullscreenContainer != null) {
-                ScreenUtils.enterFullscreen(container.mActivity, false);
-                ViewUtils.attachTo(container.rootView, container.fullscreenContainer);
+                ScreenUtils.setFullScreenOrientation(container.mActivity, false);
+                ViewUtils.addView(container.rootView, container.fullscreenContainer);
             } else {
                 changed = false;
             }
@@ -309,9 +309,9 @@ public final class EliteVideoPlayer implements PlayerApi {
             Activity activity = container.mActivity;
             // The values saved before going fullscreen are read back so orientation, window flags
             // and system UI visibility can be restored.
-            int windowFlags = container.originWindowFlags;
-            int uiVisibility = container.originSystemUiVisibility;
-            int orientation = container.originOrientation;
+            int windowFlags = container.savedWindowFlags;
+            int uiVisibility = container.savedSystemUiVisibility;
+            int orientation = container.savedOrientation;
             if (activity.getRequestedOrientation() != orientation) {
                 activity.setRequestedOrientation(orientation);
             }
@@ -339,7 +339,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             if (uiChanged) {
                 activity.getWindow().getDecorView().setSystemUiVisibility(uiVisibility);
             }
-            ViewUtils.attachTo(container.rootView, container.embedContainer, container.embedParams);
+            ViewUtils.addViewWithParams(container.rootView, container.embedContainer, container.embedParams);
         } else {
             changed = false;
         }
@@ -350,15 +350,15 @@ public final class EliteVideoPlayer implements PlayerApi {
             }
             // Exactly one event is sent per mode change. An undefine mode sends no event.
             if (mode == ContainerMode.fullscreen_landscape) {
-                container.player.notifyEvent(1001);
+                container.controller.notifyEvent(1001);
                 return;
             }
             if (mode == ContainerMode.fullscreen_portrait) {
-                container.player.notifyEvent(1002);
+                container.controller.notifyEvent(1002);
                 return;
             }
             if (mode == ContainerMode.embed) {
-                container.player.notifyEvent(1003);
+                container.controller.notifyEvent(1003);
             }
         }
     }
@@ -371,13 +371,13 @@ public final class EliteVideoPlayer implements PlayerApi {
             // not the container for the current mode. A detached root view is left untouched.
             if (container.containerMode == ContainerMode.embed && container.embedContainer != null
                     && container.embedParams != null && parent != container.embedContainer) {
-                ViewUtils.attachTo(container.rootView, container.embedContainer, container.embedParams);
+                ViewUtils.addViewWithParams(container.rootView, container.embedContainer, container.embedParams);
                 return;
             }
             if ((container.containerMode == ContainerMode.fullscreen_portrait
                     || container.containerMode == ContainerMode.fullscreen_landscape)
                     && container.fullscreenContainer != null && parent != container.fullscreenContainer) {
-                ViewUtils.attachTo(container.rootView, container.fullscreenContainer);
+                ViewUtils.addView(container.rootView, container.fullscreenContainer);
             }
         }
     }
@@ -420,13 +420,13 @@ public final class EliteVideoPlayer implements PlayerApi {
 
     @Override
     public void addLayers(LayerType... types) {
-        container.addLayers(types);
+        container.setEnabledLayers(types);
     }
 
     @Override
     public Layer getLayer(LayerType type) {
         for (Layer layer : container.layers) {
-            if (layer.getType() == type) {
+            if (layer.getLayerType() == type) {
                 return layer;
             }
         }
@@ -442,13 +442,13 @@ public final class EliteVideoPlayer implements PlayerApi {
         }
         removeLayerView();
         currentLayer = layer;
-        container.setContentView(currentLayer.getView(), false);
+        container.addLayerView(currentLayer.getContainer(), false);
     }
 
     @Override
     public void removeLayerView() {
         if (currentLayer != null) {
-            ViewUtils.removeFromParent(currentLayer.getView());
+            ViewUtils.removeFromParent(currentLayer.getContainer());
         }
     }
 
@@ -529,7 +529,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             return false;
         }
         ensureVideoView();
-        return videoView.isPlayable();
+        return videoView.canSeek();
     }
 
     @Override
@@ -571,7 +571,7 @@ public final class EliteVideoPlayer implements PlayerApi {
             return;
         }
         ensureVideoView();
-        videoView.setMuted(isMuted);
+        videoView.setMute(isMuted);
     }
 
     @Override

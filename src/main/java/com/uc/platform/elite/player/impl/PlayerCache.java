@@ -67,7 +67,7 @@ public final class PlayerCache {
         PlayerApi temp = playerCache.snapshot().get(config.getUniqueID());
         //not release here. just detach from old container.
         if (temp != null) {
-            temp.detach();
+            temp.releaseVideoView();
         }
     }
 }

@@ -252,7 +252,7 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
             showLayer(LayerType.gesture);
             player.seekTo(0);
             player.play();
-            player.setRequestedOrientation(1007);
+            player.notifyEvent(1007);
         } else if (v == retryButton) {
             setErrorPanelVisible(false);
             showLayer(LayerType.gesture);

@@ -235,7 +235,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
                     // Release always returns to X100, whatever speed was set before the long
                     // press.
                     player.setPlaySpeed(PlaySpeed.X100);
-                    player.sendEvent(1010);
+                    player.notifyEvent(1010);
                 } else if (gestureState == GestureState.seek_scroll) {
                     // seek到目标位置
                     if (seekTargetPosition >= 0) {
@@ -319,7 +319,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
             } else {
                 showLayer(LayerType.playback);
                 // Event 1008 is sent only when the controls are shown, not when they are hidden.
-                player.sendEvent(1008);
+                player.notifyEvent(1008);
             }
             return true;
         }
@@ -333,7 +333,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
                 player.play();
             }
             // Sent after both play and pause.
-            player.sendEvent(1008);
+            player.notifyEvent(1008);
             return true;
         }
 
@@ -511,7 +511,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
             // 倍速播放
             speedTipsView.setVisibility(View.VISIBLE);
             player.setPlaySpeed(fastForwardSpeed);
-            player.sendEvent(1009);
+            player.notifyEvent(1009);
         }
     }
 }

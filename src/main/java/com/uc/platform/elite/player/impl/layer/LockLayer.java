@@ -80,7 +80,7 @@ public final class LockLayer extends Layer {
                 // orientation 1008.
                 lockPanel.setVisibility(View.GONE);
                 showLayer(LayerType.playback);
-                player.setRequestedOrientation(1008);
+                player.notifyEvent(1008);
             }
         });
         lockIcon.setVisibility(View.GONE);

@@ -91,7 +91,7 @@ public final class PlaybackControlLayer extends Layer
         embedMoreIv.setOnClickListener(this);
         embedGifIv.setOnClickListener(this);
         embedPlayIv.setOnClickListener(this);
-        // Seeking stays disabled on all three bars until event 7 applies player.canSeek().
+        // Seeking stays disabled on all three bars until event 7 applies player.isPlayable().
         embedProgress.setOnSeekCallback(this);
         embedProgress.setSeekEnabled(false);
         embedRotateIv.setOnClickListener(this);
@@ -163,9 +163,9 @@ public final class PlaybackControlLayer extends Layer
     public final void onVisibilityChanged(boolean isShowing) {
         super.onVisibilityChanged(isShowing);
         if (isShowing) {
-            player.setRequestedOrientation(1005);
+            player.notifyEvent(1005);
         } else {
-            player.setRequestedOrientation(1006);
+            player.notifyEvent(1006);
         }
     }
 
@@ -275,7 +275,7 @@ public final class PlaybackControlLayer extends Layer
      */
     final void beginSeek(int pos) {
         isSeeking = true;
-        player.setRequestedOrientation(1008);
+        player.notifyEvent(1008);
         setTimerPosition(pos);
         setProgress(pos);
     }
@@ -340,7 +340,7 @@ public final class PlaybackControlLayer extends Layer
             // 更新倍速
             updateSpeedText(player.getPlaySpeed());
             // 更新拖动状态
-            boolean seekable = player.canSeek();
+            boolean seekable = player.isPlayable();
             embedProgress.setSeekEnabled(seekable);
             portraitProgress.setSeekEnabled(seekable);
             landscapeProgress.setSeekEnabled(seekable);
@@ -384,7 +384,7 @@ public final class PlaybackControlLayer extends Layer
 
     @Override
     public final void onSeekChanged(PlaybackProgressWidget seekBar, int progress) {
-        player.setRequestedOrientation(1008);
+        player.notifyEvent(1008);
         if (embedProgress != seekBar) embedProgress.setProgress(progress);
         if (portraitProgress != seekBar) portraitProgress.setProgress(progress);
         if (landscapeProgress != seekBar) landscapeProgress.setProgress(progress);
@@ -400,7 +400,7 @@ public final class PlaybackControlLayer extends Layer
     @Override
     public final void onSeekStart() {
         isSeeking = true;
-        player.setRequestedOrientation(1011);
+        player.notifyEvent(1011);
     }
 
     @Override
@@ -417,13 +417,13 @@ public final class PlaybackControlLayer extends Layer
             player.seekTo(duration);
             player.seekTo(duration);
         }
-        player.setRequestedOrientation(1012);
+        player.notifyEvent(1012);
     }
 
     @Override
     public final void onClick(View v) {
         // Every click first makes this request, including clicks that match no branch below.
-        player.setRequestedOrientation(1008);
+        player.notifyEvent(1008);
         // Back from embed is handed to the listener and does nothing when none is set. Back from
         // fullscreen returns to embed.
         if (v == embedBackIv && backClickListener != null) backClickListener.onActionClick(IActionClickListener.ActionType.back);
@@ -431,7 +431,7 @@ public final class PlaybackControlLayer extends Layer
             player.setContainerMode(ContainerMode.embed);
         } else if (v == embedMoreIv && moreClickListener != null) moreClickListener.onActionClick(IActionClickListener.ActionType.more);
         else if (v == portraitLockIv || v == landscapeLockIv) {
-            player.setRequestedOrientation(1004);
+            player.notifyEvent(1004);
         } else if (v == embedGifIv || v == portraitGifIv || v == landscapeGifIv) {
         } else if (v == embedPlayIv || v == portraitPlayIv || v == landscapePlayIv) {
             if (player.isPlaying()) player.pause();

@@ -41,7 +41,7 @@ public final class SpeedLayer extends Layer {
                 // A pick sets the speed, requests orientation 1013, and then restarts the 4-second
                 // hide timer.
                 player.setPlaySpeed(playSpeed);
-                player.setRequestedOrientation(1013);
+                player.notifyEvent(1013);
                 scheduleAutoHide();
             }
         });
