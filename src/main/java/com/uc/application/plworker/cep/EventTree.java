@@ -1,18 +1,19 @@
 package com.uc.application.plworker.cep;
 
 import android.text.TextUtils;
+import android.webkit.ValueCallback;
 
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.Log2;
-import com.uc.application.plworker.action.ActionDispatcher;
-import com.uc.application.plworker.action.model.Action;
-import com.uc.application.plworker.action.model.ActionResult;
+import com.uc.application.plworker.utaction.ActionDispatcher;
+import com.uc.application.plworker.utaction.model.Action;
+import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
-import com.uc.application.plworker.cep.condition.EventListener2;
+import com.uc.application.plworker.cep.script.EventListener2;
 import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.AndEvent;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.net.URLEncoder;
@@ -47,6 +48,10 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * 是否允许事件匹配成功以后继续匹配
      */
     public boolean allowAfterComplete = false;
+    /**
+     * 是否先回放历史数据（数据库里记录的 UT 事件）再监听
+     */
+    public boolean allowHistory = false;
 
     public EventTree(String taskName, String instanceId) {
         this.taskName = taskName;
@@ -69,7 +74,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      */
     public final EventTree append(Event2 event) {
         if (event == null) {
-            Log2.e("EventTree", "ignore, event is null");
+            Log2.error("EventTree", "ignore, event is null");
             return this;
         }
         Event2 rootEvent = this.rootEvent;
@@ -101,14 +106,14 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * encoding fails, the JSON is still sent, just without "data".
      */
     void sendResult(ActionResult result) {
-        if (rootEvent != null && rootEvent.isCompleted()) {
+        if (rootEvent != null && rootEvent.hasCompleted()) {
             final boolean triggered = allCompleted();
             if (callback != null && triggered) {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("name", taskName);
                 jsonObject.put("instanceId", instanceId);
                 try {
-                    jsonObject.put("data", URLEncoder.encode(result.toJson().toJSONString(), "UTF-8"));
+                    jsonObject.put("data", URLEncoder.encode(result.toJsonObject().toJSONString(), "UTF-8"));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -121,39 +126,39 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * 事件监听总入口
      */
     @Override
-    public void onSend(Action action) {
-        Log2.d("EventTree", "onSend() called with: action = [" + action.toString() + "]");
+    public void onAction(Action action) {
+        Log2.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
         // This dereferences rootEvent before the null check further down, so a tree with no root
         // cannot take onSend.
-        if (rootEvent.isCompleted() && !allowAfterComplete) {
-            Log2.d("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
+        if (rootEvent.hasCompleted() && !allowAfterComplete) {
+            Log2.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
             return;
         }
 
         if (action instanceof ActionResult) {
             ActionResult result = (ActionResult) action;
-            Log2.d("EventTree", "tryTrigger: " + result.toJson().toString());
+            Log2.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             if (rootEvent != null) {
                 boolean triggered = false;
                 long previousTimestamp = 0;
                 // The timestamp is captured before accept. If the root was already complete, only
                 // a later match counts as new, which keeps an allowAfterComplete tree from
                 // resending the same match.
-                if (rootEvent.isCompleted()) { // 之前触发过，检测是否有新的匹配
-                    previousTimestamp = rootEvent.latestTimestamp();
+                if (rootEvent.hasCompleted()) { // 之前触发过，检测是否有新的匹配
+                    previousTimestamp = rootEvent.getLastTime();
                 }
                 rootEvent.accept(result);
                 // When the root was not complete before, previousTimestamp is 0, so any positive
                 // timestamp counts as a trigger.
-                if (rootEvent.latestTimestamp() > previousTimestamp) { // 有更新
+                if (rootEvent.getLastTime() > previousTimestamp) { // 有更新
                     triggered = true;
                 }
                 if (triggered) {
                     sendResult(result);
                 }
-                Log2.d("EventTree", "trigger: result " + rootEvent.isCompleted());
+                Log2.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
             } else {
-                Log2.e("EventTree", "tryTrigger: " + result.toJson().toString());
+                Log2.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             }
         }
     }
@@ -187,11 +192,137 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         boolean triggered = true;
         if (!waiters.isEmpty()) {
             for (EventListener2 listeners : waiters) {
-                if (!(triggered && listeners.isSatisfied())) {
+                if (!(triggered && listeners.matchesCurrentAction())) {
                     triggered = false;
                 }
             }
         }
         return triggered;
+    }
+
+    public static final class InnerCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public InnerCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // Each result is fed into the root in order. result ends up as the last one, or null when
+            // the list is empty or null.
+            List<ActionResult> arrayList = (List<ActionResult>) value;
+
+            ActionResult result = null;
+            if (arrayList != null && !arrayList.isEmpty()) {
+                for (ActionResult actionResult0 : arrayList) {
+                    result = actionResult0;
+                    eventTree.rootEvent.accept(result);
+                }
+            }
+            if (callback != null) {
+                // callback is told true before sendResult, whether or not any results arrived.
+                callback.onResult(true);
+            }
+            // sendResult is given whatever the loop left in result, null when the list was empty or
+            // null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class CompletableCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public CompletableCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // Every result is replayed into the root in order, and the last one is kept for
+            // sendResult.
+            List<ActionResult> arrayList = (List<ActionResult>) value;
+            ActionResult result = null;
+            if (arrayList != null && !arrayList.isEmpty()) {
+                for (ActionResult actionResult0 : arrayList) {
+                    result = actionResult0;
+                    eventTree.rootEvent.accept(actionResult0);
+                }
+            }
+            if (callback != null) {
+                // The callback receives true even when the list is empty.
+                callback.onResult(true);
+            }
+            // result may be null here when the list was empty or null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class StartTimeCallback implements ValueCallback {
+        final EventTree eventTree;
+        final ResultCallback callback;
+        public StartTimeCallback(EventTree eventTree, ResultCallback callback) {
+            super();
+            this.eventTree = eventTree;
+            this.callback = callback;
+        }
+
+        @Override
+        public final void onReceiveValue(Object value) {
+            // The list is replayed into the root. After the loop, result holds the last entry, or
+            // null.
+            List<ActionResult> list = (List<ActionResult>) value;
+            ActionResult result = null;
+            if (list != null && !list.isEmpty()) {
+                for (ActionResult actionResult0 : list) {
+                    result = actionResult0;
+                    this.eventTree.rootEvent.accept(actionResult0);
+                }
+            }
+            if (callback != null) {
+                // The callback is signalled before sendResult runs, and always with true.
+                callback.onResult(true);
+            }
+            // result may be null when the list was empty or null.
+            eventTree.sendResult(result);
+            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+        }
+    }
+
+    public static final class SimpleCallback implements ResultCallback {
+        final EventTree eventTree;
+        public SimpleCallback(EventTree eventTree) {
+            super();
+            this.eventTree = eventTree;
+        }
+
+        @Override
+        public final void onResult(Object data) {
+            // Whatever data arrives is ignored; the callback only starts the subscriptions.
+            eventTree.listen(); // 订阅消息。
+        }
+    }
+
+    public static final class DestroyChecker implements Runnable {
+            final EventTree eventTree;
+            public DestroyChecker(EventTree eventTree) {
+                super();
+                this.eventTree = eventTree;
+            }
+
+            @Override
+            public final void run() {
+                ActionDispatcher dispatcher = ActionDispatcher.getInstance();
+                // This must match the key used in listen, taskName + instanceId, or the subscription
+                // stays in place.
+                String cacheKey = eventTree.taskName + eventTree.instanceId;
+                dispatcher.subscriptions.remove(cacheKey);
+            }
     }
 }
