@@ -45,6 +45,13 @@ public class EfsReporter {
         }
     }
 
+    /** The records sent so far, oldest first. */
+    public List<EfsJSONLog> getSentLogs() {
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
+    }
+
     /** Nothing is sent: the answer says the upload is not available. */
     public HttpResponse sendSyncImediatelly(String url, int contentType, String content, boolean gzip, File file) {
         return new HttpResponse(-1, "efs upload not available");

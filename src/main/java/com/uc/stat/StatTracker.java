@@ -7,7 +7,7 @@ import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.model.UTStatControl;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.flutter.core.stat.StatBridge.StatListener;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTPageHitHelper;
 

@@ -31,7 +31,7 @@ public final class CrashSdkBridge {
                 try {
                     addHeaderInfoMethod.invoke(crashApi, key, value);
                 } catch (Throwable e) {
-                    ThrowableExtension.a.a(e);
+                    ThrowableExtension.STRATEGY.printStackTrace(e);
                 }
 
             }
@@ -49,7 +49,7 @@ public final class CrashSdkBridge {
                 // result both yield false.
                 result = (Integer)createCachedInfoMethod.invoke(crashApi, category, 32, 1048593);
             } catch (Throwable e) {
-                ThrowableExtension.a.a(e);
+                ThrowableExtension.STRATEGY.printStackTrace(e);
             }
 
             return result != 0;
@@ -61,7 +61,7 @@ public final class CrashSdkBridge {
             try {
                 addCachedInfoMethod.invoke(crashApi, category, value);
             } catch (Throwable e) {
-                ThrowableExtension.a.a(e);
+                ThrowableExtension.STRATEGY.printStackTrace(e);
             }
 
         }
@@ -108,7 +108,7 @@ public final class CrashSdkBridge {
                     UcLog.logInfo("CrashSDK", "CrashSDK.ensureReflection success.");
                 }
             } catch (Throwable e) {
-                ThrowableExtension.a.a(e);
+                ThrowableExtension.STRATEGY.printStackTrace(e);
                 UcLog.logWarning("CrashSDK", "CrashSDK.ensureReflection failed.Load Crash SDK module first if required.Check if com.uc.crashsdk.export.CrashApi is not proguard.Check NIMBUS_BUILD_CRASHSDK_COMBINE_TO_* if use Nimbus Shells.");
             }
 

@@ -22,6 +22,10 @@ public class EfsJSONLog {
         return logType;
     }
 
+    public Map<String, Object> getValues() {
+        return new LinkedHashMap<>(values);
+    }
+
     @Override
     public String toString() {
         return logType + " " + values;

@@ -7,7 +7,7 @@ import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.Arrays;
 import java.util.HashMap;

@@ -1,0 +1,156 @@
+package com.uc.platform.app.feature.utstat;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.uc.base.jssdk.IJsApiInterface;
+import com.uc.base.jssdk.JSApiManager;
+import com.uc.base.jssdk.JsSdkManager;
+import com.uc.base.jssdk.ShellJsInterface;
+import com.uc.base.usertrack.UTStatHelper;
+import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
+import com.uc.nezha.feature.jsapi.JsApiExecutor;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.webview.browser.interfaces.BrowserClient;
+import com.ut.mini.IUTApplication;
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTHitBuilders.UTHitBuilder;
+import com.ut.mini.UTTracker;
+import com.ut.mini.core.sign.IUTRequestAuthentication;
+import com.ut.mini.crashhandler.IUTCrashCaughtListner;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** ut.toUT2 from a page: the JS bridge hands it to JsUtStatHandler (registered as
+ *  RegisterJSAPIHandlerTask does), which reports it to UT as a custom event or a page view. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class JsUtStatHandlerTest {
+
+    private static final IUTApplication UT_APP = new IUTApplication() {
+        @Override public String getUTAppVersion() { return "app^"; }
+        @Override public String getUTChannel() { return "default"; }
+        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
+        @Override public boolean isUTLogEnable() { return false; }
+        @Override public boolean isAliyunOsSystem() { return false; }
+        @Override public boolean isUTCrashHandlerDisable() { return true; }
+        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
+    };
+
+    /** The page side: answers are recorded as "callbackId|status|result". */
+    static final class Page implements IJsApiInterface {
+        final WebView webView;
+        final List<String> callbacks = new ArrayList<>();
+        CountDownLatch answered = new CountDownLatch(1);
+
+        Page(WebView webView) { this.webView = webView; }
+
+        @Override public void setCustomBrowserClient(BrowserClient client) { }
+        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
+        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
+        @Override public void sendEvent(String eventName, JSONObject data) { }
+        @Override public void sendCallback(String callbackId, int status, String result, int mode) {
+            synchronized (callbacks) {
+                callbacks.add(callbackId + "|" + status + "|" + result);
+            }
+            answered.countDown();
+        }
+        @Override public void sendCallback(String script) { }
+        @Override public String getCallerUrl() { return "http://127.0.0.1/activity.html"; }
+    }
+
+    private Page page;
+    private ShellJsInterface shell;
+    private UTTracker tracker;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().mApplication = app;
+        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
+        tracker = UTAnalytics.getInstance().getDefaultTracker();
+        tracker.clearSentHits();
+
+        JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
+        JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
+        // what RegisterJSAPIHandlerTask registers for "ut.toUT2"
+        JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"ut.toUT2"}, JsUtStatHandler::new);
+
+        page = new Page(new WebView(Robolectric.setupActivity(android.app.Activity.class)));
+        JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(page);
+        manager.addJavascriptInterface();
+        manager.injectJsSdkBridge();
+        shell = (ShellJsInterface) shadowOf(page.webView).getJavascriptInterface("UCShellJava");
+    }
+
+    private String call(String args) throws Exception {
+        page.answered = new CountDownLatch(1);
+        shell.sdkInvoke("ut.toUT2", args, "ut1", JSApiManager.MODE_LOAD_URL);
+        assertTrue("no answer", page.answered.await(5, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        synchronized (page.callbacks) {
+            return page.callbacks.get(page.callbacks.size() - 1);
+        }
+    }
+
+    @Test
+    public void customEventFromThePageReachesUt() throws Exception {
+        String answer = call("{\"funcId\":\"2101\",\"logkey\":\"banner_click\",\"url\":\"page_activity\","
+                + "\"spm\":\"a1.b2.c3.d4\",\"functype\":\"page\",\"empty\":\"\"}");
+
+        assertEquals("ut1|0|{\"result\":\"0\"}", answer);
+        List<Map<String, String>> hits = tracker.getSentHits();
+        assertEquals(1, hits.size());
+        Map<String, String> hit = hits.get(0);
+        assertEquals("page_activity", hit.get(UTHitBuilder.FIELD_PAGE));
+        assertEquals("2101", hit.get(UTHitBuilder.FIELD_EVENT_ID));
+        assertEquals("banner_click", hit.get(UTHitBuilder.FIELD_ARG1));
+        assertEquals("a1.b2.c3.d4", hit.get("spm"));
+        // the request fields go along as properties, except functype and empty values
+        assertEquals("2101", hit.get("funcId"));
+        assertFalse(hit.containsKey("functype"));
+        assertFalse(hit.containsKey("empty"));
+    }
+
+    @Test
+    public void pageViewFromThePageAppearsTheNamedPage() throws Exception {
+        String answer = call("{\"funcId\":\"2001\",\"url\":\"page_feed\",\"spm-cnt\":\"a21.b33.0.0\",\"_skippage\":\"0\"}");
+
+        assertEquals("ut1|0|{\"result\":\"0\"}", answer);
+        assertEquals("page_feed", com.uc.base.usertrack.SpmHelper.getCurrentPageName());
+    }
+
+    @Test
+    public void missingFuncIdOrLogKeyIsAnErrorAndNothingIsSent() throws Exception {
+        assertEquals("ut1|4|{\"result\":\"1\"}", call("{\"logkey\":\"banner_click\"}"));
+        assertEquals("ut1|4|{\"result\":\"1\"}", call("{\"funcId\":\"2101\",\"url\":\"page_activity\"}"));
+        assertTrue(tracker.getSentHits().isEmpty());
+    }
+
+    @Test
+    public void nonNumericFuncIdIsSentAsEventZero() throws Exception {
+        assertEquals("ut1|0|{\"result\":\"0\"}", call("{\"funcId\":\"abc\",\"logkey\":\"k\",\"url\":\"p\"}"));
+        assertEquals("0", tracker.getSentHits().get(0).get(UTHitBuilder.FIELD_EVENT_ID));
+    }
+}
