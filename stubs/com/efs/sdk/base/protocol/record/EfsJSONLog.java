@@ -1,10 +1,12 @@
 // Stand-in for the EFS crash/performance reporting SDK (not served): records are kept in memory and logged; nothing is uploaded.
 package com.efs.sdk.base.protocol.record;
 
+import com.efs.sdk.base.protocol.ILogProtocol;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class EfsJSONLog {
+public class EfsJSONLog implements ILogProtocol {
     private final String logType;
     private final Map<String, Object> values = new LinkedHashMap<>();
 
@@ -18,6 +20,7 @@ public class EfsJSONLog {
         }
     }
 
+    @Override
     public String getLogType() {
         return logType;
     }
