@@ -29,7 +29,7 @@ class ProfileRepository {
     init {
         val retrofit = RetrofitFactory.createRetrofit(
                 ServiceLocator.getInstance()
-                        .getService(IBizConfigService::class.java)
+                        .getService(IBizConfigService::class.java)!!
                         .getUCBaseUrl()
         )
         val service = retrofit.create(UserApi::class.java)

@@ -57,8 +57,8 @@ class ProfileUpdater internal constructor(private val userInfoService: UserApi) 
             val verifyCode = System.currentTimeMillis().toString()
             params["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
             params["vcode"] = verifyCode
-            params["kps_wg"] = AccountSDKAPI.generateKpsWG()
-            params["sign_wg"] = AccountSDKAPI.generateSignWG(verifyCode)
+            params["kps_wg"] = AccountSDKAPI.getServiceTicket()
+            params["sign_wg"] = AccountSDKAPI.getExtInfoValue(verifyCode)
             return params
         }
 

@@ -44,7 +44,7 @@ interface UserApi {
     fun getTags(
         @QueryMap params: Map<String, String?>,
         @Query("scene") scene: String
-    ): Call<AccountTagsResponse>
+    ): Call<AccountTagsResponse?>
 
     companion object
 

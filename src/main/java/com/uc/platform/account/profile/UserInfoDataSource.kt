@@ -22,7 +22,7 @@ class UserInfoDataSource(private val userInfoService: UserApi) {
         }.getResult()
     }
 
-    internal abstract class UserInfoExtractor : NetworkBoundResource<AccountProfileResponse, UserInfo?>() {
+    internal abstract class UserInfoExtractor : NetworkBoundResource<UserInfo?, AccountProfileResponse>() {
         /**
          * Yields null when the response has no data. Only userInfo is kept.
          */
@@ -60,8 +60,8 @@ class UserInfoDataSource(private val userInfoService: UserApi) {
             val verifyCode = System.currentTimeMillis().toString()
             params["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
             params["vcode"] = verifyCode
-            params["kps_wg"] = AccountSDKAPI.generateKpsWG()
-            params["sign_wg"] = AccountSDKAPI.generateSignWG(verifyCode)
+            params["kps_wg"] = AccountSDKAPI.getServiceTicket()
+            params["sign_wg"] = AccountSDKAPI.getExtInfoValue(verifyCode)
             return params
         }
     }
