@@ -28,7 +28,7 @@ public final class WebContainerDataBinderMapper extends DataBinderMapper {
 
   static {
 // Maps the resource layout id to the internal index used in the switch statements below.
-INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.systemwebcontainer.SystemWebResourceIds.SystemWebLayoutIds.fragment_system_webcontainer, LAYOUT_FRAGMENTSYSTEMWEBCONTAINER);
+INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_system_webcontainer, LAYOUT_FRAGMENTSYSTEMWEBCONTAINER);
 }
 
   @Override
@@ -103,7 +103,7 @@ INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.systemwebcontainer.SystemWebResour
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(1);
 
     static {
-      sKeys.put("layout/fragment_system_webcontainer_0", com.uc.platform.systemwebcontainer.SystemWebResourceIds.SystemWebLayoutIds.fragment_system_webcontainer);
+      sKeys.put("layout/fragment_system_webcontainer_0", com.uc.platform.account.R.layout.fragment_system_webcontainer);
     }
   }
 

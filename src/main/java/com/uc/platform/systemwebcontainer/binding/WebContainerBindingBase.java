@@ -29,7 +29,7 @@ public abstract class WebContainerBindingBase extends ViewDataBinding  {
 /**
  * No-arg constructor used when an instance is built by JSON reading; fields stay null.
  */
-public WebContainerBindingBase() { }
+public WebContainerBindingBase() { super((Object) null, null, 0); }
 
 /**
  * Reads one field chosen by its numeric id; a JSON null clears the field and consumes the token.

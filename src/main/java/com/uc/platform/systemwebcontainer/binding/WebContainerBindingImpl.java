@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.uc.platform.systemwebcontainer.SystemWebResourceIds;
+import com.uc.platform.account.R;
 
 /**
  * Binding for the system web container fragment layout: root at index 0, toolbar at 1, container
@@ -26,8 +26,8 @@ public class WebContainerBindingImpl extends WebContainerBindingBase {
         includedLayouts = null;
         sViewsWithIds = new SparseIntArray();
       // These indices must match the bindings array indices used in the constructor.
-      sViewsWithIds.put(SystemWebResourceIds.SystemWebIds.toolbar, 1);
-      sViewsWithIds.put(com.uc.platform.systemwebcontainer.SystemWebResourceIds.SystemWebIds.container, 2);
+      sViewsWithIds.put(R.id.toolbar, 1);
+      sViewsWithIds.put(R.id.container, 2);
     }
   private long mDirtyFlags;
   // views

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.annotation.Nullable;
 
+import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.systemwebcontainer.WebContainer;
 
@@ -11,7 +12,7 @@ import com.uc.platform.systemwebcontainer.WebContainer;
  * Presenter for the system WebView container screen; its WebContainer is assigned by
  * SystemWebContainerFragment during createView, so it is null before that.
  */
-public class CommonWebContainerPresenter extends BasePresenter<CommonViewContract, Object> implements CommonPresenterContract {
+public class CommonWebContainerPresenter extends BasePresenter<CommonViewContract, BaseController> implements CommonPresenterContract {
 
     WebContainer webView;
 

@@ -10,16 +10,16 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.databinding.DataBindingUtil;
 
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.systemwebcontainer.SystemWebContainer;
-import com.uc.platform.systemwebcontainer.SystemWebResourceIds;
+import com.uc.platform.account.R;
 import com.uc.platform.systemwebcontainer.SystemWebViewActivity;
 import com.uc.platform.systemwebcontainer.WebContainer;
 import com.uc.platform.systemwebcontainer.WebContainerLog;
 import com.uc.platform.systemwebcontainer.binding.WebContainerBindingBase;
+import com.uc.platform.systemwebcontainer.binding.WebContainerBindingImpl;
 
 import java.net.URLDecoder;
 
@@ -51,7 +51,7 @@ public class SystemWebContainerFragment extends BaseFragment<CommonWebContainerP
     public final View createView(LayoutInflater inflater, ViewGroup container) {
         WebContainerLog.info("CommonWeb", "CommonWebContainerFragment onCreateView");
         // The binding must exist before the toolbar and container below are read from it.
-        binding = DataBindingUtil.inflate(inflater, SystemWebResourceIds.SystemWebLayoutIds.fragment_system_webcontainer, container, false);
+        binding = new WebContainerBindingImpl(null, inflater.inflate(R.layout.fragment_system_webcontainer, container, false));
         // The toolbar only becomes the support ActionBar when hosted by an AppCompatActivity; in
         // other hosts it stays a plain view with no navigation handler.
         if (showActionBar && getContext() instanceof AppCompatActivity) {
