@@ -48,6 +48,7 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
     }
 
     public UserPwdLoginBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setHandler(@Nullable final UserPwdLoginFragment.ActionHandler p0);

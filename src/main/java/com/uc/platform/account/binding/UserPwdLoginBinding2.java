@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.account.generated.callback.ClickListener;
+import com.uc.platform.account.click.ItemClickListener;
 
-public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickListener.Handler {
+public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -15,9 +15,9 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
     static {
         // The indexes given here are the slots the private constructor casts from, so both must
         // change together.
-        sViewsWithIds.put(com.uc.platform.account.AccountResources.id.nickname_title, 3);
-        sViewsWithIds.put(com.uc.platform.account.AccountResources.id.username_view, 4);
-        sViewsWithIds.put(com.uc.platform.account.AccountResources.id.pwd_view, 5);
+        sViewsWithIds.put(com.uc.platform.account.R.id.nickname_title, 3);
+        sViewsWithIds.put(com.uc.platform.account.R.id.username_view, 4);
+        sViewsWithIds.put(com.uc.platform.account.R.id.pwd_view, 5);
     }
     // dirty flags: 0x1 handler changed, 0x2 listeners must be attached
     private long mDirtyFlags;
@@ -39,8 +39,8 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
         , (android.widget.ImageView) bindings[1]
         , (android.widget.Button) bindings[2]
         , (android.widget.TextView) bindings[3]
-        , (android.widget.EditText) bindings[5]
         , (android.widget.EditText) bindings[4]
+        , (android.widget.EditText) bindings[5]
         );
         // All bits are set so the object counts as having pending bindings until invalidateAll
         // resets the flags.
@@ -51,8 +51,8 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback1 = new ClickListener(this, 1);
-        mCallback2 = new ClickListener(this, 2);
+        mCallback1 = new ItemClickListener(this, 1);
+        mCallback2 = new ItemClickListener(this, 2);
         // This runs after both callbacks exist, because executeBindings attaches mCallback1 and
         // mCallback2 when bit 0x2 is set.
         invalidateAll();
@@ -122,7 +122,7 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
 
     // Listener Stub Implementations
     @Override
-    public final void handleClick(int sourceId) {
+    public final void onPositionClick(int sourceId) {
         // Source ids 1 and 2 match the ids given to mCallback1 and mCallback2. Any other id is
         // ignored.
         switch(sourceId) {
@@ -157,7 +157,7 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ClickLi
         _writer.beginObject();
         // A field that refers back to this object is not written, so serializing never recurses
         // into itself.
-        if (!(this == rootLayout)) {
+        if (!((Object) this == rootLayout)) {
             _serializer.writeName(_writer, 4407);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.FrameLayout.class, rootLayout).write(_writer, rootLayout);
         }

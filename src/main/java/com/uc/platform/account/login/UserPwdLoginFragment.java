@@ -6,16 +6,24 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
-import androidx.databinding.DataBindingUtil;
+import android.content.Context;
+import android.widget.Toast;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.uc.platform.account.AccountEntryActivity;
-import com.uc.platform.account.AccountResources;
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
+import com.uc.platform.account.R;
 import com.uc.platform.account.binding.UserPwdLoginBinding;
+import com.uc.platform.account.binding.UserPwdLoginBinding2;
+import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.BaseFragment;
+import com.uc.platform.framework.toast.ToastHelper;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import java.io.IOException;
 
@@ -39,8 +47,8 @@ public class UserPwdLoginFragment extends BaseFragment {
 
         // The binding is inflated with attachToRoot false, so the fragment base attaches the
         // returned root view itself.
-        binding = DataBindingUtil
-                .inflate(inflater, AccountResources.layout.fragment_user_pwd_login, container, false);
+        binding = new UserPwdLoginBinding2(null,
+                inflater.inflate(R.layout.fragment_user_pwd_login, container, false));
         binding.setHandler(new ActionHandler());
         return binding.getRoot();
     }
@@ -63,6 +71,41 @@ public class UserPwdLoginFragment extends BaseFragment {
 
         UserPwdLoginFragment getFragment() {
             return UserPwdLoginFragment.this;
+        }
+
+        public final void onBackClicked() {
+            goBack();
+        }
+
+        /**
+         * Signs in with the typed user name and password; the SDK tells the app's login watchers
+         * of a success, and only a failure is shown here.
+         */
+        public final void onLoginClicked() {
+            AccountSDKAPI.notifyAccountBind(binding.accountEdit.getText().toString(),
+                    binding.passwordEdit.getText().toString(), new InvalidCredentialHandler() {
+                        @Override
+                        public final void onLoginSuccess(LoginType logintype, ThirdpartyPlatform thirdpartytype,
+                                String thirdpartytoken, String thirdpartyopenid,
+                                String thirdpartyapptoken,
+                                String tokensign, boolean flag, String nickname, String avatar) {
+                        }
+
+                        @Override
+                        public final void onLoginFailure(LoginType logintype, ThirdpartyPlatform thirdpartytype,
+                                int reason, String s, String tokensign) {
+                            Context context = getFragment().getContext();
+                            String errmsg = reason + "," + s;
+                            ToastHelper.create(context, errmsg, Toast.LENGTH_LONG).show();
+                            PlatformLog.d("UserPwdLoginFragment", "onLoginFailed, " + errmsg);
+                        }
+
+                        @Override
+                        public final void onNotAllowed(int first, int second, String s, String s3) {
+                            PlatformLog.d("UserPwdLoginFragment",
+                                    "onNotAllowedAuthenticateOrLogin, permitType:" + first + "," + second + "," + s);
+                        }
+                    });
         }
 
         // Gson reader for this type: every field value is skipped.
