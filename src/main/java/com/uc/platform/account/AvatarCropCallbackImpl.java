@@ -17,9 +17,9 @@ final class AvatarCropCallbackImpl implements AvatarCropCallback {
 	}
 
 	@Override
-	public void onCropCompleted(String saveUri, Bitmap result) {
+	public void onConfirmed(String saveUri, Bitmap result) {
 		if(accountManager.avatarCallback != null){
-			accountManager.avatarCallback.onCropCompleted(saveUri, result);
+			accountManager.avatarCallback.onConfirmed(saveUri, result);
 			// Cleared after use so one pick delivers to its callback at most once.
 			accountManager.avatarCallback = null;
 		}
@@ -28,7 +28,7 @@ final class AvatarCropCallbackImpl implements AvatarCropCallback {
 	}
 
 	@Override
-	public void onCropCanceled() {
+	public void onCancelled() {
 		PlatformLog.d("ChihuoAccountManager", "onCropCanceled");
 	}
 }

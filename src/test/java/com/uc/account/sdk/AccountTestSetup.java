@@ -23,14 +23,14 @@ import java.lang.reflect.Proxy;
  * (BuildConfigImpl) with the sign-in server setting pointed at the local server's AccountApi, in
  * the test account environment ("0").
  */
-final class AccountTestSetup {
+public final class AccountTestSetup {
     static final String CLIENT_ID = "chihuo-android";
     static final String TEST_SALT = "test-salt";
 
     private AccountTestSetup() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         startPlatform();
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
         System.setProperty("chihuo.accountClientId", CLIENT_ID);
