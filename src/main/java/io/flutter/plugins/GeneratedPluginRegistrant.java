@@ -14,6 +14,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.system.proxy.ProxyPlugin());
         flutterEngine.getPlugins().add(new com.uc.chihuo.MessagePlugin());
         flutterEngine.getPlugins().add(new com.uc.flutter.appmanager.AppManagerPlugin());
+        flutterEngine.getPlugins().add(com.uc.flutter.broadcast.BroadcastPlugin.getInstance());
         flutterEngine.getPlugins().add(com.uc.flutter.router2.RouterPlugin.getInstance());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.channel.PlatformVersionPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());

@@ -19,7 +19,7 @@ import io.flutter.embedding.android.SplashScreenProvider;
 public class FlutterActivity extends FlutterBaseActivity<DefaultPresenter> implements SplashScreenProvider {
 
     @Override
-    public final void setupPageStyle() {
+    public final void initViews() {
     }
 
     @Override
@@ -28,7 +28,7 @@ public class FlutterActivity extends FlutterBaseActivity<DefaultPresenter> imple
         // Requested after super.onCreate; the no-title feature must be set before any content view
         // is added, or the platform throws.
         supportRequestWindowFeature(Window.FEATURE_NO_TITLE);
-        ScreenUtils.setImmersive(this, true);
+        ScreenUtils.setTranslucentStatusBar(this, true);
     }
 
     @Override

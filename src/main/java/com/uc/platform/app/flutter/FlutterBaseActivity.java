@@ -7,7 +7,7 @@ import anet.channel.e_2;
 
 import com.uc.platform.framework.base.BaseActivity;
 import com.uc.platform.framework.mvp.BasePresenter;
-import com.uc.push.accs.AccsPushHandler;
+import com.uc.push.accs.BaseClickNotifyHandler;
 import com.uc.push.message.PushMessage;
 
 /**
@@ -19,9 +19,9 @@ public abstract class FlutterBaseActivity<Presenter extends BasePresenter> exten
      * The message callback is empty; the handler is kept only for its launch and new-intent
      * processing.
      */
-    private AccsPushHandler accsListener = new AccsPushHandler() {
+    private BaseClickNotifyHandler accsListener = new BaseClickNotifyHandler() {
         @Override
-        public final void onMessageReceived(PushMessage messageBody) {
+        public final void onPushClicked(PushMessage messageBody) {
         }
     };
     private long lastBackPressTime;
@@ -29,7 +29,7 @@ public abstract class FlutterBaseActivity<Presenter extends BasePresenter> exten
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.accsListener.handleLaunchIntent(this, getIntent());
+        this.accsListener.d(this, getIntent());
     }
 
     // Exits only when triggered twice within two seconds.

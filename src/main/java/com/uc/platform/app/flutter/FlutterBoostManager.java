@@ -53,4 +53,23 @@ public final class FlutterBoostManager {
             this.flutterBoost.run();
         }
     }
+
+    /**
+     * Runnable that defers engine startup, for example onto another thread; init itself guards against
+     * running twice.
+     */
+    public static final class InitRunnable implements Runnable {
+        final FlutterBoostManager manager;
+        final Application application;
+
+        public InitRunnable(FlutterBoostManager manager, Application application) {
+            this.manager = manager;
+            this.application = application;
+        }
+
+        @Override
+        public final void run() {
+            FlutterBoostManager.getInstance().init(this.application);
+        }
+    }
 }

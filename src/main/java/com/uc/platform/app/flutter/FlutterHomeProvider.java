@@ -42,6 +42,6 @@ public class FlutterHomeProvider implements IFlutterHomeProvider {
         // page.
         Bundle bundle = FlutterBundleHelper.createBundle("/flutter/flutterFragment", null, params);
         new NavigationImpl();
-        NavigationImpl.openPage("/flutter/flutterFragment", bundle, false, 2);
+        NavigationImpl.openPageWithOptions("/flutter/flutterFragment", bundle, false, 2);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.mvp.PresenterFactory;
@@ -49,6 +50,32 @@ public abstract class BaseActivity<Presenter extends BasePresenter> extends AppC
      */
     public void confirmExit() {
         finish();
+    }
+
+    /**
+     * Hosts the fragments the router launched this activity for (its "ftag" extra). It runs after
+     * onCreate, so subclasses may still request window features there.
+     */
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        String[] fragmentNames = getIntent().getStringArrayExtra("ftag");
+        if (savedInstanceState == null && fragmentNames != null) {
+            for (String name : fragmentNames) {
+                ManagedFragment fragment = FragmentRouter.takePendingFragment(name);
+                if (fragment instanceof Fragment) {
+                    getSupportFragmentManager().beginTransaction()
+                            .add(android.R.id.content, (Fragment) fragment, name).commitNow();
+                }
+            }
+        }
+    }
+
+    /**
+     * The fragment shown in the content area, or null when there is none.
+     */
+    public Fragment getCurrentFragment() {
+        return getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Override

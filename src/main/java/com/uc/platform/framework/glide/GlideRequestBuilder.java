@@ -185,6 +185,13 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
         return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
+    @Override
+    @CheckResult
+    @NonNull
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
+    }
+
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> applyRequestOptions(@NonNull BaseRequestOptions<?> requestOptions) {

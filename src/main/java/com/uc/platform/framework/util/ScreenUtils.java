@@ -375,6 +375,19 @@ public final class ScreenUtils {
     }
 
     /**
+     * Shows the activity full screen (no status bar) when fullScreen is true, and leaves full
+     * screen when it is false; isFullscreen reads the same window flag.
+     */
+    public static void setFullScreen(Activity activity, boolean fullScreen) {
+        Window window = activity.getWindow();
+        if (fullScreen) {
+            window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        } else {
+            window.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
+    /**
      * 根据window的flag，判断是否全屏
      */
     public static boolean isFullscreen(Activity activity) {

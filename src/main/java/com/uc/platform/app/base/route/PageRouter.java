@@ -63,6 +63,21 @@ public class PageRouter implements IPageRouter {
     }
 
     /**
+     * The URL a navigation entry opens: routes (/flutter/..., /native/..., router paths) and
+     * chihuo:// links stay as they are; a web address becomes a chihuo:// open_url link, which
+     * opens it in the web container. Null or empty gives the same back.
+     */
+    public static String getTargetUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return "chihuo://open?action=open_url&url=" + Uri.encode(Uri.encode(url));
+        }
+        return url;
+    }
+
+    /**
      * Flattens the params into string extras. Map values become JSON; other values use toString(),
      * so a null value throws a NullPointerException.
      */
@@ -164,7 +179,7 @@ public class PageRouter implements IPageRouter {
         // Pre-rendering starts before the fragment event is sent, so the Flutter page can begin
         // work early.
         if (url.startsWith("/flutter/")) {
-            FlutterPluginHost.PreRenderManager.getInstance().preRender(url, jsonStr);
+            FlutterPluginHost.PreRenderManager.getInstance().preRender(url, jsonStr, params);
             Bundle bundle = FlutterBundleHelper.createBundle(url, jsonStr, params);
             // The key's presence alone selects the full-screen dialog container over the normal
             // multi-fragment container.
@@ -174,7 +189,7 @@ public class PageRouter implements IPageRouter {
                 navigation.sendEvent("/flutter/multiFlutterFragment", bundle);
             }
         } else if (url.startsWith("/native")) {
-            FlutterPluginHost.PreRenderManager.getInstance().preRender(url, jsonStr);
+            FlutterPluginHost.PreRenderManager.getInstance().preRender(url, jsonStr, params);
             Bundle bundle = new Bundle();
             // The cast needs params to be a HashMap, or null; any other Map type throws
             // ClassCastException. This branch has no catch, unlike the fallback branch.

@@ -4,8 +4,9 @@ import android.os.Bundle;
 
 import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.framework.mvp.BasePresenter;
+import com.uc.platform.framework.mvp.MessageController;
 
-public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2, Object>
+public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2, MessageController>
   implements UserGuidePresenterApi {
 
   @Override

@@ -5,7 +5,7 @@ import com.uc.application.plworker.bundle.MiniGameSource;
 import com.uc.application.plworker.minigame.MiniGameHandler;
 import com.uc.bundlecache.BizBundleInfoFactory;
 import com.uc.bundlecache.BundleEventListener;
-import com.uc.event.bus.broadcast.BroadcastController;
+import com.uc.flutter.broadcast.GlobalEventSyncController;
 import com.uc.platform.account.AccountController;
 import com.uc.platform.app.ControllerRegistry;
 import com.uc.platform.app.base.booter.BootController;
@@ -148,7 +148,7 @@ public class ControllerInitTask extends BooterTask {
 
         try {
             ControllerRegistry.registerEvents(events,
-                    BroadcastController.class);
+                    GlobalEventSyncController.class);
         } catch (Exception e) {
             e.printStackTrace();
         }

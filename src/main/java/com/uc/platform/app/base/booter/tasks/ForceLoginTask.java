@@ -4,7 +4,6 @@ import android.app.Application;
 
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.flutter.FlutterBoostManager;
-import com.uc.platform.app.flutter.FlutterBoostManager$3;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.account.IAccountService;
@@ -40,7 +39,7 @@ public class ForceLoginTask extends BooterTask implements AccountManager.Account
         Application application = getApplication();
         // The Flutter manager work is posted to a background thread, so it is not finished when
         // the login check below runs.
-        BackgroundExecutor.execute(new FlutterBoostManager$3(flutterManager, application));
+        BackgroundExecutor.execute(new FlutterBoostManager.InitRunnable(flutterManager, application));
         IAccountService service = ServiceLocator.getInstance().getService(IAccountService.class);
         // A missing account service is treated like a logged-in user and the task finishes at
         // once.
