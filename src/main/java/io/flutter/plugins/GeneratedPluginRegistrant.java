@@ -19,7 +19,11 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.channel.PlatformVersionPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
+        flutterEngine.getPlugins().add(new com.uc.unet_plugin.UnetFlutterPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.ulog.UlogPlugin());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
+        com.uc.platform.flutter.cms.CmsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.cms.CmsPlugin"));
+        com.uc.platform.flutter.rmb.RmbPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.rmb.RmbPlugin"));
     }
 }

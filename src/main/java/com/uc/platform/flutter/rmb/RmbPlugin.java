@@ -194,7 +194,7 @@ RmbMessageListenerV2 {
             Handler handler = this.handler;
             _GsonUtil.getTypeAdapter(gson, handlerClass, handler).write(jsonWriter, handler);
         }
-        writeBaseFields(gson, jsonWriter, nameWriter);
+        writeFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -210,7 +210,7 @@ RmbMessageListenerV2 {
             } while (fieldId == 2626);
             // 4590 is the id of the handler field; other ids belong to the base class.
             if (fieldId != 4590) {
-                readBaseField(gson, jsonReader, fieldId);
+                readField(gson, jsonReader, fieldId);
                 continue;
             }
             // A non-null value is decoded with Gson's adapter for Handler. A null clears the

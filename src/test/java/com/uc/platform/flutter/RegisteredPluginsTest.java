@@ -1,0 +1,126 @@
+package com.uc.platform.flutter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Build;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.uapp.chihuo.server.CmsApi;
+import com.uc.flutter.boost.BoostConfig;
+import com.uc.flutter.boost.BoostInitializer;
+import com.uc.flutter.boost.DartSide;
+import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.sdk.cms.CMSService;
+import com.uc.sdk.cms.TestPlatform;
+import com.uc.sdk.cms.config2.CmsServerSettings;
+import com.uc.sdk.cms.listener.CMSUpdateCallback;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/** The plugins registered with the engine whose native side is built answer Dart's calls on their channels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RegisteredPluginsTest {
+
+    private static FlutterEngine engine() {
+        BoostConfig.Builder builder = new BoostConfig.Builder();
+        builder.mApplication = RuntimeEnvironment.getApplication();
+        builder.containerOpener = (name, params, uniqueId) -> { };
+        BoostInitializer initializer = new BoostInitializer(builder.build());
+        initializer.run();
+        return initializer.getEngine();
+    }
+
+    private static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
+    @Test
+    public void unetAndUlogPluginsAnswer() {
+        FlutterEngine engine = engine();
+        assertEquals("Android " + Build.VERSION.RELEASE,
+                DartSide.invoke(engine, "uc.flutter.io/unet_plugin", "getPlatformVersion", null).value);
+        assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "uc.flutter.io/unet_plugin", "nope", null).value);
+
+        assertEquals("ok", DartSide.invoke(engine, "ump_ulog_plugin", "printLog",
+                args("level", 3, "tag", "Dart", "message", "hello")).value);
+        assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "ump_ulog_plugin", "nope", null).value);
+    }
+
+    @Test
+    public void rmbPluginRegistersChannelsAndChecksItsArguments() {
+        FlutterEngine engine = engine();
+        DartSide.Answer missing = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", args("userId", "u1"));
+        assertEquals("UmpRmbPlugin", missing.errorCode);
+
+        DartSide.Answer registered = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", args("channelId", "c1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("registerChannel ok, channelId=c1", registered.value);
+
+        DartSide.Answer state = DartSide.invoke(engine, "ump_rmb_plugin", "getChannelState", null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(state.value instanceof Integer);
+        assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "ump_rmb_plugin", "nope", null).value);
+    }
+
+    @Test
+    public void cmsPluginReadsTheConfigTheCmsServerSent() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        CmsApi.install();
+        CmsApi.reset();
+        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
+        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        CmsApi.publish("flutter_page_config", JSON.parseArray(
+                "[{\"data_id\":\"f1\",\"data_type\":\"1\",\"items\":[{\"value\":\"on\"}]}]"));
+        new CmsInitTask("cms").run();
+        CountDownLatch fetched = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                fetched.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                fetched.countDown();
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        for (int i = 0; i < 100 && CMSService.getInstance().getParamConfig("flutter_page_config", null) == null; i++) {
+            Thread.sleep(100);
+        }
+
+        FlutterEngine engine = engine();
+        assertEquals("on", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig",
+                args("resCode", "flutter_page_config", "defaultValue", "off")).value);
+        assertEquals("off", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig",
+                args("resCode", "no_such_code", "defaultValue", "off")).value);
+        assertEquals("UmpCmsPlugin", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig", args()).errorCode);
+        assertEquals("done", DartSide.invoke(engine, "ump_cms_plugin", "addDataChangeObserver",
+                args("resCode", "flutter_page_config")).value);
+    }
+}
