@@ -25,5 +25,6 @@ public final class GeneratedPluginRegistrant {
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
         com.uc.platform.flutter.cms.CmsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.cms.CmsPlugin"));
         com.uc.platform.flutter.rmb.RmbPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.rmb.RmbPlugin"));
+        com.uc.datawings.flutter.DataWingsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.datawings.flutter.DataWingsPlugin"));
     }
 }

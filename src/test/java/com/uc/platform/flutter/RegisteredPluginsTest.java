@@ -11,10 +11,12 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.DataWingsApi;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.app.feature.push.DataWingsSetup;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.cms.CMSService;
@@ -67,6 +69,28 @@ public class RegisteredPluginsTest {
         assertEquals("ok", DartSide.invoke(engine, "ump_ulog_plugin", "printLog",
                 args("level", 3, "tag", "Dart", "message", "hello")).value);
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "ump_ulog_plugin", "nope", null).value);
+    }
+
+    @Test
+    public void aDataWingsRecordFromDartReachesTheServer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DataWingsApi.install();
+        DataWingsSetup.setUploadUrl(DataWingsApi.uploadUrl());
+        DataWingsSetup.install(app);
+        FlutterEngine engine = engine();
+
+        DartSide.Answer answer = DartSide.invoke(engine, "ump.flutter.io/data_wings", "makeRecord",
+                args("ev_ac", "flutter_page_show", "page", "shopInfo"));
+        assertEquals(null, answer.value);
+        com.uc.datawings.XSdkInner.upload();
+        boolean uploaded = false;
+        for (int i = 0; i < 100 && !uploaded; i++) {
+            for (String record : DataWingsApi.records(app.getPackageName())) {
+                uploaded |= record.contains("ev_ac=flutter_page_show") && record.contains("page=shopInfo");
+            }
+            Thread.sleep(50);
+        }
+        assertTrue(uploaded);
     }
 
     @Test
