@@ -14,12 +14,18 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.system.proxy.ProxyPlugin());
         flutterEngine.getPlugins().add(new com.uc.chihuo.MessagePlugin());
         flutterEngine.getPlugins().add(new com.uc.flutter.appmanager.AppManagerPlugin());
+        flutterEngine.getPlugins().add(com.uc.flutter.broadcast.BroadcastPlugin.getInstance());
         flutterEngine.getPlugins().add(com.uc.flutter.router2.RouterPlugin.getInstance());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.channel.PlatformVersionPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
+        flutterEngine.getPlugins().add(new com.uc.unet_plugin.UnetFlutterPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.ulog.UlogPlugin());
         flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerPlugin2());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
+        com.uc.platform.flutter.cms.CmsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.cms.CmsPlugin"));
+        com.uc.platform.flutter.rmb.RmbPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.rmb.RmbPlugin"));
+        com.uc.datawings.flutter.DataWingsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.datawings.flutter.DataWingsPlugin"));
     }
 }
