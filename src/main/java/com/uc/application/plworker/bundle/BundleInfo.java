@@ -1,7 +1,6 @@
 package com.uc.application.plworker.bundle;
 
-import com.uc.util.base.LogUtils;
-import com.uc.util.base.NumberUtils;
+import com.uc.application.plworker.Log2;
 import com.uc.ucache.support.FileUtils;
 
 import java.util.Arrays;
@@ -25,14 +24,14 @@ public class BundleInfo extends com.uc.ucache.bundlemanager.BundleInfo {
      * 加载入口js
      */
     public final void loadContents(String path) {
-        LogUtils.Logger2.i("PLWBundleInfo", "preload.path " + path);
+        Log2.debug("PLWBundleInfo", "preload.path " + path);
         if (workers == null || workers.isEmpty()) {
             return;
         }
         for (BundleEntry entry : workers) {
             // After this call url holds the file's text read from path/resId, not an address.
             entry.url = FileUtils.readFile(path + "/" + entry.resId);
-            LogUtils.Logger2.i("PLWBundleInfo", "preload.content name " + entry.resId + "\n" + entry.url);
+            Log2.debug("PLWBundleInfo", "preload.content name " + entry.resId + "\n" + entry.url);
         }
     }
 
@@ -51,10 +50,10 @@ public class BundleInfo extends com.uc.ucache.bundlemanager.BundleInfo {
                 // "black", with an empty hosts string when there are no black hosts either.
                 if (entry.whiteHosts == null || entry.whiteHosts.length <= 0) {
                     item.put("hostType", "black");
-                    item.put("hosts", entry.blackHosts == null || entry.blackHosts.length <= 0 ? "" : NumberUtils.NumberParser.join(Arrays.asList(entry.blackHosts), ",")); // blackhosts
+                    item.put("hosts", entry.blackHosts == null || entry.blackHosts.length <= 0 ? "" : android.text.TextUtils.join(",", Arrays.asList(entry.blackHosts))); // blackhosts
                 } else {
                     item.put("hostType", "white");
-                    item.put("hosts", NumberUtils.NumberParser.join(Arrays.asList(entry.whiteHosts), ",")); // whitehosts
+                    item.put("hosts", android.text.TextUtils.join(",", Arrays.asList(entry.whiteHosts))); // whitehosts
                 }
                 item.put("version", entry.mVersion);
                 array.put(item);

@@ -8,7 +8,7 @@ import com.uc.ucache.bundlemanager.BundleQuery;
 import com.uc.ucache.handler.BundleHandler;
 import com.uc.ucache.support.BundleJsonUtils;
 import com.uc.ucache.support.FileUtils;
-import com.uc.util.base.string.StringUtils;
+import com.uc.common.util.string.StringUtil;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,14 +31,14 @@ public final class BundleInfoProvider implements BundleHandler {
 
     @Override
     public final BundleInfo parse(JSONObject json) {
-        AppWorkerBundleInfo bundleInfo = new AppWorkerBundleInfo();
+        com.uc.application.plworker.bundle.BundleInfo bundleInfo = new com.uc.application.plworker.bundle.BundleInfo();
         bundleInfo.readFromJson(json);
         // Loads the cache file on first use so a previously recorded worker list can be carried
         // over.
         initBundleInfo();
         Map<String, BundleInfo> bundleInfoMap = this.bundleInfoMap;
         if (bundleInfoMap != null) {
-            AppWorkerBundleInfo cachedInfo = (AppWorkerBundleInfo) bundleInfoMap.get(bundleInfo.mName);
+            com.uc.application.plworker.bundle.BundleInfo cachedInfo = (com.uc.application.plworker.bundle.BundleInfo) bundleInfoMap.get(bundleInfo.mName);
             if (cachedInfo != null) {
                 // The cached resource list replaces whatever readFromJson produced for this bundle
                 // name.
@@ -48,13 +48,13 @@ public final class BundleInfoProvider implements BundleHandler {
         loadBundleContents(bundleInfo);
         // Only bundles that reach the ready state after their contents load are returned; anything
         // else yields null.
-        if (bundleInfo.state == BundleInfo.STATE_READY) {
+        if (bundleInfo.dlState == BundleInfo.STATE_READY) {
             return bundleInfo;
         }
         return null;
     }
 
-    private static void loadBundleContents(AppWorkerBundleInfo bundleInfo) {
+    private static void loadBundleContents(com.uc.application.plworker.bundle.BundleInfo bundleInfo) {
         bundleInfo.loadContents(bundleInfo.mPath);
     }
 
@@ -62,7 +62,7 @@ public final class BundleInfoProvider implements BundleHandler {
     public final BundleInfo load(BundleQuery bundleQuery) {
         // A query needs both a bundle name and a group; otherwise the result is null.
         if (bundleQuery != null && !TextUtils.isEmpty(bundleQuery.bundleName) && !TextUtils.isEmpty(bundleQuery.bundleGroup)) {
-            AppWorkerBundleInfo bundleInfo = new AppWorkerBundleInfo();
+            com.uc.application.plworker.bundle.BundleInfo bundleInfo = new com.uc.application.plworker.bundle.BundleInfo();
             bundleInfo.updateFrom(bundleQuery);
             return bundleInfo;
         }
@@ -71,8 +71,8 @@ public final class BundleInfoProvider implements BundleHandler {
 
     @Override
     public final void update(BundleInfo bundleInfo) {
-        if (bundleInfo instanceof AppWorkerBundleInfo) {
-            AppWorkerBundleInfo workerBundleInfo = (AppWorkerBundleInfo) bundleInfo;
+        if (bundleInfo instanceof com.uc.application.plworker.bundle.BundleInfo) {
+            com.uc.application.plworker.bundle.BundleInfo workerBundleInfo = (com.uc.application.plworker.bundle.BundleInfo) bundleInfo;
             // Reads "<path>/manifest". An empty or unparsable manifest leaves the worker list as
             // it was and skips worker config.
             String manifest = FileUtils.readFile(workerBundleInfo.mPath + "/" + manifestFileName);
@@ -80,7 +80,7 @@ public final class BundleInfoProvider implements BundleHandler {
             sb.append(manifest);
             JSONObject manifestJson = null;
             try {
-                if (StringUtils.isNotEmpty(manifest)) {
+                if (StringUtil.isNotEmpty(manifest)) {
                     manifestJson = new JSONObject(manifest);
                     fillResources(workerBundleInfo, manifestJson);
                 }
@@ -96,15 +96,15 @@ public final class BundleInfoProvider implements BundleHandler {
             this.bundleInfoMap.put(bundleInfo.mName, workerBundleInfo);
             FileUtils.writeFile(getBundleInfoPath(), serializeBundleInfos(this.bundleInfoMap).getBytes(), false);
             if (manifestJson != null) {
-                // optString gives "" when "worker_config" is absent, and that value is still
-                // applied.
+                // optString gives "" when "worker_config" is absent; reportBundle drops an empty
+                // config.
                 String workerConfig = manifestJson.optString("worker_config");
-                WorkerConfigManager.getInstance().applyWorkerConfig(workerBundleInfo, workerConfig);
+                BundleManager.getInstance().reportBundle(workerBundleInfo, workerConfig);
             }
         }
     }
 
-    private static void fillResources(AppWorkerBundleInfo bundleInfo, JSONObject json) {
+    private static void fillResources(com.uc.application.plworker.bundle.BundleInfo bundleInfo, JSONObject json) {
         bundleInfo.workers = ResourceParser.parseResources(json);
     }
 
@@ -135,7 +135,7 @@ public final class BundleInfoProvider implements BundleHandler {
         for (int i = 0; i < entries.length(); i++) {
             JSONObject entry = entries.optJSONObject(i);
             if (entry != null) {
-                AppWorkerBundleInfo bundleInfo = new AppWorkerBundleInfo();
+                com.uc.application.plworker.bundle.BundleInfo bundleInfo = new com.uc.application.plworker.bundle.BundleInfo();
                 bundleInfo.readFromJson(entry);
                 fillResources(bundleInfo, entry);
                 // Entries are keyed by name, so a later duplicate replaces an earlier one.
@@ -150,7 +150,7 @@ public final class BundleInfoProvider implements BundleHandler {
 
     private static String serializeBundleInfos(Map<String, BundleInfo> map) {
         // A null or empty map serializes to "". Otherwise the result is {"data":[...]} with one
-        // object per AppWorkerBundleInfo, so two bundles give {"data":[{...},{...}]}.
+        // object per com.uc.application.plworker.bundle.BundleInfo, so two bundles give {"data":[{...},{...}]}.
         if (map != null && !map.isEmpty()) {
             JSONObject root = new JSONObject();
             JSONArray data = new JSONArray();
@@ -163,9 +163,9 @@ public final class BundleInfoProvider implements BundleHandler {
             }
             for (BundleInfo bundleInfo : map.values()) {
                 // Entries of other BundleInfo types are left out of the file.
-                if (bundleInfo instanceof AppWorkerBundleInfo) {
+                if (bundleInfo instanceof com.uc.application.plworker.bundle.BundleInfo) {
                     JSONObject entry = new JSONObject();
-                    ((AppWorkerBundleInfo) bundleInfo).writeJson(entry);
+                    ((com.uc.application.plworker.bundle.BundleInfo) bundleInfo).writeJson(entry);
                     data.put(entry);
                 }
             }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for AppWorkerBundleInfo. It passes field handling to writeFields and readFields,
+ * Gson adapter for BundleInfo. It passes field handling to writeFields and readFields,
  * along with the index helpers given to the constructor.
  */
 public final class BundleInfoTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -25,12 +25,12 @@ public final class BundleInfoTypeAdapter extends TypeAdapter implements proguard
 
     @Override
     public final void write(JsonWriter optimizedJsonWriter, Object obj) throws IOException {
-        // A null bundle is written as JSON null. Any non-AppWorkerBundleInfo object fails the
+        // A null bundle is written as JSON null. Any non-BundleInfo object fails the
         // cast.
         if (obj == null) {
             optimizedJsonWriter.nullValue();
         } else {
-            ((AppWorkerBundleInfo) obj).writeFields(this.gson, optimizedJsonWriter, this.optimizedJsonWriter);
+            ((BundleInfo) obj).writeFields(this.gson, optimizedJsonWriter, this.optimizedJsonWriter);
         }
     }
 
@@ -41,7 +41,7 @@ public final class BundleInfoTypeAdapter extends TypeAdapter implements proguard
             optimizedJsonReader.skipValue();
             return null;
         }
-        AppWorkerBundleInfo bundleInfo = new AppWorkerBundleInfo();
+        BundleInfo bundleInfo = new BundleInfo();
         bundleInfo.readFields(this.gson, optimizedJsonReader, this.optimizedJsonReader);
         return bundleInfo;
     }

@@ -1,8 +1,8 @@
 package com.uc.application.plworker.bundle;
 
 /**
- * Callback that receives a bundle's AppWorkerBundleInfo.
+ * Callback that receives a bundle's BundleInfo.
  */
 public interface BundleListener {
-    void onBundleInfo(AppWorkerBundleInfo bundleInfo);
+    void onBundleInfo(BundleInfo bundleInfo);
 }

@@ -228,6 +228,14 @@ public final class BundleLoader {
     }
 
     /**
+     * 定式脚本的类型
+     */
+    public enum Type {
+        WORKER,
+        RENDER
+    }
+
+    /**
      * 资源加载回调
      */
     public interface FetchCallback {

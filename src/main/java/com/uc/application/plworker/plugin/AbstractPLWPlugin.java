@@ -26,7 +26,7 @@ public final class AbstractPLWPlugin extends Plugin {
     @Override
     public final void onAttach() {
         LogUtils.i("AbstractPLWPlugin", "onLoad");
-        NezhaCore.getService(PageLoadBridge.class).createListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
 
             @Override
             public final void onPageStarted(String url) {

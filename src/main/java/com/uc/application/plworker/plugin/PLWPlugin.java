@@ -24,7 +24,7 @@ import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.Plugin;
 import com.uc.util.base.thread.BackgroundExecutor;
-import com.uc.webview.export.WebBackForwardList;
+import android.webkit.WebBackForwardList;
 import com.uc.webview.export.WebView;
 
 import java.util.ArrayList;
@@ -47,8 +47,8 @@ public class PLWPlugin extends Plugin {
         for (IUrlMatcher matcher : matchers) {
             String referUrl = null;
             if (this.getWebView() != null) {
-                if (this.getWebView().getCoreView() != null) {
-                    WebBackForwardList webHistoryList = this.getWebView().getCoreView().copyBackForwardList();
+                if (this.getWebView().getWebView().getCoreView() != null) {
+                    WebBackForwardList webHistoryList = this.getWebView().getWebView().getCoreView().copyBackForwardList();
                     if (webHistoryList != null) {
                         if (webHistoryList.getSize() >= 2) {
                             referUrl = webHistoryList.getItemAtIndex(webHistoryList.getCurrentIndex() - 1).getUrl();
@@ -142,7 +142,7 @@ public class PLWPlugin extends Plugin {
                     long startTime = System.currentTimeMillis();
                     final int matcherHash = currentMatcher.hashCode();
 
-                    LoaderHolder.INSTANCE.fetch(bundleName, new BundleLoader.LoadCallback() {
+                    LoaderHolder.INSTANCE.fetch(bundleName, new BundleLoader.FetchCallback() {
                         @Override
                         public final void onSuccess(String bundleName, String unzipPath) {
                             if (currentMatcher != null && TextUtils.equals(currentMatcher.getBundleName(), bundleName)
@@ -234,7 +234,7 @@ public class PLWPlugin extends Plugin {
     EventSource renderCallback = new EventSource() {
 
         @Override
-        public final void onInstanceCreated(ViewInfo info) {
+        public final void bindWorker(ViewInfo info) {
         }
 
         @Override
@@ -256,7 +256,7 @@ public class PLWPlugin extends Plugin {
         }
 
         @Override
-        public final void onChannelBound(final JsMessageBridge bridge) {
+        public final void bindMessageBridge(final JsMessageBridge bridge) {
             if (PlWorkerEnv.isBindChannelOptEnabled()) {
                 workerBridge = bridge;
             } else {
@@ -269,7 +269,6 @@ public class PLWPlugin extends Plugin {
             }
         }
 
-        @Override
         public final void onEvaluateJavascript(String script) {
             evaluateJavascript(script);
         }
@@ -277,9 +276,9 @@ public class PLWPlugin extends Plugin {
 
     @Override
     public final void onAttach() {
-        NezhaCore.getService(NavigationBridge.class).createListener(getWebView(), urlListener);
-        NezhaCore.getService(WebChromeBridge.class).createListener(getWebView(), titleListener);
-        NezhaCore.getService(PageLoadBridge.class).createListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(NavigationBridge.class).getListener(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).getListener(getWebView(), titleListener);
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
             @Override
             public final void onPageStarted(String url) {
                 webContext.url = url;
@@ -327,7 +326,7 @@ public class PLWPlugin extends Plugin {
                 }
             }
         });
-        NezhaCore.getService(WebViewClientBridge.class).createListener(getWebView(), new WebViewClientBridge.WebViewClientListener() {
+        NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(), new WebViewClientBridge.WebViewClientListener() {
             @Override
             public final void onReceivedError(WebView webView) {
                 pageRendered = true;
@@ -352,8 +351,8 @@ public class PLWPlugin extends Plugin {
 
     @Override
     public final void onDetach() {
-        NezhaCore.getService(NavigationBridge.class).removeListener(getWebView(), urlListener);
-        NezhaCore.getService(WebChromeBridge.class).removeListener(getWebView(), titleListener);
+        NezhaCore.getService(NavigationBridge.class).unbind(getWebView(), urlListener);
+        NezhaCore.getService(WebChromeBridge.class).unbind(getWebView(), titleListener);
         for (int index = 0; index < instances.size(); index++) {
             ViewInfo viewInfo = instances.valueAt(index);
             viewInfo.destroy();

@@ -126,7 +126,7 @@ public class WebLoadPlugin extends Plugin {
                     if (WebLoadPlugin.this.webView != null) {
                         PLWPlugin plugin = WebLoadPlugin.this.webView.getPlugin(PLWPlugin.class);
                         if (plugin != null) {
-                            plugin.handleMessage(message);
+                            plugin.postMessageToWorker(message);
                         }
                     }
                 }
@@ -137,7 +137,7 @@ public class WebLoadPlugin extends Plugin {
                 public void postMessageWithId(String id, String message) {
                     ConnectorNode connector = ConnectorManager.getInstance().getConnector(id);
                     if (connector != null && connector.dispatcher != null) {
-                        connector.dispatcher.callFunction(message);
+                        connector.dispatcher.dispatch(message);
                     }
                 }
             };

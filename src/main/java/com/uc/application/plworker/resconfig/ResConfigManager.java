@@ -10,7 +10,7 @@ import com.alibaba.fastjson.TypeReference;
 import com.uc.application.plworker.PlWorkerEnv;
 import com.uc.application.plworker.bundle.BundleInfo;
 import com.uc.application.plworker.bundle.BundleManager;
-import com.uc.application.plworker.storage.ConfigStorage;
+import com.uc.application.plworker.util.ConfigStorage;
 import com.uc.application.plworker.loader.BundleConfig;
 import com.uc.application.plworker.loader.BundleLoader;
 import com.uc.application.plworker.loader.BundleState;
@@ -87,13 +87,13 @@ public final class ResConfigManager {
             }
         }
         BundleState bundleState = new BundleState();
-        bundleState.loadType = 1;
-        bundleState.renderJs = queryParameter3;
-        bundleState.workerJs = queryParameter4;
-        bundleState.extraParam = queryParameter5;
-        bundleState.setBundleJsMap(hashMap);
+        bundleState.sourceType = BundleState.SOURCE_TYPE_SNAPSHOT;
+        bundleState.renderUrl = queryParameter3;
+        bundleState.workerUrl = queryParameter4;
+        bundleState.extraUrl = queryParameter5;
+        bundleState.putExtraParams(hashMap);
         if (TextUtils.equals(queryParameter6, "1")) {
-            ConfigStorage.put("", "PLWResConfig", "");
+            ConfigStorage.putPref("", "PLWResConfig", "");
             Toast.makeText(context, "\u6e05\u9664\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
             return;
         }
@@ -105,14 +105,14 @@ public final class ResConfigManager {
         if (!TextUtils.isEmpty(queryParameter) && paramCache.size() > 0 && paramCache.get(queryParameter) != null) {
             paramCache.get(queryParameter);
         }
-        BundleLoader.LoaderHolder.INSTANCE.load(queryParameter2, bundleState, new BundleLoader.LoadCallback() {
+        BundleLoader.LoaderHolder.INSTANCE.cacheResource(queryParameter2, bundleState, new BundleLoader.FetchCallback() {
             @Override
             public final void onSuccess(String str3, String str4) {
                 Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u6210\u529f", 1).show();
             }
 
             @Override
-            public final void onFailure(String str3) {
+            public final void onError(String str3) {
                 Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u5931\u8d25", 1).show();
             }
         });
@@ -121,12 +121,12 @@ public final class ResConfigManager {
     private static void saveBundleConfig(String str, String str2, BundleState bundleState, String str3, String str4) {
         BundleConfig bundleConfig = new BundleConfig();
         bundleConfig.bizId = str;
-        bundleConfig.bundleName = str2;
-        bundleConfig.workerJs = bundleState.workerJs;
-        bundleConfig.renderJs = bundleState.renderJs;
-        bundleConfig.extraParam = bundleState.extraParam;
-        bundleConfig.bundleJsMap = JSON.toJSONString(bundleState.bundleJsMap);
-        bundleConfig.workerConfig = str4;
+        bundleConfig.bundle = str2;
+        bundleConfig.workerPath = bundleState.workerUrl;
+        bundleConfig.renderPath = bundleState.renderUrl;
+        bundleConfig.extraJsPath = bundleState.extraUrl;
+        bundleConfig.backgroundPath = JSON.toJSONString(bundleState.extraParams);
+        bundleConfig.workerConfigJson = str4;
         try {
             bundleConfig.workerInitParams = TextUtils.isEmpty(str3) ? "" : URLEncoder.encode(str3, "UTF-8");
         } catch (UnsupportedEncodingException e) {
@@ -144,7 +144,7 @@ public final class ResConfigManager {
                 jSONArray.put(jSONObject);
             }
             new StringBuilder("save: ").append(jSONArray.toString());
-            ConfigStorage.put("", "PLWResConfig", jSONArray.toString());
+            ConfigStorage.putPref("", "PLWResConfig", jSONArray.toString());
         } catch (JSONException e2) {
             e2.printStackTrace();
         }
@@ -153,7 +153,7 @@ public final class ResConfigManager {
     public static void loadSavedConfigs() {
         if (PlWorkerEnv.isDebug() && !mInit) {
             mInit = true;
-            String str = ConfigStorage.get("", "PLWResConfig", "");
+            String str = ConfigStorage.getPref("", "PLWResConfig", "");
             if (!TextUtils.isEmpty(str)) {
                 try {
                     JSONArray jSONArray = new JSONArray(str);
@@ -164,44 +164,44 @@ public final class ResConfigManager {
                             if (!NumberParser.isEmpty(optString)) {
                                 JSONObject jSONObject = new JSONObject(optString);
                                 bundleConfig.bizId = jSONObject.optString(bundleConfig.KEY_BIZ_ID);
-                                bundleConfig.bundleName = jSONObject.optString(bundleConfig.KEY_BUNDLE_NAME);
-                                bundleConfig.workerJs = jSONObject.optString(bundleConfig.KEY_WORKER_JS);
-                                bundleConfig.renderJs = jSONObject.optString(bundleConfig.KEY_RENDER_JS);
-                                bundleConfig.extraParam = jSONObject.optString(bundleConfig.KEY_EXTRA_PARAM);
+                                bundleConfig.bundle = jSONObject.optString(bundleConfig.KEY_BUNDLE_NAME);
+                                bundleConfig.workerPath = jSONObject.optString(bundleConfig.KEY_WORKER);
+                                bundleConfig.renderPath = jSONObject.optString(bundleConfig.KEY_RENDER);
+                                bundleConfig.extraJsPath = jSONObject.optString(bundleConfig.KEY_OTHER_JS_URL);
                                 bundleConfig.workerInitParams = jSONObject.optString(bundleConfig.KEY_WORKER_INIT_PARAMS);
-                                bundleConfig.bundleJsMap = jSONObject.optString(bundleConfig.KEY_BUNDLE_JS_MAP);
-                                bundleConfig.workerConfig = jSONObject.optString(bundleConfig.KEY_WORKER_CONFIG);
+                                bundleConfig.backgroundPath = jSONObject.optString(bundleConfig.KEY_BACKGROUND);
+                                bundleConfig.workerConfigJson = jSONObject.optString(bundleConfig.KEY_WORKER_CONFIG);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                         new StringBuilder("addHttpLoadType: ").append(optString);
                         bundleConfigs.add(bundleConfig);
-                        if (!TextUtils.isEmpty(bundleConfig.bundleName) && !TextUtils.isEmpty(bundleConfig.workerJs)) {
+                        if (!TextUtils.isEmpty(bundleConfig.bundle) && !TextUtils.isEmpty(bundleConfig.workerPath)) {
                             BundleState bundleState = new BundleState();
-                            bundleState.loadType = 1;
-                            bundleState.renderJs = bundleConfig.renderJs;
-                            bundleState.workerJs = bundleConfig.workerJs;
-                            bundleState.extraParam = bundleConfig.extraParam;
-                            if (!TextUtils.isEmpty(bundleConfig.bundleJsMap)) {
-                                bundleState.setBundleJsMap(JSON.parseObject(bundleConfig.bundleJsMap, new TypeReference<HashMap<String, String>>() {
+                            bundleState.sourceType = BundleState.SOURCE_TYPE_SNAPSHOT;
+                            bundleState.renderUrl = bundleConfig.renderPath;
+                            bundleState.workerUrl = bundleConfig.workerPath;
+                            bundleState.extraUrl = bundleConfig.extraJsPath;
+                            if (!TextUtils.isEmpty(bundleConfig.backgroundPath)) {
+                                bundleState.putExtraParams(JSON.parseObject(bundleConfig.backgroundPath, new TypeReference<HashMap<String, String>>() {
                                 }));
                             }
-                            BundleLoader.LoaderHolder.INSTANCE.load(bundleConfig.bundleName, bundleState, new BundleLoader.LoadCallback() {
+                            BundleLoader.LoaderHolder.INSTANCE.cacheResource(bundleConfig.bundle, bundleState, new BundleLoader.FetchCallback() {
                                 @Override
                                 public final void onSuccess(String str2, String str3) {
                                 }
 
                                 @Override
-                                public final void onFailure(String str2) {
+                                public final void onError(String str2) {
                                 }
                             });
                         }
-                        String str2 = bundleConfig.workerConfig;
+                        String str2 = bundleConfig.workerConfigJson;
                         if (!TextUtils.isEmpty(str2)) {
                             BundleInfo bundleInfo = new BundleInfo();
                             bundleInfo.mVersion = "9.9.9.9";
-                            BundleManager.getInstance().install(bundleInfo, str2);
+                            BundleManager.getInstance().reportBundle(bundleInfo, str2);
                         }
                     }
                 } catch (JSONException e2) {
@@ -220,7 +220,7 @@ public final class ResConfigManager {
         Iterator<BundleConfig> it = bundleConfigs.iterator();
         while (it.hasNext()) {
             BundleConfig next = it.next();
-            if (TextUtils.equals(str, next.bizId) && TextUtils.equals(str2, next.bundleName)) {
+            if (TextUtils.equals(str, next.bizId) && TextUtils.equals(str2, next.bundle)) {
                 return next.workerInitParams;
             }
         }
