@@ -5,7 +5,7 @@ package com.uc.process;
  *
  * <p>大于等于 100 的原因码表示事件序号加 100，名称取自 {@link ProcessEvents}。
  */
-public interface FallbackReason extends com.uc.base.FallbackReasonDef {
+public interface FallbackReason extends com.uc.base.ObfuscateClass {
 
     final class FallbackReasonTable {
         public static String getFallbackReasonName(int reason) {

@@ -32,19 +32,19 @@ final class HealthInfo {
         int reason;
         // Each counter owns a group of three entries in the reason table.
         if (this.crashCount >= 3) {
-            reason = FallbackReason.Codes.table[FallbackReason.Codes.baseIndex(this.config.processType, this.config.gotMode)];
+            reason = FallbackReason.FallbackReasonTable.reasonCodes[FallbackReason.FallbackReasonTable.classifyMode(this.config.processType, this.config.gotMode)];
         } else if (this.retryCount >= 3) {
-            reason = FallbackReason.Codes.table[FallbackReason.Codes.baseIndex(this.config.processType, this.config.gotMode) + 3];
+            reason = FallbackReason.FallbackReasonTable.reasonCodes[FallbackReason.FallbackReasonTable.classifyMode(this.config.processType, this.config.gotMode) + 3];
         } else if (this.timeoutCount >= 3) {
-            reason = FallbackReason.Codes.table[FallbackReason.Codes.baseIndex(this.config.processType, this.config.gotMode) + 6];
+            reason = FallbackReason.FallbackReasonTable.reasonCodes[FallbackReason.FallbackReasonTable.classifyMode(this.config.processType, this.config.gotMode) + 6];
         } else if (isShortLife()) {
-            reason = FallbackReason.Codes.table[FallbackReason.Codes.baseIndex(this.config.processType, this.config.gotMode) + 9];
+            reason = FallbackReason.FallbackReasonTable.reasonCodes[FallbackReason.FallbackReasonTable.classifyMode(this.config.processType, this.config.gotMode) + 9];
         } else {
             reason = 0;
         }
         if (reason == 0) {
             if (!"".equals(readStamp("core_stamp", ""))) {
-                org.chromium.base.utils.a_2.b("", stampKey("core_stamp"), "");
+                org.chromium.base.utils.AsyncSharedPreferences.putString("", stampKey("core_stamp"), "");
             }
         } else if (readCounter("forbidden_time") == 0) {
             writeCounter("forbidden_time", (int) (System.currentTimeMillis() / 1000L));
@@ -89,7 +89,7 @@ final class HealthInfo {
                 break;
             case 34:
                 ProcessInstance processInstance = this.config;
-                if (!(processInstance.isGpuProcess() ? ProcessTypes.ProcessTypeChecks.isSpecialType(processInstance.realMode) : ProcessModes.ProcessModeChecks.isTypeOneOrTwo(processInstance.realMode))) {
+                if (!(processInstance.isGpuProcess() ? ProcessTypes.ProcessTypeChecks.isSpecialType(processInstance.realMode) : ProcessMode.ProcessModeChecks.isTypeOneOrTwo(processInstance.realMode))) {
                     return;
                 }
                 if (this.shortLifeCount < getMaxShortLife() - 1) {
@@ -200,15 +200,15 @@ final class HealthInfo {
     }
 
     private int readCounter(String name) {
-        return org.chromium.base.utils.a_2.a("", stampKey(name), 0);
+        return org.chromium.base.utils.AsyncSharedPreferences.getInt("", stampKey(name), 0);
     }
 
     final void writeCounter(String key, int value) {
-        org.chromium.base.utils.a_2.b("", stampKey(key), value);
+        org.chromium.base.utils.AsyncSharedPreferences.putInt("", stampKey(key), value);
     }
 
     private String readStamp(String str, String str2) {
-        return org.chromium.base.utils.a_2.a("", stampKey(str), str2);
+        return org.chromium.base.utils.AsyncSharedPreferences.getString2("", stampKey(str), str2);
     }
 
     static HealthInfo forProcess(int procId, int realMode) {

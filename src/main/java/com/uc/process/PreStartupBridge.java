@@ -188,7 +188,7 @@ public class PreStartupBridge implements ProcessRules {
             Class<?> clazz = null;
             // If this check fails or the class cannot be loaded, no Method is resolved, so
             // disabled becomes true.
-            if (org.chromium.base.f.d()) {
+            if (org.chromium.base.ContextUtils.isMainProcess()) {
                 try {
                     clazz = Class.forName("com.uc.sandboxExport.PreStartup");
                 } catch (Throwable ignored) {

@@ -4,7 +4,7 @@ package com.uc.process;
  * 进程管理会发生的事件。
  * 事件表按 (缩写, 名称) 两项一组存放，事件序号 n 对应下标 2n 与 2n+1。
  */
-public interface ProcessEvents extends com.uc.base.ProcessEventDef {
+public interface ProcessEvents extends com.uc.base.ObfuscateClass {
 
     /**
      * 事件序号到名称的查表。

@@ -85,15 +85,15 @@ public class ProcessGroup {
     public String toString() {
         String suffix = "(%d, %d)";
         if (TextUtils.isEmpty(this.groupName)) {
-            return String.format(Locale.getDefault(), "%s process: %d/%d, %s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.type), Integer.valueOf(this.groupIndex), Integer.valueOf(this.subIndex), FallbackReason.table.getFallbackReasonName(this.level)});
+            return String.format(Locale.getDefault(), "%s process: %d/%d, %s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.type), Integer.valueOf(this.groupIndex), Integer.valueOf(this.subIndex), FallbackReason.FallbackReasonTable.getFallbackReasonName(this.level)});
         }
         Locale locale = Locale.getDefault();
         String format = "%s process: %d/%d, %s, %s%s";
         Object[] args = new Object[6];
-        args[0] = ProcessTypeNames.table.getProcessTypeName(this.type);
+        args[0] = ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.type);
         args[1] = Integer.valueOf(this.groupIndex);
         args[2] = Integer.valueOf(this.subIndex);
-        args[3] = FallbackReason.table.getFallbackReasonName(this.level);
+        args[3] = FallbackReason.FallbackReasonTable.getFallbackReasonName(this.level);
         args[4] = this.groupName;
         // The count and warmup suffix is shown only for groups with more than one member.
         if (this.count > 1) {

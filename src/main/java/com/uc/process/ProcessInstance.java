@@ -95,7 +95,7 @@ public class ProcessInstance {
         if (isGpuProcess()) {
             return false;
         }
-        return ProcessMode.checks.isTypeTwo(this.gotMode);
+        return ProcessMode.ProcessModeChecks.isTypeTwo(this.gotMode);
     }
 
     public final boolean isInProcessMode() {
@@ -107,9 +107,9 @@ public class ProcessInstance {
 
     public final boolean isRestricted() {
         if (isGpuProcess()) {
-            return ProcessTypes.checks.isSpecialType(this.gotMode);
+            return ProcessTypes.ProcessTypeChecks.isSpecialType(this.gotMode);
         }
-        return ProcessMode.checks.isTypeOneOrTwo(this.gotMode);
+        return ProcessMode.ProcessModeChecks.isTypeOneOrTwo(this.gotMode);
     }
 
     public final int getRetryCount() {
@@ -146,21 +146,21 @@ public class ProcessInstance {
      */
     public final String buildKey(String key) {
         if (isGpuProcess()) {
-            return String.format("%s.%s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), key});
+            return String.format("%s.%s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), key});
         } else if (this.group == null || this.group.count <= 1) {
-            return String.format(Locale.getDefault(), "%s.%s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), key});
+            return String.format(Locale.getDefault(), "%s.%s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), key});
         } else {
-            return String.format(Locale.getDefault(), "%s%d.%s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), Integer.valueOf(this.processId), key});
+            return String.format(Locale.getDefault(), "%s%d.%s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), Integer.valueOf(this.processId), key});
         }
     }
 
     @Override
     public String toString() {
-        return String.format(Locale.getDefault(), "%s process: %d/%d/%d, %s, %s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode), FallbackReason.table.getFallbackReasonName(getReason()), this.serviceName});
+        return String.format(Locale.getDefault(), "%s process: %d/%d/%d, %s, %s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode), FallbackReason.FallbackReasonTable.getFallbackReasonName(getReason()), this.serviceName});
     }
 
     public final String describeIds() {
-        return String.format(Locale.getDefault(), "%s%d/%d/%d/%d", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), Integer.valueOf(this.processId), Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode)});
+        return String.format(Locale.getDefault(), "%s%d/%d/%d/%d", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), Integer.valueOf(this.processId), Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode)});
     }
 
     public final String describeStatus() {
@@ -169,12 +169,12 @@ public class ProcessInstance {
         if (this.desiredMode <= 0 && getReason() == 0) {
             return "";
         }
-        String processTypeName = ProcessTypeNames.table.getProcessTypeName(this.processType);
-        return String.format(Locale.getDefault(), "%s%s: %d/%d/%d %s", new Object[]{this.group.count > 1 ? "[" + this.slotIndex + "]" : "", processTypeName, Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode), FallbackReason.table.getFallbackReasonName(getReason())});
+        String processTypeName = ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType);
+        return String.format(Locale.getDefault(), "%s%s: %d/%d/%d %s", new Object[]{this.group.count > 1 ? "[" + this.slotIndex + "]" : "", processTypeName, Integer.valueOf(this.desiredMode), Integer.valueOf(this.gotMode), Integer.valueOf(this.realMode), FallbackReason.FallbackReasonTable.getFallbackReasonName(getReason())});
     }
 
     final String buildModeKey(String name) {
-        return String.format(Locale.getDefault(), "u4-core-%s-mode-%s", new Object[]{ProcessTypeNames.table.getProcessTypeName(this.processType), name});
+        return String.format(Locale.getDefault(), "u4-core-%s-mode-%s", new Object[]{ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.processType), name});
     }
 
     /**
@@ -184,8 +184,8 @@ public class ProcessInstance {
     public final void onRealModeChanged(int mode) {
         SandboxLog.logInfoFormatted(this.settingName, "real process mode changed: %d <- %d", Integer.valueOf(mode), Integer.valueOf(this.realMode));
         this.realMode = mode;
-        org.chromium.base.i.a(buildModeKey("real"), String.valueOf(mode));
-        org.chromium.base.i.a(buildModeKey("why"), String.valueOf(getReason()));
+        org.chromium.base.WebViewActionHistory.addHeader(buildModeKey("real"), String.valueOf(mode));
+        org.chromium.base.WebViewActionHistory.addHeader(buildModeKey("why"), String.valueOf(getReason()));
     }
 
     /**
@@ -200,7 +200,7 @@ public class ProcessInstance {
                     // ChildProcessService or an empty service name.
                     if (ServiceConfig.corelibPath != null) {
                         this.preSetupState = 1;
-                    } else if (TextUtils.isEmpty(this.serviceName) || MiscUtil.a(this.serviceName, "org.chromium.base.process_launcher.ChildProcessService")) {
+                    } else if (TextUtils.isEmpty(this.serviceName) || MiscUtil.isSubclassOf(this.serviceName, "org.chromium.base.process_launcher.ChildProcessService")) {
                         this.preSetupState = 0;
                     } else {
                         this.preSetupState = 1;
@@ -218,10 +218,10 @@ public class ProcessInstance {
         // The loop steps by 2 over the three key/value pairs, so the bound 6 must match the length
         // of pairs.
         for (int index = 0; index < 6; index += 2) {
-            org.chromium.base.i.a(buildModeKey(pairs[index]), pairs[index + 1]);
+            org.chromium.base.WebViewActionHistory.addHeader(buildModeKey(pairs[index]), pairs[index + 1]);
         }
         if (1 == this.processType) {
-            org.chromium.base.i.a("gpuProcessMode", this.gotMode == 1 ? "in process" : this.gotMode == 2 ? "full" : "none");
+            org.chromium.base.WebViewActionHistory.addHeader("gpuProcessMode", this.gotMode == 1 ? "in process" : this.gotMode == 2 ? "full" : "none");
         }
     }
 
@@ -234,7 +234,7 @@ public class ProcessInstance {
         if (!isPreloadAllowed()) {
             return;
         }
-        Context context = org.chromium.base.f.a;
+        Context context = org.chromium.base.ContextUtils.getApplicationContext();
         int count = 1;
         int[] ids = new int[1];
         String[] names = new String[1];
@@ -244,7 +244,7 @@ public class ProcessInstance {
             names[0] = null;
             fds[0] = null;
         }
-        String libPath = MiscUtil.b(ServiceConfig.corelibPath);
+        String libPath = MiscUtil.getBtmLibraryPath(ServiceConfig.corelibPath);
         if (libPath != null && libPath.length() > 0 && !libPath.startsWith(context.getApplicationInfo().nativeLibraryDir)) {
             try {
                 fds[0] = ServiceUtils.openFileDescriptor(libPath);
@@ -331,7 +331,7 @@ public class ProcessInstance {
                 String libName = ServiceConfig.libNames[index];
                 // Libraries come from corelibPath when it is set, otherwise from the app's native
                 // library dir. For a name "x" the path is "<dir>/libx.so".
-                String libPath = (TextUtils.isEmpty(corelibPath) ? org.chromium.base.f.a.getApplicationInfo().nativeLibraryDir : corelibPath)
+                String libPath = (TextUtils.isEmpty(corelibPath) ? org.chromium.base.ContextUtils.getApplicationContext().getApplicationInfo().nativeLibraryDir : corelibPath)
                         + File.separator + "lib" + libName + ".so";
                 libFds[index] = ServiceUtils.openFileDescriptor(libPath);
                 SandboxLog.log(2, this.settingName, "use ".concat(String.valueOf(libPath)), (Throwable) null);
@@ -341,7 +341,7 @@ public class ProcessInstance {
             SandboxLog.log(4, this.settingName,
                     new StringBuilder("getExtenalPreSetupInfo, dex.fd: ")
                     .append(dexFd == null ? "[fd: null]" : "[fd: " + dexFd.getFd() + "]").append(", lib.fd: ")
-                    .append(MiscUtil.a(libFds)).toString(), (Throwable) null);
+                    .append(MiscUtil.fdsToString(libFds)).toString(), (Throwable) null);
         }
         // The crash descriptor is attached even when preload is not allowed and no dex/lib
         // descriptors were added.

@@ -3,7 +3,7 @@ package com.uc.process;
 /**
  * 进程模式的判断工具。
  */
-public interface ProcessMode extends com.uc.base.ProcessModeDef {
+public interface ProcessMode extends com.uc.base.ObfuscateClass {
 
     /**
      * 进程模式取值的分类判断。

@@ -6,7 +6,7 @@ public interface ProcessRules {
             if (processType != 0) {
                 return 2;
             }
-            if (ProcessModes.ProcessModeChecks.isTypeOne(mode)) {
+            if (ProcessMode.ProcessModeChecks.isTypeOne(mode)) {
                 return 0;
             }
             return 1;

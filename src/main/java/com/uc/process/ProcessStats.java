@@ -44,7 +44,7 @@ public class ProcessStats extends StatsUtil.StatRecord implements ProcessStateLi
     @Override
     public String toString() {
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(ProcessTypeNames.table.getProcessTypeName(this.target.processType));
+        stringBuilder.append(ProcessTypeNames.ProcessTypeNameTable.getProcessTypeName(this.target.processType));
         stringBuilder.append(" ");
         stringBuilder.append(super.toString());
         return stringBuilder.toString();

@@ -131,7 +131,7 @@ public class ServiceConfig {
 
         // A debug property other than -1 wins over the config value; 0 means false, any other
         // value true.
-        int intVal = org.chromium.base.helper.d.a("debug.uc.render.dis.fb", -1);
+        int intVal = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.render.dis.fb", -1);
         if (intVal == -1) {
             fallbackDisabled = getConfigBool("ucm_multi_process_disable_fallback_to_single_process",
                     fallbackDisabled);
@@ -139,7 +139,7 @@ public class ServiceConfig {
             fallbackDisabled = intVal != 0;
         }
 
-        intVal = org.chromium.base.helper.d.a("debug.uc.process.fbt", -1);
+        intVal = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.process.fbt", -1);
         setStartupTimeout(intVal != -1 ? intVal
                 : getConfigInt("ucm_multi_process_startup_timeout", 0));
 
@@ -149,7 +149,7 @@ public class ServiceConfig {
         initGpuProcess();
 
         if (gpuSettings != null && 2 == gpuSettings.gotMode) {
-            int intVal2 = org.chromium.base.helper.d.a("debug.uc.proc.alt", -1);
+            int intVal2 = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.proc.alt", -1);
             // Only 0 or 1 are accepted from the property or the config; any other value leaves
             // altLauncherEnabled unchanged.
             if (intVal2 == 0 || intVal2 == 1) {
@@ -449,7 +449,7 @@ public class ServiceConfig {
         // Mode 11 never has seccomp; otherwise a debug property of 0 or 1 wins over the config
         // "1".
         if (mode != 11) {
-            int value = org.chromium.base.helper.d.a("debug.uc.sandbox.seccomp", -1);
+            int value = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.sandbox.seccomp", -1);
             if (value == 0 || value == 1) {
                 return value == 1;
             } else {
@@ -592,7 +592,7 @@ public class ServiceConfig {
         StringBuilder builder = new StringBuilder();
         // The debug flag replaces ucm_gpu_params entirely; the trailing comma is trimmed before
         // use.
-        if (org.chromium.base.helper.d.a("debug.uc.gpu.dgic", -1) == 1) {
+        if (org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.gpu.dgic", -1) == 1) {
             builder.append("DisableGPUInfoCache,");
         }
         if (builder.length() != 0) {
@@ -653,7 +653,7 @@ public class ServiceConfig {
             return null;
         }
 
-        int opt = org.chromium.base.helper.d.a("debug.uc.multi.prestartup", 1);
+        int opt = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.multi.prestartup", 1);
         boolean enabled = opt != 0;
         if (!enabled) {
             return null;

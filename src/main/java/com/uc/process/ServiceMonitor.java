@@ -134,7 +134,7 @@ public class ServiceMonitor implements DebugFlags {
         strArr[2] = "";
         strArr[3] = String.valueOf(config.restartCount);
         for (int m = 0; m < 4; m += 2) {
-            org.chromium.base.i.a(config.buildModeKey(strArr[m]), strArr[m + 1]);
+            org.chromium.base.WebViewActionHistory.addHeader(config.buildModeKey(strArr[m]), strArr[m + 1]);
         }
         config.monitor.logEvent(35);
         ProcessStateListener listener = config.monitor.stateListener;
@@ -151,7 +151,7 @@ public class ServiceMonitor implements DebugFlags {
     private static void onShouldFallbackToSingle(int i, int i2) {
         ProcessInstance setting = ServiceConfig.getSetting(i);
         setting.warmed = true;
-        SandboxLog.logWarnFormatted(setting.settingName, "setErrorCode(%s)", FallbackReason.Codes.getFallbackReasonName(i2));
+        SandboxLog.logWarnFormatted(setting.settingName, "setErrorCode(%s)", FallbackReason.FallbackReasonTable.getFallbackReasonName(i2));
         setting.reasonOverride = i2;
         ProcessStateListener listener = setting.monitor.stateListener;
         if (listener != null) {
@@ -192,12 +192,12 @@ public class ServiceMonitor implements DebugFlags {
         if (previous == 1 || i == 1) {
             boolean bool = i == 1;
             if (GpuDebugFlags.processType == -2) {
-                org.chromium.base.i.a("u4-core-foreground", bool ? "true" : "false");
-            } else if (org.chromium.base.i.a() && org.chromium.base.j.a()) {
+                org.chromium.base.WebViewActionHistory.addHeader("u4-core-foreground", bool ? "true" : "false");
+            } else if (org.chromium.base.WebViewActionHistory.isEnabled() && org.chromium.base.CrashSdkBridge.isAvailable()) {
                 try {
-                    org.chromium.base.j.b.invoke(org.chromium.base.j.a, Boolean.valueOf(bool));
+                    org.chromium.base.CrashSdkBridge.setForegroundMethod.invoke(org.chromium.base.CrashSdkBridge.crashApi, Boolean.valueOf(bool));
                 } catch (Throwable e) {
-                    com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+                    com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
                 }
             }
         }
@@ -219,7 +219,7 @@ public class ServiceMonitor implements DebugFlags {
             case 42:
             case 43:
                 if (this.config.started) {
-                    org.chromium.base.t.a(ProcessEvents.EventNames.getEventName(event));
+                    org.chromium.base.WebViewActionHistory.logAction(ProcessEvents.EventNames.getEventName(event));
                 }
                 reportServiceException(this.config.processId, event + 100);
         }

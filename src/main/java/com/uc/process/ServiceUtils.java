@@ -57,20 +57,20 @@ public class ServiceUtils {
     }
 
     static boolean isLibraryPathValid() {
-        final android.content.pm.ApplicationInfo ai = org.chromium.base.f.a.getApplicationInfo();
+        final android.content.pm.ApplicationInfo ai = org.chromium.base.ContextUtils.getApplicationContext().getApplicationInfo();
 
         boolean result = false;
         // The pattern needs at least two slash-separated segments that each contain a word
         // followed by a dot, such as a package-style directory name.
         Pattern pattern = Pattern.compile(".+/(\\w+)(\\.\\w*)+.*/(\\w+)(\\.\\w*)+.*");
         result = pattern.matcher(ai.nativeLibraryDir).matches() &&
-            org.chromium.base.utils.MiscUtil.a(ai.nativeLibraryDir) > 6;
+            org.chromium.base.utils.MiscUtil.countPathSegments(ai.nativeLibraryDir) > 6;
 
         // The data directory is only consulted when the native library directory fails the test,
         // so either path passing is enough.
         if (!result)
             result = pattern.matcher(ai.dataDir).matches() &&
-                org.chromium.base.utils.MiscUtil.a(ai.dataDir) > 6;
+                org.chromium.base.utils.MiscUtil.countPathSegments(ai.dataDir) > 6;
 
         return result;
     }
@@ -78,7 +78,7 @@ public class ServiceUtils {
     private static ServiceTarget findService(
             String numberMetaName, int defaultServiceNumber, String nameMetaName, String defaultServiceName
     ) {
-        final Context context = org.chromium.base.f.a;
+        final Context context = org.chromium.base.ContextUtils.getApplicationContext();
         final String packageName = context.getPackageName();
         // Until the metadata is read, serviceName is only used to label the log messages.
         String serviceName = TextUtils.isEmpty(defaultServiceName) ? nameMetaName : defaultServiceName;
@@ -212,7 +212,7 @@ public class ServiceUtils {
      */
     static int getIsolationSupportCode(String dexLoader) {
         String errorMessage = null;
-        final Context context = org.chromium.base.f.a;
+        final Context context = org.chromium.base.ContextUtils.getApplicationContext();
 
         int errorCode = 0;
         // Checks run in this order and the first failing one sets the code; the dex loader checks
@@ -256,7 +256,7 @@ public class ServiceUtils {
     private static boolean isDexLoaderLibExists(Context context) {
         // The result is cached under "u4sdk_svc"; -1 means not yet tested, 1 present, 0 absent, so
         // the file is checked once and later calls reuse it.
-        int cachedState = org.chromium.base.utils.a_2.a("u4sdk_svc", "cfg_test_DLSOE", -1);
+        int cachedState = org.chromium.base.utils.AsyncSharedPreferences.getInt("u4sdk_svc", "cfg_test_DLSOE", -1);
         if (-1 != cachedState) {
             return 1 == cachedState;
         }
@@ -264,7 +264,7 @@ public class ServiceUtils {
         final File file = new File(context.getApplicationInfo().nativeLibraryDir, "libservicedexloader.so");
         int exists = file.exists() ? 1 : 0;
 
-        org.chromium.base.utils.a_2.b("u4sdk_svc", "cfg_test_DLSOE", exists);
+        org.chromium.base.utils.AsyncSharedPreferences.putInt("u4sdk_svc", "cfg_test_DLSOE", exists);
 
         return 1 == exists;
     }
@@ -274,7 +274,7 @@ public class ServiceUtils {
      */
     private static boolean isDexLoaderDepsExist() {
         final int DEFAULT = -1;
-        int cachedState = org.chromium.base.utils.a_2.a("u4sdk_svc", "cfg_test_DLDFE", DEFAULT);
+        int cachedState = org.chromium.base.utils.AsyncSharedPreferences.getInt("u4sdk_svc", "cfg_test_DLDFE", DEFAULT);
         if (DEFAULT != cachedState) {
             return 1 == cachedState;
         }
@@ -282,7 +282,7 @@ public class ServiceUtils {
         String libs[] = null;
         // The branch picks 32-bit or 64-bit library folders; from API 29 the runtime libraries
         // live under /apex, split into libartbase and libdexfile.
-        if (!org.chromium.base.utils.MiscUtil.a()) {
+        if (!org.chromium.base.utils.MiscUtil.is64Bit()) {
             if (Build.VERSION.SDK_INT < 29) {
                 libs = new String[] { "/system/lib/libart.so", "/apex/com.android.runtime/lib/libart.so" };
             }
@@ -318,7 +318,7 @@ public class ServiceUtils {
 
         // Cached with the same -1/1/0 encoding as the other checks, so a negative result is also
         // never re-tested.
-        org.chromium.base.utils.a_2.b("u4sdk_svc", "cfg_test_DLDFE", exists);
+        org.chromium.base.utils.AsyncSharedPreferences.putInt("u4sdk_svc", "cfg_test_DLDFE", exists);
 
         return 1 == exists;
     }
@@ -388,7 +388,7 @@ public class ServiceUtils {
      * Checks via "ls -Z" whether the dex loader library carries the apk_tmp_file label.
      */
     private static boolean isLibInTmpDir(Context context) {
-        int cachedState = org.chromium.base.utils.a_2.a("u4sdk_svc", "cfg_test_ALITID", -1);
+        int cachedState = org.chromium.base.utils.AsyncSharedPreferences.getInt("u4sdk_svc", "cfg_test_ALITID", -1);
         if (-1 != cachedState) {
             return 1 == cachedState;
         }
@@ -415,7 +415,7 @@ public class ServiceUtils {
             SandboxLog.logErrorWithThrowable("ServiceUtils", msg, e);
         }
 
-        org.chromium.base.utils.a_2.b("u4sdk_svc", "cfg_test_ALITID", valid);
+        org.chromium.base.utils.AsyncSharedPreferences.putInt("u4sdk_svc", "cfg_test_ALITID", valid);
 
         return 1 == valid;
     }
@@ -518,7 +518,7 @@ public class ServiceUtils {
             if (isCoreTimestampChanged()) {
                 // Storing the new stamp means the next process start sees it unchanged, so
                 // "updated" is reported once per new build.
-                org.chromium.base.utils.a_2.b("u4sdk_svc", "core_stamp", BUILD_TIMESTAMP);
+                org.chromium.base.utils.AsyncSharedPreferences.putString("u4sdk_svc", "core_stamp", BUILD_TIMESTAMP);
                 sSandboxState = 1;
             } else {
                 sSandboxState = 2;
@@ -531,7 +531,7 @@ public class ServiceUtils {
     private static boolean isCoreTimestampChanged() {
         final String keyCoreTimestamp = "core_stamp";
         final String BUILD_TIMESTAMP = "230221113047";
-        final String localCoreStamp = org.chromium.base.utils.a_2.a("u4sdk_svc", keyCoreTimestamp, "");
+        final String localCoreStamp = org.chromium.base.utils.AsyncSharedPreferences.getString2("u4sdk_svc", keyCoreTimestamp, "");
         // An empty stored value, such as on first run, counts as changed.
         if (!TextUtils.isEmpty(localCoreStamp)) {
             if (localCoreStamp.equals(BUILD_TIMESTAMP)) {

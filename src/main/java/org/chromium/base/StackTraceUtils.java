@@ -46,7 +46,7 @@ public final class StackTraceUtils {
         try {
             return thread.getStackTrace();
         } catch (Throwable e) {
-            ThrowableExtension.a.a(e);
+            ThrowableExtension.STRATEGY.printStackTrace(e);
         }
         return null;
     }

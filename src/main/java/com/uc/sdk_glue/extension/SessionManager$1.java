@@ -36,7 +36,7 @@ final class SessionManager$1 implements ValueCallback<Object[]>
             manager2.processFrame(image, width, height, channels, rotationDegree, 0, null);
 
         } catch (Exception e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
         }
     }
 }

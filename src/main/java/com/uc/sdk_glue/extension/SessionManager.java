@@ -196,19 +196,19 @@ public final class SessionManager {
             return session;
         }
         catch (IllegalAccessException e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
             reportError(client, "201");
         }
         catch (InstantiationException e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
             reportError(client, "201");
         }
         catch (UnsatisfiedLinkError e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
             reportError(client, "330");
         }
         catch (Throwable e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
             reportError(client, "331");
         }
 
@@ -310,7 +310,7 @@ public final class SessionManager {
         }
         catch (Throwable e)
         {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
         }
     }
 

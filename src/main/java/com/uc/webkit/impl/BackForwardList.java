@@ -149,11 +149,11 @@ public class BackForwardList {
                 ++n;
             }
             catch (PatternSyntaxException ex) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(ex);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(ex);
                 return -1000;
             }
             catch (Exception ex2) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(ex2);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(ex2);
                 return -1000;
             }
         }

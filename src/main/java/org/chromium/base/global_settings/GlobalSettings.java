@@ -10218,7 +10218,7 @@ public class GlobalSettings {
         }
     }
 
-    protected final HashMap<Integer, ArrayList<String>> stringListsById;
+    protected final HashMap<Integer, ArrayList<String>> stringListsById = new HashMap<Integer, ArrayList<String>>();
 
 
     /**

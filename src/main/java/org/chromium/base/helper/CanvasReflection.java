@@ -70,7 +70,7 @@ public final class CanvasReflection {
             Class<?> cls = hwCanvasClass;
             sb.append(cls != null ? cls.getClassLoader() : "null");
             RuntimeException runtimeException = new RuntimeException("DrawGL function not found");
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(runtimeException);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(runtimeException);
         }
     }
 
@@ -104,7 +104,7 @@ public final class CanvasReflection {
                 }
                 return ((Boolean) result).booleanValue() ? 1 : 0;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
                 return 0;
             }
         } else if (callDrawGLFunctionLongMethod != null) {
@@ -115,7 +115,7 @@ public final class CanvasReflection {
                 }
                 return 0;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
                 return 0;
             }
         } else {
@@ -135,7 +135,7 @@ public final class CanvasReflection {
                 }
                 return null;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         return null;
@@ -177,7 +177,7 @@ public final class CanvasReflection {
                     }
                 }
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         return false;

@@ -35,7 +35,7 @@ public final class TraceHelper {
                 // and end calls must be paired.
                 traceBeginMethod.invoke(null, 16L, name);
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
     }
@@ -48,7 +48,7 @@ public final class TraceHelper {
             try {
                 traceEndMethod.invoke(null, 16L);
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
     }

@@ -37,7 +37,7 @@ public final class ViewHelper {
         try {
             return getViewRootMethod.invoke(view, new Object[0]);
         } catch (Throwable t) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             return null;
         }
     }
@@ -64,7 +64,7 @@ public final class ViewHelper {
         try {
             return attachInfoField.get(view) != null;
         } catch (Throwable t) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             return false;
         }
     }

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import com.uc.process.SandboxLog;
-import org.chromium.base.Logger2;
+import org.chromium.base.ContextUtils;
 
 /**
  * Values are cached in memory per preferences file. Writes update the cache at once and are
@@ -59,7 +59,7 @@ public class AsyncSharedPreferences {
         // On a cache miss the value is read from disk outside the lock. The result is then cached,
         // even when it is the default, so later calls skip the disk.
         if (value == null) {
-            Context context = Logger2.context;
+            Context context = ContextUtils.getApplicationContext();
             if (context == null) {
                 // Without a context nothing is read or cached.
                 return defValue;
@@ -88,7 +88,7 @@ public class AsyncSharedPreferences {
             cache.put(key, value);
         }
 
-        if (Logger2.context == null) {
+        if (ContextUtils.getApplicationContext() == null) {
             return;
         }
 
@@ -190,7 +190,7 @@ public class AsyncSharedPreferences {
                 return;
             }
 
-            Context context = Logger2.context;
+            Context context = ContextUtils.getApplicationContext();
             if (context == null) {
                 return;
             }

@@ -12,7 +12,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 
 import org.chromium.base.annotations.CalledByNativeUnchecked;
-import org.chromium.base.Logger2;
+import org.chromium.base.ContextUtils;
 
 /**
  * Some convenience methods that don't warrant separate classes.
@@ -189,7 +189,7 @@ public class MiscUtil {
      */
     public static String getBtmLibraryPath(String localFile) {
         // 如果 libbtm.so 存在的话直接替换
-        File btm = new File(Logger2.context.getApplicationInfo().nativeLibraryDir, "libbtm.so");
+        File btm = new File(ContextUtils.getApplicationContext().getApplicationInfo().nativeLibraryDir, "libbtm.so");
         // The copy in the app's native library directory is preferred. localFile is tried as a
         // directory only when that copy is missing. Null is returned when neither file exists.
         if (!btm.exists() && !TextUtils.isEmpty(localFile)) {

@@ -39,7 +39,7 @@ public final class ReflectionHelper {
                     return value;
                 }
             } catch (Exception ex) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(ex);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(ex);
             }
         }
         if (Void.TYPE != clz) {
@@ -147,7 +147,7 @@ public final class ReflectionHelper {
                 }
                 return Class.forName(clzName);
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         return null;

@@ -164,7 +164,7 @@ public final class ImageViewRenderSurface implements android.media.ImageReader.O
 
             return;
         } catch (Throwable e) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(e);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);
             return;
         }
     }
@@ -179,7 +179,7 @@ public final class ImageViewRenderSurface implements android.media.ImageReader.O
                     view.invalidate();
                 }
             }catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         else {
@@ -345,7 +345,7 @@ public final class ImageViewRenderSurface implements android.media.ImageReader.O
             // draws nothing.
             bitmap = (Bitmap) wrapHardwareBufferMethod.invoke(null, hwBuffer, ColorSpace.get(ColorSpace.Named.SRGB));
         }catch (Throwable t) {
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
         }
         hwBuffer.close();
         if (key >= 0)
@@ -416,7 +416,7 @@ public final class ImageViewRenderSurface implements android.media.ImageReader.O
                         HardwareBuffer.USAGE_GPU_SAMPLED_IMAGE
                                 | HardwareBuffer.USAGE_GPU_COLOR_OUTPUT);
             }catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
 

@@ -92,7 +92,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
                     // Read the texture content back into a 1x1 bitmap.
                     textureView.getBitmap(sharedBitmap);
                 }catch (Throwable t) {
-                    com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                    com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
                 }
                 dirty = false;
             }
