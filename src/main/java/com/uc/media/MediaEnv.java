@@ -20,7 +20,7 @@ public final class MediaEnv
   public static void loadLogThreshold()
   {
     // Defaults to -1 when the property is unset.
-    logThreshold = org.chromium.base.helper.d.a("debug.uc.apollo.media.lt", -1);
+    logThreshold = org.chromium.base.helper.SystemPropertyReader.getIntProperty("debug.uc.apollo.media.lt", -1);
   }
   
   public static void setAppContext(Context context)

@@ -164,14 +164,14 @@ public final class CanvasReflection {
         // Both are cleared so a partial success does not leave one of them set.
         drawWebViewFunctorMethod = null;
         webViewDelegate = null;
-        if (HiddenApiReflectUtil.isAvailable()) {
+        if (HiddenApiReflectUtil.initialize()) {
             try {
                 // If the method was already resolved, this path returns false.
                 if (recordingDrawWebViewFunctorMethod == null) {
                     Class recordingCanvasClass = Class.forName("android.graphics.RecordingCanvas");
                     "hwCanvasClass: ".concat(String.valueOf(recordingCanvasClass));
                     if (recordingCanvasClass != null) {
-                        recordingDrawWebViewFunctorMethod = HiddenApiReflectUtil.getMethod(recordingCanvasClass, "drawWebViewFunctor", Integer.TYPE);
+                        recordingDrawWebViewFunctorMethod = HiddenApiReflectUtil.getAccessibleMethod(recordingCanvasClass, "drawWebViewFunctor", Integer.TYPE);
                         "methodDrawWebViewFunctor: ".concat(String.valueOf(recordingDrawWebViewFunctorMethod));
                         return recordingDrawWebViewFunctorMethod != null;
                     }
