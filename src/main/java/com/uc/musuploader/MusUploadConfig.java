@@ -9,7 +9,6 @@ import com.uc.musuploader.api.UrlParamGenerator;
 import com.uc.musuploader.impl.PassThroughUrlParamGenerator;
 import com.uc.musuploader.impl.StubCipher;
 import com.uc.musuploader.impl.StubUserProvider;
-import com.uc.musuploader.impl.UploadDispatcher;
 
 /**
  * 上传器的配置
@@ -24,6 +23,10 @@ public final class MusUploadConfig {
     public String appKey;
     public long expireTime = -1;
     public boolean enableLog;
+    public boolean isDebug;
+    public boolean isTestEnv;
+    /** Certificate (upload auth) server URL prefix; empty picks the default of isTestEnv. */
+    public String serverUrl = System.getProperty("chihuo.upload.server");
 
     /**
      * 用户id等信息的提供者
@@ -49,7 +52,9 @@ public final class MusUploadConfig {
     /**
      * 负责创建上传任务。
      */
-    UploadFactory uploadFactory = new UploadDispatcher();
+    // The video upload factory (impl.UploadDispatcher) is not built yet: it needs the OSS fork's
+    // record-based multipart upload (see README), so video uploads have no factory here yet.
+    UploadFactory uploadFactory;
 
 
 }

@@ -80,8 +80,8 @@ public class MusUploader {
         // not consulted.
         final MultipleUploadTask multiTask = new MultipleUploadTask(beans,callback);
         UploadRunnable runnable = new UploadRunnable(multiTask);
-        // The logger is initialized on every upload start.
-        AsyncExecutor.initLogger();
+        // The shared executor is created on the first upload start.
+        AsyncExecutor.initExecutor();
         AsyncExecutor.sharedExecutor.execute(runnable);
         return runnable;
     }

@@ -19,6 +19,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.chihuo.ChihuoPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
+        com.uc.musuploader.flutter.MusUploadPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.musuploader.flutter.MusUploadPlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
     }
 }

@@ -2,7 +2,7 @@ package com.uc.musuploader.executor;
 
 import android.util.Base64;
 
-import com.uc.platform.upload.PlatformUploadUtils.ThrowingRunnable;
+import com.uc.platform.upload.UploadUtils.ThrowingRunnable;
 
 import java.io.File;
 import java.io.FileInputStream;

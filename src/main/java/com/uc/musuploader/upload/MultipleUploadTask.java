@@ -8,9 +8,9 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.executor.AsyncExecutor;
-import com.uc.musuploader.util.Logger2;
+import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.executor.StringUtils2;
-import com.uc.musuploader.util.UploadNotifier;
+import com.uc.musuploader.executor.UploadUtils;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
             // The video and OSS uploads are started one after the other without waiting, so their
             // callbacks may arrive in any order.
             MusUploader.getInstance();
-            MusUploader.getUploadFactory().startUpload(videoBeans, this);
+            MusUploader.getUploadFactory().createTask(videoBeans, this);
         }
 
         if (!otherBeans.isEmpty()) {
@@ -121,7 +121,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
         Logger2.debug("MusUploader", "current:" + preSize + " currentSize:" + currSize + " totalSize:" + total);
         // successBatchCount is passed as the index, so progress from the second path reports index
         // 1 once the first path has succeeded.
-        UploadNotifier.notifyUploadProgress(callback, successBatchCount, preSize, currSize, total);
+        UploadUtils.notifyUploadProgress(callback, successBatchCount, preSize, currSize, total);
     }
 
     /**
@@ -187,7 +187,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
                 AsyncExecutor.mMainHandler.post(new Runnable() {
                     @Override
                     public void run() {
-                        UploadNotifier.notifyUploadError(callback, failedBeans, code, message);
+                        UploadUtils.notifyUploadError(callback, failedBeans, code, message);
                     }
                 });
                 return;
@@ -198,7 +198,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
             AsyncExecutor.mMainHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    UploadNotifier.notifyUploadList(callback, succeededBeans);
+                    UploadUtils.notifyUploadList(callback, succeededBeans);
                 }
             });
         }

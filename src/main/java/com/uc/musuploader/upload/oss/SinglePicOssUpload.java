@@ -5,17 +5,14 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.a_2;
-import com.alibaba.sdk.android.oss.callback.b_2;
-import com.alibaba.sdk.android.oss.common.a.c;
-import com.alibaba.sdk.android.oss.d;
-import com.alibaba.sdk.android.oss.internal.f;
-import com.alibaba.sdk.android.oss.internal.j;
-import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.al;
-import com.alibaba.sdk.android.oss.model.am;
-import com.alibaba.sdk.android.oss.model.w;
-import com.alibaba.sdk.android.oss.model.y;
+import com.alibaba.sdk.android.oss.OSSClient;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
+import com.alibaba.sdk.android.oss.common.auth.OSSCustomSignerCredentialProvider;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.executor.StringUtils2;
@@ -39,9 +36,9 @@ public abstract class SinglePicOssUpload extends UploadTask {
      * Signer that always returns an empty string, so the client adds no signature of its own; the
      * Authorization header set in start() comes from the auth response instead.
      */
-    public static class NoOpOssSigner extends c {
+    public static class NoOpOssSigner extends OSSCustomSignerCredentialProvider {
         @Override
-        public final String a(OSSRequest request, j context, String accessId) throws Exception {
+        public final String signContent(String content) {
             return "";
         }
     }
@@ -50,8 +47,8 @@ public abstract class SinglePicOssUpload extends UploadTask {
      * Stays null when the bean has no path, and is then put into the Content-MD5 header as null.
      */
     protected String fileMd5; //文件md5
-    private d ossClient;
-    private f<am> ossTask;
+    private OSSClient ossClient;
+    private OSSAsyncTask<PutObjectResult> ossTask;
     protected int mPos;
     protected MusUploadBean bean;
     private UploadCallback callback;
@@ -121,7 +118,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
         String contentType = data.optString("content_type");
         // Same key as url above, so this is never empty once the check has passed. It travels to
         // the success callback through request.extra.
-        String appUrlStr = data.optString("object_access_url");
+        final String appUrlStr = data.optString("object_access_url");
         String bucket = data.optString("bucket");
         JSONObject ossHeader = data.optJSONObject("oss_header");
         String endpoint = data.optString("endpoint");
@@ -134,21 +131,21 @@ public abstract class SinglePicOssUpload extends UploadTask {
             if (!StringUtils2.isNotEmpty(endpoint)) {
                 endpoint = getEndpoint();
             }
-            ossClient = new d(context, endpoint, new NoOpOssSigner());
+            ossClient = new OSSClient(context, endpoint, new NoOpOssSigner());
         }
 
         //开始上传到oss
         UploadItem resource = UploadItem.parse(data);
-        y headers = new y();
-        headers.U("Date", resource.gmDate);
-        headers.U("x-oss-date", resource.gmDate);
-        headers.U("Content-Type", contentType);
-        headers.U("Authorization", resource.authorization);
+        ObjectMetadata headers = new ObjectMetadata();
+        headers.setHeader("Date", resource.gmDate);
+        headers.setHeader("x-oss-date", resource.gmDate);
+        headers.setHeader("Content-Type", contentType);
+        headers.setHeader("Authorization", resource.authorization);
         if (!TextUtils.isEmpty(resource.callback)) {
-            headers.U("x-oss-callback", resource.callback);
+            headers.setHeader("x-oss-callback", resource.callback);
         }
         if (!TextUtils.isEmpty(resource.callbackVar)) {
-            headers.U("x-oss-callback-var", resource.callbackVar);
+            headers.setHeader("x-oss-callback-var", resource.callbackVar);
         }
 
         // Extra headers from the auth response are added after the fixed ones, so a matching key
@@ -159,49 +156,46 @@ public abstract class SinglePicOssUpload extends UploadTask {
                 String key = iterator.next();
                 String value = ossHeader.optString(key);
                 if (!TextUtils.isEmpty(key) && value != null) {
-                    headers.U(key, value);
+                    headers.setHeader(key, value);
                 }
             }
         }
         // 添加MD5
-        headers.PV.put("Content-MD5", fileMd5);
+        headers.setHeader("Content-MD5", fileMd5);
         // Copied into finals so the anonymous callbacks can capture them.
         final int finalPos = pos;
         final MusUploadBean finalPhotoUploadBean = itemBean;
         final UploadCallback finalCallback2 = finalCallback;
 
-        al objectIdRequest = new al(bucket, resource.objectKey,
+        PutObjectRequest objectIdRequest = new PutObjectRequest(bucket, resource.objectKey,
                 itemBean.getPath());
-        objectIdRequest.Pz = headers;
-        objectIdRequest.Pm = false;
-        objectIdRequest.extra = appUrlStr;
-        objectIdRequest.PO = new b_2() {
+        objectIdRequest.setMetadata(headers);
+        objectIdRequest.setIsAuthorizationRequired(false);
+        objectIdRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
-            public void a(Object request, long consumedSize, long totalSize) {
+            public void onProgress(PutObjectRequest request, long consumedSize, long totalSize) {
                 UploadUtils.notifyUploadProgress(finalCallback2, 0, finalPos, consumedSize, totalSize);
             }
-        };
+        });
 
         // Completion arrives asynchronously through these callbacks; start() returns before the
         // upload finishes.
-        ossTask = ossClient.a(objectIdRequest, new a_2() {
+        ossTask = ossClient.asyncPutObject(objectIdRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
-            public void a(OSSRequest ossRequest, w ossResult) {
-                al request = (al) ossRequest;
-                am result = (am) ossResult;
+            public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess:"
-                        + (result != null ? result.PB + "\n" + result.toString() : ""));
+                        + (result != null ? result.getServerCallbackReturnBody() + "\n" + result.toString() : ""));
                 boolean success = true;
                 // With a null bean or request the URL check is skipped, and applyImageInfo then
                 // fails the null bean with 1004.
                 if (finalPhotoUploadBean != null && request != null) {
-                    String url = (String) request.extra;
+                    String url = appUrlStr;
                     if (StringUtils2.isEmpty(url)) {
                         success = false; //失败
                     } else {
                         finalPhotoUploadBean.setRemoteUrl(url);
                         finalPhotoUploadBean.putExtInfoValue("oss_object_id",
-                                request.Pk);
+                                request.getObjectKey());
                     }
                 }
                 if (!success) {
@@ -216,7 +210,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
                 if (!success) {
                     Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess but fail: not image");
                     UploadUtils.notifyUploadError(finalCallback2, Logger2.wrapInList(finalPhotoUploadBean), "1004", "not image "
-                            + (result != null ? result.PB : ""));
+                            + (result != null ? result.getServerCallbackReturnBody() : ""));
                     return;
                 }
 
@@ -225,7 +219,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
             }
 
             @Override
-            public void a(OSSRequest request, ClientException clientException, ServiceException serviceException) {
+            public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                 Logger2.error("MusUploader", "SinglePicOssRequest onFailure: "
                         + (clientException != null ? clientException.getMessage() : "") + " "
                         + (serviceException != null ? serviceException.toString() : ""));
@@ -244,7 +238,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
 
         //进度走一遍
         UploadUtils.notifyUploadProgress(finalCallback, 0, pos, 0L, itemBean.getSize());
-        Logger2.error("MusUploader", "SinglePicOssRequest uploading: " + objectIdRequest.Pp);
+        Logger2.error("MusUploader", "SinglePicOssRequest uploading: " + objectIdRequest.getUploadFilePath());
     }
 
     @Override
@@ -259,11 +253,11 @@ public abstract class SinglePicOssUpload extends UploadTask {
      * Missing platform fields default to 0 or "". A body that is not valid JSON is only printed,
      * and true is still returned with the bean unchanged.
      */
-    static boolean applyImageInfo(MusUploadBean bean, am data) {
+    static boolean applyImageInfo(MusUploadBean bean, PutObjectResult data) {
         if (bean == null || data == null) {
             return false;
         }
-        String dataStr = data.PB;
+        String dataStr = data.getServerCallbackReturnBody();
         if (TextUtils.isEmpty(dataStr)) {
             return false;
         }

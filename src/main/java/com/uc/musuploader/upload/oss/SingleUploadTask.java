@@ -76,7 +76,7 @@ public class SingleUploadTask extends SinglePicOssUpload {
         Logger2.debug("MusUploader", "requestBody:" + infoParams.toString());
 
         // 参数做编码
-        String result = UploadUtils.encodeJsonBase64(infoParams);
+        byte[] result = UploadUtils.encodeJsonBase64(infoParams);
         // 设置body
         requestSpec.body = result;
         // 初始化httpClient
@@ -102,14 +102,15 @@ public class SingleUploadTask extends SinglePicOssUpload {
      */
     public final void writeTaskFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        writeBaseFields(gson, jsonWriter, nameWriter);
+        // SinglePicOssUpload keeps no JSON fields of its own, so there are no base fields to write.
         jsonWriter.endObject();
     }
 
     public final void readFields(Gson gson, JsonReader jsonReader, _OptimizedJsonReader fieldIndexReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
-            readBaseField(gson, jsonReader, fieldIndexReader.nextFieldIndex(jsonReader));
+            fieldIndexReader.nextFieldIndex(jsonReader);
+            jsonReader.skipValue();
         }
         jsonReader.endObject();
     }

@@ -2,9 +2,9 @@ package com.uc.musuploader.upload.task;
 
 import android.util.Base64;
 
-import com.alibaba.sdk.android.oss.http.impl.c;
-import com.alibaba.sdk.android.oss.http.b_2;
-import com.alibaba.sdk.android.oss.http.d;
+import com.alibaba.sdk.android.oss.a.a.a.c;
+import com.alibaba.sdk.android.oss.a.a.b_2;
+import com.alibaba.sdk.android.oss.a.a.d;
 import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.executor.UploadUtils;

@@ -1,0 +1,150 @@
+package com.uc.musuploader;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.uapp.chihuo.server.UploadApi;
+import com.uc.musuploader.api.CryptoHelper;
+import com.uc.musuploader.upload.UploadCallback;
+import com.uc.musuploader.upload.bean.MusUploadBean;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, sdk = 35)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class MusUploaderTest {
+
+    /** No encryption: what the uploader sends is what the server reads. */
+    static final class PlainCrypto implements CryptoHelper {
+        public String encryptText(String original) { return original; }
+        public byte[] encryptBytes(byte[] data) { return data; }
+        public byte[] decrypt(byte[] data) { return data; }
+    }
+
+    static final class Outcome implements UploadCallback {
+        volatile List<MusUploadBean> success;
+        volatile String code;
+        volatile String message;
+        volatile boolean done;
+        public void onSuccess(List<MusUploadBean> list) { success = list; done = true; }
+        public void onFailure(List<MusUploadBean> list, String code, String message) { this.code = code; this.message = message; done = true; }
+        public void onProgress(int num, int index, long current, long total) { }
+    }
+
+    @BeforeClass
+    public static void server() {
+        // An Android device sets http.agent (the OSS SDK builds its User-Agent from it); the JVM host does not.
+        if (System.getProperty("http.agent") == null) {
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        }
+        UploadApi.install();
+    }
+
+    private static void init() throws Exception {
+        com.uc.sdk.cms.TestPlatform.start(RuntimeEnvironment.getApplication());
+        MusUploadConfig config = new MusUploadConfig();
+        config.mContext = RuntimeEnvironment.getApplication();
+        config.cryptoHelper = new PlainCrypto();
+        config.serverUrl = UploadApi.certificateUrl();
+        MusUploader.init(config);
+        MusUploader.getConfig().serverUrl = UploadApi.certificateUrl();
+        MusUploader.getConfig().cryptoHelper = new PlainCrypto();
+    }
+
+    private static File png(int w, int h) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        File file = File.createTempFile("pic", ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    private static byte[] get(String url) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, c.getResponseCode());
+        try (InputStream in = c.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void emptyListFailsWith1002() throws Exception {
+        init();
+        Outcome outcome = new Outcome();
+        MusUploader.startUpload(new java.util.ArrayList<MusUploadBean>(), outcome);
+        long end = System.currentTimeMillis() + 20000;
+        while (!outcome.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1002", outcome.code);
+    }
+
+    @Test
+    public void pluginStartsAnUploadThroughItsChannel() throws Exception {
+        init();
+        io.flutter.embedding.engine.FlutterEngine engine = new io.flutter.embedding.engine.FlutterEngine(RuntimeEnvironment.getApplication());
+        io.flutter.plugins.GeneratedPluginRegistrant.registerWith(engine);
+        java.util.Map<String, Object> args = new java.util.HashMap<>();
+        args.put("taskId", "t1");
+        args.put("mediaPaths", java.util.Arrays.asList(png(4, 4).getAbsolutePath()));
+        args.put("bizId", "food_community");
+        args.put("mediaType", 0);
+        com.uc.flutter.boost.DartSide.Answer answer = com.uc.flutter.boost.DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "addTask", args);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Boolean.TRUE, answer.value);
+        assertEquals(com.uc.flutter.boost.DartSide.NOT_IMPLEMENTED,
+                com.uc.flutter.boost.DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "pause", null).value);
+    }
+
+    @Test
+    public void unreachableCertificateServerFailsWithAuthError() throws Exception {
+        File file = png(4, 4);
+        init();
+        MusUploader.getConfig().serverUrl = com.uapp.chihuo.server.LocalServer.get().baseUrl() + "/no-such-certificate-server/";
+        MusUploadBean bean = MusUploadBean.obtainDefault("food_community", file.getAbsolutePath());
+        Outcome outcome = new Outcome();
+        MusUploader.startUpload(Collections.singletonList(bean), outcome);
+        long end = System.currentTimeMillis() + 20000;
+        while (!outcome.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertEquals("1001", outcome.code);
+    }
+}
