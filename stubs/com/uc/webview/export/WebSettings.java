@@ -92,4 +92,8 @@ public abstract class WebSettings {
     public synchronized void setMediaPlaybackRequiresUserGesture(boolean require) {
         mSettings.setMediaPlaybackRequiresUserGesture(require);
     }
+
+    public synchronized void setBlockNetworkImage(boolean flag) {
+        mSettings.setBlockNetworkImage(flag);
+    }
 }

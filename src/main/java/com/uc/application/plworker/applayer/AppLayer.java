@@ -7,17 +7,17 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.ConfigService;
 import com.uc.application.plworker.Log2;
-import com.uc.application.plworker.applayer.api.AppLayerDelegate;
-import com.uc.application.plworker.applayer.api.ConfigItem;
-import com.uc.application.plworker.applayer.impl.ConfigItemImpl;
+import com.uc.application.plworker.applayer.api.LayerController;
+import com.uc.application.plworker.applayer.api.LayerConfigItem;
+import com.uc.application.plworker.applayer.impl.DefaultLayerConfigItem;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.applayer.layermanager.LayerManager;
 import com.uc.application.plworker.applayer.layermanager.PopRequest;
 import com.uc.application.plworker.base.WorkerInfo;
-import com.uc.application.plworker.page.PageTracker;
-import com.uc.application.plworker.stat.AppLayerStats;
-import com.uc.application.plworker.stat.LayerStat;
-import com.uc.application.plworker.stat.LayerStatsCollector;
+import com.uc.application.plworker.stats.AppLayerStats;
+import com.uc.application.plworker.stats.LayerStat;
+import com.uc.application.plworker.stats.LayerStatsCollector;
+import com.uc.base.usertrack.SpmHelper;
 import com.uc.base.module.service.Services;
 
 import java.util.UUID;
@@ -35,20 +35,20 @@ public final class AppLayer {
 
 
     private static int levelCounter = 0;
-    public AppLayerDelegate popDelegate;
+    public LayerController popDelegate;
 
     /**
      * The first instance becomes the shared one; later instances keep their own delegate but never
-     * replace sInstance or LayerManager.sInstance.
+     * replace sInstance or LayerManager.instance.
      */
-    public AppLayer(AppLayerDelegate popDelegate) {
+    public AppLayer(LayerController popDelegate) {
         this.popDelegate = popDelegate;
         if (sInstance == null) {
             sInstance = this;
         }
         LayerManager layerManager = new LayerManager();
-        if (LayerManager.sInstance == null) {
-            LayerManager.sInstance = layerManager;
+        if (LayerManager.instance == null) {
+            LayerManager.instance = layerManager;
         }
     }
 
@@ -69,15 +69,15 @@ public final class AppLayer {
 
         String pageName = jo.getString("pageName");
 
-        AppLayerStats.record(workerInfo, url, "show", "", "");
+        AppLayerStats.reportAppLayer(workerInfo, url, "show", "", "");
 
         if (!TextUtils.isEmpty(pageName)) {
-            String currentPageName = PageTracker.getInstance().getCurrentPageName();
+            String currentPageName = SpmHelper.getCurrentPageName();
             // A layer bound to a page is refused unless that page is current at call time.
             if (!TextUtils.equals(currentPageName, pageName)) {
                 String dt = "current_page_name " + currentPageName + " page_name " + pageName;
                 Log2.error("AppLayer", "showAppLayer() error because params not match," + dt);
-                AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+                AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
                 return "-1";
             }
         }
@@ -90,25 +90,24 @@ public final class AppLayer {
         boolean disableLongClick = jo.getBooleanValue("disableLongClick");
         JSONObject info = jo.getJSONObject("statInfo");
         String identifier = jo.getString("identifier");
-        ConfigItemImpl configItem = new ConfigItemImpl();
+        DefaultLayerConfigItem configItem = new DefaultLayerConfigItem();
         configItem.url = url;
-        configItem.identifier = identifier;
+        configItem.uuid = identifier;
         configItem.level = level;
-        // Set only when the key is present, so ConfigItemImpl's default threshold stays otherwise.
+        // Set only when the key is present, so DefaultLayerConfigItem's default modalThreshold stays otherwise.
         if (jo.containsKey("threshold")) {
-            configItem.threshold = jo.getDoubleValue("threshold");
+            configItem.modalThreshold = jo.getDoubleValue("threshold");
         }
-        configItem.statInfo = info;
-        configItem.pageName = pageName;
-        configItem.workerInfo = workerInfo;
-        configItem.displayType = displayType;
+        configItem.info = info;
+        configItem.sceneName = pageName;
+        configItem.baseData = workerInfo;
+        configItem.subLevel = displayType;
         configItem.loadType = loadType;
-        configItem.layerId = layerId;
-        configItem.disableLongClick = disableLongClick;
-        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(configItem.identifier)) {
-            String dt = "params illegal " + configItem.identifier;
+        configItem.tag = layerId;
+        if (TextUtils.isEmpty(url) || TextUtils.isEmpty(configItem.uuid)) {
+            String dt = "params illegal " + configItem.uuid;
             Log2.error("AppLayer", "showAppLayer() error because " + dt);
-            AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+            AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
             return "-1";
         }
 
@@ -116,7 +115,7 @@ public final class AppLayer {
         if (configItem.level != 999) {
             if (configItem.level <= 0 || configItem.level > 9) {
                 String dt = "level illegal " + configItem.level;
-                AppLayerStats.record(workerInfo, url, "show_intercept", "", dt);
+                AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
                 Log2.error("AppLayer", "showAppLayer() error because " + dt);
                 // Unlike the other rejections this returns the new layerId, although nothing is
                 // shown.
@@ -132,9 +131,9 @@ public final class AppLayer {
         Activity activity = ActivityTracker.getInstance().getTopActivity();
 
         // 非默认的展示方式统一重置为0
-        if (configItem.displayType != 0) {
+        if (configItem.subLevel != 0) {
             Services.get(ConfigService.class);
-            configItem.displayType = 0;
+            configItem.subLevel = 0;
         }
 
         AppLayerTrigger.SingletonHolder.getInstance().showPopRequest(configItem, name, activity, null);
@@ -156,16 +155,16 @@ public final class AppLayer {
 
     protected static void onPopped(PopRequest request) {
         if (request != null
-                && request.container instanceof PenetrateWebViewContainer
-                && request.configItem != null) {
+                && request.view instanceof PenetrateWebViewContainer
+                && request.config != null) {
 
-            PenetrateWebViewContainer container = (PenetrateWebViewContainer) request.container;
-            ConfigItem configItem = request.configItem;
+            PenetrateWebViewContainer container = (PenetrateWebViewContainer) request.view;
+            LayerConfigItem configItem = request.config;
             Log2.debug("AppLayer", "onPopped");
             String url = configItem.getUrl();
-            // Load type 1 sends the configured headers; any other value loads the plain url.
+            // Load type 1 loads the config's base html with the url as its base; any other value loads the plain url.
             if (configItem.getLoadType() == 1) {
-                container.loadUrlWithHeaders(url, configItem.getHeaders());
+                container.loadDataWithBaseUrl(url, configItem.getBaseHtml());
             } else {
                 container.loadUrl(url);
             }

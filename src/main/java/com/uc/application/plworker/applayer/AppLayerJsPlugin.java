@@ -14,8 +14,8 @@ import com.uc.application.plworker.applayer.api.LayerCallback;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.base.WorkerInfo;
 import com.uc.application.plworker.util.MessageCodec2;
-import com.uc.application.plworker.page.PageTracker;
-import com.uc.application.plworker.stat.AppLayerStats;
+import com.uc.application.plworker.stats.AppLayerStats;
+import com.uc.base.usertrack.SpmHelper;
 
 import java.lang.ref.WeakReference;
 
@@ -42,17 +42,17 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
             if (container == null
                     || container.getConfigItem() == null
                     || container.getConfigItem().getLevel() != level) {
-                AppLayerStats.record(null, getUrl(), "other", "", "unknown_error");
+                AppLayerStats.reportAppLayer(null, getUrl(), "other", "", "unknown_error");
                 return false;
             }
 
-            String pageName = container.getConfigItem().getPageName();
-            WorkerInfo info = container.getConfigItem().getWorkerInfo();
+            String pageName = container.getConfigItem().getSceneName();
+            WorkerInfo info = container.getConfigItem().getBaseData();
 
             // Display is checked again here because the page may have changed after the layer was
             // queued.
             if (TextUtils.equals("display", action) && !TextUtils.isEmpty(pageName)) {
-                String currentPageName = PageTracker.getInstance().getCurrentPageName();
+                String currentPageName = SpmHelper.getCurrentPageName();
                 if (!TextUtils.equals(pageName, currentPageName)) {
                     reportAction(action, params, container, "fail");
                     // A page mismatch closes the layer and reports failure, but returns true
@@ -60,12 +60,12 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                     closeContainer(callback, params, container);
                     callback.error("pageName is not match");
                     String dt = "current_page_name " + currentPageName + " page_name " + pageName;
-                    AppLayerStats.record(info, getUrl(), "display_intercept", "", dt);
+                    AppLayerStats.reportAppLayer(info, getUrl(), "display_intercept", "", dt);
                     return true;
                 }
             }
 
-            AppLayerStats.record(info, getUrl(), "js_cmd", action, "");
+            AppLayerStats.reportAppLayer(info, getUrl(), "js_cmd", action, "");
             // Every accepted action is reported to the worker before it runs.
             reportAction(action, params, container, null);
 
@@ -89,7 +89,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 // records the reason for a later close.
                 appLayer.popDelegate.navigateTo(url);//navigateToUrl
                 if (mustCloseCurrentWeb) {
-                    container.closeWithReason(reason);
+                    container.dismissOnMainThread(reason);
                 } else {
                     container.setCacheCloseReason(reason);
                 }
@@ -117,12 +117,12 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 }
                 return true;
             } else if ("display".equals(action)) {
-                container.display();
+                container.show();
                 callback.onComplete();
                 return true;
             } else if ("info".equals(action)) {
-                JSONObject info = container.getConfigItem().getStatInfo();
-                callback.onMessage(info != null ? info.toString() : "{}");
+                JSONObject statInfo = container.getConfigItem().getInfo();
+                callback.onMessage(statInfo != null ? statInfo.toString() : "{}");
                 return true;
             } else {
                 if ("setAlphaMode".equals(action)) {
@@ -169,13 +169,13 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
 
     private void reportAction(String action, String params, PenetrateWebViewContainer container, String result) {
         String url = container.getUrl();
-        String workerId = container.getPopRequest().workerId;
+        String workerId = container.getPopRequest().label;
         JSONObject eventJo = new JSONObject();
         eventJo.put("url", url);
         eventJo.put("action", action);
         // params must be JSON here; a parse error propagates to dispatchJsCall's catch.
         eventJo.put("params", JSON.parseObject(params));
-        eventJo.put("identifier", container.getConfigItem() != null ? container.getConfigItem().getIdentifier() : url);
+        eventJo.put("identifier", container.getConfigItem() != null ? container.getConfigItem().getUuid() : url);
         if (!TextUtils.isEmpty(result)) {
             eventJo.put("result", result);
         }
@@ -191,7 +191,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
         JSONObject jo = JSON.parseObject(params);
         String reason = jo.getString("reason");
         boolean onlyCloseCurr = jo.getBooleanValue("onlyCloseCurr");
-        container.closeWithReason(reason);
+        container.dismissOnMainThread(reason);
         if (AppLayer.getInstance() == null) {
             callback.error();
             return true;

@@ -6,18 +6,17 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 
 import com.uc.application.plworker.Log2;
-import com.uc.application.plworker.applayer.api.ConfigItem;
+import com.uc.application.plworker.applayer.api.LayerConfigItem;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
-import com.uc.application.plworker.applayer.layermanager.ActivityLayer;
-import com.uc.application.plworker.applayer.layermanager.ActivityLayers;
-import com.uc.application.plworker.applayer.layermanager.Layer;
+import com.uc.application.plworker.applayer.layermanager.ActivityLayerHost;
+import com.uc.application.plworker.applayer.layermanager.ActivityLayerRegistry;
+import com.uc.application.plworker.applayer.layermanager.LayerSink;
 import com.uc.application.plworker.applayer.layermanager.LayerManager;
-import com.uc.application.plworker.applayer.layermanager.LayerPreparer;
 import com.uc.application.plworker.applayer.layermanager.PopRequest;
-import com.uc.application.plworker.applayer.layermanager.ViewLayer;
-import com.uc.application.plworker.applayer.layermanager.ViewLayers;
-import com.uc.application.plworker.applayer.util.LayerKeys;
-import com.uc.application.plworker.page.PageTracker;
+import com.uc.application.plworker.applayer.layermanager.ViewGroupLayerHost;
+import com.uc.application.plworker.applayer.layermanager.ViewGroupLayerRegistry;
+import com.uc.application.plworker.applayer.util.AppLayerUtils;
+import com.uc.base.usertrack.SpmHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * 层管理器对外的Controller类，做一些业务的处理
  */
 
-public final class AppLayerTrigger implements PopRequest.Listener {
+public final class AppLayerTrigger implements PopRequest.StatusListener {
 
     public static final class SingletonHolder {
         private static AppLayerTrigger INSTANCE = new AppLayerTrigger();
@@ -58,17 +57,17 @@ public final class AppLayerTrigger implements PopRequest.Listener {
      * @param containView 容器
      */
 
-    final void showPopRequest(ConfigItem configItem, String worker, Activity activity, ViewGroup containView) {
+    final void showPopRequest(LayerConfigItem configItem, String worker, Activity activity, ViewGroup containView) {
 
         // 页面不一致时，Activity层不再关联当前Activity
         Activity layerActivity = activity;
         // A page mismatch does not stop the request; the activity layer is looked up with a null
         // activity instead.
-        if (configItem != null && !TextUtils.isEmpty(configItem.getPageName())) {
-            String currentPageName = PageTracker.getInstance().getCurrentPageName();
-            boolean equals = TextUtils.equals(currentPageName, configItem.getPageName());
+        if (configItem != null && !TextUtils.isEmpty(configItem.getSceneName())) {
+            String currentPageName = SpmHelper.getCurrentPageName();
+            boolean equals = TextUtils.equals(currentPageName, configItem.getSceneName());
             if (!equals) {
-                Log2.error("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getPageName() + "], currentPageName = [" + currentPageName + "]");
+                Log2.error("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getSceneName() + "], currentPageName = [" + currentPageName + "]");
                 layerActivity = null;
             }
         }
@@ -80,64 +79,64 @@ public final class AppLayerTrigger implements PopRequest.Listener {
         String key;
         // Display types 1 and 2 attach to containView; AppLayer resets displayType to 0, so that
         // path is normally activity-based.
-        if (configItem.getDisplayType() == 1 || configItem.getDisplayType() == 2) {
-            key = LayerKeys.keyFor(containView, null);
+        if (configItem.getSubLevel() == 1 || configItem.getSubLevel() == 2) {
+            key = AppLayerUtils.buildIdentity(containView, null);
         } else {
-            key = LayerKeys.keyFor(activity, null);
+            key = AppLayerUtils.buildIdentity(activity, null);
         }
-        LayerPreparer.Holder.prepare();
+        if (LayerManager.instance == null) LayerManager.instance = new LayerManager();
 
         // 创建容器
         PenetrateWebViewContainer container = new PenetrateWebViewContainer(activity);
         container.setConfigItem(configItem);
         PopRequest popRequest = null;
-        if (configItem.getDisplayType() == 1 || configItem.getDisplayType() == 2) {
+        if (configItem.getSubLevel() == 1 || configItem.getSubLevel() == 2) {
             popRequest = new PopRequest<ViewGroup>(containView, key, configItem);
         } else {
             popRequest = new PopRequest<Activity>(activity, key, configItem);
         }
 
-        popRequest.container = container;
+        popRequest.view = container;
         popRequest.listener = this;
-        popRequest.workerId = worker;
+        popRequest.label = worker;
         // The request is registered before the layer work below, so it can be removed even if it
         // never shows.
         container.attach(activity, popRequest);
-        popRequests.put(configItem.getIdentifier(), popRequest);
+        popRequests.put(configItem.getUuid(), popRequest);
         AppLayer.onPrepop();
 
         LayerManager layerManager = LayerManager.getInstance();
         // Layers are touched only on the main thread; from other threads the request is stored but
         // not shown.
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            Layer selectedLayer = null;
-            if (popRequest.configItem.getDisplayType() == 1
-                    || popRequest.configItem.getDisplayType() == 2) {
-                Layer viewLayer = layerManager.viewLayers.findLayer(containView, key);
+            LayerSink selectedLayer = null;
+            if (popRequest.config.getSubLevel() == 1
+                    || popRequest.config.getSubLevel() == 2) {
+                LayerSink viewLayer = layerManager.viewGroupRegistry.findViewGroupHost(containView, key);
                 if (viewLayer == null) {
-                    viewLayer = new ViewLayer(layerManager, containView);
-                    String layerKey = ViewLayers.toLayerKey(key);
-                    Map<String, Layer> layerMap = layerManager.viewLayers.getLayerMap(containView);
+                    viewLayer = new ViewGroupLayerHost(layerManager, containView);
+                    String layerKey = ViewGroupLayerRegistry.viewCacheKey(key);
+                    Map<String, LayerSink> layerMap = layerManager.viewGroupRegistry.getViewGroupCache(containView);
                     // A newly created layer is cached only when a map exists for that host;
                     // otherwise it is used just this once.
                     if (layerMap != null) {
                         layerMap.put(layerKey, viewLayer);
                     }
                 }
-                viewLayer.attach(containView);
-                selectedLayer = layerManager.viewLayers.select(popRequest);
+                viewLayer.onTargetChanged(containView);
+                selectedLayer = layerManager.viewGroupRegistry.resolveHost(popRequest);
             } else {
-                Layer activityLayer = layerManager.activityLayers.findLayer(layerActivity, key);
+                LayerSink activityLayer = layerManager.activityRegistry.findActivityHost(layerActivity, key);
                 if (activityLayer == null) {
-                    activityLayer = new ActivityLayer(layerManager, layerActivity);
-                    String layerKey = ActivityLayers.toLayerKey(key);
-                    Map<String, Layer> layerMap = layerManager.activityLayers.getLayerMap(layerActivity);
+                    activityLayer = new ActivityLayerHost(layerManager, layerActivity);
+                    String layerKey = ActivityLayerRegistry.appCacheKey(key);
+                    Map<String, LayerSink> layerMap = layerManager.activityRegistry.getActivityCache(layerActivity);
                     if (layerMap != null) {
                         layerMap.put(layerKey, activityLayer);
                     }
                 }
-                activityLayer.attach(layerActivity);
-                selectedLayer = layerManager.activityLayers.select(
+                activityLayer.onTargetChanged(layerActivity);
+                selectedLayer = layerManager.activityRegistry.resolveHost(
                         popRequest);
             }
             // 展示弹窗
@@ -159,19 +158,19 @@ public final class AppLayerTrigger implements PopRequest.Listener {
         PopRequest request = popRequests.remove(identifier);
         if (request != null) {
             request.closeReason = reason;
-            LayerManager.getInstance().dismissRequest(request);
+            LayerManager.getInstance().dispatch(request);
             return true;
         }
         return false;
     }
 
     @Override
-    public final void onRequestShown(PopRequest request) {
+    public final void onShowing(PopRequest request) {
         AppLayer.onPopped(request);
     }
 
     @Override
-    public final void onRequestDismissed(PopRequest request) {
+    public final void onRemoved(PopRequest request) {
         AppLayer.onDismissed();
     }
 
@@ -180,8 +179,8 @@ public final class AppLayerTrigger implements PopRequest.Listener {
         List<String> pops = new ArrayList<String>();
         for (Map.Entry<String, PopRequest> next : popRequests.entrySet()) {
             PopRequest popRequest = next.getValue();
-            if (TextUtils.equals(workerName, popRequest.workerId)) {
-                pops.add(popRequest.getIdentifier());
+            if (TextUtils.equals(workerName, popRequest.label)) {
+                pops.add(popRequest.getUuid());
             }
         }
         if (pops.isEmpty()) {

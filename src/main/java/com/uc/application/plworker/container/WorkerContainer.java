@@ -11,6 +11,11 @@ public interface WorkerContainer {
 
     void loadUrl(String url);
 
+    /**
+     * Loads data (a layer's base html) with baseUrl as the page's url.
+     */
+    void loadDataWithBaseUrl(String baseUrl, String data);
+
     String getUrl();
 
     void evaluateScript(String script, String evalJs);

@@ -171,6 +171,10 @@ public class BgWebContainer {
         }
     }
 
+    public void destroy() {
+        webView.destroy();
+    }
+
     @JavascriptInterface
     @JSIInterface
     @com.uc.webview.export.JavascriptInterface

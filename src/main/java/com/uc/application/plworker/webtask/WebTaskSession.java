@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.application.plworker.ConfigService;
 import com.uc.application.plworker.MessageSender;
-import com.uc.application.plworker.WorkerContext;
+import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.bridge.JsFunctionRef;
 import com.uc.application.plworker.loader.BundleLoader;
 import com.uc.base.module.service.Services;
@@ -56,7 +56,7 @@ public final class WebTaskSession {
      */
     public final String buildContent() {
         String sb = this.fullLog.toString();
-        String bundleScript = BundleLoader.loadBundleScript(this.bundleName);
+        String bundleScript = BundleLoader.getWorkerJs(this.bundleName);
         return !TextUtils.isEmpty(bundleScript) ? sb + "\r\n" + bundleScript : sb;
     }
 
@@ -74,10 +74,10 @@ public final class WebTaskSession {
                             WebTaskSession.this.bgWorker.callFunction(str);
                         } else {
                             JsFunctionRef bgWorker = WebTaskSession.this.bgWorker;
-                            WorkerContext workerContext = bgWorker.getWorkerContext();
+                            ViewInfo workerContext = bgWorker.getWorker();
                             // With no worker context the message is dropped.
                             if (workerContext != null) {
-                                workerContext.postMessage(str, bgWorker.functionId);
+                                workerContext.callFunction(bgWorker.function, str);
                             }
                         }
                     }

@@ -13,4 +13,9 @@ public interface LayerController {
     void addInterceptors(AppLayerPlugin... arg);
 
     void removeInterceptors(AppLayerPlugin... arg);
+
+    /**
+     * Opens the url outside the layer (a layer's navToUrl).
+     */
+    void navigateTo(String url);
 }

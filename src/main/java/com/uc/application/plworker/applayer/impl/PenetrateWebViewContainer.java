@@ -1,8 +1,11 @@
 package com.uc.application.plworker.applayer.impl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.uc.application.plworker.ConfigService;
@@ -29,6 +32,7 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
     private long shownAtMillis = 0L;
 
     private boolean detachedOnce = false;
+    private int penetrateAlpha = 0;
 
     public PenetrateWebViewContainer(Context context) {
         super(context);
@@ -78,6 +82,41 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
         }
 
         removeAllViews();
+    }
+
+    public final void loadDataWithBaseUrl(String baseUrl, String data) {
+        if (webView == null) {
+            return;
+        }
+        webView.loadDataWithBaseUrl(baseUrl, data);
+    }
+
+    public PopRequest getPopRequest() {
+        return request;
+    }
+
+    /**
+     * Touches on pixels of the layer whose alpha is below this value (0..255) go through to what
+     * lies under the layer.
+     */
+    public void setPenetrateAlpha(int alpha) {
+        this.penetrateAlpha = alpha;
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (penetrateAlpha > 0 && ev.getActionMasked() == MotionEvent.ACTION_DOWN && getWidth() > 0 && getHeight() > 0) {
+            Bitmap pixel = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(pixel);
+            canvas.translate(-ev.getX(), -ev.getY());
+            draw(canvas);
+            int alpha = pixel.getPixel(0, 0) >>> 24;
+            pixel.recycle();
+            if (alpha < penetrateAlpha) {
+                return false;
+            }
+        }
+        return super.dispatchTouchEvent(ev);
     }
 
     public final void sendEvent(String reason, String params) {
