@@ -1,0 +1,146 @@
+package com.uc.application.plworker.module;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.uapp.chihuo.server.BundleApi;
+import com.uapp.chihuo.server.LocalServer;
+import com.uc.application.plworker.BaseContext;
+import com.uc.application.plworker.TestConfigService;
+import com.uc.application.plworker.ViewInfo;
+import com.uc.application.plworker.WebViewManager;
+import com.uc.application.plworker.bundle.BundleInfo;
+import com.uc.application.plworker.bundle.BundleInfoProvider;
+import com.uc.application.plworker.bundle.BundleManager;
+import com.uc.application.plworker.manifest.ManifestManager;
+import com.uc.application.plworker.util.ConfigStorage;
+import com.uc.platform.h5offline.UCacheConfigProvider;
+import com.uc.platform.h5offline.UrlFetcher;
+import com.uc.sdk.cms.TestPlatform;
+import com.uc.ucache.bundlemanager.BundlePaths;
+import com.uc.ucache.context.UCacheGlobals;
+import com.uc.ucache.upgrade.UpgradeConfig;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.Predicate;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** A worker bundle published to the bundle server is loaded, its worker script runs on Rhino (the JSI stand-in) and
+ *  the modules it calls answer it: storage keeps what it sets, fetch brings the server's answer back to the script's
+ *  callback, the stat module reports what the script hands it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WorkerScriptJobTest {
+    private TestConfigService config;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestPlatform.start(app);
+        config = TestConfigService.install();
+        BundleApi.install();
+        BundleApi.reset();
+        BundlePaths.init(app);
+        UCacheGlobals.sContext = app;
+        UCacheGlobals.environment = new UCacheConfigProvider();
+        UCacheGlobals.executor = new UrlFetcher();
+        UpgradeConfig.setUpgradeUrl(BundleApi.checkUrl());
+        BundleManager bundleManager = BundleManager.getInstance();
+        if (bundleManager.resource == null) {
+            bundleManager.resource = new BundleInfoProvider();
+            bundleManager.listener = new ManifestManager();
+            com.uc.ucache.bundlemanager.BundleManager ucache = com.uc.ucache.bundlemanager.BundleManager.getInstance();
+            ucache.registerListener(bundleManager);
+            ucache.bundleStorage.register("minigame-source", bundleManager.resource);
+        }
+        WebViewManager.getInstance().mAppContext = app;
+    }
+
+    static byte[] zip(String... nameAndContent) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < nameAndContent.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
+                zip.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    static BundleInfo load(String name) throws Exception {
+        AtomicReference<BundleInfo> answer = new AtomicReference<>();
+        boolean[] answered = {false};
+        BundleManager.getInstance().loadBundleByName(name, info -> {
+            answer.set(info);
+            answered[0] = true;
+        });
+        for (int i = 0; i < 200 && !answered[0]; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("answered for " + name, answered[0]);
+        return answer.get();
+    }
+
+    /** Publishes a bundle whose worker.js is the script, loads it and starts its worker. */
+    static ViewInfo startWorker(String bundle, String script) throws Exception {
+        String manifest = "{\"res\":[{\"resId\":\"worker.js\",\"type\":\"worker\",\"version\":\"1\"}]}";
+        BundleApi.publish(bundle, "1.0.0.1", "minigame-source", zip("manifest", manifest, "worker.js", script),
+                Collections.singletonMap("dl_occasion", "1"));
+        BundleInfo info = load(bundle);
+        assertNotNull(info);
+        BaseContext context = new BaseContext();
+        context.bundleInfo.rel = info.mVersion;
+        return WebViewManager.getInstance().createInstance(bundle + "://worker", bundle, info.workers.get(0).url, null, context, "home");
+    }
+
+    String awaitStat(Predicate<String> which) throws Exception {
+        for (int i = 0; i < 400; i++) {
+            for (String stat : config.stats) {
+                if (which.test(stat)) {
+                    return stat;
+                }
+            }
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        throw new AssertionError("no stat; have " + config.stats);
+    }
+
+    @Test
+    public void bundleWorkerRunsItsScriptAndModulesAnswerIt() throws Exception {
+        String fileUrl = LocalServer.get().baseUrl() + BundleApi.PREFIX + "/files/scriptworker-1.0.0.1.zip";
+        String script = "PLWorker.LocalStorageModule.setItem('greeting', 'hello');\n"
+                + "PLWorker.WPKModule.reportInfo('stored', {value: PLWorker.LocalStorageModule.getItem('greeting')});\n"
+                + "PLWorker.StreamModule.fetch({url: '" + fileUrl + "', method: 'get'}, function(res) {\n"
+                + "  PLWorker.WPKModule.reportInfo('fetched', {status: '' + res.status, ok: '' + res.ok});\n"
+                + "});\n";
+        ViewInfo worker = startWorker("scriptworker", script);
+        assertNotNull(worker);
+
+        String stored = awaitStat(s -> s.startsWith("stored"));
+        // the stat module adds the worker's bundle and release to what the script hands it
+        assertTrue(stored, stored.contains("value=hello") && stored.contains("w_bid=scriptworker") && stored.contains("w_rel=1.0.0.1"));
+        // what the script stored is kept under the bundle's name
+        assertEquals("hello", ConfigStorage.getPref("scriptworker", "greeting", ""));
+        String fetched = awaitStat(s -> s.startsWith("fetched"));
+        assertTrue(fetched, fetched.contains("status=200") && fetched.contains("ok=true"));
+    }
+}
