@@ -120,7 +120,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 container.show();
                 callback.onComplete();
                 return true;
-            } else if ("info".equals(action)) {
+            } else if ("info".equals(action) || "getInfo".equals(action)) {
                 JSONObject statInfo = container.getConfigItem().getInfo();
                 callback.onMessage(statInfo != null ? statInfo.toString() : "{}");
                 return true;

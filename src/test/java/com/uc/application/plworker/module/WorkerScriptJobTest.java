@@ -19,6 +19,8 @@ import com.uc.application.plworker.bundle.BundleInfoProvider;
 import com.uc.application.plworker.bundle.BundleManager;
 import com.uc.application.plworker.manifest.ManifestManager;
 import com.uc.application.plworker.util.ConfigStorage;
+import com.uc.application.plworker.utaction.ActionDispatcher;
+import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.h5offline.UCacheConfigProvider;
 import com.uc.platform.h5offline.UrlFetcher;
 import com.uc.sdk.cms.TestPlatform;
@@ -36,6 +38,8 @@ import org.robolectric.annotation.Config;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
 import java.util.zip.ZipEntry;
@@ -142,5 +146,70 @@ public class WorkerScriptJobTest {
         assertEquals("hello", ConfigStorage.getPref("scriptworker", "greeting", ""));
         String fetched = awaitStat(s -> s.startsWith("fetched"));
         assertTrue(fetched, fetched.contains("status=200") && fetched.contains("ok=true"));
+    }
+    /** The rule a bundle's worker submits through CEPModule: "like" on Page_Detail/2101 with item 42. */
+    private static final String RULE_SCRIPT = "PLWorker.onMessage = function(m) {\n"
+            + "  var msg = JSON.parse(m);\n"
+            + "  PLWorker.WPKModule.reportInfo('rule_' + msg.event, {instanceId: '' + msg.data.instanceId});\n"
+            + "};\n"
+            + "onerror = function(e) { PLWorker.WPKModule.reportInfo('script_error', {msg: '' + e.msg}); };\n"
+            + "PLWorker.CEPModule.registerAction('like', {type: '', data: {pageName: 'Page_Detail', eventId: '2101', arg1: 'like', bizArgs: {item: '42'}}});\n"
+            + "var id = PLWorker.CEPModule.createEventWithAST('likeTask', {ast: JSON.stringify({body: [{expression: {type: 'BinaryExpression', operator: '|',\n"
+            + "  left: {type: 'Identifier', name: 'like'}, right: {type: 'Identifier', name: 'like'}}}]})});\n"
+            + "PLWorker.CEPModule.submit(id, {});\n"
+            + "PLWorker.WPKModule.reportInfo('submitted', {instanceId: '' + id});\n";
+
+    private static Map<String, String> props(String item) {
+        Map<String, String> properties = new HashMap<>();
+        properties.put("item", item);
+        return properties;
+    }
+
+    private void awaitSubscribed() throws Exception {
+        for (int i = 0; i < 200 && ActionDispatcher.getInstance().subscriptions.isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("rule listens to app actions", !ActionDispatcher.getInstance().subscriptions.isEmpty());
+    }
+
+    @Test
+    public void anAppEventReachesTheBundleRuleThroughCepModule() throws Exception {
+        ActionDispatcher.getInstance().subscriptions.clear();
+        startWorker("cepworker", RULE_SCRIPT);
+        String submitted = awaitStat(s -> s.startsWith("submitted"));
+        awaitSubscribed();
+
+        UTStatHelper.getInstance().customEvent("Page_Detail", 2101, "a", "b", "c", "d", "like", props("42"));
+
+        String fired = awaitStat(s -> s.startsWith("rule_EVT_Global_Task_Completed_Notify"));
+        String instanceId = submitted.replaceAll(".*instanceId=([^,}]*).*", "$1");
+        assertTrue(fired + " for " + instanceId, fired.contains("instanceId=" + instanceId));
+    }
+
+    @Test
+    public void otherAppEventsDoNotFireTheRule() throws Exception {
+        ActionDispatcher.getInstance().subscriptions.clear();
+        startWorker("cepworker2", RULE_SCRIPT);
+        awaitStat(s -> s.startsWith("submitted"));
+        awaitSubscribed();
+
+        UTStatHelper.getInstance().customEvent("Page_Detail", 2101, "a", "b", "c", "d", "like", props("7"));
+        UTStatHelper.getInstance().customEvent("Page_Home", 2101, "a", "b", "c", "d", "like", props("42"));
+        for (int i = 0; i < 40; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (String stat : config.stats) {
+            assertTrue(stat, !stat.startsWith("rule_"));
+        }
+    }
+
+    @Test
+    public void aModuleErrorReachesTheScriptsOnerror() throws Exception {
+        startWorker("errworker", "onerror = function(e) { PLWorker.WPKModule.reportInfo('script_error', {msg: '' + e.msg}); };\n"
+                + "PLWorker.CEPModule.submit('no-such-rule', {});\n");
+        String error = awaitStat(s -> s.startsWith("script_error"));
+        assertTrue(error, error.contains("submit call error"));
     }
 }

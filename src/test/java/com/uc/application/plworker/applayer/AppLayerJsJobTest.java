@@ -1,0 +1,153 @@
+package com.uc.application.plworker.applayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.uc.application.plworker.ResIds;
+import com.uc.application.plworker.TestConfigService;
+import com.uc.application.plworker.applayer.impl.DefaultLayerController;
+import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
+import com.uc.application.plworker.applayer.layermanager.view.AppLayerViewContainer;
+import com.uc.base.jssdk.JsSdkManager;
+import com.uc.base.jssdk.ShellJsInterface;
+import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
+import com.uc.nezha.feature.jsapi.JsApiExecutor;
+import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
+import com.uc.platform.framework.base.app.AppContext;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** A layer shown through AppLayer hosts a web page; the page's applayer.* calls go through the JS bridge to the
+ *  layer's plugin (registered through IAppLayerService) and act on that layer. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AppLayerJsJobTest {
+    private Activity activity;
+    private TestConfigService config;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().mApplication = app;
+        config = TestConfigService.install();
+        // what WebContainerService.init and RegisterJSAPIHandlerTask set up
+        JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
+        JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
+        JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"applayer.display", "applayer.close", "applayer.getInfo",
+                "applayer.navToUrl", "applayer.setModalThreshold"}, PluginManager::new);
+        // what HomeActivity does
+        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
+        activity = Robolectric.setupActivity(Activity.class);
+        if (AppLayer.getInstance() == null) {
+            new AppLayer(new DefaultLayerController(app));
+        }
+    }
+
+    private PenetrateWebViewContainer show(String identifier, int level) {
+        JSONObject jo = new JSONObject();
+        jo.put("identifier", identifier);
+        jo.put("level", level);
+        JSONObject info = new JSONObject();
+        info.put("scene", "home_" + identifier);
+        jo.put("statInfo", info);
+        String layerId = AppLayer.getInstance().showAppLayer2("worker-" + identifier, "http://127.0.0.1/layer/" + identifier + ".html", jo, null);
+        assertTrue(layerId, layerId.startsWith("applayer_"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AppLayerViewContainer overlay = activity.getWindow().findViewById(ResIds.ViewIds.layermanager_penetrate_webview_container_id);
+        assertNotNull("overlay on the activity", overlay);
+        return find(overlay, identifier);
+    }
+
+    private static PenetrateWebViewContainer find(View view, String identifier) {
+        if (view instanceof PenetrateWebViewContainer) {
+            PenetrateWebViewContainer container = (PenetrateWebViewContainer) view;
+            return container.getConfigItem() != null && identifier.equals(container.getConfigItem().getUuid()) ? container : null;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                PenetrateWebViewContainer found = find(group.getChildAt(i), identifier);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static android.webkit.WebView page(PenetrateWebViewContainer layer) {
+        return ((com.uc.webview.export.WebView) layer.getWebView().getView()).getCoreView();
+    }
+
+    /** The page calls the api as its bridge script does and gets the answer the bridge sends back to it. */
+    private static String call(PenetrateWebViewContainer layer, String api, String args, String callbackId) {
+        ShellJsInterface shell = (ShellJsInterface) shadowOf(page(layer)).getJavascriptInterface("UCShellJava");
+        assertNotNull("bridge on the page", shell);
+        shell.sdkInvoke(api, args, callbackId, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        String answer = shadowOf(page(layer)).getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:UCShellJava.sdkCallback('" + callbackId + "',"));
+        return Uri.decode(answer);
+    }
+
+    @Test
+    public void pageCallsReachTheLayer() {
+        PenetrateWebViewContainer layer = show("promo", 2);
+        assertNotNull("layer shown", layer);
+        assertEquals("http://127.0.0.1/layer/promo.html", shadowOf(page(layer)).getLastLoadedUrl());
+        assertEquals(View.INVISIBLE, layer.getVisibility());
+
+        assertTrue(call(layer, "applayer.display", "{\"level\":2}", "c1").contains("'c1',0,"));
+        assertEquals(View.VISIBLE, layer.getVisibility());
+
+        String info = call(layer, "applayer.getInfo", "{\"level\":2}", "c2");
+        assertTrue(info, info.contains("'c2',0,") && info.contains("home_promo"));
+
+        // a transparent spot of the layer lets touches through once the threshold is set
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0);
+        assertTrue(call(layer, "applayer.setModalThreshold", "{\"level\":2,\"modalThreshold\":0.5}", "c3").contains("'c3',0,"));
+        assertFalse(layer.dispatchTouchEvent(down));
+
+        assertTrue(call(layer, "applayer.close", "{\"level\":2,\"reason\":\"user\"}", "c4").contains("'c4',0,"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("closed layer leaves the overlay", layer.isAttachedToWindow());
+        assertTrue(config.stats.toString(), config.stats.toString().contains("step=js_cmd"));
+    }
+
+    @Test
+    public void callForAnotherLevelIsRefused() {
+        PenetrateWebViewContainer layer = show("other", 3);
+        String answer = call(layer, "applayer.display", "{\"level\":5}", "d1");
+        assertNotEquals(answer, -1, answer.indexOf("'d1',4,"));
+        assertEquals(View.INVISIBLE, layer.getVisibility());
+    }
+
+    @Test
+    public void levelOutOfRangeIsNotShown() {
+        JSONObject jo = new JSONObject();
+        jo.put("identifier", "bad");
+        jo.put("level", 12);
+        String layerId = AppLayer.getInstance().showAppLayer2("worker-bad", "http://127.0.0.1/bad.html", jo, null);
+        assertTrue(layerId.startsWith("applayer_"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(AppLayer.removeAppLayer("bad", "test"));
+        assertEquals("-1", AppLayer.getInstance().showAppLayer2("worker-bad", "", jo, null));
+    }
+}
