@@ -64,7 +64,9 @@ public abstract class AbstractLoginGuideBinding extends ViewDataBinding {
 		this.weixinButton = weixinButton;
 	}
 
-	public AbstractLoginGuideBinding() {}
+	public AbstractLoginGuideBinding() {
+		super((Object) null, null, 0);
+	}
 
 	public abstract void setHandler(@Nullable LoginGuideFragment.ActionHandler handler);
 

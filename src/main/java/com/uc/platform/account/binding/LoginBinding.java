@@ -71,17 +71,17 @@ public abstract class LoginBinding extends ViewDataBinding {
     @NonNull
     public TextView titleView;
     /**
-     * Stored as LoginFragment.LoginFragmentJsonAdapter and serialized under index 3729, the same
+     * Stored as LoginFragment.ClickHandler and serialized under index 3729, the same
      * way as the view fields.
      */
     @Bindable
-    protected LoginFragment.LoginFragmentJsonAdapter viewModel;
+    protected LoginFragment.ClickHandler viewModel;
 
     public abstract void setAgreed(boolean flag);
 
     public abstract void setLoading(boolean flag);
 
-    public abstract void setViewModel(@Nullable LoginFragment.LoginFragmentJsonAdapter viewModel);
+    public abstract void setViewModel(@Nullable LoginFragment.ClickHandler viewModel);
 
     /**
      * The superclass always gets 0 local fields, whatever localFieldCount holds. The bindable
@@ -112,7 +112,9 @@ public abstract class LoginBinding extends ViewDataBinding {
     /**
      * Leaves every field at its default so that fromJson can fill them afterwards.
      */
-    public LoginBinding() {}
+    public LoginBinding() {
+        super((Object) null, null, 0);
+    }
 
     /**
      * Each key is turned into an index by fieldIndexReader and handled by fromJsonField. Keys may
@@ -144,77 +146,77 @@ public abstract class LoginBinding extends ViewDataBinding {
      */
     protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
-        if (this != this.titleView) {
+        if ((Object) this != this.titleView) {
             nameWriter.writeName(writer, 4037);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.titleView).write(writer, this.titleView);
         }
-        if (this != this.subtitleView) {
+        if ((Object) this != this.subtitleView) {
             nameWriter.writeName(writer, 1649);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.subtitleView).write(writer, this.subtitleView);
         }
-        if (this != this.closeIcon) {
+        if ((Object) this != this.closeIcon) {
             nameWriter.writeName(writer, 783);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.closeIcon).write(writer, this.closeIcon);
         }
-        if (this != this.loginButton) {
+        if ((Object) this != this.loginButton) {
             nameWriter.writeName(writer, 1135);
             _GsonUtil.getTypeAdapter(gson, Button.class, this.loginButton).write(writer, this.loginButton);
         }
-        if (this != this.hintView) {
+        if ((Object) this != this.hintView) {
             nameWriter.writeName(writer, 2712);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.hintView).write(writer, this.hintView);
         }
-        if (this != this.clearIcon) {
+        if ((Object) this != this.clearIcon) {
             nameWriter.writeName(writer, 3863);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.clearIcon).write(writer, this.clearIcon);
         }
-        if (this != this.phoneInput) {
+        if ((Object) this != this.phoneInput) {
             nameWriter.writeName(writer, 3424);
             _GsonUtil.getTypeAdapter(gson, EditText.class, this.phoneInput).write(writer, this.phoneInput);
         }
-        if (this != this.phoneContainer) {
+        if ((Object) this != this.phoneContainer) {
             nameWriter.writeName(writer, 2457);
             _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.phoneContainer).write(writer, this.phoneContainer);
         }
-        if (this != this.codeContainer) {
+        if ((Object) this != this.codeContainer) {
             nameWriter.writeName(writer, 4184);
             _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.codeContainer).write(writer, this.codeContainer);
         }
-        if (this != this.passwordContainer) {
+        if ((Object) this != this.passwordContainer) {
             nameWriter.writeName(writer, 4085);
             _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.passwordContainer).write(writer, this.passwordContainer);
         }
-        if (this != this.agreementCheckBox) {
+        if ((Object) this != this.agreementCheckBox) {
             nameWriter.writeName(writer, 3023);
             _GsonUtil.getTypeAdapter(gson, AppCompatCheckBox.class, this.agreementCheckBox).write(writer, this.agreementCheckBox);
         }
-        if (this != this.sendCodeText) {
+        if ((Object) this != this.sendCodeText) {
             nameWriter.writeName(writer, 1549);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.sendCodeText).write(writer, this.sendCodeText);
         }
-        if (this != this.errorText) {
+        if ((Object) this != this.errorText) {
             nameWriter.writeName(writer, 3550);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.errorText).write(writer, this.errorText);
         }
-        if (this != this.timerText) {
+        if ((Object) this != this.timerText) {
             nameWriter.writeName(writer, 2477);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.timerText).write(writer, this.timerText);
         }
-        if (this != this.tipText) {
+        if ((Object) this != this.tipText) {
             nameWriter.writeName(writer, 4828);
             _GsonUtil.getTypeAdapter(gson, TextView.class, this.tipText).write(writer, this.tipText);
         }
-        if (this != this.pinInput) {
+        if ((Object) this != this.pinInput) {
             nameWriter.writeName(writer, 1381);
             _GsonUtil.getTypeAdapter(gson, PinEntryEditText.class, this.pinInput).write(writer, this.pinInput);
         }
-        if (this != this.submitButton) {
+        if ((Object) this != this.submitButton) {
             nameWriter.writeName(writer, 4665);
             _GsonUtil.getTypeAdapter(gson, Button.class, this.submitButton).write(writer, this.submitButton);
         }
-        if (this != this.viewModel) {
+        if ((Object) this != this.viewModel) {
             nameWriter.writeName(writer, 3729);
-            _GsonUtil.getTypeAdapter(gson, LoginFragment.LoginFragmentJsonAdapter.class, this.viewModel).write(writer, this.viewModel);
+            _GsonUtil.getTypeAdapter(gson, LoginFragment.ClickHandler.class, this.viewModel).write(writer, this.viewModel);
         }
         // The two flags are primitives and are written unconditionally, so indices 3969 and 2594
         // appear in every output object.
@@ -347,7 +349,7 @@ public abstract class LoginBinding extends ViewDataBinding {
                 if (notNull) {
                     // Reading viewModel replaces the reference directly and does not go through
                     // setViewModel.
-                    this.viewModel = (LoginFragment.LoginFragmentJsonAdapter) gson.getAdapter(LoginFragment.LoginFragmentJsonAdapter.class).read(reader);
+                    this.viewModel = (LoginFragment.ClickHandler) gson.getAdapter(LoginFragment.ClickHandler.class).read(reader);
                     break;
                 } else {
                     this.viewModel = null;

@@ -251,7 +251,7 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
                     if (!handlerIsAgreementShake) {
                         // (LoginGuidePresenter) fragment.presenter
                         LoginGuidePresenter handlerFragmentPresenter = (LoginGuidePresenter) handler.fragment.presenter;
-                        AccountSDKAPI.thirdpartyLogin(ThirdpartyPlatform.WECHAT, new LoginGuidePresenter$2(handlerFragmentPresenter));
+                        AccountSDKAPI.notifyThirdpartyError(ThirdpartyPlatform.WECHAT, new LoginGuidePresenter$2(handlerFragmentPresenter));
                         // tracker
                         AccountTracker.trackLoginPage("login_weixin", "weixin", null);
                     }
@@ -281,7 +281,7 @@ public class LoginGuideBindingImpl extends AbstractLoginGuideBinding implements 
                         bundle.putString("protocol_name", handlerFragmentPresenter.protocolName);
                         bundle.putString("protocol_url", handlerFragmentPresenter.protocolUrl);
                         new NavigationImpl();
-                        NavigationImpl.startFragment(new LoginFragment(), bundle);
+                        NavigationImpl.openFragment(new LoginFragment(), bundle);
                         // tracker
                         AccountTracker.trackLoginPage("login_phone", "phone", null);
                     }

@@ -27,7 +27,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.BindingIds;
 import com.uc.platform.account.PinEntryEditText;
 import com.uc.platform.account.click.ItemClickListener;
@@ -37,7 +37,7 @@ import com.uc.platform.account.login.OneKeyLoginCallback;
 import com.uc.platform.account.login.ShakeEndListener;
 import com.uc.platform.account.login.SmsLoginCallback;
 import com.uc.platform.account.stats.AccountTracker;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.account.util.ElasticOutInterpolator;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
@@ -293,9 +293,9 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
                // The platform login is used only when openid, token and platform are all
                // non-empty. Otherwise a plain phone login is made.
                if (!TextUtils.isEmpty(openid) && !TextUtils.isEmpty(token) && !TextUtils.isEmpty(platform)) {
-                  AccountSDKAPI.loginWithPlatform(ThirdpartyPlatform.fromPlatformName(platform), phone, smsCode, token, openid, callback);
+                  AccountSDKAPI.notifyThirdpartyAuth(ThirdpartyPlatform.fromPlatformName(platform), phone, smsCode, token, openid, callback);
                } else {
-                  AccountSDKAPI.loginWithPhone(phone, smsCode, callback);
+                  AccountSDKAPI.notifyAccountRegister(phone, smsCode, callback);
                }
             }
 
@@ -365,7 +365,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
                //平移动画
                float currentTranslationX = LoginFragment.getBinding(handler.fragment).agreementCheckBox.getTranslationX();
                ObjectAnimator translationX = ObjectAnimator.ofFloat(LoginFragment.getBinding(handler.fragment).agreementCheckBox, "translationX",
-                       currentTranslationX, DipUtils.dpToPx(handler.fragment.getContext(), 5.0F), currentTranslationX);
+                       currentTranslationX, DimensionUtils.dpToPx(5.0F), currentTranslationX);
                translationX.setInterpolator(new ElasticOutInterpolator(0.4f));
                translationX.setDuration(1000L);
 
@@ -387,7 +387,7 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
             // blocks the call.
             if (!presenter.smsSending && !presenter.loginDone) {
                presenter.smsSending = true;
-               AccountSDKAPI.oneKeyLogin(new OneKeyLoginCallback(presenter));
+               AccountSDKAPI.requestLoginToken(new OneKeyLoginCallback(presenter));
             }
             AccountTracker.trackOneKeyLogin("login_onekey", "login", null);
             return;
@@ -612,17 +612,17 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
     static {
       // Untagged views are found by resource id. Each number here is that view's slot in the array
       // the constructor reads.
-      VIEW_IDS.put(AccountResources.Id.input_mobile_layout, 10);
-      VIEW_IDS.put(AccountResources.Id.phone_num_title, 11);
-      VIEW_IDS.put(AccountResources.Id.input_mobile, 12);
-      VIEW_IDS.put(AccountResources.Id.input_sms_layout, 13);
-      VIEW_IDS.put(AccountResources.Id.onlyastep_title, 14);
-      VIEW_IDS.put(AccountResources.Id.send_sms_suceess_des, 15);
-      VIEW_IDS.put(AccountResources.Id.verification_input, 16);
-      VIEW_IDS.put(AccountResources.Id.input_oauth_layout, 17);
-      VIEW_IDS.put(AccountResources.Id.auth_login_title, 18);
-      VIEW_IDS.put(AccountResources.Id.auth_vendor, 19);
-      VIEW_IDS.put(AccountResources.Id.phone_mask_number, 20);
+      VIEW_IDS.put(R.id.input_mobile_layout, 10);
+      VIEW_IDS.put(R.id.phone_num_title, 11);
+      VIEW_IDS.put(R.id.input_mobile, 12);
+      VIEW_IDS.put(R.id.input_sms_layout, 13);
+      VIEW_IDS.put(R.id.onlyastep_title, 14);
+      VIEW_IDS.put(R.id.send_sms_suceess_des, 15);
+      VIEW_IDS.put(R.id.verification_input, 16);
+      VIEW_IDS.put(R.id.input_oauth_layout, 17);
+      VIEW_IDS.put(R.id.auth_login_title, 18);
+      VIEW_IDS.put(R.id.auth_vendor, 19);
+      VIEW_IDS.put(R.id.phone_mask_number, 20);
    }
 
    @Override

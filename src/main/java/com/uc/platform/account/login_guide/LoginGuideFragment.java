@@ -25,18 +25,19 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.platform.account.AccountEntryActivity;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.ProtocolTextUtil;
-import com.uc.platform.account.binding.LoginGuideBinding;
-import com.uc.platform.account.util.DisplayUtil;
-import com.uc.platform.account.util.ShakeInterpolator;
-import com.uc.platform.account.util.WindowUtil;
+import com.uc.platform.account.binding.AbstractLoginGuideBinding;
+import com.uc.platform.account.binding.LoginGuideBindingImpl;
+import com.uc.platform.account.util.ElasticOutInterpolator;
+import com.uc.platform.framework.util.DimensionUtils;
+import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.home.IHomeProvider;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.thirdparty.social.sdk.wechat.WeChatHelper;
+import com.uc.thirdparty.social.sdk.wechat.WechatApiHolder;
 
 import java.io.IOException;
 
@@ -50,14 +51,14 @@ import proguard.optimize.gson._OptimizedJsonReader;
 public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
         implements LoginGuideContract.GuideView {
 
-    private LoginGuideBinding binding;
+    private AbstractLoginGuideBinding binding;
     /**
      * Stays "" when no fragment args are given, but getString can set it to null if the args lack
      * "entry".
      */
     private String entry = "";
     /**
-     * Not read or updated in the code shown.
+     * Taps on the login icon; the tenth reveals the user/password login (see the binding).
      */
     private int tapCount = 0;
     /**
@@ -69,50 +70,50 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The window is set up before any view is created.
-        WindowUtil.setupWindow(getActivity());
+        ScreenUtils.setTranslucentStatusBar(getActivity(), false);
     }
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil
-                .inflate(inflater, AccountResources.layout.fragment_login_guide, container, false);
+        binding = new LoginGuideBindingImpl(null,
+                inflater.inflate(R.layout.fragment_login_guide, container, false));
         if (getFragmentArgs() != null) {
             entry = getFragmentArgs().getString("entry");
         }
         // The WeChat button is hidden when WeChatHelper reports it is not available.
-        if (!WeChatHelper.isAvailable()) {
-            binding.wechatLoginButton.setVisibility(View.GONE);
+        if (!WechatApiHolder.isWechatInstalled()) {
+            binding.weixinButton.setVisibility(View.GONE);
         }
 
         binding.setHandler(new ActionHandler());
         // The agreement starts unticked, so the user must tick it each time the view is created.
-        binding.setChecked(false);
+        binding.agreeCheckBox.setChecked(false);
         // LinkMovementMethod lets the link spans in the agreement text take clicks.
-        binding.agreementCheckBox.setMovementMethod(new LinkMovementMethod());
+        binding.agreeCheckBox.setMovementMethod(new LinkMovementMethod());
         // Returning true consumes the long press so no copy/paste menu appears.
-        binding.agreementCheckBox.setOnLongClickListener(new View.OnLongClickListener() {
+        binding.agreeCheckBox.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public final boolean onLongClick(View v) {
                 //防止tip上出现复制粘贴弹窗
                 return true;
             }
         });
-        SpannableString spannableString = new SpannableString(ProtocolTextUtil.protocolText);
+        SpannableString spannableString = new SpannableString(ProtocolTextUtil.agreementHint);
         // Both agreement names get link spans over the same protocol text before it is set on the
         // view.
-        ProtocolTextUtil.addLinkSpan(ProtocolTextUtil.protocolText, "用户协议", spannableString, -1);
-        ProtocolTextUtil.addLinkSpan(ProtocolTextUtil.protocolText, "隐私条款", spannableString, -1);
-        binding.agreementCheckBox.setText(spannableString, TextView.BufferType.SPANNABLE);
+        ProtocolTextUtil.applyLinkSpanNoFlags(ProtocolTextUtil.agreementHint, "用户协议", spannableString, -1);
+        ProtocolTextUtil.applyLinkSpanNoFlags(ProtocolTextUtil.agreementHint, "隐私条款", spannableString, -1);
+        binding.agreeCheckBox.setText(spannableString, TextView.BufferType.SPANNABLE);
         // A transparent highlight hides the colour flash when a link is tapped.
-        binding.agreementCheckBox.setHighlightColor(Color.TRANSPARENT);
+        binding.agreeCheckBox.setHighlightColor(Color.TRANSPARENT);
         // The username/password entry is shown only when this preference flag is true; it defaults
         // to hidden.
         if (PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "show_user_pwd_login", false)) {
-            binding.userPwdLoginEntry.setVisibility(View.VISIBLE);
+            binding.userPwdLoginButton.setVisibility(View.VISIBLE);
         }
         // On low text density (scaledDensity of 1.5 or less) the header is dropped to save space.
         if (getResources().getDisplayMetrics().scaledDensity <= 1.5f) {
-            binding.headerView.setVisibility(View.GONE);
+            binding.lottieBackground.setVisibility(View.GONE);
         }
         return binding.getRoot();
     }
@@ -158,13 +159,15 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
     }
 
     public class ActionHandler {
+        public final LoginGuideFragment fragment = LoginGuideFragment.this;
+
         /**
          * Returns true and plays a red flash, a shake and a fade back when the agreement is not
          * ticked; returns false when it is ticked.
          */
         public final boolean shakeAgreement() {
-            if (!binding.agreementCheckBox.isChecked()) {
-                GradientDrawable gradientDrawable = (GradientDrawable) binding.agreementCheckBox.getBackground();
+            if (!binding.agreeCheckBox.isChecked()) {
+                GradientDrawable gradientDrawable = (GradientDrawable) binding.agreeCheckBox.getBackground();
                 ObjectAnimator animator1 = ObjectAnimator.ofInt(gradientDrawable, "color", Color.parseColor("#FF555555"), Color.parseColor("#FFFF4949"));
                 animator1.setEvaluator(new ArgbEvaluator());
                 animator1.setInterpolator(new AccelerateInterpolator());
@@ -177,11 +180,11 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
                 animator2.setDuration(300);
                 // The shake runs from the current offset to 5dp and back, so the view ends where
                 // it started.
-                float curTranslationX = binding.agreementCheckBox.getTranslationX();
-                ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(binding.agreementCheckBox,
-                        "translationX", curTranslationX, DisplayUtil.dpToPx(getContext(), 5.0f),
+                float curTranslationX = binding.agreeCheckBox.getTranslationX();
+                ObjectAnimator shakeAnimator = ObjectAnimator.ofFloat(binding.agreeCheckBox,
+                        "translationX", curTranslationX, DimensionUtils.dpToPx(5.0f),
                         curTranslationX);
-                shakeAnimator.setInterpolator(new ShakeInterpolator(0.4f));
+                shakeAnimator.setInterpolator(new ElasticOutInterpolator(0.4f));
                 shakeAnimator.setDuration(1000);
                 AnimatorSet set = new AnimatorSet();
                 // Flash to red (300ms), shake (1000ms), back to grey (300ms): about 1.6s in total.
@@ -217,6 +220,18 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
             }
             in.endObject();
         }
+    }
+
+    public static int getTapCount(LoginGuideFragment fragment) {
+        return fragment.tapCount;
+    }
+
+    public static void incrementTapCount(LoginGuideFragment fragment) {
+        fragment.tapCount++;
+    }
+
+    public static AbstractLoginGuideBinding getBinding(LoginGuideFragment fragment) {
+        return fragment.binding;
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.service.callback.ThirdPartyLoginHandler;
 import com.uc.platform.account.login.LoginFragment;
-import com.uc.platform.account.track.AccountTracker;
+import com.uc.platform.account.stats.AccountTracker;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
@@ -35,7 +35,7 @@ public final class LoginGuidePresenter$2 extends ThirdPartyLoginHandler {
         // Capacity 2 for the single "mode" entry.
         final Map<String, String> paramMap = new HashMap<>(2);
         paramMap.put("mode", "weixin");
-        AccountTracker.trackEvent("login_success", paramMap);
+        AccountTracker.trackCustomEvent("login_success", paramMap);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class LoginGuidePresenter$2 extends ThirdPartyLoginHandler {
     }
 
     @Override
-    public final void onThirdpartyMobileAuth(LoginType logintype, ThirdpartyPlatform thirdpartytype,
+    public final void onLoginNeedMobile(LoginType logintype, ThirdpartyPlatform thirdpartytype,
             String thirdpartytoken,
             String thirdpartyopenid,
             String thirdpartyapptoken) {

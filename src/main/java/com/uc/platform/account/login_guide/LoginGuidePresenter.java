@@ -22,10 +22,10 @@ public class LoginGuidePresenter extends BasePresenter<LoginGuideContract.GuideV
     /**
      * These fields stay "" until onPhoneReceived fills them in.
      */
-    public String authToken = "";
-    public String authOpenId = "";
-    public String authSecret = "";
-    public String authSign = "";
+    public String phone = "";
+    public String vendor = "";
+    public String protocolName = "";
+    public String protocolUrl = "";
 
     @Override
     public final void onPause() {
@@ -36,15 +36,15 @@ public class LoginGuidePresenter extends BasePresenter<LoginGuideContract.GuideV
     public final void onCreate() {
         // The mobile auth request is started at presenter creation and runs against the current
         // top activity. The value 3000 is passed as the SDK's second argument.
-        AccountSDKAPI.loginWithMobileAuth(AppContext.getInstance().getTopActivity(),
+        AccountSDKAPI.requestPhone(AppContext.getInstance().getTopActivity(),
                 3000, new PhoneCallback() {
                     @Override
-                    public final void onPhoneReceived(String token, String openId, String secret,
-                            String sign) {
-                        authToken = token;
-                        authOpenId = openId;
-                        authSecret = secret;
-                        authSign = sign;
+                    public final void onPhoneReceived(String phone, String vendor, String protocolName,
+                            String protocolUrl) {
+                        LoginGuidePresenter.this.phone = phone;
+                        LoginGuidePresenter.this.vendor = vendor;
+                        LoginGuidePresenter.this.protocolName = protocolName;
+                        LoginGuidePresenter.this.protocolUrl = protocolUrl;
                         PlatformLog.d("LoginGuidePresenter", "loginWithMobileAuth, onSuccess");
                     }
 
