@@ -129,7 +129,7 @@ public final class AccountApi {
                 String mobile = form.get("mobile");
                 String code = smsCodes.get(mobile == null ? "" : mobile);
                 if (code == null || !code.equals(form.get("sms_code"))) {
-                    return status(50003, "wrong sms code", tip("验证码错误"));
+                    return status(52004, "wrong sms code", tip("验证码错误"));
                 }
                 smsCodes.remove(mobile);
                 Account account = byMobile(mobile);

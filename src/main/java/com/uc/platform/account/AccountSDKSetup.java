@@ -9,6 +9,9 @@ import com.uc.platform.service.module.account.IAccountService;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.base.IBuildConfig;
 
+import com.uc.account.sdk.third.AccountThirdConfig;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,6 +43,12 @@ public final class AccountSDKSetup {
         builder.accountEnv = toAccountEnv(appConfig.getAccountEnv());
         builder.dataStore = new AccountDeviceInfo(application, appConfig.getPlatformAppKey(), appConfig.getChannel());
         builder.configs = configs;
+        // The third-party logins the SDK offers, with the app's keys from the build settings.
+        List<AccountThirdConfig> thirdConfigs = new ArrayList<>();
+        thirdConfigs.add(new AccountThirdConfig(ThirdpartyPlatform.WECHAT, buildConfig.accountWechatAppId(), buildConfig.accountWechatAppSecret()));
+        thirdConfigs.add(new AccountThirdConfig(ThirdpartyPlatform.QQ, buildConfig.accountQQAppId(), buildConfig.accountQQAppSecret()));
+        thirdConfigs.add(new AccountThirdConfig(ThirdpartyPlatform.ALIPAY, buildConfig.accountAlipayAppId(), buildConfig.accountAlipayAppKey()));
+        builder.thirdConfigs = thirdConfigs;
         AccountSDK.initSDK(builder.build());
         initialized = true;
     }

@@ -26,6 +26,7 @@ import java.lang.reflect.Proxy;
 public final class AccountTestSetup {
     static final String CLIENT_ID = "chihuo-android";
     static final String TEST_SALT = "test-salt";
+    public static final String WECHAT_APP_ID = "wx-chihuo-test";
 
     private AccountTestSetup() {
     }
@@ -35,6 +36,7 @@ public final class AccountTestSetup {
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
         System.setProperty("chihuo.accountClientId", CLIENT_ID);
         System.setProperty("chihuo.accountTestClientSalt", TEST_SALT);
+        System.setProperty("chihuo.accountWechatAppId", WECHAT_APP_ID);
         IAppConfig app = (IAppConfig) Proxy.newProxyInstance(AccountTestSetup.class.getClassLoader(), new Class[]{IAppConfig.class},
                 (proxy, method, args) -> method.getName().equals("getAccountEnv") ? "0" : null);
         AccountSDKSetup.init(RuntimeEnvironment.getApplication(), new BuildConfigImpl(), app);

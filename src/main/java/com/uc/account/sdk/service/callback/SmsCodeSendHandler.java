@@ -36,7 +36,7 @@ public abstract class SmsCodeSendHandler extends BaseRequestCallback implements 
     }
 
     @Override
-    public final void onThirdPartyLoginSuccess(AccountNetRequestTask task, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String appId, String ucid, String sid, String accessToken, int errorCode, String accountStatus, String errorMessage) {
+    public final void onThirdPartyLoginFailed(AccountNetRequestTask task, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String appId, String ucid, String sid, String accessToken, int errorCode, String accountStatus, String errorMessage) {
 
         reportSendSmsFailure(loginType, thirdpartyPlatform, errorCode, accountStatus, errorMessage);
     }
@@ -147,7 +147,7 @@ public abstract class SmsCodeSendHandler extends BaseRequestCallback implements 
     }
 
     @Override
-    public final void onThirdPartyLoginFailed(AccountNetRequestTask task, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String appId, String ucid, String sid, String accessToken, int errorCode, String accountStatus, String errorMessage) {
+    public final void onThirdPartyLoginSuccess(AccountNetRequestTask task, LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String appId, String ucid, String sid, String accessToken, int errorCode, String accountStatus, String errorMessage) {
 
         StatMapBuilder statBuilder = StatMapBuilder.newInstance();
         statBuilder.put("login_type", loginType.getLoginType());
