@@ -70,7 +70,7 @@ public final class CanvasReflection {
             Class<?> cls = hwCanvasClass;
             sb.append(cls != null ? cls.getClassLoader() : "null");
             RuntimeException runtimeException = new RuntimeException("DrawGL function not found");
-            com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(runtimeException);
+            com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(runtimeException);
         }
     }
 
@@ -104,7 +104,7 @@ public final class CanvasReflection {
                 }
                 return ((Boolean) result).booleanValue() ? 1 : 0;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
                 return 0;
             }
         } else if (callDrawGLFunctionLongMethod != null) {
@@ -115,7 +115,7 @@ public final class CanvasReflection {
                 }
                 return 0;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
                 return 0;
             }
         } else {
@@ -135,7 +135,7 @@ public final class CanvasReflection {
                 }
                 return null;
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         return null;
@@ -164,20 +164,20 @@ public final class CanvasReflection {
         // Both are cleared so a partial success does not leave one of them set.
         drawWebViewFunctorMethod = null;
         webViewDelegate = null;
-        if (HiddenApiReflectUtil.isAvailable()) {
+        if (HiddenApiReflectUtil.initialize()) {
             try {
                 // If the method was already resolved, this path returns false.
                 if (recordingDrawWebViewFunctorMethod == null) {
                     Class recordingCanvasClass = Class.forName("android.graphics.RecordingCanvas");
                     "hwCanvasClass: ".concat(String.valueOf(recordingCanvasClass));
                     if (recordingCanvasClass != null) {
-                        recordingDrawWebViewFunctorMethod = HiddenApiReflectUtil.getMethod(recordingCanvasClass, "drawWebViewFunctor", Integer.TYPE);
+                        recordingDrawWebViewFunctorMethod = HiddenApiReflectUtil.getAccessibleMethod(recordingCanvasClass, "drawWebViewFunctor", Integer.TYPE);
                         "methodDrawWebViewFunctor: ".concat(String.valueOf(recordingDrawWebViewFunctorMethod));
                         return recordingDrawWebViewFunctorMethod != null;
                     }
                 }
             } catch (Throwable t) {
-                com.uc.core.rename.devtools.build.android.desugar.runtime.a_2.a.a(t);
+                com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(t);
             }
         }
         return false;
