@@ -16,6 +16,6 @@ final class DelayedStateRunnable implements Runnable {
     @Override
     public final void run() {
         // Event 2 is "C", ATTACHED_TO_AWCONTENTS. Event 31 is "f", DETACHED_FROM_AWCONTENTS.
-        target.monitor.handleEvent(enabled ? 2 : 31);
+        target.monitor.logEvent(enabled ? 2 : 31);
     }
 }

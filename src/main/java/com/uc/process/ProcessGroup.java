@@ -72,7 +72,7 @@ public class ProcessGroup {
             synchronized (ProcessGroup.class) {
                 if (this.handler == null) {
                     if (ServiceConfig.handlerProvider == null) {
-                        ServiceConfig.handlerProvider = new ServiceConfig.HandlerProviderImpl();
+                        ServiceConfig.handlerProvider = new HandlerProviderImpl();
                     }
                     this.handler = ServiceConfig.handlerProvider.getHandler(this.type, this.subIndex);
                 }

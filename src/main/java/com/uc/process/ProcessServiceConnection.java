@@ -5,14 +5,14 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.os.IBinder;
 
-public final class ProcessServiceConnection implements ServiceConnection, org.chromium.base.process_launcher.c.a_2 {
+public final class ProcessServiceConnection implements ServiceConnection, org.chromium.base.process_launcher.ChildProcessConnection.ChildServiceConnection {
     public final Intent intent;
     private final ProcessInstance serviceConfig;
     private boolean bound;
-    private final org.chromium.base.process_launcher.c.b_2 connectionCallback;
+    private final org.chromium.base.process_launcher.ChildProcessConnection.ChildServiceConnectionDelegate connectionCallback;
     private final String serviceName;
 
-    public ProcessServiceConnection(String serviceName, Intent intent, org.chromium.base.process_launcher.c.b_2 callback, ProcessInstance processInstance) {
+    public ProcessServiceConnection(String serviceName, Intent intent, org.chromium.base.process_launcher.ChildProcessConnection.ChildServiceConnectionDelegate callback, ProcessInstance processInstance) {
         this.serviceName = serviceName + "";
         this.intent = intent;
         this.connectionCallback = callback;
@@ -20,7 +20,7 @@ public final class ProcessServiceConnection implements ServiceConnection, org.ch
     }
 
     @Override
-    public final boolean a() {
+    public final boolean bind() {
         if (this.bound) {
             return true;
         }
@@ -28,7 +28,7 @@ public final class ProcessServiceConnection implements ServiceConnection, org.ch
         SandboxLog.log(3, this.serviceName, "bindService " + this.intent.getComponent() + "...", null);
         try {
             this.serviceConfig.monitor.logEventMessage(3, this.serviceName, "bindService");
-            success = PreStartupGlue.bindService(this.serviceConfig, this) == 1;
+            success = PreStartupBridge.bind(this.serviceConfig, this) == 1;
             this.bound = success;
         } catch (Throwable th) {
             throw th;
@@ -37,16 +37,16 @@ public final class ProcessServiceConnection implements ServiceConnection, org.ch
     }
 
     @Override
-    public final void b() {
+    public final void unbind() {
         if (this.bound) {
             this.serviceConfig.monitor.logEventMessage(20, this.serviceName, "unbindService");
             ProcessInstance config = this.serviceConfig;
             int processType = config.processType;
             int mode = config.gotMode;
-            if (!PreStartupGlue.Methods.unavailable) {
+            if (!PreStartupBridge.ReflectiveBridge.disabled) {
                 try {
                     int kind = ProcessRules.ProcessKindResolver.resolveProcessKind(processType, mode);
-                    PreStartupGlue.Methods.unbindMethod.invoke(null, kind);
+                    PreStartupBridge.ReflectiveBridge.unbindMethod.invoke(null, kind);
                 } catch (Throwable th) {
                     SandboxLog.logErrorWithThrowable("PreStartupGlue", "unbind failed", th);
                 }
@@ -56,22 +56,22 @@ public final class ProcessServiceConnection implements ServiceConnection, org.ch
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isBound() {
         return this.bound;
     }
 
     @Override
     public final void onServiceConnected(ComponentName componentName, IBinder iBinder) {
-        this.connectionCallback.a(iBinder);
+        this.connectionCallback.onServiceConnected(iBinder);
     }
 
     @Override
     public final void onServiceDisconnected(ComponentName componentName) {
-        this.connectionCallback.a();
+        this.connectionCallback.onServiceDisconnected();
     }
 
     @Override
-    public final long d() {
-        return PreStartupGlue.getBindTime(this.serviceConfig);
+    public final long getBindTime() {
+        return PreStartupBridge.getBindTime(this.serviceConfig);
     }
 }

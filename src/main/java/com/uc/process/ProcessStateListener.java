@@ -18,4 +18,8 @@ public interface ProcessStateListener {
 
     void onFinish();
 
+    /** A heartbeat of an older watchdog session; listeners that only count logged events ignore it. */
+    default void onHeartbeatIgnored(int event) {
+    }
+
 }

@@ -145,7 +145,7 @@ public class ProcessStats extends StatsUtil.StatRecord implements ProcessStateLi
     }
 
     @Override
-    public final void onEvent(int event) {
+    public final void setStatus(int event) {
         switch (event) {
             // Event 3 begins a new run, so all earlier timings are cleared before the start time
             // is stamped.
@@ -207,7 +207,7 @@ public class ProcessStats extends StatsUtil.StatRecord implements ProcessStateLi
         }
         long duration;
         long stop = this.stopTime;
-        long backgroundSince = ApplicationStatus.g;
+        long backgroundSince = ApplicationStatus.getLastBackgroundTime();
         // Background time counts from whichever is later, the stop or the app entering background.
         // Being in the foreground resets it to 0.
         if (stop > backgroundSince) {

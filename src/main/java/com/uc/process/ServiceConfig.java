@@ -8,9 +8,11 @@ import java.util.HashMap;
 
 import org.chromium.base.SysUtils;
 import org.chromium.base.ak;
+import org.chromium.base.ContextUtils;
+import org.chromium.base.GlInfo;
+import org.chromium.base.ManufacturerCode;
 import org.chromium.base.annotations.CalledByNativeUnchecked;
-import org.chromium.base.f;
-import org.chromium.base.x;
+import org.chromium.base.UcLog;
 
 public class ServiceConfig {
     /**
@@ -21,6 +23,7 @@ public class ServiceConfig {
     public static boolean defaultEnabled = true;
     public static int warmupStrategy = 0;
     public static String[] extraArgs = new String[0];
+    public static String[] libNames = new String[0];
 
     /**
      * Returns -1 until loadSettings has created primarySettings; this method does not trigger
@@ -120,9 +123,9 @@ public class ServiceConfig {
             String pathForAndroidR = dexPath.substring(0, offset) + "jar";
             if (new File(pathForAndroidR).exists()) {
                 dexPath = pathForAndroidR;
-                x.e("Config", "launch child process using new dex path: " + pathForAndroidR);
+                UcLog.logInfo("Config", "launch child process using new dex path: " + pathForAndroidR);
             } else {
-                x.e("Config", "launch child proces falling back to use default dex path: "
+                UcLog.logInfo("Config", "launch child proces falling back to use default dex path: "
                         + dexPath);
             }
         }
@@ -192,29 +195,29 @@ public class ServiceConfig {
     private static int renderHealth;
 
     private static int getRenderHealth() {
-        return getPrimarySetting().connection.getHealth();
+        return getPrimarySetting().connection.getRestrictionLevel();
     }
 
     public static void logConfig() {
-        x.a("Config",
+        UcLog.logInfo("Config",
                 "multi process settings:\n   " + primarySettings
                 + "\n      " + secondarySettings
                 + "\n       gpu params: " + gpuParams
                 + "\n              ALT: " + altLauncherEnabled
                 + "\n disable fallback: " + fallbackDisabled
                 + "\n  startup timeout: " + startupTimeoutMs
-                + "\n     package name: " + f.a.getPackageName()
+                + "\n     package name: " + ContextUtils.getApplicationContext().getPackageName()
                 + "\n         dex path: " + dexPath
                 + "\n        odex path: " + odexPath
                 + "\n    core lib path: " + corelibPath
-                + "\n     app lib path: " + f.a.getApplicationInfo().nativeLibraryDir
-                + "\n    app data path: " + f.a.getApplicationInfo().dataDir
+                + "\n     app lib path: " + ContextUtils.getApplicationContext().getApplicationInfo().nativeLibraryDir
+                + "\n    app data path: " + ContextUtils.getApplicationContext().getApplicationInfo().dataDir
                 + "\n     core version: 4.40.0.1"
                 + "\n    core revision: b9edc119cf8d31d2c182c5cb27cc54d895c69191"
                 + "\n   core timestamp: 230221113047");
 
         if (TestConfig.exceptionEnabled) {
-            x.a("Config", "Exception test setting: {CAS_TIME: %d, TARGET: %d, CASE: %d}",
+            UcLog.logInfo("Config", "Exception test setting: {CAS_TIME: %d, TARGET: %d, CASE: %d}",
                     TestConfig.exceptionParams.casTime, TestConfig.exceptionParams.target,
                     TestConfig.exceptionParams.caseId);
         }
@@ -269,7 +272,7 @@ public class ServiceConfig {
             int candidateReason;
             if (singleProcess) {
                 // In single-process mode a "single-process" switch forces mode 0.
-                if (org.chromium.base.d.d().a("single-process")) {
+                if (org.chromium.base.CommandLine.getInstance().hasSwitch("single-process")) {
                     requestedMode = 0;
                 }
                 candidateReason = 40;
@@ -350,17 +353,17 @@ public class ServiceConfig {
 
                     // Without seccomp, mode 1 becomes 11, and the requested mode is rewritten too.
                     if (mode == 1 && !isSeccompEnabled(mode)) {
-                        x.a("Config", "seccomp is disable");
+                        UcLog.logInfo("Config", "seccomp is disable");
                         mode = 11;
                         requestedMode = 11;
                     }
 
-                    // Missing files (reason 4) or a failing f.d() (reason 38) cancel every mode
+                    // Missing files (reason 4) or not being the main process (reason 38) cancel every mode
                     // chosen above.
                     if (!ServiceUtils.checkFiles("Config", dexPath, odexPath, corelibPath)) {
                         reason = 4;
                         mode = 0;
-                    } else if (!f.d()) {
+                    } else if (!ContextUtils.isMainProcess()) {
                         reason = 38;
                         mode = 0;
                     }
@@ -379,13 +382,13 @@ public class ServiceConfig {
         HealthInfo info;
         // Forced debug modes (reason 44) skip the health check. Each check is repeated after
         // checkCoreStamp before any downgrade.
-        if (reason != 44 && ProcessMode.ProcessModeChecks.requiresService(mode)
+        if (reason != 44 && ProcessMode.ProcessModeChecks.isTypeOneOrTwo(mode)
                 && (info = HealthInfo.forProcess(0, mode)).getRestrictionLevel() != 0) {
             info.checkCoreStamp();
             if (info.getRestrictionLevel() != 0) {
                 // Downgrade order is 1 to 11 to 0; other modes go straight to 0.
                 if (mode == 1) {
-                    x.b("Config",
+                    UcLog.logWarning("Config",
                             "normal not health, downgrade to normal without seccomp");
 
                     HealthInfo fallbackInfo = HealthInfo.forProcess(0, 11);
@@ -395,7 +398,7 @@ public class ServiceConfig {
                     } else {
                         fallbackInfo.checkCoreStamp();
                         if (fallbackInfo.getRestrictionLevel() != 0) {
-                            x.b("Config",
+                            UcLog.logWarning("Config",
                                     "normal without seccomp not health, downgrade to none");
                             finalReason = fallbackInfo.getRestrictionLevel();
                             mode = 0;
@@ -414,7 +417,7 @@ public class ServiceConfig {
 
         int groupReason;
         int groupMode;
-        if (ProcessMode.ProcessModeChecks.requiresService(mode)) {
+        if (ProcessMode.ProcessModeChecks.isTypeOneOrTwo(mode)) {
             ServiceTarget serviceTarget = ServiceUtils.getPrivilegedServiceInfo();
             // Without a privileged service, mode 0 with reason 3.
             if (serviceTarget != null) {
@@ -474,7 +477,7 @@ public class ServiceConfig {
                 candidateReason = 45;
                 mode = 0;
             } else if (singleProcessMode) {
-                mode = org.chromium.base.d.d().a("single-process") ? 0 : 2;
+                mode = org.chromium.base.CommandLine.getInstance().hasSwitch("single-process") ? 0 : 2;
                 candidateReason = 40;
             } else if (TestConfig.exceptionEnabled) {
                 mode = TestConfig.gpuOverride ? 2 : 0;
@@ -520,13 +523,13 @@ public class ServiceConfig {
             }
 
             // GPU process mode 2 needs API 21 or newer. On supported SDKs a "mali" GL renderer
-            // falls back to 0 with reason 18; otherwise SysUtils.a() true gives reason 48.
+            // falls back to 0 with reason 18; otherwise SysUtils.isLowEndDevice() true gives reason 48.
             if (mode == 2) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     if (isSupportedSdk()) {
-                        org.chromium.base.l.a();
+                        GlInfo.queryGlInfo();
                         int checkedMode;
-                        if (org.chromium.base.l.a.contains("mali")) {
+                        if (GlInfo.renderer.contains("mali")) {
                             candidateReason = 18;
                             checkedMode = 0;
                         } else {
@@ -535,7 +538,7 @@ public class ServiceConfig {
                         requestedMode = mode;
                         mode = checkedMode;
                         reason = candidateReason;
-                    } else if (!SysUtils.a()) {
+                    } else if (!SysUtils.isLowEndDevice()) {
                         requestedMode = mode;
                         reason = candidateReason;
                     } else {
@@ -631,7 +634,7 @@ public class ServiceConfig {
     // Device kinds 1 and 3 match only on API 27, kind 2 on API 26 and 27.
     public static boolean isSupportedSdk() {
         // Unlisted device kinds are never supported.
-        int deviceKind = org.chromium.base.k.a;
+        int deviceKind = ManufacturerCode.manufacturerId;
         if (deviceKind != 1) {
             if (deviceKind == 2) {
                 return Build.VERSION.SDK_INT == 27 || Build.VERSION.SDK_INT == 26;
@@ -704,7 +707,7 @@ public class ServiceConfig {
             return;
         }
 
-        x.a("Config", "Render health change: %d -> %d", renderHealth, health);
+        UcLog.logInfo("Config", "Render health change: %d -> %d", renderHealth, health);
         renderHealth = health;
 
         PreStartupBridge.setEnable(health == 0);
@@ -749,13 +752,13 @@ public class ServiceConfig {
         int count = 0;
         ProcessInstance[] copy = settings;
         if (copy == null) {
-            x.a("Config", "sSettings is null");
+            UcLog.logInfo("Config", "sSettings is null");
             return;
         }
         count = copy.length;
-        x.a("Config", "setting count: %d", count);
+        UcLog.logInfo("Config", "setting count: %d", count);
         for (ProcessInstance w : copy) {
-            x.a("Config", "setting: %s", w);
+            UcLog.logInfo("Config", "setting: %s", w);
         }
     }
 
@@ -768,7 +771,7 @@ public class ServiceConfig {
                 || id < 0
                 || id >= copy.length
                 || copy[id] == null) {
-            x.c("Config", "procId: %d - sSettings: %s", id, settings,
+            UcLog.logWarning("Config", "procId: %d - sSettings: %s", id, settings,
                     new Throwable());
             logSettings();
             throw new RuntimeException(id + " ServiceSetting not exists");

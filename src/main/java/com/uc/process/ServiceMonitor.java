@@ -120,7 +120,7 @@ public class ServiceMonitor implements DebugFlags {
     @CalledByNativeUnchecked
     private static boolean onProcessGone(int i, boolean z, int i2) {
         ProcessInstance config = ServiceConfig.getSetting(i);
-        boolean isMainForegroundActivity = ApplicationStatus.c();
+        boolean isMainForegroundActivity = ApplicationStatus.hasVisibleActivities();
         SandboxLog.logWarnFormatted(config.settingName, "onProcessGone - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(z), Integer.valueOf(i2), Boolean.valueOf(isMainForegroundActivity));
         config.onRealModeChanged(-1);
         if (isMainForegroundActivity) {
@@ -172,7 +172,7 @@ public class ServiceMonitor implements DebugFlags {
     @CalledByNativeUnchecked
     private static void beforeCrash(int i, boolean z, int i2) {
         ProcessInstance config = ServiceConfig.getSetting(i);
-        boolean isMainForegroundActivity = ApplicationStatus.c();
+        boolean isMainForegroundActivity = ApplicationStatus.hasVisibleActivities();
         SandboxLog.logWarnFormatted(config.settingName, "beforeCrash - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(z), Integer.valueOf(i2), Boolean.valueOf(isMainForegroundActivity));
         config.monitor.logEvent(38);
     }

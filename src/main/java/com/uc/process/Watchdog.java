@@ -40,7 +40,7 @@ final class Watchdog {
 		}
 
 		// Event 5 uses the host's own timeout; all others use the shared heartbeat timeout.
-		final int timeout = event == 5 ? host.getTimeout() : ServiceConfig.heartbeatTimeout;
+		final int timeout = event == 5 ? host.getTimeout() : ServiceConfig.startupTimeoutMs;
 
 		synchronized (this) {
 			if (thread == null) {

@@ -1,0 +1,89 @@
+// Stand-in for the UC web core's stat utility com.uc.core.stat.StatsUtil (native web core's Java, not served):
+// a StatRecord holds the stat* fields of one process record; submit keeps a line of its values in memory
+// (getSubmitted); nothing is uploaded.
+package com.uc.core.stat;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
+
+public class StatsUtil {
+    private static final List<String> sSubmitted = new ArrayList<>();
+
+    public static synchronized List<String> getSubmitted() {
+        return new ArrayList<>(sSubmitted);
+    }
+
+    static synchronized void add(String line) {
+        sSubmitted.add(line);
+    }
+
+    public static class StatRecord {
+        public long statType;
+        public long statSlot;
+        public long statCoreUpdated;
+        public long statDesiredMode;
+        public long statGotMode;
+        public long statRealMode;
+        public long statReason;
+        public long statCode;
+        public long statVisible;
+        public long statForeground;
+        public long statLastEvent;
+        public long statPid;
+        public long statRestartCount;
+        public long statExtraValue;
+        public long statEnabled;
+        public long statPendingTime;
+        public long statResumeTime;
+        public long statReadyTime;
+        public long statStopTime;
+        public long statBackgroundTime;
+        public String statEvents;
+        public String statExtraText;
+
+        /** Clears every stat field. */
+        public void reset() {
+            for (Field field : StatRecord.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    if (field.getType() == long.class) {
+                        field.setLong(this, 0L);
+                    } else {
+                        field.set(this, null);
+                    }
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+        }
+
+        public void submit() {
+            add(toString());
+        }
+
+        @Override
+        public String toString() {
+            StringBuilder builder = new StringBuilder("{");
+            for (Field field : StatRecord.class.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                try {
+                    Object value = field.get(this);
+                    if (value == null) {
+                        continue;
+                    }
+                    if (builder.length() > 1) {
+                        builder.append(", ");
+                    }
+                    builder.append(field.getName().substring(4)).append('=').append(value);
+                } catch (IllegalAccessException ignored) {
+                }
+            }
+            return builder.append('}').toString();
+        }
+    }
+}

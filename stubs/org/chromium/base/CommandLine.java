@@ -1,0 +1,46 @@
+// Stand-in for Chromium's org.chromium.base.CommandLine of the native web core's Java (not served; the tree
+// calls it org.chromium.base.d): the core's Java-side switches, "--name" or "--name=value".
+package org.chromium.base;
+
+import java.util.HashMap;
+
+public class CommandLine {
+    private static final CommandLine sInstance = new CommandLine();
+    private final HashMap<String, String> mSwitches = new HashMap<>();
+
+    public static CommandLine getInstance() {
+        return sInstance;
+    }
+
+    public static void init(String[] args) {
+        synchronized (sInstance.mSwitches) {
+            sInstance.mSwitches.clear();
+            if (args == null) {
+                return;
+            }
+            for (String arg : args) {
+                if (arg == null || !arg.startsWith("--")) {
+                    continue;
+                }
+                int eq = arg.indexOf('=');
+                if (eq < 0) {
+                    sInstance.mSwitches.put(arg.substring(2), "");
+                } else {
+                    sInstance.mSwitches.put(arg.substring(2, eq), arg.substring(eq + 1));
+                }
+            }
+        }
+    }
+
+    public boolean hasSwitch(String switchString) {
+        synchronized (mSwitches) {
+            return mSwitches.containsKey(switchString);
+        }
+    }
+
+    public String getSwitchValue(String switchString) {
+        synchronized (mSwitches) {
+            return mSwitches.get(switchString);
+        }
+    }
+}

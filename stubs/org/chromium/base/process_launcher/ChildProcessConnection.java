@@ -1,0 +1,24 @@
+// Stand-in for Chromium's org.chromium.base.process_launcher.ChildProcessConnection of the native web core's
+// Java (not served; the tree calls it process_launcher.c): the service connection a child process is bound
+// through and the delegate told when it connects or disconnects.
+package org.chromium.base.process_launcher;
+
+import android.os.IBinder;
+
+public class ChildProcessConnection {
+    public interface ChildServiceConnection {
+        boolean bind();
+
+        void unbind();
+
+        boolean isBound();
+
+        long getBindTime();
+    }
+
+    public interface ChildServiceConnectionDelegate {
+        void onServiceConnected(IBinder service);
+
+        void onServiceDisconnected();
+    }
+}
