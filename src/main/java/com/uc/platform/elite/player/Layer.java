@@ -22,9 +22,9 @@ public abstract class Layer implements PlayerListener {
     
     public Layer(LayerType type, PlayerApi controller) {
         this.layerType = type;
-        this.player = player;
-        this.containerView = new FrameLayout(player.getActivity());
-        player.addListener(this);
+        this.player = controller;
+        this.containerView = new FrameLayout(controller.getActivity());
+        controller.addListener(this);
     }
     
     public final Context getContext() {

@@ -12,6 +12,6 @@ public final class UriResolveNotifier {
     public static void notifyUriResolved(PlayerApi player, boolean result){
         Bundle param = new Bundle();
         param.putBoolean("uri_resolve_result", result);
-        player.sendMessage(10, param);
+        player.dispatchEvent(10, param);
     }
 }

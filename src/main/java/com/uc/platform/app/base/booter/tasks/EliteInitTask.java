@@ -71,7 +71,7 @@ public class EliteInitTask extends BooterTask {
                 return new StringListener() {
                     @Override
                     public void onResult(String s) {
-                        ToastHelper.makeText(context, s, 0).show();
+                        ToastHelper.create(context, s, 0).show();
                     }
                 };
             }
@@ -188,7 +188,7 @@ public class EliteInitTask extends BooterTask {
             @Override
             public DeviceInfo getDeviceInfo() {
                 DeviceInfo.Builder baseInfo = DeviceInfo.newBuilder();
-                baseInfo.setDeviceId(IdUtil.getDeviceId()).setUserAgent(WebSettings.getDefaultUserAgent(context)).setScreenWidth(DisplayUtils.screenWidth).setScreenHeight(DisplayUtils.screenHeight).setMac(DeviceIdUtils.getMacAddress()).setBrand(Build.BRAND).setModel(Build.MODEL);
+                baseInfo.setDeviceId(IdUtil.getUtdid()).setUserAgent(WebSettings.getDefaultUserAgent(context)).setScreenWidth(DisplayUtils.screenWidth).setScreenHeight(DisplayUtils.screenHeight).setMac(DeviceIdUtils.getMacAddress()).setBrand(Build.BRAND).setModel(Build.MODEL);
                 return (DeviceInfo) baseInfo.build();
             }
 

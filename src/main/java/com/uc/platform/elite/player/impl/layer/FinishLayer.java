@@ -12,8 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.platform.elite.EliteResources.ColorResources;
-import com.uc.platform.elite.EliteResources.DrawableResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.player.ContainerMode;
 import com.uc.platform.elite.player.IActionClickListener;
 import com.uc.platform.elite.player.Layer;
@@ -59,12 +58,12 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
     public FinishLayer(LayerType layerType, com.uc.platform.elite.player.PlayerApi playerApi) {
         super(layerType, playerApi);
         completePanel = new FrameLayout(getContext());
-        completePanel.setBackgroundColor(ViewUtils.getColor(ColorResources.elite_playback_complete_bg));
-        layerContainer.addView(completePanel, ViewUtils.createMatchParentFrameParams());
+        completePanel.setBackgroundColor(ViewUtils.getColor(R.color.elite_playback_complete_bg));
+        containerView.addView(completePanel, ViewUtils.createMatchParentFrameParams());
 
         replayButton = new FrameLayout(getContext());
         replayButton.setMinimumWidth((int) ViewUtils.dpToPx(96));
-        replayButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_playback_primary_btn_bg), (int) ViewUtils.dpToPx(18)));
+        replayButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_playback_primary_btn_bg), (int) ViewUtils.dpToPx(18)));
         FrameLayout.LayoutParams params = ViewUtils.createFrameLayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, 36);
         params.gravity = Gravity.CENTER;
         completePanel.addView(replayButton, params);
@@ -74,27 +73,27 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         replayText.setSingleLine(true);
         replayText.setEllipsize(TextUtils.TruncateAt.END);
         replayText.setTypeface(Typeface.DEFAULT_BOLD);
-        replayText.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_btn_txt));
+        replayText.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_btn_txt));
         replayText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(14));
         params = ViewUtils.createWrapContentFrameParams();
         params.gravity = Gravity.CENTER;
         replayButton.addView(replayText, params);
         replayText.setText("重播");
         replayText.setCompoundDrawablePadding((int) ViewUtils.dpToPx(2));
-        Drawable replayIcon = ViewUtils.getDrawable(DrawableResources.ic_elite_playback_replay);
+        Drawable replayIcon = ViewUtils.getDrawable(R.drawable.ic_elite_playback_replay);
         replayIcon.setBounds(0, 0, (int) ViewUtils.dpToPx(18), (int) ViewUtils.dpToPx(18));
         replayText.setCompoundDrawables(replayIcon, null, null, null);
 
         errorPanel = new FrameLayout(getContext());
-        errorPanel.setBackgroundColor(ViewUtils.getColor(ColorResources.elite_playback_error_bg));
-        layerContainer.addView(errorPanel, ViewUtils.createMatchParentFrameParams());
+        errorPanel.setBackgroundColor(ViewUtils.getColor(R.color.elite_playback_error_bg));
+        containerView.addView(errorPanel, ViewUtils.createMatchParentFrameParams());
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
         params = ViewUtils.createWrapContentFrameParams();
         params.gravity = Gravity.CENTER;
         errorPanel.addView(container, params);
         errorIcon = new ImageView(getContext());
-        errorIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_error));
+        errorIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_error));
         LinearLayout.LayoutParams linearParams = ViewUtils.createLinearLayoutParams(120, 120);
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(errorIcon, linearParams);
@@ -104,7 +103,7 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         errorText = new TextView(getContext());
         errorText.getPaint().setFakeBoldText(true);
         errorText.setGravity(Gravity.CENTER);
-        errorText.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+        errorText.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
         errorText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(18));
         linearParams = ViewUtils.createWrapContentLinearParams();
         linearParams.gravity = Gravity.CENTER_HORIZONTAL;
@@ -124,9 +123,9 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         retryButton.setSingleLine(true);
         retryButton.setEllipsize(TextUtils.TruncateAt.END);
         retryButton.setTypeface(Typeface.DEFAULT_BOLD);
-        retryButton.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_btn_txt));
+        retryButton.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_btn_txt));
         retryButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(14));
-        retryButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_playback_primary_btn_bg), (int) ViewUtils.dpToPx(18)));
+        retryButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_playback_primary_btn_bg), (int) ViewUtils.dpToPx(18)));
         LinearLayout.LayoutParams linkParams = ViewUtils.createLinearLayoutParams(104, 36);
         linkParams.gravity = Gravity.CENTER;
         errorButtonContainer.addView(retryButton, linkParams);
@@ -138,9 +137,9 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         originLinkButton.setSingleLine(true);
         originLinkButton.setEllipsize(TextUtils.TruncateAt.END);
         originLinkButton.setTypeface(Typeface.DEFAULT_BOLD);
-        originLinkButton.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_btn_txt));
+        originLinkButton.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_btn_txt));
         originLinkButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(14));
-        originLinkButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_playback_theme_color), (int) ViewUtils.dpToPx(18)));
+        originLinkButton.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_playback_theme_color), (int) ViewUtils.dpToPx(18)));
         linkParams = ViewUtils.createLinearLayoutParams(104, 36);
         linkParams.gravity = Gravity.CENTER;
         linkParams.leftMargin = (int) ViewUtils.dpToPx(14);
@@ -153,10 +152,10 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         topBar = new FrameLayout(getContext());
         // Added after both panels so it draws above them, since FrameLayout draws later children
         // on top.
-        layerContainer.addView(topBar, ViewUtils.createMatchParentFrameParams());
+        containerView.addView(topBar, ViewUtils.createMatchParentFrameParams());
 
         backButton = new ImageView(getContext());
-        backButton.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_back));
+        backButton.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_back));
         params = ViewUtils.createFrameLayoutParams(32, 32);
         int padding = (int) ViewUtils.dpToPx(8);
         // 8dp margins on every side except 20dp on the left. The more button mirrors this with
@@ -167,7 +166,7 @@ public final class FinishLayer extends Layer implements View.OnClickListener {
         backButton.setOnClickListener(this);
 
         moreButton = new ImageView(getContext());
-        moreButton.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_more));
+        moreButton.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_more));
         params = ViewUtils.createFrameLayoutParams(32, 32);
         params.leftMargin = params.bottomMargin = params.topMargin = padding;
         params.rightMargin = (int) ViewUtils.dpToPx(20);

@@ -19,8 +19,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.platform.elite.res.ColorResources;
-import com.uc.platform.elite.res.DrawableResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.player.ContainerMode;
 import com.uc.platform.elite.player.Layer;
 import com.uc.platform.elite.player.LayerType;
@@ -106,14 +105,14 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         speedTipsView = new LinearLayout(getContext());
         speedTipsView.setOrientation(LinearLayout.HORIZONTAL);
         speedTipsView.setGravity(Gravity.CENTER_VERTICAL);
-        speedTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_gesture_speed_tips_background), (int) ViewUtils.dpToPx(16)));
+        speedTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_gesture_speed_tips_background), (int) ViewUtils.dpToPx(16)));
         FrameLayout.LayoutParams speedTipsParams = ViewUtils.createFrameLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 30);
         speedTipsParams.gravity = Gravity.CENTER_HORIZONTAL;
         speedTipsParams.topMargin = (int) ViewUtils.dpToPx(36);
         containerView.addView(speedTipsView, speedTipsParams);
 
         ImageView arrowView = new ImageView(getContext());
-        arrowView.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_fastforward));
+        arrowView.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_fastforward));
         LinearLayout.LayoutParams arrowParams = ViewUtils.createWrapContentLinearParams();
         arrowParams.leftMargin = (int) ViewUtils.dpToPx(10);
         arrowParams.rightMargin = (int) ViewUtils.dpToPx(2);
@@ -124,7 +123,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         speedView.setSingleLine(true);
         speedView.setEllipsize(TextUtils.TruncateAt.END);
         speedView.setTypeface(Typeface.DEFAULT_BOLD);
-        speedView.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_theme_color));
+        speedView.setTextColor(ViewUtils.getColor(R.color.elite_playback_theme_color));
         speedView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(12));
         speedTipsView.addView(speedView, ViewUtils.createWrapContentLinearParams());
 
@@ -135,7 +134,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         hintView.setSingleLine(true);
         hintView.setEllipsize(TextUtils.TruncateAt.END);
         hintView.setTypeface(Typeface.DEFAULT_BOLD);
-        hintView.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+        hintView.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
         hintView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(12));
         LinearLayout.LayoutParams hintParams = ViewUtils.createWrapContentLinearParams();
         hintParams.rightMargin = (int) ViewUtils.dpToPx(10);
@@ -150,7 +149,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         seekTipsView.setOrientation(LinearLayout.VERTICAL);
         seekTipsView.setGravity(Gravity.CENTER_HORIZONTAL);
         seekTipsView.setPadding((int) ViewUtils.dpToPx(20), (int) ViewUtils.dpToPx(16), (int) ViewUtils.dpToPx(20), (int) ViewUtils.dpToPx(12));
-        seekTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_gesture_tips_background), (int) ViewUtils.dpToPx(27)));
+        seekTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_gesture_tips_background), (int) ViewUtils.dpToPx(27)));
         FrameLayout.LayoutParams seekTipsParams = ViewUtils.createWrapContentFrameParams();
         seekTipsParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
         seekTipsParams.bottomMargin = (int) ViewUtils.dpToPx(30);
@@ -172,7 +171,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         volumeTipsView.setOrientation(LinearLayout.VERTICAL);
         volumeTipsView.setGravity(Gravity.CENTER_HORIZONTAL);
         volumeTipsView.setPadding((int) ViewUtils.dpToPx(2), (int) ViewUtils.dpToPx(10), (int) ViewUtils.dpToPx(2), (int) ViewUtils.dpToPx(5));
-        volumeTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_gesture_tips_background), (int) ViewUtils.dpToPx(15)));
+        volumeTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_gesture_tips_background), (int) ViewUtils.dpToPx(15)));
         FrameLayout.LayoutParams volumeTipsParams = ViewUtils.createWrapContentFrameParams();
         volumeTipsParams.gravity = Gravity.CENTER_VERTICAL;
         volumeTipsParams.leftMargin = (int) ViewUtils.dpToPx(30);
@@ -181,7 +180,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         volumeBar = new VerticalProgressView(getContext(), true);
         volumeTipsView.addView(volumeBar, ViewUtils.createLinearLayoutParams(8, 80));
         volumeIcon = new ImageView(getContext());
-        volumeIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_volume));
+        volumeIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_volume));
         LinearLayout.LayoutParams volumeIconParams = ViewUtils.createLinearLayoutParams(24, 24);
         volumeIconParams.topMargin = (int) ViewUtils.dpToPx(2);
         volumeTipsView.addView(volumeIcon, volumeIconParams);
@@ -193,7 +192,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         brightnessTipsView.setOrientation(LinearLayout.VERTICAL);
         brightnessTipsView.setGravity(Gravity.CENTER_HORIZONTAL);
         brightnessTipsView.setPadding((int) ViewUtils.dpToPx(2), (int) ViewUtils.dpToPx(10), (int) ViewUtils.dpToPx(2), (int) ViewUtils.dpToPx(5));
-        brightnessTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_gesture_tips_background), (int) ViewUtils.dpToPx(15)));
+        brightnessTipsView.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_gesture_tips_background), (int) ViewUtils.dpToPx(15)));
         FrameLayout.LayoutParams brightnessTipsParams = ViewUtils.createWrapContentFrameParams();
         brightnessTipsParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         brightnessTipsParams.rightMargin = (int) ViewUtils.dpToPx(30);
@@ -202,7 +201,7 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
         brightnessBar = new VerticalProgressView(getContext(), true);
         brightnessTipsView.addView(brightnessBar, ViewUtils.createLinearLayoutParams(8, 80));
         brightnessIcon = new ImageView(getContext());
-        brightnessIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_brightness));
+        brightnessIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_brightness));
         LinearLayout.LayoutParams brightnessIconParams = ViewUtils.createLinearLayoutParams(24, 24);
         brightnessIconParams.topMargin = (int) ViewUtils.dpToPx(2);
         brightnessTipsView.addView(brightnessIcon, brightnessIconParams);
@@ -438,12 +437,12 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
                 // 1 or less becomes the floor.
                 if (layer.currentVolume <= layer.mMaxVolume * 0.1f) {
                     layer.currentVolume = layer.volumeFloor;
-                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_volume_min));
+                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_volume_min));
                 } else if (layer.currentVolume >= layer.mMaxVolume) {
                     layer.currentVolume = layer.mMaxVolume;
-                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_volume_max));
+                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_volume_max));
                 } else {
-                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_volume));
+                    layer.volumeIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_volume));
                 }
                 layer.volumeBar.setMax(layer.mMaxVolume);
                 layer.volumeBar.setProgress(layer.currentVolume);
@@ -472,12 +471,12 @@ public final class GestureLayer extends Layer implements View.OnTouchListener {
                 // Values at or below 25.5 snap to 1, so the window brightness never reaches 0.
                 if (layer.currentBrightness <= layer.maxBrightness * 0.1f) {
                     layer.currentBrightness = layer.minBrightness;
-                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_brightness_min));
+                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_brightness_min));
                 } else if (layer.currentBrightness >= layer.maxBrightness) {
                     layer.currentBrightness = layer.maxBrightness;
-                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_brightness_max));
+                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_brightness_max));
                 } else {
-                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_brightness));
+                    layer.brightnessIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_brightness));
                 }
                 layer.brightnessBar.setMax(layer.maxBrightness);
                 layer.brightnessBar.setProgress(layer.currentBrightness);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.uc.platform.elite.EliteResources.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.player.Layer;
 import com.uc.platform.elite.player.LayerType;
 import com.uc.platform.elite.player.PlayerApi;
@@ -38,11 +38,11 @@ public final class LoadingLayer extends Layer {
         // The panel is never hidden in the constructor, so it is visible from creation until an
         // event hides it.
         loadingPanel = new FrameLayout(getContext());
-        loadingPanel.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(ColorResources.elite_playback_loading_background),
+        loadingPanel.setBackground(ViewUtils.createRoundRectDrawable(ViewUtils.getColor(R.color.elite_playback_loading_background),
                 (int) ViewUtils.dpToPx(12)));
         FrameLayout.LayoutParams params = ViewUtils.createFrameLayoutParams(88, 88);
         params.gravity = Gravity.CENTER;
-        layerContainer.addView(loadingPanel, params);
+        containerView.addView(loadingPanel, params);
         LinearLayout container = new LinearLayout(getContext());
         container.setOrientation(LinearLayout.VERTICAL);
         container.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -62,7 +62,7 @@ public final class LoadingLayer extends Layer {
         loadingText.setSingleLine(true);
         loadingText.setEllipsize(TextUtils.TruncateAt.END);
         loadingText.setTypeface(Typeface.DEFAULT_BOLD);
-        loadingText.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+        loadingText.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
         loadingText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(12));
         LinearLayout.LayoutParams loadingParams = ViewUtils.createWrapContentLinearParams();
 

@@ -9,8 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.uc.platform.elite.EliteResources.ColorResources;
-import com.uc.platform.elite.EliteResources.DrawableResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.player.ContainerMode;
 import com.uc.platform.elite.player.Layer;
 import com.uc.platform.elite.player.LayerType;
@@ -41,7 +40,7 @@ public final class LockLayer extends Layer {
     public LockLayer(LayerType layerType, PlayerApi playerApi) {
         super(layerType, playerApi);
         lockPanel = new FrameLayout(getContext());
-        layerContainer.addView(lockPanel, ViewUtils.createMatchParentFrameParams());
+        containerView.addView(lockPanel, ViewUtils.createMatchParentFrameParams());
         lockPanel.setVisibility(View.GONE);
         gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
@@ -68,7 +67,7 @@ public final class LockLayer extends Layer {
             }
         });
         lockIcon = new ImageView(getContext());
-        lockIcon.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_lock));
+        lockIcon.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_lock));
         FrameLayout.LayoutParams params = ViewUtils.createFrameLayoutParams(44, 44);
         params.gravity = Gravity.CENTER_VERTICAL;
         params.leftMargin = (int) ViewUtils.dpToPx(16);
@@ -114,7 +113,7 @@ public final class LockLayer extends Layer {
 
     private void showLockIcon() {
         lockPanel.setVisibility(View.VISIBLE);
-        lockPanel.setBackgroundColor(ViewUtils.getColor(ColorResources.elite_playback_bg));
+        lockPanel.setBackgroundColor(ViewUtils.getColor(R.color.elite_playback_bg));
         lockIcon.setVisibility(View.VISIBLE);
         // Removing first keeps a single pending dismiss, so every show restarts a full 4000 ms.
         removeCallback(mDismissRunnable);

@@ -34,7 +34,7 @@ public final class NetworkTipsLayer extends Layer implements NetworkMonitor.Netw
         // Set before the listener check, so with no listener the tip is used up without any toast.
         tipShown = true;
         if (PlayerConfigHolder.SingletonHolder.getInstance().listener != null) {
-            PlayerConfigHolder.SingletonHolder.getInstance().listener.showToast("当前非WIFI网络，请注意流量消耗");
+            PlayerConfigHolder.SingletonHolder.getInstance().listener.onResult("当前非WIFI网络，请注意流量消耗");
         }
     }
 

@@ -19,12 +19,7 @@ import com.uc.platform.elite.player.impl.view.PlaybackProgressWidget;
 import com.uc.platform.elite.player.impl.view.PlaybackTimerWidget;
 import com.uc.platform.elite.util.BundleUtils;
 import com.uc.platform.elite.util.ViewUtils;
-import com.uc.platform.elite.R.ColorResources;
-import com.uc.platform.elite.R.DimenResources;
-import com.uc.platform.elite.R.DrawableResources;
-import com.uc.platform.elite.R.IdResources;
-import com.uc.platform.elite.R.LayoutResources;
-import com.uc.platform.elite.R.StringResources;
+import com.uc.platform.elite.R;
 
 public final class PlaybackControlLayer extends Layer
         implements View.OnClickListener, PlaybackProgressWidget.SeekCallback {
@@ -76,17 +71,17 @@ public final class PlaybackControlLayer extends Layer
 
     public PlaybackControlLayer(LayerType layerType, PlayerApi api) {
         super(layerType, api);
-        layerView.setBackgroundColor(ViewUtils.getColor(ColorResources.elite_playback_bg));
+        containerView.setBackgroundColor(ViewUtils.getColor(R.color.elite_playback_bg));
         // embed容器
-        embedContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(LayoutResources.view_video_container_embed_layout, null);
-        layerView.addView(embedContainer, ViewUtils.createMatchParentFrameParams());
-        embedBackIv = (ImageView) embedContainer.findViewById(IdResources.video_embed_back_iv);
-        embedMoreIv = (ImageView) embedContainer.findViewById(IdResources.video_embed_more_iv);
-        embedGifIv = (ImageView) embedContainer.findViewById(IdResources.video_embed_gif_iv);
-        embedPlayIv = (ImageView) embedContainer.findViewById(IdResources.video_embed_play_iv);
-        embedProgress = (PlaybackProgressWidget) embedContainer.findViewById(IdResources.video_embed_progress_view);
-        embedRotateIv = (ImageView) embedContainer.findViewById(IdResources.video_embed_rotate_iv);
-        embedTimer = (PlaybackTimerWidget) embedContainer.findViewById(IdResources.video_embed_timer_view);
+        embedContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_video_container_embed_layout, null);
+        containerView.addView(embedContainer, ViewUtils.createMatchParentFrameParams());
+        embedBackIv = (ImageView) embedContainer.findViewById(R.id.video_embed_back_iv);
+        embedMoreIv = (ImageView) embedContainer.findViewById(R.id.video_embed_more_iv);
+        embedGifIv = (ImageView) embedContainer.findViewById(R.id.video_embed_gif_iv);
+        embedPlayIv = (ImageView) embedContainer.findViewById(R.id.video_embed_play_iv);
+        embedProgress = (PlaybackProgressWidget) embedContainer.findViewById(R.id.video_embed_progress_view);
+        embedRotateIv = (ImageView) embedContainer.findViewById(R.id.video_embed_rotate_iv);
+        embedTimer = (PlaybackTimerWidget) embedContainer.findViewById(R.id.video_embed_timer_view);
         embedBackIv.setOnClickListener(this);
         embedMoreIv.setOnClickListener(this);
         embedGifIv.setOnClickListener(this);
@@ -97,19 +92,19 @@ public final class PlaybackControlLayer extends Layer
         embedRotateIv.setOnClickListener(this);
 
         // portrait容器
-        portraitContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(LayoutResources.view_video_container_portrait_layout, null);
-        layerView.addView(portraitContainer, ViewUtils.createMatchParentFrameParams());
-        portraitBackIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_back_iv);
-        portraitTopContainer = (FrameLayout) portraitContainer.findViewById(IdResources.video_portrait_top_container);
-        portraitLockIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_lock_iv);
-        portraitGifIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_gif_iv);
-        portraitSpeedIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_speed_iv);
-        portraitSpeedTv = (TextView) portraitContainer.findViewById(IdResources.video_portrait_speed_tv);
-        portraitPlayIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_play_iv);
-        portraitRotateIv = (ImageView) portraitContainer.findViewById(IdResources.video_portrait_rotate_iv);
-        portraitProgress = (PlaybackProgressWidget) portraitContainer.findViewById(IdResources.video_portrait_progress_view);
-        portraitDurationTimer = (PlaybackTimerWidget) portraitContainer.findViewById(IdResources.video_portrait_duration_view);
-        portraitBottomContainer = (FrameLayout) portraitContainer.findViewById(IdResources.video_portrait_bottom_container);
+        portraitContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_video_container_portrait_layout, null);
+        containerView.addView(portraitContainer, ViewUtils.createMatchParentFrameParams());
+        portraitBackIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_back_iv);
+        portraitTopContainer = (FrameLayout) portraitContainer.findViewById(R.id.video_portrait_top_container);
+        portraitLockIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_lock_iv);
+        portraitGifIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_gif_iv);
+        portraitSpeedIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_speed_iv);
+        portraitSpeedTv = (TextView) portraitContainer.findViewById(R.id.video_portrait_speed_tv);
+        portraitPlayIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_play_iv);
+        portraitRotateIv = (ImageView) portraitContainer.findViewById(R.id.video_portrait_rotate_iv);
+        portraitProgress = (PlaybackProgressWidget) portraitContainer.findViewById(R.id.video_portrait_progress_view);
+        portraitDurationTimer = (PlaybackTimerWidget) portraitContainer.findViewById(R.id.video_portrait_duration_view);
+        portraitBottomContainer = (FrameLayout) portraitContainer.findViewById(R.id.video_portrait_bottom_container);
         portraitBackIv.setOnClickListener(this);
         portraitLockIv.setOnClickListener(this);
         portraitGifIv.setOnClickListener(this);
@@ -120,18 +115,18 @@ public final class PlaybackControlLayer extends Layer
         portraitProgress.setSeekEnabled(false);
 
         // landscape容器
-        landscapeContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(LayoutResources.view_video_container_landscape_layout, null);
-        layerView.addView(landscapeContainer, ViewUtils.createMatchParentFrameParams());
-        landscapeBackIv = (ImageView) landscapeContainer.findViewById(IdResources.video_landscape_back_iv);
-        landscapeTopContainer = (FrameLayout) landscapeContainer.findViewById(IdResources.video_landscape_top_container);
-        landscapeLockIv = (ImageView) landscapeContainer.findViewById(IdResources.video_landscape_lock_iv);
-        landscapeGifIv = (ImageView) landscapeContainer.findViewById(IdResources.video_landscape_gif_iv);
-        landscapeProgress = (PlaybackProgressWidget) landscapeContainer.findViewById(IdResources.video_landscape_progress_view);
-        landscapePlayIv = (ImageView) landscapeContainer.findViewById(IdResources.video_landscape_play_iv);
-        landscapeDurationTimer = (PlaybackTimerWidget) landscapeContainer.findViewById(IdResources.video_landscape_duration_view);
-        landscapeBottomContainer = (FrameLayout) landscapeContainer.findViewById(IdResources.video_landscape_bottom_container);
-        landscapeSpeedTv = (TextView) landscapeContainer.findViewById(IdResources.video_landscape_speed_tv);
-        landscapeRotateIv = (ImageView) landscapeContainer.findViewById(IdResources.video_landscape_rotate_iv);
+        landscapeContainer = (ConstraintLayout) LayoutInflater.from(getContext()).inflate(R.layout.view_video_container_landscape_layout, null);
+        containerView.addView(landscapeContainer, ViewUtils.createMatchParentFrameParams());
+        landscapeBackIv = (ImageView) landscapeContainer.findViewById(R.id.video_landscape_back_iv);
+        landscapeTopContainer = (FrameLayout) landscapeContainer.findViewById(R.id.video_landscape_top_container);
+        landscapeLockIv = (ImageView) landscapeContainer.findViewById(R.id.video_landscape_lock_iv);
+        landscapeGifIv = (ImageView) landscapeContainer.findViewById(R.id.video_landscape_gif_iv);
+        landscapeProgress = (PlaybackProgressWidget) landscapeContainer.findViewById(R.id.video_landscape_progress_view);
+        landscapePlayIv = (ImageView) landscapeContainer.findViewById(R.id.video_landscape_play_iv);
+        landscapeDurationTimer = (PlaybackTimerWidget) landscapeContainer.findViewById(R.id.video_landscape_duration_view);
+        landscapeBottomContainer = (FrameLayout) landscapeContainer.findViewById(R.id.video_landscape_bottom_container);
+        landscapeSpeedTv = (TextView) landscapeContainer.findViewById(R.id.video_landscape_speed_tv);
+        landscapeRotateIv = (ImageView) landscapeContainer.findViewById(R.id.video_landscape_rotate_iv);
         landscapeBackIv.setOnClickListener(this);
         landscapeLockIv.setOnClickListener(this);
         landscapeGifIv.setOnClickListener(this);
@@ -144,7 +139,7 @@ public final class PlaybackControlLayer extends Layer
 
         // The layer starts hidden. Container visibility is decided later by
         // onContainerModeChanged.
-        layerView.setVisibility(View.GONE);
+        containerView.setVisibility(View.GONE);
     }
 
     @Override
@@ -199,13 +194,13 @@ public final class PlaybackControlLayer extends Layer
 
     private void updatePlayIcons(boolean isPlaying) {
         if (isPlaying) {
-            embedPlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_pause));
-            portraitPlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_pause));
-            landscapePlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_pause));
+            embedPlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_pause));
+            portraitPlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_pause));
+            landscapePlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_pause));
         } else {
-            embedPlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_play));
-            portraitPlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_play));
-            landscapePlayIv.setImageDrawable(ViewUtils.getDrawable(DrawableResources.ic_elite_playback_play));
+            embedPlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_play));
+            portraitPlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_play));
+            landscapePlayIv.setImageDrawable(ViewUtils.getDrawable(R.drawable.ic_elite_playback_play));
         }
     }
 
@@ -223,19 +218,19 @@ public final class PlaybackControlLayer extends Layer
     private void updateSpeedText(PlaySpeed speed) {
         String speedStr;
         if (speed == PlaySpeed.X100) {
-            speedStr = getContext().getString(StringResources.elite_double_speed);
+            speedStr = getContext().getString(R.string.elite_double_speed);
         } else {
-            speedStr = getContext().getString(StringResources.elite_double, speed.toString());
+            speedStr = getContext().getString(R.string.elite_double, speed.toString());
         }
         ConstraintLayout.LayoutParams lpSpeed = (ConstraintLayout.LayoutParams)
                 portraitSpeedTv.getLayoutParams();
         if (lpSpeed == null) {
             lpSpeed = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT,
                     ConstraintLayout.LayoutParams.WRAP_CONTENT);
-            lpSpeed.bottomMargin = getContext().getResources().getDimensionPixelOffset(DimenResources.d07);
+            lpSpeed.bottomMargin = getContext().getResources().getDimensionPixelOffset(R.dimen.d07);
         }
-        lpSpeed.rightMargin = speed == PlaySpeed.X100 ? getContext().getResources().getDimensionPixelOffset(DimenResources.d04) :
-                getContext().getResources().getDimensionPixelOffset(DimenResources.d02);
+        lpSpeed.rightMargin = speed == PlaySpeed.X100 ? getContext().getResources().getDimensionPixelOffset(R.dimen.d04) :
+                getContext().getResources().getDimensionPixelOffset(R.dimen.d02);
         portraitSpeedTv.setLayoutParams(lpSpeed);
         portraitSpeedTv.setText(speedStr);
         landscapeSpeedTv.setText(speedStr);
@@ -287,7 +282,7 @@ public final class PlaybackControlLayer extends Layer
     public final void setPortrait(boolean isPortrait) {
         this.isPortrait = isPortrait;
         embedRotateIv.setBackgroundResource(this.isPortrait ?
-                DrawableResources.ic_elite_playback_portrait_embed : DrawableResources.ic_elite_playback_landscope_embed);
+                R.drawable.ic_elite_playback_portrait_embed : R.drawable.ic_elite_playback_landscope_embed);
     }
 
     /**
@@ -450,7 +445,7 @@ public final class PlaybackControlLayer extends Layer
             SpeedLayer speedLayer = (SpeedLayer) player.getLayer(LayerType.floating);
             if (speedLayer != null) {
                 hideLayer(LayerType.playback);
-                speedLayer.show2();
+                speedLayer.showSpeedView();
                 speedLayer.scheduleAutoHide();
             }
         }

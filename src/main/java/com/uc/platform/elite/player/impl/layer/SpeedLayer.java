@@ -25,7 +25,7 @@ public final class SpeedLayer extends Layer {
     public SpeedLayer(LayerType layerType, PlayerApi playerApi) {
         super(layerType, playerApi);
        speedView = new SpeedSelectView(getContext());
-       layerContainer.addView(speedView, ViewUtils.createMatchParentFrameParams());
+       containerView.addView(speedView, ViewUtils.createMatchParentFrameParams());
 
         speedView.setOnClickListener(new View.OnClickListener() {
             @Override

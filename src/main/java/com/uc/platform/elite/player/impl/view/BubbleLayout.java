@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.uc.platform.elite.config.SingletonHolder;
+import com.uc.platform.elite.config.PlayerConfigHolder.SingletonHolder;
 import com.uc.platform.elite.util.ViewUtils;
 
 public final class BubbleLayout extends LinearLayout {

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.view.View;
 
-import com.uc.platform.elite.ResourceIds.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.util.ViewUtils;
 
 /**
@@ -35,8 +35,8 @@ public final class HorizontalProgressView extends View {
 
         setBackground(null);
 
-        backgroundColor = ViewUtils.getColor(ColorResources.elite_playback_seekbar_background);
-        progressColor = ViewUtils.getColor(ColorResources.elite_playback_theme_color);
+        backgroundColor = ViewUtils.getColor(R.color.elite_playback_seekbar_background);
+        progressColor = ViewUtils.getColor(R.color.elite_playback_theme_color);
 
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);

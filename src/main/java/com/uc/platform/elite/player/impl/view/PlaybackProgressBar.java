@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
 
-import com.uc.platform.elite.res.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.util.ViewUtils;
 
 /**
@@ -21,8 +21,8 @@ public final class PlaybackProgressBar extends View {
     public PlaybackProgressBar(Context context) {
         super(context);
         setBackground(null);
-        backgroundColor = ViewUtils.getColor(ColorResources.elite_playback_bottom_progress_background);
-        progressColor = ViewUtils.getColor(ColorResources.elite_playback_theme_color);
+        backgroundColor = ViewUtils.getColor(R.color.elite_playback_bottom_progress_background);
+        progressColor = ViewUtils.getColor(R.color.elite_playback_theme_color);
         mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mPaint.setStyle(Paint.Style.FILL);
     }

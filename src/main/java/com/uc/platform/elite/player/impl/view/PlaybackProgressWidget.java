@@ -11,7 +11,7 @@ import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.elite.res.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class PlaybackProgressWidget extends FrameLayout {
     seekBar.setSecondaryProgress(0);
     seekBar.setProgressHeight((int) ViewUtils.dpToPx(16f));
     seekBar.setPointRadius(ViewUtils.dpToPx(2f));
-    seekBar.setPointColor(ViewUtils.getColor(ColorResources.elite_playback_seekbar_point));
+    seekBar.setPointColor(ViewUtils.getColor(R.color.elite_playback_seekbar_point));
     LayoutParams layoutParams = ViewUtils.createFrameLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     layoutParams.gravity = Gravity.BOTTOM;
     addView(seekBar, layoutParams);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.elite.res.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.util.TimeFormatter;
 import com.uc.platform.elite.util.ViewUtils;
 
@@ -39,7 +39,7 @@ public class PlaybackTimerWidget extends FrameLayout {
     mTextView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/RockwellBold.ttf"));
     mTextView.setSingleLine(true);
     mTextView.setEllipsize(TextUtils.TruncateAt.END);
-    mTextView.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+    mTextView.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
     // The size is given in pixels after dp conversion, so the system font scale does not enlarge
     // it.
     mTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(10));

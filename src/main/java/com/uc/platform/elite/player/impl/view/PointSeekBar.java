@@ -7,8 +7,7 @@ import android.graphics.RectF;
 import android.os.Build;
 import android.widget.SeekBar;
 
-import com.uc.platform.elite.ResourceIds.ColorResources;
-import com.uc.platform.elite.ResourceIds.DrawableResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.util.ViewUtils;
 
 import java.util.ArrayList;
@@ -50,12 +49,12 @@ public final class PointSeekBar extends SeekBar {
         }
 
         setProgressDrawable(
-            ViewUtils.getDrawable(DrawableResources.elite_playback_seekbar_progress));
-        setThumb(ViewUtils.getDrawable(DrawableResources.elite_playback_seekbar_thumb));
+            ViewUtils.getDrawable(R.drawable.elite_playback_seekbar_progress));
+        setThumb(ViewUtils.getDrawable(R.drawable.elite_playback_seekbar_thumb));
 
-        backgroundColor = ViewUtils.getColor(ColorResources.elite_playback_seekbar_background);
-        progressColor = ViewUtils.getColor(ColorResources.elite_playback_theme_color);
-        secondaryColor = ViewUtils.getColor(ColorResources.elite_playback_seekbar_second_progress);
+        backgroundColor = ViewUtils.getColor(R.color.elite_playback_seekbar_background);
+        progressColor = ViewUtils.getColor(R.color.elite_playback_theme_color);
+        secondaryColor = ViewUtils.getColor(R.color.elite_playback_seekbar_second_progress);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.uc.platform.elite.res.Styleables;
+import com.uc.platform.elite.R;
 
 /**
  * Frame that clips its children to rounded corners. Each corner can be switched on or off, and the
@@ -39,17 +39,17 @@ public class RoundCornerFrameLayout extends FrameLayout {
   }
 
   private void setupAttributes(AttributeSet attrs) {
-    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.elite);
-    cornerRadius = typedArray.getDimension(Styleables.elite_cornerRadius, 0);
-    topLeftEnabled = typedArray.getBoolean(Styleables.elite_topLeftEnabled, true);
-    topRightEnabled = typedArray.getBoolean(Styleables.elite_topRightEnabled, true);
-    bottomLeftEnabled = typedArray.getBoolean(Styleables.elite_bottomLeftEnabled, true);
-    bottomRightEnabled = typedArray.getBoolean(Styleables.elite_bottomRightEnabled, true);
+    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.elite);
+    cornerRadius = typedArray.getDimension(R.styleable.elite_cornerRadius, 0);
+    topLeftEnabled = typedArray.getBoolean(R.styleable.elite_topLeftEnabled, true);
+    topRightEnabled = typedArray.getBoolean(R.styleable.elite_topRightEnabled, true);
+    bottomLeftEnabled = typedArray.getBoolean(R.styleable.elite_bottomLeftEnabled, true);
+    bottomRightEnabled = typedArray.getBoolean(R.styleable.elite_bottomRightEnabled, true);
 
-    widthRatio = typedArray.getFloat(Styleables.elite_widthRatio, 0);
-    heightRatio = typedArray.getFloat(Styleables.elite_heightRatio, 0);
-    needDatumHeight = typedArray.getBoolean(Styleables.elite_needDatumHeight, false);
-    datumHeightSize = typedArray.getDimension(Styleables.elite_datumHeightSize, 0);
+    widthRatio = typedArray.getFloat(R.styleable.elite_widthRatio, 0);
+    heightRatio = typedArray.getFloat(R.styleable.elite_heightRatio, 0);
+    needDatumHeight = typedArray.getBoolean(R.styleable.elite_needDatumHeight, false);
+    datumHeightSize = typedArray.getDimension(R.styleable.elite_datumHeightSize, 0);
     typedArray.recycle();
   }
 

@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.uc.platform.elite.res.Styleables;
+import com.uc.platform.elite.R;
 
 /**
  * Image view with rounded corners, an optional solid border ring, and optional ratio-locked
@@ -46,18 +46,18 @@ public class RoundImageView extends ImageView {
     }
 
     private void setupAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, Styleables.elite);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.elite);
 
-        widthRatio = typedArray.getFloat(Styleables.elite_widthRatio, 0);
-        heightRatio = typedArray.getFloat(Styleables.elite_heightRatio, 0);
-        needDatumHeight = typedArray.getBoolean(Styleables.elite_needDatumHeight, false);
-        datumHeightSize = typedArray.getDimension(Styleables.elite_datumHeightSize, 0);
+        widthRatio = typedArray.getFloat(R.styleable.elite_widthRatio, 0);
+        heightRatio = typedArray.getFloat(R.styleable.elite_heightRatio, 0);
+        needDatumHeight = typedArray.getBoolean(R.styleable.elite_needDatumHeight, false);
+        datumHeightSize = typedArray.getDimension(R.styleable.elite_datumHeightSize, 0);
 
-        radius = typedArray.getDimension(Styleables.elite_cornerRadius, 0f);
-        borderWidth = typedArray.getDimension(Styleables.elite_borderWidth, 0f);
+        radius = typedArray.getDimension(R.styleable.elite_cornerRadius, 0f);
+        borderWidth = typedArray.getDimension(R.styleable.elite_borderWidth, 0f);
         // A default of 0 is a fully transparent color, so a border width without a color draws
         // nothing visible.
-        borderColor = typedArray.getColor(Styleables.elite_borderColor, 0);
+        borderColor = typedArray.getColor(R.styleable.elite_borderColor, 0);
 
         typedArray.recycle();
     }

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.platform.elite.ResourceIds.ColorResources;
+import com.uc.platform.elite.R;
 import com.uc.platform.elite.player.PlaySpeed;
 import com.uc.platform.elite.util.ViewUtils;
 
@@ -49,7 +49,7 @@ public final class SpeedSelectView extends FrameLayout {
         final TextView title = new TextView(context);
         title.setSingleLine(true);
         title.setEllipsize(TextUtils.TruncateAt.END);
-        title.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+        title.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
         title.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(16));
         final FrameLayout.LayoutParams lp = ViewUtils.createWrapContentFrameParams();
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -64,7 +64,7 @@ public final class SpeedSelectView extends FrameLayout {
         linearLayout
             .setPadding((int) ViewUtils.dpToPx(4), (int) ViewUtils.dpToPx(4), (int) ViewUtils.dpToPx(4), (int)ViewUtils.dpToPx(4));
         linearLayout.setBackground(ViewUtils.createRoundRectDrawable(
-            ViewUtils.getColor(ColorResources.elite_switch_speed_bg),
+            ViewUtils.getColor(R.color.elite_switch_speed_bg),
             (int) ViewUtils.dpToPx(22)));
         final FrameLayout.LayoutParams lp2 = ViewUtils.createWrapContentFrameParams();
         lp2.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -77,7 +77,7 @@ public final class SpeedSelectView extends FrameLayout {
             name.setGravity(Gravity.CENTER);
             name.setSingleLine(true);
             name.setEllipsize(TextUtils.TruncateAt.END);
-            name.setTextColor(ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+            name.setTextColor(ViewUtils.getColor(R.color.elite_playback_primary_text));
             name.setTextSize(TypedValue.COMPLEX_UNIT_PX, ViewUtils.dpToPx(14));
             linearLayout.addView(name, ViewUtils.createLinearLayoutParams(60, 30));
             // 1x is labelled "正常"; the others show the speed's toString plus "倍".
@@ -106,14 +106,14 @@ public final class SpeedSelectView extends FrameLayout {
             // value, including null, clears every highlight.
             if (selectView.getTag() == speed) {
                 selectView.setTextColor(
-                    ViewUtils.getColor(ColorResources.elite_playback_primary_btn_txt));
+                    ViewUtils.getColor(R.color.elite_playback_primary_btn_txt));
                 selectView.setBackground(
                     ViewUtils.createRoundRectDrawable(
-                        ViewUtils.getColor(ColorResources.elite_playback_primary_btn_bg),
+                        ViewUtils.getColor(R.color.elite_playback_primary_btn_bg),
                         (int) ViewUtils.dpToPx(22)));
             } else {
                 selectView.setTextColor(
-                    ViewUtils.getColor(ColorResources.elite_playback_primary_text));
+                    ViewUtils.getColor(R.color.elite_playback_primary_text));
                 // Removing the background undoes the rounded highlight from an earlier selection.
                 selectView.setBackground(null);
             }
