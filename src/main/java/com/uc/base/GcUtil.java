@@ -2,7 +2,6 @@ package com.uc.base;
 
 import android.os.Handler;
 
-import com.uc.util.base.thread.BackgroundExecutor;
 
 public class GcUtil {
     private static Handler sGcHandler;
@@ -31,7 +30,19 @@ public class GcUtil {
      */
     private static void createGCHandler() {
         if (sGcHandler == null) {
-            sGcHandler = new Handler(BackgroundExecutor.getLooper());
+            android.os.HandlerThread thread = new android.os.HandlerThread("GcUtil");
+            thread.start();
+            sGcHandler = new Handler(thread.getLooper());
+        }
+    }
+
+    /**
+     * The pending GC request: asks the VM for a collection when it runs.
+     */
+    static final class GcRunable implements Runnable {
+        @Override
+        public void run() {
+            System.gc();
         }
     }
 }

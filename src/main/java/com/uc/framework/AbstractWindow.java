@@ -16,7 +16,6 @@ import android.widget.RelativeLayout;
 import com.uc.base.eventcenter.Event;
 import com.uc.base.eventcenter.EventCenter;
 import com.uc.base.eventcenter.EventListener;
-import com.uc.framework.resources.BitmapUtils;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuItem;
 import com.uc.framework.ui.widget.contextmenu.ContextMenuManager;
 import com.uc.framework.ui.widget.contextmenu.IContextMenuListener;
@@ -206,7 +205,7 @@ public abstract class AbstractWindow extends FrameLayout implements EventListene
         if (input != null) {
             dst = input;
         } else {
-            dst = BitmapUtils.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            dst = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
             if (dst == null) {
                 return null;
             }

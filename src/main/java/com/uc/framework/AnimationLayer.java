@@ -11,7 +11,7 @@ import android.os.Handler;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
 
-import com.uc.common.util.android.NamedHandler;
+import com.uc.sdk.cms.utils.NamedHandler;
 
 /**
  * 窗口切换动画层。其渲染逻辑由具体的渲染器{@link AnimationRenderer}负责。
@@ -223,7 +223,7 @@ public class AnimationLayer extends View
             mPaint = new Paint();
             // Each renderer gets its own handler for the delayed actions below; removeAction only
             // cancels work posted through this handler.
-            mHandler = new NamedHandler(getClass().getName() + "267");
+            mHandler = new NamedHandler(getClass().getName() + "267", android.os.Looper.getMainLooper());
         }
 
         /**

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
-import com.uc.lamy.theme.ThemeManager;
-import com.uc.util.base.log.Logger2;
+import com.uc.lamy.util.ResourceUtil;
+import com.uc.util.base.log.LogUtils;
 
 /**
  * Hosts the app's window stacks in one layer and the extended content in a layer drawn above it;
@@ -74,7 +74,7 @@ final class LamyWindowEnvironment extends FrameLayout {
         if (i >= 0 && i <= this.mWindowLayer.getChildCount() - 1) {
             return true;
         }
-        Logger2.d("WindowLayer", "index illegal " + i);
+        LogUtils.d("WindowLayer", "index illegal " + i);
         return false;
     }
 
@@ -441,6 +441,6 @@ final class LamyWindowEnvironment extends FrameLayout {
     }
 
     private void onThemeChange() {
-        setBackgroundColor(ThemeManager.getColor("wallpaper_color"));
+        setBackgroundColor(ResourceUtil.getColor("wallpaper_color"));
     }
 }

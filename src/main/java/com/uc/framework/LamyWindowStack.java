@@ -15,8 +15,7 @@ import android.widget.FrameLayout;
 
 import com.uc.base.GcUtil;
 import com.uc.util.base.assistant.Assertions;
-import com.uc.util.base.view.LayerUtils;
-import com.uc.util.base.log.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -294,7 +293,7 @@ public class LamyWindowStack extends FrameLayout {
             return;
         }
 
-        Logger2.debug(TAG, "PopWindow: " + mFrontWin);
+        LogUtils.d(TAG, "PopWindow: " + mFrontWin);
 
         // 非透明窗口在动画切换时启用背景
         if (!mFrontWin.isTransparent() && animationNeeded) {
@@ -318,7 +317,7 @@ public class LamyWindowStack extends FrameLayout {
                 WindowManager.LayoutParams wlp = (WindowManager.LayoutParams) lp;
                 wlp.windowAnimations = 0;
                 if (mFrontWin.getParent() != null) {
-                    DeviceManager.updateAndroidWindowLP(getContext(), mFrontWin, lp);
+                    DeviceManager.updateAndroidWindowLP(getContext(), mFrontWin, wlp);
                 }
             }
 
@@ -371,7 +370,7 @@ public class LamyWindowStack extends FrameLayout {
      *            是否需要标准动画
      */
     void popToRootWindow(boolean animationNeeded) {
-        Logger2.debug(TAG, "===PopToRootWindow");
+        LogUtils.d(TAG, "===PopToRootWindow");
         // 保证堆栈有效
         int totalNum = mViewsStack.size();
         if (totalNum == 1) {
@@ -381,7 +380,7 @@ public class LamyWindowStack extends FrameLayout {
         // following popWindow then animates from the top back to the root.
         for (int i = totalNum - 2; i > 0; i--) {
             AbstractWindow aw = mViewsStack.remove(i);
-            Logger2.debug(TAG, "PopToRootWindow: " + aw);
+            LogUtils.d(TAG, "PopToRootWindow: " + aw);
             removeWindowFromViewTree(aw);
         }
         // 弹出最后一个
@@ -503,7 +502,7 @@ public class LamyWindowStack extends FrameLayout {
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                LayerUtils.setLayerType(mFrontWin, View.LAYER_TYPE_NONE);
+                                mFrontWin.setLayerType(View.LAYER_TYPE_NONE, null);
                                 dealWithWindowAfterPush();
                                 mRunnables.remove(this);
                             }
@@ -525,7 +524,7 @@ public class LamyWindowStack extends FrameLayout {
             mIsPushing = true;
             // A layer of the window's chosen type is used during the slide and is dropped back to
             // LAYER_TYPE_NONE when the slide ends.
-            LayerUtils.setLayerType(mFrontWin, mFrontWin.getPushAndPopLayerType());
+            mFrontWin.setLayerType(mFrontWin.getPushAndPopLayerType(), null);
             buildLayer(mFrontWin);
             animator.start();
         }
@@ -580,7 +579,7 @@ public class LamyWindowStack extends FrameLayout {
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
-                                LayerUtils.setLayerType(mFrontWin, View.LAYER_TYPE_NONE);
+                                mFrontWin.setLayerType(View.LAYER_TYPE_NONE, null);
                                 dealWithWindowAfterPop();
                                 mRunnables.remove(this);
                             }
@@ -601,7 +600,7 @@ public class LamyWindowStack extends FrameLayout {
 
             mIsPoping = true;
 
-            LayerUtils.setLayerType(mFrontWin, mFrontWin.getPushAndPopLayerType());
+            mFrontWin.setLayerType(mFrontWin.getPushAndPopLayerType(), null);
             buildLayer(mFrontWin);
             animator.start();
         }

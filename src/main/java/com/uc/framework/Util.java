@@ -28,12 +28,12 @@ public class Util {
      * set before any of them is called.
      */
     public static int getWindowWidth() {
-        UcFramework window = UcFrameworkApp.getUcFramework();
+        UcFrameworkApp.IUcFramework window = UcFrameworkApp.getUcFramework();
         return window.getWindowWidth();
     }
 
     public static int getWindowHeight() {
-        UcFramework window = UcFrameworkApp.getUcFramework();
+        UcFrameworkApp.IUcFramework window = UcFrameworkApp.getUcFramework();
         return window.getWindowHeight();
     }
     public static boolean isMeizuMXSeries() {
@@ -52,17 +52,17 @@ public class Util {
     }
 
     public static boolean isStatusBarHidden() {
-        UcFramework window = UcFrameworkApp.getUcFramework();
+        UcFrameworkApp.IUcFramework window = UcFrameworkApp.getUcFramework();
         return window.isStatusBarHidden();
     }
 
     public static int getSystemStatusBarHeight() {
-        UcFramework window = UcFrameworkApp.getUcFramework();
+        UcFrameworkApp.IUcFramework window = UcFrameworkApp.getUcFramework();
         return window.getSystemStatusBarHeight();
     }
 
     public static boolean isTransparentStatusBarEnable() {
-        UcFramework window = UcFrameworkApp.getUcFramework();
+        UcFrameworkApp.IUcFramework window = UcFrameworkApp.getUcFramework();
         return window.isTransparentStatusBarEnable();
     }
 

@@ -13,8 +13,8 @@ import android.view.ViewConfiguration;
 import android.view.animation.Interpolator;
 import android.widget.Scroller;
 
-import com.uc.common.util.android.NamedHandler;
-import com.uc.framework.resources.ResManager;
+import com.uc.sdk.cms.utils.NamedHandler;
+import com.uc.lamy.util.ResourceUtil;
 import com.uc.framework.windowswipe.DefaultState;
 import com.uc.framework.windowswipe.LeftToRightState;
 import com.uc.framework.windowswipe.TopToBottomState;
@@ -696,7 +696,7 @@ public class WindowSwipeHelper {
 	
 	private Drawable getIndicatorDrawable() {
 	    if (mIndicatorDrawable == null) {
-	        mIndicatorDrawable = ResManager.getDrawable("window_swipe_indicator.svg");
+	        mIndicatorDrawable = ResourceUtil.getDrawable("window_swipe_indicator.svg");
 	    }
 	    return mIndicatorDrawable;
 	}

@@ -1,5 +1,6 @@
 package com.uc.lamy;
 
+import com.uapp.chihuo.R;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
@@ -160,7 +161,7 @@ public final class GalleryWindow extends TitleBarWindow implements GalleryListen
             titleText.setEnabled(false);
             titleText.setAlpha(0.5f);
         }
-        titleText.setText(String.format(ResourceUtil.getString(ResourceIds.StringIds.content_edit_finish), count));
+        titleText.setText(String.format(ResourceUtil.getString(R.string.content_edit_finish), count));
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.uc.lamy;
 
+import com.uapp.chihuo.R;
 import android.widget.Toast;
 
 import com.uc.lamy.base.AppContext;
@@ -60,7 +61,7 @@ public final class ImageSelection {
         // With no selectorConfig the limit is not checked and this returns true. Otherwise, e.g.
         // maxCount 9 with 9 already selected returns false and shows the toast as a side effect.
         if (selectedImages != null && selectorConfig != null && selectorConfig.maxCount <= selectedImages.size()) {
-            Toast.makeText(AppContext.mContext, ResourceUtil.getString(ResourceIds.StringIds.content_edit_max_select), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.mContext, ResourceUtil.getString(R.string.content_edit_max_select), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -1,5 +1,6 @@
 package com.uc.lamy;
 
+import com.uapp.chihuo.R;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,7 +16,6 @@ import com.uc.lamy.selector.bean.Image;
 import com.uc.lamy.selector.bean.Video;
 import com.uc.lamy.adapter.ServiceLocator;
 import com.uc.lamy.adapter.UiExecutor;
-import com.uc.util.base.file.FileUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class LamyActivity extends Activity {
 			} else if (windowType == 202) {
 				selectIndex = intent.getIntExtra("select_index", 0);
 				selectImages = intent.getParcelableArrayListExtra("selected_images");
-				LamyController.getInstance().showGallery(LamyConstants.MODE_MULTI, selectIndex ,selectImages);
+				LamyController.getInstance().openPreview(LamyConstants.MODE_MULTI, selectIndex ,selectImages);
 			} else if (windowType == 203) {
 				// For 203, the "selected_images" extra holds a single Image, not the list that 202
 				// reads.
@@ -108,7 +108,7 @@ public class LamyActivity extends Activity {
 				}
 			} else {
 				// On cancel or failure, the file reserved for the capture is deleted.
-				FileUtils.delete(controller.tempFilePath);
+				new File(controller.tempFilePath).delete();
 			}
 		}
 	}
@@ -117,7 +117,7 @@ public class LamyActivity extends Activity {
 	public void finish() {
 		super.finish();
 		// The transition is set after finish so it applies to this activity's exit.
-		overridePendingTransition(ResourceIds.AnimIds.window_slide_in, ResourceIds.AnimIds.window_slide_out);
+		overridePendingTransition(R.anim.window_slide_in, R.anim.window_slide_out);
 	}
 	
 	@Override

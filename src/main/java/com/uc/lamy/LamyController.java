@@ -78,7 +78,7 @@ public final class LamyController extends AbstractController implements SelectCa
     }
 
     @Override
-    public final void showGallery(int selectMode, int index, ArrayList<Image> images) {
+    public final void openPreview(int selectMode, int index, ArrayList<Image> images) {
         if (images == null) {
             return;
         }
@@ -94,7 +94,7 @@ public final class LamyController extends AbstractController implements SelectCa
                 if (uiExecutor != null) {
                     LamyController controller = getInstance();
                     String videoPath = image.path;
-                    if (!ViewUtils.simpleFastClick()) {
+                    if (!ViewUtils.isFastClick()) {
                         // 已在LamyActivity中则直接打开视频窗口,否则启动新的LamyActivity
                         if (controller.mContext instanceof LamyActivity
                                 && !((LamyActivity) controller.mContext).isFinishing()) {

@@ -7,7 +7,7 @@ import com.uc.lamy.base.AppContext;
 import com.uc.lamy.image.ProxyHolder;
 import com.uc.lamy.image.ViewUtils;
 import com.uc.lamy.selector.LamyImageSelectorConfig;
-import com.uc.util.base.log.Logger;
+import com.uc.util.base.log.LogUtils;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -33,7 +33,7 @@ public final class LamyLauncher {
 			Method getUCFW = ucFW.getMethod("getUcFramework");
 			getUCFW.setAccessible(true);
 			Object ufw = getUCFW.invoke(null);
-			Logger.d("Lamy", "check ucFramework result " + ufw );
+			LogUtils.d("Lamy", "check ucFramework result " + ufw );
 			// A non-null instance means the framework is already running. Neither it nor the event
 			// center is initialized again.
 			if (ufw != null) return;
@@ -87,7 +87,7 @@ public final class LamyLauncher {
     public static void start(Context context, LamyImageSelectorConfig selectorConfig, ImageSelectCallback callback) {
         LamyController controller = LamyController.getInstance();
         // A call judged a fast repeat click is dropped before the stored callback is replaced.
-        if (ViewUtils.simpleFastClick()) {
+        if (ViewUtils.isFastClick()) {
             return;
         }
         // The callback lives on the shared controller and replaces any earlier one.

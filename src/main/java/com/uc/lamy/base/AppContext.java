@@ -3,7 +3,7 @@ package com.uc.lamy.base;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.uc.util.base.log.Logger;
+import com.uc.util.base.log.LogUtils;
 
 public final class AppContext {
     /**
@@ -22,7 +22,7 @@ public final class AppContext {
     public static void initialize(Context context) {
         // A second call replaces the earlier context and only writes a log line.
         if (mContext != null) {
-            Logger.i("ContextManager", "mContext is existed");
+            LogUtils.i("ContextManager", "mContext is existed");
         }
         mContext = context;
     }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.uc.framework.AbstractWindow;
 import com.uc.framework.BaseLayerLayout;
 import com.uc.framework.UICallBacks;
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.image.ViewUtils;
 import com.uc.lamy.util.ResourceUtil;
 
@@ -57,7 +57,7 @@ public class TitleBarWindow extends AbstractWindow implements View.OnClickListen
         titleText = new TextView(getContext());
         // getDimension() already returns pixels, so the size is applied as PX and is not scaled a
         // second time.
-        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(ResourceIds.DimenIds.commen_textsize_16dp));
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_16dp));
         lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         lp.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
         lp.rightMargin = ResourceUtil.dipToPx(16);
@@ -65,7 +65,7 @@ public class TitleBarWindow extends AbstractWindow implements View.OnClickListen
         titleText.setOnClickListener(this);
 
         // The bar height comes from titlebar_height and its width always matches the parent.
-        BaseLayerLayout.LayoutParams lp2 = new BaseLayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimension(ResourceIds.DimenIds.titlebar_height));
+        BaseLayerLayout.LayoutParams lp2 = new BaseLayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceUtil.getDimension(R.dimen.titlebar_height));
         lp2.type = 2;
         titleBarLayout.setLayoutParams(lp2);
         getBaseLayer().addView(titleBarLayout);

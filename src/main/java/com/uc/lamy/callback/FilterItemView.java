@@ -20,7 +20,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.util.ResourceUtil;
 
 /**
@@ -43,7 +43,7 @@ public final class FilterItemView extends FrameLayout {
         setPadding(HMargin, VMargin, HMargin, VMargin);
         thumbnail = new ImageView(getContext());
         thumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        LayoutParams lp = new LayoutParams(ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width), ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width));
+        LayoutParams lp = new LayoutParams(ResourceUtil.getDimension(R.dimen.filter_item_width), ResourceUtil.getDimension(R.dimen.filter_item_width));
         addView(thumbnail, lp);
         // Rounded clipping needs API 21; below that the thumbnail corners stay square.
         if (Build.VERSION.SDK_INT >= 21) {
@@ -58,7 +58,7 @@ public final class FilterItemView extends FrameLayout {
                 ResourceUtil.getColor("constant_black50"), 0x00000000
         });
         gradientView.setBackgroundDrawable(linearGradient);
-        lp = new LayoutParams(ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width), ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width));
+        lp = new LayoutParams(ResourceUtil.getDimension(R.dimen.filter_item_width), ResourceUtil.getDimension(R.dimen.filter_item_width));
         addView(gradientView, lp);
 
         borderView = new View(getContext()) {

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.uc.framework.BaseLayerLayout;
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.adapter.ServiceLocator;
 import com.uc.lamy.base.AppContext;
 import com.uc.lamy.base.TitleBarWindow;
@@ -170,8 +170,8 @@ public final class FilterWindow extends TitleBarWindow {
     private void setFilterPreViewData(final Bitmap bitmap) {
         // Square thumbnail, filter_item_width pixels on each side. RGB_565 has no alpha and uses 2
         // bytes per pixel.
-        Bitmap thumbnail = Bitmap.createBitmap(ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width),
-                ResourceUtil.getDimension(ResourceIds.DimenIds.filter_item_width), Bitmap.Config.RGB_565);
+        Bitmap thumbnail = Bitmap.createBitmap(ResourceUtil.getDimension(R.dimen.filter_item_width),
+                ResourceUtil.getDimension(R.dimen.filter_item_width), Bitmap.Config.RGB_565);
         Canvas canvas = new Canvas(thumbnail);
         Rect src = new Rect();
         // Takes the top-left square, not the centre. A 3000x4000 image uses src (0,0,3000,3000),
@@ -225,7 +225,7 @@ public final class FilterWindow extends TitleBarWindow {
     public void initTitleBar() {
         super.initTitleBar();
         // In this window the title text acts as the finish button.
-        titleText.setText(ResourceUtil.getString(ResourceIds.StringIds.filter_edit_finish));
+        titleText.setText(ResourceUtil.getString(R.string.filter_edit_finish));
     }
 
     @Override
@@ -239,9 +239,9 @@ public final class FilterWindow extends TitleBarWindow {
             if (currentImage.filterType == filterPreview.getFilterType()) {
                 getCallback().onImageSelected(currentImage);
             } else {
-                final ProgressDialog dialog = new ProgressDialog(getContext(), ResourceIds.StyleIds.ProgressDialogTheme);
-                dialog.setTitle(ResourceUtil.getString(ResourceIds.StringIds.filter_editing_title));
-                dialog.setMessage(ResourceUtil.getString(ResourceIds.StringIds.filter_editing_msg));
+                final ProgressDialog dialog = new ProgressDialog(getContext(), R.style.ProgressDialogTheme);
+                dialog.setTitle(ResourceUtil.getString(R.string.filter_editing_title));
+                dialog.setMessage(ResourceUtil.getString(R.string.filter_editing_msg));
                 // The dialog is closed only in onLoaded(), so it blocks the window while
                 // rendering.
                 dialog.setCanceledOnTouchOutside(false);

@@ -12,7 +12,7 @@ import java.util.List;
 import com.uc.lamy.filter.impl.FilterItem;
 import com.uc.lamy.filter.impl.FilterViewImpl;
 import com.uc.lamy.filter.impl.LookupFilterItem;
-import com.uc.util.base.io.IoUtils;
+import com.uc.sdk.oaid.util.IoUtils;
 
 import jp.co.cyberagent.android.gpuimage.FilterType;
 import jp.co.cyberagent.android.gpuimage.GPUImage;
@@ -133,7 +133,18 @@ public final class GpuFilterProvider implements FilterProvider {
             gpuImageFilters.add((GPUImageFilter) filter.getFilter());
         }
 
-        GPUImage.a(srcBitmap, gpuImageFilters, new GPUImage.d<Bitmap>() {
+        final Bitmap[] results = new Bitmap[gpuImageFilters.size()];
+        GPUImage.getBitmapForMultipleFilters(srcBitmap, gpuImageFilters, new GPUImage.ResponseListener<Bitmap>() {
+            private int count;
+
+            @Override
+            public void response(Bitmap bitmap) {
+                // one answer per filter, in filter order; the whole set goes to the caller
+                results[count++] = bitmap;
+                if (count == results.length) {
+                    resultCallback.onResult(results);
+                }
+            }
         });
     }
 

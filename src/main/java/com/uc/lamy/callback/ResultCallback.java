@@ -1,7 +1,9 @@
 package com.uc.lamy.callback;
 
 /**
- * Declares no methods; T is the result type, Bitmap for applyFilters.
+ * T is the result type, Bitmap for applyFilters.
  */
 public interface ResultCallback<T> {
+    /** Gets one result per input, in input order. */
+    void onResult(T[] results);
 }

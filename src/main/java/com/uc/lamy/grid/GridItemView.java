@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.uc.framework.resources.StateListDrawable;
-import com.uc.lamy.ResourceIds;
+import android.graphics.drawable.StateListDrawable;
+import com.uapp.chihuo.R;
 import com.uc.lamy.selector.SquaredImageView;
 import com.uc.lamy.selector.round.RoundedFrameLayout;
 import com.uc.lamy.util.ResourceUtil;
@@ -55,8 +55,8 @@ public final class GridItemView extends RoundedFrameLayout {
 
 
         label = new TextView(context);
-        label.setText(ResourceUtil.getString(ResourceIds.StringIds.content_grid_item_edit));
-        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(ResourceIds.DimenIds.commen_textsize_11dp));
+        label.setText(ResourceUtil.getString(R.string.content_grid_item_edit));
+        label.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_11dp));
         label.setTextColor(ResourceUtil.getColor("default_white"));
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(View.PRESSED_ENABLED_STATE_SET, new ColorDrawable(ResourceUtil.getColor("constant_black25")));

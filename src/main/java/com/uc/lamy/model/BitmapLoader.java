@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 
 import com.uc.lamy.image.BitmapUtils;
-import com.uc.util.base.LogUtils.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 public final class BitmapLoader {
 
@@ -27,7 +27,7 @@ public final class BitmapLoader {
                 // The sample size only shrinks by powers of two, so the exact 1080 width comes
                 // from the scale below.
                 options.inSampleSize = computeSampleSize(options, 1080,h);
-                Logger2.d("ContentEditModel","decode to " + 1080+" "+h+" "+options.inSampleSize);
+                LogUtils.d("ContentEditModel","decode to " + 1080+" "+h+" "+options.inSampleSize);
                 bitmap = BitmapFactory.decodeFile(filePath, options);
                 if(bitmap!=null)
                 {
@@ -36,7 +36,7 @@ public final class BitmapLoader {
                     bitmap = scaled;
                 } 
             }else {
-                Logger2.d("ContentEditModel","decode to " + options.outWidth+" "+options.outHeight);
+                LogUtils.d("ContentEditModel","decode to " + options.outWidth+" "+options.outHeight);
                 bitmap = BitmapFactory.decodeFile(filePath, options);
             }
             if (bitmap == null) {

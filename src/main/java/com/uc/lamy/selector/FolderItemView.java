@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.util.ResourceUtil;
 
 /**
@@ -54,7 +54,7 @@ public final class FolderItemView extends LinearLayout {
 
         nameView = new TextView(getContext());
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            ResourceUtil.getDimension(ResourceIds.DimenIds.commen_textsize_16dp));
+            ResourceUtil.getDimension(R.dimen.commen_textsize_16dp));
         nameView.setSingleLine();
         // Long names are kept to one line and cut with an ellipsis.
         nameView.setEllipsize(TextUtils.TruncateAt.END);
@@ -65,7 +65,7 @@ public final class FolderItemView extends LinearLayout {
         });
         countView = new TextView(getContext());
         countView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-            ResourceUtil.getDimension(ResourceIds.DimenIds.commen_textsize_14dp));
+            ResourceUtil.getDimension(R.dimen.commen_textsize_14dp));
         textContainer.addView(countView, new LinearLayout.LayoutParams(-2, -2) {
             {
                 topMargin = ResourceUtil.dipToPx(10);

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import com.uc.lamy.LamyConstants;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.lamy.util.ResourceUtil;
-import com.uc.util.base.log.Logger2;
+import com.uc.util.base.log.LogUtils;
 
 import java.util.ArrayList;
 
@@ -70,7 +70,7 @@ public final class ImageGridAdapter extends BaseAdapter {
      * 设置数据集
      */
     public void setImages(ArrayList<Image> images) {
-        Logger2.d("jdoe", "MultiSelector set data" + images.size());
+        LogUtils.d("jdoe", "MultiSelector set data" + images.size());
         this.images = images;
         notifyDataSetChanged();
     }

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.uc.lamy.LamyConstants;
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.base.AppContext;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.lamy.selector.bean.ImageFolder;
@@ -89,7 +89,7 @@ public final class ImageSelectorView2 extends FrameLayout implements View.OnClic
                         // Items with enableClick false only show the size toast and never reach
                         // preview or selection.
                         if (!image.enableClick) {
-                            Toast.makeText(AppContext.mContext, ResourceUtil.getString(ResourceIds.StringIds.max_file_size_toast), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(AppContext.mContext, ResourceUtil.getString(R.string.max_file_size_toast), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (selectMode == 1) {

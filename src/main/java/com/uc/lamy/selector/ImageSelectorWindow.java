@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.uc.framework.BaseLayerLayout;
 import com.uc.lamy.ImageSelection;
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.base.TitleBarWindow;
 import com.uc.lamy.adapter.ServiceLocator;
 import com.uc.lamy.adapter.FilterCallback;
@@ -62,8 +62,8 @@ public final class ImageSelectorWindow extends TitleBarWindow implements ImageSe
     public final void initTitleBar() {
         super.initTitleBar();
         titleView = new TextView(getContext());
-        titleView.setText(ResourceUtil.getString(ResourceIds.StringIds.content_edit_all));
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(ResourceIds.DimenIds.commen_textsize_16dp));
+        titleView.setText(ResourceUtil.getString(R.string.content_edit_all));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtil.getDimension(R.dimen.commen_textsize_16dp));
         titleView.setSingleLine();
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         titleView.setMaxWidth(ResourceUtil.dipToPx(220));
@@ -151,7 +151,7 @@ public final class ImageSelectorWindow extends TitleBarWindow implements ImageSe
             titleText.setEnabled(false);
             titleText.setAlpha(0.5f);
         }
-        titleText.setText(ResourceUtil.getString(ResourceIds.StringIds.filter_edit_finish));
+        titleText.setText(ResourceUtil.getString(R.string.filter_edit_finish));
     }
 
     private ImageSelectorView getCallback() {
@@ -164,7 +164,7 @@ public final class ImageSelectorWindow extends TitleBarWindow implements ImageSe
     public final void selectImage(Image image) {
         ImageSelection.getInstance().addImage(image);
 
-        getCallback().onSelectionDone(ImageSelection.getInstance().selectedImages);
+        getCallback().showImages(ImageSelection.getInstance().selectedImages);
 
     }
 

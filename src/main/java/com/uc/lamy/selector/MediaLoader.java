@@ -16,8 +16,8 @@ import com.uc.lamy.selector.bean.ImageFolder;
 import com.uc.lamy.selector.bean.Video;
 import com.uc.lamy.adapter.FilterCallback;
 import com.uc.lamy.adapter.ServiceLocator;
-import com.uc.util.base.io.IoUtils;
-import com.uc.util.base.log.Logger2;
+import com.uc.sdk.oaid.util.IoUtils;
+import com.uc.util.base.log.LogUtils;
 import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -215,8 +215,8 @@ public final class MediaLoader {
                     // an error ends the scan; videos already sent stay
                 } finally {
                     // Both cursors are closed whether the scan finishes or throws.
-                    IoUtils.closeQuietly(cursor);
-                    IoUtils.closeQuietly(thumb_cursor);
+                    IoUtils.safeClose(cursor);
+                    IoUtils.safeClose(thumb_cursor);
                 }
                 long cost = System.currentTimeMillis() - t;
                 // the load time is collected here but not reported
@@ -317,12 +317,12 @@ public final class MediaLoader {
                         }
                     }
                 } finally {
-                    IoUtils.closeQuietly(cursor);
+                    IoUtils.safeClose(cursor);
                 }
                 // Reached only if the scan did not throw. A null cursor still delivers an empty
                 // list.
                 BackgroundExecutor.post(2, new ResultNotifier(MediaLoader.this, images));
-                Logger2.d("tryLoadImage", "Cursor cost Time " + (System.currentTimeMillis() - time));
+                LogUtils.d("tryLoadImage", "Cursor cost Time " + (System.currentTimeMillis() - time));
             }
         });
     }

@@ -3,7 +3,7 @@ package com.uc.lamy.selector;
 import android.view.View;
 import android.widget.Toast;
 
-import com.uc.lamy.ResourceIds;
+import com.uapp.chihuo.R;
 import com.uc.lamy.base.AppContext;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.lamy.util.ResourceUtil;
@@ -26,7 +26,7 @@ final class SelectClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Images over the size or duration limits only show a toast and never reach the listener.
         if (!image.enableClick) {
-            Toast.makeText(AppContext.mContext, ResourceUtil.getString(ResourceIds.StringIds.max_file_size_toast), Toast.LENGTH_SHORT).show();
+            Toast.makeText(AppContext.mContext, ResourceUtil.getString(R.string.max_file_size_toast), Toast.LENGTH_SHORT).show();
             return;
         }
         if (holder.adapter.selectListener != null) {

@@ -2,7 +2,7 @@ package com.uc.lamy.util;
 
 import android.widget.ImageView;
 
-import com.uc.lamy.service.ImageLoadService;
+import com.uc.lamy.adapter.ImageLoader;
 import com.uc.lamy.adapter.ServiceLocator;
 
 public final class DisplayHelper {
@@ -22,7 +22,7 @@ public final class DisplayHelper {
     }
 
     public static void reset(ImageView image) {
-        ImageLoadService imageLoader = ServiceLocator.getInstance().imageLoader;
+        ImageLoader imageLoader = ServiceLocator.getInstance().imageLoader;
     }
 
     /**
@@ -30,7 +30,7 @@ public final class DisplayHelper {
      * loader.
      */
     public static void display(String uri, String scheme, ImageView imageView, CacheMode mode) {
-        ImageLoadService imageLoader = ServiceLocator.getInstance().imageLoader;
+        ImageLoader imageLoader = ServiceLocator.getInstance().imageLoader;
         if (imageLoader != null) {
             imageLoader.loadImage(uri, imageView);
         }

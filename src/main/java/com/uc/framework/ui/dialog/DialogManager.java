@@ -7,7 +7,7 @@ import android.os.Message;
 import com.uc.base.eventcenter.Event;
 import com.uc.base.eventcenter.EventCenter;
 import com.uc.base.eventcenter.EventListener;
-import com.uc.common.util.android.NamedHandler;
+import com.uc.sdk.cms.utils.NamedHandler;
 import com.uc.framework.UcFrameworkApp;
 
 import java.util.ArrayList;

@@ -44,9 +44,9 @@ public final class FilterViewImpl implements FilterView {
         // Held in a field, so a later loadImage replaces it and an earlier load's completion calls
         // the newer callback.
         loadCallback = callback;
-        gpuImageView.a(path, "", new GPUImageView.d() {
+        gpuImageView.saveToPictures(path, "", new GPUImageView.OnPictureSavedListener() {
             @Override
-            public void t(Uri uri) {
+            public void onPictureSaved(Uri uri) {
                 loadCallback.onLoaded();
             }
         });

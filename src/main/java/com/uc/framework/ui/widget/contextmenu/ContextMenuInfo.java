@@ -13,7 +13,7 @@ import com.uc.common.util.a.DisplayUtils;
 import com.uc.common.util.string.StringUtil;
 import com.uc.framework.R;
 import com.uc.framework.UcFrameworkApp;
-import com.uc.framework.resources.ResManager;
+import com.uc.lamy.util.ResourceUtil;
 import com.uc.framework.ui.ShareAttributes;
 
 import java.util.ArrayList;
@@ -56,13 +56,13 @@ public class ContextMenuInfo extends BaseAdapter{
      * change also restyles views already created.
      */
     protected void initResources() {
-        mPaddingLeft = (int) ResManager.getDimension(R.dimen.contextmenu_item_text_padding_left);
+        mPaddingLeft = (int) ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
         
         Iterator<TextView> it = mViewPool.iterator();
         while (it.hasNext()) {
             TextView view = it.next();
-            view.setTextColor(ResManager.getColor("card_menu_item_view_text_color"));
-            view.setBackgroundDrawable(ResManager.getDrawable("more_actions_panel_item.xml"));
+            view.setTextColor(ResourceUtil.getColor("card_menu_item_view_text_color"));
+            view.setBackgroundDrawable(ResourceUtil.getDrawable("more_actions_panel_item.xml"));
             view.setPadding(mPaddingLeft, 0, 0, 0);
         }
         mIconWidth = (int)mContext.getResources().getDimension(R.dimen.contextmenu_icon_width);
@@ -80,9 +80,9 @@ public class ContextMenuInfo extends BaseAdapter{
      */
     public float getMaxItemWidth(){
         // The maximum dimension is read but never applied; the result is bounded below only.
-        float minWidth = ResManager.getDimension(R.dimen.contextmenu_item_width);
-        float maxWidth = ResManager.getDimension(R.dimen.contextmenu_item_width_max);
-        float textSize = ResManager.getDimension(R.dimen.contextmenu_item_textsize);
+        float minWidth = ResourceUtil.getDimension(R.dimen.contextmenu_item_width);
+        float maxWidth = ResourceUtil.getDimension(R.dimen.contextmenu_item_width_max);
+        float textSize = ResourceUtil.getDimension(R.dimen.contextmenu_item_textsize);
         
         // With no item list the minimum width is used.
         if(mItems == null){
@@ -133,12 +133,12 @@ public class ContextMenuInfo extends BaseAdapter{
         
         // Padding is read again rather than taken from mPaddingLeft, so it follows the current
         // theme.
-        int paddingLeft = (int) ResManager.getDimension(R.dimen.contextmenu_item_text_padding_left);
+        int paddingLeft = (int) ResourceUtil.getDimension(R.dimen.contextmenu_item_text_padding_left);
         
         for(int i=0; i<count; ) {
             textView = UcFrameworkApp.getUcFramework().genContextMenuItemView(mContext, 2, parent);
-            textView.setTextColor(ResManager.getColor("card_menu_item_view_text_color"));
-            textView.setBackgroundDrawable(ResManager.getDrawable("more_actions_panel_item.xml"));
+            textView.setTextColor(ResourceUtil.getColor("card_menu_item_view_text_color"));
+            textView.setBackgroundDrawable(ResourceUtil.getDrawable("more_actions_panel_item.xml"));
             textView.setPadding(paddingLeft, 0, 0, 0);
             textView.setTypeface(ShareAttributes.getTypeface());
             
@@ -264,7 +264,7 @@ public class ContextMenuInfo extends BaseAdapter{
         if (item != null) {
             textView.setText(item.getText());
             if (item.getIconName() != null) {
-                Drawable d = ResManager.getDrawable(item.getIconName()); 
+                Drawable d = ResourceUtil.getDrawable(item.getIconName()); 
                 // If an icon name is set but the drawable cannot be found, the view keeps the icon
                 // it showed before.
                 if (d != null) {

@@ -5,8 +5,7 @@ import android.text.TextUtils;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.lamy.ImageSelectCallback;
-import com.uc.lamy.LamyImageSelector;
-import com.uc.lamy.base.LamyContext;
+import com.uc.lamy.LamyLauncher;
 import com.uc.lamy.selector.LamyImageSelectorConfig;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.platform.framework.base.app.AppContext;
@@ -30,8 +29,7 @@ public final class ImagePickerJsApi {
 
         initImageSelector();
         try {
-            LamyImageSelector imagePickerController = LamyImageSelector.Holder.getInstance();
-            imagePickerController.openSelector(AppContext.getInstance().getTopActivity(), parseConfig(obj), new ImagePickerCallback(callback));
+            LamyLauncher.start(AppContext.getInstance().getTopActivity(), parseConfig(obj), new ImagePickerCallback(callback));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -41,10 +39,10 @@ public final class ImagePickerJsApi {
      * Initialization runs on every open; LamyInitializer itself ignores repeat calls.
      */
     private void initImageSelector() {
-        LamyContext.initialize(AppContext.getInstance().mContext);
-        LamyContext.getApplicationContext();
+        com.uc.lamy.base.AppContext.initialize(AppContext.getInstance().mContext);
+        com.uc.lamy.base.AppContext.getApplicationContext();
 
-        LamyImageSelector.init(AppContext.getInstance().mContext);
+        LamyLauncher.init(AppContext.getInstance().mContext);
         LamyInitializer.LamyInitializerHolder.getInstance().init();
     }
 

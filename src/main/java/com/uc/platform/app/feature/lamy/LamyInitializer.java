@@ -13,16 +13,16 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.uapp.chihuo.R;
 import com.uc.lamy.gallery.TouchImageView;
-import com.uc.lamy.provider.ImageLoader;
-import com.uc.lamy.provider.LamyDelegate;
-import com.uc.lamy.provider.PermissionRequester;
-import com.uc.lamy.provider.ProviderRegistry;
-import com.uc.lamy.provider.ResourceProvider;
+import com.uc.lamy.adapter.ImageLoader;
+import com.uc.lamy.adapter.FilterCallback;
+import com.uc.lamy.adapter.UiExecutor;
+import com.uc.lamy.adapter.ServiceLocator;
+import com.uc.lamy.adapter.ThemeProvider;
 import com.uc.platform.app.feature.permission.PermissionManager;
 import com.uc.platform.app.feature.permission.listener.PermissionCallback;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.svg.SvgManager;
-import com.uc.util.base.device.DeviceUtil;
+import com.uc.util.base.device.DisplayUtils;
 
 /**
  * Registers image-library providers once per process; the flag is unsynchronized, so concurrent
@@ -49,18 +49,18 @@ public final class LamyInitializer {
         }
 
         initialized = true;
-        ProviderRegistry.getInstance().resourceProvider = new LamyResourceProvider();
-        ProviderRegistry.getInstance().delegate = new LamyDelegate() {};
-        ProviderRegistry.getInstance().imageLoader = new ImageLoader() {
+        ServiceLocator.getInstance().themeProvider = new LamyResourceProvider();
+        ServiceLocator.getInstance().filterCallback = new FilterCallback() {};
+        ServiceLocator.getInstance().imageLoader = new ImageLoader() {
             @Override
             public void loadImage(String url, ImageView imageView) {
                 // Thumbnails load at a quarter of screen width, capped at 300 px.
-                int size = Math.min(DeviceUtil.screenWidth / 4, 300);
+                int size = Math.min(DisplayUtils.screenWidth / 4, 300);
                 if (imageView instanceof TouchImageView) {
                     final ImageView view = imageView;
                     // Zoomable views load at full screen width into a mutable ARGB_8888 copy so
                     // the view holds its own bitmap.
-                    size = DeviceUtil.screenWidth ;
+                    size = DisplayUtils.screenWidth ;
                     Glide.with(imageView)
                             .asBitmap()
                             .load(url)
@@ -84,9 +84,9 @@ public final class LamyInitializer {
                 }
             }
         };
-        ProviderRegistry.getInstance().permissionRequester = new PermissionRequester() {
+        ServiceLocator.getInstance().uiExecutor = new UiExecutor() {
             @Override
-            public void requestCameraPermission(final Runnable grantedAction) {
+            public void post(final Runnable grantedAction) {
                 // Only the no-argument grant callback runs the action; denial does nothing, so the
                 // caller is never told.
                 PermissionManager.getInstance()
@@ -119,7 +119,7 @@ public final class LamyInitializer {
         SvgManager.init(AppContext.getInstance().mApplication);
     }
 
-    public final static class LamyResourceProvider implements ResourceProvider {
+    public final static class LamyResourceProvider implements ThemeProvider {
 
         @Override
         public Drawable getDrawable(String resID) {
