@@ -1,0 +1,20 @@
+package androidx.databinding;
+
+/**
+ * The app's data binding glue, which the data binding compiler generates next to DataBindingUtil
+ * (DataBindingUtil creates it by this name). It merges the binding mappers of the app and of its
+ * modules, each of which maps its own layout ids to binding classes. The module mappers are named
+ * rather than created: MergedDataBinderMapper loads a named mapper the first time a layout is not
+ * found, so a module's layouts bind once its mapper is built.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        addMapper("com.uc.platform.app.AppDataBinderMapper");
+        addMapper("com.uc.platform.home.HomeDataBinderMapper");
+        addMapper("com.uc.platform.account.AccountDataBinderMapper");
+        addMapper("com.uc.platform.systemwebcontainer.WebContainerDataBinderMapper");
+        addMapper("com.uc.platform.toolbox.ToolboxDataBinderMapper");
+        addMapper("com.uc.platform.webcontainer.WebContainerDataBinder");
+    }
+}
