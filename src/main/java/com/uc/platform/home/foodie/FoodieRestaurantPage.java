@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.platform.flutter.ump_pre_render_plugin.manager.PreRenderManager;
+import com.uc.platform.flutter.ump_pre_render_plugin.FlutterPluginHost.PreRenderManager;
 import com.uc.platform.home.base.BaseFlutterFragment;
 import com.uc.platform.home.ui.HomeUiCallback;
 import com.uc.platform.service.module.base.ILocationService;

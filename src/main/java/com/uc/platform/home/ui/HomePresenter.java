@@ -14,6 +14,7 @@ import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
+import com.uc.platform.home.reddot.RedDotManager;
 import com.uc.platform.home.publisher.PublisherHelper;
 import com.uc.platform.home.tracking.ArticleUtil;
 import com.uc.platform.service.module.base.IPermissionResultCallBack;
@@ -112,6 +113,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
             if (bundle != null) {
                 text = bundle.getString("bubble_text");
             }
+            RedDotManager.onMessageBubble(text);
             // Once started, the text goes to the view directly. The stored entry is overwritten,
             // so a later onStart does not replay the old text.
             if (dataReady) {
