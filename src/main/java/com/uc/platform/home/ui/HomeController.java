@@ -9,7 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.profile.adapter.UserProfile;
+import com.uc.platform.account.profile.adapter.UserInfo;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
@@ -38,7 +38,7 @@ public class HomeController extends BaseController {
 
         if ("event_type_already_updated_user_info".equalsIgnoreCase(event)) {
             // 用户资料已更新，缓存签名头像
-            UserProfile profile = AccountManager.getInstance().getUserProfile();
+            UserInfo profile = AccountManager.getInstance().getUserProfile();
             // Without a profile nothing is cached.
             if (profile != null) {
                 cacheSignAvatar(profile.avatar);

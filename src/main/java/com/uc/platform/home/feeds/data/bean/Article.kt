@@ -11,7 +11,7 @@ import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.home.R
 import com.uc.platform.home.emoji.EmojiSpans
 import com.uc.platform.home.feeds.ui.card.hot.HotCardConfig
-import com.uc.platform.home.utils.CMSUtils
+import com.uc.sdk.cms.CMSService
 import com.uc.platform.home.util.DurationFormatter
 import java.io.Serializable
 import java.math.BigDecimal
@@ -246,7 +246,7 @@ data class Article(
     }
 
     fun getCMSFeedCard(): String {
-        return CMSUtils.getCMSString(
+        return CMSService.getInstance().getParamConfig(
             "cms_feedcard_title", "0"
         )
     }
@@ -370,7 +370,7 @@ data class Article(
     fun shareElementTransName(index: Int): String? {
         // Only one image index gets the shared element transition name: index 1 when HotCardConfig
         // is enabled, otherwise index 0; all others return null.
-        return if (HotCardConfig.isEnabled) {
+        return if (HotCardConfig.sEnabled) {
             if (index == 1) ContextManager.getInstance().mContext.resources.getString(
                 R.string.splash_feed_content_share_element_image
             ) else null
@@ -408,7 +408,7 @@ data class Article(
             // up, e.g. 12345 gives 1.2万 and 15500 gives 1.6万. Above 99999 the text is fixed at
             // "10万+".
             val baseReduce = BigDecimal(likeUserCount() / 10000.0)
-            baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue().toString() + "万"
+            baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString() + "万"
         } else {
             "" + likeUserCount()
         }
@@ -489,7 +489,7 @@ data class Article(
         )
         // Emoji spans are applied after the color spans, on the same SpannableString that is
         // returned.
-        EmojiSpans.applyEmoji(view, hotCmtSpanner, 14) // emoji span apply to TextView
+        EmojiSpans.applyToTextView(view, hotCmtSpanner, 14) // emoji span apply to TextView
         return hotCmtSpanner
     }
 
@@ -505,7 +505,7 @@ data class Article(
         } else if (cmtCount() > 9999) {
             // Same scaling as the like count: 23456 gives 2.3万.
             val baseReduce = BigDecimal(cmtCount() / 10000.0)
-            baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue().toString() + "万"
+            baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).toFloat().toString() + "万"
         } else "" + cmtCount()
     }
 
@@ -572,7 +572,7 @@ data class Article(
                 // Unlike the like and comment counts there is no "10万+" cap, so 250000 views read
                 // 25.0万.
                 val baseReduce = BigDecimal(it / 10000.0)
-                "${baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).floatValue()}万"
+                "${baseReduce.setScale(1, BigDecimal.ROUND_HALF_UP).toFloat()}万"
             }
         }
     }

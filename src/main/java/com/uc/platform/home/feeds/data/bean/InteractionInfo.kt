@@ -38,9 +38,9 @@ data class InteractionInfo constructor(
                     0,
                     LastLikeUserItem(
                         id = AccountSDKAPI.getAccountInfo()?.uid,
-                        ckv = AccountManager.getInstance().userProfile?.ckv,
-                        auth = AccountManager.getInstance().userProfile?.auth,
-                        markIcon = AccountManager.getInstance().userProfile?.markIcon
+                        icon = AccountManager.getUserProfile()?.avatar,
+                        auth = AccountManager.getUserProfile()?.auth,
+                        markIcon = AccountManager.getUserProfile()?.markIcon
                     )
 
                 )

@@ -80,7 +80,7 @@ public class PublishCMSData extends BaseCMSBizData {
             if (fieldIndex != 1594) {
                 if (fieldIndex != 2128) {
                     if (fieldIndex != 3192) {
-                        this.fromJsonFieldBaseCMSBizData(gson, jsonReader, fieldIndex);
+                        this.fromJsonField(gson, jsonReader, fieldIndex);
                     } else if (!notNull) {
                         this.publishIconUrl = null;
                         jsonReader.skipValue();
@@ -148,6 +148,6 @@ public class PublishCMSData extends BaseCMSBizData {
         nameWriter.writeName(jsonWriter, 885);
         jsonWriter.value(this.hideTime);
         // Base class fields go last, inside the same object.
-        this.toJsonBodyBaseCMSBizData(gson, jsonWriter, nameWriter);
+        this.toJsonBody(gson, jsonWriter, nameWriter);
     }
 }

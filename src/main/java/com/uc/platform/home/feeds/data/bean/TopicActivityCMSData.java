@@ -91,7 +91,7 @@ public class TopicActivityCMSData extends BaseCMSBizData {
                 if (fieldIndex != 1815) {
                     if (fieldIndex != 3658) {
                         if (fieldIndex != 4077) {
-                            this.fromJsonFieldBaseCMSBizData(gson, jsonReader, fieldIndex);
+                            this.fromJsonField(gson, jsonReader, fieldIndex);
                         } else if (!notNull) {
                             this.topicId = null;
                             jsonReader.skipValue();
@@ -168,6 +168,6 @@ public class TopicActivityCMSData extends BaseCMSBizData {
             jsonWriter.value(this.height);
         }
         // Base class fields are written last, inside the same object.
-        this.toJsonBodyBaseCMSBizData(gson, jsonWriter, nameWriter);
+        this.toJsonBody(gson, jsonWriter, nameWriter);
     }
 }

@@ -43,7 +43,7 @@ data class TopicMoreItem(
                         this.title = reader.nextString()
                 }
             else ->
-                fromJsonField(gson, reader, fieldIndex)
+                fromFeedsItemJsonField(gson, reader, fieldIndex)
         }
     }
 
@@ -64,6 +64,6 @@ data class TopicMoreItem(
 
         // Title is written first, then the inherited fields, all inside the single object opened
         // in toJsonTitle.
-        toJsonBody(gson, writer, nameWriter)
+        toFeedsItemJsonBody(gson, writer, nameWriter)
     }
 }

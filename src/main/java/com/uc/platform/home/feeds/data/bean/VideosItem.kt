@@ -1,5 +1,7 @@
 package com.uc.platform.home.feeds.data.bean
 
+import androidx.annotation.Keep
+
 import com.uc.platform.home.util.DurationFormatter
 
 @Optimize

@@ -1,5 +1,7 @@
 package com.uc.platform.home.feeds.data.bean
 
+import androidx.annotation.Keep
+
 /**
  * The only field accepts any value or null and defaults to null.
  */

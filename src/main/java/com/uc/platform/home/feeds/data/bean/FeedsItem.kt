@@ -1,0 +1,51 @@
+package com.uc.platform.home.feeds.data.bean
+
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
+import com.google.gson.stream.JsonWriter
+import proguard.optimize.gson._OptimizedJsonWriter
+import java.io.Serializable
+
+/**
+ * One entry of a feed list (an article, a special, a banner, the topic cards). channelId and scene
+ * say which channel and scene the entry was loaded for; sortedIndex is its place in the list when
+ * the list is cached split by type (FeedsItemList).
+ */
+open class FeedsItem : Serializable {
+    @JvmField
+    var channelId: String? = null
+    @JvmField
+    var scene: String? = null
+    @JvmField
+    var sortedIndex: Int = 0
+
+    // Streaming Gson of the subclasses: fields keyed by numeric name ids (channelId 1035,
+    // scene 4598, sortedIndex 172); unknown ids are skipped.
+    protected fun fromFeedsItemJsonField(gson: Gson?, reader: JsonReader, fieldKey: Int) {
+        val hasValue = reader.peek() != JsonToken.NULL
+        when (fieldKey) {
+            1035 -> {
+                if (!hasValue) { channelId = null; reader.nextNull(); return }
+                channelId = if (reader.peek() == JsonToken.BOOLEAN) reader.nextBoolean().toString() else reader.nextString()
+            }
+            4598 -> {
+                if (!hasValue) { scene = null; reader.nextNull(); return }
+                scene = if (reader.peek() == JsonToken.BOOLEAN) reader.nextBoolean().toString() else reader.nextString()
+            }
+            172 -> {
+                if (!hasValue) { reader.nextNull(); return }
+                sortedIndex = try { reader.nextInt() } catch (e: NumberFormatException) { throw JsonSyntaxException(e) }
+            }
+            else -> reader.skipValue()
+        }
+    }
+
+    protected fun toFeedsItemJsonBody(gson: Gson?, writer: JsonWriter, nameWriter: _OptimizedJsonWriter?) {
+        if (channelId != null) { nameWriter!!.writeName(writer, 1035); writer.value(channelId) }
+        if (scene != null) { nameWriter!!.writeName(writer, 4598); writer.value(scene) }
+        nameWriter!!.writeName(writer, 172)
+        writer.value(sortedIndex.toLong())
+    }
+}
