@@ -3,7 +3,7 @@ package com.uc.platform.home.feeds.data
 import androidx.lifecycle.LiveData
 import com.uc.platform.account.AccountManager
 import com.uc.platform.framework.net.RetrofitFactory
-import com.uc.platform.framework.net.livedata.NetResult
+import com.uc.platform.framework.net.livedata.Resource
 import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.feeds.data.bean.FeedsFollowResponse
 import com.uc.platform.home.feeds.data.bean.FeedsItem
@@ -41,11 +41,11 @@ open class FeedsRepository protected constructor() {
 
     init {
         val service = ServiceLocator.getInstance().getService(
-            IBizConfigService::class.java)
-        val retrofit = RetrofitFactory.getRetrofit(
+            IBizConfigService::class.java)!!
+        val retrofit = RetrofitFactory.createRetrofit(
             service.baseUrl)
         mainDataSource = FeedsDataSource(retrofit.create(FeedsApi::class.java))
-        val ucRetrofit = RetrofitFactory.getRetrofit(
+        val ucRetrofit = RetrofitFactory.createRetrofit(
             service.ucBaseUrl)
         ucDataSource = FeedsDataSource(ucRetrofit.create(FeedsApi::class.java))
 
@@ -56,7 +56,7 @@ open class FeedsRepository protected constructor() {
         // thread.
         if (!isRegistered) AccountManager.getInstance().register(null)
 
-        val chihuoRetrofit = RetrofitFactory.getRetrofit(service.chiHuoBaseUrl)
+        val chihuoRetrofit = RetrofitFactory.createRetrofit(service.chiHuoBaseUrl)
         chihuoDataSource = FeedsDataSource(chihuoRetrofit.create(FeedsApi::class.java))
 
     }
@@ -68,20 +68,20 @@ open class FeedsRepository protected constructor() {
     fun getFollowFeeds(scene: String,
                        recoid: String,
                        userId: String,
-                       isFollow: Boolean): LiveData<NetResult<FeedsFollowResponse>> {
+                       isFollow: Boolean): LiveData<Resource<FeedsFollowResponse>> {
         // Follow and unfollow go through the uc base URL, not mainDataSource.
         return ucDataSource.getFollowList(scene, recoid, userId, isFollow)
     }
 
 
-    fun interact(item: FeedsItem, type: String, undo: Boolean): LiveData<NetResult<InteractResponse>> {
+    fun interact(item: FeedsItem, type: String, undo: Boolean): LiveData<Resource<InteractResponse>> {
         // Interactions are sent to the chiHuo base URL source.
         return FeedsDataSource.InteractRequest(chihuoDataSource, item, type, undo)
-            .asLiveData()
+            .getResult()
     }
 
-    fun getLocation(): LiveData<NetResult<LocationResponse>> {
+    fun getLocation(): LiveData<Resource<LocationResponse>> {
         // Location uses the uc base URL source.
-        return LocationRequest(ucDataSource).asLiveData()
+        return LocationRequest(ucDataSource).getResult()
     }
 }

@@ -49,7 +49,7 @@ interface FeedsApi {
     @POST("/api/v1/user/followship/add")
     @WSGEncrypt(true)
     fun addFollow(
-        @QueryMap headerMap: MutableMap<String, String>,
+        @QueryMap headerMap: Map<String, String>,
         @Query("scene") scene: String,
         @Query("recoid") recoId: String,
         @Body body: JsonElement,
@@ -74,7 +74,7 @@ interface FeedsApi {
     @POST("/api/v1/user/followship/remove")
     @WSGEncrypt(true)
     fun removeFollow(
-        @QueryMap headerMap: MutableMap<String, String>,
+        @QueryMap headerMap: Map<String, String>,
         @Query("scene") scene: String,
         @Query("recoid") recoId: String,
         @Body body: JsonElement,
@@ -88,6 +88,6 @@ interface FeedsApi {
     @RequestRetry(3)
     fun getLocations(
         @Query("filter_homepage") filterHomepage: Int,
-        @QueryMap headerMap: MutableMap<String, String>,
+        @QueryMap headerMap: Map<String, String>,
     ): Call<LocationResponse>
 }

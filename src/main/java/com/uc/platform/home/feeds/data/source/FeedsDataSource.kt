@@ -7,8 +7,8 @@ import com.google.gson.JsonObject
 import com.uc.account.sdk.AccountSDKAPI
 import com.uc.common.util.string.StringUtil
 import com.uc.platform.base.PlatformInnerAPI
-import com.uc.platform.framework.net.request.BaseRequest
-import com.uc.platform.framework.net.livedata.NetResult
+import com.uc.platform.framework.net.cache.NetworkBoundResource
+import com.uc.platform.framework.net.livedata.Resource
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.FeedsArticleResponse
 import com.uc.platform.home.feeds.data.bean.FeedsFollowResponse
@@ -17,12 +17,12 @@ import com.uc.platform.home.feeds.data.bean.FeedsResponse
 import com.uc.platform.home.feeds.data.bean.InteractResponse
 import com.uc.platform.home.feeds.data.bean.LocationResponse
 import com.uc.platform.home.feeds.data.api.FeedsApi
-import com.uc.platform.home.operations.OperationsDataModel
+import com.uc.platform.home.operations.OperationConfig
 import com.uc.platform.service.module.base.ILocationService
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.sdk.cms.CMSService
 import com.uc.sdk.cms.abtest.ABTestHelper
-import com.uc.util.base.crypto.Md5Utils
+import com.g.util.FileUtils
 import retrofit2.Call
 
 class FeedsDataSource(private val service: FeedsApi) {
@@ -41,9 +41,9 @@ class FeedsDataSource(private val service: FeedsApi) {
             result["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
             result["vcode"] = deviceInfo
 
-            val kpsWg: String = AccountSDKAPI.generateKpsWG()
+            val kpsWg: String = AccountSDKAPI.getServiceTicket()
             result["kps_wg"] = kpsWg
-            val signWg: String = AccountSDKAPI.generateSignWG(deviceInfo)
+            val signWg: String = AccountSDKAPI.getExtInfoValue(deviceInfo)
             result["sign_wg"] = signWg
 
             return result
@@ -83,7 +83,7 @@ class FeedsDataSource(private val service: FeedsApi) {
         }
 
         fun getPersonalizedReco(): String {
-            val data = OperationsDataModel.getData("disable_personalized_reco")
+            val data = OperationConfig.getData("disable_personalized_reco")
             // An empty or missing operations value falls back to "0".
             return if (TextUtils.isEmpty(data)) {
                 "0"
@@ -152,12 +152,12 @@ class FeedsDataSource(private val service: FeedsApi) {
                  refresh: Boolean,
                  isNew: Boolean,
                  lastItem: FeedsItem?,
-                 extra: String?): LiveData<NetResult<List<FeedsItem>>> {
+                 extra: String?): LiveData<Resource<List<FeedsItem>>> {
         return object : FeedsRequest() {
             override fun createCall(): Call<FeedsResponse> {
                 // Page size is fixed at 15; refresh is sent as 1/0 and direction as "new" or
                 // "his".
-                return service.getFeeds(id,
+                return service.getChannelFeeds(id,
                     buildBaseParams(),
                     fillPageParams(lastItem, isNew),
                     15,
@@ -165,12 +165,12 @@ class FeedsDataSource(private val service: FeedsApi) {
                     if (isNew) "new" else "his",
                     extra,
                     getPersonalizedReco(),
-                    OperationsDataModel.getData("entry_src"))
+                    OperationConfig.getData("entry_src"))
             }
-        }.asLiveData()
+        }.getResult()
     }
 
-    private fun fillPageParams(lastItem: FeedsItem?, isNew: Boolean): Map<String, String>? {
+    private fun fillPageParams(lastItem: FeedsItem?, isNew: Boolean): Map<String, String> {
         val fields: MutableMap<String, String> =
             HashMap()
         // Paging cursor fields are sent only when loading older items after an Article; otherwise
@@ -186,25 +186,25 @@ class FeedsDataSource(private val service: FeedsApi) {
     fun getFollowList(scene: String,
                       recoid: String,
                       userId: String,
-                      isFollow: Boolean): LiveData<NetResult<FeedsFollowResponse>> {
+                      isFollow: Boolean): LiveData<Resource<FeedsFollowResponse>> {
         return object : TypedRequest<FeedsFollowResponse>() {
             override fun createCall(): Call<FeedsFollowResponse> {
                 val profileContentParams = JsonObject()
                 profileContentParams.addProperty("user_id",
                     userId)
-                return if (isFollow) service.follow(buildSignParams(),
+                return if (isFollow) service.addFollow(buildSignParams(),
                     scene,
                     recoid,
-                    profileContentParams) else service.unfollow(buildSignParams(),
+                    profileContentParams) else service.removeFollow(buildSignParams(),
                     scene,
                     recoid,
                     profileContentParams)
             }
-        }.asLiveData()
+        }.getResult()
     }
 
-    abstract class FeedsRequest() : BaseRequest<FeedsResponse, List<FeedsItem>>() {
-        override fun convert(response: FeedsResponse): List<FeedsItem> {
+    abstract class FeedsRequest() : NetworkBoundResource<List<FeedsItem>, FeedsResponse>() {
+        override fun convertResponse(response: FeedsResponse): List<FeedsItem> {
             val articles = mutableListOf<FeedsItem>()
             // Item order follows data.items; only entries whose map is "articles" and whose id
             // resolves in articleMap are considered.
@@ -253,8 +253,8 @@ class FeedsDataSource(private val service: FeedsApi) {
 
     }
 
-    abstract class ArticleRequest() : BaseRequest<FeedsArticleResponse, Article>() {
-        override fun convert(response: FeedsArticleResponse): Article {
+    abstract class ArticleRequest() : NetworkBoundResource<Article, FeedsArticleResponse>() {
+        override fun convertResponse(response: FeedsArticleResponse): Article {
             // A missing data field yields an empty Article instead of null.
             return response.data ?: Article()
         }
@@ -265,14 +265,14 @@ class FeedsDataSource(private val service: FeedsApi) {
                                private val id: String) :
         ArticleRequest() {
         override fun createCall(): Call<FeedsArticleResponse> {
-            return source.service.getArticleDetail(id,
+            return source.service.getArticle(id,
                 buildBaseParams(),
                 getPersonalizedReco())
         }
     }
 
-    abstract class TypedRequest<T : Any>() : BaseRequest<T, T>() {
-        override fun convert(response: T): T {
+    abstract class TypedRequest<T : Any>() : NetworkBoundResource<T, T>() {
+        override fun convertResponse(response: T): T {
             return response
         }
     }
@@ -300,12 +300,12 @@ class FeedsDataSource(private val service: FeedsApi) {
                 // The MD5 sign covers appId, appSecret and ts in that order; ts, vcode and sign_wg
                 // share one timestamp so they stay consistent.
                 params["sign"] =
-                    Md5Utils.getMD5(source.appId + source.appSecret + deviceInfo)
+                    FileUtils.md5(source.appId + source.appSecret + deviceInfo)
                 params["vcode"] = deviceInfo
 
-                val kpsWg: String = AccountSDKAPI.generateKpsWG()
+                val kpsWg: String = AccountSDKAPI.getServiceTicket()
                 params["kps_wg"] = kpsWg
-                val signWg: String = AccountSDKAPI.generateSignWG(deviceInfo)
+                val signWg: String = AccountSDKAPI.getExtInfoValue(deviceInfo)
                 params["sign_wg"] = signWg
 
                 val extParams = JsonObject()
@@ -320,7 +320,7 @@ class FeedsDataSource(private val service: FeedsApi) {
     class LocationRequest(private val source: FeedsDataSource) :
         TypedRequest<LocationResponse>() {
         override fun createCall(): Call<LocationResponse> {
-            return source.service.getLocation(1, buildBaseParams())
+            return source.service.getLocations(1, buildBaseParams())
         }
     }
 }
