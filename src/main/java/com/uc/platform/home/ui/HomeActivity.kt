@@ -353,7 +353,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
                     isFirstTabSelect = false
                 } else {
                     if (mPresenter.fragments[0] is FeedsFragment) {
-                        (mPresenter.fragments[0] as FeedsFragment).onHomeTabSelected(position == 0)
+                        (mPresenter.fragments[0] as FeedsFragment).setChannelVisible(position == 0)
                     }
                 }
             }
@@ -413,7 +413,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
                     binding.pager.currentItem
                 )
                 if (currentFragment is FeedsFragment) {
-                    return currentFragment.getPageTracker().getUtStatPageInfo()
+                    return currentFragment.getCurrentChannel()?.getUtStatPageInfo()
                 } else if (currentFragment is StatFragment) {
                     return currentFragment.getUtStatPageInfo()
                 }

@@ -193,7 +193,7 @@ public class HomePresenter extends BasePresenter<HomeContract.HomeView, HomeCont
         // still goes ahead.
         if (result != 1) { // 没权限就弹个温馨提醒
             ToastHelper.create(
-                mView.getContext(),
+                view.getContext(),
                 "\u5403\u8d27\u7b14\u8bb0\u6b63\u5728\u5411\u60a8\u83b7\u53d6\u201c\u5b58\u50a8\u201d\u6743\u9650\uff0c\u540c\u610f\u540e\uff0c\u5c06\u53ef\u9009\u62e9\u56fe\u7247\u7528\u4e8e\u53d1\u5e03\u76f8\u5173\u52a8\u6001\u3001\u4fee\u6539\u5934\u50cf\u7b49\u529f\u80fd",
                 3000)
                 .show();
