@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.flutter.router2.FlutterBundleHelper;
+import com.uc.platform.app.flutter.FlutterFragment;
 import com.uc.platform.framework.base.PageDelegate;
 import com.uc.platform.framework.base.PageInfoProvider;
 import com.uc.platform.service.module.base.IAppConfig;
@@ -24,9 +25,8 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * (getUniqueId) and parameters (getPageParams) are given to the Flutter container when the
  * fragment is created without arguments, and are the ones the tab pre-renders with. The page
  * reports its appear/disappear to user tracking when the tab calls onPageVisible/onPageInvisible.
- * It sits on the FlutterBoost page fragment, the base of app.flutter.FlutterFragment.
  */
-public abstract class BaseFlutterFragment extends com.idlefish.flutterboost.containers.a_2 implements PageInfoProvider {
+public abstract class BaseFlutterFragment extends FlutterFragment implements PageInfoProvider {
 
     /** FlutterBoost's container id form: creation time and instance hash. */
     private final String uniqueId = System.currentTimeMillis() + "-" + hashCode();
@@ -94,12 +94,12 @@ public abstract class BaseFlutterFragment extends com.idlefish.flutterboost.cont
         pageDelegate.hidePage();
     }
 
-    /** This class keeps no serialised fields: the Flutter container's reader takes the field. */
+    /** This class keeps no serialised fields: FlutterFragment's reader takes the field. */
     protected final void readJsonField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {
-        j(gson, reader, fieldIndex);
+        readField(gson, reader, fieldIndex);
     }
 
     protected final void writeJsonBody(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
-        bk(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
     }
 }
