@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 import java.io.IOException;
 
@@ -61,15 +61,15 @@ public class StoragePermissionDialog extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's XML layout params are not applied. Width and
         // gravity are set on the window in onStart instead.
-        View view = inflater.inflate(HomeResources.Layout.publisher_publish_exit_fragment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_publish_exit_fragment_layout, null);
         if (view == null) {
             return null;
         }
-        cancelButton = view.findViewById(HomeResources.Id.btn_publisher_publish_exit_cancel);
-        confirmButton = view.findViewById(HomeResources.Id.btn_publisher_publish_exit_confirm);
+        cancelButton = view.findViewById(R.id.btn_publisher_publish_exit_cancel);
+        confirmButton = view.findViewById(R.id.btn_publisher_publish_exit_confirm);
         // The title view is looked up only when there is a title to put in it.
         if (!TextUtils.isEmpty(title)) {
-            TextView titleTv = view.findViewById(HomeResources.Id.tv_publisher_publish_exit_title);
+            TextView titleTv = view.findViewById(R.id.tv_publisher_publish_exit_title);
             titleTv.setText(title);
         }
         if (!TextUtils.isEmpty(confirmText)) {
@@ -105,7 +105,7 @@ public class StoragePermissionDialog extends DialogFragment {
             window.getDecorView().setPadding(0, 0, 0, 0);
         }
         // The window background is transparent so only the layout's own background is drawn.
-        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), HomeResources.Color.transparent)));
+        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.transparent)));
     }
 
     @Override
