@@ -57,20 +57,24 @@ public class BizConfigService implements IBizConfigService {
     }
 
     /**
-     * Adds the business environment (biz_env, as the Flutter pages get it in ump_app_config) to the
-     * URL's query, unless the URL already names one.
+     * In a test or daily business environment (the developer settings' switch), adds it to the
+     * URL's query as biz_env (the name the Flutter pages get it under in ump_app_config), unless
+     * the URL already names one; in the release environment the URL stays as it is.
      */
     @Override
     public String addEnvParamToUrl(String originUrl) {
         if (TextUtils.isEmpty(originUrl)) {
             return originUrl;
         }
+        IAppConfig appConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
+        String env = appConfig != null ? appConfig.getBizEnv() : null;
+        if (TextUtils.isEmpty(env) || IAppConfig.BizEvn.RELEASE.equals(env)) {
+            return originUrl;
+        }
         Uri uri = Uri.parse(originUrl);
         if (uri.isOpaque() || uri.getQueryParameter("biz_env") != null) {
             return originUrl;
         }
-        IAppConfig appConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
-        String env = appConfig != null ? appConfig.getBizEnv() : null;
-        return uri.buildUpon().appendQueryParameter("biz_env", TextUtils.isEmpty(env) ? "release" : env).build().toString();
+        return uri.buildUpon().appendQueryParameter("biz_env", env).build().toString();
     }
 }
