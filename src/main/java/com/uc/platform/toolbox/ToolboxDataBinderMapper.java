@@ -44,23 +44,23 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
 
   // Maps resource layout ids to the local indices used in getDataBinder
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.debug_info_item, 1);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_account_test, 2);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_channel_test, 3);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_cmsdata_detail, 4);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_cmsmock, 5);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_debug_info, 6);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_deploy_test, 7);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_developer_settings, 8);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_login_with_sms_code, 9);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_rmb_test, 10);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_scanner, 11);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_security_guard, 12);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_service_log, 13);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_test_cms, 14);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_ucache_detail, 15);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.fragment_upgrade, 16);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(ResourceIds.FragmentLayoutIds.item_log, 17);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.debug_info_item, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_account_test, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_channel_test, 3);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cmsdata_detail, 4);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_cmsmock, 5);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_debug_info, 6);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_deploy_test, 7);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_developer_settings, 8);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_login_with_sms_code, 9);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_rmb_test, 10);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_scanner, 11);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_security_guard, 12);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_service_log, 13);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_test_cms, 14);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_ucache_detail, 15);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_upgrade, 16);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.item_log, 17);
   }
 
   @Override
@@ -246,23 +246,23 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(17);
 
     static {
-      sKeys.put("layout/debug_info_item_0", ResourceIds.FragmentLayoutIds.debug_info_item);
-      sKeys.put("layout/fragment_account_test_0", ResourceIds.FragmentLayoutIds.fragment_account_test);
-      sKeys.put("layout/fragment_channel_test_0", ResourceIds.FragmentLayoutIds.fragment_channel_test);
-      sKeys.put("layout/fragment_cmsdata_detail_0", ResourceIds.FragmentLayoutIds.fragment_cmsdata_detail);
-      sKeys.put("layout/fragment_cmsmock_0", ResourceIds.FragmentLayoutIds.fragment_cmsmock);
-      sKeys.put("layout/fragment_debug_info_0", ResourceIds.FragmentLayoutIds.fragment_debug_info);
-      sKeys.put("layout/fragment_deploy_test_0", ResourceIds.FragmentLayoutIds.fragment_deploy_test);
-      sKeys.put("layout/fragment_developer_settings_0", ResourceIds.FragmentLayoutIds.fragment_developer_settings);
-      sKeys.put("layout/fragment_login_with_sms_code_0", ResourceIds.FragmentLayoutIds.fragment_login_with_sms_code);
-      sKeys.put("layout/fragment_rmb_test_0", ResourceIds.FragmentLayoutIds.fragment_rmb_test);
-      sKeys.put("layout/fragment_scanner_0", ResourceIds.FragmentLayoutIds.fragment_scanner);
-      sKeys.put("layout/fragment_security_guard_0", ResourceIds.FragmentLayoutIds.fragment_security_guard);
-      sKeys.put("layout/fragment_service_log_0", ResourceIds.FragmentLayoutIds.fragment_service_log);
-      sKeys.put("layout/fragment_test_cms_0", ResourceIds.FragmentLayoutIds.fragment_test_cms);
-      sKeys.put("layout/fragment_ucache_detail_0", ResourceIds.FragmentLayoutIds.fragment_ucache_detail);
-      sKeys.put("layout/fragment_upgrade_0", ResourceIds.FragmentLayoutIds.fragment_upgrade);
-      sKeys.put("layout/item_log_0", ResourceIds.FragmentLayoutIds.item_log);
+      sKeys.put("layout/debug_info_item_0", R.layout.debug_info_item);
+      sKeys.put("layout/fragment_account_test_0", R.layout.fragment_account_test);
+      sKeys.put("layout/fragment_channel_test_0", R.layout.fragment_channel_test);
+      sKeys.put("layout/fragment_cmsdata_detail_0", R.layout.fragment_cmsdata_detail);
+      sKeys.put("layout/fragment_cmsmock_0", R.layout.fragment_cmsmock);
+      sKeys.put("layout/fragment_debug_info_0", R.layout.fragment_debug_info);
+      sKeys.put("layout/fragment_deploy_test_0", R.layout.fragment_deploy_test);
+      sKeys.put("layout/fragment_developer_settings_0", R.layout.fragment_developer_settings);
+      sKeys.put("layout/fragment_login_with_sms_code_0", R.layout.fragment_login_with_sms_code);
+      sKeys.put("layout/fragment_rmb_test_0", R.layout.fragment_rmb_test);
+      sKeys.put("layout/fragment_scanner_0", R.layout.fragment_scanner);
+      sKeys.put("layout/fragment_security_guard_0", R.layout.fragment_security_guard);
+      sKeys.put("layout/fragment_service_log_0", R.layout.fragment_service_log);
+      sKeys.put("layout/fragment_test_cms_0", R.layout.fragment_test_cms);
+      sKeys.put("layout/fragment_ucache_detail_0", R.layout.fragment_ucache_detail);
+      sKeys.put("layout/fragment_upgrade_0", R.layout.fragment_upgrade);
+      sKeys.put("layout/item_log_0", R.layout.item_log);
     }
   }
 

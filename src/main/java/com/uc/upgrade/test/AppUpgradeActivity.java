@@ -5,7 +5,8 @@ import android.widget.CompoundButton;
 
 import com.uc.upgrade.model.UpgradeParam;
 import com.uc.upgrade.test.handler.SingleUpgradeHandler;
-import com.uc.util.base.thread.ThreadUtils;
+import com.uapp.chihuo.R;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 /**
  * Single-app upgrade check (upgradeType 1) built from the shared form.
@@ -25,26 +26,26 @@ public class AppUpgradeActivity extends BaseUpgradeActivity {
         // Reads the EditTexts, so it must run here on the UI thread before the background task
         // reads config.appInfo.
         collectAppInfo();
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                UpgradeParam.UpgradeParamBuilder builder = new UpgradeParam.UpgradeParamBuilder();
+                UpgradeParam.Builder builder = new UpgradeParam.Builder();
                 builder.appVersion = config.appInfo.appVersion;
                 builder.childVersion = config.appInfo.childVersion;
                 builder.productId = config.appInfo.productId;
-                builder.targetProduct = config.appInfo.targetProduct;
-                builder.mLanguage = config.appInfo.mLanguage;
+                builder.targetProductId = config.appInfo.targetProduct;
+                builder.language = config.appInfo.mLanguage;
                 builder.bid = config.appInfo.bid;
-                builder.mPfid = config.appInfo.mPfid;
-                builder.mUtdid = config.appInfo.mUtdid;
+                builder.pfid = config.appInfo.mPfid;
+                builder.utdid = config.appInfo.mUtdid;
                 // 单个应用升级
                 builder.upgradeType = 1;
                 // The builder returned by putParams is the one that carries the URL and app key
                 // into build().
-                UpgradeParam.UpgradeParamBuilder paramBuilder = builder.putParams(config.extraParams);
-                paramBuilder.upgradeUrl = config.upgradeUrl;
-                UpgradeParam param = paramBuilder.putParam("mobile_platform_app_key", "YOUR_APP_KEY").build();
-                appPresenter.upgradeManager.checkUpgrade(param);
+                UpgradeParam.Builder paramBuilder = builder.putAllCustomKeyValues(config.extraParams);
+                paramBuilder.serverUrl = config.upgradeUrl;
+                UpgradeParam param = paramBuilder.putCustomKeyValue("mobile_platform_app_key", "YOUR_APP_KEY").build();
+                appPresenter.upgradeTask.checkUpgrade(param);
             }
         });
     }
@@ -55,7 +56,7 @@ public class AppUpgradeActivity extends BaseUpgradeActivity {
         int id = buttonView.getId();
         if (R.id.encrypt_switch == id) {
             new StringBuilder("encrypt switch is checked:").append(isChecked);
-            appPresenter.upgradeManager.setEncrypt(isChecked);
+            appPresenter.upgradeTask.setNoCache(isChecked);
         }
     }
 

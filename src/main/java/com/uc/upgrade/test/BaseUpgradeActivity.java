@@ -12,7 +12,8 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.uc.util.base.file.FileUtils;
+import com.uapp.chihuo.R;
+import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.upgrade.test.handler.UpgradeCallback;
 
 import java.io.File;

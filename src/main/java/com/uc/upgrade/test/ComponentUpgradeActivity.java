@@ -9,7 +9,8 @@ import android.widget.Toast;
 import com.uc.upgrade.model.ComponentParam;
 import com.uc.upgrade.model.UpgradeParam;
 import com.uc.upgrade.test.handler.MultiUpgradeHandler;
-import com.uc.util.base.thread.ThreadUtils;
+import com.uapp.chihuo.R;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.List;
 
@@ -65,18 +66,18 @@ public class ComponentUpgradeActivity extends BaseUpgradeActivity {
     @Override
     protected final void startUpgrade() {
         collectAppInfo();
-        ThreadUtils.execute(new Runnable() {
+        BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                UpgradeParam.UpgradeParamBuilder builder = new UpgradeParam.UpgradeParamBuilder();
+                UpgradeParam.Builder builder = new UpgradeParam.Builder();
                 builder.appVersion = config.appInfo.appVersion;
                 builder.childVersion = config.appInfo.childVersion;
                 builder.productId = config.appInfo.productId;
-                builder.targetProduct = config.appInfo.targetProduct;
-                builder.mLanguage = config.appInfo.mLanguage;
+                builder.targetProductId = config.appInfo.targetProduct;
+                builder.language = config.appInfo.mLanguage;
                 builder.bid = config.appInfo.bid;
-                builder.mPfid = config.appInfo.mPfid;
-                builder.mUtdid = config.appInfo.mUtdid;
+                builder.pfid = config.appInfo.mPfid;
+                builder.utdid = config.appInfo.mUtdid;
                 List<ComponentParam> components = config.components;
                 // With no components added, the builder's own list is left as it was.
                 if (components != null && !components.isEmpty()) {
@@ -84,10 +85,10 @@ public class ComponentUpgradeActivity extends BaseUpgradeActivity {
                 }
                 // 组件升级
                 builder.upgradeType = 3;
-                UpgradeParam.UpgradeParamBuilder paramBuilder = builder.putParams(config.extraParams);
-                paramBuilder.upgradeUrl = config.upgradeUrl;
-                UpgradeParam param = paramBuilder.putParam("mobile_platform_app_key", "YOUR_APP_KEY").build();
-                componentPresenter.upgradeManager.checkUpgrade(param);
+                UpgradeParam.Builder paramBuilder = builder.putAllCustomKeyValues(config.extraParams);
+                paramBuilder.serverUrl = config.upgradeUrl;
+                UpgradeParam param = paramBuilder.putCustomKeyValue("mobile_platform_app_key", "YOUR_APP_KEY").build();
+                componentPresenter.upgradeTask.checkUpgrade(param);
             }
         });
     }
@@ -98,7 +99,7 @@ public class ComponentUpgradeActivity extends BaseUpgradeActivity {
         int id = buttonView.getId();
         if (R.id.encrypt_switch == id) {
             new StringBuilder("encrypt switch is checked:").append(isChecked);
-            componentPresenter.upgradeManager.setEncrypt(isChecked);
+            componentPresenter.upgradeTask.setNoCache(isChecked);
         }
     }
 

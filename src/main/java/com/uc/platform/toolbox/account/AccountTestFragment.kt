@@ -15,7 +15,7 @@ import com.uc.platform.framework.mvp.DefaultPresenter
 import com.uc.platform.service.module.account.IAccountService
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.platform.service.module.route.IPageRouter
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.AccountTestBinding
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
@@ -37,7 +37,7 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
         binding =
                 DataBindingUtil.inflate(
                         inflater,
-                        FragmentLayoutIds.fragment_account_test,
+                        R.layout.fragment_account_test,
                         container,
                         false)
         // Account info is read once at inflation, so later login or logout does not refresh it on

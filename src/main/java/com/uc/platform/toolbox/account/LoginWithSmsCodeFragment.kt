@@ -11,7 +11,7 @@ import com.uc.account.sdk.service.callback.LoginTaskHandler
 import com.uc.account.sdk.service.callback.SmsCodeSendHandler
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.mvp.DefaultPresenter
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
@@ -40,7 +40,7 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
         binding =
                 DataBindingUtil.inflate(
                         inflater,
-                        FragmentLayoutIds.fragment_login_with_sms_code, container, false
+                        R.layout.fragment_login_with_sms_code, container, false
                 )
         // context!! throws if the fragment is not attached when the view is created.
         binding.setActions(LoginActions(context!!))

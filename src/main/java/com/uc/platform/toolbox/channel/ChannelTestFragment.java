@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.ChannelTestBinding;
 
@@ -21,7 +21,7 @@ import com.uc.platform.toolbox.databinding.ChannelTestBinding;
 public class ChannelTestFragment extends BaseFragment {
   @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
     ChannelTestBinding binding = DataBindingUtil.inflate(inflater,
-        ResourceIds.FragmentLayoutIds.fragment_channel_test, container, false);
+        R.layout.fragment_channel_test, container, false);
     
     binding.chText.setText(PrefsUtil.getString("channel_sp_file", "key_channel_ch", "null"));
     binding.bidText.setText(PrefsUtil.getString("channel_sp_file", "key_channel_bid", "null"));

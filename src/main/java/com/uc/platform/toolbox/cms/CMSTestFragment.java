@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.glide.GlideRequests;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.CMSTestBinding;
 
@@ -23,7 +23,7 @@ public class CMSTestFragment extends BaseFragment<CMSTestPresenter> implements C
   private CMSTestBinding binding;
 
   @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-    binding = DataBindingUtil.inflate(inflater, ResourceIds.FragmentLayoutIds.fragment_test_cms, container,
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_test_cms, container,
         false);
     // Hands the presenter to the layout before the view is returned, so bound expressions can call
     // it.

@@ -106,7 +106,7 @@ public abstract class AccountTestBinding extends ViewDataBinding {
     this.logoutButton = logoutButton;
   }
 
-  public AccountTestBinding() {
+  public AccountTestBinding() { super((Object) null, null, 0);
   }
 
   /**

@@ -53,7 +53,7 @@ public abstract class CMSTestBinding extends ViewDataBinding {
     this.descriptionText = descriptionText;
   }
 
-  public CMSTestBinding() {}
+  public CMSTestBinding() { super((Object) null, null, 0); }
 
   public abstract void setPresenter(@Nullable CMSTestPresenter presenter);
 

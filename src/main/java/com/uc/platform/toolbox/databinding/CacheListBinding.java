@@ -27,8 +27,8 @@ public class CacheListBinding extends RecyclerTextBinding {
   @Nullable private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.uc.platform.toolbox.ResourceIds.ViewIds.tv_title, 1);
-    sViewsWithIds.put(com.uc.platform.toolbox.ResourceIds.ViewIds.rv_ucache, 2);
+    sViewsWithIds.put(com.uc.platform.toolbox.R.id.tv_title, 1);
+    sViewsWithIds.put(com.uc.platform.toolbox.R.id.rv_ucache, 2);
   }
 
   private long dirtyFlags;

@@ -37,7 +37,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
     this.title = title;
   }
 
-  public CardBindingBase() {}
+  public CardBindingBase() { super((Object) null, null, 0); }
 
   public abstract void setDebugInfo(@Nullable DebugItem debugInfo);
 

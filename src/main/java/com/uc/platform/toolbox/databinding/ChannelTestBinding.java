@@ -38,7 +38,7 @@ public abstract class ChannelTestBinding extends ViewDataBinding {
   /**
    * Leaves both labels null.
    */
-  public ChannelTestBinding() {
+  public ChannelTestBinding() { super((Object) null, null, 0);
   }
 
   /**

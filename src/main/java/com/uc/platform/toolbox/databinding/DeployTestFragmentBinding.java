@@ -86,7 +86,7 @@ public abstract class DeployTestFragmentBinding extends ViewDataBinding {
      * This no-argument form leaves every view field null. It serves the JSON readers below, which
      * fill the fields one by one.
      */
-    public DeployTestFragmentBinding() {}
+    public DeployTestFragmentBinding() { super((Object) null, null, 0); }
 
     // reads one serialized field identified by its numeric name id
     protected final void readField(Gson reader, JsonReader in, int __name) throws IOException {

@@ -19,7 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.toolbox.BindingIds;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.click.PositionClickListener;
 import com.uc.platform.toolbox.deploy.DeployTestFragment;
 import com.uc.tinker.upgrade.TinkerPatcher;
@@ -43,8 +43,8 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
     private static final SparseIntArray viewIdMap = new SparseIntArray();
 
     static {
-        viewIdMap.put(ResourceIds.ViewIds.et_upgrade_url, 10);
-        viewIdMap.put(ResourceIds.ViewIds.textView, 11);
+        viewIdMap.put(R.id.et_upgrade_url, 10);
+        viewIdMap.put(R.id.textView, 11);
     }
 
     /**

@@ -110,5 +110,5 @@ public abstract class DualButtonBinding extends ViewDataBinding {
   }
 
 
-  public DualButtonBinding() {}
+  public DualButtonBinding() { super((Object) null, null, 0); }
 }

@@ -116,7 +116,7 @@ public abstract class EnvPanelBinding extends ViewDataBinding {
     this.utdidLabel = utdidLabel;
   }
 
-  public EnvPanelBinding() {}
+  public EnvPanelBinding() { super((Object) null, null, 0); }
 
   /**
    * Reads one value whose key is already resolved to _id. Each id must equal the id writeFields

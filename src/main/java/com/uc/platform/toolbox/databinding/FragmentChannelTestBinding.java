@@ -14,7 +14,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.ResourceIds.ViewIds;
+import com.uc.platform.toolbox.R;
 
 import java.io.IOException;
 
@@ -27,8 +27,8 @@ public class FragmentChannelTestBinding extends ChannelTestBinding {
     static {
         // These slot numbers must match the bindings[] indexes in the private constructor: slot 1
         // becomes firstLabel and slot 2 secondLabel, while slot 0 is the root.
-        sViewsWithIds.put(ViewIds.tv_channel_ch, 1);
-        sViewsWithIds.put(ViewIds.tv_channel_bid, 2);
+        sViewsWithIds.put(R.id.tv_channel_ch, 1);
+        sViewsWithIds.put(R.id.tv_channel_bid, 2);
     }
     @NonNull
     private LinearLayout mboundView0;

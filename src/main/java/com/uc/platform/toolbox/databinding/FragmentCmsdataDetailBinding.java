@@ -13,7 +13,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.ResourceIds.ViewIds;
+import com.uc.platform.toolbox.R;
 
 import java.io.IOException;
 
@@ -26,8 +26,8 @@ public class FragmentCmsdataDetailBinding extends RecyclerTitleBinding {
     static {
         // Slot 1 becomes titleText and slot 2 recyclerView in the private constructor, so both
         // places must change together. Slot 0 is the root.
-        sViewsWithIds.put(ViewIds.tv_title, 1);
-        sViewsWithIds.put(ViewIds.rv_cms, 2);
+        sViewsWithIds.put(R.id.tv_title, 1);
+        sViewsWithIds.put(R.id.rv_cms, 2);
     }
     @NonNull
     private androidx.constraintlayout.widget.ConstraintLayout mboundView0;

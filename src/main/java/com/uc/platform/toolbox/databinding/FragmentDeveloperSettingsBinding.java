@@ -88,7 +88,7 @@ public abstract class FragmentDeveloperSettingsBinding extends ViewDataBinding {
     /**
      * Leaves every view field null until readFromJson or a subclass fills them.
      */
-    public FragmentDeveloperSettingsBinding() {
+    public FragmentDeveloperSettingsBinding() { super((Object) null, null, 0);
 }
 
 /**

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class Header extends Footer {
         // Maps the view id to its slot in the bindings array; slot 0 is the root and slot 1 the
         // RecyclerView, so 2 slots are mapped.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ResourceIds.ViewIds.log_list, 1);
+        sViewsWithIds.put(R.id.log_list, 1);
     }
 
     private long dirtyFlags;

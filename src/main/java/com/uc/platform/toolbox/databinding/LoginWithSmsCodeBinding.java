@@ -54,7 +54,7 @@ public abstract class LoginWithSmsCodeBinding extends ViewDataBinding {
     /**
      * Leaves all five fields null until readFromJson fills them.
      */
-    public LoginWithSmsCodeBinding() {
+    public LoginWithSmsCodeBinding() { super((Object) null, null, 0);
 }
 
 /**

@@ -28,7 +28,7 @@ public abstract class RecyclerBinding extends ViewDataBinding {
         this.recyclerView = recyclerView;
     }
 
-    public RecyclerBinding() {
+    public RecyclerBinding() { super((Object) null, null, 0);
     }
 
     protected final void readField(Gson gson, JsonReader in, int name)

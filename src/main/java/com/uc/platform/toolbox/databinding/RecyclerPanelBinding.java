@@ -32,7 +32,7 @@ public abstract class RecyclerPanelBinding extends ViewDataBinding {
     this.recyclerView = recyclerView;
   }
 
-  public RecyclerPanelBinding() {}
+  public RecyclerPanelBinding() { super((Object) null, null, 0); }
 
   protected final void readField(Gson gson, JsonReader reader, int _id) throws IOException {
 

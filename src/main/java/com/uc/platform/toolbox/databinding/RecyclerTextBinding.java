@@ -31,7 +31,7 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
     this.emptyText = emptyText;
   }
 
-  public RecyclerTextBinding() {}
+  public RecyclerTextBinding() { super((Object) null, null, 0); }
 
   /**
    * Ids pair with toJsonBody: 4349 is recyclerView and 425 is emptyText. A JSON null clears the

@@ -36,7 +36,7 @@ public abstract class RecyclerTitleBinding extends ViewDataBinding {
     this.titleText = titleText;
   }
 
-  public RecyclerTitleBinding() {
+  public RecyclerTitleBinding() { super((Object) null, null, 0);
   }
 
   /**

@@ -60,7 +60,7 @@ public abstract class RmbTestBinding extends ViewDataBinding {
     /**
      * Leaves every view field null until readFromJson fills them.
      */
-    public RmbTestBinding() {
+    public RmbTestBinding() { super((Object) null, null, 0);
 }
 
 /**

@@ -41,7 +41,7 @@ public abstract class ScannerBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable ScannerPresenter presenter);
 
-    public ScannerBinding() {
+    public ScannerBinding() { super((Object) null, null, 0);
     }
 
     protected final void readField(Gson gson, JsonReader in, int name)

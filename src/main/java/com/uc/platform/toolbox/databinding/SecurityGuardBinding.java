@@ -41,7 +41,7 @@ public abstract class SecurityGuardBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable SecurityGuardPresenter presenter);
 
-    public SecurityGuardBinding() {
+    public SecurityGuardBinding() { super((Object) null, null, 0);
     }
 
     protected final void readField(Gson gson, JsonReader in, int name)

@@ -26,8 +26,8 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
   @Nullable private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(com.uc.platform.toolbox.ResourceIds.ViewIds.app_upgrade_button, 1);
-    sViewsWithIds.put(com.uc.platform.toolbox.ResourceIds.ViewIds.component_upgrade_button, 2);
+    sViewsWithIds.put(com.uc.platform.toolbox.R.id.app_upgrade_button, 1);
+    sViewsWithIds.put(com.uc.platform.toolbox.R.id.component_upgrade_button, 2);
   }
 
   private long dirtyFlags;

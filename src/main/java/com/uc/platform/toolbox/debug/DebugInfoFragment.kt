@@ -9,7 +9,7 @@ import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.RecyclerPanelBinding
 
@@ -27,7 +27,7 @@ class DebugInfoFragment : BaseFragment<DebugInfoPresenter>(), DebugInfoPageView,
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = DataBindingUtil.inflate<RecyclerPanelBinding>(
-            inflater, FragmentLayoutIds.fragment_debug_info, container, false)
+            inflater, R.layout.fragment_debug_info, container, false)
         // The fragment is the row click listener, so each tap comes back to onItemClick.
         adapter = DebugInfoAdapter(this)
         binding.recyclerView.adapter = adapter

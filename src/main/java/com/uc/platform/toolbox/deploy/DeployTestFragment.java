@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.DeployTestFragmentBinding;
 import com.uc.tinker.upgrade.TinkerPatcher;
@@ -36,7 +36,7 @@ public class DeployTestFragment extends BaseFragment {
      */
     @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
         binding = DataBindingUtil.inflate(inflater,
-            ResourceIds.FragmentLayoutIds.fragment_deploy_test, container, false);
+            R.layout.fragment_deploy_test, container, false);
         return binding.getRoot();
     }
 

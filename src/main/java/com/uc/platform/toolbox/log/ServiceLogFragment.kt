@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.RecyclerBinding
 
@@ -23,7 +23,7 @@ class ServiceLogFragment : BaseFragment<ServiceLogPresenter>(), ServiceLogView {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = DataBindingUtil.inflate<RecyclerBinding>(
-                inflater, FragmentLayoutIds.fragment_service_log, container, false)
+                inflater, R.layout.fragment_service_log, container, false)
         adapter = LogAdapter()
         binding.recyclerView.adapter = adapter
         return binding.root

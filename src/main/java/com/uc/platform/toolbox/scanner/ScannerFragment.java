@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.ScannerBinding;
 
@@ -28,7 +28,7 @@ public class ScannerFragment extends BaseFragment<ScannerPresenter> implements S
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToParent is false because the caller attaches the returned root, not inflate.
-        this.binding = DataBindingUtil.inflate(layoutInflater, ResourceIds.FragmentLayoutIds.fragment_scanner, viewGroup, false);
+        this.binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_scanner, viewGroup, false);
         // The layout receives the presenter so its bindings can call into it.
         this.binding.setPresenter(this.getPresenter());
         return this.binding.getRoot();

@@ -13,7 +13,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.ucache.bundlemanager.BundleInfo;
 
 import java.io.IOException;
@@ -74,9 +74,9 @@ public class BundleAdapter  extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View root = LayoutInflater.from(parent.getContext()).inflate(ResourceIds.FragmentLayoutIds.item_ucache_view, parent, false);
-        TextView titleView = root.findViewById(ResourceIds.ViewIds.title);
-        TextView descView = root.findViewById(ResourceIds.ViewIds.desc);
+        View root = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ucache_view, parent, false);
+        TextView titleView = root.findViewById(R.id.title);
+        TextView descView = root.findViewById(R.id.desc);
 
         return new ItemViewHolder(root, titleView, descView);
     }

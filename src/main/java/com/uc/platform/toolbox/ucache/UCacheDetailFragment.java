@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.CacheListBinding;
 import com.uc.ucache.bundlemanager.BundleInfo;
@@ -30,7 +30,7 @@ public class UCacheDetailFragment extends BaseFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, ResourceIds.FragmentLayoutIds.fragment_ucache_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ucache_detail, container, false);
         // Item changes never resize the list view itself, so RecyclerView can skip relayout of the
         // container.
         binding.recyclerView.setHasFixedSize(true);

@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
-import com.uc.platform.toolbox.ResourceIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.DualButtonBinding;
+import com.uc.platform.toolbox.databinding.UpgradeButtonsBinding;
 import com.uc.upgrade.test.AppUpgradeActivity;
 import com.uc.upgrade.test.ComponentUpgradeActivity;
 
@@ -23,7 +23,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        DualButtonBinding binding = DataBindingUtil.inflate(inflater, ResourceIds.FragmentLayoutIds.fragment_upgrade, container, false);
+        DualButtonBinding binding = new UpgradeButtonsBinding(null, inflater.inflate(R.layout.fragment_upgrade, container, false));
         binding.appUpgradeButton.setOnClickListener(this);
         binding.componentUpgradeButton.setOnClickListener(this);
         return binding.getRoot();
@@ -39,11 +39,11 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
      */
     @Override
     public void onClick(View v) {
-        if (v.getId() == ResourceIds.ViewIds.app_upgrade_button) {
+        if (v.getId() == R.id.app_upgrade_button) {
             // Each button starts its own test activity from the fragment's context.
             Intent intent = new Intent(getContext(), AppUpgradeActivity.class);
             startActivity(intent);
-        } else if (v.getId() == ResourceIds.ViewIds.component_upgrade_button) {
+        } else if (v.getId() == R.id.component_upgrade_button) {
             Intent intent = new Intent(getContext(), ComponentUpgradeActivity.class);
             startActivity(intent);
         }

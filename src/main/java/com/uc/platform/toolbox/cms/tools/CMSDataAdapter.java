@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds;
+import com.uc.platform.toolbox.R;
 import com.uc.sdk.cms.model.bean.CMSDataItemDetail;
 import proguard.optimize.gson._GsonUtil;
 import proguard.optimize.gson._OptimizedJsonReader;
@@ -55,7 +55,7 @@ public class CMSDataAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(FragmentLayoutIds.item_cms_view, parent, false);
+        TextView textView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_cms_view, parent, false);
         return new ItemViewHolder(textView);
     }
 

@@ -13,7 +13,7 @@ import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.service.module.cms.ICMSHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.toolbox.ToolboxActivity;
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.databinding.FragmentCmsdataDetailBinding;
 import com.uc.sdk.cms.model.bean.CMSDataItemDetail;
 import com.uc.util.base.thread.BackgroundExecutor;
@@ -32,7 +32,7 @@ public class CMSDataDetailFragment extends BaseFragment {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = DataBindingUtil.inflate(inflater, FragmentLayoutIds.fragment_cmsdata_detail, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cmsdata_detail, container, false);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -11,8 +11,8 @@ import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.service.module.cms.ICMSHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds;
-import com.uc.platform.toolbox.ResourceIds.ViewIds;
+import com.uc.platform.toolbox.R;
+import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.databinding.FragmentCmsmockBinding;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.abtest.ABTestHelper;
@@ -32,7 +32,7 @@ public class CMSMockFragment extends BaseFragment {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = DataBindingUtil.inflate(inflater, FragmentLayoutIds.fragment_cmsmock, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cmsmock, container, false);
 
         binding.applyButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CMSMockFragment extends BaseFragment {
                     if (helper != null) {
                         // The env switch is applied before the builder reads getCMSEvn, so the
                         // config picks up the chosen environment.
-                        if (envChecked == ViewIds.rb_test) {
+                        if (envChecked == R.id.rb_test) {
                             helper.changeEnv(true);
                         } else {
                             helper.changeEnv(false);

@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import com.uc.platform.toolbox.ResourceIds.FragmentLayoutIds;
-import com.uc.platform.toolbox.ResourceIds.ViewIds;
+import com.uc.platform.toolbox.R;
+import com.uc.platform.toolbox.R;
 
 /**
  * Dialog showing one item's raw CMS data in a text view, sized relative to the screen.
@@ -24,9 +24,9 @@ public final class DetailDialog extends Dialog {
     public DetailDialog(@NonNull Context context) {
         super(context);
 
-        View view = LayoutInflater.from(context).inflate(FragmentLayoutIds.cms_info_dialog, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.cms_info_dialog, null);
         setContentView(view);
-        detailText = view.findViewById(ViewIds.tv_detail_info);
+        detailText = view.findViewById(R.id.tv_detail_info);
 
         Window window = getWindow();
         if (window != null) {
