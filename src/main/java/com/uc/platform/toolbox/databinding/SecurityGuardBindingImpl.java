@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.BR;
+import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.click.PositionClickListener;
 import com.uc.platform.toolbox.securityguard.EncryptionSelfTest;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * Security guard binding implementation; a click on the action button runs the encryption
  * self-test and shows the result through the presenter's view.
  */
-public class SecurityGuardBindingImpl extends SecurityGuardBinding implements PositionClickListener.Callback2 {
+public class SecurityGuardBindingImpl extends SecurityGuardBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -88,7 +88,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.presenter == variableId) {
+        if (BindingIds.presenter == variableId) {
             setPresenter((SecurityGuardPresenter) variable);
         } else {
             variableSet = false;
@@ -104,7 +104,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
             // handler reads the presenter when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.presenter);
+        notifyPropertyChanged(BindingIds.presenter);
         super.requestRebind();
     }
 
@@ -138,7 +138,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
             try {
                 // The self-test runs on the thread that handles the click, and that thread waits
                 // until it finishes.
-                result = EncryptionSelfTest.run() ? "PASS" : "FAIL";
+                result = EncryptionSelfTest.verifyEncryption() ? "PASS" : "FAIL";
             } catch (SecException e) {
                 // A security exception adds its error code and message to the FAIL text; the
                 // Chinese label asks to handle it by the security guard error code.

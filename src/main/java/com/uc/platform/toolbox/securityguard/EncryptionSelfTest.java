@@ -1,7 +1,7 @@
 package com.uc.platform.toolbox.securityguard;
 
 import com.uc.platform.base.PlatformInnerAPI;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 public final class EncryptionSelfTest {
     /**
