@@ -1,6 +1,6 @@
 package com.uc.platform.home.feeds;
 
-import com.uc.platform.home.feeds.data.FeedsData;
+import com.uc.platform.home.feeds.data.FeedsChannelViewModel;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +8,7 @@ import java.util.Map;
 public class FeedDataCache {
     private static volatile FeedDataCache instance;
 
-    private Map<String, FeedsData> feedDataMap= new HashMap<>();
+    private Map<String, FeedsChannelViewModel> feedDataMap= new HashMap<>();
 
     protected FeedDataCache () {
 
@@ -25,11 +25,11 @@ public class FeedDataCache {
         return instance;
     }
 
-    public final FeedsData getFeedData(String oauthCode, String refreshToken, String accountId){
+    public final FeedsChannelViewModel getFeedData(String oauthCode, String refreshToken, String accountId){
         String key = oauthCode+refreshToken;
-        FeedsData dataSource = feedDataMap.get(key);
+        FeedsChannelViewModel dataSource = feedDataMap.get(key);
         if (dataSource == null) {
-            dataSource = new FeedsData(oauthCode, refreshToken, accountId);
+            dataSource = new FeedsChannelViewModel(oauthCode, refreshToken, accountId);
             feedDataMap.put(key, dataSource);
         }
 

@@ -51,13 +51,13 @@ public final class GlobalLottieOverlay {
         }
         lottieAnimationView.setAnimation(lottieData);
         lottieAnimationView.setRepeatCount(-1);
-        lottieAnimationView.W(false);
+        lottieAnimationView.loop(false);
         // Set before the listener is attached. End and cancel remove the container only while this
         // is true, so removal happens once.
         lottieShowing = true;
 
         // 动画监听播放完后移除
-        lottieAnimationView.a(new Animator.AnimatorListener() {
+        lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
                 new StringBuilder("onAnimationStart() called with: animation = [").append(animation).append("]");
@@ -109,7 +109,7 @@ public final class GlobalLottieOverlay {
         ViewGroup.LayoutParams layoutParams = new FrameLayout.LayoutParams(lottieAnimationWidth, lottieAnimationWidth);
         ((FrameLayout.LayoutParams) layoutParams).gravity = Gravity.CENTER;
         containerLayout.addView(lottieAnimationView, layoutParams);
-        lottieAnimationView.js();
+        lottieAnimationView.playAnimation();
     }
 
     /**

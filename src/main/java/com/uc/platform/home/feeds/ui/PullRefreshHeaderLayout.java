@@ -57,8 +57,8 @@ final class PullRefreshHeaderLayout extends FrameLayout implements PullToRefresh
             if (dragAnimation.getVisibility() != VISIBLE) {
                 dragAnimation.setVisibility(VISIBLE);
             }
-            if (!dragAnimation.st.isAnimating()) {
-                dragAnimation.js();
+            if (!dragAnimation.isAnimating()) {
+                dragAnimation.playAnimation();
             }
         }
     }

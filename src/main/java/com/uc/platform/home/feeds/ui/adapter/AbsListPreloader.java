@@ -161,7 +161,7 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
     }
     // The pool is a ring, so at most maxPreload + 1 targets hold requests. A reused target's
     // earlier request is replaced by the new one.
-    request.into(targetPool.obtain(dimensions[0], dimensions[1]));
+    ((RequestBuilder<Object>) request).into(targetPool.obtain(dimensions[0], dimensions[1]));
   }
 
   private void cancelAll() {
@@ -209,17 +209,17 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
     private Request request;
 
     @Override
-    public void f(@Nullable Drawable placeholder) {
+    public void onLoadStarted(@Nullable Drawable placeholder) {
       // Do nothing.
     }
 
     @Override
-    public void g(@Nullable Drawable errorDrawable) {
+    public void onLoadFailed(@Nullable Drawable errorDrawable) {
       // Do nothing.
     }
 
     @Override
-    public void c(@Nullable Drawable placeholder) {
+    public void onLoadCleared(@Nullable Drawable placeholder) {
       // Do nothing.
     }
 
@@ -239,13 +239,13 @@ public final class AbsListPreloader<T> implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void a(@NonNull SizeReadyCallback cb) {
+    public void getSize(@NonNull SizeReadyCallback cb) {
       // Reports the stored size immediately, so the load uses the size given to obtain.
       cb.onSizeReady(width, height);
     }
 
     @Override
-    public void b(@NonNull SizeReadyCallback cb) {
+    public void removeCallback(@NonNull SizeReadyCallback cb) {
       // Do nothing.
     }
 

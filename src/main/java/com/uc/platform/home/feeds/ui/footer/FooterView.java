@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.util.DimenUtil;
 
 /**
@@ -31,11 +31,11 @@ public final class FooterView extends FrameLayout implements FooterRenderer {
         // height stays fixed.
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setText("火速加载中");
-        textView.setTextColor(getResources().getColor(HomeResources.color.gray50));
+        textView.setTextColor(getResources().getColor(R.color.gray50));
         // The dimension is already in pixels, so the size unit must be COMPLEX_UNIT_PX. Any other
         // unit would scale the size a second time.
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                getResources().getDimensionPixelSize(HomeResources.dimen.d12));
+                getResources().getDimensionPixelSize(R.dimen.d12));
         // The text fills the width and has a fixed 57dp height. The WRAP_CONTENT frame below
         // therefore always measures to that height.
         addView(textView, new LayoutParams(

@@ -3,7 +3,7 @@
 package com.uc.platform.home.feeds.ui.util
 
 import android.text.TextUtils
-import com.uc.util.base.crypto.Md5Utils
+import com.g.util.FileUtils
 
 /**
  * 获取分桶下标
@@ -13,7 +13,7 @@ import com.uc.util.base.crypto.Md5Utils
  * @return 桶下标
  */
 fun bucketIndex(str: String, length: Int): Int {
-    val md5: String = Md5Utils.getMD5(str)
+    val md5: String = FileUtils.md5(str)
     //java 限制整型必须小于1<<31-1, 分段处理防止数据溢出
     val startIndex = 0
     // Only the first 4 md5 characters are used. Each becomes two decimal digits, so the value fits

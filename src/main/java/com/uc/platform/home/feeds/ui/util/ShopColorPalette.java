@@ -41,7 +41,7 @@ public final class ShopColorPalette {
     public final GradientDrawable createGradientDrawable(String keyString) {
         loadColors();
 
-        int colorIndex = HashIndexUtil.getIndex(TextUtils.isEmpty(keyString) ? "" : keyString, colors.size());
+        int colorIndex = ColorIndexHelper.bucketIndex(TextUtils.isEmpty(keyString) ? "" : keyString, colors.size());
         int baseColor = colors.get(colorIndex);
         // Colors are stored as 24-bit RGB, so adding 0x66000000 sets alpha to 0x66 and 0xFF000000
         // makes them opaque; e.g. 0x9F6D5D gives 0x669F6D5D at the top and 0xFF9F6D5D at the
@@ -60,7 +60,7 @@ public final class ShopColorPalette {
     public final int getColor(String keyString) {
         loadColors();
 
-        int colorIndex = HashIndexUtil.getIndex(TextUtils.isEmpty(keyString) ? "" : keyString, colors.size());
+        int colorIndex = ColorIndexHelper.bucketIndex(TextUtils.isEmpty(keyString) ? "" : keyString, colors.size());
         // The stored value has no alpha byte, so the color is returned fully opaque.
         return colors.get(colorIndex) + 0xFF000000;
     }

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uc.platform.home.R;
-import com.uc.push.util.HandlerUtil;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.lang.ref.WeakReference;
 
@@ -38,7 +38,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
 
     private void stopAutoScroll() {
         autoScrolling = false;
-        HandlerUtil.removeRunnable(scrollTask);
+        BackgroundExecutor.removeRunnable(scrollTask);
         scrollTask = null;
     }
 
@@ -53,7 +53,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
             }
             autoScrolling = true;
             scrollTask = new AutoScrollTask(this);
-            HandlerUtil.postDelayed(2, scrollTask, 2000);
+            BackgroundExecutor.postDelayed(2, scrollTask, 2000);
         } else {
             stopAutoScroll();
         }
@@ -122,7 +122,7 @@ public class AutoScrollRecyclerView extends RecyclerView {
                 }
             }
             // Reposts itself, so the chain keeps running until stopAutoScroll removes it.
-            HandlerUtil.postDelayed(2, view.scrollTask, 2000);
+            BackgroundExecutor.postDelayed(2, view.scrollTask, 2000);
 
         }
 

@@ -13,7 +13,7 @@ import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.AttachInfo;
 import com.uc.platform.home.feeds.data.bean.BillboardInfosItem;
@@ -21,7 +21,7 @@ import com.uc.platform.home.feeds.data.bean.BillboardInfosItemDetail;
 import com.uc.platform.home.feeds.data.bean.Special;
 import com.uc.platform.home.topic.ui.ShadowDrawable;
 import com.uc.platform.home.ui.RoundConstraintLayout;
-import com.uc.push.util.HandlerUtil;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.List;
 
@@ -126,8 +126,8 @@ public final class HotCardConfig {
         if (shadowTask == null) {
             shadowTask = () -> showShadow();
         }
-        HandlerUtil.removeRunnable(shadowTask);
-        HandlerUtil.post(2, shadowTask);
+        BackgroundExecutor.removeRunnable(shadowTask);
+        BackgroundExecutor.post(2, shadowTask);
     }
 
     public Runnable lottieTask;
@@ -136,8 +136,8 @@ public final class HotCardConfig {
         if (lottieTask == null) {
             lottieTask = () -> showLottie();
         }
-        HandlerUtil.removeRunnable(lottieTask);
-        HandlerUtil.post(2, lottieTask);
+        BackgroundExecutor.removeRunnable(lottieTask);
+        BackgroundExecutor.post(2, lottieTask);
     }
 
     /**
@@ -161,9 +161,9 @@ public final class HotCardConfig {
         lottieView.setImageAssetsFolder("lottie/topicBannerLottie/images/");
         // -1 makes the animation loop forever.
         lottieView.setRepeatCount(-1);
-        lottieView.js();
-        int width = layout.getContext().getResources().getDimensionPixelOffset(HomeResources.DimenRes.d72);
-        int spaceWidth = layout.getContext().getResources().getDimensionPixelOffset(HomeResources.DimenRes.d04);
+        lottieView.playAnimation();
+        int width = layout.getContext().getResources().getDimensionPixelOffset(R.dimen.d72);
+        int spaceWidth = layout.getContext().getResources().getDimensionPixelOffset(R.dimen.d04);
         // Square of size d72, pinned to the parent's top and start (0 is the parent id) with a d04
         // left margin.
         ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(width, width);
@@ -186,15 +186,15 @@ public final class HotCardConfig {
                 int layoutWidth = layout.getWidth();
                 int layoutHeight = layout.getHeight();
                 shadowView = new ImageView(layout.getContext());
-                final int shadowWidth = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
-                final int shadowHeight = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d12);
+                final int shadowWidth = layout.getResources().getDimensionPixelOffset(R.dimen.d08);
+                final int shadowHeight = layout.getResources().getDimensionPixelOffset(R.dimen.d12);
                 final ConstraintLayout.LayoutParams params = new ConstraintLayout.LayoutParams(layoutWidth + shadowWidth * 2, layoutHeight + shadowHeight);
                 params.topMargin = shadowHeight;
                 params.startToStart = 0;
                 params.topToTop = 0;
                 params.endToEnd = 0;
                 shadowView.setLayoutParams(params);
-                final int spaceWidth = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d04);
+                final int spaceWidth = layout.getResources().getDimensionPixelOffset(R.dimen.d04);
                 shadowView.setPadding(spaceWidth, 0, spaceWidth, 0);
                 // Index 0 puts the shadow beneath the existing children, so it draws behind the
                 // card.
@@ -203,11 +203,11 @@ public final class HotCardConfig {
         }
 
         ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
-        builder.radius = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d20);
-        builder.shadowColor = ContextCompat.getColor(layout.getContext(), HomeResources.Color2.black09);
-        builder.mShadowRadius = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
+        builder.radius = layout.getResources().getDimensionPixelOffset(R.dimen.d20);
+        builder.shadowColor = ContextCompat.getColor(layout.getContext(), R.color.black09);
+        builder.mShadowRadius = layout.getResources().getDimensionPixelOffset(R.dimen.d08);
         builder.mOffsetX = 0;
-        builder.mOffsetY = layout.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d04);
+        builder.mOffsetY = layout.getResources().getDimensionPixelOffset(R.dimen.d04);
         ShadowDrawable shadow = builder.build();
         shadowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         ViewCompat.setBackground(shadowView, shadow);

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.framework.glide.GlideRequests;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.UserInfo;
 
@@ -76,8 +76,8 @@ public class HotDiscussionAdapter2 extends RecyclerView.Adapter {
                 GlideRequests requests = (GlideRequests) Glide.with(contentItemView.getContext());
                 // Falls back to the raw icon URL when the built URL is empty.
                 requests.load(TextUtils.isEmpty(url) ? imgUrl : url)
-                        .h(new ColorDrawable(ContextCompat.getColor(contentItemView.getContext(), HomeResources.Color2.gray20)))
-                        .i(new ColorDrawable(ContextCompat.getColor(contentItemView.getContext(), HomeResources.Color2.gray20)))
+                        .h(new ColorDrawable(ContextCompat.getColor(contentItemView.getContext(), R.color.gray20)))
+                        .i(new ColorDrawable(ContextCompat.getColor(contentItemView.getContext(), R.color.gray20)))
                         .apply(new RequestOptions().uM())
                         .into(contentItemView.avatarView);
             }
@@ -86,15 +86,15 @@ public class HotDiscussionAdapter2 extends RecyclerView.Adapter {
         int actionRes = 0;
         switch (article.getItemType()) {
             case 0:
-                actionRes = HomeResources.StringRes2.home_banner_card_hot_discussion_posted_a_dynamic;
+                actionRes = R.string.home_banner_card_hot_discussion_posted_a_dynamic;
                 break;
 
             case 30:
-                actionRes = HomeResources.StringRes2.home_banner_card_hot_discussion_posted_a_video;
+                actionRes = R.string.home_banner_card_hot_discussion_posted_a_video;
                 break;
 
             case 57:
-                actionRes = HomeResources.StringRes2.home_banner_card_hot_discussion_answered;
+                actionRes = R.string.home_banner_card_hot_discussion_answered;
                 break;
 
             default:
