@@ -50,7 +50,7 @@ public final class EventStreamHolder implements EventChannel.EventSink {
      * Attaching a sink replays everything queued so far; passing null leaves later events
      * buffered.
      */
-    public final void setSink(EventChannel.EventSink eventSink) {
+    public final void setEventSink(EventChannel.EventSink eventSink) {
         this.sink = eventSink;
         flush();
     }

@@ -32,7 +32,7 @@ public final class EventStreamHolderTypeAdapter extends TypeAdapter implements p
       return;
     }
     final EventStreamHolder holder = (EventStreamHolder) value;
-    holder.writeFields(gson, out, optimizedJsonWriter);
+    holder.writeTo(gson, out, optimizedJsonWriter);
   }
 
   @Override
@@ -42,7 +42,7 @@ public final class EventStreamHolderTypeAdapter extends TypeAdapter implements p
       return null;
     }
     EventStreamHolder holder = new EventStreamHolder();
-    holder.readFields(gson, in, optimizedJsonReader);
+    holder.readFrom(gson, in, optimizedJsonReader);
     return holder;
   }
 

@@ -22,36 +22,36 @@ public final class ImageLoaderDelegate implements ImageLoaderApi {
   private ImageLoaderDelegate() {}
 
   @Override
-  public void loadWithHeaders(
+  public void loadUrl(
     String url, int targetWidth, int targetHeight,
-    Callback callback, Context context, Map<String, String> headers) {
+    Callback2 callback, Context context, Map<String, String> headers) {
 
     if (delegate != null)
-      delegate.loadWithHeaders(url, targetWidth, targetHeight, callback, context, headers);
+      delegate.loadUrl(url, targetWidth, targetHeight, callback, context, headers);
   }
 
   @Override
-  public void loadFromPath(String file, int targetWidth, int targetHeight, Callback callback,
+  public void loadFile(String file, int targetWidth, int targetHeight, Callback2 callback,
     Context context) {
 
     if (delegate != null)
-      delegate.loadFromPath(file, targetWidth, targetHeight, callback, context);
+      delegate.loadFile(file, targetWidth, targetHeight, callback, context);
   }
 
   @Override
-  public void loadFromStream(FileInputStream ins, int targetWidth, int targetHeight, Callback callback,
+  public void loadStream(FileInputStream ins, int targetWidth, int targetHeight, Callback2 callback,
     Context context) {
 
     if (delegate != null)
-      delegate.loadFromStream(ins, targetWidth, targetHeight, callback, context);
+      delegate.loadStream(ins, targetWidth, targetHeight, callback, context);
   }
 
   @Override
-  public void loadFromId(int sourceId, int decodeMode, String url, int w, int h, Callback callback, Context context,
+  public void loadResource(int sourceId, int decodeMode, String url, int w, int h, Callback2 callback, Context context,
     int orientation) {
 
     if (delegate != null)
-      delegate.loadFromId(sourceId, decodeMode, url, w, h, callback, context, orientation);
+      delegate.loadResource(sourceId, decodeMode, url, w, h, callback, context, orientation);
   }
 
   @Override

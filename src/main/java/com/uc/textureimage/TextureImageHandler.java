@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonWriter;
 
 import com.uc.album.thumb.ImageLoaderApi;
 import com.uc.album.thumb.ThumbnailJson;
-import com.uc.textureimage.config.AlbumSettings;
+import com.uc.j.state.AlbumSettings;
 import com.uc.textureimage.loader.ImageLoader;
 
 import io.flutter.plugin.common.EventChannel;
@@ -121,7 +121,7 @@ public class TextureImageHandler {
      * mOrientation are passed as they stand, and -1 is their default.
      */
     private void loadFromCache() {
-        ImageLoaderDelegate.Holder.instance.loadFromId(
+        ImageLoaderDelegate.Holder.instance.loadResource(
                 mId,
                 decodeMode,
                 mUrl,
@@ -134,7 +134,7 @@ public class TextureImageHandler {
 
     private void loadFile(String path) {
         try {
-            ImageLoaderDelegate.Holder.instance.loadFromPath(
+            ImageLoaderDelegate.Holder.instance.loadFile(
                     path,
                     targetWidth,
                     targetHeight,
@@ -147,7 +147,7 @@ public class TextureImageHandler {
 
     private void loadUrl(String url) {
         try {
-            ImageLoaderDelegate.Holder.instance.loadWithHeaders(
+            ImageLoaderDelegate.Holder.instance.loadUrl(
                     url,
                     targetWidth,
                     targetHeight,
@@ -171,7 +171,7 @@ public class TextureImageHandler {
                         : registrar.lookupKeyForAsset(asset);
         try {
             AssetFileDescriptor fd = registrar.context().getAssets().openFd(key);
-            ImageLoaderDelegate.Holder.instance.loadFromStream(
+            ImageLoaderDelegate.Holder.instance.loadStream(
                     fd.createInputStream(),
                     targetWidth,
                     targetHeight,
@@ -204,7 +204,7 @@ public class TextureImageHandler {
         if (dataSource.get("targetHeight") instanceof Integer) {
             targetHeight = (Integer) dataSource.get("targetHeight");
         }
-        if (AlbumSettings.getInstance().debugEnabled) {
+        if (AlbumSettings.getInstance().initialized) {
             log("asset: " + asset);
             log("uri: " + uri);
             log("targetWidth: " + targetWidth);
@@ -522,7 +522,7 @@ public class TextureImageHandler {
     }
 
     /* ImageLoaderApi.Callback start */
-    public class BitmapCallback implements ImageLoaderApi.Callback {
+    public class BitmapCallback implements ImageLoaderApi.Callback2 {
 
         /**
          * Forwards decoded bitmaps to the texture; it is an inner class so it can read the
@@ -531,7 +531,7 @@ public class TextureImageHandler {
         public ThumbnailJson.LoaderConfig loaderConfig;
 
         @Override
-        public final void onBitmapReady(final Bitmap bitmap) {
+        public final void deliver(final Bitmap bitmap) {
             // A null bitmap and a disposed handler are ignored in the same way; no event is sent
             // in either case.
             if (disposed || bitmap == null) {
@@ -546,7 +546,7 @@ public class TextureImageHandler {
                             // Dart sees the real drawn dimensions.
                             mMainHandler.post(new ImageEventTask(TextureImageHandler.this, bitmap.getWidth(), bitmap.getHeight()));
                             final long time = System.currentTimeMillis();
-                            if (AlbumSettings.getInstance().debugEnabled) {
+                            if (AlbumSettings.getInstance().initialized) {
                                 log(
                                         mUrl
                                                 + "  open gl draw cost: "

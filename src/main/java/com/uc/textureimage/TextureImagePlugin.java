@@ -87,8 +87,8 @@ public class TextureImagePlugin implements MethodChannel.MethodCallHandler {
                 // The shared loader delegate is installed only if none is set yet. mInit is raised
                 // only when this call installed it.
                 if (!this.mInit) {
-                    if (ImageLoaderManager.Holder.instance.delegate == null) {
-                        ImageLoaderManager.Holder.instance.delegate = new ThumbnailJson();
+                    if (ImageLoaderDelegate.Holder.instance.delegate == null) {
+                        ImageLoaderDelegate.Holder.instance.delegate = new ThumbnailJson();
                         this.mInit = true;
                     }
                 }
@@ -135,7 +135,7 @@ public class TextureImagePlugin implements MethodChannel.MethodCallHandler {
                 return;
             case 4:
                 // Acts on the shared delegate, so it affects every texture, not just one.
-                ImageLoaderManager.Holder.instance.destroy();
+                ImageLoaderDelegate.Holder.instance.destroy();
                 result.success(null);
                 return;
             default:

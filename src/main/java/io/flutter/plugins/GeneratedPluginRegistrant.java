@@ -28,5 +28,6 @@ public final class GeneratedPluginRegistrant {
         com.uc.platform.flutter.cms.CmsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.cms.CmsPlugin"));
         com.uc.platform.flutter.rmb.RmbPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.rmb.RmbPlugin"));
         com.uc.datawings.flutter.DataWingsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.datawings.flutter.DataWingsPlugin"));
+        com.uc.textureimage.TextureImagePlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.textureimage.TextureImagePlugin"));
     }
 }

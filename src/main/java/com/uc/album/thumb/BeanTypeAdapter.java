@@ -39,7 +39,7 @@ public final class BeanTypeAdapter extends TypeAdapter implements _OptimizedType
         {
             // Any non-null value must be a LoaderConfig; any other type throws ClassCastException.
             ThumbnailJson.LoaderConfig thisObject = (ThumbnailJson.LoaderConfig)obj;
-            thisObject.toJson(gson, out, optimizedJsonWriter);
+            thisObject.writeTo(gson, out, optimizedJsonWriter);
             return;
         }
     }
@@ -57,8 +57,8 @@ public final class BeanTypeAdapter extends TypeAdapter implements _OptimizedType
         }
         // A fresh instance starts with the constructor defaults, and any field absent from the
         // JSON keeps that default.
-        ThumbnailJson.LoaderConfig thisObject = new ThumbnailJson.LoaderConfig();
-        thisObject.fromJson(gson, in, optimizedJsonReader);
+        ThumbnailJson.LoaderConfig thisObject = new ThumbnailJson().new LoaderConfig();
+        thisObject.readFrom(gson, in, optimizedJsonReader);
         return thisObject;
     }
 

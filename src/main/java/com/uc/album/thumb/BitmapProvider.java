@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
-import com.uc.album.config.AlbumSettings;
+import com.uc.j.state.AlbumSettings;
 import com.uc.album.data.bean.ImageBean;
 import com.uc.album.data.bean.MediaBean;
 import com.uc.album.data.bean.VideoBean;
@@ -38,7 +38,7 @@ public final class BitmapProvider {
     private SparseArray<Thread> threads;
     Random mRandom;
     private String TAG = "BitmapProvider";
-    boolean debug = AlbumSettings.getInstance().debug;
+    boolean debug = AlbumSettings.getInstance().initialized;
     SparseArray<Handler> handlers;
 
     public BitmapProvider(Context context) {
@@ -209,8 +209,8 @@ public final class BitmapProvider {
                     Bitmap originalBitmap = null;
                     if(media instanceof ImageBean) {
                         DisplayImageOptions.Builder builder=new DisplayImageOptions.Builder();
-                        builder.aZD = true;
-                        builder.aZE = true;
+                        builder.cacheInMemory(true);
+                        builder.cacheOnDisk(true);
 
                         originalBitmap = ImageLoader.getInstance().loadImageSync(media.path,new ImageSize(size,size),builder.build());
                     }

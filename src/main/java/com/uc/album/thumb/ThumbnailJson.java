@@ -18,12 +18,12 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.album.gl.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.uc.textureimage.TextureImageHandler;
-import com.uc.album.item.ImageBean;
-import com.uc.album.item.MediaBean;
-import com.uc.album.item.VideoBean;
+import com.uc.album.data.bean.ImageBean;
+import com.uc.album.data.bean.MediaBean;
+import com.uc.album.data.bean.VideoBean;
 import com.uc.j.state.AlbumSettings;
 
 import java.io.ByteArrayOutputStream;
@@ -49,7 +49,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
         long start = 0;
 
         @Override
-        public final void a(Object resource, Transition transition) {
+        public final void onResourceReady(Object resource, Transition transition) {
             Bitmap bitmap = (Bitmap) resource;
             if (AlbumSettings.getInstance().initialized && bitmap != null) {
                 StringBuilder sb = new StringBuilder("width: ");
@@ -100,9 +100,9 @@ public final class ThumbnailJson implements ImageLoaderApi {
          * load cost.
          */
         @Override
-        public final void f(Drawable drawable) {
+        public final void onLoadStarted(Drawable drawable) {
             this.start = System.currentTimeMillis();
-            super.f(drawable);
+            super.onLoadStarted(drawable);
         }
 
         public final void writeTo(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
@@ -117,12 +117,11 @@ public final class ThumbnailJson implements ImageLoaderApi {
                 nameWriter.writeName(jsonWriter, 3958);
                 jsonWriter.value(this.mUrl);
             }
-            bd(gson, jsonWriter, nameWriter);
             jsonWriter.endObject();
         }
 
         /**
-         * Indexes 492, 3958 and 4499 match writeTo; other indexes go to i. For 3958, a boolean
+         * Indexes 492, 3958 and 4499 match writeTo; other indexes are skipped. For 3958, a boolean
          * token is stored as its text, "true" or "false".
          */
         public final void readFrom(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader fieldIndexReader) throws IOException {
@@ -151,7 +150,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
                         }
                         this.callback = null;
                     } else {
-                        i(gson, jsonReader, readIndex);
+                        jsonReader.skipValue();
                         break;
                     }
                     jsonReader.nextNull();
@@ -180,10 +179,10 @@ public final class ThumbnailJson implements ImageLoaderApi {
                 }
             });
             if (width <= 0 || height <= 0) {
-                ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().l(headers == null ? url : glideUrl).uI()).a(Bitmap.CompressFormat.JPEG)).b(new LoaderConfig(callback, url));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(headers == null ? url : glideUrl).centerCrop()).encodeFormat(Bitmap.CompressFormat.JPEG)).into(new LoaderConfig(callback, url));
                 return;
             }
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().l(headers == null ? url : glideUrl).uI()).a(Bitmap.CompressFormat.JPEG)).v(width, height)).b(new LoaderConfig(callback, url));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(headers == null ? url : glideUrl).centerCrop()).encodeFormat(Bitmap.CompressFormat.JPEG)).override(width, height)).into(new LoaderConfig(callback, url));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -194,10 +193,10 @@ public final class ThumbnailJson implements ImageLoaderApi {
         try {
             String path = Uri.parse(uri).getPath();
             if (width <= 0 || height <= 0) {
-                ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().k(new File(path)).uI()).a(Bitmap.CompressFormat.JPEG)).b(new LoaderConfig(callback, path));
+                ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(new File(path)).centerCrop()).encodeFormat(Bitmap.CompressFormat.JPEG)).into(new LoaderConfig(callback, path));
                 return;
             }
-            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().k(new File(path)).a(Bitmap.CompressFormat.JPEG)).uI()).v(width, height)).b(new LoaderConfig(callback, path));
+            ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(new File(path)).encodeFormat(Bitmap.CompressFormat.JPEG)).centerCrop()).override(width, height)).into(new LoaderConfig(callback, path));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -217,10 +216,10 @@ public final class ThumbnailJson implements ImageLoaderApi {
                     fileInputStream.close();
                     byteArrayOutputStream.flush();
                     if (width > 0 && height > 0) {
-                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().B(toByteArray).uI()).v(width, height)).a(Bitmap.CompressFormat.JPEG)).b(new LoaderConfig(callback, ""));
+                        ((RequestBuilder) ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(toByteArray).centerCrop()).override(width, height)).encodeFormat(Bitmap.CompressFormat.JPEG)).into(new LoaderConfig(callback, ""));
                         return;
                     }
-                    ((RequestBuilder) ((RequestBuilder) Glide.aZ(context).sn().B(toByteArray).uI()).a(Bitmap.CompressFormat.JPEG)).b(new LoaderConfig(callback, ""));
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(context).asBitmap().load(toByteArray).centerCrop()).encodeFormat(Bitmap.CompressFormat.JPEG)).into(new LoaderConfig(callback, ""));
                     return;
                 }
             }
@@ -243,7 +242,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
             videoBean = new VideoBean();
         }
         videoBean.id = id;
-        videoBean.localPath = path;
+        videoBean.path = path;
         videoBean.width = width;
         videoBean.height = height;
         BitmapProvider bitmapProvider = this.workerPool;
@@ -255,12 +254,12 @@ public final class ThumbnailJson implements ImageLoaderApi {
 
     @Override
     public final void destroy() {
-        // Cleanup runs only once loadResource has created the pool and while ImageLoader.DQ().DR()
+        // Cleanup runs only once loadResource has created the pool and while ImageLoader.getInstance().isInited()
         // holds.
-        if (this.workerPool != null && ImageLoader.DQ().DR()) {
-            ImageLoader imageLoader = ImageLoader.DQ();
-            imageLoader.DS();
-            imageLoader.aZN.bac.clear();
+        if (this.workerPool != null && ImageLoader.getInstance().isInited()) {
+            ImageLoader imageLoader = ImageLoader.getInstance();
+            imageLoader.clearDiskCache();
+            imageLoader.clearMemoryCache();
         }
     }
 }

@@ -6,12 +6,12 @@ import com.uc.album.data.bean.MediaBean;
  * Task that loads one thumbnail and hands it to the callback, presumably posted to one of the
  * provider's handlers.
  */
-final class BitmapProvider$1 implements Runnable {
+final class BitmapTask implements Runnable {
     final BitmapProvider this$0;
     final ImageLoaderApi.Callback2 val$callback;
     final MediaBean val$media;
 
-    BitmapProvider$1(BitmapProvider provider, ImageLoaderApi.Callback2 callback, MediaBean mediabean) {
+    BitmapTask(BitmapProvider provider, ImageLoaderApi.Callback2 callback, MediaBean mediabean) {
         this$0 = provider;
         val$callback = callback;
         val$media = mediabean;
@@ -23,7 +23,7 @@ final class BitmapProvider$1 implements Runnable {
 
         // The callback runs on the thread that executes this task, not the main thread, and it may
         // receive null when loading failed.
-        val$callback.onBitmapLoaded(this$0.getThumbnail(val$media));
+        val$callback.deliver(this$0.getThumbnail(val$media));
 
         long wasteTime = System.currentTimeMillis() - startTime;
         if(this$0.debug) {
