@@ -15,7 +15,7 @@ import com.uc.account.sdk.third.ThirdpartyAuthWatcher;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.watcher.WatcherManager;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.ThirdpartySocialSdk;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 import com.uc.thirdparty.social.sdk.qq.IQQCallback;
 import com.uc.thirdparty.social.sdk.qq.QQUtils;
 
@@ -36,7 +36,7 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
    public void runTask() {
       super.runTask();
       if (!QQUtils.isQQInstalled()) {
-         AccountLog.error(this.taskName(), "QQ Not Installed");
+         AccountLog.e(this.taskName(), "QQ Not Installed");
          AccountThirdAuthError error = AccountThirdAuthError.NOT_INSTALLED;
          error.setErrorMessage("QQ Not Installed");
          WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
@@ -47,20 +47,20 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
    }
 
    public void onStart(Activity activity, IUiListener iUiListener, String taskName) {
-      AccountLog.error(this.taskName(), "onStart");
+      AccountLog.e(this.taskName(), "onStart");
    }
 
    public void onComplete(Object response) {
-      AccountLog.info(this.taskName(), "onComplete");
+      AccountLog.i(this.taskName(), "onComplete");
       JSONObject responseDTO = JSON.parseObject(response.toString());
       String uid = responseDTO.getString("openid");
       String accessToken = responseDTO.getString("access_token");
       if (!TextUtils.isEmpty(uid) && !TextUtils.isEmpty(accessToken)) {
-         AccountLog.info(this.taskName(), "onComplete, openid:" + uid);
+         AccountLog.i(this.taskName(), "onComplete, openid:" + uid);
          WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onQQAuthSuccess(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), accessToken, uid);
-         ThirdpartySocialSdk.removeCallback(this.taskName());
+         ThirdpartySocialSDK.unregisterCallback(this.taskName());
       } else {
-         AccountLog.error(this.taskName(), String.format("onComplete, openid is Empty: %s, accessToken is Empty: %s", TextUtils.isEmpty(uid), TextUtils.isEmpty(accessToken)));
+         AccountLog.e(this.taskName(), String.format("onComplete, openid is Empty: %s, accessToken is Empty: %s", TextUtils.isEmpty(uid), TextUtils.isEmpty(accessToken)));
          AccountThirdAuthError error = AccountThirdAuthError.UNKNOW_ERROR;
          error.setErrorMessage(String.format("onComplete, openid is Empty: %s, accessToken is Empty: %s", TextUtils.isEmpty(uid), TextUtils.isEmpty(accessToken)));
          WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
@@ -69,7 +69,7 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
    }
 
    public void onError(UiError error) {
-      AccountLog.error(this.taskName(), String.format("onError, ErrorMessage:%s, ErrorCode:%s, Detail:%s", error.errorMessage, error.errorCode, error.errorDetail));
+      AccountLog.e(this.taskName(), String.format("onError, ErrorMessage:%s, ErrorCode:%s, Detail:%s", error.errorMessage, error.errorCode, error.errorDetail));
       AccountThirdAuthError accountThirdError = AccountThirdAuthError.COMMON_ERROR;
       accountThirdError.setErrorMessage(error.errorMessage);
       accountThirdError.setErrorCode(String.valueOf(error.errorCode));
@@ -77,7 +77,7 @@ public class QQAuthTask extends AccountThirdAuthTask implements IQQAuthTask, IQQ
    }
 
    public void onCancel() {
-      AccountLog.error(this.taskName(), "onCancel");
+      AccountLog.e(this.taskName(), "onCancel");
       AccountThirdAuthError error = AccountThirdAuthError.CANCEL;
       WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, error);
    }

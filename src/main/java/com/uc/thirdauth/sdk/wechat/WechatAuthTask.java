@@ -13,8 +13,8 @@ import com.uc.account.sdk.third.ThirdpartyAuthWatcher;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.watcher.WatcherManager;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.ThirdpartySocialSdk;
-import com.uc.thirdparty.social.sdk.wechat.WechatApi;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
+import com.uc.thirdparty.social.sdk.wechat.WechatApiHolder;
 import com.uc.thirdparty.social.sdk.wechat.WechatRespCallback;
 
 public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthTask, WechatRespCallback {
@@ -33,16 +33,16 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
    @Override
    public void runTask() {
       super.runTask();
-      IWXAPI api = WechatApi.getApi();
+      IWXAPI api = WechatApiHolder.getWxApi();
       AccountThirdAuthError accountThirdError;
       if (api == null) {
          accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
          accountThirdError.setErrorMessage("IWXAPI is NULL");
-         AccountLog.error(this.taskName(), "IWXAPI is NULL");
+         AccountLog.e(this.taskName(), "IWXAPI is NULL");
          WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
       } else {
-         if (!WechatApi.isWechatInstalled()) {
-            AccountLog.error(this.taskName(), "Wechat is Not INSTALLED");
+         if (!WechatApiHolder.isWechatInstalled()) {
+            AccountLog.e(this.taskName(), "Wechat is Not INSTALLED");
             accountThirdError = AccountThirdAuthError.NOT_INSTALLED;
             accountThirdError.setErrorMessage("Wechat is Not INSTALLED");
             WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
@@ -54,10 +54,10 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
          String taskName = this.taskName();
          StringBuilder sb = new StringBuilder("startReq taskName=");
          sb.append(taskName);
-         IWXAPI sendApi = WechatApi.getApi();
-         if (sendApi != null && WechatApi.isWechatInstalled()) {
+         IWXAPI sendApi = WechatApiHolder.getWxApi();
+         if (sendApi != null && WechatApiHolder.isWechatInstalled()) {
             // the response is routed back to onResp by transaction
-            ThirdpartySocialSdk.register(taskName, this);
+            ThirdpartySocialSDK.registerCallback(taskName, this);
             req.transaction = taskName;
             sendApi.sendReq(req);
          }
@@ -67,7 +67,7 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
 
    @Override
    public void onResp(BaseResp resp) {
-      AccountLog.info(this.taskName(), String.format("BaseResp: code=%s, msg=%s, transaction=%s.", resp.errCode, resp.errStr, resp.transaction));
+      AccountLog.i(this.taskName(), String.format("BaseResp: code=%s, msg=%s, transaction=%s.", resp.errCode, resp.errStr, resp.transaction));
       if (resp instanceof SendAuth.Resp) {
          int errCode = resp.errCode;
          AccountThirdAuthError authError;
@@ -103,11 +103,11 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
                authWatcher.onThirdAuthFail(taskName, loginType, thirdpartyPlatform, accountThirdConfig, authError);
             } else {
                String code = ((SendAuth.Resp)resp).code;
-               AccountLog.info(this.taskName(), "onResp, ERR_OR AuthCode:" + code);
+               AccountLog.i(this.taskName(), "onResp, ERR_OR AuthCode:" + code);
                WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onWechatAuthSuccess(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), code);
             }
          } else {
-            AccountLog.info(this.taskName(), "ERR_USER_CANCEL");
+            AccountLog.i(this.taskName(), "ERR_USER_CANCEL");
             authError = AccountThirdAuthError.CANCEL;
             authError.setErrorMessage("Wechat Auth ERR_USER_CANCEL");
             WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), LoginType.THIRDPARTY, ThirdpartyPlatform.WECHAT, AccountSDK.getThirdConfig(ThirdpartyPlatform.WECHAT), authError);

@@ -8,7 +8,7 @@ import com.uc.account.sdk.third.ThirdpartyAuthWatcher;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.watcher.WatcherManager;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.wechat.WechatApi;
+import com.uc.thirdparty.social.sdk.wechat.WechatApiHolder;
 
 public class WechatRegisterTask extends AccountThirdAuthTask implements IWechatRegisterTask {
    private final String TIMESTAMP = String.valueOf(System.currentTimeMillis());
@@ -21,17 +21,17 @@ public class WechatRegisterTask extends AccountThirdAuthTask implements IWechatR
    @Override
    public void runTask() {
       super.runTask();
-      IWXAPI api = WechatApi.getApi();
+      IWXAPI api = WechatApiHolder.getWxApi();
       AccountThirdAuthError accountThirdError;
       if (api == null) {
-         AccountLog.error(this.taskName(), "IWXAPI is NULL");
+         AccountLog.e(this.taskName(), "IWXAPI is NULL");
          accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
          accountThirdError.setErrorMessage("IWXAPI is NULL");
          WatcherManager.getProxy(ThirdpartyAuthWatcher.class).onThirdAuthFail(this.taskName(), this.getLoginType(), this.thirdpartyPlatform(), this.mAccountThirdConfig, accountThirdError);
       } else {
          boolean registerResult = api.registerApp(this.mAccountThirdConfig.getAppId());
          if (!registerResult) {
-            AccountLog.error(this.taskName(), "registerApp failed");
+            AccountLog.e(this.taskName(), "registerApp failed");
          }
       }
 

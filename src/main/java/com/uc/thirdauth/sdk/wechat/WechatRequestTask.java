@@ -39,12 +39,12 @@ public class WechatRequestTask extends AccountThirdAuthTask implements IWechatRe
    public void runTask() {
       super.runTask();
       String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", this.mAccountThirdConfig.getAppId(), this.mAccountThirdConfig.getAppSecret(), this.mAuthCode);
-      AccountLog.info(this.taskName(), "runTask");
+      AccountLog.i(this.taskName(), "runTask");
       new AccountNetRequestBuilder<>(WechatRequestResponse.class).baseUrl(url).build().submit(new Observer() {
          @Override
          public final void onSuccess(Object response, List requestUrls) {
             WechatRequestResponse result = (WechatRequestResponse)response;
-            AccountLog.info(WechatRequestTask.this.taskName(), String.format("net request onSuccess, result:%s", result.toString()));
+            AccountLog.i(WechatRequestTask.this.taskName(), String.format("net request onSuccess, result:%s", result.toString()));
             if (TextUtils.isEmpty(result.getAccessToken())) {
                AccountThirdAuthError accountThirdError = AccountThirdAuthError.COMMON_ERROR;
                accountThirdError.setErrorCode(result.getErrcode());
@@ -58,7 +58,7 @@ public class WechatRequestTask extends AccountThirdAuthTask implements IWechatRe
 
          @Override
          public final void onError(ErrorResponse error, List requestUrls) {
-            AccountLog.error(WechatRequestTask.this.taskName(), String.format("net request onError, errorCode:%s, errorMessage:%s", error.errorId, error.errorMsg));
+            AccountLog.e(WechatRequestTask.this.taskName(), String.format("net request onError, errorCode:%s, errorMessage:%s", error.errorId, error.errorMsg));
             AccountThirdAuthError accountThirdError = AccountThirdAuthError.UNKNOW_ERROR;
             accountThirdError.setErrorMessage(error.errorMsg);
             accountThirdError.setErrorCode(String.valueOf(error.errorId));

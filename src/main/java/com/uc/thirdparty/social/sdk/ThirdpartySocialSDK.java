@@ -66,7 +66,7 @@ public class ThirdpartySocialSDK {
     /**
      * A null or empty task name is ignored. A name already in use replaces the earlier callback.
      */
-    public static void registerCallback(final String taskName, final WechatCallback callback) {
+    public static void registerCallback(final String taskName, final ThirdpartyCallback callback) {
         if (null == sInstance) {
             throw new RuntimeException("init thirdPartySocialSDK first.");
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.UiError;
-import com.uc.share.sdk.base.ShareLogger;
+import com.uc.share.sdk.base.ShareLog;
 import com.uc.share.sdk.base.TargetScene;
 import com.uc.share.sdk.core.watcher.ShareResultWatcher;
 import com.uc.share.sdk.core.watcher.WatcherRegistry;
@@ -65,7 +65,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
     // Checked first, so a missing QQ reports NOT_INSTALLED to the watchers even when the content
     // type is also unset.
     if (!QQUtils.isQQInstalled()) {
-      ShareLogger.e(taskName(), "QQ Not Installed");
+      ShareLog.e(taskName(), "QQ Not Installed");
       // The error is an enum constant, so setting its message changes it for every later user of
       // NOT_INSTALLED.
       ShareThirdPlatformError platformError = ShareThirdPlatformError.NOT_INSTALLED;
@@ -76,7 +76,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
       return;
     }
     if (mContentType == null) {
-      ShareLogger.e(taskName(), "share content type not set.");
+      ShareLog.e(taskName(), "share content type not set.");
       return;
     }
     // strip the "file://" scheme to get a plain local path
@@ -109,7 +109,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
           // shareBundle must be assigned before this call, because onStart reads it.
           QQUtils.startQQEntry(taskName(), this);
         } else {
-          ShareLogger.e(taskName(), "build QZone fail: " + toString());
+          ShareLog.e(taskName(), "build QZone fail: " + toString());
         }
         break;
       // Every scene other than QZONE, including unknown ones, shares to QQ.
@@ -137,7 +137,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
           shareBundle = params;
           QQUtils.startQQEntry(taskName(), this);
         } else {
-          ShareLogger.e(taskName(), "build QQ fail: " + toString());
+          ShareLog.e(taskName(), "build QQ fail: " + toString());
         }
         break;
     }
@@ -148,7 +148,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
    * from targetScene again, which must not change between runTask and this call.
    */
   public void onStart(Activity activity, IUiListener listener, String scene) {
-    ShareLogger.i(taskName(), "onStart: " + scene);
+    ShareLog.i(taskName(), "onStart: " + scene);
     if (shareBundle == null) {
       return;
     }
@@ -167,15 +167,15 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
    * these callbacks.
    */
   public void onComplete(Object o) {
-    ShareLogger.i(taskName(), "onComplete: " + taskName());
+    ShareLog.i(taskName(), "onComplete: " + taskName());
   }
 
   public void onError(UiError error) {
-    ShareLogger.e(taskName(), "onError: " + taskName());
+    ShareLog.e(taskName(), "onError: " + taskName());
   }
 
   public void onCancel() {
-    ShareLogger.i(taskName(), "onCancel: " + taskName());
+    ShareLog.i(taskName(), "onCancel: " + taskName());
   }
 
   /**
@@ -184,7 +184,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
    */
   private Bundle buildQZoneWebPageShareMsg() {
     if (TextUtils.isEmpty(shareUrl)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildQZoneWebPageShareMsg mShareUrl is invalid");
+      ShareLog.e(taskName(), "checkArgs fail, buildQZoneWebPageShareMsg mShareUrl is invalid");
       return null;
     }
 
@@ -203,7 +203,7 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
    */
   private Bundle buildQQWebPageShareMsg() {
     if (TextUtils.isEmpty(shareUrl)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildQQWebPageShareMsg mShareUrl is invalid");
+      ShareLog.e(taskName(), "checkArgs fail, buildQQWebPageShareMsg mShareUrl is invalid");
       return null;
     }
     Bundle params = new Bundle();
@@ -218,11 +218,11 @@ public class QQShareTask extends BaseShareThirdPlatformTask implements IQQShareT
    */
   private Bundle buildQQImageShareMsg() {
     if (shareFilePath == null) {
-      ShareLogger.i(taskName(), "buildQQImageShareMsg mShareFilePath is null.");
+      ShareLog.i(taskName(), "buildQQImageShareMsg mShareFilePath is null.");
       return null;
     }
     if (!FileUtils.isValidFile(shareFilePath)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildQQImageShareMsg mShareFilePath is invalid");
+      ShareLog.e(taskName(), "checkArgs fail, buildQQImageShareMsg mShareFilePath is invalid");
       return null;
     }
     Bundle params = new Bundle();

@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.WXTextObject;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.uc.share.sdk.ShareSdk;
-import com.uc.share.sdk.base.ShareLogger;
+import com.uc.share.sdk.base.ShareLog;
 import com.uc.share.sdk.base.TargetScene;
 import com.uc.share.sdk.core.watcher.ShareResultWatcher;
 import com.uc.share.sdk.core.watcher.WatcherRegistry;
@@ -27,7 +27,7 @@ import com.uc.share.sdk.third.ShareThirdPlatformError;
 import com.uc.share.sdk.util.BitmapUtils;
 import com.uc.share.sdk.util.FileUtils;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.wechat.WechatHelper;
+import com.uc.thirdparty.social.sdk.wechat.WechatApiHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,11 +65,11 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
   public void runTask() {
     super.runTask();
     WXMediaMessage wxMediaMessage = null;
-    IWXAPI iwxapi = WechatHelper.getWXApi();
+    IWXAPI iwxapi = WechatApiHolder.getWxApi();
     if (iwxapi == null) {
       ShareThirdPlatformError error = ShareThirdPlatformError.UNKNOWN_ERROR;
       error.setErrorMessage("IWXAPI is NULL");
-      ShareLogger.e(taskName(), "IWXAPI is NULL");
+      ShareLog.e(taskName(), "IWXAPI is NULL");
       WatcherRegistry.createProxy(ShareResultWatcher.class)
           .onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config,
               error);
@@ -77,8 +77,8 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
     }
     // After the not-installed failure is reported there is no return, so the task still goes on to
     // build and send.
-    if (!WechatHelper.isWXAppInstalled()) {
-      ShareLogger.e(taskName(), "Wechat is Not INSTALLED");
+    if (!WechatApiHolder.isWechatInstalled()) {
+      ShareLog.e(taskName(), "Wechat is Not INSTALLED");
       ShareThirdPlatformError error = ShareThirdPlatformError.NOT_INSTALLED;
       error.setErrorMessage("Wechat is Not INSTALLED");
       WatcherRegistry.createProxy(ShareResultWatcher.class)
@@ -86,7 +86,7 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
               error);
     }
     if (mContentType == null) {
-      ShareLogger.e(taskName(), "share content type not set.");
+      ShareLog.e(taskName(), "share content type not set.");
       return;
     }
     // strip the "file://" scheme to get a plain local path
@@ -138,13 +138,13 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
                 config);
       }
     } else {
-      ShareLogger.e(taskName(), "build WXMediaMessage fail: " + toString());
+      ShareLog.e(taskName(), "build WXMediaMessage fail: " + toString());
     }
   }
 
   private WXMediaMessage buildTextShareMsg() {
     if (TextUtils.isEmpty(mContent)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
+      ShareLog.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
       return null;
     }
     WXTextObject textObject = new WXTextObject();
@@ -161,9 +161,9 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
     if (imageData != null) {
       imageObject.imageData = imageData;
     } else {
-      ShareLogger.i(taskName(), "buildImageShareMsg mImageData is null.");
+      ShareLog.i(taskName(), "buildImageShareMsg mImageData is null.");
       if (!FileUtils.isValidFile(shareFilePath)) {
-        ShareLogger.e(taskName(),
+        ShareLog.e(taskName(),
             "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
         return null;
       }
@@ -183,7 +183,7 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
   private static Uri getShareFileUri(final String filePath, Context context) {
     try {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-        IWXAPI iwxapi = WechatHelper.getWXApi();
+        IWXAPI iwxapi = WechatApiHolder.getWxApi();
         // The URI is only used when WeChat reports an API level of at least this value.
         if (iwxapi != null && iwxapi.getWXAppSupportAPI() >= 0x27000D00) {
           Uri uri = FileProvider
@@ -207,7 +207,7 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
   private WXMediaMessage buildFileShareMsg() {
 
     if (!FileUtils.isValidFile(shareFilePath)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildFileShareMsg file is invalid: " + shareFilePath);
+      ShareLog.e(taskName(), "checkArgs fail, buildFileShareMsg file is invalid: " + shareFilePath);
       return null;
     }
     WXFileObject fileObject = new WXFileObject();
@@ -220,7 +220,7 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
 
   private WXMediaMessage buildWebPageShareMsg() {
     if (TextUtils.isEmpty(shareUrl)) {
-      ShareLogger.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
+      ShareLog.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
       return null;
     }
 
@@ -246,7 +246,7 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
             "shareFile".equals(mContentType);
 
     if (supportShare) {
-      ShareLogger.i(taskName(), "getImageThumbnail mThumbData is null.");
+      ShareLog.i(taskName(), "getImageThumbnail mThumbData is null.");
       if (FileUtils.isValidFile(shareFilePath)) {
         // Decoded at 140x140 and compressed as JPEG at quality 100. Text shares never get a
         // generated thumbnail.
@@ -260,11 +260,11 @@ public class WechatShareTask extends BaseShareThirdPlatformTask implements IWech
             bm.recycle();
             baos.close();
           } catch (Exception e) {
-            ShareLogger.e(taskName(), "getImageThumbnail fail:" + shareFilePath, e);
+            ShareLog.e(taskName(), "getImageThumbnail fail:" + shareFilePath, e);
           }
         }
       } else {
-        ShareLogger.e(taskName(), "getImageThumbnail fail, file is invalidate: " + shareFilePath);
+        ShareLog.e(taskName(), "getImageThumbnail fail, file is invalidate: " + shareFilePath);
       }
     }
     return thumbData;

@@ -4,19 +4,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.tencent.tauth.a_2;
-import com.tencent.tauth.c;
-import com.uc.thirdparty.social.sdk.SocialTaskRegistry;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.Tencent;
+import com.tencent.tauth.UiError;
+import com.tencent.open.log.SLog;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 
 /**
  * 将 QQ SDK 的回调转发给任务注册的 QQCallback.
  */
-public class QQEntryActivity extends Activity implements a_2 {
+public class QQEntryActivity extends Activity implements IUiListener {
     /**
      * Stays null when the intent has no extras or no callback is registered; the result methods
      * then just finish.
      */
-    private QQCallback callback;
+    private IQQCallback callback;
 
     private String taskName;
 
@@ -38,7 +40,7 @@ public class QQEntryActivity extends Activity implements a_2 {
         taskName = intent.getExtras().getString("taskName");
         new StringBuilder("onCreate taskName=").append(taskName);
 
-        callback = SocialTaskRegistry.getCallback(taskName, QQCallback.class);
+        callback = ThirdpartySocialSDK.getCallback(taskName, IQQCallback.class);
 
         if (callback != null) {
             // The callback starts the QQ request with this activity as both host and listener.
@@ -63,7 +65,7 @@ public class QQEntryActivity extends Activity implements a_2 {
     }
 
     @Override
-    public void onError(c uiError) {
+    public void onError(UiError uiError) {
         if (callback != null) {
             callback.onError(uiError);
         }
@@ -84,13 +86,12 @@ public class QQEntryActivity extends Activity implements a_2 {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         String.format("onActivityResult, requestCode:%s, resultCode:%s", String.valueOf(requestCode), String.valueOf(resultCode));
 
-        com.tencent.open.c.a_2.i("openSDK_LOG.Tencent",
+        SLog.i("openSDK_LOG.Tencent",
                 "onActivityResultData() reqcode = " + requestCode + ", resultcode = " + resultCode + ", data = null ? " + (data == null)
                         + ", listener = null ? " + (false));
 
         // Routes the activity result into the QQ SDK so it calls onComplete, onError or onCancel
         // on this activity.
-        com.tencent.connect.common.c.GU()
-                .a(requestCode, resultCode, data, this);
+        Tencent.onActivityResultData(requestCode, resultCode, data, this);
     }
 }

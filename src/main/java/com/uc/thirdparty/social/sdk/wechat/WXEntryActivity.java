@@ -56,7 +56,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // with no matching callback is dropped. The callback stays registered until
         // unregisterCallback is called.
         String taskName = baseResp.transaction;
-        WechatCallback wechatCallback = ThirdpartySocialSDK.getCallback(taskName, WechatCallback.class);
+        WechatRespCallback wechatCallback = ThirdpartySocialSDK.getCallback(taskName, WechatRespCallback.class);
         if (wechatCallback != null) {
             wechatCallback.onResp(baseResp);
             return;

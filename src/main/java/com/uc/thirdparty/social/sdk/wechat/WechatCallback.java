@@ -1,13 +1,12 @@
 package com.uc.thirdparty.social.sdk.wechat;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.uc.thirdparty.social.sdk.callback.ThirdpartyCallback;
 
 /**
  * onResp reaches callbacks registered by task name. onShowMessage reaches only the one set through
  * setWechatCallback.
  */
-public interface WechatCallback extends ThirdpartyCallback {
+public interface WechatCallback extends WechatRespCallback {
     /**
      * 微信发送请求到第三方应用时，会回调到该方法
      *

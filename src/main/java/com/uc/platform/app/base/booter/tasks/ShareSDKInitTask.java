@@ -6,8 +6,8 @@ import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.base.IBuildConfig;
 import com.uc.platform.task.annotation.InitTask;
-import com.uc.share.sdk.ShareSDK;
-import com.uc.thirdparty.social.sdk.PlatformConfig;
+import com.uc.share.sdk.ShareSdk;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 @InitTask(taskId = "share")
@@ -24,21 +24,21 @@ public class ShareSDKInitTask extends BooterTask {
             return;
         }
         Application application = getApplication();
-        PlatformConfig[] configs = new PlatformConfig[3];
-        PlatformConfig.Builder wechatBuilder = new PlatformConfig.Builder();
+        ThirdpartySDKConfig[] configs = new ThirdpartySDKConfig[3];
+        ThirdpartySDKConfig.ThirdpartySDKConfigBuilder wechatBuilder = new ThirdpartySDKConfig.ThirdpartySDKConfigBuilder();
         wechatBuilder.appId = buildConfig.accountWechatAppId();
         wechatBuilder.appSecret = buildConfig.accountWechatAppSecret();
         wechatBuilder.platform = ThirdpartyPlatform.WECHAT;
         configs[0] = wechatBuilder.build();
-        PlatformConfig.Builder qqBuilder = new PlatformConfig.Builder();
+        ThirdpartySDKConfig.ThirdpartySDKConfigBuilder qqBuilder = new ThirdpartySDKConfig.ThirdpartySDKConfigBuilder();
         qqBuilder.appId = buildConfig.accountQQAppId();
         qqBuilder.appSecret = buildConfig.accountQQAppSecret();
         qqBuilder.platform = ThirdpartyPlatform.QQ;
         configs[1] = qqBuilder.build();
-        PlatformConfig.Builder alipayBuilder = new PlatformConfig.Builder();
+        ThirdpartySDKConfig.ThirdpartySDKConfigBuilder alipayBuilder = new ThirdpartySDKConfig.ThirdpartySDKConfigBuilder();
         alipayBuilder.appId = buildConfig.accountAlipayAppId();
         alipayBuilder.platform = ThirdpartyPlatform.ALIPAY;
         configs[2] = alipayBuilder.build();
-        ShareSDK.init(application, configs);
+        ShareSdk.init(application, configs);
     }
 }
