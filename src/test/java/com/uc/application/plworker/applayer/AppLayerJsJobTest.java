@@ -140,6 +140,17 @@ public class AppLayerJsJobTest {
     }
 
     @Test
+    public void layerForAnotherPageIsRefused() {
+        JSONObject jo = new JSONObject();
+        jo.put("identifier", "scene");
+        jo.put("level", 2);
+        jo.put("pageName", "Page_Not_Current");
+        assertEquals("-1", AppLayer.getInstance().showAppLayer2("worker-scene", "http://127.0.0.1/scene.html", jo, null));
+        assertFalse(AppLayer.removeAppLayer("scene", "test"));
+        assertTrue(config.stats.toString(), config.stats.toString().contains("step=show_intercept"));
+    }
+
+    @Test
     public void levelOutOfRangeIsNotShown() {
         JSONObject jo = new JSONObject();
         jo.put("identifier", "bad");
