@@ -43,6 +43,11 @@ public final class TextViewFactory {
       return this;
     }
 
+    public TextViewBuilder singleLine() {
+      mTextView.setSingleLine(true);
+      return this;
+    }
+
     public TextViewBuilder gravity(int gravity) {
       mTextView.setGravity(gravity);
       return this;

@@ -39,12 +39,27 @@ public class AccountFragmentBinding extends AccountFragmentBindingBase  {
     S_INCLUDES.setIncludes(0,
         new String[] {"fragment_modify_tags", "fragment_modify_nickname"},
         new int[] {1, 2},
-        new int[] {com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_tags, com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_nickname});
+        new int[] {com.uc.platform.account.R.layout.fragment_modify_tags, com.uc.platform.account.R.layout.fragment_modify_nickname});
   }
 
   public AccountFragmentBinding(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, S_INCLUDES, S_VIEWS_WITH_I_DS));
+    this(bindingComponent, root, bindIncludes(bindingComponent, root));
+  }
+
+  /**
+   * With no generated binder mapper the two included layouts (the root's children, tags first)
+   * are bound by their own constructors before this layout is mapped; that marks their roots as
+   * bound, so mapping this layout leaves them alone.
+   */
+  private static Object[] bindIncludes(DataBindingComponent bindingComponent, View root) {
+    android.view.ViewGroup group = (android.view.ViewGroup) root;
+    StartLabelBinding tags = new StartLabelBindingImpl(bindingComponent, group.getChildAt(0));
+    LoginNickNameBinding nickname = new LoginNickNameBindingImpl(bindingComponent, group.getChildAt(1));
+    Object[] bindings = mapBindings(bindingComponent, root, 3, null, S_VIEWS_WITH_I_DS);
+    bindings[1] = tags;
+    bindings[2] = nickname;
+    return bindings;
   }
 
   private AccountFragmentBinding(DataBindingComponent bindingComponent, View root,
@@ -206,12 +221,12 @@ public class AccountFragmentBinding extends AccountFragmentBindingBase  {
     // 0x48 is the clickHandler bit 0x8 or the full-rebind bit 0x40. For example, after
     // invalidateAll the flags are 0x40, so both includes receive the handler.
     if ((dirtyFlags & 0x48L) != 0) {
-      this.nicknameInclude.setClickHandler(clickHandler);
-      this.tagsInclude.setUser(clickHandler);
+      this.nicknameInclude.setUser(clickHandler);
+      this.tagsInclude.setClickHandler(clickHandler);
     }
     // 0x60 is the nextBtnEnabled bit 0x20 or the full-rebind bit 0x40.
     if ((dirtyFlags & 0x60L) != 0) {
-      this.nicknameInclude.setNextBtnEnabled(nextBtnEnabled);
+      this.nicknameInclude.setLoading(nextBtnEnabled);
     }
     // Each include runs its own pending bindings only after its variables have been set above.
     executeBindingsOn(tagsInclude);

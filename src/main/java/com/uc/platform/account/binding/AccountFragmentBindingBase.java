@@ -68,7 +68,8 @@ public abstract class AccountFragmentBindingBase extends ViewDataBinding {
   public abstract void setIndex(@Nullable Integer index);
 
   public AccountFragmentBindingBase() {
-  }
+        super((Object) null, null, 0);
+    }
 
   /**
    * Writes all fields as a single JSON object. The field names come from the writer passed in, not

@@ -95,7 +95,9 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
         this.submitButton = submitButton;
     }
 
-    public LoginNickNameBinding() {}
+    public LoginNickNameBinding() {
+        super((Object) null, null, 0);
+    }
 
     public abstract void setUser(@Nullable LoginNickNameFragment.NickNameActions user);
 
@@ -130,87 +132,87 @@ public abstract class LoginNickNameBinding extends ViewDataBinding {
      * Reading does not depend on this order because it dispatches by id.
      */
     protected final void toJsonFields(Gson _gson, JsonWriter out, _OptimizedJsonWriter nh) throws IOException {
-        if(this != this.backButton) {
+        if((Object) this != this.backButton) {
             nh.writeName(out, 3759);
             _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.backButton).write(out, this.backButton);
         }
 
-        if(this != this.titleText) {
+        if((Object) this != this.titleText) {
             nh.writeName(out, 75);
             _GsonUtil.getTypeAdapter(_gson, TextView.class, this.titleText).write(out, this.titleText);
         }
 
-        if(this != this.clearIcon) {
+        if((Object) this != this.clearIcon) {
             nh.writeName(out, 4331);
             _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.clearIcon).write(out, this.clearIcon);
         }
 
-        if(this != this.avatarImage) {
+        if((Object) this != this.avatarImage) {
             nh.writeName(out, 1699);
             _GsonUtil.getTypeAdapter(_gson, CircleImageView.class, this.avatarImage).write(out, this.avatarImage);
         }
 
-        if(this != this.arrowIcon) {
+        if((Object) this != this.arrowIcon) {
             nh.writeName(out, 1670);
             _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.arrowIcon).write(out, this.arrowIcon);
         }
 
-        if(this != this.subtitleText) {
+        if((Object) this != this.subtitleText) {
             nh.writeName(out, 482);
             _GsonUtil.getTypeAdapter(_gson, TextView.class, this.subtitleText).write(out, this.subtitleText);
         }
 
-        if(this != this.closeIcon) {
+        if((Object) this != this.closeIcon) {
             nh.writeName(out, 3863);
             _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.closeIcon).write(out, this.closeIcon);
         }
 
-        if(this != this.helpIcon) {
+        if((Object) this != this.helpIcon) {
             nh.writeName(out, 4637);
             _GsonUtil.getTypeAdapter(_gson, ImageView.class, this.helpIcon).write(out, this.helpIcon);
         }
 
-        if(this != this.inputContainer) {
+        if((Object) this != this.inputContainer) {
             nh.writeName(out, 1997);
             _GsonUtil.getTypeAdapter(_gson, FrameLayout.class, this.inputContainer).write(out, this.inputContainer);
         }
 
-        if(this != this.headerLayout) {
+        if((Object) this != this.headerLayout) {
             nh.writeName(out, 2038);
             _GsonUtil.getTypeAdapter(_gson, RelativeLayout.class, this.headerLayout).write(out, this.headerLayout);
         }
 
-        if(this != this.errorText) {
+        if((Object) this != this.errorText) {
             nh.writeName(out, 448);
             _GsonUtil.getTypeAdapter(_gson, TextView.class, this.errorText).write(out, this.errorText);
         }
 
-        if(this != this.nickNameInput) {
+        if((Object) this != this.nickNameInput) {
             nh.writeName(out, 2326);
             _GsonUtil.getTypeAdapter(_gson, EditText.class, this.nickNameInput).write(out, this.nickNameInput);
         }
 
-        if(this != this.contentLayout) {
+        if((Object) this != this.contentLayout) {
             nh.writeName(out, 4486);
             _GsonUtil.getTypeAdapter(_gson, LinearLayout.class, this.contentLayout).write(out, this.contentLayout);
         }
 
-        if(this != this.loadingContainer) {
+        if((Object) this != this.loadingContainer) {
             nh.writeName(out, 3122);
             _GsonUtil.getTypeAdapter(_gson, FrameLayout.class, this.loadingContainer).write(out, this.loadingContainer);
         }
 
-        if(this != this.buttonContainer) {
+        if((Object) this != this.buttonContainer) {
             nh.writeName(out, 2960);
             _GsonUtil.getTypeAdapter(_gson, LinearLayout.class, this.buttonContainer).write(out, this.buttonContainer);
         }
 
-        if(this != this.submitButton) {
+        if((Object) this != this.submitButton) {
             nh.writeName(out, 3429);
             _GsonUtil.getTypeAdapter(_gson, Button.class, this.submitButton).write(out, this.submitButton);
         }
 
-        if(this != this.user) {
+        if((Object) this != this.user) {
             nh.writeName(out, 3729);
             _GsonUtil.getTypeAdapter(_gson, LoginNickNameFragment.NickNameActions.class, this.user).write(out, this.user);
         }

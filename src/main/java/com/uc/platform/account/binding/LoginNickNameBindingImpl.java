@@ -21,14 +21,14 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.account.BR;
+import com.uc.platform.account.BindingIds;
 import com.uc.platform.account.R;
 import com.uc.platform.account.click.ItemClickListener;
 import com.uc.platform.account.profile.AccountRepository;
 import com.uc.platform.account.update.CircleImageView;
 import com.uc.platform.account.update.LoginNickNameFragment;
 import com.uc.platform.account.update.LoginNickNamePresenter;
-import com.uc.platform.account.update.LoginNickNamePresenter$3;
+import com.uc.platform.account.update.NicknameUpdateObserver;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.framework.util.Analytics;
 
@@ -149,6 +149,11 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
     }
 
     @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
     public boolean hasPendingBindings() {
         // True while any dirty bit is still waiting for executeBindings.
         synchronized (this) {
@@ -164,9 +169,9 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
         boolean variableSet = true;
         // Only these two variable ids are taken; any other id returns false so the caller knows it
         // was not applied.
-        if (BR.clickHandler == variableId) {
+        if (BindingIds.clickHandler == variableId) {
             setUser((com.uc.platform.account.update.LoginNickNameFragment.NickNameActions) variable);
-        } else if (BR.nextBtnEnable == variableId) {
+        } else if (BindingIds.nextBtnEnable == variableId) {
             // The value must be a non-null Boolean, since it is unboxed for setLoading.
             setLoading((java.lang.Boolean) variable);
         } else {
@@ -183,7 +188,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.clickHandler);
+        notifyPropertyChanged(BindingIds.clickHandler);
         super.requestRebind();
     }
 
@@ -195,7 +200,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
             // enabled state.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(BR.nextBtnEnable);
+        notifyPropertyChanged(BindingIds.nextBtnEnable);
         super.requestRebind();
     }
 
@@ -329,7 +334,7 @@ public class LoginNickNameBindingImpl extends LoginNickNameBinding implements  I
                     // The result is delivered to LoginNickNamePresenter$3 built on this presenter,
                     // with presenter.getView() passed as the observer owner.
                     AccountRepository.getInstance().updateProfile(request).observe(
-                            presenter.getView(), new LoginNickNamePresenter$3(presenter));
+                            presenter.getView(), new NicknameUpdateObserver(presenter));
                 }
                 break;
         }

@@ -90,6 +90,7 @@ public abstract class StartLabelBinding extends ViewDataBinding  {
     }
 
     public StartLabelBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setClickHandler(@Nullable LoginNickNameFragment.NickNameActions ClickHandler);

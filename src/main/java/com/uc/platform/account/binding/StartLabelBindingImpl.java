@@ -17,9 +17,9 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.BindingIds;
-import com.uc.platform.account.generated.callback.ClickListener;
+import com.uc.platform.account.click.ItemClickListener;
 import com.uc.platform.account.tags.AccountTagEditContainer;
 import com.uc.platform.account.tags.AutoNextLineLayout;
 import com.uc.platform.account.update.CircleImageView;
@@ -32,7 +32,7 @@ import java.io.IOException;
  * Binding for the start-label layout. It also acts as the click callback target, so the skip
  * button's click comes back into onSkipClick.
  */
-public class StartLabelBindingImpl extends StartLabelBinding implements ClickListener.Listener {
+public class StartLabelBindingImpl extends StartLabelBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -45,15 +45,15 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(AccountResources.id.tag_profile_container, 2);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_avatar_view_cover, 3);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_nickname_container, 4);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_nickname, 5);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_nickname_tip, 6);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.selected_tag_container, 7);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_container, 8);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_top_icon_hi, 9);
-        StartLabelBindingImpl.sViewsWithIds.put(AccountResources.id.tag_edit_top_icon_sooo, 10);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.tag_profile_container, 2);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_avatar_view_cover, 3);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_nickname_container, 4);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_nickname, 5);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_nickname_tip, 6);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.selected_tag_container, 7);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_container, 8);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_top_icon_hi, 9);
+        StartLabelBindingImpl.sViewsWithIds.put(R.id.tag_edit_top_icon_sooo, 10);
     }
 
     public StartLabelBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
@@ -71,12 +71,12 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
         this.mDirtyFlags = -1L;
         // Clears the tag that was used to find the view, so it is not picked up again as an
         // unbound view.
-        this.skipButton.setTag(null);
+        this.mSkipText.setTag(null);
         this.rootFrame = (FrameLayout) array[0];
         this.rootFrame.setTag(null);
         this.setRootTag(view);
         // The 1 is the id handed back as n to onSkipClick.
-        this.skipClickListener = new ClickListener(this, 1);
+        this.skipClickListener = new ItemClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -103,7 +103,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
         // does not belong to this layout.
         boolean b = true;
         if (BindingIds.clickHandler == n) {
-            this.setClickHandler((LoginNickNameFragment.ActionHandler) o);
+            this.setClickHandler((LoginNickNameFragment.NickNameActions) o);
             b = true;
         } else {
             b = false;
@@ -112,7 +112,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
     }
 
     @Override
-    public final void setClickHandler(@Nullable final LoginNickNameFragment.ActionHandler clickHandler) {
+    public final void setClickHandler(@Nullable final LoginNickNameFragment.NickNameActions clickHandler) {
         this.clickHandler = clickHandler;
         synchronized (this) {
             // Bit 0x1 marks a handler change. executeBindings never tests it because the click
@@ -140,30 +140,30 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
         // The listener is attached only on a full invalidate. Swapping the handler needs no
         // reattach.
         if ((mDirtyFlags & 0x2L) != 0x0L) {
-            this.skipButton.setOnClickListener(this.skipClickListener);
+            this.mSkipText.setOnClickListener(this.skipClickListener);
         }
     }
 
     @Override
-    public final void onSkipClick(final int n) {
+    public final void onPositionClick(final int n) {
         // A local copy means the null check and the calls below see the same handler.
-        final LoginNickNameFragment.ActionHandler clickHandler = this.clickHandler;
+        final LoginNickNameFragment.NickNameActions clickHandler = this.clickHandler;
         if (clickHandler != null) {
-            final LoginNickNamePresenter presenter = (LoginNickNamePresenter) clickHandler.this$0.presenter;
-            com.uc.platform.framework.util.StatsUtil.trackEvent("page_foodie_startlabel", "skip_click", "foodie", "startlabel", "skip",
+            final LoginNickNamePresenter presenter = (LoginNickNamePresenter) clickHandler.fragment.presenter;
+            com.uc.platform.framework.util.Analytics.statControl2("page_foodie_startlabel", "skip_click", "foodie", "startlabel", "skip",
                     "click", LoginNickNamePresenter.getCommonParams());
             AccountManager.getInstance();
             // With no login listener registered, the finish is posted as an event. Otherwise the
             // manager is told directly.
-            if (AccountManager.getLoginListener() == null) {
-                new com.uc.platform.framework.base.EventPoster().post("login_process_finish");
+            if (AccountManager.getListener() == null) {
+                new com.uc.platform.framework.base.NavigationImpl().send("login_process_finish");
             } else {
                 AccountManager.getInstance();
-                AccountManager.notifyLoginFinished();
+                AccountManager.notifyAccountChanged();
             }
             // The tags-updated flag is written only when a handler was set. A click with a null
             // handler does nothing at all.
-            com.uc.platform.account.storage.AccountPrefs.putBoolean("user_tags_updated", true);
+            com.uc.platform.account.util.UserPrefs.saveBoolean("user_tags_updated", true);
         }
     }
 
@@ -190,7 +190,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(jsonWriter, dirtyFlags);
-        writeJsonBody(gson, jsonWriter, fieldWriter);
+        toJsonFields(gson, jsonWriter, fieldWriter);
         jsonWriter.endObject();
     }
 
@@ -211,7 +211,7 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ClickLis
                         if (fieldId != 4407) {
                             // Keys not owned here go to the base reader, which consumes the value
                             // itself.
-                            readJsonField(gson, jsonReader, fieldId);
+                            fromJsonField(gson, jsonReader, fieldId);
                             break;
                         }
                         if (notNull) {

@@ -54,6 +54,7 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
     }
 
     public UpdateTagBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setHandler(@Nullable final UserTagUpdateFragment.ActionHandler p0);

@@ -15,9 +15,9 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.BindingIds;
-import com.uc.platform.account.generated.callback.ClickListener;
+import com.uc.platform.account.click.ItemClickListener;
 import com.uc.platform.account.tags.AccountTagEditContainer;
 import com.uc.platform.account.tags.AutoNextLineLayout;
 import com.uc.platform.account.tags.edit.UpdateTagPresenter;
@@ -29,7 +29,7 @@ import java.io.IOException;
  * Binding for the tag update layout. The back button's click is routed back in through
  * onSkipClick.
  */
-public class UpdateTagBindingImpl extends UpdateTagBinding implements ClickListener.Listener {
+public class UpdateTagBindingImpl extends UpdateTagBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -40,9 +40,9 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ClickListe
 
     static {
         sIncludes = null;
-        (sViewsWithIds = new SparseIntArray()).put(AccountResources.id.add_tag_tip, 2);
-        UpdateTagBindingImpl.sViewsWithIds.put(AccountResources.id.update_tag_selected_container, 3);
-        UpdateTagBindingImpl.sViewsWithIds.put(AccountResources.id.update_tag_available_container, 4);
+        (sViewsWithIds = new SparseIntArray()).put(R.id.add_tag_tip, 2);
+        UpdateTagBindingImpl.sViewsWithIds.put(R.id.update_tag_selected_container, 3);
+        UpdateTagBindingImpl.sViewsWithIds.put(R.id.update_tag_available_container, 4);
     }
 
     public UpdateTagBindingImpl(@Nullable final DataBindingComponent dataBindingComponent, @NonNull final View view) {
@@ -58,7 +58,7 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ClickListe
         this.updateTagRoot.setTag(null);
         this.backButton.setTag(null);
         this.setRootTag(view);
-        this.backClickListener = new ClickListener(this, 1);
+        this.backClickListener = new ItemClickListener(this, 1);
         this.invalidateAll();
     }
 
@@ -147,15 +147,15 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ClickListe
     }
 
     @Override
-    public final void onSkipClick(final int n) {
+    public final void onPositionClick(final int n) {
         final UserTagUpdateFragment.ActionHandler handler = this.handler;
         if (handler != null) {
             // The activity is finished first. The back event is tracked only while the presenter
             // is non-null.
-            handler.this$0.getActivity().finish();
-            if (handler.this$0.presenter != null) {
-                final UpdateTagPresenter presenter = (UpdateTagPresenter) handler.this$0.presenter;
-                com.uc.platform.framework.util.StatsUtil.trackEvent("page_foodie_labelusercenter", "back_click", "foodie",
+            handler.fragment.getActivity().finish();
+            if (handler.fragment.presenter != null) {
+                final UpdateTagPresenter presenter = (UpdateTagPresenter) handler.fragment.presenter;
+                com.uc.platform.framework.util.Analytics.statControl2("page_foodie_labelusercenter", "back_click", "foodie",
                         "labelusercenter", "back", "click", UpdateTagPresenter.getCommonParams());
             }
         }

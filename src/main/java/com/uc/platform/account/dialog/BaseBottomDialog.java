@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.dialog.OutsideTouchDialog;
 import com.uc.platform.framework.util.DimensionUtils;
 
@@ -24,7 +24,7 @@ import com.uc.platform.framework.util.DimensionUtils;
  */
 public abstract class BaseBottomDialog extends OutsideTouchDialog {
     public BaseBottomDialog(Context context) {
-        super(context, AccountResources.style.FullHeightDialog);
+        super(context, R.style.FullHeightDialog);
         FrameLayout root = newRoot(getContext());
         setContentView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Runs inside this constructor, so subclass field initializers have not run yet.
@@ -50,7 +50,7 @@ public abstract class BaseBottomDialog extends OutsideTouchDialog {
     private FrameLayout newRoot(Context context) {
         FrameLayout layout = new FrameLayout(context);
         layout.setBackground(createRoundBackground(
-                getColor(AccountResources.color.white),
+                getColor(R.color.white),
                 DimensionUtils.dpToPx(24.0F),
                 DimensionUtils.dpToPx(24.0F),
                 0,

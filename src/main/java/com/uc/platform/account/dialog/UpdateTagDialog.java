@@ -16,9 +16,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.TextViewFactory;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.account.util.UserPrefs;
 import com.uc.platform.framework.util.Analytics;
 
@@ -39,7 +39,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
         // stick out above it.
         layout.setBackgroundColor(Color.TRANSPARENT);
         contentContainer = new FrameLayout(getContext());
-        contentContainer.setBackgroundDrawable(new ColorDrawable(getColor(AccountResources.color.transparent)));
+        contentContainer.setBackgroundDrawable(new ColorDrawable(getColor(R.color.transparent)));
         // Total height is 429dp. The 180dp image sits at the top, and the white panel starts 69dp
         // down, so the image overlaps the panel by 111dp.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(429));
@@ -53,14 +53,14 @@ public final class UpdateTagDialog extends BaseBottomDialog {
 
         contentContainer.addView(bottomPanel,bottomLp);
         guideImage = new ImageView(getContext());
-        guideImage.setBackgroundDrawable(getContext().getResources().getDrawable(AccountResources.drawable.location_recommend));
+        guideImage.setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.location_recommend));
 
         FrameLayout.LayoutParams imageLp = new FrameLayout.LayoutParams(dp(180), dp(180));
         imageLp.gravity = Gravity.CENTER_HORIZONTAL;
         contentContainer.addView(guideImage, imageLp);
 
         TextView titleView = TextViewFactory.create(getContext())
-                .textColor(getColor(AccountResources.color.account_dark))
+                .textColor(getColor(R.color.account_dark))
                 .text("这里新增了玩乐标签")
                 .textSize(dp(24)).bold().mTextView;
 
@@ -71,7 +71,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
         titleLp.gravity = Gravity.CENTER_HORIZONTAL;
         bottomPanel.addView(titleView, titleLp);
 
-        TextViewFactory.Builder subTitleBuilder = TextViewFactory.create(getContext())
+        TextViewFactory.TextViewBuilder subTitleBuilder = TextViewFactory.create(getContext())
                 .textColor(0xff838997).text("来Pick你的吃喝玩乐偏好");
         subTitleBuilder.mTextView.setSingleLine(true);
         subTitleBuilder.mTextView.setEllipsize(TextUtils.TruncateAt.END);
@@ -85,7 +85,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
         TextView selectView =
                 TextViewFactory.create(getContext()).gravity(Gravity.CENTER).textSize(dp(18)).textColor(Color.WHITE).text("选标签")
                         .bold().mTextView;
-        int selectColor = getColor(AccountResources.color.account_dark);
+        int selectColor = getColor(R.color.account_dark);
         float radius = dp(30);
         ShapeDrawable selectBackground = new ShapeDrawable(new RoundRectShape(
                 new float[]{radius, radius, radius, radius, radius, radius, radius, radius}, null, null));
@@ -103,7 +103,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
         bottomPanel.addView(selectView, selectLp);
 
 
-        skipButton = TextViewFactory.create(getContext()).gravity(Gravity.CENTER).textSize(dp(18)).textColor(getColor(AccountResources.color.account_gray50))
+        skipButton = TextViewFactory.create(getContext()).gravity(Gravity.CENTER).textSize(dp(18)).textColor(getColor(R.color.account_gray50))
                 .text("下次再说").bold().mTextView;
         FrameLayout.LayoutParams laterLp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dp(60));
         laterLp.rightMargin = laterLp.leftMargin = dp(35);
@@ -147,7 +147,7 @@ public final class UpdateTagDialog extends BaseBottomDialog {
 
 
     private int dp(float dp) {
-        return DipUtils.dipToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 
     /**

@@ -14,6 +14,7 @@ public final class AccountRepository {
 
     private static AccountRepository instance;
     public ProfileUpdater repository = null;
+    public final UserSession userSession = new UserSession();
 
     public AccountRepository() {
         // The base URL is read once, when the instance is built. Later config changes do not reach
@@ -50,8 +51,24 @@ public final class AccountRepository {
         public String school = null;
         public String company = null;
         public List<AccountTagsResponse.Tag> tags;
+        public String province = null;
+        public String hometownProvince = null;
+        public String hometownCity = null;
 
         public AvatarUpdateRequest() {
+        }
+    }
+
+    /**
+     * The signed-in user as the profile server sees it.
+     */
+    public static final class UserSession {
+        /**
+         * The profile server knows no such user: the account is signed out so the user can sign in
+         * (and register) again.
+         */
+        public void handleUserNotExist() {
+            com.uc.account.sdk.AccountSDKAPI.logout();
         }
     }
 }

@@ -12,9 +12,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.TextViewFactory;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.elite.util.ViewUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 
 /**
  * Tag editing panel with a title row and selection count, the tag list, and bottom overlays with a
@@ -33,7 +34,7 @@ public class AccountTagEditContainer extends FrameLayout {
     private int mCount;
     private boolean mInit;
 
-    SaveListener updateListener;
+    TagSubmitter updateListener;
 
     public AccountTagEditContainer(@NonNull Context context) {
         super(context);
@@ -64,8 +65,8 @@ public class AccountTagEditContainer extends FrameLayout {
         titleRow = new FrameLayout(getContext());
         LayoutParams lp = new LayoutParams(-1, i);
         addView(titleRow, lp);
-        TextViewFactory viewFactory = TextViewFactory.create(getContext()).textColor
-                (getResources().getColor(AccountResources.color.account_dark)).textSize
+        TextViewFactory.TextViewBuilder viewFactory = TextViewFactory.create(getContext()).textColor
+                (getResources().getColor(R.color.account_dark)).textSize
                 (dpToPx(16)).singleLine();
         mTitleView = viewFactory.text(config.title).mTextView;
         lp = new LayoutParams(-2, -2);
@@ -73,7 +74,7 @@ public class AccountTagEditContainer extends FrameLayout {
         lp.gravity = 16;
         titleRow.addView(mTitleView, lp);
         viewFactory = TextViewFactory.create(getContext()).textColor
-                (getResources().getColor(AccountResources.color.account_gray40)).textSize
+                (getResources().getColor(R.color.account_gray40)).textSize
                 (dpToPx(16)).singleLine();
         countView = viewFactory.text("0/8").mTextView;
         lp = new LayoutParams(-2, -2);
@@ -90,11 +91,11 @@ public class AccountTagEditContainer extends FrameLayout {
         addView(tagListView, lp);
         gradientView = new View(getContext());
         // Fades from transparent gray10 to opaque gray10 above the button.
-        int gray10 = getResources().getColor(AccountResources.color.account_gray10);
+        int gray10 = getResources().getColor(R.color.account_gray10);
         GradientDrawable shape = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
                 Color.argb((int) (Color.alpha(gray10) * 0.0F), Color.red(gray10), Color.green(gray10),
                         Color.blue(gray10)),
-                getResources().getColor(AccountResources.color.account_gray10)});
+                getResources().getColor(R.color.account_gray10)});
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientView.setBackground(shape);
@@ -107,7 +108,7 @@ public class AccountTagEditContainer extends FrameLayout {
         gradientView.setVisibility(editConfig.dismissOnSave ? View.VISIBLE : INVISIBLE);
         addView(gradientView, lp);
         dividerView = new View(getContext());
-        dividerView.setBackgroundColor(getResources().getColor(AccountResources.color
+        dividerView.setBackgroundColor(getResources().getColor(R.color
                 .account_gray10));
         dividerView.setVisibility(editConfig.dismissOnSave ? View.VISIBLE : INVISIBLE);
         lp = new LayoutParams(-1, dpToPx(11));
@@ -130,18 +131,18 @@ public class AccountTagEditContainer extends FrameLayout {
             public void onClick(View view) {
                 // With no listener registered, the click does nothing.
                 if (updateListener != null) {
-                    updateListener.onSaveClick();
+                    updateListener.submit();
                 }
             }
         });
     }
 
-    public void setOnUpdateTagListener(SaveListener listener) {
+    public void setOnUpdateTagListener(TagSubmitter listener) {
         updateListener = listener;
     }
 
     private int dpToPx(int dp) {
-        return DipUtils.dipToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 
     /**
@@ -165,12 +166,12 @@ public class AccountTagEditContainer extends FrameLayout {
         confirmButton.setVisibility(maxSel || editConfig.dismissOnSave ? View.VISIBLE : INVISIBLE);
         if (maxSel) {
             confirmButton.setClickable(true);
-            confirmButton.setBackgroundDrawable(DipUtils.roundRectDrawable(getResources().getColor
-                    (AccountResources.color.account_dark), dpToPx(30)));
+            confirmButton.setBackgroundDrawable(ViewUtils.createRoundRectDrawable(getResources().getColor
+                    (R.color.account_dark), dpToPx(30)));
         } else {
             confirmButton.setClickable(false);
-            confirmButton.setBackgroundDrawable(DipUtils.roundRectDrawable(getResources().getColor
-                    (AccountResources.color.account_gray30), dpToPx(30)));
+            confirmButton.setBackgroundDrawable(ViewUtils.createRoundRectDrawable(getResources().getColor
+                    (R.color.account_gray30), dpToPx(30)));
         }
     }
 }

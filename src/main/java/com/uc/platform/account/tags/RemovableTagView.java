@@ -9,10 +9,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.TextViewFactory;
 import com.uc.platform.account.profile.adapter.AccountTagsResponse;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.elite.util.ViewUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 
 /**
  * A selected tag shown as a chip with a close icon. Tapping the icon asks the selection model to
@@ -30,13 +31,13 @@ public final class RemovableTagView extends LinearLayout {
         int padding = dpToPx(10);
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        TextViewFactory viewFactory = TextViewFactory.create(getContext()).text(this.tag.name).singleLine()
-                .textColor(getResources().getColor(AccountResources.color.account_gray50))
+        TextViewFactory.TextViewBuilder viewFactory = TextViewFactory.create(getContext()).text(this.tag.getName()).singleLine()
+                .textColor(getResources().getColor(R.color.account_gray50))
                 .textSize(dpToPx(12));
         addView(viewFactory.mTextView, new LinearLayout.LayoutParams(-2, -2));
         ImageView imageView = new ImageView(getContext());
-        Drawable drawable = getResources().getDrawable(AccountResources.drawable.icon_close);
-        int color = getResources().getColor(AccountResources.color.account_gray40);
+        Drawable drawable = getResources().getDrawable(R.drawable.icon_close);
+        int color = getResources().getColor(R.color.account_gray40);
         if (drawable != null) {
             // LightingColorFilter(BLACK, color) multiplies RGB by zero and adds color, so every
             // pixel becomes gray40 while keeping the drawable's alpha.
@@ -46,7 +47,7 @@ public final class RemovableTagView extends LinearLayout {
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(dpToPx(16), dpToPx(16));
         lp.leftMargin = dpToPx(2);
         addView(imageView, lp);
-        setBackgroundDrawable(getResources().getDrawable(AccountResources.drawable
+        setBackgroundDrawable(getResources().getDrawable(R.drawable
                 .tag_selected_button_stroke));
         imageView.setOnClickListener(new OnClickListener() {
             @Override
@@ -58,6 +59,6 @@ public final class RemovableTagView extends LinearLayout {
     }
 
     private int dpToPx(int dp) {
-        return DipUtils.dipToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 }

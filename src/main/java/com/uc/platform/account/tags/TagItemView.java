@@ -12,10 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.platform.account.TextViewFactory;
 import com.uc.platform.account.profile.adapter.AccountTagsResponse;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.elite.util.ViewUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.toast.ToastHelper;
 
@@ -33,11 +34,11 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
         this.tag = tag;
         this.tagPanel = panel;
         // A later view for the same tag id replaces this one in the map.
-        this.tagPanel.removeListeners.put(this.tag.id, this);
+        this.tagPanel.removeListeners.put(this.tag.getId(), this);
         int padding = dpToPx(10);
         setPadding(padding, 0, padding, 0);
         setGravity(Gravity.CENTER_VERTICAL);
-        Drawable drawable = tag.isSelected ? getSelectedBg() : getUnSelectedBg();
+        Drawable drawable = Boolean.TRUE.equals(tag.isSelected()) ? getSelectedBg() : getUnSelectedBg();
         setBackgroundDrawable(drawable);
         ImageView imageView = new ImageView(getContext());
         addView(imageView, new LinearLayout.LayoutParams(dpToPx(24), dpToPx(24)));
@@ -45,13 +46,13 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
         // Icon loading is skipped for a non-Activity context or a destroyed Activity; the
         // ImageView then stays empty.
         if (ctx instanceof Activity && !((Activity)ctx).isDestroyed()) {
-            ((GlideRequests) Glide.with(imageView)).load(tag.icon)
-                    .placeholder(new ColorDrawable(getResources().getColor(AccountResources.color.account_gray10)))
-                    .error(new ColorDrawable(getResources().getColor(AccountResources.color.account_gray10)))
+            Glide.with(imageView).load(tag.getIcon())
+                    .placeholder(new ColorDrawable(getResources().getColor(R.color.account_gray10)))
+                    .error(new ColorDrawable(getResources().getColor(R.color.account_gray10)))
                     .into(imageView);
         }
-        TextViewFactory viewFactory = TextViewFactory.create(getContext()).text(tag.name).singleLine()
-                .textColor(getResources().getColor(AccountResources.color.account_dark))
+        TextViewFactory.TextViewBuilder viewFactory = TextViewFactory.create(getContext()).text(tag.getName()).singleLine()
+                .textColor(getResources().getColor(R.color.account_dark))
                 .textSize(dpToPx(14));
         TextView nameView = viewFactory.mTextView;
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
@@ -61,13 +62,13 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
             @Override
             public void onClick(View v) {
                 // Toggles the selection and notifies the panel.
-                applySelection(!TagItemView.this.tag.isSelected, true);
+                applySelection(!Boolean.TRUE.equals(TagItemView.this.tag.isSelected()), true);
             }
         });
     }
 
     private int dpToPx(int dp) {
-        return DipUtils.dipToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 
     private void applySelection(boolean selected, boolean notify) {
@@ -80,7 +81,7 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
         }
 
         if (tag != null) {
-            this.tag.isSelected = selected;
+            this.tag.setSelected(selected);
         }
 
         Drawable drawable = selected ? getSelectedBg() : getUnSelectedBg();
@@ -101,12 +102,12 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
     }
 
     protected final Drawable getSelectedBg() {
-        return DipUtils.roundRectDrawable(getResources().getColor
-                (AccountResources.color.account_yellow90), dpToPx(24));
+        return ViewUtils.createRoundRectDrawable(getResources().getColor
+                (R.color.account_yellow90), dpToPx(24));
     }
 
     protected final Drawable getUnSelectedBg() {
-        return DipUtils.roundRectDrawable(Color.WHITE, dpToPx(24));
+        return ViewUtils.createRoundRectDrawable(Color.WHITE, dpToPx(24));
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.uc.platform.account.animation.EaseInOutQuartInterpolator;
 import com.uc.platform.account.binding.LoginNickNameBinding;
 import com.uc.platform.account.binding.StartLabelBinding;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public final class LayoutAnimator {
      * Converts dp to pixels using the density of host's root view context.
      */
     int toPx(int dp) {
-        return DipUtils.dpToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 
     /**
@@ -126,4 +126,81 @@ public final class LayoutAnimator {
         animatorSet.start();
     }
 
+    /**
+     * Entry of the nickname step: the profile block rises 40dp into place and the submit button
+     * shows when it has arrived.
+     */
+    public void animate() {
+        final View view = host.loadingContainer;
+        final int offset = toPx(40);
+        ValueAnimator animator = ValueAnimator.ofFloat(1F, 0F).setDuration(400L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                view.setTranslationY(offset * (Float) animation.getAnimatedValue());
+            }
+        });
+        animator.addListener(new LayoutAnimator$1(this, view, offset, host.submitButton));
+        animator.setInterpolator(new EaseInOutQuartInterpolator());
+        animator.start();
+    }
+
+    /**
+     * Leaving the nickname step: its page fades out, then listener hears the end.
+     */
+    public void animateHide(AnimatorListenerAdapter listener) {
+        final View view = host.getRoot();
+        ValueAnimator animator = ValueAnimator.ofFloat(1F, 0F).setDuration(300L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                view.setAlpha((Float) animation.getAnimatedValue());
+            }
+        });
+        animator.addListener(new LayoutAnimator$11(this, listener));
+        animator.start();
+    }
+
+    /**
+     * The label step's guide icon fades in; the title shows once it is in.
+     */
+    public void animateGuideIconShow() {
+        final View icon = holder.mGuideIcon;
+        holder.mTitleText.setVisibility(View.INVISIBLE);
+        icon.setAlpha(0F);
+        ValueAnimator animator = ValueAnimator.ofFloat(0F, 1F).setDuration(400L);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                icon.setAlpha((Float) animation.getAnimatedValue());
+            }
+        });
+        animator.addListener(new LayoutAnimator$12(this));
+        animator.setInterpolator(new EaseInOutQuartInterpolator());
+        animator.start();
+    }
+
+    /**
+     * On the first picked tag the avatar shrinks to a 40dp tile at the top of its card, whose
+     * background goes, making room for the picked tags.
+     */
+    public void animateTile() {
+        if (running) {
+            return;
+        }
+        running = true;
+        View avatar = holder.mAvatarView;
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) avatar.getLayoutParams();
+        ValueAnimator height = ValueAnimator.ofInt(avatar.getHeight(), toPx(40));
+        height.addUpdateListener(new LayoutAnimator$7(this, params, avatar));
+        ValueAnimator top = ValueAnimator.ofInt(params.topMargin, 0);
+        top.addUpdateListener(new LayoutAnimator$6(this, params, avatar));
+        ValueAnimator background = ValueAnimator.ofInt(0, 1);
+        background.addUpdateListener(new LayoutAnimator$10(this, holder.mAvatarContainer));
+        AnimatorSet set = new AnimatorSet();
+        set.setDuration(400L);
+        set.setInterpolator(new EaseInOutQuartInterpolator());
+        set.playTogether(height, top, background);
+        set.start();
+    }
 }

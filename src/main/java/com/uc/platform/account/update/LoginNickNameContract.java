@@ -2,9 +2,9 @@ package com.uc.platform.account.update;
 
 import android.graphics.Bitmap;
 
-import com.uc.platform.account.data.model.AddressInfo;
-import com.uc.platform.account.data.model.LabelInfo;
-import com.uc.platform.account.tags.LabelState;
+import com.uc.platform.account.profile.adapter.AccountTagsResponse;
+import com.uc.platform.account.profile.adapter.AddressData;
+import com.uc.platform.account.tags.TagSelectionModel;
 import com.uc.platform.framework.mvp.MvpContract;
 
 import java.util.List;
@@ -17,16 +17,16 @@ public interface LoginNickNameContract extends MvpContract {
 
         void showAvatar(Bitmap bitmap, String path);
 
-        void showLabelState(LabelState state);
+        void showLabelState(TagSelectionModel state);
 
         /**
          * Called with 1 after a nickname is saved.
          */
         void setStep(int step);
 
-        void showLocations(List<AddressInfo> locationItems);
+        void showLocations(List<AddressData> locationItems);
 
-        void showLabels(List<LabelInfo.Label> labels);
+        void showLabels(List<AccountTagsResponse.Tag> labels);
 
         void close();
     }

@@ -26,17 +26,18 @@ import com.uc.account.sdk.data.AccountInfo;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.platform.account.AccountEntryActivity;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
+import com.uc.platform.account.binding.AccountFragmentBinding;
 import com.uc.platform.account.binding.AccountFragmentBindingBase;
 import com.uc.platform.account.binding.LoginNickNameBinding;
 import com.uc.platform.account.binding.StartLabelBinding;
 import com.uc.platform.account.profile.adapter.AccountTagsResponse;
-import com.uc.platform.account.profile.adapter.AddressInfo;
+import com.uc.platform.account.profile.adapter.AddressData;
 import com.uc.platform.account.tags.AutoNextLineLayout;
 import com.uc.platform.account.tags.RemovableTagView;
 import com.uc.platform.account.tags.TagEditConfig;
 import com.uc.platform.account.tags.TagSelectionModel;
-import com.uc.platform.account.util.DipUtils;
+import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.account.util.ScreenUtils;
 import com.uc.platform.account.util.UserPrefs;
 import com.uc.platform.base.log.PlatformLog;
@@ -81,14 +82,14 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         }
 
         // 初始化数据绑定
-        binding = DataBindingUtil.inflate(inflater, AccountResources.LayoutIds.fragment_account, container, false);
+        binding = new AccountFragmentBinding(null, inflater.inflate(R.layout.fragment_account, container, false));
         binding.setClickHandler(new NickNameActions());
         // Index 0 is the nickname step; setStep and getUtStatPageInfo read this index to tell the
         // steps apart.
         binding.setIndex(0);
 
-        contentBinding = binding.tagsInclude;
-        tagBinding = binding.nicknameInclude;
+        contentBinding = binding.nicknameInclude;
+        tagBinding = binding.tagsInclude;
         // The label step stays hidden until setStep reveals it.
         tagBinding.getRoot().setVisibility(View.GONE);
 
@@ -189,12 +190,17 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         return binding.getRoot();
     }
 
+    /** The nickname step's binding, for the binding's click handlers. */
+    public static LoginNickNameBinding getContentBinding(LoginNickNameFragment fragment) {
+        return fragment.contentBinding;
+    }
+
     private int dpToPx(int dp) {
-        return DipUtils.dpToPx(getContext(), dp);
+        return DimensionUtils.dpToPx(dp);
     }
 
     @Override
-    public Class getHostActivityClass() {
+    public Class getHostClass() {
         return AccountEntryActivity.class;
     }
 
@@ -203,7 +209,6 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         super.onActivityCreated(savedInstanceState);
     }
 
-    @Override
     public boolean onBackPressed() {
         // Consuming back on a forced update keeps the user from leaving without a nickname.
         if ("1".equalsIgnoreCase(forceUpdateFlag)) {
@@ -225,7 +230,7 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         // An empty URL shows the placeholder and ignores the bitmap. avatarSet is left as it was,
         // and once true it is never reset.
         if (TextUtils.isEmpty(avatarUrl)) {
-            contentBinding.avatarImage.setImageDrawable(getResources().getDrawable(AccountResources.DrawableIds.login_avatar_bg_shape));
+            contentBinding.avatarImage.setImageDrawable(getResources().getDrawable(R.drawable.login_avatar_bg_shape));
         } else {
             contentBinding.avatarImage.setImageDrawable(new BitmapDrawable(bitmap));
             tagBinding.mAvatarView.setImageDrawable(new BitmapDrawable(bitmap));
@@ -315,12 +320,28 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         return utStatPageInfo;
     }
 
+    /**
+     * The saved nickname and avatar are read back from the profile server into the account.
+     */
+    private void refreshProfileInfo() {
+        AccountManager.getInstance().refreshAccountProfile(null);
+    }
+
+    /**
+     * The label step is now the page on show.
+     */
+    private void enterStartLabelStep() {
+        Analytics.exposure("page_foodie_startlabel", "startlabel_show", "foodie", "startlabel",
+                "startlabel", "show", LoginNickNamePresenter.getCommonParams());
+    }
+
     private void updateSubmitState() {
         // 根据两个input的值，设置submit按钮状态
         binding.setNextBtnEnabled(nameValid && avatarSet);
     }
 
     public class NickNameActions {
+        public final LoginNickNameFragment fragment = LoginNickNameFragment.this;
 
         public void onSkip() {
             presenter.onAvatarClick();
@@ -364,10 +385,10 @@ public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> 
         tagBinding.mTagEditContainer.setup(tagListener, tagConfig);
     }
 
-    private List<AddressInfo> userTags;
+    private List<AddressData> userTags;
 
     @Override
-    public void showLocations(List<AddressInfo> cities) {
+    public void showLocations(List<AddressData> cities) {
         userTags = cities;
     }
 }

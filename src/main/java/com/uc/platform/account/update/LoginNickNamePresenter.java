@@ -15,13 +15,13 @@ import com.uc.platform.account.AccountController;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.AccountStatusDef;
 import com.uc.platform.account.avatar.AvatarCropCallback;
-import com.uc.platform.account.data.AccountRepository;
-import com.uc.platform.account.data.AvatarUpdateResponse;
-import com.uc.platform.account.data.ProfileRepository;
-import com.uc.platform.account.data.model.AddressInfo;
-import com.uc.platform.account.data.model.LabelInfo;
-import com.uc.platform.account.data.model.UserProfile;
-import com.uc.platform.account.tags.LabelState;
+import com.uc.platform.account.profile.AccountRepository;
+import com.uc.platform.account.profile.ModifyResponse;
+import com.uc.platform.account.profile.ProfileRepository;
+import com.uc.platform.account.profile.adapter.AddressData;
+import com.uc.platform.account.profile.adapter.AccountTagsResponse;
+import com.uc.platform.account.profile.adapter.UserInfo;
+import com.uc.platform.account.tags.TagSelectionModel;
 import com.uc.platform.account.tags.TagManager;
 import com.uc.platform.account.tags.TagSelectListener;
 import com.uc.platform.account.tags.TagSubmitter;
@@ -62,7 +62,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
      * failed.
      */
     public boolean isSubmitting = false;
-    private LabelState labelState = new LabelState(this);
+    private TagSelectionModel labelState = new TagSelectionModel(this);
 
     @Override
     public final void onCreate() {
@@ -94,7 +94,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                                         // means the cache write failed and is still passed on to
                                         // updateAvatar.
                                         String path = LoginNickNamePresenter.saveAvatarToCache(avatarBitmap);
-                                        AccountManager.getInstance().updateAvatar(path);
+                                        AccountManager.getInstance().uploadAvatar(path);
                                     }
                                 });
                                 // A failed load is only logged, and the view keeps whatever avatar
@@ -117,28 +117,28 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                 Resource resource = (Resource) obj;
                 // Labels are applied only on a successful response whose whole chain down to the
                 // label list is non-null. Any other response is ignored.
-                if (resource != null && resource.isSuccess() && resource.data != null && ((LabelInfo) resource.data).labelData != null && ((LabelInfo) resource.data).labelData.labels != null) {
-                    LoginNickNamePresenter.this.labelState.setLabels(((LabelInfo) resource.data).labelData.labels);
+                if (resource != null && resource.isSuccess() && resource.data != null && ((AccountTagsResponse) resource.data).getData() != null && ((AccountTagsResponse) resource.data).getData().getAvailableTags() != null) {
+                    LoginNickNamePresenter.this.labelState.setLabels(((AccountTagsResponse) resource.data).getData().getAvailableTags());
                     ((LoginNickNameContract.View2) LoginNickNamePresenter.this.getView()).showLabelState(LoginNickNamePresenter.this.labelState);
                 }
             }
         };
         ProfileRepository profileRepository = new ProfileRepository();
         // observeForever is never removed here, so this observer outlives the view.
-        profileRepository.fetchLabels("reg").observeForever(observer);
+        profileRepository.getUserInfoByScene("reg").observeForever(observer);
         AccountManager.getInstance();
-        UserProfile userProfile = AccountManager.getUserProfile();
+        UserInfo userProfile = AccountManager.getUserProfile();
         if (userProfile != null) {
             // Both items are always created, so submit() can read hometownItem and residenceItem
             // without null checks. Residence reads userProfile.city together with
             // residenceProvince.
-            this.hometownItem = new AddressInfo("家乡", userProfile.hometownProvince, userProfile.hometownCity);
-            this.residenceItem = new AddressInfo("常住地", userProfile.residenceProvince, userProfile.city);
+            this.hometownItem = new AddressData("家乡", userProfile.hometownProvince, userProfile.hometownCity);
+            this.residenceItem = new AddressData("常住地", userProfile.province, userProfile.city);
         } else {
-            this.hometownItem = new AddressInfo("家乡", null, null);
-            this.residenceItem = new AddressInfo("常住地", null, null);
+            this.hometownItem = new AddressData("家乡", null, null);
+            this.residenceItem = new AddressData("常住地", null, null);
         }
-        getView().showLocations(Arrays.asList(new AddressInfo[]{this.hometownItem, this.residenceItem}));
+        getView().showLocations(Arrays.asList(new AddressData[]{this.hometownItem, this.residenceItem}));
     }
 
     @Override
@@ -174,12 +174,12 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
         Analytics.statControl2("page_foodie_profile", "photo_click", "foodie", "profile", "photo", "click", getCommonParams());
         AccountManager.getInstance().pickAvatar(new AvatarCropCallback() {
             @Override
-            public final void onAvatarPicked(String str, Bitmap bitmap) {
+            public final void onConfirmed(String str, Bitmap bitmap) {
                 LoginNickNamePresenter.this.getView().showAvatar(bitmap, str);
             }
 
             @Override
-            public final void onPickCancelled() {
+            public final void onCancelled() {
             }
         });
     }
@@ -211,47 +211,47 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
         }
     }
 
-    private AddressInfo hometownItem;
-    private AddressInfo residenceItem;
+    private AddressData hometownItem;
+    private AddressData residenceItem;
 
     @Override
     public final void submit() {
         // Nothing is sent when no label is selected.
-        if (this.labelState.selectedLabels != null && !this.labelState.selectedLabels.isEmpty()) {
+        if (this.labelState.selectedTags != null && !this.labelState.selectedTags.isEmpty()) {
             AccountRepository.AvatarUpdateRequest request = new AccountRepository.AvatarUpdateRequest();
             request.tags = new ArrayList<>();
-            request.tags.addAll(this.labelState.selectedLabels);
+            request.tags.addAll(this.labelState.selectedTags);
             AccountManager.getInstance();
-            UserProfile userProfile = AccountManager.getUserProfile();
+            UserInfo userProfile = AccountManager.getUserProfile();
             String str = null;
             String str2;
             if (userProfile != null) {
-                str = userProfile.residenceProvince;
+                str = userProfile.province;
                 str2 = userProfile.hometownProvince;
             } else {
                 str2 = null;
             }
             // An address is sent only when both province and city are set and the province differs
             // from the stored one. A city change within the same province is therefore not sent.
-            if (!(this.residenceItem.province == null || this.residenceItem.city == null || this.residenceItem.province.equals(str))) {
-                request.province = this.residenceItem.province;
-                request.city = this.residenceItem.city;
+            if (!(this.residenceItem.getProvince() == null || this.residenceItem.getCity() == null || this.residenceItem.getProvince().equals(str))) {
+                request.province = this.residenceItem.getProvince();
+                request.city = this.residenceItem.getCity();
             }
-            if (!(this.hometownItem.province == null || this.hometownItem.city == null || this.hometownItem.province.equals(str2))) {
-                request.hometownProvince = this.hometownItem.province;
-                request.hometownCity = this.hometownItem.city;
+            if (!(this.hometownItem.getProvince() == null || this.hometownItem.getCity() == null || this.hometownItem.getProvince().equals(str2))) {
+                request.hometownProvince = this.hometownItem.getProvince();
+                request.hometownCity = this.hometownItem.getCity();
             }
             try {
                 StringBuilder stringBuilder = new StringBuilder();
                 StringBuilder stringBuilder2 = new StringBuilder();
                 HashMap commonParams = getCommonParams();
-                if (this.labelState.selectedLabels != null && !this.labelState.selectedLabels.isEmpty()) {
+                if (this.labelState.selectedTags != null && !this.labelState.selectedTags.isEmpty()) {
                     // Ids and names are joined with a trailing "|" each. For example, ids "3" and
                     // "7" give "3|7|".
-                    for (LabelInfo.Label label : this.labelState.selectedLabels) {
-                        stringBuilder.append(label.id);
+                    for (AccountTagsResponse.Tag label : this.labelState.selectedTags) {
+                        stringBuilder.append(label.getId());
                         stringBuilder.append("|");
-                        stringBuilder2.append(label.name);
+                        stringBuilder2.append(label.getName());
                         stringBuilder2.append("|");
                     }
                 }
@@ -266,7 +266,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                     if (resource.status == Status.SUCCESS) {
                         // Status 0 means success. The address is saved locally, and then the flow
                         // either finishes or notifies the registered listener.
-                        if (((AvatarUpdateResponse) resource.data).status.intValue() == 0) {
+                        if (((ModifyResponse) resource.data).getStatus() == 0) {
                             AccountManager.getInstance().changeAddress(LoginNickNamePresenter.this.residenceItem, LoginNickNamePresenter.this.hometownItem);
                             AccountManager.getInstance();
                             if (AccountManager.getListener() == null) {
@@ -275,13 +275,13 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                                 AccountManager.getInstance();
                                 AccountManager.notifyAccountChanged();
                             }
-                        } else if (((AvatarUpdateResponse) resource.data).status.intValue() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
+                        } else if (((ModifyResponse) resource.data).getStatus() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
                             AccountRepository.getInstance().userSession.handleUserNotExist();
                             // A server-side failure that is neither success nor a missing user
                             // shows the server's own message, as at line 235.
                             ToastHelper.create(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
                         } else {
-                            ToastHelper.create(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
+                            ToastHelper.create(LoginNickNamePresenter.this.getEnvironment().getCurrentActivity(), ((ModifyResponse) resource.data).getMessage(), 0).show();
                         }
                     }
                     if (resource.status == Status.ERROR) {
@@ -293,11 +293,11 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
     }
 
     @Override
-    public final void onLabelSelected(List<LabelInfo.Label> list, boolean z, LabelInfo.Label label) {
+    public final void onSelectionChanged(List<AccountTagsResponse.Tag> list, boolean z, AccountTagsResponse.Tag label) {
         if (z) {
             HashMap commonParams = getCommonParams();
-            commonParams.put("label_id", label == null ? "" : label.id);
-            commonParams.put("label_name", label == null ? "" : label.name);
+            commonParams.put("label_id", label == null ? "" : label.getId());
+            commonParams.put("label_name", label == null ? "" : label.getName());
             Analytics.statControl2("page_foodie_startlabel", "select_click", "foodie", "startlabel", "select", "click", commonParams);
         }
         getView().showLabels(list);

@@ -8,8 +8,8 @@ import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.AccountStatusDef;
-import com.uc.platform.account.data.AvatarUpdateResponse;
-import com.uc.platform.account.data.AccountRepository;
+import com.uc.platform.account.profile.ModifyResponse;
+import com.uc.platform.account.profile.AccountRepository;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
@@ -33,7 +33,7 @@ public final class NicknameUpdateObserver implements Observer {
     public final void onChanged(Object obj) {
         Resource resource = (Resource) obj;
         if (resource.status == Status.SUCCESS) {
-            if (((AvatarUpdateResponse) resource.data).status.intValue() == 0) {
+            if (((ModifyResponse) resource.data).getStatus() == 0) {
                 AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
                 if (accountInfo != null) {
                     accountInfo.setNickname(this.presenter.pendingNickname);
@@ -44,14 +44,14 @@ public final class NicknameUpdateObserver implements Observer {
                 ToastHelper.create(AppContext.getInstance().mContext, "设置昵称成功", 0).show();
                 ((LoginNickNameContract.View2) this.presenter.getView()).setStep(1);
                 AccountManager.getInstance().refreshAccountProfile((AccountManager.ProfileUpdateCallback) null);
-            } else if (((AvatarUpdateResponse) resource.data).status.intValue() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
+            } else if (((ModifyResponse) resource.data).getStatus() == AccountStatusDef.USER_NOT_EXIST.getCode()) {
                 AccountRepository.getInstance().userSession.handleUserNotExist();
                 ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), "更新失败，请重试", 0).show();
             } else {
                 // pendingNickname is kept on a missing-user failure but cleared on other server or
                 // network failures.
                 this.presenter.pendingNickname = "";
-                ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), ((AvatarUpdateResponse) resource.data).message, 0).show();
+                ToastHelper.create(this.presenter.getEnvironment().getCurrentActivity(), ((ModifyResponse) resource.data).getMessage(), 0).show();
             }
             // isSubmitting is reset only on SUCCESS and ERROR, so any other status leaves a
             // submission in flight.

@@ -10,7 +10,7 @@ import android.os.Message;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.uc.platform.account.AccountResources;
+import com.uc.platform.account.R;
 import com.uc.util.base.text.NumberParser;
 
 /**
@@ -53,7 +53,7 @@ public class RotateView extends View {
             rotateDrawableName = "hotresource_loading.png";
         }
         // This loads the background resource as the rotating image, the same as line 389.
-        rotateDrawable = getContext().getResources().getDrawable(AccountResources.Drawables.hotresource_loadbg);
+        rotateDrawable = getContext().getResources().getDrawable(R.drawable.hotresource_loadbg);
         mWidth = rotateDrawable.getIntrinsicWidth();
         mHeight = rotateDrawable.getIntrinsicHeight();
         Rect rect = new Rect();
@@ -63,7 +63,7 @@ public class RotateView extends View {
         if (NumberParser.isEmpty(backgroundDrawableName)) {
             backgroundDrawableName = "hotresource_loadbg.png";
         }
-        setBackgroundDrawable(getContext().getResources().getDrawable(AccountResources.Drawables.hotresource_loadbg));
+        setBackgroundDrawable(getContext().getResources().getDrawable(R.drawable.hotresource_loadbg));
     }
 
     /**

@@ -1,0 +1,81 @@
+package com.uc.platform.account;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+
+import androidx.annotation.NonNull;
+import androidx.core.app.ActivityCompat;
+
+import com.uc.platform.base.log.PlatformLog;
+
+import java.io.InputStream;
+
+/**
+ * Window-less helper that AccountManager.pickAvatar starts: type "permission" asks for the storage
+ * permission (request code 42) and opens the album once it is granted; type "albumn" opens the
+ * system album (request code 43) and hands the picked image to AvatarCropCallbackImpl, which
+ * delivers it to the saved avatar callback and uploads it. It finishes after each step.
+ */
+public class AccountHelpActivity extends Activity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            return;
+        }
+        Intent intent = getIntent();
+        String type = intent.getStringExtra("type");
+        int requestCode = intent.getIntExtra("requestCode", 0);
+        if (AccountManager.permissionType.equals(type)) {
+            ActivityCompat.requestPermissions(this, intent.getStringArrayExtra("permissions"), requestCode);
+        } else if (AccountManager.albumType.equals(type)) {
+            Intent pick = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+            pick.setType("image/*");
+            startActivityForResult(pick, requestCode);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            AccountManager.openAlbum();
+        } else {
+            PlatformLog.i("ChihuoAccountManager", "storage permission denied");
+        }
+        finish();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AvatarCropCallbackImpl callback = new AvatarCropCallbackImpl(AccountManager.getInstance());
+        Uri uri = data != null ? data.getData() : null;
+        if (resultCode != RESULT_OK || uri == null) {
+            callback.onCancelled();
+            finish();
+            return;
+        }
+        Bitmap bitmap = null;
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            PlatformLog.e("ChihuoAccountManager", "read picked image failed: " + e);
+        }
+        if (bitmap == null) {
+            callback.onCancelled();
+        } else {
+            callback.onConfirmed(uri.toString(), bitmap);
+        }
+        finish();
+    }
+}
