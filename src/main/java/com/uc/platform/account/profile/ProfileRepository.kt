@@ -20,7 +20,7 @@ class ProfileRepository {
      * unchanged.
      */
     fun getUserInfoByScene(scene: String): LiveData<Resource<AccountTagsResponse?>> {
-        return UserInfoDataSource.SceneUserInfoFetcher(dataSource, scene).getResult()
+        return dataSource.sceneUserInfoFetcher(scene).getResult()
     }
 
     /**

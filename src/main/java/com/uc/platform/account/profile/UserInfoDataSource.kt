@@ -32,12 +32,13 @@ class UserInfoDataSource(private val userInfoService: UserApi) {
     }
 
     /**
-     * Uses the outer data source's UserApi, and the tags response goes through unconverted.
+     * Uses the outer data source's UserApi, and the tags response goes through unconverted. An
+     * anonymous object, as in fetchUserInfo: NetworkBoundResource calls createCall while it is
+     * being built, before a subclass's own constructor properties are set.
      */
-    internal class SceneUserInfoFetcher(private val dataSource: UserInfoDataSource, private val scene: String) :
-            UserInfoDataSource.PassThroughExtractor<AccountTagsResponse?>() {
+    internal fun sceneUserInfoFetcher(scene: String) = object : PassThroughExtractor<AccountTagsResponse?>() {
         override fun createCall(): Call<AccountTagsResponse?> {
-            return dataSource.userInfoService.getTags(buildCommonParams(), scene)
+            return userInfoService.getTags(buildCommonParams(), scene)
         }
     }
 

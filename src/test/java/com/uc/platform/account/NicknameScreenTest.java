@@ -1,0 +1,101 @@
+package com.uc.platform.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.uc.account.sdk.AccountTestSetup;
+import com.uc.platform.account.update.LoginNickNameFragment;
+import com.uc.platform.framework.base.app.AppContext;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * The post-login profile page in its host, its bindings made by their constructors: the nickname
+ * step shows over the hidden label step, a forced update hides the close button, the clear button
+ * shows once a name is typed and empties the input, and submitting waits for a name and an avatar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class NicknameScreenTest {
+
+    @Test
+    public void nicknameStepClearsTheTypedNameAndWaitsForNameAndAvatar() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
+            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
+            @Override public String onGetUCParam(String key) { return ""; }
+            @Override public boolean whitelistEndsMatches(String host) { return true; }
+            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
+        });
+        AccountTestSetup.start();
+        // The app's profile server (UserApi) has no stand-in yet: its base URL setting points at the
+        // local server, which answers its requests with 404.
+        System.setProperty("chihuo.ucBaseUrl", com.uapp.chihuo.server.LocalServer.get().baseUrl());
+        AccountEntryActivity activity = Robolectric.buildActivity(AccountEntryActivity.class).setup().get();
+        LoginNickNameFragment fragment = new LoginNickNameFragment();
+        Bundle args = new Bundle();
+        args.putString("forceUpdate", "1");
+        fragment.setArguments(args);
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View root = fragment.getView();
+        assertNotNull(root);
+        // The label step (first include) is hidden, the nickname step (second) shows.
+        ViewGroup page = (ViewGroup) root;
+        assertEquals(View.GONE, page.getChildAt(0).getVisibility());
+        assertEquals(View.VISIBLE, page.getChildAt(1).getVisibility());
+        EditText name = root.findViewById(R.id.nickname_view);
+        View clear = ((ViewGroup) name.getParent()).getChildAt(1);
+        Button submit = findButton(page);
+        assertEquals(View.GONE, clear.getVisibility());
+        assertFalse(submit.isEnabled());
+
+        name.setText("小");
+        assertEquals(View.VISIBLE, clear.getVisibility());
+        name.setText("小吃货");
+        shadowOf(Looper.getMainLooper()).idle();
+        // A valid name alone does not enable submitting: the avatar is still missing.
+        assertFalse(submit.isEnabled());
+
+        clear.performClick();
+        assertEquals("", name.getText().toString());
+        assertEquals(View.GONE, clear.getVisibility());
+        // Forced update: the close button (the nickname step's first child) is hidden.
+        assertEquals(View.GONE, ((ViewGroup) page.getChildAt(1)).getChildAt(0).getVisibility());
+    }
+
+    private static Button findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup) {
+                Button b = findButton((ViewGroup) child);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
