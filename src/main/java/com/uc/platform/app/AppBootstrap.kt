@@ -3,6 +3,8 @@ package com.uc.platform.app
 import android.app.Application
 import com.alibaba.wireless.security.open.SecException
 import com.alibaba.wireless.security.open.SecurityGuardManager
+import com.rallevo.upload.ServerFileUploader
+import com.rallevo.upload.ULogUploader
 import com.uc.base.usertrack.UTStatHelper
 import com.uc.crashsdk.export.CrashApi
 import com.uc.crashsdk.export.VersionInfo
@@ -29,6 +31,7 @@ import com.uc.platform.service.module.base.IAppConfig
 import com.uc.platform.service.module.base.IUTStat
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.sdk.core.UcSdk
+import com.uc.sdk.ulog.ULogSetup
 import com.uc.util.base.device.DeviceIdUtils
 import com.uc.util.base.text.NumberParser
 import com.uc.util.base.thread.BackgroundExecutor
@@ -134,6 +137,21 @@ object AppBootstrap {
         val helper =
             ServiceLocator.getInstance().getService(IUNetHelper::class.java)
         helper?.initOnce(app)
+    }
+
+    /**
+     * The log appender and its uploader; the upload server is the setting chihuo.ulog.url.
+     */
+    @JvmStatic
+    fun initULog(app: Application) {
+        val builder = ULogUploader.UploadBuilder(app)
+        builder.setup = ULogSetup.Builder(app).build()
+        builder.appId = "chihuo"
+        builder.serverUrl = System.getProperty("chihuo.ulog.url", builder.serverUrl)
+        val uploader = ServerFileUploader(builder.serverUrl, builder.appId, builder.secret, builder.appVersion,
+            ChannelInfo.getChannel(), builder.buildSeq, IdUtil.getUtdid())
+        ULogUploader.init(ULogUploader(app, builder.setup, builder.appId, "ulog", builder.appVersion, builder.appId,
+            builder.appKey, builder.buildSeq, IdUtil.getUtdid(), builder.extraInfo, true, uploader))
     }
 
     @JvmStatic

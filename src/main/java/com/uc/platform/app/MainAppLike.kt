@@ -8,6 +8,7 @@ import android.os.StrictMode
 import android.text.TextUtils
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.tinker.entry.ApplicationLike
+import com.uc.common.util.android.ContextHolder
 import com.uc.platform.app.base.booter.Booter
 import com.uc.platform.app.base.booter.RebootGuard
 import com.uc.platform.app.base.booter.stat.WarmStartMonitor
@@ -72,6 +73,7 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
                 appBootstrap.initUNet(app)
             }
             appBootstrap.initPlatform(app)
+            appBootstrap.initULog(app)
 
             if (!ProcessState.isMainProcess){
                 PushRegistrar.register(app)
@@ -179,6 +181,7 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
         BooterLog.i("MainAppLike", "onCreate start")
         BootTimes.appCreateStart = System.currentTimeMillis()
         AppContextHolder.initialize(application)
+        ContextHolder.initialize(application)
         super.onCreate()
         // Both must be assigned before initializeApp, which reads applicationLike through
         // getApplicationLike.

@@ -21,6 +21,10 @@ public final class ContextHolder {
      */
     private static Context appContext;
 
+    public static void initialize(Context context) {
+        appContext = context;
+    }
+
     public static Resources getResources() {
         // Each getter checks first so an uninitialised holder fails with this message rather than
         // a bare null dereference.

@@ -34,14 +34,14 @@ public class AppMessageHandler extends BaseController {
             // prepare cache
             CacheManager.prepare();
             // setup bundle event listener
-            BundleEventListener.Holder.getInstance();
+            BundleEventListener.InstanceHolder.getInstance();
             // setup hardcode bundle
             new StringBuilder("<-setHardcodeBundle->").append("aionchihuofanbucampaign");
             BundleInfo bundleInfo = new BizBundleInfo();
             bundleInfo.mName = "aionchihuofanbucampaign";
             bundleInfo.mVersion = "1.0.1.5";
             bundleInfo.mBizType = "aionbiz";
-            BundleManager.getInstance().addHardcodeBundle(bundleInfo, "aionucache/aionchihuofanbucampaign.zip", 2);
+            BundleManager.getInstance().setHardcode(bundleInfo, "aionucache/aionchihuofanbucampaign.zip", 2);
 
             InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask2() {
                 @Override

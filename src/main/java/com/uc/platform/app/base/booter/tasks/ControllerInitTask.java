@@ -7,7 +7,7 @@ import com.uc.bundlecache.BizBundleInfoFactory;
 import com.uc.bundlecache.BundleEventListener;
 import com.uc.flutter.broadcast.GlobalEventSyncController;
 import com.uc.platform.account.AccountController;
-import com.uc.platform.app.ControllerRegistry;
+import com.uc.platform.app.ModuleRegistrar;
 import com.uc.platform.app.base.booter.BootController;
 import com.uc.platform.app.base.lifecycle.AppMessageHandler;
 import com.uc.platform.framework.base.NavigationImpl;
@@ -27,7 +27,6 @@ import com.uc.platform.home.web.FeedsWebController;
 import com.uc.platform.startup.ServiceInitializer;
 import com.uc.platform.task.annotation.InitTask;
 import com.uc.platform.webcontainer.WebContainerController;
-import com.uc.ucache.bundlemanager.UCacheManager;
 import com.uc.ucache.handler.BundleHandlerRegistry;
 
 @InitTask(taskId = "controller", force = true)
@@ -43,7 +42,7 @@ public class ControllerInitTask extends BooterTask {
         EventDispatcher.setListener(ControllerCenter.SingletonHolder.getInstance());
         AppContext.getInstance().addForegroundListener(ControllerCenter.SingletonHolder.getInstance());
         // 注册账号模块消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "account_test_msg",
                 "init_after_startup",
                 "account_login_success",
@@ -52,12 +51,12 @@ public class ControllerInitTask extends BooterTask {
         }, AccountController.class);
 
         // 注册框架消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "msg_test_native"
         }, MessageController.class);
 
         // 注册首页FeedsChannel消息处理逻辑
-        ControllerRegistry.registerEvents(new String[] {
+        ModuleRegistrar.register(new String[] {
                 "EVENT_USER_FOLLOW",
                 "EVENT_ARTICLE_DELETE",
                 "EVENT_ARTICLE_LIKE",
@@ -65,7 +64,7 @@ public class ControllerInitTask extends BooterTask {
         }, FeedsChannelController.class);
 
         // 注册启动相关消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "user_guide_complete",
                 "splash_finished",
                 "init_after_startup",
@@ -73,7 +72,7 @@ public class ControllerInitTask extends BooterTask {
         }, BootController.class);
 
         // 注册信息流网页相关消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "web_jsapi_close",
                 "web_jsapi_status_bar",
                 "infoflow_jsapi_on_page_ready",
@@ -83,13 +82,13 @@ public class ControllerInitTask extends BooterTask {
         }, FeedsWebController.class);
 
         // 注册Web容器相关消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "web_jsapi_close",
                 "web_jsapi_status_bar",
         }, WebContainerController.class);
 
         // 注册FAQ相关消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "web_jsapi_close",
                 "web_jsapi_status_bar",
                 "event_faq_image_result",
@@ -98,7 +97,7 @@ public class ControllerInitTask extends BooterTask {
         }, FaqController.class);
 
         //注册首页TAB相关信息到控制链中
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "init_after_startup",
                 "account_login_success",
                 "account_logout_success",
@@ -106,7 +105,7 @@ public class ControllerInitTask extends BooterTask {
                 }, HomeTabController.class);
 
         //注册版本升级消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "init_after_startup"
         }, UpgradeMessageHandler.class);
 
@@ -116,7 +115,7 @@ public class ControllerInitTask extends BooterTask {
                         "init_after_startup",};
 
         try {
-            ControllerRegistry.registerEvents(
+            ModuleRegistrar.register(
                     events, (Class) Class.forName("com.uc.platform.home.splash.SplashController"));
 
 
@@ -130,14 +129,14 @@ public class ControllerInitTask extends BooterTask {
         };
 
         try {
-            ControllerRegistry.registerEvents(
+            ModuleRegistrar.register(
                     events,
                     (Class) Class.forName("com.uc.platform.home.ad.ADController"));
         } catch (Exception e) {
             e.printStackTrace();
         }
         //注册首页相关消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "event_type_update_user_info",
                 "event_switch_home_tab",
                 "update_home_message_tab_bubble",
@@ -147,13 +146,13 @@ public class ControllerInitTask extends BooterTask {
         events = new String[]{"broadcast_event_from_flutter", "broadcast_event_from_native", "broadcast_event_from_h5",};
 
         try {
-            ControllerRegistry.registerEvents(events,
+            ModuleRegistrar.register(events,
                     GlobalEventSyncController.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        ControllerRegistry.registerEvents(new String[] {
+        ModuleRegistrar.register(new String[] {
                 "init_after_startup",
         }, AppMessageHandler.class);
 
@@ -164,25 +163,25 @@ public class ControllerInitTask extends BooterTask {
                         "EVENT_ARTICLE_LIKE",};
 
         try {
-            ControllerRegistry.registerEvents(events,
+            ModuleRegistrar.register(events,
                     ShopController.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // 注册发布模块启动后消息处理逻辑
-        ControllerRegistry.registerEvents(new String[]{
+        ModuleRegistrar.register(new String[]{
                 "init_after_startup",
         }, DraftCleaner.class);
 
         BundleManager bundleManager = BundleManager.getInstance();
-        UCacheManager.getInstance().addListener(bundleManager);
-        final BundleHandlerRegistry registry = UCacheManager.getInstance().registry;
+        com.uc.ucache.bundlemanager.BundleManager.getInstance().registerListener(bundleManager);
+        final BundleHandlerRegistry registry = com.uc.ucache.bundlemanager.BundleManager.getInstance().bundleStorage;
         bundleManager.miniGameSource = new MiniGameSource();
         bundleManager.miniGameHandler = new MiniGameHandler();
         registry.register("minigame-source", bundleManager.miniGameSource);
         BundleEventListener bundleEventListener = BundleEventListener.InstanceHolder.getInstance();
-        UCacheManager.getInstance().addListener(bundleEventListener);
-        UCacheManager.getInstance().registry.register("aionbiz", new BizBundleInfoFactory());
+        com.uc.ucache.bundlemanager.BundleManager.getInstance().registerListener(bundleEventListener);
+        com.uc.ucache.bundlemanager.BundleManager.getInstance().bundleStorage.register("aionbiz", new BizBundleInfoFactory());
         ServiceInitializer.init();
     }
 }

@@ -1,7 +1,7 @@
 package com.uc.platform.app.base.booter.tasks;
 
 import com.amap.api.location.AMapLocation;
-import com.uc.event.bus.core.EventCenter;
+import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.base.ILocationService;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -50,8 +50,8 @@ public class LocationTask extends BooterTask {
                         // 发送定位更新事件
                         HashMap<String, Object> params = new HashMap<>();
                         // The same event is both dispatched and broadcast.
-                        EventCenter.dispatch("EVENT_GPS_UPDATE", params);
-                        EventCenter.broadcast("EVENT_GPS_UPDATE", params);
+                        BroadcastEvents.postEvent("EVENT_GPS_UPDATE", params);
+                        BroadcastEvents.broadcastFromNative("EVENT_GPS_UPDATE", params);
                     });
                 }
             }, period, period);

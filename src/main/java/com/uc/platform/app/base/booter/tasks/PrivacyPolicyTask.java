@@ -15,7 +15,6 @@ import com.uc.platform.app.MainAppLike;
 import com.uc.platform.app.business.privacy.PrivacyDialog;
 import com.uc.platform.app.business.privacy.PrivacyLicenseDialog;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
-import com.uc.platform.app.business.privacy.PrivacyPolicy$1;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.framework.util.Analytics;
@@ -66,7 +65,7 @@ public class PrivacyPolicyTask extends BooterTask {
         // The dialog is themed on the top activity.
         Context ctx = new ContextThemeWrapper(aty, R.style.NormalDialog);
 
-        PrivacyDialog dialog = new PrivacyLicenseDialog(ctx, new PrivacyPolicy$1(policy));
+        PrivacyDialog dialog = new PrivacyLicenseDialog(ctx, new PrivacyPolicy.LicenseChoice(policy));
         Window window = dialog.mDialog.getWindow();
         window.setGravity(Gravity.BOTTOM);
         // The content view is set after show, then the width is forced to match the parent with

@@ -12,7 +12,8 @@ import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.framework.util.IdUtil;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.task.annotation.InitTask;
-import com.uc.sdk.device.DeviceIdHelper;
+import com.uc.platform.app.base.device.DeviceIdentifier;
+import com.uc.util.base.device.DeviceIdUtils;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -85,11 +86,11 @@ public class UCParamTask extends BooterTask {
                         result = EncryptHelper.encryptAndUrlEncode(utdid);
                         break;
                     case "od":
-                        String oaid = DeviceIdHelper.getOAID(getApplication());
+                        String oaid = DeviceIdentifier.getOaid();
                         result = EncryptHelper.encryptAndUrlEncode(oaid);
                         break;
                     case "oc":
-                        String deviceId = DeviceIdHelper.getDeviceId(getApplication());
+                        String deviceId = DeviceIdUtils.getImei();
                         result = EncryptHelper.encryptAndUrlEncode(deviceId);
                         break;
                     case "lo": // location address info

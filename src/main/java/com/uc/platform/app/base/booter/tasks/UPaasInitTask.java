@@ -38,7 +38,7 @@ public class UPaasInitTask extends BooterTask {
                 RmbManager instance = RmbManager.getInstance();
                 instance.registerChannel("uc_wpk_ulog", ulogChannel);
 
-                ChannelRmbListener channelRmbListener = ChannelRmbListener.Holder.getInstance();
+                ChannelRmbListener channelRmbListener = ChannelRmbListener.InstanceHolder.getINSTANCE();
                 if ("1".equals(CMSService.getInstance().getParamConfig("enable_channel_reActive", "0"))) {
                     RmbManager.getInstance().registerChannel("event_biz_channel",
                             (RmbMessageListenerV2) channelRmbListener);
