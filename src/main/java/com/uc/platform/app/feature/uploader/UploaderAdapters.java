@@ -15,7 +15,7 @@ public final class UploaderAdapters {
      */
     public static final class AccountInfoAdapter implements UploadInfoProvider {
 
-        private AccountInfoAdapter() {
+        public AccountInfoAdapter() {
         }
 
         @Override
@@ -43,7 +43,7 @@ public final class UploaderAdapters {
      */
     public static final class EncryptionAdapter implements CryptoHelper {
 
-        private EncryptionAdapter() {
+        public EncryptionAdapter() {
         }
 
         @Override
@@ -67,7 +67,7 @@ public final class UploaderAdapters {
      */
     public static final class ParamExpanderAdapter implements UrlParamGenerator {
 
-        private ParamExpanderAdapter() {
+        public ParamExpanderAdapter() {
         }
 
         @Override

@@ -19,6 +19,7 @@ import com.uc.platform.account.avatar.AvatarCropCallback;
 import com.uc.platform.account.avatar.AvatarCropFragment;
 import com.uc.platform.app.feature.lamy.ImagePickerJsApi;
 import com.uc.platform.app.feature.lamy.LamyInitializer;
+import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.flutter.chihuo.ChihuoBridge;
 import com.uc.platform.flutter.chihuo.ChihuoPlugin;
 import com.uc.platform.flutter.chihuo.ImageEditCallback;
@@ -56,6 +57,7 @@ public class BizInitTask extends BooterTask {
 
     @Override
     public final void run() {
+        PlWorkerConfigService.register();
         ChihuoPlugin.setBridge(new ChihuoBridge() {
 
             @Override

@@ -116,7 +116,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     20,
                     "com.uc.platform.app.base.booter.tasks."+"OSSInitTask",
-                    taskClass("OssInitTask"),
+                    OssInitTask.class,
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
