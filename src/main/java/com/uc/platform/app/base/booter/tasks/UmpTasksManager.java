@@ -196,7 +196,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     19,
                     "com.uc.platform.app.base.booter.tasks."+"ShareSDKInitTask",
-                    taskClass("ShareSDKInitTask"),
+                    ShareSDKInitTask.class,
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     false,
