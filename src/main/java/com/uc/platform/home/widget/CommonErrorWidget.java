@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.service.module.ui.ICommonErrorWidget;
 
 /**
@@ -34,19 +34,19 @@ public final class CommonErrorWidget implements ICommonErrorWidget {
         if (!mIsInited) {
             // A null parent drops the root's layout params, so the caller supplies them when
             // adding the view. Later getView calls ignore their context and return this same view.
-            rootView = (FrameLayout) LayoutInflater.from(context).inflate(HomeResources.Layout2.ch_common_error, null);
+            rootView = (FrameLayout) LayoutInflater.from(context).inflate(R.layout.ch_common_error, null);
 
-            backButtonContainer = rootView.findViewById(HomeResources.Id.error_backBtnContainer);
-            backButton = rootView.findViewById(HomeResources.Id.error_backBtn);
-            loadingView = rootView.findViewById(HomeResources.Id.loading_lottie);
+            backButtonContainer = rootView.findViewById(R.id.error_backBtnContainer);
+            backButton = rootView.findViewById(R.id.error_backBtn);
+            loadingView = rootView.findViewById(R.id.loading_lottie);
             // Both asset paths must exist under assets. The animation repeats without end.
             loadingView.setAnimation("lottie/loadingUniversalLottie/data.json");
             loadingView.setImageAssetsFolder("lottie/loadingUniversalLottie/images/");
             loadingView.setRepeatCount(LottieDrawable.INFINITE);
-            loadingView.js();
-            errorContainer = rootView.findViewById(HomeResources.Id.error_container);
-            errorTips = rootView.findViewById(HomeResources.Id.error_tips);
-            refreshButton = rootView.findViewById(HomeResources.Id.error_refresh_btn);
+            loadingView.playAnimation();
+            errorContainer = rootView.findViewById(R.id.error_container);
+            errorTips = rootView.findViewById(R.id.error_tips);
+            refreshButton = rootView.findViewById(R.id.error_refresh_btn);
 
             mIsInited = true;
         }
