@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.settings.model.CaseItem;
 
 import java.io.IOException;
@@ -53,11 +53,11 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     public static ItemCaseBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // The cast holds only if the binding generated for item_case extends this class.
-        return (ItemCaseBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.layout.item_case,
-            viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return new ItemCaseBinding2(DataBindingUtil.getDefaultComponent(),
+            inflater.inflate(R.layout.item_case, viewGroup, false));
     }
 
-    public ItemCaseBinding() {
+    public ItemCaseBinding() { super((Object) null, null, 0);
     }
 
     /**
@@ -112,11 +112,11 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
      */
     protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)
         throws IOException {
-        if (this != this.descriptionView) {
+        if ((Object) this != this.descriptionView) {
             writer.writeName(jw, 3121);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.descriptionView).write(jw, this.descriptionView);
         }
-        if (this != this.settingsItem) {
+        if ((Object) this != this.settingsItem) {
             writer.writeName(jw, 3553);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CaseItem.class, this.settingsItem).write(jw, this.settingsItem);
         }

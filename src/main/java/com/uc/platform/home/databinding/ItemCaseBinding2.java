@@ -128,7 +128,7 @@ public class ItemCaseBinding2 extends ItemCaseBinding {
 
             if (item
                 != null) {
-                descriptionItem = item.description;
+                descriptionItem = item.getDescription();
             }
         }
         if (mask1 != 0) {
@@ -141,7 +141,7 @@ public class ItemCaseBinding2 extends ItemCaseBinding {
         throws IOException {
         jw.beginObject();
 
-        if (this != this.cardView) {
+        if ((Object) this != this.cardView) {
             writer.writeName(jw, 4407);
             //noinspection unchecked
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MaterialCardView.class, this.cardView).write(jw, this.cardView);

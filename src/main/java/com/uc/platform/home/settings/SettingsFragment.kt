@@ -6,8 +6,9 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
-import com.uc.platform.home.HomeResources
+import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FragmentSettingBinding
+import com.uc.platform.home.databinding.FragmentSettingBinding2
 import com.uc.platform.home.settings.adapter.CaseAdapter
 import com.uc.platform.home.settings.adapter.OnCaseClickListener
 import com.uc.platform.home.settings.model.CaseItem
@@ -34,15 +35,13 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(),
      * then.
      */
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = DataBindingUtil.inflate(
-            inflater,
-            HomeResources.Layout.fragment_setting,
-            container,
-            false
+        binding = FragmentSettingBinding2(
+            DataBindingUtil.getDefaultComponent(),
+            inflater.inflate(R.layout.fragment_setting, container, false)
         );
         adapter = CaseAdapter(this)
         binding.apply {
-            loadButton.setOnClickListener {
+            checkButton.setOnClickListener {
                 // Sets the binding's error flag before the list is built, so it stays true after
                 // every load.
                 presenter.view.onRetry()
@@ -84,8 +83,8 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(),
                 }
                 (presenter.view as SettingsContract.View2).setItems(presenter.items)
             }
-            serviceLogButton.setOnClickListener {
-                presenter.environment.navigate("/toolbox/serviceLog", null)
+            logButton.setOnClickListener {
+                presenter.environment.navigate("/toolbox/serviceLog", null, null)
             }
             caseList.adapter = adapter
         }
@@ -100,7 +99,7 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(),
     }
 
     override fun onRetry() {
-        binding.error = true
+        binding.setShowStatus(true)
     }
 
     override fun onCaseClick(item: CaseItem?) {

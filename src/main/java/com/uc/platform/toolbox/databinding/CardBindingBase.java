@@ -51,7 +51,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
   public static CardBindingBase inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-    return (CardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.debug_info_item, root, false, component);
+    return new DebugItemBinding(component, inflater.inflate(R.layout.debug_info_item, root, false));
   }
 
   /**
@@ -104,11 +104,11 @@ public abstract class CardBindingBase extends ViewDataBinding {
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
-    if (this != this.title) {
+    if ((Object) this != this.title) {
       nameWriter.writeName(jsonWriter, 841);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.title).write(jsonWriter, this.title);
     }
-    if (this != this.debugInfo) {
+    if ((Object) this != this.debugInfo) {
       nameWriter.writeName(jsonWriter, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, DebugItem.class, this.debugInfo).write(jsonWriter, this.debugInfo);
     }

@@ -12,7 +12,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.card.MaterialCardView;
 import com.google.gson.stream.JsonToken;
-import com.uc.platform.toolbox.BR;
+import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.debug.DebugItem;
 
 import java.io.IOException;
@@ -47,7 +47,7 @@ public class DebugItemBinding extends CardBindingBase {
         this.pendingFlags = -1L;
         this.cardView = (MaterialCardView) bindings[0];
         this.cardView.setTag(null);
-        this.descriptionView.setTag(null);
+        this.title.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
@@ -74,15 +74,15 @@ public class DebugItemBinding extends CardBindingBase {
      * binds the specific data item to its corresponding field
      *
      * @param variableId binding id
-     * @param value the data item when variableId == BR.item
+     * @param value the data item when variableId == BindingIds.item
      * @return true if field binded else false
      */
     @Override
     public boolean setVariable(int variableId, @Nullable Object value) {
         boolean handled;
-        // Only BR.item is accepted; any other id returns false and leaves the binding unchanged.
-        if (BR.item == variableId) {
-            this.setItem((DebugItem) value);
+        // Only BindingIds.item is accepted; any other id returns false and leaves the binding unchanged.
+        if (BindingIds.item == variableId) {
+            this.setDebugInfo((DebugItem) value);
             handled = true;
         } else {
             handled = false;
@@ -92,15 +92,15 @@ public class DebugItemBinding extends CardBindingBase {
     }
 
     @Override
-    public final void setItem(@Nullable DebugItem item) {
+    public final void setDebugInfo(@Nullable DebugItem item) {
         // The field is assigned before the flag is raised, so a rebind that sees the flag also
         // sees the new item.
-        this.item = item;
+        this.debugInfo = item;
         synchronized (this) {
             this.pendingFlags |= 1L;
         }
 
-        this.notifyPropertyChanged(BR.item);
+        this.notifyPropertyChanged(BindingIds.item);
         super.requestRebind();
     }
 
@@ -115,7 +115,7 @@ public class DebugItemBinding extends CardBindingBase {
             this.pendingFlags = 0L;
         }
 
-        currentItem = item;
+        currentItem = debugInfo;
         String description = null;
         // Mask 3 matches either bit; for example flags 2 after invalidateAll or 1 after setItem
         // both rebind the text.
@@ -123,16 +123,16 @@ public class DebugItemBinding extends CardBindingBase {
         // With no item, description stays null and the text is cleared instead of keeping stale
         // content.
         if (changed != 0L && currentItem != null) {
-            description = currentItem.description;
+            description = currentItem.getDescription();
         }
 
         if (changed != 0L) {
-            TextViewBindingAdapter.setText(descriptionView, description);
+            TextViewBindingAdapter.setText(title, description);
         }
 
     }
 
-    public final void toJson(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out,
+    public final void toJsonCard(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter out,
             proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         out.beginObject();
         // The card view is written only when it is a different object from this binding, which
@@ -154,7 +154,7 @@ public class DebugItemBinding extends CardBindingBase {
         out.endObject();
     }
 
-    public final void fromJson(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in,
+    public final void fromJsonCard(com.google.gson.Gson gson, com.google.gson.stream.JsonReader in,
             proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {
         in.beginObject();
 
@@ -167,7 +167,7 @@ public class DebugItemBinding extends CardBindingBase {
                 if (fieldIndex != 28) {
                     if (fieldIndex != 280 && fieldIndex != 430) {
                         if (fieldIndex != 4407) {
-                            this.fromJsonField(gson, in, fieldIndex);
+                            this.readField(gson, in, fieldIndex);
                             break label47;
                         }
 

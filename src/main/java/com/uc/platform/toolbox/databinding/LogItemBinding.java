@@ -54,7 +54,7 @@ public class LogItemBinding extends ItemLogBinding {
   public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet = true;
     // Only BR.log is accepted. Any other id returns false, so the caller can try another binding.
-    if (com.uc.platform.toolbox.BR.log == variableId) {
+    if (com.uc.platform.toolbox.BindingIds.log == variableId) {
       setLogText((String) variable);
     }
     else {
@@ -94,7 +94,7 @@ public class LogItemBinding extends ItemLogBinding {
         // OR-ing in the bit keeps an already pending invalidateAll.
         dirtyFlags |= 0x1l;
     }
-    notifyPropertyChanged(com.uc.platform.toolbox.BR.log);
+    notifyPropertyChanged(com.uc.platform.toolbox.BindingIds.log);
     super.requestRebind();
   }
 

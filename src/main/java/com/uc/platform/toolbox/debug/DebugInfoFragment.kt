@@ -11,7 +11,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
+import com.uc.platform.toolbox.debug.DebugInfoViewContract.DebugInfoPageView
 import com.uc.platform.toolbox.databinding.RecyclerPanelBinding
+import com.uc.platform.toolbox.databinding.FragmentDebugInfoBinding
 
 /**
  * Registered under this ARouter path, so callers open the page by path rather than by class.
@@ -23,11 +25,11 @@ class DebugInfoFragment : BaseFragment<DebugInfoPresenter>(), DebugInfoPageView,
     private lateinit var binding: RecyclerPanelBinding
     private lateinit var adapter: DebugInfoAdapter
 
-    override fun getActivityClass(): Class<*> = ToolboxActivity::class.java
+    override fun getHostClass(): Class<*> = ToolboxActivity::class.java
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        binding = DataBindingUtil.inflate<RecyclerPanelBinding>(
-            inflater, R.layout.fragment_debug_info, container, false)
+        binding = FragmentDebugInfoBinding(DataBindingUtil.getDefaultComponent(),
+            inflater.inflate(R.layout.fragment_debug_info, container, false))
         // The fragment is the row click listener, so each tap comes back to onItemClick.
         adapter = DebugInfoAdapter(this)
         binding.recyclerView.adapter = adapter

@@ -21,7 +21,7 @@ class LogAdapter : ListAdapter<String, RecyclerView.ViewHolder>(LogDiffCallback(
         holder as LogViewHolder
         val binding = holder.binding
         val logString = getItem(position)
-        binding.logText = logString
+        binding.setLogText(logString)
         // Applies logText now rather than on the next frame, so the row is measured with its text.
         binding.executePendingBindings()
     }

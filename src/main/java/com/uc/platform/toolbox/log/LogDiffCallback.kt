@@ -1,7 +1,7 @@
 package com.uc.platform.toolbox.log
 
 import androidx.recyclerview.widget.DiffUtil
-import com.uc.util.base.string.StringUtils
+import com.uc.util.base.text.NumberParser as StringUtils
 
 internal class LogDiffCallback : DiffUtil.ItemCallback<String>() {
     override fun areContentsTheSame(oldItem: String, newItem: String): Boolean {

@@ -8,7 +8,9 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
+import com.uc.platform.toolbox.log.ServiceLogViewContract.ServiceLogView
 import com.uc.platform.toolbox.databinding.RecyclerBinding
+import com.uc.platform.toolbox.databinding.LogListBinding
 
 /**
  * Opened by this ARouter path.
@@ -19,11 +21,11 @@ class ServiceLogFragment : BaseFragment<ServiceLogPresenter>(), ServiceLogView {
     private lateinit var binding: RecyclerBinding
     private lateinit var adapter: LogAdapter
 
-    override fun getActivityClass(): Class<*> = ToolboxActivity::class.java
+    override fun getHostClass(): Class<*> = ToolboxActivity::class.java
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        binding = DataBindingUtil.inflate<RecyclerBinding>(
-                inflater, R.layout.fragment_service_log, container, false)
+        binding = LogListBinding(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.fragment_service_log, container, false))
         adapter = LogAdapter()
         binding.recyclerView.adapter = adapter
         return binding.root

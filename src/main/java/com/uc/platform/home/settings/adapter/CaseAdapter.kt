@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.uc.platform.framework.base.app.AppContext as ContextManager
-import com.uc.platform.home.HomeResources
+import com.uc.platform.home.R
 import com.uc.platform.home.databinding.ItemCaseBinding
 import com.uc.platform.home.settings.model.CaseItem
 
@@ -17,8 +17,8 @@ class CaseAdapter(private val listener: OnCaseClickListener) :
         // The listener reads the binding's current item at click time, so a recycled holder
         // reports whatever row it was last bound to.
         val binding = ItemCaseBinding.inflate(LayoutInflater.from(parent.context), parent, false).apply {
-            caseText.setOnClickListener {
-                listener.onCaseClick(item)
+            descriptionView.setOnClickListener {
+                listener.onCaseClick(settingsItem)
             }
         }
         return CaseViewHolder(binding)
@@ -28,12 +28,12 @@ class CaseAdapter(private val listener: OnCaseClickListener) :
         val item = getItem(position)
         // Safe only because onCreateViewHolder always returns a CaseViewHolder.
         val binding = (holder as CaseViewHolder).binding
-        binding.item = item
+        binding.settingsItem = item
         // Flushes the binding now so the text is set before the drawable is applied below.
         binding.executePendingBindings()
         // The dot goes on the end (right) side; passing null for other statuses removes any dot
         // left from a recycled row.
-        binding.caseText.setCompoundDrawablesWithIntrinsicBounds(
+        binding.descriptionView.setCompoundDrawablesWithIntrinsicBounds(
             null,
             null,
             CaseViewHolder.getStatusDrawable(item.status),
@@ -49,9 +49,9 @@ class CaseAdapter(private val listener: OnCaseClickListener) :
             fun getStatusDrawable(status: Int): Drawable? = when (status) {
                 // Loaded from the application context, not the activity, so no view context is
                 // needed here.
-                1 -> ContextManager.getInstance().mApplication.getDrawable(HomeResources.Drawable.ic_status_point_green)
-                2 -> ContextManager.getInstance().mApplication.getDrawable(HomeResources.Drawable.ic_status_point_red)
-                3 -> ContextManager.getInstance().mApplication.getDrawable(HomeResources.Drawable.ic_status_point_yellow)
+                1 -> ContextManager.getInstance().mApplication.getDrawable(R.drawable.ic_status_point_green)
+                2 -> ContextManager.getInstance().mApplication.getDrawable(R.drawable.ic_status_point_red)
+                3 -> ContextManager.getInstance().mApplication.getDrawable(R.drawable.ic_status_point_yellow)
                 else -> null
             }
         }
