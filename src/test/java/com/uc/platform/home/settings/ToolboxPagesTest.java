@@ -1,0 +1,170 @@
+package com.uc.platform.home.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.uc.platform.framework.base.BaseFragment;
+import com.uc.platform.framework.base.NavigationImpl;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.service.module.IUMPServiceMonitor;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.toolbox.ToolboxActivity;
+import com.uc.platform.toolbox.debug.DebugInfoFragment;
+import com.uc.platform.toolbox.log.ServiceLogFragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The developer settings page lists the toolbox pages; the toolbox's debug info and service log pages show the
+ *  app's values. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ToolboxPagesTest {
+    private Activity start;
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        start = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /** Opens a page the way the app does and returns the ToolboxActivity that hosts it. */
+    private ToolboxActivity open(BaseFragment page) {
+        return open(page, true);
+    }
+
+    /** Rows that are cards (MaterialCardView) are not laid out: the tree's androidx.cardview.R holds ids that the
+     *  resource table does not have, so a CardView cannot be inflated yet; the page is created without a layout
+     *  pass and its list is read from the adapter. */
+    private ToolboxActivity open(BaseFragment page, boolean visible) {
+        NavigationImpl.openFragment(page, null);
+        Intent intent = shadowOf(start).getNextStartedActivity();
+        assertEquals(ToolboxActivity.class.getName(), intent.getComponent().getClassName());
+        org.robolectric.android.controller.ActivityController<ToolboxActivity> controller =
+                Robolectric.buildActivity(ToolboxActivity.class, intent);
+        ToolboxActivity toolbox = visible ? controller.setup().get() : controller.create().start().postCreate(null).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return toolbox;
+    }
+
+    private static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = row instanceof TextView ? (TextView) row : findText(row);
+            texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private static TextView findText(View view) {
+        if (view instanceof TextView) {
+            return (TextView) view;
+        }
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+            TextView found = findText(group.getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void settingsPageListsTheToolboxPagesOnLoad() {
+        SettingsFragment page = new SettingsFragment();
+        ToolboxActivity toolbox = open(page, false);
+        assertEquals(page, toolbox.getCurrentFragment());
+        RecyclerView list = page.getView().findViewById(com.uc.platform.home.R.id.case_list);
+        assertEquals(10, list.getAdapter().getItemCount());   // the presenter's list, with the scanner
+
+        page.getView().findViewById(com.uc.platform.home.R.id.btn_service_check).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        com.uc.platform.home.settings.adapter.CaseAdapter adapter =
+                (com.uc.platform.home.settings.adapter.CaseAdapter) list.getAdapter();
+        for (int i = 0; i < 50 && adapter.getCurrentList().size() != 9; i++) {   // the list diff runs off the main thread
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<com.uc.platform.home.settings.model.CaseItem> rows = adapter.getCurrentList();
+        assertEquals(9, rows.size());
+        assertEquals("调试信息", rows.get(0).getDescription());
+        assertEquals("/toolbox/securityGuard", rows.get(1).getPageUrl());
+        assertEquals(3, rows.get(2).getStatus());   // not checked: yellow
+        assertEquals(2, rows.get(7).getStatus());   // the RMB channel is not open: red
+        assertEquals("开发设置", rows.get(8).getDescription());
+    }
+
+    @Test
+    public void debugInfoPageShowsTheAppConfig() throws Exception {
+        com.uc.account.sdk.AccountTestSetup.start();
+        IAppConfig config = ServiceLocator.getInstance().getService(IAppConfig.class);
+        config.init(app);
+        DebugInfoFragment page = new DebugInfoFragment();
+        open(page, false);
+        RecyclerView list = findRecycler(page.getView());
+        assertNotNull(list);
+        List<com.uc.platform.toolbox.debug.DebugItem> rows =
+                ((com.uc.platform.toolbox.debug.DebugInfoAdapter) list.getAdapter()).getCurrentList();
+        assertEquals(10, rows.size());
+        assertEquals("版本号: " + config.getAppVersion(), rows.get(0).getDescription());
+        assertEquals("ch: " + config.getChannel(), rows.get(6).getDescription());
+        assertEquals(999, rows.get(9).getId());
+    }
+
+    @Test
+    public void serviceLogPageShowsTheMonitorLines() {
+        ServiceLocator.getInstance().getService(IUMPServiceMonitor.class).statFrameworkInit();
+        ToolboxActivity toolbox = open(new ServiceLogFragment());
+        RecyclerView list = findRecycler(toolbox.getWindow().getDecorView());
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.toString(), rows.get(rows.size() - 1).endsWith(" framework init"));
+    }
+
+    private static RecyclerView findRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = findRecycler(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
