@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 
 import com.uc.platform.dialog.OutsideTouchDialog;
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * The constructor runs buildContent before any subclass field initializer, so subclass view fields
@@ -43,7 +43,7 @@ public abstract class BaseDialog extends OutsideTouchDialog {
     }
 
     public BaseDialog(@NonNull Context context) {
-        super(context, HomeResources.Style.CommonDialog);
+        super(context, R.style.CommonDialog);
 
         // 新建内容界面
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
@@ -101,7 +101,7 @@ public abstract class BaseDialog extends OutsideTouchDialog {
     }
 
     protected int getBackgroundColor() {
-        return getColor(HomeResources.Color2.default_white);
+        return getColor(R.color.default_white);
     }
 
     protected static ShapeDrawable createRoundBackground(int color, float cornerRadius) {

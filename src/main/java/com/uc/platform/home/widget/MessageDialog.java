@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Shows a message above two side-by-side buttons. The views exist once the constructor returns,
@@ -53,11 +53,11 @@ public final class MessageDialog extends BaseDialog {
             // With refuse set the button gets dark text on light gray, otherwise white text on
             // dark. A 30dp radius on a 60dp-high button gives fully rounded ends.
             if (refuse) {
-                primaryButton.setTextColor(getColor(HomeResources.Color2.dark));
-                primaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.gray10), DimensionUtils.dpToPx(30.0F)));
+                primaryButton.setTextColor(getColor(R.color.dark));
+                primaryButton.setBackground(createRoundBackground(getColor(R.color.gray10), DimensionUtils.dpToPx(30.0F)));
             } else {
-                primaryButton.setTextColor(getColor(HomeResources.Color2.white));
-                primaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(30.0F)));
+                primaryButton.setTextColor(getColor(R.color.white));
+                primaryButton.setBackground(createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(30.0F)));
             }
             // Calling this again replaces the listener. The label itself is the action string
             // passed back.
@@ -86,11 +86,11 @@ public final class MessageDialog extends BaseDialog {
             divider.setVisibility(View.VISIBLE);
             secondaryButton.setText(action);
             if (refuse) {
-                secondaryButton.setTextColor(getColor(HomeResources.Color2.dark));
-                secondaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.gray10), DimensionUtils.dpToPx(30.0F)));
+                secondaryButton.setTextColor(getColor(R.color.dark));
+                secondaryButton.setBackground(createRoundBackground(getColor(R.color.gray10), DimensionUtils.dpToPx(30.0F)));
             } else {
-                secondaryButton.setTextColor(getColor(HomeResources.Color2.white));
-                secondaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(30.0F)));
+                secondaryButton.setTextColor(getColor(R.color.white));
+                secondaryButton.setBackground(createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(30.0F)));
             }
             secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -120,7 +120,7 @@ public final class MessageDialog extends BaseDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mMessageView = new TextView(getContext());
-        mMessageView.setTextColor(getColor(HomeResources.Color2.dark));
+        mMessageView.setTextColor(getColor(R.color.dark));
         // The pixel size comes from dp, so the user's font scale is not applied as it would be
         // with sp.
         mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(18.0F));

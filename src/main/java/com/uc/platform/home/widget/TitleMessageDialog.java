@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Shows a title, a message and two side-by-side buttons. There are no text setters: callers write
@@ -54,11 +54,11 @@ public final class TitleMessageDialog extends BaseDialog {
             // With refuse set the button gets dark text on light gray, otherwise white text on
             // dark. A 30dp radius on a 60dp-tall button gives round ends.
             if (refuse) {
-                primaryButton.setTextColor(getColor(HomeResources.Color2.dark));
-                primaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.gray10), DimensionUtils.dpToPx(30.0F)));
+                primaryButton.setTextColor(getColor(R.color.dark));
+                primaryButton.setBackground(createRoundBackground(getColor(R.color.gray10), DimensionUtils.dpToPx(30.0F)));
             } else {
-                primaryButton.setTextColor(getColor(HomeResources.Color2.white));
-                primaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(30.0F)));
+                primaryButton.setTextColor(getColor(R.color.white));
+                primaryButton.setBackground(createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(30.0F)));
             }
             primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -86,11 +86,11 @@ public final class TitleMessageDialog extends BaseDialog {
             secondaryButton.setText(action);
 
             if (refuse) {
-                secondaryButton.setTextColor(getColor(HomeResources.Color2.dark));
-                secondaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.gray10), DimensionUtils.dpToPx(30.0F)));
+                secondaryButton.setTextColor(getColor(R.color.dark));
+                secondaryButton.setBackground(createRoundBackground(getColor(R.color.gray10), DimensionUtils.dpToPx(30.0F)));
             } else {
-                secondaryButton.setTextColor(getColor(HomeResources.Color2.white));
-                secondaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(30.0F)));
+                secondaryButton.setTextColor(getColor(R.color.white));
+                secondaryButton.setBackground(createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(30.0F)));
             }
             secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -123,7 +123,7 @@ public final class TitleMessageDialog extends BaseDialog {
         // The title is cut to one line with an ellipsis, while the message below wraps freely.
         mTitleView.setSingleLine(true);
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
-        mTitleView.setTextColor(getColor(HomeResources.Color2.dark));
+        mTitleView.setTextColor(getColor(R.color.dark));
         // Pixel units derived from dp, so the text ignores the system font scale.
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(24.0F));
         contentLayout.addView(mTitleView, new LinearLayout.LayoutParams(
@@ -131,7 +131,7 @@ public final class TitleMessageDialog extends BaseDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mMessageView = new TextView(getContext());
-        mMessageView.setTextColor(getColor(HomeResources.Color2.gray50));
+        mMessageView.setTextColor(getColor(R.color.gray50));
         mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(14.0F));
         LinearLayout.LayoutParams msgLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Shows a title, a message and two full-width buttons stacked vertically. The text setters work
@@ -55,8 +55,8 @@ public final class VerticalButtonDialog extends BaseDialog {
         } else {
             primaryButton.setVisibility(View.VISIBLE);
             primaryButton.setText(action);
-            primaryButton.setTextColor(getColor(HomeResources.Color2.white));
-            primaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(30.0F)));
+            primaryButton.setTextColor(getColor(R.color.white));
+            primaryButton.setBackground(createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(30.0F)));
             primaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -82,8 +82,8 @@ public final class VerticalButtonDialog extends BaseDialog {
 
             // The secondary button is always gray text on a white pill, the same white as the
             // default dialog background.
-            secondaryButton.setTextColor(getColor(HomeResources.Color2.gray50));
-            secondaryButton.setBackground(createRoundBackground(getColor(HomeResources.Color2.white), DimensionUtils.dpToPx(30.0F)));
+            secondaryButton.setTextColor(getColor(R.color.gray50));
+            secondaryButton.setBackground(createRoundBackground(getColor(R.color.white), DimensionUtils.dpToPx(30.0F)));
             secondaryButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public final void onClick(View v) {
@@ -117,7 +117,7 @@ public final class VerticalButtonDialog extends BaseDialog {
         mTitleView = new TextView(getContext());
         mTitleView.setSingleLine(true);
         mTitleView.setEllipsize(TextUtils.TruncateAt.END);
-        mTitleView.setTextColor(getColor(HomeResources.Color2.dark));
+        mTitleView.setTextColor(getColor(R.color.dark));
         // Pixel size derived from dp, so the system font scale is not applied.
         mTitleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(24.0F));
         contentLayout.addView(mTitleView, new LinearLayout.LayoutParams(
@@ -125,7 +125,7 @@ public final class VerticalButtonDialog extends BaseDialog {
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
         mMessageView = new TextView(getContext());
-        mMessageView.setTextColor(getColor(HomeResources.Color2.gray50));
+        mMessageView.setTextColor(getColor(R.color.gray50));
         mMessageView.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(14.0F));
         LinearLayout.LayoutParams msgLp = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

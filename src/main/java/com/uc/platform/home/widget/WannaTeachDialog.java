@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * The single OK button only dismisses the dialog. It does not set actionTaken or call the action
@@ -30,12 +30,12 @@ public final class WannaTeachDialog extends BaseDialog {
     protected final void buildContent(FrameLayout container) {
         // A null parent drops the layout's root params, and the ones given to addView apply
         // instead.
-        View contentView = LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.wanna_teach_dialog, null);
+        View contentView = LayoutInflater.from(getContext()).inflate(R.layout.wanna_teach_dialog, null);
         container.addView(contentView, new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
 
-        okButton = contentView.findViewById(HomeResources.Id.ok_btn);
+        okButton = contentView.findViewById(R.id.ok_btn);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
@@ -45,10 +45,10 @@ public final class WannaTeachDialog extends BaseDialog {
 
         // teach_lottie must be a LottieAnimationView in the layout, or the cast fails. The
         // animation loops without end.
-        teachAnimation = (LottieAnimationView) contentView.findViewById(HomeResources.Id.teach_lottie);
+        teachAnimation = (LottieAnimationView) contentView.findViewById(R.id.teach_lottie);
         teachAnimation.setImageAssetsFolder("lottie/teach_wanna/images");
         teachAnimation.setAnimation("lottie/teach_wanna/data.json");
         teachAnimation.setRepeatCount(LottieDrawable.INFINITE);
-        teachAnimation.js();
+        teachAnimation.playAnimation();
     }
 }
