@@ -152,6 +152,50 @@ public class ToolboxPagesTest {
         assertTrue(rows.toString(), rows.get(rows.size() - 1).endsWith(" framework init"));
     }
 
+    @Test
+    public void cmsConsoleListsTheCmsCodesAndShowsTheirData() throws Exception {
+        java.lang.reflect.Field debug = com.uc.util.base.thread.BackgroundExecutor.class.getDeclaredField("debugMode");
+        debug.setAccessible(true);
+        debug.set(null, true);
+        com.uc.sdk.cms.TestPlatform.start(app);
+        com.uapp.chihuo.server.CmsApi.install();
+        com.uapp.chihuo.server.CmsApi.reset();
+        com.uc.sdk.cms.config2.CmsServerSettings.setDailyUrl(com.uapp.chihuo.server.CmsApi.baseUrl());
+        com.uc.platform.framework.util.PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        com.uapp.chihuo.server.CmsApi.publish("toolbox_test_param", com.alibaba.fastjson.JSON.parseArray(
+                "[{\"data_id\":\"p1\",\"data_type\":\"1\",\"items\":[{\"value\":\"hello\"}]}]"));
+        new com.uc.platform.app.base.booter.tasks.CmsInitTask("cms").run();
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        com.uc.sdk.cms.CMSService.getInstance().forceCheckUpdateAll(new com.uc.sdk.cms.listener.CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                done.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                done.countDown();
+            }
+        });
+        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+
+        com.uc.platform.toolbox.cms.tools.CMSDataDetailFragment page = new com.uc.platform.toolbox.cms.tools.CMSDataDetailFragment();
+        ToolboxActivity toolbox = open(page);
+        RecyclerView list = toolbox.findViewById(com.uc.platform.toolbox.R.id.rv_cms);
+        for (int i = 0; i < 50 && list.getAdapter().getItemCount() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        List<String> rows = rowTexts(list);
+        int row = rows.indexOf("toolbox_test_param");
+        assertTrue(rows.toString(), row >= 0);
+
+        list.getChildAt(row).performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        TextView detail = dialog.findViewById(com.uc.platform.toolbox.R.id.tv_detail_info);
+        assertTrue(detail.getText().toString(), detail.getText().toString().contains("hello"));
+    }
+
     private static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
