@@ -12,6 +12,7 @@ import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.ChannelTestBinding;
+import com.uc.platform.toolbox.databinding.FragmentChannelTestBinding;
 
 /**
  * Shows the stored channel values ch and bid. If a value was never saved, the text "null" is
@@ -20,11 +21,11 @@ import com.uc.platform.toolbox.databinding.ChannelTestBinding;
 @Route(path = "/toolbox/channel")
 public class ChannelTestFragment extends BaseFragment {
   @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-    ChannelTestBinding binding = DataBindingUtil.inflate(inflater,
-        R.layout.fragment_channel_test, container, false);
+    ChannelTestBinding binding = new FragmentChannelTestBinding(DataBindingUtil.getDefaultComponent(),
+        inflater.inflate(R.layout.fragment_channel_test, container, false));
     
-    binding.chText.setText(PrefsUtil.getString("channel_sp_file", "key_channel_ch", "null"));
-    binding.bidText.setText(PrefsUtil.getString("channel_sp_file", "key_channel_bid", "null"));
+    binding.firstLabel.setText(PrefsUtil.getString("channel_sp_file", "key_channel_ch", "null"));
+    binding.secondLabel.setText(PrefsUtil.getString("channel_sp_file", "key_channel_bid", "null"));
 
     return binding.getRoot();
   }

@@ -108,7 +108,7 @@ public class CacheListBinding extends RecyclerTextBinding {
     TypeAdapter tp = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, Long.valueOf(dirtyFlags));
     tp.write(writer, Long.valueOf(dirtyFlags));
     
-    writeBindingFields(gson, writer, nameWriter);
+    toJsonBody(gson, writer, nameWriter);
     
     writer.endObject();
   }
@@ -153,7 +153,7 @@ public class CacheListBinding extends RecyclerTextBinding {
           default:
             // Unknown codes go to the parent's reader, so fields of RecyclerTextBinding can appear
             // in the same object in any order.
-            readBindingField(gson, reader, deserializationCode);
+            readField(gson, reader, deserializationCode);
         }
         // Every handled case falls through to this break, so each key is processed once unless it
         // hits the 280/430 branch.

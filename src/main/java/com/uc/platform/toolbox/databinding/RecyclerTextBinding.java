@@ -92,11 +92,11 @@ public abstract class RecyclerTextBinding extends ViewDataBinding {
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
-    if (this != this.recyclerView) {
+    if ((Object) this != this.recyclerView) {
       nameWriter.writeName(jsonWriter, 4349);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RecyclerView.class, this.recyclerView).write(jsonWriter, this.recyclerView);
     }
-    if (this != this.emptyText) {
+    if ((Object) this != this.emptyText) {
       nameWriter.writeName(jsonWriter, 425);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.emptyText).write(jsonWriter, this.emptyText);
     }

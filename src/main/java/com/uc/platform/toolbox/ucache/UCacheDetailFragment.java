@@ -15,7 +15,7 @@ import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.CacheListBinding;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleListCallback;
-import com.uc.ucache.bundlemanager.DebugFlags;
+import com.uc.ucache.bundlemanager.BundleManager;
 
 import java.util.List;
 
@@ -30,7 +30,7 @@ public class UCacheDetailFragment extends BaseFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ucache_detail, container, false);
+        binding = new CacheListBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_ucache_detail, container, false));
         // Item changes never resize the list view itself, so RecyclerView can skip relayout of the
         // container.
         binding.recyclerView.setHasFixedSize(true);
@@ -43,9 +43,9 @@ public class UCacheDetailFragment extends BaseFragment {
 
         // The callback replaces the whole list rather than appending, so repeated deliveries show
         // only the latest set of bundles.
-        DebugFlags.getInstance().queryAllBundles(new BundleListCallback() {
+        BundleManager.getInstance().queryAllBundles(new BundleListCallback() {
             @Override
-            public final void onBundlesLoaded(List<BundleInfo> bundleInfo) {
+            public final void onBundleListLoaded(List<BundleInfo> bundleInfo) {
                 adapter.items.clear();
                 adapter.items.addAll(bundleInfo);
                 adapter.notifyDataSetChanged();
