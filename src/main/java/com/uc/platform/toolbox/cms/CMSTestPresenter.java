@@ -8,9 +8,9 @@ import com.uc.platform.framework.mvp.MessageController;
 import com.uc.platform.service.module.cms.ICMSHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.route.IPageRouter;
-import com.uc.platform.toolbox.cms.json.TestDataConfig;
-import com.uc.platform.toolbox.cms.json.TestMultiData;
-import com.uc.platform.toolbox.cms.json.TestResource;
+import com.uc.platform.toolbox.cms.json.BizDataA;
+import com.uc.platform.toolbox.cms.json.BizDataC;
+import com.uc.platform.toolbox.cms.json.BizDataB;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.data.CMSData;
 import com.uc.sdk.cms.data.CMSMultiData;
@@ -49,22 +49,22 @@ public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, Message
     // "xx" is the value returned when the param has no config.
     String paramConfig = CMSService.getInstance().getParamConfig("cms_test_paramConfig", "xx");
     Logger.d("CMSTestPresenter", "paramConfig=" + paramConfig);
-    CMSData<TestDataConfig> cmsData =
-            CMSService.getInstance().getDataConfig("cms_test_dataconfig", TestDataConfig.class);
+    CMSData<BizDataA> cmsData =
+            CMSService.getInstance().getDataConfig("cms_test_dataconfig", BizDataA.class);
     Logger.d("CMSTestPresenter", "testCMSData=" + JSON.toJSONString(cmsData));
     if (cmsData != null) {
       CMSStatHelper.statDisplay("cms_test_dataconfig", cmsData, null);
     }
 
-    CMSMultiData<TestMultiData> cmsMultiData = CMSService.getInstance()
+    CMSMultiData<BizDataC> cmsMultiData = CMSService.getInstance()
             .getMultiDataConfig("cms_test_MultiDataConfig",
-                    TestMultiData.class);
+                    BizDataC.class);
     Logger.d("CMSTestPresenter", "testCMSMultiData=" + JSON.toJSONString(cmsMultiData));
     if (cmsMultiData != null) {
       CMSStatHelper.statDisplay("cms_test_MultiDataConfig", cmsMultiData, null);
     }
-    CMSData<TestResource> cmsData01 =
-            CMSService.getInstance().getDataConfig("test_resource", TestResource.class);
+    CMSData<BizDataB> cmsData01 =
+            CMSService.getInstance().getDataConfig("test_resource", BizDataB.class);
     Logger.d("CMSTestPresenter", "test_resource=" + JSON.toJSONString(cmsData01));
     CMSService.getInstance()
             .addParamConfigListener("cms_test_paramConfig", new ParamConfigListener() {
@@ -75,8 +75,8 @@ public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, Message
               }
             });
     CMSService.getInstance()
-            .addDataConfigListener("cms_test_dataconfig", new DataConfigListener<TestDataConfig>() {
-              @Override public final void onDataChanged(String resCode, CMSData<TestDataConfig> cmsData,
+            .addDataConfigListener("cms_test_dataconfig", new DataConfigListener<BizDataA>() {
+              @Override public final void onDataChanged(String resCode, CMSData<BizDataA> cmsData,
                       boolean fromCache) {
                 Logger.d("CMSTestPresenter",
                         "onDataChanged resCode=" + resCode + ", dataConfig=" + JSON.toJSONString(
@@ -85,16 +85,16 @@ public class CMSTestPresenter extends BasePresenter<CMSContract.CMSView, Message
             });
 
     CMSService.getInstance().addMultiDataConfigListener("cms_test_MultiDataConfig",
-            new MultiDataConfigListener<TestMultiData>() {
+            new MultiDataConfigListener<BizDataC>() {
               @Override
-              public final void onMultiDataChanged(String resCode, CMSMultiData<TestMultiData> cmsMultiData,
+              public final void onMultiDataChanged(String resCode, CMSMultiData<BizDataC> cmsMultiData,
                       boolean fromCache) {
                 Logger.d("CMSTestPresenter",
                         "onMultiDataChanged resCode=" + resCode + ", dataConfig=" + JSON.toJSONString(
                                 cmsMultiData));
                 // Assumes the biz data list is non-empty and the first item has an icon; an empty
                 // list throws here.
-                TestMultiData bizData = cmsMultiData.getBizDataList().get(0);
+                BizDataC bizData = cmsMultiData.getBizDataList().get(0);
                 String picPath =
                         new File(cmsMultiData.getImagePackSavePath(), bizData.icon).getAbsolutePath();
                 Logger.d("CMSTestPresenter",

@@ -181,35 +181,35 @@ public abstract class CMSTestBinding extends ViewDataBinding {
    */
   protected final void toJsonBody(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
-    if (this != this.firstButton) {
+    if ((Object) this != this.firstButton) {
       nameWriter.writeName(jsonWriter, 2794);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.firstButton).write(jsonWriter, this.firstButton);
     }
-    if (this != this.secondButton) {
+    if ((Object) this != this.secondButton) {
       nameWriter.writeName(jsonWriter, 2842);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.secondButton).write(jsonWriter, this.secondButton);
     }
-    if (this != this.thirdButton) {
+    if ((Object) this != this.thirdButton) {
       nameWriter.writeName(jsonWriter, 3411);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.thirdButton).write(jsonWriter, this.thirdButton);
     }
-    if (this != this.fourthButton) {
+    if ((Object) this != this.fourthButton) {
       nameWriter.writeName(jsonWriter, 1174);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Button.class, this.fourthButton).write(jsonWriter, this.fourthButton);
     }
-    if (this != this.imageView) {
+    if ((Object) this != this.imageView) {
       nameWriter.writeName(jsonWriter, 23);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageView).write(jsonWriter, this.imageView);
     }
-    if (this != this.titleText) {
+    if ((Object) this != this.titleText) {
       nameWriter.writeName(jsonWriter, 4492);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
     }
-    if (this != this.descriptionText) {
+    if ((Object) this != this.descriptionText) {
       nameWriter.writeName(jsonWriter, 4088);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.descriptionText).write(jsonWriter, this.descriptionText);
     }
-    if (this != this.presenter) {
+    if ((Object) this != this.presenter) {
       nameWriter.writeName(jsonWriter, 2427);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CMSTestPresenter.class, this.presenter).write(jsonWriter, this.presenter);
     }

@@ -18,7 +18,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.service.module.cms.ICMSHelper;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.platform.toolbox.BR;
+import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.cms.CMSTestPresenter;
 import com.uc.platform.toolbox.cms.CMSTestPresenter$4;
@@ -122,7 +122,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (BR.presenter == variableId) {
+    if (BindingIds.presenter == variableId) {
       setPresenter((CMSTestPresenter) variable);
     }
     else {
@@ -139,7 +139,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
     synchronized(this) {
       dirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(BR.presenter);
+    notifyPropertyChanged(BindingIds.presenter);
     super.requestRebind();
   }
 
@@ -170,7 +170,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
         CMSTestPresenter presenter = this.presenter;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-          CMSTestPresenter.onFourthButtonClick();
+          CMSTestPresenter.openCmsDataDetailPage();
         }
         break;
       }
@@ -179,7 +179,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
         CMSTestPresenter presenter = this.presenter;
         boolean presenterJavaLangObjectNull = (presenter) != (null);
         if (presenterJavaLangObjectNull) {
-          CMSTestPresenter.onThirdButtonClick();
+          CMSTestPresenter.openCmsMockPage();
         }
         break;
       }
@@ -232,23 +232,23 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
   public final void toJsonWithBindings(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
-    if (this != this.rootLayout) {
+    if ((Object) this != this.rootLayout) {
       nameWriter.writeName(jsonWriter, 4407);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.rootLayout).write(jsonWriter, this.rootLayout);
     }
-    if (this != this.secondClickListener) {
+    if ((Object) this != this.secondClickListener) {
       nameWriter.writeName(jsonWriter, 2319);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.secondClickListener).write(jsonWriter, this.secondClickListener);
     }
-    if (this != this.firstClickListener) {
+    if ((Object) this != this.firstClickListener) {
       nameWriter.writeName(jsonWriter, 2318);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.firstClickListener).write(jsonWriter, this.firstClickListener);
     }
-    if (this != this.fourthClickListener) {
+    if ((Object) this != this.fourthClickListener) {
       nameWriter.writeName(jsonWriter, 2322);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.fourthClickListener).write(jsonWriter, this.fourthClickListener);
     }
-    if (this != this.thirdClickListener) {
+    if ((Object) this != this.thirdClickListener) {
       nameWriter.writeName(jsonWriter, 2320);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, this.thirdClickListener).write(jsonWriter, this.thirdClickListener);
     }

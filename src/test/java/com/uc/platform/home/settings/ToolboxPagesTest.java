@@ -152,8 +152,8 @@ public class ToolboxPagesTest {
         assertTrue(rows.toString(), rows.get(rows.size() - 1).endsWith(" framework init"));
     }
 
-    @Test
-    public void cmsConsoleListsTheCmsCodesAndShowsTheirData() throws Exception {
+    /** Starts the app's CMS against the CMS server with one published param. */
+    private void startCms() throws Exception {
         java.lang.reflect.Field debug = com.uc.util.base.thread.BackgroundExecutor.class.getDeclaredField("debugMode");
         debug.setAccessible(true);
         debug.set(null, true);
@@ -178,7 +178,11 @@ public class ToolboxPagesTest {
             }
         });
         assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+    }
 
+    @Test
+    public void cmsConsoleListsTheCmsCodesAndShowsTheirData() throws Exception {
+        startCms();
         com.uc.platform.toolbox.cms.tools.CMSDataDetailFragment page = new com.uc.platform.toolbox.cms.tools.CMSDataDetailFragment();
         ToolboxActivity toolbox = open(page);
         RecyclerView list = toolbox.findViewById(com.uc.platform.toolbox.R.id.rv_cms);
@@ -194,6 +198,23 @@ public class ToolboxPagesTest {
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         TextView detail = dialog.findViewById(com.uc.platform.toolbox.R.id.tv_detail_info);
         assertTrue(detail.getText().toString(), detail.getText().toString().contains("hello"));
+    }
+
+    @Test
+    public void cmsTestPageShowsTheEnvironmentAndChecksForUpdates() throws Exception {
+        startCms();
+        com.uc.platform.toolbox.cms.CMSTestFragment page = new com.uc.platform.toolbox.cms.CMSTestFragment();
+        ToolboxActivity toolbox = open(page);
+        TextView message = toolbox.findViewById(com.uc.platform.toolbox.R.id.tv_evn);
+        assertEquals("测试环境", message.getText().toString());   // cms_env 1: the daily (test) server
+
+        android.view.ViewGroup buttons = (android.view.ViewGroup) message.getParent();
+        buttons.getChildAt(1).performClick();   // check for updates
+        for (int i = 0; i < 100 && !"更新成功".contentEquals(message.getText()); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("更新成功", message.getText().toString());
     }
 
     private static RecyclerView findRecycler(View view) {
