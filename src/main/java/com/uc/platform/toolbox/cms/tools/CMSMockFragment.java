@@ -16,7 +16,7 @@ import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.databinding.FragmentCmsmockBinding;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.abtest.ABTestHelper;
-import com.uc.sdk.cms.config.CMSConfig;
+import com.uc.sdk.cms.config2.CMSConfig;
 import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.ut.device.UTDevice;
 
@@ -32,9 +32,9 @@ public class CMSMockFragment extends BaseFragment {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cmsmock, container, false);
+        binding = new FragmentCmsmockBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_cmsmock, container, false));
 
-        binding.applyButton.setOnClickListener(new View.OnClickListener() {
+        binding.updateCmsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -85,10 +85,10 @@ public class CMSMockFragment extends BaseFragment {
                             final String result = "success";
                             // The callbacks may not run on the UI thread, so the text is updated
                             // through a post on the view.
-                            binding.resultText.post(new Runnable() {
+                            binding.infoLabel.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.resultText.setText(result);
+                                    binding.infoLabel.setText(result);
                                 }
                             });
                         }
@@ -96,10 +96,10 @@ public class CMSMockFragment extends BaseFragment {
                         @Override
                         public void onFail(String code, String msg) {
                             final String result = "fail: code=" + code + ", msg=" + msg;
-                            binding.resultText.post(new Runnable() {
+                            binding.infoLabel.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.resultText.setText(result);
+                                    binding.infoLabel.setText(result);
                                 }
                             });
                         }
@@ -108,7 +108,7 @@ public class CMSMockFragment extends BaseFragment {
             }
         });
 
-        binding.localUtdidButton.setOnClickListener(new View.OnClickListener() {
+        binding.utdidButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Fills in this device's own utdid and clears any earlier empty-field error.
