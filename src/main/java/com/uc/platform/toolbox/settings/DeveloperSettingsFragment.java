@@ -16,7 +16,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.account.sdk.AccountEnv;
-import com.uc.flutter.base.route.FlutterBundleHelper;
+import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.util.AppLogger;
@@ -29,6 +29,7 @@ import com.uc.platform.service.module.route.IPageRouter;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding;
+import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding2;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.HashMap;
@@ -46,14 +47,14 @@ public class DeveloperSettingsFragment extends BaseFragment {
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Every service lookup below can return null. Each control only reads its initial state
         // when its service is present, and it stays at its layout default otherwise.
-        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_developer_settings, viewGroup, false);
+        binding = new FragmentDeveloperSettingsBinding2(DataBindingUtil.getDefaultComponent(), layoutInflater.inflate(R.layout.fragment_developer_settings, viewGroup, false));
         ICMSHelper icmsHelper = ServiceLocator.getInstance().getService(ICMSHelper.class);
         if (icmsHelper != null) {
-            binding.testEnvSwitch.setChecked(icmsHelper.isTestEnv());
+            binding.switchCmsTestEnv.setChecked(icmsHelper.isTestEnv());
         }
         // The environment change runs on a background thread. As the log says, it only takes
         // effect after the app restarts.
-        binding.testEnvSwitch.setOnCheckedChangeListener(
+        binding.switchCmsTestEnv.setOnCheckedChangeListener(
                 (buttonView, isChecked) ->
                         BackgroundExecutor.execute(() -> {
                             // The service is looked up again on each toggle rather than captured,
@@ -63,43 +64,43 @@ public class DeveloperSettingsFragment extends BaseFragment {
                             if (innerCmsHelper != null) {
                                 innerCmsHelper.changeEnv(isChecked);
                             }
-                            AppLogger.i("环境切换完成，重启应用后生效");
+                            AppLogger.showMessage("环境切换完成，重启应用后生效");
                         })
         );
 
         IAppConfig appConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
         if (appConfig != null) {
-            binding.secureNoSwitch.setChecked(appConfig.isEnableDebugSecureNo());
+            binding.switchDebugSecureNo.setChecked(appConfig.isEnableDebugSecureNo());
         }
-        binding.secureNoSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.switchDebugSecureNo.setOnCheckedChangeListener((buttonView, isChecked) -> {
             IAppConfig innerAppConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
             if (innerAppConfig != null) {
                 innerAppConfig.enableDebugSecureNo(isChecked);
             }
-            AppLogger.i("环境切换完成，重启应用后生效");
+            AppLogger.showMessage("环境切换完成，重启应用后生效");
         });
         IUNetHelper uNetHelper = ServiceLocator.getInstance().getService(IUNetHelper.class);
         if (uNetHelper != null) {
-            binding.uNetLogSwitch.setChecked(uNetHelper.isEnableUNetLog());
+            binding.enableUnetLog.setChecked(uNetHelper.isEnableUNetLog());
         }
-        binding.uNetLogSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> {
+        binding.enableUnetLog.setOnCheckedChangeListener((buttonView, isChecked) -> {
             IUNetHelper innerUNetHelper = ServiceLocator.getInstance().getService(IUNetHelper.class);
             if (innerUNetHelper != null) {
                 innerUNetHelper.enableUNetLog(isChecked);
             }
-            AppLogger.i("已" + (isChecked ? "开启" : "关闭") + "日志");
+            AppLogger.showMessage("已" + (isChecked ? "开启" : "关闭") + "日志");
         });
         // The spinner only gets an adapter and a listener when the helper exists. Its positions
         // (正式, 测试, 预发) are passed through as-is as the environment index, so this order must match
         // the values that getEnv and changeUpaasEnv use.
         if (uNetHelper != null) {
-            binding.uNetEnvSpinner.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new String[]{"正式", "测试", "预发"}));
-            binding.uNetEnvSpinner.setSelection(uNetHelper.getEnv());
-            binding.uNetEnvSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            binding.spinnerUpaasEnv.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, new String[]{"正式", "测试", "预发"}));
+            binding.spinnerUpaasEnv.setSelection(uNetHelper.getEnv());
+            binding.spinnerUpaasEnv.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     uNetHelper.changeUpaasEnv(position);
-                    AppLogger.i("环境切换完成，重启应用后生效");
+                    AppLogger.showMessage("环境切换完成，重启应用后生效");
                 }
 
                 @Override
@@ -114,8 +115,8 @@ public class DeveloperSettingsFragment extends BaseFragment {
         // is required because setCompoundDrawables draws using the drawable's existing bounds.
         int drawableSize = (int) (14f * getContext().getResources().getDisplayMetrics().scaledDensity);
         arrowIcon.setBounds(0, 0, drawableSize, drawableSize);
-        binding.cmsDataDetailView.setCompoundDrawables(null, null, arrowIcon, null);
-        binding.cmsDataDetailView.setOnClickListener((v) -> {
+        binding.tvShowCmsList.setCompoundDrawables(null, null, arrowIcon, null);
+        binding.tvShowCmsList.setOnClickListener((v) -> {
             IPageRouter pageRouter = ServiceLocator.getInstance().getService(IPageRouter.class);
             if (pageRouter != null) {
                 pageRouter.openPageByUrl("/toolbox/cmsDataDetail", null);
@@ -123,9 +124,9 @@ public class DeveloperSettingsFragment extends BaseFragment {
         });
 
         // 跳转 UCache 控制台
-        binding.ucacheDetailView.setCompoundDrawables(null, null, arrowIcon, null);
+        binding.tvShowUcacheList.setCompoundDrawables(null, null, arrowIcon, null);
         // The same Drawable instance and bounds are shared with the CMS row above.
-        binding.ucacheDetailView.setOnClickListener((v) -> {
+        binding.tvShowUcacheList.setOnClickListener((v) -> {
             IPageRouter pageRouter = ServiceLocator.getInstance().getService(IPageRouter.class);
             if (pageRouter != null) {
                 pageRouter.openPageByUrl("/toolbox/ucacheDetail", null);
@@ -135,11 +136,11 @@ public class DeveloperSettingsFragment extends BaseFragment {
         // 账号中心服务环境信息
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), R.array.evn_array, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.accountEnvSpinner.setAdapter(adapter);
+        binding.spinnerAccountEvn.setAdapter(adapter);
         // The index must follow the order of R.array.evn_array, which the listener below maps as 0
         // to TEST, 1 to DAILY, and anything else to RELEASE.
-        binding.accountEnvSpinner.setSelection(getAccountEnvIndex(), false);
-        binding.accountEnvSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerAccountEvn.setSelection(getAccountEnvIndex(), false);
+        binding.spinnerAccountEvn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 IAppConfig config = ServiceLocator.getInstance().getService(IAppConfig.class);
@@ -153,7 +154,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
                         config.changeAccountEvn(AccountEnv.RELEASE);
                     }
                 }
-                AppLogger.i("环境切换完成，重启应用后生效");
+                AppLogger.showMessage("环境切换完成，重启应用后生效");
             }
 
             @Override
@@ -164,7 +165,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
         // 业务服务环境信息
         ArrayAdapter<CharSequence> bizAdapter = ArrayAdapter.createFromResource(getContext(), R.array.evn_array, android.R.layout.simple_spinner_item);
         bizAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        binding.bizEnvSpinner.setAdapter(bizAdapter);
+        binding.spinnerBizEvn.setAdapter(bizAdapter);
         // The default is 2 (release). It is kept when the config is missing or the stored value is
         // neither "test" nor "daily".
         int bizEnvIndex = 2;
@@ -179,8 +180,8 @@ public class DeveloperSettingsFragment extends BaseFragment {
         }
         // The index is set before the listener is attached. The names sent back in the listener
         // ("test", "daily", "release") are the same strings that are read here.
-        binding.bizEnvSpinner.setSelection(bizEnvIndex, false);
-        binding.bizEnvSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        binding.spinnerBizEvn.setSelection(bizEnvIndex, false);
+        binding.spinnerBizEvn.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 IAppConfig config = ServiceLocator.getInstance().getService(IAppConfig.class);
@@ -193,7 +194,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
                         config.changeBizEnv("release");
                     }
                 }
-                AppLogger.i("环境切换完成，重启应用后生效");
+                AppLogger.showMessage("环境切换完成，重启应用后生效");
             }
 
             @Override
@@ -202,7 +203,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
         });
 
         // 分享
-        binding.shareButton.setOnClickListener((v) ->
+        binding.tvOpenFlutterShareDialog.setOnClickListener((v) ->
         {
             Map<String, Object> map = new HashMap<>();
             map.put("shareUrl", "https://share.example");
@@ -211,7 +212,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
             map.put("imageUrl", "https://cdn.jsdelivr.net/gh/flutterchina/website@1.0/images/flutter-mark-square-100.png");
 
             // The map is passed as the page arguments of the Flutter share dialog route.
-            Bundle arguments = FlutterBundleHelper.getInstance().createArguments("/flutter/shareDialogPage", null, map);
+            Bundle arguments = FlutterBundleHelper.getInstance().createBundle("/flutter/shareDialogPage", null, map);
 
             // 跳转 flutter 全屏 dialog 弹窗页面
             new NavigationImpl().sendEvent("/flutter/fullDialogFlutterFragment", arguments);
@@ -219,13 +220,13 @@ public class DeveloperSettingsFragment extends BaseFragment {
         });
 
         // 开发者设置
-        binding.devSettingButton.setOnClickListener((v) -> {
+        binding.tvOpenDevSetting.setOnClickListener((v) -> {
             new NavigationImpl().sendEvent("/dev/setting", null);
         });
 
         // Tapping the text copies the same id to the clipboard and confirms it with a short toast.
-        binding.utdidText.setText(IdUtil.getUtdid());
-        binding.utdidText.setOnClickListener(v -> {
+        binding.tvCopyUtdid.setText(IdUtil.getUtdid());
+        binding.tvCopyUtdid.setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setText(IdUtil.getUtdid());
             Toast.makeText(getContext(), "utdid已拷贝到剪贴板", Toast.LENGTH_SHORT).show();
