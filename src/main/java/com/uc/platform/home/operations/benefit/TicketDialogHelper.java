@@ -37,10 +37,10 @@ public final class TicketDialogHelper {
     currentDialog = new MessageDialog(context);
     // The click listener gets the button's label. openTicketUrl acts only when the label equals
     // the positive text, so both literals must stay in step.
-    currentDialog.setNegativeButton("以后再说", true);
-    currentDialog.setPositiveButton("好的", false);
+    currentDialog.setPrimaryAction("以后再说", true);
+    currentDialog.setSecondaryAction("好的", false);
     currentDialog.setMessage("是否现在要去上传发票/收据？");
-    currentDialog.setOnButtonClickListener(s -> openTicketUrl("好的", actId, challengeId, s));
+    currentDialog.setActionListener(s -> openTicketUrl("好的", actId, challengeId, s));
     // The listener fires on every dismissal, whichever button was tapped.
     currentDialog.setOnDismissListener(dialog -> onDismissed(listener,dialog));
     currentDialog.show();

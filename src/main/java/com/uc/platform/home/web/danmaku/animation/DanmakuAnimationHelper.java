@@ -43,9 +43,9 @@ public final class DanmakuAnimationHelper {
     LottieAnimationView lottieAnimationView = new LottieAnimationView(parent.getContext());
     lottieAnimationView.setAnimation(animationPath);
     lottieAnimationView.setImageAssetsFolder(animationImageFolderPath);
-    lottieAnimationView.js();
+    lottieAnimationView.playAnimation();
     // Each call adds a new view; this removes it when the animation ends, so views do not pile up.
-    lottieAnimationView.a(
+    lottieAnimationView.addAnimatorListener(
         new AnimatorListenerAdapter() {
           @Override
           public final void onAnimationEnd(Animator animation) {
