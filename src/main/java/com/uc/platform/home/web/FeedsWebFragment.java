@@ -341,8 +341,8 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
             // early callbacks reach it.
             FeedsWebPresenter presenter = getPresenter();
             presenter.nezhaAdapter = webView;
-            NezhaCore.getExtension(WebChromeBridge.class).register(webView, new FeedsWebPresenter.NeWebChromeClient(presenter));
-            NezhaCore.getExtension(WebViewClientBridge.class).register(webView, new FeedsWebPresenter.NeWebViewClient(presenter));
+            NezhaCore.getExtension(WebChromeBridge.class).register(webView, new CloseWindowListener(presenter));
+            NezhaCore.getExtension(WebViewClientBridge.class).register(webView, new UrlOverrideListener(presenter));
 
             Bundle params = getFragmentArgs();
 

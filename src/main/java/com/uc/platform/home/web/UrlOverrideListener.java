@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.uc.nezha.base.listener.WebViewClientBridge;
-import com.uc.platform.webcontainer.WebLog;
+import com.uc.platform.base.log.PlatformLog;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebView;
 
@@ -20,17 +20,17 @@ final class UrlOverrideListener extends WebViewClientBridge.WebViewClientListene
 
         // Returning true cancels the navigation, so requests without a URL are dropped.
         if (null == webResourceRequest || null == webResourceRequest.getUrl()) {
-            WebLog.i("FeedsWebPresenter", "null == webResourceRequest || null == webResourceRequest.getUrl()");
+            PlatformLog.i("FeedsWebPresenter", "null == webResourceRequest || null == webResourceRequest.getUrl()");
             return true;
         }
 
         final Uri uri = webResourceRequest.getUrl();
         final String redirectURL = uri.toString();
 
-        WebLog.i("FeedsWebPresenter", "try Redirect to: %s", redirectURL);
+        PlatformLog.i("FeedsWebPresenter", "try Redirect to: %s", redirectURL);
 
         if (TextUtils.isEmpty(redirectURL)) {
-            WebLog.i("FeedsWebPresenter", "TextUtils.isEmpty(redirectURL)");
+            PlatformLog.i("FeedsWebPresenter", "TextUtils.isEmpty(redirectURL)");
             return true;
         }
 
