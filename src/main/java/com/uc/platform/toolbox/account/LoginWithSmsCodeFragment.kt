@@ -14,6 +14,7 @@ import com.uc.platform.framework.mvp.DefaultPresenter
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding
+import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding2
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
 
 @Route(path = "/toolbox/loginWithSmsCode")
@@ -37,25 +38,22 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
 
-        binding =
-                DataBindingUtil.inflate(
-                        inflater,
-                        R.layout.fragment_login_with_sms_code, container, false
-                )
+        binding = LoginWithSmsCodeBinding2(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.fragment_login_with_sms_code, container, false))
         // context!! throws if the fragment is not attached when the view is created.
-        binding.setActions(LoginActions(context!!))
+        binding.setListener(LoginActions(context!!))
         // The login button starts disabled and is enabled only by an SMS-code-sent callback
         // (LoginButtonEnabler or LoginButtonEnablerTwo).
-        binding.loginBtn.isEnabled = false
+        binding.codeSubmitButton.isEnabled = false
 
-        val arg = bundleArguments.getString(
+        val arg = fragmentArgs.getString(
                 "logintype", LoginType.SMS.loginType
         )
         // The argument falls back to the SMS login type when "logintype" is absent, matching the
         // key AccountTestFragment sends.
         mLoginType = LoginType.fromString(arg)
 
-        val thirdparyNameArg = bundleArguments.getString(
+        val thirdparyNameArg = fragmentArgs.getString(
                 "thirdpartyplatform",
                 ThirdpartyPlatform.SMS.thirdpartyName
         )
@@ -63,12 +61,16 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
         mThirdpartyPlatform = ThirdpartyPlatform.fromPlatformName(thirdparyNameArg)
 
         // A missing token or open id becomes an empty string, so these fields never hold null.
-        thirdPartyToken = bundleArguments.getString("thirdpartytoken", "")
-        openId = bundleArguments.getString("openid", "")
+        thirdPartyToken = fragmentArgs.getString("thirdpartytoken", "")
+        openId = fragmentArgs.getString("openid", "")
         return binding.root
     }
 
     inner class LoginActions constructor(private var context: Context) {
+
+        /** The page these actions belong to (the binding's click handlers read its login type and fields). */
+        val fragment: LoginWithSmsCodeFragment
+            get() = this@LoginWithSmsCodeFragment
 
         /**
          * Inner class so callbacks can reach binding and goBack of the owning fragment.
@@ -98,7 +100,7 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
             ) {
                 // Any login result clears the entered code, so the user has to type a fresh one to
                 // retry.
-                binding.smsCodeInput.setText("")
+                binding.editSmsCode.setText("")
             }
 
             override fun onLoginFailure(
@@ -160,7 +162,7 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
             ) {
                 // Once a code has been sent, the button stays enabled; a failed send leaves its
                 // state unchanged.
-                binding.loginBtn.isEnabled = true
+                binding.codeSubmitButton.isEnabled = true
             }
 
             override fun onSendSmsFailed(
@@ -180,7 +182,7 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
          */
         inner class LoginButtonEnablerTwo : SmsCodeSendHandler() {
             override fun onSendSmsSucceeded(type: LoginType?, platform: ThirdpartyPlatform?) {
-                binding.loginBtn
+                binding.codeSubmitButton
                         .isEnabled = true
             }
 
@@ -195,5 +197,11 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
 
             override fun onNotAllowed(code: Int, subCode: Int, message: String?, detail: String?) {}
         }
+    }
+
+    companion object {
+        /** The page's binding, for its click handlers (LoginWithSmsCodeBinding2). */
+        @JvmStatic
+        fun getBinding(fragment: LoginWithSmsCodeFragment): LoginWithSmsCodeBinding = fragment.binding
     }
 }

@@ -25,7 +25,7 @@ import java.io.IOException
 /**
  * Binding implementation for the SMS code login page.
  */
-open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickListener.Callback2 {
+open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickListener.Callback {
     // views
     private var rootLayout: ConstraintLayout? = null
 
@@ -44,12 +44,12 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
 
     private constructor(bindingComponent: DataBindingComponent?, root: View, bindings: Array<Any?>) : super(
         bindingComponent, root, 0,
-        bindings[1] as Button, bindings[2] as Button, bindings[3] as EditText, bindings[4] as EditText
+        bindings[1] as Button, bindings[2] as Button, bindings[4] as EditText, bindings[3] as EditText
     ) {
         // Every flag is pending until invalidateAll narrows it to the full-invalidate bit.
         dirtyFlags = -1L
-        getSmsCodeButton.tag = null
-        loginButton.tag = null
+        codeGetButton.tag = null
+        codeSubmitButton.tag = null
         rootLayout = (bindings[0] as ConstraintLayout).also { it.tag = null }
         setRootTag(root)
         // Indices 1 and 2 must match the branches of onItemClick.
@@ -62,15 +62,15 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
 
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (BindingIds.click_handler == variableId) {
-            setClickHandler(variable as LoginActions?)
+            setListener(variable as LoginActions?)
         } else {
             return false
         }
         return true
     }
 
-    final override fun setClickHandler(clickHandler: LoginActions?) {
-        this.clickHandler = clickHandler
+    final override fun setListener(clickHandler: LoginActions?) {
+        this.mListener = clickHandler
         synchronized(this) {
             // Bit 0x1 marks the click handler; executeBindings only tests 0x2, since the handler
             // is read at click time.
@@ -108,9 +108,9 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
         }
         if (dirtyFlags and 0x2L != 0L) {
             // oc: clickhandler::getSmsCode
-            getSmsCodeButton.setOnClickListener(getSmsCodeListener)
+            codeGetButton.setOnClickListener(getSmsCodeListener)
             // oc: clickhandler::login
-            loginButton.setOnClickListener(loginListener)
+            codeSubmitButton.setOnClickListener(loginListener)
         }
     }
 
@@ -118,29 +118,29 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
      * A null click handler makes both buttons do nothing.
      */
     final override fun onItemClick(forIndex: Int) {
-        val clickHandler = clickHandler
+        val clickHandler = mListener
         when (forIndex) {
             1 -> {
                 if (clickHandler != null) {
                     PlatformLog.d(
                         "LoginWithSmsCodeActivity",
-                        "onGetSmsCodeClick:" + LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text
+                        "onGetSmsCodeClick:" + LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text
                     )
                     // An empty mobile number sends no SMS code request; a login type other than
                     // SMS or THIRDPARTY also sends nothing.
-                    if (!TextUtils.isEmpty(LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text)) {
+                    if (!TextUtils.isEmpty(LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text)) {
                         if (clickHandler.fragment.mLoginType == LoginType.SMS) {
-                            AccountSDKAPI.sendSmsCode(
-                                LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text.toString(),
-                                LoginActions.SmsCodeCallback(clickHandler)
+                            AccountSDKAPI.notifyLogin(
+                                LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text.toString(),
+                                clickHandler.LoginButtonEnabler()
                             )
                         } else if (clickHandler.fragment.mLoginType == LoginType.THIRDPARTY) {
-                            AccountSDKAPI.sendSmsCode(
+                            AccountSDKAPI.notifyThirdpartyLogin(
                                 clickHandler.fragment.mThirdpartyPlatform,
-                                LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text.toString(),
-                                clickHandler.fragment.thirdpartyToken,
-                                clickHandler.fragment.thirdpartyOpenId,
-                                LoginActions.ThirdpartySmsCodeCallback(clickHandler)
+                                LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text.toString(),
+                                clickHandler.fragment.thirdPartyToken,
+                                clickHandler.fragment.openId,
+                                clickHandler.LoginButtonEnablerTwo()
                             )
                         }
                     }
@@ -150,24 +150,24 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
                 if (clickHandler != null) {
                     PlatformLog.d(
                         "LoginWithSmsCodeActivity",
-                        "onLoginClick, mobile:" + LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text
+                        "onLoginClick, mobile:" + LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text
                     )
                     // Login runs without a check for an empty mobile number or code; the entered
                     // text goes to the SDK as it is.
                     if (clickHandler.fragment.mLoginType == LoginType.SMS) {
-                        AccountSDKAPI.loginWithSmsCode(
-                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text.toString(),
-                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).smsCodeInput.text.toString(),
-                            LoginActions.SmsLoginCallback(clickHandler)
+                        AccountSDKAPI.notifyAccountRegister(
+                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text.toString(),
+                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsCode.text.toString(),
+                            clickHandler.SmsLoginResultListener()
                         )
                     } else if (clickHandler.fragment.mLoginType == LoginType.THIRDPARTY) {
-                        AccountSDKAPI.loginWithSmsCode(
+                        AccountSDKAPI.notifyThirdpartyAuth(
                             clickHandler.fragment.mThirdpartyPlatform,
-                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).mobileInput.text.toString(),
-                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).smsCodeInput.text.toString(),
-                            clickHandler.fragment.thirdpartyToken,
-                            clickHandler.fragment.thirdpartyOpenId,
-                            LoginActions.ThirdpartyLoginCallback(clickHandler)
+                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsPhone.text.toString(),
+                            LoginWithSmsCodeFragment.getBinding(clickHandler.fragment).editSmsCode.text.toString(),
+                            clickHandler.fragment.thirdPartyToken,
+                            clickHandler.fragment.openId,
+                            clickHandler.SmsLoginSuccessListener()
                         )
                     }
                 }
@@ -197,7 +197,7 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
         // dirtyFlags is always written.
         nameWriter.writeName(writer, 28)
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
-        writeBaseFields(gson, writer, nameWriter)
+        writeFieldsToJson(gson, writer, nameWriter)
         writer.endObject()
     }
 
@@ -240,7 +240,7 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
                     }
                     else -> {
                         // The base class consumes the value for any index not handled here.
-                        readBaseField(gson, reader, fieldIndex)
+                        readField(gson, reader, fieldIndex)
                         break@value
                     }
                 }

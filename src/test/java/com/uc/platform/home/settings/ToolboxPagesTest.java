@@ -217,6 +217,42 @@ public class ToolboxPagesTest {
         assertEquals("更新成功", message.getText().toString());
     }
 
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void smsLoginPageSignsInWithTheSentCode() throws Exception {
+        com.uc.account.sdk.AccountTestSetup.start();
+        if (com.uc.account.sdk.AccountSDKAPI.isLogin()) {
+            com.uc.account.sdk.data.AccountModel.getInstance().setAccountInfo(null);
+        }
+        com.uc.platform.toolbox.account.LoginWithSmsCodeFragment page =
+                new com.uc.platform.toolbox.account.LoginWithSmsCodeFragment();
+        ToolboxActivity toolbox = open(page);
+        android.widget.EditText phone = toolbox.findViewById(com.uc.platform.toolbox.R.id.mobile_input);
+        android.widget.EditText code = toolbox.findViewById(com.uc.platform.toolbox.R.id.sms_code_input);
+        android.view.ViewGroup form = (android.view.ViewGroup) phone.getParent();
+        View getCode = form.getChildAt(1);
+        View login = form.getChildAt(3);
+        assertTrue(!login.isEnabled());   // enabled once a code is sent
+
+        phone.setText("13800000077");
+        getCode.performClick();
+        waitFor(() -> com.uapp.chihuo.server.AccountApi.sentSmsCode("13800000077") != null);
+        waitFor(login::isEnabled);
+
+        code.setText(com.uapp.chihuo.server.AccountApi.sentSmsCode("13800000077"));
+        login.performClick();
+        waitFor(com.uc.account.sdk.AccountSDKAPI::isLogin);
+        com.uc.account.sdk.AccountSDKAPI.logout();
+        waitFor(() -> !com.uc.account.sdk.AccountSDKAPI.isLogin());
+    }
+
     private static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) {
             return (RecyclerView) view;
