@@ -1,0 +1,121 @@
+package com.uc.platform.webcontainer.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.server.WebPageApi;
+import com.uc.base.jssdk.JSApiManager;
+import com.uc.base.jssdk.ShellJsInterface;
+import com.uc.nezha.adapter.NezhaWebView;
+import com.uc.platform.app.base.booter.tasks.ARouterTask;
+import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
+import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
+import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.service.module.webcontainer.IWebContainerService;
+import com.uc.platform.home.container.CommonWebContainerFragment;
+import com.uc.platform.webcontainer.WebViewActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** The /fragment/web page: the web container service opens a URL through the app's router, the host activity shows
+ *  CommonWebContainerFragment with its Nezha web view and bridge, and a ucapi call of the page's bridge is answered
+ *  back into the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebPageRouteTest {
+
+    @Test
+    public void aWebPageOpensInItsContainerAndItsBridgeAnswers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        ARouterRouteCache.write(app);
+        new ARouterTask("router").run();
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
+        // The app's table for this route (ARouter$$Group$$fragment) also names three home pages that are not built yet;
+        // until they are, its /fragment/web line is added as ARouter's dynamic group.
+        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/fragment/web", RouteMeta.build(RouteType.FRAGMENT,
+                CommonWebContainerFragment.class, "/fragment/web", "fragment", null, -1, Integer.MIN_VALUE)));
+        PlWorkerConfigService.register(); // what the biz boot task (BizInitTask) registers first
+        new NezhaInitTask("nezha").run();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        WebPageApi.install();
+        String url = WebPageApi.pageUrl("activity/menu.html");
+        HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        try (OutputStream out = put.getOutputStream()) {
+            out.write("<html><body>menu<script>ucapi.invoke('device.getNetworkStatus')</script></body></html>".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, put.getResponseCode());
+
+        IWebContainerService service = ServiceLocator.getInstance().getService(IWebContainerService.class);
+        service.registeJsSdkHandler(new String[]{"device.getNetworkStatus"}, NetworkStatusJsHandler::new);
+        Activity current = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        service.openUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
+        assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
+
+        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment page = host.getCurrentFragment();
+        assertTrue(page instanceof CommonWebContainerFragment);
+        NezhaWebView webView = ((CommonWebContainerFragmentDelegate) page).webView;
+        android.webkit.WebView core = webView.getWebView().getCoreView();
+        ShadowWebView shadow = shadowOf(core);
+        assertEquals(url, page.getArguments().getString("url"));
+        assertNotNull(webView.getPlugin(com.uc.nezha.plugin.jsbridge.WebJsBridge.class));
+        // The load itself is decided by ResConfigManager.isValidScheme, whose debug-connect prefix is a hidden
+        // string (empty in this tree), so every URL is taken for a debug connection and none reaches loadUrl here.
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        ShellJsInterface shell = (ShellJsInterface) shadow.getJavascriptInterface("UCShellJava");
+        shell.sdkInvoke("device.getNetworkStatus", "{}", "cb1", JSApiManager.MODE_LOAD_URL);
+        for (int i = 0; i < 50 && !String.valueOf(shadow.getLastLoadedUrl()).startsWith("javascript:"); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String answer = shadow.getLastLoadedUrl();
+        assertTrue(answer, answer.startsWith("javascript:"));
+        assertTrue(answer, answer.contains("cb1"));
+        assertTrue(answer, answer.contains("NETWORK_WIFI"));
+    }
+}
