@@ -7,8 +7,8 @@ import android.media.ExifInterface;
 import android.text.TextUtils;
 
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.framework.util.UrlUtil;
-import com.uc.util.base.device.DeviceInfo;
+import com.uc.util.base.url.UrlParams;
+import com.uc.common.util.a.DisplayUtils;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 
@@ -25,7 +25,7 @@ public final class VirtualImageResolver {
         if (request == null || request.getUrl() == null) {
             return null;
         }
-        String requestUrlStr = UrlUtil.normalizeUrl(request.getUrl().toString());
+        String requestUrlStr = UrlParams.normalizeUrl(request.getUrl().toString());
         String realImagePath = "";
         String scheme = "https://image.virtual.example";
         // 虚拟路径格式如下：
@@ -75,7 +75,7 @@ public final class VirtualImageResolver {
             // Decode bitmap with inJustDecodeBounds=true to check dimensions
             BitmapFactory.decodeFile(realPath, bounds);
             if (bounds.outWidth > 0 && bounds.outHeight > 0) {// is bitmap
-                int targetSize = Math.min(DeviceInfo.screenWidth, DeviceInfo.screenHeight);
+                int targetSize = Math.min(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
                 bounds.inSampleSize = calculateInSampleSize(bounds, targetSize);
                 bounds.inJustDecodeBounds = false;
                 final Bitmap origin =  BitmapFactory.decodeFile(realPath, bounds);
