@@ -2,7 +2,7 @@ package com.uc.media;
 
 import android.content.Context;
 
-import com.uc.media.impl.MediaPlayerFactoryCreator;
+import com.uc.media.impl.PluginPlayerFactory;
 import com.uc.media.util.FactoryConfig;
 import com.uc.media.util.Logger2;
 import com.uc.media.util.MediaUtils;
@@ -37,7 +37,7 @@ public class MediaPlayerFactoryManager
       if ((!isApollo) && (thirdPlugin != null)) {
         return;
       }
-      MediaPlayerFactoryManager.PluginHolder holder = new MediaPlayerFactoryManager.PluginHolder(MediaPlayerFactoryCreator.create(setting, config), config);
+      MediaPlayerFactoryManager.PluginHolder holder = new MediaPlayerFactoryManager.PluginHolder(PluginPlayerFactory.create(setting, config), config);
       if (isApollo)
       {
         Logger2.log(4, TAG, "create apollo plugin: " + holder.config);
@@ -63,7 +63,7 @@ public class MediaPlayerFactoryManager
       {
         Class.forName(facClass);
         FactoryConfig config = FactoryConfig.parse(context, "factory_class: " + facClass);
-        return new PluginHolder(MediaPlayerFactoryCreator.create(setting, config), config);
+        return new PluginHolder(PluginPlayerFactory.create(setting, config), config);
       }
       catch (Throwable e)
       {

@@ -137,7 +137,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
     } else {
       // The factory needs a no-argument constructor. It then gets init(Context, Object, String)
       // with the application context, the settings and the raw config.
-      factoryObject = Reflection2.newInstance(Reflection2.getConstructor(clazz, Reflection2.getParameterTypes(arrayOfObject)), arrayOfObject);
+      factoryObject = Reflection2.newInstance(Reflection2.getConstructor(clazz, Reflection2.argTypes(arrayOfObject)), arrayOfObject);
     }
     if (factoryObject == null) {
       Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);

@@ -81,7 +81,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		public final boolean onError(android.media.MediaPlayer mp, int what, int extra) {
 			SystemMediaPlayer player = playerRef.get();
 			if (player == null) {
-				Logger2.verbose(tag, "ignore onError message(I have released) - " + MediaErrors.describeError(what, extra));
+				Logger2.verbose(tag, "ignore onError message(I have released) - " + PlayerErrors.describe(what, extra));
 				// Returning true marks the error as handled so the released platform player does
 				// not also report completion.
 				return true;
