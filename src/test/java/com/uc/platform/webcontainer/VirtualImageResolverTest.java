@@ -1,0 +1,79 @@
+package com.uc.platform.webcontainer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+
+import com.uc.common.util.android.ContextHolder;
+import com.uc.webview.export.WebResourceRequest;
+import com.uc.webview.export.WebResourceResponse;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.util.Collections;
+
+/** A picked image shown in a web page by its virtual URL (https://image.virtual.example/<local path>): the local
+ *  file is served as a JPEG scaled to the screen, with an open CORS header; other URLs and non-images are not taken. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class VirtualImageResolverTest {
+
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest("GET", Collections.emptyMap(), url, false, false, false);
+    }
+
+    @Before
+    public void setUp() {
+        ContextHolder.initialize(RuntimeEnvironment.getApplication()); // as the app's start (MainAppLike) does
+    }
+
+    @Test
+    public void aVirtualImageUrlServesTheLocalPictureAsJpeg() throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
+        Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+
+        WebResourceResponse response = VirtualImageResolver.resolve(request("https://image.virtual.example" + picture.getAbsolutePath() + "?w=1"));
+        assertNotNull(response);
+        assertEquals("*", response.getResponseHeaders().get("Access-Control-Allow-Origin"));
+        try (InputStream data = response.getData()) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeStream(data, null, bounds);
+            assertEquals("image/jpeg", bounds.outMimeType);
+            assertEquals(64, bounds.outWidth);
+            assertEquals(48, bounds.outHeight);
+        }
+    }
+
+    @Test
+    public void otherUrlsMissingFilesAndNonImagesAreNotTaken() throws Exception {
+        assertNull(VirtualImageResolver.resolve(request("https://example.com/a.png")));
+        assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example/no/such/file.png")));
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "note.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a picture".getBytes("UTF-8"));
+        }
+        assertNull(VirtualImageResolver.resolve(request("https://image.virtual.example" + text.getAbsolutePath())));
+        assertTrue(text.exists());
+    }
+}
