@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 import com.amap.api.location.AMapLocation;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.Target;
-import com.logging.upload.LogUploader;
-import com.logging.upload.trigger.UploadTrigger;
+import com.rallevo.upload.ULogUploader;
+import com.g.util.DateUtils;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
@@ -25,8 +25,8 @@ import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.base.usertrack.model.UTStatControl;
 import com.uc.common.util.b.FileUtils;
-import com.uc.flutter.route.bundle.FlutterBundleHelper;
-import com.uc.flutter.route.params.PageParams;
+import com.uc.flutter.router2.FlutterBundleHelper;
+import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadRunnable;
@@ -35,7 +35,7 @@ import com.uc.platform.app.base.route.PageRouter;
 import com.uc.platform.app.feature.lamy.ImagePickerJsApi;
 import com.uc.platform.app.feature.permission.PermissionManager;
 import com.uc.platform.app.feature.permission.listener.PermissionCallback;
-import com.uc.platform.app.util.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.NavigationImpl;
@@ -57,8 +57,9 @@ import com.uc.platform.service.module.base.IPermissionService;
 import com.uc.platform.service.module.base.IUTStat;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
+import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.abtest.ABTestHelper;
-import com.uc.sdk.ulog.UlogController;
+import com.uc.sdk.ulog.ULogSetup;
 import com.uc.share.sdk.ShareManager;
 import com.uc.share.sdk.base.TargetScene;
 import com.uc.share.sdk.content.ShareContent;
@@ -67,7 +68,7 @@ import com.uc.share.sdk.third.BaseShareThirdPlatform;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 import com.uc.thirdparty.social.sdk.ThirdpartyShareResult;
-import com.uc.util.base.json.JsonUtils;
+import com.uc.channelsdk.base.util.json.JsonHelper;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
@@ -195,7 +196,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                         public void run() {
                             // 异步线程获取CMS数据
                             final JSApiResult result = new JSApiResult(JSApiResult.JsResultStatus.OK,
-                                    new CmsResourceFetcher(key).fetch());
+                                    CMSService.getInstance().getDataConfigJson(key));
                             // 回到UI线程通知js
                             BackgroundExecutor.post(2, new Runnable() {
                                 @Override
@@ -966,11 +967,11 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
     }
 
     private static void reportUlog() {
-        UlogController.flush();
-        UlogController.prepareReport();
+        ULogSetup.flushAppenderSync();
+        ULogSetup.getInstance();
         Map<String, String> map = new HashMap<String, String>(4);
         map.put("w_triggerid", "feedback");
-        LogUploader.getInstance().report(UploadTrigger.create(), map);
+        ULogUploader.getInstance().uploadLogs(DateUtils.now(), map);
     }
 
     // 将Bitmap保存为本地图片文件，并返回文件路径
@@ -1058,7 +1059,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
         Map<String, Object> interactParams = new HashMap<>();
         String interactData = data.optString("interactData");
         try {
-            interactParams = JsonUtils.toMap(interactData, Object.class);
+            interactParams = JsonHelper.toMap(interactData, Object.class);
         } catch (Exception e) {
             PlatformLog.i(TAG, "exception: " + e);
         }
@@ -1081,7 +1082,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
         String deleteText = data.optString("deleteText");
         processedParams.put("deleteText", deleteText);
 
-        Bundle bundle = FlutterBundleHelper.getInstance().buildBundle("/flutter/shareDialogPage", null, processedParams);
+        Bundle bundle = FlutterBundleHelper.getInstance().createBundle("/flutter/shareDialogPage", null, processedParams);
         new NavigationImpl().sendEvent("/flutter/fullDialogFlutterFragment", bundle);
     }
 
@@ -1089,7 +1090,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
         try {
             String pagePath = data.getString("path");
             JSONObject currentPageParams = data.optJSONObject("params");
-            PageParams pageParams = PageParams.fromJson(currentPageParams);
+            Map<String, Object> pageParams = BroadcastEvents.toMap(currentPageParams);
             PageRouter.openPageWithParams(pagePath, pageParams);
             callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.OK, ""));
             PlatformLog.i(TAG, "route: " + data);
@@ -1184,7 +1185,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                     targetWidth = Math.round(width * scale);
                     targetHeight = Math.round(height * scale);
                 }
-                String croppedImage = ImageLoader.buildCropUrl(image, targetWidth, targetHeight, !(scale > 0), true, null, 0, 0);
+                String croppedImage = ImageLoader.buildImageUrlWithOptions(image, targetWidth, targetHeight, !(scale > 0), true, null, 0, 0);
                 results.put(croppedImage != null ? croppedImage : image);
             }
             response.put("images", results);
