@@ -1,6 +1,7 @@
 package com.uc.platform.webcontainer.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,8 +55,13 @@ import java.nio.charset.StandardCharsets;
 @Config(application = Application.class)
 public class WebPageRouteTest {
 
-    @Test
-    public void aWebPageOpensInItsContainerAndItsBridgeAnswers() throws Exception {
+    private WebViewActivity host;
+    private CommonWebContainerFragmentDelegate page;
+    private android.webkit.WebView core;
+
+    /** Starts what the boot starts for the page (ARouter, the web core, the worker config), publishes the page on the
+     *  web server and opens it through the web container service; the router starts the host with the fragment. */
+    private String openPage(String path, String html) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
@@ -75,12 +81,12 @@ public class WebPageRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         WebPageApi.install();
-        String url = WebPageApi.pageUrl("activity/menu.html");
+        String url = WebPageApi.pageUrl(path);
         HttpURLConnection put = (HttpURLConnection) new URL(url).openConnection();
         put.setRequestMethod("PUT");
         put.setDoOutput(true);
         try (OutputStream out = put.getOutputStream()) {
-            out.write("<html><body>menu<script>ucapi.invoke('device.getNetworkStatus')</script></body></html>".getBytes(StandardCharsets.UTF_8));
+            out.write(html.getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, put.getResponseCode());
 
@@ -92,12 +98,20 @@ public class WebPageRouteTest {
         Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
         assertEquals(WebViewActivity.class.getName(), intent.getComponent().getClassName());
 
-        WebViewActivity host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        host = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment page = host.getCurrentFragment();
-        assertTrue(page instanceof CommonWebContainerFragment);
-        NezhaWebView webView = ((CommonWebContainerFragmentDelegate) page).webView;
-        android.webkit.WebView core = webView.getWebView().getCoreView();
+        Fragment shown = host.getCurrentFragment();
+        assertTrue(shown instanceof CommonWebContainerFragment);
+        page = (CommonWebContainerFragmentDelegate) shown;
+        core = page.webView.getWebView().getCoreView();
+        return url;
+    }
+
+    @Test
+    public void aWebPageOpensInItsContainerAndItsBridgeAnswers() throws Exception {
+        String url = openPage("activity/menu.html", "<html><body>menu<script>ucapi.invoke('device.getNetworkStatus')</script></body></html>");
+        Application app = RuntimeEnvironment.getApplication();
+        NezhaWebView webView = page.webView;
         ShadowWebView shadow = shadowOf(core);
         assertEquals(url, page.getArguments().getString("url"));
         assertNotNull(webView.getPlugin(com.uc.nezha.plugin.jsbridge.WebJsBridge.class));
@@ -117,5 +131,54 @@ public class WebPageRouteTest {
         assertTrue(answer, answer.startsWith("javascript:"));
         assertTrue(answer, answer.contains("cb1"));
         assertTrue(answer, answer.contains("NETWORK_WIFI"));
+    }
+
+    @Test
+    public void httpAndScriptUrlsStayInThePageAndOtherSchemesAreTaken() throws Exception {
+        openPage("activity/links.html", "<html><body><a href='tbopen://item?id=1'>buy</a></body></html>");
+        android.webkit.WebViewClient client = shadowOf(core).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(core, request("https://127.0.0.1/next.html")));
+        assertFalse(client.shouldOverrideUrlLoading(core, request("javascript:void(0)")));
+        assertTrue(client.shouldOverrideUrlLoading(core, request("tbopen://item?id=1")));
+        assertTrue(client.shouldOverrideUrlLoading(core, request("weixin://dl/business")));
+    }
+
+    @Test
+    public void theProgressBarShowsOnlyWhileLoading() throws Exception {
+        openPage("activity/progress.html", "<html><body>slow</body></html>");
+        android.webkit.WebChromeClient chrome = shadowOf(core).getWebChromeClient();
+        android.widget.ProgressBar bar = host.findViewById(com.uc.platform.webcontainer.R.id.title_bar_progress);
+        chrome.onProgressChanged(core, 40);
+        assertEquals(android.view.View.VISIBLE, bar.getVisibility());
+        assertEquals(40, bar.getProgress());
+        chrome.onProgressChanged(core, 100);
+        assertEquals(android.view.View.GONE, bar.getVisibility());
+        assertEquals(0, bar.getProgress());
+    }
+
+    @Test
+    public void aCloseRequestClosesOnlyItsOwnWindow() throws Exception {
+        openPage("activity/close.html", "<html><body>close me</body></html>");
+        int ownId = page.webView.getPlugin(com.uc.nezha.plugin.jsbridge.WebJsBridge.class).getId();
+        android.os.Bundle other = new android.os.Bundle();
+        other.putInt("windowID", ownId + 1);
+        page.getPresenter().onMessage("web_jsapi_close", other);
+        assertFalse(host.isFinishing());
+
+        android.os.Bundle own = new android.os.Bundle();
+        own.putInt("windowID", ownId);
+        page.getPresenter().onMessage("web_jsapi_close", own);
+        assertTrue(host.isFinishing());
+    }
+
+    private static android.webkit.WebResourceRequest request(final String url) {
+        return new android.webkit.WebResourceRequest() {
+            @Override public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public java.util.Map<String, String> getRequestHeaders() { return java.util.Collections.emptyMap(); }
+        };
     }
 }
