@@ -70,4 +70,9 @@ public class ApplicationStatus {
     public static synchronized long getLastBackgroundTime() {
         return sBackgroundTime;
     }
+
+    /** The native side's entry for state changes (JNI, implemented by ApplicationStatusNotifier over com.uc.J.N). */
+    interface Natives {
+        void onStateChanged(int newState);
+    }
 }

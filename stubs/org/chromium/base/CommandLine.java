@@ -43,4 +43,17 @@ public class CommandLine {
             return mSwitches.get(switchString);
         }
     }
+
+    /** The native command line's entries (JNI, implemented by CommandLineNatives over com.uc.J.N). */
+    interface Natives {
+        void initialize(String[] argv);
+
+        boolean hasSwitch(String switchString);
+
+        String getSwitchValue(String switchString);
+
+        void removeSwitch(String switchString);
+
+        void appendSwitchWithValue(String switchString, String value);
+    }
 }

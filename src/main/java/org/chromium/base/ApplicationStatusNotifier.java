@@ -9,7 +9,7 @@ import com.uc.J.N;
  */
 final class ApplicationStatusNotifier implements ApplicationStatus.Natives {
     static ApplicationStatus.Natives sInstance;
-    public static final TypeHolder<ApplicationStatus.Natives> sHolder = new TypeHolder<ApplicationStatus.Natives>() {};
+    public static final TypeToken<ApplicationStatus.Natives> sHolder = new TypeToken<ApplicationStatus.Natives>() {};
     @Override
     public final void onStateChanged(int newState) {
         // Below API 21 a failed native link is tried three times; otherwise once.

@@ -13,7 +13,7 @@ import org.chromium.base.annotations.MainDex;
 @MainDex
 final class CommandLineNatives implements CommandLine.Natives {
     private static CommandLine.Natives sMockInstance;
-    public static final TypeHolder<CommandLine.Natives> sHolder = new TypeHolder<CommandLine.Natives>() {};
+    public static final TypeToken<CommandLine.Natives> sHolder = new TypeToken<CommandLine.Natives>() {};
     @Override
     public final void initialize(String[] argv) {
         int retryCount = Build.VERSION.SDK_INT < 21 ? 3 : 1;

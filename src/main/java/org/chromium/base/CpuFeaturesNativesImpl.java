@@ -56,17 +56,17 @@ public final class CpuFeaturesNativesImpl implements Counters.CounterSource {
     private static Counters.CounterSource mockInstance;
 
     /**
-     * With N.a set, a registered mock is returned. If there is no mock and N.b is also set, this
+     * With N.debugEnabled set, a registered mock is returned. If there is no mock and N.traceEnabled is also set, this
      * throws instead of falling back. Otherwise each call returns a new instance.
      */
     public static Counters.CounterSource getInstance() {
-        if (N.a) {
+        if (N.debugEnabled) {
             Counters.CounterSource mock = mockInstance;
             if (mock != null) {
                 return mock;
             }
 
-            if (N.b) {
+            if (N.traceEnabled) {
                 throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.base.CpuFeatures.Natives. The current configuration requires all native implementations to have a mock instance.");
             }
         }

@@ -59,17 +59,17 @@ final class JavaHandlerThreadNativesImpl implements JavaHandlerThread.Natives {
     private static JavaHandlerThread.Natives mockInstance;
 
     /**
-     * With N.a set, a registered mock takes priority. If there is no mock and N.b is set, this
+     * With N.debugEnabled set, a registered mock takes priority. If there is no mock and N.traceEnabled is set, this
      * throws. Otherwise each call returns a new instance.
      */
     public static JavaHandlerThread.Natives getInstance() {
-        if (N.a) {
+        if (N.debugEnabled) {
             JavaHandlerThread.Natives mock = mockInstance;
             if (mock != null) {
                 return mock;
             }
 
-            if (N.b) {
+            if (N.traceEnabled) {
                 throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.base.JavaHandlerThread.Natives. The current configuration requires all native implementations to have a mock instance.");
             }
         }

@@ -54,17 +54,17 @@ final class KLogImplNativesImpl implements KLogImpl.Natives {
     private static KLogImpl.Natives mockInstance;
 
     /**
-     * With N.a set, a registered mock wins. If there is no mock and N.b is set, this throws.
+     * With N.debugEnabled set, a registered mock wins. If there is no mock and N.traceEnabled is set, this throws.
      * Otherwise each call returns a new instance.
      */
     public static KLogImpl.Natives getInstance() {
-        if (N.a) {
+        if (N.debugEnabled) {
             KLogImpl.Natives mock = mockInstance;
             if (mock != null) {
                 return mock;
             }
 
-            if (N.b) {
+            if (N.traceEnabled) {
                 throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.base.KLogImpl.Natives. The current configuration requires all native implementations to have a mock instance.");
             }
         }
