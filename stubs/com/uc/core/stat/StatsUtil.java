@@ -1,6 +1,6 @@
 // Stand-in for the UC web core's stat utility com.uc.core.stat.StatsUtil (native web core's Java, not served):
 // a StatRecord holds the stat* fields of one process record; submit keeps a line of its values in memory
-// (getSubmitted); nothing is uploaded.
+// (getSubmitted), as does an EventStats record's commit; nothing is uploaded.
 package com.uc.core.stat;
 
 import java.lang.reflect.Field;
@@ -84,6 +84,22 @@ public class StatsUtil {
                 }
             }
             return builder.append('}').toString();
+        }
+    }
+
+    /** A web view event-count record (the core's six event counters and the pending count); commit keeps its line. */
+    public static class EventStats {
+        public int firstEventCount;
+        public int secondEventCount;
+        public int thirdEventCount;
+        public int fourthEventCount;
+        public int fifthEventCount;
+        public int sixthEventCount;
+        public int pendingCount;
+
+        public void commit() {
+            add("{events=" + firstEventCount + "," + secondEventCount + "," + thirdEventCount + "," + fourthEventCount
+                    + "," + fifthEventCount + "," + sixthEventCount + ", pending=" + pendingCount + "}");
         }
     }
 }
