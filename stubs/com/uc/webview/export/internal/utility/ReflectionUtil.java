@@ -3,7 +3,7 @@ package com.uc.webview.export.internal.utility;
 
 import java.lang.reflect.Method;
 
-/** Reflective calls that report failure as null instead of throwing. */
+/** Reflective calls: invokeNoThrow reports failure as null instead of throwing; getMethod looks a method up. */
 public final class ReflectionUtil {
     public static Object invokeNoThrow(Object target, String name) {
         return invokeNoThrow(target, name, new Class[0], new Object[0]);
@@ -17,5 +17,12 @@ public final class ReflectionUtil {
         } catch (Throwable e) {
             return null;
         }
+    }
+
+    /** The class's method of that name and parameter types (also a hidden one), made accessible. */
+    public static Method getMethod(Class<?> cls, String name, Class<?>... types) throws NoSuchMethodException {
+        Method method = cls.getDeclaredMethod(name, types);
+        method.setAccessible(true);
+        return method;
     }
 }
