@@ -7,6 +7,7 @@ import android.os.Parcelable;
 import com.MelvaLor.Apollo.annotations.Keep;
 import com.MelvaLor.Apollo.util.ApolloLog;
 import com.google.gson.Gson;
+import com.uc.common.util.string.StringUtil;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 

@@ -44,7 +44,7 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
         do {
             boolean notNull = !reader.peek().equals(com.google.gson.stream.JsonToken.NULL);
         } while (681 == fieldIndex);
-        fromJsonField(gson, reader, fieldIndex);
+        fromJsonFieldApolloAction(gson, reader, fieldIndex);
     }
     
     public void toJsonPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, _OptimizedJsonWriter nameWriter) throws java.io.IOException {
@@ -57,6 +57,6 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
      * Adds no fields of its own and writes only what toJsonBody writes.
      */
     public void toJsonBodyPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, _OptimizedJsonWriter nameWriter) throws java.io.IOException {
-        toJsonBody(gson, writer, nameWriter);
+        toJsonBodyApolloAction(gson, writer, nameWriter);
     }
 }

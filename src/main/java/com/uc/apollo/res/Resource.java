@@ -3,7 +3,7 @@ package com.uc.apollo.res;
 import android.graphics.drawable.Drawable;
 
 import com.uc.apollo.annotation.KeepForRuntime;
-import com.uc.apollo.base.Config;
+import com.uc.apollo.Settings;
 
 import java.util.Locale;
 
@@ -77,10 +77,10 @@ public class Resource implements ResourceID {
     static final class LocaleHolder {
         static boolean chineseLocale;
         static {
-            if (Config.getContext() == null) {
+            if (Settings.getContext() == null) {
                 chineseLocale = true;
             } else {
-                Locale locale = Config.getContext().getResources().getConfiguration().locale;
+                Locale locale = Settings.getContext().getResources().getConfiguration().locale;
                 String language = locale.getLanguage();
                 chineseLocale = language.endsWith("zh");
             }

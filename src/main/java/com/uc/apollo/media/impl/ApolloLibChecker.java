@@ -17,7 +17,7 @@ import java.io.File;
  * 检查libu3player.so是否能找到并完成初始化，结果会被缓存。
  */
 public final class ApolloLibChecker {
-    private static final String TAG = Constants.LOG_PREFIX + "ApolloLibChecker";
+    private static final String TAG = MediaConstants.LOG_PREFIX + "ApolloLibChecker";
 
     final static class SoPathCandidate {
         public String path;

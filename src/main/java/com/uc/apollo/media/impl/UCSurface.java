@@ -7,7 +7,7 @@ import com.uc.apollo.impl.NativeLoader;
 
 public class UCSurface {
 
-    private static final String TAG = Constants.LOG_PREFIX + "UCSurface";
+    private static final String TAG = MediaConstants.LOG_PREFIX + "UCSurface";
 
     long nativeHandle;
     /**
