@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.uc.aloha.framework.base.context.AlohaRuntime;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.util.DimensionUtil;
 
 import java.util.ArrayList;

@@ -316,7 +316,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
         nameWriter.writeName(writer, 427);
         writer.value(muted);
         // Base-class fields go last, inside the same object.
-        writeJsonFields(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -390,7 +390,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
 
                 // Unknown indices go to the base class, which must consume the value itself.
                 default:
-                    readJsonField(gson, reader, fieldIndex);
+                    readField(gson, reader, fieldIndex);
                     continue;
             }
             reader.nextNull();

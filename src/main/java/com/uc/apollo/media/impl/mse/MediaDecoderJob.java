@@ -260,7 +260,7 @@ public abstract class MediaDecoderJob {
                 inputQueued = true;
             }
 
-            OutputBufferInfo info = codec.createBufferInfo();
+            OutputBufferInfo info = codec.newOutputBufferInfo();
             // Dequeue decoded output
             int duration = 0;
             // The loop repeats only for the two informational statuses. Any real outcome returns
@@ -295,10 +295,10 @@ public abstract class MediaDecoderJob {
                 } else if (status >= 0) {
                     // Output earlier than startTime (both in ms) is still released through
                     // renderOutput, but with render set to false.
-                    boolean doRender = (info.presentationTimeUs() / 1000) >= startTime;
+                    boolean doRender = (info.getPresentationTimeUs() / 1000) >= startTime;
                     if (doRender && shouldThrottle()) {
                         // Wait until the output buffer is due for display.
-                        long time = info.presentationTimeUs() / 1000;
+                        long time = info.getPresentationTimeUs() / 1000;
                         // The delay equals the buffer time minus the time elapsed since the base
                         // presentationTimeUs. For example, with a buffer at 3000 ms, startTime
                         // 1000, base 10000 and now 11500, the delay is 3000 - (1500 + 1000) = 500
@@ -311,7 +311,7 @@ public abstract class MediaDecoderJob {
                             // can remove it.
                             final int tmpStatus = status;
                             final int size = info.size();
-                            final long presentationTimeUs2 = info.presentationTimeUs() / 1000;
+                            final long presentationTimeUs2 = info.getPresentationTimeUs() / 1000;
                             final int tmpDuration = duration;
                             final boolean tmpDoRender = doRender;
 
@@ -326,7 +326,7 @@ public abstract class MediaDecoderJob {
                         }
                     }
 
-                    renderOutput(status, info.size(), info.presentationTimeUs() / 1000, duration, doRender, false);
+                    renderOutput(status, info.size(), info.getPresentationTimeUs() / 1000, duration, doRender, false);
                     return;
                 }
             }
