@@ -13,7 +13,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.apollo.media.codec.DemuxerConfig;
 import com.uc.apollo.media.codec.DemuxerData;
-import com.uc.apollo.media.subtitle.AudioMediaDecoderJob;
+import com.uc.apollo.media.subtitle.SubtitleListener;
 
 import java.io.IOException;
 import java.util.Map;
@@ -257,7 +257,7 @@ public interface MediaPlayerBackend {
 
     boolean setServerCertificate(byte[] certificate);
 
-    void setSubtitleListener(AudioMediaDecoderJob listener);
+    void setSubtitleListener(SubtitleListener listener);
 
     boolean start() throws IllegalStateException;
 
