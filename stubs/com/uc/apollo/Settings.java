@@ -1,9 +1,14 @@
 // Stand-in for the Apollo SDK's global settings (com.uc.apollo.Settings): the native media library
-// is not shipped, so the options and the provider are kept here for the stand-in VideoView to read.
+// is not shipped, so the options and the provider are kept here for the stand-in VideoView to read;
+// the library path goes to the core's Global, and the version is asked of the tree's ApolloLibChecker.
 package com.uc.apollo;
 
 import android.content.Context;
 import android.net.Uri;
+
+import com.MelvaLor.Apollo.Global;
+import com.MelvaLor.Apollo.MediaPlayer;
+import com.uc.apollo.media.impl.ApolloLibChecker;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -26,7 +31,6 @@ public final class Settings {
 
     private static Provider sProvider;
     private static Context sContext;
-    private static String sApolloSoPath;
     private static final Map<Integer, String> sOptions = new HashMap<>();
     private static final Map<String, String> sGlobalOptions = new HashMap<>();
 
@@ -65,16 +69,17 @@ public final class Settings {
         return sGlobalOptions.get(key);
     }
 
+    /** The directory the native core's library is loaded from (the core reads Global.gApolloSoPath). */
     public static void setApolloSoPath(String path) {
-        sApolloSoPath = path;
+        Global.gApolloSoPath = path;
     }
 
     public static String getApolloSoPath() {
-        return sApolloSoPath;
+        return Global.gApolloSoPath;
     }
 
-    /** No native library is loaded by the stand-in, so there is no version to report. */
+    /** The loaded core's version, or null when the tree's ApolloLibChecker finds no core to load. */
     public static String getApolloSoVersion() {
-        return null;
+        return ApolloLibChecker.valid() ? MediaPlayer.getVersionString() : null;
     }
 }

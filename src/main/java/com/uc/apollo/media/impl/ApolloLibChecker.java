@@ -8,7 +8,7 @@ import com.MelvaLor.Apollo.MediaPlayer;
 import com.uc.apollo.ApolloSetup;
 import com.uc.apollo.device.DeviceSupport;
 import com.uc.apollo.media.CodecLibUpgrader;
-import com.uc.apollo.media.base.Config;
+import com.uc.apollo.Settings;
 import com.uc.apollo.util.DimenUtil;
 
 import java.io.File;
@@ -71,7 +71,7 @@ public final class ApolloLibChecker {
                 Global.gApolloSoPath = CodecLibUpgrader.getApolloSoPath();
         }
 
-        Context context = Config.getContext();
+        Context context = Settings.getContext();
         if (context == null) {
             return false;
         }
