@@ -33,6 +33,11 @@ public class MediaCodec {
         this.codec = codec;
     }
 
+    /** Whether the core's own codecs can run: only once the core's library is loaded. */
+    public static boolean isSupported() {
+        return MediaPlayer.sLoaded;
+    }
+
     /** Throws IllegalArgumentException when no decoder serves the mime type. */
     public static MediaCodec createDecoderByType(String mimeType) {
         try {

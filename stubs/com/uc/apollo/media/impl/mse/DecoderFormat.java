@@ -11,6 +11,16 @@ public abstract class DecoderFormat {
         public int getInteger(String name) {
             return mediaFormat.getInteger(name);
         }
+
+        @Override
+        public void setInteger(String name, int value) {
+            mediaFormat.setInteger(name, value);
+        }
+
+        @Override
+        public void setByteBuffer(String name, java.nio.ByteBuffer bytes) {
+            mediaFormat.setByteBuffer(name, bytes);
+        }
     }
 
     /** For CodecWrapper.SystemCodecWrapper. */
@@ -21,8 +31,23 @@ public abstract class DecoderFormat {
         public int getInteger(String name) {
             return mediaFormat.getInteger(name);
         }
+
+        @Override
+        public void setInteger(String name, int value) {
+            mediaFormat.setInteger(name, value);
+        }
+
+        @Override
+        public void setByteBuffer(String name, java.nio.ByteBuffer bytes) {
+            mediaFormat.setByteBuffer(name, bytes);
+        }
     }
 
     /** A value of the held format, such as "sample-rate" or "channel-count". */
     public abstract int getInteger(String name);
+
+    public abstract void setInteger(String name, int value);
+
+    /** Codec-specific data such as "csd-0". */
+    public abstract void setByteBuffer(String name, java.nio.ByteBuffer bytes);
 }

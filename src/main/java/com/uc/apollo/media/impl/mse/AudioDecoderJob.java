@@ -34,7 +34,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
      * Version 1 picks the Apollo codec and any other value the platform codec. Both volumes start
      * at full scale.
      */
-    AudioDecoderJob(int version, String mimeType, DecoderCallback callback) throws IOException {
+    AudioDecoderJob(int version, String mimeType, DecoderListener callback) throws IOException {
         super(version, callback);
         mLeftVolume = 1.0f;
         mRightVolume = 1.0f;

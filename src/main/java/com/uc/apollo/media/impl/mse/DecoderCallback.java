@@ -15,10 +15,4 @@ interface DecoderCallback {
     void onBufferReleased(int drmInputBufferCapacity, boolean full);
 
     void onTimestamp(long presentationTimeUs);
-
-    void onError(int error, boolean audio);
-
-    void onInputRejected(boolean audio, DemuxerData data);
-
-    void onPlaybackPosition(long presentationTimeUs);
 }

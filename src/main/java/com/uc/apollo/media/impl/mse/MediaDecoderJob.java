@@ -46,7 +46,7 @@ public abstract class MediaDecoderJob {
     protected ByteBuffer[] inputBuffers;
     protected ByteBuffer[] outputBuffers;
     int bufferCount;
-    DecoderCallback callback;
+    DecoderListener callback;
     HandlerThread handlerThread;
     protected Lock lock;
     Handler mHandler;
@@ -87,23 +87,23 @@ public abstract class MediaDecoderJob {
                 }
 
                 case MSG_ERROR: {
-                    callback.onError(msg.arg1, isAudio());
+                    callback.onDecodeError(msg.arg1, isAudio());
                     return;
                 }
 
                 case MSG_INPUT_REJECTED: {
-                    callback.onInputRejected(isAudio(), (DemuxerData) msg.obj);
+                    callback.scheduleDecodeInput(isAudio(), (DemuxerData) msg.obj);
                     return;
                 }
 
                 case MSG_PLAYBACK_POSITION: {
                     long presentationTimeUs = (Long) msg.obj;
-                    callback.onPlaybackPosition(presentationTimeUs);
+                    callback.updateSyncDelay(presentationTimeUs);
                     return;
                 }
 
                 case MSG_OUTPUT: {
-                    callback.onOutput((OutputEvent) msg.obj);
+                    callback.onDataReady((OutputEvent) msg.obj);
                     return;
                 }
 
@@ -117,7 +117,7 @@ public abstract class MediaDecoderJob {
     /**
      * Sets the defaults: 4 buffers and a 1000 µs (1 ms) output dequeue timeout.
      */
-    MediaDecoderJob(int codecVersion, DecoderCallback deviceJsCallback) {
+    MediaDecoderJob(int codecVersion, DecoderListener deviceJsCallback) {
         bufferCount = 4;
         lock = new ReentrantLock();
         dequeueTimeoutUs = 1000;
@@ -433,7 +433,7 @@ public abstract class MediaDecoderJob {
         }
         if ((Object) this != callback) {
             nameWriter.writeName(doc, 3895);
-            TypeAdapter callbackAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, DecoderCallback.class, callback);
+            TypeAdapter callbackAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, DecoderListener.class, callback);
             callbackAdapter.write(doc, callback);
         }
         if ((Object) this != lock) {
@@ -588,8 +588,8 @@ public abstract class MediaDecoderJob {
                 this.callback = null;
                 return;
             }
-            TypeAdapter callbackAdapter = _this.getAdapter(DecoderCallback.class);
-            this.callback = (DecoderCallback)callbackAdapter.read(in);
+            TypeAdapter callbackAdapter = _this.getAdapter(DecoderListener.class);
+            this.callback = (DecoderListener)callbackAdapter.read(in);
             return;
             case 4443:
             if (istJsonNull) {

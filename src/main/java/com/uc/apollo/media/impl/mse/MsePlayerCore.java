@@ -360,12 +360,12 @@ public class MsePlayerCore implements DecoderListener {
 		DecoderFormat decoderFormat = null;
 		if (mCodecVersion == 1) {
 			DecoderFormat.ApolloFormatHolder holder = new DecoderFormat.ApolloFormatHolder();
-			holder.apolloFormat = com.MelvaLor.Apollo.codec.MediaFormat.createAudioFormat(mimeType,
+			holder.mediaFormat = com.MelvaLor.Apollo.codec.MediaFormat.createAudioFormat(mimeType,
 					demuxerConfig.mAudioConfig.mSamplingRate, demuxerConfig.mAudioConfig.mChannels);
 			decoderFormat = holder;
 		} else {
 			DecoderFormat.PlatformFormatHolder holder = new DecoderFormat.PlatformFormatHolder();
-			holder.platformFormat = android.media.MediaFormat.createAudioFormat(mimeType,
+			holder.mediaFormat = android.media.MediaFormat.createAudioFormat(mimeType,
 					demuxerConfig.mAudioConfig.mSamplingRate, demuxerConfig.mAudioConfig.mChannels);
 			decoderFormat = holder;
 		}
@@ -468,12 +468,12 @@ public class MsePlayerCore implements DecoderListener {
 		String mimeType = DecoderConfig.videoMimeType(demuxerConfig.mVideoConfig.mVideoCodec);
         if (mCodecVersion == 1) {
             DecoderFormat.ApolloFormatHolder holder = new DecoderFormat.ApolloFormatHolder();
-            holder.apolloFormat = com.MelvaLor.Apollo.codec.MediaFormat.createVideoFormat(mimeType,
+            holder.mediaFormat = com.MelvaLor.Apollo.codec.MediaFormat.createVideoFormat(mimeType,
             		demuxerConfig.getVideoWidth(), demuxerConfig.getVideoHeight());
             decoderFormat = holder;
         } else {
             DecoderFormat.PlatformFormatHolder holder = new DecoderFormat.PlatformFormatHolder();
-            holder.platformFormat = android.media.MediaFormat.createVideoFormat(mimeType,
+            holder.mediaFormat = android.media.MediaFormat.createVideoFormat(mimeType,
             		demuxerConfig.getVideoWidth(), demuxerConfig.getVideoHeight());
             decoderFormat = holder;
         }
@@ -1354,7 +1354,7 @@ public class MsePlayerCore implements DecoderListener {
                 nameWriter.writeName(writer, 3415);
                 
                 
-                _GsonUtil.getTypeAdapter(gson, new DemuxerDataRetryListTypeToken(), this.videoRetryQueue).write(writer, this.videoRetryQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataListTypeToken(), this.videoRetryQueue).write(writer, this.videoRetryQueue);
             }
             if (!this.equals(this.audioRetryQueue)) {
                 nameWriter.writeName(writer, 3035);
@@ -1942,7 +1942,7 @@ public class MsePlayerCore implements DecoderListener {
                         case 3415: // 3415
                             if (checkPeek) {
                                 LinkedList<DemuxerData> __videoRetryQueue = null;
-                                __videoRetryQueue = (LinkedList<DemuxerData>) gson.getAdapter(new DemuxerDataRetryListTypeToken()).read(reader);
+                                __videoRetryQueue = (LinkedList<DemuxerData>) gson.getAdapter(new DemuxerDataListTypeToken()).read(reader);
                                 this.videoRetryQueue = __videoRetryQueue;
                                 break;
                             }
