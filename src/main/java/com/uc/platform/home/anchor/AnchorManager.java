@@ -15,7 +15,7 @@ import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 import com.uc.platform.home.util.NetworkRequest;
@@ -168,7 +168,7 @@ public final class AnchorManager {
                 // A non-zero status shows the server message, or the fallback string, and stops.
                 // If the body is not JSON, this check is skipped.
                 if (status != 0) {
-                    String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(HomeResources.StringRes2.meal_allowance_dynamic_does_not_support_deletion));
+                    String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(R.string.meal_allowance_dynamic_does_not_support_deletion));
                     HandlerUtil.post(2, () -> showToast(msg));
                     return;
                 }

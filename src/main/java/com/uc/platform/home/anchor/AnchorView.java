@@ -20,7 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
@@ -51,12 +51,12 @@ public class AnchorView extends ConstraintLayout {
         super(context, attrs, 0);
         // Inflates with this view as the root, so the layout's views become its children and the
         // finds below succeed.
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.anchor_view_layout, this);
-        contentLayout = findViewById(HomeResources.Id.cl_anchor_content);
-        deleteButton = findViewById(HomeResources.Id.btn_anchor_delete);
-        leftButton = findViewById(HomeResources.Id.btn_anchor_left);
-        rightButton = findViewById(HomeResources.Id.btn_anchor_right);
-        int cornerRadius = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d12);
+        LayoutInflater.from(getContext()).inflate(R.layout.anchor_view_layout, this);
+        contentLayout = findViewById(R.id.cl_anchor_content);
+        deleteButton = findViewById(R.id.btn_anchor_delete);
+        leftButton = findViewById(R.id.btn_anchor_left);
+        rightButton = findViewById(R.id.btn_anchor_right);
+        int cornerRadius = getResources().getDimensionPixelOffset(R.dimen.d12);
         // The content's size is read on each outline query, so the rounded clip follows later
         // layout changes.
         contentLayout.setOutlineProvider(new ViewOutlineProvider() {
@@ -128,9 +128,9 @@ public class AnchorView extends ConstraintLayout {
         // Each call creates a new dialog and overwrites the reference, so dismissDeleteDialog only
         // removes the most recent one.
         deleteDialog = new StoragePermissionDialog();
-        deleteDialog.title = getResources().getString(HomeResources.StringRes2.anchor_view_delete_remind);
-        deleteDialog.cancelText = getResources().getString(HomeResources.StringRes2.anchor_view_delete_cancel);
-        deleteDialog.confirmText = getResources().getString(HomeResources.StringRes2.anchor_view_delete_confirm);
+        deleteDialog.title = getResources().getString(R.string.anchor_view_delete_remind);
+        deleteDialog.cancelText = getResources().getString(R.string.anchor_view_delete_cancel);
+        deleteDialog.confirmText = getResources().getString(R.string.anchor_view_delete_confirm);
         deleteDialog.listener = new StoragePermissionDialog.Listener() {
             @Override
             public void onCancel() {
@@ -167,7 +167,7 @@ public class AnchorView extends ConstraintLayout {
                 ClipboardManager clipboardManager = (ClipboardManager) AppContext.getInstance().mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 ClipData clipData = ClipData.newPlainText("Label", articleContent);
                 clipboardManager.setPrimaryClip(clipData);
-                ToastHelper.create(getContext(), getResources().getString(HomeResources.StringRes2.anchor_view_copy_toast), Toast.LENGTH_SHORT).show();
+                ToastHelper.create(getContext(), getResources().getString(R.string.anchor_view_copy_toast), Toast.LENGTH_SHORT).show();
                 // The pop-up closes only after a copy. Empty content leaves it open and shows no
                 // toast.
                 AnchorManager.InstanceHolder.getInstance().dismiss();

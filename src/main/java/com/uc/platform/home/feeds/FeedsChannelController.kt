@@ -6,7 +6,7 @@ import com.uc.platform.framework.controller.BaseController
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel
 
 class FeedsChannelController : BaseController() {
-    companion object
+    companion object {}
 
     override fun onCreate() {
         PlatformLog.d("FeedsChannelController", "onCreate")
@@ -28,7 +28,7 @@ class FeedsChannelController : BaseController() {
                         FeedDataCache.getInstance()
                             .getFeedData("101", null,
                                 "FOLLOW")
-                            .deleteArticle(articleId as String)
+                            .removeArticle(articleId as String)
                     }
 
                 }
@@ -40,7 +40,7 @@ class FeedsChannelController : BaseController() {
                     val articleModel = message.getSerializable("publish_article") as PublishFeedModel
                     FeedDataCache.getInstance()
                         .getFeedData("101", null,
-                            "FOLLOW").publishArticle(articleModel)
+                            "FOLLOW").updatePublishFeed(articleModel)
                 }
             }
         }

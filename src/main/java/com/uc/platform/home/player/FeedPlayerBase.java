@@ -10,7 +10,7 @@ import com.uc.platform.elite.player.IActionClickListener;
 import com.uc.platform.elite.player.LayerType;
 import com.uc.platform.elite.player.PlaySpeed;
 import com.uc.platform.elite.player.PlayerApi;
-import com.uc.platform.elite.player.PlayerEventListener;
+import com.uc.platform.elite.player.PlayerListener;
 import com.uc.platform.elite.player.impl.factory.PlayerFactory;
 import com.uc.platform.elite.player.impl.layer.FinishLayer;
 import com.uc.platform.elite.util.BundleUtils;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Wraps a PlayerApi in embedded mode. It resolves a page URL into a stream and forwards player
  * events to a PlayerListener.
  */
-public class FeedPlayerBase implements IActionClickListener, PlayerEventListener {
+public class FeedPlayerBase implements IActionClickListener, PlayerListener {
     protected PlayerApi player;
 
     protected CoverLayer coverLayer;

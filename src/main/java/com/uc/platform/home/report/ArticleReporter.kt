@@ -20,7 +20,7 @@ class ArticleReporter private constructor() {
         RetrofitFactory.createRetrofit(
             ServiceLocator.getInstance().getService(
                 IBizConfigService::class.java
-            ).baseUrl
+            )!!.baseUrl
         )
             .create(EventLogApi::class.java)
     )
@@ -47,10 +47,10 @@ class ArticleReporter private constructor() {
             val article = exposure.article
             val timeStamp = exposure.time
             val tabName = getTabName(exposure.article)
-            val request = UploadRequestFactory.fromArticle(article)
-            request.accountCode = 20
+            val request = fromArticle(article)
+            request.ac = 20
             request.scene = tabName
-            request.time = timeStamp.toString()
+            request.tm = timeStamp.toString()
             list.add(request)
         }
         exposures.clear()
@@ -67,11 +67,11 @@ class ArticleReporter private constructor() {
             val duration = item.duration
             val timeStamp = item.time
             val tab = getTabName(item.article)
-            val request = UploadRequestFactory.fromArticle(article)
-            request.accountCode = 22
+            val request = fromArticle(article)
+            request.ac = 22
             request.duration = duration
             request.scene = tab
-            request.time = timeStamp.toString()
+            request.tm = timeStamp.toString()
             list.add(request)
         }
         durations.clear()
@@ -98,7 +98,7 @@ class ArticleReporter private constructor() {
         val tab: String = getTabName(article)
         StringBuilder("article")
             .append(article.title).append(isExit).append(duration)
-        val request = UploadRequestFactory.fromArticleWithDuration(article, duration, tab, isExit)
+        val request = fromArticleWithDuration(article, duration, tab, isExit)
         report(request)
     }
 
@@ -112,14 +112,14 @@ class ArticleReporter private constructor() {
             return
         }
         val tab: String = getTabName(article)
-        val request = UploadRequestFactory.fromArticle(article)
-        request.accountCode = 15
+        val request = fromArticle(article)
+        request.ac = 15
         request.duration = duration
         request.scene = tab
         val json = JsonObject()
         json.addProperty("auto", "1")
         request.content = json.toString()
-        request.autoFlag = 1
+        request.auto = 1
         report(request)
     }
 

@@ -52,41 +52,41 @@ class EventLogRepository constructor(private val feedsApi: EventLogApi) {
                         log.addProperty("cid", request.cid)
                         log.addProperty("content", request.content)
                         log.addProperty("status", request.status)
-                        log.addProperty("president_type", request.presidentType)
-                        log.addProperty("president_id", request.presidentId)
+                        log.addProperty("president_type", request.president_type)
+                        log.addProperty("president_id", request.president_id)
                         // A null id list is sent as an empty array, so the key is always present.
                         val foodIdArray = JsonArray()
-                        if (request.foodIds != null) {
-                            for (s in request.foodIds!!) {
+                        if (request.food_ids != null) {
+                            for (s in request.food_ids!!) {
                                 foodIdArray.add(s)
                             }
                         }
                         log.add("food_ids", foodIdArray)
                         val shopIdArray = JsonArray()
-                        if (request.shopIds != null) {
-                            for (s in request.shopIds!!) {
+                        if (request.shop_ids != null) {
+                            for (s in request.shop_ids!!) {
                                 shopIdArray.add(s)
                             }
                         }
                         log.add("shop_ids", shopIdArray)
-                        log.addProperty("style_id", request.styleId)
-                        log.addProperty("auth_id", request.authId)
+                        log.addProperty("style_id", request.style_id)
+                        log.addProperty("auth_id", request.auth_id)
                         // The time goes out as "tm" and accountCode as "ac".
-                        log.addProperty("tm", request.time)
-                        log.addProperty("is_forward", request.isForward)
-                        log.addProperty("sub_aid", request.subAid)
-                        log.addProperty("sub_type", request.subType)
-                        log.addProperty("source_type", request.sourceType)
-                        log.addProperty("item_type", request.itemType)
+                        log.addProperty("tm", request.tm)
+                        log.addProperty("is_forward", request.is_forward)
+                        log.addProperty("sub_aid", request.sub_aid)
+                        log.addProperty("sub_type", request.sub_type)
+                        log.addProperty("source_type", request.source_type)
+                        log.addProperty("item_type", request.item_type)
                         log.addProperty("scene", request.scene)
                         log.addProperty("duration", request.duration)
                         log.addProperty("recoid", request.recoid)
                         log.addProperty("aid", request.aid)
-                        log.addProperty("ucid", request.ucId)
-                        log.addProperty("ac", request.accountCode)
-                        log.addProperty("auto", request.autoFlag)
-                        log.addProperty("pos", request.position)
-                        log.a("is_show", JsonObject.ar(request.isShow))
+                        log.addProperty("ucid", request.ucid)
+                        log.addProperty("ac", request.ac)
+                        log.addProperty("auto", request.auto)
+                        log.addProperty("pos", request.pos)
+                        log.addProperty("is_show", request.isShow)
                         logs.add(log)
                     }
                 }
@@ -109,7 +109,7 @@ class EventLogRepository constructor(private val feedsApi: EventLogApi) {
                 )
                 params.put("city_name", bizService?.location?.city.toString())
                 params.put("city_code", bizService?.location?.cityCode.toString())
-                val abTestTag = FeedsDataSource.abTestTag
+                val abTestTag = FeedsDataSource.getAbTestTag()
                 // ab_tag is omitted when null or empty.
                 if (abTestTag != null && abTestTag.isNotEmpty()) {
                     params["ab_tag"] = abTestTag

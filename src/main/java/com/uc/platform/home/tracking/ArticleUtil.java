@@ -2,8 +2,12 @@ package com.uc.platform.home.tracking;
 
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.base.usertrack.model.UTStatControl;
+import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.feeds.data.bean.BannerItem;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -91,6 +95,106 @@ public final class ArticleUtil {
         Map<String, String> globals = new HashMap<>();
         globals.put(key, value);
         UTStatHelper.getInstance().updateGlobalProperties(globals);
+    }
+
+    /**
+     * A click on a card of the feed: the page is the channel's own (its page info), spm C is
+     * "card", spm D names the part tapped ("default", "like", "more", ...); the article's id,
+     * reco id, type and position go with the extra properties.
+     */
+    public static void trackClick(UtStatPageInfo pageInfo, int position, String controlName, String spmD,
+                                  Article article, Map<String, String> extra) {
+        Map<String, String> props = articleProps(position, article);
+        if (extra != null) {
+            props.putAll(extra);
+        }
+        UTStatControl control = new UTStatControl();
+        control.setPageName(pageInfo != null && pageInfo.pageName != null ? pageInfo.pageName : PAGE_NAME);
+        control.setSpmA(pageInfo != null && pageInfo.spmA != null ? pageInfo.spmA : SPM_A);
+        control.setSpmB(pageInfo != null && pageInfo.spmB != null ? pageInfo.spmB : SPM_B);
+        control.setSpmC("card");
+        control.setSpmD(spmD);
+        control.setControlName(controlName);
+        props.put("ev_ct", "home");
+        UTStatHelper.getInstance().statControl(control, props);
+    }
+
+    /**
+     * A click on the activity line of a card.
+     */
+    public static void track(int position, Article article, Map<String, String> extra) {
+        Map<String, String> props = articleProps(position, article);
+        if (extra != null) {
+            props.putAll(extra);
+        }
+        statControl("card", "act", "act_click", props);
+    }
+
+    /**
+     * A click on a topic card (or a topic of the banner) on the given page.
+     */
+    public static void trackTopicCardClick(String pageName, String spmB, int position, Map<String, String> extra) {
+        Map<String, String> props = new HashMap<>();
+        if (extra != null) {
+            props.putAll(extra);
+        }
+        props.put("position", String.valueOf(position));
+        props.put("ev_ct", "home");
+        UTStatControl control = new UTStatControl();
+        control.setPageName(pageName != null ? pageName : PAGE_NAME);
+        control.setSpmA(SPM_A);
+        control.setSpmB(spmB != null ? spmB : SPM_B);
+        control.setSpmC("topic");
+        control.setSpmD("card");
+        control.setControlName("topic_card_click");
+        UTStatHelper.getInstance().statControl(control, props);
+    }
+
+    /**
+     * A banner of the feed was tapped.
+     */
+    public static void trackBannerClick(BannerItem item) {
+        Map<String, String> props = new HashMap<>();
+        props.put("banner_index", String.valueOf(item.getIndex()));
+        props.put("banner_title", item.getTitle() == null ? "" : item.getTitle());
+        props.put("banner_url", item.getPath() == null ? "" : item.getPath());
+        statControl("banner", "item", "banner_click", props);
+    }
+
+    /**
+     * Cards of the home or follow feed came into sight: one exposure each.
+     */
+    public static void trackCardExposures(List<CardExposure> exposures) {
+        for (CardExposure exposure : exposures) {
+            exposure("card", "card_expo", articleProps(exposure.position, exposure.article));
+        }
+    }
+
+    /**
+     * Topic cards of the topic list came into sight.
+     */
+    public static void trackTopicExposures(List<CardExposure> exposures) {
+        for (CardExposure exposure : exposures) {
+            Map<String, String> props = articleProps(exposure.position, exposure.article);
+            props.put("topic_title", exposure.article.getTitle() == null ? "" : exposure.article.getTitle());
+            exposure("topic", "topic_card_expo", props);
+        }
+    }
+
+    private static Map<String, String> articleProps(int position, Article article) {
+        Map<String, String> props = new HashMap<>();
+        props.put("position", String.valueOf(position));
+        if (article != null) {
+            props.put("item_id", article.getId() == null ? "" : article.getId());
+            props.put("reco_id", article.getRecoid() == null ? "" : article.getRecoid());
+            props.put("item_type", String.valueOf(article.getItemType()));
+        }
+        return props;
+    }
+
+    private static void exposure(String spmC, String controlName, Map<String, String> props) {
+        props.put("ev_ct", "home");
+        UTStatHelper.getInstance().exposure(PAGE_NAME, SPM_A, SPM_B, spmC, "card", controlName, props);
     }
 
     private static void statControl(String spmC, String spmD, String controlName, Map<String, String> props) {

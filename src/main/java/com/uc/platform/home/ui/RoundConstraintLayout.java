@@ -22,7 +22,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Rounds its corners by erasing each corner from an offscreen layer. A color or bitmap background
@@ -58,7 +58,7 @@ public class RoundConstraintLayout extends ConstraintLayout {
         this.layerPaint = new Paint();
         layerPaint.setXfermode(null);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, HomeResources.Styleable.RoundConstraintLayout, defStyleAttr, 0);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RoundConstraintLayout, defStyleAttr, 0);
         int N = a.getIndexCount();
 
         float radius;
@@ -66,19 +66,19 @@ public class RoundConstraintLayout extends ConstraintLayout {
         // attributes read before it are overwritten, and any after it in index order are ignored.
         for(int i = 0; i < N; ++i) {
             int attr = a.getIndex(i);
-            if (attr == HomeResources.Styleable.RoundConstraintLayout_radius) {
+            if (attr == R.styleable.RoundConstraintLayout_radius) {
                 radius = a.getDimension(attr, 0.0F);
                 topLeftRadius = topRightRadius = bottomRightRadius = bottomLeftRadius = radius;
                 break;
             }
 
-            if (attr == HomeResources.Styleable.RoundConstraintLayout_topLeftRadius) {
+            if (attr == R.styleable.RoundConstraintLayout_topLeftRadius) {
                 topLeftRadius = a.getDimension(attr, 0.0F);
-            } else if (attr == HomeResources.Styleable.RoundConstraintLayout_topRightRadius) {
+            } else if (attr == R.styleable.RoundConstraintLayout_topRightRadius) {
                 topRightRadius = a.getDimension(attr, 0.0F);
-            } else if (attr == HomeResources.Styleable.RoundConstraintLayout_bottomLeftRadius) {
+            } else if (attr == R.styleable.RoundConstraintLayout_bottomLeftRadius) {
                 bottomLeftRadius = a.getDimension(attr, 0.0F);
-            } else if (attr == HomeResources.Styleable.RoundConstraintLayout_bottomRightRadius) {
+            } else if (attr == R.styleable.RoundConstraintLayout_bottomRightRadius) {
                 bottomRightRadius = a.getDimension(attr, 0.0F);
             }
         }

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Round radius ImageView, could support border.
@@ -44,13 +44,13 @@ public class RoundImageView extends AppCompatImageView {
     }
 
     private void setupAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, HomeResources.Styleable.RoundImageView);
-        this.widthRatio = a.getFloat(HomeResources.Styleable.RoundImageView_widthRatio, 0f);
-        this.heightRatio = a.getFloat(HomeResources.Styleable.RoundImageView_heightRatio, 0f);
-        this.datumHeight = a.getBoolean(HomeResources.Styleable.RoundImageView_datumHeight, false);
-        this.radius = a.getDimension(HomeResources.Styleable.RoundImageView_cornerRadius, 0f);
-        this.borderWidth = a.getDimension(HomeResources.Styleable.RoundImageView_borderWidth, 0f);
-        this.borderColor = a.getColor(HomeResources.Styleable.RoundImageView_borderColor, 0);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.RoundImageView);
+        this.widthRatio = a.getFloat(R.styleable.RoundImageView_widthRatio, 0f);
+        this.heightRatio = a.getFloat(R.styleable.RoundImageView_heightRatio, 0f);
+        this.datumHeight = a.getBoolean(R.styleable.RoundImageView_datumHeight, false);
+        this.radius = a.getDimension(R.styleable.RoundImageView_cornerRadius, 0f);
+        this.borderWidth = a.getDimension(R.styleable.RoundImageView_borderWidth, 0f);
+        this.borderColor = a.getColor(R.styleable.RoundImageView_borderColor, 0);
         a.recycle();
     }
 

@@ -42,6 +42,11 @@ public final class FeedsChannelViewModel {
     private static String feedsDataPrefix = "feeds_data";
     private static String feedsDataUpdateTimePrefix = "feeds_data_update_time";
     public boolean lastRefresh = true;
+    /**
+     * A refresh was asked for while a load was running; the presenter starts it once the load is
+     * over.
+     */
+    public boolean pendingReload = false;
 
     public FeedsChannelViewModel(String channelId, String aggregationId, String scene) {
         this.dataLiveData = new MediatorLiveData<>();
@@ -271,7 +276,11 @@ public final class FeedsChannelViewModel {
     public final void loadData(boolean needCache, boolean refresh) {
         // This is recorded even when the call is ignored below because a load is still running.
         lastRefresh = refresh;
-        if (loadStatus.getValue() == Status.LOADING) return;
+        if (loadStatus.getValue() == Status.LOADING) {
+            pendingReload = pendingReload || refresh;
+            return;
+        }
+        pendingReload = false;
         if (refresh) {
             // Only a refresh resets the time that isCacheExpired measures from.
             String timeKey = buildUpdateTimeKey();

@@ -74,5 +74,15 @@ public interface FeedsChannelContract extends MvpContract {
         void setRefreshing(boolean isNeedShowProgress, boolean isPullDown);
 
         boolean isArticleRead(Article article);
+
+        /**
+         * The activity parameters the channel was opened with (JSON), or null.
+         */
+        String actParam();
+
+        /**
+         * Whether opening this article's video may use the shared-element transition.
+         */
+        boolean canShowVideoTransition(Article article);
     }
 }

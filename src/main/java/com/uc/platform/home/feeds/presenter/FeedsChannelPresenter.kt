@@ -8,8 +8,8 @@ import androidx.core.app.ActivityOptionsCompat
 import androidx.lifecycle.Observer
 import com.google.gson.Gson
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo
-import com.uc.common.base.flutter.FlutterBundleHelper
-import com.uc.common.base.util.JsonUtils
+import com.uc.flutter.broadcast.BroadcastEvents
+import com.uc.flutter.router2.FlutterBundleHelper
 import com.uc.platform.framework.base.NavigationImpl
 import com.uc.platform.framework.mvp.BasePresenter
 import com.uc.platform.framework.net.livedata.Resource
@@ -18,7 +18,7 @@ import com.uc.platform.home.R
 import com.uc.platform.home.event.bus.EventCenter
 import com.uc.platform.home.feeds.FeedsChannelController
 import com.uc.platform.home.feeds.data.FeedsRepository
-import com.uc.platform.home.feeds.data.FeedsViewModel
+import com.uc.platform.home.feeds.data.FeedsChannelViewModel
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.BannerItem
 import com.uc.platform.home.feeds.data.bean.FeedsFollowResponse
@@ -30,7 +30,7 @@ import com.uc.platform.home.feeds.ui.FeedsChannelFragment
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel
 import com.uc.platform.home.stat.ArticleEvent
 import com.uc.platform.home.tracking.ArticleUtil
-import com.uc.platform.home.util.ToastHelper
+import com.uc.platform.home.util.showToast
 import com.uc.platform.service.module.base.IAppConfig
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.platform.service.module.route.IPageRouter
@@ -43,10 +43,10 @@ import java.lang.reflect.Type
  * The logic holder for FeedsChannelFragment.
  * 处理 FeedsChannelFragment 相关的逻辑
  */
-class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChannelController>(),
+class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelView, FeedsChannelController>(),
     FeedsChannelContract.TitleExpandCallback {
 
-    private var viewModel: FeedsViewModel? = null
+    var viewModel: FeedsChannelViewModel? = null
     private var utStatPageInfo: UtStatPageInfo? = null
     private var feedsModel: FeedsRepository =
         FeedsRepository.getInstance()
@@ -57,29 +57,29 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
     override fun onStart() {
         // Refreshes on start only when cached data exists or the view model allows a refresh. The
         // refresh is tracked as "auto".
-        viewModel!!.takeIf { it.hasCache() || it.canRefresh() }?.run {
+        viewModel!!.takeIf { !it.isEmpty || it.isCacheExpired }?.run {
             refreshFeeds(true, true)
             ArticleUtil.trackRefresh("auto")
         }
 
         // Passes true as the empty flag when the list or its value is null, so the view treats a
         // missing list as empty.
-        viewModel!!.feedList.observe(view, Observer {
-            view.render(it)
-            view.updateState(
-                this@FeedsChannelPresenter.viewModel!!.feedList.value?.list?.isEmpty() ?: true,
-                this@FeedsChannelPresenter.viewModel!!.status.value == Status.LOADING
+        viewModel!!.dataLiveData.observe(view, Observer {
+            view.setChannelListener(it)
+            view.setRefreshing(
+                this@FeedsChannelPresenter.viewModel!!.loadStatus.value == Status.LOADING,
+                this@FeedsChannelPresenter.viewModel!!.dataLiveData.value?.list?.isEmpty() ?: true
             )
         })
-        viewModel!!.status.observe(view, Observer {
+        viewModel!!.loadStatus.observe(view, Observer {
             handleStatus(it)
         })
         viewModel!!.footerState.observe(view, Observer {
-            view.renderFooter(it)
+            view.setFooterState(it)
         })
 
-        viewModel!!.toastEvent.observe(view, Observer {
-            view.showNewFeeds()
+        viewModel!!.refreshVersion.observe(view, Observer {
+            view.showLoading()
         })
         // Casts the contract view to FeedsChannelFragment. A view that is not this fragment throws
         // here, after the observers have already been registered.
@@ -131,7 +131,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
                     // The bundle must hold a PublishFeedModel under "publish_article". A missing
                     // entry gives null, and the non-null cast then throws.
                     val publishArticle = message.getSerializable("publish_article") as PublishFeedModel
-                    viewModel?.addPublished(publishArticle)
+                    viewModel?.updatePublishFeed(publishArticle)
                 }
             }
 
@@ -148,7 +148,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
 
         // Question-and-answer items are not liked in place; the like button opens their detail
         // page, which needs publishStatus 4 or 3.
-        if (item.isAnswerItem) { // 问答类点赞直接打开详情页
+        if (item.isAnswerItem()) { // 问答类点赞直接打开详情页
             openArticleDetail(
                 item.id, item.recoid, item, 0,
                 null, null, null, "home", null, null
@@ -169,11 +169,11 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
                     if (data.code != null && data.code == 0) {
                         likeArticle(item, if (like) 0 else 1)
                     } else {
-                        ToastHelper.show(view.context, "点赞失败")
+                        view.context.showToast("点赞失败")
                     }
                 }
 
-                Status.ERROR -> ToastHelper.show(view.context, "点赞失败")
+                Status.ERROR -> view.context.showToast("点赞失败")
                 else -> {
                 }
             }
@@ -182,8 +182,8 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         ArticleUtil.trackClick(utStatPageInfo, position, "interact_like", "like", item, null)
     }
 
-    fun refreshFeeds(firstShow: Boolean, firstLoad: Boolean) {
-        viewModel?.refresh(firstShow, firstLoad)
+    fun refreshFeeds(showLoading: Boolean, isSlide: Boolean) {
+        viewModel?.loadData(showLoading, isSlide)
     }
 
     // 内容是否被审核通过
@@ -192,7 +192,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         var isPublished = item?.publishStatus == 4
 
         if (!isPublished) {
-            ToastHelper.show(view.context, "内容通过审核后才能互动哦")
+            view.context.showToast("内容通过审核后才能互动哦")
         }
 
         return isPublished
@@ -232,7 +232,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
 
     fun openTopicPage(item: Article?, position: Int, from: String) {
         if (!isPublished(item)) return
-        val bundle = FlutterBundleHelper.getInstance().createBundle(
+        val bundle = FlutterBundleHelper.createBundle(
             "/flutter/topicListPage", null, mapOf(
                 "topic_id" to item?.topicId(),
                 "aggregation_id" to view.aggregationId,
@@ -302,11 +302,11 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
                 "user_force_login" to true,
                 "user_force_privacy" to true
             )
-        val bundle = FlutterBundleHelper.getInstance().createBundle("/flutter/userInfoPage", null, paramsBundle)
+        val bundle = FlutterBundleHelper.createBundle("/flutter/userInfoPage", null, paramsBundle)
 
         // Opens the profile with extra navigation options. openUserInfo below only sends a bare
         // user_id through the environment.
-        NavigationImpl().openPageWithOptions("/flutter/multiFlutterFragment", bundle, false, 2)
+        NavigationImpl.openPageWithOptions("/flutter/multiFlutterFragment", bundle, false, 2)
         ArticleUtil.trackClick(
             utStatPageInfo, position, "card_click", "user", item, null
         )
@@ -320,7 +320,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         ArticleUtil.trackClick(utStatPageInfo, position, "comment_click", "cmts", item, null)
     }
 
-    override fun onMoreClick(item: Article?, position: Int) {
+    override fun onArticleClick(item: Article?, position: Int) {
         EventCenter.getInstance().post(ArticleEvent(position, item))
         ArticleUtil.trackClick(utStatPageInfo, position, "card_click", "more", item, null)
     }
@@ -453,7 +453,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         // article, shows the toast and stops. This is looser than isPublished, which accepts only
         // 4.
         if (article?.publishStatus != 4 && article?.publishStatus != 3) {
-            ToastHelper.show(view.context, "内容通过审核后才能互动哦")
+            view.context.showToast("内容通过审核后才能互动哦")
         }
         if (article?.publishStatus != 4 && article?.publishStatus != 3) return
         if (TextUtils.isEmpty(articleId) && TextUtils.isEmpty(article?.outId)) {
@@ -507,7 +507,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
     fun openUserInfo(uid: String) {
         val paramsBundle = HashMap<String, String>()
         paramsBundle["user_id"] = uid
-        val bundle = FlutterBundleHelper.getInstance().createBundle("/flutter/userInfoPage", null, paramsBundle)
+        val bundle = FlutterBundleHelper.createBundle("/flutter/userInfoPage", null, paramsBundle)
 
         environment.sendEvent("/flutter/multiFlutterFragment", bundle)
     }
@@ -534,7 +534,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         if (!TextUtils.isEmpty(view.actParam())) {
             try {
                 val jsons = view.actParam()
-                val obj = JsonUtils.toMap(JSONObject(jsons))
+                val obj = BroadcastEvents.toMap(JSONObject(jsons))
                 if (obj["act_id"] is String) {
                     val actType = obj["act_id"]
                     isIlkAct = TextUtils.equals("act_teamilk", actType as String)
@@ -560,18 +560,18 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
                         return
                     }
                     val followData = data.data
-                    when (followData?.interactInfo?.isFollowType()) {
+                    when (followData?.interactInfo?.isFollowType) {
                         0 -> {
-                            ToastHelper.show(presenter.view.context, "关注失败")
+                            presenter.view.context.showToast("关注失败")
                             presenter.followUser(article, 0)
                         }
                         1 -> presenter.followUser(article, 1)
                         2 -> presenter.followUser(article, 1)
-                        else -> ToastHelper.show(presenter.view.context, "关注失败")
+                        else -> presenter.view.context.showToast("关注失败")
                     }
                 }
 
-                Status.ERROR -> ToastHelper.show(presenter.view.context, "关注失败")
+                Status.ERROR -> presenter.view.context.showToast("关注失败")
                 else -> {
                 }
             }
@@ -585,7 +585,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         override fun onChanged(response: Resource<FeedsFollowResponse?>?) {
             when (response!!.status) {
                 Status.SUCCESS -> presenter.followUser(article, 0)
-                Status.ERROR -> ToastHelper.show(presenter.view.context, "取消关注失败")
+                Status.ERROR -> presenter.view.context.showToast("取消关注失败")
                 else -> {
                 }
             }
@@ -598,11 +598,11 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         paramMap["isFollow"] = isFollow.toString()
         // Both post and dispatch are sent with the same payload, and onMessage handles the same
         // "EVENT_USER_FOLLOW" key. isFollow is sent as "0" or "1" to match the string check there.
-        JsonUtils.post(
+        BroadcastEvents.postEvent(
             "EVENT_USER_FOLLOW",
             paramMap
         )
-        JsonUtils.dispatch("EVENT_USER_FOLLOW", paramMap)
+        BroadcastEvents.broadcastFromNative("EVENT_USER_FOLLOW", paramMap)
     }
 
     private fun likeArticle(item: Article, isLike: Int) {
@@ -610,11 +610,11 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
         paramMap["authorId"] = item.userId()
         paramMap["itemID"] = item.id
         paramMap["like"] = isLike.toString()
-        JsonUtils.post(
+        BroadcastEvents.postEvent(
             "EVENT_ARTICLE_LIKE",
             paramMap
         )
-        JsonUtils.dispatch(
+        BroadcastEvents.broadcastFromNative(
             "EVENT_ARTICLE_LIKE",
             paramMap
         )
@@ -630,14 +630,14 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.View, FeedsChan
             Status.SUCCESS, Status.EMPTY, Status.LOADING -> ""
         }
         if (!TextUtils.isEmpty(msg)) {
-            ToastHelper.show(view.context, msg)
+            view.context.showToast(msg)
         }
         viewModel?.let {
-            view.updateState(it.hasCache(), status == Status.LOADING)
+            view.setRefreshing(status == Status.LOADING, !it.isEmpty)
             // The reload tip is shown only once loading has finished, so it does not appear over a
             // refresh still in progress.
-            if (it.pendingReload && it.status.value != Status.LOADING) {
-                view.showReloadTip()
+            if (it.pendingReload && it.loadStatus.value != Status.LOADING) {
+                view.showEmptyState()
             }
         }
     }

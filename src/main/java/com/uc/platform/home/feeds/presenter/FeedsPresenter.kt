@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
-import com.uc.flutter.navigation.util.FlutterBundleHelper
+import com.uc.flutter.router2.FlutterBundleHelper
 import com.uc.platform.framework.base.NavigationImpl
 import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.mvp.BasePresenter
 import com.uc.platform.framework.toast.ToastHelper
 import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.feeds.FeedsChannelController
-import com.uc.platform.home.feeds.data.FeedsModel
+import com.uc.platform.home.feeds.data.FeedsRepository
 import com.uc.platform.home.feeds.data.bean.CityItem
 import com.uc.platform.home.feeds.data.bean.LocationResponse
 import com.uc.platform.home.publisher.utils.ClickUtils
@@ -26,7 +26,7 @@ import com.uc.platform.service.module.base.IPermissionResultCallBack
 import com.uc.platform.service.module.base.IPermissionService
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.platform.service.module.webcontainer.IWebContainerService
-import com.uc.push.util.PushUtil
+import com.uc.util.base.thread.BackgroundExecutor
 import org.json.JSONObject
 import java.util.HashMap
 
@@ -34,8 +34,8 @@ import java.util.HashMap
  * Presenter for the feeds home screen: asks once for location permission, resolves the user's city
  * against a server city list cached in prefs, and drives tab selection and city picking.
  */
-class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), PresenterContract {
-    private val model = FeedsModel.getInstance()
+class FeedsPresenter : BasePresenter<TabSwitchContract.TabSwitchView, FeedsChannelController>(), PresenterContract {
+    private val model = FeedsRepository.getInstance()
     val cityName = ObservableField("广州")
     val isLocationShow = ObservableBoolean(true)
     private val PERMISSION_REQUEST_FLAG = "PermissionRequestFlag"
@@ -79,7 +79,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
                 ServiceLocator.getInstance().getService(IPermissionService::class.java)
             val context = ContextManager.getInstance().mContext
             if (context != null) {
-                ToastHelper.makeText(
+                ToastHelper.create(
                     context,
                     "吃货笔记正在向您获取“定位”权限，同意后，将为向你提供周围的店铺信息",
                     3000
@@ -130,7 +130,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
                     refreshLocation()
                 }
             } else if (!showRationale) {
-                mView.showPermissionRationale()
+                view.scrollToTop()
             }
 
         }
@@ -138,7 +138,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
     }
 
     private fun dispatchAppLayerReady() {
-        PushUtil.postDelayed(2, Runnable {
+        BackgroundExecutor.postDelayed(2, Runnable {
             ServiceLocator.getInstance().getService(IWebContainerService::class.java)
                 ?.dispatchEvent("CH_EVT_onAppLayerReady", JSONObject())
         }, 2000)
@@ -151,7 +151,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
         // firstRequest is true while a permission prompt or city dialog may cover the screen;
         // hiding loading is skipped then.
         if (!firstRequest) {
-            mView.hideLoading()
+            view.refreshTabs()
         }
         super.onPause()
     }
@@ -207,7 +207,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
         val extra: MutableMap<String, String> = HashMap()
         FlutterBundleHelper.getInstance()
         val bundle =
-            FlutterBundleHelper.buildBundle("/flutter/address/dialog_select", null, extra)
+            FlutterBundleHelper.createBundle("/flutter/address/dialog_select", null, extra)
         NavigationImpl().sendEvent("/flutter/fullDialogFlutterFragment", bundle)
         ArticleUtil.onSelectCityClick()
     }
@@ -217,7 +217,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
             IPermissionService::class.java
         )
         if (iPermissionService != null) {
-            iPermissionService.jumpToAppDetailsSetting(mView.getContext())
+            iPermissionService.jumpToAppDetailsSetting(view.getContext())
         }
     }
 
@@ -258,7 +258,7 @@ class FeedsPresenter : BasePresenter<FeedsView, FeedsChannelController>(), Prese
             }
         })
         // Runs right after the request is issued, not when a location arrives.
-        mView.hideLoading()
+        view.refreshTabs()
     }
 
     companion object HOLDER {

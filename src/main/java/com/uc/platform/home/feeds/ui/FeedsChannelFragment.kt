@@ -20,7 +20,7 @@ import com.uc.platform.framework.base.PageDelegate
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FeedsChannelBinding
-import com.uc.platform.home.databinding.FeedsCommonLoadingViewBinding
+import com.uc.platform.home.databinding.FeedsBindingBase
 import com.uc.platform.home.feeds.FeedDataCache
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.FeedsItem
@@ -59,15 +59,16 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
 
     private var recyclerView: RecyclerView? = null
     private var viewBindingHolder: ViewBindingHolder? = null
-    private var loadingBinding: FeedsCommonLoadingViewBinding? = null
+    private var loadingBinding: FeedsBindingBase? = null
     private var adapter: FeedsListAdapter? = null
     private var divider: DividerItemDecoration? = null
     private var cardDispatcher: CardFactoryDispatcher<FeedsItem>? = null
-    private var videoPlayHelper: FeedPlayerManager? = null
+    var videoPlayHelper: FeedPlayerManager? = null
     @JvmField
     var binding: FeedsChannelBinding? = null
     private var loadMoreScrollListener: RecyclerPreloadListener<FeedsItem>? = null
     var scrollCallback: FeedsScrollListener? = null
+    var actParamString: String? = null
     private var topicId: String? = null
     /**
      * Used when the arguments carry no channelId.
@@ -129,7 +130,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         binding = DataBindingUtil.inflate(
                 inflater, R.layout.feeds_channel, container, false)
-        binding?.presenter = presenter
+        binding?.setPresenter(presenter)
         // Cached data is keyed by channelId, topicId and scene, so a recreated view reuses the
         // same model.
         val data = FeedDataCache.getInstance()
@@ -146,7 +147,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
             )
             loadingBinding?.lottieView?.setAnimation("lottie/loadingUniversalLottie/data.json")
             loadingBinding?.lottieView?.setImageAssetsFolder("lottie/loadingUniversalLottie/images/")
-            loadingBinding?.presenter = presenter
+            loadingBinding?.setPresenter(presenter)
             setRefreshing(refreshing = true, showEmpty = true)
         }
         binding?.refreshLayout?.setHeaderView(PullRefreshHeaderLayout(context))
@@ -181,7 +182,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         recyclerView?.itemAnimator = null
         adapter = FeedsListAdapter(FeedsListAdapter.ItemDiffCallback(), this, presenter, cardDispatcher, layoutType, context)
         adapter?.loadMoreOffset = 2
-        adapter?.onLoadMoreListener = LoadMoreCallback()
+        adapter?.loadMoreListener = LoadMoreCallback()
         val footerView = FooterView(context)
         footerView.setOnClickListener(RetryClickListener(footerView))
         adapter?.footer = footerView
@@ -204,7 +205,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
      * When clear is true, the current player is reset first, so playback is chosen again from the
      * visible cards. STAGGER layouts never autoplay.
      */
-    private fun checkVideoAutoPlay(clear: Boolean) {
+    fun checkVideoAutoPlay(clear: Boolean) {
         if (layoutType == "STAGGER") {
             return
         }
@@ -326,7 +327,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
 
     override fun setChannelListener(feedList: FeedsChannelPresenter.FeedList) {
         adapter?.submitList(feedList.list)
-        adapter?.isLoadingMore = false
+        adapter?.loadingMore = false
         // While this is true, the player is reset and ScrollToTopObserver jumps the list back to
         // position 0 on the next insert or change.
         hasMore = feedList.isNew
@@ -336,7 +337,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         val blankProperties = HashMap<String, String>()
         // The page is marked blank when the adapter reports zero items.
         blankProperties["is_blank"] = if (adapter?.itemCount == 0) "1" else "0"
-        PageDelegate.updatePageProperties(blankProperties)
+        PageDelegate.updatePageProperties2(blankProperties)
     }
 
     override fun showLoading() {
@@ -358,8 +359,8 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
                 binding.channelLayout.addView(view)
                 // The animation starts only for the loading view, never for a holder's view.
                 if (view == loadingBinding?.root) {
-                    loadingBinding?.showEmpty = showEmpty
-                    loadingBinding?.lottieView?.js()
+                    loadingBinding?.setShowEmpty(showEmpty)
+                    loadingBinding?.lottieView?.playAnimation()
                 }
             } else {
                 binding.channelLayout.removeAllViews()
@@ -393,6 +394,15 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         adapter?.footer?.setState(state)
     }
 
+    override fun actParam(): String? {
+        return actParamString
+    }
+
+    override fun canShowVideoTransition(article: Article?): Boolean {
+        // The shared-element transition runs only from the card whose video is playing.
+        return isArticleRead(article)
+    }
+
     override fun getChannelName(): String? {
         return sourceId
     }
@@ -401,7 +411,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         val playerManager = videoPlayHelper
         // This reports read only while the player is playing this exact article instance; the
         // comparison is by reference, not by value.
-        return if (playerManager == null || article == null || playerManager.player == null || playerManager.player.playData == null || playerManager.player.playData.article !== article) {
+        return if (playerManager == null || article == null || playerManager.player == null || playerManager.player.data == null || playerManager.player.data.article !== article) {
             false
         } else {
             playerManager.player.isPlaying
@@ -461,13 +471,13 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
         }
     }
 
-    override fun onPageVisible() {
-        super.onPageVisible()
+    override fun onPageShown() {
+        super.onPageShown()
         exposeTracker.scheduleReport(getPageName(), true, recyclerView)
     }
 
-    override fun onPageInvisible() {
-        super.onPageInvisible()
+    override fun onPageHidden() {
+        super.onPageHidden()
         exposeTracker.scheduleReport(getPageName(), false, recyclerView)
     }
 
@@ -525,7 +535,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
                         val adapter = getAdapter(this@FeedsChannelFragment)
                         // This skips a new request while one is in flight; setChannelListener
                         // clears the flag when results arrive.
-                        if (adapter != null && !adapter.isLoadingMore) {
+                        if (adapter != null && !adapter.loadingMore) {
                             presenter.refreshFeeds(showLoading = true, isSlide = false)
                         }
                     }
@@ -537,7 +547,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
                     val lastVisibleItem = Arrays.stream(swllm.findLastVisibleItemPositions(lastPositions)).max().orElse(0)
                     if (lastVisibleItem >= swllm.itemCount - 1 && lastVisibleItem >= 5) {
                         val adapter = getAdapter(this@FeedsChannelFragment)
-                        if (adapter != null && !adapter.isLoadingMore) {
+                        if (adapter != null && !adapter.loadingMore) {
                             presenter.refreshFeeds(showLoading = true, isSlide = false)
                         }
                     }

@@ -20,13 +20,13 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import com.uc.apollo.rebound.ui.DimensionUtil
+import com.uc.platform.framework.util.DimensionUtils
 import com.uc.base.usertrack.model.UTStatControl
 import com.uc.platform.base.log.PlatformLog
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
-import com.uc.platform.home.HomeResources
+import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FeedsBinding
 import com.uc.platform.home.databinding.FeedsNavigatorBinding
 import com.uc.platform.home.databinding.PresenterBindingBase
@@ -66,7 +66,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
     private lateinit var rightTabText: TextView
     private lateinit var lineView: View
     private lateinit var titleLineParams: ConstraintLayout.LayoutParams
-    private lateinit var heartGoldVariate: TitleColorAnimator
+    private lateinit var heartGoldVariate: TitleColorAnimator<ConstraintLayout.LayoutParams>
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -85,18 +85,18 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
         homeBinding = DataBindingUtil.inflate<FeedsBinding>(
             inflater,
-            HomeResources.Layout2.fragment_home,
+            R.layout.fragment_home,
             container,
             false
         )
         homeBinding!!.setPresenter(getPresenter())
-        homeTitleBarBinding = homeBinding!!.homeTitleBar
+        homeTitleBarBinding = homeBinding!!.navigator
         homeTitleBarBinding!!.setPresenter(getPresenter())
-        operateImage = homeTitleBarBinding!!.operteImg
-        operateAnimation = homeTitleBarBinding!!.operteLot
+        operateImage = homeTitleBarBinding!!.operateImage
+        operateAnimation = homeTitleBarBinding!!.operateLottie
         val viewEmpty: PresenterBindingBase = DataBindingUtil.inflate<PresenterBindingBase>(
             inflater,
-            HomeResources.Layout2.feeds_find_channel_empty_view,
+            R.layout.feeds_find_channel_empty_view,
             container,
             false
         )
@@ -104,26 +104,26 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         // Wraps the empty-state view so the follow channel gets it from create(); the find channel
         // gets null.
         val bindingHoldery = ViewBindingHolder(viewEmpty)
-        val findChannelFragment: FeedsChannelFragment = FeedsChannelFragment.create(
+        val findChannelFragment: FeedsChannelFragment = FeedsChannelFragment.newInstance(
             "100",
             null,
             null,
             "MAIN",
             "STAGGER"
         )
-        findChannelFragment.scrollListener = object : FeedsScrollListener {
+        findChannelFragment.scrollCallback = object : FeedsScrollListener {
             override fun onFeedsScrolled() {
                 onHomeScroll("homeFeedsFindContainer")
             }
         }
-        val followChannelFragment: FeedsChannelFragment = FeedsChannelFragment.create(
+        val followChannelFragment: FeedsChannelFragment = FeedsChannelFragment.newInstance(
             "101",
             null,
             bindingHoldery,
             "FOLLOW",
             "LIST"
         )
-        followChannelFragment.scrollListener = object : FeedsScrollListener {
+        followChannelFragment.scrollCallback = object : FeedsScrollListener {
             override fun onFeedsScrolled() {
                 onHomeScroll("homeFeedsFollowContainer")
             }
@@ -132,18 +132,18 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         // selectChannel(1) rely on this order.
         list.add(followChannelFragment)
         list.add(findChannelFragment)
-        leftTabText = homeBinding!!.homeTitleBar.tabFindChannel
-        rightTabText = homeBinding!!.homeTitleBar.tabMainTitle
-        lineView = homeBinding!!.homeTitleBar.constraintIndicator
+        leftTabText = homeBinding!!.navigator.captionText
+        rightTabText = homeBinding!!.navigator.subtitleText
+        lineView = homeBinding!!.navigator.constraintIndicator
         titleLineParams = lineView.getLayoutParams() as ConstraintLayout.LayoutParams
-        heartGoldVariate = TitleColorAnimator(
+        heartGoldVariate = TitleColorAnimator<ConstraintLayout.LayoutParams>(
             this.context,
             this.leftTabText,
             this.rightTabText,
             this.lineView
         )
         heartGoldVariate.layoutParams = titleLineParams
-        val adapter: HomeFragmentAdapter = HomeFragmentAdapter(activity)
+        val adapter: HomeFragmentAdapter = HomeFragmentAdapter(requireActivity())
         adapter.fragments = list
         homeBinding!!.pager.setAdapter(adapter)
         homeBinding!!.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -180,9 +180,8 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         val statusBarHeightId: Int = getResources().getIdentifier("status_bar_height", "dimen", "android")
         params.setMargins(
             0,
-            (if (statusBarHeightId > 0) getResources().getDimensionPixelSize(statusBarHeightId) else DimensionUtil.dpToPx(
-                24.0f,
-                getResources()
+            (if (statusBarHeightId > 0) getResources().getDimensionPixelSize(statusBarHeightId) else DimensionUtils.dpToPx(
+                24.0f
             )),
             0,
             0
@@ -237,10 +236,10 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
 
     private fun updateTabStyles() {
         rightTabText.setTextColor(
-            if (pageIndex == 1) getColor(HomeResources.Color2.default_white) else getColor(HomeResources.Color2.default_black)
+            if (pageIndex == 1) getColor(R.color.default_white) else getColor(R.color.default_black)
         )
         leftTabText.setTextColor(
-            if (pageIndex == 1) getColor(HomeResources.Color2.default_black) else getColor(HomeResources.Color2.default_white)
+            if (pageIndex == 1) getColor(R.color.default_black) else getColor(R.color.default_white)
         )
         // Moves the indicator under the active tab: 64dp from the left on page 1, 4dp on page 0.
         titleLineParams.leftMargin = DimenUtil.dpToPx((if (pageIndex == 1) 64 else 4).toFloat())
@@ -252,7 +251,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         // far.
         getChannel(oldPageIndex)?.onUserVisibleChanged(false)
         getChannel(newPageIndex)?.onUserVisibleChanged(true)
-        ArticleReporter.Companion.getInstance().flushExposures()
+        ArticleReporter.InstanceHolder.getInstance().flushExposures()
     }
 
     override fun showRetry() {
@@ -275,13 +274,13 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
                 return
             }
         }
-        val anchorView: View = homeBinding!!.getRoot().findViewById(HomeResources.Id.eight_constraint_layout_1)
+        val anchorView: View = homeBinding!!.getRoot().findViewById<View>(R.id.eight_constraint_layout_1)!!
         // The popup is built once and reused until refreshTabs drops it.
         if (locationAuthPopup == null) {
             val contentView: View = TipBubbleView(
                 requireContext(),
-                getString(HomeResources.StringRes2.tip_location_no_auth),
-                getString(HomeResources.StringRes2.location_request_btn_text), object : View.OnClickListener {
+                getString(R.string.tip_location_no_auth),
+                getString(R.string.location_request_btn_text), object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         onLocationAllowClick(v)
                     }
@@ -313,7 +312,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
 
     private fun onLocationDenyClick(v: View?) {
         // Records that the prompt was refused so the presenter can act on it.
-        getPresenter()!!.rationaleShown = true
+        getPresenter()!!.showRationale = true
         locationAuthPopup!!.dismiss()
     }
 
@@ -342,17 +341,17 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         return null
     }
 
-    override fun onChannelResume() {
+    fun onChannelResume() {
         val current: FeedsChannelFragment? = getCurrentChannel()
         if (current != null) {
-            current.onChannelResume()
+            current.onUserVisibleChanged(true)
         }
     }
 
-    override fun onChannelPause() {
+    fun onChannelPause() {
         val current: FeedsChannelFragment? = getCurrentChannel()
         if (current != null) {
-            current.onChannelPause()
+            current.onUserVisibleChanged(false)
         }
     }
 
@@ -415,7 +414,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
                     operateAnimation.setVisibility(View.GONE)
                 }
             })
-            operateAnimation.js()
+            operateAnimation.playAnimation()
             // -1 repeats the animation forever.
             operateAnimation.setRepeatCount(-1)
             // Exposure is reported only when an entry is actually shown.
@@ -424,7 +423,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
             operateImage.setVisibility(View.VISIBLE)
             operateImage.setOnClickListener(View.OnClickListener { openLink(link_url) })
             (Glide.with(requireContext()) as GlideRequests).load(recource_image)
-                .diskCacheStrategy(DiskCacheStrategy.amW).into(operateImage)
+                .withDiskCacheStrategy(DiskCacheStrategy.ALL).into(operateImage)
             reportExposure(link_url)
         }
     }
@@ -450,7 +449,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         }
         val pageRouter: IPageRouter? = ServiceLocator.getInstance().getService(IPageRouter::class.java)
         if (pageRouter != null) {
-            pageRouter.openPageByUcLink(linkUrl, null, HashMap())
+            pageRouter.openPageByUcLink(linkUrl!!, null, HashMap())
             // The click is tracked only when the router exists and the page was opened.
             val utStat: IUTStat? = ServiceLocator.getInstance().getService(IUTStat::class.java)
             if (utStat != null) {

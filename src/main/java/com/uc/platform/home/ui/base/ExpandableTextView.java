@@ -28,7 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.ClickUtils;
 import com.uc.platform.home.publisher.widget.at.AtUserForegroundColorSpan;
 
@@ -411,7 +411,7 @@ public class ExpandableTextView extends AppCompatTextView {
         tempText.replace(matcher.start() - diff, matcher.end() - diff, realText);
         diff += matcher.end() - matcher.start() - realText.length();
         final AtUserForegroundColorSpan privateClickableSpan =
-                new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), HomeResources.color.blue));
+                new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue));
         privateClickableSpan.nickName = nickName;
         privateClickableSpan.uid = atUid;
         privateClickableSpan.atContent = matcher.group();

@@ -14,12 +14,20 @@ import java.io.Serializable
  * the list is cached split by type (FeedsItemList).
  */
 open class FeedsItem : Serializable {
-    @JvmField
     var channelId: String? = null
-    @JvmField
     var scene: String? = null
     @JvmField
     var sortedIndex: Int = 0
+    /** The topic or activity aggregation the entry was loaded for. */
+    var aggregationId: String? = null
+    /** Review state of a post: 4 approved, 3 in review, 2 taken down. */
+    var publishStatus: Int = 0
+    /** Set once the entry's exposure was counted. */
+    @Transient
+    var hasExpo: Boolean = false
+
+    /** The key that identifies the entry across lists; none for a plain entry. */
+    open fun getUniqueId(): String? = null
 
     // Streaming Gson of the subclasses: fields keyed by numeric name ids (channelId 1035,
     // scene 4598, sortedIndex 172); unknown ids are skipped.

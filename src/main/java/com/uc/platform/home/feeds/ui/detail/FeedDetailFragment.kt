@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.mvp.DefaultPresenter
-import com.uc.platform.home.HomeResources
+import com.uc.platform.home.R
 import com.uc.platform.home.databinding.HomeToolbarBinding
 
 /**
@@ -20,7 +20,7 @@ class FeedDetailFragment : BaseFragment<DefaultPresenter>() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
         val binding = DataBindingUtil.inflate<HomeToolbarBinding>(inflater,
-                HomeResources.Layout.fragment_feed_detail, container, false)
+                R.layout.fragment_feed_detail, container, false)
 
         (activity as AppCompatActivity).run {
             // The cast assumes the host is an AppCompatActivity; any other host throws

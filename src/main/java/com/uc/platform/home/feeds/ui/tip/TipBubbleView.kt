@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.framework.util.DrawableUtil
-import com.uc.platform.home.HomeResources
+import com.uc.platform.home.R
 
 /**
  * Tip bubble with a corner arrow, the tip text and, when a click listener is given,
@@ -31,7 +31,7 @@ class TipBubbleView(context: Context,
         llTotal.orientation = LinearLayout.VERTICAL
         llTotal.gravity = Gravity.LEFT
         val imageView = ImageView(context)
-        imageView.setImageResource(HomeResources.Drawable2.icon_bubblecorner)
+        imageView.setImageResource(R.drawable.icon_bubblecorner)
         val imageViewLayoutParams = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         imageViewLayoutParams.gravity = Gravity.LEFT
@@ -42,7 +42,7 @@ class TipBubbleView(context: Context,
         llTotal.addView(imageView, imageViewLayoutParams)
         val ll = LinearLayout(context)
         ll.background = DrawableUtil.createRoundedDrawable(
-            context.getColor(HomeResources.Color2.yellow90),
+            context.getColor(R.color.yellow90),
             ScreenUtils.dp2px(context, 12f)
         )
         ll.setPadding(
@@ -57,7 +57,7 @@ class TipBubbleView(context: Context,
         val tvTips = TextView(context)
         tvTips.text = tip
         tvTips.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-        tvTips.setTextColor(context.getColor(HomeResources.Color2.dark))
+        tvTips.setTextColor(context.getColor(R.color.dark))
         ll.addView(tvTips)
         // The action button and the close icon take separate listeners: cb runs the action and
         // closeCb dismisses the tip.
@@ -65,9 +65,9 @@ class TipBubbleView(context: Context,
             val btn = TextView(context)
             btn.text = btnText
             btn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12f)
-            btn.setTextColor(context.getColor(HomeResources.Color2.white))
+            btn.setTextColor(context.getColor(R.color.white))
             btn.background = DrawableUtil.createRoundedDrawable(
-                context.getColor(HomeResources.Color2.dark),
+                context.getColor(R.color.dark),
                 ScreenUtils.dp2px(context, 12f)
             )
             btn.setPadding(
@@ -85,7 +85,7 @@ class TipBubbleView(context: Context,
             // separates it from the button.
             val close = ImageView(context)
             close.setOnClickListener(closeCb)
-            close.setImageResource(HomeResources.Drawable2.icon_close)
+            close.setImageResource(R.drawable.icon_close)
             val lpClose = LayoutParams(
                 ScreenUtils.dp2px(context, 16f), ScreenUtils.dp2px(context, 16f))
             lpClose.leftMargin = ScreenUtils.dp2px(context, 8f)

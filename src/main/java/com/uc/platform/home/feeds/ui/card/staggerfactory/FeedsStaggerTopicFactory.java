@@ -14,7 +14,7 @@ import com.uc.platform.banner.indicator.CircleIndicator;
 import com.uc.platform.banner.indicator.Indicator;
 import com.uc.platform.banner.listener.OnBannerListener;
 import com.uc.platform.ui.RoundedOutlineProvider;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.TopicBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
@@ -60,7 +60,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
         Banner banner = binding.banner;
         if (banner != null) {
             // Rounded outline with clipping, so the banner pages are cut to the card corners.
-            float cardPadding = context.getResources().getDimension(HomeResources.DimenRes.d06);
+            float cardPadding = context.getResources().getDimension(R.dimen.d06);
             banner.setOutlineProvider(new RoundedOutlineProvider(cardPadding));
             banner.setClipToOutline(true);
             // 轮播图添加page indicator
