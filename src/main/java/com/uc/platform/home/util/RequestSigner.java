@@ -34,7 +34,7 @@ public final class RequestSigner {
     public static String appendCommonParams(@NonNull String url, @NonNull Map<String, String> params, boolean expand) {
         String postfixUrl = url;
         for (Map.Entry<String, String> entry : params.entrySet()) {
-            postfixUrl = UrlParams.appendParam(postfixUrl, entry.getKey(), entry.getValue());
+            postfixUrl = UrlParams.addParam(postfixUrl, entry.getKey(), entry.getValue());
         }
         return expand ? UCParamExpander.expandUCParamFromUrl(postfixUrl) : postfixUrl;
     }
