@@ -60,7 +60,7 @@ import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBinding;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBinding;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
-import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding;
+import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
 import com.uc.platform.home.databinding.StaggerImageBinding;
 import com.uc.platform.home.databinding.StaggerVideoContentBinding;
 import com.uc.platform.home.databinding.TopicMoreCardBinding;
@@ -614,7 +614,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDTOPICWATCHINGINFO: {
                     if("layout/stagger_card_topic_watching_info_0".equals(tag)) {
-                        return new StaggerCardTopicWatchingInfoBinding(component, view);
+                        return new FeedsTopicInfoBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_topic_watching_info is invalid. Received: " + tag);
                 }

@@ -81,6 +81,7 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
     public TextView summaryView;
 
     public ArticleAnswerInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     // reads one field, identified by its name index

@@ -93,6 +93,7 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
      * Built this way, every view field stays null even though each is marked NonNull.
      */
     public ArticleBindingBase() {
+        super((Object) null, null, 0);
     }
 
     public final void fromJson(Gson gson, JsonReader jsonReader,

@@ -142,7 +142,9 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
         this.overlayLayout = overlayLayout;
     }
 
-    public ArticleCardBinding() {}
+    public ArticleCardBinding() {
+        super((Object) null, null, 0);
+    }
 
     /**
      * This sets one field from the reader, chosen by its numeric id. Each id matches one used in

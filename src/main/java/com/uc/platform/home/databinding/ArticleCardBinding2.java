@@ -138,7 +138,9 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
     return (ArticleCardBinding2)ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, false, component);
   }
 
-  public ArticleCardBinding2() {}
+  public ArticleCardBinding2() {
+        super((Object) null, null, 0);
+    }
 
   /**
    * Reads one member per call. Keys pair with writeFields: 4735 barrier, 1909 to 4320 the views

@@ -96,6 +96,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
     }
 
     public ArticleCardBindingBase() {
+        super((Object) null, null, 0);
     }
 
     /**

@@ -120,7 +120,7 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
      * Leaves every view and variable null until it is set directly or filled by fromJson.
      */
     public ArticleCardBindingBase2() {
-        super();
+        super((Object) null, null, 0);
     }
     /**
      * Reads one value for field index I. Each case must equal the index toJsonBody writes for the

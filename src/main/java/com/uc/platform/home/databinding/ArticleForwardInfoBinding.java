@@ -52,6 +52,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
     }
 
     public ArticleForwardInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter);

@@ -218,5 +218,7 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWr
     }
     in.endObject();
   }
-public BannerItemBinding() {}
+public BannerItemBinding() {
+        super((Object) null, null, 0);
+    }
 }

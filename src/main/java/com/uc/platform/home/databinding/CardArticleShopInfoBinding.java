@@ -83,6 +83,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
     }
 
     public CardArticleShopInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     /**

@@ -78,6 +78,7 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
     }
 
     public CardArticleYangmaoInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     /**

@@ -64,7 +64,7 @@ public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {
      * Leaves every view and variable null until it is set directly or filled by fromJson.
      */
     public CardAuthorTopicInfoBinding() {
-        super();
+        super((Object) null, null, 0);
     }
     /**
      * Each case must equal the index toJsonBody writes for the same field. An index with no case

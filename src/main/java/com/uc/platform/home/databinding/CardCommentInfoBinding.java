@@ -243,5 +243,6 @@ public abstract class CardCommentInfoBinding extends ViewDataBinding {
      * Leaves every field null until they are read from JSON.
      */
     public CardCommentInfoBinding() {
+        super((Object) null, null, 0);
     }
 }

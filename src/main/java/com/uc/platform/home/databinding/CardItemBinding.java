@@ -46,7 +46,8 @@ public abstract class CardItemBinding extends ViewDataBinding {
   }
 
   public CardItemBinding() {
-  }
+        super((Object) null, null, 0);
+    }
 
   /**
    * Reads one value for the given field id. A JSON null clears the field and must still be

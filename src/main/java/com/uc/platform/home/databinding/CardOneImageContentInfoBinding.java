@@ -214,5 +214,6 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
     }
 
     public CardOneImageContentInfoBinding() {
+        super((Object) null, null, 0);
     }
 }

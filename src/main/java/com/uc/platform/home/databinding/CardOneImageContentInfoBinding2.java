@@ -186,6 +186,6 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
         }
     }
     public CardOneImageContentInfoBinding2() {
-        super();
+        super((Object) null, null, 0);
     }
 }

@@ -55,7 +55,9 @@ public abstract class CardOneImageContentInfoHBinding extends ViewDataBinding {
         this.image = image;
     }
 
-    public CardOneImageContentInfoHBinding() {}
+    public CardOneImageContentInfoHBinding() {
+        super((Object) null, null, 0);
+    }
 
     //setters
     public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter);

@@ -51,7 +51,9 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
         this.image = image;
     }
 
-    public CardOneImageContentInfoSBinding() {}
+    public CardOneImageContentInfoSBinding() {
+        super((Object) null, null, 0);
+    }
 
     //setters
     public abstract void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter);

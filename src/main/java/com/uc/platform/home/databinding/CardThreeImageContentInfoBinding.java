@@ -71,6 +71,7 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
     }
 
     public CardThreeImageContentInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setItem(@Nullable Article item);

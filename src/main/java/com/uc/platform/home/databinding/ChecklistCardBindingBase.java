@@ -146,7 +146,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
     public abstract void setIndex(@Nullable Integer Index);
 
     public ChecklistCardBindingBase() {
-
+        super((Object) null, null, 0);
     }
 
     /**

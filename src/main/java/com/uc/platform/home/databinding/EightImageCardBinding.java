@@ -99,7 +99,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
     return ViewDataBinding.<EightImageCardBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
   }
     public EightImageCardBinding() {
-      super();
+      super((Object) null, null, 0);
     }
 
   /**

@@ -38,7 +38,7 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
     }
 
     public FaqBaseBinding() {
-
+        super((Object) null, null, 0);
     }
 
     @SuppressWarnings("unchecked")

@@ -54,6 +54,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
 
 
     public FeedCardItemBinding() {
+        super((Object) null, null, 0);
     }
 
     /**

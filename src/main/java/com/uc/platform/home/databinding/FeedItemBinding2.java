@@ -64,6 +64,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
      * Leaves all ten view fields null until readFromJson or readField assigns them.
      */
     public FeedItemBinding2() {
+        super((Object) null, null, 0);
     }
 
     /**

@@ -81,7 +81,8 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
   public abstract void setIndex(@Nullable Integer index);
 
   public FeedItemBinding3() {
-  }
+        super((Object) null, null, 0);
+    }
 
   /**
    *

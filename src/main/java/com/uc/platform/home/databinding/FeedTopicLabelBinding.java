@@ -54,7 +54,9 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
     this.iconImage = iconImage;
   }
 
-  public FeedTopicLabelBinding() {}
+  public FeedTopicLabelBinding() {
+        super((Object) null, null, 0);
+    }
 
   public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 

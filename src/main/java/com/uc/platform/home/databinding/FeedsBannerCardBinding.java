@@ -22,7 +22,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
     
     public FeedsBannerCardBinding()
     {
-        super();
+        super((Object) null, null, 0);
     }
 
     // variables

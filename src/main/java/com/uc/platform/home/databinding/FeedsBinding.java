@@ -43,7 +43,9 @@ public abstract class FeedsBinding extends ViewDataBinding {
         this.pager = pager;
     }
 
-    public FeedsBinding() {}
+    public FeedsBinding() {
+        super((Object) null, null, 0);
+    }
 
     public abstract void setPresenter(@Nullable FeedsPresenter Presenter);
 

@@ -193,5 +193,6 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
     }
     
     public FeedsBindingBase() {
+        super((Object) null, null, 0);
     }
 }

@@ -45,6 +45,7 @@ public abstract class FeedsCardBaseBinding extends ViewDataBinding {
     }
 
     public FeedsCardBaseBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setArticle(@Nullable Article article);

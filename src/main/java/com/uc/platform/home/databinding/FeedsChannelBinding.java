@@ -21,7 +21,7 @@ public abstract class FeedsChannelBinding extends androidx.databinding.ViewDataB
     
     public FeedsChannelBinding()
     {
-        super();
+        super((Object) null, null, 0);
     }
 
     // variables

@@ -47,7 +47,9 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
     this.topicIcon = topicIcon;
   }
 
-  public FeedsItemBaseBinding() {}
+  public FeedsItemBaseBinding() {
+        super((Object) null, null, 0);
+    }
 
   public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 

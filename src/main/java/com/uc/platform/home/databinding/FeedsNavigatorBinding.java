@@ -97,7 +97,8 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
   }
 
   public FeedsNavigatorBinding() {
-  }
+        super((Object) null, null, 0);
+    }
 
   public abstract void setPresenter(@Nullable FeedsPresenter presenter);
 

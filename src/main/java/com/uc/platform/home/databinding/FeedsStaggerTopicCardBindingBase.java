@@ -92,6 +92,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
      * that uses an instance built this way must tolerate null views.
      */
     public FeedsStaggerTopicCardBindingBase() {
+        super((Object) null, null, 0);
     }
 
     /**

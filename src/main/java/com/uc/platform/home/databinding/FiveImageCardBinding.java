@@ -125,6 +125,7 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
      * Constructor.
      */
     public FiveImageCardBinding() {
+        super((Object) null, null, 0);
     }
 
 

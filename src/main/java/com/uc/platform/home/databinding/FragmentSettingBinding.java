@@ -52,7 +52,9 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
         this.thirdText = thirdText;
     }
 
-    public FragmentSettingBinding() {}
+    public FragmentSettingBinding() {
+        super((Object) null, null, 0);
+    }
 
     // Reads a single field of this binding, selected by its JSON field index.
     protected final void fromJsonSettingField(Gson gson, JsonReader reader, int fieldIndex) throws IOException {

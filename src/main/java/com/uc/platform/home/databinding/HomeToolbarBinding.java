@@ -123,5 +123,6 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
   }
 
   public HomeToolbarBinding() {
-  }
+        super((Object) null, null, 0);
+    }
 }

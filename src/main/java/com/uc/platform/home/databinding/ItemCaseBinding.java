@@ -58,6 +58,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     }
 
     public ItemCaseBinding() {
+        super((Object) null, null, 0);
     }
 
     /**

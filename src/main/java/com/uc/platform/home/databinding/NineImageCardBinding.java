@@ -89,7 +89,9 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
         return (NineImageCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, false, defaultComponent);
     }
 
-    public NineImageCardBinding() {}
+    public NineImageCardBinding() {
+        super((Object) null, null, 0);
+    }
 
     /**
      * Concrete subclasses store the value and are expected to refresh the bound views.

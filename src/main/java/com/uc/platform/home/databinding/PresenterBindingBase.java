@@ -170,5 +170,6 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
     }
     
     public PresenterBindingBase() {
+        super((Object) null, null, 0);
     }
 }

@@ -133,7 +133,8 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
    * the rest stay null.
    */
   public PublishContentItemBaseBinding() {
-  }
+        super((Object) null, null, 0);
+    }
 
   public abstract void setItem(@Nullable ContentListItem item);
 

@@ -74,7 +74,9 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
     /**
      * This no-argument constructor leaves every view and every variable null.
      */
-    public SevenImageCardBinding() {}
+    public SevenImageCardBinding() {
+        super((Object) null, null, 0);
+    }
 
     public abstract void setArticle(@Nullable Article article);
 

@@ -49,6 +49,7 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
     }
 
     public StaggerImageBaseBinding() {
+        super((Object) null, null, 0);
     }
 
     public abstract void setArticle(@Nullable Article article);

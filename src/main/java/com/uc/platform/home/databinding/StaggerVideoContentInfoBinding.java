@@ -62,7 +62,9 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
     this.videoContainer = videoContainer;
   }
 
-  public StaggerVideoContentInfoBinding() {}
+  public StaggerVideoContentInfoBinding() {
+        super((Object) null, null, 0);
+    }
 
   public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 

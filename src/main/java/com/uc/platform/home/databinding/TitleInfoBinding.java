@@ -53,7 +53,9 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
     this.longClickLayout = longClickLayout;
   }
 
-  public TitleInfoBinding() {}
+  public TitleInfoBinding() {
+        super((Object) null, null, 0);
+    }
 
   public abstract void setArticle(@Nullable Article article);
 

@@ -133,6 +133,7 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
     }
 
     public TopicMoreItemBinding() {
+        super((Object) null, null, 0);
     }
 
     protected final void writeBaseFields(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {

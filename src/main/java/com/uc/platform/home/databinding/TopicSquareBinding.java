@@ -40,7 +40,9 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
         this.mTitleText = TitleText;
     }
 
-    public TopicSquareBinding() {}
+    public TopicSquareBinding() {
+        super((Object) null, null, 0);
+    }
 
     public abstract void setPresenter(@Nullable com.uc.platform.home.topic.presenter.FeedsTopicPresenter Presenter);
 

@@ -278,5 +278,7 @@ public abstract void setServiceTicket(
     }
     in.endObject();
   }
-public UserCenterFragmentBindingBase() {}
+public UserCenterFragmentBindingBase() {
+        super((Object) null, null, 0);
+    }
 }

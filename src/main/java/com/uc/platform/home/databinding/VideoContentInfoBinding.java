@@ -101,6 +101,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
     public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 
     public VideoContentInfoBinding() {
+        super((Object) null, null, 0);
     }
 
     /**
