@@ -21,7 +21,7 @@ import com.uc.platform.home.publisher.utils.CodecUtils;
 import com.uc.platform.home.util.NetworkRequest;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.push.util.HandlerUtil;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.HashMap;
 
@@ -169,7 +169,7 @@ public final class AnchorManager {
                 // If the body is not JSON, this check is skipped.
                 if (status != 0) {
                     String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(R.string.meal_allowance_dynamic_does_not_support_deletion));
-                    HandlerUtil.post(2, () -> showToast(msg));
+                    BackgroundExecutor.post(2, () -> showToast(msg));
                     return;
                 }
             }
