@@ -21,7 +21,7 @@ import com.uc.platform.home.feeds.ui.footer.FooterState;
 import com.uc.platform.home.publisher.PublisherTaskCache;
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel;
 import com.uc.platform.home.report.ArticleReporter;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -295,7 +295,7 @@ public final class FeedsChannelViewModel {
                 : mList.get(refresh ? 0 : mList.size() - 1);
 
         LiveData<Resource<List<FeedsItem>>> liveData =
-                repository.mainDataSource.load(channelId.getValue(), needCache, refresh, lastItem, aggregationId.getValue());
+                repository.mainDataSource.getFeeds(channelId.getValue(), needCache, refresh, lastItem, aggregationId.getValue());
         dataLiveData.addSource(liveData, res -> {
                     List<FeedsItem> data = res.data;
                     switch (res.status) {

@@ -753,8 +753,6 @@ data class Article(
         return interactionInfo_proxy?.watchCnt ?: 0
     }
 
-    override fun getUniqueId(): String? = uniqueId()
-
     fun uniqueId(): String? {
         // An empty id falls back to outId, so items without a feed id still get a key.
         return if (TextUtils.isEmpty(id)) outId else id

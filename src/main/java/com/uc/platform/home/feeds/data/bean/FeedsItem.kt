@@ -26,8 +26,8 @@ open class FeedsItem : Serializable {
     @Transient
     var hasExpo: Boolean = false
 
-    /** The key that identifies the entry across lists; none for a plain entry. */
-    open fun getUniqueId(): String? = null
+    /** Local key of a post made on this device before the server knows it (none for server entries). */
+    var uniqueId: String? = null
 
     // Streaming Gson of the subclasses: fields keyed by numeric name ids (channelId 1035,
     // scene 4598, sortedIndex 172); unknown ids are skipped.
