@@ -1,5 +1,8 @@
 package com.uc.platform.framework.net;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.uc.platform.base.ucparam.UCParamExpander;
@@ -46,7 +49,8 @@ public final class RetrofitFactory {
     }
 
     public static Retrofit buildRetrofit(final String url, Call.Factory client) {
-            return new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).callFactory(client).build();
+            // Answers are handed to the main thread, as Retrofit does on an Android VM, since callers set LiveData.
+            return new Retrofit.Builder().baseUrl(url).addConverterFactory(GsonConverterFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).callFactory(client).callbackExecutor(new Handler(Looper.getMainLooper())::post).build();
     }
 
     /**

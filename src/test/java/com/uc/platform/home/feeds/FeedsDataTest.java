@@ -97,9 +97,8 @@ public class FeedsDataTest {
     }
 
     /**
-     * On a device Retrofit hands its answers to the main thread, where NetworkBoundResource sets
-     * its LiveData; on the JVM it answers on the call's thread, so here LiveData takes any thread
-     * as the main one while the answer is awaited.
+     * Retrofit hands its answers to the main thread (RetrofitFactory's callback executor), where
+     * NetworkBoundResource sets its LiveData: the main looper is run while the answer is awaited.
      */
     private static Resource<List<FeedsItem>> await(Supplier<LiveData<Resource<List<FeedsItem>>>> request) throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
