@@ -46,7 +46,7 @@ class FeedDetailFragment : BaseFragment<DefaultPresenter>() {
     /**
      * Tells the base fragment which activity hosts this page when it is opened by route.
      */
-    override fun getHostActivityClass(): Class<*>? {
+    override fun getHostClass(): Class<*>? {
         return FeedDetailActivity::class.java
     }
 

@@ -32,7 +32,7 @@ class PopupImageView(context: Context,
         // object changes before the view is laid out.
         popImageLayoutParams
                 .setMargins(ScreenUtils.dpToPxInt(context, 20), 0, ScreenUtils.dpToPxInt(context, 20), 0)
-        (Glide.with(this) as GlideRequests).load(popImageUrl).diskCacheStrategy(DiskCacheStrategy.amW).into(popImage)
+        (Glide.with(this) as GlideRequests).load(popImageUrl).withDiskCacheStrategy(DiskCacheStrategy.ALL).into(popImage)
         llTotal.addView(popImage)
         addView(llTotal)
         // A click anywhere on the popup runs cb.
