@@ -10,15 +10,17 @@ import androidx.databinding.BindingAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.load.resource.b.c
-import com.bumptech.glide.load.resource.bitmap.ag
-import com.bumptech.glide.request.m
-import com.bumptech.glide.request.n
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
+import android.graphics.drawable.Drawable
 import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
-import com.uc.platform.home.HomeResources.Color2
-import com.uc.platform.home.HomeResources.Drawable2
+import com.uc.platform.home.R
 import com.uc.platform.home.ui.RoundImageView
 import com.uc.platform.home.web.cache.ResourceCache
 import kotlin.math.min
@@ -36,12 +38,12 @@ object ImageLoader {
     fun setImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
             .load(buildImageUrlWithOptions(url, width, height))
-            .c(com.bumptech.glide.load.engine.n.amW)
+            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
-            .d(n().uI())
-            .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .a(imageView)
+            .applyRequestOptions(RequestOptions().centerCrop())
+            .placeholderDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .errorDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .into(imageView)
     }
 
     @JvmStatic
@@ -49,9 +51,9 @@ object ImageLoader {
     fun setSrcImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
             .load(buildImageUrlWithOptions(url, width, height))
-            .c(com.bumptech.glide.load.engine.n.amW)
+            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
-            .a(imageView)
+            .into(imageView)
     }
 
     @JvmStatic
@@ -59,12 +61,12 @@ object ImageLoader {
     fun setRoundImage(roundImage: RoundImageView, url: String?, height: Int, width: Int) {
         (Glide.with(roundImage.context) as GlideRequests)
             .load(buildImageUrlWithOptions(url, width, height))
-            .c(com.bumptech.glide.load.engine.n.amW)
+            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
-            .d(n().uI())
-            .h(ColorDrawable(roundImage.resources.getColor(Color2.gray20)))
-            .gm(Drawable2.default_url_icon)
-            .a(roundImage)
+            .applyRequestOptions(RequestOptions().centerCrop())
+            .placeholderDrawable(ColorDrawable(roundImage.resources.getColor(R.color.gray20)))
+            .errorResource(R.drawable.default_url_icon)
+            .into(roundImage)
     }
 
     @JvmStatic
@@ -72,12 +74,12 @@ object ImageLoader {
     fun setCoverImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
             .load(buildImageUrlWithOptions(url, width, height))
-            .c(com.bumptech.glide.load.engine.n.amW)
+            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
-            .d(n().uI().a(ag(10)))
-            .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .a(imageView)
+            .applyRequestOptions(RequestOptions().centerCrop().transform(RoundedCorners(10)))
+            .placeholderDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .errorDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .into(imageView)
     }
 
     @JvmStatic
@@ -85,10 +87,10 @@ object ImageLoader {
     fun setCircleImage(imageView: ImageView, url: String?, height: Int, width: Int) {
         (Glide.with(imageView.context) as GlideRequests)
                 .load(buildImageUrlWithOptions(url, width, height))
-                .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-                .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-                .d(n().uM())
-                .a(imageView)
+                .placeholderDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+                .errorDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+                .applyRequestOptions(RequestOptions().circleCrop())
+                .into(imageView)
     }
 
     // 仅当短边大于 expectSize 时按比例缩放, 否则宽高均为 0
@@ -224,21 +226,21 @@ object ImageLoader {
         }
 
         val posterUrl: String? = buildImageUrl(url, posterWidth, posterHeight, expectSize, true)
-        ResourceCache.getInstance().putUrlMapping(url, posterUrl)
+        ResourceCache.SingletonHolder.getInstance().putUrlMapping(url, posterUrl)
 
         (Glide.with(imageView.context) as GlideRequests)
             .load(posterUrl)
-            .c(com.bumptech.glide.load.engine.n.amW)
+            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
             .dontAnimate()
-            .d(n().uI())
-            .b(c.bm(300))
-            .h(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .i(ColorDrawable(imageView.resources.getColor(Color2.gray20)))
-            .b(object : m {
-                override fun a(
-                    resource: Any?,
+            .applyRequestOptions(RequestOptions().centerCrop())
+            .transitionWith(DrawableTransitionOptions.withCrossFade(300))
+            .placeholderDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .errorDrawable(ColorDrawable(imageView.resources.getColor(R.color.gray20)))
+            .transitionWithOptions(object : RequestListener<Drawable> {
+                override fun onResourceReady(
+                    resource: Drawable?,
                     model: Any?,
-                    target: com.bumptech.glide.request.a.n<*>?,
+                    target: Target<Drawable>?,
                     source: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
@@ -246,11 +248,11 @@ object ImageLoader {
                     return false
                 }
 
-                override fun b(e: GlideException?): Boolean {
+                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
                     return false
                 }
             })
-            .a(imageView)
+            .into(imageView)
     }
 
     @JvmStatic
@@ -258,8 +260,8 @@ object ImageLoader {
     fun cacheImage(view: View, url: String?, posterWidth: Int, posterHeight: Int, expectSize: Int) {
         // 期望尺寸固定为 109, 不使用绑定的 expectSize
         val posterUrl: String? = buildImageUrl(url, posterWidth, posterHeight, 109, true)
-        ResourceCache.getInstance().putUrlMapping(url, posterUrl)
-        ResourceCache.getInstance().preload(view.context, posterUrl, null)
+        ResourceCache.SingletonHolder.getInstance().putUrlMapping(url, posterUrl)
+        ResourceCache.SingletonHolder.getInstance().preload(view.context, posterUrl, null)
     }
 
 }

@@ -7,10 +7,11 @@ import android.util.LruCache;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.e.d;
-import com.bumptech.glide.load.engine.a.g;
-import com.bumptech.glide.request.a.l;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.cache.DiskCache;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.signature.ObjectKey;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.glide.ImageDiskCacheFactory;
 import com.uc.webview.export.WebResourceRequest;
@@ -43,11 +44,11 @@ public final class ResourceCache {
      * cache, or a missing or zero-length file.
      */
     public static File getCachedFile(String sourceUrl) {
-        g cache = ImageDiskCacheFactory.getDiskCache();
+        DiskCache cache = ImageDiskCacheFactory.getDiskCache();
         if (TextUtils.isEmpty(sourceUrl) || cache == null) {
             return null;
         }
-        File file = cache.c(new d(sourceUrl));
+        File file = cache.get(new ObjectKey(sourceUrl));
         if (file != null) {
            if (file.exists() && file.isFile() && file.length() > 0) {
                return file;
@@ -83,10 +84,10 @@ public final class ResourceCache {
      * found by this URL and is non-empty.
      */
     public void preload(Context context, String url, ResourceCallback callback) {
-        GlideRequests requests = (GlideRequests) c_2.aZ(context);
-        requests.asFile().loadPath(url).b(new l() {
+        GlideRequests requests = (GlideRequests) Glide.with(context);
+        requests.asFile().loadPath(url).into(new SimpleTarget<File>() {
             @Override
-            public final void a(@NonNull Object resource, @Nullable com.bumptech.glide.request.b.d transition) {
+            public final void onResourceReady(@NonNull File resource, @Nullable Transition<? super File> transition) {
                 File file = getCachedFile(url);
                 if (file != null) {
                     if (file.exists() && file.isFile() && file.length() > 0) {

@@ -27,7 +27,7 @@ import com.uc.platform.home.feeds.ui.card.base.CardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.footer.FooterRenderer;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.util.ScreenUtil;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.List;
 
