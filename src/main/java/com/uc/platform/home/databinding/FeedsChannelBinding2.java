@@ -167,7 +167,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         Long valueOf = this.dirtyFlags;
         _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
         // Superclass fields follow inside the same JSON object.
-        writeFields(gson, jsonWriter, nameWriter);
+        writeFeedsChannelJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -188,7 +188,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
                         if (m != 4407) {
                             // Any index not handled here goes to readField, so superclass fields
                             // may appear in any order.
-                            readField(gson, jsonReader, m);
+                            readFeedsChannelJsonField(gson, jsonReader, m);
                             break;
                         }
                         if (z) {

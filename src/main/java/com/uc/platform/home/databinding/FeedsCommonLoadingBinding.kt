@@ -18,7 +18,7 @@ import com.uc.platform.home.R
 import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
 import com.uc.platform.home.publisher.widget.FakeBoldTextView
-import com.uc.platform.home.stat.ArticleUtil
+import com.uc.platform.home.tracking.ArticleUtil
 import proguard.optimize.gson._GsonUtil
 import proguard.optimize.gson._OptimizedJsonReader
 import proguard.optimize.gson._OptimizedJsonWriter
@@ -53,8 +53,8 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
         // The field starts at all bits set while the views are tagged; invalidateAll then narrows
         // it to 4, so the first rebind only attaches the click listener.
         this.mDirtyFlags = -1L
-        this.loadingRoot.setTag(null)
-        this.retryGreetingAnim.setTag(null)
+        this.rootLayout.setTag(null)
+        this.lottieView.setTag(null)
         this.mContainer = data[1] as ConstraintLayout
         this.mContainer!!.setTag(null)
         this.mTitleView = data[2] as FakeBoldTextView
@@ -68,8 +68,8 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
 
     constructor() : super()
 
-    override fun setIsLoading(isLoading: Boolean?) {
-        this.mIsLoading = isLoading
+    override fun setShowEmpty(isLoading: Boolean?) {
+        this.showEmpty = isLoading
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 2L
         }
@@ -78,7 +78,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
     }
 
     override fun setPresenter(presenter: FeedsChannelPresenter?) {
-        this.mPresenter = presenter
+        this.presenter = presenter
         synchronized(this) {
             mDirtyFlags = mDirtyFlags or 1L
         }
@@ -93,7 +93,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
             mDirtyFlags = 0
         }
 
-        val isLoading = mIsLoading
+        val isLoading = showEmpty
         // The mask 6 covers bit 2 (isLoading) and bit 4 (invalidateAll), so the visibility is also
         // set on the first full bind, even if isLoading was never assigned.
         val isLoading0 = 6L and dirtyFlags != 0L
@@ -114,7 +114,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
             visNotLoading = if (flagIsLoading) View.GONE else View.VISIBLE
         }
         if (6L and dirtyFlags != 0L) {
-            this.retryGreetingAnim.visibility = visIsLoading
+            this.lottieView.visibility = visIsLoading
             this.mContainer!!.visibility = visNotLoading
         }
         // Only bit 4 triggers this, so the listener is attached once per invalidateAll and not on
@@ -145,14 +145,14 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
     }
 
     override fun onItemClick(position: Int, view: View) {
-        val presenter = this.mPresenter
+        val presenter = this.presenter
         if (presenter != null) {
             val viewModel = presenter.viewModel
             if (viewModel != null) {
                 // A click is ignored while the status is LOADING, so repeated taps during a
                 // pending request do not start another retry or log another event.
-                if (viewModel.status.value != Status.LOADING) {
-                    presenter.view.retry()
+                if (viewModel.loadStatus.value != Status.LOADING) {
+                    presenter.view.showEmptyState()
                     ArticleUtil.track("errorclick")
                 }
             }
@@ -168,7 +168,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
             if (BR.isLoading != variableId) {
                 variableSet = false
             } else {
-                this.setIsLoading(variable as Boolean?)
+                this.setShowEmpty(variable as Boolean?)
                 variableSet = true
             }
 
@@ -214,7 +214,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
         // The dirty flags are written as a raw long, so a reader gets the pending-rebind state
         // exactly as it was.
         _GsonUtil.getTypeAdapter(gson, Long::class.java, dirtyFlags).write(jsonWriter, dirtyFlags)
-        this.writeBaseFields(gson, jsonWriter, nameWriter)
+        this.writeJsonBody(gson, jsonWriter, nameWriter)
         jsonWriter.endObject()
     }
 
@@ -268,7 +268,7 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
                         }
                     }
                     else -> {
-                        this.readBaseFields(gson, jsonReader, id)
+                        this.readJsonField(gson, jsonReader, id)
                         break
                     }
                 }

@@ -215,7 +215,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
         if ((dirtyFlags & 0x15L) != 0) {
           if(presenter != null) {
             // read presenter.cityAvailable
-            presenterCityAvailableObservable = presenter.cityAvailable;
+            presenterCityAvailableObservable = presenter.isLocationShow();
           }
           // Moves listener slot 0 to the current presenter's observable, or to none when presenter
           // is null, so an old presenter no longer triggers rebinds.
@@ -252,7 +252,7 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
         if ((dirtyFlags & 0x16L) != 0) {
           if(presenter != null) {
             // read presenter.cityName
-            presenterCityNameObservable = presenter.cityName;
+            presenterCityNameObservable = presenter.getCityName();
           }
           // Same for slot 1 and presenter.cityName. With no presenter the title text is set to
           // null.
