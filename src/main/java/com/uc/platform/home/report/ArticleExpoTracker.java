@@ -20,8 +20,8 @@ public final class ArticleExpoTracker {
      */
     public ArticleExpoTracker(Article article) {
         this.article = article;
-        this.exposureInfo = ArticleExpoManager.InstanceHolder.getInstance().findExposure(article);
-        ArticleExpoManager.InstanceHolder.getInstance().removeExposure(this.exposureInfo);
+        this.exposureInfo = ArticleReporter.InstanceHolder.getInstance().findExposure(article);
+        ArticleReporter.InstanceHolder.getInstance().removeExposure(this.exposureInfo);
         new StringBuilder("articleExpoInfo").append(this.exposureInfo);
     }
 
@@ -58,7 +58,7 @@ public final class ArticleExpoTracker {
         }
         this.totalDuration += currentTimeMillis - this.lastTimestamp;
         if (this.exposureInfo != null) {
-            ArticleExpoManager.InstanceHolder.getInstance().reportArticleEvent(this.article, this.totalDuration, true);
+            ArticleReporter.InstanceHolder.getInstance().reportArticleEvent(this.article, this.totalDuration, true);
         }
         new StringBuilder("onEnd:").append(this.totalDuration);
     }
