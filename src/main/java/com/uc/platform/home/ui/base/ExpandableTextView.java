@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.ClickUtils;
 import com.uc.platform.home.publisher.widget.at.AtUserForegroundColorSpan;
+import com.uc.platform.home.publisher.widget.at.LinkTouchMovementMethod;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -141,7 +142,7 @@ public class ExpandableTextView extends AppCompatTextView {
     this.openSuffixColor = this.closeSuffixColor = Color.parseColor("#F23030");
     // Installs the movement method through which the suffix and @-mention ClickableSpans receive
     // taps.
-    setMovementMethod(ClickableMovementFactory.getInstance());
+    setMovementMethod(LinkTouchMovementMethod.getInstance());
     setIncludeFontPadding(false);
     // setOriginalText uses the suffix spans as they are at that moment, so suffix setters only
     // affect text set afterwards.
