@@ -44,13 +44,13 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
         PublisherModel draftToRecovery = null;
         // dataKey is always null here, so only the newest-draft branch below runs.
         if (!TextUtils.isEmpty(dataKey)) {
-            if (!DraftKeys.isValidKey(dataKey)) {
+            if (!DraftKeys.isSupportedType(dataKey)) {
                 throw new IllegalArgumentException("invalid dataKey:" + dataKey);
             }
             draftToRecovery = DraftStore.getInstance().loadDraft(dataKey);
         } else {
             // 取最近保存的草稿
-            for (String key : DraftKeys.dataKeys) {
+            for (String key : DraftKeys.SUPPORTED_TYPES) {
                 PublisherModel draft = DraftStore.getInstance().loadDraft(key);
                 // Keeps the draft with the largest save time; on a tie the earlier key wins.
                 if (draft != null && (draftToRecovery == null
@@ -128,7 +128,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
         }
 
         // Set before starting so the opened page writes back to the same draft key.
-        DraftKeys.getInstance().setCurrentKey(draftToRecovery.getDataKey());
+        DraftKeys.getInstance().beginPublish(draftToRecovery.getDataKey());
         PublisherHelper.startPublisher(context, type, bundle);
 
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.PublisherBaseActivity;
 import com.uc.platform.home.publisher.checklist.add.ChecklistAddFragment;
 import com.uc.platform.home.publisher.checklist.add.shop.ChecklistShopItem;
@@ -35,7 +35,7 @@ public class ChecklistActivity extends PublisherBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(HomeResources.layout2.publisher_checklist_activity_layout);
+        setContentView(R.layout.publisher_checklist_activity_layout);
 
         viewModel = new ViewModelProvider(this).get(ChecklistViewModel.class);
 
@@ -98,7 +98,7 @@ public class ChecklistActivity extends PublisherBaseActivity {
                     // Allows state loss because the step can arrive after state is saved; such a
                     // transaction may not be restored.
                     getSupportFragmentManager().beginTransaction()
-                            .add(HomeResources.id.fl_publisher_checklist_create_container, createFragment)
+                            .add(R.id.fl_publisher_checklist_create_container, createFragment)
                             .commitAllowingStateLoss();
                 }
                 break;
@@ -108,7 +108,7 @@ public class ChecklistActivity extends PublisherBaseActivity {
                 }
                 if (!addFragment.isAdded()) {
                     getSupportFragmentManager().beginTransaction()
-                            .add(HomeResources.id.fl_publisher_checklist_add_container, addFragment)
+                            .add(R.id.fl_publisher_checklist_add_container, addFragment)
                             .commitAllowingStateLoss();
                 }
                 break;

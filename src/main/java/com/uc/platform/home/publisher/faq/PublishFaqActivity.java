@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.uc.platform.framework.base.FragmentBase;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * 创作FAQ界面的容器Activity
@@ -73,6 +73,6 @@ public class PublishFaqActivity extends FragmentBase {
     public void finish() {
         // The transition must be overridden after super.finish() to apply to this exit.
         super.finish();
-        overridePendingTransition(HomeResources.PublisherResources.empty, HomeResources.PublisherResources.publisher_camera_filter_anim_bottom_out);
+        overridePendingTransition(R.anim.empty, R.anim.publisher_camera_filter_anim_bottom_out);
     }
 }

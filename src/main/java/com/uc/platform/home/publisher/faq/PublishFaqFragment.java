@@ -29,7 +29,7 @@ import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.ScreenUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.FaqBaseBinding;
 import com.uc.platform.home.publisher.faq.toolbar.PublishFaqToolbar;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
@@ -87,9 +87,9 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
         // Slides in from the bottom on open-enter and out on close-exit. Every other transition
         // falls back to the default animation.
         if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN && enter) {
-            animation = AnimationUtils.loadAnimation(getContext(), HomeResources.PublisherResources.publisher_camera_filter_anim_bottom_in);
+            animation = AnimationUtils.loadAnimation(getContext(), R.anim.publisher_camera_filter_anim_bottom_in);
         } else if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE && !enter) {
-            animation = AnimationUtils.loadAnimation(getContext(), HomeResources.PublisherResources.publisher_camera_filter_anim_bottom_out);
+            animation = AnimationUtils.loadAnimation(getContext(), R.anim.publisher_camera_filter_anim_bottom_out);
         }
         if (animation == null) {
             animation = super.onCreateAnimation(transit, enter, nextAnim);
@@ -172,7 +172,7 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, HomeResources.Layout2.publisher_publish_faq_layout, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.publisher_publish_faq_layout, container, false);
 
         errorWidget = ServiceLocator.getInstance()
             .getService(ICommonErrorWidgetService.class)

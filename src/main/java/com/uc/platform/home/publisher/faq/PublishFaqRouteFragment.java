@@ -14,7 +14,7 @@ import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.mvp.DefaultPresenter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
 
@@ -81,9 +81,9 @@ public class PublishFaqRouteFragment extends BaseFragment<DefaultPresenter> {
 
     private void showDraftDialog() {
         StoragePermissionDialog dialog = new StoragePermissionDialog();
-        dialog.title = getString(HomeResources.string.faq_dialog_title);
-        dialog.cancelText = getString(HomeResources.string.faq_dialog_delete);
-        dialog.confirmText = getString(HomeResources.string.faq_dialog_continue);
+        dialog.title = getString(R.string.faq_dialog_title);
+        dialog.cancelText = getString(R.string.faq_dialog_delete);
+        dialog.confirmText = getString(R.string.faq_dialog_continue);
         dialog.listener = new StoragePermissionDialog.Listener() {
             @Override
             public void onConfirm() {
@@ -146,8 +146,8 @@ public class PublishFaqRouteFragment extends BaseFragment<DefaultPresenter> {
         // Forwards all route arguments, including question_id, to the editor.
         intent.putExtras(getRouteArguments());
         activity.startActivity(intent);
-        activity.overridePendingTransition(HomeResources.anim.publisher_camera_filter_anim_bottom_in,
-                HomeResources.anim.empty);
+        activity.overridePendingTransition(R.anim.publisher_camera_filter_anim_bottom_in,
+                R.anim.empty);
         // Finishes the route activity so that back from the editor skips it.
         activity.finish();
     }

@@ -28,12 +28,12 @@ public class ChecklistData {
     public List<ChecklistShopItem> shopList;
 
     public static boolean hasChecklistInfo() {
-        return DraftKeys.getDraftStore().getChecklistDraft().hasChecklistInfo();
+        return DraftKeys.getInstance().getCurrentModel().hasChecklistInfo();
     }
 
     @Nullable
     public static String getChecklistTitle() {
-        return DraftKeys.getDraftStore().getChecklistDraft().getChecklistModel().getTittle();
+        return DraftKeys.getInstance().getCurrentModel().getChecklistModel().getTittle();
     }
 
     @NonNull
@@ -42,7 +42,7 @@ public class ChecklistData {
             this.shopList = new ArrayList();
         }
         this.shopList.clear();
-        List<PublisherChecklistShopModel> shopModels = DraftKeys.getDraftStore().getChecklistDraft().getChecklistModel().getShopModels();
+        List<PublisherChecklistShopModel> shopModels = DraftKeys.getInstance().getCurrentModel().getChecklistModel().getShopModels();
         for (PublisherChecklistShopModel publisherChecklistShopModel : shopModels) {
             ChecklistShopItem checklistShopItem = new ChecklistShopItem(publisherChecklistShopModel);
             this.shopList.add(checklistShopItem);
@@ -77,7 +77,7 @@ public class ChecklistData {
             e.printStackTrace();
         }
         // The draft store is updated even when parsing failed, with the list as it then stands.
-        DraftKeys.getDraftStore().setShopList(this.shopList);
+        DraftKeys.getInstance().setChecklistShops(this.shopList);
         return this.shopList;
     }
 

@@ -234,6 +234,18 @@ public final class DraftKeys {
     }
 
     /**
+     * 移除清单中某个商店的图片资源
+     */
+    public final void removeChecklistImageResource(int shopPosition, int position) {
+        ArrayList<PublisherChecklistShopModel> shopModels = getCurrentModel().getChecklistModel().getShopModels();
+        if (shopPosition < 0 || shopPosition >= shopModels.size()) return;
+        ArrayList<PublisherImageResourceModel> list = shopModels.get(shopPosition).getImageResourceModels();
+        if (position >= 0 && position < list.size()) {
+            list.remove(position);
+        }
+    }
+
+    /**
      * 交换资源位置
      */
     public final void switchImageResourcePosition(int fromPosition, int toPosition) {

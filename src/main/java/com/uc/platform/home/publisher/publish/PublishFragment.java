@@ -45,7 +45,7 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.framework.util.DimensionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.home.operations.benefit.TicketDialogHelper;
 import com.uc.platform.home.publisher.DraftStore;
@@ -234,22 +234,22 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
     @SuppressLint("InflateParams")
     @Nullable
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View ret = inflater.inflate(HomeResources.Layout.publisher_publish_fragment_layout, null);
+        View ret = inflater.inflate(R.layout.publisher_publish_fragment_layout, null);
         if (ret != null) {
-            detailScrollView = ret.findViewById(HomeResources.Id.layout_publisher_publish_detail);
-            inputCountView = ret.findViewById(HomeResources.Id.tv_publisher_publish_input_count);
-            backButton = ret.findViewById(HomeResources.Id.iv_publisher_publish_back);
-            publishButton = ret.findViewById(HomeResources.Id.btn_publisher_publish);
-            actDescView = ret.findViewById(HomeResources.Id.view_publisher_publish_act_desc);
-            verifyDescView = ret.findViewById(HomeResources.Id.view_publisher_publish_verify);
-            titleEdit = ret.findViewById(HomeResources.Id.et_publisher_publish_title);
-            topDivider = ret.findViewById(HomeResources.Id.iv_publisher_publish_top_divider);
-            detailEditText = ret.findViewById(HomeResources.Id.et_publisher_publish_detail);
-            ratingView = ret.findViewById(HomeResources.Id.view_publisher_publish_ratting);
-            infoView = ret.findViewById(HomeResources.Id.view_publisher_publish_info);
-            dragDeleteView = ret.findViewById(HomeResources.Id.view_publisher_publish_drag_rect);
-            contentView = ret.findViewById(HomeResources.Id.view_publisher_publish_content);
-            inputToolbar = ret.findViewById(HomeResources.Id.view_publisher_publish_input_toolbar);
+            detailScrollView = ret.findViewById(R.id.layout_publisher_publish_detail);
+            inputCountView = ret.findViewById(R.id.tv_publisher_publish_input_count);
+            backButton = ret.findViewById(R.id.iv_publisher_publish_back);
+            publishButton = ret.findViewById(R.id.btn_publisher_publish);
+            actDescView = ret.findViewById(R.id.view_publisher_publish_act_desc);
+            verifyDescView = ret.findViewById(R.id.view_publisher_publish_verify);
+            titleEdit = ret.findViewById(R.id.et_publisher_publish_title);
+            topDivider = ret.findViewById(R.id.iv_publisher_publish_top_divider);
+            detailEditText = ret.findViewById(R.id.et_publisher_publish_detail);
+            ratingView = ret.findViewById(R.id.view_publisher_publish_ratting);
+            infoView = ret.findViewById(R.id.view_publisher_publish_info);
+            dragDeleteView = ret.findViewById(R.id.view_publisher_publish_drag_rect);
+            contentView = ret.findViewById(R.id.view_publisher_publish_content);
+            inputToolbar = ret.findViewById(R.id.view_publisher_publish_input_toolbar);
             // The initial state depends only on checklist info; updatePublishEnabled refines it as
             // text and images arrive.
             publishButton.setEnabled(DraftKeys.getInstance().getCurrentModel().hasChecklistInfo());
@@ -855,7 +855,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             }
         }
         if (lackInfo) {
-            ToastHelper.create(requireContext(), getString(HomeResources.StringRes.publisher_select_shop), Toast.LENGTH_SHORT).show();
+            ToastHelper.create(requireContext(), getString(R.string.publisher_select_shop), Toast.LENGTH_SHORT).show();
             PostStats.reportPostBlock("shop");
             return;
         }
@@ -868,7 +868,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             lackInfo = TextUtils.isEmpty(DraftKeys.getInstance().getCurrentModel().getInfoModel().getTopicInfoModel().getId());
         }
         if (lackInfo) {
-            ToastHelper.create(requireContext(), getString(HomeResources.StringRes.publisher_select_topic), Toast.LENGTH_SHORT).show();
+            ToastHelper.create(requireContext(), getString(R.string.publisher_select_topic), Toast.LENGTH_SHORT).show();
             PostStats.reportPostBlock("topic");
             return;
         }
@@ -892,7 +892,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             // Scrolls so the rating view's center lands mid-screen. Example: centerY 1800 on a
             // 2000-high screen scrolls by 800.
             detailScrollView.scrollBy(0, rect.centerY() - DeviceUtils.getHeight() / 2);
-            ToastHelper.create(requireContext(), getString(HomeResources.StringRes.publisher_rating_toast), Toast.LENGTH_SHORT).show();
+            ToastHelper.create(requireContext(), getString(R.string.publisher_rating_toast), Toast.LENGTH_SHORT).show();
             PostStats.reportPostBlock("rating");
             return;
         }
@@ -909,7 +909,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                 // The minimum is clamped to 0 only for the toast text; the comparison above uses
                 // the raw value.
                 int min = Math.max(activityData.minTextCount, 0);
-                String tips = getString(HomeResources.StringRes.publisher_publish_activity_text_min_count, min);
+                String tips = getString(R.string.publisher_publish_activity_text_min_count, min);
                 ToastHelper.create(requireContext(), tips, Toast.LENGTH_LONG).show();
                 PostStats.reportPostBlock("text");
             } else {
@@ -923,7 +923,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                 if (currentImageCount < activityData.minImageCount) {
                     needPublish = false;
                     int min = Math.max(activityData.minImageCount, 0);
-                    String tips = getString(HomeResources.StringRes.publisher_publish_activity_image_min_count, min);
+                    String tips = getString(R.string.publisher_publish_activity_image_min_count, min);
                     ToastHelper.create(requireContext(), tips, Toast.LENGTH_LONG).show();
                     PostStats.reportPostBlock("image");
                 }
@@ -1262,9 +1262,9 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                 // already added.
                 if (uploadFailDialog == null) {
                     uploadFailDialog = new StoragePermissionDialog();
-                    uploadFailDialog.title = getString(HomeResources.StringRes.publisher_publish_upload_fail);
-                    uploadFailDialog.cancelText = getString(HomeResources.StringRes.publisher_publish_upload_cancel);
-                    uploadFailDialog.confirmText = getString(HomeResources.StringRes.publisher_publish_upload_retry);
+                    uploadFailDialog.title = getString(R.string.publisher_publish_upload_fail);
+                    uploadFailDialog.cancelText = getString(R.string.publisher_publish_upload_cancel);
+                    uploadFailDialog.confirmText = getString(R.string.publisher_publish_upload_retry);
                     uploadFailDialog.listener = new StoragePermissionDialog.Listener() {
                         @Override
                         public final void onCancel() {
@@ -1336,8 +1336,8 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
 
                 if (errorDialog == null) {
                     errorDialog = new ErrorDialogFragment();
-                    errorDialog.mTitle = getString(HomeResources.StringRes.publisher_publish_error_dialog_title);
-                    errorDialog.confirmText = getString(HomeResources.StringRes.publisher_publish_error_dialog_confirm_text);
+                    errorDialog.mTitle = getString(R.string.publisher_publish_error_dialog_title);
+                    errorDialog.confirmText = getString(R.string.publisher_publish_error_dialog_confirm_text);
                     errorDialog.listener = new ErrorDialogFragment.ErrorListener() {
                         @Override
                         public final void onConfirm() {
@@ -1350,7 +1350,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                 // Falls back to the default message when the server message is empty.
                 errorDialog.setContent(
                         TextUtils.isEmpty(errMsg)
-                                ? getString(HomeResources.StringRes.publisher_publish_error_dialog_content)
+                                ? getString(R.string.publisher_publish_error_dialog_content)
                                 : errMsg);
                 if (!errorDialog.isAdded()) {
                     getChildFragmentManager().beginTransaction().add(errorDialog, errorDialog.getTag() + "-ugcError")
@@ -1608,13 +1608,13 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             // show the input count
             inputCountView.setVisibility(inputCount == 0 ? View.INVISIBLE : View.VISIBLE);
             // Gray up to and including the maximum, red from maximum + 1.
-            int color = inputCount <= maxTextCount ? HomeResources.Color.gray50 : HomeResources.Color.red;
+            int color = inputCount <= maxTextCount ? R.color.gray50 : R.color.red;
             inputCountView.setTextColor(ContextCompat.getColor(requireContext(), color));
             // Shows the bare number until the count is within 50 of the maximum, then the
             // formatted "count of max" string. Example: with 300, 249 shows "249" and 250 uses the
             // format.
             String countText = inputCount < maxTextCount - 50 ? String.valueOf(inputCount)
-                    : getString(HomeResources.StringRes.publisher_publish_text_count, inputCount, maxTextCount);
+                    : getString(R.string.publisher_publish_text_count, inputCount, maxTextCount);
             inputCountView.setText(countText);
         } else {
             actDescView.setTextCount(inputCount, maxTextCount);

@@ -702,7 +702,7 @@ public class PublishViewModel extends AndroidViewModel {
 
             // Clears the saved draft under the current key, and only then resets DraftKeys. In the
             // other order, currentKey would no longer point at this draft.
-            DraftStore.getInstance().clear(DraftKeys.getInstance().currentKey);
+            DraftStore.getInstance().clear(DraftKeys.getInstance().publishKey);
             DraftKeys.getInstance().clear();
             PublishViewModel.this.getUgcLiveData().postValue(PublishViewModel.this.ugcModel);
             PublisherUgcManager manager = PublisherUgcManager.Holder.getInstance();

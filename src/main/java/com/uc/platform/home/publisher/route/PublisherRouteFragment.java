@@ -16,7 +16,7 @@ import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.mvp.DefaultPresenter;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.PublisherHelper;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
@@ -89,9 +89,9 @@ public class PublisherRouteFragment extends BaseFragment<DefaultPresenter> {
                                     // activity or content ids that later force mode 4 do not
                                     // change it.
                                     if (uiMode == 6) {
-                                        DraftKeys.getInstance().setEntryType("list");
+                                        DraftKeys.getInstance().beginPublish("list");
                                     } else if (uiMode == 4) {
-                                        DraftKeys.getInstance().setEntryType("normal");
+                                        DraftKeys.getInstance().beginPublish("normal");
                                     }
                                 }
                                 Bundle bundle = new Bundle();
@@ -191,9 +191,9 @@ public class PublisherRouteFragment extends BaseFragment<DefaultPresenter> {
                             // The dialog is kept in a field so its Cancel and Settings handlers
                             // can remove this same instance.
                             storageDialog = new StoragePermissionDialog();
-                            storageDialog.title = getResources().getString(HomeResources.StringRes2.storage_permission_dialog_title);
-                            storageDialog.cancelTxt = getResources().getString(HomeResources.StringRes2.storage_permission_dialog_cancel);
-                            storageDialog.okTxt = getResources().getString(HomeResources.StringRes2.storage_permission_dialog_ok);
+                            storageDialog.title = getResources().getString(R.string.storage_permission_dialog_title);
+                            storageDialog.cancelTxt = getResources().getString(R.string.storage_permission_dialog_cancel);
+                            storageDialog.okTxt = getResources().getString(R.string.storage_permission_dialog_ok);
                             storageDialog.listener = new StoragePermissionDialog.Listener() {
                                 @Override
                                 public void onDismiss() {

@@ -12,7 +12,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.content.video.PublishVideoData;
 import com.uc.platform.vps.VpsResolution;
 import com.uc.platform.vps.VpsResult;
@@ -42,7 +42,7 @@ public class ShareViewModel extends AndroidViewModel {
     public ShareViewModel(@NonNull Application application) {
         super(application);
         // Resolved once here, so every failure posts this same text.
-        invalidLinkMessage = getApplication().getString(HomeResources.StringRes.publisher_share_link_invalid);
+        invalidLinkMessage = getApplication().getString(R.string.publisher_share_link_invalid);
     }
 
     /**

@@ -14,7 +14,7 @@ public final class PostStats extends BaseStats {
      * outside 1 to 7 gives an empty string.
      */
     public static String getFrom() {
-        int from = DraftKeys.getInstance().getDraft().getExtraModel().getOutFrom();
+        int from = DraftKeys.getInstance().getCurrentModel().getExtraModel().getOutFrom();
         String fromStr = "";
         switch (from) {
             case 1:

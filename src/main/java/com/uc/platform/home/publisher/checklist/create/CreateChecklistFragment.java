@@ -23,7 +23,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.DraftStore;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.checklist.add.ChecklistAddFragment;
@@ -53,13 +53,13 @@ public class CreateChecklistFragment extends JsonSerializableBase {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The parent is null, so the root's XML layout params are not applied and the container is
         // not used.
-        View view = inflater.inflate(HomeResources.Layout.publisher_checklist_create_fragment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_checklist_create_fragment_layout, null);
         if (view != null) {
-            backButton = view.findViewById(HomeResources.Id.iv_publisher_checklist_create_back);
-            titleEdit = view.findViewById(HomeResources.Id.et_publisher_checklist_create_title);
-            clearButton = view.findViewById(HomeResources.Id.iv_publisher_checklist_create_input_clear);
-            titleRemindView = view.findViewById(HomeResources.Id.tv_publisher_checklist_create_title_remind);
-            nextButton = view.findViewById(HomeResources.Id.btn_publisher_checklist_create_next);
+            backButton = view.findViewById(R.id.iv_publisher_checklist_create_back);
+            titleEdit = view.findViewById(R.id.et_publisher_checklist_create_title);
+            clearButton = view.findViewById(R.id.iv_publisher_checklist_create_input_clear);
+            titleRemindView = view.findViewById(R.id.tv_publisher_checklist_create_title_remind);
+            nextButton = view.findViewById(R.id.btn_publisher_checklist_create_next);
 
             backButton.setOnClickListener(this::onBackClicked);
             clearButton.setOnClickListener(this::onClearClicked);
@@ -83,11 +83,11 @@ public class CreateChecklistFragment extends JsonSerializableBase {
                     // Only an over-long title changes the hint, for example 31 characters shows
                     // the count in red. A short title keeps the gray default hint.
                     if (length > 30) {
-                        titleRemindView.setText(getString(HomeResources.StringRes.publisher_checklist_title_word_count_exceed_remind, length));
-                        titleRemindView.setTextColor(requireContext().getColor(HomeResources.Color.red));
+                        titleRemindView.setText(getString(R.string.publisher_checklist_title_word_count_exceed_remind, length));
+                        titleRemindView.setTextColor(requireContext().getColor(R.color.red));
                     } else {
-                        titleRemindView.setText(HomeResources.StringRes.publisher_checklist_title_word_count_remind);
-                        titleRemindView.setTextColor(requireContext().getColor(HomeResources.Color.gray50));
+                        titleRemindView.setText(R.string.publisher_checklist_title_word_count_remind);
+                        titleRemindView.setTextColor(requireContext().getColor(R.color.gray50));
                     }
                 }
             });
@@ -147,7 +147,7 @@ public class CreateChecklistFragment extends JsonSerializableBase {
         // state loss keeps a click after state save from throwing.
         getParentFragmentManager()
                 .beginTransaction()
-                .add(HomeResources.Id.fl_publisher_checklist_add_container, new ChecklistAddFragment())
+                .add(R.id.fl_publisher_checklist_add_container, new ChecklistAddFragment())
                 .commitAllowingStateLoss();
         // Losing focus runs the focus listener, which hides the keyboard.
         titleEdit.clearFocus();

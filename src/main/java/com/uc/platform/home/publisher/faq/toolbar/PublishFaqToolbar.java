@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.faq.analytics.PublishFaqEventParams;
 import com.uc.platform.service.module.base.IPermissionResultCallBack;
@@ -64,20 +64,20 @@ public class PublishFaqToolbar extends ConstraintLayout {
         // The layout must be inflated first, because every findViewById below relies on it. If the
         // layout lacks an id used here, the setIcon/setText call on that view throws a
         // NullPointerException.
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publish_faq_toolbar_view_layout, this);
-        foldIcon = findViewById(HomeResources.Id.iv_publish_faq_fold);
-        boldButton = findViewById(HomeResources.Id.view_publish_faq_bold);
-        boldButton.setIcon(HomeResources.Drawable.publish_faq_bold_svg);
-        markButton = findViewById(HomeResources.Id.view_publish_faq_mark);
-        markButton.setIcon(HomeResources.Drawable.publish_faq_mark_svg);
-        listButton = findViewById(HomeResources.Id.view_publish_faq_list_dot);
-        listButton.setIcon(HomeResources.Drawable.publish_faq_list_dot_svg);
-        imageInsertView = findViewById(HomeResources.Id.view_publish_faq_image);
-        imageInsertView.setIcon(HomeResources.Drawable.publish_faq_add_pic_svg);
-        imageInsertView.setText(HomeResources.StringRes2.publisher_faq_image);
-        shopInsertView = findViewById(HomeResources.Id.view_publish_faq_shop);
-        shopInsertView.setIcon(HomeResources.Drawable.publish_faq_add_shop_svg);
-        shopInsertView.setText(HomeResources.StringRes2.publisher_faq_shop);
+        LayoutInflater.from(getContext()).inflate(R.layout.publish_faq_toolbar_view_layout, this);
+        foldIcon = findViewById(R.id.iv_publish_faq_fold);
+        boldButton = findViewById(R.id.view_publish_faq_bold);
+        boldButton.setIcon(R.drawable.publish_faq_bold_svg);
+        markButton = findViewById(R.id.view_publish_faq_mark);
+        markButton.setIcon(R.drawable.publish_faq_mark_svg);
+        listButton = findViewById(R.id.view_publish_faq_list_dot);
+        listButton.setIcon(R.drawable.publish_faq_list_dot_svg);
+        imageInsertView = findViewById(R.id.view_publish_faq_image);
+        imageInsertView.setIcon(R.drawable.publish_faq_add_pic_svg);
+        imageInsertView.setText(R.string.publisher_faq_image);
+        shopInsertView = findViewById(R.id.view_publish_faq_shop);
+        shopInsertView.setIcon(R.drawable.publish_faq_add_shop_svg);
+        shopInsertView.setText(R.string.publisher_faq_shop);
 
         // Returning true from the touch listener keeps taps on empty toolbar space from reaching
         // the views behind it. The children's click listeners still receive their own touches.

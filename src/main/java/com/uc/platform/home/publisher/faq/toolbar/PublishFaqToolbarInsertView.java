@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * A toolbar entry that shows an icon above or beside a text label. The icon and text are set by
@@ -34,9 +34,9 @@ public class PublishFaqToolbarInsertView extends ConstraintLayout {
     public PublishFaqToolbarInsertView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publish_faq_toolbar_insert_view_layout, this);
-        iconView = findViewById(HomeResources.Id.iv_publish_faq_insert);
-        textView = findViewById(HomeResources.Id.tv_publish_faq_insert);
+        LayoutInflater.from(getContext()).inflate(R.layout.publish_faq_toolbar_insert_view_layout, this);
+        iconView = findViewById(R.id.iv_publish_faq_insert);
+        textView = findViewById(R.id.tv_publish_faq_insert);
     }
 
     /**

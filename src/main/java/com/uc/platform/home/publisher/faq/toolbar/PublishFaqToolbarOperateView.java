@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * A toggleable toolbar button whose selected state is shown by a rounded background behind the
@@ -35,14 +35,14 @@ public class PublishFaqToolbarOperateView extends ConstraintLayout {
     public PublishFaqToolbarOperateView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publish_faq_toolbar_operate_view_layout, this);
-        backgroundView = findViewById(HomeResources.Id.iv_publisher_faq_operate_bg);
-        iconView = findViewById(HomeResources.Id.iv_publisher_faq_operate);
+        LayoutInflater.from(getContext()).inflate(R.layout.publish_faq_toolbar_operate_view_layout, this);
+        backgroundView = findViewById(R.id.iv_publisher_faq_operate_bg);
+        iconView = findViewById(R.id.iv_publisher_faq_operate);
 
         // The radius is read once at construction. Sizes are read inside getOutline, so the
         // outline follows the view's laid-out width and height rather than the values at
         // construction time.
-        final int radius = getResources().getDimensionPixelOffset(HomeResources.Dimen.d06);
+        final int radius = getResources().getDimensionPixelOffset(R.dimen.d06);
         backgroundView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

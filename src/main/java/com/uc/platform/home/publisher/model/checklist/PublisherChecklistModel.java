@@ -188,7 +188,7 @@ public class PublisherChecklistModel implements Serializable {
         }
         if ((Object) this != this.shopModels) {
             optimizedJsonWriter.writeName(writer, 2604);
-            ChecklistShopListToken typeToken = new ChecklistShopListToken();
+            PublisherChecklistShopListType typeToken = new PublisherChecklistShopListType();
             ArrayList<PublisherChecklistShopModel> models = this.shopModels;
             // The list is written through the adapter for its full generic type, so each shop is
             // written through its own adapter.
@@ -219,7 +219,7 @@ public class PublisherChecklistModel implements Serializable {
                         // Replaces the list completely; entries are not merged into the existing
                         // list.
                         shopModels = (ArrayList<PublisherChecklistShopModel>) gson
-                                .getAdapter(new ChecklistShopListToken()).read(reader);
+                                .getAdapter(new PublisherChecklistShopListType()).read(reader);
                         continue;
                     }
                     shopModels = null;

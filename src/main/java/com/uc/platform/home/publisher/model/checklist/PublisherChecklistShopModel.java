@@ -287,7 +287,7 @@ public class PublisherChecklistShopModel implements Serializable {
         // through its own adapter.
         if ((Object) this != this.imageResourceModels) {
             optimizedJsonWriter.writeName(writer, 4211);
-            ChecklistImageListToken typeToken = new ChecklistImageListToken();
+            PublisherImageResourceListType typeToken = new PublisherImageResourceListType();
             ArrayList<PublisherImageResourceModel> models = this.imageResourceModels;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, models).write(writer, models);
         }
@@ -412,7 +412,7 @@ public class PublisherChecklistShopModel implements Serializable {
                         // Replaces the whole list with the one read from JSON, using the generic
                         // token.
                         imageResourceModels = (ArrayList<PublisherImageResourceModel>) gson
-                                .getAdapter(new ChecklistImageListToken()).read(reader);
+                                .getAdapter(new PublisherImageResourceListType()).read(reader);
                         continue;
                     }
                     imageResourceModels = null;

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.AppResourceIds;
+import com.uc.platform.home.R;
 import com.uc.platform.home.web.comment.EmojiLayout;
 import com.uc.util.base.device.DeviceInfo;
 
@@ -44,7 +44,7 @@ public class EmojiPanel extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
 
         emojiIconView = new ImageView(context);
-        emojiIconView.setImageResource(AppResourceIds.drawable.comment_emoji_icon);
+        emojiIconView.setImageResource(R.drawable.comment_emoji_icon);
         int width = DimensionUtils.dpToPx(35.0f);
         LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(width, width);
         iconParams.bottomMargin = DimensionUtils.dpToPx(9.0f);
@@ -82,7 +82,7 @@ public class EmojiPanel extends LinearLayout {
                 "emoji", params);
             emojiLayout.setVisibility(View.VISIBLE);
             emojiLayout.onShow();
-            emojiIconView.setImageResource(AppResourceIds.drawable.comment_keyboard_icon);
+            emojiIconView.setImageResource(R.drawable.comment_keyboard_icon);
 
             InputMethodManager inputMethodManager =
                     (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -104,7 +104,7 @@ public class EmojiPanel extends LinearLayout {
 
     public final void switchToKeyboard() {
         emojiLayout.setVisibility(View.GONE);
-        emojiIconView.setImageResource(AppResourceIds.drawable.comment_emoji_icon);
+        emojiIconView.setImageResource(R.drawable.comment_emoji_icon);
 
         InputMethodManager inputMethodManager =
                 (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistModel;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistShopModel;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
@@ -107,8 +107,8 @@ public class PublishContentView extends ConstraintLayout {
 
         shopListView = new PublishContentShopListView(getContext());
         LayoutParams params = createFullSizeParams();
-        params.leftMargin = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d20);
-        params.rightMargin = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d20);
+        params.leftMargin = getResources().getDimensionPixelOffset(R.dimen.d20);
+        params.rightMargin = getResources().getDimensionPixelOffset(R.dimen.d20);
         shopListView.setLayoutParams(params);
         shopListView.setData(item);
         addView(shopListView);

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.topic.ui.ShadowDrawable;
 
 /**
@@ -43,17 +43,17 @@ public class PublishDragRectDeleteView extends ConstraintLayout {
     // findViewById calls below can find them.
     LayoutInflater.from(getContext())
         .inflate(
-            HomeResources.Layout2.publisher_publish_drag_rect_delete_view_layout, this);
-    shadowView = findViewById(HomeResources.Id.iv_publisher_publish_drag_rect_delete_shadow);
-    bgView = findViewById(HomeResources.Id.iv_publisher_publish_drag_rect_delete_bg);
+            R.layout.publisher_publish_drag_rect_delete_view_layout, this);
+    shadowView = findViewById(R.id.iv_publisher_publish_drag_rect_delete_shadow);
+    bgView = findViewById(R.id.iv_publisher_publish_drag_rect_delete_bg);
 
     final ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
     builder.mShapeRadius =
-        getResources().getDimensionPixelOffset(HomeResources.DimenRes.d16);
+        getResources().getDimensionPixelOffset(R.dimen.d16);
     builder.mShadowColor = ContextCompat
-        .getColor(getContext(), HomeResources.Color2.red30);
+        .getColor(getContext(), R.color.red30);
     builder.mShadowRadius =
-        getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
+        getResources().getDimensionPixelOffset(R.dimen.d08);
     // With zero offsets the shadow spreads evenly on every side instead of being shifted.
     builder.mOffsetX = 0;
     builder.mOffsetY = 0;

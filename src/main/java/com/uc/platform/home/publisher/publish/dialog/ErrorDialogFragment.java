@@ -24,7 +24,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 import java.io.IOException;
 
@@ -60,14 +60,14 @@ public class ErrorDialogFragment extends DialogFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so width and gravity come from the window settings in
         // onStart, not from the XML root.
-        View view = inflater.inflate(HomeResources.Layout.publisher_publish_error_dialog_fragment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_publish_error_dialog_fragment_layout, null);
         if (view == null) {
             return null;
         }
-        confirmButton = view.findViewById(HomeResources.Id.btn_publisher_publish_error_ok);
-        contentView = view.findViewById(HomeResources.Id.tv_publisher_publish_error_content);
+        confirmButton = view.findViewById(R.id.btn_publisher_publish_error_ok);
+        contentView = view.findViewById(R.id.tv_publisher_publish_error_content);
         if (!TextUtils.isEmpty(mTitle)) {
-            TextView titleTv = view.findViewById(HomeResources.Id.tv_publisher_publish_error_title);
+            TextView titleTv = view.findViewById(R.id.tv_publisher_publish_error_title);
             titleTv.setText(mTitle);
         }
         if (!TextUtils.isEmpty(confirmText)) {
@@ -103,7 +103,7 @@ public class ErrorDialogFragment extends DialogFragment {
             window.getDecorView().setPadding(0, 0, 0, 0);
         }
         // A transparent window background leaves only the layout's own background visible.
-        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), HomeResources.Color.transparent)));
+        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.transparent)));
     }
 
     @Override

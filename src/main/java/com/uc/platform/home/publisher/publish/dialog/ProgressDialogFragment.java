@@ -22,7 +22,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 
 import java.io.IOException;
@@ -40,14 +40,14 @@ public class ProgressDialogFragment extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(HomeResources.Layout.publisher_publish_progress_fragment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_publish_progress_fragment_layout, null);
         if (view == null) {
             return null;
         }
-        closeButton = view.findViewById(HomeResources.Id.iv_publisher_progress_dialog_close);
-        progressText = view.findViewById(HomeResources.Id.tv_publisher_progress_dialog_upload);
+        closeButton = view.findViewById(R.id.iv_publisher_progress_dialog_close);
+        progressText = view.findViewById(R.id.tv_publisher_progress_dialog_upload);
 
-        LottieAnimationView progressIv = view.findViewById(HomeResources.Id.lottie_publisher_progress);
+        LottieAnimationView progressIv = view.findViewById(R.id.lottie_publisher_progress);
         // These paths are resolved inside the app's assets. The animation file and its images
         // folder must stay at them.
         progressIv.setAnimation("lottie/publisherLoading/data.json");
@@ -84,7 +84,7 @@ public class ProgressDialogFragment extends DialogFragment {
         }
         // Only the background is changed here. Unlike the other dialogs, width and gravity are
         // left to the theme.
-        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), HomeResources.Color.transparent)));
+        window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(requireContext(), R.color.transparent)));
     }
 
     /**
@@ -102,7 +102,7 @@ public class ProgressDialogFragment extends DialogFragment {
         }
         progress = progress < 0 ? 0 : progress;
         progress = progress > 1 ? 1f : progress;
-        progressText.setText(getString(HomeResources.StringRes.publisher_publish_upload_progress, (int) (progress * 100f)));
+        progressText.setText(getString(R.string.publisher_publish_upload_progress, (int) (progress * 100f)));
     }
 
     private void onCloseClick(View view) {

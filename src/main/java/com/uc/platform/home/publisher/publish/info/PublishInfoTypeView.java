@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.collect.Lists;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
@@ -97,23 +97,23 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                                 int defStyleAttr) {
         super(context, attrs, 0);
         LayoutInflater.from(getContext()).inflate(
-                HomeResources.layout.publisher_publish_info_type_layout, this);
-        iconView = findViewById(HomeResources.id.iv_publisher_publish_info_type);
-        titleView = findViewById(HomeResources.id.tv_publisher_publish_info_type);
-        recyclerView = findViewById(HomeResources.id.rv_publisher_publish_info_type);
-        chooseGroup = findViewById(HomeResources.id.group_publisher_publish_info_type_choose);
-        chooseLayout = findViewById(HomeResources.id.ll_publisher_publish_info_type_choose);
-        chooseTitleView = findViewById(HomeResources.id.tv_publisher_publish_info_type_choose);
-        chooseCloseView = findViewById(HomeResources.id.iv_publisher_publish_info_type_choose_close);
-        chooseForwardView = findViewById(HomeResources.id.iv_publisher_publish_info_type_choose_forward);
-        secondRecyclerView = findViewById(HomeResources.id.rv_publisher_publish_second_info_type);
+                R.layout.publisher_publish_info_type_layout, this);
+        iconView = findViewById(R.id.iv_publisher_publish_info_type);
+        titleView = findViewById(R.id.tv_publisher_publish_info_type);
+        recyclerView = findViewById(R.id.rv_publisher_publish_info_type);
+        chooseGroup = findViewById(R.id.group_publisher_publish_info_type_choose);
+        chooseLayout = findViewById(R.id.ll_publisher_publish_info_type_choose);
+        chooseTitleView = findViewById(R.id.tv_publisher_publish_info_type_choose);
+        chooseCloseView = findViewById(R.id.iv_publisher_publish_info_type_choose_close);
+        chooseForwardView = findViewById(R.id.iv_publisher_publish_info_type_choose_forward);
+        secondRecyclerView = findViewById(R.id.rv_publisher_publish_second_info_type);
 
         // Use Group to set GONE or VISIBLE for multiple views simultaneously
         chooseGroup.setReferencedIds(
                 new int[]{
-                        HomeResources.id.iv_publisher_publish_info_type_choose_mask,
-                        HomeResources.id.iv_publisher_publish_info_type_choose_right_bg,
-                        HomeResources.id.iv_publisher_publish_info_type_choose_forward
+                        R.id.iv_publisher_publish_info_type_choose_mask,
+                        R.id.iv_publisher_publish_info_type_choose_right_bg,
+                        R.id.iv_publisher_publish_info_type_choose_forward
                 }
         );
 
@@ -256,7 +256,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     poiInfo.setRating(placeElement.businessHours);
                     poiInfo.setNotSupportCancel(element.notSupportCancel);
                 }
-                DraftKeys.getInstance().updatePoiInfo(poiInfo);
+                DraftKeys.getInstance().setPoiInfoModel2(poiInfo);
                 break;
             case IntoType.TOPIC:
                 PublisherTopicInfoModel topicInfo = new PublisherTopicInfoModel();
@@ -266,7 +266,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     topicInfo.setTitle(topicElement.topic);
                     topicInfo.setNotSupportCancel(element.notSupportCancel);
                 }
-                DraftKeys.getInstance().updateTopicInfo(topicInfo);
+                DraftKeys.getInstance().setTopicInfoModel2(topicInfo);
                 break;
             default:
                 break;
@@ -284,17 +284,17 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
         int iconResId = 0;
         switch (type) {
             case IntoType.POI:
-                iconResId = HomeResources.drawable.publisher_publish_position_svg;
+                iconResId = R.drawable.publisher_publish_position_svg;
                 break;
             case IntoType.TOPIC:
-                iconResId = HomeResources.drawable.publisher_publish_topic_svg;
+                iconResId = R.drawable.publisher_publish_topic_svg;
                 break;
             default:
                 break;
         }
         if (iconResId != 0) {
             Drawable drawable = DrawableUtils.getTintedDrawable(
-                    getResources(), HomeResources.color.dark, iconResId, null);
+                    getResources(), R.color.dark, iconResId, null);
             if (drawable != null) {
                 iconView.setImageDrawable(drawable);
             }
@@ -303,10 +303,10 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
         int titleResId = 0;
         switch (type) {
             case IntoType.POI:
-                titleResId = HomeResources.string.publisher_publish_choose_shop;
+                titleResId = R.string.publisher_publish_choose_shop;
                 break;
             case IntoType.TOPIC:
-                titleResId = HomeResources.string.publisher_publish_participate_in_the_topic;
+                titleResId = R.string.publisher_publish_participate_in_the_topic;
                 break;
             default:
                 break;

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Constraints;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.data.PublishInfoData;
 
 import java.util.ArrayList;
@@ -100,15 +100,15 @@ public class PublishInfoView extends ConstraintLayout implements PublishInfoList
 
             if (iterator.hasNext()) {
                 FrameLayout dividerView = new FrameLayout(getContext());
-                dividerView.setBackgroundColor(getResources().getColor(HomeResources.color.gray10));
+                dividerView.setBackgroundColor(getResources().getColor(R.color.gray10));
                 dividerView.setId(View.generateViewId());
                 LayoutParams dividerLayoutParams =
                         new Constraints.LayoutParams(LayoutParams.MATCH_PARENT,
-                                getResources().getDimensionPixelOffset(HomeResources.dimen.d01));
+                                getResources().getDimensionPixelOffset(R.dimen.d01));
                 dividerLayoutParams.startToStart = 0;
                 dividerLayoutParams.endToEnd = 0;
-                dividerLayoutParams.setMarginStart(getResources().getDimensionPixelOffset(HomeResources.dimen.d20));
-                dividerLayoutParams.setMarginEnd(getResources().getDimensionPixelOffset(HomeResources.dimen.d20));
+                dividerLayoutParams.setMarginStart(getResources().getDimensionPixelOffset(R.dimen.d20));
+                dividerLayoutParams.setMarginEnd(getResources().getDimensionPixelOffset(R.dimen.d20));
 
                 addView(dividerView, dividerLayoutParams);
             }
@@ -130,7 +130,7 @@ public class PublishInfoView extends ConstraintLayout implements PublishInfoList
             layoutParams.topToTop = 0;
             firstView.setLayoutParams(layoutParams);
             int marginTop = getChildAt(0).getResources()
-                    .getDimensionPixelOffset(HomeResources.dimen.d11);
+                    .getDimensionPixelOffset(R.dimen.d11);
             for (int position = 1; position < getChildCount(); position++) {
                 View preview = getChildAt(position - 1);
                 View currentView = getChildAt(position);

@@ -16,7 +16,7 @@ import com.uc.base.net.unet.HttpResponse;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.DraftStore;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
@@ -147,7 +147,7 @@ public class PublishSecondEditViewModel extends ViewModel {
         ToastHelper toast =
                 ToastHelper.create(AppContext.getInstance().getTopActivity(),
                         AppContext.getInstance().mContext.getString(
-                                HomeResources.StringRes2.publisher_second_edit_loading_error), 0);
+                                R.string.publisher_second_edit_loading_error), 0);
         // A toast must be shown on the main thread. From a background thread it is handed to the
         // executor to show later.
         if (BackgroundExecutor.isMainThread()) {

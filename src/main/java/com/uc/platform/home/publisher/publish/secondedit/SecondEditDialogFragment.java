@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.util.NetworkRequest;
 
@@ -61,16 +61,16 @@ public class SecondEditDialogFragment extends DialogFragment {
     // hosts the view.
     final View contentView =
         inflater.inflate(
-            HomeResources.Layout2.publisher_publish_second_edit_fragment_layout,null);
+            R.layout.publisher_publish_second_edit_fragment_layout,null);
     if (contentView == null) {
       return null;
     }
     cancelView =
         contentView.findViewById(
-            HomeResources.Id.iv_publisher_publish_second_edit_cancel);
+            R.id.iv_publisher_publish_second_edit_cancel);
     final LottieAnimationView loadingView =
         contentView.findViewById(
-            HomeResources.Id.lottie_publisher_publish_second_edit_loading);
+            R.id.lottie_publisher_publish_second_edit_loading);
     loadingView.setAnimation("lottie/publisherLoading/data.json");
     loadingView.setImageAssetsFolder("lottie/publisherLoading/images/");
     // The animation loops until the dialog is dismissed.
@@ -129,7 +129,7 @@ public class SecondEditDialogFragment extends DialogFragment {
     window.setBackgroundDrawable(
         new ColorDrawable(
             ContextCompat.getColor(
-                requireContext(), HomeResources.Color2.transparent)));
+                requireContext(), R.color.transparent)));
   }
 
   /**

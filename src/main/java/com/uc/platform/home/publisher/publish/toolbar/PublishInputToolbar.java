@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishFoodElement;
 import com.uc.platform.home.publisher.publish.info.item.view.HorizontalSpacingDecoration;
@@ -64,16 +64,16 @@ public class PublishInputToolbar extends ConstraintLayout {
         // attached.
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext()).inflate(
-                HomeResources.layout.publisher_publish_input_toolbar_view_layout, this);
+                R.layout.publisher_publish_input_toolbar_view_layout, this);
         setBackground(ResourcesCompat.getDrawable(getResources(),
-                HomeResources.color.white, null));
+                R.color.white, null));
         // prevent outside click
         setOnTouchListener((view, motionEvent) -> consumeTouch(view, motionEvent));
         // update member
-        emojiButton = findViewById(HomeResources.id.iv_publisher_publish_input_toolbar_emoji);
-        atButton = findViewById(HomeResources.id.iv_publisher_publish_input_toolbar_at);
-        emojiLayout = findViewById(HomeResources.id.layout_publisher_publish_input_toolbar_emoji);
-        foodRecyclerView = findViewById(HomeResources.id.rv_publisher_publish_input_toolbar_food);
+        emojiButton = findViewById(R.id.iv_publisher_publish_input_toolbar_emoji);
+        atButton = findViewById(R.id.iv_publisher_publish_input_toolbar_at);
+        emojiLayout = findViewById(R.id.layout_publisher_publish_input_toolbar_emoji);
+        foodRecyclerView = findViewById(R.id.rv_publisher_publish_input_toolbar_food);
         // 重设 emojiLayout 宽高
         LayoutParams emojiLayoutParams = (LayoutParams) emojiLayout.getLayoutParams();
         if (emojiLayoutParams == null) {
@@ -82,7 +82,7 @@ public class PublishInputToolbar extends ConstraintLayout {
             emojiLayoutParams = new LayoutParams(0, DisplayUtils.screenHeight / 3);
             emojiLayoutParams.startToStart = LayoutParams.PARENT_ID;
             emojiLayoutParams.endToEnd = LayoutParams.PARENT_ID;
-            emojiLayoutParams.topToBottom = HomeResources.id.gl_publisher_publish_input_toolbar;
+            emojiLayoutParams.topToBottom = R.id.gl_publisher_publish_input_toolbar;
         } else {
             emojiLayoutParams.height = DisplayUtils.screenHeight / 3;
         }
@@ -163,7 +163,7 @@ public class PublishInputToolbar extends ConstraintLayout {
      */
     public final void hideEmojiLayout() {
         emojiLayout.setVisibility(GONE);
-        emojiButton.setImageResource(HomeResources.drawable.publisher_publish_input_toolbar_emoji_svg);
+        emojiButton.setImageResource(R.drawable.publisher_publish_input_toolbar_emoji_svg);
         showInputMethod();
     }
 
@@ -196,7 +196,7 @@ public class PublishInputToolbar extends ConstraintLayout {
             emojiLayout.setVisibility(VISIBLE);
             // Emojis are loaded again on every open.
             emojiLayout.loadEmojis();
-            emojiButton.setImageResource(HomeResources.drawable.publisher_publish_input_toolbar_keyboard_svg);
+            emojiButton.setImageResource(R.drawable.publisher_publish_input_toolbar_keyboard_svg);
             // hide input method
             final InputMethodManager imm = (InputMethodManager) getContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);

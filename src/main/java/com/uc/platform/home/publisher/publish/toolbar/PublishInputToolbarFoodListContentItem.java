@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishFoodElement;
 
 /**
@@ -50,11 +50,11 @@ public class PublishInputToolbarFoodListContentItem extends com.uc.platform.home
      */
     @Override
     protected final void init() {
-        titleView = findViewById(HomeResources.id.tv_publisher_publish_input_toolbar_item_recycle_content);
+        titleView = findViewById(R.id.tv_publisher_publish_input_toolbar_item_recycle_content);
     }
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.layout.publisher_publish_input_toolbar_item_recycle_content;
+        return R.layout.publisher_publish_input_toolbar_item_recycle_content;
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Trailing cell after the food items in the toolbar list. It shows only its layout and has no
@@ -31,7 +31,7 @@ public class PublishInputToolbarFoodListForward extends PublishInputToolbarFoodL
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.layout.publisher_publish_input_toolbar_item_recycle_forward;
+        return R.layout.publisher_publish_input_toolbar_item_recycle_forward;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
@@ -117,7 +117,7 @@ public class PublishDataLoader {
         PublishInfoData infoData = new PublishInfoData();
         PlaceElement placeElement = new PlaceElement();
         placeElement.setLayoutType(0);
-        placeElement.address = context.getString(HomeResources.StringRes.publisher_publish_search_position);
+        placeElement.address = context.getString(R.string.publisher_publish_search_position);
         ArrayList<PublishInfoElement> list = new ArrayList<PublishInfoElement>();
         list.add(placeElement);
         infoData.elements = list;
@@ -130,7 +130,7 @@ public class PublishDataLoader {
         PublishInfoData infoData = new PublishInfoData();
         TopicElement topicElement = new TopicElement();
         topicElement.setLayoutType(0);
-        topicElement.topic = context.getString(HomeResources.StringRes.publisher_publish_search_topic);
+        topicElement.topic = context.getString(R.string.publisher_publish_search_topic);
         ArrayList<PublishInfoElement> list = new ArrayList<PublishInfoElement>();
         list.add(topicElement);
         infoData.elements = list;

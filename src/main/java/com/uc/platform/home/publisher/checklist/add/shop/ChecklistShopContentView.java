@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.filter.content.FilterLayoutManager;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 
@@ -166,7 +166,7 @@ public class ChecklistShopContentView extends RecyclerView {
             // item above the centre gives a negative value and scrolls up with no extra.
             offsetOnChildVisible = rect.centerY() - (DeviceUtils.getHeight() / 2);
             if (offsetOnChildVisible > 0) {
-                offsetOnChildVisible += getResources().getDimensionPixelOffset(HomeResources.Dimen.d80);
+                offsetOnChildVisible += getResources().getDimensionPixelOffset(R.dimen.d80);
             }
             new StringBuilder("offsetNestedScrollView: offset is ").append(offsetOnChildVisible);
             nestedScrollView.scrollBy(0, offsetOnChildVisible);

@@ -145,7 +145,7 @@ public class ChecklistShopItemView extends ConstraintLayout {
                     if (shopData != null) {
                         shopData.shopDescribe = text;
                     }
-                    PublisherModel publisherModel = DraftKeys.getInstance().getPublisherModel();
+                    PublisherModel publisherModel = DraftKeys.getInstance().getCurrentModel();
                     if (publisherModel != null) {
                         ArrayList<PublisherChecklistShopModel> shopModels =
                                 publisherModel.getChecklistModel().getShopModels();

@@ -8,14 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /** 图片列表间距装饰器，用于统一设置两端边距和项间距 */
 public final class ImageSpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacingPx;
 
     public ImageSpacingDecoration(Context context) {
-        spacingPx = context.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d02);
+        spacingPx = context.getResources().getDimensionPixelOffset(R.dimen.d02);
     }
 
     /**
@@ -50,11 +50,11 @@ public final class ImageSpacingDecoration extends RecyclerView.ItemDecoration {
         int index = parent.getChildAdapterPosition(view);
         // 是第一个 Item，设置左边距
         if (index == 0) {
-            outRect.left = view.getContext().getResources().getDimensionPixelOffset(HomeResources.DimenRes.d20);
+            outRect.left = view.getContext().getResources().getDimensionPixelOffset(R.dimen.d20);
         }
         // 是最后一个 Item，设置右边距
         if (index == --count) {
-            outRect.right = view.getContext().getResources().getDimensionPixelOffset(HomeResources.DimenRes.d20);
+            outRect.right = view.getContext().getResources().getDimensionPixelOffset(R.dimen.d20);
         }
     }
 }

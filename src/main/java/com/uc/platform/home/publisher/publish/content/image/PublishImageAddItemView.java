@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Description: implementation for drawing "add image" item
@@ -37,6 +37,6 @@ public class PublishImageAddItemView extends PublishImageItemView {
      */
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_image_add_recycle_item;
+        return R.layout.publisher_publish_image_add_recycle_item;
     }
 }

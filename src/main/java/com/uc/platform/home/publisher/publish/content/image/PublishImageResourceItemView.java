@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bririlin.quaramera.image.LutProcessor.ProcessCallback;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.filter.ImageFilterProcessor;
 import com.uc.platform.home.publisher.editor.label.FoodLabelDisplayView;
@@ -72,9 +72,9 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
 
     @Override
     protected final void initViews() {
-        coverView = findViewById(HomeResources.Id.iv_publisher_publish_image_resource_recycle_item_cover);
+        coverView = findViewById(R.id.iv_publisher_publish_image_resource_recycle_item_cover);
         labelView =
-            findViewById(HomeResources.Id.view_publisher_publish_image_resource_recycle_item_label);
+            findViewById(R.id.view_publisher_publish_image_resource_recycle_item_label);
     }
 
     /**
@@ -279,7 +279,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_image_resource_recycle_item;
+        return R.layout.publisher_publish_image_resource_recycle_item;
     }
 
     private PublishImageResourceItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Render for link.
@@ -42,9 +42,9 @@ public class PublishContentLinkView extends ConstraintLayout {
     private PublishContentLinkView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
 
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_publish_link_layout, this);
-        coverView = findViewById(HomeResources.Id.iv_publisher_publish_link_cover);
-        titleView = findViewById(HomeResources.Id.tv_publisher_publish_title);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_link_layout, this);
+        coverView = findViewById(R.id.iv_publisher_publish_link_cover);
+        titleView = findViewById(R.id.tv_publisher_publish_title);
 
         // linkData is still null here, so this returns at once. The cover is loaded when
         // setLinkData runs.
@@ -69,7 +69,7 @@ public class PublishContentLinkView extends ConstraintLayout {
     }
 
     private void applyCoverOutline() {
-        final int radius = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d03);
+        final int radius = getResources().getDimensionPixelOffset(R.dimen.d03);
         coverView.setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.player.FeedPlayerBase;
 import com.uc.platform.home.publisher.publish.content.PublishContentListener;
 import com.uc.platform.home.publisher.publish.content.PublishContentView;
@@ -118,7 +118,7 @@ public class PublishContentVideoView extends ConstraintLayout implements FeedPla
         }
         new StringBuilder("correctVideoViewLayoutParams: videoWidth is ").append(width);
         new StringBuilder("correctVideoViewLayoutParams: videoHeight is ").append(height);
-        int maxHeight = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d297);
+        int maxHeight = getResources().getDimensionPixelOffset(R.dimen.d297);
         // The parent must be a PublishContentView, or the cast throws ClassCastException.
         int rootWidth = ((PublishContentView) getParent()).getWidth();
         int videoHeight;
@@ -140,25 +140,25 @@ public class PublishContentVideoView extends ConstraintLayout implements FeedPla
 
         // Mask strip along the bottom edge of the video, spanning its full width.
         ImageView videoCover = new ImageView(getContext());
-        LayoutParams coverParams = new LayoutParams(0, getResources().getDimensionPixelOffset(HomeResources.DimenRes.d39));
+        LayoutParams coverParams = new LayoutParams(0, getResources().getDimensionPixelOffset(R.dimen.d39));
         coverParams.startToStart = videoContainer.getId();
         coverParams.endToEnd = videoContainer.getId();
         coverParams.bottomToBottom = videoContainer.getId();
         videoCover.setLayoutParams(coverParams);
-        videoCover.setBackgroundResource(HomeResources.Drawable2.publisher_publish_video_play_mask);
+        videoCover.setBackgroundResource(R.drawable.publisher_publish_video_play_mask);
         addView(videoCover);
 
         playIcon = new ImageView(getContext());
         LayoutParams iconParams = new LayoutParams(
-            getResources().getDimensionPixelOffset(HomeResources.DimenRes.d16),
-            getResources().getDimensionPixelOffset(HomeResources.DimenRes.d16)
+            getResources().getDimensionPixelOffset(R.dimen.d16),
+            getResources().getDimensionPixelOffset(R.dimen.d16)
         );
         iconParams.startToStart = videoContainer.getId();
         iconParams.bottomToBottom = videoContainer.getId();
-        iconParams.leftMargin = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
-        iconParams.bottomMargin = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
+        iconParams.leftMargin = getResources().getDimensionPixelOffset(R.dimen.d08);
+        iconParams.bottomMargin = getResources().getDimensionPixelOffset(R.dimen.d08);
         playIcon.setLayoutParams(iconParams);
-        playIcon.setImageResource(HomeResources.Drawable2.publisher_publish_video_play_svg);
+        playIcon.setImageResource(R.drawable.publisher_publish_video_play_svg);
         // Stays hidden until onPlayStateChanged reports false.
         playIcon.setVisibility(View.INVISIBLE);
         addView(playIcon);
@@ -169,19 +169,19 @@ public class PublishContentVideoView extends ConstraintLayout implements FeedPla
                 TextView videoTitle = new TextView(getContext());
                 // The title sits below the video and above the parent's bottom edge, cut to one
                 // line with an ellipsis.
-                LayoutParams titleParams = new LayoutParams(0, getResources().getDimensionPixelOffset(HomeResources.DimenRes.d32));
+                LayoutParams titleParams = new LayoutParams(0, getResources().getDimensionPixelOffset(R.dimen.d32));
                 titleParams.startToStart = videoContainer.getId();
                 titleParams.endToEnd = videoContainer.getId();
                 titleParams.topToBottom = videoContainer.getId();
                 titleParams.bottomToBottom = LayoutParams.PARENT_ID;
                 videoTitle.setLayoutParams(titleParams);
-                videoTitle.setBackgroundResource(HomeResources.Drawable2.publisher_publish_video_title_tv_bg);
+                videoTitle.setBackgroundResource(R.drawable.publisher_publish_video_title_tv_bg);
                 videoTitle.setEllipsize(TextUtils.TruncateAt.END);
                 videoTitle.setMaxLines(1);
                 videoTitle.setGravity(Gravity.CENTER_VERTICAL);
-                videoTitle.setTextColor(getResources().getColor(HomeResources.Color2.gray50));
+                videoTitle.setTextColor(getResources().getColor(R.color.gray50));
                 // getDimensionPixelSize already returns pixels, so the size is set in px, not sp.
-                videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(HomeResources.DimenRes.d12));
+                videoTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.d12));
                 videoTitle.setText(title);
                 videoTitle.setOnClickListener(this::onTitleClicked);
                 addView(videoTitle);

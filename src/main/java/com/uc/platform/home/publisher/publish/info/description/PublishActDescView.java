@@ -30,7 +30,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.n;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.glide.GlideRequests;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -66,31 +66,31 @@ public class PublishActDescView extends ConstraintLayout {
 
     public PublishActDescView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_publish_act_desc_view_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_act_desc_view_layout, this);
 
-        titleIcon = findViewById(HomeResources.Id.iv_publisher_publish_act_desc_title_icon);
-        titleView = findViewById(HomeResources.Id.tv_publisher_publish_act_desc_title);
-        inputCountView = findViewById(HomeResources.Id.tv_publisher_publish_act_input_count);
-        titleRect = findViewById(HomeResources.Id.view_publisher_publish_act_desc_title_rect);
+        titleIcon = findViewById(R.id.iv_publisher_publish_act_desc_title_icon);
+        titleView = findViewById(R.id.tv_publisher_publish_act_desc_title);
+        inputCountView = findViewById(R.id.tv_publisher_publish_act_input_count);
+        titleRect = findViewById(R.id.view_publisher_publish_act_desc_title_rect);
 
-        contentShadow = findViewById(HomeResources.Id.iv_publisher_publish_act_desc_content_shadow);
-        contentBackground = findViewById(HomeResources.Id.iv_publisher_publish_act_desc_content_bg);
-        contentText = findViewById(HomeResources.Id.tv_publisher_publish_act_desc_content);
-        contentCloseIcon = findViewById(HomeResources.Id.iv_publisher_publish_act_desc_content_close);
-        contentGroup = findViewById(HomeResources.Id.group_publisher_publish_act_desc_content);
-        contentRect = findViewById(HomeResources.Id.view_publisher_publish_act_desc_content_rect);
+        contentShadow = findViewById(R.id.iv_publisher_publish_act_desc_content_shadow);
+        contentBackground = findViewById(R.id.iv_publisher_publish_act_desc_content_bg);
+        contentText = findViewById(R.id.tv_publisher_publish_act_desc_content);
+        contentCloseIcon = findViewById(R.id.iv_publisher_publish_act_desc_content_close);
+        contentGroup = findViewById(R.id.group_publisher_publish_act_desc_content);
+        contentRect = findViewById(R.id.view_publisher_publish_act_desc_content_rect);
 
         contentGroup.setReferencedIds(new int[]{
-                HomeResources.Id.iv_publisher_publish_act_desc_content_shadow,
-                HomeResources.Id.iv_publisher_publish_act_desc_content_bg,
-                HomeResources.Id.tv_publisher_publish_act_desc_content,
-                HomeResources.Id.iv_publisher_publish_act_desc_content_close
+                R.id.iv_publisher_publish_act_desc_content_shadow,
+                R.id.iv_publisher_publish_act_desc_content_bg,
+                R.id.tv_publisher_publish_act_desc_content,
+                R.id.iv_publisher_publish_act_desc_content_close
         });
 
         ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
-        builder.radius = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d14);
-        builder.shadowColor = ContextCompat.getColor(getContext(), HomeResources.Color2.black09);
-        builder.mShadowRadius = getResources().getDimensionPixelOffset(HomeResources.DimenRes.d08);
+        builder.radius = getResources().getDimensionPixelOffset(R.dimen.d14);
+        builder.shadowColor = ContextCompat.getColor(getContext(), R.color.black09);
+        builder.mShadowRadius = getResources().getDimensionPixelOffset(R.dimen.d08);
         builder.mOffsetX = 0;
         builder.mOffsetY = 0;
         ShadowDrawable shadowDrawable = builder.build();
@@ -143,18 +143,18 @@ public class PublishActDescView extends ConstraintLayout {
     public final void updateInputCount(int count, int limit) {
         inputCountView.setVisibility(count == 0 ? INVISIBLE : VISIBLE);
         inputCountView.setTextColor(ContextCompat.getColor(getContext(),
-                count > limit ? HomeResources.Color2.red : HomeResources.Color2.gray50));
+                count > limit ? R.color.red : R.color.gray50));
         String countText;
         if (count < limit - 50) {
             countText = String.valueOf(count);
         } else {
-            countText = getResources().getString(HomeResources.StringRes2.publisher_publish_text_count, count, limit);
+            countText = getResources().getString(R.string.publisher_publish_text_count, count, limit);
         }
         inputCountView.setText(countText);
 
         if (count < limit) {
             inputCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                    getResources().getDimensionPixelSize(HomeResources.DimenRes.d12));
+                    getResources().getDimensionPixelSize(R.dimen.d12));
         }
     }
 
@@ -194,11 +194,11 @@ public class PublishActDescView extends ConstraintLayout {
         if (!TextUtils.isEmpty(data.linkUrl) && !TextUtils.isEmpty(data.bgImage)) {
             builder.append(data.bgImage);
             builder.setSpan(
-                    new ForegroundColorSpan(getContext().getColor(HomeResources.Color2.orange)),
+                    new ForegroundColorSpan(getContext().getColor(R.color.orange)),
                     builder.length() - data.bgImage.length(),
                     builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             builder.append(" ");
-            Drawable drawable = DrawableUtils.getTintedDrawable(getResources(), HomeResources.Color2.orange, HomeResources.Drawable2.act_tip_forward_svg, null);
+            Drawable drawable = DrawableUtils.getTintedDrawable(getResources(), R.color.orange, R.drawable.act_tip_forward_svg, null);
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BASELINE), builder.length() - 1, builder.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.AppResourceIds;
+import com.uc.platform.home.R;
 
 /**
  * Collapsible header with icon, title and content; tapping the icon, title or arrow toggles the
@@ -34,11 +34,11 @@ public class PublishInfoDescriptionView extends ConstraintLayout {
     public PublishInfoDescriptionView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        LayoutInflater.from(getContext()).inflate(AppResourceIds.layout.publisher_publish_description_view_layout, this);
-        collapseIconView = findViewById(AppResourceIds.id.iv_publisher_publish_description_collapse);
-        mIconView = findViewById(AppResourceIds.id.iv_publisher_publish_description_icon);
-        mTitleView = findViewById(AppResourceIds.id.tv_publisher_publish_description_title);
-        contentView = findViewById(AppResourceIds.id.tv_publisher_publish_description_content);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_description_view_layout, this);
+        collapseIconView = findViewById(R.id.iv_publisher_publish_description_collapse);
+        mIconView = findViewById(R.id.iv_publisher_publish_description_icon);
+        mTitleView = findViewById(R.id.tv_publisher_publish_description_title);
+        contentView = findViewById(R.id.tv_publisher_publish_description_content);
         collapseIconView.setOnClickListener(this::onCollapseClick);
         mIconView.setOnClickListener(this::onIconClick);
         mTitleView.setOnClickListener(this::onTitleClick);

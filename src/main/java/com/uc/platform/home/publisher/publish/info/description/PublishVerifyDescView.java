@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
 public class PublishVerifyDescView extends ConstraintLayout {
@@ -31,23 +31,23 @@ public class PublishVerifyDescView extends ConstraintLayout {
 
     public PublishVerifyDescView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_publish_verify_description_view_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_verify_description_view_layout, this);
 
-        actGroup = findViewById(HomeResources.Id.group_iv_publisher_publish_verify_act);
-        actTitleView = findViewById(HomeResources.Id.tv_publisher_publish_verify_act_desc_title);
-        actContentView = findViewById(HomeResources.Id.tv_publisher_publish_verify_act_desc_content);
+        actGroup = findViewById(R.id.group_iv_publisher_publish_verify_act);
+        actTitleView = findViewById(R.id.tv_publisher_publish_verify_act_desc_title);
+        actContentView = findViewById(R.id.tv_publisher_publish_verify_act_desc_content);
         actGroup.setReferencedIds(new int[]{
-                HomeResources.Id.iv_publisher_publish_verify_act_desc_bg,
-                HomeResources.Id.tv_publisher_publish_verify_act_desc_title,
-                HomeResources.Id.tv_publisher_publish_verify_act_desc_content,
+                R.id.iv_publisher_publish_verify_act_desc_bg,
+                R.id.tv_publisher_publish_verify_act_desc_title,
+                R.id.tv_publisher_publish_verify_act_desc_content,
         });
 
-        normalGroup = findViewById(HomeResources.Id.group_iv_publisher_publish_verify_normal);
-        normalTitleView = findViewById(HomeResources.Id.tv_publisher_publish_verify_normal_desc_title);
+        normalGroup = findViewById(R.id.group_iv_publisher_publish_verify_normal);
+        normalTitleView = findViewById(R.id.tv_publisher_publish_verify_normal_desc_title);
         normalGroup.setReferencedIds(new int[]{
-                HomeResources.Id.iv_publisher_publish_verify_normal_desc_bg,
-                HomeResources.Id.iv_publisher_publish_verify_normal_desc_icon,
-                HomeResources.Id.tv_publisher_publish_verify_normal_desc_title,
+                R.id.iv_publisher_publish_verify_normal_desc_bg,
+                R.id.iv_publisher_publish_verify_normal_desc_icon,
+                R.id.tv_publisher_publish_verify_normal_desc_title,
         });
     }
 
@@ -98,7 +98,7 @@ public class PublishVerifyDescView extends ConstraintLayout {
                 normalGroup.setVisibility(VISIBLE);
                 String title = data.title;
                 if (TextUtils.isEmpty(title)) {
-                    title = getResources().getString(HomeResources.StringRes2.publisher_publish_verify_tip);
+                    title = getResources().getString(R.string.publisher_publish_verify_tip);
                 }
                 normalTitleView.setText(title);
                 break;

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * One rating option: background, icon, label and a lottie that plays when the option is selected.
@@ -48,16 +48,16 @@ public class PublishInfoRatingItemView extends ConstraintLayout {
 
     public PublishInfoRatingItemView(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout.publisher_publish_info_rating_item_view_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_info_rating_item_view_layout, this);
 
         initViews();
     }
 
     private void initViews() {
-        backgroundView = findViewById(HomeResources.Id.iv_publisher_publish_info_rating_item_bg);
-        iconView = findViewById(HomeResources.Id.iv_publisher_publish_info_rating_item_icon);
-        lottieView = findViewById(HomeResources.Id.lottie_publisher_publish_info_rating_item);
-        labelView = findViewById(HomeResources.Id.tv_publisher_publish_info_rating_item);
+        backgroundView = findViewById(R.id.iv_publisher_publish_info_rating_item_bg);
+        iconView = findViewById(R.id.iv_publisher_publish_info_rating_item_icon);
+        lottieView = findViewById(R.id.lottie_publisher_publish_info_rating_item);
+        labelView = findViewById(R.id.tv_publisher_publish_info_rating_item);
     }
 
     /**
@@ -80,7 +80,7 @@ public class PublishInfoRatingItemView extends ConstraintLayout {
         backgroundView.setSelected(selected);
         iconView.setBackgroundResource(selected ? ratingData.selectedIconRes : ratingData.unselectedIconRes);
         labelView.setText(ratingData.text);
-        labelView.setTextColor(ContextCompat.getColor(getContext(), selected ? HomeResources.Color.white : HomeResources.Color.gray80));
+        labelView.setTextColor(ContextCompat.getColor(getContext(), selected ? R.color.white : R.color.gray80));
 
         // 播放动画
         if (selected && ratingData != null) {

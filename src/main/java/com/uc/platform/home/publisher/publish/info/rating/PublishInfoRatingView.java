@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.Group;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.cmsdata.PublisherScoreDescriptionCMSData;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishFoodElement;
@@ -76,16 +76,16 @@ public class PublishInfoRatingView extends FrameLayout {
 
     public PublishInfoRatingView(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout.publisher_publish_info_rating_view_layout, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_info_rating_view_layout, this);
 
-        foodMarkFrame = findViewById(HomeResources.Id.cl_mark_food);
-        remindText = findViewById(HomeResources.Id.tv_publisher_publish_info_rating);
-        badItem = findViewById(HomeResources.Id.rating_publisher_publish_info_bad);
-        goodItem = findViewById(HomeResources.Id.rating_publisher_publish_info_good);
-        normalItem = findViewById(HomeResources.Id.rating_publisher_publish_info_normal);
-        recoFoodContent = findViewById(HomeResources.Id.rating_publisher_publish_reco_food);
-        dislikeFoodContent = findViewById(HomeResources.Id.rating_publisher_publish_dislike_food);
-        markFoodGroup = findViewById(HomeResources.Id.group_mark_food);
+        foodMarkFrame = findViewById(R.id.cl_mark_food);
+        remindText = findViewById(R.id.tv_publisher_publish_info_rating);
+        badItem = findViewById(R.id.rating_publisher_publish_info_bad);
+        goodItem = findViewById(R.id.rating_publisher_publish_info_good);
+        normalItem = findViewById(R.id.rating_publisher_publish_info_normal);
+        recoFoodContent = findViewById(R.id.rating_publisher_publish_reco_food);
+        dislikeFoodContent = findViewById(R.id.rating_publisher_publish_dislike_food);
+        markFoodGroup = findViewById(R.id.group_mark_food);
 
         if (ratingItems == null) {
             ratingItems = new ArrayList<>();
@@ -94,15 +94,15 @@ public class PublishInfoRatingView extends FrameLayout {
         // bad
         PublishInfoRatingData ratingData = new PublishInfoRatingData();
         ratingData.type = "BAD";
-        ratingData.text = getResources().getString(HomeResources.StringRes.publisher_rating_bad);
+        ratingData.text = getResources().getString(R.string.publisher_rating_bad);
 
         // lottie res
         ratingData.animationPath = "lottie/rating/bad/data.json";
         ratingData.imageFolder = "lottie/rating/bad/images/";
 
         // icon res
-        ratingData.selectedIconRes = HomeResources.Drawable.publisher_publish_ratting_bad_selected;
-        ratingData.unselectedIconRes = HomeResources.Drawable.publisher_publish_ratting_bad_unselect;
+        ratingData.selectedIconRes = R.drawable.publisher_publish_ratting_bad_selected;
+        ratingData.unselectedIconRes = R.drawable.publisher_publish_ratting_bad_unselect;
         badItem.setRattingData(ratingData);
         // The tag holds the type string ("BAD", "NORMAL" or "GOOD"). Selection, the draft and the
         // stats all read it back from here.
@@ -112,15 +112,15 @@ public class PublishInfoRatingView extends FrameLayout {
         // normal
         ratingData = new PublishInfoRatingData();
         ratingData.type = "NORMAL";
-        ratingData.text = getResources().getString(HomeResources.StringRes.publisher_rating_normal);
+        ratingData.text = getResources().getString(R.string.publisher_rating_normal);
 
         // lottie res
         ratingData.animationPath = "lottie/rating/normal/data.json";
         ratingData.imageFolder = "lottie/rating/normal/images/";
 
         // icon res
-        ratingData.selectedIconRes = HomeResources.Drawable.publisher_publish_ratting_normal_selected;
-        ratingData.unselectedIconRes = HomeResources.Drawable.publisher_publish_ratting_normal_unselect;
+        ratingData.selectedIconRes = R.drawable.publisher_publish_ratting_normal_selected;
+        ratingData.unselectedIconRes = R.drawable.publisher_publish_ratting_normal_unselect;
         normalItem.setRattingData(ratingData);
         normalItem.setTag(ratingData.type);
         ratingItems.add(normalItem);
@@ -128,15 +128,15 @@ public class PublishInfoRatingView extends FrameLayout {
         // good
         ratingData = new PublishInfoRatingData();
         ratingData.type = "GOOD";
-        ratingData.text = getResources().getString(HomeResources.StringRes.publisher_rating_good);
+        ratingData.text = getResources().getString(R.string.publisher_rating_good);
 
         // lottie res
         ratingData.animationPath = "lottie/rating/good/data.json";
         ratingData.imageFolder = "lottie/rating/good/images/";
 
         // icon res
-        ratingData.selectedIconRes = HomeResources.Drawable.publisher_publish_ratting_good_selected;
-        ratingData.unselectedIconRes = HomeResources.Drawable.publisher_publish_ratting_good_unselect;
+        ratingData.selectedIconRes = R.drawable.publisher_publish_ratting_good_selected;
+        ratingData.unselectedIconRes = R.drawable.publisher_publish_ratting_good_unselect;
         goodItem.setRattingData(ratingData);
         goodItem.setTag(ratingData.type);
         ratingItems.add(goodItem);
@@ -191,7 +191,7 @@ public class PublishInfoRatingView extends FrameLayout {
         String type = (String) this.selectedItem.getTag();
 
         // 默认去掉选中背景
-        foodMarkFrame.setBackgroundResource(HomeResources.Drawable.publisher_publish_info_rating_frame_bg_normal);
+        foodMarkFrame.setBackgroundResource(R.drawable.publisher_publish_info_rating_frame_bg_normal);
 
         // 清除其它
         for (PublishInfoRatingItemView ratingItem : ratingItems) {
@@ -202,7 +202,7 @@ public class PublishInfoRatingView extends FrameLayout {
         updateRemindText(type);
 
         // 存入草稿
-        DraftKeys.getInstance().setRating(type);
+        DraftKeys.getInstance().setPoiRating(type);
 
         // 埋点
         if (null != this.selectedItem) {
@@ -226,7 +226,7 @@ public class PublishInfoRatingView extends FrameLayout {
      * non-empty and the local string otherwise. An unknown type keeps the default.
      */
     private void updateRemindText(@Nullable final String type) {
-        String remindText = getResources().getString(HomeResources.StringRes.publisher_rating_remind_default);
+        String remindText = getResources().getString(R.string.publisher_rating_remind_default);
         if (TextUtils.isEmpty(type)) {
             this.remindText.setText(remindText);
             return;
@@ -235,21 +235,21 @@ public class PublishInfoRatingView extends FrameLayout {
         switch (Objects.requireNonNull(type).toUpperCase()) {
             case "BAD":
                 if (null == scoreDescription || TextUtils.isEmpty(scoreDescription.bad)) {
-                    remindText = getResources().getString(HomeResources.StringRes.publisher_rating_remind_bad);
+                    remindText = getResources().getString(R.string.publisher_rating_remind_bad);
                 } else {
                     remindText = scoreDescription.bad;
                 }
                 break;
             case "NORMAL":
                 if (null == scoreDescription || TextUtils.isEmpty(scoreDescription.normal)) {
-                    remindText = getResources().getString(HomeResources.StringRes.publisher_rating_remind_normal);
+                    remindText = getResources().getString(R.string.publisher_rating_remind_normal);
                 } else {
                     remindText = scoreDescription.normal;
                 }
                 break;
             case "GOOD":
                 if (null == scoreDescription || TextUtils.isEmpty(scoreDescription.good)) {
-                    remindText = getResources().getString(HomeResources.StringRes.publisher_rating_remind_good);
+                    remindText = getResources().getString(R.string.publisher_rating_remind_good);
                 } else {
                     remindText = scoreDescription.good;
                 }
@@ -307,9 +307,9 @@ public class PublishInfoRatingView extends FrameLayout {
      */
     public void setTipMarkFood(final boolean tip) {
         if (tip) {
-            foodMarkFrame.setBackgroundResource(HomeResources.Drawable.publisher_publish_info_rating_frame_bg_selected);
+            foodMarkFrame.setBackgroundResource(R.drawable.publisher_publish_info_rating_frame_bg_selected);
         } else {
-            foodMarkFrame.setBackgroundResource(HomeResources.Drawable.publisher_publish_info_rating_frame_bg_normal);
+            foodMarkFrame.setBackgroundResource(R.drawable.publisher_publish_info_rating_frame_bg_normal);
         }
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.DraftStore;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.PublisherModel;
@@ -59,16 +59,16 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
 
     public PublishInfoRatingViewFoodContent(@NonNull final Context context, @Nullable final AttributeSet attrs, final int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout.publisher_publish_rating_view_food_content, this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_publish_rating_view_food_content, this);
         initViews();
         setListeners();
     }
 
     private void initViews() {
-        titleView = findViewById(HomeResources.Id.publisher_publish_rating_view_food_recycle_content_title);
-        mRecyclerView = findViewById(HomeResources.Id.rv_publisher_publish_rating_view_food_recycle_view);
-        chooseButton = findViewById(HomeResources.Id.publisher_publish_rating_view_food_recycle_content_chose);
-        mIconView = findViewById(HomeResources.Id.iv_publisher_publish_rating_view_food_recycle_content_item_content);
+        titleView = findViewById(R.id.publisher_publish_rating_view_food_recycle_content_title);
+        mRecyclerView = findViewById(R.id.rv_publisher_publish_rating_view_food_recycle_view);
+        chooseButton = findViewById(R.id.publisher_publish_rating_view_food_recycle_content_chose);
+        mIconView = findViewById(R.id.iv_publisher_publish_rating_view_food_recycle_content_item_content);
 
         // 绑定adapter
         foodAdapter = new PublishInfoFoodAdapter();
@@ -308,9 +308,9 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
 
     private int getIconImageResource() {
         if ("reco".equals(mType)) {
-            return HomeResources.Drawable.publisher_publish_rating_view_food_like;
+            return R.drawable.publisher_publish_rating_view_food_like;
         } else {
-            return HomeResources.Drawable.publisher_publish_rating_view_food_mine;
+            return R.drawable.publisher_publish_rating_view_food_mine;
         }
     }
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.content.image.PublishImageData;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
@@ -42,7 +42,7 @@ public class ChecklistShopImageAddItemView extends ChecklistShopImageItemView {
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_checklist_image_add_recycle_item;
+        return R.layout.publisher_checklist_image_add_recycle_item;
     }
 
     /**
@@ -51,8 +51,8 @@ public class ChecklistShopImageAddItemView extends ChecklistShopImageItemView {
      */
     @Override
     protected final void init() {
-        addTextView = (FakeBoldTextView) findViewById(HomeResources.Id.tv_publisher_checklist_image_add_recycle_item_text);
-        addTextView.setText(HomeResources.StringRes2.publisher_checklist_add_item_text_image);
+        addTextView = (FakeBoldTextView) findViewById(R.id.tv_publisher_checklist_image_add_recycle_item_text);
+        addTextView.setText(R.string.publisher_checklist_add_item_text_image);
     }
 
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bririlin.quaramera.image.ImageProcessor;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.label.FoodLabelDisplayView;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.LutProcessor;
@@ -288,13 +288,13 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_checklist_image_resource_recycle_item;
+        return R.layout.publisher_checklist_image_resource_recycle_item;
     }
 
     @Override
     protected final void init() {
-        coverView = (ImageView) findViewById(HomeResources.Id.iv_publisher_checklist_image_resource_recycle_item_cover);
-        labelView = (FoodLabelDisplayView) findViewById(HomeResources.Id.view_publisher_checklist_image_resource_recycle_item_label);
+        coverView = (ImageView) findViewById(R.id.iv_publisher_checklist_image_resource_recycle_item_cover);
+        labelView = (FoodLabelDisplayView) findViewById(R.id.view_publisher_checklist_image_resource_recycle_item_label);
     }
 
 }

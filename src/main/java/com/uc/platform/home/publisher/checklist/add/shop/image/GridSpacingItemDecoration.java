@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Gives each item equal spacing on all four sides, so neighbouring items end up two spacings apart
@@ -18,7 +18,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
 	private final int spacing;
 
 	public GridSpacingItemDecoration(Context context) {
-		spacing = context.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d02);
+		spacing = context.getResources().getDimensionPixelOffset(R.dimen.d02);
 	}
 
 	@Override

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Adds horizontal gaps between items of a horizontal LinearLayoutManager list. No gap is added
@@ -19,7 +19,7 @@ public final class HorizontalSpacingDecoration extends RecyclerView.ItemDecorati
     private final int spacing;
 
     public HorizontalSpacingDecoration(@NonNull Context context) {
-        this.spacing = context.getResources().getDimensionPixelOffset(HomeResources.Dimen.d03);
+        this.spacing = context.getResources().getDimensionPixelOffset(R.dimen.d03);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Item that only shows the add layout and holds no element data.
@@ -35,6 +35,6 @@ public class PublishInfoTypeItemAddView extends PublishInfoTypeItemView {
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_rating_view_food_add;
+        return R.layout.publisher_publish_rating_view_food_add;
     }
 }

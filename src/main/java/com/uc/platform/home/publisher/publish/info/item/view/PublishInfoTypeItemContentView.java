@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 import com.uc.platform.home.publisher.publish.info.item.element.TopicElement;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -37,13 +37,13 @@ public class PublishInfoTypeItemContentView extends PublishInfoTypeItemView {
 
     @Override
     protected final void init() {
-        titleView = findViewById(HomeResources.Id.tv_publisher_publish_info_type_item_recycle_content);
-        mIconView = findViewById(HomeResources.Id.iv_publisher_publish_info_type_item_icon);
+        titleView = findViewById(R.id.tv_publisher_publish_info_type_item_recycle_content);
+        mIconView = findViewById(R.id.iv_publisher_publish_info_type_item_icon);
     }
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_info_type_item_recycle_content;
+        return R.layout.publisher_publish_info_type_item_recycle_content;
     }
 
     @Override

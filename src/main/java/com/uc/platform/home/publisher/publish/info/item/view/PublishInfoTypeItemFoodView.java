@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 
 /**
@@ -33,12 +33,12 @@ public class PublishInfoTypeItemFoodView extends PublishInfoTypeItemView {
 
     @Override
     protected final void init() {
-        contentView = findViewById(HomeResources.Id.tv_publisher_publish_rating_view_food_recycle_content_item_content);
+        contentView = findViewById(R.id.tv_publisher_publish_rating_view_food_recycle_content_item_content);
     }
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_rating_view_food_recycle_content_item;
+        return R.layout.publisher_publish_rating_view_food_recycle_content_item;
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 
 /**
@@ -28,12 +28,12 @@ public class PublishInfoTypeItemSearchView extends PublishInfoTypeItemView {
 
     @Override
     protected final void init() {
-        searchView = findViewById(HomeResources.Id.tv_publisher_publish_info_type_item_recycle_search);
+        searchView = findViewById(R.id.tv_publisher_publish_info_type_item_recycle_search);
     }
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_info_type_item_recycle_search;
+        return R.layout.publisher_publish_info_type_item_recycle_search;
     }
 
     @Override
