@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.operations.ActivityParamsInterceptor;
+import com.uc.platform.home.operations.OperationsInterceptor;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.operations.bean.ActivityChallenge;
 import com.uc.platform.home.publisher.checklist.ChecklistActivity;
@@ -166,7 +166,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
             } else {
                 extParams.put("act_id", actId);
                 extParams.put("challenge_id", challengeId);
-                ActivityParamsInterceptor.putActivityParams(actId, extParams);
+                OperationsInterceptor.applyDescription(actId, (HashMap) extParams);
             }
         }
 
@@ -189,7 +189,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
             extParams.put("period_id", periodId);
             extParams.put("period_start_time", String.valueOf(startTime));
             extParams.put("period_end_time", String.valueOf(endTime));
-            ActivityParamsInterceptor.putActivityParams(actId, extParams);
+            OperationsInterceptor.applyDescription(actId, (HashMap) extParams);
         }
     }
 

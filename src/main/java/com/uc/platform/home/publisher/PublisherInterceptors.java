@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.operations.ActivityParamsInterceptor;
+import com.uc.platform.home.operations.TeamilkPublishHandler;
 import com.uc.platform.home.operations.OperationsInterceptor;
 import com.uc.platform.home.publisher.interceptor.ExamRouteInterceptor;
 
@@ -27,7 +27,7 @@ public final class PublisherInterceptors {
     static {
         interceptors.add(new DraftRecoveryInterceptor());
         interceptors.add(new OperationsInterceptor());
-        interceptors.add(new ActivityParamsInterceptor());
+        interceptors.add(new TeamilkPublishHandler());
         interceptors.add(new ExamRouteInterceptor());
     }
 

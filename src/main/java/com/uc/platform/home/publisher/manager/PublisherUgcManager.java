@@ -12,7 +12,7 @@ import com.feedback.sdk.FeedbackTrigger;
 import com.feedback.sdk.context.TriggerContext;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.base.net.unet.HttpException;
-import com.uc.platform.framework.events.EventSender;
+import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -32,7 +32,7 @@ import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagModel;
 import com.uc.platform.home.publisher.publish.api.PublishRepository;
 import com.uc.platform.home.publisher.publish.api.UgcCallback;
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 import com.uc.platform.home.publisher.publish.util.BitmapCache;
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel;
 import com.uc.platform.home.publisher.publish.ugc.data.CategoryGroup;
@@ -55,9 +55,9 @@ import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.publisher.utils.PublishCacheUtils;
-import com.uc.sdk.ulog.ULogManager;
+import com.uc.sdk.ulog.ULogSetup;
 import com.uc.util.base.crypto.CryptoUtil;
-import com.uc.util.base.file.FileUtils;
+import com.uc.common.util.b.FileUtils;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public final class PublisherUgcManager {
      */
     private void startUgc(@NonNull PublisherModel model, @NonNull PublishUgcData data) {
         if (callback != null) {
-            callback.onUgcStart();
+            callback.onFinishing();
         }
         PostStats.reportPostResult("start");
         reportPublishStart();
@@ -190,7 +190,7 @@ public final class PublisherUgcManager {
         if (TextUtils.isEmpty(model.getContentID())) {
             publishTask.requestUgc(data, new UgcCallback() {
                 @Override
-                public void onResult(@NonNull PublishModels.Attachment attachment) {
+                public void onResult(@NonNull Header.Attachment attachment) {
                     PlatformLog.i("PublisherUgcManager", "onUgcSuccess: ");
                     PublisherTaskCache.getInstance().updatePublishState(model.getModelID(), PublishState.EPublishState_Success);
                     if (attachment != null) {
@@ -199,7 +199,7 @@ public final class PublisherUgcManager {
                     updateUgcModelCache(data, attachment);
                     AccountManager.getInstance().completePublish();
                     BackgroundExecutor.post(2, () ->
-                            ToastHelper.makeText(AppContext.getInstance().mContext, "发布成功", Toast.LENGTH_LONG).show());
+                            ToastHelper.create(AppContext.getInstance().mContext, "发布成功", Toast.LENGTH_LONG).show());
                     if (callback != null) {
                         callback.onStageChanged(attachment);
                     }
@@ -230,7 +230,7 @@ public final class PublisherUgcManager {
         }
         publishTask.requestUgcModify(data, new UgcCallback() {
             @Override
-            public void onResult(@NonNull PublishModels.Attachment attachment) {
+            public void onResult(@NonNull Header.Attachment attachment) {
                 PlatformLog.i("PublisherUgcManager", "onUgcSuccess: ");
                 PublisherTaskCache.getInstance().updatePublishState(model.getModelID(), PublishState.EPublishState_Success);
                 if (attachment != null) {
@@ -244,7 +244,7 @@ public final class PublisherUgcManager {
                 }
                 AccountManager.getInstance().completePublish();
                 BackgroundExecutor.post(2, () ->
-                        ToastHelper.makeText(AppContext.getInstance().mContext, "发布成功", Toast.LENGTH_LONG).show());
+                        ToastHelper.create(AppContext.getInstance().mContext, "发布成功", Toast.LENGTH_LONG).show());
                 if (callback != null) {
                     callback.onStageChanged(attachment);
                 }
@@ -282,7 +282,7 @@ public final class PublisherUgcManager {
     /**
      * 当发布完成之后，更新发布结果之前
      */
-    void updateUgcModelCache(@NonNull PublishUgcData data, @Nullable PublishModels.Attachment attachment) {
+    void updateUgcModelCache(@NonNull PublishUgcData data, @Nullable Header.Attachment attachment) {
         if (feedModelCache == null) return;
         new StringBuilder("updateUgcModelCache: UgcResp.Data is ").append(attachment);
         PublishFeedModel feedModel = feedModelCache.get(data.getUniqueId());
@@ -291,7 +291,7 @@ public final class PublisherUgcManager {
         if (attachment != null) {
             feedModel.setContentId(attachment.contentId);
             // An edited article carries modifyTime; a new one falls back to createTime.
-            String date = !TextUtils.isEmpty(attachment.modifyTime) ? attachment.modifyTime : attachment.createTime;
+            String date = !TextUtils.isEmpty(attachment.modifyTime) ? attachment.modifyTime : attachment.publishTime;
             feedModel.setPublishTime(date);
             feedModel.setPublishStatus(3);
         }
@@ -318,7 +318,7 @@ public final class PublisherUgcManager {
         }
         params.put("act_id", publisherModel.getActivityId());
         params.put("challenge_id", publisherModel.getChallengeId());
-        EventSender.sendEvent("EVENT_ARTICLE_ADD", params);
+        BroadcastEvents.broadcastFromNative("EVENT_ARTICLE_ADD", params);
         // 600ms后发送发布文章消息
         Bundle bundle1 = new Bundle();
         bundle1.putSerializable("publish_article", feedModel);
@@ -356,13 +356,13 @@ public final class PublisherUgcManager {
                 String effectFilePath = PublishCacheUtils.getCacheDirFor(model.getModelID()) + "/" + fileName.substring(0, fileName.lastIndexOf(".")) + "_" + resourceModel.getFilterName() + "_" + resourceModel.getFilterDegree() + ".jpg";
                 resourceModel.setEffectPath(effectFilePath);
                 // 如果存在滤镜效果缓存文件缓存文件则无需处理，否则，先加载再生成缓存文件
-                if (FileUtils.exists(effectFilePath)) {
+                if (FileUtils.exists2(effectFilePath)) {
                     String copyToCache = PublishCacheUtils.copyToCache(imagePath, model.getModelID());
                     imageFiles.add(copyToCache);
                 } else {
                     // The key combines path, filter path and degree, so each filter setting has
                     // its own cached bitmap.
-                    String filterItemKey = CryptoUtil.computeHash(imagePath + resourceModel.getFilterPath() + resourceModel.getFilterDegree());
+                    String filterItemKey = CryptoUtil.digest(imagePath + resourceModel.getFilterPath() + resourceModel.getFilterDegree());
                     if (BitmapCache.saveTo(filterItemKey, effectFilePath)) {
                         imageFiles.add(effectFilePath);
                     } else {
@@ -418,7 +418,7 @@ public final class PublisherUgcManager {
         } else {
             ImageUploader uploader = imageUploader;
             SyncUploadCallback uploadCallback = new SyncUploadCallback(this, beforeUpload, model, data, uploadImageSize, imageFiles);
-            List<MusUploadBean> uploadBeans = uploader.createUploadBeans(imageFiles);
+            List<MusUploadBean> uploadBeans = uploader.buildMusUploadBeans(imageFiles);
             // An empty bean list returns with no callback, so no success, failure or stop is ever
             // reported for this run.
             if (uploadBeans.isEmpty()) {
@@ -427,7 +427,7 @@ public final class PublisherUgcManager {
             }
             // Global log sink, overwritten by every sync upload.
             Logger2.logSink = new ImageUploadLogSink(uploader);
-            uploader.uploadTask = MusUploader.getInstance().upload(uploadBeans, new ImageUploadCallbackWrapper(uploader, uploadCallback));
+            uploader.uploadTask = MusUploader.startUpload(uploadBeans, new ImageUploadCallbackWrapper(uploader, uploadCallback));
         }
     }
 
@@ -472,7 +472,7 @@ public final class PublisherUgcManager {
      */
     private static void fillUserInfo(@NonNull PublisherModel model, @NonNull PublishUgcData data) {
         data.userId = AccountSDKAPI.getAccountInfo().getUid();
-        data.sourceType = model.getExtraModel().getSourceType();
+        data.sourceType = String.valueOf(model.getExtraModel().getSourceType());
         data.dataContentType = model.getExtraModel().getDataContentType();
     }
 
@@ -569,7 +569,7 @@ public final class PublisherUgcManager {
             ckData.setDescribe(shopModel.getShopDescribe());
             checkList.add(ckData);
         }
-        data.checklistData = checkList;
+        data.checklists = checkList;
     }
 
     /**
@@ -644,7 +644,7 @@ public final class PublisherUgcManager {
                     publishUgcImage.width = srcW;
                     publishUgcImage.height = srcH;
                     publishUgcImage.size = uploadBean.getSize();
-                    publishUgcImage.pHash = uploadBean.getPHash();
+                    publishUgcImage.path = uploadBean.getPHash();
                     // Bean i is paired with image resource i by position, so this assumes the
                     // uploader returns beans in the order the files were given and no more beans
                     // than normal images.
@@ -691,7 +691,7 @@ public final class PublisherUgcManager {
                             publishUgcImage.width = srcW;
                             publishUgcImage.height = srcH;
                             publishUgcImage.size = uploadBean.getSize();
-                            publishUgcImage.pHash = uploadBean.getPHash();
+                            publishUgcImage.path = uploadBean.getPHash();
                             publishUgcImages.add(publishUgcImage);
                             // Set on every match, so a shop with no uploaded images keeps no image
                             // list.
@@ -700,7 +700,7 @@ public final class PublisherUgcManager {
                     }
                     checkList.add(ckData);
                 }
-                data.checklistData = checkList;
+                data.checklists = checkList;
             }
         }
         // 图片上传完成，库上传成功后，开始ugc接口请求
@@ -727,8 +727,7 @@ public final class PublisherUgcManager {
     }
 
     private static void triggerFeedback() {
-        ULogManager.prepare();
-        ULogManager.flush();
+        ULogSetup.flushAppenderSync();
         Map<String, String> w = new HashMap<>(4);
         w.put("w_triggerid", "feedback");
         FeedbackTrigger.getInstance().trigger(TriggerContext.current(), w);

@@ -37,7 +37,7 @@ import com.google.android.material.internal.TextWatcherAdapter;
 import com.google.gson.Gson;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
@@ -101,7 +101,7 @@ import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.data.CMSData;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -1515,7 +1515,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                         // persist the draft on exit
                         final PublisherModel model = DraftKeys.getInstance().getCurrentModel().clone();
                         final boolean hasContentId = !TextUtils.isEmpty(model.getContentID());
-                        ThreadManager.execute(() -> {
+                        BackgroundExecutor.execute(() -> {
                             PublishCacheUtils.applyFilterEffects(model);
                             if (hasContentId) {
                                 DraftStore.getInstance().saveContentDraft(model.getContentID(), model);
@@ -1537,7 +1537,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             // content drafts. A new post's draft under publishKey is cleared on the spot.
             final PublisherModel model = DraftKeys.getInstance().getCurrentModel().clone();
             boolean hasContentId = !TextUtils.isEmpty(model.getContentID());
-            ThreadManager.execute(() -> {
+            BackgroundExecutor.execute(() -> {
                 saveModel(model, hasContentId);
             });
             if (!hasContentId) {

@@ -28,7 +28,7 @@ import com.uc.platform.home.publisher.model.info.PublisherFoodInfoModel;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageExtraModel;
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagModel;
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 import com.uc.platform.home.publisher.publish.api.ApiUrlBuilder;
 import com.uc.platform.home.publisher.publish.api.PublishRepository;
 import com.uc.platform.home.publisher.publish.api.ShopFoodCallback;
@@ -36,7 +36,7 @@ import com.uc.platform.home.publisher.publish.api.ShopFoodRequestCallback;
 import com.uc.platform.home.publisher.publish.content.image.PublishImageData;
 import com.uc.platform.home.publisher.publish.content.video.PublishVideoData;
 import com.uc.platform.home.publisher.publish.util.PublishDataLoader;
-import com.uc.platform.home.publisher.publish.info.model.PublishInfoType;
+import com.uc.platform.home.publisher.publish.info.atuser.PublishInfoState;
 import com.uc.platform.home.publisher.publish.info.description.PublishActivityData;
 import com.uc.platform.home.publisher.publish.info.description.PublishVerifyData;
 import com.uc.platform.home.publisher.publish.info.item.data.PublishInfoData;
@@ -48,7 +48,7 @@ import com.uc.platform.home.publisher.publish.ugc.listener.PublishCallback;
 import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class PublishViewModel extends AndroidViewModel {
    private MutableLiveData<ArrayList<PublishFoodElement>> recoFoodLiveData;
    private MutableLiveData<ArrayList<PublishInfoData>> infoListLiveData;
    private MutableLiveData<PublishInfoData> infoLiveData;
-   private MutableLiveData<PublishInfoType> infoTypeLiveData;
+   private MutableLiveData<PublishInfoState> infoTypeLiveData;
    private MutableLiveData<ArrayList<PublishInfoData>> selectedInfoListLiveData;
    private MutableLiveData<ArrayList<PublishImageData>> imagesLiveData;
    private MutableLiveData<PublishActivityData> activityLiveData;
@@ -166,7 +166,7 @@ public class PublishViewModel extends AndroidViewModel {
       return this.infoLiveData;
    }
 
-   public final MutableLiveData<PublishInfoType> getInfoTypeLiveData() {
+   public final MutableLiveData<PublishInfoState> getInfoTypeLiveData() {
       if(this.infoTypeLiveData == null) {
          this.infoTypeLiveData = new MutableLiveData();
       }
@@ -313,7 +313,7 @@ public class PublishViewModel extends AndroidViewModel {
       if(!TextUtils.isEmpty(DraftKeys.getInstance().getCurrentModel().getContentID())) {
          if(TextUtils.isEmpty(DraftKeys.getInstance().getCurrentModel().getInfoModel().getPoiInfoModel()
                                         .getShopId())) {
-            PublishDataLoader.removeInfoByType(this.infoData, 0);
+            PublishDataLoader.removeInfosOfType(this.infoData, 0);
          }
 
          if(TextUtils.isEmpty(DraftKeys.getInstance().getCurrentModel().getInfoModel().getTopicInfoModel()
@@ -321,7 +321,7 @@ public class PublishViewModel extends AndroidViewModel {
             // The topic row is dropped only for the act_teamilk activity. In other cases it stays
             // even when its id is empty.
             if(this.isTeamMilk()) {
-               PublishDataLoader.removeInfoByType(this.infoData, 1);
+               PublishDataLoader.removeInfosOfType(this.infoData, 1);
             }
 
          }
@@ -358,7 +358,7 @@ public class PublishViewModel extends AndroidViewModel {
                topic.recoid = (String)params.get("topic_record_id");
                element.add(topic);
                this.topicInfo.elements = element;
-               this.topicInfo.setType(1);
+               this.topicInfo.setInfoType(1);
                this.publishInfos.add(this.topicInfo);
             }
 
@@ -389,10 +389,10 @@ public class PublishViewModel extends AndroidViewModel {
 
                // Set to true whatever "mark_food_enable" holds. That extra only reaches the status
                // field.
-               place.markFoodEnabled = true;
+               place.visible = true;
                element1.add(place);
                this.shopInfo.elements = element1;
-               this.shopInfo.setType(0);
+               this.shopInfo.setInfoType(0);
                this.publishInfos.add(this.shopInfo);
             }
 
@@ -401,14 +401,14 @@ public class PublishViewModel extends AndroidViewModel {
                PublishActivityData activityData = new PublishActivityData();
                activityData.actId = str;
                activityData.challengeId = (String)params.get("challenge_id");
-               activityData.descriptionIcon = (String)params.get("description_icon");
-               activityData.descriptionTitle = (String)params.get("description_title");
-               activityData.descriptionContent = (String[])((String[])params.get("description_content"));
+               activityData.descIcon = (String)params.get("description_icon");
+               activityData.descTitle = (String)params.get("description_title");
+               activityData.descContent = (String[])((String[])params.get("description_content"));
                // A missing or unparsable count becomes 0.
                activityData.minTextCount = NumberParser.parseInt((String)params.get("min_text_count"), 0);
                activityData.minImageCount = NumberParser.parseInt((String)params.get("min_image_count"), 0);
-               activityData.routeUrl = (String)params.get("route_url");
-               activityData.routeUrlTitle = (String)params.get("route_url_title");
+               activityData.linkUrl = (String)params.get("route_url");
+               activityData.buttonText = (String)params.get("route_url_title");
                activityData.textHint = (String)params.get("text_hint");
                // Period fields are read only for the act_teamilk activity. isTeamMilk needs
                // periodId to be non-empty, and prepareData parses the start and end times as
@@ -424,9 +424,9 @@ public class PublishViewModel extends AndroidViewModel {
                verifyData.ticketUploaded = NumberParser.parseInt((String)params.get("ticket_uploaded"), 0);
                verifyData.contentId = (String)params.get("content_id");
                verifyData.title = (String)params.get("reject_reasons_title");
-               verifyData.rejectReasons = (String[])((String[])params.get("reject_reasons"));
+               verifyData.content = (String[])((String[])params.get("reject_reasons"));
                String contentId = verifyData.contentId;
-               activityData.contentIdEmpty = TextUtils.isEmpty(contentId);
+               activityData.show = TextUtils.isEmpty(contentId);
                this.getActivityLiveData()
                    .setValue(activityData);
                this.getVerifyLiveData().setValue(verifyData);
@@ -535,7 +535,7 @@ public class PublishViewModel extends AndroidViewModel {
    private static void addRecoFoodItem(ArrayList list, PublisherFoodInfoModel model) {
       PublishFoodElement food = new PublishFoodElement();
       food.itemId = model.getFoodItemId();
-      food.contentId = model.getFoodContentId();
+      food.sourceId = model.getFoodContentId();
       food.title = model.getFoodTitle();
       list.add(food);
    }
@@ -543,7 +543,7 @@ public class PublishViewModel extends AndroidViewModel {
    private static void addDislikeFoodItem(ArrayList list, PublisherFoodInfoModel model) {
       PublishFoodElement food = new PublishFoodElement();
       food.itemId = model.getFoodItemId();
-      food.contentId = model.getFoodContentId();
+      food.sourceId = model.getFoodContentId();
       food.title = model.getFoodTitle();
       list.add(food);
    }
@@ -588,7 +588,7 @@ public class PublishViewModel extends AndroidViewModel {
             if(!TextUtils.isEmpty(t)) {
                PublishFoodElement food = new PublishFoodElement();
                 food.itemId = (iid == null ? "" : iid);
-                food.contentId = (cid == null ? "" : cid);
+                food.sourceId = (cid == null ? "" : cid);
                 food.title = t;
                if(result == null) {
                   result = new ArrayList<>();
@@ -680,7 +680,7 @@ public class PublishViewModel extends AndroidViewModel {
          }
 
          @Override
-         public final void onStageChanged(PublishModels.Attachment attachment) {
+         public final void onStageChanged(Header.Attachment attachment) {
             if (PublishViewModel.this.ugcModel == null) {
                 PublishViewModel.this.ugcModel = new PublishUgcModel();
             }
@@ -752,13 +752,13 @@ public class PublishViewModel extends AndroidViewModel {
          if(model.isPureText() && (!model.hasImageModels() || model.hasChecklistInfo())) {
             PublishDataLoader loader = this.dataLoader;
             Application app = this.getApplication();
-            if(loader.infoData == null) {
-               loader.infoData = new ArrayList();
+            if(loader.infoList == null) {
+               loader.infoList = new ArrayList();
             }
 
-            loader.infoData.clear();
-            loader.infoData.add(PublishDataLoader.createTopicInfoData(app));
-            this.infoData = loader.infoData;
+            loader.infoList.clear();
+            loader.infoList.add(PublishDataLoader.createTopicInfo(app));
+            this.infoData = loader.infoList;
             this.postInfoData();
             this.loadRecommendedTopics();
          } else {
@@ -857,20 +857,20 @@ public class PublishViewModel extends AndroidViewModel {
    @WorkerThread
    private void loadFullInfo() {
       // Posts the rows once at once, and again after both recommendation requests have answered.
-      this.infoData = this.dataLoader.createInfoDataList(this.getApplication());
+      this.infoData = this.dataLoader.buildDefaultList(this.getApplication());
       this.postInfoData();
       this.awaitRecommendations();
    }
 
    private void loadFallbackInfo() {
-      this.infoData = this.dataLoader.createShopInfoDataList(this.getApplication());
+      this.infoData = this.dataLoader.buildPositionOnlyList(this.getApplication());
       this.postInfoData();
       this.loadRecommendedPois();
    }
 
    @WorkerThread
    private void loadImages() {
-      this.publishImages = this.dataLoader.getImageDataList();
+      this.publishImages = this.dataLoader.loadImages();
    }
 
    /**
@@ -879,20 +879,20 @@ public class PublishViewModel extends AndroidViewModel {
     * none is set.
     */
    private void loadDefaults() {
-      String content = PublishDataLoader.getDraftContent();
+      String content = PublishDataLoader.getPublishText();
       if(!TextUtils.isEmpty(content)) {
          this.postContent(content);
       }
 
       boolean hasChecklist = DraftKeys.getInstance().getCurrentModel().hasChecklistInfo();
-      String title = PublishDataLoader.getDraftTitle();
+      String title = PublishDataLoader.getPublishTitle();
       // The draft title is skipped when a checklist is present.
       if(!hasChecklist && !TextUtils.isEmpty(title)) {
-         this.postTitle(PublishDataLoader.getDraftTitle());
+         this.postTitle(PublishDataLoader.getPublishTitle());
       }
 
       if(this.topicInfo == null) {
-         PublishInfoData topic = PublishDataLoader.getDraftTopicInfo();
+         PublishInfoData topic = PublishDataLoader.createTopicInfoFromModel();
          if(topic != null) {
             if(this.publishInfos == null) {
                this.publishInfos = new ArrayList();
@@ -913,7 +913,7 @@ public class PublishViewModel extends AndroidViewModel {
       String rate = null;
       PublishInfoData shop = this.shopInfo;
       if(shop == null) {
-         PublishInfoData draftShop = PublishDataLoader.getDraftShopInfo();
+         PublishInfoData draftShop = PublishDataLoader.createPoiInfoFromModel();
          if(draftShop != null) {
             if(this.publishInfos == null) {
                this.publishInfos = new ArrayList();
@@ -929,11 +929,11 @@ public class PublishViewModel extends AndroidViewModel {
             this.getShopSelectedLiveData().postValue(true);
          }
 
-         rate = PublishDataLoader.getDraftShopRate();
+         rate = PublishDataLoader.getPoiRating();
       } else if(shop.elements.size() > 0 && this.shopInfo.elements.get(0) != null) {
          rate = ((PlaceElement)this.shopInfo.elements.get(0)).businessHours;
          if(TextUtils.isEmpty(rate)) {
-            rate = PublishDataLoader.getDraftShopRate();
+            rate = PublishDataLoader.getPoiRating();
          }
 
          ((PlaceElement)this.shopInfo.elements.get(0)).businessHours = rate;
@@ -972,7 +972,7 @@ public class PublishViewModel extends AndroidViewModel {
    private static void addRecoFoodElement(ArrayList list, PublisherFoodInfoModel model) {
       PublishFoodElement food = new PublishFoodElement();
       food.title = model.getFoodTitle();
-      food.contentId = model.getFoodContentId();
+      food.sourceId = model.getFoodContentId();
       food.itemId = model.getFoodItemId();
       list.add(food);
    }
@@ -980,7 +980,7 @@ public class PublishViewModel extends AndroidViewModel {
    private static void addDislikeFoodElement(ArrayList list, PublisherFoodInfoModel model) {
       PublishFoodElement food = new PublishFoodElement();
       food.title = model.getFoodTitle();
-      food.contentId = model.getFoodContentId();
+      food.sourceId = model.getFoodContentId();
       food.itemId = model.getFoodItemId();
       list.add(food);
    }
@@ -1020,21 +1020,21 @@ public class PublishViewModel extends AndroidViewModel {
          PublishDataLoader loader = this.dataLoader;
          Application app = this.getApplication();
          // Builds a topic-only list when the loader has no rows yet.
-         if(loader.infoData == null || loader.infoData.isEmpty()) {
-            loader.infoData = new ArrayList();
-            loader.infoData.add(PublishDataLoader.createTopicInfoData(app));
+         if(loader.infoList == null || loader.infoList.isEmpty()) {
+            loader.infoList = new ArrayList();
+            loader.infoList.add(PublishDataLoader.createTopicInfo(app));
          }
 
          if(!list.isEmpty()) {
-            for(PublishInfoData info : loader.infoData) {
+            for(PublishInfoData info : loader.infoList) {
                // Recommendations are appended only to non-empty topic rows of type 1.
-               if(info != null && info.getType() == 1 && info.elements != null && !info.elements.isEmpty()) {
+               if(info != null && info.getInfoType() == 1 && info.elements != null && !info.elements.isEmpty()) {
                   info.elements.addAll(list);
                }
             }
          }
 
-         this.infoData = loader.infoData;
+         this.infoData = loader.infoList;
           if (this.loadLatch == null) {
               this.postInfoData();
           }
@@ -1066,21 +1066,21 @@ public class PublishViewModel extends AndroidViewModel {
       Application app = this.getApplication();
       // Builds a shop-only list when the loader has no rows yet. Unlike the topic callback, this
       // one runs its post and latch steps even when the list is empty.
-      if(loader.infoData == null || loader.infoData.isEmpty()) {
-         loader.infoData = new ArrayList();
-         loader.infoData.add(PublishDataLoader.createShopInfoData(app));
+      if(loader.infoList == null || loader.infoList.isEmpty()) {
+         loader.infoList = new ArrayList();
+         loader.infoList.add(PublishDataLoader.createPositionInfo(app));
       }
 
       if(!list.isEmpty()) {
-         for(PublishInfoData info : loader.infoData) {
+         for(PublishInfoData info : loader.infoList) {
             // Recommendations are appended only to non-empty shop rows of type 0.
-            if(info != null && info.getType() == 0 && info.elements != null && !info.elements.isEmpty()) {
+            if(info != null && info.getInfoType() == 0 && info.elements != null && !info.elements.isEmpty()) {
                info.elements.addAll(list);
             }
          }
       }
 
-      this.infoData = loader.infoData;
+      this.infoData = loader.infoList;
        if (this.loadLatch == null) {
            this.postInfoData();
        }
@@ -1150,7 +1150,7 @@ public class PublishViewModel extends AndroidViewModel {
    }
 
    private void onShopFoods(ArrayList list) {
-      this.dataLoader.shopFoodList = list;
+      this.dataLoader.elementList = list;
       this.loadMarkFoodList();
    }
 
@@ -1171,7 +1171,7 @@ public class PublishViewModel extends AndroidViewModel {
       } else {
          PublishDataLoader loader = this.dataLoader;
          // The null check covers only the loader. shopFoodList itself must be non-null here.
-         if(loader != null && !loader.shopFoodList.isEmpty()) {
+         if(loader != null && !loader.elementList.isEmpty()) {
             ArrayList tagFoods = new ArrayList();
             ArrayList imageResources = DraftKeys.getInstance().getCurrentModel().getImageResources();
             if(imageResources != null && !imageResources.isEmpty()) {
@@ -1179,7 +1179,7 @@ public class PublishViewModel extends AndroidViewModel {
             }
 
             ArrayList merged = Lists.newArrayList(tagFoods);
-            merged.addAll(this.dataLoader.shopFoodList);
+            merged.addAll(this.dataLoader.elementList);
             ArrayList limited = (ArrayList)merged.stream().distinct().limit(3L).collect(Collectors.toList());
             this.getMarkFoodLiveData().postValue(limited);
          } else {
@@ -1208,7 +1208,7 @@ public class PublishViewModel extends AndroidViewModel {
       if(!TextUtils.isEmpty(itemId) && !TextUtils.isEmpty(contentId) && !TextUtils.isEmpty(desc)) {
          PublishFoodElement food = new PublishFoodElement();
          food.itemId = model.getItemId();
-         food.contentId = model.getContentId();
+         food.sourceId = model.getContentId();
          food.type = "tag";
          food.title = model.getDesc();
          list.add(food);

@@ -1,13 +1,12 @@
 package com.uc.platform.home.publisher.stats;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.stats.BaseStats;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PostStats extends BaseStats {
+public final class PostStats {
 
     /**
      * Maps the draft's outFrom code to a source tag, for example 5 becomes "topic". Any code

@@ -31,7 +31,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.toast.ToastHelper;
@@ -432,7 +432,7 @@ public class ChecklistAddFragment extends JsonSerializableBase {
                 public final void onConfirm() {
                     final PublisherModel model = DraftKeys.getInstance().getCurrentModel()
                             .clone();
-                    ThreadManager.execute(() -> saveDraftInBackground(model));
+                    BackgroundExecutor.execute(() -> saveDraftInBackground(model));
                     ChecklistAddFragment.this.close();
                 }
 

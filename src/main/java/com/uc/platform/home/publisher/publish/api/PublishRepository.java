@@ -11,10 +11,10 @@ import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.net.unet.HttpSimpleCallback;
 import com.uc.base.net.unet.quick.Http;
-import com.uc.event.center.dispatch.EventDispatcher;
+import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.home.publisher.model.PublisherModel;
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 import com.uc.platform.home.publisher.publish.api.adapters.Section;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 import com.uc.platform.home.publisher.publish.util.PublishInfoParser;
@@ -201,11 +201,11 @@ public class PublishRepository {
                                 PlatformLog.i(TAG, "parseUgc: resp is " + resp);
                                 String encryptResult = CodecUtils.decrypt(resp);
                                 PlatformLog.i(TAG, "parseUgc: " + encryptResult);
-                                PublishModels publishModels = gson.fromJson(encryptResult, PublishModels.class);
+                                Header publishModels = gson.fromJson(encryptResult, Header.class);
                                 if (publishModels == null) {
                                     callback.onError(httpResponse == null ? null : httpResponse.error(), -1, null);
                                 } else {
-                                    PublishModels.Attachment data = publishModels.data;
+                                    Header.Attachment data = publishModels.data;
                                     int code = publishModels.status;
                                     if (data != null && code == 0) {
                                         callback.onResult(data);
@@ -260,11 +260,11 @@ public class PublishRepository {
                                 PlatformLog.i(TAG, "parseUgc: resp is " + resp);
                                 String encryptResult = CodecUtils.decrypt(resp);
                                 PlatformLog.i(TAG, "parseUgc: " + encryptResult);
-                                PublishModels publishModels = gson.fromJson(encryptResult, PublishModels.class);
+                                Header publishModels = gson.fromJson(encryptResult, Header.class);
                                 if (publishModels == null) {
                                     callback.onError(httpResponse == null ? null : httpResponse.error(), -1, null);
                                 } else {
-                                    PublishModels.Attachment data = publishModels.data;
+                                    Header.Attachment data = publishModels.data;
                                     int code = publishModels.status;
                                     if (data != null && code == 0) {
                                         callback.onResult(data);
@@ -361,7 +361,7 @@ public class PublishRepository {
                                         // shop_id is always present, even when every other field
                                         // was skipped.
                                         sendMap.put("shop_id", shopId);
-                                        EventDispatcher.dispatch("update_shop_rate_result", sendMap);
+                                        BroadcastEvents.broadcastFromNative("update_shop_rate_result", sendMap);
                                     }
                                 }
                             }

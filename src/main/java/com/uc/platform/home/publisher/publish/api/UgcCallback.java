@@ -3,14 +3,14 @@ package com.uc.platform.home.publisher.publish.api;
 import androidx.annotation.NonNull;
 
 import com.uc.base.net.unet.HttpException;
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 
 /**
  * UGC请求回调
  */
 public interface UgcCallback {
 
-    void onResult(@NonNull PublishModels.Attachment attachment);
+    void onResult(@NonNull Header.Attachment attachment);
 
     /**
      * error may be null; code is -1 for local or transport failures, otherwise the server status,

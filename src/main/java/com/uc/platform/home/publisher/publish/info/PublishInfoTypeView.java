@@ -152,7 +152,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
      * are all swallowed, so the user cannot go back to choosing.
      */
     private void notifyMainClick() {
-        if (null != selectedElement && selectedElement.notSupportCancel) {
+        if (null != selectedElement && selectedElement.visible) {
             return;
         }
         if (listener == null) {
@@ -166,7 +166,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
      * listener; setPublishInfoData must have run first, because data is read without a null check.
      */
     private void onChooseCloseClick(View view) {
-        if (null != selectedElement && selectedElement.notSupportCancel) {
+        if (null != selectedElement && selectedElement.visible) {
             return;
         }
         this.selectedElement = null;
@@ -220,8 +220,8 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
         recyclerView.setVisibility(View.INVISIBLE);
         secondRecyclerView.setVisibility(GONE);
         // 更改选择状态按钮
-        chooseCloseView.setVisibility(selectedElement.notSupportCancel ? GONE : VISIBLE);
-        chooseForwardView.setVisibility(selectedElement.notSupportCancel ? INVISIBLE : VISIBLE);
+        chooseCloseView.setVisibility(selectedElement.visible ? GONE : VISIBLE);
+        chooseForwardView.setVisibility(selectedElement.visible ? INVISIBLE : VISIBLE);
         // 更改选择状态标题
         chooseTitleView.setText(selectedElement.getDisplayName());
         reportElement(selectedElement);
@@ -254,7 +254,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     poiInfo.setMarkFoodEnable(placeElement.status);
                     poiInfo.setPlaceDesc(placeElement.placeDesc);
                     poiInfo.setRating(placeElement.businessHours);
-                    poiInfo.setNotSupportCancel(element.notSupportCancel);
+                    poiInfo.setNotSupportCancel(element.visible);
                 }
                 DraftKeys.getInstance().setPoiInfoModel2(poiInfo);
                 break;
@@ -264,7 +264,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     TopicElement topicElement = (TopicElement) element;
                     topicInfo.setId(topicElement.id);
                     topicInfo.setTitle(topicElement.topic);
-                    topicInfo.setNotSupportCancel(element.notSupportCancel);
+                    topicInfo.setNotSupportCancel(element.visible);
                 }
                 DraftKeys.getInstance().setTopicInfoModel2(topicInfo);
                 break;

@@ -12,9 +12,9 @@ import com.uc.platform.home.publisher.publish.info.item.element.PlaceElement;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishFoodElement;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 import com.uc.platform.home.publisher.publish.info.item.element.TopicElement;
-import com.uc.platform.home.publisher.publish.network.model.Block;
-import com.uc.platform.home.publisher.publish.network.model.Item;
-import com.uc.platform.home.publisher.publish.network.model.Payload;
+import com.uc.platform.home.publisher.publish.adapters.Block;
+import com.uc.platform.home.publisher.publish.adapters.Item;
+import com.uc.platform.home.publisher.publish.adapters.Payload;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,24 +36,24 @@ public final class PublishInfoParser {
     if (item.status != 0) {
       return null;
     }
-    Item.Data itemData = item.data;
+    Item.PublishPayload itemData = item.payload;
     if (itemData == null) {
       return null;
     }
-    List<Item.Entry> entries = itemData.items;
+    List<Item.ItemRef> entries = itemData.items;
     if (entries == null) {
       return null;
     }
     if (entries.isEmpty()) {
       return null;
     }
-    JsonObject attachments = itemData.attachments;
+    JsonObject attachments = itemData.extra instanceof JsonObject ? (JsonObject) itemData.extra : null;
     if (attachments == null) {
       return null;
     }
     ArrayList<PublishInfoElement> elements = new ArrayList<>();
     gson = new Gson();
-    for (Item.Entry entry : entries) {
+    for (Item.ItemRef entry : entries) {
       if (entry == null) {
         continue;
       }
@@ -67,13 +67,13 @@ public final class PublishInfoParser {
       if (jsonElement == null) {
         continue;
       }
-      Item.Topic topic = gson.fromJson(jsonElement.toString(), Item.Topic.class);
+      Item.PublishRecord topic = gson.fromJson(jsonElement.toString(), Item.PublishRecord.class);
       if (topic == null) {
         continue;
       }
       TopicElement topicElement = new TopicElement();
-      if (topic.tag != null) {
-        topicElement.tagText = topic.tag.text;
+      if (topic.content != null) {
+        topicElement.tag = topic.content.text;
       }
       topicElement.topic = topic.title;
       topicElement.id = topic.outId;
@@ -89,11 +89,11 @@ public final class PublishInfoParser {
     if (block == null) {
       return null;
     }
-    Block.Data blockData = block.data;
+    Block.ItemSummaryList blockData = block.data;
     if (blockData == null) {
       return null;
     }
-    List<Block.Food> elements = blockData.elements;
+    List<Block.ItemSummary> elements = blockData.summaries;
     if (elements == null) {
       return null;
     }
@@ -102,7 +102,7 @@ public final class PublishInfoParser {
     }
     // The cast relies on Collectors.toList producing an ArrayList, which that collector does not
     // guarantee.
-    return (ArrayList<PublishFoodElement>) elements.stream().map(PublishFoodElement::from)
+    return (ArrayList<PublishFoodElement>) elements.stream().map(PublishFoodElement::fromRecommend)
         .collect(Collectors.toList());
   }
 
@@ -116,11 +116,11 @@ public final class PublishInfoParser {
     if (payload.status != 0) {
       return null;
     }
-    Payload.Data payloadData = payload.data;
+    Payload.PublishItemList payloadData = payload.data;
     if (payloadData == null) {
       return null;
     }
-    List<Payload.Place> places = payloadData.items;
+    List<Payload.PublishItem> places = payloadData.items;
     if (places == null) {
       return null;
     }
@@ -128,22 +128,22 @@ public final class PublishInfoParser {
       return null;
     }
     ArrayList<PublishInfoElement> elements = new ArrayList<>();
-    for (Payload.Place place : places) {
+    for (Payload.PublishItem place : places) {
       if (place == null) {
         continue;
       }
       PlaceElement element = new PlaceElement();
       element.address = place.title;
-      element.province = place.province;
-      element.city = place.city;
+      element.province = place.description;
+      element.city = place.imageId;
       // district takes place.title, the same value as address.
       element.district = place.title;
-      element.status = place.status;
-      Payload.Location location = place.location;
+      element.status = place.url;
+      Payload.GeoLocation location = place.location;
       if (location != null) {
         element.lat = location.lat;
         element.lon = location.lon;
-        element.phone = location.phone;
+        element.phone = location.name;
       }
       elements.add(element);
     }

@@ -48,6 +48,13 @@ public class PublishActivityData {
      */
     public boolean show = true;
 
+    // 活动期数（act_teamilk）：期 id 与起止时间（毫秒，字符串）
+    public String periodId;
+
+    public String periodStartTime;
+
+    public String periodEndTime;
+
     @NonNull
     @Override
     public String toString() {

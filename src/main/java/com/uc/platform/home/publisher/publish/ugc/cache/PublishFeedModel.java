@@ -9,7 +9,6 @@ import androidx.annotation.NonNull;
 
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.data.model.UserProfile;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.CheckListItem;
@@ -87,7 +86,7 @@ public class PublishFeedModel implements Serializable {
 
   public void setContentId(String contentId) {
     this.article.setOutId(contentId);
-    this.article.setUniqueId(contentId);
+    this.article.setId(contentId);
   }
 
   public void setArticle(Article article) {
@@ -113,7 +112,7 @@ public class PublishFeedModel implements Serializable {
     }
     article = new Article();
     article.setPublishStatus(STATUS_PUBLISH_ING);
-    article.setUniqueId(getUniqueId());
+    article.setId(getUniqueId());
     // The constructor does not set publishTime, so on that path it is empty and no time is set
     // here.
     if (!TextUtils.isEmpty(publishTime)) {
@@ -196,7 +195,7 @@ public class PublishFeedModel implements Serializable {
 
     UserInfo userInfo = new UserInfo();
     String nickname = "";
-    final UserProfile profile = AccountManager.getInstance().getUserProfile();
+    final com.uc.platform.account.profile.adapter.UserInfo profile = AccountManager.getInstance().getUserProfile();
     if (profile != null) {
       nickname = AccountManager.getInstance().getUserProfile().nickname;
     }
@@ -209,7 +208,7 @@ public class PublishFeedModel implements Serializable {
 
     String avatar = "";
     if (AccountManager.getInstance().getUserProfile() != null) {
-      avatar = AccountManager.getInstance().getUserProfile().iconUrl;
+      avatar = AccountManager.getInstance().getUserProfile().avatar;
     }
     if (TextUtils.isEmpty(avatar)) {
       avatar = "";

@@ -102,7 +102,7 @@ public class PublishUgcChecklistData implements Serializable {
 			);
 
 			_GsonUtil.getTypeAdapter(
-				gson, new ChecklistImageListTypeToken(), imageDatas
+				gson, new PublishUgcImageListTypeToken(), imageDatas
 			).write(jsonWriter, imageDatas);
 		}
 
@@ -191,7 +191,7 @@ public class PublishUgcChecklistData implements Serializable {
 				case 4145: {
 					if (isNonNull) {
 						imageDatas = (List) gson.getAdapter(
-							new ChecklistImageListTypeToken()
+							new PublishUgcImageListTypeToken()
 						).read(jsonReader);
 					}
 					else {

@@ -31,11 +31,11 @@ public class PublishUgcData {
 
 	public DeviceInfo deviceInfo;
 
-	public Header header;
+	public UgcPublishData ugcData;
 
-	public Section section;
+	public ChannelInfo channelInfo;
 
-	public Footer footer;
+	public JsonSkipper jsonSkipper;
 
 	@NonNull
 	public List<PublishUgcChecklistData> checklists = new ArrayList<>();
@@ -45,6 +45,11 @@ public class PublishUgcData {
 
 	public @SourceType
 	String sourceType;
+
+	/**
+	 * 内容类型：image_text（图文）或 check_list（清单）
+	 */
+	public String dataContentType;
 
 	public String userId;
 
@@ -131,34 +136,34 @@ public class PublishUgcData {
 			).write(jsonWriter, deviceInfo);
 		}
 
-		if ((Object) this != header) {
+		if ((Object) this != ugcData) {
 			nameWriter.writeName(
 				jsonWriter, 3046
 			);
 
 			_GsonUtil.getTypeAdapter(
-				gson, Header.class, header
-			).write(jsonWriter, header);
+				gson, UgcPublishData.class, ugcData
+			).write(jsonWriter, ugcData);
 		}
 
-		if ((Object) this != section) {
+		if ((Object) this != channelInfo) {
 			nameWriter.writeName(
 				jsonWriter, 1130
 			);
 
 			_GsonUtil.getTypeAdapter(
-				gson, Section.class, section
-			).write(jsonWriter, section);
+				gson, ChannelInfo.class, channelInfo
+			).write(jsonWriter, channelInfo);
 		}
 
-		if ((Object) this != footer) {
+		if ((Object) this != jsonSkipper) {
 			nameWriter.writeName(
 				jsonWriter, 400
 			);
 
 			_GsonUtil.getTypeAdapter(
-				gson, Footer.class, footer
-			).write(jsonWriter, footer);
+				gson, JsonSkipper.class, jsonSkipper
+			).write(jsonWriter, jsonSkipper);
 		}
 
 		if (this != checklists) {
@@ -256,10 +261,10 @@ public class PublishUgcData {
 				}
 				case 400: {
 					if (isNonNull) {
-						footer = gson.getAdapter(Footer.class).read(jsonReader);
+						jsonSkipper = gson.getAdapter(JsonSkipper.class).read(jsonReader);
 					}
 					else {
-						footer = null;
+						jsonSkipper = null;
 
 						jsonReader.nextNull();
 					}
@@ -292,10 +297,10 @@ public class PublishUgcData {
 				}
 				case 1130: {
 					if (isNonNull) {
-						section = gson.getAdapter(Section.class).read(jsonReader);
+						channelInfo = gson.getAdapter(ChannelInfo.class).read(jsonReader);
 					}
 					else {
-						section = null;
+						channelInfo = null;
 
 						jsonReader.nextNull();
 					}
@@ -356,10 +361,10 @@ public class PublishUgcData {
 				}
 				case 3046: {
 					if (isNonNull) {
-						header = gson.getAdapter(Header.class).read(jsonReader);
+						ugcData = gson.getAdapter(UgcPublishData.class).read(jsonReader);
 					}
 					else {
-						header = null;
+						ugcData = null;
 
 						jsonReader.nextNull();
 					}

@@ -1,6 +1,6 @@
 package com.uc.platform.home.publisher.publish.ugc.listener;
 
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 
 /**
  * Every callback has an empty default, so an implementer overrides only the publish events it
@@ -28,11 +28,18 @@ public interface PublishCallback {
 
     }
 
+    /**
+     * The media is uploaded and the post request itself starts.
+     */
+    default void onFinishing() {
+
+    }
+
     default void onProgress(final long curSize, final long totalSize) {
 
     }
 
-    default void onStageChanged(final PublishModels.Attachment attachment) {
+    default void onStageChanged(final Header.Attachment attachment) {
 
     }
 

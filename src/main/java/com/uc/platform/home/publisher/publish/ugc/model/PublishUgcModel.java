@@ -5,7 +5,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.publisher.publish.adapters.PublishModels;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
 
 import java.io.IOException;
 
@@ -24,7 +24,7 @@ public class PublishUgcModel {
     // 上传进度
     public float progress;
     // 表示一个 UGC 发布所上传的资源
-    public PublishModels.Attachment attachment;
+    public Header.Attachment attachment;
     // 发布失败后的错误码
     public int errCode;
     //发布失败后的错误信息, 可为空
@@ -51,8 +51,8 @@ public class PublishUgcModel {
         // null.
         if ((Object) this != attachment) {
             writer.writeName(out, 476);
-            Class<PublishModels.Attachment> attachmentType = PublishModels.Attachment.class;
-            PublishModels.Attachment value = attachment;
+            Class<Header.Attachment> attachmentType = Header.Attachment.class;
+            Header.Attachment value = attachment;
             _GsonUtil.getTypeAdapter(gson, attachmentType, value).write(out, value);
         }
         writer.writeName(out, 3581);
@@ -80,7 +80,7 @@ public class PublishUgcModel {
             switch (field) {
                 case 476:
                     if (hasValue) {
-                        attachment = (PublishModels.Attachment) gson.getAdapter(PublishModels.Attachment.class).read(in);
+                        attachment = (Header.Attachment) gson.getAdapter(Header.Attachment.class).read(in);
                         continue;
                     }
                     attachment = null;

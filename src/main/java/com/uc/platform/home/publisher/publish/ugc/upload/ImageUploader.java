@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.LogSink;
 import com.uc.musuploader.executor.Logger2;
-import com.uc.musuploader.upload.MusUploadCallback;
 import com.uc.musuploader.upload.UploadRunnable;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.platform.base.log.PlatformLog;
@@ -58,7 +57,7 @@ public final class ImageUploader {
         };
         //图片逐个单独上传
         for (final MusUploadBean bean : beans) {
-            final UploadRunnable task = MusUploader.getInstance().startUpload(Collections.singletonList(bean), new MusUploadCallback() {
+            final UploadRunnable task = MusUploader.getInstance().startUpload(Collections.singletonList(bean), new com.uc.musuploader.upload.UploadCallback() {
                 @Override
                 public void onProgress(final int totalCount, final int failCount, final long curSize, final long totalSize) {
                     PlatformLog.i("PublishUploader", "async onUploadProgress: + successCount is" + totalCount + " currentIndex is" + failCount);

@@ -59,7 +59,7 @@ public class PlaceElement extends PublishInfoElement{
     }
 
     @Override
-    public final String getDisplayText() {
+    public final String getTitle() {
         return address;
     }
 
@@ -110,7 +110,7 @@ public class PlaceElement extends PublishInfoElement{
         }
         // The parent's fields go into the same JSON object after this class's fields, before the
         // object is closed.
-        writeElementFields(writer, optimizedWriter);
+        writeFields(writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -208,7 +208,7 @@ public class PlaceElement extends PublishInfoElement{
                 // Indexes not matched above go to the parent, which must consume the value so the
                 // loop can move on to the next key.
                 default:
-                    readElementField(gson, reader, fieldIndex);
+                    readField(gson, reader, fieldIndex);
                     break;
             }
         }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.publisher.publish.adapters.ResultWrapper;
+import com.uc.platform.home.publisher.publish.adapters.Block;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -16,7 +16,7 @@ public class PublishFoodElement extends PublishInfoElement {
 	 * The summary's subtitle becomes sourceId, and type is always "reco". visible stays false and
 	 * layoutType stays 1.
 	 */
-	public static PublishFoodElement fromRecommend(ResultWrapper.ItemSummary item) {
+	public static PublishFoodElement fromRecommend(Block.ItemSummary item) {
 		PublishFoodElement element = new PublishFoodElement();
 		element.itemId 		= item.id;
 		element.sourceId 	= item.subtitle;

@@ -44,7 +44,7 @@ public class TopicElement extends PublishInfoElement {
     }
 
     @Override
-    public final String getDisplayText() {
+    public final String getTitle() {
         return topic;
     }
 
@@ -68,7 +68,7 @@ public class TopicElement extends PublishInfoElement {
             optimizedWriter.writeName(writer, 663);
             writer.value(tag);
         }
-        writeElementFields(writer, optimizedWriter);
+        writeFields(writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -118,7 +118,7 @@ public class TopicElement extends PublishInfoElement {
                 // Unknown indexes are passed to the parent, which is responsible for consuming the
                 // value.
                 default:
-                    readElementField(gson, reader, fieldIndex);
+                    readField(gson, reader, fieldIndex);
                     break;
             }
         }

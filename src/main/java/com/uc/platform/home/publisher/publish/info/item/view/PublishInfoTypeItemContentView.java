@@ -49,7 +49,7 @@ public class PublishInfoTypeItemContentView extends PublishInfoTypeItemView {
     @Override
     public void setPublishInfoElement(@NonNull PublishInfoElement element) {
         super.setPublishInfoElement(element);
-        titleView.setText(element.getDisplayText());
+        titleView.setText(element.getTitle());
         // The icon is only ever made visible here, and only for a TopicElement whose tag equals
         // this exact string. This method never hides it.
         if (element instanceof TopicElement && TextUtils.equals(((TopicElement)element).tag,"最热")){

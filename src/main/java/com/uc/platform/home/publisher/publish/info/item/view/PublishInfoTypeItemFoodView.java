@@ -44,7 +44,7 @@ public class PublishInfoTypeItemFoodView extends PublishInfoTypeItemView {
     @Override
     public void setPublishInfoElement(@NonNull PublishInfoElement element) {
         super.setPublishInfoElement(element);
-        contentView.setText(element.getDisplayText());
+        contentView.setText(element.getTitle());
     }
 
 }

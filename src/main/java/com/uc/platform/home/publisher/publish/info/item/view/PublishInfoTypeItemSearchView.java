@@ -39,7 +39,7 @@ public class PublishInfoTypeItemSearchView extends PublishInfoTypeItemView {
     @Override
     public void setPublishInfoElement(@NonNull PublishInfoElement element) {
         super.setPublishInfoElement(element);
-        searchView.setText(element.getDisplayText());
+        searchView.setText(element.getTitle());
     }
 
 }
