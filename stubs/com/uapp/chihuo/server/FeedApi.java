@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's feed server: what the publisher posts (POST /api/v1/user/content/ugc, the plain JSON of
- * PublishUgcData that a non-release build sends) is kept as an article and served back, newest first, by the
+ * PublishUgcData that a non-release build sends: title, text, pictures, topic and shop) is kept as an article, an edit
+ * (POST /api/v1/user/content/ugc/modify) replaces it, and it is served back, newest first, by the
  * channel feed (GET /iflow/api/v1/channel/{id}, the FeedsResponse shape: data.items point into data.articles) and
  * by the article page (GET /iflow/api/v1/article/{id}). Base URL: baseUrl(), i.e. LocalServer.get().baseUrl().
  */
@@ -32,6 +33,7 @@ public final class FeedApi {
     public static void install() {
         LocalServer server = LocalServer.get();
         server.register("/api/v1/user/content/ugc", FeedApi::publish);
+        server.register("/api/v1/user/content/ugc/modify", FeedApi::modify);
         server.register("/iflow/api/v1/channel/", FeedApi::channel);
         server.register("/iflow/api/v1/article/", FeedApi::article);
     }
@@ -58,6 +60,7 @@ public final class FeedApi {
             article.put("content", content != null ? content.optString("text") : "");
             article.put("publishTime", System.currentTimeMillis());
             article.put("sourceType", body.optString("sourceType"));
+            putMedia(article, body, content);
             JSONObject user = new JSONObject();
             user.put("id", body.optString("userId"));
             article.put("userInfo", user);
@@ -67,6 +70,82 @@ public final class FeedApi {
             JSONObject data = new JSONObject();
             data.put("id", id);
             data.put("content_id", id);
+            data.put("contentId", id);
+            data.put("publishTime", String.valueOf(article.getLong("publishTime")));
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * The post's pictures (content.images: url, width, height), its topic (channelInfo.imageUrl holds the topic id) and
+     * its shop (ugcData: videoUrls[0] the shop id, imageUrls[0] the map id, text the rating) go into the article's
+     * images, topicInfos and shopInfos.
+     */
+    private static void putMedia(JSONObject article, JSONObject body, JSONObject content) throws JSONException {
+        JSONArray images = new JSONArray();
+        JSONArray posted = content != null ? content.optJSONArray("images") : null;
+        for (int i = 0; posted != null && i < posted.length(); i++) {
+            JSONObject image = posted.getJSONObject(i);
+            images.put(new JSONObject().put("url", image.optString("url")).put("width", image.optInt("width"))
+                .put("height", image.optInt("height")).put("type", image.optString("format")));
+        }
+        article.put("images", images);
+        JSONObject channel = body.optJSONObject("channelInfo");
+        if (channel != null && !channel.optString("imageUrl").isEmpty()) {
+            article.put("topicInfos", new JSONArray().put(new JSONObject().put("id", channel.optString("imageUrl"))));
+        }
+        JSONObject shop = body.optJSONObject("ugcData");
+        if (shop != null) {
+            JSONArray shopIds = shop.optJSONArray("videoUrls");
+            JSONArray mapIds = shop.optJSONArray("imageUrls");
+            JSONObject info = new JSONObject();
+            if (shopIds != null && shopIds.length() > 0) {
+                info.put("id", shopIds.getString(0));
+            } else if (mapIds != null && mapIds.length() > 0) {
+                info.put("id", mapIds.getString(0));
+            }
+            info.put("cost", shop.optString("text"));
+            article.put("shopInfos", new JSONArray().put(info));
+        }
+        article.put("dataContentType", body.optString("dataContentType"));
+    }
+
+    /**
+     * POST /api/v1/user/content/ugc/modify: the article whose id is content.id takes the posted title, text and
+     * media; an unknown id answers status 404.
+     */
+    static void modify(HttpExchange exchange) throws IOException {
+        if (!"POST".equals(exchange.getRequestMethod())) {
+            LocalServer.replyJson(exchange, 405, "{\"status\":405,\"message\":\"POST only\"}");
+            return;
+        }
+        try {
+            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject content = body.optJSONObject("content");
+            String id = content != null ? content.optString("id") : "";
+            JSONObject found = null;
+            synchronized (channels) {
+                for (List<JSONObject> list : channels.values()) {
+                    for (JSONObject article : list) {
+                        if (id.equals(article.optString("id"))) {
+                            found = article;
+                        }
+                    }
+                }
+                if (found != null) {
+                    found.put("title", content.optString("title"));
+                    found.put("content", content.optString("text"));
+                    found.put("editAt", String.valueOf(System.currentTimeMillis()));
+                    putMedia(found, body, content);
+                }
+            }
+            if (found == null) {
+                LocalServer.replyJson(exchange, 200, "{\"status\":404,\"message\":\"no such article\"}");
+                return;
+            }
+            JSONObject data = new JSONObject().put("id", id).put("contentId", id).put("modifyTime", found.getString("editAt"));
             LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
