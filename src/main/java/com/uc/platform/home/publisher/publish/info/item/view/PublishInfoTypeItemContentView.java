@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.info.item.element.PublishInfoElement;
 import com.uc.platform.home.publisher.publish.info.item.element.TopicElement;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -37,19 +37,19 @@ public class PublishInfoTypeItemContentView extends PublishInfoTypeItemView {
 
     @Override
     protected final void init() {
-        titleView = findViewById(HomeResources.Id.tv_publisher_publish_info_type_item_recycle_content);
-        mIconView = findViewById(HomeResources.Id.iv_publisher_publish_info_type_item_icon);
+        titleView = findViewById(R.id.tv_publisher_publish_info_type_item_recycle_content);
+        mIconView = findViewById(R.id.iv_publisher_publish_info_type_item_icon);
     }
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout2.publisher_publish_info_type_item_recycle_content;
+        return R.layout.publisher_publish_info_type_item_recycle_content;
     }
 
     @Override
     public void setPublishInfoElement(@NonNull PublishInfoElement element) {
         super.setPublishInfoElement(element);
-        titleView.setText(element.getDisplayText());
+        titleView.setText(element.getTitle());
         // The icon is only ever made visible here, and only for a TopicElement whose tag equals
         // this exact string. This method never hides it.
         if (element instanceof TopicElement && TextUtils.equals(((TopicElement)element).tag,"最热")){
