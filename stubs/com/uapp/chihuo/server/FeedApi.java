@@ -60,6 +60,8 @@ public final class FeedApi {
             article.put("content", content != null ? content.optString("text") : "");
             article.put("publishTime", System.currentTimeMillis());
             article.put("sourceType", body.optString("sourceType"));
+            // No review here: a kept post is served as approved (publishStatus 4).
+            article.put("publishStatus", 4);
             putMedia(article, body, content);
             JSONObject user = new JSONObject();
             user.put("id", body.optString("userId"));
