@@ -145,6 +145,9 @@ public class FeedsDataTest {
         Resource<List<FeedsItem>> older = await(() -> FeedsRepository.getInstance().mainDataSource.getFeeds("100", false, false, newest, null));
         assertEquals(Status.SUCCESS, older.status);
         assertEquals("Congee", ((Article) older.data.get(0)).getTitle());
-        assertEquals(first.data.size() - 1, older.data.size());
+        // the older page goes on from the first page's second article (other tests' posts share the channel)
+        for (int i = 1; i < first.data.size(); i++) {
+            assertEquals(((Article) first.data.get(i)).getId(), ((Article) older.data.get(i - 1)).getId());
+        }
     }
 }
