@@ -15,13 +15,13 @@ import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.toast.ToastHelper;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 import com.uc.platform.home.util.NetworkRequest;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.push.util.HandlerUtil;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.HashMap;
 
@@ -168,8 +168,8 @@ public final class AnchorManager {
                 // A non-zero status shows the server message, or the fallback string, and stops.
                 // If the body is not JSON, this check is skipped.
                 if (status != 0) {
-                    String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(HomeResources.StringRes2.meal_allowance_dynamic_does_not_support_deletion));
-                    HandlerUtil.post(2, () -> showToast(msg));
+                    String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(R.string.meal_allowance_dynamic_does_not_support_deletion));
+                    BackgroundExecutor.post(2, () -> showToast(msg));
                     return;
                 }
             }

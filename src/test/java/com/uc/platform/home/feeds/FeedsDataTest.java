@@ -97,9 +97,8 @@ public class FeedsDataTest {
     }
 
     /**
-     * On a device Retrofit hands its answers to the main thread, where NetworkBoundResource sets
-     * its LiveData; on the JVM it answers on the call's thread, so here LiveData takes any thread
-     * as the main one while the answer is awaited.
+     * Retrofit hands its answers to the main thread (RetrofitFactory's callback executor), where
+     * NetworkBoundResource sets its LiveData: the main looper is run while the answer is awaited.
      */
     private static Resource<List<FeedsItem>> await(Supplier<LiveData<Resource<List<FeedsItem>>>> request) throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
@@ -146,6 +145,9 @@ public class FeedsDataTest {
         Resource<List<FeedsItem>> older = await(() -> FeedsRepository.getInstance().mainDataSource.getFeeds("100", false, false, newest, null));
         assertEquals(Status.SUCCESS, older.status);
         assertEquals("Congee", ((Article) older.data.get(0)).getTitle());
-        assertEquals(first.data.size() - 1, older.data.size());
+        // the older page goes on from the first page's second article (other tests' posts share the channel)
+        for (int i = 1; i < first.data.size(); i++) {
+            assertEquals(((Article) first.data.get(i)).getId(), ((Article) older.data.get(i - 1)).getId());
+        }
     }
 }
