@@ -165,8 +165,8 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
             this.coverImage.setVisibility(coverImageAndroidVisibility);
             // fitToImage runs before loadImage so the view is sized from the first image's width
             // and height before loading starts.
-            com.uc.platform.app.binding.ImageLoader.fitToImage((android.view.View) this.coverImage, itemImageUrlRet, itemImageWidthIndex, itemImageHeightIndex, imageUrlInt);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.coverImage, itemImageUrlRet,imageUrlInt,imageUrlInt);
+            com.uc.platform.app.binding2.ImageLoader.cacheImage((android.view.View) this.coverImage, itemImageUrlRet, itemImageWidthIndex, itemImageHeightIndex, imageUrlInt);
+            com.uc.platform.app.binding2.ImageLoader.setImage(this.coverImage, itemImageUrlRet,imageUrlInt,imageUrlInt);
             this.textView.setMaxLines(textViewAndroidMaxLines);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, answerCardContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, articleTitle);

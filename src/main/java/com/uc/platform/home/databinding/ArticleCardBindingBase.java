@@ -194,35 +194,35 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
      * write order does not matter to the reader.
      */
     protected final void writeFields(Gson gson, JsonWriter out, _OptimizedJsonWriter namewriter) throws IOException {
-        if (this != this.root) {
+        if ((Object) this != this.root) {
             namewriter.writeName(out, 0x1126);
             _GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, this.root).write(out, this.root);
         }
-        if (this != this.imageOne) {
+        if ((Object) this != this.imageOne) {
             namewriter.writeName(out, 0xF00);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageOne).write(out, this.imageOne);
         }
-        if (this != this.imageTwo) {
+        if ((Object) this != this.imageTwo) {
             namewriter.writeName(out, 0x5A2);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageTwo).write(out, this.imageTwo);
         }
-        if (this != this.imageThree) {
+        if ((Object) this != this.imageThree) {
             namewriter.writeName(out, 0x5A6);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageThree).write(out, this.imageThree);
         }
-        if (this != this.imageFour) {
+        if ((Object) this != this.imageFour) {
             namewriter.writeName(out, 0x59D);
             _GsonUtil.getTypeAdapter(gson, ImageView.class, this.imageFour).write(out, this.imageFour);
         }
-        if (this != this.presenter) {
+        if ((Object) this != this.presenter) {
             namewriter.writeName(out, 0x97B);
             _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, this.presenter).write(out, this.presenter);
         }
-        if (this != this.item) {
+        if ((Object) this != this.item) {
             namewriter.writeName(out, 0xDE1);
             _GsonUtil.getTypeAdapter(gson, Article.class, this.item).write(out, this.item);
         }
-        if (this != this.index) {
+        if ((Object) this != this.index) {
             namewriter.writeName(out, 0x67E);
             _GsonUtil.getTypeAdapter(gson, Integer.class, this.index).write(out, this.index);
         }

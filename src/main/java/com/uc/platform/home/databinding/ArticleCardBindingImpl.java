@@ -11,7 +11,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageBindingAdapter;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 
@@ -230,10 +230,10 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
 
             // Each view gets the URL, width and height for its own position, 0 to 3. The final 109
             // is the same for all four images.
-            ImageBindingAdapter.loadImage(this.imageOne, itemImageUrl0, itemImageWidth0, itemImageHeight0, 109);
-            ImageBindingAdapter.loadImage(this.imageTwo, itemImageUrl1, itemImageWidth1, itemImageHeight1, 109);
-            ImageBindingAdapter.loadImage(this.imageThree, itemImageUrl2, itemImageWidth2, itemImageHeight2, 109);
-            ImageBindingAdapter.loadImage(this.imageFour, itemImageUrl3, itemImageWidth3, itemImageHeight3, 109);
+            ImageLoader.setPosterImage(this.imageOne, itemImageUrl0, itemImageWidth0, itemImageHeight0, 109);
+            ImageLoader.setPosterImage(this.imageTwo, itemImageUrl1, itemImageWidth1, itemImageHeight1, 109);
+            ImageLoader.setPosterImage(this.imageThree, itemImageUrl2, itemImageWidth2, itemImageHeight2, 109);
+            ImageLoader.setPosterImage(this.imageFour, itemImageUrl3, itemImageWidth3, itemImageHeight3, 109);
         }
     }
     // callback impls

@@ -146,8 +146,8 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
 
             // The view is sized from the full image's dimensions, but the smaller thumbnail URL is
             // what gets loaded into it.
-            com.uc.platform.app.binding.ImageLoader.fitToImage((android.view.View) this.image, imageUrl, articleImageWidth, articleImageHeight, imageUrlInt);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image, articleThumbnailUrl,thumbnailUrlInt,thumbnailUrlInt);
+            com.uc.platform.app.binding2.ImageLoader.cacheImage((android.view.View) this.image, imageUrl, articleImageWidth, articleImageHeight, imageUrlInt);
+            com.uc.platform.app.binding2.ImageLoader.setImage(this.image, articleThumbnailUrl,thumbnailUrlInt,thumbnailUrlInt);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, articleContentTitle);
         }
     }

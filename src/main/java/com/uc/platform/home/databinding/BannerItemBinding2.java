@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.BannerItem;
@@ -161,8 +161,8 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
 
         if ((dirtyFlags & 9L) != 0L) {
             // Banner is loaded at 113 by 113 and the icon at 56 by 56.
-            ImageLoader.load(this.bannerImage, cover, 113, 113);
-            ImageLoader.load(this.iconImage, iconUrl, 56, 56);
+            ImageLoader.setImage(this.bannerImage, cover, 113, 113);
+            ImageLoader.setImage(this.iconImage, iconUrl, 56, 56);
             TextViewBindingAdapter.setText(this.titleView, title);
         }
     }

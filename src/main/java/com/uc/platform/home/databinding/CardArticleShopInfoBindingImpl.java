@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.R;
 import com.uc.platform.home.adapter.ItemClickListener;
@@ -190,8 +190,8 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
         if (j2 != 0) {
             // Uses the first image (index 0) with its own width and height. The thumbnail below is
             // then loaded at a fixed 56 by 56.
-            ImageLoader.loadImage((View) this.imageView, str2, i, i2, 109);
-            ImageLoader.loadThumbnail(this.imageView, str, 56, 56);
+            ImageLoader.setPosterImage((View) this.imageView, str2, i, i2, 109);
+            ImageLoader.setImage(this.imageView, str, 56, 56);
             TextViewBindingAdapter.setText(this.textView, str4);
             TextViewBindingAdapter.setText(this.titleView, str3);
         }

@@ -194,8 +194,8 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
         if ((dirtyFlags & 0x9L) != 0) {
 
             this.image.setVisibility(imageVisibility);
-            ImageLoader.bindCacheImage(this.image, imageUrl, width, height, 109);
-            ImageLoader.bindRoundImage(this.image, imageUrl, 109, 109);
+            ImageLoader.cacheImage(this.image, imageUrl, width, height, 109);
+            ImageLoader.setRoundImage(this.image, imageUrl, 109, 109);
             this.textView.setMaxLines(maxLines);
             TextViewBindingAdapter.setText(this.textView, content);
             TextViewBindingAdapter.setText(this.subtitleView, contentTitle);

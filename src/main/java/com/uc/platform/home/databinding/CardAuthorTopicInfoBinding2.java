@@ -174,7 +174,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
             }
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageLoader.bindCircleImage((ImageView) this.coverImage, itemUserInfoIcon, 18, 18);
+            ImageLoader.setCircleImage((ImageView) this.coverImage, itemUserInfoIcon, 18, 18);
             TextViewBindingAdapter.setText(this.description, articleFeedDescItemNull);
             // commentCountView shows the author nickname here.
             TextViewBindingAdapter.setText(this.commentCountView, itemUserInfoNickName);

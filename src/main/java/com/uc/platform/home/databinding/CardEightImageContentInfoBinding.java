@@ -290,14 +290,14 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
     }
     if ((dirtyFlags & 9L) != 0) {
 
-      ImageLoader.bindPosterImage(this.firstImage, article1ImageUrl0, article1ImageWidth0, article1ImageHeight0, 109);
-      ImageLoader.bindPosterImage(this.secondImage, article1ImageUrl1, article1ImageWidth1, article1ImageHeight1, 109);
-      ImageLoader.bindPosterImage(this.thirdImage, article1ImageUrl2, article1ImageWidth2, article1ImageHeight2, 109);
-      ImageLoader.bindPosterImage(this.fourthImage, article1ImageUrl3, article1ImageWidth3, article1ImageHeight3, 109);
-      ImageLoader.bindPosterImage(this.fifthImage, article1ImageUrl4, article1ImageWidth4, article1ImageHeight4, 109);
-      ImageLoader.bindPosterImage(this.sixthImage, article1ImageUrl5, article1ImageWidth5, article1ImageHeight5, 109);
-      ImageLoader.bindPosterImage(this.seventhImage, article1ImageUrl6, article1ImageWidth6, article1ImageHeight6, 109);
-      ImageLoader.bindPosterImage(this.eighthImage, article1ImageUrl7, article1ImageWidth7, article1ImageHeight7, 109);
+      ImageLoader.setPosterImage(this.firstImage, article1ImageUrl0, article1ImageWidth0, article1ImageHeight0, 109);
+      ImageLoader.setPosterImage(this.secondImage, article1ImageUrl1, article1ImageWidth1, article1ImageHeight1, 109);
+      ImageLoader.setPosterImage(this.thirdImage, article1ImageUrl2, article1ImageWidth2, article1ImageHeight2, 109);
+      ImageLoader.setPosterImage(this.fourthImage, article1ImageUrl3, article1ImageWidth3, article1ImageHeight3, 109);
+      ImageLoader.setPosterImage(this.fifthImage, article1ImageUrl4, article1ImageWidth4, article1ImageHeight4, 109);
+      ImageLoader.setPosterImage(this.sixthImage, article1ImageUrl5, article1ImageWidth5, article1ImageHeight5, 109);
+      ImageLoader.setPosterImage(this.seventhImage, article1ImageUrl6, article1ImageWidth6, article1ImageHeight6, 109);
+      ImageLoader.setPosterImage(this.eighthImage, article1ImageUrl7, article1ImageWidth7, article1ImageHeight7, 109);
     }
   }
 

@@ -266,12 +266,12 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
         if ((dirtyFlags & 0x9L) != 0) {
             this.imageGroup.setVisibility(imageGroupVisibility);
             this.imageFirst.setVisibility(imageFirstVisibility);
-            ImageLoader.bindPosterImage(imageFirst, imageFirstUrl, imageFirstWidth, imageFirstHeight, 320);
+            ImageLoader.setPosterImage(imageFirst, imageFirstUrl, imageFirstWidth, imageFirstHeight, 320);
             this.imageSecond.setVisibility(imageSecondVisibility);
-            ImageLoader.bindPosterImage(imageSecond, imageSecondUrl, imageSecondWidth, imageSecondHeight, 320);
-            ImageLoader.bindPosterImage(imageThird, imageThirdUrl, imageThirdWidth, imageThirdHeight, 320);
-            ImageLoader.bindPosterImage(imageFourth, imageFourthUrl, imageFourthWidth, imageFourthHeight, 320);
-            ImageLoader.bindPosterImage(imageFifth, imageFifthUrl, imageFifthWidth, imageFifthHeight, 320);
+            ImageLoader.setPosterImage(imageSecond, imageSecondUrl, imageSecondWidth, imageSecondHeight, 320);
+            ImageLoader.setPosterImage(imageThird, imageThirdUrl, imageThirdWidth, imageThirdHeight, 320);
+            ImageLoader.setPosterImage(imageFourth, imageFourthUrl, imageFourthWidth, imageFourthHeight, 320);
+            ImageLoader.setPosterImage(imageFifth, imageFifthUrl, imageFifthWidth, imageFifthHeight, 320);
             TextViewBindingAdapter.setText(this.titleView, articleMoreCountDisplay);
         }
         // The listeners never change, so they are attached only on a full rebind.

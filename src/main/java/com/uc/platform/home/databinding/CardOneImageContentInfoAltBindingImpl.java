@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.adapter.ItemClickListener;
 
 import java.io.IOException;
@@ -162,7 +162,7 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
             this.image.setOnClickListener(mOnClickListener);
         }
         if ((dirtyFlags & 0x9L) != 0) {
-            ImageLoader.loadImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 297);
+            ImageLoader.setPosterImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 297);
         }
     }
     // Listener Stub Implementations

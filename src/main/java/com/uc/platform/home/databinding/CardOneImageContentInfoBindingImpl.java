@@ -294,15 +294,15 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
         // Image n is fed slot n - 1, for example image4 gets imageUrl3, imageWidth3 and
         // imageHeight3. The last argument 109 goes to every call unchanged.
         if ((dirtyFlags & 0x9L) != 0) {
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image1, imageUrl0, imageWidth0, imageHeight0, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image2, imageUrl1, imageWidth1, imageHeight1, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image3, imageUrl2, imageWidth2, imageHeight2, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image4, imageUrl3, imageWidth3, imageHeight3, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image5, imageUrl4, imageWidth4, imageHeight4, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image6, imageUrl5, imageWidth5, imageHeight5, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image7, imageUrl6, imageWidth6, imageHeight6, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image8, imageUrl7, imageWidth7, imageHeight7, 109);
-            com.uc.platform.app.binding.ImageLoader.loadImage(this.image9, imageUrl8, imageWidth8, imageHeight8, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image1, imageUrl0, imageWidth0, imageHeight0, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image2, imageUrl1, imageWidth1, imageHeight1, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image3, imageUrl2, imageWidth2, imageHeight2, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image4, imageUrl3, imageWidth3, imageHeight3, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image5, imageUrl4, imageWidth4, imageHeight4, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image6, imageUrl5, imageWidth5, imageHeight5, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image7, imageUrl6, imageWidth6, imageHeight6, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image8, imageUrl7, imageWidth7, imageHeight7, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image9, imageUrl8, imageWidth8, imageHeight8, 109);
         }
     }
 

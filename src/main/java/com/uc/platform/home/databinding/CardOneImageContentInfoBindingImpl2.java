@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.adapter.ItemClickListener;
 
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // Runs whenever the values above were read, so a cleared item also reaches the loader.
-            ImageLoader.loadImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 223);
+            ImageLoader.setPosterImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 223);
         }
     }
     // Listener Stub Implementations

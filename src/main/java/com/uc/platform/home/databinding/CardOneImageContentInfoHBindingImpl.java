@@ -12,7 +12,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -189,7 +189,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
 
             this.image.setHeightRatio(articleGetImageHeight0);
             this.image.setWidthRatio(articleGetImageWidth0);
-            ImageLoader.load(this.image, javaLangStringArticleGetImageUrl0, articleGetImageWidth0, articleGetImageHeight0, 320);
+            ImageLoader.setPosterImage(this.image, javaLangStringArticleGetImageUrl0, articleGetImageWidth0, articleGetImageHeight0, 320);
         }
     }
 

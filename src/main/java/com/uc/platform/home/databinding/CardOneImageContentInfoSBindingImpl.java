@@ -12,7 +12,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -163,7 +163,7 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
         // variant passes 320.
         if ((dirtyFlags & 0x9L) != 0) {
 
-            ImageLoader.load(this.image, javaLangStringItemGetImageUrl0, itemGetImageWidth0, itemGetImageHeight0, 223);
+            ImageLoader.setPosterImage(this.image, javaLangStringItemGetImageUrl0, itemGetImageWidth0, itemGetImageHeight0, 223);
         }
     }
 

@@ -259,13 +259,13 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
         }
         if (articleDirty != 0) {
             // firstImage gets image 0 of the article, and so on through seventhImage with image 6.
-            ImageLoader.bindPosterImage(this.firstImage, url0, width0, height0, 109);
-            ImageLoader.bindPosterImage(this.secondImage, url1, width1, height1, 109);
-            ImageLoader.bindPosterImage(this.thirdImage, url2, width2, height2, 109);
-            ImageLoader.bindPosterImage(this.fourthImage, url3, width3, height3, 109);
-            ImageLoader.bindPosterImage(this.fifthImage, url4, width4, height4, 109);
-            ImageLoader.bindPosterImage(this.sixthImage, url5, width5, height5, 109);
-            ImageLoader.bindPosterImage(this.seventhImage, url6, width6, height6, 109);
+            ImageLoader.setPosterImage(this.firstImage, url0, width0, height0, 109);
+            ImageLoader.setPosterImage(this.secondImage, url1, width1, height1, 109);
+            ImageLoader.setPosterImage(this.thirdImage, url2, width2, height2, 109);
+            ImageLoader.setPosterImage(this.fourthImage, url3, width3, height3, 109);
+            ImageLoader.setPosterImage(this.fifthImage, url4, width4, height4, 109);
+            ImageLoader.setPosterImage(this.sixthImage, url5, width5, height5, 109);
+            ImageLoader.setPosterImage(this.seventhImage, url6, width6, height6, 109);
         }
     }
 

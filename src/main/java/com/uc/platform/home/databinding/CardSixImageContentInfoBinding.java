@@ -263,12 +263,12 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
         if ((dirtyFlags & 0x9L) != 0) {
 
             // All six images receive the same trailing constant 109.
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image1, imageUrl0Item, imageWidthImageUrl0Item, imageHeightImageUrl0Item, 109);
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image2, imageUrl1, imageWidthImageUrl1, imageHeightImageUrl1, 109);
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image3, imageUrl2, imageWidthImageUrl2, imageHeightImageUrl2, 109);
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image4, imageUrl3, imageWidthImageUrl3, imageHeightImageUrl3, 109);
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image5, imageUrl4, imageWidthImageUrl4, imageHeightImageUrl4, 109);
-            com.uc.platform.app.binding2.ImageLoader.bindPosterImage(this.image6, imageUrl6, imageWidthImageUrl5, imageHeightImageUrl6, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image1, imageUrl0Item, imageWidthImageUrl0Item, imageHeightImageUrl0Item, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image2, imageUrl1, imageWidthImageUrl1, imageHeightImageUrl1, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image3, imageUrl2, imageWidthImageUrl2, imageHeightImageUrl2, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image4, imageUrl3, imageWidthImageUrl3, imageHeightImageUrl3, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image5, imageUrl4, imageWidthImageUrl4, imageHeightImageUrl4, 109);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.image6, imageUrl6, imageWidthImageUrl5, imageHeightImageUrl6, 109);
         }
     }
 

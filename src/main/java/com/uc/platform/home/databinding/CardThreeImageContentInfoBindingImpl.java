@@ -207,11 +207,11 @@ public class CardThreeImageContentInfoBindingImpl extends CardThreeImageContentI
 
 
             this.moreGroup.setVisibility(moreGroupVisibility);
-            com.uc.platform.app.binding.ImageBindingAdapter.bindImage(this.imageFirst, imageUrlFirst, imageWidthFirst, imageHeightFirst, 320);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.imageFirst, imageUrlFirst, imageWidthFirst, imageHeightFirst, 320);
 
-            com.uc.platform.app.binding.ImageBindingAdapter.bindImage(this.imageThird, imageUrlThird, imageWidthThird, imageHeightThird, 320);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.imageThird, imageUrlThird, imageWidthThird, imageHeightThird, 320);
 
-            com.uc.platform.app.binding.ImageBindingAdapter.bindImage(this.imageSecond, imageUrlSecond, imageWidthSecond, imageHeightSecond, 320);
+            com.uc.platform.app.binding2.ImageLoader.setPosterImage(this.imageSecond, imageUrlSecond, imageWidthSecond, imageHeightSecond, 320);
 
 
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.moreCountText, imageMoreCountDisplay);

@@ -219,7 +219,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
         if ((dirtyFlags & 0x9L) != 0) {
             this.cardLayout.setVisibility(cardLayoutViewVISIBLEVISIBLEGONE);
             // 图片
-            ImageLoader.bindCoverImage(this.mboundView2, itemVideoCoverImageVideoCoverImageItemShowForwardForwardVideoImage0, 0, 0);
+            ImageLoader.setCoverImage(this.mboundView2, itemVideoCoverImageVideoCoverImageItemShowForwardForwardVideoImage0, 0, 0);
 
 
             // 转发文案

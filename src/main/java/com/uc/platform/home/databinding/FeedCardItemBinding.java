@@ -134,21 +134,21 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
      */
     protected final void writeFields(Gson gson, JsonWriter jw, proguard.optimize.gson._OptimizedJsonWriter writer)
         throws IOException {
-        if (this != this.photoView) {
+        if ((Object) this != this.photoView) {
             writer.writeName(jw, 3305);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.photoView).write(jw, this.photoView);
         }
-        if (this != this.userView) {
+        if ((Object) this != this.userView) {
             writer.writeName(jw, 3598);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ImageView.class, this.userView).write(jw, this.userView);
         }
-        if (this != this.detailView) {
+        if ((Object) this != this.detailView) {
             writer.writeName(jw, 738);
 
 
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.detailView).write(jw, this.detailView);
         }
-        if (this != this.titleView) {
+        if ((Object) this != this.titleView) {
             writer.writeName(jw, 425);
 
 

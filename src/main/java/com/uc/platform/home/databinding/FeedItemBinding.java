@@ -73,44 +73,44 @@ public abstract class FeedItemBinding extends ViewDataBinding {
 
     // The identity check skips a field that refers to this object itself, so serialising cannot
     // recurse into the binding being written.
-    if (this != titleView) {
+    if ((Object) this != titleView) {
       nameWriter.writeName(jsonWriter, 4297);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, titleView).write(jsonWriter, titleView);
     }
 
-    if (this != longClickLayout) {
+    if ((Object) this != longClickLayout) {
       nameWriter.writeName(jsonWriter, 4320);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LongClickFrameLayout.class, longClickLayout).write(jsonWriter, longClickLayout);
     }
 
-    if (this != infoLayout) {
+    if ((Object) this != infoLayout) {
       nameWriter.writeName(jsonWriter, 3322);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, infoLayout).write(jsonWriter, infoLayout);
     }
 
-    if (this != descView) {
+    if ((Object) this != descView) {
       nameWriter.writeName(jsonWriter, 3463);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, ExpandableTextView.class, descView).write(jsonWriter, descView);
     }
 
-    if (this != presenter) {
+    if ((Object) this != presenter) {
       nameWriter.writeName(jsonWriter, 2427);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
     }
 
-    if (this != index) {
+    if ((Object) this != index) {
       nameWriter.writeName(jsonWriter, 1662);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(jsonWriter, index);
     }
 
-    if (this != article) {
+    if ((Object) this != article) {
       nameWriter.writeName(jsonWriter, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
     }
 
     // The flag is written directly as a JSON boolean rather than through an adapter; a null isShow
     // is written as JSON null.
-    if (this != isShow) {
+    if ((Object) this != isShow) {
       nameWriter.writeName(jsonWriter, 3552);
       jsonWriter.value(isShow);
     }

@@ -255,7 +255,7 @@ public class FeedItemContentBinding extends FeedItemBinding {
   public final void toJsonContent(final Gson gson, final JsonWriter jsonWriter,
       final proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
     jsonWriter.beginObject();
-    if (this != descInfoView) {
+    if ((Object) this != descInfoView) {
       nameWriter.writeName(jsonWriter, 4414);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, descInfoView).write(jsonWriter, descInfoView);
     }

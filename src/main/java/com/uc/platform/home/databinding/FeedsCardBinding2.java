@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.binding.callback.OnClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -142,7 +142,7 @@ public class FeedsCardBinding2 extends FeedsCardBaseBinding implements OnClickLi
             }
         }
         if (n != 0L) {
-            ImageLoader.loadImage(this.avatar, (String) icon, 18, 18);
+            ImageLoader.setImage(this.avatar, (String) icon, 18, 18);
             TextViewBindingAdapter.setText(this.nickname, (CharSequence) nickName);
         }
         if ((dirtyFlags & 0x8L) != 0x0L) {

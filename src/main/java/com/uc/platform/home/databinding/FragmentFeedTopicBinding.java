@@ -334,7 +334,7 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
             this.commentCountText.setTextColor(indexEquals1PublishCommentTextAndro1);
         }
         if ((dirtyFlags & 0x21L) != 0) {
-            com.uc.platform.app.binding2.ImageLoader.bindImage(this.videoCover, articleCover1, 88, 88);
+            com.uc.platform.app.binding2.ImageLoader.setImage(this.videoCover, articleCover1, 88, 88);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, articleSummary1);
             // Runs whenever the article changes, even if the article is null.
             com.uc.platform.app.binding2.TextBindingAdapters.setFakeBold(this.timeText);

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.R;
 import com.uc.platform.home.adapter.ItemClickListener;
@@ -195,8 +195,8 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		if ((dirtyFlags & 0x11/* 000000000000000010001 */) != 0) {
 			// The thumbnail and mark icon are each loaded with fixed size arguments, passed on
 			// unchanged.
-			ImageLoader.loadThumbnail(this.thumbnail, stringValueOfItemThumbnailUrl0, 120, 60);
-			ImageLoader.loadMarkIcon(this.markIcon, stringValueOfItemOpMarkIcon, 18, 23);
+			ImageLoader.setImage(this.thumbnail, stringValueOfItemThumbnailUrl0, 120, 60);
+			ImageLoader.setSrcImage(this.markIcon, stringValueOfItemOpMarkIcon, 18, 23);
 			TextViewBindingAdapter.setText(this.titleView, itemTitle);
 		}
 		// Spacer visibility is updated when isFirst changes or on a full invalidate.

@@ -151,7 +151,7 @@ public class ItemHomeBinding extends FeedCardItemBinding {
         throws IOException {
         jw.beginObject();
 
-        if (this != this.cardView) {
+        if ((Object) this != this.cardView) {
             writer.writeName(jw, 4407);
             //noinspection unchecked
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CardView.class, this.cardView).write(jw, this.cardView);

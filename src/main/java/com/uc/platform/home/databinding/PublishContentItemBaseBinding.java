@@ -158,89 +158,89 @@ writeFields(pGson, out, nameWriter);out.endObject();}
 // 927 on both sides and secondaryActionText is 530. If only one side changes, the value is read
 // into the wrong field or skipped. Each guard skips a field only when it
 // refers back to this binding, which keeps a self-reference from recursing.
-if (this != bottomDivider) {
+if ((Object) this != bottomDivider) {
 nameWriter.writeName(out, 927);
  com.google.gson.TypeAdapter typeAdapter1 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.view.View.class, bottomDivider);
 typeAdapter1.write(out, bottomDivider);}
-if (this != topDivider) {
+if ((Object) this != topDivider) {
 nameWriter.writeName(out, 2922);
  com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.view.View.class, topDivider);
 typeAdapter2.write(out, topDivider);}
-if (this != roundContainer) {
+if ((Object) this != roundContainer) {
 nameWriter.writeName(out, 409);
  com.google.gson.TypeAdapter typeAdapter3 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, com.uc.platform.home.ui.RoundConstraintLayout.class, roundContainer);
 typeAdapter3.write(out, roundContainer);}
-if (this != headerLayout) {
+if ((Object) this != headerLayout) {
 nameWriter.writeName(out, 274);
  com.google.gson.TypeAdapter typeAdapter4 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, headerLayout);
 typeAdapter4.write(out, headerLayout);}
-if (this != contentLayout) {
+if ((Object) this != contentLayout) {
 nameWriter.writeName(out, 2715);
  com.google.gson.TypeAdapter typeAdapter5 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, contentLayout);
 typeAdapter5.write(out, contentLayout);}
-if (this != footerLayout) {
+if ((Object) this != footerLayout) {
 nameWriter.writeName(out, 2713);
  com.google.gson.TypeAdapter typeAdapter6 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, androidx.constraintlayout.widget.ConstraintLayout.class, footerLayout);
 typeAdapter6.write(out, footerLayout);}
-if (this != titleText) {
+if ((Object) this != titleText) {
 nameWriter.writeName(out, 3219);
  com.google.gson.TypeAdapter typeAdapter7 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, titleText);
 typeAdapter7.write(out, titleText);}
-if (this != hintText) {
+if ((Object) this != hintText) {
 nameWriter.writeName(out, 3231);
  com.google.gson.TypeAdapter typeAdapter8 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, hintText);
 typeAdapter8.write(out, hintText);}
-if (this != icon) {
+if ((Object) this != icon) {
 nameWriter.writeName(out, 4314);
  com.google.gson.TypeAdapter typeAdapter9 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, icon);
 typeAdapter9.write(out, icon);}
-if (this != arrowIcon) {
+if ((Object) this != arrowIcon) {
 nameWriter.writeName(out, 3577);
  com.google.gson.TypeAdapter typeAdapter10 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, arrowIcon);
 typeAdapter10.write(out, arrowIcon);}
-if (this != leftIcon) {
+if ((Object) this != leftIcon) {
 nameWriter.writeName(out, 3578);
  com.google.gson.TypeAdapter typeAdapter11 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, leftIcon);
 typeAdapter11.write(out, leftIcon);}
-if (this != statusIcon) {
+if ((Object) this != statusIcon) {
 nameWriter.writeName(out, 3840);
  com.google.gson.TypeAdapter typeAdapter12 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, statusIcon);
 typeAdapter12.write(out, statusIcon);}
-if (this != rightIcon) {
+if ((Object) this != rightIcon) {
 nameWriter.writeName(out, 1442);
  com.google.gson.TypeAdapter typeAdapter13 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, rightIcon);
 typeAdapter13.write(out, rightIcon);}
-if (this != checkIcon) {
+if ((Object) this != checkIcon) {
 nameWriter.writeName(out, 4180);
  com.google.gson.TypeAdapter typeAdapter14 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.ImageView.class, checkIcon);
 typeAdapter14.write(out, checkIcon);}
-if (this != textView) {
+if ((Object) this != textView) {
 nameWriter.writeName(out, 2688);
  com.google.gson.TypeAdapter typeAdapter15 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, textView);
 typeAdapter15.write(out, textView);}
-if (this != descText) {
+if ((Object) this != descText) {
 nameWriter.writeName(out, 3875);
  com.google.gson.TypeAdapter typeAdapter16 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, descText);
 typeAdapter16.write(out, descText);}
-if (this != subtitleText) {
+if ((Object) this != subtitleText) {
 nameWriter.writeName(out, 784);
  com.google.gson.TypeAdapter typeAdapter17 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, subtitleText);
 typeAdapter17.write(out, subtitleText);}
-if (this != actionText) {
+if ((Object) this != actionText) {
 nameWriter.writeName(out, 529);
  com.google.gson.TypeAdapter typeAdapter18 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, actionText);
 typeAdapter18.write(out, actionText);}
-if (this != secondaryActionText) {
+if ((Object) this != secondaryActionText) {
 nameWriter.writeName(out, 530);
  com.google.gson.TypeAdapter typeAdapter19 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, android.widget.TextView.class, secondaryActionText);
 typeAdapter19.write(out, secondaryActionText);}
-if (this != mItem) {
+if ((Object) this != mItem) {
 nameWriter.writeName(out, 3553);
  com.google.gson.TypeAdapter typeAdapter20 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, com.uc.platform.home.publisher.publish.content.list.ContentListItem.class, mItem);
 typeAdapter20.write(out, mItem);}
 // mCount is an Integer and can never be this binding, so this guard always passes and the count is
 // always written.
-if (this != mCount) {
+if ((Object) this != mCount) {
 nameWriter.writeName(out, 1662);
  com.google.gson.TypeAdapter typeAdapter21 = proguard.optimize.gson._GsonUtil.getTypeAdapter(pGson, java.lang.Integer.class, mCount);
 typeAdapter21.write(out, mCount);}}

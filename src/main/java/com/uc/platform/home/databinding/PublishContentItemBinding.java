@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.content.list.ContentListItem;
@@ -180,11 +180,11 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
         if ((dirtyFlags & 0x5/* 000000000000000101 */) != 0) {
             TextViewBindingAdapter.setText(this.countText, count);
             // Each of the three shop icons is loaded with the same size arguments, 20 and 25.
-            ImageLoader.loadImage(this.icon, shopIcon0, 20, 25);
-            ImageLoader.loadImage(this.icon1, shopIcon1, 20, 25);
-            ImageLoader.loadImage(this.icon2, shopIcon2, 20, 25);
+            ImageLoader.setImage(this.icon, shopIcon0, 20, 25);
+            ImageLoader.setImage(this.icon1, shopIcon1, 20, 25);
+            ImageLoader.setImage(this.icon2, shopIcon2, 20, 25);
             // The main image uses size arguments 175 and 0, passed on unchanged.
-            ImageLoader.loadImage(imageView, imageUrl, 175, 0);
+            ImageLoader.setImage(imageView, imageUrl, 175, 0);
             TextViewBindingAdapter.setText(titleView, title);
             TextViewBindingAdapter.setText(this.shopName, shopName0Text);
             TextViewBindingAdapter.setText(this.shopName1, shopName1Text);

@@ -212,43 +212,43 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
                                     final proguard.optimize.gson._OptimizedJsonWriter __nameWriter) throws java.io.IOException {
     // Own fields are written first as id/value pairs in this order: root, image1 to image6,
     // article, presenter, index. Superclass fields follow.
-    if(this != root) {
+    if((Object) this != root) {
       __nameWriter.writeName(__writer, 3235);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, RoundConstraintLayout.class, root).write(__writer, root);
     }
-    if(this != image1) {
+    if((Object) this != image1) {
       __nameWriter.writeName(__writer, 3840);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image1).write(__writer, image1);
     }
-    if(this != image2) {
+    if((Object) this != image2) {
       __nameWriter.writeName(__writer, 1442);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image2).write(__writer, image2);
     }
-    if(this != image3) {
+    if((Object) this != image3) {
       __nameWriter.writeName(__writer, 1448);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image3).write(__writer, image3);
     }
-    if(this != image4) {
+    if((Object) this != image4) {
       __nameWriter.writeName(__writer, 1446);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image4).write(__writer, image4);
     }
-    if(this != image5) {
+    if((Object) this != image5) {
       __nameWriter.writeName(__writer, 1437);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image5).write(__writer, image5);
     }
-    if(this != image6) {
+    if((Object) this != image6) {
       __nameWriter.writeName(__writer, 1436);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, ImageView.class, image6).write(__writer, image6);
     }
-    if(this != article) {
+    if((Object) this != article) {
       __nameWriter.writeName(__writer, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Article.class, article).write(__writer, article);
     }
-    if(this != presenter) {
+    if((Object) this != presenter) {
       __nameWriter.writeName(__writer, 2427);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, FeedsChannelPresenter.class, presenter).write(__writer, presenter);
     }
-    if(this != index) {
+    if((Object) this != index) {
       __nameWriter.writeName(__writer, 1662);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(__gson, Integer.class, index).write(__writer, index);
     }

@@ -14,7 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
@@ -186,7 +186,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
     if ((dirtyFlags & 0x9L) != 0) {
       // Image loading and play-icon visibility use 0x9 and so run only when the item changes or on
       // a full rebind, never for an index change alone.
-      ImageLoader.loadImage(this.coverImage, itemVideoImageIIndex, 0, 0);
+      ImageLoader.setImage(this.coverImage, itemVideoImageIIndex, 0, 0);
       this.playIcon.setVisibility(videoImageVideo1VideoImageVideo0ViewVISIBLEViewGONE);
     }
     if ((dirtyFlags & 0x8L) != 0) {

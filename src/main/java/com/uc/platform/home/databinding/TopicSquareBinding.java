@@ -157,35 +157,35 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
      */
     protected final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
     throws java.io.IOException  {
-        if(this!= this.mCoverImage)
+        if((Object) this != this.mCoverImage)
         {
             nameWriter.writeName(writer, 1408);
             com.google.gson.TypeAdapter writeAdapter;
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, this.mCoverImage);
             writeAdapter.write(writer, this.mCoverImage);
         }
-        if(this!= this.mContainer)
+        if((Object) this != this.mContainer)
         {
             nameWriter.writeName(writer, 1747);
             com.google.gson.TypeAdapter writeAdapter;
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, androidx.constraintlayout.widget.ConstraintLayout.class, this.mContainer);
             writeAdapter.write(writer, this.mContainer);
         }
-        if(this!= this.mBadgeLayout)
+        if((Object) this != this.mBadgeLayout)
         {
             nameWriter.writeName(writer, 110);
             com.google.gson.TypeAdapter writeAdapter;
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.FrameLayout.class, this.mBadgeLayout);
             writeAdapter.write(writer, this.mBadgeLayout);
         }
-        if(this!= this.mBadgeImage)
+        if((Object) this != this.mBadgeImage)
         {
             nameWriter.writeName(writer, 2746);
             com.google.gson.TypeAdapter writeAdapter;
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.ImageView.class, this.mBadgeImage);
             writeAdapter.write(writer, this.mBadgeImage);
         }
-        if(this!= this.mTitleText)
+        if((Object) this != this.mTitleText)
         {
             nameWriter.writeName(writer, 4195);
             com.google.gson.TypeAdapter writeAdapter;
@@ -199,7 +199,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.topic.presenter.FeedsTopicPresenter.class, this.mPresenter);
             writeAdapter.write(writer, this.mPresenter);
         }
-        if(this!= this.mArticle)
+        if((Object) this != this.mArticle)
         {
             nameWriter.writeName(writer, 3553);
             com.google.gson.TypeAdapter writeAdapter;

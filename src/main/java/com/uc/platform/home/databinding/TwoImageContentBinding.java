@@ -76,32 +76,32 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
 
     // Each view is written only when it is not this binding itself, which prevents writing the
     // object inside itself.
-    if (this != cardLayout2) {
+    if ((Object) this != cardLayout2) {
       nameWriter.writeName(jsonWriter, 3135);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundConstraintLayout.class, cardLayout2).write(jsonWriter, cardLayout2);
     }
 
-    if (this != leftImage) {
+    if ((Object) this != leftImage) {
       nameWriter.writeName(jsonWriter, 2034);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, leftImage).write(jsonWriter, leftImage);
     }
 
-    if (this != rightImage) {
+    if ((Object) this != rightImage) {
       nameWriter.writeName(jsonWriter, 3883);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RoundImageView.class, rightImage).write(jsonWriter, rightImage);
     }
 
-    if (this != presenter) {
+    if ((Object) this != presenter) {
       nameWriter.writeName(jsonWriter, 2427);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, presenter).write(jsonWriter, presenter);
     }
 
-    if (this != article) {
+    if ((Object) this != article) {
       nameWriter.writeName(jsonWriter, 3553);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Article.class, article).write(jsonWriter, article);
     }
 
-    if (this != index) {
+    if ((Object) this != index) {
       nameWriter.writeName(jsonWriter, 1662);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Integer.class, index).write(jsonWriter, index);
     }

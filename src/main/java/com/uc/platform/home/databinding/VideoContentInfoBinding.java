@@ -120,7 +120,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
     protected final void writeFields(Gson gson, JsonWriter _writer, proguard.optimize.gson._OptimizedJsonWriter namewriter) throws IOException {
         {
             // rootLayout
-            if(this != this.rootLayout)
+            if((Object) this != this.rootLayout)
             {
                 namewriter.writeName(_writer, 3314);
                 final android.widget.LinearLayout rootLayout = this.rootLayout;
@@ -128,7 +128,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, rootLayout);
             }
             // cardLayout
-            if(this != this.cardLayout)
+            if((Object) this != this.cardLayout)
             {
                 namewriter.writeName(_writer, 1677);
                 final com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout cardLayout = this.cardLayout;
@@ -136,7 +136,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, cardLayout);
             }
             // coverImage
-            if(this != this.coverImage)
+            if((Object) this != this.coverImage)
             {
                 namewriter.writeName(_writer, 3840);
                 final android.widget.ImageView coverImage = this.coverImage;
@@ -144,7 +144,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, coverImage);
             }
             // avatarImage
-            if(this != this.avatarImage)
+            if((Object) this != this.avatarImage)
             {
                 namewriter.writeName(_writer, 1448);
                 final android.widget.ImageView avatarImage = this.avatarImage;
@@ -152,7 +152,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, avatarImage);
             }
             // textView
-            if(this != this.textView)
+            if((Object) this != this.textView)
             {
                 namewriter.writeName(_writer, 2688);
                 final android.widget.TextView textView = this.textView;
@@ -160,7 +160,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, textView);
             }
             // titleText
-            if(this != this.titleText)
+            if((Object) this != this.titleText)
             {
                 namewriter.writeName(_writer, 710);
                 final android.widget.TextView titleText = this.titleText;
@@ -168,7 +168,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, titleText);
             }
             // sourceText
-            if(this != this.sourceText)
+            if((Object) this != this.sourceText)
             {
                 namewriter.writeName(_writer, 1186);
                 final android.widget.TextView sourceText = this.sourceText;
@@ -176,7 +176,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                     .write(_writer, sourceText);
             }
             // imageFrame
-            if(this != this.imageFrame)
+            if((Object) this != this.imageFrame)
             {
                 namewriter.writeName(_writer, 1313);
                 final com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout imageFrame = this.imageFrame;
@@ -186,7 +186,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
         }
         {
             // item
-                if(this != this.item)
+                if((Object) this != this.item)
                 {
                     namewriter.writeName(_writer, 3553);
                     final com.uc.platform.home.feeds.data.bean.Article item = this.item;
@@ -194,7 +194,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                         .write(_writer, item);
                 }
             // presenter
-                if(this != this.presenter)
+                if((Object) this != this.presenter)
                 {
                     namewriter.writeName(_writer, 2427);
                     final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
@@ -202,7 +202,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                         .write(_writer, presenter);
                 }
             // index
-                if(this != this.index)
+                if((Object) this != this.index)
                 {
                     namewriter.writeName(_writer, 1662);
                     final java.lang.Integer index = this.index;

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -190,8 +190,8 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
         if ((dirtyFlags & 0x9L) != 0) {
             // Each image takes the width and height of its own slot: slot 0 goes to the left image
             // and slot 1 to the right image.
-            ImageLoader.load(this.leftImage, videoContentInfoImageAndroidStringCoverIm0, videoContentInfoImageItemInt3, videoContentInfoImageItemInt4, 320);
-            ImageLoader.load(this.rightImage, videoContentInfoImageAndroidStringCoverIm1, videoContentInfoImageItemInt0, videoContentInfoImageItemInt2, 320);
+            ImageLoader.setPosterImage(this.leftImage, videoContentInfoImageAndroidStringCoverIm0, videoContentInfoImageItemInt3, videoContentInfoImageItemInt4, 320);
+            ImageLoader.setPosterImage(this.rightImage, videoContentInfoImageAndroidStringCoverIm1, videoContentInfoImageItemInt0, videoContentInfoImageItemInt2, 320);
         }
     }
     @Override
