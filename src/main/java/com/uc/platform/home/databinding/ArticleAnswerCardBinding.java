@@ -87,7 +87,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
 
     @Override
     public final void setArticle(@Nullable Article Article) {
-        this.mArticle = Article;
+        this.article = Article;
         synchronized(this) {
             // Bit 0x1 marks the article dirty; with 0x8 it forms the 0x9 mask checked in
             // executeBindings.
@@ -100,11 +100,11 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
     public final void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter) {
         // Only stores the value: no dirty bit and no rebind, so a changed presenter alone never
         // refreshes the views.
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
     }
     @Override
     public final void setAnswerCount(@Nullable java.lang.Integer AnswerCount) {
-        this.mAnswerCount = AnswerCount;
+        this.answerCount = AnswerCount;
     }
 
     @Override
@@ -117,7 +117,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
             mDirtyFlags = 0;
         }
         java.lang.String answerCardContent = null;
-        com.uc.platform.home.feeds.data.bean.Article item = mArticle;
+        com.uc.platform.home.feeds.data.bean.Article item = article;
         java.lang.String articleTitle = null;
         int itemImageHeightIndex = 0;
         // The same value is passed to loadImage for both size arguments and to fitToImage.
@@ -170,7 +170,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
             this.textView.setMaxLines(textViewAndroidMaxLines);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView, answerCardContent);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.summaryView, articleTitle);
-            com.uc.platform.app.binding.TextStyleAdapter.applyStyle(this.summaryView);
+            com.uc.platform.app.binding2.TextBindingAdapters.setBold(this.summaryView);
         }
     }
     // dirty flag
@@ -206,7 +206,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
                         break;
                     default:
                         // Any other key is delegated to the article-field reader.
-                        readArticleField(gson, reader, fieldIndex);
+                        setArticleField(gson, reader, fieldIndex);
                         break;
                 }
                 break;

@@ -65,7 +65,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
         mDirtyFlags = -1L;
         // Tags are cleared so the binding framework does not mistake these views for tagged,
         // unbound views.
-        this.rootLayout.setTag(null);
+        this.root.setTag(null);
         this.imageOne.setTag(null);
         this.imageTwo.setTag(null);
         this.imageThree.setTag(null);
@@ -130,7 +130,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
     public final void setItem(@Nullable com.uc.platform.home.feeds.data.bean.Article Item) {
         // The field is written before the lock, so a bind already running may or may not see the
         // new item.
-        this.mItem = Item;
+        this.item = Item;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -141,7 +141,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
     public final void setPresenter(@Nullable com.uc.platform.home.feeds.presenter.FeedsChannelPresenter Presenter) {
         // Only the 0x2 bit is set here. executeBindings checks 0x9 and 0x8 and never 0x2, so a new
         // presenter does not rebind any view. It is only read when a click arrives.
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -152,7 +152,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
     public final void setIndex(@Nullable java.lang.Integer Index) {
         // The same applies to index, whose 0x4 bit no executeBindings branch tests. The index is
         // read only when a click happens.
-        this.mIndex = Index;
+        this.index = Index;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -170,7 +170,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
             mDirtyFlags = 0;
         }
         // field/local variables
-        com.uc.platform.home.feeds.data.bean.Article item = mItem;
+        com.uc.platform.home.feeds.data.bean.Article item = this.item;
         java.lang.String itemImageUrl2 = null;
         int itemImageHeight0 = 0;
         java.lang.String itemImageUrl3 = null;
@@ -240,11 +240,11 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // item
-        com.uc.platform.home.feeds.data.bean.Article item = mItem;
+        com.uc.platform.home.feeds.data.bean.Article item = this.item;
         // presenter
-        com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = mPresenter;
+        com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
         // index
-        java.lang.Integer index = mIndex;
+        java.lang.Integer index = this.index;
         // presenter != null
         boolean presenterJavaLangObjectNull = false;
         // index
@@ -346,7 +346,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
         // The dirty mask is included, so restoring it also restores which inputs were pending a
         // rebind.
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags).write(writer, mDirtyFlags);
-        toJsonBody(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
             writer.endObject();
     }
 
@@ -409,7 +409,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
                     break;
                 }
                 default: {
-                    fromJsonField(gson, reader, _field);
+                    readField(gson, reader, _field);
                     break;
                 }
             }

@@ -81,6 +81,7 @@ extends ViewDataBinding {
      * Every field stays null until it is set by readJson or by a subclass.
      */
     public ArticleImageBinding() {
+        super((Object) null, null, 0);
     }
 
     // Reads one field, selected by the index the optimized JSON reader mapped its name to.

@@ -42,7 +42,7 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
     private BannerCardBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
-            , (com.uc.platform.home.feeds.ui.card.factory.BannerRecyclerView) bindings[2]
+            , (com.uc.platform.home.feeds.ui.card.factory.BannerCardFactory.BannerRecyclerView) bindings[2]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
         this.dirtyFlags = -1L;

@@ -55,9 +55,9 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
         );
         // Set before the listener and invalidateAll so no early bind sees a zero mask.
         this.mDirtyFlags = -1L;
-        this.rootLayout.setTag((Object) null);
+        this.bannerRoot.setTag((Object) null);
         this.bannerImage.setTag((Object) null);
-        this.iconImage.setTag((Object) null);
+        this.iconView.setTag((Object) null);
         this.titleView.setTag((Object) null);
         this.setRootTag(root);
         // listeners
@@ -90,7 +90,7 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
         } else if (BR.showPlaceHolder == variableId) {
             // Stores the value without touching dirty flags, so changing it never triggers a
             // rebind here.
-            this.setShowPlaceHolder((Boolean) variable);
+            this.setVisible((Boolean) variable);
         } else {
             if (BR.presenter != variableId) {
                 variableSet = false;
@@ -112,9 +112,9 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
     }
 
     @Override
-    public final void setShowPlaceHolder(@Nullable Boolean showPlaceHolder) {
+    public final void setVisible(@Nullable Boolean showPlaceHolder) {
         // No dirty bit and no notifyPropertyChanged, so bound views will not react to this value.
-        this.showPlaceHolder = showPlaceHolder;
+        this.visible = showPlaceHolder;
     }
 
     @Override
@@ -156,13 +156,13 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
 
         if ((dirtyFlags & 8L) != 0L) {
             // Only on full rebind, since the listener instance never changes after construction.
-            this.rootLayout.setOnClickListener(this.mCallback66);
+            this.bannerRoot.setOnClickListener(this.mCallback66);
         }
 
         if ((dirtyFlags & 9L) != 0L) {
             // Banner is loaded at 113 by 113 and the icon at 56 by 56.
             ImageLoader.setImage(this.bannerImage, cover, 113, 113);
-            ImageLoader.setImage(this.iconImage, iconUrl, 56, 56);
+            ImageLoader.setImage(this.iconView, iconUrl, 56, 56);
             TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
@@ -198,7 +198,7 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
         // them.
         Long jsonSerializable = mDirtyFlags;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, jsonSerializable).write(jsonWriter, jsonSerializable);
-        super.writeBannerFields(gson, jsonWriter, nameWriter);
+        super.writeBaseFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -231,7 +231,7 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
                 case 280:
                     break;
                 default:
-                    super.readBannerField(gson, jsonReader, id);
+                    super.readBaseField(gson, jsonReader, id);
             }
         }
         jsonReader.endObject();

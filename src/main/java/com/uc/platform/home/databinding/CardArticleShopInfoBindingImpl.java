@@ -190,7 +190,7 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
         if (j2 != 0) {
             // Uses the first image (index 0) with its own width and height. The thumbnail below is
             // then loaded at a fixed 56 by 56.
-            ImageLoader.setPosterImage((View) this.imageView, str2, i, i2, 109);
+            ImageLoader.cacheImage((View) this.imageView, str2, i, i2, 109);
             ImageLoader.setImage(this.imageView, str, 56, 56);
             TextViewBindingAdapter.setText(this.textView, str4);
             TextViewBindingAdapter.setText(this.titleView, str3);

@@ -56,7 +56,7 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
         this.dirtyFlags = -1;
         // Clears the tags the layout placed on bound views once mapping has found them.
         this.cardLayout.setTag(null);
-        this.image.setTag(null);
+        this.imageView.setTag(null);
         this.textView.setTag(null);
         this.subtitleView.setTag(null);
         // Links the root view back to this binding so the binding can be looked up from the view.
@@ -91,7 +91,7 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (BR.item == variableId) {
-            setArticle((com.uc.platform.home.feeds.data.bean.Article) variable);
+            setItem((com.uc.platform.home.feeds.data.bean.Article) variable);
         }
         else if (BR.presenter == variableId) {
             setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
@@ -106,10 +106,10 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
     }
 
     @Override
-    public final void setArticle(@Nullable Article Article) {
+    public final void setItem(@Nullable Article Article) {
         // The field is written before the flag is set. If this runs during a binding pass, the new
         // bit is left for the next pass.
-        this.item = Article;
+        this.mItem = Article;
         synchronized(this) {
             dirtyFlags |= 0x1;
         }
@@ -119,12 +119,12 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
 
     @Override
     public final void setPresenter(@Nullable FeedsChannelPresenter FeedsChannelPresenter) {
-        this.presenter = FeedsChannelPresenter;
+        this.mPresenter = FeedsChannelPresenter;
     }
 
     @Override
     public final void setIndex(@Nullable Integer Integer) {
-        this.index = Integer;
+        this.mIndex = Integer;
     }
 
     @Override
@@ -148,7 +148,7 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
         java.lang.String contentTitle = null;
         int width = 0;
         boolean isAnswer = false;
-        com.uc.platform.home.feeds.data.bean.Article item = this.item;
+        com.uc.platform.home.feeds.data.bean.Article item = this.mItem;
         int height = 0;
 
         // 0x9 is 0x1 (article changed) or 0x8 (invalidate all). Any other bit leaves the views
@@ -193,14 +193,14 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
             }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            this.image.setVisibility(imageVisibility);
-            ImageLoader.cacheImage(this.image, imageUrl, width, height, 109);
-            ImageLoader.setRoundImage(this.image, imageUrl, 109, 109);
+            this.imageView.setVisibility(imageVisibility);
+            ImageLoader.cacheImage(this.imageView, imageUrl, width, height, 109);
+            ImageLoader.setRoundImage(this.imageView, imageUrl, 109, 109);
             this.textView.setMaxLines(maxLines);
             TextViewBindingAdapter.setText(this.textView, content);
             TextViewBindingAdapter.setText(this.subtitleView, contentTitle);
             // Reapplied on every pass that reaches this block.
-            TextBindingAdapters.setFakeBold(this.subtitleView);
+            TextBindingAdapters.setBold(this.subtitleView);
         }
     }
 

@@ -655,7 +655,7 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
         @SuppressWarnings({"unchecked", "rawtypes"})
         final Long _field$mDirtyFlags = this.mDirtyFlags;
         _GsonUtil.getTypeAdapter(gson, mDirtyFlagsType, _field$mDirtyFlags).write(jsonWriter, _field$mDirtyFlags);
-        writeFieldsBody(gson, jsonWriter, nameWriter);
+        writeFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 

@@ -212,7 +212,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
         Long field0 = this.mDirtyFlags;
         TypeAdapter<Long> adapter0 = _GsonUtil.getTypeAdapter(gson, type0, field0);
         adapter0.write(writer, field0);
-        writeJsonFields(gson, writer, nameWriter);
+        writeFieldsBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -250,7 +250,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
                 break;
             default:
                 // Any other name goes to the base class fields.
-                readJsonField(gson, reader, name);
+                readField(gson, reader, name);
                 break;
             }
         }

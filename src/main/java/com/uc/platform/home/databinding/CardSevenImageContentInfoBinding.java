@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import com.uc.platform.home.generated.callback.OnClickListener;
+import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.ui.RoundConstraintLayout;
 
 import java.io.IOException;
@@ -24,7 +24,7 @@ import java.io.IOException;
  * Concrete binding that fills the seven image slots from the Article. A click on image slot n is
  * sent to the presenter as image position n - 1, together with the article and index.
  */
-public class CardSevenImageContentInfoBinding extends SevenImageCardBinding implements OnClickListener.Listener {
+public class CardSevenImageContentInfoBinding extends SevenImageCardBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -77,13 +77,13 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
         setRootTag(view);
         // Callback ids 1 to 7 map to image positions 0 to 6 in onItemClick. The order of creation
         // here does not matter; only the ids do.
-        this.mCallback4 = new OnClickListener(this, 4);
-        this.mCallback6 = new OnClickListener(this, 6);
-        this.mCallback5 = new OnClickListener(this, 5);
-        this.mCallback1 = new OnClickListener(this, 1);
-        this.mCallback7 = new OnClickListener(this, 7);
-        this.mCallback2 = new OnClickListener(this, 2);
-        this.mCallback3 = new OnClickListener(this, 3);
+        this.mCallback4 = new ItemClickListener(this, 4);
+        this.mCallback6 = new ItemClickListener(this, 6);
+        this.mCallback5 = new ItemClickListener(this, 5);
+        this.mCallback1 = new ItemClickListener(this, 1);
+        this.mCallback7 = new ItemClickListener(this, 7);
+        this.mCallback2 = new ItemClickListener(this, 2);
+        this.mCallback3 = new ItemClickListener(this, 3);
         invalidateAll();
     }
 

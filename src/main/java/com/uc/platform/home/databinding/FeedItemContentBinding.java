@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding.TextViewBinder;
+import com.uc.platform.app.binding2.TextBindingAdapters;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -242,7 +242,7 @@ public class FeedItemContentBinding extends FeedItemBinding {
       titleView.setVisibility(showTitleBooleanViewVISIBLEViewGONE);
       // Runs after text and visibility are set, so the binder sees the final state of the title
       // view.
-      TextViewBinder.bind(titleView);
+      TextBindingAdapters.setBold(titleView);
       descView.setVisibility(showContentBooleanViewVISIBLEViewGONE);
       this.descInfoView.setVisibility(showDescInfoBooleanViewVISIBLEViewGONE);
     }

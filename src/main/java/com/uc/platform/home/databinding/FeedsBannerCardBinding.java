@@ -10,7 +10,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.feeds.data.bean.Special;
-import com.uc.platform.home.feeds.ui.card.factory.BannerRecyclerView;
+import com.uc.platform.home.feeds.ui.card.factory.BannerCardFactory.BannerRecyclerView;
 
 import java.io.IOException;
 
@@ -33,13 +33,13 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
     @androidx.annotation.NonNull
     public android.view.View hotDiscussionLayout;
     @androidx.annotation.NonNull
-    public com.uc.platform.home.feeds.ui.card.factory.BannerRecyclerView bannerRecyclerView;
+    public com.uc.platform.home.feeds.ui.card.factory.BannerCardFactory.BannerRecyclerView bannerRecyclerView;
     @androidx.annotation.NonNull
     public androidx.constraintlayout.widget.ConstraintLayout rootLayout;
 
     protected FeedsBannerCardBinding(java.lang.Object _bindingComponent,android.view.View _root,int _localFieldCount
         , android.view.View hotDiscussionLayout
-        , com.uc.platform.home.feeds.ui.card.factory.BannerRecyclerView bannerRecyclerView
+        , com.uc.platform.home.feeds.ui.card.factory.BannerCardFactory.BannerRecyclerView bannerRecyclerView
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         ) {
         // One observed local field is always passed, whatever _localFieldCount the subclass gives.

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.binding.callback.OnClickListener;
+import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.UserInfo;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -25,7 +25,7 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-public class FeedsCardBinding2 extends FeedsCardBaseBinding implements OnClickListener.Listener {
+public class FeedsCardBinding2 extends FeedsCardBaseBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -51,7 +51,7 @@ public class FeedsCardBinding2 extends FeedsCardBaseBinding implements OnClickLi
         this.root.setTag(null);
         this.nickname.setTag(null);
         this.setRootTag(root);
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ItemClickListener(this, 1);
         this.invalidateAll();
     }
 

@@ -337,7 +337,7 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
             com.uc.platform.app.binding2.ImageLoader.setImage(this.videoCover, articleCover1, 88, 88);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.authorText, articleSummary1);
             // Runs whenever the article changes, even if the article is null.
-            com.uc.platform.app.binding2.TextBindingAdapters.setFakeBold(this.timeText);
+            com.uc.platform.app.binding2.TextBindingAdapters.setBold(this.timeText);
         }
     }
     // Listener Stub Implementations

@@ -173,7 +173,7 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
     if ((dirtyFlags & 0x11L) != 0) {
       TextViewBindingAdapter.setText(this.atUserText, articleStaggerTitleContent);
       // Bold is reapplied every time the text is set.
-      TextBindingAdapters.setFakeBold(this.atUserText);
+      TextBindingAdapters.setBold(this.atUserText);
     }
     if ((dirtyFlags & 0x12L) != 0) {
       this.longClickLayout.setVisibility(isShowViewVISIBLEViewGONE);

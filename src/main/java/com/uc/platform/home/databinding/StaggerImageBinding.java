@@ -14,13 +14,13 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.binding.callback.OnClickListener;
+import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-public class StaggerImageBinding extends StaggerImageBaseBinding implements OnClickListener.Listener {
+public class StaggerImageBinding extends StaggerImageBaseBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -43,7 +43,7 @@ public class StaggerImageBinding extends StaggerImageBaseBinding implements OnCl
         this.dirtyFlags = -1L;
         this.image.setTag(null);
         this.setRootTag(root);
-        this.clickListener = new OnClickListener(this, 1);
+        this.clickListener = new ItemClickListener(this, 1);
         this.invalidateAll();
     }
 

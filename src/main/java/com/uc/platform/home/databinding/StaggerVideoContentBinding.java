@@ -219,7 +219,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
    * Clicks are ignored while no presenter is set.
    */
   @Override
-  public final void _internalCallbackOnItemClick(int sourceId , View callbackArg_0) {
+  public final void onItemClick(int sourceId , View callbackArg_0) {
     FeedsChannelPresenter presenter = this.presenter;
     Article item = this.item;
     Integer index = this.index;
@@ -228,7 +228,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
     if (presenterJavaLangObjectNull) {
       // A presenter with a null index makes intValue throw, so index must be set before any click
       // can arrive.
-      presenter.onItemClick(callbackArg_0, item, index.intValue());
+      presenter.onVideoClick(callbackArg_0, item, index.intValue());
     }
   }
 

@@ -51,7 +51,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
         mDirtyFlags = -1L;
         // Clearing the tags on the mapped views and tagging the root links this binding to its
         // view tree.
-        this.containerLayout.setTag(null);
+        this.cardLayout2.setTag(null);
         this.leftImage.setTag(null);
         this.rightImage.setTag(null);
         setRootTag(view);
@@ -264,7 +264,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
                 proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags)
                     .write(_writer, mDirtyFlags);
         }
-        writeFields(gson, _writer, namewriter);
+        writeFields4(gson, _writer, namewriter);
         _writer.endObject();
     }
     public final void readBindingFields(Gson gson, JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader namereader) throws IOException {
@@ -281,7 +281,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
                 switch(name)
                 {
                     default:
-                        readField(gson, _reader, name);
+                        readField3(gson, _reader, name);
                         break;
                     case 28:
                         if(_not_null) {
@@ -322,6 +322,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
     }
 
     public VideoContentInfoBindingImpl() {
+        super(null, null, 0, null, null, null);
     }
 
     /**
