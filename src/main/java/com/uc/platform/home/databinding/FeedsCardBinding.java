@@ -57,7 +57,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
         // changing it here too.
         super(bindingComponent, root, 7
             , (androidx.constraintlayout.widget.Barrier) bindings[8]
-            , (com.uc.platform.home.databinding.CardAuthorInfoBinding) bindings[2]
+            , (com.uc.platform.home.databinding.ArticleCardBindingBase2) bindings[2]
             , (com.uc.platform.home.databinding.CardAuthorTopicInfoBinding) bindings[4]
             , (com.uc.platform.home.databinding.CardCommentInfoBinding) bindings[7]
             , (com.uc.platform.home.feeds.ui.LongClickFrameLayout) bindings[9]
@@ -68,7 +68,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
             );
         // Every bit is set until invalidateAll narrows the flags to the single full-rebind bit.
         this.dirtyFlags = -1L;
-        this.cardRootLayout.setTag(null);
+        this.constraintLayout.setTag(null);
         this.commentSpacer = (android.view.View) bindings[1];
         this.commentSpacer.setTag(null);
         setRootTag(root);
@@ -87,12 +87,12 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
                 // with each variable bit (0x480, 0x500, 0x600).
                 dirtyFlags = 0x400L;
         }
-        cardAuthorInfo.invalidateAll();
-        cardDescInfo.invalidateAll();
-        cardAuthorTopicInfo.invalidateAll();
-        cardTitleInfo.invalidateAll();
-        cardInteractiveInfo.invalidateAll();
-        cardCommentInfo.invalidateAll();
+        childBinding1.invalidateAll();
+        childBinding4.invalidateAll();
+        childBinding2.invalidateAll();
+        childBinding6.invalidateAll();
+        childBinding5.invalidateAll();
+        childBinding3.invalidateAll();
         requestRebind();
     }
 
@@ -107,22 +107,22 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
                 return true;
             }
         }
-        if (cardAuthorInfo.hasPendingBindings()) {
+        if (childBinding1.hasPendingBindings()) {
             return true;
         }
-        if (cardDescInfo.hasPendingBindings()) {
+        if (childBinding4.hasPendingBindings()) {
             return true;
         }
-        if (cardAuthorTopicInfo.hasPendingBindings()) {
+        if (childBinding2.hasPendingBindings()) {
             return true;
         }
-        if (cardTitleInfo.hasPendingBindings()) {
+        if (childBinding6.hasPendingBindings()) {
             return true;
         }
-        if (cardInteractiveInfo.hasPendingBindings()) {
+        if (childBinding5.hasPendingBindings()) {
             return true;
         }
-        if (cardCommentInfo.hasPendingBindings()) {
+        if (childBinding3.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -144,7 +144,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
             setPresenter((com.uc.platform.home.feeds.presenter.FeedsChannelPresenter) variable);
         }
         else if (com.uc.platform.home.BR.ContentBinding == variableId) {
-            setContentBinding((androidx.databinding.ViewDataBinding) variable);
+            setIncludedBinding((androidx.databinding.ViewDataBinding) variable);
         }
         else {
             variableSet = false;
@@ -153,8 +153,8 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
     }
 
     @Override
-    public final void setContentBinding(@androidx.annotation.Nullable androidx.databinding.ViewDataBinding ContentBinding) {
-        this.ContentBinding = ContentBinding;
+    public final void setIncludedBinding(@androidx.annotation.Nullable androidx.databinding.ViewDataBinding ContentBinding) {
+        this.includedBinding = ContentBinding;
     }
     @Override
     public final void setItem(@androidx.annotation.Nullable com.uc.platform.home.feeds.data.bean.Article Item) {
@@ -193,12 +193,12 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
     @Override
     public void setLifecycleOwner(@androidx.annotation.Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        cardAuthorInfo.setLifecycleOwner(lifecycleOwner);
-        cardDescInfo.setLifecycleOwner(lifecycleOwner);
-        cardAuthorTopicInfo.setLifecycleOwner(lifecycleOwner);
-        cardTitleInfo.setLifecycleOwner(lifecycleOwner);
-        cardInteractiveInfo.setLifecycleOwner(lifecycleOwner);
-        cardCommentInfo.setLifecycleOwner(lifecycleOwner);
+        childBinding1.setLifecycleOwner(lifecycleOwner);
+        childBinding4.setLifecycleOwner(lifecycleOwner);
+        childBinding2.setLifecycleOwner(lifecycleOwner);
+        childBinding6.setLifecycleOwner(lifecycleOwner);
+        childBinding5.setLifecycleOwner(lifecycleOwner);
+        childBinding3.setLifecycleOwner(lifecycleOwner);
     }
 
     /**
@@ -363,41 +363,41 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
         // Visibility and the item are pushed only on a full rebind or an item change; index and
         // presenter go out on their own bits below.
         if ((dirtyFlags & 0x480L) != 0) {
-            this.cardAuthorInfo.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
-            cardAuthorInfo.setInfoVM(item);
-            this.cardAuthorTopicInfo.getRoot().setVisibility(authorTopicInfoVisibility);
-            cardAuthorTopicInfo.setInfoVM(item);
-            cardCommentInfo.setInfoVM(item);
-            this.cardDescInfo.getRoot().setVisibility(carditemFlag1);
-            cardDescInfo.setInfoVM(item);
-            cardInteractiveInfo.setInfoVM(item);
-            cardTitleInfo.setInfoVM(item);
+            this.childBinding1.getRoot().setVisibility(cAuthorTopicInfoCardAuthorTopicInfoVMGoneAuthorTopicInfoView);
+            childBinding1.setArticle(item);
+            this.childBinding2.getRoot().setVisibility(authorTopicInfoVisibility);
+            childBinding2.setArticle(item);
+            childBinding3.setArticle(item);
+            this.childBinding4.getRoot().setVisibility(carditemFlag1);
+            childBinding4.setItem(item);
+            childBinding5.setItem(item);
+            childBinding6.setArticle(item);
             this.commentSpacer.setVisibility(itemHideCommentViewVISIBLEViewGONE);
         }
         if ((dirtyFlags & 0x500L) != 0) {
-            cardAuthorInfo.setGridViewHolderIndex(index);
-            cardAuthorTopicInfo.setGridViewHolderIndex(index);
-            cardCommentInfo.setGridViewHolderIndex(index);
-            cardDescInfo.setGridViewHolderIndex(index);
-            cardInteractiveInfo.setGridViewHolderIndex(index);
-            cardTitleInfo.setGridViewHolderIndex(index);
+            childBinding1.setIndex(index);
+            childBinding2.setIndex(index);
+            childBinding3.setIndex(index);
+            childBinding4.setIndex(index);
+            childBinding5.setIndex(index);
+            childBinding6.setIndex(index);
         }
         if ((dirtyFlags & 0x600L) != 0) {
-            cardAuthorInfo.setPresenterVM(presenter);
-            cardAuthorTopicInfo.setPresenterVM(presenter);
-            cardCommentInfo.setPresenterVM(presenter);
-            cardDescInfo.setPresenterVM(presenter);
-            cardInteractiveInfo.setPresenterVM(presenter);
-            cardTitleInfo.setPresenterVM(presenter);
+            childBinding1.setPresenter(presenter);
+            childBinding2.setPresenter(presenter);
+            childBinding3.setPresenter(presenter);
+            childBinding4.setPresenter(presenter);
+            childBinding5.setPresenter(presenter);
+            childBinding6.setPresenter(presenter);
         }
         // Runs the included bindings now, so the card and its sub-cards are drawn from the same
         // state.
-        executeBindingsOn(cardAuthorInfo);
-        executeBindingsOn(cardDescInfo);
-        executeBindingsOn(cardAuthorTopicInfo);
-        executeBindingsOn(cardTitleInfo);
-        executeBindingsOn(cardInteractiveInfo);
-        executeBindingsOn(cardCommentInfo);
+        executeBindingsOn(childBinding1);
+        executeBindingsOn(childBinding4);
+        executeBindingsOn(childBinding2);
+        executeBindingsOn(childBinding6);
+        executeBindingsOn(childBinding5);
+        executeBindingsOn(childBinding3);
     }
 
     // Writes this binding as a JSON object; field names are written by numeric id.
@@ -417,7 +417,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
         Class<Long> type = long.class;
         Long flags = dirtyFlags;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, flags).write(writer, flags);
-        writeArticleCardJsonFields(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -444,7 +444,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
                         continue;
                     }
                     if (fieldId != 4408) {
-                        readArticleCardJsonField(gson, reader, fieldId);
+                        readField(gson, reader, fieldId);
                         break;
                     }
                     if (hasValue != 0) {
