@@ -162,6 +162,19 @@ public final class ArticleUtil {
     }
 
     /**
+     * Banners of the feed's banner card came into sight: one exposure each.
+     */
+    public static void reportBannerExposure(List<BannerItem> items) {
+        for (BannerItem item : items) {
+            Map<String, String> props = new HashMap<>();
+            props.put("banner_index", String.valueOf(item.getIndex()));
+            props.put("banner_title", item.getTitle() == null ? "" : item.getTitle());
+            props.put("banner_url", item.getPath() == null ? "" : item.getPath());
+            exposure("banner", "banner_expo", props);
+        }
+    }
+
+    /**
      * Cards of the home or follow feed came into sight: one exposure each.
      */
     public static void trackCardExposures(List<CardExposure> exposures) {

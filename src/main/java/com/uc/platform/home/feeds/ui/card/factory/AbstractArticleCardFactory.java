@@ -18,13 +18,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.home.databinding.ArticleCardBinding2;
-import com.uc.platform.home.emoji.EmojiHelper;
+import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.data.bean.UserInfo;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
-import com.uc.platform.home.feeds.presenter.FeedsContract;
+import com.uc.platform.home.feeds.presenter.FeedsChannelContract;
 import com.uc.platform.home.feeds.ui.card.base.AbstractCardFactory;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.ui.base.ExpandableTextView;
@@ -63,34 +63,34 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         // comment parts, and bind then skips bindChild.
         Q child = createChildBinding(viewGroup, presenter);
         if (child != null) {
-            viewDataBinding.setChildBinding(child);
-            viewDataBinding.cardContainer.addView(child.getRoot());
+            viewDataBinding.setIncludedBinding(child);
+            viewDataBinding.longClickLayout.addView(child.getRoot());
         }
 
         // 如果是自己账户，点击菜单
-        viewDataBinding.cardContainer.setOnLongClickEventListener((v, clickX, clickY) -> {
-            addAnchorView(viewDataBinding.getData(), v, clickX, clickY);
+        viewDataBinding.longClickLayout.setOnLongClickEventListener((v, clickX, clickY) -> {
+            addAnchorView(viewDataBinding.getItem(), v, clickX, clickY);
             return true;
         });
         // 如果是自己账户，点击菜单
-        viewDataBinding.articleHeader.headerLayout.setOnLongClickEventListener((v, clickX, clickY) -> {
-            addAnchorView(viewDataBinding.getData(), v, clickX, clickY);
+        viewDataBinding.childBinding6.longClickLayout.setOnLongClickEventListener((v, clickX, clickY) -> {
+            addAnchorView(viewDataBinding.getItem(), v, clickX, clickY);
             return true;
         });
 
 
         // 点击文章
-        viewDataBinding.articleHeader.clickArea.setOnClickListener(new ThrottledClickListener(v -> {
+        viewDataBinding.childBinding6.infoLayout.setOnClickListener(new ThrottledClickListener(v -> {
             // Reads data and index from the binding at tap time rather than capturing them, so a
             // recycled view reports the item currently bound to it.
-            presenter.onItemClick((FeedsItem) viewDataBinding.getData(), viewDataBinding.getIndex());
+            presenter.onItemClick((FeedsItem) viewDataBinding.getItem(), viewDataBinding.getIndex());
         }));
 
-        viewDataBinding.articleHeader.titleView.setAtUserClickCallback(presenter::openUserInfo);
+        viewDataBinding.childBinding6.descView.setAtUserClickCallback(presenter::openUserInfo);
 
         // 卡片点击
-        viewDataBinding.cardContainer.setOnClickListener(new ThrottledClickListener(view -> {
-            presenter.onItemClick((FeedsItem) viewDataBinding.getData(), viewDataBinding.getIndex());
+        viewDataBinding.longClickLayout.setOnClickListener(new ThrottledClickListener(view -> {
+            presenter.onItemClick((FeedsItem) viewDataBinding.getItem(), viewDataBinding.getIndex());
         }));
 
         return viewDataBinding;
@@ -109,15 +109,15 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     public void bind(ArticleCardBinding2 viewDataBinding, Article articleData, int index) {
         // Article and index are set before the title and comment binding, and before the child
         // binding, so their listeners read the current item.
-        viewDataBinding.setArticle(articleData);
+        viewDataBinding.setItem(articleData);
         viewDataBinding.setIndex(index);
-        bindTitle(viewDataBinding, articleData, index, viewDataBinding.articleHeader.titleView,viewDataBinding.getPresenter());
+        bindTitle(viewDataBinding, articleData, index, viewDataBinding.childBinding6.descView,viewDataBinding.getPresenter());
         bindComment(viewDataBinding, articleData, index);
 
-        if (viewDataBinding.getChildBinding() != null) {
+        if (viewDataBinding.getIncludedBinding() != null) {
             // Unchecked cast; safe only because createChildBinding of this same factory produced
             // the stored child binding.
-            bindChild((Q) viewDataBinding.getChildBinding(), articleData, index);
+            bindChild((Q) viewDataBinding.getIncludedBinding(), articleData, index);
         }
     }
 
@@ -129,7 +129,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         // TextUtils.equals treats two nulls as equal, so a missing uid matches a missing author
         // id.
         if (TextUtils.equals(AccountSDKAPI.getAccountInfo().getUid(), userInfo.getId())) {
-            com.uc.platform.home.anchor.AnchorMenu.Manager.getInstance().show(item, v, clickY);
+            com.uc.platform.home.anchor.AnchorManager.InstanceHolder.getInstance().show(item, v, clickY);
         }
     }
 
@@ -160,10 +160,10 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     private void bindComment(ArticleCardBinding2 cardBinding, Article article, int index) {
         // Slots 0 and 1 show the first two hot comments; each view is passed in so hotCmt can
         // format the text for it.
-        cardBinding.commentLayout.firstCommentView.setDisplayText(article.hotCmt(0, cardBinding.commentLayout.firstCommentView));
-        cardBinding.commentLayout.firstCommentView.setActionListener(cardBinding.getPresenter()::openUserInfo);
-        cardBinding.commentLayout.secondCommentView.setDisplayText(article.hotCmt(1, cardBinding.commentLayout.secondCommentView));
-        cardBinding.commentLayout.secondCommentView.setActionListener(cardBinding.getPresenter()::openUserInfo);
+        cardBinding.childBinding3.textView.setDisplayText(article.hotCmt(0, cardBinding.childBinding3.textView));
+        cardBinding.childBinding3.textView.setActionListener(cardBinding.getPresenter()::openUserInfo);
+        cardBinding.childBinding3.twoTextView.setDisplayText(article.hotCmt(1, cardBinding.childBinding3.twoTextView));
+        cardBinding.childBinding3.twoTextView.setActionListener(cardBinding.getPresenter()::openUserInfo);
     }
 
     private String getTopicName(Article articleData) {
@@ -176,14 +176,14 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
 
 
     private void bindTitle(ArticleCardBinding2 cardBinding, Article articleData, int index, ExpandableTextView textView,
-                           FeedsContract.CardPresenter callback) {
+                           FeedsChannelContract.TitleExpandCallback callback) {
         // The returned topic name is discarded; the call has no effect on what the title shows.
         getTopicName(articleData);
         String title = articleData.titleContent();
         String prefixTitle = articleData.prefixTitle();
         // The title row stays visible if either the title or the prefix has text; it is hidden
         // only when both are empty.
-        cardBinding.articleHeader.setTitleVisible(!(TextUtils.isEmpty(title) && TextUtils.isEmpty(prefixTitle)));
+        cardBinding.childBinding6.setIsShow(!(TextUtils.isEmpty(title) && TextUtils.isEmpty(prefixTitle)));
         title = TextUtils.isEmpty(title) ? "" : title;
         SpannableString finalTitle = SpannableString.valueOf(insertPrefixTitle(new SpannableString(title), prefixTitle));
         // Skips the costly re-layout when the same composed text is already shown, which also
@@ -191,11 +191,11 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         if (textView.getOriginalText() != null && TextUtils.equals(finalTitle.toString(), textView.getOriginalText().toString()))
             return;
 
-        EmojiHelper.applyToTextView(textView, finalTitle, 18);
+        EmojiSpans.applyToTextView(textView, finalTitle, 18);
         textView.setHighlightColor(Color.parseColor("#00000000"));
         // Collapse width is the short screen side minus 40dp, e.g. a 1080px-wide screen at density
         // 3 gives 1080 - 120 = 960px.
-        textView.maxCollapseWidth = ScreenUtils.getShortSidePx(textView.getContext()) - ScreenUtils.dpToPxInt(textView.getContext(), 40);
+        textView.layoutWidth = ScreenUtils.getShortSidePx(textView.getContext()) - ScreenUtils.dpToPxInt(textView.getContext(), 40);
         textView.setOpenSuffix("全文");
         textView.setOpenSuffixColor(Color.parseColor("#FF9EA3B2"));
         textView.setCloseSuffixColor(Color.parseColor("#FF9EA3B2"));
@@ -203,7 +203,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
         textView.setOriginalText(finalTitle);
         // Expand or collapse is reported with the item and index captured at bind time.
         textView.setOpenAndCloseCallback(() -> {
-            callback.onTitleExpand(articleData, index);
+            callback.onArticleClick(articleData, index);
         });
     }
 

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.FeedsBannerCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -31,8 +31,8 @@ import com.uc.platform.home.feeds.ui.card.BannerCardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.card.base.AbstractCardFactory;
 import com.uc.platform.home.feeds.ui.card.hot.HotCardConfig;
 import com.uc.platform.home.tracking.ArticleUtil;
-import com.uc.push.util.PushThreadUtil;
-import com.uc.util.base.string.NumberParser;
+
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,9 +109,9 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
         adapter.submitList(itemList);
         // Delayed 200ms so the submitted items are laid out before visible children are measured
         // for exposure.
-        ThreadManager.postDelayed(2, () -> reportVisibleExposure(viewDataBinding), 200);
+        BackgroundExecutor.postDelayed(2, () -> reportVisibleExposure(viewDataBinding), 200);
 
-        viewDataBinding.setSpecial(special);
+        viewDataBinding.setItem(special);
 
         if (hotCardHelper != null) {
             if (special == null) {
@@ -133,13 +133,13 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
                     hotCardHelper.headerView.setVisibility(View.GONE);
                 }
                 if (hotCardHelper.headerRunnable != null) {
-                    PushThreadUtil.removeRunnable(hotCardHelper.headerRunnable);
+                    BackgroundExecutor.removeRunnable(hotCardHelper.headerRunnable);
                 }
                 if (hotCardHelper.footerView != null) {
                     hotCardHelper.footerView.setVisibility(View.GONE);
                 }
                 if (hotCardHelper.footerRunnable != null) {
-                    PushThreadUtil.removeRunnable(hotCardHelper.footerRunnable);
+                    BackgroundExecutor.removeRunnable(hotCardHelper.footerRunnable);
                 }
                 if (hotCardHelper.discussionView != null) {
                     hotCardHelper.discussionView.setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAn
         super.bind(viewDataBinding, articleData, index);
         // Runs after super.bind, which sets the title visibility, so answer cards always hide the
         // title row.
-        viewDataBinding.articleHeader.setTitleVisible(false);
+        viewDataBinding.childBinding6.setIsShow(false);
     }
 
     @Override

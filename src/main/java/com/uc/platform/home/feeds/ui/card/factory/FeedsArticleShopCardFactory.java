@@ -23,7 +23,7 @@ public class FeedsArticleShopCardFactory extends AbstractArticleCardFactory<Card
 
     @Override
     public void bindChild(CardArticleShopInfoBinding viewDataBinding, Article articleData, int index) {
-        viewDataBinding.setArticle(articleData);
+        viewDataBinding.setItem(articleData);
         viewDataBinding.setIndex(index);
     }
 

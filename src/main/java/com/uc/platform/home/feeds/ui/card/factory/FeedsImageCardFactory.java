@@ -152,7 +152,7 @@ public class FeedsImageCardFactory {
         @Override
         public void bindChild(CardOneImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
-            binding.setIndex(position);
+            binding.setPosition(position);
             // half of the screen width minus margins; height keeps the image's aspect ratio
             float width = (DeviceUtils.getWidth() - ScreenUtils.dpToPxInt(binding.getRoot().getContext(), 10 * 4)) * 0.5f;
             // On a 1080 px wide screen where 40 dp comes to 120 px, width is (1080 - 120) * 0.5 =
@@ -261,7 +261,7 @@ public class FeedsImageCardFactory {
         public FiveImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
             FiveImageCardBinding dataBinding = FiveImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
-            dataBinding.moreGroup.setReferencedIds(new int[]{
+            dataBinding.imageGroup.setReferencedIds(new int[]{
                     R.id.iv_card_five_image_content_info_more_container,
                     R.id.iv_card_five_image_content_info_more,
                     R.id.tv_card_five_image_content_info_more
@@ -269,7 +269,7 @@ public class FeedsImageCardFactory {
             Typeface typeface = Typeface.createFromAsset(dataBinding.getRoot().getContext().getAssets(),
                     HATCH_BOLD_TTF_PATH);
             if (typeface != null) {
-                dataBinding.moreCountText.setTypeface(typeface);
+                dataBinding.titleView.setTypeface(typeface);
             }
             return dataBinding;
         }
@@ -305,7 +305,7 @@ public class FeedsImageCardFactory {
         @Override
         public void bindChild(SixImageCardBinding binding, Article article, int position) {
             binding.setArticle(article);
-            binding.setPosition(position);
+            binding.setIndex(position);
         }
 
         /**
@@ -335,7 +335,7 @@ public class FeedsImageCardFactory {
         @Override
         public void bindChild(SevenImageCardBinding binding, Article article, int position) {
             binding.setArticle(article);
-            binding.setPosition(position);
+            binding.setIndex(position);
         }
 
         @Override

@@ -40,8 +40,8 @@ public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCa
         binding.setIndex(position);
         // The gradient and the overlay colour are both keyed on the title, so cards with the same
         // title get the same colours.
-        binding.coverView.setBackground(ShopColorPalette.getInstance().createGradientDrawable(article.getTitle()));
-        binding.overlayView.setBackgroundColor(ShopColorPalette.getInstance().getColor(article.getTitle()));
+        binding.roundContainer.setBackground(ShopColorPalette.getInstance().createGradientDrawable(article.getTitle()));
+        binding.contentLayout.setBackgroundColor(ShopColorPalette.getInstance().getColor(article.getTitle()));
     }
 
     @Override

@@ -33,12 +33,12 @@ public class FeedsYangMaoCardFactory extends AbstractArticleCardFactory<CardArti
     @Override
     public void bind(ArticleCardBinding2 binding, Article article, int position) {
         super.bind(binding, article, position);
-        binding.footer.setVisible(false);
+        binding.childBinding5.getRoot().setVisibility(android.view.View.GONE);
     }
 
     @Override
     public void bindChild(CardArticleYangmaoInfoBinding binding, Article article, int position) {
-        binding.setArticle(article);
+        binding.setItem(article);
         binding.setIndex(position);
     }
 
