@@ -145,7 +145,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setArticle(@Nullable Article Article) {
-    this.article = Article;
+    this.mArticle = Article;
     // The field is written before the lock, and the bit is set under it so it cannot be lost to
     // the clear in executeBindings.
     synchronized (this) {
@@ -157,7 +157,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-    this.presenter = Presenter;
+    this.mPresenter = Presenter;
     synchronized (this) {
       mDirtyFlags |= 2L;
     }
@@ -167,7 +167,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setPosition(@Nullable Integer Position) {
-    this.position = Position;
+    this.mPosition = Position;
     synchronized (this) {
       mDirtyFlags |= 4L;
     }
@@ -215,7 +215,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Article article = this.article;
+    Article article = this.mArticle;
 
     // Bit 8 is in the mask, so invalidateAll alone reloads all eight images along with the article
     // bit 1. Bits 2 and 4 (presenter, position) never trigger work here, because those values are
@@ -334,11 +334,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
     switch(bindingImageId) {
       case 1: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull = (presenter) != (null);
@@ -352,11 +352,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 2: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull7 = (presenter) != (null);
@@ -368,11 +368,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 3: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull10 = (presenter) != (null);
@@ -384,11 +384,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 4: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull13 = (presenter) != (null);
@@ -400,11 +400,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 5: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull5 = (presenter) != (null);
@@ -416,11 +416,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 6: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull12 = (presenter) != (null);
@@ -432,11 +432,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 7: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull3 = (presenter) != (null);
@@ -448,11 +448,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 8: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull2 = (presenter) != (null);

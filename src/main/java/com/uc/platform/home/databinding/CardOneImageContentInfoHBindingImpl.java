@@ -28,7 +28,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Generated binding for the horizontal one-image card; dirty bits are 0x1 article, 0x2 index, 0x4
  * presenter and 0x8 for the one-time click listener setup.
  */
-public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -86,7 +86,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
             setArticle((Article) variable);
         }
         else if (BR.index == variableId) {
-            setIndex((Integer) variable);
+            setPosition((Integer) variable);
         }
         else if (BR.presenter == variableId) {
             setPresenter((FeedsChannelPresenter) variable);
@@ -103,7 +103,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
      */
     @Override
     public final void setArticle(@Nullable Article Article) {
-        this.mArticle = Article;
+        this.article = Article;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -111,8 +111,8 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
         super.requestRebind();
     }
     @Override
-    public final void setIndex(@Nullable Integer Index) {
-        this.mIndex = Index;
+    public final void setPosition(@Nullable Integer Index) {
+        this.index = Index;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -121,7 +121,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
     }
     @Override
     public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-        this.mPresenter = Presenter;
+        this.presenter = Presenter;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -149,7 +149,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
         int articleGetImageWidth0 = 0;
         int articleGetImageHeight0 = 0;
         java.lang.String articleGetShareElementTransName1 = null;
-        com.uc.platform.home.feeds.data.bean.Article Article = mArticle;
+        com.uc.platform.home.feeds.data.bean.Article Article = article;
 
         // 0xb covers article (0x1), index (0x2) and listener setup (0x8); the transition name
         // depends on both article and index.
@@ -166,7 +166,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
                     articleGetImageHeight0 = Article.imageHeight(0);
                 }
                 // A null index unboxes to 0.
-                int index = androidx.databinding.ViewDataBinding.safeUnbox(mIndex);
+                int index = androidx.databinding.ViewDataBinding.safeUnbox(this.index);
                 if (Article != null) {
                     // read Article.shareElementTransName(index)
                     articleGetShareElementTransName1 = Article.shareElementTransName(index);
@@ -200,9 +200,9 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
     @Override
     public final void onItemClick(int position, android.view.View view) {
 
-        final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = mPresenter;
-        final com.uc.platform.home.feeds.data.bean.Article Article = mArticle;
-        final java.lang.Integer index = mIndex;
+        final com.uc.platform.home.feeds.presenter.FeedsChannelPresenter presenter = this.presenter;
+        final com.uc.platform.home.feeds.data.bean.Article Article = article;
+        final java.lang.Integer index = this.index;
 
 
         boolean presenterNotNull = presenter != null;
@@ -217,7 +217,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
          * Writes the listener under id 2629 and the dirty flags under id 28, then the shared
          * fields, all inside one JSON object.
          */
-        public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
+        public final void writeJsonImpl(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();
 
         if (this != mCallback1) {
@@ -253,7 +253,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageBinding imp
          * Ids 280 and 430 are skipped, and any id not handled here falls through to readField in
          * the base class.
          */
-        public final void readFields(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
+        public final void readJsonImpl(Gson gson, JsonReader reader, _OptimizedJsonReader fieldIdReader) throws IOException {
         reader.beginObject();
 
         while (reader.hasNext()) {

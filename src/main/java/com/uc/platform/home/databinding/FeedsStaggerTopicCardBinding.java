@@ -223,7 +223,7 @@ synchronized(this) {
 			titleInfo.setIndex(index);
 		}
 		if ((dirtyFlags & 0x50L) != 0) {
-			titleInfo.setItem(item);
+			titleInfo.setArticle(item);
 		}
 		if ((dirtyFlags & 0x48L) != 0) {
 			titleInfo.setPresenter(presenter);

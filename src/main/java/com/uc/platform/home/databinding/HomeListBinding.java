@@ -21,7 +21,7 @@ import java.io.IOException;
  * Data binding for the home list layout. It binds no variables, so executeBindings only clears the
  * dirty flags.
  */
-public class HomeListBinding extends HomeListBaseBinding
+public class HomeListBinding extends HomeViewBinding
 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -108,7 +108,7 @@ public class HomeListBinding extends HomeListBaseBinding
   }
 
   // Field indices: 4407 = coordinatorLayout, 28 = dirtyFlags
-  public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
+  public final void writeJsonImpl(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedWriter)
     throws IOException
   {
     writer.beginObject();
@@ -122,11 +122,11 @@ public class HomeListBinding extends HomeListBaseBinding
     Long flags = Long.valueOf(dirtyFlags);
     proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, flags).write(writer, flags);
     // Base-class fields are written into the same JSON object, so they must come before endObject.
-    writeBaseFields(gson, writer, optimizedWriter);
+    writeFields(gson, writer, optimizedWriter);
     writer.endObject();
   }
 
-  public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
+  public final void readJsonImpl(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader optimizedReader)
     throws IOException
   {
     reader.beginObject();
@@ -147,7 +147,7 @@ public class HomeListBinding extends HomeListBaseBinding
           if (fieldIndex != 4407)
           {
             // Indexes this class does not handle are passed to the base class.
-            readBaseField(gson, reader, fieldIndex);
+            readField(gson, reader, fieldIndex);
             break;
           }
           if (notNull)

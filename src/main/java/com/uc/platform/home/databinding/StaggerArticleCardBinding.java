@@ -43,11 +43,11 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public FeedsCardBaseBinding authorInfo;
     @NonNull
-    public InteractiveInfoBinding interactiveInfo;
+    public FeedItemBinding3 interactiveInfo;
     @NonNull
     public TitleInfoBinding titleInfo;
     @NonNull
-    public TopicInfoBinding topicInfo;
+    public FeedTopicLabelBinding topicInfo;
     @Bindable
     protected FeedsChannelPresenter mPresenter;
     @Bindable
@@ -61,7 +61,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
     protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final FeedsCardBaseBinding authorInfo, final InteractiveInfoBinding interactiveInfo, final TitleInfoBinding titleInfo, final TopicInfoBinding topicInfo) {
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final FeedsCardBaseBinding authorInfo, final FeedItemBinding3 interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
         this.cardContainer = cardContainer;
@@ -151,7 +151,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 3532: {
                 if (token != JsonToken.NULL) {
-                    topicInfo = (TopicInfoBinding) gson.getAdapter(TopicInfoBinding.class).read(reader);
+                    topicInfo = (FeedTopicLabelBinding) gson.getAdapter(FeedTopicLabelBinding.class).read(reader);
                 } else {
                     topicInfo = null;
                     reader.nextNull();
@@ -187,7 +187,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 2374: {
                 if (token != JsonToken.NULL) {
-                    interactiveInfo = (InteractiveInfoBinding) gson.getAdapter(InteractiveInfoBinding.class).read(reader);
+                    interactiveInfo = (FeedItemBinding3) gson.getAdapter(FeedItemBinding3.class).read(reader);
                 } else {
                     interactiveInfo = null;
                     reader.nextNull();
@@ -281,8 +281,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != interactiveInfo) {
             nameWriter.writeName(writer, 2374);
-            InteractiveInfoBinding value_interactiveInfo = interactiveInfo;
-            _GsonUtil.getTypeAdapter(gson, InteractiveInfoBinding.class, value_interactiveInfo)
+            FeedItemBinding3 value_interactiveInfo = interactiveInfo;
+            _GsonUtil.getTypeAdapter(gson, FeedItemBinding3.class, value_interactiveInfo)
                     .write(writer, value_interactiveInfo);
         }
         if ((Object) this != titleInfo) {
@@ -293,8 +293,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != topicInfo) {
             nameWriter.writeName(writer, 3532);
-            TopicInfoBinding value_topicInfo = topicInfo;
-            _GsonUtil.getTypeAdapter(gson, TopicInfoBinding.class, value_topicInfo)
+            FeedTopicLabelBinding value_topicInfo = topicInfo;
+            _GsonUtil.getTypeAdapter(gson, FeedTopicLabelBinding.class, value_topicInfo)
                     .write(writer, value_topicInfo);
         }
         if ((Object) this != mPresenter) {

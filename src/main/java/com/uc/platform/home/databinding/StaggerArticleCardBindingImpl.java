@@ -59,7 +59,7 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
     }
 
     private StaggerArticleCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        super(bindingComponent, root, 5, (Barrier) bindings[6], (LongClickFrameLayout) bindings[5], (RoundConstraintLayout) bindings[0], (FeedsCardBaseBinding) bindings[2], (InteractiveInfoBinding) bindings[4], (TitleInfoBinding) bindings[3], (TopicInfoBinding) bindings[1]);
+        super(bindingComponent, root, 5, (Barrier) bindings[6], (LongClickFrameLayout) bindings[5], (RoundConstraintLayout) bindings[0], (FeedsCardBaseBinding) bindings[2], (FeedItemBinding3) bindings[4], (TitleInfoBinding) bindings[3], (FeedTopicLabelBinding) bindings[1]);
         mDirtyFlags = -1L;
         // Clearing the root tag before setRootTag lets the root be tagged with this binding.
         this.root.setTag(null);
@@ -279,11 +279,11 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
         }
         if ((dirtyFlags & 0x120L) != 0) {
             this.authorInfo.getRoot().setVisibility(authorInfoVisibility);
-            this.authorInfo.setItem(item);
+            this.authorInfo.setArticle(item);
             this.interactiveInfo.setItem(item);
-            this.titleInfo.setItem(item);
+            this.titleInfo.setArticle(item);
             this.topicInfo.getRoot().setVisibility(topicDescVisibility);
-            this.topicInfo.setItem(item);
+            this.topicInfo.setArticle(item);
         }
         // 0x140 means the index changed or a full rebind; 0x180 means the presenter changed or a
         // full rebind.

@@ -45,8 +45,8 @@ public final class CoverLayer extends Layer {
     }
 
     @Override
-    public void onPlayerEvent(int eventCode, Bundle bundle) {
-        super.onPlayerEvent(eventCode, bundle);
+    public void onEvent(int eventCode, Bundle bundle) {
+        super.onEvent(eventCode, bundle);
         // buffering state changed
         if (eventCode == 9) {
             // A missing flag hides the spinner.

@@ -105,8 +105,8 @@ public final class FeedPlayer extends FeedPlayerBase {
     }
 
     @Override
-    public void onPlayerEvent(int event, Bundle extras) {
-        super.onPlayerEvent(event, extras);
+    public void onEvent(int event, Bundle extras) {
+        super.onEvent(event, extras);
         // playback position update
         if (event == 4) {
             if (player != null) {

@@ -236,7 +236,7 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
      * Subclasses call this first, then add their own handling.
      */
     @Override
-    public void onPlayerEvent(int eventCode, Bundle bundle) {
+    public void onEvent(int eventCode, Bundle bundle) {
         // prepared
         if (eventCode == 7) {
             int width = BundleUtils.getInt(bundle, "video_width", 0);
