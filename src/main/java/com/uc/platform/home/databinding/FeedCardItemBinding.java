@@ -156,7 +156,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
         }
 
 
-        if (this != this.feedCard) {
+        if ((Object) this != this.feedCard) {
             writer.writeName(jw, 3553);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FeedCard.class, this.feedCard).write(jw, this.feedCard);
         }

@@ -53,11 +53,11 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 	private HomeBannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (RoundConstraintLayout) bindings[0], (RoundImageView) bindings[2], (ImageView) bindings[5], (ImageView) bindings[3], (View) bindings[1], (TextView) bindings[4]);
 		this.dirtyFlags = -1L;
-		this.rootLayout.setTag(null);
-		this.thumbnail.setTag(null);
-		this.markIcon.setTag(null);
-		this.firstSpacer.setTag(null);
-		this.titleView.setTag(null);
+		this.root.setTag(null);
+		this.cover.setTag(null);
+		this.badge.setTag(null);
+		this.divider.setTag(null);
+		this.title.setTag(null);
 		setRootTag(root);
 		// listeners
 		this.clickListener = new ItemClickListener(this, 1);
@@ -88,21 +88,21 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 	public boolean setVariable(int variableId, @Nullable Object variable) {
 		boolean variableSet = true;
 		if (BR.item == variableId) {
-			setItem((Article) variable);
+			setArticle((Article) variable);
 		} else if (BR.presenter == variableId) {
 			setPresenter((FeedsChannelPresenter) variable);
 		} else if (BR.isFirst == variableId) {
-			setIsFirst((Boolean) variable);
+			setEnabled((Boolean) variable);
 		} else if (BR.index == variableId) {
-			setIndex((Integer) variable);
+			setPosition((Integer) variable);
 		} else
 			variableSet = false;
 		return variableSet;
 	}
 
 	@Override
-	public final void setItem(@Nullable Article Item) {
-		this.item = Item;
+	public final void setArticle(@Nullable Article Item) {
+		this.article = Item;
 		synchronized (this) {
 			dirtyFlags |= 0x1;
 		}
@@ -123,8 +123,8 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 	}
 
 	@Override
-	public final void setIsFirst(@Nullable Boolean IsFirst) {
-		this.isFirst = IsFirst;
+	public final void setEnabled(@Nullable Boolean IsFirst) {
+		this.enabled = IsFirst;
 		synchronized (this) {
 			dirtyFlags |= 0x4;
 		}
@@ -133,8 +133,8 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 	}
 
 	@Override
-	public final void setIndex(@Nullable Integer Index) {
-		this.index = Index;
+	public final void setPosition(@Nullable Integer Index) {
+		this.position = Index;
 		synchronized (this) {
 			// The index bit 0x8 triggers no view update either. The index is read only in
 			// onItemClick.
@@ -159,8 +159,8 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 			dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		Article Item = this.item;
-		Boolean isFirst = this.isFirst;
+		Article Item = this.article;
+		Boolean isFirst = this.enabled;
 		int firstVisibility = View.VISIBLE;
 		String stringValueOfItemThumbnailUrl0 = null;
 		String itemTitle = null;
@@ -190,18 +190,18 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		}
 		if ((dirtyFlags & 0x10/* 000000000000000010000 */) != 0) {
 			// The listener is attached only on a full invalidate, because it never changes.
-			this.rootLayout.setOnClickListener(clickListener);
+			this.root.setOnClickListener(clickListener);
 		}
 		if ((dirtyFlags & 0x11/* 000000000000000010001 */) != 0) {
 			// The thumbnail and mark icon are each loaded with fixed size arguments, passed on
 			// unchanged.
-			ImageLoader.setImage(this.thumbnail, stringValueOfItemThumbnailUrl0, 120, 60);
-			ImageLoader.setSrcImage(this.markIcon, stringValueOfItemOpMarkIcon, 18, 23);
-			TextViewBindingAdapter.setText(this.titleView, itemTitle);
+			ImageLoader.setImage(this.cover, stringValueOfItemThumbnailUrl0, 120, 60);
+			ImageLoader.setSrcImage(this.badge, stringValueOfItemOpMarkIcon, 18, 23);
+			TextViewBindingAdapter.setText(this.title, itemTitle);
 		}
 		// Spacer visibility is updated when isFirst changes or on a full invalidate.
 		if ((dirtyFlags & 0x14/* 000000000000000010100 */) != 0) {
-			this.firstSpacer.setVisibility(firstVisibility);
+			this.divider.setVisibility(firstVisibility);
 		}
 	}
 
@@ -212,9 +212,9 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		// presenter
 		FeedsChannelPresenter presenter = this.presenter;
 		// index
-		Integer index = this.index;
+		Integer index = this.position;
 		// item
-		Article item = this.item;
+		Article item = this.article;
 
 		presenterJavaLangObjectNull = (presenter != null);
 		if (presenterJavaLangObjectNull) {
