@@ -52,7 +52,7 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
         // the context is an Activity.
         if (activityChallenges != null && activityChallenges.size() > 0 && context instanceof Activity && "1".equals(extParams.remove("need_quick_dialog"))) {
             MillionBenefitsDialog dialog = new MillionBenefitsDialog(context);
-            List<HashMap<String, String>> mapList = new ArrayList<>();
+            List<HashMap> mapList = new ArrayList<>();
             for (ActivityChallenge e : activityChallenges) {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("shop_id", e.shop.id);
@@ -62,9 +62,9 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
                 mapList.add(map);
             }
             dialog.bindShops(mapList);
-            dialog.callback = new MillionBenefitsDialog.Callback2() {
+            dialog.callback = new MillionBenefitsDialog.Callback() {
                 @Override
-                public void onResult(HashMap<String, String> data) {
+                public void onResult(HashMap data) {
                     // A chosen shop is merged into extParams, the exam is skipped and the
                     // publisher opens with request code 4. A null result reopens with the original
                     // request code.
@@ -86,7 +86,7 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
                     if (TextUtils.isEmpty(linkUrl)) {
                         return;
                     }
-                    String url = UrlParams.withParam(linkUrl, "from", "publisher");
+                    String url = UrlParams.addParam(linkUrl, "from", "publisher");
                     Bundle bundle = new Bundle();
                     bundle.putCharSequence("url", url);
                     new NavigationImpl().sendEvent("/fragment/web", bundle);

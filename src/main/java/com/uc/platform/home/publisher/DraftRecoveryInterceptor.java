@@ -141,7 +141,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
         if (!TextUtils.isEmpty(actId) && !TextUtils.isEmpty(challengeId)) {
             boolean clear = false;
             //检测挑战ID有效性
-            List<ActivityChallenge> challenges = OperationConfig.getChallenges(actId);
+            List<ActivityChallenge> challenges = OperationConfig.getActivityChallenges(actId);
             // An activity with no challenges, or without this challenge, means the draft's
             // challenge expired.
             if (challenges == null || challenges.size() <= 0) {
@@ -217,20 +217,20 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
             }
 
             dialog = new MessageDialog(context);
-            dialog.setLeftButton(cancelText,true);
-            dialog.setRightButton(okText, false);
+            dialog.setPrimaryAction(cancelText,true);
+            dialog.setSecondaryAction(okText, false);
             dialog.setMessage(message);
 
             // Result is true when the pressed button's key equals cancelText, i.e. the left
             // button.
-            dialog.setOnButtonClickListener(key -> notifyResult(listener, cancelText, key));
+            dialog.setActionListener(key -> notifyResult(listener, cancelText, key));
             dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public final void onDismiss(DialogInterface dialog) {
                     if (listener != null) {
                         // Reads the static field, which a later show() may already have replaced
                         // with a newer dialog.
-                        listener.onCancel(ConfirmDialog.dialog.buttonClicked);
+                        listener.onCancel(ConfirmDialog.dialog.actionTaken);
                     }
                 }
             });

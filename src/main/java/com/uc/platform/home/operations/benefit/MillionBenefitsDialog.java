@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 import com.uc.platform.home.widget.BaseDialog;
@@ -54,19 +54,19 @@ public final class MillionBenefitsDialog extends BaseDialog {
   private static MillionBenefitsDialog currentDialog;
 
   @Override
-  public final void inflateContent(FrameLayout container) {
+  public final void buildContent(FrameLayout container) {
     // Inflated without a parent, so the layout's root params are ignored. The width and height are
     // set explicitly by addView below.
     ConstraintLayout dialogView =
         (ConstraintLayout) LayoutInflater.from(container.getContext())
-            .inflate(HomeResources.Layout.million_benefits_dialog_layout, null);
+            .inflate(R.layout.million_benefits_dialog_layout, null);
     container.addView(dialogView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
         FrameLayout.LayoutParams.WRAP_CONTENT));
 
-    shopOtherText = dialogView.findViewById(HomeResources.Id.tv_million_benefits_dialog_shop_other);
-    shopOneText = dialogView.findViewById(HomeResources.Id.tv_million_benefits_dialog_shop_one);
-    signUpShopText = dialogView.findViewById(HomeResources.Id.tv_million_benefits_sign_up_shop);
-    shopOneLayout = dialogView.findViewById(HomeResources.Id.ll_benefit_dialog_shop_one);
+    shopOtherText = dialogView.findViewById(R.id.tv_million_benefits_dialog_shop_other);
+    shopOneText = dialogView.findViewById(R.id.tv_million_benefits_dialog_shop_one);
+    signUpShopText = dialogView.findViewById(R.id.tv_million_benefits_sign_up_shop);
+    shopOneLayout = dialogView.findViewById(R.id.ll_benefit_dialog_shop_one);
   }
 
   /**
@@ -89,7 +89,7 @@ public final class MillionBenefitsDialog extends BaseDialog {
     // String.valueOf turns a missing title into the text "null".
     if (size == 1) {
       shopOneLayout.setOnClickListener(new ThrottledClickListener(view -> onShopClicked(hashMap1, view)));
-      shopOneText.setText(HomeResources.StringRes.million_benefits_dialog_choose_shop);
+      shopOneText.setText(R.string.million_benefits_dialog_choose_shop);
       signUpShopText.setText(String.valueOf(hashMap1.get("shop_title")));
       signUpShopText.setVisibility(View.VISIBLE);
     }
@@ -97,7 +97,7 @@ public final class MillionBenefitsDialog extends BaseDialog {
     // With two or more shops, the row leads to sign-up instead of a shop result, and the title is
     // hidden.
     if (size != 1) {
-      shopOneText.setText(HomeResources.StringRes.million_benefits_dialog_choose_shop);
+      shopOneText.setText(R.string.million_benefits_dialog_choose_shop);
       signUpShopText.setVisibility(View.GONE);
       shopOneLayout.setOnClickListener(new ThrottledClickListener(this::onSignUpClicked));
     }
@@ -113,7 +113,7 @@ public final class MillionBenefitsDialog extends BaseDialog {
   }
 
   @Override
-  public final int getDialogGravity() {
+  public final int getCornerRadius() {
     return 0;
   }
 

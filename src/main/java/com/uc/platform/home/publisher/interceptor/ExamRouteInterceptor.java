@@ -10,9 +10,9 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.login.exam.ExamConfig;
-import com.uc.platform.home.stat.ArticleUtil;
 import com.uc.platform.home.publisher.PublisherInterceptors;
-import com.uc.platform.home.publisher.dialog.ExamDialog;
+import com.uc.platform.home.publisher.exitdialog.ExamDialog;
+import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
 import com.uc.platform.home.publisher.route.PublisherRouteActivity;
@@ -62,10 +62,10 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
                 examDialog.titleView.setText(str);
             }
             if (!TextUtils.isEmpty(str2)) {
-                examDialog.buttonView.setText(str2);
+                examDialog.confirmButton.setText(str2);
             }
         }
-        examDialog.listener = new StoragePermissionDialog.SimpleListener() {
+        examDialog.callback = new StoragePermissionDialog.Listener() {
             @Override
             public final void onCancel() {
                 // Only a live PublisherRouteActivity is finished, so cancelling does not leave an
@@ -103,11 +103,11 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
                 if (iPageRouter != null) {
                     iPageRouter.openPageByUrl("/fragment/web", hashMap3);
                 }
-                ArticleUtil.reportExamClick(hashMap);
+                PostStats.reportExamClick(hashMap);
             }
         };
         examDialog.show();
-        ArticleUtil.reportExamShow(hashMap);
+        PostStats.reportExamShow(hashMap);
         return true;
     }
 }

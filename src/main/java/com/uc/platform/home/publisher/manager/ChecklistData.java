@@ -108,7 +108,7 @@ public class ChecklistData {
             ArrayList<PublishImageData> arrayList = new ArrayList<>();
             // Each new shop starts with one placeholder image entry of type 1.
             arrayList.add(new PublishImageData(1, null));
-            checklistShopItem.images = arrayList;
+            checklistShopItem.imageList = arrayList;
             // An out-of-range index throws and is swallowed, leaving the list as it was.
             this.shopList.set(i, checklistShopItem);
         } catch (Exception e) {
@@ -145,7 +145,7 @@ public class ChecklistData {
             }
             ArrayList<PublishImageData> arrayList = new ArrayList<>();
             arrayList.add(new PublishImageData(1, null));
-            checklistShopItem.images = arrayList;
+            checklistShopItem.imageList = arrayList;
             this.shopList.add(checklistShopItem);
         } catch (Exception e) {
             e.printStackTrace();

@@ -48,7 +48,7 @@ public class PublisherRouteFragment extends BaseFragment<DefaultPresenter> {
         if (permissionService != null) {
             // The toast explains the storage request and shows for 3000 ms while the system prompt
             // is up.
-            ToastHelper.makeToast(getContext(), "吃货笔记正在向您获取“存储”权限，同意后，将可选择图片用于发布相关动态、修改头像等功能", 3000).show();
+            ToastHelper.create(getContext(), "吃货笔记正在向您获取“存储”权限，同意后，将可选择图片用于发布相关动态、修改头像等功能", 3000).show();
             permissionService.request(
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
                     new IPermissionResultCallBack() {
@@ -192,8 +192,8 @@ public class PublisherRouteFragment extends BaseFragment<DefaultPresenter> {
                             // can remove this same instance.
                             storageDialog = new StoragePermissionDialog();
                             storageDialog.title = getResources().getString(R.string.storage_permission_dialog_title);
-                            storageDialog.cancelTxt = getResources().getString(R.string.storage_permission_dialog_cancel);
-                            storageDialog.okTxt = getResources().getString(R.string.storage_permission_dialog_ok);
+                            storageDialog.cancelText = getResources().getString(R.string.storage_permission_dialog_cancel);
+                            storageDialog.confirmText = getResources().getString(R.string.storage_permission_dialog_ok);
                             storageDialog.listener = new StoragePermissionDialog.Listener() {
                                 @Override
                                 public void onDismiss() {
@@ -215,7 +215,7 @@ public class PublisherRouteFragment extends BaseFragment<DefaultPresenter> {
                                 }
 
                                 @Override
-                                public void onOpenSettings() {
+                                public void onConfirm() {
                                     if (storageDialog != null && storageDialog.isAdded()) {
                                         ((AppCompatActivity)getContext()).getSupportFragmentManager().beginTransaction().remove(storageDialog).commitAllowingStateLoss();
                                     }

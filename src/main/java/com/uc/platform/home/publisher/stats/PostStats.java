@@ -120,6 +120,21 @@ public final class PostStats {
         Analytics.statControl2(null, "post_inner_click", null, null, "dish", "click", params);
     }
 
+    /**
+     * The exam prompt shown before a first post; params carry the shop as res_id when one was given.
+     */
+    public static void reportExamShow(Map<String, String> params) {
+        Map<String, String> common = commonParams();
+        common.putAll(params);
+        Analytics.custom("", "post_exam_show", common);
+    }
+
+    public static void reportExamClick(Map<String, String> params) {
+        Map<String, String> common = commonParams();
+        common.putAll(params);
+        Analytics.custom("", "post_exam_click", common);
+    }
+
     public static void reportPostShoot(Map<String, String> params){
         Map<String, String> common = commonParams();
         common.putAll(params);

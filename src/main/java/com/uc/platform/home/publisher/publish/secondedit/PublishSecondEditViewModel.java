@@ -390,7 +390,7 @@ public class PublishSecondEditViewModel extends ViewModel {
                 }
             }
         }
-        ChallengeInfo challengeInfo = ugcData.challenge;
+        ChallengeInfo challengeInfo = ugcData.challengeInfo;
         // Verify data is attached only when the challenge carries a non-empty actId.
         if (challengeInfo != null && !TextUtils.isEmpty(challengeInfo.actId)) {
             PublishVerifyData verifyData = new PublishVerifyData();
