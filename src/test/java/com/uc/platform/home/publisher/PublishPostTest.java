@@ -191,6 +191,38 @@ public class PublishPostTest {
     }
 
     @Test
+    public void aPlaceWithoutShopIsPostedByItsMapIdAndARatingWithoutPlaceIsDropped() throws Exception {
+        DraftKeys keys = DraftKeys.getInstance();
+        keys.beginPublish("normal");
+        PublisherModel model = keys.getCurrentModel();
+        model.setTitle("Night market");
+        model.setText("Skewers by the river");
+        PublisherPoiInfoModel place = new PublisherPoiInfoModel();
+        place.setMapId("amap-9");
+        keys.setPoiInfoModel2(place);
+        keys.setPoiRating("4");
+
+        PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
+        waitFor(() -> published.get() != null || failed.get() != null);
+        JSONObject article = get("/iflow/api/v1/article/" + published.get().contentId).getJSONObject("data");
+        assertEquals("amap-9", article.getJSONArray("shopInfos").getJSONObject(0).getString("id"));
+        assertEquals("4", article.getJSONArray("shopInfos").getJSONObject(0).getString("cost"));
+        assertTrue(!article.has("topicInfos"));
+
+        published.set(null);
+        keys.clear();
+        keys.beginPublish("normal");
+        model = keys.getCurrentModel();
+        model.setTitle("Home cooking");
+        model.setText("No place to name");
+        keys.setPoiRating("3");
+        PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
+        waitFor(() -> published.get() != null || failed.get() != null);
+        article = get("/iflow/api/v1/article/" + published.get().contentId).getJSONObject("data");
+        assertTrue(!article.has("shopInfos"));
+    }
+
+    @Test
     public void editOfContentTheServerDoesNotHaveFails() throws Exception {
         DraftKeys keys = DraftKeys.getInstance();
         keys.beginPublish("normal");
