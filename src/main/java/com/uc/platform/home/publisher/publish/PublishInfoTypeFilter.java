@@ -19,6 +19,6 @@ final class PublishInfoTypeFilter implements Predicate {
 
    @Override
    public final boolean test(Object item) {
-      return ((PublishInfoData)item).getType() == this.type;
+      return ((PublishInfoData)item).getInfoType() == this.type;
    }
 }

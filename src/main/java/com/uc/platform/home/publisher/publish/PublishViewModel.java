@@ -1256,7 +1256,7 @@ public class PublishViewModel extends AndroidViewModel {
       super.onCleared();
       // Cancels pending requests so their callbacks do not reach this cleared view model.
       if(this.repository != null) {
-         this.repository.cancelRequests();
+         this.repository.cancelRecommendPoi();
          this.repository.cancelRecommendTopic();
       }
 

@@ -41,7 +41,7 @@ public class PublishInfoData {
     // Returns the elements after the first two, or null when there are none.
     public final ArrayList<PublishInfoElement> getBodyElements() {
         if (null != elements && elements.size() > 2) {
-            return (ArrayList<PublishInfoElement>) Lists.p(elements)
+            return (ArrayList<PublishInfoElement>) Lists.newArrayList(elements)
                 .stream()
                 .skip(2).limit(elements.size() - 2)
                 .collect(Collectors.toList());
