@@ -11,6 +11,7 @@ import android.os.Looper;
 
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
+import com.uapp.chihuo.server.ShopApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.account.sdk.core.protocol.LoginType;
@@ -86,6 +87,7 @@ public class PublishPageTest {
         // The developer setting's test environment: posts go out as plain JSON.
         ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.TEST);
         FeedApi.install();
+        ShopApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
         DraftKeys.getInstance().clear();
         PublisherUgcManager.Holder.getInstance().callback = new PublishCallback() {
@@ -167,7 +169,7 @@ public class PublishPageTest {
         ext.put("topic_topic", "Hotpot");
         ext.put("shop_id", "shop-8");
         ext.put("shop_title", "Spicy Pot");
-        ext.put("shop_rate", "5");
+        ext.put("shop_rate", "GOOD");
         Bundle bundle = new Bundle();
         bundle.putSerializable("publisher_ext_params", ext);
         Intent intent = new Intent().putExtra("publisher_bundle", bundle);
@@ -190,7 +192,7 @@ public class PublishPageTest {
         assertEquals("Hotpot", topic.topic);
         assertEquals("shop-8", place.city);
         assertEquals("Spicy Pot", place.address);
-        assertEquals("5", place.businessHours);
+        assertEquals("GOOD", place.businessHours);
 
         // What the page's views write into the draft: the text, and the chosen topic and place.
         PublisherModel model = keys.getCurrentModel();
@@ -225,5 +227,8 @@ public class PublishPageTest {
         // Published: the saved draft is gone and the publisher holds no draft key any more.
         assertNull(DraftStore.getInstance().loadDraft("normal"));
         assertTrue(!keys.isPublishing());
+        // The shop's rating went to the shop server with the post.
+        waitFor(() -> !ShopApi.ratings("shop-8").isEmpty());
+        assertEquals("[GOOD]", ShopApi.ratings("shop-8").toString());
     }
 }

@@ -164,7 +164,7 @@ public class PublishPostTest {
         shop.setShopId("shop-42");
         shop.setShopTitle("Lanzhou Noodle House");
         keys.setPoiInfoModel2(shop);
-        keys.setPoiRating("5");
+        keys.setPoiRating("GOOD");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> published.get() != null || failed.get() != null);
@@ -181,7 +181,7 @@ public class PublishPostTest {
         assertEquals(AccountSDKAPI.getAccountInfo().getUid(), article.getJSONObject("userInfo").getString("id"));
         assertEquals("topic-7", article.getJSONArray("topicInfos").getJSONObject(0).getString("id"));
         assertEquals("shop-42", article.getJSONArray("shopInfos").getJSONObject(0).getString("id"));
-        assertEquals("5", article.getJSONArray("shopInfos").getJSONObject(0).getString("cost"));
+        assertEquals("GOOD", article.getJSONArray("shopInfos").getJSONObject(0).getString("cost"));
 
         JSONObject feed = get("/iflow/api/v1/channel/100").getJSONObject("data");
         JSONArray items = feed.getJSONArray("items");
@@ -200,13 +200,13 @@ public class PublishPostTest {
         PublisherPoiInfoModel place = new PublisherPoiInfoModel();
         place.setMapId("amap-9");
         keys.setPoiInfoModel2(place);
-        keys.setPoiRating("4");
+        keys.setPoiRating("NORMAL");
 
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> published.get() != null || failed.get() != null);
         JSONObject article = get("/iflow/api/v1/article/" + published.get().contentId).getJSONObject("data");
         assertEquals("amap-9", article.getJSONArray("shopInfos").getJSONObject(0).getString("id"));
-        assertEquals("4", article.getJSONArray("shopInfos").getJSONObject(0).getString("cost"));
+        assertEquals("NORMAL", article.getJSONArray("shopInfos").getJSONObject(0).getString("cost"));
         assertTrue(!article.has("topicInfos"));
 
         published.set(null);
@@ -215,7 +215,7 @@ public class PublishPostTest {
         model = keys.getCurrentModel();
         model.setTitle("Home cooking");
         model.setText("No place to name");
-        keys.setPoiRating("3");
+        keys.setPoiRating("BAD");
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> published.get() != null || failed.get() != null);
         article = get("/iflow/api/v1/article/" + published.get().contentId).getJSONObject("data");
