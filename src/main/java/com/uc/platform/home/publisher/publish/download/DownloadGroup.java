@@ -13,6 +13,7 @@ import com.uc.browser.download.downloader.impl.DownloadTask;
 import com.uc.browser.download.downloader.impl.DownloadTaskState;
 import com.uc.browser.download.downloader.impl.RetryConfig;
 import com.uc.browser.download.downloader.impl.executor.TaskExecutor;
+import com.uc.base.net.config.Threads;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.IOException;
@@ -56,7 +57,7 @@ public class DownloadGroup {
         failed = true;
         // Callbacks may arrive on worker threads, and every notification is delivered on the main
         // thread.
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
           notifyStarted();
         } else {
           BackgroundExecutor.post(2, () -> notifyStarted());
@@ -72,7 +73,7 @@ public class DownloadGroup {
         // Compared against the current queue size. Tasks are added one by one while earlier ones
         // already run, so a fast first task can match a size of 1 before later tasks are queued.
         if (completedCount == tasks.size()) {
-          if (BackgroundExecutor.isMainThread()) {
+          if (Threads.isOnMainThread()) {
             notifySuccess();
           } else {
             BackgroundExecutor.post(2, () -> notifySuccess());
@@ -86,7 +87,7 @@ public class DownloadGroup {
         // Every remaining task is paused before failure is reported. Later successes then compare
         // against the emptied queue.
         cancel();
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
           notifyFailure();
         } else {
           BackgroundExecutor.post(2, () -> notifyFailure());
@@ -104,11 +105,11 @@ public class DownloadGroup {
       TaskListener taskListener = listener;
       CreateTaskInfo info = new CreateTaskInfo(spec.url, spec.md5, spec.fileName);
       info.url = spec.url;
-      info.md5 = spec.md5;
+      info.savePath = spec.md5;
       info.fileName = spec.fileName;
-      info.retryConfig = new RetryConfig();
+      info.taskRecord = new RetryConfig();
       // With the default threadCount of 3, each task gets a retryCount of 3.
-      info.retryConfig.retryCount = spec.threadCount;
+      info.taskRecord.retryCount = spec.threadCount;
       DownloadTask task = new DownloadTask(info, taskListener);
       tasks.add(task);
       task.start();
@@ -141,19 +142,19 @@ public class DownloadGroup {
       if (!DownloadTaskState.canTransferToState(task.state, DownloadTaskState.TO_PAUSE)) {
         task.logi("pause", "state invalid:" + task.state);
       } else {
-        if (task.pendingJob != null) {
-          TaskExecutor.getInstance().remove(task.pendingJob);
+        if (task.retryRunnable != null) {
+          TaskExecutor.getInstance().removeTask(task.retryRunnable);
         }
-        task.tracker.reset();
+        task.speedTracker.reset();
         // With no active segment the task pauses at once. Otherwise it waits in TO_PAUSE while its
         // workers stop.
-        if (task.activeSegmentCount == 0) {
+        if (task.activeWorkerCount == 0) {
           task.logi("pause", "no act seg, pause now");
-          task.pauseNow();
+          task.switchToPause();
         } else {
-          task.setState(DownloadTaskState.TO_PAUSE);
+          task.transferToState(DownloadTaskState.TO_PAUSE);
           task.logi("pause", "TO_PAUSE worker count:" + task.workers.size());
-          task.pauseWorkers();
+          task.stopWorkers();
         }
       }
       tasks.remove(task);

@@ -10,7 +10,7 @@ import java.io.IOException;
 /**
  * A no-op DownloadTask listener. DownloadGroup subclasses it and overrides the non-final hooks.
  */
-public class TaskListener implements DownloadTask.Listener {
+public class TaskListener implements DownloadTask.TaskListener {
 
   // Has no serialized fields: every value read is skipped.
   public final void readFields(Gson gson, JsonReader jsonReader,

@@ -26,7 +26,7 @@ import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagModel;
-import com.uc.platform.home.publisher.publish.adapters.PublishUgcWrapper;
+import com.uc.platform.home.publisher.publish.model.adapters.Footer;
 import com.uc.platform.home.publisher.publish.download.DownloadGroup;
 import com.uc.platform.home.publisher.publish.download.GroupCallback;
 import com.uc.platform.home.publisher.publish.download.UploadItem;
@@ -44,6 +44,7 @@ import com.uc.platform.home.publisher.publish.ugc.data.UgcTextItem;
 import com.uc.platform.home.util.NetworkRequest;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.base.net.config.Threads;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
@@ -150,7 +151,7 @@ public class PublishSecondEditViewModel extends ViewModel {
                                 R.string.publisher_second_edit_loading_error), 0);
         // A toast must be shown on the main thread. From a background thread it is handed to the
         // executor to show later.
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
             toast.show();
         } else {
             BackgroundExecutor.post(2, toast::show);
@@ -294,7 +295,7 @@ public class PublishSecondEditViewModel extends ViewModel {
     private void postResult(boolean result) {
         // LiveData.setValue may only be called on the main thread, so background callers go
         // through postValue instead.
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
             getSuccessLiveData().setValue(result);
         } else {
             getSuccessLiveData().postValue(result);
@@ -313,7 +314,7 @@ public class PublishSecondEditViewModel extends ViewModel {
             return;
         }
         Gson gson = new Gson();
-        PublishUgcWrapper wrapper = gson.fromJson(res, PublishUgcWrapper.class);
+        Footer wrapper = gson.fromJson(res, Footer.class);
         if (wrapper == null) {
             showLoadingError();
             postResult(false);
@@ -329,7 +330,7 @@ public class PublishSecondEditViewModel extends ViewModel {
         // Uses the same data key the model was created with in initPublisherModel.
         model.setDataKey("normal");
         model.setContentID(contentId);
-        UgcPublishData publishData = ugcData.publishData;
+        UgcPublishData publishData = ugcData.ugcData;
         if (publishData != null) {
             List<UgcTextItem> contents = publishData.contents;
             if (!contents.isEmpty()) {
@@ -346,7 +347,7 @@ public class PublishSecondEditViewModel extends ViewModel {
                 }
             }
         }
-        ChannelInfo channelInfo = ugcData.channel;
+        ChannelInfo channelInfo = ugcData.channelInfo;
         if (channelInfo != null) {
             PublisherTopicInfoModel topicInfoModel =
                     model.getInfoModel().getTopicInfoModel();
