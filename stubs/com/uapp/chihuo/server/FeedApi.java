@@ -26,6 +26,8 @@ public final class FeedApi {
     /** Articles by channel id, newest first; every post goes to the main channel "100". */
     private static final Map<String, List<JSONObject>> channels = new HashMap<>();
     private static final AtomicLong nextId = new AtomicLong(1);
+    /** The posted body of each article (its latest edit), by article id: what a re-edit loads back. */
+    private static final Map<String, JSONObject> posted = new HashMap<>();
 
     private FeedApi() {
     }
@@ -34,6 +36,7 @@ public final class FeedApi {
         LocalServer server = LocalServer.get();
         server.register("/api/v1/user/content/ugc", FeedApi::publish);
         server.register("/api/v1/user/content/ugc/modify", FeedApi::modify);
+        server.register("/api/v1/user/content/ugc/draft", FeedApi::draft);
         server.register("/iflow/api/v1/channel/", FeedApi::channel);
         server.register("/iflow/api/v1/article/", FeedApi::article);
     }
@@ -66,6 +69,7 @@ public final class FeedApi {
             article.put("userInfo", user);
             synchronized (channels) {
                 channels.computeIfAbsent("100", k -> new ArrayList<>()).add(0, article);
+                posted.put(id, body);
             }
             JSONObject data = new JSONObject();
             data.put("id", id);
@@ -139,6 +143,7 @@ public final class FeedApi {
                     found.put("content", content.optString("text"));
                     found.put("editAt", String.valueOf(System.currentTimeMillis()));
                     putMedia(found, body, content);
+                    posted.put(id, body);
                 }
             }
             if (found == null) {
@@ -149,6 +154,42 @@ public final class FeedApi {
             LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * GET /api/v1/user/content/ugc/draft?content_id=: the article's post as a re-edit loads it, {"ugcData": ...}: the
+     * posted content (title, text, pictures), topic, food categories and challenge, and its shop as the first text item
+     * (contentId the shop id, summary the rating); an unknown id answers 404.
+     */
+    static void draft(HttpExchange exchange) throws IOException {
+        String id = query(exchange).getOrDefault("content_id", "");
+        JSONObject body;
+        synchronized (channels) {
+            body = posted.get(id);
+        }
+        if (body == null) {
+            LocalServer.replyJson(exchange, 404, "{\"status\":404,\"message\":\"no such article\"}");
+            return;
+        }
+        try {
+            JSONObject ugc = new JSONObject();
+            for (String key : new String[]{"content", "channelInfo", "categoryGroup", "challengeInfo"}) {
+                if (body.has(key)) {
+                    ugc.put(key, body.get(key));
+                }
+            }
+            JSONObject shop = body.optJSONObject("ugcData");
+            if (shop != null) {
+                JSONArray shopIds = shop.optJSONArray("videoUrls");
+                JSONObject item = new JSONObject()
+                    .put("contentId", shopIds != null && shopIds.length() > 0 ? shopIds.getString(0) : "")
+                    .put("summary", shop.optString("text"));
+                ugc.put("ugcData", new JSONObject().put("contents", new JSONArray().put(item)));
+            }
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("ugcData", ugc).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 500, "{\"status\":500}");
         }
     }
 

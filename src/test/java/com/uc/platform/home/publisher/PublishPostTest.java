@@ -25,6 +25,10 @@ import com.uc.platform.home.publisher.model.PublisherModel;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
 import com.uc.platform.home.publisher.publish.model.adapters.Header;
+import com.uc.platform.home.publisher.publish.secondedit.PublishSecondEditViewModel;
+import android.content.Intent;
+import android.os.Bundle;
+import java.util.HashMap;
 import com.uc.platform.home.publisher.publish.ugc.listener.PublishCallback;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -220,6 +224,54 @@ public class PublishPostTest {
         waitFor(() -> published.get() != null || failed.get() != null);
         article = get("/iflow/api/v1/article/" + published.get().contentId).getJSONObject("data");
         assertTrue(!article.has("shopInfos"));
+    }
+
+    @Test
+    public void publishedPostComesBackForReEditAndTheEditReplacesIt() throws Exception {
+        DraftKeys keys = DraftKeys.getInstance();
+        keys.beginPublish("normal");
+        PublisherModel model = keys.getCurrentModel();
+        model.setTitle("Dim sum");
+        model.setText("Har gow and siu mai");
+        PublisherTopicInfoModel topic = new PublisherTopicInfoModel();
+        topic.setId("topic-1");
+        keys.setTopicInfoModel2(topic);
+        PublisherPoiInfoModel shop = new PublisherPoiInfoModel();
+        shop.setShopId("shop-5");
+        keys.setPoiInfoModel2(shop);
+        keys.setPoiRating("GOOD");
+        PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
+        waitFor(() -> published.get() != null || failed.get() != null);
+        String contentId = published.get().contentId;
+        keys.clear();
+
+        // The re-edit page loads the post by its content id.
+        HashMap<String, String> ext = new HashMap<>();
+        ext.put("content_id", contentId);
+        ext.put("re_edit", "1");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("publisher_ext_params", ext);
+        PublishSecondEditViewModel reEdit = new PublishSecondEditViewModel();
+        reEdit.initFromIntent(new Intent().putExtra("publisher_bundle", bundle));
+        waitFor(() -> reEdit.getSuccessLiveData().getValue() != null);
+        assertTrue(reEdit.getSuccessLiveData().getValue());
+        PublisherModel loaded = keys.getCurrentModel();
+        assertEquals(contentId, loaded.getContentID());
+        assertEquals("Dim sum", loaded.getTitle());
+        assertEquals("Har gow and siu mai", loaded.getText());
+        assertEquals("topic-1", loaded.getInfoModel().getTopicInfoModel().getId());
+        assertEquals("shop-5", loaded.getInfoModel().getPoiInfoModel().getShopId());
+        assertEquals("GOOD", loaded.getInfoModel().getPoiInfoModel().getRating());
+        assertEquals("Dim sum", DraftStore.getInstance().loadDraft(contentId).getTitle());
+
+        // The edited post goes out as an edit of the same content.
+        loaded.setText("Har gow, siu mai and egg tarts");
+        published.set(null);
+        PublisherUgcManager.Holder.getInstance().preparePublishAsync(loaded.clone());
+        waitFor(() -> published.get() != null || failed.get() != null);
+        assertEquals(contentId, published.get().contentId);
+        assertEquals("Har gow, siu mai and egg tarts",
+            get("/iflow/api/v1/article/" + contentId).getJSONObject("data").getString("content"));
     }
 
     @Test
