@@ -46,7 +46,7 @@ public abstract class MediaDecoderJob {
     protected ByteBuffer[] inputBuffers;
     protected ByteBuffer[] outputBuffers;
     int bufferCount;
-    DecoderCallback callback;
+    DecoderListener callback;
     HandlerThread handlerThread;
     protected Lock lock;
     Handler mHandler;
@@ -87,23 +87,23 @@ public abstract class MediaDecoderJob {
                 }
 
                 case MSG_ERROR: {
-                    callback.onError(msg.arg1, isAudio());
+                    callback.onDecodeError(msg.arg1, isAudio());
                     return;
                 }
 
                 case MSG_INPUT_REJECTED: {
-                    callback.onInputRejected(isAudio(), (DemuxerData) msg.obj);
+                    callback.scheduleDecodeInput(isAudio(), (DemuxerData) msg.obj);
                     return;
                 }
 
                 case MSG_PLAYBACK_POSITION: {
                     long presentationTimeUs = (Long) msg.obj;
-                    callback.onPlaybackPosition(presentationTimeUs);
+                    callback.updateSyncDelay(presentationTimeUs);
                     return;
                 }
 
                 case MSG_OUTPUT: {
-                    callback.onOutput((OutputEvent) msg.obj);
+                    callback.onDataReady((OutputEvent) msg.obj);
                     return;
                 }
 
@@ -117,7 +117,7 @@ public abstract class MediaDecoderJob {
     /**
      * Sets the defaults: 4 buffers and a 1000 µs (1 ms) output dequeue timeout.
      */
-    MediaDecoderJob(int codecVersion, DecoderCallback deviceJsCallback) {
+    MediaDecoderJob(int codecVersion, DecoderListener deviceJsCallback) {
         bufferCount = 4;
         lock = new ReentrantLock();
         dequeueTimeoutUs = 1000;
@@ -260,7 +260,7 @@ public abstract class MediaDecoderJob {
                 inputQueued = true;
             }
 
-            OutputBufferInfo info = codec.createBufferInfo();
+            OutputBufferInfo info = codec.newOutputBufferInfo();
             // Dequeue decoded output
             int duration = 0;
             // The loop repeats only for the two informational statuses. Any real outcome returns
@@ -295,10 +295,10 @@ public abstract class MediaDecoderJob {
                 } else if (status >= 0) {
                     // Output earlier than startTime (both in ms) is still released through
                     // renderOutput, but with render set to false.
-                    boolean doRender = (info.presentationTimeUs() / 1000) >= startTime;
+                    boolean doRender = (info.getPresentationTimeUs() / 1000) >= startTime;
                     if (doRender && shouldThrottle()) {
                         // Wait until the output buffer is due for display.
-                        long time = info.presentationTimeUs() / 1000;
+                        long time = info.getPresentationTimeUs() / 1000;
                         // The delay equals the buffer time minus the time elapsed since the base
                         // presentationTimeUs. For example, with a buffer at 3000 ms, startTime
                         // 1000, base 10000 and now 11500, the delay is 3000 - (1500 + 1000) = 500
@@ -311,7 +311,7 @@ public abstract class MediaDecoderJob {
                             // can remove it.
                             final int tmpStatus = status;
                             final int size = info.size();
-                            final long presentationTimeUs2 = info.presentationTimeUs() / 1000;
+                            final long presentationTimeUs2 = info.getPresentationTimeUs() / 1000;
                             final int tmpDuration = duration;
                             final boolean tmpDoRender = doRender;
 
@@ -326,7 +326,7 @@ public abstract class MediaDecoderJob {
                         }
                     }
 
-                    renderOutput(status, info.size(), info.presentationTimeUs() / 1000, duration, doRender, false);
+                    renderOutput(status, info.size(), info.getPresentationTimeUs() / 1000, duration, doRender, false);
                     return;
                 }
             }
@@ -433,7 +433,7 @@ public abstract class MediaDecoderJob {
         }
         if ((Object) this != callback) {
             nameWriter.writeName(doc, 3895);
-            TypeAdapter callbackAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, DecoderCallback.class, callback);
+            TypeAdapter callbackAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(_this, DecoderListener.class, callback);
             callbackAdapter.write(doc, callback);
         }
         if ((Object) this != lock) {
@@ -588,8 +588,8 @@ public abstract class MediaDecoderJob {
                 this.callback = null;
                 return;
             }
-            TypeAdapter callbackAdapter = _this.getAdapter(DecoderCallback.class);
-            this.callback = (DecoderCallback)callbackAdapter.read(in);
+            TypeAdapter callbackAdapter = _this.getAdapter(DecoderListener.class);
+            this.callback = (DecoderListener)callbackAdapter.read(in);
             return;
             case 4443:
             if (istJsonNull) {
