@@ -2,7 +2,7 @@ package com.uc.platform.h5offline;
 
 import android.text.TextUtils;
 
-import com.uc.base.net.unet.HttpHeader;
+import com.uc.platform.base.service.net.HttpHeader;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.ucache.base.Request;

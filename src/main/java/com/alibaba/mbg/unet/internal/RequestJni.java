@@ -86,81 +86,81 @@ public class RequestJni {
      * that pointer must still be valid when the call is made.
      */
     @NativeClassQualifiedName("RequestAdapter")
-    public native boolean nativeSetHttpMethod(long nativePointerPrivate, String httpMethod);
+    public boolean nativeSetHttpMethod(long nativePointerPrivate, String httpMethod) { return UNetNative.setHttpMethod(nativePointerPrivate, httpMethod); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetLogTag(long nativePointerPrivate, String tag);
+    public void nativeSetLogTag(long nativePointerPrivate, String tag) { UNetNative.setOption(nativePointerPrivate, "log_tag", tag); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetDisableMutableReferrerPolicy(long nativePointerPrivate, boolean disable);
+    public void nativeSetDisableMutableReferrerPolicy(long nativePointerPrivate, boolean disable) { UNetNative.setOption(nativePointerPrivate, "disable_mutable_referrer_policy", disable); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native long nativeCreateRequestImpl(long nativePointerPrivate, String url);
+    public long nativeCreateRequestImpl(long nativePointerPrivate, String url) { return UNetNative.createRequest(this, nativePointerPrivate, url); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeAddLogScene(long nativePointerPrivate, String type, String bizId, String spm);
+    public void nativeAddLogScene(long nativePointerPrivate, String type, String bizId, String spm) { UNetNative.setOption(nativePointerPrivate, "log_scene", type + "/" + bizId + "/" + spm); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native boolean nativeAddRequestHeader(long nativePointerPrivate, String name, String value);
+    public boolean nativeAddRequestHeader(long nativePointerPrivate, String name, String value) { return UNetNative.addRequestHeader(nativePointerPrivate, name, value); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetExtraInfo(long nativePointerPrivate, int requestType, String[] request);
+    public void nativeSetExtraInfo(long nativePointerPrivate, int requestType, String[] request) { UNetNative.setOption(nativePointerPrivate, "extra_info_" + requestType, request == null ? null : java.util.Arrays.asList(request)); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetConnectRetryCount(long nativePointerPrivate, int count);
+    public void nativeSetConnectRetryCount(long nativePointerPrivate, int count) { UNetNative.setOption(nativePointerPrivate, "connect_retry_count", count); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetDisableConnectRetry(long nativePointerPrivate, boolean disableConnectRetry);
+    public void nativeSetDisableConnectRetry(long nativePointerPrivate, boolean disableConnectRetry) { UNetNative.setOption(nativePointerPrivate, "disable_connect_retry", disableConnectRetry); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetCookieEnable(long nativePointerPrivate, boolean cookieEnable);
+    public void nativeSetCookieEnable(long nativePointerPrivate, boolean cookieEnable) { UNetNative.setOption(nativePointerPrivate, "cookie_enable", cookieEnable); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetHttpCacheEnable(long nativePointerPrivate, boolean cacheEnable);
+    public void nativeSetHttpCacheEnable(long nativePointerPrivate, boolean cacheEnable) { UNetNative.setOption(nativePointerPrivate, "http_cache_enable", cacheEnable); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeDisableHttp2(long nativePointerPrivate);
+    public void nativeDisableHttp2(long nativePointerPrivate) { UNetNative.setOption(nativePointerPrivate, "disable_http2", true); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetDisableContentMismatchCheck(long nativePointerPrivate, boolean b);
+    public void nativeSetDisableContentMismatchCheck(long nativePointerPrivate, boolean b) { UNetNative.setOption(nativePointerPrivate, "disable_content_mismatch_check", b); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetDisableProxy(long nativePointerPrivate);
+    public void nativeSetDisableProxy(long nativePointerPrivate) { UNetNative.setOption(nativePointerPrivate, "disable_proxy", true); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetIgnoreSSLError(long nativePointerPrivate, boolean ignoreSSLError);
+    public void nativeSetIgnoreSSLError(long nativePointerPrivate, boolean ignoreSSLError) { UNetNative.setOption(nativePointerPrivate, "ignore_ssl_error", ignoreSSLError); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeStart(long nativePointerPrivate);
+    public void nativeStart(long nativePointerPrivate) { UNetNative.start(nativePointerPrivate); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativePrefetch(long nativePointerPrivate);
+    public void nativePrefetch(long nativePointerPrivate) { UNetNative.prefetch(nativePointerPrivate); }
 
     /**
      * Once destroyed, the pointer must not be passed to any other native method.
      */
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeDestroy(long nativePointerPrivate, boolean cancel);
+    public void nativeDestroy(long nativePointerPrivate, boolean cancel) { UNetNative.destroy(nativePointerPrivate, cancel); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetTimeout(long nativePointerPrivate, int connectTimeout, int readTimeout);
+    public void nativeSetTimeout(long nativePointerPrivate, int connectTimeout, int readTimeout) { UNetNative.setTimeout(nativePointerPrivate, connectTimeout, readTimeout); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native String[] nativeGetMetricInfoArray(long nativePointerPrivate);
+    public String[] nativeGetMetricInfoArray(long nativePointerPrivate) { return UNetNative.getMetricInfoArray(nativePointerPrivate); }
 
     /**
      * position and capacity give the region of byteBuffer that the native side may fill; the read
      * result arrives later through onReadCompleted.
      */
     @NativeClassQualifiedName("RequestAdapter")
-    public native boolean nativeReadData(long nativePointerPrivate, ByteBuffer byteBuffer, int position, int capacity);
+    public boolean nativeReadData(long nativePointerPrivate, ByteBuffer byteBuffer, int position, int capacity) { return UNetNative.readData(nativePointerPrivate, byteBuffer, position, capacity); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeFollowDeferredRedirect(long nativePointerPrivate);
+    public void nativeFollowDeferredRedirect(long nativePointerPrivate) { UNetNative.followDeferredRedirect(nativePointerPrivate); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native String nativeGetHost(long nativePointer);
+    public String nativeGetHost(long nativePointer) { return UNetNative.getHost(nativePointer); }
 
     @NativeClassQualifiedName("RequestAdapter")
-    public native void nativeSetTraceId(long nativePointerPrivate, String traceId);
+    public void nativeSetTraceId(long nativePointerPrivate, String traceId) { UNetNative.setOption(nativePointerPrivate, "trace_id", traceId); }
 }

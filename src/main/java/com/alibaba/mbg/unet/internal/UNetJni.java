@@ -31,7 +31,7 @@ public class UNetJni {
      * The returned long is a native handle that the other calls take as unetPtr.
      */
     @NativeClassQualifiedName("UNetJni")
-    public static native long nativeCreateUNet(int modules);
+    public static long nativeCreateUNet(int modules) { return UNetNative.createUNet(modules); }
 
     @NativeClassQualifiedName("UNetJni")
     public static native long nativeLegacyUNetManagerPointer(String serviceName);
@@ -40,13 +40,13 @@ public class UNetJni {
     public static native boolean nativeLegacyUNetManagerIsFeaturesSupported(long unetPtr);
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeInitUNet(long unetPtr, UNetProxyResolverJni proxyResolver, Runnable callback);
+    public static void nativeInitUNet(long unetPtr, UNetProxyResolverJni proxyResolver, Runnable callback) { UNetNative.initUNet(unetPtr, proxyResolver, callback); }
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeStartUNet(long unetPtr);
+    public static void nativeStartUNet(long unetPtr) { UNetNative.startUNet(unetPtr); }
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeSetEnableCryptDelegate(boolean isEnabled);
+    public static void nativeSetEnableCryptDelegate(boolean isEnabled) { UNetNative.setEnableCryptDelegate(isEnabled); }
 
     @NativeClassQualifiedName("UNetJni")
     public static native void nativeGetCookieList(long unetPtr, String url, GetCookieCallback cb);
@@ -70,13 +70,13 @@ public class UNetJni {
     public static native long nativeGetNetworkHostingServiceInstance(long unetPtr, String type);
 
     @NativeClassQualifiedName("UNetJni")
-    public static native int nativeGetLogLevel();
+    public static int nativeGetLogLevel() { return UNetNative.getLogLevel(); }
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeSetLogLevel(int level);
+    public static void nativeSetLogLevel(int level) { UNetNative.setLogLevel(level); }
 
     @NativeClassQualifiedName("UNetJni")
-    public static native String nativeGetVersion();
+    public static String nativeGetVersion() { return UNetNative.version(); }
 
     @NativeClassQualifiedName("UNetJni")
     public static native void nativeDestroyMissileChannel(String vid);
@@ -97,24 +97,24 @@ public class UNetJni {
     public static native void nativeOnRenderEngineLoaded(long unetPtr, int version, String deviceId);
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeSetBusiness(String scene, String report);
+    public static void nativeSetBusiness(String scene, String report) { UNetNative.setBusiness(scene, report); }
 
     @NativeClassQualifiedName("UNetJni")
     public static native void nativeClearMissileAccessRule(long unetPtr);
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeSetMaxSocketCount(int alwaysCount, int longMinCount);
+    public static void nativeSetMaxSocketCount(int alwaysCount, int longMinCount) { UNetNative.setMaxSocketCount(alwaysCount, longMinCount); }
 
     @NativeClassQualifiedName("UNetJni")
     public static native void nativeUpdateNqeInfo();
 
     @NativeClassQualifiedName("UNetJni")
-    public static native void nativeSetNoAck(long nativePointer, boolean noAck);
+    public static void nativeSetNoAck(long nativePointer, boolean noAck) { UNetNative.setNoAck(nativePointer, noAck); }
 
     /**
      * Has no class qualifier, so it binds under the default native name.
      */
-    public static native void nativeSendReceipt(long nativePointer, String cid, String receipt);
+    public static void nativeSendReceipt(long nativePointer, String cid, String receipt) { UNetNative.sendReceipt(nativePointer, cid, receipt); }
 
     @CalledByNative
     static void notifyUnetHttpDnsResolved(String host, String addrs, int ttl) {

@@ -10,5 +10,5 @@ public class UNetLibraryLoader {
     /**
      * Initializes the loaded native library on the init thread; the library must be loaded first.
      */
-    public static native void nativeUNetInitOnInitThread();
+    public static void nativeUNetInitOnInitThread() { UNetNative.initOnInitThread(); }
 }

@@ -127,13 +127,13 @@ public final class UploadDataStreamJni implements UploadDataSink {
     }
 
     @NativeClassQualifiedName("UploadDataStreamAdapter")
-    public final native void nativeOnRewindSucceeded(long jniAdapter);
+    public final void nativeOnRewindSucceeded(long jniAdapter) { UNetNative.onUploadRewindSucceeded(jniAdapter); }
     @NativeClassQualifiedName("UploadDataStreamAdapter")
-    public final native void nativeOnReadSucceeded(long jniAdapter, int bytesRead, boolean finalChunk);
+    public final void nativeOnReadSucceeded(long jniAdapter, int bytesRead, boolean finalChunk) { UNetNative.onUploadReadSucceeded(jniAdapter, bytesRead, finalChunk); }
     @NativeClassQualifiedName("UploadDataStreamAdapter")
-    public final native void nativeDestroy(long jniAdapter);
+    public final void nativeDestroy(long jniAdapter) { UNetNative.destroyUpload(jniAdapter); }
     /**
      * Has no class qualifier, unlike the other native methods here.
      */
-    public final native long nativeAttachUploadDataToRequest(long urlRequestAdapter, long jniAdapter);
+    public final long nativeAttachUploadDataToRequest(long urlRequestAdapter, long jniAdapter) { return UNetNative.attachUploadData(this, urlRequestAdapter, jniAdapter); }
 }

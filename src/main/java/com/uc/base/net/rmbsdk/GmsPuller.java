@@ -1,6 +1,6 @@
 package com.uc.base.net.rmbsdk;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpStringCallback;
 import com.uc.base.net.unet.NetLog;

@@ -3,7 +3,7 @@ package com.uc.base.net.rmbsdk;
 import android.text.TextUtils;
 
 import com.alibaba.mbg.unet.internal.UNetSettingsJni;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.net.unet.impl.UnetEngineFactory;

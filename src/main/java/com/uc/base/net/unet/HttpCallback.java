@@ -1,5 +1,7 @@
 package com.uc.base.net.unet;
 
+import com.uc.platform.base.service.net.HttpException;
+
 /**
  * Callback of an asynchronous HttpRequest, called on the request info's callback handler when one
  * is given.

@@ -1,5 +1,6 @@
 package com.uc.base.net.unet;
 
+import com.uc.platform.base.service.net.HttpException;
 import android.os.Handler;
 import android.os.Looper;
 

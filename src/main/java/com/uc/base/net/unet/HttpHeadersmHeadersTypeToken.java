@@ -1,5 +1,6 @@
 package com.uc.base.net.unet;
 
+import com.uc.platform.base.service.net.HttpHeader;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;

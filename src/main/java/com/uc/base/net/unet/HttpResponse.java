@@ -1,5 +1,7 @@
 package com.uc.base.net.unet;
 
+import com.uc.platform.base.service.net.HttpHeader;
+import com.uc.platform.base.service.net.HttpException;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 

@@ -1,5 +1,6 @@
 package com.uc.base.net.unet;
 
+import com.uc.platform.base.service.net.HttpException;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;

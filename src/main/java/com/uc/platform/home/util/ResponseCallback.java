@@ -1,6 +1,6 @@
 package com.uc.platform.home.util;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 

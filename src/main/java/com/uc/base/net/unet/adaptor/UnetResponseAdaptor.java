@@ -3,7 +3,7 @@ package com.uc.base.net.unet.adaptor;
 import com.uc.base.net.IResponse;
 import com.uc.base.net.adaptor.Headers;
 import com.uc.base.net.adaptor.Headers.Header;
-import com.uc.base.net.unet.HttpHeader;
+import com.uc.platform.base.service.net.HttpHeader;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.net.unet.util.HttpUtil;

@@ -1,6 +1,6 @@
 package com.uc.base.net.unet.fallback;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 
 import java.io.IOException;
 

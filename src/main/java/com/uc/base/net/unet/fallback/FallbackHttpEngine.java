@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpRequestInfo;

@@ -1,6 +1,6 @@
 package com.uc.base.net.unet.impl;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpResponseBody;
 import com.uc.base.net.unet.NetLog;
 

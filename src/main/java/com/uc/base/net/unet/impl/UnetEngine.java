@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.mbg.unet.IProxyResolver;
 import com.alibaba.mbg.unet.internal.ResolveProxyRequestJni;
 import com.alibaba.mbg.unet.internal.UNetJni;
-import com.uc.base.net.unet.HttpHeader;
+import com.uc.platform.base.service.net.HttpHeader;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpRequestInfo;

@@ -8,7 +8,7 @@ import com.alibaba.mbg.unet.internal.UNetProxyResolverJni;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonReader;
-import com.uc.base.net.unet.HttpHeader;
+import com.uc.platform.base.service.net.HttpHeader;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpRequestInfo;

@@ -3,7 +3,7 @@ package com.uc.base.net.unet.impl;
 import android.text.TextUtils;
 
 import com.alibaba.mbg.unet.internal.RequestJni;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpHeaders;
 import com.uc.base.net.unet.HttpMetricInfo;
 import com.uc.base.net.unet.HttpRequest;

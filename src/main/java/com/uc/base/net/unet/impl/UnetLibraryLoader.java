@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
+import com.alibaba.mbg.unet.internal.UNetNative;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -79,7 +80,7 @@ public class UnetLibraryLoader {
 
         try {
             NetLog.d("new_unet", "loadNativeLibrary System.load " + loadPath);
-            System.load(loadPath);
+            UNetNative.load(loadPath);
             NetLog.d("new_unet", "loadNativeLibrary System.load " + loadPath + " success");
         } catch (Throwable e) {
             throw new RuntimeException("loadNativeLibrary System.load " + loadPath + " failed", e);

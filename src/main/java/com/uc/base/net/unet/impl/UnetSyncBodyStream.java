@@ -2,7 +2,7 @@ package com.uc.base.net.unet.impl;
 
 import androidx.annotation.NonNull;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.NetLog;
 
 import java.io.IOException;
@@ -39,7 +39,7 @@ public class UnetSyncBodyStream extends InputStream {
 
     public UnetSyncBodyStream(UnetHttpRequest request) {
         this.mRequest = request;
-        mReadBuffer = ByteBuffer.allocateDirect(READ_BUFFER_SIZE);
+        mReadBuffer = ByteBuffer.allocate(READ_BUFFER_SIZE);
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.logging.upload.trigger.UploadTrigger;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.usertrack.UTStatHelper;

@@ -2,7 +2,7 @@ package com.uc.platform.home.publisher.challenge;
 
 import android.text.TextUtils;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.platform.base.log.PlatformLog;

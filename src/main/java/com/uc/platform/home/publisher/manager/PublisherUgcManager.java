@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.feedback.sdk.FeedbackTrigger;
 import com.feedback.sdk.context.TriggerContext;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.platform.framework.events.EventSender;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.Logger2;

@@ -1,5 +1,7 @@
 package com.uc.platform.base.service.net.sysimpl;
 
+import com.uc.base.net.unet.fallback.ErrorUtil;
+import com.uc.base.net.unet.fallback.HttpThreadPool;
 import android.os.SystemClock;
 import android.text.TextUtils;
 

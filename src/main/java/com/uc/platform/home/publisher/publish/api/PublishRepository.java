@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.google.gson.Gson;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.base.net.unet.HttpSimpleCallback;

@@ -2,7 +2,7 @@ package com.uc.platform.home.publisher.publish.api;
 
 import androidx.annotation.NonNull;
 
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.platform.home.publisher.publish.adapters.PublishModels;
 
 /**

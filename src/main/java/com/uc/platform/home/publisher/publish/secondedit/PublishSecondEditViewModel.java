@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.platform.base.log.PlatformLog;

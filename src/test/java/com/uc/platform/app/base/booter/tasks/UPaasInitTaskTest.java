@@ -1,0 +1,144 @@
+package com.uc.platform.app.base.booter.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.mbg.unet.internal.UNetNative;
+import com.alibaba.mbg.unet.internal.UNetSettingsJni;
+import com.rallevo.upload.ServerFileUploader;
+import com.rallevo.upload.ULogUploader;
+import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.LocalServer;
+import com.uapp.chihuo.server.LogUploadApi;
+import com.uapp.chihuo.server.RmbApi;
+import com.uc.base.net.rmbsdk.RmbManager;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.sdk.cms.CMSService;
+import com.uc.sdk.cms.TestPlatform;
+import com.uc.sdk.cms.config2.CmsServerSettings;
+import com.uc.sdk.cms.listener.CMSUpdateCallback;
+import com.uc.sdk.ulog.LogInternal;
+import com.uc.sdk.ulog.ULogSetup;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** The uPaaS boot task over the UNet library host: the RMB channels it opens get the messages the server pushes. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class UPaasInitTaskTest {
+
+    private static boolean await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return condition.getAsBoolean();
+    }
+
+    private static JSONObject push(String channel, String data) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                LocalServer.get().baseUrl() + RmbApi.PREFIX + "/push").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(new JSONObject().put("app_id", "chihuo").put("channel_id", channel).put("data", data)
+                .toString().getBytes(StandardCharsets.UTF_8));
+        String reply = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(reply).getJSONObject("ret");
+    }
+
+    private static void startCms(Application app) throws Exception {
+        CmsApi.install();
+        CmsApi.reset();
+        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
+        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        CmsApi.publish("enable_channel_reActive", JSON.parseArray(
+                "[{\"data_id\":\"c1\",\"data_type\":\"1\",\"items\":[{\"value\":\"1\"}]}]"));
+        new CmsInitTask("cms").run();
+        CountDownLatch fetched = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                fetched.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                fetched.countDown();
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        await(() -> "1".equals(CMSService.getInstance().getParamConfig("enable_channel_reActive", "0")));
+    }
+
+    @Test
+    public void channelsOpenAndPushedMessagesReachTheirListeners() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        startCms(app);
+        ServiceLocator.getInstance().getService(IAppConfig.class).init(app);
+        // the uploader as ULogUploadTest starts it (one per class loader)
+        String uploadUrl = LogUploadApi.install();
+        LogUploadApi.registerApp("chihuo", "secret-ok");
+        if (!ULogUploader.isInit()) {
+            ULogSetup.Builder builder = new ULogSetup.Builder(app);
+            builder.logDir = new File(app.getFilesDir(), "ulog-test").getAbsolutePath();
+            ULogUploader.init(new ULogUploader(app, builder.build(), "chihuo", "ulog", "1.0.0", "chihuo", "secret-ok", "190101",
+                    "user/1", new HashMap<String, String>(), true,
+                    new ServerFileUploader(uploadUrl, "chihuo", "secret-ok", "1.0.0", "default", "190101", "utdid-1")));
+        }
+        int level = LogInternal.getLogLevel();
+        RmbApi.install();
+        System.setProperty("upaas_server_address", RmbApi.upaasUrl());
+        UNetNative.install(app);
+
+        new UPaasInitTask("uPaaS").run();
+
+        assertTrue("connected", await(() -> RmbManager.getInstance().getChannelState() == 1));
+        String ds = UNetSettingsJni.native_utdid();
+        assertTrue(await(() -> RmbApi.registeredChannels("chihuo", ds).contains("event_biz_channel")
+                && RmbApi.registeredChannels("chihuo", ds).contains("uc_wpk_ulog")));
+
+        // the ulog channel's listener hands the message to the log uploader, which sets the level it names
+        JSONObject ulog = push("uc_wpk_ulog", "{\"level\":\"ERROR\"}");
+        assertEquals(1, ulog.getInt("devices"));
+        try {
+            assertTrue(await(() -> LogInternal.getLogLevel() == 4));
+        } finally {
+            ULogSetup.setLogLevel(level);
+        }
+        List<JSONObject> receipts = RmbApi.receipts(ulog.getString("pushid"));
+        assertEquals(0, receipts.get(0).getInt("status"));
+        assertEquals("uc_wpk_ulog", receipts.get(0).getJSONObject("ret").getString("channel_id"));
+
+        JSONObject biz = push("event_biz_channel", "{\"event\":\"reactive\"}");
+        assertTrue(await(() -> !RmbApi.receipts(biz.optString("pushid")).isEmpty()));
+        assertEquals(0, RmbApi.receipts(biz.getString("pushid")).get(0).getInt("status"));
+
+        // a channel the device did not open reaches no device
+        assertEquals(0, push("not_opened", "x").getInt("devices"));
+        Set<String> channels = RmbApi.registeredChannels("chihuo", ds);
+        assertEquals(2, channels.size());
+    }
+}
