@@ -6,6 +6,10 @@
  * comes back as an UpgradeInfo (update type 1, version, download URL, size, md5, notice, net_type) with the
  * client's response header; otherwise update type 0. Published files are served at /upgrade/files/NAME with Range
  * support, for the download engine.
+ * Patches (publishPatch) are published for a product's app version and a component (the hot patch's "deployment"):
+ * a component check (mode 3, the components as extras, the device's deploy id as key value "dv") is answered with
+ * update type 4 and one package file per component that has a patch the device has not deployed (name, size,
+ * patch version, download URL, md5); with nothing to offer, update type 0.
  */
 package com.uapp.chihuo.server;
 
@@ -45,6 +49,17 @@ public final class UpgradeApi {
             this.fileName = product + "-" + version + ".apk";
             this.md5 = md5(file);
         }
+
+        /** A patch: version is the deploy id it brings, fileName names base version and component. */
+        Release(String product, String patchVersion, String fileName, byte[] patch) {
+            this.product = product;
+            this.version = patchVersion;
+            this.description = null;
+            this.netType = null;
+            this.file = patch;
+            this.fileName = fileName;
+            this.md5 = md5(patch);
+        }
     }
 
     /** What a check asked: product, app version, child version, utdid, upgrade mode. */
@@ -55,10 +70,14 @@ public final class UpgradeApi {
         public String utdid = "";
         public int mode;
         public boolean offered;
+        /** The key values the client sent (dv, os_ver, ...) and the components it asked about, by name. */
+        public final Map<String, String> params = new LinkedHashMap<>();
+        public final Map<String, String> components = new LinkedHashMap<>();
     }
 
     private static final Map<String, Release> RELEASES = new LinkedHashMap<>();
     private static final Map<String, Release> FILES = new LinkedHashMap<>();
+    private static final Map<String, Release> PATCHES = new LinkedHashMap<>();
     private static final List<Check> CHECKS = Collections.synchronizedList(new ArrayList<>());
 
     private UpgradeApi() {
@@ -75,6 +94,7 @@ public final class UpgradeApi {
 
     public static synchronized void reset() {
         RELEASES.clear();
+        PATCHES.clear();
         FILES.clear();
         CHECKS.clear();
     }
@@ -83,6 +103,16 @@ public final class UpgradeApi {
                                                byte[] apk) {
         Release release = new Release(product, version, description, netType, apk);
         RELEASES.put(product, release);
+        FILES.put(release.fileName, release);
+        return release;
+    }
+
+    /** A patch of a product's app version for a component; patchVersion is the deploy id it brings. */
+    public static synchronized Release publishPatch(String product, String appVersion, String component,
+                                                    String patchVersion, byte[] patch) {
+        Release release = new Release(product, patchVersion,
+                product + "-" + appVersion + "-" + component + "-" + patchVersion + ".patch", patch);
+        PATCHES.put(product + "/" + appVersion + "/" + component, release);
         FILES.put(release.fileName, release);
         return release;
     }
@@ -141,6 +171,21 @@ public final class UpgradeApi {
                 }
             } else if (field == 3) {
                 check.mode = in.readInt32();
+            } else if (field == 5 || field == 7) {
+                // 5 KeyValue (1 key, 2 value), 7 Extra (1 name, 3 value: the component's version)
+                CodedInputStream entry = CodedInputStream.newInstance(in.readBytes().toByteArray());
+                String key = "";
+                String value = "";
+                for (int t = entry.readTag(); t != 0; t = entry.readTag()) {
+                    if (t >>> 3 == 1) {
+                        key = entry.readString();
+                    } else if (t >>> 3 == (field == 5 ? 2 : 3)) {
+                        value = entry.readString();
+                    } else {
+                        entry.skipField(t);
+                    }
+                }
+                (field == 5 ? check.params : check.components).put(key, value);
             } else {
                 in.skipField(tag);
             }
@@ -150,6 +195,9 @@ public final class UpgradeApi {
 
     /** UpgradeInfo: 1 update type, 2 version name, 3 version code (1-3 required), 8 version, 11 publish type, 21 download URL, 22 size, 23 md5, 24 configs, 26 notice. */
     private static synchronized byte[] answer(Check check) throws IOException {
+        if (check.mode == 3) {
+            return answerComponents(check);
+        }
         Release release = RELEASES.get(check.product);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         CodedOutputStream out = CodedOutputStream.newInstance(bytes);
@@ -177,6 +225,43 @@ public final class UpgradeApi {
             }
         }
         out.flush();
+        return bytes.toByteArray();
+    }
+
+    /** UpgradeInfo for components: 1-3 as required, 27 package files (1 name, 2 size, 3 version, 4 version code,
+     *  6 path, 7 download URL, 8 size, 9 md5). */
+    private static byte[] answerComponents(Check check) throws IOException {
+        ByteArrayOutputStream files = new ByteArrayOutputStream();
+        CodedOutputStream f = CodedOutputStream.newInstance(files);
+        int offered = 0;
+        for (String component : check.components.keySet()) {
+            Release patch = PATCHES.get(check.product + "/" + check.appVersion + "/" + component);
+            if (patch == null || patch.version.equals(check.params.get("dv"))) {
+                continue;
+            }
+            ByteArrayOutputStream item = new ByteArrayOutputStream();
+            CodedOutputStream o = CodedOutputStream.newInstance(item);
+            o.writeString(1, component);
+            o.writeInt32(2, patch.file.length);
+            o.writeString(3, patch.version);
+            o.writeInt32(4, 0);
+            o.writeString(6, patch.fileName);
+            o.writeString(7, LocalServer.get().baseUrl() + "/upgrade/files/" + patch.fileName);
+            o.writeInt32(8, patch.file.length);
+            o.writeString(9, patch.md5);
+            o.flush();
+            f.writeBytes(27, com.google.protobuf.ByteString.copyFrom(item.toByteArray()));
+            offered++;
+        }
+        f.flush();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        CodedOutputStream out = CodedOutputStream.newInstance(bytes);
+        out.writeInt32(1, offered > 0 ? 4 : 0);
+        out.writeString(2, "");
+        out.writeInt32(3, 0);
+        out.flush();
+        check.offered = offered > 0;
+        bytes.write(files.toByteArray());
         return bytes.toByteArray();
     }
 
