@@ -1,6 +1,6 @@
 package com.uc.platform.webcache;
 
-import com.uc.web.resource.ResourceResponse;
+import com.uc.h5offline.core.WebResponse;
 import com.uc.webview.export.WebResourceResponse;
 
 import java.io.InputStream;
@@ -8,7 +8,7 @@ import java.io.InputStream;
 /**
  * 预缓存 Response
  */
-public final class CacheResponse extends WebResourceResponse implements ResourceResponse {
+public final class CacheResponse extends WebResourceResponse implements WebResponse {
     /**
      * Extends WebResourceResponse so precacheResources keeps it instead of filtering it out.
      */

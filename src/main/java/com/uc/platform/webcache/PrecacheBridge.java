@@ -1,8 +1,7 @@
 package com.uc.platform.webcache;
 
 import com.uc.nezha.NezhaCore;
-import com.uc.web.resource.PrecacheService;
-import com.uc.web.resource.ResourceResponse;
+import com.uc.h5offline.core.WebResponse;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.extension.UCCore;
 
@@ -13,26 +12,26 @@ import java.util.Map;
 /**
  * 预加载资源和清理预加载资源的桥接类
  */
-public final class PrecacheBridge implements PrecacheService {
+public final class PrecacheBridge implements com.uc.h5offline.core.PrecacheBridge {
     @Override
-    public ResourceResponse createResponse(String str, String str2, InputStream inputStream) {
+    public WebResponse createResponse(String str, String str2, InputStream inputStream) {
         return new CacheResponse(str, str2, inputStream);
     }
 
     /**
      * Only values that are WebResourceResponse instances (such as CacheResponse from
-     * createResponse) are passed on; any other ResourceResponse is silently dropped.
+     * createResponse) are passed on; any other WebResponse is silently dropped.
      */
     @Override
-    public void precacheResources(final Map<String, ResourceResponse> map, final Map<String, String> map2) {
+    public void precacheResources(final Map<String, WebResponse> map, final Map<String, String> map2) {
         final Map hashMap = new HashMap();
-        for (Map.Entry<String, ResourceResponse> entry : map.entrySet()) {
+        for (Map.Entry<String, WebResponse> entry : map.entrySet()) {
             if (entry.getValue() instanceof WebResourceResponse) {
                 hashMap.put(entry.getKey(), (WebResourceResponse) entry.getValue());
             }
         }
         // If the core service is absent the whole request is discarded, not queued, so callers
-        // should check isWebCoreReady first.
+        // should check isPrecacheEnabled first.
         runIfCoreReady(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
@@ -52,7 +51,7 @@ public final class PrecacheBridge implements PrecacheService {
     }
 
     @Override
-    public boolean isWebCoreReady() {
+    public boolean isPrecacheEnabled() {
         return NezhaCore.getCoreService() != null;
     }
 

@@ -1,5 +1,6 @@
 package com.uc.ucache.base.java7regex;
 
+import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 
 /**
