@@ -42,6 +42,7 @@ public final class RmbApi {
     private static final Map<String, LinkedBlockingQueue<String>> PENDING = new ConcurrentHashMap<>();
     private static final Map<String, List<JSONObject>> RECEIPTS = new ConcurrentHashMap<>();
     private static final AtomicLong IDS = new AtomicLong();
+    private static volatile boolean sUpaasAvailable = true;
 
     private RmbApi() {
     }
@@ -64,6 +65,11 @@ public final class RmbApi {
     /** The UPaaS server address the UNet library's setting upaas_server_address takes. */
     public static String upaasUrl() {
         return LocalServer.get().baseUrl() + PREFIX + "/upaas";
+    }
+
+    /** Takes the UPaaS side down (its calls answer 503) or brings it back; the sync API stays up. */
+    public static void setUpaasAvailable(boolean available) {
+        sUpaasAvailable = available;
     }
 
     /** The receipts devices sent for a push id (each the receipt JSON the device posted). */
@@ -124,7 +130,9 @@ public final class RmbApi {
         JSONObject reply;
         try {
             JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
-            if ("/push".equals(path)) {
+            if (!sUpaasAvailable && path.startsWith("/upaas/")) {
+                reply = new JSONObject().put("status", 503).put("status_info", "upaas unavailable");
+            } else if ("/push".equals(path)) {
                 reply = ok(push(body));
             } else if ("/upaas/login".equals(path)) {
                 String vid = "vid" + IDS.incrementAndGet();

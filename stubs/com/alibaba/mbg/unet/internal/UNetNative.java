@@ -235,18 +235,26 @@ public final class UNetNative {
             return getSetting("upaas_server_address", System.getProperty("upaas_server_address"));
         }
 
+        /** The channel state last reported to the Java side (0 disconnected, 1 connected, 2 connecting). */
+        private static int sState = -1;
+
+        private static void setState(int state) {
+            if (sState != state) {
+                sState = state;
+                UNetJni.notifyUpaasMainChannelStateChanged(state);
+            }
+        }
+
         private static void run(long unetPtr) {
-            int state = 0;
             while (true) {
                 try {
                     if (sVid == null) {
-                        UNetJni.notifyUpaasMainChannelStateChanged(2);
+                        setState(2);
                         JSONObject login = postOrThrow("/login", new String[] {
                                 "app_id", getSetting("appid", ""), "ds", getSetting("utdid", "")});
                         sVid = login.getJSONObject("ret").getString("vid");
                         UNetJni.notifyUpaasVid(sVid);
-                        state = 1;
-                        UNetJni.notifyUpaasMainChannelStateChanged(1);
+                        setState(1);
                         if (sBusiness != null && BUSINESS.isEmpty()) {
                             BUSINESS.add(sBusiness);
                         }
@@ -263,10 +271,7 @@ public final class UNetNative {
                     }
                 } catch (IOException | JSONException e) {
                     sVid = null;
-                    if (state != 0) {
-                        state = 0;
-                        UNetJni.notifyUpaasMainChannelStateChanged(0);
-                    }
+                    setState(0);
                     try {
                         Thread.sleep(1000);
                     } catch (InterruptedException interrupted) {

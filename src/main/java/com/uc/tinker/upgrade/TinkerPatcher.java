@@ -120,8 +120,10 @@ public class TinkerPatcher implements UpgradeChecker.UpgradeCallback, DownloadLi
         // result service, and (when enabled) parses the load result from the intent and reports
         // it through the load reporter. A null result intent is only fatal when Tinker is enabled.
         tinker.install(tinkerResultIntent, UpgradePatchResultService.class, patchResultHandler);
-        // Runs on both the enabled and the disabled path, as the last step of init().
+        // Runs on both the enabled and the disabled path.
         com.tencent.tinker.lib.util.UpgradePatchRetry.getInstance(tinkerApplication.getApplication()).setRetryEnable(true);
+        // The launch check starts once instance is set and Tinker is installed: its task reads both.
+        instance.deployer.checkOnLaunch();
     }
 
     private static ForwardingPatchListener loadReporter;
@@ -174,8 +176,6 @@ public class TinkerPatcher implements UpgradeChecker.UpgradeCallback, DownloadLi
         upgradeClient.downloadListener = this;
 
         deployer = new UpgradeChecker(mApplicationLike.getApplication(), this, this.config, this);
-        // Called from the constructor, so it runs while init() is still on the stack.
-        deployer.checkOnLaunch();
     }
 
     /**

@@ -17,6 +17,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.rmbsdk.RmbManager;
+import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.base.IAppConfig;
@@ -109,6 +110,8 @@ public class UPaasInitTaskTest {
                     new ServerFileUploader(uploadUrl, "chihuo", "secret-ok", "1.0.0", "default", "190101", "utdid-1")));
         }
         int level = LogInternal.getLogLevel();
+        // the channel boot task runs before uPaaS: it sets up the activation SDK the event channel's listener calls
+        ChannelManager.init(app);
         RmbApi.install();
         System.setProperty("upaas_server_address", RmbApi.upaasUrl());
         UNetNative.install(app);
@@ -140,5 +143,9 @@ public class UPaasInitTaskTest {
         assertEquals(0, push("not_opened", "x").getInt("devices"));
         Set<String> channels = RmbApi.registeredChannels("chihuo", ds);
         assertEquals(2, channels.size());
+
+        // when the UPaaS server goes away the channel state drops to disconnected (0)
+        RmbApi.setUpaasAvailable(false);
+        assertTrue(await(() -> RmbManager.getInstance().getChannelState() == 0));
     }
 }
