@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import com.uc.platform.account.profile.adapter.AddressInfo;
+import com.uc.platform.account.profile.adapter.AddressData;
 import com.uc.platform.account.update.LoginNickNameFragment;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.util.Analytics;
@@ -55,7 +55,7 @@ public class AccountTagAddressContainer extends LinearLayout {
     }
 
     // Reports a click on the hometown or base address tag.
-    static void statAddressClick(AccountTagAddressContainer container, AddressInfo addressInfo) {
+    static void statAddressClick(AccountTagAddressContainer container, AddressData addressInfo) {
         String pageName;
         String pageTag;
         // Only the login nickname fragment reports under the start-label page. Any other host
@@ -70,12 +70,12 @@ public class AccountTagAddressContainer extends LinearLayout {
         HashMap<String, String> params = container.getCommonParams();
         // Province and city are joined with no separator. A null province gives an empty string
         // even when city is set. A non-null province with a null city appends the text "null".
-        String address = addressInfo.province != null ? addressInfo.province + addressInfo.city : "";
+        String address = addressInfo.getProvince() != null ? addressInfo.getProvince() + addressInfo.getCity() : "";
         String eventName;
         String addressKey;
         // The tag name is compared with a fixed literal. A match reports a home click; any other
         // name, including null, reports a base click.
-        if ("\u5bb6\u4e61".equals(addressInfo.name)) {
+        if ("\u5bb6\u4e61".equals(addressInfo.getName())) {
             eventName = "home_click";
             addressKey = "home";
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.uc.flutter.router2.FlutterBundleHelper;
-import com.uc.platform.account.profile.adapter.AddressInfo;
+import com.uc.platform.account.profile.adapter.AddressData;
 import com.uc.platform.framework.base.IResultListener;
 import com.uc.platform.framework.base.NavigationImpl;
 
@@ -20,7 +20,7 @@ final class AddressClickListener
     implements android.view.View.OnClickListener
 {
 
-    AddressInfo addressInfo;
+    AddressData addressInfo;
     TextView addressView;
     AccountTagAddressContainer container;
 
@@ -29,9 +29,9 @@ final class AddressClickListener
     {
         // Province and city fall back to fixed defaults when unset, so the picker always opens
         // with a preselection. addressInfo itself is not changed here.
-        String s = addressInfo.province == null ? "\u5E7F\u4E1C" : addressInfo.province;
-        String s1 = addressInfo.city == null ? "\u5E7F\u5DDE" : addressInfo.city;
-        String city = addressInfo.city;
+        String s = addressInfo.getProvince() == null ? "\u5E7F\u4E1C" : addressInfo.getProvince();
+        String s1 = addressInfo.getCity() == null ? "\u5E7F\u5DDE" : addressInfo.getCity();
+        String city = addressInfo.getCity();
         final String s3 = s;
         final String s4 = s1;
         // Arguments for the picker: every value is a string, and district is sent empty.
@@ -71,8 +71,8 @@ final class AddressClickListener
                 {
                     // The model is updated before reporting, so the analytics event carries the
                     // newly picked address.
-                    addressInfo.province = pickedProvince;
-                    addressInfo.city = pickedCity;
+                    addressInfo.setProvince(pickedProvince);
+                    addressInfo.setCity(pickedCity);
                     AccountTagAddressContainer.statAddressClick(container, addressInfo);
                     addressView.setText(pickedProvince + pickedCity);
                     if (container.addressListener != null)
