@@ -1,5 +1,7 @@
-/* Stand-in for the UC web core's UCCore (native web core, a host): WPK crash/performance reporting is only configured; the config and common fields are kept in memory, nothing is loaded or uploaded. Precached resources (the offline packages' responses by URL) are kept in memory until cleared. */
+/* Stand-in for the UC web core's UCCore (native web core, a host): WPK crash/performance reporting is only configured; the config and common fields are kept in memory, nothing is loaded or uploaded. Precached resources (offline bundles) are kept in memory by URL until cleared. */
 package com.uc.webview.export.extension;
+
+import com.uc.webview.export.WebResourceResponse;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -8,7 +10,7 @@ public class UCCore {
 
     private static final Map<String, Object> sWpkConfig = new HashMap<>();
     private static final Map<String, String> sWpkCommonCustomFields = new HashMap<>();
-    private static final Map<String, Object> sPrecached = new HashMap<>();
+    private static final Map<String, WebResourceResponse> sPrecached = new HashMap<>();
 
     public static synchronized void initWpk(Map<String, Object> config) {
         if (config != null) {
@@ -22,9 +24,10 @@ public class UCCore {
         }
     }
 
-    public static synchronized void precacheResources(Map<String, ?> responses, Map<String, String> options) {
-        if (responses != null) {
-            sPrecached.putAll(responses);
+    /** Keeps each resource under its URL (the headers are set on the response). */
+    public static synchronized void precacheResources(Map<String, WebResourceResponse> resources, Map<String, String> options) {
+        if (resources != null) {
+            sPrecached.putAll(resources);
         }
     }
 
@@ -34,5 +37,10 @@ public class UCCore {
                 sPrecached.remove(url);
             }
         }
+    }
+
+    /** The resource precached for url, or null. */
+    public static synchronized WebResourceResponse getPrecachedResource(String url) {
+        return sPrecached.get(url);
     }
 }

@@ -8,7 +8,7 @@ import com.MelvaLor.Apollo.MediaPlayer;
 import com.uc.apollo.ApolloSetup;
 import com.uc.apollo.device.DeviceSupport;
 import com.uc.apollo.media.CodecLibUpgrader;
-import com.uc.apollo.media.base.Config;
+import com.uc.apollo.Settings;
 import com.uc.apollo.util.DimenUtil;
 
 import java.io.File;
@@ -17,7 +17,7 @@ import java.io.File;
  * 检查libu3player.so是否能找到并完成初始化，结果会被缓存。
  */
 public final class ApolloLibChecker {
-    private static final String TAG = Constants.LOG_PREFIX + "ApolloLibChecker";
+    private static final String TAG = MediaConstants.LOG_PREFIX + "ApolloLibChecker";
 
     final static class SoPathCandidate {
         public String path;
@@ -71,7 +71,7 @@ public final class ApolloLibChecker {
                 Global.gApolloSoPath = CodecLibUpgrader.getApolloSoPath();
         }
 
-        Context context = Config.getContext();
+        Context context = Settings.getContext();
         if (context == null) {
             return false;
         }

@@ -34,7 +34,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
      * Version 1 picks the Apollo codec and any other value the platform codec. Both volumes start
      * at full scale.
      */
-    AudioDecoderJob(int version, String mimeType, DecoderCallback callback) throws IOException {
+    AudioDecoderJob(int version, String mimeType, DecoderListener callback) throws IOException {
         super(version, callback);
         mLeftVolume = 1.0f;
         mRightVolume = 1.0f;
@@ -316,7 +316,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
         nameWriter.writeName(writer, 427);
         writer.value(muted);
         // Base-class fields go last, inside the same object.
-        writeJsonFields(gson, writer, nameWriter);
+        writeFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -390,7 +390,7 @@ public class AudioDecoderJob extends MediaDecoderJob {
 
                 // Unknown indices go to the base class, which must consume the value itself.
                 default:
-                    readJsonField(gson, reader, fieldIndex);
+                    readField(gson, reader, fieldIndex);
                     continue;
             }
             reader.nextNull();
