@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.adapter.RefreshStateHandler;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.tracking.ArticleUtil;
@@ -53,8 +53,8 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         viewIdIndexes = new SparseIntArray();
         // Slots 2 and 3 of the binding array are found by view id. Slot 0 (the root) and slot 1
         // (the refresh layout) are not listed here, so mapBindings fills them some other way.
-        viewIdIndexes.put(HomeResources.Id.recycler_view_home, 2);
-        viewIdIndexes.put(HomeResources.Id.empty_container, 3);
+        viewIdIndexes.put(R.id.recycler_view_home, 2);
+        viewIdIndexes.put(R.id.empty_container, 3);
     }
 
     public FeedsChannelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
@@ -167,7 +167,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         Long valueOf = this.dirtyFlags;
         _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);
         // Superclass fields follow inside the same JSON object.
-        writeFields(gson, jsonWriter, nameWriter);
+        writeFeedsChannelJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -188,7 +188,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
                         if (m != 4407) {
                             // Any index not handled here goes to readField, so superclass fields
                             // may appear in any order.
-                            readField(gson, jsonReader, m);
+                            readFeedsChannelJsonField(gson, jsonReader, m);
                             break;
                         }
                         if (z) {

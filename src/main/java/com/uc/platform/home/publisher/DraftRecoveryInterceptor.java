@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.platform.home.operations.ActivityParamsInterceptor;
+import com.uc.platform.home.operations.OperationsInterceptor;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.operations.bean.ActivityChallenge;
 import com.uc.platform.home.publisher.checklist.ChecklistActivity;
@@ -44,13 +44,13 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
         PublisherModel draftToRecovery = null;
         // dataKey is always null here, so only the newest-draft branch below runs.
         if (!TextUtils.isEmpty(dataKey)) {
-            if (!DraftKeys.isValidKey(dataKey)) {
+            if (!DraftKeys.isSupportedType(dataKey)) {
                 throw new IllegalArgumentException("invalid dataKey:" + dataKey);
             }
             draftToRecovery = DraftStore.getInstance().loadDraft(dataKey);
         } else {
             // 取最近保存的草稿
-            for (String key : DraftKeys.dataKeys) {
+            for (String key : DraftKeys.SUPPORTED_TYPES) {
                 PublisherModel draft = DraftStore.getInstance().loadDraft(key);
                 // Keeps the draft with the largest save time; on a tie the earlier key wins.
                 if (draft != null && (draftToRecovery == null
@@ -128,7 +128,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
         }
 
         // Set before starting so the opened page writes back to the same draft key.
-        DraftKeys.getInstance().setCurrentKey(draftToRecovery.getDataKey());
+        DraftKeys.getInstance().beginPublish(draftToRecovery.getDataKey());
         PublisherHelper.startPublisher(context, type, bundle);
 
     }
@@ -166,7 +166,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
             } else {
                 extParams.put("act_id", actId);
                 extParams.put("challenge_id", challengeId);
-                ActivityParamsInterceptor.putActivityParams(actId, extParams);
+                OperationsInterceptor.applyDescription(actId, (HashMap) extParams);
             }
         }
 
@@ -189,7 +189,7 @@ public final class DraftRecoveryInterceptor implements PublisherInterceptors.Int
             extParams.put("period_id", periodId);
             extParams.put("period_start_time", String.valueOf(startTime));
             extParams.put("period_end_time", String.valueOf(endTime));
-            ActivityParamsInterceptor.putActivityParams(actId, extParams);
+            OperationsInterceptor.applyDescription(actId, (HashMap) extParams);
         }
     }
 

@@ -21,7 +21,7 @@ import com.uc.platform.home.feeds.ui.footer.FooterState;
 import com.uc.platform.home.publisher.PublisherTaskCache;
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel;
 import com.uc.platform.home.report.ArticleReporter;
-import com.uc.util.base.string.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -42,6 +42,11 @@ public final class FeedsChannelViewModel {
     private static String feedsDataPrefix = "feeds_data";
     private static String feedsDataUpdateTimePrefix = "feeds_data_update_time";
     public boolean lastRefresh = true;
+    /**
+     * A refresh was asked for while a load was running; the presenter starts it once the load is
+     * over.
+     */
+    public boolean pendingReload = false;
 
     public FeedsChannelViewModel(String channelId, String aggregationId, String scene) {
         this.dataLiveData = new MediatorLiveData<>();
@@ -271,7 +276,11 @@ public final class FeedsChannelViewModel {
     public final void loadData(boolean needCache, boolean refresh) {
         // This is recorded even when the call is ignored below because a load is still running.
         lastRefresh = refresh;
-        if (loadStatus.getValue() == Status.LOADING) return;
+        if (loadStatus.getValue() == Status.LOADING) {
+            pendingReload = pendingReload || refresh;
+            return;
+        }
+        pendingReload = false;
         if (refresh) {
             // Only a refresh resets the time that isCacheExpired measures from.
             String timeKey = buildUpdateTimeKey();
@@ -286,7 +295,7 @@ public final class FeedsChannelViewModel {
                 : mList.get(refresh ? 0 : mList.size() - 1);
 
         LiveData<Resource<List<FeedsItem>>> liveData =
-                repository.mainDataSource.load(channelId.getValue(), needCache, refresh, lastItem, aggregationId.getValue());
+                repository.mainDataSource.getFeeds(channelId.getValue(), needCache, refresh, lastItem, aggregationId.getValue());
         dataLiveData.addSource(liveData, res -> {
                     List<FeedsItem> data = res.data;
                     switch (res.status) {

@@ -1,20 +1,19 @@
 package com.uc.platform.home.publisher.stats;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.stats.BaseStats;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public final class PostStats extends BaseStats {
+public final class PostStats {
 
     /**
      * Maps the draft's outFrom code to a source tag, for example 5 becomes "topic". Any code
      * outside 1 to 7 gives an empty string.
      */
     public static String getFrom() {
-        int from = DraftKeys.getInstance().getDraft().getExtraModel().getOutFrom();
+        int from = DraftKeys.getInstance().getCurrentModel().getExtraModel().getOutFrom();
         String fromStr = "";
         switch (from) {
             case 1:
