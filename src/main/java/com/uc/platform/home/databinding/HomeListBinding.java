@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.stream.JsonToken;
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 import java.io.IOException;
 
 /**
@@ -41,9 +40,9 @@ public class HomeListBinding extends HomeListBaseBinding
   {
     SparseIntArray ids = new SparseIntArray();
     viewIds = ids;
-    ids.put(HomeResources.Id.toolbar, 1);
-    viewIds.put(HomeResources.Id.case_list, 2);
-    viewIds.put(HomeResources.Id.fab, 3);
+    ids.put(R.id.toolbar, 1);
+    viewIds.put(R.id.case_list, 2);
+    viewIds.put(R.id.fab, 3);
   }
 
   public HomeListBinding(@Nullable DataBindingComponent component, @NonNull View view)

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.PublisherBaseActivity;
 import com.uc.platform.home.publisher.editor.preview.PublisherPreviewFragment;
 import com.uc.platform.home.publisher.manager.DraftKeys;
@@ -30,13 +30,13 @@ public class EditorActivity extends PublisherBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HomeResources.layout.publisher_editor_activity_layout);
+        setContentView(R.layout.publisher_editor_activity_layout);
         editorViewModel = new ViewModelProvider(this).get(EditorViewModel.class);
         PublisherPreviewFragment backgroundFragment = new PublisherPreviewFragment();
         // commitAllowingStateLoss lets the add run even after state was saved, but the add may
         // then be lost on restore.
         getSupportFragmentManager().beginTransaction()
-                .add(HomeResources.id.fl_publisher_editor_preview_container, backgroundFragment)
+                .add(R.id.fl_publisher_editor_preview_container, backgroundFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -56,7 +56,7 @@ public class EditorActivity extends PublisherBaseActivity {
     public void finish() {
         super.finish();
         // Set after finish so it applies to the closing transition.
-        overridePendingTransition(android.R.anim.fade_in, HomeResources.anim.publisher_camera_filter_anim_bottom_out);
+        overridePendingTransition(android.R.anim.fade_in, R.anim.publisher_camera_filter_anim_bottom_out);
     }
 
     /**

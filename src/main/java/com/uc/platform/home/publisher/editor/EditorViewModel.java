@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.uc.common.util.b.FileUtils;
 import com.uc.platform.framework.base.NavigationImpl;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.util.BitmapUtils2;
 import com.uc.platform.home.publisher.DraftStore;
 import com.uc.platform.home.publisher.editor.filter.content.FilterData;
@@ -405,10 +405,10 @@ public class EditorViewModel extends AndroidViewModel {
 
                 if (items.size() > 1) {
                     tip = application.getString(
-                        HomeResources.StringRes2.publisher_editor_auto_clip_multiple_image);
+                        R.string.publisher_editor_auto_clip_multiple_image);
                 } else {
                     tip = application.getString(
-                        HomeResources.StringRes2.publisher_editor_auto_clip_single_image);
+                        R.string.publisher_editor_auto_clip_single_image);
                 }
 
                 getClipTipLiveData().postValue(tip);
@@ -545,7 +545,7 @@ public class EditorViewModel extends AndroidViewModel {
                 // string.
                 getFilterDegreeLiveData().postValue(filterData == null ? 1f : filterData.getFilterDegree());
                 getFilterNameLiveData().postValue(filterData == null ? getApplication().getString(
-                    HomeResources.StringRes2.publisher_filter_origin) : filterData.getFilterName());
+                    R.string.publisher_filter_origin) : filterData.getFilterName());
             }
         }
     }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.PublisherBaseActivity;
 
 public class SelectorActivity extends PublisherBaseActivity {
@@ -16,12 +16,12 @@ public class SelectorActivity extends PublisherBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(HomeResources.layout.publisher_selector_activity_layout);
+        setContentView(R.layout.publisher_selector_activity_layout);
         viewModel = new ViewModelProvider(this).get(SelectorViewModel.class);
         // commitAllowingStateLoss lets the fragment be added even if state was already saved, at
         // the cost of losing it on restore.
         getSupportFragmentManager().beginTransaction()
-                .add(HomeResources.id.fl_publisher_selector_container, new SelectorData())
+                .add(R.id.fl_publisher_selector_container, new SelectorData())
                 .commitAllowingStateLoss();
     }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.permission.util.PermissionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.GalleryImageHelper;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
@@ -427,7 +427,7 @@ public class SelectorViewModel extends AndroidViewModel {
       if (!resources.isEmpty()) {
         // 第一个文件夹为全部最近项目
         items.add(new FolderData(context.getResources()
-            .getString(HomeResources.string.publisher_selector_folder_recent_projects), resources));
+            .getString(R.string.publisher_selector_folder_recent_projects), resources));
         for (PublishOriginResource resource : resources) {
           if (null != resource) {
             final String path = resource.getPath();

@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 /**
  * 用于列表展示
  */
@@ -34,11 +33,11 @@ public class FilterDescribeItemView extends ConstraintLayout {
 
     private FilterDescribeItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs,0);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_camera_filter_describe_recycle_item,this);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_camera_filter_describe_recycle_item,this);
         setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
         // This lookup must come after the inflate above, because the text view only exists once
         // the layout is attached to this view.
-        nameView=findViewById(HomeResources.Id.tv_publisher_camera_filter_describe_recycle_item);
+        nameView=findViewById(R.id.tv_publisher_camera_filter_describe_recycle_item);
     }
 
     /**

@@ -45,7 +45,7 @@ import com.bririlin.quaramera.render.RenderPass;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.PublisherHelper;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.camera.filter.FilterNameAdapter;
@@ -115,33 +115,33 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              Bundle savedInstanceState) {
-        View content = inflater.inflate(HomeResources.layout.publisher_camera_fragment_layout, null);
+        View content = inflater.inflate(R.layout.publisher_camera_fragment_layout, null);
         if (content == null) {
             return null;
         }
-        rootLayout = content.findViewById(HomeResources.id.cl_publisher_camera_root);
+        rootLayout = content.findViewById(R.id.cl_publisher_camera_root);
         // CHANGING transitions animate children that change size, such as the top and bottom bars
         // resized in applyRatio.
         rootLayout.setLayoutTransition(new LayoutTransition());
         rootLayout.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGING);
 
         // top panel of root
-        topBackground = content.findViewById(HomeResources.id.iv_publisher_camera_top_bg);
-        ratioButton = content.findViewById(HomeResources.id.iv_publisher_camera_ratio);
-        closeButton = content.findViewById(HomeResources.id.iv_publisher_camera_close);
-        previewView = content.findViewById(HomeResources.id.view_publisher_camera_preview);
+        topBackground = content.findViewById(R.id.iv_publisher_camera_top_bg);
+        ratioButton = content.findViewById(R.id.iv_publisher_camera_ratio);
+        closeButton = content.findViewById(R.id.iv_publisher_camera_close);
+        previewView = content.findViewById(R.id.view_publisher_camera_preview);
 
         // bottom panel of root
-        filterPager = content.findViewById(HomeResources.id.vp_publisher_camera_filter);
-        filterNameText = content.findViewById(HomeResources.id.tv_publisher_camera_filter_name);
-        bottomBackground = content.findViewById(HomeResources.id.iv_publisher_camera_bottom_bg);
-        switchButton = content.findViewById(HomeResources.id.iv_publisher_camera_switch);
-        takePhotoButton = content.findViewById(HomeResources.id.iv_publisher_camera_take_photo);
-        filterButton = content.findViewById(HomeResources.id.iv_publisher_camera_filter);
+        filterPager = content.findViewById(R.id.vp_publisher_camera_filter);
+        filterNameText = content.findViewById(R.id.tv_publisher_camera_filter_name);
+        bottomBackground = content.findViewById(R.id.iv_publisher_camera_bottom_bg);
+        switchButton = content.findViewById(R.id.iv_publisher_camera_switch);
+        takePhotoButton = content.findViewById(R.id.iv_publisher_camera_take_photo);
+        filterButton = content.findViewById(R.id.iv_publisher_camera_filter);
 
         final Drawable drawable = DrawableUtils
-            .getTintedDrawable(getResources(), HomeResources.color.white,
-                HomeResources.drawable.publisher_camera_close_svg, null);
+            .getTintedDrawable(getResources(), R.color.white,
+                R.drawable.publisher_camera_close_svg, null);
         closeButton.setImageDrawable(drawable);
 
         // 初始化filter ViewPager
@@ -259,9 +259,9 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
 
                 //          根据方向设置拍摄比例选择drawable
                 if (ratioMode != 2) {
-                    int id = HomeResources.drawable.publisher_camera_ratio_3_4_svg;
+                    int id = R.drawable.publisher_camera_ratio_3_4_svg;
                     if (mOrientation != 0) {
-                        id = HomeResources.drawable.publisher_camera_ratio_4_3_svg;
+                        id = R.drawable.publisher_camera_ratio_4_3_svg;
                     }
                     ratioButton.setImageDrawable(ResourcesCompat.getDrawable(getResources(), id, null));
                 }
@@ -367,7 +367,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             .with(ObjectAnimator.ofFloat(filterButton, View.TRANSLATION_Y, switchButton.getTranslationY(), 0));
         hideAnimator.start();
 
-        filterButton.setImageResource(HomeResources.drawable.publisher_camera_filter_svg);
+        filterButton.setImageResource(R.drawable.publisher_camera_filter_svg);
     }
 
     /**
@@ -551,9 +551,9 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         int previewDiff = (previewView.getHeight() - previewSize) / 2;
 
         if (mOrientation == 0) {
-            drawable = HomeResources.drawable.publisher_camera_ratio_3_4_svg;
+            drawable = R.drawable.publisher_camera_ratio_3_4_svg;
         } else {
-            drawable = HomeResources.drawable.publisher_camera_ratio_4_3_svg;
+            drawable = R.drawable.publisher_camera_ratio_4_3_svg;
         }
         // 重新设置背景的属性，修改top和bottom的Layout属性
         topParams = new ConstraintLayout.LayoutParams(topBackground.getWidth(), topBackground.getHeight());
@@ -569,7 +569,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             case 2:
                 topParams.height = topParams.height + previewDiff;
                 bottomParams.height = bottomParams.height + previewDiff;
-                drawable = HomeResources.drawable.publisher_camera_ratio_1_1_svg;
+                drawable = R.drawable.publisher_camera_ratio_1_1_svg;
                 break;
             default:
                 break;
@@ -665,7 +665,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         } else {
             if (filterFragment != null) {
                 getParentFragmentManager().beginTransaction()
-                    .setCustomAnimations(0, HomeResources.anim.publisher_camera_filter_anim_bottom_out)
+                    .setCustomAnimations(0, R.anim.publisher_camera_filter_anim_bottom_out)
                     .hide(filterFragment)
                     .commitAllowingStateLoss();
                 hideFilterPanel();
@@ -681,12 +681,12 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             // The first opening adds the fragment, and later openings show the same instance.
             filterFragment = new FilterFragment();
             getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(HomeResources.anim.publisher_camera_filter_anim_bottom_in, 0)
-                .add(HomeResources.id.fl_publisher_camera_filter_container, filterFragment)
+                .setCustomAnimations(R.anim.publisher_camera_filter_anim_bottom_in, 0)
+                .add(R.id.fl_publisher_camera_filter_container, filterFragment)
                 .commitAllowingStateLoss();
         } else {
             getParentFragmentManager().beginTransaction()
-                .setCustomAnimations(HomeResources.anim.publisher_camera_filter_anim_bottom_in, 0)
+                .setCustomAnimations(R.anim.publisher_camera_filter_anim_bottom_in, 0)
                 .show(filterFragment)
                 .commitAllowingStateLoss();
         }
@@ -703,7 +703,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             slideOffset =
                 rootLayout.getHeight() - (takePhotoButton.getBottom() + takePhotoButton.getTop()) / 2 -
                 getResources()
-                    .getDimensionPixelOffset(HomeResources.dimen.d64);
+                    .getDimensionPixelOffset(R.dimen.d64);
         }
         // The shutter shrinks to 0.625 of its size while the three buttons slide by slideOffset.
         showAnimator.play(ObjectAnimator.ofFloat(takePhotoButton, View.TRANSLATION_Y, slideOffset))
@@ -713,7 +713,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             .with(ObjectAnimator.ofFloat(filterButton, View.TRANSLATION_Y, slideOffset));
         showAnimator.start();
 
-        filterButton.setImageResource(HomeResources.drawable.publisher_camera_fold_svg);
+        filterButton.setImageResource(R.drawable.publisher_camera_fold_svg);
     }
 
     private void jumpToResult(int type) {

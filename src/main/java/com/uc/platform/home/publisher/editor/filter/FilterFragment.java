@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.editor.filter.content.FilterAdapter;
 import com.uc.platform.home.publisher.editor.filter.content.FilterData;
@@ -52,12 +52,12 @@ public class FilterFragment extends JsonSerializableBase {
                              @Nullable final Bundle savedInstanceState) {
         // The view is inflated without a parent, so any layout parameters set on the root element
         // are not applied.
-        final View rootView = inflater.inflate(HomeResources.layout.publisher_editor_filter_fragment_layout, null);
+        final View rootView = inflater.inflate(R.layout.publisher_editor_filter_fragment_layout, null);
         if (rootView != null) {
-            controlGroup = rootView.findViewById(HomeResources.id.group_publisher_editor_filter_control);
-            degreeSeekBar = rootView.findViewById(HomeResources.id.sb_publisher_editor_filter);
-            originButton = rootView.findViewById(HomeResources.id.btn_publisher_editor_filter_origin);
-            filterRecycler = rootView.findViewById(HomeResources.id.rv_publisher_editor_filter);
+            controlGroup = rootView.findViewById(R.id.group_publisher_editor_filter_control);
+            degreeSeekBar = rootView.findViewById(R.id.sb_publisher_editor_filter);
+            originButton = rootView.findViewById(R.id.btn_publisher_editor_filter_origin);
+            filterRecycler = rootView.findViewById(R.id.rv_publisher_editor_filter);
 
             // 初始化 RecyclerView
             @Nullable final RecyclerView.ItemAnimator animator = filterRecycler.getItemAnimator();
@@ -67,9 +67,9 @@ public class FilterFragment extends JsonSerializableBase {
             }
 
             // 调节控制栏（seek bar）组
-            controlGroup.setReferencedIds(new int[] {HomeResources.id.iv_publisher_editor_filter_left,
-                                                     HomeResources.id.iv_publisher_editor_filter_right,
-                                                     HomeResources.id.sb_publisher_editor_filter});
+            controlGroup.setReferencedIds(new int[] {R.id.iv_publisher_editor_filter_left,
+                                                     R.id.iv_publisher_editor_filter_right,
+                                                     R.id.sb_publisher_editor_filter});
 
             // 初始化布局管理器
             layoutManager = new FilterLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
@@ -143,44 +143,44 @@ public class FilterFragment extends JsonSerializableBase {
         LutProcessor.prepare();
         final ArrayList<FilterData> filters = new ArrayList<>();
         filters.add(new FilterData("\u8584\u8377", "filter/mint.png",
-                HomeResources.drawable.publisher_filter_cover_mint, HomeResources.color.publisher_filter_bg_mint));
+                R.drawable.publisher_filter_cover_mint, R.color.publisher_filter_bg_mint));
         filters.add(new FilterData("\u897f\u67da", "filter/grapefruit.png",
-                HomeResources.drawable.publisher_filter_cover_grapefruit,
-                HomeResources.color.publisher_filter_bg_grapefruit));
+                R.drawable.publisher_filter_cover_grapefruit,
+                R.color.publisher_filter_bg_grapefruit));
         filters.add(new FilterData("\u5c71\u6912", "filter/sansho.png",
-                HomeResources.drawable.publisher_filter_cover_sansho, HomeResources.color.publisher_filter_bg_sansho));
+                R.drawable.publisher_filter_cover_sansho, R.color.publisher_filter_bg_sansho));
         filters.add(new FilterData("\u6d0b\u8471", "filter/onion.png",
-                HomeResources.drawable.publisher_filter_cover_onion, HomeResources.color.publisher_filter_bg_onion));
+                R.drawable.publisher_filter_cover_onion, R.color.publisher_filter_bg_onion));
         filters.add(new FilterData("\u8001\u5e97\u94fa", "filter/old_shop.png",
-                HomeResources.drawable.publisher_filter_cover_old_shop,
-                HomeResources.color.publisher_filter_bg_old_shop));
+                R.drawable.publisher_filter_cover_old_shop,
+                R.color.publisher_filter_bg_old_shop));
         filters.add(new FilterData("\u8865\u5149\u706f", "filter/fill_light.png",
-                HomeResources.drawable.publisher_filter_cover_fill_light,
-                HomeResources.color.publisher_filter_bg_fill_light));
+                R.drawable.publisher_filter_cover_fill_light,
+                R.color.publisher_filter_bg_fill_light));
         filters.add(new FilterData("\u751c\u6a58", "filter/sweet_tangerine.png",
-                HomeResources.drawable.publisher_filter_cover_sweet_tangerine,
-                HomeResources.color.publisher_filter_bg_sweet_tangerine));
+                R.drawable.publisher_filter_cover_sweet_tangerine,
+                R.color.publisher_filter_bg_sweet_tangerine));
         filters.add(new FilterData("\u9178\u6768\u6885", "filter/sour_bayberry.png",
-                HomeResources.drawable.publisher_filter_cover_sour_bayberry,
-                HomeResources.color.publisher_filter_bg_sour_bayberry));
+                R.drawable.publisher_filter_cover_sour_bayberry,
+                R.color.publisher_filter_bg_sour_bayberry));
         filters.add(new FilterData("\u4e4c\u51ac\u9762", "filter/udon_noodle.png",
-                HomeResources.drawable.publisher_filter_cover_udon_noodle,
-                HomeResources.color.publisher_filter_bg_udon_noodle));
+                R.drawable.publisher_filter_cover_udon_noodle,
+                R.color.publisher_filter_bg_udon_noodle));
         filters.add(new FilterData("\u9cd7\u9c7c\u996d", "filter/eel_rice.png",
-                HomeResources.drawable.publisher_filter_cover_eel_rice,
-                HomeResources.color.publisher_filter_bg_eel_rice));
+                R.drawable.publisher_filter_cover_eel_rice,
+                R.color.publisher_filter_bg_eel_rice));
         filters.add(new FilterData("\u751f\u9c7c\u7247", "filter/sashimi.png",
-                HomeResources.drawable.publisher_filter_cover_sashimi,
-                HomeResources.color.publisher_filter_bg_sashimi));
+                R.drawable.publisher_filter_cover_sashimi,
+                R.color.publisher_filter_bg_sashimi));
         filters.add(new FilterData("\u6a44\u6984", "filter/olives.png",
-                HomeResources.drawable.publisher_filter_cover_olives, HomeResources.color.publisher_filter_bg_olives));
+                R.drawable.publisher_filter_cover_olives, R.color.publisher_filter_bg_olives));
         filters.add(new FilterData("\u9ed1\u5496\u5561", "filter/black_coffee.png",
-                HomeResources.drawable.publisher_filter_cover_black_coffee,
-                HomeResources.color.publisher_filter_bg_black_coffee));
+                R.drawable.publisher_filter_cover_black_coffee,
+                R.color.publisher_filter_bg_black_coffee));
         viewModel.filters = filters;
         final FilterData originData = new FilterData(
-                viewModel.getApplication().getString(HomeResources.string.publisher_filter_origin), null,
-                HomeResources.drawable.publisher_filter_cover_origin, HomeResources.color.publisher_filter_bg_origin);
+                viewModel.getApplication().getString(R.string.publisher_filter_origin), null,
+                R.drawable.publisher_filter_cover_origin, R.color.publisher_filter_bg_origin);
         // The origin entry has a null filter path. selectFilter uses that to hide the degree
         // controls when it is chosen.
         originData.setShowSnap(true);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
 /**
@@ -32,9 +32,9 @@ public class FoodLabelDisplayView extends ConstraintLayout {
         // The lookup below depends on inflating with this view as root, which is what attaches the
         // layout's children here.
         LayoutInflater.from(getContext())
-                .inflate(HomeResources.Layout2.publisher_display_food_label_view_layout, this);
-        setBackgroundResource(HomeResources.Drawable2.publisher_display_food_label_bg);
-        textView = findViewById(HomeResources.Id.tv_publisher_display_food_label);
+                .inflate(R.layout.publisher_display_food_label_view_layout, this);
+        setBackgroundResource(R.drawable.publisher_display_food_label_bg);
+        textView = findViewById(R.id.tv_publisher_display_food_label);
     }
 
     /**

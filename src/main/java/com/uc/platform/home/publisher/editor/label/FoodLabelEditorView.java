@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
@@ -75,15 +75,15 @@ public class FoodLabelEditorView extends ConstraintLayout {
     private FoodLabelEditorView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         LayoutInflater.from(getContext())
-                .inflate(HomeResources.Layout2.publisher_editor_food_label_view_layout, this);
+                .inflate(R.layout.publisher_editor_food_label_view_layout, this);
         // Animates the dots and like icon that refreshViews toggles. Parent containers are not
         // animated along with these changes.
         setLayoutTransition(new LayoutTransition());
         getLayoutTransition().setAnimateParentHierarchy(false);
-        leftDot = findViewById(HomeResources.Id.iv_publisher_editor_food_label_left_dot);
-        textView = findViewById(HomeResources.Id.tv_publisher_editor_food_label);
-        likeIcon = findViewById(HomeResources.Id.iv_publisher_editor_like_label);
-        rightDot = findViewById(HomeResources.Id.iv_publisher_editor_food_label_right_dot);
+        leftDot = findViewById(R.id.iv_publisher_editor_food_label_left_dot);
+        textView = findViewById(R.id.tv_publisher_editor_food_label);
+        likeIcon = findViewById(R.id.iv_publisher_editor_like_label);
+        rightDot = findViewById(R.id.iv_publisher_editor_food_label_right_dot);
     }
 
     /**

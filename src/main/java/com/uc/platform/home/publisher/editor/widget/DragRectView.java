@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 public class DragRectView extends ConstraintLayout {
     public DragRectView(@NonNull Context context) {
         this(context, null);
@@ -26,6 +25,6 @@ public class DragRectView extends ConstraintLayout {
         // Inflates the layout with this view as parent, so its children attach directly to this
         // ConstraintLayout. The view keeps no other state.
         LayoutInflater.from(getContext()).inflate(
-            HomeResources.Layout2.publisher_editor_preview_drag_rect_delete_view_layout, this);
+            R.layout.publisher_editor_preview_drag_rect_delete_view_layout, this);
     }
 }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
@@ -36,12 +36,12 @@ public class WaterMarkTipView extends ConstraintLayout {
         @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(getContext())
-            .inflate(HomeResources.Layout2.publisher_editor_preview_watermark_tip_view_layout,
+            .inflate(R.layout.publisher_editor_preview_watermark_tip_view_layout,
                 this);
         // Both views must exist in the inflated layout; the listener setup just below uses them
         // without a null check.
-        closeButton = findViewById(HomeResources.Id.iv_publisher_editor_preview_watermark_tip_close);
-        openTextView = findViewById(HomeResources.Id.tv_publisher_editor_preview_watermark_tip_open);
+        closeButton = findViewById(R.id.iv_publisher_editor_preview_watermark_tip_close);
+        openTextView = findViewById(R.id.tv_publisher_editor_preview_watermark_tip_open);
         // Close only hides this tip on its own and never tells actionListener.
         closeButton.setOnClickListener(new ThrottledClickListener(view -> hideTip(view)));
         // Both clicks go through ThrottledClickListener rather than straight to the handler.

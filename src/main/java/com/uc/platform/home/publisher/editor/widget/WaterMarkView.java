@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 
 /**
@@ -33,10 +33,10 @@ public class WaterMarkView extends ConstraintLayout {
         @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
         LayoutInflater.from(getContext())
-            .inflate(HomeResources.Layout2.publisher_editor_preview_watermark_view_layout, this);
-        iconView = findViewById(HomeResources.Id.iv_publisher_editor_preview_watermark);
-        textView = findViewById(HomeResources.Id.tv_publisher_editor_preview_watermark);
-        iconView.setBackgroundResource(HomeResources.Drawable2.publisher_editor_preview_watermark);
+            .inflate(R.layout.publisher_editor_preview_watermark_view_layout, this);
+        iconView = findViewById(R.id.iv_publisher_editor_preview_watermark);
+        textView = findViewById(R.id.tv_publisher_editor_preview_watermark);
+        iconView.setBackgroundResource(R.drawable.publisher_editor_preview_watermark);
         // Full-width nickname characters are folded to their ASCII forms before display.
         char[] chars = AccountSDKAPI.getAccountInfo().getNickname().toCharArray();
         // convert full-width characters to half-width

@@ -19,7 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.selector.SelectorViewModel;
 import com.uc.platform.home.publisher.stats.PostStats;
@@ -52,10 +52,10 @@ public class AuthorizeFragment extends JsonSerializableBase {
         @Nullable final Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from the container are not applied and the
         // view is not attached here.
-        final View view = inflater.inflate(HomeResources.Layout2.publisher_selector_authorize_fragment_layout, null);
+        final View view = inflater.inflate(R.layout.publisher_selector_authorize_fragment_layout, null);
         if (view != null) {
-            unauthorizedCameraButton = view.findViewById(HomeResources.Id.btn_publisher_selector_unauthorized_camera);
-            unauthorizedPermissionButton = view.findViewById(HomeResources.Id.btn_publisher_selector_unauthorized_permission);
+            unauthorizedCameraButton = view.findViewById(R.id.btn_publisher_selector_unauthorized_camera);
+            unauthorizedPermissionButton = view.findViewById(R.id.btn_publisher_selector_unauthorized_permission);
             // Touches are always consumed so nothing beneath the overlay reacts while it is shown.
             view.setOnTouchListener(AuthorizeFragment::consumeTouch);
             // Clicking before onViewCreated has run would find selectorViewModel still null.

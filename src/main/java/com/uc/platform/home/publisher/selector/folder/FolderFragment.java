@@ -24,7 +24,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.selector.SelectorViewModel;
@@ -56,12 +56,12 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         // Inflated with no parent, so layout params from the root tag are not applied.
-        View view = inflater.inflate(HomeResources.Layout2.publisher_selector_folder_fragment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_selector_folder_fragment_layout, null);
         if (null != view) {
             // The root takes every touch, so touches do not reach views beneath the panel.
             view.setOnTouchListener((v, event) -> consumeTouch(v, event));
-            maskView = view.findViewById(HomeResources.Id.iv_publisher_folder_mask_bg);
-            folderRecyclerView = view.findViewById(HomeResources.Id.rv_publisher_selector_folder);
+            maskView = view.findViewById(R.id.iv_publisher_folder_mask_bg);
+            folderRecyclerView = view.findViewById(R.id.rv_publisher_selector_folder);
 
             RecyclerView.ItemAnimator animator = folderRecyclerView.getItemAnimator();
             if(animator != null) {
@@ -105,9 +105,9 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
         // Custom slide animations apply only to open-enter and close-exit; other transitions use
         // the default.
         if (transit == FragmentTransaction.TRANSIT_FRAGMENT_OPEN && enter) {
-            defaultAnimation = AnimationUtils.loadAnimation(getContext(), HomeResources.PublisherResources.publisher_selector_folder_anim_top_in);
+            defaultAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.publisher_selector_folder_anim_top_in);
         } else if (transit == FragmentTransaction.TRANSIT_FRAGMENT_CLOSE && !enter) {
-            defaultAnimation = AnimationUtils.loadAnimation(getContext(), HomeResources.PublisherResources.publisher_selector_folder_anim_top_out);
+            defaultAnimation = AnimationUtils.loadAnimation(getContext(), R.anim.publisher_selector_folder_anim_top_out);
         }
 
         if (defaultAnimation == null) {

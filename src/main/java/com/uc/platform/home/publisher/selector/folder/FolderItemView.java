@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.bumptech.glide.Glide;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
 import com.uc.platform.home.publisher.selector.data.FolderData;
@@ -44,11 +44,11 @@ public class FolderItemView extends ConstraintLayout
     private FolderItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         // defStyleAttr is ignored here; 0 is always passed to the superclass.
         super(context, attrs, 0);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_selector_folder_recycle_item, this);
-        coverView = findViewById(HomeResources.Id.iv_publisher_selector_folder_recycle_item_cover);
-        nameView = findViewById(HomeResources.Id.iv_publisher_selector_folder_recycle_item_name);
-        countView = findViewById(HomeResources.Id.iv_publisher_selector_folder_recycle_item_count);
-        chooseView = findViewById(HomeResources.Id.iv_publisher_selector_folder_recycle_item_choose);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_selector_folder_recycle_item, this);
+        coverView = findViewById(R.id.iv_publisher_selector_folder_recycle_item_cover);
+        nameView = findViewById(R.id.iv_publisher_selector_folder_recycle_item_name);
+        countView = findViewById(R.id.iv_publisher_selector_folder_recycle_item_count);
+        chooseView = findViewById(R.id.iv_publisher_selector_folder_recycle_item_choose);
     }
 
     /**

@@ -6,8 +6,7 @@ import com.uc.platform.home.publisher.selector.data.PickerData;
 import com.uc.platform.home.publisher.selector.data.PreviewData;
 import com.uc.platform.home.publisher.selector.preview.PreviewFragment;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 final class PickerCallback implements PickerAdapter.Callback {
 
     final PickerFragment fragment;
@@ -33,7 +32,7 @@ final class PickerCallback implements PickerAdapter.Callback {
         fragment
             .getParentFragmentManager()
             .beginTransaction()
-            .add(HomeResources.Id.fl_publisher_selector_preview_container, previewFragment)
+            .add(R.id.fl_publisher_selector_preview_container, previewFragment)
             .commitAllowingStateLoss();
     }
 }

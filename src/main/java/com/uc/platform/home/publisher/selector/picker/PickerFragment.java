@@ -21,7 +21,7 @@ import com.d.a.c.u;
 import com.d.a.c.v;
 import com.d.a.c.w;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.selector.SelectorViewModel;
@@ -48,10 +48,10 @@ public class PickerFragment extends JsonSerializableBase {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so layout params from the root element are not applied
         // against any container.
-        View view = inflater.inflate(HomeResources.Layout2
+        View view = inflater.inflate(R.layout
             .publisher_selector_picker_fragment_layout, null);
         if (view != null) {
-            mRecyclerView = view.findViewById(HomeResources.Id.rv_publisher_selector_picker);
+            mRecyclerView = view.findViewById(R.id.rv_publisher_selector_picker);
             // Item animations are off so selection refreshes redraw cells in place without change
             // animations.
             mRecyclerView.setItemAnimator(null);

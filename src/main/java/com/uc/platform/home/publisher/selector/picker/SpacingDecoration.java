@@ -8,15 +8,14 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 public final class SpacingDecoration extends RecyclerView.ItemDecoration {
     private final int spacing;
 
     public SpacingDecoration(Context context) {
         spacing = context
             .getResources()
-            .getDimensionPixelOffset(HomeResources.Dimen.d0p5);
+            .getDimensionPixelOffset(R.dimen.d0p5);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.transform.RotateTransformation;
@@ -55,16 +55,16 @@ public class PreviewFragment extends JsonSerializableBase {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated with a null parent, so root layout params from the XML are not applied.
-        View view = inflater.inflate(HomeResources.Layout2.publisher_selector_preview_frahment_layout, null);
+        View view = inflater.inflate(R.layout.publisher_selector_preview_frahment_layout, null);
         if (view != null) {
             // Consumes every touch so taps do not fall through to the fragment underneath.
             view.setOnTouchListener((v, event) -> true);
-            backView = view.findViewById(HomeResources.Id.iv_publisher_selector_preview_back);
-            indexView = view.findViewById(HomeResources.Id.tv_publisher_selector_preview_index);
-            coverView = view.findViewById(HomeResources.Id.iv_publisher_selector_preview_cover);
-            nextButton = view.findViewById(HomeResources.Id.btn_publisher_selector_preview_next);
+            backView = view.findViewById(R.id.iv_publisher_selector_preview_back);
+            indexView = view.findViewById(R.id.tv_publisher_selector_preview_index);
+            coverView = view.findViewById(R.id.iv_publisher_selector_preview_cover);
+            nextButton = view.findViewById(R.id.btn_publisher_selector_preview_next);
 
-            Drawable drawable = DrawableUtils.getTintedDrawable(getResources(), HomeResources.ColorRes.white, HomeResources.DrawableRes.publisher_selector_preview_back_svg, null);
+            Drawable drawable = DrawableUtils.getTintedDrawable(getResources(), R.color.white, R.drawable.publisher_selector_preview_back_svg, null);
             if (drawable != null) backView.setImageDrawable(drawable);
 
             backView.setOnClickListener(this::onBackClick);
@@ -134,9 +134,9 @@ public class PreviewFragment extends JsonSerializableBase {
         // With nothing picked the button reads plain OK, otherwise it carries the count, e.g. 3
         // picked gives the count-labelled text with 3.
         if (selectedCount == 0) {
-            nextButton.setText(getString(HomeResources.StringRes2.publisher_selector_ok));
+            nextButton.setText(getString(R.string.publisher_selector_ok));
         } else {
-            nextButton.setText(getString(HomeResources.StringRes2.publisher_selector_count_ok, selectedCount));
+            nextButton.setText(getString(R.string.publisher_selector_count_ok, selectedCount));
         }
     }
 

@@ -22,8 +22,7 @@ import androidx.core.content.ContextCompat;
 
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -247,7 +246,7 @@ public class AtUserEditText extends AppCompatEditText {
                     textBuilder.replace(matcher.start() - total, matcher.end() - total, showContent);
                     total += matcher.end() - matcher.start() - showContent.length();
 
-                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), HomeResources.Color.blue));
+                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue));
                     atSpan.nickName = nickname;
                     atSpan.uid = uid;
                     // Original markup is kept so toPlainText can restore it.

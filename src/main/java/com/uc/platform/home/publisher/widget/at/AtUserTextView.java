@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.ui.base.ClickableMovementFactory;
 
 import java.util.regex.Matcher;
@@ -89,7 +89,7 @@ public class AtUserTextView extends AppCompatTextView {
                     textBuilder.replace(matcher.start() - total, matcher.end() - total, showContent);
                     total += matcher.end() - matcher.start() - showContent.length();
 
-                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), HomeResources.Color.blue));
+                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue));
                     atSpan.nickName = nickname;
                     atSpan.uid = uid;
                     atSpan.atContent = matcher.group();

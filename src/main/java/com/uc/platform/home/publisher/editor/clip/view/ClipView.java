@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrect;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrectAnimator;
@@ -344,7 +344,7 @@ public class ClipView extends FrameLayout {
         canvas.restore();
         mPaint.reset();
         mPaint.setAntiAlias(true);
-        mPaint.setColor(ContextCompat.getColor(getContext(), HomeResources.Color2.black50));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.black50));
         canvas.save();
         canvas.rotate(mRotate, viewRect.centerX(), viewRect.centerY());
         // Left and right shades span only the clip height, while top and bottom span the full

@@ -12,8 +12,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 /**
  * A filter entry. Any field added here must be kept in step in the Parcel constructor,
  * writeToParcel, clone, toJson and fromJson.
@@ -92,7 +91,7 @@ public class FilterData implements Parcelable {
      */
     public FilterData(String filterName, String filterPath, int coverRes) {
         // Uses gray50 as the cover background.
-        this(filterName, filterPath, coverRes, HomeResources.Color2.gray50);
+        this(filterName, filterPath, coverRes, R.color.gray50);
     }
 
 

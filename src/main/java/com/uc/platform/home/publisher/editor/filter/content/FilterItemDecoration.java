@@ -8,8 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 /**
  * 滤镜items的间隔控制
  */
@@ -20,9 +19,9 @@ public final class FilterItemDecoration extends RecyclerView.ItemDecoration {
     private final int lastItemMargin;
 
     public FilterItemDecoration(Context context) {
-        firstItemMargin = context.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d16);
-        mMargin = context.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d05);
-        lastItemMargin = context.getResources().getDimensionPixelOffset(HomeResources.DimenRes.d16);
+        firstItemMargin = context.getResources().getDimensionPixelOffset(R.dimen.d16);
+        mMargin = context.getResources().getDimensionPixelOffset(R.dimen.d05);
+        lastItemMargin = context.getResources().getDimensionPixelOffset(R.dimen.d16);
     }
 
     @Override

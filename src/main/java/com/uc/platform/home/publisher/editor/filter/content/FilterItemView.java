@@ -18,7 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.transform.RotateTransformation;
 import com.uc.platform.home.publisher.utils.ImageUtils;
 
@@ -51,15 +51,15 @@ public class FilterItemView extends ConstraintLayout {
 
     private FilterItemView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, 0);
-        LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_editor_filter_recycle_item, this);
-        frameView = findViewById(HomeResources.Id.iv_publisher_editor_filter_recycle_item_frame);
-        contentLayout = findViewById(HomeResources.Id.layout_publisher_editor_filter_recycle_item_content);
-        coverView = findViewById(HomeResources.Id.iv_publisher_editor_filter_recycle_item_cover);
-        nameView = findViewById(HomeResources.Id.tv_publisher_editor_filter_recycle_item_name);
+        LayoutInflater.from(getContext()).inflate(R.layout.publisher_editor_filter_recycle_item, this);
+        frameView = findViewById(R.id.iv_publisher_editor_filter_recycle_item_frame);
+        contentLayout = findViewById(R.id.layout_publisher_editor_filter_recycle_item_content);
+        coverView = findViewById(R.id.iv_publisher_editor_filter_recycle_item_cover);
+        nameView = findViewById(R.id.tv_publisher_editor_filter_recycle_item_name);
 
         // Corner radius in pixels for the rounded content area.
         int cornerRadius = getResources().getDimensionPixelOffset(
-                HomeResources.DimenRes.d08
+                R.dimen.d08
         );
         // The outline is rebuilt from the current size, so the rounding follows later size
         // changes. setClipToOutline then clips the children to it.

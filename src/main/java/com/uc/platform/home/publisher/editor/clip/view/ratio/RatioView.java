@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
 
 /**
@@ -47,9 +47,9 @@ public class RatioView extends ConstraintLayout {
         // The style attribute always reaches the superclass as 0, whatever the caller passes.
         super(context, attrs, defStyleAttr & 0);
 
-        View view = LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_editor_clip_ratio_view_layout, this);
-        imageView = view.findViewById(HomeResources.Id.iv_publisher_editor_clip_ratio);
-        labelView = view.findViewById(HomeResources.Id.tv_publisher_editor_clip_ratio);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.publisher_editor_clip_ratio_view_layout, this);
+        imageView = view.findViewById(R.id.iv_publisher_editor_clip_ratio);
+        labelView = view.findViewById(R.id.tv_publisher_editor_clip_ratio);
     }
 
     @Override
@@ -65,12 +65,12 @@ public class RatioView extends ConstraintLayout {
         // reloads the plain drawable instead of clearing a tint, so the icon returns to its own
         // colours.
         if (selected) {
-            labelView.setTextColor(ContextCompat.getColor(getContext(), HomeResources.Color2.yellow90));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.yellow90));
             drawable = DrawableUtils.getTintedDrawable(
                     getResources(),
-                    HomeResources.Color2.yellow90, ratioDrawableRes, null);
+                    R.color.yellow90, ratioDrawableRes, null);
         } else {
-            labelView.setTextColor(ContextCompat.getColor(getContext(), HomeResources.Color2.white));
+            labelView.setTextColor(ContextCompat.getColor(getContext(), R.color.white));
             drawable = ResourcesCompat.getDrawable(getResources(), ratioDrawableRes, null);
         }
         imageView.setImageDrawable(drawable);
@@ -85,28 +85,28 @@ public class RatioView extends ConstraintLayout {
         // was set before, both stay 0.
         switch (this.ratioType) {
             case SwitchRatioView.ORIGIN:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_origin;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_origin_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_origin;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_origin_svg;
                 break;
             case SwitchRatioView.ONE_BY_ONE:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_1_1;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_1_1_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_1_1;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_1_1_svg;
                 break;
             case SwitchRatioView.FOUR_BY_THREE:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_4_3;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_4_3_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_4_3;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_4_3_svg;
                 break;
             case SwitchRatioView.THREE_BY_FOUR:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_3_4;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_3_4_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_3_4;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_3_4_svg;
                 break;
             case SwitchRatioView.SIXTEEN_BY_NINE:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_16_9;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_16_9_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_16_9;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_16_9_svg;
                 break;
             case SwitchRatioView.NINE_BY_SIXTEEN:
-                ratioTextRes = HomeResources.StringRes2.publisher_editor_clip_ratio_9_16;
-                ratioDrawableRes = HomeResources.Drawable2.publisher_editor_clip_ratio_9_16_svg;
+                ratioTextRes = R.string.publisher_editor_clip_ratio_9_16;
+                ratioDrawableRes = R.drawable.publisher_editor_clip_ratio_9_16_svg;
                 break;
         }
 

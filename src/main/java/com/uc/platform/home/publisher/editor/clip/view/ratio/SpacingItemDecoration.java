@@ -7,8 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 /**
  * 比例编辑的子项间隔的装饰器
  */
@@ -33,7 +32,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         if (adapter == null) {
             return;
         }
-        int spacing = view.getContext().getResources().getDimensionPixelOffset(HomeResources.DimenRes.d09);
+        int spacing = view.getContext().getResources().getDimensionPixelOffset(R.dimen.d09);
         // Both sides get the spacing, so neighbours sit twice d09 apart and the end items sit one
         // d09 from the edges. For example, 8px gives 16px gaps and 8px margins.
         outRect.right = outRect.left = spacing;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.common.primitives.Ints;
-import com.uc.platform.home.HomeResources;
-
+import com.uc.platform.home.R;
 import java.util.Collections;
 import java.util.List;
 
@@ -98,9 +97,9 @@ public class SwitchRatioView extends ConstraintLayout {
     public SwitchRatioView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View view = LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.publisher_editor_clip_switch_ratio_view_layout, this);
+        View view = LayoutInflater.from(getContext()).inflate(R.layout.publisher_editor_clip_switch_ratio_view_layout, this);
 
-        recyclerView = view.findViewById(HomeResources.Id.rv_publish_edit_clip_ratio);
+        recyclerView = view.findViewById(R.id.rv_publish_edit_clip_ratio);
 
         ratioAdapter = new RatioListAdapter();
         // Clicks go through dispatchRatioSelected, so the listener can be set or replaced after
