@@ -3,7 +3,7 @@ package com.uc.platform.home.emoji;
 import android.graphics.drawable.Drawable;
 
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -18,7 +18,7 @@ public final class DrawableCache {
      * A value that does not parse as an int falls back to 0, so at most one entry is kept before
      * eviction starts.
      */
-    private static final int maxCacheSize = StringUtils.parseInt(CMSService.getInstance().getParamConfig("emoji_max_cache_size", "40"), 0);
+    private static final int maxCacheSize = NumberParser.parseInt(CMSService.getInstance().getParamConfig("emoji_max_cache_size", "40"), 0);
 
     public static Drawable get(String icon) {
         return drawables.get(icon);

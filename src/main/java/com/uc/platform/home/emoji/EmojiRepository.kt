@@ -7,7 +7,7 @@ import com.uc.platform.framework.net.livedata.Status
 import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.emoji.net.EmojiClient
 import com.uc.platform.home.emoji.net.model.EmojiResponse
-import com.uc.platform.home.util.SignUtil
+import com.uc.account.sdk.file.Md5Util
 import com.uc.sdk.cms.CMSService
 import org.json.JSONArray
 import org.json.JSONObject
@@ -19,7 +19,7 @@ import org.json.JSONObject
 class EmojiRepository private constructor() {
 
     private val featuredCache: MutableList<EmojiItem> = ArrayList()
-    internal var items: MutableList<EmojiItem> = ArrayList()
+    var items: MutableList<EmojiItem> = ArrayList()
 
     init {
         // Restore the last cached emoji response
@@ -112,7 +112,7 @@ class EmojiRepository private constructor() {
         }
     }
 
-    internal fun init() {
+    fun init() {
         val jsonTimestamp = PrefsUtil.getLong("3F456909739EFF70DE8B2D238C110F88", "1a3520c8de34d3795f7b3429a77be893", 0L)
         val nowTime = System.currentTimeMillis()
 
@@ -135,7 +135,7 @@ class EmojiRepository private constructor() {
             val timestamp = System.currentTimeMillis()
             // The signed text is appcode and timestamp followed directly by the key with no
             // separator, e.g. "appcode=A&timestamp=5K".
-            val callback = request.emojiRequest.getEmojiFetchRequest("YOUR_APP_CODE", timestamp, "YOUR_SECURE_KEY", SignUtil.sign(
+            val callback = request.emojiRequest.getEmojiFetchRequest("YOUR_APP_CODE", timestamp, "YOUR_SECURE_KEY", Md5Util.md5(
                 String.format(
                     "appcode=%s&timestamp=%s%s",
                     "YOUR_APP_CODE",
@@ -143,7 +143,7 @@ class EmojiRepository private constructor() {
                     "YOUR_SECURE_KEY"
                 ).toByteArray()
             ))
-            callback.result.observeForever { rt -> onResponse(nowTime, rt) }
+            callback.getResult().observeForever { rt -> onResponse(nowTime, rt) }
         }
     }
 
@@ -151,6 +151,6 @@ class EmojiRepository private constructor() {
      * The instance is created on first access to Holder.
      */
     internal object Holder {
-        val instance = EmojiRepository()
+        @JvmStatic val instance = EmojiRepository()
     }
 }

@@ -55,7 +55,7 @@ public final class EmojiSpans {
      * The manager's init runs on every call, even after the local list is already loaded.
      */
     private static synchronized void init() {
-        EmojiManager.Holder.getInstance().init();
+        EmojiRepository.Holder.getInstance().init();
         if (items != null) {
             return;
         }
@@ -103,7 +103,7 @@ public final class EmojiSpans {
      * may be null.
      */
     public static List<EmojiItem> getItems() {
-        List<EmojiItem> emojis = EmojiManager.Holder.getInstance().getEmojis();
+        List<EmojiItem> emojis = EmojiRepository.Holder.getInstance().getItems();
         if (emojis == null || emojis.isEmpty()) {
             init();
             return items;
@@ -158,7 +158,7 @@ public final class EmojiSpans {
      * alias matches exactly is used.
      */
     private static String findIconByAlias(String alias) {
-        List<EmojiItem> emojis = EmojiManager.Holder.getInstance().emojiItems;
+        List<EmojiItem> emojis = EmojiRepository.Holder.getInstance().getItems();
         init();
         if (items != null) {
             emojis.addAll(items);

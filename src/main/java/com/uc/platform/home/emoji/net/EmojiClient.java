@@ -6,12 +6,12 @@ import com.uc.platform.service.module.locator.ServiceLocator;
 
 public final class EmojiClient {
 
-    public final EmojiRepository repository;
+    public final EmojiRequest emojiRequest;
 
     public EmojiClient() {
-        final EmojiApi apiService = RetrofitFactory.getRetrofit(ServiceLocator.getInstance()
-                .getService(IBizConfigService.class).getEmojiBaseUrl()).create(EmojiApi.class);
+        final EmojiService apiService = RetrofitFactory.createRetrofit(ServiceLocator.getInstance()
+                .getService(IBizConfigService.class).getEmojiBaseUrl()).create(EmojiService.class);
 
-        repository = new EmojiRepository(apiService);
+        emojiRequest = new EmojiRequest(apiService);
     }
 }

@@ -8,41 +8,37 @@ import retrofit2.Call
  * Wraps the emoji fetch in a NetworkBoundResource and returns the response unchanged.
  */
 internal class EmojiRequest(private val emojiService: EmojiService) {
-    private class EmojiFetchRequest(
-        private val request: EmojiRequest,
-        private val appCode: String,
-        private val timestamp: Long,
-        private val secureKey: String,
-        private val sign: String
-    ) : ResponseCallback() {
-        override fun createCall(): Call<EmojiResponse> {
-            return request.emojiService.fetchEmojiData(this.params, appCode, timestamp, secureKey, sign)
-        }
-
-        /**
-         * A new map is built on each access, so every createCall gets its own copy.
-         */
-        private val params: Map<String, String?>
-            get() {
-                val params: MutableMap<String, String?> = HashMap()
-                params["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
-                return params
-            }
-    }
-
+    /**
+     * An anonymous object, since NetworkBoundResource calls createCall while it is being built,
+     * before a subclass's own constructor properties are set.
+     */
     fun getEmojiFetchRequest(
         appCode: String,
         timestamp: Long,
         secureKey: String,
         sign: String
-    ): NetworkBoundResource<EmojiResponse> {
-        return EmojiFetchRequest(this, appCode, timestamp, secureKey, sign)
+    ): NetworkBoundResource<EmojiResponse, EmojiResponse> {
+        return object : ResponseCallback() {
+            override fun createCall(): Call<EmojiResponse> {
+                return emojiService.fetchEmojiData(this.params, appCode, timestamp, secureKey, sign)
+            }
+
+            /**
+             * A new map is built on each access, so every createCall gets its own copy.
+             */
+            private val params: Map<String, String?>
+                get() {
+                    val params: MutableMap<String, String?> = HashMap()
+                    params["uc_param_str"] = "gpmiosntlasspifrvesvutlomt"
+                    return params
+                }
+        }
     }
 
     /**
      * Identity conversion: the stored result is the raw EmojiResponse.
      */
-    private abstract class ResponseCallback : NetworkBoundResource<EmojiResponse>() {
+    private abstract class ResponseCallback : NetworkBoundResource<EmojiResponse, EmojiResponse>() {
 		public override fun convertResponse(res: EmojiResponse): EmojiResponse {
 			return res
 		}

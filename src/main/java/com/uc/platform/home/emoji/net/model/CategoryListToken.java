@@ -4,6 +4,6 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public final class CategoryListToken extends TypeToken<List<EmojiCategory>> {
+public final class CategoryListToken extends TypeToken<List<Album>> {
 
 }

@@ -4,5 +4,5 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-public final class ItemListToken extends TypeToken<List<EmojiItem>> {
+public final class ItemListToken extends TypeToken<List<EmojiInfo>> {
 }
