@@ -1,8 +1,10 @@
 /*
  * Stand-in for the upload servers the uploader talks to: the certificate server (POST
  * <base>/upload/certificate/get, the uploader's Base64 body with its "action":"upload" request) that hands out an
- * object key, a bucket, an endpoint and an authorization for one object, and the OSS bucket endpoint
- * (<base>/upload/oss/<bucket>/<object>) that takes the object by PutObject (HTTP PUT, OSS style) when the
+ * object key, a bucket, an endpoint and an authorization for one object, and the OSS bucket, reached as the OSS SDK
+ * reaches a bucket on its own domain (endpoint http://localhost:<port>, objects at /<object>; the keys it issues start with the
+ * bucket's name, "chihuo-upload/") or path-style (<base>/upload/oss/<bucket>/<object>), that takes the object by
+ * PutObject (HTTP PUT, OSS style) when the
  * authorization and Content-MD5 match what was issued, keeps the bytes, answers the upload callback body
  * (data.platform_data: width, height, size, phash, format of the image) and serves the bytes back by GET at the
  * object_access_url it returned. A body that is not an image is kept but gets no platform_data.
@@ -52,6 +54,7 @@ public final class UploadApi {
     public static void install() {
         LocalServer.get().register("/upload/certificate/", UploadApi::certificate);
         LocalServer.get().register("/upload/oss/", UploadApi::oss);
+        LocalServer.get().register("/" + BUCKET + "/", UploadApi::oss);
     }
 
     /** The certificate URL prefix the uploader appends "get"/"init" to. */
@@ -59,9 +62,12 @@ public final class UploadApi {
         return LocalServer.get().baseUrl() + "/upload/certificate/";
     }
 
-    /** The bucket endpoint handed out to the uploader. */
+    /**
+     * The bucket endpoint handed out to the uploader: the bucket's own domain (no bucket in the path), by host name,
+     * since the OSS SDK sends an IP endpoint's requests with the Host header of its ClientConfiguration (ipWithHeader).
+     */
     public static String endpoint() {
-        return LocalServer.get().baseUrl() + "/upload/oss";
+        return LocalServer.get().baseUrl().replace("://127.0.0.1:", "://localhost:");
     }
 
     /** The bytes kept for an object, or null. */
@@ -91,7 +97,7 @@ public final class UploadApi {
                 response.put("message", "unsupported certificate request");
             } else {
                 String ext = "image".equals(request.optString("file_type")) ? ".img" : ".bin";
-                String objectKey = request.optString("appid") + "/" + counter.incrementAndGet() + "-"
+                String objectKey = BUCKET + "/" + request.optString("appid") + "/" + counter.incrementAndGet() + "-"
                         + UUID.randomUUID().toString().substring(0, 8) + ext;
                 String authorization = "OSS local:" + UUID.randomUUID();
                 issued.put(objectKey, new String[]{authorization, request.optString("content_md5")});
@@ -103,7 +109,7 @@ public final class UploadApi {
                 data.put("gmdate", new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
                         .format(new java.util.Date()));
                 data.put("authorization", authorization);
-                data.put("object_access_url", endpoint() + "/" + BUCKET + "/" + objectKey);
+                data.put("object_access_url", endpoint() + "/" + objectKey);
                 response.put("status", 0);
                 response.put("data", data);
             }
@@ -115,12 +121,18 @@ public final class UploadApi {
     }
 
     static void oss(HttpExchange exchange) throws IOException {
-        String rest = exchange.getRequestURI().getPath().substring("/upload/oss/".length());
-        if (!rest.startsWith(BUCKET + "/")) {
-            error(exchange, 404, "NoSuchBucket", "The specified bucket does not exist.");
-            return;
+        String path = exchange.getRequestURI().getPath();
+        String objectKey;
+        if (path.startsWith("/upload/oss/")) {
+            String rest = path.substring("/upload/oss/".length());
+            if (!rest.startsWith(BUCKET + "/")) {
+                error(exchange, 404, "NoSuchBucket", "The specified bucket does not exist.");
+                return;
+            }
+            objectKey = rest.substring(BUCKET.length() + 1);
+        } else {
+            objectKey = path.substring(1);
         }
-        String objectKey = rest.substring(BUCKET.length() + 1);
         String method = exchange.getRequestMethod();
         if ("GET".equals(method)) {
             byte[] bytes = objects.get(objectKey);

@@ -39,7 +39,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
+@Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusUploaderTest {
 
@@ -126,10 +126,33 @@ public class MusUploaderTest {
         args.put("bizId", "food_community");
         args.put("mediaType", 0);
         com.uc.flutter.boost.DartSide.Answer answer = com.uc.flutter.boost.DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "addTask", args);
+        // Dart listens to the task's event stream as soon as addTask answers.
+        com.uc.flutter.boost.DartSide.invoke(engine, "ump.flutter.io/mus_uploader/events_t1", "listen", null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Boolean.TRUE, answer.value);
         assertEquals(com.uc.flutter.boost.DartSide.NOT_IMPLEMENTED,
                 com.uc.flutter.boost.DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "pause", null).value);
+    }
+
+    @Test
+    public void imageUploadsToTheBucketTheCertificateNames() throws Exception {
+        File file = png(6, 4);
+        init();
+        MusUploadBean bean = MusUploadBean.obtainDefault("food_community", file.getAbsolutePath());
+        bean.setMineType("image");
+        Outcome outcome = new Outcome();
+        MusUploader.startUpload(Collections.singletonList(bean), outcome);
+        long end = System.currentTimeMillis() + 20000;
+        while (!outcome.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(outcome.message, outcome.code);
+        MusUploadBean uploaded = outcome.success.get(0);
+        assertEquals(6, uploaded.getWidth());
+        assertEquals(4, uploaded.getHeight());
+        assertEquals("png", uploaded.getFormat());
+        assertArrayEquals(Files.readAllBytes(file.toPath()), get(uploaded.getRemoteUrl()));
     }
 
     @Test
