@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
 
-import com.uc.util.base.device.DeviceInfo;
+import com.uc.util.base.device.DisplayUtils;
 
 import java.io.BufferedInputStream;
 import java.io.FileInputStream;
@@ -47,7 +47,7 @@ public final class BitmapUtils2 {
             // 如果原图大于2m像素，则进行缩放加载
             if (options.outWidth * options.outHeight > 2 << 20) {
                 options.inSampleSize = calculateInSampleSize(options,
-                        Math.min(DeviceInfo.screenWidth, DeviceInfo.screenHeight));
+                        Math.min(DisplayUtils.screenWidth, DisplayUtils.screenHeight));
             }
             options.inJustDecodeBounds = false;
             is.close();

@@ -16,7 +16,6 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
 import com.uc.platform.home.R;
-import com.uc.platform.home.ui.base.ClickableMovementFactory;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +37,7 @@ public class AtUserTextView extends AppCompatTextView {
     public AtUserTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The movement method that delivers ClickableSpan taps is set only in this constructor.
-        setMovementMethod(ClickableMovementFactory.getInstance());
+        setMovementMethod(LinkTouchMovementMethod.getInstance());
     }
 
     public void setDisplayText(CharSequence str) {
