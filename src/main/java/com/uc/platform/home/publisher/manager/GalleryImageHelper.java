@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
 import com.uc.platform.home.publisher.selector.data.FolderData;
 import com.uc.platform.home.publisher.selector.data.PickerData;
-import com.uc.util.base.file.FileUtils;
+import com.uc.util.base.file.FileHelper;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -114,7 +114,7 @@ public final class GalleryImageHelper {
                 it.remove();
                 continue;
             }
-            if (!FileUtils.exists3(path)) {
+            if (!FileHelper.exists(path)) {
                 it.remove();
                 continue;
             }

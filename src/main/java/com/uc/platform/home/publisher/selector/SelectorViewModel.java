@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.permission.util.PermissionUtils;
+import com.uc.sdk.oaid.permission.PermissionChecker2;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.GalleryImageHelper;
@@ -266,9 +266,9 @@ public class SelectorViewModel extends AndroidViewModel {
     /*
      * 三个权限 -- 有一个没有即为未授权
      */
-    boolean granted = PermissionUtils.hasPermission(context, Manifest.permission.CAMERA);
-    granted &= PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    granted &= PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    boolean granted = PermissionChecker2.hasPermission(context, Manifest.permission.CAMERA);
+    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     getPermissionGranted().postValue(granted);
   }
 
