@@ -199,15 +199,15 @@ public class EditorViewModel extends AndroidViewModel {
 
         // Only a publisher_from_inner value of 4 counts as inner; a missing bundle reads as -1.
         fromInner = readFromInner(intent) == 4;
-        hasChecklist = DraftKeys.getCurrent().getModel().hasChecklistInfo();
+        hasChecklist = DraftKeys.getInstance().getCurrentModel().hasChecklistInfo();
         shopPosition = readShopPosition(intent);
         editPosition = readEditPosition(intent);
         fromOut = readFromOut(intent);
-        boolean enablePersonality = DraftKeys.getCurrent().getModel().enableMarkFood();
+        boolean enablePersonality = DraftKeys.getInstance().getCurrentModel().enableMarkFood();
         // Food marking needs all four: no checklist, marking enabled on the draft, not the FAQ
         // flow (fromOut 2) and POI info present.
         markable = !hasChecklist && enablePersonality && fromOut
-            != 2 && DraftKeys.getCurrent().getModel().hasPoiInfo();
+            != 2 && DraftKeys.getInstance().getCurrentModel().hasPoiInfo();
         boolean b = markable;
         // markable must be set before refreshItems, because updateFirstItemFlag reads it while
         // building the items.
@@ -225,9 +225,9 @@ public class EditorViewModel extends AndroidViewModel {
         if (fromOut == 2) {
             // A clone is handed to the background task so that clearing the draft on the next
             // lines does not clear the model being saved.
-            final PublisherModel model = DraftKeys.getCurrent().getModel().clone();
+            final PublisherModel model = DraftKeys.getInstance().getCurrentModel().clone();
             BackgroundExecutor.execute(() -> saveFaqImages(model));
-            DraftStore.getInstance().clear(DraftKeys.getCurrent().bizId);
+            DraftStore.getInstance().clear(DraftKeys.getInstance().publishKey);
             getFinishLiveData().postValue(true);
             return;
         }
@@ -235,7 +235,7 @@ public class EditorViewModel extends AndroidViewModel {
         if (hasChecklist) {
             // Images of the edited shop are no longer treated as newly added
             final ArrayList<PublisherChecklistShopModel> shopModels =
-                DraftKeys.getCurrent().getModel().getChecklistModel().getShopModels();
+                DraftKeys.getInstance().getCurrentModel().getChecklistModel().getShopModels();
             final int size = shopModels.size();
             // An out-of-range shopPosition, including the default -1, skips clearing the new-add
             // flags but still advances the step.
@@ -252,7 +252,7 @@ public class EditorViewModel extends AndroidViewModel {
             getStepLiveData().postValue(3);
             hasChecklist = false;
         } else {
-            DraftKeys.getCurrent().updateChecklist();
+            DraftKeys.getInstance().clearNewAddFlags();
             getStepLiveData().postValue(2);
             fromInner = false;
         }
@@ -306,7 +306,7 @@ public class EditorViewModel extends AndroidViewModel {
 
         if (hasChecklist) {
             final ArrayList<PublisherChecklistShopModel> modelList =
-                DraftKeys.getCurrent().getModel().getChecklistModel().getShopModels();
+                DraftKeys.getInstance().getCurrentModel().getChecklistModel().getShopModels();
             final int size = modelList.size();
             if (shopPosition < 0 || shopPosition >= size) {
                 return;
@@ -314,7 +314,7 @@ public class EditorViewModel extends AndroidViewModel {
             final PublisherChecklistShopModel shopModel = modelList.get(shopPosition);
             models = shopModel.getImageResourceModels();
         } else {
-            models = DraftKeys.getCurrent().getModel().getImageResources();
+            models = DraftKeys.getInstance().getCurrentModel().getImageResources();
         }
 
         if (items == null) {
@@ -376,7 +376,7 @@ public class EditorViewModel extends AndroidViewModel {
                 continue;
             }
 
-            final PublisherImageResourceModel resource = item.resource;
+            final PublisherImageResourceModel resource = item.resourceModel;
 
             // Only fromOut == 1 is checked for ratio; since fromOut is fixed for the loop, any
             // other value skips every item without loading a bitmap.
@@ -434,7 +434,7 @@ public class EditorViewModel extends AndroidViewModel {
         // The same position is removed from the draft; this keeps both lists aligned only while
         // items maps one to one onto the draft's images.
         items.remove(position);
-        DraftKeys.getCurrent().removeImage(position);
+        DraftKeys.getInstance().removeImageResource(position);
 
         // Removing the last item submits the editor instead of showing an empty pager.
         if (items.isEmpty()) {
@@ -462,7 +462,7 @@ public class EditorViewModel extends AndroidViewModel {
      * matching the items shown. Out-of-range indices are ignored.
      */
     public static void removeImageTag(int index, int tagIndex) {
-        ArrayList<PublisherImageResourceModel> models = DraftKeys.getCurrent().getModel()
+        ArrayList<PublisherImageResourceModel> models = DraftKeys.getInstance().getCurrentModel()
             .getImageResources();
         final ArrayList<PublisherImageResourceModel> sourceList = new ArrayList<>();
         for (PublisherImageResourceModel current : models) {
@@ -495,7 +495,7 @@ public class EditorViewModel extends AndroidViewModel {
      * are copied from info.
      */
     public static void updateImageTag(int index, int tagIndex, @NonNull LabelInfo info) {
-        ArrayList<PublisherImageResourceModel> models = DraftKeys.getCurrent().getModel()
+        ArrayList<PublisherImageResourceModel> models = DraftKeys.getInstance().getCurrentModel()
             .getImageResources();
         final ArrayList<PublisherImageResourceModel> sourceList = new ArrayList<>();
         for (PublisherImageResourceModel current : models) {
@@ -554,26 +554,26 @@ public class EditorViewModel extends AndroidViewModel {
     private static Uri getNecessaryUri(@NonNull PreviewResourceItem item) {
         // A path is used only when it is non-empty and the file still exists, so stale crop paths
         // fall through to the next source.
-        final String path = item.resource.getEditModel().getCropResourcePath();
+        final String path = item.resourceModel.getEditModel().getCropResourcePath();
 
         if (!TextUtils.isEmpty(path) && FileUtils.exists2(path)) {
             return Uri.fromFile(new File(path));
         }
 
-        final String resourcePath = item.resource.getResourcePath();
+        final String resourcePath = item.resourceModel.getResourcePath();
 
         if (!TextUtils.isEmpty(resourcePath) && FileUtils.exists2(resourcePath)) {
             return Uri.fromFile(new File(resourcePath));
         }
 
-        final String effectPath = item.resource.getEffectPath();
+        final String effectPath = item.resourceModel.getEffectPath();
 
         if (!TextUtils.isEmpty(effectPath) && FileUtils.exists2(effectPath)) {
             return Uri.fromFile(new File(effectPath));
         }
 
         // When no local file exists, the remote url is used.
-        return Uri.parse(item.resource.getResource().getUrlString());
+        return Uri.parse(item.resourceModel.getResource().getUrlString());
     }
 
     private void saveFaqImages(PublisherModel model) {

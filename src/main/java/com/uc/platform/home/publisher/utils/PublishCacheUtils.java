@@ -50,7 +50,7 @@ public final class PublishCacheUtils
 
                 // Save the rendered filter result; fall back to a plain copy on failure.
                 boolean result = BitmapCache.saveTo(
-                    CryptoUtil.hash(path + image.getFilterPath() + image.getFilterDegree()), dest);
+                    CryptoUtil.digest(path + image.getFilterPath() + image.getFilterDegree()), dest);
                 // If rendering fails, the effect path is reset to the unfiltered copy.
                 if (!result)
                 {

@@ -23,6 +23,8 @@ public class PreviewResourceItem {
     PublisherImageResourceModel resourceModel = new PublisherImageResourceModel();
     public FilterData filterData;
     public boolean selected;
+    /** Set on the first item when no shown image has a label yet and food marking is on. */
+    public boolean showLabelHint;
 
     @NonNull
     public List<FoodLabelData> labels = new ArrayList<>();
@@ -54,7 +56,7 @@ public class PreviewResourceItem {
     @Nullable
     public final String getResourcePath() {
         String cropResourcePath = resourceModel.getEditModel().getCropResourcePath();
-        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists(cropResourcePath)) {
+        if (!TextUtils.isEmpty(cropResourcePath) && FileUtils.exists2(cropResourcePath)) {
             return cropResourcePath;
         }
         return resourceModel.getResource().getPath();
