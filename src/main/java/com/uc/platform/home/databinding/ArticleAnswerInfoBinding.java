@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -62,7 +62,7 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // attachToRoot is ignored; the view is never attached during inflation.
         return ViewDataBinding.<ArticleAnswerInfoBinding>inflateInternal(inflater
-                , R.layout.card_article_answer_info
+                , HomeResources.Layout2.card_article_answer_info
                 , root
                 , false, bindingComponent);
     }

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -86,7 +86,7 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_topic_card layout is mapped to a subclass of this
         // binding.
-        return (ArticleBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_topic_card, root, false, bindingComponent);
+        return (ArticleBindingBase) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.feeds_topic_card, root, false, bindingComponent);
     }
 
     /**

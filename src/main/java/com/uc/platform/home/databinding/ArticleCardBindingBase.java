@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -92,7 +92,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
                                                  boolean attach) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (ArticleCardBindingBase) ViewDataBinding.inflateInternal(inflater,
-                R.layout.card_four_image_content_info, parent, false, defaultComponent);
+                HomeResources.Layout.card_four_image_content_info, parent, false, defaultComponent);
     }
 
     public ArticleCardBindingBase() {

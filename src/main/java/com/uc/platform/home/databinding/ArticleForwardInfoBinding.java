@@ -48,7 +48,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
     public static ArticleForwardInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // always inflated without attaching to root
-        return (ArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.card_article_forward_info, root, false, defaultComponent);
+        return (ArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.HomeResources.Layout2.card_article_forward_info, root, false, defaultComponent);
     }
 
     public ArticleForwardInfoBinding() {

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -74,7 +74,7 @@ extends ViewDataBinding {
     @NonNull
     public static ArticleImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean bl2) {
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
-        return (ArticleImageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, false, dataBindingComponent);
+        return (ArticleImageBinding) ViewDataBinding.inflateInternal(layoutInflater, HomeResources.Layout2.banner_card_image_item, viewGroup, false, dataBindingComponent);
     }
 
     /**

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonWriter
 import com.uc.base.util.json.JsonUtil
 import com.uc.platform.app.image.ImageLoader
 import com.uc.platform.home.BR
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources
 import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
@@ -323,8 +323,8 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
         init {
             // These two ids point to views that have no binding expressions; slots 6 and 7 must
             // match the casts in the constructor.
-            sViewsWithIds.put(R.id.hot_icon, 6)
-            sViewsWithIds.put(R.id.title_layout, 7)
+            sViewsWithIds.put(HomeResources.Id.hot_icon, 6)
+            sViewsWithIds.put(HomeResources.Id.title_layout, 7)
         }
     }
 }

@@ -30,8 +30,8 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
         viewIdMap = new android.util.SparseIntArray();
         // Slot 0 is the root; the hot-discussion view and the banner list take slots 1 and 2, out
         // of the three in mapBindings.
-        viewIdMap.put(com.uc.platform.home.R.id.banner_card_hot_discussion_layout, 1);
-        viewIdMap.put(com.uc.platform.home.R.id.banner_recyclerview, 2);
+        viewIdMap.put(com.uc.platform.home.HomeResources.Id.banner_card_hot_discussion_layout, 1);
+        viewIdMap.put(com.uc.platform.home.HomeResources.Id.banner_recyclerview, 2);
     }
 
     private long dirtyFlags;

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.BannerItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -76,7 +76,7 @@ public abstract class BannerItemBinding extends ViewDataBinding {
 	  @NonNull
 	  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
 	    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-	    return (BannerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.banner_card_item, root, false, defaultComponent);
+	    return (BannerItemBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.banner_card_item, root, false, defaultComponent);
 	  }
 
    public abstract void setVisible(@Nullable Boolean visible);

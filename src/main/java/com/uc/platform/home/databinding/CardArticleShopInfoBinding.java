@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -79,7 +79,7 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
      */
     @NonNull
     public static CardArticleShopInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        return (CardArticleShopInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.card_article_shop_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return (CardArticleShopInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, HomeResources.Layout2.card_article_shop_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
     }
 
     public CardArticleShopInfoBinding() {

@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.image.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -46,7 +46,7 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
         sViewsWithIds = sparseIntArray;
         // textViewContainer has an id but no binding expression, so it is found by id and stored
         // in slot 4. The other four views occupy slots 0 to 3.
-        sparseIntArray.put(R.id.text_view_Container, 4);
+        sparseIntArray.put(HomeResources.Id.text_view_Container, 4);
     }
 
     public CardArticleShopInfoBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {

@@ -18,7 +18,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.UserInfo;
@@ -39,7 +39,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
         sViewsWithIds = new SparseIntArray();
         // author_mark_view is found by id and lands in slot 4, the ImageView handed to the
         // superclass.
-        sViewsWithIds.put(R.id.author_mark_view, 4);
+        sViewsWithIds.put(HomeResources.Id.author_mark_view, 4);
     }
 
     // bits: 0x1 article, 0x2 index, 0x4 presenter, 0x8 full rebind

@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -40,8 +40,8 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
         // Only two views are looked up by id. They fill slots 3 and 4 of the five slots
         // mapBindings returns.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.two_text_view_2, 3);
-        sViewsWithIds.put(R.id.text_view_2, 4);
+        sViewsWithIds.put(HomeResources.Id.two_text_view_2, 3);
+        sViewsWithIds.put(HomeResources.Id.text_view_2, 4);
     }
 
     private long mDirtyFlags;

@@ -18,7 +18,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -58,8 +58,8 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
     static {
         // Views 8 and 9 have ids but no binding expressions. They only need slots in the bindings
         // array, which is why mapBindings is asked for 10 slots (0–9).
-        sViewsWithIds.put(R.id.iv_card_five_image_content_info_more_container, 8);
-        sViewsWithIds.put(R.id.iv_card_five_image_content_info_more, 9);
+        sViewsWithIds.put(HomeResources.Id.iv_card_five_image_content_info_more_container, 8);
+        sViewsWithIds.put(HomeResources.Id.iv_card_five_image_content_info_more, 9);
     }
 
     public CardFiveImageContentInfoBinding(@Nullable DataBindingComponent bindingComponent,

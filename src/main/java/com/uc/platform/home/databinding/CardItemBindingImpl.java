@@ -19,7 +19,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -246,9 +246,9 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
       }
       int rootBgRes;
       if (strategyOrActivity) {
-        rootBgRes = R.drawable.home_card_desc_background;
+        rootBgRes = HomeResources.drawable.home_card_desc_background;
       } else {
-        rootBgRes = R.drawable.home_card_desc_topic_background;
+        rootBgRes = HomeResources.drawable.home_card_desc_topic_background;
       }
       rootBgDrawable = getDrawableFromResource(this.root, rootBgRes);
     } else {
@@ -270,9 +270,9 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
       }
       int iconRes;
       if (itemActivityDesc) {
-        iconRes = R.drawable.activity_reco_icon_svg;
+        iconRes = HomeResources.drawable.activity_reco_icon_svg;
       } else {
-        iconRes = R.drawable.topic_desc_icon_svg;
+        iconRes = HomeResources.drawable.topic_desc_icon_svg;
       }
       activityOrTopicIcon = getDrawableFromResource(this.icon, iconRes);
     } else {
@@ -282,7 +282,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
     // text shown), this value is dropped and the strategy icon is used below.
     if ((dirtyFlags & 16384L) != 0L) {
       if (itemHotTopic) {
-        activityOrTopicIcon = getDrawableFromResource(this.icon, R.drawable.topic_desc_icon_svg);
+        activityOrTopicIcon = getDrawableFromResource(this.icon, HomeResources.drawable.topic_desc_icon_svg);
       }
     } else {
       activityOrTopicIcon = null;
@@ -291,7 +291,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
       // Example: strategy false, hot topic false, activity true gives the activity icon, the desc
       // background and a hidden tag.
       iconBackground = itemStrategyDesc
-          ? getDrawableFromResource(this.icon, R.drawable.strategy_desc_icon_svg)
+          ? getDrawableFromResource(this.icon, HomeResources.drawable.strategy_desc_icon_svg)
           : activityOrTopicIcon;
     }
     if ((dirtyFlags & 9L) != 0L) {

@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -210,7 +210,7 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
     public static CardOneImageContentInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         // the inflated view is never attached to root, whatever attachToRoot says
-        return (CardOneImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info, root, false, defaultComponent);
+        return (CardOneImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout.card_one_image_content_info, root, false, defaultComponent);
     }
 
     public CardOneImageContentInfoBinding() {

@@ -65,7 +65,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
     public static CardOneImageContentInfoBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // the inflated view is never attached to root here
         return (CardOneImageContentInfoBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
-            com.uc.platform.home.R.layout.card_one_image_content_info_v
+            com.uc.platform.home.HomeResources.Layout2.card_one_image_content_info_v
             , root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 

@@ -16,7 +16,8 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
+
 import java.io.IOException;
 
 import proguard.optimize.gson._GsonUtil;
@@ -63,7 +64,7 @@ public abstract class CardOneImageContentInfoSBinding extends ViewDataBinding {
     @NonNull
     public static CardOneImageContentInfoSBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (CardOneImageContentInfoSBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info_s, root, false, defaultComponent);
+        return (CardOneImageContentInfoSBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_one_image_content_info_s, root, false, defaultComponent);
     }
 
     public final void writeFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -136,7 +136,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
     public static ChecklistCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // the inflated view is never attached to the parent, whatever attachToParent says
-        return (ChecklistCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.card_checklist_info, parent, false, component);
+        return (ChecklistCardBindingBase) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_checklist_info, parent, false, component);
     }
 
     public abstract void setPresenter(@Nullable FeedsChannelPresenter Presenter);

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -96,7 +96,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
   public static EightImageCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The inflated view is never attached to root; attachToRoot is ignored.
-    return ViewDataBinding.<EightImageCardBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<EightImageCardBinding>inflateInternal(inflater, HomeResources.Layout2.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
   }
     public EightImageCardBinding() {
       super();

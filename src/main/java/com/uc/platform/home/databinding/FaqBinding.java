@@ -13,7 +13,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.publisher.faq.toolbar.PublishFaqToolbar;
 
 import java.io.IOException;
@@ -33,9 +33,9 @@ public class FaqBinding extends FaqBaseBinding {
         sIncludes = null;
         sViewIdMap = new SparseIntArray();
         // Slots 1-3 hold the id-mapped views. Slot 0 is the root container.
-        sViewIdMap.put(R.id.webContainer, 1);
-        sViewIdMap.put(R.id.toolbar, 2);
-        sViewIdMap.put(R.id.errorContainer, 3);
+        sViewIdMap.put(HomeResources.Id.webContainer, 1);
+        sViewIdMap.put(HomeResources.Id.toolbar, 2);
+        sViewIdMap.put(HomeResources.Id.errorContainer, 3);
     }
 
     @NonNull

@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.binding.TextViewBinder;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
@@ -41,7 +41,7 @@ public class FeedItemContentBinding extends FeedItemBinding {
     sViewsWithIds = new SparseIntArray();
     // The title info container has an id but no binding expression; it is mapped at index 4 and
     // handed to the parent as infoLayout.
-    sViewsWithIds.put(R.id.card_title_info_cl, 4);
+    sViewsWithIds.put(HomeResources.Id.card_title_info_cl, 4);
   }
 
   @NonNull

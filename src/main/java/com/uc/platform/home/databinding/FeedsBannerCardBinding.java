@@ -55,7 +55,7 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
     @androidx.annotation.NonNull
     public static FeedsBannerCardBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (FeedsBannerCardBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.feeds_banner_card, root, false, defaultComponent);
+        return (FeedsBannerCardBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.HomeResources.Layout2.feeds_banner_card, root, false, defaultComponent);
     }
 
     /**

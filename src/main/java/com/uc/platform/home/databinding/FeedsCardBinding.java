@@ -31,7 +31,7 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
         includedLayouts.setIncludes(0, 
             new String[] {"card_author_info", "card_desc_info", "card_author_topic_info", "card_title_info", "card_interactive_info", "card_comment_info"},
             new int[] {2, 3, 4, 5, 6, 7},
-            new int[] {com.uc.platform.home.R.layout.card_author_info, com.uc.platform.home.R.layout.card_desc_info, com.uc.platform.home.R.layout.card_author_topic_info, com.uc.platform.home.R.layout.card_title_info, com.uc.platform.home.R.layout.card_interactive_info, com.uc.platform.home.R.layout.card_comment_info});
+            new int[] {com.uc.platform.home.HomeResources.Layout2.card_author_info, com.uc.platform.home.HomeResources.Layout2.card_desc_info, com.uc.platform.home.HomeResources.Layout2.card_author_topic_info, com.uc.platform.home.HomeResources.Layout2.card_title_info, com.uc.platform.home.HomeResources.Layout2.card_interactive_info, com.uc.platform.home.HomeResources.Layout2.card_comment_info});
     }
     @androidx.annotation.Nullable
     private static final android.util.SparseIntArray viewIdMap;
@@ -39,8 +39,8 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
         viewIdMap = new android.util.SparseIntArray();
         // Views looked up by id take the slots after the includes, which is why the constructor
         // reads the barrier and the container from 8 and 9.
-        viewIdMap.put(com.uc.platform.home.R.id.barrier_topic_info, 8);
-        viewIdMap.put(com.uc.platform.home.R.id.card_content_container, 9);
+        viewIdMap.put(com.uc.platform.home.HomeResources.Id.barrier_topic_info, 8);
+        viewIdMap.put(com.uc.platform.home.HomeResources.Id.card_content_container, 9);
     }
     // views
     @androidx.annotation.NonNull

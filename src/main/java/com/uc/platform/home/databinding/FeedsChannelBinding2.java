@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.RefreshStateHandler;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.tracking.ArticleUtil;
@@ -53,8 +53,8 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         viewIdIndexes = new SparseIntArray();
         // Slots 2 and 3 of the binding array are found by view id. Slot 0 (the root) and slot 1
         // (the refresh layout) are not listed here, so mapBindings fills them some other way.
-        viewIdIndexes.put(R.id.recycler_view_home, 2);
-        viewIdIndexes.put(R.id.empty_container, 3);
+        viewIdIndexes.put(HomeResources.Id.recycler_view_home, 2);
+        viewIdIndexes.put(HomeResources.Id.empty_container, 3);
     }
 
     public FeedsChannelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

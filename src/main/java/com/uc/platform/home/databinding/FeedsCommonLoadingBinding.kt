@@ -14,7 +14,7 @@ import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
 import com.uc.platform.framework.net.livedata.Status
 import com.uc.platform.home.BR
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources
 import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
 import com.uc.platform.home.publisher.widget.FakeBoldTextView
@@ -183,9 +183,9 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
         init {
             // These views have ids but no binding expression. Their values give their slots in the
             // array from mapBindings, which must match the indexes read in the constructor.
-            sViewsWithIds.put(R.id.iv_feeds_common_loading_icon, 4)
-            sViewsWithIds.put(R.id.tv_feeds_common_loading_title, 5)
-            sViewsWithIds.put(R.id.tv_feeds_common_loading_content, 6)
+            sViewsWithIds.put(HomeResources.Id.iv_feeds_common_loading_icon, 4)
+            sViewsWithIds.put(HomeResources.Id.tv_feeds_common_loading_title, 5)
+            sViewsWithIds.put(HomeResources.Id.tv_feeds_common_loading_content, 6)
         }
     }
 

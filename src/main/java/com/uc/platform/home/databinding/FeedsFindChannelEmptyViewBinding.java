@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.presenter.FeedsPresenter;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -46,9 +46,9 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
         viewIdIndexes = new SparseIntArray();
         // Slots 2 to 4 are found by view id. Slot 0 (the root container) and slot 1 (the title)
         // are not listed, so mapBindings fills them some other way.
-        viewIdIndexes.put(R.id.iv_feeds_find_channel_empty_icon, 2);
-        viewIdIndexes.put(R.id.tv_feeds_find_channel_empty_title, 3);
-        viewIdIndexes.put(R.id.tv_feeds_find_channel_empty_content, 4);
+        viewIdIndexes.put(HomeResources.Id.iv_feeds_find_channel_empty_icon, 2);
+        viewIdIndexes.put(HomeResources.Id.tv_feeds_find_channel_empty_title, 3);
+        viewIdIndexes.put(HomeResources.Id.tv_feeds_find_channel_empty_content, 4);
     }
 
     public FeedsFindChannelEmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {

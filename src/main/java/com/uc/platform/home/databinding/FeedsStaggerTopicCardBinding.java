@@ -13,7 +13,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
@@ -37,10 +37,10 @@ public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBa
 		includedLayouts.setIncludes(0,
 			new String[]{"stagger_card_title_info", "stagger_card_topic_watching_info"},
 			new int[]{1, 2},
-			new int[]{R.layout.stagger_card_title_info,
-				R.layout.stagger_card_topic_watching_info});
+			new int[]{HomeResources.Layout2.stagger_card_title_info,
+				HomeResources.Layout2.stagger_card_topic_watching_info});
 		viewsWithIds = new SparseIntArray();
-		viewsWithIds.put(R.id.card_content_container, 3);
+		viewsWithIds.put(HomeResources.Id.card_content_container, 3);
 	}
 	
 	/**

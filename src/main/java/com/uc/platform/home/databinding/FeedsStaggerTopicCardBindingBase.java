@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.banner.Banner;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -84,7 +84,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_stagger_topic_card layout is mapped to a binding class
         // derived from this one.
-        return (FeedsStaggerTopicCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, false, bindingComponent);
+        return (FeedsStaggerTopicCardBindingBase) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.feeds_stagger_topic_card, root, false, bindingComponent);
     }
 
     /**

@@ -13,7 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -102,7 +102,7 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
     public static FiveImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
         return (FiveImageCardBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.card_five_image_content_info, root, false,
+                HomeResources.Layout2.card_five_image_content_info, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
 

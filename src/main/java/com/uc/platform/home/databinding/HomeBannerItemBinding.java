@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.image.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -40,7 +40,7 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		sIncludes = null;
 		sViewIdMap = new SparseIntArray();
 		// Only imageView3 has no expression. It sits in slot 5, and slots 1-4 are the bound views.
-		sViewIdMap.put(R.id.imageView3, 5);
+		sViewIdMap.put(HomeResources.Id.imageView3, 5);
 	}
 	@Nullable
 	private android.view.View.OnClickListener clickListener;

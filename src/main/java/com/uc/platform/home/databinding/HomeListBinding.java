@@ -13,7 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.stream.JsonToken;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
+
 import java.io.IOException;
 
 /**
@@ -40,9 +41,9 @@ public class HomeListBinding extends HomeListBaseBinding
   {
     SparseIntArray ids = new SparseIntArray();
     viewIds = ids;
-    ids.put(R.id.toolbar, 1);
-    viewIds.put(R.id.case_list, 2);
-    viewIds.put(R.id.fab, 3);
+    ids.put(HomeResources.Id.toolbar, 1);
+    viewIds.put(HomeResources.Id.case_list, 2);
+    viewIds.put(HomeResources.Id.fab, 3);
   }
 
   public HomeListBinding(@Nullable DataBindingComponent component, @NonNull View view)

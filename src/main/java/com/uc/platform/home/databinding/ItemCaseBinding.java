@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.settings.model.CaseItem;
 
 import java.io.IOException;
@@ -53,7 +53,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     public static ItemCaseBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // The cast holds only if the binding generated for item_case extends this class.
-        return (ItemCaseBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_case,
+        return (ItemCaseBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.layout.item_case,
             viewGroup, false, DataBindingUtil.getDefaultComponent());
     }
 

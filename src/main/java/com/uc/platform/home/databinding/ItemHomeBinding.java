@@ -17,7 +17,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.FeedCard;
 
 import java.io.IOException;
@@ -38,8 +38,8 @@ public class ItemHomeBinding extends FeedCardItemBinding {
         // iv_photo and iv_user are found by id rather than by binding tag, filling slots 3 and 4
         // of the five-slot array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.iv_photo, 3);
-        sViewsWithIds.put(R.id.iv_user, 4);
+        sViewsWithIds.put(HomeResources.id.iv_photo, 3);
+        sViewsWithIds.put(HomeResources.id.iv_user, 4);
     }
 
     private long mDirtyFlags;

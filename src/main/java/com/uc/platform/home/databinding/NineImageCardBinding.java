@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -86,7 +86,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
     @NonNull
     public static NineImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (NineImageCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, false, defaultComponent);
+        return (NineImageCardBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_nine_image_content_info, root, false, defaultComponent);
     }
 
     public NineImageCardBinding() {}

@@ -18,7 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.publisher.publish.content.list.ContentListItem;
 import com.uc.platform.home.ui.RoundConstraintLayout;
 
@@ -142,7 +142,7 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
                                                       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The layout is always attached to the given parent.
-    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.publish_preview_checklist_info, root, true, defaultComponent);
+    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.publish_preview_checklist_info, root, true, defaultComponent);
   }
 /**
  * writeFields runs between the two calls on out, so this class's 21 fields

@@ -18,7 +18,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.app.image.ImageLoader;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.publisher.publish.content.list.ContentListItem;
 import com.uc.platform.home.ui.RoundConstraintLayout;
 
@@ -40,15 +40,15 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
         // These views have ids but no binding expressions, so they take slots 10-18. Slot 0 is the
         // root and slots 1-9 are the bound views.
         sViewIdMap = new SparseIntArray();
-        sViewIdMap.put(R.id.background, 10);
-        sViewIdMap.put(R.id.background1, 11);
-        sViewIdMap.put(R.id.image_view1, 12);
-        sViewIdMap.put(R.id.countDesc, 13);
-        sViewIdMap.put(R.id.text_view, 14);
-        sViewIdMap.put(R.id.checklist_item, 15);
-        sViewIdMap.put(R.id.checklist_item1, 16);
-        sViewIdMap.put(R.id.checklist_item2, 17);
-        sViewIdMap.put(R.id.more, 18);
+        sViewIdMap.put(HomeResources.Id.background, 10);
+        sViewIdMap.put(HomeResources.Id.background1, 11);
+        sViewIdMap.put(HomeResources.Id.image_view1, 12);
+        sViewIdMap.put(HomeResources.Id.countDesc, 13);
+        sViewIdMap.put(HomeResources.Id.text_view, 14);
+        sViewIdMap.put(HomeResources.Id.checklist_item, 15);
+        sViewIdMap.put(HomeResources.Id.checklist_item1, 16);
+        sViewIdMap.put(HomeResources.Id.checklist_item2, 17);
+        sViewIdMap.put(HomeResources.Id.more, 18);
     }
 
     private long dirtyFlags;

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -80,7 +80,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
                                             boolean attachToRoot) {
     DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
     return (SixImageCardBinding) ViewDataBinding.inflateInternal(inflater,
-        R.layout.card_six_image_content_info, root, false, bindingComponent);
+        HomeResources.Layout2.card_six_image_content_info, root, false, bindingComponent);
   }
 
   /**

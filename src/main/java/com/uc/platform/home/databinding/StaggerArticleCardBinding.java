@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
@@ -121,7 +121,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
                                                     @Nullable final ViewGroup root, final boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (StaggerArticleCardBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.feeds_stagger_article_card, root, false, defaultComponent);
+                HomeResources.Layout2.feeds_stagger_article_card, root, false, defaultComponent);
     }
 
     // Each case pairs with the same index in writeFields, for example 3553 for mItem and 61 for

@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.LongClickFrameLayout;
@@ -39,10 +39,10 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
 
     static {
         sIncludes = new ViewDataBinding.IncludedLayouts(7);
-        sIncludes.setIncludes(0, new String[]{"stagger_card_topic_info", "stagger_card_author_info", "stagger_card_title_info", "stagger_card_interactive_info"}, new int[]{1, 2, 3, 4}, new int[]{R.layout.stagger_card_topic_info, R.layout.stagger_card_author_info, R.layout.stagger_card_title_info, R.layout.stagger_card_interactive_info});
+        sIncludes.setIncludes(0, new String[]{"stagger_card_topic_info", "stagger_card_author_info", "stagger_card_title_info", "stagger_card_interactive_info"}, new int[]{1, 2, 3, 4}, new int[]{HomeResources.Layout2.stagger_card_topic_info, HomeResources.Layout2.stagger_card_author_info, HomeResources.Layout2.stagger_card_title_info, HomeResources.Layout2.stagger_card_interactive_info});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.card_content_container, 5);
-        sViewsWithIds.put(R.id.barrier_topic_info, 6);
+        sViewsWithIds.put(HomeResources.Id.card_content_container, 5);
+        sViewsWithIds.put(HomeResources.Id.barrier_topic_info, 6);
     }
 
     // Bits 0x1 to 0x10 are set by child and content changes, 0x20 by item, 0x40 by index and 0x80

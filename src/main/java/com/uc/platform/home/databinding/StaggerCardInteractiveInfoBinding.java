@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.InteractionInfo;
@@ -233,8 +233,8 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
       }
       // safeUnbox turns a missing status into 0, so an item without interaction info gets the
       // unliked colour and icon.
-      likeCountTextColor = liked ? getColorFromResource(likeCountText, R.color.red) : getColorFromResource(likeCountText, R.color.gray50);
-      likeIconDrawable = liked ? getDrawableFromResource(likeIcon, R.drawable.ic_interactive_liked_svg) : getDrawableFromResource(likeIcon, R.drawable.ic_interactive_like_svg);
+      likeCountTextColor = liked ? getColorFromResource(likeCountText, HomeResources.Color2.red) : getColorFromResource(likeCountText, HomeResources.Color2.gray50);
+      likeIconDrawable = liked ? getDrawableFromResource(likeIcon, HomeResources.Drawable2.ic_interactive_liked_svg) : getDrawableFromResource(likeIcon, HomeResources.Drawable2.ic_interactive_like_svg);
     } else {
       itemCmtCount = 0;
       rootVisibility = 0;

@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
@@ -45,7 +45,7 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
     @NonNull
     public static StaggerImageBaseBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean b) {
         final DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        return (StaggerImageBaseBinding) inflateInternal(inflater, R.layout.stagger_card_image_content_info, root, false, component);
+        return (StaggerImageBaseBinding) inflateInternal(inflater, HomeResources.Layout2.stagger_card_image_content_info, root, false, component);
     }
 
     public StaggerImageBaseBinding() {

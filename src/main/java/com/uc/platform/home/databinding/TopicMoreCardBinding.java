@@ -16,7 +16,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.TopicMoreItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -39,7 +39,7 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
     static {
         // The image view has an id but no tag, so it is found by id into slot 2 rather than by
         // tag.
-        sViewsWithIds.put(R.id.image_view, 2);
+        sViewsWithIds.put(HomeResources.Id.image_view, 2);
     }
 
     public TopicMoreCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {

@@ -17,7 +17,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.TopicMoreItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -64,7 +64,7 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
         // attachToRoot is ignored and false is always passed, so the caller must add the view
         // itself.
         return ViewDataBinding.inflateInternal(inflater
-                , R.layout.banner_card_item_more
+                , HomeResources.Layout2.banner_card_item_more
                 , root
                 , false, bindingComponent);
     }

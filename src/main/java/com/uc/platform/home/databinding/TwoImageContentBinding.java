@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.RoundConstraintLayout;
@@ -54,7 +54,7 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // attachToParent is ignored and false is always passed, so the caller must add the root view
     // to the container itself.
-    return (TwoImageContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_two_image_content_info, container, false, defaultComponent);
+    return (TwoImageContentBinding) ViewDataBinding.inflateInternal(inflater, HomeResources.Layout2.card_two_image_content_info, container, false, defaultComponent);
   }
 
   protected TwoImageContentBinding(Object _bindingComponent, View _root, int _localFieldCount,

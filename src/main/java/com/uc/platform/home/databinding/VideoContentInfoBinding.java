@@ -20,7 +20,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout;
 import com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout;
-import com.uc.platform.home.R;
+import com.uc.platform.home.HomeResources;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
@@ -84,7 +84,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return (VideoContentInfoBinding) ViewDataBinding.inflateInternal(
                 inflater,
-                R.layout.card_video_content_info,
+                HomeResources.Layout.card_video_content_info,
                 root,
                 false,
                 bindingComponent);
