@@ -234,7 +234,7 @@ public final class EmojiSpans {
                     ((GlideRequests) Glide.with(context))
                             .load(alias)
                             .overrideSize(DimensionUtils.dpToPx((float) size), DimensionUtils.dpToPx((float) size))
-                            .diskCacheStrategy(DiskCacheStrategy.amW)
+                            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(new SimpleTarget() {
                                 @Override
                                 public final void onResourceReady(Object resource, @Nullable Transition transition) {
@@ -319,7 +319,7 @@ public final class EmojiSpans {
                     ((GlideRequests) Glide.with(context))
                             .load(alias)
                             .overrideSize(DimensionUtils.dpToPx(18.0F), DimensionUtils.dpToPx(18.0F))
-                            .diskCacheStrategy(DiskCacheStrategy.amW)
+                            .withDiskCacheStrategy(DiskCacheStrategy.ALL)
                             .into(new SimpleTarget() {
                                 @Override
                                 public final void onResourceReady(Object resource, @Nullable Transition transition) {

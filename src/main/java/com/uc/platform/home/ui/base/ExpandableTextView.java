@@ -28,9 +28,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.utils.ClickUtils;
 import com.uc.platform.home.publisher.widget.at.AtUserForegroundColorSpan;
+import com.uc.platform.home.publisher.widget.at.LinkTouchMovementMethod;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
@@ -141,7 +142,7 @@ public class ExpandableTextView extends AppCompatTextView {
     this.openSuffixColor = this.closeSuffixColor = Color.parseColor("#F23030");
     // Installs the movement method through which the suffix and @-mention ClickableSpans receive
     // taps.
-    setMovementMethod(ClickableMovementFactory.getInstance());
+    setMovementMethod(LinkTouchMovementMethod.getInstance());
     setIncludeFontPadding(false);
     // setOriginalText uses the suffix spans as they are at that moment, so suffix setters only
     // affect text set afterwards.
@@ -411,7 +412,7 @@ public class ExpandableTextView extends AppCompatTextView {
         tempText.replace(matcher.start() - diff, matcher.end() - diff, realText);
         diff += matcher.end() - matcher.start() - realText.length();
         final AtUserForegroundColorSpan privateClickableSpan =
-                new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), HomeResources.color.blue));
+                new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue));
         privateClickableSpan.nickName = nickName;
         privateClickableSpan.uid = atUid;
         privateClickableSpan.atContent = matcher.group();
