@@ -54,7 +54,7 @@ public final class UploadRecordManager {
                 record.setState(suspend ? FileUploadRecord.State.Suspend : FileUploadRecord.State.Queueing);
             }
         }
-        store.saveRecords(records);
+        store.saveAll(records);
     }
 
     /**
@@ -65,8 +65,8 @@ public final class UploadRecordManager {
             return 0;
         }
         int count = 0;
-        count += store.countRecords(sessionId, FileUploadRecord.State.Uploading, FileUploadRecord.State.Suspend);
-        count += store.countRecords(sessionId, FileUploadRecord.State.Queueing, FileUploadRecord.State.Suspend);
+        count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Uploading.code())});
+        count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Queueing.code())});
         return count;
     }
 
@@ -81,13 +81,13 @@ public final class UploadRecordManager {
             TextUtils.isEmpty(r.getFilePath())) {
             return;
         }
-        store.saveRecord(r);
+        store.save(r);
     }
 
     /**
      * 根据记录唯一 ID 查询文件的记录
      */
     public final FileUploadRecord findRecord(String recordId) {
-        return store.findRecord(recordId);
+        return store.findByRecordId(recordId);
     }
 }
