@@ -30,7 +30,7 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.home.config.ConfigBean;
 import com.uc.platform.home.config.ConfigManager;
-import com.uc.platform.home.emoji.EmojiManager;
+import com.uc.platform.home.emoji.EmojiRepository;
 import com.uc.platform.home.feeds.ui.util.ShopColorPalette;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.PublisherHelper;
@@ -79,7 +79,7 @@ public class BizInitTask extends BooterTask {
 
             @Override
             public Map getEmojiDatas() {
-                return EmojiManager.Holder.getInstance().getEmojiData();
+                return EmojiRepository.Holder.getInstance().buildJsonMap();
             }
 
             @Override
