@@ -28,8 +28,8 @@ import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrect;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrectAnimator;
-import com.uc.platform.home.publisher.stat.PublisherStatHelper;
-import com.uc.platform.home.util.BitmapUtils;
+import com.uc.platform.home.publisher.stats.PostStats;
+import com.uc.platform.home.util.BitmapUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,7 +243,7 @@ public class ClipView extends FrameLayout {
                         Map<String, String> pageParams = new HashMap<>();
                         pageParams.put("pic", String.valueOf(currentIndex + 1));
                         pageParams.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
-                        Map<String, String> spm = PublisherStatHelper.getCommonParams();
+                        Map<String, String> spm = PostStats.commonParams();
                         spm.putAll(pageParams);
                         Analytics.statControl2(null, "post_inner_click", null, null, "pic", "scale", spm);
                     }
@@ -589,7 +589,7 @@ public class ClipView extends FrameLayout {
         }
         // The result is assigned even when it is null, so a failed load leaves no bitmap and
         // imageRect unchanged. An empty path changes nothing. Fitting happens in onLayout.
-        if ((mBitmap = BitmapUtils.loadBitmap(imagePath)) != null) {
+        if ((mBitmap = BitmapUtils2.loadSampledBitmap(imagePath)) != null) {
             imageRect.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
             invalidate();
         }
