@@ -156,6 +156,22 @@ public class MusUploaderTest {
     }
 
     @Test
+    public void fileThatIsNoImageFailsWith1004() throws Exception {
+        File file = File.createTempFile("notes", ".txt");
+        Files.write(file.toPath(), "not a picture".getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        init();
+        Outcome outcome = new Outcome();
+        MusUploader.startUpload(Collections.singletonList(MusUploadBean.obtainDefault("food_community", file.getAbsolutePath())), outcome);
+        long end = System.currentTimeMillis() + 20000;
+        while (!outcome.done && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        // The bytes reach the bucket, but its answer carries no picture data.
+        assertEquals("1004", outcome.code);
+    }
+
+    @Test
     public void unreachableCertificateServerFailsWithAuthError() throws Exception {
         File file = png(4, 4);
         init();
