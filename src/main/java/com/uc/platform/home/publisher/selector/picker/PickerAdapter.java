@@ -15,7 +15,7 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
 import com.uc.platform.home.publisher.selector.data.PickerData;
-import com.uc.util.base.file.FileUtils;
+import com.uc.util.base.file.FileHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -319,7 +319,7 @@ public class PickerAdapter extends RecyclerView.Adapter {
 
     /**
      * The list is kept by reference, not copied. Selected entries are pruned when they are null,
-     * have no resource or path, or fail FileUtils.exists3. Entries missing from the new data but
+     * have no resource or path, or fail FileHelper.exists. Entries missing from the new data but
      * still passing those checks stay selected.
      */
     public final void setData(@NonNull ArrayList<PickerData> data) {
@@ -343,7 +343,7 @@ public class PickerAdapter extends RecyclerView.Adapter {
                     iterator.remove();
                     continue;
                 }
-                boolean exists = FileUtils.exists3(path);
+                boolean exists = FileHelper.exists(path);
                 if (!exists) {
                     iterator.remove();
                     continue;
