@@ -93,8 +93,8 @@ public class FilterItemView extends ConstraintLayout {
                 degree = ImageUtils.readExifRotation(filePath);
             }
             ((RequestBuilder) ((RequestBuilder) Glide.with(getContext()).load(coverUri)
-                    .d(coverView.getDrawable()))
-                    .a(new RotateTransformation(degree))).into(coverView);
+                    .placeholder(coverView.getDrawable()))
+                    .transform(new RotateTransformation(degree))).into(coverView);
         } else {
             coverView.setImageResource(filterData.getCoverResource());
         }
