@@ -61,6 +61,8 @@ public class RatioStripTest {
         int yellow = ContextCompat.getColor(activity, R.color.yellow90);
         assertEquals(yellow, label(1).getCurrentTextColor());
 
+        // Taps are throttled to one per 300 ms; start past any earlier tap.
+        try { Thread.sleep(400); } catch (InterruptedException ignored) { }
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         relayout();
         assertEquals(Integer.valueOf(SwitchRatioView.FOUR_BY_THREE), chosen.get(0));
