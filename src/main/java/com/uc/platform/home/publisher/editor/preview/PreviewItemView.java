@@ -24,7 +24,7 @@ import androidx.annotation.WorkerThread;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Constraints;
 
-import com.bririlin.quaramera.image.LutProcessor;
+import com.bririlin.quaramera.image.LutImageProcessor;
 import com.uc.platform.home.R;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
@@ -35,7 +35,7 @@ import com.uc.platform.home.publisher.editor.label.FoodLabelListener;
 import com.uc.platform.home.publisher.editor.widget.WaterMarkView;
 import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.publisher.manager.DraftKeys;
-import com.uc.platform.home.publisher.manager.LutFilterProcessor;
+import com.uc.platform.home.publisher.manager.LutProcessor;
 import com.uc.platform.home.publisher.publish.util.BitmapCache;
 import com.uc.platform.home.util.BitmapUtils2;
 import com.uc.util.base.crypto.CryptoUtil;
@@ -49,7 +49,7 @@ import java.util.List;
 /**
  * @Description: 预览区view
  */
-public class PreviewItemView extends ConstraintLayout implements LutProcessor.ProcessCallback {
+public class PreviewItemView extends ConstraintLayout implements LutImageProcessor.ProcessCallback {
 
     /**
      * 实际的封面预览view
@@ -253,7 +253,7 @@ public class PreviewItemView extends ConstraintLayout implements LutProcessor.Pr
                     // Processing is asynchronous. The result comes back through onBitmap on this
                     // view, which shows it and stores it in BitmapCache. When no filter bitmap
                     // could be decoded, nothing is shown and the cover keeps whatever it had.
-                    LutFilterProcessor.Holder.getInstance()
+                    LutProcessor.Holder.getInstance()
                         .processLutImage(originBitmap, filterBitmap, filterData.getFilterDegree(),
                             processAlpha, this); //最后一个参数this为LutProcessor.ProcessCallback，用来处理异步结果
                 }
@@ -344,7 +344,7 @@ public class PreviewItemView extends ConstraintLayout implements LutProcessor.Pr
         builder.append(previewData.resourceModel.getEffectModel().getFilterEffectModel().getFilterPath());
         builder.append(previewData.resourceModel.getEffectModel().getFilterEffectModel().getFilterDegree());
 
-        return CryptoUtil.hash(builder.toString());
+        return CryptoUtil.digest(builder.toString());
     }
 
     private void applyResultBitmap(@Nullable Bitmap resultBitmap) {
