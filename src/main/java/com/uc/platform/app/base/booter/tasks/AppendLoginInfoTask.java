@@ -26,7 +26,7 @@ public class AppendLoginInfoTask extends BooterTask implements AccountManager.Ac
             finishLogin();
         } else {
             AccountManager.getInstance().openNicknameEdit(true);
-            AccountManager.getInstance().register(this);
+            AccountManager.getInstance().setListener(this);
         }
     }
 

@@ -44,7 +44,7 @@ public class ForceLoginTask extends BooterTask implements AccountManager.Account
         // A missing account service is treated like a logged-in user and the task finishes at
         // once.
         if (service != null && !service.isLogin()) {
-            AccountManager.getInstance().addListener(this);
+            AccountManager.getInstance().setListener(this);
             AccountManager.getInstance().loginWithEntry(AccountManager.startupEntry);
             return;
         }

@@ -3,7 +3,7 @@ package com.uc.platform.app.base.booter.tasks;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.account.login_guide.LoginHelper;
-import com.uc.platform.account.prefs.AccountPrefs;
+import com.uc.platform.account.util.UserPrefs;
 import com.uc.platform.account.tags.TagLogger;
 import com.uc.platform.account.tags.UserTagManager;
 import com.uc.platform.account.tags.UserTagManager$1;
@@ -59,7 +59,7 @@ public class HomeScreenTask extends BooterTask {
     private static void checkUserTag(AccountInfo accountInfo) {
         // Only returning users whose dialog count is still 0 or below are prompted.
         if (!AccountManager.isNewUser()) {
-            int shownCount = AccountPrefs.getInt("user_playtag_dialog", 0);
+            int shownCount = UserPrefs.getInt("user_playtag_dialog", 0);
             AccountManager.getInstance();
             boolean needUpdate = shownCount <= 0;
 
