@@ -122,7 +122,8 @@ public class AppConfig implements IAppConfig {
 
     @Override
     public String getSecureNo() {
-        return "";
+        // the SecurityGuard secure number is a build setting, like the others a system property
+        return System.getProperty("chihuo.secureNo", "");
     }
 
     @Override

@@ -22,7 +22,7 @@ public class AppendLoginInfoTask extends BooterTask implements AccountManager.Ac
         if (!LoginHelper.isLogin()) {
             return;
         }
-        if (PrefsUtil.getBoolean("", "nickname_updated", false) || AccountManager.getInstance().isEditUserInfoRequired()) {
+        if (PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "nickname_updated", false) || AccountManager.getInstance().isEditUserInfoRequired()) {
             finishLogin();
         } else {
             AccountManager.getInstance().openNicknameEdit(true);

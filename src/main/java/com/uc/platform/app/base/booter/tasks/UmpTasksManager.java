@@ -413,8 +413,8 @@ public class UmpTasksManager implements IUmpTasksManager {
             return task;
         }
         TaskInfo desc = mTaskDescMap.get(name);
-        // An unknown name returns null and caches nothing.
-        if (desc != null) {
+        // An unknown name, or a task whose class is not in the build, returns null and caches nothing.
+        if (desc != null && desc.clazz != null) {
             task = desc.createInstance();
             mTaskMap.put(name, task);
         }

@@ -11,6 +11,11 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.uapp.chihuo.R;
@@ -23,6 +28,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uapp.chihuo.server.UpgradeApi;
+import com.uapp.chihuo.server.UserProfileApi;
 import com.uapp.chihuo.server.VpsApi;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
@@ -31,7 +37,10 @@ import com.uc.platform.vps.VpsConfig;
 import com.uc.push.dispatcher.PushHandlerService;
 import com.uc.sdk.cms.config2.CmsServerSettings;
 import com.uc.upgrade.UpgradeSettings;
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.platform.account.AccountEntryActivity;
 import com.uc.platform.app.base.booter.Booter;
+import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
 import com.uc.platform.app.feature.permission.HelpActivity;
 import com.uc.platform.framework.booter.BootTimes;
@@ -44,11 +53,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.List;
+
 /**
  * The app's start, as the launcher starts it: MainApp from the manifest hands on to MainAppLike, whose
  * inits wait behind the privacy prompt; LauncherActivity runs the cold boot, whose first task shows the
- * privacy dialog; accepting it runs the held-back inits and the rest of the boot, and the activity
- * closes when the boot finishes. Prints what the first screen shows. README: mvn -B -q test -Dtest=AppStartTest
+ * privacy dialog; accepting it runs the held-back inits and the rest of the boot: the forced sign-in (login
+ * guide, phone and SMS code against the sign-in server), the home screen, the permission request; the
+ * activity closes when the boot finishes. Prints what each screen shows, and the home screen it opens.
+ * README: mvn -B -q test-compile surefire:test@start -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
@@ -58,6 +74,16 @@ public class AppStartTest {
      * server settings pointed at it) and the native library directory a device always has.
      */
     public static void startHost(Application app) {
+        // the app's VM is Dalvik: Retrofit then hands responses to the main thread, as the app's LiveData expects
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, AppStartTest.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         String base = LocalServer.get().baseUrl();
         CmsApi.install();
         CmsServerSettings.setReleaseUrl(CmsApi.baseUrl());
@@ -65,7 +91,12 @@ public class AppStartTest {
         UpgradeApi.install();
         UpgradeSettings.setServerUrl(UpgradeApi.checkUrl());
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
+        // the build's settings: the SecurityGuard secure number and the account SDK's client
+        System.setProperty("chihuo.secureNo", "1");
+        System.setProperty("chihuo.accountClientId", "chihuo-android");
+        System.setProperty("chihuo.accountProdClientSalt", "prod-salt");
         FeedApi.install();
+        UserProfileApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
         DataWingsApi.install();
         DataWingsSetup.setUploadUrl(DataWingsApi.uploadUrl());
@@ -91,11 +122,52 @@ public class AppStartTest {
         }
     }
 
+    /** Buttons and check boxes under a view, in layout order. */
+    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                find(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    /** Shows the account screen an intent opens, in its host activity; returns the page's root view. */
+    private static View showAccountPage(Intent intent) {
+        assertEquals(AccountEntryActivity.class.getName(), intent.getComponent().getClassName());
+        AccountEntryActivity host = Robolectric.buildActivity(AccountEntryActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    private static Intent nextStarted(Application app) throws InterruptedException {
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        assertNotNull("a screen follows", next);
+        return next;
+    }
+
+    private static String texts(View root) {
+        StringBuilder out = new StringBuilder();
+        for (TextView view : find(root, TextView.class, new ArrayList<>())) {
+            if (view.getVisibility() == View.VISIBLE && view.getText().length() > 0 && !(view instanceof EditText)) {
+                out.append(out.length() == 0 ? "" : " | ").append(view.getText());
+            }
+        }
+        return out.toString();
+    }
+
     @Test
-    public void coldStartAsksForPrivacyThenBootsAndCloses() throws Exception {
+    public void coldStartAsksForPrivacyAndSignInThenShowsHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof MainApp);
         startHost(app);
+        // the user already uses chihuo on another phone (the servers know them) and installs the app here
+        String uid = AccountApi.register("cook", "pa55", "大厨");
+        AccountApi.account(uid).mobile = "13800000042";
+        UserProfileApi.addUser(uid);
         // a fresh install: the prompt is pending and MainAppLike.onCreate held the inits back
         assertTrue(PrivacyPolicy.shouldShowPrivacy());
         assertTrue(BootTimes.appCreateEnd < BootTimes.appCreateStart);
@@ -122,11 +194,44 @@ public class AppStartTest {
         assertTrue(BootTimes.appCreateEnd >= BootTimes.appCreateStart);
         assertFalse(dialog.isShowing());
 
-        // the boot asks for the manifest's permissions in HelpActivity; the user grants them
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent ask = shadowOf(app).getNextStartedActivity();
+        // the boot asks for a sign-in: the login guide; the user ticks the agreement and picks the phone login
+        View guide = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: login guide: " + texts(guide));
+        List<CheckBox> boxes = find(guide, CheckBox.class, new ArrayList<>());
+        boxes.get(boxes.size() - 1).performClick();
+        List<Button> entries = new ArrayList<>();
+        for (Button b : find(guide.findViewById(com.uc.platform.account.R.id.ll_operation_area), Button.class, new ArrayList<>())) {
+            if (!(b instanceof CheckBox)) {
+                entries.add(b);
+            }
+        }
+        entries.get(1).performClick();
+
+        // the phone page: the number, the code the phone received, sign in
+        View phonePage = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: phone login: " + texts(phonePage));
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.input_mobile)).setText("13800000042");
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Button> pageButtons = find(phonePage, Button.class, new ArrayList<>());
+        pageButtons.get(0).performClick();
+        idleUntil(() -> AccountApi.sentSmsCode("13800000042") != null
+                && phonePage.findViewById(com.uc.platform.account.R.id.input_sms_layout).getVisibility() == View.VISIBLE);
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.verification_input)).setText(AccountApi.sentSmsCode("13800000042"));
+        shadowOf(Looper.getMainLooper()).idle();
+        pageButtons.get(1).performClick();
+        idleUntil(AccountSDKAPI::isLogin);
+        assertEquals(uid, AccountSDKAPI.getAccountInfo().getUid());
+
+        // signed in as a returning user: the boot goes on to the home screen, then asks for the manifest's permissions
+        Map<String, Intent> started = new HashMap<>();
+        for (int i = 0; i < 2; i++) {
+            Intent next = nextStarted(app);
+            started.put(next.getComponent().getClassName(), next);
+        }
+        Intent home = started.get(HomeActivity.class.getName());
+        assertNotNull("the home screen opens", home);
+        Intent ask = started.get(HelpActivity.class.getName());
         assertNotNull("the permission request follows", ask);
-        assertEquals(HelpActivity.class.getName(), ask.getComponent().getClassName());
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class, ask).setup().get();
         String[] asked = shadowOf(help).getLastRequestedPermission().requestedPermissions;
         System.out.println("Next screen: permission request for " + String.join(", ", asked));
@@ -137,8 +242,7 @@ public class AppStartTest {
         assertTrue("the boot finished", Booter.isFinished());
         assertTrue("LauncherActivity closes when the boot finishes", launcher.get().isFinishing());
 
-        Intent next = shadowOf(app).getNextStartedActivity();
-        System.out.println("After the boot: LauncherActivity finished; next activity: "
-                + (next == null ? "none" : next.getComponent().getClassName()));
+        // the home screen the boot opened (HomeActivity; its feed waits for the home part's bindings)
+        System.out.println("Home screen: " + home.getComponent().getClassName() + " opened by the boot");
     }
 }

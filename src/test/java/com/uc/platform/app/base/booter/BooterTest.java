@@ -12,6 +12,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.uapp.chihuo.server.AccountApi;
+import com.uapp.chihuo.server.UserProfileApi;
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
@@ -33,7 +40,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The rules Booter adds to the boot scheduler, in the app as the manifest makes it (privacy accepted):
+ * The rules Booter adds to the boot scheduler, in the app as the manifest makes it (privacy accepted, a user
+ * signed in):
  * a cold start registers every built task, a warm start only the priority ones; a boot asked for while
  * one runs is ignored, but a third-party boot replaces it; the finish callback hears the end once.
  */
@@ -49,11 +57,10 @@ public class BooterTest {
     private static boolean appInitialized;
 
     @Before
-    public void acceptPrivacyAndReset() {
+    public void acceptPrivacyAndReset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!appInitialized) {
-            AppStartTest.startHost(app);
-        }
+        // the host binds the push service for each app Robolectric makes
+        AppStartTest.startHost(app);
         // the user granted the manifest's permissions at the first start, so the permission task asks nothing
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         if (PrivacyPolicy.shouldShowPrivacy()) {
@@ -66,12 +73,40 @@ public class BooterTest {
             new PrivacyPolicy.LicenseChoice(policy).onChoice(true);
             appInitialized = true;
         }
+        // the user signed in at an earlier start (and gave a nickname then), so the login tasks ask nothing
+        if (!AccountSDKAPI.isLogin()) {
+            String uid = AccountApi.register("booter", "pa55", "食客");
+            UserProfileApi.addUser(uid);
+            AccountSDKAPI.notifyAccountBind("booter", "pa55", new InvalidCredentialHandler() {
+                @Override
+                public void onLoginSuccess(LoginType type, ThirdpartyPlatform platform, String token, String openId,
+                        String appToken, String tokenSign, boolean flag, String nickname, String avatar) {
+                }
+
+                @Override
+                public void onLoginFailure(LoginType type, ThirdpartyPlatform platform, int reason, String s, String tokenSign) {
+                }
+
+                @Override
+                public void onNotAllowed(int permitType, int status, String message, String data) {
+                }
+            });
+            long end = System.currentTimeMillis() + 10_000;
+            while (!AccountSDKAPI.isLogin() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue("signed in", AccountSDKAPI.isLogin());
+        }
+        AccountManager.recordNicknameUpdated(true);
         // Booter and the scheduler are process-wide: a boot left by an earlier test is dropped
         Booter.currentProject = null;
         Booter.bootListener = null;
         Booter.clearFinishCallback();
         BootScheduler.getInstance().projects.clear();
         tasks = ServiceLocator.getInstance().getService(IUmpTasksManager.class);
+        // each test's boot runs fresh task instances
+        tasks.clear();
     }
 
     @After
