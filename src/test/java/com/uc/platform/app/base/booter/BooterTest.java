@@ -2,6 +2,7 @@ package com.uc.platform.app.base.booter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
 import com.uapp.chihuo.server.AccountApi;
@@ -21,6 +23,9 @@ import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
+import com.uc.platform.app.ThirdActivity;
+import com.uc.platform.app.feature.channel.ChannelManager;
+import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
 import com.uc.platform.framework.booter.BootProject;
 import com.uc.platform.framework.booter.BootScheduler;
@@ -34,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -197,5 +203,22 @@ public class BooterTest {
 
         idleUntilFinished();
         assertEquals(0, finished.get());
+    }
+
+    @Test
+    public void aLinkStartsThroughThirdActivityWhichOpensHomeAndClosesAfterTheBoot() throws Exception {
+        Booter.coldStart = false;
+        // the app is running: the first start's channel task set up the chihuo:// scheme
+        ChannelManager.init(RuntimeEnvironment.getApplication());
+        String biz = Uri.encode("flutter/shopInfoPage?shopId=s1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("chihuo://open?action=open_biz&biz=" + biz));
+        ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, link).setup().get();
+
+        idleUntilFinished();
+        assertTrue("ThirdActivity closes when the boot finishes", third.isFinishing());
+        // no other screen was open, so the warm third boot's home task opens home under the link's page
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 }
