@@ -31,7 +31,7 @@ public class SplashController extends BaseController {
         super.onCreate();
         mSplashDataModel = new SplashDataModel();
         // Shares the model with the source manager so both use the same instance.
-        SplashSourceManager.Holder.getInstance().mSplashDataModel = mSplashDataModel;
+        SplashSourceManager.InstanceHolder.getInstance().mSplashDataModel = mSplashDataModel;
     }
 
     @Override
@@ -44,16 +44,16 @@ public class SplashController extends BaseController {
                 SplashDataModel splashDataModel = mSplashDataModel;
                 SplashData emptyData = new EmptySplashData();
                 // Fallback order: cached data, then the model default, then EmptySplashData.
-                SplashData fallbackData = SplashDataModel.getCachedSplashData();
+                SplashData fallbackData = SplashDataModel.getCmsSplashData();
                 if (fallbackData == null) {
-                    fallbackData = splashDataModel.getDefaultSplashData();
+                    fallbackData = splashDataModel.getImageSplashConfig();
                 }
                 if (fallbackData == null) {
                     fallbackData = emptyData;
                 }
 
                 SplashLog.i("SplashDataModel", "readSplashData");
-                SharedPreferences preferences = PrefsUtil.getSharedPreferences("f16d620b8d18404b9d096f57a8461cab");
+                SharedPreferences preferences = PrefsUtil.getPreferences("f16d620b8d18404b9d096f57a8461cab");
                 String sourceName = preferences.getString("source_name", "");
                 String splashType = preferences.getString("splash_type", "");
                 String splashStyle = preferences.getString("splash_style", "");
@@ -68,7 +68,7 @@ public class SplashController extends BaseController {
                 SplashData splashData;
                 // Stored data is used only within its time window and with all four strings set;
                 // valueOf throws if a stored type or style name is not an enum constant.
-                if (SplashDataModel.isInValidTime(startTime, endTime) && !TextUtils.isEmpty(sourceName)
+                if (SplashDataModel.isSplashValid(startTime, endTime) && !TextUtils.isEmpty(sourceName)
                         && !TextUtils.isEmpty(splashType) && !TextUtils.isEmpty(splashStyle)
                         && !TextUtils.isEmpty(resPath)) {
                     SplashLog.i("SplashDataModel", "readSplashData get Valid SplashData");
@@ -106,9 +106,9 @@ public class SplashController extends BaseController {
                         SplashData splashData = new SplashData(data);
                         // 开屏现状可以上报
                         if (state >= 0) {
-                            SplashSourceManager sourceManager = SplashSourceManager.Holder.getInstance();
+                            SplashSourceManager sourceManager = SplashSourceManager.InstanceHolder.getInstance();
                             SplashLog.i("SplashSourceManager", "notifySourceSpashStat, state:%d, data:{%s}", splashData, splashData.toString());
-                            sourceManager.sourceMap.get(splashData.sourceName);
+                            sourceManager.sources.get(splashData.sourceName);
                         }
                     } catch (Exception e) { // avoid unknown exception
                     }

@@ -39,8 +39,8 @@ public final class SplashDataModel {
      */
     public final void refreshSplashData() {
         SplashLog.i(TAG, "refreshSplashData start");
-        SplashSourceManager manager = SplashSourceManager.Holder.getInstance();
-        List<SplashSource> sourceList = new ArrayList<>(manager.sourceMap.values());
+        SplashSourceManager manager = SplashSourceManager.InstanceHolder.getInstance();
+        List<SplashSource> sourceList = new ArrayList<>(manager.sources.values());
         Collections.sort(sourceList, manager.new SourceComparator());
         SplashLog.i(TAG, "refreshSplashData sourceList size:%d", sourceList.size());
         if (!sourceList.isEmpty()) {
@@ -153,10 +153,10 @@ public final class SplashDataModel {
                     SplashImageData splashConfig = dataConfig.getBizDataList().get(0);
                     // 预加载新下发的开屏图片
                     RequestBuilder requestBuilder = ((GlideRequests) Glide.with(AppContext.getInstance().mContext))
-                        .load(splashConfig.image).diskCacheStrategy(DiskCacheStrategy.amY);
+                        .load(splashConfig.image).withDiskCacheStrategy(DiskCacheStrategy.DATA);
                     // Integer.MIN_VALUE for both sizes tells Glide to load the image at its
                     // original size.
-                    requestBuilder.into(PreloadTarget.obtain(requestBuilder.aiW, Integer.MIN_VALUE, Integer.MIN_VALUE));
+                    requestBuilder.preload(Integer.MIN_VALUE, Integer.MIN_VALUE);
                 }
             });
             if (dataConfig == null || dataConfig.getBizDataList() == null || dataConfig.getBizDataList().isEmpty()) {
