@@ -29,5 +29,6 @@ public final class GeneratedPluginRegistrant {
         com.uc.platform.flutter.rmb.RmbPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.rmb.RmbPlugin"));
         com.uc.datawings.flutter.DataWingsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.datawings.flutter.DataWingsPlugin"));
         com.uc.textureimage.TextureImagePlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.textureimage.TextureImagePlugin"));
+        com.uc.platform.flutter.uc_account_plugin.UcAccountPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.uc_account_plugin.UcAccountPlugin"));
     }
 }

@@ -35,6 +35,18 @@ final class MethodConstDef {
     }
 
     /**
+     * A map for Dart from alternating keys and values: toMap("uid", "7", "newRegister", true);
+     * no arguments give an empty map.
+     */
+    static Map<String, Object> toMap(Object... keysAndValues) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return map;
+    }
+
+    /**
      * Only codes 3 and 4 map back; every other code, including 5 and 7, falls back to WECHAT.
      */
     static ThirdpartyPlatform platformOf(int code) {

@@ -111,23 +111,23 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             }
             // Exactly one of the three handler methods sends the result. Each one maps to a
             // different SmsCodeResult shape.
-            AccountSDKAPI.sendSmsCode(phoneNumber, new SmsCodeSendHandler() {
+            AccountSDKAPI.notifyLogin(phoneNumber, new SmsCodeSendHandler() {
                 @Override
                 public void onSendSmsSucceeded(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform) {
                     PlatformLog.d(TAG, "onSendSmsCodeSuccess");
-                    handler.send(MethodConstDef.SmsCodeResult.successResult());
+                    handler.send(MethodConstDef.BasicResult.successResult());
                 }
 
                 @Override
                 public void onSendSmsFailed(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onSendSmsCodeFailed: status:%d, message:%s, tip:%s", statusCode, message, tip);
-                    handler.send(MethodConstDef.SmsCodeResult.failedResult(statusCode, message, tip));
+                    handler.send(MethodConstDef.BasicResult.failedResult(statusCode, message, tip));
                 }
 
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin: permitType:%d, status:%d, message:%s, tip:%s", permitType, status, message, tip);
-                    handler.send(MethodConstDef.SmsCodeResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.BasicResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -142,32 +142,32 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 return;
             }
 
-            AccountSDKAPI.loginByMobile(phoneNumber, smsCode, new LoginTaskHandler() {
+            AccountSDKAPI.notifyAccountRegister(phoneNumber, smsCode, new LoginTaskHandler() {
                 @Override
                 public void onLoginResult(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     // onLoginResult is mapped to the invalid SMS code result shape, not to a
                     // generic result.
                     PlatformLog.d(TAG, "onInvalidSmsCode: status:%d", statusCode);
-                    handler.send(MethodConstDef.MobileLoginResult.invalidSmsResult(loginType, thirdpartyPlatform, statusCode, message, tip));
+                    handler.send(MethodConstDef.LoginResult.invalidSmsResult(loginType, thirdpartyPlatform, statusCode, message, tip));
                 }
 
                 @Override
                 public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String uid, String serviceTicket, String avatar, String nickName, boolean newRegister, String thirdpartyNickname, String thirdpartyAvatar) {
                     PlatformLog.d(TAG, "onLoginSuccess: status:%b, uid:%s", newRegister, uid);
-                    handler.send(MethodConstDef.MobileLoginResult.successResult(loginType, thirdpartyPlatform, uid, serviceTicket, avatar, nickName, newRegister, thirdpartyNickname, thirdpartyAvatar));
+                    handler.send(MethodConstDef.LoginResult.successResult(loginType, thirdpartyPlatform, uid, serviceTicket, avatar, nickName, newRegister, thirdpartyNickname, thirdpartyAvatar));
 
                 }
 
                 @Override
                 public void onLoginFailure(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onLoginFailed: status:%d", statusCode);
-                    handler.send(MethodConstDef.MobileLoginResult.failedResult(loginType, thirdpartyPlatform, statusCode, message, tip));
+                    handler.send(MethodConstDef.LoginResult.failedResult(loginType, thirdpartyPlatform, statusCode, message, tip));
                 }
 
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin: permitType:%d, status:%d, message:%s, tip:%s", permitType, status, message, tip);
-                    handler.send(MethodConstDef.MobileLoginResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.LoginResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -185,7 +185,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             // "type" must be an Integer. Any other boxed type throws ClassCastException before the
             // SDK is called. These two replies and the login failure reply use RESULT ordinals as
             // the "result" code, so reordering RESULT changes what Dart receives.
-            AccountSDKAPI.loginByThirdParty(MethodConstDef.platformOf((Integer) data.get("type")), new ThirdPartyLoginHandler() {
+            AccountSDKAPI.notifyThirdpartyError(MethodConstDef.platformOf((Integer) data.get("type")), new ThirdPartyLoginHandler() {
                 @Override
                 public void onThirdPartyError(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform) {
                     PlatformLog.d(TAG, "onThirdpartyAuthFailed:%s", thirdpartyPlatform.getThirdpartyName());
@@ -199,7 +199,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 }
 
                 @Override
-                public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdPartyToken, String openId, String phoneNumber) {
+                public void onLoginNeedMobile(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdPartyToken, String openId, String phoneNumber) {
                     PlatformLog.d(TAG, "doThirdpartyAccountMobileAuth:%s, %s, %s, %s", thirdpartyPlatform.getThirdpartyName(), phoneNumber, openId, phoneNumber);
                     Map<String, Object> authResult = MethodConstDef.toMap("result", MethodConstDef.RESULT.MobileAuth.ordinal()
                             , "loginType", MethodConstDef.loginTypeCode(loginType, thirdpartyPlatform)
@@ -238,7 +238,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin:%d, %d, %s, %s", permitType, status, message, tip);
-                    handler.send(MethodConstDef.ThirdPartyLoginResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.AuthResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -252,23 +252,23 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             String tpOpenId = (String) data.get("openId");
             String thirPartyToken = (String) data.get("thirdPartyToken");
 
-            AccountSDKAPI.sendSmsCodeForThirdParty(MethodConstDef.platformOf(loginType), secuMobile, thirPartyToken, tpOpenId, new SmsCodeSendHandler() {
+            AccountSDKAPI.notifyThirdpartyLogin(MethodConstDef.platformOf(loginType), secuMobile, thirPartyToken, tpOpenId, new SmsCodeSendHandler() {
                 @Override
                 public void onSendSmsSucceeded(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform) {
                     PlatformLog.d(TAG, "onSendSmsCodeSuccess");
-                    handler.send(MethodConstDef.SmsCodeResult.successResult());
+                    handler.send(MethodConstDef.BasicResult.successResult());
                 }
 
                 @Override
                 public void onSendSmsFailed(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onSendSmsCodeFailed: %d, %s", statusCode, message);
-                    handler.send(MethodConstDef.SmsCodeResult.failedResult(statusCode, message, tip));
+                    handler.send(MethodConstDef.BasicResult.failedResult(statusCode, message, tip));
                 }
 
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin: %d, %d, %s", permitType, status, message);
-                    handler.send(MethodConstDef.SmsCodeResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.BasicResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -283,29 +283,29 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             String secuMobile = (String) data.get("token");
             String openId = (String) data.get("openId");
 
-            AccountSDKAPI.bindThirdPartyMobile(MethodConstDef.platformOf(loginType), phoneNum, verifiCode, secuMobile, openId, new LoginTaskHandler() {
+            AccountSDKAPI.notifyThirdpartyAuth(MethodConstDef.platformOf(loginType), phoneNum, verifiCode, secuMobile, openId, new LoginTaskHandler() {
                 @Override
                 public void onLoginResult(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onInvalidSmsCode: %d, %s", statusCode, message);
-                    handler.send(MethodConstDef.MobileLoginResult.invalidSmsResult(loginType, thirdpartyPlatform, statusCode, message, tip));
+                    handler.send(MethodConstDef.LoginResult.invalidSmsResult(loginType, thirdpartyPlatform, statusCode, message, tip));
                 }
 
                 @Override
                 public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String uid, String serviceTicket, String avatar, String nickName, boolean newRegister, String thirdpartyNickname, String thirdpartyAvatar) {
                     PlatformLog.d(TAG, "onLoginSuccess");
-                    handler.send(MethodConstDef.MobileLoginResult.successResult(loginType, thirdpartyPlatform, uid, serviceTicket, avatar, nickName, newRegister, thirdpartyNickname, thirdpartyAvatar));
+                    handler.send(MethodConstDef.LoginResult.successResult(loginType, thirdpartyPlatform, uid, serviceTicket, avatar, nickName, newRegister, thirdpartyNickname, thirdpartyAvatar));
                 }
 
                 @Override
                 public void onLoginFailure(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onLoginFailed: %d, %s", statusCode, message);
-                    handler.send(MethodConstDef.MobileLoginResult.failedResult(loginType, thirdpartyPlatform, statusCode, message, tip));
+                    handler.send(MethodConstDef.LoginResult.failedResult(loginType, thirdpartyPlatform, statusCode, message, tip));
                 }
 
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin: %d, %s, %s", permitType, status, message);
-                    handler.send(MethodConstDef.MobileLoginResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.LoginResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -316,7 +316,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             String avatar = (String) data.get("avatar");
             // Either argument may be null. Success replies with only a RESULT.Success code, and
             // failure sends the SDK status, message and tip.
-            AccountSDKAPI.updateProfile(nickName, avatar, new AuditStateHandler() {
+            AccountSDKAPI.login(nickName, avatar, new AuditStateHandler() {
                 @Override
                 public void onAuditChanged() {
                     PlatformLog.d(TAG, "onUpdateUserProfileSuccess");
@@ -324,7 +324,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 }
 
                 @Override
-                public void onRequestError(int statusCode, String message, String tip) {
+                public void onAuditRequestFailed(int statusCode, String message, String tip) {
                     PlatformLog.d(TAG, "onUpdateUserProfileFailed");
                     Map<String, Object> failedResult = MethodConstDef.toMap("result", MethodConstDef.RESULT.Failed.ordinal()
                             , "statusCode", statusCode
@@ -336,7 +336,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin");
-                    handler.send(MethodConstDef.ProfileResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.BasicResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
             return;
@@ -354,7 +354,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
             userName = (String) data.get("userName");
             password = (String) data.get("password");
 
-            AccountSDKAPI.loginByUserName(userName, password, new InvalidCredentialHandler() {
+            AccountSDKAPI.notifyAccountBind(userName, password, new InvalidCredentialHandler() {
                 @Override
                 public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform,
                                            String uid, String serviceTicket, String avatar, String nickName, boolean newRegister, String thirdpartyNickname, String thirdpartyAvatar) {
@@ -388,7 +388,7 @@ public class UcAccountPlugin extends CallbackMethodHandler implements LoginState
                 @Override
                 public void onNotAllowed(int permitType, int status, String message, String tip) {
                     PlatformLog.d(TAG, "onNotAllowedAuthenticateOrLogin");
-                    handler.send(MethodConstDef.UserNameLoginResult.notAllowedResult(permitType, status, message, tip));
+                    handler.send(MethodConstDef.LoginResult.notAllowedResult(permitType, status, message, tip));
                 }
             });
 
