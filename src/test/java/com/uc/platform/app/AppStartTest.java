@@ -28,7 +28,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uapp.chihuo.server.UpgradeApi;
-import com.uapp.chihuo.server.UserProfileApi;
+import com.uapp.chihuo.server.ProfileApi;
 import com.uapp.chihuo.server.VpsApi;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
@@ -96,7 +96,7 @@ public class AppStartTest {
         System.setProperty("chihuo.accountClientId", "chihuo-android");
         System.setProperty("chihuo.accountProdClientSalt", "prod-salt");
         FeedApi.install();
-        UserProfileApi.install();
+        ProfileApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
         DataWingsApi.install();
         DataWingsSetup.setUploadUrl(DataWingsApi.uploadUrl());
@@ -167,7 +167,7 @@ public class AppStartTest {
         // the user already uses chihuo on another phone (the servers know them) and installs the app here
         String uid = AccountApi.register("cook", "pa55", "大厨");
         AccountApi.account(uid).mobile = "13800000042";
-        UserProfileApi.addUser(uid);
+        ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
         // a fresh install: the prompt is pending and MainAppLike.onCreate held the inits back
         assertTrue(PrivacyPolicy.shouldShowPrivacy());
         assertTrue(BootTimes.appCreateEnd < BootTimes.appCreateStart);

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
-import com.uc.base.net.unet.HttpException;
+import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.platform.base.log.PlatformLog;
@@ -390,7 +390,7 @@ public class PublishSecondEditViewModel extends ViewModel {
                 }
             }
         }
-        ChallengeInfo challengeInfo = ugcData.challenge;
+        ChallengeInfo challengeInfo = ugcData.challengeInfo;
         // Verify data is attached only when the challenge carries a non-empty actId.
         if (challengeInfo != null && !TextUtils.isEmpty(challengeInfo.actId)) {
             PublishVerifyData verifyData = new PublishVerifyData();

@@ -15,8 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
-import com.uc.platform.home.HomeResources;
-import com.uc.platform.home.ui.base.ClickableMovementFactory;
+import com.uc.platform.home.R;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -38,7 +37,7 @@ public class AtUserTextView extends AppCompatTextView {
     public AtUserTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         // The movement method that delivers ClickableSpan taps is set only in this constructor.
-        setMovementMethod(ClickableMovementFactory.getInstance());
+        setMovementMethod(LinkTouchMovementMethod.getInstance());
     }
 
     public void setDisplayText(CharSequence str) {
@@ -89,7 +88,7 @@ public class AtUserTextView extends AppCompatTextView {
                     textBuilder.replace(matcher.start() - total, matcher.end() - total, showContent);
                     total += matcher.end() - matcher.start() - showContent.length();
 
-                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), HomeResources.Color.blue));
+                    atSpan = new AtUserForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.blue));
                     atSpan.nickName = nickname;
                     atSpan.uid = uid;
                     atSpan.atContent = matcher.group();
