@@ -2,6 +2,7 @@ package com.uc.platform.app.base.booter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -10,10 +11,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 
+import com.uapp.chihuo.server.AccountApi;
+import com.uapp.chihuo.server.ProfileApi;
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
+import com.uc.platform.app.ThirdActivity;
+import com.uc.platform.app.feature.channel.ChannelManager;
+import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
 import com.uc.platform.framework.booter.BootProject;
 import com.uc.platform.framework.booter.BootScheduler;
@@ -27,13 +39,15 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The rules Booter adds to the boot scheduler, in the app as the manifest makes it (privacy accepted):
+ * The rules Booter adds to the boot scheduler, in the app as the manifest makes it (privacy accepted, a user
+ * signed in):
  * a cold start registers every built task, a warm start only the priority ones; a boot asked for while
  * one runs is ignored, but a third-party boot replaces it; the finish callback hears the end once.
  */
@@ -49,11 +63,10 @@ public class BooterTest {
     private static boolean appInitialized;
 
     @Before
-    public void acceptPrivacyAndReset() {
+    public void acceptPrivacyAndReset() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (!appInitialized) {
-            AppStartTest.startHost(app);
-        }
+        // the host binds the push service for each app Robolectric makes
+        AppStartTest.startHost(app);
         // the user granted the manifest's permissions at the first start, so the permission task asks nothing
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         if (PrivacyPolicy.shouldShowPrivacy()) {
@@ -66,12 +79,40 @@ public class BooterTest {
             new PrivacyPolicy.LicenseChoice(policy).onChoice(true);
             appInitialized = true;
         }
+        // the user signed in at an earlier start (and gave a nickname then), so the login tasks ask nothing
+        if (!AccountSDKAPI.isLogin()) {
+            String uid = AccountApi.register("booter", "pa55", "食客");
+            ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
+            AccountSDKAPI.notifyAccountBind("booter", "pa55", new InvalidCredentialHandler() {
+                @Override
+                public void onLoginSuccess(LoginType type, ThirdpartyPlatform platform, String token, String openId,
+                        String appToken, String tokenSign, boolean flag, String nickname, String avatar) {
+                }
+
+                @Override
+                public void onLoginFailure(LoginType type, ThirdpartyPlatform platform, int reason, String s, String tokenSign) {
+                }
+
+                @Override
+                public void onNotAllowed(int permitType, int status, String message, String data) {
+                }
+            });
+            long end = System.currentTimeMillis() + 10_000;
+            while (!AccountSDKAPI.isLogin() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertTrue("signed in", AccountSDKAPI.isLogin());
+        }
+        AccountManager.recordNicknameUpdated(true);
         // Booter and the scheduler are process-wide: a boot left by an earlier test is dropped
         Booter.currentProject = null;
         Booter.bootListener = null;
         Booter.clearFinishCallback();
         BootScheduler.getInstance().projects.clear();
         tasks = ServiceLocator.getInstance().getService(IUmpTasksManager.class);
+        // each test's boot runs fresh task instances
+        tasks.clear();
     }
 
     @After
@@ -162,5 +203,22 @@ public class BooterTest {
 
         idleUntilFinished();
         assertEquals(0, finished.get());
+    }
+
+    @Test
+    public void aLinkStartsThroughThirdActivityWhichOpensHomeAndClosesAfterTheBoot() throws Exception {
+        Booter.coldStart = false;
+        // the app is running: the first start's channel task set up the chihuo:// scheme
+        ChannelManager.init(RuntimeEnvironment.getApplication());
+        String biz = Uri.encode("flutter/shopInfoPage?shopId=s1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("chihuo://open?action=open_biz&biz=" + biz));
+        ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class, link).setup().get();
+
+        idleUntilFinished();
+        assertTrue("ThirdActivity closes when the boot finishes", third.isFinishing());
+        // no other screen was open, so the warm third boot's home task opens home under the link's page
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(home);
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
     }
 }
