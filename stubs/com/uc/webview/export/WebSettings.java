@@ -33,6 +33,10 @@ public abstract class WebSettings {
         return mSettings.getJavaScriptEnabled();
     }
 
+    public synchronized void setSavePassword(boolean save) {
+        mSettings.setSavePassword(save);
+    }
+
     public synchronized void setUseWideViewPort(boolean use) {
         mSettings.setUseWideViewPort(use);
     }

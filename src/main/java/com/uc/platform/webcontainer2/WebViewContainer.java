@@ -5,16 +5,15 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.uc.application.plworker.applayer.api.WindowDelegate;
+import com.uc.application.plworker.applayer.api.LayerConfigItem;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
-import com.uc.application.plworker.webview.container.IWebViewContainer;
-import com.uc.base.jssdk.JSApiVo;
+import com.uc.application.plworker.container.WorkerContainer;
 import com.uc.base.jssdk.JsSdkManager;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.nezha.adapter.WebCoreService;
-import com.uc.nezha.adapter.impl.InnerWebView;
-import com.uc.nezha.plugin.WebPlugin;
+import com.uc.nezha.adapter.WebCoreFactory;
+import com.uc.nezha.adapter.impl.NezhaCoreWebView;
+import com.uc.nezha.plugin.Plugin;
 import com.uc.nezha.plugin.WebPluginBuilder;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.base.IAppConfig;
@@ -27,19 +26,20 @@ import com.uc.webview.export.WebSettings;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.WebViewClient;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Every method except loadDataWithBaseUrl and fireEvent tolerates webView being null, which
  * happens when no core service exists.
  */
-public final class WebViewContainer implements IWebViewContainer {
+public final class WebViewContainer implements WorkerContainer {
     private NezhaWebView webView;
 
 
-    public WebViewContainer(Context appContext, final WindowDelegate windowDelegate) {
-        WebCoreService coreService = NezhaCore.getCoreService();
+    public WebViewContainer(Context appContext, final LayerConfigItem windowDelegate) {
+        WebCoreFactory coreService = NezhaCore.getCoreService();
         if (coreService != null) {
             IAppConfig iAppConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
             if (iAppConfig != null) {
@@ -48,16 +48,16 @@ public final class WebViewContainer implements IWebViewContainer {
                 BrowserWebView.setWebContentsDebuggingEnabled(iAppConfig.isU4RiVersionEnabled());
             }
             WebPluginBuilder webPluginBuilder = new WebPluginBuilder()
-                    .addPlugin(WindowJsApiPlugin.class)
-                    .addPlugin(UserAgentPlugin.class);
-            Map<String, Object> pluginConfig = new HashMap<>();
+                    .register(WindowJsApiPlugin.class)
+                    .register(UserAgentPlugin.class);
+            HashMap<String, Object> pluginConfig = new HashMap<>();
             // Must be put into pluginConfigs before createWebView, so that WindowJsApiPlugin can
             // read windowId and bind its JS API manager to this window.
-            pluginConfig.put("windowId", windowDelegate.getWindowId());
-            if (webPluginBuilder.pluginConfigs == null) {
-                webPluginBuilder.pluginConfigs = new HashMap<>();
+            pluginConfig.put("windowId", windowDelegate.getUuidHash());
+            if (webPluginBuilder.pluginParams == null) {
+                webPluginBuilder.pluginParams = new HashMap<>();
             }
-            webPluginBuilder.pluginConfigs.put(WindowJsApiPlugin.class, pluginConfig);
+            webPluginBuilder.pluginParams.put(WindowJsApiPlugin.class, pluginConfig);
             webView = coreService.createWebView(appContext, webPluginBuilder);
 
             webView.setWebViewClient(new WebViewClient() {
@@ -84,7 +84,7 @@ public final class WebViewContainer implements IWebViewContainer {
                 }
             });
             // 0 is fully transparent, so the host layer shows through behind the page.
-            webView.getInnerWebView().setBackgroundColor(0);
+            webView.getWebView().setBackgroundColor(0);
         }
     }
 
@@ -112,14 +112,21 @@ public final class WebViewContainer implements IWebViewContainer {
     }
 
     @Override
+    public final void evaluateScript(String script, String evalJs) {
+        if (webView != null && !TextUtils.isEmpty(script)) {
+            webView.evaluateJavascript(script, null);
+        }
+    }
+
+    @Override
     public final void fireEvent(String event, String ext) {
         // 事件不携带数据，ext 不参与
-        JSApiVo jsapiVo = null;
+        JSONObject jsapiVo = null;
         // An event carries no payload; fireEvent is always passed a null JSApiVo.
         if (!TextUtils.isEmpty(null)) {
-            jsapiVo = new JSApiVo(null);
+            jsapiVo = new JSONObject();
         }
-        JsSdkManager.getInstance().fireEvent(event, jsapiVo);
+        JsSdkManager.getInstance().dispatchEvent(event, jsapiVo);
     }
 
     @Override
@@ -130,12 +137,12 @@ public final class WebViewContainer implements IWebViewContainer {
     }
 
     @Override
-    public final void setupWithContainer(PenetrateWebViewContainer container) {
+    public final void attachContainer(PenetrateWebViewContainer container) {
         if (webView != null) {
             // Exceptions raised while configuring the inner view are only printed, leaving the
             // view partly configured.
             try {
-                InnerWebView innerWebView = webView.getInnerWebView();
+                NezhaCoreWebView innerWebView = webView.getWebView();
                 innerWebView.setBackgroundColor(Color.TRANSPARENT);
                 innerWebView.setHorizontalScrollBarEnabled(false);
                 WebSettings webSettings = innerWebView.getSettings();
@@ -151,22 +158,22 @@ public final class WebViewContainer implements IWebViewContainer {
 
     @Override
     public final View getView() {
-        return webView != null ? webView.getInnerWebView() : null;
+        return webView != null ? webView.getWebView() : null;
     }
 
     /**
      * Appends the token packageName/appVersion to the user agent once, or just packageName without
      * IAppConfig. The contains check avoids adding the token twice.
      */
-    public static class UserAgentPlugin extends WebPlugin {
+    public static class UserAgentPlugin extends Plugin {
         @Override
-        public String[] getObservedEvents() {
+        public String[] getEventNames() {
             // No events are observed; the plugin acts only on the create and destroy callbacks.
             return new String[0];
         }
 
         @Override
-        public void onWebViewCreated() {
+        public void onAttach() {
             if (getSettings() != null) {
                 String ua = getSettings().getUserAgentString();
                 if (!TextUtils.isEmpty(ua)) {
@@ -184,7 +191,7 @@ public final class WebViewContainer implements IWebViewContainer {
         }
 
         @Override
-        public void onWebViewDestroyed() {
+        public void onDetach() {
         }
     }
 }

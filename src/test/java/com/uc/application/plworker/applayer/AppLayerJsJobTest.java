@@ -17,15 +17,16 @@ import android.view.View;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.ResIds;
 import com.uc.application.plworker.TestConfigService;
-import com.uc.application.plworker.applayer.impl.DefaultLayerController;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.applayer.layermanager.view.AppLayerViewContainer;
 import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
+import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.webcontainer2.AppLayerBridge;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -49,6 +50,10 @@ public class AppLayerJsJobTest {
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
         config = TestConfigService.install();
+        // the web core's start (NezhaInitTask), with the host's native library directory
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        new NezhaInitTask("nezha").run();
+        shadowOf(Looper.getMainLooper()).idle();
         // what WebContainerService.init and RegisterJSAPIHandlerTask set up
         JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
         JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
@@ -58,7 +63,7 @@ public class AppLayerJsJobTest {
         app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
         activity = Robolectric.setupActivity(Activity.class);
         if (AppLayer.getInstance() == null) {
-            new AppLayer(new DefaultLayerController(app));
+            new AppLayer(new AppLayerBridge());
         }
     }
 
@@ -98,11 +103,12 @@ public class AppLayerJsJobTest {
 
     /** The page calls the api as its bridge script does and gets the answer the bridge sends back to it. */
     private static String call(PenetrateWebViewContainer layer, String api, String args, String callbackId) {
-        ShellJsInterface shell = (ShellJsInterface) shadowOf(page(layer)).getJavascriptInterface("UCShellJava");
+        android.webkit.WebView page = page(layer);
+        ShellJsInterface shell = (ShellJsInterface) shadowOf(page).getJavascriptInterface("UCShellJava");
         assertNotNull("bridge on the page", shell);
         shell.sdkInvoke(api, args, callbackId, 0);
         shadowOf(Looper.getMainLooper()).idle();
-        String answer = shadowOf(page(layer)).getLastLoadedUrl();
+        String answer = shadowOf(page).getLastLoadedUrl();
         assertTrue(answer, answer.startsWith("javascript:UCShellJava.sdkCallback('" + callbackId + "',"));
         return Uri.decode(answer);
     }
@@ -125,7 +131,9 @@ public class AppLayerJsJobTest {
         assertTrue(call(layer, "applayer.setModalThreshold", "{\"level\":2,\"modalThreshold\":0.5}", "c3").contains("'c3',0,"));
         assertFalse(layer.dispatchTouchEvent(down));
 
-        assertTrue(call(layer, "applayer.close", "{\"level\":2,\"reason\":\"user\"}", "c4").contains("'c4',0,"));
+        // the close removes the layer and destroys its page, so its answer reaches no page
+        ((ShellJsInterface) shadowOf(page(layer)).getJavascriptInterface("UCShellJava"))
+                .sdkInvoke("applayer.close", "{\"level\":2,\"reason\":\"user\"}", "c4", 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("closed layer leaves the overlay", layer.isAttachedToWindow());
         assertTrue(config.stats.toString(), config.stats.toString().contains("step=js_cmd"));

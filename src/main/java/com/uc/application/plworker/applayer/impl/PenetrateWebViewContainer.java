@@ -91,6 +91,13 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
         webView.loadDataWithBaseUrl(baseUrl, data);
     }
 
+    /**
+     * Whether the layer keeps a drawing cache of its page (the web container turns it off).
+     */
+    public void setUseCacheMark(boolean useCacheMark) {
+        setDrawingCacheEnabled(useCacheMark);
+    }
+
     public PopRequest getPopRequest() {
         return request;
     }
