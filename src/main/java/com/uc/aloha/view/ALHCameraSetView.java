@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 
 /**
@@ -51,9 +51,9 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         lightLabel = new TextView(getContext());
         // getDimension already returns pixels, so the size is set with COMPLEX_UNIT_PX to avoid
         // scaling it a second time.
-        lightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        lightLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         lightLabel.setTextColor(Color.WHITE);
-        lightLabel.setText((String) getResources().getString(AppResources.ResString.light_label));
+        lightLabel.setText((String) getResources().getString(R.string.light_label));
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
@@ -61,13 +61,13 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
 
         // close the light
         lightCloseView = new TextView(getContext());
-        lightCloseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        lightCloseView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         lightCloseView.setTextColor(ACTIVE_COLOR);
         lightCloseView.setOnClickListener(this);
         // Close has 14dp of left padding and open has 14dp of right padding. Since open sits
         // directly left of close, the two labels end up 28dp apart.
         lightCloseView.setPadding(innerPadding, 0, 0, 0);
-        lightCloseView.setText((String) getResources().getString(AppResources.ResString.light_close));
+        lightCloseView.setText((String) getResources().getString(R.string.light_close));
         lightCloseView.setId(4);
         lightCloseView.setGravity(Gravity.CENTER);
 
@@ -78,11 +78,11 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
 
         // open the light
         lightOpenView = new TextView(getContext());
-        lightOpenView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        lightOpenView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         lightOpenView.setTextColor(ACTIVE_COLOR);
         lightOpenView.setPadding(0, 0, innerPadding, 0);
         lightOpenView.setOnClickListener(this);
-        lightOpenView.setText((String) getResources().getString(AppResources.ResString.light_open));
+        lightOpenView.setText((String) getResources().getString(R.string.light_open));
         lightOpenView.setId(7);
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -104,8 +104,8 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         innerPadding = DisplayUtil.dpToPx(14f);
         TextView countDownLabel = new TextView(getContext());
         countDownLabel.setTextColor(Color.WHITE);
-        countDownLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
-        countDownLabel.setText((String) getResources().getString(AppResources.ResString.camera_countdown));
+        countDownLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
+        countDownLabel.setText((String) getResources().getString(R.string.camera_countdown));
 
         layoutParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
@@ -114,7 +114,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
 
         // none countdown
         countDownNoneView = new TextView(getContext());
-        countDownNoneView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        countDownNoneView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         countDownNoneView.setTextColor(ACTIVE_COLOR);
         countDownNoneView.setText("无");
         countDownNoneView.setId(6);
@@ -130,7 +130,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         countDownRow.addView(countDownNoneView, layoutParams);
 
         countDown4sView = new TextView(getContext());
-        countDown4sView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        countDown4sView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         countDown4sView.setTextColor(ACTIVE_COLOR);
         countDown4sView.setText("4s");
         countDown4sView.setId(1);
@@ -146,7 +146,7 @@ public final class ALHCameraSetView extends LinearLayout implements View.OnClick
         countDownRow.addView(countDown4sView, layoutParams);
 
         countDown8sView = new TextView(getContext());
-        countDown8sView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(AppResources.ResDimen.camera_set_label_text_size));
+        countDown8sView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.camera_set_label_text_size));
         countDown8sView.setTextColor(ACTIVE_COLOR);
         countDown8sView.setText("8s");
         countDown8sView.setId(2);

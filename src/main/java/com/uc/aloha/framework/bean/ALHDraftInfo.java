@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.uc.aloha.framework.base.storage.file.FileUtils2;
+import com.uc.media.util.MediaUtils;
 import com.uc.aloha.util.file.FileNameUtils;
 import com.uc.aloha.util.file.StorageUtils;
 
@@ -890,7 +890,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
      * unset, the path ends in "null".
      */
     public String getVideoFilePath() {
-        return FileUtils2.joinPath(StorageUtils.getDir("draft/"), getDraftId() + "/" + getFileName());
+        return MediaUtils.joinPath(StorageUtils.getDir("draft/"), getDraftId() + "/" + getFileName());
     }
 
     /**
@@ -904,7 +904,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
             if (!TextUtils.isEmpty(mixMusicId)) {
                 String draftPath = StorageUtils.getDir("draft/");
                 String cutFileName = FileNameUtils.buildCutFileName(mixMusicId, true);
-                cutFilePath = FileUtils2.joinPath(draftPath, getDraftId() + "/" + cutFileName);
+                cutFilePath = MediaUtils.joinPath(draftPath, getDraftId() + "/" + cutFileName);
             }
         }
         return cutFilePath;

@@ -13,9 +13,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
-import com.uc.aloha.framework.base.context.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.aloha.R;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.base.util.DimensionUtil;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 import com.uc.aloha.view.anim.SpeedInterpolator;
@@ -72,11 +72,11 @@ public final class ALHSpeedView extends LinearLayout {
         cornerRadius = DisplayUtil.dpToPx(35 / 2f);
 
         speedNames = new ArrayList<String>();
-        speedNames.add(getResources().getString(AppResources.ResString.speed_very_slow));
-        speedNames.add(getResources().getString(AppResources.ResString.speed_slow));
-        speedNames.add(getResources().getString(AppResources.ResString.speed_change));
-        speedNames.add(getResources().getString(AppResources.ResString.speed_fast));
-        speedNames.add(getResources().getString(AppResources.ResString.speed_very_fast));
+        speedNames.add(getResources().getString(R.string.speed_very_slow));
+        speedNames.add(getResources().getString(R.string.speed_slow));
+        speedNames.add(getResources().getString(R.string.speed_change));
+        speedNames.add(getResources().getString(R.string.speed_fast));
+        speedNames.add(getResources().getString(R.string.speed_very_fast));
 
         createSpeedViews();
 
@@ -229,8 +229,8 @@ public final class ALHSpeedView extends LinearLayout {
                     invalidate();
                     // Removing first means each tap restarts the 500 ms delay instead of queuing
                     // another collapse.
-                    UiHandler.removeRunnable(autoCollapseTask);
-                    UiHandler.postDelayed(2, autoCollapseTask, 500);
+                    BackgroundExecutor.removeRunnable(autoCollapseTask);
+                    BackgroundExecutor.postDelayed(2, autoCollapseTask, 500);
 
                     if (speedListener != null) {
                         speedListener.onSpeedChanged(getSpeed(), getSpeedMode());
@@ -329,8 +329,8 @@ public final class ALHSpeedView extends LinearLayout {
      */
     public final void expand(final boolean fromUser, final boolean animated) {
         isSwitching = true;
-        speedViews.get(defaultIndex).setText(getResources().getString(AppResources.ResString.speed_normal));
-        speedNames.set(defaultIndex, getResources().getString(AppResources.ResString.speed_normal));
+        speedViews.get(defaultIndex).setText(getResources().getString(R.string.speed_normal));
+        speedNames.set(defaultIndex, getResources().getString(R.string.speed_normal));
         // Without animation, all labels appear at once and the default slot is highlighted.
         // selectedX and mIsAnimating are left unchanged.
         if (!animated) {

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
-import com.uc.aloha.framework.base.context.AlohaRuntime;
+import com.uc.aloha.R;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 import com.uc.aloha.framework.base.util.view.ViewUtils;
 import com.uc.aloha.view.base.LoadingView;
@@ -122,7 +122,7 @@ public class ALHBaseDialog extends AlertDialog implements View.OnClickListener {
         singleButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(17));
         singleButton.setTextColor(0xfffe386a);
         // Defaults to the cancel string until setSingleButtonText replaces it.
-        singleButton.setText(AlohaRuntime.getAppContext().getString(AppResources.ResString.dialog_cancel));
+        singleButton.setText(AlohaRuntime.getAppContext().getString(R.string.dialog_cancel));
         RelativeLayout.LayoutParams singleButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         singleButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Uses the same right-aligned position and margin as okButton.
@@ -141,7 +141,7 @@ public class ALHBaseDialog extends AlertDialog implements View.OnClickListener {
         paint.setFakeBoldText(true);
         okButton.setBackgroundDrawable(DisplayUtil.getRoundRectShapeDrawable(DisplayUtil.dpToPx(6), 0xfffe386a));
         okButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(17));
-        okButton.setText(AlohaRuntime.getAppContext().getString(AppResources.ResString.dialog_ok));
+        okButton.setText(AlohaRuntime.getAppContext().getString(R.string.dialog_ok));
         okButton.setPadding(DisplayUtil.dpToPx(18), DisplayUtil.dpToPx(9), DisplayUtil.dpToPx(18), DisplayUtil.dpToPx(9));
         okButton.setTextColor(Color.WHITE);
         RelativeLayout.LayoutParams okButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -159,7 +159,7 @@ public class ALHBaseDialog extends AlertDialog implements View.OnClickListener {
         paint.setFakeBoldText(true);
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DisplayUtil.dpToPx(17));
         cancelButton.setTextColor(0xfffe386a);
-        cancelButton.setText(AlohaRuntime.getAppContext().getString(AppResources.ResString.dialog_cancel));
+        cancelButton.setText(AlohaRuntime.getAppContext().getString(R.string.dialog_cancel));
         RelativeLayout.LayoutParams cancelButtonParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         cancelButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         // Places cancel just left of okButton, with 20dp between them.
