@@ -29,6 +29,7 @@ public class WebViewContainerTest {
 
     private static WorkerContainer create(boolean startCore) {
         Application app = RuntimeEnvironment.getApplication();
+        useAppConfig();
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         if (startCore) {
@@ -58,10 +59,27 @@ public class WebViewContainerTest {
 
     @Test
     public void withoutTheWebCoreThereIsNoPage() {
+        com.uc.nezha.adapter.WebCoreFactory core = NezhaCore.Holder.getInstance().coreService;
         NezhaCore.Holder.getInstance().coreService = null;
-        WorkerContainer container = create(false);
-        assertNull(container.getView());
-        assertNull(container.getUrl());
-        container.loadUrl("http://127.0.0.1/x.html");
+        try {
+            WorkerContainer container = create(false);
+            assertNull(container.getView());
+            assertNull(container.getUrl());
+            container.loadUrl("http://127.0.0.1/x.html");
+        } finally {
+            NezhaCore.Holder.getInstance().coreService = core;
+        }
+    }
+
+    /** The app's own IAppConfig (an earlier test class may have left its own in the locator). */
+    static void useAppConfig() {
+        try {
+            java.lang.reflect.Field field = com.uc.platform.service.module.locator.ServiceLocator.class.getDeclaredField("services");
+            field.setAccessible(true);
+            ((java.util.Map<?, ?>) field.get(com.uc.platform.service.module.locator.ServiceLocator.getInstance()))
+                    .remove(com.uc.platform.service.module.base.IAppConfig.class);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }
