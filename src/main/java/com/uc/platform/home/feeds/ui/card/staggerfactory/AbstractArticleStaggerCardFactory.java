@@ -90,21 +90,21 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
      * Returns true even when no anchor is shown, so the long press is always consumed.
      */
     private boolean onContainerLongClick(StaggerArticleCardBinding binding, View eventV, float x, float y) {
-        addAnchorView(binding.getArticle(), eventV, x, y);
+        addAnchorView(binding.getItem(), eventV, x, y);
         return true;
     }
 
     private boolean onTextLongClick(StaggerArticleCardBinding binding, View eventV, float x, float y) {
-        addAnchorView(binding.getArticle(), eventV, x, y);
+        addAnchorView(binding.getItem(), eventV, x, y);
         return true;
     }
 
     private static void onTextClick(FeedsChannelPresenter presenter, StaggerArticleCardBinding binding, View v) {
-        presenter.onImageClick(v, binding.getArticle(), binding.getIndex(), 0);
+        presenter.onImageClick(v, binding.getItem(), binding.getIndex(), 0);
     }
 
     private static void onContainerClick(FeedsChannelPresenter presenter, StaggerArticleCardBinding binding, View v) {
-        presenter.onItemClick((FeedsItem) binding.getArticle(), binding.getIndex());
+        presenter.onItemClick((FeedsItem) binding.getItem(), binding.getIndex());
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
 
     @Override
     public void bind(StaggerArticleCardBinding binding, Article articleCard, int position) {
-        binding.setArticle(articleCard);
+        binding.setItem(articleCard);
         binding.setIndex(position);
         AtUserTextView titleHolder = binding.titleInfo.atUserText;
         String displayText = articleCard.staggerTitleContent();
@@ -135,7 +135,7 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
         // recycled view does not show the previous card's title.
         binding.titleInfo.setIsShow(!TextUtils.isEmpty(displayText));
         binding.getPresenter();
-        EmojiSpans.applyToEditText(titleHolder, new SpannableString(displayText), 18);
+        EmojiSpans.applyToTextView(titleHolder, new SpannableString(displayText), 18);
         // A fully transparent highlight, so tapping the title shows no selection color.
         titleHolder.setHighlightColor(Color.parseColor("#00000000"));
         // The unchecked cast holds because the content binding is the one this factory's
@@ -157,7 +157,7 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
         }
         boolean isMyFeed = TextUtils.equals(AccountSDKAPI.getAccountInfo().getUid(), userInfo.getId());
         if (isMyFeed) {
-            AnchorManager.InstanceHolder.getInstance().show3(item, relativeAnchor, relativeY);
+            AnchorManager.InstanceHolder.getInstance().show(item, relativeAnchor, relativeY);
         }
     }
 

@@ -58,6 +58,6 @@ public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerC
 
         binding.image.setLayoutParams(layoutParams);
         final int dpWidth = ScreenUtil.pxToDp(layoutParams.width);
-        ImageLoader.bindPosterImage(binding.image, item.imageUrl(0), realWidth, realHeight, dpWidth);
+        ImageLoader.setPosterImage(binding.image, item.imageUrl(0), realWidth, realHeight, dpWidth);
     }
 }

@@ -42,7 +42,7 @@ public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerC
         binding.coverImage.setLayoutParams(layoutParams);
         // The cover is requested at twice the column width, converted to dp.
         final int dpWidth = ScreenUtil.pxToDp(layoutParams.width * 2);
-        ImageLoader.bindPosterImage(binding.coverImage, item.videoImage(0), realWidth, realHeight, dpWidth);
+        ImageLoader.setPosterImage(binding.coverImage, item.videoImage(0), realWidth, realHeight, dpWidth);
     }
 
     @Override

@@ -22,7 +22,7 @@ public final class ImageBannerAdapter extends BannerImageAdapter {
         // The target width comes from the page view's layout width in px, converted to dp for the
         // loader.
         final int realWidth = imageHolder.imageView.getLayoutParams().width;
-        ImageLoader.bindPosterImage(imageHolder.imageView, image.getUrl(),
+        ImageLoader.setPosterImage(imageHolder.imageView, image.getUrl(),
                 width, height, ScreenUtil.pxToDp(realWidth));
     }
 
