@@ -9,6 +9,8 @@ import android.app.Application;
 import com.google.gson.Gson;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.Special;
+import com.uc.platform.home.feeds.ui.card.staggerfactory.FeedsStaggerImageArticleCardFactory;
+import com.uc.platform.home.feeds.ui.card.staggerfactory.FeedsStaggerVideoArticleCardFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,5 +74,16 @@ public class CardFactoryMatchTest {
         assertFalse(new FeedsArticleShopCardFactory(11).match(forward));
         assertTrue(new FeedsArticleShopCardFactory(11).match(forwardWithSummary));
         assertFalse(new FeedsArticleForwardCardFactory(12).match(forwardWithSummary));
+    }
+
+    @Test
+    public void theStaggerGridTakesImagesAndVideosByType() {
+        Article withImages = article("{\"itemType\":0,\"images\":" + images(1) + "}");
+        Article text = article("{\"itemType\":0}");
+        assertTrue(new FeedsStaggerImageArticleCardFactory(1).match(withImages));
+        assertFalse(new FeedsStaggerImageArticleCardFactory(1).match(text));
+        // a video card needs the video type and a video
+        assertFalse(new FeedsStaggerVideoArticleCardFactory(2).match(article("{\"itemType\":30}")));
+        assertFalse(new FeedsStaggerVideoArticleCardFactory(2).match(withImages));
     }
 }
