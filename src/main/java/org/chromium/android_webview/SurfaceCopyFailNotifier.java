@@ -19,12 +19,12 @@ final class SurfaceCopyFailNotifier implements Runnable {
         // The monitor event is sent every time; only the extra log below depends on the KLogImpl
         // check.
         EmbedViewMonitor.a(pageUrl, surfaceName, errorUrl, "surface_detect_error", containerKey, String.valueOf(failedResult), String.valueOf(sampleSize));
-        if (KLogImpl.a(3, 3)) {
+        if (KLogImpl.shouldLog(3, 3)) {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("errorUrl", errorUrl);
             // The key keeps its current spelling; anything reading these logs matches it exactly.
             extra.put("faildResult", String.valueOf(failedResult));
-            KLogImpl.a(3, extra);
+            KLogImpl.setParams(3, extra);
             org.chromium.base.t.a(3, 6, "notifySurfacePixelCopyFailed");
         }
     }

@@ -21,12 +21,12 @@ final class SurfaceEmptyNotifier implements Runnable {
         // The event is sent every time this runs; only the extra log below depends on the KLogImpl
         // check.
         EmbedViewMonitor.a(pageUrl, surfaceName, errorUrl, "surface_content_empty", containerKey, String.valueOf(emptyResult), String.valueOf(tabId));
-        if (KLogImpl.a(3, 3)) {
+        if (KLogImpl.shouldLog(3, 3)) {
             HashMap<String, String> extra = new HashMap<String, String>();
             extra.put("errorUrl", errorUrl);
             extra.put("emptyResult", String.valueOf(emptyResult));
             // The empty result is 1 for fully transparent content and 2 for all white.
-            KLogImpl.a(3, extra);
+            KLogImpl.setParams(3, extra);
             org.chromium.base.t.a(3, 6, "notifySurfaceContentIsEmpty");
         }
 

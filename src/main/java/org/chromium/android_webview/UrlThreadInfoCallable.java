@@ -26,7 +26,7 @@ final class UrlThreadInfoCallable implements Callable {
         map.put("errorUrl", scheme + "://" + host + path);
         map.put("host", uri.getHost());
         map.put("wk_KLogStackFunc", org.chromium.base.v.b(elements));
-        KLogImpl.a(3, map);
+        KLogImpl.setParams(3, map);
 
         String threadInfo = null;
         String stackText = org.chromium.base.v.a(elements);

@@ -205,7 +205,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
         return null;
       }
       case 10: {
-        KLogImpl.a((boolean[])params[0]);
+        KLogImpl.updateFlags((boolean[])params[0]);
         return null;
       }
     }

@@ -17,7 +17,7 @@ public final class JsPromptResultAdapter implements JsPromptResult {
     @Override
     public final void cancel() {
         if (this.delegate != null) {
-            this.delegate.cancel();
+            this.delegate.reject();
         }
     }
 

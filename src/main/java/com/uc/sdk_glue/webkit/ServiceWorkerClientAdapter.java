@@ -1,7 +1,7 @@
 package com.uc.sdk_glue.webkit;
 
 import com.uc.aosp.android.webkit.ResourceInterceptor;
-import com.uc.aosp.android.webkit.WebResourceRequestData;
+import com.uc.aosp.android.webkit.RequestData;
 import com.uc.aosp.android.webkit.WebResourceResponse;
 import com.uc.webview.export.ServiceWorkerClient;
 import com.uc.webview.export.WebResourceRequest;
@@ -21,7 +21,7 @@ public final class ServiceWorkerClientAdapter extends ResourceInterceptor {
     }
 
     @Override
-    public final WebResourceResponse interceptRequest(WebResourceRequestData request) {
+    public final WebResourceResponse interceptRequest(RequestData request) {
         WebResourceResponse webResourceResponse = null;
         // The core headers must actually be a HashMap, or this cast throws.
         com.uc.webview.export.WebResourceResponse response = client.shouldInterceptRequest(new WebResourceRequest(request.getMethod(), (HashMap<String, String>) request.getRequestHeaders(), request.getUrl().toString(), request.isForMainFrame(), request.hasGesture()));

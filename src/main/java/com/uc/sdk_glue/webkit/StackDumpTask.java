@@ -15,7 +15,7 @@ final class StackDumpTask implements Callable {
   @Override public final Object call() {
     final Thread thread = this.thread;
     final RequestData request = this.request;
-    final StackTraceElement[] stackTrace = org.chromium.base.v.a(thread);
+    final StackTraceElement[] stackTrace = org.chromium.base.StackTraceUtils.getThreadStackTrace(thread);
     final String scheme = request.getUri().getScheme();
     final String host = request.getUri().getHost();
     final String path = request.getUri().getPath();
@@ -23,11 +23,11 @@ final class StackDumpTask implements Callable {
     final HashMap info = new HashMap();
     info.put("errorUrl", scheme + "://" + host + path);
     info.put("host", request.getUri().getHost());
-    info.put("wk_KLogStackFunc", org.chromium.base.v.b(stackTrace));
-    KLogImpl.a(1, info);
+    info.put("wk_KLogStackFunc", org.chromium.base.StackTraceUtils.getCallerName(stackTrace));
+    KLogImpl.setParams(1, info);
 
-    final String stack = org.chromium.base.v.a(stackTrace);
-    final String url = org.chromium.base.v.a(request.getUri().toString());
+    final String stack = org.chromium.base.StackTraceUtils.formatStackTrace(stackTrace);
+    final String url = org.chromium.base.StackTraceUtils.truncateForLog(request.getUri().toString());
     // This reads the counter when the task runs, which may differ from its value at registration.
     final int activeRequests = WebViewClientAdapter.activeRequests.get();
     String threadMsg = "null";

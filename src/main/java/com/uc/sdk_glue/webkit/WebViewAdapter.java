@@ -133,7 +133,7 @@ public class WebViewAdapter implements IBrowserWebView {
                 super.onVisibilityChanged(changedView, visibility);
             }
             // Logged whichever path handled the change.
-            KLogImpl.a(0, "", "WebViewAdapter.onVisibilityChanged, visibility:" + visibility + ", this:" + this + ", changedView:" + changedView);
+            KLogImpl.log(0, "", "WebViewAdapter.onVisibilityChanged, visibility:" + visibility + ", this:" + this + ", changedView:" + changedView);
         }
 
         @Override
@@ -180,7 +180,7 @@ public class WebViewAdapter implements IBrowserWebView {
             } else {
                 super.setVisibility(visibility);
             }
-            KLogImpl.a(0, "", "WebViewAdapter.setVisibility, this:" + this + ", visibility:" + visibility);
+            KLogImpl.log(0, "", "WebViewAdapter.setVisibility, this:" + this + ", visibility:" + visibility);
         }
 
         @Override
@@ -312,7 +312,7 @@ public class WebViewAdapter implements IBrowserWebView {
         ExtensionRegistry.getInstance().extensions.add(this);
         IWaStat.WaStat.stat("wv_ucc");
         org.chromium.base.i.a("end create WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
-        KLogImpl.a(0, "", "WebViewAdapter.constructor, cost:" + (System.currentTimeMillis() - currentTimeMillis) + ", this:" + this + ", mWebViewImpl:" + this.webViewImpl);
+        KLogImpl.log(0, "", "WebViewAdapter.constructor, cost:" + (System.currentTimeMillis() - currentTimeMillis) + ", this:" + this + ", mWebViewImpl:" + this.webViewImpl);
     }
 
     @Override
@@ -340,7 +340,7 @@ public class WebViewAdapter implements IBrowserWebView {
 
     @Override
     public void destroy() {
-        KLogImpl.a(0, "", "WebViewAdapter.destroy, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.destroy, this:" + this);
         org.chromium.base.i.a("destroy WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
         // Deregistered before the view is torn down. The view's destroy goes through
         // overrideObject when one is set.
@@ -448,7 +448,7 @@ public class WebViewAdapter implements IBrowserWebView {
 
     @Override
     public void reload() {
-        KLogImpl.a(0, "", "WebViewAdapter.reload, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.reload, this:" + this);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.reload();
@@ -491,7 +491,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.loadDataWithBaseURL(baseUrl, data, str3, encoding, str5);
-        KLogImpl.a(0, "", "WebViewAdapter.loadDataWithBaseURL, this:" + this + ", baseUrl:" + baseUrl);
+        KLogImpl.log(0, "", "WebViewAdapter.loadDataWithBaseURL, this:" + this + ", baseUrl:" + baseUrl);
     }
 
     @Override
@@ -527,7 +527,7 @@ public class WebViewAdapter implements IBrowserWebView {
             extraHeaders.put(org.chromium.base.timing.b_2.a(81363536), joinedHeaders);
         }
         this.webViewImpl.loadUrl(url, extraHeaders);
-        KLogImpl.a(0, "", "WebViewAdapter.loadRequest, this:" + this + ", headers:" + extraHeaders);
+        KLogImpl.log(0, "", "WebViewAdapter.loadRequest, this:" + this + ", headers:" + extraHeaders);
     }
 
     // Flattens a map into one string with "^^" after each key and each value. For example, {a=1,
@@ -559,7 +559,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.goForward();
-        KLogImpl.a(0, "", "WebViewAdapter.goForward, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.goForward, this:" + this);
     }
 
     @Override
@@ -567,7 +567,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.goBackOrForward(i);
-        KLogImpl.a(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + i);
+        KLogImpl.log(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + i);
     }
 
     @Override
@@ -575,7 +575,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.goBack();
-        KLogImpl.a(0, "", "WebViewAdapter.goBack, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.goBack, this:" + this);
     }
 
     @Override
@@ -689,12 +689,12 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.clearCache(z);
-        KLogImpl.a(0, "", "WebViewAdapter.clearCache, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.clearCache, this:" + this);
     }
 
     @Override
     public Picture capturePicture() {
-        KLogImpl.a(0, "", "WebViewAdapter.capturePicture, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.capturePicture, this:" + this);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         return webViewImpl.core.capturePicture();
@@ -726,7 +726,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.addJavascriptInterface(obj, str);
-        KLogImpl.a(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
+        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
     }
 
     @Override
@@ -734,7 +734,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.removeJavascriptInterface(str);
-        KLogImpl.a(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + str);
+        KLogImpl.log(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + str);
     }
 
     @Override
@@ -815,7 +815,7 @@ public class WebViewAdapter implements IBrowserWebView {
     @Override
     public void setBackgroundColor(int i) {
         this.webViewImpl.setBackgroundColor(i);
-        KLogImpl.a(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + i);
+        KLogImpl.log(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + i);
     }
 
     @Override
@@ -876,7 +876,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.stopLoading();
-        KLogImpl.a(0, "", "WebViewAdapter.stopLoading, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.stopLoading, this:" + this);
     }
 
     @Override
@@ -1022,7 +1022,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.onPause();
-        KLogImpl.a(0, "", "WebViewAdapter.onPause, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.onPause, this:" + this);
     }
 
     @Override
@@ -1030,13 +1030,13 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.onResume();
-        KLogImpl.a(0, "", "WebViewAdapter.onResume, this:" + this);
+        KLogImpl.log(0, "", "WebViewAdapter.onResume, this:" + this);
     }
 
     @Override
     public void setLayerType(int layerType, Paint paint) {
         this.webViewImpl.setLayerType(layerType, paint);
-        KLogImpl.a(0, "", "WebViewAdapter.setLayerType, this:" + this + ", layerType:" + layerType);
+        KLogImpl.log(0, "", "WebViewAdapter.setLayerType, this:" + this + ", layerType:" + layerType);
     }
 
     @Override
@@ -1461,19 +1461,19 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.setIsPreRender(v);
-        KLogImpl.a(0, "", "WebViewAdapter.setIsPreRender, this:" + this + ", isPreRender:" + v);
+        KLogImpl.log(0, "", "WebViewAdapter.setIsPreRender, this:" + this + ", isPreRender:" + v);
     }
 
     @Override
     public void markT2Start(long t) {
         this.webViewImpl.core.markT2Start(t);
-        KLogImpl.a(0, "", "WebViewAdapter.markT2Start, this:" + this + ", ts:" + t);
+        KLogImpl.log(0, "", "WebViewAdapter.markT2Start, this:" + this + ", ts:" + t);
     }
 
     @Override
     public void setCompassStatInfo(Map<String, String> map) {
         this.webViewImpl.core.setCompassStatInfo(map);
-        KLogImpl.a(0, "", "WebViewAdapter.setCompassStatInfo, this:" + this + ", data:" + map);
+        KLogImpl.log(0, "", "WebViewAdapter.setCompassStatInfo, this:" + this + ", data:" + map);
     }
 
     // Logs the method name and the script, cut to 512 characters plus its full length, as in
@@ -1527,7 +1527,7 @@ public class WebViewAdapter implements IBrowserWebView {
         // building the line is swallowed, so a logging failure cannot stop the load that follows.
         if (!str.startsWith("javascript:")) {
             try {
-                KLogImpl.a(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", url:" + str);
+                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", url:" + str);
             } catch (Exception e) {
             }
         }

@@ -114,7 +114,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     // counter and are later released, so each increment pairs with one decrement.
     int logId = 0;
     // Registers a stack dump of the calling thread while the client handles the request.
-    if (KLogImpl.a(2, 1)) {
+    if (KLogImpl.shouldLog(2, 1)) {
       final Thread thread = Thread.currentThread();
       logId =
           org.chromium.base.t.a(
@@ -130,7 +130,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
         client.shouldInterceptRequest(webView, webResourceRequest);
     if (logId > 0) {
       activeRequests.decrementAndGet();
-      KLogImpl.a(logId);
+      KLogImpl.cancelLazy(logId);
     }
     // A null from the client is passed on as null, meaning no replacement response.
     if (response == null) {

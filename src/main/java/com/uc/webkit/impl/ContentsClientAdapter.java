@@ -173,11 +173,11 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public AwWebResourceResponse a(org.chromium.android_webview.ah.b_2 request) {
         long starttime=System.currentTimeMillis();
-        KLogImpl.a(0,"","WebViewCallback.shouldInterceptRequest, #BEGIN WebviewContentsClientAdapter:"+this.hashCode()+" ExportWebViewHashCode:"+getWebViewId()+" resurl:"+request.a);
+        KLogImpl.log(0, "","WebViewCallback.shouldInterceptRequest, #BEGIN WebviewContentsClientAdapter:"+this.hashCode()+" ExportWebViewHashCode:"+getWebViewId()+" resurl:"+request.a);
         WebResourceResponse response = webViewClient.b(new WebResourceRequestAdapter(request));
         String hitCache="no";
         if (response != null) hitCache = "Use_Cache_Offline";
-        KLogImpl.a(0,"","WebViewCallback.shouldInterceptRequest, #END WebviewContentsClientAdapter:"+this.hashCode()+" cost:"+(System.currentTimeMillis()-starttime)+" hit:"+hitCache);
+        KLogImpl.log(0, "","WebViewCallback.shouldInterceptRequest, #END WebviewContentsClientAdapter:"+this.hashCode()+" cost:"+(System.currentTimeMillis()-starttime)+" hit:"+hitCache);
         // A null response means the request is not intercepted and the engine loads it normally.
         // Missing headers become an empty map because the engine response requires a non-null
         // header map.
@@ -241,7 +241,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
         // Only error-level messages, level 3, are written to the log, whether or not a client
         // exists.
-        if(info!=null&&info.a == 3)KLogImpl.a(0,"","WebViewCallback.onConsoleMessage," +
+        if(info!=null&&info.a == 3)KLogImpl.log(0, "","WebViewCallback.onConsoleMessage," +
                 " lineNumber:"+info.d+", message:"+info.b+" WebviewContentsClientAdapter:"+hashCode()+",webviewid:"+getWebViewId());
 
         return result;
@@ -281,7 +281,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             result = clientCallback.a(isDialog, isUserGesture, resourceMsg);
         }
-        KLogImpl.a(0,"","WebViewCallback.onCreateWindow, isDialog:"+isDialog+", isUserGesture:"+isUserGesture+", result:"+result);
+        KLogImpl.log(0, "","WebViewCallback.onCreateWindow, isDialog:"+isDialog+", isUserGesture:"+isUserGesture+", result:"+result);
         return result;
     }
 
@@ -290,7 +290,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             clientCallback.b();
         }
-        KLogImpl.a(0,"","WebViewCallback.onCloseWindow");
+        KLogImpl.log(0, "","WebViewCallback.onCloseWindow");
     }
 
     @Override
@@ -306,7 +306,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             clientCallback.a(url, precomposed);
         }
-        KLogImpl.a(0,"","WebViewCallback.onReceivedTouchIconUrl");
+        KLogImpl.log(0, "","WebViewCallback.onReceivedTouchIconUrl");
 
     }
 
@@ -320,7 +320,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public void c(String url) {
-        KLogImpl.a(0,"","WebViewCallback.onPageStarted, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
+        KLogImpl.log(0, "","WebViewCallback.onPageStarted, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
         // For popups, the URL and load state are tracked here so that a later event 8 can
         // synthesise a page-finished call.
         if(isPopup())
@@ -351,7 +351,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (popupCallback != null) {
             PostTask.a(org.chromium.content_public.browser.v.a, new NewPictureTask(this), 100L);
         }
-        KLogImpl.a(0,"","WebViewCallback.onPageFinished WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId() );
+        KLogImpl.log(0, "","WebViewCallback.onPageFinished WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId() );
     }
 
     @Override
@@ -359,7 +359,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             clientCallback.a(title);
         }
-        KLogImpl.a(0,"","WebViewCallback.onReceivedTitle, title:"+title+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+resolveUrl(null));
+        KLogImpl.log(0, "","WebViewCallback.onReceivedTitle, title:"+title+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+resolveUrl(null));
     }
 
     @Override
@@ -602,7 +602,7 @@ class ContentsClientAdapter extends ContentsClientBase {
             }
         };
         webViewClient.a(handler, error);
-        KLogImpl.a(0,"","WebViewCallback.onReceivedSslError, error:"+(error == null ? "" : error.toString()));
+        KLogImpl.log(0, "","WebViewCallback.onReceivedSslError, error:"+(error == null ? "" : error.toString()));
     }
 
     @Override
@@ -688,7 +688,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             clientCallback.onShowCustomView(view, callback == null ? null : () -> callback.a());
         }
-        KLogImpl.a(0,"","WebViewCallback.onShowCustomView");
+        KLogImpl.log(0, "","WebViewCallback.onShowCustomView");
 
     }
 
@@ -697,7 +697,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             clientCallback.onHideCustomView();
         }
-        KLogImpl.a(0,"","WebViewCallback.onHideCustomView");
+        KLogImpl.log(0, "","WebViewCallback.onHideCustomView");
     }
 
     @Override
@@ -717,7 +717,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public boolean a(org.chromium.android_webview.ca detail) {
-        KLogImpl.a(0,"","WebViewCallback.onRenderProcessGone");
+        KLogImpl.log(0, "","WebViewCallback.onRenderProcessGone");
         return webViewClient.a(new RenderProcessGoneDetailAdapter(detail));
     }
 
@@ -731,7 +731,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void g(String url) {
         if(delegate==null)return;
         delegate.a(url);
-        KLogImpl.a(0,"","WebViewCallback.onDidFirstLayout, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
+        KLogImpl.log(0, "","WebViewCallback.onDidFirstLayout, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
     }
 
     @Override
@@ -740,7 +740,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         stats:
         {
             if (delegate == null) return;
-            KLogImpl.a(0, "", "WebViewCallback.onWebViewEvent,  WebviewContentsClientAdapter:" + this.hashCode() + " webviewid:" + getWebViewId() + " type:" + eventType + " data:" + (event == null ? "" : event.toString()));
+            KLogImpl.log(0, "", "WebViewCallback.onWebViewEvent,  WebviewContentsClientAdapter:" + this.hashCode() + " webviewid:" + getWebViewId() + " type:" + eventType + " data:" + (event == null ? "" : event.toString()));
             // Events outside 4..8 are forwarded as their key string when one is present.
             if (eventType < 4 || eventType > 8) {
                 String keyValue = null;
@@ -798,7 +798,7 @@ class ContentsClientAdapter extends ContentsClientBase {
                             extraStat.put("fp", fpValue);
                             extraStat.put("bid", "wbkpgbid");
                             extraStat.put("stay", String.valueOf(tmpStayMs));
-                            KLogImpl.a(0, "", "WebViewCallback.handleWebviewEventForHighAvailablity,  WebviewContentsClientAdapter:" + this.hashCode() + " fpValue:" + fpValue + " stay:" + tmpStayMs + " url:" + origurl);
+                            KLogImpl.log(0, "", "WebViewCallback.handleWebviewEventForHighAvailablity,  WebviewContentsClientAdapter:" + this.hashCode() + " fpValue:" + fpValue + " stay:" + tmpStayMs + " url:" + origurl);
                             org.chromium.base.task.a_2.f_3.execute(new StatsUploadTask(extraStat));
                         }
                     }
@@ -867,7 +867,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void m() {
         if(delegate==null)return;
         delegate.b();
-        KLogImpl.a(0,"","WebViewCallback.onFirstVisuallyNonEmptyPaint");
+        KLogImpl.log(0, "","WebViewCallback.onFirstVisuallyNonEmptyPaint");
         loggedEvents.add("fvnep");
     }
 
@@ -875,12 +875,12 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void a(int width, int height, int dx, int dy) {
         if(delegate==null)return;
         delegate.a(width, height, dx, dy);
-        KLogImpl.a(0,"","WebViewCallback.onContentSizeChanged, oldWidth:"+width+", oldHeight:"+height+", width:"+dx+", height:"+dy);
+        KLogImpl.log(0, "","WebViewCallback.onContentSizeChanged, oldWidth:"+width+", oldHeight:"+height+", width:"+dx+", height:"+dy);
     }
 
     @Override
     public String a(String url, int errorCode, String description) {
-        KLogImpl.a(0,"","WebViewCallback.populateErrorPage, errorCode:"+errorCode+" description:"+description+" url:"+url+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
+        KLogImpl.log(0, "","WebViewCallback.populateErrorPage, errorCode:"+errorCode+" description:"+description+" url:"+url+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
         if(delegate==null)return null;
         return delegate.a(url, errorCode, description);
     }
@@ -894,7 +894,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         }finally {
             long cost = System.currentTimeMillis() - starttime;
             // Only calls slower than 100 ms are logged.
-            if(cost>100)KLogImpl.a(0,"","WebViewCallback.getInjectJSContent, type:"+type+", cost:"+cost+", url:"+path);
+            if(cost>100)KLogImpl.log(0, "","WebViewCallback.getInjectJSContent, type:"+type+", cost:"+cost+", url:"+path);
         }
     }
 
@@ -943,14 +943,14 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void a(HashMap<String, String> info) {
         if(delegate == null) return;
         delegate.a(info);
-        KLogImpl.a(0,"","WebViewCallback.onDidUIControlChanged, info:"+info);
+        KLogImpl.log(0, "","WebViewCallback.onDidUIControlChanged, info:"+info);
     }
 
     @Override
     public void a(String key, String value) {
         if(delegate == null) return;
         delegate.a(key, value);
-        KLogImpl.a(0,"","WebViewCallback.onPageCustomInfo, key:"+key+", value:"+value);
+        KLogImpl.log(0, "","WebViewCallback.onPageCustomInfo, key:"+key+", value:"+value);
     }
 
     @Override
@@ -977,7 +977,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void t() {
         if(delegate==null)return;
         delegate.d();
-        KLogImpl.a(0,"","WebViewCallback.onRenderProcessReady");
+        KLogImpl.log(0, "","WebViewCallback.onRenderProcessReady");
     }
 
     @Override
@@ -1084,7 +1084,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if(downloadListener != null){
             downloadListener.a(url, userAgent, contentDisposition, mimeType,
                     contentLength, mustDownload, fromWindows, cookies, referer, filename, absolutePath, httpHeaders);
-            KLogImpl.a(0,"","WebViewCallback.onDownloadStartEx, mimeType:"+mimeType+", url:"+url);
+            KLogImpl.log(0, "","WebViewCallback.onDownloadStartEx, mimeType:"+mimeType+", url:"+url);
         }
     }
 
@@ -1109,7 +1109,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
         if(delegate == null) return;
         delegate.c(url);
-        KLogImpl.a(0,"","WebViewCallback.onPageStartedEx, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+url);
+        KLogImpl.log(0, "","WebViewCallback.onPageStartedEx, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+url);
         // A new page resets the per-page markers and the stay timer used by event 24 reporting.
         loggedEvents.clear();
         loggedEvents.add("4");

@@ -304,7 +304,7 @@ public class HistoryEntry {
             return;
         }
         final AwContents contents = this.contents;
-        KLogImpl.a(0, "",
+        KLogImpl.log(0, "",
                         "AwContents.onRestoreFromBFCache, this:"
                                         + String.valueOf(contents));
         if (!contents.a(1)) {
@@ -354,7 +354,7 @@ public class HistoryEntry {
                 }
                 HistoryEntry.this.isContentsGone();
                 final AwContents contents = HistoryEntry.this.contents;
-                KLogImpl.a(0, "",
+                KLogImpl.log(0, "",
                                 "AwContents.onSaveToBFCache, this:"
                                                 + String.valueOf(contents));
                 if (!contents.a(1)) {

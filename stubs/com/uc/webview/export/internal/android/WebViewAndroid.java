@@ -215,22 +215,22 @@ public class WebViewAndroid extends android.webkit.WebView {
 
         @Override
         public boolean onJsAlert(android.webkit.WebView view, String url, String message, JsResult result) {
-            return ucClient.onJsAlert(webView, url, message, new com.uc.webview.export.JsResult(result));
+            return ucClient.onJsAlert(webView, url, message, new SystemJsResult(result));
         }
 
         @Override
         public boolean onJsConfirm(android.webkit.WebView view, String url, String message, JsResult result) {
-            return ucClient.onJsConfirm(webView, url, message, new com.uc.webview.export.JsResult(result));
+            return ucClient.onJsConfirm(webView, url, message, new SystemJsResult(result));
         }
 
         @Override
         public boolean onJsPrompt(android.webkit.WebView view, String url, String message, String defaultValue, JsPromptResult result) {
-            return ucClient.onJsPrompt(webView, url, message, defaultValue, new com.uc.webview.export.JsPromptResult(result));
+            return ucClient.onJsPrompt(webView, url, message, defaultValue, new SystemJsResult(result));
         }
 
         @Override
         public boolean onJsBeforeUnload(android.webkit.WebView view, String url, String message, JsResult result) {
-            return ucClient.onJsBeforeUnload(webView, url, message, new com.uc.webview.export.JsResult(result));
+            return ucClient.onJsBeforeUnload(webView, url, message, new SystemJsResult(result));
         }
 
         @Override

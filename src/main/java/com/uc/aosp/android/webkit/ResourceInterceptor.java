@@ -4,7 +4,7 @@ package com.uc.aosp.android.webkit;
  * Default passes every request through by returning null.
  */
 public class ResourceInterceptor {
-    public WebResourceResponse interceptRequest(ResourceRequest request) {
+    public WebResourceResponse interceptRequest(RequestData request) {
         return null;
     }
 }
