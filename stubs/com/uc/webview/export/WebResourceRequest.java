@@ -25,6 +25,15 @@ public class WebResourceRequest {
         this(method, headers, url, hasGesture, isForMainFrame, false);
     }
 
+    /** The core glue's order: the request's url string, method, url, headers, main frame and gesture flags. */
+    public WebResourceRequest(String urlString, String method, String url, Map<String, String> headers, boolean isForMainFrame, boolean hasGesture) {
+        this(method, headers, Uri.parse(url), hasGesture, isForMainFrame, false);
+    }
+
+    public WebResourceRequest(String urlString, String method, Uri url, Map<String, String> headers, boolean isForMainFrame) {
+        this(method, headers, url, false, isForMainFrame, false);
+    }
+
     public WebResourceRequest(String method, Map<String, String> headers, Uri url, boolean hasGesture, boolean isForMainFrame, boolean isRedirect) {
         mMethod = method;
         mHeaders = headers;

@@ -13,6 +13,10 @@ public abstract class WebSettings {
         }
     }
 
+    public enum LayoutAlgorithm { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS, TEXT_AUTOSIZING }
+
+    public enum PluginState { ON, ON_DEMAND, OFF }
+
     protected android.webkit.WebSettings mSettings;
 
     public abstract Object invoke(int what, Object[] args);

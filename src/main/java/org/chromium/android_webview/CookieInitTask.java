@@ -12,7 +12,7 @@ public final class CookieInitTask implements Runnable {
         // A RuntimeException at any step is ignored and skips the steps after it.
         try {
             CookieSyncManager.createInstance(org.chromium.base.f.a);
-            org.chromium.base.i.a("CookieInitPhase", "InitEarly0");
+            org.chromium.base.WebViewActionHistory.addHeader("CookieInitPhase", "InitEarly0");
             com.uc.aosp.android.webkit.b_2.a().c();
         } catch (RuntimeException e) {
         }

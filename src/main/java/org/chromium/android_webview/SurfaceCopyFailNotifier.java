@@ -25,7 +25,7 @@ final class SurfaceCopyFailNotifier implements Runnable {
             // The key keeps its current spelling; anything reading these logs matches it exactly.
             extra.put("faildResult", String.valueOf(failedResult));
             KLogImpl.setParams(3, extra);
-            org.chromium.base.t.a(3, 6, "notifySurfacePixelCopyFailed");
+            org.chromium.base.KLog.log(3, 6, "notifySurfacePixelCopyFailed");
         }
     }
 

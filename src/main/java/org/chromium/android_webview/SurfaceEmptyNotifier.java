@@ -27,7 +27,7 @@ final class SurfaceEmptyNotifier implements Runnable {
             extra.put("emptyResult", String.valueOf(emptyResult));
             // The empty result is 1 for fully transparent content and 2 for all white.
             KLogImpl.setParams(3, extra);
-            org.chromium.base.t.a(3, 6, "notifySurfaceContentIsEmpty");
+            org.chromium.base.KLog.log(3, 6, "notifySurfaceContentIsEmpty");
         }
 
     }

@@ -296,7 +296,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
             "enabled threads: %s, generate log rate: %s, override duration: %s",
             ThreadWatchdog.a, ThreadWatchdog.c, ThreadWatchdog.b);
         org.chromium.base.x.e("ThreadWatchdog", "ThreadWatchdog init. " + watchdogConfig);
-        org.chromium.base.i.a("ThreadWatchdogInitConfig", watchdogConfig);
+        org.chromium.base.WebViewActionHistory.addHeader("ThreadWatchdogInitConfig", watchdogConfig);
       }
       // es.a is always assigned, including null, so later es.a(key) lookups such as the core
       // library path read whatever props were passed here.
@@ -472,8 +472,8 @@ public class CoreFactoryImpl implements IBrowserFactory {
     // Failure to record the version keys must not stop the class from loading, so the error is
     // only printed.
     try{
-      org.chromium.base.i.a("ucCoreImplVersion", "4.40.0.1_230221113047");
-      org.chromium.base.i.a("ucCoreImplRevision", "b9edc119cf8d31d2c182c5cb27cc54d895c69191");
+      org.chromium.base.WebViewActionHistory.addHeader("ucCoreImplVersion", "4.40.0.1_230221113047");
+      org.chromium.base.WebViewActionHistory.addHeader("ucCoreImplRevision", "b9edc119cf8d31d2c182c5cb27cc54d895c69191");
     }catch(Throwable e){
       e.printStackTrace();
     }

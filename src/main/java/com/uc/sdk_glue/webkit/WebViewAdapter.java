@@ -302,7 +302,7 @@ public class WebViewAdapter implements IBrowserWebView {
         // The wall-clock time taken here is logged as the construction cost at the end of the
         // constructor.
         long currentTimeMillis = System.currentTimeMillis();
-        org.chromium.base.i.a("begin create WebView: adapter: " + hashCode());
+        org.chromium.base.WebViewActionHistory.logAction("begin create WebView: adapter: " + hashCode());
         // Try-with-resources closes the timing object even if creating the view throws.
         try (org.chromium.base.metrics.b_2 timesRuning = new org.chromium.base.metrics.b_2(70209870, null)) {
             this.webViewImpl = new WebViewImpl(context, attrs);
@@ -311,7 +311,7 @@ public class WebViewAdapter implements IBrowserWebView {
         // removes it again.
         ExtensionRegistry.getInstance().extensions.add(this);
         IWaStat.WaStat.stat("wv_ucc");
-        org.chromium.base.i.a("end create WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
+        org.chromium.base.WebViewActionHistory.logAction("end create WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
         KLogImpl.log(0, "", "WebViewAdapter.constructor, cost:" + (System.currentTimeMillis() - currentTimeMillis) + ", this:" + this + ", mWebViewImpl:" + this.webViewImpl);
     }
 
@@ -341,7 +341,7 @@ public class WebViewAdapter implements IBrowserWebView {
     @Override
     public void destroy() {
         KLogImpl.log(0, "", "WebViewAdapter.destroy, this:" + this);
-        org.chromium.base.i.a("destroy WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
+        org.chromium.base.WebViewActionHistory.logAction("destroy WebView: adapter: " + hashCode() + ", WebView: " + this.webViewImpl.hashCode());
         // Deregistered before the view is torn down. The view's destroy goes through
         // overrideObject when one is set.
         ExtensionRegistry.getInstance().extensions.remove(this);
@@ -475,7 +475,7 @@ public class WebViewAdapter implements IBrowserWebView {
         if (str2 != null && str2.length() > 512) {
             str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
         }
-        org.chromium.base.i.a("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
         logLoadUrl(str);
         this.webViewImpl.core.loadUrl(str);
     }
@@ -487,7 +487,7 @@ public class WebViewAdapter implements IBrowserWebView {
         if (str != null && str.length() > 512) {
             str = str.substring(0, 512) + "(" + str.length() + "B)...";
         }
-        org.chromium.base.i.a("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + str);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.loadDataWithBaseURL(baseUrl, data, str3, encoding, str5);
@@ -501,7 +501,7 @@ public class WebViewAdapter implements IBrowserWebView {
         if (str != null && str.length() > 512) {
             str = str.substring(0, 512) + "(" + str.length() + "B)...";
         }
-        org.chromium.base.i.a("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + str);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.loadData(data, str2, encoding);
@@ -788,7 +788,7 @@ public class WebViewAdapter implements IBrowserWebView {
         if (str2 != null && str2.length() > 512) {
             str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
         }
-        org.chromium.base.i.a("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
         logLoadUrl(str);
         this.webViewImpl.loadUrl(str, map);
     }
@@ -1483,7 +1483,7 @@ public class WebViewAdapter implements IBrowserWebView {
         if (str3 != null && str3.length() > 512) {
             str3 = str3.substring(0, 512) + "(" + str3.length() + "B)...";
         }
-        org.chromium.base.i.a(str + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + str3);
+        org.chromium.base.WebViewActionHistory.logAction(str + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + str3);
     }
 
     @Override

@@ -62,9 +62,9 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     if (url != null && url.length() > 256) {
       logUrl = url.substring(0, 256) + '(' + url.length() + "B)" + "...";
     }
-    org.chromium.base.i.a("onPageStarted: WebView: " + webView.hashCode() + ", url: " + logUrl);
+    org.chromium.base.WebViewActionHistory.logAction("onPageStarted: WebView: " + webView.hashCode() + ", url: " + logUrl);
 
-    org.chromium.base.i.a("CrashURL", url);
+    org.chromium.base.WebViewActionHistory.addHeader("CrashURL", url);
     int i = url.indexOf("?");
     int j = url.indexOf("#");
     int length = url.length();
@@ -74,7 +74,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     if (j > 0 && j < i) {
       i = j;
     }
-    org.chromium.base.i.a("wk_U4CoreCrashURL", i > 0 ? url.substring(0, i) : url);
+    org.chromium.base.WebViewActionHistory.addHeader("wk_U4CoreCrashURL", i > 0 ? url.substring(0, i) : url);
 
     // The webView parameter shadows the field. The parameter is only used for the log line, and
     // the client gets this.webView.
@@ -117,7 +117,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     if (KLogImpl.shouldLog(2, 1)) {
       final Thread thread = Thread.currentThread();
       logId =
-          org.chromium.base.t.a(
+          org.chromium.base.KLog.logLazy(
               1,
               15000,
               3,
@@ -180,7 +180,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
         new com.uc.webview.export.WebResourceResponse(
             response.mimeType, response.encoding, response.data);
     resourceResponse.setStatusCodeAndReasonPhrase(response.statusCode, response.reasonPhrase);
-    resourceResponse.setResponseHeaders(response.headers);
+    resourceResponse.setResponseHeaders(response.responseHeaders);
     client.onReceivedHttpError(webView, webResourceRequest, resourceResponse);
   }
 

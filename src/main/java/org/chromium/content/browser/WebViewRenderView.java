@@ -41,7 +41,7 @@ public class WebViewRenderView implements WebViewRenderBridge.Client {
             surfaceType = 0;
         }
         SandboxLog.log(Log.INFO, "WebViewRenderer", "WebViewRenderView initialize, GpuRenderSurfaceType: " + renderSurface.getTypeName(), null);
-        org.chromium.base.i.a("wk_GpuRenderSurfaceType", renderSurface.getTypeName());
+        org.chromium.base.WebViewActionHistory.addHeader("wk_GpuRenderSurfaceType", renderSurface.getTypeName());
         displayFlag = display.b() ? 1 : 0;
 
         if (ServiceConfig.shouldUseMultiProcess()) {
