@@ -30,6 +30,19 @@ public class WebView extends FrameLayout {
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Carries the web view an app hands back for a new window (android.webkit.WebView.WebViewTransport). */
+    public class WebViewTransport {
+        private WebView mWebview;
+
+        public synchronized void setWebView(WebView webview) {
+            mWebview = webview;
+        }
+
+        public synchronized WebView getWebView() {
+            return mWebview;
+        }
+    }
+
     /** The system WebView behind this view. */
     public android.webkit.WebView getCoreView() {
         return mWebView;

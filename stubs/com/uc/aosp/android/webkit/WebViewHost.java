@@ -1,14 +1,13 @@
 package com.uc.aosp.android.webkit;
 
 import android.content.Context;
-import android.widget.FrameLayout;
 
 /**
  * Stands in for the UC web core's WebViewHost (the core's android.webkit.WebView: the view that holds a
- * WebViewProvider; native web core, a host that is not here). A plain FrameLayout holding its provider; no core
- * renders into it.
+ * WebViewProvider; native web core, a host that is not here). A system WebView holding its provider (so the SDK's
+ * getCoreView can hand it out); no core renders into it.
  */
-public class WebViewHost extends FrameLayout {
+public class WebViewHost extends android.webkit.WebView {
     /** The core's web view delegate. */
     public WebViewProvider provider;
 
@@ -33,7 +32,9 @@ public class WebViewHost extends FrameLayout {
     public interface FindCallback {
     }
 
+    /** Receives the web view an app chose for a new window. */
     public interface WebViewCallback {
+        void setWebView(WebViewHost webView);
     }
 
     public abstract static class VisualStateCallback {

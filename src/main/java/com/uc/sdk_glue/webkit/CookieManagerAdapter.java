@@ -65,7 +65,7 @@ public final class CookieManagerAdapter implements ICookieManager {
     public final void setAcceptThirdPartyCookies(WebView view, boolean accept) {
         // Silently ignored when the view's core view is not a WebViewHost. A null view throws.
         if (view.getCoreView() instanceof WebViewHost) {
-            CookieManager2.getInstance().setCookieFor((WebViewHost) view.getCoreView(), accept);
+            CookieManager2.getInstance().setSessionCookieFor((WebViewHost) view.getCoreView(), accept);
         }
     }
 

@@ -157,7 +157,7 @@ public class WebChromeClientAdapter extends ChromeClient {
     public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions2.PermissionCallback callback) {
         final GeolocationCallbackAdapter broker;
         // Requires a non-null client and a true result from MiscUtil.a for these parameter types.
-        if (this.chromeClient != null && MiscUtil.a(WebChromeClient.class,
+        if (this.chromeClient != null && MiscUtil.overridesMethod(WebChromeClient.class,
                 this.chromeClient.getClass(), "onGeolocationPermissionsShowPrompt", String.class, GeolocationPermissions.Callback.class)) {
             broker = new GeolocationCallbackAdapter(callback);
             this.chromeClient.onGeolocationPermissionsShowPrompt(origin, broker);

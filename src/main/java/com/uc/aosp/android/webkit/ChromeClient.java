@@ -105,4 +105,7 @@ public class ChromeClient {
 
     public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions2.PermissionCallback callback) {
     }
+
+    public void onGeolocationPermissionsHidePrompt() {
+    }
 }
