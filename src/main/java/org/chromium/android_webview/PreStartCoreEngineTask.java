@@ -12,6 +12,6 @@ public final class PreStartCoreEngineTask implements Runnable {
         // preStartCoreEngine catches its own exceptions, so the warmup task is still queued after
         // a failure.
         StartupController.preStartCoreEngine();
-        ThreadUtils.c(WebviewWarmupTask.instance);
+        ThreadUtils.postOnUiThread(WebviewWarmupTask.instance);
     }
 }

@@ -24,7 +24,7 @@ public class StartupController {
         // getAndSet returns the previous value, so only the first call proceeds, even when calls
         // race on several threads.
         if (!started.getAndSet(true)) {
-        ThreadUtils.c(WebviewCleanupTask.instance);
+        ThreadUtils.postOnUiThread(WebviewCleanupTask.instance);
         org.chromium.base.timing.e.a(new ValueCallback() {
               @Override
                 public final void onReceiveValue(Object param) {

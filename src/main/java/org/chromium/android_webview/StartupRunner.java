@@ -20,8 +20,8 @@ public class StartupRunner {
     public static volatile StartupInterceptor interceptor = null;
 
     static {
-        startupThread.b();
-        handler = new Handler(startupThread.a());
+        startupThread.maybeStart();
+        handler = new Handler(startupThread.getLooper());
     }
 
     /**

@@ -387,7 +387,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
       WebViewEngine.a((String)es.a("ucm_corelib_path"));
       WebViewEngine.a();
       LibraryLoader.b.a(3);
-      ThreadUtils.a(Looper.getMainLooper());
+      ThreadUtils.setUiThread(Looper.getMainLooper());
       // Failures in settings or post-load tasks are swallowed, so engine init still returns true
       // once the library has loaded.
       try {

@@ -801,7 +801,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
     }
 
     private HistoryEntry createEntry(String marker, boolean replace) {
-        ThreadUtils.c();
+        ThreadUtils.assertOnUiThread();
         AwContents contents = this.createContents();
         return new HistoryEntry(contents, marker, replace);
     }

@@ -346,7 +346,7 @@ public class HistoryEntry {
         if (!contents.a(1)) {
             au.c().r(contents.a, contents);
         }
-        ThreadUtils.c(new Runnable() {
+        ThreadUtils.postOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 if (HistoryEntry.this.isContentsGone()) {

@@ -35,11 +35,11 @@ import org.chromium.base.task.PostTask;
  */
 final class NoOpContentsClient extends org.chromium.android_webview.ah {
     /**
-     * The looper from ThreadUtils.b() is handed to the superclass. The private constructor exists
+     * The looper from ThreadUtils.getUiThreadHandler() is handed to the superclass. The private constructor exists
      * only for this call.
      */
     public NoOpContentsClient() {
-        this(ThreadUtils.b().getLooper());
+        this(ThreadUtils.getUiThreadHandler().getLooper());
     }
 
     private NoOpContentsClient(Looper looper) {

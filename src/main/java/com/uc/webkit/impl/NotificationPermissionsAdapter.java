@@ -22,11 +22,11 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
     }
 
     /**
-     * True when ThreadUtils.d() is false. Every method below then posts its permissions call
+     * True when ThreadUtils.runningOnUiThread() is false. Every method below then posts its permissions call
      * through runOnUiThread.
      */
     private static boolean isNotOnUiThread() {
-        return !ThreadUtils.d();
+        return !ThreadUtils.runningOnUiThread();
     }
 
     /**

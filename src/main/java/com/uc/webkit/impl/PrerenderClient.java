@@ -381,7 +381,7 @@ public class PrerenderClient extends CachingContentsClient {
 
     @Override
     public final boolean b(String name, String callInfo) {
-        if (!ASSERTIONS_DISABLED && !ThreadUtils.d()) {
+        if (!ASSERTIONS_DISABLED && !ThreadUtils.runningOnUiThread()) {
             throw new AssertionError();
         }
         if (prerendering) {

@@ -347,12 +347,12 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     }
 
     /**
-     * Must run on the thread ThreadUtils.d() checks; with assertions on, any other thread throws
+     * Must run on the thread ThreadUtils.runningOnUiThread() checks; with assertions on, any other thread throws
      * AssertionError.
      */
     @Override
     public final boolean b(String url, String message) {
-        if (!assertionsDisabled && !ThreadUtils.d()) {
+        if (!assertionsDisabled && !ThreadUtils.runningOnUiThread()) {
             throw new AssertionError();
         }
         // Without a prerender client or pendingUrl2 the request is not handled and false is

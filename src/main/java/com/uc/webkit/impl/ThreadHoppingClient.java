@@ -22,11 +22,11 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
     }
 
     /**
-     * True when ThreadUtils.d() is false. Every method below then posts its bridge call through
+     * True when ThreadUtils.runningOnUiThread() is false. Every method below then posts its bridge call through
      * runOnUiThread instead of making it directly.
      */
     private static boolean isNotOnUiThread() {
-        return !ThreadUtils.d();
+        return !ThreadUtils.runningOnUiThread();
     }
 
     /**
