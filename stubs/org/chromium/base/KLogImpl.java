@@ -50,6 +50,19 @@ public final class KLogImpl {
         }
     }
 
+    /** Where the core's log records go (the SDK's KLog, through the glue's KLogSdkBridge). */
+    public interface Sink {
+        void a(long timestamp, int accessNetwork, int subBiz, int subBusinessId, int logLevel, int errorCode, String msg);
+
+        void a(long timestamp, int accessNetwork, int subBiz, int subBusinessId, int logLevel, String persistenceMsg, String notPersistenceMsg);
+
+        int a(long timestamp, int accessNetwork, int subBiz, int subBusinessId, int logLevel, int errorCode, String msg, java.util.concurrent.Callable<String> uploadCallback);
+
+        void a(long timestamp, int accessNetwork, int errorCode);
+
+        void a(int subBusinessId, java.util.Map<String, String> params);
+    }
+
     interface Natives {
         void initFlags(boolean[] flags);
 

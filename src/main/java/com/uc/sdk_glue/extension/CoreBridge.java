@@ -15,10 +15,10 @@ public final class CoreBridge {
         this.core = iCore2Sdk;
         // The poster is installed globally when the first instance is created. Later initInstance
         // calls change nothing.
-        StartupRunner.a = new StartupTaskPoster((byte) 0);
+        StartupRunner.interceptor = new StartupTaskPoster((byte) 0);
     }
 
-    final class StartupTaskPoster implements StartupRunner.a_2 {
+    final class StartupTaskPoster implements StartupRunner.StartupInterceptor {
         private StartupTaskPoster() {
         }
 
@@ -26,8 +26,8 @@ public final class CoreBridge {
             this();
         }
 
-        @Override // org.chromium.android_webview.StartupRunner.a_2
-        public final boolean a(String str, Runnable runnable) {
+        @Override // org.chromium.android_webview.StartupRunner.StartupInterceptor
+        public final boolean intercept(String str, Runnable runnable) {
             // Reads the static instance, not the enclosing one. Posting before initInstance throws
             // IllegalStateException.
             if (CoreBridge.instance != null) {

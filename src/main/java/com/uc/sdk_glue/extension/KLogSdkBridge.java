@@ -11,7 +11,7 @@ import org.chromium.base.KLogImpl;
  * Forwards log calls from the core to the SDK logger. Every call is dropped while no logger is
  * attached.
  */
-public final class KLogSdkBridge implements KLogImpl.a_2 {
+public final class KLogSdkBridge implements KLogImpl.Sink {
 
     /**
      * Holder idiom: class initialization creates the single instance on first access, once, even

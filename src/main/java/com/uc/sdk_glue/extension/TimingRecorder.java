@@ -6,7 +6,7 @@ import com.uc.webview.export.internal.timing.IStartupTiming;
  * Forwards startup timing marks to an optional IStartupTiming. When disabled or unset, it records
  * nothing.
  */
-public final class TimingRecorder implements org.chromium.base.timing.a_2 {
+public final class TimingRecorder implements org.chromium.base.timing.TimingRecorder {
 
 	
     public static boolean enabled = true;
@@ -24,7 +24,7 @@ public final class TimingRecorder implements org.chromium.base.timing.a_2 {
     }
 
     @Override
-    public void a(final int index) {
+    public void markEvent(final int index) {
         if (!enabled) {
             return;
         }
@@ -34,7 +34,7 @@ public final class TimingRecorder implements org.chromium.base.timing.a_2 {
     }
 
     @Override
-    public void b(final int index) {
+    public void recordTick(final int index) {
         if (!enabled) {
             return;
         }
@@ -44,7 +44,7 @@ public final class TimingRecorder implements org.chromium.base.timing.a_2 {
     }
 
     @Override
-    public Object a() {
+    public Object getData() {
         if (!enabled) {
             return null;
         }
