@@ -5,6 +5,11 @@ import com.uc.webview.export.WebView;
 import com.uc.webview.export.extension.UCExtension;
 
 public class BrowserExtension extends UCExtension {
+    /** A snapshot request the app can cancel before its bitmap is handed over. */
+    public interface SnapshotRequestResult {
+        boolean requestCanceled();
+    }
+
     private final WebView mView;
 
     public BrowserExtension(WebView webView) {

@@ -38,7 +38,7 @@ final class UserAgentProvider implements IUserAgent {
     }
 
     private UserAgentProvider() {
-        this.chromiumUserAgent = UserAgent.a();
+        this.chromiumUserAgent = UserAgent.getInstance();
     }
 
     @Override // com.uc.webview.browser.interfaces.IUserAgent
