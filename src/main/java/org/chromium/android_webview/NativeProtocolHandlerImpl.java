@@ -4,11 +4,11 @@ import android.os.Build;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 
 final class NativeProtocolHandlerImpl implements AndroidProtocolHandler.Natives {
     private static AndroidProtocolHandler.Natives mockInstance;
-    public static final s<AndroidProtocolHandler.Natives> instanceProvider = new s<AndroidProtocolHandler.Natives>() {};
+    public static final TypeToken<AndroidProtocolHandler.Natives> instanceProvider = new TypeToken<AndroidProtocolHandler.Natives>() {};
 
     // Before Lollipop the native call is retried up to three times on link errors.
     @Override

@@ -11,8 +11,8 @@ import com.uc.J.N;
 final class NavigationControllerNatives implements AwWebViewNavigationControllerClient.NativeRegistry {
     private static AwWebViewNavigationControllerClient.NativeRegistry mockInstance;
 
-    public static final org.chromium.base.s<AwWebViewNavigationControllerClient.NativeRegistry> factory =
-            new org.chromium.base.s<AwWebViewNavigationControllerClient.NativeRegistry>() {};
+    public static final org.chromium.base.TypeToken<AwWebViewNavigationControllerClient.NativeRegistry> factory =
+            new org.chromium.base.TypeToken<AwWebViewNavigationControllerClient.NativeRegistry>() {};
 
     @Override
     public final long register(AwWebViewNavigationControllerClient client, long nativePointer) {

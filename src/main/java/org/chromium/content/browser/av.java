@@ -4,7 +4,7 @@ import android.os.Build;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 
 /**
  * Calls the native TTS entry points. Below API 21 each call is tried up to 3 times on
@@ -12,7 +12,7 @@ import org.chromium.base.s;
  */
 final class av implements TtsPlatformImpl.Natives {
     private static TtsPlatformImpl.Natives b;
-    public static final s<TtsPlatformImpl.Natives> a = new s<TtsPlatformImpl.Natives>() {
+    public static final TypeToken<TtsPlatformImpl.Natives> a = new TypeToken<TtsPlatformImpl.Natives>() {
     };
     @Override
     public void a(long nativePtr, TtsPlatformImpl obj) {

@@ -5,14 +5,14 @@ import android.view.Surface;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 
 /**
  * Calls the native render-bridge entry points. Each method retries only UnsatisfiedLinkError: up
  * to 3 attempts below API 21, a single attempt from API 21 on.
  */
 public final class az implements WebViewRenderBridge.Natives {
-    public static final s<WebViewRenderBridge.Natives> a = new s<WebViewRenderBridge.Natives>() {};
+    public static final TypeToken<WebViewRenderBridge.Natives> a = new TypeToken<WebViewRenderBridge.Natives>() {};
     private static WebViewRenderBridge.Natives b;
 
     az(){

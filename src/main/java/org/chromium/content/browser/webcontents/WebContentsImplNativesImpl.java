@@ -2,7 +2,7 @@ package org.chromium.content.browser.webcontents;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 import org.chromium.content.browser.RenderWidgetHostViewImpl;
 import org.chromium.content_public.browser.JavaScriptCallback;
 import org.chromium.content_public.browser.MessagePort;
@@ -21,7 +21,7 @@ public final class WebContentsImplNativesImpl implements WebContentsImpl.WebCont
     /**
      * A factory object kept for callers outside this class; nothing in this class reads it.
      */
-    public static final s<WebContentsImpl.WebContentsImplNatives> sFactory = new s<WebContentsImpl.WebContentsImplNatives>() {};
+    public static final TypeToken<WebContentsImpl.WebContentsImplNatives> sFactory = new TypeToken<WebContentsImpl.WebContentsImplNatives>() {};
 
     /**
      * Returned by getInstance only when N.debugEnabled is set; otherwise a new instance is built

@@ -2,14 +2,14 @@ package org.chromium.content.browser.webcontents;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 
 /**
  * This class forwards observer creation and destruction to N and uses the same per-platform retry
  * budget: 3 attempts below SDK 21, otherwise 1.
  */
 final class WebContentsObserverProxyNativesImpl implements WebContentsObserverProxy.WebContentsObserverProxyNatives {
-    public static final s<WebContentsObserverProxy.WebContentsObserverProxyNatives> sFactory = new s<WebContentsObserverProxy.WebContentsObserverProxyNatives>() {};
+    public static final TypeToken<WebContentsObserverProxy.WebContentsObserverProxyNatives> sFactory = new TypeToken<WebContentsObserverProxy.WebContentsObserverProxyNatives>() {};
 
     private static WebContentsObserverProxy.WebContentsObserverProxyNatives sMockInstance;
 
