@@ -51,12 +51,12 @@ final class NativeProtocolHandlerImpl implements AndroidProtocolHandler.Natives 
      * throws rather than falling back to the real bindings.
      */
     public static AndroidProtocolHandler.Natives get() {
-        if (N.a) {
+        if (N.debugEnabled) {
             AndroidProtocolHandler.Natives mock = mockInstance;
             if (mock != null) {
                 return mock;
             }
-            if (N.b) {
+            if (N.traceEnabled) {
                 throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.android_webview.AndroidProtocolHandler.Natives. The current configuration requires all native implementations to have a mock instance.");
             }
         }

@@ -103,14 +103,14 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 				AwNetworkRequestInfoDelegate.b_2 natives;
 				// use the test instance when testing is enabled, otherwise the real native binding
 				lookup: {
-					if (N.a) {
+					if (N.debugEnabled) {
 						if (bv.a != null) {
 							natives = bv.a;
 							break lookup;
 						}
 						// When every native binding must have a mock and none is registered, this
 						// fails loudly instead of falling back to the real binding.
-						if (N.b) {
+						if (N.traceEnabled) {
 							throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.android_webview.AwNetworkRequestInfoDelegate.Natives. The current configuration requires all native implementations to have a mock instance.");
 						}
 					}
