@@ -13,8 +13,8 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.permission.util.PermissionUtils;
-import com.uc.platform.home.HomeResources;
+import com.uc.sdk.oaid.permission.PermissionChecker2;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.GalleryImageHelper;
 import com.uc.platform.home.publisher.model.PublishOriginResource;
@@ -266,9 +266,9 @@ public class SelectorViewModel extends AndroidViewModel {
     /*
      * 三个权限 -- 有一个没有即为未授权
      */
-    boolean granted = PermissionUtils.hasPermission(context, Manifest.permission.CAMERA);
-    granted &= PermissionUtils.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    granted &= PermissionUtils.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    boolean granted = PermissionChecker2.hasPermission(context, Manifest.permission.CAMERA);
+    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     getPermissionGranted().postValue(granted);
   }
 
@@ -427,7 +427,7 @@ public class SelectorViewModel extends AndroidViewModel {
       if (!resources.isEmpty()) {
         // 第一个文件夹为全部最近项目
         items.add(new FolderData(context.getResources()
-            .getString(HomeResources.string.publisher_selector_folder_recent_projects), resources));
+            .getString(R.string.publisher_selector_folder_recent_projects), resources));
         for (PublishOriginResource resource : resources) {
           if (null != resource) {
             final String path = resource.getPath();
