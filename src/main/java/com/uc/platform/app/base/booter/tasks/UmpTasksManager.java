@@ -49,7 +49,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     4,
                     "com.uc.platform.app.base.booter.tasks."+"AppendLoginInfoTask",
-                    taskClass("AppendLoginInfoTask"),
+                    AppendLoginInfoTask.class,
                     new String[] { "forceLogin" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -64,7 +64,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     3,
                     "com.uc.platform.app.base.booter.tasks."+"ForceLoginTask",
-                    taskClass("ForceLoginTask"),
+                    ForceLoginTask.class,
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -263,7 +263,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     12,
                     "com.uc.platform.app.base.booter.tasks."+"HomeScreenTask",
-                    taskClass("HomeScreenTask"),
+                    HomeScreenTask.class,
                     new String[] { "router", "forceLogin", "appendLoginInfo", "splash" },
                     TaskStage.MAIN_CREATE,
                     true,
@@ -413,8 +413,8 @@ public class UmpTasksManager implements IUmpTasksManager {
             return task;
         }
         TaskInfo desc = mTaskDescMap.get(name);
-        // An unknown name returns null and caches nothing.
-        if (desc != null) {
+        // An unknown name, or a task whose class is not in the build, returns null and caches nothing.
+        if (desc != null && desc.clazz != null) {
             task = desc.createInstance();
             mTaskMap.put(name, task);
         }
