@@ -15,23 +15,23 @@ import com.uc.base.jssdk.JSApiResult;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
 import com.uc.base.usertrack.model.StatGlobalInfo;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.common.util.json.JsonUtils;
-import com.uc.platform.account.ChihuoAccountManager;
-import com.uc.platform.account.profile.model.UserProfile;
+import com.uc.flutter.broadcast.BroadcastEvents;
+import com.uc.platform.account.AccountManager;
+import com.uc.platform.account.profile.adapter.UserInfo;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.faq.feed.PublishFaqFeedHelper;
-import com.uc.platform.home.publisher.helper.MillActHelper;
+import com.uc.platform.home.publisher.challenge.ActivityChallengeHelper;
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel;
 import com.uc.platform.home.registry.ViewRegistry;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.route.IPageRouter;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
-import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,39 +54,39 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
     @Override
     public final String execute(String apiName, JSONObject params, int fromWindowID, String pagePackage, IJsSDKCallback callback) {
         JSApiResult apiResult = null;
-        if (StringUtils.equalsIgnoreCase(apiName, "biz.completeTest")) {
-            ChihuoAccountManager accountManager = ChihuoAccountManager.getInstance();
+        if (NumberParser.equalsIgnoreCase(apiName, "biz.completeTest")) {
+            AccountManager accountManager = AccountManager.getInstance();
             PlatformLog.i("ChihuoAccountManager", "completeExam");
             AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
             if (accountInfo != null) {
                 Map<String, String> extInfo = accountInfo.getExtInfo();
-                UserProfile userProfile = ChihuoAccountManager.getCachedUserProfile();
+                UserInfo userProfile = AccountManager.getUserProfile();
                 if (userProfile == null) {
                     PlatformLog.i("ChihuoAccountManager", "userInfo == null");
-                    userProfile = new UserProfile();
+                    userProfile = new UserInfo();
                 }
                 // Rebuild the profile with the test marked as complete
-                UserProfile newUserProfile = UserProfile.create(userProfile.uid, 1, userProfile.avatarUrl,
-                        userProfile.markIcon, userProfile.auth, userProfile.nickname, userProfile.gender,
-                        userProfile.introduction, userProfile.city, userProfile.level, userProfile.levelName,
-                        userProfile.extra);
-                extInfo.put(ChihuoAccountManager.KEY_USER_INFO, new Gson().toJson(newUserProfile));
+                UserInfo newUserProfile = new UserInfo(1, userProfile.publishStatus, userProfile.avatar,
+                        userProfile.markIcon, userProfile.auth, userProfile.nickname, userProfile.tagStatus,
+                        userProfile.province, userProfile.city, userProfile.hometownProvince, userProfile.hometownCity,
+                        userProfile.bans);
+                extInfo.put(AccountManager.profileKey, new Gson().toJson(newUserProfile));
                 PlatformLog.i("ChihuoAccountManager", "newUserInfo: " + new Gson().toJson(newUserProfile));
                 accountInfo.setExtInfo(extInfo);
-                AccountSDKAPI.saveAccountInfo();
-                PlatformLog.i("ChihuoAccountManager", "completeExam save success: " + accountManager.getUserInfoString());
+                AccountSDKAPI.clearLoginInfo();
+                PlatformLog.i("ChihuoAccountManager", "completeExam save success: " + accountManager.isExamPassed());
             }
             new HashMap<>();
-            ChihuoAccountManager.getInstance().requestUserInfo((ChihuoAccountManager.UserInfoCallback) null);
+            AccountManager.getInstance().refreshAccountProfile(null);
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.writePost")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.writePost")) {
             new NavigationImpl();
             AppContext.getInstance().getTopActivity().finish();
 
             JSONObject jsonParams = params.optJSONObject("params");
-            HashMap map = JsonUtils.toMap(jsonParams);
+            HashMap map = BroadcastEvents.toMap(jsonParams);
             if (map.isEmpty()) {
-                map = JsonUtils.toMap(params);
+                map = BroadcastEvents.toMap(params);
             }
             IPageRouter router = ServiceLocator.getInstance().getService(IPageRouter.class);
             if (router != null) {
@@ -95,12 +95,12 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
             PlatformLog.i("BizJSAPIHandler", "biz.writePost" + "path: /fragment/PostActivity, params: " + map);
 
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.saveData")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.saveData")) {
             OperationConfig.saveData(params.optString("key"), params.optString("data"));
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
             PlatformLog.i("BizJSAPIHandler", "biz.saveData: " + params);
 
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.getData")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.getData")) {
             JSONObject valueJsonObj = new JSONObject();
             try {
                 valueJsonObj.put("data", OperationConfig.getData(params.optString("key")));
@@ -109,15 +109,15 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
             }
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, valueJsonObj);
             PlatformLog.i("BizJSAPIHandler", "biz.getData" + "key: " + params + ", value: " +valueJsonObj);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.updateMillAct")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.updateMillAct")) {
             IWebContainerService service = ServiceLocator.getInstance().getService(IWebContainerService.class);
             if (service != null) {
                 service.dispatchEvent("CH_EVT_onUpdateMillAct", new JSONObject());
             }
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
             PlatformLog.i("BizJSAPIHandler", "biz.updateMillAct" + " invoked");
-            MillActHelper.refresh();
-        } else if (StringUtils.equalsIgnoreCase(apiName, "faq.notifyFeed")) {
+            ActivityChallengeHelper.fetchChallenges();
+        } else if (NumberParser.equalsIgnoreCase(apiName, "faq.notifyFeed")) {
             PublishFeedModel publishFeedModel = PublishFaqFeedHelper.buildFeedModel(params);
             if (publishFeedModel != null) {
                 Bundle swithToHomeTab = new Bundle();
@@ -129,21 +129,21 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
 
                 HashMap<String, Object> map = new HashMap<>();
                 map.put("content_id", outId);
-                JsonUtils.sendEvent("EVENT_ARTICLE_ADD", map);
+                BroadcastEvents.broadcastFromNative("EVENT_ARTICLE_ADD", map);
 
                 Bundle data = new Bundle();
                 data.putSerializable("publish_article", publishFeedModel);
                 new NavigationImpl().postDelayedWithData("publish_article_msg", data, 600L);
             }
-        } else if (StringUtils.equalsIgnoreCase(apiName, "faq.notifyInsertedImages")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "faq.notifyInsertedImages")) {
             Bundle bundle = new Bundle();
             bundle.putInt("image_count", params.optInt("image_count"));
             new NavigationImpl().dispatch("event_faq_inserted_images", bundle);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "faq.notifyOperateStatus")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "faq.notifyOperateStatus")) {
             Bundle data = new Bundle();
             data.putString("status", params.optString("status"));
             new NavigationImpl().dispatch("event_faq_operate_status", data);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.getViewRect")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.getViewRect")) {
             String id = params.optString("id");
             if (TextUtils.isEmpty(id)) {
                 apiResult = new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "id is empty");
@@ -177,7 +177,7 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
 
                 }
             }
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.getCurrentPageInfo")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.getCurrentPageInfo")) {
             try {
                 JSONObject value = new JSONObject();
                 UtStatPageInfo statPageInfo = null;
@@ -196,7 +196,7 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
             } catch (Exception ex) {
                 apiResult = new JSApiResult(JSApiResult.JsResultStatus.UNKNOWN_ERROR, "");
             }
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.getAppLayerStatus")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.getAppLayerStatus")) {
             Activity topAct = AppContext.getInstance().getTopActivity();
             boolean ready = topAct instanceof HomeActivity && topAct.hasWindowFocus();
             JSONObject statusJSON = new JSONObject();
@@ -206,7 +206,7 @@ public final class BizJsSdkHandler implements IJsSdkHandler {
                 e.printStackTrace();
             }
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, statusJSON);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "biz.openApp")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "biz.openApp")) {
             try {
                 String url = params.optString(
                         "url", "");

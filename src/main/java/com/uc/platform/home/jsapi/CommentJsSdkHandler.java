@@ -5,10 +5,10 @@ import android.os.Bundle;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
-import com.uc.common.util.json.JsonUtils;
+import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.home.web.comment.CommentDialogs;
-import com.uc.util.base.string.StringUtils;
+import com.uc.util.base.text.NumberParser;
 
 import org.json.JSONObject;
 
@@ -27,12 +27,12 @@ public final class CommentJsSdkHandler implements IJsSdkHandler {
     @Override
     public final String execute(String apiName, JSONObject params, int fromWindowID, String pagePackage, IJsSDKCallback callback) {
         JSApiResult apiResult = null;
-        if (StringUtils.equalsIgnoreCase(apiName, "comment.openInputPanel")) {
-            CommentDialogs.openInputPanel(params, callback);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "comment.cleanTextInputCache")) {
-            CommentDialogs.cachedInputText = null;
+        if (NumberParser.equalsIgnoreCase(apiName, "comment.openInputPanel")) {
+            CommentDialogs.showCommentDialog(params, callback);
+        } else if (NumberParser.equalsIgnoreCase(apiName, "comment.cleanTextInputCache")) {
+            CommentDialogs.pendingText = null;
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
-        } else if (StringUtils.equalsIgnoreCase(apiName, "comment.updateArticleInfo")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "comment.updateArticleInfo")) {
             JSONObject data = params.optJSONObject("data");
             if(data != null) {
                 int fieldType = data.optInt("field_type");
@@ -83,16 +83,16 @@ public final class CommentJsSdkHandler implements IJsSdkHandler {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("key_event", event);
-                bundle.putSerializable("key_data", JsonUtils.toMap(inputParams));
+                bundle.putSerializable("key_data", BroadcastEvents.toMap(inputParams));
                 new NavigationImpl().post("broadcast_event_from_h5", bundle);
             }
             apiResult = new JSApiResult(JSApiResult.JsResultStatus.OK, "");
-        } else if (StringUtils.equalsIgnoreCase(apiName, "infoflow.onPageReady")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "infoflow.onPageReady")) {
             Bundle config = new Bundle();
             config.putInt("windowID", fromWindowID);
             new NavigationImpl().post(
                     "infoflow_jsapi_on_page_ready", config);
-        } else if (StringUtils.equalsIgnoreCase(apiName, "infoflow.retry")) {
+        } else if (NumberParser.equalsIgnoreCase(apiName, "infoflow.retry")) {
             Bundle config = new Bundle();
             config.putInt("windowID", fromWindowID);
             new NavigationImpl().post(

@@ -48,7 +48,7 @@ import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.util.NetworkRequest;
 import com.uc.platform.home.util.RequestSigner;
 import com.uc.platform.home.util.ToastHelper;
-import com.uc.platform.home.widget.AlertMessageDialog;
+import com.uc.platform.home.widget.TitleMessageDialog;
 import com.uc.platform.home.widget.MessageDialog;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.base.ILocationService;
@@ -60,14 +60,14 @@ import com.uc.platform.service.module.webcontainer.IWebContainerService;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.abtest.ABTestHelper;
 import com.uc.sdk.ulog.ULogSetup;
-import com.uc.share.sdk.ShareManager;
+import com.uc.share.sdk.ShareSdk;
 import com.uc.share.sdk.base.TargetScene;
 import com.uc.share.sdk.content.ShareContent;
 import com.uc.share.sdk.core.protocol.ShareType;
 import com.uc.share.sdk.third.BaseShareThirdPlatform;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.ThirdpartyShareResult;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
 import com.uc.channelsdk.base.util.json.JsonHelper;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -358,9 +358,9 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             }
 
             ShareContent content = buildShareContent(data, contentType);
-            ShareManager.share(ThirdpartyPlatform.WECHAT, content, new BaseShareThirdPlatform() {
+            ShareSdk.shareToThirdPlatform(ThirdpartyPlatform.WECHAT, content, new BaseShareThirdPlatform() {
                 @Override
-                public void onShareThirdPlatformFail(String s, ShareType shareType, ThirdpartyPlatform thirdpartyPlatform, ThirdpartyShareResult shareResult, ShareThirdPlatformError shareThirdPlatformError) {
+                public void onShareThirdPlatformFail(String s, ShareType shareType, ThirdpartyPlatform thirdpartyPlatform, ThirdpartySDKConfig shareResult, ShareThirdPlatformError shareThirdPlatformError) {
                     PlatformLog.i(TAG, "onShareThirdPlatformFail: taskName=" + s + ", shareType=" + shareType.getShareType() + ", shareThirdPlatformError=" + shareThirdPlatformError.toString());
                     String message = shareThirdPlatformError.getErrorMessage();
                     JSONObject result = new JSONObject();
@@ -381,7 +381,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                 }
 
                 @Override
-                public void onShareThirdPlatformSuccess(String s, ShareType shareType, ThirdpartyPlatform thirdpartyPlatform, ThirdpartyShareResult shareThirdPlatformResult) {
+                public void onShareThirdPlatformSuccess(String s, ShareType shareType, ThirdpartyPlatform thirdpartyPlatform, ThirdpartySDKConfig shareThirdPlatformResult) {
                     PlatformLog.i(TAG, "onShareThirdPlatformFail: taskName=" + s + ", shareType=" + shareType.getShareType());
                     JSONObject result = new JSONObject();
                     try {
@@ -625,18 +625,18 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                                         IJsSDKCallback callback) {
         if (TextUtils.isEmpty(title) || TextUtils.isEmpty(message)) {
             MessageDialog messageDialog = new MessageDialog(activity);
-            messageDialog.setContent(TextUtils.isEmpty(title) ? message : title);
-            messageDialog.setLeftButton(action1, isCancel1);
-            messageDialog.setRightButton(action2, isCancel2);
-            messageDialog.setOnActionListener(item -> notifyAlertResult(alertType, callback, item));
+            messageDialog.setMessage(TextUtils.isEmpty(title) ? message : title);
+            messageDialog.setPrimaryAction(action1, isCancel1);
+            messageDialog.setSecondaryAction(action2, isCancel2);
+            messageDialog.setActionListener(item -> notifyAlertResult(alertType, callback, item));
             messageDialog.show();
         } else {
-            AlertMessageDialog alertDialog = new AlertMessageDialog(activity);
+            TitleMessageDialog alertDialog = new TitleMessageDialog(activity);
             alertDialog.mTitleView.setText(title);
             alertDialog.mMessageView.setText(message);
-            alertDialog.setLeftButton(action1, isCancel1);
-            alertDialog.setRightButton(action2, isCancel2);
-            alertDialog.setOnActionListener(item -> notifyAlertAction(alertType, callback, item));
+            alertDialog.setPrimaryAction(action1, isCancel1);
+            alertDialog.setSecondaryAction(action2, isCancel2);
+            alertDialog.setActionListener(item -> notifyAlertAction(alertType, callback, item));
             alertDialog.show();
         }
     }
@@ -715,10 +715,10 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
                 public void run() {
                     Activity topActivity = AppContext.getInstance().getTopActivity();
                     MessageDialog messageDialog = new MessageDialog(topActivity);
-                    messageDialog.setContent("🔔开启系统通知\n" + message);
-                    messageDialog.setLeftButton("算了", true);
-                    messageDialog.setRightButton("去开启", false);
-                    messageDialog.setOnActionListener(choice -> {
+                    messageDialog.setMessage("🔔开启系统通知\n" + message);
+                    messageDialog.setPrimaryAction("算了", true);
+                    messageDialog.setSecondaryAction("去开启", false);
+                    messageDialog.setActionListener(choice -> {
                         handleGuideResult(messageDialog, choice);
                     });
                     messageDialog.show();
@@ -1003,7 +1003,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             return null;
         }
         try {
-            Bitmap bitmap = ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).asBitmap()
+            Bitmap bitmap = (Bitmap) ((GlideRequests) Glide.with(AppContext.getInstance().mContext)).asBitmap()
                     .load(url)
                     .submit(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL).get();
             if (bitmap != null) {

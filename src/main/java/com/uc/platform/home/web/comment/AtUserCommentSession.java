@@ -27,14 +27,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.DrawableUtil;
 import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
@@ -101,11 +101,11 @@ public final class AtUserCommentSession extends CommentSession implements View.O
      * on-screen position, which only has meaning once the dialog is laid out.
      */
     private void onDialogDismissed(DialogInterface dialogInterface) {
-        ThreadManager.postDelayed(2, this::notifyHidden, 300);
+        BackgroundExecutor.postDelayed(2, this::notifyHidden, 300);
     }
 
     private void onDialogShown(DialogInterface dialogInterface) {
-        ThreadManager.postDelayed(2, this::notifyVisible, 300);
+        BackgroundExecutor.postDelayed(2, this::notifyVisible, 300);
     }
 
     private void notifyHidden() {
@@ -142,10 +142,10 @@ public final class AtUserCommentSession extends CommentSession implements View.O
         editText.setFilters(new InputFilter[] {new InputFilter.LengthFilter(300)});
         editText.setPadding(DimensionUtils.dpToPx(14), DimensionUtils.dpToPx(8), DimensionUtils.dpToPx(14), DimensionUtils.dpToPx(8));
         editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(14));
-        editText.setTextColor(getColor(HomeResources.Color2.dark));
-        editText.setHintTextColor(getColor(HomeResources.Color2.gray40));
+        editText.setTextColor(getColor(R.color.dark));
+        editText.setHintTextColor(getColor(R.color.gray40));
         editText.setGravity(Gravity.CENTER_VERTICAL);
-        editText.setBackgroundDrawable(createRoundBackground(getColor(HomeResources.Color2.gray10), DimensionUtils.dpToPx(18)));
+        editText.setBackgroundDrawable(createRoundBackground(getColor(R.color.gray10), DimensionUtils.dpToPx(18)));
         layout.addView(editText, new LinearLayout.LayoutParams(0, DimensionUtils.dpToPx(56), 1));
         editText.requestFocus();
         editText.requestFocusFromTouch();
@@ -195,12 +195,12 @@ public final class AtUserCommentSession extends CommentSession implements View.O
         sendButton.setGravity(Gravity.CENTER);
         sendButton.setPadding(DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(8), DimensionUtils.dpToPx(20), DimensionUtils.dpToPx(8));
         sendButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, DimensionUtils.dpToPx(14));
-        sendButton.setTextColor(getColor(HomeResources.Color2.default_white));
+        sendButton.setTextColor(getColor(R.color.default_white));
         sendButton.setText("发布");
         sendButton.setEnabled(false);
 
-        ShapeDrawable enableDrawable = createRoundBackground(getColor(HomeResources.Color2.dark), DimensionUtils.dpToPx(18));
-        ShapeDrawable disableDrawable = createRoundBackground(getColor(HomeResources.Color2.gray30), DimensionUtils.dpToPx(18));
+        ShapeDrawable enableDrawable = createRoundBackground(getColor(R.color.dark), DimensionUtils.dpToPx(18));
+        ShapeDrawable disableDrawable = createRoundBackground(getColor(R.color.gray30), DimensionUtils.dpToPx(18));
         StateListDrawable drawable = new StateListDrawable();
         // The disabled state must be added before the empty state set. The empty set matches every
         // state, so it would otherwise always win.
@@ -235,13 +235,13 @@ public final class AtUserCommentSession extends CommentSession implements View.O
         outer.addView(optLayout, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         emojiButton = new ImageView(getContext());
-        emojiButton.setImageDrawable(getDrawable(HomeResources.Drawable2.publisher_publish_input_toolbar_emoji_svg));
+        emojiButton.setImageDrawable(getDrawable(R.drawable.publisher_publish_input_toolbar_emoji_svg));
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
         optLayout.addView(emojiButton, imageParams);
         emojiButton.setOnClickListener(this);
 
         atButton = new ImageView(getContext());
-        atButton.setImageDrawable(getDrawable(HomeResources.Drawable2.publisher_publish_input_toolbar_at_svg));
+        atButton.setImageDrawable(getDrawable(R.drawable.publisher_publish_input_toolbar_at_svg));
         imageParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
         imageParams.leftMargin = DimensionUtils.dpToPx(12);
         optLayout.addView(atButton, imageParams);
@@ -249,7 +249,7 @@ public final class AtUserCommentSession extends CommentSession implements View.O
 
         // shopTip
         shopButton = new ImageView(getContext());
-        shopButton.setImageDrawable(getDrawable(HomeResources.Drawable2.common_dialog_shop_svg));
+        shopButton.setImageDrawable(getDrawable(R.drawable.common_dialog_shop_svg));
         imageParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(32), DimensionUtils.dpToPx(32));
         imageParams.leftMargin = DimensionUtils.dpToPx(12);
         optLayout.addView(shopButton, imageParams);
@@ -260,18 +260,18 @@ public final class AtUserCommentSession extends CommentSession implements View.O
         optLayout.addView(shopTipLayout);
 
         ImageView tipIcon = new ImageView(getContext());
-        tipIcon.setImageDrawable(getDrawable(HomeResources.Drawable2.icon_left_triangle));
+        tipIcon.setImageDrawable(getDrawable(R.drawable.icon_left_triangle));
         imageParams = new LinearLayout.LayoutParams(DimensionUtils.dpToPx(5), DimensionUtils.dpToPx(8));
         imageParams.leftMargin = DimensionUtils.dpToPx(7);
         shopTipLayout.addView(tipIcon, imageParams);
 
         TextView tipTextView = new TextView(getContext());
         // The tip text comes from a CMS param, with the bundled string as fallback.
-        tipTextView.setText(CMSService.getInstance().getParamConfig("cms_tip_forward_shop", getContext().getString(HomeResources.StringRes2.tip_forward_shop)));
+        tipTextView.setText(CMSService.getInstance().getParamConfig("cms_tip_forward_shop", getContext().getString(R.string.tip_forward_shop)));
         tipTextView.setGravity(Gravity.CENTER);
-        tipTextView.setTextColor(getColor(HomeResources.Color2.default_black));
+        tipTextView.setTextColor(getColor(R.color.default_black));
         tipTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
-        tipTextView.setBackground(DrawableUtil.createRoundedDrawable(getContext().getColor(HomeResources.Color2.yellow90), DimensionUtils.dpToPx(12)));
+        tipTextView.setBackground(DrawableUtil.createRoundedDrawable(getContext().getColor(R.color.yellow90), DimensionUtils.dpToPx(12)));
         LinearLayout.LayoutParams tipTextViewLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimensionUtils.dpToPx(30));
         tipTextView.setPadding(DimensionUtils.dpToPx(7), 0, DimensionUtils.dpToPx(9), 0);
         shopTipLayout.addView(tipTextView, tipTextViewLayoutParams);
@@ -333,7 +333,7 @@ public final class AtUserCommentSession extends CommentSession implements View.O
 
                 emojiLayout.setVisibility(View.VISIBLE);
                 emojiLayout.loadEmojis();
-                emojiButton.setImageDrawable(getDrawable(HomeResources.Drawable2.publisher_publish_input_toolbar_keyboard_svg));
+                emojiButton.setImageDrawable(getDrawable(R.drawable.publisher_publish_input_toolbar_keyboard_svg));
                 InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken() ,0);
             } else {
@@ -452,7 +452,7 @@ public final class AtUserCommentSession extends CommentSession implements View.O
 
     private void hideEmojiPanel() {
         emojiLayout.setVisibility(View.GONE);
-        emojiButton.setImageDrawable(getDrawable(HomeResources.Drawable2.publisher_publish_input_toolbar_emoji_svg));
+        emojiButton.setImageDrawable(getDrawable(R.drawable.publisher_publish_input_toolbar_emoji_svg));
         showInputMethod();
     }
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.uc.base.jssdk.IJsSDKCallback;
 import com.uc.base.jssdk.JSApiResult;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.base.net.config.Threads;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import org.json.JSONObject;
@@ -117,7 +118,7 @@ public final class CommentDialogs {
         };
 
         // Dialogs must be built on the main thread, so calls from other threads are posted.
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
             r.run();
         } else {
             BackgroundExecutor.post(2, r);

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.uc.platform.framework.glide.GlideRequests;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.emoji.EmojiItem;
 import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.home.util.DimenUtil;
@@ -48,7 +48,7 @@ public class EmojiLayout extends FrameLayout {
     public EmojiLayout(@NonNull Context context, @Nullable AttributeSet attrs,
                        int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setBackgroundColor(context.getColor(HomeResources.Color2.gray10));
+        setBackgroundColor(context.getColor(R.color.gray10));
 
         recyclerView = new RecyclerView(context);
         // The span count of 6 must match the one given to GridSpacingDecoration and the padding
@@ -60,7 +60,7 @@ public class EmojiLayout extends FrameLayout {
                 LayoutParams.MATCH_PARENT));
 
         clearButton = new ImageView(context);
-        clearButton.setImageResource(HomeResources.Drawable2.icon_clear);
+        clearButton.setImageResource(R.drawable.icon_clear);
         LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // Raw pixels, not converted from dp.
         lp.bottomMargin = 57;
@@ -114,7 +114,7 @@ public class EmojiLayout extends FrameLayout {
         @NonNull
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            return new EmojiViewHolder(LayoutInflater.from(getContext()).inflate(HomeResources.Layout2.emoji_item,
+            return new EmojiViewHolder(LayoutInflater.from(getContext()).inflate(R.layout.emoji_item,
                     parent, false));
         }
 
@@ -130,7 +130,7 @@ public class EmojiLayout extends FrameLayout {
                     if (item.icon.startsWith("http")) {
                         ((GlideRequests) Glide.with(emojiHolder.icon))
                                 .load(item.icon)
-                                .override(DimenUtil.dpToPx(48.0F))
+                                .overrideLength(DimenUtil.dpToPx(48.0F))
                                 .into(emojiHolder.icon);
                     } else {
                         inputStream = getResources().getAssets().open(item.icon);
@@ -204,7 +204,7 @@ public class EmojiLayout extends FrameLayout {
             public EmojiViewHolder(View view) {
                 super(view);
                 itemView = view;
-                icon = view.findViewById(HomeResources.Id.icon);
+                icon = view.findViewById(R.id.icon);
             }
         }
     }

@@ -7,7 +7,6 @@ import androidx.annotation.Nullable;
 import com.google.gson.Gson;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.account.AccountManager;
-import com.uc.platform.account.profile.model.UserProfile;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.Image;
@@ -71,7 +70,7 @@ public final class PublishFaqFeedHelper {
         article.setParentOutId(questionId);
         article.setUniqueId(publishUgcData.getUniqueId());
         article.setPublishStatus(3);
-        article.setSourceType(String.valueOf(publishUgcData.srcType));
+        article.setSourceType(String.valueOf(publishUgcData.sourceType));
         if (!TextUtils.isEmpty(time)) {
             // Long.valueOf throws NumberFormatException on a non-numeric time such as "12:00";
             // only an empty string skips it.
@@ -82,12 +81,12 @@ public final class PublishFaqFeedHelper {
         article.setItemType(57);
         article.setSubItemType(32);
 
-        if (publishUgcData.ugcContent != null) {
-            article.setContent(publishUgcData.ugcContent.content);
+        if (publishUgcData.content != null) {
+            article.setContent(publishUgcData.content.text);
             List<Image> images = new ArrayList<>();
             // The loop assumes imageList is non-null whenever ugcContent is present; null entries
             // are dropped, so three entries with one null give two images.
-            for (PublishUgcImage publishUgcImage : publishUgcData.ugcContent.imageList) {
+            for (PublishUgcImage publishUgcImage : publishUgcData.content.images) {
                 if (publishUgcImage != null) {
                     Image image = new Image();
                     image.setUrl(publishUgcImage.url);
@@ -98,15 +97,15 @@ public final class PublishFaqFeedHelper {
             }
             article.setImages(images);
         }
-        if (publishUgcData.ugcTitle != null) {
-            article.setTitle(publishUgcData.ugcTitle.title);
+        if (publishUgcData.title != null) {
+            article.setTitle(publishUgcData.title.title);
         }
 
         UserInfo userInfo = new UserInfo();
         AccountManager.getInstance();
         // Each profile field re-reads the profile and null-checks it, so a missing profile yields
         // "" for nickname, icon, mark icon and auth instead of throwing.
-        UserProfile userProfile = AccountManager.getUserProfile();
+        com.uc.platform.account.profile.adapter.UserInfo userProfile = AccountManager.getUserProfile();
         String nickName;
         if (userProfile == null) {
             nickName = "";
@@ -121,7 +120,7 @@ public final class PublishFaqFeedHelper {
             icon = "";
         } else {
             AccountManager.getInstance();
-            icon = AccountManager.getUserProfile().avatarUrl;
+            icon = AccountManager.getUserProfile().avatar;
         }
         userInfo.setIcon(TextUtils.isEmpty(icon) ? "" : icon);
         AccountManager.getInstance();
