@@ -1,0 +1,150 @@
+package com.uc.platform.app.base.booter.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.uc.base.jssdk.IJsApiInterface;
+import com.uc.base.jssdk.JSApiManager;
+import com.uc.base.jssdk.JsSdkManager;
+import com.uc.base.jssdk.ShellJsInterface;
+import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.home.web.comment.CommentDialogs;
+import com.uc.webview.browser.interfaces.BrowserClient;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/** The boot task jsApiHandler registers the app's JS APIs with the web container: a page's call reaches the
+ *  base, biz or comment handler and its answer goes back to the page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class RegisterJSAPIHandlerTaskTest {
+
+    /** The 63 names the task registers. */
+    private static final List<String> API_NAMES = Arrays.asList(
+            "base.openURL", "base.getABTestInfo", "biz.getCMSResource", "base.hasStoragePermission",
+            "base.requestStoragePermission", "base.getVersion", "base.copyToClipboard", "base.getClipboard",
+            "biz.ucparams", "biz.getPushState", "biz.gotoPushSetting", "biz.share", "webview.close",
+            "webview.statusBar", "biz.route", "base.imageCropURL", "base.request", "infoflow.request",
+            "base.cancelRequest", "base.showToast", "base.showAlert", "base.selectImage", "base.uploadImage",
+            "biz.checkLocationPermission", "biz.gotoPermissionSetting", "biz.getEnv", "base.uploadImages",
+            "base.cancelUploadImage", "base.clearImage", "base.showKeyboard", "base.reportUlog", "base.ulog",
+            "base.postMessage", "biz.showPushGuide", "base.updateUTEntryParam",
+            "security.encrypt", "security.sign", "security.miniwua", "spam.sign",
+            "device.getNetworkStatus", "ut.toUT2",
+            "comment.openInputPanel", "comment.cleanTextInputCache", "comment.updateArticleInfo",
+            "infoflow.onPageReady", "infoflow.retry",
+            "biz.writePost", "biz.completeTest", "biz.saveData", "biz.getData", "biz.updateMillAct",
+            "biz.getViewRect", "biz.getCurrentPageInfo", "biz.getAppLayerStatus", "faq.notifyFeed",
+            "faq.notifyInsertedImages", "faq.notifyOperateStatus", "biz.openApp",
+            "applayer.display", "applayer.close", "applayer.getInfo", "applayer.navToUrl", "applayer.setModalThreshold");
+
+    /** The page side: answers are recorded as "callbackId|status|result". */
+    static final class Page implements IJsApiInterface {
+        final WebView webView;
+        final List<String> callbacks = new ArrayList<>();
+        CountDownLatch answered = new CountDownLatch(1);
+
+        Page(WebView webView) { this.webView = webView; }
+
+        @Override public void setCustomBrowserClient(BrowserClient client) { }
+        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
+        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
+        @Override public void sendEvent(String eventName, JSONObject data) { }
+        @Override public void sendCallback(String callbackId, int status, String result, int mode) {
+            synchronized (callbacks) {
+                callbacks.add(callbackId + "|" + status + "|" + result);
+            }
+            answered.countDown();
+        }
+        @Override public void sendCallback(String script) { }
+        @Override public String getCallerUrl() { return "http://127.0.0.1/article.html"; }
+    }
+
+    private Page page;
+    private ShellJsInterface shell;
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        PlWorkerConfigService.register();
+        // the boot order: the web core first, then the handlers
+        new NezhaInitTask("nezha").run();
+        shadowOf(Looper.getMainLooper()).idle();
+        new RegisterJSAPIHandlerTask("jsApiHandler").run();
+
+        page = new Page(new WebView(Robolectric.setupActivity(android.app.Activity.class)));
+        JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(page);
+        manager.addJavascriptInterface();
+        manager.injectJsSdkBridge();
+        shell = (ShellJsInterface) shadowOf(page.webView).getJavascriptInterface("UCShellJava");
+    }
+
+    private String call(String api, String args) throws Exception {
+        page.answered = new CountDownLatch(1);
+        shell.sdkInvoke(api, args, "cb", JSApiManager.MODE_LOAD_URL);
+        for (int i = 0; i < 50 && page.answered.getCount() > 0; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page.answered.await(100, TimeUnit.MILLISECONDS);
+        }
+        assertEquals("no answer to " + api, 0, page.answered.getCount());
+        synchronized (page.callbacks) {
+            return page.callbacks.get(page.callbacks.size() - 1);
+        }
+    }
+
+    @Test
+    public void dataSavedByAPageIsReadBackThroughTheBizHandler() throws Exception {
+        assertEquals("cb|0|", call("biz.saveData", "{\"key\":\"mill_act\",\"data\":\"{\\\"step\\\":2}\"}"));
+        String answer = call("biz.getData", "{\"key\":\"mill_act\"}");
+        assertTrue(answer, answer.startsWith("cb|0|"));
+        assertEquals("{\"step\":2}", new JSONObject(answer.substring(5)).getString("data"));
+    }
+
+    @Test
+    public void textCopiedByAPageComesBackFromTheClipboardThroughTheBaseHandler() throws Exception {
+        assertEquals("cb|0|", call("base.copyToClipboard", "{\"text\":\"Noodle bar, 3rd street\"}"));
+        String answer = call("base.getClipboard", "{}");
+        assertEquals("Noodle bar, 3rd street", new JSONObject(answer.substring(5)).getString("text"));
+    }
+
+    @Test
+    public void cleaningTheCommentDraftAnswersAndDropsTheKeptText() throws Exception {
+        CommentDialogs.pendingText = "half-written comment";
+        assertEquals("cb|0|", call("comment.cleanTextInputCache", "{}"));
+        assertNull(CommentDialogs.pendingText);
+    }
+
+    @Test
+    public void everyNameTheTaskRegistersHasAHandlerAndOthersNone() throws Exception {
+        assertEquals(63, API_NAMES.size());
+        for (String api : API_NAMES) {
+            // a registered API checks its arguments before running; an unknown one is refused as a method
+            assertEquals(api, "cb|3|args is not a JSON object", call(api, "not json"));
+        }
+        assertEquals("cb|2|biz.unknown", call("biz.unknown", "{}"));
+    }
+}
