@@ -12,7 +12,8 @@ import com.uc.platform.home.util.NetworkRequest;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.util.base.log.Logger2;
+import com.uc.platform.base.log.PlatformLog;
+import com.uc.base.net.config.Threads;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.util.base.url.UrlParams;
 
@@ -82,12 +83,12 @@ public final class IFlowDataFetcher {
             byte[] bytes,
             final IFlowDataCallback callback) {
         url = appendParams(url, params);
-        url = appendParams(url, FeedsDataSource.Companion.getCommonParams());
+        url = appendParams(url, FeedsDataSource.Companion.buildBaseParams());
         url = UCParamExpander.expandUCParamFromUrl(url);
-        Logger2.d("IFlowDataFetcher", url);
+        PlatformLog.d("IFlowDataFetcher", url);
 
         if (bytes != null) {
-            Logger2.d("IFlowDataFetcher", new String(bytes));
+            PlatformLog.d("IFlowDataFetcher", new String(bytes));
         }
 
         // 默认60s
@@ -102,14 +103,14 @@ public final class IFlowDataFetcher {
                     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
                         try {
                             JSONObject json = new JSONObject(new String(httpResponse.data()));
-                            Logger2.d("IFlowDataFetcher", json.toString());
+                            PlatformLog.d("IFlowDataFetcher", json.toString());
                             IFlowDataResponse response = new IFlowDataResponse();
                             response.status = getStatus(json);
                             response.msg = getMessage(json);
                             response.data = json.optJSONObject("data");
                             dispatchResult(callback, true, response);
                         } catch (Exception e) {
-                            Logger2.d("IFlowDataFetcher", e.getLocalizedMessage());
+                            PlatformLog.d("IFlowDataFetcher", e.getLocalizedMessage());
                             e.printStackTrace();
                             dispatchResult(callback, false, null);
                         }
@@ -117,7 +118,7 @@ public final class IFlowDataFetcher {
 
                     @Override
                     public void onFailure(HttpRequest httpRequest, HttpException e) {
-                        Logger2.d("IFlowDataFetcher", e.getLocalizedMessage());
+                        PlatformLog.d("IFlowDataFetcher", e.getLocalizedMessage());
                         dispatchResult(callback, false, null);
                     }
                 });
@@ -158,7 +159,7 @@ public final class IFlowDataFetcher {
         if (callback == null) {
             return;
         }
-        if (BackgroundExecutor.isMainThread()) {
+        if (Threads.isOnMainThread()) {
             callback.onResult(success, response);
         } else  {
             BackgroundExecutor.post(2, () -> postResult(callback, success, response));

@@ -11,7 +11,7 @@ final class CloseWindowListener extends WebChromeBridge.WebChromeListener {
 
     @Override
     public final void onCloseWindow() {
-        presenter.getView().close2();
+        presenter.getView().closePage();
     }
 
     CloseWindowListener(FeedsWebPresenter presenter) {

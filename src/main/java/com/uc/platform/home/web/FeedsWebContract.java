@@ -14,7 +14,7 @@ public interface FeedsWebContract extends MvpContract {
         /**
          * Called both for the bridge close message and for window close from the page.
          */
-        void close2();
+        void closePage();
 
         void onPageReady();
 

@@ -17,7 +17,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
@@ -25,33 +25,34 @@ import com.uc.nezha.base.listener.WebChromeBridge;
 import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.WebPluginBuilder;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.JsonUtil;
 import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.framework.util.UrlUtil;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.iflow.IFlowDataFetcher;
 import com.uc.platform.home.iflow.IFlowDataResponse;
-import com.uc.platform.home.tracker.ArticleTracker;
+import com.uc.platform.home.report.ArticleExpoTracker;
 import com.uc.platform.home.web.cache.ResourceCache;
 import com.uc.platform.home.web.comment.CommentDialogs;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.ui.ICommonErrorWidget;
 import com.uc.platform.service.module.ui.ICommonErrorWidgetService;
-import com.uc.platform.transition.TransitionAdapter;
+import android.transition.TransitionListenerAdapter;
 import com.uc.platform.webcache.WebRequestAdapter;
 import com.uc.platform.webcontainer.WebContainerHelper;
 import com.uc.platform.webcontainer.plugins.UserAgentPlugin;
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.parser.NumberParser;
-import com.uc.util.base.thread.Executors;
+import com.uc.util.base.text.NumberParser;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.util.base.url.UrlParams;
-import com.uc.web.intercept.WebRequestInterceptorHub;
+import android.webkit.URLUtil;
+import com.uc.webres.intercept.WebResourceInterceptor;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
@@ -78,7 +79,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
     protected ActivityFeedWebviewBinding binding;
     private JSONObject articleData;
     private int imageIndex;
-    private ArticleTracker articleTracker;
+    private ArticleExpoTracker articleTracker;
 
     protected ICommonErrorWidget errorWidget;
 
@@ -93,7 +94,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
         if (webView != null) {
             webView.destroy();
         }
-        CommentDialogs.current = null;
+        CommentDialogs.currentDialog = null;
         if (articleTracker != null) {
             articleTracker.onEnd();
         }
@@ -168,7 +169,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
         }
         // An empty or unparsable config value falls back to a 200 ms delay.
         String delay = CMSService.getInstance().getParamConfig("cd_image_article_transition_delay", "");
-        Executors.postDelayed(2, this::hideTransitionView, NumberParser.parseInt(delay, 200));
+        BackgroundExecutor.postDelayed(2, this::hideTransitionView, NumberParser.parseInt(delay, 200));
     }
 
     private void hideTransitionView() {
@@ -198,7 +199,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater, HomeResources.Layout.activity_feed_webview, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_feed_webview, container, false);
 
         // Reset both flags because a new view starts a new transition cycle.
         transitionDone = false;
@@ -215,8 +216,8 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     String url = sharedData.optString("url");
                     // A value that is not a URL is treated as a cache key and mapped to a cached
                     // URL; an empty result skips the transition.
-                    if (!UrlParams.isUrl(url)) {
-                        url = ResourceCache.Holder.getInstance().getCachedUrl(url);
+                    if (!URLUtil.isValidUrl(url)) {
+                        url = ResourceCache.SingletonHolder.getInstance().getCachedUrl(url);
                     }
                     if (!TextUtils.isEmpty(url)) {
                         // Marks that the transition image stands in for the loading state, so the
@@ -227,7 +228,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                         int h = sharedData.optInt("height");
                         binding.sharedImage.setWidthRatio(w);
                         binding.sharedImage.setHeightRatio(h);
-                        ((GlideRequests) Glide.with(this)).load(url).c(n.amW).a(binding.sharedImage);
+                        ((GlideRequests) Glide.with(this)).load(url).withDiskCacheStrategy(DiskCacheStrategy.ALL).into(binding.sharedImage);
 
                         // INVISIBLE rather than GONE keeps the layout measured while the shared
                         // image animates above it.
@@ -245,7 +246,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                             t.setDuration(transitionDelay);
                         }
 
-                        t.addListener(new TransitionAdapter() {
+                        t.addListener(new TransitionListenerAdapter() {
                             @Override
                             public final void onTransitionEnd(Transition transition) {
                                 super.onTransitionEnd(transition);
@@ -273,7 +274,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                         window.setSharedElementsUseOverlay(true);
 
                         // Fallback in case the shared element transition does not finish
-                        Executors.postDelayed(2,
+                        BackgroundExecutor.postDelayed(2,
                                 this::showMainView, 5000L);
                     }
                 }
@@ -296,12 +297,12 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
         // With no core service, no web view is created and no arguments are read; the layout still
         // returns with the error widget.
         if (NezhaCore.getCoreService() != null) {
-            WebContainerHelper.prepare();
+            WebContainerHelper.applyDebugSettings();
 
             webView = NezhaCore.getCoreService().createWebView(getContext(),
-                    new WebPluginBuilder().addPlugin(WebJsBridge.class).addPlugin(UserAgentPlugin.class));
+                    new WebPluginBuilder().register(WebJsBridge.class).register(UserAgentPlugin.class));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
-            webView.attachTo(binding.container, 0, layoutParams);
+            webView.addViewAt(binding.container, 0, layoutParams);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public final void onPageFinished(WebView webView, String s) {
@@ -322,12 +323,12 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
 
                 @Override
                 public final WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
-                    WebResourceResponse response = (WebResourceResponse) WebRequestInterceptorHub.getInstance().intercept(WebRequestAdapter.wrap(webResourceRequest));
+                    WebResourceResponse response = (WebResourceResponse) WebResourceInterceptor.getInstance().intercept(WebRequestAdapter.wrap(webResourceRequest));
                     if (response != null) {
                         return response;
                     }
 
-                    response = ResourceCache.Holder.getInstance().interceptRequest(webResourceRequest);
+                    response = ResourceCache.SingletonHolder.getInstance().interceptRequest(webResourceRequest);
                     if (response != null) {
                         new StringBuilder("use image cache ").append(webResourceRequest.getUrl());
                         return response;
@@ -341,8 +342,8 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
             // early callbacks reach it.
             FeedsWebPresenter presenter = getPresenter();
             presenter.nezhaAdapter = webView;
-            NezhaCore.getExtension(WebChromeBridge.class).register(webView, new CloseWindowListener(presenter));
-            NezhaCore.getExtension(WebViewClientBridge.class).register(webView, new UrlOverrideListener(presenter));
+            NezhaCore.getService(WebChromeBridge.class).getListener(webView, new CloseWindowListener(presenter));
+            NezhaCore.getService(WebViewClientBridge.class).getListener(webView, new UrlOverrideListener(presenter));
 
             Bundle params = getFragmentArgs();
 
@@ -362,37 +363,37 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     String entry = params.getString("entry");
                     String commentId = params.getString("commentId");
                     String replyId = params.getString("replyId");
-                    articleUrl = UrlParams.appendParam(articleUrl, "article_id", articleId);
+                    articleUrl = UrlParams.addParam(articleUrl, "article_id", articleId);
                     if (!TextUtils.isEmpty(commentId)) {
-                        articleUrl = UrlParams.appendParam(articleUrl, "comment_id", commentId);
+                        articleUrl = UrlParams.addParam(articleUrl, "comment_id", commentId);
                     }
                     if (!TextUtils.isEmpty(replyId)) {
-                        articleUrl = UrlParams.appendParam(articleUrl, "reply_id", replyId);
+                        articleUrl = UrlParams.addParam(articleUrl, "reply_id", replyId);
                     }
                     String action = params.getString("action");
                     if (!TextUtils.isEmpty(action)) {
-                        articleUrl = UrlParams.appendParam(articleUrl, "action", action);
+                        articleUrl = UrlParams.addParam(articleUrl, "action", action);
                     }
                     String scrollTo = params.getString("scrollto");
                     if (!TextUtils.isEmpty(scrollTo)) {
-                        articleUrl = UrlParams.appendParam(articleUrl, "scrollto", scrollTo);
+                        articleUrl = UrlParams.addParam(articleUrl, "scrollto", scrollTo);
                     }
                     String extInfo = params.getString("extinfo");
                     if (!TextUtils.isEmpty(extInfo)) {
                         // extinfo is encoded before appending since it may carry characters that
                         // are not valid in a query.
-                        articleUrl = UrlParams.appendParam(articleUrl, "extinfo", UrlUtil.urlEncode(extInfo));
+                        articleUrl = UrlParams.addParam(articleUrl, "extinfo", UrlUtil.urlEncode(extInfo));
                     }
                     switch (type) {
                         case 1:
-                            articleUrl = UrlParams.appendParam(articleUrl, "scrollto", "comment");
+                            articleUrl = UrlParams.addParam(articleUrl, "scrollto", "comment");
                             break;
                         case 2:
-                            articleUrl = UrlParams.appendParam(articleUrl, "action", "comment");
+                            articleUrl = UrlParams.addParam(articleUrl, "action", "comment");
                             break;
                     }
                     if (!TextUtils.isEmpty(entry)) {
-                        articleUrl = UrlParams.appendParam(articleUrl, "entry", entry);
+                        articleUrl = UrlParams.addParam(articleUrl, "entry", entry);
                     }
                     String article = params.getString("item");
                     // Passed article JSON is used at once so the page can render before the
@@ -407,9 +408,9 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                         if (images != null && imageIndex < images.length()) {
                             JSONObject img = images.optJSONObject(imageIndex);
                             if (img != null) {
-                                articleUrl = UrlParams.appendParam(articleUrl, "image_index", String.valueOf(imageIndex));
-                                articleUrl = UrlParams.appendParam(articleUrl, "image_width", img.optString("width"));
-                                articleUrl = UrlParams.appendParam(articleUrl, "image_height", img.optString("height"));
+                                articleUrl = UrlParams.addParam(articleUrl, "image_index", String.valueOf(imageIndex));
+                                articleUrl = UrlParams.addParam(articleUrl, "image_width", img.optString("width"));
+                                articleUrl = UrlParams.addParam(articleUrl, "image_height", img.optString("height"));
                             }
                         }
                         // Runs after the URL gets the image sizes, and rewrites image URLs in
@@ -459,7 +460,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     try {
                         Gson gson = new Gson();
                         Article article = gson.fromJson(articleData.toString(), Article.class);
-                        articleTracker = new ArticleTracker(article);
+                        articleTracker = new ArticleExpoTracker(article);
                         articleTracker.onStart();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -495,19 +496,19 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
             final JSONObject image = images.optJSONObject(i);
             final String origin = image.optString("url");
 
-            String compressed = ImageLoader.resizeImageUrl(origin,
+            String compressed = ImageLoader.buildImageUrl(origin,
                     image.optInt("width"), image.optInt("height"),
                     Math.max(Math.round(DimensionUtils.getDensity() * 2.0F), 750), false);
             JsonUtil.putJsonSafely(image, "url", compressed);
 
             if (i == imageIndex) {
-                if (ResourceCache.Holder.getInstance().getCachedFile(compressed) == null) {
-                    String optionalCache = ResourceCache.Holder.getInstance().getCachedUrl(origin);
+                if (ResourceCache.SingletonHolder.getInstance().getCachedFile(compressed) == null) {
+                    String optionalCache = ResourceCache.SingletonHolder.getInstance().getCachedUrl(origin);
                     if (!TextUtils.isEmpty(optionalCache)) {
                         new StringBuilder("found optional image cache ").append(optionalCache);
                         JsonUtil.putJsonSafely(image, "url", optionalCache);
 
-                        ResourceCache.Holder.getInstance().preload(getContext(), compressed, new ResourceCache.ResourceCallback() {
+                        ResourceCache.SingletonHolder.getInstance().preload(getContext(), compressed, new ResourceCache.ResourceCallback() {
                             @Override
                             public final void onPreloaded() {
                                 new StringBuilder("update origin image cache ").append(compressed);
@@ -594,7 +595,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                 if (!TextUtils.isEmpty(topicId)) {
                     Bundle newBundle = new Bundle();
                     newBundle.putString("topicId", topicId);
-                    getEnvironment().navigate("/newsflow/TopicArticle", newBundle);
+                    getEnvironment().navigate("/newsflow/TopicArticle", newBundle, null);
                 }
             }
         }
@@ -635,7 +636,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
     @Override
     public final void setStatusBarStyle(String style) {
         if (TextUtils.equals("dark", style)) {
-            ScreenUtils.setDarkStatusBar(getActivity());
+            ScreenUtils.clearLightStatusBar(getActivity());
         } else if (TextUtils.equals("light", style)) {
             ScreenUtils.setLightStatusBar(getActivity());
         }

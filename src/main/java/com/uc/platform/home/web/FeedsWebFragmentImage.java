@@ -19,7 +19,7 @@ public class FeedsWebFragmentImage extends FeedsWebFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setDarkStatusBar(getActivity());
+        ScreenUtils.clearLightStatusBar(getActivity());
     }
 
     @Override

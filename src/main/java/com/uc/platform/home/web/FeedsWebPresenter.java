@@ -35,7 +35,7 @@ public class FeedsWebPresenter extends BasePresenter<FeedsWebContract.FeedsWebVi
             if (null != nezhaAdapter) {
                 WebJsBridge jsBridge = nezhaAdapter.getPlugin(WebJsBridge.class);
                 if (null != jsBridge && jsBridge.getId() == id) {
-                    getView().close2();
+                    getView().closePage();
                 }
             }
         } else if (TextUtils.equals("web_jsapi_status_bar", name)) {

@@ -54,20 +54,20 @@ public class FeedsWebViewActivity extends FragmentBase {
                         // passes the check below.
                         String nickName = String.valueOf(map.get("nickname"));
                         String uid = String.valueOf(map.get("userId"));
-                        CommentSession session = CommentDialogs.currentSession;
+                        CommentSession session = CommentDialogs.currentDialog;
                         if (session instanceof AtUserCommentSession) {
-                            if (((AtUserCommentSession) session).inputView != null) {
+                            if (((AtUserCommentSession) session).editText != null) {
                                 PlatformLog.i("CommentDialog", "appendAtUserInfo: nickName is" + nickName);
                                 PlatformLog.i("CommentDialog", "appendAtUserInfo: uid is" + uid);
                                 if (TextUtils.isEmpty(nickName) || TextUtils.isEmpty(uid)) {
                                     return;
                                 }
                                 // The "@nickname" must fit into the 300 character input limit
-                                if (((AtUserCommentSession) session).getInputLength() + nickName.length() + 1
+                                if (((AtUserCommentSession) session).getEffectiveLength() + nickName.length() + 1
                                         > 300) {
                                     return;
                                 }
-                                ((AtUserCommentSession) session).inputView.appendAtUserInfo(nickName, uid);
+                                ((AtUserCommentSession) session).editText.insertAtUser(nickName, uid);
                             }
                         }
                     }
