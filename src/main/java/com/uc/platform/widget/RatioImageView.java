@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.uapp.chihuo.R;
+import com.uc.platform.res.R;
 
 /**
  * Keeps a fixed width-to-height ratio from the widthRatio and heightRatio attributes, for example
