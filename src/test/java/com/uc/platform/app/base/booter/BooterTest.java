@@ -15,7 +15,7 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.uapp.chihuo.server.AccountApi;
-import com.uapp.chihuo.server.UserProfileApi;
+import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
@@ -82,7 +82,7 @@ public class BooterTest {
         // the user signed in at an earlier start (and gave a nickname then), so the login tasks ask nothing
         if (!AccountSDKAPI.isLogin()) {
             String uid = AccountApi.register("booter", "pa55", "食客");
-            UserProfileApi.addUser(uid);
+            ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
             AccountSDKAPI.notifyAccountBind("booter", "pa55", new InvalidCredentialHandler() {
                 @Override
                 public void onLoginSuccess(LoginType type, ThirdpartyPlatform platform, String token, String openId,
