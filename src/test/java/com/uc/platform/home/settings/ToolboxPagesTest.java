@@ -149,7 +149,8 @@ public class ToolboxPagesTest {
         ToolboxActivity toolbox = open(new ServiceLogFragment());
         RecyclerView list = findRecycler(toolbox.getWindow().getDecorView());
         List<String> rows = rowTexts(list);
-        assertTrue(rows.toString(), rows.get(rows.size() - 1).endsWith(" framework init"));
+        // other parts (the UPaaS connection of an earlier test) may log after it: the line is among the rows
+        assertTrue(rows.toString(), rows.stream().anyMatch(row -> row.endsWith(" framework init")));
     }
 
     /** Starts the app's CMS against the CMS server with one published param. */
