@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * 平台侧登录注册管理类
  */
-public final class AccountManager {
+public final class AccountManager implements com.uc.adapter.AccountApi {
     public static String startupEntry = "startup";
     public static String permissionType = "permission";
     public static String albumType = "albumn";
@@ -101,6 +101,7 @@ public final class AccountManager {
         if (manager.stateWatcher != null) {
             return;
         }
+        com.uc.adapter.AccountPlugin.install(manager);
         WatcherManager.register(manager.stateWatcher = new LoginStateCallback() {
             @Override
             public void setAutoLoginEnabled(boolean enable) {
@@ -502,6 +503,36 @@ public final class AccountManager {
         // Registered after the fragment is opened; a later call replaces the field, and the
         // earlier callback stays registered until it fires.
         WatcherManager.register(loginListener);
+    }
+
+    /**
+     * The Flutter account plugin's login: opens the login guide for the Dart page's entry.
+     */
+    @Override
+    public void login(String subentry, boolean switchWidget) {
+        loginWithEntry(subentry);
+    }
+
+    /**
+     * The Flutter account plugin's portrait editor: picks and crops a new avatar, which is uploaded.
+     */
+    @Override
+    public void openPortraitEditor() {
+        pickAvatar(null);
+    }
+
+    /**
+     * The signed-in user's uid and service ticket for the Dart side; empty when signed out.
+     */
+    @Override
+    public Map<String, String> getUserAuthInfo() {
+        Map<String, String> info = new HashMap<>();
+        AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
+        if (AccountSDKAPI.isLogin() && accountInfo != null) {
+            info.put("uid", accountInfo.getUid());
+            info.put("serviceTicket", accountInfo.getServiceTicket());
+        }
+        return info;
     }
 
     public final void pickAvatar(AvatarCropCallback callback) {

@@ -11,7 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.platform.account.AvatarCropActivity;
+import com.uc.platform.account.AccountEntryActivity;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -54,7 +54,7 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
         } catch (Exception e) {
             path = uri.getPath();
         } finally {
-            com.uc.util.base.io.IoUtils.closeQuietly(cursor);
+            com.uc.common.util.b.CursorUtils.closeQuietly(cursor);
         }
         return path;
     }
@@ -82,8 +82,8 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
     }
 
     @Override
-    public final Class getActivityClass() {
-        return AvatarCropActivity.class;
+    public final Class getHostClass() {
+        return AccountEntryActivity.class;
     }
 
     /**
@@ -107,8 +107,8 @@ public class AvatarCropFragment extends BaseFragment<CropPresenter> implements C
      * Otherwise it reports false.
      */
     @Override
-    public final boolean checkForceLogin() {
-        if (getBundle().getBoolean("isForceLogin")) {
+    public final boolean isStandalone() {
+        if (getFragmentArgs().getBoolean("isForceLogin")) {
             AppContext.getInstance().exitApp();
             return true;
         }

@@ -1,0 +1,95 @@
+package com.uc.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.account.sdk.AccountTestSetup;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.data.AccountModel;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
+import com.uc.flutter.boost.BoostConfig;
+import com.uc.flutter.boost.BoostInitializer;
+import com.uc.flutter.boost.DartSide;
+import com.uc.platform.account.AccountManager;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
+
+/** The Flutter account plugin (chihuo_account_plugin), registered with the engine, answers Dart's calls through the account manager. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AccountPluginTest {
+
+    private static FlutterEngine engine() {
+        BoostConfig.Builder builder = new BoostConfig.Builder();
+        builder.mApplication = RuntimeEnvironment.getApplication();
+        builder.containerOpener = (name, params, uniqueId) -> { };
+        BoostInitializer initializer = new BoostInitializer(builder.build());
+        initializer.run();
+        return initializer.getEngine();
+    }
+
+    @Test
+    public void dartGetsTheUsersAuthInfoAndOpensLogin() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        AccountTestSetup.start();
+        if (AccountSDKAPI.isLogin()) {
+            AccountModel.getInstance().setAccountInfo(null);
+        }
+        AccountManager.init();
+        FlutterEngine engine = engine();
+
+        // signed out: an empty map
+        assertEquals(Collections.emptyMap(), DartSide.invoke(engine, "chihuo_account_plugin", "getUserAuthInfo", null).value);
+        assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "chihuo_account_plugin", "nope", null).value);
+
+        String uid = com.uapp.chihuo.server.AccountApi.register("baker", "flour", "面点师");
+        AccountSDKAPI.notifyAccountBind("baker", "flour", new InvalidCredentialHandler() {
+            @Override public void onLoginSuccess(LoginType t, ThirdpartyPlatform p, String a, String b, String c, String d, boolean n, String e, String f) { }
+            @Override public void onLoginFailure(LoginType t, ThirdpartyPlatform p, int s, String m, String tip) { }
+            @Override public void onNotAllowed(int permitType, int status, String message, String tip) { }
+        });
+        long end = System.currentTimeMillis() + 10_000;
+        while (!AccountSDKAPI.isLogin()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Map<?, ?> info = (Map<?, ?>) DartSide.invoke(engine, "chihuo_account_plugin", "getUserAuthInfo", null).value;
+        assertEquals(uid, info.get("uid"));
+        assertEquals(AccountSDKAPI.getAccountInfo().getServiceTicket(), info.get("serviceTicket"));
+
+        // login from a Dart page opens the login guide with its entry
+        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        DartSide.invoke(engine, "chihuo_account_plugin", "login", Collections.singletonMap("subentry", "dart_mine"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent guide = shadowOf(top).getNextStartedActivity();
+        assertNotNull(guide);
+        assertTrue(guide.getStringArrayExtra("ftag")[0].contains("LoginGuideFragment"));
+
+        AccountSDKAPI.logout();
+    }
+}
