@@ -4,27 +4,29 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.alipay.share.sdk.openapi.g;
-import com.alipay.share.sdk.openapi.h;
-import com.alipay.share.sdk.openapi.i;
-import com.uc.thirdparty.social.sdk.SocialTaskRegistry;
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.BaseResp;
+import com.alipay.share.sdk.openapi.IAPAPIEventHandler;
+import com.alipay.share.sdk.openapi.IAPApi;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 
 /**
  * alipay 分享 entry activity
  */
-public class APShareEntryActivity extends Activity implements h {
+public class APShareEntryActivity extends Activity implements IAPAPIEventHandler {
     // 封装API
-    private i shareApi;
+    private IAPApi shareApi;
 
     /**
-     * Hands the launching intent to the share API, which reports back through a(g).
+     * Hands the launching intent to the share API, which reports back through onResp.
      */
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        shareApi = AlipayApiFactory.createShareApi();
+        shareApi = APAPIFactory.createZFBApi(getApplicationContext(), ThirdpartySocialSDK.getConfig(ThirdpartyPlatform.ALIPAY).mAppId, false);
         Intent intent = getIntent();
-        shareApi.a(intent, this);
+        shareApi.handleIntent(intent, this);
     }
 
     @Override
@@ -33,15 +35,15 @@ public class APShareEntryActivity extends Activity implements h {
         // Storing the new intent keeps getIntent() consistent when the activity is reused for a
         // later result.
         setIntent(intent);
-        shareApi.a(intent, this);
+        shareApi.handleIntent(intent, this);
     }
 
     @Override
-    public final void a(g resp) {
+    public final void onResp(BaseResp resp) {
         String.format("%s: BaseResp: code=%s, msg=%s, transaction=%s.", "APShareEntryActivity", resp.errCode, resp.errStr, resp.transaction);
 
         String transaction = resp.transaction;
-        APCallback apCallback = SocialTaskRegistry.getCallback(transaction, APCallback.class);
+        APCallback apCallback = ThirdpartySocialSDK.getCallback(transaction, APCallback.class);
         if (apCallback == null) {
             new StringBuilder("apCallback is null, taskName=").append(transaction);
         }

@@ -1,6 +1,7 @@
 package com.uc.thirdparty.social.sdk.alipay;
 
-import com.alipay.share.sdk.openapi.b_2;
+import com.alipay.share.sdk.openapi.APAPIFactory;
+import com.alipay.share.sdk.openapi.IAPApi;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
 import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
@@ -9,7 +10,7 @@ public final class AlipayApiHolder {
     /**
      * Alipay api
      */
-    private static b_2 sAlipayApi = null;
+    private static IAPApi sAlipayApi = null;
     /**
      * object lock
      */
@@ -28,8 +29,8 @@ public final class AlipayApiHolder {
             }
             // The app id is read only here, so a later config change does not reach the cached
             // API.
-            sAlipayApi = new com.alipay.share.sdk.openapi.a_2(ThirdpartySocialSDK.getApplication(), ddConfig.mAppId, false);
+            sAlipayApi = APAPIFactory.createZFBApi(ThirdpartySocialSDK.getApplication(), ddConfig.mAppId, false);
         }
-        return sAlipayApi.ry();
+        return sAlipayApi.isZFBSupportAPI();
     }
 }

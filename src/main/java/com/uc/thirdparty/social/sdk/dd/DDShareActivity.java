@@ -7,7 +7,7 @@ import com.android.dingtalk.share.ddsharemodule.IDDAPIEventHandler;
 import com.android.dingtalk.share.ddsharemodule.IDDShareApi;
 import com.android.dingtalk.share.ddsharemodule.message.BaseReq;
 import com.android.dingtalk.share.ddsharemodule.message.BaseResp;
-import com.uc.thirdparty.social.sdk.SocialTaskRegistry;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 
 /**
  * Receives the DingTalk share result and closes itself once the response arrives.
@@ -23,7 +23,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
         // Any failure while creating the API or handling the intent is swallowed, so the activity
         // stays open with no response delivered.
         try {
-            ddShareApi = DDApiFactory.createShareApi();
+            ddShareApi = DDUtils.getDDShareApi(this);
             ddShareApi.handleIntent(this.getIntent(), this);
         } catch (Exception e) {
             e.printStackTrace();
@@ -41,7 +41,7 @@ public class DDShareActivity extends Activity implements IDDAPIEventHandler {
         String.format("%s: BaseResp: code=%s, msg=%s, transaction=%s.", "DDShareActivity", baseResp.mErrCode, baseResp.mErrStr, baseResp.mTransaction);
 
         String transaction = baseResp.mTransaction;
-        DDCallback ddCallback = SocialTaskRegistry.getCallback(transaction, DDCallback.class);
+        DDCallback ddCallback = ThirdpartySocialSDK.getCallback(transaction, DDCallback.class);
         if (ddCallback == null) {
             new StringBuilder("ddCallback is null, taskName=").append(transaction);
         }
