@@ -34,7 +34,9 @@ public abstract class AccountTagBinding extends ViewDataBinding {
         this.tagLayout = linearLayout;
     }
 
-    public AccountTagBinding() {}
+    public AccountTagBinding() {
+        super((Object) null, null, 0);
+    }
 
     public final void toJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
@@ -48,11 +50,11 @@ public abstract class AccountTagBinding extends ViewDataBinding {
      */
     protected final void toJsonFields(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter)
             throws IOException {
-        if (this != this.tagAddressContainer) {
+        if ((Object) this != this.tagAddressContainer) {
             nameWriter.writeName(writer, 978);
             _GsonUtil.getTypeAdapter(gson, com.uc.platform.account.tags.AccountTagAddressContainer.class, this.tagAddressContainer).write(writer, this.tagAddressContainer);
         }
-        if (this != this.tagLayout) {
+        if ((Object) this != this.tagLayout) {
             nameWriter.writeName(writer, 1201);
             _GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.tagLayout).write(writer, this.tagLayout);
         }
