@@ -14,7 +14,10 @@ import androidx.core.app.ActivityCompat;
 
 import com.uc.platform.base.log.PlatformLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Window-less helper that AccountManager.pickAvatar starts: type "permission" asks for the storage
@@ -71,10 +74,21 @@ public class AccountHelpActivity extends Activity {
         } catch (Exception e) {
             PlatformLog.e("ChihuoAccountManager", "read picked image failed: " + e);
         }
+        // The picked image is written as a JPEG in the cache, as the crop screen writes its output, so
+        // the uploader gets a file path.
+        File file = new File(getCacheDir(), "avatar_" + System.currentTimeMillis() + ".jpg");
+        if (bitmap != null) {
+            try (OutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            } catch (Exception e) {
+                PlatformLog.e("ChihuoAccountManager", "save picked image failed: " + e);
+                bitmap = null;
+            }
+        }
         if (bitmap == null) {
             callback.onCancelled();
         } else {
-            callback.onConfirmed(uri.toString(), bitmap);
+            callback.onConfirmed(file.getAbsolutePath(), bitmap);
         }
         finish();
     }
