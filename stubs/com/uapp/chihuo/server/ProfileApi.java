@@ -52,6 +52,15 @@ public final class ProfileApi {
         }
     }
 
+    /** Keeps the profile of a user who registered from another device: their next register is not new. */
+    public static void addProfile(String uid, String nickname) {
+        try {
+            PROFILES.putIfAbsent(uid, new JSONObject().put("nickname", nickname).put("avatar", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** The profile kept for a user (a copy), or null. */
     public static JSONObject profile(String uid) {
         JSONObject profile = PROFILES.get(uid);

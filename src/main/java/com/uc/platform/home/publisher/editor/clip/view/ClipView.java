@@ -24,12 +24,12 @@ import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrect;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrectAnimator;
-import com.uc.platform.home.publisher.stat.PublisherStatHelper;
-import com.uc.platform.home.util.BitmapUtils;
+import com.uc.platform.home.publisher.stats.PostStats;
+import com.uc.platform.home.util.BitmapUtils2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -243,7 +243,7 @@ public class ClipView extends FrameLayout {
                         Map<String, String> pageParams = new HashMap<>();
                         pageParams.put("pic", String.valueOf(currentIndex + 1));
                         pageParams.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
-                        Map<String, String> spm = PublisherStatHelper.getCommonParams();
+                        Map<String, String> spm = PostStats.commonParams();
                         spm.putAll(pageParams);
                         Analytics.statControl2(null, "post_inner_click", null, null, "pic", "scale", spm);
                     }
@@ -344,7 +344,7 @@ public class ClipView extends FrameLayout {
         canvas.restore();
         mPaint.reset();
         mPaint.setAntiAlias(true);
-        mPaint.setColor(ContextCompat.getColor(getContext(), HomeResources.Color2.black50));
+        mPaint.setColor(ContextCompat.getColor(getContext(), R.color.black50));
         canvas.save();
         canvas.rotate(mRotate, viewRect.centerX(), viewRect.centerY());
         // Left and right shades span only the clip height, while top and bottom span the full
@@ -589,7 +589,7 @@ public class ClipView extends FrameLayout {
         }
         // The result is assigned even when it is null, so a failed load leaves no bitmap and
         // imageRect unchanged. An empty path changes nothing. Fitting happens in onLayout.
-        if ((mBitmap = BitmapUtils.loadBitmap(imagePath)) != null) {
+        if ((mBitmap = BitmapUtils2.loadSampledBitmap(imagePath)) != null) {
             imageRect.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
             invalidate();
         }
