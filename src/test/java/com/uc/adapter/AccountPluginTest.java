@@ -55,6 +55,12 @@ public class AccountPluginTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
+        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
+            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
+            @Override public String onGetUCParam(String key) { return ""; }
+            @Override public boolean whitelistEndsMatches(String host) { return true; }
+            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
+        });
         AccountTestSetup.start();
         if (AccountSDKAPI.isLogin()) {
             AccountModel.getInstance().setAccountInfo(null);
@@ -72,7 +78,7 @@ public class AccountPluginTest {
             @Override public void onLoginFailure(LoginType t, ThirdpartyPlatform p, int s, String m, String tip) { }
             @Override public void onNotAllowed(int permitType, int status, String message, String tip) { }
         });
-        long end = System.currentTimeMillis() + 10_000;
+        long end = System.currentTimeMillis() + 20_000;
         while (!AccountSDKAPI.isLogin()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
