@@ -49,7 +49,7 @@ public class SelectorPickTest {
 
     /** The host's part: the device's media store, answering the images query from the files listed here. */
     public static final class MediaStoreProvider extends ContentProvider {
-        static final List<Object[]> rows = new ArrayList<>();
+        public static final List<Object[]> rows = new ArrayList<>();
 
         @Override public boolean onCreate() { return true; }
 

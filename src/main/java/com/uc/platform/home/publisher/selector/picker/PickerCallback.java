@@ -7,7 +7,7 @@ import com.uc.platform.home.publisher.selector.data.PreviewData;
 import com.uc.platform.home.publisher.selector.preview.PreviewFragment;
 
 import com.uc.platform.home.R;
-final class PickerCallback implements PickerAdapter.Callback {
+final class PickerCallback implements PickerAdapter.PickerAdapterListener {
 
     final PickerFragment fragment;
 
@@ -16,8 +16,8 @@ final class PickerCallback implements PickerAdapter.Callback {
     }
 
     @Override
-    public final void onClearSelection() {
-        fragment.mViewModel.clearSelection();
+    public final void onCameraRequested() {
+        fragment.mViewModel.checkPermissions();
     }
 
     /**
@@ -25,9 +25,9 @@ final class PickerCallback implements PickerAdapter.Callback {
      * the shared view model.
      */
     @Override
-    public final void onPreview(@NonNull PickerData data, int position, boolean isSelected, int selectedCount) {
+    public final void onSelectionChanged(@NonNull PickerData data, int position, boolean isSelected, int selectedCount) {
         PreviewData previewData = new PreviewData(data, position, isSelected, selectedCount);
-        fragment.mViewModel.getPreviewData().postValue(previewData);
+        fragment.mViewModel.getPreviewDataLiveData().postValue(previewData);
         PreviewFragment previewFragment = new PreviewFragment();
         fragment
             .getParentFragmentManager()

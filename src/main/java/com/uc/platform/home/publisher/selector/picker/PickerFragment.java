@@ -14,12 +14,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.d.a.a_2;
-import com.d.a.b_2;
-import com.d.a.c.m;
-import com.d.a.c.u;
-import com.d.a.c.v;
-import com.d.a.c.w;
+import com.permissionx.guolindev.PermissionMediator;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.request.PermissionBuilder;
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
@@ -61,7 +58,7 @@ public class PickerFragment extends JsonSerializableBase {
             // Stable ids let RecyclerView keep item views across notifyDataSetChanged calls on
             // selection refreshes.
             mPickerAdapter.setHasStableIds(true);
-            mPickerAdapter.callback = new PickerCallback(this);
+            mPickerAdapter.listener = new PickerCallback(this);
             // Every data change republishes whether anything is selected; the observer reads
             // mViewModel, which stays null until onViewCreated.
             mPickerAdapter.registerAdapterDataObserver(new SelectionCountObserver(this));
@@ -78,12 +75,12 @@ public class PickerFragment extends JsonSerializableBase {
         super.onViewCreated(view, savedInstanceState);
         // Scoped to the activity so the picker and preview fragments share one SelectorViewModel.
         mViewModel = new ViewModelProvider(requireActivity()).get(SelectorViewModel.class);
-        mViewModel.getPickerDataList().observe(getViewLifecycleOwner(), this::refreshData);
-        mViewModel.getSelectResList().observe(getViewLifecycleOwner(), this::addSelected);
-        mViewModel.getUnselectResList().observe(getViewLifecycleOwner(), this::removeSelected);
-        mViewModel.getSelectedCount().observe(getViewLifecycleOwner(), this::updateSelectedCount);
-        mViewModel.getSelectedResList().observe(getViewLifecycleOwner(), this::refreshPickerData);
-        mViewModel.getCameraPermission().observe(getViewLifecycleOwner(), this::handleCameraPermission);
+        mViewModel.getPickerItemsLiveData().observe(getViewLifecycleOwner(), this::refreshData);
+        mViewModel.getSelectedPathsLiveData().observe(getViewLifecycleOwner(), this::addSelected);
+        mViewModel.getSelectedPathsSnapshotLiveData().observe(getViewLifecycleOwner(), this::removeSelected);
+        mViewModel.getMaxCountLiveData().observe(getViewLifecycleOwner(), this::updateSelectedCount);
+        mViewModel.getResourcePathsLiveData().observe(getViewLifecycleOwner(), this::refreshPickerData);
+        mViewModel.getPermissionGranted().observe(getViewLifecycleOwner(), this::handleCameraPermission);
         // Preview results arrive on the parent fragment manager under this key; each carries a
         // single resource path and its new selected state.
         getParentFragmentManager().setFragmentResultListener("preview_request_key", getViewLifecycleOwner(), this::onPreviewResult);
@@ -101,9 +98,9 @@ public class PickerFragment extends JsonSerializableBase {
             if (data.isSelected()) {
                 // postValue delivers on the main thread later, so the selection change reaches the
                 // adapter after this callback returns.
-                viewModel.getSelectResList().postValue(selectResList);
+                viewModel.getSelectedPathsLiveData().postValue(selectResList);
             } else {
-                viewModel.getUnselectResList().postValue(selectResList);
+                viewModel.getSelectedPathsSnapshotLiveData().postValue(selectResList);
             }
         }
     }
@@ -143,7 +140,7 @@ public class PickerFragment extends JsonSerializableBase {
      * Only stores the count for the adapter; no redraw is triggered here.
      */
     private void updateSelectedCount(int selectedCount) {
-        mPickerAdapter.selectedCount = selectedCount;
+        mPickerAdapter.maxSelectCount = selectedCount;
     }
 
     /**
@@ -158,7 +155,7 @@ public class PickerFragment extends JsonSerializableBase {
         }
         adapter.selectedList.clear();
         for (String res : resList) {
-            PickerData data = adapter.findData(res);
+            PickerData data = adapter.findByPath(res);
             if (data == null) {
                 continue;
             }
@@ -179,7 +176,7 @@ public class PickerFragment extends JsonSerializableBase {
             submitSelection();
             return;
         }
-        a_2 permissionProxy = new a_2(this);
+        PermissionMediator permissionProxy = PermissionX.init(this);
         String[] permissions = new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
         List<String> permissionList = new ArrayList<>(Arrays.asList(permissions));
         Set<String> normalPermissions = new HashSet<>(permissionList);
@@ -188,9 +185,7 @@ public class PickerFragment extends JsonSerializableBase {
         // Background location is requested separately depending on the OS and target SDK level
         if (normalPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION")) {
             int osVersion = Build.VERSION.SDK_INT;
-            int targetSdkVersion = permissionProxy.fragment != null && permissionProxy.fragment.getContext() != null
-                    ? permissionProxy.fragment.getContext().getApplicationInfo().targetSdkVersion
-                    : permissionProxy.bbo.getApplicationInfo().targetSdkVersion;
+            int targetSdkVersion = requireContext().getApplicationInfo().targetSdkVersion;
             if (osVersion >= 30 && targetSdkVersion >= 30) {
                 requireBackgroundLocation = true;
                 normalPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION");
@@ -199,17 +194,13 @@ public class PickerFragment extends JsonSerializableBase {
                 specialPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION");
             }
         }
-        m request = new m(permissionProxy.bbo, permissionProxy.fragment, normalPermissions, requireBackgroundLocation, specialPermissions);
+        PermissionBuilder request = new PermissionBuilder(requireActivity(), this, normalPermissions, specialPermissions);
         // A partial or full denial does nothing, leaving the selection unsubmitted.
-        request.bbI = (allGranted, grantedPermissions, deniedPermissions) -> {
+        request.request((allGranted, grantedPermissions, deniedPermissions) -> {
             if (allGranted) {
                 submitSelection();
             }
-        };
-        v requestChain = new v();
-        requestChain.a(new w(request));
-        requestChain.a(new u(request));
-        requestChain.bbM.request();
+        });
     }
 
     private void submitSelection() {
@@ -217,11 +208,11 @@ public class PickerFragment extends JsonSerializableBase {
         if (adapter == null) {
             return;
         }
-        mViewModel.submit(adapter.selectedList, 1);
+        mViewModel.submitSelection(adapter.selectedList, 1);
         Map<String, String> args = new HashMap<>();
         // Reports "full" only when both storage permissions are granted; the non-short-circuit &
         // evaluates both checks.
-        args.put("auth", b_2.H(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) & b_2.H(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) ? "full" : "no");
+        args.put("auth", PermissionX.isGranted(requireContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionX.isGranted(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE) ? "full" : "no");
         PostStats.reportPostShoot(args);
     }
 

@@ -22,6 +22,6 @@ final class SelectionCountObserver extends RecyclerView.AdapterDataObserver {
         SelectorViewModel viewModel = fragment.mViewModel;
         PickerAdapter adapter = fragment.mPickerAdapter;
         int dataSize = adapter.selectedList == null ? 0 : adapter.selectedList.size();
-        viewModel.getHasSelection().postValue(dataSize != 0);
+        viewModel.getPreviewEnabledLiveData().postValue(dataSize != 0);
     }
 }

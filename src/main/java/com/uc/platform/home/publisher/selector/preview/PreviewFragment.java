@@ -89,7 +89,7 @@ public class PreviewFragment extends JsonSerializableBase {
         // Scoped to the activity so the view model is shared with the selector screen that posts
         // the preview.
         selectorViewModel = new ViewModelProvider(this.requireActivity()).get(SelectorViewModel.class);
-        selectorViewModel.getPreviewLiveData().observe(this.getViewLifecycleOwner(), this::showPreview);
+        selectorViewModel.getPreviewDataLiveData().observe(this.getViewLifecycleOwner(), this::showPreview);
     }
 
     private void onBackClick(View view) {
@@ -125,7 +125,7 @@ public class PreviewFragment extends JsonSerializableBase {
         if (!TextUtils.isEmpty(path) && (path.endsWith(".heic") || path.endsWith(".HEIC"))) {
             rotateDegree = ImageUtils.readExifRotation(path);
         }
-        Glide.with(this).load(uri).a(new RotateTransformation(rotateDegree)).into(coverView);
+        Glide.with(this).load(uri).transform(new RotateTransformation(rotateDegree)).into(coverView);
     }
 
     private void updateNextButtonText() {
@@ -175,8 +175,8 @@ public class PreviewFragment extends JsonSerializableBase {
 
     private void onNextClick(View view) {
         // Sets a publish type only if none is set, so an existing type is kept.
-        if (!DraftKeys.getInstance().hasPublishType()) {
-            DraftKeys.getInstance().setPublishType("normal");
+        if (!DraftKeys.getInstance().isPublishing()) {
+            DraftKeys.getInstance().beginPublish("normal");
         }
         int selectedCount = previewData.getSelectedCount();
         // With nothing selected, Next selects the current item first so at least one item goes
@@ -186,7 +186,7 @@ public class PreviewFragment extends JsonSerializableBase {
         }
         getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         // postValue delivers on the main thread later, after this fragment has been removed.
-        selectorViewModel.getNextClickedLiveData().postValue(true);
+        selectorViewModel.getPreviewVisibleLiveData().postValue(true);
 
         if (previewData != null) {
             Map<String, String> otherParams = new HashMap<>();
@@ -252,7 +252,7 @@ public class PreviewFragment extends JsonSerializableBase {
             adapter5.write(writer, selectorViewModel);
         }
 
-        writeFields(gson, writer, optimizedWriter);
+        writeJsonFields(gson, writer, optimizedWriter);
         writer.endObject();
     }
 
@@ -331,7 +331,7 @@ public class PreviewFragment extends JsonSerializableBase {
                         break;
                     }
                 default:
-                    readValue(gson, reader, index);
+                    readJsonField(gson, reader, index);
                     break;
             }
         }
