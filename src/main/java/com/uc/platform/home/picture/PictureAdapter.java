@@ -106,7 +106,6 @@ public class PictureAdapter extends RecyclerView.Adapter {
             Map<Integer, PictureViewHolder> viewHolders = this.viewHolders;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ViewHolderMapTypeToken(), viewHolders).write(writer, viewHolders);
         }
-        toJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -151,7 +150,8 @@ public class PictureAdapter extends RecyclerView.Adapter {
                     viewHolders = null;
                     break;
                 default:
-                    fromJsonField(gson, reader, fieldIndex);
+                    // Any other id is skipped: the served superclass writes no fields.
+                    reader.skipValue();
                     continue;
             }
             // Consumes the null token left by a case that broke out, so that hasNext next sees the

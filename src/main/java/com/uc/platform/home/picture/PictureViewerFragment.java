@@ -76,7 +76,7 @@ public class PictureViewerFragment extends BaseFragment<DefaultPresenter> {
     PictureViewerViewModel viewModel;
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getHostClass() {
         return PictureViewerActivity.class;
     }
 
@@ -176,7 +176,7 @@ public class PictureViewerFragment extends BaseFragment<DefaultPresenter> {
         PictureViewerViewModel viewModel = this.viewModel;
         // Page params come from the route. When they are null, every step below is skipped and the
         // viewer stays empty.
-        viewModel.mBundle = getPageParams();
+        viewModel.mBundle = getFragmentArgs();
         if (viewModel.mBundle != null) {
             // Parsed only while still null, so an article already held by the view model is
             // reused.
@@ -441,8 +441,8 @@ public class PictureViewerFragment extends BaseFragment<DefaultPresenter> {
         PictureAdapter adapter = this.adapter;
         int currentItem = mViewPager.getCurrentItem();
         // Nothing happens while no holder is known for the current page.
-        if (adapter.holders != null) {
-            PictureAdapter.PictureViewHolder holder = adapter.holders.get(currentItem);
+        if (adapter.viewHolders != null) {
+            PictureAdapter.PictureViewHolder holder = adapter.viewHolders.get(currentItem);
             if (holder != null) {
                 ((PictureViewerItemView) holder.itemView).playCloseAnimation();
             }
@@ -451,7 +451,7 @@ public class PictureViewerFragment extends BaseFragment<DefaultPresenter> {
 
     private void onContentClick(View view) {
         if (article != null) {
-            ArticleUtil.trackImageClick(article);
+            ArticleUtil.trackClick(getUtStatPageInfo(), viewModel.mCurrentPosition, "content_click", "content", article, null);
         }
         if (this.viewModel.mBundle != null) {
             // The params are copied so the view model keeps its own bundle. The index is replaced

@@ -184,7 +184,7 @@ public class PictureViewerItemView extends ConstraintLayout {
         String cacheUrl = ResourceCache.SingletonHolder.getInstance().getCachedUrl(imageUrl);
         Glide.with(this)
                 .load(TextUtils.isEmpty(compressUrl)? imageUrl: compressUrl)
-                .a(Glide.with(this).so().load(cacheUrl))
+                .thumbnail(Glide.with(this).asDrawable().load(cacheUrl))
                 .into(photoView);
     }
 

@@ -272,7 +272,6 @@ public class PictureViewerViewModel extends AndroidViewModel {
             List<Rect> rects = this.rects;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RectListTypeToken2(), rects).write(writer, rects);
         }
-        toJsonBody(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -409,7 +408,8 @@ public class PictureViewerViewModel extends AndroidViewModel {
                     labelLiveData = null;
                     break;
                 default:
-                    fromJsonField(gson, reader, fieldIndex);
+                    // Any other id is skipped: the served superclass writes no fields.
+                    reader.skipValue();
                     continue;
             }
             // Consumes the null token left by a case that broke out. This includes position 510,
