@@ -78,7 +78,7 @@ public class FilterFragment extends JsonSerializableBase {
             filterAdapter = new FilterAdapter();
             // Taps in the list go through selectFilter. Selections driven by the view model go
             // through selectFilterByPosition instead, which does not send filter data.
-            filterAdapter.onFilterSelectListener = this::selectFilter;
+            filterAdapter.selectListener = this::selectFilter;
 
             // 初始化控件
             filterRecycler.setAdapter(filterAdapter);
@@ -97,9 +97,9 @@ public class FilterFragment extends JsonSerializableBase {
                     // back into the filter and send the filter data again.
                     if (fromUser) {
                         // 滑动进度
-                        @Nullable final FilterData data = filterAdapter.filters == null
+                        @Nullable final FilterData data = filterAdapter.filterList == null
                                 ? null
-                                : filterAdapter.getFilter(filterAdapter.selectedPosition);
+                                : filterAdapter.getFilterData(filterAdapter.selectedPosition);
                         if (data != null) {
                             updateFilterDegree(data);
                             sendFilterData(data);
@@ -133,14 +133,14 @@ public class FilterFragment extends JsonSerializableBase {
         viewModel = new ViewModelProvider(this).get(FilterViewModel.class);
         // All observers are bound to the view lifecycle, so they stop when the view is destroyed
         // while the fragment lives on.
-        viewModel.getFilterList().observe(getViewLifecycleOwner(), this::updateFilters);
-        viewModel.getSelectedPosition().observe(getViewLifecycleOwner(), this::selectFilterByPosition);
-        viewModel.getFilterDegree().observe(getViewLifecycleOwner(), this::setDegreeProgress);
-        viewModel.getOriginCover().observe(getViewLifecycleOwner(), this::setOriginCover);
-        viewModel.getFilterNames().observe(getViewLifecycleOwner(), this::publishFilterNames);
+        viewModel.getFilterListLiveData().observe(getViewLifecycleOwner(), this::updateFilters);
+        viewModel.getSelectedIndexLiveData().observe(getViewLifecycleOwner(), this::selectFilterByPosition);
+        viewModel.getDegreeLiveData().observe(getViewLifecycleOwner(), this::setDegreeProgress);
+        viewModel.getUriLiveData().observe(getViewLifecycleOwner(), this::setOriginCover);
+        viewModel.getNameListLiveData().observe(getViewLifecycleOwner(), this::publishFilterNames);
 
         // 加载滤镜列表，原图排在首位
-        LutProcessor.prepare();
+        LutProcessor.Holder.getInstance();
         final ArrayList<FilterData> filters = new ArrayList<>();
         filters.add(new FilterData("\u8584\u8377", "filter/mint.png",
                 R.drawable.publisher_filter_cover_mint, R.color.publisher_filter_bg_mint));
@@ -189,11 +189,11 @@ public class FilterFragment extends JsonSerializableBase {
         // the name lookup refer to this combined list.
         viewModel.filters.add(0, originData);
         if (viewModel.filters != null && !viewModel.filters.isEmpty()) {
-            viewModel.getFilterList().postValue(viewModel.filters);
+            viewModel.getFilterListLiveData().postValue(viewModel.filters);
         }
-        viewModel.buildFilterNames();
+        viewModel.collectFilterNames();
         if (viewModel.filterNames != null && !viewModel.filterNames.isEmpty()) {
-            viewModel.getFilterNames().postValue(viewModel.filterNames);
+            viewModel.getNameListLiveData().postValue(viewModel.filterNames);
         }
 
         // 注册 FragmentResultListener 监听外部数据
@@ -247,7 +247,7 @@ public class FilterFragment extends JsonSerializableBase {
                 // 设置滤镜原图封面
                 @Nullable final Uri originCover = result.getParcelable("filter_origin_cover_key");
                 if (originCover != null) {
-                    viewModel.getOriginCover().postValue(originCover);
+                    viewModel.getUriLiveData().postValue(originCover);
                 }
                 break;
 
@@ -257,12 +257,12 @@ public class FilterFragment extends JsonSerializableBase {
                 // applies 0. Otherwise only values from 0 to 1 inclusive are posted, matching the
                 // fraction that setDegreeProgress multiplies by the seek bar maximum.
                 if (!(degree < 0) && !(degree > 1)) {
-                    viewModel.getFilterDegree().postValue(degree);
+                    viewModel.getDegreeLiveData().postValue(degree);
                 }
                 break;
 
             case "filter_index_request_key":
-                viewModel.selectFilterAt(result.getInt("filter_index_key"));
+                viewModel.setSelectedIndex(result.getInt("filter_index_key"));
                 break;
 
             case "FILTER_NAME_REQUEST_KEY":
@@ -281,7 +281,7 @@ public class FilterFragment extends JsonSerializableBase {
                         }
                     }
                 }
-                viewModel.selectFilterAt(position);
+                viewModel.setSelectedIndex(position);
                 break;
         }
     }
@@ -300,7 +300,7 @@ public class FilterFragment extends JsonSerializableBase {
         if (data != null && !data.isEmpty()) {
             // Null or empty lists are ignored, so a later empty post never clears a list that is
             // already shown.
-            filterAdapter.filters = data;
+            filterAdapter.filterList = data;
             filterAdapter.notifyDataSetChanged();
         }
     }
@@ -308,8 +308,7 @@ public class FilterFragment extends JsonSerializableBase {
     private void selectFilterByPosition(int position) {
         new StringBuilder().append("selectFilterByPosition: position is ").append(position).toString();
         // The selection is stored before notifying, so the rebound items read the new position.
-        filterAdapter.setSelectedPosition(position);
-        filterAdapter.notifySelectionChanged(position);
+        filterAdapter.selectPosition(position);
         // A fresh RecyclerView.State is passed because the layout manager's scroll call requires
         // one outside a layout pass.
         layoutManager.smoothScrollToPosition(filterRecycler, new RecyclerView.State(), position);
@@ -327,9 +326,9 @@ public class FilterFragment extends JsonSerializableBase {
         }
         // The cover is kept on the adapter so that an origin item bound later can use it. It is
         // pushed straight into the view only when the origin holder is currently bound.
-        filterAdapter.originCover = cover;
-        if (filterAdapter.originHolder != null) {
-            ((FilterItemView) filterAdapter.originHolder.itemView).setOriginCover(cover);
+        filterAdapter.previewUri = cover;
+        if (filterAdapter.firstHolder != null) {
+            ((FilterItemView) filterAdapter.firstHolder.itemView).setCoverUri(cover);
         }
     }
 

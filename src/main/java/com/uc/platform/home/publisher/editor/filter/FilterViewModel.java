@@ -116,8 +116,7 @@ public class FilterViewModel extends AndroidViewModel {
 
     /**
      * Writes each field under a numeric key. Every key here must match the case that reads it back
-     * in fromJson, for example 1154 for filterListLiveData. toJsonBody adds its fields before the
-     * object is closed.
+     * in fromJson, for example 1154 for filterListLiveData.
      */
     public final void toJson(Gson gson, JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter)
             throws IOException {
@@ -164,15 +163,13 @@ public class FilterViewModel extends AndroidViewModel {
             MutableLiveData<Uri> uriLiveData = this.uriLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, typeToken, uriLiveData).write(jsonWriter, uriLiveData);
         }
-        toJsonBody(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
     /**
      * Keys may arrive in any order. A non-null value is read with the adapter for its type token,
      * and continue then skips nextNull. A JSON null sets the field to null and falls through to
-     * nextNull, which consumes the null token. Unknown keys go to fromJsonField, which must
-     * consume their value itself.
+     * nextNull, which consumes the null token. Unknown keys are skipped.
      */
     public final void fromJson(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader)
             throws IOException {
@@ -231,7 +228,8 @@ public class FilterViewModel extends AndroidViewModel {
                     selectedIndexLiveData = null;
                     break;
                 default:
-                    fromJsonField(gson, jsonReader, fieldIndex);
+                    // Any other id is skipped: the served superclass writes no fields.
+                    jsonReader.skipValue();
                     continue;
             }
             // Consumes the JSON null that the switch left unread.

@@ -43,7 +43,10 @@ public class FilterLayoutManager extends LinearLayoutManager {
     /**
      * 供Gson反序列化使用的无参构造
      */
-    public FilterLayoutManager() {}
+    public FilterLayoutManager() {
+        // LinearLayoutManager keeps no context: it is laid out by its RecyclerView.
+        super(null);
+    }
 
     /**
      * center smooth scroller at vertical and horizontal
@@ -56,7 +59,10 @@ public class FilterLayoutManager extends LinearLayoutManager {
         /**
          * 供Gson反序列化使用的无参构造
          */
-        public CenterSmoothScroller() {}
+        public CenterSmoothScroller() {
+            // The scroller reads the display metrics from a context, so the application's is used.
+            super(com.uc.platform.framework.base.app.AppContext.getInstance().mContext);
+        }
 
         @Override
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
