@@ -25,7 +25,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.framework.util.Analytics;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ClipView;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.editor.clip.view.ratio.SwitchRatioView;
@@ -66,7 +66,7 @@ public class ImageClipImpl implements IImageClip {
         // initViews, which copies it into clipView.
         this.currentIndex = -1;
         this.mContext = context;
-        this.rootView = LayoutInflater.from(this.mContext).inflate(HomeResources.layout.publisher_editor_clip_fragment_layout, null);
+        this.rootView = LayoutInflater.from(this.mContext).inflate(R.layout.publisher_editor_clip_fragment_layout, null);
         initViews();
         initListeners();
     }
@@ -74,28 +74,28 @@ public class ImageClipImpl implements IImageClip {
     private void initViews() {
         // The root consumes every touch, so taps do not reach views under the editor.
         this.rootView.setOnTouchListener((view, event) -> consumeTouch(view, event));
-        ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(HomeResources.id.cl_publisher_editor_clip_root);
+        ConstraintLayout constraintLayout = (ConstraintLayout) this.rootView.findViewById(R.id.cl_publisher_editor_clip_root);
         constraintLayout.setLayoutTransition(new LayoutTransition());
         // 4 is LayoutTransition.CHANGING, which is off by default. Enabling it animates children
         // whose bounds change, not only children that are added or removed.
         constraintLayout.getLayoutTransition().enableTransitionType(4);
-        this.clipView = (ClipView) this.rootView.findViewById(HomeResources.id.iv_publisher_editor_clip);
+        this.clipView = (ClipView) this.rootView.findViewById(R.id.iv_publisher_editor_clip);
         this.clipView.setCurrentIndex(this.currentIndex);
-        this.switchRatioView = (SwitchRatioView) this.rootView.findViewById(HomeResources.id.view_publisher_editor_clip_switch_ratio);
-        this.cancelButton = (ImageView) this.rootView.findViewById(HomeResources.id.iv_publisher_editor_clip_cancel);
-        this.rotateButton = (ImageView) this.rootView.findViewById(HomeResources.id.iv_publisher_editor_clip_rotate);
-        this.revertButton = (TextView) this.rootView.findViewById(HomeResources.id.tv_publisher_editor_clip_revert);
-        this.confirmButton = (ImageView) this.rootView.findViewById(HomeResources.id.iv_publisher_editor_clip_confirm);
+        this.switchRatioView = (SwitchRatioView) this.rootView.findViewById(R.id.view_publisher_editor_clip_switch_ratio);
+        this.cancelButton = (ImageView) this.rootView.findViewById(R.id.iv_publisher_editor_clip_cancel);
+        this.rotateButton = (ImageView) this.rootView.findViewById(R.id.iv_publisher_editor_clip_rotate);
+        this.revertButton = (TextView) this.rootView.findViewById(R.id.tv_publisher_editor_clip_revert);
+        this.confirmButton = (ImageView) this.rootView.findViewById(R.id.iv_publisher_editor_clip_confirm);
         // If tinting returns null, the button keeps the drawable from the layout.
-        Drawable tintedDrawable = DrawableUtils.getTintedDrawable(this.mContext.getResources(), HomeResources.color.white, HomeResources.drawable.publisher_editor_close_svg, null);
+        Drawable tintedDrawable = DrawableUtils.getTintedDrawable(this.mContext.getResources(), R.color.white, R.drawable.publisher_editor_close_svg, null);
         if (tintedDrawable != null) {
             this.cancelButton.setImageDrawable(tintedDrawable);
         }
-        Drawable tintedDrawable2 = DrawableUtils.getTintedDrawable(this.mContext.getResources(), HomeResources.color.white, HomeResources.drawable.publisher_editor_clip_rotate_svg, null);
+        Drawable tintedDrawable2 = DrawableUtils.getTintedDrawable(this.mContext.getResources(), R.color.white, R.drawable.publisher_editor_clip_rotate_svg, null);
         if (tintedDrawable2 != null) {
             this.rotateButton.setImageDrawable(tintedDrawable2);
         }
-        Drawable tintedDrawable3 = DrawableUtils.getTintedDrawable(this.mContext.getResources(), HomeResources.color.white, HomeResources.drawable.publisher_editor_confirm_svg, null);
+        Drawable tintedDrawable3 = DrawableUtils.getTintedDrawable(this.mContext.getResources(), R.color.white, R.drawable.publisher_editor_confirm_svg, null);
         if (tintedDrawable3 != null) {
             this.confirmButton.setImageDrawable(tintedDrawable3);
         }
@@ -231,8 +231,8 @@ public class ImageClipImpl implements IImageClip {
         // imageRect is reset to the full bitmap size before the clip rect is rebuilt. mRotate and
         // ratioType are left as they are.
         clipView.imageRect.set(0.0f, 0.0f, clipView.mBitmap.getWidth(), clipView.mBitmap.getHeight());
+        clipView.fitImage();
         clipView.resetClipRect();
-        clipView.updateDisplay();
         clipView.invalidate();
     }
 
@@ -267,19 +267,9 @@ public class ImageClipImpl implements IImageClip {
                 default:
                     break;
             }
-            // The ratio rect is updated first. The base and bounds rects are copied from their
-            // unrotated forms before mapping, and setRotate replaces the matrix, so each tap
-            // rotates by the current total angle and does not compound.
-            clipView.updateRatioRect();
-            clipView.rotatedBaseRect.set(clipView.baseRect);
-            clipView.mMatrix.setRotate(clipView.mRotate, clipView.baseRect.centerX(), clipView.baseRect.centerY());
-            clipView.mMatrix.mapRect(clipView.rotatedBaseRect);
-            clipView.rotatedBoundsRect.set(clipView.boundsRect);
-            clipView.mMatrix.setRotate(clipView.mRotate, clipView.boundsRect.centerX(), clipView.boundsRect.centerY());
-            clipView.mMatrix.mapRect(clipView.rotatedBoundsRect);
-            clipView.updateImageRect();
-            clipView.updateClipRect();
-            clipView.refresh();
+            // The frame is rebuilt for the new angle from the whole image: the view draws at the
+            // current total angle, so taps do not compound.
+            clipView.setRatioType(clipView.ratioType);
             // Stats are sent only when an index was given. "pic" is 1-based and "amount" is the
             // number of images in the current draft model.
             if (this.currentIndex >= 0) {

@@ -152,7 +152,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             int pic = this.currentIndex + 1;
             params.put("pic", String.valueOf(pic));
             // #region 上报
-            Map<String, String> fields = PostStats.getBaseParams();
+            Map<String, String> fields = PostStats.commonParams();
             fields.putAll(params);
 
             Analytics.statControl2(null, "post_inner_click", null, null, "nav", "cancel",
@@ -222,7 +222,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
             int pic = this.currentIndex + 1;
             params.put("pic", String.valueOf(pic));
             // #region 上报
-            Map<String, String> fields = PostStats.getBaseParams();
+            Map<String, String> fields = PostStats.commonParams();
             fields.putAll(params);
 
             Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done",
@@ -257,7 +257,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
         out.value(currentIndex);
         // The base-class fields are written inside the same JSON object, after this class's own
         // fields.
-        writeBaseFields(gson, out, optimizedJsonWriter);
+        writeJsonFields(gson, out, optimizedJsonWriter);
         out.endObject();
     }
 
@@ -272,7 +272,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
                 if (fieldId != 3982) {
                     // Ids not handled here go to the base class, which has to consume their
                     // values.
-                    readBaseField(gson, in, fieldId);
+                    readJsonField(gson, in, fieldId);
                     continue;
                 }
                 if (isPresent) {
