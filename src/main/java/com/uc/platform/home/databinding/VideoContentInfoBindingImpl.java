@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -51,7 +51,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
         mDirtyFlags = -1L;
         // Clearing the tags on the mapped views and tagging the root links this binding to its
         // view tree.
-        this.containerLayout.setTag(null);
+        this.cardLayout2.setTag(null);
         this.leftImage.setTag(null);
         this.rightImage.setTag(null);
         setRootTag(view);
@@ -190,8 +190,8 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
         if ((dirtyFlags & 0x9L) != 0) {
             // Each image takes the width and height of its own slot: slot 0 goes to the left image
             // and slot 1 to the right image.
-            ImageLoader.load(this.leftImage, videoContentInfoImageAndroidStringCoverIm0, videoContentInfoImageItemInt3, videoContentInfoImageItemInt4, 320);
-            ImageLoader.load(this.rightImage, videoContentInfoImageAndroidStringCoverIm1, videoContentInfoImageItemInt0, videoContentInfoImageItemInt2, 320);
+            ImageLoader.setPosterImage(this.leftImage, videoContentInfoImageAndroidStringCoverIm0, videoContentInfoImageItemInt3, videoContentInfoImageItemInt4, 320);
+            ImageLoader.setPosterImage(this.rightImage, videoContentInfoImageAndroidStringCoverIm1, videoContentInfoImageItemInt0, videoContentInfoImageItemInt2, 320);
         }
     }
     @Override
@@ -264,7 +264,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
                 proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, mDirtyFlags)
                     .write(_writer, mDirtyFlags);
         }
-        writeFields(gson, _writer, namewriter);
+        writeFields4(gson, _writer, namewriter);
         _writer.endObject();
     }
     public final void readBindingFields(Gson gson, JsonReader _reader, proguard.optimize.gson._OptimizedJsonReader namereader) throws IOException {
@@ -281,7 +281,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
                 switch(name)
                 {
                     default:
-                        readField(gson, _reader, name);
+                        readField3(gson, _reader, name);
                         break;
                     case 28:
                         if(_not_null) {
@@ -322,6 +322,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
     }
 
     public VideoContentInfoBindingImpl() {
+        super(null, null, 0, null, null, null);
     }
 
     /**
