@@ -14,7 +14,7 @@ import com.uc.platform.app.feature.stat.ut.GlobalPropertyHelper;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.watcher.Watchers;
-import com.uc.push.util.ThreadUtils;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 /**
@@ -55,7 +55,7 @@ public class BootController extends BaseController implements LoginStateCallback
                     final boolean result = args.getBoolean("result", false);
                     mInitUmidFinished = true;
                     if (mStartupFinished && result) {
-                        ThreadUtils.post(0, new Runnable() {
+                        BackgroundExecutor.post(0, new Runnable() {
                             @Override
                             public void run() {
                                 PlatformLog.d("BootController", "do sendRequest");
@@ -76,7 +76,7 @@ public class BootController extends BaseController implements LoginStateCallback
                         + ", mInitUmidFinished: " + mInitUmidFinished);
                 mStartupFinished = true;
                 if (mInitUmidFinished) {
-                    ThreadUtils.post(0, new Runnable() {
+                    BackgroundExecutor.post(0, new Runnable() {
                         @Override
                         public void run() {
                             PlatformLog.d("BootController", "do sendRequest");

@@ -4,12 +4,11 @@ import android.os.Bundle;
 
 import com.uc.bundlecache.BizBundleInfo;
 import com.uc.bundlecache.BundleEventListener;
-import com.uc.gateway.interceptor.WebRequestInterceptorHub;
+import com.uc.h5offline.bundle.WebRequestInterceptorHub;
 import com.uc.platform.app.feature.stat.StatsReporter;
-import com.uc.platform.cache.CacheManager;
-import com.uc.platform.core.ModuleRegistry;
-import com.uc.platform.core.StartupHelper;
-import com.uc.platform.core.TimerManager;
+import com.uc.platform.h5offline.H5OfflineManager;
+import com.uc.platform.h5offline.OfflineBootstrap;
+import com.uc.platform.h5offline.UpgradeChecker;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
@@ -32,7 +31,7 @@ public class AppMessageHandler extends BaseController {
     public void onMessage(String message, Bundle args) {
         if ("init_after_startup".equals(message)) {
             // prepare cache
-            CacheManager.prepare();
+            OfflineBootstrap.init();
             // setup bundle event listener
             BundleEventListener.InstanceHolder.getInstance();
             // setup hardcode bundle
@@ -40,21 +39,21 @@ public class AppMessageHandler extends BaseController {
             BundleInfo bundleInfo = new BizBundleInfo();
             bundleInfo.mName = "aionchihuofanbucampaign";
             bundleInfo.mVersion = "1.0.1.5";
-            bundleInfo.mBizType = "aionbiz";
+            bundleInfo.bundleType = "aionbiz";
             BundleManager.getInstance().setHardcode(bundleInfo, "aionucache/aionchihuofanbucampaign.zip", 2);
 
             InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask2() {
                 @Override
                 public void run() {
-                    StartupHelper.prepare();
-                    CacheManager.init();
-                    ModuleRegistry.Holder.getInstance().init();
+                    OfflineBootstrap.registerBundles();
+                    WebRequestInterceptorHub.getInstance();
+                    H5OfflineManager.SingletonHolder.getInstance().init();
 
                     // init interceptors network interceptor
-                    WebRequestInterceptorHub.getInstance().init();
+                    WebRequestInterceptorHub.getInstance().preloadBundles();
 
                     // start the timer service.
-                    TimerManager.getInstance().start();
+                    UpgradeChecker.getInstance().restartTimer();
 
                     String paramValue = CMSService.getInstance().getParamConfig("ha_use_efs", "true");
                     boolean enableHttpDns = Boolean.parseBoolean(paramValue);
@@ -70,9 +69,9 @@ public class AppMessageHandler extends BaseController {
     public void onForegroundStateChanged(boolean foreground) {
         super.onForegroundStateChanged(foreground);
         if (foreground) {
-            TimerManager.getInstance().start();
+            UpgradeChecker.getInstance().restartTimer();
         } else {
-            BackgroundExecutor.removeRunnable(TimerManager.getInstance().timerRunnable);
+            BackgroundExecutor.removeRunnable(UpgradeChecker.getInstance().upgradeRunnable);
             UCacheLog.log("stopTimerRunnable");
         }
 

@@ -1,8 +1,8 @@
 package com.uc.platform.app.base.booter.tasks;
 
 import com.uc.application.plworker.bundle.BundleManager;
-import com.uc.application.plworker.bundle.MiniGameSource;
-import com.uc.application.plworker.minigame.MiniGameHandler;
+import com.uc.application.plworker.bundle.BundleInfoProvider;
+import com.uc.application.plworker.manifest.ManifestManager;
 import com.uc.bundlecache.BizBundleInfoFactory;
 import com.uc.bundlecache.BundleEventListener;
 import com.uc.flutter.broadcast.GlobalEventSyncController;
@@ -18,8 +18,8 @@ import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.framework.mvp.MessageController;
 import com.uc.platform.home.feeds.FeedsChannelController;
 import com.uc.platform.home.publisher.DraftCleaner;
-import com.uc.platform.home.publisher.faq.FaqController;
-import com.uc.platform.home.shop.ShopController;
+import com.uc.platform.home.publisher.faq.PublishFaqController;
+import com.uc.platform.home.event.HomeEventHandler;
 import com.uc.platform.home.tab.HomeTabController;
 import com.uc.platform.home.ui.HomeController;
 import com.uc.platform.home.upgrade.UpgradeMessageHandler;
@@ -94,7 +94,7 @@ public class ControllerInitTask extends BooterTask {
                 "event_faq_image_result",
                 "event_faq_inserted_images",
                 "event_faq_operate_status"
-        }, FaqController.class);
+        }, PublishFaqController.class);
 
         //注册首页TAB相关信息到控制链中
         ModuleRegistrar.register(new String[]{
@@ -164,7 +164,7 @@ public class ControllerInitTask extends BooterTask {
 
         try {
             ModuleRegistrar.register(events,
-                    ShopController.class);
+                    HomeEventHandler.class);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -176,9 +176,9 @@ public class ControllerInitTask extends BooterTask {
         BundleManager bundleManager = BundleManager.getInstance();
         com.uc.ucache.bundlemanager.BundleManager.getInstance().registerListener(bundleManager);
         final BundleHandlerRegistry registry = com.uc.ucache.bundlemanager.BundleManager.getInstance().bundleStorage;
-        bundleManager.miniGameSource = new MiniGameSource();
-        bundleManager.miniGameHandler = new MiniGameHandler();
-        registry.register("minigame-source", bundleManager.miniGameSource);
+        bundleManager.resource = new BundleInfoProvider();
+        bundleManager.listener = new ManifestManager();
+        registry.register("minigame-source", bundleManager.resource);
         BundleEventListener bundleEventListener = BundleEventListener.InstanceHolder.getInstance();
         com.uc.ucache.bundlemanager.BundleManager.getInstance().registerListener(bundleEventListener);
         com.uc.ucache.bundlemanager.BundleManager.getInstance().bundleStorage.register("aionbiz", new BizBundleInfoFactory());
