@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.home.splash.data.EmptySplashData;
 import com.uc.platform.home.splash.data.SplashData;
@@ -163,7 +163,7 @@ public class SplashActivity extends AppCompatActivity implements SplashViewContr
         } else {
             // With a shared-element bundle, finishing waits 1500 ms so the next screen's
             // transition can begin first.
-            ThreadManager.postDelayed(2, this::finishAfterTransition, 1500);
+            BackgroundExecutor.postDelayed(2, this::finishAfterTransition, 1500);
         }
     }
 

@@ -62,7 +62,7 @@ public final class SplashRepository {
         // feedsApi stays null when the config service is missing, so callers must check it.
         if (bizApi != null) {
             String baseUrl = bizApi.getBaseUrl();
-            FeedsApi api = RetrofitFactory.getRetrofit(baseUrl, RetrofitFactory.getClient(clientType))
+            FeedsApi api = RetrofitFactory.buildRetrofit(baseUrl, RetrofitFactory.createClient(clientType))
                 .create(FeedsApi.class);
             feedsApi = new FeedsDataSource(api);
         }

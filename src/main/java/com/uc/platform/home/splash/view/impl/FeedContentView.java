@@ -16,16 +16,17 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.m;
-import com.uc.platform.app.image.ImageUrlUtil;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.drawable.Drawable;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.data.bean.Special;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
-import com.uc.platform.home.publisher.widget.at.SpanColorHelper;
+import com.uc.platform.home.publisher.widget.at.AtUserSpanUtils;
 import com.uc.platform.home.splash.SplashActivity;
 import com.uc.platform.home.ui.RoundImageView;
 import com.uc.platform.home.web.cache.ResourceCache;
@@ -50,16 +51,16 @@ public final class FeedContentView extends SplashArticleView {
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout.splash_feed_content_view_layout;
+        return R.layout.splash_feed_content_view_layout;
     }
 
     @Override
     protected void bindViews(@Nullable View view) {
         if (view == null) return;
-        titleView = view.findViewById(HomeResources.Id.tv_splash_feed_content_title);
-        coverView = view.findViewById(HomeResources.Id.iv_splash_feed_content_cover);
-        authorNameView = view.findViewById(HomeResources.Id.tv_splash_feed_content_author_name);
-        authorAvatarView = view.findViewById(HomeResources.Id.iv_splash_feed_content_author_avatar);
+        titleView = view.findViewById(R.id.tv_splash_feed_content_title);
+        coverView = view.findViewById(R.id.iv_splash_feed_content_cover);
+        authorNameView = view.findViewById(R.id.tv_splash_feed_content_author_name);
+        authorAvatarView = view.findViewById(R.id.iv_splash_feed_content_author_avatar);
     }
 
     @Override
@@ -115,8 +116,8 @@ public final class FeedContentView extends SplashArticleView {
         if (!TextUtils.isEmpty(title) && !TextUtils.equals(title, "null")) {
             titleView.setText(title);
         } else if (!TextUtils.isEmpty(content) && !TextUtils.equals(content, "null")) {
-            titleView.setText(SpanColorHelper.applyColor(new SpannableStringBuilder(content),
-                    ContextCompat.getColor(mContext, HomeResources.Color.dark)));
+            titleView.setText(AtUserSpanUtils.buildAtSpannable(new SpannableStringBuilder(content),
+                    ContextCompat.getColor(mContext, R.color.dark)));
         }
     }
 
@@ -132,19 +133,19 @@ public final class FeedContentView extends SplashArticleView {
         // A resized URL is requested only when both sizes are known, and the original URL is
         // mapped to it in the cache.
         if (w > 0 && h > 0) {
-            showUrl = ImageUrlUtil.getResizedUrl(coverUrl, w, h, 320, true);
-            ResourceCache.Holder.getInstance().putUrlMapping(coverUrl, showUrl);
+            showUrl = ImageLoader.buildImageUrl(coverUrl, w, h, 320, true);
+            ResourceCache.SingletonHolder.getInstance().putUrlMapping(coverUrl, showUrl);
         }
 
         imageStartTime = System.currentTimeMillis();
         Glide.with(coverView)
                 .load(showUrl)
-                .uI()
-                .d(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                .e(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                .a(new m() {
+                .centerCrop()
+                .placeholder(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                .error(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(@Nullable GlideException e) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         imageEndTime = System.currentTimeMillis();
 
                         statImageTime(false);
@@ -156,12 +157,7 @@ public final class FeedContentView extends SplashArticleView {
                     }
 
                     @Override
-                    public boolean a(
-                            Object resource,
-                            Object model,
-                            n target,
-                            DataSource dataSource,
-                            boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         imageEndTime = System.currentTimeMillis();
 
                         statImageTime(true);
@@ -195,22 +191,17 @@ public final class FeedContentView extends SplashArticleView {
         }
         Glide.with(authorAvatarView)
                 .load(avatar)
-                .uI()
-                .d(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                .e(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                .a(new m() {
+                .centerCrop()
+                .placeholder(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                .error(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean b(@Nullable GlideException e) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(
-                            Object resource,
-                            Object model,
-                            n target,
-                            DataSource dataSource,
-                            boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         avatarLoaded = true;
                         onBothImagesLoaded();
                         return false;
@@ -234,7 +225,7 @@ public final class FeedContentView extends SplashArticleView {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     (Activity) mContext, coverView,
                     mContext.getResources().getString(
-                            HomeResources.Strings.splash_feed_content_share_element_image));
+                            R.string.splash_feed_content_share_element_image));
             return options.toBundle();
         }
         return null;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.uc.platform.framework.glide.GlideRequests;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.splash.data.SplashData;
 import com.uc.platform.home.splash.view.SplashView;
 
@@ -26,9 +26,9 @@ public final class ImageSplashView implements SplashView {
                 (GlideRequests) Glide.with(imageView);
         requests
                 .load(splashData.resPath)
-                .placeholder(HomeResources.Drawable.splash)
-                .error(HomeResources.Drawable.splash)
-                .fallback(HomeResources.Drawable.splash)
+                .placeholderResource(R.drawable.splash)
+                .errorResource(R.drawable.splash)
+                .fallbackResource(R.drawable.splash)
                 .dontAnimate()
                 .into(imageView);
     }

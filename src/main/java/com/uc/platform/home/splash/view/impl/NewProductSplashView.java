@@ -15,10 +15,11 @@ import androidx.core.content.ContextCompat;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.m;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import android.graphics.drawable.Drawable;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.BillboardInfosItem;
 import com.uc.platform.home.feeds.data.bean.BillboardInfosItemDetail;
@@ -38,14 +39,14 @@ public final class NewProductSplashView extends SplashArticleView {
 
     @Override
     protected int getLayoutId() {
-        return HomeResources.Layout.splash_new_product_view_layout;
+        return R.layout.splash_new_product_view_layout;
     }
 
     @Override
     protected void bindViews(@Nullable View view) {
         if (view == null) return;
-        titleView = view.findViewById(HomeResources.Id.tv_splash_new_product_title);
-        coverView = view.findViewById(HomeResources.Id.iv_splash_new_product_cover);
+        titleView = view.findViewById(R.id.tv_splash_new_product_title);
+        coverView = view.findViewById(R.id.iv_splash_new_product_cover);
     }
 
     @Override
@@ -95,12 +96,12 @@ public final class NewProductSplashView extends SplashArticleView {
             imageStartTime = System.currentTimeMillis();
             Glide.with(coverView)
                     .load(cover)
-                    .uI()
-                    .d(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                    .e(new ColorDrawable(ContextCompat.getColor(mContext, HomeResources.Color.gray20)))
-                    .a(new m() {
+                    .centerCrop()
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                    .error(new ColorDrawable(ContextCompat.getColor(mContext, R.color.gray20)))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean b(@Nullable GlideException e) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             imageEndTime = System.currentTimeMillis();
 
                             statImageTime(false);
@@ -112,7 +113,7 @@ public final class NewProductSplashView extends SplashArticleView {
                         }
 
                         @Override
-                        public boolean a(Object resource, Object model, n target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             imageEndTime = System.currentTimeMillis();
 
                             statImageTime(true);
@@ -154,7 +155,7 @@ public final class NewProductSplashView extends SplashArticleView {
         if (mContext instanceof SplashActivity && isShowing()) {
             ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(
                     (Activity) mContext, coverView,
-                    mContext.getResources().getString(HomeResources.Strings.splash_new_product_share_element_image));
+                    mContext.getResources().getString(R.string.splash_new_product_share_element_image));
             return options.toBundle();
         }
         return null;

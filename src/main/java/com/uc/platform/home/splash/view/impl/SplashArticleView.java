@@ -16,13 +16,13 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.uc.common.util.concurrent.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.util.SameDayChecker;
@@ -76,8 +76,8 @@ public abstract class SplashArticleView implements SplashView<View> {
         if (rootView != null) {
             splashImage = new ImageView(rootView.getContext());
             splashImage.setLayoutParams(fullSizeParams());
-            splashImage.setBackgroundResource(HomeResources.Color.white);
-            splashImage.setImageResource(HomeResources.Drawable.splash);
+            splashImage.setBackgroundResource(R.color.white);
+            splashImage.setImageResource(R.drawable.splash);
             ((ViewGroup) rootView).addView(splashImage);
 
             splashAnimation = new LottieAnimationView(rootView.getContext());
@@ -85,7 +85,7 @@ public abstract class SplashArticleView implements SplashView<View> {
             splashAnimation.setAnimation("lottie/splash/data.json");
             // -1: repeat forever
             splashAnimation.setRepeatCount(-1);
-            splashAnimation.js();
+            splashAnimation.playAnimation();
             ((ViewGroup) rootView).addView(splashAnimation);
         }
         return rootView;
@@ -123,16 +123,16 @@ public abstract class SplashArticleView implements SplashView<View> {
         repository = new SplashRepository(splashData.waitTime);
         requestStartTime = System.currentTimeMillis();
         PlatformLog.i("SplashRepository", "loadData: ");
-        boolean needRefresh = repository.needRefresh();
+        boolean needRefresh = repository.shouldRefresh();
         LiveData<Resource<List<FeedsItem>>> feedsLiveData = null;
         // No remote request happens unless the repository wants a refresh and has a loader;
         // otherwise the splash is skipped.
-        if (needRefresh && repository.feedsLoader != null) {
+        if (needRefresh && repository.feedsApi != null) {
             PlatformLog.i("SplashRepository", "loadDataFromRemote: ");
-            List<FeedsItem> localFeeds = repository.getLocalFeeds();
+            List<FeedsItem> localFeeds = repository.loadFromCache();
             // The first cached item is passed to the loader, or null when the cache is empty.
             FeedsItem firstItem = !localFeeds.isEmpty() ? localFeeds.get(0) : null;
-            feedsLiveData = repository.feedsLoader.load("100", true, true, firstItem, null);
+            feedsLiveData = repository.feedsApi.getFeeds("100", true, true, firstItem, null);
         }
         if (feedsLiveData == null) {
             skipSplash();
@@ -188,8 +188,8 @@ public abstract class SplashArticleView implements SplashView<View> {
             closeTask = this::close;
         }
 
-        ThreadManager.removeRunnable(closeTask);
-        ThreadManager.postDelayed(2, closeTask, duration * 1000L);
+        BackgroundExecutor.removeRunnable(closeTask);
+        BackgroundExecutor.postDelayed(2, closeTask, duration * 1000L);
     }
 
     /**
@@ -211,7 +211,7 @@ public abstract class SplashArticleView implements SplashView<View> {
         }
 
         if (closeTask != null) {
-            ThreadManager.removeRunnable(closeTask);
+            BackgroundExecutor.removeRunnable(closeTask);
         }
     }
 
@@ -245,7 +245,7 @@ public abstract class SplashArticleView implements SplashView<View> {
             return;
         }
         // 保存 feeds 结果和更新时间
-        PrefsUtil.putLong(SplashRepository.getUpdateTimeKey(), System.currentTimeMillis());
+        PrefsUtil.putLong("3F456909739EFF70DE8B2D238C110F88", SplashRepository.getUpdateTimeKey(), System.currentTimeMillis());
         repository.saveToLocal(feedsItems);
 
         showFeeds(feedsItems);
@@ -260,9 +260,7 @@ public abstract class SplashArticleView implements SplashView<View> {
         } else {
             PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "show_splash_count_key", 1);
         }
-        // This put has no prefs file name, unlike the get above that reads the time, so the two
-        // calls take different forms.
-        PrefsUtil.putLong("show_splash_time_key", nowTimeMillis);//更新本次显示时间
+        PrefsUtil.putLong("3F456909739EFF70DE8B2D238C110F88", "show_splash_time_key", nowTimeMillis);//更新本次显示时间
     }
 
     private void statRequestTime(boolean success) {
