@@ -97,29 +97,29 @@ public class PublishInfoRatingItemView extends ConstraintLayout {
                 if (!TextUtils.isEmpty(imageFolder)) {
                     lottieView.setImageAssetsFolder(imageFolder);
                 }
-                lottieView.a(new AnimatorListenerAdapter() {
+                lottieView.addAnimatorListener(new AnimatorListenerAdapter() {
                     @Override
                     public final void onAnimationEnd(final Animator animation) {
                         super.onAnimationEnd(animation);
                         // When the animation ends or is cancelled, the lottie is hidden again and
                         // the selected icon stays visible.
                         lottieView.setVisibility(INVISIBLE);
-                        lottieView.jt();
+                        lottieView.removeAllAnimatorListeners();
                     }
 
                     @Override
                     public final void onAnimationCancel(final Animator animation) {
                         super.onAnimationCancel(animation);
                         lottieView.setVisibility(INVISIBLE);
-                        lottieView.jt();
+                        lottieView.removeAllAnimatorListeners();
                     }
                 });
 
-                lottieView.js();
+                lottieView.playAnimation();
             }
         } else {
             // On deselect the lottie is hidden, so only the selected item can show it.
-            lottieView.ju();
+            lottieView.cancelAnimation();
             lottieView.setVisibility(View.INVISIBLE);
         }
 

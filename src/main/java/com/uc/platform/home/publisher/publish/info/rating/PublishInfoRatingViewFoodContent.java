@@ -78,7 +78,7 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
         // 删除/去新增美食
         foodAdapter.listener = new PublishInfoFoodAdapter.FoodAdapterListener() {
             @Override
-            public void onDeleteFood(final PublishFoodElement foodElement) {
+            public void onFoodClick(final PublishFoodElement foodElement) {
                 // 更新view
                 ArrayList<PublishFoodElement> remainFoods = new ArrayList<>();
                 for (final PublishFoodElement element : foodElements) {
@@ -94,7 +94,7 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
             }
 
             @Override
-            public void onAddFood() {
+            public void onAddClick() {
                 openFoodSelector();
             }
         };
