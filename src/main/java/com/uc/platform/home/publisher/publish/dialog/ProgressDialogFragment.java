@@ -54,7 +54,7 @@ public class ProgressDialogFragment extends DialogFragment {
         progressIv.setImageAssetsFolder("lottie/publisherLoading/images/");
         // The animation repeats without end until the view goes away.
         progressIv.setRepeatCount(LottieDrawable.INFINITE);
-        progressIv.js();
+        progressIv.playAnimation();
 
         // This must come after progressText is assigned. Otherwise setProgress returns early and
         // the text keeps its layout value.
