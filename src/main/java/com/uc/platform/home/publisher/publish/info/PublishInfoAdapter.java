@@ -61,7 +61,7 @@ public class PublishInfoAdapter extends RecyclerView.Adapter {
         if (null == element) {
             return 1;
         }
-        if (element.getElementType() == 0) {
+        if (element.getLayoutType() == 0) {
             return 0;
         }
         return 1;

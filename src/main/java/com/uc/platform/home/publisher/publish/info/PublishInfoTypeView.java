@@ -179,7 +179,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
 
         // The second list is shown again whenever a list object exists, even an empty one, whereas
         // setPublishInfoData sets it up only when it is non-empty.
-        if (data.getSecondElements() != null) {
+        if (data.getBodyElements() != null) {
             secondRecyclerView.setVisibility(VISIBLE);
             secondRecyclerView.scrollToPosition(0);
         }
@@ -223,7 +223,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
         chooseCloseView.setVisibility(selectedElement.visible ? GONE : VISIBLE);
         chooseForwardView.setVisibility(selectedElement.visible ? INVISIBLE : VISIBLE);
         // 更改选择状态标题
-        chooseTitleView.setText(selectedElement.getDisplayName());
+        chooseTitleView.setText(selectedElement.getTitle());
         reportElement(selectedElement);
         if (listener == null) {
             return;
@@ -279,7 +279,7 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
      */
     public void setPublishInfoData(@NonNull PublishInfoData data) {
         this.data = data;
-        this.type = this.data.getType();
+        this.type = this.data.getInfoType();
         // Set the main type icon
         int iconResId = 0;
         switch (type) {
@@ -322,11 +322,11 @@ public class PublishInfoTypeView extends ConstraintLayout implements PublishInfo
                     // The topic row shows at most the first two elements, e.g. five topics become
                     // topics 0 and 1. Shorter lists, and null, are passed through unchanged.
                     ArrayList<PublishInfoElement> firstList = fullList != null && fullList.size() > 2 ?
-                            (ArrayList<PublishInfoElement>) Lists.p(fullList).stream().skip(0L).limit(2)
+                            (ArrayList<PublishInfoElement>) Lists.newArrayList(fullList).stream().skip(0L).limit(2)
                                     .collect(Collectors.toList()) : fullList;
                     adapter.setElements(firstList);
 
-                    ArrayList<PublishInfoElement> secondList = this.data.getSecondElements();
+                    ArrayList<PublishInfoElement> secondList = this.data.getBodyElements();
                     // A new adapter, layout manager and decoration are created on every call with
                     // a non-empty second list, so repeated calls stack more spacing decorations on
                     // secondRecyclerView.

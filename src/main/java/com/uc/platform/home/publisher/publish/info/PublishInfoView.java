@@ -88,7 +88,7 @@ public class PublishInfoView extends ConstraintLayout implements PublishInfoList
             view.setId(View.generateViewId());
             // The tag holds the type as an Integer so setSelectedInfoData can find this view
             // again; two entries with the same type mean only the first one is ever matched.
-            view.setTag(data.getType());
+            view.setTag(data.getInfoType());
             LayoutParams layoutParams =
                     new LayoutParams(0, LayoutParams.WRAP_CONTENT);
             // A 0 constraint target means parent, so each child spans the full width of this
@@ -157,7 +157,7 @@ public class PublishInfoView extends ConstraintLayout implements PublishInfoList
             // Dividers carry no tag, so the instanceof check skips them; the cast is safe because
             // only type views carry Integer tags.
             if (view.getTag() instanceof Integer
-                    && (int) view.getTag() == data.getType()) {
+                    && (int) view.getTag() == data.getInfoType()) {
                 ((PublishInfoTypeView) view).setSelectedInfoData(data);
                 return;
             }
