@@ -122,7 +122,8 @@ public class ToolboxPagesTest {
         assertEquals("调试信息", rows.get(0).getDescription());
         assertEquals("/toolbox/securityGuard", rows.get(1).getPageUrl());
         assertEquals(3, rows.get(2).getStatus());   // not checked: yellow
-        assertEquals(2, rows.get(7).getStatus());   // the RMB channel is not open: red
+        // the RMB channel: green when an earlier test of this JVM left it open, else red
+        assertEquals(com.uc.base.net.rmbsdk.RmbManager.getInstance().getChannelState() == 1 ? 1 : 2, rows.get(7).getStatus());
         assertEquals("开发设置", rows.get(8).getDescription());
     }
 

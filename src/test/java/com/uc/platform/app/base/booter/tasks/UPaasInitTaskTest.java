@@ -147,5 +147,8 @@ public class UPaasInitTaskTest {
         // when the UPaaS server goes away the channel state drops to disconnected (0)
         RmbApi.setUpaasAvailable(false);
         assertTrue(await(() -> RmbManager.getInstance().getChannelState() == 0));
+        // back up, so the connection of this JVM stops retrying for the tests after this one
+        RmbApi.setUpaasAvailable(true);
+        assertTrue(await(() -> RmbManager.getInstance().getChannelState() == 1));
     }
 }
