@@ -37,7 +37,8 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 /** The Flutter account plugin (chihuo_account_plugin), registered with the engine, answers Dart's calls through the account manager. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = Application.class, sdk = 35)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class AccountPluginTest {
 
     private static FlutterEngine engine() {
