@@ -4,11 +4,11 @@ import android.os.Build;
 
 import com.uc.J.N;
 
-import org.chromium.base.s;
+import org.chromium.base.TypeToken;
 
 final class NativeProtocolHandlerImpl implements AndroidProtocolHandler.Natives {
     private static AndroidProtocolHandler.Natives mockInstance;
-    public static final s<AndroidProtocolHandler.Natives> instanceProvider = new s<AndroidProtocolHandler.Natives>() {};
+    public static final TypeToken<AndroidProtocolHandler.Natives> instanceProvider = new TypeToken<AndroidProtocolHandler.Natives>() {};
 
     // Before Lollipop the native call is retried up to three times on link errors.
     @Override
@@ -51,12 +51,12 @@ final class NativeProtocolHandlerImpl implements AndroidProtocolHandler.Natives 
      * throws rather than falling back to the real bindings.
      */
     public static AndroidProtocolHandler.Natives get() {
-        if (N.a) {
+        if (N.debugEnabled) {
             AndroidProtocolHandler.Natives mock = mockInstance;
             if (mock != null) {
                 return mock;
             }
-            if (N.b) {
+            if (N.traceEnabled) {
                 throw new UnsupportedOperationException("No mock found for the native implementation for org.chromium.android_webview.AndroidProtocolHandler.Natives. The current configuration requires all native implementations to have a mock instance.");
             }
         }

@@ -145,7 +145,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setArticle(@Nullable Article Article) {
-    this.article = Article;
+    this.mArticle = Article;
     // The field is written before the lock, and the bit is set under it so it cannot be lost to
     // the clear in executeBindings.
     synchronized (this) {
@@ -157,7 +157,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setPresenter(@Nullable FeedsChannelPresenter Presenter) {
-    this.presenter = Presenter;
+    this.mPresenter = Presenter;
     synchronized (this) {
       mDirtyFlags |= 2L;
     }
@@ -167,7 +167,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
 
   @Override
   public final void setPosition(@Nullable Integer Position) {
-    this.position = Position;
+    this.mPosition = Position;
     synchronized (this) {
       mDirtyFlags |= 4L;
     }
@@ -215,7 +215,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    Article article = this.article;
+    Article article = this.mArticle;
 
     // Bit 8 is in the mask, so invalidateAll alone reloads all eight images along with the article
     // bit 1. Bits 2 and 4 (presenter, position) never trigger work here, because those values are
@@ -290,14 +290,14 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
     }
     if ((dirtyFlags & 9L) != 0) {
 
-      ImageLoader.bindPosterImage(this.firstImage, article1ImageUrl0, article1ImageWidth0, article1ImageHeight0, 109);
-      ImageLoader.bindPosterImage(this.secondImage, article1ImageUrl1, article1ImageWidth1, article1ImageHeight1, 109);
-      ImageLoader.bindPosterImage(this.thirdImage, article1ImageUrl2, article1ImageWidth2, article1ImageHeight2, 109);
-      ImageLoader.bindPosterImage(this.fourthImage, article1ImageUrl3, article1ImageWidth3, article1ImageHeight3, 109);
-      ImageLoader.bindPosterImage(this.fifthImage, article1ImageUrl4, article1ImageWidth4, article1ImageHeight4, 109);
-      ImageLoader.bindPosterImage(this.sixthImage, article1ImageUrl5, article1ImageWidth5, article1ImageHeight5, 109);
-      ImageLoader.bindPosterImage(this.seventhImage, article1ImageUrl6, article1ImageWidth6, article1ImageHeight6, 109);
-      ImageLoader.bindPosterImage(this.eighthImage, article1ImageUrl7, article1ImageWidth7, article1ImageHeight7, 109);
+      ImageLoader.setPosterImage(this.firstImage, article1ImageUrl0, article1ImageWidth0, article1ImageHeight0, 109);
+      ImageLoader.setPosterImage(this.secondImage, article1ImageUrl1, article1ImageWidth1, article1ImageHeight1, 109);
+      ImageLoader.setPosterImage(this.thirdImage, article1ImageUrl2, article1ImageWidth2, article1ImageHeight2, 109);
+      ImageLoader.setPosterImage(this.fourthImage, article1ImageUrl3, article1ImageWidth3, article1ImageHeight3, 109);
+      ImageLoader.setPosterImage(this.fifthImage, article1ImageUrl4, article1ImageWidth4, article1ImageHeight4, 109);
+      ImageLoader.setPosterImage(this.sixthImage, article1ImageUrl5, article1ImageWidth5, article1ImageHeight5, 109);
+      ImageLoader.setPosterImage(this.seventhImage, article1ImageUrl6, article1ImageWidth6, article1ImageHeight6, 109);
+      ImageLoader.setPosterImage(this.eighthImage, article1ImageUrl7, article1ImageWidth7, article1ImageHeight7, 109);
     }
   }
 
@@ -334,11 +334,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
     switch(bindingImageId) {
       case 1: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull = (presenter) != (null);
@@ -352,11 +352,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 2: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull7 = (presenter) != (null);
@@ -368,11 +368,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 3: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull10 = (presenter) != (null);
@@ -384,11 +384,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 4: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull13 = (presenter) != (null);
@@ -400,11 +400,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 5: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull5 = (presenter) != (null);
@@ -416,11 +416,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 6: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull12 = (presenter) != (null);
@@ -432,11 +432,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 7: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull3 = (presenter) != (null);
@@ -448,11 +448,11 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
       }
       case 8: {
         // presenter
-        presenter = this.presenter;
+        presenter = this.mPresenter;
         // item
-        article = this.article;
+        article = this.mArticle;
         // position
-        position = this.position;
+        position = this.mPosition;
 
         // presenter != null
         presenterJavaLangObjectNull2 = (presenter) != (null);
