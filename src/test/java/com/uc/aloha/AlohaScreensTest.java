@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.view.ALHDialogBuilder;
 import com.uc.aloha.framework.base.view.dialog.ALHBaseDialog;
@@ -49,7 +50,7 @@ public class AlohaScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        useAppConfig();
+        TestHost.useAppConfig();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         ServiceLocator.getInstance().getService(IAppConfig.class).init(app);
         new AlohaInitTask("aloha").run();
@@ -170,17 +171,5 @@ public class AlohaScreensTest {
         assertEquals("uncut music has no cut file", "", draft.getMixMusicCutFilePath());
         draft.setMixMusicCuted(true);
         assertEquals(new File(draftDir, "42/m7_cut.mp3").getAbsolutePath(), draft.getMixMusicCutFilePath());
-    }
-
-    /** The app's own IAppConfig (an earlier test class may have left its own in the locator). */
-    static void useAppConfig() {
-        try {
-            java.lang.reflect.Field field = com.uc.platform.service.module.locator.ServiceLocator.class.getDeclaredField("services");
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(com.uc.platform.service.module.locator.ServiceLocator.getInstance()))
-                    .remove(com.uc.platform.service.module.base.IAppConfig.class);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

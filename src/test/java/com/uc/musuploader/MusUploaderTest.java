@@ -58,6 +58,15 @@ public class MusUploaderTest {
         public void onSuccess(List<MusUploadBean> list) { success = list; done = true; }
         public void onFailure(List<MusUploadBean> list, String code, String message) { this.code = code; this.message = message; done = true; }
         public void onProgress(int num, int index, long current, long total) { }
+
+        /** Runs the main looper till the upload answers (20 s at the most). */
+        void await() throws InterruptedException {
+            long end = System.currentTimeMillis() + 20000;
+            while (!done && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(20);
+            }
+        }
     }
 
     @BeforeClass
@@ -107,11 +116,7 @@ public class MusUploaderTest {
         init();
         Outcome outcome = new Outcome();
         MusUploader.startUpload(new java.util.ArrayList<MusUploadBean>(), outcome);
-        long end = System.currentTimeMillis() + 20000;
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        outcome.await();
         assertEquals("1002", outcome.code);
     }
 
@@ -142,11 +147,7 @@ public class MusUploaderTest {
         bean.setMineType("image");
         Outcome outcome = new Outcome();
         MusUploader.startUpload(Collections.singletonList(bean), outcome);
-        long end = System.currentTimeMillis() + 20000;
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        outcome.await();
         assertNull(outcome.message, outcome.code);
         MusUploadBean uploaded = outcome.success.get(0);
         assertEquals(6, uploaded.getWidth());
@@ -162,11 +163,7 @@ public class MusUploaderTest {
         init();
         Outcome outcome = new Outcome();
         MusUploader.startUpload(Collections.singletonList(MusUploadBean.obtainDefault("food_community", file.getAbsolutePath())), outcome);
-        long end = System.currentTimeMillis() + 20000;
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        outcome.await();
         // The bytes reach the bucket, but its answer carries no picture data.
         assertEquals("1004", outcome.code);
     }
@@ -179,11 +176,7 @@ public class MusUploaderTest {
         MusUploadBean bean = MusUploadBean.obtainDefault("food_community", file.getAbsolutePath());
         Outcome outcome = new Outcome();
         MusUploader.startUpload(Collections.singletonList(bean), outcome);
-        long end = System.currentTimeMillis() + 20000;
-        while (!outcome.done && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        outcome.await();
         assertEquals("1001", outcome.code);
     }
 }

@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.base.usertrack.SpmHelper;
-import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.framework.base.app.AppContext;
-import com.ut.mini.IUTApplication;
-import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
 import com.ut.mini.UTTracker;
-import com.ut.mini.core.sign.IUTRequestAuthentication;
-import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,16 +27,6 @@ import java.util.Map;
 @Config(application = Application.class)
 public class StatTrackerTest {
 
-    private static final IUTApplication UT_APP = new IUTApplication() {
-        @Override public String getUTAppVersion() { return "app^"; }
-        @Override public String getUTChannel() { return "default"; }
-        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
-        @Override public boolean isUTLogEnable() { return false; }
-        @Override public boolean isAliyunOsSystem() { return false; }
-        @Override public boolean isUTCrashHandlerDisable() { return true; }
-        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
-    };
-
     private final StatTracker tracker = new StatTracker();
     private UTTracker ut;
 
@@ -49,9 +35,7 @@ public class StatTrackerTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
-        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
-        ut = UTAnalytics.getInstance().getDefaultTracker();
-        ut.clearSentHits();
+        ut = TestHost.startUt(app);
     }
 
     @Test

@@ -1,19 +1,10 @@
 package com.uc.nezha.feature;
 
 /**
- * Creates features by class through their no-argument constructor; null when the class cannot be made.
+ * Creates features by class (NoArgFactory).
  */
 public final class FeatureFactory {
     public static <T extends Feature> T create(Class<T> clazz) {
-        if (clazz == null) {
-            return null;
-        }
-        try {
-            java.lang.reflect.Constructor<T> constructor = clazz.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return constructor.newInstance();
-        } catch (Exception e) {
-            return null;
-        }
+        return com.uc.nezha.base.NoArgFactory.create(clazz);
     }
 }

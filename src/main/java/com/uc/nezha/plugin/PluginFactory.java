@@ -1,19 +1,10 @@
 package com.uc.nezha.plugin;
 
 /**
- * Creates plugins by class through their no-argument constructor; null when the class cannot be made.
+ * Creates plugins by class (NoArgFactory).
  */
 public final class PluginFactory {
     public static <T extends Plugin> T create(Class<T> clazz) {
-        if (clazz == null) {
-            return null;
-        }
-        try {
-            java.lang.reflect.Constructor<T> constructor = clazz.getDeclaredConstructor();
-            constructor.setAccessible(true);
-            return constructor.newInstance();
-        } catch (Exception e) {
-            return null;
-        }
+        return com.uc.nezha.base.NoArgFactory.create(clazz);
     }
 }

@@ -3,6 +3,8 @@ package com.uc.account.sdk;
 import android.app.Application;
 
 import com.uapp.chihuo.server.AccountApi;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.platform.account.AccountSDKSetup;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
 import com.uc.platform.base.PlatformInnerAPI;
@@ -11,6 +13,7 @@ import com.uc.platform.base.service.encrypt.ISecurityGuardService;
 import com.uc.platform.base.service.net.IHttpService;
 import com.uc.platform.base.service.stat.IStatService;
 import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -64,6 +67,24 @@ public final class AccountTestSetup {
                         return "1";
                     }
                 });
+    }
+
+    /** A credential handler for a sign-in whose answers the test reads elsewhere. */
+    public static InvalidCredentialHandler quietHandler() {
+        return new InvalidCredentialHandler() {
+            @Override
+            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdpartyToken, String openId,
+                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
+            }
+
+            @Override
+            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int status, String message, String tip) {
+            }
+
+            @Override
+            public void onNotAllowed(int permitType, int status, String message, String tip) {
+            }
+        };
     }
 
     private static Object silent(Class<?> type) {

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
@@ -16,7 +17,6 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.controller.ControllerCenter;
 import com.uc.platform.framework.events.EventDispatcher;
-import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
 
 import org.json.JSONObject;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -85,7 +84,7 @@ public class BroadcastTest {
             center.registerEvents(new String[]{"EVENT_USER_FOLLOW"}, NativeListener.class);
         }
         NativeListener.seen.clear();
-        services().put(IWebContainerService.class, webPages);
+        TestHost.services().put(IWebContainerService.class, webPages);
 
         BoostConfig.Builder builder = new BoostConfig.Builder();
         builder.mApplication = RuntimeEnvironment.getApplication();
@@ -102,14 +101,7 @@ public class BroadcastTest {
 
     @After
     public void tearDown() throws Exception {
-        services().remove(IWebContainerService.class);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Map<Class, Object> services() throws Exception {
-        Field field = ServiceLocator.class.getDeclaredField("services");
-        field.setAccessible(true);
-        return (Map<Class, Object>) field.get(ServiceLocator.getInstance());
+        TestHost.services().remove(IWebContainerService.class);
     }
 
     @Test

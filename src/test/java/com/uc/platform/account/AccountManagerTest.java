@@ -13,9 +13,7 @@ import android.webkit.WebView;
 import com.uapp.chihuo.server.AccountApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
-import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountModel;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.base.jssdk.IJsApiInterface;
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.JsSdkManager;
@@ -24,7 +22,6 @@ import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.account.IAccountService;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 import com.uc.webview.browser.interfaces.BrowserClient;
 
 import org.json.JSONObject;
@@ -78,7 +75,7 @@ public class AccountManagerTest {
         AccountManager.init();
         String uid = AccountApi.register("sous", "knife", "二厨");
 
-        AccountSDKAPI.notifyAccountBind("sous", "knife", quietHandler());
+        AccountSDKAPI.notifyAccountBind("sous", "knife", AccountTestSetup.quietHandler());
         waitFor(() -> !changes.isEmpty());
         assertEquals("[in " + uid + "]", changes.toString());
         assertEquals("二厨", AccountSDKAPI.getAccountInfo().getNickname());
@@ -111,7 +108,7 @@ public class AccountManagerTest {
         assertEquals(0, new JSONObject(page.answers.get(0).split("\\|", 3)[2]).getInt("loginStatus"));
 
         String uid = AccountApi.register("pastry", "sugar", "点心师");
-        AccountSDKAPI.notifyAccountBind("pastry", "sugar", quietHandler());
+        AccountSDKAPI.notifyAccountBind("pastry", "sugar", AccountTestSetup.quietHandler());
         waitFor(AccountSDKAPI::isLogin);
         shell.sdkInvoke("account.isLogin", "{}", "cb2", JSApiManager.MODE_LOAD_URL);
         waitFor(() -> page.answers.size() == 2);
@@ -147,23 +144,6 @@ public class AccountManagerTest {
 
         @Override public void sendCallback(String script) { webView.loadUrl(script); }
         @Override public String getCallerUrl() { return "http://127.0.0.1/page.html"; }
-    }
-
-    private static InvalidCredentialHandler quietHandler() {
-        return new InvalidCredentialHandler() {
-            @Override
-            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String thirdpartyToken, String openId,
-                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
-            }
-
-            @Override
-            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, int status, String message, String tip) {
-            }
-
-            @Override
-            public void onNotAllowed(int permitType, int status, String message, String tip) {
-            }
-        };
     }
 
     private static void waitFor(BooleanSupplier condition) throws Exception {

@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.account.update.LoginNickNameFragment;
 import com.uc.platform.framework.base.app.AppContext;
@@ -36,15 +37,8 @@ public class NicknameScreenTest {
     @Test
     public void nicknameStepClearsTheTypedNameAndWaitsForNameAndAvatar() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
         AccountTestSetup.start();
         // The app's profile server (UserApi) has no stand-in yet: its base URL setting points at the
         // local server, which answers its requests with 404.
@@ -65,7 +59,7 @@ public class NicknameScreenTest {
         assertEquals(View.VISIBLE, page.getChildAt(1).getVisibility());
         EditText name = root.findViewById(R.id.nickname_view);
         View clear = ((ViewGroup) name.getParent()).getChildAt(1);
-        Button submit = findButton(page);
+        Button submit = TestHost.findButton(page);
         assertEquals(View.GONE, clear.getVisibility());
         assertFalse(submit.isEnabled());
 
@@ -81,21 +75,5 @@ public class NicknameScreenTest {
         assertEquals(View.GONE, clear.getVisibility());
         // Forced update: the close button (the nickname step's first child) is hidden.
         assertEquals(View.GONE, ((ViewGroup) page.getChildAt(1)).getChildAt(0).getVisibility());
-    }
-
-    private static Button findButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup) {
-                Button b = findButton((ViewGroup) child);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -14,12 +14,11 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
-import com.uc.account.sdk.core.protocol.LoginType;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.platform.account.profile.AccountRepository;
 import com.uc.platform.account.profile.ModifyResponse;
 import com.uc.platform.account.profile.ProfileRepository;
@@ -30,7 +29,6 @@ import com.uc.platform.app.base.booter.tasks.AppendLoginInfoTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -83,35 +81,15 @@ public class ProfileJobTest {
     @Test
     public void newUserOpensTheNicknameEditAndTheProfileReadsBack() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
         AccountTestSetup.start();
         System.setProperty("chihuo.ucBaseUrl", ProfileApi.install());
         ProfileApi.publishTags("口味", "t1", "爱吃辣", "t2", "甜党");
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
 
         String uid = AccountApi.register("newcook", "wok", "新厨");
-        AccountSDKAPI.notifyAccountBind("newcook", "wok", new InvalidCredentialHandler() {
-            @Override
-            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform platform, String token, String openId,
-                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
-            }
-
-            @Override
-            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform platform, int status, String message, String tip) {
-            }
-
-            @Override
-            public void onNotAllowed(int permitType, int status, String message, String tip) {
-            }
-        });
+        AccountSDKAPI.notifyAccountBind("newcook", "wok", AccountTestSetup.quietHandler());
         waitFor(AccountSDKAPI::isLogin);
 
         // the profile server makes the user's profile on the first registration: a new user

@@ -9,9 +9,9 @@ import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
@@ -75,23 +75,7 @@ public class UserPwdLoginScreenTest {
     private void type(String user, String password) {
         ((EditText) root.findViewById(R.id.username_view)).setText(user);
         ((EditText) root.findViewById(R.id.pwd_view)).setText(password);
-        findButton((ViewGroup) root).performClick();
-    }
-
-    private static Button findButton(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof Button) {
-                return (Button) child;
-            }
-            if (child instanceof ViewGroup) {
-                Button b = findButton((ViewGroup) child);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        TestHost.findButton((ViewGroup) root).performClick();
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) throws Exception {

@@ -9,20 +9,15 @@ import android.app.Application;
 import android.os.Build;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.DataWingsApi;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
-import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.app.feature.push.DataWingsSetup;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.sdk.cms.config2.CmsServerSettings;
-import com.uc.sdk.cms.listener.CMSUpdateCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,8 +27,6 @@ import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -114,26 +107,9 @@ public class RegisteredPluginsTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestPlatform.start(app);
-        CmsApi.install();
-        CmsApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
-        CmsApi.publish("flutter_page_config", JSON.parseArray(
-                "[{\"data_id\":\"f1\",\"data_type\":\"1\",\"items\":[{\"value\":\"on\"}]}]"));
-        new CmsInitTask("cms").run();
-        CountDownLatch fetched = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                fetched.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                fetched.countDown();
-            }
-        });
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        TestHost.cmsServer();
+        TestHost.publishValue("flutter_page_config", "f1", "on");
+        TestHost.startCms();
         for (int i = 0; i < 100 && CMSService.getInstance().getParamConfig("flutter_page_config", null) == null; i++) {
             Thread.sleep(100);
         }

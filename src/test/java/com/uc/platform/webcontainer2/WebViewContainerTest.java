@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.application.plworker.applayer.impl.DefaultLayerConfigItem;
 import com.uc.application.plworker.container.WorkerContainer;
 import com.uc.nezha.NezhaCore;
@@ -29,7 +30,7 @@ public class WebViewContainerTest {
 
     private static WorkerContainer create(boolean startCore) {
         Application app = RuntimeEnvironment.getApplication();
-        useAppConfig();
+        TestHost.useAppConfig();
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         if (startCore) {
@@ -68,18 +69,6 @@ public class WebViewContainerTest {
             container.loadUrl("http://127.0.0.1/x.html");
         } finally {
             NezhaCore.Holder.getInstance().coreService = core;
-        }
-    }
-
-    /** The app's own IAppConfig (an earlier test class may have left its own in the locator). */
-    static void useAppConfig() {
-        try {
-            java.lang.reflect.Field field = com.uc.platform.service.module.locator.ServiceLocator.class.getDeclaredField("services");
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(com.uc.platform.service.module.locator.ServiceLocator.getInstance()))
-                    .remove(com.uc.platform.service.module.base.IAppConfig.class);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -9,11 +9,9 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.CmsApi;
-import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.sdk.cms.config2.CmsServerSettings;
 import com.uc.sdk.cms.listener.CMSUpdateCallback;
 
 import org.junit.Test;
@@ -44,29 +42,12 @@ public class CmsConfigJobTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestPlatform.start(app);
-        CmsApi.install();
-        CmsApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);   // test env: plain params
+        TestHost.cmsServer();
         CmsApi.publish("uc_navigisservice_config_timeout", paramItems("p1", "300"));
         CmsApi.publish("cms_splashscreen", JSON.parseArray(
                 "[{\"data_id\":\"s1\",\"data_type\":\"1\",\"items\":[{\"img\":\"a.png\",\"mid\":\"m1\"}]}]"));
 
-        new CmsInitTask("cms").run();
-        // In a class loader where the SDK was started already, the start fetches nothing new: ask for all.
-        CountDownLatch fetched = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                fetched.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                fetched.countDown();
-            }
-        });
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        TestHost.startCms();
 
         String value = null;
         for (int i = 0; i < 100 && value == null; i++) {

@@ -1,5 +1,6 @@
 package com.uc.ucache.bundlemanager;
 
+import static com.uapp.chihuo.host.TestHost.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,16 +11,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.BundleApi;
 import com.uc.bundlecache.BizBundleInfo;
 import com.uc.bundlecache.BizBundleInfoFactory;
 import com.uc.bundlecache.BundleEventListener;
-import com.uc.platform.h5offline.UCacheConfigProvider;
-import com.uc.platform.h5offline.UrlFetcher;
-import com.uc.sdk.cms.TestPlatform;
 import com.uc.ucache.base.VersionNumber;
-import com.uc.ucache.context.UCacheGlobals;
-import com.uc.ucache.upgrade.UpgradeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -37,8 +33,6 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** Offline packages: a bundle published to the bundle server is found by the app's check, fetched, unpacked and
  *  served from the cache; the manager's listeners hear of it. */
@@ -61,30 +55,11 @@ public class OfflineBundleJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestPlatform.start(app);
-        BundleApi.install();
-        BundleApi.reset();
-        BundlePaths.init(app);
-        UCacheGlobals.sContext = app;
-        UCacheGlobals.environment = new UCacheConfigProvider();
-        UCacheGlobals.executor = new UrlFetcher();
-        UpgradeConfig.setUpgradeUrl(BundleApi.checkUrl());
+        TestHost.bundleServer(app);
         manager = BundleManager.getInstance();
         manager.bundleStorage.register("aionbiz", new BizBundleInfoFactory());
         manager.registerListener(recorder);
         manager.registerListener(BundleEventListener.InstanceHolder.getInstance());
-    }
-
-    static byte[] zip(String... nameAndContent) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndContent.length; i += 2) {
-                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
-                zip.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
     }
 
     static Map<String, String> immediate() {

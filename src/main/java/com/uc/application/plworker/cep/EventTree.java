@@ -200,7 +200,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         return triggered;
     }
 
-    public static final class InnerCallback implements ValueCallback {
+    public static class InnerCallback implements ValueCallback {
         final EventTree eventTree;
         final ResultCallback callback;
         public InnerCallback(EventTree eventTree, ResultCallback callback) {
@@ -233,65 +233,17 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         }
     }
 
-    public static final class CompletableCallback implements ValueCallback {
-        final EventTree eventTree;
-        final ResultCallback callback;
+    /** The full history, replayed as InnerCallback does. */
+    public static final class CompletableCallback extends InnerCallback {
         public CompletableCallback(EventTree eventTree, ResultCallback callback) {
-            super();
-            this.eventTree = eventTree;
-            this.callback = callback;
-        }
-
-        @Override
-        public final void onReceiveValue(Object value) {
-            // Every result is replayed into the root in order, and the last one is kept for
-            // sendResult.
-            List<ActionResult> arrayList = (List<ActionResult>) value;
-            ActionResult result = null;
-            if (arrayList != null && !arrayList.isEmpty()) {
-                for (ActionResult actionResult0 : arrayList) {
-                    result = actionResult0;
-                    eventTree.rootEvent.accept(actionResult0);
-                }
-            }
-            if (callback != null) {
-                // The callback receives true even when the list is empty.
-                callback.onResult(true);
-            }
-            // result may be null here when the list was empty or null.
-            eventTree.sendResult(result);
-            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+            super(eventTree, callback);
         }
     }
 
-    public static final class StartTimeCallback implements ValueCallback {
-        final EventTree eventTree;
-        final ResultCallback callback;
+    /** The history since a start time, replayed as InnerCallback does. */
+    public static final class StartTimeCallback extends InnerCallback {
         public StartTimeCallback(EventTree eventTree, ResultCallback callback) {
-            super();
-            this.eventTree = eventTree;
-            this.callback = callback;
-        }
-
-        @Override
-        public final void onReceiveValue(Object value) {
-            // The list is replayed into the root. After the loop, result holds the last entry, or
-            // null.
-            List<ActionResult> list = (List<ActionResult>) value;
-            ActionResult result = null;
-            if (list != null && !list.isEmpty()) {
-                for (ActionResult actionResult0 : list) {
-                    result = actionResult0;
-                    this.eventTree.rootEvent.accept(actionResult0);
-                }
-            }
-            if (callback != null) {
-                // The callback is signalled before sendResult runs, and always with true.
-                callback.onResult(true);
-            }
-            // result may be null when the list was empty or null.
-            eventTree.sendResult(result);
-            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+            super(eventTree, callback);
         }
     }
 

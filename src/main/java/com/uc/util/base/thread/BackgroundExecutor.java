@@ -181,14 +181,7 @@ public final class BackgroundExecutor {
           // on the main thread.
           task.run();
         } catch (final Throwable t) {
-          if (debugMode) {
-            mainHandler.post(new Runnable() {
-              @Override
-              public void run() {
-                throw new RuntimeException(TraceDelegate.getStackTraceString(t), t);
-              }
-            });
-          }
+          rethrowOnMain(t);
         }
 
         if (watchdogHandler != null) {
@@ -214,23 +207,15 @@ public final class BackgroundExecutor {
       @Override
       public void run() {
         if (null != null) {
-          if (!callbackInMainThread && targetLooper != mainHandler.getLooper()) {
-            new Handler(targetLooper).post(new Runnable() {
-              @Override
-              public void run() {
-                beforeRun.run();
-                targetHandler.post(runnable);
-              }
-            });
-          } else {
-            mainHandler.post(new Runnable() {
-              @Override
-              public void run() {
-                beforeRun.run();
-                targetHandler.post(runnable);
-              }
-            });
-          }
+          Handler poster = !callbackInMainThread && targetLooper != mainHandler.getLooper()
+              ? new Handler(targetLooper) : mainHandler;
+          poster.post(new Runnable() {
+            @Override
+            public void run() {
+              beforeRun.run();
+              targetHandler.post(runnable);
+            }
+          });
         } else {
           runnable.run();
         }
@@ -284,26 +269,19 @@ public final class BackgroundExecutor {
     }
 
     // Only the handler matching the type recorded at post time is searched.
+    Handler handler = null;
     switch (pendingTask.type) {
       case THREAD_TYPE_BACKGROUND:
-        if (backgroundHandler != null) {
-          backgroundHandler.removeCallbacks(runnable);
-        }
+        handler = backgroundHandler;
         break;
       case THREAD_TYPE_MAIN:
-        if (mainHandler != null) {
-          mainHandler.removeCallbacks(runnable);
-        }
+        handler = mainHandler;
         break;
       case THREAD_TYPE_WORKER:
-        if (workHandler != null) {
-          workHandler.removeCallbacks(runnable);
-        }
+        handler = workHandler;
         break;
       case THREAD_TYPE_NORMAL:
-        if (normalHandler != null) {
-          normalHandler.removeCallbacks(runnable);
-        }
+        handler = normalHandler;
         break;
       case THREAD_TYPE_TRANSIENT: {
         runnable.run();
@@ -311,6 +289,9 @@ public final class BackgroundExecutor {
       }
       default:
         break;
+    }
+    if (handler != null) {
+      handler.removeCallbacks(runnable);
     }
 
     synchronized (pendingTasks) {
@@ -383,17 +364,7 @@ public final class BackgroundExecutor {
                 callbackHandler.post(callback);
               }
             } catch (final Throwable t) {
-              if (debugMode) {
-                if (mainHandler == null) {
-                  BackgroundExecutor.createMainThread();
-                }
-                mainHandler.post(new Runnable() {
-                  @Override
-                  public void run() {
-                    throw new RuntimeException(TraceDelegate.getStackTraceString(t), t);
-                  }
-                });
-              }
+              rethrowOnMain(t);
             } finally {
               if (priority != Process.THREAD_PRIORITY_BACKGROUND) {
                 Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
@@ -403,17 +374,22 @@ public final class BackgroundExecutor {
         });
       }
     } catch (final Exception e) {
-      if (debugMode) {
-        if (mainHandler == null) {
-          BackgroundExecutor.createMainThread();
-        }
-        mainHandler.post(new Runnable() {
-          @Override
-          public void run() {
-            throw new RuntimeException(TraceDelegate.getStackTraceString(e), e);
-          }
-        });
+      rethrowOnMain(e);
+    }
+  }
+
+  /** In debug mode a task's failure is thrown again on the main thread, with its stack trace. */
+  private static void rethrowOnMain(final Throwable t) {
+    if (debugMode) {
+      if (mainHandler == null) {
+        BackgroundExecutor.createMainThread();
       }
+      mainHandler.post(new Runnable() {
+        @Override
+        public void run() {
+          throw new RuntimeException(TraceDelegate.getStackTraceString(t), t);
+        }
+      });
     }
   }
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.uapp.chihuo.host.TestHost;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.ResIds;
 import com.uc.application.plworker.TestConfigService;
@@ -47,7 +48,7 @@ public class AppLayerJsJobTest {
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        useAppConfig();
+        TestHost.useAppConfig();
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
         config = TestConfigService.install();
@@ -169,17 +170,5 @@ public class AppLayerJsJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppLayer.removeAppLayer("bad", "test"));
         assertEquals("-1", AppLayer.getInstance().showAppLayer2("worker-bad", "", jo, null));
-    }
-
-    /** The app's own IAppConfig (an earlier test class may have left its own in the locator). */
-    static void useAppConfig() {
-        try {
-            java.lang.reflect.Field field = com.uc.platform.service.module.locator.ServiceLocator.class.getDeclaredField("services");
-            field.setAccessible(true);
-            ((java.util.Map<?, ?>) field.get(com.uc.platform.service.module.locator.ServiceLocator.getInstance()))
-                    .remove(com.uc.platform.service.module.base.IAppConfig.class);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -1,24 +1,18 @@
 package com.uc.application.plworker.bundle;
 
+import static com.uapp.chihuo.host.TestHost.loadWorkerBundle;
+import static com.uapp.chihuo.host.TestHost.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.uapp.chihuo.server.BundleApi;
 import com.uc.application.plworker.manifest.ManifestManager;
-import com.uc.platform.h5offline.UCacheConfigProvider;
-import com.uc.platform.h5offline.UrlFetcher;
-import com.uc.sdk.cms.TestPlatform;
-import com.uc.ucache.bundlemanager.BundlePaths;
-import com.uc.ucache.context.UCacheGlobals;
-import com.uc.ucache.upgrade.UpgradeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,13 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** A worker bundle published to the bundle server reaches the worker side: its manifest's resources are read from
  *  the unpacked bundle and its worker config goes to the manifest manager. */
@@ -45,51 +35,8 @@ public class WorkerBundleJobTest {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        TestPlatform.start(app);
-        BundleApi.install();
-        BundleApi.reset();
-        BundlePaths.init(app);
-        UCacheGlobals.sContext = app;
-        UCacheGlobals.environment = new UCacheConfigProvider();
-        UCacheGlobals.executor = new UrlFetcher();
-        UpgradeConfig.setUpgradeUrl(BundleApi.checkUrl());
-        // what the app's start does for worker bundles
-        BundleManager bundleManager = BundleManager.getInstance();
-        if (bundleManager.resource == null) {
-            bundleManager.resource = new BundleInfoProvider();
-            manifests = new ManifestManager();
-            bundleManager.listener = manifests;
-            com.uc.ucache.bundlemanager.BundleManager ucache = com.uc.ucache.bundlemanager.BundleManager.getInstance();
-            ucache.registerListener(bundleManager);
-            ucache.bundleStorage.register("minigame-source", bundleManager.resource);
-        }
-    }
-
-    static byte[] zip(String... nameAndContent) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndContent.length; i += 2) {
-                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
-                zip.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
-    }
-
-    private static BundleInfo load(String name) throws Exception {
-        AtomicReference<BundleInfo> answer = new AtomicReference<>();
-        boolean[] answered = {false};
-        BundleManager.getInstance().loadBundleByName(name, info -> {
-            answer.set(info);
-            answered[0] = true;
-        });
-        for (int i = 0; i < 200 && !answered[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answered for " + name, answered[0]);
-        return answer.get();
+        TestHost.bundleServer(app);
+        manifests = TestHost.workerBundles();   // what the app's start does for worker bundles
     }
 
     @Test
@@ -101,7 +48,7 @@ public class WorkerBundleJobTest {
                 zip("manifest", manifest, "worker.js", "PLWorker.onMessage = function(m) {};", "inject.js", "void 0;"),
                 Collections.singletonMap("dl_occasion", "1"));
 
-        BundleInfo info = load("feedsworker");
+        BundleInfo info = loadWorkerBundle("feedsworker");
 
         assertNotNull(info);
         assertEquals("1.0.0.3", info.mVersion);
@@ -126,6 +73,6 @@ public class WorkerBundleJobTest {
 
     @Test
     public void unknownBundleAnswersNull() throws Exception {
-        assertNull(load("no_such_worker"));
+        assertNull(loadWorkerBundle("no_such_worker"));
     }
 }

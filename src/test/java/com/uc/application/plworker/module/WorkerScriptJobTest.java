@@ -1,5 +1,7 @@
 package com.uc.application.plworker.module;
 
+import static com.uapp.chihuo.host.TestHost.loadWorkerBundle;
+import static com.uapp.chihuo.host.TestHost.zip;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.LocalServer;
 import com.uc.application.plworker.BaseContext;
@@ -15,18 +18,10 @@ import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.bundle.BundleInfo;
-import com.uc.application.plworker.bundle.BundleInfoProvider;
-import com.uc.application.plworker.bundle.BundleManager;
-import com.uc.application.plworker.manifest.ManifestManager;
 import com.uc.application.plworker.util.ConfigStorage;
 import com.uc.application.plworker.utaction.ActionDispatcher;
 import com.uc.base.usertrack.UTStatHelper;
-import com.uc.platform.h5offline.UCacheConfigProvider;
-import com.uc.platform.h5offline.UrlFetcher;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.ucache.bundlemanager.BundlePaths;
-import com.uc.ucache.context.UCacheGlobals;
-import com.uc.ucache.upgrade.UpgradeConfig;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +30,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.Predicate;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /** A worker bundle published to the bundle server is loaded, its worker script runs on Rhino (the JSI stand-in) and
  *  the modules it calls answer it: storage keeps what it sets, fetch brings the server's answer back to the script's
@@ -58,49 +48,9 @@ public class WorkerScriptJobTest {
         Application app = RuntimeEnvironment.getApplication();
         TestPlatform.start(app);
         config = TestConfigService.install();
-        BundleApi.install();
-        BundleApi.reset();
-        BundlePaths.init(app);
-        UCacheGlobals.sContext = app;
-        UCacheGlobals.environment = new UCacheConfigProvider();
-        UCacheGlobals.executor = new UrlFetcher();
-        UpgradeConfig.setUpgradeUrl(BundleApi.checkUrl());
-        BundleManager bundleManager = BundleManager.getInstance();
-        if (bundleManager.resource == null) {
-            bundleManager.resource = new BundleInfoProvider();
-            bundleManager.listener = new ManifestManager();
-            com.uc.ucache.bundlemanager.BundleManager ucache = com.uc.ucache.bundlemanager.BundleManager.getInstance();
-            ucache.registerListener(bundleManager);
-            ucache.bundleStorage.register("minigame-source", bundleManager.resource);
-        }
+        TestHost.bundleServer(app);
+        TestHost.workerBundles();
         WebViewManager.getInstance().mAppContext = app;
-    }
-
-    static byte[] zip(String... nameAndContent) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
-            for (int i = 0; i < nameAndContent.length; i += 2) {
-                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
-                zip.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
-                zip.closeEntry();
-            }
-        }
-        return bytes.toByteArray();
-    }
-
-    static BundleInfo load(String name) throws Exception {
-        AtomicReference<BundleInfo> answer = new AtomicReference<>();
-        boolean[] answered = {false};
-        BundleManager.getInstance().loadBundleByName(name, info -> {
-            answer.set(info);
-            answered[0] = true;
-        });
-        for (int i = 0; i < 200 && !answered[0]; i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("answered for " + name, answered[0]);
-        return answer.get();
     }
 
     /** Publishes a bundle whose worker.js is the script, loads it and starts its worker. */
@@ -108,7 +58,7 @@ public class WorkerScriptJobTest {
         String manifest = "{\"res\":[{\"resId\":\"worker.js\",\"type\":\"worker\",\"version\":\"1\"}]}";
         BundleApi.publish(bundle, "1.0.0.1", "minigame-source", zip("manifest", manifest, "worker.js", script),
                 Collections.singletonMap("dl_occasion", "1"));
-        BundleInfo info = load(bundle);
+        BundleInfo info = loadWorkerBundle(bundle);
         assertNotNull(info);
         BaseContext context = new BaseContext();
         context.bundleInfo.rel = info.mVersion;

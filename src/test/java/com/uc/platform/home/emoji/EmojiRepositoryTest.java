@@ -10,9 +10,8 @@ import android.os.Looper;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.EmojiApi;
-import com.uc.platform.base.ucparam.UCParamExpander;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.cms.TestPlatform;
 
@@ -38,14 +37,7 @@ public class EmojiRepositoryTest {
 
     private static String start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
+        TestHost.appWithUcParams(app);
         TestPlatform.start(app);
         String base = EmojiApi.install();
         System.setProperty("chihuo.emojiBaseUrl", base);

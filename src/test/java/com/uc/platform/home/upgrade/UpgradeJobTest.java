@@ -12,18 +12,11 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
-import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.UpgradeApi;
-import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.base.IAppConfig;
-import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.sdk.cms.config2.CmsServerSettings;
-import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.uc.upgrade.model.UpgradeManager;
 
 import org.junit.Before;
@@ -36,12 +29,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
-import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The upgrade job: on init_after_startup, when CMS allows it, the app asks the upgrade server; an offered APK is
  *  downloaded and offered to install. */
@@ -57,12 +46,9 @@ public class UpgradeJobTest {
         TestPlatform.start(app);
         UpgradeManager.init(app);
         installAppConfig("1.0.0", "chihuo");
-        CmsApi.install();
-        CmsApi.reset();
+        TestHost.cmsServer();
         UpgradeApi.install();
         UpgradeApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -79,31 +65,15 @@ public class UpgradeJobTest {
                         default: return method.getReturnType() == String.class ? "" : null;
                     }
                 });
-        Field field = ServiceLocator.class.getDeclaredField("services");
-        field.setAccessible(true);
-        ((Map<Class<?>, Object>) field.get(ServiceLocator.getInstance())).put(IAppConfig.class, config);
+        TestHost.services().put(IAppConfig.class, config);
     }
 
     private static void publishParam(String key, String value) {
-        CmsApi.publish(key, JSON.parseArray("[{\"data_id\":\"" + key + value.hashCode()
-                + "\",\"data_type\":\"1\",\"items\":[{\"value\":\"" + value + "\"}]}]"));
+        TestHost.publishValue(key, key + value.hashCode(), value);
     }
 
     private static void startCms() throws Exception {
-        new CmsInitTask("cms").run();
-        CountDownLatch done = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                done.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, TimeUnit.SECONDS));
+        TestHost.startCms();
         Thread.sleep(300);
     }
 

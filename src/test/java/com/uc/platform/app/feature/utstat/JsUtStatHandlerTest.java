@@ -9,21 +9,17 @@ import android.app.Application;
 import android.os.Looper;
 import android.webkit.WebView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.base.jssdk.IJsApiInterface;
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.ShellJsInterface;
-import com.uc.base.usertrack.UTStatHelper;
 import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.webview.browser.interfaces.BrowserClient;
-import com.ut.mini.IUTApplication;
-import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
 import com.ut.mini.UTTracker;
-import com.ut.mini.core.sign.IUTRequestAuthentication;
-import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -35,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -46,16 +41,6 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class JsUtStatHandlerTest {
-
-    private static final IUTApplication UT_APP = new IUTApplication() {
-        @Override public String getUTAppVersion() { return "app^"; }
-        @Override public String getUTChannel() { return "default"; }
-        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
-        @Override public boolean isUTLogEnable() { return false; }
-        @Override public boolean isAliyunOsSystem() { return false; }
-        @Override public boolean isUTCrashHandlerDisable() { return true; }
-        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
-    };
 
     /** The page side: answers are recorded as "callbackId|status|result". */
     static final class Page implements IJsApiInterface {
@@ -88,9 +73,7 @@ public class JsUtStatHandlerTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
-        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
-        tracker = UTAnalytics.getInstance().getDefaultTracker();
-        tracker.clearSentHits();
+        tracker = TestHost.startUt(app);
 
         JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
         JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());

@@ -7,25 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.mbg.unet.internal.UNetNative;
 import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.rallevo.upload.ServerFileUploader;
 import com.rallevo.upload.ULogUploader;
-import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.rmbsdk.RmbManager;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.sdk.cms.config2.CmsServerSettings;
-import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.uc.sdk.ulog.LogInternal;
 import com.uc.sdk.ulog.ULogSetup;
 
@@ -34,8 +30,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -69,26 +63,9 @@ public class UPaasInitTaskTest {
     }
 
     private static void startCms(Application app) throws Exception {
-        CmsApi.install();
-        CmsApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
-        CmsApi.publish("enable_channel_reActive", JSON.parseArray(
-                "[{\"data_id\":\"c1\",\"data_type\":\"1\",\"items\":[{\"value\":\"1\"}]}]"));
-        new CmsInitTask("cms").run();
-        CountDownLatch fetched = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                fetched.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                fetched.countDown();
-            }
-        });
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        TestHost.cmsServer();
+        TestHost.publishValue("enable_channel_reActive", "c1", "1");
+        TestHost.startCms();
         await(() -> "1".equals(CMSService.getInstance().getParamConfig("enable_channel_reActive", "0")));
     }
 

@@ -9,19 +9,15 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
-import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.framework.events.EventListener2;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.framework.util.UrlUtil;
-import com.ut.mini.IUTApplication;
-import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
 import com.ut.mini.UTTracker;
-import com.ut.mini.core.sign.IUTRequestAuthentication;
-import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +26,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -42,24 +37,12 @@ public class UmidInitTaskTest {
 
     private static final String PREFS = "3F456909739EFF70DE8B2D238C110F88";
 
-    private static final IUTApplication UT_APP = new IUTApplication() {
-        @Override public String getUTAppVersion() { return "app^"; }
-        @Override public String getUTChannel() { return "default"; }
-        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
-        @Override public boolean isUTLogEnable() { return false; }
-        @Override public boolean isAliyunOsSystem() { return false; }
-        @Override public boolean isUTCrashHandlerDisable() { return true; }
-        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
-    };
-
     @Test
     public void tokenIsObtainedStoredAndAnnounced() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
-        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
-        UTTracker tracker = UTAnalytics.getInstance().getDefaultTracker();
-        tracker.clearSentHits();
+        UTTracker tracker = TestHost.startUt(app);
         List<Bundle> finished = new ArrayList<>();
         EventListener2 listener = (event, params) -> {
             if ("msg_security_guard_umid_init_finished".equals(event)) {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.app.feature.location.LocationService;
 import com.uc.platform.framework.base.app.AppContext;
-import com.ut.mini.IUTApplication;
-import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
 import com.ut.mini.UTTracker;
-import com.ut.mini.core.sign.IUTRequestAuthentication;
-import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +28,11 @@ import java.util.Map;
 @Config(application = Application.class)
 public class UtStatJobTest {
 
-    private static final IUTApplication UT_APP = new IUTApplication() {
-        @Override public String getUTAppVersion() { return "app^"; }
-        @Override public String getUTChannel() { return "default"; }
-        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
-        @Override public boolean isUTLogEnable() { return false; }
-        @Override public boolean isAliyunOsSystem() { return false; }
-        @Override public boolean isUTCrashHandlerDisable() { return true; }
-        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
-    };
-
     @Test
     public void eventsCarryTheGlobalPropertiesThatWereSet() {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
+        UTTracker tracker = TestHost.startUt(app);
         GlobalPropertyHelper.UtStatInitializer.initialize();
 
         Map<String, String> globals = new HashMap<>();
@@ -55,7 +42,6 @@ public class UtStatJobTest {
         globals.put("lo_di", LocationService.getInstance().getAddressString());
         GlobalPropertyHelper.updateGlobalProperties(globals);
 
-        UTTracker tracker = UTAnalytics.getInstance().getDefaultTracker();
         tracker.clearSentHits();
         Map<String, String> props = new HashMap<>();
         props.put("query", "a=b,c");

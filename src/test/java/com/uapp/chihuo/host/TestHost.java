@@ -1,0 +1,207 @@
+package com.uapp.chihuo.host;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+
+import com.alibaba.fastjson.JSON;
+import com.uapp.chihuo.server.BundleApi;
+import com.uapp.chihuo.server.CmsApi;
+import com.uc.application.plworker.bundle.BundleInfo;
+import com.uc.application.plworker.bundle.BundleInfoProvider;
+import com.uc.application.plworker.bundle.BundleManager;
+import com.uc.application.plworker.manifest.ManifestManager;
+import com.uc.base.usertrack.UTStatHelper;
+import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.base.ucparam.UCParamExpander;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.h5offline.UCacheConfigProvider;
+import com.uc.platform.h5offline.UrlFetcher;
+import com.uc.sdk.cms.TestPlatform;
+import com.uc.sdk.cms.CMSService;
+import com.uc.sdk.cms.config2.CmsServerSettings;
+import com.uc.sdk.cms.listener.CMSUpdateCallback;
+import com.uc.ucache.bundlemanager.BundlePaths;
+import com.uc.ucache.context.UCacheGlobals;
+import com.uc.ucache.upgrade.UpgradeConfig;
+import com.ut.mini.IUTApplication;
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTTracker;
+import com.ut.mini.core.sign.IUTRequestAuthentication;
+import com.ut.mini.crashhandler.IUTCrashCaughtListner;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+/** Set-up that many tests share: the CMS server and the CMS SDK started against it, UT with its hits captured,
+ *  and the bundle server with ucache (and the worker bundles) pointed at it. */
+public final class TestHost {
+    private TestHost() {
+    }
+
+    private static final IUTApplication UT_APP = new IUTApplication() {
+        @Override public String getUTAppVersion() { return "app^"; }
+        @Override public String getUTChannel() { return "default"; }
+        @Override public IUTRequestAuthentication getUTRequestAuthInstance() { return null; }
+        @Override public boolean isUTLogEnable() { return false; }
+        @Override public boolean isAliyunOsSystem() { return false; }
+        @Override public boolean isUTCrashHandlerDisable() { return true; }
+        @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
+    };
+
+    /** The services the locator holds (by interface), to put a test's own in or take one out. */
+    @SuppressWarnings("unchecked")
+    public static Map<Class<?>, Object> services() {
+        try {
+            java.lang.reflect.Field field = ServiceLocator.class.getDeclaredField("services");
+            field.setAccessible(true);
+            return (Map<Class<?>, Object>) field.get(ServiceLocator.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The app's own IAppConfig (an earlier test class may have left its own in the locator). */
+    public static void useAppConfig() {
+        services().remove(IAppConfig.class);
+    }
+
+    /** The app context set, and the UC params expanded with no interception (every host on the white list). */
+    public static void appWithUcParams(Application app) {
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().mContext = app;
+        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
+            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
+            @Override public String onGetUCParam(String key) { return ""; }
+            @Override public boolean whitelistEndsMatches(String host) { return true; }
+            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
+        });
+    }
+
+    /** UT set up as the stats job does; returns its tracker with no hits sent yet. */
+    public static UTTracker startUt(Application app) {
+        UTStatHelper.getInstance().init(app, new HashMap<String, String>(), UT_APP, null);
+        UTTracker tracker = UTAnalytics.getInstance().getDefaultTracker();
+        tracker.clearSentHits();
+        return tracker;
+    }
+
+    /** A fresh CMS server, the SDK's (test env) URL pointed at it, with plain params. */
+    public static void cmsServer() {
+        CmsApi.install();
+        CmsApi.reset();
+        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
+        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+    }
+
+    /** Publishes one data item {"value": value} under the CMS code key. */
+    public static void publishValue(String key, String dataId, String value) {
+        CmsApi.publish(key, JSON.parseArray("[{\"data_id\":\"" + dataId
+                + "\",\"data_type\":\"1\",\"items\":[{\"value\":\"" + value + "\"}]}]"));
+    }
+
+    /** Runs the CMS boot task and asks for all codes (in a class loader where the SDK was started already,
+     *  the start fetches nothing new); waits till the fetch is done. */
+    public static void startCms() throws Exception {
+        new CmsInitTask("cms").run();
+        CountDownLatch fetched = new CountDownLatch(1);
+        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
+            @Override
+            public void onComplete() {
+                fetched.countDown();
+            }
+
+            @Override
+            public void onFail(String code, String msg) {
+                fetched.countDown();
+            }
+        });
+        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+    }
+
+    /** A fresh bundle server; ucache set up as the start does, its upgrade URL pointed at the server. */
+    public static void bundleServer(Application app) throws Exception {
+        TestPlatform.start(app);
+        BundleApi.install();
+        BundleApi.reset();
+        BundlePaths.init(app);
+        UCacheGlobals.sContext = app;
+        UCacheGlobals.environment = new UCacheConfigProvider();
+        UCacheGlobals.executor = new UrlFetcher();
+        UpgradeConfig.setUpgradeUrl(BundleApi.checkUrl());
+    }
+
+    /** What the app's start does for worker bundles (once per class loader); returns their manifest keeper. */
+    public static ManifestManager workerBundles() {
+        BundleManager bundleManager = BundleManager.getInstance();
+        if (bundleManager.resource == null) {
+            bundleManager.resource = new BundleInfoProvider();
+            bundleManager.listener = new ManifestManager();
+            com.uc.ucache.bundlemanager.BundleManager ucache = com.uc.ucache.bundlemanager.BundleManager.getInstance();
+            ucache.registerListener(bundleManager);
+            ucache.bundleStorage.register("minigame-source", bundleManager.resource);
+        }
+        return (ManifestManager) bundleManager.listener;
+    }
+
+    /** Asks for the worker bundle by name and waits (running the main looper) for the answer. */
+    public static BundleInfo loadWorkerBundle(String name) throws Exception {
+        AtomicReference<BundleInfo> answer = new AtomicReference<>();
+        boolean[] answered = {false};
+        BundleManager.getInstance().loadBundleByName(name, info -> {
+            answer.set(info);
+            answered[0] = true;
+        });
+        for (int i = 0; i < 200 && !answered[0]; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("answered for " + name, answered[0]);
+        return answer.get();
+    }
+
+    /** A zip of the given (entry name, content) pairs. */
+    public static byte[] zip(String... nameAndContent) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (int i = 0; i < nameAndContent.length; i += 2) {
+                zip.putNextEntry(new ZipEntry(nameAndContent[i]));
+                zip.write(nameAndContent[i + 1].getBytes(StandardCharsets.UTF_8));
+                zip.closeEntry();
+            }
+        }
+        return bytes.toByteArray();
+    }
+
+    /** The first button in the view tree, depth first. */
+    public static Button findButton(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof Button) {
+                return (Button) child;
+            }
+            if (child instanceof ViewGroup) {
+                Button b = findButton((ViewGroup) child);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
+    }
+}
