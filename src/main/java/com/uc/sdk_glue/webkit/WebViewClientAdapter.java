@@ -62,9 +62,9 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     if (url != null && url.length() > 256) {
       logUrl = url.substring(0, 256) + '(' + url.length() + "B)" + "...";
     }
-    org.chromium.base.i.a("onPageStarted: WebView: " + webView.hashCode() + ", url: " + logUrl);
+    org.chromium.base.WebViewActionHistory.logAction("onPageStarted: WebView: " + webView.hashCode() + ", url: " + logUrl);
 
-    org.chromium.base.i.a("CrashURL", url);
+    org.chromium.base.WebViewActionHistory.addHeader("CrashURL", url);
     int i = url.indexOf("?");
     int j = url.indexOf("#");
     int length = url.length();
@@ -74,7 +74,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     if (j > 0 && j < i) {
       i = j;
     }
-    org.chromium.base.i.a("wk_U4CoreCrashURL", i > 0 ? url.substring(0, i) : url);
+    org.chromium.base.WebViewActionHistory.addHeader("wk_U4CoreCrashURL", i > 0 ? url.substring(0, i) : url);
 
     // The webView parameter shadows the field. The parameter is only used for the log line, and
     // the client gets this.webView.
@@ -114,10 +114,10 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
     // counter and are later released, so each increment pairs with one decrement.
     int logId = 0;
     // Registers a stack dump of the calling thread while the client handles the request.
-    if (KLogImpl.a(2, 1)) {
+    if (KLogImpl.shouldLog(2, 1)) {
       final Thread thread = Thread.currentThread();
       logId =
-          org.chromium.base.t.a(
+          org.chromium.base.KLog.logLazy(
               1,
               15000,
               3,
@@ -130,7 +130,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
         client.shouldInterceptRequest(webView, webResourceRequest);
     if (logId > 0) {
       activeRequests.decrementAndGet();
-      KLogImpl.a(logId);
+      KLogImpl.cancelLazy(logId);
     }
     // A null from the client is passed on as null, meaning no replacement response.
     if (response == null) {
@@ -180,7 +180,7 @@ public final class WebViewClientAdapter extends WebViewClientDelegate {
         new com.uc.webview.export.WebResourceResponse(
             response.mimeType, response.encoding, response.data);
     resourceResponse.setStatusCodeAndReasonPhrase(response.statusCode, response.reasonPhrase);
-    resourceResponse.setResponseHeaders(response.headers);
+    resourceResponse.setResponseHeaders(response.responseHeaders);
     client.onReceivedHttpError(webView, webResourceRequest, resourceResponse);
   }
 

@@ -8,7 +8,7 @@ import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.app.binding.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.adapter.ItemClickListener;
 
 import java.io.IOException;
@@ -166,7 +166,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
         }
         if ((dirtyFlags & 0x9L) != 0) {
             // Runs whenever the values above were read, so a cleared item also reaches the loader.
-            ImageLoader.loadImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 223);
+            ImageLoader.setPosterImage(this.image, ItemImageUrl, ItemImageWidth, ItemImageHeight, 223);
         }
     }
     // Listener Stub Implementations
@@ -212,7 +212,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
         Long field0 = this.mDirtyFlags;
         TypeAdapter<Long> adapter0 = _GsonUtil.getTypeAdapter(gson, type0, field0);
         adapter0.write(writer, field0);
-        writeJsonFields(gson, writer, nameWriter);
+        writeFieldsBody(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -250,7 +250,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
                 break;
             default:
                 // Any other name goes to the base class fields.
-                readJsonField(gson, reader, name);
+                readField(gson, reader, name);
                 break;
             }
         }
