@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.server.BundleApi;
@@ -199,6 +200,23 @@ public final class TestHost {
                 Button b = findButton((ViewGroup) child);
                 if (b != null) {
                     return b;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The text view in the view tree that shows exactly this text, depth first. */
+    public static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }

@@ -9,6 +9,8 @@ import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
 
+import com.uapp.chihuo.host.TestHost;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +31,6 @@ public class MessageDialogTest {
                 .registerActivityLifecycleCallback(org.robolectric.RuntimeEnvironment.getApplication());
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void tappedActionIsReportedAndClosesTheDialog() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -57,7 +43,7 @@ public class MessageDialogTest {
         dialog.show();
 
         View root = dialog.getWindow().getDecorView();
-        TextView delete = findText(root, "删除");
+        TextView delete = TestHost.findText(root, "删除");
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         assertEquals(List.of("删除"), actions);
@@ -73,7 +59,7 @@ public class MessageDialogTest {
         dialog.setPrimaryAction(null, false);
         dialog.show();
         View root = dialog.getWindow().getDecorView();
-        assertEquals(View.VISIBLE, findText(root, "好的").getVisibility());
+        assertEquals(View.VISIBLE, TestHost.findText(root, "好的").getVisibility());
         assertFalse(dialog.actionTaken);
     }
 }

@@ -10,8 +10,8 @@ import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.framework.base.app.AppContext;
 
 import org.junit.Before;
@@ -36,22 +36,6 @@ public class TicketDialogHelperTest {
         AppContext.getInstance().registerActivityLifecycleCallback(RuntimeEnvironment.getApplication());
     }
 
-    private static TextView findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                TextView found = findText(group.getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void laterClosesThePromptAndOpensNothing() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -59,8 +43,8 @@ public class TicketDialogHelperTest {
         TicketDialogHelper.show(activity, "act1", "ch1", () -> dismissed.add("dismissed"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
-        org.junit.Assert.assertNotNull(findText(root, "是否现在要去上传发票/收据？"));
-        findText(root, "以后再说").performClick();
+        org.junit.Assert.assertNotNull(TestHost.findText(root, "是否现在要去上传发票/收据？"));
+        TestHost.findText(root, "以后再说").performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(dialog.isShowing());
