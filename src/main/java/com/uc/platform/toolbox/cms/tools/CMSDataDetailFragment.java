@@ -62,9 +62,12 @@ public class CMSDataDetailFragment extends BaseFragment {
                     List<CMSDataItemDetail> list = cmsHelper.getCMSDataItemDetailList();
                     // The list is cleared before adding so that reopening the page does not show
                     // items twice.
-                    adapter.items.clear();
-                    adapter.items.addAll(list);
-                    adapter.notifyDataSetChanged();
+                    // The list is handed to the adapter on the main thread, which owns the views.
+                    BackgroundExecutor.post(2, () -> {
+                        adapter.items.clear();
+                        adapter.items.addAll(list);
+                        adapter.notifyDataSetChanged();
+                    });
                 }
             }
         });
