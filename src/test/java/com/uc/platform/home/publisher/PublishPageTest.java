@@ -65,99 +65,11 @@ import java.util.concurrent.atomic.AtomicReference;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
-public class PublishPageTest {
-
-    private final AtomicReference<Header.Attachment> published = new AtomicReference<>();
-    private final AtomicReference<String> failed = new AtomicReference<>();
+public class PublishPageTest extends PublishTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mContext = app;
-        AppContext.getInstance().mApplication = app;
-        AppContextHolder.initialize(app);
-        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
-        AccountTestSetup.start();
-        signIn();
-        // The developer setting's test environment: posts go out as plain JSON.
-        ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.TEST);
-        FeedApi.install();
+    public void installShopServer() {
         ShopApi.install();
-        System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
-        DraftKeys.getInstance().clear();
-        PublisherUgcManager.Holder.getInstance().callback = new PublishCallback() {
-            @Override
-            public void onStageChanged(Header.Attachment attachment) {
-                published.set(attachment);
-            }
-
-
-            @Override
-            public void onError(int code, String message) {
-                failed.set(code + " " + message);
-            }
-        };
-    }
-
-    @After
-    public void tearDown() {
-        PublisherUgcManager.Holder.getInstance().callback = null;
-        DraftKeys.getInstance().clear();
-    }
-
-    private static void signIn() throws Exception {
-        if (AccountSDKAPI.isLogin()) {
-            return;
-        }
-        AccountApi.register("poster", "s3cret", "吃货");
-        AccountSDKAPI.notifyAccountBind("poster", "s3cret", new InvalidCredentialHandler() {
-            @Override
-            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform platform, String token, String openId,
-                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
-            }
-
-            @Override
-            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform platform, int status, String message, String tip) {
-            }
-
-            @Override
-            public void onNotAllowed(int permitType, int status, String message, String tip) {
-            }
-        });
-        waitFor(AccountSDKAPI::isLogin);
-    }
-
-    interface Condition {
-        boolean met() throws Exception;
-    }
-
-    private static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 15_000;
-        while (!condition.met()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
-
-    private static JSONObject get(String path) throws Exception {
-        HttpURLConnection connection = (HttpURLConnection) new URL(FeedApi.baseUrl() + path).openConnection();
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
-            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
-        }
     }
 
     @Test

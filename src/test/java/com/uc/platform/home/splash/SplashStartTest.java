@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.server.CmsApi;
 import com.uapp.chihuo.server.LocalServer;
-import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.app.base.booter.tasks.ControllerInitTask;
 import com.uc.platform.app.base.booter.tasks.SplashTask;
 import com.uc.platform.framework.base.app.AppContext;
@@ -31,7 +30,6 @@ import com.uc.platform.home.tab.HomeTabController;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
 import com.uc.sdk.cms.config2.CmsServerSettings;
-import com.uc.sdk.cms.listener.CMSUpdateCallback;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -47,8 +45,6 @@ import org.robolectric.annotation.LooperMode;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /**
  * The splash of the start: the boot's controller task registers the controllers; the splash task, seeing the
@@ -93,20 +89,7 @@ public class SplashStartTest {
             // taken down: the app drops what an earlier fetch kept
             CmsApi.takeDown("cms_splashscreen");
         }
-        new CmsInitTask("cms").run();
-        CountDownLatch fetched = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                fetched.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                fetched.countDown();
-            }
-        });
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        com.uapp.chihuo.host.TestHost.startCms();
         for (int i = 0; i < 100 && (CMSService.getInstance().getDataConfigJson("cms_splashscreen") == null) == (image != null); i++) {
             Thread.sleep(100);
         }

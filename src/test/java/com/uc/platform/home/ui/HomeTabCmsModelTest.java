@@ -10,7 +10,6 @@ import android.app.Application;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.uapp.chihuo.server.CmsApi;
-import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.feeds.data.bean.HomeBubbleCMSData;
@@ -18,7 +17,6 @@ import com.uc.platform.home.feeds.data.bean.HomeTabCMSData;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
 import com.uc.sdk.cms.config2.CmsServerSettings;
-import com.uc.sdk.cms.listener.CMSUpdateCallback;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,8 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The bottom bar's CMS configs as the home presenter takes them: tab icons by tab title, each shown at most
  *  show_time times (counted per icon), incomplete entries left out; bubbles by tab title. */
@@ -49,20 +45,7 @@ public class HomeTabCmsModelTest {
                 + "{\"tabId\":\"restaurant\",\"iconId\":\"icon8\",\"show_time\":\"0\",\"res_pack\":\"\",\"data_path\":\"d.json\",\"mid\":\"m2\"}]}]"));
         CmsApi.publish("chihuo_home_tab_operate", JSON.parseArray("[{\"data_id\":\"b1\",\"data_type\":\"1\",\"items\":["
                 + "{\"tab_id\":\"usercenter\",\"bubble_name\":\"new\",\"bubble_id\":\"bub3\",\"mid\":\"m3\"}]}]"));
-        new CmsInitTask("cms").run();
-        CountDownLatch fetched = new CountDownLatch(1);
-        CMSService.getInstance().forceCheckUpdateAll(new CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                fetched.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                fetched.countDown();
-            }
-        });
-        assertTrue(fetched.await(10, TimeUnit.SECONDS));
+        com.uapp.chihuo.host.TestHost.startCms();
         for (int i = 0; i < 100 && CMSService.getInstance().getDataConfigJson("chihuo_home_tab_operate") == null; i++) {
             Thread.sleep(100);
         }

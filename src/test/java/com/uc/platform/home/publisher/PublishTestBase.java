@@ -1,0 +1,149 @@
+package com.uc.platform.home.publisher;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.uapp.chihuo.server.AccountApi;
+import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.account.sdk.AccountTestSetup;
+import com.uc.account.sdk.core.protocol.LoginType;
+import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
+import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.base.ucparam.UCParamExpander;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.home.publisher.manager.DraftKeys;
+import com.uc.platform.home.publisher.manager.PublisherUgcManager;
+import com.uc.platform.home.publisher.model.PublishState;
+import com.uc.platform.home.publisher.model.PublisherModel;
+import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
+import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
+import com.uc.platform.home.publisher.publish.model.adapters.Header;
+import com.uc.platform.home.publisher.publish.secondedit.PublishSecondEditViewModel;
+import android.content.Intent;
+import android.os.Bundle;
+import java.util.HashMap;
+import com.uc.platform.home.publisher.publish.ugc.listener.PublishCallback;
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.util.base.context.AppContextHolder;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The set-up the publish tests share: a signed-in user, the feed server, a clean draft and the publish callback. */
+abstract class PublishTestBase {
+
+    protected final AtomicReference<Header.Attachment> published = new AtomicReference<>();
+    protected final AtomicReference<String> failed = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().mContext = app;
+        AppContext.getInstance().mApplication = app;
+        AppContextHolder.initialize(app);
+        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
+            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
+            @Override public String onGetUCParam(String key) { return ""; }
+            @Override public boolean whitelistEndsMatches(String host) { return true; }
+            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
+        });
+        AccountTestSetup.start();
+        signIn();
+        // The developer setting's test environment: posts go out as plain JSON.
+        ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.TEST);
+        FeedApi.install();
+        System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
+        DraftKeys.getInstance().clear();
+        PublisherUgcManager.Holder.getInstance().callback = new PublishCallback() {
+            @Override
+            public void onStageChanged(Header.Attachment attachment) {
+                published.set(attachment);
+            }
+
+
+            @Override
+            public void onError(int code, String message) {
+                failed.set(code + " " + message);
+            }
+        };
+    }
+
+    @After
+    public void tearDown() {
+        PublisherUgcManager.Holder.getInstance().callback = null;
+        DraftKeys.getInstance().clear();
+    }
+
+    protected static void signIn() throws Exception {
+        if (AccountSDKAPI.isLogin()) {
+            return;
+        }
+        AccountApi.register("poster", "s3cret", "吃货");
+        AccountSDKAPI.notifyAccountBind("poster", "s3cret", new InvalidCredentialHandler() {
+            @Override
+            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform platform, String token, String openId,
+                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
+            }
+
+            @Override
+            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform platform, int status, String message, String tip) {
+            }
+
+            @Override
+            public void onNotAllowed(int permitType, int status, String message, String tip) {
+            }
+        });
+        waitFor(AccountSDKAPI::isLogin);
+    }
+
+    interface Condition {
+        boolean met() throws Exception;
+    }
+
+    protected static void waitFor(Condition condition) throws Exception {
+        long end = System.currentTimeMillis() + 15_000;
+        while (!condition.met()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    protected static JSONObject get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(FeedApi.baseUrl() + path).openConnection();
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+            }
+            return new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8));
+        }
+    }
+}
