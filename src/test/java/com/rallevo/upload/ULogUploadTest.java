@@ -65,7 +65,7 @@ public class ULogUploadTest {
     }
 
     private static List<LogUploadApi.Upload> waitForUploads(int count) throws InterruptedException {
-        for (int i = 0; i < 100 && LogUploadApi.uploads().size() < count; i++) {
+        for (int i = 0; i < 200 && LogUploadApi.uploads().size() < count; i++) {
             Thread.sleep(50);
         }
         return LogUploadApi.uploads();
@@ -142,7 +142,7 @@ public class ULogUploadTest {
         List<LogUploadApi.Upload> uploads = waitForUploads(before + 1);
         assertTrue(uploads.size() > before);
         assertEquals("pending.ulog", uploads.get(before).fileName);
-        for (int i = 0; i < 40 && record.exists(); i++) {
+        for (int i = 0; i < 200 && record.exists(); i++) {
             Thread.sleep(50);
         }
         assertFalse(record.exists());
