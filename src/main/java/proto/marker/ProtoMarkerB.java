@@ -3,5 +3,5 @@ package proto.marker;
 /**
  * 空接口
  */
-public interface ProtoMarkerB extends com.google.protobuf.o {
+public interface ProtoMarkerB extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -3,5 +3,5 @@ package proto.marker;
 /**
  * 空接口
  */
-public interface ProtoMarkerI extends com.google.protobuf.o {
+public interface ProtoMarkerI extends com.google.protobuf.MessageLiteOrBuilder {
 }

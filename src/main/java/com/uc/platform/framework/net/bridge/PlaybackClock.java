@@ -4,7 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.Deque;
 
+import okhttp3.internal.connection.RealCall;
+
 /**
  * Captures Deque<DebugFlags.AsyncCall> so Gson can look up an adapter for readyAsyncCalls.
  */
-public final class PlaybackClock extends TypeToken<Deque<DebugFlags.AsyncCall>> {}
+public final class PlaybackClock extends TypeToken<Deque<RealCall.AsyncCall>> {}
