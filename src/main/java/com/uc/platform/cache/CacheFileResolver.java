@@ -3,9 +3,10 @@ package com.uc.platform.cache;
 import android.content.Context;
 
 import com.uc.crashsdk.export.CrashApi;
-import com.uc.nezha.adapter.impl.UCoreHelper;
+import com.uc.nezha.adapter.impl.CorePaths;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.DeviceUtil;
+
+import org.chromium.base.utils.MiscUtil;
 
 import java.io.File;
 
@@ -17,11 +18,11 @@ public final class CacheFileResolver {
     static String resolveCachePath(String originPath, String uMidasPath, String logPre) {
         // The 64-bit runtime uses originPath and the 32-bit runtime uses uMidasPath, so both
         // callers must supply a path for each ABI.
-        boolean is64 = DeviceUtil.isRuntime64();
+        boolean is64 = MiscUtil.is64Bit();
         String path = is64 ? originPath : uMidasPath;
 
         // 1. 获取解压后的base apk路径
-        final String downloadPath = UCoreHelper.getCoreApkPath(AppContext.getInstance().mContext);
+        final String downloadPath = CorePaths.get7zCorePath(AppContext.getInstance().mContext);
         File uCoreApkFile = new File(downloadPath);
         String baseDir;
         // If the core APK is absent, baseDir is empty and the returned path rests only on the
