@@ -90,6 +90,11 @@ public interface PlayerApi {
 
     void setActivity(Activity activity);
 
+    /**
+     * A looping player starts again from 0 on completion, after event 3, and then sends event 1007.
+     */
+    void setLooping(boolean looping);
+
     void setVideoURI(final String url, final Map<String, String> headers);
 
     void pause();

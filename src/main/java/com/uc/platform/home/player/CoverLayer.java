@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;
-import com.uc.platform.app.image.ImageLoader;
+import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.elite.player.Layer;
 import com.uc.platform.elite.player.LayerType;
 import com.uc.platform.elite.player.PlayerApi;
@@ -28,10 +28,10 @@ public final class CoverLayer extends Layer {
         super(LayerType.custom, playerApi);
         coverView = new ImageView(getContext());
         coverView.setScaleType(ImageView.ScaleType.FIT_XY);
-        contentView.addView(coverView, ViewUtils.createMatchParentFrameParams());
+        containerView.addView(coverView, ViewUtils.createMatchParentFrameParams());
 
         loadingView = new LottieAnimationView(getContext());
-        loadingView.setAnimation("lottie/commonLoading/data.json");
+        loadingView.setAnimation("lottie/videoLoadingLottie/data.json");
         loadingView.setRepeatCount(LottieDrawable.INFINITE);
         loadingView.playAnimation();
 
@@ -41,7 +41,7 @@ public final class CoverLayer extends Layer {
         p.gravity = Gravity.BOTTOM;
         p.leftMargin = (int) ViewUtils.dpToPx(10);
         p.bottomMargin = (int) ViewUtils.dpToPx(18);
-        contentView.addView(loadingView, p);
+        containerView.addView(loadingView, p);
     }
 
     @Override
@@ -112,6 +112,6 @@ public final class CoverLayer extends Layer {
     }
 
     public final void setCoverUrl(String url) {
-        ImageLoader.loadImage(coverView, url, 0, 0);
+        ImageLoader.setImage(coverView, url, 0, 0);
     }
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.uc.platform.elite.util.BundleUtils;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.PrefsUtil;
-import com.uc.platform.home.record.WatchRecorder;
+import com.uc.platform.home.report.ArticleReporter;
 import com.uc.platform.home.web.danmaku.DanmakuComment;
 import com.uc.platform.home.web.danmaku.DanmakuController;
 import com.uc.platform.home.web.danmaku.DanmakuRepository;
@@ -53,7 +53,7 @@ public final class FeedPlayer extends FeedPlayerBase {
         // 启动弹幕控制器
         danmaku = new DanmakuController(activity, DimensionUtils.dpToPx(5));
         // bind danmaku views
-        danmaku.attachTo(coverLayer.getOverlayView());
+        danmaku.attachTo(coverLayer.getContainer());
         // refresh danmaku visibility
         refreshDanmakuSwitch();
         // fetch danmaku
@@ -67,7 +67,7 @@ public final class FeedPlayer extends FeedPlayerBase {
                 int size = danmaku == null ? 0 : danmaku.size();
                 if (size > 0 && FeedPlayer.this.danmaku != null) {
                     for (int i = 0; i < size; i++) {
-                        FeedPlayer.this.danmaku.addComment(danmaku.get(i));
+                        FeedPlayer.this.danmaku.addDanmaku(danmaku.get(i));
                     }
                 }
             }
@@ -135,7 +135,7 @@ public final class FeedPlayer extends FeedPlayerBase {
         // prepared
         if (event == 7) {
             if (player != null) {
-                player.handlePrepared();
+                player.restorePosition();
             }
             reportPlayStart(true, false);
             return;
@@ -187,7 +187,7 @@ public final class FeedPlayer extends FeedPlayerBase {
         // speed changed
         if (event == 18) {
             if (danmaku != null && player != null) {
-                danmaku.speed = (player.getSpeed().value);
+                danmaku.textScale = (player.getPlaySpeed().value);
             }
             return;
         }
@@ -219,7 +219,7 @@ public final class FeedPlayer extends FeedPlayerBase {
 
     public final void refreshDanmakuSwitch() {
         if (danmaku != null && player != null) {
-            danmaku.speed = (player.getSpeed().value);
+            danmaku.textScale = (player.getPlaySpeed().value);
             // The switch defaults to on. This method only hides danmaku and never shows it again.
             if (!PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "DANMAKU_SWITCHER_ON",
                     true)) {
@@ -246,7 +246,7 @@ public final class FeedPlayer extends FeedPlayerBase {
         statsStarted = false;
         VideoStats.reportVideoStop(data.article, reason, watchedDuration, lastPosition, true);
         // Watched time is recorded before the counters are reset, so each session is counted once.
-        WatchRecorder.getInstance().addWatchTime(data.article, watchedDuration, true);
+        ArticleReporter.InstanceHolder.getInstance().reportAutoDuration(data.article, watchedDuration, true);
         watchedDuration = 0;
         lastPosition = 0;
     }

@@ -11,7 +11,7 @@ import com.uc.platform.elite.player.LayerType;
 import com.uc.platform.elite.player.PlaySpeed;
 import com.uc.platform.elite.player.PlayerApi;
 import com.uc.platform.elite.player.PlayerListener;
-import com.uc.platform.elite.player.impl.factory.PlayerFactory;
+import com.uc.platform.elite.player.impl.PlayerCache;
 import com.uc.platform.elite.player.impl.layer.FinishLayer;
 import com.uc.platform.elite.util.BundleUtils;
 import com.uc.platform.elite.util.UriResolveNotifier;
@@ -60,7 +60,7 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
         mCoverUrl = null;
         mActivity = activity;
         this.container = container;
-        this.player = PlayerFactory.getInstance().createPlayer(activity, playerData);
+        this.player = PlayerCache.SingletonHolder.getInstance().getOrCreatePlayer(activity, playerData);
         setupPlayer();
     }
 
@@ -74,28 +74,28 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
         }
 
         player.setActivity(mActivity);
-        player.resetLayers();
+        player.addLayers();
         player.addLayers(LayerType.bottom, LayerType.finish, LayerType.network_tips);
         // The cover layer is created once and reused when the player is set up again.
         if (coverLayer == null) {
             coverLayer = new CoverLayer(player);
             if (!TextUtils.isEmpty(mCoverUrl)) coverLayer.setCoverUrl(mCoverUrl);
         }
-        player.addLayer(coverLayer);
-        player.setContainer(container);
+        player.setLayer(coverLayer);
+        player.setEmbedContainer(container);
         player.setFullscreenContainer(null);
         player.setContainerMode(ContainerMode.embed);
-        player.attachToContainer();
-        player.addEventListener(this);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setButtonsEnabled(false);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setExtraData(null);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setActionClickListener((IActionClickListener) null);
-        ((FinishLayer) player.getLayer(LayerType.finish)).eventListener = this;
-        ((FinishLayer) player.getLayer(LayerType.finish)).setOriginLinkEnabled(!TextUtils.isEmpty(originUrl), this);
+        player.updateViewParent();
+        player.addListener(this);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setShowControls(false);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setBackAction(null);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setMoreAction(null);
+        ((FinishLayer) player.getLayer(LayerType.finish)).retryListener = this;
+        ((FinishLayer) player.getLayer(LayerType.finish)).setOriginLinkAction(!TextUtils.isEmpty(originUrl), this);
     }
 
     private void resolveVideo() {
-        if (player == null || player.isDestroyed()) {
+        if (player == null || player.isReleased()) {
             return;
         }
 
@@ -107,7 +107,7 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
 
     private void onResolved(boolean success, VpsResult result) {
         // The callback may arrive after release or destroy, and in that case it is dropped.
-        if (player == null || player.isDestroyed()) {
+        if (player == null || player.isReleased()) {
             return;
         }
 
@@ -152,11 +152,11 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
                 return;
             }
 
-            player.restorePlayback();
+            player.restorePosition();
             // trigger onAttach manually
             onAttach();
         } else {
-            player.attachToContainer();
+            player.updateViewParent();
         }
     }
 
@@ -199,8 +199,8 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
      * Must be called only once; afterwards player is null and most methods here would throw.
      */
     public void release() {
-        player.stop();
-        player.destroy();
+        player.releaseVideoView();
+        player.release();
         player = null;
         playerData = null;
         coverLayer = null;
@@ -212,7 +212,7 @@ public class FeedPlayerBase implements IActionClickListener, PlayerListener {
     }
 
     public final void setSpeed(PlaySpeed speed) {
-        player.setSpeed(speed);
+        player.setPlaySpeed(speed);
     }
 
     @Override

@@ -37,7 +37,7 @@ public final class FeedPlayerData extends PlayerConfig<Article> {
     public String toString() {
         // Logs only the article title, not the whole article.
         return "FeedPlayerData{" +
-                "playPosition=" + playPosition +
+                "playPosition=" + super.position +
                 ", position=" + position +
                 ", container=" + container +
                 ", article=" + (article == null ? "null" : article.titleContent()) +

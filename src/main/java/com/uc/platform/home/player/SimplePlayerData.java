@@ -25,7 +25,7 @@ public final class SimplePlayerData extends PlayerConfig<String> {
     @Override
     public String toString() {
         return "SimplePlayerData{" +
-                "playPosition=" + playPosition +
+                "playPosition=" + position +
                 ", pageUrl='" + pageUrl + '\'' +
                 ", umsId='" + umsId + '\'' +
                 '}';

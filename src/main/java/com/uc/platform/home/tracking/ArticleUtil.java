@@ -194,6 +194,20 @@ public final class ArticleUtil {
         }
     }
 
+    /**
+     * The article's item type as the video stats send it.
+     */
+    public static String getItemType(Article article) {
+        return String.valueOf(article.getItemType());
+    }
+
+    /**
+     * The article's title as the video stats send it: the video title, empty when it has none.
+     */
+    public static String getItemTitle(Article article) {
+        return article.titleContent() == null ? "" : article.titleContent();
+    }
+
     private static Map<String, String> articleProps(int position, Article article) {
         Map<String, String> props = new HashMap<>();
         props.put("position", String.valueOf(position));

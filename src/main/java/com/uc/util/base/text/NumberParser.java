@@ -97,4 +97,15 @@ public final class NumberParser {
             return defaultValue;
         }
     }
+
+    /**
+     * Like parseInt, for double values.
+     */
+    public static double parseDouble(String str, double defaultValue) {
+        try {
+            return isEmpty(str) ? defaultValue : Double.parseDouble(str.trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
 }

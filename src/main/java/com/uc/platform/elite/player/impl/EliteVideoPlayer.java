@@ -42,6 +42,7 @@ public final class EliteVideoPlayer implements PlayerApi {
     private final List<PlayerListener> listeners = new ArrayList<>();
 
     private boolean released = false;
+    private boolean looping = false;
 
     public EliteVideoPlayer(Activity activity, PlayerManager controller, PlayerConfig config) {
         this.config = config;
@@ -75,6 +76,11 @@ public final class EliteVideoPlayer implements PlayerApi {
                 savePosition(0);
                 dispatchEvent(3, null);
                 paused = true;
+                if (looping) {
+                    seekTo(0);
+                    play();
+                    notifyEvent(1007);
+                }
             }
 
             @Override
@@ -264,6 +270,11 @@ public final class EliteVideoPlayer implements PlayerApi {
     }
 
     @Override
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
+    @Override
     public Activity getActivity() {
         return container.mActivity;
     }
@@ -408,9 +419,9 @@ public final class EliteVideoPlayer implements PlayerApi {
 
     @Override
     public void dispatchEvent(int event, Bundle bundle) {
-        // 添加的监听器
-        for (PlayerListener listener : listeners) {
-            listener.onEvent(event, bundle);
+        // 添加的监听器; a listener may release the player, which clears the list
+        for (int i = 0; i < listeners.size(); i++) {
+            listeners.get(i).onEvent(event, bundle);
         }
         // 单独设置的监听器
         if (listener != null) {

@@ -11,7 +11,7 @@ import com.uc.platform.home.iflow.IFlowDataResponse;
 import com.uc.platform.service.module.config.IBizConfigService;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.util.base.crypto.CryptoUtil;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -239,7 +239,7 @@ public final class DanmakuRepository {
             listener.onCommentAdded(newComment);
         }
 
-        IFlowDataFetcher.post(true, url, params, jsonObj.toString().getBytes(),
+        IFlowDataFetcher.request(true, url, params, jsonObj.toString().getBytes(),
                 (success, result) -> onCommentSent(null, success, result));
     }
 

@@ -1,0 +1,106 @@
+package com.uc.platform.home.player;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.google.gson.Gson;
+import com.uapp.chihuo.host.TestHost;
+import com.uapp.chihuo.server.EventLogApi;
+import com.uapp.chihuo.server.LocalServer;
+import com.uapp.chihuo.server.VpsApi;
+import com.uc.account.sdk.AccountTestSetup;
+import com.uc.platform.app.base.booter.tasks.EliteInitTask;
+import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.vps.VpsConfig;
+import com.ut.mini.UTTracker;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** A feed video card plays its resolved stream over Apollo; when the feed lets it go, the watched time is reported. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class FeedPlayerManagerTest {
+    static final String PAGE = "https://video.example/v/feed-card";
+    static final String STREAM = "http://127.0.0.1/video/feed-card.mp4";
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void aPlayedCardReportsItsWatchedTime() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TestHost.appWithUcParams(app);
+        AccountTestSetup.start();
+        UTTracker tracker = TestHost.startUt(app);
+        new EliteInitTask("elite").run();
+        VpsApi.install();
+        EventLogApi.install();
+        VpsConfig.serverUrl = LocalServer.get().baseUrl();
+        System.setProperty(BizConfigService.BASE_URL, LocalServer.get().baseUrl());
+        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.get().baseUrl() + "/vps/publish").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"pageUrl\":\"" + PAGE + "\",\"streams\":[{\"resolution\":\"high\",\"url\":\"" + STREAM + "\"}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, c.getResponseCode());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(60_000, 100));
+        Article article = new Gson().fromJson("{\"id\":\"a1\",\"outId\":\"a1\",\"itemType\":30,\"scene\":\"MAIN\","
+                + "\"videos\":[{\"url\":\"" + PAGE + "\",\"length\":60}]}", Article.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout card = new FrameLayout(activity);
+        activity.setContentView(card);
+
+        FeedPlayerManager manager = new FeedPlayerManager(activity);
+        manager.setPlayData(new ArrayList<>(Collections.singletonList(new FeedPlayerData(0, article, card))));
+        waitFor(() -> manager.player.isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        manager.reset();
+
+        Map<String, String> stop = null;
+        for (Map<String, String> hit : tracker.getSentHits()) {
+            if (String.valueOf(hit).contains("video_stop")) {
+                stop = hit;
+            }
+        }
+        assertTrue(String.valueOf(tracker.getSentHits()), stop != null);
+        long played = Long.parseLong(stop.get("play_tm"));
+        assertTrue(String.valueOf(played), played >= 6_000 && played <= 9_000);
+        waitFor(() -> !EventLogApi.logs().isEmpty());
+        JSONObject watched = EventLogApi.logs().get(0);
+        assertEquals(15, watched.getInt("ac"));
+        assertEquals(played, watched.getLong("duration"));
+    }
+}
