@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.banner.Banner;
+import com.youth.banner.Banner;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -190,7 +190,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
             case 2391: {
                 if (isNotNull) {
                     banner =
-                            gson.getAdapter(com.uc.platform.banner.Banner.class).read(jsonReader);
+                            gson.getAdapter(com.youth.banner.Banner.class).read(jsonReader);
                 }
                 else {
                     banner = null;
@@ -232,8 +232,8 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
         // Fields holding this binding itself are not written.
         if ((Object) this != this.banner) {
             nameWriter.writeName(jsonWriter, 2391);
-            com.uc.platform.banner.Banner banner = this.banner;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.banner.Banner.class, banner).write(jsonWriter, banner);
+            com.youth.banner.Banner banner = this.banner;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.youth.banner.Banner.class, banner).write(jsonWriter, banner);
         }
         if ((Object) this != this.topicWatchingInfo) {
             nameWriter.writeName(jsonWriter, 4515);

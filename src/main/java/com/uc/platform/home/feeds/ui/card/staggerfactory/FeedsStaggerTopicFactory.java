@@ -9,13 +9,13 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.banner.Banner;
-import com.uc.platform.banner.indicator.CircleIndicator;
-import com.uc.platform.banner.indicator.Indicator;
-import com.uc.platform.banner.listener.OnBannerListener;
+import com.youth.banner.Banner;
+import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.indicator.Indicator;
+import com.youth.banner.listener.OnBannerListener;
 import com.uc.platform.ui.RoundedOutlineProvider;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.TopicBinding;
+import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingBase;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -26,7 +26,7 @@ import com.uc.platform.home.util.ScreenUtil;
 /**
  * 瀑布流样式话题卡片工厂
  */
-public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, Article, FeedsItem> {
+public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTopicCardBindingBase, Article, FeedsItem> {
     /**
      * Margins and padding are in dp and are converted to px when used.
      */
@@ -44,8 +44,8 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
     }
 
     @Override
-    public TopicBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
-        TopicBinding binding = TopicBinding.inflate(LayoutInflater.from(context), parent, false);
+    public FeedsStaggerTopicCardBindingBase buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
+        FeedsStaggerTopicCardBindingBase binding = FeedsStaggerTopicCardBindingBase.inflate(LayoutInflater.from(context), parent, false);
         binding.setPresenter(presenter);
         if (binding.titleInfo != null) {
             binding.titleInfo.setPresenter(presenter);
@@ -67,10 +67,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
             Indicator indicator = new CircleIndicator(context);
             // Any existing indicator is removed before the circle indicator is attached, so only
             // one is shown.
-            banner.removeIndicator();
-            indicator.getIndicatorConfig().attachToBanner = true;
-            banner.mIndicator = indicator;
-            banner.initIndicator();
+            banner.setIndicator(indicator);
         }
         binding.titleInfo.atUserText.setActionListener(presenter::openUserInfo);
         return binding;
@@ -82,7 +79,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
     }
 
     @Override
-    public void bind(final TopicBinding binding, final Article item, final int position) {
+    public void bind(final FeedsStaggerTopicCardBindingBase binding, final Article item, final int position) {
         ViewGroup.LayoutParams layoutParams = binding.banner.getLayoutParams();
         // Banner width is the column width minus the inner padding on both sides. On a 1080px
         // screen at density 3 this is 499 - 60 = 439px.
@@ -104,26 +101,17 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
                 // observer and set on the ViewPager2 before the start page and indicator are set
                 // up.
                 ImageBannerAdapter adapter = new ImageBannerAdapter(item.getImages());
-                banner.mAdapter = adapter;
-                if (!banner.mIsInfiniteLoop) {
-                    banner.getAdapter().mIncreaseCount = 0;
-                }
-                banner.getAdapter().registerAdapterDataObserver(banner.mAdapterDataObserver);
-                banner.mViewPager2.setAdapter(adapter);
-                banner.setCurrentItem(banner.mStartPosition, false);
-                banner.initIndicator();
+                banner.setAdapter(adapter);
                 // A tap on any page opens the whole item at this position. The tapped image and
                 // page index are ignored.
                 OnBannerListener listener = new OnBannerListener() {
                     @Override
-                    public final void onBannerClick(Object data, int pos) {
+                    public final void OnBannerClick(Object data, int pos) {
                         //图片卡片点击
                         binding.getPresenter().onItemClick((FeedsItem) item, position);
                     }
                 };
-                if (banner.getAdapter() != null) {
-                    banner.getAdapter().mOnBannerListener = listener;
-                }
+                banner.setOnBannerListener(listener);
             }
         }
 
@@ -134,7 +122,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
         if (binding.titleInfo != null) {
             binding.titleInfo.setIsShow(true);
             binding.titleInfo.setIndex(position);
-            binding.titleInfo.setItem(item);
+            binding.titleInfo.setArticle(item);
         }
         if (binding.topicWatchingInfo != null) {
             binding.topicWatchingInfo.setIndex(position);
@@ -153,8 +141,8 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<TopicBinding, 
             if (holder instanceof FeedsListAdapter.CardViewHolder) {
                 final ViewDataBinding binding = ((FeedsListAdapter.CardViewHolder) holder).binding;
                 //卡片类型
-                if (binding instanceof TopicBinding) {
-                    ((TopicBinding) binding).banner.destroy();
+                if (binding instanceof FeedsStaggerTopicCardBindingBase) {
+                    ((FeedsStaggerTopicCardBindingBase) binding).banner.destroy();
                 }
             }
         } catch (Exception e) {

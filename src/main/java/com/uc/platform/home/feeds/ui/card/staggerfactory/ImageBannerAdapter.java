@@ -1,8 +1,8 @@
 package com.uc.platform.home.feeds.ui.card.staggerfactory;
 
 import com.uc.platform.app.binding2.ImageLoader;
-import com.uc.platform.banner.adapter.BannerImageAdapter;
-import com.uc.platform.banner.holder.BannerImageHolder;
+import com.youth.banner.adapter.BannerImageAdapter;
+import com.youth.banner.holder.BannerImageHolder;
 import com.uc.platform.home.feeds.data.bean.Image;
 import com.uc.platform.home.util.ScreenUtil;
 
