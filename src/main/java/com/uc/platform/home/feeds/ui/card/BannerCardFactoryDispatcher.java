@@ -5,7 +5,8 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.uc.platform.account.util.DisplayUtil;
+import com.uc.platform.account.util.ScreenUtils;
+import com.uc.platform.home.BR;
 import com.uc.platform.home.databinding.ArticleImageBinding;
 import com.uc.platform.home.databinding.BannerItemBinding;
 import com.uc.platform.home.databinding.TopicMoreItemBinding;
@@ -85,17 +86,17 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
 
         @Override
         public void bind(BannerItemBinding viewDataBinding, BannerItem itemData, int position) {
-            viewDataBinding.setBannerItem(itemData);
+            viewDataBinding.setItem(itemData);
             // Marks the first item so the layout can treat it differently from the rest.
-            viewDataBinding.setIsFirst(position == 0);
+            viewDataBinding.setVariable(BR.isFirst, position == 0);
         }
 
         @Override
         public BannerItemBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
             BannerItemBinding viewBinding = BannerItemBinding.inflate(LayoutInflater.from(context), parent, false);
-            ViewGroup.LayoutParams lp = viewBinding.itemImage.getLayoutParams();
+            ViewGroup.LayoutParams lp = viewBinding.bannerImage.getLayoutParams();
             // three square items per row, width in dp
-            int desiredWidth = (DisplayUtil.getScreenWidthDp() - 20 - 16) / 3;
+            int desiredWidth = (ScreenUtils.getScreenWidthDp() - 20 - 16) / 3;
             // dp is converted to pixels with the display density and applied to both sides so the
             // image stays square; the division truncates.
             lp.height = lp.width = (int)(context.getResources().getDisplayMetrics().density * desiredWidth);
@@ -149,7 +150,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
 
         @Override
         public void bind(ArticleImageBinding viewDataBinding, Article itemData, int position) {
-            viewDataBinding.setIsFirst(position == 0);
+            viewDataBinding.setEnabled(position == 0);
             viewDataBinding.setPosition(position);
             viewDataBinding.setArticle(itemData);
 

@@ -148,7 +148,7 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
             }
             // Set on a static field, so once any banner card activates it stays true for all
             // instances.
-            HotCardConfig.activated = true;
+            HotCardConfig.sEnabled = true;
             if (hotCardHelper.headerView != null && hotCardHelper.headerView.getVisibility() != View.VISIBLE) {
                 hotCardHelper.headerView.setVisibility(View.VISIBLE);
             }
@@ -168,12 +168,12 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
             if (!hotCardHelper.isCompact()) {
                 // Thumbnail, title and watch count are filled only in compact mode; otherwise the
                 // thumbnail container is hidden.
-                if (hotCardHelper.thumbnailContainer.getVisibility() != View.GONE) {
-                    hotCardHelper.thumbnailContainer.setVisibility(View.GONE);
+                if (hotCardHelper.roundLayout.getVisibility() != View.GONE) {
+                    hotCardHelper.roundLayout.setVisibility(View.GONE);
                 }
             } else {
-                if (hotCardHelper.thumbnailContainer.getVisibility() != View.VISIBLE) {
-                    hotCardHelper.thumbnailContainer.setVisibility(View.VISIBLE);
+                if (hotCardHelper.roundLayout.getVisibility() != View.VISIBLE) {
+                    hotCardHelper.roundLayout.setVisibility(View.VISIBLE);
                 }
                 // 设置封面
                 if (hotCardHelper.special != null) {
@@ -181,12 +181,12 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
                     if (attachInfo != null) {
                         String thumbnail = attachInfo.getThumbnail();
                         if (!TextUtils.isEmpty(thumbnail)) {
-                            com.bumptech.glide.Glide.with(hotCardHelper.thumbnailView)
+                            com.bumptech.glide.Glide.with(hotCardHelper.coverView)
                                     .load(thumbnail)
-                                    .uI()
-                                    .d(new ColorDrawable(ContextCompat.getColor(hotCardHelper.thumbnailView.getContext(), R.color.gray20)))
-                                    .e(new ColorDrawable(ContextCompat.getColor(hotCardHelper.thumbnailView.getContext(), R.color.gray20)))
-                                    .into(hotCardHelper.thumbnailView);
+                                    .centerCrop()
+                                    .placeholder(new ColorDrawable(ContextCompat.getColor(hotCardHelper.coverView.getContext(), R.color.gray20)))
+                                    .error(new ColorDrawable(ContextCompat.getColor(hotCardHelper.coverView.getContext(), R.color.gray20)))
+                                    .into(hotCardHelper.coverView);
                         }
                     }
                 }
@@ -208,7 +208,7 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
                         if (watchCnt != null) {
                             // Resources come from headerView, so this line expects headerView to
                             // be non-null whenever watchCnt is present.
-                            hotCardHelper.watchCountView.setText(hotCardHelper.headerView.getResources().getString(R.string.home_banner_card_hot_discussion_see_count, watchCnt));
+                            hotCardHelper.countView.setText(hotCardHelper.headerView.getResources().getString(R.string.home_banner_card_hot_discussion_see_count, watchCnt));
                         }
                     }
                 }
@@ -219,8 +219,8 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
             if (hotCardHelper.special != null) {
                 List<Article> items = hotCardHelper.special.getItems();
                 if (items != null && !items.isEmpty()) {
-                    if (hotCardHelper.discussionAdapter != null) {
-                        List<Article> prev = hotCardHelper.discussionAdapter.items;
+                    if (hotCardHelper.model != null) {
+                        List<Article> prev = hotCardHelper.model.articles;
                         // At most the first two articles are shown as discussion items; with 5
                         // items, next is items 0 and 1.
                         List<Article> next = items.subList(0, Math.min(items.size(), 2));
@@ -229,14 +229,14 @@ public class BannerCardFactory extends AbstractCardFactory<FeedsBannerCardBindin
                         if (prev == null || prev.size() != next.size()) {
                             hotCardHelper.clearItems();
                         }
-                        hotCardHelper.discussionAdapter.compact = hotCardHelper.isCompact();
-                        hotCardHelper.discussionAdapter.items = next;
-                        hotCardHelper.discussionAdapter.notifyDataSetChanged();
+                        hotCardHelper.model.showDeploy = hotCardHelper.isCompact();
+                        hotCardHelper.model.articles = next;
+                        hotCardHelper.model.notifyDataSetChanged();
                     }
                 }
             }
             if (hotCardHelper.special != null) {
-                hotCardHelper.enterDescView.setText(hotCardHelper.special.getEnterDesc());
+                hotCardHelper.descView.setText(hotCardHelper.special.getEnterDesc());
             }
         }
     }

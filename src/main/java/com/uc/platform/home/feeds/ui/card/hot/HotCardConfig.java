@@ -43,6 +43,42 @@ public final class HotCardConfig {
     public ImageView shadowView;
 
     public boolean attached;
+
+    /**
+     * The banner card's hot part (BannerCardFactory.bind): the views above and below the card with
+     * their posted tasks, the discussion view, and whether a refresh waits.
+     */
+    public View headerView;
+    public Runnable headerRunnable;
+    public View footerView;
+    public Runnable footerRunnable;
+    public View discussionView;
+    public boolean pending;
+
+    public boolean isActive() {
+        return hasValidBillboards();
+    }
+
+    /**
+     * Compact: the card shows the deploy's thumbnail, title and watch count beside the discussion.
+     */
+    public boolean isCompact() {
+        return isDeployValid();
+    }
+
+    public void ensureDiscussionView() {
+        discussionView = layout;
+        if (layout != null) {
+            layout.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public void clearItems() {
+        if (model != null) {
+            model.articles = null;
+            model.notifyDataSetChanged();
+        }
+    }
     public LottieAnimationView lottieView;
 
     /**
@@ -203,8 +239,8 @@ public final class HotCardConfig {
         }
 
         ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
-        builder.radius = layout.getResources().getDimensionPixelOffset(R.dimen.d20);
-        builder.shadowColor = ContextCompat.getColor(layout.getContext(), R.color.black09);
+        builder.mShapeRadius = layout.getResources().getDimensionPixelOffset(R.dimen.d20);
+        builder.mShadowColor = ContextCompat.getColor(layout.getContext(), R.color.black09);
         builder.mShadowRadius = layout.getResources().getDimensionPixelOffset(R.dimen.d08);
         builder.mOffsetX = 0;
         builder.mOffsetY = layout.getResources().getDimensionPixelOffset(R.dimen.d04);

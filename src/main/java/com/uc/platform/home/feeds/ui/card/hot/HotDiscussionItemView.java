@@ -20,9 +20,11 @@ import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.a.n;
-import com.bumptech.glide.request.m;
-import com.uc.common.util.concurrent.ThreadManager;
+import android.graphics.drawable.Drawable;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -144,12 +146,12 @@ public class HotDiscussionItemView extends ConstraintLayout {
             if (detail != null) {
                 thumbnail = detail.getThumbnail();
             }
-            com.bumptech.glide.c_2.d(this).cQ(thumbnail).uI()
-                    .d(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray20)))
-                    .e(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray20)))
-                    .a(new m() {
+            Glide.with(this).load(thumbnail).centerCrop()
+                    .placeholder(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray20)))
+                    .error(new ColorDrawable(ContextCompat.getColor(getContext(), R.color.gray20)))
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public final boolean a(Object resource, Object model, n target, DataSource dataSource, boolean isFirstResource) {
+                        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Runs with the loaded resource. Without this call for position 0, a
                             // postponed enter transition on HomeActivity would not be started
                             // here.
@@ -160,10 +162,10 @@ public class HotDiscussionItemView extends ConstraintLayout {
                         }
 
                         @Override
-                        public final boolean b(@Nullable GlideException e) {
+                        public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             return false;
                         }
-                    }).a(coverView);
+                    }).into(coverView);
             ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
             builder.mShapeRadius = getResources().getDimensionPixelOffset(R.dimen.d08);
             builder.mShadowColor = ContextCompat.getColor(getContext(), R.color.black10);
@@ -182,7 +184,7 @@ public class HotDiscussionItemView extends ConstraintLayout {
             titleView.setText(title);
             // Deferred through ThreadManager because the line count depends on the title's
             // measured width, which is 0 until layout.
-            ThreadManager.post(2, () -> updateTagAndSeeCount(article));
+            BackgroundExecutor.post(2, () -> updateTagAndSeeCount(article));
         }
     }
 
@@ -257,7 +259,7 @@ public class HotDiscussionItemView extends ConstraintLayout {
             map.put("is_opt", "0");
             // The position is reported 1-based. mPosition defaults to 0 here, so tracking is
             // skipped only after setPosition(-1).
-            ArticleUtil.trackTopicClickAt(mPosition + 1, map);
+            ArticleUtil.trackTopicCardClick(null, null, mPosition + 1, map);
         }
     }
 }
