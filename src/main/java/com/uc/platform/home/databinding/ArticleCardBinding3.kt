@@ -16,8 +16,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.uc.platform.app.binding.ImageLoader
-import com.uc.platform.app.binding.TextStyler
+import com.uc.platform.app.binding2.ImageLoader
+import com.uc.platform.app.binding2.TextBindingAdapters
 import com.uc.platform.home.BR
 import com.uc.platform.home.R
 import com.uc.platform.home.adapter.ItemClickListener
@@ -25,9 +25,11 @@ import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.FeedsItem
 import com.uc.platform.home.feeds.data.bean.UserInfo
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
-import com.uc.platform.home.stats.FeedsStats
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.ui.RoundImageView
 import java.io.IOException
+
+private typealias FollowResultObserver = androidx.lifecycle.Observer<com.uc.platform.framework.net.livedata.Resource<com.uc.platform.home.feeds.data.bean.FeedsFollowResponse>>
 
 /**
  * Binds an Article card: avatar, nickname, tags, description, status text and a follow button. Bit
@@ -82,20 +84,20 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
         // Start with every bit set so the first executeBindings runs all branches. invalidateAll
         // then narrows the flags to 8, and 8 is enough because 9 covers it.
         dirtyFlags = -1L
-        this.avatarImage.tag = null
-        this.markIconImage.tag = null
-        this.cardLayout.tag = null
-        this.descTagLayout.tag = null
-        this.followLayout.tag = null
-        this.tagLayout1.tag = null
-        this.tagLayout2.tag = null
-        this.tagText2.tag = null
-        this.descText.tag = null
-        this.statusText.tag = null
-        this.answerLabel.tag = null
-        this.authText.tag = null
-        this.tagText1.tag = null
-        this.nickNameText.tag = null
+        this.coverImage.tag = null
+        this.playIcon.tag = null
+        this.rootContainer.tag = null
+        this.tagContainer.tag = null
+        this.authorContainer.tag = null
+        this.contentContainer.tag = null
+        this.footerContainer.tag = null
+        this.titleView.tag = null
+        this.sourceView.tag = null
+        this.timeView.tag = null
+        this.authorView.tag = null
+        this.summaryView.tag = null
+        this.tagView.tag = null
+        this.commentCountView.tag = null
         setRootTag(root)
         // listeners
         profileClickListener = ItemClickListener(this,1)
@@ -131,7 +133,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
     override fun setVariable(variableId: Int, variable: Any?): Boolean  {
         var variableSet = true
         if (BR.item == variableId) {
-            setItem(variable as Article?)
+            setArticle(variable as Article?)
         }
         else if (BR.presenter == variableId) {
             setPresenter(variable as FeedsChannelPresenter?)
@@ -145,8 +147,8 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
         return variableSet
     }
 
-    final override fun setItem(item: Article?) {
-        this.mItem = item
+    final override fun setArticle(item: Article?) {
+        this.article = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
@@ -155,7 +157,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
     }
 
     final override fun setPresenter(presenter: FeedsChannelPresenter?) {
-        this.mPresenter = presenter
+        this.presenter = presenter
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
@@ -164,7 +166,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
     }
 
     final override fun setIndex(index: Int?) {
-        this.mIndex = index
+        this.index = index
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
         }
@@ -183,7 +185,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val item = this.mItem
+        val item = this.article
         // Mask 9 means "item changed or full rebind". A presenter-only or index-only change (bits
         // 2 and 4) touches no view here.
         val itemFlags = dirtyFlags and 9L
@@ -221,7 +223,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
                 // value so the status-text decision and the follow-clickable decision stay
                 // independent.
                 showPublishTimeForFollow = item.showPublishTime()
-                userInfo = item.getUserInfo()
+                userInfo = item.userInfo
                 showAuth = item.showAuth()
                 showGrayColor = item.showGrayColor()
                 answerItem = item.isAnswerItem()
@@ -275,35 +277,35 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             val textSizeRes: Int
             // Published cards use the smaller s12 status text. Follow-description cards use s14.
             if (showPublishTime) {
-                resources = statusText.resources
+                resources = timeView.resources
                 textSizeRes = R.dimen.s12
             }
             else {
-                resources = statusText.resources
+                resources = timeView.resources
                 textSizeRes = R.dimen.s14
             }
             statusTextSize = resources.getDimension(textSizeRes)
             // A card that shows its publish time gets a non-clickable follow area with no
             // background. Otherwise the area is tappable and drawn with the follow background.
             followClickable = !showPublishTimeForFollow
-            followBackground = if (showPublishTimeForFollow) null else getDrawableFromResource(followLayout, R.drawable.home_card_follow_background)
+            followBackground = if (showPublishTimeForFollow) null else getDrawableFromResource(authorContainer, R.drawable.home_card_follow_background)
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. These are used throughout this
             // method.
             authVisibility = if (showAuth) 0 else 8
-            statusTextColor = if (showGrayColor) getColorFromResource(statusText, R.color.gray30) else getColorFromResource(statusText, R.color.dark)
+            statusTextColor = if (showGrayColor) getColorFromResource(timeView, R.color.gray30) else getColorFromResource(timeView, R.color.dark)
             answerVisibility = if (answerItem) 0 else 8
             descTagVisibility = if (showDescOrTag) 0 else 8
             markIconVisibility = if (showMarkIcon) 0 else 8
             if (userInfo != null) {
-                desc = userInfo.getDesc()
-                auth = userInfo.getAuth()
-                nickName = userInfo.getNickName()
+                desc = userInfo.desc
+                auth = userInfo.auth
+                nickName = userInfo.nickName
                 // Indexes 0 and 1 are the first two user tags. A null name hides that tag's layout
                 // below.
                 tag1 = userInfo.tagName(0)
                 tag2 = userInfo.tagName(1)
-                icon = userInfo.getIcon()
-                markIcon = userInfo.getMarkIcon()
+                icon = userInfo.icon
+                markIcon = userInfo.markIcon
             }
             else {
                 markIcon = null
@@ -379,33 +381,33 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
         if (bindFlags != 0L) {
             // Sizes are passed as 40x40 for the avatar and 20x20 for the mark icon. Their units
             // depend on ImageLoader.
-            ImageLoader.loadAvatar(this.avatarImage as ImageView, icon, 40, 40)
-            this.markIconImage.visibility = markIconVisibility
-            ImageLoader.loadIcon(this.markIconImage, markIcon, 20, 20)
-            this.descTagLayout.visibility = descTagVisibility
-            ViewBindingAdapter.setBackground(this.followLayout, followBackground)
-            this.followLayout.visibility = followVisibility
+            ImageLoader.setCircleImage(this.coverImage as ImageView, icon, 40, 40)
+            this.playIcon.visibility = markIconVisibility
+            ImageLoader.setSrcImage(this.playIcon, markIcon, 20, 20)
+            this.tagContainer.visibility = descTagVisibility
+            ViewBindingAdapter.setBackground(this.authorContainer, followBackground)
+            this.authorContainer.visibility = followVisibility
             // followClickable=false binds no listener even though followClickListener exists.
-            ViewBindingAdapter.setOnClick(this.followLayout, followClickListener, followClickable)
-            this.tagLayout1.visibility = tag1Visibility
-            this.tagLayout2.visibility = tag2Visibility
-            TextViewBindingAdapter.setText(this.tagText2, tag2)
-            TextViewBindingAdapter.setText(this.descText, desc)
-            this.descText.visibility = descVisibility
-            TextViewBindingAdapter.setText(this.statusText, statusTextValue)
-            this.statusText.setTextColor(statusTextColor)
-            TextViewBindingAdapter.setTextSize(this.statusText, statusTextSize)
-            TextStyler.style(this.statusText)
-            this.answerLabel.visibility = answerVisibility
-            TextViewBindingAdapter.setText(this.authText, auth)
-            this.authText.visibility = authVisibility
-            TextViewBindingAdapter.setText(this.tagText1, tag1)
-            TextViewBindingAdapter.setText(this.nickNameText, nickName)
-            TextStyler.style(this.nickNameText)
+            ViewBindingAdapter.setOnClick(this.authorContainer, followClickListener, followClickable)
+            this.contentContainer.visibility = tag1Visibility
+            this.footerContainer.visibility = tag2Visibility
+            TextViewBindingAdapter.setText(this.titleView, tag2)
+            TextViewBindingAdapter.setText(this.sourceView, desc)
+            this.sourceView.visibility = descVisibility
+            TextViewBindingAdapter.setText(this.timeView, statusTextValue)
+            this.timeView.setTextColor(statusTextColor)
+            TextViewBindingAdapter.setTextSize(this.timeView, statusTextSize)
+            TextBindingAdapters.setBold(this.timeView)
+            this.authorView.visibility = answerVisibility
+            TextViewBindingAdapter.setText(this.summaryView, auth)
+            this.summaryView.visibility = authVisibility
+            TextViewBindingAdapter.setText(this.tagView, tag1)
+            TextViewBindingAdapter.setText(this.commentCountView, nickName)
+            TextBindingAdapters.setBold(this.commentCountView)
         }
         // The card click listener is set only on a full rebind, because it never changes per item.
         if((dirtyFlags and 8L) != 0L) {
-            this.cardLayout.setOnClickListener(profileClickListener)
+            this.rootContainer.setOnClickListener(profileClickListener)
         }
     }
 
@@ -416,9 +418,9 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
     override fun onItemClick(sourceId: Int, callbackView: View) {
         if (sourceId != 1) {
             if (sourceId == 2) {
-                val presenter = this.mPresenter
-                val item = this.mItem
-                val index = this.mIndex
+                val presenter = this.presenter
+                val item = this.article
+                val index = this.index
                 if (presenter != null) {
                     // The follow path requires index and item to be set once a presenter exists. A
                     // null for either throws here.
@@ -428,29 +430,29 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
                     if (presenter.isPublished(article as FeedsItem)) {
                         if (!article.isFollowed()) {
                             val model = presenter.feedsModel
-                            val recoid = article.getRecoid()
-                            val userInfo = article.getUserInfo()
+                            val recoid = article.recoid
+                            val userInfo = article.userInfo
                             // true requests a follow and false an unfollow. The observer bound to
                             // the presenter's view lifecycle handles the result for this article.
-                            model.getFollowFeeds("home", recoid, userInfo?.getId(), true)
-                                .observe(presenter.getView(), FeedsChannelPresenter.FollowObserver(presenter, article))
+                            model.getFollowFeeds("home", recoid.orEmpty(), userInfo?.id.orEmpty(), true)
+                                .observe(presenter.getView(), FeedsChannelPresenter.FollowObserver(presenter, article) as FollowResultObserver)
                         }
                         else {
                             val model = presenter.feedsModel
-                            val recoid = article.getRecoid()
-                            val userInfo = article.getUserInfo()
-                            model.getFollowFeeds("home", recoid, userInfo?.getId(), false)
-                                .observe(presenter.getView(), FeedsChannelPresenter.UnfollowObserver(presenter, article))
+                            val recoid = article.recoid
+                            val userInfo = article.userInfo
+                            model.getFollowFeeds("home", recoid.orEmpty(), userInfo?.id.orEmpty(), false)
+                                .observe(presenter.getView(), FeedsChannelPresenter.UnfollowObserver(presenter, article) as FollowResultObserver)
                         }
-                        FeedsStats.logClick(presenter.statsParams, indexValue, "interact_follow", "follow", article, null)
+                        ArticleUtil.trackClick(presenter.utStatPageInfo, indexValue, "interact_follow", "follow", article, null)
                     }
                 }
             }
         }
         else {
-            val presenter = this.mPresenter
-            val item = this.mItem
-            val index = this.mIndex
+            val presenter = this.presenter
+            val item = this.article
+            val index = this.index
             if ((presenter != null) && (item != null)) {
                 // Index must be non-null when presenter and item are both set.
                 presenter.openUserProfile(item.userId(), item, index!!)
@@ -481,7 +483,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
         val flagsClass = Long::class.javaPrimitiveType
         val flags: Long = dirtyFlags
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flagsClass, flags).write(writer, flags)
-        this.writeBaseFields(gson, writer, fieldWriter)
+        this.toJsonBody(gson, writer, fieldWriter)
         writer.endObject()
     }
 
@@ -512,7 +514,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
                     profileClickListener = null
                     reader.nextNull()
                 }
-                else -> this.readBaseField(gson, reader, fieldId)
+                else -> this.readField(gson, reader, fieldId)
             }
         }
         reader.endObject()

@@ -348,9 +348,9 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
             // Both icons get the liked or unliked drawable even though only one is visible, so
             // switching answerItem later needs no extra state.
             likeIconDrawable = if (liked) {
-                getDrawableFromResource(imageFive, R.drawable.interact_liked)
+                getDrawableFromResource(imageFive, R.drawable.ic_interactive_liked_svg)
             } else {
-                getDrawableFromResource(imageFive, R.drawable.interact_like)
+                getDrawableFromResource(imageFive, R.drawable.ic_interactive_like_svg)
             }
             likeCountTextColor = if (liked) {
                 getColorFromResource(sourceText, R.color.red)
@@ -372,17 +372,17 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
             bottomLayout.setVisibility(shopInfoVisibility)
             roundCoverOne.setVisibility(firstLikeUserVisibility)
             // Like-user avatars load at 24x24 and their mark icons at 12x12.
-            ImageLoader.loadImage(roundCoverOne as ImageView, likeUserIcon0, 24, 24)
+            ImageLoader.setImage(roundCoverOne as ImageView, likeUserIcon0, 24, 24)
             imageTwo.setVisibility(likeUserMarkIcon0Visibility)
-            ImageLoader.loadIcon(imageTwo, likeUserMarkIcon0, 12, 12)
+            ImageLoader.setSrcImage(imageTwo, likeUserMarkIcon0, 12, 12)
             roundCoverTwo.setVisibility(thirdLikeUserVisibility)
-            ImageLoader.loadImage(roundCoverTwo as ImageView, likeUserIcon2, 24, 24)
+            ImageLoader.setImage(roundCoverTwo as ImageView, likeUserIcon2, 24, 24)
             imageThree.setVisibility(likeUserMarkIcon2Visibility)
-            ImageLoader.loadIcon(imageThree, likeUserMarkIcon2, 12, 12)
+            ImageLoader.setSrcImage(imageThree, likeUserMarkIcon2, 12, 12)
             roundCoverThree.setVisibility(secondLikeUserVisibility)
-            ImageLoader.loadImage(roundCoverThree as ImageView, likeUserIcon1, 24, 24)
+            ImageLoader.setImage(roundCoverThree as ImageView, likeUserIcon1, 24, 24)
             imageFour.setVisibility(likeUserMarkIcon1Visibility)
-            ImageLoader.loadIcon(imageFour, likeUserMarkIcon1, 12, 12)
+            ImageLoader.setSrcImage(imageFour, likeUserMarkIcon1, 12, 12)
             ImageViewBindingAdapter.setImageDrawable(imageFive, likeIconDrawable)
             imageFive.setVisibility(likeIconVisibility)
             ImageViewBindingAdapter.setImageDrawable(imageSix, agreeIconDrawable)
@@ -395,7 +395,7 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
             TextViewBindingAdapter.setText(timeText, shopInfoRange)
             timeText.setVisibility(shopInfoRangeVisibility)
             // The text style is applied again on every item bind, after the range text is set.
-            TextBindingAdapters.applyTextStyle(timeText)
+            TextBindingAdapters.setBold(timeText)
             TextViewBindingAdapter.setText(commentText, shopInfoName)
             commentText.setVisibility(shopInfoNameVisibility)
             TextViewBindingAdapter.setText(summaryText, likeUserCountDisplay)
@@ -436,10 +436,9 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                     val indexValue: Int = index!!
                     // The comment click also requires a non-null item, because item!! throws
                     // before anything is opened or tracked.
-                    presenter.getOpenArticleDetail(item!!.id, item.recoid, item, 2, source = "home")
                     // The comment click is tracked after the detail open call, using the same card
                     // index.
-                    ArticleUtil.trackCardAction(presenter.utStatPageInfo, indexValue, "comment_click", "comment", item, null)
+                    presenter.onCommentClick(item!!, indexValue)
                 }
             }
             2 -> {

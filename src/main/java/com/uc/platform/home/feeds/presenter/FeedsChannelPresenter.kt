@@ -47,8 +47,8 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
     FeedsChannelContract.TitleExpandCallback {
 
     var viewModel: FeedsChannelViewModel? = null
-    private var utStatPageInfo: UtStatPageInfo? = null
-    private var feedsModel: FeedsRepository =
+    var utStatPageInfo: UtStatPageInfo? = null
+    var feedsModel: FeedsRepository =
         FeedsRepository.getInstance()
 
     override fun onCreate() {
@@ -546,7 +546,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         return isIlkAct
     }
 
-    private class FollowObserver(
+    class FollowObserver(
         private val presenter: FeedsChannelPresenter,
         private val article: Article
     ) : Observer<Resource<FeedsFollowResponse?>?> {
@@ -578,7 +578,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         }
     }
 
-    private class UnfollowObserver(
+    class UnfollowObserver(
         private val presenter: FeedsChannelPresenter,
         private val article: Article
     ) : Observer<Resource<FeedsFollowResponse?>?> {
