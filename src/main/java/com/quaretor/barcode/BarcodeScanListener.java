@@ -1,6 +1,6 @@
 package com.quaretor.barcode;
 
-import com.alipay.mobile.mascanengine.e;
+import com.alipay.mobile.mascanengine.MaScanResult;
 
 /**
  * Gets one outcome per scan. Error codes: -1 cancel, -2 camera open, -3 permission, -4 no code, 0
@@ -8,7 +8,7 @@ import com.alipay.mobile.mascanengine.e;
  */
 public interface BarcodeScanListener {
 
-    void onSuccess(e result);
+    void onSuccess(MaScanResult result);
 
     void onFailure(int errorCode, String errorMessage);
 }

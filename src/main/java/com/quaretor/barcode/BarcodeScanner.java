@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import com.alipay.mobile.mascanengine.e;
+import com.alipay.mobile.mascanengine.MaScanResult;
 
 public class BarcodeScanner {
 
@@ -17,7 +17,7 @@ public class BarcodeScanner {
      */
     BarcodeScanListener proxyCallback = new BarcodeScanListener() {
         @Override
-        public final void onSuccess(e result) {
+        public final void onSuccess(MaScanResult result) {
             synchronized (BarcodeScanner.class) {
                 if (resultCallback != null) {
                     resultCallback.onSuccess(result);

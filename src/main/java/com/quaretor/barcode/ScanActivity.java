@@ -27,13 +27,14 @@ import com.alipay.mobile.bqcscanservice.BQCScanError;
 import com.alipay.mobile.bqcscanservice.preview.c;
 import com.alipay.mobile.bqcscanservice.c_2;
 import com.alipay.mobile.bqcscanservice.d;
+import com.alipay.mobile.bqcscanservice.Logger2;
 import com.alipay.mobile.bqcscanservice.f;
 import com.alipay.mobile.mascanengine.MaScanType;
-import com.alipay.mobile.mascanengine.e;
+import com.alipay.mobile.mascanengine.MaScanResult;
 import com.quaretor.barcode.bridge.MaGlobalBridge;
 import com.quaretor.barcode.bridge.MaRegistryBridge;
 import com.quaretor.barcode.bridge.ScanServiceBridge;
-import com.quaretor.barcode.res.R;
+import com.uapp.chihuo.R;
 import com.quaretor.barcode.scan.ScanHandler;
 import com.quaretor.barcode.util.ScanExecutor;
 import com.quaretor.barcode.util.ScanHelper;
@@ -139,7 +140,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		}
 
 		@Override
-		public final void onImageDecoded(e[] results) {
+		public final void onImageDecoded(MaScanResult[] results) {
 			// Flags are set before delivery so applyScanType cannot re-enable live scanning during
 			// the handoff.
 			paused = true;
@@ -172,7 +173,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		// This single thread runs picked-image decodes one at a time. The static field is replaced
 		// on each create and shut down in onDestroy.
 		ScanExecutor.executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
-		com.alipay.mobile.bqcscanservice.e.d("ScanExecutor", new String[]{"Open Successfully"});
+		Logger2.d("ScanExecutor", new String[]{"Open Successfully"});
 
 		scanHelper = new ScanHelper(this);
 
@@ -405,7 +406,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 					String errorText = getResources().getString(R.string.img_no_ma);
 					finishWithError(-4, errorText);
 				} else {
-					e[] result = maResult.acH;
+					MaScanResult[] result = maResult.acH;
 					handleResults(result);
 				}
 				// With a null maResult, Arrays.asList gives one null entry. reportResults then
@@ -426,7 +427,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 	 * Only results[0] is delivered. A null or empty array gives -4, and any throwable gives code 0
 	 * with its message.
 	 */
-	private void handleResults(e[] results) {
+	private void handleResults(MaScanResult[] results) {
 		try {
 			if (results != null && results.length != 0) {
 				finishWithResult(results[0]);
@@ -444,7 +445,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 	 * Both finishers post to the UI thread. Because proxyCallback delivers at most once, a second
 	 * call only finishes the activity.
 	 */
-	private void finishWithResult(final e result) {
+	private void finishWithResult(final MaScanResult result) {
 		runOnUiThread(new Runnable() {
 			@Override
 			public final void run() {
@@ -598,10 +599,10 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 			if (!ScanExecutor.executor.isShutdown()) {
 				try {
 					ScanExecutor.executor.shutdownNow();
-					com.alipay.mobile.bqcscanservice.e.d("ScanExecutor", new String[]{"Shutdown Successfully : "});
+					Logger2.d("ScanExecutor", new String[]{"Shutdown Successfully : "});
 					ScanExecutor.executor = null;
 				} catch (Throwable unused) {
-					com.alipay.mobile.bqcscanservice.e.e("ScanExecutor", new String[]{"Shutdown executor failed"});
+					Logger2.e("ScanExecutor", new String[]{"Shutdown executor failed"});
 				}
 			}
 		}
@@ -666,11 +667,11 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 				for (c_2 r : results) {
 					try {
 						if (r instanceof com.alipay.mobile.mascanengine.f) {
-							for (e result : ((com.alipay.mobile.mascanengine.f) r).acH) {
+							for (MaScanResult result : ((com.alipay.mobile.mascanengine.f) r).acH) {
 								JSONObject item = new JSONObject();
-								item.put("type", result.acB.toString());
+								item.put("type", result.type.toString());
 								item.put("text", result.text);
-								if (result.acB == MaScanType.QR) {
+								if (result.type == MaScanType.QR) {
 									item.put("version", result.version);
 									item.put("level", String.valueOf(result.ecLevel));
 									item.put("bitErrors", result.bitErrors);
@@ -682,12 +683,12 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 								}
 								array.put(item);
 							}
-						} else if (r instanceof e) {
-							e result = (e) r;
+						} else if (r instanceof MaScanResult) {
+							MaScanResult result = (MaScanResult) r;
 							JSONObject item = new JSONObject();
-							item.put("type", result.acB.toString());
+							item.put("type", result.type.toString());
 							item.put("text", result.text);
-							if (result.acB == MaScanType.QR) {
+							if (result.type == MaScanType.QR) {
 								item.put("version", result.version);
 								item.put("level", String.valueOf(result.ecLevel));
 								item.put("bitErrors", result.bitErrors);
@@ -704,7 +705,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 						}
 
 					} catch (Exception ex) {
-						com.alipay.mobile.bqcscanservice.e.e("ToolScanTopView", new String[]{ex.getMessage()});
+						Logger2.e("ToolScanTopView", new String[]{ex.getMessage()});
 					}
 				}
 			}

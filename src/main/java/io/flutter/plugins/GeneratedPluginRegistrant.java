@@ -23,6 +23,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ulog.UlogPlugin());
         flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerPlugin2());
         flutterEngine.getPlugins().add(new com.uc.adapter.AccountPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.scan.ScanPlugin());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
         com.uc.musuploader.flutter.MusUploadPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.musuploader.flutter.MusUploadPlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));

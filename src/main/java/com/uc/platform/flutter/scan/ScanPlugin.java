@@ -38,7 +38,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
     public static void registerWith(PluginRegistry.Registrar registrar) {
         ScanPlugin plugin = new ScanPlugin();
         plugin.mContext = registrar.context();
-        register(registrar, plugin);
+        setup(registrar, plugin);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
         if ("scan".equals(methodCall.method) && mContext != null) {
             BarcodeScanner.getInstance().startScan(mContext, new BarcodeScanListener() {
                 @Override
-                public void onScanSuccess(MaScanResult scanResult) {
+                public void onSuccess(MaScanResult scanResult) {
                     new StringBuilder("invoke scan result=").append(scanResult.type.toString()).append(":").append(scanResult.text);
                     Map returnDicts = new HashMap(4);
                     returnDicts.put("isSucc", true);
@@ -83,7 +83,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
                 }
     
                 @Override
-                public void onScanFailed(int i, String s) {
+                public void onFailure(int i, String s) {
                     new StringBuilder("invoke scan fail=").append(i).append(":").append(s);
                     // On failure the reply carries the scanner's int code as errorReason and its
                     // message as errorMessage.
@@ -97,7 +97,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
         }
     }
 
-    public final void writeFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter writer) throws IOException {
+    public final void writePluginFields(Gson gson, JsonWriter out, proguard.optimize.gson._OptimizedJsonWriter writer) throws IOException {
         out.beginObject();
         // Always true, so the context is written even when null; id 4624 must match readFields.
         if ((Object) this != this.mContext) {
@@ -107,7 +107,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, mContext).write(out, mContext);
         }
         // Base class fields go inside the same JSON object, after this class's own field.
-        writeBaseFields(gson, out, writer);
+        writeFields(gson, out, writer);
         out.endObject();
     }
 
@@ -120,7 +120,7 @@ public class ScanPlugin extends BaseFlutterPlugin {
             if (fieldId != 4624) {
                 // Every id other than 4624 goes to the base class, which must consume or skip that
                 // value.
-                readBaseField(gson, in, fieldId);
+                readField(gson, in, fieldId);
                 continue;
             }
             if (hasValue != 0) {

@@ -1,6 +1,6 @@
 package com.uc.platform.toolbox.scanner;
 
-import com.alipay.mobile.mascanengine.e;
+import com.alipay.mobile.mascanengine.MaScanResult;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.quaretor.barcode.BarcodeScanListener;
 
@@ -17,8 +17,8 @@ public final class ScannerPresenter$1 implements BarcodeScanListener {
     }
 
     @Override
-    public final void onSuccess(e result) {
-        BackgroundExecutor.post(2, new ScannerPresenter$2(this.presenter, result.acB.toString() + ":" + result.text));
+    public final void onSuccess(MaScanResult result) {
+        BackgroundExecutor.post(2, new ScannerPresenter$2(this.presenter, result.type.toString() + ":" + result.text));
     }
 
     @Override
