@@ -24,6 +24,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerPlugin2());
         flutterEngine.getPlugins().add(new com.uc.adapter.AccountPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.scan.ScanPlugin());
+        flutterEngine.getPlugins().add(new com.uc.platform.flutter.gson.adapters.PushPlugin());
         com.taobao.highavailable.HighAvailablePlugin.registerWith(shimPluginRegistry.registrarFor("com.taobao.highavailable.HighAvailablePlugin"));
         com.uc.musuploader.flutter.MusUploadPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.musuploader.flutter.MusUploadPlugin"));
         com.uc.platform.flutter.startup.StartUpPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.startup.StartUpPlugin"));
@@ -32,5 +33,6 @@ public final class GeneratedPluginRegistrant {
         com.uc.datawings.flutter.DataWingsPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.datawings.flutter.DataWingsPlugin"));
         com.uc.textureimage.TextureImagePlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.textureimage.TextureImagePlugin"));
         com.uc.platform.flutter.uc_account_plugin.UcAccountPlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.uc_account_plugin.UcAccountPlugin"));
+        com.uc.platform.flutter.ump_share_plugin.UmpSharePlugin.registerWith(shimPluginRegistry.registrarFor("com.uc.platform.flutter.ump_share_plugin.UmpSharePlugin"));
     }
 }

@@ -32,6 +32,26 @@ public final class APAPIFactory {
             }
 
             @Override
+            public boolean sendReq(SendMessageToZFB.Req req) {
+                if (!isZFBAppInstalled() || req.message == null) {
+                    return false;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("_alipay_appid", appId);
+                bundle.putString(BaseResp.KEY_TRANSACTION, req.transaction);
+                bundle.putString("_apmessage_title", req.message.title);
+                bundle.putString("_apmessage_description", req.message.description);
+                bundle.putByteArray("_apmessage_thumbData", req.message.thumbData);
+                if (req.message.mediaObject != null) {
+                    req.message.mediaObject.toBundle(bundle);
+                }
+                Intent intent = new Intent(Intent.ACTION_SEND).setPackage(ZFB_PACKAGE).putExtras(bundle)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
+                return true;
+            }
+
+            @Override
             public boolean handleIntent(Intent intent, IAPAPIEventHandler handler) {
                 Bundle extras = intent == null ? null : intent.getExtras();
                 if (extras == null || handler == null || !extras.containsKey(BaseResp.KEY_ERR_CODE)) {

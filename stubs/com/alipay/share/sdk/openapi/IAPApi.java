@@ -9,4 +9,6 @@ public interface IAPApi {
     boolean isZFBSupportAPI();
 
     boolean handleIntent(Intent intent, IAPAPIEventHandler handler);
+
+    boolean sendReq(SendMessageToZFB.Req req);
 }

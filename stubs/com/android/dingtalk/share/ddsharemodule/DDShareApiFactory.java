@@ -34,6 +34,25 @@ public final class DDShareApiFactory {
             }
 
             @Override
+            public boolean sendReq(com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD.Req req) {
+                if (!isDDAppInstalled() || req.mMediaMessage == null) {
+                    return false;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("_dd_appid", appId);
+                bundle.putString("_dd_transaction", req.mTransaction);
+                bundle.putString("_dd_message_title", req.mMediaMessage.mTitle);
+                bundle.putString("_dd_message_content", req.mMediaMessage.mContent);
+                bundle.putByteArray("_dd_message_thumbData", req.mMediaMessage.mThumbData);
+                if (req.mMediaMessage.mMediaObject != null) {
+                    req.mMediaMessage.mMediaObject.serialize(bundle);
+                }
+                context.startActivity(new Intent(Intent.ACTION_SEND).setPackage(DD_PACKAGE).putExtras(bundle)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                return true;
+            }
+
+            @Override
             public boolean handleIntent(Intent intent, IDDAPIEventHandler handler) {
                 Bundle extras = intent == null ? null : intent.getExtras();
                 if (extras == null || handler == null || !extras.containsKey(BaseResp.KEY_ERR_CODE)) {

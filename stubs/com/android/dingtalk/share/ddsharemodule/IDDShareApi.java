@@ -9,4 +9,6 @@ public interface IDDShareApi {
     boolean isDDSupportAPI();
 
     boolean handleIntent(Intent intent, IDDAPIEventHandler handler);
+
+    boolean sendReq(com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD.Req req);
 }

@@ -11,6 +11,8 @@ import com.uc.share.sdk.task.handler.ShareHandlerRegistry;
 import com.uc.share.sdk.third.BaseShareThirdPlatform;
 import com.uc.share.sdk.third.BaseShareThirdPlatformTask;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
+import com.uc.share.sdk.third.alipay.APShareTask;
+import com.uc.share.sdk.third.dd.DDShareTask;
 import com.uc.share.sdk.third.qq.QQShareTask;
 import com.uc.share.sdk.third.wechat.WechatShareTask;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
@@ -52,7 +54,7 @@ public final class ShareSdk {
     }
 
     /**
-     * Shares the content to the platform with its configured app id: a WeChat or QQ share task made
+     * Shares the content to the platform with its configured app id: a WeChat, QQ, Alipay or DingTalk share task made
      * from the content runs, and the handler hears its result. Content that is missing, or a platform
      * with no share task in this build, fails at once.
      */
@@ -66,6 +68,10 @@ public final class ShareSdk {
             QQShareTask qqTask = new QQShareTask();
             qqTask.setScene(content != null ? content.scene : null);
             task = qqTask;
+        } else if (platform == ThirdpartyPlatform.ALIPAY) {
+            task = new APShareTask();
+        } else if (platform == ThirdpartyPlatform.DD) {
+            task = new DDShareTask();
         }
         if (task == null || content == null) {
             ShareThirdPlatformError error = ShareThirdPlatformError.UNKNOWN_ERROR;

@@ -6,9 +6,11 @@ import com.uc.account.sdk.TaskProvider;
 import com.uc.account.sdk.third.IQQAuthTask;
 import com.uc.account.sdk.third.IWechatAuthTask;
 import com.uc.account.sdk.third.IWechatRegisterTask;
+import com.uc.account.sdk.third.IWechatRequestTask;
 import com.uc.thirdauth.sdk.qq.QQAuthTask;
 import com.uc.thirdauth.sdk.wechat.WechatAuthTask;
 import com.uc.thirdauth.sdk.wechat.WechatRegisterTask;
+import com.uc.thirdauth.sdk.wechat.WechatRequestTask;
 
 /**
  * Loaded by name from AccountSDKTaskManager: registers the third-party auth tasks of this module.
@@ -25,6 +27,12 @@ public final class AccountThirdAuthProvider {
             @Override
             public final AccountSDKTask createTask() {
                 return new WechatAuthTask();
+            }
+        });
+        AccountSDKTaskManager.registerTaskFactory(IWechatRequestTask.class, new TaskProvider() {
+            @Override
+            public final AccountSDKTask createTask() {
+                return new WechatRequestTask();
             }
         });
         AccountSDKTaskManager.registerTaskFactory(IQQAuthTask.class, new TaskProvider() {

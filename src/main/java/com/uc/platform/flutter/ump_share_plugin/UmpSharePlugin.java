@@ -12,11 +12,11 @@ import com.uc.share.sdk.core.protocol.ShareType;
 import com.uc.share.sdk.third.BaseShareThirdPlatform;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.ThirdpartyResult;
-import com.uc.thirdparty.social.sdk.alipay.AlipayUtils;
+import com.uc.thirdparty.social.sdk.ThirdpartySDKConfig;
+import com.uc.thirdparty.social.sdk.alipay.AlipayApiHolder;
 import com.uc.thirdparty.social.sdk.dd.DDUtils;
 import com.uc.thirdparty.social.sdk.qq.QQUtils;
-import com.uc.thirdparty.social.sdk.wechat.WechatUtils;
+import com.uc.thirdparty.social.sdk.wechat.WechatApiHolder;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -57,11 +57,11 @@ public class UmpSharePlugin extends CallbackMethodHandler {
                 // NumberFormatException.
                 int type = Integer.parseInt(map.get("type").toString());
                 if (type == 3) {
-                    ret = WechatUtils.isWechatInstalled();
+                    ret = WechatApiHolder.isWechatInstalled();
                 } else if (type == 4) {
                     ret = QQUtils.isQQInstalled();
                 } else if (type == 7) {
-                    ret = AlipayUtils.isAlipayInstalled();
+                    ret = AlipayApiHolder.isAlipayInstalled();
                 } else if (type == 8) {
                     ret = DDUtils.isDDInstalled();
                 } else {
@@ -133,7 +133,7 @@ public class UmpSharePlugin extends CallbackMethodHandler {
         ShareSdk.shareToThirdPlatform(platform, shareContent, new BaseShareThirdPlatform() {
             @Override
             public void onShareThirdPlatformFail(String taskName, ShareType shareType,
-                                                 ThirdpartyPlatform thirdPlatform, ThirdpartyResult platformResult,
+                                                 ThirdpartyPlatform thirdPlatform, ThirdpartySDKConfig platformResult,
                                                  ShareThirdPlatformError shareThirdPlatformError) {
                 new StringBuilder("onShareThirdPlatformFail: taskName=").append(taskName).append(", shareType=")
                         .append(shareType.getShareType()).append(", shareThirdPlatformError=").append(shareThirdPlatformError.toString());
@@ -144,7 +144,7 @@ public class UmpSharePlugin extends CallbackMethodHandler {
 
             @Override
             public void onShareThirdPlatformSuccess(String taskName, ShareType shareType, ThirdpartyPlatform thirdPlatform,
-                                                    ThirdpartyResult platformResult) {
+                                                    ThirdpartySDKConfig platformResult) {
                 // The log text says "Fail" on the success path, but it is never emitted, so it has
                 // no effect.
                 new StringBuilder("onShareThirdPlatformFail: taskName=").append(taskName).append(", shareType=")
@@ -165,7 +165,7 @@ public class UmpSharePlugin extends CallbackMethodHandler {
 
     public final void writeObject(Gson gson, JsonWriter writer, _OptimizedJsonWriter optimizedJsonWriter) throws IOException {
         writer.beginObject();
-        writeJsonBody(gson, writer, optimizedJsonWriter);
+        writeFields(gson, writer, optimizedJsonWriter);
         writer.endObject();
     }
 
@@ -181,7 +181,7 @@ public class UmpSharePlugin extends CallbackMethodHandler {
                 reader.peek();
                 JsonToken token = JsonToken.NULL;
             } while (fieldIndex == 2626);
-            readJsonField(gson, reader, fieldIndex);
+            readField(gson, reader, fieldIndex);
         }
         reader.endObject();
     }

@@ -36,6 +36,12 @@ public class WechatRequestTask extends AccountThirdAuthTask implements IWechatRe
    }
 
    @Override
+   public WechatRequestTask setAccountThirdAuthConfig(com.uc.account.sdk.third.AccountThirdConfig accountThirdConfig) {
+      super.setAccountThirdAuthConfig(accountThirdConfig);
+      return this;
+   }
+
+   @Override
    public void runTask() {
       super.runTask();
       String url = String.format("https://api.weixin.qq.com/sns/oauth2/access_token?appid=%s&secret=%s&code=%s&grant_type=authorization_code", this.mAccountThirdConfig.getAppId(), this.mAccountThirdConfig.getAppSecret(), this.mAuthCode);

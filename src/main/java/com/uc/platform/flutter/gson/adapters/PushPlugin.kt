@@ -2,7 +2,7 @@ package com.uc.platform.flutter.gson.adapters
 
 import android.content.Context
 import com.uc.preference.SharedPreferencesUtil
-import com.uc.push.export.PushApi
+import com.uc.push.export.PushManager
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -28,7 +28,7 @@ class PushPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
       val alias = call.argument<String>("alias")
       // A null or empty alias still answers "done" but registers and stores nothing.
       if (alias.isNullOrEmpty().not()) {
-        PushApi.setAlias(context, alias, null)
+        PushManager.setAlias(context, alias, null)
         setAlias(alias.orEmpty())
         result.success("done")
       } else {
@@ -38,7 +38,7 @@ class PushPlugin: FlutterPlugin, MethodChannel.MethodCallHandler {
       // Clearing the stored copy first means getAlias returns "" even if the push SDK removal
       // fails.
       setAlias("")
-      PushApi.removeAlias(context, null)
+      PushManager.removeAlias(context, null)
       result.success("done")
     } else if (call.method == "alias") {
       result.success(getAlias())

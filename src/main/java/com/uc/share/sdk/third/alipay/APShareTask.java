@@ -3,17 +3,22 @@ package com.uc.share.sdk.third.alipay;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.alipay.share.sdk.openapi.b_2;
-import com.alipay.share.sdk.openapi.c;
-import com.alipay.share.sdk.openapi.e;
-import com.alipay.share.sdk.openapi.g;
-import com.alipay.share.sdk.openapi.h;
-import com.uc.share.sdk.core.a.d;
+import com.alipay.share.sdk.openapi.APImageObject;
+import com.alipay.share.sdk.openapi.APMediaMessage;
+import com.alipay.share.sdk.openapi.APTextObject;
+import com.alipay.share.sdk.openapi.APWebPageObject;
+import com.alipay.share.sdk.openapi.IAPApi;
+import com.alipay.share.sdk.openapi.SendMessageToZFB;
+import com.uc.share.sdk.base.ShareLog;
+import com.uc.share.sdk.core.watcher.ShareResultWatcher;
+import com.uc.share.sdk.core.watcher.WatcherRegistry;
+import com.uc.share.sdk.util.BitmapUtils;
+import com.uc.share.sdk.util.FileUtils;
 import com.uc.share.sdk.core.protocol.ShareType;
 import com.uc.share.sdk.third.BaseShareThirdPlatformTask;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
-import com.uc.thirdparty.social.sdk.a.a_2;
+import com.uc.thirdparty.social.sdk.alipay.AlipayApiHolder;
 
 import java.io.ByteArrayOutputStream;
 
@@ -45,44 +50,44 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
         super.runTask();
         // Each failure branch below reports through the same listener with an error, then returns
         // without sending anything.
-        g shareAPI = a_2.afY();
+        IAPApi shareAPI = AlipayApiHolder.getAlipayApi();
         if (shareAPI == null) {
             // The error constant gets its message set before it is passed to the listener.
             ShareThirdPlatformError error = ShareThirdPlatformError.UNKNOWN_ERROR;
             error.setErrorMessage("IAPShareApi is NULL");
-            com.uc.share.sdk.base.a_2.e(taskName(), "IAPShareApi is NULL");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            ShareLog.e(taskName(), "IAPShareApi is NULL");
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // STEP 2: 检查支付宝是否已安装
-        if (!a_2.afZ()) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "AliPay Not Installed");
+        if (!AlipayApiHolder.isAlipayInstalled()) {
+            ShareLog.e(taskName(), "AliPay Not Installed");
             ShareThirdPlatformError error = ShareThirdPlatformError.NOT_INSTALLED;
             error.setErrorMessage("AliPay Not Installed");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // STEP 3: 判断支付宝是否支持分享API
-        if (!a_2.aga()) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "AliPayApi Not Support");
+        if (!AlipayApiHolder.isAlipayAppSupported()) {
+            ShareLog.e(taskName(), "AliPayApi Not Support");
             ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
             error.setErrorMessage("AliPayApi Not Support");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // Unlike the checks above, a missing content type only logs and notifies no listener.
         if (mContentType == null) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "share content type not set.");
+            ShareLog.e(taskName(), "share content type not set.");
             return;
         }
 
-        c aPMediaMessage = null;
+        APMediaMessage aPMediaMessage = null;
 
-        if (dpi != null && dpi.startsWith("file://")) {
-            dpi = dpi.substring(7);
+        if (shareFilePath != null && shareFilePath.startsWith("file://")) {
+            shareFilePath = shareFilePath.substring(7);
         }
 
         // STEP 4：根据内容类型构造分享消息
@@ -111,18 +116,18 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
             aPMediaMessage.thumbData = getImageThumbnail();
             
             // STEP 6：发送分享请求
-            h.a_2 request = new h.a_2();
+            SendMessageToZFB.Req request = new SendMessageToZFB.Req();
             // mContentType cannot be null here after the check above, so the transaction is always
             // the type plus the current time.
             request.transaction = mContentType == null ? String.valueOf(System.currentTimeMillis()) : mContentType + System.currentTimeMillis();
-            request.adp = aPMediaMessage; // 设置分享内容
+            request.message = aPMediaMessage; // 设置分享内容
             // Success is reported only when the send returns true; a false return notifies no
             // listener.
-            if (shareAPI.a(request) == true) {
-                d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph);
+            if (shareAPI.sendReq(request) == true) {
+                WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformSuccess(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config);
             }
         } else {
-            com.uc.share.sdk.base.a_2.e(taskName(), "build APMediaMessage fail: " + toString());
+            ShareLog.e(taskName(), "build APMediaMessage fail: " + toString());
         }
     }
 
@@ -131,24 +136,24 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
      *
      * @return APMediaMessage
      */
-    private c buildImageShareMsg() {
+    private APMediaMessage buildImageShareMsg() {
         // Raw bytes win over the file path; the path is used only when mImageData is null and the
         // file passes kB.
-        b_2 imageObj = new b_2();
-        if (mImageData != null) {
-            imageObj.imageData = mImageData;
+        APImageObject imageObj = new APImageObject();
+        if (imageData != null) {
+            imageObj.imageData = imageData;
         } else {
-            com.uc.share.sdk.base.a_2.i(taskName(), "buildImageShareMsg mImageData is null.");
-            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
-                imageObj.imagePath = dpi;
+            ShareLog.i(taskName(), "buildImageShareMsg mImageData is null.");
+            if (FileUtils.isValidFile(shareFilePath)) {
+                imageObj.imagePath = shareFilePath;
             } else {
-                com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
+                ShareLog.e(taskName(), "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
                 return null;
             }
         }
 
-        c aPMediaMessage = new c();
-        aPMediaMessage.ado = imageObj;
+        APMediaMessage aPMediaMessage = new APMediaMessage();
+        aPMediaMessage.mediaObject = imageObj;
         return aPMediaMessage;
     }
 
@@ -157,17 +162,17 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
      *
      * @return APMediaMessage
      */
-    private c buildTextShareMsg() {
+    private APMediaMessage buildTextShareMsg() {
         // An empty or null mContent makes the message null, so nothing is sent.
         if (TextUtils.isEmpty(mContent)) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
+            ShareLog.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
             return null;
         }
 
-        com.alipay.share.sdk.openapi.d textObj = new com.alipay.share.sdk.openapi.d();
+        APTextObject textObj = new APTextObject();
         textObj.text = mContent;
-        c aPMediaMessage = new c();
-        aPMediaMessage.ado = textObj;
+        APMediaMessage aPMediaMessage = new APMediaMessage();
+        aPMediaMessage.mediaObject = textObj;
         return aPMediaMessage;
     }
 
@@ -176,18 +181,18 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
      *
      * @return APMediaMessage
      */
-    private c buildWebPageShareMsg() {
+    private APMediaMessage buildWebPageShareMsg() {
         // Needs a non-empty dpj; without it no web page message is built.
-        if (TextUtils.isEmpty(dpj)) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
+        if (TextUtils.isEmpty(shareUrl)) {
+            ShareLog.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
             return null;
         }
 
-        e webPageObj = new e();
-        webPageObj.webpageUrl = dpj;
+        APWebPageObject webPageObj = new APWebPageObject();
+        webPageObj.webpageUrl = shareUrl;
 
-        c aPMediaMessage = new c();
-        aPMediaMessage.ado = webPageObj;
+        APMediaMessage aPMediaMessage = new APMediaMessage();
+        aPMediaMessage.mediaObject = webPageObj;
         return aPMediaMessage;
     }
 
@@ -196,39 +201,39 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
      * for image, web page or file types.
      */
     private byte[] getImageThumbnail() {
-        if (mThumbData != null) {
-            return mThumbData;
+        if (thumbData != null) {
+            return thumbData;
         }
 
         boolean shouldGenerate = "shareImage".equals(mContentType)
                 || "shareWebPage".equals(mContentType)
                 || "shareFile".equals(mContentType);
         if (shouldGenerate) {
-            com.uc.share.sdk.base.a_2.i(taskName(), "getImageThumbnail mThumbData is null.");
-            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
+            ShareLog.i(taskName(), "getImageThumbnail mThumbData is null.");
+            if (FileUtils.isValidFile(shareFilePath)) {
                 // Decoded with bounds of 140 by 140 and then encoded as JPEG at quality 100.
-                Bitmap bmp = com.uc.share.sdk.b.b_2.e(dpi, 140, 140);
+                Bitmap bmp = BitmapUtils.decodeBitmap(shareFilePath, 140, 140);
                 if (bmp != null) {
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         // Caches the result in mThumbData, so a later call returns it without
                         // decoding again.
-                        mThumbData = baos.toByteArray();
+                        thumbData = baos.toByteArray();
 
                         // Recycled only after the bytes are copied out, since compress needs the
                         // bitmap.
                         bmp.recycle();
                         baos.close();
                     } catch (Exception ex) {
-                        com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail:" + dpi, ex);
+                        ShareLog.e(taskName(), "getImageThumbnail fail:" + shareFilePath, ex);
                     }
                 }
             } else {
-                com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail, file is invalidate: " + dpi);
+                ShareLog.e(taskName(), "getImageThumbnail fail, file is invalidate: " + shareFilePath);
             }
         }
 
-        return mThumbData;
+        return thumbData;
     }
 }

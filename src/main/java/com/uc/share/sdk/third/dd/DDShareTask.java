@@ -9,9 +9,12 @@ import com.android.dingtalk.share.ddsharemodule.message.DDMediaMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDTextMessage;
 import com.android.dingtalk.share.ddsharemodule.message.DDWebpageMessage;
 import com.android.dingtalk.share.ddsharemodule.message.SendMessageToDD;
-import com.uc.share.sdk.a_2;
-import com.uc.share.sdk.b.b_2;
-import com.uc.share.sdk.core.a.d;
+import com.uc.share.sdk.ShareSdk;
+import com.uc.share.sdk.base.ShareLog;
+import com.uc.share.sdk.core.watcher.ShareResultWatcher;
+import com.uc.share.sdk.core.watcher.WatcherRegistry;
+import com.uc.share.sdk.util.BitmapUtils;
+import com.uc.share.sdk.util.FileUtils;
 import com.uc.share.sdk.core.protocol.ShareType;
 import com.uc.share.sdk.third.BaseShareThirdPlatformTask;
 import com.uc.share.sdk.third.ShareThirdPlatformError;
@@ -44,46 +47,46 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
         // STEP 1：创建钉钉分享对象
         super.runTask();
         // 以当前顶层Activity获取钉钉分享SDK提供的DDShareApi对象
-        IDDShareApi ddShareApi = DDUtils.getDDShareApi(a_2.getTopActivity());
+        IDDShareApi ddShareApi = DDUtils.getDDShareApi(ShareSdk.getApplication());
         // Each failure branch below reports through the same listener with an error, then returns
         // without sending anything.
         if (ddShareApi == null) {
             // The error constant gets its message set before it is passed to the listener.
             ShareThirdPlatformError error = ShareThirdPlatformError.UNKNOWN_ERROR;
             error.setErrorMessage("IDDShareApi is NULL");
-            com.uc.share.sdk.base.a_2.e(taskName(), "IDDShareApi is NULL");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            ShareLog.e(taskName(), "IDDShareApi is NULL");
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // STEP 2: 检查钉钉是否已安装
         if (!DDUtils.isDDInstalled()) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "DD Not Installed");
+            ShareLog.e(taskName(), "DD Not Installed");
             ShareThirdPlatformError error = ShareThirdPlatformError.NOT_INSTALLED;
             error.setErrorMessage("DD Not Installed");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // STEP 3: 判断钉钉是否支持分享API
         if (!DDUtils.isDDSupportAPI()) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "DDApi Not Support");
+            ShareLog.e(taskName(), "DDApi Not Support");
             ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
             error.setErrorMessage("DDApi Not Support");
-            d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph, error);
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             return;
         }
 
         // Unlike the checks above, a missing content type only logs and notifies no listener.
         if (mContentType == null) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "share content type not set.");
+            ShareLog.e(taskName(), "share content type not set.");
             return;
         }
 
         DDMediaMessage ddMediaMessage = null;
 
-        if (dpi != null && dpi.startsWith("file://")) {
-            dpi = dpi.substring(7);
+        if (shareFilePath != null && shareFilePath.startsWith("file://")) {
+            shareFilePath = shareFilePath.substring(7);
         }
 
         // STEP 4：根据内容类型构造分享消息
@@ -120,10 +123,10 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
             // Success is reported only when sendReq returns true; a false return notifies no
             // listener.
             if (ddShareApi.sendReq(req) == true) {
-                d.ar(com.uc.share.sdk.core.a.a_2.class).a(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), dph);
+                WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformSuccess(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config);
             }
         } else {
-            com.uc.share.sdk.base.a_2.e(taskName(), "build DDMediaMessage fail: " + toString());
+            ShareLog.e(taskName(), "build DDMediaMessage fail: " + toString());
         }
     }
 
@@ -136,14 +139,14 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
         // Raw bytes win over the file path; the path is used only when mImageData is null and the
         // file passes kB.
         DDImageMessage imageObj = new DDImageMessage();
-        if (mImageData != null) {
-            imageObj.mImageData = mImageData;
+        if (imageData != null) {
+            imageObj.mImageData = imageData;
         } else {
-            com.uc.share.sdk.base.a_2.i(taskName(), "buildImageShareMsg mImageData is null.");
-            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
-                imageObj.mImagePath = dpi;
+            ShareLog.i(taskName(), "buildImageShareMsg mImageData is null.");
+            if (FileUtils.isValidFile(shareFilePath)) {
+                imageObj.mImagePath = shareFilePath;
             } else {
-                com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
+                ShareLog.e(taskName(), "checkArgs fail, buildImageShareMsg mImageData is null and mShareFilePath is invalid");
                 return null;
             }
         }
@@ -161,7 +164,7 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
     private DDMediaMessage buildTextShareMsg() {
         // An empty or null mContent makes the message null, so nothing is sent.
         if (TextUtils.isEmpty(mContent)) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
+            ShareLog.e(taskName(), "checkArgs fail, buildTextShareMsg mContent is invalid");
             return null;
         }
 
@@ -179,13 +182,13 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
      */
     private DDMediaMessage buildWebPageShareMsg() {
         // Needs a non-empty dpj; without it no web page message is built.
-        if (TextUtils.isEmpty(dpj)) {
-            com.uc.share.sdk.base.a_2.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
+        if (TextUtils.isEmpty(shareUrl)) {
+            ShareLog.e(taskName(), "checkArgs fail, buildWebPageShareMsg mShareUrl is invalid");
             return null;
         }
 
         DDWebpageMessage webPageObj = new DDWebpageMessage();
-        webPageObj.mUrl = dpj;
+        webPageObj.mUrl = shareUrl;
 
         DDMediaMessage ddMediaMessage = new DDMediaMessage();
         ddMediaMessage.mMediaObject = webPageObj;
@@ -197,39 +200,39 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
      * for image, web page or file types.
      */
     private byte[] getImageThumbnail() {
-        if (mThumbData != null) {
-            return mThumbData;
+        if (thumbData != null) {
+            return thumbData;
         }
 
         boolean shouldGenerate = "shareImage".equals(mContentType)
                 || "shareWebPage".equals(mContentType)
                 || "shareFile".equals(mContentType);
         if (shouldGenerate) {
-            com.uc.share.sdk.base.a_2.i(taskName(), "getImageThumbnail mThumbData is null.");
-            if (com.uc.share.sdk.b.a_2.kB(dpi)) {
+            ShareLog.i(taskName(), "getImageThumbnail mThumbData is null.");
+            if (FileUtils.isValidFile(shareFilePath)) {
                 // Decoded with bounds of 140 by 140 and then encoded as JPEG at quality 100.
-                Bitmap bmp = b_2.e(dpi, 140, 140);
+                Bitmap bmp = BitmapUtils.decodeBitmap(shareFilePath, 140, 140);
                 if (bmp != null) {
                     try {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bmp.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                         // Caches the result in mThumbData, so a later call returns it without
                         // decoding again.
-                        mThumbData = baos.toByteArray();
+                        thumbData = baos.toByteArray();
 
                         // Recycled only after the bytes are copied out, since compress needs the
                         // bitmap.
                         bmp.recycle();
                         baos.close();
                     } catch (Exception e) {
-                        com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail:" + dpi, e);
+                        ShareLog.e(taskName(), "getImageThumbnail fail:" + shareFilePath, e);
                     }
                 }
             } else {
-                com.uc.share.sdk.base.a_2.e(taskName(), "getImageThumbnail fail, file is invalidate: " + dpi);
+                ShareLog.e(taskName(), "getImageThumbnail fail, file is invalidate: " + shareFilePath);
             }
         }
 
-        return mThumbData;
+        return thumbData;
     }
 }

@@ -33,4 +33,19 @@ public final class AlipayApiHolder {
         }
         return sAlipayApi.isZFBSupportAPI();
     }
+
+    /**
+     * The API (created as isAlipayAppSupported does), or null without an ALIPAY config.
+     */
+    public static IAPApi getAlipayApi() {
+        if (sAlipayApi == null && ThirdpartySocialSDK.getConfig(ThirdpartyPlatform.ALIPAY) != null) {
+            isAlipayAppSupported();
+        }
+        return sAlipayApi;
+    }
+
+    public static boolean isAlipayInstalled() {
+        IAPApi api = getAlipayApi();
+        return api != null && api.isZFBAppInstalled();
+    }
 }
