@@ -1,6 +1,6 @@
 package com.uc.application.plworker.framework;
 
-import com.uc.application.plworker.WorkerManager;
+import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.config.ConfigChangeListener;
 import com.uc.application.plworker.framework.queue.ConfigManager;
 import com.uc.application.plworker.framework.queue.PendingQueue;
@@ -30,7 +30,7 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
     @Override // com.uc.application.plworker.util.StringUtil.LoadCallback
     public final void onSuccess(String str) {
         AppWorkerFramework appWorkerFramework = this.framework;
-        appWorkerFramework.worker = WorkerManager.getInstance().createWorker("worker_framework", AppWorkerFramework.getWorkerName(), StringUtil.getBundleId(AppWorkerFramework.getBundleName()), new Options(), appWorkerFramework.new WebContext("AppWorkerFramework"), str);
+        appWorkerFramework.worker = WebViewManager.getInstance().createInstance("worker_framework", AppWorkerFramework.getBundleName(), str, null, appWorkerFramework.new WebContext("AppWorkerFramework"), AppWorkerFramework.getWorkerName());
         // The queue is released and the config listener registered only if the worker was created.
         // The listener still gets onLoadSuccess when creation returns null.
         if (appWorkerFramework.worker != null) {
@@ -49,11 +49,11 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
                 hostManager.configCenter.addListener(configChangeListener);
             }
             // Passes the load start time so the worker can measure its startup.
-            appWorkerFramework.worker.onCreated(this.startTime);
+            appWorkerFramework.worker.getContext().bundleLoadStart = this.startTime;
         }
         new StringBuilder("onSucc: ").append(str);
         if (appWorkerFramework.listener != null) {
-            appWorkerFramework.listener.onLoadSuccess(this.workerName, str);
+            appWorkerFramework.listener.onWorkerCreateSuccess(this.workerName, str);
         }
     }
 
@@ -63,7 +63,7 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
         // string goes in the url argument.
         new StringBuilder("onFail: ").append(str);
         if (this.framework.listener != null) {
-            this.framework.listener.onLoadFail(this.workerName, str, -1, "");
+            this.framework.listener.onWorkerCreateFail(this.workerName, str, -1, "");
         }
     }
 }

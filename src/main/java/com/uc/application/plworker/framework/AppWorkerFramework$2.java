@@ -1,9 +1,9 @@
 package com.uc.application.plworker.framework;
 
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.WorkerInstance;
-import com.uc.application.plworker.WorkerManager;
-import com.uc.application.plworker.callback.ResultCallback;
+import com.uc.application.plworker.ViewInfo;
+import com.uc.application.plworker.WebViewManager;
+import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.util.StringUtil;
 
 /**
@@ -28,10 +28,10 @@ public final class AppWorkerFramework$2 implements StringUtil.LoadCallback {
         AppWorkerFramework appWorkerFramework = this.framework;
         // The bundle id comes from the loaded content itself, and no Options are given, unlike the
         // framework worker.
-        WorkerInstance instance = WorkerManager.getInstance().createWorker("worker_app", this.workerName, StringUtil.getBundleId(str), null, appWorkerFramework.new WebContext("AppWorker"), str);
+        ViewInfo instance = WebViewManager.getInstance().createInstance("worker_app", this.workerName, str, null, appWorkerFramework.new WebContext("AppWorker"), this.workerName);
         if (instance != null) {
             // 添加到工作线程集合中
-            appWorkerFramework.workers.put(instance.instanceId, instance);
+            appWorkerFramework.workers.put(instance.bizId, instance);
         }
         if (instance != null) {
             // Success result shape: {status: 1, data: {instanceId}}.
@@ -40,27 +40,27 @@ public final class AppWorkerFramework$2 implements StringUtil.LoadCallback {
                 result.put("status", 1);
 
                 JSONObject data = new JSONObject();
-                data.put("instanceId", instance.instanceId);
+                data.put("instanceId", instance.bizId);
 
                 result.put("data", data);
 
                 this.callback.onResult(result);
 
                 if (this.framework.listener != null) {
-                    this.framework.listener.onLoadSuccess(this.workerName, str);
+                    this.framework.listener.onWorkerCreateSuccess(this.workerName, str);
                 }
             } catch (Exception e) {
                 // If the callback or listener throws, the exception is only printed, and onCreated
                 // below still runs.
                 e.printStackTrace();
             }
-            instance.onCreated(this.startTime);
+            instance.getContext().bundleLoadStart = this.startTime;
         } else {
             // Code 100000 means creation failed after loading. Code 100002 in onFail means the
             // bundle failed to load.
             appWorkerFramework.failWithError(this.workerName, str, this.callback, "create exception", 100000);
         }
-        new StringBuilder("createInstance: ").append(instance != null ? instance.instanceId : null);
+        new StringBuilder("createInstance: ").append(instance != null ? instance.bizId : null);
     }
 
     @Override // com.uc.application.plworker.util.StringUtil.LoadCallback

@@ -2,7 +2,7 @@ package com.uc.application.plworker.framework;
 
 import android.webkit.ValueCallback;
 
-import com.uc.application.plworker.callback.ResultCallback;
+import com.uc.application.plworker.base.ResultCallback;
 
 /**
  * AppWorkerFramework中的内部类

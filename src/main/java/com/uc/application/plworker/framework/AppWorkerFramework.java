@@ -3,9 +3,10 @@ package com.uc.application.plworker.framework;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.BaseContext;
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.WorkerInstance;
-import com.uc.application.plworker.callback.ResultCallback;
+import com.uc.application.plworker.ViewInfo;
+import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.config.ConfigChangeListener;
+import com.uc.application.plworker.util.StringUtil;
 
 import java.util.HashMap;
 
@@ -34,15 +35,15 @@ public class AppWorkerFramework {
 	public boolean ready;
 
 	// 框架worker
-	WorkerInstance worker;
-	public HashMap<String, WorkerInstance> workers = new HashMap<>();
+	ViewInfo worker;
+	public HashMap<String, ViewInfo> workers = new HashMap<>();
 
 	// 监听器
-	public FrameworkListener listener;
+	public InstanceListener listener;
 
 	private AppWorkerFramework() {
 
-		listener = new DefaultFrameworkListener();
+		listener = new DefaultInstanceListener();
 
 	}
 
@@ -69,7 +70,7 @@ public class AppWorkerFramework {
 				// The event JSON is passed to PLWorker.onMessage as a single-quoted string
 				// argument.
 				String eventFormat = "PLWorker.onMessage('%s');";
-				worker.evaluateScript(String.format(eventFormat, json), "sendEvent");
+				worker.evaluate(String.format(eventFormat, json), "sendEvent");
 			}
 			
 			new StringBuilder("postMessageToWorker:").append(json);
@@ -101,6 +102,21 @@ public class AppWorkerFramework {
 		}
 	}
 
+	/**
+	 * Loads the framework bundle and starts its worker, which then runs the queued tasks.
+	 */
+	public void init() {
+		StringUtil.loadWorkerScript(getBundleName(), new AppWorkerFramework$1(this, System.currentTimeMillis(), getWorkerName()));
+	}
+
+	/**
+	 * Loads the bundle workerName and starts an app worker from its worker script; the callback gets status 1
+	 * with the worker's instanceId, or status 0 with the error.
+	 */
+	public void createInstance(String workerName, ResultCallback callback) {
+		StringUtil.loadWorkerScript(workerName, new AppWorkerFramework$2(this, workerName, callback, System.currentTimeMillis()));
+	}
+
 	public static String getBundleName() {
 		return "appworkerframework";
 	}
@@ -130,7 +146,7 @@ public class AppWorkerFramework {
 			callback.onResult(result);
 
 			if (listener != null) {
-				listener.onLoadFail(type, url, code, msg);
+				listener.onWorkerCreateFail(type, url, code, msg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
