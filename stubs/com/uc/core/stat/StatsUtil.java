@@ -102,4 +102,13 @@ public class StatsUtil {
                     + "," + fifthEventCount + "," + sixthEventCount + ", pending=" + pendingCount + "}");
         }
     }
+
+    /** A url the web view fixed (a missing scheme); its commit keeps the url. */
+    public static class UrlFixStat {
+        public String url;
+
+        public void commit() {
+            add("{urlFix=" + url + "}");
+        }
+    }
 }

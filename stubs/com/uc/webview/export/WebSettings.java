@@ -104,4 +104,8 @@ public abstract class WebSettings {
     public synchronized void setBlockNetworkImage(boolean flag) {
         mSettings.setBlockNetworkImage(flag);
     }
+
+    public synchronized boolean getBlockNetworkImage() {
+        return mSettings.getBlockNetworkImage();
+    }
 }

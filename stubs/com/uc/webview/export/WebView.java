@@ -30,6 +30,16 @@ public class WebView extends FrameLayout {
         addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** Called once the page's visual state at a posted request is drawn. */
+    public abstract static class VisualStateCallback {
+        public abstract void onComplete(long requestId);
+    }
+
+    /** Hears the results of a find on the page. */
+    public interface FindListener {
+        void onFindResultReceived(int activeMatchOrdinal, int numberOfMatches, boolean isDoneCounting);
+    }
+
     /** Carries the web view an app hands back for a new window (android.webkit.WebView.WebViewTransport). */
     public class WebViewTransport {
         private WebView mWebview;

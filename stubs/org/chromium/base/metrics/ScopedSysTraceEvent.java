@@ -11,6 +11,11 @@ public final class ScopedSysTraceEvent implements AutoCloseable {
         Trace.beginSection(name);
     }
 
+    /** A section whose name is a hidden string of the core (see timing.b_2). */
+    public ScopedSysTraceEvent(int nameId, Object unused) {
+        this(org.chromium.base.timing.b_2.a(nameId));
+    }
+
     public static ScopedSysTraceEvent scoped(String name) {
         return new ScopedSysTraceEvent(name);
     }

@@ -5,7 +5,7 @@ package com.uc.aosp.android.webkit;
  * native web core, a host that is not here, reads when it loads a page). Each setting is kept as set and read back;
  * the defaults are the core's (AwSettings) defaults. No page is loaded with them here.
  */
-public class WebSettingsDelegate {
+public class WebSettingsDelegate extends CoreSettings {
     public enum LayoutMode { NORMAL, SINGLE_COLUMN, NARROW_COLUMNS, TEXT_AUTOSIZING }
 
     public enum PluginMode { ON, ON_DEMAND, OFF }

@@ -6,8 +6,32 @@ import com.uc.webview.export.extension.UCExtension;
 
 public class BrowserExtension extends UCExtension {
     /** A snapshot request the app can cancel before its bitmap is handed over. */
-    public interface SnapshotRequestResult {
-        boolean requestCanceled();
+    public static class SnapshotRequestResult {
+        private boolean succeed;
+        private boolean canceled;
+
+        public void setSucceed(boolean succeed) {
+            this.succeed = succeed;
+        }
+
+        public boolean requestSucceed() {
+            return succeed;
+        }
+
+        public void cancel() {
+            canceled = true;
+        }
+
+        public boolean requestCanceled() {
+            return canceled;
+        }
+    }
+
+    /** Hears the core's top-controls offset and the end of its content view. */
+    public interface TopControlsListener {
+        void coreOnTopControlsOffsetChanged(float offset, int height);
+
+        void coreOnContentViewCoreDestroyed(int id);
     }
 
     private final WebView mView;

@@ -304,7 +304,7 @@ public class WebViewAdapter implements IBrowserWebView {
         long currentTimeMillis = System.currentTimeMillis();
         org.chromium.base.WebViewActionHistory.logAction("begin create WebView: adapter: " + hashCode());
         // Try-with-resources closes the timing object even if creating the view throws.
-        try (org.chromium.base.metrics.b_2 timesRuning = new org.chromium.base.metrics.b_2(70209870, null)) {
+        try (org.chromium.base.metrics.ScopedSysTraceEvent timesRuning = new org.chromium.base.metrics.ScopedSysTraceEvent(70209870, null)) {
             this.webViewImpl = new WebViewImpl(context, attrs);
         }
         // Registered only after the view exists. destroy() is the only place in this class that
@@ -458,7 +458,7 @@ public class WebViewAdapter implements IBrowserWebView {
     public BrowserSettings getUCSettings() {
         // Created once on first use and reused for the life of the adapter.
         if (this.ucSettings == null) {
-            this.ucSettings = new BrowserSettingsAdapter(this.webViewImpl.getSettings());
+            this.ucSettings = new BrowserSettingsAdapter(this.webViewImpl.core.getSettings());
         }
         return this.ucSettings;
     }
@@ -726,7 +726,7 @@ public class WebViewAdapter implements IBrowserWebView {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         webViewImpl.core.addJavascriptInterface(obj, str);
-        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
+        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
     }
 
     @Override
@@ -998,7 +998,7 @@ public class WebViewAdapter implements IBrowserWebView {
 
     @Override
     public WebBackForwardList copyBackForwardListInner() {
-        return new WebBackForwardListAdapter(this.webViewImpl.copyBackForwardList());
+        return new WebBackForwardListAdapter(this.webViewImpl.core.copyBackForwardList());
     }
 
     @Override
@@ -1527,7 +1527,7 @@ public class WebViewAdapter implements IBrowserWebView {
         // building the line is swallowed, so a logging failure cannot stop the load that follows.
         if (!str.startsWith("javascript:")) {
             try {
-                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.getSettings().getExportWebViewHashCode() + ", url:" + str);
+                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", url:" + str);
             } catch (Exception e) {
             }
         }
@@ -1538,7 +1538,7 @@ public class WebViewAdapter implements IBrowserWebView {
         // Created once and cached. HitTestResult reads this field, which stays null until this
         // method has run. Until then, hit results treat images as never blocked.
         if (this.settings == null) {
-            this.settings = new WebSettingsAdapter(this.webViewImpl.getSettings());
+            this.settings = new WebSettingsAdapter(this.webViewImpl.core.getSettings());
         }
         return this.settings;
     }
