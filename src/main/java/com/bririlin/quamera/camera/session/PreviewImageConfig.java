@@ -37,6 +37,8 @@ public class PreviewImageConfig {
 
     public SurfaceProvider surfaceProvider;
 
+    public PreviewImageConfig childConfig;
+
     public int width;
     public int height;
     private RequestOptionsCallback requestOptions;

@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.permission.util.PermissionUtils;
+import com.uc.sdk.oaid.permission.PermissionChecker2;
 import com.bririlin.quamera.camera.session.CameraSelector;
 import com.bririlin.quamera.camera.session.IUserCameraSession;
 import com.bririlin.quamera.render.CameraRender;
@@ -184,7 +184,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         // Renderer init runs at once if the renderer is ready; otherwise it is queued on
         // pendingTasks.
         Runnable initTask = this::initRenderer;
-        if (renderer.ready) {
+        if (renderer.surfaceReady) {
             initTask.run();
         } else {
             renderer.pendingTasks.add(initTask);
@@ -227,8 +227,8 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         if (intent != null) {
             // A shop position of -1 means none. jumpToResult then leaves out the
             // publisher_shop_position argument.
-            viewModel.shopPosition = PreviewViewModel.readShopPosition(intent);
-            viewModel.launchExtra = PreviewViewModel.readLaunchExtra(intent);
+            viewModel.shopPosition = PreviewViewModel.getShopPosition(intent);
+            viewModel.fromOut = PreviewViewModel.getFromOut(intent);
         }
         getParentFragmentManager()
             .setFragmentResultListener("filter_name_list_request_key", getViewLifecycleOwner(), this::onFragmentResult);
@@ -272,7 +272,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
     @Override
     public void onResume() {
         super.onResume();
-        boolean granted = PermissionUtils.hasPermission(viewModel.getApplication(), "android.permission.CAMERA");
+        boolean granted = PermissionChecker2.hasPermission(viewModel.getApplication(), "android.permission.CAMERA");
         // postValue delivers later on the main thread, where handleCameraPermission finishes the
         // activity if the permission is missing.
         viewModel.getBooleanLiveData().postValue(granted);
@@ -409,7 +409,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
     }
 
     private void updateFilterNames(ArrayList<String> filterNames) {
-        filterAdapter.nameList = filterNames;
+        filterAdapter.filterNames = filterNames;
         filterAdapter.notifyDataSetChanged();
     }
 
@@ -609,12 +609,12 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
 
     private void onRatioClick(View v) {
         // toggle between ratio 4 and ratio 2
-        if (viewModel.ratioMode == 4) {
-            viewModel.ratioMode = 2;
-        } else if (viewModel.ratioMode == 2) {
-            viewModel.ratioMode = 4;
+        if (viewModel.ratioType == 4) {
+            viewModel.ratioType = 2;
+        } else if (viewModel.ratioType == 2) {
+            viewModel.ratioType = 4;
         }
-        viewModel.getStatusLiveData().postValue(viewModel.ratioMode);
+        viewModel.getStatusLiveData().postValue(viewModel.ratioType);
     }
 
     private void onSwitchClick(View view) {

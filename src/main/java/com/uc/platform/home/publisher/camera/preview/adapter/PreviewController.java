@@ -209,7 +209,7 @@ public class PreviewController {
      * Waits until Camera2Manager is ready, then builds the session on the main thread.
      */
     public void openCamera(CameraSelector.CameraLenFacing facing) {
-        Camera2Manager.getInstance(mContext).whenReady(manager -> {
+        Camera2Manager.getInstance(mContext).addListener(manager -> {
             createSession(facing, manager);
         }, MainThreadExecutor.getInstance());
     }
@@ -230,7 +230,7 @@ public class PreviewController {
         captureStage.errorListener = (code, message) -> logError(code, message);
         session = new CaptureOptions(manager.cameraSession, captureStage);
         CameraSelector cameraSelector = new CameraSelector();
-        cameraSelector.facing = facing;
+        cameraSelector.lensFacing = facing;
         session.cameraSelector = cameraSelector;
         if (running) {
             logCameraOpenTime();

@@ -57,13 +57,13 @@ public class PreviewRenderer extends AbstractGsonReader {
         renderFrame.textureId = textureInfo.textureId;
         renderFrame.textureHeight = textureInfo.textureHeight;
         renderFrame.textureWidth = textureInfo.textureWidth;
-        renderFrame.detectResult.values = textureInfo.floatArrayBean.values;
+        renderFrame.detectResult.samples = textureInfo.floatArrayBean.samples;
         renderFrame = renderer.renderFrame(renderFrame, timeMs);
         TextureInfo info = new TextureInfo(renderFrame.width, renderFrame.height);
         info.textureId = renderFrame.textureId;
         info.textureHeight = renderFrame.textureHeight;
         info.textureWidth = renderFrame.textureWidth;
-        info.floatArrayBean.values = renderFrame.detectResult.values;
+        info.floatArrayBean.samples = renderFrame.detectResult.samples;
         return info;
     }
 
