@@ -12,12 +12,15 @@ import com.uc.account.sdk.AccountTestSetup;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.base.booter.tasks.ShareSDKInitTask;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
+import com.uc.thirdparty.social.sdk.alipay.AlipayApiHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,6 +41,9 @@ public class UmpSharePluginTest {
         AppContext.getInstance().mApplication = app;
         AccountTestSetup.start();
         System.setProperty("chihuo.accountAlipayAppId", "ap-test-app");
+        // the social SDK and the Alipay holder keep the first init of the process, made on an earlier test's application
+        ReflectionHelpers.setStaticField(ThirdpartySocialSDK.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(AlipayApiHolder.class, "sAlipayApi", null);
         new ShareSDKInitTask("share").run();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = APAPIFactory.ZFB_PACKAGE;
