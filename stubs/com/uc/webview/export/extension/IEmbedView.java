@@ -5,4 +5,6 @@ import android.view.View;
 
 public interface IEmbedView {
     View getView();
+
+    android.graphics.Bitmap getSnapShot();
 }

@@ -5,4 +5,9 @@ public class UCClient {
     public enum MediaMessageType {
         MEDIA_PLAYER_CREATE, MEDIA_PLAYER_PLAY, MEDIA_PLAYER_PAUSE, MEDIA_PLAYER_DESTROY
     }
+
+    /** The app's view for an embed element of the page (none by default). */
+    public IEmbedView getEmbedView(EmbedViewConfig config, IEmbedViewContainer container) {
+        return null;
+    }
 }
