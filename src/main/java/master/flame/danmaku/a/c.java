@@ -94,8 +94,10 @@ public class c {
         handler.removeCallbacks(frame);
     }
 
+    /** Also starts a prepared clock that was never started, from where it stands (DrawHandler's RESUME). */
     public void resume() {
-        if (started && paused && !quit) {
+        if ((paused || !started) && prepared && !quit) {
+            started = true;
             paused = false;
             lastFrameUptime = SystemClock.uptimeMillis();
             schedule();

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.uapp.chihuo.host.TestHost;
+import com.uapp.chihuo.server.CommentApi;
 import com.uapp.chihuo.server.EventLogApi;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.VpsApi;
@@ -18,10 +22,13 @@ import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.booter.tasks.EliteInitTask;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.home.feeds.data.bean.Article;
+import com.uc.platform.home.web.danmaku.DanmakuContent;
+import com.uc.platform.home.web.danmaku.DanmakuRepository;
 import com.uc.platform.vps.VpsConfig;
 import com.ut.mini.UTTracker;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +45,25 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** A feed video card plays its resolved stream over Apollo; when the feed lets it go, the watched time is reported. */
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
+/** A feed video card plays its resolved stream over Apollo with the video's danmaku on it; when the feed lets it go,
+ *  the watched time is reported. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedPlayerManagerTest {
     static final String PAGE = "https://video.example/v/feed-card";
     static final String STREAM = "http://127.0.0.1/video/feed-card.mp4";
+    static int sId;
+
+    UTTracker tracker;
+    Article article;
+    FrameLayout card;
+    FeedPlayerManager manager;
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 10_000;
@@ -57,15 +74,16 @@ public class FeedPlayerManagerTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void aPlayedCardReportsItsWatchedTime() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.appWithUcParams(app);
         AccountTestSetup.start();
-        UTTracker tracker = TestHost.startUt(app);
+        tracker = TestHost.startUt(app);
         new EliteInitTask("elite").run();
         VpsApi.install();
         EventLogApi.install();
+        CommentApi.install();
         VpsConfig.serverUrl = LocalServer.get().baseUrl();
         System.setProperty(BizConfigService.BASE_URL, LocalServer.get().baseUrl());
         HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.get().baseUrl() + "/vps/publish").openConnection();
@@ -77,15 +95,26 @@ public class FeedPlayerManagerTest {
         }
         assertEquals(200, c.getResponseCode());
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(STREAM), new ShadowMediaPlayer.MediaInfo(60_000, 100));
-        Article article = new Gson().fromJson("{\"id\":\"a1\",\"outId\":\"a1\",\"itemType\":30,\"scene\":\"MAIN\","
+        String id = "feed-" + (++sId);
+        article = new Gson().fromJson("{\"id\":\"" + id + "\",\"outId\":\"" + id + "\",\"itemType\":30,\"scene\":\"MAIN\","
                 + "\"videos\":[{\"url\":\"" + PAGE + "\",\"length\":60}]}", Article.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout card = new FrameLayout(activity);
+        card = new FrameLayout(activity);
         activity.setContentView(card);
+        card.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        card.layout(0, 0, 1080, 600);
+        manager = new FeedPlayerManager(activity);
+    }
 
-        FeedPlayerManager manager = new FeedPlayerManager(activity);
+    void play() throws InterruptedException {
         manager.setPlayData(new ArrayList<>(Collections.singletonList(new FeedPlayerData(0, article, card))));
         waitFor(() -> manager.player.isPlaying());
+    }
+
+    @Test
+    public void aPlayedCardReportsItsWatchedTime() throws Exception {
+        play();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         manager.reset();
 
@@ -102,5 +131,26 @@ public class FeedPlayerManagerTest {
         JSONObject watched = EventLogApi.logs().get(0);
         assertEquals(15, watched.getInt("ac"));
         assertEquals(played, watched.getLong("duration"));
+    }
+
+    @Test
+    public void aSentDanmakuShowsOverTheCardAtItsTime() throws Exception {
+        DanmakuContent content = new DanmakuContent(0);
+        content.text = "so crispy";
+        new DanmakuRepository(article).sendComment(3_000, content, null);
+        waitFor(() -> !CommentApi.comments(article.getId()).isEmpty());
+        play();
+        FeedPlayer player = manager.player;
+        List<String> shown = new ArrayList<>();
+        waitFor(() -> {
+            shown.clear();
+            player.danmaku.danmakuView.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+            for (BaseDanmaku item : player.danmaku.danmakuView.getCurrentVisibleDanmakus()) {
+                shown.add(item.text.toString());
+            }
+            return !shown.isEmpty();
+        });
+        assertEquals(List.of("so crispy"), shown);
+        assertTrue(player.player.getCurrentPosition() >= 3_000);
     }
 }
