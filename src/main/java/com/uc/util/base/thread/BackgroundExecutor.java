@@ -299,6 +299,14 @@ public final class BackgroundExecutor {
     }
   }
 
+  /**
+   * The looper of the background handler thread, started on first use.
+   */
+  public static Looper getLooper() {
+    createBackgroundHandler();
+    return backgroundThread.getLooper();
+  }
+
   private static synchronized void createBackgroundHandler() {
     if (backgroundThread == null) {
       backgroundThread = new HandlerThread("BackgroundHandler", Process.THREAD_PRIORITY_BACKGROUND);

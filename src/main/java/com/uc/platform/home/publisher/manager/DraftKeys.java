@@ -263,6 +263,21 @@ public final class DraftKeys {
     }
 
     /**
+     * Moves a picture of the checklist's shop at shopPosition, as switchImageResourcePosition does
+     * for the post's pictures; out-of-range positions move nothing.
+     */
+    public final void switchChecklistImageResourcePosition(int shopPosition, int fromPosition, int toPosition) {
+        ArrayList<PublisherChecklistShopModel> shopModels = getCurrentModel().getChecklistModel().getShopModels();
+        if (shopPosition < 0 || shopPosition >= shopModels.size()) return;
+        ArrayList<PublisherImageResourceModel> list = shopModels.get(shopPosition).getImageResourceModels();
+        int size = list.size();
+        if (fromPosition < 0 || fromPosition >= size || toPosition < 0 || toPosition >= size) {
+            return;
+        }
+        list.add(toPosition, list.remove(fromPosition));
+    }
+
+    /**
      * 移除资源
      */
     public final void removeImageResource(int position) {

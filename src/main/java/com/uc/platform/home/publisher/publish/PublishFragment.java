@@ -65,9 +65,9 @@ import com.uc.platform.home.publisher.publish.content.PublishContentListener;
 import com.uc.platform.home.publisher.publish.content.PublishContentView;
 import com.uc.platform.home.publisher.publish.content.image.PublishImageData;
 import com.uc.platform.home.publisher.publish.content.video.PublishVideoData;
-import com.uc.platform.home.publisher.publish.adapters.Attachment;
-import com.uc.platform.home.publisher.publish.adapters.GeoLocation;
-import com.uc.platform.home.publisher.publish.adapters.PublishItem;
+import com.uc.platform.home.publisher.publish.adapters.Payload.GeoLocation;
+import com.uc.platform.home.publisher.publish.adapters.Payload.PublishItem;
+import com.uc.platform.home.publisher.publish.model.adapters.Header.Attachment;
 import com.uc.platform.home.publisher.publish.delete.PublishDragRectDeleteView;
 import com.uc.platform.home.publisher.publish.dialog.ErrorDialogFragment;
 import com.uc.platform.home.publisher.publish.dialog.ProgressDialogFragment;
@@ -676,7 +676,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                         // reset rating view
                         ratingView.setVisibility(View.GONE);
                         // reset mark food view
-                        viewModel.dataLoader.markFoodList = new ArrayList<>();
+                        viewModel.dataLoader.elementList = new ArrayList<>();
                         viewModel.loadMarkFoodList();
                         viewModel.clearFoodList();
                         viewModel.clearRecoFoodList();
@@ -714,7 +714,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             }, period, period);
             // Set while the page is open and cleared only in close(). If the page ends any other
             // way, the flag stays set.
-            RecoveryFlagStore.Companion.getInstance().setRecoveryFlag(true);
+            RecoveryFlagStore.setRecoveryFlag(true);
         }
         return ret;
     }
@@ -1348,7 +1348,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                     };
                 }
                 // Falls back to the default message when the server message is empty.
-                errorDialog.setContent(
+                errorDialog.mContent = (
                         TextUtils.isEmpty(errMsg)
                                 ? getString(R.string.publisher_publish_error_dialog_content)
                                 : errMsg);
@@ -1378,9 +1378,9 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
         // then applied on every call.
         if (uploadProgressDialog == null) {
             uploadProgressDialog = new ProgressDialogFragment();
-            uploadProgressDialog.listener = new ProgressDialogFragment.Listener() {
+            uploadProgressDialog.listener = new ProgressDialogFragment.ProgressListener() {
                 @Override
-                public final void onDismiss() {
+                public final void onClose() {
                     onProgressDismissed();
                 }
             };
@@ -1403,8 +1403,9 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
      * show dialog
      */
     private void showProgressDialog() {
+        // Added at once, so the next progress update finds it added and does not add it again.
         getChildFragmentManager().beginTransaction().add(uploadProgressDialog, uploadProgressDialog.getTag())
-                .commitAllowingStateLoss();
+                .commitNowAllowingStateLoss();
     }
 
     /**
@@ -1617,7 +1618,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                     : getString(R.string.publisher_publish_text_count, inputCount, maxTextCount);
             inputCountView.setText(countText);
         } else {
-            actDescView.setTextCount(inputCount, maxTextCount);
+            actDescView.updateInputCount(inputCount, maxTextCount);
             // hide the count
             inputCountView.setVisibility(View.GONE);
         }
@@ -1700,7 +1701,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
         // Stops the timer, closes the publisher and clears the recovery flag set in onCreateView.
         cancelAutoSave();
         PublisherHelper.close();
-        RecoveryFlagStore.Companion.getInstance().setRecoveryFlag(false);
+        RecoveryFlagStore.setRecoveryFlag(false);
     }
 
     /**

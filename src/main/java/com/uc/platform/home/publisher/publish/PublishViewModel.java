@@ -828,6 +828,14 @@ public class PublishViewModel extends AndroidViewModel {
       this.loadMarkFoodList();
    }
 
+   /**
+    * Whether the post takes part in an activity (the intent or the draft named one).
+    */
+   public final boolean hasActivity() {
+      PublishActivityData activityData = this.getActivityLiveData().getValue();
+      return activityData != null && !TextUtils.isEmpty(activityData.actId);
+   }
+
    public final boolean isMillionSubsidy() {
       PublishActivityData activityData = this.getActivityLiveData().getValue();
       boolean matches;

@@ -28,21 +28,10 @@ public class SelectorActivity extends PublisherBaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // The local copy is only a shorthand; it still points at the same ViewModel the provider
-        // returned in onCreate, so the new values reach every observer of it.
-        SelectorViewModel viewModel = this.viewModel;
-        if (intent != null) {
-            // Re-read the selection options from the new intent and notify observers
-            viewModel.isSelectType4 = SelectorViewModel.readSelectType(intent) == 4;
-            viewModel.isSelectType6 = SelectorViewModel.readSelectType(intent) == 6;
-            viewModel.firstOption = SelectorViewModel.readFirstOption(intent);
-            viewModel.secondOption = SelectorViewModel.readSecondOption(intent);
-            viewModel.extraOption = SelectorViewModel.readExtraOption(intent);
-            // The options must all be assigned before this call and before the event fires, since
-            // observers react to the event by reading the updated fields.
-            viewModel.applyIntentConfig();
-            viewModel.getNewIntentEvent().setValue(Boolean.TRUE);
-        }
+        // The view model re-reads the selection options (shop mode, shop position, outer source,
+        // count limit) from the new intent and reloads the folders.
+        setIntent(intent);
+        viewModel.loadFromIntent(intent);
     }
 
     @Override

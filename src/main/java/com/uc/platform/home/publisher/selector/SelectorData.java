@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.device.permission.PermissionUtils;
+import com.uc.sdk.oaid.permission.PermissionChecker2;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -270,8 +270,8 @@ public class SelectorData extends JsonSerializableBase {
         // Both storage permissions are required. The non-short-circuit & always runs both checks.
         // postValue delivers the result to updateByPermission on the main thread after this
         // returns.
-        final boolean acquiredStoragePermission = PermissionUtils.hasPermission(viewModel.getApplication(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionUtils
+        final boolean acquiredStoragePermission = PermissionChecker2.hasPermission(viewModel.getApplication(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker2
                 .hasPermission(viewModel.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
         viewModel.getPermissionLiveData().postValue(acquiredStoragePermission);
     }
@@ -561,36 +561,36 @@ public class SelectorData extends JsonSerializableBase {
 
         // While previewing, new image resources are dropped. Result 3 then makes handleNavAction
         // open the default page with mode 4.
-        if (viewModel.previewing) {
+        if (viewModel.isPreviewing) {
             DraftKeys.getInstance().removeNewImageResources();
-            viewModel.previewing = false;
+            viewModel.isPreviewing = false;
             viewModel.getSelectedResultCount().postValue(3);
-        } else if (viewModel.fromShop) {
+        } else if (viewModel.isFromShop) {
             // The shop flow drops new shop images. Result 4 makes handleNavAction reopen the
             // publisher in list mode.
             DraftKeys.getInstance().removeNewShopImageResources();
-            viewModel.fromShop = true;
+            viewModel.isFromShop = true;
             viewModel.getSelectedResultCount().postValue(4);
         } else {
             // Otherwise finishIfNeeded finishes the activity.
             viewModel.getFolderSelectedLiveData().postValue(true);
         }
         // Reset on every path that gets this far.
-        viewModel.previewing = false;
+        viewModel.isPreviewing = false;
     }
 
     private void reportDone(Boolean aBoolean) {
         // A null adapter means the picker has nothing to submit yet. The picker itself is created
         // in onCreateView, before this can run. The selection is submitted even when empty;
         // analytics are sent only when at least one item is selected.
-        if (picker.adapter != null) {
-            picker.viewModel.submitSelection(picker.adapter.selectedItems, 2);
-            if (picker.adapter != null
-                    && picker.adapter.selectedItems != null
-                    && !picker.adapter.selectedItems.isEmpty()) {
+        if (picker.mPickerAdapter != null) {
+            picker.mViewModel.submitSelection(picker.mPickerAdapter.selectedList, 2);
+            if (picker.mPickerAdapter != null
+                    && picker.mPickerAdapter.selectedList != null
+                    && !picker.mPickerAdapter.selectedList.isEmpty()) {
                 final Map<String, String> map = new HashMap<>();
                 // Three selected items give amount "3".
-                map.put("amount", String.valueOf(picker.adapter.selectedItems.size()));
+                map.put("amount", String.valueOf(picker.mPickerAdapter.selectedList.size()));
                 map.put("auth", "full");
                 map.put("linkpasted", "no");
                 final Map<String, String> params = PostStats.commonParams();
@@ -672,8 +672,8 @@ public class SelectorData extends JsonSerializableBase {
         final UtStatPageInfo info = super.getUtStatPageInfo();
         info.pageProperties.put("ev_ct", "post");
         // The same two-permission check as onResume, reported as "full" or "no".
-        final boolean acquiredStoragePermission = PermissionUtils.hasPermission(requireContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionUtils
+        final boolean acquiredStoragePermission = PermissionChecker2.hasPermission(requireContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker2
                 .hasPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         info.pageProperties.put("auth", acquiredStoragePermission ? "full" : "no");
         info.pageProperties.put("linkpasted", "no");
@@ -826,7 +826,7 @@ public class SelectorData extends JsonSerializableBase {
         }
         // Base-class fields are written last, inside the same object, so endObject must stay after
         // this call.
-        writeFields(gson, writer, nameWriter);
+        writeJsonFields(gson, writer, nameWriter);
         writer.endObject();
     }
 
@@ -969,7 +969,7 @@ public class SelectorData extends JsonSerializableBase {
                 default:
                     // Ids without a case here go to readValue and then continue, so the call after
                     // the switch is not made for them.
-                    this.readValue(gson, reader, index);
+                    this.readJsonField(gson, reader, index);
                     continue;
             }
             reader.nextNull();

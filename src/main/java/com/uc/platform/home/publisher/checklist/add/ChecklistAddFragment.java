@@ -47,7 +47,7 @@ import com.uc.platform.home.publisher.manager.ChecklistData;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.PublisherModel;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistShopModel;
-import com.uc.platform.home.publisher.publish.adapters.PublishWrapper;
+import com.uc.platform.home.publisher.publish.adapters.Payload;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
 import com.uc.platform.home.publisher.recovery.RecoveryFlagStore;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
@@ -249,14 +249,14 @@ public class ChecklistAddFragment extends JsonSerializableBase {
                         map.put("showNextStep", Boolean.FALSE);
                         map.put("title", "选择地点");
 
-                        List<PublishWrapper.PublishItem> cityList = new ArrayList<>();
+                        List<Payload.PublishItem> cityList = new ArrayList<>();
                         String shopName = item.shopName;
                         String mapId = item.mapId;
                         // Only shops with both a name and a map id are passed, so the list may
                         // serialize as an empty JSON array.
                         if (!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(mapId)) {
-                            PublishWrapper.PublishItem publishItem = new PublishWrapper.PublishItem();
-                            PublishWrapper.GeoLocation location = new PublishWrapper.GeoLocation();
+                            Payload.PublishItem publishItem = new Payload.PublishItem();
+                            Payload.GeoLocation location = new Payload.GeoLocation();
                             location.name = item.shopAddress;
                             publishItem.location = location;
                             publishItem.description = mapId;
@@ -296,7 +296,7 @@ public class ChecklistAddFragment extends JsonSerializableBase {
                 }
             }, (long) (15 * 1000), (long) (15 * 1000));
             // Stays true while this editor is open. close() clears it.
-            RecoveryFlagStore.Holder.getInstance().setRecoveryFlag(true);
+            RecoveryFlagStore.setRecoveryFlag(true);
         }
         return rootView;
     }
@@ -394,14 +394,14 @@ public class ChecklistAddFragment extends JsonSerializableBase {
     private static void putShopCityList(Map<String, Object> map) {
         ArrayList<PublisherChecklistShopModel> shopList = DraftKeys.getInstance()
                 .getCurrentModel().getChecklistModel().getShopModels();
-        List<PublishWrapper.PublishItem> cityList = new ArrayList<>();
+        List<Payload.PublishItem> cityList = new ArrayList<>();
         for (PublisherChecklistShopModel shopModel : shopList) {
             if (shopModel != null) {
                 String shopName = shopModel.getShopName();
                 String mapId = shopModel.getMapId();
                 if (!TextUtils.isEmpty(shopName) && !TextUtils.isEmpty(mapId)) {
-                    PublishWrapper.PublishItem item = new PublishWrapper.PublishItem();
-                    PublishWrapper.GeoLocation location = new PublishWrapper.GeoLocation();
+                    Payload.PublishItem item = new Payload.PublishItem();
+                    Payload.GeoLocation location = new Payload.GeoLocation();
                     location.name = shopModel.getShopAddress();
                     item.location = location;
                     item.description = mapId;
@@ -467,7 +467,7 @@ public class ChecklistAddFragment extends JsonSerializableBase {
     private void close() {
         cancelTimer();
         PublisherHelper.close();
-        RecoveryFlagStore.Holder.getInstance().setRecoveryFlag(false);
+        RecoveryFlagStore.setRecoveryFlag(false);
     }
 
     private void cancelTimer() {
@@ -571,7 +571,7 @@ public class ChecklistAddFragment extends JsonSerializableBase {
     }
 
     // Writes the fields as a JSON object, each field keyed by its numeric index.
-    public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter)
+    public final void writeFields7(Gson gson, JsonWriter writer, _OptimizedJsonWriter fieldWriter)
             throws IOException {
         writer.beginObject();
         // Fields that refer to this object itself are skipped, so writing never recurses into the
@@ -640,12 +640,12 @@ public class ChecklistAddFragment extends JsonSerializableBase {
             _GsonUtil.getTypeAdapter(gson, Timer.class, autoSaveTimer).write(writer, autoSaveTimer);
         }
         // Superclass fields are written into the same JSON object after this class's fields.
-        writeJsonBody(gson, writer, fieldWriter);
+        writeJsonFields(gson, writer, fieldWriter);
         writer.endObject();
     }
 
     // Reads a JSON object written by writeJson; unknown indexes go to the superclass.
-    public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader)
+    public final void readFields7(Gson gson, JsonReader reader, _OptimizedJsonReader fieldReader)
             throws IOException {
         reader.beginObject();
         while (reader.hasNext()) {

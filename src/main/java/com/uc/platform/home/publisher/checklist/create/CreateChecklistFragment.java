@@ -187,7 +187,7 @@ public class CreateChecklistFragment extends JsonSerializableBase {
             _GsonUtil.getTypeAdapter(gson, InputMethodManager.class, inputMethodManager).write(jsonWriter, inputMethodManager);
         }
         // Inherited fields are written inside the same JSON object, after this class's own fields.
-        writeInheritedFields(gson, jsonWriter, nameWriter);
+        writeJsonFields(gson, jsonWriter, nameWriter);
         jsonWriter.endObject();
     }
 
@@ -249,7 +249,7 @@ public class CreateChecklistFragment extends JsonSerializableBase {
                 default:
                     // The base class consumes the value itself, hence continue instead of
                     // skipValue.
-                    readInheritedField(gson, jsonReader, fieldIndex);
+                    readJsonField(gson, jsonReader, fieldIndex);
                     continue;
             }
             jsonReader.skipValue();

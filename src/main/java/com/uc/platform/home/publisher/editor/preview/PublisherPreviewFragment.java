@@ -26,9 +26,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo;
-import com.uc.common.util.concurrent.ThreadManager;
-import com.uc.extension.core.event.EventBus;
-import com.uc.extension.core.router.FlutterBundleHelper;
+import com.uc.util.base.thread.BackgroundExecutor;
+import com.uc.flutter.broadcast.BroadcastEvents;
+import com.uc.flutter.router2.FlutterBundleHelper;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.toast.ToastHelper;
 import com.uc.platform.framework.util.Analytics;
@@ -41,16 +41,18 @@ import com.uc.platform.home.publisher.editor.clip.ImageClipFragment;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.editor.filter.FilterFragment;
 import com.uc.platform.home.publisher.editor.filter.content.FilterData;
-import com.uc.platform.home.publisher.editor.label.LabelItem;
+import com.uc.platform.home.publisher.editor.label.FoodLabelData;
+import com.uc.platform.home.publisher.editor.label.LabelInfo;
 import com.uc.platform.home.publisher.editor.widget.DragRectView;
 import com.uc.platform.home.publisher.editor.widget.WaterMarkTipView;
-import com.uc.platform.home.publisher.manager.DraftManager;
+import com.uc.platform.home.publisher.DraftStore;
+import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.resource.effect.PublisherFilterEffectModel;
 import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
 import com.uc.platform.home.publisher.stats.PostStats;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
-import com.uc.util.base.file.FileUtils;
+import com.uc.util.base.file.FileHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,24 +133,24 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             // shown even if the view is torn down early.
             if (!TextUtils.equals(OperationConfig.getData("watermark_status"), "1") &&
                 !TextUtils.equals(OperationConfig.getData("water_mark_tip_showed"), "1")) {
-                OperationConfig.putData("water_mark_tip_showed", "1");
+                OperationConfig.saveData("water_mark_tip_showed", "1");
                 waterMarkTipView.setVisibility(View.VISIBLE);
                 if (hideWaterMarkTipTask == null) {
                     hideWaterMarkTipTask = this::hideWaterMarkTip;
                 }
                 // Removing before posting keeps a single pending hide, so the tip stays up for
                 // 5000 ms from the latest post, not from an earlier one.
-                ThreadManager.removeRunnable(hideWaterMarkTipTask);
-                ThreadManager.postDelayed(2, hideWaterMarkTipTask, 5000);
+                BackgroundExecutor.removeRunnable(hideWaterMarkTipTask);
+                BackgroundExecutor.postDelayed(2, hideWaterMarkTipTask, 5000);
             } else {
                 waterMarkTipView.setVisibility(View.GONE);
             }
 
 
             previewAdapter = new PreviewAdapter();
-            previewAdapter.previewActionListener = new PreviewActionListener() {
+            previewAdapter.listener = new PreviewListener() {
                 @Override
-                public final void onDragStart() {
+                public final void onPreviewTap() {
                     if (dragDeleteView.getVisibility() != View.VISIBLE) {
                         dragDeleteView.setVisibility(View.VISIBLE);
                     }
@@ -159,7 +161,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                 }
 
                 @Override
-                public final void onDeleteImage(int index) {
+                public final void onItemDeleted(int index) {
                     if (dragDeleteView.getVisibility() == View.VISIBLE) {
                         dragDeleteView.setVisibility(View.INVISIBLE);
                     }
@@ -171,10 +173,14 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                 }
 
                 @Override
-                public final void onLabelChanged(@NonNull LabelItem item, int index) {
+                public final void onLabelTouch(@NonNull FoodLabelData label, int index) {
                     if (dragDeleteView.getVisibility() == View.VISIBLE) {
                         dragDeleteView.setVisibility(View.INVISIBLE);
                     }
+                    // The moved label's place goes to the draft's tag.
+                    LabelInfo item = new LabelInfo();
+                    item.x = label.x;
+                    item.y = label.y;
                     EditorViewModel.updateImageTag(mViewPager.getCurrentItem(), index, item);
                 }
             };
@@ -241,7 +247,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         editorViewModel.getMarkableLiveData().observe(getViewLifecycleOwner(), this::setLabelVisible);
 
         // Read after the observers are attached, so values it sets reach this fragment's handlers.
-        editorViewModel.readFromOut(requireActivity().getIntent());
+        editorViewModel.loadIntent(requireActivity().getIntent());
         getParentFragmentManager().setFragmentResultListener("filter_data_request_key", getViewLifecycleOwner(), this::onFragmentResult);
         getParentFragmentManager().setFragmentResultListener("switch_request_key", getViewLifecycleOwner(), this::onFragmentResult);
         FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
@@ -262,18 +268,18 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             filterNameHandler = null;
         }
         if (null != hideWaterMarkTipTask) {
-            ThreadManager.removeRunnable(hideWaterMarkTipTask);
+            BackgroundExecutor.removeRunnable(hideWaterMarkTipTask);
             hideWaterMarkTipTask = null;
         }
 
         //释放编辑器内的图片数据
-        if (null != previewAdapter && null != previewAdapter.viewHolders) {
-            for (PreviewAdapter.ViewHolder holder : previewAdapter.viewHolders.values()) {
+        if (null != previewAdapter && null != previewAdapter.holderMap) {
+            for (PreviewAdapter.PreviewViewHolder holder : previewAdapter.holderMap.values()) {
                 if (holder != null) {
                     PreviewItemView itemView = (PreviewItemView) holder.itemView;
-                    if (itemView.coverBitmap != null && !itemView.coverBitmap.isRecycled()) {
-                        itemView.coverBitmap.recycle();
-                        itemView.coverBitmap = null;
+                    if (itemView.originBitmap != null && !itemView.originBitmap.isRecycled()) {
+                        itemView.originBitmap.recycle();
+                        itemView.originBitmap = null;
                     }
                     if (itemView.filterBitmap != null && !itemView.filterBitmap.isRecycled()) {
                         itemView.filterBitmap.recycle();
@@ -337,7 +343,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
     private void updatePreviewRect() {
         Rect previewRect = new Rect();
         mViewPager.getGlobalVisibleRect(previewRect);
-        previewAdapter.setPreviewRect(previewRect);
+        previewAdapter.setLabelContainerRect(previewRect);
     }
 
     @MainThread
@@ -360,7 +366,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                 final String name = filterData.getFilterName();
 
                 Map<String, String> kvs = new HashMap<>();
-                kvs.put("amount", String.valueOf(DraftManager.getInstance().getDraft().getImageResources().size()));
+                kvs.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
                 kvs.put("filter", TextUtils.isEmpty(name) ? "原片" : name);
                 kvs.put("pic", String.valueOf(mViewPager.getCurrentItem() + 1));
 
@@ -375,8 +381,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             this.filterData = filterData.clone();
             // The filter name is flashed for 1000 ms only when the current page already has a
             // filter and its name differs from the new one. Re-posting restarts the timer.
-            if (null != previewAdapter.getFilterDataAt(mViewPager.getCurrentItem()) &&
-                !TextUtils.equals(Objects.requireNonNull(previewAdapter.getFilterDataAt(mViewPager.getCurrentItem())).getFilterName(), filterData.getFilterName())) {
+            if (null != previewAdapter.getFilterData(mViewPager.getCurrentItem()) &&
+                !TextUtils.equals(Objects.requireNonNull(previewAdapter.getFilterData(mViewPager.getCurrentItem())).getFilterName(), filterData.getFilterName())) {
                 filterNameView.setVisibility(View.VISIBLE);
                 filterNameView.setText(filterData.getFilterName());
                 if (null == filterNameHandler) {
@@ -394,7 +400,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             // The page gets its own copy, so pages never share one FilterData instance.
             FilterData newFilterData = filterData.clone();
             new StringBuilder("setFilterData: position is ").append(currentItem);
-            PreviewResourceItem item = adapter.getItemAt(currentItem);
+            PreviewResourceItem item = adapter.getItem(currentItem);
             if (item != null) {
                 FilterData oldFilterData = item.filterData;
                 // only apply when a filter is involved and its path or degree changed
@@ -405,7 +411,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                     // the filter path, name and degree for this page.
                     item.filterData = newFilterData;
                     if (item.filterData != null) {
-                        PublisherFilterEffectModel filterEffectModel = item.resource.getEffectModel().getFilterEffectModel();
+                        PublisherFilterEffectModel filterEffectModel = item.resourceModel.getEffectModel().getFilterEffectModel();
                         filterEffectModel.setFilterDegree(item.filterData.getFilterDegree());
                         filterEffectModel.setFilterName(item.filterData.getFilterName());
                         filterEffectModel.setFilterPath(item.filterData.getFilterPath());
@@ -413,10 +419,10 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
                     adapter.notifyItemChanged(currentItem);
                     // Changing the item alone does not update the page on screen, so the page's
                     // view is also told to re-render its filter.
-                    if (adapter.viewHolders != null) {
-                        PreviewAdapter.ViewHolder holder = adapter.viewHolders.get(currentItem);
+                    if (adapter.holderMap != null) {
+                        PreviewAdapter.PreviewViewHolder holder = adapter.holderMap.get(currentItem);
                         if (holder != null) {
-                            ((PreviewItemView) holder.itemView).refreshFilter(true);
+                            ((PreviewItemView) holder.itemView).setPreviewData(item);
                         }
                     }
                 }
@@ -454,10 +460,10 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         int currentItem = mViewPager.getCurrentItem();
         // Unboxing throws if the LiveData holds null.
         boolean showOrigin = aBoolean;
-        if (adapter.viewHolders != null) {
-            PreviewAdapter.ViewHolder holder = adapter.viewHolders.get(currentItem);
+        if (adapter.holderMap != null) {
+            PreviewAdapter.PreviewViewHolder holder = adapter.holderMap.get(currentItem);
             if (holder != null) {
-                ((PreviewItemView) holder.itemView).setShowOrigin(showOrigin);
+                ((PreviewItemView) holder.itemView).switchOrigin(showOrigin);
             }
         }
     }
@@ -478,7 +484,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         // The toast is made once with the first message. Later calls show that same toast and
         // ignore their msg argument.
         if (null == toast) {
-            toast = ToastHelper.makeText(requireContext(), msg, Toast.LENGTH_SHORT);
+            toast = ToastHelper.create(requireContext(), msg, Toast.LENGTH_SHORT);
         }
         backButton.post(() -> showToastOnView());
     }
@@ -519,7 +525,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         // copy from being added on repeated taps.
         if (null == deleteConfirmDialog) {
             deleteConfirmDialog = new StoragePermissionDialog();
-            deleteConfirmDialog.message = getString(R.string.publisher_publish_delete_image_tip);
+            deleteConfirmDialog.title = getString(R.string.publisher_publish_delete_image_tip);
             deleteConfirmDialog.cancelText = getString(R.string.publisher_publish_upload_cancel);
             deleteConfirmDialog.confirmText = getString(R.string.publisher_publish_delete_image_confirm);
             deleteConfirmDialog.listener = new StoragePermissionDialog.Listener() {
@@ -554,8 +560,7 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         // Step 2 reopens the publisher, step 1 finishes the activity (see onNavigate). fromInner
         // is reset so only one exit sees it.
         EditorViewModel viewModel = editorViewModel;
-        DraftManager.getInstance().saveDraft();
-        DraftManager.getInstance().clearTemp();
+        DraftStore.getInstance().saveDraft(DraftKeys.getInstance().publishKey, DraftKeys.getInstance().getCurrentModel());
 
         if (viewModel.fromInner || viewModel.itemRemoved) {
             viewModel.getStepLiveData().postValue(2);
@@ -569,8 +574,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
     private void onDoneClick(View view) {
         editorViewModel.submit();
         Map<String, String> kvs = new HashMap<>();
-        kvs.put("amount", String.valueOf(DraftManager.getInstance().getDraft().getImageResources().size()));
-        kvs.put("amount_filtered", String.valueOf(DraftManager.getInstance().getDraft().getFilterImageCount()));
+        kvs.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
+        kvs.put("amount_filtered", String.valueOf(DraftKeys.getInstance().getCurrentModel().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
         Analytics.statControl2(null, "post_inner_click", null, null, "nav", "done", params);
@@ -586,8 +591,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             position >= 0 && position < viewModel.items.size()) {
             PreviewResourceItem resource = viewModel.items.get(position);
             if (resource != null) {
-                String filePath = resource.resource.getResourcePath();
-                if (!TextUtils.isEmpty(filePath) && FileUtils.exists(filePath)) {
+                String filePath = resource.getResourcePath();
+                if (!TextUtils.isEmpty(filePath) && FileHelper.exists(filePath)) {
                     // Page index 1 when fromOut is 2, otherwise 0.
                     int pageIndex = viewModel.fromOut == 2 ? 1 : 0;
                     viewModel.getPositionLiveData().postValue(pageIndex);
@@ -603,8 +608,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         transaction.commitAllowingStateLoss();
 
         Map<String, String> kvs = new HashMap<>();
-        kvs.put("amount", String.valueOf(DraftManager.getInstance().getDraft().getImageResources().size()));
-        kvs.put("amount_filtered", String.valueOf(DraftManager.getInstance().getDraft().getFilterImageCount()));
+        kvs.put("amount", String.valueOf(DraftKeys.getInstance().getCurrentModel().getImageResources().size()));
+        kvs.put("amount_filtered", String.valueOf(DraftKeys.getInstance().getCurrentModel().getFilterImageCount()));
         final Map<String, String> params = PostStats.commonParams();
         params.putAll(kvs);
         Analytics.statControl2(null, "post_inner_click", null, null, "nav", "edit", params);
@@ -612,8 +617,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
     private void onFoodLabelClick(View view) {
         final Map<String, String> labelMap = new HashMap<>();
-        final PublisherPoiInfoModel infoModel = DraftManager.getInstance().getDraft().getInfoModel().getPoiInfoModel();
-        final String dishName = DraftManager.getInstance().getDraft().getFoodLabelString();
+        final PublisherPoiInfoModel infoModel = DraftKeys.getInstance().getCurrentModel().getInfoModel().getPoiInfoModel();
+        final String dishName = DraftKeys.getInstance().getCurrentModel().getFoodLabelString();
         final String id = infoModel.getShopId();
         final String thirdId = infoModel.getMapId();
         final String name = infoModel.getShopTitle();
@@ -632,17 +637,16 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
         editorViewModel.cropPosition = mViewPager.getCurrentItem();
 
         Map<String, String> params1 = new HashMap<>();
-        final PublisherPoiInfoModel poiInfoModel = DraftManager.getInstance().getDraft().getInfoModel().getPoiInfoModel();
+        final PublisherPoiInfoModel poiInfoModel = DraftKeys.getInstance().getCurrentModel().getInfoModel().getPoiInfoModel();
         params1.put("shop_id", poiInfoModel.getShopId());
         params1.put("amap_id", poiInfoModel.getMapId());
         params1.put("shop_title", poiInfoModel.getShopTitle());
         params1.put("entry", "select");
-        if ("act_teamilk".equals(DraftManager.getInstance().getDraft().getActivityId())) {
+        if ("act_teamilk".equals(DraftKeys.getInstance().getCurrentModel().getActivityId())) {
             params1.put("checkPublished", "1");
         }
 
-        FlutterBundleHelper.init();
-        Bundle result = FlutterBundleHelper.buildBundle("/flutter/select/food", null, params1);
+        Bundle result = FlutterBundleHelper.getInstance().createBundle("/flutter/select/food", null, params1);
         new NavigationImpl().sendEvent("/flutter/multiFlutterFragment", result);
     }
 
@@ -686,11 +690,11 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
 
     private void onWaterMarkOpened() {
         // Turns on the watermark for every page that has a live view holder.
-        if (null != previewAdapter && null != previewAdapter.viewHolders) {
-            for (PreviewAdapter.ViewHolder holder : previewAdapter.viewHolders.values()) {
+        if (null != previewAdapter && null != previewAdapter.holderMap) {
+            for (PreviewAdapter.PreviewViewHolder holder : previewAdapter.holderMap.values()) {
                 if (holder != null) {
                     PreviewItemView itemView = (PreviewItemView) holder.itemView;
-                    itemView.setWaterMarkEnabled(true);
+                    itemView.setWaterMarkVisible(true);
                 }
             }
         }
@@ -698,8 +702,8 @@ public class PublisherPreviewFragment extends JsonSerializableBase {
             waterMarkTipView.setVisibility(View.GONE);
         }
 
-        ToastHelper.makeText(requireContext(), getString(R.string.publisher_editor_watermark_opened_toast), Toast.LENGTH_SHORT).show();
-        EventBus.send("EVENT_ENABLE_UGC_PIC_WATER_MARK", null);
+        ToastHelper.create(requireContext(), getString(R.string.publisher_editor_watermark_opened_toast), Toast.LENGTH_SHORT).show();
+        BroadcastEvents.broadcastFromNative("EVENT_ENABLE_UGC_PIC_WATER_MARK", null);
     }
 
     private void refreshDragDeleteRect() {

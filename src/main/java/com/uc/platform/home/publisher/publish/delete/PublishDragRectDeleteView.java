@@ -1,6 +1,7 @@
 package com.uc.platform.home.publisher.publish.delete;
 
 import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -62,5 +63,33 @@ public class PublishDragRectDeleteView extends ConstraintLayout {
     // drawn on that layer.
     shadowView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     ViewCompat.setBackground(shadowView, shadowDrawable);
+  }
+
+  /**
+   * Fades the delete target in (visible from the animation's start).
+   */
+  public void show() {
+    if (hideAnimator != null) {
+      hideAnimator.cancel();
+    }
+    showAnimator = new AnimatorSet();
+    showAnimator.play(ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 1f));
+    showAnimator.addListener(new ShowAnimatorListener(this));
+    showAnimator.setDuration(200L);
+    showAnimator.start();
+  }
+
+  /**
+   * Fades the delete target out (invisible once the animation has ended).
+   */
+  public void hide() {
+    if (showAnimator != null) {
+      showAnimator.cancel();
+    }
+    hideAnimator = new AnimatorSet();
+    hideAnimator.play(ObjectAnimator.ofFloat(this, View.ALPHA, getAlpha(), 0f));
+    hideAnimator.addListener(new HideAnimatorListener(this));
+    hideAnimator.setDuration(200L);
+    hideAnimator.start();
   }
 }

@@ -75,7 +75,7 @@ public class SecondEditDialogFragment extends DialogFragment {
     loadingView.setImageAssetsFolder("lottie/publisherLoading/images/");
     // The animation loops until the dialog is dismissed.
     loadingView.setRepeatCount(LottieDrawable.INFINITE);
-    loadingView.js();
+    loadingView.playAnimation();
     final Dialog rootDialog = getDialog();
     if (rootDialog != null) {
       // Neither back nor a touch outside closes the dialog, so every dismissal goes through a path
@@ -156,15 +156,13 @@ public class SecondEditDialogFragment extends DialogFragment {
   private void onCancelClicked(View v) {
     if (viewModel != null) {
       if (TextUtils.isEmpty(viewModel.requestTag)) {
-        NetworkRequest.cancel(viewModel.requestTag);
+        NetworkRequest.cancelRequest(viewModel.requestTag);
       }
-      if (viewModel.pendingCall != null) {
-        viewModel.pendingCall.cancel();
+      // The view model's other pending work is the pictures' download group.
+      if (viewModel.downloader != null) {
+        viewModel.downloader.cancel();
         // The call is cleared after cancelling so a later cancel does not repeat it.
-        viewModel.pendingCall = null;
-      }
-      if (viewModel.loadTask != null) {
-        viewModel.cancelLoadTask();
+        viewModel.downloader = null;
       }
     }
     dismissWithResult(false);

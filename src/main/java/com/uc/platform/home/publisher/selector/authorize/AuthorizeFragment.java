@@ -1,5 +1,6 @@
 package com.uc.platform.home.publisher.selector.authorize;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.framework.util.Analytics;
+import com.permissionx.guolindev.PermissionX;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.base.JsonSerializableBase;
 import com.uc.platform.home.publisher.selector.SelectorViewModel;
@@ -89,7 +91,11 @@ public class AuthorizeFragment extends JsonSerializableBase {
     }
 
     private void requestAuthorization(final View view) {
-        selectorViewModel.requestPermissions();
+        // The view model has no activity to ask from, so the page asks (PermissionX) and hands
+        // the answer to the view model's permission state.
+        PermissionX.init(this).permissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE)
+            .request((allGranted, granted, denied) -> selectorViewModel.getPermissionLiveData().postValue(allGranted));
     }
 
     // Field numbers are the indices used by the optimized Gson name table.
@@ -113,7 +119,7 @@ public class AuthorizeFragment extends JsonSerializableBase {
         }
         // Fields held by the base class are written after this class's own, inside the same JSON
         // object.
-        writeFieldsToJson(gson, jsonWriter, optimizedJsonWriter);
+        writeJsonFields(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -153,7 +159,7 @@ public class AuthorizeFragment extends JsonSerializableBase {
                 default:
                     // Indices this class does not own are passed to the base class to read or
                     // skip.
-                    readFieldFromJson(gson, jsonReader, fieldIndex);
+                    readJsonField(gson, jsonReader, fieldIndex);
                     break;
             }
         }

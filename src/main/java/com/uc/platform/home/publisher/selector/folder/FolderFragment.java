@@ -85,7 +85,7 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
         // Shares the activity-scoped model, so the folder list and selection are the same as in
         // the host screen.
         viewModel = new ViewModelProvider(requireActivity()).get(SelectorViewModel.class);
-        viewModel.getFolderList().observe(
+        viewModel.getFoldersLiveData().observe(
                 getViewLifecycleOwner(),
                 folderDataList -> showFolders(folderDataList)
         );
@@ -197,7 +197,7 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
         }
         optimizedJsonWriter.writeName(jsonWriter, 445);
         jsonWriter.value(mHidden);
-        toJsonBody(gson, jsonWriter, optimizedJsonWriter);
+        writeJsonFields(gson, jsonWriter, optimizedJsonWriter);
         jsonWriter.endObject();
     }
 
@@ -244,7 +244,7 @@ public class FolderFragment extends JsonSerializableBase implements Animation.An
                     break;
                 default:
                     // Unmatched field numbers go to the base class, which must consume the value.
-                    fromJsonField(gson, jsonReader, fieldIndex);
+                    readJsonField(gson, jsonReader, fieldIndex);
                     continue;
             }
             // consumes the null value of a known field

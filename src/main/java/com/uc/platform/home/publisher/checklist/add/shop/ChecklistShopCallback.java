@@ -37,6 +37,10 @@ public interface ChecklistShopCallback {
 
     }
 
+    default void onProgress(int position) {
+
+    }
+
     default void onProgress(int progress, int max) {
 
     }

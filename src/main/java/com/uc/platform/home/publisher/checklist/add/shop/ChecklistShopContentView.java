@@ -187,7 +187,7 @@ public class ChecklistShopContentView extends RecyclerView {
         // Only holders in holderMap at this moment get the rect. Nothing happens when the map is
         // null.
         if (adapter.holderMap != null) {
-            for (ChecklistShopListAdapter.ShopViewHolder holder : adapter.holderMap.values()) {
+            for (ChecklistShopListAdapter.ChecklistShopViewHolder holder : adapter.holderMap.values()) {
                 ((ChecklistShopItemView) holder.itemView).setDragDeleteRect(rect);
             }
         }

@@ -161,7 +161,7 @@ public class ChecklistShopItemView extends ConstraintLayout {
         inputEdit.setOnFocusChangeListener(this::onFocusChanged);
         // Adapter events are forwarded as follows: drag start goes to onAttach, drag end to
         // onDetach, image click to onProgress(position), and content change to onShow.
-        adapter.contentListener = new PublishContentListener() {
+        adapter.publishController = new PublishContentListener() {
             @Override
             public void onDragStart() {
                 if (shopListener != null) {
@@ -244,13 +244,14 @@ public class ChecklistShopItemView extends ConstraintLayout {
         if (this.shopData != null) {
             ArrayList<PublishImageData> imageList = this.shopData.imageList;
             if (imageList != null && !imageList.isEmpty()) {
-                adapter.setPublishImageDatas(imageList);
+                adapter.items = imageList;
+                adapter.notifyDataSetChanged();
             }
         }
     }
 
     public void setDragDeleteRect(@NonNull Rect deleteRect) {
-        adapter.dragDeleteRect = deleteRect;
+        adapter.dragBounds = deleteRect;
     }
 
     public void setShopListener(@NonNull ChecklistShopCallback shopListener) {

@@ -62,11 +62,11 @@ public class PublishContentImageView extends RecyclerView {
         PlatformLog.i("PublishImageAdapter", "setPublishImageDatas: ");
         // The caller's items are copied into the adapter's own list, so later changes to
         // imageDatas do not reach the adapter.
-        if (imageAdapter.publishImageDatas == null) {
-            imageAdapter.publishImageDatas = new ArrayList<>();
+        if (imageAdapter.imageDataList == null) {
+            imageAdapter.imageDataList = new ArrayList<>();
         }
-        imageAdapter.publishImageDatas.clear();
-        imageAdapter.publishImageDatas.addAll(imageDatas);
+        imageAdapter.imageDataList.clear();
+        imageAdapter.imageDataList.addAll(imageDatas);
         imageAdapter.notifyDataSetChanged();
 
         // Positions outside the list, including the -1 reset value, skip the scroll. With 3 items,
@@ -86,6 +86,6 @@ public class PublishContentImageView extends RecyclerView {
 
     public void setContentListener(@NonNull PublishContentListener listener) {
         if (imageAdapter == null) return;
-        imageAdapter.publishContentListener = listener;
+        imageAdapter.listener = listener;
     }
 }

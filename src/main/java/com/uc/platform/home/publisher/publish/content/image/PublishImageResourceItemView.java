@@ -13,10 +13,10 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bririlin.quaramera.image.LutProcessor.ProcessCallback;
+import com.bririlin.quaramera.image.LutImageProcessor.ProcessCallback;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
-import com.uc.platform.home.publisher.manager.filter.ImageFilterProcessor;
+import com.uc.platform.home.publisher.manager.LutProcessor;
 import com.uc.platform.home.publisher.editor.label.FoodLabelDisplayView;
 import com.uc.platform.home.publisher.model.resource.PublisherImageResourceModel;
 import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagModel;
@@ -100,7 +100,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
         if (filterBitmap == null || filterBitmap.isRecycled()) {
             return;
         }
-        ImageFilterProcessor.getInstance().processLutImage(originBitmap, filterBitmap, publishImageData.getFilterDegree(),
+        LutProcessor.Holder.getInstance().processLutImage(originBitmap, filterBitmap, publishImageData.getFilterDegree(),
             filterScale, PublishImageResourceItemView.this);
     }
 
@@ -200,7 +200,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
     private String getCacheKey() {
         if (publishImageData == null) return "";
 
-        return CryptoUtil.hash(publishImageData.getResourcePath() + publishImageData.getFilterPath() + publishImageData.getFilterDegree());
+        return CryptoUtil.digest(publishImageData.getResourcePath() + publishImageData.getFilterPath() + publishImageData.getFilterDegree());
     }
 
     @Override
@@ -234,7 +234,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
                             }
 
                             ((RequestBuilder) Glide.with(PublishImageResourceItemView.this).load(uri)
-                                .a(new RotateTransformation(rotationDegree))).into(coverView);
+                                .transform(new RotateTransformation(rotationDegree))).into(coverView);
                         }
                     }
                 }

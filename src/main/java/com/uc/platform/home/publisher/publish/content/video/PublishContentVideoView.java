@@ -74,7 +74,7 @@ public class PublishContentVideoView extends ConstraintLayout implements FeedPla
                 videoContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
                 player = new FeedPlayerBase((Activity) getContext(), videoContainer,
                     path, null, null, null);
-                player.playerListener = this;
+                player.listener = this;
                 player.startResolve();
             }
         }

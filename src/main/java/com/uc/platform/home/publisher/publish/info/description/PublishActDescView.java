@@ -27,7 +27,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.engine.n;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.home.R;
@@ -35,7 +36,7 @@ import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.utils.DrawableUtils;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 import com.uc.platform.home.topic.ui.ShadowDrawable;
-import com.uc.push.util.HandlerUtil;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 public class PublishActDescView extends ConstraintLayout {
     private ImageView titleIcon;
@@ -88,8 +89,8 @@ public class PublishActDescView extends ConstraintLayout {
         });
 
         ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
-        builder.radius = getResources().getDimensionPixelOffset(R.dimen.d14);
-        builder.shadowColor = ContextCompat.getColor(getContext(), R.color.black09);
+        builder.mShapeRadius = getResources().getDimensionPixelOffset(R.dimen.d14);
+        builder.mShadowColor = ContextCompat.getColor(getContext(), R.color.black09);
         builder.mShadowRadius = getResources().getDimensionPixelOffset(R.dimen.d08);
         builder.mOffsetX = 0;
         builder.mOffsetY = 0;
@@ -167,11 +168,11 @@ public class PublishActDescView extends ConstraintLayout {
         setVisibility(VISIBLE);
         String icon = data.descIcon;
         if (!TextUtils.isEmpty(icon)) {
-            ((GlideRequests) Glide.with(titleIcon))
+            ((RequestBuilder) ((GlideRequests) Glide.with(titleIcon))
                     .load(icon)
-                    .c(n.amW)
-                    .Wp()
-                    .a(titleIcon);
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .dontAnimate())
+                    .into(titleIcon);
         }
 
         String title = data.descTitle;
@@ -213,8 +214,8 @@ public class PublishActDescView extends ConstraintLayout {
             if (hideRunnable == null) {
                 hideRunnable = this::hideContent;
             }
-            HandlerUtil.removeRunnable(hideRunnable);
-            HandlerUtil.postDelayed(2, hideRunnable, 6000);
+            BackgroundExecutor.removeRunnable(hideRunnable);
+            BackgroundExecutor.postDelayed(2, hideRunnable, 6000);
         } else {
             contentGroup.setVisibility(GONE);
         }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bririlin.quaramera.image.ImageProcessor;
+import com.bririlin.quaramera.image.LutImageProcessor;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.label.FoodLabelDisplayView;
 import com.uc.platform.home.publisher.manager.DraftKeys;
@@ -37,7 +37,7 @@ import java.util.List;
  * Image tile that shows a resource either loaded by Glide or rendered with a LUT filter. It can
  * also show a food label taken from the first image tag.
  */
-public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemView implements ImageProcessor.ProcessCallback {
+public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemView implements LutImageProcessor.ProcessCallback {
 
     private FoodLabelDisplayView labelView;
     private Bitmap originBitmap;
