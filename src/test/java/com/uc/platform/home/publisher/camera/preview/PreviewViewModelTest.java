@@ -69,8 +69,10 @@ public class PreviewViewModelTest {
 
     @Test
     public void aShotIsSavedAsAPictureOfTheDraft() throws Exception {
+        // The page observes the result before any shot.
+        MutableLiveData<Integer> result = viewModel.getExportResultLiveData();
         viewModel.exportPhoto(shot(), 0);
-        assertEquals((Integer) PreviewViewModel.EXPORT_TYPE_NORMAL, await(viewModel.getExportResultLiveData()));
+        assertEquals((Integer) PreviewViewModel.EXPORT_TYPE_NORMAL, await(result));
 
         PublisherModel draft = DraftKeys.getInstance().getCurrentModel();
         assertEquals(1, draft.getImageResources().size());
@@ -89,8 +91,9 @@ public class PreviewViewModelTest {
         DraftKeys.getInstance().beginPublish("normal");
         DraftKeys.getInstance().getCurrentModel().getChecklistModel().getShopModels().add(new PublisherChecklistShopModel());
         viewModel.shopPosition = 0;
+        MutableLiveData<Integer> result = viewModel.getExportResultLiveData();
         viewModel.exportPhoto(shot(), 0);
-        assertEquals((Integer) PreviewViewModel.EXPORT_TYPE_SHOP, await(viewModel.getExportResultLiveData()));
+        assertEquals((Integer) PreviewViewModel.EXPORT_TYPE_SHOP, await(result));
 
         PublisherModel draft = DraftKeys.getInstance().getCurrentModel();
         assertEquals(1, draft.getChecklistModel().getShopModels().get(0).getImageResourceModels().size());
@@ -102,14 +105,16 @@ public class PreviewViewModelTest {
         // The publish page's draft file is dropped; drafts are kept per account.
         AccountTestSetup.start();
         viewModel.fromOut = PreviewViewModel.JUMP_TYPE_PUBLISH;
+        MutableLiveData<Boolean> done = viewModel.getDoneLiveData();
         viewModel.exportPhoto(shot(), 90);
-        assertTrue(await(viewModel.getDoneLiveData()));
+        assertTrue(await(done));
         assertEquals(1, DraftKeys.getInstance().getCurrentModel().getImageResources().size());
     }
 
     @Test
     public void aShotWithoutAPictureFails() throws Exception {
+        MutableLiveData<Integer> result = viewModel.getExportResultLiveData();
         viewModel.exportPhoto(new ExportPhoto(), 0);
-        assertEquals((Integer) PreviewViewModel.EXPORT_FAIL, await(viewModel.getExportResultLiveData()));
+        assertEquals((Integer) PreviewViewModel.EXPORT_FAIL, await(result));
     }
 }
