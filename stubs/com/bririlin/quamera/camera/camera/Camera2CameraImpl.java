@@ -47,28 +47,33 @@ public class Camera2CameraImpl {
     }
 
     public final void open() {
+        List<PreviewImageConfig> bound;
+        synchronized (this) {
+            opened = true;
+            bound = new ArrayList<>(configs);
+        }
         handler.post(() -> {
-            synchronized (this) {
-                opened = true;
-                for (PreviewImageConfig config : configs) {
-                    config.createSurface();
-                }
+            for (PreviewImageConfig config : bound) {
+                config.createSurface();
             }
             stateLiveData.postValue(CameraState.OPEN);
         });
     }
 
     public final void close() {
+        List<PreviewImageConfig> bound;
+        synchronized (this) {
+            if (!opened) {
+                return;
+            }
+            opened = false;
+            // Configs bound after this close are the next opening's.
+            bound = new ArrayList<>(configs);
+            configs.clear();
+        }
         handler.post(() -> {
-            synchronized (this) {
-                if (!opened) {
-                    return;
-                }
-                opened = false;
-                for (PreviewImageConfig config : configs) {
-                    config.surfaceProvider.release();
-                }
-                configs.clear();
+            for (PreviewImageConfig config : bound) {
+                config.surfaceProvider.release();
             }
             stateLiveData.postValue(CameraState.CLOSED);
         });
