@@ -1,27 +1,37 @@
 package com.bririlin.quamera.camera.config;
 
 import android.content.Context;
+import android.view.OrientationEventListener;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Follows the opened camera of one camera API (named by apiName): started when a camera opens,
- * stopped when it closes.
+ * Follows the device's orientation (0, 90, 180 or 270 degrees) for one camera API (named by
+ * apiName) while a camera is open: started when a camera opens, stopped when it closes.
  */
 public class CameraController {
 
     public final String apiName;
-    private final Context context;
-    public boolean started;
+    public final AtomicInteger displayOrientation = new AtomicInteger();
+    private final OrientationEventListener orientationListener;
 
     public CameraController(Context context, String apiName) {
-        this.context = context;
         this.apiName = apiName;
+        orientationListener = new OrientationEventListener(context) {
+            @Override
+            public void onOrientationChanged(int degrees) {
+                if (degrees != ORIENTATION_UNKNOWN) {
+                    displayOrientation.set((degrees + 45) / 90 % 4 * 90);
+                }
+            }
+        };
     }
 
     public final void start() {
-        started = true;
+        orientationListener.enable();
     }
 
     public final void stop() {
-        started = false;
+        orientationListener.disable();
     }
 }
