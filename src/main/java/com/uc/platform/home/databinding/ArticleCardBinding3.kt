@@ -87,17 +87,17 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
         this.coverImage.tag = null
         this.playIcon.tag = null
         this.rootContainer.tag = null
-        this.tagContainer.tag = null
-        this.authorContainer.tag = null
         this.contentContainer.tag = null
+        this.authorContainer.tag = null
+        this.answerContainer.tag = null
         this.footerContainer.tag = null
-        this.titleView.tag = null
-        this.sourceView.tag = null
-        this.timeView.tag = null
-        this.authorView.tag = null
-        this.summaryView.tag = null
         this.tagView.tag = null
+        this.summaryView.tag = null
+        this.sourceView.tag = null
+        this.authorView.tag = null
         this.commentCountView.tag = null
+        this.titleView.tag = null
+        this.timeView.tag = null
         setRootTag(root)
         // listeners
         profileClickListener = ItemClickListener(this,1)
@@ -277,11 +277,11 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             val textSizeRes: Int
             // Published cards use the smaller s12 status text. Follow-description cards use s14.
             if (showPublishTime) {
-                resources = timeView.resources
+                resources = sourceView.resources
                 textSizeRes = R.dimen.s12
             }
             else {
-                resources = timeView.resources
+                resources = sourceView.resources
                 textSizeRes = R.dimen.s14
             }
             statusTextSize = resources.getDimension(textSizeRes)
@@ -292,7 +292,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. These are used throughout this
             // method.
             authVisibility = if (showAuth) 0 else 8
-            statusTextColor = if (showGrayColor) getColorFromResource(timeView, R.color.gray30) else getColorFromResource(timeView, R.color.dark)
+            statusTextColor = if (showGrayColor) getColorFromResource(sourceView, R.color.gray30) else getColorFromResource(sourceView, R.color.dark)
             answerVisibility = if (answerItem) 0 else 8
             descTagVisibility = if (showDescOrTag) 0 else 8
             markIconVisibility = if (showMarkIcon) 0 else 8
@@ -384,26 +384,26 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             ImageLoader.setCircleImage(this.coverImage as ImageView, icon, 40, 40)
             this.playIcon.visibility = markIconVisibility
             ImageLoader.setSrcImage(this.playIcon, markIcon, 20, 20)
-            this.tagContainer.visibility = descTagVisibility
+            this.contentContainer.visibility = descTagVisibility
             ViewBindingAdapter.setBackground(this.authorContainer, followBackground)
             this.authorContainer.visibility = followVisibility
             // followClickable=false binds no listener even though followClickListener exists.
             ViewBindingAdapter.setOnClick(this.authorContainer, followClickListener, followClickable)
-            this.contentContainer.visibility = tag1Visibility
+            this.answerContainer.visibility = tag1Visibility
             this.footerContainer.visibility = tag2Visibility
-            TextViewBindingAdapter.setText(this.titleView, tag2)
-            TextViewBindingAdapter.setText(this.sourceView, desc)
-            this.sourceView.visibility = descVisibility
-            TextViewBindingAdapter.setText(this.timeView, statusTextValue)
-            this.timeView.setTextColor(statusTextColor)
-            TextViewBindingAdapter.setTextSize(this.timeView, statusTextSize)
-            TextBindingAdapters.setBold(this.timeView)
+            TextViewBindingAdapter.setText(this.tagView, tag2)
+            TextViewBindingAdapter.setText(this.summaryView, desc)
+            this.summaryView.visibility = descVisibility
+            TextViewBindingAdapter.setText(this.sourceView, statusTextValue)
+            this.sourceView.setTextColor(statusTextColor)
+            TextViewBindingAdapter.setTextSize(this.sourceView, statusTextSize)
+            TextBindingAdapters.setBold(this.sourceView)
             this.authorView.visibility = answerVisibility
-            TextViewBindingAdapter.setText(this.summaryView, auth)
-            this.summaryView.visibility = authVisibility
-            TextViewBindingAdapter.setText(this.tagView, tag1)
-            TextViewBindingAdapter.setText(this.commentCountView, nickName)
-            TextBindingAdapters.setBold(this.commentCountView)
+            TextViewBindingAdapter.setText(this.commentCountView, auth)
+            this.commentCountView.visibility = authVisibility
+            TextViewBindingAdapter.setText(this.titleView, tag1)
+            TextViewBindingAdapter.setText(this.timeView, nickName)
+            TextBindingAdapters.setBold(this.timeView)
         }
         // The card click listener is set only on a full rebind, because it never changes per item.
         if((dirtyFlags and 8L) != 0L) {

@@ -12,13 +12,13 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.uc.platform.app.binding.ImageLoader
+import com.uc.platform.app.binding2.ImageLoader
 import com.uc.platform.home.BR
 import com.uc.platform.home.R
 import com.uc.platform.home.adapter.ItemClickListener
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
-import com.uc.platform.home.stats.FeedsStats
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.ui.RoundConstraintLayout
 import java.io.IOException
 
@@ -81,16 +81,16 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
         // All bits set means a first executeBindings would bind everything. invalidateAll right
         // after leaves only bit 8, which still covers both the listener and the item views.
         dirtyFlags = -1L
-        this.cardLayout.tag = null
-        this.shopSizeText.tag = null
+        this.roundContainer.tag = null
+        this.timeText.tag = null
         this.icon.tag = null
-        this.icon1.tag = null
-        this.icon2.tag = null
-        this.backgroundImage.tag = null
+        this.checkIcon.tag = null
+        this.arrowIcon.tag = null
+        this.badgeIcon.tag = null
         this.titleText.tag = null
-        this.shopNameText.tag = null
-        this.shopNameText1.tag = null
-        this.shopNameText2.tag = null
+        this.summaryText.tag = null
+        this.extraTextOne.tag = null
+        this.extraTextTwo.tag = null
         setRootTag(root)
         // listeners
         this.cardClickListener = ItemClickListener(this,1)
@@ -130,7 +130,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
     }
 
     final override fun setItem(item: Article?) {
-        this.mItem = item
+        this.item = item
         synchronized(this) {
             dirtyFlags = dirtyFlags or 1L
         }
@@ -139,7 +139,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
     }
 
     final override fun setPresenter(presenter: FeedsChannelPresenter?) {
-        this.mPresenter = presenter
+        this.presenter = presenter
         synchronized(this) {
             dirtyFlags = dirtyFlags or 2L
         }
@@ -148,7 +148,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
     }
 
     final override fun setIndex(index: Int?) {
-        this.mIndex = index
+        this.index = index
         synchronized(this) {
             dirtyFlags = dirtyFlags or 4L
         }
@@ -174,7 +174,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val item = this.mItem
+        val item = this.item
         // Mask 9 means the item changed or a full rebind is pending. Presenter-only or index-only
         // changes leave the views alone.
         val itemFlags = 9L and dirtyFlags
@@ -185,7 +185,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
             shopIcon1 = item.checkListShopIcon(1)
             shopName1 = item.checkListShopName(1)
             shopSize = item.checkListShopSize()
-            title = item.getTitle()
+            title = item.title
             shopIcon = item.checkListShopIcon(0)
             shopName2 = item.checkListShopName(2)
             checkListBg = item.checkListBg()
@@ -205,20 +205,20 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
         // The card listener is attached only on a full rebind, because it does not depend on the
         // item.
         if((dirtyFlags and 8L) != 0L) {
-            this.cardLayout.setOnClickListener(cardClickListener)
+            this.roundContainer.setOnClickListener(cardClickListener)
         }
         if(itemFlags != 0L) {
-            TextViewBindingAdapter.setText(this.shopSizeText, shopSize)
-            ImageLoader.loadImage(this.icon, shopIcon, 20, 25)
-            ImageLoader.loadImage(this.icon1, shopIcon1, 20, 25)
-            ImageLoader.loadImage(this.icon2, shopIcon2, 20, 25)
+            TextViewBindingAdapter.setText(this.timeText, shopSize)
+            ImageLoader.setImage(this.icon, shopIcon, 20, 25)
+            ImageLoader.setImage(this.checkIcon, shopIcon1, 20, 25)
+            ImageLoader.setImage(this.arrowIcon, shopIcon2, 20, 25)
             // The background is requested at 175 by 0. The meaning of the 0 size depends on
             // ImageLoader.
-            ImageLoader.loadImage(this.backgroundImage, checkListBg, 175, 0)
+            ImageLoader.setImage(this.badgeIcon, checkListBg, 175, 0)
             TextViewBindingAdapter.setText(this.titleText, title)
-            TextViewBindingAdapter.setText(this.shopNameText, shopName)
-            TextViewBindingAdapter.setText(this.shopNameText1, shopName1)
-            TextViewBindingAdapter.setText(this.shopNameText2, shopName2)
+            TextViewBindingAdapter.setText(this.summaryText, shopName)
+            TextViewBindingAdapter.setText(this.extraTextOne, shopName1)
+            TextViewBindingAdapter.setText(this.extraTextTwo, shopName2)
         }
     }
 
@@ -227,15 +227,14 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
      * index must also be set, otherwise the !! checks throw.
      */
     override fun onItemClick(sourceId: Int, callbackView: View) {
-        val presenter = this.mPresenter
-        val item = this.mItem
-        val index = this.mIndex
+        val presenter = this.presenter
+        val item = this.item
+        val index = this.index
 
         if(presenter != null) {
             val indexValue = index!!
             val article = item!!
-            presenter.openArticleDetail(article.getId(), article.getRecoid(), article, 0, channel = "home")
-            FeedsStats.logClick(presenter.statsParams, indexValue, "card_click", "user", article, null)
+            presenter.onItemClick(article, indexValue)
         }
     }
 
@@ -256,7 +255,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
         val flagsClass = Long::class.javaPrimitiveType
         val flags: Long = dirtyFlags
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, flagsClass, flags).write(writer, flags)
-        this.writeBaseFields(gson, writer, fieldWriter)
+        this.toJsonFields(gson, writer, fieldWriter)
         writer.endObject()
     }
 
@@ -282,7 +281,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
                     cardClickListener = null
                     reader.nextNull()
                 }
-                else -> this.readBaseField(gson, reader, fieldId)
+                else -> this.readField(gson, reader, fieldId)
             }
         }
         reader.endObject()

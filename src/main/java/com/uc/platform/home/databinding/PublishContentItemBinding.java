@@ -65,16 +65,16 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
         // All bits are set so nothing counts as clean until invalidateAll below sets the real bit.
         this.dirtyFlags = -1L;
         // Clears the binding tags that mapBindings used to find these views.
-        rootLayout.setTag(null);
-        this.countText.setTag(null);
+        roundContainer.setTag(null);
+        this.descText.setTag(null);
         this.icon.setTag(null);
-        this.icon1.setTag(null);
-        this.icon2.setTag(null);
-        imageView.setTag(null);
-        titleView.setTag(null);
-        this.shopName.setTag(null);
-        this.shopName1.setTag(null);
-        this.shopName2.setTag(null);
+        this.arrowIcon.setTag(null);
+        this.leftIcon.setTag(null);
+        statusIcon.setTag(null);
+        titleText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.actionText.setTag(null);
+        this.secondaryActionText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -107,7 +107,7 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
         } else if (BR.index == variableId) {
             // No expression reads index, so it is stored without setting a dirty bit or requesting
             // a rebind.
-            this.index = (Integer) variable;
+            this.mCount = (Integer) variable;
         } else {
             variableSet = false;
         }
@@ -116,7 +116,7 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
 
     @Override
     public final void setItem(@Nullable ContentListItem Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             // 0x1 marks the item as changed and is covered by the 0x5 mask in executeBindings.
             dirtyFlags |= 0x1;
@@ -144,7 +144,7 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ContentListItem Item = this.item;
+        ContentListItem Item = this.mItem;
         String shopIcon1 = null;
         String imageUrl = null;
         String shopName1Text = null;
@@ -165,7 +165,7 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
             // Read item.checkListShopName(1)
             shopName1Text = Item == null ? null : Item.checkListShopName(1);
             // Read item.checkList.size()
-            count = Item == null ? null : "" + Item.checkList.size();
+            count = Item == null ? null : "" + Item.items.size();
             // Read item.title
             title = (Item == null ? null : Item.title);
             // Read item.checkListShopIcon(0)
@@ -178,17 +178,17 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
             shopIcon2 = Item == null ? null : Item.checkListShopIcon(2);
         }
         if ((dirtyFlags & 0x5/* 000000000000000101 */) != 0) {
-            TextViewBindingAdapter.setText(this.countText, count);
+            TextViewBindingAdapter.setText(this.descText, count);
             // Each of the three shop icons is loaded with the same size arguments, 20 and 25.
             ImageLoader.setImage(this.icon, shopIcon0, 20, 25);
-            ImageLoader.setImage(this.icon1, shopIcon1, 20, 25);
-            ImageLoader.setImage(this.icon2, shopIcon2, 20, 25);
+            ImageLoader.setImage(this.arrowIcon, shopIcon1, 20, 25);
+            ImageLoader.setImage(this.leftIcon, shopIcon2, 20, 25);
             // The main image uses size arguments 175 and 0, passed on unchanged.
-            ImageLoader.setImage(imageView, imageUrl, 175, 0);
-            TextViewBindingAdapter.setText(titleView, title);
-            TextViewBindingAdapter.setText(this.shopName, shopName0Text);
-            TextViewBindingAdapter.setText(this.shopName1, shopName1Text);
-            TextViewBindingAdapter.setText(this.shopName2, shopName2Text);
+            ImageLoader.setImage(statusIcon, imageUrl, 175, 0);
+            TextViewBindingAdapter.setText(titleText, title);
+            TextViewBindingAdapter.setText(this.subtitleText, shopName0Text);
+            TextViewBindingAdapter.setText(this.actionText, shopName1Text);
+            TextViewBindingAdapter.setText(this.secondaryActionText, shopName2Text);
         }
     }
 

@@ -20,6 +20,10 @@ public class ContentListItem {
     public String title;
     public String subtitle;
     /**
+     * The list's cover image (the publish preview's checklist card shows it); none when unset.
+     */
+    public String imageUrl;
+    /**
      * Starts empty so the accessors work before any JSON is read. fromJson keeps this list when
      * the key is absent and sets it to null for a JSON null.
      */
