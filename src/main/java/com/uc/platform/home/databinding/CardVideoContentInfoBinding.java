@@ -44,6 +44,16 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
         sViewsWithIds.put(R.id.imageView2, 7);
     }
 
+    @NonNull
+    private android.widget.LinearLayout mboundView0;
+    @NonNull
+    private android.widget.ImageView mboundView2;
+    @NonNull
+    private android.widget.TextView mboundView4;
+    @NonNull
+    private android.widget.TextView mboundView5;
+    @NonNull
+    private com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout mboundView6;
     @Nullable
     private View.OnClickListener mCallback2;
     @Nullable
@@ -62,14 +72,21 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
     private CardVideoContentInfoBinding(final DataBindingComponent root, final View view, final Object[] bindings) {
         super(root, view, 0
                 , (android.widget.LinearLayout) bindings[0]
-                , (com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout) bindings[5]
+                , (com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout) bindings[1]
                 , (android.widget.ImageView) bindings[2]
                 , (android.widget.ImageView) bindings[7]
-                , (android.widget.TextView) bindings[6]
                 , (android.widget.TextView) bindings[3]
+                , (android.widget.TextView) bindings[5]
                 , (android.widget.TextView) bindings[4]
-                , (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[1]
+                , (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[6]
         );
+        // The body below names its views without ids by slot (0, 2, 4, 5, 6): the same views as the
+        // base's rootLayout, coverImage, sourceText, titleText and imageFrame.
+        this.mboundView0 = (android.widget.LinearLayout) bindings[0];
+        this.mboundView2 = (android.widget.ImageView) bindings[2];
+        this.mboundView4 = (android.widget.TextView) bindings[4];
+        this.mboundView5 = (android.widget.TextView) bindings[5];
+        this.mboundView6 = (com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout) bindings[6];
         // invalidateAll overwrites this at once, leaving only the full-rebind bit 8.
         mDirtyFlags = -1L;
         // Tags are cleared once the views are found; setRootTag then marks the root as owned by
@@ -117,7 +134,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
         // BR.item is routed to setArticle. A value of the wrong type fails its cast with
         // ClassCastException. An unknown id returns false and changes no state.
         if (BR.item == variableId) {
-            setArticle((Article) variable);
+            setItem((Article) variable);
         } else if (BR.presenter == variableId) {
             setPresenter((FeedsChannelPresenter) variable);
         } else if (BR.index == variableId) {
@@ -129,10 +146,10 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
     }
 
     @Override
-    public final void setArticle(@Nullable final Article item) {
+    public final void setItem(@Nullable final Article item) {
         // The field is stored before its bit is set, so a pass triggered by the bit sees the new
         // value.
-        this.mItem = item;
+        this.item = item;
         synchronized (this) {
             mDirtyFlags |= 1L;
         }
@@ -142,7 +159,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
 
     @Override
     public final void setPresenter(@Nullable final FeedsChannelPresenter presenter) {
-        this.mPresenter = presenter;
+        this.presenter = presenter;
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
@@ -152,7 +169,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
 
     @Override
     public final void setIndex(@Nullable final Integer index) {
-        this.mIndex = index;
+        this.index = index;
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
@@ -169,8 +186,8 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        final Article item = mItem;
-        final Integer index = mIndex;
+        final Article item = this.item;
+        final Integer index = this.index;
         int cardLayoutViewVISIBLEVISIBLEGONE = 0;
         java.lang.String itemVideoDurationVideoDurationItemShowForwardForwardVideoLength0 = null;
         java.lang.String itemShareElementTransNameIndexVideoElementName = null;
@@ -250,11 +267,11 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
             case 2: {
                 // localize variables for thread safety
                 // item
-                final Article item = mItem;
+                final Article item = this.item;
                 // presenter
-                final FeedsChannelPresenter presenter = mPresenter;
+                final FeedsChannelPresenter presenter = this.presenter;
                 // index
-                final Integer index = mIndex;
+                final Integer index = this.index;
 
 
                 boolean PresenterJavaLangObjectNull = false;
@@ -272,11 +289,11 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
             case 1: {
                 // localize variables for thread safety
                 // item
-                final Article item = mItem;
+                final Article item = this.item;
                 // presenter
-                final FeedsChannelPresenter presenter = mPresenter;
+                final FeedsChannelPresenter presenter = this.presenter;
                 // index
-                final Integer index = mIndex;
+                final Integer index = this.index;
 
 
                 boolean PresenterJavaLangObjectNull = false;
