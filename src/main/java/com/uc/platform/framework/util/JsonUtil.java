@@ -3,6 +3,10 @@ package com.uc.platform.framework.util;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
 public final class JsonUtil {
 
     /**
@@ -14,6 +18,18 @@ public final class JsonUtil {
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The object's top-level entries (nested objects and arrays stay JSON values).
+     */
+    public static Map<String, Object> toMap(JSONObject json) {
+        Map<String, Object> map = new HashMap<>();
+        for (Iterator<String> keys = json.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            map.put(key, json.opt(key));
+        }
+        return map;
     }
 
 }

@@ -14,8 +14,8 @@ import com.google.gson.Gson
 import com.google.gson.stream.JsonReader
 import com.google.gson.stream.JsonToken
 import com.google.gson.stream.JsonWriter
-import com.uc.base.util.json.JsonUtil
-import com.uc.platform.app.image.ImageLoader
+import com.uc.platform.framework.util.JsonUtil
+import com.uc.platform.app.binding2.ImageLoader
 import com.uc.platform.home.BR
 import com.uc.platform.home.R
 import com.uc.platform.home.adapter.ItemClickListener
@@ -23,7 +23,7 @@ import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter
 import com.uc.platform.home.publisher.PublisherHelper
 import com.uc.platform.home.publisher.widget.FakeBoldTextView
-import com.uc.platform.home.stat.ArticleUtil
+import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.home.ui.RoundImageView
 import org.json.JSONObject
 import java.io.IOException
@@ -154,7 +154,7 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
         if (9L and dirtyFlags != 0L) {
             val mostHot: Boolean
             if (item != null) {
-                mostHot = item.isMostHot
+                mostHot = item.isMostHot()
                 coverImageUrl = item.imageOrThumbnailUrl()
                 titleString = item.title
             } else {
@@ -206,7 +206,7 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
         if (9L and dirtyFlags != 0L) {
             // The cover is requested at 56 by 56. A null URL is passed through to ImageLoader
             // unchanged.
-            ImageLoader.loadImage(coverImage, coverImageUrl, 56, 56)
+            ImageLoader.setImage(coverImage, coverImageUrl, 56, 56)
             badgeIcon.visibility = badgeVisibility
             TextViewBindingAdapter.setText(titleText, titleString)
         }
@@ -232,9 +232,9 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
             // The entries parsed from actParam are merged last, so they override the topic_* and
             // from keys that have the same name. If the JSON is malformed the error is printed and
             // the base keys are kept.
-            if (TextUtils.isEmpty(presenter.view.actParam).not()) {
+            if (TextUtils.isEmpty(presenter.view.actParam()).not()) {
                 try {
-                    val extParams2 = presenter.view.actParam
+                    val extParams2 = presenter.view.actParam()
                     val map = JsonUtil.toMap(JSONObject(extParams2))
                     if (map.isNotEmpty()) {
                         extParams.putAll(map)
@@ -256,7 +256,7 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
             extraParams["topic_id"] = if (item != null) item.id else null
             // A missing aggregationId is sent as an empty string rather than null.
             extraParams["aggregation_id"] = if ((if (item != null) item.aggregationId else null) == null) "" else item!!.aggregationId
-            ArticleUtil.trackTopic(index, extraParams)
+            ArticleUtil.trackTopicCardClick(null, null, index ?: 0, extraParams)
         }
     }
 
