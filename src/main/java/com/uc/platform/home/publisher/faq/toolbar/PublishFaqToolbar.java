@@ -130,7 +130,7 @@ public class PublishFaqToolbar extends ConstraintLayout {
             if (service.checkSinglePermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == 1) {
                 notifyPermissionGranted();
             } else {
-                ToastHelper.makeText(getContext(), "吃货笔记正在向您获取“存储”权限，同意后，将可选择图片用于发布相关动态、修改头像等功能", 3000).show();
+                ToastHelper.create(getContext(), "吃货笔记正在向您获取“存储”权限，同意后，将可选择图片用于发布相关动态、修改头像等功能", 3000).show();
                 // The callback holds the toolbar until the permission result comes back. The
                 // no-argument onPermissionGranted is left empty, so only the varargs overload
                 // continues the insert.
