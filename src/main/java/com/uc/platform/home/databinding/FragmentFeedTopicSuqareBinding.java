@@ -52,7 +52,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
                 (android.widget.TextView) bindings[3]
                );
         mDirtyFlags = -1L;
-        this.rootLayout.setTag(null);
+        this.mContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -85,7 +85,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
         }
         else if (BR.item == variableId) {
             // Stored without marking anything dirty or requesting a rebind.
-            mItem = (Article) variable;
+            mArticle = (Article) variable;
         }
         else {
             variableSet = false;
@@ -115,7 +115,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
         Class<Long> type = long.class;
         Long dirtyFlags = mDirtyFlags;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, dirtyFlags).write(writer, dirtyFlags);
-        toJsonTopicSquareBody(gson, writer, fieldNameWriter);
+        writeFields(gson, writer, fieldNameWriter);
         writer.endObject();
     }
 
@@ -131,7 +131,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
                 // superclass reader.
                 if (fieldIndex != 28) {
                     if (fieldIndex != 280 && fieldIndex != 430) {
-                        fromJsonTopicSquareField(gson, reader, fieldIndex);
+                        readField(gson, reader, fieldIndex);
                         break;
                     }
                     continue;

@@ -192,7 +192,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
             writeAdapter = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, android.widget.TextView.class, this.mTitleText);
             writeAdapter.write(writer, this.mTitleText);
         }
-        if(this!= this.mPresenter)
+        if((Object) this != this.mPresenter)
         {
             nameWriter.writeName(writer, 2427);
             com.google.gson.TypeAdapter writeAdapter;
