@@ -13,6 +13,8 @@ public interface ConfigService {
 
     String getConfigValue(String key, String defaultValue);
 
+    void addConfigListener(String key, com.uc.application.plworker.base.EventListener2 listener);
+
     boolean isDebug();
 
     boolean isWorkerInitParamsEnabled();

@@ -1,10 +1,12 @@
 package com.uc.platform.app.feature.plworker;
 
 import com.uc.application.plworker.ConfigService;
+import com.uc.application.plworker.base.EventListener2;
 import com.uc.base.module.service.IServiceFactory;
 import com.uc.base.module.service.Services;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.base.log.PlatformLog;
+import com.uc.sdk.cms.CMSService;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.cms.ICMSHelper;
 import com.uc.platform.service.module.config.IBizConfigService;
@@ -49,6 +51,12 @@ public final class PlWorkerConfigService implements ConfigService {
     @Override
     public String getConfigValue(String key, String defaultValue) {
         return getParam(key, defaultValue);
+    }
+
+    /** The listener hears each new value of the CMS param key. */
+    @Override
+    public void addConfigListener(String key, EventListener2 listener) {
+        CMSService.getInstance().addParamConfigListener(key, (code, value, isLocal) -> listener.onEvent(code, value));
     }
 
     @Override
