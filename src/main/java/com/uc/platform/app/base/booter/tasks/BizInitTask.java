@@ -8,9 +8,7 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 import com.uc.cache.CacheRegistrar;
-import com.uc.lamy.ImageSelectListener;
-import com.uc.lamy.LamyPicker;
-import com.uc.lamy.core.LamyCore;
+import com.uc.lamy.LamyLauncher;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.upload.UploadCallback;
@@ -145,10 +143,10 @@ public class BizInitTask extends BooterTask {
                     sb.append(cacheDir).append(System.currentTimeMillis()).append(".jpg");
                     AvatarCropFragment fragment = new AvatarCropFragment();
                     fragment.setClipFrom(Integer.parseInt((String) from));
-                    fragment.setSource(Uri.parse((String) path), sb.toString());
-                    fragment.cropCallback = new AvatarCropCallback() {
+                    fragment.setImageSource(Uri.parse((String) path), sb.toString());
+                    fragment.resultListener2 = new AvatarCropCallback() {
                         @Override
-                        public void onCropped(String path, Bitmap bitmap) {
+                        public void onConfirmed(String path, Bitmap bitmap) {
                             Map data = new HashMap();
                             data.put("path", path);
                             data.put("height", bitmap.getHeight());
@@ -159,7 +157,7 @@ public class BizInitTask extends BooterTask {
                         }
 
                         @Override
-                        public void onCancel() {
+                        public void onCancelled() {
                             result.put("editImage", false);
                             callback.onEdited(result);
                         }
@@ -203,9 +201,9 @@ public class BizInitTask extends BooterTask {
                                 int maxCount = (int) params.get("max_count");
                                 boolean isShowCamera = (boolean) params.get("show_camera");
                                 ImagePickerJsApi imagePickerJsApi = new ImagePickerJsApi();
-                                ImageSelectListener listener = new ImageSelectListener() {
+                                com.uc.lamy.ImageSelectCallback listener = new com.uc.lamy.ImageSelectCallback() {
                                     @Override
-                                    public void onResult(ArrayList<Image> images) {
+                                    public void onImagesSelected(ArrayList<Image> images) {
                                         Map result = new HashMap();
                                         if (images == null || images.isEmpty()) {
                                             callback.onSelected(result);
@@ -224,17 +222,16 @@ public class BizInitTask extends BooterTask {
                                         callback.onSelected(result);
                                     }
                                 };
-                                LamyCore.initialize(AppContext.getInstance().mContext);
-                                LamyCore.getApplicationContext();
-                                LamyPicker.init(AppContext.getInstance().mContext);
+                                com.uc.lamy.base.AppContext.initialize(AppContext.getInstance().mContext);
+                                com.uc.lamy.base.AppContext.getApplicationContext();
+                                LamyLauncher.init(AppContext.getInstance().mContext);
                                 LamyInitializer.LamyInitializerHolder.getInstance().init();
                                 try {
-                                    LamyPicker.Setup.prepare();
-                                    LamyPicker.open(AppContext.getInstance().getTopActivity(),
+                                    LamyLauncher.start(AppContext.getInstance().getTopActivity(),
                                             imagePickerJsApi.createSelectorConfig(selectMode, maxCount, isShowCamera), listener);
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    listener.onResult(null);
+                                    listener.onImagesSelected(null);
                                 }
                             }
 
@@ -243,7 +240,7 @@ public class BizInitTask extends BooterTask {
 
             @Override
             public void saveData(String data, String sign) {
-                OperationConfig.setData(data, sign);
+                OperationConfig.saveData(data, sign);
             }
 
             @Override
