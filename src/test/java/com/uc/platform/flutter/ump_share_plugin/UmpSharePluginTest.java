@@ -12,6 +12,7 @@ import com.uc.account.sdk.AccountTestSetup;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.base.booter.tasks.ShareSDKInitTask;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.thirdparty.social.sdk.alipay.AlipayApiHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -42,6 +44,10 @@ public class UmpSharePluginTest {
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = APAPIFactory.ZFB_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(alipay);
+        // the SDK's API is kept for the process; one made by an earlier test holds that test's application
+        Field api = AlipayApiHolder.class.getDeclaredField("sAlipayApi");
+        api.setAccessible(true);
+        api.set(null, null);
 
         FlutterEngine engine = new FlutterEngine(app);
         GeneratedPluginRegistrant.registerWith(engine);
