@@ -12,6 +12,7 @@ import com.uc.account.sdk.AccountTestSetup;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.base.booter.tasks.ShareSDKInitTask;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.thirdparty.social.sdk.ThirdpartySocialSDK;
 import com.uc.thirdparty.social.sdk.alipay.AlipayApiHolder;
 
 import org.junit.Test;
@@ -34,20 +35,25 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 @Config(application = Application.class)
 public class UmpSharePluginTest {
 
+    private static void clear(Class<?> holder, String field) throws Exception {
+        Field f = holder.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     @Test
     public void shareToAlipaySendsTheWebPageToAlipay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mApplication = app;
         AccountTestSetup.start();
         System.setProperty("chihuo.accountAlipayAppId", "ap-test-app");
+        // the social SDK and the Alipay API are kept for the process; ones made by an earlier test hold its application
+        clear(ThirdpartySocialSDK.class, "sInstance");
+        clear(AlipayApiHolder.class, "sAlipayApi");
         new ShareSDKInitTask("share").run();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = APAPIFactory.ZFB_PACKAGE;
         shadowOf(app.getPackageManager()).installPackage(alipay);
-        // the SDK's API is kept for the process; one made by an earlier test holds that test's application
-        Field api = AlipayApiHolder.class.getDeclaredField("sAlipayApi");
-        api.setAccessible(true);
-        api.set(null, null);
 
         FlutterEngine engine = new FlutterEngine(app);
         GeneratedPluginRegistrant.registerWith(engine);
