@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,6 +22,7 @@ import java.io.FileOutputStream;
 /** A cached file of the web core is looked for in the directory the core's archive is unpacked to
  *  (keyed by the archive's path, length and time), by runtime bitness; the lookup goes to the crash info. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class CacheFileResolverTest {
 
     @Test
@@ -33,9 +35,11 @@ public class CacheFileResolverTest {
         try (FileOutputStream out = new FileOutputStream(core)) { out.write(new byte[]{7, 'z'}); }
 
         String path = CacheFileResolver.resolveCachePath("lib/arm64/x.so", "lib/arm/x.so", "cache ");
+        long time = core.lastModified();
+        core.delete();
 
         String key = String.valueOf(core.getAbsolutePath().hashCode()).replace('-', '_');
-        File dir = new File(app.getApplicationInfo().dataDir, "app_ucmsdk/decompresses2/" + key + "/2_" + core.lastModified());
+        File dir = new File(app.getApplicationInfo().dataDir, "app_ucmsdk/decompresses2/" + key + "/2_" + time);
         assertEquals(new File(dir, MiscUtil.is64Bit() ? "lib/arm64/x.so" : "lib/arm/x.so").getAbsolutePath(), path);
         assertTrue(CrashApi.getInstance().getCachedInfo("user_action:").get(0).startsWith("cache " + path + " fileExit false"));
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.uc.base.module.service.Services;
@@ -12,9 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 /** A module registers its API in onEarlyInit; Services then makes the named impl once, on first use. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ModuleEntryProxyTest {
 
     public interface Greeter { String greet(); }
