@@ -91,6 +91,10 @@ public final class RmbApi {
 
     private static void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(PREFIX.length());
+        if (path.equals("/api/v2/push")) {
+            handlePushApi(exchange);
+            return;
+        }
         if (path.equals("/push") || path.startsWith("/upaas/")) {
             handleUpaas(exchange, path);
             return;
@@ -208,6 +212,51 @@ public final class RmbApi {
             }
         }
         return new JSONObject().put("pushid", pushId).put("devices", devices);
+    }
+
+    /**
+     * The push API a business server (the toolbox's RMB page) posts to: sign and timestamp in the query,
+     * the message (app, channel, recipients' utdids, content) in the body; the content goes to each
+     * recipient device that registered the channel.
+     */
+    private static void handlePushApi(HttpExchange exchange) throws IOException {
+        JSONObject reply;
+        try {
+            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            String query = exchange.getRequestURI().getRawQuery();
+            if (query == null || !query.contains("sign=") || !query.contains("timestamp=")) {
+                reply = new JSONObject().put("status", 401).put("status_info", "unsigned request");
+            } else {
+                String appId = body.optString("appId");
+                String channel = body.getString("channelId");
+                JSONArray users = body.getJSONObject("recipients").getJSONArray("userIds");
+                String pushId = "push" + IDS.incrementAndGet();
+                String message = new JSONObject().put("appid", appId).put("pushid", pushId).put("serviceid", channel)
+                        .put("version", 1).put("msg", new JSONObject().put("data", body.getJSONObject("message").getString("content"))
+                                .put("msg_type", 0)).toString();
+                int devices = 0;
+                for (Map.Entry<String, String[]> device : DEVICES.entrySet()) {
+                    Set<String> channels = CHANNELS.get(device.getKey());
+                    boolean recipient = false;
+                    for (int i = 0; i < users.length(); i++) {
+                        recipient |= users.getString(i).equals(device.getValue()[1]);
+                    }
+                    if (recipient && device.getValue()[0].equals(appId) && channels != null && channels.contains(channel)) {
+                        PENDING.get(device.getKey()).add(message);
+                        devices++;
+                    }
+                }
+                reply = ok(new JSONObject().put("pushid", pushId).put("devices", devices));
+            }
+        } catch (JSONException e) {
+            reply = new JSONObject();
+            try {
+                reply.put("status", 400).put("status_info", "bad request: " + e.getMessage());
+            } catch (JSONException ignored) {
+                // keys are fixed strings
+            }
+        }
+        LocalServer.replyJson(exchange, 200, reply.toString());
     }
 
     private static JSONObject ok(JSONObject ret) throws JSONException {

@@ -52,14 +52,14 @@ public final class AccountDataBinderMapper extends DataBinderMapper {
   private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(8);
 
   static {
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_account, LAYOUT_FRAGMENTACCOUNT);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_address_tag, LAYOUT_FRAGMENTADDRESSTAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_login, LAYOUT_FRAGMENTLOGIN);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_login_guide, LAYOUT_FRAGMENTLOGINGUIDE);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_nickname, LAYOUT_FRAGMENTMODIFYNICKNAME);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_tags, LAYOUT_FRAGMENTMODIFYTAGS);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_update_tag, LAYOUT_FRAGMENTUPDATETAG);
-    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.AccountResources.LayoutIds.fragment_user_pwd_login, LAYOUT_FRAGMENTUSERPWDLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_account, LAYOUT_FRAGMENTACCOUNT);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_address_tag, LAYOUT_FRAGMENTADDRESSTAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_login, LAYOUT_FRAGMENTLOGIN);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_login_guide, LAYOUT_FRAGMENTLOGINGUIDE);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_modify_nickname, LAYOUT_FRAGMENTMODIFYNICKNAME);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_modify_tags, LAYOUT_FRAGMENTMODIFYTAGS);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_update_tag, LAYOUT_FRAGMENTUPDATETAG);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(com.uc.platform.account.R.layout.fragment_user_pwd_login, LAYOUT_FRAGMENTUSERPWDLOGIN);
   }
 
   @Override
@@ -203,14 +203,14 @@ public final class AccountDataBinderMapper extends DataBinderMapper {
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(8);
 
     static {
-      sKeys.put("layout/fragment_account_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_account);
-      sKeys.put("layout/fragment_address_tag_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_address_tag);
-      sKeys.put("layout/fragment_login_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_login);
-      sKeys.put("layout/fragment_login_guide_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_login_guide);
-      sKeys.put("layout/fragment_modify_nickname_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_nickname);
-      sKeys.put("layout/fragment_modify_tags_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_modify_tags);
-      sKeys.put("layout/fragment_update_tag_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_update_tag);
-      sKeys.put("layout/fragment_user_pwd_login_0", com.uc.platform.account.AccountResources.LayoutIds.fragment_user_pwd_login);
+      sKeys.put("layout/fragment_account_0", com.uc.platform.account.R.layout.fragment_account);
+      sKeys.put("layout/fragment_address_tag_0", com.uc.platform.account.R.layout.fragment_address_tag);
+      sKeys.put("layout/fragment_login_0", com.uc.platform.account.R.layout.fragment_login);
+      sKeys.put("layout/fragment_login_guide_0", com.uc.platform.account.R.layout.fragment_login_guide);
+      sKeys.put("layout/fragment_modify_nickname_0", com.uc.platform.account.R.layout.fragment_modify_nickname);
+      sKeys.put("layout/fragment_modify_tags_0", com.uc.platform.account.R.layout.fragment_modify_tags);
+      sKeys.put("layout/fragment_update_tag_0", com.uc.platform.account.R.layout.fragment_update_tag);
+      sKeys.put("layout/fragment_user_pwd_login_0", com.uc.platform.account.R.layout.fragment_user_pwd_login);
     }
   }
 }

@@ -12,7 +12,10 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
+import com.uc.platform.account.avatar.AvatarCropFragment;
 import com.uc.platform.base.log.PlatformLog;
+import com.uc.platform.framework.base.NavigationImpl;
+import com.uc.platform.service.module.ui.IImageClip;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,8 +25,8 @@ import java.io.OutputStream;
 /**
  * Window-less helper that AccountManager.pickAvatar starts: type "permission" asks for the storage
  * permission (request code 42) and opens the album once it is granted; type "albumn" opens the
- * system album (request code 43) and hands the picked image to AvatarCropCallbackImpl, which
- * delivers it to the saved avatar callback and uploads it. It finishes after each step.
+ * system album (request code 43) and opens the picked image in the avatar crop page, whose crop
+ * goes to AvatarCropCallbackImpl, which delivers it to the saved avatar callback and uploads it. It finishes after each step.
  */
 public class AccountHelpActivity extends Activity {
 
@@ -88,7 +91,12 @@ public class AccountHelpActivity extends Activity {
         if (bitmap == null) {
             callback.onCancelled();
         } else {
-            callback.onConfirmed(file.getAbsolutePath(), bitmap);
+            // the picked picture goes to the avatar crop page, whose confirmed crop reaches the callback
+            AvatarCropFragment crop = new AvatarCropFragment();
+            crop.setImageSource(Uri.fromFile(file), new File(getCacheDir(), "avatar_crop_" + System.currentTimeMillis() + ".jpg").getAbsolutePath());
+            crop.setClipFrom(IImageClip.CLIP_FROM_AVATAR);
+            crop.resultListener2 = callback;
+            NavigationImpl.openFragment(crop, null);
         }
         finish();
     }

@@ -535,6 +535,24 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
         return info;
     }
 
+    /** The avatar chosen in the avatar step without a crop (the third-party account's), uploaded when confirmed. */
+    public String avatarPath;
+
+    /** Starts the avatar step with no avatar chosen. */
+    public static void prepareAvatar() {
+        getInstance().avatarPath = null;
+    }
+
+    /** Ends the avatar step: the chosen avatar and the waiting callback are dropped. */
+    public static void clearAvatar() {
+        getInstance().avatarPath = null;
+        getInstance().avatarCallback = null;
+    }
+
+    public final void setAvatarPath(String path) {
+        avatarPath = path;
+    }
+
     public final void pickAvatar(AvatarCropCallback callback) {
         // Saved before the storage check, so AvatarCropCallbackImpl can deliver the crop result
         // even if the picker opens later through AccountHelpActivity.

@@ -1,6 +1,7 @@
 package com.uc.platform.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.ProfileApi;
@@ -29,6 +33,8 @@ import com.uc.musuploader.MusUploadConfig;
 import com.uc.musuploader.MusUploader;
 import com.uc.platform.account.profile.ProfileRepository;
 import com.uc.platform.account.profile.adapter.UserInfo;
+import com.uc.platform.account.update.LoginAvatarFragment;
+import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
@@ -47,9 +53,10 @@ import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
-/** Avatar pick (AccountManager.pickAvatar, as the nickname screen and the Flutter plugin start it): the album picture is saved as a JPEG and handed to the waiting callback before the upload. */
+/** Avatar change from the sign-up's avatar step (LoginAvatarFragment): the album picture opens in the avatar crop page, whose crop the step shows;
+ *  it is uploaded to the bucket as a JPEG and saved as the profile's avatar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35)
+@Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarChangeTest {
 
@@ -62,6 +69,15 @@ public class AvatarChangeTest {
         }
     }
 
+    /** The next activity started in the app (an intent without a component, as the album's pick, is skipped). */
+    private static Intent nextStarted(Application app) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(app).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     @org.junit.BeforeClass
     public static void userAgent() {
         // An Android device sets http.agent (the OSS SDK builds its User-Agent from it); the JVM host does not.
@@ -71,7 +87,7 @@ public class AvatarChangeTest {
     }
 
     @Test
-    public void thePickedPictureReachesTheWaitingCallbackAsAJpegFile() throws Exception {
+    public void theAvatarStepShowsAndUploadsTheCroppedPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
@@ -102,6 +118,7 @@ public class AvatarChangeTest {
         MusUploader.getConfig().cryptoHelper = config.cryptoHelper;
 
         String uid = AccountApi.register("grill", "coal", "烤串");
+        ProfileApi.addProfile(uid, "烤串");
         AccountSDKAPI.notifyAccountBind("grill", "coal", new InvalidCredentialHandler() {
             @Override public void onLoginSuccess(LoginType t, ThirdpartyPlatform p, String a, String b, String c, String d, boolean n, String e, String f) { }
             @Override public void onLoginFailure(LoginType t, ThirdpartyPlatform p, int s, String m, String tip) { }
@@ -109,22 +126,29 @@ public class AvatarChangeTest {
         });
         waitFor(AccountSDKAPI::isLogin);
 
-        Activity top = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(Activity.class).setup();   // the app's top activity
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         AtomicReference<String> confirmed = new AtomicReference<>();
-        AccountManager.getInstance().pickAvatar(new com.uc.platform.account.avatar.AvatarCropCallback() {
-            @Override public void onCancelled() { confirmed.set("cancelled"); }
-            @Override public void onConfirmed(String photoUrl, Bitmap photoBitmap) { confirmed.set(photoUrl); }
-        });
+
+        // the sign-up's avatar step: the user taps the avatar
+        Bundle args = new Bundle();
+        args.putString("name", "烤串");
+        LoginAvatarFragment step = new LoginAvatarFragment();
+        NavigationImpl.openFragment(step, args);
+        AccountEntryActivity stepHost = Robolectric.buildActivity(AccountEntryActivity.class, nextStarted(app)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("烤串", ((TextView) stepHost.findViewById(R.id.avatar_nickname)).getText().toString());
+        assertFalse(LoginAvatarFragment.isButtonEnabled(step));
+        stepHost.findViewById(R.id.avatar_image).performClick();
 
         // the album opens; the user picks a picture
-        Intent album = shadowOf(top).getNextStartedActivity();
+        Intent album = nextStarted(app);
         assertEquals(AccountHelpActivity.class.getName(), album.getComponent().getClassName());
         AccountHelpActivity helper = Robolectric.buildActivity(AccountHelpActivity.class, album).create().get();
         Intent pick = shadowOf(helper).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Bitmap bitmap = Bitmap.createBitmap(8, 6, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.BLUE);
         File picked = File.createTempFile("picked", ".png");
         try (FileOutputStream out = new FileOutputStream(picked)) {
@@ -133,14 +157,34 @@ public class AvatarChangeTest {
         shadowOf(helper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertTrue(helper.isFinishing());
 
-        // the waiting callback gets the picture as a JPEG file, which is what the uploader is handed
-        String path = confirmed.get();
-        assertTrue(path, path.endsWith(".jpg") && new File(path).isFile());
+        // the picture opens in the avatar crop page; the user confirms the crop
+        Intent cropPage = nextStarted(app);
+        assertEquals(AccountEntryActivity.class.getName(), cropPage.getComponent().getClassName());
+        AccountEntryActivity host = Robolectric.buildActivity(AccountEntryActivity.class, cropPage).setup().get();
+        android.view.View page = host.getCurrentFragment().requireView();
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        page.findViewById(com.uc.platform.home.R.id.iv_publisher_editor_clip_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // the step shows the square crop and can be confirmed
+        Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) stepHost.findViewById(R.id.avatar_image)).getDrawable()).getBitmap();
+        assertEquals(shown.getHeight(), shown.getWidth(), 1.0);   // square, to the crop's rounding
+        assertTrue(LoginAvatarFragment.isButtonEnabled(step));
+        // the crop is uploaded to the bucket as a JPEG and becomes the profile's avatar
+        waitFor(() -> !ProfileApi.profile(uid).optString("avatar").isEmpty());
+        String avatar = ProfileApi.profile(uid).optString("avatar");
+        assertTrue(avatar, avatar.startsWith(UploadApi.endpoint() + "/"));
+        byte[] uploaded = UploadApi.object(avatar.substring(UploadApi.endpoint().length() + 1));
         android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        android.graphics.BitmapFactory.decodeFile(path, options);
+        android.graphics.BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length, options);
         assertEquals("image/jpeg", options.outMimeType);
-        assertEquals(8, options.outWidth);
+        // confirming ends the step
+        stepHost.findViewById(R.id.avatar_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(stepHost.isFinishing());
 
         // a cancelled album reaches no callback and uploads nothing
         AccountManager.getInstance().pickAvatar(new com.uc.platform.account.avatar.AvatarCropCallback() {
@@ -148,7 +192,7 @@ public class AvatarChangeTest {
             @Override public void onConfirmed(String photoUrl, Bitmap photoBitmap) { confirmed.set(photoUrl); }
         });
         confirmed.set(null);
-        AccountHelpActivity second = Robolectric.buildActivity(AccountHelpActivity.class, shadowOf(top).getNextStartedActivity()).create().get();
+        AccountHelpActivity second = Robolectric.buildActivity(AccountHelpActivity.class, nextStarted(app)).create().get();
         shadowOf(second).receiveResult(shadowOf(second).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
         assertEquals(null, confirmed.get());
         assertTrue(second.isFinishing());

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.stream.JsonToken;
-import com.uc.account.sdk.AccountSdk;
+import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.base.usertrack.viewtracker.pageview.PageTrackInfo;
 import com.uc.platform.account.AccountEntryActivity;
@@ -45,12 +45,13 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
     }
 
     @Override // com.uc.platform.framework.base.BaseFragment
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        this.binding = (FragmentModifyAvatarBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_modify_avatar, container, false);
+    public final View createView(LayoutInflater inflater, ViewGroup container) {
+        this.binding = new FragmentModifyAvatarBinding(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.fragment_modify_avatar, container, false));
         this.binding.setHandler(new AvatarJsonReader());
         this.binding.greetingText.setText("\ud83d\ude0cHey\uff0c\n\u9009\u5f20\u9753\u7167\u505a\u5934\u50cf\u5427\uff01");
         this.nickname = this.mBundle.getString("name");
-        AccountInfo accountInfo = AccountSdk.getAccountInfo();
+        AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         // Falls back to the account nickname only when the bundle gave none and account info
         // exists.
         if (!(accountInfo == null || !TextUtils.isEmpty(this.nickname) || accountInfo == null)) {
@@ -59,7 +60,7 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
         if (!TextUtils.isEmpty(this.nickname)) {
             this.binding.nicknameText.setText(this.nickname);
         }
-        BasePresenter presenter = this.mPresenter;
+        BasePresenter presenter = getPresenter();
         // When the CMS switch allows skipping, the button looks enabled from the start. Otherwise
         // it changes only after showAvatar gets a non-empty url.
         if (LoginAvatarPresenter.isSkipButtonShown()) {
@@ -82,7 +83,7 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
     }
 
     @Override // com.uc.platform.framework.base.BaseFragment
-    public final Class getEntryActivityClass() {
+    public final Class getHostClass() {
         return AccountEntryActivity.class;
     }
 
@@ -104,11 +105,10 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
     }
 
     /**
-     * Fixed tracking values for this page, added on top of the base page info.
+     * Fixed tracking values for this page.
      */
-    @Override // com.uc.platform.framework.base.BaseFragment
     public final PageTrackInfo getPageTrackInfo() {
-        PageTrackInfo pageTrackInfo = super.getPageTrackInfo();
+        PageTrackInfo pageTrackInfo = new PageTrackInfo();
         pageTrackInfo.params.put("ev_ct", "register");
         pageTrackInfo.pageName = "page_foodie_portrait";
         pageTrackInfo.pageCategory = "foodie";
@@ -119,13 +119,24 @@ public class LoginAvatarFragment extends BaseFragment<LoginAvatarPresenter> impl
     /**
      * Returns false, so this fragment never reports the back press as handled.
      */
-    @Override
     public final boolean onBackPressed() {
         return false;
     }
 
     public class AvatarJsonReader {
         public AvatarJsonReader() {
+        }
+
+        public void onAvatarClick() {
+            getPresenter().pickAvatar();
+        }
+
+        /** Enabled once an avatar is shown (or when the skip is allowed): confirms it and closes the step. */
+        public void onConfirmClick() {
+            if (isButtonEnabled(LoginAvatarFragment.this)) {
+                getPresenter().confirmAvatar();
+                getActivity().finish();
+            }
         }
 
         public static void readFromJson(com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader adapter) throws IOException {

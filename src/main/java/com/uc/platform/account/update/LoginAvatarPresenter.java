@@ -5,19 +5,18 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import com.bumptech.glide.p;
-import com.bumptech.glide.request.l;
-import com.uc.account.sdk.AccountSdk;
+import com.bumptech.glide.Glide;
+import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountInfo;
-import com.uc.platform.account.AccountModel;
-import com.uc.platform.account.AccountUpdateManager;
+import com.uc.platform.account.AccountController;
+import com.uc.platform.account.AccountManager;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.thread.ThreadManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -25,7 +24,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.concurrent.ExecutionException;
 
-public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.AvatarView, AccountModel> implements ILoginAvatarPresenter {
+public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.AvatarView, AccountController> implements ILoginAvatarPresenter {
 
     @Override // com.uc.platform.framework.mvp.BasePresenter
     public final void onCreate() {
@@ -35,25 +34,23 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
         handler.postDelayed(new Runnable() {
             @Override
             public final void run() {
-                AccountUpdateManager.getInstance();
-                AccountUpdateManager.prepareAvatar();
-                final AccountInfo accountInfo = AccountSdk.getAccountInfo();
+                AccountManager.getInstance();
+                AccountManager.prepareAvatar();
+                final AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
                 // A remote avatar is preloaded only for third-party logins that carry a non-empty
                 // avatar url.
                 if (accountInfo != null && accountInfo.getLoginType() == LoginType.THIRDPARTY && !TextUtils.isEmpty(accountInfo.getThirdpartyAvatar())) {
-                    ThreadManager.post(0, new Runnable() {
+                    BackgroundExecutor.post(0, new Runnable() {
                         @Override
                         public final void run() {
                             try {
-                                p requestBuilder = ((GlideRequests) com.bumptech.glide.c_2.aZ(AppContext.getInstance().mContext))
+                                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = ((GlideRequests) Glide.with(AppContext.getInstance().mContext))
                                         .asBitmap().load(accountInfo.getThirdpartyAvatar()).clone();
-                                l target = new l<>(Integer.MIN_VALUE, Integer.MIN_VALUE);
                                 // get() blocks until Glide finishes, which is why this runs inside
                                 // the posted background task. On ExecutionException or
                                 // InterruptedException the trace is printed and the view is never
                                 // updated.
-                                final Bitmap bitmap = (Bitmap) ((com.bumptech.glide.request.e) requestBuilder.a(target, target,
-                                        com.bumptech.glide.util.e.sf())).get();
+                                final Bitmap bitmap = requestBuilder.submit().get();
                                 handler.post(new Runnable() {
                                     @Override
                                     public final void run() {
@@ -61,7 +58,7 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
                                         // The path is empty when the bitmap is null or the write
                                         // fails, and that empty value is still stored.
                                         String saveAvatarToFile = LoginAvatarPresenter.saveAvatarToFile(bitmap);
-                                        AccountUpdateManager.getInstance().setAvatarPath(saveAvatarToFile);
+                                        AccountManager.getInstance().setAvatarPath(saveAvatarToFile);
                                     }
                                 });
                             } catch (ExecutionException e) {
@@ -85,8 +82,22 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
     }
 
     public static void resetAvatarSession() {
-        AccountUpdateManager.getInstance();
-        AccountUpdateManager.clearAvatar();
+        AccountManager.getInstance();
+        AccountManager.clearAvatar();
+    }
+
+    /** The avatar is picked from the album and cropped; the crop is shown (and uploaded by AccountManager). */
+    public final void pickAvatar() {
+        AccountManager.getInstance().pickAvatar(new LoginAvatarPresenter$2(this));
+    }
+
+    /** Confirms the step: an avatar chosen without a crop (the third-party one) is uploaded now. */
+    public final void confirmAvatar() {
+        String path = AccountManager.getInstance().avatarPath;
+        if (!TextUtils.isEmpty(path)) {
+            AccountManager.getInstance().uploadAvatar(path);
+        }
+        resetAvatarSession();
     }
 
     public static boolean isSkipButtonShown() {
@@ -98,7 +109,7 @@ public class LoginAvatarPresenter extends BasePresenter<LoginAvatarContract.Avat
     public void onViewLifecycleDestroy() {
         // Drops the callback held by AccountUpdateManager so later avatar events don't reach this
         // presenter's destroyed view.
-        AccountUpdateManager.getInstance().avatarCallback = null;
+        AccountManager.getInstance().avatarCallback = null;
         super.onViewLifecycleDestroy();
     }
 

@@ -18,6 +18,7 @@ import com.uc.platform.service.module.route.IPageRouter
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.AccountTestBinding
+import com.uc.platform.toolbox.databinding.AccountTestBinding2
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
 
 /**
@@ -34,31 +35,34 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding =
-                DataBindingUtil.inflate(
-                        inflater,
-                        R.layout.fragment_account_test,
-                        container,
-                        false)
+        binding = AccountTestBinding2(DataBindingUtil.getDefaultComponent(),
+                inflater.inflate(R.layout.fragment_account_test, container, false))
         // Account info is read once at inflation, so later login or logout does not refresh it on
         // this page.
         binding.setAccountInfo(AccountSDKAPI.getAccountInfo())
         // Defaults to logged out so the binding has a value even when no account service is
         // registered.
-        binding.setLoggedIn(false)
+        binding.setFlag(false)
         val accountService = ServiceLocator.getInstance().getService(IAccountService::class.java)
         if (accountService != null) {
             val isLogin = accountService.isLogin
             // Only overwrites the default when the service lookup succeeds; a null service leaves
             // the page showing logged out.
-            binding.setLoggedIn(accountService.isLogin)
+            binding.setFlag(accountService.isLogin)
         }
         // context!! throws if the fragment is not attached when the view is created.
-        binding.setActions(AccountActions(context!!))
+        binding.setPresenter(AccountActions(context!!))
         return binding.getRoot()
     }
 
     inner class AccountActions constructor(private var context: Context) {
+        val fragment: AccountTestFragment
+            get() = this@AccountTestFragment
+
+        fun clearAccountInfo() {
+            AccountSDKAPI.clearLoginInfo()
+        }
+
         fun openSmsLoginPage() {
             // Keys here must match the ones LoginWithSmsCodeFragment reads from its bundle
             // arguments, or that page falls back to SMS defaults.
@@ -76,14 +80,14 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
         }
 
         fun loginWithWechat() {
-            AccountSDKAPI.loginWithThirdParty(ThirdpartyPlatform.WECHAT, object : ThirdPartyLoginHandler() {
+            AccountSDKAPI.notifyThirdpartyError(ThirdpartyPlatform.WECHAT, object : ThirdPartyLoginHandler() {
                 // Failure, error, cancel and not-allowed callbacks are left empty, so a failed
                 // WeChat login gives no feedback on this page.
                 override fun onLoginFailure(type: LoginType?, platform: ThirdpartyPlatform?, code: Int, message: String?, detail: String?) {
 
                 }
 
-                override fun onLoginSuccess(loginType: LoginType?, thirdpartyPlatform: ThirdpartyPlatform?, thirdPartyToken: String?, thirdPartyOpenId: String?, thirdPartyUnionId: String?) {
+                override fun onLoginNeedMobile(loginType: LoginType?, thirdpartyPlatform: ThirdpartyPlatform?, thirdPartyToken: String?, thirdPartyOpenId: String?, thirdPartyUnionId: String?) {
                     // Hand the third-party credentials over to the SMS login page
                     val params = HashMap<String, Any?>(4)
                     // Null login type or platform leaves the key out, and the SMS page then falls
@@ -126,12 +130,12 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
         fun loginWithQq() {
             // Every QQ callback is empty, so the QQ flow never opens the SMS page or updates this
             // view.
-            AccountSDKAPI.loginWithThirdParty(ThirdpartyPlatform.QQ, object : ThirdPartyLoginHandler() {
+            AccountSDKAPI.notifyThirdpartyError(ThirdpartyPlatform.QQ, object : ThirdPartyLoginHandler() {
                 override fun onLoginFailure(type: LoginType?, platform: ThirdpartyPlatform?, code: Int, message: String?, detail: String?) {
 
                 }
 
-                override fun onLoginSuccess(loginType: LoginType?, thirdpartyPlatform: ThirdpartyPlatform?, thirdPartyToken: String?, thirdPartyOpenId: String?, thirdPartyUnionId: String?) {
+                override fun onLoginNeedMobile(loginType: LoginType?, thirdpartyPlatform: ThirdpartyPlatform?, thirdPartyToken: String?, thirdPartyOpenId: String?, thirdPartyUnionId: String?) {
 
                 }
 
@@ -154,21 +158,28 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
         }
 
         /**
-         * Nested (not inner), so it holds no reference to AccountActions or the fragment; all its
+         * Inner (a nested class cannot sit in an inner class), so it holds its AccountActions; all its
          * callbacks are no-ops.
          */
-        class NoopAccountListener : AuditStateHandler() {
+        inner class NoopAccountListener : AuditStateHandler() {
             override fun onAuditChanged() {
 
             }
 
-            override fun onRequestError(code: Int, message: String?, detail: String?) {
+            override fun onAuditRequestFailed(code: Int, message: String?, detail: String?) {
 
             }
 
             override fun onNotAllowed(code: Int, subCode: Int, message: String?, detail: String?) {
 
             }
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun getBinding(fragment: AccountTestFragment): AccountTestBinding {
+            return fragment.binding
         }
     }
 }

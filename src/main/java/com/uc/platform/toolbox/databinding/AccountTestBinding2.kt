@@ -19,14 +19,13 @@ import com.uc.platform.toolbox.BindingIds
 import com.uc.platform.toolbox.R
 import com.uc.platform.toolbox.account.AccountTestFragment
 import com.uc.platform.toolbox.account.AccountTestFragment.AccountActions
-import com.uc.platform.toolbox.account.AccountTestFragment.AccountActions.NoopAccountListener
 import com.uc.platform.toolbox.click.PositionClickListener
 import java.io.IOException
 
 /**
  * Binding implementation for the account test page.
  */
-open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callback2 {
+open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callback {
     // views
     private var rootLayout: ConstraintLayout? = null
 
@@ -65,17 +64,17 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
         dirtyFlags = -1L
         // Clearing the tags stops later lookups from mistaking these views for unbound binding
         // tags.
-        btnGetSmsCode.tag = null
-        tvIsLogin.tag = null
-        btnLogin.tag = null
+        firstButton.tag = null
+        titleText.tag = null
+        secondButton.tag = null
         rootLayout = (bindings[0] as ConstraintLayout).also { it.tag = null }
-        tvNickname.tag = null
-        nicknameInput.tag = null
-        btnLogout.tag = null
-        btnSubmitNickname.tag = null
-        tvSt.tag = null
-        tvUid.tag = null
-        btnClear.tag = null
+        nameText.tag = null
+        inputField.tag = null
+        logoutButton.tag = null
+        submitButton.tag = null
+        statusText.tag = null
+        infoText.tag = null
+        clearButton.tag = null
         setRootTag(root)
         // Each listener carries a fixed index that onItemClick switches on; changing a number here
         // must be matched there.
@@ -95,19 +94,19 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
      */
     override fun setVariable(variableId: Int, variable: Any?): Boolean {
         if (BindingIds.clickhandler == variableId) {
-            setClickHandler(variable as AccountActions?)
+            setPresenter(variable as AccountActions?)
         } else if (BindingIds.accountinfo == variableId) {
             setAccountInfo(variable as AccountInfo?)
         } else if (BindingIds.islogin == variableId) {
-            setLoggedIn(variable as Boolean?)
+            setFlag(variable as Boolean?)
         } else {
             return false
         }
         return true
     }
 
-    final override fun setClickHandler(clickHandler: AccountActions?) {
-        this.clickHandler = clickHandler
+    final override fun setPresenter(clickHandler: AccountActions?) {
+        this.mPresenter = clickHandler
         synchronized(this) {
             // Bit 0x1 marks the click handler; no branch in executeBindings tests it alone,
             // because the listeners always route through onItemClick and read the handler at click
@@ -119,7 +118,7 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
     }
 
     final override fun setAccountInfo(accountInfo: AccountInfo?) {
-        this.accountInfo = accountInfo
+        this.mAccountInfo = accountInfo
         synchronized(this) {
             // Bit 0x2 marks accountInfo; the 0xA mask in executeBindings covers it together with
             // the full-invalidate bit 0x8.
@@ -129,8 +128,8 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
         super.requestRebind()
     }
 
-    final override fun setLoggedIn(loggedIn: Boolean?) {
-        this.loggedIn = loggedIn
+    final override fun setFlag(loggedIn: Boolean?) {
+        this.mFlag = loggedIn
         synchronized(this) {
             // Bit 0x4 marks loggedIn; the 0xC mask covers it with 0x8.
             dirtyFlags = dirtyFlags or 0x4L
@@ -167,8 +166,8 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
             dirtyFlags = this.dirtyFlags
             this.dirtyFlags = 0L
         }
-        val accountInfo = this.accountInfo
-        val loggedIn = this.loggedIn
+        val accountInfo = this.mAccountInfo
+        val loggedIn = this.mFlag
         var loginStatusString: String? = null
         val stringSt: String?
         val stringNick: String?
@@ -203,32 +202,32 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
             logoutButtonEnabled = false
         }
         if (dirtyFlags and 0xCL != 0L) {
-            btnGetSmsCode.isEnabled = loginButtonEnabled
-            TextViewBindingAdapter.setText(tvIsLogin, loginStatusString)
-            // btnLogin follows loggedIn itself, the opposite of btnGetSmsCode.
-            btnLogin.isEnabled = logoutButtonEnabled
+            firstButton.isEnabled = loginButtonEnabled
+            TextViewBindingAdapter.setText(titleText, loginStatusString)
+            // secondButton follows loggedIn itself, the opposite of firstButton.
+            secondButton.isEnabled = logoutButtonEnabled
         }
 
         // Listeners are attached only on a full invalidate, because they never change after
         // construction.
         if (dirtyFlags and 0x8L != 0L) {
             // oc: clickhandler::openSmsLoginPage
-            btnGetSmsCode.setOnClickListener(getSmsCodeListener)
+            firstButton.setOnClickListener(getSmsCodeListener)
             // oc: clickhandler::loginWithWechat
-            btnLogin.setOnClickListener(loginListener)
+            secondButton.setOnClickListener(loginListener)
             // oc: clickhandler::logout
-            btnLogout.setOnClickListener(logoutListener)
+            logoutButton.setOnClickListener(logoutListener)
             // oc: clickhandler::changeNickname
-            btnSubmitNickname.setOnClickListener(submitNicknameListener)
+            submitButton.setOnClickListener(submitNicknameListener)
             // oc: clickhandler::clearAccountInfo
-            btnClear.setOnClickListener(clearListener)
+            clearButton.setOnClickListener(clearListener)
         }
 
         if (dirtyFlags and 0xAL != 0L) {
-            TextViewBindingAdapter.setText(tvNickname, stringNick)
-            TextViewBindingAdapter.setText(nicknameInput, stringNick)
-            TextViewBindingAdapter.setText(tvSt, stringSt)
-            TextViewBindingAdapter.setText(tvUid, stingUid)
+            TextViewBindingAdapter.setText(nameText, stringNick)
+            TextViewBindingAdapter.setText(inputField, stringNick)
+            TextViewBindingAdapter.setText(statusText, stringSt)
+            TextViewBindingAdapter.setText(infoText, stingUid)
         }
     }
 
@@ -237,7 +236,7 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
      * null handler makes every click a no-op.
      */
     final override fun onItemClick(forIndex: Int) {
-        val clickHandler = clickHandler
+        val clickHandler = mPresenter
         when (forIndex) {
             //跳转短信登陆页面
             1 -> {
@@ -263,10 +262,10 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
             5 -> {
                 if (clickHandler != null) {
                     // Reads the nickname from the fragment's binding, not from this binding's own
-                    // nicknameInput.
-                    AccountTestFragment.getBinding(clickHandler.fragment).nicknameInput.apply {
-                        AccountSDKAPI.changeNickname(
-                            text.toString(), "", NoopAccountListener()
+                    // inputField.
+                    AccountTestFragment.getBinding(clickHandler.fragment).inputField.apply {
+                        AccountSDKAPI.login(
+                            text.toString(), "", clickHandler.NoopAccountListener()
                         )
                     }
                 }
@@ -275,7 +274,7 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
     }
 
     @Throws(IOException::class)
-    fun writeFields(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson._OptimizedJsonWriter) {
+    fun writeFieldsTo(gson: Gson, writer: JsonWriter, nameWriter: proguard.optimize.gson._OptimizedJsonWriter) {
         writer.beginObject()
         // A field is skipped only when it is this same object, which avoids writing the binding
         // into itself.
@@ -311,7 +310,7 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
         // dirtyFlags is always written, with no identity check.
         nameWriter.writeName(writer, 28)
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long::class.javaPrimitiveType, dirtyFlags).write(writer, dirtyFlags)
-        writeBaseFields(gson, writer, nameWriter)
+        writeFields(gson, writer, nameWriter)
         writer.endObject()
     }
 
@@ -379,7 +378,7 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
                     else -> {
                         // Indices not handled here are passed to the base class, which reads or
                         // skips the value itself, so nextNull must not run after it.
-                        readBaseField(gson, reader, fieldIndex)
+                        readFieldFromJson(gson, reader, fieldIndex)
                         continue@fields
                     }
                 }

@@ -21,7 +21,10 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.click.PositionClickListener;
+import com.uc.platform.toolbox.deploy.ActionTask;
 import com.uc.platform.toolbox.deploy.DeployTestFragment;
+import com.uc.platform.toolbox.deploy.DownloadUrlTask;
+import com.uc.platform.toolbox.deploy.RunTask;
 import com.uc.tinker.upgrade.TinkerPatcher;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -31,7 +34,7 @@ import java.io.IOException;
  * Binding that uses the concrete layout. Every button gets a PositionClickListener tagged with a
  * number, and all of them call back into onItemClick, which reads the current clickHandler.
  */
-public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding implements PositionClickListener.Callback2 {
+public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -396,7 +399,7 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                     String url = DeployTestFragment.getBinding(__infoReader.fragment).urlEditText.getText().toString();
                     String tag = DeployTestFragment.TAG;
                     new StringBuilder("get url:").append(url);
-                    BackgroundExecutor.execute(__infoReader.new DownloadUrlTask(url));
+                    BackgroundExecutor.execute(new DownloadUrlTask(__infoReader, url));
                 }
                 break;
             }
@@ -407,8 +410,8 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                     TinkerPatcher patcher = TinkerPatcher.getInstance();
                     // This logs the forced rollback before the Tinker call, and the toast that
                     // follows asks for a restart.
-                    com.tencent.tinker.lib.f.a_2.i(TinkerPatcher.TAG, "force rollback");
-                    com.tencent.tinker.lib.e.b_2.c(patcher.mApplicationLike);
+                    com.tencent.tinker.lib.util.TinkerLog.i(TinkerPatcher.TAG, "force rollback");
+                    com.tencent.tinker.lib.tinker.TinkerApplicationHelper.cleanPatch(patcher.mApplicationLike);
                     Toast.makeText(__infoReader.fragment.getContext(), "rollback, please restart",
                             Toast.LENGTH_LONG).show();
                 }
@@ -427,7 +430,7 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                 DeployTestFragment.DeployInfoReader __infoReader = this.clickHandler;
                 boolean __infoBean = __infoReader != null ? true : false;
                 if (__infoBean) {
-                    BackgroundExecutor.execute(__infoReader.new ActionTask());
+                    BackgroundExecutor.execute(new ActionTask(__infoReader));
                 }
                 break;
             }
@@ -435,7 +438,7 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                 DeployTestFragment.DeployInfoReader __infoReader = this.clickHandler;
                 boolean __infoBean = __infoReader != null ? true : false;
                 if (__infoBean) {
-                    BackgroundExecutor.execute(__infoReader.new RunTask());
+                    BackgroundExecutor.execute(new RunTask(__infoReader));
                 }
                 break;
             }

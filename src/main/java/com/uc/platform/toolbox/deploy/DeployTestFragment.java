@@ -1,5 +1,6 @@
 package com.uc.platform.toolbox.deploy;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,12 +16,16 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.uc.platform.framework.base.BaseFragment;
+import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.DeployTestFragmentBinding;
+import com.uc.platform.toolbox.databinding.DeployTestFragmentBindingImpl;
 import com.uc.tinker.upgrade.TinkerPatcher;
+import com.uc.util.base.file.FileUtils;
 
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -35,9 +40,16 @@ public class DeployTestFragment extends BaseFragment {
      * Binding is kept so the views of the inflated layout stay reachable after creation.
      */
     @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = DataBindingUtil.inflate(inflater,
-            R.layout.fragment_deploy_test, container, false);
+        binding = new DeployTestFragmentBindingImpl(DataBindingUtil.getDefaultComponent(),
+            inflater.inflate(R.layout.fragment_deploy_test, container, false));
+        DeployInfoReader reader = new DeployInfoReader();
+        reader.fragment = this;
+        binding.setVariable(BindingIds.clickHandler, reader);
         return binding.getRoot();
+    }
+
+    public static DeployTestFragmentBinding getBinding(DeployTestFragment fragment) {
+        return fragment.binding;
     }
 
     @Override public final Class getHostClass() {
@@ -91,6 +103,29 @@ public static class DeployInfoReader {
             return "read asset fail";
         }
     }
+
+    /**
+     * The result the asset/url deployment (AssetPatchDeployer) wrote last: its status, errno and message.
+     */
+    public String getStatus() {
+        File result = new File(fragment.getContext().getExternalFilesDir(null), DEPLOY_RESULT);
+        if (!result.exists()) {
+            return "no deploy result";
+        }
+        byte[] content = FileUtils.readBytes(result.getPath());
+        return content != null ? new String(content) : "read deploy result fail";
+    }
+
+    /**
+     * Deletes the deployment result, so the next deployment's status starts empty; a null context is
+     * the application's.
+     */
+    public static void clear(Context context) {
+        Context ctx = context != null ? context : TinkerPatcher.getInstance().mApplicationLike.getApplication();
+        new File(ctx.getExternalFilesDir(null), DEPLOY_RESULT).delete();
+    }
+
+    static final String DEPLOY_RESULT = "aerie_deploy_result.txt";
 
     // Always throws a NullPointerException; the argument is not used.
     public static int textLength(String text) {

@@ -42,15 +42,15 @@ public final class RunTask implements Runnable {
 
             // The patch library directory is checked only when a deploy path exists for this ABI.
             // hasDeployed stays false when the load result is null.
-            if (!TextUtils.isEmpty(tinkerPatcher.getDeploySoPath(abi))) {
+            if (!TextUtils.isEmpty(tinkerPatcher.getNativeLibPath(abi))) {
                 TinkerLoadResult patchInfo =
-                    Tinker.with(tinkerPatcher.mApplicationLike.getApplication()).tinkerLoadResult;
+                    Tinker.with(tinkerPatcher.mApplicationLike.getApplication()).getTinkerLoadResultIfPresent();
 
                 if (patchInfo != null) {
                     hasDeployed = new File(patchInfo.libraryDirectory + "/" + abi + "/" + libName).exists();
                 }
             }
-            deploySoPath = TinkerPatcher.getInstance().getDeploySoPath(config.abi());
+            deploySoPath = TinkerPatcher.getInstance().getNativeLibPath(config.abi());
 
             String tag = DeployTestFragment.TAG;
             // The built status string is discarded.
@@ -62,7 +62,7 @@ public final class RunTask implements Runnable {
                 Tinker tinker = Tinker.with(patcher.mApplicationLike.getApplication());
                 // The library is loaded from the patch only if native-lib patching is enabled in
                 // the flags and a patch has been loaded. Any error is caught and ignored.
-                if (ShareTinkerInternals.isTinkerEnabledForNativeLib(tinker.tinkerFlags) && tinker.tinkerLoaded) {
+                if (ShareTinkerInternals.isTinkerEnabledForNativeLib(tinker.getTinkerFlags()) && tinker.isTinkerLoaded()) {
                     TinkerLoadLibrary.loadLibraryFromTinker(patcher.mApplicationLike.getApplication(),
                         "lib/" + nativeAbi, "native-lib");
                 }

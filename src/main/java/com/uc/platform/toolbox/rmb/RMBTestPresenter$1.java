@@ -3,8 +3,8 @@ package com.uc.platform.toolbox.rmb;
 import androidx.lifecycle.Observer;
 
 import com.alibaba.fastjson.JSON;
-import com.uc.platform.toolbox.net.Resource;
-import com.uc.platform.toolbox.net.Status;
+import com.uc.platform.framework.net.livedata.Resource;
+import com.uc.platform.framework.net.livedata.Status;
 
 /**
  * Observer for a send result. It turns a Resource into one line of text and publishes it through

@@ -13,9 +13,13 @@ import com.uc.base.net.rmbsdk.RmbMessageListenerV2;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.mvp.MessageController;
 import com.uc.platform.toolbox.rmb.api.RmbClient;
+import com.uc.platform.toolbox.rmb.api.RmbMessage;
+import com.uc.util.base.crypto.CryptoUtil;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.ut.device.UTDevice;
+import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -115,6 +119,28 @@ public class RMBTestPresenter extends BasePresenter<RMBTestContract.View2, Messa
     @Override
     public void onReceivedData(RmbMessageData data) {
         BackgroundExecutor.post(2, () -> showReceivedData(data));
+    }
+
+    /**
+     * Pushes the text to this device's "ump_test" channel through the push server; the result line
+     * comes back through RMBTestPresenter$1 and the message itself through onReceivedData.
+     */
+    public void sendRMBMessage(String content) {
+        RmbMessage message = new RmbMessage();
+        message.appId = UNetSettingsJni.native_appid();
+        message.bizId = "ump_test";
+        message.channelId = "ump_test";
+        message.traceId = String.valueOf(System.currentTimeMillis());
+        message.message = new RmbMessage.MessageContent();
+        message.message.msgId = message.traceId;
+        message.message.content = content;
+        message.recipients = new RmbMessage.MessageHeader();
+        message.recipients.userType = "utdid";
+        message.recipients.userIds = Collections.singletonList(mUtdid);
+        long timestamp = System.currentTimeMillis();
+        String sign = CryptoUtil.digest(message.appId + message.channelId + message.bizId + timestamp);
+        apiClient.repository.push(sign, timestamp, message.channelId, message.bizId, message)
+                .observe(getView(), new RMBTestPresenter$1(this));
     }
 
     private void showReceivedData(RmbMessageData data) {

@@ -11,12 +11,12 @@ public final class RmbUrls {
      * picks it, and every other env gets the https push host.
      */
     public static String getServerUrl() {
-        String apiUrl = "http://rmb-daily.example/";
+        String apiUrl = System.getProperty("chihuo.rmb.push", "http://rmb-daily.example/");
         IUNetHelper helper = ServiceLocator.getInstance().getService(IUNetHelper.class);
         if (helper != null) {
             int env = helper.getEnv();
             apiUrl = env == UnetSettingValue.EnvType.TEST.ordinal() ?
-                    "http://rmb-daily.example/" : "https://rmb-push.example/";
+                    apiUrl : System.getProperty("chihuo.rmb.push", "https://rmb-push.example/");
         }
         return apiUrl;
     }

@@ -21,7 +21,7 @@ public class ScannerFragment extends BaseFragment<ScannerPresenter> implements S
     private ScannerBinding binding;
 
     @Override
-    public final Class getHostActivityClass() {
+    public final Class getHostClass() {
         return ToolboxActivity.class;
     }
 

@@ -1,5 +1,8 @@
 package com.uc.platform.toolbox.rmb.api;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.io.File;
 import java.util.concurrent.TimeUnit;
 
@@ -29,11 +32,11 @@ public final class RmbClient {
         // option.
         if (SharedHttp.sharedClient == null) {
             SharedHttp.sharedClient = new OkHttpClient.Builder()
-                    .d(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
-                    .g(30, TimeUnit.SECONDS)
-                    .i(30, TimeUnit.SECONDS)
-                    .h(30, TimeUnit.SECONDS)
-                    .dt(true)
+                    .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+                    .connectTimeout(30, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .writeTimeout(30, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(true)
                     .cache(new Cache(new File(AppContext.getInstance().mApplication.getCacheDir(), "app_cache"), 10 * 1024 * 1024))
                     .build();
         }
@@ -45,6 +48,7 @@ public final class RmbClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         RmbPushService api = retrofit.create(RmbPushService.class);
 
