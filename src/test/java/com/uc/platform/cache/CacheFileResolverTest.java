@@ -30,6 +30,7 @@ public class CacheFileResolverTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mContext = app;
         CrashApi.createInstanceEx(app, "", false);
+        app.getApplicationInfo().nativeLibraryDir = app.getDir("lib", 0).getAbsolutePath(); // a device's library directory
         File core = new File(CorePaths.get7zCorePath(app));
         core.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(core)) { out.write(new byte[]{7, 'z'}); }
