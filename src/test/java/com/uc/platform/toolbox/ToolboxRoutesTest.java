@@ -18,6 +18,7 @@ import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.tencent.tinker.entry.DefaultApplicationLike;
+import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
 import com.uapp.chihuo.host.ARouterRouteCache;
@@ -34,7 +35,9 @@ import com.uc.sdk.cms.TestPlatform;
 import com.uc.tinker.upgrade.TinkerPatcher;
 import com.uc.tinker.upgrade.UpgradeConfig;
 import com.uc.upgrade.model.UpgradeManager;
+import com.uc.util.base.thread.BackgroundExecutor;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +45,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -79,7 +83,8 @@ public class ToolboxRoutesTest {
         return toolbox;
     }
 
-    private static void initTinker(Application app) {
+    private void initTinker(Application app) throws Exception {
+        forgetTinker();
         UpgradeManager.init(app);
         UpgradeConfig.UpgradeConfigBuilder builder = new UpgradeConfig.UpgradeConfigBuilder();
         builder.mAppVersion = "1.0.0";
@@ -102,6 +107,25 @@ public class ToolboxRoutesTest {
                 SystemClock.elapsedRealtime(), System.currentTimeMillis(), noPatch), builder.setDelay(3_600_000).build());
     }
 
+    /** Tinker starts once per app process: each test's app starts it anew. */
+    @After
+    public void forgetTinker() throws Exception {
+        // with the app's worker thread, on which the launch check ran
+        java.lang.reflect.Field work = BackgroundExecutor.class.getDeclaredField("workThread");
+        work.setAccessible(true);
+        if (work.get(null) != null) {
+            ((android.os.HandlerThread) work.get(null)).quit();
+        }
+        Object[][] statics = {{TinkerPatcher.class, "initialized", false}, {TinkerPatcher.class, "instance", null},
+                {Tinker.class, "sInstance", null}, {Tinker.class, "sInstalled", false},
+                {BackgroundExecutor.class, "workThread", null}, {BackgroundExecutor.class, "workHandler", null}};
+        for (Object[] f : statics) {
+            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, f[2]);
+        }
+    }
+
     @Test
     public void pagesOpenThroughTheirRoutes() {
         assertTrue(open("/toolbox/upgrade").getCurrentFragment() instanceof UpgradeFragment);
@@ -111,7 +135,9 @@ public class ToolboxRoutesTest {
         assertEquals(LoginGuideFragment.class, login.getDestination());
     }
 
+    /** In a sandbox of its own graphics mode: the hot patch's process-wide state stays away from the upgrade tests. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void deployPageShowsAndClearsTheDeploymentResult() throws Exception {
         initTinker(app);
         ToolboxActivity toolbox = open("/toolbox/deploy");
