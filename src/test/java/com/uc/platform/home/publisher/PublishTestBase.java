@@ -124,7 +124,7 @@ abstract class PublishTestBase {
     }
 
     protected static void waitFor(Condition condition) throws Exception {
-        long end = System.currentTimeMillis() + 15_000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!condition.met()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -25,8 +25,6 @@ public final class TaskInitHelper {
         List<TaskInfo> taskDescList = taskManager.getSortTasks();
         BooterLog.i("TaskManager", "taskDescList" + taskDescList.size());
         for (TaskInfo taskInfo : taskDescList) {
-          // A task whose class is not in the build is left out, and so are its edges.
-          if (taskInfo.clazz == null) continue;
           taskSink.addTask(taskInfo.id, taskInfo.force);
           // An empty dependency array is skipped rather than passed to dependsOn.
           if (taskInfo.dependencies.length != 0) {

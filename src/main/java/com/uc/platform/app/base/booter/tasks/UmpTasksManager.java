@@ -168,7 +168,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     20,
                     "com.uc.platform.app.base.booter.tasks."+"BizInitTask",
-                    taskClass("BizInitTask"),
+                    BizInitTask.class,
                     new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -235,7 +235,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     1,
                     "com.uc.platform.app.base.booter.tasks."+"ControllerInitTask",
-                    taskClass("ControllerInitTask"),
+                    ControllerInitTask.class,
                     new String[] {  },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -315,7 +315,7 @@ public class UmpTasksManager implements IUmpTasksManager {
             TaskInfo taskInfo = new TaskInfo(taskId,
                     9,
                     "com.uc.platform.app.base.booter.tasks."+"RegisterJSAPIHandlerTask",
-                    taskClass("RegisterJSAPIHandlerTask"),
+                    RegisterJSAPIHandlerTask.class,
                     new String[] { "nezha" },
                     TaskStage.MAIN_CREATE,
                     false,
@@ -366,18 +366,6 @@ public class UmpTasksManager implements IUmpTasksManager {
         Collections.sort(mSortTaskList,new TaskInfo.PriorityComparator());
     }
 
-    /**
-     * The task class in this package by simple name, or null while that task is not part of the
-     * build; TaskInitHelper registers only the tasks that have a class.
-     */
-    private static Class<?> taskClass(String simpleName) {
-        try {
-            return Class.forName("com.uc.platform.app.base.booter.tasks." + simpleName);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
-
     @Override
     public Map<String, TaskInfo> getAllTaskDesc() {
         // Returns the internal map itself, so changes made by callers alter this manager's state.
@@ -413,8 +401,8 @@ public class UmpTasksManager implements IUmpTasksManager {
             return task;
         }
         TaskInfo desc = mTaskDescMap.get(name);
-        // An unknown name, or a task whose class is not in the build, returns null and caches nothing.
-        if (desc != null && desc.clazz != null) {
+        // An unknown name returns null and caches nothing.
+        if (desc != null) {
             task = desc.createInstance();
             mTaskMap.put(name, task);
         }
