@@ -11,17 +11,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
-import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountModel;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,15 +51,8 @@ public class AccountPluginTest {
     @Test
     public void dartGetsTheUsersAuthInfoAndOpensLogin() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
         AccountTestSetup.start();
         if (AccountSDKAPI.isLogin()) {
             AccountModel.getInstance().setAccountInfo(null);
@@ -73,18 +64,7 @@ public class AccountPluginTest {
         assertEquals(Collections.emptyMap(), DartSide.invoke(engine, "chihuo_account_plugin", "getUserAuthInfo", null).value);
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "chihuo_account_plugin", "nope", null).value);
 
-        String uid = com.uapp.chihuo.server.AccountApi.register("baker", "flour", "面点师");
-        AccountSDKAPI.notifyAccountBind("baker", "flour", new InvalidCredentialHandler() {
-            @Override public void onLoginSuccess(LoginType t, ThirdpartyPlatform p, String a, String b, String c, String d, boolean n, String e, String f) { }
-            @Override public void onLoginFailure(LoginType t, ThirdpartyPlatform p, int s, String m, String tip) { }
-            @Override public void onNotAllowed(int permitType, int status, String message, String tip) { }
-        });
-        long end = System.currentTimeMillis() + 20_000;
-        while (!AccountSDKAPI.isLogin()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        String uid = AccountTestSetup.signIn("baker", "flour", "面点师");
         Map<?, ?> info = (Map<?, ?>) DartSide.invoke(engine, "chihuo_account_plugin", "getUserAuthInfo", null).value;
         assertEquals(uid, info.get("uid"));
         assertEquals(AccountSDKAPI.getAccountInfo().getServiceTicket(), info.get("serviceTicket"));

@@ -1,12 +1,16 @@
 package com.uapp.chihuo.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,8 +21,13 @@ import com.uc.application.plworker.bundle.BundleInfo;
 import com.uc.application.plworker.bundle.BundleInfoProvider;
 import com.uc.application.plworker.bundle.BundleManager;
 import com.uc.application.plworker.manifest.ManifestManager;
+import com.uc.base.jssdk.IJsApiInterface;
+import com.uc.base.jssdk.JSApiManager;
+import com.uc.base.jssdk.JsSdkManager;
+import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
@@ -33,15 +42,21 @@ import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.uc.ucache.bundlemanager.BundlePaths;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.upgrade.UpgradeConfig;
+import com.uc.webview.browser.interfaces.BrowserClient;
 import com.ut.mini.IUTApplication;
 import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
 import com.ut.mini.core.sign.IUTRequestAuthentication;
 import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -92,6 +107,16 @@ public final class TestHost {
             @Override public boolean whitelistEndsMatches(String host) { return true; }
             @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
         });
+    }
+
+    /** The app context set and the web core started as the boot's nezha task does, with the host's native
+     *  library directory (a device has one; Robolectric leaves it unset). */
+    public static void startWebCore(Application app) {
+        AppContext.getInstance().mApplication = app;
+        AppContext.getInstance().mContext = app;
+        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        new NezhaInitTask("nezha").run();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** UT set up as the stats job does; returns its tracker with no hits sent yet. */
@@ -221,5 +246,61 @@ public final class TestHost {
             }
         }
         return null;
+    }
+
+    /** A page in a web view with the JS bridge injected (register the handlers first): it calls through UCShellJava;
+     *  answers are recorded as "callbackId|status|result" and run in the page as javascript: URLs, events as "name:data". */
+    public static final class JsPage implements IJsApiInterface {
+        public final WebView webView = new WebView(Robolectric.setupActivity(Activity.class));
+        public final List<String> callbacks = new ArrayList<>();
+        public final List<String> events = new ArrayList<>();
+        public final ShellJsInterface shell;
+        private final String url;
+        private CountDownLatch answered = new CountDownLatch(1);
+
+        public JsPage(String url) {
+            this.url = url;
+            JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(this);
+            manager.addJavascriptInterface();
+            manager.injectJsSdkBridge();
+            shell = (ShellJsInterface) shadowOf(webView).getJavascriptInterface("UCShellJava");
+        }
+
+        @Override public void setCustomBrowserClient(BrowserClient client) { }
+        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
+        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
+        @Override public void sendEvent(String eventName, JSONObject data) { events.add(eventName + ":" + data); }
+        @Override public void sendCallback(String script) { webView.loadUrl(script); }
+        @Override public String getCallerUrl() { return url; }
+
+        @Override
+        public void sendCallback(String callbackId, int status, String result, int mode) {
+            String script = "javascript:UCShellJava.sdkCallback('" + callbackId + "'," + status + ",'" + result + "');";
+            synchronized (callbacks) {
+                callbacks.add(callbackId + "|" + status + "|" + result);
+            }
+            new Handler(Looper.getMainLooper()).post(() -> webView.loadUrl(script));
+            answered.countDown();
+        }
+
+        /** Calls the API as the page's script does; returns its answer. */
+        public String call(String api, String args, String callbackId) throws Exception {
+            answered = new CountDownLatch(1);
+            shell.sdkInvoke(api, args, callbackId, JSApiManager.MODE_LOAD_URL);
+            return answer();
+        }
+
+        /** Waits (running the main looper) for the answer to the last call. */
+        public String answer() throws Exception {
+            for (int i = 0; i < 50 && answered.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                answered.await(100, TimeUnit.MILLISECONDS);
+            }
+            assertEquals("no answer", 0, answered.getCount());
+            shadowOf(Looper.getMainLooper()).idle();
+            synchronized (callbacks) {
+                return callbacks.get(callbacks.size() - 1);
+            }
+        }
     }
 }

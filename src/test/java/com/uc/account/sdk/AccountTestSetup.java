@@ -1,6 +1,10 @@
 package com.uc.account.sdk;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.os.Looper;
 
 import com.uapp.chihuo.server.AccountApi;
 import com.uc.account.sdk.core.protocol.LoginType;
@@ -67,6 +71,20 @@ public final class AccountTestSetup {
                         return "1";
                     }
                 });
+    }
+
+    /** Registers the user at the sign-in server, signs in by name and password and waits (running the main
+     *  looper) till the SDK holds the user; returns the user's uid. */
+    public static String signIn(String name, String password, String nickname) throws Exception {
+        String uid = AccountApi.register(name, password, nickname);
+        AccountSDKAPI.notifyAccountBind(name, password, quietHandler());
+        long end = System.currentTimeMillis() + 20_000;
+        while (!AccountSDKAPI.isLogin()) {
+            assertTrue("signed in", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        return uid;
     }
 
     /** A credential handler for a sign-in whose answers the test reads elsewhere. */

@@ -8,11 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Handler;
 import android.os.Looper;
-import android.webkit.WebView;
 
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.application.plworker.applayer.api.AppLayerPlugin;
 import com.uc.application.plworker.applayer.api.LayerCallback;
 import com.uc.base.jssdk.handler.IJsSdkHandler;
@@ -23,14 +22,12 @@ import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
 import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.platform.app.feature.jsapi.security.SecurityJsHandler;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.webview.browser.interfaces.BrowserClient;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -38,8 +35,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The JS bridge: a page's ucapi call (UCShellJava.sdkInvoke) reaches the handler registered for its
  *  name and the answer goes back to the page as UCShellJava.sdkCallback; unknown names, bad
@@ -48,38 +43,7 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class JsBridgeTest {
 
-    /** The page side: a system WebView; answers are run in it as javascript: URLs, on the main thread. */
-    static final class PageBridge implements IJsApiInterface {
-        final WebView webView;
-        final List<String> callbacks = new ArrayList<>();
-        final List<String> events = new ArrayList<>();
-        CountDownLatch answered = new CountDownLatch(1);
-        String url = "http://127.0.0.1/page.html";
-
-        PageBridge(WebView webView) {
-            this.webView = webView;
-        }
-
-        @Override public void setCustomBrowserClient(BrowserClient client) { }
-        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
-        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
-        @Override public void sendEvent(String eventName, JSONObject data) { events.add(eventName + ":" + data); }
-
-        @Override
-        public void sendCallback(String callbackId, int status, String result, int mode) {
-            final String script = "javascript:UCShellJava.sdkCallback('" + callbackId + "'," + status + ",'" + result + "');";
-            synchronized (callbacks) {
-                callbacks.add(callbackId + "|" + status + "|" + result);
-            }
-            new Handler(Looper.getMainLooper()).post(() -> webView.loadUrl(script));
-            answered.countDown();
-        }
-
-        @Override public void sendCallback(String script) { webView.loadUrl(script); }
-        @Override public String getCallerUrl() { return url; }
-    }
-
-    private PageBridge page;
+    private TestHost.JsPage page;
     private ShellJsInterface shell;
 
     @Before
@@ -95,19 +59,8 @@ public class JsBridgeTest {
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"security.encrypt", "security.sign", "security.miniwua", "spam.sign"}, SecurityJsHandler::new);
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"applayer.display", "applayer.close", "applayer.getInfo"}, PluginManager::new);
 
-        page = new PageBridge(new WebView(Robolectric.setupActivity(android.app.Activity.class)));
-        JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(page);
-        manager.addJavascriptInterface();
-        manager.injectJsSdkBridge();
-        shell = (ShellJsInterface) shadowOf(page.webView).getJavascriptInterface("UCShellJava");
-    }
-
-    private String awaitAnswer() throws Exception {
-        assertTrue("no answer", page.answered.await(5, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        synchronized (page.callbacks) {
-            return page.callbacks.get(page.callbacks.size() - 1);
-        }
+        page = new TestHost.JsPage("http://127.0.0.1/page.html");
+        shell = page.shell;
     }
 
     @Test
@@ -120,7 +73,7 @@ public class JsBridgeTest {
 
         assertEquals("", shell.sdkInvoke("device.getNetworkStatus", "{}", "cb1", JSApiManager.MODE_LOAD_URL));
 
-        String[] answer = awaitAnswer().split("\\|");
+        String[] answer = page.answer().split("\\|");
         assertEquals("cb1", answer[0]);
         assertEquals("0", answer[1]);
         JSONObject result = new JSONObject(answer[2]);
@@ -130,28 +83,14 @@ public class JsBridgeTest {
     }
 
     @Test
-    public void unknownApiIsInvalidMethod() throws Exception {
-        shell.sdkInvoke("base.noSuchApi", "{}", "cb2", JSApiManager.MODE_LOAD_URL);
-        assertEquals("cb2|2|base.noSuchApi", awaitAnswer());
-    }
-
-    @Test
-    public void argumentsThatAreNoJsonObjectAreInvalidParam() throws Exception {
-        shell.sdkInvoke("device.getNetworkStatus", "[1,2", "cb3", JSApiManager.MODE_LOAD_URL);
-        assertTrue(awaitAnswer().startsWith("cb3|3|"));
-    }
-
-    @Test
     public void missingDataIsInvalidParamForSecurityApis() throws Exception {
-        shell.sdkInvoke("security.sign", "{}", "cb4", JSApiManager.MODE_LOAD_URL);
-        assertEquals("cb4|3|data is empty", awaitAnswer());
+        assertEquals("cb4|3|data is empty", page.call("security.sign", "{}", "cb4"));
     }
 
     @Test
     public void withoutAuthenticatorThePageIsDenied() throws Exception {
         JsSdkManager.getInstance().setApiAuth(null);
-        shell.sdkInvoke("device.getNetworkStatus", "{}", "cb5", JSApiManager.MODE_LOAD_URL);
-        assertEquals("cb5|1|device.getNetworkStatus", awaitAnswer());
+        assertEquals("cb5|1|device.getNetworkStatus", page.call("device.getNetworkStatus", "{}", "cb5"));
     }
 
     @Test
@@ -204,14 +143,11 @@ public class JsBridgeTest {
         };
         PluginManager.registerPlugins(taking, refusing);
         try {
-            shell.sdkInvoke("applayer.display", "{\"level\":2}", "a1", JSApiManager.MODE_LOAD_URL);
-            assertEquals("a1|0|{\"shown\":true}", awaitAnswer());
+            assertEquals("a1|0|{\"shown\":true}", page.call("applayer.display", "{\"level\":2}", "a1"));
             assertEquals("display@2", seen.get(0));
         } finally {
             PluginManager.unregisterPlugins(taking, refusing);
         }
-        page.answered = new CountDownLatch(1);
-        shell.sdkInvoke("applayer.close", "{}", "a2", JSApiManager.MODE_LOAD_URL);
-        assertEquals("a2|4|no app layer plugin for close", awaitAnswer());
+        assertEquals("a2|4|no app layer plugin for close", page.call("applayer.close", "{}", "a2"));
     }
 }

@@ -28,7 +28,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.atomic.AtomicReference;
 
 import proto.vps.client.common.base.info.AppInfo;
 import proto.vps.client.common.base.info.DeviceInfo;
@@ -92,11 +91,13 @@ public class VpsResolverTest {
     static final class Outcome {
         Boolean success;
         VpsResult result;
+        boolean onMain;
     }
 
     Outcome resolve(String page, VpsResolution resolution) throws Exception {
         Outcome outcome = new Outcome();
         VpsResolver.getInstance().resolve(page, null, resolution, (success, result) -> {
+            outcome.onMain = Looper.myLooper() == Looper.getMainLooper();
             outcome.success = success;
             outcome.result = result;
         });
@@ -125,20 +126,9 @@ public class VpsResolverTest {
 
     @Test
     public void publishedVideoResolvesToItsStreamOnTheMainThread() throws Exception {
-        AtomicReference<Boolean> onMain = new AtomicReference<>();
-        Outcome outcome = new Outcome();
-        VpsResolver.getInstance().resolve(PAGE, null, VpsResolution.HIGH, (success, result) -> {
-            onMain.set(Looper.myLooper() == Looper.getMainLooper());
-            outcome.success = success;
-            outcome.result = result;
-        });
-        long deadline = System.currentTimeMillis() + 5000;
-        while (outcome.success == null && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+        Outcome outcome = resolve(PAGE, VpsResolution.HIGH);
         assertTrue(outcome.success);
-        assertTrue(onMain.get());
+        assertTrue(outcome.onMain);
         assertEquals("Noodles", outcome.result.title);
         VpsResult.UrlItem high = outcome.result.getStream(VpsResolution.HIGH);
         assertEquals("https://cdn.example/123_720.mp4", high.url);

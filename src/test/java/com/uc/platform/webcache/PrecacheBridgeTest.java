@@ -5,15 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.h5offline.CoreBridge;
 import com.uc.h5offline.core.WebResponse;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.h5offline.H5OfflineManager;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.extension.UCCore;
@@ -39,11 +36,7 @@ public class PrecacheBridgeTest {
     @Test
     public void precachedResponsesReachTheCoreAndAreCleared() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         H5OfflineManager.SingletonHolder.getInstance().init();
 
         assertTrue(CoreBridge.bridge instanceof PrecacheBridge);

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
@@ -18,7 +19,6 @@ import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.WebPluginBuilder;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.webcontainer.plugins.UserAgentPlugin;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
@@ -74,12 +74,7 @@ public class WebContainerServiceTest {
 
     private static Activity startCore() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        // The host's native library directory (a device has one; Robolectric leaves it unset).
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 

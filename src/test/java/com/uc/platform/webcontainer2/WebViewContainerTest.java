@@ -13,7 +13,6 @@ import com.uapp.chihuo.host.TestHost;
 import com.uc.application.plworker.applayer.impl.DefaultLayerConfigItem;
 import com.uc.application.plworker.container.WorkerContainer;
 import com.uc.nezha.NezhaCore;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.framework.base.app.AppContext;
 
 import org.junit.Test;
@@ -34,9 +33,7 @@ public class WebViewContainerTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         if (startCore) {
-            app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
-            new NezhaInitTask("nezha").run();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestHost.startWebCore(app);
         }
         DefaultLayerConfigItem config = new DefaultLayerConfigItem();
         config.uuid = "promo";

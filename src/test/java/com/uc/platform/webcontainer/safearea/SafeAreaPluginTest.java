@@ -9,12 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.plugin.WebPluginBuilder;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.ScreenUtils;
 
 import org.junit.Test;
@@ -34,11 +33,7 @@ public class SafeAreaPluginTest {
 
     private static NezhaWebView container(boolean immersiveActivity) {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         if (immersiveActivity) {
             ScreenUtils.setTranslucentStatusBar(activity, true);

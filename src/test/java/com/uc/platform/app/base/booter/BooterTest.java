@@ -17,9 +17,7 @@ import android.os.Looper;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.account.sdk.core.protocol.LoginType;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
@@ -81,28 +79,8 @@ public class BooterTest {
         }
         // the user signed in at an earlier start (and gave a nickname then), so the login tasks ask nothing
         if (!AccountSDKAPI.isLogin()) {
-            String uid = AccountApi.register("booter", "pa55", "食客");
+            String uid = AccountTestSetup.signIn("booter", "pa55", "食客");
             ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
-            AccountSDKAPI.notifyAccountBind("booter", "pa55", new InvalidCredentialHandler() {
-                @Override
-                public void onLoginSuccess(LoginType type, ThirdpartyPlatform platform, String token, String openId,
-                        String appToken, String tokenSign, boolean flag, String nickname, String avatar) {
-                }
-
-                @Override
-                public void onLoginFailure(LoginType type, ThirdpartyPlatform platform, int reason, String s, String tokenSign) {
-                }
-
-                @Override
-                public void onNotAllowed(int permitType, int status, String message, String data) {
-                }
-            });
-            long end = System.currentTimeMillis() + 10_000;
-            while (!AccountSDKAPI.isLogin() && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
-            assertTrue("signed in", AccountSDKAPI.isLogin());
         }
         AccountManager.recordNicknameUpdated(true);
         // Booter and the scheduler are process-wide: a boot left by an earlier test is dropped

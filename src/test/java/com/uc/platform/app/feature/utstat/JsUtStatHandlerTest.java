@@ -3,38 +3,26 @@ package com.uc.platform.app.feature.utstat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.webkit.WebView;
 
 import com.uapp.chihuo.host.TestHost;
-import com.uc.base.jssdk.IJsApiInterface;
-import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.JsSdkManager;
-import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.webview.browser.interfaces.BrowserClient;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
 import com.ut.mini.UTTracker;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** ut.toUT2 from a page: the JS bridge hands it to JsUtStatHandler (registered as
  *  RegisterJSAPIHandlerTask does), which reports it to UT as a custom event or a page view. */
@@ -42,30 +30,7 @@ import java.util.concurrent.TimeUnit;
 @Config(application = Application.class)
 public class JsUtStatHandlerTest {
 
-    /** The page side: answers are recorded as "callbackId|status|result". */
-    static final class Page implements IJsApiInterface {
-        final WebView webView;
-        final List<String> callbacks = new ArrayList<>();
-        CountDownLatch answered = new CountDownLatch(1);
-
-        Page(WebView webView) { this.webView = webView; }
-
-        @Override public void setCustomBrowserClient(BrowserClient client) { }
-        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
-        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
-        @Override public void sendEvent(String eventName, JSONObject data) { }
-        @Override public void sendCallback(String callbackId, int status, String result, int mode) {
-            synchronized (callbacks) {
-                callbacks.add(callbackId + "|" + status + "|" + result);
-            }
-            answered.countDown();
-        }
-        @Override public void sendCallback(String script) { }
-        @Override public String getCallerUrl() { return "http://127.0.0.1/activity.html"; }
-    }
-
-    private Page page;
-    private ShellJsInterface shell;
+    private TestHost.JsPage page;
     private UTTracker tracker;
 
     @Before
@@ -79,22 +44,11 @@ public class JsUtStatHandlerTest {
         JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
         // what RegisterJSAPIHandlerTask registers for "ut.toUT2"
         JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"ut.toUT2"}, JsUtStatHandler::new);
-
-        page = new Page(new WebView(Robolectric.setupActivity(android.app.Activity.class)));
-        JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(page);
-        manager.addJavascriptInterface();
-        manager.injectJsSdkBridge();
-        shell = (ShellJsInterface) shadowOf(page.webView).getJavascriptInterface("UCShellJava");
+        page = new TestHost.JsPage("http://127.0.0.1/activity.html");
     }
 
     private String call(String args) throws Exception {
-        page.answered = new CountDownLatch(1);
-        shell.sdkInvoke("ut.toUT2", args, "ut1", JSApiManager.MODE_LOAD_URL);
-        assertTrue("no answer", page.answered.await(5, TimeUnit.SECONDS));
-        shadowOf(Looper.getMainLooper()).idle();
-        synchronized (page.callbacks) {
-            return page.callbacks.get(page.callbacks.size() - 1);
-        }
+        return page.call("ut.toUT2", args, "ut1");
     }
 
     @Test

@@ -3,35 +3,24 @@ package com.uc.platform.app.base.booter.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.webkit.WebView;
 
-import com.uc.base.jssdk.IJsApiInterface;
-import com.uc.base.jssdk.JSApiManager;
-import com.uc.base.jssdk.JsSdkManager;
-import com.uc.base.jssdk.ShellJsInterface;
+import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.web.comment.CommentDialogs;
-import com.uc.webview.browser.interfaces.BrowserClient;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 /** The boot task jsApiHandler registers the app's JS APIs with the web container: a page's call reaches the
  *  base, biz or comment handler and its answer goes back to the page. */
@@ -58,62 +47,21 @@ public class RegisterJSAPIHandlerTaskTest {
             "faq.notifyInsertedImages", "faq.notifyOperateStatus", "biz.openApp",
             "applayer.display", "applayer.close", "applayer.getInfo", "applayer.navToUrl", "applayer.setModalThreshold");
 
-    /** The page side: answers are recorded as "callbackId|status|result". */
-    static final class Page implements IJsApiInterface {
-        final WebView webView;
-        final List<String> callbacks = new ArrayList<>();
-        CountDownLatch answered = new CountDownLatch(1);
-
-        Page(WebView webView) { this.webView = webView; }
-
-        @Override public void setCustomBrowserClient(BrowserClient client) { }
-        @Override public void addJavascriptInterface(Object obj, String name) { webView.addJavascriptInterface(obj, name); }
-        @Override public void injectJsSdkBridge(String js) { webView.evaluateJavascript(js, null); }
-        @Override public void sendEvent(String eventName, JSONObject data) { }
-        @Override public void sendCallback(String callbackId, int status, String result, int mode) {
-            synchronized (callbacks) {
-                callbacks.add(callbackId + "|" + status + "|" + result);
-            }
-            answered.countDown();
-        }
-        @Override public void sendCallback(String script) { }
-        @Override public String getCallerUrl() { return "http://127.0.0.1/article.html"; }
-    }
-
-    private Page page;
-    private ShellJsInterface shell;
+    private TestHost.JsPage page;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mContext = app;
-        AppContext.getInstance().mApplication = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         PlWorkerConfigService.register();
         // the boot order: the web core first, then the handlers
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         new RegisterJSAPIHandlerTask("jsApiHandler").run();
-
-        page = new Page(new WebView(Robolectric.setupActivity(android.app.Activity.class)));
-        JSApiManager manager = JsSdkManager.getInstance().getJsApiManager(page);
-        manager.addJavascriptInterface();
-        manager.injectJsSdkBridge();
-        shell = (ShellJsInterface) shadowOf(page.webView).getJavascriptInterface("UCShellJava");
+        page = new TestHost.JsPage("http://127.0.0.1/article.html");
     }
 
     private String call(String api, String args) throws Exception {
-        page.answered = new CountDownLatch(1);
-        shell.sdkInvoke(api, args, "cb", JSApiManager.MODE_LOAD_URL);
-        for (int i = 0; i < 50 && page.answered.getCount() > 0; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            page.answered.await(100, TimeUnit.MILLISECONDS);
-        }
-        assertEquals("no answer to " + api, 0, page.answered.getCount());
-        synchronized (page.callbacks) {
-            return page.callbacks.get(page.callbacks.size() - 1);
-        }
+        return page.call(api, args, "cb");
     }
 
     @Test
