@@ -8,7 +8,7 @@ import com.uc.sdk.oaid.api.OaidCallback;
 import com.uc.sdk.oaid.api.OaidProvider;
 import com.uc.sdk.oaid.cache.OaidManager;
 import com.uc.sdk.oaid.provider.OaidSupplier;
-import com.uc.sdk.oaid.util.StringUtils;
+import com.uc.channelsdk.base.util.StringUtils;
 import com.uc.sdk.oaid.util.TaskExecutor;
 
 /**

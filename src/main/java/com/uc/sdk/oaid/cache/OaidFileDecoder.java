@@ -2,7 +2,7 @@ package com.uc.sdk.oaid.cache;
 
 import static com.uc.sdk.oaid.util.Logger2.logError;
 
-import com.uc.sdk.oaid.util.StringUtils;
+import com.uc.channelsdk.base.util.StringUtils;
 
 public final class OaidFileDecoder {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.uc.sdk.oaid.OaidSdk;
 import com.uc.sdk.oaid.util.OaidFileLock;
-import com.uc.sdk.oaid.util.StringUtils;
+import com.uc.channelsdk.base.util.StringUtils;
 
 /**
  * Keeps the cached OAID in three stores: system setting, external file and app file. Entries have

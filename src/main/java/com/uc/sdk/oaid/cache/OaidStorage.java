@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.uc.sdk.oaid.OaidSdk;
 import com.uc.sdk.oaid.permission.PermissionChecker2;
 import com.uc.sdk.oaid.util.FileUtils;
-import com.uc.sdk.oaid.util.StringUtils;
+import com.uc.channelsdk.base.util.StringUtils;
 import com.uc.sdk.oaid.util.VersionUtils;
 
 import java.io.File;

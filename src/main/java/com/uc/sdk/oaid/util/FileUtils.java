@@ -6,6 +6,8 @@ import static com.uc.sdk.oaid.util.Logger2.logWarning;
 
 import android.text.TextUtils;
 
+import com.uc.channelsdk.base.util.StringUtils;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileInputStream;

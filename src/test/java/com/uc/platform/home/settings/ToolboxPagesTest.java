@@ -160,26 +160,9 @@ public class ToolboxPagesTest {
         debug.setAccessible(true);
         debug.set(null, true);
         com.uc.sdk.cms.TestPlatform.start(app);
-        com.uapp.chihuo.server.CmsApi.install();
-        com.uapp.chihuo.server.CmsApi.reset();
-        com.uc.sdk.cms.config2.CmsServerSettings.setDailyUrl(com.uapp.chihuo.server.CmsApi.baseUrl());
-        com.uc.platform.framework.util.PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
-        com.uapp.chihuo.server.CmsApi.publish("toolbox_test_param", com.alibaba.fastjson.JSON.parseArray(
-                "[{\"data_id\":\"p1\",\"data_type\":\"1\",\"items\":[{\"value\":\"hello\"}]}]"));
-        new com.uc.platform.app.base.booter.tasks.CmsInitTask("cms").run();
-        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
-        com.uc.sdk.cms.CMSService.getInstance().forceCheckUpdateAll(new com.uc.sdk.cms.listener.CMSUpdateCallback() {
-            @Override
-            public void onComplete() {
-                done.countDown();
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(10, java.util.concurrent.TimeUnit.SECONDS));
+        com.uapp.chihuo.host.TestHost.cmsServer();
+        com.uapp.chihuo.host.TestHost.publishValue("toolbox_test_param", "p1", "hello");
+        com.uapp.chihuo.host.TestHost.startCms();
     }
 
     @Test

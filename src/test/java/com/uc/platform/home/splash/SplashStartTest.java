@@ -29,7 +29,6 @@ import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.tab.HomeTabController;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.sdk.cms.config2.CmsServerSettings;
 
 import org.junit.Before;
 import org.junit.FixMethodOrder;
@@ -79,10 +78,7 @@ public class SplashStartTest {
     }
 
     private static void publishSplash(String image, String displayTime) throws Exception {
-        CmsApi.install();
-        CmsApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        com.uapp.chihuo.host.TestHost.cmsServer();
         CmsApi.publish("cms_splashscreen", JSON.parseArray("[{\"data_id\":\"s1\",\"data_type\":\"1\",\"items\":["
                 + "{\"image\":\"" + image + "\",\"display_time\":\"" + displayTime + "\",\"mid\":\"m1\"}]}]"));
         if (image == null) {

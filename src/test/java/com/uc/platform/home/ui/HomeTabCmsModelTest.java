@@ -11,12 +11,10 @@ import com.alibaba.fastjson.JSON;
 import com.google.gson.Gson;
 import com.uapp.chihuo.server.CmsApi;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.feeds.data.bean.HomeBubbleCMSData;
 import com.uc.platform.home.feeds.data.bean.HomeTabCMSData;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
-import com.uc.sdk.cms.config2.CmsServerSettings;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +34,7 @@ public class HomeTabCmsModelTest {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestPlatform.start(app);
-        CmsApi.install();
-        CmsApi.reset();
-        CmsServerSettings.setDailyUrl(CmsApi.baseUrl());
-        PrefsUtil.putInt("3F456909739EFF70DE8B2D238C110F88", "cms_env", 1);
+        com.uapp.chihuo.host.TestHost.cmsServer();
         CmsApi.publish("cms_custom_tab", JSON.parseArray("[{\"data_id\":\"t1\",\"data_type\":\"1\",\"items\":["
                 + "{\"tabId\":\"message\",\"iconId\":\"icon7\",\"show_time\":\"2\",\"res_pack\":\"p.zip\",\"data_path\":\"d.json\",\"mid\":\"m1\"},"
                 + "{\"tabId\":\"restaurant\",\"iconId\":\"icon8\",\"show_time\":\"0\",\"res_pack\":\"\",\"data_path\":\"d.json\",\"mid\":\"m2\"}]}]"));
