@@ -20,8 +20,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -35,15 +35,21 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 @Config(application = Application.class)
 public class UmpSharePluginTest {
 
+    private static void clear(Class<?> holder, String field) throws Exception {
+        Field f = holder.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
     @Test
     public void shareToAlipaySendsTheWebPageToAlipay() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mApplication = app;
         AccountTestSetup.start();
         System.setProperty("chihuo.accountAlipayAppId", "ap-test-app");
-        // the social SDK and the Alipay holder keep the first init of the process, made on an earlier test's application
-        ReflectionHelpers.setStaticField(ThirdpartySocialSDK.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(AlipayApiHolder.class, "sAlipayApi", null);
+        // the social SDK and the Alipay API are kept for the process; ones made by an earlier test hold its application
+        clear(ThirdpartySocialSDK.class, "sInstance");
+        clear(AlipayApiHolder.class, "sAlipayApi");
         new ShareSDKInitTask("share").run();
         PackageInfo alipay = new PackageInfo();
         alipay.packageName = APAPIFactory.ZFB_PACKAGE;
