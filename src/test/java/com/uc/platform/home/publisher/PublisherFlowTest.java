@@ -24,6 +24,7 @@ import com.uc.musuploader.MusUploadConfig;
 import com.uc.musuploader.api.CryptoHelper;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.EditorActivity;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.interceptor.ExamRouteInterceptor;
 import com.uc.platform.home.publisher.publish.PublishActivity;
 import com.uc.platform.home.publisher.publish.PublishViewModel;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -114,6 +116,8 @@ public class PublisherFlowTest extends PublishTestBase {
             .setup().get();
         ((EditText) page.findViewById(R.id.et_publisher_publish_title)).setText("Red dish");
         ((EditText) page.findViewById(R.id.et_publisher_publish_detail)).setText("A very red dish indeed");
+        // the publisher's buttons share one 300 ms click throttle (real time): the editor's tap just now must not swallow this one
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
         page.findViewById(R.id.btn_publisher_publish).performClick();
 
         PublishViewModel viewModel = new ViewModelProvider(page).get(PublishViewModel.class);
