@@ -21,7 +21,9 @@ import com.tencent.tinker.entry.DefaultApplicationLike;
 import com.tencent.tinker.lib.tinker.Tinker;
 import com.tencent.tinker.loader.shareutil.ShareConstants;
 import com.tencent.tinker.loader.shareutil.ShareIntentUtil;
+import com.quaretor.barcode.ScanActivity;
 import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
@@ -30,6 +32,7 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.deploy.DeployTestFragment;
 import com.uc.platform.toolbox.rmb.RMBTestFragment;
+import com.uc.platform.toolbox.scanner.ScannerFragment;
 import com.uc.platform.toolbox.upgrade.UpgradeFragment;
 import com.uc.sdk.cms.TestPlatform;
 import com.uc.tinker.upgrade.TinkerPatcher;
@@ -133,6 +136,15 @@ public class ToolboxRoutesTest {
         Postcard login = ARouter.getInstance().build("/account/login_guide");
         LogisticsCenter.completion(login);
         assertEquals(LoginGuideFragment.class, login.getDestination());
+    }
+
+    /** The scanner page's binding comes from the toolbox's binding mapper; its button starts a scan. */
+    @Test
+    public void scannerPageStartsAScan() {
+        ToolboxActivity toolbox = open("/toolbox/scanner");
+        assertTrue(toolbox.getCurrentFragment() instanceof ScannerFragment);
+        TestHost.findText(toolbox.getWindow().getDecorView(), "Scan").performClick();
+        assertEquals(ScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** In a sandbox of its own graphics mode: the hot patch's process-wide state stays away from the upgrade tests. */

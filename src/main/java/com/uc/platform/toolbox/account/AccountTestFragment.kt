@@ -18,7 +18,6 @@ import com.uc.platform.service.module.route.IPageRouter
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.AccountTestBinding
-import com.uc.platform.toolbox.databinding.AccountTestBinding2
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
 
 /**
@@ -35,8 +34,8 @@ class AccountTestFragment : BaseFragment<DefaultPresenter>() {
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = AccountTestBinding2(DataBindingUtil.getDefaultComponent(),
-                inflater.inflate(R.layout.fragment_account_test, container, false))
+        binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_account_test, container, false)
         // Account info is read once at inflation, so later login or logout does not refresh it on
         // this page.
         binding.setAccountInfo(AccountSDKAPI.getAccountInfo())

@@ -14,7 +14,6 @@ import com.uc.platform.framework.mvp.DefaultPresenter
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding
-import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding2
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform
 
 @Route(path = "/toolbox/loginWithSmsCode")
@@ -38,8 +37,8 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
 
-        binding = LoginWithSmsCodeBinding2(DataBindingUtil.getDefaultComponent(),
-                inflater.inflate(R.layout.fragment_login_with_sms_code, container, false))
+        binding = DataBindingUtil.inflate(inflater,
+                R.layout.fragment_login_with_sms_code, container, false)
         // context!! throws if the fragment is not attached when the view is created.
         binding.setListener(LoginActions(context!!))
         // The login button starts disabled and is enabled only by an SMS-code-sent callback

@@ -12,7 +12,6 @@ import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.ChannelTestBinding;
-import com.uc.platform.toolbox.databinding.FragmentChannelTestBinding;
 
 /**
  * Shows the stored channel values ch and bid. If a value was never saved, the text "null" is
@@ -21,8 +20,8 @@ import com.uc.platform.toolbox.databinding.FragmentChannelTestBinding;
 @Route(path = "/toolbox/channel")
 public class ChannelTestFragment extends BaseFragment {
   @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-    ChannelTestBinding binding = new FragmentChannelTestBinding(DataBindingUtil.getDefaultComponent(),
-        inflater.inflate(R.layout.fragment_channel_test, container, false));
+    ChannelTestBinding binding = DataBindingUtil.inflate(inflater,
+        R.layout.fragment_channel_test, container, false);
     
     binding.firstLabel.setText(PrefsUtil.getString("channel_sp_file", "key_channel_ch", "null"));
     binding.secondLabel.setText(PrefsUtil.getString("channel_sp_file", "key_channel_bid", "null"));

@@ -13,7 +13,6 @@ import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.CMSTestBinding;
-import com.uc.platform.toolbox.databinding.FragmentTestCmsBinding;
 
 /**
  * Route target that shows CMS environment messages and an image pushed by the presenter.
@@ -24,8 +23,8 @@ public class CMSTestFragment extends BaseFragment<CMSTestPresenter> implements C
   private CMSTestBinding binding;
 
   @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-    binding = new FragmentTestCmsBinding(DataBindingUtil.getDefaultComponent(),
-        inflater.inflate(R.layout.fragment_test_cms, container, false));
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_test_cms, container,
+        false);
     // Hands the presenter to the layout before the view is returned, so bound expressions can call
     // it.
     binding.setPresenter(getPresenter());

@@ -51,7 +51,7 @@ public abstract class CardBindingBase extends ViewDataBinding {
   public static CardBindingBase inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-    return new DebugItemBinding(component, inflater.inflate(R.layout.debug_info_item, root, false));
+    return (CardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.debug_info_item, root, false, component);
   }
 
   /**

@@ -45,7 +45,7 @@ public abstract class ItemLogBinding extends ViewDataBinding {
       boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // attachToRoot is ignored; false is always passed, so the caller attaches the view itself.
-    return new LogItemBinding(defaultComponent, inflater.inflate(com.uc.platform.toolbox.R.layout.item_log, root, false));
+    return (ItemLogBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.toolbox.R.layout.item_log, root, false, defaultComponent);
   }
   protected final void readField(final Gson gson, final JsonReader reader, int deserializationCode) throws java.io.IOException {
     boolean isNotNull = reader.peek() != JsonToken.NULL;

@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.platform.toolbox.BR;
+import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.click.PositionClickListener;
 import com.uc.platform.toolbox.scanner.ScannerPresenter;
@@ -28,7 +28,7 @@ import java.io.IOException;
  * Scanner binding implementation; a click on the action button starts a barcode scan through the
  * bound presenter.
  */
-public class ScannerBindingImpl extends ScannerBinding implements PositionClickListener.Callback2 {
+public class ScannerBindingImpl extends ScannerBinding implements PositionClickListener.Callback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -91,7 +91,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (BR.presenter == variableId) {
+        if (BindingIds.presenter == variableId) {
             setPresenter((ScannerPresenter) variable);
         } else {
             variableSet = false;
@@ -107,7 +107,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
             // because the click handler reads the presenter when clicked.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(BR.presenter);
+        notifyPropertyChanged(BindingIds.presenter);
         super.requestRebind();
     }
 
@@ -140,7 +140,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
         boolean PresenterJavaLangObjectNullViewPresentercallPresenterViewNull = (PresenterJavaLangObjectNull) != (null);
     // With no presenter bound, a click does nothing.
     if (PresenterJavaLangObjectNullViewPresentercallPresenterViewNull) {
-        BarcodeScanner.getInstance().scan(PresenterJavaLangObjectNull.getView().getContext(),
+        BarcodeScanner.getInstance().startScan(PresenterJavaLangObjectNull.getView().getContext(),
                 new ScannerPresenter$1(PresenterJavaLangObjectNull));
     }
     }

@@ -13,7 +13,6 @@ import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.debug.DebugInfoViewContract.DebugInfoPageView
 import com.uc.platform.toolbox.databinding.RecyclerPanelBinding
-import com.uc.platform.toolbox.databinding.FragmentDebugInfoBinding
 
 /**
  * Registered under this ARouter path, so callers open the page by path rather than by class.
@@ -28,8 +27,8 @@ class DebugInfoFragment : BaseFragment<DebugInfoPresenter>(), DebugInfoPageView,
     override fun getHostClass(): Class<*> = ToolboxActivity::class.java
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        binding = FragmentDebugInfoBinding(DataBindingUtil.getDefaultComponent(),
-            inflater.inflate(R.layout.fragment_debug_info, container, false))
+        binding = DataBindingUtil.inflate<RecyclerPanelBinding>(
+            inflater, R.layout.fragment_debug_info, container, false)
         // The fragment is the row click listener, so each tap comes back to onItemClick.
         adapter = DebugInfoAdapter(this)
         binding.recyclerView.adapter = adapter

@@ -20,7 +20,6 @@ import com.uc.platform.toolbox.BindingIds;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.DeployTestFragmentBinding;
-import com.uc.platform.toolbox.databinding.DeployTestFragmentBindingImpl;
 import com.uc.tinker.upgrade.TinkerPatcher;
 import com.uc.util.base.file.FileUtils;
 
@@ -40,8 +39,8 @@ public class DeployTestFragment extends BaseFragment {
      * Binding is kept so the views of the inflated layout stay reachable after creation.
      */
     @Override public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = new DeployTestFragmentBindingImpl(DataBindingUtil.getDefaultComponent(),
-            inflater.inflate(R.layout.fragment_deploy_test, container, false));
+        binding = DataBindingUtil.inflate(inflater,
+            R.layout.fragment_deploy_test, container, false);
         DeployInfoReader reader = new DeployInfoReader();
         reader.fragment = this;
         binding.setVariable(BindingIds.clickHandler, reader);

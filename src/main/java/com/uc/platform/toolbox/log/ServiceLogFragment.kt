@@ -10,7 +10,6 @@ import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity
 import com.uc.platform.toolbox.log.ServiceLogViewContract.ServiceLogView
 import com.uc.platform.toolbox.databinding.RecyclerBinding
-import com.uc.platform.toolbox.databinding.LogListBinding
 
 /**
  * Opened by this ARouter path.
@@ -24,8 +23,8 @@ class ServiceLogFragment : BaseFragment<ServiceLogPresenter>(), ServiceLogView {
     override fun getHostClass(): Class<*> = ToolboxActivity::class.java
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        binding = LogListBinding(DataBindingUtil.getDefaultComponent(),
-                inflater.inflate(R.layout.fragment_service_log, container, false))
+        binding = DataBindingUtil.inflate<RecyclerBinding>(
+                inflater, R.layout.fragment_service_log, container, false)
         adapter = LogAdapter()
         binding.recyclerView.adapter = adapter
         return binding.root

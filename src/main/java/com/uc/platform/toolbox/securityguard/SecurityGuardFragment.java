@@ -4,13 +4,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.SecurityGuardBinding;
-import com.uc.platform.toolbox.databinding.SecurityGuardBindingImpl;
 
 /**
  * Registered under this route path so the router can open this page by path.
@@ -27,8 +27,8 @@ public class SecurityGuardFragment
     @Override
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // attachToParent is false because the fragment's host adds the returned root view itself.
-        binding = new SecurityGuardBindingImpl(null,
-                layoutInflater.inflate(R.layout.fragment_security_guard, viewGroup, false));
+        binding = DataBindingUtil.inflate(
+                layoutInflater, R.layout.fragment_security_guard, viewGroup, false);
         // The layout gets the presenter so that its bindings can call it directly.
         binding.setPresenter(getPresenter());
         return binding.getRoot();

@@ -29,7 +29,6 @@ import com.uc.platform.service.module.route.IPageRouter;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding;
-import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding2;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.HashMap;
@@ -47,7 +46,7 @@ public class DeveloperSettingsFragment extends BaseFragment {
     public final View createView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
         // Every service lookup below can return null. Each control only reads its initial state
         // when its service is present, and it stays at its layout default otherwise.
-        binding = new FragmentDeveloperSettingsBinding2(DataBindingUtil.getDefaultComponent(), layoutInflater.inflate(R.layout.fragment_developer_settings, viewGroup, false));
+        binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_developer_settings, viewGroup, false);
         ICMSHelper icmsHelper = ServiceLocator.getInstance().getService(ICMSHelper.class);
         if (icmsHelper != null) {
             binding.switchCmsTestEnv.setChecked(icmsHelper.isTestEnv());

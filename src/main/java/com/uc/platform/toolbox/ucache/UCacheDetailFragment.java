@@ -30,7 +30,7 @@ public class UCacheDetailFragment extends BaseFragment {
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = new CacheListBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_ucache_detail, container, false));
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ucache_detail, container, false);
         // Item changes never resize the list view itself, so RecyclerView can skip relayout of the
         // container.
         binding.recyclerView.setHasFixedSize(true);

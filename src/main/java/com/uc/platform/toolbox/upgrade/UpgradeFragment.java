@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.databinding.DataBindingUtil;
 
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.toolbox.R;
 import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.toolbox.databinding.DualButtonBinding;
-import com.uc.platform.toolbox.databinding.UpgradeButtonsBinding;
 import com.uc.upgrade.test.AppUpgradeActivity;
 import com.uc.upgrade.test.ComponentUpgradeActivity;
 
@@ -23,7 +23,7 @@ public class UpgradeFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        DualButtonBinding binding = new UpgradeButtonsBinding(null, inflater.inflate(R.layout.fragment_upgrade, container, false));
+        DualButtonBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_upgrade, container, false);
         binding.appUpgradeButton.setOnClickListener(this);
         binding.componentUpgradeButton.setOnClickListener(this);
         return binding.getRoot();

@@ -32,7 +32,7 @@ public class CMSDataDetailFragment extends BaseFragment {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = new FragmentCmsdataDetailBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_cmsdata_detail, container, false));
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cmsdata_detail, container, false);
 
         binding.recyclerView.setHasFixedSize(true);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -32,7 +32,7 @@ public class CMSMockFragment extends BaseFragment {
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
 
-        binding = new FragmentCmsmockBinding(DataBindingUtil.getDefaultComponent(), inflater.inflate(R.layout.fragment_cmsmock, container, false));
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_cmsmock, container, false);
 
         binding.updateCmsButton.setOnClickListener(new View.OnClickListener() {
             @Override
