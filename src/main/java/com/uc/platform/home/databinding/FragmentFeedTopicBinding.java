@@ -13,7 +13,7 @@ import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData;
 import com.uc.platform.home.adapter.ItemClickListener;
 import com.uc.platform.home.tracking.ArticleUtil;
 import com.uc.platform.home.topic.presenter.FeedsTopicPresenter;
-import com.uc.platform.home.topic.presenter.FeedsTopicPresenter.PublishPermissionCallback;
+import com.uc.platform.home.topic.presenter.FeedsTopicPresenter.Companion.PublishPermissionCallback;
 import com.uc.platform.service.module.base.IPermissionService;
 import com.uc.platform.service.module.locator.ServiceLocator;
 

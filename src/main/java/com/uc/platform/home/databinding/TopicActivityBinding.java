@@ -169,6 +169,10 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
     this.view = view;
   }
 
+  protected TopicActivityBinding() {
+    super((Object) null, null, 0);
+  }
+
   public abstract void setArticle(@Nullable Article article);
 
   public abstract void setPresenter(@Nullable FeedsTopicPresenter presenter);

@@ -208,6 +208,34 @@ public final class ArticleUtil {
         return article.titleContent() == null ? "" : article.titleContent();
     }
 
+    /**
+     * The topic page's share button was tapped; extra holds the topic's title.
+     */
+    public static void statShare(Map<String, String> extra) {
+        statControl("topic", "share", "share_click", new HashMap<>(extra));
+    }
+
+    /**
+     * A click on the topic page, named by its control, spm C and spm D (the activity banner).
+     */
+    public static void statClick(String controlName, String spmC, String spmD) {
+        statControl(spmC, spmD, controlName, new HashMap<String, String>());
+    }
+
+    /**
+     * The topic page's sort was switched to sortType ("hot" or "new").
+     */
+    public static void statSortSwitch(String sortType, Map<String, String> extra) {
+        statControl("sort", sortType, "sort_switch", new HashMap<>(extra));
+    }
+
+    /**
+     * The topic page's publish button was tapped.
+     */
+    public static void trackPublishClick(Map<String, String> extra) {
+        statControl("topic", "publish", "publish_click", new HashMap<>(extra));
+    }
+
     private static Map<String, String> articleProps(int position, Article article) {
         Map<String, String> props = new HashMap<>();
         props.put("position", String.valueOf(position));

@@ -3,7 +3,7 @@ package com.uc.platform.home.topic.presenter
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.Observer
-import com.uc.ump.flutter.route.FlutterBundleHelper
+import com.uc.flutter.router2.FlutterBundleHelper
 import com.uc.platform.framework.base.NavigationImpl
 import com.uc.platform.framework.mvp.BasePresenter
 import com.uc.platform.framework.net.livedata.Resource
@@ -12,11 +12,11 @@ import com.uc.platform.home.feeds.FeedsChannelController
 import com.uc.platform.home.feeds.data.FeedsRepository
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData
-import com.uc.platform.home.stat.ArticleUtil
-import com.uc.platform.home.util.ToastHelper
+import com.uc.platform.home.tracking.ArticleUtil
+import com.uc.platform.home.util.showToast
 import com.uc.platform.home.publisher.PublisherHelper
 import com.uc.platform.home.topic.TopicContract.TopicView
-import com.uc.platform.home.topic.TopicPresenter
+import com.uc.platform.home.topic.TopicContract.TopicPresenter
 import com.uc.platform.service.module.base.IPermissionResultCallBack
 import com.uc.platform.service.module.locator.ServiceLocator
 import com.uc.platform.service.module.webcontainer.IWebContainerService
@@ -30,7 +30,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
     companion object {
         // The type parameter T is never used; only Resource<Article> is observed. A successful
         // result with null data shows nothing, and loading states are ignored.
-        private class TopicDataObserver<T>(private val presenter: FeedsTopicPresenter) :
+        class TopicDataObserver<T>(private val presenter: FeedsTopicPresenter) :
             Observer<Resource<Article>> {
             override fun onChanged(resource: Resource<Article>) {
                 val article: Article? = resource.data
@@ -38,7 +38,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
                     Status.SUCCESS -> if (article != null) {
                         presenter.view.showTopic(article)
                     }
-                    Status.ERROR -> ToastHelper.show(presenter.view.context, "请求失败")
+                    Status.ERROR -> presenter.view.context.showToast("请求失败")
                     else -> {
                     }
                 }
@@ -46,7 +46,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
 
         }
 
-        private class PublishPermissionCallback(
+        class PublishPermissionCallback(
             private val presenter: FeedsTopicPresenter,
             private val article: Article?
         ) : IPermissionResultCallBack {
@@ -84,6 +84,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
             }
         }
 
+        @JvmStatic
         fun shareTopic(article: Article?) {
             val map = HashMap<String, String?>()
             // 标题
@@ -97,7 +98,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
             // Setting UMP_ROUTE_PRESENT to "1" asks the Flutter route to be shown as a presented
             // page, and the bundle is sent to the full-dialog Flutter fragment.
             map["UMP_ROUTE_PRESENT"] = "1"
-            val bundle = FlutterBundleHelper.getInstance().buildBundle(
+            val bundle = FlutterBundleHelper.createBundle(
                 "/flutter/shareDialogPage",
                 null, map
             );
@@ -113,6 +114,7 @@ class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), 
 
         // If the web container service is missing, or the banner URL is null or empty, nothing
         // opens and no click is recorded.
+        @JvmStatic
         fun onBannerClick(data: TopicActivityCMSData?) {
             ServiceLocator.getInstance()
                 .let { it.getService(IWebContainerService::class.java) }
