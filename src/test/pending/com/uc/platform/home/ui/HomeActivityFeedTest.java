@@ -10,6 +10,7 @@ import android.os.Looper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
@@ -30,10 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Waits for: HomePresenter (PublisherHelper, publisher), HomeDataBinderMapper (the feed's bindings),
- * FeedsChannelViewModel (PublishFeedModel, PublisherTaskCache), FeedsListAdapter and the card
- * factories. HomeActivity starts on the home tab and its find channel shows a card per article the
- * feed server returns.
+ * HomeActivity starts on the home tab and its find channel shows a card per article the feed
+ * server returns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -58,6 +57,7 @@ public class HomeActivityFeedTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         TestPlatform.start(app);
+        AccountTestSetup.start();
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
         post("Noodles");

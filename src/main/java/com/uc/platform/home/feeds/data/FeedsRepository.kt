@@ -10,7 +10,6 @@ import com.uc.platform.home.feeds.data.bean.FeedsItem
 import com.uc.platform.home.feeds.data.bean.InteractResponse
 import com.uc.platform.home.feeds.data.bean.LocationResponse
 import com.uc.platform.home.feeds.data.source.FeedsDataSource
-import com.uc.platform.home.feeds.data.source.FeedsDataSource.LocationRequest
 import com.uc.platform.home.feeds.data.api.FeedsApi
 import com.uc.platform.service.module.config.IBizConfigService
 import com.uc.platform.service.module.locator.ServiceLocator
@@ -82,6 +81,6 @@ open class FeedsRepository protected constructor() {
 
     fun getLocation(): LiveData<Resource<LocationResponse>> {
         // Location uses the uc base URL source.
-        return LocationRequest(ucDataSource).getResult()
+        return ucDataSource.LocationRequest().getResult()
     }
 }

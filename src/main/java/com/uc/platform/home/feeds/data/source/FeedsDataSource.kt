@@ -317,10 +317,12 @@ class FeedsDataSource(private val service: FeedsApi) {
         }
     }
 
-    class LocationRequest(private val source: FeedsDataSource) :
+    // Inner, so the outer source is set before NetworkBoundResource's init calls createCall (a
+    // constructor property is not).
+    inner class LocationRequest :
         TypedRequest<LocationResponse>() {
         override fun createCall(): Call<LocationResponse> {
-            return source.service.getLocations(1, buildBaseParams())
+            return service.getLocations(1, buildBaseParams())
         }
     }
 }
