@@ -9,10 +9,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.sdk.cms.TestPlatform;
@@ -54,8 +54,7 @@ public class HomeActivityFeedTest {
     @Test
     public void homeShowsACardPerArticleOfTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         TestPlatform.start(app);
         AccountTestSetup.start();
         FeedApi.install();
