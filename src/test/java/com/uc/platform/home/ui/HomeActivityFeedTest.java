@@ -9,9 +9,10 @@ import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.sdk.cms.TestPlatform;
@@ -30,10 +31,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * Waits for: HomePresenter (PublisherHelper, publisher), HomeDataBinderMapper (the feed's bindings),
- * FeedsChannelViewModel (PublishFeedModel, PublisherTaskCache), FeedsListAdapter and the card
- * factories. HomeActivity starts on the home tab and its find channel shows a card per article the
- * feed server returns.
+ * HomeActivity starts on the home tab and its find channel shows a card per article the feed
+ * server returns.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,9 +54,9 @@ public class HomeActivityFeedTest {
     @Test
     public void homeShowsACardPerArticleOfTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         TestPlatform.start(app);
+        AccountTestSetup.start();
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
         post("Noodles");
