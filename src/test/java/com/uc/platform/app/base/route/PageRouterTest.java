@@ -129,6 +129,9 @@ public class PageRouterTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserGuideActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("splash", intent.getStringExtra("from"));
+        // the page's binding comes from the app's binder mapper: its container holds the guide pager
+        UserGuideActivity guide = Robolectric.buildActivity(UserGuideActivity.class, intent).setup().get();
+        assertEquals(1, ((android.view.ViewGroup) guide.findViewById(com.uapp.chihuo.R.id.container)).getChildCount());
     }
 
     @Test
