@@ -242,7 +242,9 @@ public class AppStartTest {
         assertTrue("the boot finished", Booter.isFinished());
         assertTrue("LauncherActivity closes when the boot finishes", launcher.get().isFinishing());
 
-        // the home screen the boot opened (HomeActivity; its feed waits for the home part's bindings)
-        System.out.println("Home screen: " + home.getComponent().getClassName() + " opened by the boot");
+        // the home screen the boot opened
+        HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("Home screen: " + texts(homePage.getWindow().getDecorView()));
     }
 }
