@@ -13,12 +13,10 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.uapp.chihuo.server.UploadApi;
-import com.uc.musuploader.api.CryptoHelper;
+import com.uapp.chihuo.host.TestHost;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,13 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusUploaderTest {
 
-    /** No encryption: what the uploader sends is what the server reads. */
-    static final class PlainCrypto implements CryptoHelper {
-        public String encryptText(String original) { return original; }
-        public byte[] encryptBytes(byte[] data) { return data; }
-        public byte[] decrypt(byte[] data) { return data; }
-    }
-
     static final class Outcome implements UploadCallback {
         volatile List<MusUploadBean> success;
         volatile String code;
@@ -67,26 +58,6 @@ public class MusUploaderTest {
                 Thread.sleep(20);
             }
         }
-    }
-
-    @BeforeClass
-    public static void server() {
-        // An Android device sets http.agent (the OSS SDK builds its User-Agent from it); the JVM host does not.
-        if (System.getProperty("http.agent") == null) {
-            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        }
-        UploadApi.install();
-    }
-
-    private static void init() throws Exception {
-        com.uc.sdk.cms.TestPlatform.start(RuntimeEnvironment.getApplication());
-        MusUploadConfig config = new MusUploadConfig();
-        config.mContext = RuntimeEnvironment.getApplication();
-        config.cryptoHelper = new PlainCrypto();
-        config.serverUrl = UploadApi.certificateUrl();
-        MusUploader.init(config);
-        MusUploader.getConfig().serverUrl = UploadApi.certificateUrl();
-        MusUploader.getConfig().cryptoHelper = new PlainCrypto();
     }
 
     private static File png(int w, int h) throws Exception {
@@ -113,7 +84,7 @@ public class MusUploaderTest {
 
     @Test
     public void emptyListFailsWith1002() throws Exception {
-        init();
+        TestHost.startUploads(RuntimeEnvironment.getApplication());
         Outcome outcome = new Outcome();
         MusUploader.startUpload(new java.util.ArrayList<MusUploadBean>(), outcome);
         outcome.await();
@@ -122,7 +93,7 @@ public class MusUploaderTest {
 
     @Test
     public void pluginStartsAnUploadThroughItsChannel() throws Exception {
-        init();
+        TestHost.startUploads(RuntimeEnvironment.getApplication());
         io.flutter.embedding.engine.FlutterEngine engine = new io.flutter.embedding.engine.FlutterEngine(RuntimeEnvironment.getApplication());
         io.flutter.plugins.GeneratedPluginRegistrant.registerWith(engine);
         java.util.Map<String, Object> args = new java.util.HashMap<>();
@@ -142,7 +113,7 @@ public class MusUploaderTest {
     @Test
     public void imageUploadsToTheBucketTheCertificateNames() throws Exception {
         File file = png(6, 4);
-        init();
+        TestHost.startUploads(RuntimeEnvironment.getApplication());
         MusUploadBean bean = MusUploadBean.obtainDefault("food_community", file.getAbsolutePath());
         bean.setMineType("image");
         Outcome outcome = new Outcome();
@@ -160,7 +131,7 @@ public class MusUploaderTest {
     public void fileThatIsNoImageFailsWith1004() throws Exception {
         File file = File.createTempFile("notes", ".txt");
         Files.write(file.toPath(), "not a picture".getBytes(java.nio.charset.StandardCharsets.UTF_8));
-        init();
+        TestHost.startUploads(RuntimeEnvironment.getApplication());
         Outcome outcome = new Outcome();
         MusUploader.startUpload(Collections.singletonList(MusUploadBean.obtainDefault("food_community", file.getAbsolutePath())), outcome);
         outcome.await();
@@ -171,7 +142,7 @@ public class MusUploaderTest {
     @Test
     public void unreachableCertificateServerFailsWithAuthError() throws Exception {
         File file = png(4, 4);
-        init();
+        TestHost.startUploads(RuntimeEnvironment.getApplication());
         MusUploader.getConfig().serverUrl = com.uapp.chihuo.server.LocalServer.get().baseUrl() + "/no-such-certificate-server/";
         MusUploadBean bean = MusUploadBean.obtainDefault("food_community", file.getAbsolutePath());
         Outcome outcome = new Outcome();

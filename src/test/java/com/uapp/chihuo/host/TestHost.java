@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.UploadApi;
 import com.uc.application.plworker.bundle.BundleInfo;
 import com.uc.application.plworker.bundle.BundleInfoProvider;
 import com.uc.application.plworker.bundle.BundleManager;
@@ -26,6 +27,9 @@ import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.base.usertrack.UTStatHelper;
+import com.uc.musuploader.MusUploadConfig;
+import com.uc.musuploader.MusUploader;
+import com.uc.musuploader.api.CryptoHelper;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.base.ucparam.UCParamExpander;
@@ -117,6 +121,27 @@ public final class TestHost {
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         new NezhaInitTask("nezha").run();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The picture bucket's server and MusUploader set up against it with no encryption (what is sent is what the
+     *  server reads); http.agent set as a device sets it (the OSS SDK builds its User-Agent from it). */
+    public static void startUploads(Application app) throws Exception {
+        if (System.getProperty("http.agent") == null) {
+            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
+        }
+        UploadApi.install();
+        TestPlatform.start(app);
+        MusUploadConfig config = new MusUploadConfig();
+        config.mContext = app;
+        config.cryptoHelper = new CryptoHelper() {
+            public String encryptText(String original) { return original; }
+            public byte[] encryptBytes(byte[] data) { return data; }
+            public byte[] decrypt(byte[] data) { return data; }
+        };
+        config.serverUrl = UploadApi.certificateUrl();
+        MusUploader.init(config);
+        MusUploader.getConfig().serverUrl = UploadApi.certificateUrl();
+        MusUploader.getConfig().cryptoHelper = config.cryptoHelper;
     }
 
     /** UT set up as the stats job does; returns its tracker with no hits sent yet. */

@@ -17,20 +17,15 @@ import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.uapp.chihuo.server.AccountApi;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uapp.chihuo.server.UploadApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
-import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountModel;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
-import com.uc.musuploader.api.CryptoHelper;
-import com.uc.musuploader.MusUploadConfig;
-import com.uc.musuploader.MusUploader;
 import com.uc.platform.account.profile.ProfileRepository;
 import com.uc.platform.account.profile.adapter.UserInfo;
 import com.uc.platform.account.update.LoginAvatarFragment;
@@ -38,7 +33,6 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,53 +72,20 @@ public class AvatarChangeTest {
         return intent;
     }
 
-    @org.junit.BeforeClass
-    public static void userAgent() {
-        // An Android device sets http.agent (the OSS SDK builds its User-Agent from it); the JVM host does not.
-        if (System.getProperty("http.agent") == null) {
-            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        }
-    }
-
     @Test
     public void theAvatarStepShowsAndUploadsTheCroppedPicture() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
+        TestHost.appWithUcParams(app);
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        com.uc.platform.base.ucparam.UCParamExpander.init(app, new com.uc.platform.base.ucparam.UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
         AccountTestSetup.start();
         if (AccountSDKAPI.isLogin()) {
             AccountModel.getInstance().setAccountInfo(null);
         }
         System.setProperty("chihuo.ucBaseUrl", ProfileApi.install());
-        UploadApi.install();
-        com.uc.sdk.cms.TestPlatform.start(app);
-        MusUploadConfig config = new MusUploadConfig();
-        config.mContext = app;
-        config.cryptoHelper = new CryptoHelper() {
-            public String encryptText(String original) { return original; }
-            public byte[] encryptBytes(byte[] data) { return data; }
-            public byte[] decrypt(byte[] data) { return data; }
-        };
-        config.serverUrl = UploadApi.certificateUrl();
-        MusUploader.init(config);
-        MusUploader.getConfig().serverUrl = UploadApi.certificateUrl();
-        MusUploader.getConfig().cryptoHelper = config.cryptoHelper;
+        TestHost.startUploads(app);
 
-        String uid = AccountApi.register("grill", "coal", "烤串");
+        String uid = AccountTestSetup.signIn("grill", "coal", "烤串");
         ProfileApi.addProfile(uid, "烤串");
-        AccountSDKAPI.notifyAccountBind("grill", "coal", new InvalidCredentialHandler() {
-            @Override public void onLoginSuccess(LoginType t, ThirdpartyPlatform p, String a, String b, String c, String d, boolean n, String e, String f) { }
-            @Override public void onLoginFailure(LoginType t, ThirdpartyPlatform p, int s, String m, String tip) { }
-            @Override public void onNotAllowed(int permitType, int status, String message, String tip) { }
-        });
-        waitFor(AccountSDKAPI::isLogin);
 
         Robolectric.buildActivity(Activity.class).setup();   // the app's top activity
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);

@@ -15,7 +15,6 @@ import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
 import com.uapp.chihuo.host.TestHost;
-import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
@@ -88,9 +87,7 @@ public class ProfileJobTest {
         ProfileApi.publishTags("口味", "t1", "爱吃辣", "t2", "甜党");
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
 
-        String uid = AccountApi.register("newcook", "wok", "新厨");
-        AccountSDKAPI.notifyAccountBind("newcook", "wok", AccountTestSetup.quietHandler());
-        waitFor(AccountSDKAPI::isLogin);
+        String uid = AccountTestSetup.signIn("newcook", "wok", "新厨");
 
         // the profile server makes the user's profile on the first registration: a new user
         Resource<RegisterResponse> registered = result(() -> AccountRepository.getInstance().repository.getProfile());

@@ -14,7 +14,7 @@ import com.uc.platform.home.R;
 
 import java.io.IOException;
 
-public class ContentVideoBinding extends ActivityFeedWebviewBinding {
+public class ContentVideoBinding extends FeedItemBinding2 {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -113,7 +113,7 @@ public class ContentVideoBinding extends ActivityFeedWebviewBinding {
         namesWriter.writeName(jsonWriter, 28);
         Long dirtyFlags = mDirtyFlags;
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, long.class, dirtyFlags).write(jsonWriter, dirtyFlags);
-        writeJsonFields(gson, jsonWriter, namesWriter);
+        writeFields(gson, jsonWriter, namesWriter);
         jsonWriter.endObject();
     }
 

@@ -23,41 +23,41 @@ import java.io.IOException;
  */
 public abstract class FeedItemBinding2 extends ViewDataBinding {
     @NonNull
-    public LinearLayout titleBar;
+    public LinearLayout mainView;
     @NonNull
-    public FrameLayout coverContainer;
+    public FrameLayout danmakuBannerContainer;
     @NonNull
-    public View divider;
+    public View danmakuBannerDivider;
     @NonNull
-    public LinearLayout infoContainer;
+    public LinearLayout forwardLayout;
     @NonNull
-    public TextView titleText;
+    public TextView forwardTitle;
     @NonNull
-    public FrameLayout tagContainer;
+    public FrameLayout container;
     @NonNull
-    public FrameLayout actionContainer;
+    public FrameLayout transitionView;
     @NonNull
-    public RatioImageView coverImage;
+    public RatioImageView sharedImage;
     @NonNull
     public RoundCornerFrameLayout videoContainer;
     @NonNull
-    public FrameLayout badgeContainer;
+    public FrameLayout layerContainer;
 
     protected FeedItemBinding2(Object bindingComponent, View root, int localFieldCount,
-        LinearLayout titleBar, FrameLayout coverContainer, View divider, LinearLayout infoContainer,
-        TextView titleText, FrameLayout tagContainer, FrameLayout actionContainer,
-        RatioImageView coverImage, RoundCornerFrameLayout videoContainer, FrameLayout badgeContainer) {
+        LinearLayout mainView, FrameLayout danmakuBannerContainer, View danmakuBannerDivider, LinearLayout forwardLayout,
+        TextView forwardTitle, FrameLayout container, FrameLayout transitionView,
+        RatioImageView sharedImage, RoundCornerFrameLayout videoContainer, FrameLayout layerContainer) {
         super(bindingComponent, root, 0);
-        this.titleBar = titleBar;
-        this.coverContainer = coverContainer;
-        this.divider = divider;
-        this.infoContainer = infoContainer;
-        this.titleText = titleText;
-        this.tagContainer = tagContainer;
-        this.actionContainer = actionContainer;
-        this.coverImage = coverImage;
+        this.mainView = mainView;
+        this.danmakuBannerContainer = danmakuBannerContainer;
+        this.danmakuBannerDivider = danmakuBannerDivider;
+        this.forwardLayout = forwardLayout;
+        this.forwardTitle = forwardTitle;
+        this.container = container;
+        this.transitionView = transitionView;
+        this.sharedImage = sharedImage;
         this.videoContainer = videoContainer;
-        this.badgeContainer = badgeContainer;
+        this.layerContainer = layerContainer;
     }
 
     /**
@@ -69,7 +69,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
 
     /**
      * Assigns only the field whose id is i. Each id here must equal the id writeFields emits for
-     * the same field, e.g. 3366 for titleBar and 25 for badgeContainer. Otherwise a written object
+     * the same field, e.g. 3366 for mainView and 25 for layerContainer. Otherwise a written object
      * reads back into the wrong field.
      */
     protected final void readField(Gson gson, JsonReader jsonReader, int i) throws IOException {
@@ -81,21 +81,21 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
         switch (i) {
             case 25:
                 if (z) {
-                    this.badgeContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
+                    this.layerContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
                     // A JSON null clears the field rather than keeping its earlier value.
-                    this.badgeContainer = null;
+                    this.layerContainer = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 302:
                 if (z) {
-                    this.tagContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
+                    this.container = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
-                    this.tagContainer = null;
+                    this.container = null;
                     jsonReader.nextNull();
                 }
 
@@ -112,68 +112,68 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
                 return;
             case 2732:
                 if (z) {
-                    this.titleText = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
+                    this.forwardTitle = (TextView) gson.getAdapter(TextView.class).read(jsonReader);
                 } else {
-                    this.titleText = null;
+                    this.forwardTitle = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 3366:
                 if (z) {
-                    this.titleBar = (LinearLayout) gson.getAdapter(LinearLayout.class)
+                    this.mainView = (LinearLayout) gson.getAdapter(LinearLayout.class)
                             .read(jsonReader);
                 } else {
-                    this.titleBar = null;
+                    this.mainView = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 3749:
                 if (z) {
-                    this.divider = (View) gson.getAdapter(View.class).read(jsonReader);
+                    this.danmakuBannerDivider = (View) gson.getAdapter(View.class).read(jsonReader);
                 } else {
-                    this.divider = null;
+                    this.danmakuBannerDivider = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 4040:
                 if (z) {
-                    this.infoContainer = (LinearLayout) gson.getAdapter(LinearLayout.class)
+                    this.forwardLayout = (LinearLayout) gson.getAdapter(LinearLayout.class)
                             .read(jsonReader);
                 } else {
-                    this.infoContainer = null;
+                    this.forwardLayout = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 4381:
                 if (z) {
-                    this.coverContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
+                    this.danmakuBannerContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
-                    this.coverContainer = null;
+                    this.danmakuBannerContainer = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 4561:
                 if (z) {
-                    this.coverImage = (RatioImageView) gson.getAdapter(RatioImageView.class)
+                    this.sharedImage = (RatioImageView) gson.getAdapter(RatioImageView.class)
                             .read(jsonReader);
                 } else {
-                    this.coverImage = null;
+                    this.sharedImage = null;
                     jsonReader.nextNull();
                 }
 
                 return;
             case 4780:
                 if (z) {
-                    this.actionContainer = (FrameLayout) gson.getAdapter(FrameLayout.class)
+                    this.transitionView = (FrameLayout) gson.getAdapter(FrameLayout.class)
                             .read(jsonReader);
                 } else {
-                    this.actionContainer = null;
+                    this.transitionView = null;
                     jsonReader.nextNull();
                 }
 
@@ -221,51 +221,51 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
         throws IOException {
         // A null field passes this identity test, so its id is still written, followed by whatever
         // the adapter writes for null. Each id is written before its value.
-        if ((Object) this != this.titleBar) {
+        if ((Object) this != this.mainView) {
             nameWriter.writeName(jsonWriter, 3366);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.titleBar).write(jsonWriter, this.titleBar);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.mainView).write(jsonWriter, this.mainView);
         }
 
         // Write order differs from readField's case order. This is harmless because reading
         // dispatches by id, not by position.
-        if ((Object) this != this.coverContainer) {
+        if ((Object) this != this.danmakuBannerContainer) {
             nameWriter.writeName(jsonWriter, 4381);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.coverContainer)
-                .write(jsonWriter, this.coverContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.danmakuBannerContainer)
+                .write(jsonWriter, this.danmakuBannerContainer);
         }
 
-        if ((Object) this != this.divider) {
+        if ((Object) this != this.danmakuBannerDivider) {
             nameWriter.writeName(jsonWriter, 3749);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.divider).write(jsonWriter, this.divider);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, View.class, this.danmakuBannerDivider).write(jsonWriter, this.danmakuBannerDivider);
         }
 
-        if ((Object) this != this.infoContainer) {
+        if ((Object) this != this.forwardLayout) {
             nameWriter.writeName(jsonWriter, 4040);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.infoContainer)
-                .write(jsonWriter, this.infoContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LinearLayout.class, this.forwardLayout)
+                .write(jsonWriter, this.forwardLayout);
         }
 
-        if ((Object) this != this.titleText) {
+        if ((Object) this != this.forwardTitle) {
             nameWriter.writeName(jsonWriter, 2732);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.titleText).write(jsonWriter, this.titleText);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, TextView.class, this.forwardTitle).write(jsonWriter, this.forwardTitle);
         }
 
-        if ((Object) this != this.tagContainer) {
+        if ((Object) this != this.container) {
             nameWriter.writeName(jsonWriter, 302);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.tagContainer)
-                .write(jsonWriter, this.tagContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.container)
+                .write(jsonWriter, this.container);
         }
 
-        if ((Object) this != this.actionContainer) {
+        if ((Object) this != this.transitionView) {
             nameWriter.writeName(jsonWriter, 4780);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.actionContainer)
-                .write(jsonWriter, this.actionContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.transitionView)
+                .write(jsonWriter, this.transitionView);
         }
 
-        if ((Object) this != this.coverImage) {
+        if ((Object) this != this.sharedImage) {
             nameWriter.writeName(jsonWriter, 4561);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RatioImageView.class, this.coverImage)
-                .write(jsonWriter, this.coverImage);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, RatioImageView.class, this.sharedImage)
+                .write(jsonWriter, this.sharedImage);
         }
 
         if ((Object) this != this.videoContainer) {
@@ -274,10 +274,10 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
                 .write(jsonWriter, this.videoContainer);
         }
 
-        if ((Object) this != this.badgeContainer) {
+        if ((Object) this != this.layerContainer) {
             nameWriter.writeName(jsonWriter, 25);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.badgeContainer)
-                .write(jsonWriter, this.badgeContainer);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, FrameLayout.class, this.layerContainer)
+                .write(jsonWriter, this.layerContainer);
         }
 
     }

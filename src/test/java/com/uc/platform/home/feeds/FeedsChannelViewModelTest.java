@@ -8,13 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.platform.account.AccountSDKSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
-import com.uc.platform.base.ucparam.UCParamExpander;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Status;
 import com.uc.platform.home.feeds.data.FeedsChannelViewModel;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -59,14 +58,7 @@ public class FeedsChannelViewModelTest {
         }
         started = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
+        TestHost.appWithUcParams(app);
         TestPlatform.start(app);
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
         System.setProperty("chihuo.accountClientId", "chihuo-android");

@@ -10,14 +10,13 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.platform.account.AccountSDKSetup;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.app.base.service_imp.BizConfigService;
-import com.uc.platform.base.ucparam.UCParamExpander;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.net.livedata.Status;
 import com.uc.platform.home.feeds.data.FeedsRepository;
@@ -58,16 +57,7 @@ public class FeedsDataTest {
         }
         started = true;
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mApplication = app;
-        AppContext.getInstance().mContext = app;
-        // The app's requests carry the UC parameters the start sets up (UCParamTask); no value is
-        // taken over here.
-        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
+        TestHost.appWithUcParams(app);
         TestPlatform.start(RuntimeEnvironment.getApplication());
         // The feed's requests carry the signed-in account's parameters: the account SDK is
         // started as the app's start does, on the sign-in server stand-in.

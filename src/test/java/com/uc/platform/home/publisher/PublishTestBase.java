@@ -9,15 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.uapp.chihuo.server.AccountApi;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
-import com.uc.account.sdk.core.protocol.LoginType;
-import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.platform.app.base.service_imp.BizConfigService;
-import com.uc.platform.base.ucparam.UCParamExpander;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.PublisherUgcManager;
 import com.uc.platform.home.publisher.model.PublishState;
@@ -32,7 +28,6 @@ import java.util.HashMap;
 import com.uc.platform.home.publisher.publish.ugc.listener.PublishCallback;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 import com.uc.util.base.context.AppContextHolder;
 
 import org.json.JSONArray;
@@ -61,15 +56,8 @@ abstract class PublishTestBase {
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().mContext = app;
-        AppContext.getInstance().mApplication = app;
+        TestHost.appWithUcParams(app);
         AppContextHolder.initialize(app);
-        UCParamExpander.init(app, new UCParamExpander.Interceptor() {
-            @Override public boolean shouldInterceptGetUCParam(String key) { return false; }
-            @Override public String onGetUCParam(String key) { return ""; }
-            @Override public boolean whitelistEndsMatches(String host) { return true; }
-            @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
-        });
         AccountTestSetup.start();
         signIn();
         // The developer setting's test environment: posts go out as plain JSON.
@@ -101,22 +89,7 @@ abstract class PublishTestBase {
         if (AccountSDKAPI.isLogin()) {
             return;
         }
-        AccountApi.register("poster", "s3cret", "吃货");
-        AccountSDKAPI.notifyAccountBind("poster", "s3cret", new InvalidCredentialHandler() {
-            @Override
-            public void onLoginSuccess(LoginType loginType, ThirdpartyPlatform platform, String token, String openId,
-                    String appToken, String tokenSign, boolean isNew, String nickname, String avatar) {
-            }
-
-            @Override
-            public void onLoginFailure(LoginType loginType, ThirdpartyPlatform platform, int status, String message, String tip) {
-            }
-
-            @Override
-            public void onNotAllowed(int permitType, int status, String message, String tip) {
-            }
-        });
-        waitFor(AccountSDKAPI::isLogin);
+        AccountTestSetup.signIn("poster", "s3cret", "吃货");
     }
 
     interface Condition {

@@ -18,10 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uapp.chihuo.server.UploadApi;
-import com.uc.musuploader.MusUploader;
-import com.uc.musuploader.MusUploadConfig;
-import com.uc.musuploader.api.CryptoHelper;
+import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.EditorActivity;
 import com.uc.platform.home.publisher.interceptor.ExamRouteInterceptor;
@@ -76,22 +73,7 @@ public class PublisherFlowTest extends PublishTestBase {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(SelectorPickTest.MediaStoreProvider.class).create(info);
-        if (System.getProperty("http.agent") == null) {
-            System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
-        }
-        UploadApi.install();
-        com.uc.sdk.cms.TestPlatform.start(app);
-        MusUploadConfig config = new MusUploadConfig();
-        config.mContext = app;
-        config.cryptoHelper = new CryptoHelper() {
-            public String encryptText(String original) { return original; }
-            public byte[] encryptBytes(byte[] data) { return data; }
-            public byte[] decrypt(byte[] data) { return data; }
-        };
-        config.serverUrl = UploadApi.certificateUrl();
-        MusUploader.init(config);
-        MusUploader.getConfig().serverUrl = UploadApi.certificateUrl();
-        MusUploader.getConfig().cryptoHelper = config.cryptoHelper;
+        TestHost.startUploads(app);
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bundle bundle = new Bundle();
