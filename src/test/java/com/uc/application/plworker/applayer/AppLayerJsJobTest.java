@@ -24,9 +24,7 @@ import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
-import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.webcontainer2.AppLayerBridge;
 
 import org.junit.Before;
@@ -49,13 +47,8 @@ public class AppLayerJsJobTest {
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.useAppConfig();
-        AppContext.getInstance().mContext = app;
-        AppContext.getInstance().mApplication = app;
         config = TestConfigService.install();
-        // the web core's start (NezhaInitTask), with the host's native library directory
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         // what WebContainerService.init and RegisterJSAPIHandlerTask set up
         JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
         JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());

@@ -11,8 +11,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.app.base.booter.tasks.UCParamTask;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
@@ -60,10 +60,8 @@ public class FeedsWebPageTest {
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         AccountTestSetup.start();
         new UCParamTask("ucParam").run(); // the UC parameters the start sets up
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         PlWorkerConfigService.register();
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
     }

@@ -19,12 +19,12 @@ import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.platform.app.base.booter.tasks.ARouterTask;
-import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
@@ -66,7 +66,6 @@ public class WebPageRouteTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         ARouterRouteCache.write(app);
         new ARouterTask("router").run();
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
@@ -77,8 +76,7 @@ public class WebPageRouteTest {
         ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/fragment/web", RouteMeta.build(RouteType.FRAGMENT,
                 CommonWebContainerFragment.class, "/fragment/web", "fragment", null, -1, Integer.MIN_VALUE)));
         PlWorkerConfigService.register(); // what the biz boot task (BizInitTask) registers first
-        new NezhaInitTask("nezha").run();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestHost.startWebCore(app);
 
         WebPageApi.install();
         String url = WebPageApi.pageUrl(path);
