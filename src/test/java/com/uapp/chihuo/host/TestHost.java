@@ -65,6 +65,7 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -83,6 +84,16 @@ public final class TestHost {
         @Override public boolean isUTCrashHandlerDisable() { return true; }
         @Override public IUTCrashCaughtListner getUTCrashCraughtListener() { return null; }
     };
+
+    /** Runs the main looper till the condition holds (20 s at the most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
 
     /** The services the locator holds (by interface), to put a test's own in or take one out. */
     @SuppressWarnings("unchecked")

@@ -1,11 +1,8 @@
 package com.uc.account.sdk;
 
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Application;
-import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
@@ -78,12 +75,7 @@ public final class AccountTestSetup {
     public static String signIn(String name, String password, String nickname) throws Exception {
         String uid = AccountApi.register(name, password, nickname);
         AccountSDKAPI.notifyAccountBind(name, password, quietHandler());
-        long end = System.currentTimeMillis() + 20_000;
-        while (!AccountSDKAPI.isLogin()) {
-            assertTrue("signed in", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+        TestHost.waitFor(AccountSDKAPI::isLogin);
         return uid;
     }
 

@@ -3,6 +3,7 @@ package com.uc.platform.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static com.uapp.chihuo.host.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -45,7 +46,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** Avatar change from the sign-up's avatar step (LoginAvatarFragment): the album picture opens in the avatar crop page, whose crop the step shows;
  *  it is uploaded to the bucket as a JPEG and saved as the profile's avatar. */
@@ -53,15 +53,6 @@ import java.util.function.BooleanSupplier;
 @Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarChangeTest {
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** The next activity started in the app (an intent without a component, as the album's pick, is skipped). */
     private static Intent nextStarted(Application app) {

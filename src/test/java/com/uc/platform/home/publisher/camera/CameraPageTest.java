@@ -3,6 +3,7 @@ package com.uc.platform.home.publisher.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.uapp.chihuo.host.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -32,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.function.BooleanSupplier;
 
 /** The publisher's camera page: the preview opens the camera, a shot goes on into the post, filters switch. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,17 +54,6 @@ public class CameraPageTest {
     @After
     public void tearDown() {
         DraftKeys.getInstance().clear();
-    }
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     private CameraActivity open(Intent intent) throws InterruptedException {

@@ -3,10 +3,9 @@ package com.uc.platform.home.publisher.camera.preview.adapter;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static com.uapp.chihuo.host.TestHost.waitFor;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.bririlin.quamera.camera.camera.CameraState;
 import com.bririlin.quamera.camera.session.CameraSelector;
@@ -21,23 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 
 /** The preview's camera: it opens the camera its facing picks, and a shot is a frame of the preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
 public class PreviewControllerTest {
-
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out");
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
 
     private PreviewController open(CameraSelector.CameraLenFacing facing) throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
