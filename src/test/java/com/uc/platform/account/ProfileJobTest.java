@@ -3,19 +3,18 @@ package com.uc.platform.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.uapp.chihuo.host.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 import androidx.lifecycle.LiveData;
 
 import com.uapp.chihuo.host.TestHost;
-import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
@@ -32,7 +31,6 @@ import com.uc.platform.framework.net.livedata.Status;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 import org.junit.Test;
@@ -47,15 +45,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ProfileJobTest {
-
-    private static void waitFor(BooleanSupplier condition) throws Exception {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /**
      * The finished (not loading) value of a request's LiveData. On a device Retrofit answers on the main thread, where
@@ -88,9 +77,7 @@ public class ProfileJobTest {
         ProfileApi.publishTags("口味", "t1", "爱吃辣", "t2", "甜党");
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
 
-        String uid = AccountApi.register("newcook", "wok", "新厨");
-        AccountSDKAPI.notifyAccountBind("newcook", "wok", AccountTestSetup.quietHandler());
-        waitFor(AccountSDKAPI::isLogin);
+        String uid = AccountTestSetup.signIn("newcook", "wok", "新厨");
 
         // the profile server makes the user's profile on the first registration: a new user
         Resource<RegisterResponse> registered = result(() -> AccountRepository.getInstance().repository.getProfile());
