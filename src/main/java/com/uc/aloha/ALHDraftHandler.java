@@ -14,7 +14,7 @@ import com.uc.aloha.draft.query.DraftQuery;
 import com.uc.aloha.feature.publish.PublishLauncher;
 import com.uc.aloha.feature.publish.PublishParams;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.base.view.ALHDialogBuilder;
 import com.uc.aloha.framework.bean.ALHDraftInfo;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
@@ -108,10 +108,10 @@ public class ALHDraftHandler {
      */
     public void openDraft(Activity activity, ALHDraftInfo draftInfo, ALHCameraConfig config, final IALHCallback startCallback) {
         // Both paths of the load callback dismiss this dialog.
-        Dialog dialog = new ALHDialogBuilder(activity, AlohaRuntime.getInstance().getAppContext().getString(AppResources.ResString.restore_draft_ing)).create();
+        Dialog dialog = new ALHDialogBuilder(activity, AlohaRuntime.getInstance().getAppContext().getString(R.string.restore_draft_ing)).create();
 
         // The load runs 200 ms later on the UI handler instead of inline.
-        UiHandler.postDelayed(2, new Runnable() {
+        BackgroundExecutor.postDelayed(2, new Runnable() {
             @Override
             public void run() {
                 // This changes the caller's config, filling the camera position from the draft
@@ -154,14 +154,14 @@ public class ALHDraftHandler {
     public void uploadDraft(Activity activity, ALHDraftInfo draftInfo, ALHCameraConfig config, final IALHCallback startCallback) {
         // While an upload runs, this only shows a toast, and startCallback is never called.
         if (UploadManager.Holder.getInstance().isRunning()) {
-            Toast toast = Toast.makeText(AlohaRuntime.getAppContext(), AlohaRuntime.getAppContext().getString(AppResources.ResString.upload_waitting), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(AlohaRuntime.getAppContext(), AlohaRuntime.getAppContext().getString(R.string.upload_waitting), Toast.LENGTH_SHORT);
             toast.show();
             return;
         }
 
-        Dialog dialog = new ALHDialogBuilder(activity, AlohaRuntime.getInstance().getAppContext().getString(AppResources.ResString.upload_draft_ing)).create();
+        Dialog dialog = new ALHDialogBuilder(activity, AlohaRuntime.getInstance().getAppContext().getString(R.string.upload_draft_ing)).create();
 
-        UiHandler.postDelayed(2, new Runnable() {
+        BackgroundExecutor.postDelayed(2, new Runnable() {
             @Override
             public void run() {
                 if (TextUtils.isEmpty(config.getCameraPosId())) {

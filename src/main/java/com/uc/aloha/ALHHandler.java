@@ -24,7 +24,7 @@ import com.uc.aloha.framework.base.net.NetConfig;
 import com.uc.aloha.framework.base.poi.PoiLoaderAdapter;
 import com.uc.aloha.framework.base.poi.PoiLoaderManager;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.base.upload.UploadClientAdapter;
 import com.uc.aloha.framework.base.upload.UploadManager;
 import com.uc.aloha.framework.base.view.ALHDialogBuilder;
@@ -34,7 +34,7 @@ import com.uc.aloha.framework.material.ModuleMaterialBean;
 import com.uc.aloha.net.loader.MaterialLoader;
 import com.uc.aloha.net.loader.ModuleLoader;
 import com.uc.aloha.stats.ShareStats;
-import com.uc.aloha.util.storage.StorageUtils;
+import com.uc.aloha.util.file.StorageUtils;
 
 import java.io.File;
 
@@ -77,8 +77,8 @@ public class ALHHandler {
         RuntimeHolder.prepare(AlohaRuntime.getAppContext());
         // Deletes the previous session's record files; the directory is then recreated because
         // later steps expect it to exist.
-        FileUtils2.delete(new File(StorageUtils.getPath("record/")), false);
-        File recordDir = new File(StorageUtils.getPath("record/"));
+        FileUtils2.delete(new File(StorageUtils.getDir("record/")), false);
+        File recordDir = new File(StorageUtils.getDir("record/"));
         if (!recordDir.exists()) {
             recordDir.mkdirs();
         }
@@ -271,7 +271,7 @@ public class ALHHandler {
      * Release is posted to the UI handler rather than run on the caller's thread.
      */
     public void stop() {
-        UiHandler.post(2, new Runnable() {
+        BackgroundExecutor.post(2, new Runnable() {
             @Override
             public void run() {
                 AlohaRuntime.release();
@@ -357,7 +357,7 @@ public class ALHHandler {
      * string, not null.
      */
     public String getPublishVideoCachePath(String videoId){
-        File file = new File(StorageUtils.getPath("publish/video/"),videoId+".mp4");
+        File file = new File(StorageUtils.getDir("publish/video/"),videoId+".mp4");
         if(file.exists() && file.isFile() && file.length() > 0){
             return file.getAbsolutePath();
         }
@@ -368,7 +368,7 @@ public class ALHHandler {
      * Same rule as the video lookup, for the .jpg cover.
      */
     public String getPublishCoverCachePath(String videoId){
-        File file = new File(StorageUtils.getPath("publish/cover/"),videoId+".jpg");
+        File file = new File(StorageUtils.getDir("publish/cover/"),videoId+".jpg");
         if(file.exists() && file.isFile() && file.length() > 0){
             return file.getAbsolutePath();
         }

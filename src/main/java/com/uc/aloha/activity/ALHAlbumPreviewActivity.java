@@ -12,13 +12,13 @@ import android.widget.Toast;
 import com.garbeto.media.shortvideo.probe.VideoProbe;
 import com.garbeto.media.shortvideo.transcode.VideoTranscoder;
 import com.uc.aloha.AlohaConfig;
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.exception.ExceptionUtils;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.base.io.file.FileUtils2;
 import com.uc.aloha.framework.base.view.ALHDialogBuilder;
 import com.uc.aloha.framework.base.view.dialog.ALHBaseDialog;
@@ -33,7 +33,7 @@ import com.uc.aloha.ppt2video.Ppt2VideoTask;
 import com.uc.aloha.log.AlohaLogger;
 import com.uc.aloha.stats.StatsReporter;
 import com.uc.aloha.util.Md5Utils;
-import com.uc.aloha.util.storage.StorageUtils;
+import com.uc.aloha.util.file.StorageUtils;
 import com.uc.aloha.monitor.ErrorStats;
 import com.uc.aloha.monitor.ShareStats;
 import com.uc.aloha.view.AlbumPreviewView;
@@ -110,7 +110,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 			// The playback position is saved and mPaused set only if the player was playing, so
 			// resume knows where to continue.
 			if (view.player != null && view.player.isPlaying()) {
-				UiHandler.removeRunnable(view.progressRunnable);
+				BackgroundExecutor.removeRunnable(view.progressRunnable);
 				view.pausedPosition = view.player.getCurrentPosition();
 				view.pausePlayback();
 				view.mPaused = true;
@@ -139,7 +139,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 					}
 					// Work for a clip runs later on queue 2, so path and inMsg are captured as
 					// final and read inside the task.
-					UiHandler.post(2, new Runnable() {
+					BackgroundExecutor.post(2, new Runnable() {
 						@Override
 						public void run() {
 							videoPath = path;
@@ -148,7 +148,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 							VideoTranscoder.TranscodeListener transListener = new VideoTranscoder.TranscodeListener() {
 								@Override
 								public void onFinished() {
-									UiHandler.post(2, new Runnable() {
+									BackgroundExecutor.post(2, new Runnable() {
 										@Override
 										public void run() {
 											final String outputPath = recordPath;
@@ -199,7 +199,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 													recording = false;
 													progressDialog.tryDismissDialog();
 													if (null != tipRotator) {
-														UiHandler.removeRunnable(tipRotator);
+														BackgroundExecutor.removeRunnable(tipRotator);
 													}
 													Intent intent = new Intent();
 													intent.putExtra("local_music", localMusic);
@@ -231,13 +231,13 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 
 								@Override
 								public void onFailed() {
-									UiHandler.post(2, new Runnable() {
+									BackgroundExecutor.post(2, new Runnable() {
 										@Override
 										public void run() {
 											onRecordFailed();
 											progressDialog.tryDismissDialog();
 											if (null != tipRotator) {
-												UiHandler.removeRunnable(tipRotator);
+												BackgroundExecutor.removeRunnable(tipRotator);
 											}
 										}
 									});
@@ -254,12 +254,12 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 							// dropped without any dialog or feedback.
 							if (!recording && probe.duration > 0) {
 								tipIndex = 0;
-								String createTxt = AlohaRuntime.getAppContext().getString(AppResources.StringRes.cuting_video);
+								String createTxt = AlohaRuntime.getAppContext().getString(R.string.cuting_video);
 								progressDialog = new ALHDialogBuilder(ALHAlbumPreviewActivity.this, createTxt).create();
 								progressDialog.show();
 								// Transcoder setup is delayed 50 ms on queue 1, after the progress
 								// dialog is shown.
-								UiHandler.postDelayed(1, new Runnable() {
+								BackgroundExecutor.postDelayed(1, new Runnable() {
 									@Override
 									public void run() {
 										String dst = path;
@@ -308,7 +308,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 										} else {
 											progressDialog.tryDismissDialog();
 											if (null != tipRotator) {
-												UiHandler.removeRunnable(tipRotator);
+												BackgroundExecutor.removeRunnable(tipRotator);
 											}
 											onRecordFailed();
 										}
@@ -321,7 +321,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 								// Any earlier tip rotator is removed first so two loops never
 								// rotate the same dialog text.
 								if (null != tipRotator) {
-									UiHandler.removeRunnable(tipRotator);
+									BackgroundExecutor.removeRunnable(tipRotator);
 								}
 								// Only the "muggle" and "circle" scenes get rotating tips; for any
 								// other scene tipRotator keeps its previous value, which may be
@@ -337,7 +337,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 											if (null != progressDialog) {
 												progressDialog.setDesc(muggleTips[tipIndex]);
 											}
-											UiHandler.postDelayed(2, this, 3000L);
+											BackgroundExecutor.postDelayed(2, this, 3000L);
 										}
 									};
 								} else if ("circle".equals(AlohaRuntime.getSceneId())) {
@@ -348,21 +348,21 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 											if (null != progressDialog) {
 												progressDialog.setDesc(circleTips[tipIndex]);
 											}
-											UiHandler.postDelayed(2, this, 3000L);
+											BackgroundExecutor.postDelayed(2, this, 3000L);
 										}
 									};
 								}
-								UiHandler.post(2, tipRotator);
+								BackgroundExecutor.post(2, tipRotator);
 							}
 						}
 					});
 				} else {
-					String analyseTxt = AlohaRuntime.getAppContext().getString(AppResources.StringRes.analysis_video);
+					String analyseTxt = AlohaRuntime.getAppContext().getString(R.string.analysis_video);
 					final ALHBaseDialog analysisDialog = new ALHDialogBuilder(this, analyseTxt).create();
 					analysisDialog.show();
 					// The check runs on queue 1; the second runnable dismisses the analysis
 					// dialog.
-					UiHandler.postOrElse(1, new Runnable() {
+					BackgroundExecutor.postOrElse(1, new Runnable() {
 						@Override
 						public void run() {
 							if (0 == checkVideoFile(path)) {
@@ -418,7 +418,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 			// File checks come before the path checks, and only paths ending in ".mp4",
 			// case-insensitive, are accepted.
 			if (!file.exists() || !file.isFile() || TextUtils.isEmpty(path) || !path.toLowerCase().endsWith(".mp4")) {
-				Toast.makeText(this, AlohaRuntime.getAppContext().getString(AppResources.StringRes.select_video_fail1), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, AlohaRuntime.getAppContext().getString(R.string.select_video_fail1), Toast.LENGTH_SHORT).show();
 				return 1;
 			}
 			VideoProbe probe = new VideoProbe(path);
@@ -427,21 +427,21 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 			long limitDuration = cameraConfig == null ? 5000L : cameraConfig.getMinRecordDuration();
 			//视频太短
 			if (probe.duration < limitDuration) {
-				Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(AppResources.StringRes.select_video_fail2), limitDuration / 1000), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(R.string.select_video_fail2), limitDuration / 1000), Toast.LENGTH_SHORT).show();
 				ErrorStats.reportError(6);
 				StatsReporter.reportVideoError(29);
 				return 1;
 			}
 			//视频太长
 			else if (AlohaConfig.restrictedMode && probe.duration > 7 * 60 * 1000) {
-				Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(AppResources.StringRes.select_video_fail3), 7), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(R.string.select_video_fail3), 7), Toast.LENGTH_SHORT).show();
 				ErrorStats.reportError(5);
 				StatsReporter.reportVideoError(28);
 				return 2;
 			}
 			//分辨率过高
 			else if (AlohaConfig.restrictedMode && !AlohaRuntime.isSupport4K() && Math.min(probe.width, probe.height) > 1080) {
-				Toast.makeText(this, AlohaRuntime.getAppContext().getString(AppResources.StringRes.select_video_fail4), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, AlohaRuntime.getAppContext().getString(R.string.select_video_fail4), Toast.LENGTH_SHORT).show();
 				ErrorStats.reportError(12);
 				StatsReporter.reportVideoError(30);
 				return 3;

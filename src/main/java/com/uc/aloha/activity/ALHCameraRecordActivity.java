@@ -18,14 +18,14 @@ import android.widget.Toast;
 import com.garbeto.media.shortvideo.info.VideoProbe;
 import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.AlohaConfig;
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.camera.IALHRecordFinishCallback;
 import com.uc.aloha.core.PermissionHelper;
 import com.uc.aloha.framework.base.EventHandler;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.permission.PermissionRequest;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.framework.material.MaterialBean;
 import com.uc.aloha.framework.material.ModuleMaterialBean;
@@ -99,7 +99,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
                 }
                 // Publishing starts 1000 ms after the finish callback. It starts from the
                 // application context, which is why FLAG_ACTIVITY_NEW_TASK is required.
-                UiHandler.postDelayed(2, new Runnable() {
+                BackgroundExecutor.postDelayed(2, new Runnable() {
                     @Override
                     public void run() {
                         Intent intent = new Intent();
@@ -197,9 +197,9 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
         ErrorStats.setStage(1);
         StatsReporter.reportRecordStart();
         PermissionRequest permissionRequest = new PermissionRequest();
-        String title = AlohaRuntime.getAppContext().getString(AppResources.ResString.permission_request_title);
+        String title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
         permissionRequest.title = title;
-        String content = AlohaRuntime.getAppContext().getString(AppResources.ResString.permission_request_content);
+        String content = AlohaRuntime.getAppContext().getString(R.string.permission_request_content);
         permissionRequest.desc = content;
         permissionRequest.addPermission(this, Manifest.permission.CAMERA);
         permissionRequest.addPermission(this, Manifest.permission.RECORD_AUDIO);
@@ -207,7 +207,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
         permissionRequest.addPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         mPermissionHelper.request(permissionRequest);
         PreloadRuntime.Instance.getInstance().preload();
-        UiHandler.post(1, new InitTask());
+        BackgroundExecutor.post(1, new InitTask());
     }
 
 
@@ -355,7 +355,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
             File f = new File(path);
             if (!f.exists() || !f.isFile() || TextUtils.isEmpty(path)
                     || !path.toLowerCase().endsWith(".mp4")) {
-                Toast.makeText(this, AlohaRuntime.getAppContext().getString(AppResources.ResString.select_video_fail1), Toast.LENGTH_SHORT).show();
+                Toast.makeText(this, AlohaRuntime.getAppContext().getString(R.string.select_video_fail1), Toast.LENGTH_SHORT).show();
                 result = 1;
             } else {
                 VideoProbe probe = new VideoProbe(path);
@@ -363,18 +363,18 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
                 // becomes 5.
                 long minDuration = config == null ? 5000L : config.getMinRecordDuration();
                 if (probe.duration < minDuration) {
-                    Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(AppResources.ResString.select_video_fail2), minDuration / 1000L), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(R.string.select_video_fail2), minDuration / 1000L), Toast.LENGTH_SHORT).show();
                     result = 1;
                     ErrorStats.setErrorCode(6);
                     StatsReporter.reportVideoSelectError(29);
                 } else if (probe.duration > config.getMaxUploadDuration()) {
                     // The toast shows minutes, so a 300000 ms limit becomes 5.
-                    Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(AppResources.ResString.select_video_fail3), config.getMaxUploadDuration() / 60000L), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(R.string.select_video_fail3), config.getMaxUploadDuration() / 60000L), Toast.LENGTH_SHORT).show();
                     result = 2;
                     ErrorStats.setErrorCode(5);
                     StatsReporter.reportVideoSelectError(28);
                 } else if (AlohaConfig.isDebug && Math.min(probe.width, probe.height) > 1080) {
-                    Toast.makeText(this, AlohaRuntime.getAppContext().getString(AppResources.ResString.select_video_fail4), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, AlohaRuntime.getAppContext().getString(R.string.select_video_fail4), Toast.LENGTH_SHORT).show();
                     result = 3;
                     ErrorStats.setErrorCode(12);
                     StatsReporter.reportVideoSelectError(30);

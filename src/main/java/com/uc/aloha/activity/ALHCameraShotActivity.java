@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.AlohaConfig;
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.core.PermissionHelper;
 import com.uc.aloha.feature.shot.ShotContract;
 import com.uc.aloha.feature.shot.ShotPresenter;
@@ -78,9 +78,9 @@ public class ALHCameraShotActivity extends CameraBaseActivity implements Message
         ErrorStats.setStage(1);
         StatsReporter.reportRecordStart();
         PermissionRequest permissionRequest = new PermissionRequest();
-        String title = AlohaRuntime.getAppContext().getString(AppResources.ResString.permission_request_title);
+        String title = AlohaRuntime.getAppContext().getString(R.string.permission_request_title);
         permissionRequest.title = title;
-        String content = AlohaRuntime.getAppContext().getString(AppResources.ResString.permission_request_content2);
+        String content = AlohaRuntime.getAppContext().getString(R.string.permission_request_content2);
         permissionRequest.desc = content;
         // Unlike the recording screen, this screen does not request RECORD_AUDIO and uses the
         // second request text.

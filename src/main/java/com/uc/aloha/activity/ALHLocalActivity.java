@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.presenter.LocalPresenter;
@@ -99,7 +99,7 @@ public class ALHLocalActivity extends LocalBaseActivity {
         if (presenter != null) {
             // the play task is only posted on the first resume
             if (!presenter.playTaskPosted) {
-                UiHandler.post(3, new PlayTask(presenter));
+                BackgroundExecutor.post(3, new PlayTask(presenter));
                 presenter.playTaskPosted = true;
             }
             // Playback restarts only if it was paused by onPause and has not finished.

@@ -13,7 +13,7 @@ import com.uc.aloha.controller.PageComponent;
 import com.uc.aloha.controller.PublishController;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.framework.material.MusicMaterialBean;
 import com.uc.aloha.report.ErrorStats;
@@ -84,7 +84,7 @@ public class ALHPublishActivity extends MusicHostActivity implements MessageList
             // exists; otherwise state is set to 1 so playback can begin once a surface is
             // available.
             if (publishPanel.needRestart) {
-                UiHandler.removeRunnable(publishPanel.playRunnable);
+                BackgroundExecutor.removeRunnable(publishPanel.playRunnable);
                 if (publishPanel.playerView != null) {
                     publishPanel.playerView.stop();
                     MagicPlayerView playerView = publishPanel.playerView;

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.controller.TemplateController;
 import com.uc.aloha.framework.base.Message;
 import com.uc.aloha.framework.base.MessageListener;
@@ -66,9 +66,9 @@ public class ALHTemplateActivity extends AlohaActivity implements MessageListene
             });
             PermissionRequest request = new PermissionRequest();
             request.title = AlohaRuntime.getAppContext()
-                    .getString(AppResources.string.permission_request_template_title);
+                    .getString(R.string.permission_request_template_title);
             request.desc = AlohaRuntime.getAppContext()
-                    .getString(AppResources.string.permission_request_template_content);
+                    .getString(R.string.permission_request_template_content);
             request.addPermission(this, android.Manifest.permission.READ_EXTERNAL_STORAGE);
             request.addPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
             permissionHelper.request(request);

@@ -16,11 +16,11 @@ import android.os.Message;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.uc.aloha.constant.ParamKeys;
+import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
-import com.uc.aloha.framework.base.app.AlohaRuntime;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
+import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.base.util.DimensionUtil;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 import com.uc.aloha.util.GradientUtil;
@@ -206,7 +206,7 @@ public final class CameraRecordButton extends View {
     }
 
     private void schedulePressDown() {
-        UiHandler.postDelayed(2, pressRunnable, 200L);
+        BackgroundExecutor.postDelayed(2, pressRunnable, 200L);
     }
 
     /**
@@ -216,7 +216,7 @@ public final class CameraRecordButton extends View {
     public final void resetState() {
         pressed = false;
         cancelAnimations();
-        UiHandler.removeRunnable(pressRunnable);
+        BackgroundExecutor.removeRunnable(pressRunnable);
         mCurrentState = 2;
         if (pressListener != null) {
             pressListener.onState(2);
@@ -241,7 +241,7 @@ public final class CameraRecordButton extends View {
      */
     public final void finishPress() {
         cancelAnimations();
-        UiHandler.removeRunnable(pressRunnable);
+        BackgroundExecutor.removeRunnable(pressRunnable);
         if (!pressed) {
             return;
         }

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.framework.base.util.UiUtils;
 import com.uc.aloha.view.common.AlohaSeekBar;
 
@@ -52,7 +52,7 @@ public class VolumeAdjustView extends LinearLayout {
         TextView originRequest = new TextView(getContext());
         originRequest.setTextColor(Color.WHITE);
         originRequest.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        originRequest.setText(AppResources.string.volume_origin_label);
+        originRequest.setText(R.string.volume_origin_label);
         originRow.addView(originRequest);
 
         originSeekBar = new AlohaSeekBar(getContext());
@@ -76,7 +76,7 @@ public class VolumeAdjustView extends LinearLayout {
         TextView musicRequest = new TextView(getContext());
         musicRequest.setTextColor(Color.WHITE);
         musicRequest.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        musicRequest.setText(AppResources.string.volume_music_label);
+        musicRequest.setText(R.string.volume_music_label);
         musicRow.addView(musicRequest);
 
         musicSeekBar = new AlohaSeekBar(getContext());

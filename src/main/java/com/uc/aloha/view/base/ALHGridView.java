@@ -10,12 +10,11 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources.Dimens;
-import com.uc.aloha.AppResources.Strings;
+import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
-import com.uc.aloha.framework.base.app.AlohaRuntime;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.imageloader.ImageLoaderManager;
 import com.uc.aloha.framework.base.util.UiUtils;
 
@@ -73,7 +72,7 @@ public final class ALHGridView extends HeaderFooterGridView {
         bottomText.setAlpha(.5f);
         bottomText.setTextColor(0xffffffff);
         bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UiUtils.getDimensionPixelSize(Dimens.bottom_statebar_text_size));
+                UiUtils.getDimensionPixelSize(R.dimen.bottom_statebar_text_size));
         bottomLayout.addView(bottomText);
         // Must run after the footer is added and bottomText is attached: updateState does nothing
         // while bottomLayout has no parent.
@@ -155,11 +154,11 @@ public final class ALHGridView extends HeaderFooterGridView {
         switch (state) {
         case IDEL:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_load_more));
+                    R.string.list_load_more));
             break;
         case LOADING:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_loading));
+                    R.string.list_loading));
             // Entering LOADING sends message 19 with both loading and error flags false; the
             // message is recycled right after the synchronous call.
             Message2 msg = Message2.obtain();
@@ -170,11 +169,11 @@ public final class ALHGridView extends HeaderFooterGridView {
             break;
         case NETWORK_ERROR:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_network_error));
+                    R.string.list_network_error));
             break;
         case NO_MORE_DATA:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_load_no_data));
+                    R.string.list_load_no_data));
             break;
         }
     }

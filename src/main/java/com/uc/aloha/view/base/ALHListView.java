@@ -12,14 +12,12 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources.Colors;
-import com.uc.aloha.AppResources.Dimens;
-import com.uc.aloha.AppResources.Strings;
+import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.MessageTarget;
-import com.uc.aloha.framework.base.app.AlohaRuntime;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.imageloader.ImageLoaderManager;
 import com.uc.aloha.framework.base.util.UiUtils;
 import com.uc.aloha.view.DrawableFactory;
@@ -76,15 +74,15 @@ public class ALHListView extends HeaderFooterListView implements
         });
         bottomLayout.setLayoutParams(new AbsListView.LayoutParams(
                 LayoutParams.MATCH_PARENT, UiUtils
-                        .getDimensionPixelSize(Dimens.bottom_statebar_height)));
+                        .getDimensionPixelSize(R.dimen.bottom_statebar_height)));
         //添加底部加载更多布局
         addFooterView(bottomLayout);
         //底部加载更多:字体样式
         bottomText = new TextView(getContext());
         bottomText.setTextColor(UiUtils
-                .getColor(Colors.default_grayblue));
+                .getColor(R.color.default_grayblue));
         bottomText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                UiUtils.getDimensionPixelSize(Dimens.bottom_statebar_text_size));
+                UiUtils.getDimensionPixelSize(R.dimen.bottom_statebar_text_size));
         bottomLayout.addView(bottomText);
         //默认的操作
         updateState(State.IDEL);
@@ -94,7 +92,7 @@ public class ALHListView extends HeaderFooterListView implements
         }
         // Rows are transparent normally and show the light gray selector colour when pressed.
         setSelector(DrawableFactory.createSelector(Color.TRANSPARENT,
-                UiUtils.getColor(Colors.default_gray10)));
+                UiUtils.getColor(R.color.default_gray10)));
         setRecyclerListener(new RecyclerListener() {
             @Override
             public void onMovedToScrapHeap(View view) {
@@ -173,11 +171,11 @@ public class ALHListView extends HeaderFooterListView implements
         switch (state) {
         case IDEL:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_load_more));
+                    R.string.list_load_more));
             break;
         case LOADING:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_loading));
+                    R.string.list_loading));
             // Entering LOADING sends message 19 with loading and error flags false, then recycles
             // the pooled message at once.
             Message2 msg = Message2.obtain();
@@ -188,11 +186,11 @@ public class ALHListView extends HeaderFooterListView implements
             break;
         case NETWORK_ERROR:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_network_error));
+                    R.string.list_network_error));
             break;
         case NO_MORE_DATA:
             bottomText.setText(AlohaRuntime.getAppContext().getString(
-                    Strings.list_load_no_data));
+                    R.string.list_load_no_data));
             break;
         }
     }

@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.framework.base.imageloader.ImageConfig;
 import com.uc.aloha.framework.base.imageloader.ImageLoaderManager;
 import com.uc.aloha.framework.base.util.DisplayUtil;
@@ -105,7 +105,7 @@ public class CircleMenuButton extends LinearLayout {
         frameLayoutParams.gravity = Gravity.CENTER;
         iconContainer.setLayoutParams( frameLayoutParams );
 
-        mWidth = (int) getResources().getDimension(AppResources.dimen.circle_menu_button_icon_size);
+        mWidth = (int) getResources().getDimension(R.dimen.circle_menu_button_icon_size);
         // square image view
         mIconView = new ImageView(getContext());
         mIconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -13,11 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.uc.aloha.AppResources;
+import com.uc.aloha.R;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.TouchEventSource;
-import com.uc.aloha.framework.base.context.AlohaRuntime;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 import com.uc.aloha.framework.data.LocationItem;
 import com.uc.aloha.stats.StatsReporter;
@@ -96,10 +96,10 @@ public final class LocationSearchView extends LinearLayout implements MessageLis
         searchEdit.setLayoutParams(lp3);
         searchEdit.setBackground(DisplayUtil.createRoundRectDrawable(DisplayUtil.dpToPx(10), 0x10FFFFFF));
         searchEdit.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-        searchEdit.setTextColor(DisplayUtil.getColor(AppResources.ResColor.default_white));
+        searchEdit.setTextColor(DisplayUtil.getColor(R.color.default_white));
         searchEdit.setHintTextColor(0x50FFFFFF);
         searchEdit.setHint(AlohaRuntime.getAppContext().getString(
-                AppResources.ResString.publish_select_location_search_tips
+                R.string.publish_select_location_search_tips
         ));
         container.addView(searchEdit);
 
@@ -114,7 +114,7 @@ public final class LocationSearchView extends LinearLayout implements MessageLis
         cancelButton.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         cancelButton.setGravity(Gravity.CENTER_VERTICAL);
         cancelButton.setText(AlohaRuntime.getAppContext().getString(
-                AppResources.ResString.publish_select_location_search_cancle));
+                R.string.publish_select_location_search_cancle));
         container.addView(cancelButton);
 
         //列表区域
@@ -213,13 +213,13 @@ public final class LocationSearchView extends LinearLayout implements MessageLis
                 if (s != null && s.length() > 0) {//处理取消文字控件显示
                     if (cancelButton != null) {
                         cancelButton.setText(AlohaRuntime.getAppContext().getString(
-                                AppResources.ResString.publish_select_location_search));
+                                R.string.publish_select_location_search));
                     }
                 }
                 else {
                     if (cancelButton != null) {
                         cancelButton.setText(AlohaRuntime.getAppContext().getString(
-                                AppResources.ResString.publish_select_location_search_cancle));
+                                R.string.publish_select_location_search_cancle));
                     }
                     // Clearing the text shows the cached locationList at once without a new
                     // request; nothing changes when that list is empty.

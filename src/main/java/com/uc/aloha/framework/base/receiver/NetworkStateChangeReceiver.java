@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.uc.aloha.framework.base.network.NetworkUtils;
 import com.uc.aloha.framework.base.system.SystemUtils;
-import com.uc.aloha.framework.base.thread.UiHandler;
+import com.uc.util.base.thread.BackgroundExecutor;
 
 public class NetworkStateChangeReceiver extends BroadcastReceiver {
 	@Override
@@ -23,7 +23,7 @@ public class NetworkStateChangeReceiver extends BroadcastReceiver {
 			// The first runnable gathers connection, carrier, IP, type and SSID, and the second
 			// tells listeners. The notify step relies on running after the gather step has
 			// finished.
-			UiHandler.post(1,
+			BackgroundExecutor.post(1,
 					new Runnable() {
 						public void run() {
 							networkState.activeNetworkInfo = NetworkUtils.getActiveNetworkInfo();

@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.WindowManager;
 
-import com.uc.aloha.framework.base.app.AlohaRuntime;
+import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.device.DeviceUtils;
 import com.uc.aloha.framework.base.io.StreamUtils;
 import com.uc.aloha.framework.base.net.ALHHttpRequest;

@@ -13,8 +13,8 @@ import android.view.ViewParent;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.LinearLayout;
 
-import com.uc.aloha.AppResources;
-import com.uc.aloha.constant.ParamKeys;
+import com.uc.aloha.R;
+import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.util.DisplayUtil;
@@ -83,12 +83,12 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
         leftLabel = new LabelText(mContext);
         LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER_VERTICAL;
-        leftLabel.setBackground(DisplayUtil.getDrawable(AppResources.drawable.label_bg_rotation));
+        leftLabel.setBackground(DisplayUtil.getDrawable(R.drawable.label_bg_rotation));
         leftLabel.setPadding(DisplayUtil.dpToPx(7), 0, DisplayUtil.dpToPx(5), 0);
         addView(leftLabel, params1);
 
         leftLine = new View(mContext);
-        leftLine.setBackground(DisplayUtil.getDrawable(AppResources.color.default_white));
+        leftLine.setBackground(DisplayUtil.getDrawable(R.color.default_white));
         params1 = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
         params1.gravity = Gravity.CENTER_VERTICAL;
         addView(leftLine, params1);
@@ -100,7 +100,7 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
         addView(focusView, params1);
 
         rightLine = new View(mContext);
-        rightLine.setBackground(DisplayUtil.getDrawable(AppResources.color.default_white));
+        rightLine.setBackground(DisplayUtil.getDrawable(R.color.default_white));
         params1 = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
         params1.gravity = Gravity.CENTER_VERTICAL;
         addView(rightLine, params1);
@@ -109,7 +109,7 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
         rightLabel = new LabelText(mContext);
         params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params1.gravity = Gravity.CENTER_VERTICAL;
-        rightLabel.setBackground(DisplayUtil.getDrawable(AppResources.drawable.label_img));
+        rightLabel.setBackground(DisplayUtil.getDrawable(R.drawable.label_img));
         addView(rightLabel, params1);
 
         rightLine.setOnClickListener(this);

@@ -1,0 +1,11 @@
+package com.uc.aloha.framework.base;
+
+/**
+ * Takes the SDK's messages by type, with the message's arguments and a message to answer in;
+ * answers true when it handled the message. A listener that takes none answers false.
+ */
+public interface MessageListener {
+    default boolean handleMessage(int type, Message2 args, Message2 result) {
+        return false;
+    }
+}
