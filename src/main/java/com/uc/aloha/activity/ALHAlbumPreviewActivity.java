@@ -119,7 +119,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 	}
 
 	@Override
-	public final boolean onMessage(int msgType, final Message2 inMsg, Message2 outMsg) {
+	public final boolean handleMessage(int msgType, final Message2 inMsg, Message2 outMsg) {
 		switch (msgType) {
 		case 88: {
 			finish();
@@ -494,8 +494,8 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 	}
 
 	protected final void onRecordFailed() {
-		// Failure is routed through onMessage as type 45, which this activity's switch handles
+		// Failure is routed through handleMessage as type 45, which this activity's switch handles
 		// only through its default case.
-		onMessage(45, null, null);
+		handleMessage(45, null, null);
 	}
 }

@@ -181,7 +181,7 @@ public class ALHListView extends HeaderFooterListView implements
             Message2 msg = Message2.obtain();
             msg.put(ParamKeys.keyShowLoading, false);
             msg.put(ParamKeys.keyShowError, false);
-            eventDispatcher.onMessage(19, msg, null);
+            eventDispatcher.handleMessage(19, msg, null);
             msg.recycle();
             break;
         case NETWORK_ERROR:

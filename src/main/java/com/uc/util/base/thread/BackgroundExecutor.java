@@ -243,6 +243,13 @@ public final class BackgroundExecutor {
   }
 
   /**
+   * 执行一个线程任务,完成后在主线程执行 callback
+   */
+  public static void post(@ThreadType int type, Runnable taskMain, Runnable callback) {
+    postInternal(type, null, taskMain, callback, true, 0);
+  }
+
+  /**
    * 延迟执行任务，任务总是投递到主线程
    */
   public static void postDelayed(int type, Runnable taskMain, long delay) {

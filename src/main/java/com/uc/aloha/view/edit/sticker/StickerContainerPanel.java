@@ -578,9 +578,9 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
         message.put(ParamKeys.KEY_PAYLOAD,event);
         message.put(ParamKeys.KEY_VIEW,view);
 
-        // The message is recycled as soon as forwardMessage returns, so receivers must take what
+        // The message is recycled as soon as handleMessage returns, so receivers must take what
         // they need before returning.
-        forwardMessage(152,message,null);
+        handleMessage(152,message,null);
         message.recycle();
     }
 
@@ -690,7 +690,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
     }
 
     @Override
-    public boolean onPlaybackTimeChanged(int msgId, Message2 request, Message2 response) {
+    public boolean sendCommand(int msgId, Message2 request, Message2 response) {
         if (msgId == 29) {
             // The payload must be a non-null Long; unboxing a null throws.
             long currTime = (Long) request.get(ParamKeys.KEY_PAYLOAD,false);
@@ -713,9 +713,9 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
     }
 
     @Override
-    public boolean forwardMessage(final int msgId, final Message2 request, Message2 response) {
+    public boolean handleMessage(final int msgId, final Message2 request, Message2 response) {
         if (outerListener != null) {
-            return outerListener.forwardMessage(msgId, request, response);
+            return outerListener.handleMessage(msgId, request, response);
         }
 
         return false;

@@ -1,0 +1,7 @@
+package com.uc.aloha.framework.base.net;
+
+/**
+ * Told the outcome of an IHttpRequest.
+ */
+public interface HttpCallback {
+}
