@@ -22,7 +22,7 @@ import com.garbeto.media.camera.ZoomListener;
 import com.garbeto.media.camera.focus.FocusController;
 import com.garbeto.media.camera.focus.FocusPieView;
 import com.garbeto.media.params.CameraParams;
-import com.garbeto.media.res.StyleableAttrs;
+import com.uc.aloha.R;
 import com.garbeto.media.video.BaseRenderer;
 import com.uc.effect.EffectView;
 
@@ -158,10 +158,10 @@ public class RenderCameraView extends FrameLayout {
         // Reads size and renderer type from XML. The default aspect ratio 9/16 matches the field
         // default.
         TypedArray a = this.mContext.obtainStyledAttributes(attrs,
-                StyleableAttrs.CameraLivingView);
+                R.styleable.CameraLivingView);
         aspectRatio = a.getFloat(
-                StyleableAttrs.CameraLivingView_lf_aspect_ratio, 9f / 16f);
-        int type = a.getInt(StyleableAttrs.CameraLivingView_lf_render_type,
+                R.styleable.CameraLivingView_lf_aspect_ratio, 9f / 16f);
+        int type = a.getInt(R.styleable.CameraLivingView_lf_render_type,
                 BaseRenderer.RenderType.NORMAL.ordinal());
         // Any stored value other than PK's ordinal, unknown ones included, falls back to NORMAL.
         if (type == BaseRenderer.RenderType.PK.ordinal()) {

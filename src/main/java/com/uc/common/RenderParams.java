@@ -1,0 +1,7 @@
+package com.uc.common;
+
+/**
+ * The camera's parameters as a renderer takes them (BaseRenderer.setCameraParams).
+ */
+public class RenderParams {
+}
