@@ -111,4 +111,17 @@ public class StatsUtil {
             add("{urlFix=" + url + "}");
         }
     }
+
+    /** A prerender record (type, commit and cancel counts, result code); submit keeps its line. */
+    public static class PrerenderRecord {
+        public int type;
+        public int commitCount;
+        public int cancelCount;
+        public int resultCode;
+
+        public void submit() {
+            add("{prerender=" + type + ", commits=" + commitCount + ", cancels=" + cancelCount + ", result=" + resultCode
+                    + "}");
+        }
+    }
 }

@@ -17,7 +17,7 @@ import java.util.Locale;
 
 import org.chromium.android_webview.AwContents;
 import org.chromium.base.CommandLine;
-import org.chromium.base.Log;
+import org.chromium.base.UcLog;
 import org.chromium.base.MemoryPressureListener;
 import org.chromium.base.ThreadUtils;
 import org.chromium.base.global_settings.GlobalSettings;
@@ -67,7 +67,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         // is ignored.
         if (!trimScheduled) {
             trimScheduled = true;
-            new CacheSizeTask(policy, fromSettings).a(org.chromium.base.task.a_2.f_3);
+            new CacheSizeTask(policy, fromSettings).a(org.chromium.base.task.AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 
@@ -97,7 +97,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
             // An attached provider is treated here as a destroyed WebView; the second check
             // enforces that no cache was ever registered for it.
             if (provider.isAttached()) {
-                Log.e("bfcache", "Application attempted to call on a destroyed WebView", new Throwable());
+                UcLog.logWarning("bfcache", "Application attempted to call on a destroyed WebView", new Throwable());
                 requireTrue(!instances.containsKey(webViewHost));
                 return null;
             } else if (instances.containsKey(webViewHost)) {
@@ -151,8 +151,8 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         // A filtered navigation returns true, meaning it is consumed and never loaded.
         if (this.navigationFilter != null
                 && ((request.i != null
-                && this.navigationFilter.shouldIgnore(request.i, System.currentTimeMillis()))
-                || this.navigationFilter.shouldIgnore(request.a, System.currentTimeMillis()))) {
+                && this.navigationFilter.commitPrerender(request.i, System.currentTimeMillis()))
+                || this.navigationFilter.commitPrerender(request.a, System.currentTimeMillis()))) {
             return true;
         } else {
             if (request.f == null) {
@@ -297,7 +297,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         if (this.currentEntry.isContentsGone()) {
             return;
         }
-        if (this.currentEntry.commitBlocked) {
+        if (this.currentEntry.frozen) {
             return;
         }
         if (fromApplication != null && !this.canHandle(fromApplication)) {
@@ -574,7 +574,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         // With no target entry the client is told right away, so it is not left waiting for a
         // load.
         if (newEntry == null) {
-            WebViewStats.INSTANCE.recordNoTarget();
+            WebViewStats.INSTANCE.recordSecond();
             if (this.getContents() != null) {
                 org.chromium.android_webview.ah client = this.getContents().i;
                 client.p();
@@ -589,7 +589,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
             // An entry whose contents were freed gets new contents and is restored from its saved
             // state.
             if (newEntry.isContentsGone()) {
-                WebViewStats.INSTANCE.recordContentsRecreate();
+                WebViewStats.INSTANCE.recordThird();
                 this.restoreEntry(newEntry);
             } else {
                 AwContents contents = newEntry.contents;
@@ -600,7 +600,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
                     contents.J();
                     newEntry.restoreFromCache();
                     this.activate(newEntry);
-                    WebViewStats.INSTANCE.recordReadyResume();
+                    WebViewStats.INSTANCE.recordFourth();
                 } else {
                     contents.J();
                     if (newEntry.isHeightDifferent(this.getViewHeight())) {
@@ -617,11 +617,11 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
                         contents.i.m();
                         // The final history notification is posted 100 ms later, after the
                         // restored page is shown.
-                        PostTask.postDelayedTask(org.chromium.content_public.browser.v.a, new RestoreHistoryTask(this, contents), 100L);
-                        WebViewStats.INSTANCE.recordCacheRestore();
+                        PostTask.a(org.chromium.content_public.browser.v.a, new RestoreHistoryTask(this, contents), 100L);
+                        WebViewStats.INSTANCE.recordFifth();
                         this.restorePending = true;
                     } else {
-                        WebViewStats.INSTANCE.recordPreviewShown();
+                        WebViewStats.INSTANCE.recordSixth();
                     }
                 }
 
@@ -763,7 +763,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         // Client callbacks must run on the UI thread; from any other thread the call is posted
         // there with no delay.
         if (!ThreadUtils.runningOnUiThread()) {
-            PostTask.postDelayedTask(org.chromium.content_public.browser.v.a, () -> {
+            PostTask.a(org.chromium.content_public.browser.v.a, () -> {
                 applyNavigation(history, position);
             }, 0L);
         } else {
@@ -782,7 +782,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
 
     private void postHistoryItem(HistoryItem item) {
         if (!ThreadUtils.runningOnUiThread()) {
-            PostTask.postDelayedTask(org.chromium.content_public.browser.v.a, () -> {
+            PostTask.a(org.chromium.content_public.browser.v.a, () -> {
                 addHistoryItem(item);
             }, 0L);
         } else {
@@ -795,7 +795,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         if (this.destroyed) {
             return;
         }
-        Log.e("bfcache", "#informNewHistoryItem, Awcontents:" + this.getContents() + ", client:" + this.getContents().i);
+        UcLog.logWarning("bfcache", "#informNewHistoryItem, Awcontents:" + this.getContents() + ", client:" + this.getContents().i);
         this.getContents().i.q.a(item);
         scheduleTrim(1, false);
     }
@@ -855,7 +855,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         }
     }
 
-    static final class CacheSizeTask extends org.chromium.base.task.a_2 {
+    static final class CacheSizeTask extends org.chromium.base.task.AsyncTask {
         private int policy;
         private boolean fromSettings;
 
@@ -883,23 +883,23 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
                     int count = 0;
 
                     for (int nextLinePos = 0; nextLinePos < len && count < 4; ++nextLinePos) {
-                        if (MemInfo.matchesKey(mi.buffer, nextLinePos, "MemTotal")) {
+                        if (MemInfo.matchesAt(mi.buffer, nextLinePos, "MemTotal")) {
                             // Skips the key name; parseKb is expected to skip the colon and spaces
                             // itself.
                             nextLinePos += 8;
-                            mi.total = MemInfo.parseKb(mi.buffer, nextLinePos);
+                            mi.total = MemInfo.parseLongAt(mi.buffer, nextLinePos);
                             ++count;
-                        } else if (MemInfo.matchesKey(mi.buffer, nextLinePos, "MemFree")) {
+                        } else if (MemInfo.matchesAt(mi.buffer, nextLinePos, "MemFree")) {
                             nextLinePos += 7;
-                            mi.free = MemInfo.parseKb(mi.buffer, nextLinePos);
+                            mi.free = MemInfo.parseLongAt(mi.buffer, nextLinePos);
                             ++count;
-                        } else if (MemInfo.matchesKey(mi.buffer, nextLinePos, "Cached")) {
+                        } else if (MemInfo.matchesAt(mi.buffer, nextLinePos, "Cached")) {
                             nextLinePos += 6;
-                            mi.cached = MemInfo.parseKb(mi.buffer, nextLinePos);
+                            mi.cached = MemInfo.parseLongAt(mi.buffer, nextLinePos);
                             ++count;
-                        } else if (MemInfo.matchesKey(mi.buffer, nextLinePos, "Buffers")) {
+                        } else if (MemInfo.matchesAt(mi.buffer, nextLinePos, "Buffers")) {
                             nextLinePos += 7;
-                            mi.buffers = MemInfo.parseKb(mi.buffer, nextLinePos);
+                            mi.buffers = MemInfo.parseLongAt(mi.buffer, nextLinePos);
                             ++count;
                         }
 

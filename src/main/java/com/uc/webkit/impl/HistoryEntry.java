@@ -457,7 +457,7 @@ public class HistoryEntry {
      */
     private void updateSpecialHome() {
         if (this.isSpecialHome) {
-            org.chromium.base.x.e("bfcache", "updateForSpecialHomePage, this=" + String
+            org.chromium.base.UcLog.logInfo("bfcache", "updateForSpecialHomePage, this=" + String
                             .valueOf(this) + ", OriginalUrl: "
                             + this.state.originalUrl);
         }

@@ -14,7 +14,7 @@ final class LoadUrlTask implements Runnable {
             if (owner.getContents() != null) {
                 owner.getContents().i.d(url);
             } else {
-                owner.host.delegate.setReferrer(url);
+                owner.host.delegate.d(url);
             }
         }
     }

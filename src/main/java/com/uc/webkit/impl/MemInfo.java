@@ -6,6 +6,10 @@ import java.io.FileInputStream;
 
 public final class MemInfo {
     byte[] buffer = new byte[1024];
+    long total;
+    long free;
+    long cached;
+    long buffers;
     long peakCache;
     long rssCache;
     long swapCache;
@@ -52,6 +56,10 @@ public final class MemInfo {
         StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
         try {
             byte[] buffer = new byte[1024];
+    long total;
+    long free;
+    long cached;
+    long buffers;
             FileInputStream fis = new FileInputStream("/proc/self/status");
             // Reads once, at most 1024 bytes. A VmRSS line past that, or a read returning -1,
             // gives 0.
@@ -77,6 +85,28 @@ public final class MemInfo {
             // The previous policy is restored on both paths. Any failure yields 0.
             StrictMode.setThreadPolicy(policy);
             return 0;
+        }
+    }
+
+    /** MemAvailable of /proc/meminfo, in kB (0 when it cannot be read). */
+    static long availableMemory() {
+        StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
+        try (FileInputStream fis = new FileInputStream("/proc/meminfo")) {
+            byte[] buffer = new byte[2048];
+            int n = fis.read(buffer);
+            for (int i = 0; i < n; i++) {
+                if (matchesAt(buffer, i, "MemAvailable")) {
+                    return parseLongAt(buffer, i + "MemAvailable".length());
+                }
+                while (i < n && buffer[i] != 10) {
+                    i++;
+                }
+            }
+            return 0;
+        } catch (Throwable th) {
+            return 0;
+        } finally {
+            StrictMode.setThreadPolicy(policy);
         }
     }
 }

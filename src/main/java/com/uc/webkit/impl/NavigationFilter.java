@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import com.uc.aosp.android.webkit.UrlUtils;
-import com.uc.webkit.WebNavigator;
+import com.uc.webkit.PrerenderListener;
 import org.chromium.android_webview.AwContents;
 import org.chromium.base.Callback;
 
@@ -37,7 +37,7 @@ public class NavigationFilter
 
     int state;
     BackForwardCache contents;
-    WebNavigator listener;
+    PrerenderListener listener;
     int phase;
     Map<String,PrerenderEntry> entries;
     boolean paused;
@@ -113,7 +113,7 @@ public class NavigationFilter
     public final boolean commitPrerender(String url, long navigationStart)
     {
         boolean successed = false;
-        if (!UrlUtils.a(url))
+        if (!UrlUtils.isHttpUrl(url))
         {
             return false;
         }
@@ -139,12 +139,12 @@ public class NavigationFilter
                     }
                     if (listener != null)
                     {
-                        listener.saveHistory(url);
+                        listener.onCommit(url);
                     }
                     stats.recordCancel();
                 } else
                 {
-                    org.chromium.base.x.c("PrerenderManager", (new StringBuilder("commitPrerender Failed\uFF01\uFF01 url:")).append(url).toString());
+                    org.chromium.base.UcLog.logWarning("PrerenderManager", (new StringBuilder("commitPrerender Failed\uFF01\uFF01 url:")).append(url).toString());
                     if (listener != null)
                     {
                         reportError(url, -13);
@@ -195,7 +195,7 @@ public class NavigationFilter
             org.chromium.android_webview.ah.a_2 error = new org.chromium.android_webview.ah.a_2();
             error.a = resultCode;
             error.b = PrerenderUtils.errorName(error.a);
-            listener.onPrerenderError(url, new ErrorCallbackAdapter(error));
+            listener.onError(url, new ErrorCallbackAdapter(error));
             return;
         }
     }
@@ -222,7 +222,7 @@ public class NavigationFilter
             ((PrerenderClient)host).prerendering = false;
             if (contents.history.currentIndex < 0)
             {
-                org.chromium.base.x.b("PrerenderManager", "we have not yet opened any web page in current webview until now. In Prerender Process.");
+                org.chromium.base.UcLog.logWarning("PrerenderManager", "we have not yet opened any web page in current webview until now. In Prerender Process.");
             }
             entry.markStale((org.chromium.android_webview.ah) null);
             contents.addEntry(entry);

@@ -128,7 +128,7 @@ public class PrerenderClient extends CachingContentsClient {
                     }
                     entry.prerendered = true;
                     if (filter.listener != null) {
-                        filter.listener.onPrerenderFinished(url);
+                        filter.listener.onReady(url);
                     }
                 }
             }
@@ -389,7 +389,7 @@ public class PrerenderClient extends CachingContentsClient {
             String url = this.url;
             boolean restoreState = false;
             if (filter.listener != null) {
-                restoreState = filter.listener.restoreState(url, PrerenderUtils.createJsApiBundle(name, callInfo));
+                restoreState = filter.listener.shouldBlock(url, PrerenderUtils.createJsApiBundle(name, callInfo));
             }
             if (restoreState) {
                 getNavigationFilter().discard(this.url, -11);
