@@ -1,5 +1,6 @@
 // Stand-in for Chromium's org.chromium.base.CommandLine of the native web core's Java (not served; the tree
-// calls it org.chromium.base.d): the core's Java-side switches, "--name" or "--name=value".
+// calls it org.chromium.base.d): the core's Java-side switches, "--name" or "--name=value", from the given
+// arguments or a command-line file.
 package org.chromium.base;
 
 import java.util.HashMap;
@@ -30,6 +31,22 @@ public class CommandLine {
                 }
             }
         }
+    }
+
+    /** Reads the switches from a file of whitespace-separated arguments (none when it cannot be read). */
+    public static void initFromFile(String path) {
+        String[] args = null;
+        try {
+            byte[] data = java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path));
+            args = new String(data, java.nio.charset.StandardCharsets.UTF_8).trim().split("\\s+");
+        } catch (java.io.IOException | RuntimeException e) {
+            // No file: no switches.
+        }
+        init(args);
+    }
+
+    /** Hands the switches to the native side, which is not here: they stay on the Java side. */
+    public static void enableNativeProxy() {
     }
 
     public boolean hasSwitch(String switchString) {

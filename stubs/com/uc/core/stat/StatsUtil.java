@@ -124,4 +124,13 @@ public class StatsUtil {
                     + "}");
         }
     }
+
+    /** The core's startup timing record; commit keeps its line. */
+    public static class TimingStat {
+        public String timing;
+
+        public void commit() {
+            add("{timing=" + timing + "}");
+        }
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Chromium's org.chromium.base.process_launcher.ChildProcessConnection of the native web core's
 // Java (not served; the tree calls it process_launcher.c): the service connection a child process is bound
-// through and the delegate told when it connects or disconnects.
+// through, the delegate told when it connects or disconnects and the callback told when the child starts or dies.
 package org.chromium.base.process_launcher;
 
 import android.os.IBinder;
@@ -20,5 +20,12 @@ public class ChildProcessConnection {
         void onServiceConnected(IBinder service);
 
         void onServiceDisconnected();
+    }
+
+    /** Told when the child started (a()) and when it died (a(connection)). */
+    public interface ServiceCallback {
+        void a();
+
+        void a(ChildProcessConnection connection);
     }
 }

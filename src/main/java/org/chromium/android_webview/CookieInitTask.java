@@ -11,9 +11,9 @@ public final class CookieInitTask implements Runnable {
     public final void run() {
         // A RuntimeException at any step is ignored and skips the steps after it.
         try {
-            CookieSyncManager.createInstance(org.chromium.base.f.a);
+            CookieSyncManager.createInstance(org.chromium.base.ContextUtils.getApplicationContext());
             org.chromium.base.WebViewActionHistory.addHeader("CookieInitPhase", "InitEarly0");
-            com.uc.aosp.android.webkit.b_2.a().c();
+            com.uc.aosp.android.webkit.CookieManager2.getInstance().hasCookies();
         } catch (RuntimeException e) {
         }
     }

@@ -8,7 +8,11 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import org.chromium.base.metrics.ScopedSysTraceEvent;
-import org.chromium.base.utils.d;
+import org.chromium.base.ContextUtils;
+import org.chromium.base.helper.DisplayMetricsReflection;
+import org.chromium.base.helper.SystemPropertyReader;
+import org.chromium.base.utils.DisplayInfo;
+import org.chromium.base.utils.FpsMonitor;
 
 public final class DebugInfoInitTask implements Runnable {
     public static final Runnable instance = new DebugInfoInitTask();
@@ -21,54 +25,54 @@ public final class DebugInfoInitTask implements Runnable {
             try {
                 // Both properties default to -1, so when neither is set both branches are skipped
                 // and the flags keep their values.
-                int fps = org.chromium.base.helper.d.a("debug.uc.fps", -1);
-                int fpsex = org.chromium.base.helper.d.a("debug.uc.fpsex", -1);
+                int fps = SystemPropertyReader.getIntProperty("debug.uc.fps", -1);
+                int fpsex = SystemPropertyReader.getIntProperty("debug.uc.fpsex", -1);
                 // Either property at 1 turns display on; f, g and d are set only when fpsex is 1.
                 // d is not cleared when only fps is 1.
                 if (fps == 1 || fpsex == 1) {
-                    d.a = true;
-                    d.c_3 = true;
-                    d.f = fpsex == 1;
-                    d.g = fpsex == 1;
+                    FpsMonitor.enabled = true;
+                    FpsMonitor.overlay = true;
+                    FpsMonitor.extendedDisplay = fpsex == 1;
+                    FpsMonitor.extendedLog = fpsex == 1;
                     if (fpsex == 1) {
-                        d.d = true;
+                        FpsMonitor.extended = true;
                     }
-                    if (org.chromium.base.helper.d.a("debug.uc.fps_log", -1) == 1) {
-                        d.b = true;
+                    if (SystemPropertyReader.getIntProperty("debug.uc.fps_log", -1) == 1) {
+                        FpsMonitor.logEnabled = true;
                     }
                 } else if (fps == 0 && fpsex == 0) {
-                    d.a = false;
-                    d.c_3 = false;
-                    d.d = false;
-                    d.f = false;
+                    FpsMonitor.enabled = false;
+                    FpsMonitor.overlay = false;
+                    FpsMonitor.extended = false;
+                    FpsMonitor.extendedDisplay = false;
                 }
-                int fpsCanvas = org.chromium.base.helper.d.a("debug.uc.fps_canvas", -1);
+                int fpsCanvas = SystemPropertyReader.getIntProperty("debug.uc.fps_canvas", -1);
                 // A value of -1 leaves e_3 unchanged.
                 if (fpsCanvas == 1) {
-                    d.e_3 = true;
+                    FpsMonitor.canvasEnabled = true;
                 } else if (fpsCanvas == 0) {
-                    d.e_3 = false;
+                    FpsMonitor.canvasEnabled = false;
                 }
-                d.q = org.chromium.base.helper.d.a("debug.uc.fps_bm", -1);
+                FpsMonitor.lastBenchmarkSetting = SystemPropertyReader.getIntProperty("debug.uc.fps_bm", -1);
             } catch (Throwable e0) { }
-            Context context = org.chromium.base.f.a;
-            org.chromium.base.utils.c.a = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-            org.chromium.base.utils.c.b = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-            org.chromium.base.utils.c.c = org.chromium.base.utils.c.b.getRefreshRate();
-            org.chromium.base.utils.c.b.getMetrics(org.chromium.base.utils.c.d);
-            Display display = org.chromium.base.utils.c.b;
-            DisplayMetrics realMetrics = org.chromium.base.utils.c.e;
+            Context context = ContextUtils.getApplicationContext();
+            DisplayInfo.activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            DisplayInfo.display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+            DisplayInfo.refreshRate = DisplayInfo.display.getRefreshRate();
+            DisplayInfo.display.getMetrics(DisplayInfo.metrics);
+            Display display = DisplayInfo.display;
+            DisplayMetrics realMetrics = DisplayInfo.realMetrics;
             // Uses the reflected method when available, otherwise the plain metrics.
-            if (org.chromium.base.helper.c.a != null && Build.VERSION.SDK_INT >= 17) {
+            if (DisplayMetricsReflection.getRealMetricsMethod != null && Build.VERSION.SDK_INT >= 17) {
                 try {
-                    org.chromium.base.helper.c.a.invoke(display, realMetrics);
+                    DisplayMetricsReflection.getRealMetricsMethod.invoke(display, realMetrics);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
             } else {
                 display.getMetrics(realMetrics);
             }
-            org.chromium.base.utils.c.f = context.getResources().getConfiguration().screenLayout;
+            DisplayInfo.screenLayout = context.getResources().getConfiguration().screenLayout;
         }
         // Runs after the trace closes. An exception in the display setup above is not caught, so
         // it skips this call.

@@ -2,20 +2,20 @@ package org.chromium.android_webview;
 
 import android.webkit.ValueCallback;
 
-import com.uc.aosp.android.webkit.ae;
-import com.uc.aosp.android.webkit.ai;
+import com.uc.aosp.android.webkit.WebRuntime;
+import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.core.stat.StatsUtil;
+import com.uc.process.SandboxLog;
 
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.chromium.base.ThreadUtils;
-import org.chromium.base.ag;
 import org.chromium.base.metrics.ScopedSysTraceEvent;
 
 public class StartupController {
     private static AtomicBoolean started = new AtomicBoolean(false);
-    static ae warmupWebview;
+    static WebViewHost warmupWebview;
     public static HashMap<String, Object> sharedValues;
     public static boolean loaded;
     
@@ -25,16 +25,16 @@ public class StartupController {
         // race on several threads.
         if (!started.getAndSet(true)) {
         ThreadUtils.postOnUiThread(WebviewCleanupTask.instance);
-        org.chromium.base.timing.e.a(new ValueCallback() {
+        org.chromium.base.timing.TimingStats.collect(new ValueCallback() {
               @Override
                 public final void onReceiveValue(Object param) {
-                    org.chromium.base.timing.e.c statsMap = (org.chromium.base.timing.e.c) param;
+                    org.chromium.base.timing.TimingStats.StatsMap statsMap = (org.chromium.base.timing.TimingStats.StatsMap) param;
                     // A null result, or one whose a is false, commits no stat.
-                    if (statsMap == null || !statsMap.a) {
+                    if (statsMap == null || !statsMap.enabled) {
                         return;
                     }
                     StatsUtil.TimingStat stat = new StatsUtil.TimingStat();
-                    stat.timing = statsMap.a();
+                    stat.timing = statsMap.toKeyValueString();
                     stat.commit();
                 }
             });
@@ -44,10 +44,10 @@ public class StartupController {
     public static void preStartCoreEngine() {
         // Exceptions are caught and logged; the trace is closed before the catch block runs.
         try (ScopedSysTraceEvent trace = ScopedSysTraceEvent.scoped("StartupController.preStartCoreEngine")) {
-            ag.a(1, "StartupController", "preStartCoreEngine", null);
-            ai.c().f();
+            SandboxLog.log(1, "StartupController", "preStartCoreEngine", null);
+            WebRuntime.getProvider().startYourEngines();
         } catch (Exception e) {
-            ag.a(4, "StartupController", "preStartCoreEngine failed", e);
+            SandboxLog.log(4, "StartupController", "preStartCoreEngine failed", e);
         }
     }
     
@@ -56,7 +56,7 @@ public class StartupController {
      */
     public static void initIcu() {
         try (ScopedSysTraceEvent trace = ScopedSysTraceEvent.scoped("StartupController.initIcu")) {
-            ag.a(1, "StartupController", "initIcu", null);
+            SandboxLog.log(1, "StartupController", "initIcu", null);
             StartupRunner.nativeRunStartupTask(1);
         }
     }

@@ -16,7 +16,7 @@ final class UrlThreadInfoCallable implements Callable {
     public final Object call() {
         Uri uri = this.uri;
         Thread thread = this.thread;
-        StackTraceElement[] elements = org.chromium.base.v.a(thread);
+        StackTraceElement[] elements = org.chromium.base.StackTraceUtils.getThreadStackTrace(thread);
         String scheme = uri.getScheme();
         String host = uri.getHost();
         String path = uri.getPath();
@@ -25,12 +25,12 @@ final class UrlThreadInfoCallable implements Callable {
         // Query and fragment are left out here; a URI without a host gives "null" in the text.
         map.put("errorUrl", scheme + "://" + host + path);
         map.put("host", uri.getHost());
-        map.put("wk_KLogStackFunc", org.chromium.base.v.b(elements));
+        map.put("wk_KLogStackFunc", org.chromium.base.StackTraceUtils.getCallerName(elements));
         KLogImpl.setParams(3, map);
 
         String threadInfo = null;
-        String stackText = org.chromium.base.v.a(elements);
-        String urlText = org.chromium.base.v.a(uri.toString());
+        String stackText = org.chromium.base.StackTraceUtils.formatStackTrace(elements);
+        String urlText = org.chromium.base.StackTraceUtils.truncateForLog(uri.toString());
         // With a null thread the text holds "thread: null".
         if (thread != null) {
             threadInfo = "name=" + thread.getName() + ", id=" + thread.getId() + ", state=" + thread.getState();

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Process;
 
-import com.uc.aosp.android.webkit.ai;
+import com.uc.aosp.android.webkit.WebRuntime;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -14,10 +14,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.chromium.base.ak;
 import org.chromium.base.annotations.CalledByNative;
-import org.chromium.base.f;
+import org.chromium.base.ContextUtils;
+import org.chromium.base.UcLog;
 import org.chromium.base.library_loader.LibraryLoader;
-import org.chromium.base.metrics.b_2;
-import org.chromium.base.x;
+import org.chromium.base.metrics.ScopedSysTraceEvent;
 
 /**
  * WebView Engine foundation.
@@ -28,21 +28,21 @@ public class WebViewEngine {
     private static final AtomicBoolean initialized = new AtomicBoolean(false);
 
     public static void initChromiumProvider() {
-        try (b_2 scope = b_2.a("WebViewEngine.initChromiumProvider")) {
-            ai.c();
+        try (ScopedSysTraceEvent scope = ScopedSysTraceEvent.scoped("WebViewEngine.initChromiumProvider")) {
+            WebRuntime.getProvider();
         }
     }
 
     public static boolean initNativeLibrary(String libraryDir) {
-        x.e(TAG, "initNativeLibrary libraryDir:" + String.valueOf(libraryDir));
-        try (b_2 scope = new b_2(61026458, "WebViewEngine.initNativeLibrary")) {
+        UcLog.logInfo(TAG, "initNativeLibrary libraryDir:" + String.valueOf(libraryDir));
+        try (ScopedSysTraceEvent scope = new ScopedSysTraceEvent(61026458, "WebViewEngine.initNativeLibrary")) {
             // On blacklisted builds, refuse to load if the vendor copy of the library is already mapped.
             if (Build.FINGERPRINT.endsWith("test-keys") && Build.FINGERPRINT.startsWith("alps/b906_800x1280/b906_800x1280:4.4.2/KOT49H")) {
-                x.e(TAG, "fp in black list:" + Build.FINGERPRINT);
+                UcLog.logInfo(TAG, "fp in black list:" + Build.FINGERPRINT);
 
                 File check = new File("/system/vendor/lib/libwebviewuc.so");
                 if (check.exists()) {
-                    x.e(TAG, "vendor file found.");
+                    UcLog.logInfo(TAG, "vendor file found.");
                 }
 
                 String found = "";
@@ -60,7 +60,7 @@ public class WebViewEngine {
                         }
                     }
                 } catch (Throwable err) {
-                    x.e(TAG, "read maps err:" + String.valueOf(err));
+                    UcLog.logInfo(TAG, "read maps err:" + String.valueOf(err));
                 } finally {
                     if (reader != null) {
                         try {
@@ -76,8 +76,8 @@ public class WebViewEngine {
                 }
             }
             LibraryLoader loader = LibraryLoader.b;
-            x.e("LibraryLoader", "ucstartup loadNow libraryDir:" + String.valueOf(libraryDir));
-            loader.a(f.a, libraryDir, null);
+            UcLog.logInfo("LibraryLoader", "ucstartup loadNow libraryDir:" + String.valueOf(libraryDir));
+            loader.a(ContextUtils.getApplicationContext(), libraryDir, null);
         } catch (Throwable crash) {
             return false;
         }
@@ -86,7 +86,7 @@ public class WebViewEngine {
 
     public static void initContext(Context ctx) {
         if (ctx == null) {
-            x.e(TAG, "initContext ctx is null");
+            UcLog.logInfo(TAG, "initContext ctx is null");
             return;
         }
 
@@ -96,7 +96,7 @@ public class WebViewEngine {
             return;
         }
 
-        try (b_2 scope = b_2.a("WebViewEngine.initContext")) {
+        try (ScopedSysTraceEvent scope = ScopedSysTraceEvent.scoped("WebViewEngine.initContext")) {
             synchronized (initialized) {
                 if (initialized.get()) {
                     return;
@@ -104,23 +104,23 @@ public class WebViewEngine {
 
                 Context appCtx = ctx.getApplicationContext();
                 if (appCtx == null) {
-                    x.e(TAG, "initContext ctx.getApplicationContext == null.");
+                    UcLog.logInfo(TAG, "initContext ctx.getApplicationContext == null.");
                     // Falls back to the given context when no application context is available.
                     appCtx = ctx;
                 }
 
                 if (appCtx instanceof Application) {
-                    org.chromium.base.helper.a_2.a = (Application) appCtx;
+                    org.chromium.base.helper.ApplicationHolder.application = (Application) appCtx;
                 }
 
                 // The flag is set only when the stored context actually changes, so a call with
                 // the already-stored context leaves later calls free to retry.
-                if (appCtx != f.a) {
-                    x.c(TAG, "initContext update ApplicationContext.");
-                    f.a(ep.a(appCtx));
+                if (appCtx != ContextUtils.getApplicationContext()) {
+                    UcLog.logWarning(TAG, "initContext update ApplicationContext.");
+                    ContextUtils.initApplicationContext(ep.a(appCtx));
                     initialized.set(true);
                 } else {
-                    x.c(TAG, "initContext ApplicationContext not updated.");
+                    UcLog.logWarning(TAG, "initContext ApplicationContext not updated.");
                 }
             }
         }

@@ -9,7 +9,7 @@ final class WebviewCleanupTask implements Runnable {
     public final void run() {
         // Skips the call when no warmup instance has been created yet.
         if (StartupController.warmupWebview != null) {
-            StartupController.warmupWebview.a();
+            StartupController.warmupWebview.destroy();
         }
     }
 }

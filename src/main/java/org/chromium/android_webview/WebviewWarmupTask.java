@@ -1,6 +1,6 @@
 package org.chromium.android_webview;
 
-import com.uc.aosp.android.webkit.ae;
+import com.uc.aosp.android.webkit.WebViewHost;
 
 import org.chromium.base.metrics.ScopedSysTraceEvent;
 
@@ -14,7 +14,7 @@ final class WebviewWarmupTask  implements Runnable {
         try (ScopedSysTraceEvent trace = ScopedSysTraceEvent.scoped("StartupController.sWarmupWebview")) {
             // Replaces any earlier instance. Construction happens inside the trace, so the trace
             // covers its cost.
-            StartupController.warmupWebview = new ae(org.chromium.base.f.a);
+            StartupController.warmupWebview = new WebViewHost(org.chromium.base.ContextUtils.getApplicationContext());
         }
     }
 

@@ -1,6 +1,6 @@
 package org.chromium.android_webview;
 
-import org.chromium.base.x;
+import org.chromium.base.UcLog;
 
 public final class p implements Runnable
 {
@@ -14,7 +14,7 @@ public final class p implements Runnable
         {
             // Fires only while the static al flag is set; it then reports the snapshot as failed
             // with no result.
-            x.c("AwContents", "%s getCurrentPageFullSnapshot timeout, timeout=%s", contents, 6000);
+            UcLog.logWarning("AwContents", "%s getCurrentPageFullSnapshot timeout, timeout=%s", contents, 6000);
             contents.didScreenshotCompleted(false, null);
         }
     }

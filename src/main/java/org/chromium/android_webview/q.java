@@ -1,6 +1,6 @@
 package org.chromium.android_webview;
 
-import org.chromium.base.x;
+import org.chromium.base.UcLog;
 
 public final class q implements Runnable
 {
@@ -14,7 +14,7 @@ public final class q implements Runnable
         {
             // Same timeout path as the page snapshot, but completes the DOM snapshot request with
             // failure and null.
-            x.c("AwContents", "%s getDomSnapshot timeout, timeout=%s", contents, 6000);
+            UcLog.logWarning("AwContents", "%s getDomSnapshot timeout, timeout=%s", contents, 6000);
             contents.a(false, null);
         }
     }

@@ -12,7 +12,7 @@ final class s implements Runnable
         // as is.
         if (!contents.S.c() && contents.V != null)
         {
-            org.chromium.base.utils.d.j = false;
+            org.chromium.base.utils.FpsMonitor.pageVisible = false;
         }
     }
 

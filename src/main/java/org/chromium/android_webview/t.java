@@ -17,7 +17,7 @@ final class t implements Runnable
     {
         AwContents contents = this.a;
         HashMap infos = this.b;
-        WPKStatsUtil.a_2 stats = new WPKStatsUtil.a_2();
+        WPKStatsUtil.StatsData stats = new WPKStatsUtil.StatsData();
         String category = (String)infos.get("category");
         if (category != null) 
         {
@@ -25,7 +25,7 @@ final class t implements Runnable
             // without sending stats.
             if (category.equals("interaction_js_error")) 
             {
-                stats.d = 10000;
+                stats.type = 10000;
             }
             else
             {
@@ -33,42 +33,42 @@ final class t implements Runnable
                 {
                     return;
                 }
-                stats.d = 10002;
+                stats.type = 10002;
             }
-            stats.a = (String) infos.get("bid");
-            stats.b = (String) infos.get("frmid");
-            stats.c = (String) infos.get("url");
+            stats.dimension1 = (String) infos.get("bid");
+            stats.dimension2 = (String) infos.get("frmid");
+            stats.dimension3 = (String) infos.get("url");
             // A missing mem_info gets a single space rather than being left null; a present value
             // is not copied into stats.
             if (infos.get("mem_info") == null) 
             {
-                stats.f = " ";
+                stats.dimension5 = " ";
             }
             // The type was set just above, so this dispatch picks the branch for the category
             // already matched.
-            int mDtype = stats.d;
+            int mDtype = stats.type;
             if (mDtype != 10000) 
             {
                 if (mDtype != 10002) 
                 {
                     return;
                 }
-                stats.e = category;
-                stats.g = (String) infos.get("event");
-                stats.h = (String) infos.get("description");
+                stats.dimension4 = category;
+                stats.dimension6 = (String) infos.get("event");
+                stats.dimension7 = (String) infos.get("description");
                 ProcessInstance pr =  ServiceConfig.gpuSettings;
                 // Reports -1 when no GPU settings are configured.
-                stats.i = Integer.toString(pr != null ?  pr.realMode : -1);
-                stats.j = contents.usingDirectCompositing() ? "mini" : "normal";
+                stats.dimension8 = Integer.toString(pr != null ?  pr.realMode : -1);
+                stats.dimension9 = contents.usingDirectCompositing() ? "mini" : "normal";
             }
             else
             {
-                stats.e = "interaction_js_error";
+                stats.dimension4 = "interaction_js_error";
                 // For JS errors the frame id is reported twice: as b and again as g.
-                stats.g = (String) infos.get("frmid");
-                stats.h = (String) infos.get("message");
+                stats.dimension6 = (String) infos.get("frmid");
+                stats.dimension7 = (String) infos.get("message");
             }
-            WPKStatsUtil.a(stats, "", "");
+            WPKStatsUtil.report(stats, "", "");
         }
     }
 

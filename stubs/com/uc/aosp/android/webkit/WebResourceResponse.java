@@ -21,6 +21,14 @@ public class WebResourceResponse {
         this.data = data;
     }
 
+    public WebResourceResponse(String mimeType, String encoding, int statusCode, String reasonPhrase,
+            Map<String, String> responseHeaders, InputStream data) {
+        this(mimeType, encoding, data);
+        this.statusCode = statusCode;
+        this.reasonPhrase = reasonPhrase;
+        this.responseHeaders = responseHeaders;
+    }
+
     public void setStatusCodeAndReasonPhrase(int statusCode, String reasonPhrase) {
         this.statusCode = statusCode;
         this.reasonPhrase = reasonPhrase;

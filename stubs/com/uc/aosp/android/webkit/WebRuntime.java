@@ -19,6 +19,10 @@ public final class WebRuntime {
         GeolocationPermissions2 getGeolocationPermissions();
 
         ExtensionHost getExtensionHost();
+
+        /** Starts the core's engine ahead of the first web view (nothing to start without a core). */
+        default void startYourEngines() {
+        }
     }
 
     private static final WebRuntime INSTANCE = new WebRuntime();

@@ -15,6 +15,6 @@ public final class Api27Compat {
             Callback<org.chromium.android_webview.cc> callback) {
         new RequestAdapter2(request);
         // callback is passed to CompletionCallback, and complete() is called before this returns.
-        new CompletionCallback(callback).complete();
+        new CompletionCallback(callback).execute();
     }
 }

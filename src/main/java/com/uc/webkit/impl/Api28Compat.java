@@ -3,6 +3,7 @@ package com.uc.webkit.impl;
 import android.annotation.TargetApi;
 
 import com.uc.aosp.android.webkit.ProviderBase;
+import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.aosp.android.webkit.WebRuntime;
 
 import org.chromium.base.annotations.DoNotInline;

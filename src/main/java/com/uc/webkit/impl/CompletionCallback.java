@@ -8,7 +8,7 @@ import com.uc.aosp.android.webkit.ExecutableTask;
 import org.chromium.base.Callback;
 
 /**
- * Each call to a() gives the callback a newly created cc. A null callback only fails when a()
+ * Each call to execute() gives the callback a newly created cc. A null callback only fails when execute()
  * runs.
  */
 @TargetApi(Build.VERSION_CODES.O_MR1)
@@ -23,7 +23,7 @@ public final class CompletionCallback extends ExecutableTask
 	}
 
     @Override
-    public final void a()
+    public final void execute()
     {
         callback.a(new org.chromium.android_webview.cc());        
     }

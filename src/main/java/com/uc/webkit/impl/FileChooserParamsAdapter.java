@@ -2,7 +2,7 @@ package com.uc.webkit.impl;
 
 import android.content.Intent;
 
-final class FileChooserParamsAdapter extends com.uc.aosp.android.webkit.v.b_2 {
+final class FileChooserParamsAdapter extends com.uc.aosp.android.webkit.ChromeClient.FileChooserParams {
 
     final org.chromium.android_webview.ah.d params;
 
@@ -11,12 +11,12 @@ final class FileChooserParamsAdapter extends com.uc.aosp.android.webkit.v.b_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getMode() {
         return params.a;
     }
 
     @Override
-    public final String[] b() {
+    public final String[] getAcceptTypes() {
         // A null accept list yields an empty array. Values are split on commas without trimming,
         // so "a, b" gives "a" and " b".
         if (params.b == null) return new String[0];
@@ -24,22 +24,22 @@ final class FileChooserParamsAdapter extends com.uc.aosp.android.webkit.v.b_2 {
     }
 
     @Override
-    public final boolean c() {
+    public final boolean isCaptureEnabled() {
         return params.e;
     }
 
     @Override
-    public final CharSequence d() {
+    public final CharSequence getTitle() {
         return params.c;
     }
 
     @Override
-    public final String e() {
+    public final String getFilename() {
         return params.d;
     }
 
     @Override
-    public final Intent f() {
+    public final Intent createIntent() {
         String acceptTypes = params.b;
         if (acceptTypes == null || acceptTypes.trim().isEmpty()) {
             acceptTypes = "*/*";

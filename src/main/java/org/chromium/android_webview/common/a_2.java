@@ -3,7 +3,7 @@ package org.chromium.android_webview.common;
 import android.os.StrictMode;
 
 import org.chromium.base.BuildInfo;
-import org.chromium.base.d;
+import org.chromium.base.CommandLine;
 
 public final class a_2
 {
@@ -48,16 +48,16 @@ public final class a_2
             // Disk reads are allowed only for this file read, then the previous thread policy is
             // restored.
             StrictMode.ThreadPolicy policy = StrictMode.allowThreadDiskReads();
-            d.d("/data/local/tmp/webview-command-line");
+            CommandLine.initFromFile("/data/local/tmp/webview-command-line");
             StrictMode.setThreadPolicy(policy);
         }
         else
         {
             // Without the debug file, the command line is initialised from a null argument array.
-            d.a((String[])null);
+            CommandLine.init((String[])null);
         }
         // The instance is created before d.d() runs.
         b();
-        d.d();
+        CommandLine.enableNativeProxy();
     }
 }

@@ -15,6 +15,8 @@ public final class DisplayInfo {
     public static Display display;
     public static int orientation;
     public static float density;
+    public static float refreshRate;
+    public static int screenLayout;
     public static final DisplayMetrics metrics;
     public static final DisplayMetrics realMetrics;
     public static ActivityManager activityManager;

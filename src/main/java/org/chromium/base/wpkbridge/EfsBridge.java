@@ -81,7 +81,7 @@ public class EfsBridge {
 
     public static void sendReport(String fileName, Map<String, String> kvs, JSONObject json, String text) {
         // Reporting is only allowed when the setting is "1"
-        String reportSwitch = GlobalSettings.getInstance().getStatsReportSwitch();
+        String reportSwitch = GlobalSettings.getInstance().getU4StateLineSwitch();
         if (reportSwitch == null || !"1".equals(reportSwitch)) return;
         if (reporter == null) return;
         Class<?> textFileCls = getTextFileClass();

@@ -5,9 +5,9 @@ package org.chromium.content.browser;
  */
 final class SpareChildConnection$2 implements Runnable {
     final SpareChildConnection val$b;
-    final org.chromium.base.process_launcher.c.h val$a;
+    final org.chromium.base.process_launcher.ChildProcessConnection.ServiceCallback val$a;
 
-    SpareChildConnection$2(SpareChildConnection conn, org.chromium.base.process_launcher.c.h callback) {
+    SpareChildConnection$2(SpareChildConnection conn, org.chromium.base.process_launcher.ChildProcessConnection.ServiceCallback callback) {
         this.val$b = conn;
         this.val$a = callback;
     }

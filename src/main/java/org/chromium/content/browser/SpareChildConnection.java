@@ -14,8 +14,8 @@ import org.chromium.base.process_launcher.b_2;
 public class SpareChildConnection {
     final b_2 a;
 
-    org.chromium.base.process_launcher.c.h d;
-    org.chromium.base.process_launcher.c b;
+    org.chromium.base.process_launcher.ChildProcessConnection.ServiceCallback d;
+    org.chromium.base.process_launcher.ChildProcessConnection b;
     boolean c;
     com.uc.process.ProcessInstance e;
 
@@ -28,7 +28,7 @@ public class SpareChildConnection {
         this.e = processInstance;
         this.a = launcher;
         b = this.a.a(context, bundle,
-                new org.chromium.base.process_launcher.c.h() {
+                new org.chromium.base.process_launcher.ChildProcessConnection.ServiceCallback() {
                     @Override
                     public void a() {
                         assert SpareChildConnection.this.a.b();
@@ -45,7 +45,7 @@ public class SpareChildConnection {
                     }
 
                     @Override
-                    public void a(org.chromium.base.process_launcher.c child) {
+                    public void a(org.chromium.base.process_launcher.ChildProcessConnection child) {
                         if (SpareChildConnection.this.d != null) {
                             SpareChildConnection.this.d.a(child);
                         } else {

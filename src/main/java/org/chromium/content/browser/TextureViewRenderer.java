@@ -37,10 +37,10 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
                 // Falls back to the hidden-API helper only on P and newer, and only when direct
                 // lookup failed.
                 if (m == null && Build.VERSION_CODES.P <= Build.VERSION.SDK_INT) {
-                    boolean result = HiddenApiReflectUtil.a();
-                    org.chromium.base.x.c("RenderSurfaceTextureView", "HiddenApiReflectUtil.initialize: " + result);
+                    boolean result = HiddenApiReflectUtil.initialize();
+                    org.chromium.base.UcLog.logWarning("RenderSurfaceTextureView", "HiddenApiReflectUtil.initialize: " + result);
                     if (result) {
-                        m = HiddenApiReflectUtil.a(TextureView.class, "updateLayer");
+                        m = HiddenApiReflectUtil.getAccessibleMethod(TextureView.class, "updateLayer");
                     }
                 }
             }catch (Throwable t) {
@@ -55,7 +55,7 @@ public final class TextureViewRenderer implements TextureView.SurfaceTextureList
                 }
             }
             if (updateLayerMethod == null) {
-                org.chromium.base.x.c("RenderSurfaceTextureView", "get updateLayer failure");
+                org.chromium.base.UcLog.logWarning("RenderSurfaceTextureView", "get updateLayer failure");
             }
         }
     }

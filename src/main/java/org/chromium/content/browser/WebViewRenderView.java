@@ -34,7 +34,7 @@ public class WebViewRenderView implements WebViewRenderBridge.Client {
         surfaceType = GpuRenderSurfaceType;
         if (GpuRenderSurfaceType == 1)
             renderSurface = new SurfaceViewRenderer(context, new RenderSurfaceBridge());
-        else if (GpuRenderSurfaceType == 2 && RenderSurface.Features.imageViewSupported)
+        else if (GpuRenderSurfaceType == 2 && RenderSurface.a_2.a)
             renderSurface = new ImageViewRenderSurface(context, new RenderSurfaceBridge(), ServiceConfig.shouldUseMultiProcess());
         else {
             renderSurface = new TextureViewRenderer(context, new RenderSurfaceBridge(), ServiceConfig.shouldUseMultiProcess());

@@ -8,7 +8,7 @@ final class au implements Runnable {
         TtsPlatformImpl ttsPlatformImpl = this.a;
         {
             // Each run builds a new TtsPlatformImpl$2 and starts it with a_2.f_3.
-            new TtsPlatformImpl$2(ttsPlatformImpl).a(org.chromium.base.task.a_2.f_3);
+            new TtsPlatformImpl$2(ttsPlatformImpl).a(org.chromium.base.task.AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
 

@@ -8,15 +8,15 @@ import com.uc.process.SandboxLog;
 import org.chromium.base.global_settings.GlobalSettings;
 import org.chromium.base.global_settings.SettingsObserver;
 
-public interface ba {
-    void a();
-    void a(boolean flag);
-    void a(int width, int height);
-    View b();
-    void b(boolean flag);
-    void c();
-    void d();
-    String e();
+public interface RenderSurface {
+    void destroy();
+    void onVisibilityChanged(boolean flag);
+    void setSize(int width, int height);
+    View getView();
+    void setSurfaceVisible(boolean flag);
+    void resume();
+    void onFirstFrame();
+    String getTypeName();
 
     /**
      * a is computed once, when this class is first initialized. Only the last branch registers a
@@ -29,8 +29,8 @@ public interface ba {
             // Always false below API 29.
             if (Build.VERSION.SDK_INT < 29) {
                 a = false;
-            } else if ((bc.h == null
-                    || bc.i == null)) {
+            } else if ((ImageViewRenderSurface.wrapHardwareBufferMethod == null
+                    || ImageViewRenderSurface.newInstanceMethod == null)) {
                 a = false;
                 SandboxLog.logError("WebViewRenderSurface",
                         "ImageView init failed");
