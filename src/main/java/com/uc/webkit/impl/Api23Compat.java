@@ -26,6 +26,6 @@ public final class Api23Compat {
     private static void setWebResourceResponse(WebClientCallbacks requestInfo, org.chromium.android_webview.ah.b_2 request,
             AwWebResourceResponse response) {
         // Copies the fields of response into a new WebResourceResponse in this constructor order.
-        requestInfo.onRequestResponse(new RequestAdapter2(request), new WebResourceResponse(response.getMimeType(), response.getCharset(), response.getStatusCode(), response.getReasonPhrase(), response.a, response.getData()));
+        requestInfo.onRequestResponse(new RequestAdapter2(request), new WebResourceResponse(response.getMimeType(), response.getCharset(), response.getStatusCode(), response.getReasonPhrase(), response.responseHeaders, response.getData()));
     }
 }
