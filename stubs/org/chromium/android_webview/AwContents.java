@@ -167,6 +167,10 @@ public class AwContents {
     public void G() {
     }
 
+    /** The fullscreen view is ready: the page is told (no native side here). */
+    public void b() {
+    }
+
     public boolean usingDirectCompositing() {
         return false;
     }

@@ -4,7 +4,7 @@
  * Each callback here does nothing and answers the neutral value; the project's clients override them. Nested: the
  * resource request b_2 (URL a, main frame b, gesture c, redirect d, method e, headers f), its error a_2 (code a,
  * description b), the custom-view callback c, the file chooser parameters d (mode a, accept types b, title c, default
- * file name d, capture e). q hands a new history item to this client.
+ * file name d, capture e), the result callback e. q hands a new history item to this client.
  */
 package org.chromium.android_webview;
 
@@ -63,6 +63,11 @@ public abstract class ah {
 
     public interface c {
         void a();
+    }
+
+    /** A result handed back to the client (fullscreen video's result). */
+    public interface e {
+        void a(Object result);
     }
 
     public static class d {

@@ -55,6 +55,10 @@ public class WebContentsImpl implements WebContents {
         focused = focus;
     }
 
+    @Override
+    public void C() {
+    }
+
     public interface WebContentsImplNatives {
         WebContents getWebContents(long nativeWebContentsAndroidImpl);
         WindowAndroid getWindowAndroid(long nativeWebContentsAndroidImpl, WebContentsImpl caller);
