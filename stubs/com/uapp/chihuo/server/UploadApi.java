@@ -8,6 +8,14 @@
  * authorization and Content-MD5 match what was issued, keeps the bytes, answers the upload callback body
  * (data.platform_data: width, height, size, phash, format of the image) and serves the bytes back by GET at the
  * object_access_url it returned. A body that is not an image is kept but gets no platform_data.
+ * Videos go by multipart upload: the certificate server's "init" (file_type video) issues the object, bucket,
+ * endpoint and the InitiateMultipartUpload authorization; its "get" with action list/upload/complete and the Base64
+ * sub_resource (uploadId=..., partNumber=...&uploadId=...) issues the authorization of that one request (the
+ * complete's with an upload callback). The bucket takes InitiateMultipartUpload (POST ?uploads), ListParts (GET
+ * ?uploadId), UploadPart (PUT ?partNumber&uploadId) and CompleteMultipartUpload (POST ?uploadId, the parts joined in
+ * the order listed) when each carries the authorization issued for it (404 NoSuchUpload for an unknown upload id);
+ * with the callback the complete answers as the media platform does: code 0 and data.id, the video's media id, whose
+ * bytes media(id) serves.
  * The uploader's base URL is MusUploadConfig.serverUrl (or the system property chihuo.upload.server), pointed at
  * certificateUrl(). Request/response bodies pass through the cipher (identity unless set), as the app's
  * CryptoHelper encrypts them.
@@ -47,6 +55,16 @@ public final class UploadApi {
     /** Kept objects by object key. */
     private static final Map<String, byte[]> objects = new ConcurrentHashMap<>();
     private static final AtomicLong counter = new AtomicLong();
+    /** Multipart grants by object, operation and sub-resource ("object\nlist\nuploadId=..."): the authorization. */
+    private static final Map<String, String> grants = new ConcurrentHashMap<>();
+    /** Open multipart uploads by upload id: the object key and its parts by number. */
+    private static final Map<String, Object[]> uploads = new ConcurrentHashMap<>();
+    /** Registered media (completed with the callback) by media id: the object key. */
+    private static final Map<String, String> media = new ConcurrentHashMap<>();
+    /** The callback a completed video upload is issued with. */
+    private static final String CALLBACK = Base64.getEncoder().encodeToString(
+            "{\"callbackBody\":\"object=${object}&size=${size}\",\"callbackBodyType\":\"application/x-www-form-urlencoded\"}"
+                    .getBytes(StandardCharsets.UTF_8));
 
     private UploadApi() {
     }
@@ -75,6 +93,12 @@ public final class UploadApi {
         return objects.get(objectKey);
     }
 
+    /** The bytes of a media id the video upload's completion registered, or null. */
+    public static byte[] media(String mediaId) {
+        String objectKey = media.get(mediaId);
+        return objectKey == null ? null : objects.get(objectKey);
+    }
+
     static void certificate(HttpExchange exchange) throws IOException {
         if (!"POST".equals(exchange.getRequestMethod())) {
             LocalServer.reply(exchange, 405, "text/plain", new byte[0]);
@@ -91,7 +115,26 @@ public final class UploadApi {
         String path = exchange.getRequestURI().getPath().substring("/upload/certificate/".length());
         JSONObject response = new JSONObject();
         try {
-            if (!"get".equals(path) || !"upload".equals(request.optString("action"))
+            if ("init".equals(path) && !request.optString("appid").isEmpty()) {
+                String objectKey = BUCKET + "/" + request.optString("appid") + "/" + counter.incrementAndGet() + "-"
+                        + UUID.randomUUID().toString().substring(0, 8) + ".video";
+                JSONObject item = grant(objectKey, "initiate", "", request);
+                JSONObject data = new JSONObject();
+                data.put("bucket", BUCKET);
+                data.put("endpoint", endpoint().substring(endpoint().indexOf("://") + 3));
+                data.put("host", endpoint());
+                data.put("content_type", item.getString("content_type"));
+                data.put("file_num", 1);
+                data.put("list", new org.json.JSONArray().put(item));
+                response.put("status", 0);
+                response.put("data", data);
+            } else if ("get".equals(path) && !request.optString("object").isEmpty()
+                    && java.util.Arrays.asList("list", "upload", "complete").contains(request.optString("action"))) {
+                String sub = new String(Base64.getMimeDecoder().decode(request.optString("sub_resource")),
+                        StandardCharsets.UTF_8);
+                response.put("status", 0);
+                response.put("data", grant(request.optString("object"), request.optString("action"), sub, request));
+            } else if (!"get".equals(path) || !"upload".equals(request.optString("action"))
                     || request.optString("appid").isEmpty()) {
                 response.put("status", 1001);
                 response.put("message", "unsupported certificate request");
@@ -120,6 +163,22 @@ public final class UploadApi {
         LocalServer.reply(exchange, 200, "text/plain", body);
     }
 
+    /** Issues the authorization of one multipart request on an object: the item the uploader reads. */
+    private static JSONObject grant(String objectKey, String operation, String sub, JSONObject request) throws Exception {
+        String authorization = "OSS local:" + UUID.randomUUID();
+        grants.put(objectKey + "\n" + operation + "\n" + sub, authorization);
+        JSONObject item = new JSONObject();
+        item.put("object", objectKey);
+        item.put("content_type", request.optString("content_type", "application/octet-stream"));
+        item.put("gmdate", new java.text.SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", java.util.Locale.US)
+                .format(new java.util.Date()));
+        item.put("authorization", authorization);
+        if ("complete".equals(operation)) {
+            item.put("callback", CALLBACK);
+        }
+        return item;
+    }
+
     static void oss(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String objectKey;
@@ -134,6 +193,19 @@ public final class UploadApi {
             objectKey = path.substring(1);
         }
         String method = exchange.getRequestMethod();
+        Map<String, String> query = new java.util.HashMap<>();
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                query.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        if (query.containsKey("uploads") || query.containsKey("uploadId")) {
+            multipart(exchange, method, objectKey, query);
+            return;
+        }
         if ("GET".equals(method)) {
             byte[] bytes = objects.get(objectKey);
             if (bytes == null) {
@@ -182,6 +254,107 @@ public final class UploadApi {
         exchange.getResponseHeaders().set("ETag", "\"" + Integer.toHexString(java.util.Arrays.hashCode(bytes)) + "\"");
         exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
         LocalServer.replyJson(exchange, 200, callback.toString());
+    }
+
+    /** The multipart requests on an object, each with the authorization issued for it. */
+    private static void multipart(HttpExchange exchange, String method, String objectKey, Map<String, String> query)
+            throws IOException {
+        String uploadId = query.get("uploadId");
+        String operation;
+        String sub;
+        if ("POST".equals(method) && query.containsKey("uploads")) {
+            operation = "initiate";
+            sub = "";
+        } else if ("GET".equals(method)) {
+            operation = "list";
+            sub = "uploadId=" + uploadId;
+        } else if ("PUT".equals(method) && query.containsKey("partNumber")) {
+            operation = "upload";
+            sub = "partNumber=" + query.get("partNumber") + "&uploadId=" + uploadId;
+        } else if ("POST".equals(method)) {
+            operation = "complete";
+            sub = "uploadId=" + uploadId;
+        } else {
+            error(exchange, 405, "MethodNotAllowed", "The specified method is not allowed.");
+            return;
+        }
+        byte[] body = LocalServer.readBody(exchange);
+        String authorization = exchange.getRequestHeaders().getFirst("Authorization");
+        String issuedAuthorization = grants.get(objectKey + "\n" + operation + "\n" + sub);
+        if (issuedAuthorization == null || !issuedAuthorization.equals(authorization)) {
+            error(exchange, 403, "AccessDenied", "The authorization was not issued for this request.");
+            return;
+        }
+        exchange.getResponseHeaders().set("x-oss-request-id", UUID.randomUUID().toString());
+        if ("initiate".equals(operation)) {
+            String id = UUID.randomUUID().toString().replace("-", "").toUpperCase(java.util.Locale.ROOT);
+            uploads.put(id, new Object[]{objectKey, new java.util.TreeMap<Integer, byte[]>()});
+            LocalServer.reply(exchange, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                    + "<InitiateMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + objectKey + "</Key><UploadId>"
+                    + id + "</UploadId></InitiateMultipartUploadResult>").getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        Object[] upload = uploads.get(uploadId);
+        if (upload == null || !objectKey.equals(upload[0])) {
+            error(exchange, 404, "NoSuchUpload", "The specified upload does not exist.");
+            return;
+        }
+        @SuppressWarnings("unchecked")
+        java.util.TreeMap<Integer, byte[]> parts = (java.util.TreeMap<Integer, byte[]>) upload[1];
+        if ("upload".equals(operation)) {
+            parts.put(Integer.parseInt(query.get("partNumber")), body);
+            exchange.getResponseHeaders().set("ETag", etag(body));
+            LocalServer.reply(exchange, 200, "text/plain", new byte[0]);
+        } else if ("list".equals(operation)) {
+            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListPartsResult><Bucket>")
+                    .append(BUCKET).append("</Bucket><Key>").append(objectKey).append("</Key><UploadId>").append(uploadId)
+                    .append("</UploadId>");
+            for (Map.Entry<Integer, byte[]> part : parts.entrySet()) {
+                xml.append("<Part><PartNumber>").append(part.getKey()).append("</PartNumber><ETag>")
+                        .append(etag(part.getValue())).append("</ETag><Size>").append(part.getValue().length)
+                        .append("</Size></Part>");
+            }
+            LocalServer.reply(exchange, 200, "application/xml",
+                    xml.append("</ListPartsResult>").toString().getBytes(StandardCharsets.UTF_8));
+        } else {
+            java.io.ByteArrayOutputStream whole = new java.io.ByteArrayOutputStream();
+            java.util.regex.Matcher listed = java.util.regex.Pattern.compile(
+                    "<PartNumber>(\\d+)</PartNumber>\\s*<ETag>(.*?)</ETag>").matcher(new String(body, StandardCharsets.UTF_8));
+            while (listed.find()) {
+                byte[] part = parts.get(Integer.parseInt(listed.group(1)));
+                if (part == null || !etag(part).equals(listed.group(2))) {
+                    error(exchange, 400, "InvalidPart", "One or more of the specified parts could not be found.");
+                    return;
+                }
+                whole.write(part);
+            }
+            objects.put(objectKey, whole.toByteArray());
+            uploads.remove(uploadId);
+            String callback = query.get("callback");
+            if (CALLBACK.equals(callback)) {
+                String id = "ums-" + counter.incrementAndGet();
+                media.put(id, objectKey);
+                LocalServer.replyJson(exchange, 200, "{\"code\":0,\"data\":{\"id\":\"" + id + "\",\"object\":\""
+                        + objectKey + "\",\"size\":" + whole.size() + "}}");
+            } else {
+                LocalServer.reply(exchange, 200, "application/xml", ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+                        + "<CompleteMultipartUploadResult><Bucket>" + BUCKET + "</Bucket><Key>" + objectKey
+                        + "</Key><ETag>" + etag(whole.toByteArray()) + "</ETag></CompleteMultipartUploadResult>")
+                        .getBytes(StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static String etag(byte[] bytes) throws IOException {
+        try {
+            StringBuilder hex = new StringBuilder("\"");
+            for (byte b : MessageDigest.getInstance("MD5").digest(bytes)) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.append('"').toString();
+        } catch (Exception e) {
+            throw new IOException(e);
+        }
     }
 
     /** width, height, size, format and an average hash of the image, or null when the bytes are no image. */

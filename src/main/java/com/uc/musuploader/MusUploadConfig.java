@@ -9,6 +9,7 @@ import com.uc.musuploader.api.UrlParamGenerator;
 import com.uc.musuploader.impl.PassThroughUrlParamGenerator;
 import com.uc.musuploader.impl.StubCipher;
 import com.uc.musuploader.impl.StubUserProvider;
+import com.uc.musuploader.impl.UploadDispatcher;
 
 /**
  * 上传器的配置
@@ -22,6 +23,8 @@ public final class MusUploadConfig {
     public boolean encrypt = false;
     public String appKey;
     public long expireTime = -1;
+    /** Part size of a video's multipart upload in bytes; 0 or less takes the uploader's default. */
+    public long partSize;
     public boolean enableLog;
     public boolean isDebug;
     public boolean isTestEnv;
@@ -52,9 +55,7 @@ public final class MusUploadConfig {
     /**
      * 负责创建上传任务。
      */
-    // The video upload factory (impl.UploadDispatcher) is not built yet: it needs the OSS fork's
-    // record-based multipart upload (see README), so video uploads have no factory here yet.
-    UploadFactory uploadFactory;
+    UploadFactory uploadFactory = new UploadDispatcher();
 
 
 }

@@ -11,7 +11,7 @@ import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.upload.task.MusUploadApi;
 import com.uc.musuploader.upload.task.MusVideoUploadHandler;
 import com.uc.platform.upload.FileUploadManager;
-import com.uc.platform.upload.PlatformUploadUtils;
+import com.uc.platform.upload.UploadUtils;
 import com.uc.platform.upload.model.FileUploadRecord;
 import com.uc.platform.upload.model.FileUploadRecord.State;
 import com.uc.platform.upload.model.UploadRecordManager;
@@ -36,7 +36,7 @@ public final class UploadDispatcher implements UploadFactory {
                 FileUploadSession session = FileUploadManager.getInstance().getSession(handler.uploadSessionKey);
                 FileUploadRecord record = null;
                 if (session != null) {
-                    record = session.recordManager.findRecord(recordId);
+                    record = session.recordStore.findRecord(recordId);
                 }
 
                 if (record == null) {   // 上传记录不存在
@@ -71,11 +71,11 @@ public final class UploadDispatcher implements UploadFactory {
             // 添加上传队列
             FileUploadSession session = FileUploadManager.getInstance().getSession(handler.uploadSessionKey);
             if (session != null) {
-                boolean noNetwork = !PlatformUploadUtils.isNetworkConnected(session.context);
-                session.recordManager.addRecords(session.sessionId, list, noNetwork);
+                boolean noNetwork = !UploadUtils.isNetworkConnected(session.context);
+                session.recordStore.addRecords(session.sessionId, list, noNetwork);
                 // 有网络则启动任务
                 if (!noNetwork) {
-                    session.startUpload();
+                    session.resume();
                 }
             }
             return null;
@@ -85,25 +85,25 @@ public final class UploadDispatcher implements UploadFactory {
 
     private void resetUploadSessionSync(MusVideoUploadHandler api, String recordId) {
         FileUploadSession session = FileUploadManager.getInstance().getSession(api.uploadSessionKey);
-        if (session != null && !session.taskRunner.runningTasks.containsKey(recordId)) {
-            FileUploadRecord record = session.recordManager.findRecord(recordId);
+        if (session != null && !session.taskRegistry.pendingFutures.containsKey(recordId)) {
+            FileUploadRecord record = session.recordStore.findRecord(recordId);
             if (record != null && record.getState() != State.Uploaded) {
                 State state = record.getState();
-                boolean noNetwork = !PlatformUploadUtils.isNetworkConnected(session.context);
-                UploadRecordManager recordManager = session.recordManager;
+                boolean noNetwork = !UploadUtils.isNetworkConnected(session.context);
+                UploadRecordManager recordManager = session.recordStore;
                 if (!TextUtils.isEmpty(recordId)) {
-                    FileUploadRecord stored = recordManager.recordStore.queryRecord(recordId);
+                    FileUploadRecord stored = recordManager.store.findByRecordId(recordId);
                     if (stored != null) {
                         stored.setState(noNetwork ? State.Suspend : State.Queueing);
-                        recordManager.recordStore.updateRecord(stored);
+                        recordManager.store.save(stored);
                     }
                 }
-                record = session.recordManager.findRecord(recordId);
-                if (record != null && session.stateListener != null) {
-                    session.stateListener.onStateChanged(record, state);
+                record = session.recordStore.findRecord(recordId);
+                if (record != null && session.sessionListener != null) {
+                    session.sessionListener.onStateChanged(record, state);
                 }
                 if (!noNetwork) {
-                    session.startUpload();
+                    session.resume();
                 }
             }
         }

@@ -1,10 +1,12 @@
 package com.uc.musuploader.upload.oss2;
 
-import com.alibaba.sdk.android.oss.internal.j;
+import com.alibaba.sdk.android.oss.d;
+import com.alibaba.sdk.android.oss.internal.RequestMessage;
+import com.alibaba.sdk.android.oss.model.CompleteMultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest;
+import com.alibaba.sdk.android.oss.model.ListPartsRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.an;
-import com.alibaba.sdk.android.oss.model.n;
-import com.alibaba.sdk.android.oss.model.s;
+import com.alibaba.sdk.android.oss.model.UploadPartRequest;
 import com.uc.musuploader.executor.Logger2;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.upload.bean.UploadItem;
@@ -37,8 +39,8 @@ public final class OssCredentialProvider implements OssRequestSigner {
      * authentication request.
      */
     @Override
-    public String sign(OSSRequest req, j resource) throws Exception {
-        FileUploadRecord record = (FileUploadRecord) req.extra;
+    public String sign(OSSRequest req, RequestMessage resource) throws Exception {
+        FileUploadRecord record = (FileUploadRecord) d.extraOf(req);
         if (record == null) {
             return "";
         }
@@ -49,22 +51,22 @@ public final class OssCredentialProvider implements OssRequestSigner {
         String initAuth = null;
         // Init uses the authentication saved by OssInitializer instead of a new request, so no
         // host override is set on that path.
-        if (req instanceof n) {
+        if (req instanceof InitiateMultipartUploadRequest) {
             initAuth = record.getMetaInfoItem("InitAuthentication");
             Logger2.debug("MusUploader", "InitiateMultipartUploadRequest");
             subResource = "";
             action = "";
-        } else if (req instanceof s) {
+        } else if (req instanceof ListPartsRequest) {
             subResource = "uploadId=" + uploadId;
             Logger2.debug("MusUploader", "ListPartsRequest");
             action = "list";
-        } else if (req instanceof an) {
-            subResource = "partNumber=" + ((an) req).Qa + "&uploadId=" + uploadId;
+        } else if (req instanceof UploadPartRequest) {
+            subResource = "partNumber=" + ((UploadPartRequest) req).getPartNumber() + "&uploadId=" + uploadId;
             // Content-MD5 is dropped from part uploads, so the signed request must not carry it.
             resource.getHeaders().remove("Content-MD5");
             Logger2.debug("MusUploader", "UploadPartRequest:" + subResource);
             action = "upload";
-        } else if (req instanceof com.alibaba.sdk.android.oss.model.a_2) {
+        } else if (req instanceof CompleteMultipartUploadRequest) {
             subResource = "uploadId=" + uploadId;
             Logger2.debug("MusUploader", "CompleteMultipartUploadRequest");
             action = "complete";
@@ -98,7 +100,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
 
         // On complete, the callback parameters come before uploadId in the query, and
         // LinkedHashMap keeps that order.
-        if (req instanceof com.alibaba.sdk.android.oss.model.a_2) {
+        if (req instanceof CompleteMultipartUploadRequest) {
             Map<String, String> params = new LinkedHashMap<>();
             if (StringUtils2.isNotEmpty(uploadItem.callback)) {
                 params.put("callback", uploadItem.callback);
@@ -108,7 +110,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
             }
 
             params.put("uploadId", uploadId);
-            resource.Pn = params;
+            resource.setParameters(params);
         }
 
         if (StringUtils2.isNotEmpty(host)) {

@@ -10,7 +10,7 @@ import com.uc.musuploader.upload.task.MusUploadApi;
 import com.uc.musuploader.upload.task.MusVideoUploadHandler;
 import com.uc.platform.upload.api.UploadListener;
 import com.uc.platform.upload.model.FileUploadRecord;
-import com.uc.platform.upload.oss.OssResult;
+import com.uc.platform.upload.oss.OssUploadResult;
 import com.uc.platform.upload.session.FileUploadSession;
 
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public final class OssUploadListener implements UploadListener {
     }
 
     @Override
-    public void onRecordsChanged(List<FileUploadRecord> records, UploadListener.Callback2 callback) {
+    public void onRecordsChanged(List<FileUploadRecord> records, UploadListener.RecordsChangedCallback callback) {
         // The task id list is built but not used; only the per-record timers are cleared.
         Logger2.debug("MusUploader", "onAbort: records=" + records);
 
@@ -115,7 +115,7 @@ public final class OssUploadListener implements UploadListener {
     }
 
     @Override
-    public void onOssResult(FileUploadRecord record, OssResult item) throws Exception {
+    public void onOssResult(FileUploadRecord record, OssUploadResult item) throws Exception {
         Logger2.error("MusUploader", "onComplete: record=" + record);
 
         // 上传全部完成

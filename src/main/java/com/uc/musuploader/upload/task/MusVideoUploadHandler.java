@@ -19,8 +19,8 @@ import com.uc.platform.upload.api.ParamsRegistry;
 import com.uc.platform.upload.model.FileUploadRecord;
 import com.uc.platform.upload.model.UploadRecordManager;
 import com.uc.platform.upload.session.FileUploadSession;
-import com.uc.platform.upload.session.ItemThread;
-import com.uc.platform.upload.session.SessionThread;
+import com.uc.platform.upload.session.RecordFeeder;
+import com.uc.platform.upload.session.UploadWorker;
 import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
 
 import java.util.HashMap;
@@ -68,25 +68,25 @@ public final class MusVideoUploadHandler {
                 synchronized (manager.sessions) {
                     FileUploadSession session = manager.sessions.remove(sessionKey);
                     if (session != null) {
-                        SessionThread sessionThread = session.sessionThread;
+                        RecordFeeder sessionThread = session.recordFeeder;
                         sessionThread.running = false;
                         sessionThread.stopped = true;
                         sessionThread.interrupt();
-                        for (ItemThread itemThread : session.threadPool.threads) {
+                        for (UploadWorker itemThread : session.workerPool.workers) {
                             itemThread.running = false;
                             itemThread.stopped = true;
                             itemThread.interrupt();
                         }
                         session.isRunning = false;
-                        session.scheduler.stop();
-                        UploadRecordManager recordManager = session.recordManager;
+                        session.stopNetworkWatch();
+                        UploadRecordManager recordManager = session.recordStore;
                         String sessionId = session.sessionId;
                         if (!TextUtils.isEmpty(sessionId)) {
                             // Only runs with a non-empty session id; records in other states such
                             // as finished ones keep their state.
-                            recordManager.recordStore.updateState(sessionId, FileUploadRecord.State.Uploading, FileUploadRecord.State.Pause);
-                            recordManager.recordStore.updateState(sessionId, FileUploadRecord.State.Queueing, FileUploadRecord.State.Pause);
-                            recordManager.recordStore.updateState(sessionId, FileUploadRecord.State.Suspend, FileUploadRecord.State.Pause);
+                            recordManager.store.updateRecordState(sessionId, FileUploadRecord.State.Uploading, FileUploadRecord.State.Pause);
+                            recordManager.store.updateRecordState(sessionId, FileUploadRecord.State.Queueing, FileUploadRecord.State.Pause);
+                            recordManager.store.updateRecordState(sessionId, FileUploadRecord.State.Suspend, FileUploadRecord.State.Pause);
                         }
                     }
                 }

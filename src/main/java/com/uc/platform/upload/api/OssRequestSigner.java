@@ -1,6 +1,6 @@
 package com.uc.platform.upload.api;
 
-import com.alibaba.sdk.android.oss.internal.j;
+import com.alibaba.sdk.android.oss.internal.RequestMessage;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 
 /**
@@ -14,5 +14,5 @@ public interface OssRequestSigner {
      * @param request           OSS 请求
      * @return 签名字符串
      */
-    String sign(OSSRequest request, j para) throws Exception;
+    String sign(OSSRequest request, RequestMessage para) throws Exception;
 }

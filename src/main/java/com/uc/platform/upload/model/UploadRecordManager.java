@@ -19,11 +19,11 @@ public final class UploadRecordManager {
      * Every record operation goes through this store.
      */
     public UploadRecordStore store;
-    public boolean enabled = false;
+    public boolean newestFirst = false;
 
     public UploadRecordManager(Context context, boolean userDb) {
         this.store = new UploadRecordDatabase(context);
-        this.enabled = userDb;
+        this.newestFirst = userDb;
     }
 
     /**

@@ -8,11 +8,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import com.alibaba.sdk.android.oss.a_2;
+import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.c_2;
 import com.alibaba.sdk.android.oss.d;
-import com.alibaba.sdk.android.oss.common.auth.c;
-import com.alibaba.sdk.android.oss.internal.j;
+import com.alibaba.sdk.android.oss.common.auth.BaseTokenFetcher;
+import com.alibaba.sdk.android.oss.internal.RequestMessage;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.uc.platform.upload.UploadUtils;
 import com.uc.platform.upload.api.OssRequestSigner;
@@ -58,11 +58,11 @@ public final class FileUploadSession {
         // many uploads run.
         this.pendingQueue = new LinkedBlockingQueue<>(this.queueCapacity);
         final OssRequestSigner signer = (OssRequestSigner) ParamsRegistry.getParam(bizId, "credential");
-        a_2 config = a_2.ob();
-        config.Nk = crc;
-        ossClient = new d(context, new c() {
+        ClientConfiguration config = ClientConfiguration.getDefaultConf();
+        config.setCheckCRC64(crc);
+        ossClient = new d(context, new BaseTokenFetcher() {
             @Override
-            public final String a(OSSRequest request, j credentials, String type) throws Exception {
+            public final String signRequest(OSSRequest request, RequestMessage credentials, String type) throws Exception {
                 // With no signer registered for bizId, the callback returns null.
                 if (signer != null) {
                     return signer.sign(request, credentials);
@@ -103,7 +103,7 @@ public final class FileUploadSession {
                 // With an empty sessionId no rows move, and KeepOn is still reported with a count
                 // of 0.
                 if (!TextUtils.isEmpty(segmentId)) {
-                    affected = FileUploadSession.this.recordStore.recordDao.updateState(segmentId, FileUploadRecord.State.Suspend, FileUploadRecord.State.Queueing);
+                    affected = FileUploadSession.this.recordStore.store.updateRecordState(segmentId, FileUploadRecord.State.Suspend, FileUploadRecord.State.Queueing);
                 }
                 if (sessionListener != null) {
                     FileUploadSession.this.sessionListener.onSegmentDone(segmentId,
@@ -156,6 +156,13 @@ public final class FileUploadSession {
         }
 
         this.isRunning = false;
+    }
+
+    /**
+     * Stops following connectivity, so a session taken down is not resumed by a later broadcast.
+     */
+    public final void stopNetworkWatch() {
+        context.unregisterReceiver(receiver);
     }
 
     public final void suspend() {

@@ -44,7 +44,7 @@ public final class RecordFeeder extends Thread {
             // newestFirst picks the feed order. The same ordering is used for regular batches
             // below.
             String orderBy = "record_create_time" + (this.recordStore.newestFirst ? " DESC" : " ASC");
-            rejects = this.recordStore.recordDao.query("session_id = ? AND record_state = ?", args, null, null, orderBy, null);
+            rejects = this.recordStore.store.queryRecords("session_id = ? AND record_state = ?", args, null, null, orderBy, null);
             // An empty result becomes an immutable list. The clear below runs only for non-empty
             // lists.
             if (rejects.size() <= 0) {
@@ -59,7 +59,7 @@ public final class RecordFeeder extends Thread {
                 long queued = 0L;
                 if (!TextUtils.isEmpty(this.sessionId)) {
                     String[] args = {this.sessionId, String.valueOf(FileUploadRecord.State.Queueing.code())};
-                    queued = this.recordStore.recordDao.count("session_id = ? AND record_state = ?", args);
+                    queued = this.recordStore.store.count("session_id = ? AND record_state = ?", args);
                 }
                 // While running but with no Queueing rows the feeder waits, and only wake() or an
                 // interrupt ends the wait.
@@ -95,7 +95,7 @@ public final class RecordFeeder extends Thread {
                     String[] args = {this.sessionId, String.valueOf(FileUploadRecord.State.Queueing.code())};
                     String orderBy = "record_create_time" + (this.recordStore.newestFirst ? " DESC" : " ASC");
                     String limitArg = limit >= 0 ? String.valueOf(limit) : null;
-                    records = this.recordStore.recordDao.query("session_id = ? AND record_state = ?", args, null, null, orderBy, limitArg);
+                    records = this.recordStore.store.queryRecords("session_id = ? AND record_state = ?", args, null, null, orderBy, limitArg);
                     if (records.size() <= 0) {
                         records = Collections.emptyList();
                     }

@@ -1,6 +1,6 @@
 package com.uc.platform.upload.session;
 
-import com.alibaba.sdk.android.oss.internal.f;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.uc.platform.upload.oss.UploadResult;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public final class UploadTaskRegistry {
-    public final ConcurrentHashMap<String, f<UploadResult>> pendingFutures =
+    public final ConcurrentHashMap<String, OSSAsyncTask<UploadResult>> pendingFutures =
             new ConcurrentHashMap<>();
 
     /**
@@ -19,7 +19,7 @@ public final class UploadTaskRegistry {
     public final List<String> cancelAll() {
         final List<String> result = new ArrayList<>();
         synchronized (this.pendingFutures) {
-            for (Map.Entry<String, f<UploadResult>> item :
+            for (Map.Entry<String, OSSAsyncTask<UploadResult>> item :
                     this.pendingFutures.entrySet()) {
                 result.add(item.getKey());
                 item.getValue().cancel();

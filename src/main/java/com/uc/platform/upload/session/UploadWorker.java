@@ -5,11 +5,11 @@ import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.ServiceException;
-import com.alibaba.sdk.android.oss.callback.a_2;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.c_2;
-import com.alibaba.sdk.android.oss.internal.f;
+import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
-import com.alibaba.sdk.android.oss.model.w;
+import com.alibaba.sdk.android.oss.model.OSSResult;
 import com.uc.platform.upload.UploadUtils;
 import com.uc.platform.upload.api.ParamsRegistry;
 import com.uc.platform.upload.api.UploadHandler;
@@ -85,10 +85,10 @@ public final class UploadWorker extends Thread {
           UploadListener uploadListener = (UploadListener) ParamsRegistry.getParam(bizId, "process");
           UploadRequest request = new UploadRequest(context, recordStore,
                   record, uploadHandler, uploadListener);
-          f<UploadResult> task = ossClient.a(request,
-                  new a_2() {
+          OSSAsyncTask<UploadResult> task = ossClient.a(request,
+                  new OSSCompletedCallback() {
                     @Override
-                    public final void a(OSSRequest ossRequest, ClientException clientException,
+                    public final void onFailure(OSSRequest ossRequest, ClientException clientException,
                                         ServiceException serviceException) {
                       UploadRequest request = (UploadRequest) ossRequest;
                       boolean canRetry = false;
@@ -151,7 +151,7 @@ public final class UploadWorker extends Thread {
                     }
 
                     @Override
-                    public final void a(OSSRequest ossRequest, w result) {
+                    public final void onSuccess(OSSRequest ossRequest, OSSResult result) {
                       UploadRequest request = (UploadRequest) ossRequest;
                       request.record.setState(FileUploadRecord.State.Uploaded);
                       if (request.listener != null) {
@@ -164,9 +164,9 @@ public final class UploadWorker extends Thread {
                   });
           String taskTag = record.getRecordId();
           // The task is keyed by record id so cancelAll() can reach it. It is registered before
-          // oN() and removed after oN() returns.
+          // waitUntilFinished() and removed after waitUntilFinished() returns.
           registry.pendingFutures.put(taskTag, task);
-          task.oN();
+          task.waitUntilFinished();
           registry.pendingFutures.remove(taskTag);
         }
       } catch (InterruptedException e) {

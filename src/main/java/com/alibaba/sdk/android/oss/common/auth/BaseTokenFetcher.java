@@ -1,6 +1,6 @@
 package com.alibaba.sdk.android.oss.common.auth;
 
-import com.alibaba.sdk.android.oss.internal.CredentialProvider;
+import com.alibaba.sdk.android.oss.internal.RequestMessage;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -9,14 +9,14 @@ import proguard.optimize.gson._OptimizedJsonReader;
 /**
  * Signing is left to subclasses. As JSON, this type carries no fields of its own.
  */
-public abstract class BaseTokenFetcher implements TokenSource {
+public abstract class BaseTokenFetcher implements OSSCredentialProvider {
 
     @Override
-    public final FederationToken getToken() {
+    public final OSSFederationToken getFederationToken() {
         return null;
     }
 
-    public abstract String signRequest(OSSRequest request, CredentialProvider credentialProvider, String url) throws Exception;
+    public abstract String signRequest(OSSRequest request, RequestMessage credentialProvider, String url) throws Exception;
 
     /**
      * Consumes one JSON object without keeping anything. Each name is still read so that the
