@@ -1,5 +1,6 @@
 // Stand-in for the Flutter engine's io.flutter.plugin.common.PluginRegistry (the Flutter engine is not served):
-// the v1 registrar that registerWith(Registrar) plugins are given.
+// the v1 registrar that registerWith(Registrar) plugins are given; the listener types the v1 registrar keeps (no code
+// here calls their members: only the engine's TypeTokens name them).
 package io.flutter.plugin.common;
 
 import android.app.Activity;
@@ -26,5 +27,20 @@ public interface PluginRegistry {
         String lookupKeyForAsset(String asset);
 
         String lookupKeyForAsset(String asset, String packageName);
+    }
+
+    interface ActivityResultListener {
+    }
+
+    interface RequestPermissionsResultListener {
+    }
+
+    interface NewIntentListener {
+    }
+
+    interface UserLeaveHintListener {
+    }
+
+    interface ViewDestroyListener {
     }
 }
