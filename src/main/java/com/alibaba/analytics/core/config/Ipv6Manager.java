@@ -3,7 +3,7 @@ package com.alibaba.analytics.core.config;
 import com.alibaba.analytics.utils.HashUtils;
 import com.alibaba.analytics.utils.Logger2;
 import com.alibaba.analytics.core.AnalyticsContext;
-import com.ta.utdid2.device.UTDevice;
+import com.ut.device.UTDevice;
 
 public final class Ipv6Manager {
 
