@@ -162,6 +162,9 @@ public class WebViewHost extends android.webkit.WebView {
 
         public void reload() { host.reload(); }
 
+        /** Re-reads the fonts (released: no page holds the old ones); the system WebView keeps its own. */
+        public void reloadFonts(boolean released) { host.refreshFonts(); }
+
         public void stopLoading() { host.stopLoading(); }
 
         public boolean canGoBack() { return host.canGoBack(); }

@@ -22,10 +22,6 @@ public class BrowserClient extends UCClient {
     public void didOverscroll(int deltaX, int deltaY) {
     }
 
-    public String getCachedFilePath(String url) {
-        return null;
-    }
-
     public IEmbedView getEmbedView(EmbedViewConfig config, IEmbedViewContainer container) {
         return null;
     }
@@ -34,17 +30,7 @@ public class BrowserClient extends UCClient {
         return 0;
     }
 
-    public void onFirstLayoutFinished(boolean firstScreen, String url) {
-    }
-
-    public void onFirstVisuallyNonEmptyDraw() {
-    }
-
     public void onFirstWebkitDraw() {
-    }
-
-    public void onGeneralPermissionsShowPrompt(Map permissions, ValueCallback callback) {
-        callback.onReceiveValue(null);
     }
 
     public String onJsCommand(String scheme, String url, String[] args) {
@@ -74,12 +60,6 @@ public class BrowserClient extends UCClient {
     public void onRemoteInspectorAttached(int port) {
     }
 
-    public void onSaveFormDataPrompt(int id, ValueCallback callback) {
-    }
-
-    public void onWebViewEvent(WebView webView, int type, Object data) {
-    }
-
     public boolean openColorChooser(int color, boolean alpha, ValueCallback callback) {
         return false;
     }
@@ -96,13 +76,5 @@ public class BrowserClient extends UCClient {
     }
 
     public void onContentSizeChanged(WebView webView, int width, int height, int oldWidth, int oldHeight) {
-    }
-
-    public String populateErrorPage(WebView webView, String url, int errorCode, String description) {
-        return null;
-    }
-
-    public Object onMediaMessage(WebView webView, UCClient.MediaMessageType type, Object data, ValueCallback<Object> callback) {
-        return null;
     }
 }

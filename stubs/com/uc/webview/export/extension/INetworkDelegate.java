@@ -5,28 +5,40 @@ import java.util.Map;
 
 /** The core's network delegate: told of each request and response of the web views (only the U4 core's network stack calls it). */
 public abstract class INetworkDelegate {
-    public interface IRequestData {
-        String getUrl();
+    public abstract static class IRequestData {
+        public abstract String getUrl();
 
-        void setUrl(String url);
+        public abstract void setUrl(String url);
 
-        String getMethod();
+        public abstract String getMethod();
 
-        Map<String, String> getHeaders();
+        public abstract Map<String, String> getHeaders();
 
-        Map<String, String> getExtraInfo();
+        public abstract void setHeader(String name, String value);
 
-        void setExtraInfo(String key, String value);
+        public abstract void removeHeader(String name);
+
+        public abstract Map<String, String> getExtraInfo();
+
+        public abstract void setExtraInfo(String key, String value);
     }
 
-    public interface IResponseData {
-        String getUrl();
+    public abstract static class IResponseData {
+        public abstract String getUrl();
 
-        int getStatusCode();
+        public abstract int getStatusCode();
 
-        Map<String, String> getHeaders();
+        public abstract String[] getHeaderNames();
 
-        Map<String, String> getExtraInfo();
+        public abstract String[] getHeaderValues();
+
+        public abstract Map<String, String> getHeaders();
+
+        public abstract void setHeader(String name, String value);
+
+        public abstract Map<String, String> getExtraInfo();
+
+        public abstract void setExtraInfo(String key, String value);
     }
 
     public abstract void onBeforeSendRequest(IRequestData data);

@@ -21,7 +21,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 
 	MediaPlayerGlue(MediaPlayer player, int slot, boolean silent) {
 		super(slot, silent);
-		this.type = 7;
+		this.playerType = 7;
 		this.player = player;
 		// The listener field is initialized before the constructor body runs, so it is already set
 		// here.
@@ -34,7 +34,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final int getCurrentPosition() {
+	public final int computePosition() {
 		Object result = player.execute("getCurrentPosition", 0, 0, null);
 		// The player may report the position as either an Integer or a Long; any other result,
 		// including null, reads as 0.
@@ -86,7 +86,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 			}
 			switch (what) {
 			case 0:
-				onCompletion(MediaPlayerGlue.this);
+				onStopped(MediaPlayerGlue.this);
 				break;
 			case 1:
 				onError(MediaPlayerGlue.this, arg1, arg2);
@@ -97,41 +97,41 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 				// A second onPrepared after the player is prepared only updates the duration. It
 				// raises onDurationChanged when the value differs and does not call onPrepared
 				// again.
-				if (MediaPlayerGlue.this.playState >= 4) {
+				if (MediaPlayerGlue.this.playbackState >= 4) {
 					Logger2.log(Log.INFO, "ucmedia", "onMessage -- repeat onPrepared");
-					if (MediaPlayerGlue.this.duration == arg1) {
+					if (MediaPlayerGlue.this.width2 == arg1) {
 						break;
 					}
-					MediaPlayerGlue.this.duration = arg1;
-					if (MediaPlayerGlue.this.duration <= 0) {
-						MediaPlayerGlue.this.duration = -1; // a non-positive duration is treated as unknown
+					MediaPlayerGlue.this.width2 = arg1;
+					if (MediaPlayerGlue.this.width2 <= 0) {
+						MediaPlayerGlue.this.width2 = -1; // a non-positive duration is treated as unknown
 					}
-					MediaPlayerGlue.this.dispatchMessage(MediaPlayerGlue.this, "onDurationChanged", arg1, arg2, arg3);
+					MediaPlayerGlue.this.onInfo(MediaPlayerGlue.this, "onDurationChanged", arg1, arg2, arg3);
 					break;
 				}
-				MediaPlayerGlue.this.playState = 4;
+				MediaPlayerGlue.this.playbackState = 4;
 				MediaPlayerGlue.this.prepared = true;
-				MediaPlayerGlue.this.duration = arg1;
-				if (MediaPlayerGlue.this.duration <= 0) {
-					MediaPlayerGlue.this.duration = -1; // a non-positive duration is treated as unknown
+				MediaPlayerGlue.this.width2 = arg1;
+				if (MediaPlayerGlue.this.width2 <= 0) {
+					MediaPlayerGlue.this.width2 = -1; // a non-positive duration is treated as unknown
 				}
-				Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.width + "/" + MediaPlayerGlue.this.height + "/" + MediaPlayerGlue.this.duration);
-				MediaPlayerGlue.this.onPrepared(MediaPlayerGlue.this);
+				Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.videoWidth + "/" + MediaPlayerGlue.this.videoHeight + "/" + MediaPlayerGlue.this.width2);
+				MediaPlayerGlue.this.onSeekComplete(MediaPlayerGlue.this);
 				break;
 			}
 			case 3:
-				MediaPlayerGlue.this.onSeekComplete(MediaPlayerGlue.this);
+				MediaPlayerGlue.this.onStarted(MediaPlayerGlue.this);
 				break;
 			case 4:
-				MediaPlayerGlue.this.width = arg1;
-				MediaPlayerGlue.this.height = arg2;
+				MediaPlayerGlue.this.videoWidth = arg1;
+				MediaPlayerGlue.this.videoHeight = arg2;
 				MediaPlayerGlue.this.onVideoSizeChanged(MediaPlayerGlue.this, arg1, arg2);
 				break;
 			case 5:
 				MediaPlayerGlue.this.onBufferingUpdate(MediaPlayerGlue.this, arg1);
 				break;
 			default:
-				MediaPlayerGlue.this.dispatchMessage(MediaPlayerGlue.this, name, arg1, arg2, arg3);
+				MediaPlayerGlue.this.onInfo(MediaPlayerGlue.this, name, arg1, arg2, arg3);
 				break;
 			}
 		}
@@ -143,7 +143,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 		
 		// Nothing is done when running without a surface, or when the new surface is the one
 		// already in use.
-		if (this.surfaceless || isSameSurface(this.surface, surface)) {
+		if (this.surfaceManaged || isSameSurface(this.surface, surface)) {
 			return;
 		}
 		
@@ -152,17 +152,17 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 		// While in state 5, playback is paused and rendering suspended before the surface is
 		// swapped. Both are resumed afterwards if a new surface exists. Passing null leaves
 		// playback paused.
-		if (this.surface != null && this.playState == 5) {
+		if (this.surface != null && this.playbackState == 5) {
 			player.execute("pause", 0, 0, null);
-			suspendRendering(this);
+			onPrepared(this);
 		}
 
 		player.execute("setSurface", 0, 0, surface);
 
 		this.surface = surface;
 		
-		if (this.surface != null && this.playState == 5) {
-			resumeRendering(this);
+		if (this.surface != null && this.playbackState == 5) {
+			onCompletion(this);
 			player.execute("start", 0, 0, null);
 		}
 	}
@@ -187,12 +187,12 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 
 	@Override
 	public final void pause() {
-		if (!canStart()) {
+		if (!tryStart()) {
 			return;
 		}
 
 		// Without a surface, playback is not started unless the player runs surfaceless.
-		if (this.player == null || !this.surfaceless && this.surface == null) {
+		if (this.player == null || !this.surfaceManaged && this.surface == null) {
 			return;
 		}
 

@@ -7,7 +7,7 @@ import android.view.Surface;
 
 import com.uc.media.MediaPlayer;
 import com.uc.media.MediaSource;
-import com.uc.media.annotation.KeepForRuntime;
+import com.uc.apollo.annotation.KeepForRuntime;
 import com.uc.media.util.Logger2;
 import com.uc.media.util.Reflection2;
 
@@ -24,7 +24,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		public void onMessage(String event, final int arg1, final int arg2, Object obj) {
 			switch (event) {
 			case "onCompletion":
-				onCompletion(ReflectiveMediaPlayer.this);
+				onStopped(ReflectiveMediaPlayer.this);
 				return;
 			case "onError":
 				onError(ReflectiveMediaPlayer.this, arg1, arg2);
@@ -32,28 +32,28 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 			case "onPrepared":
 				// onPrepared sets state to 4 and takes the duration from arg1; a duration of zero
 				// or less is stored as -1.
-				state = 4;
+				playbackState = 4;
 				prepared = true;
 
-				duration = arg1;
-				if (duration <= 0) duration = -1;
+				width2 = arg1;
+				if (width2 <= 0) width2 = -1;
 				Logger2.log(Log.INFO, "ucmedia",
-						"onPrepared - width/height/duration = " + width + "/" + height + "/" + duration);
-				onPrepared(ReflectiveMediaPlayer.this);
-				return;
-			case "onSeekComplete":
+						"onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
 				onSeekComplete(ReflectiveMediaPlayer.this);
 				return;
+			case "onSeekComplete":
+				onStarted(ReflectiveMediaPlayer.this);
+				return;
 			case "onVideoSizeChanged":
-				width = arg1;
-				height = arg2;
+				videoWidth = arg1;
+				videoHeight = arg2;
 				onVideoSizeChanged(ReflectiveMediaPlayer.this, arg1, arg2);
 				return;
 			case "onBufferingUpdate":
 				onBufferingUpdate(ReflectiveMediaPlayer.this,arg1);
 				return;
 			default:
-				onOtherMessage(ReflectiveMediaPlayer.this, event, arg1, arg2, obj);
+				onInfo(ReflectiveMediaPlayer.this, event, arg1, arg2, obj);
 				return;
 			}
 		}
@@ -70,9 +70,9 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		super(type, noSurface);
 		assert !(target instanceof MediaPlayer);
 		if (target.getClass().getName().equals("com.uc.media.plugins.apollo.MediaPlayerFactoryImpl")) {
-			this.type = 5;
+			this.playerType = 5;
 		} else {
-			this.type = 7;
+			this.playerType = 7;
 		}
 		this.target = target;
 		// Every command goes through a single execute(String, int, int, Object) method found on
@@ -88,7 +88,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	protected final int getCurrentPosition() {
+	protected final int computePosition() {
 		// The target may report the position as Integer or Long; anything else, null included,
 		// reads as 0.
 		Object value = Reflection2.invokeMethod(Object.class, target, executeMethod, "getCurrentPosition",
@@ -100,7 +100,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 
 	@Override
-	public final boolean needSurface() {
+	public final boolean isPlaying() {
 		return Reflection2.invokeMethod(boolean.class, target, executeMethod, "needSurface", 0, 0, null);
 	}
 
@@ -109,19 +109,19 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// When the surface changes while playing (state 5), the target is paused and unregistered
 		// before the new surface is set, then re-registered and restarted once a non-null surface
 		// is attached.
-		if (!noSurface && !isSameSurface(this.surface, surface)) {
+		if (!surfaceManaged && !isSameSurface(this.surface, surface)) {
 			super.setSurface(surface);
-			boolean registered = this.surface != null && state == 5;
+			boolean registered = this.surface != null && playbackState == 5;
 			if (registered) {
 				Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", 0, 0, null);
-				unregister(this);
+				onPrepared(this);
 			}
 			Reflection2.invokeMethod(Object.class, target, executeMethod, "setSurface", Integer.valueOf(0),
 					Integer.valueOf(0), surface);
 			this.surface = surface;
-			registered = this.surface != null && state == 5;
+			registered = this.surface != null && playbackState == 5;
 			if (registered) {
-				register(this);
+				onCompletion(this);
 				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
 						Integer.valueOf(0), null);
 			}
@@ -129,14 +129,14 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void prepareAsync() {
-		super.prepareAsync();
+	public final void prepare() {
+		super.prepare();
 		Reflection2.invokeMethod(Object.class, target, executeMethod, "prepareAsync", 0, 0, null);
 	}
 
 	@Override
-	public final void release() {
-		super.release();
+	public final void start() {
+		super.start();
 		Reflection2.invokeMethod(Object.class, target, executeMethod, "release", Integer.valueOf(0),
 				Integer.valueOf(0), null);
 	}
@@ -148,10 +148,10 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void start() {
-		if (canStart()) {
+	public final void pause() {
+		if (tryStart()) {
 			// Start is forwarded only when a surface is present or the player runs without one.
-			if (target != null && (noSurface || surface != null)) {
+			if (target != null && (surfaceManaged || surface != null)) {
 				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
 						Integer.valueOf(0), null);
 			}
@@ -159,10 +159,10 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void pause() {
+	public final void stop() {
 		Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", Integer.valueOf(0), Integer.valueOf(0),
 				null);
-		super.pause();
+		super.stop();
 	}
 
 	@Override
@@ -170,12 +170,12 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// Seeks closer than 500 ms to the current position are not sent. For example, want 10200
 		// with position 10000 gives delta 200, so no seek is issued but seek completion is still
 		// reported.
-		long delta = want - position;
+		long delta = want - width;
 		if (Math.abs(delta) >= 500L) {
-			Logger2.verbose("ucmedia", "seekTo " + want + "/" + position + "/" + duration);
+			Logger2.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + width2);
 			Reflection2.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
 		} else {
-			Logger2.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + position);
+			Logger2.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);
 			// The Handler is bound to the calling thread's Looper, so this needs a looper thread,
 			// and onSeekComplete runs after seekTo returns.
 			new Handler().post(new SeekCompleteRunnable(this));
@@ -204,7 +204,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final Object invoke(String methodName, Object arg) {
+	public final Object callExtra(String methodName, Object arg) {
 		return Reflection2.invokeMethod(Object.class, target, executeMethod, methodName, 0, 0, arg);
 	}
 

@@ -8,5 +8,5 @@ final class SeekCompleteRunnable implements Runnable {
 	SeekCompleteRunnable(ReflectiveMediaPlayer owner) {this.owner = owner;}
 
 	@Override
-	public final void run() {owner.onSeekComplete(owner);}
+	public final void run() {owner.onStarted(owner);}
 }

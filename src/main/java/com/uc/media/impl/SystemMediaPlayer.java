@@ -74,7 +74,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (player == null) {
 				return;
 			}
-			player.onCompletion(player);
+			player.onStopped(player);
 		}
 
 		@Override
@@ -96,7 +96,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				Logger2.verbose(tag, "ignore onPrepared message, I had released!");
 				return;
 			}
-			player.onPrepared(player);
+			player.onSeekComplete(player);
 		}
 
 		@Override
@@ -105,7 +105,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (player == null) {
 				return;
 			}
-			player.onSeekComplete(player);
+			player.onStarted(player);
 		}
 
 		@Override
@@ -271,8 +271,8 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	 * @param config 播放器配置
 	 */
 	public SystemMediaPlayer(PlayerConfig config) {
-		super(config.type, config.noSurface);
-		type = 2;
+		super(config.playerId, config.surfaceManaged);
+		playerType = 2;
 		dataSourceOpener = SystemMediaPlayer.DefaultDataSourceOpener.INSTANCE;
 		createPlayer();
 	}
@@ -303,7 +303,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				Logger2.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - save current position " + savedPosition);
 			}
 		}
-		Logger2.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - state/prepared = " + MediaUtils.stateName(state) + "/" + prepared);
+		Logger2.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - state/prepared = " + MediaUtils.stateName(playbackState) + "/" + prepared);
 		playerListener.playerRef.clear();
 		playerListener = null;
 		final android.media.MediaPlayer mp = mediaPlayer;
@@ -351,21 +351,21 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	 * 释放当前 MediaPlayer 资源，并保存当前的播放位置。
 	 */
 	@Override
-	public final void release() {
-		super.release();
+	public final void start() {
+		super.start();
 		releasePlayer();
 	}
 
 	@Override
 	public final void setSurface(Surface surface) {
-		if (noSurface) return;
+		if (surfaceManaged) return;
 		if (!isSameSurface(this.surface, surface)) {
 			super.setSurface(surface);
 			// A prepared or playing player (state 4 or more) is released when the surface changes,
 			// and a new one is created for the new surface.
-			if (this.surface != null && mediaPlayer != null && state >= 4) {
-				if (state == 5) {
-					unregister(this);
+			if (this.surface != null && mediaPlayer != null && playbackState >= 4) {
+				if (playbackState == 5) {
+					onPrepared(this);
 				}
 				releasePlayer();
 			}
@@ -373,18 +373,18 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (this.surface != null) {
 				if (mediaPlayer == null) {
 					createPlayer();
-					if (source != null && source.isValid()) {
-						if (state == 5) {
-							register(this);
+					if (dataSource != null && dataSource.isValid()) {
+						if (playbackState == 5) {
+							onCompletion(this);
 						}
 						try {
-							applyDataSource(context, source);
+							applyDataSource(context, dataSource);
 						} catch (Throwable tr) {
 							return;
 						}
 						// Below state 3 prepareAsync has not been requested yet, so only the data
 						// source is set here.
-						if (state < 3) {
+						if (playbackState < 3) {
 							return;
 						}
 						Logger2.verbose("ucmedia", "surface ready - prepareAsync");
@@ -403,23 +403,23 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	private void restorePlayback() {
 		String reason = null;
 		if (!prepared) {
-			if (state >= 4) {
+			if (playbackState >= 4) {
 				reason = "can't restore playback because of not prepared";
 				Logger2.verbose("ucmedia", reason);
 			}
 			return;
 		}
-		if (noSurface || surface != null) {
+		if (surfaceManaged || surface != null) {
 			// A saved position is used only within 0..duration; when the duration is unknown (-1)
 			// no restore seek is made.
-			if (savedPosition >= 0 && savedPosition <= duration) {
+			if (savedPosition >= 0 && savedPosition <= width2) {
 				Logger2.verbose("ucmedia", "restore playback - seekTo " + savedPosition);
 				mediaPlayer.seekTo(savedPosition);
 			}
 		}
-		if (state == 5) {
+		if (playbackState == 5) {
 			boolean canStart;
-			if (canStart = (noSurface || surface != null)) {
+			if (canStart = (surfaceManaged || surface != null)) {
 				Logger2.verbose("ucmedia", "restore playback");
 				mediaPlayer.start();
 				return;
@@ -440,15 +440,15 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void prepareAsync() {
-		super.prepareAsync();
+	public final void prepare() {
+		super.prepare();
 		if (mediaPlayer != null) {
 			mediaPlayer.prepareAsync();
 		}
 	}
 
 	@Override
-	protected final int getCurrentPosition() {
+	protected final int computePosition() {
 		if (mediaPlayer != null) {
 			return mediaPlayer.getCurrentPosition();
 		}
@@ -463,10 +463,10 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void start() {
-		if (canStart()) {
+	public final void pause() {
+		if (tryStart()) {
 			if (mediaPlayer != null && prepared) {
-				if (noSurface || surface != null) {
+				if (surfaceManaged || surface != null) {
 					mediaPlayer.start();
 				}
 			}
@@ -474,9 +474,9 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final void pause() {
+	public final void stop() {
 		if (mediaPlayer != null && prepared) {
-			if (noSurface || surface != null) {
+			if (surfaceManaged || surface != null) {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 				} else {
@@ -484,7 +484,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				}
 			}
 		}
-		super.pause();
+		super.stop();
 	}
 
 	@Override
@@ -494,12 +494,12 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		savedPosition = (int) want;
 		if (mediaPlayer != null) {
 			if (prepared) {
-				if (noSurface || surface != null) {
-					if (savedPosition >= 0 && savedPosition <= duration) {
-						Logger2.verbose("ucmedia", "seekTo " + savedPosition + "/" + position + "/" + duration);
+				if (surfaceManaged || surface != null) {
+					if (savedPosition >= 0 && savedPosition <= width2) {
+						Logger2.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + width2);
 						mediaPlayer.seekTo(savedPosition);
 					} else {
-						Logger2.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + duration);
+						Logger2.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + width2);
 					}
 					return;
 				} else {
@@ -536,7 +536,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	public final Object invoke(String methodName, Object arg) {
+	public final Object callExtra(String methodName, Object arg) {
 		if ("setPlaybackRate".equals(methodName)) {
 			// PlaybackParams needs API level 23; other method names are ignored, and the call
 			// always returns null.
@@ -570,9 +570,9 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		// prepared, below API 21, with both headers present, and not already using
 		// HeaderDataSourceOpener.
 		if (what == android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN && extra == -1004) {
-			if (state == 3 && !prepared &&
+			if (playbackState == 3 && !prepared &&
 					!(this.dataSourceOpener == HeaderDataSourceOpener.instance)) {
-				MediaSource ms = source;
+				MediaSource ms = dataSource;
 				if (Build.VERSION.SDK_INT < 21 && HeaderDataSourceOpener.hasHeaders(ms)) {
 					if (HeaderDataSourceOpener.instance == null) {
 						HeaderDataSourceOpener.instance = new HeaderDataSourceOpener();
@@ -590,7 +590,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			try {
 				releasePlayer();
 				createPlayer();
-				applyDataSource(context, source);
+				applyDataSource(context, dataSource);
 				// A successful reopen returns true and hides this error from the caller.
 				mediaPlayer.prepareAsync();
 				return true;
@@ -599,43 +599,43 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			}
 		}
 		// A failure that is passed on resets the state to -1 and the opener to the default.
-		state = -1;
+		playbackState = -1;
 		this.dataSourceOpener = DefaultDataSourceOpener.INSTANCE;
 		return super.onError(mp, what, extra);
 	}
 
 	@Override
-	public final void onPrepared(MediaPlayer mp) {
-		if (!noSurface && surface != null) {
+	public final void onSeekComplete(MediaPlayer mp) {
+		if (!surfaceManaged && surface != null) {
 			// The surface is attached only once the player is prepared.
 			mediaPlayer.setSurface(surface);
 		}
 		prepared = true;
-		width = mediaPlayer.getVideoWidth();
-		height = mediaPlayer.getVideoHeight();
-		duration = mediaPlayer.getDuration();
-		if (duration <= 0) duration = -1;
-		Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + width + "/" + height + "/" + duration);
+		videoWidth = mediaPlayer.getVideoWidth();
+		videoHeight = mediaPlayer.getVideoHeight();
+		width2 = mediaPlayer.getDuration();
+		if (width2 <= 0) width2 = -1;
+		Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
 		// A re-prepare after a surface swap only restores the position and play state; onPrepared
 		// is not reported to listeners again.
-		if (state >= 4) {
+		if (playbackState >= 4) {
 			restorePlayback();
 			return;
 		}
-		state = 4;
-		super.onPrepared(this);
+		playbackState = 4;
+		super.onSeekComplete(this);
 	}
 
 	@Override
 	public final void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-		this.width = width;
-		this.height = height;
+		this.videoWidth = width;
+		this.videoHeight = height;
 		super.onVideoSizeChanged(this, width, height);
 	}
 
 	@Override
-	public final void onSeekComplete(MediaPlayer mp) {
-		super.onSeekComplete(mp);
+	public final void onStarted(MediaPlayer mp) {
+		super.onStarted(mp);
 		// A finished seek clears the pending position so a later surface swap does not seek again.
 		savedPosition = -1;
 	}

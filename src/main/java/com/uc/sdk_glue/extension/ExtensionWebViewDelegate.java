@@ -57,7 +57,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void notifyPermission(String origin, com.uc.webkit.NotificationPermissionManager.PermissionCallback callback)
+    public final void notifyPermission(String origin, com.uc.webkit.CookieManager2.PermissionCallback callback)
     {
         if (browserClient != null) {
             browserClient.onNotificationPermissionsShowPrompt(origin, new PermissionCallbackAdapter(callback));
@@ -95,7 +95,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
                         Map<String, String> result = (Map<String, String>)obj;
                         // Any answer other than "yes" cancels the upload.
                         if (result.get("allow").equals("yes")) {
-                            callback.grant(callback.getFilePaths());
+                            callback.setFilePaths(callback.getFilePaths());
                         }
                         else {
                             callback.cancel();
@@ -334,7 +334,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void onPageStartedEx(String arg1) {
+    public final void removeValue(String arg1) {
         if (browserClient == null) {
             return;
         }
@@ -542,9 +542,9 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
 	static final class PermissionCallbackAdapter
     implements NotificationPermissions.Callback {
 
-  	private com.uc.webkit.NotificationPermissionManager.PermissionCallback cb;
+  	private com.uc.webkit.CookieManager2.PermissionCallback cb;
 
-  	public PermissionCallbackAdapter(com.uc.webkit.NotificationPermissionManager.PermissionCallback arg1){
+  	public PermissionCallbackAdapter(com.uc.webkit.CookieManager2.PermissionCallback arg1){
         cb = arg1;
   	}
 

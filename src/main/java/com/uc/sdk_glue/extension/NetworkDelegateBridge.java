@@ -5,12 +5,13 @@ import com.uc.webview.export.extension.INetworkDelegate;
 import java.util.Map;
 
 import org.chromium.android_webview.AwNetworkRequestInfoDelegate;
+import org.chromium.android_webview.bv;
 
 /**
  * Passes network request events from the core to the embedder's INetworkDelegate. Events are
  * dropped when enabled is false or no delegate is set.
  */
-public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
+public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.NetworkRequestCallbacks {
 
     static final class NetworkDelegateHolder {
         static final NetworkDelegateBridge instance = new NetworkDelegateBridge();
@@ -29,7 +30,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
     private NetworkDelegateBridge() {}
 
     @Override
-    public final void a(long requestId, final String url, final String method,
+    public final void onBeforeSendRequest(long requestId, final String url, final String method,
                          final Map<String, String> headers, final Map<String, String> extraInfo) {
         if (!enabled) {
             return;
@@ -46,7 +47,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
     }
 
     @Override
-    public final void a(long requestId, final String url, final int statusCode,
+    public final void onResponseReceived(long requestId, final String url, final int statusCode,
                          final String[] headerNames, final String[] headerValues, final Map<String, String> extraInfo) {
         if (!enabled) {
             return;
@@ -59,7 +60,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
     }
 
     @Override
-    public final void a(final String requestUrl, final Map<String, String> extraInfo) {
+    public final void onCompleted(final String requestUrl, final Map<String, String> extraInfo) {
         if (!enabled) {
             return;
         }
@@ -70,7 +71,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
     }
 
     @Override
-    public final void a(final String requestUrl, final int statusCode,
+    public final void onError(final String requestUrl, final int statusCode,
                          final Map<String, String> extraInfo) {
         if (!enabled) {
             return;
@@ -134,7 +135,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             // Built once and cached, so setHeader edits the same map that later getHeaders calls
             // return.
             if (headers == null) {
-                headers = AwNetworkRequestInfoDelegate.a(headerNames, headerValues);
+                headers = AwNetworkRequestInfoDelegate.toMap(headerNames, headerValues);
             }
             return headers;
         }
@@ -151,8 +152,8 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             getHeaders().put(name, value);
             long requestId = this.requestId;
             // With requestId 0 the change stays in the local map only.
-            if (AwNetworkRequestInfoDelegate.b != null && requestId != 0) {
-                AwNetworkRequestInfoDelegate.b.c(requestId, name, value);
+            if (bv.b != null && requestId != 0) {
+                bv.b.c(requestId, name, value);
             }
         }
 
@@ -197,8 +198,8 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             // or requestId is 0.
             this.url = url;
             long requestId = this.requestId;
-            if (AwNetworkRequestInfoDelegate.b!=null && requestId != 0) {
-                AwNetworkRequestInfoDelegate.b.a(requestId, url);
+            if (bv.b!=null && requestId != 0) {
+                bv.b.a(requestId, url);
             }
         }
 
@@ -217,7 +218,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             // Unlike setUrl and setExtraInfo, this sends the change on whatever requestId is.
             // headers must be non-null.
             headers.put(name, value);
-            AwNetworkRequestInfoDelegate.a(requestId, name, value);
+            bv.a(requestId, name, value);
         }
 
         @Override
@@ -228,7 +229,7 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             }
             headers.remove(name);
             // A null value is sent on to report the removal.
-            AwNetworkRequestInfoDelegate.a(requestId, name, null);
+            bv.a(requestId, name, null);
         }
 
         @Override
@@ -241,8 +242,8 @@ public class NetworkDelegateBridge implements AwNetworkRequestInfoDelegate.a_2 {
             // extraInfo must be non-null. Otherwise this throws before anything is sent on.
             extraInfo.put(id, value);
             long requestId = this.requestId;
-            if (AwNetworkRequestInfoDelegate.b!=null && requestId != 0) {
-                AwNetworkRequestInfoDelegate.b.b(requestId, id, value);
+            if (bv.b!=null && requestId != 0) {
+                bv.b.b(requestId, id, value);
             }
         }
     }

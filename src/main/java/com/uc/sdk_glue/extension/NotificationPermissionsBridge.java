@@ -2,13 +2,13 @@ package com.uc.sdk_glue.extension;
 
 import android.webkit.ValueCallback;
 
-import com.uc.webkit.NotificationPermissionStore;
+import com.uc.webkit.CookieManager2;
 import com.uc.webview.browser.internal.interfaces.INotificationPermissions;
 
 import java.util.Set;
 
 /**
- * Passes every notification permission call straight to the shared NotificationPermissionStore.
+ * Passes every notification permission call straight to the core's shared permission store (CookieManager2).
  * Results arrive through the given callbacks.
  */
 public final class NotificationPermissionsBridge implements INotificationPermissions {
@@ -23,27 +23,27 @@ public final class NotificationPermissionsBridge implements INotificationPermiss
 
     @Override
     public final void getOrigins(ValueCallback<Set<String>> callback) {
-        NotificationPermissionStore.getInstance().getOrigins(callback);
+        CookieManager2.getInstance().getCookies(callback);
     }
 
     @Override
     public final void getAllowed(String origin, ValueCallback<Boolean> callback) {
-        NotificationPermissionStore.getInstance().getAllowed(origin, callback);
+        CookieManager2.getInstance().removeCookie(origin, callback);
     }
 
     @Override
     public final void clear(String origin) {
-        NotificationPermissionStore.getInstance().clear(origin);
+        CookieManager2.getInstance().flushCookie(origin);
     }
 
     @Override
     public final void allow(String origin) {
-        NotificationPermissionStore.getInstance().allow(origin);
+        CookieManager2.getInstance().setCookie(origin);
     }
 
     @Override
     public final void clearAll() {
-        NotificationPermissionStore.getInstance().clearAll();
+        CookieManager2.getInstance().removeAllCookies();
     }
 
     @Override

@@ -10,7 +10,7 @@ import com.uc.aosp.android.webkit.WebRuntime;
 import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.media.MediaPlayerFactoryManager;
 import com.uc.media.glue.MediaPlayerFactoryGlue;
-import com.uc.media.util.MediaLog;
+import com.uc.media.util.Logger2;
 import com.uc.process.ServiceMonitor;
 import com.uc.sdk_glue.LocationProxy;
 import com.uc.sdk_glue.webkit.WebViewAdapter;
@@ -96,11 +96,11 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 	@Override
 	public void setNetworkDelegate(int mode, INetworkDelegate delegate) {
 		if (NetworkDelegateBridge.enabled) {
-			NetworkDelegateBridge.Holder.INSTANCE.delegate = delegate;
-			AwNetworkRequestInfoDelegate.a = NetworkDelegateBridge.Holder.INSTANCE;
+			NetworkDelegateBridge.NetworkDelegateHolder.instance.delegate = delegate;
+			AwNetworkRequestInfoDelegate.callbacks = NetworkDelegateBridge.NetworkDelegateHolder.instance;
 			// The natives binding is created once and reused by later calls.
-			if (AwNetworkRequestInfoDelegate.b == null) {
-				AwNetworkRequestInfoDelegate.b_2 natives;
+			if (bv.b == null) {
+				bv natives;
 				// use the test instance when testing is enabled, otherwise the real native binding
 				lookup: {
 					if (N.debugEnabled) {
@@ -116,10 +116,10 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 					}
 					natives = new bv();
 				}
-				AwNetworkRequestInfoDelegate.b = natives;
+				bv.b = natives;
 			}
 			// Passes 0 instead of the requested mode when no delegate object is installed.
-			AwNetworkRequestInfoDelegate.b.a(AwNetworkRequestInfoDelegate.a == null ? 0 : mode);
+			bv.b.a(AwNetworkRequestInfoDelegate.callbacks == null ? 0 : mode);
 		}
 	}
 
@@ -415,7 +415,7 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
                 final IMultiProcessStatus processStatus = (IMultiProcessStatus) params[0];
                 if (processStatus != null) {
                     // A null status keeps whatever process callback was set before.
-                    ServiceMonitor.processCallback = new ProcessListener(processStatus);
+                    ServiceMonitor.callback = new ProcessListener(processStatus);
                 }
             }
             return null;
@@ -618,9 +618,9 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
         while (it.hasNext()) {
             WebViewAdapter ext = it.next();
             if (ext != null) {
-            	WebViewHost wv = ext.webView;
+            	WebViewHost wv = ext.webViewImpl;
             	wv.refreshFonts();
-                wv.provider.reloadFonts(released);
+                wv.core.reloadFonts(released);
                 if (ext.getUrl() != null) {
                     released = false;
                 }
@@ -699,8 +699,8 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 
 	@Override
 	public void updateBussinessInfo(int providerId, int key_code, String key, Object value) {
-		GlobalSettingsAdapter settings = GlobalSettingsAdapter.Holder.INSTANCE;
-        settings.businessInfo.set(key, value);
+		GlobalSettingsAdapter settings = GlobalSettingsAdapter.SingletonHolder.INSTANCE;
+        settings.settings.setFromObject(key, value);
 		
 	}
 
@@ -711,10 +711,10 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
         // together. Each call replaces the previous factory.
         synchronized (MediaPlayerFactoryManager.class) {
             if (MediaPlayerFactoryManager.thirdPlugin != null) {
-                MediaLog.log(4, MediaPlayerFactoryManager.TAG,
+                Logger2.log(4, MediaPlayerFactoryManager.TAG,
                         "change MediaPlayerFactory: new/old - " + MediaPlayerFactoryManager.thirdPlugin.factory + "/" + glue);
             } else {
-                MediaLog.log(4, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
+                Logger2.log(4, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
             }
             MediaPlayerFactoryManager.thirdPlugin = new MediaPlayerFactoryManager.PluginHolder(glue, null);
         }

@@ -1,0 +1,6 @@
+// Stand-in for the UC WebView SDK's public API (com.uc.webview.export / com.uc.webview.browser, not served): the type the core glue (com/uc/sdk_glue) implements or calls; no U4 core.
+package com.uc.webview.export.extension;
+
+/** The embedder's network hosting service (the core's host takes it and keeps none). */
+public interface INetworkHostingService {
+}
