@@ -1,21 +1,31 @@
-// Stand-in for the native web core's Chromium PostTask (org.chromium.base.task, not served): a task with the
-// default traits runs on the main thread (the core's UI thread), a background one on TaskExecutors.BACKGROUND.
+/*
+ * Stand-in for Chromium's org.chromium.base.task.PostTask of the native web core's Java (not served; the core's renamed
+ * build calls postTask/postDelayedTask a): a task with UI-thread traits runs on the UI thread (ThreadUtils), any other on
+ * the background executor (TaskExecutors.BACKGROUND, after the delay); c holds the task executors registered per
+ * extension, guarded by a.
+ */
 package org.chromium.base.task;
 
-import android.os.Handler;
-import android.os.Looper;
+import org.chromium.base.ThreadUtils;
 
 public final class PostTask {
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static final Object a = new Object();
+    public static final Object[] c = new Object[5];
 
-    /** Posts task with traits after delay ms. */
-    public static void a(v traits, Runnable task, long delay) {
-        if (traits.background && delay == 0) {
+    private PostTask() {
+    }
+
+    public static void a(v traits, Runnable task) {
+        a(traits, task, 0L);
+    }
+
+    public static void a(v traits, Runnable task, long delayMillis) {
+        if (traits != null && traits.uiThread) {
+            ThreadUtils.getUiThreadHandler().postDelayed(task, delayMillis);
+        } else if (delayMillis <= 0) {
             TaskExecutors.BACKGROUND.execute(task);
-        } else if (traits.background) {
-            MAIN.postDelayed(() -> TaskExecutors.BACKGROUND.execute(task), delay);
         } else {
-            MAIN.postDelayed(task, delay);
+            ThreadUtils.getUiThreadHandler().postDelayed(() -> TaskExecutors.BACKGROUND.execute(task), delayMillis);
         }
     }
 }
