@@ -3,7 +3,11 @@
  * PublishUgcData that a non-release build sends: title, text, pictures, topic and shop) is kept as an article, an edit
  * (POST /api/v1/user/content/ugc/modify) replaces it, and it is served back, newest first, by the
  * channel feed (GET /iflow/api/v1/channel/{id}, the FeedsResponse shape: data.items point into data.articles) and
- * by the article page (GET /iflow/api/v1/article/{id}). Base URL: baseUrl(), i.e. LocalServer.get().baseUrl().
+ * by the article page (GET /iflow/api/v1/article/{id}); a topic published to it (POST /iflow/api/v1/topic: title,
+ * summary) is an article of the topic square's channel "102" (itemType 55), and the channel feed with no channel id and
+ * the topic as aggregation_id serves the posts of that topic; a like (POST /api/v2/interact, type "up", its values in the query)
+ * counts for the article once per signed-in caller (kps_wg), "undo=1" takes it back. Base URL: baseUrl(), i.e.
+ * LocalServer.get().baseUrl().
  */
 package com.uapp.chihuo.server;
 
@@ -18,8 +22,10 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedApi {
@@ -28,6 +34,8 @@ public final class FeedApi {
     private static final AtomicLong nextId = new AtomicLong(1);
     /** The posted body of each article (its latest edit), by article id: what a re-edit loads back. */
     private static final Map<String, JSONObject> posted = new HashMap<>();
+    /** Who likes each article (their kps_wg), by article id. */
+    private static final Map<String, Set<String>> likers = new HashMap<>();
 
     private FeedApi() {
     }
@@ -39,6 +47,8 @@ public final class FeedApi {
         server.register("/api/v1/user/content/ugc/draft", FeedApi::draft);
         server.register("/iflow/api/v1/channel/", FeedApi::channel);
         server.register("/iflow/api/v1/article/", FeedApi::article);
+        server.register("/api/v2/interact", FeedApi::interact);
+        server.register("/iflow/api/v1/topic", FeedApi::topic);
     }
 
     public static String baseUrl() {
@@ -196,16 +206,59 @@ public final class FeedApi {
     }
 
     /**
-     * method "new" (or none): the newest count articles; "his": the count articles older than read_item_id.
+     * POST /iflow/api/v1/topic {"title", "summary"}: a topic, kept as a topic card (itemType 55, subItemType 36) of the
+     * topic square's channel "102", whose own topic is itself; answers its id.
+     */
+    static void topic(HttpExchange exchange) throws IOException {
+        try {
+            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            String id = String.valueOf(nextId.getAndIncrement());
+            JSONObject topic = new JSONObject().put("id", id).put("outId", id).put("itemType", 55).put("subItemType", 36)
+                .put("title", body.optString("title")).put("summary", body.optString("summary"))
+                .put("publishTime", System.currentTimeMillis()).put("publishStatus", 4)
+                .put("topicInfos", new JSONArray().put(new JSONObject().put("id", id).put("name", body.optString("title"))));
+            synchronized (channels) {
+                channels.computeIfAbsent("102", k -> new ArrayList<>()).add(0, topic);
+            }
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", new JSONObject().put("id", id)).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /** The posts of a topic, newest first: the articles of every channel that name it among their topics. */
+    private static List<JSONObject> topicPosts(String topicId) {
+        List<JSONObject> result = new ArrayList<>();
+        for (List<JSONObject> list : channels.values()) {
+            for (JSONObject article : list) {
+                JSONArray topics = article.optJSONArray("topicInfos");
+                boolean named = false;
+                for (int i = 0; topics != null && i < topics.length(); i++) {
+                    named |= topicId.equals(topics.optJSONObject(i).optString("id"));
+                }
+                if (named && article.optInt("itemType") != 55) {
+                    result.add(article);
+                }
+            }
+        }
+        result.sort((a, b) -> Long.compare(b.optLong("publishTime"), a.optLong("publishTime")));
+        return result;
+    }
+
+    /**
+     * method "new" (or none): the newest count articles; "his": the count articles older than read_item_id. With no
+     * channel id, the articles are the posts of the topic aggregation_id.
      */
     static void channel(HttpExchange exchange) throws IOException {
         String channelId = lastSegment(exchange);
         Map<String, String> query = query(exchange);
         int count = parseInt(query.get("count"), 15);
         String readItemId = query.get("read_item_id");
+        String topicId = query.getOrDefault("aggregation_id", "");
         List<JSONObject> page = new ArrayList<>();
         synchronized (channels) {
-            List<JSONObject> all = channels.getOrDefault(channelId, new ArrayList<>());
+            List<JSONObject> all = channelId.isEmpty() && !topicId.isEmpty() ? topicPosts(topicId)
+                : channels.getOrDefault(channelId, new ArrayList<>());
             int from = 0;
             if ("his".equals(query.get("method")) && readItemId != null) {
                 from = all.size();
@@ -254,6 +307,52 @@ public final class FeedApi {
             LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", found).toString());
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 500, "{\"status\":500}");
+        }
+    }
+
+    /**
+     * POST /api/v2/interact?objectId=&type=up[&undo=1]&kps_wg=...: the caller's like of the article objectId is kept
+     * (or taken back), the article's interactionInfo.likeCnt is the number of its likers; code 0, or 404 for an
+     * unknown article, 400 without an object or a type other than "up".
+     */
+    static void interact(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String id = query.getOrDefault("objectId", "");
+        if (id.isEmpty() || !"up".equals(query.get("type"))) {
+            LocalServer.replyJson(exchange, 200, "{\"code\":400,\"message\":\"objectId and type up needed\"}");
+            return;
+        }
+        try {
+            synchronized (channels) {
+                JSONObject found = null;
+                for (List<JSONObject> list : channels.values()) {
+                    for (JSONObject article : list) {
+                        if (id.equals(article.optString("id"))) {
+                            found = article;
+                        }
+                    }
+                }
+                if (found == null) {
+                    LocalServer.replyJson(exchange, 200, "{\"code\":404,\"message\":\"no such article\"}");
+                    return;
+                }
+                Set<String> who = likers.computeIfAbsent(id, k -> new HashSet<>());
+                String caller = query.getOrDefault("kps_wg", "");
+                if ("1".equals(query.get("undo"))) {
+                    who.remove(caller);
+                } else {
+                    who.add(caller);
+                }
+                JSONObject info = found.optJSONObject("interactionInfo");
+                if (info == null) {
+                    info = new JSONObject();
+                    found.put("interactionInfo", info);
+                }
+                info.put("likeCnt", who.size());
+            }
+            LocalServer.replyJson(exchange, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{}}");
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 500, "{\"code\":500}");
         }
     }
 

@@ -7,6 +7,7 @@ import com.uc.platform.account.login.LoginFragment;
 import com.uc.platform.account.login.UserPwdLoginFragment;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
 import com.uc.platform.account.tags.edit.UserTagUpdateFragment;
+import com.uc.platform.account.update.LoginAvatarFragment;
 import com.uc.platform.account.update.LoginNickNameFragment;
 
 import java.util.Map;
@@ -19,6 +20,7 @@ public class ARouter$$Group$$account implements IRouteGroup {
     atlas.put("/account/edituserlabel", RouteMeta.build(RouteType.FRAGMENT, UserTagUpdateFragment.class, "/account/edituserlabel", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/login_guide", RouteMeta.build(RouteType.FRAGMENT, LoginGuideFragment.class, "/account/login_guide", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/phone_login", RouteMeta.build(RouteType.FRAGMENT, LoginFragment.class, "/account/phone_login", "account", null, -1, Integer.MIN_VALUE));
+    atlas.put("/account/phone_update_avatar", RouteMeta.build(RouteType.FRAGMENT, LoginAvatarFragment.class, "/account/phone_update_avatar", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/phone_update_nickname", RouteMeta.build(RouteType.FRAGMENT, LoginNickNameFragment.class, "/account/phone_update_nickname", "account", null, -1, Integer.MIN_VALUE));
     atlas.put("/account/userpwd_login", RouteMeta.build(RouteType.FRAGMENT, UserPwdLoginFragment.class, "/account/userpwd_login", "account", null, -1, Integer.MIN_VALUE));
   }

@@ -17,7 +17,7 @@ import com.uc.platform.framework.mvp.DefaultPresenter;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.home.ui.HomePresenter;
-import com.uc.platform.home.ui.HomeTabs;
+import com.uc.platform.home.ui.HomeNavTabs;
 import com.uc.platform.home.ui.HomeUiCallback;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.route.IPageRouter;
@@ -48,7 +48,7 @@ public class SwitchTabRouteFragment extends BaseFragment<DefaultPresenter> {
                 String tabName = itent.getString("tab", "home");
                 String subTab = itent.getString("sub_tab", "1");
                 boolean refresh = TextUtils.equals("1", itent.getString("need_scroll_notify", "0"));
-                int tabIndx = HomeTabs.indexOf(tabName);
+                int tabIndx = HomeNavTabs.getTabIndex(tabName);
                 int position = 0;
 
                 // Only "0" and "1" are accepted; any other sub_tab value falls back to position 0.
@@ -68,12 +68,12 @@ public class SwitchTabRouteFragment extends BaseFragment<DefaultPresenter> {
                 for (Activity activity : AppContext.getInstance().activityStack) {
                     if (activity instanceof HomeActivity) {
                         HomeActivity ha = (HomeActivity) activity;
-                        ha.binding.viewPager.setCurrentItem(tabIndx, false);
+                        ha.binding.pager.setCurrentItem(tabIndx, false);
 
                         // Feed scrolling applies to tab index 0 only; position is clamped to 0..1
                         // before use.
                         if (0 == tabIndx) {
-                            Fragment fragment = ha.presenter.getFragment(tabIndx);
+                            Fragment fragment = ha.mPresenter.getFragment(tabIndx);
                             if (fragment instanceof FeedsFragment) {
                                 int n = position;
                                 if (n <= 1) {
@@ -81,13 +81,13 @@ public class SwitchTabRouteFragment extends BaseFragment<DefaultPresenter> {
                                 } else {
                                     n = 0;
                                 }
-                                ((FeedsFragment) fragment).scrollToPosition(n, true);
+                                ((FeedsFragment) fragment).selectChannel(n, true);
                             }
                         }
                         // Every fragment implementing HomeUiCallback is told the page is ready
                         // after the switch.
-                        if (ha.presenter != null) {
-                            for (Fragment f : ((HomePresenter) ha.presenter).fragments) {
+                        if (ha.mPresenter != null) {
+                            for (Fragment f : ((HomePresenter) ha.mPresenter).fragments) {
                                 if (f instanceof HomeUiCallback) {
                                     ((HomeUiCallback) f).onPageReady();
                                 }

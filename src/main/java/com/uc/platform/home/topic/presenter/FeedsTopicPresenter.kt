@@ -25,7 +25,7 @@ import com.uc.platform.service.module.webcontainer.IWebContainerService
  * 话题详情页面
  */
 class FeedsTopicPresenter : BasePresenter<TopicView, FeedsChannelController>(), TopicPresenter {
-    private var feedsModel = FeedsRepository.getInstance()
+    var feedsModel = FeedsRepository.getInstance()
 
     companion object {
         // The type parameter T is never used; only Resource<Article> is observed. A successful

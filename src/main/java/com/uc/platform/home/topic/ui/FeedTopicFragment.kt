@@ -80,7 +80,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
             supportActionBar.setDisplayHomeAsUpEnabled(true)
         }
 
-        val bundle = getPageArguments()
+        val bundle = getFragmentArgs()
         topicId = bundle.getString("topicId")
         if (!TextUtils.isEmpty(topicId)) {
             val topicActivityCMSData = CMSService.getInstance().getDataConfig(
@@ -93,11 +93,11 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
                         break
                     }
                 }
-                presenter.view.setTopicData(activityData)
+                presenter.view.showBanner(activityData)
             }
 
-            val dataSource = presenter.mFeedsModel.dataSource
-            FeedsDataSource.ArticleDetailRequest(dataSource, topicId!!).getLiveData().observe(presenter.view, FeedsTopicPresenter.TopicDataObserver(presenter))
+            val dataSource = presenter.feedsModel.mainDataSource
+            FeedsDataSource.ArticleDetailRequest(dataSource, topicId!!).getResult().observe(presenter.view, FeedsTopicPresenter.Companion.TopicDataObserver<Article>(presenter))
 
         }
 
@@ -107,25 +107,25 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
         headerLayoutParams = headerView?.layoutParams as ConstraintLayout.LayoutParams?
 
         mTitleBarTipHelper = TitleColorAnimator(context, firstTabText, secondTabText, headerView)
-        mTitleBarTipHelper?.layoutParams = headerLayoutParams as ViewGroup.MarginLayoutParams?
+        mTitleBarTipHelper?.layoutParams = headerLayoutParams
 
         binding?.setPresenter(presenter)
-        binding?.article = article
+        binding?.setArticle(article)
         binding?.index = 0
-        binding?.showTitleBarTip = false
+        binding?.enabled = false
         binding?.actionLayout?.findViewById<ImageView>(R.id.backBtn)?.setOnClickListener {
-            finishPage()
+            goBack()
         }
         coverImage = binding?.coverImage
-        binding?.activityData = topicData
+        binding?.setActivityData(topicData)
         refreshTabs()
         (binding?.actionLayout?.layoutParams as ConstraintLayout.LayoutParams).topMargin = DeviceUtils.getStatusBarHeight()
         val context = this@FeedTopicFragment.context
         val shadowDrawable = context?.let {
             val black10 = ContextCompat.getColor(it, R.color.black10)
             val shadowBuilder = ShadowDrawable.Builder().apply {
-                cornerRadius = DimenUtil.dpToPx(10f)
-                shadowColor = black10
+                mShapeRadius = DimenUtil.dpToPx(10f)
+                mShadowColor = black10
                 mShadowRadius = DimenUtil.dpToPx(12f)
                 mOffsetX = DimenUtil.dpToPx(0f)
                 mOffsetY = DimenUtil.dpToPx(4f)
@@ -148,14 +148,14 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
         if (topicData != null && context != null && coverImage != null) {
             (Glide.with(context) as GlideRequests)
                     .load(topicData?.img)
-                    .placeholder(ColorDrawable(this.resources.getColor(R.color.gray20)))
-                    .error(ColorDrawable(this.resources.getColor(R.color.gray20)))
+                    .placeholderDrawable(ColorDrawable(this.resources.getColor(R.color.gray20)))
+                    .errorDrawable(ColorDrawable(this.resources.getColor(R.color.gray20)))
                     .into(coverImage!!)
         }
         return binding?.root!!
     }
 
-    override fun getActivityClass(): Class<*>? {
+    override fun getHostClass(): Class<*>? {
         return FeedTopicActivity::class.java
     }
 
@@ -170,19 +170,19 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
         return resources.getColor(resId)
     }
 
-    override fun selectTab(index: Int) {
+    override fun setSortType(index: Int) {
         binding?.imagePager?.currentItem = index
-        ArticleReporter.getInstance().flushExposures()
+        ArticleReporter.InstanceHolder.getInstance().flushExposures()
     }
 
-    override fun setTopicData(data: TopicActivityCMSData?) {
+    override fun showBanner(data: TopicActivityCMSData?) {
         topicData = data
     }
 
-    override fun setArticle(article: Article?) {
+    override fun showTopic(article: Article?) {
         if (article != null) {
             this.article = article
-            binding?.article = article
+            binding?.setArticle(article)
             if (!TextUtils.isEmpty(article.title)) {
                 val spanTitle = SpannableString(" " + article.title)
 
@@ -194,14 +194,14 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
                 binding?.timeText?.text = spanTitle
             }
             binding?.root?.post(HeaderHeightUpdater(this))
-            val fragment2 = FeedsChannelFragment.newInstance("", article.topicInfoId(0), source = "")
-            val fragment1 = FeedsChannelFragment.newInstance("", article.topicInfoId(0), source = "")
+            val fragment2 = FeedsChannelFragment.newInstance("", article.topicInfoId(0), scene = "")
+            val fragment1 = FeedsChannelFragment.newInstance("", article.topicInfoId(0), scene = "")
             channelFragments = listOf(fragment2, fragment1)
             binding?.imagePager?.adapter = ChannelPagerAdapter(this, childFragmentManager)
             binding?.imagePager!!.addOnPageChangeListener(TabPageChangeListener(this))
             binding?.stickTitle?.setBottomViewScrollable(ChannelScrollListener(this))
             binding?.stickTitle?.setNestedScrollListener(NestedScrollListener(this))
-            PageDelegate.updatePageProperties2(mutableMapOf<String, String>().apply { put("topic_title", article.title) })
+            PageDelegate.updatePageProperties2(mutableMapOf<String, String?>().apply { put("topic_title", article.title) })
             statTracker = ArticleExpoTracker(article)
             statTracker?.onStart()
         }
@@ -251,7 +251,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
     FragmentManager ) : FragmentStatePagerAdapter(fm) {
         override fun getItem(position: Int): Fragment {
             val item = fragment.channelFragments?.get(position)
-            item?.pageEnv = fragment.pageEnv
+            item?.environment = fragment.environment
             return item!!
         }
 
@@ -271,7 +271,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
 
     private class TabPageChangeListener(private val fragment: FeedTopicFragment) : ViewPager.OnPageChangeListener {
         override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
-            if (fragment.binding?.showTitleBarTip!!) {
+            if (fragment.binding?.enabled!!) {
                 fragment.mTitleBarTipHelper?.setProgress(positionOffset)
             }
         }
@@ -300,7 +300,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
     private class NestedScrollListener(private val fragment: FeedTopicFragment) : StickTitleView.NestedScrollCallback {
         override fun onScrollChanged(scrollY: Int, maxScrollY: Int) {
             Log.d(fragment.TAG, "initViewPager: scrollY is $scrollY")
-            fragment.binding?.showTitleBarTip = scrollY >= maxScrollY - 44
+            fragment.binding?.enabled = scrollY >= maxScrollY - 44
             fragment.updatePullRefresh()
         }
     }

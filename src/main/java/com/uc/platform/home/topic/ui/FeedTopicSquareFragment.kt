@@ -34,8 +34,7 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
     lateinit var mAggregtionId: String
     lateinit var mActParamString: String
 
-    override val hostClass: Class<*>?
-        get() = FeedTopicSquareActivity::class.java
+    override fun getHostClass(): Class<*>? = FeedTopicSquareActivity::class.java
 
     private var binding: TopicSquareBinding? = null
     override fun showTopic(article: Article?) {
@@ -79,7 +78,7 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
         var feedsChannelFragment = FeedsChannelFragment.newInstance(
             channelId,
             mAggregtionId,
-            pageType = "TOPIC_SQUARE"
+            scene = "TOPIC_SQUARE"
         )
         feedsChannelFragment.aggregationId = mAggregtionId
         feedsChannelFragment.actParamString = mActParamString
@@ -92,22 +91,22 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
 
         ////    添加 FeedsChannelFragment 结束
         if (!TextUtils.isEmpty(title.toString())) {
-            binding?.titleText?.text = title.toString()
+            binding?.mTitleText?.text = title.toString()
         }
-        binding?.backButton?.setOnClickListener {
+        binding?.mCoverImage?.setOnClickListener {
             goBack()
         }
 
         // 兼容全面屏改造
-        val layoutParams: ViewGroup.LayoutParams? = binding?.backButton?.layoutParams
+        val layoutParams: ViewGroup.LayoutParams? = binding?.mCoverImage?.layoutParams
         // Throws ClassCastException if the back button's parent is not a ConstraintLayout.
         val mlp = layoutParams as ConstraintLayout.LayoutParams
         // Pushes the back button below the status bar, since the window draws under it.
         mlp?.topMargin = ScreenUtils.getStatusBarHeight(activity)
-        binding?.backButton?.layoutParams = mlp
+        binding?.mCoverImage?.layoutParams = mlp
         // 兼容全面屏改造结束
 
-        binding?.presenter = presenter
+        binding?.setPresenter(presenter)
         return binding!!.root
     }
     private val actId: String

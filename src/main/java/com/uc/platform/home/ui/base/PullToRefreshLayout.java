@@ -50,6 +50,8 @@ public class PullToRefreshLayout extends ViewGroup {
     private float downY;
     private float lastY;
     private boolean dragging;
+    /** Whether a pull may start a refresh (a page whose header is still scrolling turns it off). */
+    private boolean pullRefreshEnabled = true;
     private ValueAnimator animator;
 
     public PullToRefreshLayout(Context context) {
@@ -60,6 +62,10 @@ public class PullToRefreshLayout extends ViewGroup {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
         refreshHeight = (int) (80 * context.getResources().getDisplayMetrics().density);
+    }
+
+    public void setPullRefreshEnable(boolean enabled) {
+        pullRefreshEnabled = enabled;
     }
 
     public void setOnRefreshListener(OnRefreshListener listener) {
@@ -125,7 +131,7 @@ public class PullToRefreshLayout extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         ensureTarget();
-        if (state == 3 || canChildScrollUp()) {
+        if (!pullRefreshEnabled || state == 3 || canChildScrollUp()) {
             return false;
         }
         switch (ev.getActionMasked()) {

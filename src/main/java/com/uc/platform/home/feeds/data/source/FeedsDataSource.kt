@@ -31,6 +31,59 @@ class FeedsDataSource(private val service: FeedsApi) {
     internal val appSecret = "YOUR_APP_SECRET"
 
     companion object {
+        // Functions, not classes: NetworkBoundResource calls createCall in its init, before a
+        // subclass's constructor properties are set; an anonymous object has its captured
+        // values first (as in getFeeds).
+        fun ArticleDetailRequest(source: FeedsDataSource, id: String): ArticleRequest =
+            object : ArticleRequest() {
+                override fun createCall(): Call<FeedsArticleResponse> {
+                    return source.service.getArticle(id,
+                        buildBaseParams(),
+                        getPersonalizedReco())
+                }
+            }
+
+        fun InteractRequest(source: FeedsDataSource,
+                            item: FeedsItem?,
+                            type: String,
+                            undo: Boolean): TypedRequest<InteractResponse> =
+            object : TypedRequest<InteractResponse>() {
+                override fun createCall(): Call<InteractResponse> {
+                    val params = HashMap<String, String>()
+                    // When item is not an Article, params stay empty and interact is called with no
+                    // parameters.
+                    if (item is Article) {
+                        val deviceInfo = System.currentTimeMillis().toString()
+                        params["objectId"] = item.id.toString()
+                        params["objectType"] = "1"
+                        params["objectUid"] = item.userInfo?.id.toString()
+                        params["type"] = type
+                        if (undo) {
+                            params["undo"] = "1"
+                        }
+                        params["uc_param_str"] = "gpmiosntlasspifrvesvutlodn"
+                        params["appId"] = source.appId
+                        params["ts"] = deviceInfo
+                        // The MD5 sign covers appId, appSecret and ts in that order; ts, vcode and sign_wg
+                        // share one timestamp so they stay consistent.
+                        params["sign"] =
+                            FileUtils.md5(source.appId + source.appSecret + deviceInfo)
+                        params["vcode"] = deviceInfo
+
+                        val kpsWg: String = AccountSDKAPI.getServiceTicket()
+                        params["kps_wg"] = kpsWg
+                        val signWg: String = AccountSDKAPI.getExtInfoValue(deviceInfo)
+                        params["sign_wg"] = signWg
+
+                        val extParams = JsonObject()
+                        // extra carries outId as JSON content_id, while objectId uses item.id.
+                        extParams.addProperty("content_id", item.outId.toString())
+                        params["extra"] = extParams.toString()
+                    }
+                    return source.service.interact(params)
+                }
+            }
+
         fun buildSignParams(): Map<String, String> {
             val result: MutableMap<String, String> = HashMap()
 
@@ -261,59 +314,9 @@ class FeedsDataSource(private val service: FeedsApi) {
 
     }
 
-    class ArticleDetailRequest(private val source: FeedsDataSource,
-                               private val id: String) :
-        ArticleRequest() {
-        override fun createCall(): Call<FeedsArticleResponse> {
-            return source.service.getArticle(id,
-                buildBaseParams(),
-                getPersonalizedReco())
-        }
-    }
-
     abstract class TypedRequest<T : Any>() : NetworkBoundResource<T, T>() {
         override fun convertResponse(response: T): T {
             return response
-        }
-    }
-
-    class InteractRequest(private val source: FeedsDataSource,
-                          private val item: FeedsItem?,
-                          private val type: String,
-                          private val undo: Boolean) : TypedRequest<InteractResponse>() {
-        override fun createCall(): Call<InteractResponse> {
-            val params = HashMap<String, String>()
-            // When item is not an Article, params stay empty and interact is called with no
-            // parameters.
-            if (item is Article) {
-                val deviceInfo = System.currentTimeMillis().toString()
-                params["objectId"] = item.id.toString()
-                params["objectType"] = "1"
-                params["objectUid"] = item.userInfo?.id.toString()
-                params["type"] = type
-                if (undo) {
-                    params["undo"] = "1"
-                }
-                params["uc_param_str"] = "gpmiosntlasspifrvesvutlodn"
-                params["appId"] = source.appId
-                params["ts"] = deviceInfo
-                // The MD5 sign covers appId, appSecret and ts in that order; ts, vcode and sign_wg
-                // share one timestamp so they stay consistent.
-                params["sign"] =
-                    FileUtils.md5(source.appId + source.appSecret + deviceInfo)
-                params["vcode"] = deviceInfo
-
-                val kpsWg: String = AccountSDKAPI.getServiceTicket()
-                params["kps_wg"] = kpsWg
-                val signWg: String = AccountSDKAPI.getExtInfoValue(deviceInfo)
-                params["sign_wg"] = signWg
-
-                val extParams = JsonObject()
-                // extra carries outId as JSON content_id, while objectId uses item.id.
-                extParams.addProperty("content_id", item.outId.toString())
-                params["extra"] = extParams.toString()
-            }
-            return source.service.interact(params)
         }
     }
 
