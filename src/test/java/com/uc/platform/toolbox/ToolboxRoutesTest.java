@@ -27,6 +27,7 @@ import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
+import com.uc.platform.account.update.LoginAvatarFragment;
 import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
@@ -136,6 +137,10 @@ public class ToolboxRoutesTest {
         Postcard login = ARouter.getInstance().build("/account/login_guide");
         LogisticsCenter.completion(login);
         assertEquals(LoginGuideFragment.class, login.getDestination());
+        // the sign-up's avatar step has its route in the account group
+        Postcard avatar = ARouter.getInstance().build("/account/phone_update_avatar");
+        LogisticsCenter.completion(avatar);
+        assertEquals(LoginAvatarFragment.class, avatar.getDestination());
     }
 
     /** The scanner page's binding comes from the toolbox's binding mapper; its button starts a scan. */

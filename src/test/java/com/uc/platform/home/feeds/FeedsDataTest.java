@@ -22,6 +22,8 @@ import com.uc.platform.framework.net.livedata.Status;
 import com.uc.platform.home.feeds.data.FeedsRepository;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
+import com.uc.platform.home.feeds.data.bean.InteractResponse;
+import com.uc.platform.home.feeds.data.source.FeedsDataSource;
 import com.uc.sdk.cms.TestPlatform;
 
 import org.json.JSONObject;
@@ -90,19 +92,19 @@ public class FeedsDataTest {
      * Retrofit hands its answers to the main thread (RetrofitFactory's callback executor), where
      * NetworkBoundResource sets its LiveData: the main looper is run while the answer is awaited.
      */
-    private static Resource<List<FeedsItem>> await(Supplier<LiveData<Resource<List<FeedsItem>>>> request) throws Exception {
+    private static <T> Resource<T> await(Supplier<LiveData<Resource<T>>> request) throws Exception {
         ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
             @Override public void executeOnDiskIO(Runnable runnable) { runnable.run(); }
             @Override public void postToMainThread(Runnable runnable) { runnable.run(); }
             @Override public boolean isMainThread() { return true; }
         });
         try {
-            LiveData<Resource<List<FeedsItem>>> live = request.get();
-            List<Resource<List<FeedsItem>>> seen = new CopyOnWriteArrayList<>();
+            LiveData<Resource<T>> live = request.get();
+            List<Resource<T>> seen = new CopyOnWriteArrayList<>();
             live.observeForever(seen::add);
             for (int i = 0; i < 400; i++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                Resource<List<FeedsItem>> last = live.getValue();
+                Resource<T> last = live.getValue();
                 if (last != null && last.status != Status.LOADING) {
                     return last;
                 }
@@ -139,5 +141,24 @@ public class FeedsDataTest {
         for (int i = 1; i < first.data.size(); i++) {
             assertEquals(((Article) first.data.get(i)).getId(), ((Article) older.data.get(i - 1)).getId());
         }
+    }
+
+    /** A like reaches the feed server with its article and its undo flag, the article detail request with its id. */
+    @Test
+    public void aLikeAndTheArticleDetailRequestReachTheServerWithTheirValues() throws Exception {
+        post("Soup dumplings", "crab roe");
+        Article posted = (Article) await(() -> FeedsRepository.getInstance().mainDataSource.getFeeds("100", true, true, null, null)).data.get(0);
+        FeedsDataSource source = FeedsRepository.getInstance().mainDataSource;
+
+        Resource<InteractResponse> liked = await(() -> FeedsRepository.getInstance().interact(posted, "up", false));
+        assertEquals(Integer.valueOf(0), liked.data.getCode());
+        Resource<Article> detail = await(() -> FeedsDataSource.Companion.ArticleDetailRequest(source, posted.getId()).getResult());
+        assertEquals("Soup dumplings", detail.data.getTitle());
+        assertEquals(1, detail.data.getInteractionInfo().getLikeCnt());
+
+        // the like taken back (undo)
+        await(() -> FeedsRepository.getInstance().interact(posted, "up", true));
+        assertEquals(0, await(() -> FeedsDataSource.Companion.ArticleDetailRequest(source, posted.getId()).getResult())
+                .data.getInteractionInfo().getLikeCnt());
     }
 }
