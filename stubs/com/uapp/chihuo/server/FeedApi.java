@@ -6,7 +6,7 @@
  * by the article page (GET /iflow/api/v1/article/{id}); a topic published to it (POST /iflow/api/v1/topic: title,
  * summary) is an article of the topic square's channel "102" (itemType 55), and the channel feed with no channel id and
  * the topic as aggregation_id serves the posts of that topic; a like (POST /api/v2/interact, type "up", its values in the query)
- * counts for the article once per signed-in caller (kps_wg), "undo=1" takes it back. Base URL: baseUrl(), i.e.
+ * adds one to the article's like count, "undo=1" takes one back. Base URL: baseUrl(), i.e.
  * LocalServer.get().baseUrl().
  */
 package com.uapp.chihuo.server;
@@ -22,10 +22,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedApi {
@@ -34,8 +32,6 @@ public final class FeedApi {
     private static final AtomicLong nextId = new AtomicLong(1);
     /** The posted body of each article (its latest edit), by article id: what a re-edit loads back. */
     private static final Map<String, JSONObject> posted = new HashMap<>();
-    /** Who likes each article (their kps_wg), by article id. */
-    private static final Map<String, Set<String>> likers = new HashMap<>();
 
     private FeedApi() {
     }
@@ -311,9 +307,9 @@ public final class FeedApi {
     }
 
     /**
-     * POST /api/v2/interact?objectId=&type=up[&undo=1]&kps_wg=...: the caller's like of the article objectId is kept
-     * (or taken back), the article's interactionInfo.likeCnt is the number of its likers; code 0, or 404 for an
-     * unknown article, 400 without an object or a type other than "up".
+     * POST /api/v2/interact?objectId=&type=up[&undo=1]: a like of the article objectId adds one to its
+     * interactionInfo.likeCnt, an undone like takes one back; code 0, or 404 for an unknown article, 400 without an
+     * object or a type other than "up".
      */
     static void interact(HttpExchange exchange) throws IOException {
         Map<String, String> query = query(exchange);
@@ -336,19 +332,13 @@ public final class FeedApi {
                     LocalServer.replyJson(exchange, 200, "{\"code\":404,\"message\":\"no such article\"}");
                     return;
                 }
-                Set<String> who = likers.computeIfAbsent(id, k -> new HashSet<>());
-                String caller = query.getOrDefault("kps_wg", "");
-                if ("1".equals(query.get("undo"))) {
-                    who.remove(caller);
-                } else {
-                    who.add(caller);
-                }
                 JSONObject info = found.optJSONObject("interactionInfo");
                 if (info == null) {
                     info = new JSONObject();
                     found.put("interactionInfo", info);
                 }
-                info.put("likeCnt", who.size());
+                int likes = info.optInt("likeCnt") + ("1".equals(query.get("undo")) ? -1 : 1);
+                info.put("likeCnt", Math.max(0, likes));
             }
             LocalServer.replyJson(exchange, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{}}");
         } catch (JSONException e) {

@@ -22,7 +22,7 @@ import java.io.IOException;
  * Data-binding class for a layout whose root is a ConstraintLayout and whose only other bound view
  * is the RecyclerView with id log_list.
  */
-public class Header extends Footer {
+public class Header extends RecyclerBinding {
 
     @Nullable
     private final static ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -97,7 +97,7 @@ public class Header extends Footer {
     }
 
     /**
-     * Writes root layout and dirty flags under numeric field keys 4407 and 28, then the Footer
+     * Writes root layout and dirty flags under numeric field keys 4407 and 28, then the RecyclerBinding
      * fields, all inside one JSON object. The keys must stay in step with readHeaderFields.
      */
     public final void writeHeaderFields(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) throws IOException {
@@ -122,7 +122,7 @@ public class Header extends Footer {
 
     /**
      * Reads the object written by writeHeaderFields. A null dirtyFlags value leaves the field
-     * unchanged, but a null rootLayout sets it to null. Keys not handled here go to the Footer's
+     * unchanged, but a null rootLayout sets it to null. Keys not handled here go to the RecyclerBinding's
      * readField.
      */
     public final void readHeaderFields(Gson gson, JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader) throws IOException {

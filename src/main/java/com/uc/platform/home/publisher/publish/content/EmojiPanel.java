@@ -15,7 +15,7 @@ import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.home.R;
 import com.uc.platform.home.web.comment.EmojiLayout;
-import com.uc.util.base.device.DeviceInfo;
+import com.uc.util.base.device.DisplayUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class EmojiPanel extends LinearLayout {
         emojiLayout.setVisibility(View.GONE);
         // The emoji grid starts hidden and takes a third of the screen height, e.g. 2400 px screen
         // gives an 800 px tall grid.
-        addView(emojiLayout, new LinearLayout.LayoutParams(-1, DeviceInfo.screenHeight / 3));
+        addView(emojiLayout, new LinearLayout.LayoutParams(-1, DisplayUtils.screenHeight / 3));
     }
 
     private static boolean onPanelTouch(View view, MotionEvent event) {
@@ -81,7 +81,7 @@ public class EmojiPanel extends LinearLayout {
             Analytics.statControl2("page_foodie_posttype", "post_inner_click", "foodie", "posttype", "keyboard",
                 "emoji", params);
             emojiLayout.setVisibility(View.VISIBLE);
-            emojiLayout.onShow();
+            emojiLayout.loadEmojis();
             emojiIconView.setImageResource(R.drawable.comment_keyboard_icon);
 
             InputMethodManager inputMethodManager =
@@ -91,7 +91,7 @@ public class EmojiPanel extends LinearLayout {
         }
     }
 
-    public void setOnItemClickListener(EmojiLayout.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(EmojiLayout.ItemClickListener onItemClickListener) {
         // Guards against a call before initView has created the layout.
         if (emojiLayout != null) {
             emojiLayout.setOnItemClickListener(onItemClickListener);
