@@ -56,6 +56,13 @@ public class AwContents {
         return destroyed;
     }
 
+    /** The contents of a popup window this page opened (set once the app gave the popup its web view). */
+    public AwContents popupContents;
+
+    public void supplyContentsForPopup(AwContents popup) {
+        popupContents = popup;
+    }
+
     /** Destroys the contents. */
     public void e() {
         destroyed = true;

@@ -19,6 +19,32 @@ public class StatsUtil {
         sSubmitted.add(line);
     }
 
+    /** Submits a record of named values (kept as its line). */
+    public static void submit(java.util.Map<String, String> values) {
+        add(String.valueOf(values));
+    }
+
+    /** The core's stats handler on the main thread: each message it gets (a page finished: 9990) is kept as a line. */
+    public static final class StatsHandler extends android.os.Handler {
+        private static StatsHandler instance;
+
+        private StatsHandler() {
+            super(android.os.Looper.getMainLooper());
+        }
+
+        public static synchronized StatsHandler getInstance() {
+            if (instance == null) {
+                instance = new StatsHandler();
+            }
+            return instance;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            add("{message=" + msg.what + "}");
+        }
+    }
+
     public static class StatRecord {
         public long statType;
         public long statSlot;

@@ -7,4 +7,10 @@ public final class UrlUtils {
     public static boolean isHttpUrl(String url) {
         return URLUtil.isHttpUrl(url) || URLUtil.isHttpsUrl(url);
     }
+
+    /** The URL the core keys a page by: without its fragment. */
+    public static String normalize(String url) {
+        int hash = url == null ? -1 : url.indexOf('#');
+        return hash < 0 ? url : url.substring(0, hash);
+    }
 }

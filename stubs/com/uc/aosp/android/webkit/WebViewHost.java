@@ -31,6 +31,9 @@ public class WebViewHost extends android.webkit.WebView {
     /** The find-result holder registered with the core (set by the glue). */
     public FindHolder findHolder;
     private com.uc.webkit.WebViewProxy webViewProxy;
+    private static int lastWebViewId;
+    private final int webViewId = ++lastWebViewId;
+    private com.uc.webkit.PrerenderListener prerenderClient;
     private View topControls;
     private int topControlsHeight;
 
@@ -70,6 +73,23 @@ public class WebViewHost extends android.webkit.WebView {
         return 0;
     }
 
+    /** The core's id of this web view (one per web view made). */
+    public int getWebViewId() {
+        return webViewId;
+    }
+
+    /** The prerender client the glue set on the core. */
+    public com.uc.webkit.PrerenderListener getPrerenderClient() {
+        return prerenderClient;
+    }
+
+    /** A prerender of url failed with a prerender code: the prerender client hears it. */
+    public void onPrerenderError(String url, int code) {
+        if (prerenderClient != null) {
+            prerenderClient.onError(url, new ResourceErrorInfo(code, com.uc.webkit.impl.PrerenderUtils.errorName(code)));
+        }
+    }
+
     /** Starts text selection at the last touch; the system WebView has no such call. */
     public boolean selectText() {
         return false;
@@ -94,6 +114,28 @@ public class WebViewHost extends android.webkit.WebView {
         public FindCallback listener;
 
         public FindHolder(byte unused) {
+        }
+    }
+
+    /**
+     * The core's transport of a new window: the app's chromes set the web view chosen for it; the page client notes who
+     * asked for it (view, stack, handler, message and transport strings) for its error report.
+     */
+    public class WebViewTransport implements WebViewCallback {
+        public String createdBy;
+        public Exception stackTrace;
+        public String handler;
+        public String message;
+        public String transport;
+        private WebViewHost webView;
+
+        @Override
+        public synchronized void setWebView(WebViewHost webView) {
+            this.webView = webView;
+        }
+
+        public synchronized WebViewHost getWebView() {
+            return webView;
         }
     }
 
@@ -418,7 +460,7 @@ public class WebViewHost extends android.webkit.WebView {
 
         public TopControlsController getTopControlsController() { return new TopControlsController(); }
 
-        public void setPrerenderClient(com.uc.webkit.PrerenderListener listener) { }
+        public void setPrerenderClient(com.uc.webkit.PrerenderListener listener) { prerenderClient = listener; }
 
         public void addPrerender(String url, String referrer, int type, int flags) { }
 

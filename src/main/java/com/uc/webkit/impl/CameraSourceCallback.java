@@ -16,6 +16,6 @@ final class CameraSourceCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         Integer cameraId = (Integer) value;
-        org.chromium.base.ar.b_2.a().a("cameraSource", String.valueOf(cameraId));
+        org.chromium.base.ar.ArBridge.getInstance().dispatch("cameraSource", String.valueOf(cameraId));
     }
 }

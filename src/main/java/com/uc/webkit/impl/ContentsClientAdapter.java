@@ -22,6 +22,7 @@ import android.webkit.PermissionRequest;
 import android.webkit.ValueCallback;
 
 import com.uc.aosp.android.webkit.WebResourceResponse;
+import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.core.stat.StatsUtil;
 
 import java.lang.ref.WeakReference;
@@ -46,6 +47,7 @@ import org.chromium.android_webview.eg;
 import org.chromium.android_webview.permission.AwPermissionRequest;
 import org.chromium.base.KLogImpl;
 import org.chromium.base.global_settings.GlobalSettings;
+import org.chromium.base.metrics.ScopedSysTraceEvent;
 import org.chromium.base.task.PostTask;
 
 /**
@@ -64,17 +66,17 @@ class ContentsClientAdapter extends ContentsClientBase {
     private static long stayThresholdMs = 10 * 1000;
     private int webViewId;
     private WeakHashMap<AwPermissionRequest, WeakReference<PermissionRequestWrapper>> pendingRequests;
-    com.uc.aosp.android.webkit.v clientCallback;
-    com.uc.aosp.android.webkit.ae.a_2 scrollListener;
-    com.uc.aosp.android.webkit.ae.d popupCallback;
+    com.uc.aosp.android.webkit.ChromeClient clientCallback;
+    WebViewHost.FindCallback scrollListener;
+    WebViewHost.PictureListener popupCallback;
     boolean active;
-    com.uc.aosp.android.webkit.d downloadListener;
+    com.uc.aosp.android.webkit.DownloadListener downloadListener;
     /**
      * Per-origin remembered permission answers, created lazily and shared with the wrappers and
      * callbacks that record decisions.
      */
     HashMap<Uri, Boolean> permissionDecisions;
-    com.uc.webkit.a_2 delegate;
+    com.uc.webkit.WebViewProxy delegate;
     private long pageStartTime;
     private String pendingUrl = null;
     // 1: open-url started, 2: page started, 3: page finished, 4: finished by a stop-loading event
@@ -91,10 +93,10 @@ class ContentsClientAdapter extends ContentsClientBase {
      * Create an instance.
      */
     ContentsClientAdapter(
-            com.uc.aosp.android.webkit.ae view, Context context, WebViewUi.Config uiConfig) {
+            WebViewHost view, Context context, WebViewUi.Config uiConfig) {
         super(view, uiConfig, context);
-        try (org.chromium.base.metrics.b_2 event =
-                     org.chromium.base.metrics.b_2.a("WebViewContentsClientAdapter.constructor")) {
+        try (ScopedSysTraceEvent event =
+                     ScopedSysTraceEvent.scoped("WebViewContentsClientAdapter.constructor")) {
             // Receives message 100 posted by the popup host once the new WebView has been attached
             // to the transport; any other message code is a programming error.
             this.popupHandler = new Handler() {
@@ -104,12 +106,12 @@ class ContentsClientAdapter extends ContentsClientBase {
                         throw new IllegalStateException();
                     }
 
-                    final com.uc.aosp.android.webkit.ae.g transport =
-                            (com.uc.aosp.android.webkit.ae.g) msg.obj;
-                    final com.uc.aosp.android.webkit.ae popup = transport.a();
-                    final String created = "{created:{webview:" + transport.a + ", handler:" +
-                            transport.c + ", transport:" + transport.e + ", message:" +
-                            transport.d + "}}";
+                    final WebViewHost.WebViewTransport transport =
+                            (WebViewHost.WebViewTransport) msg.obj;
+                    final WebViewHost popup = transport.getWebView();
+                    final String created = "{created:{webview:" + transport.createdBy + ", handler:" +
+                            transport.handler + ", transport:" + transport.transport + ", message:" +
+                            transport.message + "}}";
                     final String called = "{called:{webview:" + ContentsClientAdapter.this.webView.toString() +
                             ", handler:" + ContentsClientAdapter.this.popupHandler.toString() +
                             ", transport:" + transport.toString() +
@@ -122,17 +124,17 @@ class ContentsClientAdapter extends ContentsClientBase {
                         throw new IllegalArgumentException(
                                 "Parent WebView cannot host its own popup window. Please " +
                                         "use WebSettings.setSupportMultipleWindows(false)" +
-                                        created + called, transport.b);
+                                        created + called, transport.stackTrace);
                     }
 
-                    if (popup != null && popup.d().c() != 0) {
+                    if (popup != null && popup.copyBackForwardList().getSize() != 0) {
                         throw new IllegalArgumentException(
                                 "New WebView for popup window must not have been " +
                                         " previously navigated." + created + called,
-                                transport.b);
+                                transport.stackTrace);
                     }
 
-                    org.chromium.base.x.e("onCreateWindow",
+                    org.chromium.base.UcLog.logInfo("onCreateWindow",
                             created + called);
                     WindowCreationHelper.completeWindowCreation(ContentsClientAdapter.this.webView, popup);
                 }
@@ -146,7 +148,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void a(
             final org.chromium.base.Callback<String[]> filesCallback) {
         if (clientCallback != null) {
-            clientCallback.a(filesCallback == null ? null
+            clientCallback.onReceiveFileList(filesCallback == null ? null
                     : (filePaths) -> {
                         filesCallback.a(filePaths);
                     });
@@ -155,7 +157,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public void a(final String url, final boolean precompose) {
-        webViewClient.a(url, precompose);
+        webViewClient.doUpdateVisitedHistory(url, precompose);
     }
 
     @Override
@@ -163,7 +165,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         try {
             String.valueOf(progress);
             if (clientCallback != null) {
-                clientCallback.a(progress);
+                clientCallback.onProgressChanged(progress);
             }
         } finally {
             String.valueOf(progress);
@@ -174,7 +176,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public AwWebResourceResponse a(org.chromium.android_webview.ah.b_2 request) {
         long starttime=System.currentTimeMillis();
         KLogImpl.log(0, "","WebViewCallback.shouldInterceptRequest, #BEGIN WebviewContentsClientAdapter:"+this.hashCode()+" ExportWebViewHashCode:"+getWebViewId()+" resurl:"+request.a);
-        WebResourceResponse response = webViewClient.b(new WebResourceRequestAdapter(request));
+        WebResourceResponse response = webViewClient.shouldInterceptRequest(new RequestAdapter2(request));
         String hitCache="no";
         if (response != null) hitCache = "Use_Cache_Offline";
         KLogImpl.log(0, "","WebViewCallback.shouldInterceptRequest, #END WebviewContentsClientAdapter:"+this.hashCode()+" cost:"+(System.currentTimeMillis()-starttime)+" hit:"+hitCache);
@@ -182,15 +184,15 @@ class ContentsClientAdapter extends ContentsClientBase {
         // Missing headers become an empty map because the engine response requires a non-null
         // header map.
         if (response == null) return null;
-        Map<String, String> headers = response.e;
+        Map<String, String> headers = response.responseHeaders;
         if (headers == null) headers = new HashMap<>();
-        return new AwWebResourceResponse(response.a, response.b,
-                response.f, response.c, response.d, headers);
+        return new AwWebResourceResponse(response.mimeType, response.encoding,
+                response.data, response.statusCode, response.reasonPhrase, headers);
     }
 
     @Override
     public void a(KeyEvent event) {
-        webViewClient.a(webView, event);
+        webViewClient.onUnhandledKeyEvent(webView, event);
         return;
     }
 
@@ -198,7 +200,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public boolean a(org.chromium.android_webview.j info) {
         boolean result = false;
         if (clientCallback != null) {
-            com.uc.aosp.android.webkit.v client = clientCallback;
+            com.uc.aosp.android.webkit.ChromeClient client = clientCallback;
             ConsoleMessage consoleMessage;
 
             if (info == null) {
@@ -236,7 +238,7 @@ class ContentsClientAdapter extends ContentsClientBase {
                         message, sourceId, lineNumber, messageLevelEnum);
             }
 
-            result = client.a(consoleMessage);
+            result = client.onConsoleMessage(consoleMessage);
         }
 
         // Only error-level messages, level 3, are written to the log, whether or not a client
@@ -250,36 +252,36 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void a(int ordinal, int count, boolean isDone) {
         if (scrollListener == null) return;
-        scrollListener.a(ordinal, count, isDone);
+        scrollListener.onFindResult(ordinal, count, isDone);
     }
 
     @Override
     public void a(Picture picture) {
-        final com.uc.aosp.android.webkit.ae.d popupCallback = this.popupCallback;
+        final WebViewHost.PictureListener popupCallback = this.popupCallback;
     }
 
     @Override
     public void b(String url) {
-        webViewClient.b(url);
+        webViewClient.onLoadResource(url);
     }
 
     @Override
     public boolean a(boolean isDialog, boolean isUserGesture) {
         // The stack trace and identity strings are captured now, so that the handler can report
         // where the window request came from if the client's response is invalid.
-        com.uc.aosp.android.webkit.ae.g popup = webView.new g();
-        popup.b = new Exception("Just Get Stacktrace");
-        popup.a = webView.toString();
-        popup.c = popupHandler.toString();
+        WebViewHost.WebViewTransport popup = webView.new WebViewTransport();
+        popup.stackTrace = new Exception("Just Get Stacktrace");
+        popup.createdBy = webView.toString();
+        popup.handler = popupHandler.toString();
         // The client must fill the transport and send this message back to the popup handler to
         // complete the window creation.
         Message resourceMsg = popupHandler.obtainMessage(100, popup);
-        popup.d = resourceMsg.toString();
-        popup.e = popup.toString();
+        popup.message = resourceMsg.toString();
+        popup.transport = popup.toString();
 
         boolean result = false;
         if (clientCallback != null) {
-            result = clientCallback.a(isDialog, isUserGesture, resourceMsg);
+            result = clientCallback.onCreateWindow(isDialog, isUserGesture, resourceMsg);
         }
         KLogImpl.log(0, "","WebViewCallback.onCreateWindow, isDialog:"+isDialog+", isUserGesture:"+isUserGesture+", result:"+result);
         return result;
@@ -288,7 +290,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void g() {
         if (clientCallback != null) {
-            clientCallback.b();
+            clientCallback.onCloseWindow();
         }
         KLogImpl.log(0, "","WebViewCallback.onCloseWindow");
     }
@@ -296,7 +298,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void h() {
         if (clientCallback != null) {
-            clientCallback.a();
+            clientCallback.onRequestFocus();
         }
     }
 
@@ -304,7 +306,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void b(String url, boolean precomposed) {
 
         if (clientCallback != null) {
-            clientCallback.a(url, precomposed);
+            clientCallback.onLoadingChanged(url, precomposed);
         }
         KLogImpl.log(0, "","WebViewCallback.onReceivedTouchIconUrl");
 
@@ -313,7 +315,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void a(Bitmap icon) {
         if (clientCallback != null) {
-            clientCallback.a(icon);
+            clientCallback.onReceivedIcon(icon);
         }
     }
 
@@ -328,23 +330,23 @@ class ContentsClientAdapter extends ContentsClientBase {
             this.currentUrl=url;
             this.loadState = 2;
         }
-        webViewClient.a(webView, url, webView.c());
+        webViewClient.onPageStarted(webView, url, webView.getFavicon());
     }
 
     @Override
     public void d(String url) {
         // A stats message is sent for every page finish, before any client notification.
-        StatsUtil.a_2.a().sendMessage(StatsUtil.a_2.a().obtainMessage(9990));
+        StatsUtil.StatsHandler.getInstance().sendMessage(StatsUtil.StatsHandler.getInstance().obtainMessage(9990));
 
         if(isPopup())
         {
             // A popup already finished by event 8, state 4, is not finished a second time.
             if(loadState!=4) {
-                webViewClient.a(url);
+                webViewClient.onPageFinished(url);
                 this.loadState = 3;
             }
         }else{
-            webViewClient.a(url);
+            webViewClient.onPageFinished(url);
         }
 
         // The picture notification is posted with a 100 ms delay, and only when a listener is set.
@@ -357,14 +359,14 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void f(String title) {
         if (clientCallback != null) {
-            clientCallback.a(title);
+            clientCallback.onReceivedTitle(title);
         }
         KLogImpl.log(0, "","WebViewCallback.onReceivedTitle, title:"+title+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+resolveUrl(null));
     }
 
     @Override
     public boolean b(KeyEvent event) {
-        return webViewClient.a(event);
+        return webViewClient.shouldOverrideKeyEvent(event);
     }
 
     @Override
@@ -375,7 +377,7 @@ class ContentsClientAdapter extends ContentsClientBase {
             callback.a(origin, false, false);
             return;
         }
-        clientCallback.a(origin, callback == null ? null
+        clientCallback.onGeolocationPermissionsShowPrompt(origin, callback == null ? null
                 : (o, allow, retain) -> {
                     callback.a(o, allow, retain);
                 });
@@ -384,7 +386,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void i() {
         if (clientCallback != null) {
-            clientCallback.c();
+            clientCallback.onGeolocationPermissionsHidePrompt();
         }
     }
 
@@ -418,13 +420,13 @@ class ContentsClientAdapter extends ContentsClientBase {
             pendingRequests.put(request, new WeakReference<>(permissionRequestWrapper));
             // False means the delegate did not take the request, so the built-in policy applies
             // instead.
-            boolean progressed = delegate.a(permissionRequestWrapper);
+            boolean progressed = delegate.handleMessage(permissionRequestWrapper);
             if(!progressed){
                 // Video capture asks the user; protected media alone is granted; anything else is denied.
                 if((request.b & 2L)!=0L){
                     PermissionRequestCallback callback = new PermissionRequestCallback(ContentsClientAdapter.this,permissionRequestWrapper);
 
-                    Uri uri = permissionRequestWrapper.a();
+                    Uri uri = permissionRequestWrapper.getResultUri();
                     String urlStr =uri.getScheme()+"://"+uri.getHost();
                     showConfirmDialog(urlStr, callback);
                 }else if(request.b == 8L){
@@ -457,7 +459,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             JsResultAdapter result = new JsResultAdapter(callback);
 
-            if (clientCallback.a(url, message, result.promptResult)) {
+            if (clientCallback.onJsAlert(url, message, result.promptResult)) {
                 return;
             }
 
@@ -477,7 +479,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             JsResultAdapter result = new JsResultAdapter(callback);
 
-            if (clientCallback.c(url, message, result.promptResult)) {
+            if (clientCallback.onJsBeforeUnload(url, message, result.promptResult)) {
                 return;
             }
 
@@ -495,7 +497,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             JsResultAdapter result = new JsResultAdapter(callback);
 
-            if (clientCallback.b(url, message, result.promptResult)) {
+            if (clientCallback.onJsConfirm(url, message, result.promptResult)) {
                 return;
             }
 
@@ -513,7 +515,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (clientCallback != null) {
             JsResultAdapter result = new JsResultAdapter(callback);
 
-            if (clientCallback.a(url, message, defaultValue, result.promptResult)) {
+            if (clientCallback.onJsPrompt(url, message, defaultValue, result.promptResult)) {
                 return;
             }
 
@@ -531,52 +533,52 @@ class ContentsClientAdapter extends ContentsClientBase {
      * there is no Activity or its window token is stale.
      */
     private boolean showJsDialog(
-            com.uc.aosp.android.webkit.h promptResult, int dialogType, String defaultValue, String message,
+            com.uc.aosp.android.webkit.PromptResult promptResult, int dialogType, String defaultValue, String message,
             String url) {
         Activity ownerActivity = AwContents.b(context);
         if (ownerActivity == null) {
-            org.chromium.base.x.b("WebViewCallback", "Unable to create JsDialog without an Activity");
+            org.chromium.base.UcLog.logWarning("WebViewCallback", "Unable to create JsDialog without an Activity");
             return false;
         }
         try {
-            final com.uc.aosp.android.webkit.g helper =
-                    new com.uc.aosp.android.webkit.g(promptResult, dialogType, defaultValue, message, url);
+            final com.uc.aosp.android.webkit.JsDialogHelper helper =
+                    new com.uc.aosp.android.webkit.JsDialogHelper(promptResult, dialogType, defaultValue, message, url);
             if (!(ownerActivity instanceof Activity)) {
-                helper.a.a();
+                helper.result.reject();
             } else {
                 String title;
                 String displayMessage;
                 // Type 4 is the before-unload dialog.
-                if (helper.c == 4) {
+                if (helper.dialogType == 4) {
                     title = "Confirm Navigation";
-                    displayMessage = helper.b + "\n\nAre you sure you want to navigate "
+                    displayMessage = helper.message + "\n\nAre you sure you want to navigate "
                             + "away from this page?";
                 } else {
-                    title = helper.a();
-                    displayMessage = helper.b;
+                    title = helper.getDialogTitle();
+                    displayMessage = helper.message;
                 }
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(ownerActivity);
                 builder.setTitle(title);
-                builder.setOnCancelListener(helper.new a_2());
+                builder.setOnCancelListener(helper.new DialogDismissListener((byte) 0));
 
-                if (helper.c != 3) {
+                if (helper.dialogType != 3) {
                     builder.setMessage(displayMessage);
-                    builder.setPositiveButton(android.R.string.ok, helper.new b_2());
+                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener());
                 } else {
                     builder.setMessage(displayMessage);
-                    builder.setPositiveButton(android.R.string.ok, helper.new b_2());
+                    builder.setPositiveButton(android.R.string.ok, helper.new PromptClickListener());
                 }
                 // Alerts, type 1, get only an OK button; every other dialog type can also be
                 // cancelled.
-                if (helper.c != 1) {
-                    builder.setNegativeButton(android.R.string.cancel, helper.new a_2());
+                if (helper.dialogType != 1) {
+                    builder.setNegativeButton(android.R.string.cancel, helper.new DialogDismissListener((byte) 0));
                 }
                 builder.show();
             }
             return true;
         } catch (WindowManager.BadTokenException e) {
-            org.chromium.base.x.b("WebViewCallback",
+            org.chromium.base.UcLog.logWarning("WebViewCallback",
                     "Unable to create JsDialog. Has this WebView outlived the Activity it was created with?");
             return false;
         }
@@ -584,24 +586,24 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public void a(AwHttpAuthHandler handler, String host, String realm) {
-        webViewClient.a(new HttpAuthCallback(handler), host, realm);
+        webViewClient.onReceivedHttpAuthRequest(new HttpAuthCallback(handler), host, realm);
     }
 
     @Override
     public void a(final org.chromium.base.Callback<Boolean> callback, SslError error) {
-        com.uc.aosp.android.webkit.q handler = new com.uc.aosp.android.webkit.q() {
+        com.uc.aosp.android.webkit.UiHandler handler = new com.uc.aosp.android.webkit.UiHandler() {
             @Override
-            public final void a() {
+            public final void onStart() {
                 // Proceed maps to TRUE and cancel to FALSE on the engine callback.
                 callback.a(Boolean.TRUE);
             }
 
             @Override
-            public final void b() {
+            public final void onStop() {
                 callback.a(Boolean.FALSE);
             }
         };
-        webViewClient.a(handler, error);
+        webViewClient.onReceivedSslError(handler, error);
         KLogImpl.log(0, "","WebViewCallback.onReceivedSslError, error:"+(error == null ? "" : error.toString()));
     }
 
@@ -610,17 +612,17 @@ class ContentsClientAdapter extends ContentsClientBase {
             String host, int port) {
         // The client certificate request is not offered to the client; the adapter immediately
         // invokes the callback's a().
-        new ClientCertRequestAdapter(callback, keyTypes, principals, host, port).a();
+        new ClientCertRequestAdapter(callback, keyTypes, principals, host, port).execute();
     }
 
     @Override
     public void a(String realm, String account, String args) {
-        webViewClient.a(realm, account, args);
+        webViewClient.onReceivedLoginRequest(realm, account, args);
     }
 
     @Override
     public void a(Message dontResend, Message resend) {
-        webViewClient.a(dontResend, resend);
+        webViewClient.onFormResubmission(dontResend, resend);
     }
 
     @Override
@@ -650,7 +652,7 @@ class ContentsClientAdapter extends ContentsClientBase {
                     }
                 };
 
-        if (clientCallback.a(innerCallback,
+        if (clientCallback.onShowFileChooser(innerCallback,
                 params == null ? null : new FileChooserParamsAdapter(params))) {
             return;
         }
@@ -680,7 +682,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     @Override
     public void a(float oldScale, float newScale) {
-        webViewClient.a(oldScale, newScale);
+        webViewClient.onScaleChanged(oldScale, newScale);
     }
 
     @Override
@@ -704,7 +706,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public Bitmap l() {
         Bitmap default_video_poster = null;
         if (clientCallback != null) {
-            default_video_poster = clientCallback.d();
+            default_video_poster = clientCallback.getDefaultVideoPoster();
         }
         if (default_video_poster == null) {
             // Without a client poster, a 1x1 transparent bitmap is returned, so the caller never
@@ -718,19 +720,19 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public boolean a(org.chromium.android_webview.ca detail) {
         KLogImpl.log(0, "","WebViewCallback.onRenderProcessGone");
-        return webViewClient.a(new RenderProcessGoneDetailAdapter(detail));
+        return webViewClient.onRenderProcessGone(new RenderProcessGoneDetailAdapter(detail));
     }
 
     @Override
     public void a(int x, int y) {
         if(delegate==null)return;
-        delegate.a(x, y);
+        delegate.onSizeChanged(x, y);
     }
 
     @Override
     public void g(String url) {
         if(delegate==null)return;
-        delegate.a(url);
+        delegate.setUserAgent(url);
         KLogImpl.log(0, "","WebViewCallback.onDidFirstLayout, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
     }
 
@@ -753,11 +755,11 @@ class ContentsClientAdapter extends ContentsClientBase {
                     }
                 }
                 if (keyValue != null) {
-                    delegate.a(eventType, (Object) keyValue);
+                    delegate.setExtra(eventType, (Object) keyValue);
                     return;
                 }
             }
-            delegate.a(eventType, event);
+            delegate.setExtra(eventType, event);
             if (eventType == 5 ||
                     eventType == 6 ||
                     eventType == 8
@@ -765,7 +767,7 @@ class ContentsClientAdapter extends ContentsClientBase {
                 loggedEvents.add(String.valueOf(eventType));
             } else if (eventType == 24) {
                 String origurl;
-                if (webView != null) origurl = webView.b();
+                if (webView != null) origurl = webView.getUrl();
                 else origurl = "";
                 if (origurl != null && origurl.startsWith("http")) {
                     long tmpStayMs = System.currentTimeMillis() - pageStartTime;
@@ -799,7 +801,7 @@ class ContentsClientAdapter extends ContentsClientBase {
                             extraStat.put("bid", "wbkpgbid");
                             extraStat.put("stay", String.valueOf(tmpStayMs));
                             KLogImpl.log(0, "", "WebViewCallback.handleWebviewEventForHighAvailablity,  WebviewContentsClientAdapter:" + this.hashCode() + " fpValue:" + fpValue + " stay:" + tmpStayMs + " url:" + origurl);
-                            org.chromium.base.task.a_2.f_3.execute(new StatsUploadTask(extraStat));
+                            org.chromium.base.task.AsyncTask.THREAD_POOL_EXECUTOR.execute(new StatsUploadTask(extraStat));
                         }
                     }
                 }
@@ -811,7 +813,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if (isPopup() && 8 == eventType) {
             // The payload is assumed to be a String map here; any other type makes this cast fail.
             String url = resolveUrl(((Map<String, String>) event));
-            if (com.uc.aosp.android.webkit.t.a(url) && loadState != 3) {
+            if (com.uc.aosp.android.webkit.UrlUtils.isHttpUrl(url) && loadState != 3) {
                 d(url);
                 this.loadState = 4;
             }
@@ -821,19 +823,19 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public String i(String str) {
         if(delegate==null)return null;
-        return delegate.b(str);
+        return delegate.getRawValue(str);
     }
 
     @Override
     public Object a(int event, Object data, ValueCallback<Object> callback) {
         if(delegate==null) return Boolean.FALSE;
-        return delegate.a(event, data, callback);
+        return delegate.callExtension(event, data, callback);
     }
 
     @Override
     public void p() {
         if(delegate==null)return;
-        delegate.a();
+        delegate.reset();
     }
 
     @Override
@@ -847,15 +849,15 @@ class ContentsClientAdapter extends ContentsClientBase {
     }
 
     @Override
-    public void a(final com.uc.aosp.android.webkit.w history) {
+    public void a(final com.uc.aosp.android.webkit.HistoryItem history) {
         if(delegate == null) return;
-        delegate.a(history);
+        delegate.setContext(history);
     }
 
     @Override
-    public void a(com.uc.aosp.android.webkit.w history, int id) {
+    public void a(com.uc.aosp.android.webkit.HistoryItem history, int id) {
         if(delegate == null) return;
-        delegate.a(history, id);
+        delegate.setContextWithId(history, id);
     }
 
     @Override
@@ -866,7 +868,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void m() {
         if(delegate==null)return;
-        delegate.b();
+        delegate.onStart();
         KLogImpl.log(0, "","WebViewCallback.onFirstVisuallyNonEmptyPaint");
         loggedEvents.add("fvnep");
     }
@@ -874,7 +876,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void a(int width, int height, int dx, int dy) {
         if(delegate==null)return;
-        delegate.a(width, height, dx, dy);
+        delegate.setBounds(width, height, dx, dy);
         KLogImpl.log(0, "","WebViewCallback.onContentSizeChanged, oldWidth:"+width+", oldHeight:"+height+", width:"+dx+", height:"+dy);
     }
 
@@ -882,7 +884,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public String a(String url, int errorCode, String description) {
         KLogImpl.log(0, "","WebViewCallback.populateErrorPage, errorCode:"+errorCode+" description:"+description+" url:"+url+" WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId());
         if(delegate==null)return null;
-        return delegate.a(url, errorCode, description);
+        return delegate.resolveUrl(url, errorCode, description);
     }
 
     @Override
@@ -890,7 +892,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         long starttime=System.currentTimeMillis();
         try {
             if (delegate == null) return "";
-            return delegate.a(type, path);
+            return delegate.getResourceString(type, path);
         }finally {
             long cost = System.currentTimeMillis() - starttime;
             // Only calls slower than 100 ms are logged.
@@ -902,7 +904,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     public void o() {
         if(webView!=null)
         {
-            webView.a.Q();
+            webView.provider.invalidateView();
         }
     }
 
@@ -936,39 +938,39 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public String a(String originalMethod, String failName, String[] failLevel) {
         if(delegate==null)return "";
-        return delegate.a(originalMethod,failName,failLevel);
+        return delegate.formatHeaders(originalMethod,failName,failLevel);
     }
 
     @Override
     public void a(HashMap<String, String> info) {
         if(delegate == null) return;
-        delegate.a(info);
+        delegate.setHeaders(info);
         KLogImpl.log(0, "","WebViewCallback.onDidUIControlChanged, info:"+info);
     }
 
     @Override
     public void a(String key, String value) {
         if(delegate == null) return;
-        delegate.a(key, value);
+        delegate.putValue(key, value);
         KLogImpl.log(0, "","WebViewCallback.onPageCustomInfo, key:"+key+", value:"+value);
     }
 
     @Override
     public boolean a(int type, boolean isRework, ValueCallback<Integer> prefetch) {
         if(delegate==null)return false;
-        return delegate.a(type,isRework,prefetch);
+        return delegate.requestIntValue(type,isRework,prefetch);
     }
 
     @Override
     public boolean a(String[] hints, int[] points, boolean clockwise,int[] flags, ValueCallback<SparseBooleanArray> arrayCall) {
         if(delegate==null)return false;
-        return delegate.a(hints,points,clockwise,flags,arrayCall);
+        return delegate.queryBooleans(hints,points,clockwise,flags,arrayCall);
     }
 
     @Override
     public ea a(int curState, int varflags, int exportType,String key, String[] events, String[] startTime, boolean mode) {
         if(delegate==null)return null;
-        com.uc.webkit.c player = delegate.a(curState,varflags,
+        com.uc.webkit.VideoPlayer player = delegate.createSession(curState,varflags,
                 exportType,key, events, startTime,mode);
         return new SessionAdapter(player) ;
     }
@@ -976,14 +978,14 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void t() {
         if(delegate==null)return;
-        delegate.d();
+        delegate.onStop();
         KLogImpl.log(0, "","WebViewCallback.onRenderProcessReady");
     }
 
     @Override
     public int n() {
         if(delegate==null)return 0;
-        return delegate.e();
+        return delegate.getCount();
     }
 
     private void showConfirmDialog(String url, final ValueCallback<Boolean> callback) {
@@ -1018,12 +1020,12 @@ class ContentsClientAdapter extends ContentsClientBase {
         // "system" and "user" are special commands, and a leading "@" carries a camera-source key.
         // Every other value is forwarded to the bridge listener.
         if(enabled.equals("system")){
-            if(delegate!=null)delegate.a(new SystemPermissionCallback(ContentsClientAdapter.this));
+            if(delegate!=null)delegate.queryStatus(new SystemPermissionCallback(ContentsClientAdapter.this));
             return;
         }
         if(enabled.equals("user")){
 
-            String url = webView.b();
+            String url = webView.getUrl();
 
             if(permissionDecisions==null) {
                 permissionDecisions= new HashMap<Uri,Boolean>();
@@ -1041,16 +1043,16 @@ class ContentsClientAdapter extends ContentsClientBase {
 
                 if(permission)
                 {
-                    org.chromium.base.ar.b_2.a().a("user","true");
+                    org.chromium.base.ar.ArBridge.getInstance().dispatch("user","true");
                 }else
                 {
-                    org.chromium.base.ar.b_2.a().a("user","false");
+                    org.chromium.base.ar.ArBridge.getInstance().dispatch("user","false");
                 }
 
             }else {
                 UserPermissionCallback callback = new UserPermissionCallback(ContentsClientAdapter.this, pageUri);
                 if(delegate!=null){
-                    boolean flag = delegate.a(pageUrl,callback);
+                    boolean flag = delegate.checkFlag(pageUrl,callback);
                     if(!flag)
                     {
                         // When the delegate does not handle the prompt, the built-in dialog asks
@@ -1066,14 +1068,14 @@ class ContentsClientAdapter extends ContentsClientBase {
             String key = enabled.substring(1,enabled.length());
 
             if(delegate!=null){
-                delegate.b(key,new CameraSourceCallback(ContentsClientAdapter.this));
+                delegate.requestIntegerFor(key,new CameraSourceCallback(ContentsClientAdapter.this));
             }
             return;
         }
-        org.chromium.base.ar.b_2 bridge = org.chromium.base.ar.b_2.a();
-        com.uc.aosp.android.webkit.ae view = webView;
-        if (bridge.a != null) {
-            bridge.a.a(view, enabled, command);
+        org.chromium.base.ar.ArBridge bridge = org.chromium.base.ar.ArBridge.getInstance();
+        WebViewHost view = webView;
+        if (bridge.callbacks != null) {
+            bridge.callbacks.sendResult(view, enabled, command);
         }
     }
 
@@ -1082,7 +1084,7 @@ class ContentsClientAdapter extends ContentsClientBase {
             String mimeType, String cookies, String referer, String filename,
             String absolutePath, String[] httpHeaders, boolean mustDownload, boolean fromWindows, long contentLength) {
         if(downloadListener != null){
-            downloadListener.a(url, userAgent, contentDisposition, mimeType,
+            downloadListener.onDownloadStart(url, userAgent, contentDisposition, mimeType,
                     contentLength, mustDownload, fromWindows, cookies, referer, filename, absolutePath, httpHeaders);
             KLogImpl.log(0, "","WebViewCallback.onDownloadStartEx, mimeType:"+mimeType+", url:"+url);
         }
@@ -1091,13 +1093,13 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void b(int x, int y) {
         if(delegate==null)return;
-        delegate.b(x, y);
+        delegate.setMode(x, y);
     }
 
     @Override
     public void a(ValueCallback<Boolean> flagCallback, boolean isBackground) {
         if(delegate==null)return;
-        delegate.a(isBackground?1:0,flagCallback);
+        delegate.queryFlag(isBackground?1:0,flagCallback);
     }
 
     @Override
@@ -1108,7 +1110,7 @@ class ContentsClientAdapter extends ContentsClientBase {
             this.loadState = 1;
         }
         if(delegate == null) return;
-        delegate.c(url);
+        delegate.removeValue(url);
         KLogImpl.log(0, "","WebViewCallback.onPageStartedEx, WebviewContentsClientAdapter:"+this.hashCode()+" webviewid:"+getWebViewId()+" url:"+url);
         // A new page resets the per-page markers and the stay timer used by event 24 reporting.
         loggedEvents.clear();
@@ -1117,12 +1119,12 @@ class ContentsClientAdapter extends ContentsClientBase {
     }
 
     @Override
-    public void a(String url, com.uc.webkit.f.a_2 callback) {
+    public void a(String url, com.uc.webkit.CookieManager2.PermissionCallback callback) {
         if(delegate==null)
         {
-            callback.a(url,false,false);
+            callback.onPermissionResult(url,false,false);
         }else {
-            delegate.a(url, callback);
+            delegate.notifyPermission(url, callback);
         }
 
     }
@@ -1133,7 +1135,7 @@ class ContentsClientAdapter extends ContentsClientBase {
      */
     private String resolveUrl(Map<String, String> extraData) {
         String url = null;
-        if(webView != null)url = webView.b();
+        if(webView != null)url = webView.getUrl();
         if(url != null) return url;
         if(extraData != null) url = extraData.get("url");
         if(url != null) return url;
@@ -1144,13 +1146,13 @@ class ContentsClientAdapter extends ContentsClientBase {
     private  boolean isPopup()
     {
         // A view type of 2 marks this view as a popup.
-        return webView.j() == 2;
+        return webView.getWebViewType() == 2;
     }
 
     @Override
     public boolean a(String url,final int errortype, final ValueCallback<String> callback) {
         if(delegate!=null) {
-            return delegate.a(url, errortype,callback);
+            return delegate.requestStringValue(url, errortype,callback);
         }
         return false;
     }
@@ -1158,7 +1160,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public boolean u() {
         if(delegate!=null) {
-            return delegate.c();
+            return delegate.isActive();
         }
         return false;
     }
@@ -1167,7 +1169,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         if(webViewId==0&&webView!=null)
         {
             // Cached after the first non-zero read; an id of 0 is looked up again each time.
-            webViewId=webView.g();
+            webViewId=webView.getWebViewId();
         }
         return webViewId;
     }
@@ -1175,7 +1177,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     @Override
     public void a(final String url, final String data, final int state) {
         if(delegate!=null) {
-            delegate.a(url, data, state);
+            delegate.putValueWithFlags(url, data, state);
         }
     }
 
@@ -1203,7 +1205,7 @@ class ContentsClientAdapter extends ContentsClientBase {
 
     }
 
-    public static final class PermissionRequestWrapper extends com.uc.aosp.android.webkit.k {
+    public static final class PermissionRequestWrapper extends com.uc.aosp.android.webkit.FileUploadCallback {
         HashMap<Uri,Boolean> decisions;
 
         private  AwPermissionRequest request;
@@ -1244,17 +1246,17 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
 
         @Override
-        public final Uri a() {
+        public final Uri getResultUri() {
             return request.a;
         }
 
         @Override
-        public final String[] b() {
+        public final String[] getFilePaths() {
             return resources.clone();
         }
 
         @Override
-        public final void a(String[] files) {
+        public final void setFilePaths(String[] files) {
             long grantedResources = 0;
 
             for (String resource: files) {
@@ -1291,7 +1293,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
 
         @Override
-        public final void c() {
+        public final void cancel() {
             if(decisions !=null)
             {
                 decisions.put(request.a,false);
@@ -1304,7 +1306,7 @@ class ContentsClientAdapter extends ContentsClientBase {
      * Callback for HTTP authentication requests.
      */
     static final class HttpAuthCallback extends
-            com.uc.aosp.android.webkit.f {
+            com.uc.aosp.android.webkit.WebEventHandler {
         private AwHttpAuthHandler handler;
 
         public HttpAuthCallback(AwHttpAuthHandler handler) {
@@ -1313,7 +1315,7 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
 
         @Override
-        public final void a(String username, String password) {
+        public final void dispatchEvent(String username, String password) {
             // Null credentials become empty strings. The native handle is cleared after use, so
             // later calls do nothing.
             if (username == null) username = "";
@@ -1328,18 +1330,18 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
 
         @Override
-        public final void b() {
+        public final void flush() {
             this.handler.a();
         }
 
         @Override
-        public final boolean a() {
+        public final boolean isReady() {
             return this.handler.b;
         }
 
     }
 
-    static final class ClientCertRequestAdapter extends com.uc.aosp.android.webkit.a_2 {
+    static final class ClientCertRequestAdapter extends com.uc.aosp.android.webkit.ExecutableTask {
         private final AwContentsClientBridge.a_2 callback;
         private final String[] keyTypes;
         private final Principal[] principals;
@@ -1356,14 +1358,14 @@ class ContentsClientAdapter extends ContentsClientBase {
         }
 
         @Override
-        public final void a() {
+        public final void execute() {
             callback.a();
         }
 
     }
 
-    static final class JsResultAdapter implements com.uc.aosp.android.webkit.i.a_2 {
-        final com.uc.aosp.android.webkit.h promptResult = new com.uc.aosp.android.webkit.h(this);
+    static final class JsResultAdapter implements com.uc.aosp.android.webkit.ResultHolder.ResultCallback {
+        final com.uc.aosp.android.webkit.PromptResult promptResult = new com.uc.aosp.android.webkit.PromptResult(this);
         private ec dialogCallback;
         private eg confirmCallback;
 
@@ -1381,15 +1383,15 @@ class ContentsClientAdapter extends ContentsClientBase {
          * and a() to cancel.
          */
         @Override
-        public final void a() {
+        public final void onResult() {
             if (dialogCallback != null) {
-                if (this.promptResult.b) {
-                    dialogCallback.a(this.promptResult.a);
+                if (this.promptResult.accepted) {
+                    dialogCallback.a(this.promptResult.text);
                 } else {
                     dialogCallback.a();
                 }
             } else {
-                if (this.promptResult.b) {
+                if (this.promptResult.accepted) {
                     confirmCallback.b();
                 } else {
                     confirmCallback.a();

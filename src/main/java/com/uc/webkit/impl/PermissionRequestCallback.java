@@ -8,9 +8,9 @@ import android.webkit.ValueCallback;
  */
 final class PermissionRequestCallback implements ValueCallback {
     final ContentsClientAdapter owner;
-    final com.uc.aosp.android.webkit.k callback;
+    final com.uc.aosp.android.webkit.FileUploadCallback callback;
 
-    PermissionRequestCallback(ContentsClientAdapter owner, com.uc.aosp.android.webkit.k callback) {
+    PermissionRequestCallback(ContentsClientAdapter owner, com.uc.aosp.android.webkit.FileUploadCallback callback) {
         this.owner = owner;
         this.callback = callback;
     }
@@ -19,9 +19,9 @@ final class PermissionRequestCallback implements ValueCallback {
     public final void onReceiveValue(Object userResponse) {
         boolean isConfirm = (Boolean) userResponse;
         if (isConfirm) {
-            callback.a(callback.b());
+            callback.setFilePaths(callback.getFilePaths());
         } else {
-            callback.c();
+            callback.cancel();
         }
     }
 }

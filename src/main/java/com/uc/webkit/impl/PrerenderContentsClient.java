@@ -49,7 +49,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     boolean prerendering = false;
 
     // Callbacks received while prerendering are queued here.
-    org.chromium.base.prerender.a_2 deferredTasks = new org.chromium.base.prerender.a_2();
+    org.chromium.base.prerender.RunnableQueue deferredTasks = new org.chromium.base.prerender.RunnableQueue();
 
     /**
      * URL reported with prerender errors; reportError falls back to the current page URL when this
@@ -57,7 +57,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
      */
     String pendingUrl2;
 
-    PrerenderContentsClient(WebViewHost webView, Context context, ContentsHost.Config config) {
+    PrerenderContentsClient(WebViewHost webView, Context context, WebViewUi.Config config) {
         super(webView, context, config);
     }
 
@@ -79,7 +79,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(String url, boolean precomposed) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(url, precomposed);
             });
             return;
@@ -103,7 +103,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
 
     /**
      * While prerendering, this hands the normalized current URL to the prerender client instead of
-     * the normal handling, and only when the URL passes UrlUtils.isValid.
+     * the normal handling, and only when the URL passes UrlUtils.isHttpUrl.
      */
     @Override
     public final void d() {
@@ -112,9 +112,9 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
         }
         if (prerendering && webView != null && webView.getPrerenderClient() != null) {
             final String url = webView.getUrl();
-            if (UrlUtils.isValid(url)) {
+            if (UrlUtils.isHttpUrl(url)) {
                 final String url2 = UrlUtils.normalize(url);
-                webView.getPrerenderClient().onPrerenderUrl(url2);
+                webView.getPrerenderClient().onReady(url2);
             }
             return;
         }
@@ -128,7 +128,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final boolean a(org.chromium.android_webview.j messageInfo) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(messageInfo);
             });
             return true;
@@ -139,7 +139,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void e(String url) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.e(url);
             });
             return;
@@ -163,7 +163,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(KeyEvent event) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(event);
             });
             return;
@@ -175,7 +175,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     public final void a(int currentRestoreCount, int savedBackForwardListSize,
             boolean restoreSelected) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(
                         currentRestoreCount, savedBackForwardListSize, restoreSelected);
             });
@@ -187,7 +187,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(Picture pict) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(pict);
             });
             return;
@@ -198,7 +198,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void b(String url) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.b(url);
             });
             return;
@@ -240,7 +240,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void h() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.h();
             });
             return;
@@ -251,7 +251,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void b(String url, boolean keyboardMode) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.b(url, keyboardMode);
             });
             return;
@@ -274,7 +274,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void c(String url) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.c(url);
             });
             return;
@@ -285,7 +285,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void j(String url) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.j(url);
             });
             return;
@@ -299,7 +299,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
             return;
         }
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.d(url);
             });
             return;
@@ -327,7 +327,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void f(String url) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.f(url);
             });
             return;
@@ -338,7 +338,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(Callback<String[]> uploadFilesCallback) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(uploadFilesCallback);
             });
             return;
@@ -361,9 +361,9 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
         if (prerendering) {
             boolean handled = false;
             if (webView != null && webView.getPrerenderClient() != null && pendingUrl2 != null) {
-                Bundle data = BundleFactory.create(url, message);
+                Bundle data = PrerenderUtils.createJsApiBundle(url, message);
                 handled =
-                        webView.getPrerenderClient().handleRequest(pendingUrl2, data);
+                        webView.getPrerenderClient().shouldBlock(pendingUrl2, data);
                 if (handled) {
                     reportError(pendingUrl2, -11);
                 }
@@ -376,7 +376,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(String url, bp.a_2 callback) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(url, callback);
             });
             return;
@@ -387,7 +387,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void i() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.i();
             });
             return;
@@ -398,7 +398,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(AwPermissionRequest request) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(request);
             });
             return;
@@ -409,7 +409,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void b(AwPermissionRequest request) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.b(request);
             });
             return;
@@ -509,7 +509,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(String url, String contentDisposition, String mimeType) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(url, contentDisposition, mimeType);
             });
             return;
@@ -520,7 +520,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(Message msg, Message dest) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(msg, dest);
             });
             return;
@@ -540,7 +540,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
             return;
         }
         if (prerendering) {
-            deferredTasks.a(new DeferredLoadTask(this, frameUrl, url,
+            deferredTasks.post(new DeferredLoadTask(this, frameUrl, url,
                                 userAgent, contentDisposition, mimeType, acceptLanguages, staticMime, format, postFilesUrl,
                                 originalMime, firstLoad, transId));
             return;
@@ -563,7 +563,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(float x, float y) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(x, y);
             });
             return;
@@ -590,7 +590,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void k() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.k();
             });
             return;
@@ -604,7 +604,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
             return;
         }
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.g(message);
             });
             return;
@@ -618,7 +618,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
             return;
         }
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(url, viewSource, contentLen);
             });
             return;
@@ -632,7 +632,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
             return;
         }
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(
                         id, params);
             });
@@ -655,7 +655,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
                 reportError(pendingUrl2, -14);
                 return;
             }
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(headers);
             });
             return;
@@ -666,7 +666,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void m() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.m();
             });
             return;
@@ -677,7 +677,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void p() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.p();
             });
             return;
@@ -688,7 +688,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void q() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.q();
             });
             return;
@@ -699,7 +699,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void r() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.r();
             });
             return;
@@ -710,7 +710,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void s() {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.s();
             });
             return;
@@ -721,7 +721,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(HistoryItem item) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(item);
             });
             return;
@@ -732,7 +732,7 @@ public class PrerenderContentsClient extends ContentsClientAdapter {
     @Override
     public final void a(HistoryItem historyItem, int index) {
         if (prerendering) {
-            deferredTasks.a(() -> {
+            deferredTasks.post(() -> {
                 PrerenderContentsClient.this.a(historyItem, index);
             });
             return;

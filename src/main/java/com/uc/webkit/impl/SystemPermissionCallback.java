@@ -16,6 +16,6 @@ final class SystemPermissionCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object value) {
         Boolean isConfirm = (Boolean)value;
-        org.chromium.base.ar.b_2.a().a("system",String.valueOf(isConfirm));
+        org.chromium.base.ar.ArBridge.getInstance().dispatch("system",String.valueOf(isConfirm));
     }
 }

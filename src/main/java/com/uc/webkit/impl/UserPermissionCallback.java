@@ -21,10 +21,10 @@ final class UserPermissionCallback implements ValueCallback {
         boolean isConfirm = (Boolean) userResponse;
         if (isConfirm) {
             owner.permissionDecisions.put(originUri, true);
-            org.chromium.base.ar.b_2.a().a("user", "true");
+            org.chromium.base.ar.ArBridge.getInstance().dispatch("user", "true");
         } else {
             owner.permissionDecisions.put(originUri, false);
-            org.chromium.base.ar.b_2.a().a("user", "false");
+            org.chromium.base.ar.ArBridge.getInstance().dispatch("user", "false");
         }
     }
 }
