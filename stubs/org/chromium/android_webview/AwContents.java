@@ -2,7 +2,10 @@
  * Stand-in for Chromium's AwContents of the native web core's Java (not served; the core's renamed build calls its
  * members by letters): one page's contents in the browser layer. No renderer is here: the contents keep their client
  * (i), their navigation controller (h_3, a list of URLs), their state flags and the values set on them; loads are
- * recorded in the controller, drawing and native calls do nothing.
+ * recorded in the controller, drawing and native calls do nothing. The readable members of the embed-view version
+ * (getUrl, isDestroyed, the embed dispatcher, the view listener registry, the page state, createEmbedViewClient, ...)
+ * are kept beside the letters: an embed element's app view comes from the page's client (a_2's session, the app's
+ * player), its monitor key is the page's host and the web view id the contents' identity.
  */
 package org.chromium.android_webview;
 
@@ -54,6 +57,92 @@ public class AwContents {
     /** Whether the contents are destroyed (0) or about to be (1). */
     public boolean a(int when) {
         return destroyed;
+    }
+
+    public static final int PAGE_VISIBLE = 1;
+    /** The page's visibility state (PAGE_VISIBLE while shown) and whether it was visible when last told. */
+    public int mPageState = PAGE_VISIBLE;
+    public boolean visibleNow = true;
+    /** The compositor's view (none: no direct compositing here). */
+    public View compositorView;
+    public final TopControls topControls = new TopControls();
+    public final ScrollDelegate scrollDelegate = new ScrollDelegate();
+    public final ViewListenerRegistry viewListenerRegistry = new ViewListenerRegistry();
+    private EmbedViewContainerManager embedDispatcher;
+
+    public String getUrl() {
+        return l();
+    }
+
+    public boolean isDestroyed(int when) {
+        return a(when);
+    }
+
+    /** The key the embed monitor reports the page under: its host. */
+    public String getMonitorKey() {
+        String url = l();
+        return url == null ? "" : String.valueOf(android.net.Uri.parse(url).getHost());
+    }
+
+    public String getWebViewId() {
+        return Integer.toHexString(System.identityHashCode(this));
+    }
+
+    /** The page's embed views and the touch events waiting for them. */
+    public EmbedViewContainerManager getEmbedDispatcher() {
+        if (embedDispatcher == null) {
+            embedDispatcher = new EmbedViewContainerManager();
+        }
+        return embedDispatcher;
+    }
+
+    /** The app's view for an embed element of the page, from the page's client (null when it gives none). */
+    public com.uc.webkit.VideoPlayer createEmbedViewClient(int height, int width, int id, String type,
+            String[] paramNames, String[] paramValues) {
+        ea session = i.a(id, width, height, type, paramNames, paramValues, true);
+        return session == null ? null : session.player;
+    }
+
+    /** Hears the contents' view going in and out of the cache, shown and hidden, and the GPU process. */
+    public interface ViewLifecycleObserver {
+        void onLeavingInCache();
+
+        void onPickingFromCache();
+
+        void onRenderProcessGone();
+
+        void onHide();
+
+        void onShow(boolean isOnResume);
+
+        void onTopControlsOffsetChanged(float topControlOffsetPix);
+
+        void onGpuProcessGone();
+
+        void onGpuProcessReady();
+    }
+
+    public static final class ViewListenerRegistry {
+        public final List<ViewLifecycleObserver> listeners = new ArrayList<>();
+
+        public void addListener(ViewLifecycleObserver listener) {
+            if (!listeners.contains(listener)) {
+                listeners.add(listener);
+            }
+        }
+
+        public void removeListener(ViewLifecycleObserver listener) {
+            listeners.remove(listener);
+        }
+    }
+
+    /** The top controls' offset as the page is laid out under them. */
+    public static final class TopControls {
+        public float offset;
+
+        public float getOffset() {
+            return offset;
+        }
     }
 
     /** The contents of a popup window this page opened (set once the app gave the popup its web view). */
@@ -169,6 +258,8 @@ public class AwContents {
 
     /** Hides or shows the contents. */
     public void d(boolean hidden) {
+        visibleNow = !hidden;
+        mPageState = hidden ? 0 : PAGE_VISIBLE;
     }
 
     public void G() {

@@ -129,6 +129,22 @@ public class StatsUtil {
         }
     }
 
+    /** An embed view's record (page host, view type, render mode, cost, shown, size); commit keeps its line. */
+    public static class EmbedViewStat {
+        public String host;
+        public String viewType;
+        public int renderMode;
+        public int costTime;
+        public int shown;
+        public int width;
+        public int height;
+
+        public void commit() {
+            add("{embedView=" + viewType + ", host=" + host + ", mode=" + renderMode + ", cost=" + costTime + ", shown="
+                    + shown + ", size=" + width + "x" + height + "}");
+        }
+    }
+
     /** A url the web view fixed (a missing scheme); its commit keeps the url. */
     public static class UrlFixStat {
         public String url;

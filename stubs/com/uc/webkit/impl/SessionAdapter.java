@@ -10,9 +10,7 @@ import com.uc.webkit.VideoPlayer;
 import org.chromium.android_webview.ea;
 
 final class SessionAdapter extends ea {
-    final VideoPlayer player;
-
     SessionAdapter(VideoPlayer player) {
-        this.player = player;
+        super(player);
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Stand-in for Chromium's GestureListenerManagerImpl of the native web core's Java (not served; fromWebContents is a,
- * the UI listener a): a page's gesture listeners and zoom settings, one per web contents.
+ * the UI listener a): a page's gesture listeners (GestureStateListener) and zoom settings, one per web contents.
  */
 package org.chromium.content.browser;
 
@@ -11,6 +11,17 @@ public final class GestureListenerManagerImpl implements org.chromium.content_pu
     public org.chromium.content_public.browser.w.a_2 a;
     public boolean multiTouchZoom;
     public boolean zoomControls;
+    public final java.util.List<org.chromium.content_public.browser.GestureStateListener> listeners = new java.util.ArrayList<>();
+
+    public void addListener(org.chromium.content_public.browser.GestureStateListener listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(org.chromium.content_public.browser.GestureStateListener listener) {
+        listeners.remove(listener);
+    }
 
     public static GestureListenerManagerImpl a(WebContents contents) {
         return ((WebContentsImpl) contents).a(GestureListenerManagerImpl.class, c -> new GestureListenerManagerImpl());

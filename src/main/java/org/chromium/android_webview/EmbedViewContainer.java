@@ -30,7 +30,7 @@ import org.chromium.base.KLogImpl;
 import org.chromium.base.DebugFlags;
 import org.chromium.base.annotations.CalledByNative;
 import org.chromium.base.global_settings.GlobalSettings;
-import org.chromium.base.Logger2;
+import org.chromium.base.UcLog;
 import org.chromium.base.task.AsyncTask;
 import org.chromium.content.browser.EmbedSurface;
 import org.chromium.content.browser.EmbedSurfaceManager;
@@ -49,7 +49,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   AwContents mAwContents;
   ViewGroup mContainerView;
 
-  EmbedViewClient mClient;
+  com.uc.webkit.VideoPlayer mClient;
 
   public FrameLayout mBaseLayout;
   public int mEmbedSurfaceId = 0;
@@ -100,37 +100,37 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   }
 
   public final boolean hasFocus2() {
-    EmbedViewClient container = mClient;
+    com.uc.webkit.VideoPlayer container = mClient;
     return container != null && container.getView().hasFocus();
   }
 
   @Override
   public final void onSurfaceAvailable(Surface surface, int width, int height, ValueCallback<Integer> callback) {
       if (embedLayoutLogEnabled) {
-          Logger2.verbose(TAG, "onSurfaceAvailable mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw + ", width=" + width + ", height=" + height);
+          UcLog.logVerbose(TAG, "onSurfaceAvailable mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw + ", width=" + width + ", height=" + height);
       }
      if (mClient != null && mIsSelfDraw) {
-       mClient.onSurfaceAvailable(surface, width, height, callback);
+       mClient.setSurfaceWithCallback(surface, width, height, callback);
      }
   }
 
   @Override
   public final void onSurfaceSizeChanged(Surface surface, int width, int height) {
       if (embedLayoutLogEnabled) {
-          Logger2.verbose(TAG, "onSurfaceSizeChanged mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw + ", width=" + width + ", height=" + height);
+          UcLog.logVerbose(TAG, "onSurfaceSizeChanged mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw + ", width=" + width + ", height=" + height);
       }
     if (mClient != null && mIsSelfDraw) {
-      mClient.onSurfaceSizeChanged(surface, width, height);
+      mClient.setSurface(surface, width, height);
     }
   }
 
   @Override
   public final boolean onSurfaceDestroyed(Surface surface) {
       if (embedLayoutLogEnabled) {
-          Logger2.verbose(TAG, "onSurfaceDestroyed mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw);
+          UcLog.logVerbose(TAG, "onSurfaceDestroyed mID=" + mID + ", mIsSelfDraw=" + mIsSelfDraw);
       }
     if (mClient != null && mIsSelfDraw) {
-      mClient.onSurfaceDestroyed(surface);
+      mClient.isSurfaceCompatible(surface);
     }
     return true;
   }
@@ -156,7 +156,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     boolean isPositionChanged = x != mX || y != mY;
 
     if (embedLayoutLogEnabled && (isSizeChanged || isPositionChanged)) {
-      Logger2.debug(TAG, "onEmbedViewPositionChanged mID=" + mID + ", left=" + left + ", top=" + top
+      UcLog.logDebug(TAG, "onEmbedViewPositionChanged mID=" + mID + ", left=" + left + ", top=" + top
           + ", right=" + right + ", bottom=" + bottom + ", index=" + index
           + ", scrollX=" + mContainerView.getScrollX()
           + ", scrollY=" + mContainerView.getScrollY()
@@ -188,7 +188,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     // The client is only told when visibility flips, not on every position update.
     if (lastIsOutOfView != mIsOutOfView) {
       if (mClient != null) {
-        mClient.onVisibilityChanged(!mIsOutOfView);
+        mClient.seekTo(!mIsOutOfView ? View.VISIBLE : View.INVISIBLE);
       }
     }
 
@@ -201,7 +201,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
           // Surface中断
           EmbedSurface surface = EmbedSurfaceManager.getSurface(mEmbedSurfaceId);
           if (surface != null) {
-            EmbedViewMonitor.markHidden(surface);
+            EmbedViewMonitor.markSurfaceDetecting(surface);
             KLogImpl.log(3, "", "onEmbedSurfaceScrolledOut");
           }
         } else {
@@ -210,7 +210,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
           if (surface != null) {
             surface.eventFlags |= 2;
 
-            monitor.detachSurface(surface);
+            monitor.scheduleSurfaceDetect(surface);
             KLogImpl.log(3, "", "onEmbedSurfaceScrolledIn");
           }
         }
@@ -236,7 +236,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
     if (mIsFullScreen) {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "layoutEmbedView mID=" + mID + ", is full screen.");
+        UcLog.logInfo(TAG, "layoutEmbedView mID=" + mID + ", is full screen.");
       }
       return;
     }
@@ -298,7 +298,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     assert mContainerView != null;
 
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "requestEmbedViewInternal mID = " + mID
+      UcLog.logInfo(TAG, "requestEmbedViewInternal mID = " + mID
           + ", mType=" + mType + ", mX=" + mX + ", mY=" + mY + ", mHeight=" + mHeight
           + ", mWidth=" + mWidth + ", mTopControlOffset=" + mTopControlOffset
           + ", mIsShown=" + mIsShown + ", mEmbedSurfaceId=" + mEmbedSurfaceId
@@ -312,14 +312,14 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
     if (mAwContents.isDestroyed(0)) {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "requestEmbedViewInternal webview is destroyed, mID=" + mID);
+        UcLog.logInfo(TAG, "requestEmbedViewInternal webview is destroyed, mID=" + mID);
       }
       return;
     }
 
     // The monitor listener is only registered while the client is created and attached. It is
     // removed on every exit path below.
-    EmbedViewMonitor.Holder.instance.addListener(this);
+    EmbedViewMonitor.Holder.instance.recordStart(this);
 
     mClient = mAwContents.createEmbedViewClient(mHeight, mWidth, mID, mType, mParamNames, mParamValues);
     if (mClient != null && mClient.getView() != null) {
@@ -327,13 +327,13 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       // failed, and the monitor forgets this container.
       if (mClient.getView().getParent() != null) {
         if (embedLayoutLogEnabled) {
-          Logger2.info(TAG, "requestEmbedViewInternal fail! already in view tree");
+          UcLog.logInfo(TAG, "requestEmbedViewInternal fail! already in view tree");
         }
         nativeOnNativeViewOpened(mNativePtr, false);
-        EmbedViewMonitor.Holder.instance.removeListener(this);
-        EmbedViewMonitor.Holder.instance.onSurfaceRemoved(this);
+        EmbedViewMonitor.Holder.instance.recordEnd(this);
+        EmbedViewMonitor.Holder.instance.reportGetViewDuplicate(this);
       } else {
-        mClient.setFullScreenCallback(new FullScreenListener());
+        mClient.setListener(new FullScreenListener());
         if (mIsHybridRenderMode) {
           // With an embed surface, the manager owns the layout and attaches the client view to it.
           // Otherwise only the container's layer type is changed, to hardware or software
@@ -392,16 +392,16 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         // shown and the dispatcher already routes events here.
         updateShownState(true);
         mContainerView.invalidate();
-        mClient.onShown();
+        mClient.prepare();
         nativeOnNativeViewOpened(mNativePtr, true);
-        EmbedViewMonitor.Holder.instance.removeListener(this);
+        EmbedViewMonitor.Holder.instance.recordEnd(this);
       }
     } else {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "requestEmbedViewInternal fail! get view empty");
+        UcLog.logInfo(TAG, "requestEmbedViewInternal fail! get view empty");
       }
       nativeOnNativeViewOpened(mNativePtr, false);
-      EmbedViewMonitor.Holder.instance.removeListener(this);
+      EmbedViewMonitor.Holder.instance.recordEnd(this);
     }
   }
 
@@ -411,13 +411,13 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
    */
   private void updateShownState(boolean isShown) {
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "onStateChanged mID=" + mID + ", isShown:" + isShown);
+      UcLog.logInfo(TAG, "onStateChanged mID=" + mID + ", isShown:" + isShown);
     }
 
     if (isShown) {
-      mAwContents.getEmbedDispatcher().addListener(this);
+      mAwContents.getEmbedDispatcher().addContainer(this);
     } else {
-      mAwContents.getEmbedDispatcher().removeListener(this);
+      mAwContents.getEmbedDispatcher().removeContainer(this);
     }
 
     mIsShown = isShown;
@@ -427,10 +427,10 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     if (mClient == null) {
       return;
     }
-    Bitmap bitmap = mClient.getBitmap();
+    Bitmap bitmap = mClient.captureFrame();
 
     if (embedLayoutLogEnabled) {
-      Logger2.verbose(TAG, "drawToScreenShot mID=" + mID + ", srcBmp:" + bitmap);
+      UcLog.logVerbose(TAG, "drawToScreenShot mID=" + mID + ", srcBmp:" + bitmap);
     }
 
     if (bitmap != null) {
@@ -467,7 +467,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         if (isSurfaceMode) {
           bitmap = null;
         } else {
-          bitmap = mClient.getBitmap();
+          bitmap = mClient.captureFrame();
         }
         if (isSurfaceMode || bitmap != null) {
           int embedSurfaceId = mEmbedSurfaceId;
@@ -482,7 +482,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
           if (surface != null && surface.isValid()
               && (surface.invalidateCount > surface.frameCount || !isSurfaceMode)) {
             if (EmbedSurfaceManager.logEnabled) {
-              Logger2.debug("EmbedSurfaceManager", "DrawEmbedSurface id=" + embedSurfaceId
+              UcLog.logDebug("EmbedSurfaceManager", "DrawEmbedSurface id=" + embedSurfaceId
                   + ", size:" + view.getWidth() + "x" + view.getHeight()
                   + ", draw count:" + surface.drawCount);
             }
@@ -496,7 +496,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
                   // releaseEmbedView.
                   if (surface.invalidateCount > surface.frameCount && surface.ensureUpdateRunnable == null) {
                     if (EmbedSurfaceManager.logEnabled) {
-                      Logger2.debug("EmbedSurfaceManager", "EmbedSurface::EnsureUpdateEmbedSurface, drawCount="
+                      UcLog.logDebug("EmbedSurfaceManager", "EmbedSurface::EnsureUpdateEmbedSurface, drawCount="
                           + surface.drawCount + ", surfaceInvalidateCount:" + surface.invalidateCount
                           + ", surfaceFrameCount:" + surface.frameCount);
                     }
@@ -521,7 +521,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
                       // the surface is never left locked.
                       try {
                         if (EmbedSurfaceManager.logEnabled) {
-                          Logger2.debug("EmbedSurfaceManager", "EmbedSurface::DrawToSurface, canvas:"
+                          UcLog.logDebug("EmbedSurfaceManager", "EmbedSurface::DrawToSurface, canvas:"
                               + canvas.getWidth() + "x" + canvas.getHeight()
                               + ", view:" + view.getWidth() + "x" + view.getHeight());
                         }
@@ -594,12 +594,12 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
                   // minDelay and maxDelay seconds.
                   if (embedSurface.monitorState == 0) {
                     // Decide once per surface whether it is sampled and when it gets checked.
-                    if (monitor.shouldSkipCheck(this)) {
+                    if (monitor.isExcludedHost(this)) {
                       embedSurface.monitorState = 3;
-                    } else if (Math.random() * 100.0 < monitor.sampleRate) {
+                    } else if (Math.random() * 100.0 < monitor.rate) {
                       embedSurface.monitorState = 1;
                       embedSurface.monitorDeadline = System.currentTimeMillis()
-                          + (long) ((Math.random() * (monitor.maxDelay - monitor.minDelay) + monitor.minDelay) * 1000.0);
+                          + (long) ((Math.random() * (monitor.timeMax - monitor.timeMin) + monitor.timeMin) * 1000.0);
                     } else {
                       embedSurface.monitorState = 3;
                     }
@@ -615,21 +615,21 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
             }
             if (needCheck) {
               EmbedSurface embedSurface = EmbedSurfaceManager.getSurface(mEmbedSurfaceId);
-              new Handler().post(new SurfaceCheckRunnable(monitor, this, embedSurface));
+              new Handler().post(new SurfaceCopyTask(monitor, this, embedSurface));
               if (mIsShown) {
                 View baseLayout = mBaseLayout;
                 if (baseLayout instanceof ViewGroup) {
                   SurfaceView surfaceView = monitor.findSurfaceView((ViewGroup) baseLayout);
                   if (surfaceView != null) {
-                    if (EmbedViewMonitor.logEnabled) {
-                      Logger2.info("EmbedViewMonitor",
+                    if (EmbedViewMonitor.debug) {
+                      UcLog.logInfo("EmbedViewMonitor",
                           "Surface mode not support SurfaceView, id=" + mID + ", view=" + surfaceView);
                     }
                     AwContents awContents = mAwContents;
-                    String reportHost = awContents.getHostForReport();
+                    String reportHost = awContents.getMonitorKey();
                     if (EmbedViewMonitor.nativeShouldReportSurfaceViewUnsupported(reportHost)) {
                       String url = awContents.getUrl();
-                      String reportExtra = awContents.getExtraForReport();
+                      String reportExtra = awContents.getWebViewId();
                       String viewType = mViewType;
                       String viewInfo = surfaceView.toString();
                       AsyncTask.THREAD_POOL_EXECUTOR.execute(
@@ -686,7 +686,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         GlobalSettings.getInstance().nativeAccessibleInEmbedViewReattachList(mViewType);
 
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "requestEmbedView mID=" + mID
+      UcLog.logInfo(TAG, "requestEmbedView mID=" + mID
           + " mViewType:" + mViewType
           + ", mContainerView.isShown=" + mContainerView.isShown()
           + ", mAwContents.isPageVisible=" + (mAwContents.isDestroyed(0) ? mAwContents.visibleNow : PageVisibility.instance().isPageVisible(mAwContents.mPageState, mAwContents))
@@ -696,7 +696,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
           + ", enableVirtualDisplay=" + EmbedSurfaceManager.isVirtualDisplayEnabled(mEmbedSurfaceId)
           + ", mNeedVisibilityChangeReattach:" + mNeedVisibilityChangeReattach);
       for (int index = 0; index < mParamNames.length; ++index) {
-        Logger2.info(TAG, "requestEmbedView paramName=" + mParamNames[index] + ", paramValue=" + mParamValues[index]);
+        UcLog.logInfo(TAG, "requestEmbedView paramName=" + mParamNames[index] + ", paramValue=" + mParamValues[index]);
       }
     }
 
@@ -706,7 +706,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
     int costTime = (int) (System.currentTimeMillis() - startTime);
 
-    if (GlobalSettings.getInstance().isStatEnabled() && !mViewType.equalsIgnoreCase("newembedbase")) {
+    if (GlobalSettings.getInstance().getEmbedViewStatsEnable() && !mViewType.equalsIgnoreCase("newembedbase")) {
       String host = "";
       try {
         host = Uri.parse(mAwContents.getUrl()).getHost();
@@ -728,7 +728,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   @CalledByNative
   private void releaseEmbedView() {
     if (embedLayoutLogEnabled) {
-      Logger2.verbose(TAG, "releaseEmbedView mID=" + mID + ", mElementState=" + mElementState + ", mClient=" + mClient);
+      UcLog.logVerbose(TAG, "releaseEmbedView mID=" + mID + ", mElementState=" + mElementState + ", mClient=" + mClient);
     }
     assert mContainerView != null;
 
@@ -740,7 +740,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       EmbedSurface surface = EmbedSurfaceManager.surfaceMap.get(embedSurfaceId);
       if (surface != null) {
         if (EmbedSurfaceManager.logEnabled) {
-          Logger2.debug("EmbedSurfaceManager", "ReleaseEmbedSurface id=" + surface.id);
+          UcLog.logDebug("EmbedSurfaceManager", "ReleaseEmbedSurface id=" + surface.id);
         }
         // The surface is removed from the map first, so that lookups during teardown no longer
         // find it.
@@ -770,22 +770,22 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
     removeEmbedView();
     if (mClient != null) {
-      mClient.destroy();
-      mClient.setFullScreenCallback(null);
+      mClient.resume();
+      mClient.setListener(null);
       mClient = null;
     }
   }
 
   private void removeEmbedView() {
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "removeEmbedView mID=" + mID
+      UcLog.logInfo(TAG, "removeEmbedView mID=" + mID
           + ", mIsShown=" + mIsShown + ", mBaseLayout=" + mBaseLayout);
     }
     // Nothing is done unless the view is currently shown, so repeated removals are harmless.
     if (mBaseLayout == null || !mIsShown) return;
 
     if (mClient != null && mClient.getView() != null) {
-      mClient.onHidden();
+      mClient.pause();
       mBaseLayout.removeView(mClient.getView());
     }
 
@@ -808,7 +808,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     if (mClient == null || mClient.getView() == null) return;
 
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "postInvalidateToEnsureUpdate mID=" + mID + ", mIsShown=" + mIsShown);
+      UcLog.logInfo(TAG, "postInvalidateToEnsureUpdate mID=" + mID + ", mIsShown=" + mIsShown);
     }
 
     // Invalidates are posted at 17, 34 and 51 ms, roughly one, two and three frames at 60 Hz, so
@@ -821,7 +821,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   @CalledByNative
   private static EmbedViewContainer create(long nativePtr) {
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "create");
+      UcLog.logInfo(TAG, "create");
     }
     return new EmbedViewContainer(nativePtr);
   }
@@ -829,13 +829,13 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   @CalledByNative
   protected void destroy() {
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "destroy mID=" + mID + ", mElementState=" + mElementState);
+      UcLog.logInfo(TAG, "destroy mID=" + mID + ", mElementState=" + mElementState);
     }
     // Listeners are unregistered before release, so no lifecycle or gesture callback reaches a
     // torn-down container.
     mAwContents.viewListenerRegistry.removeListener(mLifecycleListener);
     if (mAwContents.webContents != null) {
-      GestureListenerManagerImpl.fromWebContents(mAwContents.webContents).removeListener(mGestureListener);
+      GestureListenerManagerImpl.a(mAwContents.webContents).removeListener(mGestureListener);
     }
 
     releaseEmbedView();
@@ -844,7 +844,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   @CalledByNative
   public void onParamChanged(String name, String value) {
     if (embedLayoutLogEnabled) {
-      Logger2.info(TAG, "onParamChanged mID=" + mID + ", name=" + name + ", value=" + value);
+      UcLog.logInfo(TAG, "onParamChanged mID=" + mID + ", name=" + name + ", value=" + value);
     }
 
     if (mClient == null) return;
@@ -857,7 +857,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         }
       }
     }
-    mClient.onParamChanged(new String[]{name}, new String[]{value});
+    mClient.setSources(new String[]{name}, new String[]{value});
   }
 
   @CalledByNative
@@ -866,15 +866,15 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
     if (mAwContents.isDestroyed(0)) {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "dispatchTouchEventWithTimeStamp webview is destroyed, mID=" + mID + ", timeStamp=" + timeStamp);
+        UcLog.logInfo(TAG, "dispatchTouchEventWithTimeStamp webview is destroyed, mID=" + mID + ", timeStamp=" + timeStamp);
       }
       return false;
     }
 
-    MotionEvent event = mAwContents.getEmbedDispatcher().takeEvent(timeStamp);
+    MotionEvent event = mAwContents.getEmbedDispatcher().takeEventByTime(timeStamp);
     if (event == null) {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "dispatchTouchEventWithTimeStamp null, mID=" + mID + ", timeStamp=" + timeStamp);
+        UcLog.logInfo(TAG, "dispatchTouchEventWithTimeStamp null, mID=" + mID + ", timeStamp=" + timeStamp);
       }
       return false;
     }
@@ -907,7 +907,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       ret = mClient.getView().dispatchTouchEvent(embedViewEvent);
 
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "dispatchTouchEventWithTimeStamp mID=" + mID
+        UcLog.logInfo(TAG, "dispatchTouchEventWithTimeStamp mID=" + mID
             + ", ret=" + ret + ", embedViewEvent=" + embedViewEvent
             + ", mEventState=" + mEventState + ", timeStamp=" + timeStamp);
       }
@@ -919,7 +919,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       }
     } else {
       if (embedLayoutLogEnabled) {
-        Logger2.verbose(TAG, "dispatchTouchEventWithTimeStamp not send, mID=" + mID
+        UcLog.logVerbose(TAG, "dispatchTouchEventWithTimeStamp not send, mID=" + mID
             + ", embedViewEvent=" + embedViewEvent);
       }
     }
@@ -928,7 +928,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     // consumed. The check uses the original event's action, because the copy may have been
     // rewritten to CANCEL.
     if (event.getActionMasked() == MotionEvent.ACTION_MOVE && ret) {
-      mAwContents.getEmbedDispatcher().owner = this;
+      mAwContents.getEmbedDispatcher().focused = this;
     }
     embedViewEvent.recycle();
     return ret;
@@ -937,7 +937,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   @CalledByNative
   public void notifyElementStateChanged(int state) {
     if (embedLayoutLogEnabled) {
-      Logger2.verbose(TAG, "notifyElementStateChanged mID=" + mID + ", state=" + state);
+      UcLog.logVerbose(TAG, "notifyElementStateChanged mID=" + mID + ", state=" + state);
     }
     mElementState = state;
   }
@@ -962,7 +962,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         mEventState = 1;
 
         if (embedLayoutLogEnabled) {
-          Logger2.info(TAG, "onScrollUpdateGestureConsumed mID=" + mID);
+          UcLog.logInfo(TAG, "onScrollUpdateGestureConsumed mID=" + mID);
         }
       }
     }
@@ -991,7 +991,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onLeavingInCache() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "onLeavingInCache mID=" + mID + ", mIsShown=" + mIsShown);
+        UcLog.logInfo(TAG, "onLeavingInCache mID=" + mID + ", mIsShown=" + mIsShown);
       }
       if (mIsShown) {
         removeEmbedView();
@@ -1001,7 +1001,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onPickingFromCache() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "onPickingFromCache mID=" + mID + ", mIsShown=" + mIsShown);
+        UcLog.logInfo(TAG, "onPickingFromCache mID=" + mID + ", mIsShown=" + mIsShown);
       }
       requestEmbedViewInternal();
     }
@@ -1009,7 +1009,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onRenderProcessGone() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "onRenderProcessGoneDetail mID=" + mID + ", mIsShown=" + mIsShown);
+        UcLog.logInfo(TAG, "onRenderProcessGoneDetail mID=" + mID + ", mIsShown=" + mIsShown);
       }
       destroy();
     }
@@ -1017,7 +1017,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onHide() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG,
+        UcLog.logInfo(TAG,
             "onHide mID=" + mID + ", mIsShown=" + mIsShown);
       }
 
@@ -1044,7 +1044,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       if (mEmbedSurfaceId != 0) {
         EmbedSurface surface = EmbedSurfaceManager.getSurface(mEmbedSurfaceId);
         if (surface != null) {
-          EmbedViewMonitor.markHidden(surface);
+          EmbedViewMonitor.markSurfaceDetecting(surface);
           KLogImpl.log(3, "", "onEmbedSurfaceHidden");
         }
       }
@@ -1053,7 +1053,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onShow(boolean isOnResume) {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG,
+        UcLog.logInfo(TAG,
             "onShow mID=" + mID + ", mIsShown=" + mIsShown + ", isOnResume=" + isOnResume);
       }
 
@@ -1062,7 +1062,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         // synchronously. This ensures the following request reinserts the view.
         if (mHandler.hasMessages(MessageHandler.MSG_REMOVE_EMBED_VIEW)) {
           if (embedLayoutLogEnabled) {
-            Logger2.info(TAG, "onShow has MSG_REMOVE_EMBED_VIEW");
+            UcLog.logInfo(TAG, "onShow has MSG_REMOVE_EMBED_VIEW");
           }
           // 有懒保护，移除，再重新插入
           mHandler.removeMessages(MessageHandler.MSG_REMOVE_EMBED_VIEW);
@@ -1096,7 +1096,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
             if (textureView != null) {
               if (EmbedSurfaceManager.logEnabled) {
-                Logger2.debug("EmbedSurfaceManager", "EmbedSurface::EnsureTextureViewWillDraw " + textureView);
+                UcLog.logDebug("EmbedSurfaceManager", "EmbedSurface::EnsureTextureViewWillDraw " + textureView);
               }
               // This posts a 200 ms delayed invalidate so that the TextureView redraws after being
               // shown.
@@ -1114,7 +1114,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
         EmbedSurface surface = EmbedSurfaceManager.getSurface(mEmbedSurfaceId);
         if (surface != null) {
           surface.eventFlags |= 1;
-          monitor.detachSurface(surface);
+          monitor.scheduleSurfaceDetect(surface);
           KLogImpl.log(3, "", "onEmbedSurfaceShown");
         }
       }
@@ -1134,7 +1134,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onGpuProcessGone() {
       if (embedLayoutLogEnabled) {
-        Logger2.verbose(TAG, "onGpuProcessGone mID=" + mID);
+        UcLog.logVerbose(TAG, "onGpuProcessGone mID=" + mID);
       }
       gpuLost = true;
     }
@@ -1142,7 +1142,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     @Override
     public final void onGpuProcessReady() {
       if (embedLayoutLogEnabled) {
-        Logger2.verbose(TAG, "onGpuProcessReady mID=" + mID);
+        UcLog.logVerbose(TAG, "onGpuProcessReady mID=" + mID);
       }
       // Only a ready event that follows a GPU loss triggers a redraw.
       if (!gpuLost) {
@@ -1154,7 +1154,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       if (!mIsShown) return;
 
       if (embedLayoutLogEnabled) {
-        Logger2.verbose(TAG, "invalidate mID=" + mID);
+        UcLog.logVerbose(TAG, "invalidate mID=" + mID);
       }
       if (mClient != null && mClient.getView() != null) {
         mClient.getView().invalidate();
@@ -1162,19 +1162,19 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     }
   }
 
-  final class FullScreenListener implements FullScreenCallback {
+  final class FullScreenListener implements com.uc.webkit.PlayerListener {
     @Override
-    public final void onEnterFullScreen() {
+    public final void onPrepared() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "notifyExitFullScreen mID=" + mID);
+        UcLog.logInfo(TAG, "notifyExitFullScreen mID=" + mID);
       }
       mIsFullScreen = true;
     }
 
     @Override
-    public final void onExitFullScreen() {
+    public final void onCompletion() {
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "notifyExitFullScreen mID=" + mID);
+        UcLog.logInfo(TAG, "notifyExitFullScreen mID=" + mID);
       }
       mIsFullScreen = false;
     }
@@ -1207,7 +1207,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
       }
 
       if (embedLayoutLogEnabled) {
-        Logger2.info(TAG, "requestOnScreen, rect=" + rect + ", immediate=" + immediate
+        UcLog.logInfo(TAG, "requestOnScreen, rect=" + rect + ", immediate=" + immediate
             + ", childOffsetX=" + childOffsetX + ", childOffsetY=" + childOffsetY);
       }
       return d.requestChildRectangleOnScreen(childOffsetX, childOffsetY, rect, true);
@@ -1230,7 +1230,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
     public final void handleMessage(Message msg) {
       if (msg.what == MSG_REMOVE_EMBED_VIEW) {
         if (embedLayoutLogEnabled) {
-          Logger2.info(TAG, "==== MSG_REMOVE_EMBED_VIEW ====");
+          UcLog.logInfo(TAG, "==== MSG_REMOVE_EMBED_VIEW ====");
         }
 
         EmbedViewContainer container = mContainerRef.get();

@@ -15,7 +15,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 import org.chromium.base.ak;
-import org.chromium.base.x;
+import org.chromium.base.UcLog;
 import org.chromium.content.browser.EmbedSurfaceManager;
 
 /**
@@ -35,7 +35,7 @@ public final class EmbedViewContainerManager {
         assert Looper.getMainLooper() == Looper.myLooper();
         // Each manager takes the next value of a shared counter as its id; the assert requires the
         // main thread, so the increment is not guarded.
-        this.managerId = ++EmbedSurfaceManager.b;
+        this.managerId = ++EmbedSurfaceManager.managerCount;
     }
 
     @Override
@@ -49,7 +49,7 @@ public final class EmbedViewContainerManager {
      * and stays in the other.
      */
     protected final void addContainer(EmbedViewContainer container) {
-        if (container.l) {
+        if (container.mIsHybridRenderMode) {
             this.hybridOverlays.add(container);
         } else {
             this.overlays.add(container);
@@ -58,7 +58,7 @@ public final class EmbedViewContainerManager {
     }
 
     protected final void removeContainer(EmbedViewContainer container) {
-        if (container.l) {
+        if (container.mIsHybridRenderMode) {
             this.hybridOverlays.remove(container);
         } else {
             this.overlays.remove(container);
@@ -77,7 +77,7 @@ public final class EmbedViewContainerManager {
         // Sorting only happens when some p is lower than an earlier one; an already ascending
         // list, such as 1, 3, 3, leaves the view order untouched.
         for (EmbedViewContainer container : containers) {
-            int index = container.p;
+            int index = container.mIndex;
             if (index < maxIndex) {
                 needToSort = true;
                 break;
@@ -109,13 +109,13 @@ public final class EmbedViewContainerManager {
                     EmbedViewContainer firstContainer = (EmbedViewContainer) first;
                     EmbedViewContainer secondContainer = (EmbedViewContainer) second;
                     // Subtraction can overflow when the p values are far apart in sign.
-                    return firstContainer.p - secondContainer.p;
+                    return firstContainer.mIndex - secondContainer.mIndex;
                 }
             });
 
             for (EmbedViewContainer container : containers) {
                 // Bringing each view forward in ascending order leaves the last, highest p on top.
-                container.e.bringToFront();
+                container.mBaseLayout.bringToFront();
             }
 
             if (tail != null) {
@@ -126,31 +126,31 @@ public final class EmbedViewContainerManager {
             }
 
             if (verbose) {
-                x.e("EmbedViewContainerManager", "sortEmbedViewContainers needToSort size=" + containers.size() + ", topmostView=" + topmostView);
+                UcLog.logInfo("EmbedViewContainerManager", "sortEmbedViewContainers needToSort size=" + containers.size() + ", topmostView=" + topmostView);
             }
         }
     }
 
     public final void drawOverlaysToBitmap(Bitmap bitmap) {
         if (verbose) {
-            x.e("EmbedViewContainerManager", "drawOnTopEmbedViewToBitmap size=" + this.overlays.size());
+            UcLog.logInfo("EmbedViewContainerManager", "drawOnTopEmbedViewToBitmap size=" + this.overlays.size());
         }
 
         Canvas canvas = new Canvas(bitmap);
 
         for (EmbedViewContainer mEmbedViewContainer : this.overlays) {
-            mEmbedViewContainer.a(canvas);
+            mEmbedViewContainer.drawToScreenShot(canvas);
         }
 
     }
 
     public final void drawHybridOverlays(Canvas canvas) {
         if (verbose) {
-            x.e("EmbedViewContainerManager", "drawHybridRenderEmbedViewToBitmap size=" + this.hybridOverlays.size());
+            UcLog.logInfo("EmbedViewContainerManager", "drawHybridRenderEmbedViewToBitmap size=" + this.hybridOverlays.size());
         }
 
         for (EmbedViewContainer container : this.hybridOverlays) {
-            container.a(canvas);
+            container.drawToScreenShot(canvas);
         }
 
     }
@@ -159,7 +159,7 @@ public final class EmbedViewContainerManager {
         boolean needInvalidate = false;
 
         for (EmbedViewContainer container : this.hybridOverlays) {
-            needInvalidate |= container.a(forceDrawEmbedView, dirtyRect);
+            needInvalidate |= container.drawEmbedSurface(forceDrawEmbedView, dirtyRect);
         }
 
         return needInvalidate;
@@ -175,7 +175,7 @@ public final class EmbedViewContainerManager {
     public final boolean hasPendingHybrid() {
         if (this.hybridOverlays.size() > 0) {
             for (EmbedViewContainer hybridOverlay : this.hybridOverlays) {
-                if ((hybridOverlay.i != 0) == false) {
+                if ((hybridOverlay.mEmbedSurfaceId != 0) == false) {
                     return true;
                 }
             }

@@ -3,8 +3,8 @@ package org.chromium.android_webview;
 import android.graphics.Bitmap;
 import android.view.PixelCopy;
 
-import org.chromium.base.DebugLog;
-import org.chromium.base.task.TaskUtils;
+import org.chromium.base.UcLog;
+import org.chromium.base.task.AsyncTask;
 
 /**
  * Completion listener for a PixelCopy of an embedded surface. It carries the monitor, container,
@@ -29,14 +29,14 @@ final class EmbedViewMonitor$1 implements PixelCopy.OnPixelCopyFinishedListener 
         // other result except 5 is treated as a detect error and may be reported; result 5
         // produces nothing.
         if (copyResult == 0) {
-            TaskUtils.IO_EXECUTOR.execute(new SurfaceEmptyChecker(this, this.capturedContainer, this.capturedBitmap, this.capturedIndex));
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(new SurfaceEmptyChecker(this, this.capturedContainer, this.capturedBitmap, this.capturedIndex));
         } else if (copyResult != 5) {
             EmbedViewMonitor monitor = this.capturedMonitor;
             EmbedViewContainer container = this.capturedContainer;
             // The index is forwarded as the report's validContent value.
             int validContent = this.capturedIndex;
             if (EmbedViewMonitor.debug) {
-                DebugLog.logWarning("EmbedViewMonitor", "Surface content is failure, id=" + container.mID + ", faildResult=" + copyResult);
+                UcLog.logWarning("EmbedViewMonitor", "Surface content is failure, id=" + container.mID + ", faildResult=" + copyResult);
             }
 
             AwContents ac = container.mAwContents;
@@ -45,7 +45,7 @@ final class EmbedViewMonitor$1 implements PixelCopy.OnPixelCopyFinishedListener 
                 String url = ac.getUrl();
                 String webviewId = ac.getWebViewId();
                 String viewType = container.mViewType;
-                TaskUtils.IO_EXECUTOR.execute(new SurfaceCopyFailNotifier(monitor, url, monitorKey, webviewId, viewType, copyResult, validContent));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new SurfaceCopyFailNotifier(monitor, url, monitorKey, webviewId, viewType, copyResult, validContent));
             }
         }
     }

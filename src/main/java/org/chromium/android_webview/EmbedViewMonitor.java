@@ -16,11 +16,11 @@ import java.util.Iterator;
 import java.util.List;
 
 import org.chromium.base.DebugFlags;
-import org.chromium.base.DebugLog;
+import org.chromium.base.UcLog;
 import org.chromium.base.KLog;
 import org.chromium.base.KLogImpl;
 import org.chromium.base.global_settings.GlobalSettings;
-import org.chromium.base.task.TaskUtils;
+import org.chromium.base.task.AsyncTask;
 import org.chromium.base.wpkbridge.WPKStatsUtil;
 import org.chromium.content.browser.EmbedSurface;
 import org.json.JSONArray;
@@ -46,8 +46,8 @@ public class EmbedViewMonitor {
      * Holder idiom: class initialization creates the instance lazily, on first access, and only
      * once.
      */
-    static final class InstanceHolder {
-        static final EmbedViewMonitor INSTANCE = new EmbedViewMonitor();
+    static final class Holder {
+        static final EmbedViewMonitor instance = new EmbedViewMonitor();
     }
 
     private EmbedViewMonitor() {
@@ -88,7 +88,7 @@ public class EmbedViewMonitor {
             // 1000 ms threshold.
             if (duration > 1000) {
                 if (debug) {
-                    DebugLog.logWarning("EmbedViewMonitor", "Slow getView, id=" + container.mID + ", time(ms)=: " + duration);
+                    UcLog.logWarning("EmbedViewMonitor", "Slow getView, id=" + container.mID + ", time(ms)=: " + duration);
                 }
                 AwContents ac = container.mAwContents;
                 String monitorKey = ac.getMonitorKey();
@@ -98,7 +98,7 @@ public class EmbedViewMonitor {
                     String url = ac.getUrl();
                     String webviewId = ac.getWebViewId();
                     String viewType = container.mViewType;
-                    TaskUtils.IO_EXECUTOR.execute(
+                    AsyncTask.THREAD_POOL_EXECUTOR.execute(
                             new SlowGetViewReport(this, duration, url, monitorKey, webviewId, viewType));
                 }
             }
@@ -116,7 +116,7 @@ public class EmbedViewMonitor {
         String url = ac.getUrl();
         String webviewId = ac.getWebViewId();
         String viewType = container.mViewType;
-        TaskUtils.IO_EXECUTOR.execute(
+        AsyncTask.THREAD_POOL_EXECUTOR.execute(
                 new DuplicateGetViewReport(this, url, monitorKey, webviewId, viewType));
     }
 
@@ -150,8 +150,8 @@ public class EmbedViewMonitor {
      * Moves state 1 to 2 only; any other state is left unchanged.
      */
     static void markSurfaceDetecting(EmbedSurface surface) {
-        if (surface.detectState == 1) {
-            surface.detectState = 2;
+        if (surface.monitorState == 1) {
+            surface.monitorState = 2;
         }
     }
 
@@ -159,15 +159,15 @@ public class EmbedViewMonitor {
      * Rearms detection from state 2, or always in forced mode, and sets a random next detect time.
      */
     final void scheduleSurfaceDetect(EmbedSurface surface) {
-        if (surface.detectState == 2 || this.forceResume) {
-            surface.detectState = 1;
+        if (surface.monitorState == 2 || this.forceResume) {
+            surface.monitorState = 1;
             long now = System.currentTimeMillis();
             double rand = Math.random();
             // Random delay between resumeMin and resumeMax seconds, in milliseconds.
             long delay = (long) ((rand * (this.resumeMax - this.resumeMin) + this.resumeMin) * 1000.0);
             // Example: resumeMin 5, resumeMax 10 and rand 0.5 give 7.5 s, so the next detect time
             // is now + 7500 ms.
-            surface.nextDetectTime = now + delay;
+            surface.monitorDeadline = now + delay;
         }
     }
 

@@ -18,7 +18,7 @@ final class SurfaceCopyFailNotifier implements Runnable {
         int sampleSize = this.sampleSize;
         // The monitor event is sent every time; only the extra log below depends on the KLogImpl
         // check.
-        EmbedViewMonitor.a(pageUrl, surfaceName, errorUrl, "surface_detect_error", containerKey, String.valueOf(failedResult), String.valueOf(sampleSize));
+        EmbedViewMonitor.reportStats(pageUrl, surfaceName, errorUrl, "surface_detect_error", containerKey, String.valueOf(failedResult), String.valueOf(sampleSize));
         if (KLogImpl.shouldLog(3, 3)) {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("errorUrl", errorUrl);

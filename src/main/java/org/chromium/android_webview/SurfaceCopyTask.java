@@ -18,23 +18,23 @@ final class SurfaceCopyTask implements Runnable {
         EmbedViewContainer container = this.container;
         EmbedSurface surface = this.surface;
 
-        if (container.m && surface.h != null) {
+        if (container.mIsShown && surface.outputSurface != null) {
             int sdkVersion = Build.VERSION.SDK_INT;
             // PixelCopy needs API 26, so on older versions no copy happens and no result is
             // reported.
             if (sdkVersion >= 26) {
-                int width = container.e.getWidth();
-                int height = container.e.getHeight();
+                int width = container.mBaseLayout.getWidth();
+                int height = container.mBaseLayout.getHeight();
                 // createBitmap throws if the view has zero width or height, for example before
                 // layout.
                 Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 int copyId;
-                copyId = surface.v;
+                copyId = surface.frameCount;
                 EmbedViewMonitor$1 listener = new EmbedViewMonitor$1(monitor, container, bitmap, copyId);
                 // A new Handler binds to the looper of the current thread, so this task must run
                 // on a looper thread; the listener is called there.
                 Handler handler = new Handler();
-                PixelCopy.request(surface.h, bitmap, listener, handler);
+                PixelCopy.request(surface.outputSurface, bitmap, listener, handler);
             }
         }
     }

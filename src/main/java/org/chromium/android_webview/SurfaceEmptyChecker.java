@@ -2,7 +2,8 @@ package org.chromium.android_webview;
 
 import android.graphics.Bitmap;
 
-import org.chromium.base.x;
+import org.chromium.base.UcLog;
+import org.chromium.base.task.AsyncTask;
 
 /**
  * Scans the copied bitmap and reports the surface as empty when every pixel is 0 (fully
@@ -15,7 +16,7 @@ final class SurfaceEmptyChecker implements Runnable {
         EmbedViewContainer container = this.container;
         Bitmap bitmap = this.bitmap;
         int copyId = this.copyId;
-        EmbedViewMonitor monitor = listener.val$d;
+        EmbedViewMonitor monitor = listener.capturedMonitor;
 
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
@@ -51,26 +52,26 @@ final class SurfaceEmptyChecker implements Runnable {
                 emptyType = 2;
             }
 
-            if (EmbedViewMonitor.a) {
+            if (EmbedViewMonitor.debug) {
                 StringBuilder builder = new StringBuilder();
                 builder.append("Surface content is empty, id=");
-                builder.append(container.h);
+                builder.append(container.mID);
                 builder.append(", transparent=");
                 builder.append(emptyType == 1);
                 builder.append(", white=");
                 builder.append(emptyType == 2);
-                x.c("EmbedViewMonitor", builder.toString());
+                UcLog.logWarning("EmbedViewMonitor", builder.toString());
             }
 
-            AwContents contents = container.b;
-            String url = contents.R();
+            AwContents contents = container.mAwContents;
+            String url = contents.getMonitorKey();
             if (EmbedViewMonitor.nativeShouldReportSurfaceContentEmpty(url)) {
                 String errorUrl = contents.l();
-                String surfaceName = contents.S();
-                String viewType = container.k;
+                String surfaceName = contents.getWebViewId();
+                String viewType = container.mViewType;
                 // The report is built on another executor; copyId is sent as the notifier's last
                 // value.
-                org.chromium.base.task.a_2.f_3.execute(new SurfaceEmptyNotifier(monitor, errorUrl, url, surfaceName, viewType, emptyType, copyId));
+                AsyncTask.THREAD_POOL_EXECUTOR.execute(new SurfaceEmptyNotifier(monitor, errorUrl, url, surfaceName, viewType, emptyType, copyId));
             }
         }
 

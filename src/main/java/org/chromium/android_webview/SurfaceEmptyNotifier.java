@@ -20,7 +20,7 @@ final class SurfaceEmptyNotifier implements Runnable {
 
         // The event is sent every time this runs; only the extra log below depends on the KLogImpl
         // check.
-        EmbedViewMonitor.a(pageUrl, surfaceName, errorUrl, "surface_content_empty", containerKey, String.valueOf(emptyResult), String.valueOf(tabId));
+        EmbedViewMonitor.reportStats(pageUrl, surfaceName, errorUrl, "surface_content_empty", containerKey, String.valueOf(emptyResult), String.valueOf(tabId));
         if (KLogImpl.shouldLog(3, 3)) {
             HashMap<String, String> extra = new HashMap<String, String>();
             extra.put("errorUrl", errorUrl);

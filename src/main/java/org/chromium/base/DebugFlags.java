@@ -51,6 +51,8 @@ public final class DebugFlags {
     public static boolean sDirectCompositing = SystemPropertyReader.getBooleanProperty("debug.uc.direct_compositing", true);
     public static final boolean sDirectCompositingD = SystemPropertyReader.getBooleanProperty("debug.uc.direct_compositing_d", true);
     public static final int sWvrsMode = SystemPropertyReader.getIntProperty("debug.uc.wvrs", 0);
+    public static final boolean sCheckConsumeLastUpdate = SystemPropertyReader.getBooleanProperty("debug.uc.check_consume_last_update", false);
+    public static final boolean sUseHardwareCanvas = SystemPropertyReader.getBooleanProperty("debug.uc.use_hardware_canvas", false);
     //   </embed-surface> /////////////////////////////////////////////////////////
     //   <render-task> ////////////////////////////////////////////////////////////
     public static final boolean sThreadedCompositing = SystemPropertyReader.getBooleanProperty("debug.uc.threaded_compositing", true);
