@@ -1,10 +1,10 @@
 package org.chromium.device.mojom;
 
-import org.chromium.mojo.bindings.Struct;
+import org.chromium.mojo.bindings.z;
 
-public final class DeviceRecord extends Struct {
-    private static final org.chromium.mojo.bindings.DataHeader[] versions = {new org.chromium.mojo.bindings.DataHeader(40, 0)};
-    private static final org.chromium.mojo.bindings.DataHeader versionHeader = versions[0];
+public final class DeviceRecord extends z {
+    private static final org.chromium.mojo.bindings.f[] versions = {new org.chromium.mojo.bindings.f(40, 0)};
+    private static final org.chromium.mojo.bindings.f versionHeader = versions[0];
     public String label;
     public DeviceDescriptor descriptor;
     public String source;
@@ -18,19 +18,19 @@ public final class DeviceRecord extends Struct {
         this(0);
     }
 
-    public static DeviceRecord decode(org.chromium.mojo.bindings.Decoder decoder) {
+    public static DeviceRecord decode(org.chromium.mojo.bindings.g decoder) {
         if (decoder == null) {
             return null;
         }
         decoder.a.a();
         DeviceRecord result;
         try {
-            org.chromium.mojo.bindings.DataHeader mainDataHeader = decoder.readAndValidateDataHeader(versions);
-            result = new DeviceRecord(mainDataHeader.elementsOrVersion);
+            org.chromium.mojo.bindings.f mainDataHeader = decoder.a(versions);
+            result = new DeviceRecord(mainDataHeader.b);
             result.label = decoder.readString(8, true);
-            result.descriptor = DeviceDescriptor.decode(decoder.readPointer(16, true));
+            result.descriptor = DeviceDescriptor.decode(decoder.a(16, true));
             result.source = decoder.readString(24, true);
-            result.flags = decoder.readInt(32);
+            result.flags = decoder.b(32);
             Flags.validate(result.flags);
         } finally {
             decoder.a.b();
@@ -40,11 +40,11 @@ public final class DeviceRecord extends Struct {
 
 
     @Override
-    public final void encode(org.chromium.mojo.bindings.Encoder encoder) {
-        org.chromium.mojo.bindings.Encoder encoderHeader = encoder.getEncoderAtDataOffset(versionHeader);
-        encoderHeader.encode(this.label, 8, true);
-        encoderHeader.encode(this.descriptor, 16, true);
-        encoderHeader.encode(this.source, 24, true);
-        encoderHeader.encode(this.flags, 32);
+    public final void a(org.chromium.mojo.bindings.j encoder) {
+        org.chromium.mojo.bindings.j encoderHeader = encoder.a(versionHeader);
+        encoderHeader.a(this.label, 8, true);
+        encoderHeader.a(this.descriptor, 16, true);
+        encoderHeader.a(this.source, 24, true);
+        encoderHeader.a(this.flags, 32);
     }
 }
