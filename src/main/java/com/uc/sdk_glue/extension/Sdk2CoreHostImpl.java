@@ -150,7 +150,7 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 				org.chromium.base.wpkbridge.d.d = org.chromium.base.wpkbridge.d.b.getDeclaredMethod("init", Map.class);
 			}
 			org.chromium.base.wpkbridge.d.d.invoke(null, conf);
-			if (org.chromium.base.wpkbridge.a_2.c == null) {
+			if (org.chromium.base.wpkbridge.EfsBridge.reporter == null) {
 				// This check runs only when assertions are enabled. Otherwise missing keys go
 				// straight into the builder.
 				assert conf.get("context") != null && conf.get("appid") != null && conf.get("app_secret") != null;
@@ -164,19 +164,19 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 				try {
 					// If any lookup here fails, c stays null, so the next initWpk call tries the
 					// whole build again.
-					org.chromium.base.wpkbridge.a_2.d = (org.chromium.base.wpkbridge.a_2.b = Class.forName("com.efs.sdk.base.EfsReporter"))
+					org.chromium.base.wpkbridge.EfsBridge.registerCallbackMethod = (org.chromium.base.wpkbridge.EfsBridge.reporterClass = Class.forName("com.efs.sdk.base.EfsReporter"))
 							.getMethod("registerCallback", int.class, ValueCallback.class);
-					org.chromium.base.wpkbridge.a_2.e = org.chromium.base.wpkbridge.a_2.b.getMethod("getAllSdkConfig");
-					org.chromium.base.wpkbridge.a_2.f = org.chromium.base.wpkbridge.a_2.b.getMethod("addPublicParams",
+					org.chromium.base.wpkbridge.EfsBridge.configsMethod = org.chromium.base.wpkbridge.EfsBridge.reporterClass.getMethod("getAllSdkConfig");
+					org.chromium.base.wpkbridge.EfsBridge.publicParamsMethod = org.chromium.base.wpkbridge.EfsBridge.reporterClass.getMethod("addPublicParams",
 							Map.class);
-					org.chromium.base.wpkbridge.a_2.g = org.chromium.base.wpkbridge.a_2.b.getMethod("setEnableRefreshConfigFromRemote",
+					org.chromium.base.wpkbridge.EfsBridge.remoteConfigMethod = org.chromium.base.wpkbridge.EfsBridge.reporterClass.getMethod("setEnableRefreshConfigFromRemote",
 							boolean.class);
-					org.chromium.base.wpkbridge.a_2.h = org.chromium.base.wpkbridge.a_2.b.getMethod("refreshConfig",
+					org.chromium.base.wpkbridge.EfsBridge.refreshConfigMethod = org.chromium.base.wpkbridge.EfsBridge.reporterClass.getMethod("refreshConfig",
 							String.class);
-					org.chromium.base.wpkbridge.a_2.i = org.chromium.base.wpkbridge.a_2.b.getMethod("send",
-							org.chromium.base.wpkbridge.a_2.d());
+					org.chromium.base.wpkbridge.EfsBridge.sendMethod = org.chromium.base.wpkbridge.EfsBridge.reporterClass.getMethod("send",
+							org.chromium.base.wpkbridge.EfsBridge.getLogProtocolClass());
 					// A null builder class means no reporter is built and c stays null.
-					Class builderClass = org.chromium.base.wpkbridge.a_2.a(org.chromium.base.wpkbridge.a_2.b);
+					Class builderClass = org.chromium.base.wpkbridge.EfsBridge.findBuilderClass(org.chromium.base.wpkbridge.EfsBridge.reporterClass);
 					if (builderClass != null) {
 						Object builder = builderClass.getDeclaredConstructor(Context.class, String.class, String.class)
 								.newInstance(context, appId, appSecret);
@@ -208,24 +208,24 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 						enableWaStatMethod.invoke(builder, enableWaStat);
 						// c is assigned only after the builder is fully configured. The setWpk
 						// methods forward to the reporter only once c is non-null.
-						org.chromium.base.wpkbridge.a_2.c = buildMethod.invoke(builder);
+						org.chromium.base.wpkbridge.EfsBridge.reporter = buildMethod.invoke(builder);
 						// Remote config refresh is set only when the key is present. Otherwise the
 						// reporter keeps its own default.
 						if (conf.get("enable_remote_config") != null) {
 							boolean enableRemoteConfig = (Boolean) conf.get("enable_remote_config");
-							org.chromium.base.wpkbridge.a_2.g.invoke(org.chromium.base.wpkbridge.a_2.c, enableRemoteConfig);
+							org.chromium.base.wpkbridge.EfsBridge.remoteConfigMethod.invoke(org.chromium.base.wpkbridge.EfsBridge.reporter, enableRemoteConfig);
 						}
 						// Registers the bridge's own callback j under type 1, before any user
 						// callbacks arrive.
-						org.chromium.base.wpkbridge.a_2.d.invoke(org.chromium.base.wpkbridge.a_2.c, 1,
-								org.chromium.base.wpkbridge.a_2.j);
-						String tag = org.chromium.base.wpkbridge.a_2.a;
+						org.chromium.base.wpkbridge.EfsBridge.registerCallbackMethod.invoke(org.chromium.base.wpkbridge.EfsBridge.reporter, 1,
+								org.chromium.base.wpkbridge.EfsBridge.configChangeCallback);
+						String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 						return;
 					}
-					String tag = org.chromium.base.wpkbridge.a_2.a;
+					String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 					return;
 				} catch (Exception ex) {
-					String tag = org.chromium.base.wpkbridge.a_2.a;
+					String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 					return;
 				}
 			}
@@ -259,12 +259,12 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 				// exists. Callbacks are forwarded directly only to an already built reporter.
 				org.chromium.base.wpkbridge.d.a(typeid, callback);
 				
-				if (callback != null && org.chromium.base.wpkbridge.a_2.c != null
-						&& org.chromium.base.wpkbridge.a_2.d != null) {
+				if (callback != null && org.chromium.base.wpkbridge.EfsBridge.reporter != null
+						&& org.chromium.base.wpkbridge.EfsBridge.registerCallbackMethod != null) {
 					try {
-						org.chromium.base.wpkbridge.a_2.d.invoke(org.chromium.base.wpkbridge.a_2.c, typeid, callback);
+						org.chromium.base.wpkbridge.EfsBridge.registerCallbackMethod.invoke(org.chromium.base.wpkbridge.EfsBridge.reporter, typeid, callback);
 					} catch (Exception ex) {
-						String tag = org.chromium.base.wpkbridge.a_2.a;
+						String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 					}
 				}
 			}	
@@ -281,13 +281,13 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 		try {
 			// Slot 0 of d.a holds the custom fields; setWpkConfigs uses slot 1.
 			org.chromium.base.wpkbridge.d.a(0, fields);
-			if (fields != null && org.chromium.base.wpkbridge.a_2.c != null && org.chromium.base.wpkbridge.a_2.f != null) {
+			if (fields != null && org.chromium.base.wpkbridge.EfsBridge.reporter != null && org.chromium.base.wpkbridge.EfsBridge.publicParamsMethod != null) {
 				try {
-					org.chromium.base.wpkbridge.a_2.f.invoke(org.chromium.base.wpkbridge.a_2.c, fields);
+					org.chromium.base.wpkbridge.EfsBridge.publicParamsMethod.invoke(org.chromium.base.wpkbridge.EfsBridge.reporter, fields);
 				} catch (IllegalAccessException ex) {
-					String tag = org.chromium.base.wpkbridge.a_2.a;
+					String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 				} catch (InvocationTargetException ex) {
-					String tag = org.chromium.base.wpkbridge.a_2.a;
+					String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 				}
 			}
 		} catch (Exception ex) {
@@ -302,13 +302,13 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
 			// Configs are passed to refreshConfig as JSON text, and only once the reporter is
 			// built.
 			org.chromium.base.wpkbridge.d.a(1, configs);
-			if (configs != null && org.chromium.base.wpkbridge.a_2.c != null && org.chromium.base.wpkbridge.a_2.h != null) {
-				String tag = org.chromium.base.wpkbridge.a_2.a;
+			if (configs != null && org.chromium.base.wpkbridge.EfsBridge.reporter != null && org.chromium.base.wpkbridge.EfsBridge.refreshConfigMethod != null) {
+				String tag = org.chromium.base.wpkbridge.EfsBridge.tag;
 				new StringBuilder("setConfigs: ").append(configs.toString());
 				try {
-					org.chromium.base.wpkbridge.a_2.h.invoke(org.chromium.base.wpkbridge.a_2.c, configs.toString());
+					org.chromium.base.wpkbridge.EfsBridge.refreshConfigMethod.invoke(org.chromium.base.wpkbridge.EfsBridge.reporter, configs.toString());
 				} catch (Exception ex) {
-					String errorTag = org.chromium.base.wpkbridge.a_2.a;
+					String errorTag = org.chromium.base.wpkbridge.EfsBridge.tag;
 				}
 			}
 		} catch (Exception ex) {

@@ -23,7 +23,12 @@ public class EfsBridge {
     private static Class<?> logProtocolClass;
 
     public static Class<?> builderClass;
+    public static Class<?> reporterClass;
     public static Object reporter;
+    public static Method registerCallbackMethod;
+    public static Method publicParamsMethod;
+    public static Method remoteConfigMethod;
+    public static Method refreshConfigMethod;
     public static Method sendMethod;
     public static Method jsonSectionMethod;
     public static Method kvPutMethod;
