@@ -30,6 +30,16 @@ public interface PlayerApi {
     boolean isPaused();
 
     /**
+     * True once the video played to its end, until it is played or sought again.
+     */
+    boolean isCompleted();
+
+    /**
+     * Plays the video again from its start.
+     */
+    void replay();
+
+    /**
      * May return null; Layer helpers treat null as no such layer.
      */
     Layer getLayer(final LayerType layerType);

@@ -34,6 +34,7 @@ public class ContentVideoBinding extends FeedItemBinding2 {
         (sViewsWithIds).put((R.id.sharedImageContainer), 8);
         (sViewsWithIds).put((R.id.sharedImageView), 9);
         (sViewsWithIds).put((R.id.videoFullScreenContainer), 10);
+        (sViewsWithIds).put((R.id.videoHeader), 11);
     }
 
     private long mDirtyFlags;
@@ -42,7 +43,7 @@ public class ContentVideoBinding extends FeedItemBinding2 {
 
 
     public ContentVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
     private ContentVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
@@ -58,6 +59,7 @@ public class ContentVideoBinding extends FeedItemBinding2 {
             , (android.widget.FrameLayout) bindings[10]
             );
         this.mDirtyFlags = 0xffffffffffffffffL;
+        this.videoHeader = (android.view.View) bindings[11];
         mRoot = (android.widget.FrameLayout) bindings[0];
         this.mRoot.setTag(null);
         setRootTag(root);

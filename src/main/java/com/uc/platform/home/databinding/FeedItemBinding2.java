@@ -42,6 +42,8 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
     public RoundCornerFrameLayout videoContainer;
     @NonNull
     public FrameLayout layerContainer;
+    /** The video page's header (video, danmaku input, forward link); the subclass sets it from its layout. */
+    public View videoHeader;
 
     protected FeedItemBinding2(Object bindingComponent, View root, int localFieldCount,
         LinearLayout mainView, FrameLayout danmakuBannerContainer, View danmakuBannerDivider, LinearLayout forwardLayout,

@@ -21,9 +21,9 @@ import androidx.annotation.Nullable;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.event.bus.core.EventCenter;
-import com.uc.nezha.plugin.js.WebJsBridge;
-import com.uc.platform.anim.TransitionListenerAdapter;
+import com.uc.flutter.broadcast.BroadcastEvents;
+import com.uc.nezha.plugin.jsbridge.WebJsBridge;
+import android.transition.TransitionListenerAdapter;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.elite.player.ContainerMode;
 import com.uc.platform.elite.player.IActionClickListener;
@@ -32,13 +32,13 @@ import com.uc.platform.elite.player.PlayerApi;
 import com.uc.platform.elite.player.PlayerListener;
 import com.uc.platform.elite.player.PlaySpeed;
 import com.uc.platform.elite.player.impl.layer.FinishLayer;
-import com.uc.platform.elite.player.impl.layer.LayerFactory;
-import com.uc.platform.elite.player.impl.layer.PlaybackLayer;
-import com.uc.platform.elite.player.impl.pool.PlayerPool;
+import com.uc.platform.elite.player.impl.layer.LayerFactoryImpl;
+import com.uc.platform.elite.player.impl.layer.PlaybackControlLayer;
+import com.uc.platform.elite.player.impl.PlayerCache;
 import com.uc.platform.elite.util.BundleUtils;
 import com.uc.platform.elite.util.UriResolveNotifier;
 import com.uc.platform.framework.base.app.AppContext;
-import com.uc.platform.framework.net.livedata.NetResult;
+import com.uc.platform.framework.net.livedata.Resource;
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.PrefsUtil;
@@ -48,8 +48,8 @@ import com.uc.platform.home.player.SimplePlayerData;
 import com.uc.platform.home.feeds.data.FeedsRepository;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsFollowResponse;
-import com.uc.platform.home.read.track.ReadTracker;
-import com.uc.platform.home.web.author.AuthorInfoView;
+import com.uc.platform.home.report.ArticleReporter;
+import com.uc.platform.home.web.banner.AuthorInfoView;
 import com.uc.platform.home.web.comment.CommentDialogs;
 import com.uc.platform.home.web.danmaku.DanmakuComment;
 import com.uc.platform.home.web.danmaku.DanmakuContent;
@@ -66,7 +66,7 @@ import com.uc.platform.vps.VpsResolution;
 import com.uc.platform.vps.VpsResult;
 import com.uc.platform.vps.resolver.VpsResolver;
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.number.NumberParser;
+import com.uc.util.base.text.NumberParser;
 
 import java.util.HashMap;
 import java.util.List;
@@ -123,7 +123,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ScreenUtils.setupWindow(getActivity());
+        ScreenUtils.setTranslucentStatusBar(getActivity(), false);
     }
 
     @Override
@@ -200,6 +200,13 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         close();
     }
 
+    /** Stops the video before the page closes, so it is not heard while the activity finishes. */
+    private void prepareClose() {
+        if (player != null) {
+            player.pause();
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -208,22 +215,22 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             // The pooled player may have been taken over by another activity while this page was
             // away. In that case layers and containers are bound again, and danmaku is flagged to
             // restart from the current position instead of resuming.
-            if (player.getHostActivity() != activity) {
+            if (player.getActivity() != activity) {
                 setupPlayer();
                 needRestartDanmaku = true;
-                if (!player.hasDataSource()) {
+                if (!player.isPrepared()) {
                     requestVideoUrl();
                 } else {
-                    player.restore();
+                    player.restorePosition();
                 }
             } else {
-                player.activate();
+                player.updateViewParent();
             }
             if (!player.isCompleted()) {
                 player.play();
             }
             if (CommentDialogs.currentDialog != null && CommentDialogs.currentDialog.isShowing()) {
-                CommentDialogs.currentDialog.onHostResume();
+                CommentDialogs.currentDialog.postShowInputMethod();
             }
         }
     }
@@ -261,16 +268,16 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 errorWidget.setBackBtnEnabled(false);
                 binding.videoContainer.setVisibility(View.VISIBLE);
                 videoSource = new SimplePlayerData(videoUrl, videoUmsId);
-                player = PlayerPool.getInstance().acquirePlayer(requireActivity(), videoSource);
-                ((PlaybackLayer) player.getLayer(LayerType.playback)).onVideoSizeChangedListener = this::onVideoSizeChanged;
+                player = PlayerCache.SingletonHolder.getInstance().getOrCreatePlayer(requireActivity(), videoSource);
+                ((PlaybackControlLayer) player.getLayer(LayerType.playback)).preparedListener = this::onVideoSizeChanged;
                 setupPlayer();
-                if (!player.hasDataSource()) {
+                if (!player.isPrepared()) {
                     requestVideoUrl();
                 } else {
-                    player.restore();
+                    player.restorePosition();
                     playbackStarted = true;
-                    mVideoWidth = ((PlaybackLayer) player.getLayer(LayerType.playback)).mVideoWidth;
-                    mVideoHeight = ((PlaybackLayer) player.getLayer(LayerType.playback)).mVideoHeight;
+                    mVideoWidth = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).mVideoWidth;
+                    mVideoHeight = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).mVideoHeight;
                     binding.videoContainer.setWidthRatio(mVideoWidth);
                     // The height ratio is capped at the width ratio, so the container is never
                     // taller than it is wide. A 720x1280 portrait video is laid out 720:720, a
@@ -322,14 +329,14 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             // The player goes back to the pool only when playback never started here. The
             // reference is dropped either way, and videoSource is cleared with it.
             if (!playbackStarted) {
-                PlayerPool.getInstance().releasePlayer(videoSource);
+                PlayerCache.SingletonHolder.getInstance().releasePlayer(videoSource);
             }
             videoSource = null;
         }
     }
 
     private void onForwardClick(View view) {
-        handleAction(IActionClickListener.ActionType.originLink);
+        onActionClick(IActionClickListener.ActionType.originLink);
     }
 
     private void onVideoSizeChanged(int width, int height) {
@@ -359,21 +366,20 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         // call again after the host changes.
         binding.layerContainer.setOnTouchListener(this::onVideoTouch);
         player.setActivity(requireActivity());
-        player.setLayers(new LayerFactory().createLayers());
-        player.initLayers();
-        player.setVideoContainer(binding.videoContainer);
-        player.setLayerContainer(binding.layerContainer);
+        player.addLayers(new LayerFactoryImpl().getLayerTypes());
+        player.setEmbedContainer(binding.videoContainer);
+        player.setFullscreenContainer(binding.layerContainer);
         player.setContainerMode(ContainerMode.embed);
-        player.activate();
+        player.updateViewParent();
         player.setLooping(false);
         player.setPlaySpeed(PlaySpeed.X100);
 
         player.addListener(this);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setActive(true);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setActionClickListener(this);
-        ((FinishLayer) player.getLayer(LayerType.finish)).setPlayerListener(this);
-        ((FinishLayer) player.getLayer(LayerType.finish)).hostListener = this;
-        ((FinishLayer) player.getLayer(LayerType.finish)).setForwardLinkShown(!TextUtils.isEmpty(getForwardUrl()), this);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setShowControls(true);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setBackAction(this);
+        ((FinishLayer) player.getLayer(LayerType.finish)).setMoreAction(this);
+        ((FinishLayer) player.getLayer(LayerType.finish)).retryListener = this;
+        ((FinishLayer) player.getLayer(LayerType.finish)).setOriginLinkAction(!TextUtils.isEmpty(getForwardUrl()), this);
     }
 
     private boolean onVideoTouch(View view, MotionEvent event) {
@@ -386,8 +392,8 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         if (player == null || player.getLayer(LayerType.playback) == null) {
             return;
         }
-        ((PlaybackLayer) player.getLayer(LayerType.playback)).setPortrait(mVideoWidth < mVideoHeight);
-        FrameLayout bottomContainer = ((PlaybackLayer) player.getLayer(LayerType.playback)).getBottomContainer();
+        ((PlaybackControlLayer) player.getLayer(LayerType.playback)).setPortrait(mVideoWidth < mVideoHeight);
+        FrameLayout bottomContainer = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).getBottomContainer();
         if (bottomContainer != null) {
             bottomContainer.removeAllViews();
             // The bottom and title containers are cleared and refilled on every call, so repeated
@@ -399,7 +405,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
 
-        FrameLayout titleContainer = ((PlaybackLayer) player.getLayer(LayerType.playback)).getTitleContainer();
+        FrameLayout titleContainer = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).getTopContainer();
         if (titleContainer != null) {
             titleContainer.removeAllViews();
             authorView = new AuthorInfoView(requireActivity());
@@ -409,7 +415,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 // The follow button is offered only when the author is not already followed and is
                 // not the logged-in user.
                 boolean toFollow = !article.isFollowed() && !TextUtils.equals(article.userId(), AccountSDKAPI.getAccountInfo().getUid());
-                authorView.bindFollowButton(toFollow, this::onFollowClick);
+                authorView.setSubscribeAction(toFollow, this::onFollowClick);
             }
             titleContainer.addView(authorView.mRoot, new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
@@ -422,7 +428,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 .observe(getViewLifecycleOwner(), this::onFollowResponse);
     }
 
-    private void onFollowResponse(NetResult response) {
+    private void onFollowResponse(Resource<FeedsFollowResponse> response) {
         if (response == null || response.data == null
                 || ((FeedsFollowResponse) response.data).getData() == null
                 || ((FeedsFollowResponse) response.data).getData().getInteractInfo() == null
@@ -443,7 +449,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         }
 
         if (!handled) {
-            ToastHelper.makeText(getContext(), "关注失败", Toast.LENGTH_SHORT).show();
+            ToastHelper.create(getContext(), "关注失败", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -451,12 +457,12 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         if (player == null || player.getLayer(LayerType.playback) == null) {
             return;
         }
-        FrameLayout bottomContainer = ((PlaybackLayer) player.getLayer(LayerType.playback)).getBottomContainer();
+        FrameLayout bottomContainer = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).getBottomContainer();
         if (bottomContainer != null) {
             bottomContainer.removeAllViews();
         }
 
-        FrameLayout titleContainer = ((PlaybackLayer) player.getLayer(LayerType.playback)).getTitleContainer();
+        FrameLayout titleContainer = ((PlaybackControlLayer) player.getLayer(LayerType.playback)).getTopContainer();
         if (titleContainer != null) {
             titleContainer.removeAllViews();
         }
@@ -517,7 +523,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
     }
 
     @Override
-    public final void handleAction(ActionType action) {
+    public final void onActionClick(ActionType action) {
         switch (action) {
             case back:
                 closePage();
@@ -558,7 +564,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
     }
 
     @Override
-    public final void onPlayerEvent(int eventCode, Bundle bundle) {
+    public final void onEvent(int eventCode, Bundle bundle) {
         // Event 4 is where danmaku loading is driven by position and where watch time is
         // accumulated.
         if (eventCode == 4) {
@@ -603,7 +609,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             startPlaybackStats(true, false);
         } else if (eventCode == 18) {
             if (danmakuManager != null && player != null) {
-                danmakuManager.speedFactor = player.getPlaySpeed().value;
+                danmakuManager.textScale = player.getPlaySpeed().value;
             }
         } else if (eventCode == 19) {
             if (danmakuManager != null) {
@@ -685,7 +691,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         if (player == null || player.getLayer(LayerType.danmaku) == null) {
             return null;
         }
-        return player.getLayer(LayerType.danmaku).getContainerView();
+        return player.getLayer(LayerType.danmaku).getContainer();
     }
 
     private void startDanmaku() {
@@ -743,11 +749,11 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         // Orientations other than portrait and landscape leave danmaku unchanged.
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
             if (danmakuManager != null) {
-                danmakuManager.setLandscape(false);
+                danmakuManager.setEnlarged(false);
             }
         } else if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (danmakuManager != null) {
-                danmakuManager.setLandscape(true);
+                danmakuManager.setEnlarged(true);
             }
         }
     }
@@ -805,12 +811,12 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             case INPUT:
                 if (PrefsUtil.getBoolean("3F456909739EFF70DE8B2D238C110F88", "DANMAKU_SWITCHER_ON", true)) {
                     DanmakuSendDialog dialog = new DanmakuSendDialog(AppContext.getInstance().getTopActivity());
-                    dialog.listener = new DanmakuSendDialog.SendListener() {
+                    dialog.listener = new DanmakuSendDialog.DanmakuSendListener() {
                         // The dialog resumes playback only if it was the one that paused it, so a
                         // video the user paused stays paused.
                         private boolean pausedByListener = false;
                         @Override
-                        public void onSend(String text) {
+                        public void sendDanmaku(String text) {
                             if (danmakuController != null && player != null) {
                                 int pos = player.getCurrentPosition();
                                 DanmakuContent content = new DanmakuContent();
@@ -895,10 +901,10 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
                 // the view shows when it becomes ready.
                 if (danmakuManager.danmakuView != null) {
                     // 弹幕视图已就绪则直接显示
-                    if (danmakuManager.danmakuView.isPrepared()) {
-                        danmakuManager.danmakuView.show(null);
+                    if (danmakuManager.danmakuView.UD()) {
+                        danmakuManager.danmakuView.show();
                     } else { // 否则清除隐藏标记
-                        danmakuManager.hidden = false;
+                        danmakuManager.pendingHide = false;
                     }
                 }
             } else {
@@ -962,7 +968,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             if (article.getUserInfo() != null) {
                 article.getUserInfo().setFollow(isFollow);
             }
-            authorView.setFollowButtonVisible(isFollow == 0);
+            authorView.setSubscribeVisible(isFollow == 0);
         }
     }
 
@@ -973,8 +979,8 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
             event.put("isFollow", isFollow ? "1" : "0");
             // The same event is both posted and broadcast, so listeners on either channel receive
             // it.
-            EventCenter.post("EVENT_USER_FOLLOW", event);
-            EventCenter.broadcast("EVENT_USER_FOLLOW", event);
+            BroadcastEvents.postEvent("EVENT_USER_FOLLOW", event);
+            BroadcastEvents.broadcastFromNative("EVENT_USER_FOLLOW", event);
         }
     }
 
@@ -1010,7 +1016,7 @@ public class FeedsWebFragmentVideo extends FeedsWebFragment implements IActionCl
         VideoStats.reportVideoStop(article, code, watchDuration, lastPosition, false);
 
         // 上报本次观看时长
-        ReadTracker.getInstance().onRead(article, watchDuration, true);
+        ArticleReporter.InstanceHolder.getInstance().reportAutoDuration(article, watchDuration, true);
         watchDuration = 0;
         lastPosition = 0;
     }

@@ -31,6 +31,7 @@ public final class EliteVideoPlayer implements PlayerApi {
     VideoView2 videoView;
     boolean prepared = false;
     boolean paused = false;
+    boolean completed = false;
 
     private final ContainerManager container;
     private final PlayerConfig config;
@@ -74,6 +75,7 @@ public final class EliteVideoPlayer implements PlayerApi {
                 // Paused is set after listeners run, so during event 3 isPaused still reports the
                 // old value.
                 savePosition(0);
+                completed = true;
                 dispatchEvent(3, null);
                 paused = true;
                 if (looping) {
@@ -481,6 +483,7 @@ public final class EliteVideoPlayer implements PlayerApi {
         ensureVideoView();
         videoView.play();
         paused = false;
+        completed = false;
     }
 
     @Override
@@ -532,6 +535,18 @@ public final class EliteVideoPlayer implements PlayerApi {
         }
         ensureVideoView();
         videoView.seekTo(position);
+        completed = false;
+    }
+
+    @Override
+    public boolean isCompleted() {
+        return completed;
+    }
+
+    @Override
+    public void replay() {
+        seekTo(0);
+        play();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.ui.RoundImageView;
 
 public final class AuthorInfoView {
@@ -23,12 +23,12 @@ public final class AuthorInfoView {
     public AuthorInfoView(Context context) {
         // Inflated without a parent, so the root layout params from the XML are not applied until
         // mRoot is added to a container.
-        mRoot = LayoutInflater.from(context).inflate(HomeResources.Layout2.video_top_banner, null);
-        mTitleView = mRoot.findViewById(HomeResources.Id.video_title);
-        avatarView = mRoot.findViewById(HomeResources.Id.video_info_avatar);
-        markIcon = mRoot.findViewById(HomeResources.Id.video_info_mark_icon);
-        nicknameView = mRoot.findViewById(HomeResources.Id.video_info_nickname);
-        subscribeView = mRoot.findViewById(HomeResources.Id.video_info_subscribe);
+        mRoot = LayoutInflater.from(context).inflate(R.layout.video_top_banner, null);
+        mTitleView = mRoot.findViewById(R.id.video_title);
+        avatarView = mRoot.findViewById(R.id.video_info_avatar);
+        markIcon = mRoot.findViewById(R.id.video_info_mark_icon);
+        nicknameView = mRoot.findViewById(R.id.video_info_nickname);
+        subscribeView = mRoot.findViewById(R.id.video_info_subscribe);
     }
 
     public final void bind(int titleMaxLines, String title, String nickName, String avatarUrl, String markIconUrl) {

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Item view for one fast-send text. It inflates its own layout into itself, so the constructors
@@ -33,8 +33,8 @@ public class DanmakuFastItemView extends ConstraintLayout {
         // Inflating with this view as the root attaches the layout as its children, which lets the
         // lookup below find the text view.
         LayoutInflater.from(getContext())
-            .inflate(HomeResources.Layout2.danmaku_send_fast_view_layout, this);
-        textView = findViewById(HomeResources.Id.tv_danmaku_fast_item);
+            .inflate(R.layout.danmaku_send_fast_view_layout, this);
+        textView = findViewById(R.id.tv_danmaku_fast_item);
     }
 
     public void setDanmaku(final String danmaku) {

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.internal.TextWatcherAdapter;
 import com.uc.platform.base.log.PlatformLog;
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 import com.uc.platform.home.web.comment.CommentSession;
@@ -65,17 +65,17 @@ public final class DanmakuSendDialog extends CommentSession implements
     @Override
     public void buildContent(final FrameLayout container) {
         mContentView = LayoutInflater.from(getContext())
-            .inflate(HomeResources.Layout2.danmaku_send_dialog_layout, null);
+            .inflate(R.layout.danmaku_send_dialog_layout, null);
         container.addView(mContentView);
 
         if (null == mContentView) {
             return;
         }
 
-        recyclerView = mContentView.findViewById(HomeResources.Id.rv_danmaku_fast_send);
-        inputEditText = mContentView.findViewById(HomeResources.Id.et_danmaku_input);
-        clearButton = mContentView.findViewById(HomeResources.Id.iv_danmaku_input_clear);
-        sendButton = mContentView.findViewById(HomeResources.Id.btn_danmaku_send);
+        recyclerView = mContentView.findViewById(R.id.rv_danmaku_fast_send);
+        inputEditText = mContentView.findViewById(R.id.et_danmaku_input);
+        clearButton = mContentView.findViewById(R.id.iv_danmaku_input_clear);
+        sendButton = mContentView.findViewById(R.id.btn_danmaku_send);
         adapter = new FastItemAdapter();
         adapter.itemClickListener = this::sendFastText;
         recyclerView.setAdapter(adapter);

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.uc.platform.home.HomeResources;
+import com.uc.platform.home.R;
 
 /**
  * Adds spacing around fast-send items: an inner gap on both sides of each item and a wider outer
@@ -22,11 +22,11 @@ public final class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     public SpacingDecoration(final Context context) {
         startMargin = context.getResources()
-            .getDimensionPixelOffset(HomeResources.DimenRes.d08);
+            .getDimensionPixelOffset(R.dimen.d08);
         mMargin = context.getResources()
-            .getDimensionPixelOffset(HomeResources.DimenRes.d03p5);
+            .getDimensionPixelOffset(R.dimen.d03p5);
         endMargin = context.getResources()
-            .getDimensionPixelOffset(HomeResources.DimenRes.d08);
+            .getDimensionPixelOffset(R.dimen.d08);
     }
 
     @Override
