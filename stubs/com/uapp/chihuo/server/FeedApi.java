@@ -85,9 +85,9 @@ public final class FeedApi {
     }
 
     /**
-     * The post's pictures (content.images: url, width, height), its topic (channelInfo.imageUrl holds the topic id) and
+     * The post's pictures (content.images: url, width, height), its videos (content.videos), its topic (channelInfo.imageUrl holds the topic id) and
      * its shop (ugcData: videoUrls[0] the shop id, imageUrls[0] the map id, text the rating) go into the article's
-     * images, topicInfos and shopInfos.
+     * images, videos, topicInfos and shopInfos.
      */
     private static void putMedia(JSONObject article, JSONObject body, JSONObject content) throws JSONException {
         JSONArray images = new JSONArray();
@@ -98,6 +98,12 @@ public final class FeedApi {
                 .put("height", image.optInt("height")).put("type", image.optString("format")));
         }
         article.put("images", images);
+        // a video post (content.videos: url, umsId, length) is served as a video article (itemType 30)
+        JSONArray videos = content != null ? content.optJSONArray("videos") : null;
+        if (videos != null && videos.length() > 0) {
+            article.put("videos", videos);
+            article.put("itemType", 30);
+        }
         JSONObject channel = body.optJSONObject("channelInfo");
         if (channel != null && !channel.optString("imageUrl").isEmpty()) {
             article.put("topicInfos", new JSONArray().put(new JSONObject().put("id", channel.optString("imageUrl"))));
