@@ -38,6 +38,8 @@ public abstract class BaseDanmaku {
     public int line = -1;
 
     private long time;
+    /** The clock of the view showing it (set when it is added); the checks without a time read it. */
+    public f timer;
 
     public void setTime(long time) {
         this.time = time;
@@ -69,6 +71,26 @@ public abstract class BaseDanmaku {
 
     public boolean isShownAt(long currTime) {
         return !isLate(currTime) && !isTimeOut(currTime);
+    }
+
+    /** Already off screen by its view's clock (or not on any view). */
+    public boolean isTimeOut() {
+        return timer == null || isTimeOut(timer.currMillisecond);
+    }
+
+    /** Not on screen by its view's clock (or not on any view). */
+    public boolean isOutside() {
+        return timer == null || !isShownAt(timer.currMillisecond);
+    }
+
+    /** Its rectangle (left, top, right, bottom) on the displayer at currTime, or null when it is not shown then. */
+    public float[] getRectAtTime(IDisplayer displayer, long currTime) {
+        if (!isShownAt(currTime)) {
+            return null;
+        }
+        float left = getLeft(displayer.getWidth(), currTime);
+        float top = Math.max(line, 0) * paintHeight;
+        return new float[]{left, top, left + paintWidth, top + paintHeight};
     }
 
     /** Left edge at currTime on a screen displayWidth wide. */

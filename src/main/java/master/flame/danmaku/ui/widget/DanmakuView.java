@@ -110,6 +110,7 @@ public class DanmakuView extends View implements DanmakuContext.ConfigChangedCal
 
     public void b(BaseDanmaku danmaku) {
         if (danmakus != null && danmaku != null) {
+            danmaku.timer = handler.timer;
             danmakus.addItem(danmaku);
             invalidate();
         }
@@ -144,6 +145,7 @@ public class DanmakuView extends View implements DanmakuContext.ConfigChangedCal
         long now = handler.timer.currMillisecond;
         int width = getWidth();
         AndroidDisplayer displayer = config.ezw;
+        displayer.update(canvas, width, getHeight());
         GlobalFlagValues flags = config.ezx;
         List<BaseDanmaku> candidates = danmakus.sub(now - config.ezz.maxDanmakuDuration, now);
         List<List<BaseDanmaku>> lines = new ArrayList<>();

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.text.TextPaint;
 
+import master.flame.danmaku.danmaku.model.AbsDisplayer;
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
 import java.util.HashMap;
@@ -12,9 +13,9 @@ import java.util.Map;
 /**
  * Draws danmakus on a canvas: the text paint with the style (1 shadow, 2 stroke; values[0] is the
  * radius or width) and the text scale, through the context's cache stuffer; the margin between
- * lines.
+ * lines; the size, density and largest bitmap of the canvas the view last drew on.
  */
-public class AndroidDisplayer {
+public class AndroidDisplayer extends AbsDisplayer {
     public static final int DANMAKU_STYLE_SHADOW = 1;
     public static final int DANMAKU_STYLE_STROKEN = 2;
 
@@ -25,6 +26,57 @@ public class AndroidDisplayer {
     private float scaleTextSize = 1.0f;
     private b_2 cacheStuffer = new j();
     public int margin = 0;
+    private int width;
+    private int height;
+    private int densityDpi;
+    private boolean hardwareAccelerated;
+    private int maximumCacheWidth;
+    private int maximumCacheHeight;
+
+    /** The canvas the view draws on now, and the view's size. */
+    public void update(Canvas canvas, int width, int height) {
+        this.width = width;
+        this.height = height;
+        densityDpi = canvas.getDensity();
+        hardwareAccelerated = canvas.isHardwareAccelerated();
+        maximumCacheWidth = canvas.getMaximumBitmapWidth();
+        maximumCacheHeight = canvas.getMaximumBitmapHeight();
+    }
+
+    @Override
+    public int getWidth() {
+        return width;
+    }
+
+    @Override
+    public int getHeight() {
+        return height;
+    }
+
+    @Override
+    public int getDensityDpi() {
+        return densityDpi;
+    }
+
+    @Override
+    public boolean isHardwareAccelerated() {
+        return hardwareAccelerated;
+    }
+
+    @Override
+    public int getMaximumCacheWidth() {
+        return maximumCacheWidth;
+    }
+
+    @Override
+    public int getMaximumCacheHeight() {
+        return maximumCacheHeight;
+    }
+
+    @Override
+    public void drawDanmaku(BaseDanmaku danmaku, Canvas canvas, float left, float top, boolean fromWorkerThread) {
+        draw(danmaku, canvas, left, top, fromWorkerThread);
+    }
 
     public void a(int style, float[] values) {
         this.style = style;
