@@ -152,7 +152,7 @@ public abstract class AbstractMediaPlayer extends BaseMediaPlayer {
         }
         // The base class fields are written after this class's own fields, inside the same JSON
         // object.
-        writeBaseFields(gson, writer, names);
+        toJsonBody(gson, writer, names);
     }
     public final void writeJson(Gson gson, JsonWriter writer, _OptimizedJsonWriter names)
             throws IOException {
@@ -193,7 +193,7 @@ public abstract class AbstractMediaPlayer extends BaseMediaPlayer {
         default:
             // Indices not handled here go to the base class, which reads its fields from the same
             // object.
-            readBaseField(gson,reader,nameIndex);
+            fromJsonField(gson,reader,nameIndex);
         }
     }
     public final void readJson(Gson gson, JsonReader reader, _OptimizedJsonReader names)

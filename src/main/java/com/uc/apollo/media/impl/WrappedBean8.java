@@ -20,7 +20,7 @@ import com.uc.apollo.media.m3u8.M3u8Segment;
 
 import java.io.IOException;
 
-public class WrappedBean8 extends PlayerBase {
+public class WrappedBean8 extends BaseMediaPlayer {
 	@Override
 	public int getType(){
 		return 2;
