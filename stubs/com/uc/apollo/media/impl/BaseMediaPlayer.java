@@ -1,6 +1,6 @@
 // Stand-in for the Apollo SDK's base of its player backends (com.uc.apollo.media.impl.BaseMediaPlayer, which the
 // tree's system player also names PlayerBase; Apollo media SDK, not served): keeps what every backend shares (id,
-// listener, context, data source, media type, state, position, duration, size, volume and mute, options, surface)
+// listener, context, data source, media type, state, position, duration, size, volume and mute, options)
 // and runs the state machine of the public calls (setDataSource, prepareAsync, start, pause, stop, seekTo, reset,
 // release), handing the platform work to the backend's startPlayer/pausePlayer hooks. Callbacks go to the
 // Listener, the client that owns the backend.
@@ -65,7 +65,6 @@ public abstract class BaseMediaPlayer {
     private float mRightVolume = 1.0f;
     private boolean mVolumeAdjusted;
     private boolean mMuted;
-    private Surface mSurface;
     private final Map<String, String> mOptions = new HashMap<>();
 
     protected BaseMediaPlayer(int id, int flags, String logTag) {
@@ -198,7 +197,6 @@ public abstract class BaseMediaPlayer {
 
     public void release() {
         reset();
-        mSurface = null;
     }
 
     protected boolean isPlaying() {
@@ -209,12 +207,8 @@ public abstract class BaseMediaPlayer {
         return mCurrentPosition;
     }
 
+    /** The backend draws on the surface; the base keeps none. */
     public void setSurface(Surface surface) {
-        mSurface = surface;
-    }
-
-    public Surface getSurface() {
-        return mSurface;
     }
 
     /** The surface the backend draws on changed (kept, retargeted or a new player made for it). */
@@ -229,10 +223,6 @@ public abstract class BaseMediaPlayer {
 
     public void setMuted(boolean muted) {
         mMuted = muted;
-    }
-
-    public boolean isMuted() {
-        return mMuted;
     }
 
     /** Whether the platform player needs a volume other than its default: set, or muted. */
