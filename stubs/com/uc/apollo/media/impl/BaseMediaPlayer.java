@@ -1,9 +1,9 @@
 // Stand-in for the Apollo SDK's base of its player backends (com.uc.apollo.media.impl.BaseMediaPlayer, which the
 // tree's system player also names PlayerBase; Apollo media SDK, not served): keeps what every backend shares (id,
-// listener, context, data source, media type, state, position, duration, size, volume and mute, options)
+// listener, context, data source, media type, state, position, duration, size, volume and mute, options, surface)
 // and runs the state machine of the public calls (setDataSource, prepareAsync, start, pause, stop, seekTo, reset,
-// release), handing the platform work to the backend's startPlayer/pausePlayer hooks. Callbacks go to the
-// Listener, the client that owns the backend.
+// release), handing the platform work to the backend's startPlayer/pausePlayer hooks. Its callbacks (mListener)
+// go to every PlayerListener added (the clients of the backend), state changes too.
 package com.uc.apollo.media.impl;
 
 import android.content.Context;
@@ -18,36 +18,84 @@ import com.uc.apollo.media.codec.DemuxerData;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArraySet;
 
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 public abstract class BaseMediaPlayer {
-    /** What a backend tells its client, each call with the backend's id. */
-    public interface Listener {
-        void onPrepared(int id, int duration, int width, int height);
-
-        void onVideoSizeChanged(int id, int width, int height);
-
-        void onVideoInfoChanged(int id, int duration, int width, int height);
-
-        void onDurationChanged(int id, int duration);
-
-        void onSeekComplete(int id);
-
-        void onCompletion(int id);
-
-        boolean onError(int id, int what, int extra);
-
-        void onInfo(int id, int what, int extra, long arg, String method, HashMap<String, String> parameters);
-
-        /** A player message (54 buffering percent, 72 media type, ...). */
-        void onMessage(int id, int what, int arg, Object obj);
-
-        void onEvent(int id, int event, int extra, Object obj);
-    }
-
     protected int mID;
-    protected Listener mListener;
+    /** The clients listening to this backend (MediaPlayerBackend.addListener). */
+    private final Set<PlayerListener> mListeners = new CopyOnWriteArraySet<>();
+    /** Hands each callback to every listener; onSurfaceEvent (an error) is handled when one of them handles it. */
+    protected final PlayerListener mListener = new PlayerListener() {
+        @Override
+        public void onBufferingUpdate(int id, int width, int height) {
+            for (PlayerListener l : mListeners) l.onBufferingUpdate(id, width, height);
+        }
+
+        @Override
+        public void onCompletion(int id) {
+            for (PlayerListener l : mListeners) l.onCompletion(id);
+        }
+
+        @Override
+        public void onEvent(int id, int what, int arg, Object obj) {
+            for (PlayerListener l : mListeners) l.onEvent(id, what, arg, obj);
+        }
+
+        @Override
+        public void onEventWithData(int id, int what, int arg, long arg2, String info, HashMap<String, String> data) {
+            for (PlayerListener l : mListeners) l.onEventWithData(id, what, arg, arg2, info, data);
+        }
+
+        @Override
+        public void onInfo(int id, int duration, int width, int height) {
+            for (PlayerListener l : mListeners) l.onInfo(id, duration, width, height);
+        }
+
+        @Override
+        public void onPrepared(int id) {
+            for (PlayerListener l : mListeners) l.onPrepared(id);
+        }
+
+        @Override
+        public void onSeekComplete(int id, int position) {
+            for (PlayerListener l : mListeners) l.onSeekComplete(id, position);
+        }
+
+        @Override
+        public void onSeekComplete(int id) {
+            for (PlayerListener l : mListeners) l.onSeekComplete(id);
+        }
+
+        @Override
+        public void onDurationChanged(int id, int duration) {
+            for (PlayerListener l : mListeners) l.onDurationChanged(id, duration);
+        }
+
+        @Override
+        public void onPositionUpdate(int id) {
+            for (PlayerListener l : mListeners) l.onPositionUpdate(id);
+        }
+
+        @Override
+        public void onStateChanged(int id, MediaPlayerState oldState, MediaPlayerState newState) {
+            for (PlayerListener l : mListeners) l.onStateChanged(id, oldState, newState);
+        }
+
+        @Override
+        public void onStatisticUpdate(int id, int key, HashMap<String, String> data) {
+            for (PlayerListener l : mListeners) l.onStatisticUpdate(id, key, data);
+        }
+
+        @Override
+        public boolean onSurfaceEvent(int id, int what, int extra) {
+            boolean handled = false;
+            for (PlayerListener l : mListeners) handled |= l.onSurfaceEvent(id, what, extra);
+            return handled;
+        }
+    };
     protected Context mContext;
     protected DataSource mDataSource;
     protected MediaType mMediaType = MediaType.UNKNOWN;
@@ -66,6 +114,7 @@ public abstract class BaseMediaPlayer {
     private boolean mVolumeAdjusted;
     private boolean mMuted;
     private final Map<String, String> mOptions = new HashMap<>();
+    private Surface mSurface;
 
     protected BaseMediaPlayer(int id, int flags, String logTag) {
         mID = id;
@@ -89,16 +138,25 @@ public abstract class BaseMediaPlayer {
         return mID;
     }
 
-    public void setListener(Listener listener) {
-        mListener = listener;
+    public void addListener(PlayerListener listener) {
+        mListeners.add(listener);
+    }
+
+    public void removeListener(PlayerListener listener) {
+        mListeners.remove(listener);
     }
 
     public MediaPlayerState getState() {
         return mState;
     }
 
+    /** Changes the state and tells the listeners. */
     protected void setState(MediaPlayerState state) {
+        MediaPlayerState old = mState;
         mState = state;
+        if (old != state) {
+            mListener.onStateChanged(mID, old, state);
+        }
     }
 
     /** A duration a player can seek in: above 0 (live streams report 0 or -1). */
@@ -135,12 +193,21 @@ public abstract class BaseMediaPlayer {
     }
 
     public boolean start() {
-        if (mState.value < MediaPlayerState.PREPARING.value) {
+        if (!canStart()) {
             return false;
         }
+        startInternal();
+        return true;
+    }
+
+    /** A player can start once it is preparing or later. */
+    protected boolean canStart() {
+        return mState.value >= MediaPlayerState.PREPARING.value;
+    }
+
+    protected void startInternal() {
         setState(MediaPlayerState.STARTED);
         startPlayer();
-        return true;
     }
 
     /** The backend starts its platform player; the base has nothing to start. */
@@ -167,13 +234,13 @@ public abstract class BaseMediaPlayer {
         return true;
     }
 
-    /** Seeking needs PREPARING or later; the target is kept as the position. */
+    /** Seeking needs PREPARING or later; the backend moves the position when its player has sought. */
     public boolean seekTo(int msec) {
-        if (mState.value < MediaPlayerState.PREPARING.value) {
-            return false;
-        }
-        mCurrentPosition = msec;
-        return true;
+        return mState.value >= MediaPlayerState.PREPARING.value;
+    }
+
+    /** The backend is about to hand a seek on; the base has nothing to prepare. */
+    protected void prepareSeek() {
     }
 
     /** A seek was handed to the platform player. */
@@ -196,19 +263,48 @@ public abstract class BaseMediaPlayer {
     }
 
     public void release() {
+        stopTimer();
         reset();
+        mSurface = null;
+    }
+
+    /** Stops the backend's own position clock, if it has one. */
+    protected void stopTimer() {
     }
 
     protected boolean isPlaying() {
         return mState == MediaPlayerState.STARTED;
     }
 
+    /** Whether the backend's playback is running now. */
+    protected boolean isActive() {
+        return isPlaying();
+    }
+
+    public int getVideoWidth() {
+        return mWidth;
+    }
+
+    public int getVideoHeight() {
+        return mHeight;
+    }
+
     protected int getCurrentPosition() {
         return mCurrentPosition;
     }
 
-    /** The backend draws on the surface; the base keeps none. */
+    /** The surface the backend draws on; it is handed to attachSurface. */
     public void setSurface(Surface surface) {
+        mSurface = surface;
+        attachSurface(surface);
+    }
+
+    public Surface getSurface() {
+        return mSurface;
+    }
+
+    /** The surface to draw on from now (null: none); a backend that renders elsewhere passes it on. */
+    protected void attachSurface(Surface surface) {
     }
 
     /** The surface the backend draws on changed (kept, retargeted or a new player made for it). */

@@ -80,12 +80,12 @@ public abstract class AbstractMediaPlayer extends BaseMediaPlayer {
                 player.mListener.onSeekComplete(player.getID());
                 break;
             case 2: // 视频尺寸
-                player.mListener.onVideoSizeChanged(player.mID, msg.arg1, msg.arg2);
+                player.mListener.onBufferingUpdate(player.mID, msg.arg1, msg.arg2);
                 break;
             case 3: // 视频信息: 时长, 宽, 高
                 // The array order is duration, width, height, matching what prepareAsync posts.
                 int[] obj = (int[])msg.obj;
-                player.mListener.onVideoInfoChanged(player.mID, obj[0], obj[1], obj[2]);
+                player.mListener.onInfo(player.mID, obj[0], obj[1], obj[2]);
                 break;
             case 1: // 播放器状态
                 // Only the state changes here; any listener notification is left to setState.

@@ -69,7 +69,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
 
     @SuppressLint("HandlerLeak")
     private MediaPlayerEmulator(int id) {
-        super(id, PlayerConstants.MEDIA_TYPE_EMULATED_PLAYER, "MediaPlayerEmulator");
+        super(id, PlayerFactory.FLAG_MEDIA_TYPE_EMULATED, "MediaPlayerEmulator");
         state = States.STOP;
         listener = new MediaParseThread.ParseListener() {
 
@@ -82,8 +82,8 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                 // when MediaPlayer reports an invalid duration.
                 if (MediaType.isM3U8(type)) {
                     M3u8Info info = (M3u8Info) obj;
-                    parsedDuration = info.getDuration();
-                    appendLog("onGotTypeSuccess " + type + ", duration: " + Util.timeFormat(parsedDuration));
+                    mPlaylistDuration = info.getDuration();
+                    appendLog("onGotTypeSuccess " + type + ", duration: " + Util.timeFormat(mPlaylistDuration));
                 } else {
                     appendLog("onGotTypeSuccess " + type);
                 }
@@ -125,11 +125,11 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                         // The native surface is resized to the probed video size before listeners
                         // hear about the new size.
                         if (surface != null) {
-                            UCSurface.setSize(surface.nativeSurface, mWidth, mHeight);
+                            UCSurface.setSize(surface.nativeHandle, mWidth, mHeight);
                         }
-                        playerListener.onVideoSizeChanged(mID, mWidth, mHeight);
+                        mListener.onBufferingUpdate(mID, mWidth, mHeight);
                         appendLog("onPD d/w/h " + Util.timeFormat(mDuration) + "/" + mWidth + "/" + mHeight);
-                        playerListener.onPrepared(mID, mDuration, mWidth, mHeight);
+                        mListener.onInfo(mID, mDuration, mWidth, mHeight);
                         break;
                     }
                     case MSG_SETDATA:{
@@ -139,7 +139,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                         // The position jumps to the target only when this message runs. After that
                         // the seek is reported complete and the new position is drawn.
                         mCurrentPosition = msg.arg1;
-                        playerListener.onSeekComplete(mID);
+                        mListener.onSeekComplete(mID);
                         renderFrame();
                         break;
                     }
@@ -295,7 +295,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                         appendLog("onError " + desc.append("what/extra ").append(what).append("/").append(extra).toString());
                         // The listener gets the raw codes; the labels go only to the on-screen
                         // log.
-                        playerListener.onError(mID, msg.arg1, msg.arg2);
+                        mListener.onSurfaceEvent(mID, msg.arg1, msg.arg2);
                         break;
                     }
                     // Each tick advances the clock by one interval. For example, with duration
@@ -307,7 +307,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                         if (mCurrentPosition >= mDuration) {
                             appendLog("onCompletion");
                             mCurrentPosition = mDuration;
-                            playerListener.onCompletion(mID);
+                            mListener.onCompletion(mID);
                             state = States.COMPLETE;
                             break;
                         } else {
@@ -376,15 +376,15 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             // posted, and onPrepared never fires.
             android.media.MediaPlayer mediaPlayer = new android.media.MediaPlayer();
             try {
-                if (player.dataSource instanceof DataSourceURI) {
-                    DataSourceURI uria = (DataSourceURI)player.dataSource;
+                if (player.mDataSource instanceof DataSourceURI) {
+                    DataSourceURI uria = (DataSourceURI)player.mDataSource;
                     if (uria.headers != null) {
                         mediaPlayer.setDataSource(player.context, uria.uri, uria.headers);
                     } else {
                         mediaPlayer.setDataSource(player.context, uria.uri);
                     }
                 } else {
-                    DataSourceFD dataSourceFD = (DataSourceFD)player.dataSource;
+                    DataSourceFD dataSourceFD = (DataSourceFD)player.mDataSource;
                     mediaPlayer.setDataSource(dataSourceFD.fd, dataSourceFD.offset, dataSourceFD.length);
                 }
                 mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -396,13 +396,13 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                             // For live M3U8, a positive duration is reported as 0 and values <= 0
                             // pass through. For other sources, an invalid MediaPlayer duration is
                             // replaced by the parser's duration when that is >= 0.
-                            if (MediaType.isLiveM3U8(player.mediaType)) {
+                            if (MediaType.isLiveM3U8(player.mMediaType)) {
                                 if (duration > 0) {
                                     duration = 0;
                                 }
-                            } else if (!isValidDuration(duration) && player.parsedDuration >= 0) {
-                                new StringBuilder("duration from MediaPlayer is invalid, use duration from parser. mediaPlayer/parser ").append(Util.timeFormat(duration)).append("/").append(Util.timeFormat(player.parsedDuration));
-                                duration = player.parsedDuration;
+                            } else if (!isValidDuration(duration) && player.mPlaylistDuration >= 0) {
+                                new StringBuilder("duration from MediaPlayer is invalid, use duration from parser. mediaPlayer/parser ").append(Util.timeFormat(duration)).append("/").append(Util.timeFormat(player.mPlaylistDuration));
+                                duration = player.mPlaylistDuration;
                             }
                             int[] vals = new int[] { duration, mp.getVideoWidth(), mp.getVideoHeight() };
                             // Results go through mHandler, so the emulator's fields are written
@@ -435,7 +435,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     @Override
-    protected final void onStart() {
+    protected final void startPlayer() {
         appendLog("start");
         // Starting at or past the end restarts playback from 0.
         if (mCurrentPosition >= mDuration) {
@@ -446,7 +446,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             mHandler.sendEmptyMessageDelayed(MSG_COMPLETE, showDuration);
         }
         state = States.PLAY;
-        super.onStart();
+        super.startPlayer();
     }
 
     @Override
@@ -496,16 +496,16 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     @Override
-    public final void setDataSource2(Context context, DataSource source)
+    public final void setDataSource(Context context, DataSource source)
             throws IllegalArgumentException, SecurityException, IllegalStateException, IOException {
-        super.setDataSource2(context, source);
+        super.setDataSource(context, source);
         // Only URI sources are accepted. Any other non-null source throws AssertionError, and null
         // falls through after super.
         if (source instanceof DataSourceURI) {
             appendLog("setDataSource(Context context, Uri uri, Map<String, String> headers)");
             this.context = context;
-            if (dataSource instanceof DataSourceURI) {
-                DataSourceURI dataSourceURI = (DataSourceURI) dataSource;
+            if (mDataSource instanceof DataSourceURI) {
+                DataSourceURI dataSourceURI = (DataSourceURI) mDataSource;
                 String uri2 = dataSourceURI.uri.toString();
                 if (uri2.length() > 40) {
                     uri2 = "..." + uri2.substring(uri2.length() - 40);
@@ -515,7 +515,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             // first.
             Thread thread = new PrepareThread(this);
             thread.start();
-            DataSourceURI dsu = (DataSourceURI) dataSource;
+            DataSourceURI dsu = (DataSourceURI) mDataSource;
             playerId = MediaParseThread.start2(dsu.uri.toString(), dsu.headers, listener, true);
         } else if (source != null) {
             throw new AssertionError("unsupport dataSource " + source);
@@ -523,8 +523,8 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     @Override
-    public final synchronized void setSurface2(Surface surface) {
-        super.setSurface2(surface);
+    public final synchronized void setSurface(Surface surface) {
+        super.setSurface(surface);
         // The previous native wrapper is destroyed before the new surface is wrapped, so at most
         // one is held.
         if (this.surface != null) {
@@ -544,7 +544,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             }
         }
         // Redraw after the switch so the new surface shows the current frame.
-        refreshSurface();
+        renderFrame();
         appendLog("setSurface(Surface surface) " + surface);
     }
 
@@ -576,7 +576,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     @Override
-    protected final int getPosition() {
+    protected final int getCurrentPosition() {
         return mCurrentPosition;
     }
 
@@ -657,7 +657,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             if (localSurface == null || !localSurface.valid()) {
                 return;
             }
-            if (!UCSurface.lock(surface.nativeSurface)) {
+            if (!UCSurface.lock(surface.nativeHandle)) {
                 return;
             }
             // The native lock is released in finally, which also covers the early return for a
@@ -685,11 +685,11 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                     }
                     bitmap.getPixels(pixels, 0, src_w, 0, 0, src_w, src_h);
 
-                    UCSurface.drawBitmap(surface.nativeSurface, pixels);
+                    UCSurface.drawBitmap(surface.nativeHandle, pixels);
                 }
             } finally {
                 if (surface != null) {
-                    UCSurface.unlock(surface.nativeSurface);
+                    UCSurface.unlock(surface.nativeHandle);
                 }
             }
         } else {
@@ -728,8 +728,8 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
 
     private void drawOverlay(Canvas canvas) {
         String path = null;
-        if (dataSource instanceof DataSourceURI) {
-            DataSourceURI dataSourceURI = (DataSourceURI) dataSource;
+        if (mDataSource instanceof DataSourceURI) {
+            DataSourceURI dataSourceURI = (DataSourceURI) mDataSource;
             path = dataSourceURI.uri.getLastPathSegment();
         }
         canvas.drawColor(0xff000000);
@@ -822,7 +822,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
             nameWriter.writeName(writer, 2798);
             Class pixelsType = int[].class;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, pixelsType, pixels).write(writer, pixels);
-            writeJsonBody(gson, writer, nameWriter);
+            toJsonBody(gson, writer, nameWriter);
             writer.endObject();
         } catch (Throwable t) {
             throw rethrow(t);
@@ -951,7 +951,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
                             }
                             break;
                         default:
-                            readJsonField(gson, reader, fieldIndex);
+                            fromJsonField(gson, reader, fieldIndex);
                             continue fields;
                     }
                     reader.nextNull();

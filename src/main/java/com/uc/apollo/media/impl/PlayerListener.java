@@ -24,6 +24,13 @@ public interface PlayerListener {
 
     void onSeekComplete(int domID, int position);
 
+    /** A seek the player was asked for has finished (the backends' and the holder's form). */
+    void onSeekComplete(int domID);
+
+    void onDurationChanged(int domID, int duration);
+
+    void onPositionUpdate(int domID);
+
     void onStateChanged(int domID, MediaPlayerState _new, MediaPlayerState _old);
 
     void onStatisticUpdate(int domID, int key, HashMap<String, String> status);
@@ -55,6 +62,15 @@ public interface PlayerListener {
 
         @Override
         public void onSeekComplete(int domID, int position) {}
+
+        @Override
+        public void onSeekComplete(int domID) {}
+
+        @Override
+        public void onDurationChanged(int domID, int duration) {}
+
+        @Override
+        public void onPositionUpdate(int domID) {}
 
         @Override
         public void onStateChanged(int domID, MediaPlayerState _new, MediaPlayerState _old) {}

@@ -27,7 +27,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
      * Wraps the real listener weakly and drops repeated notifications by comparing against the
      * player's stored values.
      */
-    public class RemoteListener implements PlayerListener {
+    public class RemoteListener extends PlayerListener.Request {
 
         WeakReference<PlayerListener> callbackRef;
 
@@ -36,20 +36,20 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public final void onVideoSizeChanged(int id, int width, int height) {
+        public final void onBufferingUpdate(int id, int width, int height) {
             // Fires only on an actual change; repeating the same size is not passed on.
             if(mWidth != width || mHeight != height) {
                 mWidth = width;
                 mHeight = height;
                 PlayerListener callback = callbackRef.get();
                 if(callback != null) {
-                    callback.onVideoSizeChanged(id, width, height);
+                    callback.onBufferingUpdate(id, width, height);
                 }
             }
         }
 
         @Override
-        public final void onVideoInfoChanged(int id, int duration, int width, int height) {
+        public final void onInfo(int id, int duration, int width, int height) {
             if(mDuration != duration || mWidth != width || mHeight != height) {
                 mDuration = duration;
                 mWidth = width;
@@ -58,7 +58,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
                 mCurrentPosition = 0;
                 PlayerListener callback = callbackRef.get();
                 if(callback != null) {
-                    callback.onVideoInfoChanged(id, duration, width, height);
+                    callback.onInfo(id, duration, width, height);
                 }
             }
         }
@@ -108,14 +108,14 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public final boolean onError(int id, int errorCode, int extra) {
+        public final boolean onSurfaceEvent(int id, int errorCode, int extra) {
             // Once in ERROR, further errors return false without reaching the listener.
             if(mState == MediaPlayerState.ERROR) {
                 return false;
             }
             PlayerListener listener = callbackRef.get();
             if(listener != null)
-                return listener.onError(id, errorCode, extra);
+                return listener.onSurfaceEvent(id, errorCode, extra);
             return false;
         }
 
@@ -135,10 +135,10 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
         }
 
         @Override
-        public final void onExtendedEvent(int id, int type, int arg1, long arg2, String method, HashMap<String, String> parameters) {
+        public final void onEventWithData(int id, int type, int arg1, long arg2, String method, HashMap<String, String> parameters) {
             PlayerListener listener = callbackRef.get();
             if(listener != null) {
-                listener.onExtendedEvent(id, type, arg1, arg2, method, parameters);
+                listener.onEventWithData(id, type, arg1, arg2, method, parameters);
             }
         }
 
@@ -251,7 +251,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
         names.writeName(writer, 2675);writer.value(mHeight);
         names.writeName(writer, 4177);writer.value(mDuration);
         names.writeName(writer, 4067);writer.value(seeking);
-        writeBaseFields(gson, writer, names);
+        toJsonBody(gson, writer, names);
         writer.endObject();
     }
 
@@ -314,7 +314,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
                 reader.nextNull();
                 break;
             default:
-                readBaseField(gson,reader,nameIndex);
+                fromJsonField(gson,reader,nameIndex);
             }
         }
         reader.endObject();

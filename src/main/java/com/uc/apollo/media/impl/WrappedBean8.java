@@ -254,7 +254,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 				mPlaylistDuration = mPlaylist.getDuration();
 			}
 			mMediaType = result;
-			mListener.onMessage(mID, 72, mMediaType.value, null);
+			mListener.onEvent(mID, 72, mMediaType.value, null);
 			// If the player prepared before parsing finished, the duration it reported is
 			// corrected here. A live stream gets 0 when mDuration is nonzero. Otherwise the
 			// playlist duration is used when the player's duration is invalid.
@@ -278,7 +278,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 				return;
 			}
 			mMediaType = MediaType.PARSE_FAILURE;
-			mListener.onMessage(mID, 72, mMediaType.value, null);
+			mListener.onEvent(mID, 72, mMediaType.value, null);
 		}
 	};
 
@@ -312,15 +312,15 @@ public class WrappedBean8 extends BaseMediaPlayer {
 			// state is STARTED.
 			if (!mPrepareNotified) {
 				mPrepareNotified = true;
-				mListener.onPrepared(mID, duration, vWidth, vHeight);
+				mListener.onInfo(mID, duration, vWidth, vHeight);
 				return;
 			} else {
 				//notify changes between prepare and prepared
 				if (mWidth == 2 && vWidth > 0 && vHeight > 0) {
-					mListener.onVideoSizeChanged(mID, vWidth, vHeight);
+					mListener.onBufferingUpdate(mID, vWidth, vHeight);
 				}
 				if (duration != mDuration) {
-					mListener.onPrepared(mID, duration, vWidth, vHeight);
+					mListener.onInfo(mID, duration, vWidth, vHeight);
 				}
 			}
 			//seek?
@@ -336,7 +336,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 
 		@Override
 		public void onVideoSizeChanged(final MediaPlayer mp, final int width, final int height) {
-			mListener.onVideoSizeChanged(mID, width, height);
+			mListener.onBufferingUpdate(mID, width, height);
 		}
 	};
 
@@ -352,7 +352,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 
 		@Override
 		public boolean onError(final MediaPlayer mp, final int what, final int extra) {
-			return mListener.onError(mID, what, extra);
+			return mListener.onSurfaceEvent(mID, what, extra);
 		}
 	};
 
@@ -371,14 +371,14 @@ public class WrappedBean8 extends BaseMediaPlayer {
 
 		@Override
 		public void onBufferingUpdate(final MediaPlayer mp, final int percent) {
-			mListener.onMessage(mID, 54, percent, null);
+			mListener.onEvent(mID, 54, percent, null);
 		}
 	};
 
 	private MediaPlayer.OnInfoListener mInfoListener = new MediaPlayer.OnInfoListener() {
 		@Override
 		public boolean onInfo(final MediaPlayer mp, final int what, final int extra) {
-			mListener.onInfo(mID, what, extra, 0L, null, null);
+			mListener.onEventWithData(mID, what, extra, 0L, null, null);
 			// Always reports the info event as handled.
 			return true;
 		}
@@ -446,7 +446,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 						mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
-					mListener.onError(mID, 1, -1);
+					mListener.onSurfaceEvent(mID, 1, -1);
 				}
 			}
 		}
