@@ -9,7 +9,7 @@ import android.util.SparseArray;
 
 import com.uc.apollo.android.NetworkMonitor;
 import com.uc.apollo.annotation.KeepForRuntime;
-import com.uc.apollo.impl.NativeLibrary;
+import com.uc.apollo.impl.NativeLoader;
 import com.uc.apollo.media.dlna.DLNADevInfo.DevIcon;
 import com.uc.apollo.media.dlna.DLNADevInfo.State;
 import com.uc.apollo.media.dlna.DLNAMediaControllerListener;
@@ -395,13 +395,13 @@ public class DMCImpl {
             return;
         }
 
-        if (!NativeLibrary.valid()) {
+        if (!NativeLoader.valid()) {
             return;
         }
 
         // The threads and handlers are created once and kept across close/open cycles. Later opens
         // reuse the same looper and main-thread handler.
-        if (NativeLibrary.valid() && mediaHandler == null) {
+        if (NativeLoader.valid() && mediaHandler == null) {
             MediaThreadHolder.sHandlerThread = new HandlerThread("ucmedia.dmc[J]");
             MediaThreadHolder.sHandlerThread.start();
             mediaHandler = new MediaHandler(MediaThreadHolder.sHandlerThread.getLooper());
@@ -427,7 +427,7 @@ public class DMCImpl {
             return;
         }
 
-        if (!NativeLibrary.valid()) {
+        if (!NativeLoader.valid()) {
             return;
         }
 
@@ -838,7 +838,7 @@ public class DMCImpl {
                     .append(", DLNAMediaController had not open!");
             return false;
         }
-        if (!NativeLibrary.valid()) {
+        if (!NativeLoader.valid()) {
             return false;
         }
         // Actions with a delay are held on the media thread and keep their queue order relative to
@@ -870,9 +870,9 @@ public class DMCImpl {
 
     private static native int nativeSendAction(String deviceId, String action, int arg1, int arg2, Object obj);
 
-    private static final NetworkMonitor.Listener networkListener = new NetworkMonitor.Listener() {
+    private static final NetworkMonitor.NetworkChangeListener networkListener = new NetworkMonitor.NetworkChangeListener() {
         @Override
-        public final void onNetworkTypeChanged(NetworkMonitor.NetworkType type) {
+        public final void onNetworkChanged(NetworkMonitor.NetworkType type) {
             // Runs on the monitor's callback thread, forwarding only the Wi-Fi/not-Wi-Fi flag to
             // the media thread.
             mediaHandler.obtainMessage(4, type == NetworkMonitor.NetworkType.WIFI ? 1 : 0, 0).sendToTarget();
@@ -880,7 +880,7 @@ public class DMCImpl {
     };
 
     public static boolean enable() {
-        return NativeLibrary.valid();
+        return NativeLoader.valid();
     }
 
     private static boolean checkDeviceTimeouts() {
