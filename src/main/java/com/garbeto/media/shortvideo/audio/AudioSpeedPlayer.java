@@ -10,9 +10,9 @@ import android.media.MediaFormat;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.garbeto.media.utils.CameraParams;
-import com.garbeto.media.utils.Logger;
-import com.garbeto.media.utils.MediaUtils;
+import android.os.Handler;
+import com.garbeto.media.util.Logger;
+import com.garbeto.media.util.MediaUtils;
 import com.garbeto.media.shortvideo.transcode.AudioFader;
 
 import java.io.BufferedOutputStream;
@@ -30,7 +30,7 @@ import java.nio.ByteBuffer;
 public final class AudioSpeedPlayer {
     private static final String TAG = "AudioSpeedPlayer";
 
-    CameraParams handler;
+    Handler handler;
 
     AudioDecoder decoder;
     AudioEncoder encoder;
@@ -250,7 +250,7 @@ public final class AudioSpeedPlayer {
 
     public AudioSpeedPlayer() {
         // Captures the calling thread's looper. A thread without one gives a null looper here.
-        handler = new CameraParams(Looper.myLooper());
+        handler = new Handler(Looper.myLooper());
     }
 
     /**

@@ -94,7 +94,7 @@ public final class MagicNormalPlayer implements MagicPlayer {
     private boolean stopped = true;
     private float volume = 1.0f;
     private float musicVolume = 1.0f;
-    private OnErrorListener errorListener;
+    private ErrorListener errorListener;
     private ProgressListener progressListener;
     MagicReversePlayer.CompleteListener complete;
 
@@ -112,7 +112,7 @@ public final class MagicNormalPlayer implements MagicPlayer {
     }
 
     @Override
-    public void setOnErrorListener(OnErrorListener listener) {
+    public void setOnErrorListener(ErrorListener listener) {
         this.errorListener = listener;
     }
 

@@ -14,11 +14,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.garbeto.media.constant.FilterType;
-import com.garbeto.media.h.Logger;
-import com.garbeto.media.h.MediaUtils;
-import com.garbeto.media.shortvideo.c.VideoProbe;
-import com.garbeto.media.shortvideo.player.a.RepeatEffect;
-import com.garbeto.media.shortvideo.player.a.SlowEffect;
+import com.garbeto.media.util.Logger;
+import com.garbeto.media.util.MediaUtils;
+import com.garbeto.media.shortvideo.info.VideoProbe;
+import com.garbeto.media.shortvideo.player.effect.RepeatEffect;
+import com.garbeto.media.shortvideo.player.effect.SlowEffect;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;

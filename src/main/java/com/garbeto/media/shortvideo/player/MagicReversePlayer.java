@@ -200,7 +200,7 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
     }
 
     @Override
-    public final void setViewSize(int width, int height) {
+    public final void setVideoSize(int width, int height) {
         viewWidth = width;
         viewHeight = height;
         if (lutFilter != null) {
@@ -393,7 +393,7 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
     }
 
     @Override
-    public final void writeAudio(ByteBuffer buffer, MediaCodec.BufferInfo info) {
+    public final void onAudioData(ByteBuffer buffer, MediaCodec.BufferInfo info) {
         // seek, not need to write to device
         if (info.presentationTimeUs < lastAudioPtsUs) {
             return;
@@ -433,7 +433,7 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
     }
 
     @Override
-    public final void onAudioDecodeEnd() {
+    public final void onAudioEos() {
         Logger.debug("LfMedia", "音频解码结束");
         if (hasAudio && completeListener != null) {
             completeListener.onComplete();
@@ -577,7 +577,7 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
     }
 
     @Override
-    public final void setLoopRange(long startMs, long endMs) {
+    public final void setTimeRange(long startMs, long endMs) {
 
     }
 
@@ -597,7 +597,7 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
     }
 
     @Override
-    public final void onBufferInfo(MediaCodec.BufferInfo bufferInfo) {
+    public final void onAudioReachEnd(MediaCodec.BufferInfo bufferInfo) {
 
     }
 
