@@ -20,8 +20,8 @@ import com.uc.aloha.framework.bean.ALHDraftInfo;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.manager.DraftManager;
 import com.uc.aloha.manager.DraftManagerListener;
-import com.uc.aloha.manager.RuntimeHolder;
-import com.uc.aloha.upload.UploadManager;
+import com.uc.aloha.core.RuntimeHolder;
+import com.uc.aloha.framework.base.upload.UploadManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public class ALHDraftHandler {
 
                         if (succ) {
                             // Any earlier pending callback is replaced.
-                            RuntimeHolder.Holder.get().pendingCallback = startCallback;
+                            RuntimeHolder.InstanceHolder.getInstance().callback = startCallback;
                             Intent intent = new Intent();
                             intent.setClass(AlohaRuntime.getAppContext(), ALHPublishActivity.class);
                             // The start uses the application context rather than an Activity, so
@@ -153,7 +153,7 @@ public class ALHDraftHandler {
 
     public void uploadDraft(Activity activity, ALHDraftInfo draftInfo, ALHCameraConfig config, final IALHCallback startCallback) {
         // While an upload runs, this only shows a toast, and startCallback is never called.
-        if (UploadManager.Holder.getInstance().isRunning()) {
+        if (UploadManager.UploadManagerHolder.getInstance().isRunning()) {
             Toast toast = Toast.makeText(AlohaRuntime.getAppContext(), AlohaRuntime.getAppContext().getString(R.string.upload_waitting), Toast.LENGTH_SHORT);
             toast.show();
             return;
@@ -177,7 +177,7 @@ public class ALHDraftHandler {
                         // Unlike openDraft, publishing also requires both the loaded draft and the
                         // video info to be non-null.
                         if (succ && draftInfoWithVideo != null && aloha != null) {
-                            RuntimeHolder.Holder.get().pendingCallback = startCallback;
+                            RuntimeHolder.InstanceHolder.getInstance().callback = startCallback;
 
                             PublishLauncher uploader = new PublishLauncher();
                             PublishParams uploadParams = new PublishParams();
@@ -204,7 +204,7 @@ public class ALHDraftHandler {
     public void init() {
         DraftManager manager = DraftManager.Holder.getInstance();
         // Dispatch happens only when no upload is running, and the call does nothing otherwise.
-        if (!UploadManager.Holder.getInstance().isRunning()) {
+        if (!UploadManager.UploadManagerHolder.getInstance().isRunning()) {
             DraftQuery.Holder.init();
             DraftManagerListener listener = new DraftManagerListener(manager);
             DraftDispatcher dispatcher = DraftDispatcher.Holder.get();

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
-import com.garbeto.media.shortvideo.probe.VideoProbe;
+import com.garbeto.media.shortvideo.info.VideoProbe;
 import com.garbeto.media.shortvideo.transcode.VideoTranscoder;
 import com.uc.aloha.AlohaConfig;
 import com.uc.aloha.R;
@@ -25,7 +25,6 @@ import com.uc.aloha.framework.base.view.dialog.ALHBaseDialog;
 import com.uc.aloha.framework.bean.ALHCameraRecordParam;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.presenter.AlbumPreviewPresenter;
-import com.uc.aloha.presenter.AlbumPreviewPresenter$1;
 import com.uc.aloha.libjpegturbo.core.JpegCore;
 import com.uc.aloha.libjpegturbo.image.JpegImageUtils;
 import com.uc.aloha.media.MediaScanner;
@@ -34,8 +33,8 @@ import com.uc.aloha.log.AlohaLogger;
 import com.uc.aloha.stats.StatsReporter;
 import com.uc.aloha.util.Md5Utils;
 import com.uc.aloha.util.file.StorageUtils;
-import com.uc.aloha.monitor.ErrorStats;
-import com.uc.aloha.monitor.ShareStats;
+import com.uc.aloha.stats.ErrorStats;
+import com.uc.aloha.stats.ShareStats;
 import com.uc.aloha.view.AlbumPreviewView;
 
 import java.io.File;
@@ -65,29 +64,29 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 		super.onCreate(savedInstanceState);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		this.previewPresenter = new AlbumPreviewPresenter(this, cameraConfig, this);
+		this.previewPresenter = new AlbumPreviewPresenter(this, config, this);
 		previewView = new AlbumPreviewView(this, previewPresenter);
 		previewPresenter.view = previewView;
 
 		setContentView(previewView);
 
-		// The same minimum-duration rule as checkVideoFile is used to filter the videos loaded
+		// The same minimum-duration rule as validateVideoFile is used to filter the videos loaded
 		// into the album.
-		long limitDuration = cameraConfig == null ? 5000L : cameraConfig.getMinRecordDuration();
+		long limitDuration = config == null ? 5000L : config.getMinRecordDuration();
 		AlbumPreviewPresenter presenter = this.previewPresenter;
 		if (presenter.mActivity != null) {
 			MediaScanner.loadVideos(presenter.mActivity.getApplicationContext(), presenter.mActivity.getLoaderManager(),
-					limitDuration, new AlbumPreviewPresenter$1(presenter));
+					limitDuration, presenter.loadCallback());
 		}
 
-		AlohaRuntime.init(cameraConfig);
+		AlohaRuntime.init(config);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		AlohaRuntime.addListener(6, this);
-		AlohaRuntime.setCurrentListener(this);
+		AlohaRuntime.register(6, this);
+		AlohaRuntime.bindActivity(this);
 		StatsReporter.reportOnResume();
 		AlbumPreviewPresenter presenter = this.previewPresenter;
 		if (presenter != null && presenter.view != null) {
@@ -188,10 +187,10 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 														videoInfo.setWidth(720);
 														videoInfo.setHeight(1280);
 													}
-													if (cameraConfig != null) {
-														videoInfo.setImageAppId(cameraConfig.getImageAppId());
-														videoInfo.setModuleName(cameraConfig.getModuleName());
-														videoInfo.setModuleId(cameraConfig.getModuleId());
+													if (config != null) {
+														videoInfo.setImageAppId(config.getImageAppId());
+														videoInfo.setModuleName(config.getModuleName());
+														videoInfo.setModuleId(config.getModuleId());
 													}
 													ArrayList<ALHCameraRecordParam> recordList = new ArrayList<ALHCameraRecordParam>();
 													recordList.add(new ALHCameraRecordParam());
@@ -206,8 +205,8 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 													intent.putExtra("from", 1);
 													intent.setClass(ALHAlbumPreviewActivity.this, ALHPublishActivity.class);
 													intent.putExtra("video_info", videoInfo);
-													if (cameraConfig != null) {
-														intent.putExtra("config", cameraConfig);
+													if (config != null) {
+														intent.putExtra("config", config);
 													}
 													intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 													startActivity(intent);
@@ -362,10 +361,10 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 					analysisDialog.show();
 					// The check runs on queue 1; the second runnable dismisses the analysis
 					// dialog.
-					BackgroundExecutor.postOrElse(1, new Runnable() {
+					BackgroundExecutor.post(1, new Runnable() {
 						@Override
 						public void run() {
-							if (0 == checkVideoFile(path)) {
+							if (0 == validateVideoFile(path)) {
 								VideoProbe probe = new VideoProbe(path);
 								ALHVideoInfo videoInfo = new ALHVideoInfo();
 								videoInfo.setWidth(probe.width);
@@ -375,8 +374,8 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 								Intent intent = new Intent();
 								intent.setClass(ALHAlbumPreviewActivity.this, ALHLocalActivity.class);
 								intent.putExtra("video_info", videoInfo);
-								if (cameraConfig != null) {
-									intent.putExtra("config", cameraConfig);
+								if (config != null) {
+									intent.putExtra("config", config);
 									intent.putExtra("local_duration", probe.duration);
 								}
 								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -412,7 +411,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 	}
 
 	@Override
-	public final int checkVideoFile(String path) {
+	public final int validateVideoFile(String path) {
 		try {
 			File file = new File(path);
 			// File checks come before the path checks, and only paths ending in ".mp4",
@@ -424,7 +423,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 			VideoProbe probe = new VideoProbe(path);
 			// The minimum falls back to 5000 ms without a config; the message shows whole seconds,
 			// so 5000 shows as 5.
-			long limitDuration = cameraConfig == null ? 5000L : cameraConfig.getMinRecordDuration();
+			long limitDuration = config == null ? 5000L : config.getMinRecordDuration();
 			//视频太短
 			if (probe.duration < limitDuration) {
 				Toast.makeText(this, String.format(AlohaRuntime.getAppContext().getString(R.string.select_video_fail2), limitDuration / 1000), Toast.LENGTH_SHORT).show();

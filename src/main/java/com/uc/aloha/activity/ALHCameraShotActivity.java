@@ -20,14 +20,14 @@ import com.uc.aloha.feature.shot.ShotView;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.permission.PermissionRequest;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.stat.StatsReporter;
-import com.uc.aloha.track.ErrorStats;
+import com.uc.aloha.stats.StatsReporter;
+import com.uc.aloha.stats.ErrorStats;
 
 /**
  * Photo shot screen. Presenter and view are built at once, but the view is shown only after
  * permissions are granted.
  */
-public class ALHCameraShotActivity extends CameraBaseActivity implements MessageListener {
+public class ALHCameraShotActivity extends AlohaBaseActivity implements MessageListener {
 
     private ShotContract.Presenter presenter;
     private PermissionHelper permissionHelper;

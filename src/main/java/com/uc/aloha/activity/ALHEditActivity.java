@@ -9,17 +9,17 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 
 import com.uc.aloha.AlohaConfig;
-import com.uc.aloha.core.EditRuntime;
+import com.uc.aloha.core.RuntimeHolder;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
-import com.uc.aloha.model.EditResult;
+import com.uc.aloha.edit.EditResult;
 import com.uc.aloha.presenter.EditPresenter;
-import com.uc.aloha.stat.StatsReporter;
+import com.uc.aloha.stats.StatsReporter;
 import com.uc.aloha.view.EditView;
 
 /**
- * Edit screen. It shows an EditView for the edit result held in EditRuntime.
+ * Edit screen. It shows an EditView for the edit result held in RuntimeHolder.
  */
-public class ALHEditActivity extends CameraBaseActivity {
+public class ALHEditActivity extends AlohaBaseActivity {
 
     private FrameLayout contentFrame;
     private EditView editView;
@@ -36,7 +36,7 @@ public class ALHEditActivity extends CameraBaseActivity {
             return;
         }
 
-        EditResult editResult = EditRuntime.RuntimeHolder.getInstance().editResult;
+        EditResult editResult = RuntimeHolder.InstanceHolder.getInstance().editResult;
         // Without a valid edit result the activity finishes before any view is built.
         if (editResult == null || !editResult.isVaild()) {
             finish();

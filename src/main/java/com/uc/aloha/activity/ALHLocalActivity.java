@@ -13,15 +13,15 @@ import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.presenter.LocalPresenter;
 import com.uc.aloha.presenter.PlayTask;
-import com.uc.aloha.stat.StatsReporter;
-import com.uc.aloha.track.ErrorStats;
+import com.uc.aloha.stats.StatsReporter;
+import com.uc.aloha.stats.ErrorStats;
 import com.uc.aloha.view.LocalView;
 
 /**
  * Local video preview. It needs a "video_info" extra with a non-empty path. "local_music" is
  * optional, and "local_duration" defaults to 0.
  */
-public class ALHLocalActivity extends LocalBaseActivity {
+public class ALHLocalActivity extends AlohaBaseActivity {
 
     private String videoPath;
     private String localMusicPath;

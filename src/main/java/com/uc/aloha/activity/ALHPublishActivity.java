@@ -16,14 +16,14 @@ import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.framework.material.MusicMaterialBean;
-import com.uc.aloha.report.ErrorStats;
+import com.uc.aloha.stats.ErrorStats;
 import com.uc.aloha.stats.StatsReporter;
 
 /**
  * Publish screen: hosts the PublishController panel and forwards lifecycle, music selection and
  * back-key events to it and its player.
  */
-public class ALHPublishActivity extends MusicHostActivity implements MessageListener {
+public class ALHPublishActivity extends AlohaBaseActivity implements MessageListener {
     private ALHVideoInfo videoInfo;
     private PublishController publishPanel;
     private int mFrom = 4;
@@ -42,27 +42,27 @@ public class ALHPublishActivity extends MusicHostActivity implements MessageList
 
         // Checked after the soft-input mode is set; without video info there is nothing to
         // publish, so the screen closes before any panel exists.
-        if (isAborted() || videoInfo == null) {
+        if (shouldFinishEarly() || videoInfo == null) {
             finish();
             return;
         }
 
         // 初始化发布面板
-        publishPanel = new PublishController(this, getIntent(), hostContext, videoInfo, this);
+        publishPanel = new PublishController(this, getIntent(), config, videoInfo, this);
 
         // 添加contentView
-        contentContainer.addView(new View(this), -1, -1);
-        contentContainer.addView(publishPanel.publishView);
+        contentFrame.addView(new View(this), -1, -1);
+        contentFrame.addView(publishPanel.publishView);
     }
 
     /**
      * 背景音乐选择结果回调
      */
     @Override
-    protected final void onMusicMaterialChosen(final MusicMaterialBean musicMaterial, int from) {
+    protected final void onMusicSelected(final MusicMaterialBean musicMaterial, int from) {
         // Null check is needed because this callback can arrive when onCreate finished early and
         // no panel was built.
-        super.onMusicMaterialChosen(musicMaterial, from);
+        super.onMusicSelected(musicMaterial, from);
         if (publishPanel != null) {
             publishPanel.onMusicSelected(musicMaterial, from);
         }
@@ -71,8 +71,8 @@ public class ALHPublishActivity extends MusicHostActivity implements MessageList
     @Override
     protected void onResume() {
         super.onResume();
-        AlohaRuntime.setCurrentPage(3, this);
-        AlohaRuntime.setCurrentActivity(this);
+        AlohaRuntime.register(3, this);
+        AlohaRuntime.bindActivity(this);
 
         //统计
         StatsReporter.onPublishShow();
@@ -89,7 +89,7 @@ public class ALHPublishActivity extends MusicHostActivity implements MessageList
                     publishPanel.playerView.stop();
                     MagicPlayerView playerView = publishPanel.playerView;
                     if (playerView.mSurface != null) {
-                        playerView.startPlayback(playerView.mDataSource, true);
+                        playerView.initPlayer(playerView.reverse, true);
                     } else {
                         playerView.mState = 1;
                     }
@@ -133,8 +133,8 @@ public class ALHPublishActivity extends MusicHostActivity implements MessageList
             if (publishPanel.playerView != null) {
                 publishPanel.playerView.stop();
                 MagicPlayerView playerView = publishPanel.playerView;
-                if (playerView.mMediaPlayer != null) {
-                    playerView.mMediaPlayer.release();
+                if (playerView.player != null) {
+                    playerView.player.release();
                 }
             }
         }

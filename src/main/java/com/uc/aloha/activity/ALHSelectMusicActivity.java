@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.uc.aloha.controller.MusicSelectController;
-import com.uc.aloha.framework.base.Message;
+import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.params.ParamKeys;
@@ -30,7 +30,7 @@ public class ALHSelectMusicActivity extends AlohaBaseActivity implements Message
         super.onCreate(savedInstanceState);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (isAborted()) {
+        if (shouldFinishEarly()) {
             return;
         }
 
@@ -48,11 +48,11 @@ public class ALHSelectMusicActivity extends AlohaBaseActivity implements Message
         MusicSelectView musicView = new MusicSelectView(this, from);
         setContentView(musicView);
 
-        musicSelector = new MusicSelectController(musicView, this, hostContext, maxDuration, from);
+        musicSelector = new MusicSelectController(musicView, this, config, maxDuration, from);
     }
 
     @Override
-    public final boolean onEvent(int id, Message message, Message message1) {
+    public final boolean handleEvent(int id, Message2 message, Message2 message1) {
         boolean handled = false;
         switch (id) {
             case 14:
@@ -69,15 +69,15 @@ public class ALHSelectMusicActivity extends AlohaBaseActivity implements Message
                 break;
         }
         // Events not handled here go to the superclass.
-        return handled || super.onEvent(id, message, message1);
+        return handled || super.handleEvent(id, message, message1);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        AlohaRuntime.setCurrentPage(5, this);
-        AlohaRuntime.setCurrentActivity(this);
+        AlohaRuntime.register(5, this);
+        AlohaRuntime.bindActivity(this);
         StatsReporter.onSelectMusicShow();
 
         // Playback resumes only if onPause paused a track that was playing.

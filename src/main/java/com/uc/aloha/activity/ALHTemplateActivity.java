@@ -12,20 +12,20 @@ import androidx.annotation.Nullable;
 
 import com.uc.aloha.R;
 import com.uc.aloha.controller.TemplateController;
-import com.uc.aloha.framework.base.Message;
+import com.uc.aloha.framework.base.Message2;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.permission.PermissionRequest;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.net.cache.template.TemplateRepository;
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.permission.PermissionHelper;
+import com.uc.aloha.core.PermissionHelper;
 import com.uc.aloha.stats.StatsReporter;
 import com.uc.aloha.view.template.TemplateView;
 
 /**
  * Template browsing screen; it may wait for storage permission before building its content.
  */
-public class ALHTemplateActivity extends AlohaActivity implements MessageListener {
+public class ALHTemplateActivity extends AlohaBaseActivity implements MessageListener {
     private TemplateController templateHolder;
     private PermissionHelper permissionHelper;
 
@@ -38,19 +38,19 @@ public class ALHTemplateActivity extends AlohaActivity implements MessageListene
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        if (isAborted()) {
+        if (shouldFinishEarly()) {
             return;
         }
 
         // Only when not opened from sources 1 or 4 is storage permission requested; otherwise the
         // content is built at once.
         if (needsPermissionRequest()) {
-            permissionHelper = new PermissionHelper(this, hostContext.getPackageName(), new PermissionHelper.Callback() {
+            permissionHelper = new PermissionHelper(this, config.getPackageName(), new PermissionHelper.Callback() {
                 // The grant callback may fire more than once (e.g. again from onResume); the flag
                 // makes sure the content view is built only once.
                 boolean firstCallback = true;
                 @Override
-                public final void onPermissionGranted(boolean alreadyHas) {
+                public final void onPermissionsGranted(boolean alreadyHas) {
                     if (firstCallback) {
                         firstCallback = false;
                         initContentView();
@@ -79,7 +79,7 @@ public class ALHTemplateActivity extends AlohaActivity implements MessageListene
 
     private void initContentView() {
         FrameLayout contentView = new FrameLayout(this);
-        templateHolder = new TemplateController(this, this, hostContext);
+        templateHolder = new TemplateController(this, this, config);
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
         contentView.addView(templateHolder.templateView, lp);
         setContentView(contentView);
@@ -89,8 +89,8 @@ public class ALHTemplateActivity extends AlohaActivity implements MessageListene
     protected void onResume() {
         super.onResume();
 
-        AlohaRuntime.setCurrentPage(7, this);
-        AlohaRuntime.setCurrentActivity(this);
+        AlohaRuntime.register(7, this);
+        AlohaRuntime.bindActivity(this);
         StatsReporter.onTemplateShow();
 
         // The helper gets the resume so it can re-check a grant made in system settings.
@@ -158,7 +158,7 @@ public class ALHTemplateActivity extends AlohaActivity implements MessageListene
     }
 
     @Override
-    public final boolean onEvent(int id, Message message, Message message1) {
+    public final boolean handleEvent(int id, Message2 message, Message2 message1) {
         boolean handled;
         switch (id) {
             case 128:

@@ -23,6 +23,7 @@ import com.uc.aloha.framework.data.LocationItem;
 import com.uc.aloha.stats.StatsReporter;
 import com.uc.aloha.view.DrawableFactory;
 import com.uc.aloha.view.base.ALHListView;
+import com.uc.aloha.view.base.LoadingView;
 
 import java.util.ArrayList;
 

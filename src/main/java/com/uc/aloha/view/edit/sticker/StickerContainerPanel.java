@@ -38,7 +38,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
     boolean scaleRotateActive;
     StickerView currentSticker;
     private RotateScaleDetector rotateScaleDetector;
-    private DragDetector dragDetector;
+    private GestureDetector dragDetector;
     private boolean movedBeyondSlop;
 
     Rect containerRect = new Rect();
@@ -77,7 +77,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
             }
         });
 
-        dragDetector = new DragDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
+        dragDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 releaseOtherStickersAll();
