@@ -126,15 +126,15 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 		}
 		case 86: {
 			if (inMsg != null) {
-				final String path = (String) inMsg.getValue(ParamKeys.KEY_PATH, false);
+				final String path = (String) inMsg.get(ParamKeys.KEY_PATH, false);
 				boolean clip = false;
-				if (inMsg.getValue(ParamKeys.KEY_CLIP, false) instanceof Boolean) {
-					clip = (Boolean) inMsg.getValue(ParamKeys.KEY_CLIP, false);
+				if (inMsg.get(ParamKeys.KEY_CLIP, false) instanceof Boolean) {
+					clip = (Boolean) inMsg.get(ParamKeys.KEY_CLIP, false);
 				}
 				final VideoProbe probe = new VideoProbe(path);
 				if (clip) {
-					if (inMsg.getValue(ParamKeys.KEY_MUSIC, false) instanceof String) {
-						inMsg.getValue(ParamKeys.KEY_MUSIC, false);
+					if (inMsg.get(ParamKeys.KEY_MUSIC, false) instanceof String) {
+						inMsg.get(ParamKeys.KEY_MUSIC, false);
 					}
 					// Work for a clip runs later on queue 2, so path and inMsg are captured as
 					// final and read inside the task.
@@ -142,7 +142,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 						@Override
 						public void run() {
 							videoPath = path;
-							final String localMusic = inMsg.getValue(ParamKeys.KEY_MUSIC, false) instanceof String ? (String) inMsg.getValue(ParamKeys.KEY_MUSIC, false)
+							final String localMusic = inMsg.get(ParamKeys.KEY_MUSIC, false) instanceof String ? (String) inMsg.get(ParamKeys.KEY_MUSIC, false)
 									: "";
 							VideoTranscoder.TranscodeListener transListener = new VideoTranscoder.TranscodeListener() {
 								@Override
