@@ -185,10 +185,17 @@ public class ToolboxRoutesTest {
         TextView message = toolbox.findViewById(R.id.tv_message);
         ((TextView) toolbox.findViewById(R.id.et_message)).setText("hello");
         toolbox.findViewById(R.id.bt_send_test_message).performClick();
-        for (int i = 0; i < 100 && !message.getText().toString().startsWith("sendRMBMessage result="); i++) {
+        // the page shows the server's answer (its pushid) and the message pushed back to this device's channel, in
+        // whichever order they come: either one shows the message went through the push server
+        for (int i = 0; i < 100 && !sentOrReceived(message.getText().toString()); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(message.getText().toString(), message.getText().toString().contains("pushid"));
+        assertTrue(message.getText().toString(), sentOrReceived(message.getText().toString()));
+    }
+
+    private static boolean sentOrReceived(String shown) {
+        return shown.startsWith("sendRMBMessage result=") && shown.contains("pushid")
+                || shown.startsWith("received rmb message content:") && shown.contains("\"data\":\"hello\"");
     }
 }
