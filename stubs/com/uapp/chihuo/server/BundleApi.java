@@ -1,8 +1,9 @@
 /*
  * Stand-in for the offline-bundle (UCache) server (path /bundle on LocalServer). Bundles are published to it
  * (publish(...), or POST /bundle/publish?name=&version=&type=&dl_occasion= with the zip as body) and can be taken
- * offline (offline(name)). The app's update check (POST /bundle/check, the JSON com.uc.ucache.upgrade.BundleUpgrader
- * sends: {"product",...,"bundles":[{"name","version"}]}) is answered from them: each asked bundle whose published
+ * offline (offline(name)). The app's update check (POST /bundle/check, the packed
+ * com.uc.ucache.upgrade.pack.UpgradeRequest BundleUpgrader sends, read with its own codec) is answered in JSON
+ * from them: each asked bundle whose published
  * version is newer than the asked one comes back with its version, download URL, md5 and params (bundle_type,
  * dl_occasion, dl_priority, ...); an offline one comes back with resp_type 4; others are left out. Zips are served at
  * /bundle/files/NAME-VERSION.zip with an ETag, answering 304 to a matching If-None-Match.
@@ -10,12 +11,13 @@
 package com.uapp.chihuo.server;
 
 import com.sun.net.httpserver.HttpExchange;
+import com.uc.ucache.upgrade.pack.UpgradeBundleInfo;
+import com.uc.ucache.upgrade.pack.UpgradeRequest;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -49,7 +51,7 @@ public final class BundleApi {
     private static final Map<String, Bundle> BUNDLES = new LinkedHashMap<>();
     private static final Map<String, Bundle> FILES = new LinkedHashMap<>();
     private static final List<String> OFFLINE = new ArrayList<>();
-    private static final List<JSONObject> CHECKS = Collections.synchronizedList(new ArrayList<>());
+    private static final List<UpgradeRequest> CHECKS = Collections.synchronizedList(new ArrayList<>());
     private static final List<String> DOWNLOADS = Collections.synchronizedList(new ArrayList<>());
 
     private BundleApi() {
@@ -95,8 +97,8 @@ public final class BundleApi {
         }
     }
 
-    /** The checks received, as the JSON the app posted. */
-    public static List<JSONObject> checks() {
+    /** The checks received, as the requests the app posted. */
+    public static List<UpgradeRequest> checks() {
         synchronized (CHECKS) {
             return new ArrayList<>(CHECKS);
         }
@@ -123,7 +125,13 @@ public final class BundleApi {
                 Bundle b = publish(q.get("name"), q.get("version"), q.get("type"), LocalServer.readBody(exchange), params);
                 LocalServer.replyJson(exchange, 200, "{\"code\":0,\"file\":\"" + b.fileName + "\",\"md5\":\"" + b.md5 + "\"}");
             } else if (path.equals(PREFIX + "/check") && "POST".equals(exchange.getRequestMethod())) {
-                JSONObject check = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+                UpgradeRequest check = new UpgradeRequest();
+                try {
+                    check.parseFrom(LocalServer.readBody(exchange));
+                } catch (IOException | RuntimeException e) {
+                    LocalServer.replyJson(exchange, 400, "{\"code\":400}");
+                    return;
+                }
                 CHECKS.add(check);
                 LocalServer.replyJson(exchange, 200, answer(check).toString());
             } else {
@@ -134,18 +142,16 @@ public final class BundleApi {
         }
     }
 
-    private static synchronized JSONObject answer(JSONObject check) throws org.json.JSONException {
+    private static synchronized JSONObject answer(UpgradeRequest check) throws org.json.JSONException {
         JSONArray result = new JSONArray();
-        JSONArray asked = check.optJSONArray("bundles");
-        for (int i = 0; asked != null && i < asked.length(); i++) {
-            JSONObject item = asked.getJSONObject(i);
-            String name = item.optString("name");
+        for (UpgradeBundleInfo item : check.bundles) {
+            String name = item.getName();
             if (OFFLINE.contains(name)) {
                 result.put(new JSONObject().put("name", name).put("resp_type", 4));
                 continue;
             }
             Bundle b = BUNDLES.get(name);
-            if (b == null || UpgradeApi.compareVersions(b.version, item.optString("version")) <= 0) {
+            if (b == null || UpgradeApi.compareVersions(b.version, item.getVersion()) <= 0) {
                 continue;
             }
             JSONArray params = new JSONArray();

@@ -11,10 +11,12 @@ import com.uc.ucache.support.UCacheLog;
 import com.uc.ucache.support.UCacheStats;
 import com.uc.ucache.support.UCacheUtils;
 import com.uc.ucache.upgrade.convert.Converter2;
+import com.uc.ucache.upgrade.convert.UpgradeConverter;
 import com.uc.ucache.upgrade.convert.UpgradeErrorCode;
 import com.uc.ucache.upgrade.model.UpgradeBundle;
 import com.uc.ucache.upgrade.model.UpgradeParam;
 import com.uc.ucache.upgrade.model.UpgradeResponse;
+import com.uc.ucache.upgrade.pack.UpgradeRequest;
 import com.uc.ucache.upgrade.task.UpgradeTask;
 
 import org.json.JSONArray;
@@ -29,8 +31,8 @@ import java.util.concurrent.Executors;
 /**
  * Asks the upgrade server (UpgradeConfig.getUpgradeUrl()) which of the given bundles have something
  * new, through UCacheGlobals.environment.send, and hands the answer on as BundleQuery items
- * (null when the check failed). Each bundle is sent with its name and local version; a bundle with
- * nothing installed, or one that expired, asks as "0.0.0.0".
+ * (null when the check failed). The check is UpgradeConverter's request, packed (UpgradeRequest);
+ * the answer is JSON.
  */
 public final class BundleUpgrader {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
@@ -70,7 +72,9 @@ public final class BundleUpgrader {
         UCacheStats.reportUpdateStart();
         final UpgradeTask task = new UpgradeTask(url);
         try {
-            CacheEnvironment.Result result = env.send(url, toRequest(env, bundles, forceTo).toString().getBytes(StandardCharsets.UTF_8));
+            final UpgradeRequest request = UpgradeConverter.createRequest(
+                    UpgradeConverter.toBundleItems(bundles, forceTo), UpgradeConfig.getProduct(), null);
+            CacheEnvironment.Result result = env.send(url, request.toByteArray());
             if (result == null || !result.ret || result.data == null) {
                 task.mResponse = new UpgradeResponse();
                 task.mResponse.errorCode = UpgradeErrorCode.UPGRADE_ERROR_NET.getErrorCode();
@@ -97,53 +101,6 @@ public final class BundleUpgrader {
             env.onError(t);
             return null;
         }
-    }
-
-    /** {"product","bid","pfid","app_ver","force","bundles":[{"name","version","version_type"}]} */
-    private static JSONObject toRequest(CacheEnvironment env, List<BundleInfo> bundles, boolean forceTo) throws Exception {
-        JSONObject request = new JSONObject();
-        request.put("product", env.getPrd());
-        request.put("bid", env.getBid());
-        request.put("pfid", env.getPfid());
-        request.put("app_ver", env.getAppId());
-        request.put("force", forceTo);
-        JSONArray items = new JSONArray();
-        for (BundleInfo info : bundles) {
-            if (info == null || info.mName == null) {
-                continue;
-            }
-            String version = info.mVersion;
-            int type = 2;
-            if (TextUtils.isEmpty(version) || isExpired(env, info)) {
-                version = "0.0.0.0";
-                type = forceTo ? 2 : 1;
-            } else if (!version.contains(".")) {
-                version = "0.0.0." + version;
-            }
-            JSONObject item = new JSONObject();
-            item.put("name", info.mName);
-            item.put("version", version);
-            item.put("version_type", type);
-            items.put(item);
-        }
-        request.put("bundles", items);
-        return request;
-    }
-
-    /** A bundle with nothing installed expires after "expiration" ms (7 days by default) since its last upgrade. */
-    private static boolean isExpired(CacheEnvironment env, BundleInfo info) {
-        if (!TextUtils.isEmpty(info.mPath)) {
-            return false;
-        }
-        long expireTime = 7 * 24 * 60 * 60 * 1000L;
-        String expiration = env.getProperty("expiration");
-        if (expiration != null) {
-            try {
-                expireTime = Long.parseLong(expiration);
-            } catch (NumberFormatException ignored) {
-            }
-        }
-        return info.lastUpgrade > 0 && Math.abs(System.currentTimeMillis() - info.lastUpgrade) > expireTime;
     }
 
     /** {"code","params":[{"key","value"}],"bundles":[{"name","version","url","md5","resp_type","params":[...]}]} */

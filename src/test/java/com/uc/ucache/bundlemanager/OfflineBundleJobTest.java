@@ -99,8 +99,8 @@ public class OfflineBundleJobTest {
         assertEquals("<h1>campaign</h1>", read(new File(info.mPath, "index.html")));
         assertEquals("run()", read(new File(info.mPath, "js/app.js")));
         // the check named the bundle with nothing installed
-        assertEquals("aionchihuofanbucampaign", BundleApi.checks().get(0).getJSONArray("bundles").getJSONObject(0).getString("name"));
-        assertEquals("0.0.0.0", BundleApi.checks().get(0).getJSONArray("bundles").getJSONObject(0).getString("version"));
+        assertEquals("aionchihuofanbucampaign", BundleApi.checks().get(0).bundles.get(0).getName());
+        assertEquals("0.0.0.0", BundleApi.checks().get(0).bundles.get(0).getVersion());
         assertTrue(recorder.events.contains("changed:aionchihuofanbucampaign:1.0.1.6"));
         assertTrue(recorder.events.contains("ready:aionchihuofanbucampaign:1.0.1.6"));
         // the bundle-info file holds it for the next start
@@ -125,7 +125,7 @@ public class OfflineBundleJobTest {
         waitFor(() -> BundleApi.checks().size() == 2);
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("1.0.0.2", BundleApi.checks().get(1).getJSONArray("bundles").getJSONObject(0).getString("version"));
+        assertEquals("1.0.0.2", BundleApi.checks().get(1).bundles.get(0).getVersion());
         assertEquals(1, BundleApi.downloads().size());
 
         // a newer version replaces the unpacked files

@@ -53,14 +53,14 @@ public final class UpgradeConverter {
         addParam(request, "silent_type", "0");
         addParam(request, "silent_state", "0");
 
-        // child_ver comes from properties and pcdn_enable from settings; each is sent only when
-        // non-null and non-empty.
+        // child_ver and pcdn_enable come from properties; each is sent only when non-null and
+        // non-empty.
         String childUpgradeEnable = UCacheGlobals.environment.getProperty("child_ver");
         if (childUpgradeEnable != null && childUpgradeEnable.length() > 0) {
             addParam(request, "child_ver", childUpgradeEnable);
         }
 
-        String pcdn_enable = UCacheGlobals.environment.getSetting("pcdn_enable");
+        String pcdn_enable = UCacheGlobals.environment.getProperty("pcdn_enable");
         if (pcdn_enable != null && pcdn_enable.length() > 0)
             addParam(request, "pcdn_enable", pcdn_enable);
 
