@@ -9,12 +9,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Registers one module class with a view under the name "AppWorkerFrameworkModule". The
- * worker-ready, framework-event and render callbacks do nothing here.
+ * Registers one module class with a view under the name "AppWorkerFrameworkModule" when the
+ * worker is bound. The bridge, framework-event and render callbacks do nothing here.
  */
 public final class FrameworkModuleRegistrar implements EventSource {
     @Override
-    public final void registerModules(ViewInfo viewInfo) {
+    public final void bindWorker(ViewInfo viewInfo) {
         Map<String, Class> modules;
         modules = new HashMap<>();
         modules.put("AppWorkerFrameworkModule", AppWorkerFrameworkModule.class);
@@ -22,10 +22,9 @@ public final class FrameworkModuleRegistrar implements EventSource {
     }
 
     @Override
-    public final void onWorkerReady(JsMessageBridge jsMessageBridge) {
+    public final void bindMessageBridge(JsMessageBridge jsMessageBridge) {
     }
 
-    @Override
     public final void onFrameworkEvent(String str) {
     }
 

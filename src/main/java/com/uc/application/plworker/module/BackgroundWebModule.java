@@ -11,6 +11,7 @@ import com.uc.application.plworker.bridge.WorkerModule;
 import com.uc.application.plworker.webtask.BgWebContainer;
 import com.uc.application.plworker.webtask.BgWebManager;
 import com.uc.application.plworker.webtask.BgWebManager$1;
+import com.uc.application.plworker.webtask.JsSdkPlugin;
 import com.uc.application.plworker.webtask.WebTaskConfig;
 import com.uc.application.plworker.webtask.WebTaskSession;
 import com.uc.application.plworker.webtask.task.FixedResultTask;
@@ -47,7 +48,7 @@ public class BackgroundWebModule extends WorkerModule {
             @Override
             public void run() {
                 NezhaWebView webView = coreFactory.createWebView(WebViewManager.getInstance().mAppContext,
-                        new WebPluginBuilder().register(FixedResultTask.class));
+                        new WebPluginBuilder().register(FixedResultTask.class).register(JsSdkPlugin.class));
                 if (webView == null) {
                     return;
                 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.base.jssdk.IJsApiInterface;
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.nezha.plugin.jsbridge.JsBridgeConfig;
+import com.uc.nezha.plugin.jsbridge.JsBridgePlugin;
 import com.uc.webview.browser.interfaces.BrowserClient;
 
 import java.io.UnsupportedEncodingException;
@@ -14,13 +14,13 @@ import org.json.JSONObject;
 
 /**
  * Implements the JS SDK bridge on top of a Nezha web view; script names come from the
- * JsBridgeConfig, so all JavaScript text sent to the page follows that config.
+ * JsBridgePlugin, so all JavaScript text sent to the page follows that config.
  */
 public final class JsApiBridge implements IJsApiInterface {
-    private JsBridgeConfig pluginInfo;
+    private JsBridgePlugin pluginInfo;
     private NezhaWebView webView;
 
-    JsApiBridge(NezhaWebView nezhaWebView, JsBridgeConfig bridgeConfig) {
+    JsApiBridge(NezhaWebView nezhaWebView, JsBridgePlugin bridgeConfig) {
         this.webView = nezhaWebView;
         this.pluginInfo = bridgeConfig;
     }
@@ -39,12 +39,12 @@ public final class JsApiBridge implements IJsApiInterface {
     public final void sendEvent(String str, JSONObject jSONObject) {
         // The event script format takes the event name and then the JSON payload text; a null
         // payload becomes an empty string rather than the text "null".
-        String format = String.format(this.pluginInfo.getEventScriptFormat(), str, jSONObject == null ? "" : jSONObject.toString());
+        String format = String.format(this.pluginInfo.getEventScript(), str, jSONObject == null ? "" : jSONObject.toString());
         // If the formatted script is empty, nothing is run in the page.
         if (TextUtils.isEmpty(format)) {
             return;
         }
-        this.webView.execJavascript(format);
+        this.webView.evaluateJavascript(format, null);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
@@ -52,9 +52,9 @@ public final class JsApiBridge implements IJsApiInterface {
         // Builds a call of the form bridge.callback('id',status,'encoded'); the first string goes
         // into single quotes as it is.
         StringBuilder sb = new StringBuilder();
-        sb.append(this.pluginInfo.getBridgeObjectName());
+        sb.append(this.pluginInfo.getJsObjectName());
         sb.append(".");
-        sb.append(this.pluginInfo.getCallbackMethodName());
+        sb.append(this.pluginInfo.getCallbackName());
         sb.append("('");
         sb.append(str);
         sb.append("',");
@@ -68,7 +68,7 @@ public final class JsApiBridge implements IJsApiInterface {
             e.printStackTrace();
         }
         sb.append("');");
-        this.webView.execJavascript(sb.toString());
+        this.webView.evaluateJavascript(sb.toString(), null);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
@@ -77,7 +77,7 @@ public final class JsApiBridge implements IJsApiInterface {
         if (TextUtils.isEmpty(str)) {
             return;
         }
-        this.webView.execJavascript(str);
+        this.webView.evaluateJavascript(str, null);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface

@@ -20,6 +20,16 @@ import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.bundle.BundleInfo;
 import com.uc.application.plworker.util.ConfigStorage;
 import com.uc.application.plworker.utaction.ActionDispatcher;
+import com.uc.application.plworker.webtask.BgWebContainer;
+import com.uc.application.plworker.webtask.JsSdkPlugin;
+import com.uc.base.jssdk.JSApiManager;
+import com.uc.base.jssdk.JsSdkManager;
+import com.uc.base.jssdk.ShellJsInterface;
+import com.uc.nezha.adapter.NezhaWebView;
+import com.uc.nezha.base.WebContainerManager;
+import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
+import com.uc.nezha.feature.jsapi.JsApiExecutor;
+import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.base.usertrack.UTStatHelper;
 import com.uc.sdk.cms.TestPlatform;
 
@@ -29,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -161,5 +173,38 @@ public class WorkerScriptJobTest {
                 + "PLWorker.CEPModule.submit('no-such-rule', {});\n");
         String error = awaitStat(s -> s.startsWith("script_error"));
         assertTrue(error, error.contains("submit call error"));
+    }
+
+    @Test
+    public void aBackgroundPageTheWorkerOpensHasTheJsSdkAndPostsToTheWorker() throws Exception {
+        TestHost.startWebCore(RuntimeEnvironment.getApplication());
+        JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
+        JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
+        JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"device.getNetworkStatus"}, NetworkStatusJsHandler::new);
+        String url = LocalServer.get().baseUrl() + "/page/bg.html";
+        startWorker("bgworker", "var id = PLWorker.BackgroundWebModule.open('" + url + "', {}, function(m) {\n"
+                + "  PLWorker.WPKModule.reportInfo('page_message', {text: '' + m});\n"
+                + "}, function(e) {});\n"
+                + "PLWorker.WPKModule.reportInfo('opened', {id: '' + id});\n");
+        String opened = awaitStat(s -> s.startsWith("opened"));
+        assertTrue(opened, opened.contains("id=bgweb_"));
+        shadowOf(Looper.getMainLooper()).idle();
+        List<NezhaWebView> pages = WebContainerManager.Holder.INSTANCE.containers;
+        NezhaWebView page = pages.get(pages.size() - 1);
+        ShadowWebView core = shadowOf(page.getWebView().getCoreView());
+        assertEquals(url, core.getLastLoadedUrl());
+        // JsSdkPlugin gives the page the ucapi script and the shell bridge; a call is answered into the page
+        assertTrue(page.getPlugin(JsSdkPlugin.class).getJsBridge(url).contains("UCShellJava.sdkInvoke"));
+        ShellJsInterface shell = (ShellJsInterface) core.getJavascriptInterface("UCShellJava");
+        shell.sdkInvoke("device.getNetworkStatus", "{}", "cb1", JSApiManager.MODE_LOAD_URL);
+        for (int i = 0; i < 100 && !String.valueOf(core.getLastEvaluatedJavascript()).startsWith("UCShellJava.sdkCallback('cb1',0,"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(core.getLastEvaluatedJavascript(), core.getLastEvaluatedJavascript().startsWith("UCShellJava.sdkCallback('cb1',0,"));
+        // what the page posts reaches the worker's onMessage
+        ((BgWebContainer) core.getJavascriptInterface("PLWorker")).postMessage("hello");
+        String message = awaitStat(s -> s.startsWith("page_message"));
+        assertTrue(message, message.contains("text=hello"));
     }
 }
