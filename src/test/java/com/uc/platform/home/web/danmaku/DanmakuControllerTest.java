@@ -9,6 +9,7 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -145,9 +146,12 @@ public class DanmakuControllerTest {
         fresh.attachTo(overlay);
         fresh.start(3_000);
         assertFalse(fresh.mHasStarted);
+        long before = SystemClock.uptimeMillis();
         idle(0);
         assertTrue(fresh.mHasStarted);
-        assertEquals(3_000, fresh.getCurrentTime());
+        // it starts at 3 s and then runs with the clock (the shared test clock may move on while the looper idles)
+        long time = fresh.getCurrentTime();
+        assertTrue(time + "", time >= 3_000 && time <= 3_000 + SystemClock.uptimeMillis() - before);
     }
 
     @Test
