@@ -7,6 +7,9 @@ package org.chromium.base;
 import android.os.Build;
 
 public final class BuildInfo {
+    /** Web contents debugging asked for by the embedder (ucm_enable_debugging). */
+    public static boolean o;
+
     private BuildInfo() {
     }
 

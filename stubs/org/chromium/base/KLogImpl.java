@@ -28,6 +28,9 @@ public final class KLogImpl {
 
     private static volatile boolean[] flags;
 
+    /** Where the core's log records go (set by the SDK glue's core factory). */
+    public static volatile Sink sink;
+
     /** The core's per-type log switches, as the SDK hands them over. */
     public static void updateFlags(boolean[] newFlags) {
         flags = newFlags;

@@ -12,6 +12,12 @@ import java.io.File;
 public final class LibraryLoader {
     public static final LibraryLoader b = new LibraryLoader();
     private boolean loaded;
+    private int processType;
+
+    /** Records the process type the loaded library serves (3: the browser process). */
+    public synchronized void a(int type) {
+        processType = type;
+    }
 
     public synchronized void a(Context context, String libraryDir, String[] extraLibraries) {
         if (loaded) {

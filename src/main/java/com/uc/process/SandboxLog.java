@@ -7,6 +7,7 @@ import java.lang.reflect.Method;
 
 public class SandboxLog {
     public static boolean debugEnabled;
+    public static volatile org.chromium.base.LogHandler logHandler;
 
     // True when messages of this priority are dropped.
     private static boolean isSuppressed(int priority) {
@@ -47,6 +48,10 @@ public class SandboxLog {
             }
         }
         String tag = prefix + "sandbox." + shortTag + getCallerSuffix();
+        org.chromium.base.LogHandler handler = logHandler;
+        if (handler != null) {
+            handler.log(priority, tag, message, thr);
+        }
         ReflectiveLog.printLog(priority, tag, message);
         if (thr != null) {
             ReflectiveLog.printLog(priority, tag, Log.getStackTraceString(thr));

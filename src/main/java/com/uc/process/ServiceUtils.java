@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.regex.Pattern;
 
 public class ServiceUtils {
-    /*package*/ static boolean toBoolean(Object x, boolean defValue) {
+    public static boolean toBoolean(Object x, boolean defValue) {
         // Accepts Boolean, Integer or String; any other type, including null, falls back to
         // defValue.
         if (x instanceof Boolean) return (boolean)x;
@@ -35,7 +35,7 @@ public class ServiceUtils {
         return defValue;
     }
 
-    /*package*/ static int toInt(Object x, int defValue) {
+    public static int toInt(Object x, int defValue) {
         if (x instanceof String) {
             try {
                 // A string that fails to parse, such as "12a" or an out-of-range number, is caught
@@ -49,7 +49,7 @@ public class ServiceUtils {
         return (x instanceof Integer) ? (int)x : defValue;
     }
 
-    /*package*/ static String asString(Object x) {
+    public static String asString(Object x) {
         if (x instanceof String) return (String) x;
         // Non-string values are rendered with toString(); only null maps to null.
         if (x != null) return x.toString();

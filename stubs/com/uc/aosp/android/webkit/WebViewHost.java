@@ -43,6 +43,25 @@ public class WebViewHost extends android.webkit.WebView {
     }
 
     /** Readies the host before a provider wrapper is made; nothing to ready without a core. */
+    /** The AR messages and events the core sent to the page ({type, name, data}); no page script receives them here. */
+    public final java.util.List<Object[]> arMessages = new java.util.ArrayList<>();
+
+    public void sendArMessage(String type, String name, String data) {
+        arMessages.add(new Object[]{type, name, data});
+    }
+
+    public void sendEvent(String type, String name, String data) {
+        arMessages.add(new Object[]{type, name, data});
+    }
+
+    public void sendEventData(String type, byte[] data, int width, int height, int rotation, int format, String path) {
+        arMessages.add(new Object[]{type, data, width, height, rotation, format, path});
+    }
+
+    public String getPageUrl() {
+        return getUrl();
+    }
+
     public void prepare() {
     }
 

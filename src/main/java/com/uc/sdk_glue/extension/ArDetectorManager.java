@@ -19,9 +19,9 @@ import java.util.Map;
 
 import org.chromium.base.Callback;
 import org.chromium.base.ar.CameraInfo;
-import org.chromium.base.ar.a_2;
-import org.chromium.base.ar.b_2;
-import org.chromium.base.ar.c;
+import org.chromium.base.ar.ArBridge;
+import org.chromium.base.ar.ArCallbacks;
+import org.chromium.base.ar.CameraFrame;
 import org.json.JSONObject;
 
 /**
@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * live per WebViewHost, keyed by detector identity, but only one view and one "current" detector
  * form the active session that receives camera frames and results.
  */
-public class ArDetectorManager extends ARManager implements a_2 {
+public class ArDetectorManager extends ARManager implements ArCallbacks {
     
     private static ArDetectorManager instance;
     private FrameBufferPool frameBufferPool =null;
@@ -126,7 +126,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
           Class<?> cls;
           cls = Class.forName(className);
           if (cls != null)
-              SessionManager.getInstance().registerSession(sessionName, cls, null);
+              SessionManager.getInstance().registerConfig(sessionName, cls, null);
       } catch (ClassNotFoundException e) {
           ThrowableExtension.STRATEGY.printStackTrace(e);
       } catch (Throwable e) {
@@ -139,7 +139,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
         RegisterInfo registerInfo = extractRegistration(sessionObj);
         // Sessions only need a class here. An empty name is passed through as-is.
         if (registerInfo.clazz != null)
-            SessionManager.getInstance().registerSession(registerInfo.name, registerInfo.clazz, registerInfo.vaildCallback);
+            SessionManager.getInstance().registerConfig(registerInfo.name, registerInfo.clazz, registerInfo.vaildCallback);
     }
     
     @Override
@@ -163,7 +163,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
             public CameraInfo info = new CameraInfo();
             public boolean stopping = false;
             public String parameters;
-            public Callback<c> callback = null;
+            public Callback<CameraFrame> callback = null;
         };
         
         public WebViewHost view = null;
@@ -189,7 +189,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
     public ArDetectorManager() {
         // Makes this object the a_2 receiver before any other setup, so camera, frame and message
         // calls through b_2.a() reach this manager.
-        b_2.a().a = this;
+        ArBridge.getInstance().callbacks = this;
         
         // Frames are handed to detectors on this dedicated looper thread, not on the thread that
         // delivers the camera frame.
@@ -319,9 +319,9 @@ public class ArDetectorManager extends ARManager implements a_2 {
             // The callback is delivered only for a slot still waiting. A result that arrives after
             // the slot was released does nothing more.
             if (slot.ready == true) {
-                c framesReady;
-                framesReady = new c("syncFrame", null, slot.frame.data, result, slot.frame.frameId);
-                slot.callback.onResult(framesReady);
+                CameraFrame framesReady;
+                framesReady = new CameraFrame("syncFrame", null, slot.frame.data, result, slot.frame.frameId);
+                slot.callback.a(framesReady);
                 slot.ready = false;
             }
         } else {
@@ -344,7 +344,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
     }
     
     @Override
-    public final void a(int width, int height, int format, int rotation, int facing, String data, Callback callback) {
+    public final void openCamera(int width, int height, int format, int rotation, int facing, String data, Callback callback) {
         StringBuilder msgStrBuilder;
         
         session.cameraState.stopping = true;
@@ -365,15 +365,15 @@ public class ArDetectorManager extends ARManager implements a_2 {
         
         initDetectors(session.view);
         
-        session.cameraState.info.a = width;
-        session.cameraState.info.b = height;
-        session.cameraState.info.c = format;
-        session.cameraState.info.d = rotation;
-        session.cameraState.info.e = facing;
+        session.cameraState.info.previewWidth = width;
+        session.cameraState.info.previewHeight = height;
+        session.cameraState.info.sensorOrientation = format;
+        session.cameraState.info.rotation = rotation;
+        session.cameraState.info.facing = facing;
     }
     
     @Override
-    public final void a(String name, Object arg) {
+    public final void onEvent(String name, Object arg) {
          if(name.equals("updateCameraParameters")) {
              session.cameraState.parameters = (String)arg;
              if (session.view != null)
@@ -552,11 +552,11 @@ public class ArDetectorManager extends ARManager implements a_2 {
             for (Map.Entry<String, DetectorEntry> entry: detectors.entrySet()) {
                 DetectorEntry detectorEntry = entry.getValue();
                 if (detectorEntry.initialized == false) {
-                    detectorEntry.detector.init(session.cameraState.info.a,
-                                                session.cameraState.info.b,
-                                                session.cameraState.info.c,
-                                                session.cameraState.info.d,
-                                                session.cameraState.info.e);
+                    detectorEntry.detector.init(session.cameraState.info.previewWidth,
+                                                session.cameraState.info.previewHeight,
+                                                session.cameraState.info.sensorOrientation,
+                                                session.cameraState.info.rotation,
+                                                session.cameraState.info.facing);
                     detectorEntry.initialized = true;
                 }
             }
@@ -645,11 +645,11 @@ public class ArDetectorManager extends ARManager implements a_2 {
         // If the camera is already running, init happens now. Otherwise it waits for the
         // camera-start call to run initDetectors.
         if (session.cameraState.stopping && entry.initialized == false) {
-            detector.init(session.cameraState.info.a,
-                    session.cameraState.info.b,
-                    session.cameraState.info.c,
-                    session.cameraState.info.d,
-                    session.cameraState.info.e);
+            detector.init(session.cameraState.info.previewWidth,
+                    session.cameraState.info.previewHeight,
+                    session.cameraState.info.sensorOrientation,
+                    session.cameraState.info.rotation,
+                    session.cameraState.info.facing);
             entry.initialized = true;
         }
         return detector;
@@ -778,7 +778,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
     }
     
     @Override
-    public final boolean a(byte[] data, int w, int h, int format, int rotation, int frameId, Callback callback) {
+    public final boolean processFrame(byte[] data, int w, int h, int format, int rotation, int frameId, Callback callback) {
         IARDetector.ARSessionFrame arSessionframe;
         FrameSlot slot;
         IARDetector detector;
@@ -807,7 +807,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
 
         arSessionframe.width = w;
         arSessionframe.height = h;
-        arSessionframe.format = session.cameraState.info.d;
+        arSessionframe.format = session.cameraState.info.rotation;
         arSessionframe.rotation = format;
         arSessionframe.frameId = frameId;
         arSessionframe.imageRotation = rotation;
@@ -931,7 +931,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
     }
     
     @Override
-    public final void a(WebViewHost view, String msg, int ownerId)
+    public final void sendResult(WebViewHost view, String msg, int ownerId)
     {
         String msgHead="";
         String msgParam="";
@@ -964,7 +964,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
                 IARSession arSession = sessionManager.getSession(view);
                 if (arSession != null) {
                     arSession.stop();
-                    sessionManager.sessions.remove(view);
+                    sessionManager.sessionStates.remove(view);
                 }
                 session.ownerId = 0;
                 session.view = null;
@@ -978,9 +978,9 @@ public class ArDetectorManager extends ARManager implements a_2 {
                 view.sendArMessage(sessionParamFailKey, "", "camera does not working");
             }
         } else if (msgHead.equals("setCameraParameters") || msgHead.equals("setCameraParametersAndRestart")) {
-            c cFrame = new c(msgHead, msgParam, null, "", 0);
+            CameraFrame cFrame = new CameraFrame(msgHead, msgParam, null, "", 0);
             if (session.cameraState.callback != null)
-                session.cameraState.callback.onResult(cFrame);
+                session.cameraState.callback.a(cFrame);
         } else if (msgHead.equals("setARDetector")) {
             String[] paramKeys = new String[3];
             String[] params = new String[3];
@@ -1070,7 +1070,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
             
             paramKeys[0] = "cameratype:";
             paramKeys[1] = "control:";
-            SessionManager.parseParams(msgParam, paramKeys, params);
+            SessionManager.parseFields(msgParam, paramKeys, params);
             cameraType = params[0];
             // skip "cameratype:<type>;control:<control>;" to reach the custom data
             customDataIndex = paramKeys[0].length() + paramKeys[1].length() + 2;
@@ -1084,12 +1084,12 @@ public class ArDetectorManager extends ARManager implements a_2 {
                 SessionManager.DetectorSlot slot = null;
                 SessionManager.DetectorRecord record;
                 
-                record = sessionManager.sessionRecords.get(cameraType);
-                if (record == null || record.sessionClass == null) {
+                record = sessionManager.sessionConfigs.get(cameraType);
+                if (record == null || record.type == null) {
                     SessionManager.reportError(view, "201");
                     return;
                 }
-                if (record.vaildCallback != null)
+                if (record.value != null)
                 {
                     try {
                         boolean resultOut;
@@ -1098,13 +1098,13 @@ public class ArDetectorManager extends ARManager implements a_2 {
                         Method vaild;
                         Object result;
                         
-                        cls = record.vaildCallback.getClass();
+                        cls = record.value.getClass();
                         parts = new Class[2];
                         parts[0] = String.class;
                         parts[1] = View.class;
                         vaild = cls.getDeclaredMethod("vaild", parts);
                         
-                        result = vaild.invoke(record.vaildCallback,
+                        result = vaild.invoke(record.value,
                                               new Object[] {view.getPageUrl(),view});
                         // Here a vaild result that is not a Boolean rejects the session with
                         // "102". Detector setup instead treats such a result as accepted.
@@ -1136,7 +1136,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
                     }
                 }
                 
-                slot = sessionManager.createSlot(view, record.sessionClass);
+                slot = sessionManager.createSession(view, record.type);
                 if (slot == null || slot.session == null) {
                     SessionManager.reportError(view, "201");
                     return;
@@ -1155,47 +1155,47 @@ public class ArDetectorManager extends ARManager implements a_2 {
                     paramKeys2[2] = "width:";
                     paramKeys2[3] = "height:";
 
-                    SessionManager.parseParams(customData, paramKeys2, params2);
+                    SessionManager.parseFields(customData, paramKeys2, params2);
                     facingMode = params2[0];
                     fmtStr = params2[1];
                     width = params2[2];
                     height = params2[3];
 
-                    slot.session.setResultListener(slot.resultListener);
+                    slot.session.setResultListener(slot.listener);
                     // pendingMode 1 applies the stored tex-coord transform and 2 the coord
                     // transform. Values above 2 apply both. The mode is then reset, so they are
                     // not applied again.
-                    if (slot.pendingMode == 1 || slot.pendingMode > 2)
-                        slot.session.transformTexCoord(slot.pendingTexCoord);
-                    if (slot.pendingMode == 2 || slot.pendingMode > 2)
-                        slot.session.transformTexCoord(slot.pendingCoord);
-                    slot.pendingMode = 0;
+                    if (slot.counter == 1 || slot.counter > 2)
+                        slot.session.transformTexCoord(slot.texCoords);
+                    if (slot.counter == 2 || slot.counter > 2)
+                        slot.session.transformTexCoord(slot.texCoordsAlt);
+                    slot.counter = 0;
                     // Width and height must be decimal integers, otherwise parseInt throws out of
                     // this handler.
                     slot.session.start(new Object[]{facingMode, Integer.valueOf(Integer.parseInt(width)),
                             Integer.valueOf(Integer.parseInt(height)), fmtStr});
                 }
-                slot.session.setFrameCallback(sessionManager.new FrameCallback());
+                slot.session.setFrameCallback(new SessionManager$1(sessionManager));
             } else if (params[1].equals("stop")) {
                 IARSession arSession;
                 arSession = sessionManager.getSession(view);
                 if (arSession != null) {
                     arSession.stop();
-                    sessionManager.sessions.remove(view);
+                    sessionManager.sessionStates.remove(view);
                 }
             } else if(params[1].equals("resume")) {
                 IARSession arSession;
                 arSession = sessionManager.getSession(view);
                 if (arSession != null) {
                     arSession.resume();
-                    view.sendArMessage(SessionManager.resumeResultKey, "", "{\"ret\":\"ok\"}");
+                    view.sendArMessage(SessionManager.EVENT_RESUME, "", "{\"ret\":\"ok\"}");
                 }
             } else if(params[1].equals("pause")) {
                 IARSession arSession;
                 arSession = sessionManager.getSession(view);
                 if (arSession != null) {
                     arSession.pause();
-                    view.sendArMessage(SessionManager.pauseResultKey, "", "{\"ret\":\"ok\"}");
+                    view.sendArMessage(SessionManager.EVENT_PAUSE, "", "{\"ret\":\"ok\"}");
                 }
             } else if (params[1].equals("snapshot")) {
                 IARSession arSession;
@@ -1205,10 +1205,10 @@ public class ArDetectorManager extends ARManager implements a_2 {
                     String[] params2 = new String[2];
                     paramKeys2[0] = "name:";
                     paramKeys2[1] = "origin:";
-                    if (SessionManager.parseParams(customData, paramKeys2, params2)) {
+                    if (SessionManager.parseFields(customData, paramKeys2, params2)) {
                         arSession.snapshot(params2[0],
                                            params2[1],
-                                sessionManager.new SnapshotCallback(view));
+                                new SessionManager$2(sessionManager, view));
                     }
                 }
             } else if (params[1].equals("setCameraParameters")) {
@@ -1223,7 +1223,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
                         
                         paramKeys2[0] = "restart:";
                         paramKeys2[1] = "options:";
-                        if (!SessionManager.parseParams(customData, paramKeys2, params2))
+                        if (!SessionManager.parseFields(customData, paramKeys2, params2))
                             return;
                         restart = Boolean.parseBoolean(params2[0]);
                         options = params2[1];
@@ -1243,7 +1243,7 @@ public class ArDetectorManager extends ARManager implements a_2 {
                         
                         paramKeys2[0] = "name:";
                         paramKeys2[1] = "resume:";
-                        if (!SessionManager.parseParams(customData, paramKeys2, params2))
+                        if (!SessionManager.parseFields(customData, paramKeys2, params2))
                             return;
                         resume = Boolean.parseBoolean(params2[1]);
                         arSession.toggleDisplayView(resume.booleanValue());
@@ -1258,9 +1258,9 @@ public class ArDetectorManager extends ARManager implements a_2 {
                     arSession.renderDisplayView();
                 }
             } else if (params[1].equals("transformTexCoord")) {
-                sessionManager.applyTransform(view, customData, Boolean.TRUE);
+                sessionManager.updateTexCoords(view, customData, Boolean.TRUE);
             } else if (params[1].equals("transformCoord")) {
-                sessionManager.applyTransform(view, customData, Boolean.FALSE);
+                sessionManager.updateTexCoords(view, customData, Boolean.FALSE);
             } else if (params[1].equals("takePhoto")) {
                 IARSession arSession;
                 arSession = sessionManager.getSession(view);
@@ -1269,15 +1269,15 @@ public class ArDetectorManager extends ARManager implements a_2 {
                     String[] params2 = new String[2];
                     paramKeys2[0] = "width:";
                     paramKeys2[1] = "height:";
-                    if (SessionManager.parseParams(customData, paramKeys2, params2))
+                    if (SessionManager.parseFields(customData, paramKeys2, params2))
                     {
                         arSession.takePhoto(Integer.parseInt(params2[0]),
                                             Integer.parseInt(params2[1]),
-                            sessionManager.new TakePhotoCallback(view));
+                            new SessionManager$3(sessionManager, view));
                     }
                 } else {
                     if (view != null) {
-                        view.sendArMessage(SessionManager.takePhotoResultKey, "", "error session");
+                        view.sendArMessage(SessionManager.EVENT_EXPORT_TAKE_PHOTO_ERR, "", "error session");
                     }
                 }
             }

@@ -9,7 +9,7 @@ import com.uc.webkit.WebEngine;
 
 import org.chromium.android_webview.AwBrowserProcess;
 import org.chromium.android_webview.AwNetworkRequestInfoDelegate;
-import org.chromium.android_webview.es;
+import org.chromium.android_webview.StartupController;
 import org.chromium.base.LocaleUtils;
 import org.chromium.base.PathUtils;
 import org.chromium.base.global_settings.GlobalSettings;
@@ -51,7 +51,7 @@ public class CoreClassLoader {
                             try {
                                 // initClass swallows its own failures, so one class that fails
                                 // never stops the rest of the group.
-                                initClass(classLoader, es.class);
+                                initClass(classLoader, StartupController.class);
                                 initClass(classLoader, AwBrowserProcess.class);
                                 initClass(classLoader, LibraryLoader.class);
                                 initClass(classLoader, org.chromium.base.d.class);

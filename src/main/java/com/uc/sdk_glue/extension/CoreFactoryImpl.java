@@ -9,16 +9,17 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.uc.core.stat.CoreStatImpl;
-import com.uc.process.ProcessLog;
+import com.uc.process.SandboxLog;
 import com.uc.process.ProcessStats;
 import com.uc.process.ServiceConfig;
-import com.uc.sdk_glue.webkit.CookieManagerImpl;
-import com.uc.sdk_glue.webkit.GeolocationPermissionsImpl;
-import com.uc.sdk_glue.webkit.MimeTypeMapImpl;
-import com.uc.sdk_glue.webkit.ServiceWorkerControllerImpl;
-import com.uc.sdk_glue.webkit.WebStorageImpl;
-import com.uc.sdk_glue.webkit.WebViewDatabaseImpl;
-import com.uc.sdk_glue.webkit.WebViewImpl;
+import com.uc.process.ServiceUtils;
+import com.uc.sdk_glue.webkit.CookieManagerAdapter;
+import com.uc.sdk_glue.webkit.GeolocationPermissionsAdapter;
+import com.uc.sdk_glue.webkit.MimeTypeMapAdapter;
+import com.uc.sdk_glue.webkit.ServiceWorkerControllerAdapter;
+import com.uc.sdk_glue.webkit.WebStorageAdapter;
+import com.uc.sdk_glue.webkit.WebViewDatabaseAdapter;
+import com.uc.sdk_glue.webkit.WebViewAdapter;
 import com.uc.webview.browser.interfaces.IBrowser2Core;
 import com.uc.webview.browser.interfaces.IBrowserFactory;
 import com.uc.webview.browser.interfaces.ICoreStat;
@@ -48,18 +49,21 @@ import lombok.SneakyThrows;
 
 import org.chromium.android_webview.StartupRunner;
 import org.chromium.android_webview.WebViewEngine;
-import org.chromium.android_webview.es;
-import org.chromium.android_webview.et;
-import org.chromium.android_webview.eu;
-import org.chromium.android_webview.ev;
-import org.chromium.android_webview.ew;
+import org.chromium.android_webview.CookieInitTask;
+import org.chromium.android_webview.DebugInfoInitTask;
+import org.chromium.android_webview.PreStartCoreEngineTask;
+import org.chromium.android_webview.StartupController;
+import org.chromium.android_webview.WebviewClassPreloadTask;
 import org.chromium.base.ApplicationStatus;
-import org.chromium.base.ApplicationStatus$2;
 import org.chromium.base.BuildInfo;
 import org.chromium.base.KLogImpl;
 import org.chromium.base.ThreadUtils;
 import org.chromium.base.ThreadWatchdog;
-import org.chromium.base.ag;
+import org.chromium.base.GlInfo;
+import org.chromium.base.UcLog;
+import org.chromium.base.helper.SystemPropertyReader;
+import org.chromium.base.metrics.ScopedSysTraceEvent;
+import org.chromium.base.timing.TimingRegistry;
 import org.chromium.base.ak;
 import org.chromium.base.global_settings.GlobalSettings;
 import org.chromium.base.library_loader.LibraryLoader;
@@ -96,25 +100,25 @@ public class CoreFactoryImpl implements IBrowserFactory {
         continue;
       }
       if(config instanceof ICore2Sdk){
-        CoreSdkBridge.setCore2Sdk((ICore2Sdk)config);
+        CoreBridge.initInstance((ICore2Sdk)config);
         continue;
       }
       // The bridge must hold the timing object before it is published to the core, so core code
       // never sees a bridge with no target.
       if(config instanceof IStartupTiming){
-        StartupTimingBridge.timing = (IStartupTiming)config;
-        org.chromium.base.timing.g.c = StartupTimingBridge.InstanceHolder.INSTANCE;
+        TimingRecorder.timing = (IStartupTiming)config;
+        TimingRegistry.listener = TimingRecorder.Holder.INSTANCE;
         continue;
       }
       if(config instanceof ISdkLog){
-        SdkLogBridge.sdkLog = (ISdkLog)config;
-        ag.a = SdkLogBridge.InstanceHolder.INSTANCE;
+        SdkLogPrinter.sdkLog = (ISdkLog)config;
+        SandboxLog.logHandler = SdkLogPrinter.SdkLogHolder.instance;
         continue;
       }
       if(config instanceof IKLogCore2SDK){
         IKLogCore2SDK core2Sdk = (IKLogCore2SDK)config;
-        KLogBridge.InstanceHolder.INSTANCE.core2Sdk = core2Sdk;
-        KLogImpl.a = KLogBridge.InstanceHolder.INSTANCE;
+        KLogSdkBridge.KLogBridgeHolder.instance.coreLogger = core2Sdk;
+        KLogImpl.sink = KLogSdkBridge.KLogBridgeHolder.instance;
         continue;
       }
     }
@@ -122,27 +126,27 @@ public class CoreFactoryImpl implements IBrowserFactory {
 
   @Override
   public IWebView createWebView(Context ctx){
-    return new WebViewImpl(ctx);
+    return new WebViewAdapter(ctx);
   }
 
   @Override
   public IWebView createWebView(Context ctx, AttributeSet atts){
-    return new WebViewImpl(ctx, atts);
+    return new WebViewAdapter(ctx, atts);
   }
 
   @Override
   public ICookieManager getCookieManager(){
-    return CookieManagerImpl.getInstance();
+    return CookieManagerAdapter.getInstance();
   }
 
   @Override
   public IServiceWorkerController getServiceWorkerController(){
-    return ServiceWorkerControllerImpl.getInstance();
+    return ServiceWorkerControllerAdapter.getInstance();
   }
 
   @Override
   public IPlatformPort initPlatformPort(Context ctx, Object[] params){
-    return PlatformPortFactory.create(params);
+    return PlatformLifecycleHandler.getInstance(params);
   }
 
   @Override
@@ -170,9 +174,9 @@ public class CoreFactoryImpl implements IBrowserFactory {
         // Case 3 swallows every Exception from the cookie startup task, so the caller always gets
         // null back.
         try{
-          try (org.chromium.base.metrics.b_2 trace = org.chromium.base.metrics.b_2.a("StartupController.onSdkInitFinished")) {
-            ag.a(1, "StartupController", "onSdkInitFinished", null);
-            StartupRunner.a("initCookie", ew.a);
+          try (ScopedSysTraceEvent trace = ScopedSysTraceEvent.scoped("StartupController.onSdkInitFinished")) {
+            SandboxLog.log(1, "StartupController", "onSdkInitFinished", null);
+            StartupRunner.runStartupTask("initCookie", CookieInitTask.instance);
           }
         } catch(Exception ex) {
           // a failed cookie init task must not break the caller
@@ -186,22 +190,22 @@ public class CoreFactoryImpl implements IBrowserFactory {
       case 5: {
         // Cases 5, 6 and 9 assume params[0] is a Context. Case 5 also needs params[1] to be a
         // String; a missing or wrongly typed entry throws.
-        WebViewEngine.a((Context)params[0]);
-        return WebViewEngine.a((String)params[1]);
+        WebViewEngine.initContext((Context)params[0]);
+        return WebViewEngine.initNativeLibrary((String)params[1]);
       }
       case 6: {
-        WebViewEngine.a((Context)params[0]);
-        es.b = true;
-        WebViewEngine.a();
+        WebViewEngine.initContext((Context)params[0]);
+        StartupController.loaded = true;
+        WebViewEngine.initChromiumProvider();
         return null;
       }
       case 8: {
-        es.c();
+        StartupController.collectTimingStats();
         return null;
       }
       case 9: {
-        WebViewEngine.a((Context)params[0]);
-        es.b();
+        WebViewEngine.initContext((Context)params[0]);
+        StartupController.preStartCoreEngine();
         return null;
       }
       case 10: {
@@ -214,28 +218,25 @@ public class CoreFactoryImpl implements IBrowserFactory {
 
   @Override
   public IGlobalSettings getGlobalSettings(){
-    return GlobalSettingsImpl.InstanceHolder.INSTANCE;
+    return GlobalSettingsAdapter.SingletonHolder.INSTANCE;
   }
 
   @Override
   public boolean initCoreEngine(Context ctx, HashMap<String, Object> props) throws RuntimeException {
-    try (org.chromium.base.metrics.b_2 trace = org.chromium.base.metrics.b_2.a("WebViewEngine.initializeCoreEngine"))  {
-      WebViewEngine.a(ctx);
+    try (ScopedSysTraceEvent trace = ScopedSysTraceEvent.scoped("WebViewEngine.initializeCoreEngine"))  {
+      WebViewEngine.initContext(ctx);
       // register the activity lifecycle callbacks once
-      if(!ApplicationStatus.a()){
-        synchronized (ApplicationStatus.a) {
-          ApplicationStatus.b = 1;
-        }
-        ProcessLog.log(4, "ApplicationStatus",
+      if(!ApplicationStatus.isInitialized()){
+        SandboxLog.log(4, "ApplicationStatus",
             "ucInitialize - " + (ctx == null ? ""
                 : "context: " + ctx.toString() + ", activity: "
-                + MiscUtil.b(ctx) + ", application: " + MiscUtil.a(ctx)),
+                + MiscUtil.getActivity(ctx) + ", application: " + MiscUtil.getApplication(ctx)),
             (Throwable) null);
-        Application application = MiscUtil.a(ctx);
+        Application application = MiscUtil.getApplication(ctx);
         // A context that cannot be turned into an Application only logs a warning, and the
         // callbacks are not registered.
         if(application == null){
-          ProcessLog.warn("ApplicationStatus",
+          SandboxLog.logWarnFormatted("ApplicationStatus",
               "ucInitialize failure, can't convert context to application - " + ctx);
         }else{
           try {
@@ -243,7 +244,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
             if(applicationInfo.className != null){
               String name = application.getClass().getName();
               if(!name.equals(applicationInfo.className)){
-                ProcessLog.error("ApplicationStatus",
+                SandboxLog.logErrorFormatted("ApplicationStatus",
                     "The app's class name (from context, %s) != the class name(%s) in the app info",
                     name, applicationInfo.className);
               }
@@ -251,7 +252,7 @@ public class CoreFactoryImpl implements IBrowserFactory {
           } catch(Throwable ignored) {
             // the class name check is only diagnostic
           }
-          application.registerActivityLifecycleCallbacks(new ApplicationStatus$2());
+          ApplicationStatus.initialize(application);
         }
       }
       if(props != null){
@@ -264,9 +265,9 @@ public class CoreFactoryImpl implements IBrowserFactory {
         ThreadWatchdog.b = TextUtils.isEmpty(alarmDuration) ? "render:60000" : alarmDuration;
         ThreadWatchdog.c = TextUtils.isEmpty(dumpRate) ? "render:0.03" : dumpRate;
         // local debug properties override the configured watchdog settings
-        if(org.chromium.base.helper.d.a("debug.uc.twd.local", 0) == 1){
+        if(SystemPropertyReader.getIntProperty("debug.uc.twd.local", 0) == 1){
           ThreadWatchdog.d = true;
-          String enable = org.chromium.base.helper.d.a("debug.uc.twd.enable", "");
+          String enable = SystemPropertyReader.getPropertyOrDefault("debug.uc.twd.enable", "");
           String threads = "";
           // A value such as "main: io" becomes "main:1;io:1;". Empty parts are dropped, and the
           // same string is used for both the watch list and the dump rate.
@@ -284,31 +285,31 @@ public class CoreFactoryImpl implements IBrowserFactory {
             ThreadWatchdog.a = threads;
             ThreadWatchdog.c = threads;
           }
-          String duration = org.chromium.base.helper.d.a("debug.uc.twd.duration", "");
+          String duration = SystemPropertyReader.getPropertyOrDefault("debug.uc.twd.duration", "");
           if(duration != null && duration.length() > 0){
             ThreadWatchdog.b = duration;
           }
-          org.chromium.base.x.e("ThreadWatchdog",
+          UcLog.logInfo("ThreadWatchdog",
               "Detect local config. debug.uc.twd.enable: " + enable
               + ", debug.uc.twd.duration: " + duration);
         }
         String watchdogConfig = String.format(Locale.US,
             "enabled threads: %s, generate log rate: %s, override duration: %s",
             ThreadWatchdog.a, ThreadWatchdog.c, ThreadWatchdog.b);
-        org.chromium.base.x.e("ThreadWatchdog", "ThreadWatchdog init. " + watchdogConfig);
+        UcLog.logInfo("ThreadWatchdog", "ThreadWatchdog init. " + watchdogConfig);
         org.chromium.base.WebViewActionHistory.addHeader("ThreadWatchdogInitConfig", watchdogConfig);
       }
       // es.a is always assigned, including null, so later es.a(key) lookups such as the core
       // library path read whatever props were passed here.
-      es.a = props;
+      StartupController.sharedValues = props;
       if(props != null){
-        ServiceConfig.statsFactory = ProcessStats::new;
+        ServiceConfig.serviceState = ProcessStats::new;
         String[] libraries = org.chromium.base.library_loader.d.e;
-        ServiceConfig.initParams = props;
-        ServiceConfig.nativeLibraries = libraries;
+        ServiceConfig.extraConfig = props;
+        ServiceConfig.libNames = libraries;
         boolean hardwareAccelerated = ak.a;
         if(props != null){
-          hardwareAccelerated = org.chromium.content_public.browser.p.a(props.get("ucm_is_hardware_ac"), hardwareAccelerated);
+          hardwareAccelerated = ServiceUtils.toBoolean(props.get("ucm_is_hardware_ac"), hardwareAccelerated);
         }
         ak.a = hardwareAccelerated;
         boolean renderPipeline;
@@ -323,23 +324,23 @@ public class CoreFactoryImpl implements IBrowserFactory {
             if(ak.F != 0){
               pipelineType = ak.F;
             }else if(props != null){
-              pipelineType = org.chromium.content_public.browser.p.a(org.chromium.content_public.browser.p.b(props.get("ucm_render_pipeline_type")));
+              pipelineType = ServiceUtils.toInt(ServiceUtils.asString(props.get("ucm_render_pipeline_type")), 0);
               // The GPU exclusions apply only to type 2 or type 0. A match breaks out of the block
               // early, so the type rule below cannot turn the pipeline back on.
               if(2 == pipelineType || pipelineType == 0){
                 // some GPUs are excluded from the render pipeline
-                if(ServiceConfig.shouldCheckGpu()){
-                  org.chromium.base.l.a();
-                  if(org.chromium.base.l.a.contains("mali")){
+                if(ServiceConfig.isSupportedSdk()){
+                  GlInfo.queryGlInfo();
+                  if(GlInfo.renderer.contains("mali")){
                     enabled = false;
                     break pipelineCheck;
                   }
                 }
                 if(Build.VERSION.SDK_INT == 19){
-                  org.chromium.base.l.a();
-                  if(org.chromium.base.l.a.contains("adreno")){
-                    org.chromium.base.l.a();
-                    if(org.chromium.base.l.a.contains("330")){
+                  GlInfo.queryGlInfo();
+                  if(GlInfo.renderer.contains("adreno")){
+                    GlInfo.queryGlInfo();
+                    if(GlInfo.renderer.contains("330")){
                       enabled = false;
                       break pipelineCheck;
                     }
@@ -382,34 +383,34 @@ public class CoreFactoryImpl implements IBrowserFactory {
       // These steps run in order: the flag is set, then the library path is applied, then the
       // engine is started, before the loader stage is marked and the main looper is bound to
       // ThreadUtils.
-      es.b = true;
-      StartupRunner.a(WebViewEngine::a);
-      WebViewEngine.a((String)es.a("ucm_corelib_path"));
-      WebViewEngine.a();
+      StartupController.loaded = true;
+      StartupRunner.postToStartupThread(WebViewEngine::initChromiumProvider);
+      WebViewEngine.initNativeLibrary((String)StartupController.get("ucm_corelib_path"));
+      WebViewEngine.initChromiumProvider();
       LibraryLoader.b.a(3);
       ThreadUtils.setUiThread(Looper.getMainLooper());
       // Failures in settings or post-load tasks are swallowed, so engine init still returns true
       // once the library has loaded.
       try {
-        try (org.chromium.base.metrics.b_2 loadedTrace = org.chromium.base.metrics.b_2.a("StartupController.onNativeLibraryLoaded")) {
-          ag.a(1, "StartupController", "onNativeLibraryLoaded", null);
-          try (org.chromium.base.metrics.b_2 initTime = org.chromium.base.metrics.b_2.a("StartupController.initSettings")) {
-            String libPath = (String)es.a("ucm_corelib_path");
+        try (ScopedSysTraceEvent loadedTrace = ScopedSysTraceEvent.scoped("StartupController.onNativeLibraryLoaded")) {
+          SandboxLog.log(1, "StartupController", "onNativeLibraryLoaded", null);
+          try (ScopedSysTraceEvent initTime = ScopedSysTraceEvent.scoped("StartupController.initSettings")) {
+            String libPath = (String)StartupController.get("ucm_corelib_path");
             if(!TextUtils.isEmpty(libPath)){
-              ag.a(1, "StartupController", "initSettings libPath:" + libPath, null);
+              SandboxLog.log(1, "StartupController", "initSettings libPath:" + libPath, null);
               GlobalSettings.getInstance().setCoreLibPath(libPath, true);
             }
             // This runs even when libPath is empty, and its result is applied only if it is
             // non-empty.
-            String bpgLibPath = MiscUtil.b(libPath);
+            String bpgLibPath = MiscUtil.getBtmLibraryPath(libPath);
             if(!TextUtils.isEmpty(bpgLibPath)){
-              ag.a(1, "StartupController", "bpg lib path: " + bpgLibPath, null);
+              SandboxLog.log(1, "StartupController", "bpg lib path: " + bpgLibPath, null);
               GlobalSettings.getInstance().setBPGLibPath(bpgLibPath, true);
             }
           }
-          StartupRunner.a(et.a);
-          StartupRunner.a("ONLL-1", eu.a);
-          StartupRunner.a("ONLL-2", ev.a);
+          StartupRunner.postToStartupThread(WebviewClassPreloadTask.instance);
+          StartupRunner.runStartupTask("ONLL-1", DebugInfoInitTask.instance);
+          StartupRunner.runStartupTask("ONLL-2", PreStartCoreEngineTask.instance);
         }
       } catch(Exception ex) {
         // failures after the library is loaded do not fail the engine init
@@ -423,17 +424,17 @@ public class CoreFactoryImpl implements IBrowserFactory {
 
   @Override
   public IGeolocationPermissions getGeolocationPermissions(){
-    return GeolocationPermissionsImpl.INSTANCE;
+    return GeolocationPermissionsAdapter.instance;
   }
 
   @Override
   public IWebStorage getWebStorage(){
-    return WebStorageImpl.INSTANCE;
+    return WebStorageAdapter.instance;
   }
 
   @Override
   public IMimeTypeMap getMimeTypeMap(){
-    return MimeTypeMapImpl.INSTANCE;
+    return MimeTypeMapAdapter.instance;
   }
 
   @Override
@@ -443,12 +444,12 @@ public class CoreFactoryImpl implements IBrowserFactory {
 
   @Override
   public IBrowser2Core getSdk2CoreHost(){
-    return Sdk2CoreHostImpl.InstanceHolder.INSTANCE;
+    return Sdk2CoreHostImpl.SingletonHolder.INSTANCE;
   }
 
   @Override
   public IUserAgent getUserAgent(){
-    return UserAgentImpl.InstanceHolder.INSTANCE;
+    return UserAgentProvider.SingletonHolder.INSTANCE;
   }
 
   @Override
@@ -460,13 +461,13 @@ public class CoreFactoryImpl implements IBrowserFactory {
   public IWebViewDatabase getWebViewDatabase(Context ctx){
     // Each call overwrites the shared static context, so the most recent caller's Context is the
     // one used.
-    WebViewDatabaseImpl.context = ctx;
-    return WebViewDatabaseImpl.INSTANCE;
+    WebViewDatabaseAdapter.context = ctx;
+    return WebViewDatabaseAdapter.instance;
   }
 
   @Override
   public INotificationPermissions getNotificationPermissions(){
-    return NotificationPermissionsImpl.INSTANCE;
+    return NotificationPermissionsBridge.instance;
   }
   static{
     // Failure to record the version keys must not stop the class from loading, so the error is

@@ -84,7 +84,7 @@ public final class SessionManager {
                             client.sendEvent(EVENT_START, "", msg);
                         }
                         ArDetectorManager manager = (ArDetectorManager) ArDetectorManager.getInstance();
-                        manager.setCameraParams(width, height, channels, stride, rotationDegree, "", null);
+                        manager.openCamera(width, height, channels, stride, rotationDegree, "", null);
                         manager.initDetectors(client);
                     }
                     else {
