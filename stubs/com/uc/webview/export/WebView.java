@@ -53,6 +53,11 @@ public class WebView extends FrameLayout {
         }
     }
 
+    /** The core type in use: 2, the system web view (SetupState's). */
+    public static int getCoreType() {
+        return com.uc.webview.export.internal.SetupState.getCoreType();
+    }
+
     /** The system WebView behind this view. */
     public android.webkit.WebView getCoreView() {
         return mWebView;

@@ -7,6 +7,20 @@ import com.uc.webview.export.internal.interfaces.IPreloadManager;
 public final class PreloadManagerProvider {
     private static IPreloadManager sPreloadManager;
 
+    /** The setup's shared instance (SetupEnv's), kept once the core's components are set up. */
+    public static volatile Object sharedInstance;
+    /** The setup's stat callback (CallbackSetupTask). */
+    public static volatile android.webkit.ValueCallback callback;
+    private static volatile int sCoreType = 2;
+
+    public static void setCoreType(int type) {
+        sCoreType = type;
+    }
+
+    public static int getCoreType() {
+        return sCoreType;
+    }
+
     public static IPreloadManager getPreloadManager() {
         return sPreloadManager;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the UC WebView SDK's public API (com.uc.webview.export, not served): backed by android.webkit.WebView; the system web view needs no core, so setup has nothing to unpack or load.
+// Stand-in for the UC WebView SDK's public API (com.uc.webview.export, not served): backed by android.webkit.WebView; the system web view needs no core, so setup has nothing to unpack or load; it runs the SDK's own core-components step (internal/setup SetupHelper).
 package com.uc.webview.export.utility;
 
 import android.webkit.ValueCallback;
@@ -68,6 +68,17 @@ public class SetupTask {
         mStarted = true;
         if (mOptions.get("CONTEXT") == null) {
             mException = new SetupException(1001, "no CONTEXT given");
+            fire("exception");
+            return this;
+        }
+        // The SDK's own setup steps the tree holds: the core's components (its factory, bridged to the SDK's
+        // task runner, timing, log and klog) and the platform port the host's lifecycle goes to.
+        try {
+            com.uc.webview.export.internal.setup.SetupHelper.initCoreComponents();
+            com.uc.webview.export.internal.setup.SetupHelper.getPlatformPort((android.content.Context) mOptions.get("CONTEXT"));
+        } catch (com.uc.webview.export.cyclone.UCKnownException e) {
+            mException = new SetupException(e.errCode(), String.valueOf(e.getMessage()));
+            mException.initCause(e);
             fire("exception");
             return this;
         }

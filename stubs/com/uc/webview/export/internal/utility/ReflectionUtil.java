@@ -19,6 +19,18 @@ public final class ReflectionUtil {
         }
     }
 
+    /** Calls the static no-argument method of the named class. */
+    public static Object invoke(String className, String methodName) throws Exception {
+        Method method = Class.forName(className).getMethod(methodName);
+        return method.invoke(null);
+    }
+
+    /** Calls method on target (null for a static one). */
+    public static Object invoke(Object target, Class<?> cls, Method method, Object[] args) throws Exception {
+        method.setAccessible(true);
+        return method.invoke(target, args);
+    }
+
     /** The class's method of that name and parameter types (also a hidden one), made accessible. */
     public static Method getMethod(Class<?> cls, String name, Class<?>... types) throws NoSuchMethodException {
         Method method = cls.getDeclaredMethod(name, types);

@@ -34,7 +34,7 @@ public final class DefaultReporter implements KLog.LogReporter {
     }
 
     @Override
-    public final void generateCustomLog(Map<String, String> extraMap, StringBuilder klogPersistence, StringBuilder klogLog, String actionType) {
+    public final void report(Map<String, String> extraMap, StringBuilder klogPersistence, StringBuilder klogLog, String actionType) {
         // e.g. wk_errorName "KLOG_ERROR_TEST" and wk_errorCode "2" give "KLOG_ERROR_TEST(Code:2)";
         // a missing key shows as "null".
         String stackFunc = (String) extraMap.get("wk_errorName") + "(Code:" + ((String) extraMap.get("wk_errorCode")) + ")";
@@ -75,9 +75,9 @@ public final class DefaultReporter implements KLog.LogReporter {
         // Any failure, including a missing crash SDK method or an exception it throws, is logged
         // and swallowed.
         try {
-            Object sdkUtils = com.uc.webview.export.internal.utility.CrashSdkUtils.getCrashApi();
+            Object sdkUtils = org.chromium.base.CrashSdkBridge.isAvailable() ? org.chromium.base.CrashSdkBridge.crashApi : null;
             if (sdkUtils != null) {
-                Method method = com.uc.webview.export.internal.utility.CrashSdkUtils.getGenerateCustomLogMethod();
+                Method method = org.chromium.base.CrashSdkBridge.generateCustomLogMethod;
                 if (method != null) {
                     method.invoke(sdkUtils, new Object[]{logContent, "exception", null});
                     Log.d("CrashSdkUtils", "generateCustomLog size:" + logContent.length());

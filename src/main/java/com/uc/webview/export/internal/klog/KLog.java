@@ -64,6 +64,9 @@ public class KLog {
      */
     public static final class LogRecord {
         public int id,
+                pid,
+                tid,
+                seq,
                 type,               // 日志类型
                 level,
                 module,              // 日志模块
@@ -78,6 +81,8 @@ public class KLog {
  
     public static final class ExtraInfo {
         public int
+                pid,
+                tid,
                 type,
                 module,
                 level,
@@ -195,7 +200,7 @@ public class KLog {
                     LogBuffer buffer = KLog.buffer;
                     if (extra != null && extra.key != null && extra.value != null) {
 
-                        buffer.extras.put(extra.key, extra.value);
+                        buffer.headerInfo.put(extra.key, extra.value);
                     }
                 }
                 break;
@@ -300,7 +305,7 @@ public class KLog {
                 case 8: { // 按模块设置附加信息
                     Map<String, String> extras = (Map<String, String>) message.obj;
                     int module = message.arg1;
-                    String extraKey = LogModules.extraKeys[module];
+                    String extraKey = LogModules.moduleNames[module];
                     if (extraKey == null || extraKey.isEmpty()) {
                         return;
                     }
@@ -310,10 +315,10 @@ public class KLog {
                     }
                     // Creates the per-key map on first use, then merges, so later calls add keys
                     // rather than replace the map.
-                    if (buffer.moduleExtras.get(extraKey) == null) {
-                        buffer.moduleExtras.put(extraKey, new HashMap<String, String>());
+                    if (buffer.metaInfoByKey.get(extraKey) == null) {
+                        buffer.metaInfoByKey.put(extraKey, new HashMap<String, String>());
                     }
-                    buffer.moduleExtras.get(extraKey).putAll(extras);
+                    buffer.metaInfoByKey.get(extraKey).putAll(extras);
                 }
                 break;
             }
@@ -322,12 +327,18 @@ public class KLog {
 
     static final class ExpectMeet {
         public int expectId;
-        public int category,
+        public int pid,
+                tid,
+                category,
                 kind;
         public long timestamp;
         public String message;
 
         private ExpectMeet() {
+        }
+
+        ExpectMeet(byte b) {
+            this();
         }
     }
 
@@ -406,8 +417,8 @@ public class KLog {
 
         // Flags are laid out 4 per module: module i, type j sits at i*4+j.
         boolean flags[] = config.flags;
-        for (int i = 0; i < LogModules.names.length; i++) {
-            String mod = LogModules.names[i].toLowerCase();
+        for (int i = 0; i < LogModules.moduleNames.length; i++) {
+            String mod = LogModules.moduleNames[i].toLowerCase();
             if (!map.containsKey(mod)) {
                 continue;
             }
@@ -429,7 +440,7 @@ public class KLog {
 
                 if (tn.startsWith("~")) {
                     tn = tn.substring(1, tn.length()).trim();
-                    int j = LogModules.indexOf(tn);
+                    int j = Arrays.asList(LogModules.levelNames).indexOf(tn);
                     if (j >= 0) {
                         flags[i * 4 + j] = false;
                     }
@@ -437,7 +448,7 @@ public class KLog {
                 }
 
 
-                int j = LogModules.indexOf(tn.trim());
+                int j = Arrays.asList(LogModules.levelNames).indexOf(tn.trim());
                 if (j >= 0) {
                     flags[i * 4 + j] = true;
                 }
@@ -707,7 +718,7 @@ public class KLog {
 
         // Each module list is kept newest first: a record goes before the first entry that is not
         // newer, and equal timestamps go ahead of existing ones.
-        LinkedList<LogRecord> rds = buf.records[record.module];
+        LinkedList<LogRecord> rds = buf.levelLogs[record.level];
         if (rds != null) {
 
             boolean inserted = false;
@@ -723,35 +734,35 @@ public class KLog {
                 rds.addLast(record);
             }
 
-            buf.sizes[record.module] += LogBuffer.sizeOf(record);
+            buf.levelSizes[record.level] += LogBuffer.entrySize(record);
 
         } else {
 
             LinkedList<LogRecord> rs = new LinkedList<>();
             rs.add(record);
-            buf.records[record.module] = rs;
-            buf.sizes[record.module] = LogBuffer.sizeOf(record);
+            buf.levelLogs[record.level] = rs;
+            buf.levelSizes[record.level] = LogBuffer.entrySize(record);
         }
 
         // begin cutting
         long last = 0L;
-        for (int i = 0; i < buf.sizes.length; ++i) {
-            last += buf.sizes[i];
+        for (int i = 0; i < buf.levelSizes.length; ++i) {
+            last += buf.levelSizes[i];
         }
         // At most one record is evicted per add, so the total can stay over maxBytes for a while.
-        if (last > buf.maxBytes) {
+        if (last > buf.sizeLimit) {
             int biggest = 0;
-            for (int i = 0; i < buf.sizes.length; ++i) {
+            for (int i = 0; i < buf.levelSizes.length; ++i) {
                 // Uses >=, so on a tie the highest module index is trimmed. removeLast drops that
                 // module's oldest record.
-                if (buf.sizes[i] >= buf.sizes[biggest]) {
+                if (buf.levelSizes[i] >= buf.levelSizes[biggest]) {
                     biggest = i;
                 }
             }
 
-            if (buf.sizes[biggest] > 0L) {
-                LogRecord r = (LogRecord) buf.records[biggest].removeLast();
-                buf.sizes[biggest] -= LogBuffer.sizeOf(r);
+            if (buf.levelSizes[biggest] > 0L) {
+                LogRecord r = (LogRecord) buf.levelLogs[biggest].removeLast();
+                buf.levelSizes[biggest] -= LogBuffer.entrySize(r);
             }
         }
 
@@ -777,12 +788,12 @@ public class KLog {
             if (entry != null) {
                 int errorCode = record.errorCode;
                 int module = record.module;
-                String name = LogModules.errorName(errorCode);
+                String name = LogModules.getErrorName(errorCode);
                 if (name != null && name.length() > 0) {
                     HashMap<String, String> ex = new HashMap<String, String>();
-                    String key = LogModules.extraKeys[module];
+                    String key = LogModules.moduleNames[module];
                     if (key != null) {
-                        Map<String, String> extra = buf.extrasFor(key);
+                        Map<String, String> extra = buf.getMetaInfo(key);
                         if (extra != null && !extra.isEmpty()) {
                             ex.putAll(extra);
                         }
@@ -790,18 +801,18 @@ public class KLog {
                     // Module 0 extras are shared by all modules. They are merged last, so they
                     // override a module's own keys with the same name.
                     if (module != 0) {
-                        key = LogModules.extraKeys[0];
-                        Map<String, String> commAlpha = buf.extrasFor(key);
+                        key = LogModules.moduleNames[0];
+                        Map<String, String> commAlpha = buf.getMetaInfo(key);
                         if (commAlpha != null && !commAlpha.isEmpty()) {
                             ex.putAll(commAlpha);
                         }
                     }
                     ex.put("wk_errorCode", String.valueOf(errorCode));
                     ex.put("wk_errorName", name);
-                    ex.put("wk_logModule", LogModules.extraKeys[module]);
+                    ex.put("wk_logModule", LogModules.moduleNames[module]);
 
-                    StringBuilder header = buf.header();
-                    StringBuilder body = buf.body(module);
+                    StringBuilder header = buf.formatHeaderInfo();
+                    StringBuilder body = buf.formatLogs(record.level);
                     entry.report(ex, header, body, "klog");
                     
                     // upload done, record stats

@@ -57,7 +57,7 @@ public final class KLogCore2SDKImpl implements IKLogCore2SDK {
     public final void updateSetting(Bundle initOptions) {
         String uclConfigs = initOptions.getString("pipelineconfig");
         if (uclConfigs != null && KLog.enabled && uclConfigs != null) {
-            AsyncTask.SERIAL_EXECUTOR.execute(new KLog.ConfigUpdate(uclConfigs));
+            AsyncTask.SERIAL_EXECUTOR.execute(new UpdateTask(uclConfigs));
         }
     }
 

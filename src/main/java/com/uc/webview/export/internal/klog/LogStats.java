@@ -21,7 +21,7 @@ public final class LogStats {
                 KLog.dirName = folderName;
                 KLog.statsCallback = null;
                 // The serial executor runs ConfigInit before the FlagRegistrar queued below.
-                AsyncTask.SERIAL_EXECUTOR.execute(new KLog.ConfigInit(uclConfigs));
+                AsyncTask.SERIAL_EXECUTOR.execute(new ConfigTask(uclConfigs));
                 KLog.enabled = true;
             }
             // Allocated before the listener is registered, because onFlagsChanged copies into this
@@ -29,7 +29,7 @@ public final class LogStats {
             KLogExpectState.expectValues = KLog.newFlags();
             ExpectFlagsListener listener = new ExpectFlagsListener();
             if (KLog.enabled) {
-                AsyncTask.SERIAL_EXECUTOR.execute(new KLog.FlagRegistrar(listener));
+                AsyncTask.SERIAL_EXECUTOR.execute(new ListenerTask(listener));
             }
             KLogExpectState.initialized = true;
         }

@@ -9,11 +9,11 @@ import com.uc.webview.export.internal.interfaces.ICoreFactory;
 import com.uc.webview.export.internal.interfaces.IGlobalSettings;
 import com.uc.webview.export.internal.interfaces.IPlatformPort;
 import com.uc.webview.export.internal.interfaces.IWebView;
-import com.uc.webview.export.internal.klog.KLogHandler;
-import com.uc.webview.export.internal.klog.KLogManager;
+import com.uc.webview.export.internal.klog.KLogCore2SDKImpl;
+import com.uc.webview.export.internal.klog.KLogExpectState;
 import com.uc.webview.export.internal.setup.UCSetupException;
-import com.uc.webview.export.internal.timing.TimingSection;
-import com.uc.webview.export.internal.timing.TimingStats;
+import com.uc.webview.export.internal.timing.StartupTimingImpl;
+import com.uc.webview.export.internal.timing.TimingScope;
 import com.uc.webview.export.internal.utility.ReflectionUtil;
 import com.uc.webview.export.internal.utility.Logger2;
 import com.uc.webview.export.internal.utility.ValueUtil;
@@ -51,7 +51,7 @@ public class CoreFactory {
         if (coreFactory == null) {
             synchronized (CoreFactory.class) {
                 if (coreFactory == null) {
-                    try (TimingSection ignored = TimingSection.begin(76394502)) {
+                    try (TimingScope ignored = TimingScope.openScope(76394502)) {
                         try {
                             coreFactory = (ICoreFactory) ReflectionUtil.invoke(
                                     "com.uc.sdk_glue.extension.CoreFactoryImpl",
@@ -59,10 +59,10 @@ public class CoreFactory {
                             );
                             coreFactory.initBridge(
                                     new Object[]{
-                                            PlatformBridge.Holder.INSTANCE,
-                                            TimingStats.getInstance(),
+                                            UcCore2SdkImpl.SingletonHolder.INSTANCE,
+                                            StartupTimingImpl.getInstance(),
                                             Logger2.Holder.INSTANCE,
-                                            KLogHandler.Holder.INSTANCE
+                                            KLogCore2SDKImpl.InstanceHolder.INSTANCE
                                     }
                             );
                         } catch (Throwable t) {
@@ -75,9 +75,9 @@ public class CoreFactory {
                 }
             }
             // Start kernel logging once, after the factory is available
-            if (coreFactory != null && !KLogManager.initialized) {
-                KLogManager.initialized = true;
-                KLogManager.init();
+            if (coreFactory != null && !KLogExpectState.enabled) {
+                KLogExpectState.enabled = true;
+                KLogExpectState.pushExpectFlags();
             }
         }
         return coreFactory;
