@@ -24,7 +24,7 @@ public class PublishFaqActivity extends FragmentBase {
 
     @Override
     public void onBackPressed() {
-        PublishFaqFragmentImpl publishFaqFragment = (PublishFaqFragmentImpl) getFragment();
+        PublishFaqFragmentImpl publishFaqFragment = (PublishFaqFragmentImpl) getCurrentFragment();
         // Back is offered to the fragment first. The activity closes only if there is no fragment
         // or the fragment does not consume it.
         if (publishFaqFragment == null || !publishFaqFragment.onBackPressed2()) {
@@ -40,7 +40,7 @@ public class PublishFaqActivity extends FragmentBase {
         if (data == null || !data.hasExtra("ActivityResult")) {
             return;
         }
-        PublishFaqFragmentImpl publishFaqFragment = (PublishFaqFragmentImpl) getFragment();
+        PublishFaqFragmentImpl publishFaqFragment = (PublishFaqFragmentImpl) getCurrentFragment();
         if (publishFaqFragment == null) {
             return;
         }

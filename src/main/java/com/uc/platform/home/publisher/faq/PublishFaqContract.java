@@ -7,7 +7,7 @@ public interface PublishFaqContract extends MvpContract {
     /**
      * Callbacks the presenter drives from web bridge messages.
      */
-    interface View extends MvpContract.BaseView {
+    interface View extends MvpContract.View2 {
         void setStatusBarStyle(String style);
 
         void setOperateStatus(String status);

@@ -20,7 +20,6 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.uc.webresource.intercept.WebRequestInterceptorHub;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.plugin.WebPluginBuilder;
@@ -40,11 +39,12 @@ import com.uc.platform.service.module.ui.ICommonErrorWidgetService;
 import com.uc.platform.webcache.WebRequestAdapter;
 import com.uc.platform.webcontainer.VirtualImageResolver;
 import com.uc.platform.webcontainer.WebContainerHelper;
-import com.uc.platform.webcontainer.url.WebUrlHelper;
+import com.uc.platform.webcontainer.util.WebUrlHelper;
 import com.uc.platform.webcontainer.plugins.UserAgentPlugin;
 import com.uc.platform.webcontainer.safearea.SafeAreaPlugin;
 import com.uc.sdk.cms.CMSService;
-import com.uc.util.base.net.UrlParams;
+import com.uc.util.base.url.UrlParams;
+import com.uc.webres.intercept.WebResourceInterceptor;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
  * Hosts the FAQ publishing web page in a NezhaWebView and floats a native formatting toolbar above
  * the soft keyboard. Subclasses decide back-press handling.
  */
-public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresenter> implements PublishFaqContract.FaqView {
+public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresenter> implements PublishFaqContract.View {
 
     protected FaqBaseBinding binding;
     private NezhaWebView webView;
@@ -122,8 +122,13 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
         }
     }
 
+    /**
+     * True when the page takes the back press itself.
+     */
+    public abstract boolean onBackPressed2();
+
     @Override
-    public final void goBack2() {
+    public final void close() {
         // If this fragment is the only back-stack entry, popping it would leave the host activity
         // empty, so the activity finishes instead.
         if (getActivity().getSupportFragmentManager().getBackStackEntryCount() <= 1) {
@@ -138,14 +143,14 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
         // Only "dark" and "light" are acted on. Any other value, including null, leaves the status
         // bar unchanged.
         if (TextUtils.equals("dark", style)) {
-            ScreenUtils.setDarkStatusBar(getActivity());
+            ScreenUtils.clearLightStatusBar(getActivity());
         } else if (TextUtils.equals("light", style)) {
             ScreenUtils.setLightStatusBar(getActivity());
         }
     }
 
     @Override
-    public final void updateToolbarStatus(String status) {
+    public final void setOperateStatus(String status) {
         PlatformLog.i("PublishFaqFragment", "updateToolbarStatus: status is " + status);
         PublishFaqToolbar toolbar = binding.toolbar;
         // An empty status leaves the toolbar as it is. Each button starts from its current
@@ -189,16 +194,16 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
 
         // Without a core service no web view is created or loaded, and webView stays null.
         if (NezhaCore.getCoreService() != null) {
-            WebContainerHelper.prepare();
+            WebContainerHelper.applyDebugSettings();
 
             webView = NezhaCore.getCoreService().createWebView(getContext(), new WebPluginBuilder()
-                .addPlugin(WebJsBridge.class)
-                .addPlugin(UserAgentPlugin.class)
-                .addPlugin(SafeAreaPlugin.class)
+                .register(WebJsBridge.class)
+                .register(UserAgentPlugin.class)
+                .register(SafeAreaPlugin.class)
             );
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-            webView.attachTo(binding.webContainer, 0, layoutParams);
+            webView.addViewAt(binding.webContainer, 0, layoutParams);
             webView.setWebViewClient(new WebViewClient() {
                 @Override
                 public void onPageFinished(WebView webView, String url) {
@@ -249,7 +254,7 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
                 public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest request) {
                     // The shared interceptor hub is asked first. The virtual image resolver is
                     // asked only if the hub returns nothing.
-                    WebResourceResponse response = (WebResourceResponse) WebRequestInterceptorHub.getInstance()
+                    WebResourceResponse response = (WebResourceResponse) WebResourceInterceptor.getInstance()
                             .intercept(WebRequestAdapter.wrap(request));
                     if (response != null) {
                         return response;
@@ -282,35 +287,35 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
                     }
                 }
                 if (!TextUtils.isEmpty(questionId)) {
-                    url = UrlParams.appendParam(url, "question_id", questionId);
+                    url = UrlParams.addParam(url, "question_id", questionId);
                 }
 
                 if (!TextUtils.isEmpty(title)) {
                     // Title and extra are URL-encoded before appending; question_id, source and
                     // modify are appended unencoded.
-                    url = UrlParams.appendParam(url, "title", URLEncoder.encode(title));
+                    url = UrlParams.addParam(url, "title", URLEncoder.encode(title));
                 }
 
                 if (!TextUtils.isEmpty(source)) {
-                    url = UrlParams.appendParam(url, "source", source);
+                    url = UrlParams.addParam(url, "source", source);
                 }
 
                 if (!TextUtils.isEmpty(modify)) {
-                    url = UrlParams.appendParam(url, "modify", modify);
+                    url = UrlParams.addParam(url, "modify", modify);
                 }
 
                 if (!TextUtils.isEmpty(extra)) {
-                    url = UrlParams.appendParam(url, "extra", URLEncoder.encode(extra));
+                    url = UrlParams.addParam(url, "extra", URLEncoder.encode(extra));
                 }
 
                 // This parameter is always appended, even when no other parameter is present.
-                url = UrlParams.appendParam(url, "uc_biz_str", "S:custom|C:immersive");
+                url = UrlParams.addParam(url, "uc_biz_str", "S:custom|C:immersive");
 
-                String normalizeUrl = WebUrlHelper.normalize(url);
+                String normalizeUrl = UrlParams.normalizeUrl(url);
                 // The safe-area check runs on the normalized url, but loadUrl below receives the
                 // raw url.
-                if (WebUrlHelper.shouldUseSafeArea(normalizeUrl)) {
-                    ScreenUtils.setImmersive(getActivity(), true);
+                if (WebUrlHelper.isImmersive(WebUrlHelper.parseBizParams(normalizeUrl))) {
+                    ScreenUtils.setTranslucentStatusBar(getActivity(), true);
                     //沉浸式模式下错误页让出状态栏高度
                     if (binding.errorContainer != null) {
                         // In immersive mode the error page would sit under the status bar, so it
@@ -384,7 +389,7 @@ public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresente
     }
 
     private void onBackClick(View view) {
-        goBack2();
+        close();
     }
 
 

@@ -5,10 +5,17 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.uc.flutter.router2.FlutterBundleHelper;
+import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
+import com.uc.nezha.base.listener.WebChromeBridge;
+import com.uc.nezha.base.listener.WebViewClientBridge;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
+import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.mvp.BasePresenter;
+import com.uc.platform.home.publisher.PublisherHelper;
 import com.uc.platform.home.publisher.faq.data.PublishFaqSingleShop;
+import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.webcontainer.ExternalAppHandler;
 
 import java.io.Serializable;
@@ -95,6 +102,75 @@ public class PublishFaqPresenter extends BasePresenter<PublishFaqContract.View, 
             if (null != nezhaAdapter && null != nezhaAdapter.getPlugin(WebJsBridge.class)) {
                 String status = bundle.getString("status", "");
                 getView().setOperateStatus(status);
+            }
+        }
+    }
+
+    /**
+     * Keeps the editor's web view; its links of other schemes go to urlHandler and its window
+     * close closes the view.
+     */
+    public final void setWebView(NezhaWebView webView) {
+        nezhaAdapter = webView;
+        NezhaCore.getService(WebViewClientBridge.class).getListener(webView, new ShouldOverrideUrlListener(this));
+        NezhaCore.getService(WebChromeBridge.class).getListener(webView, new WindowCloseListener(this));
+    }
+
+    /**
+     * Back is the editor page's: it keeps its draft and asks to close (web_jsapi_close).
+     */
+    public final void requestBack() {
+        sendEditorEvent("CH_EVT_onFAQBack", new JSONObject());
+    }
+
+    public final void requestHiddenKeyboard() {
+        sendEditorEvent("CH_EVT_onFAQHideKeyboard", new JSONObject());
+    }
+
+    /**
+     * Asks the editor to toggle a format ("bold", "mark", "list_dot"); it answers with its new
+     * status (event_faq_operate_status).
+     */
+    public final void updateToolbarStatus(String type) {
+        try {
+            sendEditorEvent("CH_EVT_onFAQOperate", new JSONObject().put("type", type));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the publisher's picture selector for the FAQ (publisher_from_out 2), with the 9
+     * pictures of a post less those the editor holds; its editor hands the pictures back as
+     * event_faq_image_result.
+     */
+    public final void requestInsertPicture() {
+        Bundle bundle = new Bundle();
+        bundle.putInt("publisher_from_out", 2);
+        bundle.putInt("max_selector_count", 9 - imageCount);
+        DraftKeys.getInstance().beginPublish("faq");
+        PublisherHelper.startPublisher(getView().getContext(), 1, bundle);
+    }
+
+    /**
+     * Opens the shop search in the last shop's city; the chosen shop comes back as this page's
+     * activity result (handleShopResult).
+     */
+    public final void requestInsertShop() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("title", "选择地点");
+        if (!TextUtils.isEmpty(city)) {
+            params.put("selectedCity", city);
+        }
+        new NavigationImpl().sendEvent("/flutter/multiFlutterFragment",
+                FlutterBundleHelper.createBundle("/flutter/classRepresent/markRestaurant", null, params));
+    }
+
+    private void sendEditorEvent(String event, JSONObject data) {
+        if (null != nezhaAdapter) {
+            WebJsBridge webJsBridge = nezhaAdapter.getPlugin(WebJsBridge.class);
+            if (null != webJsBridge) {
+                webJsBridge.sendEvent(event, data);
             }
         }
     }

@@ -29,13 +29,13 @@ import org.json.JSONObject;
 public class PublishFaqRouteFragment extends BaseFragment<DefaultPresenter> {
 
     @Override
-    public final Class getActivityClass() {
+    public final Class getHostClass() {
         return PublishFaqRouteActivity.class;
     }
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        Bundle arg = getRouteArguments();
+        Bundle arg = getFragmentArgs();
         String questionId = "";
         if (null != arg) {
             questionId = arg.getString("question_id");
@@ -144,7 +144,7 @@ public class PublishFaqRouteFragment extends BaseFragment<DefaultPresenter> {
         }
         Intent intent = new Intent(activity, PublishFaqActivity.class);
         // Forwards all route arguments, including question_id, to the editor.
-        intent.putExtras(getRouteArguments());
+        intent.putExtras(getFragmentArgs());
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.publisher_camera_filter_anim_bottom_in,
                 R.anim.empty);

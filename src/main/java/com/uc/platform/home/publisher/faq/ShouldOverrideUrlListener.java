@@ -26,15 +26,15 @@ final class ShouldOverrideUrlListener extends WebViewClientBridge.WebViewClientL
         // Returning true cancels the navigation, so a request without a URL is blocked, not
         // loaded.
         if (null == webResourceRequest || null == webResourceRequest.getUrl()) {
-            WebContainerLog.i("PublishFaqPresenter", "null == webResourceRequest || null == " +
+            WebContainerLog.info("PublishFaqPresenter", "null == webResourceRequest || null == " +
                     "webResourceRequest.getUrl()");
             return true;
         }
         Uri uri = webResourceRequest.getUrl();
         String redirectURL = uri.toString();
-        WebContainerLog.i("PublishFaqPresenter", "try Redirect to: %s", redirectURL);
+        WebContainerLog.info("PublishFaqPresenter", "try Redirect to: %s", redirectURL);
         if (TextUtils.isEmpty(redirectURL)) {
-            WebContainerLog.i("PublishFaqPresenter", "TextUtils.isEmpty(redirectURL)");
+            WebContainerLog.info("PublishFaqPresenter", "TextUtils.isEmpty(redirectURL)");
             return true;
         }
         if (TextUtils.equals(uri.getScheme(), "https") ||
