@@ -19,6 +19,32 @@ public class StatsUtil {
         sSubmitted.add(line);
     }
 
+    /** Submits a record of named values (kept as its line). */
+    public static void submit(java.util.Map<String, String> values) {
+        add(String.valueOf(values));
+    }
+
+    /** The core's stats handler on the main thread: each message it gets (a page finished: 9990) is kept as a line. */
+    public static final class StatsHandler extends android.os.Handler {
+        private static StatsHandler instance;
+
+        private StatsHandler() {
+            super(android.os.Looper.getMainLooper());
+        }
+
+        public static synchronized StatsHandler getInstance() {
+            if (instance == null) {
+                instance = new StatsHandler();
+            }
+            return instance;
+        }
+
+        @Override
+        public void handleMessage(android.os.Message msg) {
+            add("{message=" + msg.what + "}");
+        }
+    }
+
     public static class StatRecord {
         public long statType;
         public long statSlot;
@@ -100,6 +126,22 @@ public class StatsUtil {
         public void commit() {
             add("{events=" + firstEventCount + "," + secondEventCount + "," + thirdEventCount + "," + fourthEventCount
                     + "," + fifthEventCount + "," + sixthEventCount + ", pending=" + pendingCount + "}");
+        }
+    }
+
+    /** An embed view's record (page host, view type, render mode, cost, shown, size); commit keeps its line. */
+    public static class EmbedViewStat {
+        public String host;
+        public String viewType;
+        public int renderMode;
+        public int costTime;
+        public int shown;
+        public int width;
+        public int height;
+
+        public void commit() {
+            add("{embedView=" + viewType + ", host=" + host + ", mode=" + renderMode + ", cost=" + costTime + ", shown="
+                    + shown + ", size=" + width + "x" + height + "}");
         }
     }
 
