@@ -30,6 +30,7 @@ import com.uc.base.usertrack.UTStatHelper;
 import com.uc.musuploader.MusUploadConfig;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.api.CryptoHelper;
+import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.base.ucparam.UCParamExpander;
@@ -122,6 +123,16 @@ public final class TestHost {
             @Override public boolean whitelistEndsMatches(String host) { return true; }
             @Override public boolean whitelistEqualsMatchHost(String host) { return true; }
         });
+    }
+
+    /** The app's router started as the boot's router task does, over the route tables the host finds (ARouter keeps
+     *  the application of its first start; Robolectric makes one per test). */
+    public static void startRouter(Application app) throws Exception {
+        ARouterRouteCache.write(app);
+        new ARouterTask("router").run();
+        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        context.set(null, app);
     }
 
     /** The app context set and the web core started as the boot's nezha task does, with the host's native

@@ -34,7 +34,6 @@ import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.framework.util.UrlUtil;
 import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.FeedItemBinding2;
-import com.uc.platform.home.databinding.ContentVideoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.iflow.IFlowDataFetcher;
 import com.uc.platform.home.iflow.IFlowDataResponse;
@@ -200,7 +199,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
 
     @Override
     public final View createView(LayoutInflater inflater, ViewGroup container) {
-        binding = new ContentVideoBinding(null, inflater.inflate(R.layout.activity_feed_webview, container, false));
+        binding = DataBindingUtil.inflate(inflater, R.layout.activity_feed_webview, container, false);
 
         // Reset both flags because a new view starts a new transition cycle.
         transitionDone = false;

@@ -35,11 +35,12 @@ public class PictureViewerTest {
             + "{\"url\":\"http://127.0.0.1:1/b.jpg\",\"width\":600,\"height\":800},"
             + "{\"url\":\"http://127.0.0.1:1/c.jpg\",\"width\":500,\"height\":500}]}";
 
-    private PictureViewerActivity open(Bundle params) {
+    private PictureViewerActivity open(Bundle params) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
+        com.uapp.chihuo.host.TestHost.startRouter(app);
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationImpl.openFragment(new PictureViewerFragment(), params);
+        new NavigationImpl().sendEvent("/newsflow/ImagePreview", params);
         Intent intent = shadowOf(start).getNextStartedActivity();
         PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -47,7 +48,7 @@ public class PictureViewerTest {
     }
 
     @Test
-    public void showsTheArticlesPicturesAtTheTappedOne() {
+    public void showsTheArticlesPicturesAtTheTappedOne() throws Exception {
         Bundle params = new Bundle();
         params.putString("item", ARTICLE);
         params.putString("index", "1");

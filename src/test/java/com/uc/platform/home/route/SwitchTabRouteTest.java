@@ -38,7 +38,7 @@ public class SwitchTabRouteTest {
         if (subTab != null) {
             args.putString("sub_tab", subTab);
         }
-        NavigationImpl.openFragment(new SwitchTabRouteFragment(), args);
+        new NavigationImpl().sendEvent("/fragment/switchToTab", args);
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
         SwitchTabActivity host = Robolectric.buildActivity(SwitchTabActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -54,6 +54,7 @@ public class SwitchTabRouteTest {
         AccountTestSetup.start();
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
+        TestHost.startRouter(app);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
         // not signed in: no tab changes

@@ -60,6 +60,11 @@ public class ToolboxPagesTest {
      *  pass and its list is read from the adapter. */
     private ToolboxActivity open(BaseFragment page, boolean visible) {
         NavigationImpl.openFragment(page, null);
+        return host(visible);
+    }
+
+    /** The ToolboxActivity the router started for the page. */
+    private ToolboxActivity host(boolean visible) {
         Intent intent = shadowOf(start).getNextStartedActivity();
         assertEquals(ToolboxActivity.class.getName(), intent.getComponent().getClassName());
         org.robolectric.android.controller.ActivityController<ToolboxActivity> controller =
@@ -97,10 +102,11 @@ public class ToolboxPagesTest {
     }
 
     @Test
-    public void settingsPageListsTheToolboxPagesOnLoad() {
-        SettingsFragment page = new SettingsFragment();
-        ToolboxActivity toolbox = open(page, false);
-        assertEquals(page, toolbox.getCurrentFragment());
+    public void settingsPageListsTheToolboxPagesOnLoad() throws Exception {
+        // the developer settings page opens it by its route
+        com.uapp.chihuo.host.TestHost.startRouter(app);
+        new NavigationImpl().sendEvent("/dev/setting", null);
+        SettingsFragment page = (SettingsFragment) host(false).getCurrentFragment();
         RecyclerView list = page.getView().findViewById(com.uc.platform.home.R.id.case_list);
         assertEquals(10, list.getAdapter().getItemCount());   // the presenter's list, with the scanner
 

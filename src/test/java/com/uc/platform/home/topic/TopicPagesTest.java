@@ -21,7 +21,6 @@ import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.framework.base.BaseActivity;
-import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
@@ -65,6 +64,7 @@ public class TopicPagesTest {
         AccountTestSetup.start();
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
+        TestHost.startRouter(app);
     }
 
     private static String send(String path, JSONObject body) throws Exception {
@@ -90,10 +90,11 @@ public class TopicPagesTest {
         return send("/api/v1/user/content/ugc", body);
     }
 
-    /** Opens a page as the app does and returns its host activity, set up. */
-    private static <A extends BaseActivity<?>> A open(BaseFragment<?> page, Bundle args, Class<A> host) {
+    /** Opens a page by its route as the app does (the article page's topic link, the square's more-topics card) and
+     *  returns its host activity, set up. */
+    private static <A extends BaseActivity<?>> A open(String route, Bundle args, Class<A> host) {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        NavigationImpl.openFragment(page, args);
+        new NavigationImpl().sendEvent(route, args);
         Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
         assertEquals(host.getName(), intent.getComponent().getClassName());
         A activity = Robolectric.buildActivity(host, intent).setup().get();
@@ -131,8 +132,7 @@ public class TopicPagesTest {
 
         Bundle args = new Bundle();
         args.putString("topicId", topicId);
-        FeedTopicFragment page = new FeedTopicFragment();
-        open(page, args, FeedTopicActivity.class);
+        FeedTopicFragment page = (FeedTopicFragment) open("/newsflow/TopicArticle", args, FeedTopicActivity.class).getCurrentFragment();
 
         List<String> titles = titles(page.getChildFragmentManager(), 1);
         assertEquals("[Mala broth]", titles.toString());
@@ -146,8 +146,8 @@ public class TopicPagesTest {
         Bundle args = new Bundle();
         args.putString("channel_id", "102");
         args.putString("title", "All topics");
-        FeedTopicSquareFragment page = new FeedTopicSquareFragment();
-        FeedTopicSquareActivity host = open(page, args, FeedTopicSquareActivity.class);
+        FeedTopicSquareActivity host = open("/newsflow/TopicCenter", args, FeedTopicSquareActivity.class);
+        FeedTopicSquareFragment page = (FeedTopicSquareFragment) host.getCurrentFragment();
 
         TextView title = page.getView().findViewById(R.id.tv_topic_square_title);
         assertEquals("All topics", title.getText().toString());

@@ -88,6 +88,7 @@ public class FeedsVideoPageTest {
         FeedApi.install();
         VpsApi.install();
         CommentApi.install();
+        TestHost.startRouter(app);
         VpsConfig.serverUrl = LocalServer.get().baseUrl();
         System.setProperty(BizConfigService.BASE_URL, LocalServer.get().baseUrl());
         PrefsUtil.putBoolean("3F456909739EFF70DE8B2D238C110F88", "DANMAKU_SWITCHER_ON", true);
@@ -133,15 +134,15 @@ public class FeedsVideoPageTest {
                 .put("content", content).put("userId", "u-9")).getJSONObject("data").getString("id");
     }
 
-    /** Opens the article in the video page and waits until it plays. */
+    /** Opens the article in the video page by its route, as the feed's video card does, and waits until it plays. */
     FeedsWebFragmentVideo open(String id) throws Exception {
         Bundle args = new Bundle();
         args.putString("articleId", id);
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        FeedsWebFragmentVideo page = new FeedsWebFragmentVideo();
-        NavigationImpl.openFragment(page, args);
+        new NavigationImpl().navigate("/newsflow/VideoArticle", args, null);
         Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
-        Robolectric.buildActivity(FeedsWebViewActivity.class, intent).setup();
+        FeedsWebFragmentVideo page = (FeedsWebFragmentVideo) Robolectric.buildActivity(FeedsWebViewActivity.class, intent)
+                .setup().get().getCurrentFragment();
         waitFor(() -> page.player != null && page.player.isPlaying());
         return page;
     }

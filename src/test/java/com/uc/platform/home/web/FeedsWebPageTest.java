@@ -33,24 +33,12 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 /** The feed detail page (/newsflow/ListArticle) opens an article kept by the feed server: the page is given the
- *  article id, and the article it fetches from the server reaches the page as its data-update event. */
+ *  article id by the route, and the article it fetches from the server reaches the page as its data-update event. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FeedsWebPageTest {
-
-    /** The list article page, recording what article data reaches the page. */
-    public static final class RecordingListPage extends FeedsWebFragmentList {
-        final List<String> loaded = new ArrayList<>();
-
-        @Override
-        protected void onArticleDataLoaded(String article) {
-            loaded.add(article);
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -64,6 +52,7 @@ public class FeedsWebPageTest {
         TestHost.startWebCore(app);
         FeedApi.install();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
+        TestHost.startRouter(app);
     }
 
     private static String post(String title, String text) throws Exception {
@@ -83,22 +72,25 @@ public class FeedsWebPageTest {
         }
     }
 
-    private RecordingListPage open(Bundle args) {
+    /** Opens the article page by its route, as the feed's card does. */
+    private FeedsWebFragmentList open(Bundle args) {
         Activity current = Robolectric.buildActivity(Activity.class).setup().get();
-        RecordingListPage page = new RecordingListPage();
-        NavigationImpl.openFragment(page, args);
+        new NavigationImpl().navigate("/newsflow/ListArticle", args, null);
         Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
         assertEquals(FeedsWebViewActivity.class.getName(), intent.getComponent().getClassName());
-        Robolectric.buildActivity(FeedsWebViewActivity.class, intent).setup();
+        FeedsWebViewActivity host = Robolectric.buildActivity(FeedsWebViewActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        return (FeedsWebFragmentList) host.getCurrentFragment();
     }
 
-    private static void waitFor(List<String> loaded) throws InterruptedException {
-        for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+    /** The last script run in the page, once it is the event. */
+    private static String waitForEvent(FeedsWebFragmentList page, String event) throws InterruptedException {
+        org.robolectric.shadows.ShadowWebView core = shadowOf(page.webView.getWebView().getCoreView());
+        for (int i = 0; i < 100 && !String.valueOf(core.getLastLoadedUrl()).contains(event); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return core.getLastLoadedUrl();
     }
 
     @Test
@@ -107,19 +99,15 @@ public class FeedsWebPageTest {
         Bundle args = new Bundle();
         args.putString("articleId", id);
         args.putString("type", "1");
-        RecordingListPage page = open(args);
+        FeedsWebFragmentList page = open(args);
 
         assertNotNull(page.webView);
-        waitFor(page.loaded);
-        assertEquals(1, page.loaded.size());
-        JSONObject article = new JSONObject(page.loaded.get(0));
-        assertEquals(id, article.getString("id"));
-        assertEquals("Hand-pulled noodles", article.getString("title"));
-        assertEquals("Broth simmered all night", article.getString("content"));
-        // the page hears the fetched article as its data-update event
-        String event = shadowOf(page.webView.getWebView().getCoreView()).getLastLoadedUrl();
+        // the page hears the article fetched from the server as its data-update event
+        String event = waitForEvent(page, "'CH_EVT_onArticleDataUpdate'");
         assertTrue(event, event.startsWith("javascript:") && event.contains("'CH_EVT_onArticleDataUpdate'"));
         JSONObject detail = new JSONObject(event.substring(event.indexOf("{detail:") + 8, event.indexOf(",bubbles:")));
+        assertEquals(id, detail.getString("id"));
+        assertEquals("Broth simmered all night", detail.getString("content"));
         assertEquals("Hand-pulled noodles", detail.getString("title"));
         assertEquals(0, detail.getInt("unapprove"));
     }

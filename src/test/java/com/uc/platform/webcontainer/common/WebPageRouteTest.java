@@ -15,16 +15,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import com.alibaba.android.arouter.facade.enums.RouteType;
-import com.alibaba.android.arouter.facade.model.RouteMeta;
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.uapp.chihuo.host.ARouterRouteCache;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
@@ -66,15 +61,7 @@ public class WebPageRouteTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        ARouterRouteCache.write(app);
-        new ARouterTask("router").run();
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        // The app's table for this route (ARouter$$Group$$fragment) also names three home pages that are not built yet;
-        // until they are, its /fragment/web line is added as ARouter's dynamic group.
-        ARouter.getInstance().addRouteGroup(atlas -> atlas.put("/fragment/web", RouteMeta.build(RouteType.FRAGMENT,
-                CommonWebContainerFragment.class, "/fragment/web", "fragment", null, -1, Integer.MIN_VALUE)));
+        TestHost.startRouter(app);
         PlWorkerConfigService.register(); // what the biz boot task (BizInitTask) registers first
         TestHost.startWebCore(app);
 

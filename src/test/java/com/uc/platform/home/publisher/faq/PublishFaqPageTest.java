@@ -12,12 +12,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 
-import com.alibaba.android.arouter.launcher.ARouter;
-import com.alibaba.android.arouter.routes.ARouter$$Group$$fragment;
-import com.uapp.chihuo.host.ARouterRouteCache;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
-import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.app.flutter.FlutterActivity;
 import com.uc.platform.app.flutter.MultiFlutterActivity;
@@ -72,13 +68,7 @@ public class PublishFaqPageTest {
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
-        ARouterRouteCache.write(app);
-        new ARouterTask("router").run();
-        java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-        context.setAccessible(true);
-        context.set(null, app);
-        // the app's root that names this group (ARouter$$Root$$home_native) waits for the feed's video page
-        ARouter.getInstance().addRouteGroup(new ARouter$$Group$$fragment());
+        TestHost.startRouter(app);
         ControllerCenter.mEnvironment = new NavigationImpl();
         PlWorkerConfigService.register();
         TestHost.startWebCore(app);
