@@ -1,6 +1,7 @@
 // Stand-in for the Apollo SDK's global settings (com.uc.apollo.Settings): the native media library
 // is not shipped, so the options and the provider are kept here for the stand-in VideoView to read;
-// the library path goes to the core's Global, and the version is asked of the tree's ApolloLibChecker.
+// the library path goes to the core's Global, and the version is asked of the tree's ApolloLibChecker; the remote
+// player service asks its key-value, cookie and user-agent questions through here (answered by the provider).
 package com.uc.apollo;
 
 import android.content.Context;
@@ -27,6 +28,13 @@ public final class Settings {
         float getFloatValue(String key);
 
         boolean getBoolValue(String key);
+    }
+
+    /** Where the SDK's dex, its optimized form and its native libraries were loaded from (empty: not loaded). */
+    public static final class DexInfo {
+        public String dexPath;
+        public String odexPath;
+        public String libPath;
     }
 
     private static Provider sProvider;
@@ -67,6 +75,39 @@ public final class Settings {
 
     public static synchronized String getGlobalOption(String key) {
         return sGlobalOptions.get(key);
+    }
+
+    /** A copy of the global options (handed on to the player service when it connects). */
+    public static synchronized Map<String, String> getGlobalOptions() {
+        return new HashMap<>(sGlobalOptions);
+    }
+
+    public static String getStringValue(String key) {
+        return sProvider != null ? sProvider.getStringValue(key) : null;
+    }
+
+    public static int getIntValue(String key) {
+        return sProvider != null ? sProvider.getIntValue(key) : 0;
+    }
+
+    public static float getFloatValue(String key) {
+        return sProvider != null ? sProvider.getFloatValue(key) : 0f;
+    }
+
+    public static boolean getBoolValue(String key) {
+        return sProvider != null && sProvider.getBoolValue(key);
+    }
+
+    public static String getCookie(Uri uri) {
+        return sProvider != null ? sProvider.getCookie(uri) : null;
+    }
+
+    public static String getUserAgent(Uri uri) {
+        return sProvider != null ? sProvider.getUserAgent(uri) : null;
+    }
+
+    /** The player service went away; the global options kept here are handed to it again when it reconnects. */
+    public static void onServiceDisconnected() {
     }
 
     /** The directory the native core's library is loaded from (the core reads Global.gApolloSoPath). */

@@ -1,6 +1,7 @@
-// Stand-in for the Apollo SDK's VideoView (com.uc.apollo.widget.VideoView): the native Apollo core
-// is not shipped, so the view plays through the stand-in com.uc.apollo.media.MediaPlayer (the
-// platform player) and reports the states and Apollo info codes its callers wait for:
+// Stand-in for the Apollo SDK's VideoView (com.uc.apollo.widget.VideoView): the view plays through the
+// stand-in com.uc.apollo.media.MediaPlayer (a client of the tree's player holder and backend; the
+// system player where the native core is missing), passes its options to that player, and reports the
+// states and Apollo info codes its callers wait for:
 // prepared, 608 (seekable) after prepare, 609 (seek complete), extra info 1003/1004 on start/pause.
 package com.uc.apollo.widget;
 
@@ -114,7 +115,7 @@ public class VideoView extends FrameLayout {
         mOptions.put(String.valueOf(key), value);
     }
 
-    /** Mute and playback speed act on the player; every option is kept for getOption. */
+    /** Options go to the player once it is open (again after it prepared); every option is kept for getOption. */
     public boolean setOption(String key, String value) {
         mOptions.put(key, value);
         applyOption(key, value);
@@ -126,19 +127,8 @@ public class VideoView extends FrameLayout {
     }
 
     private void applyOption(String key, String value) {
-        if (mMediaPlayer == null || value == null) {
-            return;
-        }
-        if ("rw.instance.mute".equals(key)) {
-            float volume = Boolean.parseBoolean(value) ? 0f : 1f;
-            mMediaPlayer.setVolume(volume, volume);
-        } else if ("rw.instance.set_playback_speed".equals(key) && isInPlaybackState()) {
-            try {
-                android.media.MediaPlayer p = mMediaPlayer.platformPlayer();
-                p.setPlaybackParams(p.getPlaybackParams().setSpeed(Float.parseFloat(value)));
-            } catch (RuntimeException e) {
-                // speeds the platform player rejects leave playback as it is
-            }
+        if (mMediaPlayer != null && value != null) {
+            mMediaPlayer.setOption(key, value);
         }
     }
 
@@ -161,10 +151,9 @@ public class VideoView extends FrameLayout {
         }
         final MediaPlayer mp = new MediaPlayer();
         mMediaPlayer = mp;
-        android.media.MediaPlayer p = mp.platformPlayer();
-        p.setOnPreparedListener(new android.media.MediaPlayer.OnPreparedListener() {
+        mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
-            public void onPrepared(android.media.MediaPlayer player) {
+            public void onPrepared(MediaPlayer player, int width, int height, int duration) {
                 if (mMediaPlayer != mp) {
                     return;
                 }
@@ -172,9 +161,8 @@ public class VideoView extends FrameLayout {
                 for (Map.Entry<String, String> option : mOptions.entrySet()) {
                     applyOption(option.getKey(), option.getValue());
                 }
-                int duration = mp.getDuration();
                 if (mOnPreparedListener != null) {
-                    mOnPreparedListener.onPrepared(mp, mp.getVideoWidth(), mp.getVideoHeight(), duration);
+                    mOnPreparedListener.onPrepared(mp, width, height, duration);
                 }
                 // 608: seek support, -1 for a source without a duration (a live stream)
                 dispatchInfo(608, duration > 0 ? duration : -1);
@@ -186,9 +174,9 @@ public class VideoView extends FrameLayout {
                 }
             }
         });
-        p.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener() {
+        mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
-            public void onCompletion(android.media.MediaPlayer player) {
+            public void onCompletion(MediaPlayer player) {
                 mCurrentState = STATE_COMPLETED;
                 mTargetState = STATE_COMPLETED;
                 if (mOnCompletionListener != null) {
@@ -196,31 +184,31 @@ public class VideoView extends FrameLayout {
                 }
             }
         });
-        p.setOnErrorListener(new android.media.MediaPlayer.OnErrorListener() {
+        mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(android.media.MediaPlayer player, int what, int extra) {
+            public boolean onError(MediaPlayer player, int what, int extra) {
                 mCurrentState = STATE_ERROR;
                 mTargetState = STATE_ERROR;
                 return mOnErrorListener != null && mOnErrorListener.onError(mp, what, extra);
             }
         });
-        p.setOnInfoListener(new android.media.MediaPlayer.OnInfoListener() {
+        mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(android.media.MediaPlayer player, int what, int extra) {
+            public boolean onInfo(MediaPlayer player, int what, int extra) {
                 return dispatchInfo(what, extra);
             }
         });
-        p.setOnBufferingUpdateListener(new android.media.MediaPlayer.OnBufferingUpdateListener() {
+        mp.setOnBufferingUpdateListener(new MediaPlayer.OnBufferingUpdateListener() {
             @Override
-            public void onBufferingUpdate(android.media.MediaPlayer player, int percent) {
+            public void onBufferingUpdate(MediaPlayer player, int percent) {
                 if (mOnBufferingUpdateListener != null) {
                     mOnBufferingUpdateListener.onBufferingUpdate(mp, percent);
                 }
             }
         });
-        p.setOnSeekCompleteListener(new android.media.MediaPlayer.OnSeekCompleteListener() {
+        mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {
             @Override
-            public void onSeekComplete(android.media.MediaPlayer player) {
+            public void onSeekComplete(MediaPlayer player) {
                 // 609: seek complete
                 dispatchInfo(609, mp.getCurrentPosition());
             }
@@ -336,7 +324,7 @@ public class VideoView extends FrameLayout {
         return new MediaView() {
             @Override
             public int getMediaPlayerClientCount() {
-                return mMediaPlayer != null ? 1 : 0;
+                return mMediaPlayer != null ? mMediaPlayer.getClientCount() : 0;
             }
         };
     }

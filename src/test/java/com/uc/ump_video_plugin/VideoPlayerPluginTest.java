@@ -45,11 +45,13 @@ public class VideoPlayerPluginTest {
 
     FlutterEngine engine;
     final List<Map<String, Object>> events = new ArrayList<>();
+    final List<android.media.MediaPlayer> platformPlayers = new ArrayList<>();
 
     @Before
     public void setUp() {
         ShadowMediaPlayer.resetStaticState();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            platformPlayers.add(player);
             ReflectionHelpers.setField(shadow, "videoWidth", 640);
             ReflectionHelpers.setField(shadow, "videoHeight", 360);
         });
@@ -140,22 +142,26 @@ public class VideoPlayerPluginTest {
     }
 
     @Test
-    public void disposeStopsThePlayerAndReleasesTheTexture() {
+    public void disposeStopsThePlayerAndReleasesTheTexture() throws InterruptedException {
         long textureId = create(10_000);
         listen(textureId);
         idle(200);
         UcVideoPlayer player = VideoPlayerPool.getInstance().players.get(VideoPlayerPool.getInstance().players.size() - 1);
-        android.media.MediaPlayer platform = player.player.mediaPlayer.platformPlayer();
+        android.media.MediaPlayer platform = platformPlayers.get(platformPlayers.size() - 1);
 
         assertNull(call("dispose", args("textureId", textureId)).value);
 
+        // the system player backend releases its platform player on its release thread
+        for (int i = 0; i < 200 && shadowOf(platform).getState() != ShadowMediaPlayer.State.END; i++) {
+            Thread.sleep(10);
+        }
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(platform).getState());
         assertFalse(player.started);
         assertTrue((Boolean) ReflectionHelpers.getField(player.textureEntry, "released"));
     }
 
     @Test
-    public void playbackErrorsReachDartThenCompletion() {
+    public void playbackErrorsReachDartAndEndThePlayback() {
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(10_000, 100);
         info.scheduleErrorAtOffset(2_000, 1, -1004);
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), info);
@@ -164,9 +170,10 @@ public class VideoPlayerPluginTest {
         listen(textureId);
         idle(3_000);
 
-        // the error is not handled, so the platform player ends the playback after it
-        assertEquals(List.of("onError", "completed"), eventNames().subList(eventNames().size() - 2, eventNames().size()));
-        Map<String, Object> error = events.get(events.size() - 2);
+        // Apollo's player holder takes the error and resets the player: no completion follows it
+        assertEquals("onError", eventNames().get(eventNames().size() - 1));
+        assertFalse(eventNames().contains("completed"));
+        Map<String, Object> error = events.get(events.size() - 1);
         assertEquals(1, error.get("what"));
         assertEquals(-1004, error.get("extra"));
     }

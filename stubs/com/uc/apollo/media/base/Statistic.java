@@ -26,6 +26,19 @@ public final class Statistic {
         sOutputters.remove(outputter);
     }
 
+    /** A player's statistics report (type eventID) for the video element domID. */
+    public static void onStatisticUpdate(int domID, int eventID, Map<String, String> values) {
+        if (values != null) {
+            values.put("dom_id", String.valueOf(domID));
+        }
+        output(eventID, values);
+    }
+
+    /** A statistics report of the player service not tied to a player. */
+    public static void onStatisticUpdate(int type, Map<String, String> values) {
+        output(type, values);
+    }
+
     public static void output(int type, Map<String, String> values) {
         for (Outputter outputter : sOutputters) {
             outputter.write(type, values);

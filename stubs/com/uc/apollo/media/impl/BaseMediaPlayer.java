@@ -3,17 +3,27 @@
 // listener, context, data source, media type, state, position, duration, size, volume and mute, options, surface)
 // and runs the state machine of the public calls (setDataSource, prepareAsync, start, pause, stop, seekTo, reset,
 // release), handing the platform work to the backend's startPlayer/pausePlayer hooks. Its callbacks (mListener)
-// go to every PlayerListener added (the clients of the backend), state changes too.
+// go to every PlayerListener added (the clients of the backend), state changes too; the size, duration, buffering
+// and end states they report are kept. As a MediaPlayerBackend it keeps each attached client's window (TrackInfo):
+// the active client's surface is the one the player draws on. No DRM, metadata, frame grab or play actions (the
+// native core's) are here.
 package com.uc.apollo.media.impl;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.util.SparseArray;
 import android.view.Surface;
+
+import com.MelvaLor.Apollo.ApolloMetaData;
+import com.MelvaLor.Apollo.ApolloPlayAction;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.apollo.media.codec.DemuxerConfig;
 import com.uc.apollo.media.codec.DemuxerData;
+import com.uc.apollo.media.subtitle.SubtitleListener;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -23,7 +33,7 @@ import java.util.concurrent.CopyOnWriteArraySet;
 
 import proguard.optimize.gson._OptimizedJsonWriter;
 
-public abstract class BaseMediaPlayer {
+public abstract class BaseMediaPlayer implements MediaPlayerBackend {
     protected int mID;
     /** The clients listening to this backend (MediaPlayerBackend.addListener). */
     private final Set<PlayerListener> mListeners = new CopyOnWriteArraySet<>();
@@ -31,26 +41,42 @@ public abstract class BaseMediaPlayer {
     protected final PlayerListener mListener = new PlayerListener() {
         @Override
         public void onBufferingUpdate(int id, int width, int height) {
+            mWidth = width;
+            mHeight = height;
             for (PlayerListener l : mListeners) l.onBufferingUpdate(id, width, height);
         }
 
         @Override
         public void onCompletion(int id) {
+            setState(MediaPlayerState.COMPLETED);
             for (PlayerListener l : mListeners) l.onCompletion(id);
         }
 
         @Override
         public void onEvent(int id, int what, int arg, Object obj) {
+            if (what == 54) {
+                mBufferPercent = arg;
+            }
             for (PlayerListener l : mListeners) l.onEvent(id, what, arg, obj);
         }
 
         @Override
         public void onEventWithData(int id, int what, int arg, long arg2, String info, HashMap<String, String> data) {
+            // the platform player's buffering start and end
+            if (what == 701 || what == 702) {
+                mBuffering = what == 701;
+            }
             for (PlayerListener l : mListeners) l.onEventWithData(id, what, arg, arg2, info, data);
         }
 
         @Override
         public void onInfo(int id, int duration, int width, int height) {
+            mDuration = duration;
+            mWidth = width;
+            mHeight = height;
+            if (mState == MediaPlayerState.PREPARING) {
+                setState(MediaPlayerState.PREPARED);
+            }
             for (PlayerListener l : mListeners) l.onInfo(id, duration, width, height);
         }
 
@@ -71,6 +97,7 @@ public abstract class BaseMediaPlayer {
 
         @Override
         public void onDurationChanged(int id, int duration) {
+            mDuration = duration;
             for (PlayerListener l : mListeners) l.onDurationChanged(id, duration);
         }
 
@@ -91,6 +118,7 @@ public abstract class BaseMediaPlayer {
 
         @Override
         public boolean onSurfaceEvent(int id, int what, int extra) {
+            setState(MediaPlayerState.ERROR);
             boolean handled = false;
             for (PlayerListener l : mListeners) handled |= l.onSurfaceEvent(id, what, extra);
             return handled;
@@ -105,7 +133,9 @@ public abstract class BaseMediaPlayer {
     protected int mPlaylistDuration = Integer.MIN_VALUE;
     protected int mWidth;
     protected int mHeight;
-    protected final String mLogTag;
+    /** The log tag: the player's short name (mBrief), to which a backend may add what it plays with. */
+    protected String mLogTag;
+    protected final String mBrief;
     protected String mClientID;
     protected int mFlags;
     protected MediaPlayerState mState = MediaPlayerState.IDLE;
@@ -115,21 +145,34 @@ public abstract class BaseMediaPlayer {
     private boolean mMuted;
     private final Map<String, String> mOptions = new HashMap<>();
     private Surface mSurface;
+    /** The window of each attached client, by client id. */
+    private final SparseArray<TrackInfo> mWindowStates = new SparseArray<>();
+    private int mActiveClient;
+    private boolean mLooping;
+    private boolean mVideoIgnored;
+    private int mBufferPercent;
+    private boolean mBuffering;
+    private int mSourceInfo;
+    private String mSourceInfoText;
+    private SubtitleListener mSubtitleListener;
 
     protected BaseMediaPlayer(int id, int flags, String logTag) {
         mID = id;
         mFlags = flags;
+        mBrief = logTag;
         mLogTag = MediaConstants.LOG_TAG + logTag;
     }
 
     protected BaseMediaPlayer(int id, String clientID, String logTag) {
         mID = id;
         mClientID = clientID;
+        mBrief = logTag;
         mLogTag = MediaConstants.LOG_TAG + logTag;
     }
 
     protected BaseMediaPlayer() {
-        mLogTag = MediaConstants.LOG_TAG + getClass().getSimpleName();
+        mBrief = getClass().getSimpleName();
+        mLogTag = MediaConstants.LOG_TAG + mBrief;
     }
 
     public abstract int getType();
@@ -272,7 +315,7 @@ public abstract class BaseMediaPlayer {
     protected void stopTimer() {
     }
 
-    protected boolean isPlaying() {
+    public boolean isPlaying() {
         return mState == MediaPlayerState.STARTED;
     }
 
@@ -289,7 +332,7 @@ public abstract class BaseMediaPlayer {
         return mHeight;
     }
 
-    protected int getCurrentPosition() {
+    public int getCurrentPosition() {
         return mCurrentPosition;
     }
 
@@ -341,6 +384,318 @@ public abstract class BaseMediaPlayer {
 
     public String getOption(String key) {
         return mOptions.get(key);
+    }
+
+
+    // --- MediaPlayerBackend ---
+
+    /** A client (a view showing this player) joins; the first one is the active one. */
+    @Override
+    public void attachClient(int clientId) {
+        if (mWindowStates.get(clientId) == null) {
+            mWindowStates.put(clientId, new TrackInfo(clientId));
+        }
+        if (mActiveClient == 0) {
+            mActiveClient = clientId;
+        }
+    }
+
+    /** A client leaves; when it was the active one, the player draws on the next client's surface. */
+    @Override
+    public void detachClient(int clientId) {
+        mWindowStates.remove(clientId);
+        if (mActiveClient == clientId) {
+            mActiveClient = mWindowStates.size() > 0 ? mWindowStates.keyAt(0) : 0;
+            setSurface(getSurface(mActiveClient));
+        }
+    }
+
+    @Override
+    public void setActiveClient(int clientId) {
+        attachClient(clientId);
+        mActiveClient = clientId;
+        setSurface(getSurface(clientId));
+    }
+
+    @Override
+    public TrackInfo getWindowState(int clientId) {
+        return mWindowStates.get(clientId);
+    }
+
+    @Override
+    public void setFullscreen(int clientId) {
+        setActiveClient(clientId);
+    }
+
+    @Override
+    public void setWindowVisible(int clientId, boolean visible) {
+        TrackInfo state = mWindowStates.get(clientId);
+        if (state != null) {
+            state.visibleFlag = visible;
+        }
+    }
+
+    @Override
+    public void setVideoIgnored(int clientId, boolean ignored) {
+        TrackInfo state = mWindowStates.get(clientId);
+        if (state != null) {
+            state.audibleFlag = !ignored;
+        }
+        if (clientId == mActiveClient) {
+            mVideoIgnored = ignored;
+        }
+    }
+
+    @Override
+    public boolean isVideoIgnored() {
+        return mVideoIgnored;
+    }
+
+    /** A client's surface; the player draws on it while that client is the active one. */
+    @Override
+    public void setSurface(int clientId, Surface surface) {
+        attachClient(clientId);
+        mWindowStates.get(clientId).mSurface = surface;
+        if (clientId == mActiveClient) {
+            setSurface(surface);
+        }
+    }
+
+    @Override
+    public Surface getSurface(int clientId) {
+        TrackInfo state = mWindowStates.get(clientId);
+        return state != null ? state.mSurface : null;
+    }
+
+    /** The id of the active client (the holder's current client). */
+    @Override
+    public int getBufferState() {
+        return mActiveClient;
+    }
+
+    /** This backend takes over from another: its listeners, clients, volume, source and position. */
+    @Override
+    public void attachTo(MediaPlayerBackend player) {
+        if (player == null) {
+            return;
+        }
+        if (player instanceof BaseMediaPlayer) {
+            BaseMediaPlayer old = (BaseMediaPlayer) player;
+            mListeners.addAll(old.mListeners);
+            for (int i = 0; i < old.mWindowStates.size(); i++) {
+                mWindowStates.put(old.mWindowStates.keyAt(i), old.mWindowStates.valueAt(i));
+            }
+            mActiveClient = old.mActiveClient;
+            mLeftVolume = old.mLeftVolume;
+            mRightVolume = old.mRightVolume;
+            mVolumeAdjusted = old.mVolumeAdjusted;
+            mMuted = old.mMuted;
+            mOptions.putAll(old.mOptions);
+            mContext = old.mContext;
+        }
+        if (getSurface(mActiveClient) != null) {
+            setSurface(getSurface(mActiveClient));
+        }
+        if (player.getDataSource() != null && mContext != null) {
+            try {
+                setDataSource(mContext, player.getDataSource());
+                mCurrentPosition = player.getCurrentPosition();
+            } catch (IOException e) {
+                mListener.onSurfaceEvent(mID, 1, -1);
+            }
+        }
+    }
+
+    @Override
+    public void attachPlayer(int id, MediaPlayerBackend player, int flags) {
+        mID = id;
+        mFlags = flags;
+        attachTo(player);
+    }
+
+    @Override
+    public void changeDomID(int newDomID) {
+        mID = newDomID;
+    }
+
+    @Override
+    public int getDomID() {
+        return mID;
+    }
+
+    /** The player is done with: released and no longer heard. */
+    @Override
+    public void destroy() {
+        release();
+        mListeners.clear();
+        mWindowStates.clear();
+        mActiveClient = 0;
+    }
+
+    @Override
+    public void closeSession(byte[] sessionId, long timeout) {
+    }
+
+    @Override
+    public void createMediaDrmBridge(byte[] uuid, String schemeUri) {
+    }
+
+    @Override
+    public void createSession(byte[] sessionId, String format, String[] transportType, long timeout) {
+    }
+
+    @Override
+    public void drmDestroy() {
+    }
+
+    @Override
+    public void processProvisionResponse(boolean success, byte[] rawResponse) {
+    }
+
+    @Override
+    public void resetDeviceCredentials() {
+    }
+
+    @Override
+    public boolean setServerCertificate(byte[] certificate) {
+        return false;
+    }
+
+    @Override
+    public void updateSession(byte[] sessionId, byte[] keySetId, long timeout) {
+    }
+
+    @Override
+    public String getSecurityLevel() {
+        return null;
+    }
+
+    @Override
+    public boolean isMuted() {
+        return mMuted;
+    }
+
+    @Override
+    public MediaType getMediaType() {
+        return mMediaType;
+    }
+
+    @Override
+    public String getUriString() {
+        Uri uri = mDataSource instanceof DataSourceURI ? ((DataSourceURI) mDataSource).uri : null;
+        return uri != null ? uri.toString() : null;
+    }
+
+    @Override
+    public Map<String, String> getHeaders() {
+        return mDataSource instanceof DataSourceURI ? ((DataSourceURI) mDataSource).headers : null;
+    }
+
+    /** Prepared and not ended. */
+    @Override
+    public boolean isReady() {
+        return prepared() && mState != MediaPlayerState.STOPPED && mState != MediaPlayerState.ERROR;
+    }
+
+    @Override
+    public boolean prepared() {
+        return mState.value >= MediaPlayerState.PREPARED.value;
+    }
+
+    @Override
+    public ApolloMetaData getApolloMetaData() {
+        return null;
+    }
+
+    @Override
+    public int getBufferPercent() {
+        return mBufferPercent;
+    }
+
+    @Override
+    public Bitmap getCurrentVideoFrame() {
+        return null;
+    }
+
+    @Override
+    public DataSource getDataSource() {
+        return mDataSource;
+    }
+
+    @Override
+    public int getDuration() {
+        return mDuration;
+    }
+
+    @Override
+    public boolean isLooping() {
+        return mLooping;
+    }
+
+    @Override
+    public void setLooping(boolean looping) {
+        mLooping = looping;
+    }
+
+    @Override
+    public boolean isVideo() {
+        return mWidth > 0 && mHeight > 0;
+    }
+
+    @Override
+    public <In, Out> boolean setApolloAction(ApolloPlayAction<In, Out> apolloPlayAction) {
+        return false;
+    }
+
+    /** Title and page of the source (the little window shows them). */
+    @Override
+    public void setTitleAndPageUri(String title, String pageUri) {
+        if (mDataSource instanceof DataSourceURI) {
+            ((DataSourceURI) mDataSource).title = title;
+            ((DataSourceURI) mDataSource).pageUri = pageUri;
+        }
+    }
+
+    @Override
+    public void setSubtitleListener(SubtitleListener listener) {
+        mSubtitleListener = listener;
+    }
+
+    @Override
+    public MediaPlayerState getPlayerState() {
+        return mState;
+    }
+
+    @Override
+    public void clearState() {
+        setState(MediaPlayerState.IDLE);
+    }
+
+    /** The kind of player that plays (getType); 0 while it is not known. */
+    @Override
+    public int getSourceType() {
+        return getType();
+    }
+
+    @Override
+    public boolean isBuffering() {
+        return mBuffering;
+    }
+
+    @Override
+    public boolean queueData(DemuxerData data) {
+        return onDemuxerData(data);
+    }
+
+    @Override
+    public boolean setBufferRange(int minBufferMs, int maxBufferMs) {
+        return false;
+    }
+
+    @Override
+    public void setSourceInfo(int type, String info) {
+        mSourceInfo = type;
+        mSourceInfoText = info;
     }
 
     /** Writes the base's own fields into the backend's JSON object (its generated gson writer calls this). */

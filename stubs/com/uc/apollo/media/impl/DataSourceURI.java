@@ -1,5 +1,5 @@
 // Stand-in for the Apollo SDK's com.uc.apollo.media.impl.DataSourceURI (Apollo media SDK, not in the tree):
-// a media URI with its request headers and the page it plays on.
+// a media URI with its request headers, the page it plays on and its title.
 package com.uc.apollo.media.impl;
 
 import android.net.Uri;
@@ -10,6 +10,7 @@ public class DataSourceURI extends DataSource {
     public Uri uri;
     public Map<String, String> headers;
     public String pageUri;
+    public String title;
 
     public DataSourceURI() {
     }

@@ -185,7 +185,7 @@ public interface MediaPlayerBackend {
 
     Map<String, String> getHeaders();
 
-    boolean isFullscreen(int clientId) throws IllegalStateException;
+    boolean seekTo(int msec) throws IllegalStateException;
 
     boolean isReady() throws IllegalStateException;
 

@@ -576,7 +576,7 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
     }
 
     @Override
-    protected final int getCurrentPosition() {
+    public final int getCurrentPosition() {
         return mCurrentPosition;
     }
 

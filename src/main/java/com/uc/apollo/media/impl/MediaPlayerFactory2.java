@@ -64,8 +64,8 @@ public final class MediaPlayerFactory2 {
                             _player = MediaState.create(domID);
                         }
                         else {
-                            errorCode = ApolloLibChecker.getErrorCode();
-                            msg = ApolloLibChecker.getErrorMessage();
+                            errorCode = ApolloLibChecker.getLoadCode();
+                            msg = ApolloLibChecker.getDiagnostic();
                         }
                         i = errorCode;
                     } catch (Throwable th) {
@@ -87,7 +87,7 @@ public final class MediaPlayerFactory2 {
         // Any path that produced no player falls back to AsyncMediaPlayer. The code recorded then
         // still names the path that failed.
         if (_player == null) {
-            _player = AsyncMediaPlayer.create(domID);
+            _player = WrappedBean8.create(domID);
         }
 
         _player.setSourceInfo(i, msg);

@@ -122,7 +122,12 @@ public class MediaPlayerHolder {
   private int mInfoValue;
   private long mNextInfoTime;
 
-  PlayerListener mPlayerListener = new PlayerListener() {
+  PlayerListener mPlayerListener = new PlayerListener.Request() {
+    @Override
+    public void onPositionUpdate(int playerId) {
+      mHandler.sendEmptyMessage(MediaHandler.MSG_ON_POSITION_UPDATE);
+    }
+
     @Override
     public void onEventWithData(int playerId, int eventID, int requestCode, long paramID,
         String message, HashMap<String, String> data) {
@@ -345,7 +350,7 @@ public class MediaPlayerHolder {
         }
         if (null != mStatCache) {
           int position = StatCacheManager.getInstance().getPosition(mStatCache);
-          mPlayer.isFullscreen(position);
+          mPlayer.seekTo(position);
         }
       }
 
@@ -587,7 +592,7 @@ public class MediaPlayerHolder {
     if (mPlayer.getPlayerState().getValue() < MediaPlayerState.PREPARING.getValue()) {
       return;
     }
-    mPlayer.isFullscreen(position);
+    mPlayer.seekTo(position);
     mCurrentPosition = position;
     // Pending position updates are dropped, and mLastSeekTime opens the one-second window in which
     // onPositionUpdate ignores jumps over 5000 ms.

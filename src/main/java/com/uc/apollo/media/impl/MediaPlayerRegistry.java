@@ -7,7 +7,7 @@ import com.MelvaLor.Apollo.ApolloMetaData;
 import com.MelvaLor.Apollo.ApolloPlayAction;
 import com.uc.apollo.media.base.OutputBufferInfo;
 import com.uc.apollo.media.base.PlaybackClock;
-import com.uc.apollo.media.subtitle.AudioMediaDecoderJob;
+import com.uc.apollo.media.subtitle.SubtitleListener;
 import com.uc.apollo.util.DimenUtil;
 
 import java.util.HashMap;
@@ -24,7 +24,7 @@ public final class MediaPlayerRegistry {
     private static SparseArray<MediaPlayerHolder> holders = new SparseArray<>();
     private static SparseArray<Map<String, String>> pendingOptions = new SparseArray<>();
     private static SparseArray<Set<ApolloPlayAction>> pendingActions = new SparseArray<>();
-    private static SparseArray<AudioMediaDecoderJob> pendingListeners = new SparseArray<>();
+    private static SparseArray<SubtitleListener> pendingListeners = new SparseArray<>();
 
     /**
      * Returns the live array, so changes made by callers change the registry itself.
@@ -121,7 +121,7 @@ public final class MediaPlayerRegistry {
     /**
      * With no client, the listener is not applied here.
      */
-    public static void setSubtitleListener(int domID, AudioMediaDecoderJob listener) {
+    public static void setSubtitleListener(int domID, SubtitleListener listener) {
         MediaPlayerClient client = getPrimaryClient(domID);
         if (client != null) {
             client.setSubtitleListener(listener);
@@ -172,7 +172,7 @@ public final class MediaPlayerRegistry {
                 pendingActions.remove(domID);
             }
 
-            AudioMediaDecoderJob listener = pendingListeners.get(domID);
+            SubtitleListener listener = pendingListeners.get(domID);
             if (listener != null) {
                 holder.setSubtitleListener(listener);
                 pendingListeners.remove(domID);

@@ -106,17 +106,17 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		
 		if (core != null) {
 			reset();
-			state = MediaPlayerState.INITIALIZED;
+			setState(MediaPlayerState.INITIALIZED);
 		}
 		
 		super.setDemuxerConfig(config);
 		
-		if (state == MediaPlayerState.STARTED && surface != null) {
+		if (mState == MediaPlayerState.STARTED && surface != null) {
 			ensurePlayer();
 			if (core != null) {
 				core.initDecoders();
 			}
-			refreshRendering();
+			onSurfaceUpdated();
 		}
 	}
 	
@@ -126,7 +126,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		}
 		renderEnabled = true;
 		if (core != null) {
-			core.enableRendering();
+			core.markPrepared();
 		}
 	}
 	
@@ -136,7 +136,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 	public void setMediaCrypto(MediaCrypto mediaCrypto) {
 		this.mediaCrypto = mediaCrypto;
 		if (core != null) {
-			core.setMediaCrypto(mediaCrypto);
+			core.setCrypto(mediaCrypto);
 		}
 	}
 	
@@ -209,48 +209,47 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			if (core != null) {
 				boolean dropped = false;
 				if (data.isAudioData()) {
-					core.audioDataQueue.add(data);
-					core.audioDataBytes += (long) data.size();
-					if (core.audioInputWaiting) {
-						core.audioInputWaiting = false;
-						core.feedAudioInput();
+					core.audioQueue.add(data);
+					core.audioBufferedBytes += (long) data.size();
+					if (core.audioEos) {
+						core.audioEos = false;
+						core.scheduleAudioFeed();
 					}
 				} else {
-					if (core.skipNonKeyFrames) {
+					if (core.waitingForKeyFrame) {
 						// after a seek, video must restart from a key frame
-						if (!data.isKeyFrame() && core.videoDataQueue.size() == 0 && !data.isConfigChanged()) {
-							core.videoTimestampMs = data.timestamp / 1000L;
-							core.recycleData(data);
+						if (!data.isKeyFrame() && core.videoQueue.size() == 0 && !data.isConfigChanged()) {
+							core.videoClock = data.timestamp / 1000L;
 							dropped = true;
 						} else {
 							// The first accepted frame ends skipping, so later non-key frames in
 							// the same run are queued normally.
-							core.skipNonKeyFrames = false;
+							core.waitingForKeyFrame = false;
 						}
 					}
 					if (!dropped) {
-						core.videoDataQueue.add(data);
-						core.videoDataBytes += (long) data.size();
+						core.videoQueue.add(data);
+						core.videoBufferedBytes += (long) data.size();
 						// A resume deferred by seekTo happens only once video data arrives after
 						// the flush.
-						if (core.pendingResume) {
-							core.resume(core.resumeFromSeek);
-							core.pendingResume = false;
+						if (core.stalled) {
+							core.resumeDecoding(core.reseekPending);
+							core.stalled = false;
 						}
-						if (core.videoInputWaiting) {
-							core.videoInputWaiting = false;
-							core.feedVideoInput();
+						if (core.videoEos) {
+							core.videoEos = false;
+							core.scheduleVideoFeed();
 						}
 					}
 				}
-				if (!dropped && core.statisticsEnabled) {
-					core.receivedBytes += (long) data.size();
+				if (!dropped && core.isBuffering) {
+					core.bytesReceived += (long) data.size();
 					// Statistics are reported at most about every 200 ms of wall time.
-					if (System.currentTimeMillis() - core.lastStatisticsTime > 200L) {
-						core.reportStatistics();
+					if (System.currentTimeMillis() - core.lastSpeedReportTime > 200L) {
+						core.updateBufferPercent();
 					}
 				}
-				core.onDataReceived();
+				core.adjustBufferLevels();
 			} else {
 				// Data arriving before a core exists is not queued; the flag makes ensurePlayer
 				// notify event 3 once the core is built.
@@ -272,13 +271,13 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	protected void onStart() {
+	protected void startPlayer() {
 		if (core == null || core.isPlaying()) {
 			return;
 		}
 		
 		core.start();
-		super.onStart();
+		super.startPlayer();
 	}
 
 	@Override
@@ -290,7 +289,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		if (core != null) {
 			core.mHandler.removeMessages(4);
 			core.playerState = MediaPlayerState.STOPPED.value;
-			core.pendingResume = false;
+			core.stalled = false;
 			try {
 				if (core.audioDecoder != null) {
 					core.audioDecoder.stop();
@@ -354,8 +353,8 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 				// Decoders are flushed before queues and handler messages are cleared, so no stale
 				// output or delayed callback from the old position survives the seek.
 				core.flushDecoders();
-				core.audioOutputBuffers.clear();
-				core.videoOutputBuffers.clear();
+				core.audioSentQueue.clear();
+				core.videoSentQueue.clear();
 				// apply the latest updated config
 				final DemuxerConfig latestConfig = core.pendingConfigs.peekLast();
 				if (latestConfig != null) {
@@ -363,36 +362,34 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 				}
 				core.pendingConfigs.clear();
 				core.mHandler.removeCallbacksAndMessages(null);
-				core.audioInputState = 1;
-				core.videoInputState = 1;
-				core.audioDataQueue.clear();
-				core.audioDataBytes = 0L;
-				core.audioPendingQueue.clear();
-				core.videoDataQueue.clear();
-				core.videoDataBytes = 0L;
-				core.videoPendingQueue.clear();
+				core.cancelPendingTasks();
+				core.audioQueue.clear();
+				core.audioBufferedBytes = 0L;
+				core.audioRetryQueue.clear();
+				core.videoQueue.clear();
+				core.videoBufferedBytes = 0L;
+				core.videoRetryQueue.clear();
 				// Video restarts from a key frame; see onDemuxerData.
-				core.skipNonKeyFrames = true;
+				core.waitingForKeyFrame = true;
 				final long position = msec;
-				core.currentPosition = position;
-				core.videoTimestampMs = position;
-				core.seekStartTime = System.currentTimeMillis();
-				core.resumeFromSeek = true;
-				core.afterSeek = true;
-				core.seekPosition = position;
+				core.setPosition(position);
+				core.lastEventTime = System.currentTimeMillis();
+				core.reseekPending = true;
+				core.isSeeking = true;
+				core.lastPosition = position;
 				if (core.videoDecoder != null) {
 					core.videoDecoder.resetPosition(msec);
 				}
 				if (core.audioDecoder != null) {
-					core.audioDecoder.resetPosition(msec);
+					core.audioDecoder.flush(msec);
 				}
 				// When playback was running, resume waits for new video data, with message 4 sent
 				// after 600 ms as a delayed path.
 				if (playing) {
 					core.mHandler.sendEmptyMessageDelayed(4, 600L);
-					core.pendingResume = true;
+					core.stalled = true;
 				}
-				onSeekReady();
+				onSeekPerformed();
 			} else {
 				// Without a core the position is kept in mCurrentPosition and applied via
 				// setInitialPosition when ensurePlayer builds one.
@@ -415,14 +412,14 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			return false;
 		}
 		
-		onPause();
+		pausePlayer();
 		
 		return true;
 	}
 
 	@Override
-	protected void onPause() {
-		super.onPause();
+	protected void pausePlayer() {
+		super.pausePlayer();
 		
 		if (core != null && core.isPlaying()) {
 			core.pause();
@@ -430,26 +427,26 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	protected boolean isPlayingInternal() {
+	public boolean isPlaying() {
 		return (core != null) ? core.isPlaying() : false;
 	}
 	
 	@Override
-	protected int getPositionInternal() {
-		return core != null ? (int)core.currentPosition : mCurrentPosition;
+	public int getCurrentPosition() {
+		return core != null ? (int)core.audioClock : mCurrentPosition;
 	}
 
 	@Override
-	protected void onSetSurface(final Surface s) {
+	protected void attachSurface(final Surface s) {
 		// Setting the same surface again, or null twice, is a no-op.
 		if ((surface == null && s == null)
 				|| (surface != null && surface.equals(s))) {
 			return;
 		}
 		
-		super.onSetSurface(s);
+		super.attachSurface(s);
 		
-		if (core != null && core.isVideoDecoderCreated()) {
+		if (core != null && core.videoDecoder != null) {
 			// With codec version 1 the existing decoder is redirected to the new surface;
 			// otherwise the video decoder is released and rebuilt below. A null surface does not
 			// overwrite core.mSurface on that path.
@@ -462,10 +459,10 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 					core.videoDecoder.setOutputSurface(s);
 				}
 				surface = s;
-				refreshRendering();
+				onSurfaceUpdated();
 				return;
 			} else {
-				if (core.isVideoDecoderCreated()) {
+				if (core.videoDecoder != null) {
 					core.releaseVideoDecoder();
 				}
 			}
@@ -479,7 +476,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			if (core != null) {
 				core.initDecoders();
 			}
-			refreshRendering();	
+			onSurfaceUpdated();	
 		}
 	}
 
@@ -490,7 +487,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		
 		// Position is captured before destroying the core so getPositionInternal keeps reporting
 		// it afterwards.
-		mCurrentPosition = getPositionInternal();
+		mCurrentPosition = getCurrentPosition();
 		core.destroy();
 		core = null;
 	}
@@ -508,17 +505,17 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 				core = new MsePlayerCore(listener, demuxerConfig, mediaCrypto, getWantedDecoderType());
 				applyVolume();
 				if (seekPending) {
-					core.setInitialPosition(mCurrentPosition);
+					core.setPosition(mCurrentPosition);
 				}
 				if (renderEnabled) {
-					core.enableRendering();
+					core.markPrepared();
 				}
 				if (dataPending) {
 					dataPending = false;
-					eventSink.notifyEvent(getID(), 3, mCurrentPosition, null);
+					mListener.onEvent(getID(), 3, mCurrentPosition, null);
 				}
 			}
-			if (surface == null || core.isVideoDecoderCreated()) {
+			if (surface == null || core.videoDecoder != null) {
 				return;
 			}
 			core.setSurface(surface);
@@ -529,25 +526,25 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			core = new MsePlayerCore(listener, demuxerConfig, mediaCrypto, getWantedDecoderType());
 			applyVolume();
 			if (seekPending) {
-				core.setInitialPosition(mCurrentPosition);
+				core.setPosition(mCurrentPosition);
 			}
 			if (renderEnabled) {
-				core.enableRendering();
+				core.markPrepared();
 			}
 			if (dataPending) {
 				dataPending = false;
-				eventSink.notifyEvent(getID(), 3, mCurrentPosition, null);
+				mListener.onEvent(getID(), 3, mCurrentPosition, null);
 			}
 		}
 		
 		if (core != null) {
-			mLogTag = MediaConstants.LOG_TAG + mBrief + " " + core.getDescription();
+			mLogTag = MediaConstants.LOG_TAG + mBrief + " " + core.getCodecName();
 		}
 		
 		// A core rebuilt after the player was marked prepared reports event 3 again with the
 		// current position.
 		if (prepared) {
-			eventSink.notifyEvent(getID(), 3, mCurrentPosition, null);
+			mListener.onEvent(getID(), 3, mCurrentPosition, null);
 		}
 	}
 
@@ -555,7 +552,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 
 		@Override
 		public void onCompletion() {
-			eventSink.notifyCompletion(getID());
+			mListener.onCompletion(getID());
 		}
 
 		@Override
@@ -568,12 +565,12 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		@Override
 		public void onError(int what, int extra) {
 			destroyPlayer();
-			eventSink.notifyError(getID(), what, extra);
+			mListener.onSurfaceEvent(getID(), what, extra);
 		}
 
 		@Override
 		public void onInfo(int what, int extra) {
-			eventSink.notifyInfo(getID(), what, extra, 0L, null, null);
+			mListener.onEventWithData(getID(), what, extra, 0L, null, null);
 		}
 
 		@Override
@@ -605,8 +602,8 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	@Override
-	protected void onMuteChanged(boolean mute) {
-		super.onMuteChanged(mute);
+	public void setMuted(boolean mute) {
+		super.setMuted(mute);
 		applyVolume();
 	}
 
@@ -616,7 +613,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		if (core == null) {
 			return;
 		}
-		core.setMuted(muted);
-		core.setVolume(mLeftVolume, mRightVolume);
+		core.setMuted(isMuted());
+		core.setVolume(getLeftVolume(), getRightVolume());
 	}
 }

@@ -217,7 +217,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
     }
 
     @Override
-    protected final int getCurrentPosition() {
+    public final int getCurrentPosition() {
         // Returns the cached position, which is updated from outside rather than queried from a
         // player.
         return mCurrentPosition;

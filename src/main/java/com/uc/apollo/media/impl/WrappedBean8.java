@@ -473,7 +473,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 	}
 
 	@Override
-	protected boolean isPlaying() {
+	public boolean isPlaying() {
 		if (mMediaPlayer != null) {
 			return mMediaPlayer.isPlaying();
 		}
@@ -501,7 +501,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 	}
 
 	@Override
-	protected int getCurrentPosition() {
+	public int getCurrentPosition() {
 		// Until prepared, the last requested or stored position is returned.
 		if (mMediaPlayer == null || !mPrepared)
 			return mCurrentPosition;

@@ -22,6 +22,7 @@ import com.uc.apollo.media.CodecLibUpgrader;
 import com.uc.apollo.media.base.Config;
 import com.uc.apollo.media.base.Statistic;
 import com.uc.apollo.media.impl.DataSource;
+import com.uc.apollo.media.impl.MediaConstants;
 import com.uc.apollo.media.impl.MediaDrmBridge;
 import com.uc.apollo.media.impl.SessionExpirationUpdateParam;
 import com.uc.apollo.media.impl.SessionKeysChangeParam;
@@ -46,7 +47,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class BpMediaPlayerService {
 
-    private static final String TAG = LogConfig.TAG_PREFIX + "BpMediaPlayerService";
+    private static final String TAG = MediaConstants.TAG_PREFIX + "BpMediaPlayerService";
     
     // bindState
     private static final int FAILED = -1;
@@ -373,7 +374,7 @@ public class BpMediaPlayerService {
          * A static initializer, so it is evaluated once and all instances share this tag.
          */
         private static final String TAG =
-                LogConfig.TAG_PREFIX
+                MediaConstants.TAG_PREFIX
                 + "ServiceConnection"
                 + instanceCounter++;
 
@@ -575,7 +576,7 @@ public class BpMediaPlayerService {
             // This reads as (known player in state 1) or message 74. So "exit" is reported for any
             // player, even an unregistered one. For an unregistered player the last remembered
             // url, page url and id are sent again.
-            if ((null != mediaPlayer) && mediaPlayer.getState() == 1
+            if ((null != mediaPlayer) && mediaPlayer.getState().value == 1
                     || (message == 74)) {
 
                 switch (message) {

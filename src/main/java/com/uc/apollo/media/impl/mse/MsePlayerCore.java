@@ -242,13 +242,49 @@ public class MsePlayerCore implements DecoderListener {
         releaseCodecs();
         return true;
     }
+
+    /**
+     * Releases the video decoder alone (its surface goes away); audio keeps playing and
+     * initDecoders makes a new video decoder for the next surface.
+     */
+    public final void releaseVideoDecoder() {
+        mHandler.removeMessages(MSG_FEED_VIDEO);
+        if (pendingVideoTask != null) {
+            mHandler.removeCallbacks(pendingVideoTask);
+            pendingVideoTask = null;
+        }
+        videoRetryQueue.clear();
+        videoInputPending = false;
+        if (videoDecoder != null) {
+            try {
+                videoDecoder.stop();
+                videoDecoder.reset();
+                videoDecoder.release();
+            } catch (Exception e) {
+                // ignored, the decoder is dropped below
+            }
+            videoDecoder = null;
+        }
+    }
+
+    /**
+     * Drops whatever both codecs hold (a seek); audio keeps its clock until it is told the new one.
+     */
+    public final void flushDecoders() {
+        if (audioDecoder != null) {
+            audioDecoder.flush((int) audioClock);
+        }
+        if (videoDecoder != null) {
+            videoDecoder.flush((int) videoClock);
+        }
+    }
     
     /**
-     * Allowed only before any decoder exists. A null surface still builds audio, while video needs
-     * a surface and an enabled video track.
+     * Allowed only while no video decoder exists. A null surface still builds audio, while video
+     * needs a surface and an enabled video track.
      */
     public final void setSurface(Surface surface) {
-        if (hasActiveDecoder()) {
+        if (videoDecoder != null) {
             throw new IllegalStateException("MediaDecoderManager had opened");
         }
         mSurface = surface;
@@ -533,18 +569,20 @@ public class MsePlayerCore implements DecoderListener {
     
     /**
      * Content counts as encrypted if either track is. Without a crypto this returns with no
-     * decoders, and setCrypto retries later. Any failure releases both decoders and reports error
-     * (1, -111).
+     * decoders, and setCrypto retries later. Only the decoders that do not exist yet are made.
+     * Any failure releases both decoders and reports error (1, -111).
      */
-    private void initDecoders() {
+    public final void initDecoders() {
         try {
             mIsEncrypted = demuxerConfig.mVideoConfig.mIsEncrypted ||
             		demuxerConfig.mAudioConfig.mIsEncrypted;
             if (mIsEncrypted && mediaCrypto == null){
                 return;
             }
-        	initAudio();
-            if (mSurface != null && demuxerConfig.videoEnable()) {
+            if (audioDecoder == null) {
+                initAudio();
+            }
+            if (videoDecoder == null && mSurface != null && demuxerConfig.videoEnable()) {
                 initVideo();
             }
         } catch (Exception e) {
