@@ -203,7 +203,7 @@ public abstract class BaseMediaPlayer implements MediaPlayerBackend {
     }
 
     /** A duration a player can seek in: above 0 (live streams report 0 or -1). */
-    protected static boolean isValidDuration(int duration) {
+    public static boolean isValidDuration(int duration) {
         return duration > 0;
     }
 

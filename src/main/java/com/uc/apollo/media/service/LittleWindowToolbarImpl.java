@@ -20,6 +20,7 @@ import com.uc.apollo.media.LittleWindowController;
 import com.uc.apollo.media.LittleWindowToolbar;
 import com.uc.apollo.media.base.Resources;
 import com.uc.apollo.media.impl.BaseMediaPlayer;
+import com.uc.apollo.media.impl.MediaConstants;
 import com.uc.apollo.media.widget.ImageViewEx;
 import com.uc.apollo.util.DimenUtil;
 
@@ -46,7 +47,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         MOVING
     }
 
-    private static final String TAG = ServiceLog.TAG_PREFIX + "LittleWindowToolbar";
+    private static final String TAG = MediaConstants.TAG_PREFIX + "LittleWindowToolbar";
     private static final int TEXT_PADDING = DimenUtil.dpToPx(3);
     private static final int PROGRESS_HEIGHT = DimenUtil.dpToPx(2);
     private static final int BTN_SIZE = DimenUtil.dpToPx(24);
@@ -61,8 +62,8 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
     private static final int CONTROLS_WIDTH = LARGE_BTN_SIZE + BTN_SIZE * 2 + BTN_SPACING * 4;
     private static final int CONTROLS_HEIGHT = LARGE_BTN_SIZE + BTN_SPACING * 2;
     private static final int TOUCH_SLOP = DimenUtil.dpToPx(4);
-    private static final int FLING_VELOCITY_X = LittleWindowLayout.FLING_VELOCITY_BASE / 3;
-    private static final int FLING_VELOCITY_Y = LittleWindowLayout.FLING_VELOCITY_BASE / 3;
+    private static final int FLING_VELOCITY_X = LittleWindowUtil.FLING_VELOCITY_BASE / 3;
+    private static final int FLING_VELOCITY_Y = LittleWindowUtil.FLING_VELOCITY_BASE / 3;
     final class PlayControls {
         ImageView backwardButton;
         ImageView playPauseButton;
@@ -152,7 +153,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                 } else {
                     // A backward seek is clamped at 0 and a forward seek at the duration. If
                     // clamping leaves the position unchanged, nothing is sent.
-                    final int step = Logger2.getSeekStep(mDuration);
+                    final int step = LittleWindowView.normalizeDelay(mDuration);
                     int seekTo = currentPosition;
                     if (x < left) {
                         seekTo -= step;
@@ -233,8 +234,8 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                 case 5:
                     // Fired 600 ms after a new aspect ratio, so that several size reports close
                     // together cause one window adjustment.
-                    LittleWindowLayout.updateScreenSize();
-                    LittleWindowLayout.adjustWindowSize();
+                    LittleWindowUtil.updateScreenSize();
+                    LittleWindowUtil.adjustWindowSize();
                     break;
             }
         }
@@ -288,9 +289,9 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         this.controller = controller;
         GradientDrawable background = new GradientDrawable();
         background.setShape(GradientDrawable.RECTANGLE);
-        background.setCornerRadius(LittleWindowLayout.BORDER_WIDTH);
+        background.setCornerRadius(LittleWindowUtil.BORDER_WIDTH);
         background.setColor(0x00000000);
-        background.setStroke(LittleWindowLayout.BORDER_WIDTH, 0x4021210F);
+        background.setStroke(LittleWindowUtil.BORDER_WIDTH, 0x4021210F);
         setBackgroundDrawable(background);
         closeButton = new ImageView(context);
         closeButton.setImageDrawable(Resources.CLOSE);
@@ -314,14 +315,14 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         timeText.setTextColor(0xFFFFFFFF);
         timeText.setText("00:00/00:00");
         LayoutParams timeTextLayoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.START);
-        timeTextLayoutParams.leftMargin = LittleWindowLayout.SHADOW_WIDTH;
-        timeTextLayoutParams.bottomMargin = LittleWindowLayout.SHADOW_WIDTH;
+        timeTextLayoutParams.leftMargin = LittleWindowUtil.SHADOW_WIDTH;
+        timeTextLayoutParams.bottomMargin = LittleWindowUtil.SHADOW_WIDTH;
         timeText.setPadding(TEXT_PADDING, 0, TEXT_PADDING, 0);
         addView(timeText, timeTextLayoutParams);
         progressView = new View(context);
         progressView.setBackgroundColor(0xB0FF2040);
         progressParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        progressParams.leftMargin = LittleWindowLayout.SHADOW_WIDTH - 1;
+        progressParams.leftMargin = LittleWindowUtil.SHADOW_WIDTH - 1;
         addView(progressView, progressParams);
 
         hideControls();
@@ -450,7 +451,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         // the division away from a zero duration. For example, a view 300 wide with a shadow of 5
         // at position 30 of 120 gives 290 × 0.25 = 72.
         if (viewWidth > 0 && currentPosition > 0 && currentPosition <= mDuration) {
-            progressParams.width = (int) ((viewWidth - LittleWindowLayout.SHADOW_WIDTH * 2) * (currentPosition * 1.0f / mDuration));
+            progressParams.width = (int) ((viewWidth - LittleWindowUtil.SHADOW_WIDTH * 2) * (currentPosition * 1.0f / mDuration));
         } else {
             progressParams.width = 0;
         }
@@ -470,7 +471,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         viewWidth = w;
         // The bar sits PROGRESS_HEIGHT above the bottom shadow, so its top margin depends on the
         // height and is recomputed on every size change.
-        progressParams.topMargin = h - LittleWindowLayout.SHADOW_WIDTH - PROGRESS_HEIGHT;
+        progressParams.topMargin = h - LittleWindowUtil.SHADOW_WIDTH - PROGRESS_HEIGHT;
         progressParams.height = PROGRESS_HEIGHT;
         updateProgressWidth();
         updateTimeText();
@@ -480,8 +481,8 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LittleWindowLayout.updateScreenSize();
-        LittleWindowLayout.adjustWindowSize();
+        LittleWindowUtil.updateScreenSize();
+        LittleWindowUtil.adjustWindowSize();
         setVisibility(VISIBLE);
         touchStatus = TouchEventStatus.IDLE;
     }
@@ -491,8 +492,8 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
         // A zero width or height is replaced with the default video size, so the aspect-ratio
         // division below never divides by zero.
         if (width == 0 || height == 0) {
-            width = LittleWindowLayout.DEFAULT_VIDEO_WIDTH;
-            height = LittleWindowLayout.DEFAULT_VIDEO_HEIGHT;
+            width = LittleWindowUtil.defaultVideoWidth;
+            height = LittleWindowUtil.defaultVideoHeight;
         }
         if (mVideoWidth == width && mVideoHeight == height) return;
         // A change in aspect ratio under 0.1 is ignored and the stored size is kept, so later
@@ -513,7 +514,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
     }
 
     private void recordTouch(MotionEvent event) {
-        LittleWindowLayout.updateScreenSize();
+        LittleWindowUtil.updateScreenSize();
         pointerCount = event.getPointerCount();
         downRawX = event.getRawX();
         downRawY = event.getRawY();
@@ -591,7 +592,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
             actionFlags.hasZoomedIn = false;
             actionFlags.hasZoomedOut = false;
             touchDownTime = event.getEventTime();
-            LittleWindowLayout.stopFling();
+            LittleWindowUtil.stopFling();
             recordTouch(event);
             // Set at down so that a gesture which starts with two fingers is never treated as a
             // tap.
@@ -671,7 +672,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                     // inside the slop.
                     if (xv != 0 || yv != 0 || multiTouched
                             || !(isQuickTap || (Math.abs(dx) < TOUCH_SLOP && Math.abs(dy) < TOUCH_SLOP))) {
-                        LittleWindowLayout.fling(xv, yv);
+                        LittleWindowUtil.fling(xv, yv);
                     } else {
                         final long tapTime = event.getEventTime();
                         // Two taps whose up events fall less than 350 ms apart form a double tap.
@@ -728,14 +729,14 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                             actionFlags.hasZoomedOut = true;
                         }
                     }
-                    LittleWindowLayout.resize(dxy);
+                    LittleWindowUtil.resize(dxy);
                 } else if (touchStatus == TouchEventStatus.MOVING) {
                     if (Math.abs(dx) >= TOUCH_SLOP || Math.abs(dy) >= TOUCH_SLOP) {
                         actionFlags.hasMoved = true;
                     }
-                    LittleWindowLayout.moveBy(dx, dy);
+                    LittleWindowUtil.moveBy(dx, dy);
                 } else if (touchStatus == TouchEventStatus.RESIZE) {
-                    int dxy = LittleWindowLayout.resizeBy(dx, dy);
+                    int dxy = LittleWindowUtil.resizeBy(dx, dy);
                     if (Math.abs(dxy) >= TOUCH_SLOP) {
                         if (dxy > 0) {
                             actionFlags.hasResizedLarger = true;
@@ -746,7 +747,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                 }
             } else if (action == MotionEvent.ACTION_CANCEL) {
                 endTouch();
-                LittleWindowLayout.stopFling();
+                LittleWindowUtil.stopFling();
             }
         }
         // endTouch runs after the up handling so that the action statistics are reported and the

@@ -20,6 +20,7 @@ import com.uc.apollo.media.base.WindowCompat;
 import com.uc.apollo.media.base.WndPos;
 import com.uc.apollo.media.impl.DataSource;
 import com.uc.apollo.media.impl.DataSourceURI;
+import com.uc.apollo.media.impl.MediaConstants;
 import com.uc.apollo.media.impl.MediaPlayerState;
 import com.uc.apollo.media.impl.PlayerListener;
 import com.uc.apollo.media.widget.SurfaceListener;
@@ -39,7 +40,7 @@ import java.util.Map;
  * thread.
  */
 final class LittleWindowView extends FrameLayout {
-    private static final String TAG = ServiceConst.LOG_TAG_PREFIX + "LittleWindow";
+    private static final String TAG = MediaConstants.TAG_PREFIX + "LittleWindow";
     /**
      * Read once when the class loads. Every window update below passes this same type.
      */
