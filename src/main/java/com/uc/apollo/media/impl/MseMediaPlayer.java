@@ -392,7 +392,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 				onSeekPerformed();
 			} else {
 				// Without a core the position is kept in mCurrentPosition and applied via
-				// setInitialPosition when ensurePlayer builds one.
+				// setPosition when ensurePlayer builds one.
 				seekPending = true;
 			}
 		} catch (Throwable err) {
@@ -485,7 +485,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 			return;
 		}
 		
-		// Position is captured before destroying the core so getPositionInternal keeps reporting
+		// Position is captured before destroying the core so getCurrentPosition keeps reporting
 		// it afterwards.
 		mCurrentPosition = getCurrentPosition();
 		core.destroy();

@@ -9,11 +9,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.uc.apollo.Settings;
 import com.uc.apollo.media.base.Statistic;
 import com.uc.platform.elite.ApolloInitializer;
 import com.uc.platform.elite.DefaultApolloConfig;
 import com.uc.platform.elite.config.ImageLoader;
 import com.uc.platform.elite.config.StringListener;
+import com.uc.platform.elite.util.ViewUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -56,6 +58,10 @@ public class BpMediaPlayerServiceTest {
     @After
     public void tearDown() {
         BpMediaPlayerService.uninit();
+        Settings.setProvider(null);
+        Settings.setContext(null);
+        ViewUtils.appContext = null;
+        ViewUtils.displayMetrics = null;
     }
 
     @Test
