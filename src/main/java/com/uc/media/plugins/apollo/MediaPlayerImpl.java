@@ -221,7 +221,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         if (this.mListener == null) {
             return;
         } else {
-            this.mListener.onEvent("onBufferingUpdate", percent, 0, null);
+            this.mListener.onMessage("onBufferingUpdate", percent, 0, null);
             return;
         }
     }
@@ -237,9 +237,9 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
             return false;
         } else {
             if (what == 902) {
-                this.mListener.onEvent("onConsumedFlow", extra, 0, null);
+                this.mListener.onMessage("onConsumedFlow", extra, 0, null);
             } else if (what == 903) {
-                this.mListener.onEvent("onConsumedFlow", (extra * 1024), 0, null);
+                this.mListener.onMessage("onConsumedFlow", (extra * 1024), 0, null);
             }
             return true;
         }
@@ -251,7 +251,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         if (this.mListener == null) {
             return;
         } else {
-            this.mListener.onEvent("onCompletion", 0, 0, null);
+            this.mListener.onMessage("onCompletion", 0, 0, null);
             return;
         }
     }
@@ -263,7 +263,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         if (this.mListener == null) {
             return false;
         } else {
-            this.mListener.onEvent("onError", what, extra, null);
+            this.mListener.onMessage("onError", what, extra, null);
             return true;
         }
     }
@@ -280,7 +280,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         } else {
             this.mDuration = mp.getDuration();
             this.onVideoSizeChanged(mp, mp.getVideoWidth(), mp.getVideoHeight());
-            this.mListener.onEvent("onPrepared", this.mDuration, 0, null);
+            this.mListener.onMessage("onPrepared", this.mDuration, 0, null);
             return;
         }
     }
@@ -291,7 +291,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         if (this.mListener == null) {
             return;
         } else {
-            this.mListener.onEvent("onSeekComplete", 0, 0, null);
+            this.mListener.onMessage("onSeekComplete", 0, 0, null);
             return;
         }
     }
@@ -312,7 +312,7 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
         if (this.mVideoWidth != w || this.mVideoHeight != h) {
             this.mVideoWidth = w;
             this.mVideoHeight = h;
-            this.mListener.onEvent("onVideoSizeChanged", this.mVideoWidth, this.mVideoHeight, null);
+            this.mListener.onMessage("onVideoSizeChanged", this.mVideoWidth, this.mVideoHeight, null);
         }
         return;
     }

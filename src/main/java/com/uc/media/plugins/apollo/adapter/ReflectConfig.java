@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.apollo.plugin.api.ConfigProvider;
+import com.uc.media.util.Reflection2;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -25,7 +26,7 @@ implements ConfigProvider
         Method method = getStringMethod;
         if(method == null)
             return s1;
-        s = ReflectionHelper.invoke(String.class, target, method, new Object[] {
+        s = Reflection2.invokeMethod(String.class, target, method, new Object[] {
             s, s1
         });
         return s;
@@ -39,7 +40,7 @@ implements ConfigProvider
             return i;
         } else
         {
-            i = ReflectionHelper.invoke(Integer.TYPE, target, getIntMethod, new Object[] {
+            i = Reflection2.invokeMethod(Integer.TYPE, target, getIntMethod, new Object[] {
                 s, Integer.valueOf(i)
             }).intValue();
             return i;
@@ -54,7 +55,7 @@ implements ConfigProvider
             return f;
         } else
         {
-            f = ReflectionHelper.invoke(Float.TYPE, target, getFloatMethod, new Object[] {
+            f = Reflection2.invokeMethod(Float.TYPE, target, getFloatMethod, new Object[] {
                 s, Float.valueOf(f)
             }).floatValue();
             return f;
@@ -68,16 +69,16 @@ implements ConfigProvider
     public ReflectConfig(Object obj)
     {
         target = obj;
-        getBooleanMethod = ReflectionHelper.findMethod(obj, "get", new Class[] {
+        getBooleanMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Boolean.TYPE
         });
-        getIntMethod = ReflectionHelper.findMethod(obj, "get", new Class[] {
+        getIntMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Integer.TYPE
         });
-        getFloatMethod = ReflectionHelper.findMethod(obj, "get", new Class[] {
+        getFloatMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Float.TYPE
         });
-        getStringMethod = ReflectionHelper.findMethod(obj, "get", new Class[] {
+        getStringMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
             String.class, String.class
         });
     }
