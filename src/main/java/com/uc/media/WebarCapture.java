@@ -9,6 +9,9 @@ import java.util.Comparator;
 import java.util.List;
 
 import org.chromium.base.Callback;
+import org.chromium.base.ContextUtils;
+import org.chromium.base.ar.ArBridge;
+import org.chromium.base.ar.CameraFrame;
 import org.chromium.base.annotations.CalledByNative;
 import org.chromium.base.ar.CameraInfo;
 
@@ -17,9 +20,9 @@ import org.chromium.base.ar.CameraInfo;
  * out through the bridge obtained in the constructor.
  */
 public abstract class WebarCapture
-  implements Callback<org.chromium.base.ar.c>
+  implements Callback<CameraFrame>
 {
-  private org.chromium.base.ar.b_2 callbacks;
+  private ArBridge callbacks;
   protected final int cameraId;
   int deviceOrientation;
   protected WebarCaptureFormat format;
@@ -39,7 +42,7 @@ public abstract class WebarCapture
     // Starts at 90 until the orientation listener reports a real value.
     deviceOrientation = 90;
     orientationEnabled = false;
-    callbacks = org.chromium.base.ar.b_2.a();
+    callbacks = ArBridge.getInstance();
   }
   
   @CalledByNative
@@ -85,9 +88,9 @@ public abstract class WebarCapture
    */
   protected final void dispatchFrame(int n, int n2, int n3, int n4, int n5, String str)
   {
-    org.chromium.base.ar.b_2 bridge = callbacks;
-    if ((bridge != null) && (bridge.a != null)) {
-      bridge.a.a(n, n2, n3, n4, n5, str, this);
+    ArBridge bridge = callbacks;
+    if ((bridge != null) && (bridge.callbacks != null)) {
+      bridge.callbacks.openCamera(n, n2, n3, n4, n5, str, this);
     }
   }
   
@@ -96,9 +99,9 @@ public abstract class WebarCapture
    */
   protected final boolean dispatchFrameData(byte[] frame, int width, int height, int format1, int rotation, Callback callback)
   {
-    org.chromium.base.ar.b_2 bridge = callbacks;
-    if ((bridge != null) && (bridge.a != null)) {
-      return bridge.a.a(frame, width, height, format1, rotation, frameCount, callback);
+    ArBridge bridge = callbacks;
+    if ((bridge != null) && (bridge.callbacks != null)) {
+      return bridge.callbacks.processFrame(frame, width, height, format1, rotation, frameCount, callback);
     }
     return false;
   }
@@ -127,7 +130,7 @@ public abstract class WebarCapture
    */
   protected static int getDisplayRotation()
   {
-    int i = ((WindowManager)org.chromium.base.f.a.getSystemService("window")).getDefaultDisplay().getRotation();
+    int i = ((WindowManager)ContextUtils.getApplicationContext().getSystemService("window")).getDefaultDisplay().getRotation();
     switch (i)
     {
     default: 
@@ -229,14 +232,14 @@ public abstract class WebarCapture
   
   protected final void notifyEvent(String eventType, Object info)
   {
-    org.chromium.base.ar.b_2 bridge = callbacks;
+    ArBridge bridge = callbacks;
     if (bridge != null) {
-      bridge.a(eventType, info);
+      bridge.dispatch(eventType, info);
     }
   }
   
   @Override
-  public void onResult(org.chromium.base.ar.c frame) {}
+  public void a(CameraFrame frame) {}
   
   /**
    * Builds a JSON-like error object; code and a non-empty msg are inserted verbatim, so the caller
@@ -261,7 +264,7 @@ public abstract class WebarCapture
   
   protected final void startOrientationListener()
   {
-    orientationListener = new OrientationEventListener(org.chromium.base.f.a)
+    orientationListener = new OrientationEventListener(ContextUtils.getApplicationContext())
     {
       @Override
       public final void onOrientationChanged(int orientation)

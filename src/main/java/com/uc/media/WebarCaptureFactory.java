@@ -11,7 +11,9 @@ import java.util.HashMap;
 
 import org.chromium.base.annotations.CalledByNative;
 import org.chromium.base.ar.CameraInfo;
-import org.chromium.base.x;
+import org.chromium.base.ContextUtils;
+import org.chromium.base.UcLog;
+import org.chromium.base.ar.ArBridge;
 
 class WebarCaptureFactory
 {
@@ -49,10 +51,10 @@ class WebarCaptureFactory
   {
     boolean useCamera2 = useCamera2();
     // Camera2 devices that report the legacy hardware level still get the old-API backend.
-    if ((!useCamera2) || (Camera2Api.isLegacyDevice(info.e))) {
-      return new LegacyCameraApi(info.e, nativePtr);
+    if ((!useCamera2) || (Camera2Api.isLegacyDevice(info.facing))) {
+      return new LegacyCameraApi(info.facing, nativePtr);
     }
-    return new Camera2Api(info.e, nativePtr);
+    return new Camera2Api(info.facing, nativePtr);
   }
   
   @CalledByNative
@@ -277,10 +279,10 @@ class WebarCaptureFactory
     if (CameraCount.cachedCount == -1) {
       // Before API 23 the permission is granted at install time, so checking it here is final; the
       // count is cached, including a count of 0.
-      if ((Build.VERSION.SDK_INT < 23) && (org.chromium.base.f.a.getPackageManager().checkPermission("android.permission.CAMERA", org.chromium.base.f.a.getPackageName()) != 0))
+      if ((Build.VERSION.SDK_INT < 23) && (ContextUtils.getApplicationContext().getPackageManager().checkPermission("android.permission.CAMERA", ContextUtils.getApplicationContext().getPackageName()) != 0))
       {
         CameraCount.cachedCount = 0;
-        x.b("webar", "Missing android.permission.CAMERA permission, no system camera available.");
+        UcLog.logWarning("webar", "Missing android.permission.CAMERA permission, no system camera available.");
       }
       else if (useCamera2())
       {
@@ -303,6 +305,6 @@ class WebarCaptureFactory
   static void traceLog(String tag, String message)
   {
     // The tag is not used; every message goes out under the "stat" event.
-    org.chromium.base.ar.b_2.a().a("stat", message);
+    ArBridge.getInstance().dispatch("stat", message);
   }
 }
