@@ -6,6 +6,10 @@ public class Log {
         android.util.Log.e(tag, msg, tr);
     }
 
+    public static void e(String tag, String msg) {
+        android.util.Log.e(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         android.util.Log.d(tag, msg);
     }

@@ -43,4 +43,9 @@ public class UCCore {
     public static synchronized WebResourceResponse getPrecachedResource(String url) {
         return sPrecached.get(url);
     }
+
+    /** A call the app hands the setup (a plugin to inject, by key); its answer tells whether it worked. */
+    public interface Callable<V, P> {
+        V call(P param) throws Exception;
+    }
 }

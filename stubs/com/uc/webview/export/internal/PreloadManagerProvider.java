@@ -28,4 +28,17 @@ public final class PreloadManagerProvider {
     public static void setPreloadManager(IPreloadManager manager) {
         sPreloadManager = manager;
     }
+
+    /** The preload marker a core's library check records: in the app's SDK directory. */
+    public static java.io.File getPreloadFile(android.content.Context context) {
+        return new java.io.File(context.getDir("ucmsdk", android.content.Context.MODE_PRIVATE), "preload_so_verified");
+    }
+
+    /** Records that the core's libraries passed their check (the preload marker). */
+    public static void onSoVerified(android.content.Context context) {
+        try {
+            getPreloadFile(context).createNewFile();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

@@ -189,7 +189,7 @@ public abstract class SetupTask {
                 Context context = SetupTask.this.context;
                 ClassLoader loader = classLoader;
                 Map<String, Object> attch = subTask.mOptions;
-                try (TimingScope timing = TimingScope.begin(83109167)) {
+                try (TimingScope timing = TimingScope.openScope(83109167)) {
                     UCMPackageInfo info = (UCMPackageInfo) config;
                     Class<?> sdkAuth;
                     try {
@@ -271,7 +271,7 @@ public abstract class SetupTask {
                 Context context = SetupTask.this.context;
                 int policy = verifyPolicy;
 
-                try (TimingScope tiva = TimingScope.begin(25490708)) {
+                try (TimingScope tiva = TimingScope.openScope(25490708)) {
                     String[][] libs = LibraryUtil.getNativeLibraries(classLoader);
                     if (libs == null) {
                         // A null library table is an error, but an empty one only logs and passes.
@@ -310,7 +310,7 @@ public abstract class SetupTask {
                             if (context == null || ValueUtil.isEmpty(libPath) || libs == null || libs.length <= 0 || coreVersion == null) {
                                 return;
                             }
-                            try (TimingScope timingScope = TimingScope.begin(16372251)) {
+                            try (TimingScope timingScope = TimingScope.openScope(16372251)) {
                                 // These flag bits are read from the verify policy value.
                                 boolean hasWebViewInService = (coreVersion & 0x40000000) != 0;
                                 boolean hasWebViewInMain = (coreVersion & 0x10000000) != 0;
