@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.uc.webview.export.cyclone.Log;
 import com.uc.webview.export.cyclone.UCKnownException;
+import com.uc.webview.export.internal.setup.SetupEnv;
 import com.uc.webview.export.internal.setup.SetupHelper;
 import com.uc.webview.export.internal.setup.UCSetupException;
 import com.uc.webview.export.internal.setup.UCSetupTask;
@@ -74,6 +75,7 @@ public class SetupTask extends UCSetupTask<SetupTask, SetupTask> {
         if (getOption("CONTEXT") == null) {
             throw new SetupException(1001, "no CONTEXT given");
         }
+        SetupEnv.context = ((Context) getOption("CONTEXT")).getApplicationContext();
         String archive = (String) getOption("bo_new_ucm_zf");
         if (archive != null && new File(archive).isFile()) {
             // The SDK's own tasks unpack the archive and check it for a U4 core.
