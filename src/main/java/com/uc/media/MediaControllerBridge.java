@@ -164,7 +164,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         this.scaleInitialized = true;
         this.containerListener = new MediaControllerContainer.ControllerListener() {
             @Override
-            public final void onContainerViewChanged() {
+            public final void onShown() {
                 if (MediaControllerBridge.this.containerLayout.getParent() != null && MediaControllerBridge.this.shown) {
                     Logger2.verbose(MediaControllerBridge.this.logTag, "onContainerViewChanged");
                     MediaControllerBridge.this.detachViews();
@@ -734,15 +734,15 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             return true;
         } else if (event.getAction() == 2) {
             if (this.pendingTouch != null) {
-                this.container.handleTouch(this.pendingTouch);
+                this.container.handleTouchEvent(this.pendingTouch);
                 this.pendingTouch = null;
             }
-            this.container.handleTouch(event);
+            this.container.handleTouchEvent(event);
             return true;
         } else {
             if (event.getAction() == 1) {
                 if (this.pendingTouch == null) {
-                    this.container.handleTouch(event);
+                    this.container.handleTouchEvent(event);
                 }
                 this.pendingTouch = null;
             }
@@ -1656,7 +1656,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
 
     @CalledByNative
     public void setPoster(String url) {
-        this.container.showMessage(url);
+        this.container.setTitle(url);
     }
 
     @CalledByNative
