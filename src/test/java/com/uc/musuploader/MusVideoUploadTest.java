@@ -4,10 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.UploadApi;
@@ -82,13 +80,6 @@ public class MusVideoUploadTest {
         return file;
     }
 
-    private static void runLooperUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     @Test
     public void pluginVideoUploadsInPartsAndAnswersItsMediaId() throws Exception {
@@ -106,7 +97,7 @@ public class MusVideoUploadTest {
         assertEquals(Boolean.TRUE, DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "addTask", args).value);
         DartSide.invoke(engine, "ump.flutter.io/mus_uploader/events_v1", "listen", null);
 
-        runLooperUntil(() -> events.stream().anyMatch(e -> "taskComplete".equals(e.get("event"))));
+        TestHost.waitFor(() -> events.stream().anyMatch(e -> "taskComplete".equals(e.get("event"))));
         Map<String, Object> complete = events.stream().filter(e -> "mediaComplete".equals(e.get("event"))).findFirst().orElse(null);
         assertNotNull(String.valueOf(events), complete);
         Map<String, Object> info = (Map<String, Object>) complete.get("data");
@@ -131,14 +122,14 @@ public class MusVideoUploadTest {
         bean.setMineType("video");
         Outcome first = new Outcome();
         MusUploader.startUpload(Collections.singletonList(bean), first);
-        runLooperUntil(() -> first.done);
+        TestHost.waitFor(() -> first.done);
         String mediaId = first.success.get(0).getUmsId();
         assertNotNull(UploadApi.media(mediaId));
 
         // The same bean again: its record is uploaded and has a media id, so nothing is sent.
         Outcome again = new Outcome();
         MusUploader.startUpload(Collections.singletonList(bean), again);
-        runLooperUntil(() -> again.done);
+        TestHost.waitFor(() -> again.done);
         assertEquals(mediaId, again.success.get(0).getUmsId());
 
         // With no certificate server the upload is never initialized: the record fails and the caller hears it.
@@ -147,7 +138,7 @@ public class MusVideoUploadTest {
         lost.setMineType("video");
         Outcome failed = new Outcome();
         MusUploader.startUpload(Collections.singletonList(lost), failed);
-        runLooperUntil(() -> failed.done);
+        TestHost.waitFor(() -> failed.done);
         assertEquals("0", failed.code);
     }
 }

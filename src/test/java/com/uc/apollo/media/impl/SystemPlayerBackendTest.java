@@ -2,12 +2,11 @@ package com.uc.apollo.media.impl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.net.Uri;
-import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
 
 import org.junit.After;
@@ -23,10 +22,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** Apollo's system player backend (WrappedBean8) plays a source through the platform player; for an HLS playlist it
  *  learns the media type from the parse thread and takes the playlist's length when the platform player has none. */
@@ -62,15 +59,6 @@ public class SystemPlayerBackendTest {
         ShadowMediaPlayer.resetStaticState();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     static WrappedBean8 open(String url, Client client) throws Exception {
         WrappedBean8 player = WrappedBean8.create(7);
         player.addListener(client);
@@ -96,7 +84,7 @@ public class SystemPlayerBackendTest {
 
         Client client = new Client();
         WrappedBean8 player = open(url, client);
-        waitFor(() -> !client.mediaTypes.isEmpty() && client.duration == 18_500);
+        TestHost.waitWhilePlaying(() -> !client.mediaTypes.isEmpty() && client.duration == 18_500);
         assertEquals(List.of(MediaType.M3U8.value), client.mediaTypes);
 
         assertTrue(player.start());
@@ -114,7 +102,7 @@ public class SystemPlayerBackendTest {
         Client client = new Client();
         WrappedBean8 player = open(url, client);
         // the server has no such file: the parse fails and the platform player's length stands
-        waitFor(() -> !client.mediaTypes.isEmpty() && client.duration == 42_000);
+        TestHost.waitWhilePlaying(() -> !client.mediaTypes.isEmpty() && client.duration == 42_000);
         assertEquals(List.of(MediaType.PARSE_FAILURE.value), client.mediaTypes);
         player.release();
     }

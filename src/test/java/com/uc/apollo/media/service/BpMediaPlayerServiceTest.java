@@ -1,7 +1,6 @@
 package com.uc.apollo.media.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +8,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.apollo.Settings;
 import com.uc.apollo.media.base.Statistic;
 import com.uc.platform.elite.ApolloInitializer;
@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -79,11 +78,7 @@ public class BpMediaPlayerServiceTest {
         Statistic.addOutputter(outputter);
 
         BpMediaPlayerService.init();
-        for (int i = 0; i < 500 && service.listener == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
-        }
-        assertNotNull(service.listener);
+        TestHost.waitWhilePlaying(() -> service.listener != null);
         assertTrue(service.options.containsKey("rw.global.cache_dir"));
         assertTrue(service.calls.containsAll(List.of("flag true", "userType 3", "resume")));
         assertEquals(3, service.listener.queryIntProperty("user_type"));

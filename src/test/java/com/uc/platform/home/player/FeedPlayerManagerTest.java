@@ -47,7 +47,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
@@ -64,15 +63,6 @@ public class FeedPlayerManagerTest {
     Article article;
     FrameLayout card;
     FeedPlayerManager manager;
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -109,7 +99,7 @@ public class FeedPlayerManagerTest {
 
     void play() throws InterruptedException {
         manager.setPlayData(new ArrayList<>(Collections.singletonList(new FeedPlayerData(0, article, card))));
-        waitFor(() -> manager.player.isPlaying());
+        TestHost.waitWhilePlaying(() -> manager.player.isPlaying());
     }
 
     @Test
@@ -127,7 +117,7 @@ public class FeedPlayerManagerTest {
         assertTrue(String.valueOf(tracker.getSentHits()), stop != null);
         long played = Long.parseLong(stop.get("play_tm"));
         assertTrue(String.valueOf(played), played >= 6_000 && played <= 9_000);
-        waitFor(() -> !EventLogApi.logs().isEmpty());
+        TestHost.waitWhilePlaying(() -> !EventLogApi.logs().isEmpty());
         JSONObject watched = EventLogApi.logs().get(0);
         assertEquals(15, watched.getInt("ac"));
         assertEquals(played, watched.getLong("duration"));
@@ -138,11 +128,11 @@ public class FeedPlayerManagerTest {
         DanmakuContent content = new DanmakuContent(0);
         content.text = "so crispy";
         new DanmakuRepository(article).sendComment(3_000, content, null);
-        waitFor(() -> !CommentApi.comments(article.getId()).isEmpty());
+        TestHost.waitWhilePlaying(() -> !CommentApi.comments(article.getId()).isEmpty());
         play();
         FeedPlayer player = manager.player;
         List<String> shown = new ArrayList<>();
-        waitFor(() -> {
+        TestHost.waitWhilePlaying(() -> {
             shown.clear();
             player.danmaku.danmakuView.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
             for (BaseDanmaku item : player.danmaku.danmakuView.getCurrentVisibleDanmakus()) {

@@ -40,10 +40,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,16 +64,7 @@ public class TopicPagesTest {
     }
 
     private static String send(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(FeedApi.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("data").getString("id");
-        }
+        return TestHost.postJson(FeedApi.baseUrl() + path, body).getJSONObject("data").getString("id");
     }
 
     /** A post, in a topic when topicId is given (the publisher sends the topic as channelInfo.imageUrl). */

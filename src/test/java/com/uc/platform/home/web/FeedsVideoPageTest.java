@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -51,14 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import master.flame.danmaku.danmaku.model.BaseDanmaku;
 
@@ -105,25 +98,7 @@ public class FeedsVideoPageTest {
     }
 
     static JSONObject post(String path, JSONObject body) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(LocalServer.get().baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        assertEquals(200, c.getResponseCode());
-        try (java.io.InputStream in = c.getInputStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
+        return TestHost.postJson(LocalServer.get().baseUrl() + path, body);
     }
 
     /** Posts a video article to the feed server; answers its id. */
@@ -143,7 +118,7 @@ public class FeedsVideoPageTest {
         Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
         FeedsWebFragmentVideo page = (FeedsWebFragmentVideo) Robolectric.buildActivity(FeedsWebViewActivity.class, intent)
                 .setup().get().getCurrentFragment();
-        waitFor(() -> page.player != null && page.player.isPlaying());
+        TestHost.waitWhilePlaying(() -> page.player != null && page.player.isPlaying());
         return page;
     }
 
@@ -166,13 +141,13 @@ public class FeedsVideoPageTest {
         earlier.text = "looks so crispy";
         new DanmakuRepository(new com.google.gson.Gson().fromJson("{\"id\":\"" + id + "\"}",
                 com.uc.platform.home.feeds.data.bean.Article.class)).sendComment(1_000, earlier, null);
-        waitFor(() -> !CommentApi.comments(id).isEmpty());
+        TestHost.waitWhilePlaying(() -> !CommentApi.comments(id).isEmpty());
 
         FeedsWebFragmentVideo page = open(id);
         assertEquals(30, page.article.getItemType());
         assertTrue(page.binding.videoHeader.isShown());
         // it comes from the comment server and scrolls over the player
-        waitFor(() -> String.valueOf(shownDanmaku(page)).contains("looks so crispy"));
+        TestHost.waitWhilePlaying(() -> String.valueOf(shownDanmaku(page)).contains("looks so crispy"));
     }
 
     @Test
@@ -186,12 +161,12 @@ public class FeedsVideoPageTest {
         ((EditText) dialog.findViewById(R.id.et_danmaku_input)).setText("  more garlic!  ");
         Thread.sleep(310); // the send button drops taps within 300 ms of the last one
         dialog.findViewById(R.id.btn_danmaku_send).performClick();
-        waitFor(() -> !CommentApi.comments(page.article.getId()).isEmpty());
+        TestHost.waitWhilePlaying(() -> !CommentApi.comments(page.article.getId()).isEmpty());
         JSONObject sent = CommentApi.comments(page.article.getId()).get(0);
         assertTrue(sent.toString(), sent.toString().contains("more garlic!"));
         assertFalse(dialog.isShowing());
-        waitFor(() -> page.player.isPlaying());
-        waitFor(() -> String.valueOf(shownDanmaku(page)).contains("more garlic!"));
+        TestHost.waitWhilePlaying(() -> page.player.isPlaying());
+        TestHost.waitWhilePlaying(() -> String.valueOf(shownDanmaku(page)).contains("more garlic!"));
     }
 
     @Test
