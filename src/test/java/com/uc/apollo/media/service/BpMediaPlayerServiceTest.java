@@ -35,6 +35,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class BpMediaPlayerServiceTest {
+    final List<Map<String, String>> reports = new ArrayList<>();
+    final Statistic.Outputter outputter = (type, values) -> reports.add(values);
+
     /** The service process as the app reaches it through its binder. */
     static final class Service extends MediaSourceService.Stub {
         final Map<String, String> options = new HashMap<>();
@@ -56,6 +59,7 @@ public class BpMediaPlayerServiceTest {
 
     @After
     public void tearDown() {
+        Statistic.removeOutputter(outputter);
         BpMediaPlayerService.uninit();
         Settings.setProvider(null);
         Settings.setContext(null);
@@ -73,8 +77,6 @@ public class BpMediaPlayerServiceTest {
         });
         Service service = new Service();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MediaPlayerService.class), service);
-        List<Map<String, String>> reports = new ArrayList<>();
-        Statistic.Outputter outputter = (type, values) -> reports.add(values);
         Statistic.addOutputter(outputter);
 
         BpMediaPlayerService.init();
@@ -90,7 +92,6 @@ public class BpMediaPlayerServiceTest {
         stat.put("play_time", "12");
         service.listener.onInfoMap(9, 21, stat);
         shadowOf(Looper.getMainLooper()).idle();
-        Statistic.removeOutputter(outputter);
         assertEquals(List.of(stat), reports);
     }
 }

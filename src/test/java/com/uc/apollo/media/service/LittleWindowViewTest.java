@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class LittleWindowViewTest {
 
     @After
     public void tearDown() {
+        // the window is made once per process (init ignores a later context): the next test makes its own
+        ReflectionHelpers.setStaticField(LittleWindowView.class, "instance", null);
         Settings.setContext(null);
     }
 
