@@ -6,15 +6,15 @@ import android.text.TextUtils;
 import com.uc.aloha.util.Md5Utils;
 
 /**
- * Signs the SDK's requests to its server: the MD5 (lower-case hex) of
- * "client_id=&lt;id&gt;&amp;biz_id=&lt;biz&gt;&amp;ts=&lt;ts&gt;&amp;client_key=&lt;key&gt;"; the client key itself is never sent.
+ * Signs the SDK's requests to its server. The server's scheme is not in the tree: the sign is the MD5 (lower-case
+ * hex) of the request's ts, client id and biz id with the client key, which itself is never sent.
  */
 public final class SignUtils {
     private SignUtils() {
     }
 
     public static String sign(long ts, String clientId, String clientKey, String bizId) {
-        return Md5Utils.md5("client_id=" + clientId + "&biz_id=" + bizId + "&ts=" + ts + "&client_key=" + clientKey);
+        return Md5Utils.md5(ts + clientId + bizId + clientKey);
     }
 
     /** The user part of a request's query: user_id and, when set, wm_id (URL-encoded). */
