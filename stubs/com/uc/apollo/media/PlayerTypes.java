@@ -3,7 +3,6 @@
 package com.uc.apollo.media;
 
 public final class PlayerTypes {
-    public static final int UNKNOWN = 0;
     public static final int SYSTEM = 2;
     public static final int EMULATOR = 3;
     public static final int SERVICE = 4;

@@ -21,11 +21,6 @@ public class MediaDrmBridge {
         public byte[] keyId;
         public int mStatusCode;
 
-        public KeyStatusInfo(byte[] keyId, int statusCode) {
-            this.keyId = keyId;
-            mStatusCode = statusCode;
-        }
-
         KeyStatusInfo(Parcel in) {
             keyId = in.createByteArray();
             mStatusCode = in.readInt();

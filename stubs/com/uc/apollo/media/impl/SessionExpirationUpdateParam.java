@@ -9,11 +9,6 @@ public class SessionExpirationUpdateParam implements Parcelable {
     public byte[] mSessionId;
     public long mExpirationTime;
 
-    public SessionExpirationUpdateParam(byte[] sessionId, long expirationTime) {
-        mSessionId = sessionId;
-        mExpirationTime = expirationTime;
-    }
-
     protected SessionExpirationUpdateParam(Parcel in) {
         mSessionId = in.createByteArray();
         mExpirationTime = in.readLong();

@@ -10,12 +10,6 @@ public class SessionKeysChangeParam implements Parcelable {
     public Parcelable[] mKeysInfo;
     public boolean mHasAdditionalUsableKey;
 
-    public SessionKeysChangeParam(byte[] sessionId, MediaDrmBridge.KeyStatusInfo[] keysInfo, boolean hasAdditionalUsableKey) {
-        mSessionId = sessionId;
-        mKeysInfo = keysInfo;
-        mHasAdditionalUsableKey = hasAdditionalUsableKey;
-    }
-
     protected SessionKeysChangeParam(Parcel in) {
         mSessionId = in.createByteArray();
         mKeysInfo = in.createTypedArray(MediaDrmBridge.KeyStatusInfo.CREATOR);

@@ -10,12 +10,6 @@ public class SessionMessageParam implements Parcelable {
     public int mMessageType;
     public byte[] mMessage;
 
-    public SessionMessageParam(byte[] sessionId, int messageType, byte[] message) {
-        mSessionId = sessionId;
-        mMessageType = messageType;
-        mMessage = message;
-    }
-
     protected SessionMessageParam(Parcel in) {
         mSessionId = in.createByteArray();
         mMessageType = in.readInt();

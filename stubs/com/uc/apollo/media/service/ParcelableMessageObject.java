@@ -9,10 +9,6 @@ import android.os.Parcelable;
 public class ParcelableMessageObject implements Parcelable {
     public Object mObject;
 
-    public ParcelableMessageObject(Object object) {
-        mObject = object;
-    }
-
     protected ParcelableMessageObject(Parcel in) {
         mObject = in.readValue(ParcelableMessageObject.class.getClassLoader());
     }

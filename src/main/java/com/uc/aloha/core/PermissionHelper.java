@@ -15,13 +15,11 @@ public class PermissionHelper {
     public static final int REQUEST_CODE = 3001;
 
     private final Activity activity;
-    private final String packageName;
     private Callback callback;
     private PermissionRequest pending;
 
     public PermissionHelper(Activity activity, String packageName, Callback callback) {
         this.activity = activity;
-        this.packageName = packageName;
         this.callback = callback;
     }
 
@@ -68,10 +66,6 @@ public class PermissionHelper {
     public void onDestroy() {
         callback = null;
         pending = null;
-    }
-
-    public String getPackageName() {
-        return packageName;
     }
 
     public interface Callback {

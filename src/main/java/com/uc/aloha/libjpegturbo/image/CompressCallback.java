@@ -1,8 +1,7 @@
 package com.uc.aloha.libjpegturbo.image;
 
 /**
- * Told when a Compress executor has no picture left to compress.
+ * What a Compress executor tells when it has no picture left (the executor only keeps it).
  */
 public interface CompressCallback {
-    void onFinish();
 }

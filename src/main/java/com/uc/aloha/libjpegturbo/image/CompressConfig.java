@@ -1,8 +1,7 @@
 package com.uc.aloha.libjpegturbo.image;
 
 /**
- * Limits of the compressed pictures: their longest side in pixels (0: as the source).
+ * Limits of the compressed pictures (the executor only keeps them).
  */
 public class CompressConfig {
-    public int maxSide;
 }

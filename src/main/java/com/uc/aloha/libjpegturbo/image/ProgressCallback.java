@@ -1,8 +1,7 @@
 package com.uc.aloha.libjpegturbo.image;
 
 /**
- * Told how far a batch of compressions has come.
+ * What a batch of compressions tells of its progress (the executor only keeps it).
  */
 public interface ProgressCallback {
-    void onProgress(int done, int total);
 }

@@ -21,10 +21,8 @@ import org.json.JSONObject;
  */
 public class MaterialLoader {
     public static final int TYPE_MUSIC = 2;
-    volatile boolean cancelled;
 
     public void loadMaterial(final String materialId, final MaterialCallback callback) {
-        cancelled = false;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -35,17 +33,11 @@ public class MaterialLoader {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!cancelled) {
-                            callback.onResult(succ, result);
-                        }
+                        callback.onResult(succ, result);
                     }
                 });
             }
         });
-    }
-
-    public void cancel() {
-        cancelled = true;
     }
 
     /** A material of the server's JSON; null when it has no id. */

@@ -19,8 +19,6 @@ import java.util.ArrayList;
  * main thread.
  */
 public final class LocationSearcher {
-    public static final int CODE_OK = 1000;
-
     public static void search(Context context, String keyword, int pageIndex, final SearchCallback callback) {
         final Handler main = new Handler(Looper.getMainLooper());
         PoiLoaderAdapter adapter = PoiLoaderManager.PoiLoaderHolder.getInstance().poiLoaderAdapter;

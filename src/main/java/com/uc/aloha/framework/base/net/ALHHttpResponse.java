@@ -18,10 +18,6 @@ public class ALHHttpResponse {
         this.connection = connection;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public boolean isSuccessful() {
         return statusCode >= 200 && statusCode < 300;
     }

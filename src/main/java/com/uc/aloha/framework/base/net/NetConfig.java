@@ -15,10 +15,6 @@ public final class NetConfig {
         testEnvironment = isTest;
     }
 
-    public static boolean isTestEnvironment() {
-        return testEnvironment;
-    }
-
     public static String getServerUrl() {
         String url = serverUrl != null ? serverUrl : System.getProperty("chihuo.aloha.server", "");
         return url.endsWith("/") ? url.substring(0, url.length() - 1) : url;

@@ -22,7 +22,6 @@ public class StickerView implements MessageTarget {
     private float scale = 1f;
     private long rangeStartMs;
     private long rangeEndMs;
-    private boolean focused;
     private boolean editing;
     private boolean moving;
     private boolean restricted;
@@ -118,13 +117,11 @@ public class StickerView implements MessageTarget {
     }
 
     public void select() {
-        focused = true;
         view.setSelected(true);
         view.bringToFront();
     }
 
     public void deselect() {
-        focused = false;
         view.setSelected(false);
     }
 
@@ -151,10 +148,6 @@ public class StickerView implements MessageTarget {
 
     public void endMove() {
         moving = false;
-    }
-
-    public boolean isFocused() {
-        return focused;
     }
 
     /** Message 61: the panel's edit mode (KEY_FLAG true when restricted). */

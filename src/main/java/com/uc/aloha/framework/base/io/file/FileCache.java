@@ -18,8 +18,4 @@ public class FileCache {
             dir.mkdirs();
         }
     }
-
-    public File get(String name) {
-        return new File(dir, name);
-    }
 }
