@@ -89,17 +89,9 @@ public class AlohaRuntime {
         sUcParamStr = ucParamStr;
     }
 
-    public static String getUcParamStr() {
-        return sUcParamStr;
-    }
-
     /** Options of the face engine (license, model and tagged options), kept for the camera. */
     public static void setOption(String tag, String option) {
         sOptions.put(tag, option);
-    }
-
-    public static String getOption(String tag) {
-        return sOptions.get(tag);
     }
 
     public static void initFace(String licPath) {
@@ -143,19 +135,8 @@ public class AlohaRuntime {
         }
     }
 
-    public static MessageListener getPage(int page) {
-        synchronized (sPages) {
-            WeakReference<MessageListener> ref = sPages.get(page);
-            return ref == null ? null : ref.get();
-        }
-    }
-
     public static void bindActivity(Activity activity) {
         sCurrentActivity = new WeakReference<>(activity);
-    }
-
-    public static Activity getCurrentActivity() {
-        return sCurrentActivity == null ? null : sCurrentActivity.get();
     }
 
     /** A publish is uploading. */
