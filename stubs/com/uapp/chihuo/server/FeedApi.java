@@ -143,15 +143,9 @@ public final class FeedApi {
             JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
             JSONObject content = body.optJSONObject("content");
             String id = content != null ? content.optString("id") : "";
-            JSONObject found = null;
+            JSONObject found;
             synchronized (channels) {
-                for (List<JSONObject> list : channels.values()) {
-                    for (JSONObject article : list) {
-                        if (id.equals(article.optString("id"))) {
-                            found = article;
-                        }
-                    }
-                }
+                found = find(id);
                 if (found != null) {
                     found.put("title", content.optString("title"));
                     found.put("content", content.optString("text"));
@@ -291,15 +285,9 @@ public final class FeedApi {
 
     static void article(HttpExchange exchange) throws IOException {
         String id = lastSegment(exchange);
-        JSONObject found = null;
+        JSONObject found;
         synchronized (channels) {
-            for (List<JSONObject> list : channels.values()) {
-                for (JSONObject article : list) {
-                    if (id.equals(article.optString("id"))) {
-                        found = article;
-                    }
-                }
-            }
+            found = find(id);
         }
         if (found == null) {
             LocalServer.replyJson(exchange, 404, "{\"status\":404,\"message\":\"no such article\"}");
@@ -326,14 +314,7 @@ public final class FeedApi {
         }
         try {
             synchronized (channels) {
-                JSONObject found = null;
-                for (List<JSONObject> list : channels.values()) {
-                    for (JSONObject article : list) {
-                        if (id.equals(article.optString("id"))) {
-                            found = article;
-                        }
-                    }
-                }
+                JSONObject found = find(id);
                 if (found == null) {
                     LocalServer.replyJson(exchange, 200, "{\"code\":404,\"message\":\"no such article\"}");
                     return;
@@ -350,6 +331,19 @@ public final class FeedApi {
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 500, "{\"code\":500}");
         }
+    }
+
+    /** The article of that id in any channel, or null; the caller holds the channels' lock. */
+    private static JSONObject find(String id) {
+        JSONObject found = null;
+        for (List<JSONObject> list : channels.values()) {
+            for (JSONObject article : list) {
+                if (id.equals(article.optString("id"))) {
+                    found = article;
+                }
+            }
+        }
+        return found;
     }
 
     private static String lastSegment(HttpExchange exchange) {
