@@ -193,15 +193,7 @@ public final class UploadApi {
             objectKey = path.substring(1);
         }
         String method = exchange.getRequestMethod();
-        Map<String, String> query = new java.util.HashMap<>();
-        String rawQuery = exchange.getRequestURI().getRawQuery();
-        if (rawQuery != null) {
-            for (String pair : rawQuery.split("&")) {
-                int eq = pair.indexOf('=');
-                query.put(java.net.URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : java.net.URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            }
-        }
+        Map<String, String> query = CmsApi.parseQuery(exchange.getRequestURI().getRawQuery());
         if (query.containsKey("uploads") || query.containsKey("uploadId")) {
             multipart(exchange, method, objectKey, query);
             return;
