@@ -1,8 +1,9 @@
 // Stand-in for FlutterBoost's Flutter page fragment (com.idlefish.flutterboost.containers, not served), under the
 // name the callers use. The page's route is the bundle's "url", its parameters "url_param", its container id
-// "unique_id" (as FlutterBundleHelper builds them). No Flutter view is drawn: the fragment shows an empty frame,
-// attaches the engine's activity plugins to its activity while resumed, and a back press pops its page on the
-// Dart side. j/bk are the gson member reader/writer of this base, which has no serialised fields.
+// "unique_id" (as FlutterBundleHelper builds them; without one the container makes its own). No Flutter view is
+// drawn: the fragment shows an empty frame, attaches the engine's activity plugins to its activity while resumed,
+// tells boost's plugin when it shows (its page goes to the Dart side), gets a result and is gone; a back press pops
+// its page on the Dart side. j/bk are the gson member reader/writer of this base, which has no serialised fields.
 package com.idlefish.flutterboost.containers;
 
 import android.content.Intent;
@@ -28,6 +29,14 @@ import io.flutter.embedding.android.TransparencyMode;
 import io.flutter.embedding.engine.FlutterEngine;
 
 public class a_2 extends Fragment {
+    private final String ownId = "container-" + System.identityHashCode(this);
+
+    /** The container's unique id: its bundle's unique_id, else its own. */
+    public String containerId() {
+        Bundle args = getArguments();
+        String id = args != null ? args.getString("unique_id") : null;
+        return id != null ? id : ownId;
+    }
 
     public String getUrl() {
         Bundle args = getArguments();
@@ -59,13 +68,35 @@ public class a_2 extends Fragment {
         if (engine != null && getActivity() != null) {
             engine.attachToActivity(getActivity());
         }
+        com.idlefish.flutterboost.FlutterBoostPlugin plugin = com.idlefish.flutterboost.a_2.Dr().Ds();
+        if (plugin != null) {
+            plugin.onContainerShown(this);
+        }
+    }
+
+    /** The host activity hands on the results of the pages this container opened. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        com.idlefish.flutterboost.FlutterBoostPlugin plugin = com.idlefish.flutterboost.a_2.Dr().Ds();
+        if (plugin != null) {
+            plugin.onContainerResult(this, data);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        com.idlefish.flutterboost.FlutterBoostPlugin plugin = com.idlefish.flutterboost.a_2.Dr().Ds();
+        if (plugin != null) {
+            plugin.onContainerDestroyed(this);
+        }
     }
 
     public void onBackPressed() {
         com.idlefish.flutterboost.FlutterBoostPlugin plugin = com.idlefish.flutterboost.a_2.Dr().Ds();
-        Bundle args = getArguments();
         if (plugin != null) {
-            plugin.popRoute(args != null ? args.getString("unique_id") : null);
+            plugin.popRoute(containerId());
         }
     }
 

@@ -1,5 +1,7 @@
 package com.uc.flutter.boost;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.DisplayMetrics;
 
 import com.uc.platform.flutter.ump_pre_render_plugin.FlutterPluginHost;
@@ -12,7 +14,9 @@ import io.flutter.plugins.GeneratedPluginRegistrant;
 /**
  * Starts the shared Flutter engine: registers the app's plugins on it, hands it to FlutterBoost
  * with the container opener (native pages asked for by Flutter open through it), and gives the
- * pre-render host the context and display size it renders with.
+ * pre-render host the context and display size it renders with. The engine and its plugins live on
+ * the main thread (plugins bind handlers to the thread they are made on): a start from another
+ * thread goes on there.
  */
 public final class BoostInitializer {
     private final BoostConfig config;
@@ -23,6 +27,10 @@ public final class BoostInitializer {
     }
 
     public void run() {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(this::run);
+            return;
+        }
         engine = new FlutterEngine(config.application);
         GeneratedPluginRegistrant.registerWith(engine);
 

@@ -33,6 +33,7 @@ import com.uc.musuploader.api.CryptoHelper;
 import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
 import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
+import com.uc.platform.app.flutter.FlutterBoostManager;
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.util.PrefsUtil;
@@ -56,6 +57,7 @@ import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -74,6 +76,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import io.flutter.embedding.engine.FlutterEngine;
 
 /** Set-up that many tests share: the CMS server and the CMS SDK started against it, UT with its hits captured,
  *  and the bundle server with ucache (and the worker bundles) pointed at it. */
@@ -163,6 +167,15 @@ public final class TestHost {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+    }
+
+    /** The app's Flutter engine, started as its boot starts it (FlutterBoostManager starts it once per process:
+     *  again here for each test's application). */
+    public static FlutterEngine startFlutter(Application app) {
+        ReflectionHelpers.setField(FlutterBoostManager.getInstance(), "initialized", false);
+        FlutterBoostManager.getInstance().init(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        return com.idlefish.flutterboost.a_2.Dr().Dt();
     }
 
     /** The app context set and the web core started as the boot's nezha task does, with the host's native

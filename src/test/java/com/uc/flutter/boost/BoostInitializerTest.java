@@ -3,8 +3,10 @@ package com.uc.flutter.boost;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -51,6 +53,21 @@ public class BoostInitializerTest {
         assertTrue(engine.getPlugins().has(com.uc.flutter.router2.RouterPlugin.class));
         assertSame(engine, com.idlefish.flutterboost.a_2.Dr().Dt());
         assertSame(RuntimeEnvironment.getApplication(), FlutterPluginHost.PreRenderManager.getInstance().context);
+    }
+
+    @Test
+    public void aStartFromABackgroundThreadRunsTheEngineOnTheMainThread() throws Exception {
+        // the boot's sign-in task starts boost from a background thread; the uploader plugin binds to the main looper
+        BoostInitializer[] started = new BoostInitializer[1];
+        Thread thread = new Thread(() -> started[0] = start());
+        thread.start();
+        thread.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        FlutterEngine engine = started[0].getEngine();
+        assertSame(engine, com.idlefish.flutterboost.a_2.Dr().Dt());
+        assertEquals(null, DartSide.invoke(engine, "ump.flutter.io/mus_uploader", "cancelTask",
+                java.util.Collections.singletonMap("taskId", "none")).value);
     }
 
     @Test

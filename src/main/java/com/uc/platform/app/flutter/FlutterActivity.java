@@ -42,6 +42,19 @@ public class FlutterActivity extends FlutterBaseActivity<DefaultPresenter> imple
         }
     }
 
+    /**
+     * The pages a Flutter page opens are started for a result from this activity; the result goes
+     * to the page's container.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        FlutterFragment fragment = getFlutterFragment();
+        if (fragment != null) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     protected void onUserLeaveHint() {
         super.onUserLeaveHint();

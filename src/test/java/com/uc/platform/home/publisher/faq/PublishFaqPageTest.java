@@ -14,6 +14,7 @@ import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.WebPageApi;
+import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.app.flutter.FlutterActivity;
 import com.uc.platform.app.flutter.MultiFlutterActivity;
@@ -46,12 +47,17 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import io.flutter.embedding.engine.FlutterEngine;
 
 /** The FAQ editor: a page's /native link opens it by its route (/fragment/PostFaq); it loads the H5 editor page in
  *  its Nezha web view, and the native toolbar talks to that page: its buttons reach the page as CH_EVT_onFAQ*
  *  events, the page's status sets them, the picture and shop inserts open the selector and the shop search and
- *  what comes back goes into the page. */
+ *  what comes back (the search page's result, as it closes) goes into the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PublishFaqPageTest {
@@ -61,6 +67,7 @@ public class PublishFaqPageTest {
     private PublishFaqPresenter presenter;
     private FaqBaseBinding binding;
     private ShadowWebView core;
+    private final List<String> shownPages = new ArrayList<>();
 
     @Before
     public void startApp() throws Exception {
@@ -72,6 +79,10 @@ public class PublishFaqPageTest {
         ControllerCenter.mEnvironment = new NavigationImpl();
         PlWorkerConfigService.register();
         TestHost.startWebCore(app);
+        DartSide.channel(TestHost.startFlutter(app), "flutter_boost").setMethodCallHandler((call, answer) -> {
+            shownPages.add((String) ((Map<?, ?>) call.arguments).get("uniqueId"));
+            answer.success(null);
+        });
 
         WebPageApi.install();
         pageUrl = WebPageApi.pageUrl("faq/editor.html");
@@ -201,7 +212,14 @@ public class PublishFaqPageTest {
         shop.put("rating", rating);
         HashMap<String, Object> result = new HashMap<>();
         result.put("shop", shop);
-        editor.onActivityResult(0, Activity.RESULT_OK, new Intent().putExtra("ActivityResult", result));
+        // the search page closes with the chosen shop (Dart knows its container from the page it was pushed); the
+        // container's result goes back to the editor
+        FlutterEngine engine = com.idlefish.flutterboost.a_2.Dr().Dt();
+        HashMap<String, Object> close = new HashMap<>();
+        close.put("uniqueId", shownPages.get(shownPages.size() - 1));
+        close.put("result", result);
+        DartSide.invoke(engine, "flutter_boost", "closePage", close);
+        shadowOf(editor).receiveResult(search, shadowOf(searchPage).getResultCode(), shadowOf(searchPage).getResultIntent());
         assertTrue(lastEvent(), lastEvent().contains("CH_EVT_onFAQShopInsert") && lastEvent().contains("Lanzhou Pull")
                 && lastEvent().contains("1.2km"));
     }
