@@ -4,17 +4,23 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.uc.chihuo.MessageStore;
+import com.uc.platform.home.publisher.manager.PublisherUgcManager;
 import com.uc.platform.home.publisher.model.PublishState;
 import com.uc.platform.home.publisher.model.PublisherModel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Map;
 
 /**
- * 发布任务缓存：正在发布或已发布的内容模型，按 modelID 更新发布状态与服务端内容 id
+ * 发布任务缓存：正在发布或已发布的内容模型，按 modelID 更新发布状态与服务端内容 id。
+ * It is the message plugin's store: the posts whose publish failed are listed, published again
+ * or deleted by their modelID.
  */
-public final class PublisherTaskCache {
+public final class PublisherTaskCache implements MessageStore {
 
     private static final PublisherTaskCache INSTANCE = new PublisherTaskCache();
 
@@ -68,6 +74,50 @@ public final class PublisherTaskCache {
     @NonNull
     public synchronized List<PublisherModel> getModels() {
         return new ArrayList<>(models);
+    }
+
+    @Override
+    public synchronized ArrayList<Map> getFailedList() {
+        ArrayList<Map> failed = new ArrayList<>();
+        for (PublisherModel model : models) {
+            if (model.getPostStateCode() == PublishState.EPublishState_Failed) {
+                Map<String, Object> item = new HashMap<>();
+                item.put("id", model.getModelID());
+                item.put("contentId", model.getContentID());
+                item.put("title", model.getTitle());
+                item.put("text", model.getText());
+                item.put("images", model.getResourcePaths());
+                failed.add(item);
+            }
+        }
+        return failed;
+    }
+
+    @Override
+    public synchronized int getFailedCount() {
+        return getFailedList().size();
+    }
+
+    /** Publishes the failed post again (PublisherUgcManager puts it back as posting). */
+    @Override
+    public synchronized int retry(String id) {
+        PublisherModel model = findModel(id);
+        if (model == null || model.getPostStateCode() != PublishState.EPublishState_Failed) {
+            return -1;
+        }
+        model.setRetry(true);
+        PublisherUgcManager.Holder.getInstance().preparePublishAsync(model);
+        return 0;
+    }
+
+    @Override
+    public synchronized int delete(String id) {
+        PublisherModel model = findModel(id);
+        if (model == null || model.getPostStateCode() != PublishState.EPublishState_Failed) {
+            return -1;
+        }
+        models.remove(model);
+        return 0;
     }
 
     private PublisherModel findModel(String modelId) {

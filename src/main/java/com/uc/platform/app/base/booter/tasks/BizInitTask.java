@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.uc.cache.CacheRegistrar;
+import com.uc.chihuo.MessagePlugin;
 import com.uc.lamy.LamyLauncher;
 import com.uc.lamy.selector.bean.Image;
 import com.uc.musuploader.MusUploader;
@@ -270,6 +270,6 @@ public class BizInitTask extends BooterTask {
                 manager.update(bean);
             }
         });
-        CacheRegistrar.register(PublisherTaskCache.getInstance());
+        MessagePlugin.setStore(PublisherTaskCache.getInstance());
     }
 }
