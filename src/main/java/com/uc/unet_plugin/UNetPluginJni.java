@@ -9,16 +9,16 @@ public abstract class UNetPluginJni {
      * linked by the time the engine calls back.
      */
     public static void initAsync(Runnable initCompleted) {
-        System.loadLibrary("unet_plugin");
+        UNetPluginNative.loadLibrary("unet_plugin");
 
         UnetEngineFactory.getInstance()
                 .callAfterInit(
                         engine -> bindEngineAndRun(initCompleted, engine));
     }
 
-    public static native String nativeGetUNetNetworkHostingApiVersion();
+    public static String nativeGetUNetNetworkHostingApiVersion() { return UNetPluginNative.networkHostingApiVersion(); }
 
-    private static native void nativeSetUNetInstance(long unetInstance);
+    private static void nativeSetUNetInstance(long unetInstance) { UNetPluginNative.setUNetInstance(unetInstance); }
 
     /**
      * Hands the engine's native pointer to native code before running the completion task, so the

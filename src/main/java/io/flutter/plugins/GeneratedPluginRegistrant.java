@@ -12,6 +12,7 @@ public final class GeneratedPluginRegistrant {
         ShimPluginRegistry shimPluginRegistry = new ShimPluginRegistry(flutterEngine);
         flutterEngine.getPlugins().add(new com.quaretor.baseframework.UmpBaseframeworkPlugin());
         flutterEngine.getPlugins().add(new com.system.proxy.ProxyPlugin());
+        flutterEngine.getPlugins().add(new com.uc.bundlecache.AionUCachePlugin());
         flutterEngine.getPlugins().add(new com.uc.chihuo.MessagePlugin());
         flutterEngine.getPlugins().add(new com.uc.flutter.appmanager.AppManagerPlugin());
         flutterEngine.getPlugins().add(com.uc.flutter.broadcast.BroadcastPlugin.getInstance());

@@ -9,7 +9,8 @@
  * The UPaaS long connection: once started with upaas enabled it logs in to the server at the setting
  * upaas_server_address, reports the vid and the channel state (0 disconnected, 1 connected, 2 connecting),
  * posts the business registration the rmbsdk sets and hands its response back, polls the server for
- * pushed messages and hands each to UNetJni, and posts the receipts the rmbsdk sends.
+ * pushed messages and hands each to UNetJni, and posts the receipts the rmbsdk sends. The network hosting service
+ * that other native libraries bind to is an instance pointer per UNet, of hosting version "1".
  */
 package com.alibaba.mbg.unet.internal;
 
@@ -56,6 +57,7 @@ public final class UNetNative {
     private static final AtomicLong POINTERS = new AtomicLong(0x1000);
     private static final Map<Long, HostRequest> REQUESTS = new ConcurrentHashMap<>();
     private static final Map<Long, HostRequest> UPLOADS = new ConcurrentHashMap<>();
+    private static final Map<Long, Long> HOSTING_SERVICES = new ConcurrentHashMap<>();
     private static final ExecutorService NETWORK = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "unet_host_network");
         t.setDaemon(true);
@@ -189,6 +191,20 @@ public final class UNetNative {
         if (getSetting("upaas_enable", false)) {
             Upaas.start(unetPtr);
         }
+    }
+
+    // ---- the network hosting service (what other native libraries, such as the Flutter plugin's, bind to) ----
+
+    static String networkHostingServiceVersion() {
+        checkLoaded();
+        return "1";
+    }
+
+    /** One service instance per UNet, for this library's hosting version (0 for any other). */
+    static long networkHostingServiceInstance(long unetPtr, String version) {
+        checkLoaded();
+        return networkHostingServiceVersion().equals(version)
+                ? HOSTING_SERVICES.computeIfAbsent(unetPtr, p -> POINTERS.incrementAndGet()) : 0;
     }
 
     // ---- UPaaS ----

@@ -10,7 +10,10 @@ import android.os.Build;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.DataWingsApi;
+import com.uc.bundlecache.BizBundleInfoFactory;
+import com.uc.bundlecache.BundleEventListener;
 import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
@@ -18,6 +21,7 @@ import com.uc.platform.app.feature.push.DataWingsSetup;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
+import com.uc.ucache.bundlemanager.BundleManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +66,24 @@ public class RegisteredPluginsTest {
         assertEquals("ok", DartSide.invoke(engine, "ump_ulog_plugin", "printLog",
                 args("level", 3, "tag", "Dart", "message", "hello")).value);
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "ump_ulog_plugin", "nope", null).value);
+    }
+
+    @Test
+    public void aionUCacheLoadsAPublishedBundleByName() throws Exception {
+        // the bundle server, and ucache's aion bundles as the controller boot task registers them
+        TestHost.bundleServer(RuntimeEnvironment.getApplication());
+        BundleManager.getInstance().bundleStorage.register("aionbiz", new BizBundleInfoFactory());
+        BundleManager.getInstance().registerListener(BundleEventListener.InstanceHolder.getInstance());
+        BundleApi.publish("aionchihuoshop", "1.0.0.3", "aionbiz", TestHost.zip("index.html", "shop"),
+                java.util.Collections.singletonMap("dl_occasion", "1"));
+        FlutterEngine engine = engine();
+
+        DartSide.Answer loaded = DartSide.invoke(engine, "aion_ucache", "loadBundleByName",
+                args("name", "aionchihuoshop", "forceFetch", true));
+        TestHost.waitFor(() -> loaded.value != DartSide.NO_ANSWER);
+        Map<?, ?> bundle = (Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) loaded.value).get("data")).get(0);
+        assertEquals("aionchihuoshop", bundle.get("name"));
+        assertEquals("1.0.0.3", bundle.get("version"));
     }
 
     @Test

@@ -64,10 +64,10 @@ public class UNetJni {
     public static native void nativeClearHostCache(long unetPtr);
 
     @NativeClassQualifiedName("UNetJni")
-    public static native String nativeGetNetworkHostingServiceVersion();
+    public static String nativeGetNetworkHostingServiceVersion() { return UNetNative.networkHostingServiceVersion(); }
 
     @NativeClassQualifiedName("UNetJni")
-    public static native long nativeGetNetworkHostingServiceInstance(long unetPtr, String type);
+    public static long nativeGetNetworkHostingServiceInstance(long unetPtr, String type) { return UNetNative.networkHostingServiceInstance(unetPtr, type); }
 
     @NativeClassQualifiedName("UNetJni")
     public static int nativeGetLogLevel() { return UNetNative.getLogLevel(); }

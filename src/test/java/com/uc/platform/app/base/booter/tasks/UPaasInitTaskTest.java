@@ -16,6 +16,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.rmbsdk.RmbManager;
+import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.base.IAppConfig;
@@ -24,6 +25,7 @@ import com.uc.sdk.cms.CMSService;
 import com.uc.sdk.cms.TestPlatform;
 import com.uc.sdk.ulog.LogInternal;
 import com.uc.sdk.ulog.ULogSetup;
+import com.uc.unet_plugin.UNetPluginNative;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -39,7 +41,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** The uPaaS boot task over the UNet library host: the RMB channels it opens get the messages the server pushes. */
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugins.GeneratedPluginRegistrant;
+
+/** The uPaaS boot task over the UNet library host: the RMB channels it opens get the messages the server pushes; the
+ *  Flutter UNet plugin binds to the UNet it starts. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UPaasInitTaskTest {
@@ -127,5 +133,13 @@ public class UPaasInitTaskTest {
         // back up, so the connection of this JVM stops retrying for the tests after this one
         RmbApi.setUpaasAvailable(true);
         assertTrue(await(() -> RmbManager.getInstance().getChannelState() == 1));
+
+        // the Flutter UNet plugin's library binds to this UNet: Dart's nativeInitUNetPlugin is answered
+        UNetPluginNative.install(app);
+        FlutterEngine engine = new FlutterEngine(app);
+        GeneratedPluginRegistrant.registerWith(engine);
+        DartSide.Answer bound = DartSide.invoke(engine, "uc.flutter.io/unet_plugin", "nativeInitUNetPlugin", null);
+        assertTrue(await(() -> bound.value != DartSide.NO_ANSWER));
+        assertEquals(null, bound.errorCode);
     }
 }
