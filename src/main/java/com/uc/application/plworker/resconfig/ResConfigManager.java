@@ -34,10 +34,11 @@ public final class ResConfigManager {
     private static List<BundleConfig> bundleConfigs = new ArrayList<>();
 
     public static boolean isValidScheme(String str) {
-        if (TextUtils.isEmpty(str)) {
+        String prefix = "";
+        if (TextUtils.isEmpty(str) || prefix.isEmpty()) {
             return false;
         }
-        return str.startsWith("");
+        return str.startsWith(prefix);
     }
 
     public static boolean isPlworkerUri(String str) {

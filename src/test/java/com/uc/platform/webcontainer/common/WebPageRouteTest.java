@@ -20,8 +20,8 @@ import com.uapp.chihuo.server.WebPageApi;
 import com.uc.base.jssdk.JSApiManager;
 import com.uc.base.jssdk.ShellJsInterface;
 import com.uc.nezha.adapter.NezhaWebView;
-import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
-import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
+import com.uc.platform.app.base.booter.tasks.BizInitTask;
+import com.uc.platform.app.base.booter.tasks.RegisterJSAPIHandlerTask;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
@@ -44,8 +44,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /** The /fragment/web page: the web container service opens a URL through the app's router, the host activity shows
- *  CommonWebContainerFragment with its Nezha web view and bridge, and a ucapi call of the page's bridge is answered
- *  back into the page. */
+ *  CommonWebContainerFragment with its Nezha web view and bridge loading the page the server serves, and a ucapi
+ *  call of the page's bridge is answered back into the page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebPageRouteTest {
@@ -54,16 +54,18 @@ public class WebPageRouteTest {
     private CommonWebContainerFragmentDelegate page;
     private android.webkit.WebView core;
 
-    /** Starts what the boot starts for the page (ARouter, the web core, the worker config), publishes the page on the
-     *  web server and opens it through the web container service; the router starts the host with the fragment. */
+    /** Runs the boot tasks the page needs (ARouter, the worker config, the web core, the JS APIs), publishes the page
+     *  on the web server and opens it through the web container service; the router starts the host with the
+     *  fragment. */
     private String openPage(String path, String html) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mApplication = app;
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestHost.startRouter(app);
-        PlWorkerConfigService.register(); // what the biz boot task (BizInitTask) registers first
+        new BizInitTask("biz").run();
         TestHost.startWebCore(app);
+        new RegisterJSAPIHandlerTask("jsApiHandler").run();
 
         WebPageApi.install();
         String url = WebPageApi.pageUrl(path);
@@ -76,7 +78,6 @@ public class WebPageRouteTest {
         assertEquals(200, put.getResponseCode());
 
         IWebContainerService service = ServiceLocator.getInstance().getService(IWebContainerService.class);
-        service.registeJsSdkHandler(new String[]{"device.getNetworkStatus"}, NetworkStatusJsHandler::new);
         Activity current = Robolectric.buildActivity(WebViewActivity.class).setup().get();
         service.openUrl(url);
         shadowOf(Looper.getMainLooper()).idle();
@@ -100,8 +101,8 @@ public class WebPageRouteTest {
         ShadowWebView shadow = shadowOf(core);
         assertEquals(url, page.getArguments().getString("url"));
         assertNotNull(webView.getPlugin(com.uc.nezha.plugin.jsbridge.WebJsBridge.class));
-        // The load itself is decided by ResConfigManager.isValidScheme, whose debug-connect prefix is a hidden
-        // string (empty in this tree), so every URL is taken for a debug connection and none reaches loadUrl here.
+        // the page served by the web server is loaded (no URL is taken for a debug connection)
+        assertEquals(url, shadow.getLastLoadedUrl());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
