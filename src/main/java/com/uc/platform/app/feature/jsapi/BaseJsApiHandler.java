@@ -349,6 +349,7 @@ public final class BaseJsApiHandler implements IJsSdkHandler {
             }
             if (!TextUtils.equals(data.optString("platform"), ThirdpartyPlatform.WECHAT.getThirdpartyName())) {
                 callback.onExecuted(new JSApiResult(JSApiResult.JsResultStatus.INVALID_PARAM, "platform error"));
+                return "";
             }
             if (!TextUtils.equals(contentType, "shareImage")
                     && !TextUtils.equals(contentType, "shareWebPage")

@@ -3,10 +3,13 @@ package com.uc.platform.app.base.booter.tasks;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.web.comment.CommentDialogs;
@@ -84,6 +87,21 @@ public class RegisterJSAPIHandlerTaskTest {
         CommentDialogs.pendingText = "half-written comment";
         assertEquals("cb|0|", call("comment.cleanTextInputCache", "{}"));
         assertNull(CommentDialogs.pendingText);
+    }
+
+    @Test
+    public void aShareToAPlatformOtherThanWeChatIsRefusedWithOneAnswer() throws Exception {
+        // the platform and the share SDK, as the boot starts them
+        AccountTestSetup.start();
+        new ShareSDKInitTask("share").run();
+        assertEquals("cb|3|platform error", call("biz.share",
+                "{\"scene\":\"article\",\"contentType\":\"shareText\",\"platform\":\"qq\",\"text\":\"Noodles\"}"));
+        // the call ends there: no share to WeChat follows and answers the page again
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(page.callbacks.toString(), 1, page.callbacks.size());
     }
 
     @Test
