@@ -116,7 +116,7 @@ public abstract class BaseUpgradeActivity extends AppCompatActivity
             if(isChecked) {
                 config.upgradeUrl = "http://update-staging.example/upgrade/index.xhtml?from=pb_query&debug=true";
             } else {
-                config.upgradeUrl = "https://update-server.example/upgrade/index.xhtml?from=pb_query&debug=true";
+                config.upgradeUrl = com.uc.upgrade.UpgradeSettings.getServerUrl();
             }
         }
     }

@@ -14,7 +14,7 @@ public final class UpgradeConfig {
     /**
      * Same URL as the test switch's off position.
      */
-    public String upgradeUrl = "https://update-server.example/upgrade/index.xhtml?from=pb_query&debug=true";
+    public String upgradeUrl = com.uc.upgrade.UpgradeSettings.getServerUrl();
 
     /**
      * Starts empty, so a component check sends no components until some are added.

@@ -16,6 +16,7 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.upgrade.UpgradeFragment;
 import com.uc.sdk.cms.TestPlatform;
+import com.uc.upgrade.UpgradeSettings;
 import com.uc.upgrade.model.UpgradeManager;
 import com.uc.upgrade.test.AppUpgradeActivity;
 import com.uc.upgrade.test.ComponentUpgradeActivity;
@@ -48,6 +49,8 @@ public class ToolboxUpgradeTest {
         UpgradeManager.init(app);
         UpgradeApi.install();
         UpgradeApi.reset();
+        // the app's upgrade server setting, pointed at this machine as the host's start points it
+        UpgradeSettings.setServerUrl(UpgradeApi.checkUrl());
         start = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -86,11 +89,6 @@ public class ToolboxUpgradeTest {
     public void appUpgradeScreenChecksAgainstTheServer() throws Exception {
         UpgradeApi.publish("chihuo", "1.2.0", "new", null, "apk".getBytes());
         AppUpgradeActivity screen = Robolectric.buildActivity(AppUpgradeActivity.class).setup().get();
-        Field config = com.uc.upgrade.test.BaseUpgradeActivity.class.getDeclaredField("config");
-        config.setAccessible(true);
-        Object upgradeConfig = config.get(screen);
-        upgradeConfig.getClass().getField("upgradeUrl").set(upgradeConfig, UpgradeApi.checkUrl());
-
         ((EditText) screen.findViewById(R.id.productId_editText)).setText("chihuo");
         ((EditText) screen.findViewById(R.id.appVer_editText)).setText("1.0.0");
         ((EditText) screen.findViewById(R.id.utdid_editText)).setText("utdid-1");
@@ -113,11 +111,6 @@ public class ToolboxUpgradeTest {
     @Test
     public void componentScreenSendsTheAddedComponents() throws Exception {
         ComponentUpgradeActivity screen = Robolectric.buildActivity(ComponentUpgradeActivity.class).setup().get();
-        Field config = com.uc.upgrade.test.BaseUpgradeActivity.class.getDeclaredField("config");
-        config.setAccessible(true);
-        Object upgradeConfig = config.get(screen);
-        upgradeConfig.getClass().getField("upgradeUrl").set(upgradeConfig, UpgradeApi.checkUrl());
-
         ((EditText) screen.findViewById(R.id.productId_editText)).setText("chihuo");
         ((EditText) screen.findViewById(R.id.cmpName_editText)).setText("flutter_bundle");
         ((EditText) screen.findViewById(R.id.cmpVer_editText)).setText("3");
