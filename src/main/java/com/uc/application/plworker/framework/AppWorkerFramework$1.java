@@ -30,7 +30,7 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
     @Override // com.uc.application.plworker.util.StringUtil.LoadCallback
     public final void onSuccess(String str) {
         AppWorkerFramework appWorkerFramework = this.framework;
-        appWorkerFramework.worker = WebViewManager.getInstance().createInstance("worker_framework", AppWorkerFramework.getBundleName(), str, null, appWorkerFramework.new WebContext("AppWorkerFramework"), AppWorkerFramework.getWorkerName());
+        appWorkerFramework.worker = WebViewManager.getInstance().createInstance("worker_framework", AppWorkerFramework.getBundleName(), str, new FrameworkModuleRegistrar(), appWorkerFramework.new WebContext("AppWorkerFramework"), AppWorkerFramework.getWorkerName());
         // The queue is released and the config listener registered only if the worker was created.
         // The listener still gets onLoadSuccess when creation returns null.
         if (appWorkerFramework.worker != null) {

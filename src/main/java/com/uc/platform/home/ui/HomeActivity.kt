@@ -33,6 +33,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.google.gson.Gson
 import com.uc.application.plworker.WebViewManager
 import com.uc.application.plworker.applayer.ActivityTracker
+import com.uc.application.plworker.applayer.AppLayer
 import com.uc.base.usertrack.UTStatHelper
 import com.uc.base.usertrack.model.UTStatControl
 import com.uc.base.usertrack.viewtracker.pageview.UtStatPageInfo
@@ -60,6 +61,7 @@ import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog
 import com.uc.platform.app.base.route.PageRouter
 import com.uc.platform.service.module.base.IPermissionService
 import com.uc.platform.service.module.locator.ServiceLocator
+import com.uc.platform.webcontainer2.AppLayerBridge
 import com.uc.platform.widget.navigation.bottom.BottomNavListener
 import com.uc.platform.widget.navigation.bottom.BottomNavigationView
 import com.uc.platform.widget.navigation.bottom.BottomTabIndex
@@ -107,6 +109,8 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
         if (application != null && !activityTracker.mInit) {
             activityTracker.mInit = true
             application.registerActivityLifecycleCallbacks(activityTracker)
+            // the app layers' host: workers' layers show over the top activity
+            AppLayer(AppLayerBridge())
         }
         // The enter transition stays postponed until something calls
         // startPostponedEnterTransition; without that call the window never appears to animate in.

@@ -16,6 +16,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 
+import com.uc.application.plworker.plugin.PLWPlugin;
+import com.uc.application.plworker.plugin.WebLoadPlugin;
 import com.uc.nezha.NezhaCore;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.listener.WebChromeBridge;
@@ -206,7 +208,9 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
             webView = NezhaCore.getCoreService().createWebView(getContext(), new WebPluginBuilder()
                     .register(WebJsBridge.class)
                     .register(UserAgentPlugin.class)
-                    .register(SafeAreaPlugin.class));
+                    .register(SafeAreaPlugin.class)
+                    .register(PLWPlugin.class)
+                    .register(WebLoadPlugin.class));
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             webView.addViewAt(binding.webContainer, 0, layoutParams);
             webView.setWebViewClient(new WebViewClient() {

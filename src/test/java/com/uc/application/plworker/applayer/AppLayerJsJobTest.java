@@ -15,17 +15,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uapp.chihuo.server.FeedApi;
 import com.alibaba.fastjson.JSONObject;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.application.plworker.ResIds;
 import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.applayer.layermanager.view.AppLayerViewContainer;
-import com.uc.base.jssdk.JsSdkManager;
 import com.uc.base.jssdk.ShellJsInterface;
-import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
-import com.uc.nezha.feature.jsapi.JsApiExecutor;
-import com.uc.platform.app.feature.jsapi.applayer.PluginManager;
-import com.uc.platform.webcontainer2.AppLayerBridge;
+import com.uc.platform.app.base.booter.tasks.RegisterJSAPIHandlerTask;
+import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.home.ui.HomeActivity;
+import com.uc.sdk.cms.TestPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,22 +45,22 @@ public class AppLayerJsJobTest {
     private TestConfigService config;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.useAppConfig();
         config = TestConfigService.install();
+        TestHost.appWithUcParams(app);
+        TestPlatform.start(app);
+        AccountTestSetup.start();
+        FeedApi.install();
+        System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
         TestHost.startWebCore(app);
-        // what WebContainerService.init and RegisterJSAPIHandlerTask set up
-        JsSdkManager.getInstance().setApiAuth(JsApiAuthenticator.getInstance());
-        JsSdkManager.getInstance().setJsApiExecute(JsApiExecutor.getInstance());
-        JsSdkManager.getInstance().registeJsSdkHandler(new String[]{"applayer.display", "applayer.close", "applayer.getInfo",
-                "applayer.navToUrl", "applayer.setModalThreshold"}, PluginManager::new);
-        // what HomeActivity does
-        app.registerActivityLifecycleCallbacks(ActivityTracker.getInstance());
-        activity = Robolectric.setupActivity(Activity.class);
-        if (AppLayer.getInstance() == null) {
-            new AppLayer(new AppLayerBridge());
-        }
+        new RegisterJSAPIHandlerTask("jsApiHandler").run();
+        // the home screen hosts the layers: its start registers the activity tracker once per process (each app
+        // Robolectric makes is a new one) and makes the layer host
+        ActivityTracker.getInstance().mInit = false;
+        activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private PenetrateWebViewContainer show(String identifier, int level) {

@@ -7,12 +7,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.LocalServer;
+import com.uapp.chihuo.server.WebPageApi;
 import com.uc.application.plworker.BaseContext;
 import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.ViewInfo;
@@ -31,11 +34,16 @@ import com.uc.nezha.feature.jsapi.JsApiAuthenticator;
 import com.uc.nezha.feature.jsapi.JsApiExecutor;
 import com.uc.platform.app.feature.jsapi.network.NetworkStatusJsHandler;
 import com.uc.base.usertrack.UTStatHelper;
+import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.service.module.webcontainer.IWebContainerService;
+import com.uc.platform.webcontainer.WebViewActivity;
 import com.uc.sdk.cms.TestPlatform;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -173,6 +181,35 @@ public class WorkerScriptJobTest {
                 + "PLWorker.CEPModule.submit('no-such-rule', {});\n");
         String error = awaitStat(s -> s.startsWith("script_error"));
         assertTrue(error, error.contains("submit call error"));
+    }
+
+    /** A worker connects to a page of the app's web container (/fragment/web) by its URL; what the page posts to that
+     *  connection through its PLWorker bridge reaches the worker. */
+    @Test
+    public void aWorkerConnectsToAnAppWebPageAndHearsIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestHost.startRouter(app);
+        TestHost.startWebCore(app);
+        String url = WebPageApi.pageUrl("connect/menu.html");
+        Activity current = Robolectric.buildActivity(WebViewActivity.class).setup().get();
+        ServiceLocator.getInstance().getService(IWebContainerService.class).openUrl(url);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(current).getNextStartedActivityForResult().intent;
+        Robolectric.buildActivity(WebViewActivity.class, intent).setup();
+        List<NezhaWebView> pages = WebContainerManager.Holder.INSTANCE.containers;
+        NezhaWebView page = pages.get(pages.size() - 1);
+
+        startWorker("connectworker", "PLWorker.ConnectModule.connectV2({urlPattern: '" + url + "'}, function(r) {\n"
+                + "  PLWorker.WPKModule.reportInfo('connected', {connectId: '' + r.data[0].connectId});\n"
+                + "}, function(m) { PLWorker.WPKModule.reportInfo('page_said', {text: '' + m}); });\n");
+        String id = awaitStat(s -> s.startsWith("connected")).replaceAll(".*connectId=([^,}]*).*", "$1");
+        // the page's script calls its bridge as the web view calls a JavaScript interface
+        Object bridge = shadowOf(page.getWebView().getCoreView()).getJavascriptInterface("PLWorker");
+        java.lang.reflect.Method post = bridge.getClass().getMethod("postMessageWithId", String.class, String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, id, "hello");
+        assertTrue(awaitStat(s -> s.startsWith("page_said")).contains("text=hello"));
     }
 
     @Test

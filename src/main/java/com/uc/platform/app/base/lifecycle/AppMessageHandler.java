@@ -2,6 +2,9 @@ package com.uc.platform.app.base.lifecycle;
 
 import android.os.Bundle;
 
+import com.uc.application.plworker.WebViewManager;
+import com.uc.application.plworker.bundle.PreloadManager;
+import com.uc.application.plworker.framework.AppWorkerFramework;
 import com.uc.bundlecache.BizBundleInfo;
 import com.uc.bundlecache.BundleEventListener;
 import com.uc.h5offline.bundle.WebRequestInterceptorHub;
@@ -9,6 +12,7 @@ import com.uc.platform.app.feature.stat.StatsReporter;
 import com.uc.platform.h5offline.H5OfflineManager;
 import com.uc.platform.h5offline.OfflineBootstrap;
 import com.uc.platform.h5offline.UpgradeChecker;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
@@ -41,6 +45,10 @@ public class AppMessageHandler extends BaseController {
             bundleInfo.mVersion = "1.0.1.5";
             bundleInfo.bundleType = "aionbiz";
             BundleManager.getInstance().setHardcode(bundleInfo, "aionucache/aionchihuofanbucampaign.zip", 2);
+            // start the app workers over the cache: the listed bundles preloaded, then the framework worker
+            WebViewManager.getInstance().mAppContext = AppContext.getInstance().mContext;
+            PreloadManager.init();
+            AppWorkerFramework.getInstance().init();
 
             InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask2() {
                 @Override
