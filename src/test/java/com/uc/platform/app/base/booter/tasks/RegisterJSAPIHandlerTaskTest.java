@@ -9,10 +9,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
-import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.web.comment.CommentDialogs;
+import com.uc.sdk.cms.TestPlatform;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -92,7 +92,7 @@ public class RegisterJSAPIHandlerTaskTest {
     @Test
     public void aShareToAPlatformOtherThanWeChatIsRefusedWithOneAnswer() throws Exception {
         // the platform and the share SDK, as the boot starts them
-        AccountTestSetup.start();
+        TestPlatform.start(RuntimeEnvironment.getApplication());
         new ShareSDKInitTask("share").run();
         assertEquals("cb|3|platform error", call("biz.share",
                 "{\"scene\":\"article\",\"contentType\":\"shareText\",\"platform\":\"qq\",\"text\":\"Noodles\"}"));
