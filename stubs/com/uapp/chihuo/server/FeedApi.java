@@ -1,6 +1,7 @@
 /*
- * Stand-in for the app's feed server: what the publisher posts (POST /api/v1/user/content/ugc, the plain JSON of
- * PublishUgcData that a non-release build sends: title, text, pictures, topic and shop) is kept as an article, an edit
+ * Stand-in for the app's feed server: what the publisher posts (POST /api/v1/user/content/ugc, the JSON of
+ * PublishUgcData: title, text, pictures with their labels, topic and shop; a release build seals it with the app's
+ * SecurityGuard key and says so in X-Upaas-Sec-Req, and gets its answer sealed the same way) is kept as an article, an edit
  * (POST /api/v1/user/content/ugc/modify) replaces it, and it is served back, newest first, by the
  * channel feed (GET /iflow/api/v1/channel/{id}, the FeedsResponse shape: data.items point into data.articles) and
  * by the article page (GET /iflow/api/v1/article/{id}); a topic published to it (POST /iflow/api/v1/topic: title,
@@ -11,6 +12,7 @@
  */
 package com.uapp.chihuo.server;
 
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -21,6 +23,7 @@ import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -57,7 +60,7 @@ public final class FeedApi {
             return;
         }
         try {
-            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(ProfileApi.body(exchange));
             JSONObject content = body.optJSONObject("content");
             JSONObject title = body.optJSONObject("title");
             String id = String.valueOf(nextId.getAndIncrement());
@@ -84,9 +87,32 @@ public final class FeedApi {
             data.put("content_id", id);
             data.put("contentId", id);
             data.put("publishTime", String.valueOf(article.getLong("publishTime")));
-            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
+            answer(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
         } catch (JSONException e) {
-            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+            answer(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * A publisher's answer; to a sealed request (X-Upaas-Sec-Req) sealed as the app's CodecUtils.decrypt opens it:
+     * Base64 of the request's 2-byte key number and the JSON encrypted with that key.
+     */
+    private static void answer(HttpExchange exchange, int code, String json) throws IOException {
+        String sealedRequest = exchange.getRequestHeaders().getFirst("X-Upaas-Sec-Req");
+        if (sealedRequest == null) {
+            LocalServer.replyJson(exchange, code, json);
+            return;
+        }
+        try {
+            byte[] key = Base64.getDecoder().decode(sealedRequest.trim());
+            byte[] cipher = SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
+                .staticBinarySafeEncryptNoB64(16, ProfileApi.keyNo(key), json.getBytes(StandardCharsets.UTF_8), "");
+            byte[] sealed = new byte[cipher.length + 2];
+            System.arraycopy(key, 0, sealed, 0, 2);
+            System.arraycopy(cipher, 0, sealed, 2, cipher.length);
+            LocalServer.replyJson(exchange, code, Base64.getEncoder().encodeToString(sealed));
+        } catch (Exception e) {
+            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":\"bad X-Upaas-Sec-Req\"}");
         }
     }
 
@@ -140,7 +166,7 @@ public final class FeedApi {
             return;
         }
         try {
-            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(ProfileApi.body(exchange));
             JSONObject content = body.optJSONObject("content");
             String id = content != null ? content.optString("id") : "";
             JSONObject found;
@@ -155,13 +181,13 @@ public final class FeedApi {
                 }
             }
             if (found == null) {
-                LocalServer.replyJson(exchange, 200, "{\"status\":404,\"message\":\"no such article\"}");
+                answer(exchange, 200, "{\"status\":404,\"message\":\"no such article\"}");
                 return;
             }
             JSONObject data = new JSONObject().put("id", id).put("contentId", id).put("modifyTime", found.getString("editAt"));
-            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
+            answer(exchange, 200, new JSONObject().put("status", 0).put("message", "ok").put("data", data).toString());
         } catch (JSONException e) {
-            LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+            answer(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
         }
     }
 

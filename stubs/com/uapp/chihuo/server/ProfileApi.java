@@ -89,14 +89,18 @@ public final class ProfileApi {
     /** Opens a value sealed with the app's SecurityGuard key: Base64 of the 2-byte key number and the cipher. */
     private static String open(String sealedBase64) throws Exception {
         byte[] sealed = java.util.Base64.getDecoder().decode(sealedBase64.trim());
-        String keyNo = String.valueOf((short) (((sealed[0] & 0xff) << 8) | (sealed[1] & 0xff)));
         byte[] plain = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
-                .staticBinarySafeDecryptNoB64(16, keyNo, java.util.Arrays.copyOfRange(sealed, 2, sealed.length), "");
+                .staticBinarySafeDecryptNoB64(16, keyNo(sealed), java.util.Arrays.copyOfRange(sealed, 2, sealed.length), "");
         return new String(plain, StandardCharsets.UTF_8);
     }
 
+    /** The key number a sealed value names in its first two bytes. */
+    static String keyNo(byte[] sealed) {
+        return String.valueOf((short) (((sealed[0] & 0xff) << 8) | (sealed[1] & 0xff)));
+    }
+
     /** A request body; the gateway-encrypted ones (X-Upaas-Sec-Req, EncryptInterceptor) are opened. */
-    private static String body(HttpExchange exchange) throws IOException {
+    static String body(HttpExchange exchange) throws IOException {
         String body = new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8);
         if (exchange.getRequestHeaders().getFirst("X-Upaas-Sec-Req") == null || body.isEmpty()) {
             return body;

@@ -19,6 +19,8 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uc.platform.app.flutter.MultiFlutterActivity;
+import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.editor.EditorActivity;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
@@ -28,6 +30,9 @@ import com.uc.platform.home.publisher.publish.PublishViewModel;
 import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 import com.uc.platform.home.publisher.selector.SelectorActivity;
 import com.uc.platform.home.publisher.selector.SelectorPickTest;
+
+import com.uc.platform.service.module.base.IAppConfig;
+import com.uc.platform.service.module.locator.ServiceLocator;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,10 +45,15 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 
 /**
- * The publish flow as PublisherHelper opens it: the selector page (a picture of the device is
- * picked), the editor, the publish page, whose post reaches the feed server with its picture.
+ * The publish flow as PublisherHelper opens it, in the app's default (release) environment: the
+ * selector page (two pictures of the device are picked), the editor (a food label from the food
+ * card on the first), the publish page, whose post goes out sealed and reaches the feed server with
+ * its pictures and label.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
@@ -57,25 +67,31 @@ public class PublisherFlowTest extends PublishTestBase {
     }
 
     @Test
-    public void pictureChosenEditedAndPublishedShowsInTheFeed() throws Exception {
+    public void picturesChosenLabelledAndPublishedInReleaseShowInTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        // The device: storage granted, one picture in its media store; the picture bucket's servers.
+        ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.RELEASE);
+        // The device: storage granted, two pictures in its media store; the picture bucket's servers.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE);
         File dir = new File(app.getCacheDir(), "DCIM/Camera");
         dir.mkdirs();
-        File picture = new File(dir, "dish.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
         SelectorPickTest.MediaStoreProvider.rows.clear();
-        SelectorPickTest.MediaStoreProvider.rows.add(new Object[]{picture.getAbsolutePath(), 1L, 100L});
+        int[] colors = {Color.RED, Color.GREEN};
+        for (int i = 0; i < colors.length; i++) {
+            File picture = new File(dir, "dish" + i + ".png");
+            Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colors[i]);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            SelectorPickTest.MediaStoreProvider.rows.add(new Object[]{picture.getAbsolutePath(), i + 1L, 100L + i});
+        }
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(SelectorPickTest.MediaStoreProvider.class).create(info);
         TestHost.startUploads(app);
+        TestHost.startRouter(app);
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         Bundle bundle = new Bundle();
@@ -85,13 +101,26 @@ public class PublisherFlowTest extends PublishTestBase {
         SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class, next(home, SelectorActivity.class))
             .setup().get();
         RecyclerView grid = selector.findViewById(R.id.rv_publisher_selector_picker);
-        waitFor(() -> grid.getChildCount() > 1);
+        waitFor(() -> grid.getChildCount() > 2);
         grid.getChildAt(1).findViewById(R.id.iv_publisher_selector_picker_item_resource_select_area).performClick();
+        grid.getChildAt(2).findViewById(R.id.iv_publisher_selector_picker_item_resource_select_area).performClick();
         selector.findViewById(R.id.btn_publisher_selector_ok).performClick();
 
         EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, next(selector, EditorActivity.class))
             .setup().get();
-        waitFor(() -> DraftKeys().getCurrentModel().getImageResources().size() == 1);
+        waitFor(() -> DraftKeys().getCurrentModel().getImageResources().size() == 2);
+        // the label button opens the food card (a Flutter page) for the picture shown; its answer names the dish
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
+        editor.findViewById(R.id.iv_publisher_editor_label).performClick();
+        next(editor, MultiFlutterActivity.class);
+        HashMap<String, Object> food = new HashMap<>();
+        food.put("title", "Braised pork");
+        HashMap<String, Object> card = new HashMap<>();
+        card.put("foods", new ArrayList<>(Collections.singletonList(food)));
+        HashMap<String, Object> answer = new HashMap<>();
+        answer.put("result", card);
+        editor.onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("ActivityResult", answer));
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
         editor.findViewById(R.id.btn_publisher_editor_next).performClick();
 
         PublishActivity page = Robolectric.buildActivity(PublishActivity.class, next(editor, PublishActivity.class))
@@ -109,7 +138,10 @@ public class PublisherFlowTest extends PublishTestBase {
         String contentId = ugc.attachment.contentId;
         JSONObject article = get("/iflow/api/v1/article/" + contentId).getJSONObject("data");
         assertEquals("Red dish", article.getString("title"));
-        assertEquals(1, article.getJSONArray("images").length());
+        assertEquals(2, article.getJSONArray("images").length());
+        JSONObject posted = get("/api/v1/user/content/ugc/draft?content_id=" + contentId).getJSONObject("ugcData");
+        assertEquals("Braised pork", posted.getJSONObject("content").getJSONArray("images").getJSONObject(0)
+            .getJSONArray("mediaItems").getJSONObject(0).getString("desc"));
         assertEquals(contentId, get("/iflow/api/v1/channel/100").getJSONObject("data").getJSONArray("items")
             .getJSONObject(0).getString("id"));
     }
