@@ -8,31 +8,40 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.checklist.ChecklistActivity;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistModel;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.publish.PublishActivity;
+import com.uc.platform.home.publisher.publish.PublishViewModel;
+import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
 /**
  * The checklist pages: the create page takes the title, the add page the shops the shop picker
- * hands back and a line for each; with three described shops it goes on to the publish page.
+ * hands back and a line for each (the list scrolls to the shop being edited); with three described
+ * shops it goes on to the publish page, which posts the checklist.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, sdk = 35)
@@ -63,7 +72,7 @@ public class ChecklistPageTest extends PublishTestBase {
     }
 
     @Test
-    public void titledChecklistWithThreeDescribedShopsGoesToPublish() throws Exception {
+    public void titledChecklistWithThreeDescribedShopsIsPosted() throws Exception {
         DraftKeys.getInstance().beginPublish("list");
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         PublisherHelper.startPublisher(home, 6, new Bundle());
@@ -91,6 +100,8 @@ public class ChecklistPageTest extends PublishTestBase {
         for (int i = 0; i < lines.size(); i++) {
             lines.get(i).setText("Worth the queue " + i);
         }
+        // the list scrolls to the shop being edited a moment later, in its NestedScrollView
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         page.findViewById(R.id.btn_publisher_checklist_add_next).performClick();
 
         intent = shadowOf(page).getNextStartedActivity();
@@ -101,5 +112,17 @@ public class ChecklistPageTest extends PublishTestBase {
         assertEquals(3, checklist.getShopModels().size());
         assertEquals("Wonton House", checklist.getShopModels().get(1).getShopName());
         assertEquals("Worth the queue 2", checklist.getShopModels().get(2).getShopDescribe());
+
+        // the publish page posts the checklist
+        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
+        publish.findViewById(R.id.btn_publisher_publish).performClick();
+        PublishViewModel viewModel = new ViewModelProvider(publish).get(PublishViewModel.class);
+        waitFor(() -> viewModel.getUgcLiveData().getValue() != null && viewModel.getUgcLiveData().getValue().uploadStatus >= 7);
+        PublishUgcModel ugc = viewModel.getUgcLiveData().getValue();
+        assertEquals(ugc.errMsg, 7, ugc.uploadStatus);
+        JSONObject article = get("/iflow/api/v1/article/" + ugc.attachment.contentId).getJSONObject("data");
+        assertEquals("Noodle", article.getString("title"));
+        assertEquals("check_list", article.getString("dataContentType"));
     }
 }
