@@ -14,16 +14,12 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.checklist.ChecklistActivity;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistModel;
-import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.publish.PublishActivity;
-import com.uc.platform.home.publisher.publish.PublishViewModel;
-import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -31,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -114,14 +109,8 @@ public class ChecklistPageTest extends PublishTestBase {
         assertEquals("Worth the queue 2", checklist.getShopModels().get(2).getShopDescribe());
 
         // the publish page posts the checklist
-        PublishActivity publish = Robolectric.buildActivity(PublishActivity.class, intent).setup().get();
-        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
-        publish.findViewById(R.id.btn_publisher_publish).performClick();
-        PublishViewModel viewModel = new ViewModelProvider(publish).get(PublishViewModel.class);
-        waitFor(() -> viewModel.getUgcLiveData().getValue() != null && viewModel.getUgcLiveData().getValue().uploadStatus >= 7);
-        PublishUgcModel ugc = viewModel.getUgcLiveData().getValue();
-        assertEquals(ugc.errMsg, 7, ugc.uploadStatus);
-        JSONObject article = get("/iflow/api/v1/article/" + ugc.attachment.contentId).getJSONObject("data");
+        String contentId = tapPublish(Robolectric.buildActivity(PublishActivity.class, intent).setup().get());
+        JSONObject article = get("/iflow/api/v1/article/" + contentId).getJSONObject("data");
         assertEquals("Noodle", article.getString("title"));
         assertEquals("check_list", article.getString("dataContentType"));
     }

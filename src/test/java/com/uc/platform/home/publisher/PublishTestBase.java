@@ -9,18 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.PublisherUgcManager;
 import com.uc.platform.home.publisher.model.PublishState;
 import com.uc.platform.home.publisher.model.PublisherModel;
 import com.uc.platform.home.publisher.model.info.PublisherPoiInfoModel;
 import com.uc.platform.home.publisher.model.info.PublisherTopicInfoModel;
+import com.uc.platform.home.publisher.publish.PublishActivity;
+import com.uc.platform.home.publisher.publish.PublishViewModel;
 import com.uc.platform.home.publisher.publish.model.adapters.Header;
+import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 import com.uc.platform.home.publisher.publish.secondedit.PublishSecondEditViewModel;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -105,6 +113,18 @@ abstract class PublishTestBase {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** Taps the publish page's publish button and waits for the post's outcome; answers the content id it was posted as. */
+    protected static String tapPublish(PublishActivity page) throws Exception {
+        // the publisher's buttons share one 300 ms click throttle (real time): a tap just before must not swallow this one
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
+        page.findViewById(R.id.btn_publisher_publish).performClick();
+        PublishViewModel viewModel = new ViewModelProvider(page).get(PublishViewModel.class);
+        waitFor(() -> viewModel.getUgcLiveData().getValue() != null && viewModel.getUgcLiveData().getValue().uploadStatus >= 7);
+        PublishUgcModel ugc = viewModel.getUgcLiveData().getValue();
+        assertEquals(ugc.errMsg, 7, ugc.uploadStatus);
+        return ugc.attachment.contentId;
     }
 
     protected static JSONObject get(String path) throws Exception {

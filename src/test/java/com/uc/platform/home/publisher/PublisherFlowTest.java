@@ -15,7 +15,6 @@ import android.provider.MediaStore;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
@@ -26,8 +25,6 @@ import com.uc.platform.home.publisher.editor.EditorActivity;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.interceptor.ExamRouteInterceptor;
 import com.uc.platform.home.publisher.publish.PublishActivity;
-import com.uc.platform.home.publisher.publish.PublishViewModel;
-import com.uc.platform.home.publisher.publish.ugc.model.PublishUgcModel;
 import com.uc.platform.home.publisher.selector.SelectorActivity;
 import com.uc.platform.home.publisher.selector.SelectorPickTest;
 
@@ -127,15 +124,7 @@ public class PublisherFlowTest extends PublishTestBase {
             .setup().get();
         ((EditText) page.findViewById(R.id.et_publisher_publish_title)).setText("Red dish");
         ((EditText) page.findViewById(R.id.et_publisher_publish_detail)).setText("A very red dish indeed");
-        // the publisher's buttons share one 300 ms click throttle (real time): the editor's tap just now must not swallow this one
-        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
-        page.findViewById(R.id.btn_publisher_publish).performClick();
-
-        PublishViewModel viewModel = new ViewModelProvider(page).get(PublishViewModel.class);
-        waitFor(() -> viewModel.getUgcLiveData().getValue() != null && viewModel.getUgcLiveData().getValue().uploadStatus >= 7);
-        PublishUgcModel ugc = viewModel.getUgcLiveData().getValue();
-        assertEquals(ugc.errMsg, 7, ugc.uploadStatus);
-        String contentId = ugc.attachment.contentId;
+        String contentId = tapPublish(page);
         JSONObject article = get("/iflow/api/v1/article/" + contentId).getJSONObject("data");
         assertEquals("Red dish", article.getString("title"));
         assertEquals(2, article.getJSONArray("images").length());
