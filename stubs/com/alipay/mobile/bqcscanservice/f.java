@@ -1,6 +1,7 @@
 /* Stand-in: Alipay's scan service (bqcscanservice, not served): the scan service on a camera, under the names the
    app calls: i create, O config, pJ its camera handler, a the log sink / preview view, au scan on or off, pF/av
-   torch, pH preview size, e preview area, f scan region, pK destroy. */
+   torch, pH preview size, e preview area, f scan region, pK destroy; setEngineCallback takes the scan engine's
+   callback, which gets the codes found in the preview frames while scanning is on. */
 package com.alipay.mobile.bqcscanservice;
 
 import android.graphics.Point;
@@ -37,4 +38,6 @@ public interface f {
     void f(Rect scanRegion);
 
     void pK();
+
+    void setEngineCallback(b_2.a_2 engineCallback);
 }

@@ -204,6 +204,12 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		// Static bridge; onDestroy clears it.
 		com.alipay.ma.b_2.XS = new MaGlobalBridge();
 
+		// The top view is looked up before the scan starts: the preview's first frame shows the scan region in it.
+		topView = findViewById(R.id.top_view);
+		topView.setTopViewCallback(topViewCallback);
+		// Back-reference; onDestroy clears it.
+		topView.activity = this;
+
 		// Request code 1 is answered in onRequestPermissionsResult, which starts scanning if
 		// granted.
 		if (PermissionChecker.checkSelfPermission(this, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED) {
@@ -253,11 +259,6 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		}
 		// Normally does nothing here, because surfaceReady is set only by a frame callback.
 		startPreviewIfReady();
-
-		topView = findViewById(R.id.top_view);
-		topView.setTopViewCallback(topViewCallback);
-		// Back-reference; onDestroy clears it.
-		topView.activity = this;
 	}
 
 

@@ -1,6 +1,7 @@
 /* Stand-in: Alipay's scan service (bqcscanservice, not served): the scan service on the Camera1 API, under the name the
    app calls (`preview.c`). P opens the first camera (android.hardware.Camera), reporting an error when the host has
-   none or it cannot be opened, and the first preview frame once the preview runs; no frame is decoded here. */
+   none or it cannot be opened, and the first preview frame once the preview runs; while scanning is on, each preview
+   frame the camera delivers goes to the decoder (MaPictureDecoder) and the codes found to the MA engine's callback. */
 package com.alipay.mobile.bqcscanservice.preview;
 
 import android.content.Context;
@@ -15,8 +16,11 @@ import android.view.TextureView;
 import com.alipay.mobile.bqcscanservice.BQCScanError;
 import com.alipay.mobile.bqcscanservice.Logger2;
 import com.alipay.mobile.bqcscanservice.a_2;
+import com.alipay.mobile.bqcscanservice.b_2;
 import com.alipay.mobile.bqcscanservice.d;
 import com.alipay.mobile.bqcscanservice.f;
+import com.alipay.mobile.mascanengine.MaPictureDecoder;
+import com.alipay.mobile.mascanengine.MaScanResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -29,6 +33,7 @@ public class c implements f {
     protected Rect previewArea;
     protected Rect scanRegion;
     private a_2 callback;
+    private b_2.a_2 engineCallback;
     private SurfaceTexture texture;
     private SurfaceView surfaceView;
 
@@ -71,6 +76,7 @@ public class c implements f {
                 } else if (surfaceView != null) {
                     camera.setPreviewDisplay(surfaceView.getHolder());
                 }
+                camera.setPreviewCallback(c.this::onFrame);
                 camera.startPreview();
                 if (callback != null) {
                     callback.qK();
@@ -99,6 +105,23 @@ public class c implements f {
             scanEnabled = false;
         }
     };
+
+    private void onFrame(byte[] frame, Camera frameCamera) {
+        if (!scanEnabled || !(engineCallback instanceof com.alipay.mobile.mascanengine.a_2)) {
+            return;
+        }
+        Camera.Size size = frameCamera.getParameters().getPreviewSize();
+        MaScanResult[] found = MaPictureDecoder.decode(frame, size.width, size.height);
+        if (found != null) {
+            scanEnabled = false;
+            ((com.alipay.mobile.mascanengine.a_2) engineCallback).a(new com.alipay.mobile.mascanengine.f(found));
+        }
+    }
+
+    @Override
+    public void setEngineCallback(b_2.a_2 engineCallback) {
+        this.engineCallback = engineCallback;
+    }
 
     @Override
     public void i(Bundle bundle) {

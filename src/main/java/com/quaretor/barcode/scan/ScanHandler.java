@@ -11,7 +11,8 @@ import com.quaretor.barcode.widget.ScanType;
 
 /**
  * Runs the scan on the camera's scan service: the engine callback for the scan type comes from the
- * activity's factory, scanning is switched on and off on the service. Pause and destroy run on its own thread.
+ * activity's factory and is handed to the service, scanning is switched on and off on the service. Pause and
+ * destroy run on its own thread.
  */
 public final class ScanHandler {
 
@@ -52,6 +53,9 @@ public final class ScanHandler {
         this.scanType = scanType;
         this.engineType = engineType;
         engineCallback = callbackFactory != null ? callbackFactory.createCallback(scanType) : null;
+        if (camera != null) {
+            camera.setEngineCallback(engineCallback);
+        }
     }
 
     public final void enableScan() {

@@ -26,6 +26,7 @@ import com.uapp.chihuo.host.ARouterRouteCache;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.RmbApi;
+import com.uc.platform.flutter.scan.ScanPluginTest;
 import com.uc.platform.account.login_guide.LoginGuideFragment;
 import com.uc.platform.account.update.LoginAvatarFragment;
 import com.uc.platform.app.base.booter.tasks.ARouterTask;
@@ -143,13 +144,22 @@ public class ToolboxRoutesTest {
         assertEquals(LoginAvatarFragment.class, avatar.getDestination());
     }
 
-    /** The scanner page's binding comes from the toolbox's binding mapper; its button starts a scan. */
+    /** The scanner page's binding comes from the toolbox's binding mapper; its button starts a scan, whose code (from a
+     *  picture picked in the album) the page shows. */
     @Test
-    public void scannerPageStartsAScan() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void scannerPageScansAPickedPicture() throws Exception {
+        ScanPluginTest.cameraGranted(app);
         ToolboxActivity toolbox = open("/toolbox/scanner");
         assertTrue(toolbox.getCurrentFragment() instanceof ScannerFragment);
         TestHost.findText(toolbox.getWindow().getDecorView(), "Scan").performClick();
-        assertEquals(ScanActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(app).getNextStartedActivity();
+        assertEquals(ScanActivity.class.getName(), scan.getComponent().getClassName());
+
+        ScanActivity page = Robolectric.buildActivity(ScanActivity.class, scan).setup().get();
+        ScanPluginTest.pickFromAlbum(page, ScanPluginTest.albumPicture(app, "chihuo://topic/3"));
+        ScanPluginTest.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("QR:chihuo://topic/3", ShadowToast.getTextOfLatestToast());
     }
 
     /** In a sandbox of its own graphics mode: the hot patch's process-wide state stays away from the upgrade tests. */
