@@ -88,11 +88,14 @@ public final class ProfileApi {
 
     /** Opens a value sealed with the app's SecurityGuard key: Base64 of the 2-byte key number and the cipher. */
     private static String open(String sealedBase64) throws Exception {
-        byte[] sealed = java.util.Base64.getDecoder().decode(sealedBase64.trim());
+        return new String(open(java.util.Base64.getDecoder().decode(sealedBase64.trim())), StandardCharsets.UTF_8);
+    }
+
+    /** Opens bytes sealed with the app's SecurityGuard key: the 2-byte key number and the cipher. */
+    static byte[] open(byte[] sealed) throws Exception {
         String keyNo = String.valueOf((short) (((sealed[0] & 0xff) << 8) | (sealed[1] & 0xff)));
-        byte[] plain = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
+        return com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
                 .staticBinarySafeDecryptNoB64(16, keyNo, java.util.Arrays.copyOfRange(sealed, 2, sealed.length), "");
-        return new String(plain, StandardCharsets.UTF_8);
     }
 
     /** A request body; the gateway-encrypted ones (X-Upaas-Sec-Req, EncryptInterceptor) are opened. */

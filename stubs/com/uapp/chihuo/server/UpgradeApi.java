@@ -2,7 +2,8 @@
  * Stand-in for the upgrade server (path /upgrade on LocalServer). Releases are published to it (publish(...), or
  * POST /upgrade/publish?product=&version=&description=&net_type= with the APK as body); the app's check
  * (POST /upgrade/check, the client's 16-byte header and its UpgradeBatch protobuf, as com.uc.upgrade.sdk
- * .UpgradeRequester sends it) is answered from them: a release of the asked product newer than the app's version
+ * .UpgradeRequester sends it; a sealed one, flag 0x1f, is opened with the app's SecurityGuard key as ProfileApi opens
+ * the gateway's) is answered from them: a release of the asked product newer than the app's version
  * comes back as an UpgradeInfo (update type 1, version, download URL, size, md5, notice, net_type) with the
  * client's response header; otherwise update type 0. Published files are served at /upgrade/files/NAME with Range
  * support, for the download engine.
@@ -134,12 +135,22 @@ public final class UpgradeApi {
             LocalServer.replyJson(exchange, 200, "{\"code\":0,\"file\":\"" + r.fileName + "\",\"md5\":\"" + r.md5 + "\"}");
         } else if (path.equals("/upgrade/check") && "POST".equals(exchange.getRequestMethod())) {
             byte[] body = LocalServer.readBody(exchange);
-            if (body.length < 16 || body[2] == 0x1f) {
-                // too short, or encrypted with the device's security key, which this server does not hold
+            if (body.length < 16) {
                 LocalServer.reply(exchange, 400, "application/octet-stream", new byte[0]);
                 return;
             }
-            Check check = parseCheck(body, 16);
+            int offset = 16;
+            if (body[2] == 0x1f) {
+                // sealed with the app's SecurityGuard key, which the server shares
+                try {
+                    body = ProfileApi.open(java.util.Arrays.copyOfRange(body, 16, body.length));
+                    offset = 0;
+                } catch (Exception e) {
+                    LocalServer.reply(exchange, 400, "application/octet-stream", new byte[0]);
+                    return;
+                }
+            }
+            Check check = parseCheck(body, offset);
             CHECKS.add(check);
             byte[] info = answer(check);
             byte[] reply = new byte[16 + info.length];

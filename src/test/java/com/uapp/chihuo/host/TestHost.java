@@ -155,10 +155,10 @@ public final class TestHost {
         });
     }
 
-    /** The app's router started as the boot's router task does, over the route tables the host finds (ARouter keeps
-     *  the application of its first start; Robolectric makes one per test). */
+    /** The app's router started as the boot's router task does, in the start's host (which gives ARouter the route
+     *  tables it finds; ARouter keeps the application of its first start; Robolectric makes one per test). */
     public static void startRouter(Application app) throws Exception {
-        ARouterRouteCache.write(app);
+        com.uc.platform.app.AppStartTest.startHost(app);
         new ARouterTask("router").run();
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);

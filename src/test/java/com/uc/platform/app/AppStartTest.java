@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,11 +21,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.prefs.FileSharedPreferences;
+import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uapp.chihuo.R;
+import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.BundleApi;
+import com.uapp.chihuo.server.ChannelApi;
 import com.uapp.chihuo.server.CmsApi;
 import com.uapp.chihuo.server.DataWingsApi;
+import com.uapp.chihuo.server.EmojiApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
@@ -32,6 +41,7 @@ import com.uapp.chihuo.server.ProfileApi;
 import com.uapp.chihuo.server.VpsApi;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
+import com.uc.channelsdk.base.export.ChannelGlobalSetting;
 import com.uc.platform.app.feature.push.DataWingsSetup;
 import com.uc.platform.vps.VpsConfig;
 import com.uc.push.dispatcher.PushHandlerService;
@@ -52,11 +62,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's start, as the launcher starts it: MainApp from the manifest hands on to MainAppLike, whose
@@ -91,10 +109,11 @@ public class AppStartTest {
         UpgradeApi.install();
         UpgradeSettings.setServerUrl(UpgradeApi.checkUrl());
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
-        // the build's settings: the SecurityGuard secure number and the account SDK's client
+        // the build's settings: the SecurityGuard secure number, the account SDK's client and the product id
         System.setProperty("chihuo.secureNo", "1");
         System.setProperty("chihuo.accountClientId", "chihuo-android");
         System.setProperty("chihuo.accountProdClientSalt", "prod-salt");
+        System.setProperty("chihuo.prd", "chihuo");
         FeedApi.install();
         ProfileApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
@@ -108,6 +127,20 @@ public class AppStartTest {
         WebPageApi.install();
         RmbApi.install();
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        // what ARouter's dex scan finds, in its cache before ARouter's init
+        ARouterRouteCache.write(app);
+        // a device's uptime (the app's page router puts off opens within a second of uptime 0)
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        // the app runs in its main process, named as a device names it (with a pid, as a device gives it)
+        ShadowProcess.setPid(4242);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null)));
+        // (Tinker's loader read the name at the app's attach, before the host could name it; it reads it again)
+        ReflectionHelpers.setStaticField(ShareTinkerInternals.class, "processName", null);
+        ChannelGlobalSetting.getInstance().setServerUrl(ChannelApi.install());
+        // the emoji server (under the app's base URL) knows the app's code and key
+        EmojiApi.install();
+        EmojiApi.registerApp("YOUR_APP_CODE", "YOUR_SECURE_KEY");
         // the push messenger service answers the app's binds in this process
         Intent bind = new Intent(app, PushHandlerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushHandlerService.class),
@@ -168,6 +201,9 @@ public class AppStartTest {
         String uid = AccountApi.register("cook", "pa55", "大厨");
         AccountApi.account(uid).mobile = "13800000042";
         ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
+        // the servers' side: the install came from a store, and the startup upgrade check is switched on
+        ChannelApi.publishMatch("CHIHUO", "store_a", "4711");
+        TestHost.publishValue("cd_enable_startup_upgrade_check", "upgrade-check", "1");
         // a fresh install: the prompt is pending and MainAppLike.onCreate held the inits back
         assertTrue(PrivacyPolicy.shouldShowPrivacy());
         assertTrue(BootTimes.appCreateEnd < BootTimes.appCreateStart);
@@ -246,5 +282,21 @@ public class AppStartTest {
         HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Home screen: " + texts(homePage.getWindow().getDecorView()));
+
+        // after the boot: the channel activation's answer is saved; the upgrade check and, after its delay, the hot
+        // patch check go out with the product
+        SharedPreferences channel = FileSharedPreferences.getSharedPreferences(app, "channel_sp_file");
+        idleUntil(() -> "store_a".equals(channel.getString("key_channel_ch", "")));
+        assertEquals("4711", channel.getString("key_channel_bid", ""));
+        assertFalse(channel.getString("channel_user_active_timestamp", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleUntil(() -> UpgradeApi.checks().size() == 2);
+        Set<Integer> modes = new HashSet<>();
+        for (UpgradeApi.Check check : UpgradeApi.checks()) {
+            assertEquals("chihuo", check.product);
+            modes.add(check.mode);
+        }
+        // the app's upgrade check and the hot patch's component check
+        assertEquals(new HashSet<>(Arrays.asList(1, 3)), modes);
     }
 }

@@ -5,12 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uc.platform.app.AppStartTest;
+import com.uc.platform.home.publisher.PublisherHelper;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
+import com.uc.platform.home.publisher.interceptor.ExamRouteInterceptor;
+import com.uc.platform.home.publisher.publish.PublishActivity;
 import com.uapp.chihuo.server.EmojiApi;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.sdk.cms.TestPlatform;
@@ -19,9 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,18 +43,19 @@ import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 
-/** Emoji data: what the emoji server publishes reaches getEmojiDatas (EmojiRepository.buildJsonMap). */
+/** Emoji data: what the emoji server publishes reaches getEmojiDatas (EmojiRepository.buildJsonMap) and the
+ *  publisher's emoji panel. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class EmojiRepositoryTest {
 
+    /** The start's host (its emoji server knows the app's code and key); returns the emoji server's base URL. */
     private static String start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         TestHost.appWithUcParams(app);
         TestPlatform.start(app);
-        String base = EmojiApi.install();
-        System.setProperty("chihuo.emojiBaseUrl", base);
-        return base;
+        AppStartTest.startHost(app);
+        return EmojiApi.install();
     }
 
     private static void publish(String base, String albumId, String... idAndAlias) throws Exception {
@@ -84,7 +98,6 @@ public class EmojiRepositoryTest {
     @Test
     public void publishedAlbumReachesEmojiDatas() throws Exception {
         String base = start();
-        EmojiApi.registerApp("YOUR_APP_CODE", "YOUR_SECURE_KEY");
         publish(base, "a1", "12", "[微笑]", "13", "[口水]");
         EmojiRepository repository = EmojiRepository.Holder.getInstance();
         fetch(repository, 10000);
@@ -100,5 +113,22 @@ public class EmojiRepositoryTest {
         assertEquals("[微笑]", featured.get(1).alias);
         // The response was kept for the next start.
         assertTrue(PrefsUtil.getString("3F456909739EFF70DE8B2D238C110F88", "46f05597a4cea3952d068bcf94fc9ee7", "").contains("[口水]"));
+
+        // The publisher's emoji panel shows the served faces.
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(ExamRouteInterceptor.FORCE_IGNORE_EXAM, true);
+        bundle.putBoolean("publisher_pure_text", true);
+        PublisherHelper.open(home, 4, bundle);
+        PublishActivity page = Robolectric.buildActivity(PublishActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);   // taps share a throttle
+        page.findViewById(com.uc.platform.home.R.id.iv_publisher_publish_input_toolbar_emoji).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView panel = (RecyclerView) ((ViewGroup) page.findViewById(
+                com.uc.platform.home.R.id.layout_publisher_publish_input_toolbar_emoji)).getChildAt(0);
+        assertEquals(View.VISIBLE, ((View) panel.getParent()).getVisibility());
+        // the two served faces and three blanks to fill the grid's row
+        assertEquals(5, panel.getAdapter().getItemCount());
     }
 }

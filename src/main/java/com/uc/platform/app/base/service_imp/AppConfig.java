@@ -87,7 +87,8 @@ public class AppConfig implements IAppConfig {
 
     @Override
     public String getPrd() {
-        return "";
+        // the product id is a build setting, like the secure number a system property
+        return System.getProperty("chihuo.prd", "");
     }
 
     @Override
