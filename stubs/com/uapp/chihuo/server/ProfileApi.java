@@ -91,6 +91,16 @@ public final class ProfileApi {
         return new String(open(java.util.Base64.getDecoder().decode(sealedBase64.trim())), StandardCharsets.UTF_8);
     }
 
+    /** Seals bytes with the app's SecurityGuard key of that number: the 2-byte key number and the cipher. */
+    static byte[] seal(String keyNo, byte[] plain) throws Exception {
+        byte[] cipher = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
+                .staticBinarySafeEncryptNoB64(16, keyNo, plain, "");
+        short no = Short.parseShort(keyNo);
+        byte[] sealed = java.util.Arrays.copyOf(new byte[]{(byte) (no >> 8), (byte) no}, cipher.length + 2);
+        System.arraycopy(cipher, 0, sealed, 2, cipher.length);
+        return sealed;
+    }
+
     /** Opens bytes sealed with the app's SecurityGuard key: the 2-byte key number and the cipher. */
     static byte[] open(byte[] sealed) throws Exception {
         String keyNo = String.valueOf((short) (((sealed[0] & 0xff) << 8) | (sealed[1] & 0xff)));

@@ -17,8 +17,8 @@
  * with the callback the complete answers as the media platform does: code 0 and data.id, the video's media id, whose
  * bytes media(id) serves.
  * The uploader's base URL is MusUploadConfig.serverUrl (or the system property chihuo.upload.server), pointed at
- * certificateUrl(). Request/response bodies pass through the cipher (identity unless set), as the app's
- * CryptoHelper encrypts them.
+ * certificateUrl(). Request/response bodies pass through the cipher (identity unless set; useAppKey: the app's
+ * SecurityGuard key), as the app's CryptoHelper encrypts them.
  */
 package com.uapp.chihuo.server;
 
@@ -73,6 +73,24 @@ public final class UploadApi {
         LocalServer.get().register("/upload/certificate/", UploadApi::certificate);
         LocalServer.get().register("/upload/oss/", UploadApi::oss);
         LocalServer.get().register("/" + BUCKET + "/", UploadApi::oss);
+    }
+
+    /** The app's own cipher: bodies sealed with its SecurityGuard key of that number, which the server shares. */
+    public static void useAppKey(String keyNo) {
+        decrypt = sealed -> {
+            try {
+                return ProfileApi.open(sealed);
+            } catch (Exception e) {
+                throw new IllegalArgumentException(e);
+            }
+        };
+        encrypt = plain -> {
+            try {
+                return ProfileApi.seal(keyNo, plain);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        };
     }
 
     /** The certificate URL prefix the uploader appends "get"/"init" to. */

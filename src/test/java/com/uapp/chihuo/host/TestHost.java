@@ -182,6 +182,8 @@ public final class TestHost {
             System.setProperty("http.agent", "Dalvik/2.1.0 (Linux; U; Android 15)");
         }
         UploadApi.install();
+        UploadApi.decrypt = java.util.function.UnaryOperator.identity();
+        UploadApi.encrypt = java.util.function.UnaryOperator.identity();
         TestPlatform.start(app);
         MusUploadConfig config = new MusUploadConfig();
         config.mContext = app;

@@ -37,6 +37,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uapp.chihuo.server.UpgradeApi;
+import com.uapp.chihuo.server.UploadApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uapp.chihuo.server.VpsApi;
 import com.uapp.chihuo.server.WebPageApi;
@@ -141,6 +142,10 @@ public class AppStartTest {
         // the emoji server (under the app's base URL) knows the app's code and key
         EmojiApi.install();
         EmojiApi.registerApp("YOUR_APP_CODE", "YOUR_SECURE_KEY");
+        // the picture bucket's servers, with the app's own cipher (the SecurityGuard key the servers share)
+        UploadApi.install();
+        UploadApi.useAppKey(System.getProperty("chihuo.secureNo"));
+        System.setProperty("chihuo.upload.server", UploadApi.certificateUrl());
         // the push messenger service answers the app's binds in this process
         Intent bind = new Intent(app, PushHandlerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushHandlerService.class),
@@ -175,7 +180,7 @@ public class AppStartTest {
         return ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static Intent nextStarted(Application app) throws InterruptedException {
+    public static Intent nextStarted(Application app) throws InterruptedException {
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("a screen follows", next);
@@ -190,6 +195,37 @@ public class AppStartTest {
             }
         }
         return out.toString();
+    }
+
+    /** The boot's sign-in, as the user goes through it: the login guide (the agreement ticked, the phone login
+     *  picked), then the phone page (the number, the code the phone received, sign in). */
+    public static void signInByPhone(Application app, String mobile) throws InterruptedException {
+        // the boot asks for a sign-in: the login guide; the user ticks the agreement and picks the phone login
+        View guide = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: login guide: " + texts(guide));
+        List<CheckBox> boxes = find(guide, CheckBox.class, new ArrayList<>());
+        boxes.get(boxes.size() - 1).performClick();
+        List<Button> entries = new ArrayList<>();
+        for (Button b : find(guide.findViewById(com.uc.platform.account.R.id.ll_operation_area), Button.class, new ArrayList<>())) {
+            if (!(b instanceof CheckBox)) {
+                entries.add(b);
+            }
+        }
+        entries.get(1).performClick();
+
+        // the phone page: the number, the code the phone received, sign in
+        View phonePage = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: phone login: " + texts(phonePage));
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.input_mobile)).setText(mobile);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Button> pageButtons = find(phonePage, Button.class, new ArrayList<>());
+        pageButtons.get(0).performClick();
+        idleUntil(() -> AccountApi.sentSmsCode(mobile) != null
+                && phonePage.findViewById(com.uc.platform.account.R.id.input_sms_layout).getVisibility() == View.VISIBLE);
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.verification_input)).setText(AccountApi.sentSmsCode(mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        pageButtons.get(1).performClick();
+        idleUntil(AccountSDKAPI::isLogin);
     }
 
     @Test
@@ -230,32 +266,7 @@ public class AppStartTest {
         assertTrue(BootTimes.appCreateEnd >= BootTimes.appCreateStart);
         assertFalse(dialog.isShowing());
 
-        // the boot asks for a sign-in: the login guide; the user ticks the agreement and picks the phone login
-        View guide = showAccountPage(nextStarted(app));
-        System.out.println("Next screen: login guide: " + texts(guide));
-        List<CheckBox> boxes = find(guide, CheckBox.class, new ArrayList<>());
-        boxes.get(boxes.size() - 1).performClick();
-        List<Button> entries = new ArrayList<>();
-        for (Button b : find(guide.findViewById(com.uc.platform.account.R.id.ll_operation_area), Button.class, new ArrayList<>())) {
-            if (!(b instanceof CheckBox)) {
-                entries.add(b);
-            }
-        }
-        entries.get(1).performClick();
-
-        // the phone page: the number, the code the phone received, sign in
-        View phonePage = showAccountPage(nextStarted(app));
-        System.out.println("Next screen: phone login: " + texts(phonePage));
-        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.input_mobile)).setText("13800000042");
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Button> pageButtons = find(phonePage, Button.class, new ArrayList<>());
-        pageButtons.get(0).performClick();
-        idleUntil(() -> AccountApi.sentSmsCode("13800000042") != null
-                && phonePage.findViewById(com.uc.platform.account.R.id.input_sms_layout).getVisibility() == View.VISIBLE);
-        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.verification_input)).setText(AccountApi.sentSmsCode("13800000042"));
-        shadowOf(Looper.getMainLooper()).idle();
-        pageButtons.get(1).performClick();
-        idleUntil(AccountSDKAPI::isLogin);
+        signInByPhone(app, "13800000042");
         assertEquals(uid, AccountSDKAPI.getAccountInfo().getUid());
 
         // signed in as a returning user: the boot goes on to the home screen, then asks for the manifest's permissions

@@ -97,7 +97,8 @@ public class UnetRetrofitTest {
                 done.countDown();
             }
         });
-        done.await(10, TimeUnit.SECONDS);
+        // on the app's VM (the start's host) Retrofit answers on the main thread
+        com.uapp.chihuo.host.TestHost.waitFor(() -> done.getCount() == 0);
         assertEquals(2, new JSONObject(body.get()).getJSONObject("ret").getLong("seq"));
     }
 

@@ -22,6 +22,7 @@ import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
 import com.uc.platform.app.ThirdActivity;
+import com.uc.platform.app.flutter.MultiFlutterActivity;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
@@ -194,9 +195,12 @@ public class BooterTest {
 
         idleUntilFinished();
         assertTrue("ThirdActivity closes when the boot finishes", third.isFinishing());
-        // no other screen was open, so the warm third boot's home task opens home under the link's page
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        // the link's page opens; no other screen was open, so the warm third boot's home task opens home under it
+        java.util.Set<String> started = new java.util.HashSet<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            started.add(next.getComponent().getClassName());
+        }
+        assertEquals(new java.util.HashSet<>(java.util.Arrays.asList(MultiFlutterActivity.class.getName(),
+                HomeActivity.class.getName())), started);
     }
 }
