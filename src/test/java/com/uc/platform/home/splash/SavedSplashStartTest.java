@@ -52,18 +52,6 @@ public class SavedSplashStartTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
-        if (type.isInstance(view)) {
-            out.add(type.cast(view));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                find(((ViewGroup) view).getChildAt(i), type, out);
-            }
-        }
-        return out;
-    }
-
     @Test
     public void theSavedSplashShowsForItsTimeThenTheBootGoesOn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -92,8 +80,8 @@ public class SavedSplashStartTest {
 
         SplashActivity activity = Robolectric.buildActivity(SplashActivity.class, splash[0]).setup().get();
         View root = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals(1, find(root, ImageView.class, new ArrayList<>()).size());
-        List<TextView> texts = find(root, TextView.class, new ArrayList<>());
+        assertEquals(1, SplashStartTest.find(root, ImageView.class, new ArrayList<>()).size());
+        List<TextView> texts = SplashStartTest.find(root, TextView.class, new ArrayList<>());
         assertEquals("跳过 3", texts.get(texts.size() - 1).getText().toString());
         System.out.println("Splash screen: image " + image + ", [" + texts.get(texts.size() - 1).getText() + "]");
 

@@ -105,7 +105,7 @@ public class SplashStartTest {
         return next;
     }
 
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+    static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         }
