@@ -12,7 +12,6 @@
  */
 package com.uapp.chihuo.server;
 
-import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.sun.net.httpserver.HttpExchange;
 
 import org.json.JSONArray;
@@ -104,12 +103,8 @@ public final class FeedApi {
             return;
         }
         try {
-            byte[] key = Base64.getDecoder().decode(sealedRequest.trim());
-            byte[] cipher = SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
-                .staticBinarySafeEncryptNoB64(16, ProfileApi.keyNo(key), json.getBytes(StandardCharsets.UTF_8), "");
-            byte[] sealed = new byte[cipher.length + 2];
-            System.arraycopy(key, 0, sealed, 0, 2);
-            System.arraycopy(cipher, 0, sealed, 2, cipher.length);
+            byte[] sealed = ProfileApi.seal(ProfileApi.keyNo(Base64.getDecoder().decode(sealedRequest.trim())),
+                json.getBytes(StandardCharsets.UTF_8));
             LocalServer.replyJson(exchange, code, Base64.getEncoder().encodeToString(sealed));
         } catch (Exception e) {
             LocalServer.replyJson(exchange, 400, "{\"status\":400,\"message\":\"bad X-Upaas-Sec-Req\"}");

@@ -88,10 +88,23 @@ public final class ProfileApi {
 
     /** Opens a value sealed with the app's SecurityGuard key: Base64 of the 2-byte key number and the cipher. */
     private static String open(String sealedBase64) throws Exception {
-        byte[] sealed = java.util.Base64.getDecoder().decode(sealedBase64.trim());
-        byte[] plain = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
+        return new String(open(java.util.Base64.getDecoder().decode(sealedBase64.trim())), StandardCharsets.UTF_8);
+    }
+
+    /** Seals bytes with the app's SecurityGuard key of that number: the 2-byte key number and the cipher. */
+    static byte[] seal(String keyNo, byte[] plain) throws Exception {
+        byte[] cipher = com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
+                .staticBinarySafeEncryptNoB64(16, keyNo, plain, "");
+        short no = Short.parseShort(keyNo);
+        byte[] sealed = java.util.Arrays.copyOf(new byte[]{(byte) (no >> 8), (byte) no}, cipher.length + 2);
+        System.arraycopy(cipher, 0, sealed, 2, cipher.length);
+        return sealed;
+    }
+
+    /** Opens bytes sealed with the app's SecurityGuard key: the 2-byte key number and the cipher. */
+    static byte[] open(byte[] sealed) throws Exception {
+        return com.alibaba.wireless.security.open.SecurityGuardManager.getInstance(null).getStaticDataEncryptComp()
                 .staticBinarySafeDecryptNoB64(16, keyNo(sealed), java.util.Arrays.copyOfRange(sealed, 2, sealed.length), "");
-        return new String(plain, StandardCharsets.UTF_8);
     }
 
     /** The key number a sealed value names in its first two bytes. */

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,20 +21,28 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.prefs.FileSharedPreferences;
+import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.uapp.chihuo.R;
+import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.BundleApi;
+import com.uapp.chihuo.server.ChannelApi;
 import com.uapp.chihuo.server.CmsApi;
 import com.uapp.chihuo.server.DataWingsApi;
+import com.uapp.chihuo.server.EmojiApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uapp.chihuo.server.UpgradeApi;
+import com.uapp.chihuo.server.UploadApi;
 import com.uapp.chihuo.server.ProfileApi;
 import com.uapp.chihuo.server.VpsApi;
 import com.uapp.chihuo.server.WebPageApi;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
+import com.uc.channelsdk.base.export.ChannelGlobalSetting;
 import com.uc.platform.app.feature.push.DataWingsSetup;
 import com.uc.platform.vps.VpsConfig;
 import com.uc.push.dispatcher.PushHandlerService;
@@ -52,11 +63,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The app's start, as the launcher starts it: MainApp from the manifest hands on to MainAppLike, whose
@@ -71,7 +90,8 @@ public class AppStartTest {
 
     /**
      * The host's part of the start: the app's servers are the one local server (each API installed, the app's
-     * server settings pointed at it) and the native library directory a device always has.
+     * server settings pointed at it), the build's settings, and what a device always has: the native library
+     * directory, ARouter's route tables, an uptime, a named main process.
      */
     public static void startHost(Application app) {
         // the app's VM is Dalvik: Retrofit then hands responses to the main thread, as the app's LiveData expects
@@ -91,10 +111,11 @@ public class AppStartTest {
         UpgradeApi.install();
         UpgradeSettings.setServerUrl(UpgradeApi.checkUrl());
         System.setProperty(BuildConfigImpl.ACCOUNT_SERVER, AccountApi.install());
-        // the build's settings: the SecurityGuard secure number and the account SDK's client
+        // the build's settings: the SecurityGuard secure number, the account SDK's client and the product id
         System.setProperty("chihuo.secureNo", "1");
         System.setProperty("chihuo.accountClientId", "chihuo-android");
         System.setProperty("chihuo.accountProdClientSalt", "prod-salt");
+        System.setProperty("chihuo.prd", "chihuo");
         FeedApi.install();
         ProfileApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
@@ -108,6 +129,24 @@ public class AppStartTest {
         WebPageApi.install();
         RmbApi.install();
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        // what ARouter's dex scan finds, in its cache before ARouter's init
+        ARouterRouteCache.write(app);
+        // a device's uptime (the app's page router puts off opens within a second of uptime 0)
+        ShadowSystemClock.advanceBy(Duration.ofHours(2));
+        // the app runs in its main process, named as a device names it (with a pid, as a device gives it)
+        ShadowProcess.setPid(4242);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
+                new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null)));
+        // (Tinker's loader read the name at the app's attach, before the host could name it; it reads it again)
+        ReflectionHelpers.setStaticField(ShareTinkerInternals.class, "processName", null);
+        ChannelGlobalSetting.getInstance().setServerUrl(ChannelApi.install());
+        // the emoji server (under the app's base URL) knows the app's code and key
+        EmojiApi.install();
+        EmojiApi.registerApp("YOUR_APP_CODE", "YOUR_SECURE_KEY");
+        // the picture bucket's servers, with the app's own cipher (the SecurityGuard key the servers share)
+        UploadApi.install();
+        UploadApi.useAppKey(System.getProperty("chihuo.secureNo"));
+        System.setProperty("chihuo.upload.server", UploadApi.certificateUrl());
         // the push messenger service answers the app's binds in this process
         Intent bind = new Intent(app, PushHandlerService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PushHandlerService.class),
@@ -142,7 +181,7 @@ public class AppStartTest {
         return ((ViewGroup) host.findViewById(android.R.id.content)).getChildAt(0);
     }
 
-    private static Intent nextStarted(Application app) throws InterruptedException {
+    public static Intent nextStarted(Application app) throws InterruptedException {
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("a screen follows", next);
@@ -159,6 +198,37 @@ public class AppStartTest {
         return out.toString();
     }
 
+    /** The boot's sign-in, as the user goes through it: the login guide (the agreement ticked, the phone login
+     *  picked), then the phone page (the number, the code the phone received, sign in). */
+    public static void signInByPhone(Application app, String mobile) throws InterruptedException {
+        // the boot asks for a sign-in: the login guide; the user ticks the agreement and picks the phone login
+        View guide = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: login guide: " + texts(guide));
+        List<CheckBox> boxes = find(guide, CheckBox.class, new ArrayList<>());
+        boxes.get(boxes.size() - 1).performClick();
+        List<Button> entries = new ArrayList<>();
+        for (Button b : find(guide.findViewById(com.uc.platform.account.R.id.ll_operation_area), Button.class, new ArrayList<>())) {
+            if (!(b instanceof CheckBox)) {
+                entries.add(b);
+            }
+        }
+        entries.get(1).performClick();
+
+        // the phone page: the number, the code the phone received, sign in
+        View phonePage = showAccountPage(nextStarted(app));
+        System.out.println("Next screen: phone login: " + texts(phonePage));
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.input_mobile)).setText(mobile);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Button> pageButtons = find(phonePage, Button.class, new ArrayList<>());
+        pageButtons.get(0).performClick();
+        idleUntil(() -> AccountApi.sentSmsCode(mobile) != null
+                && phonePage.findViewById(com.uc.platform.account.R.id.input_sms_layout).getVisibility() == View.VISIBLE);
+        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.verification_input)).setText(AccountApi.sentSmsCode(mobile));
+        shadowOf(Looper.getMainLooper()).idle();
+        pageButtons.get(1).performClick();
+        idleUntil(AccountSDKAPI::isLogin);
+    }
+
     @Test
     public void coldStartAsksForPrivacyAndSignInThenShowsHome() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -168,6 +238,9 @@ public class AppStartTest {
         String uid = AccountApi.register("cook", "pa55", "大厨");
         AccountApi.account(uid).mobile = "13800000042";
         ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
+        // the servers' side: the install came from a store, and the startup upgrade check is switched on
+        ChannelApi.publishMatch("CHIHUO", "store_a", "4711");
+        TestHost.publishValue("cd_enable_startup_upgrade_check", "upgrade-check", "1");
         // a fresh install: the prompt is pending and MainAppLike.onCreate held the inits back
         assertTrue(PrivacyPolicy.shouldShowPrivacy());
         assertTrue(BootTimes.appCreateEnd < BootTimes.appCreateStart);
@@ -194,32 +267,7 @@ public class AppStartTest {
         assertTrue(BootTimes.appCreateEnd >= BootTimes.appCreateStart);
         assertFalse(dialog.isShowing());
 
-        // the boot asks for a sign-in: the login guide; the user ticks the agreement and picks the phone login
-        View guide = showAccountPage(nextStarted(app));
-        System.out.println("Next screen: login guide: " + texts(guide));
-        List<CheckBox> boxes = find(guide, CheckBox.class, new ArrayList<>());
-        boxes.get(boxes.size() - 1).performClick();
-        List<Button> entries = new ArrayList<>();
-        for (Button b : find(guide.findViewById(com.uc.platform.account.R.id.ll_operation_area), Button.class, new ArrayList<>())) {
-            if (!(b instanceof CheckBox)) {
-                entries.add(b);
-            }
-        }
-        entries.get(1).performClick();
-
-        // the phone page: the number, the code the phone received, sign in
-        View phonePage = showAccountPage(nextStarted(app));
-        System.out.println("Next screen: phone login: " + texts(phonePage));
-        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.input_mobile)).setText("13800000042");
-        shadowOf(Looper.getMainLooper()).idle();
-        List<Button> pageButtons = find(phonePage, Button.class, new ArrayList<>());
-        pageButtons.get(0).performClick();
-        idleUntil(() -> AccountApi.sentSmsCode("13800000042") != null
-                && phonePage.findViewById(com.uc.platform.account.R.id.input_sms_layout).getVisibility() == View.VISIBLE);
-        ((EditText) phonePage.findViewById(com.uc.platform.account.R.id.verification_input)).setText(AccountApi.sentSmsCode("13800000042"));
-        shadowOf(Looper.getMainLooper()).idle();
-        pageButtons.get(1).performClick();
-        idleUntil(AccountSDKAPI::isLogin);
+        signInByPhone(app, "13800000042");
         assertEquals(uid, AccountSDKAPI.getAccountInfo().getUid());
 
         // signed in as a returning user: the boot goes on to the home screen, then asks for the manifest's permissions
@@ -246,5 +294,21 @@ public class AppStartTest {
         HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Home screen: " + texts(homePage.getWindow().getDecorView()));
+
+        // after the boot: the channel activation's answer is saved; the upgrade check and, after its delay, the hot
+        // patch check go out with the product
+        SharedPreferences channel = FileSharedPreferences.getSharedPreferences(app, "channel_sp_file");
+        idleUntil(() -> "store_a".equals(channel.getString("key_channel_ch", "")));
+        assertEquals("4711", channel.getString("key_channel_bid", ""));
+        assertFalse(channel.getString("channel_user_active_timestamp", "").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        idleUntil(() -> UpgradeApi.checks().size() == 2);
+        Set<Integer> modes = new HashSet<>();
+        for (UpgradeApi.Check check : UpgradeApi.checks()) {
+            assertEquals("chihuo", check.product);
+            modes.add(check.mode);
+        }
+        // the app's upgrade check and the hot patch's component check
+        assertEquals(new HashSet<>(Arrays.asList(1, 3)), modes);
     }
 }
