@@ -66,6 +66,8 @@ public class PublisherFlowTest extends PublishTestBase {
     @Test
     public void picturesChosenLabelledAndPublishedInReleaseShowInTheFeed() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the host first (the device's process, whose pid the permissions below are granted to)
+        TestHost.startRouter(app);
         ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.RELEASE);
         // The device: storage granted, two pictures in its media store; the picture bucket's servers.
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -87,7 +89,6 @@ public class PublisherFlowTest extends PublishTestBase {
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(SelectorPickTest.MediaStoreProvider.class).create(info);
         TestHost.startUploads(app);
-        TestHost.startRouter(app);
         AppContext.getInstance().registerActivityLifecycleCallback(app);
 
         AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
