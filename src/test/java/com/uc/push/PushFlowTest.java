@@ -88,9 +88,10 @@ public class PushFlowTest {
         assertEquals("Lunch", shadowOf(notification).getContentTitle().toString());
         assertEquals("New dumplings nearby", shadowOf(notification).getContentText().toString());
 
-        // the tap opens the launcher with an intent that LaunchSourceHelper reads as a push launch
+        // the tap opens ThirdActivity, the app's entry from outside, with an intent that LaunchSourceHelper reads as a
+        // push launch
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
-        assertEquals("com.uc.platform.app.LauncherActivity", tap.getComponent().getClassName());
+        assertEquals("com.uc.platform.app.ThirdActivity", tap.getComponent().getClassName());
         assertEquals("chihuo://post/42", tap.getStringExtra("key_open_url"));
         assertTrue(PushManager.isPushIntent(tap));
         assertEquals("push", LaunchSourceHelper.getLaunchSource(tap));
