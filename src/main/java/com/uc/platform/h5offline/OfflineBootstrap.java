@@ -12,6 +12,7 @@ import com.uc.ucache.bundlemanager.InitTask;
 import com.uc.ucache.bundlemanager.BundlePaths;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
+import com.uc.webres.intercept.WebResourceInterceptor;
 
 public final class OfflineBootstrap {
     private static boolean sInited;
@@ -27,7 +28,8 @@ public final class OfflineBootstrap {
     public static void init() {
         RequestHookHolder.setHook(new H5OfflineModule());
         BundleManager.getInstance().bundleStorage.register("h5offline", new H5BundleManager());
-        WebRequestInterceptorHub.getInstance();
+        // the web views' requests reach the offline bundles through the app's interceptor
+        WebResourceInterceptor.getInstance().addHandler(WebRequestInterceptorHub.getInstance()::intercept);
         Context context = AppContext.getInstance().mContext;
         UrlFetcher uf = new UrlFetcher();
         UCacheConfigProvider ucp = new UCacheConfigProvider();
