@@ -23,8 +23,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class CmsApi {
-    /** Seconds between the app's polls, as the answer's option tells it. */
-    public static final int POLL_INTERVAL = 600;
+    /** Minutes between the app's polls while it is in the foreground, as the answer's option tells it (the SDK's
+     *  poll_interval is in minutes). */
+    public static final int POLL_INTERVAL = 10;
 
     private static final class Entry {
         JSONArray data;   // null once taken down
