@@ -3,14 +3,22 @@ package com.uc.platform.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -18,13 +26,17 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.R;
+import com.uapp.chihuo.host.ARouterRouteCache;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.CmsApi;
 import com.uapp.chihuo.server.DataWingsApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uapp.chihuo.server.LocalServer;
+import com.uapp.chihuo.server.LocationApi;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uapp.chihuo.server.UpgradeApi;
@@ -44,7 +56,24 @@ import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
 import com.uc.platform.app.feature.permission.HelpActivity;
 import com.uc.platform.framework.booter.BootTimes;
+import com.uc.account.sdk.file.Md5Util;
+import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.home.topic.FeedTopicActivity;
+import com.uc.platform.home.ui.HomeTabCmsModel;
+import com.uc.platform.service.module.base.ILocationService;
+import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.webcache.WebRequestAdapter;
+import com.uc.push.accs.AccsPushIntentService;
+import com.uc.ucache.bundlemanager.BundleInfo;
+import com.uc.ucache.bundlemanager.BundleManager;
+import com.uc.webres.intercept.WebResourceInterceptor;
+import com.uc.webview.export.WebResourceRequest;
+import com.uc.webview.export.WebResourceResponse;
+import com.ut.mini.UTAnalytics;
+import com.ut.mini.UTTracker;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,8 +81,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
 
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.List;
@@ -107,6 +140,14 @@ public class AppStartTest {
         VpsConfig.serverUrl = base;
         WebPageApi.install();
         RmbApi.install();
+        LocationApi.install();
+        System.setProperty("chihuo.ucBaseUrl", LocationApi.baseUrl());
+        // the device has been up a while (GPS fixes are spaced by the uptime), and ARouter finds its routes (dex scan)
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(10));
+        ARouterRouteCache.write(app);
+        // the build's Xiaomi push app id and key
+        System.setProperty("chihuo.xiaomiAppId", "2882303761517");
+        System.setProperty("chihuo.xiaomiAppKey", "5601761");
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
         // the push messenger service answers the app's binds in this process
         Intent bind = new Intent(app, PushHandlerService.class);
@@ -152,7 +193,7 @@ public class AppStartTest {
     private static String texts(View root) {
         StringBuilder out = new StringBuilder();
         for (TextView view : find(root, TextView.class, new ArrayList<>())) {
-            if (view.getVisibility() == View.VISIBLE && view.getText().length() > 0 && !(view instanceof EditText)) {
+            if (view.isShown() && view.getText().length() > 0 && !(view instanceof EditText)) {
                 out.append(out.length() == 0 ? "" : " | ").append(view.getText());
             }
         }
@@ -168,6 +209,14 @@ public class AppStartTest {
         String uid = AccountApi.register("cook", "pa55", "大厨");
         AccountApi.account(uid).mobile = "13800000042";
         ProfileApi.addProfile(uid, AccountApi.account(uid).nickname);
+        // the home offers Guangzhou; the bundle server has newer detail and list bundles, and the list bundle's
+        // download arrives damaged (not the bytes whose md5 the check names)
+        LocationApi.publish("广州", "440100", true);
+        BundleApi.publish("chihuo", "1.4.13.33", "h5offline", bundle(DETAIL, DETAIL_PAGE), IMMEDIATE);
+        BundleApi.publish("listArticle", "1.4.13.18", "h5offline", bundle(LIST, "<html>list v18</html>"), IMMEDIATE);
+        byte[] damaged = TestHost.zip("manifest", "{}");
+        LocalServer.get().register("/bundle/files/listArticle-1.4.13.18.zip",
+                exchange -> LocalServer.reply(exchange, 200, "application/zip", damaged));
         // a fresh install: the prompt is pending and MainAppLike.onCreate held the inits back
         assertTrue(PrivacyPolicy.shouldShowPrivacy());
         assertTrue(BootTimes.appCreateEnd < BootTimes.appCreateStart);
@@ -246,5 +295,135 @@ public class AppStartTest {
         HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         System.out.println("Home screen: " + texts(homePage.getWindow().getDecorView()));
+
+        // the running app
+        aGpsFixReachesTheLocationService(app, homePage);
+        bundlesAreCheckedUpdatedAndServePages();
+        assertTrue("the Xiaomi push channel is enabled", MiPushClient.isPushEnabled());
+        aTappedNotificationOpensItsPage(app);
+        aCmsChangePublishedLaterReachesItsReaders();
+    }
+
+    private static final String DETAIL = "https://pages.offline.example/r/chihuo/detail";
+    private static final String LIST = "https://pages.offline.example/r/chihuo/list";
+    private static final String DETAIL_PAGE = "<html>detail v33</html>";
+    private static final Map<String, String> IMMEDIATE = Collections.singletonMap("dl_occasion", "1");
+
+    /** An offline bundle as the app reads it: its manifest maps the page's URL to the file named by its md5. */
+    private static byte[] bundle(String url, String page) throws Exception {
+        String md5 = Md5Util.md5(page.getBytes(StandardCharsets.UTF_8));
+        return TestHost.zip("manifest", "{\"res\":{\"" + md5 + "\":{\"url\":\"" + url + "\",\"type\":\"text/html\"}}}",
+                md5, page);
+    }
+
+    /** What the app's web resource interceptor answers a web view's request for a page: the page, or null. */
+    private static String served(String url) throws Exception {
+        WebResourceResponse response = (WebResourceResponse) WebResourceInterceptor.getInstance()
+                .intercept(WebRequestAdapter.wrap(new WebResourceRequest("GET", new HashMap<>(), url, true, true)));
+        return response == null ? null : new String(response.getData().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    /** The device's GPS reports a fix each second while the app listens: the fix reaches location_result and the
+     *  app's location service. The home kept the served city list; a GPS fix carries no address (AMap's SDK names
+     *  the city from its own servers), so no city of the list is matched. */
+    private static void aGpsFixReachesTheLocationService(Application app, HomeActivity homePage) throws Exception {
+        assertTrue(PrefsUtil.getString("3F456909739EFF70DE8B2D238C110F88", "LocationList", "").contains("广州"));
+        LocationManager locations = app.getSystemService(LocationManager.class);
+        ILocationService located = ServiceLocator.getInstance().getService(ILocationService.class);
+        UTTracker stats = UTAnalytics.getInstance().getDefaultTracker();
+        Bundle satellites = new Bundle();
+        satellites.putInt("satellites", 8);
+        idleUntil(() -> {
+            if (!shadowOf(locations).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty()) {
+                Location fix = new Location(LocationManager.GPS_PROVIDER);
+                fix.setLatitude(23.13);
+                fix.setLongitude(113.26);
+                fix.setAltitude(21);
+                fix.setAccuracy(8);
+                fix.setSpeed(0.4f);
+                fix.setExtras(satellites);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+                shadowOf(locations).simulateLocation(fix);
+            }
+            return located.getLocation() != null && reported(stats, "location_result", "error_code", "0");
+        });
+        assertTrue("the fix went to location_result", reported(stats, "location_result", "error_code", "0"));
+        assertEquals(23.13, located.getLocation().getLatitude(), 0.01);
+        // the home matches the fix's city against the list again; a fix with no city hides the city
+        idleUntil(() -> !texts(homePage.getWindow().getDecorView()).startsWith("定位中"));
+        System.out.println("GPS fix: " + located.getLocation().getLatitude() + "," + located.getLocation().getLongitude()
+                + "; home: " + texts(homePage.getWindow().getDecorView()));
+    }
+
+    private static boolean reported(UTTracker stats, String event, String key, String value) {
+        for (Map<String, String> hit : stats.getSentHits()) {
+            if (event.equals(hit.get("ARG1")) && value.equals(hit.get(key))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The shipped bundles were installed and checked: the newer detail bundle came down and serves its page; the
+     *  damaged list bundle was refused, and the shipped one still serves its page. */
+    private static void bundlesAreCheckedUpdatedAndServePages() throws Exception {
+        idleUntil(() -> BundleManager.getInstance().getBundleInfo("listArticle").dlState == BundleInfo.STATE_FAILED
+                && BundleManager.getInstance().getBundleInfo("chihuo").dlState == BundleInfo.STATE_READY
+                && "1.4.13.33".equals(BundleManager.getInstance().getBundleInfo("chihuo").mVersion));
+        assertEquals(5, BundleApi.checks().get(0).bundles.size());
+        assertEquals(Collections.singletonList("chihuo-1.4.13.33.zip"), BundleApi.downloads());
+        assertEquals(DETAIL_PAGE, served(DETAIL + "?id=101"));
+        assertTrue(served(LIST).contains("列表"));
+    }
+
+    /** A push message is shown; its tap opens ThirdActivity, whose boot opens the message's page (a topic). */
+    private static void aTappedNotificationOpensItsPage(Application app) throws Exception {
+        String topicId = TestHost.postJson(FeedApi.baseUrl() + "/iflow/api/v1/topic", new JSONObject().put("title", "火锅夜"))
+                .getJSONObject("data").getString("id");
+        String url = "chihuo://open?action=open_biz&biz=" + Uri.encode("newsflow/TopicArticle?topicId=" + topicId);
+        Intent message = new Intent(app, AccsPushIntentService.class).putExtra("message_source", "accs")
+                .putExtra("task_id", "task-7").putExtra("id", "agoo-7").putExtra("body",
+                        "{\"msgId\":\"m-7\",\"title\":\"火锅夜\",\"text\":\"新话题\",\"style\":1,\"url\":\"" + url + "\"}");
+        Robolectric.buildIntentService(AccsPushIntentService.class, message).create().handleIntent();
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        idleUntil(() -> !shadowOf(notifications).getAllNotifications().isEmpty());
+        Notification shown = shadowOf(notifications).getAllNotifications().get(0);
+        System.out.println("Notification: " + shadowOf(shown).getContentTitle() + " | " + shadowOf(shown).getContentText());
+
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        ThirdActivity third = Robolectric.buildActivity(ThirdActivity.class,
+                shadowOf(shown.contentIntent).getSavedIntent()).setup().get();
+        idleUntil(third::isFinishing);
+        // the router spaces page opens a second apart
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent page = nextStarted(app);
+        while (!FeedTopicActivity.class.getName().equals(page.getComponent().getClassName())) {
+            page = nextStarted(app);
+        }
+        FeedTopicActivity topic = Robolectric.buildActivity(FeedTopicActivity.class, page).setup().get();
+        idleUntil(() -> TestHost.findText(topic.getWindow().getDecorView(), " 火锅夜") != null);
+        System.out.println("Topic page: " + texts(topic.getWindow().getDecorView()));
+        assertEquals(topicId, topic.getCurrentFragment().getArguments().getString("topicId"));
+    }
+
+    /** CMS data published after the first fetch (a home tab's icon, the offline pages' switch turned off) reaches its
+     *  readers with the SDK's next poll while the app is in the foreground (it asks at most once in 30 s). */
+    private static void aCmsChangePublishedLaterReachesItsReaders() throws Exception {
+        assertNull(HomeTabCmsModel.getCmsTabMap());
+        int fetched = CmsApi.fetches().size();
+        CmsApi.publish("cms_custom_tab", JSON.parseArray("[{\"data_id\":\"tab1\",\"data_type\":\"1\",\"items\":[{"
+                + "\"tabId\":\"home\",\"iconId\":\"i1\",\"show_time\":\"0\",\"res_pack\":\"p\",\"data_path\":\"d\"}]}]"));
+        TestHost.publishValue("cd_enable_h5_offline", "off", "0");
+        long end = System.currentTimeMillis() + 45_000;
+        while (CmsApi.fetches().size() == fetched && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(CmsApi.POLL_INTERVAL));
+            Thread.sleep(500);
+        }
+        idleUntil(() -> HomeTabCmsModel.getCmsTabMap() != null);
+        assertTrue(HomeTabCmsModel.getCmsTabMap().containsKey("首页"));
+        assertNull("the offline pages are switched off", served(DETAIL));
     }
 }

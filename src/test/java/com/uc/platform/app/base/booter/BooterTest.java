@@ -2,7 +2,6 @@ package com.uc.platform.app.base.booter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -22,6 +21,7 @@ import com.uc.platform.account.AccountManager;
 import com.uc.platform.app.AppStartTest;
 import com.uc.platform.app.MainAppLike;
 import com.uc.platform.app.ThirdActivity;
+import com.uc.platform.app.flutter.MultiFlutterActivity;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
@@ -41,6 +41,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
@@ -66,7 +69,8 @@ public class BooterTest {
         // the host binds the push service for each app Robolectric makes
         AppStartTest.startHost(app);
         // the user granted the manifest's permissions at the first start, so the permission task asks nothing
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         if (PrivacyPolicy.shouldShowPrivacy()) {
             PrivacyPolicy policy = new PrivacyPolicy();
             policy.callback = () -> {
@@ -195,8 +199,12 @@ public class BooterTest {
         idleUntilFinished();
         assertTrue("ThirdActivity closes when the boot finishes", third.isFinishing());
         // no other screen was open, so the warm third boot's home task opens home under the link's page
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(home);
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<String> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            opened.add(next.getComponent().getClassName());
+        }
+        assertTrue(opened.toString(), opened.contains(HomeActivity.class.getName()));
+        assertTrue(opened.toString(), opened.contains(MultiFlutterActivity.class.getName()));
     }
 }
