@@ -1,8 +1,7 @@
 /*
  * Stand-in for the app server's city list (GET /api/v1/location/list, FeedsApi.getLocations): the cities a test
  * publishes (publish(name, adCode, homepage)) are answered as data.cityList, with filter_homepage=1 only those shown
- * on the home page; data.locationCity is the listed city named by the city_name the app sends (its 市 left out).
- * Base URL: LocalServer.get().baseUrl().
+ * on the home page. Base URL: LocalServer.get().baseUrl().
  */
 package com.uapp.chihuo.server;
 
@@ -31,10 +30,6 @@ public final class LocationApi {
         return LocalServer.get().baseUrl();
     }
 
-    public static synchronized void reset() {
-        CITIES.clear();
-    }
-
     /** Publishes a city; homepage: whether the home page offers it. */
     public static synchronized void publish(String name, String adCode, boolean homepage) {
         try {
@@ -47,9 +42,7 @@ public final class LocationApi {
     private static void list(HttpExchange exchange) throws IOException {
         Map<String, String> query = CmsApi.parseQuery(exchange.getRequestURI().getRawQuery());
         boolean homepageOnly = "1".equals(query.get("filter_homepage"));
-        String located = String.valueOf(query.get("city_name")).replace("市", "");
         JSONArray cities = new JSONArray();
-        JSONObject locationCity = null;
         try {
             synchronized (LocationApi.class) {
                 for (JSONObject city : CITIES) {
@@ -59,12 +52,9 @@ public final class LocationApi {
                     JSONObject item = new JSONObject(city.toString());
                     item.remove("homepage");
                     cities.put(item);
-                    if (city.getString("name").equals(located)) {
-                        locationCity = item;
-                    }
                 }
             }
-            JSONObject data = new JSONObject().put("cityList", cities).put("locationCity", locationCity);
+            JSONObject data = new JSONObject().put("cityList", cities);
             LocalServer.replyJson(exchange, 200, new JSONObject().put("code", 0).put("message", "ok").put("data", data).toString());
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 500, "{\"code\":500,\"message\":\"" + e.getMessage() + "\"}");
