@@ -96,7 +96,8 @@ import java.util.List;
  * inits wait behind the privacy prompt; LauncherActivity runs the cold boot, whose first task shows the
  * privacy dialog; accepting it runs the held-back inits and the rest of the boot: the forced sign-in (login
  * guide, phone and SMS code against the sign-in server), the home screen, the permission request; the
- * activity closes when the boot finishes. Prints what each screen shows, and the home screen it opens.
+ * activity closes when the boot finishes. Prints what each screen shows, and the home screen it opens. Then the
+ * running app: a GPS fix, the offline bundles' check, the Xiaomi push channel, a tapped notification, a CMS change.
  * README: mvn -B -q test-compile surefire:test@start -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
