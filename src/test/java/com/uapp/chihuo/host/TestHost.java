@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.UploadApi;
 import com.uc.application.plworker.bundle.BundleInfo;
 import com.uc.application.plworker.bundle.BundleInfoProvider;
@@ -32,6 +33,7 @@ import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.api.CryptoHelper;
 import com.uc.platform.app.base.booter.tasks.ARouterTask;
 import com.uc.platform.app.base.booter.tasks.CmsInitTask;
+import com.uc.platform.app.base.booter.tasks.ControllerInitTask;
 import com.uc.platform.app.base.booter.tasks.NezhaInitTask;
 import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.platform.framework.base.app.AppContext;
@@ -57,6 +59,7 @@ import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -74,6 +77,8 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /** Set-up that many tests share: the CMS server and the CMS SDK started against it, UT with its hits captured,
  *  and the bundle server with ucache (and the worker bundles) pointed at it. */
@@ -163,6 +168,17 @@ public final class TestHost {
         java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         context.set(null, app);
+    }
+
+    private static boolean controllersStarted;
+
+    /** The app's controllers registered as the boot's controller task does, once per class loader (the controller
+     *  center keeps them and takes no class twice). */
+    public static void startControllers() {
+        if (!controllersStarted) {
+            controllersStarted = true;
+            new ControllerInitTask("controller").run();
+        }
     }
 
     /** The app context set and the web core started as the boot's nezha task does, with the host's native
@@ -289,6 +305,22 @@ public final class TestHost {
             }
         }
         return bytes.toByteArray();
+    }
+
+    /** The pictures' CDN on the local server: a JPEG of that size in one colour (0xRRGGBB), as the publisher uploads
+     *  them, served at the URL answered. */
+    public static String pictureUrl(String name, int width, int height, int rgb) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < height; y++) {
+            for (int x = 0; x < width; x++) {
+                image.setRGB(x, y, rgb);
+            }
+        }
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(image, "jpg", jpeg);
+        byte[] bytes = jpeg.toByteArray();
+        LocalServer.get().register("/cdn/" + name, exchange -> LocalServer.reply(exchange, 200, "image/jpeg", bytes));
+        return LocalServer.get().baseUrl() + "/cdn/" + name;
     }
 
     /** The first button in the view tree, depth first. */

@@ -13,10 +13,8 @@ import com.uc.flutter.boost.BoostConfig;
 import com.uc.flutter.boost.BoostInitializer;
 import com.uc.flutter.boost.DartSide;
 import com.uc.base.jssdk.handler.JsSdkHandlerFactory;
-import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.controller.ControllerCenter;
-import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.service.module.webcontainer.IWebContainerService;
 
 import org.json.JSONObject;
@@ -74,14 +72,10 @@ public class BroadcastTest {
 
     @Before
     public void setUp() throws Exception {
-        ControllerCenter center = ControllerCenter.SingletonHolder.getInstance();
-        ControllerCenter.mEnvironment = new NavigationImpl();
-        EventDispatcher.setListener(center);
+        TestHost.startControllers();
         if (!registered) {
             registered = true;
-            center.registerEvents(new String[]{"broadcast_event_from_flutter", "broadcast_event_from_native", "broadcast_event_from_h5"},
-                    GlobalEventSyncController.class);
-            center.registerEvents(new String[]{"EVENT_USER_FOLLOW"}, NativeListener.class);
+            ControllerCenter.SingletonHolder.getInstance().registerEvents(new String[]{"EVENT_USER_FOLLOW"}, NativeListener.class);
         }
         NativeListener.seen.clear();
         TestHost.services().put(IWebContainerService.class, webPages);

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.platform.framework.base.FragmentEnvironment;
 import com.uc.platform.framework.controller.BaseController;
 import com.uc.platform.framework.controller.ControllerCenter;
@@ -37,9 +38,9 @@ public class WebContainerControllerTest {
 
     @Test
     public void webJsapiEventsReachTheWebContainerPage() {
+        TestHost.startControllers();
         ControllerCenter center = ControllerCenter.SingletonHolder.getInstance();
         ControllerCenter.mEnvironment = new Environment();
-        center.registerEvents(new String[]{"web_jsapi_close", "web_jsapi_status_bar"}, WebContainerController.class);
 
         Bundle data = new Bundle();
         data.putInt("windowID", 7);
