@@ -146,7 +146,7 @@ public class FeedsWebPageTest {
         shadowOf(app).clearNextStartedActivities();
         invoke(page, "biz.route", new JSONObject().put("path", "/newsflow/ImagePreview")
                 .put("params", new JSONObject().put("item", article).put("index", "0")));
-        TestHost.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        TestHost.waitWhilePlaying(() -> shadowOf(app).peekNextStartedActivity() != null); // the router may defer it
         PictureViewerActivity viewer = Robolectric.buildActivity(PictureViewerActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         ViewPager2 pager = viewer.findViewById(com.uc.platform.home.R.id.vp_picture_viewer);
         assertEquals(2, pager.getAdapter().getItemCount());

@@ -87,13 +87,12 @@ public class PublishFaqPageTest {
     /** Opens /fragment/PostFaq for the question as a page's /native link does; returns the route page. */
     private PublishFaqRouteActivity openRoute(String questionId) {
         Activity current = Robolectric.buildActivity(FlutterActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the router defers opens a second apart
         HashMap<String, Object> params = new HashMap<>();
         params.put("url", pageUrl);
         params.put("question_id", questionId);
         params.put("title", "Where for noodles?");
         ServiceLocator.getInstance().getService(IPageRouter.class).openPageByUrl("/native/fragment/PostFaq", null, params);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the router defers an open less than a second after another
         Intent route = shadowOf(current).getNextStartedActivityForResult().intent;
         assertEquals(PublishFaqRouteActivity.class.getName(), route.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
