@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's shop server, the part the publisher calls: POST /api/v1/shop/rating (the plain JSON of
- * PublishUgcRatingData that a non-release build sends: contentId is the shop id, comment the rating GOOD, NORMAL or
+ * Stand-in for the app's shop server, the part the publisher calls: POST /api/v1/shop/rating (the JSON of
+ * PublishUgcRatingData, sealed by a release build and opened as ProfileApi opens the gateway's: contentId is the shop id, comment the rating GOOD, NORMAL or
  * BAD) keeps the rating and answers the shop's counts (count, goodCount, normalCount, badCount). Base URL:
  * LocalServer.get().baseUrl().
  */
@@ -12,7 +12,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public final class ShopApi {
             return;
         }
         try {
-            JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
+            JSONObject body = new JSONObject(ProfileApi.body(exchange));
             String shopId = body.optString("contentId");
             String rating = body.optString("comment").toUpperCase();
             if (shopId.isEmpty() || !(rating.equals("GOOD") || rating.equals("NORMAL") || rating.equals("BAD"))) {

@@ -46,6 +46,7 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LocationApi;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
+import com.uapp.chihuo.server.ShopApi;
 import com.uapp.chihuo.server.UpgradeApi;
 import com.uapp.chihuo.server.UploadApi;
 import com.uapp.chihuo.server.ProfileApi;
@@ -148,6 +149,7 @@ public class AppStartTest {
         System.setProperty("chihuo.prd", "chihuo");
         FeedApi.install();
         ProfileApi.install();
+        ShopApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
         DataWingsApi.install();
         DataWingsSetup.setUploadUrl(DataWingsApi.uploadUrl());
