@@ -174,6 +174,15 @@ public final class TestHost {
         context.set(null, app);
     }
 
+    /** A method call's arguments as Dart sends them: a map of the given key, value pairs. */
+    public static Map<String, Object> args(Object... pairs) {
+        Map<String, Object> map = new HashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) {
+            map.put((String) pairs[i], pairs[i + 1]);
+        }
+        return map;
+    }
+
     /** The app's Flutter engine, started as its boot starts it (FlutterBoostManager starts it once per process:
      *  again here for each test's application). */
     public static FlutterEngine startFlutter(Application app) {

@@ -29,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -48,14 +47,6 @@ public class RegisteredPluginsTest {
         return initializer.getEngine();
     }
 
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
-
     @Test
     public void unetAndUlogPluginsAnswer() {
         FlutterEngine engine = engine();
@@ -64,7 +55,7 @@ public class RegisteredPluginsTest {
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "uc.flutter.io/unet_plugin", "nope", null).value);
 
         assertEquals("ok", DartSide.invoke(engine, "ump_ulog_plugin", "printLog",
-                args("level", 3, "tag", "Dart", "message", "hello")).value);
+                TestHost.args("level", 3, "tag", "Dart", "message", "hello")).value);
         assertSame(DartSide.NOT_IMPLEMENTED, DartSide.invoke(engine, "ump_ulog_plugin", "nope", null).value);
     }
 
@@ -79,7 +70,7 @@ public class RegisteredPluginsTest {
         FlutterEngine engine = engine();
 
         DartSide.Answer loaded = DartSide.invoke(engine, "aion_ucache", "loadBundleByName",
-                args("name", "aionchihuoshop", "forceFetch", true));
+                TestHost.args("name", "aionchihuoshop", "forceFetch", true));
         TestHost.waitFor(() -> loaded.value != DartSide.NO_ANSWER);
         Map<?, ?> bundle = (Map<?, ?>) ((java.util.List<?>) ((Map<?, ?>) loaded.value).get("data")).get(0);
         assertEquals("aionchihuoshop", bundle.get("name"));
@@ -95,7 +86,7 @@ public class RegisteredPluginsTest {
         FlutterEngine engine = engine();
 
         DartSide.Answer answer = DartSide.invoke(engine, "ump.flutter.io/data_wings", "makeRecord",
-                args("ev_ac", "flutter_page_show", "page", "shopInfo"));
+                TestHost.args("ev_ac", "flutter_page_show", "page", "shopInfo"));
         assertEquals(null, answer.value);
         com.uc.datawings.XSdkInner.upload();
         boolean uploaded = false;
@@ -111,10 +102,10 @@ public class RegisteredPluginsTest {
     @Test
     public void rmbPluginRegistersChannelsAndChecksItsArguments() {
         FlutterEngine engine = engine();
-        DartSide.Answer missing = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", args("userId", "u1"));
+        DartSide.Answer missing = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", TestHost.args("userId", "u1"));
         assertEquals("UmpRmbPlugin", missing.errorCode);
 
-        DartSide.Answer registered = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", args("channelId", "c1"));
+        DartSide.Answer registered = DartSide.invoke(engine, "ump_rmb_plugin", "registerChannel", TestHost.args("channelId", "c1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("registerChannel ok, channelId=c1", registered.value);
 
@@ -138,11 +129,11 @@ public class RegisteredPluginsTest {
 
         FlutterEngine engine = engine();
         assertEquals("on", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig",
-                args("resCode", "flutter_page_config", "defaultValue", "off")).value);
+                TestHost.args("resCode", "flutter_page_config", "defaultValue", "off")).value);
         assertEquals("off", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig",
-                args("resCode", "no_such_code", "defaultValue", "off")).value);
-        assertEquals("UmpCmsPlugin", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig", args()).errorCode);
+                TestHost.args("resCode", "no_such_code", "defaultValue", "off")).value);
+        assertEquals("UmpCmsPlugin", DartSide.invoke(engine, "ump_cms_plugin", "getParamConfig", TestHost.args()).errorCode);
         assertEquals("done", DartSide.invoke(engine, "ump_cms_plugin", "addDataChangeObserver",
-                args("resCode", "flutter_page_config")).value);
+                TestHost.args("resCode", "flutter_page_config")).value);
     }
 }

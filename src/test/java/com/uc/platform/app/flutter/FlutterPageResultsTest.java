@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -38,14 +37,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class FlutterPageResultsTest {
-
-    private static Map<String, Object> args(Object... pairs) {
-        Map<String, Object> map = new HashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) {
-            map.put((String) pairs[i], pairs[i + 1]);
-        }
-        return map;
-    }
 
     @Test
     public void aPagesResultGoesBackToThePageThatOpenedIt() throws Exception {
@@ -62,16 +53,16 @@ public class FlutterPageResultsTest {
         // a native page opens the shop page: its container shows it on the Dart side
         Activity nativePage = Robolectric.buildActivity(Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        ServiceLocator.getInstance().getService(IPageRouter.class).openPageByUrl("/flutter/shopInfoPage", null, args("shopId", "s9"));
+        ServiceLocator.getInstance().getService(IPageRouter.class).openPageByUrl("/flutter/shopInfoPage", null, TestHost.args("shopId", "s9"));
         shadowOf(Looper.getMainLooper()).idle();
         Intent shopIntent = shadowOf(nativePage).getNextStartedActivityForResult().intent;
         MultiFlutterActivity shop = Robolectric.buildActivity(MultiFlutterActivity.class, shopIntent).setup().get();
         assertEquals("/flutter/shopInfoPage", pushed.get(0).get("pageName"));
-        assertEquals(args("shopId", "s9"), pushed.get(0).get("arguments"));
+        assertEquals(TestHost.args("shopId", "s9"), pushed.get(0).get("arguments"));
 
         // the shop page opens the rating page and waits for its result
         DartSide.Answer rated = DartSide.invoke(engine, "flutter_boost", "pushNativeRoute",
-                args("pageName", "/flutter/ratePage", "uniqueId", "rate-1", "arguments", args("shopId", "s9")));
+                TestHost.args("pageName", "/flutter/ratePage", "uniqueId", "rate-1", "arguments", TestHost.args("shopId", "s9")));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Intent rateIntent = shadowOf(shop).getNextStartedActivityForResult().intent;
         MultiFlutterActivity rate = Robolectric.buildActivity(MultiFlutterActivity.class, rateIntent).setup().get();
@@ -79,7 +70,7 @@ public class FlutterPageResultsTest {
         assertSame(DartSide.NO_ANSWER, rated.value);
 
         // the rating page closes with its result: its container finishes with it, and the shop page gets it
-        DartSide.invoke(engine, "flutter_boost", "closePage", args("uniqueId", "rate-1", "result", args("score", 5)));
+        DartSide.invoke(engine, "flutter_boost", "closePage", TestHost.args("uniqueId", "rate-1", "result", TestHost.args("score", 5)));
         assertTrue(rate.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(rate).getResultCode());
         Intent back = shadowOf(rate).getResultIntent();
@@ -88,7 +79,7 @@ public class FlutterPageResultsTest {
         assertEquals(Collections.singletonMap("score", 5), rated.value);
 
         // the shop page closes with no result: the native page gets none
-        DartSide.invoke(engine, "flutter_boost", "popRoute", args("uniqueId", pushed.get(0).get("uniqueId")));
+        DartSide.invoke(engine, "flutter_boost", "popRoute", TestHost.args("uniqueId", pushed.get(0).get("uniqueId")));
         assertTrue(shop.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(shop).getResultCode());
     }
