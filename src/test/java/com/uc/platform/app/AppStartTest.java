@@ -76,6 +76,7 @@ import com.uc.platform.webcache.WebRequestAdapter;
 import com.uc.push.accs.AccsPushIntentService;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleManager;
+import com.uc.ucache.upgrade.pack.UpgradeRequest;
 import com.uc.webres.intercept.WebResourceInterceptor;
 import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
@@ -430,7 +431,11 @@ public class AppStartTest {
         idleUntil(() -> BundleManager.getInstance().getBundleInfo("listArticle").dlState == BundleInfo.STATE_FAILED
                 && BundleManager.getInstance().getBundleInfo("chihuo").dlState == BundleInfo.STATE_READY
                 && "1.4.13.33".equals(BundleManager.getInstance().getBundleInfo("chihuo").mVersion));
-        assertEquals(5, BundleApi.checks().get(0).bundles.size());
+        // the timer's check names the five shipped bundles (the worker framework asks for its own bundle apart)
+        UpgradeRequest shipped = BundleApi.checks().stream()
+                .filter(check -> check.bundles.stream().anyMatch(bundle -> "chihuo".equals(bundle.getName())))
+                .findFirst().orElseThrow(() -> new AssertionError("no check names the shipped bundles"));
+        assertEquals(5, shipped.bundles.size());
         assertEquals(Collections.singletonList("chihuo-1.4.13.33.zip"), BundleApi.downloads());
         assertEquals(DETAIL_PAGE, served(DETAIL + "?id=101"));
         assertTrue(served(LIST).contains("列表"));

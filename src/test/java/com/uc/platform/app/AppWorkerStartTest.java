@@ -81,7 +81,8 @@ public class AppWorkerStartTest {
         TestHost.publishValue("appworker_preload_bundle_list", "preload-1", "menu");
         publishWorker("menu", "PLWorker.WPKModule.reportInfo('menu', {});");
         // a returning user: privacy accepted, signed in, the manifest's permissions granted
-        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         PrivacyPolicy policy = new PrivacyPolicy();
         policy.callback = MainAppLike.Companion::initAfterPrivacy;
         new PrivacyPolicy.LicenseChoice(policy).onChoice(true);
