@@ -98,27 +98,14 @@ public class AvatarChangeTest {
         Intent album = nextStarted(app);
         assertEquals(AccountHelpActivity.class.getName(), album.getComponent().getClassName());
         AccountHelpActivity helper = Robolectric.buildActivity(AccountHelpActivity.class, album).create().get();
-        Intent pick = shadowOf(helper).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        File picked = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(helper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals(Intent.ACTION_PICK, pickFromAlbum(helper, Color.BLUE).getAction());
         assertTrue(helper.isFinishing());
 
         // the picture opens in the avatar crop page; the user confirms the crop
         Intent cropPage = nextStarted(app);
         assertEquals(AccountEntryActivity.class.getName(), cropPage.getComponent().getClassName());
         AccountEntryActivity host = Robolectric.buildActivity(AccountEntryActivity.class, cropPage).setup().get();
-        android.view.View page = host.getCurrentFragment().requireView();
-        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
-                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
-        page.findViewById(com.uc.platform.home.R.id.iv_publisher_editor_clip_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirmCrop(host);
 
         // the step shows the square crop and can be confirmed
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) ((ImageView) stepHost.findViewById(R.id.avatar_image)).getDrawable()).getBitmap();
@@ -149,5 +136,28 @@ public class AvatarChangeTest {
         assertEquals(null, confirmed.get());
         assertTrue(second.isFinishing());
         AccountSDKAPI.logout();
+    }
+
+    /** The device's album answers the album page's pick with a new picture of that colour; returns the pick. */
+    static Intent pickFromAlbum(AccountHelpActivity albumPage, int color) throws Exception {
+        Intent pick = shadowOf(albumPage).getNextStartedActivityForResult().intent;
+        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        File picked = File.createTempFile("picked", ".png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(albumPage).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        return pick;
+    }
+
+    /** The avatar crop page laid out on a phone's screen, and its crop confirmed. */
+    static void confirmCrop(AccountEntryActivity cropHost) {
+        android.view.View page = cropHost.getCurrentFragment().requireView();
+        page.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        page.layout(0, 0, 1080, 1920);
+        page.findViewById(com.uc.platform.home.R.id.iv_publisher_editor_clip_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -6,15 +6,11 @@ import static com.uapp.chihuo.host.TestHost.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.uapp.chihuo.server.ProfileApi;
@@ -33,8 +29,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * A new user's start: after the privacy prompt and the phone sign-in, the boot opens the nickname step; a tap on the
@@ -69,24 +63,12 @@ public class NewUserStartTest {
         Intent album = AppStartTest.nextStarted(app);
         assertEquals(AccountHelpActivity.class.getName(), album.getComponent().getClassName());
         AccountHelpActivity helper = Robolectric.buildActivity(AccountHelpActivity.class, album).create().get();
-        Intent pick = shadowOf(helper).getNextStartedActivityForResult().intent;
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.GREEN);
-        File picked = File.createTempFile("picked", ".png");
-        try (FileOutputStream out = new FileOutputStream(picked)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(helper).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        AvatarChangeTest.pickFromAlbum(helper, Color.GREEN);
 
         // the picture opens in the avatar crop page; the user confirms the crop
         AccountEntryActivity cropHost = Robolectric.buildActivity(AccountEntryActivity.class, AppStartTest.nextStarted(app))
                 .setup().get();
-        View page = cropHost.getCurrentFragment().requireView();
-        page.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        page.layout(0, 0, 1080, 1920);
-        page.findViewById(com.uc.platform.home.R.id.iv_publisher_editor_clip_confirm).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        AvatarChangeTest.confirmCrop(cropHost);
 
         // the crop is uploaded to the bucket and becomes the profile's avatar
         waitFor(() -> !ProfileApi.profile(uid).optString("avatar").isEmpty());
