@@ -1,5 +1,6 @@
 package com.uc.platform.home.upgrade;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
@@ -29,11 +31,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 
 /** The upgrade job: on init_after_startup, when CMS allows it, the app asks the upgrade server; an offered APK is
- *  downloaded and offered to install. */
+ *  downloaded and offered to install; its install button hands the file to the installer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UpgradeJobTest {
@@ -102,9 +105,16 @@ public class UpgradeJobTest {
         File saved = new File(activity.getFilesDir(), "upgrade_path/chihuo");
         assertTrue(saved.exists());
         assertEquals(apk.length, saved.length());
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // "下次吧"
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();   // "立即安装": the installer gets the saved file
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.uapp.chihuo.fileprovider", install.getData().getAuthority());
+        try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
+            assertArrayEquals(apk, in.readAllBytes());
+        }
     }
 
     @Test
