@@ -37,7 +37,8 @@ import java.util.Collections;
 /**
  * The app workers from the app's start: the end of the boot preloads the worker bundles the CMS lists and starts
  * the framework worker from its bundle, whose script starts an app worker from another bundle; the home screen's
- * visit reaches that worker, and the layer it asks for shows over the home page with the worker's page.
+ * first visit, made as the boot opens it and before any worker has started, reaches that worker, and the layer it
+ * asks for shows over the home page with the worker's page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppWorkerStartTest {
@@ -92,18 +93,17 @@ public class AppWorkerStartTest {
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class);
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
+        // the boot opens the home screen, which shows at once (its first visit)
+        Intent home = AppStartTest.nextStarted(app);
+        while (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
+            home = AppStartTest.nextStarted(app);
+        }
+        HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         TestHost.waitFor(Booter::isFinished);
         // the listed bundle is preloaded, though no worker asked for it yet
         TestHost.waitFor(() -> BundleApi.downloads().contains("menu-1.0.0.1.zip"));
-        // the framework worker started the bundle's worker
+        // the framework worker started the bundle's worker, which heard the home's first visit
         TestHost.waitFor(() -> AppWorkerFramework.getInstance().workers.keySet().stream().anyMatch(id -> id.startsWith("promo")));
-
-        Intent home = shadowOf(app).getNextStartedActivity();
-        while (home != null && !HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
-            home = shadowOf(app).getNextStartedActivity();
-        }
-        assertNotNull("the boot opens the home screen", home);
-        HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         TestHost.waitFor(() -> findLayer(homePage.getWindow().getDecorView()) != null);
 
         AppLayerViewContainer overlay = homePage.getWindow().findViewById(ResIds.ViewIds.layermanager_penetrate_webview_container_id);

@@ -4,6 +4,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.base.ResultCallback;
+import com.uc.application.plworker.framework.event.EventDispatcher;
+import com.uc.application.plworker.framework.event.EventManager;
 import com.uc.application.plworker.util.StringUtil;
 
 /**
@@ -32,6 +34,13 @@ public final class AppWorkerFramework$2 implements StringUtil.LoadCallback {
         if (instance != null) {
             // 添加到工作线程集合中
             appWorkerFramework.workers.put(instance.bizId, instance);
+            // The worker's script was queued when it started, so the events buffered until then reach it once
+            // the script has run and set PLWorker.onMessage.
+            EventDispatcher dispatcher = EventManager.getInstance().dispatcher;
+            dispatcher.dispatching = true;
+            while (!dispatcher.pendingEvents.isEmpty()) {
+                dispatcher.notifyListeners(dispatcher.pendingEvents.removeFirst());
+            }
         }
         if (instance != null) {
             // Success result shape: {status: 1, data: {instanceId}}.

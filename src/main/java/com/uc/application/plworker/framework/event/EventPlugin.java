@@ -44,12 +44,6 @@ public class EventPlugin extends BasePlugin implements EventListener {
     @Override
     public final void attach(ViewInfo viewInfo) {
         this.worker = viewInfo;
-        // A worker is there to hear events now: the ones buffered until then are delivered first.
-        EventDispatcher dispatcher = EventManager.getInstance().dispatcher;
-        dispatcher.dispatching = true;
-        while (!dispatcher.pendingEvents.isEmpty()) {
-            dispatcher.notifyListeners(dispatcher.pendingEvents.removeFirst());
-        }
     }
 
     @Override
