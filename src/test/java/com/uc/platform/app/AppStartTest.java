@@ -32,6 +32,8 @@ import android.widget.TextView;
 import com.alibaba.android.prefs.FileSharedPreferences;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.mbg.unet.internal.UNetNative;
+import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.uapp.chihuo.R;
 import com.uapp.chihuo.host.ARouterRouteCache;
 import com.uapp.chihuo.host.TestHost;
@@ -72,8 +74,13 @@ import com.uc.platform.home.topic.FeedTopicActivity;
 import com.uc.platform.home.ui.HomeTabCmsModel;
 import com.uc.platform.service.module.base.ILocationService;
 import com.uc.platform.service.module.locator.ServiceLocator;
+import com.uc.platform.service.module.route.IPageRouter;
+import com.uc.platform.toolbox.ToolboxActivity;
 import com.uc.platform.webcache.WebRequestAdapter;
+import com.uc.flutter.boost.DartSide;
 import com.uc.push.accs.AccsPushIntentService;
+import com.uc.sdk.ulog.LogInternal;
+import com.uc.unet_plugin.UNetPluginNative;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleManager;
 import com.uc.ucache.upgrade.pack.UpgradeRequest;
@@ -167,6 +174,15 @@ public class AppStartTest {
         System.setProperty("chihuo.xiaomiAppId", "2882303761517");
         System.setProperty("chihuo.xiaomiAppKey", "5601761");
         app.getApplicationInfo().nativeLibraryDir = app.getFilesDir().getParent() + "/lib";
+        // the APK's native libraries, where a device's installer puts them; their servers are the local server
+        try {
+            UNetNative.install(app);
+            UNetPluginNative.install(app);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("upaas_server_address", RmbApi.upaasUrl());
+        System.setProperty("chihuo.rmb.push", base + RmbApi.PREFIX + "/");
         // what ARouter's dex scan finds, in its cache before ARouter's init
         ARouterRouteCache.write(app);
         // a device's uptime (the app's page router puts off opens within a second of uptime 0)
@@ -361,6 +377,9 @@ public class AppStartTest {
         bundlesAreCheckedUpdatedAndServePages();
         assertTrue("the Xiaomi push channel is enabled", MiPushClient.isPushEnabled());
         aTappedNotificationOpensItsPage(app);
+        aPushedRmbMessageReachesItsListener();
+        theToolboxRmbPageSends(app);
+        theFlutterUNetPluginInitialises();
         aCmsChangePublishedLaterReachesItsReaders();
     }
 
@@ -471,6 +490,45 @@ public class AppStartTest {
         idleUntil(() -> TestHost.findText(topic.getWindow().getDecorView(), " 火锅夜") != null);
         System.out.println("Topic page: " + texts(topic.getWindow().getDecorView()));
         assertEquals(topicId, topic.getCurrentFragment().getArguments().getString("topicId"));
+    }
+
+    /** UNet's long connection is up: a message pushed to the log channel the boot opened reaches its listener, which
+     *  sets the log level it names. */
+    private static void aPushedRmbMessageReachesItsListener() throws Exception {
+        JSONObject pushed = TestHost.postJson(LocalServer.get().baseUrl() + RmbApi.PREFIX + "/push", new JSONObject()
+                .put("app_id", "chihuo").put("channel_id", "uc_wpk_ulog").put("data", "{\"level\":\"WARNING\"}"));
+        assertEquals(1, pushed.getJSONObject("ret").getInt("devices"));
+        idleUntil(() -> LogInternal.getLogLevel() == 3);
+        assertEquals(3, LogInternal.getLogLevel());
+    }
+
+    /** The toolbox's RMB page (a developer settings row opens it by its route) opens its channel and sends its message
+     *  through the push server to this device: the page shows the server's answer or the message pushed back. */
+    private static void theToolboxRmbPageSends(Application app) throws Exception {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screens opened so far
+        }
+        ServiceLocator.getInstance().getService(IPageRouter.class).openPageByUrl("/toolbox/rmb", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ToolboxActivity toolbox = Robolectric.buildActivity(ToolboxActivity.class, nextStarted(app)).setup().get();
+        idleUntil(() -> RmbApi.registeredChannels("chihuo", UNetSettingsJni.native_utdid()).contains("ump_test"));
+        ((TextView) toolbox.findViewById(com.uc.platform.toolbox.R.id.et_message)).setText("hello");
+        toolbox.findViewById(com.uc.platform.toolbox.R.id.bt_send_test_message).performClick();
+        TextView shown = toolbox.findViewById(com.uc.platform.toolbox.R.id.tv_message);
+        idleUntil(() -> shown.getText().toString().contains("\"devices\":1")
+                || shown.getText().toString().contains("\"data\":\"hello\""));
+        System.out.println("RMB page: " + shown.getText());
+        assertTrue(shown.getText().toString(), shown.getText().toString().contains("\"devices\":1")
+                || shown.getText().toString().contains("\"data\":\"hello\""));
+    }
+
+    /** Dart's UNet plugin asks the app's Flutter engine to initialise it: its native library binds to the app's UNet. */
+    private static void theFlutterUNetPluginInitialises() throws Exception {
+        DartSide.Answer bound = DartSide.invoke(com.idlefish.flutterboost.a_2.Dr().Dt(), "uc.flutter.io/unet_plugin",
+                "nativeInitUNetPlugin", null);
+        idleUntil(() -> bound.value != DartSide.NO_ANSWER);
+        assertNull("answered with success (null)", bound.value);
+        assertNull(bound.errorCode);
     }
 
     /** CMS data published after the first fetch (a home tab's icon, the offline pages' switch turned off) reaches its
