@@ -130,7 +130,7 @@ public class AppStartTest {
     /**
      * The host's part of the start: the app's servers are the one local server (each API installed, the app's
      * server settings pointed at it), the build's settings, and what a device always has: the native library
-     * directory, ARouter's route tables, an uptime, a named main process.
+     * directory with the APK's native libraries, ARouter's route tables, an uptime, a named main process.
      */
     public static void startHost(Application app) {
         // the app's VM is Dalvik: Retrofit then hands responses to the main thread, as the app's LiveData expects
