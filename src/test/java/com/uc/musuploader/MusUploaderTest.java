@@ -37,7 +37,7 @@ import java.util.concurrent.TimeUnit;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
+@Config(application = Application.class, sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MusUploaderTest {
 

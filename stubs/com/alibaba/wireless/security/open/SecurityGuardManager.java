@@ -28,12 +28,14 @@ public class SecurityGuardManager {
     private final Context mContext;
     private final LocalSecureSignatureComponent mSignature = new LocalSecureSignatureComponent();
     private final LocalStaticDataEncryptComponent mStaticDataEncrypt = new LocalStaticDataEncryptComponent();
-    private final LocalUMIDComponent mUMID = new LocalUMIDComponent();
-    private final LocalUnifiedSecurityComponent mUnifiedSecurity = new LocalUnifiedSecurityComponent(mSignature, mUMID);
+    private final LocalUMIDComponent mUMID;
+    private final LocalUnifiedSecurityComponent mUnifiedSecurity;
     private final LocalAVMPGenericComponent mAVMP = new LocalAVMPGenericComponent();
 
     private SecurityGuardManager(Context context) {
         mContext = context;
+        mUMID = new LocalUMIDComponent(context);
+        mUnifiedSecurity = new LocalUnifiedSecurityComponent(mSignature, mUMID);
     }
 
     public static IInitializeComponent getInitializer() {

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * The host's part: on a device android.net.InetAddresses.isNumericAddress is true only for an IP literal; on the
  * Robolectric JVM it also answers true for a host name that resolves ("localhost"), which makes the OSS SDK treat
- * a named endpoint as an IP one. This answers as the device does.
+ * a named endpoint as an IP one. This answers as the device does, in every run (robolectric.properties names it).
  */
 @Implements(InetAddresses.class)
 public class ShadowNumericAddresses {

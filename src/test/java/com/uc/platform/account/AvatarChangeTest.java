@@ -50,7 +50,7 @@ import java.util.concurrent.atomic.AtomicReference;
 /** Avatar change from the sign-up's avatar step (LoginAvatarFragment): the album picture opens in the avatar crop page, whose crop the step shows;
  *  it is uploaded to the bucket as a JPEG and saved as the profile's avatar. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
+@Config(application = Application.class, sdk = 35)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AvatarChangeTest {
 

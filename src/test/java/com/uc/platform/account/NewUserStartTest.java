@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowEnvironment;
  * saved as the profile's avatar.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class NewUserStartTest {
 

@@ -16,6 +16,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 import com.alibaba.android.prefs.FileSharedPreferences;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.alibaba.fastjson.JSON;
+import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.uapp.chihuo.R;
 import com.uapp.chihuo.host.ARouterRouteCache;
 import com.uapp.chihuo.host.TestHost;
@@ -39,8 +42,10 @@ import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.BundleApi;
 import com.uapp.chihuo.server.ChannelApi;
 import com.uapp.chihuo.server.CmsApi;
+import com.uapp.chihuo.server.CommentApi;
 import com.uapp.chihuo.server.DataWingsApi;
 import com.uapp.chihuo.server.EmojiApi;
+import com.uapp.chihuo.server.EventLogApi;
 import com.uapp.chihuo.server.FeedApi;
 import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LocationApi;
@@ -65,11 +70,15 @@ import com.uc.platform.app.base.booter.Booter;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.app.business.privacy.PrivacyPolicy;
 import com.uc.platform.app.feature.permission.HelpActivity;
+import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.booter.BootTimes;
+import com.uc.platform.framework.booter.BooterTask;
 import com.uc.account.sdk.file.Md5Util;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.topic.FeedTopicActivity;
 import com.uc.platform.home.ui.HomeTabCmsModel;
+import com.uc.platform.home.web.FeedsWebViewActivity;
+import com.uc.platform.service.module.IUmpTasksManager;
 import com.uc.platform.service.module.base.ILocationService;
 import com.uc.platform.service.module.locator.ServiceLocator;
 import com.uc.platform.webcache.WebRequestAdapter;
@@ -84,6 +93,7 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTTracker;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,8 +102,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -108,13 +120,17 @@ import java.util.Map;
 import java.util.List;
 import java.util.Set;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+import master.flame.danmaku.ui.widget.DanmakuView;
+
 /**
  * The app's start, as the launcher starts it: MainApp from the manifest hands on to MainAppLike, whose
  * inits wait behind the privacy prompt; LauncherActivity runs the cold boot, whose first task shows the
  * privacy dialog; accepting it runs the held-back inits and the rest of the boot: the forced sign-in (login
  * guide, phone and SMS code against the sign-in server), the home screen, the permission request; the
  * activity closes when the boot finishes. Prints what each screen shows, and the home screen it opens. Then the
- * running app: a GPS fix, the offline bundles' check, the Xiaomi push channel, a tapped notification, a CMS change.
+ * running app: a GPS fix, the offline bundles' check, the Xiaomi push channel, a tapped notification, a CMS change,
+ * a video's danmaku and watched time, the UMID on the next start.
  * README: mvn -B -q test-compile surefire:test@start -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -151,6 +167,9 @@ public class AppStartTest {
         FeedApi.install();
         ProfileApi.install();
         ShopApi.install();
+        // the danmaku comment server and the client event server, under the same base URL
+        CommentApi.install();
+        EventLogApi.install();
         System.setProperty("chihuo.baseUrl", FeedApi.baseUrl());
         DataWingsApi.install();
         DataWingsSetup.setUploadUrl(DataWingsApi.uploadUrl());
@@ -362,6 +381,9 @@ public class AppStartTest {
         assertTrue("the Xiaomi push channel is enabled", MiPushClient.isPushEnabled());
         aTappedNotificationOpensItsPage(app);
         aCmsChangePublishedLaterReachesItsReaders();
+        aSentDanmakuIsStoredAndReadBack(app);
+        aWatchedVideosTimeReachesTheEventServer(app);
+        theUmidIsTheSameOnTheNextStart(app);
     }
 
     private static final String DETAIL = "https://pages.offline.example/r/chihuo/detail";
@@ -489,5 +511,95 @@ public class AppStartTest {
         idleUntil(() -> HomeTabCmsModel.getCmsTabMap() != null);
         assertTrue(HomeTabCmsModel.getCmsTabMap().containsKey("首页"));
         assertNull("the offline pages are switched off", served(DETAIL));
+    }
+
+    /** A video article at the feed server, its stream at the VPS server (a stream the device plays); answers its id. */
+    private static String postVideoArticle(String title) throws Exception {
+        String pageUrl = "https://video.example/v/" + title;
+        String stream = "http://127.0.0.1/video/" + title + ".mp4";
+        TestHost.postJson(LocalServer.get().baseUrl() + "/vps/publish", new JSONObject().put("pageUrl", pageUrl)
+                .put("streams", new JSONArray().put(new JSONObject().put("resolution", "high").put("url", stream))));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stream), new ShadowMediaPlayer.MediaInfo(60_000, 100));
+        JSONObject content = new JSONObject().put("text", title)
+                .put("videos", new JSONArray().put(new JSONObject().put("url", pageUrl).put("length", 60)));
+        return TestHost.postJson(FeedApi.baseUrl() + "/api/v1/user/content/ugc", new JSONObject()
+                .put("title", new JSONObject().put("title", title)).put("content", content).put("userId", "u-9"))
+                .getJSONObject("data").getString("id");
+    }
+
+    /** Opens a video article by its route, as the feed's video card does; answers its page once its player shows the
+     *  danmaku layer. */
+    private static ActivityController<FeedsWebViewActivity> openVideoArticle(Application app, String id) throws Exception {
+        Bundle args = new Bundle();
+        args.putString("articleId", id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        new NavigationImpl().navigate("/newsflow/VideoArticle", args, null);
+        Intent intent = nextStarted(app);
+        while (!FeedsWebViewActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = nextStarted(app);
+        }
+        ActivityController<FeedsWebViewActivity> page = Robolectric.buildActivity(FeedsWebViewActivity.class, intent).setup();
+        TestHost.waitWhilePlaying(() -> !danmakuViews(page.get()).isEmpty());
+        return page;
+    }
+
+    private static List<DanmakuView> danmakuViews(android.app.Activity page) {
+        return find(page.getWindow().getDecorView(), DanmakuView.class, new ArrayList<>());
+    }
+
+    /** A danmaku sent from a video's dialog is kept by the comment server, and the video's next visit reads it back
+     *  over the player. */
+    private static void aSentDanmakuIsStoredAndReadBack(Application app) throws Exception {
+        String id = postVideoArticle("crispy-belly");
+        ActivityController<FeedsWebViewActivity> first = openVideoArticle(app, id);
+        first.get().findViewById(com.uc.platform.home.R.id.danmaku_input).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(com.uc.platform.home.R.id.et_danmaku_input)).setText("more garlic!");
+        Thread.sleep(310); // the send button drops taps within 300 ms of the last one
+        dialog.findViewById(com.uc.platform.home.R.id.btn_danmaku_send).performClick();
+        TestHost.waitFor(() -> !CommentApi.comments(id).isEmpty());
+        assertEquals("more garlic!", CommentApi.comments(id).get(0).optString("message"));
+        first.pause().stop().destroy();
+
+        DanmakuView danmaku = danmakuViews(openVideoArticle(app, id).get()).get(0);
+        List<String> shown = new ArrayList<>();
+        TestHost.waitWhilePlaying(() -> {
+            danmaku.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+            for (BaseDanmaku item : danmaku.getCurrentVisibleDanmakus()) {
+                shown.add(item.text.toString());
+            }
+            return shown.contains("more garlic!");
+        });
+        assertTrue(String.valueOf(shown), shown.contains("more garlic!"));
+    }
+
+    /** A video watched for 8 s and left: the watched time goes to the client event server. */
+    private static void aWatchedVideosTimeReachesTheEventServer(Application app) throws Exception {
+        String id = postVideoArticle("noodle-pull");
+        ActivityController<FeedsWebViewActivity> page = openVideoArticle(app, id);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        page.pause().stop().destroy();
+        TestHost.waitFor(() -> EventLogApi.logs().stream().anyMatch(log -> id.equals(log.optString("aid"))));
+        JSONObject watched = EventLogApi.logs().stream().filter(log -> id.equals(log.optString("aid"))).findFirst().get();
+        assertEquals(15, watched.getInt("ac"));
+        assertTrue(watched.toString(), watched.getLong("duration") >= 5_000);
+    }
+
+    /** The UMID the boot saved is the SecurityGuard's token; on the next start of the install (a new process: the SDK
+     *  starts anew, the app's storage stays) the boot's umid task gets the same one and keeps it. */
+    private static void theUmidIsTheSameOnTheNextStart(Application app) throws Exception {
+        String prefs = "3F456909739EFF70DE8B2D238C110F88";
+        TestHost.waitFor(() -> !PrefsUtil.getString(prefs, "key_umid_origin_token", "").isEmpty());
+        String umid = PrefsUtil.getString(prefs, "key_umid_origin_token", "");
+        assertEquals(umid, SecurityGuardManager.getInstance(app).getUMIDComp().getSecurityToken());
+
+        UTTracker stats = UTAnalytics.getInstance().getDefaultTracker();
+        java.util.function.LongSupplier inits = () -> stats.getSentHits().stream()
+                .filter(hit -> "init_umid_result".equals(hit.get("ARG1"))).count();
+        long before = inits.getAsLong();
+        ReflectionHelpers.setStaticField(SecurityGuardManager.class, "sInstance", null);
+        ((BooterTask) ServiceLocator.getInstance().getService(IUmpTasksManager.class).getTask("umid")).run();
+        TestHost.waitFor(() -> inits.getAsLong() > before);
+        assertEquals(umid, PrefsUtil.getString(prefs, "key_umid_origin_token", ""));
     }
 }

@@ -53,7 +53,7 @@ import java.util.HashMap;
  * its pictures and label.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
+@Config(application = Application.class, sdk = 35)
 public class PublisherFlowTest extends PublishTestBase {
 
     private static Intent next(Activity from, Class<?> expected) throws Exception {
