@@ -117,8 +117,10 @@ public class FeedPlayerManagerTest {
         assertTrue(String.valueOf(tracker.getSentHits()), stop != null);
         long played = Long.parseLong(stop.get("play_tm"));
         assertTrue(String.valueOf(played), played >= 6_000 && played <= 9_000);
-        TestHost.waitWhilePlaying(() -> !EventLogApi.logs().isEmpty());
-        JSONObject watched = EventLogApi.logs().get(0);
+        // the card's log (the event server keeps the logs of the tests before it in this JVM)
+        String id = article.getId();
+        TestHost.waitWhilePlaying(() -> EventLogApi.logs().stream().anyMatch(log -> id.equals(log.optString("aid"))));
+        JSONObject watched = EventLogApi.logs().stream().filter(log -> id.equals(log.optString("aid"))).findFirst().get();
         assertEquals(15, watched.getInt("ac"));
         assertEquals(played, watched.getLong("duration"));
     }
