@@ -7,8 +7,10 @@
  * by the article page (GET /iflow/api/v1/article/{id}); a topic published to it (POST /iflow/api/v1/topic: title,
  * summary) is an article of the topic square's channel "102" (itemType 55), and the channel feed with no channel id and
  * the topic as aggregation_id serves the posts of that topic; a like (POST /api/v2/interact, type "up", its values in the query)
- * adds one to the article's like count, "undo=1" takes one back. Base URL: baseUrl(), i.e.
- * LocalServer.get().baseUrl().
+ * adds one to the article's like count, "undo=1" takes one back; its author deletes a post (POST
+ * /api/v1/user/content/ugc/del) and no feed serves it again. Who follows whom is kept (POST /api/v1/user/followship/add
+ * and /remove, the caller named by kps_wg as ProfileApi reads it), and the challenges a test publishes are served
+ * (GET /api/v1/user/activity/challenges). Base URL: baseUrl(), i.e. LocalServer.get().baseUrl().
  */
 package com.uapp.chihuo.server;
 
@@ -24,8 +26,10 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicLong;
 
 public final class FeedApi {
@@ -34,6 +38,10 @@ public final class FeedApi {
     private static final AtomicLong nextId = new AtomicLong(1);
     /** The posted body of each article (its latest edit), by article id: what a re-edit loads back. */
     private static final Map<String, JSONObject> posted = new HashMap<>();
+    /** Who follows whom: a user's uid -> the uids they follow. */
+    private static final Map<String, Set<String>> follows = new HashMap<>();
+    /** The activity challenges published, in the order published. */
+    private static final List<JSONObject> challenges = new ArrayList<>();
 
     private FeedApi() {
     }
@@ -47,6 +55,39 @@ public final class FeedApi {
         server.register("/iflow/api/v1/article/", FeedApi::article);
         server.register("/api/v2/interact", FeedApi::interact);
         server.register("/iflow/api/v1/topic", FeedApi::topic);
+        server.register("/api/v1/user/content/ugc/del", FeedApi::delete);
+        server.register("/api/v1/user/followship/add", exchange -> follow(exchange, true));
+        server.register("/api/v1/user/followship/remove", exchange -> follow(exchange, false));
+        server.register("/api/v1/user/activity/challenges", FeedApi::challenges);
+    }
+
+    /** Forgets every post, topic, follow and challenge: a fresh server. */
+    public static void reset() {
+        synchronized (channels) {
+            channels.clear();
+            posted.clear();
+        }
+        synchronized (follows) {
+            follows.clear();
+        }
+        synchronized (challenges) {
+            challenges.clear();
+        }
+    }
+
+    /** The uids a user follows (a copy). */
+    public static Set<String> followed(String uid) {
+        synchronized (follows) {
+            return new HashSet<>(follows.getOrDefault(uid, new HashSet<>()));
+        }
+    }
+
+    /** Publishes an activity challenge (act_id, challenge_id, challenge_start_ts, challenge_expired_ts, shop {id,
+     *  title}, comment_status: WAIT_FOR_COMMENT when none is named). */
+    public static void publishChallenge(JSONObject challenge) {
+        synchronized (challenges) {
+            challenges.add(challenge);
+        }
     }
 
     public static String baseUrl() {
@@ -351,6 +392,98 @@ public final class FeedApi {
             LocalServer.replyJson(exchange, 200, "{\"code\":0,\"message\":\"ok\",\"data\":{}}");
         } catch (JSONException e) {
             LocalServer.replyJson(exchange, 500, "{\"code\":500}");
+        }
+    }
+
+    /**
+     * POST /api/v1/user/content/ugc/del {"userId", "contentIds": [id]} (sealed): the caller's (kps_wg) own posts of those
+     * ids leave every channel and their kept bodies go; status 0, 404 for an unknown id, 403 for another user's post.
+     */
+    static void delete(HttpExchange exchange) throws IOException {
+        String caller = ProfileApi.caller(CmsApi.parseQuery(exchange.getRequestURI().getRawQuery()));
+        try {
+            JSONArray ids = new JSONObject(ProfileApi.body(exchange)).optJSONArray("contentIds");
+            synchronized (channels) {
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    JSONObject found = find(ids.getString(i));
+                    if (found == null) {
+                        answer(exchange, 200, "{\"status\":404,\"message\":\"no such article\"}");
+                        return;
+                    }
+                    JSONObject author = found.optJSONObject("userInfo");
+                    if (caller == null || author == null || !caller.equals(author.optString("id"))) {
+                        answer(exchange, 200, "{\"status\":403,\"message\":\"not your post\"}");
+                        return;
+                    }
+                }
+                for (int i = 0; ids != null && i < ids.length(); i++) {
+                    String id = ids.getString(i);
+                    for (List<JSONObject> list : channels.values()) {
+                        list.removeIf(article -> id.equals(article.optString("id")));
+                    }
+                    posted.remove(id);
+                }
+            }
+            answer(exchange, 200, "{\"status\":0,\"message\":\"ok\"}");
+        } catch (JSONException e) {
+            answer(exchange, 400, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * POST /api/v1/user/followship/add or /remove {"user_id"}: the caller (kps_wg) follows that user, or no longer does;
+     * answers data.interactInfo.isFollowType, 0 not following, 1 following, 2 following each other; 40100 unsigned.
+     */
+    static void follow(HttpExchange exchange, boolean add) throws IOException {
+        String caller = ProfileApi.caller(CmsApi.parseQuery(exchange.getRequestURI().getRawQuery()));
+        try {
+            String user = new JSONObject(ProfileApi.body(exchange)).optString("user_id");
+            if (caller == null || user.isEmpty()) {
+                LocalServer.replyJson(exchange, 200, "{\"status\":40100,\"message\":\"user not signed in\"}");
+                return;
+            }
+            int type;
+            synchronized (follows) {
+                Set<String> followed = follows.computeIfAbsent(caller, k -> new HashSet<>());
+                if (add) {
+                    followed.add(user);
+                } else {
+                    followed.remove(user);
+                }
+                type = !followed.contains(user) ? 0 : follows.getOrDefault(user, new HashSet<>()).contains(caller) ? 2 : 1;
+            }
+            JSONObject data = new JSONObject().put("interactInfo", new JSONObject().put("isFollowType", type));
+            LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", data).toString());
+        } catch (JSONException e) {
+            LocalServer.replyJson(exchange, 200, "{\"status\":400,\"message\":" + JSONObject.quote(e.getMessage()) + "}");
+        }
+    }
+
+    /**
+     * GET /api/v1/user/activity/challenges?comment_status=&page=&size=: the published challenges of that comment status,
+     * size a page (page 1 the first), as data.challenges.
+     */
+    static void challenges(HttpExchange exchange) throws IOException {
+        Map<String, String> query = query(exchange);
+        String status = query.getOrDefault("comment_status", "WAIT_FOR_COMMENT");
+        int size = parseInt(query.get("size"), 10);
+        int skip = (Math.max(1, parseInt(query.get("page"), 1)) - 1) * size;
+        List<JSONObject> matching = new ArrayList<>();
+        synchronized (challenges) {
+            for (JSONObject challenge : challenges) {
+                if (status.equals(challenge.optString("comment_status", "WAIT_FOR_COMMENT"))) {
+                    matching.add(challenge);
+                }
+            }
+        }
+        JSONArray page = new JSONArray();
+        for (int i = skip; i < matching.size() && i < skip + size; i++) {
+            page.put(matching.get(i));
+        }
+        try {
+            answer(exchange, 200, new JSONObject().put("status", 0).put("data", new JSONObject().put("challenges", page)).toString());
+        } catch (JSONException e) {
+            answer(exchange, 500, "{\"status\":500}");
         }
     }
 

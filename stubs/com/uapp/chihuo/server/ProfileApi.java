@@ -72,7 +72,7 @@ public final class ProfileApi {
     }
 
     /** The caller's uid from kps_wg, or null when unsigned, undecryptable or its ticket is unknown. */
-    private static String caller(Map<String, String> query) {
+    static String caller(Map<String, String> query) {
         String kps = query.get("kps_wg");
         if (query.get("sign_wg") == null || query.get("sign_wg").isEmpty() || kps == null || kps.isEmpty()) {
             return null;

@@ -30,6 +30,7 @@ import com.uc.tinker.upgrade.TinkerPatcher
 import com.uc.tinker.upgrade.UpgradeConfig
 import com.uc.upgrade.model.UpgradeManager
 import com.uc.util.base.context.AppContextHolder
+import com.uc.util.base.device.DisplayUtils
 import com.uc.util.base.thread.BackgroundExecutor
 
 class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFlag: Boolean, applicationStartElapsedTime: Long, applicationStartMillisTime: Long, tinkerResultIntent: Intent): ApplicationLike(application, tinkerFlags, tinkerLoadVerifyFlag, applicationStartElapsedTime, applicationStartMillisTime, tinkerResultIntent) {
@@ -182,6 +183,9 @@ class MainAppLike(application: Application, tinkerFlags: Int, tinkerLoadVerifyFl
         BootTimes.appCreateStart = System.currentTimeMillis()
         AppContextHolder.initialize(application)
         ContextHolder.initialize(application)
+        // the screen's size, which the views and SDK setups read from DisplayUtils
+        DisplayUtils.screenWidth = ContextHolder.getDisplayMetrics().widthPixels
+        DisplayUtils.screenHeight = ContextHolder.getDisplayMetrics().heightPixels
         super.onCreate()
         // Both must be assigned before initializeApp, which reads applicationLike through
         // getApplicationLike.

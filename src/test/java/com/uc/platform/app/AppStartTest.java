@@ -29,6 +29,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alibaba.android.prefs.FileSharedPreferences;
 import com.tencent.tinker.loader.shareutil.ShareTinkerInternals;
 import com.alibaba.fastjson.JSON;
@@ -60,6 +62,7 @@ import com.uc.push.dispatcher.PushHandlerService;
 import com.uc.sdk.cms.config2.CmsServerSettings;
 import com.uc.upgrade.UpgradeSettings;
 import com.uc.account.sdk.AccountSDKAPI;
+import com.uc.base.jssdk.JSApiManager;
 import com.uc.platform.account.AccountEntryActivity;
 import com.uc.platform.app.base.booter.Booter;
 import com.uc.platform.home.ui.HomeActivity;
@@ -68,7 +71,9 @@ import com.uc.platform.app.feature.permission.HelpActivity;
 import com.uc.platform.framework.booter.BootTimes;
 import com.uc.account.sdk.file.Md5Util;
 import com.uc.platform.framework.util.PrefsUtil;
+import com.uc.platform.home.emoji.EmojiRepository;
 import com.uc.platform.home.topic.FeedTopicActivity;
+import com.uc.platform.home.web.comment.CommentDialogs;
 import com.uc.platform.home.ui.HomeTabCmsModel;
 import com.uc.platform.service.module.base.ILocationService;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -114,7 +119,8 @@ import java.util.Set;
  * privacy dialog; accepting it runs the held-back inits and the rest of the boot: the forced sign-in (login
  * guide, phone and SMS code against the sign-in server), the home screen, the permission request; the
  * activity closes when the boot finishes. Prints what each screen shows, and the home screen it opens. Then the
- * running app: a GPS fix, the offline bundles' check, the Xiaomi push channel, a tapped notification, a CMS change.
+ * running app: a GPS fix, the offline bundles' check, the Xiaomi push channel, a tapped notification, an article's
+ * comment panel, a CMS change.
  * README: mvn -B -q test-compile surefire:test@start -Dtest=AppStartTest
  */
 @RunWith(RobolectricTestRunner.class)
@@ -361,7 +367,30 @@ public class AppStartTest {
         bundlesAreCheckedUpdatedAndServePages();
         assertTrue("the Xiaomi push channel is enabled", MiPushClient.isPushEnabled());
         aTappedNotificationOpensItsPage(app);
+        anArticlesCommentPanelShowsTheBundledFacesThenTheServedOnes(app);
         aCmsChangePublishedLaterReachesItsReaders();
+    }
+
+    /** An article page opens its comment panel: the emoji button shows the faces bundled with the app at the first tap
+     *  (the served ones are asked for then), in a panel a third of the screen high; the next panel shows the served ones. */
+    private static void anArticlesCommentPanelShowsTheBundledFacesThenTheServedOnes(Application app) throws Exception {
+        TestHost.postJson(LocalServer.get().baseUrl() + "/emoji/albums", new JSONObject().put("albumId", "a1").put("albumType", 1)
+                .put("emojiInfos", new org.json.JSONArray().put(new JSONObject().put("id", "12").put("alias", "[微笑]").put("format", "png"))
+                        .put(new JSONObject().put("id", "13").put("alias", "[口水]").put("format", "png"))));
+        TestHost.JsPage page = new TestHost.JsPage("http://127.0.0.1/article.html");
+        for (int faces : new int[]{11, 5}) {
+            page.shell.sdkInvoke("comment.openInputPanel", "{\"data\":{\"author_name\":\"大厨\"}}", "c", JSApiManager.MODE_LOAD_URL);
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog panel = CommentDialogs.currentDialog;
+            ((View) ReflectionHelpers.getField(panel, "emojiButton")).performClick();
+            View emoji = ReflectionHelpers.getField(panel, "emojiLayout");
+            assertEquals(View.VISIBLE, emoji.getVisibility());
+            assertEquals(app.getResources().getDisplayMetrics().heightPixels / 3, emoji.getLayoutParams().height);
+            // six bundled faces and five blanks, then the two served faces and three blanks: a grid row and five more
+            assertEquals(faces, ((RecyclerView) ((ViewGroup) emoji).getChildAt(0)).getAdapter().getItemCount());
+            System.out.println("Comment panel: " + faces + " emoji cells, " + emoji.getLayoutParams().height + " px high");
+            idleUntil(() -> !EmojiRepository.Holder.getInstance().getItems().isEmpty());
+        }
     }
 
     private static final String DETAIL = "https://pages.offline.example/r/chihuo/detail";

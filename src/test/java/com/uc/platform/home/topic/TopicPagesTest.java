@@ -12,9 +12,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
@@ -24,6 +26,8 @@ import com.uc.platform.framework.base.BaseActivity;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
+import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.databinding.ArticleCardBindingBase2;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.topic.ui.FeedTopicFragment;
@@ -41,10 +45,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.function.Supplier;
 
 /** The topic pages: a topic (TopicArticle) shows the topic the feed server keeps and, in its tabs, the posts of that
- *  topic; the topic square (TopicCenter) lists the square's topics under the title it is opened with. */
+ *  topic, whose authors a card's follow button follows and unfollows; the topic square (TopicCenter) lists the square's
+ *  topics under the title it is opened with. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class TopicPagesTest {
@@ -125,6 +132,38 @@ public class TopicPagesTest {
         assertEquals("[Mala broth]", titles.toString());
         // the topic's title, after its icon
         assertNotNull(TestHost.findText(page.getView(), " Hotpot nights"));
+    }
+
+    @Test
+    public void aFollowAndAnUnfollowOnAPostsCardReachTheServerAndTheCardShowsThem() throws Exception {
+        String me = AccountTestSetup.signIn("noodle-fan", "pa55", "Fan");
+        // the boot's controllers hand the answer's event on to the pages
+        TestHost.startControllers();
+        String topicId = send("/iflow/api/v1/topic", new JSONObject().put("title", "Noodle week"));
+        post("Biang biang", topicId);
+        Bundle args = new Bundle();
+        args.putString("topicId", topicId);
+        FeedTopicFragment page = (FeedTopicFragment) open("/newsflow/TopicArticle", args, FeedTopicActivity.class).getCurrentFragment();
+        titles(page.getChildFragmentManager(), 1);
+        // the post's card: its author's part, with the follow button
+        RecyclerView cards = null;
+        for (Fragment fragment : page.getChildFragmentManager().getFragments()) {
+            if (cards == null && fragment instanceof FeedsChannelFragment && ((FeedsChannelFragment) fragment).binding != null) {
+                cards = ((FeedsChannelFragment) fragment).binding.recyclerView;
+            }
+        }
+        RecyclerView list = cards;
+        Supplier<ArticleCardBindingBase2> author = () ->
+                ((ArticleCardBinding2) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).childBinding1;
+        assertEquals("关注", author.get().sourceView.getText().toString());
+
+        author.get().authorContainer.performClick();
+        TestHost.waitFor(() -> "已关注".contentEquals(author.get().sourceView.getText()));
+        assertEquals(Collections.singleton("u1"), FeedApi.followed(me));
+
+        author.get().authorContainer.performClick();
+        TestHost.waitFor(() -> "关注".contentEquals(author.get().sourceView.getText()));
+        assertTrue(FeedApi.followed(me).isEmpty());
     }
 
     @Test

@@ -10,19 +10,31 @@ import android.os.Looper;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.home.R;
+import com.uc.platform.home.anchor.AnchorView;
 import com.uc.platform.home.databinding.StaggerArticleCardBinding;
 import com.uc.platform.home.databinding.StaggerImageBaseBinding;
+import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
+import com.uc.platform.home.publisher.publish.dialog.StoragePermissionDialog;
 import com.uc.sdk.cms.TestPlatform;
 
 import org.json.JSONArray;
@@ -33,21 +45,30 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * HomeActivity starts on the home tab and its find channel shows a card per article the feed
- * server returns; a post with pictures is a picture card showing its first picture.
+ * server returns; a post with pictures is a picture card showing its first picture; an own post
+ * deleted from its card's menu is gone from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class HomeActivityFeedTest {
 
     private static void post(String title, String... pictureUrls) throws Exception {
+        postBy("u1", title, pictureUrls);
+    }
+
+    private static void postBy(String userId, String title, String... pictureUrls) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(FeedApi.baseUrl() + "/api/v1/user/content/ugc").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
@@ -57,7 +78,7 @@ public class HomeActivityFeedTest {
             images.put(new JSONObject().put("url", url).put("width", 400).put("height", 300).put("format", "jpg"));
         }
         JSONObject body = new JSONObject().put("title", new JSONObject().put("title", title))
-                .put("content", new JSONObject().put("text", title).put("images", images)).put("userId", "u1");
+                .put("content", new JSONObject().put("text", title).put("images", images)).put("userId", userId);
         try (OutputStream out = connection.getOutputStream()) {
             out.write(body.toString().getBytes(StandardCharsets.UTF_8));
         }
@@ -70,6 +91,7 @@ public class HomeActivityFeedTest {
         TestPlatform.start(app);
         AccountTestSetup.start();
         FeedApi.install();
+        FeedApi.reset();
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
     }
 
@@ -118,5 +140,57 @@ public class HomeActivityFeedTest {
             }
             return shown instanceof BitmapDrawable && ((BitmapDrawable) shown).getBitmap().getWidth() > 0;
         });
+    }
+
+    /** The titles of the posts the find channel shows. */
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : ((ListAdapter<?, ?>) list.getAdapter()).getCurrentList()) {
+            if (item instanceof Article) {
+                titles.add(((Article) item).getTitle());
+            }
+        }
+        return titles;
+    }
+
+    @Test
+    public void anOwnPostDeletedFromItsMenuIsGoneFromTheFeed() throws Exception {
+        startFeedServer();
+        String me = AccountTestSetup.signIn("leftovers", "pa55", "Cook");
+        post("Hand-pulled noodles");
+        postBy(me, "Burnt rice");
+
+        RecyclerView list = findChannel(2);
+        // a long press on the own post's card shows its menu, whose delete asks first
+        StaggerArticleCardBinding card = (StaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        assertEquals("Burnt rice", card.getItem().getTitle());
+        long now = SystemClock.uptimeMillis();
+        card.cardContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup cardParent = (ViewGroup) card.cardContainer.getParent();
+        View menu = cardParent.getChildAt(cardParent.getChildCount() - 1);
+        assertTrue(menu instanceof AnchorView);
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
+        menu.findViewById(R.id.btn_anchor_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FeedsChannelFragment channel = FragmentManager.findFragment(list);
+        StoragePermissionDialog ask = null;
+        for (Fragment fragment : channel.requireActivity().getSupportFragmentManager().getFragments()) {
+            ask = fragment instanceof StoragePermissionDialog ? (StoragePermissionDialog) fragment : ask;
+        }
+        ask.getView().findViewById(R.id.btn_publisher_publish_exit_confirm).performClick();
+        String id = card.getItem().getId();
+        TestHost.waitFor(() -> {
+            try {
+                return ((HttpURLConnection) new URL(FeedApi.baseUrl() + "/iflow/api/v1/article/" + id).openConnection()).getResponseCode() == 404;
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+        });
+
+        // the deleted post is not served again: a pull to refresh leaves it out
+        channel.binding.refreshLayout.refreshListener.onRefresh(false);
+        TestHost.waitFor(() -> !titles(list).isEmpty() && !titles(list).contains("Burnt rice"));
+        assertTrue(titles(list).contains("Hand-pulled noodles"));
     }
 }

@@ -9,11 +9,14 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
+import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.feature.plworker.PlWorkerConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.web.comment.CommentDialogs;
 import com.uc.sdk.cms.TestPlatform;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +29,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /** The boot task jsApiHandler registers the app's JS APIs with the web container: a page's call reaches the
- *  base, biz or comment handler and its answer goes back to the page. */
+ *  base, biz or comment handler and its answer goes back to the page; a page's mill act update fetches the
+ *  challenges that its getData then gives. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class RegisterJSAPIHandlerTaskTest {
@@ -73,6 +77,27 @@ public class RegisterJSAPIHandlerTaskTest {
         String answer = call("biz.getData", "{\"key\":\"mill_act\"}");
         assertTrue(answer, answer.startsWith("cb|0|"));
         assertEquals("{\"step\":2}", new JSONObject(answer.substring(5)).getString("data"));
+    }
+
+    @Test
+    public void theChallengesAMillActUpdateFetchesAreWhatGetDataGivesThePage() throws Exception {
+        TestHost.appWithUcParams(RuntimeEnvironment.getApplication());
+        AccountTestSetup.start();
+        FeedApi.install();
+        System.setProperty("chihuo.ucBaseUrl", FeedApi.baseUrl());
+        FeedApi.publishChallenge(new JSONObject().put("act_id", "million_subsidy").put("challenge_id", "ch-9")
+                .put("shop", new JSONObject().put("id", "s1").put("title", "Noodle bar")));
+
+        assertEquals("cb|0|", call("biz.updateMillAct", "{}"));
+        String saved = "";
+        for (int i = 0; i < 200 && saved.isEmpty(); i++) {
+            Thread.sleep(25);
+            saved = new JSONObject(call("biz.getData", "{\"key\":\"million_subsidy\"}").substring(5)).optString("data");
+        }
+        JSONArray challenges = new JSONArray(saved);
+        assertEquals(1, challenges.length());
+        assertEquals("ch-9", challenges.getJSONObject(0).getString("challenge_id"));
+        assertEquals("Noodle bar", challenges.getJSONObject(0).getJSONObject("shop").getString("title"));
     }
 
     @Test
