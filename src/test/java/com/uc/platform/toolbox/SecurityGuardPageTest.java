@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.toolbox.securityguard.SecurityGuardFragment;
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The toolbox's security guard page runs the encryption self-test (EncryptionSelfTest.verifyEncryption) and shows its result. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +33,8 @@ public class SecurityGuardPageTest {
     public void selfTestShowsItsResult() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
+        // the test platform, not one an earlier test started with a secure number (AccountTestSetup)
+        ReflectionHelpers.setStaticField(PlatformInnerAPI.class, "clientAPI", null);
         TestPlatform.start(app);
         Activity start = Robolectric.buildActivity(Activity.class).setup().get();
 

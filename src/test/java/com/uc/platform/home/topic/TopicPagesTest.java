@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.framework.base.BaseActivity;
@@ -164,6 +165,7 @@ public class TopicPagesTest {
         author.get().authorContainer.performClick();
         TestHost.waitFor(() -> "关注".contentEquals(author.get().sourceView.getText()));
         assertTrue(FeedApi.followed(me).isEmpty());
+        AccountSDKAPI.logout();
     }
 
     @Test

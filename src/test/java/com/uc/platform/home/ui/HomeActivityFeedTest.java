@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.home.R;
@@ -192,5 +193,6 @@ public class HomeActivityFeedTest {
         channel.binding.refreshLayout.refreshListener.onRefresh(false);
         TestHost.waitFor(() -> !titles(list).isEmpty() && !titles(list).contains("Burnt rice"));
         assertTrue(titles(list).contains("Hand-pulled noodles"));
+        AccountSDKAPI.logout();
     }
 }
