@@ -96,7 +96,7 @@ public final class FeedApi {
      * A publisher's answer; to a sealed request (X-Upaas-Sec-Req) sealed as the app's CodecUtils.decrypt opens it:
      * Base64 of the request's 2-byte key number and the JSON encrypted with that key.
      */
-    private static void answer(HttpExchange exchange, int code, String json) throws IOException {
+    static void answer(HttpExchange exchange, int code, String json) throws IOException {
         String sealedRequest = exchange.getRequestHeaders().getFirst("X-Upaas-Sec-Req");
         if (sealedRequest == null) {
             LocalServer.replyJson(exchange, code, json);
@@ -230,7 +230,7 @@ public final class FeedApi {
         try {
             JSONObject body = new JSONObject(new String(LocalServer.readBody(exchange), StandardCharsets.UTF_8));
             String id = String.valueOf(nextId.getAndIncrement());
-            JSONObject topic = new JSONObject().put("id", id).put("outId", id).put("itemType", 55).put("subItemType", 36)
+            JSONObject topic = new JSONObject().put("id", id).put("outId", id).put("out_id", id).put("itemType", 55).put("subItemType", 36)
                 .put("title", body.optString("title")).put("summary", body.optString("summary"))
                 .put("publishTime", System.currentTimeMillis()).put("publishStatus", 4)
                 .put("topicInfos", new JSONArray().put(new JSONObject().put("id", id).put("name", body.optString("title"))));

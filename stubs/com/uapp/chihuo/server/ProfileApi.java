@@ -6,7 +6,7 @@
  * user, is_new_user 1, with the nickname of the sign-in account) and answers it; POST /api/v1/user/info/modify
  * takes {"user_info": {...}} and keeps the fields it names (nickname, avatar, introduction, birthday, gender,
  * province, city, hometown_province, hometown_city, tags as tag ids); GET /api/v1/user/info serves a user's
- * profile (user_id, or the caller), tags chosen marking tagStatus 1; GET /api/v1/user/tags serves the tag
+ * profile (user_id, or the caller), tags chosen marking tagStatus 1, examStatus 1 once the user passed the exam (passExam); GET /api/v1/user/tags serves the tag
  * catalogue published to it (publishTags) with the caller's chosen tags.
  */
 package com.uapp.chihuo.server;
@@ -56,6 +56,18 @@ public final class ProfileApi {
     public static void addProfile(String uid, String nickname) {
         try {
             PROFILES.putIfAbsent(uid, new JSONObject().put("nickname", nickname).put("avatar", ""));
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The user passed the exam (the exam page's server side): their profile says so (examStatus 1) from then on. */
+    public static void passExam(String uid) {
+        JSONObject profile = PROFILES.get(uid);
+        try {
+            synchronized (profile) {
+                profile.put("exam_status", 1);
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }
@@ -206,7 +218,8 @@ public final class ProfileApi {
                         .put("city", profile.optString("city"))
                         .put("hometownProvince", profile.optString("hometown_province"))
                         .put("hometownCity", profile.optString("hometown_city"))
-                        .put("tagStatus", profile.optJSONArray("tags") != null && profile.optJSONArray("tags").length() > 0 ? 1 : 0);
+                        .put("tagStatus", profile.optJSONArray("tags") != null && profile.optJSONArray("tags").length() > 0 ? 1 : 0)
+                        .put("examStatus", profile.optInt("exam_status"));
             }
             answer(exchange, new JSONObject().put("user_info", userInfo));
         } catch (JSONException e) {

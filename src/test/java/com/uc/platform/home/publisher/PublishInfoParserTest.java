@@ -28,9 +28,9 @@ public class PublishInfoParserTest {
 
     @Test
     public void topicsAreTheEntriesWithAnAttachmentInOrder() {
-        String json = "{\"status\":0,\"payload\":{\"items\":[{\"id\":\"t2\"},{\"id\":\"\"},{\"id\":\"t9\"},{\"id\":\"t1\"}],"
-            + "\"extra\":{\"t1\":{\"outId\":\"t1\",\"title\":\"Hotpot\",\"recoid\":\"r1\",\"content\":{\"text\":\"hot\"}},"
-            + "\"t2\":{\"outId\":\"t2\",\"title\":\"Street food\",\"recoid\":\"r2\"}}}}";
+        String json = "{\"status\":0,\"data\":{\"items\":[{\"id\":\"t2\"},{\"id\":\"\"},{\"id\":\"t9\"},{\"id\":\"t1\"}],"
+            + "\"articles\":{\"t1\":{\"out_id\":\"t1\",\"title\":\"Hotpot\",\"recoid\":\"r1\",\"op_mark_info\":{\"text\":\"hot\"}},"
+            + "\"t2\":{\"out_id\":\"t2\",\"title\":\"Street food\",\"recoid\":\"r2\"}}}}";
         ArrayList<PublishInfoElement> topics = PublishInfoParser.parseItems(json);
         assertEquals(2, topics.size());
         TopicElement first = (TopicElement) topics.get(0);
@@ -45,34 +45,35 @@ public class PublishInfoParserTest {
 
     @Test
     public void aFailedOrEmptyAnswerGivesNoTopics() {
-        assertNull(PublishInfoParser.parseItems("{\"status\":1,\"payload\":{\"items\":[{\"id\":\"t1\"}],\"extra\":{}}}"));
-        assertNull(PublishInfoParser.parseItems("{\"status\":0,\"payload\":{\"items\":[],\"extra\":{}}}"));
-        assertNull(PublishInfoParser.parseItems("{\"status\":0,\"payload\":{\"items\":[{\"id\":\"t1\"}]}}"));
+        assertNull(PublishInfoParser.parseItems("{\"status\":1,\"data\":{\"items\":[{\"id\":\"t1\"}],\"articles\":{}}}"));
+        assertNull(PublishInfoParser.parseItems("{\"status\":0,\"data\":{\"items\":[],\"articles\":{}}}"));
+        assertNull(PublishInfoParser.parseItems("{\"status\":0,\"data\":{\"items\":[{\"id\":\"t1\"}]}}"));
     }
 
     @Test
     public void shopFoodsAreRecommendations() {
         ArrayList<PublishFoodElement> foods = PublishInfoParser.parseElements(
-            "{\"data\":{\"summaries\":[{\"id\":\"f1\",\"title\":\"Beef noodles\",\"subtitle\":\"c1\"}]}}");
+            "{\"data\":{\"food_list\":[{\"id\":\"f1\",\"title\":\"Beef noodles\",\"item_id\":\"c1\"}]}}");
         assertEquals(1, foods.size());
         assertEquals("f1", foods.get(0).itemId);
         assertEquals("c1", foods.get(0).sourceId);
         assertEquals("reco", foods.get(0).type);
-        assertNull(PublishInfoParser.parseElements("{\"data\":{\"summaries\":[]}}"));
+        assertNull(PublishInfoParser.parseElements("{\"data\":{\"food_list\":[]}}"));
     }
 
     @Test
     public void placesTakeTheirTitleAsAddressAndDistrict() {
         ArrayList<PublishInfoElement> places = PublishInfoParser.parseLocations(
-            "{\"status\":0,\"data\":{\"items\":[{\"title\":\"Noodle House\",\"description\":\"Gansu\",\"imageId\":\"Lanzhou\","
-                + "\"url\":\"1\",\"location\":{\"lat\":\"36.06\",\"lon\":\"103.83\",\"name\":\"0931-1234\"}}]}}");
+            "{\"status\":0,\"data\":{\"shop_list\":[{\"title\":\"Noodle House\",\"amap_id\":\"B0FF\",\"shop_id\":\"s-7\","
+                + "\"mark_food_enable\":\"1\",\"poi_info\":{\"lat\":\"36.06\",\"lon\":\"103.83\",\"poi_name\":\"Noodle House\"}}]}}");
         PlaceElement place = (PlaceElement) places.get(0);
         assertEquals("Noodle House", place.address);
         assertEquals("Noodle House", place.district);
-        assertEquals("Gansu", place.province);
-        assertEquals("Lanzhou", place.city);
+        assertEquals("B0FF", place.province);
+        assertEquals("s-7", place.city);
+        assertEquals("1", place.status);
         assertEquals("36.06", place.lat);
-        assertEquals("0931-1234", place.phone);
-        assertNull(PublishInfoParser.parseLocations("{\"status\":2,\"data\":{\"items\":[{\"title\":\"x\"}]}}"));
+        assertEquals("Noodle House", place.phone);
+        assertNull(PublishInfoParser.parseLocations("{\"status\":2,\"data\":{\"shop_list\":[{\"title\":\"x\"}]}}"));
     }
 }

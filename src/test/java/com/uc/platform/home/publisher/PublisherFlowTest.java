@@ -56,26 +56,18 @@ import java.util.HashMap;
 @Config(application = Application.class, sdk = 35, shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 public class PublisherFlowTest extends PublishTestBase {
 
-    private static Intent next(Activity from, Class<?> expected) throws Exception {
+    static Intent next(Activity from, Class<?> expected) throws Exception {
         waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
-    @Test
-    public void picturesChosenLabelledAndPublishedInReleaseShowInTheFeed() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        // the host first (the device's process, whose pid the permissions below are granted to)
-        TestHost.startRouter(app);
-        ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.RELEASE);
-        // The device: storage granted, two pictures in its media store; the picture bucket's servers.
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    /** The device's media store: a picture of each colour in its camera folder. */
+    static void devicePictures(Application app, int... colors) throws Exception {
         File dir = new File(app.getCacheDir(), "DCIM/Camera");
         dir.mkdirs();
         SelectorPickTest.MediaStoreProvider.rows.clear();
-        int[] colors = {Color.RED, Color.GREEN};
         for (int i = 0; i < colors.length; i++) {
             File picture = new File(dir, "dish" + i + ".png");
             Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -88,15 +80,12 @@ public class PublisherFlowTest extends PublishTestBase {
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(SelectorPickTest.MediaStoreProvider.class).create(info);
-        TestHost.startUploads(app);
-        AppContext.getInstance().registerActivityLifecycleCallback(app);
+    }
 
-        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        Bundle bundle = new Bundle();
-        bundle.putBoolean(ExamRouteInterceptor.FORCE_IGNORE_EXAM, true);
-        PublisherHelper.open(home, 1, bundle);
-
-        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class, next(home, SelectorActivity.class))
+    /** The publisher opened from a page: the selector (two pictures picked), the editor (the food card names the
+     *  first picture's dish), then the publish page. */
+    static PublishActivity pickLabelAndPublish(Activity from, String dish) throws Exception {
+        SelectorActivity selector = Robolectric.buildActivity(SelectorActivity.class, next(from, SelectorActivity.class))
             .setup().get();
         RecyclerView grid = selector.findViewById(R.id.rv_publisher_selector_picker);
         waitFor(() -> grid.getChildCount() > 2);
@@ -112,7 +101,7 @@ public class PublisherFlowTest extends PublishTestBase {
         editor.findViewById(R.id.iv_publisher_editor_label).performClick();
         next(editor, MultiFlutterActivity.class);
         HashMap<String, Object> food = new HashMap<>();
-        food.put("title", "Braised pork");
+        food.put("title", dish);
         HashMap<String, Object> card = new HashMap<>();
         card.put("foods", new ArrayList<>(Collections.singletonList(food)));
         HashMap<String, Object> answer = new HashMap<>();
@@ -121,8 +110,28 @@ public class PublisherFlowTest extends PublishTestBase {
         ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
         editor.findViewById(R.id.btn_publisher_editor_next).performClick();
 
-        PublishActivity page = Robolectric.buildActivity(PublishActivity.class, next(editor, PublishActivity.class))
-            .setup().get();
+        return Robolectric.buildActivity(PublishActivity.class, next(editor, PublishActivity.class)).setup().get();
+    }
+
+    @Test
+    public void picturesChosenLabelledAndPublishedInReleaseShowInTheFeed() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // the host first (the device's process, whose pid the permissions below are granted to)
+        TestHost.startRouter(app);
+        ServiceLocator.getInstance().getService(IAppConfig.class).changeBizEnv(IAppConfig.BizEvn.RELEASE);
+        // The device: storage granted, two pictures in its media store; the picture bucket's servers.
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        devicePictures(app, Color.RED, Color.GREEN);
+        TestHost.startUploads(app);
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+
+        AppCompatActivity home = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle bundle = new Bundle();
+        bundle.putBoolean(ExamRouteInterceptor.FORCE_IGNORE_EXAM, true);
+        PublisherHelper.open(home, 1, bundle);
+
+        PublishActivity page = pickLabelAndPublish(home, "Braised pork");
         ((EditText) page.findViewById(R.id.et_publisher_publish_title)).setText("Red dish");
         ((EditText) page.findViewById(R.id.et_publisher_publish_detail)).setText("A very red dish indeed");
         String contentId = tapPublish(page);

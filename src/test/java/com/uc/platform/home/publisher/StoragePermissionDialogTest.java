@@ -46,7 +46,7 @@ public class StoragePermissionDialogTest {
         assertEquals("需要存储权限", ((TextView) root.findViewById(R.id.tv_publisher_publish_exit_title)).getText().toString());
         assertEquals("Settings", ((TextView) root.findViewById(R.id.btn_publisher_publish_exit_confirm)).getText().toString());
         // no cancel text given: the layout's own
-        assertEquals("取消", ((TextView) root.findViewById(R.id.btn_publisher_publish_exit_cancel)).getText().toString());
+        assertEquals("不保留", ((TextView) root.findViewById(R.id.btn_publisher_publish_exit_cancel)).getText().toString());
 
         root.findViewById(R.id.btn_publisher_publish_exit_confirm).performClick();
         assertTrue(dialog.clicked);

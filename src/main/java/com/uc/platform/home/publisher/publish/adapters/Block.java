@@ -1,6 +1,7 @@
 package com.uc.platform.home.publisher.publish.adapters;
 
 import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -72,6 +73,7 @@ public class Block {
   {
     public String id;
     
+    @SerializedName("item_id")
     public String subtitle;
     
     public String title;
@@ -148,6 +150,7 @@ public class Block {
   
   public static class ItemSummaryList
   {
+    @SerializedName("food_list")
     public List<Block.ItemSummary> summaries;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)

@@ -2,6 +2,7 @@ package com.uc.platform.home.publisher.publish.adapters;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -14,6 +15,7 @@ import java.util.List;
  * they were.
  */
 public class Item {
+  @SerializedName("data")
   public PublishPayload payload;
 
   public int status;
@@ -149,6 +151,7 @@ public class Item {
   {
     public List<Item.ItemRef> items;
     
+    @SerializedName("articles")
     public com.google.gson.JsonElement extra;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
@@ -219,8 +222,10 @@ public class Item {
     
     public String title;
     
+    @SerializedName("out_id")
     public String outId;
     
+    @SerializedName("op_mark_info")
     public Item.TextContent content;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)

@@ -2,6 +2,7 @@ package com.uc.platform.home.publisher.publish.adapters;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.annotations.SerializedName;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
@@ -103,6 +104,7 @@ public class Payload {
     
     public String lon;
     
+    @SerializedName("poi_name")
     public String name;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
@@ -182,14 +184,18 @@ public class Payload {
    */
   public static class PublishItem
   {
+    @SerializedName("poi_info")
     public Payload.GeoLocation location;
     
+    @SerializedName("amap_id")
     public String description;
     
     public String title;
     
+    @SerializedName("shop_id")
     public String imageId;
     
+    @SerializedName("mark_food_enable")
     public String url;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
@@ -288,6 +294,7 @@ public class Payload {
   
   public static class PublishItemList
   {
+    @SerializedName("shop_list")
     public List<Payload.PublishItem> items;
     
     public final void writeTo(Gson gson, JsonWriter writer, proguard.optimize.gson._OptimizedJsonWriter nameWriter)
