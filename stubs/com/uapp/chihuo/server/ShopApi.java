@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's shop server, the part the publisher calls: POST /api/v1/shop/rating (the JSON of
  * PublishUgcRatingData, sealed by a release build and opened as ProfileApi opens the gateway's: contentId is the shop id, comment the rating GOOD, NORMAL or
- * BAD) keeps the rating and answers the shop's counts (count, goodCount, normalCount, badCount); GET
+ * BAD) keeps the rating and answers the shop's counts (count, good_count, normal_count, bad_count); GET
  * /api/v1/shop/search answers the shops published to it (publishShop), and GET /api/v1/shop/food/list?shop_id=&amap_id=
  * the foods published to the shop of that id or map id (publishFood), in the wire names the publish page reads
  * (data.shop_list: shop_id, amap_id, title, mark_food_enable, poi_info; data.food_list: id, item_id, title), sealed as
@@ -119,9 +119,9 @@ public final class ShopApi {
             }
             JSONObject data = new JSONObject();
             data.put("count", list.size());
-            data.put("goodCount", Collections.frequency(list, "GOOD"));
-            data.put("normalCount", Collections.frequency(list, "NORMAL"));
-            data.put("badCount", Collections.frequency(list, "BAD"));
+            data.put("good_count", Collections.frequency(list, "GOOD"));
+            data.put("normal_count", Collections.frequency(list, "NORMAL"));
+            data.put("bad_count", Collections.frequency(list, "BAD"));
             data.put("status", "ok");
             LocalServer.replyJson(exchange, 200, new JSONObject().put("status", 0).put("data", data).toString());
         } catch (JSONException e) {
