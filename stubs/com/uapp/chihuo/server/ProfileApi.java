@@ -6,8 +6,9 @@
  * user, is_new_user 1, with the nickname of the sign-in account) and answers it; POST /api/v1/user/info/modify
  * takes {"user_info": {...}} and keeps the fields it names (nickname, avatar, introduction, birthday, gender,
  * province, city, hometown_province, hometown_city, tags as tag ids); GET /api/v1/user/info serves a user's
- * profile (user_id, or the caller), tags chosen marking tagStatus 1, examStatus 1 once the user passed the exam (passExam); GET /api/v1/user/tags serves the tag
- * catalogue published to it (publishTags) with the caller's chosen tags.
+ * profile (user_id, or the caller), tags chosen marking tagStatus 1, examStatus 1 once the user passed the exam
+ * (passExam); GET /api/v1/user/tags serves the tag catalogue published to it (publishTags) with the caller's chosen
+ * tags.
  */
 package com.uapp.chihuo.server;
 
