@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Color;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.uapp.chihuo.host.TestHost;
@@ -21,12 +20,10 @@ import com.uc.platform.app.base.booter.Booter;
 import com.uc.platform.app.feature.permission.HelpActivity;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.publish.PublishActivity;
-import com.uc.platform.home.publisher.publish.info.PublishInfoAdapter;
 import com.uc.platform.home.publisher.publish.toolbar.PublishInputToolbar;
 import com.uc.platform.home.ui.HomeActivity;
 import com.uc.platform.widget.navigation.bottom.BottomNavigationView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -47,29 +43,15 @@ import java.util.Map;
  * with the chosen topic and shop.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = com.uapp.chihuo.host.ShadowNumericAddresses.class)
 public class PublishPageStartTest {
 
-    /** Taps the suggestion of a row of the page that shows this text (a row's list is a few pixels wide here, so its
-     *  cells are bound as the list binds them when scrolled to). */
-    private static boolean choose(View view, String text) {
-        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof PublishInfoAdapter) {
-            RecyclerView list = (RecyclerView) view;
-            RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
-            for (int i = 0; i < adapter.getItemCount(); i++) {
-                RecyclerView.ViewHolder cell = adapter.createViewHolder(list, adapter.getItemViewType(i));
-                adapter.bindViewHolder(cell, i);
-                if (TestHost.findText(cell.itemView, text) != null) {
-                    return cell.itemView.performClick();
-                }
-            }
+    /** Taps the suggestion of the page's rows that shows this text, once it shows. */
+    private static boolean choose(View root, String text) {
+        View cell = TestHost.findText(root, text);
+        while (cell != null && !cell.isClickable() && cell.getParent() instanceof View) {
+            cell = (View) cell.getParent();
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (choose(((ViewGroup) view).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return cell != null && cell.isClickable() && cell.performClick();
     }
 
     /** The permission request an intent opens, granted as the device's user grants it. */

@@ -21,6 +21,7 @@ import com.bririlin.quamera.render.view.CameraVideoView;
 import com.uapp.chihuo.host.LegacyMediaStore;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.model.checklist.PublisherChecklistShopModel;
 
@@ -32,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 
 /** The publisher's camera page: the preview opens the camera, a shot goes on into the post, filters switch. */
@@ -58,6 +60,8 @@ public class CameraPageTest {
 
     private CameraActivity open(Intent intent) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        // taps share a throttle, timed by the test clock that an earlier test in this JVM may have moved on
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
         CameraActivity activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
         CameraVideoView preview = activity.findViewById(R.id.view_publisher_camera_preview);
         // The camera's preview surface feeds the preview's render.
