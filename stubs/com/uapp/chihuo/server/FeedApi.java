@@ -21,7 +21,6 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -400,7 +399,7 @@ public final class FeedApi {
      * ids leave every channel and their kept bodies go; status 0, 404 for an unknown id, 403 for another user's post.
      */
     static void delete(HttpExchange exchange) throws IOException {
-        String caller = ProfileApi.caller(CmsApi.parseQuery(exchange.getRequestURI().getRawQuery()));
+        String caller = ProfileApi.caller(query(exchange));
         try {
             JSONArray ids = new JSONObject(ProfileApi.body(exchange)).optJSONArray("contentIds");
             synchronized (channels) {
@@ -435,7 +434,7 @@ public final class FeedApi {
      * answers data.interactInfo.isFollowType, 0 not following, 1 following, 2 following each other; 40100 unsigned.
      */
     static void follow(HttpExchange exchange, boolean add) throws IOException {
-        String caller = ProfileApi.caller(CmsApi.parseQuery(exchange.getRequestURI().getRawQuery()));
+        String caller = ProfileApi.caller(query(exchange));
         try {
             String user = new JSONObject(ProfileApi.body(exchange)).optString("user_id");
             if (caller == null || user.isEmpty()) {
@@ -506,19 +505,7 @@ public final class FeedApi {
     }
 
     private static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> result = new HashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw == null) {
-            return result;
-        }
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                result.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return result;
+        return CmsApi.parseQuery(exchange.getRequestURI().getRawQuery());
     }
 
     private static int parseInt(String value, int defaultValue) {

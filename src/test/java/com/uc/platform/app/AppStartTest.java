@@ -81,6 +81,7 @@ import com.uc.platform.framework.booter.BooterTask;
 import com.uc.account.sdk.file.Md5Util;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.emoji.EmojiRepository;
+import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.topic.FeedTopicActivity;
 import com.uc.platform.home.web.comment.CommentDialogs;
 import com.uc.platform.home.ui.HomeTabCmsModel;
@@ -240,8 +241,8 @@ public class AppStartTest {
         }
     }
 
-    /** Buttons and check boxes under a view, in layout order. */
-    private static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
+    /** The views of that type under a view, in layout order. */
+    static <T extends View> List<T> find(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) {
             out.add(type.cast(view));
         } else if (view instanceof ViewGroup) {
@@ -264,6 +265,15 @@ public class AppStartTest {
         idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent next = shadowOf(app).getNextStartedActivity();
         assertNotNull("a screen follows", next);
+        return next;
+    }
+
+    /** The next screen of that activity started, the ones started before it passed over. */
+    static Intent nextStarted(Application app, Class<?> activity) throws InterruptedException {
+        Intent next = nextStarted(app);
+        while (!activity.getName().equals(next.getComponent().getClassName())) {
+            next = nextStarted(app);
+        }
         return next;
     }
 
@@ -533,10 +543,7 @@ public class AppStartTest {
         idleUntil(third::isFinishing);
         // the router spaces page opens a second apart
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Intent page = nextStarted(app);
-        while (!FeedTopicActivity.class.getName().equals(page.getComponent().getClassName())) {
-            page = nextStarted(app);
-        }
+        Intent page = nextStarted(app, FeedTopicActivity.class);
         FeedTopicActivity topic = Robolectric.buildActivity(FeedTopicActivity.class, page).setup().get();
         idleUntil(() -> TestHost.findText(topic.getWindow().getDecorView(), " 火锅夜") != null);
         System.out.println("Topic page: " + texts(topic.getWindow().getDecorView()));
@@ -621,10 +628,7 @@ public class AppStartTest {
         args.putString("articleId", id);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         new NavigationImpl().navigate("/newsflow/VideoArticle", args, null);
-        Intent intent = nextStarted(app);
-        while (!FeedsWebViewActivity.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = nextStarted(app);
-        }
+        Intent intent = nextStarted(app, FeedsWebViewActivity.class);
         ActivityController<FeedsWebViewActivity> page = Robolectric.buildActivity(FeedsWebViewActivity.class, intent).setup();
         TestHost.waitWhilePlaying(() -> !danmakuViews(page.get()).isEmpty());
         return page;
@@ -642,7 +646,8 @@ public class AppStartTest {
         first.get().findViewById(com.uc.platform.home.R.id.danmaku_input).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(com.uc.platform.home.R.id.et_danmaku_input)).setText("more garlic!");
-        Thread.sleep(310); // the send button drops taps within 300 ms of the last one
+        // the send button drops taps within 300 ms (test clock) of the last one, the input banner's
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
         dialog.findViewById(com.uc.platform.home.R.id.btn_danmaku_send).performClick();
         TestHost.waitFor(() -> !CommentApi.comments(id).isEmpty());
         assertEquals("more garlic!", CommentApi.comments(id).get(0).optString("message"));

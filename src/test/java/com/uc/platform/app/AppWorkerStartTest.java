@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
@@ -32,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.Collections;
 
 /**
@@ -49,21 +48,6 @@ public class AppWorkerStartTest {
     private static void publishWorker(String name, String script) throws Exception {
         BundleApi.publish(name, "1.0.0.1", "minigame-source", zip("manifest", MANIFEST, "worker.js", script),
                 Collections.singletonMap("dl_occasion", "1"));
-    }
-
-    private static PenetrateWebViewContainer findLayer(View view) {
-        if (view instanceof PenetrateWebViewContainer) {
-            return (PenetrateWebViewContainer) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                PenetrateWebViewContainer found = findLayer(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -94,21 +78,19 @@ public class AppWorkerStartTest {
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, LauncherActivity.class);
         Robolectric.buildActivity(LauncherActivity.class, launch).setup();
         // the boot opens the home screen, which shows at once (its first visit)
-        Intent home = AppStartTest.nextStarted(app);
-        while (!HomeActivity.class.getName().equals(home.getComponent().getClassName())) {
-            home = AppStartTest.nextStarted(app);
-        }
+        Intent home = AppStartTest.nextStarted(app, HomeActivity.class);
         HomeActivity homePage = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
         TestHost.waitFor(Booter::isFinished);
         // the listed bundle is preloaded, though no worker asked for it yet
         TestHost.waitFor(() -> BundleApi.downloads().contains("menu-1.0.0.1.zip"));
         // the framework worker started the bundle's worker, which heard the home's first visit
         TestHost.waitFor(() -> AppWorkerFramework.getInstance().workers.keySet().stream().anyMatch(id -> id.startsWith("promo")));
-        TestHost.waitFor(() -> findLayer(homePage.getWindow().getDecorView()) != null);
+        TestHost.waitFor(() -> !AppStartTest.find(homePage.getWindow().getDecorView(), PenetrateWebViewContainer.class,
+                new ArrayList<>()).isEmpty());
 
         AppLayerViewContainer overlay = homePage.getWindow().findViewById(ResIds.ViewIds.layermanager_penetrate_webview_container_id);
         assertNotNull("the layers' overlay is on the home screen", overlay);
-        PenetrateWebViewContainer layer = findLayer(overlay);
+        PenetrateWebViewContainer layer = AppStartTest.find(overlay, PenetrateWebViewContainer.class, new ArrayList<>()).get(0);
         assertEquals("promo", layer.getConfigItem().getUuid());
         android.webkit.WebView page = ((com.uc.webview.export.WebView) layer.getWebView().getView()).getCoreView();
         assertEquals(layerUrl, shadowOf(page).getLastLoadedUrl());

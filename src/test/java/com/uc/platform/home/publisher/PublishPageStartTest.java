@@ -1,6 +1,7 @@
 package com.uc.platform.home.publisher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -110,11 +111,7 @@ public class PublishPageStartTest {
         assertEquals("毛血旺", toolbar.foodAdapter.foodElements.get(0).title);
 
         // a chosen shop is rated before the post goes out
-        View good = TestHost.findText(root, "推荐");
-        while (!good.isClickable()) {
-            good = (View) good.getParent();
-        }
-        good.performClick();
+        assertTrue("the rating's 推荐 is tapped", choose(root, "推荐"));
         ((EditText) page.findViewById(R.id.et_publisher_publish_title)).setText("火锅夜的毛血旺");
         ((EditText) page.findViewById(R.id.et_publisher_publish_detail)).setText("麻辣鲜香，配菜很足");
         String contentId = PublishTestBase.tapPublish(page);
