@@ -3,10 +3,8 @@ package com.uc.platform.home.feeds;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
@@ -30,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.lang.reflect.Proxy;
@@ -53,6 +52,9 @@ public class FeedsChannelViewModelTest {
 
     @Before
     public void start() throws Exception {
+        // the channels' data as a new process has it: an earlier test's channel may wait for an answer that
+        // Robolectric dropped with the main looper's queue at that test's end
+        ReflectionHelpers.setStaticField(FeedDataCache.class, "instance", null);
         if (started) {
             return;
         }
@@ -86,14 +88,7 @@ public class FeedsChannelViewModelTest {
     /** Loads as the channel does and runs the main looper until the answer is handled. */
     private static void load(FeedsChannelViewModel model, boolean showLoading, boolean refresh) throws Exception {
         model.loadData(showLoading, refresh);
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (model.loadStatus.getValue() != Status.LOADING) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        throw new AssertionError("no answer");
+        TestHost.waitFor(() -> model.loadStatus.getValue() != Status.LOADING);
     }
 
     private static List<String> titles(FeedsChannelViewModel model) {

@@ -22,6 +22,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.android.prefs.SharedPreferencesFactory;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountSDKAPI;
@@ -31,6 +32,7 @@ import com.uc.platform.home.R;
 import com.uc.platform.home.anchor.AnchorView;
 import com.uc.platform.home.databinding.StaggerArticleCardBinding;
 import com.uc.platform.home.databinding.StaggerImageBaseBinding;
+import com.uc.platform.home.feeds.FeedDataCache;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.feeds.ui.FeedsFragment;
@@ -55,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * HomeActivity starts on the home tab and its find channel shows a card per article the feed
@@ -87,6 +90,11 @@ public class HomeActivityFeedTest {
     }
 
     private static void startFeedServer() throws Exception {
+        // a new install's home: no channel data in the process (an earlier test's channel may still wait for an
+        // answer that Robolectric dropped with the main looper's queue at that test's end), and no feed cache or
+        // refresh time in the preferences (the factory keeps the files it opened for an earlier test's app)
+        ReflectionHelpers.setStaticField(FeedDataCache.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(SharedPreferencesFactory.class, "sPrefs").clear();
         Application app = RuntimeEnvironment.getApplication();
         TestHost.appWithUcParams(app);
         TestPlatform.start(app);
@@ -96,22 +104,20 @@ public class HomeActivityFeedTest {
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
     }
 
-    /** The home screen's find channel, once it shows at least that many items. */
-    private static RecyclerView findChannel(int items) throws Exception {
+    /** The home screen's find channel, once its first card is the served post of that title (not a cached one). */
+    private static RecyclerView findChannel(String newest) throws Exception {
         HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
         FeedsFragment home = (FeedsFragment) activity.getPresenter().getFragment(0);
-        RecyclerView list = null;
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView[] list = new RecyclerView[1];
+        TestHost.waitFor(() -> {
             FeedsChannelFragment channel = home.getCurrentChannel();
-            list = channel == null || channel.binding == null ? null : channel.binding.recyclerView;
-            if (list != null && list.getAdapter() != null && list.getAdapter().getItemCount() >= items) {
-                break;
-            }
-            Thread.sleep(25);
-        }
-        assertTrue(list != null && list.getAdapter() != null);
-        return list;
+            list[0] = channel == null || channel.binding == null ? null : channel.binding.recyclerView;
+            RecyclerView.ViewHolder first = list[0] == null ? null : list[0].findViewHolderForAdapterPosition(0);
+            ViewDataBinding card = first == null ? null : DataBindingUtil.getBinding(first.itemView);
+            return card instanceof StaggerArticleCardBinding
+                    && newest.equals(((StaggerArticleCardBinding) card).getItem().getTitle());
+        });
+        return list[0];
     }
 
     @Test
@@ -120,7 +126,7 @@ public class HomeActivityFeedTest {
         post("Noodles");
         post("Dumplings");
 
-        RecyclerView list = findChannel(2);
+        RecyclerView list = findChannel("Dumplings");
         // two cards and the footer
         assertEquals(3, list.getAdapter().getItemCount());
     }
@@ -130,7 +136,7 @@ public class HomeActivityFeedTest {
         startFeedServer();
         post("Dim sum", TestHost.pictureUrl("dimsum-1.jpg", 400, 300, 0xE04030), TestHost.pictureUrl("dimsum-2.jpg", 400, 300, 0x30A040));
 
-        RecyclerView list = findChannel(1);
+        RecyclerView list = findChannel("Dim sum");
         // the newest post is the first card: a picture card, its picture loaded from the CDN and decoded
         ViewDataBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         StaggerImageBaseBinding picture = (StaggerImageBaseBinding) ((StaggerArticleCardBinding) card).getContentBinding();
@@ -161,7 +167,7 @@ public class HomeActivityFeedTest {
         post("Hand-pulled noodles");
         postBy(me, "Burnt rice");
 
-        RecyclerView list = findChannel(2);
+        RecyclerView list = findChannel("Burnt rice");
         // a long press on the own post's card shows its menu, whose delete asks first
         StaggerArticleCardBinding card = (StaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Burnt rice", card.getItem().getTitle());
