@@ -22,6 +22,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -115,6 +116,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -153,7 +155,8 @@ public class AppStartTest {
     /**
      * The host's part of the start: the app's servers are the one local server (each API installed, the app's
      * server settings pointed at it), the build's settings, and what a device always has: the native library
-     * directory with the APK's native libraries, ARouter's route tables, an uptime, a named main process.
+     * directory with the APK's native libraries, ARouter's route tables, an uptime, a named main process, mounted
+     * external storage.
      */
     public static void startHost(Application app) {
         // the app's VM is Dalvik: Retrofit then hands responses to the main thread, as the app's LiveData expects
@@ -219,6 +222,8 @@ public class AppStartTest {
                 new ActivityManager.RunningAppProcessInfo(app.getPackageName(), android.os.Process.myPid(), null)));
         // (Tinker's loader read the name at the app's attach, before the host could name it; it reads it again)
         ReflectionHelpers.setStaticField(ShareTinkerInternals.class, "processName", null);
+        // a device's external storage, mounted (the avatar pick opens nothing without it)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ChannelGlobalSetting.getInstance().setServerUrl(ChannelApi.install());
         // the emoji server (under the app's base URL) knows the app's code and key
         EmojiApi.install();
