@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.SharedPreferences;
 import android.os.Looper;
 
 import android.graphics.drawable.BitmapDrawable;
@@ -22,12 +23,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.alibaba.android.prefs.SharedPreferencesFactory;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.FeedApi;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
+import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.R;
 import com.uc.platform.home.anchor.AnchorView;
 import com.uc.platform.home.databinding.StaggerArticleCardBinding;
@@ -57,7 +58,6 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * HomeActivity starts on the home tab and its find channel shows a card per article the feed
@@ -90,13 +90,20 @@ public class HomeActivityFeedTest {
     }
 
     private static void startFeedServer() throws Exception {
-        // a new install's home: no channel data in the process (an earlier test's channel may still wait for an
-        // answer that Robolectric dropped with the main looper's queue at that test's end), and no feed cache or
-        // refresh time in the preferences (the factory keeps the files it opened for an earlier test's app)
-        ReflectionHelpers.setStaticField(FeedDataCache.class, "instance", null);
-        ReflectionHelpers.<Map<?, ?>>getStaticField(SharedPreferencesFactory.class, "sPrefs").clear();
         Application app = RuntimeEnvironment.getApplication();
         TestHost.appWithUcParams(app);
+        // a new install's feed: no channel data in the process (an earlier test's channel may still wait for an
+        // answer that Robolectric dropped with the main looper's queue at that test's end), and no feed cache or
+        // refresh time in the preferences (they outlive a test's app)
+        ReflectionHelpers.setStaticField(FeedDataCache.class, "instance", null);
+        SharedPreferences prefs = PrefsUtil.getPreferences("3F456909739EFF70DE8B2D238C110F88");
+        SharedPreferences.Editor editor = prefs.edit();
+        for (String key : prefs.getAll().keySet()) {
+            if (key.startsWith("feeds_data")) {
+                editor.remove(key);
+            }
+        }
+        editor.commit();
         TestPlatform.start(app);
         AccountTestSetup.start();
         FeedApi.install();
