@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 
 import androidx.lifecycle.LiveData;
 
+import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.publisher.manager.DraftKeys;
@@ -115,14 +116,8 @@ public class SelectorPickTest {
     }
 
     private static <T> T await(LiveData<T> live) throws Exception {
-        for (int i = 0; i < 400; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (live.getValue() != null) {
-                return live.getValue();
-            }
-            Thread.sleep(10);
-        }
-        throw new AssertionError("no value");
+        TestHost.waitFor(() -> live.getValue() != null);
+        return live.getValue();
     }
 
     private static Intent fromPublisher() {
