@@ -28,6 +28,7 @@ import com.uc.platform.vps.VpsConfig;
 import com.ut.mini.UTTracker;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -95,6 +96,15 @@ public class FeedPlayerManagerTest {
                 View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
         card.layout(0, 0, 1080, 600);
         manager = new FeedPlayerManager(activity);
+    }
+
+    /** Lets the card's player go: the process-wide PlayerCache keeps a player by its page, so the next test's card
+     *  would get this one, prepared and playing, and its wait for playing would end before its own resolve. */
+    @After
+    public void tearDown() {
+        if (manager != null) {
+            manager.reset();
+        }
     }
 
     void play() throws InterruptedException {
