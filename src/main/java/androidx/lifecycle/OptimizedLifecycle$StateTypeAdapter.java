@@ -33,7 +33,7 @@ implements f {
                       final Object value) throws IOException {
         // A null value is written as a JSON null.
         if(value == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         // Each state is written as its number; these must match the cases in read, for example

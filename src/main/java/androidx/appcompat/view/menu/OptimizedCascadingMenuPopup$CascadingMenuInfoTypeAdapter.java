@@ -44,7 +44,7 @@ public class OptimizedCascadingMenuPopup$CascadingMenuInfoTypeAdapter extends Ty
         // A JSON null token is consumed here so the stream stays aligned, and no instance is built
         // for it.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // Reading relies on a no-argument constructor, and the fields are filled in afterwards

@@ -43,7 +43,7 @@ public class OptimizedCascadingMenuPopupTypeAdapter extends TypeAdapter implemen
         // The null token has to be consumed so the next value read from the stream starts at the
         // right place.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // A fresh instance comes from the no-argument constructor, and fromJson then fills in its

@@ -43,7 +43,7 @@ public class OptimizedListMenuPresenterTypeAdapter extends TypeAdapter implement
         // A JSON null is consumed here rather than left in the stream, and no presenter is
         // created.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // This depends on the no-argument constructor, and the state comes entirely from fromJson.

@@ -43,7 +43,7 @@ public class OptimizedMenuBuilderTypeAdapter extends TypeAdapter implements Opti
         // The null token is consumed so the reader moves past it, and the method then returns
         // null.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // The builder is built empty with the no-argument constructor, and fromJson then populates

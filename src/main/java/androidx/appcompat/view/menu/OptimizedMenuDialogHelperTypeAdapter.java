@@ -44,7 +44,7 @@ public class OptimizedMenuDialogHelperTypeAdapter extends TypeAdapter implements
         // The JSON null must be consumed before returning, or the following read would see the
         // same token again.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // An instance is made with the no-argument constructor, and fromJson then fills it from

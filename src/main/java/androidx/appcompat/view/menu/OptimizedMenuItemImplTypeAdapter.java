@@ -43,7 +43,7 @@ public class OptimizedMenuItemImplTypeAdapter extends TypeAdapter implements Opt
         // The JSON null token is consumed so reading of the surrounding structure can continue
         // from the correct position.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // The no-argument constructor is required here, and fromJson restores the fields.

@@ -44,7 +44,7 @@ public class OptimizedMenuItemWrapperICS$ActionProviderWrapperJBTypeAdapter exte
     public Object read(JsonReader in) throws IOException {
         // The null token is consumed so the stream stays in step, and no wrapper is created.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // The nested class must be constructible with no arguments, because all of its state

@@ -45,7 +45,7 @@ public class OptimizedMenuItemWrapperICS$ActionProviderWrapperTypeAdapter extend
         // The JSON null is consumed here so the reader moves forward, and no wrapper instance is
         // built for it.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // The nested class must be constructible with no arguments, because fromJson supplies

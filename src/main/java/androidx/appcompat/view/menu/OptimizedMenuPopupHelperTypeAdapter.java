@@ -43,7 +43,7 @@ public class OptimizedMenuPopupHelperTypeAdapter extends TypeAdapter implements 
         // The JSON null token is consumed so the stream is not left pointing at it, and the method
         // returns null.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // An instance is made with the no-argument constructor, and fromJson then restores its

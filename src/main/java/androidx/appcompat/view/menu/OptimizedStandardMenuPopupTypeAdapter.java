@@ -42,7 +42,7 @@ public class OptimizedStandardMenuPopupTypeAdapter extends TypeAdapter implement
     public Object read(JsonReader in) throws IOException {
         // The null token is consumed so the reader advances past it, and no popup is constructed.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // This depends on the no-argument constructor, and fromJson fills in the fields

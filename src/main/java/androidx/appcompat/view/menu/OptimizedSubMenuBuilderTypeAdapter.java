@@ -43,7 +43,7 @@ public class OptimizedSubMenuBuilderTypeAdapter extends TypeAdapter implements O
         // The JSON null is consumed so the next read starts at the right token, and the method
         // then returns null.
         if (in.peek() == JsonToken.NULL) {
-            in.ko();
+            in.nextNull();
             return null;
         }
         // The sub-menu is created with the no-argument constructor, and fromJson then populates

@@ -43,7 +43,7 @@ implements f {
         // A null value is written as a JSON null without calling into InitResult.
         if (value == null)
         {
-            out.Bp();
+            out.nullValue();
             return;
         }
 
@@ -56,9 +56,9 @@ implements f {
     public Object read(JsonReader in) throws IOException
     {
         // A JSON null is consumed and returned as null, so no empty instance is created for it.
-        if (in.Bf() == JsonToken.NULL)
+        if (in.peek() == JsonToken.NULL)
         {
-            in.ko();
+            in.nextNull();
             return null;
         }
 

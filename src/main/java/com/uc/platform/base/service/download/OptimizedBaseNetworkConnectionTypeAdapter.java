@@ -48,7 +48,7 @@ public class OptimizedBaseNetworkConnectionTypeAdapter extends TypeAdapter
         // Check if we have a null value to read.
         if (in.peek() == JsonToken.NULL) {
             // Consumes the null token so the reader stays positioned on the next value.
-            in.ko();
+            in.nextNull();
             return null;
         }
 

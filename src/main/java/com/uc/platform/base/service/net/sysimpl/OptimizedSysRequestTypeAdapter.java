@@ -57,7 +57,7 @@ throws IOException
     // A JSON null must be consumed before returning, or the reader would stay on that token.
     if (in.peek() == JsonToken.NULL)
     {
-        in.ko();
+        in.nextNull();
 
         return null;
     }
