@@ -33,7 +33,7 @@ implements f {
                       final Object value) throws IOException {
         // A null value is written as a JSON null, never as an empty object.
         if(value == null) {
-            writer.Bp();
+            writer.nullValue();
             return;
         }
         ((ClassesInfoCache.CallbackInfo) value).toJson(gson, writer, optimizedJsonWriter);
@@ -42,8 +42,8 @@ implements f {
     @Override
     public Object read(final JsonReader reader) throws IOException {
         // A JSON null is consumed and returned as null instead of building an empty object.
-        if (reader.Bf() == com.google.gson.stream.JsonToken.NULL) {
-            reader.ko();
+        if (reader.peek() == com.google.gson.stream.JsonToken.NULL) {
+            reader.nextNull();
             return null;
         }
         // Built empty, then filled field by field; absent fields keep their defaults.
