@@ -246,8 +246,9 @@ public abstract class ApolloAction<Ctx, In, Out> implements Parcelable {
                 case 681:
                 case 2357:
                 case 4540:
-                    // These ids go back to the loop head without consuming a value.
-                    continue;
+                    // These ids have their value skipped so reading can continue.
+                    reader.skipValue();
+                    return;
                 // Unknown field ids have their value skipped so reading can continue.
                 default:
                     reader.skipValue();

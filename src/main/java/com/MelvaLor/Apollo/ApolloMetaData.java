@@ -134,9 +134,12 @@ public class ApolloMetaData implements Parcelable {
     protected void fromJsonField(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, int fieldIndex) throws java.io.IOException {
         boolean notNull;
         do {
-            // With fieldIndex 681 the loop only re-peeks without consuming anything, so the reader
-            // stays on the same token each pass.
             notNull = !reader.peek().equals(com.google.gson.stream.JsonToken.NULL);
+            if (681 == fieldIndex) {
+                // Not read; its value is skipped so reading can continue.
+                reader.skipValue();
+                return;
+            }
             if (426 == fieldIndex) {
                 // A JSON null leaves bitrate unchanged, while null for ip, header or trackList
                 // clears the field.
@@ -329,16 +332,13 @@ public class ApolloMetaData implements Parcelable {
                 if (681 != fieldIndex) {
                     if (784 != fieldIndex) {
                         if (1401 == fieldIndex) {
-                            // This continue and the one for 2539, 3448 and 4234 re-peek without
-                            // consuming, so the loop does not advance for those indices.
-                            continue;
+                            // Not read, like 681, 2539, 3448 and 4234; its value is skipped.
+                            reader.skipValue();
+                            return;
                         }
                         if (1969 != fieldIndex) {
                             if (2053 != fieldIndex) {
                                 if (2348 != fieldIndex) {
-                                    if (2539 == fieldIndex || 3448 == fieldIndex || 4234 == fieldIndex) {
-                                        continue;
-                                    }
                                     reader.skipValue();
                                 } else {
                                     // A null for type or index keeps the current value; a null for
@@ -390,6 +390,8 @@ public class ApolloMetaData implements Parcelable {
                     }
                     return;
                 }
+                reader.skipValue();
+                return;
             }
         }
         

@@ -37,13 +37,10 @@ public abstract class ApolloPlayAction<In, Out> extends ApolloAction<MediaPlayer
     }
     
     /**
-     * As elsewhere, index 681 re-peeks without consuming; every other index is handed unchanged to
-     * fromJsonField.
+     * Every index, 681 too, is handed unchanged to fromJsonField, which skips the ones it does not
+     * read.
      */
     public void fromJsonFieldPlayAction(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, int fieldIndex) throws java.io.IOException {
-        do {
-            boolean notNull = !reader.peek().equals(com.google.gson.stream.JsonToken.NULL);
-        } while (681 == fieldIndex);
         fromJsonFieldApolloAction(gson, reader, fieldIndex);
     }
     
