@@ -202,10 +202,10 @@ public final class NetworkUtil {
     public static boolean isMobile(Context context) {
         if (context != null) {
             try {
-                // The cache never stores "2G", "3G" or "4G" in slot 0 (mobile is written as
-                // "2G/3G"), so this check can only be true if the cache is filled some other way.
+                // The cache writes mobile as "2G/3G" in slot 0; the single generation labels are
+                // accepted as well.
                 String type = getNetworkInfoCache(context)[0];
-                if (type.equals("2G") || type.equals("3G") || type.equals("4G")) {
+                if (type.equals("2G/3G") || type.equals("2G") || type.equals("3G") || type.equals("4G")) {
                     Logger.d("NetworkUtil", "isMobile");
                     return true;
                 } else {
