@@ -806,10 +806,10 @@ public final class FileSharedPreferences implements SharedPreferences {
                 if (mappedBuffer != null && mappedBuffer.capacity() != 0) {
                     // 获得文件总长度
                     long totalLength = readFileLength();
+                    version = readVersion();
                     // A length of 10 or less means a header with no entries, as written by
                     // openFile for a new file.
                     if (totalLength > BUFFER_START_SIZE) {
-                        version = readVersion();
                         if (version > 0) {
                             synchronized (bufferLock) {
                                 mappedBuffer.position(BUFFER_START_SIZE);
@@ -826,8 +826,8 @@ public final class FileSharedPreferences implements SharedPreferences {
                     e.printStackTrace();
                 }
                 // The backup is consulted when parsing failed or nothing was read and the version
-                // was invalid. It merges without overwriting what was loaded.
-                if (!loadedSuccess || (totalValue == null && version < 0)) {
+                // was invalid or never written. It merges without overwriting what was loaded.
+                if (!loadedSuccess || (totalValue == null && version <= 0)) {
                     recoverFromBackup();
                 }
                 if (lock != null) {
@@ -1171,7 +1171,7 @@ public final class FileSharedPreferences implements SharedPreferences {
 
     private static Object decodeValue(byte[] valBytes, int type) {
         if (valBytes == null || valBytes.length <= 0) {
-            return null;
+            return type == STRING_V ? "" : null;
         }
         try {
             // 值

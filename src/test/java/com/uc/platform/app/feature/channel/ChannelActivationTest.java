@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -52,6 +53,16 @@ public class ChannelActivationTest {
         assertEquals("37209", ChannelInfo.getBid());
         assertEquals("promo_b", ChannelInfo.getSavedChannel());
         assertEquals("4711", ChannelInfo.getSavedBid());
+    }
+
+    @Test
+    public void savedMatchIsReadFromTheBackupWhenItsFileIsLost() {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "prefs/saved_match");
+        file.getParentFile().mkdirs();
+        new FileSharedPreferences(file, true).edit().putString("key_channel_ch", "promo_b").commit();
+        assertTrue(file.delete());
+
+        assertEquals("promo_b", new FileSharedPreferences(file, true).getString("key_channel_ch", null));
     }
 
     @Test
