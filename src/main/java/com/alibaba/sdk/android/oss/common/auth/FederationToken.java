@@ -25,8 +25,7 @@ public class FederationToken {
         this.accessKeyId = accessKeyId;
         this.accessKeySecret = accessKeySecret;
         this.securityToken = securityToken;
-        // The expiration argument is not stored here.
-        this.expiration = Long.MAX_VALUE;
+        this.expiration = expiration;
     }
 
     @Override
