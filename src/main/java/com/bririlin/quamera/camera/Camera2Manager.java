@@ -27,7 +27,7 @@ public final class Camera2Manager {
     private ValueFuture<Camera2Manager> initFuture = new ValueFuture<Camera2Manager>() {
 
         // Runs on every getInstance call; only the first call while UNINITIALED starts setup,
-        // later calls complete the future at once.
+        // later calls complete the future at once if setup has finished.
         @Override
         public final void run() {
             synchronized (stateLock) {
@@ -65,9 +65,9 @@ public final class Camera2Manager {
                         }
                         initFuture.setValue(instance);
                     });
-                } else {
-                    // While setup is still running (INIITALING) this completes the future early,
-                    // before cameras are initialised.
+                } else if (state == State.INITIALED) {
+                    // Once setup has finished (INITIALED) this completes the future; while it is
+                    // still running, the camera task completes it after cameras are initialised.
                     initFuture.setValue(instance);
                 }
             }
