@@ -19,7 +19,7 @@ public final class Api28CharacteristicsProvider implements CharacteristicsProvid
             return cameraManager.getCameraCharacteristics(id);
         } catch (RuntimeException e) {
             // A plain RuntimeException from the shutter sound call is reported as a camera
-            // access error; any other runtime exception yields no characteristics.
+            // access error; any other runtime exception is rethrown.
             boolean isDueToHavingDoNotDisturb = e.getClass().equals(RuntimeException.class)
                     && Build.VERSION.SDK_INT == Build.VERSION_CODES.P
                     && doesStackContainMethodShuttingOffSound(e.getStackTrace());
@@ -29,8 +29,7 @@ public final class Api28CharacteristicsProvider implements CharacteristicsProvid
                         "CAMERA_UNAVAILABLE_DO_NOT_DISTURB",
                         e);
             } else {
-                // This returns null despite @NonNull. Callers must tolerate null characteristics.
-                return null;
+                throw e;
             }
         }
     }
