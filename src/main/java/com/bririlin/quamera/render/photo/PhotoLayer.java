@@ -199,7 +199,8 @@ public class PhotoLayer {
                         break;
                     case 3868:
                     case 4621:
-                        continue;
+                        reader.skipValue();
+                        break readField;
                     case 4499:
                         if (hasValue) {
                             mCallback = gson.getAdapter(new ExportCallbackType()).read(reader);
