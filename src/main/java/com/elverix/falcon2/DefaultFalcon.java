@@ -224,7 +224,7 @@ public class DefaultFalcon implements IFalcon {
     String path = getPath(url);
     final Effect effect = effectList.get(path);
     if (effect != null) {
-      effect.setVisible(disable);
+      effect.setVisible(!disable);
     }
   }
 
