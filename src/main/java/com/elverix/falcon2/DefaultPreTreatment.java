@@ -156,9 +156,9 @@ public class DefaultPreTreatment implements IPreTreatment {
             pretreatmentEffectId = 0L;
         }
         pretreatmentEffectId = falconNative.addEffect(PRETREATMENT_EFFECT_PATH);
-        // The defaults are re-marked dirty so the new effect id receives them on the next
+        // The current values are re-marked dirty so the new effect id receives them on the next
         // updateConfig.
-        beautyPath.set("beauty/p1/falcon.json");
+        beautyPath.set(beautyEffectPath);
         lookupPath.set("innerlookup.json");
     }
 
