@@ -37,6 +37,9 @@ public class State {
         this.effectPath = effectPath;
         String configStr = FileUtils.readStringFromFile(effectPath);
         if (configStr != null) {
+            hintIcon = null;
+            hintInfo = null;
+            cameraId = -1;
             try {
                 final JSONObject obj = new JSONObject(configStr);
                 JSONObject body = obj.optJSONObject("body");
