@@ -144,6 +144,14 @@ public class CanvasUtil {
                 break;
             }
         }
+        if (tempIndex < textLength && lineCount < maxLineCount) {
+            String text1 = text.substring(tempIndex);
+            float width = mesureSingleLineWidth(text1);
+            if (width > mSingleLineMaxWidth) {
+                mSingleLineMaxWidth = width;
+            }
+            vem.addElement(text1);
+        }
         return vem;
     }
 
