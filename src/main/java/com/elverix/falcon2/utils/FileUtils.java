@@ -33,13 +33,19 @@ public class FileUtils {
         //判断需要copy的是文件还是文件夹
         File file = new File(resource);
         if (file.isDirectory()) {
+            File targetDir = new File(target);
+            if (!targetDir.exists() && !targetDir.mkdirs()) {
+                return false;
+            }
             for (String name : file.list()) {
-                copyFolder(resource + "/" + name, target + "/" + name);
+                if (!copyFolder(resource + "/" + name, target + "/" + name)) {
+                    return false;
+                }
             }
         } else {
-            copyFile(resource, target);
+            return copyFile(resource, target);
         }
-        return false;
+        return true;
     }
 
     /**
@@ -54,7 +60,7 @@ public class FileUtils {
         String[] fileList = context.getAssets().list(assetsPath);
         if (fileList.length == 0) { //判断assetPath是文件夹还是文件
             // fileName keeps its leading '/', so it joins directly onto targetPath.
-            String fileName = assetsPath.substring(assetsPath.lastIndexOf("/"));
+            String fileName = "/" + assetsPath.substring(assetsPath.lastIndexOf("/") + 1);
             copyAssetsFile(context, assetsPath, targetPath + fileName);
         } else {        //文件夹
             for (String s : fileList) {
