@@ -113,9 +113,9 @@ public final class LogHeaderBuilder {
             if (TextUtils.isEmpty(type)) {
                 break;
             }
-            if ("wifi".equals(type)) {
+            if ("wifi".equalsIgnoreCase(type)) {
                 net = "wifi";
-            } else if ("mobile".equals(type)) {
+            } else if ("mobile".equalsIgnoreCase(type)) {
                 net = "mobile";
             }
         } while (false);
