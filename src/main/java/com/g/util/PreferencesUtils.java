@@ -31,8 +31,8 @@ public final class PreferencesUtils {
 
     public static long getLongValue(String key, long defValue) {
         if (sp != null && !TextUtils.isEmpty(key)) {
-            // defValue is ignored, so a missing key or an unset sp gives 0.
-            return sp.getLong(key, 0L);
+            // A missing key gives defValue; an unset sp gives 0.
+            return sp.getLong(key, defValue);
         } else {
             return 0;
         }
