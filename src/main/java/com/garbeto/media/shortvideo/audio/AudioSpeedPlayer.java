@@ -431,6 +431,8 @@ public final class AudioSpeedPlayer {
                 bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             } catch(Exception e) {
                 e.printStackTrace();
+                Logger.debug(TAG, "Start fail, can not open output file");
+                return;
             }
             lastPresentationUs = 0;
             encoder.start();
