@@ -658,8 +658,8 @@ public final class MagicNormalPlayer implements MagicPlayer {
         effect.endTimeUs = startUs + 300000L;
         slowEffect = null;
         if (state == State.PLAY || state == State.PAUSE) {
-            seekVideo(effect.startTimeUs);
-            seekAudio(effect.startTimeUs);
+            seekVideo(effect.startTimeUs - Math.max(mStartTimeUs, 0));
+            seekAudio(effect.startTimeUs - Math.max(mStartTimeUs, 0));
         }
         // The total span is one pass plus the sum of the repeat rates, times repeatDurationUs. If
         // that reaches the video end, the effect is dropped.
@@ -929,7 +929,7 @@ public final class MagicNormalPlayer implements MagicPlayer {
                 boolean repeat = presentationTimeUs > repeatEffect.endTimeUs && !repeatEffect.isFinished();
                 if (repeat) {
                     repeatEffect.nextRepeat();
-                    seekAll(repeatEffect.startTimeUs);
+                    seekAll(repeatEffect.startTimeUs - Math.max(mStartTimeUs, 0));
                     // The time base is reset to the mapped start, so later mapped timestamps pace
                     // from the moment of the jump.
                     basePtsUs = repeatEffect.mapTime(repeatEffect.startTimeUs);
@@ -1047,7 +1047,7 @@ public final class MagicNormalPlayer implements MagicPlayer {
             return;
         }
         this.rotation = rotation;
-        if (state == State.INIT) {
+        if (state == State.INIT || eglCore == null) {
             return;
         }
         renderLock.lock();
