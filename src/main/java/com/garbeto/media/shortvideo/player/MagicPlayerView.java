@@ -669,6 +669,25 @@ public class MagicPlayerView extends LinearLayout {
         Logger.w("MagicPlayerView", "onLayout " + left + "," + top + "," + right + "," + bottom);
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (null == seekThread) {
+            seekThread = new HandlerThread("MagicSeekThread");
+            seekThread.start();
+            seekHandler = new Handler(seekThread.getLooper(), mHandlerCallback);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (null != seekThread) {
+            seekThread.quit();
+            seekThread = null;
+        }
+        super.onDetachedFromWindow();
+    }
+
     public interface PlayListener {
         /**
          * The parameter name says milliseconds, but the value is forwarded as the player reports
