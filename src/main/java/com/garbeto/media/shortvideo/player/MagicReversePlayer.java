@@ -640,6 +640,10 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
 
         // set state
         state = State.START;
+        if (!hasVideo) {
+            // without a video decoder nothing else begins audio playback
+            flushPendingFrames();
+        }
     }
 
     @Override
@@ -814,6 +818,16 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
 
     @Override
     public final synchronized void release() {
+        // decoders that were prepared but never started are not stopped by stop()
+        if (state == State.PREPARE && !notPrepared) {
+            if (audioDecoder != null) {
+                audioDecoder.stop();
+            }
+            if (videoDecoder != null) {
+                videoDecoder.listener = null;
+                videoDecoder.stop();
+            }
+        }
         // stop play
         stop();
         Logger.debug(TAG, "Release");
@@ -952,6 +966,9 @@ public final class MagicReversePlayer implements AudioDecoder.AudioListener,
                                 paused.wait();
                             } catch (InterruptedException e) {
                                 // woken up to continue the loop
+                                if (!running) {
+                                    break;
+                                }
                             }
                         }
                     }
