@@ -1,5 +1,7 @@
 package com.garbeto.media.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -143,6 +145,12 @@ public class RenderCameraView extends FrameLayout {
             animatorSet.play(scaleFactorX).with(scaleFactorY);
             animatorSet.play(alphaBefore).after(scaleFactorY);
             animatorSet.play(alphaAfter).after(alphaBefore);
+            animatorSet.addListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    focusing = false;
+                }
+            });
             animatorSet.start();
 
             RenderCameraView.this.requestLayout();
@@ -312,7 +320,7 @@ public class RenderCameraView extends FrameLayout {
     }
 
     public final void applyLookup(Bitmap b, final float intensity) {
-        cameraView.applyLookup(b, 0.18f);
+        cameraView.applyLookup(b, intensity);
     }
 
     public void setTouchMode(boolean b) {
