@@ -73,7 +73,11 @@ public final class MapResultCall extends AbstractSinkResult {
     }
 
     public void sendResult(MethodChannel.Result result) {
-        result.error(sink.errorCode, sink.errorMessage, sink.data);
+        if (sink.errorCode != null) {
+            result.error(sink.errorCode, sink.errorMessage, sink.data);
+        } else {
+            result.success(sink.result);
+        }
     }
 
     @Override
