@@ -585,7 +585,13 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		com.alipay.ma.b_2.XS = null;
 		if (scanController != null) {
 			scanController.handler.post(new ScanHandler.DestroyTask(scanController));
-			scanController.handlerThread.quit();
+			final ScanHandler handlerToQuit = scanController;
+			scanController.handler.post(new Runnable() {
+				@Override
+				public final void run() {
+					handlerToQuit.handlerThread.quit();
+				}
+			});
 
 		}
 		if (topView != null) {
