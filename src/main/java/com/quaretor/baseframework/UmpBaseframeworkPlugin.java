@@ -298,8 +298,11 @@ MethodChannel.MethodCallHandler {
                 // notNull is checked before any value is consumed. A JSON null is then consumed
                 // with nextNull and stored as null.
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
-                // Indices 1690 and 3108 have no handler and keep this loop spinning.
-                if (fieldIndex == 1690 || fieldIndex == 3108) continue;
+                // Indices 1690 and 3108 have no handler, so their values are skipped.
+                if (fieldIndex == 1690 || fieldIndex == 3108) {
+                    jsonReader.skipValue();
+                    break;
+                }
                 // These indices match $writeFields: 2626 is channel, 3809 is mActivity, 4624 is
                 // mContext.
                 if (fieldIndex == 2626) {
