@@ -151,7 +151,7 @@ public final class PushMessageHandler {
                 }
 
                 if(PreferencesUtils.sp != null && !TextUtils.isEmpty(taskId)) {
-                    PreferencesUtils.sp.edit().putString(taskId, triggerId);
+                    PreferencesUtils.sp.edit().putString(taskId, triggerId).apply();
                 }
 
                 PreferencesUtils.flushPreferences();
