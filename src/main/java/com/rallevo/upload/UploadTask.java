@@ -121,7 +121,7 @@ public final class UploadTask {
 
     @Override
     public final int hashCode() {
-        return super.hashCode();
+        return 31 * this.mProcessName.hashCode() + this.dateText.hashCode();
     }
 
     /**
