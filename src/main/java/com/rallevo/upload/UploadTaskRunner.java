@@ -65,9 +65,21 @@ public final class UploadTaskRunner implements Runnable {
                     isTargetFileReady = logFiles.get(0).renameTo(mergedFile);
                 } else {
                     uploadTask.sortFiles(logFiles);
-                    // After ordering, only the last two files are merged; earlier ones are still
-                    // deleted below.
-                    isTargetFileReady = UploadTask.mergeFiles(logFiles.get(size - 2), logFiles.get(size - 1), mergedFile);
+                    // After ordering, all files are merged in order into the target, using
+                    // temporary intermediate files between steps.
+                    File merged = logFiles.get(0);
+                    isTargetFileReady = true;
+                    for (int i = 1; i < size && isTargetFileReady; i++) {
+                        File out = i == size - 1 ? mergedFile : new File(finalTargetFile + ".part" + i);
+                        isTargetFileReady = UploadTask.mergeFiles(merged, logFiles.get(i), out);
+                        if (i > 1) {
+                            merged.delete();
+                        }
+                        merged = out;
+                    }
+                    if (!isTargetFileReady && merged != mergedFile) {
+                        merged.delete();
+                    }
                 }
             }
             if (!isTargetFileReady) {

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.g.util.DateUtils;
 import com.g.util.FileUtils;
 import com.rallevo.upload.callback.UploadCallback;
+import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uc.sdk.ulog.ULogSetup;
 
@@ -89,6 +90,22 @@ public class ULogUploadTest {
         assertTrue(upload.fileName, upload.fileName.endsWith("_MAIN_userlog.ulog"));
         assertEquals("userlog", upload.params.get("type"));
         assertFalse(log.exists());
+    }
+
+    @Test
+    public void uploadULog_mergesEveryLogFileOfTheDay() throws Exception {
+        int before = LogUploadApi.uploads().size();
+        Date today = new Date();
+        String day = DateUtils.formatDay(today);
+        writeLog("SYNC_" + day + ".ulog", "one\n");
+        writeLog("SYNC_" + day + "_0_1.ulog", "two\n");
+        writeLog("SYNC_" + day + "_0_2.ulog", "three\n");
+
+        ULogUploader.getInstance().uploadULog("SYNC", today, null, 0, 24, new HashMap<String, String>());
+
+        File record = new File(UploadRetryManager.getInstance(ULogUploader.getInstance()).retryDir, "SYNC");
+        TestHost.waitFor(() -> LogUploadApi.uploads().size() > before && !record.exists());
+        assertEquals("one\ntwo\nthree\n", new String(LogUploadApi.uploads().get(before).content, StandardCharsets.UTF_8));
     }
 
     @Test
