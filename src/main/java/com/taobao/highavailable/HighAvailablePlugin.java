@@ -59,9 +59,10 @@ public class HighAvailablePlugin implements MethodChannel.MethodCallHandler {
             // The index from the reader decides which branch of the loop below applies to this
             // field.
             int fieldIndex = reader.nextFieldIndex(in);
-            // Peek at the value; the listed field indices keep peeking, every other one is skipped.
+            // Peek at the value once, then skip it, whatever the field index.
             do {
                 in.peek();
+                break;
             } while (fieldIndex == 1335 || fieldIndex == 2165 || fieldIndex == 4036);
             in.skipValue();
         }
