@@ -35,13 +35,13 @@ public class SurfaceHolderBean extends JsonBeanBase {
      */
     public final void writeFields(Gson gson, JsonWriter jsonWriter, _OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
-        if (this != mSurface) {
+        if ((Object) this != mSurface) {
             nameWriter.writeName(jsonWriter, 2505);
             Class cls = Surface.class;
             Object valueToWrite = mSurface;
             _GsonUtil.getTypeAdapter(gson, cls, valueToWrite).write(jsonWriter, valueToWrite);
         }
-        if (this != surfaceTexture) {
+        if ((Object) this != surfaceTexture) {
             nameWriter.writeName(jsonWriter, 2059);
             Class cls2 = SurfaceTexture.class;
             Object valueToWrite2 = surfaceTexture;
