@@ -174,8 +174,8 @@ public abstract class AccountNetRequestTask<T> implements IAccountNetRequestTask
         // This builds and caches the signed body, so timestamp and request_id are fixed from this
         // point on. The later buildBody() call returns these same bytes.
         byte[] response = requestParams.buildBody();
-        // The full request body, including the sign, is written to the log.
-        AccountLog.i(TAG, String.format("%s, startRequest, requestParam: {%s}", taskName(), new String(response)));
+        // Only the request id and body length are written to the log, never the body itself.
+        AccountLog.i(TAG, String.format("%s, startRequest, {requestId:%s}, {bodyLength:%d}", taskName(), getRequestId(), response.length));
         StatMapBuilder builder = StatMapBuilder.newInstance();
         builder.put("request_id", getRequestId());
         builder.put("task_name", taskName());
