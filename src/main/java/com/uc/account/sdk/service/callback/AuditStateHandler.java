@@ -44,6 +44,7 @@ public abstract class AuditStateHandler extends BaseRequestCallback implements A
     @Override
     public final void onRequestError(AccountNetRequestTask task, int httpStatusCode, String accountStatus, String errorMessage) {
 
+        onAuditRequestFailed(httpStatusCode, accountStatus, errorMessage);
     }
 
     @Override
