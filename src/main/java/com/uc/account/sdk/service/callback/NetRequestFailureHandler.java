@@ -125,8 +125,11 @@ public abstract class NetRequestFailureHandler extends BaseRequestCallback imple
     }
 
     /**
-     * Policy rejections are dropped here, so onFailure does not run for them.
+     * Policy rejections reach onFailure as well.
      */
     @Override
-    public final void onNotAllowed(int actualPolicy, int allowPolicies, String requestPolicies, String errorMessage) {}
+    public final void onNotAllowed(int actualPolicy, int allowPolicies, String requestPolicies, String errorMessage) {
+
+        onFailure();
+    }
 }
