@@ -23,8 +23,10 @@ class AccountPlugin : AccountApi, FlutterPlugin, MethodChannel.MethodCallHandler
                 subEntry = "" + args["subentry"]
             }
             login(subEntry, true)
+            result.success(null)
         } else if (call.method == "modifyPortrait") {
             openPortraitEditor()
+            result.success(null)
         } else if (TextUtils.equals(call.method,
                 METHOD_GET_USER_AUTH_INFO
             )

@@ -2,6 +2,7 @@ package com.uc.adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,12 @@ public class AccountPluginTest {
         BoostInitializer initializer = new BoostInitializer(builder.build());
         initializer.run();
         return initializer.getEngine();
+    }
+
+    @Test
+    public void dartsPortraitCallIsAnswered() {
+        FlutterEngine engine = engine();
+        assertNull(DartSide.invoke(engine, "chihuo_account_plugin", "modifyPortrait", null).value);
     }
 
     @Test
