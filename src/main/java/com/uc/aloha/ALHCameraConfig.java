@@ -111,6 +111,7 @@ public class ALHCameraConfig implements Parcelable {
         newYearTip = in.readInt();
         maxUploadDuration = in.readLong();
         publishDirect = in.readInt() == 1;
+        materialId = in.readString();
     }
 
     /**
@@ -309,5 +310,6 @@ public class ALHCameraConfig implements Parcelable {
         dest.writeInt(newYearTip);
         dest.writeLong(maxUploadDuration);
         dest.writeInt(publishDirect ? 1 : 0);
+        dest.writeString(materialId);
     }
 }
