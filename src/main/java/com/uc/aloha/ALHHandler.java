@@ -110,12 +110,12 @@ public class ALHHandler {
 
     public void startPicEdit(Activity activity, EditResult editResult, PicEditCallback picEditCallback, ALHCameraConfig moduleConfig) {
 
-        // An invalid or null result reports null to the callback, but execution continues and the
-        // editor is still launched.
+        // An invalid or null result reports null to the callback and the editor is not launched.
         if(editResult == null || editResult.isVaild() == false){
             if(picEditCallback != null){
                 picEditCallback.onEditResult(null);
             }
+            return;
         }
         resetRecordState();
         RuntimeHolder.InstanceHolder.getInstance().picEditCallback = picEditCallback;
@@ -198,10 +198,14 @@ public class ALHHandler {
             String message = AlohaRuntime.getAppContext().getString(R.string.req_materials);
             final Dialog dialog = new ALHDialogBuilder(activity, message).setCancelable(true).create();
             mDialog = dialog;
-            materialLoader = new MaterialLoader();
-            materialLoader.loadMaterial(moduleConfig.getMaterialId(), new MaterialLoader.MaterialCallback() {
+            final MaterialLoader loader = new MaterialLoader();
+            materialLoader = loader;
+            loader.loadMaterial(moduleConfig.getMaterialId(), new MaterialLoader.MaterialCallback() {
                 @Override
                 public void onResult(boolean succ, MaterialBean materialBean) {
+                    if (materialLoader != loader) {
+                        return;
+                    }
                     if (callback != null) {
                         callback.onStart(succ);
                     }
@@ -211,9 +215,15 @@ public class ALHHandler {
                         }
                     }
                     // Unlike the module path, the recorder opens even when the fetch failed,
-                    // without the material set. This dialog has no cancel listener.
+                    // without the material set. A cancelled or replaced load is ignored.
                     startRecordActivity(activity,callback, config);
                     dialog.dismiss();
+                }
+            });
+            dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialogInterface) {
+                    cancelPendingRequests();
                 }
             });
             dialog.show();
@@ -284,11 +294,12 @@ public class ALHHandler {
     private MaterialLoader materialLoader;
 
     /**
-     * Dismisses the current dialog and cancels a pending module load.
+     * Dismisses the current dialog, cancels a pending module load and drops a pending material load.
      */
     private void cancelPendingRequests() {
         if(mDialog != null) mDialog.dismiss();
         if(moduleLoader != null)  moduleLoader.cancel();
+        materialLoader = null;
     }
 
     public void setTestEnvironment(boolean isTest) {
