@@ -233,6 +233,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 									BackgroundExecutor.post(2, new Runnable() {
 										@Override
 										public void run() {
+											recording = false;
 											onRecordFailed();
 											progressDialog.tryDismissDialog();
 											if (null != tipRotator) {
@@ -303,6 +304,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 										// prepare() returns 10000 when the transcoder is ready to start
 										if (transcoder.prepare() == 10000) {
 											recordStartTime = System.currentTimeMillis();
+											recording = true;
 											transcoder.start();
 										} else {
 											progressDialog.tryDismissDialog();
@@ -311,10 +313,6 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 											}
 											onRecordFailed();
 										}
-										// This flag is set even when prepare() fails and
-										// onRecordFailed() has run, so later requests stay blocked
-										// until a finished transcode clears it.
-										recording = true;
 									}
 								}, 50L);
 								// Any earlier tip rotator is removed first so two loops never
