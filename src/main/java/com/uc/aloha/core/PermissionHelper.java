@@ -35,7 +35,7 @@ public class PermissionHelper {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if (requestCode != REQUEST_CODE || pending == null || callback == null) {
+        if (requestCode != REQUEST_CODE || pending == null || callback == null || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
