@@ -50,7 +50,7 @@ public class ShotPresenter implements ShotContract.Presenter {
         if (paused) {
             return;
         }
-        android.view.View preview = view.getView();
+        android.view.View preview = view instanceof ShotView ? ((ShotView) view).cameraView : view.getView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(preview.getWidth(), 1), Math.max(preview.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
