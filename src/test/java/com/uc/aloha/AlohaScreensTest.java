@@ -26,6 +26,7 @@ import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -171,5 +172,14 @@ public class AlohaScreensTest {
         assertEquals("uncut music has no cut file", "", draft.getMixMusicCutFilePath());
         draft.setMixMusicCuted(true);
         assertEquals(new File(draftDir, "42/m7_cut.mp3").getAbsolutePath(), draft.getMixMusicCutFilePath());
+    }
+
+    @Test
+    public void aDraftReadWithoutAFrameRateIsSavedAgain() throws Exception {
+        ALHDraftInfo draft = new ALHDraftInfo();
+        assertTrue(draft.convertFrom(new JSONObject().put("draftId", 42).put("fileName", "v.mp4")));
+        JSONObject json = draft.serializeTo();
+        assertNotNull("the draft's JSON is written again", json);
+        assertEquals(0, json.getDouble("frameRate"), 0);
     }
 }

@@ -523,6 +523,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
         }
         dest.writeInt(mixMusicLocalInt);
         dest.writeString(mixMusicLocalPath);
+        dest.writeString(oriFileMD5);
 
         dest.writeFloat(volume);
         dest.writeFloat(musicVolume);
@@ -595,6 +596,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
             mixMusicLocal = false;
         }
         mixMusicLocalPath = in.readString();
+        oriFileMD5 = in.readString();
 
         volume = in.readFloat();
         musicVolume = in.readFloat();
@@ -731,7 +733,7 @@ public class ALHDraftInfo implements Parcelable, IALHSerializable {
             // The JSON key is "height", while the field and setter use the spelling "heigth". Keep
             // the key in step with serializeTo.
             setHeigth(json.optInt("height"));
-            setFrameRate(json.optDouble("frameRate"));
+            setFrameRate(json.optDouble("frameRate", 0));
 
             setFrom(json.optInt("from"));
             setVideoType(json.optInt("videoType"));
