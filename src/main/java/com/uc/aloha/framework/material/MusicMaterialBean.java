@@ -46,6 +46,7 @@ public class MusicMaterialBean extends MaterialBean implements Parcelable {
     @Override
     public void setAuthor(String author) {
         this.author = author;
+        super.setAuthor(author);
     }
 
     public boolean isCut() {
@@ -144,7 +145,7 @@ public class MusicMaterialBean extends MaterialBean implements Parcelable {
         this.pos = in.readLong();
         this.totalCount = in.readInt();
         this.coverUrl = in.readString();
-        this.author = in.readString();
+        setAuthor(in.readString());
         this.cut = in.readInt() == 1;
         this.local = in.readInt() == 1;
         this.localPath = in.readString();
