@@ -63,13 +63,14 @@ public final class Compress {
 
     /**
      * Starts a task for the first valid path and returns it, dropping invalid paths on the way.
-     * The started path stays in the list. Returns null once no valid path is left.
+     * The started path is removed from the list. Returns null once no valid path is left.
      */
     public final CompressTask compressNext() {
         final Iterator<String> iterator = this.paths.iterator();
         while (iterator.hasNext()) {
             final String path = iterator.next();
             if (CompressUtils.isValidPath(path)) {
+                iterator.remove();
                 CompressTask compressTask = new CompressTask(path, this.targetDir, this.quality, this.sampleSize, this.keepOriginal,
                         this.useProgressive, this.sizeLimit, null);
                 compressTask.start();
