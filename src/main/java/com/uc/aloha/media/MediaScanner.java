@@ -36,6 +36,9 @@ public final class MediaScanner {
             @Override
             public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
                 List<VideoItem> videos = new ArrayList<>();
+                if (cursor != null) {
+                    cursor.moveToPosition(-1);
+                }
                 while (cursor != null && cursor.moveToNext()) {
                     VideoItem item = new VideoItem();
                     item.path = cursor.getString(0);
