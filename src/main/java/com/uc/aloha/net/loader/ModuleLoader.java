@@ -16,10 +16,10 @@ import org.json.JSONObject;
  * server (GET /1/client/module?id=). A cancelled load never answers. Answers on the main thread.
  */
 public class ModuleLoader {
-    private volatile boolean cancelled;
+    private volatile int cancelGeneration;
 
     public void loadModule(final String moduleId, final ModuleCallback callback) {
-        cancelled = false;
+        final int generation = cancelGeneration;
         BackgroundExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -28,7 +28,7 @@ public class ModuleLoader {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        if (!cancelled) {
+                        if (generation == cancelGeneration) {
                             callback.onResult(module != null, module);
                         }
                     }
@@ -38,7 +38,7 @@ public class ModuleLoader {
     }
 
     public void cancel() {
-        cancelled = true;
+        cancelGeneration++;
     }
 
     static ModuleMaterialBean parse(JSONObject json) {
