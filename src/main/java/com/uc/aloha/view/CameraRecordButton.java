@@ -428,6 +428,7 @@ public final class CameraRecordButton extends View {
         super.onLayout(flag, i, j, k, l);
         if (musicMode) {
             Random random = new Random();
+            synchronized (barList) {
             if (barList != null) {
                 barList.clear();
             }
@@ -440,12 +441,23 @@ public final class CameraRecordButton extends View {
                 // padding). The bar thread then overwrites them.
                 barList.add(new BarItem((float) ((random.nextInt(10) + 1) * 0.1D * (double) (getHeight() / 4 - getPaddingBottom() - getPaddingTop()))));
             }
+            }
 
             barGap = DimensionUtil.convertDipToPixels(AlohaRuntime.getAppContext(), 2.0f);
         }
     }
 
     private Handler handler;
+
+    @Override
+    protected final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (barThread != null) {
+            barThread.interrupt();
+            barThread = null;
+        }
+        barsRunning = false;
+    }
 
     /**
      * Values passed to onState. The class comment describes the transitions.
@@ -472,8 +484,10 @@ public final class CameraRecordButton extends View {
                         break;
                     }
                     try {
+                        synchronized (barList) {
                         for (int j = 0; j < barList.size(); j++) {
                             ((BarItem) barList.get(j)).height = Math.max((float) (DisplayUtil.dpToPx(14f) + -getPaddingTop()) * Math.abs((float) Math.sin((float) j + f)), DisplayUtil.dpToPx(6f));
+                        }
                         }
 
                         // Each step takes 40ms, and f advances by 0.1 only while barsRunning is
@@ -484,7 +498,7 @@ public final class CameraRecordButton extends View {
                             f = (float) ((double) f + 0.10000000000000001D);
                         }
                     } catch (InterruptedException interruptedexception) {
-                        interruptedexception.printStackTrace();
+                        return;
                     }
                 } while (true);
             }
