@@ -204,7 +204,7 @@ public class CircleMenuButton extends LinearLayout {
     private void showCircleIcon() {
         circleIconView.setVisibility(View.VISIBLE);
         mIconView.setVisibility(View.INVISIBLE);
-        mIconView.setVisibility(View.VISIBLE);
+        roundIconView.setVisibility(View.INVISIBLE);
     }
 
     /**
