@@ -474,10 +474,12 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
         if (deleteView == null) {
             return false;
         }
-        float left = deleteView.getLeft();
-        float top = deleteView.getTop();
-        float right = deleteView.getRight();
-        float bottom = deleteView.getBottom();
+        int[] location = new int[2];
+        deleteView.getLocationOnScreen(location);
+        float left = location[0];
+        float top = location[1];
+        float right = left + deleteView.getWidth();
+        float bottom = top + deleteView.getHeight();
         // Edges count as inside.
         return lastX >= left && lastX <= right && lastY >= top && lastY <= bottom;
     }
