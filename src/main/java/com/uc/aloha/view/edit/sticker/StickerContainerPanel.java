@@ -198,6 +198,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
                     stickerList.get(i).zOrder--;
                 }
                 stickerView.remove();
+                this.currentSticker = null;
             }
         }
     }
@@ -638,7 +639,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
         if (sticker == null) return false;
 
         // In restricted mode the selection cannot change to another sticker.
-        if (currentSticker != sticker && !canEditFreely()) return false;
+        if (currentSticker != null && currentSticker != sticker && !canEditFreely()) return false;
 
         //素材是否已经添加
         if (!stickerList.contains(sticker)) return false;
@@ -657,6 +658,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
         // list. Example: with A(0), B(1), C(2), selecting C bumps A to 1 and B to 2, removes index
         // 2 and puts C back at the head.
         stickerList.remove(sticker.zOrder);
+        sticker.zOrder = 0;
         sticker.select();
         stickerList.addFirst(sticker);
         currentSticker = sticker;
