@@ -343,7 +343,7 @@ public interface MediaPlayerController {
 
         @Override
         public Bitmap getCurrentVideoFrame() {
-            return ReflectUtil.call(Bitmap.class, mSibling, getCurrentVideoFrameMethod);
+            return ReflectUtil.call(Bitmap.class, mSibling, "getCurrentVideoFrame", new Class[]{}, new Object[]{});
         }
 
         @Override
