@@ -47,16 +47,15 @@ public final class DemuxerConfig implements Parcelable {
         }
 
         /**
-         * Only four fields are read, matching writeToParcel; mExtraData does not survive a parcel
-         * round trip and arrives as null on the other side.
+         * The field order must match writeToParcel; createByteArray gives back null for an array
+         * that was written as null.
          */
         protected VideoConfig(Parcel in) {
             this.mVideoCodec = in.readInt();
             this.mWidth = in.readInt();
             this.mHeight = in.readInt();
             this.mIsEncrypted = in.readByte() != 0;
-            // extra data is not carried through the parcel
-            this.mExtraData = null;
+            this.mExtraData = in.createByteArray();
         }
 
         @Override
@@ -70,6 +69,7 @@ public final class DemuxerConfig implements Parcelable {
             dest.writeInt(this.mWidth);
             dest.writeInt(this.mHeight);
             dest.writeByte((byte) (this.mIsEncrypted ? 1 : 0));
+            dest.writeByteArray(this.mExtraData);
         }
 
         public static final Parcelable.Creator<VideoConfig> CREATOR = new Parcelable.Creator<VideoConfig>() {
