@@ -123,12 +123,7 @@ public final class DemuxerConfig implements Parcelable {
 
         // fieldId identifies the JSON name just read by the field id reader
         protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-            // The loop condition depends only on fieldId, so the peek runs once unless fieldId is
-            // 681.
-            boolean notNull;
-            do {
-                notNull = reader.peek() != JsonToken.NULL;
-            } while (fieldId == 681);
+            boolean notNull = reader.peek() != JsonToken.NULL;
             // Each case consumes exactly one JSON value, whether a null or a real value, so the
             // reader stays in step with the fields that follow; unknown ids are skipped.
             switch (fieldId) {
@@ -325,12 +320,7 @@ public final class DemuxerConfig implements Parcelable {
 
         // fieldId identifies the JSON name just read by the field id reader
         protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-            // The loop condition depends only on fieldId, so the peek runs once unless fieldId is
-            // 681.
-            boolean notNull;
-            do {
-                notNull = reader.peek() != JsonToken.NULL;
-            } while (fieldId == 681);
+            boolean notNull = reader.peek() != JsonToken.NULL;
             // Each case consumes exactly one value so the object stays aligned; ints and the flag
             // ignore nulls, while byte arrays are cleared by them.
             switch (fieldId) {
@@ -598,11 +588,7 @@ public final class DemuxerConfig implements Parcelable {
 
     // fieldId identifies the JSON name just read by the field id reader
     protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-        // The loop condition depends only on fieldId, so the peek runs once unless fieldId is 681.
-        boolean notNull;
-        do {
-            notNull = reader.peek() != JsonToken.NULL;
-        } while (fieldId == 681);
+        boolean notNull = reader.peek() != JsonToken.NULL;
         // A null nested config clears that config, while null for duration, the update flag or the
         // codec version keeps the current value.
         switch (fieldId) {

@@ -187,14 +187,14 @@ public class DemuxerData implements Parcelable {
             while (true) {
                 boolean notNull = in.peek() != JsonToken.NULL;
                 switch (fieldIndex) {
-                    // These indices loop back into the switch with the same index and reader
-                    // position, so a field with one of these names never advances the reader.
+                    // These indices are not fields of this class, so their values are skipped.
                     case 681:
                     case 727:
                     case 2740:
                     case 2911:
                     case 4244:
-                        continue;
+                        in.skipValue();
+                        continue fields;
                     case 1664:
                         if (notNull) {
                             timestamp = (Long) gson.getAdapter(Long.class).read(in);
