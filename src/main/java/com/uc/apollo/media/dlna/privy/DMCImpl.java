@@ -243,7 +243,7 @@ public class DMCImpl {
                                     if (TextUtils.isEmpty(value)) {
                                         state = State.STOPPED;
                                     } else {
-                                        String s = value.toLowerCase(Locale.getDefault());
+                                        String s = value.toLowerCase(Locale.ENGLISH);
                                         if ("playing".equals(s)) {
                                             state = State.PLAYING;
                                         } else if ("paused_playback".equals(s)) {
