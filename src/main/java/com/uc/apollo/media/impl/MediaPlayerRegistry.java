@@ -119,12 +119,14 @@ public final class MediaPlayerRegistry {
     }
 
     /**
-     * With no client, the listener is not applied here.
+     * With no client, the listener is queued until a holder can take it.
      */
     public static void setSubtitleListener(int domID, SubtitleListener listener) {
         MediaPlayerClient client = getPrimaryClient(domID);
         if (client != null) {
             client.setSubtitleListener(listener);
+        } else {
+            pendingListeners.put(domID, listener);
         }
     }
 
