@@ -330,9 +330,7 @@ public class MseMediaPlayer extends AbstractMediaPlayer {
 		prepared = false;
 		demuxerConfig = null;
 		
-		// Returns false even after a successful reset, so callers cannot tell success from refusal
-		// by this value.
-		return false;
+		return true;
 	}
 	
 	@Override
