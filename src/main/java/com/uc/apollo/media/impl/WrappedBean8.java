@@ -423,8 +423,11 @@ public class WrappedBean8 extends BaseMediaPlayer {
 		// Assigned before any release or creation so that createPlayer attaches the new surface.
 		mSurface = surface;
 		if (reset) {
-			if (mMediaPlayer != null)
+			if (mMediaPlayer != null) {
+				M3u8Info playlist = mPlaylist;
 				releasePlayer();
+				mPlaylist = playlist;
+			}
 		} else if (mMediaPlayer != null) {
 			mMediaPlayer.setSurface(mSurface);
 			if (mPrepared) {
@@ -721,7 +724,8 @@ public class WrappedBean8 extends BaseMediaPlayer {
 						mCompletionListener = null;
 						break;
 					case 3462:
-						continue;
+						reader.skipValue();
+						continue fields;
 					case 3580:
 						if (hasValue) {
 							mPreparedListener = gson.getAdapter(MediaPlayer.OnPreparedListener.class).read(reader);
