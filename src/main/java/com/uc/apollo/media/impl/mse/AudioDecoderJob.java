@@ -117,16 +117,17 @@ public class AudioDecoderJob extends MediaDecoderJob {
         // flush and release take the same lock, so none of them interleaves with this pause,
         // cancel and codec stop.
         lock.lock();
+        try {
+            if (audioTrack != null) {
+                audioTrack.pause();
+            }
+            mStarted = false;
 
-        if (audioTrack != null) {
-            audioTrack.pause();
+            cancelPendingTasks();
+            codec.stop();
+        } finally {
+            lock.unlock();
         }
-        mStarted = false;
-
-        cancelPendingTasks();
-        codec.stop();
-
-        lock.unlock();
     }
 
     @Override
