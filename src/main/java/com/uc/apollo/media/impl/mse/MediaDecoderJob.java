@@ -177,12 +177,13 @@ public abstract class MediaDecoderJob {
         // The lock serialises this with processInput, so the codec is not stopped while a buffer
         // is being queued or dequeued.
         lock.lock();
-        {
+        try {
             mStarted = false;
             cancelPendingTasks();
             codec.stop();
+        } finally {
+            lock.unlock();
         }
-        lock.unlock();
     }
 
     /**
