@@ -441,8 +441,8 @@ public class MsePlayerCore implements DecoderListener {
 						}
 						final byte headerLengthByte = mExtraData[lengthIndex];
 						offset += headerLengthByte + 1;
-						// holds unless offset overflowed, so parsing ends here
-						if (offset > Integer.MIN_VALUE) {
+						// holds only if offset overflowed, so parsing ends here
+						if (offset < 0) {
 							break headerParsing;
 						}
 						headerLengths[i] += headerLengthByte;
