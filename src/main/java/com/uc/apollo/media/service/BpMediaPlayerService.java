@@ -498,7 +498,7 @@ public class BpMediaPlayerService {
                     || (Config.shouldAutoCloseMediaPlayerSerivce()
                     && (players.size() == 0))) {
                 Settings.onServiceDisconnected();
-                clearConnectionState();
+                unBindService();
                 return;
             }
 
