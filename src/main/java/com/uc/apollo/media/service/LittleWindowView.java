@@ -428,7 +428,9 @@ final class LittleWindowView extends FrameLayout {
 
         @Override
         public final void maximize() {
-            listener.onMaximize();
+            if (listener != null) {
+                listener.onMaximize();
+            }
         }
 
         @Override
@@ -852,6 +854,10 @@ final class LittleWindowView extends FrameLayout {
 
                     int what = objects[1];
                     int arg = objects[2];
+
+                    if (view.statistic == null) {
+                        break;
+                    }
 
                     switch (what) {
                         case 71:
