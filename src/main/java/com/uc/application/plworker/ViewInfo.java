@@ -466,7 +466,9 @@ public final class ViewInfo {
    private void doDestroy() {
       if (!this.destroyed) {
          this.checkNotDestroyed();
-         this.jsContext.dispose();
+         if (this.jsContext != null) {
+            this.jsContext.dispose();
+         }
          ModuleManager.destroyModules(this.bizId);
          PluginManager.destroyPlugins(this.bizId);
          WebViewManager manager = WebViewManager.getInstance();
