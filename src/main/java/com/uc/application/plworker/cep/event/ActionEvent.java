@@ -11,11 +11,15 @@ import com.uc.application.plworker.utaction.model.ActionResult;
 public class ActionEvent extends PageEvent {
 
     private final JsFunctionRef callback;
+    private final String extra1;
+    private final String extra2;
 
     public ActionEvent(String pageName, String eventId, String arg1,
                        String extra1, String extra2, JSONObject params, JsFunctionRef callback) {
         super(pageName, eventId, arg1, extra1, extra2, params);
         this.callback = callback;
+        this.extra1 = extra1;
+        this.extra2 = extra2;
     }
 
     @Override
@@ -29,6 +33,6 @@ public class ActionEvent extends PageEvent {
 
     @Override
     public Event2 copy() {
-        return new ActionEvent(getPageName(), getEventId(), getArg1(), null, null, params, callback);
+        return new ActionEvent(getPageName(), getEventId(), getArg1(), extra1, extra2, params, callback);
     }
 }
