@@ -137,8 +137,8 @@ public class PageEvent extends CompositeEvent {
                 if (paramMap.size() > extras.size()) {
                     return false;
                 }
-                for (Map.Entry<String, String> entry : paramMap.entrySet()) {
-                    String value = entry.getValue();
+                for (Map.Entry<?, ?> entry : ((Map<?, ?>) paramMap).entrySet()) {
+                    String value = entry.getValue() == null ? null : String.valueOf(entry.getValue());
                     if (EventUtils.isNotEmpty(value)) {
                         if (!EventUtils.safeEquals(value, extras.get(entry.getKey()))) {
                             return false;
@@ -164,6 +164,6 @@ public class PageEvent extends CompositeEvent {
 
     @Override
     public Event2 copy() {
-        return new PageEvent(getPageName(), getEventId(), getArg1(), null, null, params);
+        return new PageEvent(getPageName(), getEventId(), getArg1(), extra1Pattern.pattern, extra2Pattern.pattern, params);
     }
 }
