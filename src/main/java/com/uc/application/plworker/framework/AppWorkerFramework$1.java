@@ -32,7 +32,7 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
         AppWorkerFramework appWorkerFramework = this.framework;
         appWorkerFramework.worker = WebViewManager.getInstance().createInstance("worker_framework", AppWorkerFramework.getBundleName(), str, new FrameworkModuleRegistrar(), appWorkerFramework.new WebContext("AppWorkerFramework"), AppWorkerFramework.getWorkerName());
         // The queue is released and the config listener registered only if the worker was created.
-        // The listener still gets onLoadSuccess when creation returns null.
+        // The listener is told of a failure when creation returns null.
         if (appWorkerFramework.worker != null) {
             PendingQueue taskQueue = ConfigManager.getInstance().taskQueue;
             // Marks the queue ready, then runs the backlog in list order and clears it, so each
@@ -53,7 +53,11 @@ public final class AppWorkerFramework$1 implements StringUtil.LoadCallback {
         }
         new StringBuilder("onSucc: ").append(str);
         if (appWorkerFramework.listener != null) {
-            appWorkerFramework.listener.onWorkerCreateSuccess(this.workerName, str);
+            if (appWorkerFramework.worker != null) {
+                appWorkerFramework.listener.onWorkerCreateSuccess(this.workerName, str);
+            } else {
+                appWorkerFramework.listener.onWorkerCreateFail(this.workerName, str, -1, "");
+            }
         }
     }
 
