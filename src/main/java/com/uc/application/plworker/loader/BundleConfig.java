@@ -72,11 +72,11 @@ public final class BundleConfig {
 
     @Override
     public final int hashCode() {
-        // Objects.hash needs API 19. Older releases use the identity hash.
+        // Objects.hash needs API 19. Older releases hash the bundle name directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            return Objects.hash(bundle, bizId);
+            return Objects.hash(bundle);
         } else {
-            return super.hashCode();
+            return bundle == null ? 0 : bundle.hashCode();
         }
     }
 }
