@@ -115,7 +115,7 @@ public final class BundleLoader {
                 int type = bundle.sourceType;
                 // 如果是源码
                 if (type == BundleState.SOURCE_TYPE_CODE) {
-                    if (loader == null) {
+                    if (!(loader instanceof BundleLoader2)) {
                         loader = new BundleLoader2();
                     }
                     // 如果是快照的话
