@@ -89,7 +89,7 @@ public final class ManifestManager implements ManifestManagerApi {
                     }
                     // write
                     worker.mHandler.post(new ManifestSaveTask(ManifestManager.this));
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | RuntimeException e) {
                     e.printStackTrace();
                 }
             }
@@ -121,6 +121,7 @@ public final class ManifestManager implements ManifestManagerApi {
                     }
                 }
                 BackgroundExecutor.post(2, new UpdateNotifyTask(ManifestManager.this, 3));
+                worker.mHandler.post(new ManifestSaveTask(ManifestManager.this));
             }
         });
     }

@@ -3,6 +3,7 @@ package com.uc.application.plworker.bundle;
 import static com.uapp.chihuo.host.TestHost.loadWorkerBundle;
 import static com.uapp.chihuo.host.TestHost.zip;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
@@ -69,6 +70,29 @@ public class WorkerBundleJobTest {
         assertEquals(1, entries.size());
         assertEquals("feedsworker", entries.getJSONObject(0).getString("bundle_name"));
         assertEquals("1.0.0.3", entries.getJSONObject(0).getString("bundle_version"));
+    }
+
+    /** Waits till the manifest manager has run its queued work and the saves that work queued. */
+    private static void settle() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            AtomicReference<String> read = new AtomicReference<>();
+            manifests.getManifest(BundleManager.getManifestPath(), read::set);
+            TestHost.waitFor(() -> read.get() != null);
+        }
+    }
+
+    @Test
+    public void aRemovedBundleStaysOutOfTheManifestTheNextStartReads() throws Exception {
+        String path = BundleManager.getManifestPath();
+        manifests.onManifestReceived(path, "1.0.0.1", URLEncoder.encode("{\"biz_id\":\"home\",\"bundle_name\":\"oldworker\"}", "UTF-8"));
+        settle();
+        BundleManager.getInstance().onBundleRemoved("oldworker");
+        settle();
+
+        AtomicReference<String> read = new AtomicReference<>();
+        new ManifestManager().getManifest(path, read::set);
+        TestHost.waitFor(() -> read.get() != null);
+        assertFalse(read.get(), read.get().contains("oldworker"));
     }
 
     @Test
