@@ -58,6 +58,9 @@ public final class AbstractPLWPlugin extends Plugin {
     @Override
     public final void onDetach() {
         LogUtils.i("AbstractPLWPlugin", "onUnload");
+        if (instances == null) {
+            return;
+        }
         for (int index = 0; index < instances.size(); index++) {
             ViewInfo viewInfo = instances.valueAt(index);
             viewInfo.destroy();
