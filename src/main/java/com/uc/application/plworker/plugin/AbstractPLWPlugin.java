@@ -23,10 +23,12 @@ public final class AbstractPLWPlugin extends Plugin {
 
     EventSource renderCallback;
 
+    private PageLoadBridge.PageLoadListener pageLoadListener;
+
     @Override
     public final void onAttach() {
         LogUtils.i("AbstractPLWPlugin", "onLoad");
-        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), pageLoadListener = new PageLoadBridge.PageLoadListener() {
 
             @Override
             public final void onPageStarted(String url) {
@@ -58,6 +60,7 @@ public final class AbstractPLWPlugin extends Plugin {
     @Override
     public final void onDetach() {
         LogUtils.i("AbstractPLWPlugin", "onUnload");
+        NezhaCore.getService(PageLoadBridge.class).unbind(getWebView(), pageLoadListener);
         if (instances == null) {
             return;
         }

@@ -50,7 +50,7 @@ public class PLWPlugin extends Plugin {
                 if (this.getWebView().getWebView().getCoreView() != null) {
                     WebBackForwardList webHistoryList = this.getWebView().getWebView().getCoreView().copyBackForwardList();
                     if (webHistoryList != null) {
-                        if (webHistoryList.getSize() >= 2) {
+                        if (webHistoryList.getSize() >= 2 && webHistoryList.getCurrentIndex() >= 1) {
                             referUrl = webHistoryList.getItemAtIndex(webHistoryList.getCurrentIndex() - 1).getUrl();
                         }
                     }
@@ -79,6 +79,8 @@ public class PLWPlugin extends Plugin {
     }
 
     private DelayedUrlCheck delayedCheck;
+    private PageLoadBridge.PageLoadListener pageLoadListener;
+    private WebViewClientBridge.WebViewClientListener clientListener;
 
     private NavigationBridge.NavigationListener urlListener = new NavigationBridge.NavigationListener() {
         @Override
@@ -278,7 +280,7 @@ public class PLWPlugin extends Plugin {
     public final void onAttach() {
         NezhaCore.getService(NavigationBridge.class).getListener(getWebView(), urlListener);
         NezhaCore.getService(WebChromeBridge.class).getListener(getWebView(), titleListener);
-        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), pageLoadListener = new PageLoadBridge.PageLoadListener() {
             @Override
             public final void onPageStarted(String url) {
                 webContext.url = url;
@@ -326,7 +328,7 @@ public class PLWPlugin extends Plugin {
                 }
             }
         });
-        NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(), new WebViewClientBridge.WebViewClientListener() {
+        NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(), clientListener = new WebViewClientBridge.WebViewClientListener() {
             @Override
             public final void onReceivedError(WebView webView) {
                 pageRendered = true;
@@ -353,6 +355,9 @@ public class PLWPlugin extends Plugin {
     public final void onDetach() {
         NezhaCore.getService(NavigationBridge.class).unbind(getWebView(), urlListener);
         NezhaCore.getService(WebChromeBridge.class).unbind(getWebView(), titleListener);
+        NezhaCore.getService(PageLoadBridge.class).unbind(getWebView(), pageLoadListener);
+        NezhaCore.getService(WebViewClientBridge.class).unbind(getWebView(), clientListener);
+        BackgroundExecutor.removeRunnable(delayedCheck);
         for (int index = 0; index < instances.size(); index++) {
             ViewInfo viewInfo = instances.valueAt(index);
             viewInfo.destroy();

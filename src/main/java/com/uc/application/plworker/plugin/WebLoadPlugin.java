@@ -22,6 +22,9 @@ public class WebLoadPlugin extends Plugin {
     public WebLoadState loadState = new WebLoadState();
 
     private JsMessageBridge jsBridge;
+    private WebViewCallbackListener.WebViewCallback callbackListener;
+    private PageLoadBridge.PageLoadListener pageLoadListener;
+    private WebViewClientBridge.WebViewClientListener clientListener;
 
 
     private NavigationBridge.NavigationListener urlListener = new NavigationBridge.NavigationListener() {
@@ -65,7 +68,7 @@ public class WebLoadPlugin extends Plugin {
         NezhaCore.getService(WebChromeBridge.class).getListener(getWebView(), titleListener);
 
         NezhaCore.getService(WebViewCallbackListener.class).getListener(getWebView(),
-                new WebViewCallbackListener.WebViewCallback() {
+                callbackListener = new WebViewCallbackListener.WebViewCallback() {
                     @Override
                     public void onWebViewEvent(WebView webView, int event, Object state) {
                         // 5 marks the T0 inject point, 8 the T3 inject point
@@ -87,7 +90,7 @@ public class WebLoadPlugin extends Plugin {
                 });
 
 
-        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), new PageLoadBridge.PageLoadListener() {
+        NezhaCore.getService(PageLoadBridge.class).getListener(getWebView(), pageLoadListener = new PageLoadBridge.PageLoadListener() {
             @Override
             public void onPageStarted(String s) {
                 new StringBuilder("onPageStart:").append(s);
@@ -106,7 +109,7 @@ public class WebLoadPlugin extends Plugin {
         });
 
         NezhaCore.getService(WebViewClientBridge.class).getListener(getWebView(),
-                new WebViewClientBridge.WebViewClientListener() {
+                clientListener = new WebViewClientBridge.WebViewClientListener() {
                     @Override
                     public void onReceivedError(WebView webView) {
                         loadState.loadFinished = false;
@@ -155,6 +158,9 @@ public class WebLoadPlugin extends Plugin {
     public void onDetach() {
         NezhaCore.getService(NavigationBridge.class).unbind(getWebView(), urlListener);
         NezhaCore.getService(WebChromeBridge.class).unbind(getWebView(), titleListener);
+        NezhaCore.getService(WebViewCallbackListener.class).unbind(getWebView(), callbackListener);
+        NezhaCore.getService(PageLoadBridge.class).unbind(getWebView(), pageLoadListener);
+        NezhaCore.getService(WebViewClientBridge.class).unbind(getWebView(), clientListener);
     }
 
     @Override
