@@ -22,7 +22,6 @@ public final class WebLoadState {
 
     public void markLoadFinished() {
         loadFinished = true;
-        loadError = false;
     }
 
     private void reset() {
