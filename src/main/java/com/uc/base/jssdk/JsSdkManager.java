@@ -2,6 +2,7 @@ package com.uc.base.jssdk;
 
 import com.uc.base.jssdk.handler.JsSdkHandlerFactory;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -16,7 +17,7 @@ import org.json.JSONObject;
  */
 public final class JsSdkManager {
     private final Map<String, JsSdkHandlerFactory> handlerFactories = new HashMap<>();
-    private final Map<IJsApiInterface, JSApiManager> managers = new WeakHashMap<>();
+    private final Map<IJsApiInterface, WeakReference<JSApiManager>> managers = new WeakHashMap<>();
     private IJSApiAuth apiAuth;
     private IJsApiExecute jsApiExecute;
 
@@ -73,10 +74,11 @@ public final class JsSdkManager {
 
     public JSApiManager getJsApiManager(IJsApiInterface jsInterface, int windowId) {
         synchronized (managers) {
-            JSApiManager manager = managers.get(jsInterface);
+            WeakReference<JSApiManager> ref = managers.get(jsInterface);
+            JSApiManager manager = ref != null ? ref.get() : null;
             if (manager == null) {
                 manager = new JSApiManager(this, jsInterface, windowId);
-                managers.put(jsInterface, manager);
+                managers.put(jsInterface, new WeakReference<>(manager));
             }
             return manager;
         }
@@ -86,7 +88,13 @@ public final class JsSdkManager {
     public void dispatchEvent(String event, JSONObject data) {
         List<JSApiManager> all;
         synchronized (managers) {
-            all = new ArrayList<>(managers.values());
+            all = new ArrayList<>();
+            for (WeakReference<JSApiManager> ref : managers.values()) {
+                JSApiManager manager = ref.get();
+                if (manager != null) {
+                    all.add(manager);
+                }
+            }
         }
         for (JSApiManager manager : all) {
             manager.sendEvent(event, data);
