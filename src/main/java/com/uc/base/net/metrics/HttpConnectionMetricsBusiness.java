@@ -27,9 +27,8 @@ class HttpConnectionMetricsBusiness extends HttpConnectionMetricsBase {
     public void addMetrics(String url, HttpConnectionMetricsType name, String str) {
         synchronized (mMetricsCache) {
             String metricesDes = mMetricsCache.get(url, name);
-            // If nothing is stored yet, Java string concatenation yields "null, " followed by the
-            // text, not just the text.
-            metricesDes += ", " + str;
+            // If nothing is stored yet, the text is stored on its own rather than appended.
+            metricesDes = metricesDes == null ? str : metricesDes + ", " + str;
             mMetricsCache.put(url, name, metricesDes);
         }
     }
