@@ -149,8 +149,8 @@ public class HttpConnectionMetricsConnection extends HttpConnectionMetricsBase i
     @Override
     public void addMetrics(String ip, HttpConnectionMetricsType name, String m) {
         String metricesDes = mMetricsCache.get(name);
-        // With no prior value this stores "null, " followed by the text.
-        metricesDes += ", " + m;
+        // With no prior value only the text is stored.
+        metricesDes = (null == metricesDes) ? m : metricesDes + ", " + m;
         mMetricsCache.put(name, String.valueOf(metricesDes));
     }
 
