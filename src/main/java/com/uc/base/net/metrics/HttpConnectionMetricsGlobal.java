@@ -28,8 +28,8 @@ class HttpConnectionMetricsGlobal extends HttpConnectionMetricsBase {
     public void addMetrics(String url, HttpConnectionMetricsType name, String str) {
         synchronized (mMetricsCache) {
             String metricesDes = mMetricsCache.get(name);
-            // If the type has no value yet, concatenation produces "null, " followed by the text.
-            metricesDes += ", " + str;
+            // If the type has no value yet, the text is stored alone; otherwise it follows a comma.
+            metricesDes = metricesDes == null ? str : metricesDes + ", " + str;
             mMetricsCache.put(name, metricesDes);
         }
     }
