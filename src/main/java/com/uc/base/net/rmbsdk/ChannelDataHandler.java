@@ -38,10 +38,15 @@ class ChannelDataHandler extends RmbDataHandler {
             @Override
             public void run() {
                 try {
-                    // Runs queued sync tasks until interrupted; an exception thrown by a task ends
-                    // the loop and stops all later syncs.
+                    // Runs queued sync tasks until interrupted; an exception thrown by a task is
+                    // logged and later syncs still run.
                     while (!Thread.interrupted()) {
-                        mTasks.take().run();
+                        Runnable task = mTasks.take();
+                        try {
+                            task.run();
+                        } catch (Throwable t) {
+                            t.printStackTrace();
+                        }
                     }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
@@ -81,6 +86,7 @@ class ChannelDataHandler extends RmbDataHandler {
             sendAck(errorCode, msgData, null);
             return;
         }
+        mReceivedPushId.add(msgData.getPushId());
 
         // Type 1 carries a JSON envelope with cmd, user_id and queue_id; any other valid type is
         // delivered as-is.
@@ -217,7 +223,11 @@ class ChannelDataHandler extends RmbDataHandler {
         if (mTasks.offer(new Runnable() {
             @Override
             public void run() {
-                doTrySync(info, targetQueueId);
+                try {
+                    doTrySync(info, targetQueueId);
+                } finally {
+                    info.mIsSyncRunning = false;
+                }
             }
         })) {
             info.mIsSyncRunning = true;
@@ -261,10 +271,11 @@ class ChannelDataHandler extends RmbDataHandler {
                 int pullCount = 0;
                 int msgCount = 0;
 
-                // keeps its last value when a pull returns nothing
+                // reset each round, so a pull that returns nothing ends the loop
                 boolean hasMore = false;
                 do {
                     pullCount++;
+                    hasMore = false;
                     long seqSync = -1;
                     // Rereads the ack each round because the previous round's updateAckInfo
                     // advances it, so the next pull starts after the last acked seq.

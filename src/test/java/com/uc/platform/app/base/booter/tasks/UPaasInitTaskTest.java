@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
+import com.alibaba.mbg.unet.internal.UNetJni;
 import com.alibaba.mbg.unet.internal.UNetNative;
 import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.rallevo.upload.ServerFileUploader;
@@ -141,5 +142,36 @@ public class UPaasInitTaskTest {
         DartSide.Answer bound = DartSide.invoke(engine, "uc.flutter.io/unet_plugin", "nativeInitUNetPlugin", null);
         assertTrue(await(() -> bound.value != DartSide.NO_ANSWER));
         assertEquals(null, bound.errorCode);
+    }
+
+    /** The uPaaS task over the UNet library host, as the test above starts it; returns once the channel is up. */
+    private static void startUPaas() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        startCms(app);
+        ServiceLocator.getInstance().getService(IAppConfig.class).init(app);
+        ChannelManager.init(app);
+        RmbApi.install();
+        System.setProperty("upaas_server_address", RmbApi.upaasUrl());
+        UNetNative.install(app);
+        new UPaasInitTask("uPaaS").run();
+        assertTrue("connected", await(() -> RmbManager.getInstance().getChannelState() == 1));
+    }
+
+    @Test
+    public void aMessageDeliveredAgainWithItsPushIdIsAckedAsDuplicate() throws Exception {
+        startUPaas();
+        String ds = UNetSettingsJni.native_utdid();
+        assertTrue(await(() -> RmbApi.registeredChannels("chihuo", ds).contains("event_biz_channel")));
+
+        // the UPaaS connection hands the same message (same pushid) over twice
+        String message = new JSONObject().put("appid", "chihuo").put("pushid", "again1").put("serviceid", "event_biz_channel")
+                .put("version", 1).put("msg", new JSONObject().put("data", "{\"event\":\"reactive\"}").put("msg_type", 0)).toString();
+        RmbManager.getInstance().onMessage(new UNetJni.UpaasMessage(9001, "application/json", message));
+        RmbManager.getInstance().onMessage(new UNetJni.UpaasMessage(9002, "application/json", message));
+        assertTrue(await(() -> RmbApi.receipts("again1").size() == 2));
+        assertEquals(0, RmbApi.receipts("again1").get(0).getInt("status"));
+        assertEquals(1, RmbApi.receipts("again1").get(1).getInt("status"));
     }
 }
