@@ -6,6 +6,7 @@ import com.alibaba.mbg.unet.internal.UNetSettingsJni;
 import com.uc.base.net.unet.NetLog;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -18,7 +19,7 @@ import java.util.Set;
 public class GmsTopicInfo extends RmbRegisterInfo implements GmsMessageController.Delegate{
 
     private static final String TAG = "GmsTopicInfo";
-    private Set<RmbMessageListener> mListeners = new HashSet<>();
+    private Set<RmbMessageListener> mListeners = Collections.synchronizedSet(new HashSet<>());
     private HashMap<String, GmsMessageController> mSubTypeControllers = new HashMap<>();
 
     public GmsTopicInfo(String id) {
