@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Per-topic state with one GmsMessageController for each sub type. Listener changes are posted to
+ * Per-topic state with one GmsMessageController for each sub type. Listener removals are posted to
  * RmbExecutor, and notifications are delivered on the UI thread.
  */
 public class GmsTopicInfo extends RmbRegisterInfo implements GmsMessageController.Delegate{
@@ -50,7 +50,9 @@ public class GmsTopicInfo extends RmbRegisterInfo implements GmsMessageControlle
 
     public void addListener(RmbMessageListener listener) {
         NetLog.d(TAG, "addListener:" + listener.hashCode());
-        RmbExecutor.get().post(() -> mListeners.add(listener));
+        // Added at once (callers run on RmbExecutor), so a removal posted before it cannot drop the
+        // topic with this listener.
+        mListeners.add(listener);
     }
 
     public void removeListener(RmbMessageListener listener, Runnable runnable) {

@@ -224,7 +224,9 @@ public class RmbManager implements UnetEngineFactory.EngineStateListener {
             }
             info.removeListener(listener);
             if (info.isEmpty()) {
-                removeChannel(channelId);
+                if (mChannelInfo.remove(channelId, info)) {
+                    doBatchSync();
+                }
             } else {
                 doBatchSync();
             }
