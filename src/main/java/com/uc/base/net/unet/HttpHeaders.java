@@ -146,10 +146,7 @@ public class HttpHeaders {
 
     // i is the field index produced by the name reader; 2474 is mHeaders
     protected void fromJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
-        boolean nextNotNull;
-        do {
-            nextNotNull = jsonReader.peek() != JsonToken.NULL;
-        } while (i == 2317);
+        boolean nextNotNull = jsonReader.peek() != JsonToken.NULL;
         if (i != 2474) {
             jsonReader.skipValue();
             return;

@@ -479,7 +479,8 @@ public class HttpRequestInfo {
                 case 2552:
                 case 3015:
                 case 3948:
-                    continue;
+                    reader.skipValue();
+                    return;
                 case 291:
                     // A null leaves the primitive field at its current value (here false), unlike
                     // object fields, which are set to null.
@@ -945,7 +946,7 @@ public class HttpRequestInfo {
         public Builder addHeaders(HashMap<String, String> headers) {
             // A null or empty map returns at once. Each entry is added without replacing a header
             // of the same name that is already there.
-            if (this.mInfo.headers() == null || headers.size() == 0) {
+            if (headers == null || this.mInfo.headers() == null || headers.size() == 0) {
                 return this;
             }
             for (Map.Entry<String, String> entry : headers.entrySet()) {

@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpHeaders;
@@ -785,13 +784,8 @@ public class FallbackHttpEngine extends NetEngine {
 
     public void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            // This loop has no effect on the result: peek() only checks the next token, and for
-            // the listed indices it never stops.
-            do {
-                jsonReader.peek();
-                JsonToken nullToken = JsonToken.NULL;
-            } while (fieldIndex == 328 || fieldIndex == 577 || fieldIndex == 1072 || fieldIndex == 1425
-                    || fieldIndex == 2049 || fieldIndex == 2799 || fieldIndex == 3841);
+            // peek() only checks the next token and has no effect on the result.
+            jsonReader.peek();
             super.fromJsonField(gson, jsonReader, fieldIndex);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
