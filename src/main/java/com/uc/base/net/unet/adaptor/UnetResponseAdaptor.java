@@ -189,7 +189,7 @@ public class UnetResponseAdaptor implements IResponse {
 
     @Override
     public String[] getCookies() {
-        return getHeaders("Cookie");
+        return getHeaders("Set-Cookie");
     }
 
     @Override
