@@ -28,6 +28,7 @@ public class TracerouteWithPing extends Traceroute implements Ping.Callback {
     private int mResultCount = 0;
 
     private boolean mIsEndNotified = false;
+    private boolean mIsScheduled = false;
 
     @Override
     public List<String> getRouters() {
@@ -77,7 +78,9 @@ public class TracerouteWithPing extends Traceroute implements Ping.Callback {
             for (int t = 0; t < TEST_COUNT_PER_TTL; t++) {
                 // Counted before the task is queued so the end check compares against every
                 // scheduled ping.
-                mTestCount++;
+                synchronized (this) {
+                    mTestCount++;
+                }
 
                 final Ping ping = new PingCmdImpl();
                 ping.setTag(t);
@@ -90,6 +93,15 @@ public class TracerouteWithPing extends Traceroute implements Ping.Callback {
                     }
                 });
 
+            }
+        }
+
+        synchronized (this) {
+            mIsScheduled = true;
+            if (!mIsEndNotified && mResultCount == mTestCount) {
+                mStopMills = SystemClock.uptimeMillis();
+                notifyOnEnd(mIsReached);
+                mIsEndNotified = true;
             }
         }
     }
@@ -134,7 +146,7 @@ public class TracerouteWithPing extends Traceroute implements Ping.Callback {
 
             // End fires once, when every scheduled ping has reported; the flag drops any later
             // calls.
-            if (mResultCount == mTestCount) {
+            if (mIsScheduled && mResultCount == mTestCount) {
                 mStopMills = SystemClock.uptimeMillis();
                 notifyOnEnd(mIsReached);
                 mIsEndNotified = true;
