@@ -668,7 +668,8 @@ public class FallbackHttpEngine extends NetEngine {
         if (!TextUtils.isEmpty(url)) {
             HttpUrl httpUrl = HttpUrl.get(url);
             // 可能是相对 url
-            if (httpUrl.replaceSpace().relativeToAbsoluteUrl(request.requestInfo().urlString()).isValid()) {
+            String baseUrl = handler.isRedirectMode ? request.response().redirectUrl() : request.requestInfo().urlString();
+            if (httpUrl.replaceSpace().relativeToAbsoluteUrl(baseUrl).isValid()) {
                 String formattedUrl = httpUrl.url();
                 logd("handleRedirect, redirect url format to:" + formattedUrl + " req:" + request);
 
