@@ -37,12 +37,14 @@ public class UnetCallbackSyncHandler extends UnetCallbackSdkNetworkThreadHandler
 
     public void lockRequest() {
         try {
-            // If interrupted here, the permit is not taken, so the later waitResponse can pass
-            // without waiting for a response.
+            // If interrupted here, the permit is still taken and the interrupt is kept for the
+            // later waitResponse.
             mSyncWaitLocker.acquire();
         } catch (InterruptedException e) {
             e.printStackTrace();
             NetLog.d("new_unet", "lockRequest error:" + e);
+            mSyncWaitLocker.acquireUninterruptibly();
+            Thread.currentThread().interrupt();
         }
         NetLog.d("new_unet", "lockRequest success");
     }
