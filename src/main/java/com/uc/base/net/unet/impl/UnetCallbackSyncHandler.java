@@ -200,6 +200,10 @@ public class UnetCallbackSyncHandler extends UnetCallbackSdkNetworkThreadHandler
         if (!mIsReadSucceed) {
             // cancel
             notifyStreamError(HttpException.newAbortError("user canceled", new Throwable()));
+            // Before the response the caller still waits in waitResponse; wake it with the abort.
+            if (mBodyStream == null) {
+                notifyResponse(null);
+            }
         }
     }
 

@@ -72,26 +72,29 @@ public class UnetHttpRequest extends HttpRequest {
     }
 
     @Override
-    public synchronized HttpResponse execute() {
-        mResponse.setRequestMode(HttpRequestMode.SYNC);
-        setRequestMode(HttpRequestMode.SYNC);
-        // A cancel before execute only flags the request, since mRequetJni is still null; this
-        // check turns that into an abort error with no native call.
-        if(isCanceled()) {
-            NetLog.d("new_unet","execute user canceled url: %s", requestInfo().urlString());
-            mResponse.setError(HttpException.newAbortError("User canceled", new Throwable()));
-            return mResponse;
+    public HttpResponse execute() {
+        UnetCallbackSyncHandler handler;
+        synchronized (this) {
+            mResponse.setRequestMode(HttpRequestMode.SYNC);
+            setRequestMode(HttpRequestMode.SYNC);
+            // A cancel before execute only flags the request, since mRequetJni is still null; this
+            // check turns that into an abort error with no native call.
+            if(isCanceled()) {
+                NetLog.d("new_unet","execute user canceled url: %s", requestInfo().urlString());
+                mResponse.setError(HttpException.newAbortError("User canceled", new Throwable()));
+                return mResponse;
+            }
+            if (mRequetJni != null) {
+                throw new IllegalStateException("already enqueue:" + requestInfo().urlString());
+            }
+            handler = new UnetCallbackSyncHandler(mEngine.getThreadManager(), this);
+            mHandler = handler;
+            // Locked before the native start is queued, so waitResponse() below blocks until the
+            // handler releases it with the outcome.
+            handler.lockRequest();
+            mRequetJni = new RequestJni(handler);
+            callAfterInitOnSdkNetworkThread(() -> doRequest(false));
         }
-        if (mRequetJni != null) {
-            throw new IllegalStateException("already enqueue:" + requestInfo().urlString());
-        }
-        UnetCallbackSyncHandler handler = new UnetCallbackSyncHandler(mEngine.getThreadManager(), this);
-        mHandler = handler;
-        // Locked before the native start is queued, so waitResponse() below blocks until the
-        // handler releases it with the outcome.
-        handler.lockRequest();
-        mRequetJni = new RequestJni(handler);
-        callAfterInitOnSdkNetworkThread(() -> doRequest(false));
         NetLog.d("new_unet","HtttRequest execute waitResponse url: %s", requestInfo().urlString());
         handler.waitResponse();
         NetLog.d("new_unet","HtttRequest execute response returned url: %s", requestInfo().urlString());
@@ -148,8 +151,9 @@ public class UnetHttpRequest extends HttpRequest {
         }
         NetLog.d("new_unet","UnetHttpRequest cancel url: %s", requestInfo() != null ? requestInfo().urlString() : "empty url");
         // Release goes through the same queue as doRequest, so it runs after any doRequest already
-        // queued.
-        callAfterInitOnSdkNetworkThread(() -> releaseNativeRequest(requestInfo().callbackWhenCancel()));
+        // queued. A sync request always gets the cancel callback, which wakes the waiting execute().
+        callAfterInitOnSdkNetworkThread(() -> releaseNativeRequest(requestInfo().callbackWhenCancel()
+                || mHandler instanceof UnetCallbackSyncHandler));
     }
 
     /**

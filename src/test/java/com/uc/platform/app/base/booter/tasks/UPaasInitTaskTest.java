@@ -17,6 +17,10 @@ import com.uapp.chihuo.server.LocalServer;
 import com.uapp.chihuo.server.LogUploadApi;
 import com.uapp.chihuo.server.RmbApi;
 import com.uc.base.net.rmbsdk.RmbManager;
+import com.uc.base.net.unet.HttpRequest;
+import com.uc.base.net.unet.HttpRequestInfo;
+import com.uc.base.net.unet.HttpResponse;
+import com.uc.base.net.unet.impl.UnetEngineFactory;
 import com.uc.flutter.boost.DartSide;
 import com.uc.platform.app.feature.channel.ChannelManager;
 import com.uc.platform.framework.base.app.AppContext;
@@ -33,6 +37,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
@@ -173,5 +179,41 @@ public class UPaasInitTaskTest {
         assertTrue(await(() -> RmbApi.receipts("again1").size() == 2));
         assertEquals(0, RmbApi.receipts("again1").get(0).getInt("status"));
         assertEquals(1, RmbApi.receipts("again1").get(1).getInt("status"));
+    }
+
+    @Test
+    public void aSyncUnetRequestCanceledWhileWaitingReturnsTheAbort() throws Exception {
+        startUPaas();
+        CountDownLatch arrived = new CountDownLatch(1);
+        CountDownLatch answer = new CountDownLatch(1);
+        LocalServer.get().register("/held", exchange -> {
+            arrived.countDown();
+            try {
+                answer.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            LocalServer.replyJson(exchange, 200, "{}");
+        });
+        HttpRequestInfo.Builder builder = new HttpRequestInfo.Builder();
+        builder.url(LocalServer.get().baseUrl() + "/held");
+        HttpRequest request = UnetEngineFactory.getInstance().getEngine().getRequest(builder.buildInfo());
+        // the caller cancels once the server holds the request, while execute() waits for the answer
+        new Thread(() -> {
+            try {
+                arrived.await();
+                request.cancel();
+            } catch (InterruptedException ignored) {
+                // the test ended
+            }
+        }).start();
+        HttpResponse[] response = new HttpResponse[1];
+        new Thread(() -> response[0] = request.execute()).start();
+        try {
+            assertTrue("execute returned", await(() -> response[0] != null));
+            assertEquals(-3, response[0].error().errorCode());
+        } finally {
+            answer.countDown();
+        }
     }
 }
