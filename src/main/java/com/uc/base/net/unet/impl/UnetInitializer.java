@@ -418,7 +418,8 @@ public class UnetInitializer {
                     return;
                 case 2578:
                 case 3207:
-                    continue;
+                    reader.skipValue();
+                    return;
                 case 4090:
                     if (notNull) {
                         mLibraryInfo = (LibraryInfo) gson.getAdapter(LibraryInfo.class).read(reader);
