@@ -481,14 +481,14 @@ public class UnetLibraryLoaderImpl implements UnetLibraryLoader {
           throws IOException {
     // Compares a reference to this object, which never matches, so every field is always written,
     // including nulls.
-    if (this != mContext) {
+    if ((Object) this != mContext) {
       reflective.writeName(writer, 4267);
       proguard.optimize.gson._GsonUtil.getTypeAdapter(
               gson, Context.class, mContext)
               .write(writer, mContext);
     }
 
-    if (this != mLibraryNameMapped) {
+    if ((Object) this != mLibraryNameMapped) {
       reflective.writeName(writer, 780);
       writer.value(mLibraryNameMapped);
     }
@@ -509,17 +509,17 @@ public class UnetLibraryLoaderImpl implements UnetLibraryLoader {
               .write(writer, mLibrarySearchPath);
     }
 
-    if (this != mCustomFolderName) {
+    if ((Object) this != mCustomFolderName) {
       reflective.writeName(writer, 218);
       writer.value(mCustomFolderName);
     }
 
-    if (this != mSystemAppPath) {
+    if ((Object) this != mSystemAppPath) {
       reflective.writeName(writer, 303);
       writer.value(mSystemAppPath);
     }
 
-    if (this != mSystemPreloadAppPath) {
+    if ((Object) this != mSystemPreloadAppPath) {
       reflective.writeName(writer, 4215);
       writer.value(mSystemPreloadAppPath);
     }
