@@ -36,8 +36,8 @@ public class UnetSecurityGuardCryptDelegate implements UNetCryptJni.UNetCryptDel
         mKeyNumber = keyNumber;
 
         try {
-            // This only logs when the key number is not a short; encrypt and sign will then throw
-            // NumberFormatException from Short.valueOf.
+            // This only logs when the key number is not a short; sign will then throw
+            // NumberFormatException from Short.valueOf, and encrypt returns null.
             Short.parseShort(mKeyNumber);
         } catch (Throwable t) {
             t.printStackTrace();
@@ -114,7 +114,14 @@ public class UnetSecurityGuardCryptDelegate implements UNetCryptJni.UNetCryptDel
 
     @Override
     public byte[] encrypt(byte[] source) {
-        return encryptBytes(mKeyNumber, source, Short.valueOf(mKeyNumber));
+        short secureNo;
+        try {
+            secureNo = Short.valueOf(mKeyNumber);
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return encryptBytes(mKeyNumber, source, secureNo);
     }
 
     private byte[] encryptBytes(String keyNumber, byte[] source, short secureNo) {
