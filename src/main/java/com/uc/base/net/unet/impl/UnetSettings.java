@@ -1305,10 +1305,10 @@ public class UnetSettings {
     }
 
     protected void fromJsonField$1307(Gson gson, JsonReader reader, int optimizedFieldIndex) throws IOException {
-        do {
+        if (optimizedFieldIndex == 4267 || optimizedFieldIndex == 4506) {
             reader.peek();
             JsonToken nullToken = JsonToken.NULL;
-        } while (optimizedFieldIndex == 4267 || optimizedFieldIndex == 4506);
+        }
         reader.skipValue();
     }
 
