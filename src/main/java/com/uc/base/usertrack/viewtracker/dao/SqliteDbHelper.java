@@ -91,7 +91,12 @@ public class SqliteDbHelper {
      */
     public Map<String, String> rawQuery(String sql, String[] param) {
         if (!isOpen()) {
-            if (!openDatabase(mDbFilePath)) {
+            try {
+                if (!openDatabase(mDbFilePath)) {
+                    return null;
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
                 return null;
             }
         }
@@ -125,7 +130,12 @@ public class SqliteDbHelper {
      */
     public Map<String, String> query(String table, String[] columns, String selection, String[] selectionArgs, String groupBy, String having, String orderBy) {
         if (!isOpen()) {
-            if (!openDatabase(mDbFilePath)) {
+            try {
+                if (!openDatabase(mDbFilePath)) {
+                    return null;
+                }
+            } catch (Throwable e) {
+                e.printStackTrace();
                 return null;
             }
         }
