@@ -182,8 +182,8 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
     /**
      * Checks the target file against the exist-file mode. STOP_CREATE tells the listener and fails
      * without setting an error code. RECREATE deletes both the file and its segment info, so no
-     * old progress is resumed. RENAME only changes taskInfo.fileName; targetFile still points at
-     * the old path. A missing file is created together with its parent directories.
+     * old progress is resumed. RENAME changes taskInfo.fileName and points targetFile at the new
+     * name. A missing file is created together with its parent directories.
      */
     private boolean checkFile() {
         if (TextUtils.isEmpty(this.taskInfo.fileName) || TextUtils.isEmpty(this.taskInfo.savePath)) {
@@ -218,6 +218,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
                 }
                 String fileName = this.taskInfo.fileName;
                 this.taskInfo.fileName = renamer.resolve(this.taskInfo.savePath, fileName);
+                this.targetFile = new File(this.taskInfo.savePath, this.taskInfo.fileName);
             }
         } else {
             try {

@@ -195,6 +195,22 @@ public class DownloadTaskTest {
     }
 
     @Test
+    public void renameModeLeavesTheExistingFileAlone() throws Exception {
+        byte[] old = {1, 2, 3, 4};
+        Files.write(new File(tmp.getRoot(), "d.bin").toPath(), old);
+        CreateTaskInfo info = info("d.bin");
+        info.existFileOperation = CreateTaskInfo.ExistFileOperation.RENAME;
+        Recorder recorder = new Recorder();
+        DownloadTask task = new DownloadTask(info, recorder);
+        assertTrue(task.start());
+        loopUntil(() -> recorder.success || recorder.failed);
+
+        assertTrue(recorder.success);
+        assertArrayEquals(old, Files.readAllBytes(new File(tmp.getRoot(), "d.bin").toPath()));
+        assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "d(1).bin").toPath()));
+    }
+
+    @Test
     public void serverErrorReachesOnTaskFailed() throws Exception {
         status = 500;
         Recorder recorder = new Recorder();
