@@ -3,6 +3,7 @@ package com.uc.browser.download.downloader;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.browser.download.downloader.CreateTaskInfo.ExistFileOperation;
 
@@ -40,6 +41,10 @@ public final class ExistFileOperationAdapter extends TypeAdapter implements prog
 
     @Override
     public final Object read(JsonReader jsonReader) throws IOException {
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         switch (optimizedJsonReader.nextValueIndex(jsonReader)) {
             case 798:
                 return ExistFileOperation.RENAME;

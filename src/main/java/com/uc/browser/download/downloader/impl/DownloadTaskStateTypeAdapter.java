@@ -3,6 +3,7 @@ package com.uc.browser.download.downloader.impl;
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -58,9 +59,13 @@ public final class DownloadTaskStateTypeAdapter extends TypeAdapter
     @Override
     public final Object read(JsonReader jsonReader)
             throws IOException {
+        // A JSON null is read back as a null state.
+        if (jsonReader.peek() == JsonToken.NULL) {
+            jsonReader.nextNull();
+            return null;
+        }
         DownloadTaskState resultTaskState = null;
-        // An unrecognised code falls through and yields null rather than throwing. There is no
-        // JSON null check here, unlike the other adapters.
+        // An unrecognised code falls through and yields null rather than throwing.
         switch (this.optimizedJsonReader.nextValueIndex(jsonReader)) {
             case 1501:
                 resultTaskState = DownloadTaskState.PAUSE;
