@@ -430,9 +430,9 @@ public class TaskGroup implements TaskSpeedTracker {
         public TaskGroupItem() {}
 
         final int getPos(int last) {
-            // Index of the slot `last` steps behind the write cursor. For mMax 8, mPos 2 and last
-            // 3, this is (2+8-3)%8 = 7. Returns -1 until more than `last` samples are stored.
-            int pos = (mPos + mMax - last) % mMax;
+            // Index of the slot `last` steps behind the newest sample. For mMax 8, mPos 2 and last
+            // 3, this is (2+8-1-3)%8 = 6. Returns -1 until more than `last` samples are stored.
+            int pos = (mPos + mMax - 1 - last) % mMax;
             if (last >= count) {
                 pos = -1;
             }
