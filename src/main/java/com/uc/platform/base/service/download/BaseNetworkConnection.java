@@ -87,7 +87,7 @@ public class BaseNetworkConnection extends AbstractConnection {
         // when the caller has not set Authorization with that exact case.
         if (!TextUtils.isEmpty(auth) && !mReqHeaders.containsKey("Authorization")) {
             String basicAuth = "Basic " +
-                    android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.DEFAULT);
+                    android.util.Base64.encodeToString(auth.getBytes(), android.util.Base64.NO_WRAP);
             builder.addHeader("Authorization", basicAuth);
         }
         // Caller headers go first; each default below is added only when findValueIgnoreCase finds

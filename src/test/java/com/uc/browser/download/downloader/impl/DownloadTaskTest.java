@@ -49,6 +49,7 @@ public class DownloadTaskTest {
     private final List<String> ranges = Collections.synchronizedList(new ArrayList<>());
     private volatile int status = 200;
     private volatile int pauseMillisPerChunk;
+    private volatile String authorization;
     private HttpServer server;
 
     /** Records what the task tells its listener. */
@@ -95,6 +96,7 @@ public class DownloadTaskTest {
                 exchange.sendResponseHeaders(status, -1);
                 return;
             }
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             String range = exchange.getRequestHeaders().getFirst("Range");
             ranges.add(range == null ? "none" : range);
             int start = 0;
@@ -208,6 +210,22 @@ public class DownloadTaskTest {
         assertTrue(recorder.success);
         assertArrayEquals(old, Files.readAllBytes(new File(tmp.getRoot(), "d.bin").toPath()));
         assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "d(1).bin").toPath()));
+    }
+
+    @Test
+    public void credentialsInTheUrlAreSentAsBasicAuth() throws Exception {
+        CreateTaskInfo info = new CreateTaskInfo("http://user:pass@127.0.0.1:" + server.getAddress().getPort() + "/file.bin",
+                tmp.getRoot().getPath(), "e.bin");
+        info.workerRetryCount = 0;
+        Recorder recorder = new Recorder();
+        DownloadTask task = new DownloadTask(info, recorder);
+        task.setMaxRetryCount(0);
+        assertTrue(task.start());
+        loopUntil(() -> recorder.success || recorder.failed);
+
+        assertTrue(recorder.success);
+        assertEquals("Basic dXNlcjpwYXNz", authorization);
+        assertArrayEquals(body, Files.readAllBytes(new File(tmp.getRoot(), "e.bin").toPath()));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class HttpConnection extends AbstractConnection {
         String userInfo = tempUrl.getUserInfo();
         // An Authorization header the caller supplied takes priority over credentials in the URL.
         if (!TextUtils.isEmpty(userInfo) && !mReqHeaders.containsKey("Authorization")) {
-            String base64 = "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.DEFAULT);
+            String base64 = "Basic " + Base64.encodeToString(userInfo.getBytes(), Base64.NO_WRAP);
             urlConnection.setRequestProperty("Authorization", base64);
         }
         // 应用自定义header
@@ -397,11 +397,11 @@ public class HttpConnection extends AbstractConnection {
                             this.mThread = null;
                             break;
                         case 2049:
-                        // These codes loop back without reading, so the same name is checked
-                        // again.
+                        // These codes skip their value without storing it.
                         case 3269:
-                            // 这两个字段不读取取值，会重新检查同一字段
-                            continue;
+                            // 这两个字段跳过取值
+                            reader.skipValue();
+                            break readField;
                         default:
                             fromJsonConnectionField(gson, reader, name);
                             break readField;
