@@ -204,6 +204,7 @@ public class RouterPlugin implements FlutterPlugin, MethodCallHandler {
         }
 
         case 1522 : {
+          reader.skipValue();
           break;
         }
 

@@ -81,8 +81,9 @@ public class IoThread {
                         this.loopTask = null;
                     }
                 } else if (nextName == 1522) {
-                    // index 1522 keeps peeking without consuming the value
-                    continue;
+                    // index 1522 has no field here; its value is skipped
+                    jsonReader.skipValue();
+                    break;
                 } else if (nextName == 2442) {
                     if (present) {
                         this.mThread = (Thread) gson.getAdapter(Thread.class).read(jsonReader);
