@@ -56,14 +56,14 @@ public class ThreadManager {
         Handler handler;
         switch (type) {
             case THREAD_BACKGROUND: {
-                if (backgroundThread == null) {
+                if (backgroundHandler == null) {
                     initBackgroundThread();
                 }
                 handler = backgroundHandler;
                 break;
             }
             case THREAD_WORK: {
-                if (workThread == null) {
+                if (workHandler == null) {
                     initWorkThread();
                 }
                 handler = workHandler;
@@ -74,7 +74,7 @@ public class ThreadManager {
                 break;
             }
             case THREAD_WA: {
-                if (waThread == null) {
+                if (waHandler == null) {
                     initWaThread();
                 }
                 handler = waHandler;
