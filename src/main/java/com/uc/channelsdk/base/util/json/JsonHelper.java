@@ -6,6 +6,7 @@ import com.uc.channelsdk.base.util.StringUtils;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,7 +29,9 @@ public class JsonHelper {
         while (true) {
             Field[] declaredFields = cls.getDeclaredFields();
             for (int i = 0; i < declaredFields.length; i++) {
-                fields.add(declaredFields[i]);
+                if (!Modifier.isStatic(declaredFields[i].getModifiers())) {
+                    fields.add(declaredFields[i]);
+                }
             }
             cls = cls.getSuperclass();
             if (cls.equals(Object.class)) {
@@ -41,7 +44,7 @@ public class JsonHelper {
      * 将对象转换为json字符串
      */
     public static String toString(Object target) {
-        // Static fields are serialized as well, since every declared field is read.
+        // Static fields are left out; every other declared field is read.
         JSONObject jsonObject = new JSONObject();
         try {
             List<Field> fields = getAllFields(target.getClass());
@@ -104,11 +107,11 @@ public class JsonHelper {
                             }
                             field.set(object, toList(str, fieldCls));
                         } else if (isSimpleValue(value)) {
-                            // The value is assigned as parsed, so its boxed type must fit the
-                            // field. An Integer can go into an int or Integer field; a field of
-                            // another numeric type makes set throw, and that error is rethrown as
-                            // JsonParseException.
-                            field.set(object, value);
+                            // Numbers are converted first for long, double and float fields;
+                            // otherwise the value is assigned as parsed, so its boxed type must
+                            // fit the field. A mismatch makes set throw, and that error is
+                            // rethrown as JsonParseException.
+                            field.set(object, toFieldValue(value, field.getType()));
                         } else {
                             Class<?> type = field.getType();
                             // Only fields declared exactly as Map are filled from a nested object.
@@ -242,10 +245,29 @@ public class JsonHelper {
                 object instanceof Boolean ||
                 object instanceof Double ||
                 object instanceof Long ||
-                object instanceof Float) {
+                object instanceof Float ||
+                object instanceof Short ||
+                object instanceof Byte ||
+                object instanceof Character) {
             return true;
         }
         return false;
+    }
+
+    private static Object toFieldValue(Object value, Class<?> type) {
+        if (value instanceof Number) {
+            Number number = (Number) value;
+            if (type == long.class || type == Long.class) {
+                return number.longValue();
+            }
+            if (type == double.class || type == Double.class) {
+                return number.doubleValue();
+            }
+            if (type == float.class || type == Float.class) {
+                return number.floatValue();
+            }
+        }
+        return value;
     }
 
     private static boolean isBinaryValue(Object object) {
