@@ -321,7 +321,7 @@ public class DataWings {
         }
     }
 
-    // Records a count event; until the match rules are loaded the call is queued on the matcher handler.
+    // Records an event; until the match rules are loaded the call is queued on the matcher handler.
     public final void record(@IntRange(from = 0) int delay, @Nullable AggregateValue aggregateValue, Map<String,String> dimensions) {
         boolean noRecord = this.noRecord;
         if (!noRecord) {
@@ -330,11 +330,11 @@ public class DataWings {
                 MatcherHelper.getHandler().post(new Runnable() {
                     @Override
                     public void run() {
-                        recordLocal(0, null, dimensionsCopy, false);
+                        recordLocal(delay, aggregateValue, dimensionsCopy, false);
                     }
                 });
             } else {
-                recordLocal(0, null, dimensions, false);
+                recordLocal(delay, aggregateValue, new HashMap<>(dimensions), false);
             }
         }
     }
