@@ -75,7 +75,7 @@ public class DataWingsPlugin implements MethodCallHandler {
             int key = optimizedJsonReader.nextFieldIndex(in);
             do {
                 boolean isNotNull = in.peek() != JsonToken.NULL;
-            } while (key == 776);
+            } while (false);
             in.skipValue();
         }
         in.endObject();
