@@ -271,7 +271,7 @@ public class MatchRules {
                                 }
                                 String[] parts = keyValue.split("\\" + pattern.separator); // seperator might be .
                                 for (int idx : pattern.getIndexes()) {
-                                    sb.append('`').append(parts[idx]);
+                                    sb.append('`').append(idx < parts.length ? parts[idx] : null);
                                 }
                             }
                         }
