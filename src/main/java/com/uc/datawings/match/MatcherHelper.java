@@ -224,7 +224,7 @@ public class MatcherHelper {
                     System.arraycopy(ret, 0, content, 10, ret.length);
 
                     NativeLoader.ensureLoaded();
-                    boolean success = nativeSave(env.name, content, 10);
+                    boolean success = NativeLoader.isLoaded() && nativeSave(env.name, content, 10);
                     // The in-memory vid advances only after a successful save, so a failed write
                     // is retried on the next newer response.
                     if (success) {
