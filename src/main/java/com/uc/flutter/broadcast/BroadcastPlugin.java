@@ -183,7 +183,8 @@ public class BroadcastPlugin implements EventChannel.StreamHandler, MethodChanne
                     }
                     methodChannel = null;
                 } else if (fieldIndex == 1522) {
-                    continue;
+                    jsonReader.skipValue();
+                    break;
                 } else if (fieldIndex == 2334) {
                     if (notNull) {
                         eventSink = (BufferedEventSink) gson.getAdapter(BufferedEventSink.class).read(jsonReader);
