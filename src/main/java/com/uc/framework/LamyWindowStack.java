@@ -353,6 +353,9 @@ public class LamyWindowStack extends FrameLayout {
         int windowCount = mViewsStack.size();
 
         int windowIdx = mViewsStack.indexOf(aw);
+        if (windowIdx == windowCount - 1) {
+            return true;
+        }
         // 移除中间状态的Window，不需要弹出
         for (int i = windowCount - 2; i > windowIdx; i--) {
             AbstractWindow awTempObj = mViewsStack.remove(i);
