@@ -71,13 +71,18 @@ public final class LogTemplate {
     }
 
     public static String toWindowStateStr(byte state) {
-        // The state must be a valid index 0 to 11 of WIND_STATE_STR; other values throw
-        // ArrayIndexOutOfBoundsException, and byte 12 and 13 used by the window stack have no
-        // entry.
+        // States 0 to 11 map to names in WIND_STATE_STR; other values, such as 12 and 13 used by
+        // the window stack, are given as their number.
+        if (state < 0 || state >= WIND_STATE_STR.length) {
+            return String.valueOf(state);
+        }
         return WIND_STATE_STR[state];
     }
 
     private static String toEventActionStr(byte action) {
+        if (action < 0 || action >= TOUCH_EVENT_ACTION.length) {
+            return String.valueOf(action);
+        }
         return TOUCH_EVENT_ACTION[action];
     }
 
@@ -85,7 +90,7 @@ public final class LogTemplate {
         StringBuffer sb = new StringBuffer();
         sb.append("MotionEvent:{ ");
         // Only ACTION_DOWN to ACTION_OUTSIDE (0 to 4) map to names; other actions, and actions
-        // carrying pointer index bits, index past the array and throw.
+        // carrying pointer index bits, are given as their number.
         sb.append(toEventActionStr((byte) event.getAction()));
         sb.append(",(");
         sb.append(event.getX());
