@@ -353,7 +353,11 @@ public class BitmapUtils {
                 }
                 Options justDecodeOpts = new Options();
                 justDecodeOpts.inJustDecodeBounds = true;
-                BitmapFactory.decodeStream(bufInStream, outPadding, justDecodeOpts);
+                try {
+                    BitmapFactory.decodeStream(bufInStream, outPadding, justDecodeOpts);
+                } catch (Throwable e) {
+                    printStackTrace(e);
+                }
                 if (justDecodeOpts.outWidth > 0 && justDecodeOpts.outHeight > 0) {
                     // Only width decides the scale: a 400 pixel wide image with targetWidth 200
                     // gives tmpScale 2, which doubles inDensity and so halves the decoded size.
@@ -376,7 +380,11 @@ public class BitmapUtils {
             }
             inOpts.inDensity *= tmpScale;
             inOpts.inTargetDensity = screenDensity;
-            retBmp = BitmapFactory.decodeStream(usedInStream, outPadding, inOpts);
+            try {
+                retBmp = BitmapFactory.decodeStream(usedInStream, outPadding, inOpts);
+            } catch (Throwable e) {
+                printStackTrace(e);
+            }
             if (retBmp != null) {
                 retBmp.setDensity(screenDensity);
             }
