@@ -349,12 +349,11 @@ public class ResTools {
         int alpha = 128;
         int clickColor = Color.argb(alpha, Color.red(colorRect), Color.green(colorRect), Color.blue(colorRect));
         
-        // This three-argument call resolves to the (stroke colour, background colour, radius)
-        // overload, so dpStrokeWidth is used as the background colour and the stroke width is
-        // always 1.
-        GradientDrawable pressDrawable = getGradientDrawable(clickColor, dpStrokeWidth, roundRatio);
+        // The four-argument overload applies dpStrokeWidth as the stroke width with a transparent
+        // background.
+        GradientDrawable pressDrawable = getGradientDrawable(clickColor, dpStrokeWidth, Color.TRANSPARENT, roundRatio);
         
-        GradientDrawable normalDrawable = getGradientDrawable(colorRect, dpStrokeWidth, roundRatio);
+        GradientDrawable normalDrawable = getGradientDrawable(colorRect, dpStrokeWidth, Color.TRANSPARENT, roundRatio);
         
         StateListDrawable stateDrawable = new StateListDrawable();
         
