@@ -31,10 +31,13 @@ public class ResourcesTransformer {
                 Color.blue(gray) * Color.blue(color) / 256);
     }
 
-    /** In night mode the drawable is drawn through a gray multiply; by day it is left as it is. */
+    /** In night mode the drawable is drawn through a gray multiply; by day its color filter is cleared. */
     public Drawable transformDrawable(Drawable drawable) {
         if (drawable != null && isNightMode()) {
+            drawable = drawable.mutate();
             drawable.setColorFilter(new LightingColorFilter(Color.GRAY, 0));
+        } else if (drawable != null) {
+            drawable.clearColorFilter();
         }
         return drawable;
     }
