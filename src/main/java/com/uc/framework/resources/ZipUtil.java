@@ -3,6 +3,7 @@ package com.uc.framework.resources;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.FilterInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -50,15 +51,25 @@ final class ZipUtil
     }
     
     public static InputStream unZip(String zipPath, String offset) throws Throwable {
-        // The ZipFile is left open so the returned stream stays readable; closing the stream is
-        // the caller's job.
-        ZipFile zipFile = new ZipFile(zipPath);
+        // The ZipFile stays open so the returned stream stays readable; closing the stream also
+        // closes the ZipFile.
+        final ZipFile zipFile = new ZipFile(zipPath);
         ZipEntry entry = zipFile.getEntry(offset);
         // Returns null when no entry has exactly this name.
         if (entry == null) {
+            zipFile.close();
             return null;
         }
-        InputStream inputStream = zipFile.getInputStream(entry);
+        InputStream inputStream = new FilterInputStream(zipFile.getInputStream(entry)) {
+            @Override
+            public void close() throws IOException {
+                try {
+                    super.close();
+                } finally {
+                    zipFile.close();
+                }
+            }
+        };
         return inputStream;
     }
     
