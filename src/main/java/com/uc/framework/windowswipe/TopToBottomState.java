@@ -26,8 +26,9 @@ public class TopToBottomState extends WindowSwipeState {
             int alpha = (int) ((1.0f - percentage) * 255.0f);
             int measuredWidth = this.mHost.getMeasuredWidth();
             if (behindContent != null) {
-                // Unlike the horizontal state, there is no save or restore here, so the translate
-                // and clip stay on the canvas after this call.
+                // The translate and clip are undone by the restore below, so they do not stay
+                // on the canvas after this call.
+                canvas.save();
                 canvas.translate(0.0f, scrollY);
                 int clipBottom = -scrollY;
                 canvas.clipRect(0, 0, measuredWidth, clipBottom);
@@ -35,6 +36,7 @@ public class TopToBottomState extends WindowSwipeState {
                 mShadowDrawable.setAlpha(alpha);
                 mShadowDrawable.setBounds(0, 0, measuredWidth, clipBottom);
                 mShadowDrawable.draw(canvas);
+                canvas.restore();
             }
         }
     }
