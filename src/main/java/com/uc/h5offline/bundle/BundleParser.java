@@ -74,8 +74,8 @@ public final class BundleParser {
      * 校验bundle中文件的md5
      */
     static boolean verifyBundle(OfflineConfig offlineConfig) {
-        // Enabled bundles, as set by installBundle, skip file checks entirely.
-        if (offlineConfig.enabled) {
+        // A bundle with no resources has no files to check.
+        if (offlineConfig.resources.isEmpty()) {
             return true;
         }
         for (String url : offlineConfig.resources.keySet()) {
