@@ -162,6 +162,6 @@ public final class WebRequestInterceptorHub implements H5BundleRegistry.RouterLi
             config.extraInfo.put("match_urls", matchUrls);
         }
         config.enabled = true;
-        BundleManager.getInstance().setHardcode(config, assetsLocation, 2);
+        BundleManager.getInstance().setHardcode(config, assetsLocation, cacheType);
     }
 }
