@@ -89,7 +89,7 @@ public class LamyActivity extends Activity {
 		
 		// 101 is the request code LamyController.setLoading uses for the camera intent.
 		// tempFilePath was set there before launch.
-		if (requestCode == 101) {
+		if (requestCode == 101 && controller.tempFilePath != null) {
 			if (resultCode == RESULT_OK) {
 				// 添加照片进入ImageSelector
 				if(controller.imageSelector != null) {
