@@ -268,7 +268,11 @@ public final class LamyController extends AbstractController implements SelectCa
 
         }
         if (selectCallback != null) {
-            selectCallback.onImagesSelected(imageEditor.adapter.images);
+            ArrayList<Image> selected = imageEditor != null ? imageEditor.adapter.images : new ArrayList<Image>();
+            if (imageEditor == null) {
+                selected.add(image);
+            }
+            selectCallback.onImagesSelected(selected);
         }
         closeActivity();
     }

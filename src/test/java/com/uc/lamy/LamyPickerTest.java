@@ -238,6 +238,19 @@ public class LamyPickerTest {
     }
 
     @Test
+    public void anEditedImageReachesTheCallback() throws Exception {
+        final List<ArrayList<Image>> results = new ArrayList<>();
+        LamyLauncher.start(caller, multiSelect(9), results::add);
+        LamyActivity activity = openPicker().get();
+        // the filter editor's finish hands its one image to the controller
+        LamyController.getInstance().onImageSelected(gridImage(activity, 0));
+        assertEquals(1, results.size());
+        assertEquals(1, results.get(0).size());
+        assertEquals(pathB, results.get(0).get(0).path);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void backReturnsNothing() throws Exception {
         final List<ArrayList<Image>> results = new ArrayList<>();
         LamyLauncher.start(caller, multiSelect(9), results::add);
