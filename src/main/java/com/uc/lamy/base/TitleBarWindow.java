@@ -105,6 +105,7 @@ public class TitleBarWindow extends AbstractWindow implements View.OnClickListen
             // Translucent status bar from KitKat on; the window content then starts behind the
             // status bar.
             winParams.flags |= bits;
+            activity.getWindow().setAttributes(winParams);
             isSetWindowStatus = true;
         }
 
