@@ -123,9 +123,9 @@ public final class FilterItemView extends FrameLayout {
         @Override
         public void getOutline(View view, Outline outline) {
             Rect rect = new Rect();
-            // The outline size comes from the view's visible rectangle on screen, so a view that
-            // is partly off screen gets a smaller outline.
-            view.getGlobalVisibleRect(rect);
+            // The outline size comes from the view's full laid-out size, whether or not it is
+            // partly off screen.
+            rect.set(0, 0, view.getWidth(), view.getHeight());
             outline.setRoundRect(new Rect(0, 0, rect.right - rect.left - 0, rect.bottom - rect.top - 0), mRadius);
         }
     }
