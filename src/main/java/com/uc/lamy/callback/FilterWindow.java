@@ -190,11 +190,10 @@ public final class FilterWindow extends TitleBarWindow {
                 ServiceLocator.getInstance().uiExecutor.post(new Runnable() {
                     @Override
                     public void run() {
-                        // results[i] goes to child i - 1, so results[0] is never shown; i also has
-                        // to stay below the child count.
-                        for (int i = 1; i < results.length; i++) {
+                        // results[i] goes to child i; i also has to stay below the child count.
+                        for (int i = 0; i < results.length; i++) {
                             if (i < filterContainer.getChildCount() && results[i] != null) {
-                                FilterItemView customView = (FilterItemView) filterContainer.getChildAt(i - 1);
+                                FilterItemView customView = (FilterItemView) filterContainer.getChildAt(i);
                                 customView.setImageDrawable(results[i]);
                             }
                         }
