@@ -70,6 +70,7 @@ public final class ImageGridAdapter extends BaseAdapter {
     @Override
     public final View getView(final int position, View convertView, ViewGroup parent) {
         final ViewGroup viewGroup;
+        mContext = parent.getContext();
         // Positions at or past the list end are the placeholder. The list can't be null here
         // because getCount returns 0 for a null list.
         if (position >= this.images.size()) {
