@@ -32,8 +32,10 @@ public final class BitmapLoader {
                 if(bitmap!=null)
                 {
                     Bitmap scaled = BitmapUtils.createBitmapScaled(bitmap,1080,h);
-                    bitmap.recycle();
-                    bitmap = scaled;
+                    if (scaled != bitmap) {
+                        bitmap.recycle();
+                        bitmap = scaled;
+                    }
                 } 
             }else {
                 LogUtils.d("ContentEditModel","decode to " + options.outWidth+" "+options.outHeight);
@@ -56,8 +58,10 @@ public final class BitmapLoader {
                     }
                     Bitmap rotatedBitmap = BitmapUtils.createBitmap(bitmap, 0, 0, bitmap.getWidth(),
                         bitmap.getHeight(), m, true);
-                    bitmap.recycle();
-                    bitmap = rotatedBitmap;
+                    if (rotatedBitmap != null && rotatedBitmap != bitmap) {
+                        bitmap.recycle();
+                        bitmap = rotatedBitmap;
+                    }
                 }
             } catch (OutOfMemoryError e) {
                 // If rotating runs out of memory, the unrotated bitmap is returned.
