@@ -285,12 +285,12 @@ public final class MediaLoader {
                                 // Integer.MAX_VALUE means no separate GIF limit. It is replaced in
                                 // the shared config by picMaxSize, so only the first row changes
                                 // it.
-                                if (config.gifMaxSize == Integer.MAX_VALUE) {
+                                if (config != null && config.gifMaxSize == Integer.MAX_VALUE) {
                                     config.gifMaxSize = config.picMaxSize;
                                 }
                                 // The size must be strictly below the limit. With picMaxSize 1000,
                                 // an image of 1000 is not clickable but one of 999 is.
-                                image.enableClick = (image.isAnimate() ? config.gifMaxSize : config.picMaxSize) > image.size;
+                                image.enableClick = config == null || (image.isAnimate() ? config.gifMaxSize : config.picMaxSize) > image.size;
 
                                 images.add(image);
                                 // The scan runs newest-added first, so each album's cover is its
@@ -316,10 +316,12 @@ public final class MediaLoader {
                             }
                         }
                     }
+                } catch (Exception e) {
+                    // an error ends the scan; images already read are still delivered
                 } finally {
                     IoUtils.safeClose(cursor);
                 }
-                // Reached only if the scan did not throw. A null cursor still delivers an empty
+                // Reached even if the scan threw. A null cursor still delivers an empty
                 // list.
                 BackgroundExecutor.post(2, new ResultNotifier(MediaLoader.this, images));
                 LogUtils.d("tryLoadImage", "Cursor cost Time " + (System.currentTimeMillis() - time));
