@@ -52,7 +52,9 @@ public final class ResourceUtil {
         // always falls through to the color resource with that name.
         if (color == 0) {
             int resId = AppContext.getResources().getIdentifier(hexColorString, "color", AppContext.getPackageName());
-            color = AppContext.getResources().getColor(resId);
+            if (resId != 0) {
+                color = AppContext.getResources().getColor(resId);
+            }
         }
 
         return color;
