@@ -163,6 +163,10 @@ class Camera2Api extends WebarCapture
       cameraManager().openCamera(Integer.toString(cameraId), new CameraDevice.StateCallback() {
         @Override
         public void onOpened(CameraDevice camera) {
+          if (previewReader == null || photoReader == null) {
+            camera.close();
+            return;
+          }
           device = camera;
           createSession();
         }
