@@ -129,7 +129,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     if (this.width >= this.width2) {
       this.width = 0;
     }
-    this.basePosition = 0L;
+    this.basePosition = this.width;
     this.startTime = System.currentTimeMillis();
   }
 
@@ -150,6 +150,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     if ((paramLong >= 0L) && (paramLong <= this.width2))
     {
       this.basePosition = paramLong;
+      this.width = (int) paramLong;
       this.startTime = System.currentTimeMillis();
     }
     new Handler().post(new SeekCompleteTask(this));
