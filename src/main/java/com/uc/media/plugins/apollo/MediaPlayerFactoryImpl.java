@@ -109,7 +109,7 @@ class MediaPlayerFactoryImpl {
 
             // Extensions listed here are left to other players
             String path = Uri.parse(url).getPath();
-            int idx = path.lastIndexOf(".");
+            int idx = path == null ? -1 : path.lastIndexOf(".");
             // Ignores a dot in the last position, which would give an empty extension.
             if (idx != -1 && idx < path.length() - 1) {
                 // The trailing dot anchors the match, e.g. path "/a.flac" gives ".flac.", which is
