@@ -33,9 +33,13 @@ public final class ScreenUtil {
             boolean exist = false;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
                 try {
-                    // If DisplayCutout exists, that settles it; the brand checks below run only
-                    // when that class is absent.
-                    exist = Reflection2.forName(Reflection2.classLoader, "android.view.DisplayCutout") != null;
+                    // If the window reports a DisplayCutout, that settles it; the brand checks
+                    // below run only when no cutout is reported.
+                    Activity activity = findActivity(context);
+                    Object insets = activity == null ? null : Reflection2.callMethod(Object.class,
+                            activity.getWindow().getDecorView(), "getRootWindowInsets", new Object[0]);
+                    exist = insets != null && Reflection2.callMethod(Object.class,
+                            insets, "getDisplayCutout", new Object[0]) != null;
                     if (!exist) {
                         // 按厂商判断
                         String brand = Build.BRAND == null? null : Build.BRAND.toLowerCase(Locale.getDefault());
