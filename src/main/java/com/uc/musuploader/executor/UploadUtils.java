@@ -28,9 +28,9 @@ public final class UploadUtils {
         String prefix = MusUploader.getInstance().getConfig().serverUrl;
         if (StringUtils2.isEmpty(prefix)) {
             if (MusUploader.getInstance().getConfig().isTestEnv) {
-                prefix = "http://upload-test.example/certificate/";
+                prefix = "https://upload-test.example/certificate/";
             } else {
-                prefix = "http://upload.example/certificate/";
+                prefix = "https://upload.example/certificate/";
             }
         }
         String url = new StringBuilder(prefix).append(uriPath).toString();
