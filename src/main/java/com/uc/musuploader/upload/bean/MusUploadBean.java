@@ -82,10 +82,10 @@ public class MusUploadBean implements Parcelable {
 
     /**
      * Numeric values are stored as strings; optLong still converts them, so "1700" reads back as
-     * 1700. Throws if extInfo is null.
+     * 1700. Returns -1 if extInfo is null.
      */
     public long getTime() {
-        if (extInfo.has("time")) {
+        if (extInfo != null && extInfo.has("time")) {
             return extInfo.optLong("time");
         }
         return -1;
@@ -96,7 +96,7 @@ public class MusUploadBean implements Parcelable {
     }
 
     public int getWidth() {
-        if (extInfo.has("width")) {
+        if (extInfo != null && extInfo.has("width")) {
             return extInfo.optInt("width");
         }
         return -1;
@@ -107,7 +107,7 @@ public class MusUploadBean implements Parcelable {
     }
 
     public int getHeight() {
-        if (extInfo.has("height")) {
+        if (extInfo != null && extInfo.has("height")) {
             return extInfo.optInt("height");
         }
         return -1;
@@ -121,7 +121,7 @@ public class MusUploadBean implements Parcelable {
      * Values beyond int range are narrowed by optInt rather than rejected.
      */
     public int getSize() {
-        if (extInfo.has("size")) {
+        if (extInfo != null && extInfo.has("size")) {
             return extInfo.optInt("size");
         }
         return -1;
@@ -342,7 +342,8 @@ public class MusUploadBean implements Parcelable {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldIndex != 677) {
                     if (fieldIndex == 681) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (fieldIndex != 1531) {
                         if (fieldIndex != 2104) {

@@ -351,11 +351,7 @@ public class FileUploadTask extends UploadTask {
             jsonReader.beginObject();
             while (jsonReader.hasNext()) {
                 int index = fieldIndexReader.nextFieldIndex(jsonReader);
-                boolean notNull;
-                // never ends for field index 1359
-                do {
-                    notNull = jsonReader.peek() != JsonToken.NULL;
-                } while (index == 1359);
+                boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 // Any index other than 2304, the one writeFields uses for listener, is skipped.
                 if (index != 2304) {
                     jsonReader.skipValue();
