@@ -44,7 +44,7 @@ public class FileUploadTask extends UploadTask {
     public FileUploadTask(List<MusUploadBean> list, UploadCallback cb, boolean isMainThreadCallBack) {
         this.beans = list;
         this.listener = cb;
-        this.mainThreadCallback = true;
+        this.mainThreadCallback = isMainThreadCallBack;
     }
 
     /**
