@@ -9,6 +9,7 @@ import android.app.Application;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.UploadApi;
+import com.uc.account.sdk.core.callback.LoginStateCallback;
 import com.uc.flutter.boost.DartSide;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -140,5 +141,23 @@ public class MusVideoUploadTest {
         MusUploader.startUpload(Collections.singletonList(lost), failed);
         TestHost.waitFor(() -> failed.done);
         assertEquals("0", failed.code);
+    }
+
+    @Test
+    public void aVideoUploadsAfterTheUserLogsOutAndInAgain() throws Exception {
+        // Logging out stops the handler's upload session; logging in again must make a new one.
+        MusVideoUploadHandler handler = MusVideoUploadHandler.SingletonHolder.getInstance();
+        Field field = MusVideoUploadHandler.class.getDeclaredField("loginListener");
+        field.setAccessible(true);
+        LoginStateCallback login = (LoginStateCallback) field.get(handler);
+        login.setAutoLoginEnabled(false);
+        login.onLoginResult(null, null, null, null, null, null, false);
+
+        MusUploadBean bean = MusUploadBean.obtainDefault("food_community", video(1536).getAbsolutePath());
+        bean.setMineType("video");
+        Outcome outcome = new Outcome();
+        MusUploader.startUpload(Collections.singletonList(bean), outcome);
+        TestHost.waitFor(() -> outcome.done);
+        assertNotNull(UploadApi.media(outcome.success.get(0).getUmsId()));
     }
 }

@@ -63,6 +63,7 @@ public final class MusVideoUploadHandler {
         public final void setAutoLoginEnabled(boolean autoLoginEnabled) {
             if (StringUtils2.isNotEmpty(uploadSessionKey)) {
                 String sessionKey = uploadSessionKey;
+                uploadSessionKey = null;
                 FileUploadManager manager = FileUploadManager.getInstance();
                 // Stop the current session's threads and pause its unfinished records.
                 synchronized (manager.sessions) {
