@@ -34,7 +34,7 @@ public final class NezhaCore {
     public static synchronized void init(Application app, KernelReadyCheck coreInitModel, InitConfig initConfig, String[] webCoreServiceNames) {
         if(Holder.getInstance().coreService == null) {
             Holder.getInstance().coreService = new WebCoreService(app, webCoreServiceNames);
-            Holder.getInstance().coreService.initKernel(null, initConfig);
+            Holder.getInstance().coreService.initKernel(coreInitModel, initConfig);
         }
     }
 
