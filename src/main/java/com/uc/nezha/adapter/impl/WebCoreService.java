@@ -286,7 +286,7 @@ public final class WebCoreService implements WebCoreFactory {
         WebContainerManager t = WebContainerManager.Holder.INSTANCE;
         // Unlike the two-argument overload, this one sets no dispatcher and sends no
         // container_config event.
-        WebContainerView v = new WebContainerView(context, config, false, 1024);
+        WebContainerView v = new WebContainerView(context, config, delayReadyEvent, layout);
         v.destroyListener = t;
         v.setEventListener(t.pageEvents);
         v.setLoadCallback(t.loadEvents);
