@@ -23,9 +23,9 @@ public final class LoadAction extends WebViewAction{
                     webView.loadData(get("data"), get("mimeType"), get("encoding"));
                     break;
                 case 4:
-                    // The argument order follows loadDataWithBaseURL, so "data" is passed first
-                    // even though the base URL comes first in the underlying API.
-                    webView.loadDataWithBaseURL(get("data"), get("baseUrl"), get("mimeType"), get("encoding"), get("historyUrl"));
+                    // The argument order follows loadDataWithBaseURL, so the base URL is passed
+                    // first and "data" second, as in the underlying API.
+                    webView.loadDataWithBaseURL(get("baseUrl"), get("data"), get("mimeType"), get("encoding"), get("historyUrl"));
                     break;
             }
         }
