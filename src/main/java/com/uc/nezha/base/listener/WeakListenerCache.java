@@ -37,10 +37,11 @@ public abstract class WeakListenerCache<T> {
             return null;
         }
 
-        // The cache is keyed by the listener's hashCode alone, so a hit reuses the proxy even if
-        // it was made for a different container.
+        // The cache is keyed by the listener's hashCode alone, so a hit reuses the proxy only if
+        // it was made for the same container.
         CacheEntry entry = entries.get(listener.hashCode());
-        if (entry != null && entry.listenerRef.get() != null) {
+        if (entry != null && entry.container == webContainer.hashCode()
+                && entry.listenerRef.get() != null) {
             // 已缓存的内部监听对象
             return entry.listenerRef.get();
         }
