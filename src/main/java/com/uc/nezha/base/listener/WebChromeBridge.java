@@ -143,8 +143,12 @@ public class WebChromeBridge extends TypedEventListener {
                 String alertUrl = (String) args[1];
                 String alertMessage = (String) args[2];
                 JsResult jsResult = (JsResult) args[3];
-                // The JsResult is neither passed to the listener nor confirmed or cancelled here.
+                // The JsResult is not passed to the listener; it is confirmed here when the listener
+                // handles the alert.
                 boolean jsAlert = listener.onJsAlert(alertUrl, alertMessage);
+                if (jsAlert && null != jsResult) {
+                    jsResult.confirm();
+                }
                 if (null != valueHolder) {
                     // noinspection unchecked
                     valueHolder.setValue(jsAlert);
