@@ -11,13 +11,13 @@ final public class FeatureList {
 	}
 	
     /**
-     * Vararg lists may contain more, but only list[0] is read; an empty array throws
-     * ArrayIndexOutOfBoundsException.
+     * Every class in the vararg list is registered in order; an empty array
+     * adds nothing.
      */
     public final FeatureList add(Class<? extends Feature>... list) {
-        // only the first given class is registered
-        for (int i = 0; i <= 0; i++) {
-            Class<? extends Feature> clazz = list[0];
+        // every given class is registered
+        for (int i = 0; i < list.length; i++) {
+            Class<? extends Feature> clazz = list[i];
             featureClasses.add(clazz);
         }
         return this;
