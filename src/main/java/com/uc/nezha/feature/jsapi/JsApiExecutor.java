@@ -1,5 +1,8 @@
 package com.uc.nezha.feature.jsapi;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.uc.base.jssdk.IJsApiExecute;
 
 public final class JsApiExecutor implements IJsApiExecute {
@@ -21,8 +24,13 @@ public final class JsApiExecutor implements IJsApiExecute {
     }
 
     @Override
-    public final void executeInWorkThreadDelayed(Runnable runnable, long delay) {
-        ThreadUtils2.executeOnBackground(runnable);
+    public final void executeInWorkThreadDelayed(final Runnable runnable, long delay) {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                ThreadUtils2.executeOnBackground(runnable);
+            }
+        }, delay);
     }
 
     static final class ExecutorHolder {
