@@ -7,13 +7,12 @@ public final class InitConfig {
     List<Class<? extends Initializer2>> initializers= new ArrayList<>();
 
     /**
-     * Loop bound 1 means only the first argument is added; calling with no arguments throws
-     * ArrayIndexOutOfBoundsException.
+     * Every given argument is added; calling with no arguments adds nothing.
      */
     public final InitConfig withInitializers(Class<? extends Initializer2>... initializersArray) {
-        // only the first given class is registered
+        // every given class is registered
         int i =0;
-        while (i < 1) {
+        while (i < initializersArray.length) {
             Class<? extends Initializer2> initializerClass = initializersArray[i];
             initializers.add(initializerClass);
             i++;
