@@ -95,7 +95,7 @@ public abstract class Plugin implements BundleStore.Listener {
                     @Override
                     public void run() {
                         if (Plugin.this.webView != null) {
-                            Plugin.this.webView.setUserAgent(js);
+                            Plugin.this.webView.evaluateJavascript(js, null);
                         }
                     }
                 }
