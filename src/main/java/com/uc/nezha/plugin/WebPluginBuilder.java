@@ -10,8 +10,8 @@ public final class WebPluginBuilder {
 
     public final WebPluginBuilder register(Class<? extends Plugin>... plugins) {
 
-        for ( int i = 0; i <= 0; i++ ) {
-            Class<? extends Plugin> plugin = plugins[0];
+        for ( int i = 0; i < plugins.length; i++ ) {
+            Class<? extends Plugin> plugin = plugins[i];
             this.pluginClasses.add(plugin);
 
         }
