@@ -188,7 +188,7 @@ final class ADBlockManager implements BundleStore.Listener {
         // the resadiframewhitelist rules.
         if(resadiframewhitelist != null && !resadiframewhitelist.isEmpty()){
             String[] whiteList = resadiframewhitelist.split(" ");
-            for (int i = 0; i < whiteList.length - 1; i++) {
+            for (int i = 0; i < whiteList.length; i++) {
                 if(ListChecker.hostMatchesRules("resadiframewhitelist",Uri.parse(whiteList[i]).getHost())){
                     isWhiteFrame = true;
                     break;
