@@ -324,7 +324,10 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
             // Returns null when the profile key is absent, since Gson returns null for null JSON.
-            // extInfo itself must be non-null here, or this throws.
+            // A null extInfo also returns null.
+            if (extInfo == null) {
+                return null;
+            }
             return new Gson().fromJson(extInfo.get(profileKey), UserInfo.class);
         }
         return null;
@@ -338,6 +341,9 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
         AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
+            if (extInfo == null) {
+                extInfo = new HashMap<>();
+            }
             UserInfo userInfo = getUserProfile();
             if (userInfo == null) {
                 PlatformLog.i("ChihuoAccountManager", "userInfo == null");
@@ -362,7 +368,7 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
             // to json then save
             extInfo.put(profileKey, new Gson().toJson(newUserInfo));
             PlatformLog.i("ChihuoAccountManager", "newUserInfo: " + new Gson().toJson(newUserInfo));
-            // Assumes getExtInfo returned a non-null map; the put above fails otherwise.
+            // A null ext info from getExtInfo is replaced by a new map above.
             accountInfo.setExtInfo(extInfo);
 
             AccountSDKAPI.clearLoginInfo();
@@ -410,6 +416,9 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
         AccountInfo accountInfo = AccountSDKAPI.getAccountInfo();
         if (accountInfo != null) {
             Map<String, String> extInfo = accountInfo.getExtInfo();
+            if (extInfo == null) {
+                extInfo = new HashMap<>();
+            }
             UserInfo userInfo = getUserProfile();
             if (userInfo == null) {
                 PlatformLog.i("ChihuoAccountManager", "userInfo == null");
@@ -418,7 +427,7 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
 
             UserInfo newUserInfo = new UserInfo(
                     userInfo.examStatus,
-                    1, // 完成了首贴
+                    userInfo.publishStatus,
                     userInfo.avatar,
                     userInfo.markIcon,
                     userInfo.auth,
@@ -453,6 +462,9 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
         bundle.putBoolean("isForceLogin", true);
         new NavigationImpl().openFragment(new LoginGuideFragment(), bundle);
         //注册登录回调
+        if (loginListener != null) {
+            WatcherManager.unregister(loginListener);
+        }
         loginListener = new LoginStateCallback() {
             @Override
             public void setAutoLoginEnabled(boolean enable) {
@@ -468,8 +480,8 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
             public void onLoginResult(LoginType loginType, ThirdpartyPlatform thirdpartyPlatform, String s, String s1, String s2, String s3, boolean b) {
                 // Unregisters before handling the result so one login triggers only one register,
                 // even if the SDK reports again.
-                if (loginListener != null) {
-                    WatcherManager.unregister(loginListener);
+                WatcherManager.unregister(this);
+                if (loginListener == this) {
                     loginListener = null;
                 }
                 PlatformLog.i("ChihuoAccountManager", "loginWithEntry start register request");
@@ -500,8 +512,8 @@ public final class AccountManager implements com.uc.adapter.AccountApi {
                 });
             }
         };
-        // Registered after the fragment is opened; a later call replaces the field, and the
-        // earlier callback stays registered until it fires.
+        // Registered after the fragment is opened; a later call unregisters and replaces the
+        // earlier callback.
         WatcherManager.register(loginListener);
     }
 

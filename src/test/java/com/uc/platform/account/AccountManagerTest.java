@@ -13,6 +13,7 @@ import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.account.sdk.AccountTestSetup;
 import com.uc.account.sdk.data.AccountModel;
+import com.uc.platform.account.profile.adapter.AddressData;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.service.module.account.IAccountService;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -93,6 +94,16 @@ public class AccountManagerTest {
         assertEquals(1, new JSONObject(answer[2]).getInt("loginStatus"));
         assertTrue(shadowOf(page.webView).getLastLoadedUrl().startsWith("javascript:UCShellJava.sdkCallback('cb2',"));
         assertEquals(uid, AccountSDKAPI.getAccountInfo().getUid());
+        AccountSDKAPI.logout();
+        waitFor(() -> !AccountSDKAPI.isLogin());
+    }
+
+    @Test
+    public void changingTheAddressOfAUserWithNoFirstPostLeavesTheExamNotPassed() throws Exception {
+        AccountTestSetup.signIn("porter", "ladle", "帮厨");
+        AccountManager.getInstance().changeAddress(new AddressData(null, "浙江", "杭州"), new AddressData(null, "广东", "广州"));
+        assertEquals("广州", AccountManager.getUserProfile().hometownCity);
+        assertFalse(AccountManager.getInstance().isExamPassed());
         AccountSDKAPI.logout();
         waitFor(() -> !AccountSDKAPI.isLogin());
     }
