@@ -37,6 +37,11 @@ public final class ProtocolTextUtil {
             int start = source.indexOf(linkText, fromIndex);
             int end = start + linkText.length();
             result.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (span instanceof AgreementClickSpan) {
+                AgreementClickSpan next = new AgreementClickSpan(linkText);
+                next.textColor = ((AgreementClickSpan) span).textColor;
+                span = next;
+            }
             fromIndex = end;
         }
     }
@@ -44,7 +49,7 @@ public final class ProtocolTextUtil {
     public static void applyLinkSpanNoFlags(String source, String linkText, SpannableString result,
                                             int linkColor) {
         DarkTextClickableSpan span = new AgreementClickSpan(linkText);
-        span.textColor = -1;
+        span.textColor = linkColor;
         applySpan(source, linkText, result, span);
     }
 
