@@ -47,16 +47,15 @@ public final class DemuxerConfig implements Parcelable {
         }
 
         /**
-         * Only four fields are read, matching writeToParcel; mExtraData does not survive a parcel
-         * round trip and arrives as null on the other side.
+         * The field order must match writeToParcel; createByteArray gives back null for an array
+         * that was written as null.
          */
         protected VideoConfig(Parcel in) {
             this.mVideoCodec = in.readInt();
             this.mWidth = in.readInt();
             this.mHeight = in.readInt();
             this.mIsEncrypted = in.readByte() != 0;
-            // extra data is not carried through the parcel
-            this.mExtraData = null;
+            this.mExtraData = in.createByteArray();
         }
 
         @Override
@@ -70,6 +69,7 @@ public final class DemuxerConfig implements Parcelable {
             dest.writeInt(this.mWidth);
             dest.writeInt(this.mHeight);
             dest.writeByte((byte) (this.mIsEncrypted ? 1 : 0));
+            dest.writeByteArray(this.mExtraData);
         }
 
         public static final Parcelable.Creator<VideoConfig> CREATOR = new Parcelable.Creator<VideoConfig>() {
@@ -123,12 +123,7 @@ public final class DemuxerConfig implements Parcelable {
 
         // fieldId identifies the JSON name just read by the field id reader
         protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-            // The loop condition depends only on fieldId, so the peek runs once unless fieldId is
-            // 681.
-            boolean notNull;
-            do {
-                notNull = reader.peek() != JsonToken.NULL;
-            } while (fieldId == 681);
+            boolean notNull = reader.peek() != JsonToken.NULL;
             // Each case consumes exactly one JSON value, whether a null or a real value, so the
             // reader stays in step with the fields that follow; unknown ids are skipped.
             switch (fieldId) {
@@ -325,12 +320,7 @@ public final class DemuxerConfig implements Parcelable {
 
         // fieldId identifies the JSON name just read by the field id reader
         protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-            // The loop condition depends only on fieldId, so the peek runs once unless fieldId is
-            // 681.
-            boolean notNull;
-            do {
-                notNull = reader.peek() != JsonToken.NULL;
-            } while (fieldId == 681);
+            boolean notNull = reader.peek() != JsonToken.NULL;
             // Each case consumes exactly one value so the object stays aligned; ints and the flag
             // ignore nulls, while byte arrays are cleared by them.
             switch (fieldId) {
@@ -598,11 +588,7 @@ public final class DemuxerConfig implements Parcelable {
 
     // fieldId identifies the JSON name just read by the field id reader
     protected void fromJsonField(Gson gson, JsonReader reader, int fieldId) throws IOException {
-        // The loop condition depends only on fieldId, so the peek runs once unless fieldId is 681.
-        boolean notNull;
-        do {
-            notNull = reader.peek() != JsonToken.NULL;
-        } while (fieldId == 681);
+        boolean notNull = reader.peek() != JsonToken.NULL;
         // A null nested config clears that config, while null for duration, the update flag or the
         // codec version keeps the current value.
         switch (fieldId) {

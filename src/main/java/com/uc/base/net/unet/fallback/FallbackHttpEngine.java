@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
-import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.platform.base.service.net.HttpException;
 import com.uc.base.net.unet.HttpHeaders;
@@ -669,7 +668,8 @@ public class FallbackHttpEngine extends NetEngine {
         if (!TextUtils.isEmpty(url)) {
             HttpUrl httpUrl = HttpUrl.get(url);
             // 可能是相对 url
-            if (httpUrl.replaceSpace().relativeToAbsoluteUrl(request.requestInfo().urlString()).isValid()) {
+            String baseUrl = handler.isRedirectMode ? request.response().redirectUrl() : request.requestInfo().urlString();
+            if (httpUrl.replaceSpace().relativeToAbsoluteUrl(baseUrl).isValid()) {
                 String formattedUrl = httpUrl.url();
                 logd("handleRedirect, redirect url format to:" + formattedUrl + " req:" + request);
 
@@ -785,13 +785,8 @@ public class FallbackHttpEngine extends NetEngine {
 
     public void fromJsonField(Gson gson, JsonReader jsonReader, int fieldIndex) {
         try {
-            // This loop has no effect on the result: peek() only checks the next token, and for
-            // the listed indices it never stops.
-            do {
-                jsonReader.peek();
-                JsonToken nullToken = JsonToken.NULL;
-            } while (fieldIndex == 328 || fieldIndex == 577 || fieldIndex == 1072 || fieldIndex == 1425
-                    || fieldIndex == 2049 || fieldIndex == 2799 || fieldIndex == 3841);
+            // peek() only checks the next token and has no effect on the result.
+            jsonReader.peek();
             super.fromJsonField(gson, jsonReader, fieldIndex);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
