@@ -85,30 +85,8 @@ public class UPaasInitTaskTest {
     @Test
     public void channelsOpenAndPushedMessagesReachTheirListeners() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().registerActivityLifecycleCallback(app);
-        TestPlatform.start(app);
-        startCms(app);
-        ServiceLocator.getInstance().getService(IAppConfig.class).init(app);
-        // the uploader as ULogUploadTest starts it (one per class loader)
-        String uploadUrl = LogUploadApi.install();
-        LogUploadApi.registerApp("chihuo", "secret-ok");
-        if (!ULogUploader.isInit()) {
-            ULogSetup.Builder builder = new ULogSetup.Builder(app);
-            builder.logDir = new File(app.getFilesDir(), "ulog-test").getAbsolutePath();
-            ULogUploader.init(new ULogUploader(app, builder.build(), "chihuo", "ulog", "1.0.0", "chihuo", "secret-ok", "190101",
-                    "user/1", new HashMap<String, String>(), true,
-                    new ServerFileUploader(uploadUrl, "chihuo", "secret-ok", "1.0.0", "default", "190101", "utdid-1")));
-        }
+        startUPaas();
         int level = LogInternal.getLogLevel();
-        // the channel boot task runs before uPaaS: it sets up the activation SDK the event channel's listener calls
-        ChannelManager.init(app);
-        RmbApi.install();
-        System.setProperty("upaas_server_address", RmbApi.upaasUrl());
-        UNetNative.install(app);
-
-        new UPaasInitTask("uPaaS").run();
-
-        assertTrue("connected", await(() -> RmbManager.getInstance().getChannelState() == 1));
         String ds = UNetSettingsJni.native_utdid();
         assertTrue(await(() -> RmbApi.registeredChannels("chihuo", ds).contains("event_biz_channel")
                 && RmbApi.registeredChannels("chihuo", ds).contains("uc_wpk_ulog")));
@@ -150,13 +128,24 @@ public class UPaasInitTaskTest {
         assertEquals(null, bound.errorCode);
     }
 
-    /** The uPaaS task over the UNet library host, as the test above starts it; returns once the channel is up. */
+    /** The uPaaS task over the UNet library host, with the log uploader its ulog channel hands on to; returns once the channel is up. */
     private static void startUPaas() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestPlatform.start(app);
         startCms(app);
         ServiceLocator.getInstance().getService(IAppConfig.class).init(app);
+        // the uploader as ULogUploadTest starts it (one per class loader)
+        String uploadUrl = LogUploadApi.install();
+        LogUploadApi.registerApp("chihuo", "secret-ok");
+        if (!ULogUploader.isInit()) {
+            ULogSetup.Builder builder = new ULogSetup.Builder(app);
+            builder.logDir = new File(app.getFilesDir(), "ulog-test").getAbsolutePath();
+            ULogUploader.init(new ULogUploader(app, builder.build(), "chihuo", "ulog", "1.0.0", "chihuo", "secret-ok", "190101",
+                    "user/1", new HashMap<String, String>(), true,
+                    new ServerFileUploader(uploadUrl, "chihuo", "secret-ok", "1.0.0", "default", "190101", "utdid-1")));
+        }
+        // the channel boot task runs before uPaaS: it sets up the activation SDK the event channel's listener calls
         ChannelManager.init(app);
         RmbApi.install();
         System.setProperty("upaas_server_address", RmbApi.upaasUrl());
