@@ -21,8 +21,8 @@ public final class AnimatorUtils {
      * @return the animator set
      */
     public static AnimatorSet createTranslationSet(View view, float xs, float xe, float ys, float ye) {
-        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(view, "translationX", new float[]{0.0F,
-                0.0F});
+        ObjectAnimator objectAnimatorX = ObjectAnimator.ofFloat(view, "translationX", new float[]{xs,
+                xe});
         // The view slides from ys back to its laid-out position, where translation is 0.
         ObjectAnimator objectAnimatorY = ObjectAnimator.ofFloat(view, "translationY", new float[]{ys,
                 0.0F});
