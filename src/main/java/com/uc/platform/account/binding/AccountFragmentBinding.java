@@ -271,7 +271,8 @@ checkNull:
           case 280:
           case 430:
           {
-            continue checkNull;
+            in.skipValue();
+            break checkNull;
           }
           default:
           {
