@@ -407,8 +407,9 @@ label0:
 
                 case 280:
                 case 430:
-                    // these indices repeat the check without consuming the value
-                    continue;
+                    // these indices carry no field here, so their value is skipped
+                    __jsonReader.skipValue();
+                    continue label0;
 
                 case 2313: 
                     if (flag)
