@@ -587,7 +587,8 @@ public class LoginPhoneBinding extends LoginBinding implements ItemClickListener
                         break;
                     case 280:
                     case 430:
-                        continue;
+                        reader.skipValue();
+                        continue fields;
                     default:
                         // Indices not handled here are passed to the parent's reader.
                         this.fromJsonField(gson, reader, fieldIndex);
