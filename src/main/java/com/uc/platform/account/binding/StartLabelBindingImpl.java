@@ -205,7 +205,8 @@ public class StartLabelBindingImpl extends StartLabelBinding implements ItemClic
                 final boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldId != 28) {
                     if (fieldId == 280 || fieldId == 430) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (fieldId != 2834) {
                         if (fieldId != 4407) {
