@@ -193,7 +193,8 @@ public class UpdateTagBindingImpl extends UpdateTagBinding implements ItemClickL
                 final boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldId != 28) {
                     if (fieldId == 280 || fieldId == 430) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (fieldId != 2322) {
                         // Unowned keys go to the base reader, which consumes the value.
