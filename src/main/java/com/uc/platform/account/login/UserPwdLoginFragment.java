@@ -115,12 +115,12 @@ public class UserPwdLoginFragment extends BaseFragment {
                 // The name index is read on every pass, so the following skip always consumes
                 // exactly one value for each name.
                 int nameIndex = nameReader.nextFieldIndex(in);
-                // The loop body has no effect: it peeks and discards, and it repeats forever if
-                // the index is 1359.
+                // The loop body has no effect: it peeks and discards, and it runs exactly once
+                // for every index.
                 do {
                     in.peek();
                     JsonToken nullToken = JsonToken.NULL;
-                } while (nameIndex == 1359);
+                } while (false);
                 in.skipValue();
             }
             in.endObject();
