@@ -130,7 +130,7 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
 
     @Override
     public final boolean isStandalone() {
-        if (getFragmentArgs().getBoolean("isForceLogin")) {
+        if (getFragmentArgs() != null && getFragmentArgs().getBoolean("isForceLogin")) {
             AppContext.getInstance().exitApp();
 
             return true;
