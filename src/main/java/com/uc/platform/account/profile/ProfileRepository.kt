@@ -12,7 +12,7 @@ class ProfileRepository {
     private val dataSource: UserInfoDataSource
 
     fun getUserInfo(userId: String, type: Int): LiveData<Resource<UserInfo?>> {
-        return dataSource.fetchUserInfo(userId, 0)
+        return dataSource.fetchUserInfo(userId, type)
     }
 
     /**
