@@ -59,10 +59,12 @@ public class AutoNextLineLayout extends ViewGroup {
         final int selfWidth = widthSize - getPaddingLeft() - getPaddingRight();
         // Line breaking needs a fixed width, so only EXACTLY width specs are handled here.
         if (widthMode == MeasureSpec.UNSPECIFIED) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
         if (widthMode != MeasureSpec.EXACTLY) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
