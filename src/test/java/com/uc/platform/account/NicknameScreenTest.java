@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.EditText;
 
 import com.uapp.chihuo.host.TestHost;
 import com.uc.account.sdk.AccountTestSetup;
+import com.uc.platform.account.update.CircleImageView;
 import com.uc.platform.account.update.LoginNickNameFragment;
 import com.uc.platform.framework.base.app.AppContext;
 
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The post-login profile page in its host, its bindings made by their constructors: the nickname
@@ -75,5 +79,18 @@ public class NicknameScreenTest {
         assertEquals(View.GONE, clear.getVisibility());
         // Forced update: the close button (the nickname step's first child) is hidden.
         assertEquals(View.GONE, ((ViewGroup) page.getChildAt(1)).getChildAt(0).getVisibility());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theUnsetAvatarPlaceholderIsDrawnAsACircle() {
+        CircleImageView avatar = new CircleImageView(RuntimeEnvironment.getApplication());
+        avatar.setImageResource(R.drawable.login_avatar_bg_shape);
+        int size = View.MeasureSpec.makeMeasureSpec(88, View.MeasureSpec.EXACTLY);
+        avatar.measure(size, size);
+        avatar.layout(0, 0, 88, 88);
+        Bitmap drawn = Bitmap.createBitmap(88, 88, Bitmap.Config.ARGB_8888);
+        avatar.draw(new Canvas(drawn));
+        assertEquals(0xFFF5F5F5, drawn.getPixel(44, 44));
     }
 }

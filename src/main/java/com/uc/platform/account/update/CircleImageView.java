@@ -7,6 +7,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.graphics.Shader;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -58,9 +59,21 @@ public class CircleImageView extends AppCompatImageView {
         //获取图片
         Drawable drawable = getDrawable();
         if (null != drawable) {
-            // The drawable must be a BitmapDrawable; any other drawable type makes this cast
-            // throw.
-            Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+            // A BitmapDrawable supplies its bitmap directly; any other drawable type is rendered
+            // into a bitmap first.
+            Bitmap bitmap;
+            if (drawable instanceof BitmapDrawable) {
+                bitmap = ((BitmapDrawable) drawable).getBitmap();
+            } else {
+                int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : Math.max(1, radius * 2);
+                int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : Math.max(1, radius * 2);
+                bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+                Canvas bitmapCanvas = new Canvas(bitmap);
+                Rect oldBounds = drawable.copyBounds();
+                drawable.setBounds(0, 0, w, h);
+                drawable.draw(bitmapCanvas);
+                drawable.setBounds(oldBounds);
+            }
             //初始化着色器（BitmapShader），Bitmap作为着色器的参数
             BitmapShader bitmapShader = new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP);
             //设置缩放比例
