@@ -89,7 +89,9 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                                         .loadPath(accountInfo.getThirdpartyAvatar()).clone().submit(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
                                 handler.post(new Runnable() {
                                     public final void run() {
-                                        LoginNickNamePresenter.this.getView().showAvatar(avatarBitmap, accountInfo.getThirdpartyAvatar());
+                                        if (LoginNickNamePresenter.this.getView() != null) {
+                                            LoginNickNamePresenter.this.getView().showAvatar(avatarBitmap, accountInfo.getThirdpartyAvatar());
+                                        }
                                         // The bitmap is shown first and then cached. An empty path
                                         // means the cache write failed and is still passed on to
                                         // updateAvatar.
@@ -124,8 +126,8 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
             }
         };
         ProfileRepository profileRepository = new ProfileRepository();
-        // observeForever is never removed here, so this observer outlives the view.
-        profileRepository.getUserInfoByScene("reg").observeForever(observer);
+        // The observer is bound to the view's lifecycle, so it is removed when the view is destroyed.
+        profileRepository.getUserInfoByScene("reg").observe(getView(), observer);
         AccountManager.getInstance();
         UserInfo userProfile = AccountManager.getUserProfile();
         if (userProfile != null) {
@@ -192,7 +194,11 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
         if (bitmap == null) {
             return "";
         }
-        String absolutePath = AppContext.getInstance().mContext.getExternalCacheDir().getAbsolutePath();
+        File cacheDir = AppContext.getInstance().mContext.getExternalCacheDir();
+        if (cacheDir == null) {
+            return "";
+        }
+        String absolutePath = cacheDir.getAbsolutePath();
         File file = new File(absolutePath + "/temp_wx_avatar.png");
         // A stale file is deleted first so createNewFile starts from an empty file.
         if (file.exists()) {
