@@ -108,6 +108,14 @@ public class RotateView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        isRotating = true;
+        mHandler.removeMessages(1000);
+        mHandler.sendEmptyMessageDelayed(1000, 30);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         // Stops the loop and resets the angle so a re-attached view starts from 0 degrees.
