@@ -31,6 +31,6 @@ public final class UserPrefs {
     }
 
     public static int getInt(String key, int defaultValue) {
-        return PrefsUtil.getInt(BIZ_Account, getCurrentUid() + "_" + key, 0);
+        return PrefsUtil.getInt(BIZ_Account, getCurrentUid() + "_" + key, defaultValue);
     }
 }
