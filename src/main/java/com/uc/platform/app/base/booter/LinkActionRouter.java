@@ -50,6 +50,9 @@ public final class LinkActionRouter {
                         final String[] urlParams = biz.substring(biz.indexOf("?") + 1).split("&");
                         for (String s : urlParams) {
                             int index = s.indexOf("=");
+                            if (index < 0) {
+                                continue;
+                            }
                             urlParamList.put(URLDecoder.decode(s.substring(0, index), "UTF-8"),
                                     URLDecoder.decode(s.substring(index + 1), "UTF-8"));
                         }
@@ -79,6 +82,9 @@ public final class LinkActionRouter {
                             HashMap<String, Object> params = new HashMap<>();
                             for (String s : urlParams) {
                                 int index = s.indexOf("=");
+                                if (index < 0) {
+                                    continue;
+                                }
                                 params.put(URLDecoder.decode(s.substring(0, index), "UTF-8"), URLDecoder.decode(s.substring(index + 1), "UTF-8"));
                             }
                             if (params.containsKey("scene")) {

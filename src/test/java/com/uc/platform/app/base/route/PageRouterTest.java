@@ -159,6 +159,14 @@ public class PageRouterTest {
     }
 
     @Test
+    public void aLinkWithABareFlagStillOpensItsPage() {
+        String biz = Uri.encode("flutter/shopInfoPage?fromPush&shopId=s1");
+        router.openPageByUrl("chihuo://open?action=open_biz&biz=" + biz, null, null);
+        BaseActivity host = Robolectric.buildActivity(MultiFlutterActivity.class, nextFromCurrent()).setup().get();
+        assertEquals("s1", ((Map<?, ?>) host.getCurrentFragment().getArguments().getSerializable("url_param")).get("shopId"));
+    }
+
+    @Test
     public void webAddressesBecomeLinksAndRoutesStay() {
         assertEquals("/flutter/userCenter", PageRouter.getTargetUrl("/flutter/userCenter"));
         assertEquals("chihuo://open?action=open_url&url=" + Uri.encode(Uri.encode("https://m.example.com/a?b=1")),
