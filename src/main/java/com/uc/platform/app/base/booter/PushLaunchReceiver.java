@@ -30,7 +30,7 @@ public final class PushLaunchReceiver extends BaseClickNotifyHandler {
             launcher.dispatchLink(link);
         } else if ("http".equals(original.getScheme()) || "https".equals(original.getScheme())) {
             try {
-                UCLink link = UCLinkParser.parseUCLink(uri.replace(original.getScheme(), "chihuo"));
+                UCLink link = UCLinkParser.parseUCLink("chihuo" + uri.substring(original.getScheme().length()));
                 launcher.dispatchLink(link);
             } catch (Exception e) {
                 new StringBuilder("Uri parse error Launch from push url:").append(uri);
