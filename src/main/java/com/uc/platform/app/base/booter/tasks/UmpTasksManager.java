@@ -156,7 +156,7 @@ public class UmpTasksManager implements IUmpTasksManager {
                     10,
                     "com.uc.platform.app.base.booter.tasks."+"ARouterTask",
                     ARouterTask.class,
-                    new String[] { "flutter" },
+                    new String[] { "maincreate" },
                     TaskStage.MAIN_CREATE,
                     false,
                     false);
