@@ -206,7 +206,9 @@ public final class VersionInstallInfo {
      * -- false: 非第一次安装
      */
     public static boolean isCurrentVersionNewInstall() {
-        checkInstallState();
+        if (newInstallState == 0) {
+            checkInstallState();
+        }
         SharedPreferences sp = PrefsUtil.getPreferences(INSTALL_INFO_PREFERENCE);
         return sp.getBoolean(IS_CURRENT_VERSION_NEW_INSTALL, false);
     }
