@@ -43,11 +43,12 @@ public final class GuidePagerAdapter extends PagerAdapter {
         if (item == null) {
             return null;
         }
-        // Views are looked up by position in imageViews, but new views are never stored there, so
-        // a new ImageView is made each time.
+        // Views are looked up by position in imageViews; a new ImageView is made and stored there
+        // only when none is cached for this position.
         ImageView imageView = imageViews.get(position);
         if (imageView == null) {
             imageView = new ImageView(mContext);
+            imageViews.put(position, imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
