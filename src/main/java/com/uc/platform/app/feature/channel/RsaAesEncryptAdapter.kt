@@ -51,7 +51,7 @@ class RsaAesEncryptAdapter : IEncryptAdapter {
     }
 
     override fun encrypt(input: String?): String? {
-        PlatformLog.e("ChannelEncryptAdapterImpl", input)
+        PlatformLog.e("ChannelEncryptAdapterImpl", "encrypt length=${input?.length}")
         return aesEncrypt(ensureSessionKey(), input)
     }
 
