@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -56,6 +57,12 @@ public class HelpActivity extends Activity {
     PermissionManager permissionManager = PermissionManager.getInstance();
     // Results for any other request code are ignored, but the activity still finishes.
     if(requestCode == permissionManager.mRequestCode) {
+      // An interrupted request gives empty arrays: a cancellation, so nothing asked was granted.
+      if(grantResults.length == 0) {
+        permissions = getIntent().getStringArrayExtra("permissions");
+        grantResults = new int[permissions.length];
+        Arrays.fill(grantResults, PackageManager.PERMISSION_DENIED);
+      }
       // 是否全部同意
       boolean isAllGranted = true;
 

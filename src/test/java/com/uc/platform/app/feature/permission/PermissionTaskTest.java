@@ -105,4 +105,24 @@ public class PermissionTaskTest {
         assertEquals(1, PermissionManager.getInstance().checkSinglePermission(Manifest.permission.CAMERA));
         assertEquals(0, PermissionManager.getInstance().checkSinglePermission(Manifest.permission.ACCESS_FINE_LOCATION));
     }
+
+    @Test
+    public void interruptedRequest_isReportedAsNotGranted() {
+        final List<String> notGranted = new ArrayList<>();
+        final boolean[] allGranted = {false};
+        String[] perms = {Manifest.permission.CAMERA};
+        PermissionManager.getInstance().requestPermissions(perms, new PermissionCallback() {
+            @Override public void onPermissionGranted() { allGranted[0] = true; }
+            @Override public void onPermissionGranted(String... permissions) { }
+            @Override public void onPermissionDenied(String... permissions) { for (String p : permissions) notGranted.add(p); }
+            @Override public void onRationalShow(String... permissions) { for (String p : permissions) notGranted.add(p); }
+        });
+        HelpActivity help = helpActivityFor(shadowOf(app).getNextStartedActivity());
+
+        help.onRequestPermissionsResult(42, new String[0], new int[0]);
+
+        assertFalse(allGranted[0]);
+        assertEquals(1, notGranted.size());
+        assertEquals(Manifest.permission.CAMERA, notGranted.get(0));
+    }
 }
