@@ -42,8 +42,8 @@ public class PlatformInnerAPI {
     private final Application application;
 
     /**
-     * All four services are stored unchecked; because ConcurrentHashMap rejects null values, a
-     * null service throws here.
+     * The HTTP service is optional and is stored only when given, so get falls back to the
+     * default; the other three are stored unchecked and a null one throws here.
      */
     private PlatformInnerAPI(Application application, IStatService statService, IHttpService httpService,
                              IApkInfoService apkInfoService, ISecurityGuardService securityGuardService) {
@@ -51,7 +51,9 @@ public class PlatformInnerAPI {
         //noinspection unchecked
         mCache.put(IStatService.class, statService);
         //noinspection unchecked
-        mCache.put(IHttpService.class, httpService);
+        if (httpService != null) {
+            mCache.put(IHttpService.class, httpService);
+        }
         //noinspection unchecked
         mCache.put(IApkInfoService.class, apkInfoService);
         //noinspection unchecked
