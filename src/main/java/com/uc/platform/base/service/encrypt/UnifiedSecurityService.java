@@ -26,7 +26,7 @@ public class UnifiedSecurityService {
 
     /**
      * Initializes once per process; a failed init is retried on the next call. The component is
-     * stored before init runs, so if init throws, later calls see it as already initialized.
+     * stored only after init succeeds, so a failed init leaves it unset.
      */
     private static synchronized boolean initUnifiedSecurity(Context context) {
         try {
@@ -34,10 +34,11 @@ public class UnifiedSecurityService {
                 PlatformLog.e(TAG, "UnifiedSecurity instance has been initialized");
                 return true;
             }
-             gUnifiedSecurityComp = SecurityGuardManager.getInstance(context).getInterface(IUnifiedSecurityComponent.class);
+            IUnifiedSecurityComponent comp = SecurityGuardManager.getInstance(context).getInterface(IUnifiedSecurityComponent.class);
             HashMap<String, Object> useParameters = new HashMap<>();
             useParameters.put(KEY_AUTH_CODE, "");
-            gUnifiedSecurityComp.init(useParameters);
+            comp.init(useParameters);
+            gUnifiedSecurityComp = comp;
         } catch (SecException e) {
             PlatformLog.e(TAG, "init failed with errorCode " + e.getErrorCode());
             return false;
