@@ -471,8 +471,9 @@ public class HttpRequestInfo {
                     return;
                 case 2552:
                 case 3015:
-                    // these indexes go round again without consuming a value
-                    continue;
+                    // these indexes are skipped like unknown names
+                    reader.skipValue();
+                    return;
                 default:
                     // Unknown names are skipped, so input carrying extra keys still parses.
                     reader.skipValue();
