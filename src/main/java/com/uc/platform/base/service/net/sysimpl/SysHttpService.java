@@ -139,6 +139,9 @@ public class SysHttpService implements IHttpService {
                     connection = (HttpURLConnection) url.openConnection();
                 }
                 if (checkCancel(request)) {
+                    if (this.response == null) {
+                        this.response = request.response();
+                    }
                     return;
                 }
                 configConnection(request, connection);
@@ -406,17 +409,20 @@ public class SysHttpService implements IHttpService {
     }
 
     private void doRedirect(final SysRequest req, RequestHandler requestHandler) {
-        // This assumes a callback exists; with auto-follow and a null callback, the failure
-        // runnable would dereference null.
+        // The failure is recorded on the response, and posted only when a callback exists.
         if (req.redirectCount >= MAX_REDIRECT) {
             logd("doRedirect, too many redirect, callback failure, req:" + req);
             final String msg = "Too may redirect for:" + req.requestInfo().urlString() + " redirect to:" + req.redirectUrl;
-            req.postCallback(new Runnable() {
-                @Override
-                public void run() {
-                    req.callback().onFailure(req, new HttpException(-310, msg, new Throwable()));
-                }
-            });
+            final HttpException redirectError = new HttpException(-310, msg, new Throwable());
+            requestHandler.response.setError(redirectError);
+            if (req.callback() != null) {
+                req.postCallback(new Runnable() {
+                    @Override
+                    public void run() {
+                        req.callback().onFailure(req, redirectError);
+                    }
+                });
+            }
         } else {
             logd("doRedirect, redirect now");
             req.redirectCount++;
