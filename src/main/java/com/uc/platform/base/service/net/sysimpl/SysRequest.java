@@ -30,6 +30,7 @@ public class SysRequest extends HttpRequest {
     }
 
     public SysRequest() {
+        mResponse = new HttpResponse();
     }
 
     /**
