@@ -225,8 +225,9 @@ public class UCParamExpander {
             // #xxxx，这个xxxx表示#后的页面路径。无论何种情况，都要在&或者#前面
             // 插入展开后的uc_param参数
             int ucParamEndIndex = origenUrl.indexOf("&", origenUrl.indexOf(PREFIX_UC_PARAM));
-            if (ucParamEndIndex < 0) {
-                ucParamEndIndex = origenUrl.indexOf("#", origenUrl.indexOf(PREFIX_UC_PARAM));
+            int hashIndex = origenUrl.indexOf("#", origenUrl.indexOf(PREFIX_UC_PARAM));
+            if (ucParamEndIndex < 0 || (hashIndex >= 0 && hashIndex < ucParamEndIndex)) {
+                ucParamEndIndex = hashIndex;
             }
             if (ucParamEndIndex >= 0) {
                 // 地址中含有&或#, 则在&或#前插入ucParamString

@@ -35,6 +35,12 @@ public class UCParamExpanderTest {
     }
 
     @Test
+    public void keysGoIntoTheQueryBeforeAFragmentThatHasParametersOfItsOwn() {
+        assertEquals("http://a.trusted.test/p?uc_param_str=ch&ch=store1#/detail?id=7&from=feed",
+                UCParamExpander.expandUCParamFromUrl("http://a.trusted.test/p?uc_param_str=ch#/detail?id=7&from=feed"));
+    }
+
+    @Test
     public void keysAlreadyInTheUrlOddKeyStringsAndOtherSchemesAreLeftAlone() {
         assertEquals("http://a.trusted.test/p?uc_param_str=chbd&ch=store1&bd=mine",
                 UCParamExpander.expandUCParamFromUrl("http://a.trusted.test/p?uc_param_str=chbd&bd=mine"));
