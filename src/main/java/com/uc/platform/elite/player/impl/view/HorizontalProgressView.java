@@ -31,7 +31,7 @@ public final class HorizontalProgressView extends View {
 
     public HorizontalProgressView(final Context context, final boolean rotated) {
         super(context);
-        this.rotated = false;
+        this.rotated = rotated;
 
         setBackground(null);
 
