@@ -105,13 +105,14 @@ public class PlaybackProgressWidget extends FrameLayout {
 
           // The tag holds the progress value the bubble is anchored to.
           int progressHeight = seekBar.getProgressHeight();
-          // Width left after removing 60dp from each side.
-          int contentWidth = mWidth - (int) ViewUtils.dpToPx(60f) * 2;
+          // Width left after removing the seek bar's side margin from each side.
+          int sideMargin = (int) ViewUtils.dpToPx(landscape ? 48f : 60f);
+          int contentWidth = mWidth - sideMargin * 2;
           // Example: contentWidth 720, progressHeight 48, tag 500 gives (720 - 96) * 500 / 1000 +
           // 48 = 360. The bubble centre is inset by progressHeight at both ends of the track.
           float offsetWidth = (contentWidth - progressHeight * 2f) * tag / MAX_PROGRESS + progressHeight;
           // Centres the bubble on the point. The int cast truncates toward zero.
-          layoutParams.leftMargin = (int) ((int) ViewUtils.dpToPx(60f) + offsetWidth - bubbleLayout.getBubbleWidth() / 2f);
+          layoutParams.leftMargin = (int) (sideMargin + offsetWidth - bubbleLayout.getBubbleWidth() / 2f);
           layoutParams.bottomMargin = progressHeight;
           layoutParams.gravity = Gravity.BOTTOM;
           bubbleLayout.setLayoutParams(layoutParams);
@@ -137,6 +138,8 @@ public class PlaybackProgressWidget extends FrameLayout {
       layoutParams.rightMargin = layoutParams.leftMargin = (int) ViewUtils.dpToPx(60f);
     }
     seekBar.setLayoutParams(layoutParams);
+    // Makes the next layout pass recompute bubble positions for the new margins.
+    mWidth = -1;
     for (Integer tag : bubbleTags) {
       View view = findViewWithTag(tag);
       if (view instanceof BubbleLayout) {
