@@ -63,8 +63,8 @@ public final class PointSeekBar extends SeekBar {
             mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             mPaint.setStyle(Paint.Style.FILL);
         }
-        // The caps are built from progressHeight and the width on the first draw only. Both must
-        // be final by then.
+        // The left cap is built from progressHeight on the first draw only, so it must be final
+        // by then. The right cap is rebuilt on every draw to follow the current width.
         if (leftRect == null) {
             leftRect = new RectF(0, 0, progressHeight, progressHeight);
             // Spans progressHeight/2 to 3*progressHeight/2, so the left half-circle's flat edge
@@ -73,9 +73,10 @@ public final class PointSeekBar extends SeekBar {
             leftRect.offset(progressHeight / 2f, 0);
         }
         if (rightRect == null) {
-            rightRect = new RectF(getWidth() - progressHeight, 0, getWidth(), progressHeight);
-            rightRect.offset(-progressHeight / 2f, 0);
+            rightRect = new RectF();
         }
+        rightRect.set(getWidth() - progressHeight, 0, getWidth(), progressHeight);
+        rightRect.offset(-progressHeight / 2f, 0);
         // Later colors paint over earlier ones, so the left cap always ends in progressColor.
         mPaint.setColor(backgroundColor);
         canvas.drawArc(leftRect, 90, 180, true, mPaint);
