@@ -30,7 +30,7 @@ public final class VerticalProgressView extends View {
 
     public VerticalProgressView(final Context context, final boolean rotated) {
         super(context);
-        this.rotated = true;
+        this.rotated = rotated;
 
         setBackground(null);
 
