@@ -16,13 +16,13 @@ public final class BundleUtils {
     }
     
     /**
-     * @return bundle == null 时，返回false；键不存在时也返回false
+     * @return bundle == null 时，返回defaultValue；键不存在时也返回defaultValue
      */
     public static boolean getBoolean(Bundle bundle, String key, boolean defaultValue){
     	if(bundle==null){
-    		return false;
+    		return defaultValue;
     	}else{
-    		return bundle.getBoolean(key, false);
+    		return bundle.getBoolean(key, defaultValue);
     	}
     }
 }
