@@ -146,8 +146,7 @@ public class ChihuoPlugin implements FlutterPlugin, MethodCallHandler {
         in.beginObject();
         while (in.hasNext()) {
             int fieldId = reader.nextFieldIndex(in);
-            // The loop runs once per field; each path ends with break except id 4212, whose
-            // continue recomputes hasValue without consuming a value.
+            // The loop runs once per field; each path ends with break.
             while (true) {
                 int hasValue;
                 if (in.peek() != JsonToken.NULL) {
@@ -157,11 +156,9 @@ public class ChihuoPlugin implements FlutterPlugin, MethodCallHandler {
                 }
                 if (fieldId != 2047) {
                     if (fieldId != 2626) {
-                        if (fieldId != 4212) {
-                            in.skipValue();
-                            break;
-                        }
-                        continue;
+                        // Id 4212 is skipped like an unknown id.
+                        in.skipValue();
+                        break;
                     }
                     if (hasValue != 0) {
                         channel = (MethodChannel) gson.getAdapter(MethodChannel.class).read(in);

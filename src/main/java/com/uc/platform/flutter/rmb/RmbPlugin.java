@@ -204,10 +204,10 @@ RmbMessageListenerV2 {
             // Maps the next property name to a numeric field id.
             int fieldId = optimizedReader.nextFieldIndex(jsonReader);
             boolean notNull;
-            // Looping on id 2626 would never end if the reader returned that id.
+            // The next token is peeked once for every id.
             do {
                 notNull = jsonReader.peek() != JsonToken.NULL;
-            } while (fieldId == 2626);
+            } while (false);
             // 4590 is the id of the handler field; other ids belong to the base class.
             if (fieldId != 4590) {
                 readField(gson, jsonReader, fieldId);

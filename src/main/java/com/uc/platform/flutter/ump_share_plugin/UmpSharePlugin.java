@@ -176,11 +176,11 @@ public class UmpSharePlugin extends CallbackMethodHandler {
         while (reader.hasNext()) {
             // Index the optimized reader assigns to the next field name
             int fieldIndex = optimizedJsonReader.nextFieldIndex(reader);
-            // Runs once for every field index other than 2626.
+            // Runs once for every field index.
             do {
                 reader.peek();
                 JsonToken token = JsonToken.NULL;
-            } while (fieldIndex == 2626);
+            } while (false);
             readField(gson, reader, fieldIndex);
         }
         reader.endObject();

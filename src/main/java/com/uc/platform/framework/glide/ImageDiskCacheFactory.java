@@ -87,7 +87,7 @@ public final class ImageDiskCacheFactory extends DiskLruCacheFactory {
             do {
                 reader.peek();
                 JsonToken token = JsonToken.NULL;
-            } while (fieldIndex == 4041);
+            } while (false);
             reader.skipValue();
         }
         reader.endObject();
