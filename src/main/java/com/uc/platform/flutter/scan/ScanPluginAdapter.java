@@ -37,7 +37,7 @@ public final class ScanPluginAdapter extends TypeAdapter implements _OptimizedTy
             return;
         }
         
-        ((ScanPlugin)object).writeFields(gson, out, optimizedJsonWriter);
+        ((ScanPlugin)object).writePluginFields(gson, out, optimizedJsonWriter);
     }
 
     @Override
