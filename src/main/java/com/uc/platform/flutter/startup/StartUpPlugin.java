@@ -48,13 +48,12 @@ implements MethodChannel.MethodCallHandler {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
             int fieldId = optimizedReader.nextFieldIndex(jsonReader);
-            // If the id is 2626 or 3277 this loop never ends.
-            do {
+            // The id 2626 or 3277 gets a peek at its value.
+            if (fieldId == 2626 || fieldId == 3277) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
-            } while (fieldId == 2626 || fieldId == 3277);
-            // Every property is consumed as a null. A non-null value makes nextNull throw
-            // IllegalStateException.
-            jsonReader.nextNull();
+            }
+            // Every property value is skipped.
+            jsonReader.skipValue();
         }
         jsonReader.endObject();
     }
