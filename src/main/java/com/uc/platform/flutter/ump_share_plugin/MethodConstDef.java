@@ -78,10 +78,10 @@ public final class MethodConstDef {
                 builder.title = String.valueOf(map.get("title"));
                 builder.shareUrl = String.valueOf(map.get("shareUrl"));
                 builder.filePath = String.valueOf(map.get("filePath"));
-                // An absent key becomes "null", which is not empty and is passed to the decoder;
-                // the decoder logs the failure and leaves the field null.
-                builder.imageData = decodeBase64(String.valueOf(map.get("imageData")));
-                builder.thumbData = decodeBase64(String.valueOf(map.get("thumbData")));
+                // An absent key passes null to the decoder, which leaves the field null; a decode
+                // failure is logged and also leaves the field null.
+                builder.imageData = decodeBase64(map.get("imageData") != null ? String.valueOf(map.get("imageData")) : null);
+                builder.thumbData = decodeBase64(map.get("thumbData") != null ? String.valueOf(map.get("thumbData")) : null);
                 builder.pageUrl = String.valueOf(map.get("pageUrl"));
 
                 // imageUrl is only set when present, so the builder keeps its own default instead
