@@ -47,15 +47,14 @@ class FragmentRouter {
 
 
     public final void startFragmentByName(String fragmentClass, Bundle args, IResultListener listener, boolean pending, int launcherMode) {
-        // The listener argument is passed on as null, so no result listener is set this way.
-        startFragmentWithOptions(createFragment(fragmentClass), args, null, pending, launcherMode, null);
+        // The listener argument is passed on, so it is set as the fragment's result listener.
+        startFragmentWithOptions(createFragment(fragmentClass), args, listener, pending, launcherMode, null);
     }
 
     public final void startFragment(ManagedFragment fragment, Bundle args,
                                     IResultListener listener, boolean pending, int launcherMode) {
-        // Only the fragment and args are used; listener, pending and launcherMode are replaced by
-        // null, false and 0.
-        startFragmentWithOptions(fragment, args, null, false, 0, null);
+        // The fragment, args, listener, pending and launcherMode are all passed on.
+        startFragmentWithOptions(fragment, args, listener, pending, launcherMode, null);
     }
 
     public final void attachEnvironment(Fragment standaloneFragment) {
