@@ -348,6 +348,10 @@ public final class BootProject implements BooterTask.TaskListener {
             projectListener.onStart(this);
         }
         scheduleTasks();
+        // 没有任何任务被加入时，直接发布结束消息
+        if (this.dagResolver.pendingTasks.isEmpty() && runningTasks.isEmpty()) {
+            mMainHandler.post(finishRunnable);
+        }
    }
 
     /**

@@ -54,11 +54,8 @@ public class BootSchedulerTest {
         }
     }
 
-    @Test
-    public void singletonGatesLaterTasksAndProjectsRunOneAtATime() throws Exception {
-        log.clear();
-        List<String> finished = Collections.synchronizedList(new ArrayList<>());
-        BootProject.Listener listener = new BootProject.Listener() {
+    private static BootProject.Listener finishRecorder(List<String> finished) {
+        return new BootProject.Listener() {
             @Override
             public void onStart(BootProject project) {
             }
@@ -69,6 +66,13 @@ public class BootSchedulerTest {
                 log.add("finish " + project.bootTag);
             }
         };
+    }
+
+    @Test
+    public void singletonGatesLaterTasksAndProjectsRunOneAtATime() throws Exception {
+        log.clear();
+        List<String> finished = Collections.synchronizedList(new ArrayList<>());
+        BootProject.Listener listener = finishRecorder(finished);
         BootProject cold = project("cold", "privacy", "cms", "home");
         BootProject third = project("third", "intent");
         cold.addListener(listener);
@@ -84,5 +88,25 @@ public class BootSchedulerTest {
         // the second project starts only once the first has finished
         assertTrue(log.indexOf("third:intent@main") > log.indexOf("finish cold"));
         assertEquals(6, log.size());
+    }
+
+    @Test
+    public void aProjectWithNoTaskToRunFinishesAndTheNextOneStarts() throws Exception {
+        log.clear();
+        List<String> finished = Collections.synchronizedList(new ArrayList<>());
+        BootProject.Listener listener = finishRecorder(finished);
+        // what Booter.thirdBoot builds when its only task cannot start
+        BootProject empty = BootProject.create(null).build();
+        empty.bootTag = "empty";
+        BootProject next = project("next", "intent");
+        empty.addListener(listener);
+        next.addListener(listener);
+
+        BootScheduler.getInstance().enqueue(empty, false);
+        BootScheduler.getInstance().enqueue(next, false);
+        runUntil(finished, 2);
+
+        assertEquals(List.of("empty", "next"), finished);
+        assertEquals(List.of("finish empty", "next:intent@main", "finish next"), log);
     }
 }
