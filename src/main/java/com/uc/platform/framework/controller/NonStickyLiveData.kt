@@ -14,6 +14,7 @@ class NonStickyLiveData<T> : MutableLiveData<T>() {
      * dropped.
      */
     private val skipFlags: MutableMap<Int, Boolean> = LinkedHashMap()
+    private val wrappers: MutableMap<Observer<in T>, Observer<in T>> = LinkedHashMap()
     @MainThread
     override fun observeForever(observer: Observer<in T>) {
         // A version of 0 or more means a value is already set, so the first callback after
@@ -35,6 +36,7 @@ class NonStickyLiveData<T> : MutableLiveData<T>() {
             // Flag must be set before registering, because observeForever delivers the current
             // value immediately.
             skipFlags[filter.hashCode()] = true
+            wrappers[observer] = filter
             super.observeForever(filter)
         } else {
             super.observeForever(observer)
@@ -43,9 +45,10 @@ class NonStickyLiveData<T> : MutableLiveData<T>() {
 
     @MainThread
     override fun removeObserver(observer: Observer<in T>) {
-        super.removeObserver(observer)
-        // Only entries keyed by this observer's hashCode are removed.
-        skipFlags.remove(observer.hashCode())
+        val registered: Observer<in T> = wrappers.remove(observer) ?: observer
+        super.removeObserver(registered)
+        // Only entries keyed by the registered observer's hashCode are removed.
+        skipFlags.remove(registered.hashCode())
     }
 
     @MainThread
