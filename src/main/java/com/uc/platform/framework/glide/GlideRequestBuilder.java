@@ -12,6 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RawRes;
 
+import com.bumptech.glide.GenericTransitionOptions;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.RequestBuilder;
@@ -176,13 +177,13 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder imp
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> clearTransitions() {
-        return (GlideRequestBuilder<TranscodeType>) super.centerCrop();
+        return (GlideRequestBuilder<TranscodeType>) super.transition(GenericTransitionOptions.withNoTransition());
     }
 
     @CheckResult
     @NonNull
     public GlideRequestBuilder<TranscodeType> dontTransition() {
-        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
+        return (GlideRequestBuilder<TranscodeType>) super.transition(GenericTransitionOptions.withNoTransition());
     }
 
     @Override
