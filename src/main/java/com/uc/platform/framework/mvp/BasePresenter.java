@@ -28,6 +28,8 @@ public abstract class BasePresenter
     //controller
     protected C controller;
 
+    private Observer messageObserver;
+
 
     /**
      * Final so subclasses cannot change how the view and controller are bound; the casts are
@@ -38,9 +40,9 @@ public abstract class BasePresenter
         this.controller = (C) controller;
         // With no controller the presenter receives no messages at all.
         if (this.controller != null) {
-            // observeForever is not tied to any lifecycle, so the observer stays registered for as
-            // long as the controller's message data lives.
-            this.controller.getObserverMessage().observeForever(new Observer() {
+            // observeForever is not tied to any lifecycle, so the observer is removed in
+            // onViewLifecycleDestroy.
+            this.messageObserver = new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     // Every message must be a Bundle; any other type throws ClassCastException
@@ -56,7 +58,8 @@ public abstract class BasePresenter
 
                     onMessage(eventName, eventBundle);
                 }
-            });
+            };
+            this.controller.getObserverMessage().observeForever(messageObserver);
         }
 
     }
@@ -104,6 +107,10 @@ public abstract class BasePresenter
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onViewLifecycleDestroy(){
+        if (controller != null && messageObserver != null) {
+            controller.getObserverMessage().removeObserver(messageObserver);
+            messageObserver = null;
+        }
 
     }
 

@@ -78,6 +78,7 @@ public class RMBTestPresenter extends BasePresenter<RMBTestContract.View2, Messa
     public void onViewLifecycleDestroy() {
         RmbManager.getInstance().unregisterChannel("ump_test", this);
         RmbManager.getInstance().removeListener(this);
+        super.onViewLifecycleDestroy();
     }
 
     @Override
