@@ -35,9 +35,9 @@ class EncryptInterceptor : Interceptor {
                 val path = originRequest.url.toString()
                 val uri = Uri.parse(path)
                 val pathname = uri.path!!
-                // Takes everything after the path plus one char ("?"), e.g. "/a/b?y=2&x=1" gives
-                // "y=2&x=1".
-                val queryString = path.substring(path.indexOf(pathname) + pathname.length + 1)
+                // Takes the encoded query after "?", e.g. "/a/b?y=2&x=1" gives "y=2&x=1"; no query
+                // gives "".
+                val queryString = uri.encodedQuery ?: ""
                 var queryStrSorted: String? = null
                 // Parameters are sorted so the signed string does not depend on parameter order:
                 // "x=1&y=2".
