@@ -1,5 +1,6 @@
 package com.uc.platform.framework.net;
 
+import android.content.pm.ApplicationInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -74,7 +75,7 @@ public final class RetrofitFactory {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel((AppContext.getInstance().mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             builder.addNetworkInterceptor(logging)
                     .addInterceptor(new RetryInterceptor())
                     .addInterceptor(new UcParamInterceptor())
@@ -97,7 +98,7 @@ public final class RetrofitFactory {
         if (unetClient == null) {
             UnetClient.Builder builder = new UnetClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+            logging.setLevel((AppContext.getInstance().mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             // Both clients add the same three interceptors in the same order: retry, then
             // parameter expansion, then encryption.
             builder.addNetworkInterceptor(logging)
