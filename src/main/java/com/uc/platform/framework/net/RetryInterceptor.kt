@@ -31,6 +31,7 @@ class RetryInterceptor : Interceptor {
         while (!(response?.isSuccessful ?: false) && nRetry <= allowRetryCnt) {
             nRetry++
             PlatformLog.i(TAG, "Last response:$response")
+            response?.close()
             response = doRequestOrNull(chain, request)
         }
         // After all attempts, an unsuccessful response is still returned; only a final null
