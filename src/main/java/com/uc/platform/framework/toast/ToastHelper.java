@@ -229,7 +229,8 @@ public class ToastHelper {
           case 1896:
           case 3552:
           case 4829:
-            continue;
+            reader.skipValue();
+            break readField;
           // A null duration or useWindow keeps the current value instead of clearing it.
           case 2851:
             if (notNull) {

@@ -278,8 +278,9 @@ public final class AudioMediaDecoderJob {
                     readyAsyncCalls = null;
                     break;
                 case 3619:
-                    // Re-enters the loop without consuming a value.
-                    continue;
+                    // Skips the value, like an unknown key.
+                    in.skipValue();
+                    break readField;
                 default:
                     in.skipValue();
                     break readField;

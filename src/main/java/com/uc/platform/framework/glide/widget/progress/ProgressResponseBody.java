@@ -105,7 +105,8 @@ public class ProgressResponseBody extends ResponseBody {
                 boolean notNull = in.peek() != JsonToken.NULL;
                 if (fieldId != 888) {
                     if (fieldId == 953) {
-                        continue;
+                        in.skipValue();
+                        break;
                     }
                     if (fieldId != 1929) {
                         if (fieldId != 3196) {
