@@ -12,7 +12,6 @@ import com.uc.base.net.unet.HttpResponse;
 import com.uc.util.base.text.NumberParser;
 
 import java.io.IOException;
-import java.nio.charset.Charset;
 
 import okhttp3.Headers;
 import okhttp3.Interceptor;
@@ -125,15 +124,9 @@ public class UnetInterceptor implements Interceptor {
           buffer.close();
           return null;
         }
-        // UTF-8 is used unless the body's content type names its own charset.
-        Charset charset = Charset.forName("UTF-8");
-        final MediaType contentType = request.body().contentType();
-        if (contentType != null) {
-          charset = contentType.charset(charset);
-        }
-        final String string = buffer.readString(charset);
+        final byte[] bytes = buffer.readByteArray();
         buffer.close();
-        return string.getBytes();
+        return bytes;
       }
     }
     return null;
