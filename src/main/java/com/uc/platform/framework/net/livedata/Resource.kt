@@ -16,7 +16,7 @@ class Resource<T>(@JvmField val status: Status, @JvmField val data: T?, @JvmFiel
 
         @JvmStatic
         fun <T> error(msg: String, data: T?): Resource<T> {
-            return Resource(Status.ERROR, null, msg)
+            return Resource(Status.ERROR, data, msg)
         }
     }
 
