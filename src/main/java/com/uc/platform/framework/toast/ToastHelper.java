@@ -175,6 +175,7 @@ public class ToastHelper {
         }
       }
     } catch (Exception e) {
+      showing = false;
       e.printStackTrace();
     }
   }
