@@ -70,7 +70,7 @@ public final class OpenIntentUtil {
             boolean skip_size_check) {
         File file = null;
         if (download_url.startsWith("file://")) {
-            file = new File(download_url);
+            file = new File(Uri.parse(download_url).getPath());
         } else {
             String filePath = Uri.parse(download_url).getPath();
             if (!(filePath == null || filePath.isEmpty())) {
