@@ -98,7 +98,15 @@ public final class AnchorManager {
         }
         // Removal runs 100 ms later on the view's queue, and the field is cleared only at that
         // point.
-        anchorView.postDelayed(this::removeAnchor, 100L);
+        final AnchorView view = anchorView;
+        view.postDelayed(() -> {
+            if (view.getParent() != null) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            if (anchorView == view) {
+                anchorView = null;
+            }
+        }, 100L);
     }
 
     private void removeAnchor() {
@@ -162,11 +170,12 @@ public final class AnchorManager {
                 resultObject = new JSONObject(resultString);
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             if (resultObject != null) {
                 int status = resultObject.optInt("status");
                 // A non-zero status shows the server message, or the fallback string, and stops.
-                // If the body is not JSON, this check is skipped.
+                // If the body is not JSON, the callback has already returned before this check.
                 if (status != 0) {
                     String msg = resultObject.optString("message", AppContext.getInstance().mContext.getString(R.string.meal_allowance_dynamic_does_not_support_deletion));
                     BackgroundExecutor.post(2, () -> showToast(msg));

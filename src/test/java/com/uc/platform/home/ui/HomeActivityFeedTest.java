@@ -1,6 +1,7 @@
 package com.uc.platform.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -206,6 +207,34 @@ public class HomeActivityFeedTest {
         channel.binding.refreshLayout.refreshListener.onRefresh(false);
         TestHost.waitFor(() -> !titles(list).isEmpty() && !titles(list).contains("Burnt rice"));
         assertTrue(titles(list).contains("Hand-pulled noodles"));
+        AccountSDKAPI.logout();
+    }
+
+    @Test
+    public void aMenuShownAgainOnItsCardClosesFromItsCopyButton() throws Exception {
+        startFeedServer();
+        String me = AccountTestSetup.signIn("seconds", "pa55", "Cook");
+        postBy(me, "Fried rice");
+
+        RecyclerView list = findChannel("Fried rice");
+        // a second long press on the own post's card while its menu is still shown
+        StaggerArticleCardBinding card = (StaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        ViewGroup cardParent = (ViewGroup) card.cardContainer.getParent();
+        for (int press = 0; press < 2; press++) {
+            long now = SystemClock.uptimeMillis();
+            card.cardContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            card.cardContainer.dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        }
+        View menu = cardParent.getChildAt(cardParent.getChildCount() - 1);
+        assertTrue(menu instanceof AnchorView);
+        // its copy button closes the menu: none is left over the card
+        ReflectionHelpers.setStaticField(ThrottledClickListener.class, "lastClickTime", 0L);
+        menu.findViewById(R.id.btn_anchor_left).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < cardParent.getChildCount(); i++) {
+            assertFalse(cardParent.getChildAt(i) instanceof AnchorView);
+        }
         AccountSDKAPI.logout();
     }
 }
