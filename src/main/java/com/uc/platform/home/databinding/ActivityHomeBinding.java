@@ -123,8 +123,9 @@ public class ActivityHomeBinding extends HomeNavigationBinding {
                         readField(gson, in, index); // delegate to superclass.
                         break;
                     }
-                    // 280 and 430 are neither read nor skipped, so this loop does not end for them
-                    continue;
+                    // 280 and 430 are not read here; their values are skipped
+                    in.skipValue();
+                    break;
                 }
                 // mDirtyFlags
                 if (isNotNull) {
