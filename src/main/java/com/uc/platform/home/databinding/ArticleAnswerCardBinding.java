@@ -187,11 +187,11 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
                 // Null Check
                 boolean valid = reader.peek() != com.google.gson.stream.JsonToken.NULL;
 
-                // indices 280 and 430 are peeked again without advancing the reader
+                // indices 280 and 430 have their values skipped
                 if (fieldIndex == 280 || fieldIndex == 430) {
-                    // For these two keys the loop repeats without consuming a token, so the same
-                    // peek is evaluated again.
-                    continue;
+                    // For these two keys the value is consumed and discarded.
+                    reader.skipValue();
+                    break;
                 }
                 switch (fieldIndex) {
                     case 28:
