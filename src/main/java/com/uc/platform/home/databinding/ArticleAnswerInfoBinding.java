@@ -60,11 +60,11 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
     public static ArticleAnswerInfoBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-        // attachToRoot is ignored; the view is never attached during inflation.
+        // attachToRoot is passed through; the view is attached to root when it is set.
         return ViewDataBinding.<ArticleAnswerInfoBinding>inflateInternal(inflater
                 , R.layout.card_article_answer_info
                 , root
-                , false, bindingComponent);
+                , attachToRoot, bindingComponent);
     }
 
     public abstract void setArticle(@Nullable Article article);
