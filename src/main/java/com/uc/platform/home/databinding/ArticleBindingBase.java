@@ -82,11 +82,11 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
     @NonNull
     public static ArticleBindingBase inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root, boolean attachToRoot) {
-        // The layout is always inflated without attaching it to root.
+        // The layout is attached to root only when attachToRoot is true.
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_topic_card layout is mapped to a subclass of this
         // binding.
-        return (ArticleBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_topic_card, root, false, bindingComponent);
+        return (ArticleBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_topic_card, root, attachToRoot, bindingComponent);
     }
 
     /**
