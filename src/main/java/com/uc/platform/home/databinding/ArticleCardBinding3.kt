@@ -501,6 +501,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
                 }
                 // these field ids are ignored
                 280, 430 -> {
+                    reader.skipValue()
                 }
                 2926 -> if (notNull) {
                     followClickListener = gson.getAdapter(View.OnClickListener::class.java).read(reader)
