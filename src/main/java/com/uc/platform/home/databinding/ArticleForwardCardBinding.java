@@ -183,11 +183,11 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
                 // Null Check
                 boolean valid = reader.peek() != com.google.gson.stream.JsonToken.NULL;
 
-                // indices 280 and 430 are peeked again without advancing the reader
+                // indices 280 and 430 are skipped
                 if (fieldIndex == 280 || fieldIndex == 430) {
-                    // As with the other reader, these keys repeat the loop without advancing the
-                    // reader.
-                    continue;
+                    // These keys have their value skipped so the reader moves on.
+                    reader.skipValue();
+                    break;
                 }
                 switch (fieldIndex) {
                     case 2709:
