@@ -290,9 +290,12 @@ class ArticleItemBinding : ArticleBindingBase, ItemClickListener.ItemClickCallba
                             break
                         }
                     }
-                    // Ids 280 and 430 are not in the when branches for this class, so they reach
-                    // the else branch and are passed to readJsonField.
-                    280, 430 -> continue
+                    // Ids 280 and 430 are handled the same way as the else branch and are passed
+                    // to readJsonField.
+                    280, 430 -> {
+                        this.readJsonField(gson, jsonReader, id)
+                        break
+                    }
                     2681 -> {
                         if (notNull) {
                             value = gson.getAdapter(View.OnClickListener::class.java).read(jsonReader)
