@@ -129,7 +129,7 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
     }
 
     /**
-     * Id 28 is the pending flags; 280 and 430 start the loop again without reading, and other ids
+     * Id 28 is the pending flags; the values of 280 and 430 are skipped, and other ids
      * go to the base reader.
      */
     public final void readBannerCardJson(Gson gson, JsonReader reader, proguard.optimize.gson._OptimizedJsonReader nameReader)
@@ -144,7 +144,8 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
                         readFeedsBannerCardJsonField(gson, reader, fieldId);
                         break;
                     }
-                    continue;
+                    reader.skipValue();
+                    break;
                 }
                 if (hasValue != 0) {
                     dirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
