@@ -70,13 +70,13 @@ public abstract class BannerItemBinding extends ViewDataBinding {
 	 }
 	
 	  /**
-	   * The layout is inflated with attach set to false, so the returned view is not added to root
-	   * by this call.
+	   * The layout is inflated with the given attachToRoot flag, so the returned view is added to
+	   * root by this call only when that flag is true.
 	   */
 	  @NonNull
 	  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
 	    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-	    return (BannerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.banner_card_item, root, false, defaultComponent);
+	    return (BannerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.banner_card_item, root, attachToRoot, defaultComponent);
 	  }
 
    public abstract void setVisible(@Nullable Boolean visible);
