@@ -225,10 +225,12 @@ public class BannerItemBinding2 extends BannerItemBinding implements ItemClickLi
                         jsonReader.skipValue();
                     }
                     break;
-                // Names 430 and 280 are consumed without reading their value.
+                // Values for names 430 and 280 are skipped.
                 case 430:
+                    jsonReader.skipValue();
                     break;
                 case 280:
+                    jsonReader.skipValue();
                     break;
                 default:
                     super.readBaseField(gson, jsonReader, id);
