@@ -55,11 +55,11 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
     public TextView titleView;
 
     /**
-     * The int argument is not forwarded: super always receives 0. Argument order is cardLayout,
+     * The int argument is forwarded to super as the local field count. Argument order is cardLayout,
      * imageView, textView, titleView, textViewContainer, and callers must keep it.
      */
     protected CardArticleShopInfoBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, TextView textView, TextView textView2, RoundConstraintLayout roundConstraintLayout2) {
-        super(obj, view, 0);
+        super(obj, view, i);
         this.cardLayout = roundConstraintLayout;
         this.imageView = roundImageView;
         this.textView = textView;
@@ -74,12 +74,12 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
     public abstract void setPresenter(@Nullable FeedsChannelPresenter feedsChannelPresenter);
 
     /**
-     * Always inflates with attach set to false, whatever attachToParent holds. The caller adds the
-     * root view to the parent if needed.
+     * Inflates with attach set to attachToParent. When it is false, the caller adds the root view
+     * to the parent if needed.
      */
     @NonNull
     public static CardArticleShopInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
-        return (CardArticleShopInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.card_article_shop_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
+        return (CardArticleShopInfoBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.card_article_shop_info, viewGroup, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
     public CardArticleShopInfoBinding() {
