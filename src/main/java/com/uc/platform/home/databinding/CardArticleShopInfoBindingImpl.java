@@ -238,7 +238,8 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (m != 28) {
                     if (m == 280 || m == 430) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (m != 2707) {
                         readField(gson, jsonReader, m);
