@@ -227,10 +227,12 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
             switch (I) {
                 case 430:
                 {
+                    jsonReader.skipValue();
                     break;
                 }
                 case 280:
                 {
+                    jsonReader.skipValue();
                     break;
                 }
                 case 28:
