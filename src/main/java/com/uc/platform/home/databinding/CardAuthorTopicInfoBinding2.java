@@ -227,6 +227,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
                 case 280:
                 case 430:
                     // these field indices are not read into this binding
+                    jsonReader.skipValue();
                     continue;
                 case 4408: {
                     if (isValueNonNull) {
