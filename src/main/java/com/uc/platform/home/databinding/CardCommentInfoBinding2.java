@@ -322,7 +322,8 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
                 switch (i) {
                     case 280:
                     case 430:
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     case 28: {
                         // A null flags value leaves mDirtyFlags unchanged, unlike the listener
                         // fields, which become null.
