@@ -453,7 +453,7 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
                 // The values for these two keys are read and discarded.
                 case 0x118:
                 case 0x1AE:
-                    in.nextNull();
+                    in.skipValue();
                     break;
                 // Keys not handled here fall through to readField.
                 default: {

@@ -237,7 +237,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
             case 0x118:
             // Both of these names are read past and discarded.
             case 0x1AE:
-                reader.nextNull();
+                reader.skipValue();
                 break;
             case 0xA8A:
                 if (isNotNull) {

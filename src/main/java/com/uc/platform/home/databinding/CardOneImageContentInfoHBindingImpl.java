@@ -290,7 +290,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         }
         case 280:
         case 430: {
-            reader.nextNull();
+            reader.skipValue();
             break;
         }
 

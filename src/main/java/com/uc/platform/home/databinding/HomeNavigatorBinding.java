@@ -485,11 +485,11 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
         }
         // values under these indices are not stored by this binding
         case 280: {
-          r.nextNull();
+          r.skipValue();
           break;
         }
         case 430: {
-          r.nextNull();
+          r.skipValue();
           break;
         }
         // Every other key, including the base class fields, goes to readJsonField.

@@ -118,7 +118,7 @@ public class FragmentChannelTestBinding extends ChannelTestBinding {
                 case 430:
                 case 280: {
                     // no field of this binding; the value is skipped
-                    _jr.nextNull();
+                    _jr.skipValue();
                     break;
                 }
                 case 4407: {

@@ -115,7 +115,7 @@ public class FragmentCmsdataDetailBinding extends RecyclerTitleBinding {
                 case 430:
                 case 280: {
                     // no field of this binding; the value is skipped
-                    _jr.nextNull();
+                    _jr.skipValue();
                     break;
                 }
                 case 4407: {
