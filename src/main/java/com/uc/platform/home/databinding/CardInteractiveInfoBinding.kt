@@ -497,7 +497,8 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                 val notNull: Boolean = reader.peek() != JsonToken.NULL
                 if (proguardFieldName != 28) {
                     if (proguardFieldName == 280 || proguardFieldName == 430) {
-                        continue
+                        reader.skipValue()
+                        break
                     } else if (proguardFieldName != 2919) {
                         if (proguardFieldName != 2923) {
                             if (proguardFieldName != 2924) {
