@@ -381,7 +381,8 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
           }
           case 280:
           case 430: {
-            continue;
+            reader.skipValue();
+            break;
           }
           // Ids not owned by this class fall back to the base reader.
           default: {
