@@ -231,7 +231,7 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
             case 0x118:
             // Both of these names are read past and discarded.
             case 0x1AE:
-                reader.nextNull();
+                reader.skipValue();
                 break;
             case 0xA55:
                 if (isNotNull) {
