@@ -209,8 +209,8 @@ abstract public class CardOneImageContentInfoBinding extends androidx.databindin
     @NonNull
     public static CardOneImageContentInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        // the inflated view is never attached to root, whatever attachToRoot says
-        return (CardOneImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info, root, false, defaultComponent);
+        // the inflated view is attached to root when attachToRoot says so
+        return (CardOneImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_one_image_content_info, root, attachToRoot, defaultComponent);
     }
 
     public CardOneImageContentInfoBinding() {
