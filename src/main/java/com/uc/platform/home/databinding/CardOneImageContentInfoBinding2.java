@@ -63,10 +63,10 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
 
     @NonNull
     public static CardOneImageContentInfoBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
-        // the inflated view is never attached to root here
+        // the inflated view is attached to root only when attachToRoot is true
         return (CardOneImageContentInfoBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
             com.uc.platform.home.R.layout.card_one_image_content_info_v
-            , root, false, androidx.databinding.DataBindingUtil.getDefaultComponent());
+            , root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
