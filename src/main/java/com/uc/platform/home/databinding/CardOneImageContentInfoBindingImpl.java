@@ -454,6 +454,7 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
             switch (id) {
                 case 280:
                 case 430: {
+                    jsonReader.skipValue();
                     break;
                 }
                 case 2835: {
