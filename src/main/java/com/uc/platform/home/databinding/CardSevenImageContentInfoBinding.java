@@ -431,7 +431,8 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
             while (true) {
                 boolean notNull = jsonReader.peek() != JsonToken.NULL;
                 if (fieldIndex == 280 || fieldIndex == 430) {
-                    continue;
+                    jsonReader.skipValue();
+                    break;
                 }
                 switch (fieldIndex) {
                     case 28:
