@@ -433,7 +433,8 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
                 switch (__fieldId) {
                     case 430: 
                     case 280: {
-                        continue;
+                        __reader.skipValue();
+                        break;
                     }
                     case 28: {
                         // A JSON null leaves dirtyFlags unchanged. A null listener, by contrast,
