@@ -67,7 +67,7 @@ public abstract class CardThreeImageContentInfoBinding extends ViewDataBinding {
     public static CardThreeImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (CardThreeImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_three_image_content_info,
-                    root, false, defaultComponent);
+                    root, attachToRoot, defaultComponent);
     }
 
     public CardThreeImageContentInfoBinding() {
