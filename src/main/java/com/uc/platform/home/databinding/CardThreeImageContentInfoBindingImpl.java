@@ -283,9 +283,10 @@ public class CardThreeImageContentInfoBindingImpl extends CardThreeImageContentI
             int name_ = namesReader.nextFieldIndex(jsonReader);
             while (true) {
                 int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
-                // ids 280 and 430 are retried without consuming their value
+                // ids 280 and 430 have their value skipped
                 if (name_ == 280 || name_ == 430) {
-                    continue;
+                    jsonReader.skipValue();
+                    break;
                 }
                 switch (name_) {
                     case 2322: if (token_ != 0) { mCallback1 = gson.getAdapter(View.OnClickListener.class).read(jsonReader); } else { mCallback1 = null; jsonReader.nextNull(); } break;
