@@ -355,7 +355,8 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
                         break;
                     }
                     case 430: {
-                        continue;
+                        reader.skipValue();
+                        break;
                     }
                     case 2714: {
                         if (isNotNull) {
@@ -367,7 +368,8 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
                         break;
                     }
                     case 280: {
-                        continue;
+                        reader.skipValue();
+                        break;
                     }
                     // A JSON null leaves the current dirty bits unchanged, whereas a null listener
                     // key clears that listener.
