@@ -274,6 +274,7 @@ open class ChecklistCardBinding : ChecklistCardBindingBase, ItemClickListener.It
                 }
                 // these field ids are ignored
                 280, 430 -> {
+                    reader.skipValue()
                 }
                 2313 -> if (notNull) {
                     cardClickListener = gson.getAdapter(View.OnClickListener::class.java).read(reader)
