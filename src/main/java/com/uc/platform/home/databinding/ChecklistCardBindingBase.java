@@ -135,8 +135,8 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
     @NonNull
     public static ChecklistCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        // the inflated view is never attached to the parent, whatever attachToParent says
-        return (ChecklistCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.card_checklist_info, parent, false, component);
+        // the inflated view is attached to the parent only when attachToParent is true
+        return (ChecklistCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.card_checklist_info, parent, attachToParent, component);
     }
 
     public abstract void setPresenter(@Nullable FeedsChannelPresenter Presenter);
