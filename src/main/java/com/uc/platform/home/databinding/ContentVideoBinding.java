@@ -125,9 +125,10 @@ public class ContentVideoBinding extends FeedItemBinding2 {
             int name_ = namesReader.nextFieldIndex(jsonReader);
             while (true) {
                 int token_ = jsonReader.peek() != JsonToken.NULL ? 1 : 0;
-                // ids 280 and 430 are retried without consuming their value
+                // ids 280 and 430 are read by the default field reader
                 if (name_ == 280 || name_ == 430) {
-                    continue;
+                    readField(gson, jsonReader, name_);
+                    break;
                 }
                 switch (name_) {
                     case 4407: if (token_ != 0) { mRoot = gson.getAdapter(android.widget.FrameLayout.class).read(jsonReader); } else { mRoot = null; jsonReader.nextNull(); } break;
