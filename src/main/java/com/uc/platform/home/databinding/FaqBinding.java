@@ -126,7 +126,8 @@ public class FaqBinding extends FaqBaseBinding {
                 present = reader.peek() != JsonToken.NULL;
                 if (id != 28) {
                     if (id == 280 || id == 430) {
-                        continue;
+                        reader.skipValue();
+                        break;
                     }
                     if (id != 4407) {
                         readField(gson, reader, id);

@@ -341,7 +341,8 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
                     }
                     case 280:
                     case 430:
-                        continue;
+                        reader.skipValue();
+                        break;
                     default:
                         readField(gson, reader, fieldIndex);
                 }

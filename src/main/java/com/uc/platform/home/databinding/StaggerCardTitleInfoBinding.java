@@ -204,7 +204,8 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
         switch (ordinal) {
           case 280:
           case 430:
-            continue;
+            reader.skipValue();
+            break;
           // A JSON null for the flags keeps the current value, while every other field is cleared
           // on null.
           case 28: {

@@ -217,7 +217,8 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
         switch (ordinal) {
           case 280:
           case 430:
-            continue;
+            reader.skipValue();
+            break;
           case 2672: {
             if (nonNull) {
               this.clickListener = gson.getAdapter(android.view.View.OnClickListener.class).read(reader);

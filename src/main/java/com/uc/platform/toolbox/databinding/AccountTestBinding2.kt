@@ -328,9 +328,11 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
                         dirtyFlags = gson.getAdapter(Long::class.javaObjectType).read(reader)
                         break@value
                     }
-                    // For these indices the loop runs again on the same value, so the value token
-                    // is still peeked.
-                    280, 430 -> continue@value
+                    // The values of these indices are skipped.
+                    280, 430 -> {
+                        reader.skipValue()
+                        break@value
+                    }
                     2315 -> {
                         if (valueNotNull) {
                             getSmsCodeListener = gson.getAdapter(View.OnClickListener::class.java).read(reader)

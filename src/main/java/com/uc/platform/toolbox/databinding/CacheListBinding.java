@@ -123,12 +123,11 @@ public class CacheListBinding extends RecyclerTextBinding {
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (deserializationCode) {
-          // Codes 280 and 430 jump back to the top of the inner loop without reading anything, so
-          // the next pass peeks the same token with the same code and never leaves the loop.
+          // The values of codes 280 and 430 are skipped.
           case 280:
           case 430:
-            // peeks the same token again without consuming it
-            continue;
+            reader.skipValue();
+            break;
           case 4407:
             if (isNotNull) {
               // A non-null value replaces rootLayout with whatever the ConstraintLayout adapter
@@ -155,8 +154,7 @@ public class CacheListBinding extends RecyclerTextBinding {
             // in the same object in any order.
             readField(gson, reader, deserializationCode);
         }
-        // Every handled case falls through to this break, so each key is processed once unless it
-        // hits the 280/430 branch.
+        // Every case falls through to this break, so each key is processed once.
         break;
       }
     }

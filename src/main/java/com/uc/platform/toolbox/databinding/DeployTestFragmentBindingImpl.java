@@ -297,8 +297,9 @@ public class DeployTestFragmentBindingImpl extends DeployTestFragmentBinding imp
                         break;
                     case 280:
                     case 430:
-                        // re-checks the same name id without consuming the value
-                        continue;
+                        // the values of these name ids are skipped
+                        in.skipValue();
+                        continue fields;
                     case 2813:
                         if (__nonNull) {
                             runListener = reader.getAdapter(View.OnClickListener.class).read(in);

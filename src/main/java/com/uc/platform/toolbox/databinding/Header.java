@@ -147,15 +147,16 @@ public class Header extends RecyclerBinding {
 
                         break;
                     }
-                    // Keys 280 and 430 jump back to the inner loop without consuming the value, so
-                    // the same token is peeked again and the same key is matched again.
+                    // The values of keys 280 and 430 are skipped.
                     case 280: {
 
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     case 430: {
 
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     case 4407: { // rootLayout
 

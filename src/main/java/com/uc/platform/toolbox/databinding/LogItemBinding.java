@@ -144,11 +144,11 @@ public class LogItemBinding extends ItemLogBinding {
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (deserializationCode) {
-          // These codes loop back without consuming anything, re-peeking the same token each time.
+          // The values of these codes are skipped.
           case 280:
           case 430:
-            // peeks the same token again without consuming it
-            continue;
+            reader.skipValue();
+            break;
           case 4407:
             if (isNotNull) {
               rootLayout = (FrameLayout) gson.getAdapter(FrameLayout.class).read(reader);

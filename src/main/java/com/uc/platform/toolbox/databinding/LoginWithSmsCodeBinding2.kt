@@ -215,8 +215,11 @@ open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickList
                         dirtyFlags = gson.getAdapter(Long::class.javaObjectType).read(reader)
                         break@value
                     }
-                    // These indices repeat the loop on the same value token.
-                    280, 430 -> continue@value
+                    // The values of these indices are skipped.
+                    280, 430 -> {
+                        reader.skipValue()
+                        break@value
+                    }
                     2976 -> {
                         if (valueNotNull) {
                             loginListener = gson.getAdapter(View.OnClickListener::class.java).read(reader)

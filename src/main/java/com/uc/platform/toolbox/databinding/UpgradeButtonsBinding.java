@@ -117,17 +117,15 @@ public class UpgradeButtonsBinding extends DualButtonBinding {
     
     while(reader.hasNext()) {
       int deserializationCode = optimizedJsonReader.nextFieldIndex(reader);
-      // The inner loop runs once per key except for codes 280 and 430, which re-peek the same
-      // token without advancing.
+      // The inner loop runs once per key.
       while (true) {
         boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (deserializationCode) {
-          // These codes never consume a token or change the code, so the inner loop cannot exit
-          // for them.
+          // The values of these codes are skipped.
           case 280:
           case 430:
-            // peeks the same token again without consuming it
-            continue;
+            reader.skipValue();
+            break;
           case 4407:
             if (isNotNull) {
               rootLayout = (ConstraintLayout) gson.getAdapter(ConstraintLayout.class).read(reader);

@@ -160,11 +160,8 @@ public class WebContainerBindingImpl extends WebContainerBinding {
         reader.beginObject();
         while (reader.hasNext()) {
             final int fieldIndex = jsonFieldReader.nextFieldIndex(reader);
-            boolean notNull;
-            // field indices 280 and 430 keep peeking without ever consuming a value
-            do {
-                notNull = reader.peek() != JsonToken.NULL;
-            } while (fieldIndex == 280 || fieldIndex == 430);
+            // field indices 280 and 430 go to readBindingField, which skips their value
+            boolean notNull = reader.peek() != JsonToken.NULL;
             switch (fieldIndex) {
                 case 28: {
                     if (notNull) {
