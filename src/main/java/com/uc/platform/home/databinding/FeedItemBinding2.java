@@ -49,7 +49,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
         LinearLayout mainView, FrameLayout danmakuBannerContainer, View danmakuBannerDivider, LinearLayout forwardLayout,
         TextView forwardTitle, FrameLayout container, FrameLayout transitionView,
         RatioImageView sharedImage, RoundCornerFrameLayout videoContainer, FrameLayout layerContainer) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, localFieldCount);
         this.mainView = mainView;
         this.danmakuBannerContainer = danmakuBannerContainer;
         this.danmakuBannerDivider = danmakuBannerDivider;
