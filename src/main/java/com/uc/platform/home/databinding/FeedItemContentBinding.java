@@ -278,10 +278,11 @@ public class FeedItemContentBinding extends FeedItemBinding {
 
       switch (token) {
 
-        // Ids 430 and 280 are read as names and their values are left unread; the loop moves
-        // straight to the next entry.
+        // Ids 430 and 280 are read as names and their values are skipped; the loop then moves
+        // to the next entry.
         case 430:
         case 280:
+          jsonReader.skipValue();
           continue;
 
         case 4414:

@@ -135,10 +135,12 @@ public final void fromJsonBinding(com.google.gson.Gson gson, com.google.gson.str
         }
       rootLayout = gson.<androidx.constraintlayout.widget.ConstraintLayout>getAdapter(androidx.constraintlayout.widget.ConstraintLayout.class).read(in);
         break;
-        // Ids 280 and 430 are accepted and their values ignored.
+        // Ids 280 and 430 are accepted and their values skipped.
         case 280:
+      in.skipValue();
       break;
       case 430:
+      in.skipValue();
       break;
       default:
         // Remaining ids go to the base reader for container and toolbar.

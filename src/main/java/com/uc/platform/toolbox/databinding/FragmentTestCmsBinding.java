@@ -281,6 +281,7 @@ public class FragmentTestCmsBinding extends CMSTestBinding implements PositionCl
         }
         case 280: 
         case 430: {
+          jsonReader.skipValue();
           break;
         }
         case 2318: {

@@ -127,7 +127,8 @@ public class MessageTestBinding extends MessageTestBindingBase {
                 // ignored keys
                 case 280:
                 case 430:
-                    // These keys are skipped without reading their value.
+                    // These keys are skipped without reading their value into a field.
+                    in.skipValue();
                     continue;
                 case 28:
                 {

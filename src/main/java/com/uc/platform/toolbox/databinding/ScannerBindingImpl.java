@@ -190,6 +190,7 @@ public class ScannerBindingImpl extends ScannerBinding implements PositionClickL
                 // ignored keys
                 case 280:
                 case 430:
+                    in.skipValue();
                     continue;
                 case 28:
                 {

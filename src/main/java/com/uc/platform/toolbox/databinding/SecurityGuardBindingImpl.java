@@ -199,6 +199,7 @@ public class SecurityGuardBindingImpl extends SecurityGuardBinding implements Po
                 // ignored keys
                 case 280:
                 case 430:
+                    in.skipValue();
                     continue;
                 case 28:
                 {
