@@ -51,11 +51,11 @@ public abstract class FeedsBannerCardBinding extends androidx.databinding.ViewDa
 
     public abstract void setItem(@androidx.annotation.Nullable com.uc.platform.home.feeds.data.bean.Special Item);
 
-    // The attach flag is not passed on; the layout is always inflated detached.
+    // The attach flag is passed on to the inflater.
     @androidx.annotation.NonNull
     public static FeedsBannerCardBinding inflate(@androidx.annotation.NonNull android.view.LayoutInflater inflater, @androidx.annotation.Nullable android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
-        return (FeedsBannerCardBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.feeds_banner_card, root, false, defaultComponent);
+        return (FeedsBannerCardBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.feeds_banner_card, root, attachToRoot, defaultComponent);
     }
 
     /**
