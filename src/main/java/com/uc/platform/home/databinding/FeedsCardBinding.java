@@ -438,10 +438,10 @@ public class FeedsCardBinding extends ArticleCardBinding2  {
                     hasValue = 0;
                 }
                 if (fieldId != 28) {
-                    // For ids 280 and 430 the loop runs again with the same id and nothing read,
-                    // so such a field never ends.
+                    // Ids 280 and 430 are not read here; their values are skipped.
                     if (fieldId == 280 || fieldId == 430) {
-                        continue;
+                        reader.skipValue();
+                        break;
                     }
                     if (fieldId != 4408) {
                         readField(gson, reader, fieldId);
