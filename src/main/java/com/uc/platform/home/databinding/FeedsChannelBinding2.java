@@ -182,7 +182,8 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
                 // refreshListener, which are set to null.
                 if (m != 28) {
                     if (m == 280 || m == 430) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (m != 2925) {
                         if (m != 4407) {
