@@ -223,9 +223,9 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
         jsonReader.beginObject()
         while (jsonReader.hasNext()) {
             val id = fieldIdReader.nextFieldIndex(jsonReader)
-            // This one-pass loop lets a case fall through to skipValue with continue or by
-            // reaching the end of the when. A successful read breaks out before that, so each
-            // value is consumed exactly once.
+            // This one-pass loop lets a case fall through to skipValue by reaching the end of
+            // the when. A successful read breaks out before that, so each value is consumed
+            // exactly once.
             while (true) {
                 val notNull = JsonToken.NULL !== jsonReader.peek()
                 var value: Any?
@@ -236,10 +236,9 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
                             break
                         }
                     }
-                    // Ids 280 and 430 are recognised but never read. The continue re-enters the
-                    // loop, and the else at the end of the when reaches skipValue. These ids fall
-                    // into the else branch of the when, so they are handed to readBaseFields.
-                    280, 430 -> continue
+                    // Ids 280 and 430 are recognised but never read. The empty branch falls
+                    // through to the skipValue after the when, so their values are discarded.
+                    280, 430 -> {}
                     2318 -> {
                         if (notNull) {
                             value = gson.getAdapter(View.OnClickListener::class.java).read(jsonReader)
@@ -272,9 +271,9 @@ class FeedsCommonLoadingBinding : FeedsBindingBase, ItemClickListener.ItemClickC
                         break
                     }
                 }
-                // This is reached for JSON null in ids 28, 2318, 4408 and 4414 so that the null
-                // token is consumed. For ids 2318, 4408 and 4414 the field has already been set to
-                // null.
+                // This is reached for JSON null in ids 28, 2318, 4408 and 4414, and for any value
+                // of ids 280 and 430, so that the token is consumed. For ids 2318, 4408 and 4414
+                // the field has already been set to null.
                 jsonReader.skipValue()
                 break
             }
