@@ -158,7 +158,8 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
                 z = jsonReader.peek() != JsonToken.NULL;
                 if (m != 28) {
                     if (m == 280 || m == 430) {
-                        continue;
+                        jsonReader.skipValue();
+                        break;
                     }
                     if (m != 2646) {
                         // Any other index goes to the superclass reader.
