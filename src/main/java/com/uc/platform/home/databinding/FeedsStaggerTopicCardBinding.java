@@ -264,8 +264,9 @@ synchronized(this) {
 					}
 					case 280:
 					case 430: {
-						// Loops again on the same index without reading the value.
-						continue;
+						// The value is skipped without being read into any field.
+						jsonReader.skipValue();
+						break fieldLoop;
 					}
 				}
 				readJsonField(gson, jsonReader, fieldIndex);
