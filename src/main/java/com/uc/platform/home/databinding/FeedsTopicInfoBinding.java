@@ -187,8 +187,7 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
 
     while (reader.hasNext()) {
       int fieldId = fieldIds.nextFieldIndex(reader);
-      // The inner loop lets ids 280 and 430 re-enter the switch with the same id; every other id
-      // leaves after a single pass.
+      // The inner loop runs a single pass for every id; the values of ids 280 and 430 are skipped.
       while (true) {
         final boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
@@ -203,7 +202,8 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
           }
           case 280:
           case 430:
-            continue;
+            reader.skipValue();
+            break;
           case 4408: {
             if (isNotNull) {
               this.watchingCount = (TextView) gson.getAdapter(TextView.class).read(reader);
