@@ -130,8 +130,9 @@ public class FragmentFeedDetailBinding extends HomeToolbarBinding {
         }
         case 280:
         case 430: {
-          // these indices check the same field again without reading its value
-          continue;
+          // these indices are skipped without reading their value into a field
+          $reader.skipValue();
+          break;
         }
       }
         break;
