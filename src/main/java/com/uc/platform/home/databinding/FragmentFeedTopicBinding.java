@@ -591,11 +591,9 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
             
             case 280:
             case 430:
-                // the value is never consumed for these ids, so the reader keeps peeking at it
-                while(true)
-                {
-                    reader.peek();
-                }
+                // the value for these ids is skipped
+                reader.skipValue();
+                break;
             
             default:
                 // Ids not handled here go to readField, which must also consume exactly one value.
