@@ -134,7 +134,8 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
                         readField(gson, reader, fieldIndex);
                         break;
                     }
-                    continue;
+                    reader.skipValue();
+                    break;
                 }
                 // A JSON null at index 28 leaves mDirtyFlags unchanged.
                 if (notNull != 0) {
