@@ -171,7 +171,8 @@ public class FragmentHomeBinding extends FeedsBinding {
                         fromJsonFeedsField(gson, reader, fieldIndex);
                         break;
                     }
-                    continue;
+                    reader.skipValue();
+                    break;
                 }
                 if (notNull != 0) {
                     mDirtyFlags = (Long) gson.getAdapter(Long.class).read(reader);
