@@ -165,7 +165,8 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
                 }
                 if (fieldIndex != 28) {
                     if (fieldIndex == 280 || fieldIndex == 430) {
-                        continue;
+                        reader.skipValue();
+                        break;
                     }
                     if (fieldIndex != 4407) {
                         fromJsonSettingField(gson, reader, fieldIndex);
