@@ -249,7 +249,8 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 				present = reader.peek() != JsonToken.NULL;
 				if (id != 28) {
 					if (id == 280 || id == 430) {
-						continue;
+						reader.skipValue();
+						break;
 					}
 					if (id != 2315) {
 						readField(gson, reader, id);
