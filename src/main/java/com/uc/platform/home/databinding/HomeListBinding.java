@@ -142,7 +142,8 @@ public class HomeListBinding extends HomeViewBinding
         {
           if ((fieldIndex == 280) || (fieldIndex == 430))
           {
-            continue;
+            reader.skipValue();
+            break;
           }
           if (fieldIndex != 4407)
           {
