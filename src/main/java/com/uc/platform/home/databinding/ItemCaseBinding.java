@@ -53,8 +53,12 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
     public static ItemCaseBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup viewGroup, boolean attachToRoot) {
         // The cast holds only if the binding generated for item_case extends this class.
+        View root = inflater.inflate(R.layout.item_case, viewGroup, false);
+        if (attachToRoot && viewGroup != null) {
+            viewGroup.addView(root);
+        }
         return new ItemCaseBinding2(DataBindingUtil.getDefaultComponent(),
-            inflater.inflate(R.layout.item_case, viewGroup, false));
+            root);
     }
 
     public ItemCaseBinding() { super((Object) null, null, 0);
