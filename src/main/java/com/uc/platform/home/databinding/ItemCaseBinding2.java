@@ -172,6 +172,7 @@ public class ItemCaseBinding2 extends ItemCaseBinding {
                 // indices 280 and 430 are ignored
                 case 280:
                 case 430:
+                    jr.skipValue();
                     break;
                 case 4407:
                     if (notNull) {
