@@ -182,6 +182,7 @@ public class ItemHomeBinding extends FeedCardItemBinding {
                 // indices 280 and 430 are ignored
                 case 280:
                 case 430:
+                    jr.skipValue();
                     break;
                 case 4407:
                     if (notNull) {
