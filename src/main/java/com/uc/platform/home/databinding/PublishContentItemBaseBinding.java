@@ -142,8 +142,8 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
   public static PublishContentItemBaseBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-    // The layout is always attached to the given parent.
-    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.publish_preview_checklist_info, root, true, defaultComponent);
+    // The layout is attached to the given parent only when attachToRoot is true.
+    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.publish_preview_checklist_info, root, attachToRoot, defaultComponent);
   }
 /**
  * writeFields runs between the two calls on out, so this class's 21 fields
