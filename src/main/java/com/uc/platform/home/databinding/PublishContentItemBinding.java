@@ -216,7 +216,8 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
                         readField(gson, reader, id);
                         break;
                     }
-                    continue;
+                    reader.skipValue();
+                    break;
                 }
                 if (present) {
                     // A null value for id 28 is skipped, and the current dirtyFlags is kept.
