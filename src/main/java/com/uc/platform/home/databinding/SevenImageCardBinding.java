@@ -84,11 +84,11 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable FeedsChannelPresenter feedsChannelPresenter);
 
-    // The inflated view is never attached to the parent here, whatever z says.
+    // The inflated view is attached to the parent when z is true.
     @NonNull
     public static SevenImageCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
         return (SevenImageCardBinding) ViewDataBinding.inflateInternal(layoutInflater,
-                R.layout.card_seven_image_content_info, viewGroup, false, DataBindingUtil.getDefaultComponent());
+                R.layout.card_seven_image_content_info, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
     // Field-index based JSON reading and writing used by the optimized Gson adapters.
