@@ -80,7 +80,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
                                             boolean attachToRoot) {
     DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
     return (SixImageCardBinding) ViewDataBinding.inflateInternal(inflater,
-        R.layout.card_six_image_content_info, root, false, bindingComponent);
+        R.layout.card_six_image_content_info, root, attachToRoot, bindingComponent);
   }
 
   /**
