@@ -121,7 +121,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
                                                     @Nullable final ViewGroup root, final boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
         return (StaggerArticleCardBinding) ViewDataBinding.inflateInternal(inflater,
-                R.layout.feeds_stagger_article_card, root, false, defaultComponent);
+                R.layout.feeds_stagger_article_card, root, attachToRoot, defaultComponent);
     }
 
     // Each case pairs with the same index in writeFields, for example 3553 for mItem and 61 for
