@@ -386,8 +386,9 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
 
           case 280:
           case 430:
-            // These indexes consume no value; the same token is peeked again
-            continue;
+            // These indexes are not bound here; their value is skipped
+            reader.skipValue();
+            break;
 
           case 2913: {  // likeCountClickListener
             if (notNull) {
@@ -425,7 +426,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
             readField(gson, reader, field);
             break;
         }
-        // Leaves the retry loop after one value; only the continue above repeats it.
+        // Leaves the retry loop after one value.
         break;
       }
     }
