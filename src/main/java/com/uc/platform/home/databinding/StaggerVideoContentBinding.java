@@ -226,9 +226,8 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
 
     boolean presenterJavaLangObjectNull = (presenter) != (null);
     if (presenterJavaLangObjectNull) {
-      // A presenter with a null index makes intValue throw, so index must be set before any click
-      // can arrive.
-      presenter.onVideoClick(callbackArg_0, item, index.intValue());
+      // safeUnbox turns a null index into 0, so a click before the index is set does not throw.
+      presenter.onVideoClick(callbackArg_0, item, ViewDataBinding.safeUnbox(index));
     }
   }
 
@@ -237,8 +236,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
 
     while (reader.hasNext()) {
       int fieldId = fieldIds.nextFieldIndex(reader);
-      // Ids 280 and 430 go round the switch again with the same id; all other ids pass through
-      // once.
+      // Every id passes through the switch once.
       while (true) {
         final boolean isNotNull = reader.peek() != JsonToken.NULL;
         switch (fieldId) {
@@ -252,7 +250,8 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
           }
           case 280:
           case 430:
-            continue;
+            this.readJsonField(gson, reader, fieldId);
+            break;
           case 2950: {
             if (isNotNull) {
               this.clickListener = (View.OnClickListener) gson.getAdapter(View.OnClickListener.class).read(reader);
