@@ -195,10 +195,12 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
                         jsonReader.skipValue();
                     }
                     break;
-                // Names 430 and 280 are accepted and skipped without reading a value.
+                // Names 430 and 280 are accepted and their values skipped.
                 case 430:
+                    jsonReader.skipValue();
                     break;
                 case 280:
+                    jsonReader.skipValue();
                     break;
                 default:
                     // Everything else, including view and variable names, is handled by the base
