@@ -47,14 +47,13 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
   @NonNull
   public RoundImageView rightImage;
 
-  // The layout is always inflated without attaching it to the container.
+  // The layout is attached to the container when attachToParent is true.
   @NonNull
   public static TwoImageContentBinding inflate2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-    // attachToParent is ignored and false is always passed, so the caller must add the root view
-    // to the container itself.
-    return (TwoImageContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_two_image_content_info, container, false, defaultComponent);
+    // attachToParent is passed through, so the root view is added to the container when it is true.
+    return (TwoImageContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_two_image_content_info, container, attachToParent, defaultComponent);
   }
 
   protected TwoImageContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
