@@ -86,7 +86,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
                 inflater,
                 R.layout.card_video_content_info,
                 root,
-                false,
+                attachToRoot,
                 bindingComponent);
     }
 
