@@ -274,7 +274,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
             // The name is resolved once per entry. Names this class does not handle are passed to
             // readField.
             final int name = namereader.nextFieldIndex(_reader);
-            // names 280 and 430 are checked again without their value being consumed
+            // names 280 and 430 have their value skipped
             while (true)
             {
                 final boolean _not_null = _reader.peek() != JsonToken.NULL;
@@ -295,7 +295,8 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
                         break;
                     case 280:
                     case 430:
-                        continue;
+                        _reader.skipValue();
+                        break;
                     case 2310:
                         if(_not_null) {
                             mCallback2 = (android.view.View.OnClickListener)gson.getAdapter(android.view.View.OnClickListener.class)
