@@ -158,7 +158,7 @@ public final class EmojiSpans {
      * alias matches exactly is used.
      */
     private static String findIconByAlias(String alias) {
-        List<EmojiItem> emojis = EmojiRepository.Holder.getInstance().getItems();
+        List<EmojiItem> emojis = new ArrayList<>(EmojiRepository.Holder.getInstance().getItems());
         init();
         if (items != null) {
             emojis.addAll(items);
