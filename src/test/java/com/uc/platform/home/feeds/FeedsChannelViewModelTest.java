@@ -6,18 +6,23 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.google.gson.Gson;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.AccountApi;
 import com.uapp.chihuo.server.FeedApi;
+import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.account.AccountSDKSetup;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.app.base.service_imp.BuildConfigImpl;
 import com.uc.platform.framework.net.livedata.Status;
+import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.feeds.data.FeedsChannelViewModel;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
+import com.uc.platform.home.feeds.data.bean.Special;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.footer.FooterState;
+import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.sdk.cms.TestPlatform;
 
@@ -36,6 +41,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -150,5 +156,27 @@ public class FeedsChannelViewModelTest {
             load(model, true, false);
         } while (titles(model).size() > size);
         assertEquals(FooterState.TheEnd, model.footerState.getValue());
+    }
+
+    @Test
+    public void aPostPublishedOnTheFollowChannelGoesOnTopOfItsCachedBanner() throws Exception {
+        // the follow channel as its cache restores it: a banner special, then an article
+        Special banner = new Special();
+        banner.setId("s1");
+        Article cached = new Article();
+        cached.setId("a1");
+        PrefsUtil.putString("3F456909739EFF70DE8B2D238C110F88", "feeds_data" + AccountSDKAPI.getAccountInfo().getUid() + "101null",
+                new Gson().toJson(new FeedsChannelPresenter.FeedsItemList().distribute(Arrays.asList(banner, cached))));
+        FeedsChannelViewModel model = FeedDataCache.getInstance().getFeedData("101", null, "FOLLOW");
+        model.dataLiveData.observeForever(list -> { });
+        Article post = new Article();
+        post.setId("p1");
+        PublishFeedModel published = new PublishFeedModel();
+        published.setArticle(post);
+        model.updatePublishFeed(published);
+        List<FeedsItem> items = model.dataLiveData.getValue().getList();
+        assertEquals(3, items.size());
+        assertEquals(post, items.get(0));
+        assertTrue(items.get(1) instanceof Special);
     }
 }

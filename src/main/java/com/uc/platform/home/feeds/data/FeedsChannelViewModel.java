@@ -229,12 +229,12 @@ public final class FeedsChannelViewModel {
         Article item = publishFeedModel.getArticle();
         if (item == null) return;
 
-        // Items that are not matched by unique id are treated as articles
+        // Items that are not matched by unique id are matched by outId or id only when they are articles
         mList.removeIf(it -> NumberParser.equals(it.getUniqueId(), item.getUniqueId())
                 && !TextUtils.isEmpty(it.getUniqueId()) && !TextUtils.isEmpty(item.getUniqueId())
-                || NumberParser.equals(((Article) it).getOutId(), item.getOutId())
+                || it instanceof Article && NumberParser.equals(((Article) it).getOutId(), item.getOutId())
                 && !TextUtils.isEmpty(((Article) it).getOutId()) && !TextUtils.isEmpty(item.getOutId())
-                || NumberParser.equals(((Article) it).getId(), item.getId())
+                || it instanceof Article && NumberParser.equals(((Article) it).getId(), item.getId())
                 && !TextUtils.isEmpty(((Article) it).getId()) && !TextUtils.isEmpty(item.getId())
         );
 
