@@ -17,7 +17,7 @@ class StatusDef {
         const val ErrInvalidParamLen: Int = 5
         const val ErrBind: Int = 6
         const val ErrUserUnLogin: Int = 7
-        const val ErrObjNotExist: Int = 7
+        const val ErrObjNotExist: Int = 8
         const val ErrActionForbidden: Int = 9
         const val ErrFrequent: Int = 10 //频繁
     }
