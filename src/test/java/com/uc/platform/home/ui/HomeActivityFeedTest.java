@@ -157,6 +157,16 @@ public class HomeActivityFeedTest {
         });
     }
 
+    @Test
+    public void aFeedARefreshLeftEmptyJustBeforeLoadsOnTheNextStart() throws Exception {
+        startFeedServer();
+        // the last start refreshed the find channel a moment ago and got nothing, so no list is cached
+        PrefsUtil.putDefaultLong("feeds_data_update_time100null", System.currentTimeMillis());
+        post("Congee");
+
+        findChannel("Congee");
+    }
+
     /** The titles of the posts the find channel shows. */
     private static List<String> titles(RecyclerView list) {
         List<String> titles = new ArrayList<>();

@@ -55,9 +55,9 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
     }
 
     override fun onStart() {
-        // Refreshes on start only when cached data exists or the view model allows a refresh. The
+        // Refreshes on start only when there is no cached data or the cache has expired. The
         // refresh is tracked as "auto".
-        viewModel!!.takeIf { !it.isEmpty || it.isCacheExpired }?.run {
+        viewModel!!.takeIf { it.isEmpty || it.isCacheExpired }?.run {
             refreshFeeds(true, true)
             ArticleUtil.trackRefresh("auto")
         }
@@ -633,7 +633,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
             view.context.showToast(msg)
         }
         viewModel?.let {
-            view.setRefreshing(status == Status.LOADING, !it.isEmpty)
+            view.setRefreshing(status == Status.LOADING, it.isEmpty)
             // The reload tip is shown only once loading has finished, so it does not appear over a
             // refresh still in progress.
             if (it.pendingReload && it.loadStatus.value != Status.LOADING) {
