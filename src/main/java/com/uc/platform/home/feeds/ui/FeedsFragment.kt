@@ -68,6 +68,12 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
     private lateinit var titleLineParams: ConstraintLayout.LayoutParams
     private lateinit var heartGoldVariate: TitleColorAnimator<ConstraintLayout.LayoutParams>
 
+    override fun onDestroyView() {
+        // Only this fragment registers the top operate listener; a recreated view adds it again.
+        CMSService.getInstance().removeConfigListener("chihuo_home_top_operate")
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Rebuilds the top operate entry whenever CMS pushes this config. The key check filters
@@ -130,6 +136,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         }
         // Order matters: pageIndex 0 is follow and 1 is find. updateTabStyles and the initial
         // selectChannel(1) rely on this order.
+        list.clear()
         list.add(followChannelFragment)
         list.add(findChannelFragment)
         leftTabText = homeBinding!!.navigator.captionText
