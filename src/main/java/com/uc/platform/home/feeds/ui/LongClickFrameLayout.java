@@ -94,7 +94,7 @@ public class LongClickFrameLayout extends FrameLayout {
                 BackgroundExecutor.postDelayed(2, longPressRunnable, longPressDelay);
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (Math.abs(ev.getX() - (float) downX) < (float) mTouchSlop || Math.abs(ev.getY() - (float) downY) < (float) mTouchSlop) {
+                if (Math.abs(ev.getX() - (float) downX) < (float) mTouchSlop && Math.abs(ev.getY() - (float) downY) < (float) mTouchSlop) {
                     break;
                 }
                 BackgroundExecutor.removeRunnable(longPressRunnable);
