@@ -238,6 +238,9 @@ public final class HotCardConfig {
             }
         }
 
+        if (layout == null || shadowView == null) {
+            return;
+        }
         ShadowDrawable.Builder builder = new ShadowDrawable.Builder();
         builder.mShapeRadius = layout.getResources().getDimensionPixelOffset(R.dimen.d20);
         builder.mShadowColor = ContextCompat.getColor(layout.getContext(), R.color.black09);
