@@ -163,6 +163,9 @@ public class HotDiscussionItemView extends ConstraintLayout {
 
                         @Override
                         public final boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            if (mPosition == 0 && getContext() instanceof HomeActivity) {
+                                ((HomeActivity) getContext()).startPostponedEnterTransition();
+                            }
                             return false;
                         }
                     }).into(coverView);
