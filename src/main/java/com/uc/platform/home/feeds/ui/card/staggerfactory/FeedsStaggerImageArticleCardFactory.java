@@ -47,8 +47,10 @@ public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerC
 
         realWidth = item.imageWidth(0);
         realHeight = item.imageHeight(0);
-        // Without a width no ratio can be derived, so no height is set and no image is loaded.
+        // Without a width no ratio can be derived, so the view is collapsed and no image is loaded.
         if (realWidth == 0) {
+            layoutParams.height = 0;
+            binding.image.setLayoutParams(layoutParams);
             return;
         }
 

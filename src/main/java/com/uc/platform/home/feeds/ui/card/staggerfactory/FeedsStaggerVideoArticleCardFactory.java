@@ -30,9 +30,11 @@ public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerC
         layoutParams.width = (ScreenUtil.getScreenWidth() - ScreenUtil.dpToPx(MARGIN_HORIZONTAL) * 2 - ScreenUtil.dpToPx(MARGIN_BETWEEN_ITEM)) / 2;
         int realWidth = item.videoImageWidth(0);
         int realHeight = item.videoImageHeight(0);
-        // Without a cover width no ratio can be derived, so no height is set and no cover is
+        // Without a cover width no ratio can be derived, so the cover is collapsed and no cover is
         // loaded.
         if (realWidth == 0) {
+            layoutParams.height = 0;
+            binding.coverImage.setLayoutParams(layoutParams);
             return;
         }
 
