@@ -26,7 +26,7 @@ class FeedDetailFragment : BaseFragment<DefaultPresenter>() {
             // The cast assumes the host is an AppCompatActivity; any other host throws
             // ClassCastException here.
             setSupportActionBar(binding.toolbar)
-            actionBar?.apply {
+            supportActionBar?.apply {
                 setHomeButtonEnabled(true)
                 setDisplayHomeAsUpEnabled(true)
             }
