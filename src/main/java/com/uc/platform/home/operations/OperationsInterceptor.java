@@ -135,7 +135,7 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
                 }
             }
         }
-        // Only the last draft that carries both an activity id and a challenge id decides the result.
+        // The first draft that carries and matches both an activity id and a challenge id decides the result.
         boolean published = false;
         for (PublisherModel model : DraftStore.getInstance().getAllContentDrafts()) {
             if (model == null) {
@@ -149,6 +149,9 @@ public final class OperationsInterceptor implements PublisherInterceptors.Interc
             }
             published = TextUtils.equals(publishedActId, actId) && TextUtils.equals(publishedChallengeId, challengeId)
                     && emptyReason && TextUtils.isEmpty(contentId);
+            if (published) {
+                break;
+            }
         }
         if (published) {
             ToastHelper.create(AppContext.getInstance().mContext, "您已发表探店动态啦", Toast.LENGTH_SHORT).show();
