@@ -50,11 +50,10 @@ public class PictureAdapter extends RecyclerView.Adapter {
             if (viewHolders == null) {
                 viewHolders = new HashMap<>();
             }
-            // Only the first holder bound at a position is kept. A different holder later bound to
-            // the same position does not replace it.
-            if (!viewHolders.containsKey(position)) {
-                viewHolders.put(position, pictureViewHolder);
-            }
+            // The holder most recently bound at a position is kept, and a rebound holder is
+            // dropped from the position it showed before.
+            viewHolders.values().remove(pictureViewHolder);
+            viewHolders.put(position, pictureViewHolder);
             ((PictureViewerItemView) pictureViewHolder.itemView).setImageData(image);
             Rect rect = null;
             // rects may be shorter than images. A position without a rect keeps whatever rect the
