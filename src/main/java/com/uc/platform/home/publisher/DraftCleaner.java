@@ -58,9 +58,8 @@ public class DraftCleaner extends BaseController {
             }
 
             for (File file:files) {
-                try {
-                    FileInputStream in = new FileInputStream(file);
-                    ObjectInputStream ois = new ObjectInputStream(in);
+                try (FileInputStream in = new FileInputStream(file);
+                     ObjectInputStream ois = new ObjectInputStream(in)) {
                     String data = (String) ois.readObject();
 
                     PlatformLog.i("PublisherDraft", "removeInvalidContentDraft: load data: " + data);
