@@ -53,11 +53,13 @@ public final class DraftStore {
             //读文件,解析Json
             PlatformLog.i("PublisherDraft","load:" + currentDraft + " file:" + file.getAbsolutePath());
 
-            FileInputStream in = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(in);
-            // Drafts are stored as a Java-serialized String holding JSON, so reading must match
-            // saveDraft's format.
-            String data = (String) ois.readObject();
+            String data;
+            try (FileInputStream in = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(in)) {
+                // Drafts are stored as a Java-serialized String holding JSON, so reading must match
+                // saveDraft's format.
+                data = (String) ois.readObject();
+            }
 
             PlatformLog.i("PublisherDraft", "load data: " + data);
 
@@ -228,9 +230,11 @@ public final class DraftStore {
                 return null;
             }
 
-            FileInputStream in = new FileInputStream(file);
-            ObjectInputStream ois = new ObjectInputStream(in);
-            String data = (String) ois.readObject();
+            String data;
+            try (FileInputStream in = new FileInputStream(file);
+                 ObjectInputStream ois = new ObjectInputStream(in)) {
+                data = (String) ois.readObject();
+            }
 
             PlatformLog.i("PublisherDraft", "getDraftByContentId: load data: " + data);
 
