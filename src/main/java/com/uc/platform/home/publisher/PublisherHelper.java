@@ -190,8 +190,7 @@ public final class PublisherHelper {
      * @param openType 打开的页面
      */
     public static void openDefault(@NonNull Context context, @OpenType int openType) {
-        // Ignores openType and always opens PublishActivity (4) with no bundle, skipping the
-        // interceptor chain.
-        startPublisher(context, 4, null);
+        // Opens the page for openType with no bundle, skipping the interceptor chain.
+        startPublisher(context, openType, null);
     }
 }
