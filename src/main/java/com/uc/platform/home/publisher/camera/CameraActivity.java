@@ -21,6 +21,9 @@ public class CameraActivity extends PublisherBaseActivity {
         // listens while the activity is in the foreground.
         orientationListener = new CameraOrientationListener(this);
         if (previewFragment == null) {
+            previewFragment = (CameraPreviewFragment) getSupportFragmentManager().findFragmentById(R.id.fl_publisher_camera_preview_container);
+        }
+        if (previewFragment == null) {
             previewFragment = new CameraPreviewFragment();
         }
         if (!previewFragment.isAdded()) {

@@ -92,6 +92,9 @@ public class ChecklistActivity extends PublisherBaseActivity {
         switch (toStep) {
             case 1: // create a new checklist
                 if (createFragment == null) {
+                    createFragment = (CreateChecklistFragment) getSupportFragmentManager().findFragmentById(R.id.fl_publisher_checklist_create_container);
+                }
+                if (createFragment == null) {
                     createFragment = new CreateChecklistFragment();
                 }
                 if (!createFragment.isAdded()) {
@@ -103,6 +106,9 @@ public class ChecklistActivity extends PublisherBaseActivity {
                 }
                 break;
             case 2: // add to an existing checklist
+                if (addFragment == null) {
+                    addFragment = (ChecklistAddFragment) getSupportFragmentManager().findFragmentById(R.id.fl_publisher_checklist_add_container);
+                }
                 if (addFragment == null) {
                     addFragment = new ChecklistAddFragment();
                 }

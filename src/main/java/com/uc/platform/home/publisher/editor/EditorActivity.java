@@ -32,12 +32,14 @@ public class EditorActivity extends PublisherBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.publisher_editor_activity_layout);
         editorViewModel = new ViewModelProvider(this).get(EditorViewModel.class);
-        PublisherPreviewFragment backgroundFragment = new PublisherPreviewFragment();
-        // commitAllowingStateLoss lets the add run even after state was saved, but the add may
-        // then be lost on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_publisher_editor_preview_container, backgroundFragment)
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_publisher_editor_preview_container) == null) {
+            PublisherPreviewFragment backgroundFragment = new PublisherPreviewFragment();
+            // commitAllowingStateLoss lets the add run even after state was saved, but the add may
+            // then be lost on restore.
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_publisher_editor_preview_container, backgroundFragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

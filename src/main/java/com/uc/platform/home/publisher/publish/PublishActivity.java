@@ -24,9 +24,11 @@ public class PublishActivity extends PublisherBaseActivity {
         // intent is applied before the fragment's view calls init().
         viewModel = new ViewModelProvider(this).get(PublishViewModel.class);
         viewModel.handleIntentData(getIntent());
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_publisher_publish_container, new PublishFragment())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_publisher_publish_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_publisher_publish_container, new PublishFragment())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -20,9 +20,11 @@ public class SelectorActivity extends PublisherBaseActivity {
         viewModel = new ViewModelProvider(this).get(SelectorViewModel.class);
         // commitAllowingStateLoss lets the fragment be added even if state was already saved, at
         // the cost of losing it on restore.
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fl_publisher_selector_container, new SelectorData())
-                .commitAllowingStateLoss();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_publisher_selector_container) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_publisher_selector_container, new SelectorData())
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override
