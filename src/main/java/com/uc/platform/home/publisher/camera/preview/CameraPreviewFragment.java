@@ -453,6 +453,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
             // reset filterBitmap if path is different
             if (TextUtils.isEmpty(path)) {
                 releaseFilterBitmap();
+                filterPath = null;
             } else {
                 if (!TextUtils.equals(path, filterPath)) {
                     releaseFilterBitmap();
@@ -512,7 +513,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
         this.filterBitmap = bitmap;
     }
 
-    private void releaseFilterBitmap() {
+    private synchronized void releaseFilterBitmap() {
         if (filterBitmap != null && !filterBitmap.isRecycled()) {
             filterBitmap.recycle();
             filterBitmap = null;
@@ -745,7 +746,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
 
     @NonNull
     @Override
-    public final TextureInfo process(@NonNull TextureInfo info, long timestamp) {
+    public final synchronized TextureInfo process(@NonNull TextureInfo info, long timestamp) {
         TextureInfo result = renderer.process(info, timestamp);
         if (renderer == null) {
             return info;
