@@ -59,7 +59,7 @@ public class PreviewController {
 
     /**
      * Set while a snapshot is pending so that takeSnapshot drops overlapping requests. It is
-     * cleared on delivery, or when stopPreview's refresh returns true.
+     * cleared when the snapshot ends or cannot start, or when stopPreview's refresh returns true.
      */
     private AtomicBoolean snapshotBusy;
     /**
@@ -177,6 +177,7 @@ public class PreviewController {
         snapshotBusy.set(true);
 
         if (videoView == null) {
+            snapshotBusy.set(false);
             return;
         }
         final long startTime = SystemClock.elapsedRealtime();
@@ -192,11 +193,12 @@ public class PreviewController {
     }
 
     /**
-     * Runs with the result from the photo layer. A null photo returns without clearing
-     * snapshotBusy and without calling back.
+     * Runs with the result from the photo layer. A null photo clears snapshotBusy and returns
+     * without calling back.
      */
     private void deliverSnapshot(ValueCallback<ExportPhoto> callback, long startTime, ExportPhoto photo) {
         if (photo == null) {
+            snapshotBusy.set(false);
             return;
         }
         // Cleared before the callback so the callback can start the next snapshot.
