@@ -319,6 +319,14 @@ public class ChecklistAddFragment extends JsonSerializableBase {
         viewModel.getTitleLiveData().postValue(ChecklistData.getChecklistTitle());
     }
 
+    @Override
+    public void onDestroyView() {
+        if (autoSaveTimer != null) {
+            cancelTimer();
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Losing focus removes the key listener, so the title cannot be typed into, and ellipsizes
      * long text. Gaining focus restores a plain key listener without auto-capitalization, puts the
