@@ -69,6 +69,9 @@ public class PublishImageAdapter extends RecyclerView.Adapter {
     
     private void handleClickAction(@NonNull PublishImageViewHolder holder, View v) {
         int adapterPos = holder.getBindingAdapterPosition();
+        if (adapterPos == RecyclerView.NO_POSITION) {
+            return;
+        }
         PlatformLog.i("PublishImageAdapter", "handleClickAction: position is " + adapterPos);
         // An image click reports its index. An add tile click only reports a content change.
         final int type = getItemViewType(adapterPos);

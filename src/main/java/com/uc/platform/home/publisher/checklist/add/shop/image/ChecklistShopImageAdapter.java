@@ -74,6 +74,9 @@ public class ChecklistShopImageAdapter extends RecyclerView.Adapter {
 		// The position is read at click time rather than captured at bind, so it stays current
 		// after moves and deletions.
 		int position = imageViewHolder.getBindingAdapterPosition();
+		if (position == RecyclerView.NO_POSITION) {
+			return;
+		}
 		new StringBuilder("handleClickAction: position is ").append(position);
 		int viewType = getItemViewType(position);
 		if (viewType == TYPE_RESOURCE_ITEM) {
