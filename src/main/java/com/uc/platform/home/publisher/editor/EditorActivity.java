@@ -91,6 +91,7 @@ public class EditorActivity extends PublisherBaseActivity {
         Object foodsObjs = result.get("foods");
         if (!(foodsObjs instanceof ArrayList)) return;
         ArrayList foods = (ArrayList) foodsObjs;
+        if (foods.isEmpty()) return;
         // Only the first food is used.
         Object foodObj = foods.get(0);
         if (!(foodObj instanceof HashMap)) return;
