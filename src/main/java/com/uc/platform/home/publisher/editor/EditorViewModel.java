@@ -431,10 +431,21 @@ public class EditorViewModel extends AndroidViewModel {
         }
 
         itemRemoved = true;
-        // The same position is removed from the draft; this keeps both lists aligned only while
-        // items maps one to one onto the draft's images.
-        items.remove(position);
-        DraftKeys.getInstance().removeImageResource(position);
+        // The removed item's own model is looked up in the draft, or in the edited shop's
+        // images, so the right image goes even when only a subset is shown.
+        final PublisherImageResourceModel removed = items.remove(position).resourceModel;
+        final int draftIndex = DraftKeys.getInstance().getCurrentModel().getImageResources()
+            .indexOf(removed);
+        if (draftIndex >= 0) {
+            DraftKeys.getInstance().removeImageResource(draftIndex);
+        } else if (hasChecklist) {
+            final ArrayList<PublisherChecklistShopModel> shopModels =
+                DraftKeys.getInstance().getCurrentModel().getChecklistModel().getShopModels();
+            if (shopPosition >= 0 && shopPosition < shopModels.size()
+                && shopModels.get(shopPosition) != null) {
+                shopModels.get(shopPosition).getImageResourceModels().remove(removed);
+            }
+        }
 
         // Removing the last item submits the editor instead of showing an empty pager.
         if (items.isEmpty()) {

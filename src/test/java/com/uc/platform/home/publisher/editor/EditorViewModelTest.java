@@ -159,6 +159,26 @@ public class EditorViewModelTest {
     }
 
     @Test
+    public void removingAnAddedImageKeepsTheDraftsEarlierImage() throws Exception {
+        String earlier = png("earlier.png", 30, 30);
+        pick(earlier);
+        DraftKeys.getInstance().clearNewAddFlags();
+        String second = png("second.png", 30, 30);
+        pick(png("first.png", 30, 30), second);
+        EditorViewModel viewModel = new EditorViewModel(app);
+        viewModel.loadIntent(from(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        // Only the two added images are shown; removing the first of them takes that one out of the draft.
+        assertEquals(2, viewModel.getItemsLiveData().getValue().size());
+        viewModel.removeItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        List<PublisherImageResourceModel> left = DraftKeys.getInstance().getCurrentModel().getImageResources();
+        assertEquals(2, left.size());
+        assertEquals(earlier, left.get(0).getResourcePath());
+        assertEquals(second, left.get(1).getResourcePath());
+    }
+
+    @Test
     public void labelIndexOutsideTheImagesChangesNothing() throws Exception {
         pick(png("two.png", 30, 30));
         PublisherImageResourceModel model = DraftKeys.getInstance().getCurrentModel().getImageResources().get(0);
