@@ -97,8 +97,7 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
     /**
      * Does nothing until onCreateView has created imageClip. Output goes to
      * "<draftRoot>/clip_<millis>_<name without extension>.jpg", so "a/b/pic.png" at 1000 ms
-     * becomes "<draftRoot>/clip_1000_pic.jpg". A source name with no dot makes lastIndexOf return
-     * -1, and substring then throws.
+     * becomes "<draftRoot>/clip_1000_pic.jpg". A source name with no dot is used whole.
      */
     private void loadImagePath(@Nullable String sourcePath) {
         IImageClip imageClip = this.imageClip;
@@ -110,7 +109,8 @@ public class ImageClipFragment extends JsonSerializableBase implements IImageCli
         StringBuilder sb = new StringBuilder();
         String targetPath = sb.append(targetRootPath).append("/")
                 .append("clip_").append(System.currentTimeMillis()).append("_")
-                .append(srcFileName.substring(0, srcFileName.lastIndexOf("."))).append(".jpg")
+                .append(srcFileName.lastIndexOf(".") < 0 ? srcFileName
+                        : srcFileName.substring(0, srcFileName.lastIndexOf("."))).append(".jpg")
                 .toString();
         // 创建路径
         File targetRootDir = new File(targetRootPath);

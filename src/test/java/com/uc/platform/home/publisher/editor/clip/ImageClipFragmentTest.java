@@ -46,25 +46,28 @@ public class ImageClipFragmentTest {
         DraftKeys.getInstance().clear();
     }
 
-    @Test
-    public void aConfirmedCropReplacesThePictureInTheDraft() throws Exception {
+    private AppCompatActivity activity;
+    private EditorViewModel editor;
+
+    /** Puts the named picture in a new draft, opens the crop page on it and confirms the crop. */
+    private PublisherImageResourceModel confirmCropOf(String name) throws Exception {
         AccountTestSetup.start();
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().mContext = app;
         AppContext.getInstance().mApplication = app;
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.YELLOW);
-        File source = new File(app.getCacheDir(), "dish.png");
+        File source = new File(app.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(source)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         DraftKeys.getInstance().beginPublish("normal");
         ArrayList<PublishOriginResource> resources = new ArrayList<>();
-        resources.add(new PublishOriginResource(source.getAbsolutePath(), "dish.png", 1L, "image/png", Uri.fromFile(source)));
+        resources.add(new PublishOriginResource(source.getAbsolutePath(), name, 1L, "image/png", Uri.fromFile(source)));
         DraftKeys.getInstance().addImageResources(resources);
 
-        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        EditorViewModel editor = new ViewModelProvider(activity).get(EditorViewModel.class);
+        activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        editor = new ViewModelProvider(activity).get(EditorViewModel.class);
         PublisherImageResourceModel picture = DraftKeys.getInstance().getCurrentModel().getImageResources().get(0);
         editor.items = new ArrayList<>();
         editor.items.add(new PreviewResourceItem(picture));
@@ -82,6 +85,13 @@ public class ImageClipFragmentTest {
         page.findViewById(R.id.iv_publisher_editor_clip_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
+        return picture;
+    }
+
+    @Test
+    public void aConfirmedCropReplacesThePictureInTheDraft() throws Exception {
+        PublisherImageResourceModel picture = confirmCropOf("dish.png");
+
         // The crop is a file beside the draft, and the draft's picture now names it.
         String cropped = picture.getEditModel().getCropResourcePath();
         assertTrue(cropped, cropped.contains("clip_") && cropped.endsWith("_dish.jpg"));
@@ -89,5 +99,12 @@ public class ImageClipFragmentTest {
         assertEquals(Uri.fromFile(new File(cropped)), editor.getUriLiveData().getValue());
         // The page closes itself.
         assertNull(activity.getSupportFragmentManager().findFragmentById(android.R.id.content));
+    }
+
+    @Test
+    public void aPictureWhoseNameHasNoDotIsCroppedToo() throws Exception {
+        String cropped = confirmCropOf("cached").getEditModel().getCropResourcePath();
+        assertTrue(cropped, cropped.contains("clip_") && cropped.endsWith("_cached.jpg"));
+        assertTrue(new File(cropped).length() > 0);
     }
 }
