@@ -38,7 +38,7 @@ public class FilterData implements Parcelable {
 
     /**
      * Reads in exactly the order writeToParcel writes: name, path, isAssets, coverResource,
-     * coverPath, degree, isShowSnap. Changing one order without the other shifts every later
+     * coverPath, coverColor, degree, isShowSnap. Changing one order without the other shifts every later
      * value.
      */
     protected FilterData(Parcel in) {
@@ -47,6 +47,7 @@ public class FilterData implements Parcelable {
         isAssets = in.readByte() != 0;
         coverResource = in.readInt();
         coverPath = in.readString();
+        coverColor = in.readInt();
         filterDegree = in.readFloat();
         isShowSnap = in.readByte() != 0;
     }
@@ -141,6 +142,7 @@ public class FilterData implements Parcelable {
         dest.writeByte((byte)(isAssets ? 1 : 0));
         dest.writeInt(coverResource);
         dest.writeString(coverPath);
+        dest.writeInt(coverColor);
         dest.writeFloat(filterDegree);
         dest.writeByte((byte)(isShowSnap ? 1 : 0));
     }
