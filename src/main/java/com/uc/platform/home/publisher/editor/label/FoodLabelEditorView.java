@@ -272,9 +272,10 @@ public class FoodLabelEditorView extends ConstraintLayout {
                                 moveAnimator = new AnimatorSet();
                             }
                             float fx = getX(), fy = getY();
-                            // The animator is reused. Cancelling first stops a previous slide from
-                            // running against the new targets.
+                            // Cancelling first stops a previous slide from running against the new
+                            // targets, and a fresh set holds only this slide's animators.
                             moveAnimator.cancel();
+                            moveAnimator = new AnimatorSet();
                             moveAnimator.play(ObjectAnimator.ofFloat(this, View.X, fx, tx))
                                     .with(ObjectAnimator.ofFloat(this, View.Y, fy, ty));
                             moveAnimator.addListener(new AnimatorListenerAdapter() {
