@@ -64,6 +64,7 @@ public class PreviewAdapter extends RecyclerView.Adapter implements PreviewListe
         // With no item for the position, the view is left as it was.
         if (item != null) {
             ((PreviewItemView) previewViewHolder.itemView).setDragDeleteRect(dragDeleteRect);
+            ((PreviewItemView) previewViewHolder.itemView).setLabelContainerRect(labelContainerRect);
             ((PreviewItemView) previewViewHolder.itemView).setPreviewListener(this);
             ((PreviewItemView) previewViewHolder.itemView).setPreviewData(item);
         }
@@ -109,7 +110,7 @@ public class PreviewAdapter extends RecyclerView.Adapter implements PreviewListe
     }
 
     public final void setLabelContainerRect(@NonNull Rect rect) {
-        // Views receive this rect only through this call, not when they are bound.
+        // Views receive this rect when they are bound and through this call.
         labelContainerRect.set(rect);
         if (holderMap == null) {
             return;
