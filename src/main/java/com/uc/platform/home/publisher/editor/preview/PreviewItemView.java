@@ -608,6 +608,7 @@ public class PreviewItemView extends ConstraintLayout implements LutImageProcess
         // opacity before fading.
         hideAnimator.play(ObjectAnimator.ofFloat(labelContainer, ALPHA,
             labelContainer.getVisibility() == GONE ? 0 : 1, 0));
+        hideAnimator.removeAllListeners();
         hideAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
