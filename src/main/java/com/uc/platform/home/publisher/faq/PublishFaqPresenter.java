@@ -218,14 +218,14 @@ public class PublishFaqPresenter extends BasePresenter<PublishFaqContract.View, 
                 faqShop.setCategory(category);
                 faqShop.setMapId(amapId);
                 faqShop.setCover(coverUrl);
-                if (!TextUtils.isEmpty(poiInfo)) {
+                if (!TextUtils.isEmpty(poiInfo) && !"null".equals(poiInfo)) {
                     JSONObject poiInfoJson = new JSONObject(poiInfo);
                     faqShop.setDistance(poiInfoJson.optString("distance"));
                     faqShop.setPlaceDesc(poiInfoJson.optString("place_desc"));
                 }
 
                 String rating = gson.toJson(shop.get("rating"));
-                if (!TextUtils.isEmpty(rating)) {
+                if (!TextUtils.isEmpty(rating) && !"null".equals(rating)) {
                     JSONObject ratingJson = new JSONObject(rating);
                     faqShop.setRatingCount(ratingJson.optInt("count"));
                     faqShop.setRatingScore(ratingJson.optString("score"));

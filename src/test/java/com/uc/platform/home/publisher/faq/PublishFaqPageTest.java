@@ -224,6 +224,18 @@ public class PublishFaqPageTest {
     }
 
     @Test
+    public void aShopWithoutPoiInfoOrRatingGoesToThePageToo() throws Exception {
+        openEditor(openRoute("q7"));
+        HashMap<String, Object> shop = new HashMap<>();
+        shop.put("id", "s10");
+        shop.put("title", "New Noodle Bar");
+        HashMap<String, Object> result = new HashMap<>();
+        result.put("shop", shop);
+        presenter.handleShopResult(new Intent().putExtra("ActivityResult", result));
+        assertTrue(lastEvent(), lastEvent().contains("CH_EVT_onFAQShopInsert") && lastEvent().contains("New Noodle Bar"));
+    }
+
+    @Test
     public void aDraftOfAnotherQuestionIsOfferedFirstAndDeletingItOpensTheEditor() throws Exception {
         OperationConfig.saveData("EDITOR_DRAFT", "q3");
         PublishFaqRouteActivity routePage = openRoute("q7");
