@@ -144,7 +144,10 @@ public class PublishFaqRouteFragment extends BaseFragment<DefaultPresenter> {
         }
         Intent intent = new Intent(activity, PublishFaqActivity.class);
         // Forwards all route arguments, including question_id, to the editor.
-        intent.putExtras(getFragmentArgs());
+        Bundle args = getFragmentArgs();
+        if (null != args) {
+            intent.putExtras(args);
+        }
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.publisher_camera_filter_anim_bottom_in,
                 R.anim.empty);
