@@ -40,9 +40,9 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
         boolean isExamPassed = AccountManager.getInstance().isExamPassed();
         AccountManager.getInstance();
         final ExamConfig examConfig = AccountManager.getLoginEntryConfig();
-        // Routing proceeds when the exam is passed or the config does not enable it with exactly
+        // Routing proceeds when the exam is passed or a loaded config does not enable it with exactly
         // "1".
-        if (isExamPassed || !TextUtils.equals("1", examConfig.enableExam)) {
+        if (isExamPassed || (examConfig != null && !TextUtils.equals("1", examConfig.enableExam))) {
             return false;
         }
         // Report parameters for show and click; res_id is present only when the extra params carry
