@@ -385,10 +385,11 @@ public class BaseNetworkConnection extends AbstractConnection {
         try {
             while (true) {
                 boolean notNull = reader.peek() != JsonToken.NULL;
-                // The loop does not advance for these indices, so it repeats without end.
+                // The values for these indices are skipped.
                 if (fieldIndex == 1072 || fieldIndex == 2799) {
-                    // These indices are not consumed here; the value is peeked again.
-                    continue;
+                    // These indices are not stored here; the value is consumed and dropped.
+                    reader.skipValue();
+                    return;
                 }
                 if (fieldIndex == 1816) {
                     if (notNull) {
