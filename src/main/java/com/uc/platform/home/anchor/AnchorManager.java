@@ -99,22 +99,19 @@ public final class AnchorManager {
         // Removal runs 100 ms later on the view's queue, and the field is cleared only at that
         // point.
         final AnchorView view = anchorView;
-        view.postDelayed(() -> {
-            if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
-            }
-            if (anchorView == view) {
-                anchorView = null;
-            }
-        }, 100L);
+        view.postDelayed(() -> removeAnchor(view), 100L);
     }
 
-    private void removeAnchor() {
-        if (anchorView == null) {
-            return;
+    /**
+     * Removes the given menu; the field is cleared only if no newer menu has replaced it.
+     */
+    private void removeAnchor(AnchorView view) {
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
         }
-        ((ViewGroup) anchorView.getParent()).removeView(anchorView);
-        anchorView = null;
+        if (anchorView == view) {
+            anchorView = null;
+        }
     }
 
     /**
