@@ -75,7 +75,7 @@ public final class RetrofitFactory {
         if (okHttpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel((AppContext.getInstance().mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            logging.setLevel(loggingLevel());
             builder.addNetworkInterceptor(logging)
                     .addInterceptor(new RetryInterceptor())
                     .addInterceptor(new UcParamInterceptor())
@@ -94,11 +94,19 @@ public final class RetrofitFactory {
         return okHttpClient;
     }
 
+    /**
+     * Bodies and headers are logged only in a debuggable build.
+     */
+    private static HttpLoggingInterceptor.Level loggingLevel() {
+        return (AppContext.getInstance().mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE;
+    }
+
     private static UnetClient createUnetClient(int timeout) {
         if (unetClient == null) {
             UnetClient.Builder builder = new UnetClient.Builder();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-            logging.setLevel((AppContext.getInstance().mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0 ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
+            logging.setLevel(loggingLevel());
             // Both clients add the same three interceptors in the same order: retry, then
             // parameter expansion, then encryption.
             builder.addNetworkInterceptor(logging)
