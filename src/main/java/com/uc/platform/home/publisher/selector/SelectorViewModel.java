@@ -34,7 +34,8 @@ import java.util.Collections;
 
 /**
  * Holds the photo picker's state for the screen. Each LiveData is created on first access, and
- * values are sent with postValue so that the background folder load can update them.
+ * values are sent with postValue so that the background folder load can update them. The getters
+ * that load reaches are synchronized, so it and the main thread never create two instances.
  */
 public class SelectorViewModel extends AndroidViewModel {
   private MutableLiveData<ArrayList<PickerData>> pickerItemsLiveData;
@@ -76,28 +77,28 @@ public class SelectorViewModel extends AndroidViewModel {
     super(application);
   }
 
-  public final MutableLiveData<ArrayList<PickerData>> getPickerItemsLiveData() {
+  public final synchronized MutableLiveData<ArrayList<PickerData>> getPickerItemsLiveData() {
     if (pickerItemsLiveData == null) {
       pickerItemsLiveData = new MutableLiveData<>();
     }
     return pickerItemsLiveData;
   }
 
-  public final MutableLiveData<ArrayList<FolderData>> getFoldersLiveData() {
+  public final synchronized MutableLiveData<ArrayList<FolderData>> getFoldersLiveData() {
     if (foldersLiveData == null) {
       foldersLiveData = new MutableLiveData<>();
     }
     return foldersLiveData;
   }
 
-  public final MutableLiveData<String> getFolderNameLiveData() {
+  public final synchronized MutableLiveData<String> getFolderNameLiveData() {
     if (folderNameLiveData == null) {
       folderNameLiveData = new MutableLiveData<>();
     }
     return folderNameLiveData;
   }
 
-  public final MutableLiveData<Boolean> getShowPickerLiveData() {
+  public final synchronized MutableLiveData<Boolean> getShowPickerLiveData() {
     if (showPickerLiveData == null) {
       showPickerLiveData = new MutableLiveData<>();
     }
