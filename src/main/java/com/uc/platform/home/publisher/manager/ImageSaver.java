@@ -30,6 +30,7 @@ public final class ImageSaver {
             fileOutputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
         return file;
     }

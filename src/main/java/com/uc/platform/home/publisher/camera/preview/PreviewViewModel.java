@@ -257,6 +257,10 @@ public class PreviewViewModel extends AndroidViewModel {
             }
 
             File file= ImageSaver.saveBitmapToPictures(bitmap1);
+            if (!file.exists()) {
+                getExportResultLiveData().postValue(EXPORT_FAIL);
+                return;
+            }
 
             ContentValues values = new ContentValues();
             // Registers the saved file by path with a JPEG MIME type. If insert returns a null
