@@ -35,17 +35,21 @@ public class FailedPostMessagesTest extends PublishTestBase {
         return DartSide.invoke(engine, "chihuo_message", method, id == null ? null : Collections.singletonMap("id", id)).value;
     }
 
-    @Test
-    public void aFailedPostIsListedRetriedAndDeleted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** Starts the messages channel and begins a new post with this title and text. */
+    private PublisherModel beginPost(String title, String text) {
         new BizInitTask("biz").run();
-        engine = TestHost.startFlutter(app);
-        int before = (Integer) call("getFailedCount", null);
-
+        engine = TestHost.startFlutter(RuntimeEnvironment.getApplication());
         DraftKeys.getInstance().beginPublish("normal");
         PublisherModel model = DraftKeys.getInstance().getCurrentModel();
-        model.setTitle("Edited");
-        model.setText("An edit of a post that is gone");
+        model.setTitle(title);
+        model.setText(text);
+        return model;
+    }
+
+    @Test
+    public void aFailedPostIsListedRetriedAndDeleted() throws Exception {
+        PublisherModel model = beginPost("Edited", "An edit of a post that is gone");
+        int before = (Integer) call("getFailedCount", null);
         model.setContentID("no-such-content");
         PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
         waitFor(() -> failed.get() != null);
@@ -66,5 +70,29 @@ public class FailedPostMessagesTest extends PublishTestBase {
         assertEquals(before, call("getFailedCount", null));
         assertEquals("Not exist", ((Map<?, ?>) call("delete", model.getModelID())).get("msg"));
         assertEquals("Not exist", ((Map<?, ?>) call("retry", model.getModelID())).get("msg"));
+    }
+
+    @Test
+    public void aNewPostThatCannotReachTheServerIsListedAsFailed() throws Exception {
+        PublisherModel model = beginPost("Offline", "Posted with no connection");
+        int before = (Integer) call("getFailedCount", null);
+        // the post's server cannot be reached: nothing listens on the port
+        String server = System.getProperty("chihuo.ucBaseUrl");
+        System.setProperty("chihuo.ucBaseUrl", "http://127.0.0.1:1");
+        try {
+            PublisherUgcManager.Holder.getInstance().preparePublishAsync(model.clone());
+            waitFor(() -> failed.get() != null);
+        } finally {
+            if (server == null) {
+                System.clearProperty("chihuo.ucBaseUrl");
+            } else {
+                System.setProperty("chihuo.ucBaseUrl", server);
+            }
+        }
+
+        assertEquals(before + 1, call("getFailedCount", null));
+        assertEquals("Offline", ((List<Map<?, ?>>) call("getFailedList", null)).stream()
+                .filter(m -> model.getModelID().equals(m.get("id"))).findFirst().get().get("title"));
+        assertEquals("success", ((Map<?, ?>) call("delete", model.getModelID())).get("msg"));
     }
 }

@@ -210,6 +210,7 @@ public final class PublisherUgcManager {
                 @Override
                 public void onError(HttpException error, int statusCode, String msg) {
                     PlatformLog.i("PublisherUgcManager", "onUgcFail: statusCode is " + statusCode);
+                    PublisherTaskCache.getInstance().updatePublishState(model.getModelID(), PublishState.EPublishState_Failed);
                     updateUgcModelCache(data, null);
                     if (callback != null) {
                         callback.onError(statusCode, msg);
@@ -357,8 +358,7 @@ public final class PublisherUgcManager {
                 resourceModel.setEffectPath(effectFilePath);
                 // 如果存在滤镜效果缓存文件缓存文件则无需处理，否则，先加载再生成缓存文件
                 if (FileUtils.exists2(effectFilePath)) {
-                    String copyToCache = PublishCacheUtils.copyToCache(imagePath, model.getModelID());
-                    imageFiles.add(copyToCache);
+                    imageFiles.add(effectFilePath);
                 } else {
                     // The key combines path, filter path and degree, so each filter setting has
                     // its own cached bitmap.
@@ -419,10 +419,12 @@ public final class PublisherUgcManager {
             ImageUploader uploader = imageUploader;
             SyncUploadCallback uploadCallback = new SyncUploadCallback(this, beforeUpload, model, data, uploadImageSize, imageFiles);
             List<MusUploadBean> uploadBeans = uploader.buildMusUploadBeans(imageFiles);
-            // An empty bean list returns with no callback, so no success, failure or stop is ever
-            // reported for this run.
+            // An empty bean list ends the run with an error.
             if (uploadBeans.isEmpty()) {
                 PlatformLog.e("PublishUploader", "uploadImg: musUploadBeans is empty");
+                if (callback != null) {
+                    callback.onError(-1, null);
+                }
                 return;
             }
             // Global log sink, overwritten by every sync upload.
