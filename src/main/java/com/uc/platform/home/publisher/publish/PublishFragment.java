@@ -257,7 +257,7 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
             maxTextCount = 300;
             String countStr = CMSService.getInstance().getParamConfig("editor_text_count", "");
             if (!TextUtils.isEmpty(countStr)) {
-                maxTextCount = Integer.parseInt(countStr);
+                maxTextCount = NumberParser.parseInt(countStr, 300);
             }
             // The title is capped at 36 characters.
             titleEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(36)});
@@ -1528,10 +1528,10 @@ public class PublishFragment extends JsonSerializableBase implements ViewTreeObs
                     }
                 };
             }
-            // Guarded by isVisible rather than isAdded.
-            if (!exitDialog.isVisible()) {
+            // Guarded by isAdded and added at once, so a repeated flag does not add it again.
+            if (!exitDialog.isAdded()) {
                 getChildFragmentManager().beginTransaction().add(exitDialog, exitDialog.getTag() + "-exit")
-                        .commitAllowingStateLoss();
+                        .commitNowAllowingStateLoss();
             }
         } else {
             // No dialog: a clone is handed to saveModel on a worker thread, which only writes
