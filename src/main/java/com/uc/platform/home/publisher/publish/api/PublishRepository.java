@@ -323,9 +323,8 @@ public class PublishRepository {
                                 PlatformLog.i(TAG, "parseRating: resp is " + resp);
                                 String encryptResult = CodecUtils.decrypt(resp);
                                 PlatformLog.i(TAG, "parseRating: " + encryptResult);
-                                // Parses the raw resp, not the decrypted text, so a server that
-                                // encrypts this response yields no usable section.
-                                Section section = gson.fromJson(resp, Section.class);
+                                // Parses the decrypted text, as the other endpoints do.
+                                Section section = gson.fromJson(encryptResult, Section.class);
                                 if (section != null) {
                                     Section.RatingData data = section.data;
                                     if (data != null) {
