@@ -60,13 +60,15 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
 
-        if (originBitmap != null && !originBitmap.isRecycled()) {
-            originBitmap.recycle();
-            originBitmap = null;
-        }
-        if (filterBitmap != null && !filterBitmap.isRecycled()) {
-            filterBitmap.recycle();
-            filterBitmap = null;
+        synchronized (this) {
+            if (originBitmap != null && !originBitmap.isRecycled()) {
+                originBitmap.recycle();
+                originBitmap = null;
+            }
+            if (filterBitmap != null && !filterBitmap.isRecycled()) {
+                filterBitmap.recycle();
+                filterBitmap = null;
+            }
         }
     }
 
@@ -81,7 +83,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
      * Runs on BackgroundExecutor. The source bitmap is loaded once per view, and the filter bitmap
      * is reloaded only when the filter path changes. The result arrives through onBitmap.
      */
-    private void applyFilter() {
+    private synchronized void applyFilter() {
         if (originBitmap == null) {
             originBitmap = getOriginBitmap();
         }
