@@ -45,6 +45,13 @@ public class DownloadGroup {
     completedCount = 0;
     failed = false;
     tasks.clear();
+    int count = 0;
+    for (UploadItem item : list) {
+      if (item != null) {
+        count++;
+      }
+    }
+    final int total = count;
 
     listener = new TaskListener() {
 
@@ -67,12 +74,14 @@ public class DownloadGroup {
       @Override
       public final void onTaskSuccess(DownloadTask task) {
         super.onTaskSuccess(task);
-        // completedCount is volatile, but ++ is not atomic, so concurrent successes could miss a
-        // count.
-        completedCount++;
-        // Compared against the current queue size. Tasks are added one by one while earlier ones
-        // already run, so a fast first task can match a size of 1 before later tasks are queued.
-        if (completedCount == tasks.size()) {
+        // completedCount is volatile, but ++ is not atomic, so the increment and check are locked.
+        boolean done;
+        synchronized (DownloadGroup.this) {
+          completedCount++;
+          // Compared against the number of non-null items, counted before any task is queued.
+          done = completedCount == total;
+        }
+        if (done) {
           if (Threads.isOnMainThread()) {
             notifySuccess();
           } else {
