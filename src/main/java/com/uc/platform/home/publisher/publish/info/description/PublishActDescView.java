@@ -184,9 +184,7 @@ public class PublishActDescView extends ConstraintLayout {
             for (int i = 0; i < descriptions.length; i++) {
                 descriptionBuilder.append(descriptions[i]);
                 if (i < descriptions.length - 1) {
-                    if (i > 0) {
-                        descriptionBuilder.append("\uFF1B");
-                    }
+                    descriptionBuilder.append("\uFF1B");
                 }
             }
         }
