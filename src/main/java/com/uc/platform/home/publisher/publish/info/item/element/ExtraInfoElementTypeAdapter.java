@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Writes and reads PlaceElement through its writeJson and readJson methods.
+ * Writes and reads PlaceElement through its writePlaceJson and readPlaceJson methods.
  */
 public final class ExtraInfoElementTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter
 {
@@ -42,7 +42,7 @@ public final class ExtraInfoElementTypeAdapter extends TypeAdapter implements pr
 
 
         // Write an object.
-        ((PlaceElement)object).writeJson(gson, jsonWriter, optimizedJsonWriter);
+        ((PlaceElement)object).writePlaceJson(gson, jsonWriter, optimizedJsonWriter);
     }
 
 
@@ -59,7 +59,7 @@ public final class ExtraInfoElementTypeAdapter extends TypeAdapter implements pr
 
         // Create and read an object.
         PlaceElement PlaceElement = new PlaceElement();
-        PlaceElement.readJson(gson, jsonReader, optimizedJsonReader);
+        PlaceElement.readPlaceJson(gson, jsonReader, optimizedJsonReader);
 
         return PlaceElement;
     }
