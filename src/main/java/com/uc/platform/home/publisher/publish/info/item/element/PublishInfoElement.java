@@ -25,7 +25,7 @@ public class PublishInfoElement {
     protected int layoutType = 1;
 
     public final void setLayoutType(@ElementType int layoutType) {
-        this.layoutType = 0;
+        this.layoutType = layoutType;
     }
 
     /**
