@@ -51,9 +51,11 @@ public class PublishInfoTypeItemContentView extends PublishInfoTypeItemView {
         super.setPublishInfoElement(element);
         titleView.setText(element.getTitle());
         // The icon is only ever made visible here, and only for a TopicElement whose tag equals
-        // this exact string. This method never hides it.
+        // this exact string. Otherwise it is hidden.
         if (element instanceof TopicElement && TextUtils.equals(((TopicElement)element).tag,"最热")){
             mIconView.setVisibility(VISIBLE);
+        } else {
+            mIconView.setVisibility(GONE);
         }
     }
 }
