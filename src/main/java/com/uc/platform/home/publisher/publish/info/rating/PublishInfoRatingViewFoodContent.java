@@ -82,9 +82,9 @@ public class PublishInfoRatingViewFoodContent extends ConstraintLayout {
                 // 更新view
                 ArrayList<PublishFoodElement> remainFoods = new ArrayList<>();
                 for (final PublishFoodElement element : foodElements) {
-                    // An element is kept only when both its itemId and its sourceId differ from
-                    // the deleted one. An element that shares either id is dropped as well.
-                    if (!TextUtils.equals(foodElement.itemId, element.itemId) && !TextUtils.equals(foodElement.sourceId, element.sourceId)) {
+                    // Only the clicked element itself is dropped; the adapter holds the same
+                    // instances, so foods that share its ids are kept.
+                    if (element != foodElement) {
                         remainFoods.add(element);
                     }
                 }
