@@ -333,7 +333,7 @@ public class PublishSecondEditViewModel extends ViewModel {
         UgcPublishData publishData = ugcData.ugcData;
         if (publishData != null) {
             List<UgcTextItem> contents = publishData.contents;
-            if (!contents.isEmpty()) {
+            if (contents != null && !contents.isEmpty()) {
                 // process poi info
                 UgcTextItem contentItem = contents.get(0);
                 if (contentItem != null) {
@@ -415,7 +415,7 @@ public class PublishSecondEditViewModel extends ViewModel {
         List<PublishUgcImage> images = content.images;
         // When there are images, the draft is saved and the result posted from the download
         // callback, not here.
-        if (!images.isEmpty()) {
+        if (images != null && !images.isEmpty()) {
             downloadImages(images, contentId);
         } else {
             DraftStore.getInstance().saveDraft(contentId, model);
