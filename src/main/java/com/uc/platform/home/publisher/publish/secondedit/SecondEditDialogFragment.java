@@ -155,7 +155,7 @@ public class SecondEditDialogFragment extends DialogFragment {
    */
   private void onCancelClicked(View v) {
     if (viewModel != null) {
-      if (TextUtils.isEmpty(viewModel.requestTag)) {
+      if (!TextUtils.isEmpty(viewModel.requestTag)) {
         NetworkRequest.cancelRequest(viewModel.requestTag);
       }
       // The view model's other pending work is the pictures' download group.
