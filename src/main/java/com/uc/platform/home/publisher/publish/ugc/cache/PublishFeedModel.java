@@ -123,9 +123,9 @@ public class PublishFeedModel implements Serializable {
       article.setItemType(56);
       List<CheckListItem> list = new ArrayList<>();
       List<Image> images = new ArrayList<>();
-      // Checklist posts show only the first image, attached to the first shop item. An empty path
-      // list throws here, and so does a checklist with no shops at list.get(0).
-      if (imagePaths != null) {
+      // Checklist posts show only the first image, attached to the first shop item. A checklist
+      // with no shops throws at list.get(0).
+      if (imagePaths != null && !imagePaths.isEmpty()) {
         String s = imagePaths.get(0);
         Image img = new Image();
         img.setUrl(Uri.fromFile(new File(s)).toString());
