@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for PublishUgcRatingData; the object's toJson and fromJson do the field work.
+ * Gson adapter for PublishUgcRatingData; the object's writeFields and readFields do the field work.
  */
 public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
     private Gson gson;
@@ -30,7 +30,7 @@ public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implement
             writer.nullValue();
             return;
         }
-        ((PublishUgcRatingData) obj).toJson(gson, writer, optimizedJsonWriter);
+        ((PublishUgcRatingData) obj).writeFields(gson, writer, optimizedJsonWriter);
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class PublishUgcRatingDataTypeAdapter extends TypeAdapter implement
             return null;
         }
         PublishUgcRatingData ratingData = new PublishUgcRatingData();
-        ratingData.fromJson(gson, reader, optimizedJsonReader);
+        ratingData.readFields(gson, reader, optimizedJsonReader);
         return ratingData;
     }
 }
