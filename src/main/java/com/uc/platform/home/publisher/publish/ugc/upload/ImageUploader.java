@@ -37,6 +37,7 @@ public final class ImageUploader {
     public final void uploadImages(@NonNull final ArrayList<String> filePathList, @NonNull final UploadCallback callback) {
         isCancel = false;
         uploadedSize = 0;
+        uploadedBeans.clear();
         final List<MusUploadBean> beans = buildMusUploadBeans(filePathList);
         if (beans.isEmpty()) {
             PlatformLog.e("PublishUploader", "uploadImg: musUploadBeans is empty");
@@ -105,7 +106,7 @@ public final class ImageUploader {
 
     /**
      * The isCancel check keeps a second failure from calling onFail again after the first one.
-     * cancelAll does not set isCancel, though.
+     * cancelAll sets isCancel.
      */
     public final void handleFailure(String code, String msg, UploadCallback callback) {
         if (isCancel) {
@@ -118,6 +119,7 @@ public final class ImageUploader {
     }
 
     public void cancelAll() {
+        isCancel = true;
         for (UploadRunnable task : tasks) {
             task.cancel();
         }
