@@ -569,7 +569,7 @@ public class SelectorData extends JsonSerializableBase {
             // The shop flow drops new shop images. Result 4 makes handleNavAction reopen the
             // publisher in list mode.
             DraftKeys.getInstance().removeNewShopImageResources();
-            viewModel.isFromShop = true;
+            viewModel.isFromShop = false;
             viewModel.getSelectedResultCount().postValue(4);
         } else {
             // Otherwise finishIfNeeded finishes the activity.
