@@ -157,15 +157,21 @@ public class SelectorFragment extends BaseFragment<DefaultPresenter> {
                                              handleBack();
                                          }
                                      });
-            // The picker instance is kept across view recreation and is added to the new container
-            // each time the view is created.
+            // The picker instance is kept across view recreation and state restore, and is added
+            // to the container only when it is not already added.
+            if (this.pickerFragment == null) {
+                this.pickerFragment = (PickerFragment) getChildFragmentManager()
+                        .findFragmentById(R.id.fl_publisher_selector_picker_container);
+            }
             if (this.pickerFragment == null) {
                 this.pickerFragment = new PickerFragment();
             }
-            getChildFragmentManager().beginTransaction()
-                                     .add(R.id.fl_publisher_selector_picker_container,
-                                             this.pickerFragment)
-                                     .commitAllowingStateLoss();
+            if (!this.pickerFragment.isAdded()) {
+                getChildFragmentManager().beginTransaction()
+                                         .add(R.id.fl_publisher_selector_picker_container,
+                                                 this.pickerFragment)
+                                         .commitAllowingStateLoss();
+            }
         }
         return inflate;
     }
