@@ -386,6 +386,9 @@ public class PickerAdapter extends RecyclerView.Adapter {
 
         for (PickerData pickerData : toChange) {
             if (selected) {
+                if (selectedList != null && selectedList.size() >= maxSelectCount) {
+                    break;
+                }
                 addSelected(pickerData);
             } else {
                 removeSelected(pickerData);
