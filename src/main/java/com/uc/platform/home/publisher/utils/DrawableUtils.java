@@ -30,7 +30,7 @@ public final class DrawableUtils
         // the shape.
         final ColorFilter filter = new PorterDuffColorFilter(res.getColor(colorRes),
             PorterDuff.Mode.SRC_ATOP);
-        return applyColorFilter(res, filter, drawableRes, null);
+        return applyColorFilter(res, filter, drawableRes, theme);
     }
 
 
@@ -47,6 +47,7 @@ public final class DrawableUtils
 
         if (drawable != null)
         {
+            drawable = drawable.mutate();
             drawable.setColorFilter(filter);
             return drawable;
         }
