@@ -28,15 +28,21 @@ public class AtUserTextView extends AppCompatTextView {
 
     public AtUserTextView(Context context) {
         super(context);
+        setMovementMethod(LinkTouchMovementMethod.getInstance());
+        setClickable(false);
+        setLongClickable(false);
     }
 
     public AtUserTextView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setMovementMethod(LinkTouchMovementMethod.getInstance());
+        setClickable(false);
+        setLongClickable(false);
     }
 
     public AtUserTextView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // The movement method that delivers ClickableSpan taps is set only in this constructor.
+        // The movement method that delivers ClickableSpan taps is set in every constructor.
         setMovementMethod(LinkTouchMovementMethod.getInstance());
     }
 
