@@ -13,6 +13,7 @@ public final class ArticleExpoTracker {
     public long lastTimestamp;
     public long mStartTime;
     public long totalDuration;
+    private boolean mPaused;
 
     /**
      * The exposure is taken out of the manager, so this tracker owns it. If none is found,
@@ -42,12 +43,14 @@ public final class ArticleExpoTracker {
         }
         this.totalDuration += currentTimeMillis - this.lastTimestamp;
         this.lastTimestamp = currentTimeMillis;
+        this.mPaused = true;
         new StringBuilder("onPause:").append(this.totalDuration);
     }
 
     public final void onResume() {
         // Restarting from now leaves the paused time out of totalDuration.
         this.lastTimestamp = System.currentTimeMillis();
+        this.mPaused = false;
         new StringBuilder("onResume:").append(this.totalDuration);
     }
 
@@ -56,7 +59,9 @@ public final class ArticleExpoTracker {
         if (currentTimeMillis < this.lastTimestamp) {
             this.lastTimestamp = currentTimeMillis;
         }
-        this.totalDuration += currentTimeMillis - this.lastTimestamp;
+        if (!this.mPaused) {
+            this.totalDuration += currentTimeMillis - this.lastTimestamp;
+        }
         if (this.exposureInfo != null) {
             ArticleReporter.InstanceHolder.getInstance().reportArticleEvent(this.article, this.totalDuration, true);
         }
