@@ -43,8 +43,8 @@ public final class FeedContentView extends SplashArticleView {
     private RoundImageView authorAvatarView;
 
     /**
-     * The close timer starts and the content fades in only after both the cover and the avatar
-     * have loaded.
+     * The close timer starts and the content fades in only after the cover has loaded and the
+     * avatar has loaded, failed or is absent.
      */
     boolean avatarLoaded;
     private boolean imageLoaded;
@@ -184,9 +184,10 @@ public final class FeedContentView extends SplashArticleView {
 
     private void loadAvatar(@NonNull Article article) {
         String avatar = article.userAvatar();
-        // With no avatar URL, avatarLoaded stays false, so onBothImagesLoaded never starts the
-        // timer or the fade.
+        // With no avatar URL, the avatar counts as loaded so the timer and fade still start.
         if (TextUtils.isEmpty(avatar)) {
+            avatarLoaded = true;
+            onBothImagesLoaded();
             return;
         }
         Glide.with(authorAvatarView)
@@ -197,6 +198,8 @@ public final class FeedContentView extends SplashArticleView {
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                        avatarLoaded = true;
+                        onBothImagesLoaded();
                         return false;
                     }
 
