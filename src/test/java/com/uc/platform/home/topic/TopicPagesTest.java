@@ -179,7 +179,7 @@ public class TopicPagesTest {
 
         TextView title = page.getView().findViewById(R.id.tv_topic_square_title);
         assertEquals("All topics", title.getText().toString());
-        List<String> titles = titles(host.getSupportFragmentManager(), 1);
+        List<String> titles = titles(page.getChildFragmentManager(), 1);
         assertTrue(titles.toString(), titles.contains("Street food"));
         // the back button leaves the page
         page.getView().findViewById(R.id.backBtn).performClick();

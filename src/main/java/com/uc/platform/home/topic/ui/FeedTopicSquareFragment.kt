@@ -31,8 +31,8 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
     private val aggregationIdKey="aggregation_id"
     private val titleKey="title"
     private val actParamKey="act_param"
-    lateinit var mAggregtionId: String
-    lateinit var mActParamString: String
+    var mAggregtionId: String = ""
+    var mActParamString: String = ""
 
     override fun getHostClass(): Class<*>? = FeedTopicSquareActivity::class.java
 
@@ -57,8 +57,8 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
         var title= ""
         fragmentArgs?.let {
             channelId = it.getString(channelIdKey, "102")
-            // Both lateinit fields are set only here, so without fragment arguments later reads of
-            // mAggregtionId or mActParamString throw.
+            // Both fields are set only here, so without fragment arguments mAggregtionId and
+            // mActParamString stay empty.
             mAggregtionId = it.getString(aggregationIdKey, "")
             title = it.getString(titleKey, "")
             mActParamString = it.getString(actParamKey, "")
@@ -84,9 +84,11 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
         feedsChannelFragment.actParamString = mActParamString
         // The feeds list is added under the tag "topicSquare" into R.id.fragment_container and
         // committed asynchronously, before this view is returned.
-        fragmentManager?.beginTransaction()
-            ?.add(R.id.fragment_container, feedsChannelFragment, "topicSquare")
-            ?.commit()
+        if (childFragmentManager.findFragmentByTag("topicSquare") == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, feedsChannelFragment, "topicSquare")
+                .commit()
+        }
 
 
         ////    添加 FeedsChannelFragment 结束
