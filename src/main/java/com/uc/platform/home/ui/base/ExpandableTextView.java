@@ -166,6 +166,8 @@ public class ExpandableTextView extends AppCompatTextView {
     // Mention markup is replaced first, so the text is measured as it will be displayed.
     text = applyAtUserSpans(new SpannableStringBuilder(text));
     overflowing = false;
+    collapseAnimation = null;
+    expandAnimation = null;
 
     collapsedText = new SpannableStringBuilder();
     final int maxLines = maxLinesCollapsed;
@@ -278,7 +280,9 @@ public class ExpandableTextView extends AppCompatTextView {
       super.setOnClickListener(new OnClickListener() {
         @Override
         public void onClick(View view) {
-
+          if (mOnClickListener != null) {
+            mOnClickListener.onClick(view);
+          }
         }
       });
     } else {
