@@ -12,6 +12,7 @@ import com.uc.base.net.unet.HttpSimpleCallback;
 import com.uc.base.net.unet.quick.Http;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 public final class NetworkRequest {
 
     @NonNull
-    private static Map<String, HttpRequest> pendingRequests = new HashMap<>();
+    private static Map<String, HttpRequest> pendingRequests = Collections.synchronizedMap(new HashMap<String, HttpRequest>());
 
     public static void get(String url, final @NonNull ResponseCallback callback) {
         send("GET", url, null, null, callback);
@@ -51,6 +52,7 @@ public final class NetworkRequest {
         HttpRequest request = builder.callback(new HttpSimpleCallback() {
             @Override
             public void onResponse(HttpRequest request, HttpResponse response) {
+                removePending(requestId, request);
                 if (response == null || response.statusCode() != 200) {
                     callback.onResponse("", request, response, null);
                     return;
@@ -66,6 +68,7 @@ public final class NetworkRequest {
 
             @Override
             public void onFailure(HttpRequest request, HttpException exception) {
+                removePending(requestId, request);
                 callback.onResponse("", request, null, exception);
             }
         }).contentType("application/json").build();
@@ -73,6 +76,17 @@ public final class NetworkRequest {
             pendingRequests.put(requestId, request);
         }
         request.enqueue();
+    }
+
+    private static void removePending(@Nullable String requestId, HttpRequest request) {
+        if (TextUtils.isEmpty(requestId)) {
+            return;
+        }
+        synchronized (pendingRequests) {
+            if (pendingRequests.get(requestId) == request) {
+                pendingRequests.remove(requestId);
+            }
+        }
     }
 
     public static void cancelRequest(String requestId) {
