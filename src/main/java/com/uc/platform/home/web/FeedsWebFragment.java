@@ -421,6 +421,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
                     // page through notifyArticleUpdate.
                     webView.loadUrl(articleUrl);
 
+                    retryCount = 0;
                     fetchArticle();
                 } catch (Exception e) {
                     e.printStackTrace();

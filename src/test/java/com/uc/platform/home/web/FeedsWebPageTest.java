@@ -135,10 +135,7 @@ public class FeedsWebPageTest {
     public void thePagesPicturesOpenInThePictureViewerEachDecoded() throws Exception {
         String id = post("Dim sum", "Steamed at dawn", TestHost.pictureUrl("har-gow.jpg", 400, 300, 0xF0E0C0),
                 TestHost.pictureUrl("siu-mai.jpg", 400, 300, 0xE0A040));
-        Bundle args = new Bundle();
-        args.putString("articleId", id);
-        args.putString("type", "1");
-        FeedsWebFragmentList page = open(args);
+        FeedsWebFragmentList page = openArticle(id);
         JSONObject article = pageArticle(page);
         Application app = RuntimeEnvironment.getApplication();
 
@@ -180,13 +177,18 @@ public class FeedsWebPageTest {
         TestHost.waitWhilePlaying(() -> overlay.getParent() == null);
     }
 
-    @Test
-    public void articleFromTheFeedServerOpensInTheDetailPage() throws Exception {
-        String id = post("Hand-pulled noodles", "Broth simmered all night");
+    /** Opens the detail page of the article with this id. */
+    private FeedsWebFragmentList openArticle(String id) {
         Bundle args = new Bundle();
         args.putString("articleId", id);
         args.putString("type", "1");
-        FeedsWebFragmentList page = open(args);
+        return open(args);
+    }
+
+    @Test
+    public void articleFromTheFeedServerOpensInTheDetailPage() throws Exception {
+        String id = post("Hand-pulled noodles", "Broth simmered all night");
+        FeedsWebFragmentList page = openArticle(id);
 
         assertNotNull(page.webView);
         // the page hears the article fetched from the server as its data-update event
@@ -195,5 +197,21 @@ public class FeedsWebPageTest {
         assertEquals("Broth simmered all night", detail.getString("content"));
         assertEquals("Hand-pulled noodles", detail.getString("title"));
         assertEquals(0, detail.getInt("unapprove"));
+    }
+
+    @Test
+    public void aPageWhoseViewIsMadeAgainStillFetchesItsArticle() throws Exception {
+        String id = post("Rice rolls", "Silky and thin");
+        FeedsWebFragmentList page = openArticle(id);
+        assertEquals(id, pageArticle(page).getString("id"));
+
+        // the page's view is made again as on a return from the back stack, each time fetching the article
+        androidx.fragment.app.FragmentManager manager = page.getParentFragmentManager();
+        for (int i = 0; i < 3; i++) {
+            manager.beginTransaction().detach(page).commitNow();
+            manager.beginTransaction().attach(page).commitNow();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(id, pageArticle(page).getString("id"));
+        }
     }
 }
