@@ -123,6 +123,8 @@ public class EmojiLayout extends FrameLayout {
             EmojiViewHolder emojiHolder = (EmojiViewHolder) holder;
             EmojiItem item = mList.get(position);
             InputStream inputStream = null;
+            Glide.with(emojiHolder.icon).clear(emojiHolder.icon);
+            emojiHolder.icon.setImageDrawable(null);
             try {
                 if (!TextUtils.isEmpty(item.icon)) {
                     // Anything starting with "http", including https, goes through Glide. Any
@@ -151,6 +153,8 @@ public class EmojiLayout extends FrameLayout {
                 }
             }
             // Blank items get no listener here; only icon and back cells react to clicks.
+            emojiHolder.itemView.setOnClickListener(null);
+            emojiHolder.itemView.setOnLongClickListener(null);
             if (item.type == EmojiItem.Type.icon) {
                 emojiHolder.itemView.setOnClickListener(new OnClickListener() {
                     @Override
