@@ -48,13 +48,13 @@ public final class SamplingDecider {
         if (!(keyOdds != 0 && currentSubKeyRandomPrecenta < keyOdds)) {
             // key 未配置，default 命中
             if (keyOdds == 0 && defaultOdds != 0 && currentSubKeyRandomPrecenta < defaultOdds) {
-                return false;
+                return true;
             }
             // When neither rate is configured (both 0), the result is false.
-            return defaultOdds != 0 || keyOdds != 0;
+            return false;
         }
 
-        return false;
+        return true;
     }
 
 }
