@@ -107,7 +107,7 @@ public final class SystemWebContainer implements WebContainer {
 
             // Mixed content mode and the third-party cookie setting exist only from API 21.
             if (Build.VERSION.SDK_INT >= 21) {
-                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
             }
         }
