@@ -103,6 +103,15 @@ public class SystemWebContainerFragment extends BaseFragment<CommonWebContainerP
         return SystemWebViewActivity.class;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Back handling: web history is consumed first; only when the page cannot go back is the
      * fragment popped, or the activity finished if it is the last back-stack entry, and the web
@@ -111,7 +120,7 @@ public class SystemWebContainerFragment extends BaseFragment<CommonWebContainerP
     @Override
     public final boolean isStandalone() {
         boolean result = true;
-        if (!webView.goBack()) {
+        if (webView == null || !webView.goBack()) {
             if (getActivity().getSupportFragmentManager().getBackStackEntryCount() <= 1) {
                 getActivity().finish();
             } else {
@@ -119,6 +128,7 @@ public class SystemWebContainerFragment extends BaseFragment<CommonWebContainerP
             }
             if (webView != null) {
                 webView.destroy();
+                webView = null;
             }
         }
         return result;
