@@ -51,7 +51,11 @@ public class CMSTestFragment extends BaseFragment<CMSTestPresenter> implements C
   /**
    * Expects an absolute file path to a local file.
    */
-  @Override public final void showImage(String picPath) {
-    ((GlideRequests) Glide.with(getContext())).load(picPath).into(binding.imageView);
+  @Override public final void showImage(final String picPath) {
+    binding.imageView.post(new Runnable() {
+      @Override public final void run() {
+        ((GlideRequests) Glide.with(getContext())).load(picPath).into(binding.imageView);
+      }
+    });
   }
 }
