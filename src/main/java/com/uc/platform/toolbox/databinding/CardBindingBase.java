@@ -46,12 +46,12 @@ public abstract class CardBindingBase extends ViewDataBinding {
     return debugInfo;
   }
 
-  // The layout is always inflated without attaching it to the parent.
+  // The layout is attached to the parent only when attachToRoot is set.
   @NonNull
   public static CardBindingBase inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-    return (CardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.debug_info_item, root, false, component);
+    return (CardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.debug_info_item, root, attachToRoot, component);
   }
 
   /**
