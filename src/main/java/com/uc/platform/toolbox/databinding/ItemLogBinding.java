@@ -44,8 +44,8 @@ public abstract class ItemLogBinding extends ViewDataBinding {
   public static ItemLogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-    // attachToRoot is ignored; false is always passed, so the caller attaches the view itself.
-    return (ItemLogBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.toolbox.R.layout.item_log, root, false, defaultComponent);
+    // attachToRoot is passed through, so the view is attached to root when it is true.
+    return (ItemLogBinding) ViewDataBinding.inflateInternal(inflater, com.uc.platform.toolbox.R.layout.item_log, root, attachToRoot, defaultComponent);
   }
   protected final void readField(final Gson gson, final JsonReader reader, int deserializationCode) throws java.io.IOException {
     boolean isNotNull = reader.peek() != JsonToken.NULL;
