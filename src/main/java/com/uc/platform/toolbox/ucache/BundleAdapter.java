@@ -52,7 +52,7 @@ public class BundleAdapter  extends RecyclerView.Adapter {
             String title = item.bundleType + " - " + item .mName + " - " + item .mVersion;
             holder1.titleView.setText(title);
 
-            // When extraInfo is null, descView also keeps text from an earlier binding. For
+            // When extraInfo is null, descView is cleared. For
             // {"a":"1","b":"2"} the text is "a : 1\nb : 2\n", in the map's iteration order.
             if (item.extraInfo != null) {
                 StringBuilder sb = new StringBuilder();
@@ -61,6 +61,8 @@ public class BundleAdapter  extends RecyclerView.Adapter {
                     sb.append(entry.getKey()).append(" : ").append(entry.getValue()).append("\n");
                 }
                 holder1.descView.setText(sb.toString());
+            } else {
+                holder1.descView.setText("");
             }
         }
     }
