@@ -67,6 +67,8 @@ public final class UploadRecordManager {
         int count = 0;
         count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Uploading.code())});
         count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Queueing.code())});
+        count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Pause.code())});
+        count += (int) store.count("session_id = ? AND record_state = ?", new String[]{sessionId, String.valueOf(FileUploadRecord.State.Suspend.code())});
         return count;
     }
 

@@ -51,19 +51,19 @@ public class UploadRecordManagerTest {
         assertEquals("s1", first.getSessionId());
         assertEquals(FileUploadRecord.State.Queueing, first.getState());
         assertFalse(first.getContentType().isEmpty());
-        // A paused record stays paused and is not counted as unfinished.
+        // A paused record stays paused and is counted as unfinished.
         assertEquals(FileUploadRecord.State.Pause, manager.findRecord(records.get(1).getRecordId()).getState());
-        assertEquals(1, manager.countUnfinished("s1"));
+        assertEquals(2, manager.countUnfinished("s1"));
         assertEquals(0, manager.countUnfinished("other"));
     }
 
     @Test
-    public void offlineRecordsAreSuspendedAndNotUnfinished() {
+    public void offlineRecordsAreSuspendedAndUnfinished() {
         List<FileUploadRecord> records = new ArrayList<>();
         records.add(record("/sdcard/a.jpg", null));
         manager.addRecords("s2", records, true);
         assertEquals(FileUploadRecord.State.Suspend, manager.findRecord(records.get(0).getRecordId()).getState());
-        assertEquals(0, manager.countUnfinished("s2"));
+        assertEquals(1, manager.countUnfinished("s2"));
     }
 
     @Test
