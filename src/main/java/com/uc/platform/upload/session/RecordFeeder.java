@@ -20,6 +20,7 @@ public final class RecordFeeder extends Thread {
 
     public volatile boolean running = false;
     public volatile boolean stopped = false;
+    private boolean woken = false;
 
     public RecordFeeder(String sessionId, LinkedBlockingQueue<String> queue, UploadRecordManager recordStore) {
         this.sessionId = sessionId;
@@ -30,6 +31,7 @@ public final class RecordFeeder extends Thread {
     public final void wake() {
         this.running = true;
         synchronized (this) {
+            this.woken = true;
             this.notifyAll();
         }
     }
@@ -68,8 +70,12 @@ public final class RecordFeeder extends Thread {
             if (idle) {
                 try {
                     synchronized (this) {
-                        wait();
+                        if (!woken) {
+                            wait();
+                        }
+                        woken = false;
                     }
+                    continue;
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     continue;
