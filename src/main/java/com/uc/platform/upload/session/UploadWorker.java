@@ -63,7 +63,9 @@ public final class UploadWorker extends Thread {
         try {
           synchronized (this) {
             // An interrupt here restarts the loop, which checks stopped and running again.
-            wait();
+            if (!running) {
+              wait();
+            }
           }
         } catch (InterruptedException e) {
           e.printStackTrace();
