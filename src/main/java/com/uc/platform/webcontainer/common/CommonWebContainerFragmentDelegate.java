@@ -415,6 +415,7 @@ public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebCo
                 binding.titleBarRefresh.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        loadError = false;
                         webView.reload();
                     }
                 });

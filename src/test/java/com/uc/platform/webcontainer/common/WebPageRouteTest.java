@@ -143,6 +143,20 @@ public class WebPageRouteTest {
     }
 
     @Test
+    public void aTitleBarRefreshAfterAFailedLoadShowsThePageOnceItLoads() throws Exception {
+        String url = openPage("activity/retry.html", "<html><body>retry</body></html>");
+        android.webkit.WebViewClient client = shadowOf(core).getWebViewClient();
+        android.view.View error = page.errorWidget.getView(host);
+        client.onReceivedError(core, -2, "net::ERR_INTERNET_DISCONNECTED", url);
+        client.onPageFinished(core, url);
+        assertEquals(android.view.View.VISIBLE, error.getVisibility());
+
+        host.findViewById(com.uc.platform.webcontainer.R.id.title_bar_refresh).performClick();
+        client.onPageFinished(core, url);
+        assertEquals(android.view.View.GONE, error.getVisibility());
+    }
+
+    @Test
     public void aCloseRequestClosesOnlyItsOwnWindow() throws Exception {
         openPage("activity/close.html", "<html><body>close me</body></html>");
         int ownId = page.webView.getPlugin(com.uc.nezha.plugin.jsbridge.WebJsBridge.class).getId();
