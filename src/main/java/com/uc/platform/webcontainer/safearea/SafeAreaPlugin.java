@@ -19,6 +19,8 @@ import com.uc.platform.webcontainer.util.WebUrlHelper;
 import com.uc.util.base.device.DisplayUtils;
 import com.uc.util.base.text.NumberParser;
 
+import java.util.Locale;
+
 public class SafeAreaPlugin extends com.uc.nezha.plugin.Plugin {
     @Override
     public final String[] getEventNames() {
@@ -95,10 +97,10 @@ public class SafeAreaPlugin extends com.uc.nezha.plugin.Plugin {
             StringBuilder stringBuilder = new StringBuilder("document.documentElement.style.setProperty('--safe-area-inset-top', '");
             // Insets are written in dp with seven decimals; left, right and bottom are always set
             // to 0.
-            stringBuilder.append(String.format("%.7f", new Object[]{Float.valueOf(DimensionUtils.pxToDp(safeAreaTop))}));
+            stringBuilder.append(String.format(Locale.US, "%.7f", new Object[]{Float.valueOf(DimensionUtils.pxToDp(safeAreaTop))}));
             stringBuilder.append("px');");
             stringBuilder.append("document.documentElement.style.setProperty('--immersive-area-inset-top', '");
-            stringBuilder.append(String.format("%.7f", new Object[]{Float.valueOf(DimensionUtils.pxToDp(statusBarHeight))}));
+            stringBuilder.append(String.format(Locale.US, "%.7f", new Object[]{Float.valueOf(DimensionUtils.pxToDp(statusBarHeight))}));
             stringBuilder.append("px');");
             stringBuilder.append("document.documentElement.style.setProperty('--safe-area-inset-left', '0');");
             stringBuilder.append("document.documentElement.style.setProperty('--safe-area-inset-right', '0');");

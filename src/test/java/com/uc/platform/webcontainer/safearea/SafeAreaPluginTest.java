@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Locale;
+
 /** The safe-area plugin injects the page's inset CSS variables at page start, only for an immersive
  *  page (uc_biz_str S:custom|C:immersive) in an immersive activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,19 @@ public class SafeAreaPluginTest {
         assertEquals("", plugin.getJsBridge("http://127.0.0.1/p.html?uc_biz_str=S%3Acustom%7CC%3Ano_titlebar"));
         SafeAreaPlugin other = container(false).getPlugin(SafeAreaPlugin.class);
         assertEquals("", other.getJsBridge("http://127.0.0.1/p.html" + IMMERSIVE));
+    }
+
+    @Test
+    public void theInsetsAreCssLengthsUnderACommaDecimalLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            SafeAreaPlugin plugin = container(true).getPlugin(SafeAreaPlugin.class);
+            String js = plugin.getJsBridge(WebPageApi.pageUrl("activity/immersive.html") + IMMERSIVE);
+            assertTrue(js, js.matches("(?s).*--safe-area-inset-top', '\\d+\\.\\d{7}px'.*"));
+            assertTrue(js, js.matches("(?s).*--immersive-area-inset-top', '\\d+\\.\\d{7}px'.*"));
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

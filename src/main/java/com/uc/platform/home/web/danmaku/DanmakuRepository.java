@@ -17,6 +17,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -202,9 +203,7 @@ public final class DanmakuRepository {
                     extra.put("attitude", "chickenLeg");
                 }
             }
-            // String.format uses the default locale, so the decimal separator follows the device
-            // setting.
-            extra.put("barrage_video_timestamp", String.format("%.3f", videoTsSec));
+            extra.put("barrage_video_timestamp", String.format(Locale.US, "%.3f", videoTsSec));
             extra.put("item_type", article.getItemType());
             extra.put("content_id", article.getOutId());
 
