@@ -86,7 +86,7 @@ public final class WebUrlHelper {
                     map.put(kv[0], URLDecoder.decode(kv[1], "UTF-8"));
                 }
             }
-        } catch (UnsupportedEncodingException e1) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e1) {
             // ignore invalid encoding
         }
         return map;

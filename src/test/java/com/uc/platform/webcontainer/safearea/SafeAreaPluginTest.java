@@ -80,4 +80,11 @@ public class SafeAreaPluginTest {
             Locale.setDefault(saved);
         }
     }
+
+    @Test
+    public void aBizValueWithAPercentSignStillGetsTheInsetScript() {
+        SafeAreaPlugin plugin = container(true).getPlugin(SafeAreaPlugin.class);
+        String js = plugin.getJsBridge(WebPageApi.pageUrl("activity/sale.html") + IMMERSIVE + "%7Ct%3A50%25");
+        assertTrue(js, js.contains("--safe-area-inset-top"));
+    }
 }
