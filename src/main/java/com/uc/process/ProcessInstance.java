@@ -372,7 +372,7 @@ public class ProcessInstance {
      * when true is returned.
      */
     public final boolean shouldCountRetry() {
-        if (!TestConfig.enabled || isDisabledByConfig()) {
+        if (!TestConfig.enabled || !isDisabledByConfig()) {
             return false;
         }
         if (this.flags.skipStats) {
