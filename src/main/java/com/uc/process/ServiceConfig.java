@@ -83,16 +83,18 @@ public class ServiceConfig {
     public static volatile ProcessGroup secondarySettings;
     public static ProcessInstance gpuSettings;
 
+    private static volatile boolean loaded;
+
     /**
-     * Double-checked loading; it relies on primarySettings being volatile and assigned inside
-     * loadSettings, so a thread that sees it non-null skips the lock.
+     * Double-checked loading; it relies on loaded being volatile and set at the end of
+     * loadSettings, so a thread that sees it true skips the lock.
      */
     private static void ensureLoaded() {
-        if (primarySettings != null) {
+        if (loaded) {
             return;
         }
         synchronized (ServiceConfig.class) {
-            if (primarySettings != null) {
+            if (loaded) {
                 return;
             }
             loadSettings();
@@ -190,6 +192,7 @@ public class ServiceConfig {
 
         // Config map is dropped after loading; getConfig* then return their defaults.
         extraConfig = null;
+        loaded = true;
     }
 
     private static int renderHealth;
@@ -791,6 +794,7 @@ public class ServiceConfig {
             ensureLoaded();
             logConfig();
         }
+        ensureLoaded();
 
         int[] prostIds = new int[primarySettings.processes.length];
         for (int i = 0; i < prostIds.length; ++i) {
