@@ -34,6 +34,7 @@ public final class AccsMessageSender {
                             messenger.sendMessage(message);
                         } catch (RemoteException ignored) {
                         }
+                        context.unbindService(this);
                     }
 
                     @Override
