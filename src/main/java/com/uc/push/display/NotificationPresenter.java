@@ -145,7 +145,7 @@ public final class NotificationPresenter implements PushEventListener {
         // request code keeps each PendingIntent distinct, so FLAG_CANCEL_CURRENT cannot cancel
         // another notification's intent.
         int notifyId = IdGenerator.nextId();
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, buildOpenIntent(message, context), PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, notifyId, buildOpenIntent(message, context), PendingIntent.FLAG_CANCEL_CURRENT | (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0));
         builder.setContentIntent(pendingIntent);
 
         Notification notification = builder.build();
