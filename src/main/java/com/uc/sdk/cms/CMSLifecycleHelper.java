@@ -2,6 +2,7 @@ package com.uc.sdk.cms;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Build;
 
 import androidx.annotation.NonNull;
 
@@ -58,6 +59,14 @@ public class CMSLifecycleHelper extends ActivityLifecycleAdapter {
     @Override
     public void onActivityPostResumed(@NonNull Activity activity) {
         mStateCount++;
+    }
+
+    @Override
+    public void onActivityResumed(@NonNull Activity activity) {
+        // Post-resume callbacks exist only from API 29, so count resumes here on older devices.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+            mStateCount++;
+        }
     }
 
     @Override
