@@ -45,10 +45,10 @@ public class ABTestHelper implements ABTestProcessor.ABTestCallback{
 	@Override
 	public void onTestDataChange(String test_id_comb, String data_id_comb,String res_code_comb) {
 		Logger.d("onTestDataChange testIdCombination=" + test_id_comb + "\n dataIdCombination=" + data_id_comb + " resCodeCombination=" + res_code_comb);
-		// Save comes first because isExistTest reads the values back from preferences to choose
-		// between change and stop.
+		// The incoming values choose between change and stop, since only the main process
+		// stores them.
 		saveABTest(res_code_comb, test_id_comb, data_id_comb);
-		if (isExistTest()) {
+		if (StringUtils2.isNotEmpty(res_code_comb) && StringUtils2.isNotEmpty(test_id_comb) && StringUtils2.isNotEmpty(data_id_comb)) {
 			notifyABTestDataChange(test_id_comb, data_id_comb);
 		} else {
 			notifyABTestDataStop();
@@ -72,8 +72,7 @@ public class ABTestHelper implements ABTestProcessor.ABTestCallback{
 	}
 
 	private static void saveABTest(String res_code_comb, String test_id_comb, String data_id_comb) {
-		// Only the main process writes preferences; elsewhere isExistTest sees the previously
-		// stored values, not the new ones.
+		// Only the main process writes preferences.
 		if (ProcessUtils.isMainProcess(AppContextHolder.InstanceHolder.getInstance().getContext())) {
 			SharedPreferencesUtils.putString("cms_pref","abtest_res_code",res_code_comb);
 			SharedPreferencesUtils.putString("cms_pref","abtest_test_id",test_id_comb);
