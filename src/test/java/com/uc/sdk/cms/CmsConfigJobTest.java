@@ -12,7 +12,10 @@ import com.alibaba.fastjson.JSONArray;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.CmsApi;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.sdk.cms.cache.CMSDataCache;
+import com.uc.sdk.cms.cache.CMSDataCache$4;
 import com.uc.sdk.cms.listener.CMSUpdateCallback;
+import com.uc.sdk.cms.model.bean.CMSDataItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,5 +89,15 @@ public class CmsConfigJobTest {
         assertEquals("120", CMSService.getInstance().getParamConfig("uc_navigisservice_config_timeout", null));
         List<java.util.Map<String, String>> fetches = CmsApi.fetches();
         assertTrue(fetches.get(fetches.size() - 1).get("sum_info").startsWith("rev"));
+    }
+
+    @Test
+    public void aValueReadWhileItemsDownloadIsTheNewOneOnceTheyAreStored() {
+        CMSDataCache cache = CMSDataCache.InstanceHolder.getInstance();
+        cache.putCMSData("cms_test_param", paramItems("d1", "old").toJavaList(CMSDataItem.class));
+        assertEquals("old", cache.getStringValue("cms_test_param"));
+        new CMSDataCache$4(cache, (code, items) -> { }).onItemsLoaded("cms_test_param",
+                paramItems("d2", "new").toJavaList(CMSDataItem.class));
+        assertEquals("new", cache.getStringValue("cms_test_param"));
     }
 }

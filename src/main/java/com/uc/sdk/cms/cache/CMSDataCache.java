@@ -135,6 +135,7 @@ public final class CMSDataCache {
             // item.
             if (!items.isEmpty()) {
                 cmsDataMap.put(resCode, items);
+                removeJsonCache(resCode);
             }
         }
     }
