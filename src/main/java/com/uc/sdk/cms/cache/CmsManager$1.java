@@ -73,10 +73,10 @@ public final class CmsManager$1 implements Runnable {
                for (File dir : dirs) {
                   if (dir != null && dir.isDirectory()) {
                      File[] cmsFiles = dir.listFiles(new CMSDataCache$2(cache));
-                     // The first directory with no matching file stops the whole scan, so later
-                     // directories are skipped.
+                     // A directory with no matching file is skipped, and the scan goes on to
+                     // later directories.
                      if (cmsFiles == null || cmsFiles.length == 0) {
-                        break;
+                        continue;
                      }
 
                      // For example, "home_banner.cms" gives the resCode "home_banner". Only the
