@@ -17,6 +17,7 @@ import com.uc.sdk.cms.utils.ZipUtils;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -47,8 +48,8 @@ public final class ResourceDownloadTask implements Runnable {
         // One count per item, including null or rejected items; every path below must count down
         // exactly once or the wait runs to its timeout.
         final CountDownLatch latch = new CountDownLatch(size);
-        // Filled from pool threads in parallel without synchronization.
-        final List<CMSDataItem> notifyListItems = new ArrayList<>();
+        // Filled from pool threads in parallel through a synchronized list.
+        final List<CMSDataItem> notifyListItems = Collections.synchronizedList(new ArrayList<CMSDataItem>());
         for (final Object obj : items) {
             DownloadManager downloadManager = DownloadManager.InstanceHolder.getInstance();
             // Download Pack
@@ -171,9 +172,9 @@ public final class ResourceDownloadTask implements Runnable {
 
         try {
             // The return value is ignored, so after 60 seconds the listener is called with
-            // whatever items finished; later completions still add to the same list.
+            // whatever items finished, as a copy that later completions do not change.
             latch.await(60, TimeUnit.SECONDS);
-            listener.onItemsLoaded(resourceName, notifyListItems);
+            listener.onItemsLoaded(resourceName, new ArrayList<>(notifyListItems));
         } catch (InterruptedException e) {
             // On interrupt the listener is never called.
             e.printStackTrace();
