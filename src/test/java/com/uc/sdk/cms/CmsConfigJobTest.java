@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.uapp.chihuo.host.TestHost;
 import com.uapp.chihuo.server.CmsApi;
 import com.uc.platform.framework.base.app.AppContext;
+import com.uc.platform.toolbox.cms.json.BizDataA;
 import com.uc.sdk.cms.cache.CMSDataCache;
 import com.uc.sdk.cms.cache.CMSDataCache$4;
+import com.uc.sdk.cms.data.CMSData;
 import com.uc.sdk.cms.listener.CMSUpdateCallback;
+import com.uc.sdk.cms.listener.DataConfigListener;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 
 import org.junit.Test;
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.CountDownLatch;
@@ -99,5 +105,42 @@ public class CmsConfigJobTest {
         new CMSDataCache$4(cache, (code, items) -> { }).onItemsLoaded("cms_test_param",
                 paramItems("d2", "new").toJavaList(CMSDataItem.class));
         assertEquals("new", cache.getStringValue("cms_test_param"));
+    }
+
+    static JSONArray windowItems(String dataId, long start, long end) {
+        return JSON.parseArray("[{\"data_id\":\"" + dataId + "\",\"data_type\":\"2\",\"start_time\":\"" + start
+                + "\",\"end_time\":\"" + end + "\",\"priority\":\"0\",\"items\":[{\"value\":\"on\"}]}]");
+    }
+
+    @Test
+    public void listenersHearWhenTheirItemsTimeWindowsEnd() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.getInstance().registerActivityLifecycleCallback(app);
+        TestPlatform.start(app);
+        TestHost.cmsServer();
+        long now = System.currentTimeMillis() / 1000;
+        CmsApi.publish("cms_test_dataconfig", windowItems("w1", now - 10, now + 5));
+        CmsApi.publish("test_resource", windowItems("w1", now - 10, now + 7));
+        TestHost.startCms();
+
+        BlockingQueue<String> heard = new LinkedBlockingQueue<>();
+        for (String code : new String[]{"cms_test_dataconfig", "test_resource"}) {
+            CMSService.getInstance().addDataConfigListener(code, new DataConfigListener<BizDataA>() {
+                @Override
+                public void onDataChanged(String resCode, CMSData<BizDataA> data, boolean isLocal) {
+                    heard.add(resCode + "=" + (data == null ? "ended" : data.getDataId()));
+                }
+            });
+            TestHost.waitFor(() -> heard.contains(code + "=w1"));
+        }
+        // The looper's clock runs ahead of the wall clock, which the windows are set in.
+        long deadline = System.currentTimeMillis() + 30_000;
+        while (!(heard.contains("cms_test_dataconfig=ended") && heard.contains("test_resource=ended"))) {
+            assertTrue("timed out", System.currentTimeMillis() < deadline);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            Thread.sleep(20);
+        }
+        CMSService.getInstance().removeConfigListener("cms_test_dataconfig");
+        CMSService.getInstance().removeConfigListener("test_resource");
     }
 }

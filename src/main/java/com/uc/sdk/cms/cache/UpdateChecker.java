@@ -14,6 +14,9 @@ import com.uc.sdk.cms.utils.StringUtils2;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.utils.TimeUtils;
 
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 import java.util.TreeSet;
 
 /**
@@ -142,34 +145,29 @@ public class UpdateChecker {
     }
 
     private void startExpiredTimer() {
-        // pollFirst removes the earliest entry, so it is no longer in the set when checkExpired
-        // later iterates it; only the remaining entries get checked there.
-        CheckEntry first = expiredEntries.pollFirst();
+        // The earliest entry stays in the set, so checkExpired later iterates it along with the
+        // remaining entries.
+        CheckEntry first = expiredEntries.isEmpty() ? null : expiredEntries.first();
         if (first != null) {
             long expiredGap = first.getExpiredGap();
             Logger.d("CMSChecker startCheckExpiredTimer expiredGap=" + expiredGap);
-            // A gap of zero or less arms nothing, and since the entry was already polled, it is
-            // dropped without a check.
-            if (expiredGap > 0) {
-                getHandler().removeMessages(CheckHandler.MSG_CHECK_EXPIRED);
-                getHandler().sendMessageDelayed(getHandler().obtainMessage(CheckHandler.MSG_CHECK_EXPIRED),
-                        expiredGap);
-            }
+            // A gap of zero or less arms the check at once; the gap is in seconds.
+            getHandler().removeMessages(CheckHandler.MSG_CHECK_EXPIRED);
+            getHandler().sendMessageDelayed(getHandler().obtainMessage(CheckHandler.MSG_CHECK_EXPIRED),
+                    Math.max(expiredGap, 0) * 1000L);
         }
     }
 
     private void startEffectiveTimer() {
-        // Same as the expired timer: the first entry is taken out of the set before its delay is
+        // Same as the expired timer: the first entry stays in the set while its delay is
         // scheduled.
-        CheckEntry first = effectiveEntries.pollFirst();
+        CheckEntry first = effectiveEntries.isEmpty() ? null : effectiveEntries.first();
         if (first != null) {
             long effectiveGap = first.getEffectiveGap();
             Logger.d("CMSChecker startCheckEffectiveTimer effectiveGap=" + effectiveGap);
-            if (effectiveGap > 0) {
-                getHandler().removeMessages(CheckHandler.MSG_CHECK_EFFECTIVE);
-                getHandler().sendMessageDelayed(getHandler().obtainMessage(CheckHandler.MSG_CHECK_EFFECTIVE),
-                        effectiveGap);
-            }
+            getHandler().removeMessages(CheckHandler.MSG_CHECK_EFFECTIVE);
+            getHandler().sendMessageDelayed(getHandler().obtainMessage(CheckHandler.MSG_CHECK_EFFECTIVE),
+                    Math.max(effectiveGap, 0) * 1000L);
         }
     }
 
@@ -230,21 +228,22 @@ public class UpdateChecker {
     }
 
     /**
-     * The scan runs on the thread pool, so the synchronized lock covers only the submission, not
-     * the iteration over expiredEntries.
+     * The due entries are taken out of expiredEntries under the synchronized lock and the timer is
+     * armed for the next one; the scan runs on the thread pool.
      */
     private synchronized void checkExpired() {
         Logger.d("CMSChecker checkExpired");
+        final List<CheckEntry> entries = takeDue(expiredEntries, true);
+        startExpiredTimer();
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                for (CheckEntry e : expiredEntries) {
+                for (CheckEntry e : entries) {
                     if (e == null) {
                         continue;
                     }
                     long expiredGap = e.getExpiredGap();
-                    // Every entry whose end time has passed triggers a check; entries stay in the
-                    // set after being checked.
+                    // Every entry whose end time has passed triggers a check.
                     if (expiredGap <= 0) {
                         //到时间，执行检查
                         CmsManager.CmsManagerHolder.getInstance();
@@ -308,13 +307,13 @@ public class UpdateChecker {
             } else if (thisEffective) {
                 return effectiveGap > e.getExpiredGap() ? 1 : -1;
             } else if (otherEffective) {
-                return getExpiredGap() > e.effectiveTime ? 1 : -1;
+                return getExpiredGap() > otherEffectiveGap ? 1 : -1;
             }
             return endTime > e.endTime ? 1 : -1;
         }
 
         /**
-         * Milliseconds until endTime; zero or negative means the end time has passed.
+         * Seconds until endTime; zero or negative means the end time has passed.
          */
         final long getExpiredGap() {
             return endTime - TimeUtils.currentTimeSeconds();
@@ -329,18 +328,19 @@ public class UpdateChecker {
     /**
      * 由handler调用，检查已到生效时间的资源
      */
-    private void checkEffective() {
+    private synchronized void checkEffective() {
         Logger.d("CMSChecker checkEffective");
+        final List<CheckEntry> entries = takeDue(effectiveEntries, false);
+        startEffectiveTimer();
         ThreadPool.getInstance().execute(new Runnable() {
             @Override
             public final void run() {
-                for (CheckEntry e : effectiveEntries) {
+                for (CheckEntry e : entries) {
                     if (e == null) {
                         continue;
                     }
                     long effectiveGap = e.getEffectiveGap();
-                    // Entries whose effective time has arrived trigger a check; they are not
-                    // removed from the set.
+                    // Entries whose effective time has arrived trigger a check.
                     if (effectiveGap <= 0) {
                         //到时间，执行检查
                         CmsManager.CmsManagerHolder.getInstance();
@@ -349,5 +349,18 @@ public class UpdateChecker {
                 }
             }
         });
+    }
+
+    private static List<CheckEntry> takeDue(TreeSet<CheckEntry> set, boolean expired) {
+        List<CheckEntry> due = new ArrayList<>();
+        Iterator<CheckEntry> it = set.iterator();
+        while (it.hasNext()) {
+            CheckEntry e = it.next();
+            if (e != null && (expired ? e.getExpiredGap() : e.getEffectiveGap()) <= 0) {
+                due.add(e);
+                it.remove();
+            }
+        }
+        return due;
     }
 }
