@@ -119,6 +119,7 @@ public final class DataConfigHandler extends ConfigHandler<CMSData> {
             StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
+            data = null;
         }
         return data;
     }
