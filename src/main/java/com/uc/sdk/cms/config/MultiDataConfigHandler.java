@@ -118,6 +118,7 @@ public final class MultiDataConfigHandler extends ConfigHandler<CMSMultiData> {
             StatDispatcher.InstanceHolder.getInstance().sendStat("ev_error", "generic_parse",
                     params);
             Logger.w(e);
+            multiData = null;
         }
         return multiData;
     }
