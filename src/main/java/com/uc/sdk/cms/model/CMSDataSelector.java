@@ -77,8 +77,10 @@ public final class CMSDataSelector {
                 return 0;
             } else if (o1Multi) {
                 return -1;
-            } else {
+            } else if (o2Multi) {
                 return 1;
+            } else {
+                return 0;
             }
         }
     }
