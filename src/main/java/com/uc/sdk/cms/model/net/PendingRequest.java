@@ -49,10 +49,12 @@ public final class PendingRequest {
     }
 
     public void addObserver(ResponseCallback observer) {
+        boolean first = this.mObserverList.isEmpty();
         this.mObserverList.add(observer);
-        // Every added observer resubmits this request, so a second observer would be treated as a
-        // duplicate of the first.
-        executor.submit(this);
+        // Only the first observer submits this request; later observers share its result.
+        if (first) {
+            executor.submit(this);
+        }
     }
 
     void onSuccess(String result) {
