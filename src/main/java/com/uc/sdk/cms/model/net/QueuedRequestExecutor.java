@@ -89,12 +89,16 @@ public final class QueuedRequestExecutor implements RequestExecutor {
     }
 
     private void drainPendingQueue() {
-        // Read and polled outside the lock that guards submit's offer.
-        while (!pendingQueue.isEmpty()) {
-            PendingRequest cached = pendingQueue.poll();
-            if (cached!=null) {
-                cached.rejectDuplicate();
+        // Polled under the same lock that guards submit's offer.
+        while (true) {
+            PendingRequest cached;
+            synchronized (mRequestList) {
+                cached = pendingQueue.poll();
             }
+            if (cached == null) {
+                break;
+            }
+            cached.rejectDuplicate();
         }
     }
 }
