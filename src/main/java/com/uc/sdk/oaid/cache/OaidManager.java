@@ -108,7 +108,7 @@ public final class OaidManager {
                     if (StringUtils.equals(sdcardStorage, appStorage)) {
                         return sdcardStorage;
                     } else {
-                        if (cacheTime1 < cacheTime2) {
+                        if (cacheTime1 > cacheTime2) {
                             OaidStorage.writeAppFile(sdcardStorage);
                             OaidStorage.writeSystemSetting(context, sdcardStorage);
                             return sdcardStorage;

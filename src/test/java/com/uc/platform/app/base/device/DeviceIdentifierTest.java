@@ -1,7 +1,9 @@
 package com.uc.platform.app.base.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 
 import com.uc.platform.framework.base.app.AppContext;
@@ -59,6 +61,15 @@ public class DeviceIdentifierTest {
         OaidStorage.writeSystemSetting(app, "NEW&&-&&200");
         assertEquals("NEW", OaidManager.ManagerHolder.getInstance().getOriginOaid());
         assertEquals("NEW&&-&&200", OaidStorage.readAppFile());
+    }
+
+    @Test
+    public void cachedOaid_newerAppFileWinsOverAnOlderSdcardFile() {
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        OaidStorage.writeSdcardFile("OLD&&-&&100");
+        OaidStorage.writeAppFile("NEW&&-&&200");
+        assertEquals("NEW", OaidManager.ManagerHolder.getInstance().getOriginOaid());
+        assertEquals("NEW&&-&&200", OaidStorage.readSdcardFile());
     }
 
     @Test
