@@ -87,7 +87,7 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
                     registerInfo.clazz = (Class)fields[i].get(registerObj);
                 } else if(fields[i].getName().equals("metadata")) {
                     registerInfo.metadata = (HashMap<String, String>)fields[i].get(registerObj);
-                } else if(fields[i].getName().equals("vaildCallback")) {
+                } else if(fields[i].getName().equals("vaildCallback") && fields[i].get(registerObj) != null) {
                     Object CallbackObj = fields[i].get(registerObj);
                     Class<?> vaildCallbackClass = CallbackObj.getClass();
                     vaildMethod = vaildCallbackClass.getDeclaredMethod("vaild", new Class[]{String.class, android.view.View.class});
@@ -363,13 +363,13 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
 
         dispatchTrace(traceType, msgStrBuilder.toString());
         
-        initDetectors(session.view);
-        
         session.cameraState.info.previewWidth = width;
         session.cameraState.info.previewHeight = height;
         session.cameraState.info.sensorOrientation = format;
         session.cameraState.info.rotation = rotation;
         session.cameraState.info.facing = facing;
+        
+        initDetectors(session.view);
     }
     
     @Override
@@ -401,7 +401,8 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
              if (session.view != null)
                  session.view.sendArMessage(sessionSetCamRetKey, "", strData);
          } else if(name.equals( "system")|| name.equals( "user")) {
-             session.view.sendArMessage(name, "", (String)arg);
+             if (session.view != null)
+                 session.view.sendArMessage(name, "", (String)arg);
          } else if (name.equals("releaseAllDetectors")) {
             releaseAllDetectors(session.view);
          } else if (name.equals("trace")) {
@@ -415,7 +416,8 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
                  session.view.sendArMessage(sessionFirstFrameKey, "", "{\"ret\":\"ok\"}");
          } else if (name.equals("cameraSource")) {
             String jsonStr = (String)arg;
-            session.view.sendArMessage(sessionCameraAvailableKey, "", jsonStr);
+            if (session.view != null)
+                session.view.sendArMessage(sessionCameraAvailableKey, "", jsonStr);
          }
     }
     
@@ -738,8 +740,8 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
     }
     
     /**
-     * Every detector of the view is stopped before the whole per-view map is dropped. Only the
-     * page's explicit release message calls this.
+     * Every detector of the view is stopped before the whole per-view map is dropped. The
+     * page's explicit release message and page destroy call this.
      */
     private void releaseAllDetectors(WebViewHost view) {
         if (view != null) {
@@ -807,8 +809,8 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
 
         arSessionframe.width = w;
         arSessionframe.height = h;
-        arSessionframe.format = session.cameraState.info.rotation;
-        arSessionframe.rotation = format;
+        arSessionframe.format = format;
+        arSessionframe.rotation = session.cameraState.info.rotation;
         arSessionframe.frameId = frameId;
         arSessionframe.imageRotation = rotation;
         
@@ -958,7 +960,8 @@ public class ArDetectorManager extends ARManager implements ArCallbacks {
             session.ownerId = ownerId;
         } else if (msgHead.equals("awContentsDestroy")){
             // Only the owner that set up the channel can tear the session down. Destroy messages
-            // from other owners are ignored.
+            // from other owners only release that view's detectors.
+            releaseAllDetectors(view);
             if (session.ownerId == ownerId) {
                 SessionManager sessionManager = SessionManager.getInstance();
                 IARSession arSession = sessionManager.getSession(view);
