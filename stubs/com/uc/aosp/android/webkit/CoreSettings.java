@@ -21,7 +21,7 @@ public class CoreSettings {
 
     public synchronized int getExportWebViewHashCode() { return exportWebViewHashCode; }
 
-    public synchronized void enableKeywordHyperlink() { keywordHyperlink = true; }
+    public synchronized void enableKeywordHyperlink(boolean value) { keywordHyperlink = value; }
 
     /** The extra flags as a bundle of their current values. */
     public synchronized Object getExtraState() {

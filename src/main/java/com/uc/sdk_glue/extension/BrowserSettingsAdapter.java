@@ -20,8 +20,7 @@ public final class BrowserSettingsAdapter extends BrowserSettings {
 
     @Override // com.uc.webview.browser.interfaces.BrowserSettings
     public final void setKeywordHyperlinkEnabled(boolean z) {
-        // Calls enableKeywordHyperlink whatever z is.
-        this.coreSettings.enableKeywordHyperlink();
+        this.coreSettings.enableKeywordHyperlink(z);
     }
 
     @Override // com.uc.webview.browser.interfaces.BrowserSettings
