@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 /**
  * Lets an export service worker client intercept core resource requests. The client is volatile
- * but is not checked for null before use.
+ * and read once per request; a null client intercepts nothing.
  */
 public final class ServiceWorkerClientAdapter extends ResourceInterceptor {
 
@@ -23,8 +23,12 @@ public final class ServiceWorkerClientAdapter extends ResourceInterceptor {
     @Override
     public final WebResourceResponse interceptRequest(RequestData request) {
         WebResourceResponse webResourceResponse = null;
+        ServiceWorkerClient currentClient = client;
+        if (currentClient == null) {
+            return null;
+        }
         // The core headers must actually be a HashMap, or this cast throws.
-        com.uc.webview.export.WebResourceResponse response = client.shouldInterceptRequest(new WebResourceRequest(request.getMethod(), (HashMap<String, String>) request.getRequestHeaders(), request.getUrl().toString(), request.isForMainFrame(), request.hasGesture()));
+        com.uc.webview.export.WebResourceResponse response = currentClient.shouldInterceptRequest(new WebResourceRequest(request.getMethod(), (HashMap<String, String>) request.getRequestHeaders(), request.getUrl().toString(), request.isForMainFrame(), request.hasGesture()));
         if (response != null) {
             // A null answer from the client is returned as null to the core.
             webResourceResponse = new WebResourceResponse(response.getMimeType(), response.getEncoding(), response.getData());
