@@ -173,7 +173,7 @@ public class WebSettingsDelegate extends CoreSettings {
     public synchronized void setNeedInitialFocus(boolean value) { needInitialFocus = value; }
     public synchronized void setPluginState(PluginMode value) { pluginState = value; }
 
-    public synchronized void setDisplayZoomControls() { displayZoomControls = true; }
+    public synchronized void setDisplayZoomControls(boolean value) { displayZoomControls = value; }
     public synchronized boolean getDisplayZoomControls() { return displayZoomControls; }
     public synchronized void setSupportZoom(boolean value) { supportZoom = value; }
     public synchronized boolean supportZoom() { return supportZoom; }

@@ -49,7 +49,7 @@ public final class WebSettingsAdapter extends WebSettings {
   }
 
   public final void setDisplayZoomControls(boolean enabled) {
-    delegate.setDisplayZoomControls();
+    delegate.setDisplayZoomControls(enabled);
   }
 
   public final boolean getDisplayZoomControls() {
