@@ -174,6 +174,7 @@ public class WebViewHost extends android.webkit.WebView {
     }
 
     public abstract static class VisualStateCallback {
+        public abstract void onComplete(long requestId);
     }
 
     /** A hit test's type and extra (WebView.HitTestResult). */

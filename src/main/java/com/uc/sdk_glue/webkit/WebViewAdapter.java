@@ -333,7 +333,12 @@ public class WebViewAdapter implements IBrowserWebView {
     @Override
     public void postVisualStateCallback(long j, WebView.VisualStateCallback callback) {
         WebViewImpl webViewImpl = this.webViewImpl;
-        WebViewHost.VisualStateCallback visualStateCallback = new WebViewHost.VisualStateCallback() {};
+        WebViewHost.VisualStateCallback visualStateCallback = new WebViewHost.VisualStateCallback() {
+            @Override
+            public void onComplete(long requestId) {
+                callback.onComplete(requestId);
+            }
+        };
         webViewImpl.checkThread();
         webViewImpl.core.postVisualStateCallback(j, visualStateCallback);
     }
