@@ -102,7 +102,7 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
                 aPMediaMessage = buildWebPageShareMsg();
                 break;
             // Any other type, "shareFile" included, leaves the message null and ends in the
-            // log-only branch below.
+            // failure branch below.
             default:
                 break;
         }
@@ -121,13 +121,20 @@ public class APShareTask extends BaseShareThirdPlatformTask implements IAPShareT
             // the type plus the current time.
             request.transaction = mContentType == null ? String.valueOf(System.currentTimeMillis()) : mContentType + System.currentTimeMillis();
             request.message = aPMediaMessage; // 设置分享内容
-            // Success is reported only when the send returns true; a false return notifies no
-            // listener.
+            // Success is reported only when the send returns true; a false return is reported as a
+            // failure.
             if (shareAPI.sendReq(request) == true) {
                 WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformSuccess(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config);
+            } else {
+                ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
+                error.setErrorMessage("AliPay sendReq fail");
+                WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             }
         } else {
             ShareLog.e(taskName(), "build APMediaMessage fail: " + toString());
+            ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
+            error.setErrorMessage("build APMediaMessage fail");
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
         }
     }
 
