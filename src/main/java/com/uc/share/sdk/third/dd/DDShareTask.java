@@ -101,7 +101,7 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
                 ddMediaMessage = buildWebPageShareMsg();
                 break;
             // Any other type, "shareFile" included, leaves the message null and ends in the
-            // log-only branch below.
+            // failure branch below.
             default:
                 break;
         }
@@ -120,13 +120,21 @@ public class DDShareTask extends BaseShareThirdPlatformTask implements IDDShareT
             // the type plus the current time.
             req.mTransaction = mContentType == null ? String.valueOf(System.currentTimeMillis()) : mContentType + System.currentTimeMillis();
             req.mMediaMessage = ddMediaMessage; // 设置分享内容
-            // Success is reported only when sendReq returns true; a false return notifies no
-            // listener.
+            // Success is reported only when sendReq returns true; a false return reports a
+            // failure.
             if (ddShareApi.sendReq(req) == true) {
                 WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformSuccess(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config);
+            } else {
+                ShareLog.e(taskName(), "DD sendReq fail");
+                ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
+                error.setErrorMessage("DD sendReq fail");
+                WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
             }
         } else {
             ShareLog.e(taskName(), "build DDMediaMessage fail: " + toString());
+            ShareThirdPlatformError error = ShareThirdPlatformError.COMMON_ERROR;
+            error.setErrorMessage("build DDMediaMessage fail");
+            WatcherRegistry.createProxy(ShareResultWatcher.class).onShareThirdPlatformFail(taskName(), ShareType.THIRDPARTY, thirdpartyPlatform(), config, error);
         }
     }
 
