@@ -582,8 +582,9 @@ public class TextureImageHandler {
                             reader.skipValue();
                             break;
                         }
-                        // Field index 1359 re-enters this loop without consuming its value.
-                        continue;
+                        // Field index 1359 has its value skipped as well.
+                        reader.skipValue();
+                        break;
                     }
                     if (hasValue) {
                         loaderConfig = gson.getAdapter(ThumbnailJson.LoaderConfig.class).read(reader);

@@ -135,8 +135,6 @@ public final class ThumbnailJson implements ImageLoaderApi {
                             this.start = (Long) gson.getAdapter(Long.class).read(jsonReader);
                             break;
                         }
-                    } else if (readIndex == 1359) {
-                        continue;
                     } else if (readIndex == 3958) {
                         if (notNull) {
                             this.mUrl = jsonReader.peek() != JsonToken.BOOLEAN ? jsonReader.nextString() : Boolean.toString(jsonReader.nextBoolean());

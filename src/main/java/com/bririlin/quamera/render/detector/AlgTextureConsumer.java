@@ -189,8 +189,7 @@ public class AlgTextureConsumer implements ImageReader.OnImageAvailableListener,
             fields:
             while (jsonReader.hasNext()) {
                 int fieldId = nameReader.nextFieldIndex(jsonReader);
-                // The inner loop only repeats for id 1359; every other path leaves it via continue
-                // fields or the break after nextNull.
+                // Every path leaves the inner loop via continue fields or the break after nextNull.
                 while (true) {
                     boolean notNull = jsonReader.peek() != JsonToken.NULL;
                     switch (fieldId) {
@@ -214,9 +213,6 @@ public class AlgTextureConsumer implements ImageReader.OnImageAvailableListener,
                                 }
                             }
                             break;
-                        case 1359:
-                            // loops on this id without consuming the value
-                            continue;
                         case 1815:
                             if (notNull) {
                                 try {
