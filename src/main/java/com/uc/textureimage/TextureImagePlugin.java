@@ -77,11 +77,12 @@ public class TextureImagePlugin implements MethodChannel.MethodCallHandler {
                 return;
             case 1:
                 // textureId must be present and an Integer, or the unboxing throws. An unknown id
-                // returns without ever answering result.
+                // is answered with success.
                 if (this.textures.get(((Integer) methodCall.argument("textureId")).intValue()) != null) {
                     this.textures.get(((Integer) methodCall.argument("textureId")).intValue()).setDataSource(methodCall, result);
                     return;
                 }
+                result.success(null);
                 return;
             case 2:
                 // The shared loader delegate is installed only if none is set yet. mInit is raised

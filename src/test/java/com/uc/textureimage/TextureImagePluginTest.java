@@ -150,6 +150,13 @@ public class TextureImagePluginTest {
     }
 
     @Test
+    public void repaintOfATextureThatIsGoneIsStillAnswered() {
+        Map<String, Object> args = new HashMap<>();
+        args.put("textureId", 41);
+        assertNull(DartSide.invoke(engine, CHANNEL, "repaint", args).value);
+    }
+
+    @Test
     public void unknownMethodsAndUriSchemesAreNotLoaded() {
         assertTrue(DartSide.invoke(engine, CHANNEL, "resize", null).value == DartSide.NOT_IMPLEMENTED);
         Map<String, Object> args = new HashMap<>();
