@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.os.Handler;
 import android.os.HandlerThread;
@@ -59,7 +60,7 @@ public class GlImageLoader implements ImageLoader {
                 entry.surfaceTexture().setDefaultBufferSize(width, height);
                 Canvas canvas = target.surface.lockCanvas(null);
                 try {
-                    canvas.drawColor(Color.TRANSPARENT);
+                    canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     canvas.drawBitmap(bitmap, null, new Rect(0, 0, width, height), new Paint(Paint.FILTER_BITMAP_FLAG));
                 } finally {
                     target.surface.unlockCanvasAndPost(canvas);
