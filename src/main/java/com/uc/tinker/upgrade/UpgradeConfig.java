@@ -54,7 +54,7 @@ public class UpgradeConfig {
         int mInitDelay = 10 * 1000;
 
         public final UpgradeConfigBuilder setDelay(int delay) {
-            this.mInitDelay = 5 * 1000;
+            this.mInitDelay = delay;
             return this;
         }
 
