@@ -179,9 +179,9 @@ public class UpgradeStats {
      * exactly. Any other message falls through to 437, which also sends the cause string.
      */
     static void reportPatchException(Throwable e) {
-        if (e.getMessage().contains("checkDexOptExist failed")) {
+        if (String.valueOf(e.getMessage()).contains("checkDexOptExist failed")) {
             reportAction("patch", 435);
-        } else if (e.getMessage().contains("checkDexOptFormat failed")) {
+        } else if (String.valueOf(e.getMessage()).contains("checkDexOptFormat failed")) {
             reportAction("patch", 436);
         } else {
             reportActionWithMsg("patch", 437, "Tinker Exception:apply tinker occur exception " + UpgradeUtils.getExceptionCauseString(e));
@@ -307,7 +307,7 @@ public class UpgradeStats {
             case -3:
                 // This is matched by message substring. A res check failure gives 537 with no 540
                 // follow-up; anything else under -3 gives 536.
-                if (e.getMessage().contains("checkResInstall failed")) {
+                if (String.valueOf(e.getMessage()).contains("checkResInstall failed")) {
                     recordContext = false;
                     reportAction("load", 537);
                     com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker res check fail:" + e.getMessage());
@@ -320,7 +320,7 @@ public class UpgradeStats {
             case -2:
                 // This is matched by message substring. A dex check failure gives 535 with no 540
                 // follow-up; anything else under -2 gives 534.
-                if (e.getMessage().contains("checkDexInstall failed")) {
+                if (String.valueOf(e.getMessage()).contains("checkDexInstall failed")) {
                     recordContext = false;
                     reportAction("load", 535);
                     com.tencent.tinker.lib.util.TinkerLog.e(TAG, "tinker dex check fail:" + e.getMessage());
