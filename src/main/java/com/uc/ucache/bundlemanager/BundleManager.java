@@ -622,13 +622,18 @@ public class BundleManager implements BundleDownloader.BundleSaver {
   private void handleUpgradeResult(BundleQuery query, IUCacheBundleInfoGetter callback) {
     // Hardcoded names are never touched. responseType 4 takes the bundle offline; any other value
     // goes through the upgrade path.
-    if (query == null || query.bundleName == null || hardcodeBundles.containsKey(query.bundleName)) {
+    if (query == null || query.bundleName == null) {
+      return;
+    }
+    if (hardcodeBundles.containsKey(query.bundleName)) {
+      notifyGetter(callback, bundleInfos.get(query.bundleName), IUCacheBundleInfoGetter.CacheType.NONE);
       return;
     }
     UCacheLog.log("on upgrade result :" + query.bundleName + " ver:" + query.mVersion + " resp_type:" + query.responseType);
     if (query.responseType == 4) {
       // 离线包标记下线
       offlineBundleByName(query.bundleName);
+      notifyGetter(callback, null, IUCacheBundleInfoGetter.CacheType.NONE);
     } else {
       applyUpgrade(query, callback);
     }
@@ -643,6 +648,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
   private void applyUpgrade(final BundleQuery query, final IUCacheBundleInfoGetter callback) {
     // 版本号合法性检验
     if (!isVersionValid(query)) {
+      notifyGetter(callback, bundleInfos.get(query.bundleName), IUCacheBundleInfoGetter.CacheType.Local);
       return;
     }
     // 由对应的处理器生成离线包信息

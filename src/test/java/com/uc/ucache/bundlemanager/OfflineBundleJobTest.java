@@ -164,6 +164,14 @@ public class OfflineBundleJobTest {
     }
 
     @Test
+    public void aBundleTakenOfflineAnswersTheGetterWithNothing() throws Exception {
+        BundleApi.offline("bundle_withdrawn");
+
+        assertNull(load("bundle_withdrawn"));
+        assertEquals(1, BundleApi.checks().size());
+    }
+
+    @Test
     public void versionNumbersCompareByTheirFourParts() {
         assertTrue(VersionNumber.compare("1.0.0.10", "1.0.0.9") > 0);
         assertTrue(VersionNumber.compare("1.2.0.0", "1.10.0.0") < 0);
