@@ -84,7 +84,7 @@ public final class FileUtils {
 			if (parent != null && !parent.exists()) {
 				parent.mkdirs();
 			}
-			outstream = new FileOutputStream(path, false);
+			outstream = new FileOutputStream(path, append);
 			outstream.write(content);
 		} catch (Exception e) {
 			isok = false;
