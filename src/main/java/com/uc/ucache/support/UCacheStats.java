@@ -217,7 +217,7 @@ public final class UCacheStats {
         headers.put(KEY_COST, String.valueOf(System.currentTimeMillis() - UpgradeResult.mStartTime));
         headers.put(KEY_CODE, UpgradeResult.mResponse.errorCode);
         // The result is succeed only when the response error code equals the upgrade success code.
-        headers.put(KEY_RESULT, UpgradeErrorCode.UPGRADE_SUCCESS.getErrorCode() == UpgradeResult.mResponse.errorCode ? VALUE_SUCCEED : VALUE_FAILED);
+        headers.put(KEY_RESULT, UpgradeErrorCode.UPGRADE_SUCCESS.getErrorCode().equals(UpgradeResult.mResponse.errorCode) ? VALUE_SUCCEED : VALUE_FAILED);
 
         addUpgradeDetails(headers, UpgradeResult);
 
