@@ -151,12 +151,12 @@ public class MediaPlayerCore {
             {
                 int fieldIndex = fieldIndexReader.nextFieldIndex(jsonReader);
 
-                // index 1359 is checked again without consuming the value
+                // index 1359 is peeked once like any other field before its value is skipped
                 do
                 {
                     jsonReader.peek();
                 }
-                while (fieldIndex == 1359);
+                while (false);
 
                 jsonReader.skipValue();
 
@@ -184,7 +184,7 @@ public class MediaPlayerCore {
         TAG = "FlutterMediaPlayer";
         playState = 0;
         mContext = context;
-        this.options = null;
+        this.options = options;
         initPlayer();
     }
 

@@ -212,12 +212,12 @@ public final class RequestManagerFragment extends Fragment {
       {
         int nameIndex = optimizedJsonReader.nextFieldIndex(jsonReader);
 
-        // Field index 1359 keeps peeking; any other field is skipped.
+        // Every field is peeked once and skipped.
         do
         {
           jsonReader.peek();
         }
-        while (nameIndex == 1359);
+        while (false);
 
         jsonReader.skipValue();
       }

@@ -173,7 +173,7 @@ public class UpgradeRequester {
                 int notNull;
                 do {
                     notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
-                } while (fieldIndex == 1359);
+                } while (false);
                 if (fieldIndex != 4860) {
                     reader.skipValue();
                     continue;

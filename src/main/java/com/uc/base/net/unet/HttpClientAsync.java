@@ -253,12 +253,12 @@ public class HttpClientAsync extends HttpClientBase implements IHttpClientAsync 
         }
 
         protected void fromJsonField(Gson gson, JsonReader jsonReader, int i) throws IOException {
-            // The loop runs once for any i other than 1359. Every field is then skipped, because
-            // this callback holds no state to restore.
+            // The loop runs once. Every field is then skipped, because this callback holds no
+            // state to restore.
             do {
                 jsonReader.peek();
                 JsonToken jsonToken = JsonToken.NULL;
-            }while (i == 1359);
+            }while (false);
             jsonReader.skipValue();
         }
 

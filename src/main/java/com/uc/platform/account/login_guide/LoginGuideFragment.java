@@ -215,7 +215,7 @@ public class LoginGuideFragment extends BaseFragment<LoginGuidePresenter>
                 do {
                     in.peek();
                     JsonToken nullToken = JsonToken.NULL;
-                } while (nameIndex == 1359);
+                } while (false);
                 in.skipValue();
             }
             in.endObject();

@@ -137,12 +137,10 @@ public static class DeployInfoReader {
         in.beginObject();
         while (in.hasNext()) {
             int fieldIndex = optimizedJsonReader.nextFieldIndex(in);
-            // When the index is 1359 this loop never ends, because nothing inside it changes
-            // fieldIndex.
             do {
                 in.peek();
                 JsonToken token = JsonToken.NULL;
-            } while (fieldIndex == 1359);
+            } while (false);
             in.skipValue();
         }
         in.endObject();

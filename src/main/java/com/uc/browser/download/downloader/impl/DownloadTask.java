@@ -913,7 +913,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
                 int itemId = namingPolicy.nextFieldIndex(jsonReader);
                 do {
                     jsonReader.peek();
-                } while (itemId == 1359);
+                } while (false);
                 jsonReader.skipValue();
             }
             jsonReader.endObject();
