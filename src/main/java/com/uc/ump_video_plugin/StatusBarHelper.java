@@ -327,7 +327,7 @@ public class StatusBarHelper {
                         continue fields;
                     }
 
-                    // indexes of the static fields: the value is not consumed and the same index is checked again
+                    // indexes of the static fields: the value is skipped and not stored
                     case 1195:
                     case 1854:
                     case 1984:
@@ -341,7 +341,8 @@ public class StatusBarHelper {
                     case 3979:
                     case 4127:
                     case 4501: {
-                        continue;
+                        jsonReader.skipValue();
+                        continue fields;
                     }
 
                     default: {
