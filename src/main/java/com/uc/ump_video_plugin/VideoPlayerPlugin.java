@@ -109,8 +109,8 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                     dataSource = "file:///android_asset/" + assetPath;
 
                 } else if (TextUtils.isEmpty(dataSource) || dataSource.length() == 0) {
-                    // With neither asset nor uri the call ends here without replying through
-                    // result.
+                    // With neither asset nor uri the call ends here with an error reply.
+                    result.error("invalid_argument", "create requires an asset or a uri", null);
                     break;
                 }
 

@@ -180,7 +180,7 @@ public class VideoPlayerPluginTest {
 
     @Test
     public void callsWithoutAKnownPlayerOrSourceAreNotPlayed() {
-        assertSame(DartSide.NO_ANSWER, call("create", args("uri", "")).value);
+        assertEquals("invalid_argument", call("create", args("uri", "")).errorCode);
         assertNull(call("play", args("textureId", 9_999)).value);
         assertNull(call("seekTo", args("location", 10)).value);
 
