@@ -87,8 +87,7 @@ public class UnetFlutterPlugin implements FlutterPlugin, MethodCallHandler {
       while(reader.hasNext()) {
          int fieldId = optimizedJsonReader.nextFieldIndex(reader);
 
-         // The inner loop runs once per field: every case ends in break except 4368, which repeats
-         // the switch with the same field id without reading a new value.
+         // The inner loop runs once per field: every case ends in break.
          while(true) {
             boolean notNull;
             if (reader.peek() != JsonToken.NULL) {
@@ -110,7 +109,8 @@ public class UnetFlutterPlugin implements FlutterPlugin, MethodCallHandler {
                reader.nextNull();
                break;
             case 4368:
-               continue;
+               reader.skipValue();
+               break;
             default:
                // Unknown field ids are skipped so extra fields do not break parsing.
                reader.skipValue();
