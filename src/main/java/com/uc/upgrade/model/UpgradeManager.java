@@ -354,7 +354,7 @@ public class UpgradeManager implements NetworkChangeListener {
          * Only an exact key "cutpeak" with the exact value "true" counts. Other casing or values
          * are treated as false.
          */
-        private static boolean hasCutPeakFlag(UpgradeInfo response) {
+        private boolean hasCutPeakFlag(UpgradeInfo response) {
             List<KeyValue> keyValues = response.configs;
             if (null != keyValues && !keyValues.isEmpty()) {
                 for (KeyValue kv : keyValues) {
