@@ -2092,12 +2092,12 @@ public final class UpgradeProto {
             return this;
          }
 
-         // The argument is ignored; the index is always stored as 0.
+         // The given index is stored and the field is marked present.
          public final Extra.ExtraBuilder setIndex(int value) {
             this.copyOnWrite();
             Extra extra = this.instance;
             extra.bitField |= 2;
-            extra.index = 0;
+            extra.index = value;
             return this;
          }
 
@@ -2112,12 +2112,12 @@ public final class UpgradeProto {
             return this;
          }
 
-         // The argument is ignored; the count is always stored as 3.
+         // The given count is stored and the field is marked present.
          public final Extra.ExtraBuilder setCount(int value) {
             this.copyOnWrite();
             Extra extra = this.instance;
             extra.bitField |= 8;
-            extra.count = 3;
+            extra.count = value;
             return this;
          }
       }
