@@ -102,7 +102,9 @@ public class UpgradeRequester {
         @Override
         public void onFailure(HttpRequest request, HttpException e) {
             UpgradeLogger.info(TAG, "response <-- fail. upgradeParam:" + this.param.toString());
-            listener.onError(param, 200, e.getMessage());
+            if (listener != null) {
+                listener.onError(param, 200, e.getMessage());
+            }
         }
 
         @Override
@@ -112,6 +114,10 @@ public class UpgradeRequester {
 
         @Override
         public void onBodyReceived(HttpRequest request,HttpResponse response) {
+            if (listener == null) {
+                UpgradeLogger.error(TAG, "response <-- no listener. upgradeParam:" + param.toString());
+                return;
+            }
             // The checks run in order: status, then empty body, then decrypt, then parse. The
             // first one that fails ends the handling with its own code: 204, 201, 202, then 203.
             if (response.statusCode() != 200) {
