@@ -76,6 +76,8 @@ public abstract class BaseUpgradeActivity extends AppCompatActivity
         delCmpView = findViewById(R.id.delCmp_textView);
         delCmpView.setOnClickListener(this);
 
+        findViewById(R.id.delKV_textView).setOnClickListener(this);
+
         productIdInput = findViewById(R.id.productId_editText);
         targetProductInput = findViewById(R.id.targetPrd_editText);
         utdidInput = findViewById(R.id.utdid_editText);
