@@ -164,7 +164,9 @@ public final class DisplayUtils {
         }
 
         final String OS_VERSION = Build.VERSION.RELEASE;
-        boolean is4Version = Character.getNumericValue(OS_VERSION.trim().charAt(0)) >= 4;
+        String trimmedVersion = OS_VERSION.trim();
+        boolean is4Version = Character.getNumericValue(trimmedVersion.charAt(0)) >= 4
+                || (trimmedVersion.length() > 1 && Character.isDigit(trimmedVersion.charAt(1)));
         int sdk = Build.VERSION.SDK_INT;
 
         if (!is4Version || sdk < 14) {

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Looper;
 
 import com.uapp.chihuo.host.TestHost;
@@ -115,6 +116,18 @@ public class UpgradeJobTest {
         try (InputStream in = activity.getContentResolver().openInputStream(install.getData())) {
             assertArrayEquals(apk, in.readAllBytes());
         }
+    }
+
+    @Test
+    public void theCheckNamesTheDevicesApiLevel() throws Exception {
+        publishParam("cd_enable_startup_upgrade_check", "1");
+        publishParam("cms_upgrade_server_url", UpgradeApi.checkUrl());
+        startCms();
+
+        new UpgradeMessageHandler().onMessage("init_after_startup", null);
+
+        TestHost.waitFor(() -> !UpgradeApi.checks().isEmpty());
+        assertEquals(String.valueOf(Build.VERSION.SDK_INT), UpgradeApi.checks().get(0).params.get("api_level"));
     }
 
     @Test
