@@ -93,7 +93,7 @@ public final class BackgroundExecutor {
    * on first use.
    */
   private static void postInternal(final @ThreadType int type, Runnable before, final Runnable task,
-                            Runnable callback, final boolean callbackInMainThread, long delay) {
+                            final Runnable callback, final boolean callbackInMainThread, long delay) {
     if (task == null) {
       return;
     }
@@ -188,11 +188,11 @@ public final class BackgroundExecutor {
           watchdogHandler.removeCallbacks(taskWatchdog);
         }
 
-        if (null != null) {
+        if (callback != null) {
           if (!callbackInMainThread && looper != mainHandler.getLooper()) {
-            new Handler(looper).post(null);
+            new Handler(looper).post(callback);
           } else {
-            mainHandler.post(null);
+            mainHandler.post(callback);
           }
         }
       }
