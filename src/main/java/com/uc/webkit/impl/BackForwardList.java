@@ -427,9 +427,9 @@ public class BackForwardList {
                         }
                     }
                     this.currentIndex = readInt + pageCorrection;
-                    // This compares against the step total, not the entry count. An out-of-range
-                    // value resets to 0 and reports failure.
-                    if (this.currentIndex >= this.totalSize()) {
+                    // This compares against the entry count, since currentIndex indexes entryIds.
+                    // An out-of-range value resets to 0 and reports failure.
+                    if (this.currentIndex >= this.entryIds.size()) {
                         this.currentIndex = 0;
                         break Label_0338;
                     }
