@@ -1008,6 +1008,12 @@ class ContentsClientAdapter extends ContentsClientBase {
                     public void onClick(DialogInterface dialog, int which) {
                         callback.onReceiveValue(false);
                     }
+                })
+                .setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        callback.onReceiveValue(false);
+                    }
                 });
         builder.create().show();
     }
