@@ -59,7 +59,7 @@ public class KLog {
     }
 
     /**
-     * One buffered log entry. Only type 0 to 3 and module 0 to 3 are accepted, and type 3 also
+     * One buffered log entry. Only type, level and module 0 to 3 are accepted, and type 3 also
      * needs a positive errorCode.
      */
     public static final class LogRecord {
@@ -709,14 +709,14 @@ public class KLog {
     }
  
     private static void addRecord(LogRecord record) {
-        boolean ok = !(record == null || record.type < 0 || record.type > 3 || record.module < 0 || record.module >= 4 || record.message == null || record.message.length() <= 0 || (record.type == 3 && record.errorCode <= 0));
+        boolean ok = !(record == null || record.type < 0 || record.type > 3 || record.level < 0 || record.level > 3 || record.module < 0 || record.module >= 4 || record.message == null || record.message.length() <= 0 || (record.type == 3 && record.errorCode <= 0));
         if (!ok) {
             return;
         }
 
         final LogBuffer buf = KLog.buffer;
 
-        // Each module list is kept newest first: a record goes before the first entry that is not
+        // Each level list is kept newest first: a record goes before the first entry that is not
         // newer, and equal timestamps go ahead of existing ones.
         LinkedList<LogRecord> rds = buf.levelLogs[record.level];
         if (rds != null) {
@@ -753,8 +753,8 @@ public class KLog {
         if (last > buf.sizeLimit) {
             int biggest = 0;
             for (int i = 0; i < buf.levelSizes.length; ++i) {
-                // Uses >=, so on a tie the highest module index is trimmed. removeLast drops that
-                // module's oldest record.
+                // Uses >=, so on a tie the highest level index is trimmed. removeLast drops that
+                // level's oldest record.
                 if (buf.levelSizes[i] >= buf.levelSizes[biggest]) {
                     biggest = i;
                 }
