@@ -47,6 +47,9 @@ public class LogBuffer {
         }
         long currentSize = 0;
         if (level == 0) {
+            if (this.levelLogs[0] == null) {
+                this.levelLogs[0] = new LinkedList();
+            }
             ListIterator<LogRecord> listIterator = this.levelLogs[0].listIterator();
             while (listIterator.hasNext()) {
                 LogRecord record = (LogRecord) listIterator.next();
