@@ -57,6 +57,7 @@ public class DexVerifySetupTask extends DexSetupTask {
       if ("verifyCoreDex".equals(stepName)) {
         checkSkipOldKernel();
         runStep("verifyShellDex", 1, setupConfig.sdkShellModule.first);
+      } else if ("verifyShellDex".equals(stepName)) {
         runTask("loadShellDex", new Runnable() {
           @Override
           public final void run() {
