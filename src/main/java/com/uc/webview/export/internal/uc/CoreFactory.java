@@ -53,11 +53,11 @@ public class CoreFactory {
                 if (coreFactory == null) {
                     try (TimingScope ignored = TimingScope.openScope(76394502)) {
                         try {
-                            coreFactory = (ICoreFactory) ReflectionUtil.invoke(
+                            ICoreFactory f = (ICoreFactory) ReflectionUtil.invoke(
                                     "com.uc.sdk_glue.extension.CoreFactoryImpl",
                                     "instance"
                             );
-                            coreFactory.initBridge(
+                            f.initBridge(
                                     new Object[]{
                                             UcCore2SdkImpl.SingletonHolder.INSTANCE,
                                             StartupTimingImpl.getInstance(),
@@ -65,10 +65,10 @@ public class CoreFactory {
                                             KLogCore2SDKImpl.InstanceHolder.INSTANCE
                                     }
                             );
+                            coreFactory = f;
                         } catch (Throwable t) {
                             // Any failure to load or bridge the factory surfaces as setup error
-                            // 4007; coreFactory may already hold the instance if only initBridge
-                            // failed.
+                            // 4007; coreFactory stays unset so a later call can retry.
                             throw new UCSetupException(4007, t);
                         }
                     }
