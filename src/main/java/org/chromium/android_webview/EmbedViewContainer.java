@@ -454,10 +454,10 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
   public final boolean drawEmbedSurface(boolean isSurfaceMode, Rect dirtyRect) {
     boolean drawn = false;
     if (mEmbedSurfaceId != 0) {
-      View view = mClient.getView();
+      View view = mClient != null ? mClient.getView() : null;
       // If the view has no visible part on screen, the rect is cleared so that the dirty-rect
       // intersection below fails.
-      if (!view.getGlobalVisibleRect(mVisibleRect, mVisibleOffset)) {
+      if (view == null || !view.getGlobalVisibleRect(mVisibleRect, mVisibleOffset)) {
         mVisibleRect.setEmpty();
       }
       // Drawing is skipped unless the visible part of the view overlaps the dirty region.
@@ -1081,7 +1081,7 @@ public class EmbedViewContainer implements EmbedSurfaceManager.SurfaceCallback {
 
         if (!isOnResume) {
           int embedSurfaceId = mEmbedSurfaceId;
-          View view = mClient.getView();
+          View view = mClient != null ? mClient.getView() : null;
           assert embedSurfaceId != 0;
           assert Looper.getMainLooper() == Looper.myLooper();
 
