@@ -41,11 +41,11 @@ public final class GlobalSettingsNotifier {
                     return;
                 case 1002:
                     boolean z = message.getData().getBoolean("value");
-                    // The lock is held while callbacks run. An observer that adds or removes
-                    // itself from within onBooleanChanged, whether directly or through addObserver
-                    // or removeObserver, would throw ConcurrentModificationException.
+                    // The lock is held while callbacks run. An observer may add or remove itself
+                    // from within onBooleanChanged, whether directly or through addObserver or
+                    // removeObserver, because dispatch iterates over a copy of the list.
                     synchronized (GlobalSettingsNotifier.this.observers) {
-                        Iterator<SettingsObserver> it2 = GlobalSettingsNotifier.this.observers.iterator();
+                        Iterator<SettingsObserver> it2 = new ArrayList<>(GlobalSettingsNotifier.this.observers).iterator();
                         while (it2.hasNext()) {
                             SettingsObserver next = it2.next();
                             next.onBooleanChanged(string, z);
@@ -55,7 +55,7 @@ public final class GlobalSettingsNotifier {
                 case 1003:
                     int intValue = message.getData().getInt("value");
                     synchronized (GlobalSettingsNotifier.this.observers) {
-                        Iterator<SettingsObserver> it3 = GlobalSettingsNotifier.this.observers.iterator();
+                        Iterator<SettingsObserver> it3 = new ArrayList<>(GlobalSettingsNotifier.this.observers).iterator();
                         while (it3.hasNext()) {
                             SettingsObserver next2 = it3.next();
                             next2.onIntChanged(string, intValue);
