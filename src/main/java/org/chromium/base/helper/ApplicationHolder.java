@@ -17,6 +17,10 @@ public final class ApplicationHolder {
             return application;
         }
         try {
+            if (currentApplicationMethod == null) {
+                currentApplicationMethod =
+                        Class.forName("android.app.ActivityThread").getMethod("currentApplication");
+            }
             application = (Application) currentApplicationMethod.invoke(null, new Object[0]);
             return application;
         } catch (Throwable unused) {
