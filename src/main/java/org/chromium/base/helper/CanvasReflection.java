@@ -46,7 +46,10 @@ public final class CanvasReflection {
                 try {
                     callDrawGLFunctionLongMethod = hwCanvasClass.getMethod("callDrawGLFunction", Long.TYPE);
                 } catch (Throwable unused4) {
-                    callDrawGLFunctionLongMethod = hwCanvasClass.getMethod("callDrawGLFunction2", Long.TYPE);
+                    try {
+                        callDrawGLFunctionLongMethod = hwCanvasClass.getMethod("callDrawGLFunction2", Long.TYPE);
+                    } catch (Throwable unused6) {
+                    }
                 }
             }
             drawGLFunctor2Method = hwCanvasClass.getMethod("drawGLFunctor2", Long.TYPE, Runnable.class);
