@@ -57,7 +57,8 @@ public class AsyncSharedPreferences {
         }
 
         // On a cache miss the value is read from disk outside the lock. The result is then cached,
-        // even when it is the default, so later calls skip the disk.
+        // even when it is the default, so later calls skip the disk, unless a value was put
+        // meanwhile.
         if (value == null) {
             Context context = ContextUtils.getApplicationContext();
             if (context == null) {
@@ -75,7 +76,11 @@ public class AsyncSharedPreferences {
             }
 
             synchronized (AsyncSharedPreferences.class) {
-                cache.put(key, value);
+                if (!cache.values.containsKey(key)) {
+                    cache.put(key, value);
+                } else if (cache.values.get(key) != null) {
+                    value = cache.values.get(key);
+                }
             }
         }
 
