@@ -204,8 +204,9 @@ open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callb
         if (dirtyFlags and 0xCL != 0L) {
             firstButton.isEnabled = loginButtonEnabled
             TextViewBindingAdapter.setText(titleText, loginStatusString)
-            // secondButton follows loggedIn itself, the opposite of firstButton.
-            secondButton.isEnabled = logoutButtonEnabled
+            // secondButton follows firstButton; logoutButton follows loggedIn itself.
+            secondButton.isEnabled = loginButtonEnabled
+            logoutButton.isEnabled = logoutButtonEnabled
         }
 
         // Listeners are attached only on a full invalidate, because they never change after
