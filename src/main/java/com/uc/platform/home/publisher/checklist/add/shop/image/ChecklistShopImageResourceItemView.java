@@ -62,18 +62,20 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
     protected void onDetachedFromWindow() {
         // coverBitmap is not recycled here; it was put in BitmapCache under getCacheKey().
         super.onDetachedFromWindow();
-        if (originBitmap != null && !originBitmap.isRecycled()) {
-            originBitmap.recycle();
-            originBitmap = null;
-        }
-        if (filterBitmap != null && !filterBitmap.isRecycled()) {
-            filterBitmap.recycle();
-            filterBitmap = null;
+        synchronized (this) {
+            if (originBitmap != null && !originBitmap.isRecycled()) {
+                originBitmap.recycle();
+                originBitmap = null;
+            }
+            if (filterBitmap != null && !filterBitmap.isRecycled()) {
+                filterBitmap.recycle();
+                filterBitmap = null;
+            }
         }
     }
 
     //添加滤镜
-    private void applyFilter() {
+    private synchronized void applyFilter() {
         // Runs through BackgroundExecutor.execute, and the result arrives in onBitmap.
         // originBitmap is loaded once and reused.
         if (originBitmap == null) {
