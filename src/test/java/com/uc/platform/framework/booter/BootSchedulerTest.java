@@ -46,16 +46,10 @@ public class BootSchedulerTest {
         return project;
     }
 
-    private static void runUntil(List<String> finished, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (finished.size() < count && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-    }
-
-    private static BootProject.Listener finishRecorder(List<String> finished) {
-        return new BootProject.Listener() {
+    /** Enqueues the projects in turn and runs them; answers their tags in the order they finished. */
+    private static List<String> runInTurn(BootProject... projects) throws InterruptedException {
+        List<String> finished = Collections.synchronizedList(new ArrayList<>());
+        BootProject.Listener listener = new BootProject.Listener() {
             @Override
             public void onStart(BootProject project) {
             }
@@ -66,21 +60,24 @@ public class BootSchedulerTest {
                 log.add("finish " + project.bootTag);
             }
         };
+        for (BootProject project : projects) {
+            project.addListener(listener);
+        }
+        for (BootProject project : projects) {
+            BootScheduler.getInstance().enqueue(project, false);
+        }
+        long end = System.currentTimeMillis() + 10_000;
+        while (finished.size() < projects.length && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        return finished;
     }
 
     @Test
     public void singletonGatesLaterTasksAndProjectsRunOneAtATime() throws Exception {
         log.clear();
-        List<String> finished = Collections.synchronizedList(new ArrayList<>());
-        BootProject.Listener listener = finishRecorder(finished);
-        BootProject cold = project("cold", "privacy", "cms", "home");
-        BootProject third = project("third", "intent");
-        cold.addListener(listener);
-        third.addListener(listener);
-
-        BootScheduler.getInstance().enqueue(cold, false);
-        BootScheduler.getInstance().enqueue(third, false);
-        runUntil(finished, 2);
+        List<String> finished = runInTurn(project("cold", "privacy", "cms", "home"), project("third", "intent"));
 
         assertEquals(List.of("cold", "third"), finished);
         assertEquals("cold:privacy@main", log.get(0));
@@ -93,18 +90,10 @@ public class BootSchedulerTest {
     @Test
     public void aProjectWithNoTaskToRunFinishesAndTheNextOneStarts() throws Exception {
         log.clear();
-        List<String> finished = Collections.synchronizedList(new ArrayList<>());
-        BootProject.Listener listener = finishRecorder(finished);
         // what Booter.thirdBoot builds when its only task cannot start
         BootProject empty = BootProject.create(null).build();
         empty.bootTag = "empty";
-        BootProject next = project("next", "intent");
-        empty.addListener(listener);
-        next.addListener(listener);
-
-        BootScheduler.getInstance().enqueue(empty, false);
-        BootScheduler.getInstance().enqueue(next, false);
-        runUntil(finished, 2);
+        List<String> finished = runInTurn(empty, project("next", "intent"));
 
         assertEquals(List.of("empty", "next"), finished);
         assertEquals(List.of("finish empty", "next:intent@main", "finish next"), log);
