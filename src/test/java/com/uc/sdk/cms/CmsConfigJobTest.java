@@ -46,12 +46,17 @@ public class CmsConfigJobTest {
                 + value + "\"}]}]");
     }
 
-    @Test
-    public void configFromTheServerIsStoredReadByKeyAndHeardByListeners() throws Exception {
+    /** The platform as the app's start brings it up, with the CMS server on this machine. */
+    private static void startPlatformWithCmsServer() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         TestPlatform.start(app);
         TestHost.cmsServer();
+    }
+
+    @Test
+    public void configFromTheServerIsStoredReadByKeyAndHeardByListeners() throws Exception {
+        startPlatformWithCmsServer();
         CmsApi.publish("uc_navigisservice_config_timeout", paramItems("p1", "300"));
         CmsApi.publish("cms_splashscreen", JSON.parseArray(
                 "[{\"data_id\":\"s1\",\"data_type\":\"1\",\"items\":[{\"img\":\"a.png\",\"mid\":\"m1\"}]}]"));
@@ -114,10 +119,7 @@ public class CmsConfigJobTest {
 
     @Test
     public void listenersHearWhenTheirItemsTimeWindowsEnd() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.getInstance().registerActivityLifecycleCallback(app);
-        TestPlatform.start(app);
-        TestHost.cmsServer();
+        startPlatformWithCmsServer();
         long now = System.currentTimeMillis() / 1000;
         CmsApi.publish("cms_test_dataconfig", windowItems("w1", now - 10, now + 5));
         CmsApi.publish("test_resource", windowItems("w1", now - 10, now + 7));
