@@ -19,7 +19,7 @@ public interface f {
 
     d pJ();
 
-    void a(Logger2.LogSink sink);
+    void a(Logger.LogSink sink);
 
     void a(TextureView view);
 

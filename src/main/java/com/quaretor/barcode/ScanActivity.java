@@ -27,7 +27,7 @@ import com.alipay.mobile.bqcscanservice.BQCScanError;
 import com.alipay.mobile.bqcscanservice.preview.c;
 import com.alipay.mobile.bqcscanservice.c_2;
 import com.alipay.mobile.bqcscanservice.d;
-import com.alipay.mobile.bqcscanservice.Logger2;
+import com.alipay.mobile.bqcscanservice.Logger;
 import com.alipay.mobile.bqcscanservice.f;
 import com.alipay.mobile.mascanengine.MaScanType;
 import com.alipay.mobile.mascanengine.MaScanResult;
@@ -173,7 +173,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 		// This single thread runs picked-image decodes one at a time. The static field is replaced
 		// on each create and shut down in onDestroy.
 		ScanExecutor.executor = (ThreadPoolExecutor) Executors.newFixedThreadPool(1);
-		Logger2.d("ScanExecutor", new String[]{"Open Successfully"});
+		Logger.d("ScanExecutor", new String[]{"Open Successfully"});
 
 		scanHelper = new ScanHelper(this);
 
@@ -606,10 +606,10 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 			if (!ScanExecutor.executor.isShutdown()) {
 				try {
 					ScanExecutor.executor.shutdownNow();
-					Logger2.d("ScanExecutor", new String[]{"Shutdown Successfully : "});
+					Logger.d("ScanExecutor", new String[]{"Shutdown Successfully : "});
 					ScanExecutor.executor = null;
 				} catch (Throwable unused) {
-					Logger2.e("ScanExecutor", new String[]{"Shutdown executor failed"});
+					Logger.e("ScanExecutor", new String[]{"Shutdown executor failed"});
 				}
 			}
 		}
@@ -712,7 +712,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 						}
 
 					} catch (Exception ex) {
-						Logger2.e("ToolScanTopView", new String[]{ex.getMessage()});
+						Logger.e("ToolScanTopView", new String[]{ex.getMessage()});
 					}
 				}
 			}

@@ -14,7 +14,7 @@ import android.view.SurfaceView;
 import android.view.TextureView;
 
 import com.alipay.mobile.bqcscanservice.BQCScanError;
-import com.alipay.mobile.bqcscanservice.Logger2;
+import com.alipay.mobile.bqcscanservice.Logger;
 import com.alipay.mobile.bqcscanservice.a_2;
 import com.alipay.mobile.bqcscanservice.b_2;
 import com.alipay.mobile.bqcscanservice.d;
@@ -54,7 +54,7 @@ public class c implements f {
                 }
                 camera = Camera.open(0);
             } catch (RuntimeException e) {
-                Logger2.e("CameraHandler", new Object[]{"open camera failed: ", e.getMessage()});
+                Logger.e("CameraHandler", new Object[]{"open camera failed: ", e.getMessage()});
                 if (callback != null) {
                     callback.b(new BQCScanError(BQCScanError.CAMERA_OPEN_FAILED, e.getMessage()));
                 }
@@ -138,8 +138,8 @@ public class c implements f {
     }
 
     @Override
-    public void a(Logger2.LogSink sink) {
-        Logger2.setDelegate(sink);
+    public void a(Logger.LogSink sink) {
+        Logger.setDelegate(sink);
     }
 
     @Override
@@ -195,6 +195,6 @@ public class c implements f {
     @Override
     public void pK() {
         handler.qR();
-        Logger2.setDelegate(null);
+        Logger.setDelegate(null);
     }
 }

@@ -22,10 +22,10 @@ public interface ScanController {
 	public void setSurfaceView(SurfaceView surfaceView);
 	public void setTextureView(TextureView textureView);
 	/**
-	 * Implementations may hand this sink to Logger2.setDelegate, which is process-wide and not per
+	 * Implementations may hand this sink to Logger.setDelegate, which is process-wide and not per
 	 * controller.
 	 */
-	public void setLogSink(Logger2.LogSink logSink);
+	public void setLogSink(Logger.LogSink logSink);
 	/**
 	 * Processors are registered by class, so the controller creates the instance.
 	 */

@@ -2,13 +2,13 @@ package com.quaretor.barcode.bridge;
 
 import android.util.Log;
 
-import com.alipay.mobile.bqcscanservice.Logger2;
+import com.alipay.mobile.bqcscanservice.Logger;
 import com.quaretor.barcode.DebugUtil;
 
 /**
  * The scan service's log sink: its lines go to the system log.
  */
-public final class ScanServiceBridge implements Logger2.LogSink {
+public final class ScanServiceBridge implements Logger.LogSink {
     @Override
     public void logDebug(String tag, StringBuilder msg) {
         Log.d(tag, msg.toString());

@@ -2,7 +2,7 @@ package com.alipay.mobile.bqcscanservice.bury;
 
 import android.os.AsyncTask;
 
-import com.alipay.mobile.bqcscanservice.Logger2;
+import com.alipay.mobile.bqcscanservice.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -27,13 +27,13 @@ public final class BuryInvoker {
                 } catch (IllegalAccessException e) {
                     // Only reflection failures are caught; other runtime exceptions, such as a
                     // wrong argument type, are not caught here.
-                    Logger2.e("WalletBury", new Object[] { e.getMessage() });
+                    Logger.e("WalletBury", new Object[] { e.getMessage() });
                 } catch (InvocationTargetException e) {
-                    Logger2.e("WalletBury", new Object[] { e.getMessage() });
+                    Logger.e("WalletBury", new Object[] { e.getMessage() });
                 } catch (ClassNotFoundException e) {
-                    Logger2.e("WalletBury", new Object[] { e.getMessage() });
+                    Logger.e("WalletBury", new Object[] { e.getMessage() });
                 } catch (NoSuchMethodException e) {
-                    Logger2.e("WalletBury", new Object[] { e.getMessage() });
+                    Logger.e("WalletBury", new Object[] { e.getMessage() });
                 }
                 return null;
             }

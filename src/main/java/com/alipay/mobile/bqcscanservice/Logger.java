@@ -4,7 +4,7 @@ package com.alipay.mobile.bqcscanservice;
  * Static logging front end that forwards to a pluggable sink; with no sink set, every call is a
  * silent no-op.
  */
-public class Logger2 {
+public class Logger {
 	public interface LogSink {
 		public void logDebug(String tag, StringBuilder msg);
 		public void logInfo(String tag, StringBuilder msg);
