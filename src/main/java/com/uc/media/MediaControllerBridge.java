@@ -22,7 +22,7 @@ import android.widget.RelativeLayout;
 import com.uc.media.impl.EventSinkAdapter;
 import com.uc.media.impl.MediaControllerView;
 import com.uc.media.impl.MediaPlayerManager;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.ScreenUtil;
 import com.uc.media.widget.DimImageView;
 
@@ -166,7 +166,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             @Override
             public final void onShown() {
                 if (MediaControllerBridge.this.containerLayout.getParent() != null && MediaControllerBridge.this.shown) {
-                    Logger2.verbose(MediaControllerBridge.this.logTag, "onContainerViewChanged");
+                    Logger.verbose(MediaControllerBridge.this.logTag, "onContainerViewChanged");
                     MediaControllerBridge.this.detachViews();
                     MediaControllerBridge.this.refreshLayout();
                     MediaControllerBridge.this.containerLayout.requestLayout();
@@ -463,7 +463,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     @Override
     @CalledByNative
     public void destroy() {
-        Logger2.log(5, logTag, "destroy");
+        Logger.log(5, logTag, "destroy");
         // Leaves activeBridges first, so other bridges' scans skip it during teardown.
         activeBridges.remove(this);
         if (this.hideRunnable != null) {
@@ -484,7 +484,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             if (this.superToolbar.getParent() != null) {
                 ((ViewGroup)this.superToolbar.getParent()).removeView(this.superToolbar);
             }
-            Logger2.verbose("ucmedia", "removeSuperToolBar");
+            Logger.verbose("ucmedia", "removeSuperToolBar");
             this.superToolbar = null;
         }
         removeExtendViews();
@@ -560,7 +560,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             if (this.extendContainer.getParent() != null) {
                 ((ViewGroup)this.extendContainer.getParent()).removeView(this.extendContainer);
             }
-            Logger2.verbose("ucmedia", "remove extend view");
+            Logger.verbose("ucmedia", "remove extend view");
             if (extendContent != null && extendContent.getParent() != null) {
                 ((ViewGroup)extendContent.getParent()).removeView(extendContent);
                 extendContent.setVisibility(4);
@@ -584,7 +584,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 this.extendViewPending = true;
             }
             this.extendViewShown = false;
-            Logger2.debug("ucmedia", "removeExtendView");
+            Logger.debug("ucmedia", "removeExtendView");
         }
     }
 
@@ -846,7 +846,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 }
                 if (shouldEnterFloating) {
                     if (!this.floatingWindowOn) {
-                        Logger2.verbose("ucmedia", "enter floating window");
+                        Logger.verbose("ucmedia", "enter floating window");
                         this.eventSink.onEvent("onEnterFloatingWindow", this.floatingWindowDisabled ? 1L : 0L, 0L, null);
                         nativeOnMessage(this.nativeHandle, -79, 0, 0);
                         if (!this.floatingWindowDisabled && !this.closeButtonDisabled) {
@@ -884,7 +884,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                 } else {
                     if (this.floatingWindowOn) {
-                        Logger2.verbose("ucmedia", "exit floating window");
+                        Logger.verbose("ucmedia", "exit floating window");
                         this.eventSink.onEvent("onExitFloatingWindow", this.floatingWindowDisabled ? 1L : 0L, 0L, null);
                         nativeOnMessage(this.nativeHandle, -80, 0, 0);
                         if (!this.floatingWindowDisabled) {
@@ -950,7 +950,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         // bridge counts as shown. Example: a count of 2 ignores two calls and shows on the third.
         if (this.showPending) {
             if (this.skipFrameCount > 0) {
-                Logger2.verbose("mediaperf", "ignore position - x/y/w/h " + x + "/" + y + "/" + width + "/" + height);
+                Logger.verbose("mediaperf", "ignore position - x/y/w/h " + x + "/" + y + "/" + width + "/" + height);
                 this.skipFrameCount--;
                 return;
             }
@@ -975,7 +975,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         this.offsetX = offsetX;
         this.offsetY = offsetY;
         if (!this.shown) {
-            Logger2.verbose("mediaperf", "Invisible, ignore position - x/y/w/h " + x + "/" + y + "/" + width + "/" + height);
+            Logger.verbose("mediaperf", "Invisible, ignore position - x/y/w/h " + x + "/" + y + "/" + width + "/" + height);
         } else {
             refreshLayout();
         }
@@ -995,7 +995,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     }
 
     private void enterExtendFloat() {
-        Logger2.debug("ucmedia", "extend view enter float");
+        Logger.debug("ucmedia", "extend view enter float");
         this.eventSink.onEvent("onEnterExtendViewFloatWindow", 0L, 0L, null);
         if (this.nativeHandle != 0) {
             nativeOnMessage(this.nativeHandle, -83, 0, 0);
@@ -1008,7 +1008,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
      * extend view back in over 250 ms; otherwise the extend view is simply shown at full opacity.
      */
     private void animateToSide(boolean manual) {
-        Logger2.verbose("ucmedia", "Try to hide Side View and show Extend View, mHideToSide: " + this.hiddenToSide);
+        Logger.verbose("ucmedia", "Try to hide Side View and show Extend View, mHideToSide: " + this.hiddenToSide);
         if (this.hiddenToSide) {
             this.extendContainer.setVisibility(0);
             this.showingExtendView = true;
@@ -1086,7 +1086,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         // hidingExtendView and showingExtendView tell which of the two animations finished. A show
         // requested during a hide is started only here, after the hide ends.
         if (this.hidingExtendView) {
-            Logger2.verbose("ucmedia", "Animation end (hide extend view, show side view");
+            Logger.verbose("ucmedia", "Animation end (hide extend view, show side view");
             if (this.extendContainer != null) {
                 this.extendContainer.setVisibility(4);
             }
@@ -1102,7 +1102,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (this.showingExtendView) {
             this.hiddenToSide = false;
             this.showingExtendView = false;
-            Logger2.verbose("ucmedia", "Animation end (show extend view, hide side view");
+            Logger.verbose("ucmedia", "Animation end (show extend view, hide side view");
             layoutExtendView(this.targetX, this.targetY, this.targetWidth, this.targetHeight, this.offsetX, this.offsetY);
         }
     }
@@ -1129,7 +1129,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         this.hidingExtendView = true;
         this.extendAnchorY = -99999;
         int width = this.containerBounds.width();
-        Logger2.verbose("ucmedia", "Start animation (hide extend view, show side view");
+        Logger.verbose("ucmedia", "Start animation (hide extend view, show side view");
         ObjectAnimator horizontalExtendAni = ObjectAnimator.ofFloat(this.extendContainer, "translationX", 0.0f, (float) width);
         if (this.sideOnLeft) {
             horizontalExtendAni = ObjectAnimator.ofFloat(this.extendContainer, "translationX", 0.0f, (float) (width * -1));
@@ -1292,7 +1292,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     params.width = targetWidth;
                     this.extendContainer.setX((float) newX);
                     this.extendContainer.setY((float) newY);
-                    Logger2.verbose("ucmedia", "layoutExtendView " + extendContent + ", x/y/w/h = " + newX + "/" + newY + "/" + targetWidth + "/" + targetHeight);
+                    Logger.verbose("ucmedia", "layoutExtendView " + extendContent + ", x/y/w/h = " + newX + "/" + newY + "/" + targetWidth + "/" + targetHeight);
                     this.extendContainer.requestLayout();
                 }
             }
@@ -1353,13 +1353,13 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     if (x >= 0) {
                         toolbarX = x;
                     }
-                    Logger2.verbose("ucmedia", "layoutSuperToolbar x/y/w: " + toolbarX + "/" + y + "/" + toolbarWidth);
+                    Logger.verbose("ucmedia", "layoutSuperToolbar x/y/w: " + toolbarX + "/" + y + "/" + toolbarWidth);
                     this.superToolbar.setX((float) toolbarX);
                     this.superToolbar.setY((float) heightAnchor);
                     this.superToolbar.requestLayout();
                 }
             }
-            Logger2.verbose("ucmedia", "layoutInternal x/y/w/h = " + x + "/" + y + "/" + width + "/" + height);
+            Logger.verbose("ucmedia", "layoutInternal x/y/w/h = " + x + "/" + y + "/" + width + "/" + height);
             // Once the real player is visible at a real size, the separate extend views are torn
             // down.
             if (getVisibility() == 0 && width != 2 && height != 2) {
@@ -1412,7 +1412,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     public void attachMediaPlayer() {
         this.mediaPlayer = MediaPlayerManager.players.get(this.playerId);
         if (this.mediaPlayer != null) {
-            Logger2.log(4, logTag, "attach to " + this.mediaPlayer);
+            Logger.log(4, logTag, "attach to " + this.mediaPlayer);
             this.mediaPlayer.addListener(this.playerListener);
             // The player gets the surface only while it is playing and the float is not active.
             boolean isVisible = this.mediaPlayer.isPlaying();
@@ -1424,7 +1424,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 // new surface is made. Otherwise the existing surface is handed over.
                 if (this.lastPlayerType != 0 && mediaPlayerType != this.lastPlayerType) {
                     if (this.lastPlayerType != 2) {
-                        Logger2.verbose(logTag, "MediaPlayer type changed(" + mediaPlayerType + " <- " + this.lastPlayerType + "), we have to recreate surface");
+                        Logger.verbose(logTag, "MediaPlayer type changed(" + mediaPlayerType + " <- " + this.lastPlayerType + "), we have to recreate surface");
                         this.renderer.recreateSurface();
                     } else if (this.surface != null) {
                         this.mediaPlayer.setSurface(this.surface);
@@ -1441,7 +1441,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     @CalledByNative
     public void detachMediaPlayer() {
         if (this.mediaPlayer != null) {
-            Logger2.log(4, logTag, "detach from " + this.mediaPlayer);
+            Logger.log(4, logTag, "detach from " + this.mediaPlayer);
             this.mediaPlayer.removeListener(this.playerListener);
             this.mediaPlayer.setSurface((Surface) null);
             this.mediaPlayer = null;
@@ -1492,7 +1492,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 executeCommand(2, 0);
                 break;
             case "seekTo":
-                Logger2.verbose("mediaperf", "MediaControllerBridge seekTo(from controller) ".concat(String.valueOf(arg1)));
+                Logger.verbose("mediaperf", "MediaControllerBridge seekTo(from controller) ".concat(String.valueOf(arg1)));
                 this.currentPosition = arg1;
                 executeCommand(3, arg1);
                 this.firstRenderNotified = false;
@@ -1525,7 +1525,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 notifySurface(obj);
                 break;
             case "disableDefaultFloatingWindow":
-                Logger2.verbose("ucmedia", "disableDefaultFloatingWindow " + arg1 + ", is fixed: " + this.floatingWindowOn);
+                Logger.verbose("ucmedia", "disableDefaultFloatingWindow " + arg1 + ", is fixed: " + this.floatingWindowOn);
                 this.floatingWindowDisabled = arg1 == 1;
                 break;
             case "refreshAndRetry":
@@ -1553,7 +1553,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 ScreenUtil.toggleOrientation(getContext());
                 break;
             case "closeFloatingWindow":
-                Logger2.verbose("ucmedia", "closeFloatingWindow");
+                Logger.verbose("ucmedia", "closeFloatingWindow");
                 // While floating and playing, closing pauses without counting as a user pause.
                 // When not playing, it vetoes floating for the next layout.
                 if (this.floatingWindowOn) {
@@ -1623,7 +1623,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     this.surfaceHandle = org.chromium.base.process_launcher.c.q.a(new SurfaceWrapper(surface, false));
                     nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.surfaceHandle);
                 } catch (Exception e) {
-                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
+                    Logger.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
                 }
             } else {
                 this.surfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1636,7 +1636,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                     org.chromium.base.process_launcher.c.q.b(this.surfaceHandle);
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                    Logger.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
                 }
             } else {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
@@ -1693,7 +1693,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     public void onNotify(int message, long arg1, long arg2, Object obj) {
         // Message 104 carries the play position and arrives often, so it is not logged.
         if (message != 104) {
-            Logger2.verbose(logTag, "notify - " + message + "/" + arg1 + "/" + arg2);
+            Logger.verbose(logTag, "notify - " + message + "/" + arg1 + "/" + arg2);
         }
         if (message == -82) {
             boolean visibility;
@@ -1704,7 +1704,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             }
             // arg2 of 1 also tears down the extend views after the visibility change.
             boolean resetStatus = arg2 == 1;
-            Logger2.verbose("ucmedia", "set extend view " + (visibility ? "visible" : "invisible") + ", arg1: " + arg1);
+            Logger.verbose("ucmedia", "set extend view " + (visibility ? "visible" : "invisible") + ", arg1: " + arg1);
             if (this.hiddenToSide) {
                 if (this.sideView != null) {
                     this.sideView.setVisibility(visibility ? 0 : 4);
@@ -1721,17 +1721,17 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (message == 104) {
             this.currentPosition = (int) arg1;
         } else if (message == 3) {
-            Logger2.verbose("mediaperf", "MediaControllerBridge kSeekTo(from native) ".concat(String.valueOf(arg1)));
+            Logger.verbose("mediaperf", "MediaControllerBridge kSeekTo(from native) ".concat(String.valueOf(arg1)));
             this.currentPosition = (int) arg1;
             this.firstRenderNotified = false;
         } else if (message == -72) {
             this.firstRenderNotified = false;
         } else if (message == -73) {
-            Logger2.verbose("mediaperf", "Got metadata, show media controller");
+            Logger.verbose("mediaperf", "Got metadata, show media controller");
         } else if (message == -61) {
             notifyEvent("onPrepared", arg1);
         } else if (message == -62) {
-            Logger2.verbose("mediaperf", "video size changed: " + arg1 + "x" + arg2);
+            Logger.verbose("mediaperf", "video size changed: " + arg1 + "x" + arg2);
             notifyEvent("onVideoSizeChanged", arg1, arg2);
         } else if (message == -67) {
             notifyEvent("onBeforeCreateMediaPlayer");
@@ -1784,7 +1784,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (message == 62) {
             notifyEvent("onCompletion");
         } else if (message == 9) {
-            Logger2.verbose("mediaperf", "Received CommandID.kShow, visible when got metadata");
+            Logger.verbose("mediaperf", "Received CommandID.kShow, visible when got metadata");
             // A count of zero or less shows at once and closes other bridges' unprepared panels. A
             // positive count defers the show to moveTo.
             this.skipFrameCount = (int) arg1;
@@ -1852,7 +1852,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (message == 98) {
             this.eventSink.onEvent("onMutedChanged", arg1, arg2, null);
         } else {
-            Logger2.log(4, logTag, "invalid notify - " + message + "/" + arg1 + "/" + arg2);
+            Logger.log(4, logTag, "invalid notify - " + message + "/" + arg1 + "/" + arg2);
         }
     }
 
@@ -1887,7 +1887,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.pendingSurfaceHandle);
                     }
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
+                    Logger.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
                 }
             } else if (this.nativeHandle != 0) {
                 this.pendingSurfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1903,7 +1903,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             return;
         }
         this.firstRenderNotified = true;
-        Logger2.verbose("mediaperf", "notify first render");
+        Logger.verbose("mediaperf", "notify first render");
         if (this.nativeHandle != 0) {
             // The cast keeps only the low 32 bits of the millisecond clock.
             nativeOnMessage(this.nativeHandle, 105, (int) System.currentTimeMillis(), 0);
@@ -1925,7 +1925,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                     org.chromium.base.process_launcher.c.q.b(this.pendingSurfaceHandle);
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                    Logger.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
                 }
             } else if (this.nativeHandle != 0) {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);
@@ -1970,7 +1970,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             }
             nativeExecute(this.nativeHandle, messageId, messageValue);
         } else {
-            Logger2.log(5, logTag, "want to execute " + messageId + ", but I have already destroyed.");
+            Logger.log(5, logTag, "want to execute " + messageId + ", but I have already destroyed.");
         }
     }
 
@@ -2039,7 +2039,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 BringToFrontLayout.this.pendingBringToFront = null;
                 // The raise runs only if the layout is still embedded, attached and in a window.
                 if (MediaControllerBridge.this.embedded && BringToFrontLayout.this.getParent() != null && BringToFrontLayout.this.getWindowToken() != null) {
-                    Logger2.verbose(MediaControllerBridge.this.logTag, "bringToFront");
+                    Logger.verbose(MediaControllerBridge.this.logTag, "bringToFront");
                     BringToFrontLayout.this.bringToFront();
                 }
             }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.media.impl.PluginPlayerFactory;
 import com.uc.media.util.FactoryConfig;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 
 public class MediaPlayerFactoryManager
@@ -40,11 +40,11 @@ public class MediaPlayerFactoryManager
       MediaPlayerFactoryManager.PluginHolder holder = new MediaPlayerFactoryManager.PluginHolder(PluginPlayerFactory.create(setting, config), config);
       if (isApollo)
       {
-        Logger2.log(4, TAG, "create apollo plugin: " + holder.config);
+        Logger.log(4, TAG, "create apollo plugin: " + holder.config);
         apolloPlugin = holder;
         return;
       }
-      Logger2.log(4, TAG, "create third plugin: " + holder.config);
+      Logger.log(4, TAG, "create third plugin: " + holder.config);
       thirdPlugin = holder;
     }
   }
@@ -95,7 +95,7 @@ public class MediaPlayerFactoryManager
         if (factory.isAvailable()) {
           return true;
         }
-        Logger2.log(5, TAG, "MediaPlayerFactory invalid - " + factory);
+        Logger.log(5, TAG, "MediaPlayerFactory invalid - " + factory);
         factory = null;
       }
       return false;

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.uc.media.MediaControllerContainer;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.Reflection2;
 
 public class FullScreenToolkit {
@@ -194,7 +194,7 @@ public class FullScreenToolkit {
             // Only one hide stays pending, so repeated shows push the hide time back.
             this.removeCallbacks(this.hideRunnable);
             this.postDelayed(this.hideRunnable, (long) delay);
-            Logger2.verbose("ucmedia.FullScreenToolkit", "show masker");
+            Logger.verbose("ucmedia.FullScreenToolkit", "show masker");
         }
 
         final void hideMask() {
@@ -202,7 +202,7 @@ public class FullScreenToolkit {
             // calls.
             if (this.mask.getVisibility() != View.INVISIBLE) {
                 this.mask.setVisibility(View.INVISIBLE);
-                Logger2.verbose("ucmedia.FullScreenToolkit", "hide masker");
+                Logger.verbose("ucmedia.FullScreenToolkit", "hide masker");
                 if (this.hideCallback != null) {
                     this.hideCallback.onHidden();
                 }

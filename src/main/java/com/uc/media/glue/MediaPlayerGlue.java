@@ -6,7 +6,7 @@ import android.view.Surface;
 
 import com.uc.media.MediaSource;
 import com.uc.media.impl.AbstractMediaPlayer;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.webview.export.media.MediaPlayer;
 import com.uc.webview.export.media.MediaPlayerListener;
 
@@ -92,13 +92,13 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 				onError(MediaPlayerGlue.this, arg1, arg2);
 				break;
 			case 2: {
-				Logger2.verbose("mediaperf", "MediaPlayerGlue::onPrepared");
+				Logger.verbose("mediaperf", "MediaPlayerGlue::onPrepared");
 
 				// A second onPrepared after the player is prepared only updates the duration. It
 				// raises onDurationChanged when the value differs and does not call onPrepared
 				// again.
 				if (MediaPlayerGlue.this.playbackState >= 4) {
-					Logger2.log(Log.INFO, "ucmedia", "onMessage -- repeat onPrepared");
+					Logger.log(Log.INFO, "ucmedia", "onMessage -- repeat onPrepared");
 					if (MediaPlayerGlue.this.width2 == arg1) {
 						break;
 					}
@@ -115,7 +115,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 				if (MediaPlayerGlue.this.width2 <= 0) {
 					MediaPlayerGlue.this.width2 = -1; // a non-positive duration is treated as unknown
 				}
-				Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.videoWidth + "/" + MediaPlayerGlue.this.videoHeight + "/" + MediaPlayerGlue.this.width2);
+				Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + MediaPlayerGlue.this.videoWidth + "/" + MediaPlayerGlue.this.videoHeight + "/" + MediaPlayerGlue.this.width2);
 				MediaPlayerGlue.this.onSeekComplete(MediaPlayerGlue.this);
 				break;
 			}
@@ -139,7 +139,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 	
 	@Override
 	public final void setSurface(Surface surface) {
-		Logger2.verbose("mediaperf", "MediaPlayerGlue::setSurface");
+		Logger.verbose("mediaperf", "MediaPlayerGlue::setSurface");
 		
 		// Nothing is done when running without a surface, or when the new surface is the one
 		// already in use.
@@ -170,7 +170,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 	@Override
 	public final void prepare() {
 		super.prepare();
-		Logger2.verbose("mediaperf", "MediaPlayerGlue::prepareAsync");
+		Logger.verbose("mediaperf", "MediaPlayerGlue::prepareAsync");
 		player.execute("prepareAsync", 0, 0, null);
 	}
 
@@ -196,7 +196,7 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 			return;
 		}
 
-		Logger2.verbose("mediaperf", "MediaPlayerGlue::Start");
+		Logger.verbose("mediaperf", "MediaPlayerGlue::Start");
 		player.execute("start", 0, 0, null);
 	}
 	
@@ -208,15 +208,15 @@ final class MediaPlayerGlue extends AbstractMediaPlayer {
 
 	@Override
 	public final void seekTo(long time) {
-		Logger2.verbose("mediaperf", "MediaPlayerGlue::SeekTo " + time);
+		Logger.verbose("mediaperf", "MediaPlayerGlue::SeekTo " + time);
 		// The position is narrowed to int, so values beyond Integer.MAX_VALUE wrap around.
 		player.execute("seekTo", (int)time, 0, null);
 	}
 
 	@Override
 	public final void setDataSource(Context context, MediaSource source) throws IOException {
-		Logger2.log(Log.INFO, "ucmedia", "MediaPlayerGlue setDataSource - " + source);
-		Logger2.verbose("mediaperf", "setDataSource");
+		Logger.log(Log.INFO, "ucmedia", "MediaPlayerGlue setDataSource - " + source);
+		Logger.verbose("mediaperf", "setDataSource");
 
 		// A URI source takes precedence over a file descriptor. The descriptor branch requires
 		// fileDescriptor to be non-null.

@@ -7,7 +7,7 @@ import android.view.Surface;
 import com.uc.media.MediaPlayer;
 import com.uc.media.MediaPlayerListener2;
 import com.uc.media.MediaSource;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 import com.uc.media.util.Reflection2;
 
@@ -43,8 +43,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    * point.
    */
   public AbstractMediaPlayer(int playerId, boolean surfaceManaged) {
-    Logger2.log(4, tag, "construct");
-    Logger2.debug(tag, "Calibration, create player ".concat(String.valueOf(playerId)));
+    Logger.log(4, tag, "construct");
+    Logger.debug(tag, "Calibration, create player ".concat(String.valueOf(playerId)));
     this.playerId = playerId;
     this.surfaceManaged = surfaceManaged;
     MediaPlayerManager.register(this);
@@ -66,8 +66,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public final void release() {
-	    Logger2.log(4, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
-	    Logger2.debug(tag, "Calibration, destroy player " + playerId);
+	    Logger.log(4, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
+	    Logger.debug(tag, "Calibration, destroy player " + playerId);
 	    
 	    if (MediaPlayerManager.players.indexOfKey(getPlaybackState()) >= 0) {
 	      MediaPlayerManager.players.remove(getPlaybackState());
@@ -78,7 +78,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void start() {
-    Logger2.log(4, tag, "release - state is " + MediaUtils.stateName(playbackState));
+    Logger.log(4, tag, "release - state is " + MediaUtils.stateName(playbackState));
     playbackState = 0;
   }
   
@@ -103,9 +103,9 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void prepare() {
-	    Logger2.log(4, tag, "prepareAsync");
+	    Logger.log(4, tag, "prepareAsync");
 	    start = SystemClock.uptimeMillis();
-	    Logger2.verbose("mediaperf", "prepareAsync");
+	    Logger.verbose("mediaperf", "prepareAsync");
 	    
 	    if (playbackState != 2)
 	      throw new IllegalStateException("current state is " + MediaUtils.stateName(playbackState)); 
@@ -122,33 +122,33 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	  // A start before preparing kicks off prepare and is remembered. onSeekComplete clears
 	  // startPending and calls pause(), which in DebugMediaPlayer re-enters tryStart.
 	  if (playbackState == 2) {
-	      Logger2.verbose("ucmedia", "start - prepareAsync first");
+	      Logger.verbose("ucmedia", "start - prepareAsync first");
 	      startPending = true;
 	      prepare();
 	      return false;
 	    }
 	    // Preparation is already running, so the start is only remembered.
 	    if (playbackState == 3) {
-	      Logger2.verbose("ucmedia", "start - wait prepared");
+	      Logger.verbose("ucmedia", "start - wait prepared");
 	      startPending = true;
 	      return false;
 	    }
 	    // States 2 and 3 were handled above, so this catches error, idle and unset states (at most
 	    // 1), plus a player that is already in state 5.
 	    if (playbackState < 4 || playbackState == 5) {
-	      Logger2.verbose("ucmedia", "start ignore - current state is " + MediaUtils.stateName(playbackState));
+	      Logger.verbose("ucmedia", "start ignore - current state is " + MediaUtils.stateName(playbackState));
 	      return false;
 	    }
 	    // These checks only choose the log message; every path below moves to state 5.
 	    if (!prepared) {
-	      Logger2.verbose("ucmedia", "start pending - wait prepared");
+	      Logger.verbose("ucmedia", "start pending - wait prepared");
 	    } else if (!surfaceManaged && this.surface == null) {
-	      Logger2.verbose("ucmedia", "start pending - surface not ready");
+	      Logger.verbose("ucmedia", "start pending - surface not ready");
 	    } else {
-	      Logger2.verbose("ucmedia", "start");
+	      Logger.verbose("ucmedia", "start");
 	    } 
 	    playbackState = 5;
-	    Logger2.log(4, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
+	    Logger.log(4, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
 	    onCompletion(this);
 	    return true;
   }
@@ -159,7 +159,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void stop() {
-	    Logger2.verbose("ucmedia", "pause");
+	    Logger.verbose("ucmedia", "pause");
 	    if (playbackState < 4) {
 	      this.startPending = false;
 	      return;
@@ -214,7 +214,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void setSurface(Surface paramSurface) {
-	  Logger2.log(4, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
+	  Logger.log(4, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
   }
   
   /**
@@ -266,7 +266,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
-    Logger2.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
+    Logger.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
@@ -309,7 +309,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final void onStopped(MediaPlayer paramMediaPlayer)
   {
-    Logger2.log(4, this.tag, "onCompletion");
+    Logger.log(4, this.tag, "onCompletion");
     this.playbackState = 7;
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
@@ -328,7 +328,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
   {
-    Logger2.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
+    Logger.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
     this.playbackState = -1;
     this.startPending = false;
     Iterator localIterator2 = this.listeners.iterator();
@@ -346,7 +346,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void onSeekComplete(MediaPlayer paramMediaPlayer) {
-	    Logger2.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
+	    Logger.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
 	    this.end = SystemClock.uptimeMillis();
 	    Iterator localIterator2 = this.listeners.iterator();
 	    while (localIterator2.hasNext())
@@ -364,7 +364,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void onStarted(MediaPlayer paramMediaPlayer) {
-    Logger2.verbose("ucmedia", "onSeekComplete");
+    Logger.verbose("ucmedia", "onSeekComplete");
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
@@ -410,8 +410,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      {
 	        if (!localIterator.hasNext())
 	        {
-	          Logger2.log(4, this.tag, "notifyStats");
-	          Logger2.debug(this.tag, "Calibration, send ".concat(String.valueOf(str)));
+	          Logger.log(4, this.tag, "notifyStats");
+	          Logger.debug(this.tag, "Calibration, send ".concat(String.valueOf(str)));
 	          return;
 	        }
 	        Map.Entry localEntry = (Map.Entry)localIterator.next();

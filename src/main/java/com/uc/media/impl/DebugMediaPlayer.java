@@ -11,7 +11,7 @@ import android.view.Surface;
 
 import com.uc.media.MediaSource;
 import com.uc.media.PlayerConfig;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 
 import java.io.IOException;
@@ -226,7 +226,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
    */
   private synchronized void logEvent(String event)
   {
-    Logger2.verbose("ucmedia", event);
+    Logger.verbose("ucmedia", event);
     this.logLines.add(timeFormat.format(new Date()) + event);
     while (this.logLines.size() > this.maxLogLines) {
       this.logLines.remove(0);
@@ -259,7 +259,7 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
         this.surface.unlockCanvasAndPost(localCanvas);
       }
     } else {
-      Logger2.log(4, this.tag, "lock surface failure");
+      Logger.log(4, this.tag, "lock surface failure");
     }
     
   }

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import com.uc.media.MediaPlayerFactoryManager;
 import com.uc.media.MediaRenderer;
 import com.uc.media.Settings;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 
 /**
  * The view a page's media player is shown in: the video's render surface, the app's controls (a
@@ -121,7 +121,7 @@ public abstract class MediaControllerView extends RelativeLayout implements Medi
 
                 @Override
                 public void onEvent(String event, long arg1, long arg2, Object extra) {
-                    Logger2.verbose(logTag, "event " + event + " " + arg1 + "/" + arg2);
+                    Logger.verbose(logTag, "event " + event + " " + arg1 + "/" + arg2);
                 }
 
                 @Override

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.util.SparseArray;
 
 import com.uc.media.MediaPlayer;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 
 public final class MediaPlayerManager {
 	public static SparseArray<MediaPlayer> players = new SparseArray<MediaPlayer>();
@@ -17,10 +17,10 @@ public final class MediaPlayerManager {
 		int identity = player.getPlaybackState();
 		if (players.indexOfKey(identity) >= 0) {
 			if (players.size() > 0) {
-				Logger2.log(Log.INFO, "ucmedia.MediaPlayerManager", "MediaPlayer list:");
+				Logger.log(Log.INFO, "ucmedia.MediaPlayerManager", "MediaPlayer list:");
 				for (int i = 0; i < players.size(); i++) {
 					MediaPlayer p = players.get(players.keyAt(i));
-					Logger2.log(Log.INFO, "ucmedia.MediaPlayerManager", " " + p + " " + p.getDataSource());
+					Logger.log(Log.INFO, "ucmedia.MediaPlayerManager", " " + p + " " + p.getDataSource());
 				}
 			}
 			throw new RuntimeException("MediaPlayer(" + player + ") already registered!");

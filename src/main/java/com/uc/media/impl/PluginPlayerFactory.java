@@ -9,7 +9,7 @@ import com.uc.media.Settings;
 import com.uc.media.util.DexLoader;
 import com.uc.media.util.FactoryConfig;
 import com.uc.media.util.FaultMonitor;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 import com.uc.media.util.Reflection2;
 
@@ -50,7 +50,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
   @Override
   public final boolean isAvailable() {
     if (this.status == 1 && !Reflection2.callMethod(boolean.class, this.factory, "valid", new Object[0]).booleanValue()) {
-      Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "factory invalid - " + this.factory);
+      Logger.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "factory invalid - " + this.factory);
       this.status = -3;
     } 
     if (this.status != -3)
@@ -65,7 +65,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       synchronized (PluginPlayerFactory.class) {
         if (this.status == -1 || this.status == -2) {
           this.status = 0;
-          Logger2.log(4, "ucmedia.MediaPlayerFactoryPluginImpl", "load factory - " + this.config);
+          Logger.log(4, "ucmedia.MediaPlayerFactoryPluginImpl", "load factory - " + this.config);
           synchronized (this.config) {
             // The task's thread is started while this thread holds the config lock. It cannot
             // reach notify before wait releases the lock, so the wakeup is not lost.
@@ -79,14 +79,14 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
               // ends, or after 2000 ms if the task has not yet taken the lock.
               factoryConfig.wait(2000L);
               if (this.status == 0) {
-                Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "load MediaPlayerFacory timeout - " + this.config);
+                Logger.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "load MediaPlayerFacory timeout - " + this.config);
               } 
             } catch (InterruptedException interruptedException) {
               this.status = -2;
-              Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask interrupted: " + interruptedException + " - " + this.config);
+              Logger.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask interrupted: " + interruptedException + " - " + this.config);
             } catch (Throwable throwable) {
               this.status = -3;
-              Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask failed: " + throwable + " - " + this.config);
+              Logger.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask failed: " + throwable + " - " + this.config);
             } 
           } 
         } 
@@ -109,13 +109,13 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       String cacheDir = paramContext.getApplicationInfo().dataDir + "/cache";
       ClassLoader loader = DexLoader.load(paramFactoryConfig.dexPath, cacheDir, paramFactoryConfig.soDir);
       if (loader == null) {
-        Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "load dex failed - " + paramFactoryConfig.dexPath);
+        Logger.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "load dex failed - " + paramFactoryConfig.dexPath);
         return null;
       }
       try {
         clazz = loader.loadClass(paramFactoryConfig.factoryClass);
       } catch (Throwable throwable) {
-        Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl",
+        Logger.log(6, "ucmedia.MediaPlayerFactoryPluginImpl",
             "load MediaPlayFactory class from " + loader + "failed - " + paramFactoryConfig.dexPath);
         clazz = null;
       }
@@ -123,7 +123,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       try {
         clazz = Class.forName(paramFactoryConfig.factoryClass);
       } catch (Throwable throwable) {
-        Logger2.verbose("ucmedia.MediaPlayerFactoryPluginImpl", "load class " + paramFactoryConfig.factoryClass + " failed: " + throwable);
+        Logger.verbose("ucmedia.MediaPlayerFactoryPluginImpl", "load class " + paramFactoryConfig.factoryClass + " failed: " + throwable);
         clazz = null;
       }
     }
@@ -140,7 +140,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       factoryObject = Reflection2.newInstance(Reflection2.getConstructor(clazz, Reflection2.argTypes(arrayOfObject)), arrayOfObject);
     }
     if (factoryObject == null) {
-      Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);
+      Logger.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);
       return null;
     }
     Reflection2.callMethod(void.class, factoryObject, "init", new Class[] { Context.class, Object.class, String.class },

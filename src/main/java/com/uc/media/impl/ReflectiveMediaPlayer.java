@@ -8,7 +8,7 @@ import android.view.Surface;
 import com.uc.media.MediaPlayer;
 import com.uc.media.MediaSource;
 import com.uc.apollo.annotation.KeepForRuntime;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.Reflection2;
 
 import java.io.IOException;
@@ -37,7 +37,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 				width2 = arg1;
 				if (width2 <= 0) width2 = -1;
-				Logger2.log(Log.INFO, "ucmedia",
+				Logger.log(Log.INFO, "ucmedia",
 						"onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
 				onSeekComplete(ReflectiveMediaPlayer.this);
 				return;
@@ -172,10 +172,10 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// reported.
 		long delta = want - width;
 		if (Math.abs(delta) >= 500L) {
-			Logger2.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + width2);
+			Logger.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + width2);
 			Reflection2.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
 		} else {
-			Logger2.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);
+			Logger.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);
 			// The Handler is bound to the calling thread's Looper, so this needs a looper thread,
 			// and onSeekComplete runs after seekTo returns.
 			new Handler().post(new SeekCompleteRunnable(this));
@@ -184,7 +184,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 	@Override
 	public final void setDataSource(Context context, MediaSource media) throws IOException {
-		Logger2.log(Log.INFO, "ucmedia", "setDataSource - " + media);
+		Logger.log(Log.INFO, "ucmedia", "setDataSource - " + media);
 		// A URI source is forwarded with its headers or with null headers; otherwise the file
 		// descriptor with its offset and length is sent.
 		if (media.mediaUri != null) {

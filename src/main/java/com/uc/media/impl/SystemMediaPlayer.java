@@ -20,7 +20,7 @@ import android.view.Surface;
 import com.uc.media.MediaPlayer;
 import com.uc.media.MediaSource;
 import com.uc.media.PlayerConfig;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 
 import java.io.IOException;
@@ -56,7 +56,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		@Override
 		protected final void finalize() throws Throwable {
 			super.finalize();
-			Logger2.verbose(tag, "finalize");
+			Logger.verbose(tag, "finalize");
 		}
 
 		@Override
@@ -81,7 +81,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		public final boolean onError(android.media.MediaPlayer mp, int what, int extra) {
 			SystemMediaPlayer player = playerRef.get();
 			if (player == null) {
-				Logger2.verbose(tag, "ignore onError message(I have released) - " + PlayerErrors.describe(what, extra));
+				Logger.verbose(tag, "ignore onError message(I have released) - " + PlayerErrors.describe(what, extra));
 				// Returning true marks the error as handled so the released platform player does
 				// not also report completion.
 				return true;
@@ -93,7 +93,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		public final void onPrepared(android.media.MediaPlayer mp) {
 			SystemMediaPlayer player = playerRef.get();
 			if (player == null) {
-				Logger2.verbose(tag, "ignore onPrepared message, I had released!");
+				Logger.verbose(tag, "ignore onPrepared message, I had released!");
 				return;
 			}
 			player.onSeekComplete(player);
@@ -127,12 +127,12 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 
 		static final AsyncReleaseHandler handler = createHandler();
 		static void releaseMediaPlayer(android.media.MediaPlayer mp, boolean async) {
-			Logger2.verbose(tag, new StringBuilder().append("release(").append(mp).append(") ")
+			Logger.verbose(tag, new StringBuilder().append("release(").append(mp).append(") ")
 					.append(async ? "async" : "sync").append(" ...").toString());
 			try {
 				mp.setSurface(null);
 			} catch (Throwable e) {
-				Logger2.warn(tag, new StringBuilder().append(mp).append(" setSurface exception").toString(), e);
+				Logger.warn(tag, new StringBuilder().append(mp).append(" setSurface exception").toString(), e);
 			}
 			// The surface is detached before this notify wakes the waiting releasePlayer, so the
 			// caller can continue while mp.release() still runs on the release thread.
@@ -144,9 +144,9 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			try {
 				mp.release();
 			} catch (Throwable e) {
-				Logger2.warn(tag, new StringBuilder().append(mp).append(" release exception").toString(), e);
+				Logger.warn(tag, new StringBuilder().append(mp).append(" release exception").toString(), e);
 			}
-			Logger2.verbose(tag, new StringBuilder().append("release(").append(mp).append(") done").toString());
+			Logger.verbose(tag, new StringBuilder().append("release(").append(mp).append(") done").toString());
 		}
 
 		@Override
@@ -167,7 +167,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				thread.start();
 				return new AsyncReleaseHandler(thread.getLooper());
 			} catch (Throwable tr) {
-				Logger2.warn(tag, "create HandlerThread for async release MediaPlayer exception", tr);
+				Logger.warn(tag, "create HandlerThread for async release MediaPlayer exception", tr);
 			}
 			return null;
 		}
@@ -278,7 +278,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 	}
 
 	private void createPlayer() {
-		Logger2.verbose("ucmedia", "createImpl");
+		Logger.verbose("ucmedia", "createImpl");
 		mediaPlayer = new android.media.MediaPlayer();
 		mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		playerListener = new PlayerListener(this);
@@ -300,10 +300,10 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			int pos = mediaPlayer.getCurrentPosition();
 			if (pos > 0) {
 				savedPosition = pos;
-				Logger2.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - save current position " + savedPosition);
+				Logger.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - save current position " + savedPosition);
 			}
 		}
-		Logger2.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - state/prepared = " + MediaUtils.stateName(playbackState) + "/" + prepared);
+		Logger.verbose("ucmedia", "release MediaPlayer "+mediaPlayer+" - state/prepared = " + MediaUtils.stateName(playbackState) + "/" + prepared);
 		playerListener.playerRef.clear();
 		playerListener = null;
 		final android.media.MediaPlayer mp = mediaPlayer;
@@ -336,7 +336,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 					try {
 						AsyncReleaseHandler.class.wait(2000);
 					} catch (Throwable e) {
-						Logger2.warn(AsyncReleaseHandler.tag, "async release MediaPlayer exception", e);
+						Logger.warn(AsyncReleaseHandler.tag, "async release MediaPlayer exception", e);
 					}
 				}
 			} else {
@@ -387,7 +387,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 						if (playbackState < 3) {
 							return;
 						}
-						Logger2.verbose("ucmedia", "surface ready - prepareAsync");
+						Logger.verbose("ucmedia", "surface ready - prepareAsync");
 						mediaPlayer.prepareAsync();
 					}
 				} else {
@@ -405,7 +405,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		if (!prepared) {
 			if (playbackState >= 4) {
 				reason = "can't restore playback because of not prepared";
-				Logger2.verbose("ucmedia", reason);
+				Logger.verbose("ucmedia", reason);
 			}
 			return;
 		}
@@ -413,19 +413,19 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			// A saved position is used only within 0..duration; when the duration is unknown (-1)
 			// no restore seek is made.
 			if (savedPosition >= 0 && savedPosition <= width2) {
-				Logger2.verbose("ucmedia", "restore playback - seekTo " + savedPosition);
+				Logger.verbose("ucmedia", "restore playback - seekTo " + savedPosition);
 				mediaPlayer.seekTo(savedPosition);
 			}
 		}
 		if (playbackState == 5) {
 			boolean canStart;
 			if (canStart = (surfaceManaged || surface != null)) {
-				Logger2.verbose("ucmedia", "restore playback");
+				Logger.verbose("ucmedia", "restore playback");
 				mediaPlayer.start();
 				return;
 			} else {
 				reason = "can't restore playback because of surface not ready";
-				Logger2.verbose("ucmedia", reason);
+				Logger.verbose("ucmedia", reason);
 			}
 			if (!canStart) {
 				if (mediaPlayer.isPlaying()) {
@@ -480,7 +480,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				if (mediaPlayer.isPlaying()) {
 					mediaPlayer.pause();
 				} else {
-					Logger2.verbose("ucmedia", "MediaPlayer isn't playing, pause ignored");
+					Logger.verbose("ucmedia", "MediaPlayer isn't playing, pause ignored");
 				}
 			}
 		}
@@ -496,20 +496,20 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 			if (prepared) {
 				if (surfaceManaged || surface != null) {
 					if (savedPosition >= 0 && savedPosition <= width2) {
-						Logger2.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + width2);
+						Logger.verbose("ucmedia", "seekTo " + savedPosition + "/" + width + "/" + width2);
 						mediaPlayer.seekTo(savedPosition);
 					} else {
-						Logger2.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + width2);
+						Logger.log(Log.WARN, "ucmedia", "invalid seekTo position " + savedPosition + "/" + width2);
 					}
 					return;
 				} else {
-					Logger2.verbose("ucmedia", "seekTo " + savedPosition + " pending - surface not ready");
+					Logger.verbose("ucmedia", "seekTo " + savedPosition + " pending - surface not ready");
 				}
 			} else {
-				Logger2.verbose("ucmedia", "seekTo " + savedPosition + " pending - not prepared");
+				Logger.verbose("ucmedia", "seekTo " + savedPosition + " pending - not prepared");
 			}
 		} else {
-			Logger2.verbose("ucmedia", "seekTo " + savedPosition + " pending - surface not ready");
+			Logger.verbose("ucmedia", "seekTo " + savedPosition + " pending - surface not ready");
 		}
 	}
 
@@ -531,7 +531,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		if (mediaPlayer == null) {
 			return;
 		}
-		Logger2.verbose("ucmedia", new StringBuilder("setDataSource ").append(source).toString());
+		Logger.verbose("ucmedia", new StringBuilder("setDataSource ").append(source).toString());
 		dataSourceOpener.setDataSource(mediaPlayer, context, source);
 	}
 
@@ -544,16 +544,16 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				if (arg instanceof Double && mediaPlayer != null) {
 					final double rate = (Double) arg;
 					try {
-						Logger2.verbose("ucmedia", "setPlaybackRate to "+rate);
+						Logger.verbose("ucmedia", "setPlaybackRate to "+rate);
 						PlaybackParams playbackParams = mediaPlayer.getPlaybackParams();
 						playbackParams = playbackParams.setSpeed((float) rate);
 						mediaPlayer.setPlaybackParams(playbackParams);
 					} catch (Throwable t) {
-						Logger2.error("ucmedia", "setPlaybackRate to " + rate + " exception", t);
+						Logger.error("ucmedia", "setPlaybackRate to " + rate + " exception", t);
 					}
 				}
 			} else {
-				Logger2.log(Log.ERROR, "ucmedia", methodName+" is not supported under 6.0");
+				Logger.log(Log.ERROR, "ucmedia", methodName+" is not supported under 6.0");
 			}
 		}
 		return null;
@@ -580,7 +580,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 					dataSourceOpener = HeaderDataSourceOpener.instance;
 				}
 				if (dataSourceOpener != null) {
-					Logger2.log(Log.ERROR, "ucmedia", "onError(1, -1004): " +
+					Logger.log(Log.ERROR, "ucmedia", "onError(1, -1004): " +
 							"File or network related operation errors. Use the IOErrorMediaPlayerOpener to open media");
 				}
 			}
@@ -595,7 +595,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 				mediaPlayer.prepareAsync();
 				return true;
 			} catch (Throwable t) {
-				Logger2.error("ucmedia", "try to open media again exception", t);
+				Logger.error("ucmedia", "try to open media again exception", t);
 			}
 		}
 		// A failure that is passed on resets the state to -1 and the opener to the default.
@@ -615,7 +615,7 @@ public final class SystemMediaPlayer extends AbstractMediaPlayer {
 		videoHeight = mediaPlayer.getVideoHeight();
 		width2 = mediaPlayer.getDuration();
 		if (width2 <= 0) width2 = -1;
-		Logger2.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
+		Logger.log(Log.INFO, "ucmedia", "onPrepared - width/height/duration = " + videoWidth + "/" + videoHeight + "/" + width2);
 		// A re-prepare after a surface swap only restores the position and play state; onPrepared
 		// is not reported to listeners again.
 		if (playbackState >= 4) {

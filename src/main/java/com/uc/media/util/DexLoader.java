@@ -27,7 +27,7 @@ public class DexLoader
             File file = new File(s);
             if(!file.exists())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(s).toString());
+                Logger.log(6, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(s).toString());
                 return null;
             }
             File dir = new File(s1);
@@ -44,7 +44,7 @@ public class DexLoader
             File odexDir = new File(s1);
             if(!odexDir.exists() && !odexDir.mkdirs())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(s1).toString());
+                Logger.log(6, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(s1).toString());
                 return null;
             }
             // A file not ending in ".jar" is reached through a ".jar" symlink before being handed
@@ -57,18 +57,18 @@ public class DexLoader
                 s = linkPath;
                 if(!MediaUtils.createSymlink(source, linkPath))
                 {
-                    Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("make symlink: ")).append(linkPath).append(" <- ").append(source).toString());
+                    Logger.verbose("ucmedia.DexLoader", (new StringBuilder("make symlink: ")).append(linkPath).append(" <- ").append(source).toString());
                     return null;
                 }
             }
-            Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("try to load dex: \n  dex path: ")).append(s).append("\n  odex dir: ").append(s1).append("\n    so dir: ").append(s2).toString());
+            Logger.verbose("ucmedia.DexLoader", (new StringBuilder("try to load dex: \n  dex path: ")).append(s).append("\n  odex dir: ").append(s1).append("\n    so dir: ").append(s2).toString());
             DexClassLoader classloader = new DexClassLoader(s, s1, s2, DexLoader.class.getClassLoader());
-            Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("load dex done - ")).append(classloader).toString());
+            Logger.verbose("ucmedia.DexLoader", (new StringBuilder("load dex done - ")).append(classloader).toString());
             return classloader;
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(s).append(" failed: ").append(throwable).toString());
+            Logger.log(6, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(s).append(" failed: ").append(throwable).toString());
             return null;
         }
         finally

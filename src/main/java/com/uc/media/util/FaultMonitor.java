@@ -17,7 +17,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         retryIntervalSeconds = 0x15180;
         if(!isLocked())
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("init with ")).append(path).append(" failed.").toString());
+            Logger.log(6, "ucmedia.FaultMonitor", (new StringBuilder("init with ")).append(path).append(" failed.").toString());
             return;
         }
         boolean flag;
@@ -32,7 +32,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("read from ")).append(path).append(" failed: ").append(throwable).toString());
+            Logger.log(6, "ucmedia.FaultMonitor", (new StringBuilder("read from ")).append(path).append(" failed: ").append(throwable).toString());
         }
         long l = System.currentTimeMillis() / 1000L;
         if(operatorCount < 0)
@@ -45,8 +45,8 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         // again.
         if(operatorCount >= maxOperatorCount && l - lastOperatorTime >= retryIntervalSeconds)
         {
-            Logger2.verbose("ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
-            Logger2.log(4, "ucmedia.FaultMonitor", "time to retry");
+            Logger.verbose("ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
+            Logger.log(4, "ucmedia.FaultMonitor", "time to retry");
             operatorCount = 0;
         }
         flag = false;
@@ -55,7 +55,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         valid = flag;
         if(valid)
         {
-            Logger2.verbose("ucmedia.FaultMonitor", (new StringBuilder("valid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
+            Logger.verbose("ucmedia.FaultMonitor", (new StringBuilder("valid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
             // The count is raised and saved before use, so a crash before release leaves it
             // raised.
             operatorCount = operatorCount + 1;
@@ -63,7 +63,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
             return;
         } else
         {
-            Logger2.log(5, "ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
+            Logger.log(5, "ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
             return;
         }
     }
@@ -82,7 +82,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("write to ")).append(path).append(" failed: ").append(throwable).toString());
+            Logger.log(6, "ucmedia.FaultMonitor", (new StringBuilder("write to ")).append(path).append(" failed: ").append(throwable).toString());
             return;
         }
     }

@@ -22,14 +22,14 @@ public interface ProcessLock {
         public ProcessMutex(String path) {
             this.path = path;
             try {
-                Logger2.log(Log.INFO, "ucmedia.ProcessMutex", "try to lock - " + path);
+                Logger.log(Log.INFO, "ucmedia.ProcessMutex", "try to lock - " + path);
                 randomAccessFile = new RandomAccessFile(path, "rw");
                 channel = randomAccessFile.getChannel();
                 // 阻塞直到获得锁
                 lock = channel.lock();
-                Logger2.log(Log.INFO, "ucmedia.ProcessMutex", "lock success - " + path);
+                Logger.log(Log.INFO, "ucmedia.ProcessMutex", "lock success - " + path);
             } catch (Throwable e) {
-                Logger2.log(Log.ERROR, "ucmedia.ProcessMutex", "lock " + path + " failed: " + e);
+                Logger.log(Log.ERROR, "ucmedia.ProcessMutex", "lock " + path + " failed: " + e);
                 e.printStackTrace();
             }
         }
@@ -46,9 +46,9 @@ public interface ProcessLock {
             if (lock != null) {
                 try {
                     lock.release();
-                    Logger2.log(Log.INFO, "ucmedia.ProcessMutex", "unlock success - " + path);
+                    Logger.log(Log.INFO, "ucmedia.ProcessMutex", "unlock success - " + path);
                 } catch (Throwable e) {
-                    Logger2.log(Log.ERROR, "ucmedia.ProcessMutex", "unlock " + path + " failed: " + e);
+                    Logger.log(Log.ERROR, "ucmedia.ProcessMutex", "unlock " + path + " failed: " + e);
                 }
                 // FileLock is closeable only from API 19.
                 if (Build.VERSION.SDK_INT >= 19) {

@@ -10,7 +10,7 @@ import com.uc.aosp.android.webkit.WebRuntime;
 import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.media.MediaPlayerFactoryManager;
 import com.uc.media.glue.MediaPlayerFactoryGlue;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.process.ServiceMonitor;
 import com.uc.sdk_glue.LocationProxy;
 import com.uc.sdk_glue.webkit.WebViewAdapter;
@@ -711,10 +711,10 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
         // together. Each call replaces the previous factory.
         synchronized (MediaPlayerFactoryManager.class) {
             if (MediaPlayerFactoryManager.thirdPlugin != null) {
-                Logger2.log(4, MediaPlayerFactoryManager.TAG,
+                Logger.log(4, MediaPlayerFactoryManager.TAG,
                         "change MediaPlayerFactory: new/old - " + MediaPlayerFactoryManager.thirdPlugin.factory + "/" + glue);
             } else {
-                Logger2.log(4, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
+                Logger.log(4, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
             }
             MediaPlayerFactoryManager.thirdPlugin = new MediaPlayerFactoryManager.PluginHolder(glue, null);
         }

@@ -17,7 +17,7 @@ import java.util.Date;
 import java.util.Locale;
 
 // 日志工具类：封装android.util.Log，开启时同时把日志写入外部存储上的文件。
-public final class Logger2 {
+public final class Logger {
     /**
      * Indexed by the android.util.Log priority constants (VERBOSE = 2 through ASSERT = 7), so
      * slots 0 and 1 stay unused.
@@ -34,7 +34,7 @@ public final class Logger2 {
         timeFormat = new SimpleDateFormat("MM-dd HH:mm:ss.SSS", Locale.getDefault());
     }
 
-    private Logger2() {
+    private Logger() {
     }
 
     @SuppressWarnings("unused")
@@ -75,7 +75,7 @@ public final class Logger2 {
         }
         // The lock serialises lines from different threads into the one shared writer and guards
         // the shared SimpleDateFormat.
-        synchronized (Logger2.class) {
+        synchronized (Logger.class) {
             Writer w = getLogWriter();
             if (w == null) {
                 return res;
