@@ -115,10 +115,10 @@ public final class UploadUtils {
                 encrypted = newBytes;
             }
             if (null != encrypted && encrypted.length > 0) {
-                Logger2.debug("MusUploader", "response decrypt begin:" + new String(encrypted));
+                Logger.debug("MusUploader", "response decrypt begin:" + new String(encrypted));
                 encrypted = MusUploader.getInstance().getCryptoHelper().decrypt(Base64.decode(encrypted, Base64.DEFAULT));
                 if (null != encrypted && encrypted.length > 0) {
-                    Logger2.debug("MusUploader", "response decrypt end:" + new String(encrypted));
+                    Logger.debug("MusUploader", "response decrypt end:" + new String(encrypted));
                     resultBytes = encrypted;
                 }
             }

@@ -3,7 +3,7 @@ package com.uc.musuploader.impl;
 import android.text.TextUtils;
 
 import com.uc.musuploader.api.UploadFactory;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadRunnable;
@@ -55,14 +55,14 @@ public final class UploadDispatcher implements UploadFactory {
                     String ossUrl = record.getMetaInfoItem("umsId");
                     if (record.getState() == State.Uploaded && StringUtils2.isNotEmpty(ossUrl)) {
                         // 已经上传成功了, 不需要再上传
-                        Logger2.debug("MusUploader", "\u89c6\u9891\u5df2\u4f20\u5b8c:" + recordId);
+                        Logger.debug("MusUploader", "\u89c6\u9891\u5df2\u4f20\u5b8c:" + recordId);
                         List<MusUploadBean> wraps = new ArrayList<>(); // 用本次的bean版本
                         wraps.add(data);
                         MusUploadApi.setUploadExtInfo(data, ossUrl, record.getMD5());
                         callback.onSuccess(wraps);
                     } else {
                         // 没上传成功,重新上传
-                        Logger2.debug("MusUploader", "\u89c6\u9891\u91cd\u4f20:" + recordId);
+                        Logger.debug("MusUploader", "\u89c6\u9891\u91cd\u4f20:" + recordId);
                         resetUploadSessionSync(handler, recordId);
                         handler.putTask(filePath, data, callback);
                     }

@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.executor.AsyncExecutor;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.executor.UploadUtils;
 
@@ -118,7 +118,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
 
     @Override
     public final void onProgress(int index, int preSize, long currSize, long total) {
-        Logger2.debug("MusUploader", "current:" + preSize + " currentSize:" + currSize + " totalSize:" + total);
+        Logger.debug("MusUploader", "current:" + preSize + " currentSize:" + currSize + " totalSize:" + total);
         // successBatchCount is passed as the index, so progress from the second path reports index
         // 1 once the first path has succeeded.
         UploadUtils.notifyUploadProgress(callback, successBatchCount, preSize, currSize, total);
@@ -180,7 +180,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
     private void checkComplete(boolean success, final String code, final String message) {
         if (pendingBeans.size() <= 0) {
             if (!success || succeededBeans.size() != totalCount) {
-                Logger2.debug("MusUploader", "MultipleOssRequest checkComplete fail:" + code + " msg:" + message);
+                Logger.debug("MusUploader", "MultipleOssRequest checkComplete fail:" + code + " msg:" + message);
                 AsyncExecutor.initMainHandler();
                 // The notification is posted to the main thread. The callback field is read when
                 // the post runs, so a cancel made before then suppresses it.
@@ -193,7 +193,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
                 return;
             }
 
-            Logger2.debug("MusUploader", "MultipleOssRequest checkComplete notifySuccess");
+            Logger.debug("MusUploader", "MultipleOssRequest checkComplete notifySuccess");
             AsyncExecutor.initMainHandler();
             AsyncExecutor.mMainHandler.post(new Runnable() {
                 @Override

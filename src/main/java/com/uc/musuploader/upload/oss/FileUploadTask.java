@@ -6,7 +6,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.musuploader.executor.AsyncExecutor;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadTask;
@@ -264,7 +264,7 @@ public class FileUploadTask extends UploadTask {
         @Override
         public final void onProgress(int current, int totalTask, long pfCurrent, long pfTotal) {
             if (totalSize != 0) {
-                Logger2.debug("MusUploader", "current:" + (uploadedSize + pfCurrent) + " totalSize:" + totalSize + " percent:" + ((uploadedSize + pfCurrent) * 1f / totalSize));
+                Logger.debug("MusUploader", "current:" + (uploadedSize + pfCurrent) + " totalSize:" + totalSize + " percent:" + ((uploadedSize + pfCurrent) * 1f / totalSize));
             }
             UploadUtils.notifyUploadProgress(listener, finishedCount, totalTask, (uploadedSize + pfCurrent), totalSize);
         }

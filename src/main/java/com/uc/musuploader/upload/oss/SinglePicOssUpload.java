@@ -14,7 +14,7 @@ import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.uc.musuploader.MusUploader;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
@@ -84,7 +84,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
         // throws here.
         if (bean == null) {
             callback.onSuccess(null);
-            Logger2.error("MusUploader", "SinglePicOssRequest call: bean is null");
+            Logger.error("MusUploader", "SinglePicOssRequest call: bean is null");
             return;
         }
 
@@ -102,17 +102,17 @@ public abstract class SinglePicOssUpload extends UploadTask {
         // Codes used here: 1001 for an empty or data-less auth response, 1003 for a missing access
         // URL, 1004 when the upload response holds no image info.
         if (json == null || json.length() <= 0) {//鉴权失败
-            UploadUtils.notifyUploadError(finalCallback, Logger2.wrapInList(itemBean), "1001", "auth error");
+            UploadUtils.notifyUploadError(finalCallback, Logger.wrapInList(itemBean), "1001", "auth error");
             return;
         }
         JSONObject data = json.optJSONObject("data");
         if (data == null) {
-            UploadUtils.notifyUploadError(finalCallback, Logger2.wrapInList(itemBean), "1001", "auth error");
+            UploadUtils.notifyUploadError(finalCallback, Logger.wrapInList(itemBean), "1001", "auth error");
             return;
         }
         String url = data.optString("object_access_url");
         if (StringUtils2.isEmpty(url)) {
-            UploadUtils.notifyUploadError(finalCallback, Logger2.wrapInList(itemBean), "1003", "url empty");
+            UploadUtils.notifyUploadError(finalCallback, Logger.wrapInList(itemBean), "1003", "url empty");
             return;
         }
         String contentType = data.optString("content_type");
@@ -183,7 +183,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
         ossTask = ossClient.asyncPutObject(objectIdRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
-                Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess:"
+                Logger.error("MusUploader", "SinglePicOssRequest onUploadSuccess:"
                         + (result != null ? result.getServerCallbackReturnBody() + "\n" + result.toString() : ""));
                 boolean success = true;
                 // With a null bean or request the URL check is skipped, and applyImageInfo then
@@ -199,8 +199,8 @@ public abstract class SinglePicOssUpload extends UploadTask {
                     }
                 }
                 if (!success) {
-                    Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess but fail: url empty");
-                    UploadUtils.notifyUploadError(finalCallback2, Logger2.wrapInList(finalPhotoUploadBean), "1003", "url empty");
+                    Logger.error("MusUploader", "SinglePicOssRequest onUploadSuccess but fail: url empty");
+                    UploadUtils.notifyUploadError(finalCallback2, Logger.wrapInList(finalPhotoUploadBean), "1003", "url empty");
                     return;
                 }
 
@@ -208,19 +208,19 @@ public abstract class SinglePicOssUpload extends UploadTask {
                 // even though the object was stored.
                 success = applyImageInfo(finalPhotoUploadBean, result);
                 if (!success) {
-                    Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess but fail: not image");
-                    UploadUtils.notifyUploadError(finalCallback2, Logger2.wrapInList(finalPhotoUploadBean), "1004", "not image "
+                    Logger.error("MusUploader", "SinglePicOssRequest onUploadSuccess but fail: not image");
+                    UploadUtils.notifyUploadError(finalCallback2, Logger.wrapInList(finalPhotoUploadBean), "1004", "not image "
                             + (result != null ? result.getServerCallbackReturnBody() : ""));
                     return;
                 }
 
-                Logger2.error("MusUploader", "SinglePicOssRequest onUploadSuccess finally");
-                UploadUtils.notifyUploadList(finalCallback2, Logger2.wrapInList(finalPhotoUploadBean));
+                Logger.error("MusUploader", "SinglePicOssRequest onUploadSuccess finally");
+                UploadUtils.notifyUploadList(finalCallback2, Logger.wrapInList(finalPhotoUploadBean));
             }
 
             @Override
             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                Logger2.error("MusUploader", "SinglePicOssRequest onFailure: "
+                Logger.error("MusUploader", "SinglePicOssRequest onFailure: "
                         + (clientException != null ? clientException.getMessage() : "") + " "
                         + (serviceException != null ? serviceException.toString() : ""));
                 String errCode;
@@ -232,13 +232,13 @@ public abstract class SinglePicOssUpload extends UploadTask {
                 errMsg = serviceException != null ? serviceException.getRawMessage()
                         : (
                         clientException != null ? clientException.getMessage() : "");
-                UploadUtils.notifyUploadError(finalCallback2, Logger2.wrapInList(finalPhotoUploadBean), errCode, errMsg);
+                UploadUtils.notifyUploadError(finalCallback2, Logger.wrapInList(finalPhotoUploadBean), errCode, errMsg);
             }
         });
 
         //进度走一遍
         UploadUtils.notifyUploadProgress(finalCallback, 0, pos, 0L, itemBean.getSize());
-        Logger2.error("MusUploader", "SinglePicOssRequest uploading: " + objectIdRequest.getUploadFilePath());
+        Logger.error("MusUploader", "SinglePicOssRequest uploading: " + objectIdRequest.getUploadFilePath());
     }
 
     @Override

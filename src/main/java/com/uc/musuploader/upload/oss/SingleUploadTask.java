@@ -3,7 +3,7 @@ package com.uc.musuploader.upload.oss;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -73,7 +73,7 @@ public class SingleUploadTask extends SinglePicOssUpload {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("MusUploader", "requestBody:" + infoParams.toString());
+        Logger.debug("MusUploader", "requestBody:" + infoParams.toString());
 
         // 参数做编码
         byte[] result = UploadUtils.encodeJsonBase64(infoParams);

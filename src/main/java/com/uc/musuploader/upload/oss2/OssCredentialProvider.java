@@ -7,7 +7,7 @@ import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest;
 import com.alibaba.sdk.android.oss.model.ListPartsRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.UploadPartRequest;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.upload.bean.UploadItem;
 import com.uc.musuploader.upload.bean.UploadSession;
@@ -53,22 +53,22 @@ public final class OssCredentialProvider implements OssRequestSigner {
         // host override is set on that path.
         if (req instanceof InitiateMultipartUploadRequest) {
             initAuth = record.getMetaInfoItem("InitAuthentication");
-            Logger2.debug("MusUploader", "InitiateMultipartUploadRequest");
+            Logger.debug("MusUploader", "InitiateMultipartUploadRequest");
             subResource = "";
             action = "";
         } else if (req instanceof ListPartsRequest) {
             subResource = "uploadId=" + uploadId;
-            Logger2.debug("MusUploader", "ListPartsRequest");
+            Logger.debug("MusUploader", "ListPartsRequest");
             action = "list";
         } else if (req instanceof UploadPartRequest) {
             subResource = "partNumber=" + ((UploadPartRequest) req).getPartNumber() + "&uploadId=" + uploadId;
             // Content-MD5 is dropped from part uploads, so the signed request must not carry it.
             resource.getHeaders().remove("Content-MD5");
-            Logger2.debug("MusUploader", "UploadPartRequest:" + subResource);
+            Logger.debug("MusUploader", "UploadPartRequest:" + subResource);
             action = "upload";
         } else if (req instanceof CompleteMultipartUploadRequest) {
             subResource = "uploadId=" + uploadId;
-            Logger2.debug("MusUploader", "CompleteMultipartUploadRequest");
+            Logger.debug("MusUploader", "CompleteMultipartUploadRequest");
             action = "complete";
         } else {
             subResource = "";

@@ -3,7 +3,7 @@ package com.uc.musuploader.upload.oss2;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.upload.task.MusUploadApi;
@@ -39,7 +39,7 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onProgress(FileUploadRecord record, long current, long total) {
-        Logger2.debug("MusUploader", "onProgress: record=" + record
+        Logger.debug("MusUploader", "onProgress: record=" + record
                 + "\n"
                 + "currentSize=" + current
                 + ", totalSize=" + total);
@@ -73,14 +73,14 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onStart(FileUploadRecord record) {
-        Logger2.debug("MusUploader", "onCancel: record=" + record);
+        Logger.debug("MusUploader", "onCancel: record=" + record);
         removeRecordTime(record);
     }
 
     @Override
     public void onRecordsChanged(List<FileUploadRecord> records, UploadListener.RecordsChangedCallback callback) {
         // The task id list is built but not used; only the per-record timers are cleared.
-        Logger2.debug("MusUploader", "onAbort: records=" + records);
+        Logger.debug("MusUploader", "onAbort: records=" + records);
 
         if (records.isEmpty()) {
             return;
@@ -97,7 +97,7 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onError(FileUploadRecord record, int errorCode, String errorMessage) {
-        Logger2.error("MusUploader", "onFailure: record=" + record + "\n"
+        Logger.error("MusUploader", "onFailure: record=" + record + "\n"
                 + ", errCode=" + errorCode + "\n"
                 + ", errMsg=" + errorMessage);
 
@@ -108,7 +108,7 @@ public final class OssUploadListener implements UploadListener {
         MusUploadBean bean = manager.findBean(record);
         if (null != callback) {
             // 上传失败回调
-            callback.onFailure(Logger2.wrapInList(bean), String.valueOf(errorCode), errorMessage);
+            callback.onFailure(Logger.wrapInList(bean), String.valueOf(errorCode), errorMessage);
             // 清理任务
             manager.removeTask(callback);
         }
@@ -116,7 +116,7 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onOssResult(FileUploadRecord record, OssUploadResult item) throws Exception {
-        Logger2.error("MusUploader", "onComplete: record=" + record);
+        Logger.error("MusUploader", "onComplete: record=" + record);
 
         // 上传全部完成
         MusVideoUploadHandler manager = MusVideoUploadHandler.SingletonHolder.getInstance();
@@ -138,17 +138,17 @@ public final class OssUploadListener implements UploadListener {
     @Override
     public void onComplete(FileUploadRecord record) {
         removeRecordTime(record);
-        Logger2.error("MusUploader", "onSuccess: record=" + record);
+        Logger.error("MusUploader", "onSuccess: record=" + record);
         MusVideoUploadHandler manager = MusVideoUploadHandler.SingletonHolder.getInstance();
         UploadCallback callback = manager.findTask(record);
         MusUploadBean bean = manager.findBean(record);
         // Needs both callback and bean; otherwise the task stays registered.
         if (null != callback && bean != null) {
-            Logger2.debug("MusUploader", "mus onSuccess:" + record.getMetaInfoItem("umsId"));
+            Logger.debug("MusUploader", "mus onSuccess:" + record.getMetaInfoItem("umsId"));
             // 根据回调处理
             MusUploadApi.setUploadExtInfo(bean, record.getMetaInfoItem("umsId"), record.getMD5());
             // 上传成功后回调
-            callback.onSuccess(Logger2.wrapInList(bean));
+            callback.onSuccess(Logger.wrapInList(bean));
             // 清理任务
             manager.removeTask(callback);
         }
@@ -156,7 +156,7 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onStateChanged(FileUploadRecord record, FileUploadRecord.State last) {
-        Logger2.debug("MusUploader", "onStateUpdate: record=" + record + "\n"
+        Logger.debug("MusUploader", "onStateUpdate: record=" + record + "\n"
                 + ", prevState=" + last);
 
         if (record.getState() == FileUploadRecord.State.Pause
@@ -171,7 +171,7 @@ public final class OssUploadListener implements UploadListener {
 
     @Override
     public void onSegmentDone(String s, int sessionState, int affectCount) {
-        Logger2.debug("MusUploader", "upload onSessionStateChanged: sessionState=" + sessionState
+        Logger.debug("MusUploader", "upload onSessionStateChanged: sessionState=" + sessionState
                 + ", affectCount=" + affectCount);
         // On clear-all, pause-all or suspend, all timers are reset so the next progress event
         // starts a new interval.
@@ -191,7 +191,7 @@ public final class OssUploadListener implements UploadListener {
         if (code == 404
                 && !TextUtils.isEmpty(message)
                 && message.contains("NoSuchUpload")) {
-            Logger2.debug("MusUploader", "shouldRetry: record=" + record
+            Logger.debug("MusUploader", "shouldRetry: record=" + record
                     + "\n"
                     + ", errCode=" + code + "\n"
                     + ", errMsg=" + message);

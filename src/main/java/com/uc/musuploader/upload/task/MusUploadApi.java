@@ -5,7 +5,7 @@ import android.util.Base64;
 import com.alibaba.sdk.android.oss.a.a.a.c;
 import com.alibaba.sdk.android.oss.a.a.b_2;
 import com.alibaba.sdk.android.oss.a.a.d;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -54,7 +54,7 @@ public final class MusUploadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("MusUploader", "initRequest Body:" + buildUploadItem.toString());
+        Logger.debug("MusUploader", "initRequest Body:" + buildUploadItem.toString());
 
         httpRequest.body = UploadUtils.encodeJsonBase64(buildUploadItem);
         b_2 client = UploadUtils.createOssClientConfig();
@@ -87,7 +87,7 @@ public final class MusUploadApi {
         // adds. An empty input stays empty and is then left out.
         subResource = Base64.encodeToString(subResource.getBytes(), Base64.DEFAULT).trim();
 
-        Logger2.debug("MusUploader", "OBJECT:" + record.getObjectKey() + " subResource:" + subResource);
+        Logger.debug("MusUploader", "OBJECT:" + record.getObjectKey() + " subResource:" + subResource);
 
         JSONObject authRequest = new JSONObject();
         try {
@@ -114,8 +114,8 @@ public final class MusUploadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("MusUploader", "getGetAuthentication url:" + url);
-        Logger2.debug("MusUploader", "getGetAuthentication:" + authRequest.toString());
+        Logger.debug("MusUploader", "getGetAuthentication url:" + url);
+        Logger.debug("MusUploader", "getGetAuthentication:" + authRequest.toString());
 
         httpRequest.body = UploadUtils.encodeJsonBase64(authRequest);
         b_2 client = UploadUtils.createOssClientConfig();

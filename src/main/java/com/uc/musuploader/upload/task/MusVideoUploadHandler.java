@@ -9,7 +9,7 @@ import com.uc.account.sdk.core.callback.LoginStateCallback;
 import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.musuploader.MusUploader;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.executor.StringUtils2;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -135,7 +135,7 @@ public final class MusVideoUploadHandler {
         }
 
         uploadSessionKey = sessionKey;
-        Logger2.debug("MusUploader", "MusVideoUploaderHandler registerSession");
+        Logger.debug("MusUploader", "MusVideoUploaderHandler registerSession");
         FileUploadManager.getInstance().createSession(bizId, sessionKey, -1, false, false);
     }
 

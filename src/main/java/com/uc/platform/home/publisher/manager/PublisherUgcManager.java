@@ -14,7 +14,7 @@ import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.base.service.net.HttpException;
 import com.uc.flutter.broadcast.BroadcastEvents;
 import com.uc.musuploader.MusUploader;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.platform.account.AccountManager;
 import com.uc.platform.base.log.PlatformLog;
@@ -428,7 +428,7 @@ public final class PublisherUgcManager {
                 return;
             }
             // Global log sink, overwritten by every sync upload.
-            Logger2.logSink = new ImageUploadLogSink(uploader);
+            Logger.logSink = new ImageUploadLogSink(uploader);
             uploader.uploadTask = MusUploader.startUpload(uploadBeans, new ImageUploadCallbackWrapper(uploader, uploadCallback));
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.LogSink;
-import com.uc.musuploader.executor.Logger2;
+import com.uc.musuploader.executor.Logger;
 import com.uc.musuploader.upload.UploadRunnable;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.platform.base.log.PlatformLog;
@@ -45,7 +45,7 @@ public final class ImageUploader {
         }
         expectedCount = beans.size();
         //拉取上传SDK日志
-        Logger2.logSink = new LogSink() {
+        Logger.logSink = new LogSink() {
             @Override
             public void error(String msg, String tag) {
                 PlatformLog.e(msg, tag);

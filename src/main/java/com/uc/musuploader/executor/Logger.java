@@ -6,12 +6,12 @@ import com.uc.musuploader.upload.bean.MusUploadBean;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class Logger2 {
+public final class Logger {
 
     static public void error(String tag, String msg) {
         // the log flag is read but does not gate the sink
         boolean enableLog = MusUploader.getInstance().getConfig().enableLog;
-        LogSink logSink = Logger2.logSink;
+        LogSink logSink = Logger.logSink;
         if (logSink != null)
             logSink.error(tag, msg);
     }
@@ -19,7 +19,7 @@ public final class Logger2 {
     static public void debug(String tag, String msg) {
         // the log flag is read but does not gate the sink
         boolean enableLog = MusUploader.getInstance().getConfig().enableLog;
-        LogSink logSink = Logger2.logSink;
+        LogSink logSink = Logger.logSink;
         if (logSink != null)
             logSink.debug(tag, msg);
     }
