@@ -1,6 +1,6 @@
 package com.uc.sdk.oaid.cache;
 
-import static com.uc.sdk.oaid.util.Logger2.logError;
+import static com.uc.sdk.oaid.util.Logger.logError;
 
 import com.uc.channelsdk.base.util.StringUtils;
 

@@ -1,7 +1,7 @@
 package com.uc.sdk.oaid.cache;
 
-import static com.uc.sdk.oaid.util.Logger2.logDebug;
-import static com.uc.sdk.oaid.util.Logger2.logWarning;
+import static com.uc.sdk.oaid.util.Logger.logDebug;
+import static com.uc.sdk.oaid.util.Logger.logWarning;
 
 import android.Manifest;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.uc.sdk.oaid.permission;
 
-import static com.uc.sdk.oaid.util.Logger2.logWarning;
+import static com.uc.sdk.oaid.util.Logger.logWarning;
 
 import android.app.AppOpsManager;
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.uc.sdk.oaid.provider;
 
-import static com.uc.sdk.oaid.util.Logger2.logDebug;
+import static com.uc.sdk.oaid.util.Logger.logDebug;
 
 import android.os.Build;
 

@@ -1,8 +1,8 @@
 package com.uc.sdk.oaid.util;
 
-import static com.uc.sdk.oaid.util.Logger2.logDebug;
-import static com.uc.sdk.oaid.util.Logger2.logError;
-import static com.uc.sdk.oaid.util.Logger2.logWarning;
+import static com.uc.sdk.oaid.util.Logger.logDebug;
+import static com.uc.sdk.oaid.util.Logger.logError;
+import static com.uc.sdk.oaid.util.Logger.logWarning;
 
 import android.text.TextUtils;
 

@@ -1,7 +1,7 @@
 package com.uc.sdk.oaid.util;
 
-import static com.uc.sdk.oaid.util.Logger2.logDebug;
-import static com.uc.sdk.oaid.util.Logger2.logWarning;
+import static com.uc.sdk.oaid.util.Logger.logDebug;
+import static com.uc.sdk.oaid.util.Logger.logWarning;
 
 import com.uc.sdk.oaid.cache.OaidStorage;
 

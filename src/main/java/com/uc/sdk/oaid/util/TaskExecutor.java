@@ -1,6 +1,6 @@
 package com.uc.sdk.oaid.util;
 
-import static com.uc.sdk.oaid.util.Logger2.logError;
+import static com.uc.sdk.oaid.util.Logger.logError;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -6,7 +6,7 @@ import android.util.Log;
  * Only logOaid always writes to logcat, at ERROR level under the tag "OAID". The other methods
  * emit nothing.
  */
-public final class Logger2 {
+public final class Logger {
 
     private static final String LOG_TAG = "OAID";
 
