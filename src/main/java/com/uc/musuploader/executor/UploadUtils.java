@@ -26,7 +26,7 @@ public final class UploadUtils {
      */
     public static String buildSignedUrl(String uriPath) {
         String prefix = MusUploader.getInstance().getConfig().serverUrl;
-        if (StringUtils2.isEmpty(prefix)) {
+        if (StringUtils.isEmpty(prefix)) {
             if (MusUploader.getInstance().getConfig().isTestEnv) {
                 prefix = "https://upload-test.example/certificate/";
             } else {
@@ -43,7 +43,7 @@ public final class UploadUtils {
         String vcode = String.valueOf(System.currentTimeMillis());
         String urlToken = MusUploader.getInstance().getUploadInfoProvider().getUrlToken(vcode);
         String deviceId = MusUploader.getInstance().getUploadInfoProvider().getDeviceId();
-        if (StringUtils2.isNotEmpty(urlToken) && StringUtils2.isNotEmpty(deviceId)) {
+        if (StringUtils.isNotEmpty(urlToken) && StringUtils.isNotEmpty(deviceId)) {
             try {
                 urlToken = URLEncoder.encode(urlToken, "utf-8");
                 deviceId = URLEncoder.encode(deviceId, "utf-8");
@@ -147,7 +147,7 @@ public final class UploadUtils {
     public static JSONObject parseJsonOrNull(String content) {
         JSONObject obj = null;
         try {
-            if (StringUtils2.isNotEmpty(content)) {
+            if (StringUtils.isNotEmpty(content)) {
                 obj = new JSONObject(content);
             }
         } catch (JSONException e) {

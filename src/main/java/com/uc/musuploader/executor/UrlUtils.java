@@ -6,7 +6,7 @@ package com.uc.musuploader.executor;
 public final class UrlUtils {
 
     public static String appendQueryParam(String url, String name, String value) {
-        if (StringUtils2.isEmpty(url) || StringUtils2.isEmpty(name)) {
+        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(name)) {
             return url;
         }
         boolean hasFragment = false;

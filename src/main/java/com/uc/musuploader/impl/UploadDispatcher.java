@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.musuploader.api.UploadFactory;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadRunnable;
 import com.uc.musuploader.upload.bean.MusUploadBean;
@@ -53,7 +53,7 @@ public final class UploadDispatcher implements UploadFactory {
                     handler.putTask(filePath, data, callback);
                 } else {
                     String ossUrl = record.getMetaInfoItem("umsId");
-                    if (record.getState() == State.Uploaded && StringUtils2.isNotEmpty(ossUrl)) {
+                    if (record.getState() == State.Uploaded && StringUtils.isNotEmpty(ossUrl)) {
                         // 已经上传成功了, 不需要再上传
                         Logger.debug("MusUploader", "\u89c6\u9891\u5df2\u4f20\u5b8c:" + recordId);
                         List<MusUploadBean> wraps = new ArrayList<>(); // 用本次的bean版本

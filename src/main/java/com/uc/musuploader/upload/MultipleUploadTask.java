@@ -9,7 +9,7 @@ import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.executor.AsyncExecutor;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.executor.UploadUtils;
 
 import java.io.IOException;
@@ -73,7 +73,7 @@ public class MultipleUploadTask extends UploadTask implements UploadCallback {
             pendingBeans.add(musBean);
 
             // 视频文件走Mus上传
-            if (musBean != null && StringUtils2.isNotEmpty(musBean.getMineType()) && musBean.getMineType().startsWith("video")) {
+            if (musBean != null && StringUtils.isNotEmpty(musBean.getMineType()) && musBean.getMineType().startsWith("video")) {
                 videoBeans.add(musBean);
             } else { // 其他文件走OSS上传
                 otherBeans.add(musBean);

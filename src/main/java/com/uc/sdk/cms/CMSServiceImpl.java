@@ -36,7 +36,7 @@ import com.uc.sdk.cms.model.cache.CmsCache;
 import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.config.ConfigHandler;
 
@@ -132,7 +132,7 @@ final class CMSServiceImpl extends CMSService {
      */
     @Override
     public final void addParamConfigListener(@NonNull String resCode, boolean autoRemove, @NonNull ParamConfigListener listener) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("addParamConfigListener error, the resCode must not be empty.");
             return;
         }
@@ -147,7 +147,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final <T extends BaseCMSBizData> void addDataConfigListener(@NonNull String resCode, boolean autoRemove, @NonNull DataConfigListener<T> listener) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("addDataConfigListener error, the resCode must not be empty.");
             return;
         }
@@ -160,7 +160,7 @@ final class CMSServiceImpl extends CMSService {
 
     @Override
     public final <T extends BaseCMSBizData> void addMultiDataConfigListener(@NonNull String resCode, boolean autoRemove, @NonNull MultiDataConfigListener<T> listener) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("addMultiDataConfigListener error, the resCode must not be empty.");
             return;
         }
@@ -187,7 +187,7 @@ final class CMSServiceImpl extends CMSService {
         for (Map.Entry<String, List<CMSDataItem>> entry : dataItemMap.entrySet()) {
             if (entry != null) {
                 String resCode = entry.getKey();
-                if (!StringUtils2.isEmpty(resCode)) {
+                if (!StringUtils.isEmpty(resCode)) {
                     CMSDataItemDetail itemDetail = new CMSDataItemDetail();
                     itemDetail.resCode = resCode;
                     itemDetail.data = JSON.toJSONString(entry.getValue());
@@ -304,7 +304,7 @@ final class CMSServiceImpl extends CMSService {
     public final void removeConfigListener(@NonNull String resCode) {
         ListenerRegistry listenerRegistry = ListenerRegistry.ListenerRegistryHolder.getInstance();
         // An empty resCode is ignored and the registry is left unchanged.
-        if (StringUtils2.isNotEmpty(resCode)) {
+        if (StringUtils.isNotEmpty(resCode)) {
             listenerRegistry.listenersByCode.remove(resCode);
         }
     }

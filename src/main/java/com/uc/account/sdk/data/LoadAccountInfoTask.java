@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONException;
 import com.uc.account.sdk.AccountSDK;
 import com.uc.account.sdk.data.model.AccountInfoLocal;
 import com.uc.account.sdk.file.FileUtils;
-import com.uc.account.sdk.file.StringUtils2;
+import com.uc.account.sdk.file.StringUtils;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.platform.base.PlatformInnerAPI;
 
@@ -32,7 +32,7 @@ public class LoadAccountInfoTask implements ILoadAccountInfoTask {
         String accountFileData = accountData == null ? null : accountData.toString();
         AccountLog.i(taskName(), String.format("Account file data length:%d",
                 accountFileData == null ? 0 : accountFileData.length()));
-        if (StringUtils2.isEmpty(accountFileData)) {
+        if (StringUtils.isEmpty(accountFileData)) {
             AccountLog.e(taskName(), "loca account file is NULL, Set Empty AccountInfo to AccountModel");
             //here instead AccountInfo to EmptyAccountInfo
             AccountModel.getInstance().setAccountInfo(new AccountInfo());
@@ -57,7 +57,7 @@ public class LoadAccountInfoTask implements ILoadAccountInfoTask {
                     accountFileData.length()));
         }
         // A second empty check covers decryption producing an empty string.
-        if (StringUtils2.isEmpty(accountFileData)) {
+        if (StringUtils.isEmpty(accountFileData)) {
             AccountLog.e(taskName(), "local account file is NULL, Set Empty AccountInfo to AccountModel");
             //here instead AccountInfo to EmptyAccountInfo
             AccountModel.getInstance().setAccountInfo(new AccountInfo());

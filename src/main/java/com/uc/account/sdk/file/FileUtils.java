@@ -71,7 +71,7 @@ public final class FileUtils {
         try {
             // The parent path is cut at the last separator, e.g. "/a/b/c.txt" gives "/a/b".
             String parentDirPath = targetFile.getAbsolutePath();
-            if (!StringUtils2.isEmpty(parentDirPath)) {
+            if (!StringUtils.isEmpty(parentDirPath)) {
                 int index = parentDirPath.lastIndexOf(File.separator);
                 if (index == -1) {
                     parentDirPath = "";
@@ -79,7 +79,7 @@ public final class FileUtils {
                     parentDirPath = parentDirPath.substring(0, index);
                 }
             }
-            if (!StringUtils2.isEmpty(parentDirPath)) {
+            if (!StringUtils.isEmpty(parentDirPath)) {
                 File parentDir = new File(parentDirPath);
                 if (!(parentDir.exists() && parentDir.isDirectory())) {
                     // The result of mkdirs is ignored; if it fails, opening the stream below fails
@@ -136,7 +136,7 @@ public final class FileUtils {
      *         文件路径
      */
     public static boolean isFileExists(String path) {
-        if (StringUtils2.isBlank(path)) {
+        if (StringUtils.isBlank(path)) {
             return false;
         }
         File file = new File(path);
@@ -144,7 +144,7 @@ public final class FileUtils {
     }
 
     public static boolean deleteFile(String path) {
-        if (StringUtils2.isBlank(path)) {
+        if (StringUtils.isBlank(path)) {
             // A blank or missing path counts as already deleted and returns true.
             return true;
         }

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 
 import java.io.IOException;
 
@@ -287,11 +287,11 @@ public class MusUploadBean implements Parcelable {
     }
 
     public boolean isPic() {
-        return StringUtils2.isNotEmpty(this.getMineType()) && this.getMineType().startsWith("image");
+        return StringUtils.isNotEmpty(this.getMineType()) && this.getMineType().startsWith("image");
     }
 
     public boolean isVideo() {
-        return StringUtils2.isNotEmpty(this.getMineType()) && this.getMineType().startsWith("video");
+        return StringUtils.isNotEmpty(this.getMineType()) && this.getMineType().startsWith("video");
     }
 
     public String getUmsId() {

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.UploadTask;
@@ -95,7 +95,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
         MusUploadBean itemBean = bean;
         UploadCallback finalCallback = callback;
         String path = itemBean.getPath();
-        if (StringUtils2.isNotEmpty(path)) {
+        if (StringUtils.isNotEmpty(path)) {
             fileMd5 = UploadUtils.readFileMd5(path);
         }
         JSONObject json = requestAuth(getAppId());
@@ -111,7 +111,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
             return;
         }
         String url = data.optString("object_access_url");
-        if (StringUtils2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             UploadUtils.notifyUploadError(finalCallback, Logger.wrapInList(itemBean), "1003", "url empty");
             return;
         }
@@ -128,7 +128,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
             Context context = MusUploader.getInstance().getConfig().mContext;
             // The endpoint from the auth response takes precedence, and getEndpoint() is only the
             // fallback.
-            if (!StringUtils2.isNotEmpty(endpoint)) {
+            if (!StringUtils.isNotEmpty(endpoint)) {
                 endpoint = getEndpoint();
             }
             ossClient = new OSSClient(context, endpoint, new NoOpOssSigner());
@@ -190,7 +190,7 @@ public abstract class SinglePicOssUpload extends UploadTask {
                 // fails the null bean with 1004.
                 if (finalPhotoUploadBean != null && request != null) {
                     String url = appUrlStr;
-                    if (StringUtils2.isEmpty(url)) {
+                    if (StringUtils.isEmpty(url)) {
                         success = false; //失败
                     } else {
                         finalPhotoUploadBean.setRemoteUrl(url);

@@ -8,7 +8,7 @@ import com.alibaba.sdk.android.oss.model.ListPartsRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.UploadPartRequest;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.upload.bean.UploadItem;
 import com.uc.musuploader.upload.bean.UploadSession;
 import com.uc.musuploader.upload.task.MusUploadApi;
@@ -78,7 +78,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
         UploadItem uploadItem = null;
         JSONObject authRsp = null;
         String host = null;
-        if (StringUtils2.isNotEmpty(initAuth)) {
+        if (StringUtils.isNotEmpty(initAuth)) {
             authRsp = new JSONObject(initAuth);
             // Assumes the saved init response has a data object with at least one item.
             UploadSession session = UploadSession.parse(authRsp.optJSONObject("data"));
@@ -102,10 +102,10 @@ public final class OssCredentialProvider implements OssRequestSigner {
         // LinkedHashMap keeps that order.
         if (req instanceof CompleteMultipartUploadRequest) {
             Map<String, String> params = new LinkedHashMap<>();
-            if (StringUtils2.isNotEmpty(uploadItem.callback)) {
+            if (StringUtils.isNotEmpty(uploadItem.callback)) {
                 params.put("callback", uploadItem.callback);
             }
-            if (StringUtils2.isNotEmpty(uploadItem.callbackVar)) {
+            if (StringUtils.isNotEmpty(uploadItem.callbackVar)) {
                 params.put("callback-var", uploadItem.callbackVar);
             }
 
@@ -113,7 +113,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
             resource.setParameters(params);
         }
 
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             resource.getHeaders().put("Host", host);
         }
         return uploadItem.authorization;

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.FileHashUtil;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.upload.bean.UploadItem;
 import com.uc.musuploader.upload.bean.UploadSession;
 import com.uc.musuploader.upload.task.MusUploadApi;
@@ -40,7 +40,7 @@ public final class OssInitializer implements UploadHandler {
         if (record == null) {
             return true;
         }
-        return StringUtils2.isEmpty(record.getUploadId());
+        return StringUtils.isEmpty(record.getUploadId());
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class OssInitializer implements UploadHandler {
         String initAuth = record.getMetaInfoItem("InitAuthentication");
         // Once init authentication is saved, later calls skip the server request; shouldRetry
         // clears only the upload id, so this saved init is reused.
-        if (StringUtils2.isNotEmpty(initAuth)) {
+        if (StringUtils.isNotEmpty(initAuth)) {
             return update;
         }
 

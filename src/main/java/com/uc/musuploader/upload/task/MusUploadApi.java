@@ -6,7 +6,7 @@ import com.alibaba.sdk.android.oss.a.a.a.c;
 import com.alibaba.sdk.android.oss.a.a.b_2;
 import com.alibaba.sdk.android.oss.a.a.d;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.platform.upload.model.FileUploadRecord;
@@ -42,7 +42,7 @@ public final class MusUploadApi {
             // callers.
             buildUploadItem.put("file_num", 1);
             buildUploadItem.put("file_type", "video");
-            if (StringUtils2.isNotEmpty(ossSubBizId)) {
+            if (StringUtils.isNotEmpty(ossSubBizId)) {
                 buildUploadItem.put("sub_appid", ossSubBizId);
             }
             buildUploadItem.put("ts", ts);
@@ -93,17 +93,17 @@ public final class MusUploadApi {
         try {
             long ts = System.currentTimeMillis();
             // action and sub_appid are optional fields and are left out when empty.
-            if (StringUtils2.isNotEmpty(action)) {
+            if (StringUtils.isNotEmpty(action)) {
                 authRequest.put("action", action);
             }
             authRequest.put("appid", ossBizId);
             authRequest.put("content_type", "application/octet-stream");
             authRequest.put("file_type", "video");
             authRequest.put("object", record.getObjectKey());
-            if (StringUtils2.isNotEmpty(ossSubBizId)) {
+            if (StringUtils.isNotEmpty(ossSubBizId)) {
                 authRequest.put("sub_appid", ossSubBizId);
             }
-            if (StringUtils2.isNotEmpty(subResource)) {
+            if (StringUtils.isNotEmpty(subResource)) {
                 authRequest.put("sub_resource", subResource);
             }
             authRequest.put("ts", ts);

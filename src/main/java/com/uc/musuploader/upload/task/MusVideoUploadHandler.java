@@ -10,7 +10,7 @@ import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.data.AccountInfo;
 import com.uc.musuploader.MusUploader;
 import com.uc.musuploader.executor.Logger;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.upload.UploadCallback;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.musuploader.upload.oss2.OssHandlerRegistry;
@@ -61,7 +61,7 @@ public final class MusVideoUploadHandler {
         // and moves Uploading, Queueing and Suspend records to Pause.
         @Override
         public final void setAutoLoginEnabled(boolean autoLoginEnabled) {
-            if (StringUtils2.isNotEmpty(uploadSessionKey)) {
+            if (StringUtils.isNotEmpty(uploadSessionKey)) {
                 String sessionKey = uploadSessionKey;
                 uploadSessionKey = null;
                 FileUploadManager manager = FileUploadManager.getInstance();
@@ -127,7 +127,7 @@ public final class MusVideoUploadHandler {
      * old session key.
      */
     public final void registerSession() {
-        if (StringUtils2.isNotEmpty(uploadSessionKey)) return;
+        if (StringUtils.isNotEmpty(uploadSessionKey)) return;
 
         String sessionKey = buildSessionKey();
         if (TextUtils.isEmpty(sessionKey)) {

@@ -120,7 +120,7 @@ abstract class ADBlock {
             boolean thirdParty = !realSource.equals(realDomain);
             String ori = url.toString();
             // 网址缓存key: 网址前200个字符的hashCode
-            String reqid = StringUtils2.substr(ori, 0, 200);
+            String reqid = StringUtils.substr(ori, 0, 200);
             reqid = reqid.isEmpty() ? "" : String.valueOf(reqid.hashCode());
 
             if (!group.hostEntries.isEmpty() || !group.pathEntries.isEmpty()) {

@@ -71,7 +71,7 @@ abstract class ADBlockFilter {
     // 解析域名列表，"~"开头的为排除域名
     protected static DomainFilter parseDomainList(String domainList, String include) {
         DomainFilter domainFilter = new DomainFilter();
-        String[] domainPieces = StringUtils2.split(domainList, include);
+        String[] domainPieces = StringUtils.split(domainList, include);
         if (domainPieces.length == 0) {
             return domainFilter;
         }
@@ -83,7 +83,7 @@ abstract class ADBlockFilter {
             if (domainPiece.startsWith("~")) {
                 // substr drops the leading "~". The length passed is the remaining length, for
                 // example "~b.com" gives "b.com".
-                domainFilter.excludeDomains.add(StringUtils2.substr(domainPiece, 1, domainPiece.length() - 1));
+                domainFilter.excludeDomains.add(StringUtils.substr(domainPiece, 1, domainPiece.length() - 1));
             }else {
                 domainFilter.includeDomains.add(domainPiece);
             }

@@ -19,7 +19,7 @@ final class DomainOptionFilter extends ADBlockFilter {
         String str2 = "";
         if (256 == i2) {
             this.idType = 5;
-            String[] split = StringUtils2.split(str, "\\$\\$");
+            String[] split = StringUtils.split(str, "\\$\\$");
             int i3 = 0;
             int length = split.length;
             if (length > 1) {
@@ -29,7 +29,7 @@ final class DomainOptionFilter extends ADBlockFilter {
                 this.domainFilter = parseDomainList("", ",");
             }
             if (length > 0) {
-                String[] splitLiteral = StringUtils2.splitLiteral(split[i3], "$");
+                String[] splitLiteral = StringUtils.splitLiteral(split[i3], "$");
                 int length2 = splitLiteral.length;
                 if (length2 > 1) {
                     setFilterKey(splitLiteral[0]);

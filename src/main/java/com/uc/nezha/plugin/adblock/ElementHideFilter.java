@@ -18,7 +18,7 @@ final class ElementHideFilter extends ADBlockFilter {
         String str2 = "";
         if (1 == i2) {
             this.idType = 0;
-            String[] split = StringUtils2.split(str, "##");
+            String[] split = StringUtils.split(str, "##");
             int length = split.length;
             if (length > 1) {
                 this.domainFilter = parseDomainList(split[0], ",");
@@ -33,7 +33,7 @@ final class ElementHideFilter extends ADBlockFilter {
             }
         } else if (16 == i2) {
             this.idType = 1;
-            String[] split2 = StringUtils2.split(str, "\\$\\$");
+            String[] split2 = StringUtils.split(str, "\\$\\$");
             int i3 = 0;
             int length2 = split2.length;
             if (length2 > 1) {
@@ -43,7 +43,7 @@ final class ElementHideFilter extends ADBlockFilter {
                 this.domainFilter = parseDomainList("", ",");
             }
             if (length2 > 0) {
-                String[] splitLiteral = StringUtils2.splitLiteral(split2[i3], "$");
+                String[] splitLiteral = StringUtils.splitLiteral(split2[i3], "$");
                 int length3 = splitLiteral.length;
                 if (length3 > 1) {
                     setFilterKey(splitLiteral[0]);

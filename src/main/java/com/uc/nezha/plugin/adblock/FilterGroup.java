@@ -30,7 +30,7 @@ final class FilterGroup {
     public static String getBaseDomain(String str) {
         String str2 = "";
         if (str != null && !str.isEmpty()) {
-            LinkedList linkedList = new LinkedList(Arrays.asList(StringUtils2.splitLiteral(str, ".")));
+            LinkedList linkedList = new LinkedList(Arrays.asList(StringUtils.splitLiteral(str, ".")));
             if (2 > linkedList.size()) {
                 return str;
             }

@@ -273,7 +273,7 @@ class FilterSet {
         }
         if (!TextUtils.isEmpty(host)) {
             String sub_host = host;
-            String[] hosts = StringUtils2.split(sub_host, "\\.");
+            String[] hosts = StringUtils.split(sub_host, "\\.");
             if (hosts.length <= 0) {
                 return filterset;
             }

@@ -16,7 +16,7 @@ final class ListChecker {
     public static boolean hostMatchesRules(@NonNull String str, String str2) {
         if (str2 != null && !str2.isEmpty()) {
             String lowerCase = str2.toLowerCase(Locale.ENGLISH);
-            String[] split = StringUtils2.split(BundleStore.getString(str, ""), "\\^\\^");
+            String[] split = StringUtils.split(BundleStore.getString(str, ""), "\\^\\^");
             for (String rule : split) {
                 String trim = rule.trim();
                 if (trim.length() > 2) {
@@ -43,7 +43,7 @@ final class ListChecker {
                         }
                     } else if (trim.endsWith("*")) {
                         // "prefix.*" matches any host starting with the prefix: walk up the host's prefixes.
-                        String substring2 = StringUtils2.substring(trim, 0, trim.length() - 1);
+                        String substring2 = StringUtils.substring(trim, 0, trim.length() - 1);
                         if (!substring2.endsWith(".")) {
                             substring2 = substring2 + ".";
                         }
@@ -58,7 +58,7 @@ final class ListChecker {
                             lastIndexOf--;
                             lastIndexOf = sb4.lastIndexOf(46, lastIndexOf);
                             if (lastIndexOf != -1) {
-                                sb4 = StringUtils2.substring(sb4, 0, lastIndexOf + 1);
+                                sb4 = StringUtils.substring(sb4, 0, lastIndexOf + 1);
                             }
                         }
                     } else if (trim.equals(lowerCase)) {

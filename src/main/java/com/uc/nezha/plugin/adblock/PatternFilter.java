@@ -32,7 +32,7 @@ final class PatternFilter extends ADBlockFilter {
     }
 
     static PatternFilter parse(String filterKeyValue, boolean isCaseSensitive) {
-        String[] keyList = StringUtils2.splitAll(filterKeyValue, "<<");
+        String[] keyList = StringUtils.splitAll(filterKeyValue, "<<");
 
         // Fewer than four fields yields null, and addFilters drops null filters.
         if (keyList.length < 4) {
@@ -95,7 +95,7 @@ final class PatternFilter extends ADBlockFilter {
 
                 int count = ruleFilter.endIndex - ruleFilter.queryIndex;
                 int endStart = ruleFilter.queryIndex + 1;
-                String tempStr = StringUtils2.substringByLength(textPattern, endStart, count).replaceAll("\\\\", "");
+                String tempStr = StringUtils.substringByLength(textPattern, endStart, count).replaceAll("\\\\", "");
                 ruleFilter.setFilterKey(tempStr);
 
             } else {
@@ -108,9 +108,9 @@ final class PatternFilter extends ADBlockFilter {
             if (textPattern.length() >= 2) {
                 regex = "(?i)";
                 if (textPattern.charAt(textPattern.length() - 1) != '/') {
-                    regex += StringUtils2.substringByLength(textPattern, 1, textPattern.length() - 3);
+                    regex += StringUtils.substringByLength(textPattern, 1, textPattern.length() - 3);
                 } else {
-                    regex += StringUtils2.substringByLength(textPattern, 1, textPattern.length() - 2);
+                    regex += StringUtils.substringByLength(textPattern, 1, textPattern.length() - 2);
                 }
             }
 

@@ -24,7 +24,7 @@ final class UpdateTask implements Runnable {
             // checksum key comes before "</body>". The start is backed up by one so the "!" before
             // "checksum" stays on the line.
             if (-1 != cssBegin && -1 != htmlEnd && cssBegin < htmlEnd - 1) {
-                info = StringUtils2.substr(value, cssBegin - 1, htmlEnd - cssBegin);
+                info = StringUtils.substr(value, cssBegin - 1, htmlEnd - cssBegin);
             } else if (-1 != cssBegin) {
                 // With no "</body>", the text runs from just before the checksum key to the end.
                 // This needs cssBegin >= 1, or substring throws.
@@ -41,7 +41,7 @@ final class UpdateTask implements Runnable {
             // so a marker or meta line looks the same whatever the source.
             info = info.replaceAll("\t", "");
             block.lines.clear();
-            block.lines.addAll(Arrays.asList(StringUtils2.split(info.replaceAll("\r\n", "\n").replaceAll("\r", "\n"), "\n")));
+            block.lines.addAll(Arrays.asList(StringUtils.split(info.replaceAll("\r\n", "\n").replaceAll("\r", "\n"), "\n")));
             
             // 筛选分隔符
             int i = 0;
@@ -52,7 +52,7 @@ final class UpdateTask implements Runnable {
                 // 筛选出规则缓存中meta信息
                 if (line.startsWith("!")) {
                     line = line.substring(1);
-                    String[] field = StringUtils2.split(line, ":");
+                    String[] field = StringUtils.split(line, ":");
                     if (2 != field.length) {
                         i++;
                         continue;

@@ -15,7 +15,7 @@ import com.uc.sdk.cms.cache.ResourceManager;
 import com.uc.sdk.cms.model.CMSMonitor;
 import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.NamedHandler;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
@@ -121,7 +121,7 @@ public class CmsPlugin extends CallbackMethodHandler implements CMSMonitor.CMSDa
                     final String resCode = String.valueOf((Object) call.argument("resCode"));
                     // For an empty resCode no reply is sent at all, so the Dart caller's future
                     // never completes.
-                    if (StringUtils2.isNotEmpty(resCode)) {
+                    if (StringUtils.isNotEmpty(resCode)) {
                         subscribedCodes.add(resCode);
                         result.success("done");
                     }
@@ -130,7 +130,7 @@ public class CmsPlugin extends CallbackMethodHandler implements CMSMonitor.CMSDa
             case "removeDataChangeObserver":
                 if (call.hasArgument("resCode")) {
                     final String resCode = String.valueOf((Object) call.argument("resCode"));
-                    if (StringUtils2.isNotEmpty(resCode)) {
+                    if (StringUtils.isNotEmpty(resCode)) {
                         subscribedCodes.remove(resCode);
                         result.success("done");
                     }

@@ -1,6 +1,6 @@
 package com.uc.sdk.cms.abtest;
 
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 /**
  * Equality and hash use only resCode, so two entries with the same code but different ids count as
@@ -64,6 +64,6 @@ public class ABTestData {
 	 * buildTestData fail this.
 	 */
 	public boolean isValid() {
-		return StringUtils2.isNotEmpty(resCode) && StringUtils2.isNotEmpty(testDataIds) && StringUtils2.isNotEmpty(testIds);
+		return StringUtils.isNotEmpty(resCode) && StringUtils.isNotEmpty(testDataIds) && StringUtils.isNotEmpty(testIds);
 	}
 }

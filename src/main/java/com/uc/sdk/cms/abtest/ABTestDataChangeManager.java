@@ -11,7 +11,7 @@ import com.uc.sdk.cms.model.CMSDataSelector;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.NamedHandler;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -27,7 +27,7 @@ class ABTestDataChangeManager implements ItemsListener{
 	public final void onCodesRemoved(List<String> codes) {
 		if(codes != null){
 			for(String code : codes){
-				if(!StringUtils2.isEmpty(code)){
+				if(!StringUtils.isEmpty(code)){
 					dataCache.remove(code);
 				}
 			}
@@ -37,7 +37,7 @@ class ABTestDataChangeManager implements ItemsListener{
 	
 	@Override
 	public final void onItemsUpdated(String code, List<CMSDataItem> list) {
-		if(StringUtils2.isEmpty(code)){
+		if(StringUtils.isEmpty(code)){
 			return;
 		}
 		ABTestData testData = buildTestData(code, list);
@@ -62,13 +62,13 @@ class ABTestDataChangeManager implements ItemsListener{
 						dataIds.append("@");
 					}
 					testIds.append(item.testId);
-					dataIds.append(StringUtils2.joinValid(item.testId, "_", item.testDataId));
+					dataIds.append(StringUtils.joinValid(item.testId, "_", item.testDataId));
 					first = false;
 				}
 			}
 			String finalTestIds = testIds.toString();
 			String finalDataIds = dataIds.toString();
-			if(StringUtils2.isNotEmpty(finalTestIds) && StringUtils2.isNotEmpty(finalDataIds)){
+			if(StringUtils.isNotEmpty(finalTestIds) && StringUtils.isNotEmpty(finalDataIds)){
 				testData.setResCode(code);
 				testData.setTestDataIds(finalDataIds);
 				testData.setTestIds(finalTestIds);

@@ -5,7 +5,7 @@ import com.uc.sdk.cms.context.AppContextHolder;
 import com.uc.sdk.cms.listener.ABTestDataListener;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.HashSet;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ABTestHelper implements ABTestProcessor.ABTestCallback{
 		// The incoming values choose between change and stop, since only the main process
 		// stores them.
 		saveABTest(res_code_comb, test_id_comb, data_id_comb);
-		if (StringUtils2.isNotEmpty(res_code_comb) && StringUtils2.isNotEmpty(test_id_comb) && StringUtils2.isNotEmpty(data_id_comb)) {
+		if (StringUtils.isNotEmpty(res_code_comb) && StringUtils.isNotEmpty(test_id_comb) && StringUtils.isNotEmpty(data_id_comb)) {
 			notifyABTestDataChange(test_id_comb, data_id_comb);
 		} else {
 			notifyABTestDataStop();
@@ -100,7 +100,7 @@ public class ABTestHelper implements ABTestProcessor.ABTestCallback{
 		String res_code_comb = getResCodes();
 		String test_id_comb = getTestIds();
 		String data_id_comb = getDataIds();
-		return StringUtils2.isNotEmpty(res_code_comb) && StringUtils2.isNotEmpty(test_id_comb) && StringUtils2.isNotEmpty(data_id_comb);
+		return StringUtils.isNotEmpty(res_code_comb) && StringUtils.isNotEmpty(test_id_comb) && StringUtils.isNotEmpty(data_id_comb);
 	}
 
 	public String getTestIds() {

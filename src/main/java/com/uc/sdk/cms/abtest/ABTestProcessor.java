@@ -4,7 +4,7 @@ import com.uc.sdk.cms.cache.CMSDataCache;
 import com.uc.sdk.cms.cache.CmsManager;
 import com.uc.sdk.cms.listener.callback.RefreshListener;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class ABTestProcessor implements RefreshListener{
 		for(Map.Entry<String, List<CMSDataItem>> entry : CMSDataCache.InstanceHolder.getInstance().getCMSDataSnapshot().entrySet()){
 			if(entry != null){
 				final String code = entry.getKey();
-				if(!StringUtils2.isEmpty(code)){
+				if(!StringUtils.isEmpty(code)){
 					ABTestData testData = ABTestDataChangeManager.buildTestData(code, entry.getValue());
 					trigger.dataCache.put(code, testData);
 				}
@@ -83,7 +83,7 @@ public final class ABTestProcessor implements RefreshListener{
 		}
 		ArrayList<ABTestData> dataList = new ArrayList<ABTestData>();
 		for (ABTestData testData : testDataList) {
-			if (testData != null && StringUtils2.equals(resCode, testData.getResCode())) {
+			if (testData != null && StringUtils.equals(resCode, testData.getResCode())) {
 				dataList.add(testData);
 			}
 		}
@@ -160,7 +160,7 @@ public final class ABTestProcessor implements RefreshListener{
 		StringBuilder builder = new StringBuilder();
 		boolean first = true;
 		for (String value: set) {
-			if (!StringUtils2.isEmpty(value)) {
+			if (!StringUtils.isEmpty(value)) {
 				if (first) {
 					builder.append("@");
 					first = false;

@@ -2,7 +2,7 @@ package com.uc.sdk.cms.cache;
 
 import com.uc.sdk.cms.model.CMSDataSelector;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.List;
 import java.util.Set;
@@ -18,7 +18,7 @@ final class CMSDataCache$1 implements Runnable {
             return;
         }
         for (String r : resCodes) {
-            if (StringUtils2.isEmpty(r)) {
+            if (StringUtils.isEmpty(r)) {
                 continue;
             }
             List<CMSDataItem> dataItem = this.cmsDataCache.cmsDataMap.get(r);

@@ -8,7 +8,7 @@ import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.listener.callback.ItemChangeListener;
 
@@ -74,7 +74,7 @@ public final class CMSDataCache {
                 return null;
             }
             String data = CmsCache.readCache(resCode);
-            if (StringUtils2.isEmpty(data)) {
+            if (StringUtils.isEmpty(data)) {
                 missingResCodes.add(resCode);
                 //不存在文件
                 return null;
@@ -129,7 +129,7 @@ public final class CMSDataCache {
     }
 
     public void putCMSData(String resCode, List<CMSDataItem> dataItems) {
-        if (StringUtils2.isNotEmpty(resCode) && dataItems != null) {
+        if (StringUtils.isNotEmpty(resCode) && dataItems != null) {
             List<CMSDataItem> items = dataItems;
             // Empty lists are never stored, so an entry in cmsDataMap always has at least one
             // item.
@@ -147,7 +147,7 @@ public final class CMSDataCache {
 
     public final String getOriginCMSDataJson(String resCode) {
         String jsonString = "";
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             return jsonString;
         }
         List<CMSDataItem> dataItems = getCMSDataItems(resCode);
@@ -167,7 +167,7 @@ public final class CMSDataCache {
      */
     public final synchronized void clearCache(String resCode) {
         Logger.d("clearCMSCache resCode " + resCode);
-        if (StringUtils2.isNotEmpty(resCode)) {
+        if (StringUtils.isNotEmpty(resCode)) {
             cmsDataMap.remove(resCode);
             removeJsonCache(resCode);
             CmsCache.deleteCache(resCode);
@@ -175,14 +175,14 @@ public final class CMSDataCache {
     }
 
     public final void removeJsonCache(String resCode) {
-        if (StringUtils2.isNotEmpty(resCode)) {
+        if (StringUtils.isNotEmpty(resCode)) {
             jsonCache.remove(resCode);
         }
 
     }
 
     public final synchronized void deleteResources(String resCode, List<CMSDataItem> dataItems) {
-        if (StringUtils2.isNotEmpty(resCode)) {
+        if (StringUtils.isNotEmpty(resCode)) {
             // The JSON cache is dropped even when dataItems is null.
             CMSDataCache.InstanceHolder.getInstance().removeJsonCache(resCode);
             if (dataItems == null) {
@@ -196,7 +196,7 @@ public final class CMSDataCache {
                     continue;
                 }
                 String dirPath = ResourceManager.Instance.getInstance().getResourceDir(resCode, item);
-                if (StringUtils2.isNotEmpty(dirPath)) {
+                if (StringUtils.isNotEmpty(dirPath)) {
                     Logger.d("deleteResource:" + dirPath);
                     FileUtils.deleteRecursively(new File(dirPath));
                 }
@@ -235,7 +235,7 @@ public final class CMSDataCache {
         if (items == null) {
             items = new ArrayList<>();
             String data = CmsCache.readHardcode(resCode);
-            if (StringUtils2.isNotEmpty(data)) {
+            if (StringUtils.isNotEmpty(data)) {
                 try {
                     items = JSON.parseArray(data, CMSDataItem.class);
                 } catch (Throwable e) {

@@ -8,7 +8,7 @@ import com.uc.sdk.cms.model.cache.CmsCache;
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 
 import java.io.File;
@@ -47,12 +47,12 @@ public final class CmsManager$1 implements Runnable {
             // The combined JSON takes precedence; the per-file JSON is parsed only when the
             // combined JSON is empty.
             String cmsJson = CMSDataCache.loadAllCmsJson();
-            if (StringUtils2.isNotEmpty(cmsJson)) {
+            if (StringUtils.isNotEmpty(cmsJson)) {
                try {
                   for (Map.Entry<String, Object> entry : JSON.parseObject(cmsJson).entrySet()) {
                      if (entry != null) {
                         String resCode = entry.getKey();
-                        if (!StringUtils2.isEmpty(resCode)) {
+                        if (!StringUtils.isEmpty(resCode)) {
                            cache.putCMSData(resCode, JSON.parseArray(JSON.toJSONString(entry.getValue()), CMSDataItem.class));
                         }
                      }
@@ -62,7 +62,7 @@ public final class CmsManager$1 implements Runnable {
                }
             } else {
                String fileJson = CMSDataCache.loadAllCmsFileJson();
-               if (StringUtils2.isNotEmpty(fileJson)) {
+               if (StringUtils.isNotEmpty(fileJson)) {
                   CmsManager.CmsManagerHolder.getInstance().itemStore.parseResponse(fileJson);
                }
             }
@@ -84,7 +84,7 @@ public final class CmsManager$1 implements Runnable {
                      String resCode = cmsFiles[0].getName().replace(".cms", "");
                      // Entries already loaded from the combined JSON are not overwritten by a
                      // file.
-                     if (!StringUtils2.isEmpty(resCode) && !cache.cmsDataMap.containsKey(resCode)) {
+                     if (!StringUtils.isEmpty(resCode) && !cache.cmsDataMap.containsKey(resCode)) {
                         cache.loadCMSDataFromFile(resCode);
                      }
                   }

@@ -1,7 +1,7 @@
 package com.uc.sdk.cms.cache;
 
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 public final class CmsManager$4 implements Runnable {
    final CmsManager cmsManager;
@@ -16,7 +16,7 @@ public final class CmsManager$4 implements Runnable {
    public final void run() {
       // With a null default, only a real stored value passes the check below.
       String paramConfig = this.cmsManager.getParamConfig(this.resCode, (String)null);
-      if (StringUtils2.isNotEmpty(paramConfig)) {
+      if (StringUtils.isNotEmpty(paramConfig)) {
          Logger.d("getParamConfigAndNotify resCode=" + this.resCode);
          ListenerRegistry.ListenerRegistryHolder.getInstance().notifyParamChanged(this.resCode, paramConfig);
       }

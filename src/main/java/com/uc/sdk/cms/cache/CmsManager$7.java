@@ -4,7 +4,7 @@ import com.uc.sdk.cms.listener.CMSUpdateCallback;
 import com.uc.sdk.cms.model.CMSDataManager;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 public final class CmsManager$7 implements Runnable {
    final CmsManager cmsManager;
@@ -23,7 +23,7 @@ public final class CmsManager$7 implements Runnable {
       // With no stored sum info, as happens after an environment switch clears it, a full update
       // is done instead of a diff.
       String lastSumInfo = SharedPreferencesUtils.getString("cms_pref", "last_updated_suminfo", "");
-      if (StringUtils2.isEmpty(lastSumInfo)) {
+      if (StringUtils.isEmpty(lastSumInfo)) {
          Logger.d("forceCheckUpdateDiff lastUpdatedSumInfo isEmpty.");
          store.checkUpdateAll(callback);
       } else {

@@ -8,7 +8,7 @@ import com.uc.sdk.cms.model.CMSDataManager;
 import com.uc.sdk.cms.model.CMSDataSelector;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 
 import java.io.File;
@@ -50,7 +50,7 @@ public final class CmsManager implements ItemsListener {
      */
     public final String getParamConfig(String resCode, String defValue) {
         String cmsConfig = CMSDataManager.getStringValue(resCode);
-        return StringUtils2.isEmpty(cmsConfig) ? defValue : cmsConfig;
+        return StringUtils.isEmpty(cmsConfig) ? defValue : cmsConfig;
     }
 
     /**

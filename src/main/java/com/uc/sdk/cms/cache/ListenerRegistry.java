@@ -12,7 +12,7 @@ import com.uc.sdk.cms.model.CMSDataSelector;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,7 +88,7 @@ public final class ListenerRegistry {
     }
 
     public final synchronized void notifyOfflineItem(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.d("notifyOfflineCMSItem skip, resCode is empty.");
             return;
         }
@@ -106,7 +106,7 @@ public final class ListenerRegistry {
     }
 
     public final synchronized void notifyDataChanged(String resCode, CMSDataItem dataItem) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.d("notifyDataConfigChange skip, resCode is empty.");
             return;
         }
@@ -128,7 +128,7 @@ public final class ListenerRegistry {
     }
 
     public final synchronized void notifyEnabledDataChanged(String resCode, CMSDataItem dataItem) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.d("notifyDataConfigChange skip, resCode is empty.");
             return;
         }
@@ -149,13 +149,13 @@ public final class ListenerRegistry {
     }
 
     public final synchronized void notifyParamChanged(String resCode, String configValue) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.d("notifyParamConfigChanged skip, resCode is empty.");
             return;
         }
         // An empty value is never sent, so parameter listeners cannot be told that a config was
         // cleared.
-        if (StringUtils2.isEmpty(configValue)) {
+        if (StringUtils.isEmpty(configValue)) {
             Logger.d("notifyParamConfigChanged skip, configValue is empty.");
             return;
         }

@@ -10,7 +10,7 @@ import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.utils.ZipUtils;
 
@@ -129,7 +129,7 @@ public final class ResourceDownloadTask implements Runnable {
             CMSDataItem dataItem = (CMSDataItem) obj;
             String imgPackUrl = dataItem.imgPack;
 
-            if (StringUtils2.isEmpty(imgPackUrl)) {
+            if (StringUtils.isEmpty(imgPackUrl)) {
                 callback.onError(-1, "The imgPack url is empty.");
                 continue;
             }

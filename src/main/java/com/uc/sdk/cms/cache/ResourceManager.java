@@ -6,7 +6,7 @@ import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.track.StatPayload;
 import com.uc.sdk.cms.utils.FileUtils;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.io.File;
 import java.io.IOException;
@@ -43,7 +43,7 @@ public final class ResourceManager {
      * @return The directory where the dataItem is located
      */
     public final String getResourceDir(String resourceName, CMSDataItem dataItem) {
-        if (StringUtils2.isEmpty(resourceName) || dataItem == null) {
+        if (StringUtils.isEmpty(resourceName) || dataItem == null) {
             return null;
         }
 
@@ -57,7 +57,7 @@ public final class ResourceManager {
      * @return true if the zip file exists
      */
     public final boolean isResourceReady(String resourceName, CMSDataItem dataItem) {
-        if (StringUtils2.isEmpty(resourceName) || dataItem == null) {
+        if (StringUtils.isEmpty(resourceName) || dataItem == null) {
             return false;
         }
 
@@ -141,7 +141,7 @@ public final class ResourceManager {
     public static void reportDownloadStart(String resName, List<CMSDataItem> items) {
         for (CMSDataItem dataItem: items) {
             StatDispatcher dispatcher = StatDispatcher.InstanceHolder.getInstance();
-            if (StringUtils2.isNotEmpty(resName) && dataItem != null) {
+            if (StringUtils.isNotEmpty(resName) && dataItem != null) {
                 HashMap<String, String> map = dispatcher.buildMap(StatPayload.fromItem(resName, dataItem), null);
                 StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_start_dl", map);
             }
@@ -151,7 +151,7 @@ public final class ResourceManager {
     void reportDownloadResult(String resName, List<CMSDataItem> items) {
         for (CMSDataItem dataItem: items) {
             StatDispatcher dispatcher = StatDispatcher.InstanceHolder.getInstance();
-            if (StringUtils2.isNotEmpty(resName) && dataItem != null) {
+            if (StringUtils.isNotEmpty(resName) && dataItem != null) {
                 HashMap<String, String> map = dispatcher.buildMap(StatPayload.fromItem(resName, dataItem), null);
                 StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_dl_result", map);
             }

@@ -10,7 +10,7 @@ import com.uc.sdk.cms.model.CMSDataManager;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.NamedHandler;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.utils.TimeUtils;
 
@@ -293,7 +293,7 @@ public class UpdateChecker {
             CheckEntry e = (CheckEntry) o;
             // compareTo uses the current time, so the order of entries already in the set can
             // drift as time passes.
-            if (StringUtils2.equals(resCode, e.resCode)) {
+            if (StringUtils.equals(resCode, e.resCode)) {
                 return 0;
             }
             long effectiveGap = this.getEffectiveGap();

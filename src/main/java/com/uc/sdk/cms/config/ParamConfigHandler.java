@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.sdk.cms.listener.ParamConfigListener;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 
 /**
@@ -29,7 +29,7 @@ public final class ParamConfigHandler extends ConfigHandler<String> {
         dataItem = item;
         String paramValue = parseConfigValue(item);
         //full-distribution and parse data failed,should not update.
-        if (dataItem == null || StringUtils2.isNotEmpty(paramValue)) {
+        if (dataItem == null || StringUtils.isNotEmpty(paramValue)) {
             notifyConfigChanged(key, paramValue);
         }
     }
@@ -77,10 +77,10 @@ public final class ParamConfigHandler extends ConfigHandler<String> {
     private boolean isDifferent(String paramValue) {
         // An empty cached value always counts as different, so a null value after removal reaches
         // the listener.
-        if (StringUtils2.isEmpty(mConfig)) {
+        if (StringUtils.isEmpty(mConfig)) {
             return true;
         }
-        return !StringUtils2.equals(mConfig, paramValue);
+        return !StringUtils.equals(mConfig, paramValue);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.annotation.JSONField;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +127,7 @@ public class CMSData<T extends BaseCMSBizData> {
      * 添加一个CMS外键，插入数据中
      */
     public void addExtraData(String key, String value) {
-        if (StringUtils2.isNotEmpty(key)) {
+        if (StringUtils.isNotEmpty(key)) {
             // Null values become "" because ConcurrentHashMap rejects null values; empty or null
             // keys are dropped.
             value = (value == null) ? "" : value;
@@ -175,21 +175,21 @@ public class CMSData<T extends BaseCMSBizData> {
         mAppKey = dataItem.appKey;
 
         //支持性字段
-        if (StringUtils2.isNotEmpty(dataItem.priority)) {
+        if (StringUtils.isNotEmpty(dataItem.priority)) {
             supportDataMap.put("priority", dataItem.priority);
         }
 
-        if (StringUtils2.isNotEmpty(dataItem.chkSum)) {
+        if (StringUtils.isNotEmpty(dataItem.chkSum)) {
             supportDataMap.put("chkSum", dataItem.chkSum);
         }
 
         try {
             //时间的解析比较特殊，不一定有值，而且可能值不对。
-            if (StringUtils2.isNotEmpty(dataItem.startTime)) {
+            if (StringUtils.isNotEmpty(dataItem.startTime)) {
                 mStartTime = Long.parseLong(dataItem.startTime);
             }
 
-            if (StringUtils2.isNotEmpty(dataItem.endTime)) {
+            if (StringUtils.isNotEmpty(dataItem.endTime)) {
                 mEndTime = Long.parseLong(dataItem.endTime);
             }
         } catch (Throwable e) {
@@ -225,7 +225,7 @@ public class CMSData<T extends BaseCMSBizData> {
      */
     public String getUniqueIdentifier() {
         //检查ab测
-        if (StringUtils2.isNotEmpty(getTestId())) {
+        if (StringUtils.isNotEmpty(getTestId())) {
             // For example a test id "t1" with test data id "d2" gives "t1_d2"; a null test data id
             // shows up as "null".
             return getTestId() + "_" + getTestDataId();

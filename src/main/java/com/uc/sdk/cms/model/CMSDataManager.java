@@ -22,7 +22,7 @@ import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.track.StatPayload;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.SharedPreferencesUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public final class CMSDataManager {
      * @return The String value.
      */
     public static String getStringValue(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("The resCode must not be empty.");
             return null;
         }
@@ -52,7 +52,7 @@ public final class CMSDataManager {
      * @return The CMSData item found.
      */
     public static CMSDataItem getDataItem(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("The resCode must not be empty.");
             return null;
         }
@@ -66,7 +66,7 @@ public final class CMSDataManager {
 
     /** get cached CMSData item */
     public static CMSDataItem getCachedDataItem(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             return null;
         }
         final List<CMSDataItem> dataItems = CMSDataCache.InstanceHolder.getInstance().getCmsBackupItems(resCode);
@@ -89,7 +89,7 @@ public final class CMSDataManager {
      * @see #getDataItem(String)
      */
     public static String getDataItemJson(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("The resCode must not be empty.");
             return null;
         }
@@ -114,7 +114,7 @@ public final class CMSDataManager {
     }
 
     public static CMSDataItem getCMSDataItem(String resCode) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             Logger.e("The resCode must not be empty.");
             return null;
         }
@@ -173,7 +173,7 @@ public final class CMSDataManager {
         final String lastUpdatedSumInfo = SharedPreferencesUtils.getString("cms_pref", "last_updated_suminfo", "");
         // With no stored sum info there is nothing to diff against, so this falls back to a full
         // fetch.
-        if (StringUtils2.isEmpty(lastUpdatedSumInfo)) {
+        if (StringUtils.isEmpty(lastUpdatedSumInfo)) {
             Logger.d("checkUpdateDiff lastUpdatedSumInfo isEmpty.");
             checkUpdateAll(null);
             return;
@@ -339,12 +339,12 @@ public final class CMSDataManager {
         for (Map.Entry<String, Object> entry : result.entrySet()) {
             if (entry != null) {
                 final String resCode = entry.getKey();
-                if (!StringUtils2.isEmpty(resCode)) {
+                if (!StringUtils.isEmpty(resCode)) {
                     try {
                         // Each entry is converted to JSON and back on its own, so one bad entry is
                         // reported and skipped without dropping the others.
                         final String resultItemJson = JSON.toJSONString(entry.getValue());
-                        if (StringUtils2.isEmpty(resultItemJson)) {
+                        if (StringUtils.isEmpty(resultItemJson)) {
                             Logger.w("CMSResultItemJson is empty");
                             continue;
                         }
@@ -380,7 +380,7 @@ public final class CMSDataManager {
             if (entry != null) {
                 final String resCode = entry.getKey();
                 final CMSResponseResultItem resultItem = entry.getValue();
-                if (!StringUtils2.isEmpty(resCode) && resultItem.resData != null) {
+                if (!StringUtils.isEmpty(resCode) && resultItem.resData != null) {
                     final List<CMSDataItem> dataItems = resultItem.resData.data;
                     if (dataItems == null || dataItems.isEmpty()) continue;
                     // Only the first item decides whether the resCode has an image pack to
@@ -391,7 +391,7 @@ public final class CMSDataManager {
                         // backed up and announced to the listener.
                         dataCache.putCMSData(resCode, dataItems);
                         dataCache.removeJsonCache(resCode);
-                        if (StringUtils2.isNotEmpty(resCode)) {
+                        if (StringUtils.isNotEmpty(resCode)) {
                             CmsCache.writeCache(resCode, JSON.toJSONString(dataItems));
                         }
                         listener.onItemsUpdated(resCode, dataItems);
@@ -412,7 +412,7 @@ public final class CMSDataManager {
                                                                 .notifyCMSDataChanged(rc, false);
                                                     }
                                                 });
-                        if (StringUtils2.isNotEmpty(resCode)) {
+                        if (StringUtils.isNotEmpty(resCode)) {
                             // The backup is written immediately even though the in-memory items
                             // may change later when the download completes.
                             CmsCache.writeCache(resCode, JSON.toJSONString(dataItems));
@@ -435,7 +435,7 @@ public final class CMSDataManager {
         // passed to the monitor.
         for (CMSDataItem dataItem : dataItems) {
             final StatDispatcher statDispatcher = StatDispatcher.InstanceHolder.getInstance();
-            if (StringUtils2.isNotEmpty(resCode) && dataItem != null) {
+            if (StringUtils.isNotEmpty(resCode) && dataItem != null) {
                 final StatPayload payload = StatPayload.fromItem(resCode, dataItem);
                 final HashMap<String, String> baseParams = statDispatcher.buildMap(payload, null);
                 StatDispatcher.InstanceHolder.getInstance().sendStat("mainclient", "cms_receive", baseParams);
@@ -453,7 +453,7 @@ public final class CMSDataManager {
         // Listeners are told about all removed codes before any cache entry is cleared.
         listener.onCodesRemoved(offlineItems);
         for (String resCode : offlineItems) {
-            if (StringUtils2.isNotEmpty(resCode)) {
+            if (StringUtils.isNotEmpty(resCode)) {
                 try {
                     CMSDataCache.InstanceHolder.getInstance().clearCache(resCode);
                 } catch (Throwable t) {
@@ -466,7 +466,7 @@ public final class CMSDataManager {
     }
 
     public static void checkUpdate(String resCode){
-        if(StringUtils2.isEmpty(resCode)){
+        if(StringUtils.isEmpty(resCode)){
             Logger.e("The resCode must not be empty.");
             return;
         }

@@ -3,7 +3,7 @@ package com.uc.sdk.cms.model;
 import com.uc.sdk.cms.cache.ResourceManager;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.TimeUtils;
 
 import java.util.ArrayList;
@@ -62,8 +62,8 @@ public final class CMSDataSelector {
                 return -1;
             }
 
-            boolean o1Multi = StringUtils2.equals(o1.dataType, "2");
-            boolean o2Multi = StringUtils2.equals(o2.dataType, "2");
+            boolean o1Multi = StringUtils.equals(o1.dataType, "2");
+            boolean o2Multi = StringUtils.equals(o2.dataType, "2");
             if (o1Multi && o2Multi) {
                 try {
                     int a = Integer.parseInt(o1.priority);
@@ -90,7 +90,7 @@ public final class CMSDataSelector {
      * readiness check.
      */
     public static boolean isUsable(String resCode, CMSDataItem item) {
-        if (StringUtils2.isEmpty(resCode)) {
+        if (StringUtils.isEmpty(resCode)) {
             return false;
         }
         if (item == null) {
@@ -115,7 +115,7 @@ public final class CMSDataSelector {
             return false;
         }
         // Only type "2" items are time-bounded; every other type counts as always in range.
-        if (StringUtils2.equals(item.dataType, "2")) {
+        if (StringUtils.equals(item.dataType, "2")) {
             try {
                 long current = TimeUtils.currentTimeSeconds();
                 long startTime = Long.parseLong(item.startTime);
@@ -137,7 +137,7 @@ public final class CMSDataSelector {
         if (item == null) {
             return false;
         }
-        return StringUtils2.isNotEmpty(item.imgPack);
+        return StringUtils.isNotEmpty(item.imgPack);
     }
 
     /**
@@ -162,14 +162,14 @@ public final class CMSDataSelector {
         if (item == null) {
             return false;
         }
-        return StringUtils2.equals(item.dataType, "1");
+        return StringUtils.equals(item.dataType, "1");
     }
 
     public static boolean isMultiType(CMSDataItem item) {
         if (item == null) {
             return false;
         }
-        return StringUtils2.equals(item.dataType,
+        return StringUtils.equals(item.dataType,
                 "2");
     }
 
@@ -220,8 +220,8 @@ public final class CMSDataSelector {
         if (item == null) {
             return false;
         }
-        return StringUtils2.isNotEmpty(item.testId)
-                && StringUtils2.isNotEmpty(item.testDataId);
+        return StringUtils.isNotEmpty(item.testId)
+                && StringUtils.isNotEmpty(item.testDataId);
     }
 
     public static boolean isDataIdValid(CMSDataItem item) {
@@ -232,6 +232,6 @@ public final class CMSDataSelector {
         if (item.items != null && !item.items.isEmpty()) {
             return false;
         }
-        return StringUtils2.isNotEmpty(item.dataId) && isWithinTimeRange(item);
+        return StringUtils.isNotEmpty(item.dataId) && isWithinTimeRange(item);
     }
 }

@@ -10,7 +10,7 @@ import com.uc.sdk.cms.cache.CmsManager;
 import com.uc.sdk.cms.model.CMSDataManager;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.NetworkUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 /**
  * On connectivity changes, retries failed CMS requests once per reconnect.
@@ -25,7 +25,7 @@ public class CMSReceiver extends BroadcastReceiver {
 
         String action = intent.getAction();
         Logger.d("CMSReceiver onReceive action=" + action);
-        if (StringUtils2.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
+        if (StringUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
             if (NetworkUtils.isNetworkConnected(context)) {
                 // The flag allows only one retry per connected period; it is reset only when a
                 // disconnect is seen.

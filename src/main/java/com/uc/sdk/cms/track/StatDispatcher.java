@@ -6,7 +6,7 @@ import com.uc.platform.base.PlatformInnerAPI;
 import com.uc.platform.base.service.stat.StatMapBuilder;
 import com.uc.sdk.cms.data.CMSData;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -25,21 +25,21 @@ public final class StatDispatcher {
      * sent.
      */
     public final void statDisplay(String resCode, CMSData data, HashMap<String, String> map) {
-        if (StringUtils2.isNotEmpty(resCode) && data != null) {
+        if (StringUtils.isNotEmpty(resCode) && data != null) {
             final HashMap<String, String> dimMap = buildMap(StatPayload.from(resCode, data), map);
             InstanceHolder.getInstance().sendStat("mainclient", "cms_display", dimMap);
         }
     }
 
     public final void statClick(String resCode, CMSData data, HashMap<String, String> map) {
-        if (StringUtils2.isNotEmpty(resCode) && data != null) {
+        if (StringUtils.isNotEmpty(resCode) && data != null) {
             final HashMap<String, String> dimMap = buildMap(StatPayload.from(resCode, data), map);
             InstanceHolder.getInstance().sendStat("mainclient", "cms_click", dimMap);
         }
     }
 
     public final void statClose(String resCode, CMSData data, HashMap<String, String> map) {
-        if (StringUtils2.isNotEmpty(resCode) && data != null) {
+        if (StringUtils.isNotEmpty(resCode) && data != null) {
             final HashMap<String, String> dimMap = buildMap(StatPayload.from(resCode, data), map);
             InstanceHolder.getInstance().sendStat("mainclient", "cms_close", dimMap);
         }
@@ -138,7 +138,7 @@ public final class StatDispatcher {
                                    String key, String value) {
         // Empty or null keys and values are dropped, so absent dimensions are never sent as
         // blanks.
-        if (StringUtils2.isNotEmpty(key) && StringUtils2.isNotEmpty(value)) {
+        if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {
             map.put(key, value);
         }
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.uc.sdk.cms.data.CMSData;
 import com.uc.sdk.cms.model.bean.CMSDataItem;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public final class StatPayload {
         // sent.
         StringBuilder builder = new StringBuilder("@");
         for (String mid : midList) {
-            if (StringUtils2.isNotEmpty(mid)) {
+            if (StringUtils.isNotEmpty(mid)) {
                 builder.append(mid).append("@");
             }
         }

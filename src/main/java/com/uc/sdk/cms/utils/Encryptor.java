@@ -16,7 +16,7 @@ public final class Encryptor {
 
     public static String encrypt(final String data) {
         // Empty or null input returns "" without calling the platform.
-        if (StringUtils2.isEmpty(data)) {
+        if (StringUtils.isEmpty(data)) {
             Logger.d("encrypt -> input data is empty");
             return "";
         }

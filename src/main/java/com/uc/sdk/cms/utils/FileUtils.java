@@ -96,7 +96,7 @@ public final class FileUtils {
     }
 
     public static boolean fileExists(String path) {
-        if (StringUtils2.isEmpty(path)) {
+        if (StringUtils.isEmpty(path)) {
             return false;
         }
         try {
@@ -113,7 +113,7 @@ public final class FileUtils {
      */
     public static boolean saveFile(String filePath, String content) {
         Logger.d("saveFile filePath=" + filePath + ", content:" + content);
-        if (StringUtils2.isEmpty(filePath)) {
+        if (StringUtils.isEmpty(filePath)) {
             return false;
         }
         FileWriter fileWriter = null;

@@ -21,7 +21,7 @@ import com.uc.platform.app.LauncherActivity;
 import com.uc.platform.framework.booter.BooterTask;
 import com.uc.platform.service.module.IUmpTasksManager;
 import com.uc.platform.service.module.locator.ServiceLocator;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +47,7 @@ public class SavedSplashStartTest {
 
     /** What an earlier run's CMS saved for a code (the release environment's cache under the app's files). */
     private static void savedCmsEntry(Application app, String code, String json) throws Exception {
-        File file = new File(app.getFilesDir(), ".062d39fef2df6582/0/" + StringUtils2.toDirName(code) + "/" + code + ".cms");
+        File file = new File(app.getFilesDir(), ".062d39fef2df6582/0/" + StringUtils.toDirName(code) + "/" + code + ".cms");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }

@@ -3,7 +3,7 @@ package com.uc.sdk.cms.model.bean;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.annotation.JSONField;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,7 +95,7 @@ public class CMSDataItem{
      */
     public String getUniqueIdentifier() {
         String base = dataId;
-        if (StringUtils2.isNotEmpty(testId)) {
+        if (StringUtils.isNotEmpty(testId)) {
             base = testId + "_" + testDataId;
         }
         return base;

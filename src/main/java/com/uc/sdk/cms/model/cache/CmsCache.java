@@ -7,7 +7,7 @@ import com.uc.sdk.cms.config2.CmsConfigHolder;
 import com.uc.sdk.cms.context.AppContextHolder;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.FileUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.io.File;
 
@@ -122,7 +122,7 @@ public class CmsCache {
      * Has the side effect of creating the directory, so even a read path creates empty folders.
      */
     public static String cacheDirFor(String index) {
-        String dir = cacheRootDir() + File.separator + StringUtils2.toDirName(index);
+        String dir = cacheRootDir() + File.separator + StringUtils.toDirName(index);
         FileUtils.createDirectory(dir);
         return dir;
     }
@@ -151,7 +151,7 @@ public class CmsCache {
      * Deletes the whole per-index directory, not just the .cms file inside it.
      */
     public static void deleteCache(String index) {
-        String cacheFilePath = cacheRootDir() + File.separator + StringUtils2.toDirName(index);
+        String cacheFilePath = cacheRootDir() + File.separator + StringUtils.toDirName(index);
         if (FileUtils.fileExists(cacheFilePath)) {
             synchronized (CmsCache.class) {
                 FileUtils.delete(cacheFilePath);

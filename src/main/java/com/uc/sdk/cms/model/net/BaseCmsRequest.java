@@ -2,7 +2,7 @@ package com.uc.sdk.cms.model.net;
 
 import com.uc.sdk.cms.track.StatDispatcher;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.net.URLEncoder;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public abstract class BaseCmsRequest {
         if (mUrlParams == null) {
             mUrlParams = new StringBuilder();
         }
-        if (StringUtils2.isNotEmpty(value)) {
+        if (StringUtils.isNotEmpty(value)) {
             try {
                 // On encoding failure the raw value is still appended below, unencoded.
                 value = URLEncoder.encode(value, "UTF-8");

@@ -9,7 +9,7 @@ import com.uc.sdk.cms.track.UtdidHelper;
 import com.uc.sdk.cms.utils.Encryptor;
 import com.uc.sdk.cms.utils.Logger;
 import com.uc.sdk.cms.utils.NetworkUtils;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 import com.uc.sdk.cms.utils.ThreadPool;
 import com.uc.sdk.cms.utils.UrlParamsBuilder;
 
@@ -42,12 +42,12 @@ public final class CmsDataFetcher {
                     request.appendPath("/open-cms");
                     // 参数需要添加加密
                     final UrlParamsBuilder params = new UrlParamsBuilder();
-                    if (StringUtils2.isNotEmpty(sumInfo)) {
+                    if (StringUtils.isNotEmpty(sumInfo)) {
                         params.appendParam("sum_info", sumInfo);
                     }
 
                     String imei = UtdidHelper.getUtdid2();
-                    if (StringUtils2.isNotEmpty(imei)) {
+                    if (StringUtils.isNotEmpty(imei)) {
                         params.appendParam("utdid", imei);
                     } else {
                         Logger.e("utdid is invalid");
@@ -62,48 +62,48 @@ public final class CmsDataFetcher {
                     params.appendParam("prd", CmsConfigHolder.getInstance().mPrd);
                     params.appendParam("pfid", CmsConfigHolder.getInstance().mPfid);
                     String version = CmsConfigHolder.getInstance().appVersion;
-                    if (StringUtils2.isNotEmpty(version)) {
+                    if (StringUtils.isNotEmpty(version)) {
                         params.appendParam("ver", version);
                     }
                     String sdkVersion = CmsConfigHolder.getInstance().appSubVersion;
-                    if (StringUtils2.isNotEmpty(sdkVersion)) {
+                    if (StringUtils.isNotEmpty(sdkVersion)) {
                         params.appendParam("sver", sdkVersion);
                     }
                     CMSConfig config = CmsConfigHolder.getInstance().getConfig();
                     String uid = config.getUserId();
-                    if (StringUtils2.isNotEmpty(uid)) {
+                    if (StringUtils.isNotEmpty(uid)) {
                         params.appendParam("uid", uid);
                     }
                     String prov = config.getProv();
-                    if (StringUtils2.isNotEmpty(prov)) {
+                    if (StringUtils.isNotEmpty(prov)) {
                         params.appendParam("prov", prov);
                     }
                     String city = config.getCity();
-                    if (StringUtils2.isNotEmpty(city)) {
+                    if (StringUtils.isNotEmpty(city)) {
                         params.appendParam("city", city);
                     }
                     String ip = config.getIp();
-                    if (StringUtils2.isNotEmpty(ip)) {
+                    if (StringUtils.isNotEmpty(ip)) {
                         params.appendParam("ip", ip);
                     }
                     String isp = config.getIsp();
-                    if (StringUtils2.isNotEmpty(isp)) {
+                    if (StringUtils.isNotEmpty(isp)) {
                         params.appendParam("isp", isp);
                     }
                     String bid = config.getBid();
-                    if (StringUtils2.isNotEmpty(bid)) {
+                    if (StringUtils.isNotEmpty(bid)) {
                         params.appendParam("bid", bid);
                     }
                     String ch = config.getChannel();
-                    if (StringUtils2.isNotEmpty(ch)) {
+                    if (StringUtils.isNotEmpty(ch)) {
                         params.appendParam("ch", ch);
                     }
                     String netType = config.getNetType();
-                    if (StringUtils2.isNotEmpty(netType)) {
+                    if (StringUtils.isNotEmpty(netType)) {
                         params.appendParam("net_type", netType);
                     }
                     String rom = config.getRom();
-                    if (StringUtils2.isNotEmpty(rom)) {
+                    if (StringUtils.isNotEmpty(rom)) {
                         params.appendParam("rom", rom);
                     }
                     Map<String, String> extraInfo = config.getExtraInfo();
@@ -112,7 +112,7 @@ public final class CmsDataFetcher {
                             if (entry != null) {
                                 String key = entry.getKey();
                                 String value = entry.getValue();
-                                if (StringUtils2.isNotEmpty(key) && StringUtils2.isNotEmpty(value)) {
+                                if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {
                                     params.appendParam(key, value);
                                 }
                             }
@@ -130,12 +130,12 @@ public final class CmsDataFetcher {
                 } else {
                     final CmsRequest request = new CmsRequest();
                     request.appendPath("/open-cms");
-                    if (StringUtils2.isNotEmpty(sumInfo)) {
+                    if (StringUtils.isNotEmpty(sumInfo)) {
                         request.addParam("sum_info", sumInfo);
                     }
 
                     String imei = UtdidHelper.getUtdid2();
-                    if (StringUtils2.isNotEmpty(imei)) {
+                    if (StringUtils.isNotEmpty(imei)) {
                         request.addParam("utdid", imei);
                     } else {
                         Logger.e("utdid is invalid");
@@ -148,48 +148,48 @@ public final class CmsDataFetcher {
                     request.addParam("prd", CmsConfigHolder.getInstance().mPrd);
                     request.addParam("pfid", CmsConfigHolder.getInstance().mPfid);
                     String version = CmsConfigHolder.getInstance().appVersion;
-                    if (StringUtils2.isNotEmpty(version)) {
+                    if (StringUtils.isNotEmpty(version)) {
                         request.addParam("ver", version);
                     }
                     String sdkVersion = CmsConfigHolder.getInstance().appSubVersion;
-                    if (StringUtils2.isNotEmpty(sdkVersion)) {
+                    if (StringUtils.isNotEmpty(sdkVersion)) {
                         request.addParam("sver", sdkVersion);
                     }
                     CMSConfig config = CmsConfigHolder.getInstance().getConfig();
                     String uid = config.getUserId();
-                    if (StringUtils2.isNotEmpty(uid)) {
+                    if (StringUtils.isNotEmpty(uid)) {
                         request.addParam("uid", uid);
                     }
                     String prov = config.getProv();
-                    if (StringUtils2.isNotEmpty(prov)) {
+                    if (StringUtils.isNotEmpty(prov)) {
                         request.addParam("prov", prov);
                     }
                     String city = config.getCity();
-                    if (StringUtils2.isNotEmpty(city)) {
+                    if (StringUtils.isNotEmpty(city)) {
                         request.addParam("city", city);
                     }
                     String ip = config.getIp();
-                    if (StringUtils2.isNotEmpty(ip)) {
+                    if (StringUtils.isNotEmpty(ip)) {
                         request.addParam("ip", ip);
                     }
                     String isp = config.getIsp();
-                    if (StringUtils2.isNotEmpty(isp)) {
+                    if (StringUtils.isNotEmpty(isp)) {
                         request.addParam("isp", isp);
                     }
                     String bid = config.getBid();
-                    if (StringUtils2.isNotEmpty(bid)) {
+                    if (StringUtils.isNotEmpty(bid)) {
                         request.addParam("bid", bid);
                     }
                     String ch = config.getChannel();
-                    if (StringUtils2.isNotEmpty(ch)) {
+                    if (StringUtils.isNotEmpty(ch)) {
                         request.addParam("ch", ch);
                     }
                     String netType = config.getNetType();
-                    if (StringUtils2.isNotEmpty(netType)) {
+                    if (StringUtils.isNotEmpty(netType)) {
                         request.addParam("net_type", netType);
                     }
                     String rom = config.getRom();
-                    if (StringUtils2.isNotEmpty(rom)) {
+                    if (StringUtils.isNotEmpty(rom)) {
                         request.addParam("rom", rom);
                     }
                     appendExtraInfo(request, config);
@@ -256,7 +256,7 @@ public final class CmsDataFetcher {
                 if (entry != null) {
                     String key = entry.getKey();
                     String value = entry.getValue();
-                    if (StringUtils2.isNotEmpty(key) && StringUtils2.isNotEmpty(value)) {
+                    if (StringUtils.isNotEmpty(key) && StringUtils.isNotEmpty(value)) {
                         request.addParam(key, value);
                     }
                 }

@@ -4,7 +4,7 @@ import com.uc.platform.base.service.net.HttpRequest;
 import com.uc.platform.base.service.net.HttpResponse;
 import com.uc.platform.base.service.net.HttpResponseBody;
 import com.uc.sdk.cms.utils.Logger;
-import com.uc.sdk.cms.utils.StringUtils2;
+import com.uc.sdk.cms.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -54,7 +54,7 @@ public final class QueuedRequestExecutor implements RequestExecutor {
             }
             String str = body.syncBodyStreamString();
             // -4 covers both a null and an empty body string.
-            if (!StringUtils2.isNotEmpty(str)) {
+            if (!StringUtils.isNotEmpty(str)) {
                 request.notifyError(-4, "response is empty.");
                 return;
             }

@@ -1,6 +1,6 @@
 package com.uc.musuploader.executor;
 
-public final class StringUtils2 {
+public final class StringUtils {
 
     public static boolean isEmpty(CharSequence str) {
         if (str == null || str.length() == 0)

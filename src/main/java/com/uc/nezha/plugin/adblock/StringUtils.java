@@ -4,9 +4,9 @@ package com.uc.nezha.plugin.adblock;
  * String helpers of the ad block rule parsers. All are null-safe and clamp their ranges: a null
  * string gives "" or an empty array, and a range past either end is cut to the string.
  */
-final class StringUtils2 {
+final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     /**

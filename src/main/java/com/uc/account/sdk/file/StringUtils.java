@@ -3,9 +3,9 @@ package com.uc.account.sdk.file;
 /**
  * String checks used by the account file and data code.
  */
-public final class StringUtils2 {
+public final class StringUtils {
 
-    private StringUtils2() {
+    private StringUtils() {
     }
 
     public static boolean isEmpty(String str) {
