@@ -7,7 +7,7 @@ import android.os.Bundle;
 import com.uc.account.sdk.core.protocol.interfaces.IGetUserBasicInfoByServiceTicketTask;
 import com.uc.account.sdk.data.AccountModel;
 import com.uc.account.sdk.stat.AccountStatAgent;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.account.sdk.util.log.AccountLog;
 
 /**
@@ -37,7 +37,7 @@ public final class AccountLifeCycleManager implements Application.ActivityLifecy
         }
         // Checking and refreshing run on the queue thread, not the main thread, so the ticket
         // request never blocks activity start.
-        ThreadUtils2.executeInQueue(new Runnable() {
+        ThreadUtils.executeInQueue(new Runnable() {
 
             @Override
             public final void run() {

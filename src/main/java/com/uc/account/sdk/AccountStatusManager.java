@@ -15,7 +15,7 @@ import com.uc.account.sdk.data.ISaveAccountInfoTask;
 import com.uc.account.sdk.service.callback.NetRequestFailureHandler;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.stat.AccountStatAgent;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.account.sdk.watcher.WatcherManager;
 import com.uc.platform.base.service.stat.StatMapBuilder;
 
@@ -107,7 +107,7 @@ public final class AccountStatusManager {
 
                         // LoginStateCallback is invoked on the main thread, while the
                         // LoginTaskCallback above runs on whatever thread calls onFailure.
-                        ThreadUtils2.runOnMainThread(new Runnable() {
+                        ThreadUtils.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
                                 WatcherManager
@@ -144,7 +144,7 @@ public final class AccountStatusManager {
         // The reset task gets no failure handler, so a failed reset is not reported here.
         AccountSDKTaskManager.runAccountTask(AccountSDKTaskManager.buildTask(IResetAccountInfoTask.class), null);
 
-        ThreadUtils2.runOnMainThread(new Runnable() {
+        ThreadUtils.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Auto login stays enabled only after a kick-out; a user-initiated logout disables
@@ -190,7 +190,7 @@ public final class AccountStatusManager {
         accountInfo.setLastUpdateServiceTicketTimestamp(System.currentTimeMillis());
         saveAccountInfo(accountInfo);
         if (updated) {
-            ThreadUtils2.runOnMainThread(new ServiceTicketUpdateRunnable(this));
+            ThreadUtils.runOnMainThread(new ServiceTicketUpdateRunnable(this));
         }
     }
 
@@ -219,6 +219,6 @@ public final class AccountStatusManager {
         accountInfo.setIsRealNameByMobile(isRealNameByMobile);
         accountInfo.setThirdpartyList(thirdpartyList);
         saveAccountInfo(accountInfo);
-        ThreadUtils2.runOnMainThread(new AccountStatusRefreshRunnable(this));
+        ThreadUtils.runOnMainThread(new AccountStatusRefreshRunnable(this));
     }
 }

@@ -15,12 +15,12 @@ public final class JsApiExecutor implements IJsApiExecute {
 
     @Override
     public final void executeInMainThread(Runnable runnable) {
-        ThreadUtils2.runOnMainThread(runnable);
+        ThreadUtils.runOnMainThread(runnable);
     }
 
     @Override
     public final void executeInWorkThread(Runnable runnable) {
-        ThreadUtils2.executeOnBackground(runnable);
+        ThreadUtils.executeOnBackground(runnable);
     }
 
     @Override
@@ -28,7 +28,7 @@ public final class JsApiExecutor implements IJsApiExecute {
         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
-                ThreadUtils2.executeOnBackground(runnable);
+                ThreadUtils.executeOnBackground(runnable);
             }
         }, delay);
     }

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.uc.account.sdk.AccountSDK;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.util.net.NetClientFactory;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.base.net.core.Builder;
 import com.uc.base.net.core.BytesConverter;
 import com.uc.base.net.core.Converter;
@@ -31,7 +31,7 @@ public final class RequestBuilder<R> extends Builder<R, R> {
     private Executor mDefaultNetExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            ThreadUtils2.execute(command);
+            ThreadUtils.execute(command);
         }
     };
 
@@ -41,7 +41,7 @@ public final class RequestBuilder<R> extends Builder<R, R> {
     private Executor mDefaultObserverExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            ThreadUtils2.runOnMainThread(command);
+            ThreadUtils.runOnMainThread(command);
         }
     };
 

@@ -2,7 +2,7 @@ package com.uc.account.sdk.util.net;
 
 import com.alibaba.fastjson.JSON;
 import com.uc.account.sdk.util.log.AccountLog;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.base.net.core.Builder;
 import com.uc.base.net.core.BytesConverter;
 import com.uc.base.net.core.Converter;
@@ -27,13 +27,13 @@ public final class AccountNetRequestBuilder<R> extends Builder<R, R> {
     private Executor mDefaultNetExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            ThreadUtils2.execute(command);
+            ThreadUtils.execute(command);
         }
     };
     private Executor mDefaultObserverExecutor = new Executor() {
         @Override
         public void execute(Runnable command) {
-            ThreadUtils2.runOnMainThread(command);
+            ThreadUtils.runOnMainThread(command);
         }
     };
     private BytesConverter<R> mDefaultByteConverter = new BytesConverter<R>() {

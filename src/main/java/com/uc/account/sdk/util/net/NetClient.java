@@ -3,7 +3,7 @@ package com.uc.account.sdk.util.net;
 import android.text.TextUtils;
 
 import com.uc.account.sdk.util.log.AccountLog;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.base.net.core.IClient;
 import com.uc.base.net.core.INetListener;
 
@@ -120,7 +120,7 @@ public final class NetClient implements IClient {
             AccountLog.i("AccountNetClientImpl", String.format("request response: responseCode:{%d}, responseMessage:{%s}", responseCode, responseMessage));
 
             // The status callback fires for every response, before the body or error callback.
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onHttpStatusMessage(url.getProtocol(), responseCode, responseMessage);
@@ -130,7 +130,7 @@ public final class NetClient implements IClient {
             // Any status other than 200, including other 2xx codes, is reported as an error with
             // no body read.
             if (responseCode != HttpURLConnection.HTTP_OK) {
-                ThreadUtils2.runOnMainThread(new Runnable() {
+                ThreadUtils.runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
                         listener.onHttpError(responseCode, responseMessage);
@@ -143,7 +143,7 @@ public final class NetClient implements IClient {
             // class.
             final byte[] responseData = readAll(connection.getInputStream());
             AccountLog.i("AccountNetClientImpl", String.format("request response: responseDataLength:{%d}", responseData == null ? 0 : responseData.length));
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onHttpBodyReceived(responseData, responseData.length);
@@ -152,7 +152,7 @@ public final class NetClient implements IClient {
 
         } catch (IOException e) {
             AccountLog.e("AccountNetClientImpl", "send request exception", e);
-            ThreadUtils2.runOnMainThread(new Runnable() {
+            ThreadUtils.runOnMainThread(new Runnable() {
                 @Override
                 public void run() {
                     listener.onHttpError(500, "client exception");

@@ -6,7 +6,7 @@ import com.uc.account.sdk.AccountStatusManager;
 import com.uc.account.sdk.AccountStatusRefreshRunnable;
 import com.uc.account.sdk.util.log.AccountLog;
 import com.uc.account.sdk.stat.AccountStatAgent;
-import com.uc.account.sdk.thread.ThreadUtils2;
+import com.uc.account.sdk.thread.ThreadUtils;
 import com.uc.account.sdk.watcher.WatcherManager;
 import com.uc.account.sdk.core.callback.AuditStateCallback;
 import com.uc.account.sdk.core.model.Avatar;
@@ -126,7 +126,7 @@ public class UpdateProfileByServiceTicketTask extends AccountNetRequestTask<Upda
             // needUpdate.
             statusManager.saveAccountInfo(currentAccountInfo);
             if (needUpdate) {
-                ThreadUtils2.runOnMainThread(new AccountStatusRefreshRunnable(statusManager));
+                ThreadUtils.runOnMainThread(new AccountStatusRefreshRunnable(statusManager));
             }
 
             WatcherManager.getProxy(AuditStateCallback.class).onAuditStateChanged(this, oldState, newState);

@@ -10,7 +10,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-final class ThreadUtils2 {
+final class ThreadUtils {
     private static       String             BACKGROUND_THREAD_POOL;
     private static final ThreadPoolExecutor threadPool;
     private static final ExecutorService    backgroundExecutor;

@@ -12,7 +12,7 @@ import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class ThreadUtils2 {
+public final class ThreadUtils {
 
     private static String BACKGROUND_THREAD_POOL = "AccountThreadPool";
 
@@ -44,7 +44,7 @@ public final class ThreadUtils2 {
         threadPool = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_THREADS, 30L, TimeUnit.SECONDS,
                 new LinkedBlockingQueue<Runnable>(DEFAULT_CAPACITY),
                 new NamedThreadFactory(BACKGROUND_THREAD_POOL, 3),
-                new ThreadUtils2.RejectedTaskHandler(BACKGROUND_THREAD_POOL));
+                new ThreadUtils.RejectedTaskHandler(BACKGROUND_THREAD_POOL));
     }
 
     public static void execute(Runnable task) {
