@@ -54,7 +54,7 @@ final class JsApiImpl implements IJsApiInterface {
         if (Services.get(ConfigService.class).isMessageEncodeEnabled()) {
             s = PlWorkerCodec.encode(s);
         }
-        Log2.debug("JSAPIImpl", "postMessageToWorker:" + s);
+        Log.debug("JSAPIImpl", "postMessageToWorker:" + s);
         executeJs(MessageCodec2.buildOnMessageScript(s), "sendEvent");
     }
 
@@ -142,7 +142,7 @@ final class JsApiImpl implements IJsApiInterface {
         if (plWorker != null) {
             plWorker.evaluate(innerBridgeJS, from);
         } else {
-            Log2.error("JSAPIImpl", "executeJS.ignore plwInstance is destroy " + innerBridgeJS + " file " + from);
+            Log.error("JSAPIImpl", "executeJS.ignore plwInstance is destroy " + innerBridgeJS + " file " + from);
         }
     }
 }

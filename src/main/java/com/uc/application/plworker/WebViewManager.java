@@ -83,7 +83,7 @@ public class WebViewManager {
 
          if (!jsEngineInitSuccess) {
             ErrorReporter.reportScriptError(bizId, "JSI init error", "", bundleName, errorMessage, bundleUrl);
-            Log2.logToAppWorkerLog("createInstance: error bizId " + bizId + " JSI init error bundleName " + bundleName + " extraMsg " + errorMessage);
+            Log.logToAppWorkerLog("createInstance: error bizId " + bizId + " JSI init error bundleName " + bundleName + " extraMsg " + errorMessage);
             return false;
          } else {
             // Set before registration so built-in modules and the event plugin are registered only
@@ -137,7 +137,7 @@ public class WebViewManager {
          return null;
       }
       ViewInfo worker = engine.createInstance(bizId, scriptUrl, eventSource, context, workerTag);
-      Log2.logToAppWorkerLog("createInstance: success " + workerTag);
+      Log.logToAppWorkerLog("createInstance: success " + workerTag);
       return worker;
    }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.ConfigService;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.applayer.api.LayerController;
 import com.uc.application.plworker.applayer.api.LayerConfigItem;
 import com.uc.application.plworker.applayer.impl.DefaultLayerConfigItem;
@@ -59,10 +59,10 @@ public final class AppLayer {
      * @param jo         布局容器的配置信息
      */
     public final String showAppLayer2(String name, String url, JSONObject jo, WorkerInfo workerInfo) {
-        Log2.debug("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
+        Log.debug("AppLayer", "showAppLayer() called with: url = [" + url + "], configJo = [" + jo + "]");
 
         if (jo == null) {
-            Log2.error("AppLayer", "showAppLayer() called error with: url = [" + url + "]");
+            Log.error("AppLayer", "showAppLayer() called error with: url = [" + url + "]");
             // "-1" is the failure result; most rejections return it rather than a layer id.
             return "-1";
         }
@@ -76,7 +76,7 @@ public final class AppLayer {
             // A layer bound to a page is refused unless that page is current at call time.
             if (!TextUtils.equals(currentPageName, pageName)) {
                 String dt = "current_page_name " + currentPageName + " page_name " + pageName;
-                Log2.error("AppLayer", "showAppLayer() error because params not match," + dt);
+                Log.error("AppLayer", "showAppLayer() error because params not match," + dt);
                 AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
                 return "-1";
             }
@@ -106,7 +106,7 @@ public final class AppLayer {
         configItem.tag = layerId;
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(configItem.uuid)) {
             String dt = "params illegal " + configItem.uuid;
-            Log2.error("AppLayer", "showAppLayer() error because " + dt);
+            Log.error("AppLayer", "showAppLayer() error because " + dt);
             AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
             return "-1";
         }
@@ -116,7 +116,7 @@ public final class AppLayer {
             if (configItem.level <= 0 || configItem.level > 9) {
                 String dt = "level illegal " + configItem.level;
                 AppLayerStats.reportAppLayer(workerInfo, url, "show_intercept", "", dt);
-                Log2.error("AppLayer", "showAppLayer() error because " + dt);
+                Log.error("AppLayer", "showAppLayer() error because " + dt);
                 // Unlike the other rejections this returns the new layerId, although nothing is
                 // shown.
                 return layerId;
@@ -145,12 +145,12 @@ public final class AppLayer {
     }
 
     public final void notifyDisplayed(PopRequest mPopRequest) {
-        Log2.debug("AppLayer", "display.notify");
-        Log2.debug("AppLayer", "onDisplayed");
+        Log.debug("AppLayer", "display.notify");
+        Log.debug("AppLayer", "onDisplayed");
     }
 
     protected static void onPrepop() {
-        Log2.debug("AppLayer", "onPrepop");
+        Log.debug("AppLayer", "onPrepop");
     }
 
     protected static void onPopped(PopRequest request) {
@@ -160,7 +160,7 @@ public final class AppLayer {
 
             PenetrateWebViewContainer container = (PenetrateWebViewContainer) request.view;
             LayerConfigItem configItem = request.config;
-            Log2.debug("AppLayer", "onPopped");
+            Log.debug("AppLayer", "onPopped");
             String url = configItem.getUrl();
             // Load type 1 loads the config's base html with the url as its base; any other value loads the plain url.
             if (configItem.getLoadType() == 1) {
@@ -188,6 +188,6 @@ public final class AppLayer {
     }
 
     protected static void onDismissed() {
-        Log2.debug("AppLayer", "onDismissed");
+        Log.debug("AppLayer", "onDismissed");
     }
 }

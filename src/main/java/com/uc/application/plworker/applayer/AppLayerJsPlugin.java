@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.applayer.api.AppLayerPlugin;
@@ -102,7 +102,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 double modalThreshold = jsonObject.getDouble("modalThreshold");
                 // Maps 0..1 to an alpha of 0..255, e.g. 0.5 becomes 127 after truncation.
                 container.setPenetrateAlpha((int) (modalThreshold * 255));
-                Log2.debug("AppLayerJSPlugin.jsSetModalThreshold?params= ", params);
+                Log.debug("AppLayerJSPlugin.jsSetModalThreshold?params= ", params);
                 callback.onComplete();
                 return true;
             } else if ("increaseReadTimes".equals(action)) {
@@ -154,7 +154,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
                 return false;
             }
         } catch (Throwable e) {
-            Log2.error(e.toString(), e);
+            Log.error(e.toString(), e);
             callback.error();
             return false;
         }
@@ -180,7 +180,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
             eventJo.put("result", result);
         }
         sendEvent(workerId, "EVT_AppLayer_Action_Notify", eventJo);
-        Log2.debug("AppLayerJSPlugin", eventJo.toJSONString());
+        Log.debug("AppLayerJSPlugin", eventJo.toJSONString());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.view.ViewGroup;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.applayer.api.LayerConfigItem;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.applayer.layermanager.ActivityLayerHost;
@@ -67,7 +67,7 @@ public final class AppLayerTrigger implements PopRequest.StatusListener {
             String currentPageName = SpmHelper.getCurrentPageName();
             boolean equals = TextUtils.equals(currentPageName, configItem.getSceneName());
             if (!equals) {
-                Log2.error("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getSceneName() + "], currentPageName = [" + currentPageName + "]");
+                Log.error("AppLayerTriggerService", "checkConsistency() error because params not match, pageName = [" + configItem.getSceneName() + "], currentPageName = [" + currentPageName + "]");
                 layerActivity = null;
             }
         }
@@ -151,7 +151,7 @@ public final class AppLayerTrigger implements PopRequest.StatusListener {
      */
     final boolean removeRequest(String identifier, String reason) {
         if (TextUtils.isEmpty(identifier)) {
-            Log2.error("AppLayerTriggerService", "remove appayer error because params invalid");
+            Log.error("AppLayerTriggerService", "remove appayer error because params invalid");
             return false;
         }
         // Removing from the map first makes a second remove with the same identifier return false.

@@ -7,7 +7,7 @@ import com.alibaba.jsi.standard.js.i;
 import com.alibaba.jsi.standard.js.o;
 import com.alibaba.jsi.standard.js.w;
 import com.alibaba.jsi.standard.js.z;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.base.PLWException;
@@ -47,7 +47,7 @@ public final class ModuleManager {
                 WorkerModule module = moduleFactory.createModule();
                 moduleInstances.put(moduleName, module);
             } catch (Exception e) {
-                Log2.error(moduleName + " class must have a default constructor without params. ", e);
+                Log.error(moduleName + " class must have a default constructor without params. ", e);
             }
         }
         try {
@@ -134,7 +134,7 @@ public final class ModuleManager {
         // reached.
         ModuleFactory mFactory = moduleFactories.get(moduleName).factory;
         if (mFactory == null) {
-            Log2.error("PLWModuleManager", "module factory not found");
+            Log.error("PLWModuleManager", "module factory not found");
         }
         WorkerModule mModule = getOrCreateModule(workerId, moduleName, mFactory);
         if (mModule == null) {
@@ -159,7 +159,7 @@ public final class ModuleManager {
                     i error = new i(context, e.getMessage());
                     context.a(error);
                 }
-                Log2.logToAppWorkerLog("callModuleMethod >>> invoke module:" + moduleName + ", method:" + methodName + " failed. " + e.toString());
+                Log.logToAppWorkerLog("callModuleMethod >>> invoke module:" + moduleName + ", method:" + methodName + " failed. " + e.toString());
                 return null;
             }
         } else {
@@ -186,7 +186,7 @@ public final class ModuleManager {
                 try {
                     mModule = moduleFactory.createModule();
                 } catch (Exception e) {
-                    Log2.error(moduleName + " module build instace failed.", e);
+                    Log.error(moduleName + " module build instace failed.", e);
                     return null;
                 }
                 modules.put(moduleName, mModule);

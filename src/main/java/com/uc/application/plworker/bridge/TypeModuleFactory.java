@@ -1,7 +1,7 @@
 package com.uc.application.plworker.bridge;
 
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.PlWorkerEnv;
 
 import java.lang.annotation.Annotation;
@@ -54,7 +54,7 @@ public final class TypeModuleFactory<T extends WorkerModule> implements ModuleFa
      */
     private void extractMethodNames() {
         if (PlWorkerEnv.isDebug()) {
-            Log2.debug("TypeModuleFactory", "extractMethodNames:" + mClazz.getSimpleName());
+            Log.debug("TypeModuleFactory", "extractMethodNames:" + mClazz.getSimpleName());
         }
         Map<String, ModuleInvoker> map = new HashMap<String, ModuleInvoker>();
         try {
@@ -72,7 +72,7 @@ public final class TypeModuleFactory<T extends WorkerModule> implements ModuleFa
         } catch (Throwable t) {
             // A reflection failure keeps whatever was collected so far instead of failing the
             // caller.
-            Log2.error("[TypeModuleFactory] extractMethodNames:", t);
+            Log.error("[TypeModuleFactory] extractMethodNames:", t);
         }
         // Assigned even when empty, so a failed scan is never retried.
         methodMap = map;

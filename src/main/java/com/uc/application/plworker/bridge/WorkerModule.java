@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.jsi.standard.c;
 import com.alibaba.jsi.standard.js.j;
 import com.alibaba.jsi.standard.js.w;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 
@@ -38,7 +38,7 @@ public abstract class WorkerModule implements Disposable {
     }
 
     protected static void logInfo(final String tag, final String message) {
-        Log2.debug("PLWModule", "logI() called with: tag = [" + tag + "], msg = [" + message + "]");
+        Log.debug("PLWModule", "logI() called with: tag = [" + tag + "], msg = [" + message + "]");
     }
 
     /**
@@ -52,7 +52,7 @@ public abstract class WorkerModule implements Disposable {
         }
         c context = worker.getJsContext();
         if (context.h) {
-            Log2.error("PLWModule", "context isDisposed");
+            Log.error("PLWModule", "context isDisposed");
             return;
         }
         JSONObject error = new JSONObject();

@@ -1,6 +1,6 @@
 package com.uc.application.plworker.bundle;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.ucache.support.FileUtils;
 
 import java.util.Arrays;
@@ -24,14 +24,14 @@ public class BundleInfo extends com.uc.ucache.bundlemanager.BundleInfo {
      * 加载入口js
      */
     public final void loadContents(String path) {
-        Log2.debug("PLWBundleInfo", "preload.path " + path);
+        Log.debug("PLWBundleInfo", "preload.path " + path);
         if (workers == null || workers.isEmpty()) {
             return;
         }
         for (BundleEntry entry : workers) {
             // After this call url holds the file's text read from path/resId, not an address.
             entry.url = FileUtils.readFile(path + "/" + entry.resId);
-            Log2.debug("PLWBundleInfo", "preload.content name " + entry.resId + "\n" + entry.url);
+            Log.debug("PLWBundleInfo", "preload.content name " + entry.resId + "\n" + entry.url);
         }
     }
 

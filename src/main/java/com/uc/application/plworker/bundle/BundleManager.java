@@ -7,7 +7,7 @@ import com.uc.ucache.bundlemanager.BundlePaths;
 import com.uc.ucache.bundlemanager.BundleResultCallback;
 import com.uc.ucache.bundlemanager.BundleStateListener;
 import com.uc.ucache.bundlemanager.IUCacheBundleInfoGetter;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class BundleManager implements BundleStateListener {
         // A stored record still goes through dispatchLoaded, so one that is not ready is
         // downloaded instead of being returned as is.
         if (info != null) {
-            Log2.debug("PLWBundleManager", "loadBundleByName: in cache " + bundleName);
+            Log.debug("PLWBundleManager", "loadBundleByName: in cache " + bundleName);
             // 如果有，使用缓存结果
             dispatchLoaded(info, bundleName, callback);
             return;
@@ -79,7 +79,7 @@ public class BundleManager implements BundleStateListener {
         com.uc.ucache.bundlemanager.BundleManager.getInstance().loadBundleByName(bundleName, new IUCacheBundleInfoGetter() {
             @Override
             public void onGetBundleInfo(com.uc.ucache.bundlemanager.BundleInfo info) {
-                Log2.debug("PLWBundleManager", "loadBundleByName: in net " + bundleName);
+                Log.debug("PLWBundleManager", "loadBundleByName: in net " + bundleName);
                 dispatchLoaded(info, bundleName, callback);
             }
         }, null);
@@ -132,20 +132,20 @@ public class BundleManager implements BundleStateListener {
             }
             return cached;
         }
-        Log2.debug("PLWBundleManager", "getInjectBundleInfo error bundleName is " + bundleId);
+        Log.debug("PLWBundleManager", "getInjectBundleInfo error bundleName is " + bundleId);
         return null;
     }
 
     @Override
     public void onBundleReady(com.uc.ucache.bundlemanager.BundleInfo bundle) {
         if (bundle instanceof BundleInfo) {
-            Log2.debug("PLWBundleManager", "onBundleDownload: " + bundle.mName + " version " + bundle.mVersion);
+            Log.debug("PLWBundleManager", "onBundleDownload: " + bundle.mName + " version " + bundle.mVersion);
         }
     }
 
     @Override
     public void onBundleRemoved(String bundleId) {
-        Log2.debug("PLWBundleManager", "onBundleOffline: " + bundleId);
+        Log.debug("PLWBundleManager", "onBundleOffline: " + bundleId);
         if (!TextUtils.isEmpty(bundleId) && listener != null) {
             // Removing a bundle also removes its entry from the shared manifest at
             // getManifestPath.
@@ -156,7 +156,7 @@ public class BundleManager implements BundleStateListener {
     @Override
     public void onBundleChanged(com.uc.ucache.bundlemanager.BundleInfo bundle) {
         if (bundle instanceof BundleInfo) {
-            Log2.debug("PLWBundleManager", "onBundleLoaded: " + bundle.mName + " version " + bundle.mVersion);
+            Log.debug("PLWBundleManager", "onBundleLoaded: " + bundle.mName + " version " + bundle.mVersion);
             // The "worker_config" extra is the manifest text. reportBundle drops it when it is
             // empty or no listener is set.
             reportBundle((BundleInfo) bundle, bundle.getExtra("worker_config"));
@@ -165,7 +165,7 @@ public class BundleManager implements BundleStateListener {
 
     @Override
     public void onBundlesChanged(Map<String, com.uc.ucache.bundlemanager.BundleInfo> map) {
-        Log2.debug("PLWBundleManager", "onAllBundlesLoaded");
+        Log.debug("PLWBundleManager", "onAllBundlesLoaded");
     }
 
     /**
@@ -175,7 +175,7 @@ public class BundleManager implements BundleStateListener {
      * @param file 本地路径
      */
     public static void setHardcodeBundle(String name, String version, String file, int type) {
-        Log2.debug("PLWBundleManager", "<-setHardcodeBundle->");
+        Log.debug("PLWBundleManager", "<-setHardcodeBundle->");
         BundleInfo bundle = new BundleInfo();
         bundle.mName = name;
         // 设置bundle version
@@ -192,7 +192,7 @@ public class BundleManager implements BundleStateListener {
      * @param callback 回调
      */
     private void downloadBundle(com.uc.ucache.bundlemanager.BundleInfo info, final BundleListener callback) {
-        Log2.debug("PLWBundleManager", "downloadBundle: " + info.mName + info.mVersion);
+        Log.debug("PLWBundleManager", "downloadBundle: " + info.mName + info.mVersion);
         com.uc.ucache.bundlemanager.BundleManager.getInstance().upgradeBundle(info, new BundleResultCallback() {
             @Override
             public void onResult(com.uc.ucache.bundlemanager.BundleInfo bundleInfo) {

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.utaction.ActionDispatcher;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.model.ActionResult;
@@ -74,7 +74,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      */
     public final EventTree append(Event2 event) {
         if (event == null) {
-            Log2.error("EventTree", "ignore, event is null");
+            Log.error("EventTree", "ignore, event is null");
             return this;
         }
         Event2 rootEvent = this.rootEvent;
@@ -127,17 +127,17 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      */
     @Override
     public void onAction(Action action) {
-        Log2.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
+        Log.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
         // This dereferences rootEvent before the null check further down, so a tree with no root
         // cannot take onSend.
         if (rootEvent.hasCompleted() && !allowAfterComplete) {
-            Log2.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
+            Log.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
             return;
         }
 
         if (action instanceof ActionResult) {
             ActionResult result = (ActionResult) action;
-            Log2.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
+            Log.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             if (rootEvent != null) {
                 boolean triggered = false;
                 long previousTimestamp = 0;
@@ -156,9 +156,9 @@ public final class EventTree implements ActionDispatcher.ActionListener {
                 if (triggered) {
                     sendResult(result);
                 }
-                Log2.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
+                Log.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
             } else {
-                Log2.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
+                Log.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             }
         }
     }
@@ -229,7 +229,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
             // sendResult is given whatever the loop left in result, null when the list was empty or
             // null.
             eventTree.sendResult(result);
-            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+            Log.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.WebContainerManager;
 
@@ -157,7 +157,7 @@ public final class ConnectorManager implements NezhaWebView.WebContainerListener
                     e.printStackTrace();
                 }
 
-                Log2.debug("ConnectorManager", "notifyLifeCycleToWorker: " + event);
+                Log.debug("ConnectorManager", "notifyLifeCycleToWorker: " + event);
                 if (node.dispatcher != null) {
                     node.dispatcher.dispatch(event);
                 }

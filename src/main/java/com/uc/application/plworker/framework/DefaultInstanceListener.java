@@ -1,6 +1,6 @@
 package com.uc.application.plworker.framework;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.stats.AppLayerStats;
 
 /**
@@ -10,13 +10,13 @@ import com.uc.application.plworker.stats.AppLayerStats;
 public final class DefaultInstanceListener implements InstanceListener {
     @Override
     public final void onWorkerCreate(String bizId, String bundleName) {
-        Log2.debug("DefaultInstanceListener", "onWorkerCreate() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "]");
+        Log.debug("DefaultInstanceListener", "onWorkerCreate() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "]");
         AppLayerStats.reportAppWorker("appworker_create", bundleName, "-1");
     }
 
     @Override
     public final void onWorkerCreateSuccess(String bizId, String bundleName) {
-        Log2.debug("DefaultInstanceListener", "onWorkerCreateSuccess() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "]");
+        Log.debug("DefaultInstanceListener", "onWorkerCreateSuccess() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "]");
         AppLayerStats.reportAppWorker("appworker_bundle_result", bundleName, "1");
     }
 
@@ -26,7 +26,7 @@ public final class DefaultInstanceListener implements InstanceListener {
      */
     @Override
     public final void onWorkerCreateFail(String bizId, String bundleName, int errorCode, String errorMsg) {
-        Log2.debug("DefaultInstanceListener", "onWorkerCreateFail() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
+        Log.debug("DefaultInstanceListener", "onWorkerCreateFail() called with: bizId = [" + bizId + "], bundleName = [" + bundleName + "], errorCode = [" + errorCode + "], errorMsg = [" + errorMsg + "]");
         AppLayerStats.reportAppWorker("appworker_bundle_result", bundleName, "0");
     }
 }

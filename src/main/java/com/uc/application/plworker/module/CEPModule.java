@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.base.ResultCallback;
@@ -192,7 +192,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -220,7 +220,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -248,7 +248,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -277,7 +277,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -302,7 +302,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     public CEPModule allowHistoryData(String instanceId, boolean allowHistory) {
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
-            Log2.debug("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
+            Log.debug("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
             eventTree.allowHistory = allowHistory;
         } else {
             reportError("allowHistoryData call error");

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.bridge.JsFunctionRef;
 import com.uc.application.plworker.bridge.WorkerModule;
 import com.uc.application.plworker.connector.ConnectorLog;
@@ -200,7 +200,7 @@ public class ConnectModule extends WorkerModule {
                     callback.callFunction(entity);
                 }
             }
-            Log2.error(TAG, "init error");
+            Log.error(TAG, "init error");
             return;
         }
         String t3JsName = options.getString("domContentLoaded");

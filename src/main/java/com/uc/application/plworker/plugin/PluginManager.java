@@ -3,7 +3,7 @@ package com.uc.application.plworker.plugin;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.bridge.Disposable;
 import com.uc.application.plworker.plugin.registry.PluginEntry;
@@ -57,7 +57,7 @@ public final class PluginManager {
                         }
                         plugins.put(plugin.getPluginName(), plugin);
                     } catch (Exception e) {
-                        Log2.error(groupId + " plugin build instance failed.", e);
+                        Log.error(groupId + " plugin build instance failed.", e);
                     }
                 }
             }

@@ -8,7 +8,7 @@ import android.webkit.URLUtil;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.jsi.standard.js.w;
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.MessageSender;
 import com.uc.application.plworker.bridge.JsFunctionRef;
 import com.uc.application.plworker.webtask.task.FixedResultTask;
@@ -40,7 +40,7 @@ public class BgWebContainer {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 String url = request.getUrl().toString();
-                Log2.debug("shouldOverrideUrlLoading", url + " isRedirect " + request.isRedirect());
+                Log.debug("shouldOverrideUrlLoading", url + " isRedirect " + request.isRedirect());
                 if (request != null && request.isRedirect() && options != null && options.tertiaryWorker != null) {
                     JsFunctionRef f = options.tertiaryWorker;
 
@@ -96,12 +96,12 @@ public class BgWebContainer {
                 }
 
                 if (options != null && options.config.mediaRequiresGesture && (MimeTypeHelper.isMediaType(mimeType) || MimeTypeHelper.isMediaFile(mimeType, url))) {
-                    Log2.debug("BgWebContainer", "audio intercept " + url);
+                    Log.debug("BgWebContainer", "audio intercept " + url);
                     return new WebResourceResponse("", "UTF-8", null);
                 }
 
                 if (options != null && options.config.blockCss && (TextUtils.equals("text/css", mimeType) || url.endsWith(".css"))) {
-                    Log2.debug("BgWebContainer", "audio intercept " + url);
+                    Log.debug("BgWebContainer", "audio intercept " + url);
                     return new WebResourceResponse("", "UTF-8", null);
                 }
 
@@ -119,7 +119,7 @@ public class BgWebContainer {
                             fileExtension.equalsIgnoreCase("png")
                             || fileExtension.equalsIgnoreCase("bmp") || fileExtension.equalsIgnoreCase("gif"));
                     if (blocked) {
-                        Log2.debug("BgWebContainer", "image intercept " + url);
+                        Log.debug("BgWebContainer", "image intercept " + url);
                         return new WebResourceResponse("", "UTF-8", null);
                     }
                 }

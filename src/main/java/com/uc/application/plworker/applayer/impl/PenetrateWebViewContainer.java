@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.uc.application.plworker.ConfigService;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.applayer.AppLayer;
 import com.uc.application.plworker.applayer.AppLayerJsPlugin;
 import com.uc.application.plworker.applayer.api.AppLayerPlugin;
@@ -184,7 +184,7 @@ public class PenetrateWebViewContainer extends AppLayerBaseView<WorkerContainer,
                 AppLayer.removeAppLayer(request.getUuid(), closeReason);
             }
         } catch (Throwable e) {
-            Log2.error("PenetrateWebViewContainer.removeMeOnMainThread",  e);
+            Log.error("PenetrateWebViewContainer.removeMeOnMainThread",  e);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.uc.application.plworker.cep.operator;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
 import com.uc.application.plworker.cep.event.Event2;
@@ -17,7 +17,7 @@ public final class FollowedByEvent extends CompositeEvent {
     @Override
     public void accept(Object data0) {
         EventData data = (EventData) data0;
-        Log2.debug("FollowedByEvent", "accept: ");
+        Log.debug("FollowedByEvent", "accept: ");
         left.accept(data);
         right.accept(data);
     }

@@ -1,6 +1,6 @@
 package com.uc.application.plworker.framework.event;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.util.MessageCodec2;
 import com.uc.application.plworker.plugin.BasePlugin;
@@ -78,7 +78,7 @@ public class EventPlugin extends BasePlugin implements EventListener {
         } catch (JSONException e3) {
             e3.printStackTrace();
         }
-        Log2.debug("JSFunctionHelper", message.toString());
+        Log.debug("JSFunctionHelper", message.toString());
         // With no attached worker, or after destroy, the message is built and logged but not
         // delivered.
         if (viewInfo != null) {

@@ -2,7 +2,7 @@ package com.uc.application.plworker;
 
 import com.uc.base.module.service.Services;
 
-public final class Log2 {
+public final class Log {
    public static void debug(String tag, String message) {
       new StringBuilder().append(tag).append(" ").append(message);
    }
