@@ -1,7 +1,7 @@
 package com.uc.base.stat;
 
 import com.uc.base.usertrack.UTStatHelper;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 import java.util.HashMap;
 
@@ -19,7 +19,7 @@ public final class TokenUploader {
     public final void upload(HashMap<String, String> params, String action) {
         HashMap<String, String> args = new HashMap<>(params);
         args.put("ev_ac", action);
-        Log2.i("TokenUploader", "upload " + action + " " + args);
+        PushLog.i("TokenUploader", "upload " + action + " " + args);
         UTStatHelper.getInstance().custom("push_" + action, args);
     }
 

@@ -10,7 +10,7 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.RemoteException;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.push.dispatcher.IPushMessenger;
 import com.uc.push.dispatcher.PushHandlerService;
 
@@ -18,7 +18,7 @@ public final class AccsMessageSender {
 
     public static void sendMessage(Context context, int id, Bundle bundle) {
         try {
-            Log2.e("AccsCallbackTools","sendMessage " + Integer.toHexString(id) + " data = " + bundle);
+            PushLog.e("AccsCallbackTools","sendMessage " + Integer.toHexString(id) + " data = " + bundle);
             Message message = Message.obtain();
             message.what = id;
             message.setData(bundle);

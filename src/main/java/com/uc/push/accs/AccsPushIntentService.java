@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.taobao.agoo.TaobaoBaseIntentService;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 public class AccsPushIntentService extends TaobaoBaseIntentService {
 
@@ -22,7 +22,7 @@ public class AccsPushIntentService extends TaobaoBaseIntentService {
         bundle.putString("buildin_key_payload", data);
         bundle.putString("buildin_key_agoo_task_id", taskId);
         bundle.putString("buildin_key_agoo_message_id", messageId);
-        Log2.e("AccsPushIntentService", "log ID_PASS_THROUGH_MESSAGE " + " data = " + bundle);
+        PushLog.e("AccsPushIntentService", "log ID_PASS_THROUGH_MESSAGE " + " data = " + bundle);
         AccsMessageSender.sendMessage(context, 15728640, bundle);
     }
 

@@ -1,7 +1,7 @@
 package com.uc.push.accs;
 
 import com.taobao.accs.IAppReceiver;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 import java.util.Map;
 
@@ -9,7 +9,7 @@ public final class AccsRegister$1 implements IAppReceiver {
 
 	@Override
 	public final void onBindApp(int i) {
-		Log2.i("AccsRegister", "onBindApp " + i);
+		PushLog.i("AccsRegister", "onBindApp " + i);
 	}
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.taobao.agoo.IRegister;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.base.stat.TokenUploader;
 import com.uc.push.report.DataWingsReporter;
 import com.uc.push.report.PushEventTracker;
@@ -25,7 +25,7 @@ public final class AccsRegister$2 extends IRegister {
 
     @Override
     public final void onSuccess(final String s) {
-        Log2.i("AccsRegister", "register success ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid + " token:" + s);
+        PushLog.i("AccsRegister", "register success ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid + " token:" + s);
         Bundle bundle = new Bundle();
         bundle.putBoolean("buildin_key_is_success", true);
         bundle.putString("buildin_key_channel", "accs");
@@ -45,7 +45,7 @@ public final class AccsRegister$2 extends IRegister {
 
     @Override
     public final void onFailure(final String s, final String s1) {
-        Log2.i("AccsRegister", "register fail ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid + " errCode:" + s + " errMsg:" + s1);
+        PushLog.i("AccsRegister", "register fail ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid + " errCode:" + s + " errMsg:" + s1);
         Bundle bundle = new Bundle();
         bundle.putBoolean("buildin_key_is_success", false);
         bundle.putString("buildin_key_channel", "accs");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.push.message.PushMessage;
 import com.uc.push.report.PushEventTracker;
 import com.uc.channelsdk.base.thread.ThreadManager;
@@ -25,7 +25,7 @@ public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
                             onPushClicked(message);
                             return;
                         } catch (Exception e) {
-                            Log2.e("BaseClickNotifyHandler", "Push message parse error, " + "origin payload is " + load + ", exception is " + e);
+                            PushLog.e("BaseClickNotifyHandler", "Push message parse error, " + "origin payload is " + load + ", exception is " + e);
                         }
                     }
                     onPushClicked(null);
@@ -38,7 +38,7 @@ public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
 
     @Override
     public final void d(Context context, Intent intent) {
-        Log2.e("BaseClickNotifyHandler", "Activity onCreate " + intent);
+        PushLog.e("BaseClickNotifyHandler", "Activity onCreate " + intent);
         if (!handleOpenPushIntent(intent)) {
             super.d(context, intent);
         }
@@ -46,7 +46,7 @@ public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
 
     @Override
     public final void onNewIntent(Intent intent) {
-        Log2.e("BaseClickNotifyHandler", "Activity onNewIntent " + intent);
+        PushLog.e("BaseClickNotifyHandler", "Activity onNewIntent " + intent);
         if (!handleOpenPushIntent(intent)) {
             super.onNewIntent(intent);
         }

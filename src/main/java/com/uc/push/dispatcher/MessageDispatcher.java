@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 import android.os.Process;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 import java.util.ArrayList;
 
@@ -75,7 +75,7 @@ public final class MessageDispatcher implements Handler.Callback {
         }
         /*handler 分发 end*/
         for (MessageHandler handler : handlerList) {
-            Log2.i("PushMessageDispatcher", "dispatchMessage " + handler.getClass().getCanonicalName());
+            PushLog.i("PushMessageDispatcher", "dispatchMessage " + handler.getClass().getCanonicalName());
             handler.handleMessage(msg);
         }
         return true;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.SparseArray;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ class PushHandlerManager {
                 }
                 if (!policyList.contains(handlerName)) {
                     policyList.add(handlerName);
-                    Log2.i("PushHandlerManager", "addPolicy " + Integer.toHexString(type) + handlerName);
+                    PushLog.i("PushHandlerManager", "addPolicy " + Integer.toHexString(type) + handlerName);
                 }
             }
         }
@@ -93,7 +93,7 @@ class PushHandlerManager {
                 return (MessageHandler) result;
             }
         } catch (Throwable e) {
-            Log2.e("PushHandlerManager", "createHandlerByClassName error " + className + "\n" + Log.getStackTraceString(e));
+            PushLog.e("PushHandlerManager", "createHandlerByClassName error " + className + "\n" + Log.getStackTraceString(e));
         }
         return null;
     }

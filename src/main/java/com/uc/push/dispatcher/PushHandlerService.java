@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 
 import java.util.ArrayList;
 
@@ -94,7 +94,7 @@ public class PushHandlerService extends Service {
 
         Context context = this.getApplicationContext();
         ensureInitialized(context);
-        Log2.i("PushHandlerService", " PushHandlerService onBind");
+        PushLog.i("PushHandlerService", " PushHandlerService onBind");
 
         // BIND_AUTO_CREATE keeps this service created for as long as the binding from the
         // application context lasts.
@@ -103,7 +103,7 @@ public class PushHandlerService extends Service {
          getApplicationContext().bindService(cIntent, new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder service) {
-                Log2.i("PushHandlerService", " MainProcess PushHandlerService bindService onServiceConnected ");
+                PushLog.i("PushHandlerService", " MainProcess PushHandlerService bindService onServiceConnected ");
             }
 
             @Override
@@ -126,7 +126,7 @@ public class PushHandlerService extends Service {
      */
     @Override
     public int onStartCommand(final Intent startIntent, int flags, int startId) {
-        Log2.i("PushHandlerService", " PushHandlerService onStartCommand");
+        PushLog.i("PushHandlerService", " PushHandlerService onStartCommand");
         Context context = this.getApplicationContext();
         ensureInitialized(context);
 

@@ -47,7 +47,7 @@ public final class PushMessengerImpl extends IPushMessenger.PushMessengerStub {
 
     @Override
     public final void sendMessage(Message msg) throws RemoteException {
-        com.uc.push.Log2.e("PushMessengerIMPL","sendMessage");
+        com.uc.push.PushLog.e("PushMessengerIMPL","sendMessage");
         mManager.dispatcher.sendMessageDelayed(msg, 0);
     }
 

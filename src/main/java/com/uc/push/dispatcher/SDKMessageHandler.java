@@ -6,7 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.base.stat.TokenUploader;
 import com.uc.push.export.PushMessageListener;
 import com.uc.push.message.PushMessage;
@@ -59,8 +59,8 @@ public class SDKMessageHandler extends MessageHandler {
         String source = bundle.getString("buildin_key_channel_source");
         String messageType = bundle.getString("buildin_key_agoo_task_id");
         String sourceChannel = bundle.getString("buildin_key_agoo_message_id");
-        Log2.e(TAG, "透传消息通道:" + source);
-        Log2.e(TAG, "透传消息内容:" + payload);
+        PushLog.e(TAG, "透传消息通道:" + source);
+        PushLog.e(TAG, "透传消息内容:" + payload);
         if(!TextUtils.isEmpty(payload)){
             try {
                 // Parse and listener failures are caught and logged, so a bad payload cannot end
@@ -86,7 +86,7 @@ public class SDKMessageHandler extends MessageHandler {
                 }
                 (listener == null ? registry.defaultListener : listener).onMessage(pushMessage);
             } catch (Exception e) {
-                Log2.e(TAG, Log.getStackTraceString(e));
+                PushLog.e(TAG, Log.getStackTraceString(e));
             }
         }
     }

@@ -20,7 +20,7 @@ import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 import com.taobao.agoo.f;
 import com.uc.push.ChannelBase;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.push.Preferences;
 import com.uc.base.stat.TokenUploader;
 import com.uc.push.accs.AccsRegister$3;
@@ -109,8 +109,8 @@ public final class PushManager {
             // later step throws.
             PushManager.config = config;
 
-            Log2.setDebug(PushConfig.Settings2.sIsDebug);
-            Log2.init(application, config.appChannel, AdapterUtilityImpl.getProcessName(application, Process.myPid()), AdapterUtilityImpl.isMainProcess(application));
+            PushLog.setDebug(PushConfig.Settings2.sIsDebug);
+            PushLog.init(application, config.appChannel, AdapterUtilityImpl.getProcessName(application, Process.myPid()), AdapterUtilityImpl.isMainProcess(application));
 
             Preferences.mContext = application.getApplicationContext();
 
@@ -143,7 +143,7 @@ public final class PushManager {
                     // Looked up by the same "agoo" tag given to the builder.
                     ACCSClient accsClient = ACCSClient.getAccsClient("agoo");
                     String utdid = UTDevice.getUtdid(application);
-                    Log2.info("AccsRegister", "init push utdid:" + utdid);
+                    PushLog.info("AccsRegister", "init push utdid:" + utdid);
                     accsClient.bindApp(utdid, new AccsRegister$1());
                 } catch (Throwable e) {
                     e.printStackTrace();
@@ -271,7 +271,7 @@ public final class PushManager {
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    Log2.error("PushService", "register failure --------- " + s + "  " + s1);
+                    PushLog.error("PushService", "register failure --------- " + s + "  " + s1);
                     if (callback != null) {
                         callback.onFailure(s, s1);
                     }
@@ -284,7 +284,7 @@ public final class PushManager {
                 // The app key comes from the "agoo" config built in init. If that setup failed,
                 // this throws and the error is printed.
                 appKey = AccsClientConfig.getConfigByTag("agoo").getAppKey();
-                Log2.info("AccsRegister", "register begin ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid);
+                PushLog.info("AccsRegister", "register begin ~~~~~~~~~~~~~~~~~~~~~~~~~~~ utdid:" + utdid);
 
                 TaobaoRegister.register(context, "agoo", appKey, "", utdid, new AccsRegister$2(utdid, context, registerListener));
             } catch (Throwable e) {
@@ -302,7 +302,7 @@ public final class PushManager {
             ICallback callback = new ICallback() {
                 @Override
                 public void onSuccess() {
-                    Log2.error("PushService", "setAlias success, alias is " + alias);
+                    PushLog.error("PushService", "setAlias success, alias is " + alias);
                     PushEventTracker.getInstance();
                     HashMap<String, String> params = new HashMap<>();
                     params.put("push_alias", alias);
@@ -312,7 +312,7 @@ public final class PushManager {
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    Log2.error("PushService", "setAlias failure," + s + "," + s1);
+                    PushLog.error("PushService", "setAlias failure," + s + "," + s1);
                 }
             };
 
@@ -328,7 +328,7 @@ public final class PushManager {
             TaobaoRegister.removeAlias(context, new ICallback() {
                 @Override
                 public void onSuccess() {
-                    Log2.error("PushService", "remove alias success");
+                    PushLog.error("PushService", "remove alias success");
                     PushEventTracker.getInstance();
                     HashMap<String, String> params = new HashMap<>();
                     // Unbinding reports an empty map.
@@ -338,7 +338,7 @@ public final class PushManager {
 
                 @Override
                 public void onFailure(String s, String s1) {
-                    Log2.error("PushService", "remove alias fail");
+                    PushLog.error("PushService", "remove alias fail");
                 }
             });
         } catch (Throwable ignored) {
@@ -347,7 +347,7 @@ public final class PushManager {
 
     public static void bindAgoo(Context context) {
         try {
-            Log2.info("PushSerivce", "bind agoo");
+            PushLog.info("PushSerivce", "bind agoo");
             TaobaoRegister.bindAgoo(context, null);
         } catch (Exception ignored) {
         }

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 /**
@@ -21,7 +21,7 @@ public final class AccsRegistry {
      */
     public static boolean register(final Application application, String appId, String appKey) {
         if (TextUtils.isEmpty(appId) || TextUtils.isEmpty(appKey)) {
-            Log2.e("MiPush", "xiaomi push not registered: no app id or key");
+            PushLog.e("MiPush", "xiaomi push not registered: no app id or key");
             return false;
         }
         MiPushClient.registerPush(application, appId, appKey);

@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import anet.channel.n.q;
 
 import com.uc.push.ChannelBase;
-import com.uc.push.Log2;
+import com.uc.push.PushLog;
 import com.uc.push.Preferences;
 import com.uc.xiaomipush.accs.AccsRegistry;
 import com.xiaomi.channel.commonutils.logger.LoggerInterface;
@@ -33,7 +33,7 @@ public final class XiaomiPushChannel extends ChannelBase
       receiverRegistered = true;
       // Defaults to true, so push is enabled when no preference was ever stored.
       boolean enabled = Preferences.getBoolean("is_xiaomi_push_enable", true);
-      Log2.i("MiPush", "register result ");
+      PushLog.i("MiPush", "register result ");
       // The stored flag is applied only on the first init or when forceEnable is set; afterwards
       // the push SDK keeps its own state.
       if ((Preferences.getBoolean("first_init_xiaomi_push", true)) || (forceEnable))
@@ -62,13 +62,13 @@ public final class XiaomiPushChannel extends ChannelBase
 
       public void log(String message)
       {
-        Log2.i("MiPush", message);
+        PushLog.i("MiPush", message);
       }
 
       // The throwable is dropped; only the message reaches the error log.
       public void log(String message, Throwable th)
       {
-        Log2.e("MiPush", message);
+        PushLog.e("MiPush", message);
       }
     });
     if (enableFileLog)
@@ -79,7 +79,7 @@ public final class XiaomiPushChannel extends ChannelBase
     // expected otherwise.
     if (AccsRegistry.register(application, mAppId, mAppKey))
     {
-      Log2.i("MiPush", "register xiaomi push register listener");
+      PushLog.i("MiPush", "register xiaomi push register listener");
       IntentFilter filter = new IntentFilter();
       filter.addAction("com.uc.xiaomi.register.action");
       application.registerReceiver(this.registerResultReceiver, filter);
@@ -88,7 +88,7 @@ public final class XiaomiPushChannel extends ChannelBase
 
   private void setEnableInner(boolean enabled)
   {
-    Log2.i("MiPush", "xiaomi setEnableInner " + enabled);
+    PushLog.i("MiPush", "xiaomi setEnableInner " + enabled);
     if (enabled)
     {
       MiPushClient.enablePush(q.context);

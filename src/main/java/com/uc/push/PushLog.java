@@ -6,7 +6,7 @@ import android.util.Log;
 /**
  * Log of the push client. Info lines are written only in debug mode; errors always.
  */
-public final class Log2 {
+public final class PushLog {
     private static boolean sDebug;
     private static String sPrefix = "";
 
