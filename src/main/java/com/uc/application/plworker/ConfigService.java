@@ -13,7 +13,7 @@ public interface ConfigService {
 
     String getConfigValue(String key, String defaultValue);
 
-    void addConfigListener(String key, com.uc.application.plworker.base.EventListener2 listener);
+    void addConfigListener(String key, com.uc.application.plworker.base.EventListener listener);
 
     boolean isDebug();
 

@@ -8,7 +8,7 @@ import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.adapter.impl.WebContainerView;
 import com.uc.nezha.base.event.CandidatorList;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.slot.EventDispatcher;
 import com.uc.nezha.base.slot.Slot1;
 import com.uc.nezha.base.slot.Slot16;
@@ -172,7 +172,7 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
             // For filtered events dispatch stops at the first listener that leaves a non-null,
             // non-false value in the holder, and returns true.
             if (isNeedFilterEvent(event)) {
-                for (EventListener2 listener : candidatorList) {
+                for (EventListener listener : candidatorList) {
                     listener.onEvent(target, event, valueHolder, args);
                     Object value = valueHolder.value;
                     // Example: a Boolean FALSE counts as not handled, while any non-null object,
@@ -188,7 +188,7 @@ public final class WebContainerManager implements NezhaWebView.WebContainerListe
                 candidatorList.setUseing(false);
                 return false;
             } else {
-                for (EventListener2 listener : candidatorList) {
+                for (EventListener listener : candidatorList) {
                     listener.onEvent(target, event, valueHolder, args);
                 }
             }

@@ -35,7 +35,7 @@ public final class TestConfigService implements ConfigService {
     @Override public String getParam(String key, String defaultValue) { return value(key, defaultValue); }
     @Override public String getConfig(String key, String defaultValue) { return value(key, defaultValue); }
     @Override public String getConfigValue(String key, String defaultValue) { return value(key, defaultValue); }
-    @Override public void addConfigListener(String key, com.uc.application.plworker.base.EventListener2 listener) { }
+    @Override public void addConfigListener(String key, com.uc.application.plworker.base.EventListener listener) { }
     @Override public boolean isDebug() { return "1".equals(values.get("debug")); }
     @Override public boolean isWorkerInitParamsEnabled() { return false; }
     @Override public boolean isMessageEncodeEnabled() { return false; }

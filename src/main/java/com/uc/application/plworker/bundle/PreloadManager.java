@@ -3,7 +3,7 @@ package com.uc.application.plworker.bundle;
 import android.text.TextUtils;
 
 import com.uc.application.plworker.ConfigService;
-import com.uc.application.plworker.base.EventListener2;
+import com.uc.application.plworker.base.EventListener;
 import com.uc.application.plworker.base.PreloadConfig;
 import com.uc.base.module.service.Services;
 import com.uc.ucache.bundlemanager.BundleInfo;
@@ -13,7 +13,7 @@ import com.uc.ucache.bundlemanager.IUCacheBundleInfoGetter;
 import java.util.Arrays;
 
 public final class PreloadManager {
-    private static EventListener2 preloadListener = new EventListener2() {
+    private static EventListener preloadListener = new EventListener() {
         @Override
         public final void onEvent(String key, String value) {
             // The numeric hash comparison is only a quick pre-check; equals decides.

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Listener list with a flag that callers toggle to mark it as in use.
  */
-public class CandidatorList extends ArrayList<EventListener2> {
+public class CandidatorList extends ArrayList<EventListener> {
     private boolean using = false;
 
     public boolean isUseing() {

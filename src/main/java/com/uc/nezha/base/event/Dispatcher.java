@@ -18,7 +18,7 @@ public final class Dispatcher {
      */
     public ThreadLocal<CandidatorList> currentList = new ThreadLocal<CandidatorList>();
     //                    type          key  listeners
-    public final Map<Integer, Map<String, CopyOnWriteArrayList<EventListener2>>> subscribersByTypeAndKey = new ConcurrentHashMap<>();
+    public final Map<Integer, Map<String, CopyOnWriteArrayList<EventListener>>> subscribersByTypeAndKey = new ConcurrentHashMap<>();
 
 
     public static final class InstanceHolder {
@@ -37,13 +37,13 @@ public final class Dispatcher {
      * Adds the subscriber under every (type, tag) pair of every subscription. Null types and empty
      * tags are skipped, and repeated registration adds duplicate entries.
      */
-    public final void register(SubscriptionSet subset, EventListener2 subscriber) {
+    public final void register(SubscriptionSet subset, EventListener subscriber) {
         if (subset == null || subscriber == null)
             return;
         for (SubscriptionSet.Subscription sub : subset.subscriptions) {
             for (Integer type : sub.types) {
                 if (type == null) continue;
-                Map<String, CopyOnWriteArrayList<EventListener2>> map = subscribersByTypeAndKey.get(type);
+                Map<String, CopyOnWriteArrayList<EventListener>> map = subscribersByTypeAndKey.get(type);
                 // get-then-put is not atomic, so concurrent registration of a new type can replace
                 // a map and lose entries.
                 if (map == null) {
@@ -52,7 +52,7 @@ public final class Dispatcher {
                 }
                 for (String tag : sub.tags) {
                     if (TextUtils.isEmpty(tag)) continue;
-                    CopyOnWriteArrayList<EventListener2> list = map.get(tag);
+                    CopyOnWriteArrayList<EventListener> list = map.get(tag);
                     if (list == null) {
                         list = new CopyOnWriteArrayList<>();
                         map.put(tag, list);
@@ -66,12 +66,12 @@ public final class Dispatcher {
     /**
      * Removes one occurrence from every tag list; empty lists and maps stay in place.
      */
-    public final void unregister(EventListener2 subscriber) {
-        for (Map<String, CopyOnWriteArrayList<EventListener2>> listmap : subscribersByTypeAndKey.values()) {
-            Collection<CopyOnWriteArrayList<EventListener2>> listeners = listmap.values();
+    public final void unregister(EventListener subscriber) {
+        for (Map<String, CopyOnWriteArrayList<EventListener>> listmap : subscribersByTypeAndKey.values()) {
+            Collection<CopyOnWriteArrayList<EventListener>> listeners = listmap.values();
             if (listeners == null)
                 continue;
-            for (List<EventListener2> list : listeners) {
+            for (List<EventListener> list : listeners) {
                 if (list != null)
                     list.remove(subscriber);
             }
@@ -83,14 +83,14 @@ public final class Dispatcher {
      * Appends matching listeners into the caller's list without duplicates, so collecting several
      * tags merges them.
      */
-    public void collect(final int type, final String tag, final List<EventListener2> listeners) {
-        Map<String, CopyOnWriteArrayList<EventListener2>> listmap = subscribersByTypeAndKey.get(type);
+    public void collect(final int type, final String tag, final List<EventListener> listeners) {
+        Map<String, CopyOnWriteArrayList<EventListener>> listmap = subscribersByTypeAndKey.get(type);
         if (listmap == null)
             return;
-        List<EventListener2> list = listmap.get(tag);
+        List<EventListener> list = listmap.get(tag);
         if (list == null)
             return;
-        for (EventListener2 sub : list) {
+        for (EventListener sub : list) {
             if (sub != null) {
                 if (!listeners.contains(sub))
                     listeners.add(sub);

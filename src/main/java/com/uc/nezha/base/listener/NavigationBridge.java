@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.event.SubscriptionSet;
 import com.uc.nezha.base.slot.ValueHolder;
 
@@ -21,7 +21,7 @@ public class NavigationBridge extends WeakListenerCache {
     }
 
     @Override
-    protected final EventListener2 createListener(
+    protected final EventListener createListener(
             SubscriptionSet.Builder2 builder2, Object owner) {
         // A non-listener owner throws ClassCastException at this cast; only a null owner reaches
         // the null return below.
@@ -30,7 +30,7 @@ public class NavigationBridge extends WeakListenerCache {
             return null;
         }
 
-        final EventListener2 eventListener = new EventListener2() {
+        final EventListener eventListener = new EventListener() {
             @Override
             public final <T> boolean onEvent(
                     NezhaWebView webView, String event, ValueHolder<T> valueHolder, Object... args) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.event.SubscriptionSet;
 import com.uc.nezha.base.slot.ValueHolder;
 import com.uc.webview.export.WebView;
@@ -25,7 +25,7 @@ public class PageLoadBridge extends WeakListenerCache {
     }
 
     @Override
-    protected final EventListener2 createListener(
+    protected final EventListener createListener(
             SubscriptionSet.Builder2 builder, Object owner) {
         // Casting before the null check is deliberate: a null owner casts without error, but a
         // non-null owner of another type throws ClassCastException here.
@@ -34,7 +34,7 @@ public class PageLoadBridge extends WeakListenerCache {
             return null;
         }
 
-        final EventListener2 eventListener = new EventListener2() {
+        final EventListener eventListener = new EventListener() {
             @Override
             public final <T> boolean onEvent(
                     NezhaWebView webView, String event, ValueHolder<T> valueHolder, Object... args) {

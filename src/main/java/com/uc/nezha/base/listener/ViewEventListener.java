@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.event.SubscriptionSet;
 import com.uc.nezha.base.slot.ValueHolder;
 import com.uc.webview.export.WebView;
@@ -14,11 +14,11 @@ import com.uc.webview.export.WebView;
  */
 public class ViewEventListener extends WeakListenerCache<ViewEventListener.ViewEventCallback> {
     @Override
-    protected final EventListener2 createListener(SubscriptionSet.Builder2 builder2, final ViewEventCallback listener) {
+    protected final EventListener createListener(SubscriptionSet.Builder2 builder2, final ViewEventCallback listener) {
         if (builder2 == null || listener == null) {
             return null;
         }
-        EventListener2 proxy = new EventListener2() {
+        EventListener proxy = new EventListener() {
             @Override
             public <T> boolean onEvent(NezhaWebView container, final String event, ValueHolder<T> valueHolder,
                                  Object... args) {

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.event.SubscriptionSet;
 
 import java.lang.ref.WeakReference;
@@ -21,17 +21,17 @@ public abstract class WeakListenerCache<T> {
     static final class CacheEntry {
 
         int container;
-        WeakReference<EventListener2> listenerRef;
+        WeakReference<EventListener> listenerRef;
 
-        CacheEntry(int container, EventListener2 listener) {
+        CacheEntry(int container, EventListener listener) {
             this.container = container;
-            this.listenerRef = new WeakReference<EventListener2>(listener);
+            this.listenerRef = new WeakReference<EventListener>(listener);
         }
     }
 
-    protected abstract EventListener2 createListener(SubscriptionSet.Builder2 builder2, T listener);
+    protected abstract EventListener createListener(SubscriptionSet.Builder2 builder2, T listener);
 
-    public final EventListener2 getListener(NezhaWebView webContainer, T listener) {
+    public final EventListener getListener(NezhaWebView webContainer, T listener) {
         // 输入源：webView和监听对象
         if (webContainer == null || listener == null) {
             return null;
@@ -52,7 +52,7 @@ public abstract class WeakListenerCache<T> {
         builder2.types.clear();
         builder2.types.add(webContainer.hashCode());
 
-        EventListener2 proxy = createListener(builder2, listener);
+        EventListener proxy = createListener(builder2, listener);
         if (proxy != null) {
             // 以监听对象的hashCode缓存内部代理
             entries.put(listener.hashCode(), new CacheEntry(webContainer.hashCode(), proxy));
@@ -76,7 +76,7 @@ public abstract class WeakListenerCache<T> {
             CacheEntry entry = entries.get(listener.hashCode());
             if (entry != null && entry.listenerRef.get() != null) {
                 // 注销对应的内部监听对象
-                EventListener2 internalListener = entry.listenerRef.get();
+                EventListener internalListener = entry.listenerRef.get();
                 // The entry stays cached after unregistering; cleanUp only removes entries whose
                 // proxy has been collected.
                 Dispatcher.InstanceHolder.getInstance().unregister(internalListener);
@@ -87,7 +87,7 @@ public abstract class WeakListenerCache<T> {
                 CacheEntry entry = entries.valueAt(i);
                 if (entry.container == containerHash && entry.listenerRef.get() != null) {
                     // 注销该容器上的内部监听对象
-                    EventListener2 internalListener = entry.listenerRef.get();
+                    EventListener internalListener = entry.listenerRef.get();
                     Dispatcher.InstanceHolder.getInstance().unregister(internalListener);
                 }
             }

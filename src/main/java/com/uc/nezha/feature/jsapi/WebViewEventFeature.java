@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.uc.nezha.adapter.NezhaWebView;
 import com.uc.nezha.base.event.Dispatcher;
-import com.uc.nezha.base.event.EventListener2;
+import com.uc.nezha.base.event.EventListener;
 import com.uc.nezha.base.event.SubscriptionSet;
 import com.uc.nezha.base.slot.ValueHolder;
 import com.uc.nezha.feature.Feature;
@@ -13,7 +13,7 @@ import com.uc.nezha.plugin.jsbridge.UcShellPlugin;
 import com.uc.nezha.plugin.jsbridge.WebJsBridge;
 
 public class WebViewEventFeature extends Feature {
-    EventListener2 eventListener = new EventListener2() {
+    EventListener eventListener = new EventListener() {
         @Override
         public  <T> boolean onEvent(NezhaWebView webView, String event, ValueHolder<T> consumed, Object... args) {
             if (TextUtils.isEmpty(event)) return false;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.FragmentEnvironment;
 import com.uc.platform.framework.base.app.BaseRouter;
-import com.uc.platform.framework.events.EventListener2;
+import com.uc.platform.framework.events.EventListener;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.security.InvalidParameterException;
@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * {@link BaseController}中心
  */
-public final class ControllerCenter implements EventListener2, BaseRouter {
+public final class ControllerCenter implements EventListener, BaseRouter {
 
     /**
      * Must be set before any controller is created; initController throws

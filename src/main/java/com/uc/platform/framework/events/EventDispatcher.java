@@ -22,7 +22,7 @@ public final class EventDispatcher implements EventSender {
      * Replaces any previous listener; it is held weakly, so the caller must keep its own strong
      * reference or events are dropped.
      */
-    public static void setListener(EventListener2 listener2) {
+    public static void setListener(EventListener listener2) {
         InstanceHolder.instance.listener = new WeakReference<>(listener2);
     }
 
@@ -35,7 +35,7 @@ public final class EventDispatcher implements EventSender {
     }
 
     @Nullable
-    private EventListener2 getListener() {
+    private EventListener getListener() {
         // Returns null if no listener was ever set or if the listener has been garbage-collected.
         return listener == null ? null : listener.get();
     }
@@ -123,6 +123,6 @@ public final class EventDispatcher implements EventSender {
         }
     }
 
-    private WeakReference<EventListener2> listener;
+    private WeakReference<EventListener> listener;
     private Handler mHandler;
 }

@@ -1,7 +1,7 @@
 package com.uc.platform.app.feature.plworker;
 
 import com.uc.application.plworker.ConfigService;
-import com.uc.application.plworker.base.EventListener2;
+import com.uc.application.plworker.base.EventListener;
 import com.uc.base.module.service.IServiceFactory;
 import com.uc.base.module.service.Services;
 import com.uc.base.usertrack.UTStatHelper;
@@ -55,7 +55,7 @@ public final class PlWorkerConfigService implements ConfigService {
 
     /** The listener hears each new value of the CMS param key. */
     @Override
-    public void addConfigListener(String key, EventListener2 listener) {
+    public void addConfigListener(String key, EventListener listener) {
         CMSService.getInstance().addParamConfigListener(key, (code, value, isLocal) -> listener.onEvent(code, value));
     }
 

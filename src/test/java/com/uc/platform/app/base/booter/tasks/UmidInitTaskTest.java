@@ -13,7 +13,7 @@ import com.uapp.chihuo.host.TestHost;
 import com.alibaba.wireless.security.open.SecurityGuardManager;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.events.EventDispatcher;
-import com.uc.platform.framework.events.EventListener2;
+import com.uc.platform.framework.events.EventListener;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.framework.util.UrlUtil;
 import com.ut.mini.UTHitBuilders.UTHitBuilder;
@@ -44,7 +44,7 @@ public class UmidInitTaskTest {
         AppContext.getInstance().mApplication = app;
         UTTracker tracker = TestHost.startUt(app);
         List<Bundle> finished = new ArrayList<>();
-        EventListener2 listener = (event, params) -> {
+        EventListener listener = (event, params) -> {
             if ("msg_security_guard_umid_init_finished".equals(event)) {
                 finished.add(params);
             }

@@ -2,7 +2,7 @@ package com.uc.platform.framework.events;
 
 import android.os.Bundle;
 
-public interface EventListener2 {
+public interface EventListener {
    /**
     * Called on the main thread when events come through EventDispatcher; params may be null.
     */
