@@ -9,7 +9,7 @@ import com.uc.application.plworker.utaction.ActionDispatcher;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
-import com.uc.application.plworker.cep.script.EventListener2;
+import com.uc.application.plworker.cep.script.StateBinding;
 import com.uc.application.plworker.cep.event.Event2;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.AndEvent;
@@ -42,7 +42,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
     public boolean enabled = true;
 
     public List<Action> actions = new ArrayList<>();
-    public CopyOnWriteArrayList<EventListener2> waiters = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<StateBinding> waiters = new CopyOnWriteArrayList<>();
 
     /**
      * 是否允许事件匹配成功以后继续匹配
@@ -191,8 +191,8 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         // With no waiters this returns true, so only the root decides.
         boolean triggered = true;
         if (!waiters.isEmpty()) {
-            for (EventListener2 listeners : waiters) {
-                if (!(triggered && listeners.matchesCurrentAction())) {
+            for (StateBinding binding : waiters) {
+                if (!(triggered && binding.matchesCurrentAction())) {
                     triggered = false;
                 }
             }

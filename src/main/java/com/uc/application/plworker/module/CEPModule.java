@@ -26,7 +26,7 @@ import com.uc.application.plworker.cep.operator.OrEvent;
 import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
 import com.uc.application.plworker.cep.operator.UnlessEvent;
 import com.uc.application.plworker.cep.parser.CepParser;
-import com.uc.application.plworker.cep.script.EventListener2;
+import com.uc.application.plworker.cep.script.StateBinding;
 import com.uc.application.plworker.cep.script.ScriptEvent;
 import com.uc.application.plworker.cep.script.EventRegistry;
 import com.uc.application.plworker.utaction.model.Action;
@@ -447,8 +447,8 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         ScriptEvent scriptEvent = cache.events.get(qualifyName(eventKey));
         if (hasRegisteredEvent(instanceId) && scriptEvent != null) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
-            EventListener2 listener2 = new EventListener2(scriptEvent, callbackId);
-            eventTree.waiters.add(listener2);
+            StateBinding binding = new StateBinding(scriptEvent, callbackId);
+            eventTree.waiters.add(binding);
         } else {
             reportError("bindState error, params is illegal");
         }

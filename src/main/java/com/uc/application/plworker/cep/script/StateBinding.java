@@ -2,12 +2,12 @@ package com.uc.application.plworker.cep.script;
 
 import android.text.TextUtils;
 
-public final class EventListener2 {
+public final class StateBinding {
 
     private ScriptEvent group;
     private String key;
 
-    public EventListener2(ScriptEvent group, String key) {
+    public StateBinding(ScriptEvent group, String key) {
         this.group = group;
         this.key = key;
     }
