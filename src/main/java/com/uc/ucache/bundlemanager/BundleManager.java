@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import com.uc.ucache.base.VersionNumber;
-import com.uc.ucache.base.WorkerThread2;
+import com.uc.ucache.base.WorkerThread;
 import com.uc.ucache.handler.BundleHandler;
 import com.uc.ucache.handler.BundleHandlerRegistry;
 import com.uc.ucache.handler.ExtendedBundleHandler;
@@ -50,7 +50,7 @@ public class BundleManager implements BundleDownloader.BundleSaver {
   /** UI thread callback handler. */
   private final Handler                               mUiHandler      = new Handler(Looper.getMainLooper());
   /** 离线包工作线程 */
-  public final  WorkerThread2                         bundleThread    = new WorkerThread2("uCacheBundleThread");
+  public final  WorkerThread                          bundleThread    = new WorkerThread("uCacheBundleThread");
   /** 是否已加载离线包信息 */
   boolean mInitialized;
   /** 离线包下载器 */

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.base.WorkerThread2;
+import com.uc.application.plworker.base.WorkerThread;
 import com.uc.ucache.base.VersionNumber;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -22,14 +22,14 @@ import java.util.List;
  * posting order.
  */
 public final class ManifestManager implements ManifestManagerApi {
-    WorkerThread2 worker;
+    WorkerThread worker;
     String manifestPath;
     JSONArray manifestArray = new JSONArray();
     boolean mInit;
     List<UpdateListener> listeners = new ArrayList<>();
 
     public ManifestManager() {
-        worker = new WorkerThread2("manifest");
+        worker = new WorkerThread("manifest");
     }
 
     @Override

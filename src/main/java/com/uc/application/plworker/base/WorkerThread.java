@@ -3,7 +3,7 @@ package com.uc.application.plworker.base;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-public final class WorkerThread2 extends HandlerThread {
+public final class WorkerThread extends HandlerThread {
 
     public Handler mHandler;
 
@@ -11,7 +11,7 @@ public final class WorkerThread2 extends HandlerThread {
      * Starts the thread before creating the handler, because getLooper() blocks until the looper
      * exists and would return null on an unstarted thread.
      */
-    public WorkerThread2(String name) {
+    public WorkerThread(String name) {
         super(name);
         start();
         mHandler = new Handler(getLooper());

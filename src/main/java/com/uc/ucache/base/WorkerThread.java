@@ -6,14 +6,14 @@ import android.os.HandlerThread;
 /**
  * 继承{@link HandlerThread},提供在子线程执行任务
  */
-public final class WorkerThread2 extends HandlerThread {
+public final class WorkerThread extends HandlerThread {
 
     /**
      * 子线程的handler
      */
     public Handler mHandler;
 
-    public WorkerThread2(final String name) {
+    public WorkerThread(final String name) {
         super(name);
         // The thread must be started before getLooper, which would otherwise return null.
         start();
