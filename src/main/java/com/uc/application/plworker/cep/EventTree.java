@@ -10,7 +10,7 @@ import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.cep.script.StateBinding;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.AndEvent;
 import com.uc.util.base.text.NumberParser;
@@ -36,7 +36,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
     /**
      * 事件树根节点
      */
-    public Event2 rootEvent;
+    public Event rootEvent;
     public ResultCallback<JSONObject> callback;
 
     public boolean enabled = true;
@@ -58,7 +58,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         this.instanceId = instanceId;
     }
 
-    public EventTree(String taskName, String instanceId, Event2 rootEvent) {
+    public EventTree(String taskName, String instanceId, Event rootEvent) {
         this.taskName = taskName;
         this.instanceId = instanceId;
         this.rootEvent = rootEvent;
@@ -72,12 +72,12 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * Each non-null event is ANDed onto the root, so appending A, B, then C gives And(And(A, B),
      * C). Null is logged and ignored, and the tree is returned so calls can be chained.
      */
-    public final EventTree append(Event2 event) {
+    public final EventTree append(Event event) {
         if (event == null) {
             Log.error("EventTree", "ignore, event is null");
             return this;
         }
-        Event2 rootEvent = this.rootEvent;
+        Event rootEvent = this.rootEvent;
         // Only PageEvent produces an Action, and listen subscribes only to the actions recorded
         // here.
         recordEvent(event);
@@ -89,7 +89,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         return this;
     }
 
-    public void recordEvent(Event2 event) {
+    public void recordEvent(Event event) {
         if (event instanceof PageEvent) {
             PageEvent pageEvent = (PageEvent) event;
             Action.ActionBuilder event2Builder = new Action.ActionBuilder();

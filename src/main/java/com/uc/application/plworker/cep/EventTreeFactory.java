@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.cep.script.ScriptEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 public final class EventTreeFactory {
     private static volatile int nextId = 1;
@@ -28,7 +28,7 @@ public final class EventTreeFactory {
     /**
      * The root is set directly here; append builds the root up later by ANDing events on.
      */
-    public static EventTree createTree(String taskName, ResultCallback<JSONObject> callback, Event2 rootEvent) {
+    public static EventTree createTree(String taskName, ResultCallback<JSONObject> callback, Event rootEvent) {
         EventTree eventTree = new EventTree(taskName, String.valueOf(nextId()), rootEvent);
         eventTree.callback = callback;
         return eventTree;

@@ -17,7 +17,7 @@ import com.uc.application.plworker.cep.EventTreeFactory;
 import com.uc.application.plworker.cep.EventTreeRegistry;
 import com.uc.application.plworker.cep.cache.EventCache;
 import com.uc.application.plworker.cep.event.ActionEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.event.source.EventSourceType;
 import com.uc.application.plworker.cep.operator.CountEvent;
@@ -118,7 +118,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         EventTree eventTree = EventTreeFactory.createTree(eventName, this);
 
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (event != null) {
             eventTree.append(event);
         } else {
@@ -142,7 +142,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         String ast = condition.getString("ast");
         CepParser cepParser = new CepParser(qualifyName(""));
 
-        Event2 event = cepParser.parse(ast);
+        Event event = cepParser.parse(ast);
         if (event != null) {
             EventTree eventTree = EventTreeFactory.createTree(eventName, this, event);
 
@@ -169,7 +169,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule and(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             eventTree.append(event);
@@ -188,7 +188,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule or(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -216,7 +216,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule not(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -244,7 +244,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule followedBy(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -273,7 +273,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule on(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
@@ -401,7 +401,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
             e.printStackTrace();
         }
 
-        Event2 event = null;
+        Event event = null;
         if (callback == null) {
             if (triggerThreshold > 1) {
                 event = new CountEvent(new PageEvent(pageName, eventId, arg1, null, null, bizArgs), null, triggerThreshold);

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.cep.cache.EventCache;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.parser.CepParser;
 import com.uc.application.plworker.utaction.ActionDispatcher;
@@ -51,7 +51,7 @@ public class AppActionRuleTest {
         CepParser parser = new CepParser("demo-home-");
         String id = "{\"type\":\"Identifier\",\"name\":\"" + name + "\"}";
         // A rule is a binary expression: "name | name" fires on the one action.
-        Event2 root = parser.parse("{\"body\":[{\"expression\":{\"type\":\"BinaryExpression\",\"operator\":\"|\",\"left\":" + id + ",\"right\":" + id + "}}]}");
+        Event root = parser.parse("{\"body\":[{\"expression\":{\"type\":\"BinaryExpression\",\"operator\":\"|\",\"left\":" + id + ",\"right\":" + id + "}}]}");
         EventTree tree = EventTreeFactory.createTree("likeTask", new ResultCallback<JSONObject>() {
             @Override
             public void onResult(JSONObject data) {

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.TestConfigService;
 import com.uc.application.plworker.base.ResultCallback;
 import com.uc.application.plworker.cep.cache.EventCache;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.CountEvent;
 import com.uc.application.plworker.cep.operator.UnlessEvent;
@@ -71,7 +71,7 @@ public class EventTreeTest {
 
     private EventTree submit(String expression) throws Exception {
         CepParser parser = new CepParser("demo-home-");
-        Event2 root = parser.parse("{\"body\":[{\"expression\":" + expression + "}]}");
+        Event root = parser.parse("{\"body\":[{\"expression\":" + expression + "}]}");
         EventTree tree = EventTreeFactory.createTree("task", callback, root);
         tree.actions.addAll(parser.resultEvents);
         tree.listen();
@@ -137,8 +137,8 @@ public class EventTreeTest {
 
     @Test
     public void unlessIsUndoneByItsRightSide() {
-        Event2 visit = EventCache.Holder.INSTANCE.copyOf("demo-home-visit");
-        Event2 like = EventCache.Holder.INSTANCE.copyOf("demo-home-like");
+        Event visit = EventCache.Holder.INSTANCE.copyOf("demo-home-visit");
+        Event like = EventCache.Holder.INSTANCE.copyOf("demo-home-like");
         UnlessEvent unless = new UnlessEvent(visit, like);
 
         unless.accept(action("Page_Home", 2001, "", 100));
@@ -152,7 +152,7 @@ public class EventTreeTest {
     public void aRuleNamingAnUnknownEventOrBadJsonGivesNoEvent() {
         CepParser parser = new CepParser("demo-home-");
         assertNull(parser.parse("not json"));
-        Event2 count = parser.parse("{\"body\":[{\"expression\":" + binary("^", id("missing"), "{\"type\":\"Literal\",\"value\":\"2\"}") + "}]}");
+        Event count = parser.parse("{\"body\":[{\"expression\":" + binary("^", id("missing"), "{\"type\":\"Literal\",\"value\":\"2\"}") + "}]}");
         assertTrue(count instanceof CountEvent);
         assertTrue(parser.resultEvents.isEmpty());
     }

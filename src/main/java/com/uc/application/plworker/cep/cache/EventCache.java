@@ -1,16 +1,16 @@
 package com.uc.application.plworker.cep.cache;
 
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 import java.util.HashMap;
 
 public final class EventCache {
-    private HashMap<String, Event2> events = new HashMap<>();
+    private HashMap<String, Event> events = new HashMap<>();
 
     /**
      * Registering a key again replaces the event stored under it.
      */
-    public final void register(String key, Event2 event) {
+    public final void register(String key, Event event) {
         events.put(key, event);
     }
 
@@ -18,8 +18,8 @@ public final class EventCache {
      * A copy is returned so that callers' match state does not change the cached template. An
      * unknown key gives null.
      */
-    public final Event2 copyOf(String key) {
-        final Event2 source = events.get(key);
+    public final Event copyOf(String key) {
+        final Event source = events.get(key);
         if (source != null) {
             return source.copy();
         }

@@ -32,7 +32,7 @@ public class ActionEvent extends PageEvent {
     }
 
     @Override
-    public Event2 copy() {
+    public Event copy() {
         return new ActionEvent(getPageName(), getEventId(), getArg1(), extra1, extra2, params, callback);
     }
 }

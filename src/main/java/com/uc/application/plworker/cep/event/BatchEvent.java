@@ -84,7 +84,7 @@ public final class BatchEvent extends PageEvent {
     }
 
     @Override
-    public final Event2 copy() {
+    public final Event copy() {
         // The copy shares the handler reference but starts with an empty list and zero counts.
         return new BatchEvent(getPageName(), getEventId(), getArg1(), null, null, params, handler);
     }

@@ -3,21 +3,21 @@ package com.uc.application.plworker.cep.event;
 /**
  * 由左右两个子事件组成的复合事件
  */
-public abstract class CompositeEvent<T> implements Event2<T> {
+public abstract class CompositeEvent<T> implements Event<T> {
 
-    protected Event2 left;
-    protected Event2 right;
+    protected Event left;
+    protected Event right;
 
     private int completedCount;
     private long firstTime;
     private long lastTime;
-    protected Event2 downstream;
+    protected Event downstream;
 
     /**
      * Either child may be null, as PageEvent passes. Non-null children get this event as their
      * downstream.
      */
-    public CompositeEvent(Event2 left, Event2 right) {
+    public CompositeEvent(Event left, Event right) {
         this.left = left;
         this.right = right;
         if (this.left != null) {
@@ -49,7 +49,7 @@ public abstract class CompositeEvent<T> implements Event2<T> {
     }
 
     @Override
-    public final void setDownstream(Event2 downstream) {
+    public final void setDownstream(Event downstream) {
         this.downstream = downstream;
     }
 
@@ -72,7 +72,7 @@ public abstract class CompositeEvent<T> implements Event2<T> {
      * their own state override this.
      */
     @Override
-    public Event2 copy() {
+    public Event copy() {
         return this;
     }
 }

@@ -163,7 +163,7 @@ public class PageEvent extends CompositeEvent {
     }
 
     @Override
-    public Event2 copy() {
+    public Event copy() {
         return new PageEvent(getPageName(), getEventId(), getArg1(), extra1Pattern.pattern, extra2Pattern.pattern, params);
     }
 }

@@ -2,14 +2,14 @@ package com.uc.application.plworker.cep.operator;
 
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * 与操作T1 && T2
  * T1和T2都需要被满足
  */
 public final class AndEvent extends CompositeEvent {
-    public AndEvent(final Event2 left, final Event2 right) {
+    public AndEvent(final Event left, final Event right) {
         super(left, right);
     }
 

@@ -2,7 +2,7 @@ package com.uc.application.plworker.cep.operator;
 
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * 计数事件
@@ -11,7 +11,7 @@ import com.uc.application.plworker.cep.event.Event2;
 public final class CountEvent extends CompositeEvent {
     private int count;
 
-    public CountEvent(final Event2 left, final Event2 right, int count) {
+    public CountEvent(final Event left, final Event right, int count) {
         super(left, right);
         this.count = count;
     }
@@ -52,7 +52,7 @@ public final class CountEvent extends CompositeEvent {
     }
 
     @Override
-    public Event2 copy() {
+    public Event copy() {
         // The copy shares the same left and right instances and does not clone them.
         return new CountEvent(left, right, count);
     }

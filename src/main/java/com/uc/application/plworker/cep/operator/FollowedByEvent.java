@@ -3,14 +3,14 @@ package com.uc.application.plworker.cep.operator;
 import com.uc.application.plworker.Log;
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * 左右事件都完成，且左侧事件的最近触发时间晚于右侧
  */
 public final class FollowedByEvent extends CompositeEvent {
 
-    public FollowedByEvent(final Event2 left, final Event2 right) {
+    public FollowedByEvent(final Event left, final Event right) {
         super(left, right);
     }
 

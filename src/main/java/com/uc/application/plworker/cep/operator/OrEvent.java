@@ -2,13 +2,13 @@ package com.uc.application.plworker.cep.operator;
 
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * 或事件 T1 || T2
  */
 public final class OrEvent extends CompositeEvent {
-    public OrEvent(final Event2 left, final Event2 right) {
+    public OrEvent(final Event left, final Event right) {
         super(left, right);
     }
 

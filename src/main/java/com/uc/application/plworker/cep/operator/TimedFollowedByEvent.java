@@ -3,7 +3,7 @@ package com.uc.application.plworker.cep.operator;
 import com.uc.application.plworker.Log;
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * A -> B，且B事件触发时间在事件创建之后
@@ -16,7 +16,7 @@ public final class TimedFollowedByEvent extends CompositeEvent {
         startTime = System.currentTimeMillis();
     }
 
-    public TimedFollowedByEvent(final Event2 left, final Event2 right) {
+    public TimedFollowedByEvent(final Event left, final Event right) {
         super(left, right);
     }
 

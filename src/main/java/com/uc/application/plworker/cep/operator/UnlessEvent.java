@@ -2,7 +2,7 @@ package com.uc.application.plworker.cep.operator;
 
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * 排除事件
@@ -10,7 +10,7 @@ import com.uc.application.plworker.cep.event.Event2;
  * 只要T1发生且T2没有发生即认为事件被满足
  */
 public final class UnlessEvent extends CompositeEvent {
-    public UnlessEvent(final Event2 left, final Event2 right) {
+    public UnlessEvent(final Event left, final Event right) {
         super(left, right);
     }
 

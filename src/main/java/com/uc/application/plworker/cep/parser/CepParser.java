@@ -11,7 +11,7 @@ import com.uc.application.plworker.cep.operator.CountEvent;
 import com.uc.application.plworker.cep.operator.FollowedByEvent;
 import com.uc.application.plworker.cep.operator.OrEvent;
 import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.parser.ast.ParseNode;
 import com.uc.application.plworker.cep.parser.ast.ParseNodeImpl;
@@ -31,8 +31,8 @@ public final class CepParser {
         this.prefix = str;
     }
 
-    public final Event2 parse(String str) {
-        Event2 cepEvent = null;
+    public final Event parse(String str) {
+        Event cepEvent = null;
         try {
             new StringBuilder("visitor: start ").append(str);
             JSONObject jSONObject2 = JSON.parseObject(str).getJSONArray("body").getJSONObject(0).getJSONObject("expression");
@@ -109,8 +109,8 @@ public final class CepParser {
         return null;
     }
 
-    private Event2 convertNode(ParseNode parseNode, String str) {
-        Event2 event = null;
+    private Event convertNode(ParseNode parseNode, String str) {
+        Event event = null;
         switch (parseNode.getType()) {
             case Program:
                 Iterator<ParseNode> it = parseNode.getChildren().iterator();
@@ -134,7 +134,7 @@ public final class CepParser {
                 // count used when the second operand is not an integer literal
                 int i = 999999;
                 if (parseNode.getChildren() != null && parseNode.getChildren().size() == 2) {
-                    Event2 convertNode = convertNode(parseNode.getChildren().get(0), str + "\t");
+                    Event convertNode = convertNode(parseNode.getChildren().get(0), str + "\t");
                     ParseNode parseNode2 = parseNode.getChildren().get(1);
                     if (parseNode2.getType() == ASTNodeType.IntLiteral) {
                         i = NumberParser.parseInt(parseNode2.getText(), 0);

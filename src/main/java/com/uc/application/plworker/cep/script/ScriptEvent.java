@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.utaction.ActionDispatcher;
 import com.uc.application.plworker.utaction.ActionDispatcher.ActionListener;
 import com.uc.application.plworker.cep.cache.EventCache;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.util.base.text.NumberParser;
@@ -22,10 +22,10 @@ import java.util.Map;
  * Groups several cached events under one script and keeps selectedType on the one that completed
  * most recently.
  */
-public final class ScriptEvent<T extends Event2> implements ActionListener {
+public final class ScriptEvent<T extends Event> implements ActionListener {
 
     String namespace = null;
-    private HashMap<String, Event2> eventsByType = new HashMap<>();
+    private HashMap<String, Event> eventsByType = new HashMap<>();
     String suffix;
     private String prefix;
     String selectedType;
@@ -59,7 +59,7 @@ public final class ScriptEvent<T extends Event2> implements ActionListener {
             }
             // An action name with no cached event is dropped. Only PageEvent copies, including
             // subclasses, are registered for dispatch.
-            Event2 copy = EventCache.Holder.INSTANCE.copyOf(actionName);
+            Event copy = EventCache.Holder.INSTANCE.copyOf(actionName);
             if (copy != null) {
                 eventsByType.put(type, copy);
                 if (copy instanceof PageEvent) {
@@ -92,8 +92,8 @@ public final class ScriptEvent<T extends Event2> implements ActionListener {
         // wins, and ties keep the first in map iteration order. If none is above 0, selectedType
         // keeps its previous value.
         long maxTime = 0;
-        for (Map.Entry<String, Event2> entry : eventsByType.entrySet()) {
-            Event2 event = entry.getValue();
+        for (Map.Entry<String, Event> entry : eventsByType.entrySet()) {
+            Event event = entry.getValue();
             event.accept(action);
             if (event.getLastTime() > maxTime) {
                 maxTime = event.getLastTime();

@@ -1,6 +1,6 @@
 package com.uc.application.plworker.cep.event;
 
-public interface Event2<T> {
+public interface Event<T> {
 
     /**
      * 是否已收集到相关事件
@@ -24,13 +24,13 @@ public interface Event2<T> {
     /**
      * 设置下游接收器
      */
-    void setDownstream(Event2 downstream);
+    void setDownstream(Event downstream);
 
     /**
      * PageEvent returns a new instance with zero counts; CompositeEvent returns itself and so
      * shares its state.
      */
-    Event2 copy();
+    Event copy();
 
     int getCompletedCount();
 }
