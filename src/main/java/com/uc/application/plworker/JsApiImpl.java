@@ -1,6 +1,6 @@
 package com.uc.application.plworker;
 
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.application.plworker.util.PlWorkerCodec;
 import com.uc.base.jssdk.IJsApiInterface;
 import com.uc.base.module.service.Services;
@@ -55,7 +55,7 @@ final class JsApiImpl implements IJsApiInterface {
             s = PlWorkerCodec.encode(s);
         }
         Log.debug("JSAPIImpl", "postMessageToWorker:" + s);
-        executeJs(MessageCodec2.buildOnMessageScript(s), "sendEvent");
+        executeJs(MessageCodec.buildOnMessageScript(s), "sendEvent");
     }
 
     /**

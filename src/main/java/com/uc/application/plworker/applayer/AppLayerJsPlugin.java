@@ -13,7 +13,7 @@ import com.uc.application.plworker.applayer.api.AppLayerPlugin;
 import com.uc.application.plworker.applayer.api.LayerCallback;
 import com.uc.application.plworker.applayer.impl.PenetrateWebViewContainer;
 import com.uc.application.plworker.base.WorkerInfo;
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.application.plworker.stats.AppLayerStats;
 import com.uc.base.usertrack.SpmHelper;
 
@@ -208,7 +208,7 @@ public final class AppLayerJsPlugin implements AppLayerPlugin {
         ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         if (viewInfo != null) {
             // Events for a worker with no registered view are dropped without notice.
-            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(mergedParams), "sendEvent");
+            viewInfo.evaluate(MessageCodec.buildOnMessageScript(mergedParams), "sendEvent");
         }
     }
 

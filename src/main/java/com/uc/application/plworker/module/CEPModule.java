@@ -31,7 +31,7 @@ import com.uc.application.plworker.cep.script.ScriptEvent;
 import com.uc.application.plworker.cep.script.EventRegistry;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.dao.UtActionDaoProvider;
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         if (viewInfo != null) {
             // 通知worker
-            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(resultStr), "sendEvent");
+            viewInfo.evaluate(MessageCodec.buildOnMessageScript(resultStr), "sendEvent");
         }
         logInfo("CEPModule", "onResult, postMessageToWorker:" + resultStr);
     }

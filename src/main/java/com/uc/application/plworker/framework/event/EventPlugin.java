@@ -2,7 +2,7 @@ package com.uc.application.plworker.framework.event;
 
 import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.application.plworker.plugin.BasePlugin;
 import com.uc.common.util.string.StringUtil;
 
@@ -82,7 +82,7 @@ public class EventPlugin extends BasePlugin implements EventListener {
         // With no attached worker, or after destroy, the message is built and logged but not
         // delivered.
         if (viewInfo != null) {
-            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(message.toString()), "sendEvent");
+            viewInfo.evaluate(MessageCodec.buildOnMessageScript(message.toString()), "sendEvent");
         }
     }
 }

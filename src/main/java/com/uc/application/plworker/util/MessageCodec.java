@@ -5,7 +5,7 @@ import com.uc.application.plworker.PlWorkerEnv;
 /**
  * 构造向worker投递message的js脚本
  */
-public final class MessageCodec2 {
+public final class MessageCodec {
 
     /**
      * 构造调用PLWorker.onMessage的脚本
