@@ -2,7 +2,7 @@ package com.uc.browser.download.downloader;
 
 import com.uc.browser.download.downloader.impl.connection.HttpConnection;
 import com.uc.browser.download.downloader.impl.connection.IConnection;
-import com.uc.browser.download.downloader.impl.file.FileWriter2;
+import com.uc.browser.download.downloader.impl.file.FileWriter;
 import com.uc.browser.download.downloader.impl.file.WriteTarget;
 import com.uc.browser.download.downloader.impl.segment.SegmentFactory;
 import com.uc.browser.download.downloader.impl.segment.SegmentStrategy;
@@ -72,7 +72,7 @@ public class DownloadConfig {
             mFileWriterFactory = new FileWriterFactory() {
                 @Override
                 public WriteTarget createWriter() {
-                    return new FileWriter2();
+                    return new FileWriter();
                 }
             };
         }

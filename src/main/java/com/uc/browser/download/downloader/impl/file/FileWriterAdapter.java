@@ -29,7 +29,7 @@ public final class FileWriterAdapter extends TypeAdapter implements proguard.opt
         if (object == null) {
             jsonWriter.nullValue();
         } else {
-            ((FileWriter2) object).writeFields(gson, jsonWriter, optimizedJsonWriter);
+            ((FileWriter) object).writeFields(gson, jsonWriter, optimizedJsonWriter);
         }
     }
 
@@ -42,7 +42,7 @@ public final class FileWriterAdapter extends TypeAdapter implements proguard.opt
             jsonReader.skipValue();
             return null;
         } else {
-            FileWriter2 object = new FileWriter2();
+            FileWriter object = new FileWriter();
             object.readFields(gson, jsonReader, optimizedJsonReader);
             return object;
         }

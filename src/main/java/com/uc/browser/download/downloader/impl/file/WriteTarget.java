@@ -7,7 +7,7 @@ import java.io.File;
 public interface WriteTarget {
 
   /**
-   * Callbacks from FileWriter2 arrive on the IO thread.
+   * Callbacks from FileWriter arrive on the IO thread.
    */
   interface Callback2 {
     void onFileIoError(int errorCode, String errorMsg);

@@ -14,7 +14,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-public class FileWriter2 implements ChunkListener, WriteTarget {
+public class FileWriter implements ChunkListener, WriteTarget {
 
   Callback2 callback;
   RandomAccessFile file;
@@ -142,9 +142,9 @@ public class FileWriter2 implements ChunkListener, WriteTarget {
       ioThread.enqueue(new Runnable() {
 
         @Override public void run() {
-          if (FileWriter2.this.file != null) {
+          if (FileWriter.this.file != null) {
             try {
-              FileWriter2.this.file.close();
+              FileWriter.this.file.close();
             } catch (IOException e) {
               logi("closeInIoThread", "raf close ioe:" + e.getMessage());
               e.printStackTrace();
@@ -164,7 +164,7 @@ public class FileWriter2 implements ChunkListener, WriteTarget {
     }
   }
 
-    /** GSON writer for `FileWriter2`. */
+    /** GSON writer for `FileWriter`. */
     public final void writeFields(com.google.gson.Gson gson, com.google.gson.stream.JsonWriter jsonWriter, proguard.optimize.gson._OptimizedJsonWriter nameWriter) throws IOException {
         jsonWriter.beginObject();
         // Skips fields that point back to this object, to avoid endless recursion.
@@ -198,7 +198,7 @@ public class FileWriter2 implements ChunkListener, WriteTarget {
         jsonWriter.endObject();
       }
 
-    /** GSON reader for `FileWriter2`. */
+    /** GSON reader for `FileWriter`. */
     public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader jsonReader, proguard.optimize.gson._OptimizedJsonReader namedReader) throws IOException {
         jsonReader.beginObject();
         while (jsonReader.hasNext()) {
