@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
  *     <li>调用对象的无参方法，失败时返回null</li>
  * </ul>
  */
-public final class ReflectUtil2 {
+public final class ReflectUtil {
     /**
      * Only the method name is used; paramTypes and params are ignored, so only no-argument methods
      * are called.
