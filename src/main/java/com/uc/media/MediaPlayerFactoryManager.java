@@ -75,13 +75,13 @@ public class MediaPlayerFactoryManager
   public static final class PluginHolder
   {
     public FactoryConfig config;
-    public MediaPlayerFactory2 factory;
+    public MediaPlayerFactory factory;
     boolean initialized;
     
-    public PluginHolder(MediaPlayerFactory2 mediaPlayerFactory2, FactoryConfig config1)
+    public PluginHolder(MediaPlayerFactory mediaPlayerFactory, FactoryConfig config1)
     {
       config = config1;
-      factory = mediaPlayerFactory2;
+      factory = mediaPlayerFactory;
     }
     
     /**

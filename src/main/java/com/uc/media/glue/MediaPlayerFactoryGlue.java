@@ -3,20 +3,19 @@ package com.uc.media.glue;
 import android.content.Context;
 
 import com.uc.media.MediaPlayer;
-import com.uc.media.MediaPlayerFactory2;
+import com.uc.media.MediaPlayerFactory;
 import com.uc.media.MediaRenderer;
 import com.uc.media.Settings;
 import com.uc.webview.export.media.MediaController;
-import com.uc.webview.export.media.MediaPlayerFactory;
 
 /**
- * Adapts a MediaPlayerFactory to MediaPlayerFactory2, wrapping the players and controllers it
+ * Adapts the SDK's MediaPlayerFactory to com.uc.media's, wrapping the players and controllers it
  * produces.
  */
-public final class MediaPlayerFactoryGlue implements MediaPlayerFactory2 {
-	private MediaPlayerFactory factory;
+public final class MediaPlayerFactoryGlue implements MediaPlayerFactory {
+	private com.uc.webview.export.media.MediaPlayerFactory factory;
 
-	public MediaPlayerFactoryGlue(MediaPlayerFactory factory) {
+	public MediaPlayerFactoryGlue(com.uc.webview.export.media.MediaPlayerFactory factory) {
 		this.factory = factory;
 	}
 	

@@ -3,7 +3,7 @@ package com.uc.media.impl;
 import android.content.Context;
 
 import com.uc.media.MediaPlayer;
-import com.uc.media.MediaPlayerFactory2;
+import com.uc.media.MediaPlayerFactory;
 import com.uc.media.MediaRenderer;
 import com.uc.media.Settings;
 import com.uc.media.util.DexLoader;
@@ -20,7 +20,7 @@ import java.io.File;
  * loaded, 2 once the first player is created, -2 after an interrupted wait (retryable) and -3 on
  * failure. Nothing ever leaves -3.
  */
-public class PluginPlayerFactory implements MediaPlayerFactory2 {
+public class PluginPlayerFactory implements MediaPlayerFactory {
   final FactoryConfig config;
   
   Object factory;

@@ -6,7 +6,7 @@ import android.content.Context;
  * Plugin entry point that creates players and renderers. initialize receives the raw plugin
  * config.
  */
-public abstract interface MediaPlayerFactory2
+public abstract interface MediaPlayerFactory
 {
   public abstract MediaPlayer createPlayer(int type, Context context, String name, boolean flag1, boolean flag2, String options);
   
