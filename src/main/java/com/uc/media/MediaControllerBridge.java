@@ -115,7 +115,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     private MediaControllerContainer.ControllerListener containerListener;
     private int savedLayerType;
     private View.OnClickListener closeClickListener;
-    private MediaPlayerListener2 playerListener;
+    private MediaPlayerListener playerListener;
     long nativeHandle;
     MediaControllerContainer container;
     int containerState;
@@ -306,7 +306,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 MediaControllerBridge.this.pausedByUser = false;
             }
         };
-        this.playerListener = new MediaPlayerListener2() {
+        this.playerListener = new MediaPlayerListener() {
             @Override
             public final void onStarted(MediaPlayer mp) {
             }

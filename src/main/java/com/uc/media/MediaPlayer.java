@@ -12,7 +12,7 @@ import java.util.HashMap;
  */
 public interface MediaPlayer
 {
-  public abstract void addListener(MediaPlayerListener2 listener);
+  public abstract void addListener(MediaPlayerListener listener);
   
   public abstract Object callExtra(String method, Object arg);
   
@@ -38,7 +38,7 @@ public interface MediaPlayer
   
   public abstract void release();
   
-  public abstract void removeListener(MediaPlayerListener2 listener);
+  public abstract void removeListener(MediaPlayerListener listener);
   
   public abstract void seekTo(long position);
   

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.uc.media.MediaPlayer;
-import com.uc.media.MediaPlayerListener2;
+import com.uc.media.MediaPlayerListener;
 import com.uc.media.MediaSource;
 import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
@@ -22,7 +22,7 @@ import java.util.Map;
  * listener. Listeners live in a HashSet, so adding one twice has no effect and the notification
  * order is not defined.
  */
-public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener2 {
+public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener {
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
   public int playbackState = 1, width2 = -1;
@@ -34,7 +34,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   protected Context context;
   protected Surface surface;
   protected MediaSource dataSource;
-  protected HashSet<MediaPlayerListener2> listeners = new HashSet<MediaPlayerListener2>();
+  protected HashSet<MediaPlayerListener> listeners = new HashSet<MediaPlayerListener>();
  
   
   /**
@@ -83,13 +83,13 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   }
   
   @Override
-  public final void addListener(MediaPlayerListener2 paramMediaPlayerListener2) {
-    this.listeners.add(paramMediaPlayerListener2);
+  public final void addListener(MediaPlayerListener listener) {
+    this.listeners.add(listener);
   }
   
   @Override
-  public final void removeListener(MediaPlayerListener2 paramMediaPlayerListener2) {
-    this.listeners.remove(paramMediaPlayerListener2);
+  public final void removeListener(MediaPlayerListener listener) {
+    this.listeners.remove(listener);
   }
   
   @Override
@@ -112,7 +112,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	    playbackState = 3;
 	    // The uptime is cast to int, so the value wraps once uptime passes 2^31 ms, about 24.8
 	    // days.
-	    for (MediaPlayerListener2 listener : this.listeners)
+	    for (MediaPlayerListener listener : this.listeners)
 	      listener.onInfo(this, "onPreparing", (int)SystemClock.uptimeMillis(), 0, null); 
   }
   
@@ -254,7 +254,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onSourceSet(paramMediaPlayer, paramMediaSource);
     }
   }
@@ -270,7 +270,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onCompletion(paramMediaPlayer);
       localMediaPlayerListener2.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
     }
@@ -282,7 +282,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onPrepared(paramMediaPlayer);
     }
   }
@@ -297,7 +297,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onBufferingUpdate(paramMediaPlayer, paramInt);
     }
   }
@@ -314,7 +314,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onStopped(paramMediaPlayer);
     }
     if (this.playbackState == 7) {
@@ -334,7 +334,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onError(paramMediaPlayer, paramInt1, paramInt2);
     }
     return true;
@@ -351,7 +351,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	    Iterator localIterator2 = this.listeners.iterator();
 	    while (localIterator2.hasNext())
 	    {
-	      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+	      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
 	      localMediaPlayerListener2.onSeekComplete(paramMediaPlayer);
 	      localMediaPlayerListener2.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
 	    }
@@ -368,7 +368,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onStarted(paramMediaPlayer);
     }
   }
@@ -378,7 +378,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
       localMediaPlayerListener2.onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
     }
   }
@@ -389,7 +389,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
       localMediaPlayerListener2.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
     }
   }

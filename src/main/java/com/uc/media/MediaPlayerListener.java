@@ -3,7 +3,7 @@ package com.uc.media;
 /**
  * Player events; onError returns whether the error was handled.
  */
-public abstract interface MediaPlayerListener2
+public abstract interface MediaPlayerListener
 {
   public abstract void onBufferingUpdate(MediaPlayer player, int percent);
   
