@@ -84,10 +84,10 @@ public final class MediaPlayerFactory2 {
                 break;
         }
 
-        // Any path that produced no player falls back to AsyncMediaPlayer. The code recorded then
+        // Any path that produced no player falls back to SystemMediaPlayer. The code recorded then
         // still names the path that failed.
         if (_player == null) {
-            _player = WrappedBean8.create(domID);
+            _player = SystemMediaPlayer.create(domID);
         }
 
         _player.setSourceInfo(i, msg);

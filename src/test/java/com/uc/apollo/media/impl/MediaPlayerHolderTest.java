@@ -64,7 +64,7 @@ public class MediaPlayerHolderTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
 
         MediaPlayerHolder holder = holderOf(URL);
-        assertTrue(holder.mPlayer instanceof WrappedBean8);
+        assertTrue(holder.mPlayer instanceof SystemMediaPlayer);
         assertEquals(MediaPlayerState.STARTED, holder.getState());
         assertTrue(view.isPlaying());
         assertEquals(10_000, holder.getDuration());

@@ -25,7 +25,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Apollo's system player backend (WrappedBean8) plays a source through the platform player; for an HLS playlist it
+/** Apollo's system player backend (SystemMediaPlayer) plays a source through the platform player; for an HLS playlist it
  *  learns the media type from the parse thread and takes the playlist's length when the platform player has none. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -59,8 +59,8 @@ public class SystemPlayerBackendTest {
         ShadowMediaPlayer.resetStaticState();
     }
 
-    static WrappedBean8 open(String url, Client client) throws Exception {
-        WrappedBean8 player = WrappedBean8.create(7);
+    static SystemMediaPlayer open(String url, Client client) throws Exception {
+        SystemMediaPlayer player = SystemMediaPlayer.create(7);
         player.addListener(client);
         player.setDataSource(RuntimeEnvironment.getApplication(), new DataSourceURI(Uri.parse(url), null, null));
         player.prepareAsync();
@@ -83,7 +83,7 @@ public class SystemPlayerBackendTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(-1, 100));
 
         Client client = new Client();
-        WrappedBean8 player = open(url, client);
+        SystemMediaPlayer player = open(url, client);
         TestHost.waitWhilePlaying(() -> !client.mediaTypes.isEmpty() && client.duration == 18_500);
         assertEquals(List.of(MediaType.M3U8.value), client.mediaTypes);
 
@@ -100,7 +100,7 @@ public class SystemPlayerBackendTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(42_000, 100));
 
         Client client = new Client();
-        WrappedBean8 player = open(url, client);
+        SystemMediaPlayer player = open(url, client);
         // the server has no such file: the parse fails and the platform player's length stands
         TestHost.waitWhilePlaying(() -> !client.mediaTypes.isEmpty() && client.duration == 42_000);
         assertEquals(List.of(MediaType.PARSE_FAILURE.value), client.mediaTypes);

@@ -20,7 +20,7 @@ import com.uc.apollo.media.m3u8.M3u8Segment;
 
 import java.io.IOException;
 
-public class WrappedBean8 extends BaseMediaPlayer {
+public class SystemMediaPlayer extends BaseMediaPlayer {
 	@Override
 	public int getType(){
 		return 2;
@@ -94,7 +94,7 @@ public class WrappedBean8 extends BaseMediaPlayer {
 		}
 	}
 
-	public WrappedBean8(){}
+	public SystemMediaPlayer(){}
 
 	// whether MediaPlayer provides setDataSource(Context, Uri, Map)
 	private static boolean sHasHeaderDataSource = false;
@@ -113,12 +113,12 @@ public class WrappedBean8 extends BaseMediaPlayer {
 	private boolean mPrepareNotified;
 	private int mLoadId = 0;
 
-	private WrappedBean8(int playerID) {
+	private SystemMediaPlayer(int playerID) {
 		super(playerID, PlayerFactory.FLAG_MEDIA_TYPE_SYSTEM, "MediaPlayerSystem");
 	}
 
-	public static WrappedBean8 create(int playerID) {
-		return new WrappedBean8(playerID);
+	public static SystemMediaPlayer create(int playerID) {
+		return new SystemMediaPlayer(playerID);
 	}
 
 	private void createPlayer() {
