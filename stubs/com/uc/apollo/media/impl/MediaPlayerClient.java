@@ -1,6 +1,6 @@
 // Stand-in for the Apollo SDK's player client (com.uc.apollo.media.impl.MediaPlayerClient; Apollo media SDK, not
 // served): one view's handle on the shared player of a video element. attach joins the MediaPlayerHolder of its DOM
-// id through MediaPlayerRegistry (the first client makes the holder and, through MediaPlayerFactory2, its backend);
+// id through MediaPlayerRegistry (the first client makes the holder and, through MediaPlayerFactory, its backend);
 // the calls go to that holder and its backend, and the holder's callbacks come back to the on* methods, which the
 // client's owner (the SDK's MediaPlayer) overrides. Client id 1 is the little window's; other clients count from 2.
 package com.uc.apollo.media.impl;

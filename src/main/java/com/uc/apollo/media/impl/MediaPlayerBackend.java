@@ -289,7 +289,7 @@ public interface MediaPlayerBackend {
     String getSecurityLevel();
     
     /**
-     * Records the creation path code and any error text set by MediaPlayerFactory2.
+     * Records the creation path code and any error text set by MediaPlayerFactory.
      */
     void setSourceInfo(int type, String info);
 }

@@ -387,7 +387,7 @@ public class MediaPlayerHolder {
     mUseAudioFocusListener =
         !mAudioFocusListenerDisabled && Config.shouldUseDefaultAudioFocusChangeListener();
     mHandler = new MediaHandler(MediaPlayerHolder.this);
-    mPlayer = MediaPlayerFactory2.createPlayer(mRequestUri, mDomID, false);
+    mPlayer = MediaPlayerFactory.createPlayer(mRequestUri, mDomID, false);
     mPlayer.setMuted(muted);
     mPlayer.addListener(mPlayerListener);
     mStalled = false;

@@ -203,7 +203,7 @@ public final class MediaPlayerRegistry {
                         }
 
                         if (oldPlayerType != newPlayerType) {
-                            MediaPlayerBackend _mediaPlayerBackendTmp = MediaPlayerFactory2.createPlayer(
+                            MediaPlayerBackend _mediaPlayerBackendTmp = MediaPlayerFactory.createPlayer(
                                     holder.mRequestUri, holder.mDomID, false);
                             // The new backend attaches to the old one first. The holder's listener
                             // is then removed, so events from the old backend during teardown no

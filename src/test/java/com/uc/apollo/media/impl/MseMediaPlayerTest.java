@@ -52,7 +52,7 @@ public class MseMediaPlayerTest {
         ShadowMediaCodec.addDecoder("video/avc", passThrough);
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", passThrough);
         Uri blob = Uri.parse("blob:https://video.example/7f3c");
-        MediaPlayerBackend player = MediaPlayerFactory2.createPlayer(blob, OutputBufferInfo.nextDomID(), false);
+        MediaPlayerBackend player = MediaPlayerFactory.createPlayer(blob, OutputBufferInfo.nextDomID(), false);
         assertTrue(player instanceof MseMediaPlayer);
         player.addListener(new PlayerListener.Request() {
             @Override

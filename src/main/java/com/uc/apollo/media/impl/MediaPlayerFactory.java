@@ -11,7 +11,7 @@ import com.uc.apollo.media.service.BpMediaPlayerService;
 /**
  * Picks a backend implementation for a URI and records on it which path produced it.
  */
-public final class MediaPlayerFactory2 {
+public final class MediaPlayerFactory {
 
     public static MediaPlayerBackend createPlayer(Uri uri, int domID, boolean bForceCreate) {
         // Returns null while Config is invalid, so callers must handle a null backend.
