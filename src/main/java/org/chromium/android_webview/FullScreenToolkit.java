@@ -13,7 +13,7 @@ import android.widget.FrameLayout;
 
 import com.uc.media.MediaControllerContainer;
 import com.uc.media.util.Logger;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 public class FullScreenToolkit {
     /**
@@ -245,7 +245,7 @@ public class FullScreenToolkit {
             this.originalUiVisibility = window.getDecorView().getSystemUiVisibility();
             this.originalOrientation = activity.getRequestedOrientation();
             if (Build.VERSION.SDK_INT >= 27) {
-                this.originalCutoutMode = Reflection2.getFieldValue(Integer.TYPE, attributes, "layoutInDisplayCutoutMode").intValue();
+                this.originalCutoutMode = Reflection.getFieldValue(Integer.TYPE, attributes, "layoutInDisplayCutoutMode").intValue();
             }
 
         }
@@ -261,7 +261,7 @@ public class FullScreenToolkit {
             attributes.flags |= 1024;
             if (Build.VERSION.SDK_INT >= 27) {
                 // Set by reflection; 1 is the value of LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-                Reflection2.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(1));
+                Reflection.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(1));
             }
 
             window.setAttributes(attributes);

@@ -9,7 +9,7 @@ import com.uc.media.MediaPlayerListener;
 import com.uc.media.MediaSource;
 import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -198,8 +198,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      return true;
 	    }
 	    // fall back to comparing the surfaces' internal names
-	    String str1 = Reflection2.getFieldValue(String.class, paramSurface1, "mName");
-	    String str2 = Reflection2.getFieldValue(String.class, paramSurface2, "mName");
+	    String str1 = Reflection.getFieldValue(String.class, paramSurface1, "mName");
+	    String str2 = Reflection.getFieldValue(String.class, paramSurface2, "mName");
 	    if (str1 != null) {
 	      boolean bool;
 	      if (str1.equals(str2)) {

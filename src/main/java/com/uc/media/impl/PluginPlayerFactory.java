@@ -11,7 +11,7 @@ import com.uc.media.util.FactoryConfig;
 import com.uc.media.util.FaultMonitor;
 import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
    */
   @Override
   public final boolean isAvailable() {
-    if (this.status == 1 && !Reflection2.callMethod(boolean.class, this.factory, "valid", new Object[0]).booleanValue()) {
+    if (this.status == 1 && !Reflection.callMethod(boolean.class, this.factory, "valid", new Object[0]).booleanValue()) {
       Logger.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "factory invalid - " + this.factory);
       this.status = -3;
     } 
@@ -137,13 +137,13 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
     } else {
       // The factory needs a no-argument constructor. It then gets init(Context, Object, String)
       // with the application context, the settings and the raw config.
-      factoryObject = Reflection2.newInstance(Reflection2.getConstructor(clazz, Reflection2.argTypes(arrayOfObject)), arrayOfObject);
+      factoryObject = Reflection.newInstance(Reflection.getConstructor(clazz, Reflection.argTypes(arrayOfObject)), arrayOfObject);
     }
     if (factoryObject == null) {
       Logger.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);
       return null;
     }
-    Reflection2.callMethod(void.class, factoryObject, "init", new Class[] { Context.class, Object.class, String.class },
+    Reflection.callMethod(void.class, factoryObject, "init", new Class[] { Context.class, Object.class, String.class },
         new Object[] { paramContext.getApplicationContext(), paramSettings, paramFactoryConfig.rawConfig });
     return factoryObject;
   }
@@ -223,7 +223,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory {
     arrayOfObject[3] = Boolean.valueOf(paramBoolean1);
     arrayOfObject[4] = Boolean.valueOf(paramBoolean2);
     arrayOfObject[5] = paramString2;
-    Object object = Reflection2.callMethod(clazz1, this.factory, "create", arrayOfClass1, arrayOfObject);
+    Object object = Reflection.callMethod(clazz1, this.factory, "create", arrayOfClass1, arrayOfObject);
     if (object instanceof MediaPlayer) {
       mediaPlayer = (MediaPlayer)object;
     } else if (object != null) {

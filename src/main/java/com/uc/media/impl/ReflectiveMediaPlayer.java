@@ -9,7 +9,7 @@ import com.uc.media.MediaPlayer;
 import com.uc.media.MediaSource;
 import com.uc.apollo.annotation.KeepForRuntime;
 import com.uc.media.util.Logger;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -77,13 +77,13 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		this.target = target;
 		// Every command goes through a single execute(String, int, int, Object) method found on
 		// the target; construction fails if it is missing.
-		executeMethod = this.target == null ? null : Reflection2.getMethod(this.target.getClass(), "execute",
+		executeMethod = this.target == null ? null : Reflection.getMethod(this.target.getClass(), "execute",
 				new Class<?>[] { String.class, int.class, int.class, Object.class });
 		if (executeMethod == null)
 			throw new RuntimeException(target + " must implement Object execute(String cmdID, int arg1, int arg2, Object obj)");
 		// The anonymous listener is handed to the target so its onMessage string events come back
 		// into this player's callbacks.
-		Reflection2.callMethod(Void.class, this.target, "setListener", new Class<?>[] { Object.class },
+		Reflection.callMethod(Void.class, this.target, "setListener", new Class<?>[] { Object.class },
 				new Object[] { listener });
 	}
 
@@ -91,7 +91,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	protected final int computePosition() {
 		// The target may report the position as Integer or Long; anything else, null included,
 		// reads as 0.
-		Object value = Reflection2.invokeMethod(Object.class, target, executeMethod, "getCurrentPosition",
+		Object value = Reflection.invokeMethod(Object.class, target, executeMethod, "getCurrentPosition",
 				Integer.valueOf(0), Integer.valueOf(0), null);
 		if (value instanceof Integer) return (Integer) value;
 		if (value instanceof Long) return ((Long) value).intValue();
@@ -101,7 +101,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 	@Override
 	public final boolean isPlaying() {
-		return Reflection2.invokeMethod(boolean.class, target, executeMethod, "needSurface", 0, 0, null);
+		return Reflection.invokeMethod(boolean.class, target, executeMethod, "needSurface", 0, 0, null);
 	}
 
 	@Override
@@ -113,16 +113,16 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 			super.setSurface(surface);
 			boolean registered = this.surface != null && playbackState == 5;
 			if (registered) {
-				Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", 0, 0, null);
+				Reflection.invokeMethod(Object.class, target, executeMethod, "pause", 0, 0, null);
 				onPrepared(this);
 			}
-			Reflection2.invokeMethod(Object.class, target, executeMethod, "setSurface", Integer.valueOf(0),
+			Reflection.invokeMethod(Object.class, target, executeMethod, "setSurface", Integer.valueOf(0),
 					Integer.valueOf(0), surface);
 			this.surface = surface;
 			registered = this.surface != null && playbackState == 5;
 			if (registered) {
 				onCompletion(this);
-				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
+				Reflection.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
 						Integer.valueOf(0), null);
 			}
 		}
@@ -131,19 +131,19 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 	@Override
 	public final void prepare() {
 		super.prepare();
-		Reflection2.invokeMethod(Object.class, target, executeMethod, "prepareAsync", 0, 0, null);
+		Reflection.invokeMethod(Object.class, target, executeMethod, "prepareAsync", 0, 0, null);
 	}
 
 	@Override
 	public final void start() {
 		super.start();
-		Reflection2.invokeMethod(Object.class, target, executeMethod, "release", Integer.valueOf(0),
+		Reflection.invokeMethod(Object.class, target, executeMethod, "release", Integer.valueOf(0),
 				Integer.valueOf(0), null);
 	}
 
 	@Override
 	public final void setVolume(float leftVolume, float rightVolume) {
-		Reflection2.invokeMethod(Object.class, target, executeMethod, "setVolume", Integer.valueOf(0),
+		Reflection.invokeMethod(Object.class, target, executeMethod, "setVolume", Integer.valueOf(0),
 				Integer.valueOf(0), new Float[] { leftVolume, rightVolume });
 	}
 
@@ -152,7 +152,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		if (tryStart()) {
 			// Start is forwarded only when a surface is present or the player runs without one.
 			if (target != null && (surfaceManaged || surface != null)) {
-				Reflection2.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
+				Reflection.invokeMethod(Object.class, target, executeMethod, "start", Integer.valueOf(0),
 						Integer.valueOf(0), null);
 			}
 		}
@@ -160,7 +160,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 	@Override
 	public final void stop() {
-		Reflection2.invokeMethod(Object.class, target, executeMethod, "pause", Integer.valueOf(0), Integer.valueOf(0),
+		Reflection.invokeMethod(Object.class, target, executeMethod, "pause", Integer.valueOf(0), Integer.valueOf(0),
 				null);
 		super.stop();
 	}
@@ -173,7 +173,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		long delta = want - width;
 		if (Math.abs(delta) >= 500L) {
 			Logger.verbose("ucmedia", "seekTo " + want + "/" + width + "/" + width2);
-			Reflection2.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
+			Reflection.invokeMethod(Object.class, target, executeMethod, "seekTo", (int) want, 0, null);
 		} else {
 			Logger.log(Log.WARN, "ucmedia", "seekTo was ignored - want/current " + want + "/" + width);
 			// The Handler is bound to the calling thread's Looper, so this needs a looper thread,
@@ -189,14 +189,14 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 		// descriptor with its offset and length is sent.
 		if (media.mediaUri != null) {
 			if (media.headers != null) {
-				Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+				Reflection.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
 						new Object[] { context, media.mediaUri, media.headers });
 			} else {
-				Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+				Reflection.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
 						new Object[] { context, media.mediaUri, null });
 			}
 		} else {
-			Reflection2.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
+			Reflection.invokeMethod(Object.class, target, executeMethod, "setDataSource", 0, 0,
 					new Object[] { media.fileDescriptor.getFileDescriptor(), Long.valueOf(media.offset),
 							Long.valueOf(media.length) });
 		}
@@ -205,7 +205,7 @@ class ReflectiveMediaPlayer extends AbstractMediaPlayer {
 
 	@Override
 	public final Object callExtra(String methodName, Object arg) {
-		return Reflection2.invokeMethod(Object.class, target, executeMethod, methodName, 0, 0, arg);
+		return Reflection.invokeMethod(Object.class, target, executeMethod, methodName, 0, 0, arg);
 	}
 
 }

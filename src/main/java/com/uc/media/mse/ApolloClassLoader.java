@@ -1,6 +1,6 @@
 package com.uc.media.mse;
 
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 /**
  * Finds the Apollo player's classes (com.MelvaLor.Apollo) that the MSE codec and format wrappers
@@ -11,6 +11,6 @@ final class ApolloClassLoader {
     }
 
     static Class<?> loadClass(String className) {
-        return Reflection2.forName(ApolloClassLoader.class.getClassLoader(), className);
+        return Reflection.forName(ApolloClassLoader.class.getClassLoader(), className);
     }
 }

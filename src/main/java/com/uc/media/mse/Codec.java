@@ -7,7 +7,7 @@ import android.media.MediaCrypto;
 import android.os.Bundle;
 import android.view.Surface;
 
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -105,7 +105,7 @@ public interface Codec {
             public final int getOffset() {
                 // Field lookup runs on every call and is not cached; if the field is missing or
                 // info is null, the exception is swallowed and 0 is returned.
-                Field field = Reflection2.getField(ReflectCache.bufferInfoClass, "offset");
+                Field field = Reflection.getField(ReflectCache.bufferInfoClass, "offset");
                 try {
                     return field.getInt(info);
                 } catch (Exception e) {
@@ -116,7 +116,7 @@ public interface Codec {
             @Override
             public final int getFlags() {
                 // Same fallback as getOffset: any reflection failure reads as flags 0.
-                Field field = Reflection2.getField(ReflectCache.bufferInfoClass, "flags");
+                Field field = Reflection.getField(ReflectCache.bufferInfoClass, "flags");
                 try {
                     return field.getInt(info);
                 } catch (Exception e) {
@@ -126,7 +126,7 @@ public interface Codec {
 
             @Override
             public final int getSize() {
-                Field field = Reflection2.getField(ReflectCache.bufferInfoClass, "size");
+                Field field = Reflection.getField(ReflectCache.bufferInfoClass, "size");
                 try {
                     return field.getInt(info);
                 } catch (Exception e) {
@@ -136,7 +136,7 @@ public interface Codec {
 
             @Override
             public final long getPresentationTimeUs() {
-                Field field = Reflection2.getField(ReflectCache.bufferInfoClass, "presentationTimeUs");
+                Field field = Reflection.getField(ReflectCache.bufferInfoClass, "presentationTimeUs");
                 try {
                     return field.getLong(info);
                 } catch (Exception e) {
@@ -148,7 +148,7 @@ public interface Codec {
             public final void set(int offset, int size, long presentationTimeUs, int flags) {
                 // Uses the set method resolved once in ReflectCache, and the argument order
                 // follows its signature (int, int, long, int).
-                Reflection2.invokeMethod(Void.TYPE, info, ReflectCache.setMethod, offset, size, presentationTimeUs, flags);
+                Reflection.invokeMethod(Void.TYPE, info, ReflectCache.setMethod, offset, size, presentationTimeUs, flags);
             }
 
             /**
@@ -166,7 +166,7 @@ public interface Codec {
                         bufferInfoClass = ApolloClassLoader.loadClass("com.MelvaLor.Apollo.MediaCodec$BufferInfo");
                         if (bufferInfoClass == null) break;
                         try {
-                            setMethod = Reflection2.findMethod(bufferInfoClass, "set", Integer.TYPE, Integer.TYPE, Long.TYPE, Integer.TYPE);
+                            setMethod = Reflection.findMethod(bufferInfoClass, "set", Integer.TYPE, Integer.TYPE, Long.TYPE, Integer.TYPE);
                         } catch (Exception e) {
                             "Exception happened: ".concat(String.valueOf(e));
                             com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);

@@ -3,7 +3,7 @@ package com.uc.media.mse;
 import android.annotation.TargetApi;
 import android.media.MediaFormat;
 
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.lang.reflect.Method;
 import java.nio.ByteBuffer;
@@ -87,28 +87,28 @@ public interface Format {
          */
         @Override
         public final boolean containsKey(String name) {
-            return Reflection2.invokeMethod(Boolean.TYPE, format, ReflectFormatCache.containsKeyMethod, name);
+            return Reflection.invokeMethod(Boolean.TYPE, format, ReflectFormatCache.containsKeyMethod, name);
         }
 
         @Override
         @TargetApi(16)
         public final int getInteger(String name) {
-            return Reflection2.invokeMethod(Integer.TYPE, format, ReflectFormatCache.getIntegerMethod, name);
+            return Reflection.invokeMethod(Integer.TYPE, format, ReflectFormatCache.getIntegerMethod, name);
         }
 
         @Override
         public final void setInteger(String key, int value) {
-            Reflection2.invokeMethod(Void.TYPE, format, ReflectFormatCache.setIntegerMethod, key, value);
+            Reflection.invokeMethod(Void.TYPE, format, ReflectFormatCache.setIntegerMethod, key, value);
         }
 
         @Override
         public final void setByteBuffer(String key, ByteBuffer buffer) {
-            Reflection2.invokeMethod(Void.TYPE, format, ReflectFormatCache.setByteBufferMethod, key, buffer);
+            Reflection.invokeMethod(Void.TYPE, format, ReflectFormatCache.setByteBufferMethod, key, buffer);
         }
 
         @Override
         public final String getString(String name) {
-            return Reflection2.invokeMethod(String.class, format, ReflectFormatCache.getStringMethod, name);
+            return Reflection.invokeMethod(String.class, format, ReflectFormatCache.getStringMethod, name);
         }
 
         public static final class ReflectFormatCache {
@@ -140,13 +140,13 @@ public interface Format {
                 try {
                     // All of the methods must resolve; if any one is missing, the whole cache is
                     // reported as unusable.
-                    createAudioFormatMethod = Reflection2.findMethod(formatClass, "createAudioFormat", String.class, Integer.TYPE, Integer.TYPE);
-                    createVideoFormatMethod = Reflection2.findMethod(formatClass, "createVideoFormat", String.class, Integer.TYPE, Integer.TYPE);
-                    containsKeyMethod = Reflection2.findMethod(formatClass, "containsKey", String.class);
-                    getIntegerMethod = Reflection2.findMethod(formatClass, "getInteger", String.class);
-                    setIntegerMethod = Reflection2.findMethod(formatClass, "setInteger", String.class, Integer.TYPE);
-                    setByteBufferMethod = Reflection2.findMethod(formatClass, "setByteBuffer", String.class, ByteBuffer.class);
-                    getStringMethod = Reflection2.findMethod(formatClass, "getString", String.class);
+                    createAudioFormatMethod = Reflection.findMethod(formatClass, "createAudioFormat", String.class, Integer.TYPE, Integer.TYPE);
+                    createVideoFormatMethod = Reflection.findMethod(formatClass, "createVideoFormat", String.class, Integer.TYPE, Integer.TYPE);
+                    containsKeyMethod = Reflection.findMethod(formatClass, "containsKey", String.class);
+                    getIntegerMethod = Reflection.findMethod(formatClass, "getInteger", String.class);
+                    setIntegerMethod = Reflection.findMethod(formatClass, "setInteger", String.class, Integer.TYPE);
+                    setByteBufferMethod = Reflection.findMethod(formatClass, "setByteBuffer", String.class, ByteBuffer.class);
+                    getStringMethod = Reflection.findMethod(formatClass, "getString", String.class);
                 } catch (Exception e) {
                     "Exception happened: ".concat(String.valueOf(e));
                     com.uc.core.rename.devtools.build.android.desugar.runtime.ThrowableExtension.STRATEGY.printStackTrace(e);

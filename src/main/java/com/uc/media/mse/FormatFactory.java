@@ -2,7 +2,7 @@ package com.uc.media.mse;
 
 import android.media.MediaFormat;
 
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 public abstract class FormatFactory {
     /**
@@ -21,7 +21,7 @@ public abstract class FormatFactory {
         }
         Format.ReflectFormat format = new Format.ReflectFormat();
         // The target is null because createVideoFormat is static.
-        format.format = Reflection2.invokeMethod(Object.class, null, Format.ReflectFormat.ReflectFormatCache.createVideoFormatMethod, mime, width, height);
+        format.format = Reflection.invokeMethod(Object.class, null, Format.ReflectFormat.ReflectFormatCache.createVideoFormatMethod, mime, width, height);
         return format;
     }
 }

@@ -57,7 +57,7 @@ public final class MediaUtils {
             return true;
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            Reflection2.callStaticMethod(void.class, "android.system.Os", "symlink", new Class<?>[]{String.class, String.class}, new Object[]{targetPath, linkPath});
+            Reflection.callStaticMethod(void.class, "android.system.Os", "symlink", new Class<?>[]{String.class, String.class}, new Object[]{targetPath, linkPath});
         }
         // Falls back to the ln command when Os.symlink is unavailable below API 21 or left no
         // file.

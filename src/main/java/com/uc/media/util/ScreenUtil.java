@@ -36,9 +36,9 @@ public final class ScreenUtil {
                     // If the window reports a DisplayCutout, that settles it; the brand checks
                     // below run only when no cutout is reported.
                     Activity activity = findActivity(context);
-                    Object insets = activity == null ? null : Reflection2.callMethod(Object.class,
+                    Object insets = activity == null ? null : Reflection.callMethod(Object.class,
                             activity.getWindow().getDecorView(), "getRootWindowInsets", new Object[0]);
-                    exist = insets != null && Reflection2.callMethod(Object.class,
+                    exist = insets != null && Reflection.callMethod(Object.class,
                             insets, "getDisplayCutout", new Object[0]) != null;
                     if (!exist) {
                         // 按厂商判断
@@ -50,12 +50,12 @@ public final class ScreenUtil {
                                     exist = context.getPackageManager().hasSystemFeature("com.oppo.feature.screen.heteromorphism");
                                 }
                             } else if (brand.contains("vivo")) {
-                                exist = Reflection2.callStaticMethod(boolean.class,
+                                exist = Reflection.callStaticMethod(boolean.class,
                                         "android.util.FtFeature", "isFeatureSupport",
                                         new Class[]{int.class}, new Object[]{0x20}
                                 );
                             } else if (brand.contains("huawei")) {
-                                exist = Reflection2.callStaticMethod(boolean.class,
+                                exist = Reflection.callStaticMethod(boolean.class,
                                         "com.huawei.android.util.HwNotchSizeUtil", "hasNotchInScreen"
                                 );
                             }
@@ -88,14 +88,14 @@ public final class ScreenUtil {
         // Any exception, such as a null view or a missing method, ends in returning 0.
         try {
             // Android 9.0 官方定义了 displayCutout 抽象, 可以获取左边距大小.
-            Object rootWindowInsets = Reflection2.callMethod(Object.class,
+            Object rootWindowInsets = Reflection.callMethod(Object.class,
                     view, "getRootWindowInsets", new Object[0]);
-            Object displayCutout = Reflection2.callMethod(Object.class,
+            Object displayCutout = Reflection.callMethod(Object.class,
                     rootWindowInsets, "getDisplayCutout", new Object[0]);
             // A non-null cutout is authoritative, even when its left inset is 0; the rotation
             // fallback is skipped.
             if (displayCutout != null) {
-                left = Reflection2.callMethod(int.class,
+                left = Reflection.callMethod(int.class,
                         displayCutout, "getSafeInsetLeft", new Object[0]);
                 return left;
             }
@@ -300,7 +300,7 @@ public final class ScreenUtil {
                     int notchSizeRes = 0;
                     String brand = Build.BRAND == null? null : Build.BRAND.toLowerCase(Locale.getDefault());
                     if (brand != null && brand.length() > 0 && brand.contains("huawei")) {
-                        int[] huaweiRet = Reflection2.callStaticMethod(int[].class,
+                        int[] huaweiRet = Reflection.callStaticMethod(int[].class,
                                 "com.huawei.android.util.HwNotchSizeUtil", "getNotchSize"
                         );
                         // The second element of the Huawei result is used as the height. Any other

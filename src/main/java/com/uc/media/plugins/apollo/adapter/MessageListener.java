@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.uc.apollo.plugin.api.MessageHandler;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -22,7 +22,7 @@ implements MessageHandler
     public final void onMessage(String str, int i, int j, Object obj)
     {
         // The two ints are boxed because reflective invocation takes an Object array.
-        Reflection2.invokeMethod(Void.TYPE, listener, onMessageMethod, new Object[] {
+        Reflection.invokeMethod(Void.TYPE, listener, onMessageMethod, new Object[] {
             str, Integer.valueOf(i), Integer.valueOf(j), obj
         });
     }
@@ -34,7 +34,7 @@ implements MessageHandler
     public MessageListener(Object obj)
     {
         listener = obj;
-        onMessageMethod = Reflection2.getMethod(obj.getClass(), "onMessage", new Class[] {
+        onMessageMethod = Reflection.getMethod(obj.getClass(), "onMessage", new Class[] {
             String.class, Integer.TYPE, Integer.TYPE, Object.class
         });
         if(onMessageMethod == null)

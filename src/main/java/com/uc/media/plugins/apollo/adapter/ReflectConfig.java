@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
 import com.uc.apollo.plugin.api.ConfigProvider;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -26,7 +26,7 @@ implements ConfigProvider
         Method method = getStringMethod;
         if(method == null)
             return s1;
-        s = Reflection2.invokeMethod(String.class, target, method, new Object[] {
+        s = Reflection.invokeMethod(String.class, target, method, new Object[] {
             s, s1
         });
         return s;
@@ -40,7 +40,7 @@ implements ConfigProvider
             return i;
         } else
         {
-            i = Reflection2.invokeMethod(Integer.TYPE, target, getIntMethod, new Object[] {
+            i = Reflection.invokeMethod(Integer.TYPE, target, getIntMethod, new Object[] {
                 s, Integer.valueOf(i)
             }).intValue();
             return i;
@@ -55,7 +55,7 @@ implements ConfigProvider
             return f;
         } else
         {
-            f = Reflection2.invokeMethod(Float.TYPE, target, getFloatMethod, new Object[] {
+            f = Reflection.invokeMethod(Float.TYPE, target, getFloatMethod, new Object[] {
                 s, Float.valueOf(f)
             }).floatValue();
             return f;
@@ -69,16 +69,16 @@ implements ConfigProvider
     public ReflectConfig(Object obj)
     {
         target = obj;
-        getBooleanMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
+        getBooleanMethod = Reflection.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Boolean.TYPE
         });
-        getIntMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
+        getIntMethod = Reflection.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Integer.TYPE
         });
-        getFloatMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
+        getFloatMethod = Reflection.getMethod(obj.getClass(), "get", new Class[] {
             String.class, Float.TYPE
         });
-        getStringMethod = Reflection2.getMethod(obj.getClass(), "get", new Class[] {
+        getStringMethod = Reflection.getMethod(obj.getClass(), "get", new Class[] {
             String.class, String.class
         });
     }

@@ -8,7 +8,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 // 反射工具类。
-public final class Reflection2 {
+public final class Reflection {
     private static final Map<Class<?>, Class<?>> wrapperToPrimitive = new HashMap<Class<?>, Class<?>>();
 
     static {
@@ -232,7 +232,7 @@ public final class Reflection2 {
 
     public static Method getMethod(Class<?> cls, String name, Class<?>... argTypes) {
         try {
-            return Reflection2.findMethod(cls, name, argTypes);
+            return Reflection.findMethod(cls, name, argTypes);
         } catch (Throwable t) {
             return null;
         }
@@ -297,12 +297,12 @@ public final class Reflection2 {
             return null;
         }
         Class<?> cls = obj.getClass();
-        return Reflection2.getField(cls, name);
+        return Reflection.getField(cls, name);
     }
 
     public static Field getField(Class<?> cls, String name) {
         try {
-            return Reflection2.findField(cls, name);
+            return Reflection.findField(cls, name);
         } catch (Throwable t) {
             return null;
         }
