@@ -14,7 +14,7 @@ import com.garbeto.media.shortvideo.transcode.VideoTranscoder;
 import com.uc.aloha.AlohaConfig;
 import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.exception.ExceptionUtils;
@@ -118,7 +118,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 	}
 
 	@Override
-	public final boolean handleMessage(int msgType, final Message2 inMsg, Message2 outMsg) {
+	public final boolean handleMessage(int msgType, final Params inMsg, Params outMsg) {
 		switch (msgType) {
 		case 88: {
 			finish();

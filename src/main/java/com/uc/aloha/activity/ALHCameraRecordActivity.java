@@ -22,7 +22,7 @@ import com.uc.aloha.R;
 import com.uc.aloha.camera.IALHRecordFinishCallback;
 import com.uc.aloha.core.PermissionHelper;
 import com.uc.aloha.framework.base.EventHandler;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.permission.PermissionRequest;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.util.base.thread.BackgroundExecutor;
@@ -135,7 +135,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
                 if (moduleMaterialBean != null) {
                     MusicMaterialBean musicMaterialBean = moduleMaterialBean.getMusicMaterialBean();
                     if (musicMaterialBean != null && moduleMaterialBean.getVideoMaterialBean() == null) {
-                        Message2 m = Message2.obtain();
+                        Params m = Params.obtain();
                         m.put(ParamKeys.PARAM_MUSIC, moduleMaterialBean.getMusicMaterialBean());
                         m.put(ParamKeys.PARAM_SOURCE, 3);
                         handleEvent(103, m, null);
@@ -144,7 +144,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
                 }
             } else if (config.getMaterialBean() instanceof MusicMaterialBean) {
                 MaterialBean materialBean = config.getMaterialBean();
-                Message2 m = Message2.obtain();
+                Params m = Params.obtain();
                 m.put(ParamKeys.PARAM_MUSIC, materialBean);
                 m.put(ParamKeys.PARAM_SOURCE, 3);
                 handleEvent(103, m, null);
@@ -214,7 +214,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
     @Override
     protected final void onMusicSelected(MusicMaterialBean musicMaterialBean, int type) {
         bindType = type;
-        final Message2 m = Message2.obtain();
+        final Params m = Params.obtain();
         recordView.handleEvent(107, null, m);
         int status = ((Integer) m.get(ParamKeys.PARAM_STATE, false)).intValue();
         if (status == 0) {
@@ -224,7 +224,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
                     mBindMusic.setRecordBindMusic(true);
                 }
 
-                Message2 m2 = Message2.obtain();
+                Params m2 = Params.obtain();
                 m2.put(ParamKeys.PARAM_1, musicMaterialBean.getTitle());
                 m2.put(ParamKeys.PARAM_2, musicMaterialBean.getCover_url());
                 m2.put(ParamKeys.PARAM_3, mBindMusic);
@@ -314,7 +314,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
      * whether the music volume is loud. Any other id goes to super.
      */
     @Override
-    public final boolean handleEvent(int id, Message2 arg1, Message2 arg2) {
+    public final boolean handleEvent(int id, Params arg1, Params arg2) {
         boolean has = false;
         switch (id) {
             case 14:
@@ -344,7 +344,7 @@ public class ALHCameraRecordActivity extends AlohaBaseActivity {
     }
 
     @Override
-    public final boolean handleIgnoredEvent(int id, Message2 args, Message2 reply) {
+    public final boolean handleIgnoredEvent(int id, Params args, Params reply) {
         return false;
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.widget.FrameLayout;
 
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
@@ -57,7 +57,7 @@ public class ALHLocalActivity extends AlohaBaseActivity {
     }
 
     @Override
-    public final boolean handleEvent(int id, Message2 arg1, Message2 arg2) {
+    public final boolean handleEvent(int id, Params arg1, Params arg2) {
         boolean ret = false;
         switch (id) {
             // Event 27 expects PARAM_2 and PARAM_3 as Longs in arg1, since they are unboxed. The

@@ -8,7 +8,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.uc.aloha.controller.MusicSelectController;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.params.ParamKeys;
@@ -52,7 +52,7 @@ public class ALHSelectMusicActivity extends AlohaBaseActivity implements Message
     }
 
     @Override
-    public final boolean handleEvent(int id, Message2 message, Message2 message1) {
+    public final boolean handleEvent(int id, Params message, Params message1) {
         boolean handled = false;
         switch (id) {
             case 14:

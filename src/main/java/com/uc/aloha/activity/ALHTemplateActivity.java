@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.aloha.R;
 import com.uc.aloha.controller.TemplateController;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.permission.PermissionRequest;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
@@ -158,7 +158,7 @@ public class ALHTemplateActivity extends AlohaBaseActivity implements MessageLis
     }
 
     @Override
-    public final boolean handleEvent(int id, Message2 message, Message2 message1) {
+    public final boolean handleEvent(int id, Params message, Params message1) {
         boolean handled;
         switch (id) {
             case 128:

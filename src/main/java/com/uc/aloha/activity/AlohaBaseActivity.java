@@ -12,7 +12,7 @@ import com.uc.aloha.IALHCallback;
 import com.uc.aloha.R;
 import com.uc.aloha.core.RuntimeHolder;
 import com.uc.aloha.framework.base.EventHandler;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.material.MusicMaterialBean;
@@ -47,17 +47,17 @@ public class AlohaBaseActivity extends Activity implements MessageListener, Even
     }
 
     @Override
-    public boolean handleMessage(int type, Message2 args, Message2 result) {
+    public boolean handleMessage(int type, Params args, Params result) {
         return handleEvent(type, args, result);
     }
 
     @Override
-    public boolean handleEvent(int id, Message2 args, Message2 result) {
+    public boolean handleEvent(int id, Params args, Params result) {
         return false;
     }
 
     @Override
-    public boolean handleIgnoredEvent(int id, Message2 args, Message2 result) {
+    public boolean handleIgnoredEvent(int id, Params args, Params result) {
         return false;
     }
 

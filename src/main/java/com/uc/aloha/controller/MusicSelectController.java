@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.activity.AlohaBaseActivity;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.material.MusicMaterialBean;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.preload.PreloadRuntime;
@@ -73,7 +73,7 @@ public class MusicSelectController implements MusicSelectView.Listener {
         intent.putExtra("music_info", music);
         intent.putExtra("from", from);
         intent.putExtra("duration", maxDuration);
-        Message2 m = Message2.obtain();
+        Params m = Params.obtain();
         m.put(ParamKeys.KEY_DATA, intent);
         activity.handleEvent(76, m, null);
         m.recycle();

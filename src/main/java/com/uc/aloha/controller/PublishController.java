@@ -15,7 +15,7 @@ import com.uc.aloha.activity.AlohaBaseActivity;
 import com.uc.aloha.core.RuntimeHolder;
 import com.uc.aloha.feature.publish.PublishLauncher;
 import com.uc.aloha.feature.publish.PublishParams;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.TouchEventSource;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
@@ -235,7 +235,7 @@ public class PublishController {
 
         /** 43: the search was cancelled. */
         @Override
-        public boolean sendCommand(int id, Message2 args, Message2 result) {
+        public boolean sendCommand(int id, Params args, Params result) {
             if (id == 43) {
                 hide();
                 return true;
@@ -244,7 +244,7 @@ public class PublishController {
         }
 
         @Override
-        public boolean handleMessage(int type, Message2 args, Message2 result) {
+        public boolean handleMessage(int type, Params args, Params result) {
             return false;
         }
 

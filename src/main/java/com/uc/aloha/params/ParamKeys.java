@@ -1,7 +1,7 @@
 package com.uc.aloha.params;
 
 /**
- * Keys of the values a Message2 carries.
+ * Keys of the values a Params carries.
  */
 public final class ParamKeys {
     public static final int PARAM_1 = 1;

@@ -3,7 +3,7 @@ package com.uc.aloha.presenter;
 import android.app.Activity;
 
 import com.uc.aloha.ALHCameraConfig;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.media.MediaScanner;
 import com.uc.aloha.params.ParamKeys;
@@ -34,7 +34,7 @@ public class AlbumPreviewPresenter {
     }
 
     public void onVideoPicked(String path, boolean clip, String musicPath) {
-        Message2 m = Message2.obtain();
+        Params m = Params.obtain();
         m.put(ParamKeys.KEY_PATH, path);
         m.put(ParamKeys.KEY_CLIP, clip);
         if (musicPath != null) {

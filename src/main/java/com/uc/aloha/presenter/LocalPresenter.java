@@ -6,7 +6,7 @@ import com.garbeto.media.shortvideo.info.VideoProbe;
 import com.garbeto.media.shortvideo.player.MagicPlayerView;
 import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.framework.base.EventHandler;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.params.ParamKeys;
 import com.uc.aloha.view.LocalView;
@@ -58,7 +58,7 @@ public class LocalPresenter {
         videoInfo.setFrom(2);
         videoInfo.setRangeStartMs(startMs);
         videoInfo.setRangeEndMs(startMs + length);
-        Message2 m = Message2.obtain();
+        Params m = Params.obtain();
         m.put(ParamKeys.PARAM_1, videoInfo);
         m.put(ParamKeys.PARAM_2, length);
         m.put(ParamKeys.PARAM_3, startMs);

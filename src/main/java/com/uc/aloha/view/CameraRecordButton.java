@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.util.base.thread.BackgroundExecutor;
@@ -275,7 +275,7 @@ public final class CameraRecordButton extends View {
      */
     private boolean canRecord() {
         if (stateProvider != null) {
-            Message2 message = Message2.obtain();
+            Params message = Params.obtain();
             stateProvider.handleMessage(12, null, message);
             boolean flag = (Boolean) message.get(ParamKeys.KEY_RECORD_ENABLED, false);
             message.recycle();

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.presenter.EditPresenter;
 import com.uc.aloha.view.edit.sticker.StickerContainerPanel;
@@ -48,7 +48,7 @@ public class EditView extends FrameLayout implements MessageListener {
 
     /** The sticker panel's messages (a sticker picked or moved) change nothing here. */
     @Override
-    public boolean handleMessage(int type, Message2 args, Message2 result) {
+    public boolean handleMessage(int type, Params args, Params result) {
         return false;
     }
 }

@@ -8,7 +8,7 @@ import com.garbeto.media.ui.RenderCameraView;
 import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.camera.IALHRecordFinishCallback;
 import com.uc.aloha.framework.base.EventHandler;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.material.MusicMaterialBean;
 import com.uc.aloha.params.ParamKeys;
@@ -90,7 +90,7 @@ public class RecordView extends RelativeLayout implements EventHandler, MessageL
 
     /** 107: the record state (PARAM_STATE, 0 idle / 1 recording) in result. */
     @Override
-    public boolean handleEvent(int id, Message2 args, Message2 result) {
+    public boolean handleEvent(int id, Params args, Params result) {
         if (id == 107 && result != null) {
             result.put(ParamKeys.PARAM_STATE, state);
             return true;
@@ -104,7 +104,7 @@ public class RecordView extends RelativeLayout implements EventHandler, MessageL
      * when it only stopped a recording).
      */
     @Override
-    public boolean handleIgnoredEvent(int id, Message2 args, Message2 result) {
+    public boolean handleIgnoredEvent(int id, Params args, Params result) {
         switch (id) {
             case 2:
                 stopRecord();
@@ -133,7 +133,7 @@ public class RecordView extends RelativeLayout implements EventHandler, MessageL
 
     /** The record button's messages change nothing here. */
     @Override
-    public boolean handleMessage(int type, Message2 args, Message2 result) {
+    public boolean handleMessage(int type, Params args, Params result) {
         return false;
     }
 

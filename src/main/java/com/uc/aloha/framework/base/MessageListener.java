@@ -5,7 +5,7 @@ package com.uc.aloha.framework.base;
  * answers true when it handled the message. A listener that takes none answers false.
  */
 public interface MessageListener {
-    default boolean handleMessage(int type, Message2 args, Message2 result) {
+    default boolean handleMessage(int type, Params args, Params result) {
         return false;
     }
 }

@@ -4,5 +4,5 @@ package com.uc.aloha.framework.base;
  * A view that hands a message down to its own message targets.
  */
 public interface MessageTarget {
-    boolean dispatchMessage(int type, Message2 args, Message2 result);
+    boolean dispatchMessage(int type, Params args, Params result);
 }

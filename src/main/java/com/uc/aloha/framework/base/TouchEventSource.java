@@ -5,5 +5,5 @@ package com.uc.aloha.framework.base;
  * that holds it.
  */
 public interface TouchEventSource {
-    boolean sendCommand(int id, Message2 args, Message2 result);
+    boolean sendCommand(int id, Params args, Params result);
 }

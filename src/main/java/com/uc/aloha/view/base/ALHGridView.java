@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.imageloader.ImageLoaderManager;
@@ -161,7 +161,7 @@ public final class ALHGridView extends HeaderFooterGridView {
                     R.string.list_loading));
             // Entering LOADING sends message 19 with both loading and error flags false; the
             // message is recycled right after the synchronous call.
-            Message2 msg = Message2.obtain();
+            Params msg = Params.obtain();
             msg.put(ParamKeys.keyShowLoading, false);
             msg.put(ParamKeys.keyShowError, false);
             eventDispatcher.handleMessage(19, msg, null);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.MessageTarget;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
@@ -178,7 +178,7 @@ public class ALHListView extends HeaderFooterListView implements
                     R.string.list_loading));
             // Entering LOADING sends message 19 with loading and error flags false, then recycles
             // the pooled message at once.
-            Message2 msg = Message2.obtain();
+            Params msg = Params.obtain();
             msg.put(ParamKeys.keyShowLoading, false);
             msg.put(ParamKeys.keyShowError, false);
             eventDispatcher.handleMessage(19, msg, null);
@@ -220,7 +220,7 @@ public class ALHListView extends HeaderFooterListView implements
      * 把消息转发给所有子视图
      */
 	@Override
-    public final boolean dispatchMessage(int type, Message2 args, Message2 result) {
+    public final boolean dispatchMessage(int type, Params args, Params result) {
         // Every direct child that is a MessageTarget gets the same args and result; true is
         // returned even when none handles it.
         int childCount = getChildCount();
@@ -246,7 +246,7 @@ public class ALHListView extends HeaderFooterListView implements
 			// Such moves go to children as message 26 and are consumed, so the list itself does
 			// not scroll.
 			if (!touching) {// 不是手指滑动
-				Message2 msg2 = Message2.obtain();
+				Params msg2 = Params.obtain();
 				msg2.put(ParamKeys.keyMotionEvent, ev);
 				dispatchMessage(26, msg2, null);
 				msg2.recycle();
@@ -256,7 +256,7 @@ public class ALHListView extends HeaderFooterListView implements
 			// A matching UP or CANCEL sends message 27; touching is cleared either way for the
 			// next gesture.
 			if (!touching) {
-				Message2 msg2 = Message2.obtain();
+				Params msg2 = Params.obtain();
 				msg2.put(ParamKeys.keyMotionEvent, ev);
 				dispatchMessage(27, msg2, null);
 				msg2.recycle();

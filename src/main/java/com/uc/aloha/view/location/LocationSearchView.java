@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.uc.aloha.R;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.TouchEventSource;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
@@ -482,7 +482,7 @@ public final class LocationSearchView extends LinearLayout implements MessageLis
     }
 
     @Override
-    public boolean handleMessage(int i, Message2 message2, Message2 message3) {
+    public boolean handleMessage(int i, Params message2, Params message3) {
         boolean bool = true;
         // Unknown messages return true and the three handled ones return false. 111 restarts from
         // page 1 with the loading view, 112 is passed on to the parent listener, and 19 requests

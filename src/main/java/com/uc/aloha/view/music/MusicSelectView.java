@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.material.MusicMaterialBean;
 
 import java.util.ArrayList;
@@ -77,7 +77,7 @@ public class MusicSelectView extends LinearLayout {
     }
 
     /** Message 2: playback paused, no piece is marked as playing. */
-    public boolean sendMessage(int type, Message2 args, Message2 result) {
+    public boolean sendMessage(int type, Params args, Params result) {
         if (type == 2) {
             playing = -1;
             return true;

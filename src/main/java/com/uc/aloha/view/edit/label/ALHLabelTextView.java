@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.uc.aloha.R;
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.util.DisplayUtil;
 import com.uc.aloha.model.FocusPoint;
@@ -127,7 +127,7 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
     }
 
     @Override
-    public final boolean handleMessage( int msgType, Message2 msg, Message2 ret ) {
+    public final boolean handleMessage( int msgType, Params msg, Params ret ) {
         // Without an observer, messages are dropped and false is returned.
         if (null != this.uiObserver) {
             return this.uiObserver.handleMessage(msgType, msg, ret);
@@ -438,7 +438,7 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
                 // this view under KEY_LABEL_VIEW to the observer.
                 if (clickPending) {
                     clickPending = false;
-                    Message2 msg = Message2.obtain();
+                    Params msg = Params.obtain();
                     msg.put(ParamKeys.KEY_LABEL_VIEW, this);
                     this.handleMessage(135, msg, null);
                 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.uc.aloha.params.ParamKeys;
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.TouchEventSource;
 import com.uc.aloha.view.edit.video.mode.VideoEditModes;
@@ -209,7 +209,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
      * @param stickerView sticker view
      */
     private void notifyEditMode(StickerView stickerView) {
-        Message2 message2 = Message2.obtain();
+        Params message2 = Params.obtain();
         // The flag is true only in restricted mode.
         message2.put(ParamKeys.KEY_FLAG,videoEditMode == VideoEditModes.MODE_RESTRICTED);
         stickerView.dispatchMessage(61, message2, null);
@@ -574,7 +574,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
         if (currentSticker == null) {
             return;
         }
-        Message2 message = Message2.obtain();
+        Params message = Params.obtain();
         message.put(ParamKeys.KEY_FLAG,isFinish);
         message.put(ParamKeys.KEY_PAYLOAD,event);
         message.put(ParamKeys.KEY_VIEW,view);
@@ -692,7 +692,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
     }
 
     @Override
-    public boolean sendCommand(int msgId, Message2 request, Message2 response) {
+    public boolean sendCommand(int msgId, Params request, Params response) {
         if (msgId == 29) {
             // The payload must be a non-null Long; unboxing a null throws.
             long currTime = (Long) request.get(ParamKeys.KEY_PAYLOAD,false);
@@ -715,7 +715,7 @@ public final class StickerContainerPanel extends AbsoluteLayout implements Touch
     }
 
     @Override
-    public boolean handleMessage(final int msgId, final Message2 request, Message2 response) {
+    public boolean handleMessage(final int msgId, final Params request, Params response) {
         if (outerListener != null) {
             return outerListener.handleMessage(msgId, request, response);
         }

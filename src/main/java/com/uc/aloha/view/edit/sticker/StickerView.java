@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.uc.aloha.framework.base.Message2;
+import com.uc.aloha.framework.base.Params;
 import com.uc.aloha.framework.base.MessageTarget;
 import com.uc.aloha.params.ParamKeys;
 
@@ -152,7 +152,7 @@ public class StickerView implements MessageTarget {
 
     /** Message 61: the panel's edit mode (KEY_FLAG true when restricted). */
     @Override
-    public boolean dispatchMessage(int type, Message2 args, Message2 result) {
+    public boolean dispatchMessage(int type, Params args, Params result) {
         if (type == 61 && args != null && args.get(ParamKeys.KEY_FLAG, false) instanceof Boolean) {
             restricted = (Boolean) args.get(ParamKeys.KEY_FLAG, false);
             return true;

@@ -3,32 +3,32 @@ package com.uc.aloha.framework.base;
 import android.util.SparseArray;
 
 /**
- * The SDK's message between its screens and views: values by int key (ParamKeys), taken from a
- * small pool with obtain() and given back with recycle().
+ * The arguments or answer of the SDK's messages between its screens and views: values by int key
+ * (ParamKeys), taken from a small pool with obtain() and given back with recycle().
  */
-public final class Message2 {
+public final class Params {
     private static final int MAX_POOL = 10;
     private static final Object sPoolLock = new Object();
-    private static Message2 sPool;
+    private static Params sPool;
     private static int sPoolSize;
 
     private final SparseArray<Object> values = new SparseArray<>();
-    private Message2 next;
+    private Params next;
 
-    private Message2() {
+    private Params() {
     }
 
-    public static Message2 obtain() {
+    public static Params obtain() {
         synchronized (sPoolLock) {
             if (sPool != null) {
-                Message2 m = sPool;
+                Params m = sPool;
                 sPool = m.next;
                 m.next = null;
                 sPoolSize--;
                 return m;
             }
         }
-        return new Message2();
+        return new Params();
     }
 
     public void put(int key, Object value) {
