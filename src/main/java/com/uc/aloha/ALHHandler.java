@@ -17,7 +17,7 @@ import com.uc.aloha.feature.shot.callback.ShotListener;
 import com.uc.aloha.framework.base.imageloader.IALHImageLoaderAdapter;
 import com.uc.aloha.framework.base.imageloader.ImageLoaderManager;
 import com.uc.aloha.framework.base.io.file.FileCache;
-import com.uc.aloha.framework.base.io.file.FileUtils2;
+import com.uc.aloha.framework.base.io.file.FileUtils;
 import com.uc.aloha.framework.base.net.HttpClientManager;
 import com.uc.aloha.framework.base.net.IALHHttpClientAdapter;
 import com.uc.aloha.framework.base.net.NetConfig;
@@ -77,7 +77,7 @@ public class ALHHandler {
         RuntimeHolder.prepare(AlohaRuntime.getAppContext());
         // Deletes the previous session's record files; the directory is then recreated because
         // later steps expect it to exist.
-        FileUtils2.delete(new File(StorageUtils.getDir("record/")), false);
+        FileUtils.delete(new File(StorageUtils.getDir("record/")), false);
         File recordDir = new File(StorageUtils.getDir("record/"));
         if (!recordDir.exists()) {
             recordDir.mkdirs();

@@ -19,7 +19,7 @@ import com.uc.aloha.framework.base.MessageListener;
 import com.uc.aloha.framework.base.runtime.AlohaRuntime;
 import com.uc.aloha.framework.base.exception.ExceptionUtils;
 import com.uc.util.base.thread.BackgroundExecutor;
-import com.uc.aloha.framework.base.io.file.FileUtils2;
+import com.uc.aloha.framework.base.io.file.FileUtils;
 import com.uc.aloha.framework.base.view.ALHDialogBuilder;
 import com.uc.aloha.framework.base.view.dialog.ALHBaseDialog;
 import com.uc.aloha.framework.bean.ALHCameraRecordParam;
@@ -158,7 +158,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 											// The source file is given up to 1000 ms to become
 											// ready before its MD5 is taken, and the record is
 											// built only from that callback.
-											FileUtils2.awaitFile(new File(sourcePath), 1000L, new FileUtils2.FileCallback() {
+											FileUtils.awaitFile(new File(sourcePath), 1000L, new FileUtils.FileCallback() {
 												@Override
 												public void onFileReady(String path) {
 													new ALHCameraRecordParam().setFileName(outputPath);
@@ -277,7 +277,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 										// The output name is the current time in milliseconds, so
 										// two jobs started in the same millisecond would share a
 										// file.
-										recordPath = FileUtils2.joinPath(StorageUtils.getDir("record/"), String.valueOf(System.currentTimeMillis()) + ".mp4");
+										recordPath = FileUtils.joinPath(StorageUtils.getDir("record/"), String.valueOf(System.currentTimeMillis()) + ".mp4");
 										File file = new File(recordPath);
 										if (file.getParentFile() != null && !file.getParentFile().exists()) {
 											file.getParentFile().mkdirs();
@@ -477,7 +477,7 @@ public class ALHAlbumPreviewActivity extends AlohaBaseActivity implements Messag
 	static String mergeMusic(String src, String soundFile) {
 		// The merged output gets a fresh timestamp name in the same record directory as the
 		// transcoder output.
-		String dst = FileUtils2.joinPath(StorageUtils.getDir("record/"), String.valueOf(System.currentTimeMillis()) + ".mp4");
+		String dst = FileUtils.joinPath(StorageUtils.getDir("record/"), String.valueOf(System.currentTimeMillis()) + ".mp4");
 		Ppt2VideoTask mPpt2VideoTask = Ppt2VideoTask.create(src, soundFile, dst);
 		try {
 			mPpt2VideoTask.start();

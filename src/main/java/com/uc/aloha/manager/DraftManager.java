@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.uc.aloha.ALHDraftHandler;
 import com.uc.aloha.draft.DraftQueryListener;
-import com.uc.aloha.framework.base.io.file.FileUtils2;
+import com.uc.aloha.framework.base.io.file.FileUtils;
 import com.uc.aloha.framework.bean.ALHDraftInfo;
 import com.uc.aloha.framework.bean.ALHVideoInfo;
 import com.uc.aloha.util.file.StorageUtils;
@@ -76,7 +76,7 @@ public final class DraftManager {
         try {
             copy(video, new File(dir, video.getName()));
         } catch (IOException e) {
-            FileUtils2.delete(dir, true);
+            FileUtils.delete(dir, true);
             return -1;
         }
         draft.setDraftId(id);
@@ -87,7 +87,7 @@ public final class DraftManager {
         if (write(new Entry(draft, userId, tags == null ? new ArrayList<String>() : tags), 0)) {
             return id;
         }
-        FileUtils2.delete(dir, true);
+        FileUtils.delete(dir, true);
         return -1;
     }
 
@@ -145,7 +145,7 @@ public final class DraftManager {
             for (ALHDraftInfo draft : drafts) {
                 File dir = new File(draftRoot(), String.valueOf(draft.getDraftId()));
                 if (dir.isDirectory()) {
-                    FileUtils2.delete(dir, true);
+                    FileUtils.delete(dir, true);
                     deleted.add(draft);
                 }
             }

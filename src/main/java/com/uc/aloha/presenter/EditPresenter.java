@@ -8,7 +8,7 @@ import android.view.View;
 import com.uc.aloha.PicEditCallback;
 import com.uc.aloha.core.RuntimeHolder;
 import com.uc.aloha.edit.EditResult;
-import com.uc.aloha.framework.base.io.file.FileUtils2;
+import com.uc.aloha.framework.base.io.file.FileUtils;
 import com.uc.aloha.util.file.StorageUtils;
 
 import java.io.FileOutputStream;
@@ -35,7 +35,7 @@ public class EditPresenter {
 
     /** Saves the drawn picture; answers whether another picture follows. */
     public boolean saveCurrent(View drawn) {
-        String path = FileUtils2.joinPath(StorageUtils.getDir("edit/"), System.currentTimeMillis() + "_" + index + ".jpg");
+        String path = FileUtils.joinPath(StorageUtils.getDir("edit/"), System.currentTimeMillis() + "_" + index + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(Math.max(drawn.getWidth(), 1), Math.max(drawn.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         drawn.draw(new Canvas(bitmap));

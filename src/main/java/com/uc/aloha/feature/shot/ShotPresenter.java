@@ -8,7 +8,7 @@ import com.uc.aloha.ALHCameraConfig;
 import com.uc.aloha.core.RuntimeHolder;
 import com.uc.aloha.feature.shot.callback.ShotListener;
 import com.uc.aloha.framework.base.MessageListener;
-import com.uc.aloha.framework.base.io.file.FileUtils2;
+import com.uc.aloha.framework.base.io.file.FileUtils;
 import com.uc.aloha.util.file.StorageUtils;
 
 import java.io.FileOutputStream;
@@ -54,7 +54,7 @@ public class ShotPresenter implements ShotContract.Presenter {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(preview.getWidth(), 1), Math.max(preview.getHeight(), 1),
                 Bitmap.Config.ARGB_8888);
         preview.draw(new Canvas(bitmap));
-        String path = FileUtils2.joinPath(StorageUtils.getDir("record/"), System.currentTimeMillis() + ".jpg");
+        String path = FileUtils.joinPath(StorageUtils.getDir("record/"), System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
         } catch (Exception e) {

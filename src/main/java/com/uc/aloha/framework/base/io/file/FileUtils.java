@@ -8,8 +8,8 @@ import java.io.File;
 /**
  * File helpers of the SDK: recursive delete, path joining, waiting for a file to be written.
  */
-public final class FileUtils2 {
-    private FileUtils2() {
+public final class FileUtils {
+    private FileUtils() {
     }
 
     /** Deletes the children of dir, and dir itself when deleteSelf. */
