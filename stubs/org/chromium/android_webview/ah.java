@@ -117,7 +117,7 @@ public abstract class ah {
             String referer, String filename, String absolutePath, String[] headers, boolean mustDownload,
             boolean fromWindows, long contentLength) { }
     public void a(String origin, bp.a_2 callback) { }
-    public void a(String origin, com.uc.webkit.CookieManager2.PermissionCallback callback) { }
+    public void a(String origin, com.uc.webkit.NotificationPermissions.PermissionCallback callback) { }
     public void a(String url, boolean precomposed) { }
     public void a(HashMap<String, String> map) { }
     public void a(AwRenderProcess process) { }

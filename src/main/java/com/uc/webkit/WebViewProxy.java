@@ -44,7 +44,7 @@ public class WebViewProxy {
     /**
      * Always answers at once with both flags false; a null callback throws here.
      */
-    public void notifyPermission(String str, CookieManager2.PermissionCallback callback) {
+    public void notifyPermission(String str, NotificationPermissions.PermissionCallback callback) {
         callback.onPermissionResult(str, false, false);
     }
 

@@ -28,7 +28,7 @@ public final class WebRuntime {
     private static final WebRuntime INSTANCE = new WebRuntime();
     private static volatile Provider provider;
     private final Statics statics = new Statics();
-    private final com.uc.webkit.CookieManager2 cookieManager = new com.uc.webkit.CookieManager2();
+    private final com.uc.webkit.NotificationPermissions cookieManager = new com.uc.webkit.NotificationPermissions();
 
     public static WebRuntime getInstance() {
         return INSTANCE;
@@ -54,7 +54,7 @@ public final class WebRuntime {
         return statics;
     }
 
-    public com.uc.webkit.CookieManager2 getCookieManager() {
+    public com.uc.webkit.NotificationPermissions getCookieManager() {
         return cookieManager;
     }
 

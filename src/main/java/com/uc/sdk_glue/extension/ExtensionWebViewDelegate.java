@@ -57,7 +57,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void notifyPermission(String origin, com.uc.webkit.CookieManager2.PermissionCallback callback)
+    public final void notifyPermission(String origin, com.uc.webkit.NotificationPermissions.PermissionCallback callback)
     {
         if (browserClient != null) {
             browserClient.onNotificationPermissionsShowPrompt(origin, new PermissionCallbackAdapter(callback));
@@ -542,9 +542,9 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
 	static final class PermissionCallbackAdapter
     implements NotificationPermissions.Callback {
 
-  	private com.uc.webkit.CookieManager2.PermissionCallback cb;
+  	private com.uc.webkit.NotificationPermissions.PermissionCallback cb;
 
-  	public PermissionCallbackAdapter(com.uc.webkit.CookieManager2.PermissionCallback arg1){
+  	public PermissionCallbackAdapter(com.uc.webkit.NotificationPermissions.PermissionCallback arg1){
         cb = arg1;
   	}
 

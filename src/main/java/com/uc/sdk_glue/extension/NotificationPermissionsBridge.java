@@ -2,13 +2,13 @@ package com.uc.sdk_glue.extension;
 
 import android.webkit.ValueCallback;
 
-import com.uc.webkit.CookieManager2;
+import com.uc.webkit.NotificationPermissions;
 import com.uc.webview.browser.internal.interfaces.INotificationPermissions;
 
 import java.util.Set;
 
 /**
- * Passes every notification permission call straight to the core's shared permission store (CookieManager2).
+ * Passes every notification permission call straight to the core's shared permission store (NotificationPermissions).
  * Results arrive through the given callbacks.
  */
 public final class NotificationPermissionsBridge implements INotificationPermissions {
@@ -23,27 +23,27 @@ public final class NotificationPermissionsBridge implements INotificationPermiss
 
     @Override
     public final void getOrigins(ValueCallback<Set<String>> callback) {
-        CookieManager2.getInstance().getCookies(callback);
+        NotificationPermissions.getInstance().getCookies(callback);
     }
 
     @Override
     public final void getAllowed(String origin, ValueCallback<Boolean> callback) {
-        CookieManager2.getInstance().removeCookie(origin, callback);
+        NotificationPermissions.getInstance().removeCookie(origin, callback);
     }
 
     @Override
     public final void clear(String origin) {
-        CookieManager2.getInstance().flushCookie(origin);
+        NotificationPermissions.getInstance().flushCookie(origin);
     }
 
     @Override
     public final void allow(String origin) {
-        CookieManager2.getInstance().setCookie(origin);
+        NotificationPermissions.getInstance().setCookie(origin);
     }
 
     @Override
     public final void clearAll() {
-        CookieManager2.getInstance().removeAllCookies();
+        NotificationPermissions.getInstance().removeAllCookies();
     }
 
     @Override

@@ -1125,7 +1125,7 @@ class ContentsClientAdapter extends ContentsClientBase {
     }
 
     @Override
-    public void a(String url, com.uc.webkit.CookieManager2.PermissionCallback callback) {
+    public void a(String url, com.uc.webkit.NotificationPermissions.PermissionCallback callback) {
         if(delegate==null)
         {
             callback.onPermissionResult(url,false,false);

@@ -2,7 +2,7 @@ package com.uc.webkit.impl;
 
 import android.webkit.ValueCallback;
 
-import com.uc.webkit.CookieManager2;
+import com.uc.webkit.NotificationPermissions;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ import org.chromium.base.ThreadUtils;
 /**
  * Forwards notification permission calls, moving them to the UI thread when needed.
  */
-final class NotificationPermissionsAdapter extends CookieManager2 {
+final class NotificationPermissionsAdapter extends NotificationPermissions {
     final AwNotificationPermissions permissions;
     private final WebViewChromiumFactoryProvider factoryProvider;
 
@@ -33,7 +33,7 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
      * Off the UI thread this returns before permissions.a(appOrigin) runs. On it, the call
      * finishes before return.
      */
-    @Override // com.uc.webkit.CookieManager2
+    @Override // com.uc.webkit.NotificationPermissions
     public final void flushCookie(final String appOrigin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -46,7 +46,7 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
         }
     }
 
-    @Override // com.uc.webkit.CookieManager2
+    @Override // com.uc.webkit.NotificationPermissions
     public final void setCookie(final String origin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -59,7 +59,7 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
         }
     }
 
-    @Override // com.uc.webkit.CookieManager2
+    @Override // com.uc.webkit.NotificationPermissions
     public final void removeAllCookies() {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -76,7 +76,7 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
      * callback goes to permissions unadapted, unlike ThreadHoppingClient. The answer comes only
      * through callback, on both paths.
      */
-    @Override // com.uc.webkit.CookieManager2
+    @Override // com.uc.webkit.NotificationPermissions
     public final void removeCookie(final String origin, final ValueCallback<Boolean> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -92,7 +92,7 @@ final class NotificationPermissionsAdapter extends CookieManager2 {
     /**
      * The set likewise arrives only through callback, never as a return value.
      */
-    @Override // com.uc.webkit.CookieManager2
+    @Override // com.uc.webkit.NotificationPermissions
     public final void getCookies(final ValueCallback<Set<String>> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {

@@ -7,9 +7,10 @@ import com.uc.aosp.android.webkit.WebRuntime;
 import java.util.Set;
 
 /**
+ * The core's notification permissions by origin (NotificationPermissionsBridge shows which method is which).
  * Each mutator here does nothing, and getCookies and removeCookie never invoke their callbacks.
  */
-public class CookieManager2 {
+public class NotificationPermissions {
 
     public interface PermissionCallback {
         void onPermissionResult(String str, boolean z, boolean z2);
@@ -18,7 +19,7 @@ public class CookieManager2 {
     /**
      * Returns whatever the runtime holds, not a new instance, so all callers share it.
      */
-    public static CookieManager2 getInstance() {
+    public static NotificationPermissions getInstance() {
         return WebRuntime.getInstance().getCookieManager();
     }
 
