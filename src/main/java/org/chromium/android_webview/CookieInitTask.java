@@ -13,7 +13,7 @@ public final class CookieInitTask implements Runnable {
         try {
             CookieSyncManager.createInstance(org.chromium.base.ContextUtils.getApplicationContext());
             org.chromium.base.WebViewActionHistory.addHeader("CookieInitPhase", "InitEarly0");
-            com.uc.aosp.android.webkit.CookieManager2.getInstance().hasCookies();
+            com.uc.aosp.android.webkit.CookieManager.getInstance().hasCookies();
         } catch (RuntimeException e) {
         }
     }

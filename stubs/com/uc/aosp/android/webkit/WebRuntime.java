@@ -14,7 +14,7 @@ import java.util.Map;
 public final class WebRuntime {
     /** The core's factory provider. */
     public interface Provider {
-        CookieManager2 getCookieManager();
+        CookieManager getCookieManager();
 
         GeolocationPermissions2 getGeolocationPermissions();
 

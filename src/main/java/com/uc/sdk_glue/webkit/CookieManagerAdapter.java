@@ -2,14 +2,14 @@ package com.uc.sdk_glue.webkit;
 
 import android.webkit.ValueCallback;
 
-import com.uc.aosp.android.webkit.CookieManager2;
+import com.uc.aosp.android.webkit.CookieManager;
 import com.uc.aosp.android.webkit.WebViewHost;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.internal.interfaces.ICookieManager;
 
 /**
  * Lazily created singleton without state of its own. Every call fetches
- * CookieManager2.getInstance() afresh instead of caching it.
+ * CookieManager.getInstance() afresh instead of caching it.
  */
 public final class CookieManagerAdapter implements ICookieManager {
 
@@ -31,41 +31,41 @@ public final class CookieManagerAdapter implements ICookieManager {
 
     @Override
     public final boolean acceptCookie() {
-        return CookieManager2.getInstance().hasCookies();
+        return CookieManager.getInstance().hasCookies();
     }
 
     @Override
     public final String getCookie(String url) {
-        return CookieManager2.getInstance().getCookie(url);
+        return CookieManager.getInstance().getCookie(url);
     }
 
     @Override
     public final boolean hasCookies() {
-        return CookieManager2.getInstance().isPersistent();
+        return CookieManager.getInstance().isPersistent();
     }
 
     @Override
     public final void setAcceptCookie(boolean p1) {
-        CookieManager2.getInstance().setAcceptThirdPartyCookies(p1);
+        CookieManager.getInstance().setAcceptThirdPartyCookies(p1);
     }
 
     @Override
     public final void setCookie(String url, String value) {
-        CookieManager2.getInstance().setCookieString(url, value);
+        CookieManager.getInstance().setCookieString(url, value);
     }
 
     @Override
     public final void setCookie(String url, String value, ValueCallback<Boolean> callback) {
         // The callback is handed to the core unchanged. Whether and on which thread it runs is up
         // to the core.
-        CookieManager2.getInstance().setCookieCallback(url, value, callback);
+        CookieManager.getInstance().setCookieCallback(url, value, callback);
     }
 
     @Override
     public final void setAcceptThirdPartyCookies(WebView view, boolean accept) {
         // Silently ignored when the view's core view is not a WebViewHost. A null view throws.
         if (view.getCoreView() instanceof WebViewHost) {
-            CookieManager2.getInstance().setSessionCookieFor((WebViewHost) view.getCoreView(), accept);
+            CookieManager.getInstance().setSessionCookieFor((WebViewHost) view.getCoreView(), accept);
         }
     }
 
@@ -73,48 +73,48 @@ public final class CookieManagerAdapter implements ICookieManager {
     public final boolean acceptThirdPartyCookies(WebView view) {
         // Reports false for any view whose core view is not a WebViewHost.
         if (view.getCoreView() instanceof WebViewHost) {
-            return CookieManager2.getInstance().hasCookie((WebViewHost) view.getCoreView());
+            return CookieManager.getInstance().hasCookie((WebViewHost) view.getCoreView());
         }
         return false;
     }
 
     @Override
     public final boolean allowFileSchemeCookiesImpl() {
-        return CookieManager2.getInstance().isAcceptCookie();
+        return CookieManager.getInstance().isAcceptCookie();
     }
 
     @Override
     public final void setAcceptFileSchemeCookiesImpl(boolean p1) {
-        CookieManager2.getInstance().setAcceptCookie(p1);
+        CookieManager.getInstance().setAcceptCookie(p1);
     }
 
     @Override
     public final void flush() {
-        CookieManager2.getInstance().removeSessionCookies();
+        CookieManager.getInstance().removeSessionCookies();
     }
 
     @Override
     public final void removeAllCookies(ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().flushCookies(p1);
+        CookieManager.getInstance().flushCookies(p1);
     }
 
     @Override
     public final void removeSessionCookies(ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().removeAllCookies(p1);
+        CookieManager.getInstance().removeAllCookies(p1);
     }
 
     @Override
     public final void removeCookiesForDomains(String[] domains, ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().removeCookies(domains, p1);
+        CookieManager.getInstance().removeCookies(domains, p1);
     }
 
     @Override
     public final void getCookie(String url, ValueCallback<String> p1) {
-        CookieManager2.getInstance().getCookieFor(url, p1);
+        CookieManager.getInstance().getCookieFor(url, p1);
     }
 
     @Override
     public final void getCookiesCount(ValueCallback<Integer> p1) {
-        CookieManager2.getInstance().getCookieCount(p1);
+        CookieManager.getInstance().getCookieCount(p1);
     }
 }

@@ -5,18 +5,18 @@ import android.webkit.ValueCallback;
 /**
  * @Description: CookieManager, use it to manipulate the Cookie
  **/
-public abstract class CookieManager2 {
+public abstract class CookieManager {
 
     /**
      * Every static accessor below resolves the instance through the current runtime provider, so a
      * provider must be installed before any call.
      */
-    public static CookieManager2 getInstance() {
+    public static CookieManager getInstance() {
         return WebRuntime.getProvider().getCookieManager();
     }
 
     @Deprecated
-    public CookieManager2() {
+    public CookieManager() {
     }
 
     @Override
