@@ -16,7 +16,7 @@ public final class WebRuntime {
     public interface Provider {
         CookieManager getCookieManager();
 
-        GeolocationPermissions2 getGeolocationPermissions();
+        GeolocationPermissions getGeolocationPermissions();
 
         ExtensionHost getExtensionHost();
 

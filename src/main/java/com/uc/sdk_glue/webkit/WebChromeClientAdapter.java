@@ -10,11 +10,10 @@ import android.webkit.ConsoleMessage;
 import android.webkit.ValueCallback;
 
 import com.uc.aosp.android.webkit.ChromeClient;
-import com.uc.aosp.android.webkit.GeolocationPermissions2;
+import com.uc.aosp.android.webkit.GeolocationPermissions;
 import com.uc.aosp.android.webkit.PromptResult;
 import com.uc.aosp.android.webkit.ResultHolder;
 import com.uc.aosp.android.webkit.WebViewHost;
-import com.uc.webview.export.GeolocationPermissions;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 import com.uc.webview.export.annotations.Reflection;
@@ -154,11 +153,11 @@ public class WebChromeClientAdapter extends ChromeClient {
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions2.PermissionCallback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, final GeolocationPermissions.PermissionCallback callback) {
         final GeolocationCallbackAdapter broker;
         // Requires a non-null client and a true result from MiscUtil.a for these parameter types.
         if (this.chromeClient != null && MiscUtil.overridesMethod(WebChromeClient.class,
-                this.chromeClient.getClass(), "onGeolocationPermissionsShowPrompt", String.class, GeolocationPermissions.Callback.class)) {
+                this.chromeClient.getClass(), "onGeolocationPermissionsShowPrompt", String.class, com.uc.webview.export.GeolocationPermissions.Callback.class)) {
             broker = new GeolocationCallbackAdapter(callback);
             this.chromeClient.onGeolocationPermissionsShowPrompt(origin, broker);
         } else {
@@ -203,16 +202,16 @@ public class WebChromeClientAdapter extends ChromeClient {
      * Lets the export client answer a core geolocation request. Arguments pass through in the same
      * order, and a null core callback makes invoke a no-op.
      */
-    final static class GeolocationCallbackAdapter implements GeolocationPermissions.Callback {
-        private GeolocationPermissions2.PermissionCallback delegate;
+    final static class GeolocationCallbackAdapter implements com.uc.webview.export.GeolocationPermissions.Callback {
+        private GeolocationPermissions.PermissionCallback delegate;
 
-        public GeolocationCallbackAdapter(GeolocationPermissions2.PermissionCallback callback) {
+        public GeolocationCallbackAdapter(GeolocationPermissions.PermissionCallback callback) {
             this.delegate = callback;
         }
 
         @Override
         public final void invoke(String p1, boolean p2, boolean p3) {
-            GeolocationPermissions2.PermissionCallback permissionCallback = this.delegate;
+            GeolocationPermissions.PermissionCallback permissionCallback = this.delegate;
             if (permissionCallback != null) {
                 permissionCallback.onPermissionRequest(p1, p2, p3);
             }

@@ -2,7 +2,7 @@ package com.uc.webkit.impl;
 
 import android.webkit.ValueCallback;
 
-import com.uc.aosp.android.webkit.GeolocationPermissions2;
+import com.uc.aosp.android.webkit.GeolocationPermissions;
 
 import java.util.Set;
 
@@ -12,7 +12,7 @@ import org.chromium.base.ThreadUtils;
 /**
  * Forwards geolocation permission calls to the bridge, moving them to the UI thread when needed.
  */
-final class ThreadHoppingClient extends GeolocationPermissions2 {
+final class ThreadHoppingClient extends GeolocationPermissions {
     final bp bridge;
     private final WebViewChromiumFactoryProvider factoryProvider;
 
@@ -33,7 +33,7 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
      * Off the UI thread this returns before the bridge sees origin. On it, the bridge call
      * finishes first. Callers cannot rely on the change being visible on return.
      */
-    @Override // com.uc.aosp.android.webkit.GeolocationPermissions2
+    @Override // com.uc.aosp.android.webkit.GeolocationPermissions
     public final void removeOrigin(final String origin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -46,7 +46,7 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
         }
     }
 
-    @Override // com.uc.aosp.android.webkit.GeolocationPermissions2
+    @Override // com.uc.aosp.android.webkit.GeolocationPermissions
     public final void allowOrigin(final String origin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -59,7 +59,7 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
         }
     }
 
-    @Override // com.uc.aosp.android.webkit.GeolocationPermissions2
+    @Override // com.uc.aosp.android.webkit.GeolocationPermissions
     public final void clearAll() {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -77,7 +77,7 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
      * contract. The callback is adapted by ValueCallbackAdapter.toCallback in whichever branch
      * makes the bridge call.
      */
-    @Override // com.uc.aosp.android.webkit.GeolocationPermissions2
+    @Override // com.uc.aosp.android.webkit.GeolocationPermissions
     public final void isOriginAllowed(final String origin, final ValueCallback<Boolean> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
@@ -93,7 +93,7 @@ final class ThreadHoppingClient extends GeolocationPermissions2 {
     /**
      * As with isOriginAllowed, the origins arrive only through the adapted callback.
      */
-    @Override // com.uc.aosp.android.webkit.GeolocationPermissions2
+    @Override // com.uc.aosp.android.webkit.GeolocationPermissions
     public final void getOrigins(final ValueCallback<Set<String>> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {

@@ -103,7 +103,7 @@ public class ChromeClient {
         return false;
     }
 
-    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions2.PermissionCallback callback) {
+    public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.PermissionCallback callback) {
     }
 
     public void onGeolocationPermissionsHidePrompt() {

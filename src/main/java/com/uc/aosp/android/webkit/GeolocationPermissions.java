@@ -7,13 +7,13 @@ import java.util.Set;
 /**
  * GeolocationPermissions, Variable the permission about Geolocation
  **/
-public class GeolocationPermissions2 {
+public class GeolocationPermissions {
 
     /**
      * Resolved through the runtime provider; the methods here do nothing unless an implementation
      * overrides them.
      */
-    public static GeolocationPermissions2 getInstance() {
+    public static GeolocationPermissions getInstance() {
         return WebRuntime.getProvider().getGeolocationPermissions();
     }
 
