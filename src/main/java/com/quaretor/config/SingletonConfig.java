@@ -2,7 +2,7 @@ package com.quaretor.config;
 
 public final class SingletonConfig
 {
-  public Callback2 listener;
+  public Callback listener;
   private boolean initialized = false;
 
   private SingletonConfig()

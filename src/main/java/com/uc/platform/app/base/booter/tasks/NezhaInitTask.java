@@ -1,6 +1,6 @@
 package com.uc.platform.app.base.booter.tasks;
 
-import com.quaretor.config.Callback2;
+import com.quaretor.config.Callback;
 import com.quaretor.config.SingletonConfig;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.booter.BooterTask;
@@ -24,7 +24,7 @@ public class NezhaInitTask extends BooterTask {
             service.init(AppContext.getInstance().mApplication);
         }
         // Set even when the web container service is unavailable.
-        SingletonConfig.Holder.getInstance().listener = new Callback2() {
+        SingletonConfig.Holder.getInstance().listener = new Callback() {
         };
     }
 }
