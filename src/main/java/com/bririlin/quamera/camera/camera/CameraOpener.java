@@ -12,7 +12,7 @@ import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.bririlin.quamera.camera.config.CameraController;
-import com.bririlin.quamera.camera.config.CameraInfo2;
+import com.bririlin.quamera.camera.config.CameraInfo;
 import com.bririlin.quamera.camera.session.CameraSelector;
 import com.bririlin.quamera.camera.session.CaptureStage;
 import com.bririlin.quamera.util.CameraLog;
@@ -50,7 +50,7 @@ public class CameraOpener {
             }
         };
         this.repository = repository;
-        // Made once per opener and shared by every CameraInfo2 built in openCamera.
+        // Made once per opener and shared by every CameraInfo built in openCamera.
         controller = new CameraController(context, "AndroidCameraApi");
     }
 
@@ -90,13 +90,13 @@ public class CameraOpener {
 
         try {
             // The primary config is always bound. The secondary and child configs are bound only
-            // when present, each with its own CameraInfo2.
+            // when present, each with its own CameraInfo.
             SessionBinder.bindCamera(captureStage.primaryConfig, camera);
             if (captureStage.secondaryConfig != null) {
-                SessionBinder.bindCameraWithInfo(captureStage.secondaryConfig, camera,new CameraInfo2(camera.characteristicsHolder, controller));
+                SessionBinder.bindCameraWithInfo(captureStage.secondaryConfig, camera,new CameraInfo(camera.characteristicsHolder, controller));
             }
             if (captureStage.primaryConfig.childConfig != null) {
-                SessionBinder.bindCameraWithInfo(captureStage.primaryConfig.childConfig, camera,new CameraInfo2(camera.characteristicsHolder,controller));
+                SessionBinder.bindCameraWithInfo(captureStage.primaryConfig.childConfig, camera,new CameraInfo(camera.characteristicsHolder,controller));
             }
         } catch (Exception e) {
             CheckUtils.reportFailure();

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.annotation.RequiresApi;
 
-import com.bririlin.quamera.camera.config.CameraInfo2;
+import com.bririlin.quamera.camera.config.CameraInfo;
 import com.bririlin.quamera.camera.session.PreviewImageConfig;
 
 /**
@@ -27,7 +27,7 @@ public final class SessionBinder {
      * For the configs besides the primary one, which are handed the camera's info (facing,
      * sensor orientation) with the binding.
      */
-    public static void bindCameraWithInfo(PreviewImageConfig config, Camera2CameraImpl camera, CameraInfo2 info) {
+    public static void bindCameraWithInfo(PreviewImageConfig config, Camera2CameraImpl camera, CameraInfo info) {
         bindCamera(config, camera);
     }
 }

@@ -11,8 +11,8 @@ import java.io.IOException;
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
 /**
- * Raw TypeAdapter that delegates to CameraInfo2's own writeTo and readFrom. Objects passed to
- * write must be CameraInfo2 or null, or the cast fails.
+ * Raw TypeAdapter that delegates to CameraInfo's own writeTo and readFrom. Objects passed to
+ * write must be CameraInfo or null, or the cast fails.
  */
 public final class CameraInfoTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
 
@@ -37,7 +37,7 @@ public final class CameraInfoTypeAdapter extends TypeAdapter implements _Optimiz
             writer.nullValue();
             return;
         }
-        CameraInfo2 cameraInfo = (CameraInfo2)object;
+        CameraInfo cameraInfo = (CameraInfo)object;
         cameraInfo.writeTo(gson, writer, optimizedJsonWriter);
     }
 
@@ -50,7 +50,7 @@ public final class CameraInfoTypeAdapter extends TypeAdapter implements _Optimiz
             reader.skipValue();
             return null;
         }
-        CameraInfo2 cameraInfo = new CameraInfo2();
+        CameraInfo cameraInfo = new CameraInfo();
         cameraInfo.readFrom(gson, reader, optimizedJsonReader);
         return cameraInfo;
     }

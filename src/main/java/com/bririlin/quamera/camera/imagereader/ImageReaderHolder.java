@@ -7,7 +7,7 @@ import androidx.annotation.RequiresApi;
 
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.stream.JsonToken;
-import com.bririlin.quamera.camera.config.CameraInfo2;
+import com.bririlin.quamera.camera.config.CameraInfo;
 
 import java.io.IOException;
 
@@ -29,14 +29,14 @@ public class ImageReaderHolder {
     public ImageReader imageReader;
     private NoBlockImageAnalyzer analyzer;
 
-    private CameraInfo2 cameraInfo;
+    private CameraInfo cameraInfo;
 
     /**
      * Replaces imageReader without closing the previous one, so call safeClose first when setting
      * up again. analyzer must be non-null, and maxImages and format must already hold valid values
      * for ImageReader.newInstance.
      */
-    public final void setup(int width, int height, CameraInfo2 cameraInfo) {
+    public final void setup(int width, int height, CameraInfo cameraInfo) {
         imageReader = ImageReader.newInstance(width, height, maxImages, format);
         this.cameraInfo = cameraInfo;
         // The analyzer reads this cameraInfo on its executor thread to get the frame rotation.
@@ -90,8 +90,8 @@ public class ImageReaderHolder {
         }
         if ((Object) this != this.cameraInfo) {
             optimizedJsonWriter.writeName(writer, 2904);
-            CameraInfo2 info = this.cameraInfo;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo2.class, info).write(writer, info);
+            CameraInfo info = this.cameraInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo.class, info).write(writer, info);
         }
         writer.endObject();
     }
@@ -134,7 +134,7 @@ public class ImageReaderHolder {
                     break;
                 case 2904:
                     if (hasValue) {
-                        cameraInfo = (CameraInfo2) gson.getAdapter(CameraInfo2.class).read(reader);
+                        cameraInfo = (CameraInfo) gson.getAdapter(CameraInfo.class).read(reader);
                         continue;
                     }
                     cameraInfo = null;

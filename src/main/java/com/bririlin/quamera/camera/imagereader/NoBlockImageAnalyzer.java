@@ -7,7 +7,7 @@ import androidx.annotation.GuardedBy;
 import androidx.annotation.RequiresApi;
 
 import com.google.gson.stream.JsonToken;
-import com.bririlin.quamera.camera.config.CameraInfo2;
+import com.bririlin.quamera.camera.config.CameraInfo;
 import com.bririlin.quamera.camera.session.CameraSelector;
 
 import java.io.IOException;
@@ -34,7 +34,7 @@ public class NoBlockImageAnalyzer implements ImageReader.OnImageAvailableListene
 
     private AnalyzerListener listener;
 
-    CameraInfo2 cameraInfo;
+    CameraInfo cameraInfo;
 
     Object lock;
 
@@ -167,8 +167,8 @@ public class NoBlockImageAnalyzer implements ImageReader.OnImageAvailableListene
         }
         if ((Object) this != this.cameraInfo) {
             optimizedJsonWriter.writeName(writer, 2904);
-            CameraInfo2 info = this.cameraInfo;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo2.class, info).write(writer, info);
+            CameraInfo info = this.cameraInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, CameraInfo.class, info).write(writer, info);
         }
         if ((Object) this != this.state) {
             optimizedJsonWriter.writeName(writer, 2329);
@@ -232,7 +232,7 @@ public class NoBlockImageAnalyzer implements ImageReader.OnImageAvailableListene
                     break;
                 case 2904:
                     if (hasValue) {
-                        cameraInfo = (CameraInfo2) gson.getAdapter(CameraInfo2.class).read(reader);
+                        cameraInfo = (CameraInfo) gson.getAdapter(CameraInfo.class).read(reader);
                         continue;
                     }
                     cameraInfo = null;

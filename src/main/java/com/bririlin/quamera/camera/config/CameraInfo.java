@@ -22,7 +22,7 @@ import java.io.IOException;
  */
 
 @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-public class CameraInfo2 {
+public class CameraInfo {
 
     /**
      * Null when the characteristics report no facing, or a facing other than front or back.
@@ -37,7 +37,7 @@ public class CameraInfo2 {
      * Reads facing and sensor orientation once from the holder's characteristics. Later changes to
      * the holder are not reflected here.
      */
-    public CameraInfo2(@NonNull CharacteristicsHolder characteristics, @NonNull CameraController controller) {
+    public CameraInfo(@NonNull CharacteristicsHolder characteristics, @NonNull CameraController controller) {
         this.controller = controller;
         Integer lensFacing = characteristics.characteristics.get(CameraCharacteristics.LENS_FACING);
         CameraSelector.CameraLenFacing facing = null;
@@ -132,6 +132,6 @@ public class CameraInfo2 {
     /**
      * No-argument constructor used by the type adapter before readFrom fills the fields.
      */
-    public CameraInfo2() {}
+    public CameraInfo() {}
 
 }
