@@ -4,19 +4,19 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class Initializers {
     private static InitConfig config;
-    private static ConcurrentHashMap<Class<? extends Initializer2>, Initializer2> instances = new ConcurrentHashMap<>();
+    private static ConcurrentHashMap<Class<? extends Initializer>, Initializer> instances = new ConcurrentHashMap<>();
 
     /**
      * The static block runs once, on first class load, so setConfig must be called before init.
      */
     static final class Bootstrap {
         static{
-            for(Class<? extends Initializer2> clazz : config.initializers) {
+            for(Class<? extends Initializer> clazz : config.initializers) {
                 if(!instances.containsKey(clazz)) {
                     try {
-                        Initializer2 initializer2 = InitializerFactory.newInstance(clazz);
-                        if(initializer2 != null) {
-                            instances.put(clazz, initializer2);
+                        Initializer initializer = InitializerFactory.newInstance(clazz);
+                        if(initializer != null) {
+                            instances.put(clazz, initializer);
                         }
                     } catch (Throwable ignore) { }
                 }
@@ -28,13 +28,13 @@ public final class Initializers {
 
     public static void runAll() {
         // Runs in registration order; failures are swallowed so later initializers still run.
-        for(Class<? extends Initializer2> clazz : config.initializers) {
-            Initializer2 initializer2 = instances.get(clazz);
-            if(initializer2 != null) {
+        for(Class<? extends Initializer> clazz : config.initializers) {
+            Initializer initializer = instances.get(clazz);
+            if(initializer != null) {
                 try {
-                    if(!initializer2.done) {
-                        initializer2.execute();
-                        initializer2.done = true;
+                    if(!initializer.done) {
+                        initializer.execute();
+                        initializer.done = true;
                     }
                 } catch (Throwable ignore) {
 
@@ -57,7 +57,7 @@ public final class Initializers {
     /**
      * Returns null for classes that were not registered or failed to instantiate.
      */
-    public static <T extends Initializer2> T getInstance(Class<T> clazz) {
+    public static <T extends Initializer> T getInstance(Class<T> clazz) {
         return (T) instances.get(clazz);
     }
 }

@@ -1,11 +1,11 @@
 package com.uc.nezha.rewrite;
 
-import com.uc.nezha.initializer.Initializer2;
+import com.uc.nezha.initializer.Initializer;
 
 /**
  * An initializer. Running it installs this config so its skipRule applies to later requests.
  */
-public class UrlRewriteConfig extends Initializer2 {
+public class UrlRewriteConfig extends Initializer {
 
     SkipRule skipRule;
 

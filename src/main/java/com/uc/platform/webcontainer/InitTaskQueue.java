@@ -1,11 +1,11 @@
 package com.uc.platform.webcontainer;
 
-import com.uc.nezha.initializer.Initializer2;
+import com.uc.nezha.initializer.Initializer;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class InitTaskQueue extends Initializer2 {
+public class InitTaskQueue extends Initializer {
 
     public interface InitTask2 {
         void run();
