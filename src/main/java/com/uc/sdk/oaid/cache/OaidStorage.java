@@ -10,7 +10,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 
 import com.uc.sdk.oaid.OaidSdk;
-import com.uc.sdk.oaid.permission.PermissionChecker2;
+import com.uc.sdk.oaid.permission.PermissionChecker;
 import com.uc.sdk.oaid.util.FileUtils;
 import com.uc.channelsdk.base.util.StringUtils;
 import com.uc.sdk.oaid.util.VersionUtils;
@@ -121,7 +121,7 @@ public final class OaidStorage {
      * Returns null without the permission, which makes callers skip the sdcard store.
      */
     private static String getSdcardFilePath() {
-        if (PermissionChecker2.hasPermission(OaidSdk.getInstance().mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        if (PermissionChecker.hasPermission(OaidSdk.getInstance().mContext, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return getSdcardRootDir() + File.separator + TYPE_OAID_STORAGE;
         }
         return null;

@@ -29,7 +29,7 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.uc.sdk.oaid.permission.PermissionChecker2;
+import com.uc.sdk.oaid.permission.PermissionChecker;
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
@@ -270,8 +270,8 @@ public class SelectorData extends JsonSerializableBase {
         // Both storage permissions are required. The non-short-circuit & always runs both checks.
         // postValue delivers the result to updateByPermission on the main thread after this
         // returns.
-        final boolean acquiredStoragePermission = PermissionChecker2.hasPermission(viewModel.getApplication(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker2
+        final boolean acquiredStoragePermission = PermissionChecker.hasPermission(viewModel.getApplication(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker
                 .hasPermission(viewModel.getApplication(), Manifest.permission.READ_EXTERNAL_STORAGE);
         viewModel.getPermissionLiveData().postValue(acquiredStoragePermission);
     }
@@ -672,8 +672,8 @@ public class SelectorData extends JsonSerializableBase {
         final UtStatPageInfo info = super.getUtStatPageInfo();
         info.pageProperties.put("ev_ct", "post");
         // The same two-permission check as onResume, reported as "full" or "no".
-        final boolean acquiredStoragePermission = PermissionChecker2.hasPermission(requireContext(),
-                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker2
+        final boolean acquiredStoragePermission = PermissionChecker.hasPermission(requireContext(),
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) & PermissionChecker
                 .hasPermission(requireContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         info.pageProperties.put("auth", acquiredStoragePermission ? "full" : "no");
         info.pageProperties.put("linkpasted", "no");

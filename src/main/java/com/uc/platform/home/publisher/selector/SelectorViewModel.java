@@ -13,7 +13,7 @@ import androidx.annotation.WorkerThread;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
-import com.uc.sdk.oaid.permission.PermissionChecker2;
+import com.uc.sdk.oaid.permission.PermissionChecker;
 import com.uc.platform.home.R;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.GalleryImageHelper;
@@ -267,9 +267,9 @@ public class SelectorViewModel extends AndroidViewModel {
     /*
      * 三个权限 -- 有一个没有即为未授权
      */
-    boolean granted = PermissionChecker2.hasPermission(context, Manifest.permission.CAMERA);
-    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    granted &= PermissionChecker2.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+    boolean granted = PermissionChecker.hasPermission(context, Manifest.permission.CAMERA);
+    granted &= PermissionChecker.hasPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    granted &= PermissionChecker.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
     getPermissionGranted().postValue(granted);
   }
 

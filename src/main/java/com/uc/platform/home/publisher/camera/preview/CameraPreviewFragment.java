@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.uc.sdk.oaid.permission.PermissionChecker2;
+import com.uc.sdk.oaid.permission.PermissionChecker;
 import com.bririlin.quamera.camera.session.CameraSelector;
 import com.bririlin.quamera.camera.session.IUserCameraSession;
 import com.bririlin.quamera.render.CameraRender;
@@ -272,7 +272,7 @@ public class CameraPreviewFragment extends JsonSerializableBase implements Frame
     @Override
     public void onResume() {
         super.onResume();
-        boolean granted = PermissionChecker2.hasPermission(viewModel.getApplication(), "android.permission.CAMERA");
+        boolean granted = PermissionChecker.hasPermission(viewModel.getApplication(), "android.permission.CAMERA");
         // postValue delivers later on the main thread, where handleCameraPermission finishes the
         // activity if the permission is missing.
         viewModel.getBooleanLiveData().postValue(granted);

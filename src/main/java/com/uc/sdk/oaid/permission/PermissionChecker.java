@@ -8,7 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Process;
 
-public final class PermissionChecker2 {
+public final class PermissionChecker {
 
     /**
      * Returns false for a null context or any thrown error, and never throws itself.
