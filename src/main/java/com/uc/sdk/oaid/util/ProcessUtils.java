@@ -10,7 +10,7 @@ import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 
-public final class ProcessUtils2 {
+public final class ProcessUtils {
 
     /**
      * Resolves the name in order: running processes from ActivityManager, then
