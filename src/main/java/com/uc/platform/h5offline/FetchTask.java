@@ -7,7 +7,7 @@ import com.uc.base.net.unet.HttpRequest;
 import com.uc.base.net.unet.HttpResponse;
 import com.uc.ucache.base.Request;
 import com.uc.ucache.base.Requester.RequestCallback;
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ final class FetchTask extends PriorityExecutor.PriorityTask {
 
             // The body is read even with a null callback, but nothing is then delivered.
             byte[] responseByte = UrlFetcher.readStream(response.responseBody().syncBodyStream(), callback);
-            Response2 response2 = new Response2();
+            Response response2 = new Response();
             response2.status = String.valueOf(response.statusCode());
             response2.extras = request.extras;
             // Any status outside 200–299 still carries the body, with errorCode set to the status

@@ -4,7 +4,7 @@ import com.uc.platform.base.ucparam.UCParamExpander;
 import com.uc.ucache.base.Request;
 import com.uc.ucache.base.Requester;
 import com.uc.ucache.base.Requester.RequestCallback;
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,12 +30,12 @@ public final class UrlFetcher implements Requester {
     }
 
     /**
-     * Errors arrive through onSuccess with an error Response2, so callers tell them apart by
+     * Errors arrive through onSuccess with an error Response, so callers tell them apart by
      * errorCode. With a null callback the error is dropped.
      */
     static void reportError(String errorCode, String errorMsg, RequestCallback callback) {
         if (callback != null){
-            Response2 response2 = Response2.error(errorCode, errorMsg);
+            Response response2 = Response.error(errorCode, errorMsg);
             callback.onSuccess(response2);
         }
     }

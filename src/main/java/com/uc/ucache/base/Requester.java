@@ -22,7 +22,7 @@ public interface Requester {
         /**
          * Receives the parsed response of a completed request.
          */
-        void onSuccess(Response2 response);
+        void onSuccess(Response response);
         /**
          * 下载进度: the number of bytes received so far (failures come through onSuccess as an error response)
          */

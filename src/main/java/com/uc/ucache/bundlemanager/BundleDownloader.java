@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.uc.ucache.base.Request;
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
 import com.uc.ucache.support.UCacheStats;
@@ -44,7 +44,7 @@ public final class BundleDownloader implements DownloadTask.TaskListener {
 
     @Override
     public final void onFinished(final DownloadTask task) {
-        Response2 response = task.response;
+        Response response = task.response;
         UCacheStats.reportDownload(task, response);
         // A 304 response is only logged; no callback is notified here.
         boolean equals = "304".equals(response.status);
@@ -105,7 +105,7 @@ public final class BundleDownloader implements DownloadTask.TaskListener {
                 String str2;
                 // With the default response type the body bytes are saved (source type 0);
                 // otherwise responseHeader is passed on as a path (type 1).
-                if (response.responseType == Response2.defaultType) {
+                if (response.responseType == Response.defaultType) {
                     byte[] bArr = response.body;
                     obj = new SaveSource(0);
                     obj.mData = bArr;

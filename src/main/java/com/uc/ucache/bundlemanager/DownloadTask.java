@@ -3,7 +3,7 @@ package com.uc.ucache.bundlemanager;
 import android.text.TextUtils;
 
 import com.uc.ucache.base.Requester;
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 
 import java.util.HashMap;
 import java.util.List;
@@ -21,7 +21,7 @@ public final class DownloadTask implements Requester.RequestCallback {
     public String version;
     int versionCode;
     Object payload;
-    public Response2 response;
+    public Response response;
     TaskListener listener;
     public boolean retrying;
     /**
@@ -56,7 +56,7 @@ public final class DownloadTask implements Requester.RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Response2 mResponse) {
+    public final void onSuccess(Response mResponse) {
         this.response = mResponse;
         if (this.listener != null) {
             this.listener.onFinished(this);

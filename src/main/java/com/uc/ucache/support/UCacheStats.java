@@ -1,7 +1,7 @@
 package com.uc.ucache.support;
 
 import com.uc.ucache.base.HeaderConsumer;
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 import com.uc.ucache.bundlemanager.DownloadTask;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.context.UCacheGlobals;
@@ -122,7 +122,7 @@ public final class UCacheStats {
     /**
      * 下载完成统计
      */
-    public static void reportDownload(DownloadTask info, Response2 response) {
+    public static void reportDownload(DownloadTask info, Response response) {
 
         if (info == null || response == null)
             return;

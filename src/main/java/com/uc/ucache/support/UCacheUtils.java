@@ -1,6 +1,6 @@
 package com.uc.ucache.support;
 
-import com.uc.ucache.base.Response2;
+import com.uc.ucache.base.Response;
 import com.uc.ucache.bundlemanager.DownloadTask;
 import com.uc.ucache.bundlemanager.BundleQuery;
 import com.uc.ucache.upgrade.model.UpgradeBundle;
@@ -74,12 +74,12 @@ public final class UCacheUtils {
 	 * 3.如果是文本，对比MD5
 	 */
 	public static boolean isFailed(DownloadTask info) {
-		Response2 response2 = info.response;
+		Response response2 = info.response;
 		String md5 = info.mMd5;
 		// Any status other than the string "200" counts as failed, including a null status.
 		if (!"200".equals(response2.status)) {
 			return true;
-		} else if (response2.responseType == Response2.defaultType) {
+		} else if (response2.responseType == Response.defaultType) {
 			// For the default type the body is the payload: it must be non-empty and, when an MD5
 			// is given, match it regardless of case.
 			if (response2.body == null || response2.body.length <= 0) {

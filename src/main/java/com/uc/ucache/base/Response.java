@@ -7,14 +7,14 @@ import java.util.Map;
  * 
  *
  */
-public final class Response2 {
+public final class Response {
     /**
      * 请求状态, 失败时为 "-1"
      */
     public String status;
     
     /**
-     * Static and mutable, so changing it alters the type of every Response2 created afterwards.
+     * Static and mutable, so changing it alters the type of every Response created afterwards.
      */
     public static int defaultType;
     public final int responseType;
@@ -46,18 +46,18 @@ public final class Response2 {
      */
     public Map<String, Object> extras;
 
-    private Response2(int type) {
+    private Response(int type) {
         this.responseType = type;
     }
-    public Response2() {
+    public Response() {
         this(defaultType);
     }
 
     /**
      * Status "-1" marks failure, with the type taken from defaultType.
      */
-    public static Response2 error(final String errorCode, final String msg) {
-        final Response2 response = new Response2(defaultType);
+    public static Response error(final String errorCode, final String msg) {
+        final Response response = new Response(defaultType);
         response.status = "-1";
         response.errorCode = errorCode;
         response.errorMsg = msg;
