@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Receives the upgrade results and handles them on the bundle thread.
  */
-final class UpgradeCallback implements Consumer2 {
+final class UpgradeCallback implements Consumer {
 
   final BundleManager       bundleManager;
   final List                requestedBundles;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.uc.ucache.base.CacheEnvironment;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleQuery;
-import com.uc.ucache.bundlemanager.Consumer2;
+import com.uc.ucache.bundlemanager.Consumer;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
 import com.uc.ucache.support.UCacheStats;
@@ -53,7 +53,7 @@ public final class BundleUpgrader {
         }
     };
 
-    public final void upgrade(final List<BundleInfo> bundles, final boolean forceTo, final Consumer2 callback) {
+    public final void upgrade(final List<BundleInfo> bundles, final boolean forceTo, final Consumer callback) {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
