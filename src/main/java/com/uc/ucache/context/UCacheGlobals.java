@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.ucache.base.CacheEnvironment;
 import com.uc.ucache.base.HeaderConsumer;
-import com.uc.ucache.upgrade.convert.Converter2;
+import com.uc.ucache.upgrade.convert.Converter;
 
 /**
  * 记录ucache相关的对象.注意此类 为静态容器
@@ -19,6 +19,6 @@ public final class UCacheGlobals {
     public static CacheEnvironment environment;
     public static HeaderConsumer headerListener;
     public static com.uc.ucache.base.UCacheLogger logger;
-    public static Converter2 converter;
+    public static Converter converter;
     public static Context sContext;
 }

@@ -10,7 +10,7 @@ import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
 import com.uc.ucache.support.UCacheStats;
 import com.uc.ucache.support.UCacheUtils;
-import com.uc.ucache.upgrade.convert.Converter2;
+import com.uc.ucache.upgrade.convert.Converter;
 import com.uc.ucache.upgrade.convert.UpgradeConverter;
 import com.uc.ucache.upgrade.convert.UpgradeErrorCode;
 import com.uc.ucache.upgrade.model.UpgradeBundle;
@@ -38,7 +38,7 @@ public final class BundleUpgrader {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     /** The default conversion: name, version, url, md5, type and params of the answer. */
-    private static final Converter2 DEFAULT_CONVERTER = new Converter2() {
+    private static final Converter DEFAULT_CONVERTER = new Converter() {
         @Override
         public BundleQuery convert(UpgradeBundle bundle, boolean forceFlag) {
             BundleQuery query = new BundleQuery(bundle.name, bundle.url);
@@ -91,7 +91,7 @@ public final class BundleUpgrader {
                 return null;
             }
             UCacheStats.reportUpdate(task);
-            final Converter2 converter = UCacheGlobals.converter != null ? UCacheGlobals.converter : DEFAULT_CONVERTER;
+            final Converter converter = UCacheGlobals.converter != null ? UCacheGlobals.converter : DEFAULT_CONVERTER;
             final List<BundleQuery> queries = new ArrayList<>();
             for (UpgradeBundle bundle : task.mResponse.getBundles()) {
                 queries.add(converter.convert(bundle, forceTo));
