@@ -16,12 +16,12 @@ import proguard.optimize.gson._OptimizedTypeAdapter;
  * Gson adapter for EncryptInterceptor. A JSON null and a Java null map to each other in both
  * directions.
  */
-public final class RequestAdapter2 extends TypeAdapter implements _OptimizedTypeAdapter {
+public final class EncryptInterceptorAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
    private _OptimizedJsonReader optimizedJsonReader;
    private _OptimizedJsonWriter optimizedJsonWriter;
 
-   public RequestAdapter2(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
+   public EncryptInterceptorAdapter(Gson gson, _OptimizedJsonReader optimizedJsonReader, _OptimizedJsonWriter optimizedJsonWriter) {
       this.gson = gson;
       this.optimizedJsonReader = optimizedJsonReader;
       this.optimizedJsonWriter = optimizedJsonWriter;
