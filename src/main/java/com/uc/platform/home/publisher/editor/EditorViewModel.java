@@ -17,7 +17,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.uc.common.util.b.FileUtils;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.home.R;
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 import com.uc.platform.home.publisher.DraftStore;
 import com.uc.platform.home.publisher.editor.filter.content.FilterData;
 import com.uc.platform.home.publisher.editor.label.LabelInfo;
@@ -384,7 +384,7 @@ public class EditorViewModel extends AndroidViewModel {
                 continue;
             }
 
-            final Bitmap bitmap = BitmapUtils2.loadSampledBitmap(resource.getResourcePath());
+            final Bitmap bitmap = BitmapUtils.loadSampledBitmap(resource.getResourcePath());
 
             if (bitmap == null) {
                 continue;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -51,7 +51,7 @@ public final class ImageUtils
             {
                 // The image is reloaded through the sampled loader. Any downscaling there is what
                 // shrinks the output.
-                Bitmap bitmap = BitmapUtils2.loadSampledBitmap(filePath);
+                Bitmap bitmap = BitmapUtils.loadSampledBitmap(filePath);
                 if (bitmap == null)
                 {
                     return;
@@ -75,7 +75,7 @@ public final class ImageUtils
      */
     public static void fixAspectRatio(String filePath)
     {
-        Bitmap bitmap = BitmapUtils2.loadSampledBitmap(filePath);
+        Bitmap bitmap = BitmapUtils.loadSampledBitmap(filePath);
         if (bitmap == null)
         {
             return;
@@ -144,7 +144,7 @@ public final class ImageUtils
             options.inJustDecodeBounds = false;
             bis.close();
 
-            Bitmap bitmap = BitmapUtils2.loadSampledBitmap(filePath);
+            Bitmap bitmap = BitmapUtils.loadSampledBitmap(filePath);
             if (bitmap == null)
             {
                 return;

@@ -37,7 +37,7 @@ import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.manager.LutProcessor;
 import com.uc.platform.home.publisher.publish.util.BitmapCache;
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 import com.uc.util.base.crypto.CryptoUtil;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -282,7 +282,7 @@ public class PreviewItemView extends ConstraintLayout implements LutImageProcess
         if (TextUtils.isEmpty(resourcePath)) {
             return null;
         }
-        Bitmap bitmap = BitmapUtils2.loadSampledBitmap(resourcePath);
+        Bitmap bitmap = BitmapUtils.loadSampledBitmap(resourcePath);
         if (bitmap == null) {
             return null;
         }

@@ -29,7 +29,7 @@ import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrect;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrectAnimator;
 import com.uc.platform.home.publisher.stats.PostStats;
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -589,7 +589,7 @@ public class ClipView extends FrameLayout {
         }
         // The result is assigned even when it is null, so a failed load leaves no bitmap and
         // imageRect unchanged. An empty path changes nothing. Fitting happens in onLayout.
-        if ((mBitmap = BitmapUtils2.loadSampledBitmap(imagePath)) != null) {
+        if ((mBitmap = BitmapUtils.loadSampledBitmap(imagePath)) != null) {
             imageRect.set(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
             invalidate();
         }

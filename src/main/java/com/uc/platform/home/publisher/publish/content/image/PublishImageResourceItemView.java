@@ -23,7 +23,7 @@ import com.uc.platform.home.publisher.model.resource.extra.PublisherImageTagMode
 import com.uc.platform.home.publisher.transform.RotateTransformation;
 import com.uc.platform.home.publisher.utils.ImageUtils;
 import com.uc.platform.home.publisher.publish.util.BitmapCache;
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 import com.uc.util.base.crypto.CryptoUtil;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -118,7 +118,7 @@ public class PublishImageResourceItemView extends PublishImageItemView implement
         new StringBuilder("getOriginBitmap: resourcePath is ").append(resourcePath);
         if (TextUtils.isEmpty(resourcePath)) return null;
 
-        Bitmap originBitmap = BitmapUtils2.loadSampledBitmap(resourcePath);
+        Bitmap originBitmap = BitmapUtils.loadSampledBitmap(resourcePath);
         if (originBitmap == null) return null;
 
         boolean crop;

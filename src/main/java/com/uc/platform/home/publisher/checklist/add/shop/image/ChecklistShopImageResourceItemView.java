@@ -24,7 +24,7 @@ import com.uc.platform.home.publisher.publish.content.image.PublishImageData;
 import com.uc.platform.home.publisher.publish.util.BitmapCache;
 import com.uc.platform.home.publisher.transform.RotateTransformation;
 import com.uc.platform.home.publisher.utils.ImageUtils;
-import com.uc.platform.home.util.BitmapUtils2;
+import com.uc.platform.home.util.BitmapUtils;
 import com.uc.util.base.crypto.CryptoUtil;
 import com.uc.util.base.thread.BackgroundExecutor;
 
@@ -109,7 +109,7 @@ public class ChecklistShopImageResourceItemView extends ChecklistShopImageItemVi
         if (TextUtils.isEmpty(originPath)) {
             return null;
         }
-        Bitmap originBitmap = BitmapUtils2.loadSampledBitmap(originPath);
+        Bitmap originBitmap = BitmapUtils.loadSampledBitmap(originPath);
         if (originBitmap == null) {
             return null;
         }

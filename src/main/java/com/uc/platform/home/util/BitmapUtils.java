@@ -12,7 +12,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public final class BitmapUtils2 {
+public final class BitmapUtils {
 
     private static int readExifRotation(String filePath) {
         int degree = 0;
