@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import androidx.annotation.Keep;
 
 import com.google.auto.service.AutoService;
-import com.uc.platform.app.base.version.BuildInfo2;
+import com.uc.platform.app.base.version.BuildInfo;
 import com.uc.platform.app.feature.channel.ChannelInfo;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.service.module.base.IAppConfig;
@@ -82,7 +82,7 @@ public class AppConfig implements IAppConfig {
 
     @Override
     public String getBuildSequence() {
-        return BuildInfo2.getBuildDate();
+        return BuildInfo.getBuildDate();
     }
 
     @Override

@@ -36,7 +36,7 @@ public final class VersionInstallInfo {
      * install.
      */
     private static void checkInstallState() {
-        String buildSeq = BuildInfo2.getBuildDate();
+        String buildSeq = BuildInfo.getBuildDate();
         SharedPreferences sp = PrefsUtil.getPreferences(INSTALL_INFO_PREFERENCE);
         boolean isNewInstall = sp.getBoolean(IS_NEW_INSTALL, true);
         // IS_NEW_INSTALL 为true，表示首次安装

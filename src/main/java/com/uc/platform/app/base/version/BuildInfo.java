@@ -3,7 +3,7 @@ package com.uc.platform.app.base.version;
 /**
  * 构建相关信息
  */
-public final class BuildInfo2 {
+public final class BuildInfo {
 
     private static String buildFlavor = "app";
     private static String buildDate = "230322135600";
