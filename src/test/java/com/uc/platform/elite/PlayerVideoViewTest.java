@@ -11,7 +11,7 @@ import android.os.Looper;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.uc.platform.elite.player.VideoView2;
+import com.uc.platform.elite.player.VideoView;
 import com.uc.platform.elite.player.impl.PlayerVideoView;
 
 import org.junit.Before;
@@ -37,7 +37,7 @@ public class PlayerVideoViewTest {
     final List<String> events = new ArrayList<>();
     Context context;
 
-    final VideoView2.VideoViewListener listener = new VideoView2.VideoViewListener() {
+    final VideoView.VideoViewListener listener = new VideoView.VideoViewListener() {
         @Override public void onPlay() { events.add("play"); }
         @Override public void onPause() { events.add("pause"); }
         @Override public void onRelease() { events.add("release"); }

@@ -14,7 +14,7 @@ import android.util.SparseArray;
 
 import com.uc.apollo.Settings;
 import com.uc.apollo.media.base.OutputBufferInfo;
-import com.uc.platform.elite.player.VideoView2;
+import com.uc.platform.elite.player.VideoView;
 import com.uc.platform.elite.player.impl.PlayerVideoView;
 
 import org.junit.After;
@@ -57,8 +57,8 @@ public class MediaPlayerHolderTest {
     @Test
     public void theElitePlayerViewPlaysThroughTheHolderAndTheSystemBackend() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(10_000, 100));
-        VideoView2.VideoViewListener listener = (VideoView2.VideoViewListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{VideoView2.VideoViewListener.class}, (p, m, a) -> null);
+        VideoView.VideoViewListener listener = (VideoView.VideoViewListener) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{VideoView.VideoViewListener.class}, (p, m, a) -> null);
         PlayerVideoView view = new PlayerVideoView(RuntimeEnvironment.getApplication(), listener);
         view.setVideoURI(URL, Collections.emptyMap());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));

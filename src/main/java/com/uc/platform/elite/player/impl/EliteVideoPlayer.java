@@ -17,7 +17,7 @@ import com.uc.platform.elite.player.PlayerConfig;
 import com.uc.platform.elite.player.PlayerListener;
 import com.uc.platform.elite.player.PlayerManager;
 import com.uc.platform.elite.player.PlaySpeed;
-import com.uc.platform.elite.player.VideoView2;
+import com.uc.platform.elite.player.VideoView;
 import com.uc.platform.elite.util.FlagUtils;
 import com.uc.platform.elite.util.ScreenUtils;
 import com.uc.platform.elite.util.ViewUtils;
@@ -28,7 +28,7 @@ import java.util.Map;
 
 public final class EliteVideoPlayer implements PlayerApi {
 
-    VideoView2 videoView;
+    VideoView videoView;
     boolean prepared = false;
     boolean paused = false;
     boolean completed = false;
@@ -53,7 +53,7 @@ public final class EliteVideoPlayer implements PlayerApi {
     }
 
     private void initVideoView(Context context) {
-        videoView = new PlayerVideoView(context, new VideoView2.VideoViewListener() {
+        videoView = new PlayerVideoView(context, new VideoView.VideoViewListener() {
 
             @Override
             public void onRelease() {

@@ -11,17 +11,17 @@ import com.uc.platform.elite.legacy.VideoPlayer;
 import com.uc.platform.elite.legacy.VideoPlayerImpl;
 import com.uc.platform.elite.legacy.VideoViewType;
 import com.uc.platform.elite.player.PlaySpeed;
-import com.uc.platform.elite.player.VideoView2;
-import com.uc.platform.elite.player.VideoView2.VideoViewListener;
+import com.uc.platform.elite.player.VideoView;
+import com.uc.platform.elite.player.VideoView.VideoViewListener;
 
 import java.util.Map;
 import java.util.Set;
 
 /**
- * Adapts the legacy VideoPlayer to VideoView2 and turns its callbacks into VideoViewListener
+ * Adapts the legacy VideoPlayer to VideoView and turns its callbacks into VideoViewListener
  * calls.
  */
-public final class PlayerVideoView implements VideoView2 {
+public final class PlayerVideoView implements VideoView {
     final VideoViewListener listener;
     final VideoPlayer videoPlayer;
     Handler mMainThreadHandler;

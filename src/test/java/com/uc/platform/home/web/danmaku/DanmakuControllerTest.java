@@ -13,7 +13,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.uc.platform.elite.player.VideoView2;
+import com.uc.platform.elite.player.VideoView;
 import com.uc.platform.elite.player.impl.PlayerVideoView;
 import com.uc.platform.framework.base.app.AppContext;
 
@@ -50,7 +50,7 @@ public class DanmakuControllerTest {
         AppContext.getInstance().registerActivityLifecycleCallback(app);
         ShadowMediaPlayer.resetStaticState();
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(URL), new ShadowMediaPlayer.MediaInfo(60_000, 100));
-        player = new PlayerVideoView(app, new VideoView2.VideoViewListener() {
+        player = new PlayerVideoView(app, new VideoView.VideoViewListener() {
             @Override public void onPlay() { }
             @Override public void onPause() { }
             @Override public void onRelease() { }

@@ -8,7 +8,7 @@ import java.util.Map;
  * 视频渲染层
  *
  */
-public interface VideoView2 {
+public interface VideoView {
     View asView();
     
     void play();
