@@ -115,8 +115,8 @@ public final class BundleLoader {
                 int type = bundle.sourceType;
                 // 如果是源码
                 if (type == BundleState.SOURCE_TYPE_CODE) {
-                    if (!(loader instanceof BundleLoader2)) {
-                        loader = new BundleLoader2();
+                    if (!(loader instanceof OfflineBundleLoader)) {
+                        loader = new OfflineBundleLoader();
                     }
                     // 如果是快照的话
                 } else if (type == BundleState.SOURCE_TYPE_SNAPSHOT) {

@@ -33,10 +33,10 @@ public final class HttpWorkerLoader implements Loader {
         final HashMap<String, String> extraJsParams = bundle.extraParams;
 
         // Without a worker URL there is nothing to fetch over HTTP, so loading is handed to
-        // BundleLoader2.
+        // OfflineBundleLoader.
         if (TextUtils.isEmpty(workerJsUrl)) {
             // 兜底处理，直接用源码加载
-            new BundleLoader2().load(bundleId, bundle, callback);
+            new OfflineBundleLoader().load(bundleId, bundle, callback);
             return;
         }
 

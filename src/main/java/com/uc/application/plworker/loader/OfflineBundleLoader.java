@@ -14,7 +14,7 @@ import java.util.HashMap;
  * "worker" 为 workerJs，"render" 为 renderJs，"extra" 为 extraJs；每个资源的内容也按 resId 存入
  * content。没有 worker 脚本时回调 onFallback（定式脚本）。
  */
-public final class BundleLoader2 implements Loader {
+public final class OfflineBundleLoader implements Loader {
 
     @Override
     public void load(final String bundleId, final BundleState bundle, final LoadCallback callback) {
