@@ -25,11 +25,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Title-bar window hosting ImageSelectorView2. It keeps the shared ImageSelection in step with
+ * Title-bar window hosting ImageSelectorLayout. It keeps the shared ImageSelection in step with
  * grid taps and forwards navigation to the ImageSelectorView callback.
  */
 public final class ImageSelectorWindow extends TitleBarWindow implements ImageSelectListener {
-    private ImageSelectorView2 selectorView;
+    private ImageSelectorLayout selectorView;
     private TextView titleView;
     private LamyImageSelectorConfig config;
 
@@ -50,7 +50,7 @@ public final class ImageSelectorWindow extends TitleBarWindow implements ImageSe
         }
         // The view is handed the list object ImageSelection holds at this point, and uses it for
         // its contains checks.
-        selectorView = new ImageSelectorView2(getContext(), this, this.config, ImageSelection.getInstance().selectedImages);
+        selectorView = new ImageSelectorLayout(getContext(), this, this.config, ImageSelection.getInstance().selectedImages);
         BaseLayerLayout.LayoutParams params = new BaseLayerLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         params.type = 1;
         getBaseLayer().addView(selectorView, params);

@@ -27,7 +27,7 @@ import java.util.List;
  * Grid of media with a drop-down folder panel laid over it. It takes load results from MediaLoader
  * and passes user actions on to the ImageSelectListener.
  */
-public final class ImageSelectorView2 extends FrameLayout implements View.OnClickListener, MediaLoader.LoadListener {
+public final class ImageSelectorLayout extends FrameLayout implements View.OnClickListener, MediaLoader.LoadListener {
 
     private LamyImageSelectorConfig config;
     private ImageSelectListener callback;
@@ -50,7 +50,7 @@ public final class ImageSelectorView2 extends FrameLayout implements View.OnClic
     private MediaLoader folderPresenter;
 
     
-    public ImageSelectorView2(Context context, ImageSelectListener callback, LamyImageSelectorConfig config, ArrayList<Image> images) {
+    public ImageSelectorLayout(Context context, ImageSelectListener callback, LamyImageSelectorConfig config, ArrayList<Image> images) {
         super(context);
 
         this.config = config;
@@ -103,7 +103,7 @@ public final class ImageSelectorView2 extends FrameLayout implements View.OnClic
         });
         imageAdapter.selectListener = new ImageGridAdapter.ItemSelectListener() {
             public final boolean onImageClicked(Image item) {
-                if (callback != null && ImageSelectorView2.this.selectedImages != null) {
+                if (callback != null && ImageSelectorLayout.this.selectedImages != null) {
                     // A tap on an item already in the selection goes to onImagePreview; otherwise
                     // it goes to onImageUnselected. Returning true reports the tap as handled.
                     if (selectedImages.contains(item)) {
