@@ -14,7 +14,7 @@ import com.uc.platform.account.binding.LoginNickNameBindingImpl;
 import com.uc.platform.account.binding.LoginPhoneBinding;
 import com.uc.platform.account.binding.StartLabelBindingImpl;
 import com.uc.platform.account.binding.UpdateTagBindingImpl;
-import com.uc.platform.account.binding.UserPwdLoginBinding2;
+import com.uc.platform.account.binding.UserPwdLoginBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public final class AccountDataBinderMapper extends DataBinderMapper {
         }
         case  LAYOUT_FRAGMENTUSERPWDLOGIN: {
           if ("layout/fragment_user_pwd_login_0".equals(tag)) {
-            return new UserPwdLoginBinding2(component, view);
+            return new UserPwdLoginBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for fragment_user_pwd_login is invalid. Received: " + tag);
         }

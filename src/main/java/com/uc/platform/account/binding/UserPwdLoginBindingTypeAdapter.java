@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for UserPwdLoginBinding2. It delegates to the class's own field writer and reader,
+ * Gson adapter for UserPwdLoginBindingImpl. It delegates to the class's own field writer and reader,
  * using the name and index helpers passed to the constructor.
  */
 public final class UserPwdLoginBindingTypeAdapter
@@ -46,7 +46,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter
     @Override
     public void write(JsonWriter out, Object value) throws IOException
     {
-        // A null value is written as JSON null. Any other value must be a UserPwdLoginBinding2, or
+        // A null value is written as JSON null. Any other value must be a UserPwdLoginBindingImpl, or
         // the cast throws ClassCastException.
         if(value == null)
         {
@@ -55,7 +55,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter
         }
 
         // use the class' implementation of the JSON writer
-        ((UserPwdLoginBinding2)value).writeFields(gson, out, optimizedJsonWriter);
+        ((UserPwdLoginBindingImpl)value).writeFields(gson, out, optimizedJsonWriter);
     }
 
 
@@ -74,7 +74,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter
         }
 
         // use the class' implementation of the JSON reader
-        UserPwdLoginBinding2 viewDataBinding = new UserPwdLoginBinding2();
+        UserPwdLoginBindingImpl viewDataBinding = new UserPwdLoginBindingImpl();
         viewDataBinding.readFields(gson, in, optimizedJsonReader);
         return viewDataBinding;
     }

@@ -19,7 +19,7 @@ import com.uc.account.sdk.core.protocol.LoginType;
 import com.uc.account.sdk.service.callback.InvalidCredentialHandler;
 import com.uc.platform.account.R;
 import com.uc.platform.account.binding.UserPwdLoginBinding;
-import com.uc.platform.account.binding.UserPwdLoginBinding2;
+import com.uc.platform.account.binding.UserPwdLoginBindingImpl;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.toast.ToastHelper;
@@ -47,7 +47,7 @@ public class UserPwdLoginFragment extends BaseFragment {
 
         // The binding is inflated with attachToRoot false, so the fragment base attaches the
         // returned root view itself.
-        binding = new UserPwdLoginBinding2(null,
+        binding = new UserPwdLoginBindingImpl(null,
                 inflater.inflate(R.layout.fragment_user_pwd_login, container, false));
         binding.setHandler(new ActionHandler());
         return binding.getRoot();

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.uc.platform.account.click.ItemClickListener;
 
-public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ItemClickListener.ItemClickCallback {
+public class UserPwdLoginBindingImpl extends UserPwdLoginBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -30,11 +30,11 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ItemCli
     @Nullable
     private android.view.View.OnClickListener mCallback2;
 
-    public UserPwdLoginBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserPwdLoginBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The view array size of 6 must exceed the largest index used, which is 5 for pwd_view.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private UserPwdLoginBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserPwdLoginBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
         , (android.widget.Button) bindings[2]
@@ -243,7 +243,7 @@ public class UserPwdLoginBinding2 extends UserPwdLoginBinding implements ItemCli
      * This no-arg constructor leaves every view and callback null. It is meant only for readFields
      * to fill in.
      */
-    public UserPwdLoginBinding2() {
+    public UserPwdLoginBindingImpl() {
     }
 
     @Override
