@@ -8,9 +8,9 @@ import proguard.optimize.gson._OptimizedJsonReader
 import proguard.optimize.gson._OptimizedJsonWriter
 
 /**
- * Equality and hashCode use all three properties, so nested Data1 equality decides matches.
+ * Equality and hashCode use all three properties, so nested LocationData equality decides matches.
  */
-data class LocationResponse(var code: Int? = null, var data: Data1? = null, var message: String? = null) {
+data class LocationResponse(var code: Int? = null, var data: LocationData? = null, var message: String? = null) {
   override fun equals(other:Any?):Boolean
   {
     if(this === other)
@@ -50,9 +50,9 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
       {
         if(notNull)
         {
-          // Nested data is read through the adapter Gson registers for Data1, not field by field
+          // Nested data is read through the adapter Gson registers for LocationData, not field by field
           // here.
-          data = gson.getAdapter(Data1::class.java).read(reader)
+          data = gson.getAdapter(LocationData::class.java).read(reader)
         }
         else
         {
@@ -107,7 +107,7 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
     val __code:Int? = code
     // Hash starts from code and folds data and message in with factor 31, with null as 0.
     var __result:Int = if(__code == null) 0 else __code.hashCode()
-    val __data:Data1? = data
+    val __data:LocationData? = data
     __result = 31 * __result + (if(__data == null) 0 else __data.hashCode())
     val __message:String? = message
     __result = 31 * __result + (if(__message == null) 0 else __message.hashCode())
@@ -138,9 +138,9 @@ data class LocationResponse(var code: Int? = null, var data: Data1? = null, var 
     if((this as Any) !== this.data)
     {
       nameWriter.writeName(writer, 2435)
-      var value:Data1? = this.data
-      // Data1 is written through its Gson adapter, so its own format rules apply.
-      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Data1::class.java, value)
+      var value:LocationData? = this.data
+      // LocationData is written through its Gson adapter, so its own format rules apply.
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, LocationData::class.java, value)
       .write(writer, value)
     }
     if((this as Any) !== this.message)

@@ -7,6 +7,6 @@ import java.util.List;
 /**
  * Captures List<CityItem> so Gson keeps the element type when reading the list.
  */
-public class Data1cityListTypeToken extends TypeToken<List<CityItem>> {
+public class LocationDatacityListTypeToken extends TypeToken<List<CityItem>> {
 
 }
