@@ -270,7 +270,7 @@ public class PictureViewerViewModel extends AndroidViewModel {
         if (this != this.rects) {
             optimizedJsonWriter.writeName(writer, 277);
             List<Rect> rects = this.rects;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new RectListTypeToken2(), rects).write(writer, rects);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new ViewModelRectListTypeToken(), rects).write(writer, rects);
         }
         writer.endObject();
     }
@@ -296,7 +296,7 @@ public class PictureViewerViewModel extends AndroidViewModel {
                     break;
                 case 277:
                     if (isNotNull) {
-                        rects = gson.getAdapter(new RectListTypeToken2()).read(reader);
+                        rects = gson.getAdapter(new ViewModelRectListTypeToken()).read(reader);
                         continue;
                     }
                     rects = null;

@@ -9,4 +9,4 @@ import java.util.List;
 /**
  * Same type as RectListTypeToken; used for the PictureViewerViewModel.rects field.
  */
-public final class RectListTypeToken2 extends TypeToken<List<Rect>> {}
+public final class ViewModelRectListTypeToken extends TypeToken<List<Rect>> {}
