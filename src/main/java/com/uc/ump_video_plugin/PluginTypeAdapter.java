@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for VideoPlayerPlugin2 that hands field reading and writing to the plugin's writeTo
+ * Gson adapter for VideoPlayerFlutterPlugin that hands field reading and writing to the plugin's writeTo
  * and readFrom.
  */
 public final class PluginTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class PluginTypeAdapter extends TypeAdapter implements proguard.opt
             return;
         }
 
-        VideoPlayerPlugin2 value = (VideoPlayerPlugin2) object;
+        VideoPlayerFlutterPlugin value = (VideoPlayerFlutterPlugin) object;
         value.writeTo(gson, out, optimizedJsonWriter);
     }
 
@@ -45,7 +45,7 @@ public final class PluginTypeAdapter extends TypeAdapter implements proguard.opt
             return null;
         }
 
-        VideoPlayerPlugin2 object = new VideoPlayerPlugin2();
+        VideoPlayerFlutterPlugin object = new VideoPlayerFlutterPlugin();
 
         object.readFrom(gson, in, optimizedJsonReader);
 

@@ -22,7 +22,7 @@ public final class GeneratedPluginRegistrant {
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ump_pre_render_plugin.PreRenderPlugin());
         flutterEngine.getPlugins().add(new com.uc.unet_plugin.UnetFlutterPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.ulog.UlogPlugin());
-        flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerPlugin2());
+        flutterEngine.getPlugins().add(new com.uc.ump_video_plugin.VideoPlayerFlutterPlugin());
         flutterEngine.getPlugins().add(new com.uc.adapter.AccountPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.scan.ScanPlugin());
         flutterEngine.getPlugins().add(new com.uc.platform.flutter.gson.adapters.PushPlugin());

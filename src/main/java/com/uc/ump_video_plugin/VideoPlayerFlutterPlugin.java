@@ -18,7 +18,7 @@ import java.io.IOException;
 /**
  * Flutter plugin entry that creates the player and binds the method channel.
  */
-public class VideoPlayerPlugin2 implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
+public class VideoPlayerFlutterPlugin implements FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
 
     VideoPlayerPlugin player;
 
