@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import com.uc.platform.toolbox.databinding.AccountTestBinding2;
+import com.uc.platform.toolbox.databinding.AccountTestBindingImpl;
 import com.uc.platform.toolbox.databinding.CacheListBinding;
 import com.uc.platform.toolbox.databinding.DebugItemBinding;
 import com.uc.platform.toolbox.databinding.DeployTestFragmentBindingImpl;
@@ -86,7 +86,7 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
         }
         case 2: {
           if ("layout/fragment_account_test_0".equals(tag)) {
-            return new AccountTestBinding2(bindingComponent, view);
+            return new AccountTestBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_account_test is invalid. Received: " + tag);
         }

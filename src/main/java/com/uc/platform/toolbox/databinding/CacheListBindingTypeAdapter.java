@@ -8,7 +8,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter that writes and reads AccountTestBinding2, despite its name.
+ * Gson adapter that writes and reads AccountTestBindingImpl, despite its name.
  */
 public final class CacheListBindingTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
 
@@ -34,7 +34,7 @@ public final class CacheListBindingTypeAdapter extends TypeAdapter implements pr
     }
 
     // Objects of any other type cause a ClassCastException.
-    AccountTestBinding2 item = (AccountTestBinding2) object;
+    AccountTestBindingImpl item = (AccountTestBindingImpl) object;
 
     item.writeFields(gson, jsonWriter, optimizedJsonWriter);
   }
@@ -50,7 +50,7 @@ public final class CacheListBindingTypeAdapter extends TypeAdapter implements pr
 
     // The binding is built with the no-argument constructor and is not attached to any inflated
     // view.
-    AccountTestBinding2 view = new AccountTestBinding2();
+    AccountTestBindingImpl view = new AccountTestBindingImpl();
     view.readFields(gson, jsonReader, optimizedJsonReader);
     return view;
   }

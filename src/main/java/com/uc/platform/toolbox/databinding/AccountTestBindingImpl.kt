@@ -25,7 +25,7 @@ import java.io.IOException
 /**
  * Binding implementation for the account test page.
  */
-open class AccountTestBinding2 : AccountTestBinding, PositionClickListener.Callback {
+open class AccountTestBindingImpl : AccountTestBinding, PositionClickListener.Callback {
     // views
     private var rootLayout: ConstraintLayout? = null
 
