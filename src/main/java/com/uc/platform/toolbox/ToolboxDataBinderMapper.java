@@ -21,7 +21,7 @@ import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding2;
 import com.uc.platform.toolbox.databinding.FragmentTestCmsBinding;
 import com.uc.platform.toolbox.databinding.LogItemBinding;
 import com.uc.platform.toolbox.databinding.LogListBinding;
-import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding2;
+import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBindingImpl;
 import com.uc.platform.toolbox.databinding.MessageTestBinding;
 import com.uc.platform.toolbox.databinding.ScannerBindingImpl;
 import com.uc.platform.toolbox.databinding.SecurityGuardBindingImpl;
@@ -128,7 +128,7 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
         }
         case 9: {
           if ("layout/fragment_login_with_sms_code_0".equals(tag)) {
-            return new LoginWithSmsCodeBinding2(bindingComponent, view);
+            return new LoginWithSmsCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_with_sms_code is invalid. Received: " + tag);
         }

@@ -199,7 +199,7 @@ class LoginWithSmsCodeFragment : BaseFragment<DefaultPresenter>() {
     }
 
     companion object {
-        /** The page's binding, for its click handlers (LoginWithSmsCodeBinding2). */
+        /** The page's binding, for its click handlers (LoginWithSmsCodeBindingImpl). */
         @JvmStatic
         fun getBinding(fragment: LoginWithSmsCodeFragment): LoginWithSmsCodeBinding = fragment.binding
     }

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for LoginWithSmsCodeBinding2; field encoding is delegated to the binding's own
+ * Gson adapter for LoginWithSmsCodeBindingImpl; field encoding is delegated to the binding's own
  * toJson and fromJson.
  */
 public final class RecordTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -27,7 +27,7 @@ public final class RecordTypeAdapter extends com.google.gson.TypeAdapter impleme
         if (value == null) {
             out.nullValue();
         } else {
-            ((LoginWithSmsCodeBinding2) value).toJson(this.gson, out, this.optimizedJsonWriter);
+            ((LoginWithSmsCodeBindingImpl) value).toJson(this.gson, out, this.optimizedJsonWriter);
         }
     }
 
@@ -39,7 +39,7 @@ public final class RecordTypeAdapter extends com.google.gson.TypeAdapter impleme
             return null;
         } else {
             // A new instance is created for every read, so earlier results are never changed.
-            LoginWithSmsCodeBinding2 binding = new LoginWithSmsCodeBinding2();
+            LoginWithSmsCodeBindingImpl binding = new LoginWithSmsCodeBindingImpl();
             binding.fromJson(this.gson, in, this.optimizedJsonReader);
             return binding;
         }

@@ -25,7 +25,7 @@ import java.io.IOException
 /**
  * Binding implementation for the SMS code login page.
  */
-open class LoginWithSmsCodeBinding2 : LoginWithSmsCodeBinding, PositionClickListener.Callback {
+open class LoginWithSmsCodeBindingImpl : LoginWithSmsCodeBinding, PositionClickListener.Callback {
     // views
     private var rootLayout: ConstraintLayout? = null
 
