@@ -17,7 +17,7 @@ import com.uc.platform.toolbox.databinding.FragmentChannelTestBinding;
 import com.uc.platform.toolbox.databinding.FragmentCmsdataDetailBinding;
 import com.uc.platform.toolbox.databinding.FragmentCmsmockBinding;
 import com.uc.platform.toolbox.databinding.FragmentDebugInfoBinding;
-import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding2;
+import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBindingImpl;
 import com.uc.platform.toolbox.databinding.FragmentTestCmsBinding;
 import com.uc.platform.toolbox.databinding.LogItemBinding;
 import com.uc.platform.toolbox.databinding.LogListBinding;
@@ -122,7 +122,7 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
         }
         case 8: {
           if ("layout/fragment_developer_settings_0".equals(tag)) {
-            return new FragmentDeveloperSettingsBinding2(bindingComponent, view);
+            return new FragmentDeveloperSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_developer_settings is invalid. Received: " + tag);
         }

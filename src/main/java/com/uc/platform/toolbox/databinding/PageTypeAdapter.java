@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentDeveloperSettingsBinding2 that hands the actual field work to the
+ * Gson adapter for FragmentDeveloperSettingsBindingImpl that hands the actual field work to the
  * binding's toJson and fromJson.
  */
 public final class PageTypeAdapter extends com.google.gson.TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -27,7 +27,7 @@ public final class PageTypeAdapter extends com.google.gson.TypeAdapter implement
         if (value == null) {
             out.nullValue();
         } else {
-            ((FragmentDeveloperSettingsBinding2) value).toJson(this.gson, out, this.optimizedJsonWriter);
+            ((FragmentDeveloperSettingsBindingImpl) value).toJson(this.gson, out, this.optimizedJsonWriter);
         }
     }
 
@@ -39,7 +39,7 @@ public final class PageTypeAdapter extends com.google.gson.TypeAdapter implement
             return null;
         } else {
             // Each read decodes into a new instance; no object is reused across calls.
-            FragmentDeveloperSettingsBinding2 binding = new FragmentDeveloperSettingsBinding2();
+            FragmentDeveloperSettingsBindingImpl binding = new FragmentDeveloperSettingsBindingImpl();
             binding.fromJson(this.gson, in, this.optimizedJsonReader);
             return binding;
         }

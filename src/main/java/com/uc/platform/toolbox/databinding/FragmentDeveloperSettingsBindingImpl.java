@@ -25,7 +25,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Concrete binding for a layout with no variables. It only locates views and tracks a single dirty
  * bit.
  */
-public class FragmentDeveloperSettingsBinding2 extends FragmentDeveloperSettingsBinding {
+public class FragmentDeveloperSettingsBindingImpl extends FragmentDeveloperSettingsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -58,7 +58,7 @@ public class FragmentDeveloperSettingsBinding2 extends FragmentDeveloperSettings
     @NonNull
     private ScrollView mboundView0;
 
-    public FragmentDeveloperSettingsBinding2(@Nullable DataBindingComponent bindingComponent,
+    public FragmentDeveloperSettingsBindingImpl(@Nullable DataBindingComponent bindingComponent,
                                              @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 16, sIncludes,
                 sViewsWithIds));
@@ -70,7 +70,7 @@ public class FragmentDeveloperSettingsBinding2 extends FragmentDeveloperSettings
      * tvTitle. A new id needs an entry in sViewsWithIds, an argument here and a larger slot count
      * than 16.
      */
-    private FragmentDeveloperSettingsBinding2(DataBindingComponent bindingComponent, View root,
+    private FragmentDeveloperSettingsBindingImpl(DataBindingComponent bindingComponent, View root,
                                               Object[] bindings) {
         super(bindingComponent, root, 0
                 , (android.widget.Switch) bindings[7]
@@ -202,6 +202,6 @@ public final void readAllFromJson(Gson gson, JsonReader reader,
           reader.endObject();
         }
 
-    public FragmentDeveloperSettingsBinding2() {
+    public FragmentDeveloperSettingsBindingImpl() {
     }
     }
