@@ -16,7 +16,7 @@ import com.uc.platform.home.databinding.ArticleCardBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
 import com.uc.platform.home.databinding.ArticleItemBinding;
 import com.uc.platform.home.databinding.BannerCardBinding;
-import com.uc.platform.home.databinding.BannerItemBinding2;
+import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding2;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBinding2;
@@ -312,7 +312,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_BANNERCARDITEM: {
                     if("layout/banner_card_item_0".equals(tag)) {
-                        return new BannerItemBinding2(component, view);
+                        return new BannerItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item is invalid. Received: " + tag);
                 }

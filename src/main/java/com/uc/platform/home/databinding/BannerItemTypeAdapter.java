@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for BannerItemBinding2 values. It delegates field handling to writeBannerJson and
+ * Gson adapter for BannerItemBindingImpl values. It delegates field handling to writeBannerJson and
  * readBannerJson, passing the shared optimized reader and writer given at construction.
  */
 public final class BannerItemTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class BannerItemTypeAdapter extends TypeAdapter implements proguard
             jw.nullValue();
             return;
         }
-        BannerItemBinding2 realValue = (BannerItemBinding2) value;
+        BannerItemBindingImpl realValue = (BannerItemBindingImpl) value;
         realValue.writeBannerJson(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // BannerItemBinding2.
+        // BannerItemBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        BannerItemBinding2 realValue = new BannerItemBinding2();
+        BannerItemBindingImpl realValue = new BannerItemBindingImpl();
         realValue.readBannerJson(gson, jr, optimizedJsonReader);
         return realValue;
     }
