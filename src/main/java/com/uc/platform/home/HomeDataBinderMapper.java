@@ -18,7 +18,7 @@ import com.uc.platform.home.databinding.ArticleItemBinding;
 import com.uc.platform.home.databinding.BannerCardBinding;
 import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
-import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding2;
+import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBinding2;
 import com.uc.platform.home.databinding.CardCommentInfoBinding2;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
@@ -342,7 +342,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDARTICLEYANGMAOINFO: {
                     if("layout/card_article_yangmao_info_0".equals(tag)) {
-                        return new CardArticleYangmaoInfoBinding2(component, view);
+                        return new CardArticleYangmaoInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_yangmao_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardArticleYangmaoInfoBinding2. Writing goes through toJson5, and reading goes
+ * Gson adapter for CardArticleYangmaoInfoBindingImpl. Writing goes through toJson5, and reading goes
  * through fromJson on an instance from the no-arg constructor.
  */
 public final class ChannelModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class ChannelModelTypeAdapter extends TypeAdapter implements progua
             return;
         }
 
-        final CardArticleYangmaoInfoBinding2 _modelObj_ = (CardArticleYangmaoInfoBinding2) value;
+        final CardArticleYangmaoInfoBindingImpl _modelObj_ = (CardArticleYangmaoInfoBindingImpl) value;
         _modelObj_.toJson5(gson, out, nameWriter);
     }
 
@@ -45,7 +45,7 @@ public final class ChannelModelTypeAdapter extends TypeAdapter implements progua
             return null;
         }
 
-        final CardArticleYangmaoInfoBinding2 _modelObj_ = new CardArticleYangmaoInfoBinding2();
+        final CardArticleYangmaoInfoBindingImpl _modelObj_ = new CardArticleYangmaoInfoBindingImpl();
         _modelObj_.fromJson(gson, in, fieldIndexReader);
         return _modelObj_;
     }

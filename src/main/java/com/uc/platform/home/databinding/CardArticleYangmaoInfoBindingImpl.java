@@ -29,7 +29,7 @@ import java.io.IOException;
  * subtitle. Only the article triggers rebinding. Presenter and index are stored but mark nothing
  * dirty.
  */
-public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBinding {
+public class CardArticleYangmaoInfoBindingImpl extends CardArticleYangmaoInfoBinding {
 
 
     @Nullable
@@ -38,12 +38,12 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
 
-    public CardArticleYangmaoInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View r) {
+    public CardArticleYangmaoInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View r) {
         // The 4 is the number of bound view slots. The casts in the private constructor expect
         // slots 0 to 3 in this order: layout, image, subtitle, body text.
         this(bindingComponent, r, mapBindings(bindingComponent, r, 4, sIncludes, sViewsWithIds));
     }
-    private CardArticleYangmaoInfoBinding2(DataBindingComponent bindingComponent, View r, Object[] objects) {
+    private CardArticleYangmaoInfoBindingImpl(DataBindingComponent bindingComponent, View r, Object[] objects) {
         // Zero local fields, so no observable field is tracked for this binding.
         super(bindingComponent, r, 0
                 , (RoundConstraintLayout) objects[0]
@@ -64,7 +64,7 @@ public class CardArticleYangmaoInfoBinding2 extends CardArticleYangmaoInfoBindin
         invalidateAll();
     }
 
-    public CardArticleYangmaoInfoBinding2() {
+    public CardArticleYangmaoInfoBindingImpl() {
     }
 
     @Override
