@@ -19,7 +19,7 @@ import com.uc.platform.home.databinding.BannerCardBinding;
 import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
-import com.uc.platform.home.databinding.CardAuthorTopicInfoBinding2;
+import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.CardCommentInfoBinding2;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
@@ -354,7 +354,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDAUTHORTOPICINFO: {
                     if("layout/card_author_topic_info_0".equals(tag)) {
-                        return new CardAuthorTopicInfoBinding2(component, view);
+                        return new CardAuthorTopicInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_author_topic_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardAuthorTopicInfoBinding2. Writing goes through toJson6, and reading goes
+ * Gson adapter for CardAuthorTopicInfoBindingImpl. Writing goes through toJson6, and reading goes
  * through fromJson5 on an instance from the no-arg constructor.
  */
 public final class CardModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class CardModelTypeAdapter extends TypeAdapter implements proguard.
             return;
         }
 
-        final CardAuthorTopicInfoBinding2 _modelObj_ = (CardAuthorTopicInfoBinding2) value;
+        final CardAuthorTopicInfoBindingImpl _modelObj_ = (CardAuthorTopicInfoBindingImpl) value;
         _modelObj_.toJson6(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class CardModelTypeAdapter extends TypeAdapter implements proguard.
             return null;
         }
 
-        final CardAuthorTopicInfoBinding2 _modelObj_ = new CardAuthorTopicInfoBinding2();
+        final CardAuthorTopicInfoBindingImpl _modelObj_ = new CardAuthorTopicInfoBindingImpl();
         _modelObj_.fromJson5(gson, in, fieldIndexReader);
         return _modelObj_;
     }

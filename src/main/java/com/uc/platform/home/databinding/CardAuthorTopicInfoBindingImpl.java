@@ -27,7 +27,7 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding implements ItemClickListener.ItemClickCallback {
+public class CardAuthorTopicInfoBindingImpl extends CardAuthorTopicInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -49,12 +49,12 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
     @Nullable
     private View.OnClickListener mClickListener;
 
-    public CardAuthorTopicInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardAuthorTopicInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Five binding slots, indices 0 to 4, as read by the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private CardAuthorTopicInfoBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardAuthorTopicInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (RoundImageView) bindings[2]
                 , (ImageView) bindings[4]
@@ -266,7 +266,7 @@ public class CardAuthorTopicInfoBinding2 extends CardAuthorTopicInfoBinding impl
         jsonReader.endObject();
     }
 
-    public CardAuthorTopicInfoBinding2() {
+    public CardAuthorTopicInfoBindingImpl() {
 
     }
 
