@@ -20,7 +20,7 @@ import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
-import com.uc.platform.home.databinding.CardCommentInfoBinding2;
+import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
@@ -366,7 +366,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDCOMMENTINFO: {
                     if("layout/card_comment_info_0".equals(tag)) {
-                        return new CardCommentInfoBinding2(component, view);
+                        return new CardCommentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_comment_info is invalid. Received: " + tag);
                 }

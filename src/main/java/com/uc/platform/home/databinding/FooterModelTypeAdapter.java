@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardCommentInfoBinding2. Writing goes through writeFieldsWithListeners, and
+ * Gson adapter for CardCommentInfoBindingImpl. Writing goes through writeFieldsWithListeners, and
  * reading goes through readFieldsWithListeners on a new instance.
  */
 public final class FooterModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class FooterModelTypeAdapter extends TypeAdapter implements proguar
             return;
         }
 
-        final CardCommentInfoBinding2 _modelObj_ = (CardCommentInfoBinding2) value;
+        final CardCommentInfoBindingImpl _modelObj_ = (CardCommentInfoBindingImpl) value;
         _modelObj_.writeFieldsWithListeners(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class FooterModelTypeAdapter extends TypeAdapter implements proguar
             return null;
         }
 
-        final CardCommentInfoBinding2 _modelObj_ = new CardCommentInfoBinding2();
+        final CardCommentInfoBindingImpl _modelObj_ = new CardCommentInfoBindingImpl();
         _modelObj_.readFieldsWithListeners(gson, in, fieldIndexReader);
         return _modelObj_;
     }

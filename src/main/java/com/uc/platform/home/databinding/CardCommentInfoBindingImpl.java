@@ -27,7 +27,7 @@ import java.io.IOException;
  * three are routed to presenter.onCommentClick. Dirty bits: 0x1 item, 0x2 presenter, 0x4 index,
  * 0x8 full invalidation.
  */
-public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
+public class CardCommentInfoBindingImpl extends CardCommentInfoBinding implements
     ItemClickListener.ItemClickCallback {
 
     @Nullable
@@ -55,12 +55,12 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
     @Nullable
     private View.OnClickListener mCallback11;
 
-    public CardCommentInfoBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardCommentInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5,
             sIncludes, sViewsWithIds));
     }
 
-    private CardCommentInfoBinding2(DataBindingComponent bindingComponent, View root,
+    private CardCommentInfoBindingImpl(DataBindingComponent bindingComponent, View root,
         Object[] bindings) {
         super(bindingComponent, root, 0,
             (ConstraintLayout) bindings[0],
@@ -373,7 +373,7 @@ public class CardCommentInfoBinding2 extends CardCommentInfoBinding implements
         jsonReader.endObject();
     }
 
-    public CardCommentInfoBinding2() {
+    public CardCommentInfoBindingImpl() {
     }
 
     /**
