@@ -41,7 +41,7 @@ import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
 import com.uc.platform.home.databinding.FeedsCardBinding;
 import com.uc.platform.home.databinding.FeedsCardBinding2;
-import com.uc.platform.home.databinding.FeedsChannelBinding2;
+import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
@@ -488,7 +488,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSCHANNEL: {
                     if("layout/feeds_channel_0".equals(tag)) {
-                        return new FeedsChannelBinding2(component, view);
+                        return new FeedsChannelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_channel is invalid. Received: " + tag);
                 }

@@ -140,7 +140,7 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
             View.OnClickListener onClickListener = this.clickListener;
             _GsonUtil.getTypeAdapter(gson, View.OnClickListener.class, onClickListener).write(jsonWriter, onClickListener);
         }
-        // Index 28 holds dirtyFlags, the same index FeedsChannelBinding2 uses.
+        // Index 28 holds dirtyFlags, the same index FeedsChannelBindingImpl uses.
         nameWriter.writeName(jsonWriter, 28);
         Long valueOf = this.dirtyFlags;
         _GsonUtil.getTypeAdapter(gson, Long.TYPE, valueOf).write(jsonWriter, valueOf);

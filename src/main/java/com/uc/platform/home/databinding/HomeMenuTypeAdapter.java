@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsChannelBinding2. The binding's readChannelJson and writeChannelJson do the
+ * Gson adapter for FeedsChannelBindingImpl. The binding's readChannelJson and writeChannelJson do the
  * field work with the gson, reader and writer passed in.
  */
 public final class HomeMenuTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeMenuTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    FeedsChannelBinding2 result = new FeedsChannelBinding2();
+    FeedsChannelBindingImpl result = new FeedsChannelBindingImpl();
     result.readChannelJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeMenuTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((FeedsChannelBinding2)value).writeChannelJson(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsChannelBindingImpl)value).writeChannelJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -16,7 +16,7 @@ import com.uapp.chihuo.server.FeedApi;
 import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.FeedsChannelBinding2;
+import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.ui.base.PullToRefreshLayout;
 import com.ut.mini.UTAnalytics;
@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Pull-down refresh of a feed channel (feeds_channel with FeedsChannelBinding2): pulled past the
+ * Pull-down refresh of a feed channel (feeds_channel with FeedsChannelBindingImpl): pulled past the
  * header's height and let go, the list holds at the header and the channel refreshes from the top,
  * counted as a "pull" refresh; a shorter pull springs back without refreshing; a refresh the
  * channel starts itself is not counted as a pull.
@@ -45,7 +45,7 @@ import java.util.Map;
 @Config(application = Application.class)
 public class FeedsChannelRefreshTest {
 
-    private FeedsChannelBinding2 binding;
+    private FeedsChannelBindingImpl binding;
     private PullToRefreshLayout refreshLayout;
     private UTTracker tracker;
 
@@ -60,7 +60,7 @@ public class FeedsChannelRefreshTest {
         System.setProperty(BizConfigService.BASE_URL, FeedApi.baseUrl());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.feeds_channel, null);
-        binding = new FeedsChannelBinding2(null, root);
+        binding = new FeedsChannelBindingImpl(null, root);
         binding.setPresenter(new FeedsChannelPresenter());
         binding.executePendingBindings();
         activity.setContentView(root);

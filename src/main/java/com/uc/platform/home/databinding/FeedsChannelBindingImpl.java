@@ -32,7 +32,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binding for the feeds channel layout. Pull-to-refresh events come back through
  * onRefreshStateChanged and are passed on to whichever presenter is set at that moment.
  */
-public class FeedsChannelBinding2 extends FeedsChannelBinding implements RefreshStateHandler.RefreshStateCallback {
+public class FeedsChannelBindingImpl extends FeedsChannelBinding implements RefreshStateHandler.RefreshStateCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -57,13 +57,13 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         viewIdIndexes.put(R.id.empty_container, 3);
     }
 
-    public FeedsChannelBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public FeedsChannelBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The array size of 4 must cover every slot index used by the constructor below, 0 through
         // 3.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 4, includedLayouts, viewIdIndexes));
     }
 
-    private FeedsChannelBinding2(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private FeedsChannelBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         super(bindingComponent, view, 0, (LinearLayout) objArr[3], (RecyclerView) objArr[2], (PullToRefreshLayout) objArr[1]);
         // -1 marks every bit dirty until invalidateAll replaces it with 2 a few lines later.
         this.dirtyFlags = -1L;
@@ -215,7 +215,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
         jsonReader.endObject();
     }
     
-    public FeedsChannelBinding2() {
+    public FeedsChannelBindingImpl() {
     }
 
     @Override
