@@ -49,7 +49,7 @@ import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
-import com.uc.platform.home.databinding.FragmentSettingBinding2;
+import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.HomeBannerItemBinding;
 import com.uc.platform.home.databinding.HomeListBinding;
 import com.uc.platform.home.databinding.HomeNavigatorBinding;
@@ -548,7 +548,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSETTING: {
                     if("layout/fragment_setting_0".equals(tag)) {
-                        return new FragmentSettingBinding2(component, view);
+                        return new FragmentSettingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
                 }

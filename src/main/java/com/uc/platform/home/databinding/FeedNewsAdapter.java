@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentSettingBinding2. Writing uses writeFields15 and reading uses
+ * Gson adapter for FragmentSettingBindingImpl. Writing uses writeFields15 and reading uses
  * readFields5, each given the stored writer or reader.
  */
 public final class FeedNewsAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FragmentSettingBinding2)object).writeFields15(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FragmentSettingBindingImpl)object).writeFields15(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             return null;
         }
         // Only non-null tokens reach readFields5. A new binding per call keeps reads independent.
-        FragmentSettingBinding2 binding = new FragmentSettingBinding2();
+        FragmentSettingBindingImpl binding = new FragmentSettingBindingImpl();
         binding.readFields5(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

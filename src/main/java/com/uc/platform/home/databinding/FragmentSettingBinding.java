@@ -135,7 +135,7 @@ public abstract class FragmentSettingBinding extends ViewDataBinding {
     }
 
     /**
-     * The FragmentSettingBinding2 implementation marks the change dirty and requests a rebind.
+     * The FragmentSettingBindingImpl implementation marks the change dirty and requests a rebind.
      * Assigning mShowStatus directly would not update the views.
      */
     public abstract void setShowStatus(boolean ShowStatus);

@@ -8,7 +8,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FragmentSettingBinding
-import com.uc.platform.home.databinding.FragmentSettingBinding2
+import com.uc.platform.home.databinding.FragmentSettingBindingImpl
 import com.uc.platform.home.settings.adapter.CaseAdapter
 import com.uc.platform.home.settings.adapter.OnCaseClickListener
 import com.uc.platform.home.settings.model.CaseItem
@@ -35,7 +35,7 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(),
      * then.
      */
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        binding = FragmentSettingBinding2(
+        binding = FragmentSettingBindingImpl(
             DataBindingUtil.getDefaultComponent(),
             inflater.inflate(R.layout.fragment_setting, container, false)
         );

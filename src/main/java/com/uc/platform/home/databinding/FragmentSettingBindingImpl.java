@@ -22,7 +22,7 @@ import java.io.IOException;
 /**
  * Settings binding that shows or hides the three text views according to mShowStatus.
  */
-public class FragmentSettingBinding2 extends FragmentSettingBinding  {
+public class FragmentSettingBindingImpl extends FragmentSettingBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -41,11 +41,11 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
     @NonNull
     private androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public FragmentSettingBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentSettingBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private FragmentSettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentSettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The slot order differs from the parameter order. Slots 5, 6 and 4 go to checkButton,
         // logButton and caseList, and slots 2, 3 and 1 go to firstText, secondText and thirdText.
         super(bindingComponent, root, 0
@@ -191,7 +191,7 @@ public class FragmentSettingBinding2 extends FragmentSettingBinding  {
         reader.endObject();
     }
 
-    public FragmentSettingBinding2() {}
+    public FragmentSettingBindingImpl() {}
 
     /**
      * There are no observed local fields, so field changes never mark this binding dirty.
