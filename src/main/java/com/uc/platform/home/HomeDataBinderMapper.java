@@ -53,7 +53,7 @@ import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.HomeBannerItemBinding;
 import com.uc.platform.home.databinding.HomeListBinding;
 import com.uc.platform.home.databinding.HomeNavigatorBinding;
-import com.uc.platform.home.databinding.ItemCaseBinding2;
+import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
@@ -560,7 +560,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMCASE: {
                     if("layout/item_case_0".equals(tag)) {
-                        return new ItemCaseBinding2(component, view);
+                        return new ItemCaseBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_case is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ItemCaseBinding2. It passes the stored reader and writer on to
+ * Gson adapter for ItemCaseBindingImpl. It passes the stored reader and writer on to
  * writeToJsonWithFlags and readFromJsonWithFlags.
  */
 public final class FeedAdAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((ItemCaseBinding2)object).writeToJsonWithFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((ItemCaseBindingImpl)object).writeToJsonWithFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readFromJsonWithFlags. A new binding per call keeps reads
         // independent.
-        ItemCaseBinding2 binding = new ItemCaseBinding2();
+        ItemCaseBindingImpl binding = new ItemCaseBindingImpl();
         binding.readFromJsonWithFlags(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

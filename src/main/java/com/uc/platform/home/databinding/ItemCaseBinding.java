@@ -57,7 +57,7 @@ public abstract class ItemCaseBinding extends ViewDataBinding {
         if (attachToRoot && viewGroup != null) {
             viewGroup.addView(root);
         }
-        return new ItemCaseBinding2(DataBindingUtil.getDefaultComponent(),
+        return new ItemCaseBindingImpl(DataBindingUtil.getDefaultComponent(),
             root);
     }
 

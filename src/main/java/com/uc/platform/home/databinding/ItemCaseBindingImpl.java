@@ -24,7 +24,7 @@ import java.io.IOException;
  * Concrete binding for item_case. The root card view is at bindings[0] and the description text at
  * bindings[1]; only settingsItem is bound.
  */
-public class ItemCaseBinding2 extends ItemCaseBinding {
+public class ItemCaseBindingImpl extends ItemCaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,14 +40,14 @@ public class ItemCaseBinding2 extends ItemCaseBinding {
     }
 
 
-    public ItemCaseBinding2(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemCaseBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // mapBindings returns two slots. This layout has no includes and no views found only by
         // id.
         this(bindingComponent, root, ViewDataBinding
             .mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
-    private ItemCaseBinding2(DataBindingComponent bindingComponent,
+    private ItemCaseBindingImpl(DataBindingComponent bindingComponent,
         View root, Object[] bindings) {
         super(bindingComponent, root, 0,
             (TextView) bindings[1]);
@@ -190,7 +190,7 @@ public class ItemCaseBinding2 extends ItemCaseBinding {
         jr.endObject();
     }
 
-    public ItemCaseBinding2() {
+    public ItemCaseBindingImpl() {
     }
 
     @Override
