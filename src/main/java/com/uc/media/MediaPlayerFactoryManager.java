@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.uc.media.impl.PluginPlayerFactory;
 import com.uc.media.util.FactoryConfig;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
 
 public class MediaPlayerFactoryManager
@@ -40,11 +40,11 @@ public class MediaPlayerFactoryManager
       MediaPlayerFactoryManager.PluginHolder holder = new MediaPlayerFactoryManager.PluginHolder(PluginPlayerFactory.create(setting, config), config);
       if (isApollo)
       {
-        Logger2.log(4, TAG, "create apollo plugin: " + holder.config);
+        Logger.log(4, TAG, "create apollo plugin: " + holder.config);
         apolloPlugin = holder;
         return;
       }
-      Logger2.log(4, TAG, "create third plugin: " + holder.config);
+      Logger.log(4, TAG, "create third plugin: " + holder.config);
       thirdPlugin = holder;
     }
   }
@@ -75,13 +75,13 @@ public class MediaPlayerFactoryManager
   public static final class PluginHolder
   {
     public FactoryConfig config;
-    public MediaPlayerFactory2 factory;
+    public MediaPlayerFactory factory;
     boolean initialized;
     
-    public PluginHolder(MediaPlayerFactory2 mediaPlayerFactory2, FactoryConfig config1)
+    public PluginHolder(MediaPlayerFactory mediaPlayerFactory, FactoryConfig config1)
     {
       config = config1;
-      factory = mediaPlayerFactory2;
+      factory = mediaPlayerFactory;
     }
     
     /**
@@ -95,7 +95,7 @@ public class MediaPlayerFactoryManager
         if (factory.isAvailable()) {
           return true;
         }
-        Logger2.log(5, TAG, "MediaPlayerFactory invalid - " + factory);
+        Logger.log(5, TAG, "MediaPlayerFactory invalid - " + factory);
         factory = null;
       }
       return false;

@@ -12,8 +12,8 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import com.uc.media.MediaControllerContainer;
-import com.uc.media.util.Logger2;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Logger;
+import com.uc.media.util.Reflection;
 
 public class FullScreenToolkit {
     /**
@@ -194,7 +194,7 @@ public class FullScreenToolkit {
             // Only one hide stays pending, so repeated shows push the hide time back.
             this.removeCallbacks(this.hideRunnable);
             this.postDelayed(this.hideRunnable, (long) delay);
-            Logger2.verbose("ucmedia.FullScreenToolkit", "show masker");
+            Logger.verbose("ucmedia.FullScreenToolkit", "show masker");
         }
 
         final void hideMask() {
@@ -202,7 +202,7 @@ public class FullScreenToolkit {
             // calls.
             if (this.mask.getVisibility() != View.INVISIBLE) {
                 this.mask.setVisibility(View.INVISIBLE);
-                Logger2.verbose("ucmedia.FullScreenToolkit", "hide masker");
+                Logger.verbose("ucmedia.FullScreenToolkit", "hide masker");
                 if (this.hideCallback != null) {
                     this.hideCallback.onHidden();
                 }
@@ -245,7 +245,7 @@ public class FullScreenToolkit {
             this.originalUiVisibility = window.getDecorView().getSystemUiVisibility();
             this.originalOrientation = activity.getRequestedOrientation();
             if (Build.VERSION.SDK_INT >= 27) {
-                this.originalCutoutMode = Reflection2.getFieldValue(Integer.TYPE, attributes, "layoutInDisplayCutoutMode").intValue();
+                this.originalCutoutMode = Reflection.getFieldValue(Integer.TYPE, attributes, "layoutInDisplayCutoutMode").intValue();
             }
 
         }
@@ -261,7 +261,7 @@ public class FullScreenToolkit {
             attributes.flags |= 1024;
             if (Build.VERSION.SDK_INT >= 27) {
                 // Set by reflection; 1 is the value of LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-                Reflection2.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(1));
+                Reflection.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(1));
             }
 
             window.setAttributes(attributes);

@@ -1,6 +1,6 @@
 package com.uc.application.plworker;
 
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.application.plworker.util.PlWorkerCodec;
 import com.uc.base.jssdk.IJsApiInterface;
 import com.uc.base.module.service.Services;
@@ -54,8 +54,8 @@ final class JsApiImpl implements IJsApiInterface {
         if (Services.get(ConfigService.class).isMessageEncodeEnabled()) {
             s = PlWorkerCodec.encode(s);
         }
-        Log2.debug("JSAPIImpl", "postMessageToWorker:" + s);
-        executeJs(MessageCodec2.buildOnMessageScript(s), "sendEvent");
+        Log.debug("JSAPIImpl", "postMessageToWorker:" + s);
+        executeJs(MessageCodec.buildOnMessageScript(s), "sendEvent");
     }
 
     /**
@@ -142,7 +142,7 @@ final class JsApiImpl implements IJsApiInterface {
         if (plWorker != null) {
             plWorker.evaluate(innerBridgeJS, from);
         } else {
-            Log2.error("JSAPIImpl", "executeJS.ignore plwInstance is destroy " + innerBridgeJS + " file " + from);
+            Log.error("JSAPIImpl", "executeJS.ignore plwInstance is destroy " + innerBridgeJS + " file " + from);
         }
     }
 }

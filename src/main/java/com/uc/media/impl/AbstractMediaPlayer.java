@@ -5,11 +5,11 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.uc.media.MediaPlayer;
-import com.uc.media.MediaPlayerListener2;
+import com.uc.media.MediaPlayerListener;
 import com.uc.media.MediaSource;
-import com.uc.media.util.Logger2;
+import com.uc.media.util.Logger;
 import com.uc.media.util.MediaUtils;
-import com.uc.media.util.Reflection2;
+import com.uc.media.util.Reflection;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -22,7 +22,7 @@ import java.util.Map;
  * listener. Listeners live in a HashSet, so adding one twice has no effect and the notification
  * order is not defined.
  */
-public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener2 {
+public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerListener {
   private static int sInstanceCount = 1;
   protected final String tag = "ucmedia";
   public int playbackState = 1, width2 = -1;
@@ -34,7 +34,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   protected Context context;
   protected Surface surface;
   protected MediaSource dataSource;
-  protected HashSet<MediaPlayerListener2> listeners = new HashSet<MediaPlayerListener2>();
+  protected HashSet<MediaPlayerListener> listeners = new HashSet<MediaPlayerListener>();
  
   
   /**
@@ -43,8 +43,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    * point.
    */
   public AbstractMediaPlayer(int playerId, boolean surfaceManaged) {
-    Logger2.log(4, tag, "construct");
-    Logger2.debug(tag, "Calibration, create player ".concat(String.valueOf(playerId)));
+    Logger.log(4, tag, "construct");
+    Logger.debug(tag, "Calibration, create player ".concat(String.valueOf(playerId)));
     this.playerId = playerId;
     this.surfaceManaged = surfaceManaged;
     MediaPlayerManager.register(this);
@@ -66,8 +66,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public final void release() {
-	    Logger2.log(4, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
-	    Logger2.debug(tag, "Calibration, destroy player " + playerId);
+	    Logger.log(4, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
+	    Logger.debug(tag, "Calibration, destroy player " + playerId);
 	    
 	    if (MediaPlayerManager.players.indexOfKey(getPlaybackState()) >= 0) {
 	      MediaPlayerManager.players.remove(getPlaybackState());
@@ -78,18 +78,18 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void start() {
-    Logger2.log(4, tag, "release - state is " + MediaUtils.stateName(playbackState));
+    Logger.log(4, tag, "release - state is " + MediaUtils.stateName(playbackState));
     playbackState = 0;
   }
   
   @Override
-  public final void addListener(MediaPlayerListener2 paramMediaPlayerListener2) {
-    this.listeners.add(paramMediaPlayerListener2);
+  public final void addListener(MediaPlayerListener listener) {
+    this.listeners.add(listener);
   }
   
   @Override
-  public final void removeListener(MediaPlayerListener2 paramMediaPlayerListener2) {
-    this.listeners.remove(paramMediaPlayerListener2);
+  public final void removeListener(MediaPlayerListener listener) {
+    this.listeners.remove(listener);
   }
   
   @Override
@@ -103,16 +103,16 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void prepare() {
-	    Logger2.log(4, tag, "prepareAsync");
+	    Logger.log(4, tag, "prepareAsync");
 	    start = SystemClock.uptimeMillis();
-	    Logger2.verbose("mediaperf", "prepareAsync");
+	    Logger.verbose("mediaperf", "prepareAsync");
 	    
 	    if (playbackState != 2)
 	      throw new IllegalStateException("current state is " + MediaUtils.stateName(playbackState)); 
 	    playbackState = 3;
 	    // The uptime is cast to int, so the value wraps once uptime passes 2^31 ms, about 24.8
 	    // days.
-	    for (MediaPlayerListener2 listener : this.listeners)
+	    for (MediaPlayerListener listener : this.listeners)
 	      listener.onInfo(this, "onPreparing", (int)SystemClock.uptimeMillis(), 0, null); 
   }
   
@@ -122,33 +122,33 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	  // A start before preparing kicks off prepare and is remembered. onSeekComplete clears
 	  // startPending and calls pause(), which in DebugMediaPlayer re-enters tryStart.
 	  if (playbackState == 2) {
-	      Logger2.verbose("ucmedia", "start - prepareAsync first");
+	      Logger.verbose("ucmedia", "start - prepareAsync first");
 	      startPending = true;
 	      prepare();
 	      return false;
 	    }
 	    // Preparation is already running, so the start is only remembered.
 	    if (playbackState == 3) {
-	      Logger2.verbose("ucmedia", "start - wait prepared");
+	      Logger.verbose("ucmedia", "start - wait prepared");
 	      startPending = true;
 	      return false;
 	    }
 	    // States 2 and 3 were handled above, so this catches error, idle and unset states (at most
 	    // 1), plus a player that is already in state 5.
 	    if (playbackState < 4 || playbackState == 5) {
-	      Logger2.verbose("ucmedia", "start ignore - current state is " + MediaUtils.stateName(playbackState));
+	      Logger.verbose("ucmedia", "start ignore - current state is " + MediaUtils.stateName(playbackState));
 	      return false;
 	    }
 	    // These checks only choose the log message; every path below moves to state 5.
 	    if (!prepared) {
-	      Logger2.verbose("ucmedia", "start pending - wait prepared");
+	      Logger.verbose("ucmedia", "start pending - wait prepared");
 	    } else if (!surfaceManaged && this.surface == null) {
-	      Logger2.verbose("ucmedia", "start pending - surface not ready");
+	      Logger.verbose("ucmedia", "start pending - surface not ready");
 	    } else {
-	      Logger2.verbose("ucmedia", "start");
+	      Logger.verbose("ucmedia", "start");
 	    } 
 	    playbackState = 5;
-	    Logger2.log(4, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
+	    Logger.log(4, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
 	    onCompletion(this);
 	    return true;
   }
@@ -159,7 +159,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void stop() {
-	    Logger2.verbose("ucmedia", "pause");
+	    Logger.verbose("ucmedia", "pause");
 	    if (playbackState < 4) {
 	      this.startPending = false;
 	      return;
@@ -198,8 +198,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      return true;
 	    }
 	    // fall back to comparing the surfaces' internal names
-	    String str1 = Reflection2.getFieldValue(String.class, paramSurface1, "mName");
-	    String str2 = Reflection2.getFieldValue(String.class, paramSurface2, "mName");
+	    String str1 = Reflection.getFieldValue(String.class, paramSurface1, "mName");
+	    String str2 = Reflection.getFieldValue(String.class, paramSurface2, "mName");
 	    if (str1 != null) {
 	      boolean bool;
 	      if (str1.equals(str2)) {
@@ -214,7 +214,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void setSurface(Surface paramSurface) {
-	  Logger2.log(4, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
+	  Logger.log(4, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
   }
   
   /**
@@ -254,7 +254,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onSourceSet(paramMediaPlayer, paramMediaSource);
     }
   }
@@ -266,11 +266,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
-    Logger2.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
+    Logger.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onCompletion(paramMediaPlayer);
       localMediaPlayerListener2.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
     }
@@ -282,7 +282,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onPrepared(paramMediaPlayer);
     }
   }
@@ -297,7 +297,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onBufferingUpdate(paramMediaPlayer, paramInt);
     }
   }
@@ -309,12 +309,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final void onStopped(MediaPlayer paramMediaPlayer)
   {
-    Logger2.log(4, this.tag, "onCompletion");
+    Logger.log(4, this.tag, "onCompletion");
     this.playbackState = 7;
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onStopped(paramMediaPlayer);
     }
     if (this.playbackState == 7) {
@@ -328,13 +328,13 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
   {
-    Logger2.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
+    Logger.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
     this.playbackState = -1;
     this.startPending = false;
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener22.onError(paramMediaPlayer, paramInt1, paramInt2);
     }
     return true;
@@ -346,12 +346,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void onSeekComplete(MediaPlayer paramMediaPlayer) {
-	    Logger2.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
+	    Logger.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
 	    this.end = SystemClock.uptimeMillis();
 	    Iterator localIterator2 = this.listeners.iterator();
 	    while (localIterator2.hasNext())
 	    {
-	      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+	      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
 	      localMediaPlayerListener2.onSeekComplete(paramMediaPlayer);
 	      localMediaPlayerListener2.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
 	    }
@@ -364,11 +364,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void onStarted(MediaPlayer paramMediaPlayer) {
-    Logger2.verbose("ucmedia", "onSeekComplete");
+    Logger.verbose("ucmedia", "onSeekComplete");
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
       localMediaPlayerListener2.onStarted(paramMediaPlayer);
     }
   }
@@ -378,7 +378,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
       localMediaPlayerListener2.onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
     }
   }
@@ -389,7 +389,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
     Iterator localIterator = this.listeners.iterator();
     while (localIterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
+      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
       localMediaPlayerListener2.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
     }
   }
@@ -410,8 +410,8 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      {
 	        if (!localIterator.hasNext())
 	        {
-	          Logger2.log(4, this.tag, "notifyStats");
-	          Logger2.debug(this.tag, "Calibration, send ".concat(String.valueOf(str)));
+	          Logger.log(4, this.tag, "notifyStats");
+	          Logger.debug(this.tag, "Calibration, send ".concat(String.valueOf(str)));
 	          return;
 	        }
 	        Map.Entry localEntry = (Map.Entry)localIterator.next();

@@ -16,11 +16,11 @@ import com.uc.platform.home.databinding.ArticleCardBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
 import com.uc.platform.home.databinding.ArticleItemBinding;
 import com.uc.platform.home.databinding.BannerCardBinding;
-import com.uc.platform.home.databinding.BannerItemBinding2;
+import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
-import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding2;
-import com.uc.platform.home.databinding.CardAuthorTopicInfoBinding2;
-import com.uc.platform.home.databinding.CardCommentInfoBinding2;
+import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
+import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
+import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
@@ -41,7 +41,7 @@ import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
 import com.uc.platform.home.databinding.FeedsCardBinding;
 import com.uc.platform.home.databinding.FeedsCardBinding2;
-import com.uc.platform.home.databinding.FeedsChannelBinding2;
+import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
@@ -49,11 +49,11 @@ import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
-import com.uc.platform.home.databinding.FragmentSettingBinding2;
+import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.HomeBannerItemBinding;
 import com.uc.platform.home.databinding.HomeListBinding;
 import com.uc.platform.home.databinding.HomeNavigatorBinding;
-import com.uc.platform.home.databinding.ItemCaseBinding2;
+import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
@@ -312,7 +312,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_BANNERCARDITEM: {
                     if("layout/banner_card_item_0".equals(tag)) {
-                        return new BannerItemBinding2(component, view);
+                        return new BannerItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item is invalid. Received: " + tag);
                 }
@@ -342,7 +342,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDARTICLEYANGMAOINFO: {
                     if("layout/card_article_yangmao_info_0".equals(tag)) {
-                        return new CardArticleYangmaoInfoBinding2(component, view);
+                        return new CardArticleYangmaoInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_yangmao_info is invalid. Received: " + tag);
                 }
@@ -354,7 +354,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDAUTHORTOPICINFO: {
                     if("layout/card_author_topic_info_0".equals(tag)) {
-                        return new CardAuthorTopicInfoBinding2(component, view);
+                        return new CardAuthorTopicInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_author_topic_info is invalid. Received: " + tag);
                 }
@@ -366,7 +366,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDCOMMENTINFO: {
                     if("layout/card_comment_info_0".equals(tag)) {
-                        return new CardCommentInfoBinding2(component, view);
+                        return new CardCommentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_comment_info is invalid. Received: " + tag);
                 }
@@ -488,7 +488,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSCHANNEL: {
                     if("layout/feeds_channel_0".equals(tag)) {
-                        return new FeedsChannelBinding2(component, view);
+                        return new FeedsChannelBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_channel is invalid. Received: " + tag);
                 }
@@ -548,7 +548,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTSETTING: {
                     if("layout/fragment_setting_0".equals(tag)) {
-                        return new FragmentSettingBinding2(component, view);
+                        return new FragmentSettingBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_setting is invalid. Received: " + tag);
                 }
@@ -560,7 +560,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMCASE: {
                     if("layout/item_case_0".equals(tag)) {
-                        return new ItemCaseBinding2(component, view);
+                        return new ItemCaseBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_case is invalid. Received: " + tag);
                 }

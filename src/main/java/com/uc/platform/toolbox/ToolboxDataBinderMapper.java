@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import com.uc.platform.toolbox.databinding.AccountTestBinding2;
+import com.uc.platform.toolbox.databinding.AccountTestBindingImpl;
 import com.uc.platform.toolbox.databinding.CacheListBinding;
 import com.uc.platform.toolbox.databinding.DebugItemBinding;
 import com.uc.platform.toolbox.databinding.DeployTestFragmentBindingImpl;
@@ -17,11 +17,11 @@ import com.uc.platform.toolbox.databinding.FragmentChannelTestBinding;
 import com.uc.platform.toolbox.databinding.FragmentCmsdataDetailBinding;
 import com.uc.platform.toolbox.databinding.FragmentCmsmockBinding;
 import com.uc.platform.toolbox.databinding.FragmentDebugInfoBinding;
-import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBinding2;
+import com.uc.platform.toolbox.databinding.FragmentDeveloperSettingsBindingImpl;
 import com.uc.platform.toolbox.databinding.FragmentTestCmsBinding;
 import com.uc.platform.toolbox.databinding.LogItemBinding;
 import com.uc.platform.toolbox.databinding.LogListBinding;
-import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBinding2;
+import com.uc.platform.toolbox.databinding.LoginWithSmsCodeBindingImpl;
 import com.uc.platform.toolbox.databinding.MessageTestBinding;
 import com.uc.platform.toolbox.databinding.ScannerBindingImpl;
 import com.uc.platform.toolbox.databinding.SecurityGuardBindingImpl;
@@ -86,7 +86,7 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
         }
         case 2: {
           if ("layout/fragment_account_test_0".equals(tag)) {
-            return new AccountTestBinding2(bindingComponent, view);
+            return new AccountTestBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_account_test is invalid. Received: " + tag);
         }
@@ -122,13 +122,13 @@ public final class ToolboxDataBinderMapper extends DataBinderMapper {
         }
         case 8: {
           if ("layout/fragment_developer_settings_0".equals(tag)) {
-            return new FragmentDeveloperSettingsBinding2(bindingComponent, view);
+            return new FragmentDeveloperSettingsBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_developer_settings is invalid. Received: " + tag);
         }
         case 9: {
           if ("layout/fragment_login_with_sms_code_0".equals(tag)) {
-            return new LoginWithSmsCodeBinding2(bindingComponent, view);
+            return new LoginWithSmsCodeBindingImpl(bindingComponent, view);
           }
           throw new IllegalArgumentException("The tag for fragment_login_with_sms_code is invalid. Received: " + tag);
         }

@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import com.uc.ucache.base.CacheEnvironment;
 import com.uc.ucache.bundlemanager.BundleInfo;
 import com.uc.ucache.bundlemanager.BundleQuery;
-import com.uc.ucache.bundlemanager.Consumer2;
+import com.uc.ucache.bundlemanager.Consumer;
 import com.uc.ucache.context.UCacheGlobals;
 import com.uc.ucache.support.UCacheLog;
 import com.uc.ucache.support.UCacheStats;
 import com.uc.ucache.support.UCacheUtils;
-import com.uc.ucache.upgrade.convert.Converter2;
+import com.uc.ucache.upgrade.convert.Converter;
 import com.uc.ucache.upgrade.convert.UpgradeConverter;
 import com.uc.ucache.upgrade.convert.UpgradeErrorCode;
 import com.uc.ucache.upgrade.model.UpgradeBundle;
@@ -38,7 +38,7 @@ public final class BundleUpgrader {
     private final ExecutorService mExecutor = Executors.newSingleThreadExecutor();
 
     /** The default conversion: name, version, url, md5, type and params of the answer. */
-    private static final Converter2 DEFAULT_CONVERTER = new Converter2() {
+    private static final Converter DEFAULT_CONVERTER = new Converter() {
         @Override
         public BundleQuery convert(UpgradeBundle bundle, boolean forceFlag) {
             BundleQuery query = new BundleQuery(bundle.name, bundle.url);
@@ -53,7 +53,7 @@ public final class BundleUpgrader {
         }
     };
 
-    public final void upgrade(final List<BundleInfo> bundles, final boolean forceTo, final Consumer2 callback) {
+    public final void upgrade(final List<BundleInfo> bundles, final boolean forceTo, final Consumer callback) {
         mExecutor.execute(new Runnable() {
             @Override
             public void run() {
@@ -91,7 +91,7 @@ public final class BundleUpgrader {
                 return null;
             }
             UCacheStats.reportUpdate(task);
-            final Converter2 converter = UCacheGlobals.converter != null ? UCacheGlobals.converter : DEFAULT_CONVERTER;
+            final Converter converter = UCacheGlobals.converter != null ? UCacheGlobals.converter : DEFAULT_CONVERTER;
             final List<BundleQuery> queries = new ArrayList<>();
             for (UpgradeBundle bundle : task.mResponse.getBundles()) {
                 queries.add(converter.convert(bundle, forceTo));

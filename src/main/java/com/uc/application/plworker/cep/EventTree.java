@@ -4,13 +4,13 @@ import android.text.TextUtils;
 import android.webkit.ValueCallback;
 
 import com.alibaba.fastjson.JSONObject;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.utaction.ActionDispatcher;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.model.ActionResult;
 import com.uc.application.plworker.base.ResultCallback;
-import com.uc.application.plworker.cep.script.EventListener2;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.script.StateBinding;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.operator.AndEvent;
 import com.uc.util.base.text.NumberParser;
@@ -36,13 +36,13 @@ public final class EventTree implements ActionDispatcher.ActionListener {
     /**
      * 事件树根节点
      */
-    public Event2 rootEvent;
+    public Event rootEvent;
     public ResultCallback<JSONObject> callback;
 
     public boolean enabled = true;
 
     public List<Action> actions = new ArrayList<>();
-    public CopyOnWriteArrayList<EventListener2> waiters = new CopyOnWriteArrayList<>();
+    public CopyOnWriteArrayList<StateBinding> waiters = new CopyOnWriteArrayList<>();
 
     /**
      * 是否允许事件匹配成功以后继续匹配
@@ -58,7 +58,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         this.instanceId = instanceId;
     }
 
-    public EventTree(String taskName, String instanceId, Event2 rootEvent) {
+    public EventTree(String taskName, String instanceId, Event rootEvent) {
         this.taskName = taskName;
         this.instanceId = instanceId;
         this.rootEvent = rootEvent;
@@ -72,12 +72,12 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      * Each non-null event is ANDed onto the root, so appending A, B, then C gives And(And(A, B),
      * C). Null is logged and ignored, and the tree is returned so calls can be chained.
      */
-    public final EventTree append(Event2 event) {
+    public final EventTree append(Event event) {
         if (event == null) {
-            Log2.error("EventTree", "ignore, event is null");
+            Log.error("EventTree", "ignore, event is null");
             return this;
         }
-        Event2 rootEvent = this.rootEvent;
+        Event rootEvent = this.rootEvent;
         // Only PageEvent produces an Action, and listen subscribes only to the actions recorded
         // here.
         recordEvent(event);
@@ -89,7 +89,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         return this;
     }
 
-    public void recordEvent(Event2 event) {
+    public void recordEvent(Event event) {
         if (event instanceof PageEvent) {
             PageEvent pageEvent = (PageEvent) event;
             Action.ActionBuilder event2Builder = new Action.ActionBuilder();
@@ -127,17 +127,17 @@ public final class EventTree implements ActionDispatcher.ActionListener {
      */
     @Override
     public void onAction(Action action) {
-        Log2.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
+        Log.debug("EventTree", "onSend() called with: action = [" + action.toString() + "]");
         // This dereferences rootEvent before the null check further down, so a tree with no root
         // cannot take onSend.
         if (rootEvent.hasCompleted() && !allowAfterComplete) {
-            Log2.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
+            Log.debug("EventTree", "onSend() called with: action intercept = [" + " event is completed taskName is " + taskName + " instanceId is " + instanceId + "]");
             return;
         }
 
         if (action instanceof ActionResult) {
             ActionResult result = (ActionResult) action;
-            Log2.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
+            Log.debug("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             if (rootEvent != null) {
                 boolean triggered = false;
                 long previousTimestamp = 0;
@@ -156,9 +156,9 @@ public final class EventTree implements ActionDispatcher.ActionListener {
                 if (triggered) {
                     sendResult(result);
                 }
-                Log2.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
+                Log.debug("EventTree", "trigger: result " + rootEvent.hasCompleted());
             } else {
-                Log2.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
+                Log.error("EventTree", "tryTrigger: " + result.toJsonObject().toString());
             }
         }
     }
@@ -191,8 +191,8 @@ public final class EventTree implements ActionDispatcher.ActionListener {
         // With no waiters this returns true, so only the root decides.
         boolean triggered = true;
         if (!waiters.isEmpty()) {
-            for (EventListener2 listeners : waiters) {
-                if (!(triggered && listeners.matchesCurrentAction())) {
+            for (StateBinding binding : waiters) {
+                if (!(triggered && binding.matchesCurrentAction())) {
                     triggered = false;
                 }
             }
@@ -229,7 +229,7 @@ public final class EventTree implements ActionDispatcher.ActionListener {
             // sendResult is given whatever the loop left in result, null when the list was empty or
             // null.
             eventTree.sendResult(result);
-            Log2.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
+            Log.debug("EventTree", "onResult() called with: value = [" + eventTree.rootEvent.hasCompleted() + "]");
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.uc.application.plworker.JSIInterface;
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.ViewInfo;
 import com.uc.application.plworker.WebViewManager;
 import com.uc.application.plworker.base.ResultCallback;
@@ -17,7 +17,7 @@ import com.uc.application.plworker.cep.EventTreeFactory;
 import com.uc.application.plworker.cep.EventTreeRegistry;
 import com.uc.application.plworker.cep.cache.EventCache;
 import com.uc.application.plworker.cep.event.ActionEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 import com.uc.application.plworker.cep.event.PageEvent;
 import com.uc.application.plworker.cep.event.source.EventSourceType;
 import com.uc.application.plworker.cep.operator.CountEvent;
@@ -26,12 +26,12 @@ import com.uc.application.plworker.cep.operator.OrEvent;
 import com.uc.application.plworker.cep.operator.TimedFollowedByEvent;
 import com.uc.application.plworker.cep.operator.UnlessEvent;
 import com.uc.application.plworker.cep.parser.CepParser;
-import com.uc.application.plworker.cep.script.EventListener2;
+import com.uc.application.plworker.cep.script.StateBinding;
 import com.uc.application.plworker.cep.script.ScriptEvent;
 import com.uc.application.plworker.cep.script.EventRegistry;
 import com.uc.application.plworker.utaction.model.Action;
 import com.uc.application.plworker.utaction.dao.UtActionDaoProvider;
-import com.uc.application.plworker.util.MessageCodec2;
+import com.uc.application.plworker.util.MessageCodec;
 import com.uc.util.base.thread.BackgroundExecutor;
 
 import java.util.List;
@@ -52,7 +52,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         ViewInfo viewInfo = WebViewManager.getInstance().findWorker(workerId);
         if (viewInfo != null) {
             // 通知worker
-            viewInfo.evaluate(MessageCodec2.buildOnMessageScript(resultStr), "sendEvent");
+            viewInfo.evaluate(MessageCodec.buildOnMessageScript(resultStr), "sendEvent");
         }
         logInfo("CEPModule", "onResult, postMessageToWorker:" + resultStr);
     }
@@ -118,7 +118,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         EventTree eventTree = EventTreeFactory.createTree(eventName, this);
 
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (event != null) {
             eventTree.append(event);
         } else {
@@ -142,7 +142,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         String ast = condition.getString("ast");
         CepParser cepParser = new CepParser(qualifyName(""));
 
-        Event2 event = cepParser.parse(ast);
+        Event event = cepParser.parse(ast);
         if (event != null) {
             EventTree eventTree = EventTreeFactory.createTree(eventName, this, event);
 
@@ -169,7 +169,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule and(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             eventTree.append(event);
@@ -188,11 +188,11 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule or(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -216,11 +216,11 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule not(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -244,11 +244,11 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule followedBy(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -273,11 +273,11 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     @JSIInterface
     public CEPModule on(String instanceId, String actionName) {
         EventCache cache = EventCache.Holder.INSTANCE;
-        Event2 event = cache.copyOf(qualifyName(actionName));
+        Event event = cache.copyOf(qualifyName(actionName));
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
             if (event == null) {
-                Log2.error("EventTree", "ignore, event is null");
+                Log.error("EventTree", "ignore, event is null");
                 return this;
             }
             eventTree.recordEvent(event);
@@ -302,7 +302,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
     public CEPModule allowHistoryData(String instanceId, boolean allowHistory) {
         if (hasRegisteredEvent(instanceId)) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
-            Log2.debug("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
+            Log.debug("EventTree", "allowHistoryData() called with: flag = [" + allowHistory + "]");
             eventTree.allowHistory = allowHistory;
         } else {
             reportError("allowHistoryData call error");
@@ -401,7 +401,7 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
             e.printStackTrace();
         }
 
-        Event2 event = null;
+        Event event = null;
         if (callback == null) {
             if (triggerThreshold > 1) {
                 event = new CountEvent(new PageEvent(pageName, eventId, arg1, null, null, bizArgs), null, triggerThreshold);
@@ -447,8 +447,8 @@ public class CEPModule extends WorkerModule implements ValueMarker, ResultCallba
         ScriptEvent scriptEvent = cache.events.get(qualifyName(eventKey));
         if (hasRegisteredEvent(instanceId) && scriptEvent != null) {
             EventTree eventTree = EventTreeRegistry.Holder.INSTANCE.find(instanceId);
-            EventListener2 listener2 = new EventListener2(scriptEvent, callbackId);
-            eventTree.waiters.add(listener2);
+            StateBinding binding = new StateBinding(scriptEvent, callbackId);
+            eventTree.waiters.add(binding);
         } else {
             reportError("bindState error, params is illegal");
         }

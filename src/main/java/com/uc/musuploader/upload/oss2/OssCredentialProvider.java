@@ -7,8 +7,8 @@ import com.alibaba.sdk.android.oss.model.InitiateMultipartUploadRequest;
 import com.alibaba.sdk.android.oss.model.ListPartsRequest;
 import com.alibaba.sdk.android.oss.model.OSSRequest;
 import com.alibaba.sdk.android.oss.model.UploadPartRequest;
-import com.uc.musuploader.executor.Logger2;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.Logger;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.upload.bean.UploadItem;
 import com.uc.musuploader.upload.bean.UploadSession;
 import com.uc.musuploader.upload.task.MusUploadApi;
@@ -53,22 +53,22 @@ public final class OssCredentialProvider implements OssRequestSigner {
         // host override is set on that path.
         if (req instanceof InitiateMultipartUploadRequest) {
             initAuth = record.getMetaInfoItem("InitAuthentication");
-            Logger2.debug("MusUploader", "InitiateMultipartUploadRequest");
+            Logger.debug("MusUploader", "InitiateMultipartUploadRequest");
             subResource = "";
             action = "";
         } else if (req instanceof ListPartsRequest) {
             subResource = "uploadId=" + uploadId;
-            Logger2.debug("MusUploader", "ListPartsRequest");
+            Logger.debug("MusUploader", "ListPartsRequest");
             action = "list";
         } else if (req instanceof UploadPartRequest) {
             subResource = "partNumber=" + ((UploadPartRequest) req).getPartNumber() + "&uploadId=" + uploadId;
             // Content-MD5 is dropped from part uploads, so the signed request must not carry it.
             resource.getHeaders().remove("Content-MD5");
-            Logger2.debug("MusUploader", "UploadPartRequest:" + subResource);
+            Logger.debug("MusUploader", "UploadPartRequest:" + subResource);
             action = "upload";
         } else if (req instanceof CompleteMultipartUploadRequest) {
             subResource = "uploadId=" + uploadId;
-            Logger2.debug("MusUploader", "CompleteMultipartUploadRequest");
+            Logger.debug("MusUploader", "CompleteMultipartUploadRequest");
             action = "complete";
         } else {
             subResource = "";
@@ -78,7 +78,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
         UploadItem uploadItem = null;
         JSONObject authRsp = null;
         String host = null;
-        if (StringUtils2.isNotEmpty(initAuth)) {
+        if (StringUtils.isNotEmpty(initAuth)) {
             authRsp = new JSONObject(initAuth);
             // Assumes the saved init response has a data object with at least one item.
             UploadSession session = UploadSession.parse(authRsp.optJSONObject("data"));
@@ -102,10 +102,10 @@ public final class OssCredentialProvider implements OssRequestSigner {
         // LinkedHashMap keeps that order.
         if (req instanceof CompleteMultipartUploadRequest) {
             Map<String, String> params = new LinkedHashMap<>();
-            if (StringUtils2.isNotEmpty(uploadItem.callback)) {
+            if (StringUtils.isNotEmpty(uploadItem.callback)) {
                 params.put("callback", uploadItem.callback);
             }
-            if (StringUtils2.isNotEmpty(uploadItem.callbackVar)) {
+            if (StringUtils.isNotEmpty(uploadItem.callbackVar)) {
                 params.put("callback-var", uploadItem.callbackVar);
             }
 
@@ -113,7 +113,7 @@ public final class OssCredentialProvider implements OssRequestSigner {
             resource.setParameters(params);
         }
 
-        if (StringUtils2.isNotEmpty(host)) {
+        if (StringUtils.isNotEmpty(host)) {
             resource.getHeaders().put("Host", host);
         }
         return uploadItem.authorization;

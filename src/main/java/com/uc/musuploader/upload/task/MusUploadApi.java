@@ -5,8 +5,8 @@ import android.util.Base64;
 import com.alibaba.sdk.android.oss.a.a.a.c;
 import com.alibaba.sdk.android.oss.a.a.b_2;
 import com.alibaba.sdk.android.oss.a.a.d;
-import com.uc.musuploader.executor.Logger2;
-import com.uc.musuploader.executor.StringUtils2;
+import com.uc.musuploader.executor.Logger;
+import com.uc.musuploader.executor.StringUtils;
 import com.uc.musuploader.executor.UploadUtils;
 import com.uc.musuploader.upload.bean.MusUploadBean;
 import com.uc.platform.upload.model.FileUploadRecord;
@@ -42,7 +42,7 @@ public final class MusUploadApi {
             // callers.
             buildUploadItem.put("file_num", 1);
             buildUploadItem.put("file_type", "video");
-            if (StringUtils2.isNotEmpty(ossSubBizId)) {
+            if (StringUtils.isNotEmpty(ossSubBizId)) {
                 buildUploadItem.put("sub_appid", ossSubBizId);
             }
             buildUploadItem.put("ts", ts);
@@ -54,7 +54,7 @@ public final class MusUploadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("MusUploader", "initRequest Body:" + buildUploadItem.toString());
+        Logger.debug("MusUploader", "initRequest Body:" + buildUploadItem.toString());
 
         httpRequest.body = UploadUtils.encodeJsonBase64(buildUploadItem);
         b_2 client = UploadUtils.createOssClientConfig();
@@ -87,23 +87,23 @@ public final class MusUploadApi {
         // adds. An empty input stays empty and is then left out.
         subResource = Base64.encodeToString(subResource.getBytes(), Base64.DEFAULT).trim();
 
-        Logger2.debug("MusUploader", "OBJECT:" + record.getObjectKey() + " subResource:" + subResource);
+        Logger.debug("MusUploader", "OBJECT:" + record.getObjectKey() + " subResource:" + subResource);
 
         JSONObject authRequest = new JSONObject();
         try {
             long ts = System.currentTimeMillis();
             // action and sub_appid are optional fields and are left out when empty.
-            if (StringUtils2.isNotEmpty(action)) {
+            if (StringUtils.isNotEmpty(action)) {
                 authRequest.put("action", action);
             }
             authRequest.put("appid", ossBizId);
             authRequest.put("content_type", "application/octet-stream");
             authRequest.put("file_type", "video");
             authRequest.put("object", record.getObjectKey());
-            if (StringUtils2.isNotEmpty(ossSubBizId)) {
+            if (StringUtils.isNotEmpty(ossSubBizId)) {
                 authRequest.put("sub_appid", ossSubBizId);
             }
-            if (StringUtils2.isNotEmpty(subResource)) {
+            if (StringUtils.isNotEmpty(subResource)) {
                 authRequest.put("sub_resource", subResource);
             }
             authRequest.put("ts", ts);
@@ -114,8 +114,8 @@ public final class MusUploadApi {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger2.debug("MusUploader", "getGetAuthentication url:" + url);
-        Logger2.debug("MusUploader", "getGetAuthentication:" + authRequest.toString());
+        Logger.debug("MusUploader", "getGetAuthentication url:" + url);
+        Logger.debug("MusUploader", "getGetAuthentication:" + authRequest.toString());
 
         httpRequest.body = UploadUtils.encodeJsonBase64(authRequest);
         b_2 client = UploadUtils.createOssClientConfig();

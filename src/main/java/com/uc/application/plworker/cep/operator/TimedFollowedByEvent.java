@@ -1,9 +1,9 @@
 package com.uc.application.plworker.cep.operator;
 
-import com.uc.application.plworker.Log2;
+import com.uc.application.plworker.Log;
 import com.uc.application.plworker.cep.data.EventData;
 import com.uc.application.plworker.cep.event.CompositeEvent;
-import com.uc.application.plworker.cep.event.Event2;
+import com.uc.application.plworker.cep.event.Event;
 
 /**
  * A -> B，且B事件触发时间在事件创建之后
@@ -16,7 +16,7 @@ public final class TimedFollowedByEvent extends CompositeEvent {
         startTime = System.currentTimeMillis();
     }
 
-    public TimedFollowedByEvent(final Event2 left, final Event2 right) {
+    public TimedFollowedByEvent(final Event left, final Event right) {
         super(left, right);
     }
 
@@ -26,7 +26,7 @@ public final class TimedFollowedByEvent extends CompositeEvent {
     @Override
     public void accept(Object data0) {
         EventData data = (EventData) data0;
-        Log2.debug("FollowedByEvent", "accept: ");
+        Log.debug("FollowedByEvent", "accept: ");
         left.accept(data);
         right.accept(data);
     }

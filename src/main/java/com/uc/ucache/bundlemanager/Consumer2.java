@@ -1,8 +1,0 @@
-package com.uc.ucache.bundlemanager;
-
-/**
- * Single-method consumer of one value of type T.
- */
-public interface Consumer2<T> {
-    void accept(T t);
-}

@@ -1,0 +1,40 @@
+package com.uc.webkit;
+
+import android.webkit.ValueCallback;
+
+import com.uc.aosp.android.webkit.WebRuntime;
+
+import java.util.Set;
+
+/**
+ * The core's notification permissions by origin (NotificationPermissionsBridge shows which method is which).
+ * Each mutator here does nothing, and getCookies and removeCookie never invoke their callbacks.
+ */
+public class NotificationPermissions {
+
+    public interface PermissionCallback {
+        void onPermissionResult(String str, boolean z, boolean z2);
+    }
+
+    /**
+     * Returns whatever the runtime holds, not a new instance, so all callers share it.
+     */
+    public static NotificationPermissions getInstance() {
+        return WebRuntime.getInstance().getCookieManager();
+    }
+
+    public void removeCookie(String str, ValueCallback<Boolean> valueCallback) {
+    }
+
+    public void getCookies(ValueCallback<Set<String>> valueCallback) {
+    }
+
+    public void removeAllCookies() {
+    }
+
+    public void setCookie(String str) {
+    }
+
+    public void flushCookie(String str) {
+    }
+}
