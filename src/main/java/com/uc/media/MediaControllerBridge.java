@@ -9,6 +9,8 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.Surface;
 import android.view.View;
@@ -190,7 +192,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 // extend view at the new offset.
                 if (MediaControllerBridge.this.containerOrientation != controllerState) {
                     MediaControllerBridge.this.containerOrientation = controllerState;
-                    if (MediaControllerBridge.this.getVisibility() == 4) {
+                    if (MediaControllerBridge.this.getVisibility() == View.INVISIBLE) {
                         MediaControllerBridge bridge = MediaControllerBridge.this;
                         bridge.layoutExtendView(bridge.targetX, MediaControllerBridge.this.targetY, MediaControllerBridge.this.targetWidth, MediaControllerBridge.this.targetHeight, MediaControllerBridge.this.offsetX, MediaControllerBridge.this.offsetY);
                     }
@@ -222,11 +224,11 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     // extendTouchY uses -99999 to mean no gesture is being tracked. It is set on
                     // down and cleared on up, and also on a triggered slide so that one drag hides
                     // the view only once.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         MediaControllerBridge.this.extendTouchY = event.getY();
-                    } else if (event.getAction() == 1) {
+                    } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         MediaControllerBridge.this.extendTouchY = -99999.0f;
-                    } else if (event.getAction() == 2 && MediaControllerBridge.this.extendTouchY != -99999.0f && !MediaControllerBridge.this.hiddenToSide) {
+                    } else if (event.getAction() == MotionEvent.ACTION_MOVE && MediaControllerBridge.this.extendTouchY != -99999.0f && !MediaControllerBridge.this.hiddenToSide) {
                         MediaControllerBridge.this.moveDistance = Math.abs(MediaControllerBridge.this.extendTouchY - event.getY());
                         // slideThreshold is five touch slops, captured in layoutExtendView.
                         // Example: a slop of 8 px means a 40 px vertical drag tucks the view away.
@@ -245,7 +247,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 // another thread. The queue is a Vector, but the clear, append and replay steps
                 // must not interleave.
                 synchronized (MediaControllerBridge.this.eventLock) {
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         // Each ACTION_DOWN starts a new gesture, so anything left from the
                         // previous gesture is discarded even when this down lands outside the
                         // view.
@@ -264,7 +266,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         MediaControllerBridge.this.pendingEvents.add(MotionEvent.obtain(event));
                         // ACTION_UP ends recording. A gesture is queued only when its down landed
                         // inside containerLayout.
-                        if (event.getAction() == 1) {
+                        if (event.getAction() == MotionEvent.ACTION_UP) {
                             MediaControllerBridge.this.touchRecording = false;
                         }
                     }
@@ -393,7 +395,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         lp.addRule(9);
         lp.addRule(10);
         addView(this.closeButton, lp);
-        this.closeButton.setVisibility(4);
+        this.closeButton.setVisibility(View.INVISIBLE);
         this.touchSlop = ViewConfiguration.get(container.getContext()).getScaledTouchSlop();
         if (this.extendFloat && extendContent != null) {
             this.extendCloseButton = createButton(container.getContext(), "close", new View.OnClickListener() {
@@ -406,11 +408,11 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                 }
             });
-            this.extendCloseButton.setVisibility(4);
+            this.extendCloseButton.setVisibility(View.INVISIBLE);
         }
         // Players that do not use a surface start invisible.
         if (!this.useSurface) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
         // containerLayout must exist before the listener is registered, because its callbacks
         // dereference it.
@@ -456,14 +458,14 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 this.containerLayout.removeView(this);
             }
             this.containerLayout = new BringToFrontLayout(this.container.getContext());
-            this.containerLayout.addView(this, new FrameLayout.LayoutParams(-1, -1));
+            this.containerLayout.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         }
     }
 
     @Override
     @CalledByNative
     public void destroy() {
-        Logger2.log(5, logTag, "destroy");
+        Logger2.log(Log.WARN, logTag, "destroy");
         // Leaves activeBridges first, so other bridges' scans skip it during teardown.
         activeBridges.remove(this);
         if (this.hideRunnable != null) {
@@ -519,7 +521,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
      */
     private void attachToolbar() {
         if (this.superToolbar != null && this.superToolbar.getParent() == null) {
-            ((ViewGroup)this.parentView.getParent()).addView(this.superToolbar, -1, new FrameLayout.LayoutParams(-1, -2, 48));
+            ((ViewGroup)this.parentView.getParent()).addView(this.superToolbar, -1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
     }
 
@@ -533,8 +535,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 }
                 this.parentView = this.container.getAnchorView();
             }
-            ((ViewGroup)this.parentView.getParent()).addView(this.extendContainer, -1, new FrameLayout.LayoutParams(-2, -2, 48));
-            this.extendContainer.addView(extendContent, -1, new FrameLayout.LayoutParams(-1, -1, 48));
+            ((ViewGroup)this.parentView.getParent()).addView(this.extendContainer, -1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
+            this.extendContainer.addView(extendContent, -1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT, Gravity.TOP));
             if (this.extendCloseButton != null) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(78, 78);
                 layoutParams.addRule(9);
@@ -548,7 +550,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         if (this.extendFloat) {
             this.extendFloat = false;
             if (this.extendCloseButton != null) {
-                this.extendCloseButton.setVisibility(4);
+                this.extendCloseButton.setVisibility(View.INVISIBLE);
             }
             this.extendViewShown = false;
             layoutExtendView(this.targetX, this.targetY, this.targetWidth, this.targetHeight, this.offsetX, this.offsetY);
@@ -563,15 +565,15 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             Logger2.verbose("ucmedia", "remove extend view");
             if (extendContent != null && extendContent.getParent() != null) {
                 ((ViewGroup)extendContent.getParent()).removeView(extendContent);
-                extendContent.setVisibility(4);
+                extendContent.setVisibility(View.INVISIBLE);
             }
             if (this.extendCloseButton != null && this.extendCloseButton.getParent() != null) {
                 ((ViewGroup)this.extendCloseButton.getParent()).removeView(this.extendCloseButton);
-                this.extendCloseButton.setVisibility(4);
+                this.extendCloseButton.setVisibility(View.INVISIBLE);
             }
             if (this.sideView != null && this.sideView.getParent() != null) {
                 ((ViewGroup)this.sideView.getParent()).removeView(this.sideView);
-                this.sideView.setVisibility(4);
+                this.sideView.setVisibility(View.INVISIBLE);
             }
             extendContent = null;
             this.extendCloseButton = null;
@@ -601,15 +603,15 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 if (this.containerLayout.getParent() != null) {
                     ((ViewGroup)this.containerLayout.getParent()).removeView(this.containerLayout);
                 }
-                ((ViewGroup)this.parentView.getParent()).addView(this.containerLayout, -1, new FrameLayout.LayoutParams(-2, -2, 48));
+                ((ViewGroup)this.parentView.getParent()).addView(this.containerLayout, -1, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
                 return;
             }
             if (this.containerLayout.getParent() != null) {
                 ((ViewGroup)this.containerLayout.getParent()).removeView(this.containerLayout);
             }
             this.savedLayerType = this.parentView.getLayerType();
-            this.parentView.setLayerType(2, null);
-            ((ViewGroup)this.parentView.getParent()).addView(this.containerLayout, 0, new FrameLayout.LayoutParams(-2, -2, 48));
+            this.parentView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
+            ((ViewGroup)this.parentView.getParent()).addView(this.containerLayout, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP));
         }
     }
 
@@ -627,7 +629,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             this.container.getAnchorView().getParent().bringChildToFront(this.containerLayout);
         }
         if (this.floatingActive) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         }
         requestState(10);
         return super.enterFloatingWindow();
@@ -646,7 +648,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         this.fullScreenExited = false;
         this.exitPending = false;
         if (this.floatingActive) {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
         restoreFloating();
         if (!this.embedded) {
@@ -688,7 +690,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     }
 
     private void hideCloseButton() {
-        this.closeButton.setVisibility(4);
+        this.closeButton.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -696,7 +698,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         // Outside the floating window, a down only collapses any open float, and normal view
         // handling applies.
         if (!this.floatingWindowOn) {
-            if (event.getAction() == 0 && this.floatingActive) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN && this.floatingActive) {
                 collapseFloating();
             }
             return super.onTouchEvent(event);
@@ -704,17 +706,17 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         // The bridge drags the float itself: vertical moves shift the box. touchStartY of -1 means
         // no drag is active.
         if (!this.ownTouchHandling) {
-            if (event.getAction() == 0) {
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 this.touchStartY = event.getY();
                 this.totalMoveDistance = 0;
-            } else if (event.getAction() == 2) {
+            } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                 if (this.touchStartY != -1.0f) {
                     this.scrolling = true;
                     int nextY = (int) (event.getY() - this.touchStartY);
                     this.totalMoveDistance += Math.abs(nextY);
                     updateBounds(this.posX, this.posY + nextY, this.boundsWidth, this.boundsHeight);
                 }
-            } else if (event.getAction() == 1) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 // On release, a drag longer than half the view height asks for the little window.
                 // Example: a 400 px view needs more than 200 px. An unmeasured view falls back to
                 // 120.
@@ -729,10 +731,10 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 this.scrolling = false;
             }
             return true;
-        } else if (event.getAction() == 0) {
+        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
             this.pendingTouch = MotionEvent.obtain(event);
             return true;
-        } else if (event.getAction() == 2) {
+        } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
             if (this.pendingTouch != null) {
                 this.container.handleTouchEvent(this.pendingTouch);
                 this.pendingTouch = null;
@@ -740,7 +742,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             this.container.handleTouchEvent(event);
             return true;
         } else {
-            if (event.getAction() == 1) {
+            if (event.getAction() == MotionEvent.ACTION_UP) {
                 if (this.pendingTouch == null) {
                     this.container.handleTouchEvent(event);
                 }
@@ -792,7 +794,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 Iterator<MediaControllerBridge> iterator = activeBridges.iterator();
                 while (iterator.hasNext()) {
                     MediaControllerBridge otherBridge = iterator.next();
-                    if (otherBridge != this && this.playbackStarted && otherBridge.extendContainer != null && otherBridge.extendContainer.getVisibility() == 0) {
+                    if (otherBridge != this && this.playbackStarted && otherBridge.extendContainer != null && otherBridge.extendContainer.getVisibility() == View.VISIBLE) {
                         otherBridge.exitExtendView();
                     }
                     if (otherBridge == this || !otherBridge.shown) {
@@ -850,7 +852,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         this.eventSink.onEvent("onEnterFloatingWindow", this.floatingWindowDisabled ? 1L : 0L, 0L, null);
                         nativeOnMessage(this.nativeHandle, -79, 0, 0);
                         if (!this.floatingWindowDisabled && !this.closeButtonDisabled) {
-                            this.closeButton.setVisibility(0);
+                            this.closeButton.setVisibility(View.VISIBLE);
                         }
                     }
                     this.floatingWindowOn = true;
@@ -960,7 +962,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         }
         // The separate extend view is relaid out only while this view is invisible and the
         // geometry actually changed.
-        if (getVisibility() == 4) {
+        if (getVisibility() == View.INVISIBLE) {
             orContent = this.targetX != x || this.targetY != y || this.targetWidth != width || this.targetHeight != height || this.offsetX != offsetX || this.offsetY != offsetY;
         } else {
             orContent = false;
@@ -1010,7 +1012,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     private void animateToSide(boolean manual) {
         Logger2.verbose("ucmedia", "Try to hide Side View and show Extend View, mHideToSide: " + this.hiddenToSide);
         if (this.hiddenToSide) {
-            this.extendContainer.setVisibility(0);
+            this.extendContainer.setVisibility(View.VISIBLE);
             this.showingExtendView = true;
             ObjectAnimator horizontalExtendAni;
             if (this.sideOnLeft) {
@@ -1030,7 +1032,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             AnimatorSet fromSideAni = new AnimatorSet();
             if (!manual) {
                 fromSideAni.playSequentially(horizontalExtendAni);
-                this.extendContainer.setVisibility(0);
+                this.extendContainer.setVisibility(View.VISIBLE);
                 this.extendContainer.setAlpha(1.0f);
             } else {
                 fromSideAni.playSequentially(horizontalExtendAni, toExtendAni);
@@ -1057,7 +1059,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 width = sideParams.width;
             }
             this.sideWidth = width;
-            ((ViewGroup)this.parentView.getParent()).addView(this.sideView, -1, new FrameLayout.LayoutParams(width, height, 48));
+            ((ViewGroup)this.parentView.getParent()).addView(this.sideView, -1, new FrameLayout.LayoutParams(width, height, Gravity.TOP));
             if (this.sideOnLeft) {
                 this.sideView.setX((float) (width * -1));
             } else {
@@ -1088,11 +1090,11 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         if (this.hidingExtendView) {
             Logger2.verbose("ucmedia", "Animation end (hide extend view, show side view");
             if (this.extendContainer != null) {
-                this.extendContainer.setVisibility(4);
+                this.extendContainer.setVisibility(View.INVISIBLE);
             }
             ensureSideView();
             if (this.sideView != null) {
-                this.sideView.setVisibility(0);
+                this.sideView.setVisibility(View.VISIBLE);
             }
             this.hidingExtendView = false;
             if (this.pendingShowExtend) {
@@ -1221,17 +1223,17 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 // again.
                 if (this.extendAllowed && !this.extendFloat) {
                     if (isBelow || isBottom) {
-                        this.extendContainer.setVisibility(4);
+                        this.extendContainer.setVisibility(View.INVISIBLE);
                         this.extendHiddenForSide = true;
                     } else if (this.extendHiddenForSide) {
                         this.extendHiddenForSide = false;
-                        this.extendContainer.setVisibility(0);
+                        this.extendContainer.setVisibility(View.VISIBLE);
                     }
                 }
                 if (this.extendFloat) {
                     if (!isBelow && !isBottom) {
                         if (this.extendCloseButton != null) {
-                            this.extendCloseButton.setVisibility(4);
+                            this.extendCloseButton.setVisibility(View.INVISIBLE);
                         }
                         if (this.extendViewShown) {
                             this.eventSink.onEvent("onExitExtendViewFloatWindow", 0L, 0L, null);
@@ -1271,11 +1273,11 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                             this.sideAnchorY = (int) (newY + targetHeight * 0.5);
                         }
                         if (this.extendCloseButton != null) {
-                            this.extendCloseButton.setVisibility(0);
+                            this.extendCloseButton.setVisibility(View.VISIBLE);
                         }
                     } else {
                         if (this.extendCloseButton != null) {
-                            this.extendCloseButton.setVisibility(4);
+                            this.extendCloseButton.setVisibility(View.INVISIBLE);
                         }
                         if (!this.hiddenToSide) {
                             hideExtendToSide(false);
@@ -1362,7 +1364,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             Logger2.verbose("ucmedia", "layoutInternal x/y/w/h = " + x + "/" + y + "/" + width + "/" + height);
             // Once the real player is visible at a real size, the separate extend views are torn
             // down.
-            if (getVisibility() == 0 && width != 2 && height != 2) {
+            if (getVisibility() == View.VISIBLE && width != 2 && height != 2) {
                 removeExtendViews();
             }
         }
@@ -1412,7 +1414,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     public void attachMediaPlayer() {
         this.mediaPlayer = MediaPlayerManager.players.get(this.playerId);
         if (this.mediaPlayer != null) {
-            Logger2.log(4, logTag, "attach to " + this.mediaPlayer);
+            Logger2.log(Log.INFO, logTag, "attach to " + this.mediaPlayer);
             this.mediaPlayer.addListener(this.playerListener);
             // The player gets the surface only while it is playing and the float is not active.
             boolean isVisible = this.mediaPlayer.isPlaying();
@@ -1441,7 +1443,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
     @CalledByNative
     public void detachMediaPlayer() {
         if (this.mediaPlayer != null) {
-            Logger2.log(4, logTag, "detach from " + this.mediaPlayer);
+            Logger2.log(Log.INFO, logTag, "detach from " + this.mediaPlayer);
             this.mediaPlayer.removeListener(this.playerListener);
             this.mediaPlayer.setSurface((Surface) null);
             this.mediaPlayer = null;
@@ -1533,7 +1535,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                 executeCommand(12, arg1);
                 break;
             case "disableDefaultCloseButton":
-                this.closeButton.setVisibility(4);
+                this.closeButton.setVisibility(View.INVISIBLE);
                 this.closeButtonDisabled = true;
                 break;
             case "setPlaybackRate":
@@ -1623,7 +1625,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     this.surfaceHandle = org.chromium.base.process_launcher.c.q.a(new SurfaceWrapper(surface, false));
                     nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.surfaceHandle);
                 } catch (Exception e) {
-                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
+                    Logger2.log(Log.ERROR, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
                 }
             } else {
                 this.surfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1636,7 +1638,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                     org.chromium.base.process_launcher.c.q.b(this.surfaceHandle);
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                    Logger2.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
                 }
             } else {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
@@ -1707,13 +1709,13 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             Logger2.verbose("ucmedia", "set extend view " + (visibility ? "visible" : "invisible") + ", arg1: " + arg1);
             if (this.hiddenToSide) {
                 if (this.sideView != null) {
-                    this.sideView.setVisibility(visibility ? 0 : 4);
+                    this.sideView.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
                 }
             } else if (this.extendContainer != null) {
-                this.extendContainer.setVisibility(visibility ? 0 : 4);
+                this.extendContainer.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
             }
             if (this.extendViewShown && this.extendCloseButton != null) {
-                this.extendCloseButton.setVisibility(visibility ? 0 : 4);
+                this.extendCloseButton.setVisibility(visibility ? View.VISIBLE : View.INVISIBLE);
             }
             if (resetStatus) {
                 removeExtendViews();
@@ -1778,7 +1780,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             // known duration ends the pending extend state.
             this.durationSeconds = arg1 / 1000;
             this.extendViewPending = false;
-            if (getVisibility() == 4) {
+            if (getVisibility() == View.INVISIBLE) {
                 layoutExtendView(this.targetX, this.targetY, this.targetWidth, this.targetHeight, this.offsetX, this.offsetY);
             }
         } else if (message == 62) {
@@ -1838,13 +1840,13 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (message == -71) {
             this.hiddenByOwner = false;
             if (this.floatingActive) {
-                setVisibility(0);
+                setVisibility(View.VISIBLE);
             }
             restoreFloating();
         } else if (message == -70) {
             this.hiddenByOwner = true;
             if (this.floatingActive) {
-                setVisibility(4);
+                setVisibility(View.INVISIBLE);
             }
             requestState(10);
         } else if (message == 108) {
@@ -1852,7 +1854,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
         } else if (message == 98) {
             this.eventSink.onEvent("onMutedChanged", arg1, arg2, null);
         } else {
-            Logger2.log(4, logTag, "invalid notify - " + message + "/" + arg1 + "/" + arg2);
+            Logger2.log(Log.INFO, logTag, "invalid notify - " + message + "/" + arg1 + "/" + arg2);
         }
     }
 
@@ -1887,7 +1889,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.pendingSurfaceHandle);
                     }
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
+                    Logger2.log(Log.ERROR, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
                 }
             } else if (this.nativeHandle != 0) {
                 this.pendingSurfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1925,7 +1927,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     }
                     org.chromium.base.process_launcher.c.q.b(this.pendingSurfaceHandle);
                 } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                    Logger2.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
                 }
             } else if (this.nativeHandle != 0) {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);
@@ -1970,7 +1972,7 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
             }
             nativeExecute(this.nativeHandle, messageId, messageValue);
         } else {
-            Logger2.log(5, logTag, "want to execute " + messageId + ", but I have already destroyed.");
+            Logger2.log(Log.WARN, logTag, "want to execute " + messageId + ", but I have already destroyed.");
         }
     }
 

@@ -1,6 +1,7 @@
 package com.uc.media;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.uc.media.impl.PluginPlayerFactory;
 import com.uc.media.util.FactoryConfig;
@@ -40,11 +41,11 @@ public class MediaPlayerFactoryManager
       MediaPlayerFactoryManager.PluginHolder holder = new MediaPlayerFactoryManager.PluginHolder(PluginPlayerFactory.create(setting, config), config);
       if (isApollo)
       {
-        Logger2.log(4, TAG, "create apollo plugin: " + holder.config);
+        Logger2.log(Log.INFO, TAG, "create apollo plugin: " + holder.config);
         apolloPlugin = holder;
         return;
       }
-      Logger2.log(4, TAG, "create third plugin: " + holder.config);
+      Logger2.log(Log.INFO, TAG, "create third plugin: " + holder.config);
       thirdPlugin = holder;
     }
   }
@@ -95,7 +96,7 @@ public class MediaPlayerFactoryManager
         if (factory.isAvailable()) {
           return true;
         }
-        Logger2.log(5, TAG, "MediaPlayerFactory invalid - " + factory);
+        Logger2.log(Log.WARN, TAG, "MediaPlayerFactory invalid - " + factory);
         factory = null;
       }
       return false;

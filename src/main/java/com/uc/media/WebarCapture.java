@@ -1,5 +1,6 @@
 package com.uc.media;
 
+import android.content.Context;
 import android.view.OrientationEventListener;
 import android.view.WindowManager;
 
@@ -130,7 +131,7 @@ public abstract class WebarCapture
    */
   protected static int getDisplayRotation()
   {
-    int i = ((WindowManager)ContextUtils.getApplicationContext().getSystemService("window")).getDefaultDisplay().getRotation();
+    int i = ((WindowManager)ContextUtils.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
     switch (i)
     {
     default: 

@@ -2,6 +2,7 @@ package com.uc.media.impl;
 
 import android.content.Context;
 import android.os.SystemClock;
+import android.util.Log;
 import android.view.Surface;
 
 import com.uc.media.MediaPlayer;
@@ -43,7 +44,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    * point.
    */
   public AbstractMediaPlayer(int playerId, boolean surfaceManaged) {
-    Logger2.log(4, tag, "construct");
+    Logger2.log(Log.INFO, tag, "construct");
     Logger2.debug(tag, "Calibration, create player ".concat(String.valueOf(playerId)));
     this.playerId = playerId;
     this.surfaceManaged = surfaceManaged;
@@ -66,7 +67,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public final void release() {
-	    Logger2.log(4, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
+	    Logger2.log(Log.INFO, tag, "destroy - state is " + MediaUtils.stateName(playbackState));
 	    Logger2.debug(tag, "Calibration, destroy player " + playerId);
 	    
 	    if (MediaPlayerManager.players.indexOfKey(getPlaybackState()) >= 0) {
@@ -78,7 +79,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void start() {
-    Logger2.log(4, tag, "release - state is " + MediaUtils.stateName(playbackState));
+    Logger2.log(Log.INFO, tag, "release - state is " + MediaUtils.stateName(playbackState));
     playbackState = 0;
   }
   
@@ -103,7 +104,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    */
   @Override
   public void prepare() {
-	    Logger2.log(4, tag, "prepareAsync");
+	    Logger2.log(Log.INFO, tag, "prepareAsync");
 	    start = SystemClock.uptimeMillis();
 	    Logger2.verbose("mediaperf", "prepareAsync");
 	    
@@ -148,7 +149,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      Logger2.verbose("ucmedia", "start");
 	    } 
 	    playbackState = 5;
-	    Logger2.log(4, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
+	    Logger2.log(Log.INFO, this.tag, "MediaPlayerBasic start, mState: " + playbackState);
 	    onCompletion(this);
 	    return true;
   }
@@ -214,7 +215,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   
   @Override
   public void setSurface(Surface paramSurface) {
-	  Logger2.log(4, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
+	  Logger2.log(Log.INFO, this.tag, "setSurface - ".concat(String.valueOf(paramSurface)));
   }
   
   /**
@@ -309,7 +310,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public final void onStopped(MediaPlayer paramMediaPlayer)
   {
-    Logger2.log(4, this.tag, "onCompletion");
+    Logger2.log(Log.INFO, this.tag, "onCompletion");
     this.playbackState = 7;
     Iterator localIterator2 = this.listeners.iterator();
     while (localIterator2.hasNext())
@@ -328,7 +329,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
   {
-    Logger2.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
+    Logger2.log(Log.INFO, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
     this.playbackState = -1;
     this.startPending = false;
     Iterator localIterator2 = this.listeners.iterator();
@@ -410,7 +411,7 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      {
 	        if (!localIterator.hasNext())
 	        {
-	          Logger2.log(4, this.tag, "notifyStats");
+	          Logger2.log(Log.INFO, this.tag, "notifyStats");
 	          Logger2.debug(this.tag, "Calibration, send ".concat(String.valueOf(str)));
 	          return;
 	        }

@@ -2,11 +2,13 @@ package com.uc.media.impl;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.Handler;
+import android.util.Log;
 import android.view.Surface;
 
 import com.uc.media.MediaSource;
@@ -46,11 +48,11 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     this.logLines = new ArrayList();
     this.playerType = 3;
     this.redPaint = new Paint();
-    this.redPaint.setColor(-65536);
+    this.redPaint.setColor(Color.RED);
     this.redPaint.setStyle(Paint.Style.STROKE);
     this.redPaint.setStrokeWidth(2.0F);
     this.yellowPaint = new Paint();
-    this.yellowPaint.setColor(-256);
+    this.yellowPaint.setColor(Color.YELLOW);
     this.yellowPaint.setStyle(Paint.Style.STROKE);
     this.yellowPaint.setStrokeWidth(2.0F);
     this.gridPaint = new Paint();
@@ -60,9 +62,9 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
     this.gridPaint.setPathEffect(new DashPathEffect(new float[] { 5.0F, 5.0F }, 0.0F));
     this.textPaint = new Paint();
     this.textPaint.setAntiAlias(true);
-    this.textPaint.setColor(-1);
+    this.textPaint.setColor(Color.WHITE);
     this.textPaint.setTextSize(24.0F);
-    this.textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, 0));
+    this.textPaint.setTypeface(Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL));
   }
 
   /**
@@ -259,13 +261,13 @@ public final class DebugMediaPlayer extends AbstractMediaPlayer {
         this.surface.unlockCanvasAndPost(localCanvas);
       }
     } else {
-      Logger2.log(4, this.tag, "lock surface failure");
+      Logger2.log(Log.INFO, this.tag, "lock surface failure");
     }
     
   }
   
   private void drawOverlay(Canvas canvas) {
-	canvas.drawColor(-16777216);
+	canvas.drawColor(Color.BLACK);
     this.drawGrid(canvas);
     drawLogLines(canvas);
     String str = null;

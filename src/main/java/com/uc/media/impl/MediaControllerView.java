@@ -91,7 +91,7 @@ public abstract class MediaControllerView extends RelativeLayout implements Medi
         this.floatingActive = enterFloating;
         this.offsetEnabled = enableSide;
         this.renderer = new VideoRenderer(context);
-        addView(renderer, 0, new RelativeLayout.LayoutParams(-1, -1));
+        addView(renderer, 0, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         this.layoutHelper = new LayoutHelper();
         MediaPlayerFactoryManager.PluginHolder holder = MediaPlayerFactoryManager.thirdPlugin;
         if (holder != null && holder.isFactoryValid()) {
@@ -102,7 +102,7 @@ public abstract class MediaControllerView extends RelativeLayout implements Medi
             eventSink = new EventSinkAdapter(controls);
             View view = controls.getView();
             if (view != null) {
-                addView(view, new RelativeLayout.LayoutParams(-1, -1));
+                addView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             }
             if (overlayAvailable) {
                 superToolbar = controls.getOverlayView();

@@ -1,6 +1,7 @@
 package com.uc.media.impl;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.uc.media.MediaPlayer;
 import com.uc.media.MediaPlayerFactory2;
@@ -50,7 +51,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
   @Override
   public final boolean isAvailable() {
     if (this.status == 1 && !Reflection2.callMethod(boolean.class, this.factory, "valid", new Object[0]).booleanValue()) {
-      Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "factory invalid - " + this.factory);
+      Logger2.log(Log.WARN, "ucmedia.MediaPlayerFactoryPluginImpl", "factory invalid - " + this.factory);
       this.status = -3;
     } 
     if (this.status != -3)
@@ -65,7 +66,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       synchronized (PluginPlayerFactory.class) {
         if (this.status == -1 || this.status == -2) {
           this.status = 0;
-          Logger2.log(4, "ucmedia.MediaPlayerFactoryPluginImpl", "load factory - " + this.config);
+          Logger2.log(Log.INFO, "ucmedia.MediaPlayerFactoryPluginImpl", "load factory - " + this.config);
           synchronized (this.config) {
             // The task's thread is started while this thread holds the config lock. It cannot
             // reach notify before wait releases the lock, so the wakeup is not lost.
@@ -79,14 +80,14 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
               // ends, or after 2000 ms if the task has not yet taken the lock.
               factoryConfig.wait(2000L);
               if (this.status == 0) {
-                Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "load MediaPlayerFacory timeout - " + this.config);
+                Logger2.log(Log.WARN, "ucmedia.MediaPlayerFactoryPluginImpl", "load MediaPlayerFacory timeout - " + this.config);
               } 
             } catch (InterruptedException interruptedException) {
               this.status = -2;
-              Logger2.log(5, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask interrupted: " + interruptedException + " - " + this.config);
+              Logger2.log(Log.WARN, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask interrupted: " + interruptedException + " - " + this.config);
             } catch (Throwable throwable) {
               this.status = -3;
-              Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask failed: " + throwable + " - " + this.config);
+              Logger2.log(Log.ERROR, "ucmedia.MediaPlayerFactoryPluginImpl", "start CreateFactoryAsyncTask failed: " + throwable + " - " + this.config);
             } 
           } 
         } 
@@ -109,13 +110,13 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       String cacheDir = paramContext.getApplicationInfo().dataDir + "/cache";
       ClassLoader loader = DexLoader.load(paramFactoryConfig.dexPath, cacheDir, paramFactoryConfig.soDir);
       if (loader == null) {
-        Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", "load dex failed - " + paramFactoryConfig.dexPath);
+        Logger2.log(Log.ERROR, "ucmedia.MediaPlayerFactoryPluginImpl", "load dex failed - " + paramFactoryConfig.dexPath);
         return null;
       }
       try {
         clazz = loader.loadClass(paramFactoryConfig.factoryClass);
       } catch (Throwable throwable) {
-        Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl",
+        Logger2.log(Log.ERROR, "ucmedia.MediaPlayerFactoryPluginImpl",
             "load MediaPlayFactory class from " + loader + "failed - " + paramFactoryConfig.dexPath);
         clazz = null;
       }
@@ -140,7 +141,7 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
       factoryObject = Reflection2.newInstance(Reflection2.getConstructor(clazz, Reflection2.argTypes(arrayOfObject)), arrayOfObject);
     }
     if (factoryObject == null) {
-      Logger2.log(6, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);
+      Logger2.log(Log.ERROR, "ucmedia.MediaPlayerFactoryPluginImpl", paramFactoryConfig.factoryClass + " create failed - " + paramFactoryConfig);
       return null;
     }
     Reflection2.callMethod(void.class, factoryObject, "init", new Class[] { Context.class, Object.class, String.class },

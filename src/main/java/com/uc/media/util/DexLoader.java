@@ -1,5 +1,6 @@
 package com.uc.media.util;
 
+import android.util.Log;
 import dalvik.system.DexClassLoader;
 
 import java.io.File;
@@ -27,7 +28,7 @@ public class DexLoader
             File file = new File(s);
             if(!file.exists())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(s).toString());
+                Logger2.log(Log.ERROR, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(s).toString());
                 return null;
             }
             File dir = new File(s1);
@@ -44,7 +45,7 @@ public class DexLoader
             File odexDir = new File(s1);
             if(!odexDir.exists() && !odexDir.mkdirs())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(s1).toString());
+                Logger2.log(Log.ERROR, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(s1).toString());
                 return null;
             }
             // A file not ending in ".jar" is reached through a ".jar" symlink before being handed
@@ -68,7 +69,7 @@ public class DexLoader
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(s).append(" failed: ").append(throwable).toString());
+            Logger2.log(Log.ERROR, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(s).append(" failed: ").append(throwable).toString());
             return null;
         }
         finally

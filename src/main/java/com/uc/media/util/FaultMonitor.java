@@ -1,5 +1,7 @@
 package com.uc.media.util;
 
+import android.util.Log;
+
 /**
  * Crash guard: counts starts stored in a locked file and disables the feature after repeated
  * unfinished runs.
@@ -17,7 +19,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         retryIntervalSeconds = 0x15180;
         if(!isLocked())
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("init with ")).append(path).append(" failed.").toString());
+            Logger2.log(Log.ERROR, "ucmedia.FaultMonitor", (new StringBuilder("init with ")).append(path).append(" failed.").toString());
             return;
         }
         boolean flag;
@@ -32,7 +34,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("read from ")).append(path).append(" failed: ").append(throwable).toString());
+            Logger2.log(Log.ERROR, "ucmedia.FaultMonitor", (new StringBuilder("read from ")).append(path).append(" failed: ").append(throwable).toString());
         }
         long l = System.currentTimeMillis() / 1000L;
         if(operatorCount < 0)
@@ -46,7 +48,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         if(operatorCount >= maxOperatorCount && l - lastOperatorTime >= retryIntervalSeconds)
         {
             Logger2.verbose("ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
-            Logger2.log(4, "ucmedia.FaultMonitor", "time to retry");
+            Logger2.log(Log.INFO, "ucmedia.FaultMonitor", "time to retry");
             operatorCount = 0;
         }
         flag = false;
@@ -63,7 +65,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
             return;
         } else
         {
-            Logger2.log(5, "ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
+            Logger2.log(Log.WARN, "ucmedia.FaultMonitor", (new StringBuilder("invalid - had operator count: ")).append(operatorCount).append(", last operator time: ").append(lastOperatorTime).toString());
             return;
         }
     }
@@ -82,7 +84,7 @@ public final class FaultMonitor extends ProcessLock.ProcessMutex
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.FaultMonitor", (new StringBuilder("write to ")).append(path).append(" failed: ").append(throwable).toString());
+            Logger2.log(Log.ERROR, "ucmedia.FaultMonitor", (new StringBuilder("write to ")).append(path).append(" failed: ").append(throwable).toString());
             return;
         }
     }

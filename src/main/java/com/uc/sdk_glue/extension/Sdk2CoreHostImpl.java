@@ -2,6 +2,7 @@ package com.uc.sdk_glue.extension;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.util.Log;
 import android.webkit.ValueCallback;
 
 import com.uc.J.N;
@@ -711,10 +712,10 @@ public class Sdk2CoreHostImpl implements IBrowser2Core {
         // together. Each call replaces the previous factory.
         synchronized (MediaPlayerFactoryManager.class) {
             if (MediaPlayerFactoryManager.thirdPlugin != null) {
-                Logger2.log(4, MediaPlayerFactoryManager.TAG,
+                Logger2.log(Log.INFO, MediaPlayerFactoryManager.TAG,
                         "change MediaPlayerFactory: new/old - " + MediaPlayerFactoryManager.thirdPlugin.factory + "/" + glue);
             } else {
-                Logger2.log(4, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
+                Logger2.log(Log.INFO, MediaPlayerFactoryManager.TAG, "set MediaPlayerFactory: ".concat(String.valueOf(glue)));
             }
             MediaPlayerFactoryManager.thirdPlugin = new MediaPlayerFactoryManager.PluginHolder(glue, null);
         }
