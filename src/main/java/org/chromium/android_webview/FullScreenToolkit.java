@@ -2,9 +2,11 @@ package org.chromium.android_webview;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -153,7 +155,7 @@ public class FullScreenToolkit {
             this.mask = new FrameLayout(this.getContext());
             // -33554432 is 0xFE000000, a nearly opaque black.
             this.mask.setBackgroundColor(-33554432);
-            this.addView(this.mask, new LayoutParams(-1, -1));
+            this.addView(this.mask, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             if (withDelayHide) {
                 // The mask starts visible and hides itself after 1000 ms; otherwise it starts
                 // hidden.
@@ -187,7 +189,7 @@ public class FullScreenToolkit {
         }
 
         private void showMask(int delay) {
-            if (this.mask.getVisibility() != 0) {
+            if (this.mask.getVisibility() != View.VISIBLE) {
                 this.mask.setVisibility(View.VISIBLE);
             }
 
@@ -257,22 +259,22 @@ public class FullScreenToolkit {
             Window window = activity.getWindow();
             WindowManager.LayoutParams attributes = window.getAttributes();
             // Clears FLAG_FORCE_NOT_FULLSCREEN (2048) and sets FLAG_FULLSCREEN (1024).
-            attributes.flags &= -2049;
-            attributes.flags |= 1024;
+            attributes.flags &= ~WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN;
+            attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             if (Build.VERSION.SDK_INT >= 27) {
-                // Set by reflection; 1 is the value of LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES.
-                Reflection2.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(1));
+                // Set by reflection.
+                Reflection2.setFieldValue(attributes, "layoutInDisplayCutoutMode", Integer.valueOf(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES));
             }
 
             window.setAttributes(attributes);
             View decorView = window.getDecorView();
             int uiVisibility;
             if (Build.VERSION.SDK_INT >= 19) {
-                // 5894 adds immersive sticky (4096) to hide-navigation, fullscreen and the
-                // layout-stable flags. 1284 is the set used where immersive mode is not available.
-                uiVisibility = 5894;
+                // Immersive sticky is added to the hide-navigation, fullscreen and layout-stable
+                // flags. Where immersive mode is not available, navigation is not hidden.
+                uiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
             } else {
-                uiVisibility = 1284;
+                uiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN;
             }
 
             decorView.setSystemUiVisibility(uiVisibility);
@@ -282,18 +284,18 @@ public class FullScreenToolkit {
         final void setOrientation(int orientation) {
             assert this.activity != null;
 
-            // Maps 1 to sensor landscape (6), 2 to sensor portrait (7) and 3 to full sensor (4);
-            // any other value leaves the orientation as it is.
+            // Maps 1 to sensor landscape, 2 to sensor portrait and 3 to sensor; any other value
+            // leaves the orientation as it is.
             if (orientation == 1) {
-                orientation = 6;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE;
             } else if (orientation == 2) {
-                orientation = 7;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT;
             } else {
                 if (orientation != 3) {
                     return;
                 }
 
-                orientation = 4;
+                orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR;
             }
 
             this.activity.setRequestedOrientation(orientation);
@@ -326,7 +328,7 @@ public class FullScreenToolkit {
             if (decorView != null) {
                 // Mode 2 attaches nothing and does not change the window.
                 if (this.mode != 2) {
-                    decorView.addView(this, new ViewGroup.LayoutParams(-1, -1));
+                    decorView.addView(this, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                     if (this.isFullscreenMode() && this.windowState != null) {
                         this.windowState.enterFullscreen();
                     }
@@ -338,8 +340,8 @@ public class FullScreenToolkit {
         public final boolean dispatchKeyEvent(KeyEvent event) {
             // Key code 4 is BACK. With a listener set, both down and up are consumed and the
             // listener runs only on up (action 1).
-            if (this.backListener != null && event.getKeyCode() == 4) {
-                if (event.getAction() == 1) {
+            if (this.backListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     this.backListener.onBack();
                 }
 
