@@ -13,7 +13,7 @@ import com.uc.channelsdk.base.util.json.JsonHelper;
 public abstract class BaseClickNotifyHandler extends com.taobao.agoo.a_2 {
     @Override
     public final void onMessage(final Intent intent) {
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             public final void run() {
                 if (intent != null && intent.getExtras() != null) {
                     String load = intent.getExtras().getString("body");

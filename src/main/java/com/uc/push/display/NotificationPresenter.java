@@ -56,7 +56,7 @@ public final class NotificationPresenter implements PushEventListener {
         final Bitmap[] bitmapHolder = new Bitmap[1];
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            ThreadManager.post(0, new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_BACKGROUND, new Runnable() {
                 @Override
                 public final void run() {
                     try {

@@ -105,7 +105,7 @@ public class AdvertInstaller {
         // instead of stacking timers.
         ThreadManager.removeRunnable(timeoutRunnable);
         // 15分钟未收到安装的消息
-        ThreadManager.postDelayed(2, timeoutRunnable, 15 * 60 * 1000);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, timeoutRunnable, 15 * 60 * 1000);
 
         boolean reportInstall = false;
         boolean openAdLink = false;

@@ -112,7 +112,7 @@ public class ServerRequestHandler {
      * Delivers onResult on thread 2 so callbacks never run on the pool threads.
      */
     private void postResult(final AbsServerRequest request, final Object result, final int errorCode) {
-        ThreadManager.post(2, new Runnable() {
+        ThreadManager.post(ThreadManager.THREAD_UI, new Runnable() {
             @Override
             public void run() {
                 request.onResult(result, errorCode);

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.graphics.PixelFormat;
 import android.net.Uri;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -61,7 +63,7 @@ public class BackViewManager {
     }
     
     public void attachTo(Activity activity) {
-        this.windowManagerRef = new WeakReference<>((WindowManager) activity.getSystemService("window"));
+        this.windowManagerRef = new WeakReference<>((WindowManager) activity.getSystemService(Context.WINDOW_SERVICE));
         if (this.backView == null) {
             return;
         }
@@ -77,7 +79,7 @@ public class BackViewManager {
             return;
         }
         try {
-            ((WindowManager) this.context.getSystemService("window")).removeViewImmediate(this.backView);
+            ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).removeViewImmediate(this.backView);
         } catch (Exception e) {
             Logger.d("BackViewManager", "Remove view failed");
             ExceptionHandler.processFatalException(e);
@@ -89,12 +91,12 @@ public class BackViewManager {
     
     public final WindowManager.LayoutParams buildLayoutParams() {
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.flags = 1320;
-        layoutParams.type = 2;
-        layoutParams.width = -2;
-        layoutParams.height = -2;
-        layoutParams.format = 1;
-        layoutParams.gravity = 8388659;
+        layoutParams.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL | WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION;
+        layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.format = PixelFormat.RGBA_8888;
+        layoutParams.gravity = Gravity.START | Gravity.TOP;
         layoutParams.x = (int) dpToPx(0.0f, this.context);
         layoutParams.y = SystemObserver.getRealScreenSize(this.context).y / 4;
         layoutParams.alpha = 1.0f;
@@ -176,7 +178,7 @@ public class BackViewManager {
                     try {
                         Intent intent = new Intent();
                         intent.setData(Uri.parse(bgUrl));
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.setAction("android.intent.action.VIEW");
                         backViewManager.context.startActivity(intent);
                         return;
@@ -187,8 +189,8 @@ public class BackViewManager {
                 if (backPage != null) {
                     Intent intent2 = new Intent();
                     intent2.setClassName(srcPackageName, backPage);
-                    intent2.addFlags(268435456);
-                    List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent2, 65536);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent2, PackageManager.MATCH_DEFAULT_ONLY);
                     if (queryIntentActivities != null && queryIntentActivities.size() > 0
                             && queryIntentActivities.get(0).activityInfo != null
                             && queryIntentActivities.get(0).activityInfo.exported) {
@@ -216,6 +218,6 @@ public class BackViewManager {
         uclink.getBgColor();
         // Schedule the dismiss task after one minute.
         ThreadManager.removeRunnable(this.dismissTask);
-        ThreadManager.postDelayed(2, this.dismissTask = new DismissTask(this), 60000L);
+        ThreadManager.postDelayed(ThreadManager.THREAD_UI, this.dismissTask = new DismissTask(this), 60000L);
     }
 }

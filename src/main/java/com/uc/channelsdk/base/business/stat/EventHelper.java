@@ -62,7 +62,7 @@ public class EventHelper {
             if (enabled == false) {
                 return;
             }
-            ThreadManager.post(3,  new Runnable() {
+            ThreadManager.post(ThreadManager.THREAD_WA,  new Runnable() {
                 @Override
                 public void run() {
                     HashMap<String, String> map = new HashMap<String, String>();
