@@ -26,7 +26,7 @@ final class LamyWindowEnvironment extends FrameLayout {
     private LamyWindowStack mCurrentStack;
     private ExtendedLayer mExtendedLayer;
     private int mLastRequestedWallpaperVisibility;
-    private FrameLayout.LayoutParams mMatchParentLP = new FrameLayout.LayoutParams(-1, -1);
+    private FrameLayout.LayoutParams mMatchParentLP = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     private PanelLayer mPanelLayer;
     /**
      * Posting this defers the panel layer's child relayout. It is a no-op while no panel layer is
@@ -65,7 +65,7 @@ final class LamyWindowEnvironment extends FrameLayout {
         }
         // A stack created in the background is hidden before being added, so it never shows for a
         // frame.
-        lamyWindowStack.setVisibility(4);
+        lamyWindowStack.setVisibility(View.INVISIBLE);
         this.mWindowLayer.addView(lamyWindowStack, i);
     }
 
@@ -122,13 +122,13 @@ final class LamyWindowEnvironment extends FrameLayout {
                         this.mCurrentStack.getStackTopWindow().clearAnimation();
                     }
                     this.mCurrentStack = getWindowStackAt(i);
-                    this.mCurrentStack.setVisibility(0);
+                    this.mCurrentStack.setVisibility(View.VISIBLE);
                     this.mCurrentStack.requestLayout();
                     // Only the top child of the newly current stack is made visible. Lower windows
                     // keep whatever visibility they had.
                     View childAt = this.mCurrentStack.getChildAt(this.mCurrentStack.getChildCount() - 1);
                     if (childAt != null) {
-                        childAt.setVisibility(0);
+                        childAt.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -136,7 +136,7 @@ final class LamyWindowEnvironment extends FrameLayout {
             // laid out while hidden.
             for (int i3 = 0; i3 < childCount; i3++) {
                 if (i3 != i) {
-                    this.mWindowLayer.getChildAt(i3).setVisibility(4);
+                    this.mWindowLayer.getChildAt(i3).setVisibility(View.INVISIBLE);
                 }
             }
         }
@@ -158,13 +158,13 @@ final class LamyWindowEnvironment extends FrameLayout {
                     }
                 }
                 this.mCurrentStack = lamyWindowStack;
-                this.mCurrentStack.setVisibility(0);
+                this.mCurrentStack.setVisibility(View.VISIBLE);
             }
         }
         for (int i2 = 0; i2 < childCount; i2++) {
             View childAt = this.mWindowLayer.getChildAt(i2);
             if (!(childAt == null || lamyWindowStack == childAt)) {
-                childAt.setVisibility(4);
+                childAt.setVisibility(View.INVISIBLE);
             }
         }
     }
@@ -249,11 +249,11 @@ final class LamyWindowEnvironment extends FrameLayout {
     }
 
     final void showWindowLayer() {
-        this.mWindowLayer.setVisibility(0);
+        this.mWindowLayer.setVisibility(View.VISIBLE);
     }
 
     final void hideWindowLayer() {
-        this.mWindowLayer.setVisibility(8);
+        this.mWindowLayer.setVisibility(View.GONE);
     }
 
     /**

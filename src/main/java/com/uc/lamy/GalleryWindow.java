@@ -44,7 +44,7 @@ public final class GalleryWindow extends TitleBarWindow implements GalleryListen
         gridView.dragEnabled = true;
         gridView.setOverScrolledStyle(0);
 
-        BaseLayerLayout.LayoutParams layoutParams = new BaseLayerLayout.LayoutParams(-1, -1);
+        BaseLayerLayout.LayoutParams layoutParams = new BaseLayerLayout.LayoutParams(BaseLayerLayout.LayoutParams.MATCH_PARENT, BaseLayerLayout.LayoutParams.MATCH_PARENT);
         layoutParams.type = 1;
         getBaseLayer().addView(gridView, layoutParams);
         // Called after the pager and base layer exist, because onThemeChange colors them.

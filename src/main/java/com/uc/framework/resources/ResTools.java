@@ -306,8 +306,8 @@ public class ResTools {
                 new GradientDrawable(android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM,
                         colorList);
         // Shape 0 is a rectangle and gradient type 0 is linear.
-        gradientDrawable.setShape(0);
-        gradientDrawable.setGradientType(0);
+        gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         return gradientDrawable;
     }
 

@@ -2,6 +2,7 @@ package com.uc.lamy.gallery;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,8 +29,8 @@ public abstract class GalleryItemView extends FrameLayout implements LMTabPager.
      */
     protected final void initCheckBox() {
         checkBox = new ImageView(getContext());
-        FrameLayout.LayoutParams checkBoxParams = new FrameLayout.LayoutParams(-2, -2);
-        checkBoxParams.gravity = 53;
+        FrameLayout.LayoutParams checkBoxParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        checkBoxParams.gravity = Gravity.TOP | Gravity.RIGHT;
         checkBox.setPadding(ResourceUtil.dipToPx(20), ResourceUtil.dipToPx(10), ResourceUtil.dipToPx(20), ResourceUtil.dipToPx(20));
         addView(checkBox, checkBoxParams);
         checkBox.setOnClickListener(new OnClickListener() {

@@ -1,6 +1,7 @@
 package com.uc.lamy.gallery;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -15,8 +16,8 @@ final class TouchItemView extends GalleryItemView {
     public TouchItemView(Context context, final GalleryListener galleryListener) {
         super(context, galleryListener);
         touchImage = new TouchImageView(context);
-        touchImage.setBackgroundColor(-16777216);
-        touchImage.setLayoutParams(new ViewGroup.LayoutParams(-1, -1));
+        touchImage.setBackgroundColor(Color.BLACK);
+        touchImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         // Returning false leaves the tap events unconsumed, and double taps do nothing here.
         touchImage.setOnDoubleTapListener(new GestureDetector.OnDoubleTapListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.uc.lamy.overlay;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -34,16 +35,16 @@ public final class PreviewLayer extends TitleBarWindow {
         // The container is added to the base layer only when the content is a View; otherwise the
         // window has no body and no close button.
         if (contentView instanceof View) {
-            container.addView((View) contentView, new FrameLayout.LayoutParams(-1, -1));
+            container.addView((View) contentView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
             closeButton = new ImageView(getContext());
             FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(ResourceUtil.dipToPx(32), ResourceUtil.dipToPx(32));
-            closeParams.gravity = 51;
+            closeParams.gravity = Gravity.TOP | Gravity.LEFT;
             closeParams.rightMargin = closeParams.topMargin = ResourceUtil.dipToPx(16);
             container.addView(closeButton, closeParams);
             closeButton.setOnClickListener(this);
 
-            BaseLayerLayout.LayoutParams layerParams = new BaseLayerLayout.LayoutParams(-1, -1);
+            BaseLayerLayout.LayoutParams layerParams = new BaseLayerLayout.LayoutParams(BaseLayerLayout.LayoutParams.MATCH_PARENT, BaseLayerLayout.LayoutParams.MATCH_PARENT);
             layerParams.type = 1;
             getBaseLayer().addView(container, layerParams);
         }

@@ -45,7 +45,7 @@ public final class FolderItemView extends LinearLayout {
         LinearLayout textContainer = new LinearLayout(getContext());
         textContainer.setOrientation(LinearLayout.VERTICAL);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-        addView(textContainer, new LinearLayout.LayoutParams(-1, -2) {
+        addView(textContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT) {
             {
                 gravity = Gravity.CENTER_VERTICAL;
                 leftMargin = PADDING;
@@ -58,7 +58,7 @@ public final class FolderItemView extends LinearLayout {
         nameView.setSingleLine();
         // Long names are kept to one line and cut with an ellipsis.
         nameView.setEllipsize(TextUtils.TruncateAt.END);
-        textContainer.addView(nameView, new LinearLayout.LayoutParams(-2, -2) {
+        textContainer.addView(nameView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) {
             {
                 rightMargin = ResourceUtil.dipToPx(20);
             }
@@ -66,7 +66,7 @@ public final class FolderItemView extends LinearLayout {
         countView = new TextView(getContext());
         countView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
             ResourceUtil.getDimension(R.dimen.commen_textsize_14dp));
-        textContainer.addView(countView, new LinearLayout.LayoutParams(-2, -2) {
+        textContainer.addView(countView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT) {
             {
                 topMargin = ResourceUtil.dipToPx(10);
             }
