@@ -80,7 +80,7 @@ public class ALHTemplateActivity extends AlohaBaseActivity implements MessageLis
     private void initContentView() {
         FrameLayout contentView = new FrameLayout(this);
         templateHolder = new TemplateController(this, this, config);
-        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(-1, -1);
+        FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         contentView.addView(templateHolder.templateView, lp);
         setContentView(contentView);
     }

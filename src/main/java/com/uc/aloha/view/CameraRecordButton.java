@@ -125,14 +125,14 @@ public final class CameraRecordButton extends View {
         whitePaint = new Paint();
         whitePaint.setAntiAlias(true);
         whitePaint.setStyle(Paint.Style.FILL);
-        whitePaint.setColor(-1);
+        whitePaint.setColor(Color.WHITE);
         setOnTouchListener(new OnTouchListener() {
 
             @Override
             public final boolean onTouch(View view, MotionEvent motionevent) {
                 // 0 is ACTION_DOWN. When recording is refused, returning false here means the view
                 // receives no further events from this gesture.
-                if (motionevent.getAction() == 0) {
+                if (motionevent.getAction() == MotionEvent.ACTION_DOWN) {
                     if (!CameraRecordButton.this.canRecord()) {
                         return false;
                     }
@@ -145,7 +145,7 @@ public final class CameraRecordButton extends View {
                     return true;
                 }
                 // 3 is ACTION_CANCEL and 1 is ACTION_UP, and both finish the press the same way.
-                if (motionevent.getAction() == 3 || motionevent.getAction() == 1) {
+                if (motionevent.getAction() == MotionEvent.ACTION_CANCEL || motionevent.getAction() == MotionEvent.ACTION_UP) {
                     finishPress();
                     pressed = false;
                 }
@@ -306,8 +306,8 @@ public final class CameraRecordButton extends View {
             }
         });
         ringAnimator.setDuration(500L);
-        ringAnimator.setRepeatMode(2);
-        ringAnimator.setRepeatCount(-1);
+        ringAnimator.setRepeatMode(ValueAnimator.REVERSE);
+        ringAnimator.setRepeatCount(ValueAnimator.INFINITE);
         ringAnimator.addListener(new android.animation.Animator.AnimatorListener() {
 
             @Override

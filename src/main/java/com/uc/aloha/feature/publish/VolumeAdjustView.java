@@ -43,7 +43,7 @@ public class VolumeAdjustView extends LinearLayout {
         originRow = new LinearLayout(getContext());
         originRow.setOrientation(LinearLayout.HORIZONTAL);
         originRow.setGravity(Gravity.CENTER_VERTICAL);
-        LayoutParams rowParams = new LayoutParams(-1, -2);
+        LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParams.leftMargin = UiUtils.dpToPx(28f);
         rowParams.rightMargin = UiUtils.dpToPx(28f);
         rowParams.bottomMargin = UiUtils.dpToPx(30f);
@@ -59,7 +59,7 @@ public class VolumeAdjustView extends LinearLayout {
         originSeekBar.setMax(100);
         // Original sound starts at full volume (100/100 = 1.0).
         originSeekBar.setProgress(100);
-        LayoutParams lp = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45f));
+        LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45f));
         lp.leftMargin = UiUtils.dpToPx(15f);
         originRow.addView(originSeekBar, lp);
 
@@ -67,7 +67,7 @@ public class VolumeAdjustView extends LinearLayout {
         LinearLayout musicRow = new LinearLayout(getContext());
         musicRow.setOrientation(LinearLayout.HORIZONTAL);
         musicRow.setGravity(Gravity.CENTER_VERTICAL);
-        rowParams = new LayoutParams(-1, -2);
+        rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         rowParams.leftMargin = UiUtils.dpToPx(28f);
         rowParams.rightMargin = UiUtils.dpToPx(28f);
         rowParams.bottomMargin = UiUtils.dpToPx(20f);
@@ -85,7 +85,7 @@ public class VolumeAdjustView extends LinearLayout {
         musicSeekBar.setMax(100);
         // Music starts at 30/100, so getMusicVolume gives 0.3 until it is moved.
         musicSeekBar.setProgress(30);
-        lp = new LinearLayout.LayoutParams(-1, UiUtils.dpToPx(45f));
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, UiUtils.dpToPx(45f));
         lp.leftMargin = UiUtils.dpToPx(15f);
         musicRow.addView(musicSeekBar, lp);
     }

@@ -1,6 +1,7 @@
 package com.uc.aloha.view.base;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.util.TypedValue;
@@ -54,7 +55,7 @@ public final class ALHGridView extends HeaderFooterGridView {
         setVerticalFadingEdgeEnabled(false);
         bottomLayout = new LinearLayout(getContext());
         bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-        bottomLayout.setBackgroundColor(0);
+        bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
         bottomLayout.setOnClickListener(new OnClickListener() {
             @Override

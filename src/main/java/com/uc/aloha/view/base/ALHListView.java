@@ -64,7 +64,7 @@ public class ALHListView extends HeaderFooterListView implements
         //加载更多视图的底部布局：颜色，显示位置，灵活设置大小
         bottomLayout = new LinearLayout(getContext());
         bottomLayout.setOrientation(LinearLayout.HORIZONTAL);
-        bottomLayout.setBackgroundColor(0);
+        bottomLayout.setBackgroundColor(Color.TRANSPARENT);
         bottomLayout.setGravity(Gravity.CENTER);
         bottomLayout.setOnClickListener(new OnClickListener() {
             @Override

@@ -1,5 +1,6 @@
 package com.uc.aloha.net.upload.oss;
 
+import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.WindowManager;
@@ -176,7 +177,7 @@ public class VideoMetaInfoUploader {
             // A failure to read the display size only drops width and height; the other device
             // fields are still sent.
             try {
-                WindowManager wm = (WindowManager) AlohaRuntime.getAppContext().getSystemService("window");
+                WindowManager wm = (WindowManager) AlohaRuntime.getAppContext().getSystemService(Context.WINDOW_SERVICE);
                 int width  = wm.getDefaultDisplay().getWidth();
                 int height = wm.getDefaultDisplay().getHeight();
                 // Width and height are added together, and only when both are positive.
