@@ -1,6 +1,7 @@
 package com.uc.platform.webcontainer;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -47,12 +48,12 @@ public class WebContainerService implements IWebContainerService {
         if (config != null) {
             webCoreAppKeys = config.getWebCoreAppKey();
         }
-        SharedPreferences sp = AppContext.getInstance().mContext.getSharedPreferences("core7z", 0);
+        SharedPreferences sp = AppContext.getInstance().mContext.getSharedPreferences("core7z", Context.MODE_PRIVATE);
         String archSaved = sp.getString("arch_saved", "");
         String currentArch = DeviceUtil.isArm64() ? "armv8" : "armv7";
         if (!TextUtils.equals(archSaved, currentArch)) {
             new StringBuilder("arch change, curr is browser64:").append(DeviceUtil.isArm64());
-            SharedPreferences.Editor spEditor = AppContext.getInstance().mContext.getSharedPreferences("core7z", 0).edit();
+            SharedPreferences.Editor spEditor = AppContext.getInstance().mContext.getSharedPreferences("core7z", Context.MODE_PRIVATE).edit();
             spEditor.putString("path", "");
             spEditor.apply();
             File coreGPUCacheDir = new File(AppContext.getInstance().mContext.getApplicationInfo().dataDir, "app_core_ucmobile/GPUCache");
@@ -65,7 +66,7 @@ public class WebContainerService implements IWebContainerService {
                 new StringBuilder("system GPUCache ").append(systemGPUCache.getAbsolutePath());
                 FileUtils.deleteRecursively(systemGPUCache);
             }
-            SharedPreferences.Editor spEditor2 = AppContext.getInstance().mContext.getSharedPreferences("core7z", 0).edit();
+            SharedPreferences.Editor spEditor2 = AppContext.getInstance().mContext.getSharedPreferences("core7z", Context.MODE_PRIVATE).edit();
             spEditor2.putString("arch_saved", currentArch);
             spEditor2.apply();
         }

@@ -84,7 +84,7 @@ public final class WebViewContainer implements WorkerContainer {
                 }
             });
             // 0 is fully transparent, so the host layer shows through behind the page.
-            webView.getWebView().setBackgroundColor(0);
+            webView.getWebView().setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

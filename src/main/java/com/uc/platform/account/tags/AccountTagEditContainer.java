@@ -63,26 +63,26 @@ public class AccountTagEditContainer extends FrameLayout {
         // row.
         int i = dpToPx(54);
         titleRow = new FrameLayout(getContext());
-        LayoutParams lp = new LayoutParams(-1, i);
+        LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, i);
         addView(titleRow, lp);
         TextViewFactory.TextViewBuilder viewFactory = TextViewFactory.create(getContext()).textColor
                 (getResources().getColor(R.color.account_dark)).textSize
                 (dpToPx(16)).singleLine();
         mTitleView = viewFactory.text(config.title).mTextView;
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 16 is vertically centered, at the left.
-        lp.gravity = 16;
+        lp.gravity = Gravity.CENTER_VERTICAL;
         titleRow.addView(mTitleView, lp);
         viewFactory = TextViewFactory.create(getContext()).textColor
                 (getResources().getColor(R.color.account_gray40)).textSize
                 (dpToPx(16)).singleLine();
         countView = viewFactory.text("0/8").mTextView;
-        lp = new LayoutParams(-2, -2);
+        lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // 21 is 16|5: vertically centered, at the right.
-        lp.gravity = 21;
+        lp.gravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
         titleRow.addView(countView, lp);
         tagListView = new TagListView(getContext(), tagTable);
-        lp = new LayoutParams(-1, -2);
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         lp.topMargin = i;
         // 96 dp leaves room for the gradient, divider and button stacked at the bottom; 15 dp is
         // used when they are hidden. setSelectCount keeps this margin in step with their
@@ -99,7 +99,7 @@ public class AccountTagEditContainer extends FrameLayout {
         shape.setShape(GradientDrawable.RECTANGLE);
         shape.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         gradientView.setBackground(shape);
-        lp = new LayoutParams(-1, dpToPx(60));
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(60));
         lp.gravity = Gravity.BOTTOM;
         // Worked stack from the bottom: the button is 60 dp tall at 25 dp (top at 85), the divider
         // spans 85 to 96, and the gradient spans 96 to 156. The gradient fades over the list,
@@ -111,7 +111,7 @@ public class AccountTagEditContainer extends FrameLayout {
         dividerView.setBackgroundColor(getResources().getColor(R.color
                 .account_gray10));
         dividerView.setVisibility(editConfig.dismissOnSave ? View.VISIBLE : INVISIBLE);
-        lp = new LayoutParams(-1, dpToPx(11));
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(11));
         lp.gravity = Gravity.BOTTOM;
         lp.bottomMargin = dpToPx(85);
         addView(dividerView, lp);
@@ -119,7 +119,7 @@ public class AccountTagEditContainer extends FrameLayout {
                 (Gravity.CENTER).textSize(dpToPx(18));
         confirmButton = viewFactory.text(config.buttonText).mTextView;
         confirmButton.setVisibility(editConfig.dismissOnSave ? View.VISIBLE : INVISIBLE);
-        lp = new LayoutParams(-1, dpToPx(60));
+        lp = new LayoutParams(LayoutParams.MATCH_PARENT, dpToPx(60));
         lp.leftMargin = lp.rightMargin = dpToPx(10);
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         lp.bottomMargin = dpToPx(25);

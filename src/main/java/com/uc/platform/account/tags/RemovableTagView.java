@@ -34,7 +34,7 @@ public final class RemovableTagView extends LinearLayout {
         TextViewFactory.TextViewBuilder viewFactory = TextViewFactory.create(getContext()).text(this.tag.getName()).singleLine()
                 .textColor(getResources().getColor(R.color.account_gray50))
                 .textSize(dpToPx(12));
-        addView(viewFactory.mTextView, new LinearLayout.LayoutParams(-2, -2));
+        addView(viewFactory.mTextView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         ImageView imageView = new ImageView(getContext());
         Drawable drawable = getResources().getDrawable(R.drawable.icon_close);
         int color = getResources().getColor(R.color.account_gray40);

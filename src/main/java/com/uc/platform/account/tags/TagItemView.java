@@ -55,7 +55,7 @@ public final class TagItemView extends LinearLayout implements TagRemoveListener
                 .textColor(getResources().getColor(R.color.account_dark))
                 .textSize(dpToPx(14));
         TextView nameView = viewFactory.mTextView;
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.leftMargin = dpToPx(2);
         addView(nameView, lp);
         setOnClickListener(new OnClickListener() {

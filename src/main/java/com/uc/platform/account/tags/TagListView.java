@@ -22,7 +22,7 @@ public final class TagListView extends ScrollView {
         column.setOrientation(LinearLayout.VERTICAL);
         addView(column, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         for (AccountTagsResponse.AvailableTag category : model.labelItems) {
-            LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams titleLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             titleLp.topMargin = DimensionUtils.dpToPx(12);
             titleLp.bottomMargin = DimensionUtils.dpToPx(8);
             column.addView(TextViewFactory.create(context).text(category.getCategory())
@@ -33,10 +33,10 @@ public final class TagListView extends ScrollView {
             tags.setVerticalSpace(DimensionUtils.dpToPx(8));
             if (category.getTags() != null) {
                 for (AccountTagsResponse.Tag tag : category.getTags()) {
-                    tags.addView(new TagItemView(context, tag, model), new LinearLayout.LayoutParams(-2, DimensionUtils.dpToPx(36)));
+                    tags.addView(new TagItemView(context, tag, model), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DimensionUtils.dpToPx(36)));
                 }
             }
-            column.addView(tags, new LinearLayout.LayoutParams(-1, -2));
+            column.addView(tags, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         }
     }
 }

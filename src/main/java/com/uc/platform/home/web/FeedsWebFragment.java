@@ -301,7 +301,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
 
             webView = NezhaCore.getCoreService().createWebView(getContext(),
                     new WebPluginBuilder().register(WebJsBridge.class).register(UserAgentPlugin.class));
-            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             webView.addViewAt(binding.container, 0, layoutParams);
             webView.setWebViewClient(new WebViewClient() {
                 @Override

@@ -67,7 +67,7 @@ public final class GuidePagerAdapter extends PagerAdapter {
         }
         ((GlideRequests) Glide.with(mContext)).load(item.imageResId).dontAnimate()
             .into(imageView);
-        container.addView(imageView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return imageView;
     }
 

@@ -49,7 +49,7 @@ public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implemen
     // The presenter must implement OnGuideCompleteListener, otherwise this cast throws.
     guideAdapter.listener = (GuidePagerAdapter.OnGuideCompleteListener) getPresenter();
     guidePager.setAdapter(guideAdapter);
-    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+    FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
     container.addView(guidePager, params);
   }
 

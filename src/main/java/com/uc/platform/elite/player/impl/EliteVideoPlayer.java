@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -328,25 +330,25 @@ public final class EliteVideoPlayer implements PlayerApi {
             if (activity.getRequestedOrientation() != orientation) {
                 activity.setRequestedOrientation(orientation);
             }
-            // The restore applies only when the saved flags did not already include 1024. In that
-            // case 1024 is cleared and 2048 is added.
-            if (!FlagUtils.hasFlag(windowFlags, 1024)) {
-                activity.getWindow().clearFlags(1024);
-                activity.getWindow().addFlags(2048);
+            // The restore applies only when the saved flags did not already include
+            // FLAG_FULLSCREEN. In that case it is cleared and FLAG_FORCE_NOT_FULLSCREEN is added.
+            if (!FlagUtils.hasFlag(windowFlags, WindowManager.LayoutParams.FLAG_FULLSCREEN)) {
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
             }
             boolean uiChanged = false;
             // Each system UI bit is cleared only when the saved value lacks it. The saved value is
             // only written back to the decor view if at least one of these branches ran.
-            if (!FlagUtils.hasFlag(uiVisibility, 512)) {
-                uiVisibility &= ~0x200;
+            if (!FlagUtils.hasFlag(uiVisibility, View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION)) {
+                uiVisibility &= ~View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION;
                 uiChanged = true;
             }
-            if (!FlagUtils.hasFlag(uiVisibility, 2)) {
-                uiVisibility &= ~2;
+            if (!FlagUtils.hasFlag(uiVisibility, View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)) {
+                uiVisibility &= ~View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
                 uiChanged = true;
             }
-            if (!FlagUtils.hasFlag(uiVisibility, 2048)) {
-                uiVisibility &= ~0x800;
+            if (!FlagUtils.hasFlag(uiVisibility, View.SYSTEM_UI_FLAG_IMMERSIVE)) {
+                uiVisibility &= ~View.SYSTEM_UI_FLAG_IMMERSIVE;
                 uiChanged = true;
             }
             if (uiChanged) {

@@ -17,6 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
 import androidx.viewpager2.widget.ViewPager2
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import com.airbnb.lottie.LottieListener
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -183,7 +184,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         selectChannel(1, false)
         val frameLayout: FrameLayout = FrameLayout(requireContext())
         // -1 is MATCH_PARENT for both width and height.
-        val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(-1, -1)
+        val params: FrameLayout.LayoutParams = FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         val statusBarHeightId: Int = getResources().getIdentifier("status_bar_height", "dimen", "android")
         params.setMargins(
             0,
@@ -423,7 +424,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
             })
             operateAnimation.playAnimation()
             // -1 repeats the animation forever.
-            operateAnimation.setRepeatCount(-1)
+            operateAnimation.setRepeatCount(LottieDrawable.INFINITE)
             // Exposure is reported only when an entry is actually shown.
             reportExposure(link_url)
         } else if (!TextUtils.isEmpty(recource_image)) {

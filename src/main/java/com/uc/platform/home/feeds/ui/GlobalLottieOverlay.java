@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.R;
@@ -50,7 +51,7 @@ public final class GlobalLottieOverlay {
             lottieAnimationView.setImageAssetsFolder(imageFolder);
         }
         lottieAnimationView.setAnimation(lottieData);
-        lottieAnimationView.setRepeatCount(-1);
+        lottieAnimationView.setRepeatCount(LottieDrawable.INFINITE);
         lottieAnimationView.loop(false);
         // Set before the listener is attached. End and cancel remove the container only while this
         // is true, so removal happens once.
@@ -130,7 +131,7 @@ public final class GlobalLottieOverlay {
         containerLayout.setVisibility(View.VISIBLE);
         // Covers the whole content area with match-parent size (-1, -1), then is raised so it
         // draws above the existing content.
-        activity.getWindow().addContentView(containerLayout, new LinearLayout.LayoutParams(-1, -1));
+        activity.getWindow().addContentView(containerLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         containerLayout.bringToFront();
         return containerLayout;
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.ui.base.PullToRefreshLayout;
 
@@ -27,7 +28,7 @@ final class PullRefreshHeaderLayout extends FrameLayout implements PullToRefresh
         dragAnimation = new LottieAnimationView(context);
         dragAnimation.setAnimation("lottie/dragLottie/data.json");
         dragAnimation.setImageAssetsFolder("lottie/dragLottie/images/");
-        dragAnimation.setRepeatCount(-1);
+        dragAnimation.setRepeatCount(LottieDrawable.INFINITE);
         // Stays hidden until a refresh state in the handled range arrives.
         dragAnimation.setVisibility(View.INVISIBLE);
         FrameLayout.LayoutParams dragParams = new FrameLayout.LayoutParams(
@@ -39,7 +40,7 @@ final class PullRefreshHeaderLayout extends FrameLayout implements PullToRefresh
 
         loopAnimation = new LottieAnimationView(context);
         loopAnimation.setAnimation("lottie/loopLottie/data.json");
-        loopAnimation.setRepeatCount(-1);
+        loopAnimation.setRepeatCount(LottieDrawable.INFINITE);
         FrameLayout.LayoutParams loopParams = new FrameLayout.LayoutParams(
                 ScreenUtils.dpToPxInt(context, 60), ScreenUtils.dpToPxInt(context, 60));
         loopParams.gravity = Gravity.CENTER_HORIZONTAL;

@@ -57,7 +57,7 @@ public class EmojiPanel extends LinearLayout {
         emojiLayout.setVisibility(View.GONE);
         // The emoji grid starts hidden and takes a third of the screen height, e.g. 2400 px screen
         // gives an 800 px tall grid.
-        addView(emojiLayout, new LinearLayout.LayoutParams(-1, DisplayUtils.screenHeight / 3));
+        addView(emojiLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DisplayUtils.screenHeight / 3));
     }
 
     private static boolean onPanelTouch(View view, MotionEvent event) {

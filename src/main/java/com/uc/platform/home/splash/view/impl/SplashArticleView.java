@@ -16,6 +16,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.uc.util.base.thread.BackgroundExecutor;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.framework.net.livedata.Resource;
@@ -84,7 +85,7 @@ public abstract class SplashArticleView implements SplashView<View> {
             splashAnimation.setLayoutParams(fullSizeParams());
             splashAnimation.setAnimation("lottie/splash/data.json");
             // -1: repeat forever
-            splashAnimation.setRepeatCount(-1);
+            splashAnimation.setRepeatCount(LottieDrawable.INFINITE);
             splashAnimation.playAnimation();
             ((ViewGroup) rootView).addView(splashAnimation);
         }

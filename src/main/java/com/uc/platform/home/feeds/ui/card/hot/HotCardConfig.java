@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.view.ViewCompat;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieDrawable;
 import com.uc.platform.base.log.PlatformLog;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -196,7 +197,7 @@ public final class HotCardConfig {
         lottieView.setAnimation("lottie/topicBannerLottie/data.json");
         lottieView.setImageAssetsFolder("lottie/topicBannerLottie/images/");
         // -1 makes the animation loop forever.
-        lottieView.setRepeatCount(-1);
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         lottieView.playAnimation();
         int width = layout.getContext().getResources().getDimensionPixelOffset(R.dimen.d72);
         int spaceWidth = layout.getContext().getResources().getDimensionPixelOffset(R.dimen.d04);
