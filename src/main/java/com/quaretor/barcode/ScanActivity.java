@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
 import android.widget.Toast;
 
@@ -747,7 +748,7 @@ public class ScanActivity extends Activity implements ScanHandler.CallbackFactor
 			rayView.scaleAnimation = new ScaleAnimation(1.0f, 1.0f, 0.0f, 1.0f);
 			rayView.scaleAnimation.setDuration(3000L);
 			rayView.scaleAnimation.setFillAfter(true);
-			rayView.scaleAnimation.setRepeatCount(-1);
+			rayView.scaleAnimation.setRepeatCount(Animation.INFINITE);
 			rayView.scaleAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 			rayView.startAnimation(rayView.scaleAnimation);
 		}

@@ -182,7 +182,7 @@ public final class PushMessageHandler {
                 if("wifi".equalsIgnoreCase(uploadNet)) {
                     ConnectivityManager connectivityManager = (ConnectivityManager)uploader.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo activeNetInfo = connectivityManager.getActiveNetworkInfo();
-                    boolean isWifi = activeNetInfo != null &&  activeNetInfo.getType() == 1;
+                    boolean isWifi = activeNetInfo != null &&  activeNetInfo.getType() == ConnectivityManager.TYPE_WIFI;
                     if(!isWifi) {
                         LogInternal.w("ULogUpload.ULogPushProcess", "processPushMsg uploadULog. only with wifi, just return");
                         return;

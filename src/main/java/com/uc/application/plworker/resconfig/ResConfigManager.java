@@ -57,11 +57,11 @@ public final class ResConfigManager {
             return;
         }
         if (TextUtils.isEmpty(parse.getQueryParameter("connectionId"))) {
-            Toast.makeText(context, "", 1).show();
+            Toast.makeText(context, "", Toast.LENGTH_LONG).show();
             return;
         }
         com.alibaba.jsi.standard.d.bL(str.replace("", ""));
-        Toast.makeText(context, "", 1).show();
+        Toast.makeText(context, "", Toast.LENGTH_LONG).show();
     }
 
     public static void handleResourceSwitch(Context context, String str) {
@@ -95,12 +95,12 @@ public final class ResConfigManager {
         bundleState.putExtraParams(hashMap);
         if (TextUtils.equals(queryParameter6, "1")) {
             ConfigStorage.putPref("", "PLWResConfig", "");
-            Toast.makeText(context, "\u6e05\u9664\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
+            Toast.makeText(context, "\u6e05\u9664\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", Toast.LENGTH_LONG).show();
             return;
         }
         saveBundleConfig(queryParameter, queryParameter2, bundleState, queryParameter7, queryParameter8);
         if (TextUtils.isEmpty(queryParameter4)) {
-            Toast.makeText(context, "\u5207\u6362\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
+            Toast.makeText(context, "\u5207\u6362\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", Toast.LENGTH_LONG).show();
             return;
         }
         if (!TextUtils.isEmpty(queryParameter) && paramCache.size() > 0 && paramCache.get(queryParameter) != null) {
@@ -109,12 +109,12 @@ public final class ResConfigManager {
         BundleLoader.LoaderHolder.INSTANCE.cacheResource(queryParameter2, bundleState, new BundleLoader.FetchCallback() {
             @Override
             public final void onSuccess(String str3, String str4) {
-                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u6210\u529f", 1).show();
+                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u6210\u529f", Toast.LENGTH_LONG).show();
             }
 
             @Override
             public final void onError(String str3) {
-                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u5931\u8d25", 1).show();
+                Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u5931\u8d25", Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -88,7 +88,7 @@ public final class AccountService implements com.uc.account.sdk.service.AccountS
                 if (cipherBytes != null) {
                     // Flag 2 is Base64.NO_WRAP, so the value has no line breaks and can be passed
                     // on as a single token.
-                    String kps = Base64.encodeToString(cipherBytes, 2);
+                    String kps = Base64.encodeToString(cipherBytes, Base64.NO_WRAP);
                     AccountLog.i("AccountService", String.format("generateKpsWG, targetKps:%s", new Object[]{
                             "***"
                     }));
@@ -136,7 +136,7 @@ public final class AccountService implements com.uc.account.sdk.service.AccountS
                 // can't tell that apart from the logged-out case.
                 byte[] signMd5Bytes = PlatformInnerAPI.encrypt(signMd5.getBytes());
                 if (signMd5Bytes != null) {
-                    String sign = Base64.encodeToString(signMd5Bytes, 2);
+                    String sign = Base64.encodeToString(signMd5Bytes, Base64.NO_WRAP);
                     AccountLog.i("AccountService", String.format("generateSignWG, targetSign:%s", new Object[]{
                             "***"
                     }));
