@@ -206,14 +206,14 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                 return;
             }
             switch (msgIn.what) {
-                case 2:
+                case MSG_HIDE_CONTROLS:
                     toolbar.hideControls();
                     break;
                 // Showing the controls cancels any pending show or hide first. The auto-hide is
                 // rearmed only while playing, so paused controls stay up.
-                case 1:
-                    toolbar.handler.removeMessages(2);
-                    toolbar.handler.removeMessages(1);
+                case MSG_SHOW_CONTROLS:
+                    toolbar.handler.removeMessages(MSG_HIDE_CONTROLS);
+                    toolbar.handler.removeMessages(MSG_SHOW_CONTROLS);
                     toolbar.playControls.container.setVisibility(VISIBLE);
                     toolbar.updateControlsVisibility();
                     if (toolbar.isPlaying) {
@@ -221,7 +221,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                     }
                     toolbar.updateLoading(false);
                     break;
-                case 3:
+                case MSG_SHOW_LOADING:
                     // Sent 250 ms after preparing starts. If playback begins first, the message is
                     // removed, so a quick start never flashes the spinner.
                     if (!toolbar.isBuffering) {
@@ -231,7 +231,7 @@ final class LittleWindowToolbarImpl extends FrameLayout implements LittleWindowT
                         }
                     }
                     break;
-                case 5:
+                case MSG_RESIZE_APPROPRIATE:
                     // Fired 600 ms after a new aspect ratio, so that several size reports close
                     // together cause one window adjustment.
                     LittleWindowUtil.updateScreenSize();

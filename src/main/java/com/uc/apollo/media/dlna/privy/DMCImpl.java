@@ -411,9 +411,8 @@ public class DMCImpl {
         // Message 1 on the media thread reports the current Wi-Fi state, registers the network
         // listener and opens the native side, in that order.
         mediaHandler.sendEmptyMessage(1);
-        // What 4 means on the main-thread handler is MSG_POLLING_SEARCH. The first "search" action
-        // goes out 6 s after opening.
-        sUIHandler.sendMessageDelayed(sUIHandler.obtainMessage(4), 6000L);
+        // The first "search" action goes out 6 s after opening.
+        sUIHandler.sendMessageDelayed(sUIHandler.obtainMessage(UiHandler.MSG_POLLING_SEARCH), 6000L);
     }
 
     public static void close() {
@@ -481,8 +480,8 @@ public class DMCImpl {
         // With no devices left, the timeout sweep and the slower search are cancelled and
         // searching restarts at the 6 s interval if still open.
         if (devices.size() == 0) {
-            sUIHandler.removeMessages(3);
-            sUIHandler.removeMessages(4);
+            sUIHandler.removeMessages(UiHandler.MSG_POLLING_TIMEOUTS);
+            sUIHandler.removeMessages(UiHandler.MSG_POLLING_SEARCH);
             if (!isNotOpen()) {
                 sUIHandler.sendMessageDelayed(sUIHandler.obtainMessage(UiHandler.MSG_POLLING_SEARCH), 6000L);
             }
@@ -532,8 +531,8 @@ public class DMCImpl {
         scheduleUiRefresh();
 
         // Once a device exists, the next search is pushed back 15 s.
-        sUIHandler.removeMessages(4);
-        sUIHandler.sendMessageDelayed(sUIHandler.obtainMessage(4), 15000L);
+        sUIHandler.removeMessages(UiHandler.MSG_POLLING_SEARCH);
+        sUIHandler.sendMessageDelayed(sUIHandler.obtainMessage(UiHandler.MSG_POLLING_SEARCH), 15000L);
     }
 
     private static DLNADevInfoEx findDevice(String deviceId) {
