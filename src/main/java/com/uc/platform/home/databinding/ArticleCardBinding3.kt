@@ -291,11 +291,11 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             followBackground = if (showPublishTimeForFollow) null else getDrawableFromResource(authorContainer, R.drawable.home_card_follow_background)
             // Visibility 0 is View.VISIBLE and 8 is View.GONE. These are used throughout this
             // method.
-            authVisibility = if (showAuth) 0 else 8
+            authVisibility = if (showAuth) View.VISIBLE else View.GONE
             statusTextColor = if (showGrayColor) getColorFromResource(sourceView, R.color.gray30) else getColorFromResource(sourceView, R.color.dark)
-            answerVisibility = if (answerItem) 0 else 8
-            descTagVisibility = if (showDescOrTag) 0 else 8
-            markIconVisibility = if (showMarkIcon) 0 else 8
+            answerVisibility = if (answerItem) View.VISIBLE else View.GONE
+            descTagVisibility = if (showDescOrTag) View.VISIBLE else View.GONE
+            markIconVisibility = if (showMarkIcon) View.VISIBLE else View.GONE
             if (userInfo != null) {
                 desc = userInfo.desc
                 auth = userInfo.auth
@@ -328,11 +328,11 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             if ((dirtyFlags and 9L) != 0L) {
                 dirtyFlags = dirtyFlags or if (hasTag2) 32768L else 16384L
             }
-            tag1Visibility = if (hasTag1) 0 else 8
+            tag1Visibility = if (hasTag1) View.VISIBLE else View.GONE
             // The description takes the first tag's place. It is shown only when there is no first
             // tag, so the two never appear together.
-            descVisibility = if (noTag1) 0 else 8
-            tag2Visibility = if (hasTag2) 0 else 8
+            descVisibility = if (noTag1) View.VISIBLE else View.GONE
+            tag2Visibility = if (hasTag2) View.VISIBLE else View.GONE
         }
         else {
             // These defaults are never applied to views, because the binding block below is
@@ -369,7 +369,7 @@ open class ArticleCardBinding3 : ArticleCardBindingBase2, ItemClickListener.Item
             if (followFlags != 0L) {
                 dirtyFlags = dirtyFlags or if (showFollowLayout) 536870912L else 268435456L
             }
-            followVisibility = if (showFollowLayout) 0 else 8
+            followVisibility = if (showFollowLayout) View.VISIBLE else View.GONE
         }
         else {
             followVisibility = 0

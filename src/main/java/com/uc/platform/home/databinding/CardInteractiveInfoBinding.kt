@@ -279,12 +279,12 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
             // likeUserCount, while the avatars below follow lastLikeUserCount.
             val hasLikeUsers = likeUserCount > 0
             val hasComments = cmtCount > 0
-            likeUserMarkIcon1Visibility = if (showLikeUserMarkIcon1) 0 else 8
-            val hideCommentVisibility = if (hideComment) 8 else 0
-            likeUserCountDisplayVisibility = if (showLikeUserCountDisplay) 0 else 8
-            likeUserMarkIcon0Visibility = if (showLikeUserMarkIcon0) 0 else 8
-            shopInfoVisibility = if (showShopInfo) 0 else 8
-            likeUserMarkIcon2Visibility = if (showLikeUserMarkIcon2) 0 else 8
+            likeUserMarkIcon1Visibility = if (showLikeUserMarkIcon1) View.VISIBLE else View.GONE
+            val hideCommentVisibility = if (hideComment) View.GONE else View.VISIBLE
+            likeUserCountDisplayVisibility = if (showLikeUserCountDisplay) View.VISIBLE else View.GONE
+            likeUserMarkIcon0Visibility = if (showLikeUserMarkIcon0) View.VISIBLE else View.GONE
+            shopInfoVisibility = if (showShopInfo) View.VISIBLE else View.GONE
+            likeUserMarkIcon2Visibility = if (showLikeUserMarkIcon2) View.VISIBLE else View.GONE
             val hasShopInfoRange = shopInfoRange1 != null
             val hasShopInfoName = shopInfoName1 != null
             // Avatars appear by threshold: lastLikeUserCount 2 shows the first two and hides the
@@ -295,8 +295,8 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
             val hasTwoLikeUsers = lastLikeUserCount >= 2
             // Answer items show the agree icon instead of the like icon, so exactly one of
             // imageFive and imageSix is visible.
-            likeIconVisibility = if (answerItem) 8 else 0
-            agreeIconVisibility = if (answerItem) 0 else 8
+            likeIconVisibility = if (answerItem) View.GONE else View.VISIBLE
+            agreeIconVisibility = if (answerItem) View.VISIBLE else View.GONE
             if ((dirtyFlags and 9L) != 0L) {
                 dirtyFlags = dirtyFlags or (if (hasLikeUsers) 2199023255552L else 1099511627776L)
             }
@@ -323,16 +323,16 @@ open class CardInteractiveInfoBinding : ArticleCardBinding, ItemClickListener.It
                 dirtyFlags = dirtyFlags or (if (hasTwoLikeUsers) 8388608L else 4194304L)
             }
             val likeStatus: Int? = interactionInfo?.likeStatus
-            likeContainerVisibility = if (hasLikeUsers) 0 else 8
-            commentContainerVisibility = if (hasComments) 0 else 8
+            likeContainerVisibility = if (hasLikeUsers) View.VISIBLE else View.GONE
+            commentContainerVisibility = if (hasComments) View.VISIBLE else View.GONE
             // contentLayout and timeText are complementary. A non-null range shows timeText and
             // hides contentLayout.
-            noShopRangeVisibility = if (hasShopInfoRange) 8 else 0
-            shopInfoRangeVisibility = if (hasShopInfoRange) 0 else 8
-            shopInfoNameVisibility = if (hasShopInfoName) 0 else 8
-            thirdLikeUserVisibility = if (hasThreeLikeUsers) 0 else 8
-            firstLikeUserVisibility = if (hasLastLikeUsers) 0 else 8
-            secondLikeUserVisibility = if (hasTwoLikeUsers) 0 else 8
+            noShopRangeVisibility = if (hasShopInfoRange) View.GONE else View.VISIBLE
+            shopInfoRangeVisibility = if (hasShopInfoRange) View.VISIBLE else View.GONE
+            shopInfoNameVisibility = if (hasShopInfoName) View.VISIBLE else View.GONE
+            thirdLikeUserVisibility = if (hasThreeLikeUsers) View.VISIBLE else View.GONE
+            firstLikeUserVisibility = if (hasLastLikeUsers) View.VISIBLE else View.GONE
+            secondLikeUserVisibility = if (hasTwoLikeUsers) View.VISIBLE else View.GONE
             // safeUnbox turns a null likeStatus, including a missing interactionInfo, into 0. Only
             // the value 1 counts as liked.
             if (ViewDataBinding.safeUnbox(likeStatus) == 1) {

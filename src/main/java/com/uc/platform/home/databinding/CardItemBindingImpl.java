@@ -240,9 +240,9 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
           dirtyFlags |= 1024L;
         }
       }
-      // 8 is View.GONE. The tag is hidden whenever strategy or activity text is shown.
+      // The tag is hidden whenever strategy or activity text is shown.
       if (strategyOrActivity) {
-        tagVisibility = 8;
+        tagVisibility = View.GONE;
       }
       int rootBgRes;
       if (strategyOrActivity) {

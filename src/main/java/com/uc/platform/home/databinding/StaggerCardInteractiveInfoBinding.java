@@ -211,9 +211,8 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
       // With no item the count is 0, so the comment views are gone whatever this text holds.
       commentTextValue = itemCmtCountDesc + "条评论";
       hasShopName = shopName != null;
-      // 8 is View.GONE and 0 is View.VISIBLE. hideComment removes the whole root layout, not only
-      // the comment views.
-      rootVisibility = itemHideComment ? 8 : 0;
+      // hideComment removes the whole root layout, not only the comment views.
+      rootVisibility = itemHideComment ? View.GONE : View.VISIBLE;
       if ((dirtyFlags & 0x9L) != 0) {
         dirtyFlags |= hasLikes ? 0x20000L : 0x10000L;
       }
@@ -224,8 +223,8 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
         dirtyFlags |= hasShopName ? 0x800L : 0x400L;
       }
       Integer itemInteractionInfoLikeStatus = itemInteractionInfo != null ? itemInteractionInfo.getLikeStatus() : null;
-      likeCountVisibility = hasLikes ? 0 : 8;
-      commentVisibility = manyComments ? 0 : 8;
+      likeCountVisibility = hasLikes ? View.VISIBLE : View.GONE;
+      commentVisibility = manyComments ? View.VISIBLE : View.GONE;
       // A like status of 1 means the current user liked the item
       boolean liked = ViewDataBinding.safeUnbox(itemInteractionInfoLikeStatus) == 1;
       if ((dirtyFlags & 0x9L) != 0) {
@@ -262,7 +261,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
       if ((dirtyFlags & 0x9L) != 0) {
         dirtyFlags |= showShop ? 0x80L : 0x40L;
       }
-      shopVisibility = showShop ? 0 : 8;
+      shopVisibility = showShop ? View.VISIBLE : View.GONE;
     }
     // Listeners are attached only on a full rebind and are not changed by item updates.
     if ((dirtyFlags & 0x8L) != 0) {
