@@ -33,6 +33,7 @@ import com.uc.platform.framework.mvp.DefaultPresenter;
 import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.Image;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 import com.uc.platform.home.picture.callback.AnimationCallback;
 import com.uc.platform.home.picture.view.PictureViewerContentView;
 import com.uc.platform.home.picture.view.PictureViewerFakeView;
@@ -487,13 +488,13 @@ public class PictureViewerFragment extends BaseFragment<DefaultPresenter> {
         if (article != null) {
             int itemType = article.getItemType();
             boolean isForward = article.isForward();
-            if (itemType == 0) {
+            if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE) {
                 articleType = "pic";
-            } else if (itemType == 30) {
+            } else if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO) {
                 articleType = isForward ? "'video_reprint'" : "'video'";
-            } else if (itemType == 53) {
+            } else if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_SHOP) {
                 articleType = "shareurl";
-            } else if (itemType == 56) {
+            } else if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST) {
                 articleType = "list";
             } else {
                 // Other types are reported raw. Type 7, not forwarded, gives "7|false".

@@ -27,6 +27,7 @@ import com.uc.platform.home.feeds.data.bean.InteractResponse
 import com.uc.platform.home.feeds.data.bean.Special
 import com.uc.platform.home.feeds.data.bean.TopicMoreItem
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel
 import com.uc.platform.home.stat.ArticleEvent
 import com.uc.platform.home.tracking.ArticleUtil
@@ -203,13 +204,13 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
 
         // itemType 55 with subItemType 36 is a topic card. isAnswerTopicArticle below already
         // covers every itemType 55, so this test only matters together with that one.
-        val isTopic = item is Article && item.itemType == 55 &&
-                item.subItemType == 36
+        val isTopic = item is Article && item.itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2 &&
+                item.subItemType == FeedsCardFactoryDispatcher.SUB_ITEM_TYPE_YANG_MAO
 
         val isComposeListScenes =
             (item?.channelId == "102" || item?.scene == "TOPIC_SQUARE") && isArticle
 
-        val isAnswerTopicArticle = item is Article && item.itemType == 55
+        val isAnswerTopicArticle = item is Article && item.itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2
 
         // Only a plain Article, one that is not a topic, not in the compose-list scenes and not
         // itemType 55, opens the detail page. Every Article that matches one of those three opens
@@ -491,9 +492,9 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // The item type picks the detail route; any unlisted type, or a null article, opens the
         // image article page.
         val entryFragment = when (article?.itemType) {
-            30 -> "/newsflow/VideoArticle"
-            57 -> "/newsflow/FaqArticle"
-            56 -> "/newsflow/ListArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO -> "/newsflow/VideoArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_ANSWER -> "/newsflow/FaqArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST -> "/newsflow/ListArticle"
             else -> {
                 "/newsflow/ImageArticle"
             }

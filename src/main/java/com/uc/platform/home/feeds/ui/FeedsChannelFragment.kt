@@ -253,7 +253,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
                                     // drops both.
                                     if (pos in 0 until data.size && data[pos] is Article) {
                                         val article = data[pos] as Article
-                                        if (article.itemType == 30) {
+                                        if (article.itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO) {
                                             playDataList.add(FeedPlayerData(pos, article, videoContainer))
                                         }
                                     }

@@ -10,6 +10,7 @@ import android.widget.TextView
 import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.home.R
 import com.uc.platform.home.emoji.EmojiSpans
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher
 import com.uc.platform.home.feeds.ui.card.hot.HotCardConfig
 import com.uc.sdk.cms.CMSService
 import com.uc.platform.home.util.DurationFormatter
@@ -203,7 +204,7 @@ data class Article(
     }
 
     fun isVideo(): Boolean {
-        return itemType == 30
+        return itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO
     }
 
     fun showNewTitle(): Boolean {
@@ -214,13 +215,13 @@ data class Article(
      * Content card title
      */
     fun showTitle(): Boolean {
-        return !TextUtils.isEmpty(title) && (itemType != 0) && (itemType != 30)
+        return !TextUtils.isEmpty(title) && (itemType != FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE) && (itemType != FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO)
     }
 
     fun showContent(): Boolean {
         // Only itemType 0 follows the CMS switch: "0" always shows content, "1" hides it, "2"
         // shows it only when there is no title. Other values and other item types show content.
-        if (itemType == 0)
+        if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE)
             run {
                 val cmsFeedCard = getCMSFeedCard()
                 if (TextUtils.equals(cmsFeedCard, "0")) {
@@ -236,7 +237,7 @@ data class Article(
 
     fun titleMaxLines(): Int {
         // Both CMS branches give 2 lines for itemType 0; every other type gets 5.
-        if(itemType == 0 ) {
+        if(itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE ) {
             if (TextUtils.equals(getCMSFeedCard(), "0")) {
                 return 2;
             }
@@ -253,7 +254,7 @@ data class Article(
 
     //Stagger new title
     fun newTitleStr(): String? {
-        return if (itemType == 30) title else newTitle
+        return if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO) title else newTitle
     }
 
     fun showGrayColor(): Boolean{
@@ -428,7 +429,7 @@ data class Article(
     }
 
     fun isAnswerItem(): Boolean {
-        return itemType == 57
+        return itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ANSWER
     }
 
 
@@ -722,9 +723,9 @@ data class Article(
         // back to its title; every other case uses content.
         return if (isForward()) {
             forwardDesc()
-        } else if (itemType == 56) {
+        } else if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST) {
             content
-        } else if (TextUtils.isEmpty(content) && itemType == 30) {
+        } else if (TextUtils.isEmpty(content) && itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO) {
             title
         } else {
             content
@@ -734,7 +735,7 @@ data class Article(
     fun prefixTitle(): String? {
         // Only itemType 0 gets the title with a trailing space as a prefix; a null title becomes
         // the text "null ".
-        return if (itemType == 0) "$title " else ""
+        return if (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE) "$title " else ""
     }
 
     //Stagger grid content

@@ -17,6 +17,7 @@ import com.uc.platform.home.feeds.data.bean.FeedsResponse
 import com.uc.platform.home.feeds.data.bean.InteractResponse
 import com.uc.platform.home.feeds.data.bean.LocationResponse
 import com.uc.platform.home.feeds.data.api.FeedsApi
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher
 import com.uc.platform.home.operations.OperationConfig
 import com.uc.platform.service.module.base.ILocationService
 import com.uc.platform.service.module.locator.ServiceLocator
@@ -268,13 +269,13 @@ class FeedsDataSource(private val service: FeedsApi) {
                         val subItemType = it?.subItemType
                         // && binds tighter than ||, so subItemType 32 is required only for
                         // itemType 57.
-                        val isPass = (itemType == 30
-                                || itemType == 0
-                                || itemType == 53
-                                || itemType == 56
-                                || itemType == 54
-                                || itemType == 55
-                                || itemType == 57 && subItemType == 32)
+                        val isPass = (itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_SHOP
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC1
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2
+                                || itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ANSWER && subItemType == FeedsCardFactoryDispatcher.SUB_ITEM_TYPE_ANSWER)
                         if (isPass) {
                             articles.add(it)
                         }

@@ -22,6 +22,7 @@ import com.uc.platform.framework.glide.GlideRequests;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.card.base.AbstractCardFactory;
 import com.uc.platform.home.feeds.ui.card.base.CardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.footer.FooterRenderer;
@@ -170,7 +171,7 @@ public final class FeedsListAdapter extends ListAdapter<FeedsItem, RecyclerView.
 
       }
       // Cards of view type 14 span both columns in the STAGGER layout, like the footer.
-      if (holder.getItemViewType() == 14) {
+      if (holder.getItemViewType() == FeedsStaggerCardFactoryDispatcher.STYLE_TYPE_BANNER) {
         applyStaggerLayout(holder);
       }
       // Only positions past the highest one animated so far fade in over 300 ms.
@@ -303,7 +304,7 @@ public final class FeedsListAdapter extends ListAdapter<FeedsItem, RecyclerView.
     if (item instanceof Article && "STAGGER".equals(layoutType)) {
       Article feedArticle = ((Article) item);
       String path = null;
-      if (feedArticle.getItemType() == 0) {
+      if (feedArticle.getItemType() == FeedsStaggerCardFactoryDispatcher.ITEM_TYPE_ARTICLE) {
         path = feedArticle.imageUrl(0);
       }
       if (!TextUtils.isEmpty(path)) {

@@ -25,6 +25,7 @@ import com.uc.platform.home.R;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.data.bean.Special;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 import com.uc.platform.home.publisher.widget.FakeBoldTextView;
 import com.uc.platform.home.publisher.widget.at.AtUserSpanUtils;
 import com.uc.platform.home.splash.SplashActivity;
@@ -105,7 +106,7 @@ public final class FeedContentView extends SplashArticleView {
         int itemType = data.getItemType();
         String coverUrl = data.imageUrl(0);
         // Only item type 0 with a cover URL can be shown.
-        return itemType == 0 && !TextUtils.isEmpty(coverUrl);
+        return itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && !TextUtils.isEmpty(coverUrl);
     }
 
     private void showTitle(@NonNull Article article) {

@@ -7,6 +7,7 @@ import com.uc.platform.home.databinding.ArticleAnswerInfoBinding;
 import com.uc.platform.home.databinding.ArticleCardBinding2;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 
 public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAnswerInfoBinding> {
 
@@ -41,6 +42,6 @@ public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAn
     @Override
     public boolean childMatch(Article articleData) {
         // Answer cards are only Articles with item type 57.
-        return articleData.getItemType() == 57;
+        return articleData.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ANSWER;
     }
 }

@@ -22,6 +22,7 @@ import com.uc.platform.home.databinding.SixImageCardBinding;
 import com.uc.platform.home.databinding.TwoImageContentBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 
 /**
@@ -62,7 +63,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // The imageCount() > 0 check runs first so imageSquare(0) is never asked about an
             // article with no images.
-            return data.getItemType() == 0 && data.imageCount() > 0 && data.imageSquare(0);
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() > 0 && data.imageSquare(0);
         }
     }
 
@@ -94,7 +95,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // A square image can also pass this test if imageHorizontal(0) reports it as true, so
             // which factory wins depends on the order in which matches are tried.
-            return data.getItemType() == 0 && data.imageCount() > 0 && data.imageHorizontal(0);
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() > 0 && data.imageHorizontal(0);
         }
     }
 
@@ -126,7 +127,7 @@ public class FeedsImageCardFactory {
             // Any first image that fails imageHorizontal(0) lands here, square images included, so
             // this factory has to be tried after the square one if squares are to keep their own
             // layout.
-            return data.getItemType() == 0 && data.imageCount() > 0 && !data.imageHorizontal(0);
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() > 0 && !data.imageHorizontal(0);
         }
     }
 
@@ -169,7 +170,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // This is the loosest single-image test: any type-0 article with an image matches, so
             // the more specific variants have to be tried before it.
-            return data.getItemType() == 0 && data.imageCount() > 0;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() > 0;
         }
     }
 
@@ -214,7 +215,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // Any type-0 article with three or more images matches, which covers every count that
             // the four- to nine-image factories also accept.
-            return data.getItemType() == 0 && data.imageCount() >= 3;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 3;
         }
     }
 
@@ -243,7 +244,7 @@ public class FeedsImageCardFactory {
 
         @Override
         public boolean childMatch(Article data) {
-            return data.getItemType() == 0 && data.imageCount() >= 4;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 4;
         }
     }
 
@@ -284,7 +285,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // The threshold is 3, not 5, so articles with three or four images also match this
             // factory.
-            return data.getItemType() == 0 && data.imageCount() >= 3;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 3;
         }
     }
 
@@ -314,7 +315,7 @@ public class FeedsImageCardFactory {
          */
         @Override
         public boolean childMatch(Article data) {
-            return data.getItemType() == 0 && data.imageCount() >= 6;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 6;
         }
     }
 
@@ -340,7 +341,7 @@ public class FeedsImageCardFactory {
 
         @Override
         public boolean childMatch(Article data) {
-            return data.getItemType() == 0 && data.imageCount() >= 7;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 7;
         }
     }
 
@@ -366,7 +367,7 @@ public class FeedsImageCardFactory {
 
         @Override
         public boolean childMatch(Article data) {
-            return data.getItemType() == 0 && data.imageCount() >= 8;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 8;
         }
     }
 
@@ -392,7 +393,7 @@ public class FeedsImageCardFactory {
 
         @Override
         public boolean childMatch(Article data) {
-            return data.getItemType() == 0 && data.imageCount() >= 9;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 9;
         }
     }
 
@@ -425,7 +426,7 @@ public class FeedsImageCardFactory {
         public boolean childMatch(Article data) {
             // Every article with two or more images also passes this test, so its position in the
             // match order decides whether it ever wins.
-            return data.getItemType() == 0 && data.imageCount() >= 2;
+            return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_ARTICLE && data.imageCount() >= 2;
         }
     }
 }

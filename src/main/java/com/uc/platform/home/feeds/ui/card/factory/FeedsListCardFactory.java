@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import com.uc.platform.home.databinding.ChecklistCardBindingBase;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 import com.uc.platform.home.feeds.ui.util.ShopColorPalette;
 
 /**
@@ -46,6 +47,6 @@ public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCa
 
     @Override
     public boolean childMatch(Article data) {
-        return data.getItemType() == 56;
+        return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST;
     }
 }

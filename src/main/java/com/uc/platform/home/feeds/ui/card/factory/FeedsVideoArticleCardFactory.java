@@ -8,6 +8,7 @@ import com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout;
 import com.uc.platform.home.databinding.VideoContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 import com.uc.platform.home.util.DimenUtil;
 
 /**
@@ -67,6 +68,6 @@ public class FeedsVideoArticleCardFactory extends AbstractArticleCardFactory<Vid
 
     @Override
     public boolean childMatch(Article data) {
-        return data.getItemType() == 30 && data.videoCount() > 0;
+        return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO && data.videoCount() > 0;
     }
 }

@@ -7,6 +7,7 @@ import com.uc.platform.home.databinding.ArticleCardBinding2;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 
 /**
  * 羊毛卡
@@ -47,6 +48,6 @@ public class FeedsYangMaoCardFactory extends AbstractArticleCardFactory<CardArti
         // A null sub item type counts as 0, which avoids a NullPointerException from unboxing and
         // never matches 36.
         int subType = data.getSubItemType() != null ? data.getSubItemType() : 0;
-        return data.getItemType() == 55 && subType == 36;
+        return data.getItemType() == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2 && subType == FeedsCardFactoryDispatcher.SUB_ITEM_TYPE_YANG_MAO;
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
 import com.uc.platform.home.util.ScreenUtil;
 
 /**
@@ -26,7 +27,7 @@ public final class CardSpacingDecoration extends RecyclerView.ItemDecoration {
         int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter adapter = parent.getAdapter();
         // 首项为头部类型时不留间距
-        boolean headerAdded = adapter != null && adapter.getItemViewType(0) == 14;
+        boolean headerAdded = adapter != null && adapter.getItemViewType(0) == FeedsStaggerCardFactoryDispatcher.STYLE_TYPE_BANNER;
         // 左右卡片不贴边
         if (parent.getPaddingLeft() != SIDE_PADDING) {
             parent.setPadding(SIDE_PADDING, 0, SIDE_PADDING, 0);

@@ -7,6 +7,7 @@ import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.databinding.StaggerImageBaseBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
 import com.uc.platform.home.util.ScreenUtil;
 
 /**
@@ -23,7 +24,7 @@ public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerC
     @Override
     public boolean childMatch(Article articleCard) {
         // Matches only itemType 0 articles that carry at least one image.
-        return (articleCard.getItemType() == 0) && articleCard.imageCount() > 0;
+        return (articleCard.getItemType() == FeedsStaggerCardFactoryDispatcher.ITEM_TYPE_ARTICLE) && articleCard.imageCount() > 0;
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.indicator.Indicator;
@@ -153,7 +154,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTo
     public boolean match(FeedsItem itemData) {
         // Matches only itemType 55 with at least one image, because the banner needs images to
         // show.
-        if ((itemData instanceof Article) && ((Article) itemData).getItemType() == 55) {
+        if ((itemData instanceof Article) && ((Article) itemData).getItemType() == FeedsStaggerCardFactoryDispatcher.ITEM_TYPE_TOPIC2) {
             Article articleCard = (Article) itemData;
             return articleCard.imageCount() > 0;
         }

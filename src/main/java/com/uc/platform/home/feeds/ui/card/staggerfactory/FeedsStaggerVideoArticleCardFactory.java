@@ -7,6 +7,7 @@ import com.uc.platform.app.binding2.ImageLoader;
 import com.uc.platform.home.databinding.StaggerVideoContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
+import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
 import com.uc.platform.home.util.ScreenUtil;
 
 /**
@@ -57,7 +58,7 @@ public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerC
     @Override
     public boolean childMatch(Article articleCard) {
         // Matches only itemType 30 with at least one video.
-        return (articleCard.getItemType() == 30) && articleCard.videoCount() > 0;
+        return (articleCard.getItemType() == FeedsStaggerCardFactoryDispatcher.ITEM_TYPE_VIDEO) && articleCard.videoCount() > 0;
     }
 
 }
