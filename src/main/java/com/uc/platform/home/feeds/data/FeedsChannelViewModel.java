@@ -240,7 +240,7 @@ public final class FeedsChannelViewModel {
 
         // An item with status 2 is only removed from the list. Any other status puts it at the top
         // with this model's channel, scene and aggregation id.
-        if (item.getPublishStatus() != 2) {
+        if (item.getPublishStatus() != PublishFeedModel.STATUS_PUBLISH_FAIL) {
             item.setChannelId(channelId.getValue());
             item.setScene(scene.getValue());
             item.setAggregationId(aggregationId.getValue());
@@ -316,7 +316,7 @@ public final class FeedsChannelViewModel {
                                     if (feedsItem instanceof Article) {
                                         boolean expiresCover = ((Article) feedsItem).getPublishTime() == null
                                                 || System.currentTimeMillis() - ((Article) feedsItem).getPublishTime() > 86400000;
-                                        boolean fromFailed = feedsItem.getPublishStatus() == 4;
+                                        boolean fromFailed = feedsItem.getPublishStatus() == PublishFeedModel.STATUS_PUBLISH_PASS;
                                         if (!expiresCover && !fromFailed)
                                             listPublish.add(feedsItem);
                                     }

@@ -190,7 +190,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
     // 内容是否被审核通过
     fun isPublished(item: FeedsItem?): Boolean {
         // Only publishStatus 4 counts as approved. A null item shows the toast and returns false.
-        var isPublished = item?.publishStatus == 4
+        var isPublished = item?.publishStatus == PublishFeedModel.STATUS_PUBLISH_PASS
 
         if (!isPublished) {
             view.context.showToast("内容通过审核后才能互动哦")
@@ -453,10 +453,10 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // Only publishStatus 4 or 3 may open a detail page; any other status, including a null
         // article, shows the toast and stops. This is looser than isPublished, which accepts only
         // 4.
-        if (article?.publishStatus != 4 && article?.publishStatus != 3) {
+        if (article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_PASS && article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_SUCCESS) {
             view.context.showToast("内容通过审核后才能互动哦")
         }
-        if (article?.publishStatus != 4 && article?.publishStatus != 3) return
+        if (article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_PASS && article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_SUCCESS) return
         if (TextUtils.isEmpty(articleId) && TextUtils.isEmpty(article?.outId)) {
             return
         }
@@ -468,7 +468,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // checks above.
         params.putString(
             "unapprove",
-            if (article?.publishStatus == 4) "0" else "1"
+            if (article?.publishStatus == PublishFeedModel.STATUS_PUBLISH_PASS) "0" else "1"
         )
         if (recoId != null) {
             params.putString("recoId", recoId)

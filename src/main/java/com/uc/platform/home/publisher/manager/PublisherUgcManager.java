@@ -294,10 +294,10 @@ public final class PublisherUgcManager {
             // An edited article carries modifyTime; a new one falls back to createTime.
             String date = !TextUtils.isEmpty(attachment.modifyTime) ? attachment.modifyTime : attachment.publishTime;
             feedModel.setPublishTime(date);
-            feedModel.setPublishStatus(3);
+            feedModel.setPublishStatus(PublishFeedModel.STATUS_PUBLISH_SUCCESS);
         }
         PlatformLog.i("PublisherUgcManager", "notifyFeed: feedModel  " + feedModel);
-        if (feedModel.getArticle().getPublishStatus() != 3) return;
+        if (feedModel.getArticle().getPublishStatus() != PublishFeedModel.STATUS_PUBLISH_SUCCESS) return;
         // 跳转首页，发送发布内容
         Bundle bundle = new Bundle();
         bundle.putString("__home_tab_index__", "" + 0);

@@ -69,7 +69,7 @@ public final class PublishFaqFeedHelper {
         article.setOutId(contentId);
         article.setParentOutId(questionId);
         article.setUniqueId(publishUgcData.getUniqueId());
-        article.setPublishStatus(3);
+        article.setPublishStatus(PublishFeedModel.STATUS_PUBLISH_SUCCESS);
         article.setSourceType(String.valueOf(publishUgcData.sourceType));
         if (!TextUtils.isEmpty(time)) {
             // Long.valueOf throws NumberFormatException on a non-numeric time such as "12:00";
