@@ -25,6 +25,7 @@ import androidx.core.content.ContextCompat;
 
 import com.uc.platform.framework.util.Analytics;
 import com.uc.platform.home.R;
+import com.uc.platform.home.publisher.editor.clip.view.ratio.SwitchRatioView;
 import com.uc.platform.home.publisher.manager.DraftKeys;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrect;
 import com.uc.platform.home.publisher.editor.clip.view.animator.ClipCorrectAnimator;
@@ -54,7 +55,7 @@ public class ClipView extends FrameLayout {
     private int gestureMode = GESTURE_MODE_CLIP;
     private long animDuration = 200;
     // 1 original, 2 1:1, 3 4:3, 4 3:4, 5 16:9, 6 9:16, 7 5:6
-    public int ratioType = 1;
+    public int ratioType = SwitchRatioView.ORIGIN;
 
     @ClipFrom
     public int clipFrom = 0;
@@ -465,13 +466,13 @@ public class ClipView extends FrameLayout {
         // Example: 600x900 becomes 600x800, so top moves down 50 and bottom moves up 50.
         if (clipFrom == 0) {
             if (Math.abs(ratio - 1) < 0.05f) {
-                ratioType = 2;
+                ratioType = SwitchRatioView.ONE_BY_ONE;
             } else if (Math.abs(ratio - 4f / 3f) < 0.05f) {
-                ratioType = 3;
+                ratioType = SwitchRatioView.FOUR_BY_THREE;
             } else if (Math.abs(ratio - 3f / 4f) < 0.05f) {
-                ratioType = 4;
+                ratioType = SwitchRatioView.THREE_BY_FOUR;
             } else if (Math.abs(ratio - 16f / 9f) < 0.05f) {
-                ratioType = 5;
+                ratioType = SwitchRatioView.SIXTEEN_BY_NINE;
             } else if (clipWidth < clipHeight) {
                 if (clipWidth * 4 > clipHeight * 3) {
                     float vOffset = (clipWidth * 4 / 3 - clipHeight) / 2;
@@ -482,7 +483,7 @@ public class ClipView extends FrameLayout {
                     clipRect.top += vOffset;
                     clipRect.bottom -= vOffset;
                 }
-                ratioType = 4;
+                ratioType = SwitchRatioView.THREE_BY_FOUR;
             } else if (clipWidth > clipHeight) {
                 if (clipWidth * 3 > clipHeight * 4) {
                     float vOffset = (clipWidth * 3 / 4 - clipHeight) / 2;
@@ -493,14 +494,14 @@ public class ClipView extends FrameLayout {
                     clipRect.top += vOffset;
                     clipRect.bottom -= vOffset;
                 }
-                ratioType = 3;
+                ratioType = SwitchRatioView.FOUR_BY_THREE;
             }
             scale = Math.min(cropArea.width() / clipRect.width(), cropArea.height() / clipRect.height());
         } else if (clipFrom == 1) {
-            ratioType = 1;
+            ratioType = SwitchRatioView.ORIGIN;
         } else if (clipFrom == 2 || clipFrom == 3) {
             // square crop centered on the image
-            ratioType = 2;
+            ratioType = SwitchRatioView.ONE_BY_ONE;
             if (clipWidth > clipHeight) {
                 float hOffset = (clipWidth - clipHeight) / 2;
                 clipRect.left += hOffset;
@@ -601,13 +602,13 @@ public class ClipView extends FrameLayout {
      * width is adjusted instead of the height, which shows as the height on screen.
      */
     public void refreshClipRatio() {
-        if (ratioType == 1) {
+        if (ratioType == SwitchRatioView.ORIGIN) {
             invalidate();
             return;
         }
         float clipWidth = clipRect.width();
         float clipHeight = clipRect.height();
-        if (ratioType == 2) {
+        if (ratioType == SwitchRatioView.ONE_BY_ONE) {
             float vOffset = Math.abs(clipWidth - clipHeight) / 2;
             // Both 90 and -90 count as odd because the absolute value is taken.
             int nor = Math.abs(mRotate) / 90;
@@ -628,7 +629,7 @@ public class ClipView extends FrameLayout {
                     clipRect.right += vOffset;
                 }
             }
-        } else if (ratioType == 3) {
+        } else if (ratioType == SwitchRatioView.FOUR_BY_THREE) {
             int nor = Math.abs(mRotate) / 90;
             if (nor % 2 == 0) {
                 if (clipWidth * 3 > clipHeight * 4) {
@@ -653,7 +654,7 @@ public class ClipView extends FrameLayout {
                     clipRect.right += hOffset;
                 }
             }
-        } else if (ratioType == 4) {
+        } else if (ratioType == SwitchRatioView.THREE_BY_FOUR) {
             int nor = Math.abs(mRotate) / 90;
             if (nor % 2 == 0) {
                 if (clipWidth * 4 > clipHeight * 3) {
@@ -676,7 +677,7 @@ public class ClipView extends FrameLayout {
                     clipRect.right += hOffset;
                 }
             }
-        } else if (ratioType == 5) {
+        } else if (ratioType == SwitchRatioView.SIXTEEN_BY_NINE) {
             int nor = Math.abs(mRotate) / 90;
             if (nor % 2 == 0) {
                 if (clipWidth * 9 > clipHeight * 16) {
@@ -699,7 +700,7 @@ public class ClipView extends FrameLayout {
                     clipRect.right += hOffset;
                 }
             }
-        } else if (ratioType == 6) {
+        } else if (ratioType == SwitchRatioView.NINE_BY_SIXTEEN) {
             int nor = Math.abs(mRotate) / 90;
             if (nor % 2 == 0) {
                 if (clipWidth * 16 > clipHeight * 9) {
