@@ -133,7 +133,7 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
 
     public void checkAllowDispatch(RmbMessageData d) {
         // 非persist的消息，不需要处理缺失seq，直接交给上层处理
-        if (d.getMessageType() != 2) {
+        if (d.getMessageType() != RmbMessageData.MSG_TYPE_GMS_PERSIST) {
             Delegate delegate = mDelegate;
             if (delegate != null) {
                 delegate.onControllerMessage(d);
@@ -223,7 +223,7 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
     // 启动定时拉取
     private void startPullTimer() {
         // 只有persist的消息会启动拉消息
-        if (mMsgType != 2) {
+        if (mMsgType != RmbMessageData.MSG_TYPE_GMS_PERSIST) {
             NetLog.d(TAG, "startPullTimer msgType:" + mMsgType + " disable");
             return;
         }
@@ -269,7 +269,7 @@ public class GmsMessageController implements GmsPuller.GmsPullListener {
             return;
         }
         // 非持久不拉
-        if (mMsgType != 2) {
+        if (mMsgType != RmbMessageData.MSG_TYPE_GMS_PERSIST) {
             NetLog.d(TAG, "pullMessage ignore none persist topic:" + mTopicId + " subType:" + mSubType);
             return;
         }

@@ -75,7 +75,7 @@ public abstract class RmbDataHandler {
 
 
             // messages of type 2 acknowledge their own sequence id
-            if (data.getMessageType() == 2) {
+            if (data.getMessageType() == RmbMessageData.MSG_TYPE_GMS_PERSIST) {
                 retValue.put("seq", String.valueOf(data.getSequenceId()));
             }
 
