@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.uc.apollo.device.DeviceSupport;
 import com.uc.apollo.media.PlayerTypeResolver;
+import com.uc.apollo.media.PlayerTypes;
 import com.uc.apollo.media.base.Config;
 import com.uc.apollo.media.base.PlaybackClock;
 import com.uc.apollo.media.service.BpMediaPlayerService;
@@ -36,25 +37,25 @@ public final class MediaPlayerFactory2 {
         }
 
         // Restricted devices never get type 5; they fall back to type 2.
-        if (DeviceSupport.isRestrictedDevice() && type == 5) {
-            type = 2;
+        if (DeviceSupport.isRestrictedDevice() && type == PlayerTypes.APOLLO) {
+            type = PlayerTypes.SYSTEM;
         }
 
         int libType = PlayerTypeResolver.resolve(type);
         switch (libType) {
-            case 3:
+            case PlayerTypes.EMULATOR:
                 i = 5;
                 _player = MediaPlayerEmulator.create(domID);
                 break;
-            case 4:
+            case PlayerTypes.SERVICE:
                 i = 7;
                 _player = BpMediaPlayerService.createPlayer(uri, domID);
                 break;
-            case 6:
+            case PlayerTypes.MSE:
                 i = 11;
                 _player = MseMediaPlayer.create(domID);
                 break;
-            case 5:
+            case PlayerTypes.APOLLO:
                 // When option 3 is set, this path is skipped with code 1 and falls through to the
                 // fallback below.
                 if (!Config.get(3, false)) {
@@ -75,7 +76,7 @@ public final class MediaPlayerFactory2 {
                     i = 1;
                 }
                 break;
-            case 7:
+            case PlayerTypes.REMOTE:
                 i = 13;
                 _player = RemoteMediaPlayer.create(domID);
                 break;

@@ -334,8 +334,8 @@ public class MediaPlayerHolder {
       JsonBean.state = 2;
       JsonBean.preparedTime = new Date().getTime();
       JsonBean.mDuration = duration;
-      if (mPlayer.getType() != 4) {
-        if (mPlayer.getSourceType() == 5) {
+      if (mPlayer.getType() != PlayerTypes.SERVICE) {
+        if (mPlayer.getSourceType() == PlayerTypes.APOLLO) {
           mStatistic.versionString = MediaPlayer.getVersionString();
         }
         updateStatisticInfo();
@@ -518,7 +518,7 @@ public class MediaPlayerHolder {
       }
 
       // The hasMessages check keeps repeated starts from running two loops side by side.
-      if (mPlayer.getSourceType() == 5
+      if (mPlayer.getSourceType() == PlayerTypes.APOLLO
           && !mHandler.hasMessages(MediaHandler.MSG_SEND_INFO_ACTION)) {
         mNextInfoTime = System.currentTimeMillis() + 1000L;
         mHandler.sendEmptyMessageDelayed(MediaHandler.MSG_SEND_INFO_ACTION, 1000L);
@@ -671,8 +671,8 @@ public class MediaPlayerHolder {
         && Math.abs(position - mCurrentPosition) > 5000) {
       return;
     }
-    if (mPlayer.getSourceType() != 5
-        && mPlayer.getSourceType() != 6) {
+    if (mPlayer.getSourceType() != PlayerTypes.APOLLO
+        && mPlayer.getSourceType() != PlayerTypes.MSE) {
       if (mCurrentPosition == position) {
         if (!mStalled) {
           mStalled = true;
