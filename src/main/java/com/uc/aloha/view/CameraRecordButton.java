@@ -36,7 +36,7 @@ import java.util.Random;
  * animates five bars inside the button.
  */
 public final class CameraRecordButton extends View {
-    private int mCurrentState = 2;
+    private int mCurrentState = IOnPressListener.STATE_NONE;
     private LinearGradient circleGradient;
     private Paint redPaint;
     private Point center;
@@ -138,7 +138,7 @@ public final class CameraRecordButton extends View {
                     }
                     // Press-down fires only if the finger stays down for 200ms. An up or cancel
                     // before then removes the pending runnable in finishPress.
-                    if (mCurrentState == 2 || mCurrentState == 1) {
+                    if (mCurrentState == IOnPressListener.STATE_NONE || mCurrentState == IOnPressListener.STATE_CLICK) {
                         schedulePressDown();
                     }
                     pressed = true;
@@ -159,9 +159,9 @@ public final class CameraRecordButton extends View {
             @Override
             public final void run() {
                 startRingAnimation();
-                mCurrentState = 0;
+                mCurrentState = IOnPressListener.STATE_PRESS_DOWN;
                 if (pressListener != null) {
-                    pressListener.onState(0);
+                    pressListener.onState(IOnPressListener.STATE_PRESS_DOWN);
                 }
             }
         };
@@ -197,7 +197,7 @@ public final class CameraRecordButton extends View {
         if (!canRecord()) {
             return;
         }
-        if (mCurrentState == 2 || mCurrentState == 1) {
+        if (mCurrentState == IOnPressListener.STATE_NONE || mCurrentState == IOnPressListener.STATE_CLICK) {
             schedulePressDown();
         }
         pressed = true;
@@ -217,9 +217,9 @@ public final class CameraRecordButton extends View {
         pressed = false;
         cancelAnimations();
         BackgroundExecutor.removeRunnable(pressRunnable);
-        mCurrentState = 2;
+        mCurrentState = IOnPressListener.STATE_NONE;
         if (pressListener != null) {
-            pressListener.onState(2);
+            pressListener.onState(IOnPressListener.STATE_NONE);
         }
         animOffset = baseOffset;
         invalidate();
@@ -245,23 +245,23 @@ public final class CameraRecordButton extends View {
         if (!pressed) {
             return;
         }
-        if (mCurrentState == 2) {
+        if (mCurrentState == IOnPressListener.STATE_NONE) {
             startRingAnimation();
-            mCurrentState = 1;
+            mCurrentState = IOnPressListener.STATE_CLICK;
             if (pressListener != null) {
-                pressListener.onState(1);
+                pressListener.onState(IOnPressListener.STATE_CLICK);
             }
-        } else if (mCurrentState == 1) {
+        } else if (mCurrentState == IOnPressListener.STATE_CLICK) {
             startRingAnimation();
-            mCurrentState = 2;
+            mCurrentState = IOnPressListener.STATE_NONE;
             if (pressListener != null) {
-                pressListener.onState(2);
+                pressListener.onState(IOnPressListener.STATE_NONE);
             }
-        } else if (mCurrentState == 0 || mCurrentState == 1) {
+        } else if (mCurrentState == IOnPressListener.STATE_PRESS_DOWN || mCurrentState == IOnPressListener.STATE_CLICK) {
             startRingAnimation();
-            mCurrentState = 2;
+            mCurrentState = IOnPressListener.STATE_NONE;
             if (pressListener != null) {
-                pressListener.onState(2);
+                pressListener.onState(IOnPressListener.STATE_NONE);
             }
         }
         invalidate();
@@ -379,7 +379,7 @@ public final class CameraRecordButton extends View {
         }
         // In states 1 and 0 the button draws the pulsing outer ring, a 62dp inner disc, and either
         // the stop square or, in music mode, the bars.
-        if (mCurrentState == 1 || mCurrentState == 0) {
+        if (mCurrentState == IOnPressListener.STATE_CLICK || mCurrentState == IOnPressListener.STATE_PRESS_DOWN) {
             canvas.drawCircle(center.x, center.y, getMeasuredWidth() / 2 - animOffset, mCirclePaint);
             canvas.drawCircle(center.x, center.y, DisplayUtil.dpToPx(62f) / 2, innerPaint);
             if (!musicMode) {
@@ -399,7 +399,7 @@ public final class CameraRecordButton extends View {
             canvas.drawCircle(center.x, center.y, DisplayUtil.dpToPx(74f) / 2 - animOffset, mCirclePaint);
             canvas.drawCircle(center.x, center.y, DisplayUtil.dpToPx(66f) / 2, innerPaint);
             canvas.drawCircle(center.x, center.y, innerRadius, whitePaint);
-            if (mCurrentState == 2) {
+            if (mCurrentState == IOnPressListener.STATE_NONE) {
                 cancelAnimations();
             }
             // Clearing barsRunning stops the bar thread from requesting redraws and from advancing
