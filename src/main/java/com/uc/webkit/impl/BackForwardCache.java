@@ -187,11 +187,11 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
     final int navigateTo(String url, String currentUrl, boolean replaceMode, boolean noReuseCache) {
         // Unsupported URLs, a disabled cache or a zero capacity all fall back to a normal load.
         if (!isSupportedUrl(url) || !isEnabled()) {
-            return 1;
+            return CacheKind.KIND_NONE;
         } else {
             EntryCache.getInstance();
             if (EntryCache.capacity == 0) {
-                return 1;
+                return CacheKind.KIND_NONE;
             } else {
                 if (this.currentEntry != null) {
                     // A special home entry is frozen and committed before the new load, so it
@@ -252,7 +252,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
         String url;
         boolean replaceMode;
         switch (kind) {
-            case 2:
+            case CacheKind.KIND_LOAD:
                 // A null request only reloads the current entry's URL.
                 if (request == null) {
                     this.currentEntry.reloadCurrentUrl();
@@ -271,7 +271,7 @@ public final class BackForwardCache implements AwWebViewNavigationControllerClie
                     this.currentEntry.load(request);
                     break;
                 }
-            case 3:
+            case CacheKind.KIND_RELOAD:
                 this.history.currentEntry().resume();
                 break;
             // KIND_NONE returns false so the caller performs a normal load.
