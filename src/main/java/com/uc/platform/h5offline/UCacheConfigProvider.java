@@ -16,6 +16,7 @@ import com.uc.ucache.upgrade.UpgradeEnvironment;
 import com.uc.util.base.url.UrlParams;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLEncoder;
 
 public final class UCacheConfigProvider extends UpgradeEnvironment {
@@ -75,7 +76,7 @@ public final class UCacheConfigProvider extends UpgradeEnvironment {
             HttpResponse response = builder.build().execute();
             // Success requires exactly status 200 and a body. Any other status, a null response,
             // or any exception gives Result(false, null), so nothing is thrown.
-            if (response != null && response.statusCode() == 200 && response.responseBody() != null) {
+            if (response != null && response.statusCode() == HttpURLConnection.HTTP_OK && response.responseBody() != null) {
                 return new Result(true, response.responseBody().syncBodyStreamData());
             } else {
                 return new Result(false, null);

@@ -14,6 +14,7 @@ import com.uc.upgrade.model.ByteCipher;
 import com.uc.upgrade.proto.UpgradeProto;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import proguard.optimize.gson._GsonUtil;
 import proguard.optimize.gson._OptimizedJsonReader;
@@ -120,7 +121,7 @@ public class UpgradeRequester {
             }
             // The checks run in order: status, then empty body, then decrypt, then parse. The
             // first one that fails ends the handling with its own code: 204, 201, 202, then 203.
-            if (response.statusCode() != 200) {
+            if (response.statusCode() != HttpURLConnection.HTTP_OK) {
                 UpgradeLogger.info(TAG, "response <-- isSuccessful false. upgradeParam:" + param.toString());
                 listener.onError(param, 204, "response un successful");
                 return;

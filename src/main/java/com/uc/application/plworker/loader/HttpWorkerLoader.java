@@ -9,6 +9,7 @@ import com.uc.platform.base.util.ThreadUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -132,7 +133,7 @@ public final class HttpWorkerLoader implements Loader {
          * Success needs status 200 and a non-empty body.
          */
         public final boolean isSuccess() {
-            return statusCode == 200 && !TextUtils.isEmpty(data);
+            return statusCode == HttpURLConnection.HTTP_OK && !TextUtils.isEmpty(data);
         }
     }
 

@@ -9,6 +9,7 @@ import com.uc.channelsdk.base.thread.ThreadManager;
 import com.uc.channelsdk.base.util.Logger;
 import com.uc.channelsdk.base.util.StringUtils;
 
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -86,7 +87,7 @@ public class ServerRequestHandler {
                 if (response == null) {
                     postResult(request, null, NET_WORK_ERROR);
                 } else {
-                    if (response.getStatusCode() == 200) {
+                    if (response.getStatusCode() == HttpURLConnection.HTTP_OK) {
                         String respStr = response.getContents();
                         Logger.d("ChannelSDK", "server response content \n" + respStr);
                         Object resultWithError = request.parseResponseString(respStr);

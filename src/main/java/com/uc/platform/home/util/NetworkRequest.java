@@ -12,6 +12,7 @@ import com.uc.base.net.unet.HttpSimpleCallback;
 import com.uc.base.net.unet.quick.Http;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 
+import java.net.HttpURLConnection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -53,7 +54,7 @@ public final class NetworkRequest {
             @Override
             public void onResponse(HttpRequest request, HttpResponse response) {
                 removePending(requestId, request);
-                if (response == null || response.statusCode() != 200) {
+                if (response == null || response.statusCode() != HttpURLConnection.HTTP_OK) {
                     callback.onResponse("", request, response, null);
                     return;
                 }

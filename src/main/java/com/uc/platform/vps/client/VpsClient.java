@@ -8,6 +8,7 @@ import com.uc.platform.vps.VpsResolution;
 import com.uc.platform.vps.VpsResponse;
 import com.uc.platform.vps.VpsResult;
 
+import java.net.HttpURLConnection;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -66,7 +67,7 @@ public final class VpsClient {
         request.message = message;
         try {
             VpsResponse response = delegate.sendRequest(request);
-            if (response == null || response.statusCode != 200 || response.body == null) {
+            if (response == null || response.statusCode != HttpURLConnection.HTTP_OK || response.body == null) {
                 delegate.log(TAG, "resolve failed: " + (response == null ? -1 : response.statusCode) + " " + pageUrl);
                 return null;
             }

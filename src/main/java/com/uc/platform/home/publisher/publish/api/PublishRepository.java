@@ -24,6 +24,7 @@ import com.uc.platform.home.publisher.utils.CodecUtils;
 import com.uc.platform.service.module.base.IAppConfig;
 import com.uc.platform.service.module.locator.ServiceLocator;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -79,7 +80,7 @@ public class PublishRepository {
                     .callback(new HttpSimpleCallback() {
                         @Override
                         public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-                            if (httpResponse != null && httpResponse.statusCode() == 200) {
+                            if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
                                 String resp = httpResponse.string();
                                 if (TextUtils.isEmpty(resp)) {
                                     listener.onRecommend(new ArrayList<>());
@@ -136,7 +137,7 @@ public class PublishRepository {
                     .callback(new HttpSimpleCallback() {
                         @Override
                         public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-                            if (httpResponse != null && httpResponse.statusCode() == 200) {
+                            if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
                                 String resp = httpResponse.string();
                                 if (TextUtils.isEmpty(resp)) {
                                     listener.onRecommend(new ArrayList<>());
@@ -190,7 +191,7 @@ public class PublishRepository {
                 .callback(new HttpSimpleCallback() {
                     @Override
                     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-                        if (httpResponse != null && httpResponse.statusCode() == 200) {
+                        if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
                             String resp = httpResponse.string();
                             if (TextUtils.isEmpty(resp)) {
                                 // httpResponse cannot be null here. The error passed is whatever
@@ -252,7 +253,7 @@ public class PublishRepository {
                 .callback(new HttpSimpleCallback() {
                     @Override
                     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-                        if (httpResponse != null && httpResponse.statusCode() == 200) {
+                        if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
                             String resp = httpResponse.string();
                             if (TextUtils.isEmpty(resp)) {
                                 callback.onError(httpResponse == null ? null : httpResponse.error(), -1, null);
@@ -317,7 +318,7 @@ public class PublishRepository {
                 .callback(new HttpSimpleCallback() {
                     @Override
                     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-                        if (httpResponse != null && httpResponse.statusCode() == 200) {
+                        if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
                             String resp = httpResponse.string();
                             if (!TextUtils.isEmpty(resp)) {
                                 PlatformLog.i(TAG, "parseRating: resp is " + resp);

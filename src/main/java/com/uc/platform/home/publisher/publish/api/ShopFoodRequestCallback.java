@@ -11,6 +11,7 @@ import com.uc.platform.home.publisher.publish.info.item.element.PublishFoodEleme
 import com.uc.platform.home.publisher.publish.util.PublishInfoParser;
 import com.uc.platform.home.publisher.utils.CodecUtils;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 /**
@@ -33,7 +34,7 @@ public final class ShopFoodRequestCallback extends HttpSimpleCallback {
 
     @Override
     public void onResponse(HttpRequest httpRequest, HttpResponse httpResponse) {
-        if (httpResponse != null && httpResponse.statusCode() == 200) {
+        if (httpResponse != null && httpResponse.statusCode() == HttpURLConnection.HTTP_OK) {
             String resp = httpResponse.string();
             if (TextUtils.isEmpty(resp)) {
                 callback.onShopFoodInfo(new ArrayList<>());
