@@ -1,6 +1,8 @@
 package com.uc.platform.webcontainer.safearea.notch;
 
 import android.app.Activity;
+import android.content.res.Configuration;
+import android.view.Surface;
 
 import com.alibaba.fastjson.annotation.JSONField;
 import com.uc.platform.framework.util.ScreenUtils;
@@ -34,7 +36,7 @@ public abstract class NotchInsets {
         // getNotchHeight must not depend on subclass state.
         apply();
         // Orientation 1 is portrait; in landscape the screen width and height are swapped.
-        if (this.mActivity.getResources().getConfiguration().orientation == 1) {
+        if (this.mActivity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.width = (DisplayUtils.screenWidth - this.left) - this.right;
             this.height = (DisplayUtils.screenHeight - this.top) - this.bottom;
         } else {
@@ -59,11 +61,11 @@ public abstract class NotchInsets {
             int rotation = this.mActivity.getWindowManager().getDefaultDisplay().getRotation();
             // Rotation 1 puts the notch on the left, 2 at the bottom, 3 on the right and 0 at the
             // top.
-            if (rotation != 1) {
-                if (rotation == 2) {
+            if (rotation != Surface.ROTATION_90) {
+                if (rotation == Surface.ROTATION_180) {
                     this.bottom = notchHeight;
                     return;
-                } else if (rotation == 3) {
+                } else if (rotation == Surface.ROTATION_270) {
                     this.right = notchHeight;
                     return;
                 } else {
