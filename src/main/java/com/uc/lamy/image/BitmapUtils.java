@@ -55,7 +55,7 @@ public final class BitmapUtils {
         boolean mirroredIfUnrotated = true;
         int orientation = 0;
         try {
-            orientation = new ExifInterface(path).getAttributeInt("Orientation", 1);
+            orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
         } catch (IOException e) {
         }
 
@@ -66,25 +66,25 @@ public final class BitmapUtils {
         switch (orientation) {
             // Case 1 clears mirroredIfUnrotated before falling into case 2, so 1 yields (0, false)
             // and 2 yields (0, true).
-            case 1:
+            case ExifInterface.ORIENTATION_NORMAL:
                 mirroredIfUnrotated = false;
-            case 2:
+            case ExifInterface.ORIENTATION_FLIP_HORIZONTAL:
                 rotation = 0;
                 mirrored = mirroredIfUnrotated;
                 break;
-            case 4:
+            case ExifInterface.ORIENTATION_FLIP_VERTICAL:
                 mirrored = true;
-            case 3:
+            case ExifInterface.ORIENTATION_ROTATE_180:
                 rotation = 180;
                 break;
-            case 5:
+            case ExifInterface.ORIENTATION_TRANSPOSE:
                 mirrored = true;
-            case 8:
+            case ExifInterface.ORIENTATION_ROTATE_270:
                 rotation = 270;
                 break;
-            case 7:
+            case ExifInterface.ORIENTATION_TRANSVERSE:
                 mirrored = true;
-            case 6:
+            case ExifInterface.ORIENTATION_ROTATE_90:
                 rotation = 90;
                 break;
             default:

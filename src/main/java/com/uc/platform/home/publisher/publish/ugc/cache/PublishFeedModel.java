@@ -264,7 +264,7 @@ public class PublishFeedModel implements Serializable {
     try {
       ExifInterface exifInterface = new ExifInterface(filePath);
       orientation = exifInterface
-          .getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+          .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
     } catch (IOException e) {
 
     }
