@@ -79,10 +79,10 @@ public final class GalleryImageHelper {
         // Empty input gives an empty list with no camera entry. Otherwise index 0 is a type-0
         // entry with no resource, and images start at index 1. For example, 3 images give 4 items.
         if (list.isEmpty()) return items;
-        PickerData cameraPickerData = new PickerData(0, null);
+        PickerData cameraPickerData = new PickerData(PickerData.TYPE_CAMERA, null);
         items.add(cameraPickerData);
         for (PublishOriginResource resource : list) {
-            PickerData pickerData = new PickerData(1, resource);
+            PickerData pickerData = new PickerData(PickerData.TYPE_RESOURCE, resource);
             items.add(pickerData);
         }
         return items;

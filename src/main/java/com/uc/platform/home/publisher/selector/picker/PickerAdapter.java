@@ -40,9 +40,9 @@ public class PickerAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int type) {
 
         View itemView = null;
-        if (type == 0) {
+        if (type == PickerData.TYPE_CAMERA) {
             itemView = new PickerItemCameraView(parent.getContext());
-        } else if (type == 1) {
+        } else if (type == PickerData.TYPE_RESOURCE) {
             itemView = new PickerItemResourceVIew(parent.getContext());
         }
         // Any view type other than 0 or 1 leaves itemView null, and requireNonNull throws here.
@@ -66,7 +66,7 @@ public class PickerAdapter extends RecyclerView.Adapter {
                 // The type is looked up again at click time from the position captured when the
                 // cell was bound.
                 int type = getItemViewType(position);
-                if (type == 0) {
+                if (type == PickerData.TYPE_CAMERA) {
                     if (listener != null) {
                         // The camera is offered only while the selection is not full. With the
                         // default of 9, a tenth pick cannot start the camera.
@@ -74,7 +74,7 @@ public class PickerAdapter extends RecyclerView.Adapter {
                             listener.onCameraRequested();
                         }
                     }
-                } else if (type == 1) {
+                } else if (type == PickerData.TYPE_RESOURCE) {
                     if (listener != null) {
                         // Once the selection is full, every resource tap is ignored, including
                         // taps on items that are already selected.
@@ -174,7 +174,7 @@ public class PickerAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemViewType(int position) {
-        int type = 1;
+        int type = PickerData.TYPE_RESOURCE;
         // Any position without a usable item falls back to type 1. Only an item whose getType() is
         // 0 becomes the camera cell.
         if (data == null || data.isEmpty()) {
@@ -187,8 +187,8 @@ public class PickerAdapter extends RecyclerView.Adapter {
         if (pickerData == null) {
             return type;
         }
-        if (pickerData.getType() == 0) {
-            type = 0;
+        if (pickerData.getType() == PickerData.TYPE_CAMERA) {
+            type = PickerData.TYPE_CAMERA;
         }
 
         return type;
