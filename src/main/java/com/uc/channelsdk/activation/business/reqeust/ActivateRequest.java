@@ -150,13 +150,13 @@ public class ActivateRequest extends AbsServerRequest {
     public String getRequestUrl() {
         String serverUrl = RequestUtils.getServerUrl(ActivationCore.getInstance().getConfig());
         switch (requestType) {
-            case 2: {
+            case ChannelMatchResult.RETICENT_USER_REQUEST: {
                 return serverUrl + "/v4/sdkPullActive";
             }
-            case 0: {
+            case ChannelMatchResult.NEW_INSTALL_REQUEST: {
                 return serverUrl + "/v4/sdkActive";
             }
-            case 1: {
+            case ChannelMatchResult.REPLACE_INSTALL_REQUEST: {
                 return serverUrl + "/v4/sdkCover";
             }
             default: {
@@ -245,7 +245,7 @@ public class ActivateRequest extends AbsServerRequest {
 
         // 处理后续流程
         if (linkCallback != null && !userInvoked && rs != null && rs.ucLink != null) {
-            boolean increseActivateNum = (requestType != 0);
+            boolean increseActivateNum = (requestType != ChannelMatchResult.NEW_INSTALL_REQUEST);
             linkCallback.handleLink(rs.ucLink, true, increseActivateNum);
         }
 

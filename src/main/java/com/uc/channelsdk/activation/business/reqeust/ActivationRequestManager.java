@@ -5,6 +5,7 @@ import android.content.Context;
 import com.uc.channelsdk.activation.business.ActivationCore;
 import com.uc.channelsdk.activation.business.back.BackLinkHandler;
 import com.uc.channelsdk.activation.export.Bridge;
+import com.uc.channelsdk.activation.export.ChannelMatchResult;
 import com.uc.channelsdk.activation.util.InstallStateChecker;
 import com.uc.channelsdk.base.business.BaseContextManager;
 import com.uc.channelsdk.base.business.ProtocolField;
@@ -52,19 +53,19 @@ public class ActivationRequestManager implements ActivateRequest.SessionTokenLis
         activating = true;
         // 安装分类：
         if (installStateChecker.isNewInstall()) { // 新安装
-            ActivateRequest ac = buildActivateRequest(0, userInvoked);
+            ActivateRequest ac = buildActivateRequest(ChannelMatchResult.NEW_INSTALL_REQUEST, userInvoked);
             requestHandler.submit(ac);
             Logger.d("ChannelSDK", "send new install activation request to server");
             return true;
         } else if (installStateChecker.isReplaceInstall()) { // 覆盖安装
-            ActivateRequest ac = buildActivateRequest(1, userInvoked);
+            ActivateRequest ac = buildActivateRequest(ChannelMatchResult.REPLACE_INSTALL_REQUEST, userInvoked);
             requestHandler.submit(ac);
             Logger.d("ChannelSDK", "send replace install activation request to server");
             return true;
         } else if (installStateChecker.isEmptyRetry()) { // 空安装
             // Empty retry reuses type 0 and so goes to the same endpoint as a new install; only
             // the isEmptyRetry flag in the extra info tells the two apart.
-            ActivateRequest ac = buildActivateRequest(0, userInvoked);
+            ActivateRequest ac = buildActivateRequest(ChannelMatchResult.NEW_INSTALL_REQUEST, userInvoked);
             requestHandler.submit(ac);
             Logger.d("ChannelSDK", "send new retry activation request to server");
             return true;
@@ -77,7 +78,7 @@ public class ActivationRequestManager implements ActivateRequest.SessionTokenLis
                     && (SPrefHelper.getInstance(context).getLong(
                     "uclink_current_active_time", 0L) - lastOpenTime > 604800000L);
             if (pull) {
-                ActivateRequest ac = buildActivateRequest(2, userInvoked);
+                ActivateRequest ac = buildActivateRequest(ChannelMatchResult.RETICENT_USER_REQUEST, userInvoked);
                 requestHandler.submit(ac);
                 Logger.d("ChannelSDK", "send reticent user activation request to server");
                 return true;

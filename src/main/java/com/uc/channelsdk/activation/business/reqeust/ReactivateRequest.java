@@ -137,7 +137,7 @@ public class ReactivateRequest extends AbsServerRequest {
         // Unlike ActivateRequest, the result is never null: the handler always gets an object with
         // requestType 10, even when the request failed.
         ChannelMatchResult rs = new ChannelMatchResult();
-        rs.requestType = 10;
+        rs.requestType = ChannelMatchResult.RE_ACTIVE_REQUEST;
 
         // 这里开始解析resp构建result
         if (resultResp != null) {

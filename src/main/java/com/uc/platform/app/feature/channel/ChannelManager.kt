@@ -101,7 +101,7 @@ object ChannelManager {
                     }
 
                     reportMatchResult(errorCode, result)
-                    if (errorCode == 0 && result.result == 100) {
+                    if (errorCode == 0 && result.result == ChannelMatchResult.MATCH_CHANNEL) {
                         val ucLink = result.ucLink
                         if (ucLink?.action != null) {
                             val actionName = result.ucLink?.action?.actionName
@@ -253,13 +253,13 @@ object ChannelManager {
                 val editor = sp.edit()
 
 
-                if (result.result == 100) {
+                if (result.result == ChannelMatchResult.MATCH_CHANNEL) {
                     GlobalPropertyHelper.getInstance()
                     GlobalPropertyHelper.updateGlobalProperty("channel_bw", result.ch)
                     GlobalPropertyHelper.getInstance()
                     GlobalPropertyHelper.updateGlobalProperty("bid_bw", result.bid)
-                    if (result.requestType == 0 ||
-                        result.requestType == 1
+                    if (result.requestType == ChannelMatchResult.NEW_INSTALL_REQUEST ||
+                        result.requestType == ChannelMatchResult.REPLACE_INSTALL_REQUEST
                     ) {
                         val channel = result.ch
                         editor.putString("key_channel_bid", result.bid)
