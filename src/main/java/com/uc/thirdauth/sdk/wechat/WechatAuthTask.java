@@ -71,8 +71,8 @@ public class WechatAuthTask extends AccountThirdAuthTask implements IWechatAuthT
       if (resp instanceof SendAuth.Resp) {
          int errCode = resp.errCode;
          AccountThirdAuthError authError;
-         if (errCode != -2) {
-            if (errCode != 0) {
+         if (errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
+            if (errCode != BaseResp.ErrCode.ERR_OK) {
                ThirdpartyAuthWatcher authWatcher = WatcherManager.getProxy(ThirdpartyAuthWatcher.class);
                String taskName = this.taskName();
                LoginType loginType = LoginType.THIRDPARTY;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
@@ -40,7 +41,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         String.format("%s: onReq: type=%s, transaction=%s.", "WXEntryActivity", Integer.valueOf(baseReq.getType()), baseReq.transaction);
         // Only type 4 requests that are ShowMessageFromWX.Req are forwarded, and only to the
         // single static callback.
-        if (baseReq.getType() == 4 && (baseReq instanceof ShowMessageFromWX.Req)) {
+        if (baseReq.getType() == ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX && (baseReq instanceof ShowMessageFromWX.Req)) {
             final String EXTInfo = ((ShowMessageFromWX.Req) baseReq).message.messageExt;
             new StringBuilder("extInfo: ").append(EXTInfo);
             if (ThirdpartySocialSDK.getWechatCallback() != null) {
