@@ -27,6 +27,7 @@ import com.uc.platform.home.feeds.data.bean.InteractResponse
 import com.uc.platform.home.feeds.data.bean.Special
 import com.uc.platform.home.feeds.data.bean.TopicMoreItem
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment
+import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher
 import com.uc.platform.home.publisher.publish.ugc.cache.PublishFeedModel
 import com.uc.platform.home.stat.ArticleEvent
 import com.uc.platform.home.tracking.ArticleUtil
@@ -189,7 +190,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
     // 内容是否被审核通过
     fun isPublished(item: FeedsItem?): Boolean {
         // Only publishStatus 4 counts as approved. A null item shows the toast and returns false.
-        var isPublished = item?.publishStatus == 4
+        var isPublished = item?.publishStatus == PublishFeedModel.STATUS_PUBLISH_PASS
 
         if (!isPublished) {
             view.context.showToast("内容通过审核后才能互动哦")
@@ -203,13 +204,13 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
 
         // itemType 55 with subItemType 36 is a topic card. isAnswerTopicArticle below already
         // covers every itemType 55, so this test only matters together with that one.
-        val isTopic = item is Article && item.itemType == 55 &&
-                item.subItemType == 36
+        val isTopic = item is Article && item.itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2 &&
+                item.subItemType == FeedsCardFactoryDispatcher.SUB_ITEM_TYPE_YANG_MAO
 
         val isComposeListScenes =
             (item?.channelId == "102" || item?.scene == "TOPIC_SQUARE") && isArticle
 
-        val isAnswerTopicArticle = item is Article && item.itemType == 55
+        val isAnswerTopicArticle = item is Article && item.itemType == FeedsCardFactoryDispatcher.ITEM_TYPE_TOPIC2
 
         // Only a plain Article, one that is not a topic, not in the compose-list scenes and not
         // itemType 55, opens the detail page. Every Article that matches one of those three opens
@@ -452,10 +453,10 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // Only publishStatus 4 or 3 may open a detail page; any other status, including a null
         // article, shows the toast and stops. This is looser than isPublished, which accepts only
         // 4.
-        if (article?.publishStatus != 4 && article?.publishStatus != 3) {
+        if (article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_PASS && article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_SUCCESS) {
             view.context.showToast("内容通过审核后才能互动哦")
         }
-        if (article?.publishStatus != 4 && article?.publishStatus != 3) return
+        if (article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_PASS && article?.publishStatus != PublishFeedModel.STATUS_PUBLISH_SUCCESS) return
         if (TextUtils.isEmpty(articleId) && TextUtils.isEmpty(article?.outId)) {
             return
         }
@@ -467,7 +468,7 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // checks above.
         params.putString(
             "unapprove",
-            if (article?.publishStatus == 4) "0" else "1"
+            if (article?.publishStatus == PublishFeedModel.STATUS_PUBLISH_PASS) "0" else "1"
         )
         if (recoId != null) {
             params.putString("recoId", recoId)
@@ -491,9 +492,9 @@ class FeedsChannelPresenter : BasePresenter<FeedsChannelContract.FeedsChannelVie
         // The item type picks the detail route; any unlisted type, or a null article, opens the
         // image article page.
         val entryFragment = when (article?.itemType) {
-            30 -> "/newsflow/VideoArticle"
-            57 -> "/newsflow/FaqArticle"
-            56 -> "/newsflow/ListArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_VIDEO -> "/newsflow/VideoArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_ANSWER -> "/newsflow/FaqArticle"
+            FeedsCardFactoryDispatcher.ITEM_TYPE_CHECKLIST -> "/newsflow/ListArticle"
             else -> {
                 "/newsflow/ImageArticle"
             }
