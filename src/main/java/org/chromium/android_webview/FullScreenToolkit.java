@@ -6,7 +6,6 @@ import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -338,10 +337,10 @@ public class FullScreenToolkit {
 
         @Override
         public final boolean dispatchKeyEvent(KeyEvent event) {
-            // Key code 4 is BACK. With a listener set, both down and up are consumed and the
-            // listener runs only on up (action 1).
+            // With a listener set, both down and up of BACK are consumed and the listener runs
+            // only on up.
             if (this.backListener != null && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                if (event.getAction() == MotionEvent.ACTION_UP) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
                     this.backListener.onBack();
                 }
 
