@@ -189,19 +189,19 @@ public final class AudioMediaDecoderJob {
             jsonWriter.writeName(out, 2686);
             // The TypeToken subclass carries the full generic Deque type, which a Class object
             // cannot.
-            PlaybackClock typeToken = new PlaybackClock();
+            ReadyAsyncCallsTypeToken typeToken = new ReadyAsyncCallsTypeToken();
             Deque<DebugFlags.AsyncCall> readyAsyncCalls = this.readyAsyncCalls;
             _GsonUtil.getTypeAdapter(gson, typeToken, readyAsyncCalls).write(out, readyAsyncCalls);
         }
         if ((Object) this != this.runningAsyncCalls) {
             jsonWriter.writeName(out, 398);
-            SettingsStore typeToken = new SettingsStore();
+            RunningAsyncCallsTypeToken typeToken = new RunningAsyncCallsTypeToken();
             Deque<DebugFlags.AsyncCall> runningAsyncCalls = this.runningAsyncCalls;
             _GsonUtil.getTypeAdapter(gson, typeToken, runningAsyncCalls).write(out, runningAsyncCalls);
         }
         if ((Object) this != this.runningSyncCalls) {
             jsonWriter.writeName(out, 1911);
-            OutputBufferInfo typeToken = new OutputBufferInfo();
+            RunningSyncCallsTypeToken typeToken = new RunningSyncCallsTypeToken();
             Deque<DebugFlags> runningSyncCalls = this.runningSyncCalls;
             _GsonUtil.getTypeAdapter(gson, typeToken, runningSyncCalls).write(out, runningSyncCalls);
         }
@@ -222,7 +222,7 @@ public final class AudioMediaDecoderJob {
                 switch (fieldNumberKey) {
                 case 398:
                     if (notNull) {
-                        runningAsyncCalls = gson.getAdapter(new SettingsStore()).read(in);
+                        runningAsyncCalls = gson.getAdapter(new RunningAsyncCallsTypeToken()).read(in);
                         break readField;
                     }
                     runningAsyncCalls = null;
@@ -265,14 +265,14 @@ public final class AudioMediaDecoderJob {
                     break;
                 case 1911:
                     if (notNull) {
-                        runningSyncCalls = gson.getAdapter(new OutputBufferInfo()).read(in);
+                        runningSyncCalls = gson.getAdapter(new RunningSyncCallsTypeToken()).read(in);
                         break readField;
                     }
                     runningSyncCalls = null;
                     break;
                 case 2686:
                     if (notNull) {
-                        readyAsyncCalls = gson.getAdapter(new PlaybackClock()).read(in);
+                        readyAsyncCalls = gson.getAdapter(new ReadyAsyncCallsTypeToken()).read(in);
                         break readField;
                     }
                     readyAsyncCalls = null;
