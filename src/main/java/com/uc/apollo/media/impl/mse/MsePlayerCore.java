@@ -1380,7 +1380,7 @@ public class MsePlayerCore implements DecoderListener {
                 nameWriter.writeName(writer, 4292);
                 
                 
-                _GsonUtil.getTypeAdapter(gson, new DebugFlags(), this.videoQueue).write(writer, this.videoQueue);
+                _GsonUtil.getTypeAdapter(gson, new DemuxerDataVideoQueueTypeToken(), this.videoQueue).write(writer, this.videoQueue);
             }
             if (!this.equals(this.audioQueue)) {
                 nameWriter.writeName(writer, 1622);
@@ -2078,7 +2078,7 @@ public class MsePlayerCore implements DecoderListener {
                         case 4292: // 4292
                             if (checkPeek) {
                                 LinkedList<DemuxerData> __videoQueue = null;
-                                __videoQueue = (LinkedList<DemuxerData>) gson.getAdapter(new DebugFlags()).read(reader);
+                                __videoQueue = (LinkedList<DemuxerData>) gson.getAdapter(new DemuxerDataVideoQueueTypeToken()).read(reader);
                                 this.videoQueue = __videoQueue;
                                 break;
                             }

@@ -8,5 +8,5 @@ import java.util.LinkedList;
 /**
  * Subclassing keeps LinkedList<DemuxerData> as a full generic type for Gson.
  */
-public final class DebugFlags extends TypeToken<LinkedList<DemuxerData>> {
+public final class DemuxerDataVideoQueueTypeToken extends TypeToken<LinkedList<DemuxerData>> {
 }
