@@ -150,9 +150,9 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
             writer.beginObject();
             if((Object) this != callbackRef) {
                 names.writeName(writer, 1777);
-                // The weak reference goes through the WeakReferenceAdapter type token so Gson can
+                // The weak reference goes through the ListenerRefTypeToken type token so Gson can
                 // resolve its generic type.
-                _GsonUtil.getTypeAdapter(gson, new WeakReferenceAdapter(), callbackRef).write(writer, callbackRef);
+                _GsonUtil.getTypeAdapter(gson, new ListenerRefTypeToken(), callbackRef).write(writer, callbackRef);
             }
             writer.endObject();
         }
@@ -166,7 +166,7 @@ public class RemoteMediaPlayer extends BaseMediaPlayer {
                 switch(nameIndex) {
                 case 1777:
                     if(!isNull) {
-                        callbackRef = (WeakReference<PlayerListener>)gson.getAdapter(new WeakReferenceAdapter()).read(reader);
+                        callbackRef = (WeakReference<PlayerListener>)gson.getAdapter(new ListenerRefTypeToken()).read(reader);
                         break;
                     }
                     callbackRef = null;

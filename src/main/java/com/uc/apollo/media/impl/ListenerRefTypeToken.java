@@ -8,5 +8,5 @@ import java.lang.ref.WeakReference;
  * Type token carrying the generic type WeakReference<PlayerListener>, which a class literal cannot
  * express.
  */
-final public class WeakReferenceAdapter extends
+final public class ListenerRefTypeToken extends
     TypeToken<WeakReference<PlayerListener>> {}

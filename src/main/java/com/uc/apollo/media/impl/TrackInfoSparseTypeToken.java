@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Gson type for SparseArray<TrackInfo>, keeping the element type at runtime.
  */
-public final class WindowStateSparseTypeToken extends TypeToken<SparseArray<MediaPlayerBackend.TrackInfo>> {
+public final class TrackInfoSparseTypeToken extends TypeToken<SparseArray<MediaPlayerBackend.TrackInfo>> {
 }
