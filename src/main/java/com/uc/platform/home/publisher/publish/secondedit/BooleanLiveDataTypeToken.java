@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token for a MutableLiveData holding a Boolean.
  */
-public final class LiveDataBooleanTypeAdapter extends TypeToken<MutableLiveData<Boolean>> {
+public final class BooleanLiveDataTypeToken extends TypeToken<MutableLiveData<Boolean>> {
 }

@@ -9,5 +9,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Type token for a MutableLiveData holding an Intent.
  */
-public final class LiveDataIntentTypeAdapter extends TypeToken<MutableLiveData<Intent>> {
+public final class IntentLiveDataTypeToken extends TypeToken<MutableLiveData<Intent>> {
 }
