@@ -391,7 +391,7 @@ public class MediaPlayerCore {
         if (this != this.options)
         {
             nameWriter.writeName(jsonWriter, 4339);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringMapTypeAdapter(), this.options)
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new StringMapTypeToken(), this.options)
                     .write(jsonWriter, this.options);
         }
 
@@ -587,11 +587,11 @@ public class MediaPlayerCore {
                 {
                     if (notNull)
                     {
-                        // StringMapTypeAdapter carries the full Map<String, String> type, so Gson
+                        // StringMapTypeToken carries the full Map<String, String> type, so Gson
                         // picks the adapter for string keys and values.
                         this.options =
                                 (java.util.Map<java.lang.String, java.lang.String>)
-                                        gson.getAdapter(new StringMapTypeAdapter())
+                                        gson.getAdapter(new StringMapTypeToken())
                                                 .read(jsonReader);
                     }
                     else

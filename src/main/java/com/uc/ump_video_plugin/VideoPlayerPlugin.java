@@ -531,7 +531,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 nameWriter.writeName(writer, 2102);
                 // The TypeToken subclass carries the full generic type, so Gson sees
                 // LongSparseArray of UcVideoPlayer rather than a raw type.
-                LongSparseArrayAdapter playersType = new LongSparseArrayAdapter();
+                PlayerSparseArrayTypeToken playersType = new PlayerSparseArrayTypeToken();
                 LongSparseArray<UcVideoPlayer> players = this.players;
                 proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, playersType, players).write(writer, players);
             }
@@ -581,7 +581,7 @@ public class VideoPlayerPlugin implements MethodChannel.MethodCallHandler {
                 switch ( fieldOrdinal ) {
                     case 2102 /* players */: {
                         if ( true == hasValue ) {
-                            this.players = gson.getAdapter(new LongSparseArrayAdapter()).read(reader);
+                            this.players = gson.getAdapter(new PlayerSparseArrayTypeToken()).read(reader);
                             continue;
                         }
                         this.players = null;

@@ -5,5 +5,5 @@ import android.util.LongSparseArray;
 import com.google.gson.reflect.TypeToken;
 
 //sparsearray 序列化
-public final class LongSparseArrayAdapter extends TypeToken<LongSparseArray<UcVideoPlayer>> {
+public final class PlayerSparseArrayTypeToken extends TypeToken<LongSparseArray<UcVideoPlayer>> {
 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Type token for a map of string keys to string values.
  */
 
-public final class StringMapTypeAdapter extends TypeToken<Map<String, String>>
+public final class StringMapTypeToken extends TypeToken<Map<String, String>>
 {
 
 }
