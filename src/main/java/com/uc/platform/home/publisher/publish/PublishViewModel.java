@@ -1318,9 +1318,9 @@ public class PublishViewModel extends AndroidViewModel {
       }
       if ((Object) this != this.infoTypeLiveData) {
          nameWriter.writeName(writer, 4030);
-         MutableLiveDataPublishInfoItemTypeToken MutableLiveDataPublishInfoItemTypeToken = new MutableLiveDataPublishInfoItemTypeToken();
+         MutableLiveDataPublishInfoStateTypeToken MutableLiveDataPublishInfoStateTypeToken = new MutableLiveDataPublishInfoStateTypeToken();
          MutableLiveData MutableLiveData = this.infoTypeLiveData;
-         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoItemTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoStateTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.selectedInfoListLiveData) {
          nameWriter.writeName(writer, 95);
@@ -1360,15 +1360,15 @@ public class PublishViewModel extends AndroidViewModel {
       }
       if ((Object) this != this.activityLiveData) {
          nameWriter.writeName(writer, 2155);
-         MutableLiveDataPublishDescriptionTypeToken MutableLiveDataPublishDescriptionTypeToken = new MutableLiveDataPublishDescriptionTypeToken();
+         MutableLiveDataPublishActivityDataTypeToken MutableLiveDataPublishActivityDataTypeToken = new MutableLiveDataPublishActivityDataTypeToken();
          MutableLiveData MutableLiveData = this.activityLiveData;
-         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishDescriptionTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishActivityDataTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.markFoodLiveData) {
          nameWriter.writeName(writer, 4483);
-         MutableLiveDataPublishInfoElementListTypeToken MutableLiveDataPublishInfoElementListTypeToken = new MutableLiveDataPublishInfoElementListTypeToken();
+         MutableLiveDataMarkFoodListTypeToken MutableLiveDataMarkFoodListTypeToken = new MutableLiveDataMarkFoodListTypeToken();
          MutableLiveData MutableLiveData = this.markFoodLiveData;
-         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataPublishInfoElementListTypeToken, MutableLiveData).write(writer, MutableLiveData);
+         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, MutableLiveDataMarkFoodListTypeToken, MutableLiveData).write(writer, MutableLiveData);
       }
       if ((Object) this != this.verifyLiveData) {
          nameWriter.writeName(writer, 1292);
@@ -1616,7 +1616,7 @@ public class PublishViewModel extends AndroidViewModel {
             case 2155:
                isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
-                  this.activityLiveData = gson.getAdapter(new MutableLiveDataPublishDescriptionTypeToken()).read(reader);
+                  this.activityLiveData = gson.getAdapter(new MutableLiveDataPublishActivityDataTypeToken()).read(reader);
                } else {
                   this.activityLiveData = null;
                   reader.nextNull();
@@ -1706,7 +1706,7 @@ public class PublishViewModel extends AndroidViewModel {
             case 4030:
                isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
-                  this.infoTypeLiveData = gson.getAdapter(new MutableLiveDataPublishInfoItemTypeToken()).read(reader);
+                  this.infoTypeLiveData = gson.getAdapter(new MutableLiveDataPublishInfoStateTypeToken()).read(reader);
                } else {
                   this.infoTypeLiveData = null;
                   reader.nextNull();
@@ -1715,7 +1715,7 @@ public class PublishViewModel extends AndroidViewModel {
             case 4483:
                isNull = reader.peek() != JsonToken.NULL;
                if (isNull) {
-                  this.markFoodLiveData = gson.getAdapter(new MutableLiveDataPublishInfoElementListTypeToken()).read(reader);
+                  this.markFoodLiveData = gson.getAdapter(new MutableLiveDataMarkFoodListTypeToken()).read(reader);
                } else {
                   this.markFoodLiveData = null;
                   reader.nextNull();

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps the MutableLiveData<PublishActivityData> type argument of activityLiveData from erasure so Gson can use it.
  */
-public final class MutableLiveDataPublishDescriptionTypeToken extends TypeToken<MutableLiveData<PublishActivityData>> {
+public final class MutableLiveDataPublishActivityDataTypeToken extends TypeToken<MutableLiveData<PublishActivityData>> {
 }

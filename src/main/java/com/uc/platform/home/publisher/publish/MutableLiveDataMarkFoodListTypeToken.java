@@ -8,5 +8,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps the MutableLiveData<ArrayList<PublishFoodElement>> type argument of markFoodLiveData from erasure so Gson can use it.
  */
-public final class MutableLiveDataPublishInfoElementListTypeToken extends TypeToken<MutableLiveData<ArrayList<PublishFoodElement>>> {
+public final class MutableLiveDataMarkFoodListTypeToken extends TypeToken<MutableLiveData<ArrayList<PublishFoodElement>>> {
 }

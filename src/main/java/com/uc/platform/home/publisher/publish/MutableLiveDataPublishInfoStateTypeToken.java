@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Keeps the MutableLiveData<PublishInfoState> type argument of infoTypeLiveData from erasure so Gson can use it.
  */
-public final class MutableLiveDataPublishInfoItemTypeToken extends TypeToken<MutableLiveData<PublishInfoState>> {
+public final class MutableLiveDataPublishInfoStateTypeToken extends TypeToken<MutableLiveData<PublishInfoState>> {
 }
