@@ -114,7 +114,7 @@ public class CreateTaskInfo {
             optimizedJsonWriter.writeName(writer, 174);
             // The token keeps the HashMap<String, String> type, so headers use a typed map adapter
             // instead of a raw one.
-            HeadersTypeAdapterToken headersToken = new HeadersTypeAdapterToken();
+            HeadersTypeToken headersToken = new HeadersTypeToken();
             HashMap<String, String> headers = this.headers;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, headersToken, headers).write(writer, headers);
         }
@@ -185,7 +185,7 @@ public class CreateTaskInfo {
                     break;
                 case 174:
                     if (hasValue) {
-                        headers = (HashMap<String, String>) gson.getAdapter(new HeadersTypeAdapterToken()).read(reader);
+                        headers = (HashMap<String, String>) gson.getAdapter(new HeadersTypeToken()).read(reader);
                         continue;
                     }
                     headers = null;

@@ -1114,7 +1114,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
         }
         if (this != this.workers) {
             namingPolicy.writeName(jsonWriter, 3482);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new TaskFileListTypeToken(), this.workers).write(jsonWriter, this.workers);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new WorkerListTypeToken(), this.workers).write(jsonWriter, this.workers);
         }
         namingPolicy.writeName(jsonWriter, 2037);
         jsonWriter.value(this.errCode);
@@ -1314,7 +1314,7 @@ public class DownloadTask implements DownloadWorker.WorkerListener, TaskSpeedTra
                     break;
                 case 3482:
                     if (notNull) {
-                        this.workers = (List) gson.getAdapter(new TaskFileListTypeToken()).read(jsonReader);
+                        this.workers = (List) gson.getAdapter(new WorkerListTypeToken()).read(jsonReader);
                         continue;
                     }
                     this.workers = null;

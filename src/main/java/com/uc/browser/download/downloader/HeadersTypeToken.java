@@ -8,4 +8,4 @@ import java.util.HashMap;
  * The subclass keeps the generic map type at runtime, so Gson can pick a String-to-String map
  * adapter.
  */
-public final class HeadersTypeAdapterToken extends TypeToken<HashMap<String, String>> { }
+public final class HeadersTypeToken extends TypeToken<HashMap<String, String>> { }

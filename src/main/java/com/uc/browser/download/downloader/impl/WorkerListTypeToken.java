@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Captures the generic type List<DownloadWorker> so Gson can build the element type.
  */
-public final class TaskFileListTypeToken extends TypeToken<List<DownloadWorker>> {
+public final class WorkerListTypeToken extends TypeToken<List<DownloadWorker>> {
 }
