@@ -186,7 +186,7 @@ public class LocationService implements AMapLocationListener {
     if (this != mListeners) {
       optimizedJsonWriter.writeName(jsonWriter, 2215);
       List<AMapLocationListener> listeners = mListeners;
-      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new LocationListTypeToken(), listeners).write(jsonWriter, listeners);
+      proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, new LocationListenerListTypeToken(), listeners).write(jsonWriter, listeners);
     }
     jsonWriter.endObject();
   }
@@ -211,7 +211,7 @@ public class LocationService implements AMapLocationListener {
           break;
         case 2215:
           if (hasValue) {
-            mListeners = (List<AMapLocationListener>) gson.getAdapter(new LocationListTypeToken()).read(jsonReader);
+            mListeners = (List<AMapLocationListener>) gson.getAdapter(new LocationListenerListTypeToken()).read(jsonReader);
           } else {
             mListeners = null;
             jsonReader.nextNull();

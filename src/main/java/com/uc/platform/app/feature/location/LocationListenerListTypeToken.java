@@ -9,5 +9,5 @@ import java.util.List;
  * Captures the generic List of listeners type, which erasure would otherwise lose, for Gson
  * adapter lookup.
  */
-public final class LocationListTypeToken extends TypeToken<List<AMapLocationListener>> {
+public final class LocationListenerListTypeToken extends TypeToken<List<AMapLocationListener>> {
 }
