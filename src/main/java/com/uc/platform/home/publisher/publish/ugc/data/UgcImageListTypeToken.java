@@ -7,5 +7,5 @@ import java.util.List;
 /**
  * Type token naming a list of PublishUgcImage for Gson.
  */
-public final class TopicListTypeToken extends TypeToken<List<PublishUgcImage>> {
+public final class UgcImageListTypeToken extends TypeToken<List<PublishUgcImage>> {
 }
