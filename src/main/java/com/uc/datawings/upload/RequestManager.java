@@ -257,7 +257,7 @@ public class RequestManager {
         new StringBuilder("异步上传!, req index = ").append(index).append(", type = ").append(str_type)
                 .append(", pkg upload type = ").append(plt);
 
-        PlaybackClock.getExecutor().execute(new UploadTask(appId, index, reqType, vid, compression, encryption, plt, data));
+        UploadExecutor.getExecutor().execute(new UploadTask(appId, index, reqType, vid, compression, encryption, plt, data));
     }
 
     @Keep

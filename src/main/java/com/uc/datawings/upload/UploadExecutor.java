@@ -8,12 +8,12 @@ import java.util.concurrent.ThreadFactory;
 /**
  * Runs the upload requests, one after another, on a thread of their own.
  */
-final class PlaybackClock {
+final class UploadExecutor {
     private static volatile ExecutorService sExecutor;
 
     static Executor getExecutor() {
         if (sExecutor == null) {
-            synchronized (PlaybackClock.class) {
+            synchronized (UploadExecutor.class) {
                 if (sExecutor == null) {
                     sExecutor = Executors.newSingleThreadExecutor(new ThreadFactory() {
                         @Override
