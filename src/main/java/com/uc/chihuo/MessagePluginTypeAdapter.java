@@ -10,12 +10,15 @@ import java.io.IOException;
 
 import proguard.optimize.gson._OptimizedTypeAdapter;
 
-public final class MessageCodec extends TypeAdapter implements _OptimizedTypeAdapter {
+/**
+ * Gson adapter for MessagePlugin; the plugin's writeFields and readFields do all field work.
+ */
+public final class MessagePluginTypeAdapter extends TypeAdapter implements _OptimizedTypeAdapter {
    private Gson gson;
    private proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader;
    private proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter;
 
-   public MessageCodec(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
+   public MessagePluginTypeAdapter(Gson gson, proguard.optimize.gson._OptimizedJsonReader optimizedJsonReader, proguard.optimize.gson._OptimizedJsonWriter optimizedJsonWriter) {
       this.gson = gson;
       this.optimizedJsonReader = optimizedJsonReader;
       this.optimizedJsonWriter = optimizedJsonWriter;
