@@ -14,7 +14,7 @@ import java.io.IOException;
  * Binding for a feed card whose root holds six included sub-card bindings and a comment spacer;
  * seven observed local fields, each with its own dirty bit.
  */
-public class FeedsCardBinding extends ArticleCardBinding2  {
+public class FeedsCardBinding extends FeedsArticleCardBinding  {
     
     public FeedsCardBinding()
     {

@@ -27,7 +27,7 @@ import com.uc.platform.framework.base.BaseActivity;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.databinding.FeedsArticleCardBinding;
 import com.uc.platform.home.databinding.ArticleCardBindingBase2;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
@@ -155,7 +155,7 @@ public class TopicPagesTest {
         }
         RecyclerView list = cards;
         Supplier<ArticleCardBindingBase2> author = () ->
-                ((ArticleCardBinding2) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).childBinding1;
+                ((FeedsArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).childBinding1;
         assertEquals("关注", author.get().sourceView.getText().toString());
 
         author.get().authorContainer.performClick();

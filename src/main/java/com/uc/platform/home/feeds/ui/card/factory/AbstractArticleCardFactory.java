@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 import com.uc.account.sdk.AccountSDKAPI;
-import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.databinding.FeedsArticleCardBinding;
 import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -30,11 +30,11 @@ import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.ui.base.ExpandableTextView;
 
 /**
- * Base for article cards: inflates the shared ArticleCardBinding2 shell with header, title and
+ * Base for article cards: inflates the shared FeedsArticleCardBinding shell with header, title and
  * comments, then places a subclass binding of type Q inside cardContainer.
  */
 public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
-        extends AbstractCardFactory<ArticleCardBinding2, Article, FeedsItem> {
+        extends AbstractCardFactory<FeedsArticleCardBinding, Article, FeedsItem> {
 
     AbstractArticleCardFactory(int styleType) {
         super(styleType);
@@ -55,8 +55,8 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     }
 
     @Override
-    public ArticleCardBinding2 buildViewDataBinding(Context context, ViewGroup viewGroup, FeedsChannelPresenter presenter) {
-        ArticleCardBinding2 viewDataBinding = ArticleCardBinding2.inflate(LayoutInflater.from(context), viewGroup, false);
+    public FeedsArticleCardBinding buildViewDataBinding(Context context, ViewGroup viewGroup, FeedsChannelPresenter presenter) {
+        FeedsArticleCardBinding viewDataBinding = FeedsArticleCardBinding.inflate(LayoutInflater.from(context), viewGroup, false);
         viewDataBinding.setPresenter(presenter);
 
         // A subclass may return null, which leaves the card with only the shared header and
@@ -106,7 +106,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     public abstract Q createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter);
 
     @Override
-    public void bind(ArticleCardBinding2 viewDataBinding, Article articleData, int index) {
+    public void bind(FeedsArticleCardBinding viewDataBinding, Article articleData, int index) {
         // Article and index are set before the title and comment binding, and before the child
         // binding, so their listeners read the current item.
         viewDataBinding.setItem(articleData);
@@ -157,7 +157,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
      * @param article      V 类型的 bean 数据
      * @param index          与 Adapter 绑定的下标位置
      */
-    private void bindComment(ArticleCardBinding2 cardBinding, Article article, int index) {
+    private void bindComment(FeedsArticleCardBinding cardBinding, Article article, int index) {
         // Slots 0 and 1 show the first two hot comments; each view is passed in so hotCmt can
         // format the text for it.
         cardBinding.childBinding3.textView.setDisplayText(article.hotCmt(0, cardBinding.childBinding3.textView));
@@ -175,7 +175,7 @@ public abstract class AbstractArticleCardFactory<Q extends ViewDataBinding>
     }
 
 
-    private void bindTitle(ArticleCardBinding2 cardBinding, Article articleData, int index, ExpandableTextView textView,
+    private void bindTitle(FeedsArticleCardBinding cardBinding, Article articleData, int index, ExpandableTextView textView,
                            FeedsChannelContract.TitleExpandCallback callback) {
         // The returned topic name is discarded; the call has no effect on what the title shows.
         getTopicName(articleData);

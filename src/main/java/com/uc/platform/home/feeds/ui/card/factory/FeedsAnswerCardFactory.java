@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.uc.platform.home.databinding.ArticleAnswerInfoBinding;
-import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.databinding.FeedsArticleCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
@@ -24,7 +24,7 @@ public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAn
     }
 
     @Override
-    public void bind(ArticleCardBinding2 viewDataBinding, Article articleData, int index) {
+    public void bind(FeedsArticleCardBinding viewDataBinding, Article articleData, int index) {
         super.bind(viewDataBinding, articleData, index);
         // Runs after super.bind, which sets the title visibility, so answer cards always hide the
         // title row.

@@ -3,7 +3,7 @@ package com.uc.platform.home.feeds.ui.card.factory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.uc.platform.home.databinding.ArticleCardBinding2;
+import com.uc.platform.home.databinding.FeedsArticleCardBinding;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -31,7 +31,7 @@ public class FeedsYangMaoCardFactory extends AbstractArticleCardFactory<CardArti
      * The footer is hidden after super.bind so that the base binding cannot turn it visible again.
      */
     @Override
-    public void bind(ArticleCardBinding2 binding, Article article, int position) {
+    public void bind(FeedsArticleCardBinding binding, Article article, int position) {
         super.bind(binding, article, position);
         binding.childBinding5.getRoot().setVisibility(android.view.View.GONE);
     }

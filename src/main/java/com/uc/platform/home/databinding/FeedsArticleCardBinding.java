@@ -31,7 +31,7 @@ import java.io.IOException;
  * Abstract binding for R.layout.feeds_article_card. It holds the card's views and six nested
  * bindings; subclasses implement the setters so they can mark their own dirty state.
  */
-public abstract class ArticleCardBinding2 extends ViewDataBinding {
+public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   @NonNull
   public Barrier barrier;
 
@@ -71,7 +71,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
   @Bindable
   protected ViewDataBinding includedBinding;
 
-  protected ArticleCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, ArticleCardBindingBase2 childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
@@ -130,15 +130,15 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static ArticleCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FeedsArticleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // Uses the default component from DataBindingUtil. The cast relies on feeds_article_card
     // producing this binding type.
-    return (ArticleCardBinding2)ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
+    return (FeedsArticleCardBinding)ViewDataBinding.<FeedsArticleCardBinding>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
   }
 
-  public ArticleCardBinding2() {
+  public FeedsArticleCardBinding() {
         super((Object) null, null, 0);
     }
 
