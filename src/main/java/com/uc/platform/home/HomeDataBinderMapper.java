@@ -39,7 +39,7 @@ import com.uc.platform.home.databinding.ActivityHomeBinding;
 import com.uc.platform.home.databinding.ContentVideoBinding;
 import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
-import com.uc.platform.home.databinding.FeedsCardBinding;
+import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.FeedsCardBinding2;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
@@ -476,7 +476,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSARTICLECARD: {
                     if("layout/feeds_article_card_0".equals(tag)) {
-                        return new FeedsCardBinding(component, view);
+                        return new FeedsArticleCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_article_card is invalid. Received: " + tag);
                 }

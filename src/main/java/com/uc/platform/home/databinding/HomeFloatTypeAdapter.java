@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsCardBinding. It handles null and creates the instance; readFields and
+ * Gson adapter for FeedsArticleCardBindingImpl. It handles null and creates the instance; readFields and
  * writeFields on the binding handle the fields.
  */
 public final class HomeFloatTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeFloatTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    FeedsCardBinding result = new FeedsCardBinding();
+    FeedsArticleCardBindingImpl result = new FeedsArticleCardBindingImpl();
     result.readFields(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeFloatTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((FeedsCardBinding)value).writeFields(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsArticleCardBindingImpl)value).writeFields(this.gson, out, this.optimizedJsonWriter);
   }
 }

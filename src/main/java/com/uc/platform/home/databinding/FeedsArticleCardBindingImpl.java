@@ -14,9 +14,9 @@ import java.io.IOException;
  * Binding for a feed card whose root holds six included sub-card bindings and a comment spacer;
  * seven observed local fields, each with its own dirty bit.
  */
-public class FeedsCardBinding extends FeedsArticleCardBinding  {
+public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
     
-    public FeedsCardBinding()
+    public FeedsArticleCardBindingImpl()
     {
         super();
     }
@@ -47,12 +47,12 @@ public class FeedsCardBinding extends FeedsArticleCardBinding  {
     private android.view.View commentSpacer;
     private long dirtyFlags;
 
-    public FeedsCardBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,@androidx.annotation.NonNull android.view.View root) {
+    public FeedsArticleCardBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,@androidx.annotation.NonNull android.view.View root) {
         // Ten must match the slot count in includedLayouts, or mapBindings has no room for indexes
         // 8 and 9.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includedLayouts, viewIdMap));
     }
-    private FeedsCardBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private FeedsArticleCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         // The casts follow the slot layout from mapBindings, so changing a slot index there means
         // changing it here too.
         super(bindingComponent, root, 7
