@@ -22,7 +22,7 @@ import java.io.IOException;
 
 /**
  * Bindings for a card with a cover image, play icon, root container and comment count, plus
- * presenter, article and index. Field indexes equal those in ArticleCardBindingBase2 for fields of
+ * presenter, article and index. Field indexes equal those in CardAuthorInfoBinding for fields of
  * the same name, for example 1336 for coverImage and 2475 for commentCountView.
  */
 public abstract class CardAuthorTopicInfoBinding extends ViewDataBinding {

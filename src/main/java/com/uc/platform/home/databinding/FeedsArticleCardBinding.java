@@ -36,7 +36,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public Barrier barrier;
 
   @NonNull
-  public ArticleCardBindingBase2 childBinding1;
+  public CardAuthorInfoBinding childBinding1;
 
   @NonNull
   public CardAuthorTopicInfoBinding childBinding2;
@@ -72,7 +72,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected ViewDataBinding includedBinding;
 
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      Barrier barrier, ArticleCardBindingBase2 childBinding1,
+      Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
       ArticleCardBinding childBinding5, FeedItemBinding childBinding6,
@@ -168,7 +168,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 1909:
       if (notNull) {
-        this.childBinding1 = (ArticleCardBindingBase2) gson.getAdapter(ArticleCardBindingBase2.class).read(reader);
+        this.childBinding1 = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
       } else {
         this.childBinding1 = null;
         reader.nextNull();
@@ -311,8 +311,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     }
     if ((Object) this != childBinding1) {
       nameWriter.writeName(writer, 1909);
-      com.uc.platform.home.databinding.ArticleCardBindingBase2 childBinding1 = this.childBinding1;
-      _GsonUtil.getTypeAdapter(gson, ArticleCardBindingBase2.class, childBinding1).write(writer, childBinding1);
+      com.uc.platform.home.databinding.CardAuthorInfoBinding childBinding1 = this.childBinding1;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, childBinding1).write(writer, childBinding1);
     }
     if ((Object) this != childBinding2) {
       nameWriter.writeName(writer, 2162);

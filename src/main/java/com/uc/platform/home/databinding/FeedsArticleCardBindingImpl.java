@@ -57,7 +57,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
         // changing it here too.
         super(bindingComponent, root, 7
             , (androidx.constraintlayout.widget.Barrier) bindings[8]
-            , (com.uc.platform.home.databinding.ArticleCardBindingBase2) bindings[2]
+            , (com.uc.platform.home.databinding.CardAuthorInfoBinding) bindings[2]
             , (com.uc.platform.home.databinding.CardAuthorTopicInfoBinding) bindings[4]
             , (com.uc.platform.home.databinding.CardCommentInfoBinding) bindings[7]
             , (com.uc.platform.home.feeds.ui.LongClickFrameLayout) bindings[9]

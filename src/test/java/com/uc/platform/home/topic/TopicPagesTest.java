@@ -28,7 +28,7 @@ import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.FeedsArticleCardBinding;
-import com.uc.platform.home.databinding.ArticleCardBindingBase2;
+import com.uc.platform.home.databinding.CardAuthorInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
 import com.uc.platform.home.topic.ui.FeedTopicFragment;
@@ -154,7 +154,7 @@ public class TopicPagesTest {
             }
         }
         RecyclerView list = cards;
-        Supplier<ArticleCardBindingBase2> author = () ->
+        Supplier<CardAuthorInfoBinding> author = () ->
                 ((FeedsArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView)).childBinding1;
         assertEquals("关注", author.get().sourceView.getText().toString());
 

@@ -26,7 +26,7 @@ import java.io.IOException;
  * article and index. Each field has a fixed integer index, used both when writing and when reading
  * JSON.
  */
-public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
+public abstract class CardAuthorInfoBinding extends ViewDataBinding {
     @NonNull
     public RoundImageView coverImage;
 
@@ -82,7 +82,7 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
     protected Integer index;
 
     // Constructors
-    protected ArticleCardBindingBase2(Object bindingComponent, View root
+    protected CardAuthorInfoBinding(Object bindingComponent, View root
             , int localFieldCount, RoundImageView coverImage
             , ImageView playIcon
             , ConstraintLayout rootContainer
@@ -119,7 +119,7 @@ public abstract class ArticleCardBindingBase2 extends ViewDataBinding {
     /**
      * Leaves every view and variable null until it is set directly or filled by fromJson.
      */
-    public ArticleCardBindingBase2() {
+    public CardAuthorInfoBinding() {
         super((Object) null, null, 0);
     }
     /**
