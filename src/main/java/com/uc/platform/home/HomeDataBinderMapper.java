@@ -11,7 +11,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.uc.platform.account.AccountDataBinderMapper;
 import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
-import com.uc.platform.home.databinding.ArticleCardBinding3;
+import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.ArticleCardBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
 import com.uc.platform.home.databinding.ArticleItemBinding;
@@ -348,7 +348,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDAUTHORINFO: {
                     if("layout/card_author_info_0".equals(tag)) {
-                        return new ArticleCardBinding3(component, view);
+                        return new CardAuthorInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_author_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ArticleCardBinding3. It writes through writeFields and reads through
+ * Gson adapter for CardAuthorInfoBindingImpl. It writes through writeFields and reads through
  * readFields, using the helpers given to the constructor.
  */
 public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.
             return;
         }
 
-        final ArticleCardBinding3 _modelObj_ = (ArticleCardBinding3) value;
+        final CardAuthorInfoBindingImpl _modelObj_ = (CardAuthorInfoBindingImpl) value;
         _modelObj_.writeFields(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class FeedModelTypeAdapter extends TypeAdapter implements proguard.
             return null;
         }
 
-        final ArticleCardBinding3 _modelObj_ = new ArticleCardBinding3();
+        final CardAuthorInfoBindingImpl _modelObj_ = new CardAuthorInfoBindingImpl();
         _modelObj_.readFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

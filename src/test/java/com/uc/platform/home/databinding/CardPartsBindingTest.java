@@ -37,7 +37,7 @@ public class CardPartsBindingTest {
                 + "\"videos\":[{\"url\":\"http://v/1\",\"viewCnt\":1234,\"length\":60}]}", Article.class);
 
         View author = inflate(R.layout.card_author_info);
-        ArticleCardBinding3 authorPart = new ArticleCardBinding3(null, author);
+        CardAuthorInfoBindingImpl authorPart = new CardAuthorInfoBindingImpl(null, author);
         authorPart.setArticle(article);
         authorPart.executePendingBindings();
         assertNotNull(findText(author, "Lin"));

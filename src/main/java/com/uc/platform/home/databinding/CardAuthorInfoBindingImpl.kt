@@ -36,7 +36,7 @@ private typealias FollowResultObserver = androidx.lifecycle.Observer<com.uc.plat
  * 1 marks item, 2 presenter, 4 index and 8 a full rebind. Bits from 16 upward only record which
  * branch each boolean took while binding.
  */
-open class ArticleCardBinding3 : CardAuthorInfoBinding, ItemClickListener.ItemClickCallback {
+open class CardAuthorInfoBindingImpl : CardAuthorInfoBinding, ItemClickListener.ItemClickCallback {
 
     private var profileClickListener: View.OnClickListener? = null
     private var followClickListener: View.OnClickListener? = null
