@@ -21,7 +21,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Same binding as the other one-image card, but for contentLayout and with a different value
  * passed to the image loader.
  */
-public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentInfoBinding2 implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentInfoVBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;

@@ -10,7 +10,7 @@ import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.R;
 import com.uc.platform.home.databinding.ArticleCardBindingBase;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBinding;
-import com.uc.platform.home.databinding.CardOneImageContentInfoBinding2;
+import com.uc.platform.home.databinding.CardOneImageContentInfoVBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
@@ -102,21 +102,21 @@ public class FeedsImageCardFactory {
      * Single-image card used when the first image is not horizontal.
      */
     @Keep
-    public static class FeedsOneImageArticleCardVFactory extends AbstractArticleCardFactory<CardOneImageContentInfoBinding2> {
+    public static class FeedsOneImageArticleCardVFactory extends AbstractArticleCardFactory<CardOneImageContentInfoVBinding> {
 
         public FeedsOneImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public CardOneImageContentInfoBinding2 createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            CardOneImageContentInfoBinding2 dataBinding = CardOneImageContentInfoBinding2.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardOneImageContentInfoVBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardOneImageContentInfoVBinding dataBinding = CardOneImageContentInfoVBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(CardOneImageContentInfoBinding2 binding, Article article, int position) {
+        public void bindChild(CardOneImageContentInfoVBinding binding, Article article, int position) {
             binding.setItem(article);
             binding.setIndex(position);
         }

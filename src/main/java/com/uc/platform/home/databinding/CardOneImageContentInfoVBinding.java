@@ -20,7 +20,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Base binding that holds the card views and the item, index and presenter variables that the
  * implementation binds.
  */
-public abstract class CardOneImageContentInfoBinding2 extends androidx.databinding.ViewDataBinding {
+public abstract class CardOneImageContentInfoVBinding extends androidx.databinding.ViewDataBinding {
 
     @NonNull
     public com.uc.platform.home.ui.RoundConstraintLayout contentLayout;
@@ -38,7 +38,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
     protected java.lang.Integer mIndex;
 
 
-    protected CardOneImageContentInfoBinding2(Object _bindingComponent, android.view.View _root, int _localFieldCount
+    protected CardOneImageContentInfoVBinding(Object _bindingComponent, android.view.View _root, int _localFieldCount
         , com.uc.platform.home.ui.RoundConstraintLayout contentLayout
         , android.widget.ImageView image
         ) {
@@ -62,9 +62,9 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
 
 
     @NonNull
-    public static CardOneImageContentInfoBinding2 inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static CardOneImageContentInfoVBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         // the inflated view is attached to root only when attachToRoot is true
-        return (CardOneImageContentInfoBinding2) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
+        return (CardOneImageContentInfoVBinding) androidx.databinding.ViewDataBinding.inflateInternal(inflater,
             com.uc.platform.home.R.layout.card_one_image_content_info_v
             , root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
@@ -185,7 +185,7 @@ public abstract class CardOneImageContentInfoBinding2 extends androidx.databindi
             break;
         }
     }
-    public CardOneImageContentInfoBinding2() {
+    public CardOneImageContentInfoVBinding() {
         super((Object) null, null, 0);
     }
 }
