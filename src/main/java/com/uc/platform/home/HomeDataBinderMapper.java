@@ -25,7 +25,7 @@ import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
 import com.uc.platform.home.databinding.CardItemBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoAltBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
@@ -432,7 +432,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOV: {
                     if("layout/card_one_image_content_info_v_0".equals(tag)) {
-                        return new CardOneImageContentInfoAltBindingImpl(component, view);
+                        return new CardOneImageContentInfoVBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_v is invalid. Received: " + tag);
                 }

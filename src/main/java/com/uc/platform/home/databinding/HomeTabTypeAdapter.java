@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardOneImageContentInfoAltBindingImpl. This class only creates the instance and
+ * Gson adapter for CardOneImageContentInfoVBindingImpl. This class only creates the instance and
  * checks for null; readJsonImpl and writeJsonImpl on the binding handle the fields.
  */
 public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardOneImageContentInfoAltBindingImpl result = new CardOneImageContentInfoAltBindingImpl();
+    CardOneImageContentInfoVBindingImpl result = new CardOneImageContentInfoVBindingImpl();
     result.readJsonImpl(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeTabTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardOneImageContentInfoAltBindingImpl)value).writeJsonImpl(this.gson, out, this.optimizedJsonWriter);
+    ((CardOneImageContentInfoVBindingImpl)value).writeJsonImpl(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -21,7 +21,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Same binding as the other one-image card, but for contentLayout and with a different value
  * passed to the image loader.
  */
-public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentInfoVBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoVBindingImpl extends CardOneImageContentInfoVBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -32,11 +32,11 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
     @Nullable
     private android.view.View.OnClickListener mOnClickListener;
 
-    public CardOneImageContentInfoAltBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+    public CardOneImageContentInfoVBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, SPARSE_INDEX_ARRAY));
     }
 
-    private CardOneImageContentInfoAltBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+    private CardOneImageContentInfoVBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
@@ -249,7 +249,7 @@ public class CardOneImageContentInfoAltBindingImpl extends CardOneImageContentIn
         }
         reader.endObject();
     }
-    public CardOneImageContentInfoAltBindingImpl() {
+    public CardOneImageContentInfoVBindingImpl() {
         super();
     }
 }
