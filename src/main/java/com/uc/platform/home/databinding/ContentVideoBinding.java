@@ -14,7 +14,7 @@ import com.uc.platform.home.R;
 
 import java.io.IOException;
 
-public class ContentVideoBinding extends FeedItemBinding2 {
+public class ContentVideoBinding extends ActivityFeedWebviewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

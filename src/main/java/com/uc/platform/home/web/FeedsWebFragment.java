@@ -33,7 +33,7 @@ import com.uc.platform.framework.util.JsonUtil;
 import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.framework.util.UrlUtil;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.FeedItemBinding2;
+import com.uc.platform.home.databinding.ActivityFeedWebviewBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.iflow.IFlowDataFetcher;
 import com.uc.platform.home.iflow.IFlowDataResponse;
@@ -76,7 +76,7 @@ public abstract class FeedsWebFragment extends BaseFragment<FeedsWebPresenter> i
     protected NezhaWebView webView;
     private String articleId;
 
-    protected FeedItemBinding2 binding;
+    protected ActivityFeedWebviewBinding binding;
     private JSONObject articleData;
     private int imageIndex;
     private ArticleExpoTracker articleTracker;

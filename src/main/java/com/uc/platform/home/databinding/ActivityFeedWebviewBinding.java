@@ -21,7 +21,7 @@ import java.io.IOException;
  * Abstract binding for a feed item that can also read and write its ten view fields as JSON.
  * Fields are keyed by numeric ids, not names.
  */
-public abstract class FeedItemBinding2 extends ViewDataBinding {
+public abstract class ActivityFeedWebviewBinding extends ViewDataBinding {
     @NonNull
     public LinearLayout mainView;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
     /** The video page's header (video, danmaku input, forward link); the subclass sets it from its layout. */
     public View videoHeader;
 
-    protected FeedItemBinding2(Object bindingComponent, View root, int localFieldCount,
+    protected ActivityFeedWebviewBinding(Object bindingComponent, View root, int localFieldCount,
         LinearLayout mainView, FrameLayout danmakuBannerContainer, View danmakuBannerDivider, LinearLayout forwardLayout,
         TextView forwardTitle, FrameLayout container, FrameLayout transitionView,
         RatioImageView sharedImage, RoundCornerFrameLayout videoContainer, FrameLayout layerContainer) {
@@ -65,7 +65,7 @@ public abstract class FeedItemBinding2 extends ViewDataBinding {
     /**
      * Leaves all ten view fields null until readFromJson or readField assigns them.
      */
-    public FeedItemBinding2() {
+    public ActivityFeedWebviewBinding() {
         super((Object) null, null, 0);
     }
 
