@@ -36,7 +36,7 @@ import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
 import com.uc.platform.home.databinding.ChecklistCardBinding;
 import com.uc.platform.home.databinding.ActivityHomeBinding;
-import com.uc.platform.home.databinding.ContentVideoBinding;
+import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
@@ -281,14 +281,14 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
             }
             // Each case accepts only the exact tag string for its own layout; a tag from a
             // different layout throws IllegalArgumentException. Several cases build a binding
-            // class whose name differs from the layout name, for example activity_feed_webview
-            // builds ContentVideoBinding. Keep each pairing as written when editing a case.
+            // class whose name differs from the layout name, for example activity_main
+            // builds HomeListBinding. Keep each pairing as written when editing a case.
             switch(localizedLayoutId) {
                 case  LAYOUT_ACTIVITYFEEDWEBVIEW: {
                     // The string is compared with equals on the constant, so a non-String tag
                     // simply fails the match and reaches the throw below.
                     if("layout/activity_feed_webview_0".equals(tag)) {
-                        return new ContentVideoBinding(component, view);
+                        return new ActivityFeedWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_feed_webview is invalid. Received: " + tag);
                 }

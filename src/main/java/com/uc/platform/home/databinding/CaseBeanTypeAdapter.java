@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ContentVideoBinding values. It delegates field handling to writeJson and
+ * Gson adapter for ActivityFeedWebviewBindingImpl values. It delegates field handling to writeJson and
  * readJson, passing the shared optimized reader and writer given at construction.
  */
 public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class CaseBeanTypeAdapter extends TypeAdapter implements proguard.o
             jw.nullValue();
             return;
         }
-        ContentVideoBinding realValue = (ContentVideoBinding) value;
+        ActivityFeedWebviewBindingImpl realValue = (ActivityFeedWebviewBindingImpl) value;
         realValue.writeJson(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // ContentVideoBinding.
+        // ActivityFeedWebviewBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        ContentVideoBinding realValue = new ContentVideoBinding();
+        ActivityFeedWebviewBindingImpl realValue = new ActivityFeedWebviewBindingImpl();
         realValue.readJson(gson, jr, optimizedJsonReader);
         return realValue;
     }

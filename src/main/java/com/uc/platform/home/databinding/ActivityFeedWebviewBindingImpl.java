@@ -14,7 +14,7 @@ import com.uc.platform.home.R;
 
 import java.io.IOException;
 
-public class ContentVideoBinding extends ActivityFeedWebviewBinding {
+public class ActivityFeedWebviewBindingImpl extends ActivityFeedWebviewBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,10 +42,10 @@ public class ContentVideoBinding extends ActivityFeedWebviewBinding {
     private FrameLayout mRoot;
 
 
-    public ContentVideoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityFeedWebviewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 12, sIncludes, sViewsWithIds));
     }
-    private ContentVideoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityFeedWebviewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.LinearLayout) bindings[1]
             , (android.widget.FrameLayout) bindings[5]
@@ -142,6 +142,6 @@ public class ContentVideoBinding extends ActivityFeedWebviewBinding {
     }
 
 
-    public ContentVideoBinding() {
+    public ActivityFeedWebviewBindingImpl() {
     }
 }
