@@ -25,7 +25,7 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-public class FeedsCardBinding2 extends FeedsCardBaseBinding implements ItemClickListener.ItemClickCallback {
+public class FeedsCardBinding2 extends StaggerCardAuthorInfoBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -41,7 +41,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public RoundConstraintLayout root;
     @NonNull
-    public FeedsCardBaseBinding authorInfo;
+    public StaggerCardAuthorInfoBinding authorInfo;
     @NonNull
     public FeedItemBinding3 interactiveInfo;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
     protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final FeedsCardBaseBinding authorInfo, final FeedItemBinding3 interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final FeedItemBinding3 interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
         this.cardContainer = cardContainer;
@@ -160,7 +160,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 61: {
                 if (token != JsonToken.NULL) {
-                    authorInfo = (FeedsCardBaseBinding) gson.getAdapter(FeedsCardBaseBinding.class).read(reader);
+                    authorInfo = (StaggerCardAuthorInfoBinding) gson.getAdapter(StaggerCardAuthorInfoBinding.class).read(reader);
                 } else {
                     authorInfo = null;
                     reader.nextNull();
@@ -275,8 +275,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != authorInfo) {
             nameWriter.writeName(writer, 61);
-            FeedsCardBaseBinding value_authorInfo = authorInfo;
-            _GsonUtil.getTypeAdapter(gson, FeedsCardBaseBinding.class, value_authorInfo)
+            StaggerCardAuthorInfoBinding value_authorInfo = authorInfo;
+            _GsonUtil.getTypeAdapter(gson, StaggerCardAuthorInfoBinding.class, value_authorInfo)
                     .write(writer, value_authorInfo);
         }
         if ((Object) this != interactiveInfo) {

@@ -19,7 +19,7 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-public abstract class FeedsCardBaseBinding extends ViewDataBinding {
+public abstract class StaggerCardAuthorInfoBinding extends ViewDataBinding {
     @NonNull
     public RoundImageView avatar;
     @NonNull
@@ -36,7 +36,7 @@ public abstract class FeedsCardBaseBinding extends ViewDataBinding {
     @Bindable
     protected FeedsChannelPresenter presenter;
 
-    protected FeedsCardBaseBinding(final Object component, final View root, final int localeFieldCount,
+    protected StaggerCardAuthorInfoBinding(final Object component, final View root, final int localeFieldCount,
         final RoundImageView avatar, final ConstraintLayout root2, final TextView nickname2) {
         super(component, root, 0);
         this.avatar = avatar;
@@ -44,7 +44,7 @@ public abstract class FeedsCardBaseBinding extends ViewDataBinding {
         this.nickname = nickname2;
     }
 
-    public FeedsCardBaseBinding() {
+    public StaggerCardAuthorInfoBinding() {
         super((Object) null, null, 0);
     }
 
