@@ -40,7 +40,7 @@ import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
-import com.uc.platform.home.databinding.FeedsCardBinding2;
+import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
@@ -584,7 +584,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDAUTHORINFO: {
                     if("layout/stagger_card_author_info_0".equals(tag)) {
-                        return new FeedsCardBinding2(component, view);
+                        return new StaggerCardAuthorInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_author_info is invalid. Received: " + tag);
                 }

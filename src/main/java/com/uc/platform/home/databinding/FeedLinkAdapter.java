@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsCardBinding2. It passes the stored reader and writer on to toJsonFields
+ * Gson adapter for StaggerCardAuthorInfoBindingImpl. It passes the stored reader and writer on to toJsonFields
  * and fromJsonFields.
  */
 public final class FeedLinkAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FeedsCardBinding2)object).toJsonFields(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((StaggerCardAuthorInfoBindingImpl)object).toJsonFields(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach fromJsonFields. A new binding per call keeps reads
         // independent.
-        FeedsCardBinding2 binding = new FeedsCardBinding2();
+        StaggerCardAuthorInfoBindingImpl binding = new StaggerCardAuthorInfoBindingImpl();
         binding.fromJsonFields(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

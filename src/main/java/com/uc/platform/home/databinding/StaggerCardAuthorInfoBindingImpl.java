@@ -25,7 +25,7 @@ import com.uc.platform.home.ui.RoundImageView;
 
 import java.io.IOException;
 
-public class FeedsCardBinding2 extends StaggerCardAuthorInfoBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardAuthorInfoBindingImpl extends StaggerCardAuthorInfoBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -39,11 +39,11 @@ public class FeedsCardBinding2 extends StaggerCardAuthorInfoBinding implements I
         sViewsWithIds = null;
     }
 
-    public FeedsCardBinding2(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, FeedsCardBinding2.sIncludes, FeedsCardBinding2.sViewsWithIds));
+    public StaggerCardAuthorInfoBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, StaggerCardAuthorInfoBindingImpl.sIncludes, StaggerCardAuthorInfoBindingImpl.sViewsWithIds));
     }
 
-    private FeedsCardBinding2(final DataBindingComponent bindingComponent, final View root,
+    private StaggerCardAuthorInfoBindingImpl(final DataBindingComponent bindingComponent, final View root,
                               final Object[] array) {
         super(bindingComponent, root, 0, (RoundImageView) array[1], (ConstraintLayout) array[0], (TextView) array[2]);
         this.dirtyFlags = -1L;
@@ -211,7 +211,7 @@ public class FeedsCardBinding2 extends StaggerCardAuthorInfoBinding implements I
         reader.endObject();
     }
 
-    public FeedsCardBinding2() {
+    public StaggerCardAuthorInfoBindingImpl() {
     }
 
     @Override
