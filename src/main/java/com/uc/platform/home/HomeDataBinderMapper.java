@@ -11,7 +11,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.uc.platform.account.AccountDataBinderMapper;
 import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
-import com.uc.platform.home.databinding.ArticleCardBinding3;
+import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.ArticleCardBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
 import com.uc.platform.home.databinding.ArticleItemBinding;
@@ -25,7 +25,7 @@ import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
 import com.uc.platform.home.databinding.CardItemBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoAltBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
@@ -36,11 +36,11 @@ import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
 import com.uc.platform.home.databinding.ChecklistCardBinding;
 import com.uc.platform.home.databinding.ActivityHomeBinding;
-import com.uc.platform.home.databinding.ContentVideoBinding;
+import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.FeedItemContentBinding;
-import com.uc.platform.home.databinding.FeedsCardBinding;
-import com.uc.platform.home.databinding.FeedsCardBinding2;
+import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
+import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
@@ -281,14 +281,14 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
             }
             // Each case accepts only the exact tag string for its own layout; a tag from a
             // different layout throws IllegalArgumentException. Several cases build a binding
-            // class whose name differs from the layout name, for example activity_feed_webview
-            // builds ContentVideoBinding. Keep each pairing as written when editing a case.
+            // class whose name differs from the layout name, for example activity_main
+            // builds HomeListBinding. Keep each pairing as written when editing a case.
             switch(localizedLayoutId) {
                 case  LAYOUT_ACTIVITYFEEDWEBVIEW: {
                     // The string is compared with equals on the constant, so a non-String tag
                     // simply fails the match and reaches the throw below.
                     if("layout/activity_feed_webview_0".equals(tag)) {
-                        return new ContentVideoBinding(component, view);
+                        return new ActivityFeedWebviewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_feed_webview is invalid. Received: " + tag);
                 }
@@ -348,7 +348,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDAUTHORINFO: {
                     if("layout/card_author_info_0".equals(tag)) {
-                        return new ArticleCardBinding3(component, view);
+                        return new CardAuthorInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_author_info is invalid. Received: " + tag);
                 }
@@ -432,7 +432,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOV: {
                     if("layout/card_one_image_content_info_v_0".equals(tag)) {
-                        return new CardOneImageContentInfoAltBindingImpl(component, view);
+                        return new CardOneImageContentInfoVBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_v is invalid. Received: " + tag);
                 }
@@ -476,7 +476,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSARTICLECARD: {
                     if("layout/feeds_article_card_0".equals(tag)) {
-                        return new FeedsCardBinding(component, view);
+                        return new FeedsArticleCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_article_card is invalid. Received: " + tag);
                 }
@@ -584,7 +584,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDAUTHORINFO: {
                     if("layout/stagger_card_author_info_0".equals(tag)) {
-                        return new FeedsCardBinding2(component, view);
+                        return new StaggerCardAuthorInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_author_info is invalid. Received: " + tag);
                 }

@@ -31,12 +31,12 @@ import java.io.IOException;
  * Abstract binding for R.layout.feeds_article_card. It holds the card's views and six nested
  * bindings; subclasses implement the setters so they can mark their own dirty state.
  */
-public abstract class ArticleCardBinding2 extends ViewDataBinding {
+public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   @NonNull
   public Barrier barrier;
 
   @NonNull
-  public ArticleCardBindingBase2 childBinding1;
+  public CardAuthorInfoBinding childBinding1;
 
   @NonNull
   public CardAuthorTopicInfoBinding childBinding2;
@@ -71,8 +71,8 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
   @Bindable
   protected ViewDataBinding includedBinding;
 
-  protected ArticleCardBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      Barrier barrier, ArticleCardBindingBase2 childBinding1,
+  protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
       ArticleCardBinding childBinding5, FeedItemBinding childBinding6,
@@ -130,15 +130,15 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
   }
 
   @NonNull
-  public static ArticleCardBinding2 inflate(@NonNull LayoutInflater inflater,
+  public static FeedsArticleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     // Uses the default component from DataBindingUtil. The cast relies on feeds_article_card
     // producing this binding type.
-    return (ArticleCardBinding2)ViewDataBinding.<ArticleCardBinding2>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
+    return (FeedsArticleCardBinding)ViewDataBinding.<FeedsArticleCardBinding>inflateInternal(inflater, R.layout.feeds_article_card, root, attachToRoot, component);
   }
 
-  public ArticleCardBinding2() {
+  public FeedsArticleCardBinding() {
         super((Object) null, null, 0);
     }
 
@@ -168,7 +168,7 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
 
       case 1909:
       if (notNull) {
-        this.childBinding1 = (ArticleCardBindingBase2) gson.getAdapter(ArticleCardBindingBase2.class).read(reader);
+        this.childBinding1 = (CardAuthorInfoBinding) gson.getAdapter(CardAuthorInfoBinding.class).read(reader);
       } else {
         this.childBinding1 = null;
         reader.nextNull();
@@ -311,8 +311,8 @@ public abstract class ArticleCardBinding2 extends ViewDataBinding {
     }
     if ((Object) this != childBinding1) {
       nameWriter.writeName(writer, 1909);
-      com.uc.platform.home.databinding.ArticleCardBindingBase2 childBinding1 = this.childBinding1;
-      _GsonUtil.getTypeAdapter(gson, ArticleCardBindingBase2.class, childBinding1).write(writer, childBinding1);
+      com.uc.platform.home.databinding.CardAuthorInfoBinding childBinding1 = this.childBinding1;
+      _GsonUtil.getTypeAdapter(gson, CardAuthorInfoBinding.class, childBinding1).write(writer, childBinding1);
     }
     if ((Object) this != childBinding2) {
       nameWriter.writeName(writer, 2162);
