@@ -149,7 +149,7 @@ public class AccountSDK {
         return lifeCycleManager.currentActivity;
     }
 
-    public static final class Builder2 {
+    public static final class Builder {
         private final Application application;
         public boolean checkEnabled = true;
         public boolean verifyEnabled = false;
@@ -163,7 +163,7 @@ public class AccountSDK {
         public List<AccountSDKConfig> configs;
         public List<AccountThirdConfig> thirdConfigs;
 
-        public Builder2(Application application) {
+        public Builder(Application application) {
             this.application = application;
             Preconditions.checkNotNull(application);
         }

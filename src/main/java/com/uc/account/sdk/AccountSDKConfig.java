@@ -61,7 +61,7 @@ public class AccountSDKConfig implements IConfig {
      * Builder fields are public and build() checks nothing, so null fields are passed straight
      * through.
      */
-    public static final class Builder2 {
+    public static final class Builder {
 
 
         public String clientId;

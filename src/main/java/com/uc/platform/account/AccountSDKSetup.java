@@ -39,7 +39,7 @@ public final class AccountSDKSetup {
         configs.add(config(AccountEnv.DAILY, buildConfig.accountClientId(), buildConfig.accountDailyServer(), buildConfig.accountDailyClientSalt()));
         configs.add(config(AccountEnv.RELEASE, buildConfig.accountClientId(), buildConfig.accountProdServer(), buildConfig.accountProdClientSalt()));
 
-        AccountSDK.Builder2 builder = new AccountSDK.Builder2(application);
+        AccountSDK.Builder builder = new AccountSDK.Builder(application);
         builder.accountEnv = toAccountEnv(appConfig.getAccountEnv());
         builder.dataStore = new AccountDeviceInfo(application, appConfig.getPlatformAppKey(), appConfig.getChannel());
         builder.configs = configs;
@@ -63,7 +63,7 @@ public final class AccountSDKSetup {
     }
 
     private static AccountSDKConfig config(AccountEnv env, String clientId, String accessUrl, String salt) {
-        AccountSDKConfig.Builder2 builder = new AccountSDKConfig.Builder2();
+        AccountSDKConfig.Builder builder = new AccountSDKConfig.Builder();
         builder.accountEnv = env;
         builder.clientId = clientId;
         builder.accessUrl = accessUrl;
