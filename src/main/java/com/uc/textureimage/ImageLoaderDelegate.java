@@ -24,14 +24,14 @@ public final class ImageLoaderDelegate implements ImageLoaderApi {
   @Override
   public void loadUrl(
     String url, int targetWidth, int targetHeight,
-    Callback2 callback, Context context, Map<String, String> headers) {
+    Callback callback, Context context, Map<String, String> headers) {
 
     if (delegate != null)
       delegate.loadUrl(url, targetWidth, targetHeight, callback, context, headers);
   }
 
   @Override
-  public void loadFile(String file, int targetWidth, int targetHeight, Callback2 callback,
+  public void loadFile(String file, int targetWidth, int targetHeight, Callback callback,
     Context context) {
 
     if (delegate != null)
@@ -39,7 +39,7 @@ public final class ImageLoaderDelegate implements ImageLoaderApi {
   }
 
   @Override
-  public void loadStream(FileInputStream ins, int targetWidth, int targetHeight, Callback2 callback,
+  public void loadStream(FileInputStream ins, int targetWidth, int targetHeight, Callback callback,
     Context context) {
 
     if (delegate != null)
@@ -47,7 +47,7 @@ public final class ImageLoaderDelegate implements ImageLoaderApi {
   }
 
   @Override
-  public void loadResource(int sourceId, int decodeMode, String url, int w, int h, Callback2 callback, Context context,
+  public void loadResource(int sourceId, int decodeMode, String url, int w, int h, Callback callback, Context context,
     int orientation) {
 
     if (delegate != null)

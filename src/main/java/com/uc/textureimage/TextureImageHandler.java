@@ -522,7 +522,7 @@ public class TextureImageHandler {
     }
 
     /* ImageLoaderApi.Callback start */
-    public class BitmapCallback implements ImageLoaderApi.Callback2 {
+    public class BitmapCallback implements ImageLoaderApi.Callback {
 
         /**
          * Forwards decoded bitmaps to the texture; it is an inner class so it can read the

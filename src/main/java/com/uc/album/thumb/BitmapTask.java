@@ -8,10 +8,10 @@ import com.uc.album.data.bean.MediaBean;
  */
 final class BitmapTask implements Runnable {
     final BitmapProvider this$0;
-    final ImageLoaderApi.Callback2 val$callback;
+    final ImageLoaderApi.Callback val$callback;
     final MediaBean val$media;
 
-    BitmapTask(BitmapProvider provider, ImageLoaderApi.Callback2 callback, MediaBean mediabean) {
+    BitmapTask(BitmapProvider provider, ImageLoaderApi.Callback callback, MediaBean mediabean) {
         this$0 = provider;
         val$callback = callback;
         val$media = mediabean;

@@ -15,17 +15,17 @@ public interface ImageLoaderApi {
     /**
      * Receives the loaded bitmap; ThumbnailJson may pass null.
      */
-    public interface Callback2 {
+    public interface Callback {
         void deliver(Bitmap bitmap);
     }
 
     void destroy();
 
-    void loadFile(String uri, int width, int height, Callback2 callback, Context context);
+    void loadFile(String uri, int width, int height, Callback callback, Context context);
 
-    void loadResource(int id, int mediaType, String path, int width, int height, Callback2 callback, Context context, int orientation);
+    void loadResource(int id, int mediaType, String path, int width, int height, Callback callback, Context context, int orientation);
 
-    void loadStream(FileInputStream fileInputStream, int width, int height, Callback2 callback, Context context);
+    void loadStream(FileInputStream fileInputStream, int width, int height, Callback callback, Context context);
 
-    void loadUrl(String url, int width, int height, Callback2 callback, Context context, Map<String, String> headers);
+    void loadUrl(String url, int width, int height, Callback callback, Context context, Map<String, String> headers);
 }

@@ -44,7 +44,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
      * the config is neither ARGB_8888 nor RGB_565.
      */
     public class LoaderConfig extends SimpleTarget {
-        private Callback2 callback;
+        private Callback callback;
         String mUrl;
         long start = 0;
 
@@ -82,9 +82,9 @@ public final class ThumbnailJson implements ImageLoaderApi {
 
         /**
          * The callback must be a TextureImageHandler.BitmapCallback; the cast links it back to
-         * this target, and any other Callback2 throws ClassCastException.
+         * this target, and any other Callback throws ClassCastException.
          */
-        public LoaderConfig(Callback2 callback, String url) {
+        public LoaderConfig(Callback callback, String url) {
             this.callback = callback;
             this.mUrl = url;
             ((TextureImageHandler.BitmapCallback) this.callback).loaderConfig = this;
@@ -109,7 +109,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
             jsonWriter.beginObject();
             if (this != this.callback) {
                 nameWriter.writeName(jsonWriter, 4499);
-                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback2.class, this.callback).write(jsonWriter, this.callback);
+                proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback.class, this.callback).write(jsonWriter, this.callback);
             }
             nameWriter.writeName(jsonWriter, 492);
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Long.TYPE, Long.valueOf(this.start)).write(jsonWriter, Long.valueOf(this.start));
@@ -143,7 +143,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
                         this.mUrl = null;
                     } else if (readIndex == 4499) {
                         if (notNull) {
-                            this.callback = (Callback2) gson.getAdapter(Callback2.class).read(jsonReader);
+                            this.callback = (Callback) gson.getAdapter(Callback.class).read(jsonReader);
                             break;
                         }
                         this.callback = null;
@@ -168,7 +168,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
      * printed, and callback is then never called.
      */
     @Override
-    public final void loadUrl(String url, int width, int height, Callback2 callback, Context context, Map<String, String> headers) {
+    public final void loadUrl(String url, int width, int height, Callback callback, Context context, Map<String, String> headers) {
         try {
             Object glideUrl = new GlideUrl(url, new Headers() {
                 @Override
@@ -187,7 +187,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
     }
 
     @Override
-    public final void loadFile(String uri, int width, int height, Callback2 callback, Context context) {
+    public final void loadFile(String uri, int width, int height, Callback callback, Context context) {
         try {
             String path = Uri.parse(uri).getPath();
             if (width <= 0 || height <= 0) {
@@ -201,7 +201,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
     }
 
     @Override
-    public final void loadStream(FileInputStream fileInputStream, int width, int height, Callback2 callback, Context context) {
+    public final void loadStream(FileInputStream fileInputStream, int width, int height, Callback callback, Context context) {
         try {
             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
@@ -227,7 +227,7 @@ public final class ThumbnailJson implements ImageLoaderApi {
     }
 
     @Override
-    public final void loadResource(int id, int mediaType, String path, int width, int height, Callback2 callback, Context context, int orientation) {
+    public final void loadResource(int id, int mediaType, String path, int width, int height, Callback callback, Context context, int orientation) {
         if (this.workerPool == null) {
             // The pool is created with the first call's context and reused for later calls.
             this.workerPool = new BitmapProvider(context);
