@@ -17,7 +17,7 @@ import java.util.Map;
  */
 public final class HttpWorkerLoader implements Loader {
 
-    public static Callback2 defaultCallback;
+    public static Callback defaultCallback;
 
     @Override
     public void load(final String bundleId, final BundleState bundle, final LoadCallback callback) {
@@ -178,7 +178,7 @@ public final class HttpWorkerLoader implements Loader {
     /**
      * 资源加载回调
      */
-    public interface Callback2 {
+    public interface Callback {
     }
 
     /**
