@@ -4,7 +4,7 @@ package com.uc.browser.download.downloader;
  * The Log for debug
  */
 public final class DownloadLog {
-    public interface Logger2 {
+    public interface Logger {
         public void d(String tag, String msg, Object... args);
         public void e(String tag, String msg, Object... args);
         public void i(String tag, String msg, Object... args);
@@ -14,7 +14,7 @@ public final class DownloadLog {
      * Fallback logger that prints nothing. It still runs String.format when arguments are given,
      * so a bad format string throws even with no real logger.
      */
-    private static Logger2 noOpLogger = new Logger2() {
+    private static Logger noOpLogger = new Logger() {
         @Override
         public void i(String tag, String msg, Object... args) {
             if (args != null && args.length != 0) {
@@ -46,34 +46,34 @@ public final class DownloadLog {
     /**
      * setLogger accepts null. The one-argument methods below check for it and skip logging.
      */
-    private static Logger2 logger = noOpLogger;
+    private static Logger logger = noOpLogger;
     
-    public static void setLogger(Logger2 logger) {
+    public static void setLogger(Logger logger) {
         DownloadLog.logger = logger;
     }
 
     @Deprecated
     public static void d(String msg) {
-        Logger2 current = logger;
+        Logger current = logger;
         // No format arguments are passed, so a '%' in msg reaches the logger as literal text.
         if (current != null) current.d(LOGTAG, msg);
     }
 
     @Deprecated
     public static void i(String msg) {
-        Logger2 current = logger;
+        Logger current = logger;
         if (current != null) current.i(LOGTAG, msg);
     }
 
     @Deprecated
     public static void w(String msg) {
-        Logger2 current = logger;
+        Logger current = logger;
         if (current != null) current.w(LOGTAG, msg);
     }
     
     @Deprecated
     public static void e(String msg) {
-        Logger2 current = logger;
+        Logger current = logger;
         if (current != null) current.e(LOGTAG, msg);
     }
 

@@ -21,7 +21,7 @@ public class UcDownloaderInitHelper {
         DownloadEnvironment.init(context, env != null ? env : new DefaultDownloadEnvironment());
         // Each level forwards tag, message and arguments unchanged to the matching PlatformLog
         // level.
-        final DownloadLog.Logger2 callback = new DownloadLog.Logger2() {
+        final DownloadLog.Logger callback = new DownloadLog.Logger() {
             public final void v(String tag, String msg, Object... args) {
                 PlatformLog.v(tag, msg, args);
             }
