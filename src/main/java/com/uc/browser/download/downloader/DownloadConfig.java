@@ -20,7 +20,7 @@ public class DownloadConfig {
         /**
          * The default factory ignores info and builds an HttpConnection from the callback alone.
          */
-        public IConnection createNewConnection(IConnection.Callback2 callback, CreateTaskInfo info);
+        public IConnection createNewConnection(IConnection.Callback callback, CreateTaskInfo info);
     }
 
     public static interface SegmentStrategyFactory {
@@ -57,7 +57,7 @@ public class DownloadConfig {
         if (mConnectionFactory == null) {
             mConnectionFactory = new ConnectionFactory() {
                 @Override
-                public IConnection createNewConnection(IConnection.Callback2 callback,
+                public IConnection createNewConnection(IConnection.Callback callback,
                         CreateTaskInfo info) {
                     IConnection connection = new HttpConnection(callback);
                     return connection;

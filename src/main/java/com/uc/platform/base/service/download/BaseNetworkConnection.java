@@ -40,7 +40,7 @@ public class BaseNetworkConnection extends AbstractConnection {
      * runs on another thread.
      */
     private volatile Thread mThread;
-    public BaseNetworkConnection(IConnection.Callback2 cb) {
+    public BaseNetworkConnection(IConnection.Callback cb) {
         super(cb);
     }
 

@@ -20,7 +20,7 @@ public class DefaultDownloadEnvironment extends DownloadConfig {
         private BaseNetConnectionFactory() {}
 
         @Override
-        public IConnection createNewConnection(IConnection.Callback2 callback, CreateTaskInfo createTaskInfo) {
+        public IConnection createNewConnection(IConnection.Callback callback, CreateTaskInfo createTaskInfo) {
             IConnection base = new BaseNetworkConnection(callback);
             return base;
         }

@@ -17,7 +17,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
     private static int RECV_CALLBACK_TIMEOUT = 1000;
     protected int mConnectTimeout;
     protected String mConnectionProxy;
-    protected IConnection.Callback2 mCallback;
+    protected IConnection.Callback mCallback;
     protected long mContentLength;
     protected volatile long mExpectLength;
     private long mLastCallbackTime;
@@ -36,7 +36,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
 
     protected abstract void doRealCancel();
 
-    public AbstractConnection(IConnection.Callback2 callback) {
+    public AbstractConnection(IConnection.Callback callback) {
         this.mReqHeaders = new HashMap<>();
         this.mRspHeaders = new HashMap<>();
         this.mResponseCode = -1;
@@ -346,7 +346,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
         proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.State.class, mState).write(writer, mState);
         if (this != mCallback) {
             nameWriter.writeName(writer, 4499);
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.Callback2.class, mCallback).write(writer, mCallback);
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, IConnection.Callback.class, mCallback).write(writer, mCallback);
         }
         if ((Object) this != mRedirectHandler) {
             nameWriter.writeName(writer, 2690);
@@ -393,7 +393,7 @@ public abstract class AbstractConnection implements RedirectHandler.RedirectCall
             case 4012: mRspHeaders = gson.getAdapter(new ResponseHeadersType()).read(reader); break;
             case 3020: mRequestMethod = gson.getAdapter(HttpDefine.RequestMethod.class).read(reader); break;
             case 2329: mState = gson.getAdapter(IConnection.State.class).read(reader); break;
-            case 4499: mCallback = gson.getAdapter(IConnection.Callback2.class).read(reader); break;
+            case 4499: mCallback = gson.getAdapter(IConnection.Callback.class).read(reader); break;
             case 2690: mRedirectHandler = gson.getAdapter(RedirectHandler.class).read(reader); break;
             default: reader.skipValue(); break;
         }

@@ -47,7 +47,7 @@ public class HttpConnection extends AbstractConnection {
     public HttpConnection() {
     }
 
-    public HttpConnection(IConnection.Callback2 listener) {
+    public HttpConnection(IConnection.Callback listener) {
         super(listener);
     }
 

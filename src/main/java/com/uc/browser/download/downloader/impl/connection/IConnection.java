@@ -5,7 +5,7 @@ import com.uc.browser.download.downloader.impl.buffer.BufferChunk;
 import java.util.HashMap;
 
 /**
- * Contract for one HTTP request whose body is streamed to a Callback2; State tracks the request
+ * Contract for one HTTP request whose body is streamed to a Callback; State tracks the request
  * from PENDING to one of the terminal values.
  */
 public interface IConnection {
@@ -17,7 +17,7 @@ public interface IConnection {
      * Receives the lifecycle of a request; onData hands over ownership of each BufferChunk to the
      * receiver.
      */
-    public static interface Callback2 {
+    public static interface Callback {
         boolean isAborted();
 
         void onData(BufferChunk bufferChunk);
