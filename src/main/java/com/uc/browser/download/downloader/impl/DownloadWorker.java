@@ -28,7 +28,7 @@ import java.util.Map;
  * One worker fetches one segment of a task over its own connection and writes it through its own
  * file writer. Both of those call back into this class, and it reports to the WorkerListener.
  */
-public class DownloadWorker implements WriteTarget.Callback2, IConnection.Callback {
+public class DownloadWorker implements WriteTarget.Callback, IConnection.Callback {
     // primary file i/o handler
     WriteTarget fileWriter;
 

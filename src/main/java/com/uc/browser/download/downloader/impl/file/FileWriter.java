@@ -16,7 +16,7 @@ import java.io.RandomAccessFile;
 
 public class FileWriter implements ChunkListener, WriteTarget {
 
-  Callback2 callback;
+  Callback callback;
   RandomAccessFile file;
   boolean mClosed;
   private String mFileName;
@@ -34,7 +34,7 @@ public class FileWriter implements ChunkListener, WriteTarget {
    * success and 703 on IOException, with the reason kept in errorMessage.
    */
   @Override
-  public final int open(final File file, final long pos, Callback2 callback) {
+  public final int open(final File file, final long pos, Callback callback) {
     this.callback = callback;
     try {
       this.mFileName = file.getName();
@@ -175,7 +175,7 @@ public class FileWriter implements ChunkListener, WriteTarget {
         }
         if (this != this.callback) {
             nameWriter.writeName(jsonWriter, 4499);
-            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback2.class, this.callback);
+            com.google.gson.TypeAdapter typeAdapter2 = proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, Callback.class, this.callback);
             typeAdapter2.write(jsonWriter, this.callback);
         }
         nameWriter.writeName(jsonWriter, 3515);
@@ -237,7 +237,7 @@ public class FileWriter implements ChunkListener, WriteTarget {
                                 this.ioThread = null;
                             }
                         } else if (present) {
-                            this.callback = (Callback2) gson.getAdapter(Callback2.class).read(jsonReader);
+                            this.callback = (Callback) gson.getAdapter(Callback.class).read(jsonReader);
                         } else {
                             this.callback = null;
                         }

@@ -9,13 +9,13 @@ public interface WriteTarget {
   /**
    * Callbacks from FileWriter arrive on the IO thread.
    */
-  interface Callback2 {
+  interface Callback {
     void onFileIoError(int errorCode, String errorMsg);
     void onComplete();
     void onBytesWritten(int len);
   }
 
-  int open(File sliceFile, long position, Callback2 callback);
+  int open(File sliceFile, long position, Callback callback);
 
   /**
    * The chunk belongs to the target after this call, whether it returns true or false.
@@ -23,7 +23,7 @@ public interface WriteTarget {
   boolean write3(BufferChunk chunk);
 
   /**
-   * Finishes asynchronously; completion is reported through Callback2.onComplete.
+   * Finishes asynchronously; completion is reported through Callback.onComplete.
    */
   void close();
 
