@@ -68,7 +68,7 @@ public final class BaseModuleResources {
 	public static class Strings {
 	}
 
-	public static class Arrays2 {
+	public static class Arrays {
 		public static final int item01 = 2130903073;
 		public static final int item02 = 2130903074;
 		public static final int item03 = 2130903075;
