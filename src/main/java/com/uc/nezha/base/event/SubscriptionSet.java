@@ -18,9 +18,9 @@ public final class SubscriptionSet {
      * Starts a builder bound to a new set; each build call records the current types and tags as
      * one subscription.
      */
-    public final static Builder2 create() {
+    public final static Builder create() {
         final SubscriptionSet set = new SubscriptionSet();
-        Builder2 builder2 = new Builder2(set);
+        Builder builder2 = new Builder(set);
         return builder2;
     }
 
@@ -39,18 +39,18 @@ public final class SubscriptionSet {
         }
     }
 
-    final static public class Builder2 {
+    final static public class Builder {
         public final SubscriptionSet owner;
         public Set<Integer> types;
         private Set<String> tags;
 
-        public Builder2(SubscriptionSet subs) {
+        public Builder(SubscriptionSet subs) {
             types = new HashSet<>();
             tags = new HashSet<>();
             owner = subs;
         }
 
-        public final Builder2 withSingleTag(final int tag) {
+        public final Builder withSingleTag(final int tag) {
             // Replaces rather than adds, and so does withTags.
             tags.clear();
             tags.add(String.valueOf(tag));
@@ -61,7 +61,7 @@ public final class SubscriptionSet {
          * Keeps only tags whose first "_" begins "_" + index; for index 2, "a_2x" is kept and
          * "a_1_2" is dropped.
          */
-        public final Builder2 withTags(int index, String... addTags) {
+        public final Builder withTags(int index, String... addTags) {
             tags.clear();
             int length = addTags.length;
             for (int i = 0; i < length; i++) {
@@ -72,7 +72,7 @@ public final class SubscriptionSet {
             return this;
         }
 
-        public final Builder2 build() {
+        public final Builder build() {
             Subscription sub = new Subscription(types, tags);
             owner.subscriptions.add(sub);
             return this;

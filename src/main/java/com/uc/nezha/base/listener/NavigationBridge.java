@@ -22,7 +22,7 @@ public class NavigationBridge extends WeakListenerCache {
 
     @Override
     protected final EventListener createListener(
-            SubscriptionSet.Builder2 builder2, Object owner) {
+            SubscriptionSet.Builder builder2, Object owner) {
         // A non-listener owner throws ClassCastException at this cast; only a null owner reaches
         // the null return below.
         final NavigationListener listener = (NavigationListener) owner;
@@ -65,7 +65,7 @@ public class NavigationBridge extends WeakListenerCache {
         };
 
         // Subscribes to the single tag group 8, unlike the page-load bridge, which lists its tags.
-        SubscriptionSet.Builder2 subscriptionSet = builder2.
+        SubscriptionSet.Builder subscriptionSet = builder2.
                 withSingleTag(8)
                 .build();
         Dispatcher.InstanceHolder.getInstance().register(subscriptionSet.owner, eventListener);

@@ -26,7 +26,7 @@ public class PageLoadBridge extends WeakListenerCache {
 
     @Override
     protected final EventListener createListener(
-            SubscriptionSet.Builder2 builder, Object owner) {
+            SubscriptionSet.Builder builder, Object owner) {
         // Casting before the null check is deliberate: a null owner casts without error, but a
         // non-null owner of another type throws ClassCastException here.
         final PageLoadListener listener = (PageLoadListener) owner;
@@ -78,7 +78,7 @@ public class PageLoadBridge extends WeakListenerCache {
 
         // Group 1 is the WebViewClient event group, so the tags must match the case labels above
         // exactly or the listener never fires.
-        SubscriptionSet.Builder2 subscriptionSet = builder
+        SubscriptionSet.Builder subscriptionSet = builder
                 .withTags(1,
                         // WebViewClientBridge#onPageStarted
                         "onPageStarted_1",

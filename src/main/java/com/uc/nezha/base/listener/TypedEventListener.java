@@ -30,7 +30,7 @@ public abstract class TypedEventListener<T> extends WeakListenerCache<T> {
     }
 
     @Override
-    final protected EventListener createListener(SubscriptionSet.Builder2 builder2, T listener) {
+    final protected EventListener createListener(SubscriptionSet.Builder builder2, T listener) {
         if (builder2 == null || listener == null) {
             return null;
         }
@@ -44,7 +44,7 @@ public abstract class TypedEventListener<T> extends WeakListenerCache<T> {
         };
         // The proxy subscribes under the single type tag; the builder's container hashes restrict
         // it to the bound container.
-        SubscriptionSet.Builder2 subscriptionSet = builder2.withSingleTag(mType)
+        SubscriptionSet.Builder subscriptionSet = builder2.withSingleTag(mType)
                                                   .build();
         Dispatcher.InstanceHolder.getInstance()
                   .register(subscriptionSet.owner, proxy);

@@ -14,7 +14,7 @@ import com.uc.webview.export.WebView;
  */
 public class ViewEventListener extends WeakListenerCache<ViewEventListener.ViewEventCallback> {
     @Override
-    protected final EventListener createListener(SubscriptionSet.Builder2 builder2, final ViewEventCallback listener) {
+    protected final EventListener createListener(SubscriptionSet.Builder builder2, final ViewEventCallback listener) {
         if (builder2 == null || listener == null) {
             return null;
         }
@@ -54,7 +54,7 @@ public class ViewEventListener extends WeakListenerCache<ViewEventListener.ViewE
         };
         // Subscribes by both the type tag 4 and the event name, so the proxy may be collected
         // under either key.
-        SubscriptionSet.Builder2 subscriptionSet = builder2.withTags(4, "onWebViewEvent_4")
+        SubscriptionSet.Builder subscriptionSet = builder2.withTags(4, "onWebViewEvent_4")
                                                   .build();
 
         Dispatcher.InstanceHolder.getInstance()

@@ -29,7 +29,7 @@ public abstract class WeakListenerCache<T> {
         }
     }
 
-    protected abstract EventListener createListener(SubscriptionSet.Builder2 builder2, T listener);
+    protected abstract EventListener createListener(SubscriptionSet.Builder builder2, T listener);
 
     public final EventListener getListener(NezhaWebView webContainer, T listener) {
         // 输入源：webView和监听对象
@@ -47,7 +47,7 @@ public abstract class WeakListenerCache<T> {
         }
 
         // 对于需要将内部事件转化为外部监听的情形：创建一个内部监听代理，订阅内部事件，然后再分发给外部监听
-        SubscriptionSet.Builder2 builder2 = SubscriptionSet.create();
+        SubscriptionSet.Builder builder2 = SubscriptionSet.create();
         // The builder is cleared so the subscription covers only this container.
         builder2.types.clear();
         builder2.types.add(webContainer.hashCode());

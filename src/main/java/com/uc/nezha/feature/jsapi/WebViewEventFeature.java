@@ -28,7 +28,7 @@ public class WebViewEventFeature extends Feature {
 
     @Override
     public final void initialize() {
-        SubscriptionSet.Builder2 builder = SubscriptionSet.create();
+        SubscriptionSet.Builder builder = SubscriptionSet.create();
         builder.types.clear();
         builder.types.add(0);
         Dispatcher.InstanceHolder.getInstance().register(builder.withTags(4, "onWebViewEvent_4").withSingleTag(16).build().owner, eventListener);
