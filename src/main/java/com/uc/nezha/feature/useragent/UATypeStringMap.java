@@ -9,9 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class UATypeStringMap extends ConcurrentHashMap<String, String> {
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
-    private Observer2 observer;
+    private Observer observer;
 
-    public void setObserver(Observer2 observer) {
+    public void setObserver(Observer observer) {
         this.observer = observer;
     }
 
@@ -30,7 +30,7 @@ public class UATypeStringMap extends ConcurrentHashMap<String, String> {
                 @Override
                 public void run() {
                     try{
-                        Observer2 obs = observer;
+                        Observer obs = observer;
                     } catch (Throwable e){}
                 }
             });
@@ -38,5 +38,5 @@ public class UATypeStringMap extends ConcurrentHashMap<String, String> {
         return resultValue;
     }
 
-    public interface Observer2 {}
+    public interface Observer {}
 }
