@@ -10,7 +10,7 @@ public interface LoginContract extends MvpContract {
     /**
      * The view exposes phone and SMS-code input, and a sending-state toggle for the SMS button.
      */
-    interface UserPwdView extends View2 {
+    interface UserPwdView extends MvpView {
         void close();
         String getPhoneInput();
         String getSmsCodeInput();

@@ -16,7 +16,7 @@ import com.uc.thirdparty.social.sdk.ThirdpartyPlatform;
  * from being started twice ({@code smsSending} while one is in flight, {@code loginDone} after
  * success).
  */
-public class LoginPresenter extends BasePresenter<MvpContract.View2, AccountController>
+public class LoginPresenter extends BasePresenter<MvpContract.MvpView, AccountController>
         implements MvpContract.Presenter {
     public boolean smsSending = false;
     public boolean loginDone = false;

@@ -10,7 +10,7 @@ public interface LoginGuideContract extends MvpContract {
     /**
      * The view can only be asked to close itself.
      */
-    interface GuideView extends MvpContract.View2 {
+    interface GuideView extends MvpContract.MvpView {
         void close();
     }
 }

@@ -20,7 +20,7 @@ import com.uc.platform.framework.controller.BaseController;
  * </ul>
  */
 public abstract class BasePresenter
-    <V extends MvpContract.View2, C extends BaseController> implements LifecycleObserver, MvpContract.Presenter {
+    <V extends MvpContract.MvpView, C extends BaseController> implements LifecycleObserver, MvpContract.Presenter {
 
     //view
     protected V view;

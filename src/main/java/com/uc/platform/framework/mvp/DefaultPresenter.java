@@ -6,7 +6,7 @@ import android.text.TextUtils;
 /**
  * Default presenter bound to MessageController; only the "msg_test_native" message is examined.
  */
-public class DefaultPresenter extends BasePresenter<MvpContract.View2, MessageController> implements MvpContract.Presenter {
+public class DefaultPresenter extends BasePresenter<MvpContract.MvpView, MessageController> implements MvpContract.Presenter {
 
     @Override
     public final void onCreate() {

@@ -12,7 +12,7 @@ public interface MvpContract {
     /**
      * The View is a LifecycleOwner so presenters can observe its lifecycle events.
      */
-    interface View2 extends LifecycleOwner {
+    interface MvpView extends LifecycleOwner {
 
         Context getContext();
 

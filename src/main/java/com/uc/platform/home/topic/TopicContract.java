@@ -6,7 +6,7 @@ import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData;
 
 public interface TopicContract {
 
-    interface TopicView extends MvpContract.View2 {
+    interface TopicView extends MvpContract.MvpView {
 
         void showTopic(Article article);
 

@@ -17,7 +17,7 @@ public interface HomeContract extends MvpContract {
     /**
      * 主页视图
      */
-    interface HomeView extends MvpContract.View2 {
+    interface HomeView extends MvpContract.MvpView {
 
         /**
          * 设置子fragment

@@ -9,7 +9,7 @@ import com.uc.platform.framework.mvp.MvpContract;
  */
 public interface FeedsWebContract extends MvpContract {
 
-    interface FeedsWebView extends MvpContract.View2 {
+    interface FeedsWebView extends MvpContract.MvpView {
 
         /**
          * Called both for the bridge close message and for window close from the page.

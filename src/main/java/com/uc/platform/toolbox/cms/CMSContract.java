@@ -6,7 +6,7 @@ import com.uc.platform.framework.mvp.MvpContract;
  * Display operations the CMS test presenter drives.
  */
 public interface CMSContract extends MvpContract {
-    interface CMSView extends MvpContract.View2 {
+    interface CMSView extends MvpContract.MvpView {
 
         void showMessage(String msg);
 

@@ -9,7 +9,7 @@ public interface DebugInfoViewContract extends MvpContract {
     /**
      * The view side of the debug page; it receives the item list.
      */
-    interface DebugInfoPageView extends MvpContract.View2 {
+    interface DebugInfoPageView extends MvpContract.MvpView {
         /**
          * The list may be null when no app config service was found.
          */

@@ -9,7 +9,7 @@ public interface ServiceLogViewContract extends MvpContract {
     /**
      * The view side of the service log page; it shows the log lines.
      */
-    interface ServiceLogView extends MvpContract.View2 {
+    interface ServiceLogView extends MvpContract.MvpView {
         void setLogLines(List<String> logLines);
     }
 }

@@ -5,8 +5,8 @@ import com.uc.platform.framework.mvp.MvpContract;
 public interface ScannerContract extends MvpContract {
 
     /**
-     * Adds no scanner-specific view methods beyond the base View2 contract.
+     * Adds no scanner-specific view methods beyond the base MvpView contract.
      */
-    interface View2 extends MvpContract.View2 {
+    interface View2 extends MvpContract.MvpView {
     }
 }

@@ -6,7 +6,7 @@ import com.uc.platform.framework.mvp.MvpContract;
  * The contract between the security guard page and its presenter.
  */
 public interface SecurityGuardContract extends MvpContract {
-    interface SecurityGuardView extends MvpContract.View2 {
+    interface SecurityGuardView extends MvpContract.MvpView {
         void showText(String text);
     }
 }

@@ -25,7 +25,7 @@ import java.util.List;
  * Loads the user's tags (scene "edit": the offered categories and the ones already picked), keeps
  * the picks in a TagSelectionModel and saves them through the profile modify request.
  */
-public class UpdateTagPresenter extends BasePresenter<MvpContract.View2, AccountController>
+public class UpdateTagPresenter extends BasePresenter<MvpContract.MvpView, AccountController>
         implements TagSelectListener, TagSubmitter {
 
     final TagSelectionModel model = new TagSelectionModel(this);

@@ -24,7 +24,7 @@ import java.util.List;
  * tags on top, each removable, the offered tags by category below; saving sends the picked tags
  * to the profile server and closes the page.
  */
-public class UserTagUpdateFragment extends BaseFragment<UpdateTagPresenter> implements MvpContract.View2 {
+public class UserTagUpdateFragment extends BaseFragment<UpdateTagPresenter> implements MvpContract.MvpView {
 
     UpdateTagBinding binding;
 

@@ -23,7 +23,7 @@ public interface FeedsChannelContract extends MvpContract {
 
     }
 
-    interface FeedsChannelView extends View2 {
+    interface FeedsChannelView extends MvpView {
 
         /**
          * 显示加载框

@@ -8,7 +8,7 @@ import com.uc.platform.framework.mvp.MvpContract;
  */
 public interface TabSwitchContract extends MvpContract {
 
-    interface TabSwitchView extends View2 {
+    interface TabSwitchView extends MvpView {
 
         /**
          * 展示请求失败重试

@@ -7,7 +7,7 @@ public interface PublishFaqContract extends MvpContract {
     /**
      * Callbacks the presenter drives from web bridge messages.
      */
-    interface View extends MvpContract.View2 {
+    interface View extends MvpContract.MvpView {
         void setStatusBarStyle(String style);
 
         void setOperateStatus(String status);
