@@ -13,7 +13,7 @@ public interface LoginNickNameContract extends MvpContract {
     /**
      * View operations the presenter calls, some from Handler callbacks.
      */
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
 
         void showAvatar(Bitmap bitmap, String path);
 

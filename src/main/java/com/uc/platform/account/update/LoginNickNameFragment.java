@@ -53,7 +53,7 @@ import java.util.List;
  * index 1.
  */
 @Route(path = "/account/phone_update_nickname")
-public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> implements LoginNickNameContract.View2 {
+public class LoginNickNameFragment extends BaseFragment<LoginNickNamePresenter> implements LoginNickNameContract.View {
 
     private static String TAG = LoginNickNameFragment.class.getSimpleName();
 

@@ -51,7 +51,7 @@ import java.util.concurrent.ExecutionException;
  * Drives the post-login profile screen: avatar, hometown and residence pickers, and interest
  * labels. It also serves as the label listener and submitter for its own LabelState.
  */
-public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.View2, AccountController> implements TagSelectListener, TagSubmitter, LoginNickNameBridge {
+public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.View, AccountController> implements TagSelectListener, TagSubmitter, LoginNickNameBridge {
     /**
      * Set before a nickname update is sent and read by NicknameUpdateObserver when the update
      * succeeds. It is cleared on a server-side or network failure.
@@ -121,7 +121,7 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
                 // label list is non-null. Any other response is ignored.
                 if (resource != null && resource.isSuccess() && resource.data != null && ((AccountTagsResponse) resource.data).getData() != null && ((AccountTagsResponse) resource.data).getData().getAvailableTags() != null) {
                     LoginNickNamePresenter.this.labelState.setLabels(((AccountTagsResponse) resource.data).getData().getAvailableTags());
-                    ((LoginNickNameContract.View2) LoginNickNamePresenter.this.getView()).showLabelState(LoginNickNamePresenter.this.labelState);
+                    ((LoginNickNameContract.View) LoginNickNamePresenter.this.getView()).showLabelState(LoginNickNamePresenter.this.labelState);
                 }
             }
         };

@@ -13,7 +13,7 @@ public interface SettingsContract extends MvpContract {
     /**
      * View side: shows the item list and handles a retry request.
      */
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         public void setItems(List<CaseItem> items);
 
         public void onRetry();

@@ -22,7 +22,7 @@ import com.uc.platform.toolbox.ToolboxActivity
  */
 @Route(path = "/dev/setting")
 class SettingsFragment : BaseFragment<SettingsPresenter>(),
-    SettingsContract.View2,
+    SettingsContract.View,
     OnCaseClickListener {
 
     private lateinit var binding: FragmentSettingBinding
@@ -81,7 +81,7 @@ class SettingsFragment : BaseFragment<SettingsPresenter>(),
                     // Status 0 maps to no drawable, so this row and the first show no dot.
                     add(CaseItem(9, "开发设置", 0, "/toolbox/developerSettings"))
                 }
-                (presenter.view as SettingsContract.View2).setItems(presenter.items)
+                (presenter.view as SettingsContract.View).setItems(presenter.items)
             }
             logButton.setOnClickListener {
                 presenter.environment.navigate("/toolbox/serviceLog", null, null)

@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * 工具箱
  */
-public class SettingsPresenter extends BasePresenter<SettingsContract.View2, MessageController> implements SettingsPresenterContract {
+public class SettingsPresenter extends BasePresenter<SettingsContract.View, MessageController> implements SettingsPresenterContract {
     /**
      * Toolbox entries, rebuilt on every onCreate; the fixed-size list must not be added to.
      */

@@ -7,7 +7,7 @@ public interface RMBTestContract extends MvpContract {
     /**
      * rmbConnected is true only when the channel state is 1.
      */
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         void showMessage(String text);
 
         void showUtdid(String text);

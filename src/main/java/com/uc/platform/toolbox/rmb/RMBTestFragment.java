@@ -19,7 +19,7 @@ import com.uc.platform.toolbox.databinding.MessageTestBindingBase;
  * this device's "ump_test" channel, and the send result and received messages.
  */
 @Route(path = "/toolbox/rmb")
-public class RMBTestFragment extends BaseFragment<RMBTestPresenter> implements RMBTestContract.View2 {
+public class RMBTestFragment extends BaseFragment<RMBTestPresenter> implements RMBTestContract.View {
 
     private MessageTestBindingBase binding;
 

@@ -26,7 +26,7 @@ import java.util.HashMap;
  * Receives channel-state and message callbacks from RmbManager and turns them into display text
  * for the view.
  */
-public class RMBTestPresenter extends BasePresenter<RMBTestContract.View2, MessageController> implements RmbListener, RmbMessageListenerV2, RMBTestPresenterTag {
+public class RMBTestPresenter extends BasePresenter<RMBTestContract.View, MessageController> implements RmbListener, RmbMessageListenerV2, RMBTestPresenterTag {
     String TAG = "RMBTest";
     
     String mUtdid;

@@ -7,6 +7,6 @@ public interface ScannerContract extends MvpContract {
     /**
      * Adds no scanner-specific view methods beyond the base MvpView contract.
      */
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
     }
 }

@@ -16,7 +16,7 @@ import com.uc.platform.toolbox.databinding.ScannerBinding;
  * Reachable through the /toolbox/scanner route and always hosted in ToolboxActivity.
  */
 @Route(path = "/toolbox/scanner")
-public class ScannerFragment extends BaseFragment<ScannerPresenter> implements ScannerContract.View2 {
+public class ScannerFragment extends BaseFragment<ScannerPresenter> implements ScannerContract.View {
 
     private ScannerBinding binding;
 

@@ -8,7 +8,7 @@ import com.uc.platform.framework.mvp.MessageController;
 /**
  * Does no lifecycle or message work of its own. Scan outcomes are handled by ScannerPresenter$1.
  */
-public class ScannerPresenter extends BasePresenter<ScannerContract.View2, MessageController> implements ScannerPresenterTag {
+public class ScannerPresenter extends BasePresenter<ScannerContract.View, MessageController> implements ScannerPresenterTag {
 
     @Override
     public final void onCreate() {

@@ -6,7 +6,7 @@ public interface CommonWebContainerContract extends MvpContract {
     /**
      * Calls the presenter may make on the container view.
      */
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
         void close();
         void setStatusBarStyle(String style);
     }

@@ -54,7 +54,7 @@ import java.util.Objects;
  * 通用容器
  */
 public class CommonWebContainerFragmentDelegate extends BaseFragment<CommonWebContainerPresenter> implements
-        CommonWebContainerContract.View2 {
+        CommonWebContainerContract.View {
 
     /**
      * Set by onReceivedError and cleared before each load or refresh; while true, onPageFinished

@@ -13,7 +13,7 @@ import com.uc.platform.webcontainer.WebContainerController;
  * Routes jsapi events to the container view. An event is acted on only when its windowID matches
  * this container's WebJsBridge ID.
  */
-public class CommonWebContainerPresenter extends BasePresenter<CommonWebContainerContract.View2, WebContainerController> implements CommonWebContainerPresenterContract {
+public class CommonWebContainerPresenter extends BasePresenter<CommonWebContainerContract.View, WebContainerController> implements CommonWebContainerPresenterContract {
 
     ExternalAppHandler urlHandler;
 

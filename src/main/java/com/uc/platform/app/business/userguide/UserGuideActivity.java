@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @Route(path = "/main/userguide")
-public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implements UserGuideContract.View2 {
+public class UserGuideActivity extends BaseActivity<UserGuidePresenter> implements UserGuideContract.View {
 
   private GuidePagerAdapter guideAdapter;
   private GuideViewPager guidePager;

@@ -4,7 +4,7 @@ import com.uc.platform.framework.mvp.MvpContract;
 
 public final class UserGuideContract implements MvpContract {
 
-    interface View2 extends MvpContract.MvpView {
+    interface View extends MvpContract.MvpView {
 
         /**
          * Called by the presenter after the guide finishes to end the screen.

@@ -6,7 +6,7 @@ import com.uc.platform.framework.events.EventDispatcher;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.framework.mvp.MessageController;
 
-public class UserGuidePresenter extends BasePresenter<UserGuideContract.View2, MessageController>
+public class UserGuidePresenter extends BasePresenter<UserGuideContract.View, MessageController>
   implements UserGuidePresenterApi {
 
   @Override
