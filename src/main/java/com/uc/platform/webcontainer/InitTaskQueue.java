@@ -7,26 +7,26 @@ import java.util.List;
 
 public class InitTaskQueue extends Initializer {
 
-    public interface InitTask2 {
+    public interface InitTask {
         void run();
     }
 
     private static volatile boolean sInited = false;
 
-    private static final List<InitTask2> pendingTasks = new ArrayList<>();
+    private static final List<InitTask> pendingTasks = new ArrayList<>();
 
     @Override
     public void execute() {
         sInited = true;
         synchronized (pendingTasks) {
-            for (InitTask2 task : pendingTasks) {
+            for (InitTask task : pendingTasks) {
                 task.run();
             }
             pendingTasks.clear();
         }
     }
 
-    public static void runOrQueue(InitTask2 task) {
+    public static void runOrQueue(InitTask task) {
         if (sInited) {
             task.run();
         } else {

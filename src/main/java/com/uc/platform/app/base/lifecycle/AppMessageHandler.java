@@ -50,7 +50,7 @@ public class AppMessageHandler extends BaseController {
             PreloadManager.init();
             AppWorkerFramework.getInstance().init();
 
-            InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask2() {
+            InitTaskQueue.runOrQueue(new InitTaskQueue.InitTask() {
                 @Override
                 public void run() {
                     OfflineBootstrap.registerBundles();
