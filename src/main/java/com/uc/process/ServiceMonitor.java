@@ -15,7 +15,7 @@ public class ServiceMonitor implements DebugFlags {
     private final Watchdog eventLogger;
     public ProcessStateListener stateListener;
     private static int appState;
-    public ExceptionHandler2 exceptionHandler;
+    public ExceptionHandler exceptionHandler;
 
     ServiceMonitor(ProcessInstance processInstance) {
         this.tag = processInstance.buildKey("Monitor");
@@ -261,7 +261,7 @@ public class ServiceMonitor implements DebugFlags {
         void onGone(int processKey, boolean crashed, int crashCount);
     }
 
-    public interface ExceptionHandler2 {
+    public interface ExceptionHandler {
         void onServiceException();
     }
 }
