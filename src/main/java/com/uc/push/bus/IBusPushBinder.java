@@ -24,7 +24,7 @@ public interface IBusPushBinder extends IInterface {
             if (((iin != null) && (iin instanceof IBusPushBinder))) {
                 return ((IBusPushBinder) iin);
             }
-            return new IBusPushBinder.Stub.Proxy2(obj);
+            return new IBusPushBinder.Stub.Proxy(obj);
         }
 
         public IBinder asBinder() {
@@ -48,7 +48,7 @@ public interface IBusPushBinder extends IInterface {
                         IInterface handlerIin = handlerBinder.queryLocalInterface("com.uc.push.bus.IBusPushHandler");
                         _arg1 = handlerIin != null && handlerIin instanceof IBusPushHandler
                                 ? (IBusPushHandler) handlerIin
-                                : new IBusPushHandler.Stub.Proxy2(handlerBinder);
+                                : new IBusPushHandler.Stub.Proxy(handlerBinder);
                     }
                     this.registerHandler(_arg0, _arg1);
                     reply.writeNoException();
@@ -59,10 +59,10 @@ public interface IBusPushBinder extends IInterface {
 
         static final int TRANSACTION_registerHandler = (IBinder.FIRST_CALL_TRANSACTION + 0);
 
-        static final class Proxy2 implements IBusPushBinder {
+        static final class Proxy implements IBusPushBinder {
             private IBinder mRemote;
 
-            Proxy2(IBinder remote) {
+            Proxy(IBinder remote) {
                 mRemote = remote;
             }
 

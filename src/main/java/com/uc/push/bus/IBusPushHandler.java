@@ -29,10 +29,10 @@ public interface IBusPushHandler extends android.os.IInterface {
 
         static final int TRANSACTION_onPushMessage = (android.os.IBinder.FIRST_CALL_TRANSACTION + 0);
 
-        static final class Proxy2 implements IBusPushHandler {
+        static final class Proxy implements IBusPushHandler {
             private android.os.IBinder mRemote;
 
-            Proxy2(android.os.IBinder remote) {
+            Proxy(android.os.IBinder remote) {
                 mRemote = remote;
             }
 
