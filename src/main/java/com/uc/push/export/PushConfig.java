@@ -11,7 +11,7 @@ public final class PushConfig {
      * Static settings read by PushManager.init. Values changed after init are not applied to the
      * channel setup.
      */
-    public static final class Settings2 {
+    public static final class Settings {
         static final List<ChannelBase> listeners = new ArrayList<>();
         public static String channelName;
         public static String sAppKey;
@@ -38,7 +38,7 @@ public final class PushConfig {
      */
     public final PushConfig addListener(ChannelBase channel) {
         if (channel != null) {
-            Settings2.listeners.add(channel);
+            Settings.listeners.add(channel);
             return this;
         } else {
             throw new NullPointerException();

@@ -109,12 +109,12 @@ public final class PushManager {
             // later step throws.
             PushManager.config = config;
 
-            PushLog.setDebug(PushConfig.Settings2.sIsDebug);
+            PushLog.setDebug(PushConfig.Settings.sIsDebug);
             PushLog.init(application, config.appChannel, AdapterUtilityImpl.getProcessName(application, Process.myPid()), AdapterUtilityImpl.isMainProcess(application));
 
             Preferences.mContext = application.getApplicationContext();
 
-            ChannelHelper.createChannel(application, PushConfig.Settings2.productName, PushConfig.Settings2.productKey);
+            ChannelHelper.createChannel(application, PushConfig.Settings.productName, PushConfig.Settings.productKey);
 
             // 非push进程中初始化ACCS通道
             if (!isPushProcess(application)) {
@@ -122,19 +122,19 @@ public final class PushManager {
                 // set.
                 int EnvModes = 0;
 
-                if (PushConfig.Settings2.isDaily) {
+                if (PushConfig.Settings.isDaily) {
                     EnvModes = 1;
-                } else if (PushConfig.Settings2.isPreEnv) {
+                } else if (PushConfig.Settings.isPreEnv) {
                     EnvModes = 2;
                 }
                 // Channel setup failures are only printed; the rest of init still runs.
                 try {
                     anet.channel.b_2.L(false);
-                    ACCSManager.setAppkey(application, PushConfig.Settings2.sAppKey, EnvModes);
+                    ACCSManager.setAppkey(application, PushConfig.Settings.sAppKey, EnvModes);
                     AccsClientConfig.Builder builder = new AccsClientConfig.Builder().setTag("agoo")
-                            .setAppKey(PushConfig.Settings2.sAppKey).setAutoCode(PushConfig.Settings2.authCode);
+                            .setAppKey(PushConfig.Settings.sAppKey).setAutoCode(PushConfig.Settings.authCode);
                     // The fixed hosts and key index 10 apply only when customHost is false.
-                    if (!PushConfig.Settings2.customHost) {
+                    if (!PushConfig.Settings.customHost) {
                         builder.setChannelHost("openjmacs4uc.m.taobao.com").setInappHost("openacs4uc.m.taobao.com")
                                 .setChannelPubKey(10).setInappPubKey(10);
                     }
@@ -149,7 +149,7 @@ public final class PushManager {
                     e.printStackTrace();
                 }
 
-                if (PushConfig.Settings2.sIsDebug) {
+                if (PushConfig.Settings.sIsDebug) {
                     ALog.setUseTlog(false);
                     anet.channel.n.a_2.setUseTlog(false);
                 }
@@ -157,14 +157,14 @@ public final class PushManager {
 
             PushRouter router = PushRouter.getInstance();
             router.mContext = application;
-            NotificationPresenter presenter = new NotificationPresenter(router.mContext, PushConfig.Settings2.channelName, PushConfig.Settings2.dbVersion);
+            NotificationPresenter presenter = new NotificationPresenter(router.mContext, PushConfig.Settings.channelName, PushConfig.Settings.dbVersion);
             // The presenter is stored under key 1.
             router.handlers.put(1, presenter);
 
             // 埋点初始化，上报进程信息和推送开关状态
             PushEventTracker tracker = PushEventTracker.getInstance();
             tracker.mContext = application;
-            tracker.appName = PushConfig.Settings2.appName;
+            tracker.appName = PushConfig.Settings.appName;
             if (tracker.mContext != null) {
                 DataWingsReporter.getInstance().init(application.getPackageName());
             }
@@ -188,8 +188,8 @@ public final class PushManager {
             // a PushDispatcher.
             if (registry.defaultListener != null && registry.defaultListener instanceof PushDispatcher) {
                 PushDispatcher dispatcher = (PushDispatcher) registry.defaultListener;
-                dispatcher.alwaysShow = PushConfig.Settings2.enabled;
-                dispatcher.foregroundChecker = PushConfig.Settings2.foregroundChecker;
+                dispatcher.alwaysShow = PushConfig.Settings.enabled;
+                dispatcher.foregroundChecker = PushConfig.Settings.foregroundChecker;
             }
         } catch (Exception ignored) {
         }
@@ -258,10 +258,10 @@ public final class PushManager {
                     }
 
                     // 通知其他通道，可以启动
-                    for (ChannelBase channel : PushConfig.Settings2.listeners) {
+                    for (ChannelBase channel : PushConfig.Settings.listeners) {
                         // Other channels are told to start only after registration succeeds and
                         // after any first-run bind.
-                        channel.onRegistered(context, PushConfig.Settings2.sIsDebug);
+                        channel.onRegistered(context, PushConfig.Settings.sIsDebug);
                     }
 
                     if (callback != null) {

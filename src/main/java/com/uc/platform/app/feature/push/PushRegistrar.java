@@ -22,8 +22,8 @@ public final class PushRegistrar {
             DataWingsSetup.install(app);
             // a tapped notification opens ThirdActivity, the app's entry for launches from outside: its boot hands
             // the push intent to ThirdIntentTask, whose PushLaunchReceiver opens the message's page
-            PushConfig.Settings2.channelName = ThirdActivity.class.getName();
-            PushConfig.Settings2.appName = app.getPackageName();
+            PushConfig.Settings.channelName = ThirdActivity.class.getName();
+            PushConfig.Settings.appName = app.getPackageName();
             // the Xiaomi channel starts once the push client has registered; its app id and key are build settings
             PushManager.init(app, new PushConfig().addListener(new XiaomiPushChannel().setAppInfo(
                     System.getProperty("chihuo.xiaomiAppId", ""), System.getProperty("chihuo.xiaomiAppKey", ""))));
