@@ -5,7 +5,7 @@ package com.uc.tinker.upgrade;
  * build's layouts and views.
  */
 public final class UpgradeResources {
-    public static final class LayoutRes2 {
+    public static final class LayoutRes {
         public static final int activity_tinker_upgrade = 2131492901;
         public static final int upgrade_result = 2131493179;
     }
