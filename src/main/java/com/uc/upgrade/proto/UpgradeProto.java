@@ -23,7 +23,7 @@ public final class UpgradeProto {
     * Banner message with six fields and no required ones. The initialization check therefore
     * always passes.
     */
-   public static final class Banner2 extends GeneratedMessageLite<Banner2, Banner2.BannerBuilder> implements UpgNetOrBuilder {
+   public static final class Banner extends GeneratedMessageLite<Banner, Banner.BannerBuilder> implements UpgNetOrBuilder {
       private int bitField;
       private String title = "";
       private ByteString image;
@@ -31,14 +31,14 @@ public final class UpgradeProto {
       private String subtitle;
       private int type;
       private String action;
-      private static final Banner2 DEFAULT_INSTANCE;
-      private static volatile Parser<Banner2> PARSER;
+      private static final Banner DEFAULT_INSTANCE;
+      private static volatile Parser<Banner> PARSER;
 
       /**
        * image starts as ByteString.EMPTY and the strings as "", so an unset field reads as empty,
        * never null. Whether a field was set is known only from bitField.
        */
-      private Banner2() {
+      private Banner() {
          this.image = ByteString.EMPTY;
          this.link = "";
          this.subtitle = "";
@@ -144,11 +144,11 @@ public final class UpgradeProto {
          }
       }
 
-      public static Banner2 getDefaultInstance() {
+      public static Banner getDefaultInstance() {
          return DEFAULT_INSTANCE;
       }
 
-      public static Parser<Banner2> parser() {
+      public static Parser<Banner> parser() {
          return DEFAULT_INSTANCE.getParserForType();
       }
 
@@ -157,19 +157,19 @@ public final class UpgradeProto {
          boolean done = false;
          switch(method) {
          case NEW_MUTABLE_INSTANCE:
-            return new Banner2();
+            return new Banner();
          case IS_INITIALIZED:
             // No required fields, so this always answers with the non-null default instance,
             // meaning initialized.
             return DEFAULT_INSTANCE;
          case MAKE_IMMUTABLE:
-            // Banner2 has no repeated fields, so there is nothing to freeze.
+            // Banner has no repeated fields, so there is nothing to freeze.
             return null;
          case NEW_BUILDER:
-            return new Banner2.BannerBuilder();
+            return new Banner.BannerBuilder();
          case VISIT:
             GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
-            Banner2 other = (Banner2)arg1;
+            Banner other = (Banner)arg1;
             this.title = visitor.visitString(this.hasTitle(), this.title, other.hasTitle(), other.title);
             this.image = visitor.visitByteString(this.hasImage(), this.image, other.hasImage(), other.image);
             this.link = visitor.visitString(this.hasBody(), this.link, other.hasBody(), other.link);
@@ -234,7 +234,7 @@ public final class UpgradeProto {
             // Double-checked creation on the volatile PARSER, so at most one parser is ever
             // created.
             if (PARSER == null) {
-               synchronized(Banner2.class) {
+               synchronized(Banner.class) {
                   if (PARSER == null) {
                      PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   }
@@ -250,9 +250,9 @@ public final class UpgradeProto {
       /**
        * Declares no setters of its own. It starts from the shared default instance.
        */
-      public static final class BannerBuilder extends GeneratedMessageLite.Builder<Banner2, Banner2.BannerBuilder> implements UpgNetOrBuilder {
+      public static final class BannerBuilder extends GeneratedMessageLite.Builder<Banner, Banner.BannerBuilder> implements UpgNetOrBuilder {
          private BannerBuilder() {
-            super(Banner2.DEFAULT_INSTANCE);
+            super(Banner.DEFAULT_INSTANCE);
          }
 
       }
@@ -260,8 +260,8 @@ public final class UpgradeProto {
       static {
          // Built once when the class loads and made immutable. Every builder starts from it and
          // copies before writing, so it never changes.
-         Banner2 defaultInstance;
-         DEFAULT_INSTANCE = defaultInstance = new Banner2();
+         Banner defaultInstance;
+         DEFAULT_INSTANCE = defaultInstance = new Banner();
          defaultInstance.makeImmutable();
       }
    }
@@ -2739,7 +2739,7 @@ public final class UpgradeProto {
       public int size;
       public String signature = "";
       public Internal.ProtobufList<KeyValue> configs;
-      private Banner2 banner;
+      private Banner banner;
       private Notice notice;
       public Internal.ProtobufList<PackageFile> packageFiles;
       private static final UpgradeInfo DEFAULT_INSTANCE;
@@ -2855,11 +2855,11 @@ public final class UpgradeProto {
       }
 
       /**
-       * An absent banner comes back as the shared default Banner2, so callers cannot tell absence
+       * An absent banner comes back as the shared default Banner, so callers cannot tell absence
        * from an empty banner by the result alone. Only bit 8388608 records presence.
        */
-      public final Banner2 getBanner() {
-         return this.banner == null ? Banner2.getDefaultInstance() : this.banner;
+      public final Banner getBanner() {
+         return this.banner == null ? Banner.getDefaultInstance() : this.banner;
       }
 
       public Notice getNotice() {
@@ -3356,7 +3356,7 @@ public final class UpgradeProto {
 
                      this.configs.add(input.readMessage(KeyValue.parser(), registry));
                   } else if (tag == 202) {
-                     Banner2.BannerBuilder subBuilder;
+                     Banner.BannerBuilder subBuilder;
                      // A repeated banner (field 25) merges into the previous one, so the order of
                      // capture, read and merge must stay as it is. The presence bit follows only
                      // after a successful read.
@@ -3366,7 +3366,7 @@ public final class UpgradeProto {
                         subBuilder = null;
                      }
 
-                     this.banner = input.readMessage(Banner2.parser(), registry);
+                     this.banner = input.readMessage(Banner.parser(), registry);
                      if (subBuilder != null) {
                         subBuilder.mergeFrom(this.banner);
                         this.banner = subBuilder.buildPartial();
