@@ -271,7 +271,7 @@ public final class UpgradeProto {
     * (5) are required. Field n uses presence bit 1 << (n − 1); for example, timezone is field 18
     * with bit 131072.
     */
-   public static final class DeviceInfo2 extends GeneratedMessageLite<DeviceInfo2, DeviceInfo2.DeviceInfoBuilder> implements UpgKeyValueOrBuilder {
+   public static final class DeviceInfo extends GeneratedMessageLite<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements UpgKeyValueOrBuilder {
       private int bitField;
       /**
        * Three-state cache of the initialization check: -1 unknown, 0 incomplete, 1 complete.
@@ -295,10 +295,10 @@ public final class UpgradeProto {
       private String romSize = "";
       private String resolution = "";
       private String timezone = "";
-      private static final DeviceInfo2 DEFAULT_INSTANCE;
-      private static volatile Parser<DeviceInfo2> PARSER;
+      private static final DeviceInfo DEFAULT_INSTANCE;
+      private static volatile Parser<DeviceInfo> PARSER;
 
-      private DeviceInfo2() {
+      private DeviceInfo() {
       }
 
       private boolean hasDeviceId() {
@@ -541,15 +541,15 @@ public final class UpgradeProto {
        * Starts from the default instance. build() throws until brand, manufacturer and OS version
        * have all been set.
        */
-      public static DeviceInfo2.DeviceInfoBuilder newBuilder() {
+      public static DeviceInfo.DeviceInfoBuilder newBuilder() {
          return DEFAULT_INSTANCE.toBuilder();
       }
 
-      public static DeviceInfo2 getDefaultInstance() {
+      public static DeviceInfo getDefaultInstance() {
          return DEFAULT_INSTANCE;
       }
 
-      public static Parser<DeviceInfo2> parser() {
+      public static Parser<DeviceInfo> parser() {
          return DEFAULT_INSTANCE.getParserForType();
       }
 
@@ -558,7 +558,7 @@ public final class UpgradeProto {
          boolean done = false;
          switch(method) {
          case NEW_MUTABLE_INSTANCE:
-            return new DeviceInfo2();
+            return new DeviceInfo();
          case IS_INITIALIZED:
             byte initialized = this.memoizedIsInitialized;
             if (initialized == 1) {
@@ -598,10 +598,10 @@ public final class UpgradeProto {
          case MAKE_IMMUTABLE:
             return null;
          case NEW_BUILDER:
-            return new DeviceInfo2.DeviceInfoBuilder();
+            return new DeviceInfo.DeviceInfoBuilder();
          case VISIT:
             GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
-            DeviceInfo2 other = (DeviceInfo2)arg1;
+            DeviceInfo other = (DeviceInfo)arg1;
             this.deviceId = visitor.visitString(this.hasDeviceId(), this.deviceId, other.hasDeviceId(), other.deviceId);
             this.deviceModel = visitor.visitString(this.hasDeviceModel(), this.deviceModel, other.hasDeviceModel(), other.deviceModel);
             this.brand = visitor.visitString(this.hasBrand(), this.brand, other.hasBrand(), other.brand);
@@ -722,7 +722,7 @@ public final class UpgradeProto {
             return DEFAULT_INSTANCE;
          case GET_PARSER:
             if (PARSER == null) {
-               synchronized(DeviceInfo2.class) {
+               synchronized(DeviceInfo.class) {
                   if (PARSER == null) {
                      PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                   }
@@ -735,18 +735,18 @@ public final class UpgradeProto {
          }
       }
 
-      public static final class DeviceInfoBuilder extends GeneratedMessageLite.Builder<DeviceInfo2, DeviceInfo2.DeviceInfoBuilder> implements UpgKeyValueOrBuilder {
+      public static final class DeviceInfoBuilder extends GeneratedMessageLite.Builder<DeviceInfo, DeviceInfo.DeviceInfoBuilder> implements UpgKeyValueOrBuilder {
          private DeviceInfoBuilder() {
-            super(DeviceInfo2.DEFAULT_INSTANCE);
+            super(DeviceInfo.DEFAULT_INSTANCE);
          }
 
          /**
           * Each setter copies the instance first and rejects null before touching the bit or the
           * value. "" is accepted and will be written.
           */
-         public final DeviceInfo2.DeviceInfoBuilder setDeviceId(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setDeviceId(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -755,9 +755,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setDeviceModel(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setDeviceModel(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -766,9 +766,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setBrand(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setBrand(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -777,9 +777,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setManufacturer(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setManufacturer(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -788,9 +788,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setOsVersion(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setOsVersion(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -799,9 +799,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setSdkVersion(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setSdkVersion(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -810,9 +810,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setLanguage(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setLanguage(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -821,9 +821,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setCountry(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setCountry(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -832,9 +832,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setNetworkType(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setNetworkType(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -843,9 +843,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setCarrier(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setCarrier(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -854,9 +854,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setScreenWidth(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setScreenWidth(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -865,9 +865,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setScreenHeight(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setScreenHeight(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -876,9 +876,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setDensity(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setDensity(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -887,9 +887,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setCpuAbi(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setCpuAbi(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -898,9 +898,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setRamSize(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setRamSize(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -909,9 +909,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setRomSize(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setRomSize(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -920,9 +920,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setResolution(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setResolution(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -931,9 +931,9 @@ public final class UpgradeProto {
             return this;
          }
 
-         public final DeviceInfo2.DeviceInfoBuilder setTimezone(String value) {
+         public final DeviceInfo.DeviceInfoBuilder setTimezone(String value) {
             this.copyOnWrite();
-            DeviceInfo2 info = this.instance;
+            DeviceInfo info = this.instance;
             if (value == null) {
                throw new NullPointerException();
             }
@@ -944,8 +944,8 @@ public final class UpgradeProto {
       }
 
       static {
-         DeviceInfo2 defaultInstance;
-         DEFAULT_INSTANCE = defaultInstance = new DeviceInfo2();
+         DeviceInfo defaultInstance;
+         DEFAULT_INSTANCE = defaultInstance = new DeviceInfo();
          defaultInstance.makeImmutable();
       }
    }
@@ -2314,7 +2314,7 @@ public final class UpgradeProto {
    public static final class UpgradeBatch extends GeneratedMessageLite<UpgradeBatch, UpgradeBatch.UpgradeBatchBuilder> implements UpgResultOrBuilder {
       private int bitField;
       private byte memoizedIsInitialized = -1;
-      private DeviceInfo2 deviceInfo;
+      private DeviceInfo deviceInfo;
       private ClientInfo clientInfo;
       private int mode;
       private int retryCount;
@@ -2328,11 +2328,11 @@ public final class UpgradeProto {
       }
 
       /**
-       * Falls back to the shared default DeviceInfo2 while the field is null. Presence is decided
+       * Falls back to the shared default DeviceInfo while the field is null. Presence is decided
        * by bit 1, not by this getter.
        */
-      private DeviceInfo2 getDeviceInfo() {
-         return this.deviceInfo == null ? DeviceInfo2.getDefaultInstance() : this.deviceInfo;
+      private DeviceInfo getDeviceInfo() {
+         return this.deviceInfo == null ? DeviceInfo.getDefaultInstance() : this.deviceInfo;
       }
 
       /**
@@ -2459,7 +2459,7 @@ public final class UpgradeProto {
                boolean memoize = (Boolean)arg0;
                // Device info (bit 1) and client info (bit 2) are both required. Without either,
                // the batch reports itself uninitialized, and build() on its builder throws. Only
-               // device info is checked recursively, because DeviceInfo2 has required fields of
+               // device info is checked recursively, because DeviceInfo has required fields of
                // its own. ClientInfo's own check always passes.
                if ((this.bitField & 1) != 1) {
                   if (memoize) {
@@ -2525,7 +2525,7 @@ public final class UpgradeProto {
                   if (fieldTag == 0) {
                      done = true;
                   } else if (fieldTag == 10) {
-                     DeviceInfo2.DeviceInfoBuilder subBuilder;
+                     DeviceInfo.DeviceInfoBuilder subBuilder;
                      // A second occurrence of field 1 in the same input is merged into the device
                      // info already held, not swapped for it. The old value is captured in a
                      // builder before readMessage overwrites the field, and the newly read message
@@ -2539,10 +2539,10 @@ public final class UpgradeProto {
                         subBuilder = null;
                      }
 
-                     // Reads the length-prefixed nested message through DeviceInfo2's own parser.
+                     // Reads the length-prefixed nested message through DeviceInfo's own parser.
                      // Its required fields are not enforced at this point but by the batch's
                      // initialization check.
-                     this.deviceInfo = input.readMessage(DeviceInfo2.parser(), registry);
+                     this.deviceInfo = input.readMessage(DeviceInfo.parser(), registry);
                      if (subBuilder != null) {
                         subBuilder.mergeFrom(this.deviceInfo);
                         this.deviceInfo = subBuilder.buildPartial();
@@ -2623,12 +2623,12 @@ public final class UpgradeProto {
             super(UpgradeBatch.DEFAULT_INSTANCE);
          }
 
-         public final UpgradeBatch.UpgradeBatchBuilder setDeviceInfo(DeviceInfo2.DeviceInfoBuilder builder) {
+         public final UpgradeBatch.UpgradeBatchBuilder setDeviceInfo(DeviceInfo.DeviceInfoBuilder builder) {
             // copyOnWrite gives the builder its own copy before any field changes. The instance it
             // holds may still be DEFAULT_INSTANCE or a message already handed out by build().
             this.copyOnWrite();
             UpgradeBatch batch = this.instance;
-            // build() throws if the DeviceInfo2 builder lacks brand, manufacturer or OS version,
+            // build() throws if the DeviceInfo builder lacks brand, manufacturer or OS version,
             // so this setter fails on an incomplete device builder instead of storing a partial
             // message. Bit 1 is set only after build() returns, so a failed call leaves the batch
             // without device info.

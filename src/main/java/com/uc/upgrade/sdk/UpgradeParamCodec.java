@@ -6,7 +6,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.uc.upgrade.UpgradeLogger;
 import com.uc.upgrade.proto.UpgradeProto;
 import com.uc.upgrade.proto.UpgradeProto.ClientInfo;
-import com.uc.upgrade.proto.UpgradeProto.DeviceInfo2;
+import com.uc.upgrade.proto.UpgradeProto.DeviceInfo;
 import com.uc.upgrade.proto.UpgradeProto.Extra;
 import com.uc.upgrade.proto.UpgradeProto.KeyValue;
 import com.uc.upgrade.sdk.net.NetworkStatus;
@@ -53,7 +53,7 @@ public class UpgradeParamCodec {
         }
 
         // 构造deviceInfo
-        DeviceInfo2.DeviceInfoBuilder deviceInfo2Builder = DeviceInfo2.newBuilder();
+        DeviceInfo.DeviceInfoBuilder deviceInfo2Builder = DeviceInfo.newBuilder();
         // The fill methods remove the keys they consume from extraParams. They must therefore run
         // before the key-value loop, or those keys would also be sent as KeyValues. The map passed
         // in is changed in place.
@@ -112,7 +112,7 @@ public class UpgradeParamCodec {
     /**
      * 填充基础参数到pb中
      */
-    private static void fillBaseParams(UpgradeParams upParam, DeviceInfo2.DeviceInfoBuilder builder, Map<String, String> extraParams) {
+    private static void fillBaseParams(UpgradeParams upParam, DeviceInfo.DeviceInfoBuilder builder, Map<String, String> extraParams) {
         // An absent key becomes an empty string here and in the lines below. A present key is
         // removed from the map once it is used.
         builder.setDeviceId(extraParams.containsKey("sn") ? extraParams.remove("sn") : "");
