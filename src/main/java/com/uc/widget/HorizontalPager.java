@@ -19,7 +19,7 @@ public final class HorizontalPager extends LMTabPager {
      * Supplies pages by position; an item object counts as the page's view only when it is that
      * same View instance.
      */
-    public static abstract class PagerAdapter2 {
+    public static abstract class PagerAdapter {
         public static int POSITION_NONE = -2;
         PagerObserver dataSetObserver;
 
@@ -44,7 +44,7 @@ public final class HorizontalPager extends LMTabPager {
         int position;
     }
 
-    private PagerAdapter2 adapter;
+    private PagerAdapter adapter;
 
     private PagerObserverImpl observer;
 
@@ -91,7 +91,7 @@ public final class HorizontalPager extends LMTabPager {
      * The old adapter's items are destroyed before it is replaced, and the scroll is reset so the
      * new data starts at page 0.
      */
-    public final void setAdapter(PagerAdapter2 adapter) {
+    public final void setAdapter(PagerAdapter adapter) {
         if (this.adapter != null) {
             this.adapter.dataSetObserver = null;
             for (int i = 0; i < this.mItems.size(); i++) {
@@ -146,7 +146,7 @@ public final class HorizontalPager extends LMTabPager {
 
     private PageInfo findItemByView(View child) {
         for (PageInfo item : this.mItems) {
-            if (PagerAdapter2.isViewFromObject(child, item.object)) {
+            if (PagerAdapter.isViewFromObject(child, item.object)) {
                 return item;
             }
         }
@@ -224,7 +224,7 @@ public final class HorizontalPager extends LMTabPager {
         requestLayout();
     }
 
-    final class PagerObserverImpl implements PagerAdapter2.PagerObserver {
+    final class PagerObserverImpl implements PagerAdapter.PagerObserver {
         private PagerObserverImpl() {
         }
     }

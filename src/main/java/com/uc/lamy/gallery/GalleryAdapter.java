@@ -9,7 +9,7 @@ import com.uc.widget.LMTabPager;
 
 import java.util.List;
 
-public final class GalleryAdapter extends HorizontalPager.PagerAdapter2 {
+public final class GalleryAdapter extends HorizontalPager.PagerAdapter {
 
     public List<LMGalleryItem> items;
     public GalleryData data;
