@@ -5,9 +5,9 @@ import org.chromium.base.annotations.MainDex;
 @MainDex
 public final class NativeCallbacks {
     /**
-     * A single callback that takes no arguments and returns nothing.
+     * The class's native method as an interface; NativeCallbacksImpl implements run() by calling it. No arguments, no result.
      */
-    public interface Callback2 {
+    public interface Natives {
         void run();
     }
 }

@@ -11,7 +11,7 @@ import org.chromium.base.annotations.MainDex;
  * calls native code.
  */
 @MainDex
-public final class NativeCallbacksImpl implements NativeCallbacks.Callback2 {
+public final class NativeCallbacksImpl implements NativeCallbacks.Natives {
     @Override
     public void run() {
         // Before API 21 the native call is tried up to three times.
@@ -34,8 +34,8 @@ public final class NativeCallbacksImpl implements NativeCallbacks.Callback2 {
         }
     }
 
-    public static final TypeToken<NativeCallbacks.Callback2> mockKey = new TypeToken<NativeCallbacks.Callback2>() {
+    public static final TypeToken<NativeCallbacks.Natives> mockKey = new TypeToken<NativeCallbacks.Natives>() {
     };
 
-    public static NativeCallbacks.Callback2 mockCallback;
+    public static NativeCallbacks.Natives mockCallback;
 }
