@@ -7,8 +7,8 @@ import com.uc.aosp.android.webkit.WebRuntime;
 import java.util.Set;
 
 /**
- * The core's notification permissions by origin (NotificationPermissionsBridge shows which method is which).
- * Each mutator here does nothing, and getCookies and removeCookie never invoke their callbacks.
+ * The core's store of the origins allowed to show notifications (method names as in GeolocationPermissions).
+ * Each mutator here does nothing, and getOrigins and isOriginAllowed never invoke their callbacks.
  */
 public class NotificationPermissions {
 
@@ -23,18 +23,18 @@ public class NotificationPermissions {
         return WebRuntime.getInstance().getCookieManager();
     }
 
-    public void removeCookie(String str, ValueCallback<Boolean> valueCallback) {
+    public void isOriginAllowed(String str, ValueCallback<Boolean> valueCallback) {
     }
 
-    public void getCookies(ValueCallback<Set<String>> valueCallback) {
+    public void getOrigins(ValueCallback<Set<String>> valueCallback) {
     }
 
-    public void removeAllCookies() {
+    public void clearAll() {
     }
 
-    public void setCookie(String str) {
+    public void allowOrigin(String str) {
     }
 
-    public void flushCookie(String str) {
+    public void removeOrigin(String str) {
     }
 }

@@ -23,27 +23,27 @@ public final class NotificationPermissionsBridge implements INotificationPermiss
 
     @Override
     public final void getOrigins(ValueCallback<Set<String>> callback) {
-        NotificationPermissions.getInstance().getCookies(callback);
+        NotificationPermissions.getInstance().getOrigins(callback);
     }
 
     @Override
     public final void getAllowed(String origin, ValueCallback<Boolean> callback) {
-        NotificationPermissions.getInstance().removeCookie(origin, callback);
+        NotificationPermissions.getInstance().isOriginAllowed(origin, callback);
     }
 
     @Override
     public final void clear(String origin) {
-        NotificationPermissions.getInstance().flushCookie(origin);
+        NotificationPermissions.getInstance().removeOrigin(origin);
     }
 
     @Override
     public final void allow(String origin) {
-        NotificationPermissions.getInstance().setCookie(origin);
+        NotificationPermissions.getInstance().allowOrigin(origin);
     }
 
     @Override
     public final void clearAll() {
-        NotificationPermissions.getInstance().removeAllCookies();
+        NotificationPermissions.getInstance().clearAll();
     }
 
     @Override

@@ -34,7 +34,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
      * finishes before return.
      */
     @Override // com.uc.webkit.NotificationPermissions
-    public final void flushCookie(final String appOrigin) {
+    public final void removeOrigin(final String appOrigin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
@@ -47,7 +47,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
     }
 
     @Override // com.uc.webkit.NotificationPermissions
-    public final void setCookie(final String origin) {
+    public final void allowOrigin(final String origin) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
@@ -60,7 +60,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
     }
 
     @Override // com.uc.webkit.NotificationPermissions
-    public final void removeAllCookies() {
+    public final void clearAll() {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
@@ -77,7 +77,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
      * through callback, on both paths.
      */
     @Override // com.uc.webkit.NotificationPermissions
-    public final void removeCookie(final String origin, final ValueCallback<Boolean> callback) {
+    public final void isOriginAllowed(final String origin, final ValueCallback<Boolean> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
@@ -93,7 +93,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
      * The set likewise arrives only through callback, never as a return value.
      */
     @Override // com.uc.webkit.NotificationPermissions
-    public final void getCookies(final ValueCallback<Set<String>> callback) {
+    public final void getOrigins(final ValueCallback<Set<String>> callback) {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
