@@ -73,7 +73,7 @@ final class NotificationPermissionsAdapter extends NotificationPermissions {
     }
 
     /**
-     * callback goes to permissions unadapted, unlike ThreadHoppingClient. The answer comes only
+     * callback goes to permissions unadapted, unlike GeolocationPermissionsAdapter. The answer comes only
      * through callback, on both paths.
      */
     @Override // com.uc.webkit.NotificationPermissions

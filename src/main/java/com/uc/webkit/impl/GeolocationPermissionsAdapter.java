@@ -12,11 +12,11 @@ import org.chromium.base.ThreadUtils;
 /**
  * Forwards geolocation permission calls to the bridge, moving them to the UI thread when needed.
  */
-final class ThreadHoppingClient extends GeolocationPermissions {
+final class GeolocationPermissionsAdapter extends GeolocationPermissions {
     final bp bridge;
     private final WebViewChromiumFactoryProvider factoryProvider;
 
-    public ThreadHoppingClient(WebViewChromiumFactoryProvider factoryProvider, bp bridge2) {
+    public GeolocationPermissionsAdapter(WebViewChromiumFactoryProvider factoryProvider, bp bridge2) {
         this.factoryProvider = factoryProvider;
         this.bridge = bridge2;
     }
@@ -38,7 +38,7 @@ final class ThreadHoppingClient extends GeolocationPermissions {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
-                    ThreadHoppingClient.this.bridge.a(origin);
+                    GeolocationPermissionsAdapter.this.bridge.a(origin);
                 }
             });
         } else {
@@ -51,7 +51,7 @@ final class ThreadHoppingClient extends GeolocationPermissions {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
-                    ThreadHoppingClient.this.bridge.b(origin);
+                    GeolocationPermissionsAdapter.this.bridge.b(origin);
                 }
             });
         } else {
@@ -64,7 +64,7 @@ final class ThreadHoppingClient extends GeolocationPermissions {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
-                    ThreadHoppingClient.this.bridge.a();
+                    GeolocationPermissionsAdapter.this.bridge.a();
                 }
             });
         } else {
@@ -82,7 +82,7 @@ final class ThreadHoppingClient extends GeolocationPermissions {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
-                    ThreadHoppingClient.this.bridge.a(origin, ValueCallbackAdapter.toCallback(callback));
+                    GeolocationPermissionsAdapter.this.bridge.a(origin, ValueCallbackAdapter.toCallback(callback));
                 }
             });
         } else {
@@ -98,7 +98,7 @@ final class ThreadHoppingClient extends GeolocationPermissions {
         if (isNotOnUiThread()) {
             this.factoryProvider.runOnUiThread(new Runnable() {
                 public final void run() {
-                    ThreadHoppingClient.this.bridge.a(ValueCallbackAdapter.toCallback(callback));
+                    GeolocationPermissionsAdapter.this.bridge.a(ValueCallbackAdapter.toCallback(callback));
                 }
             });
         } else {
