@@ -57,22 +57,22 @@ extends ViewDataBinding {
      * cover, icon, badge, divider and title. The argument n2 is ignored, and super always receives
      * 0.
      */
-    protected ArticleImageBinding(Object object, View view, int n2, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, ImageView imageView, ImageView imageView2, View view2, TextView textView) {
-        super(object, view, 0);
-        this.root = roundConstraintLayout;
-        this.cover = roundImageView;
-        this.icon = imageView;
-        this.badge = imageView2;
-        this.divider = view2;
-        this.title = textView;
+    protected ArticleImageBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundConstraintLayout rootLayout, RoundImageView cover, ImageView icon, ImageView badge, View divider, TextView title) {
+        super(_bindingComponent, _root, 0);
+        this.root = rootLayout;
+        this.cover = cover;
+        this.icon = icon;
+        this.badge = badge;
+        this.divider = divider;
+        this.title = title;
     }
 
     /**
-     * The bl2 argument is ignored and the view is always inflated with attachToParent false.
+     * The attachToParent argument is ignored and the view is always inflated with attachToParent false.
      * Callers must add the returned root view to a parent themselves.
      */
     @NonNull
-    public static ArticleImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean bl2) {
+    public static ArticleImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean attachToParent) {
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
         return (ArticleImageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, false, dataBindingComponent);
     }

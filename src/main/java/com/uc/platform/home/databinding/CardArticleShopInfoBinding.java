@@ -58,13 +58,13 @@ public abstract class CardArticleShopInfoBinding extends ViewDataBinding {
      * The int argument is forwarded to super as the local field count. Argument order is cardLayout,
      * imageView, textView, titleView, textViewContainer, and callers must keep it.
      */
-    protected CardArticleShopInfoBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, TextView textView, TextView textView2, RoundConstraintLayout roundConstraintLayout2) {
-        super(obj, view, i);
-        this.cardLayout = roundConstraintLayout;
-        this.imageView = roundImageView;
+    protected CardArticleShopInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundConstraintLayout cardLayout, RoundImageView imageView, TextView textView, TextView titleView, RoundConstraintLayout textViewContainer) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.cardLayout = cardLayout;
+        this.imageView = imageView;
         this.textView = textView;
-        this.titleView = textView2;
-        this.textViewContainer = roundConstraintLayout2;
+        this.titleView = titleView;
+        this.textViewContainer = textViewContainer;
     }
 
     public abstract void setItem(@Nullable Article article);

@@ -89,21 +89,21 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean setVariable(int i, @Nullable Object obj) {
-        if (BR.item == i) {
-            setItem((Article) obj);
-        } else if (BR.index == i) {
-            setIndex((Integer) obj);
-        } else if (BR.presenter != i) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        if (BR.item == variableId) {
+            setItem((Article) variable);
+        } else if (BR.index == variableId) {
+            setIndex((Integer) variable);
+        } else if (BR.presenter != variableId) {
             return false;
         } else {
-            setPresenter((FeedsChannelPresenter) obj);
+            setPresenter((FeedsChannelPresenter) variable);
         }
         return true;
     }
 
     @Override // androidx.databinding.ViewDataBinding
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -143,57 +143,57 @@ public class CardArticleShopInfoBindingImpl extends CardArticleShopInfoBinding i
 
     @Override // androidx.databinding.ViewDataBinding
     public void executeBindings() {
-        String str;
-        String str2;
-        String str3;
-        int i;
-        int i2;
-        long j;
+        String thumbnailUrl;
+        String imageUrl;
+        String title;
+        int imageWidth;
+        int imageHeight;
+        long dirtyFlags;
         // The flags are copied and cleared under the lock, so a setter that runs during binding
         // schedules another pass instead of being lost.
         synchronized (this) {
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
         Article article = this.mItem;
-        String str4 = null;
+        String summary = null;
         // Mask 9 is item (1) plus full rebind (8). Text and images are refreshed only when one of
         // these is set.
-        long j2 = j & 9;
-        if (j2 != 0) {
+        long itemFlags = dirtyFlags & 9;
+        if (itemFlags != 0) {
             if (article != null) {
-                str3 = article.forwardContentTitle();
-                i2 = article.imageHeight(0);
-                str2 = article.imageUrl(0);
-                str = article.thumbnailUrl(0);
-                i = article.imageWidth(0);
-                str4 = article.getSummary();
+                title = article.forwardContentTitle();
+                imageHeight = article.imageHeight(0);
+                imageUrl = article.imageUrl(0);
+                thumbnailUrl = article.thumbnailUrl(0);
+                imageWidth = article.imageWidth(0);
+                summary = article.getSummary();
             } else {
-                str2 = null;
-                str3 = null;
-                str = null;
-                i = 0;
-                i2 = 0;
+                imageUrl = null;
+                title = null;
+                thumbnailUrl = null;
+                imageWidth = 0;
+                imageHeight = 0;
             }
         } else {
-            str4 = null;
-            str = null;
-            str2 = null;
-            str3 = null;
-            i2 = 0;
-            i = 0;
+            summary = null;
+            thumbnailUrl = null;
+            imageUrl = null;
+            title = null;
+            imageHeight = 0;
+            imageWidth = 0;
         }
         // The click listener is attached only on a full rebind, since it never changes.
-        if ((j & 8) != 0) {
+        if ((dirtyFlags & 8) != 0) {
             this.cardLayout.setOnClickListener(this.mCallback1);
         }
-        if (j2 != 0) {
+        if (itemFlags != 0) {
             // Uses the first image (index 0) with its own width and height. The thumbnail below is
             // then loaded at a fixed 56 by 56.
-            ImageLoader.cacheImage((View) this.imageView, str2, i, i2, 109);
-            ImageLoader.setImage(this.imageView, str, 56, 56);
-            TextViewBindingAdapter.setText(this.textView, str4);
-            TextViewBindingAdapter.setText(this.titleView, str3);
+            ImageLoader.cacheImage((View) this.imageView, imageUrl, imageWidth, imageHeight, 109);
+            ImageLoader.setImage(this.imageView, thumbnailUrl, 56, 56);
+            TextViewBindingAdapter.setText(this.textView, summary);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
     }
 

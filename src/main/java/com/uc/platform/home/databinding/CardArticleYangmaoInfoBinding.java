@@ -55,12 +55,12 @@ public abstract class CardArticleYangmaoInfoBinding extends ViewDataBinding {
      * The int argument is ignored and super always receives 0. Argument order is cardLayout,
      * imageView, textView, subtitleView.
      */
-    protected CardArticleYangmaoInfoBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, TextView textView, TextView textView2) {
-        super(obj, view, 0);
-        this.cardLayout = roundConstraintLayout;
-        this.imageView = roundImageView;
+    protected CardArticleYangmaoInfoBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundConstraintLayout cardLayout, RoundImageView imageView, TextView textView, TextView subtitleView) {
+        super(_bindingComponent, _root, 0);
+        this.cardLayout = cardLayout;
+        this.imageView = imageView;
         this.textView = textView;
-        this.subtitleView = textView2;
+        this.subtitleView = subtitleView;
     }
 
     public abstract void setItem(@Nullable Article article);

@@ -110,17 +110,17 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // BR.item is the id of the article variable. An unknown id returns false and changes
         // nothing.
-        if (com.uc.platform.home.BR.item == i) {
-            setArticle((Article) obj);
-        } else if (com.uc.platform.home.BR.presenter == i) {
-            setPresenter((FeedsChannelPresenter) obj);
-        } else if (com.uc.platform.home.BR.index != i) {
+        if (com.uc.platform.home.BR.item == variableId) {
+            setArticle((Article) variable);
+        } else if (com.uc.platform.home.BR.presenter == variableId) {
+            setPresenter((FeedsChannelPresenter) variable);
+        } else if (com.uc.platform.home.BR.index != variableId) {
             return false;
         } else {
-            setIndex((Integer) obj);
+            setIndex((Integer) variable);
         }
         return true;
     }
@@ -159,7 +159,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i2) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -270,19 +270,19 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
-        int i2 = 0;
+    public final void onItemClick(int sourceId, View view) {
+        int hasPresenter = 0;
         FeedsChannelPresenter feedsChannelPresenter;
         Integer num;
-        switch (i) {
+        switch (sourceId) {
             case 1:
                 feedsChannelPresenter = this.mPresenter;
                 Article article = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article, num.intValue(), 0);
                     return;
                 }
@@ -292,9 +292,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article2 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article2, num.intValue(), 1);
                     return;
                 }
@@ -304,9 +304,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article3 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article3, num.intValue(), 2);
                     return;
                 }
@@ -316,9 +316,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article4 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article4, num.intValue(), 3);
                     return;
                 }
@@ -328,9 +328,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article5 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article5, num.intValue(), 4);
                     return;
                 }
@@ -340,9 +340,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article6 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article6, num.intValue(), 5);
                     return;
                 }
@@ -352,9 +352,9 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
                 Article article7 = this.mArticle;
                 num = this.mIndex;
                 if (feedsChannelPresenter != null) {
-                    i2 = 1;
+                    hasPresenter = 1;
                 }
-                if (i2 != 0) {
+                if (hasPresenter != 0) {
                     feedsChannelPresenter.onImageClick(view, article7, num.intValue(), 6);
                     return;
                 }

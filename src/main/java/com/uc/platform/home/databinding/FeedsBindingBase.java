@@ -51,14 +51,14 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
      * Argument order matters: the first TextView becomes titleView and the second becomes
      * subtitleView. Swapping them at a call site swaps the views without any error.
      */
-    protected FeedsBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, TextView textView2) {
+    protected FeedsBindingBase(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout rootLayout, ImageView iconView, LottieAnimationView lottieView, TextView titleView, TextView subtitleView) {
         // The int argument is ignored; 0 is always passed up.
-        super(obj, view, 0);
-        this.rootLayout = constraintLayout;
-        this.iconView = imageView;
-        this.lottieView = lottieAnimationView;
-        this.titleView = textView;
-        this.subtitleView = textView2;
+        super(_bindingComponent, _root, 0);
+        this.rootLayout = rootLayout;
+        this.iconView = iconView;
+        this.lottieView = lottieView;
+        this.titleView = titleView;
+        this.subtitleView = subtitleView;
     }
 
     // Reads one field selected by its numeric index.

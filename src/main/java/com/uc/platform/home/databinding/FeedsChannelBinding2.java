@@ -94,12 +94,12 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         // Returns false for any id other than BR.presenter, so the variable is reported as not
         // belonging to this layout.
         boolean z = true;
-        if (BR.presenter == i) {
-            setPresenter((FeedsChannelPresenter) obj);
+        if (BR.presenter == variableId) {
+            setPresenter((FeedsChannelPresenter) variable);
         } else {
             z = false;
         }
@@ -120,29 +120,29 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
 
     @Override
     public void executeBindings() {
-        long j;
+        long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock. A bit set after this point stays pending for the
             // next pass.
-            j = this.dirtyFlags;
+            dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        if ((j & 2) != 0) {
+        if ((dirtyFlags & 2) != 0) {
             this.refreshLayout.setOnRefreshListener(this.refreshListener);
         }
     }
 
     @Override
-    public final void onRefreshStateChanged(boolean z) {
+    public final void onRefreshStateChanged(boolean isNormal) {
         // Read once into a local so the null check and the call use the same instance. With no
         // presenter, refresh events are ignored and nothing is tracked.
         FeedsChannelPresenter feedsChannelPresenter = this.presenter;
-        boolean z2 = feedsChannelPresenter != null;
-        if (z2) {
+        boolean hasPresenter = feedsChannelPresenter != null;
+        if (hasPresenter) {
             feedsChannelPresenter.refreshFeeds(false, true);
             // Only a false state is tracked as a "pull" refresh; the feeds are refreshed either
             // way.
-            if (!z) {
+            if (!isNormal) {
                 ArticleUtil.trackRefresh("pull");
             }
         }
@@ -219,7 +219,7 @@ public class FeedsChannelBinding2 extends FeedsChannelBinding implements Refresh
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i1) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -87,10 +87,10 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
     }
 
     @Override
-    public boolean setVariable(int i, @Nullable Object obj) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean z = true;
-        if (BR.presenter == i) {
-            setPresenter((FeedsPresenter) obj);
+        if (BR.presenter == variableId) {
+            setPresenter((FeedsPresenter) variable);
         } else {
             z = false;
         }
@@ -186,7 +186,7 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
     }
 
     @Override
-    public boolean onFieldChange(int i, Object obj, int i1) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 }

@@ -47,13 +47,13 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
      * The two trailing TextViews become actionText and then descriptionText, in that order. The
      * int argument is ignored and 0 is passed up.
      */
-    protected PresenterBindingBase(Object obj, View view, int i, FakeBoldTextView fakeBoldTextView, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2) {
-        super(obj, view, 0);
-        this.titleView = fakeBoldTextView;
-        this.container = constraintLayout;
-        this.iconView = imageView;
-        this.actionText = textView;
-        this.descriptionText = textView2;
+    protected PresenterBindingBase(Object _bindingComponent, View _root, int _localFieldCount, FakeBoldTextView titleView, ConstraintLayout container, ImageView iconView, TextView actionText, TextView descriptionText) {
+        super(_bindingComponent, _root, 0);
+        this.titleView = titleView;
+        this.container = container;
+        this.iconView = iconView;
+        this.actionText = actionText;
+        this.descriptionText = descriptionText;
     }
 
     // Reads one field selected by its numeric index.

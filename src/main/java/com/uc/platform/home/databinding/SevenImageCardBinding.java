@@ -55,20 +55,20 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
      * subclass passes its mapped views in this same order, so reordering these parameters would
      * swap which image each field refers to.
      */
-    protected SevenImageCardBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout,
-                                    ImageView imageView, ImageView imageView2,
-                                    ImageView imageView3, ImageView imageView4,
-                                    ImageView imageView5, ImageView imageView6,
-                                    ImageView imageView7) {
-        super(obj, view, 0);
-        this.cardLayout = roundConstraintLayout;
-        this.firstImage = imageView;
-        this.secondImage = imageView2;
-        this.thirdImage = imageView3;
-        this.fourthImage = imageView4;
-        this.fifthImage = imageView5;
-        this.sixthImage = imageView6;
-        this.seventhImage = imageView7;
+    protected SevenImageCardBinding(Object _bindingComponent, View _root, int _localFieldCount, RoundConstraintLayout cardLayout,
+                                    ImageView firstImage, ImageView secondImage,
+                                    ImageView thirdImage, ImageView fourthImage,
+                                    ImageView fifthImage, ImageView sixthImage,
+                                    ImageView seventhImage) {
+        super(_bindingComponent, _root, 0);
+        this.cardLayout = cardLayout;
+        this.firstImage = firstImage;
+        this.secondImage = secondImage;
+        this.thirdImage = thirdImage;
+        this.fourthImage = fourthImage;
+        this.fifthImage = fifthImage;
+        this.sixthImage = sixthImage;
+        this.seventhImage = seventhImage;
     }
 
     /**
