@@ -675,8 +675,8 @@ data class Article(
         // priority; the first topic id is used only when that lookup finds nothing.
         val uri = url?.let { Uri.parse(it) }
         uri?.getQueryParameter("biz")?.let {
-            val uri2 = Uri.parse(it)
-            uri2?.getQueryParameter("topicId")?.let { topicId -> return topicId }
+            val bizUri = Uri.parse(it)
+            bizUri?.getQueryParameter("topicId")?.let { topicId -> return topicId }
         }
         return topicInfoId(0)
     }
