@@ -221,52 +221,52 @@ public final class UploadTask {
             Collections.sort(list, new Comparator() {
                 @Override
                 public final int compare(Object left, Object right) {
-                    int parseInt;
-                    File file = (File) left;
-                    File file2 = (File) right;
-                    int i = 0;
-                    if (file == null && file2 == null) {
+                    int leftNumber;
+                    File leftFile = (File) left;
+                    File rightFile = (File) right;
+                    int result = 0;
+                    if (leftFile == null && rightFile == null) {
                         return 0;
                     }
                     // Null entries sort before every file.
-                    if (file == null) {
+                    if (leftFile == null) {
                         return -1;
                     }
-                    if (file2 == null) {
+                    if (rightFile == null) {
                         return 1;
                     }
-                    String name = file.getName();
-                    String name2 = file2.getName();
-                    if (name.equals(name2)) {
+                    String leftName = leftFile.getName();
+                    String rightName = rightFile.getName();
+                    if (leftName.equals(rightName)) {
                         return 0;
                     }
                     // Every name in the list was put into matchCache before sorting, so these
                     // lookups find an entry for any file in the list.
-                    boolean booleanValue = (Boolean) matchCache.get(name);
-                    boolean booleanValue2 = (Boolean) matchCache.get(name2);
-                    int lastIndexOf;
-                    int lastIndexOf2;
-                    if (booleanValue && booleanValue2) {
-                        lastIndexOf = name.lastIndexOf('_');
-                        lastIndexOf2 = name2.lastIndexOf('_');
-                        // name.length() - 5 strips the ".ulog" suffix, so the number after the
+                    boolean leftNumbered = (Boolean) matchCache.get(leftName);
+                    boolean rightNumbered = (Boolean) matchCache.get(rightName);
+                    int leftUnderscore;
+                    int rightUnderscore;
+                    if (leftNumbered && rightNumbered) {
+                        leftUnderscore = leftName.lastIndexOf('_');
+                        rightUnderscore = rightName.lastIndexOf('_');
+                        // leftName.length() - 5 strips the ".ulog" suffix, so the number after the
                         // last underscore is parsed: "a_1_7.ulog" gives 7.
-                        parseInt = Integer.parseInt(name.substring(lastIndexOf + 1, name.length() - 5));
-                        int parseInt2 = Integer.parseInt(name2.substring(lastIndexOf2 + 1, name2.length() - 5));
-                        if (parseInt != parseInt2) {
+                        leftNumber = Integer.parseInt(leftName.substring(leftUnderscore + 1, leftName.length() - 5));
+                        int rightNumber = Integer.parseInt(rightName.substring(rightUnderscore + 1, rightName.length() - 5));
+                        if (leftNumber != rightNumber) {
                             // Two numbered segments with equal trailing numbers compare as equal.
-                            i = parseInt >= parseInt2 ? 1 : -1;
+                            result = leftNumber >= rightNumber ? 1 : -1;
                         }
-                        return i;
-                    } else if (booleanValue) {
+                        return result;
+                    } else if (leftNumbered) {
                         return 1;
                     } else {
-                        if (booleanValue2) {
+                        if (rightNumbered) {
                             return -1;
                         }
                         // Files without the numbered suffix keep plain name order among
                         // themselves.
-                        return name.compareTo(name2);
+                        return leftName.compareTo(rightName);
                     }
                 }
             });
