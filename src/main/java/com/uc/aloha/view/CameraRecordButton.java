@@ -424,8 +424,8 @@ public final class CameraRecordButton extends View {
     }
 
     @Override
-    protected final void onLayout(boolean flag, int i, int j, int k, int l) {
-        super.onLayout(flag, i, j, k, l);
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (musicMode) {
             Random random = new Random();
             synchronized (barList) {
@@ -433,10 +433,10 @@ public final class CameraRecordButton extends View {
                 barList.clear();
             }
             // The bars' base line sits a tenth of the height below centre. For a height of 200px,
-            // i1 is 40 and barBaseY is 100 + 20 = 120.
-            int i1 = getHeight() / 5;
-            barBaseY = (getHeight() - getHeight() / 2) + i1 / 2;
-            for (int j1 = 0; j1 < barCount; j1++) {
+            // fifthHeight is 40 and barBaseY is 100 + 20 = 120.
+            int fifthHeight = getHeight() / 5;
+            barBaseY = (getHeight() - getHeight() / 2) + fifthHeight / 2;
+            for (int barIndex = 0; barIndex < barCount; barIndex++) {
                 // Initial heights are random steps of 10% to 100% of (height/4 minus vertical
                 // padding). The bar thread then overwrites them.
                 barList.add(new BarItem((float) ((random.nextInt(10) + 1) * 0.1D * (double) (getHeight() / 4 - getPaddingBottom() - getPaddingTop()))));
