@@ -74,14 +74,14 @@ public class MediaPlayerEmulator extends BaseMediaPlayer {
         listener = new MediaParseThread.ParseListener() {
 
             @Override
-            public void onParseResult(int id, MediaType type, Object obj) {
+            public void onParseResult(int id, MediaType type, Object result) {
                 if (playerId != id) {
                     return;
                 }
                 // The parsed M3U8 duration is kept so the prepare callback can fall back to it
                 // when MediaPlayer reports an invalid duration.
                 if (MediaType.isM3U8(type)) {
-                    M3u8Info info = (M3u8Info) obj;
+                    M3u8Info info = (M3u8Info) result;
                     mPlaylistDuration = info.getDuration();
                     appendLog("onGotTypeSuccess " + type + ", duration: " + Util.timeFormat(mPlaylistDuration));
                 } else {

@@ -197,8 +197,8 @@ public final class MediaPlayerRegistry {
                         // holder.mRequestUri.
                         holder.mRequestUri = uri;
 
-                        for (int i2 = 0, size = holder.mClients.size(); i2 < size; i2++) {
-                            MediaPlayerClient valueAt = holder.mClients.valueAt(i2);
+                        for (int i = 0, size = holder.mClients.size(); i < size; i++) {
+                            MediaPlayerClient valueAt = holder.mClients.valueAt(i);
                             valueAt.changeRequestUri(uri);
                         }
 
@@ -228,19 +228,19 @@ public final class MediaPlayerRegistry {
             holder.mPlayer.attachClient(client.getID());
             // When client id 1 joins, every client, including the new one, is told so.
             if (client.getID() == 1) {
-                for (int l2 = 0, size = holder.mClients.size(); l2 < size; l2++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(l2);
+                for (int i = 0, size = holder.mClients.size(); i < size; i++) {
+                    MediaPlayerClient client1 = holder.mClients.valueAt(i);
                     client1.onHadAttachedToLittleWindow(true);
                 }
             }
 
             // The buddy count excludes the receiver: with 3 clients, each is told 2. Nothing is
             // sent to a lone client.
-            int i3 = holder.mClients.size() - 1;
-            if (i3 > 0) {
-                for (int i4 = 0, size = holder.mClients.size(); i4 < size; i4++) {
-                    MediaPlayerClient client1 = holder.mClients.valueAt(i4);
-                    client1.onBuddyCountHadChanged(i3);
+            int buddyCount = holder.mClients.size() - 1;
+            if (buddyCount > 0) {
+                for (int i = 0, size = holder.mClients.size(); i < size; i++) {
+                    MediaPlayerClient client1 = holder.mClients.valueAt(i);
+                    client1.onBuddyCountHadChanged(buddyCount);
                 }
             }
             holder.mClients.size();
@@ -253,7 +253,7 @@ public final class MediaPlayerRegistry {
         // The leaving client is told it has 0 buddies before it is removed.
         client.onBuddyCountHadChanged(0);
 
-        boolean equals = client.equals(holder.getCurrentClient());
+        boolean wasCurrent = client.equals(holder.getCurrentClient());
         holder.mClients.remove(client.getID());
         if (client.getID() == 1) {
             holder.mHandler.sendEmptyMessage(2);
@@ -262,15 +262,15 @@ public final class MediaPlayerRegistry {
         if (holder.mClients.size() > 0) {
             // If the leaving client was current, the lowest remaining client id is brought to
             // front.
-            if (equals) {
+            if (wasCurrent) {
                 holder.mClients.valueAt(0).setFront();
             }
 
-            int i1 = holder.mClients.size() - 1;
+            int buddyCount = holder.mClients.size() - 1;
 
             for (int i = 0, size = holder.mClients.size(); i < size; i++) {
                 MediaPlayerClient client1 = holder.mClients.valueAt(i);
-                client1.onBuddyCountHadChanged(i1);
+                client1.onBuddyCountHadChanged(buddyCount);
             }
         }
 
