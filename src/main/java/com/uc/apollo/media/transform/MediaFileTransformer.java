@@ -35,197 +35,197 @@ public interface MediaFileTransformer extends IInterface {
 
             @Override
             public final boolean applyTransform(String str, Map map) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    obtain.writeMap(map);
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    data.writeMap(map);
                     // The reply carries the boolean as an int, where any non-zero value means
                     // true.
-                    if (this.mRemote.transact(1, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
-                            z = true;
+                    if (this.mRemote.transact(1, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            result = true;
                         }
-                        return z;
+                        return result;
                     }
                     // Reached only when transact returned false and a default implementation is
                     // set.
                     return MediaFileTransformerStub.getDefaultImpl().applyTransform(str, map);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void updateOptions(String str, Map map) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    obtain.writeMap(map);
-                    if (this.mRemote.transact(2, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    data.writeMap(map);
+                    if (this.mRemote.transact(2, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         MediaFileTransformerStub.getDefaultImpl().updateOptions(str, map);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final boolean isRangeValid(String str, long j, long j2) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    obtain.writeLong(j);
-                    obtain.writeLong(j2);
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    data.writeLong(j);
+                    data.writeLong(j2);
                     // Both longs are written in argument order, and the stub reads them in the
                     // same order.
-                    if (this.mRemote.transact(3, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
-                            z = true;
+                    if (this.mRemote.transact(3, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            result = true;
                         }
-                        return z;
+                        return result;
                     }
                     return MediaFileTransformerStub.getDefaultImpl().isRangeValid(str, j, j2);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final LocalFileInfo getFileInfo(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 LocalFileInfo localFileInfo = null;
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    if (this.mRemote.transact(4, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    if (this.mRemote.transact(4, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                         // A leading int flags presence: 0 means null, otherwise a LocalFileInfo
                         // parcel follows.
-                        if (obtain2.readInt() != 0) {
-                            localFileInfo = (LocalFileInfo) LocalFileInfo.CREATOR.createFromParcel(obtain2);
+                        if (reply.readInt() != 0) {
+                            localFileInfo = (LocalFileInfo) LocalFileInfo.CREATOR.createFromParcel(reply);
                         }
                         return localFileInfo;
                     }
                     return MediaFileTransformerStub.getDefaultImpl().getFileInfo(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final long queryFileInfos(String str, List list) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    if (this.mRemote.transact(5, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    if (this.mRemote.transact(5, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                         // The reply carries the long result first and then the list; reading them
                         // in the other order would corrupt both.
-                        long readLong = obtain2.readLong();
+                        long readLong = reply.readLong();
                         // Results are appended into the caller's list instead of returned, and
                         // list entries are loaded with this class's loader.
-                        obtain2.readList(list, getClass().getClassLoader());
+                        reply.readList(list, getClass().getClassLoader());
                         return readLong;
                     }
                     return MediaFileTransformerStub.getDefaultImpl().queryFileInfos(str, list);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final boolean isTransformed(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
-                boolean z = false;
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                boolean result = false;
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeString(str);
-                    if (this.mRemote.transact(6, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
-                        if (obtain2.readInt() != 0) {
-                            z = true;
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeString(str);
+                    if (this.mRemote.transact(6, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
+                        if (reply.readInt() != 0) {
+                            result = true;
                         }
-                        return z;
+                        return result;
                     }
                     return MediaFileTransformerStub.getDefaultImpl().isTransformed(str);
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void registerInfoListener(MediaFileInfoListener mediaFileInfoListener) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
                     // A null listener is sent as a null binder, and the stub then registers null.
-                    obtain.writeStrongBinder(mediaFileInfoListener != null ? mediaFileInfoListener.asBinder() : null);
-                    if (this.mRemote.transact(7, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeStrongBinder(mediaFileInfoListener != null ? mediaFileInfoListener.asBinder() : null);
+                    if (this.mRemote.transact(7, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         MediaFileTransformerStub.getDefaultImpl().registerInfoListener(mediaFileInfoListener);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void registerStatisticsListener(MediaFileStatisticsListener mediaFileStatisticsListener) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    obtain.writeStrongBinder(mediaFileStatisticsListener != null ? mediaFileStatisticsListener.asBinder() : null);
-                    if (this.mRemote.transact(8, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    data.writeStrongBinder(mediaFileStatisticsListener != null ? mediaFileStatisticsListener.asBinder() : null);
+                    if (this.mRemote.transact(8, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         MediaFileTransformerStub.getDefaultImpl().registerStatisticsListener(mediaFileStatisticsListener);
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
 
             @Override
             public final void release() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
-                    if (this.mRemote.transact(9, obtain, obtain2, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
-                        obtain2.readException();
+                    data.writeInterfaceToken("com.uc.apollo.media.transform.IMediaFileTransformer");
+                    if (this.mRemote.transact(9, data, reply, 0) || MediaFileTransformerStub.getDefaultImpl() == null) {
+                        reply.readException();
                     } else {
                         MediaFileTransformerStub.getDefaultImpl().release();
                     }
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
             }
         }
@@ -254,64 +254,64 @@ public interface MediaFileTransformer extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             MediaFileStatisticsListener mediaFileStatisticsListener = null;
             // 1598968902 is the interface descriptor query
-            if (i != 1598968902) {
+            if (code != 1598968902) {
                 MediaFileInfoListener mediaFileInfoListener = null;
-                switch (i) {
+                switch (code) {
                     case 1:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
                         // Arguments are decoded in the exact order the proxy wrote them.
-                        boolean applyTransform = applyTransform(parcel.readString(), parcel.readHashMap(getClass().getClassLoader()));
-                        parcel2.writeNoException();
-                        parcel2.writeInt(applyTransform ? 1 : 0);
+                        boolean applyTransform = applyTransform(data.readString(), data.readHashMap(getClass().getClassLoader()));
+                        reply.writeNoException();
+                        reply.writeInt(applyTransform ? 1 : 0);
                         return true;
                     case 2:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        updateOptions(parcel.readString(), parcel.readHashMap(getClass().getClassLoader()));
-                        parcel2.writeNoException();
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        updateOptions(data.readString(), data.readHashMap(getClass().getClassLoader()));
+                        reply.writeNoException();
                         return true;
                     case 3:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        boolean isRangeValid = isRangeValid(parcel.readString(), parcel.readLong(), parcel.readLong());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isRangeValid ? 1 : 0);
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        boolean isRangeValid = isRangeValid(data.readString(), data.readLong(), data.readLong());
+                        reply.writeNoException();
+                        reply.writeInt(isRangeValid ? 1 : 0);
                         return true;
                     case 4:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        LocalFileInfo fileInfo = getFileInfo(parcel.readString());
-                        parcel2.writeNoException();
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        LocalFileInfo fileInfo = getFileInfo(data.readString());
+                        reply.writeNoException();
                         // Writes the presence flag that the proxy reads before creating
                         // LocalFileInfo from the reply.
                         if (fileInfo != null) {
-                            parcel2.writeInt(1);
+                            reply.writeInt(1);
                             // Flag 1 is the return-value write flag passed to writeToParcel.
-                            fileInfo.writeToParcel(parcel2, 1);
+                            fileInfo.writeToParcel(reply, 1);
                         } else {
-                            parcel2.writeInt(0);
+                            reply.writeInt(0);
                         }
                         return true;
                     case 5:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        String readString = parcel.readString();
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        String readString = data.readString();
                         // The caller's list cannot cross the process boundary, so a new list is
                         // filled here and written back after the long.
                         ArrayList<Object> arrayList = new ArrayList<>();
                         long queryFileInfos = queryFileInfos(readString, arrayList);
-                        parcel2.writeNoException();
-                        parcel2.writeLong(queryFileInfos);
-                        parcel2.writeList(arrayList);
+                        reply.writeNoException();
+                        reply.writeLong(queryFileInfos);
+                        reply.writeList(arrayList);
                         return true;
                     case 6:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        boolean isTransformed = isTransformed(parcel.readString());
-                        parcel2.writeNoException();
-                        parcel2.writeInt(isTransformed ? 1 : 0);
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        boolean isTransformed = isTransformed(data.readString());
+                        reply.writeNoException();
+                        reply.writeInt(isTransformed ? 1 : 0);
                         return true;
                     case 7:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        IBinder readStrongBinder = parcel.readStrongBinder();
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        IBinder readStrongBinder = data.readStrongBinder();
                         // A null binder leaves the listener null, and null is passed on to
                         // registration as is.
                         if (readStrongBinder != null) {
@@ -325,11 +325,11 @@ public interface MediaFileTransformer extends IInterface {
                             }
                         }
                         registerInfoListener(mediaFileInfoListener);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 8:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
-                        IBinder readStrongBinder2 = parcel.readStrongBinder();
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        IBinder readStrongBinder2 = data.readStrongBinder();
                         if (readStrongBinder2 != null) {
                             IInterface queryLocalInterface3 = readStrongBinder2.queryLocalInterface("com.uc.apollo.media.transform.IMediaFileStatisticsListener");
                             if (queryLocalInterface3 == null || !(queryLocalInterface3 instanceof MediaFileStatisticsListener)) {
@@ -339,20 +339,20 @@ public interface MediaFileTransformer extends IInterface {
                             }
                         }
                         registerStatisticsListener(mediaFileStatisticsListener);
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     case 9:
-                        parcel.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
+                        data.enforceInterface("com.uc.apollo.media.transform.IMediaFileTransformer");
                         release();
-                        parcel2.writeNoException();
+                        reply.writeNoException();
                         return true;
                     default:
                         // Unknown codes go to Binder, which reports them as not handled.
-                        return super.onTransact(i, parcel, parcel2, i2);
+                        return super.onTransact(code, data, reply, flags);
                 }
             } else {
                 // Answers the descriptor query so callers can learn this interface's descriptor.
-                parcel2.writeString("com.uc.apollo.media.transform.IMediaFileTransformer");
+                reply.writeString("com.uc.apollo.media.transform.IMediaFileTransformer");
                 return true;
             }
         }
