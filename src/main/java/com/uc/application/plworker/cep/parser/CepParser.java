@@ -27,18 +27,18 @@ public final class CepParser {
     private String prefix;
     public List<Action> resultEvents = new ArrayList<>();
 
-    public CepParser(String str) {
-        this.prefix = str;
+    public CepParser(String prefix) {
+        this.prefix = prefix;
     }
 
-    public final Event2 parse(String str) {
+    public final Event2 parse(String script) {
         Event2 cepEvent = null;
         try {
-            new StringBuilder("visitor: start ").append(str);
-            JSONObject jSONObject2 = JSON.parseObject(str).getJSONArray("body").getJSONObject(0).getJSONObject("expression");
+            new StringBuilder("visitor: start ").append(script);
+            JSONObject expression = JSON.parseObject(script).getJSONArray("body").getJSONObject(0).getJSONObject("expression");
             ParseNodeImpl parseNodeImpl = new ParseNodeImpl(ASTNodeType.Program, "");
-            if (TextUtils.equals(jSONObject2.getString("type"), "BinaryExpression")) {
-                parseNodeImpl.addChild(parseBinaryExpression(jSONObject2.getJSONObject("left"), jSONObject2.getJSONObject("right"), TokenType.getTypeByValue(jSONObject2.getString("operator"))));
+            if (TextUtils.equals(expression.getString("type"), "BinaryExpression")) {
+                parseNodeImpl.addChild(parseBinaryExpression(expression.getJSONObject("left"), expression.getJSONObject("right"), TokenType.getTypeByValue(expression.getString("operator"))));
             }
             if (PlWorkerEnv.isDebug()) {
                 printTree(parseNodeImpl, "");
@@ -51,31 +51,31 @@ public final class CepParser {
         return cepEvent;
     }
 
-    private void printTree(ParseNode parseNode, String str) {
-        new StringBuilder().append(str).append(parseNode.getType()).append(" ").append(parseNode.getText());
+    private void printTree(ParseNode parseNode, String indent) {
+        new StringBuilder().append(indent).append(parseNode.getType()).append(" ").append(parseNode.getText());
         Iterator<ParseNode> it = parseNode.getChildren().iterator();
         while (it.hasNext()) {
-            printTree(it.next(), str + "");
+            printTree(it.next(), indent + "");
         }
     }
 
-    private ParseNodeImpl parseBinaryExpression(JSONObject jSONObject, JSONObject jSONObject2, TokenType tokenType) {
+    private ParseNodeImpl parseBinaryExpression(JSONObject left, JSONObject right, TokenType tokenType) {
         ParseNodeImpl parseNodeImpl;
         switch (tokenType) {
             case And:
-                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.And, TokenType.And.getValue());
+                parseNodeImpl = createBinaryNode(left, right, ASTNodeType.And, TokenType.And.getValue());
                 break;
             case Or:
-                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.Or, TokenType.Or.getValue());
+                parseNodeImpl = createBinaryNode(left, right, ASTNodeType.Or, TokenType.Or.getValue());
                 break;
             case FollowedBy:
-                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.FollowedBy, TokenType.FollowedBy.getValue());
+                parseNodeImpl = createBinaryNode(left, right, ASTNodeType.FollowedBy, TokenType.FollowedBy.getValue());
                 break;
             case On:
-                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.On, TokenType.On.getValue());
+                parseNodeImpl = createBinaryNode(left, right, ASTNodeType.On, TokenType.On.getValue());
                 break;
             case Count:
-                parseNodeImpl = createBinaryNode(jSONObject, jSONObject2, ASTNodeType.Count, TokenType.Count.getValue());
+                parseNodeImpl = createBinaryNode(left, right, ASTNodeType.Count, TokenType.Count.getValue());
                 break;
             default:
                 parseNodeImpl = null;
@@ -84,15 +84,15 @@ public final class CepParser {
         return parseNodeImpl;
     }
 
-    private ParseNodeImpl createBinaryNode(JSONObject jSONObject, JSONObject jSONObject2, ASTNodeType aSTNodeType, String str) {
-        ParseNodeImpl parseNodeImpl = new ParseNodeImpl(aSTNodeType, str);
-        ParseNodeImpl parseOperand = parseOperand(jSONObject);
-        ParseNodeImpl parseOperand2 = parseOperand(jSONObject2);
-        if (parseOperand == null || parseOperand2 == null) {
+    private ParseNodeImpl createBinaryNode(JSONObject left, JSONObject right, ASTNodeType nodeType, String text) {
+        ParseNodeImpl parseNodeImpl = new ParseNodeImpl(nodeType, text);
+        ParseNodeImpl leftNode = parseOperand(left);
+        ParseNodeImpl rightNode = parseOperand(right);
+        if (leftNode == null || rightNode == null) {
             throw new RuntimeException("params is illegal");
         }
-        parseNodeImpl.addChild(parseOperand);
-        parseNodeImpl.addChild(parseOperand2);
+        parseNodeImpl.addChild(leftNode);
+        parseNodeImpl.addChild(rightNode);
         return parseNodeImpl;
     }
 
