@@ -66,8 +66,8 @@ public class EventPlugin extends BasePlugin implements EventListener {
                     e.printStackTrace();
                 }
             }
-        } catch (JSONException e2) {
-            e2.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         // The field is read once, so the null check and the evaluate call see the same worker.
         ViewInfo viewInfo = this.worker;
@@ -75,8 +75,8 @@ public class EventPlugin extends BasePlugin implements EventListener {
         try {
             message.put("event", "EVT_Global_Scene_Change_Notify");
             message.put("data", data);
-        } catch (JSONException e3) {
-            e3.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         Log2.debug("JSFunctionHelper", message.toString());
         // With no attached worker, or after destroy, the message is built and logged but not
