@@ -64,72 +64,72 @@ public final class ResConfigManager {
         Toast.makeText(context, "", 1).show();
     }
 
-    public static void handleResourceSwitch(Context context, String str) {
-        Uri parse = Uri.parse(str);
+    public static void handleResourceSwitch(Context context, String url) {
+        Uri parse = Uri.parse(url);
         if (parse == null) {
             return;
         }
         if (!PlWorkerEnv.isDebug()) {
             return;
         }
-        String queryParameter = parse.getQueryParameter("");
-        String queryParameter2 = parse.getQueryParameter("bundle_name");
-        String queryParameter3 = parse.getQueryParameter("render_js");
-        String queryParameter4 = parse.getQueryParameter("worker_js");
-        String queryParameter5 = parse.getQueryParameter("");
-        String queryParameter6 = parse.getQueryParameter("clear_cache");
-        String queryParameter7 = parse.getQueryParameter("worker_init_params");
-        String queryParameter8 = parse.getQueryParameter("worker_config");
+        String bizId = parse.getQueryParameter("");
+        String bundleName = parse.getQueryParameter("bundle_name");
+        String renderUrl = parse.getQueryParameter("render_js");
+        String workerUrl = parse.getQueryParameter("worker_js");
+        String extraUrl = parse.getQueryParameter("");
+        String clearCache = parse.getQueryParameter("clear_cache");
+        String workerInitParams = parse.getQueryParameter("worker_init_params");
+        String workerConfig = parse.getQueryParameter("worker_config");
         Set<String> queryParameterNames = parse.getQueryParameterNames();
-        HashMap<String, String> hashMap = new HashMap<>();
-        for (String str2 : queryParameterNames) {
-            if (str2.endsWith(".bundle.js")) {
-                hashMap.put(str2, parse.getQueryParameter(str2));
+        HashMap<String, String> extraParams = new HashMap<>();
+        for (String paramName : queryParameterNames) {
+            if (paramName.endsWith(".bundle.js")) {
+                extraParams.put(paramName, parse.getQueryParameter(paramName));
             }
         }
         BundleState bundleState = new BundleState();
         bundleState.sourceType = BundleState.SOURCE_TYPE_SNAPSHOT;
-        bundleState.renderUrl = queryParameter3;
-        bundleState.workerUrl = queryParameter4;
-        bundleState.extraUrl = queryParameter5;
-        bundleState.putExtraParams(hashMap);
-        if (TextUtils.equals(queryParameter6, "1")) {
+        bundleState.renderUrl = renderUrl;
+        bundleState.workerUrl = workerUrl;
+        bundleState.extraUrl = extraUrl;
+        bundleState.putExtraParams(extraParams);
+        if (TextUtils.equals(clearCache, "1")) {
             ConfigStorage.putPref("", "PLWResConfig", "");
             Toast.makeText(context, "\u6e05\u9664\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
             return;
         }
-        saveBundleConfig(queryParameter, queryParameter2, bundleState, queryParameter7, queryParameter8);
-        if (TextUtils.isEmpty(queryParameter4)) {
+        saveBundleConfig(bizId, bundleName, bundleState, workerInitParams, workerConfig);
+        if (TextUtils.isEmpty(workerUrl)) {
             Toast.makeText(context, "\u5207\u6362\u6210\u529f\uff0c\u91cd\u542f\u751f\u6548", 1).show();
             return;
         }
-        if (!TextUtils.isEmpty(queryParameter) && paramCache.size() > 0 && paramCache.get(queryParameter) != null) {
-            paramCache.get(queryParameter);
+        if (!TextUtils.isEmpty(bizId) && paramCache.size() > 0 && paramCache.get(bizId) != null) {
+            paramCache.get(bizId);
         }
-        BundleLoader.LoaderHolder.INSTANCE.cacheResource(queryParameter2, bundleState, new BundleLoader.FetchCallback() {
+        BundleLoader.LoaderHolder.INSTANCE.cacheResource(bundleName, bundleState, new BundleLoader.FetchCallback() {
             @Override
-            public final void onSuccess(String str3, String str4) {
+            public final void onSuccess(String bundleId, String bundleVersion) {
                 Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u6210\u529f", 1).show();
             }
 
             @Override
-            public final void onError(String str3) {
+            public final void onError(String bundleId) {
                 Toast.makeText(context, "\u5207\u6362 Http \u5728\u7ebf\u6a21\u5f0f\u5931\u8d25", 1).show();
             }
         });
     }
 
-    private static void saveBundleConfig(String str, String str2, BundleState bundleState, String str3, String str4) {
+    private static void saveBundleConfig(String bizId, String bundleName, BundleState bundleState, String workerInitParams, String workerConfig) {
         BundleConfig bundleConfig = new BundleConfig();
-        bundleConfig.bizId = str;
-        bundleConfig.bundle = str2;
+        bundleConfig.bizId = bizId;
+        bundleConfig.bundle = bundleName;
         bundleConfig.workerPath = bundleState.workerUrl;
         bundleConfig.renderPath = bundleState.renderUrl;
         bundleConfig.extraJsPath = bundleState.extraUrl;
         bundleConfig.backgroundPath = JSON.toJSONString(bundleState.extraParams);
-        bundleConfig.workerConfigJson = str4;
+        bundleConfig.workerConfigJson = workerConfig;
         try {
-            bundleConfig.workerInitParams = TextUtils.isEmpty(str3) ? "" : URLEncoder.encode(str3, "UTF-8");
+            bundleConfig.workerInitParams = TextUtils.isEmpty(workerInitParams) ? "" : URLEncoder.encode(workerInitParams, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -154,10 +154,10 @@ public final class ResConfigManager {
     public static void loadSavedConfigs() {
         if (PlWorkerEnv.isDebug() && !mInit) {
             mInit = true;
-            String str = ConfigStorage.getPref("", "PLWResConfig", "");
-            if (!TextUtils.isEmpty(str)) {
+            String savedConfigs = ConfigStorage.getPref("", "PLWResConfig", "");
+            if (!TextUtils.isEmpty(savedConfigs)) {
                 try {
-                    JSONArray jSONArray = new JSONArray(str);
+                    JSONArray jSONArray = new JSONArray(savedConfigs);
                     for (int i = 0; i < jSONArray.length(); i++) {
                         String optString = jSONArray.getJSONObject(i).optString("bundleName");
                         BundleConfig bundleConfig = new BundleConfig();
@@ -190,19 +190,19 @@ public final class ResConfigManager {
                             }
                             BundleLoader.LoaderHolder.INSTANCE.cacheResource(bundleConfig.bundle, bundleState, new BundleLoader.FetchCallback() {
                                 @Override
-                                public final void onSuccess(String str2, String str3) {
+                                public final void onSuccess(String bundleId, String bundleVersion) {
                                 }
 
                                 @Override
-                                public final void onError(String str2) {
+                                public final void onError(String bundleId) {
                                 }
                             });
                         }
-                        String str2 = bundleConfig.workerConfigJson;
-                        if (!TextUtils.isEmpty(str2)) {
+                        String workerConfigJson = bundleConfig.workerConfigJson;
+                        if (!TextUtils.isEmpty(workerConfigJson)) {
                             BundleInfo bundleInfo = new BundleInfo();
                             bundleInfo.mVersion = "9.9.9.9";
-                            BundleManager.getInstance().reportBundle(bundleInfo, str2);
+                            BundleManager.getInstance().reportBundle(bundleInfo, workerConfigJson);
                         }
                     }
                 } catch (JSONException e2) {
@@ -212,19 +212,19 @@ public final class ResConfigManager {
         }
     }
 
-    public static String getWorkerInitParams(String str, String str2) {
-        String str3 = "";
+    public static String getWorkerInitParams(String bizId, String bundleName) {
+        String notFound = "";
         if (bundleConfigs == null || bundleConfigs.isEmpty()) {
-            return str3;
+            return notFound;
         }
         // the first config matching both bizId and bundleName wins
         Iterator<BundleConfig> it = bundleConfigs.iterator();
         while (it.hasNext()) {
             BundleConfig next = it.next();
-            if (TextUtils.equals(str, next.bizId) && TextUtils.equals(str2, next.bundle)) {
+            if (TextUtils.equals(bizId, next.bizId) && TextUtils.equals(bundleName, next.bundle)) {
                 return next.workerInitParams;
             }
         }
-        return str3;
+        return notFound;
     }
 }
