@@ -26,8 +26,8 @@ public final class JsApiBridge implements IJsApiInterface {
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
-    public final void addJavascriptInterface(Object obj, String str) {
-        this.webView.addJavascriptInterface(obj, str);
+    public final void addJavascriptInterface(Object object, String name) {
+        this.webView.addJavascriptInterface(object, name);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
@@ -36,19 +36,19 @@ public final class JsApiBridge implements IJsApiInterface {
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
-    public final void sendEvent(String str, JSONObject jSONObject) {
+    public final void sendEvent(String event, JSONObject payload) {
         // The event script format takes the event name and then the JSON payload text; a null
         // payload becomes an empty string rather than the text "null".
-        String format = String.format(this.pluginInfo.getEventScript(), str, jSONObject == null ? "" : jSONObject.toString());
+        String script = String.format(this.pluginInfo.getEventScript(), event, payload == null ? "" : payload.toString());
         // If the formatted script is empty, nothing is run in the page.
-        if (TextUtils.isEmpty(format)) {
+        if (TextUtils.isEmpty(script)) {
             return;
         }
-        this.webView.evaluateJavascript(format, null);
+        this.webView.evaluateJavascript(script, null);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
-    public final void sendCallback(String str, int i, String str2, int i2) {
+    public final void sendCallback(String callbackId, int status, String result, int mode) {
         // Builds a call of the form bridge.callback('id',status,'encoded'); the first string goes
         // into single quotes as it is.
         StringBuilder sb = new StringBuilder();
@@ -56,14 +56,14 @@ public final class JsApiBridge implements IJsApiInterface {
         sb.append(".");
         sb.append(this.pluginInfo.getCallbackName());
         sb.append("('");
-        sb.append(str);
+        sb.append(callbackId);
         sb.append("',");
-        sb.append(i);
+        sb.append(status);
         sb.append(",'");
         try {
             // URLEncoder turns spaces into "+", so they are rewritten to "%20" for the page to
             // decode the value back with spaces.
-            sb.append(URLEncoder.encode(str2, "UTF-8").replace("+", "%20"));
+            sb.append(URLEncoder.encode(result, "UTF-8").replace("+", "%20"));
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -72,12 +72,12 @@ public final class JsApiBridge implements IJsApiInterface {
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
-    public final void sendCallback(String str) {
+    public final void sendCallback(String script) {
         // Runs a ready-made script; null or empty input is ignored.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(script)) {
             return;
         }
-        this.webView.evaluateJavascript(str, null);
+        this.webView.evaluateJavascript(script, null);
     }
 
     @Override // com.uc.base.jssdk.IJsApiInterface
