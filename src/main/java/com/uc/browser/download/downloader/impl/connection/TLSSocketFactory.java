@@ -39,9 +39,9 @@ public final class TLSSocketFactory extends SSLSocketFactory {
         if (ctx == null) {
             try {
                 ctx = SSLContext.getInstance("SSL");
-            } catch (NoSuchAlgorithmException e2) {
+            } catch (NoSuchAlgorithmException e) {
                 DownloadLog.w("SSLContext get SSL failed");
-                e2.printStackTrace();
+                e.printStackTrace();
             }
         }
         if (ctx != null) {
@@ -50,8 +50,8 @@ public final class TLSSocketFactory extends SSLSocketFactory {
                 ctx.init(null, null, null);
                 this.innerFactory = ctx.getSocketFactory();
                 this.mIsValidFactory = true;
-            } catch (KeyManagementException e3) {
-                e3.printStackTrace();
+            } catch (KeyManagementException e) {
+                e.printStackTrace();
                 DownloadLog.d("SSLContext init failed");
             }
         }
