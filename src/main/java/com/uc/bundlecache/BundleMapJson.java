@@ -28,11 +28,11 @@ public final class BundleMapJson {
             // empty even for a non-empty map.
             for (BundleInfo bundleInfo : map.values()) {
                 if (bundleInfo instanceof BizBundleInfo) {
-                    JSONObject jSONObject2 = new JSONObject();
-                    jSONObject2.put("version", bundleInfo.mVersion);
-                    jSONObject2.put("name", bundleInfo.mName);
-                    jSONObject2.put("path", bundleInfo.mPath);
-                    jSONArray.put(jSONObject2);
+                    JSONObject bundleJson = new JSONObject();
+                    bundleJson.put("version", bundleInfo.mVersion);
+                    bundleJson.put("name", bundleInfo.mName);
+                    bundleJson.put("path", bundleInfo.mPath);
+                    jSONArray.put(bundleJson);
                 }
             }
             // The result is {"data": [{version, name, path}, ...]} as plain maps and lists, for
@@ -51,14 +51,14 @@ public final class BundleMapJson {
         HashMap hashMap = new HashMap();
         Iterator<String> keys = jSONObject.keys();
         while (keys.hasNext()) {
-            String next = keys.next();
-            Object obj = jSONObject.get(next);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+            String key = keys.next();
+            Object value = jSONObject.get(key);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            hashMap.put(next, obj);
+            hashMap.put(key, value);
         }
         return hashMap;
     }
@@ -66,13 +66,13 @@ public final class BundleMapJson {
     private static List<Object> toList(JSONArray jSONArray) throws JSONException {
         ArrayList arrayList = new ArrayList();
         for (int i = 0; i < jSONArray.length(); i++) {
-            Object obj = jSONArray.get(i);
-            if (obj instanceof JSONArray) {
-                obj = toList((JSONArray) obj);
-            } else if (obj instanceof JSONObject) {
-                obj = toMap((JSONObject) obj);
+            Object value = jSONArray.get(i);
+            if (value instanceof JSONArray) {
+                value = toList((JSONArray) value);
+            } else if (value instanceof JSONObject) {
+                value = toMap((JSONObject) value);
             }
-            arrayList.add(obj);
+            arrayList.add(value);
         }
         return arrayList;
     }
