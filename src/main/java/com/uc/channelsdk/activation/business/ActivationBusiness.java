@@ -24,7 +24,7 @@ public class ActivationBusiness {
         this.backLinkHandler = new BackLinkHandler(backViewManager);
     }
     
-    public final UCLink parseAndDispatch(Intent intent, boolean z, boolean z2) {
+    public final UCLink parseAndDispatch(Intent intent, boolean notify, boolean reportNow) {
         if (intent == null) {
             return null;
         }
@@ -32,9 +32,9 @@ public class ActivationBusiness {
         if (parseUCLink != null) {
             Logger.d("ChannelSDK", "parse UCLink success " + parseUCLink);
             parseUCLink.setLinkSource(0);
-            this.backLinkHandler.handleLink(parseUCLink, z, true);
+            this.backLinkHandler.handleLink(parseUCLink, notify, true);
             // Report immediately, or keep the link until a manual request is sent.
-            if (z2) {
+            if (reportNow) {
                 reportStart(parseUCLink);
             } else {
                 this.pendingLink = parseUCLink;
@@ -43,9 +43,9 @@ public class ActivationBusiness {
         return parseUCLink;
     }
     
-    public final void recordFirstLink(boolean z) {
+    public final void recordFirstLink(boolean found) {
         if (!this.firstLinkChecked) {
-            this.firstLinkFound = z;
+            this.firstLinkFound = found;
             this.firstLinkChecked = true;
         }
     }
@@ -54,17 +54,17 @@ public class ActivationBusiness {
         ActivationCore.getStatsHandler().onEvent("a_st_ap", LinkStatsHelper.buildStats(uCLink));
     }
     
-    public UCLink handleIntent(Intent intent, boolean z) {
-        boolean z2 = false;
-        UCLink parseAndDispatch = parseAndDispatch(intent, false, z);
-        if (parseAndDispatch != null) {
-            z2 = true;
+    public UCLink handleIntent(Intent intent, boolean reportNow) {
+        boolean found = false;
+        UCLink link = parseAndDispatch(intent, false, reportNow);
+        if (link != null) {
+            found = true;
         }
         if (!this.firstLinkChecked) {
-            this.firstLinkFound = z2;
+            this.firstLinkFound = found;
             this.firstLinkChecked = true;
         }
-        return parseAndDispatch;
+        return link;
     }
     
     public boolean resolveIntent(Intent intent) {
