@@ -48,9 +48,9 @@ public class BackViewManager {
         return i;
     }
     
-    public void addSchemeDescription(String str, String str2) {
-        if (!StringUtils.isEmpty(str) && !StringUtils.isEmpty(str2)) {
-            this.schemeDescriptions.put(str, str2);
+    public void addSchemeDescription(String scheme, String description) {
+        if (!StringUtils.isEmpty(scheme) && !StringUtils.isEmpty(description)) {
+            this.schemeDescriptions.put(scheme, description);
         }
     }
     
@@ -68,8 +68,8 @@ public class BackViewManager {
         replaceView(this.backView);
     }
     
-    public final float dpToPx(float f, Context context2) {
-        return (((float) context2.getResources().getDisplayMetrics().densityDpi) / 160.0f) * f;
+    public final float dpToPx(float dp, Context context) {
+        return (((float) context.getResources().getDisplayMetrics().densityDpi) / 160.0f) * dp;
     }
     
     public void dismiss(boolean z) {
@@ -115,9 +115,9 @@ public class BackViewManager {
         if (windowManager != null) {
             try {
                 windowManager.addView(this.backView, buildLayoutParams());
-            } catch (Exception e2) {
+            } catch (Exception e) {
                 Logger.d("BackViewManager", "Can't add view");
-                ExceptionHandler.processFatalException(e2);
+                ExceptionHandler.processFatalException(e);
             }
         }
     }
@@ -125,20 +125,20 @@ public class BackViewManager {
     public void show(UCLink uclink) {
         String description = uclink.getBackDescription();
         String bgUrl = uclink.getBackUrl();
-        String str = null;
+        String schemeDescription = null;
         // A description registered for the back url's scheme overrides the link's own.
         if (!(this.schemeDescriptions.size() == 0 || StringUtils.isEmpty(bgUrl))) {
             try {
                 String scheme = Uri.parse(bgUrl).getScheme();
                 if (!StringUtils.isEmpty(scheme)) {
-                    str = this.schemeDescriptions.get(scheme.toLowerCase());
+                    schemeDescription = this.schemeDescriptions.get(scheme.toLowerCase());
                 }
             } catch (Throwable th) {
-                str = null;
+                schemeDescription = null;
             }
         }
-        if (!StringUtils.isEmpty(str)) {
-            description = str;
+        if (!StringUtils.isEmpty(schemeDescription)) {
+            description = schemeDescription;
         }
         View view = new TextBackView(this, this.context, uclink.getBgColor(), description);
         String bgUrl2 = uclink.getBackUrl();
@@ -149,7 +149,7 @@ public class BackViewManager {
                 if (!StringUtils.isEmpty(scheme2) && this.schemeResIds.containsKey(scheme2.toLowerCase())) {
                     res = this.schemeResIds.get(scheme2.toLowerCase()).intValue();
                 }
-            } catch (Throwable th2) {
+            } catch (Throwable th) {
                 res = -1;
             }
         }
@@ -185,15 +185,15 @@ public class BackViewManager {
                     }
                 }
                 if (backPage != null) {
-                    Intent intent2 = new Intent();
-                    intent2.setClassName(srcPackageName, backPage);
-                    intent2.addFlags(268435456);
-                    List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(intent2, 65536);
+                    Intent backPageIntent = new Intent();
+                    backPageIntent.setClassName(srcPackageName, backPage);
+                    backPageIntent.addFlags(268435456);
+                    List<ResolveInfo> queryIntentActivities = packageManager.queryIntentActivities(backPageIntent, 65536);
                     if (queryIntentActivities != null && queryIntentActivities.size() > 0
                             && queryIntentActivities.get(0).activityInfo != null
                             && queryIntentActivities.get(0).activityInfo.exported) {
                         try {
-                            backViewManager.context.startActivity(intent2);
+                            backViewManager.context.startActivity(backPageIntent);
                             return;
                         } catch (Exception e) {
                             Logger.e("BackViewManager", "Can't start activity " + backPage);
@@ -203,9 +203,9 @@ public class BackViewManager {
                 }
                 try {
                     backViewManager.context.startActivity(packageManager.getLaunchIntentForPackage(srcPackageName));
-                } catch (Exception e2) {
+                } catch (Exception e) {
                     Logger.e("BackViewManager", "Can't start launcher activity of package " + srcPackageName);
-                    ExceptionHandler.processFatalException(e2);
+                    ExceptionHandler.processFatalException(e);
                 }
             }
         });
