@@ -78,26 +78,26 @@ final class LamyWindowEnvironment extends FrameLayout {
         return false;
     }
 
-    final boolean destroyWindowStack(int i) {
-        if (ensureIndexLegal(i)) {
-            getWindowStackAt(i).popToRootWindow(false);
+    final boolean destroyWindowStack(int index) {
+        if (ensureIndexLegal(index)) {
+            getWindowStackAt(index).popToRootWindow(false);
             // The last remaining stack is never removed, though it has already been popped to its
             // root window above.
             if (this.mWindowLayer.getChildCount() == 1) {
                 return false;
             }
-            getWindowStackAt(i).getRootWindow().onWindowStateChange((byte) 15);
-            if (this.mCurrentStack == getWindowStackAt(i)) {
+            getWindowStackAt(index).getRootWindow().onWindowStateChange((byte) 15);
+            if (this.mCurrentStack == getWindowStackAt(index)) {
                 // Falls back to the stack just below the removed one, or to index 0 when the first
                 // stack is removed. Removing index 2 of 4 selects index 1; removing index 0
                 // selects the new first stack.
-                int i2 = i > 0 ? i - 1 : i;
-                // The view is removed before switching, so i2 is read against the shortened child
+                int fallbackIndex = index > 0 ? index - 1 : index;
+                // The view is removed before switching, so fallbackIndex is read against the shortened child
                 // list. Index 1 is still the same stack, and index 0 is the former index 1.
-                this.mWindowLayer.removeViewAt(i);
-                switchWindowStack(i2);
+                this.mWindowLayer.removeViewAt(index);
+                switchWindowStack(fallbackIndex);
             } else {
-                this.mWindowLayer.removeViewAt(i);
+                this.mWindowLayer.removeViewAt(index);
             }
             return true;
         }
@@ -108,20 +108,20 @@ final class LamyWindowEnvironment extends FrameLayout {
         return this.mWindowLayer.getChildCount();
     }
 
-    final void switchWindowStack(int i) {
+    final void switchWindowStack(int index) {
         // Does nothing when the target is already current or out of range. When mCurrentStack is
         // null, getStackIndex returns -1, so any legal index passes this check. The loop then
         // dereferences mCurrentStack, so the first stack must be made current through the overload
         // that takes a stack.
-        if (i != getStackIndex(this.mCurrentStack) && ensureIndexLegal(i)) {
+        if (index != getStackIndex(this.mCurrentStack) && ensureIndexLegal(index)) {
             int childCount = this.mWindowLayer.getChildCount();
-            for (int i2 = 0; i2 < childCount; i2++) {
-                if (i2 == i) {
+            for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                if (childIndex == index) {
                     this.mCurrentStack.getRootWindow().clearAnimation();
                     if (this.mCurrentStack.getRootWindow() != this.mCurrentStack.getStackTopWindow()) {
                         this.mCurrentStack.getStackTopWindow().clearAnimation();
                     }
-                    this.mCurrentStack = getWindowStackAt(i);
+                    this.mCurrentStack = getWindowStackAt(index);
                     this.mCurrentStack.setVisibility(0);
                     this.mCurrentStack.requestLayout();
                     // Only the top child of the newly current stack is made visible. Lower windows
@@ -134,9 +134,9 @@ final class LamyWindowEnvironment extends FrameLayout {
             }
             // Every other stack is set to INVISIBLE rather than GONE, so it stays measured and
             // laid out while hidden.
-            for (int i3 = 0; i3 < childCount; i3++) {
-                if (i3 != i) {
-                    this.mWindowLayer.getChildAt(i3).setVisibility(4);
+            for (int childIndex = 0; childIndex < childCount; childIndex++) {
+                if (childIndex != index) {
+                    this.mWindowLayer.getChildAt(childIndex).setVisibility(4);
                 }
             }
         }
@@ -161,8 +161,8 @@ final class LamyWindowEnvironment extends FrameLayout {
                 this.mCurrentStack.setVisibility(0);
             }
         }
-        for (int i2 = 0; i2 < childCount; i2++) {
-            View childAt = this.mWindowLayer.getChildAt(i2);
+        for (int childIndex = 0; childIndex < childCount; childIndex++) {
+            View childAt = this.mWindowLayer.getChildAt(childIndex);
             if (!(childAt == null || lamyWindowStack == childAt)) {
                 childAt.setVisibility(4);
             }
@@ -297,22 +297,22 @@ final class LamyWindowEnvironment extends FrameLayout {
 
     // Key events go to the extended layer first, then the panel layer, then the top window.
     public final boolean dispatchKeyEvent(KeyEvent keyEvent) {
-        boolean z = false;
+        boolean handled = false;
         int i = 0;
         while (i < this.mExtendedLayer.getChildCount()) {
-            z = z || this.mExtendedLayer.getChildAt(i).dispatchKeyEvent(keyEvent);
+            handled = handled || this.mExtendedLayer.getChildAt(i).dispatchKeyEvent(keyEvent);
             i++;
         }
-        if (z) {
+        if (handled) {
             return true;
         }
         if (this.mPanelLayer != null) {
-            int i2 = 0;
-            while (i2 < this.mPanelLayer.getChildCount()) {
-                z = z || this.mPanelLayer.getChildAt(i2).dispatchKeyEvent(keyEvent);
-                i2++;
+            int panelIndex = 0;
+            while (panelIndex < this.mPanelLayer.getChildCount()) {
+                handled = handled || this.mPanelLayer.getChildAt(panelIndex).dispatchKeyEvent(keyEvent);
+                panelIndex++;
             }
-            if (z) {
+            if (handled) {
                 return true;
             }
         }
@@ -322,12 +322,12 @@ final class LamyWindowEnvironment extends FrameLayout {
         return this.mCurrentStack.getStackTopWindow().dispatchKeyEvent(keyEvent);
     }
 
-    protected final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    protected final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    protected final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    protected final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
     private void updatePanelLayerChildLayout() {

@@ -85,12 +85,12 @@ public class LamyWindowStack extends FrameLayout {
         mHierarchyChangeListener = new ViewGroup.OnHierarchyChangeListener() {
 
             @Override
-            public void onChildViewRemoved(View arg0, View arg1) {
+            public void onChildViewRemoved(View parent, View child) {
                 Assertions.check(!mIsCallingDispatchDrawing, "ACWindowStack onChildViewRemoved, is in dispatch drawing");
             }
 
             @Override
-            public void onChildViewAdded(View arg0, View arg1) {
+            public void onChildViewAdded(View parent, View child) {
                 Assertions.check(!mIsCallingDispatchDrawing, "ACWindowStack onChildViewAdded, is in dispatch drawing");
             }
         };
@@ -742,9 +742,9 @@ public class LamyWindowStack extends FrameLayout {
     public int getCurrentWindowStatusBarBgColor() {
         // The top child is the last one added; if it is not an AbstractWindow, opaque black is
         // returned. getChildAt returns null for an empty stack, which also gives black.
-        View obj = this.getChildAt(this.getChildCount() - 1);
-        if (obj instanceof AbstractWindow) {
-            return ((AbstractWindow) obj).getTransparentStatusBarBgColor();
+        View topChild = this.getChildAt(this.getChildCount() - 1);
+        if (topChild instanceof AbstractWindow) {
+            return ((AbstractWindow) topChild).getTransparentStatusBarBgColor();
         } else {
             return 0xFF000000;
         }
