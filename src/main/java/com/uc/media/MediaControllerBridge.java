@@ -1635,8 +1635,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
                     }
                     org.chromium.base.process_launcher.c.q.b(this.surfaceHandle);
-                } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e)));
                 }
             } else {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
@@ -1886,8 +1886,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     if (this.nativeHandle != 0) {
                         nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.pendingSurfaceHandle);
                     }
-                } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger2.log(6, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
                 }
             } else if (this.nativeHandle != 0) {
                 this.pendingSurfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1924,8 +1924,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);
                     }
                     org.chromium.base.process_launcher.c.q.b(this.pendingSurfaceHandle);
-                } catch (Exception e2) {
-                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger2.log(6, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e)));
                 }
             } else if (this.nativeHandle != 0) {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);

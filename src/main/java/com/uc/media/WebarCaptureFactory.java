@@ -176,8 +176,8 @@ class WebarCaptureFactory
       boolean manualSensor = false;
 
       // Capability 1 (MANUAL_SENSOR) is needed to read minimum frame durations.
-      for (int i1 = 0; i1 < capabilityCount; i1++) {
-        if (capabilities[i1] == 1)
+      for (int capabilityIndex = 0; capabilityIndex < capabilityCount; capabilityIndex++) {
+        if (capabilities[capabilityIndex] == 1)
         {
           manualSensor = true;
           break;
@@ -192,23 +192,23 @@ class WebarCaptureFactory
         int format = outputFormats[i];
         Size[] outputSizes = formats.getOutputSizes(format);
         if (outputSizes != null) {
-          int i2 = 0;
-          while (i2 < outputSizes.length) {
-            Size size = outputSizes[i2];
-            double d = 0.0;
+          int sizeIndex = 0;
+          while (sizeIndex < outputSizes.length) {
+            Size size = outputSizes[sizeIndex];
+            double frameRate = 0.0;
             if (manualSensor)
             {
               long duration = formats.getOutputMinFrameDuration(format, size);
               if (duration != 0L) {
                 // Minimum frame duration is in nanoseconds; 33,333,333 ns gives 30 fps. Without
                 // the capability, or with a duration of 0, the rate stays 0.
-                d = 1000000000.0 / duration;
+                frameRate = 1000000000.0 / duration;
               } else {
-                d = 0.0;
+                frameRate = 0.0;
               }
             }
-            formatList.add(new WebarCaptureFormat(size.getWidth(), size.getHeight(), (int)d, format));
-            i2 += 1;
+            formatList.add(new WebarCaptureFormat(size.getWidth(), size.getHeight(), (int)frameRate, format));
+            sizeIndex += 1;
           }
         }
 
