@@ -198,16 +198,16 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      return true;
 	    }
 	    // fall back to comparing the surfaces' internal names
-	    String str1 = Reflection2.getFieldValue(String.class, paramSurface1, "mName");
-	    String str2 = Reflection2.getFieldValue(String.class, paramSurface2, "mName");
-	    if (str1 != null) {
-	      boolean bool;
-	      if (str1.equals(str2)) {
-	        bool = true;
+	    String firstName = Reflection2.getFieldValue(String.class, paramSurface1, "mName");
+	    String secondName = Reflection2.getFieldValue(String.class, paramSurface2, "mName");
+	    if (firstName != null) {
+	      boolean same;
+	      if (firstName.equals(secondName)) {
+	        same = true;
 	      } else {
-	        bool = false;
+	        same = false;
 	      } 
-	      return bool;
+	      return same;
 	    } 
 	    return false;
   }
