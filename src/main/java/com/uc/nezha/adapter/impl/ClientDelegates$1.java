@@ -57,16 +57,16 @@ public final void doUpdateVisitedHistory(WebView webView, String url, boolean z)
 }
 
 @Override
-public final void onFormResubmission(WebView webView, Message message, Message message2) {
+public final void onFormResubmission(WebView webView, Message dontResend, Message resend) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
-    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onFormResubmission_1", null, webView, message, message2) : true) {
+    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onFormResubmission_1", null, webView, dontResend, resend) : true) {
         if (delegates.webViewClient != null) {
-            delegates.webViewClient.onFormResubmission(webView, message, message2);
+            delegates.webViewClient.onFormResubmission(webView, dontResend, resend);
             return;
         }
-        super.onFormResubmission(webView, message, message2);
+        super.onFormResubmission(webView, dontResend, resend);
     }
 }
 
@@ -131,17 +131,17 @@ public final void onReceivedError(WebView webView, WebResourceRequest webResourc
 }
 
 @Override
-public final void onReceivedError(WebView webView, int i, String str, String str2) {
+public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // The int error code reaches the interceptor boxed as an Integer.
-    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedError_1_2", null, webView, Integer.valueOf(i), str, str2) : true) {
+    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedError_1_2", null, webView, Integer.valueOf(errorCode), description, failingUrl) : true) {
         if (delegates.webViewClient != null) {
-            delegates.webViewClient.onReceivedError(webView, i, str, str2);
+            delegates.webViewClient.onReceivedError(webView, errorCode, description, failingUrl);
             return;
         }
-        super.onReceivedError(webView, i, str, str2);
+        super.onReceivedError(webView, errorCode, description, failingUrl);
     }
 }
 
@@ -149,16 +149,16 @@ public final void onReceivedError(WebView webView, int i, String str, String str
  * Once the interceptor claims this event, nothing here touches the auth handler again.
  */
 @Override
-public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String str, String str2) {
+public final void onReceivedHttpAuthRequest(WebView webView, HttpAuthHandler httpAuthHandler, String host, String realm) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
-    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedHttpAuthRequest_1", null, webView, httpAuthHandler, str, str2) : true) {
+    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedHttpAuthRequest_1", null, webView, httpAuthHandler, host, realm) : true) {
         if (delegates.webViewClient != null) {
-            delegates.webViewClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
+            delegates.webViewClient.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
             return;
         }
-        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, str, str2);
+        super.onReceivedHttpAuthRequest(webView, httpAuthHandler, host, realm);
     }
 }
 
@@ -177,16 +177,16 @@ public final void onReceivedHttpError(WebView webView, WebResourceRequest webRes
 }
 
 @Override
-public final void onReceivedLoginRequest(WebView webView, String str, String str2, String str3) {
+public final void onReceivedLoginRequest(WebView webView, String realm, String account, String args) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
-    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedLoginRequest_1", null, webView, str, str2, str3) : true) {
+    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onReceivedLoginRequest_1", null, webView, realm, account, args) : true) {
         if (delegates.webViewClient != null) {
-            delegates.webViewClient.onReceivedLoginRequest(webView, str, str2, str3);
+            delegates.webViewClient.onReceivedLoginRequest(webView, realm, account, args);
             return;
         }
-        super.onReceivedLoginRequest(webView, str, str2, str3);
+        super.onReceivedLoginRequest(webView, realm, account, args);
     }
 }
 
@@ -232,16 +232,16 @@ public final boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetai
 }
 
 @Override
-public final void onScaleChanged(WebView webView, float f, float f2) {
+public final void onScaleChanged(WebView webView, float oldScale, float newScale) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
-    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onScaleChanged_1", null, webView, Float.valueOf(f), Float.valueOf(f2)) : true) {
+    if (delegates.webViewClientInterceptor != null ? !delegates.webViewClientInterceptor.dispatch(delegates.adapter, "onScaleChanged_1", null, webView, Float.valueOf(oldScale), Float.valueOf(newScale)) : true) {
         if (delegates.webViewClient != null) {
-            delegates.webViewClient.onScaleChanged(webView, f, f2);
+            delegates.webViewClient.onScaleChanged(webView, oldScale, newScale);
             return;
         }
-        super.onScaleChanged(webView, f, f2);
+        super.onScaleChanged(webView, oldScale, newScale);
     }
 }
 

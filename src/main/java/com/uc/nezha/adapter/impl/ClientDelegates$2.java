@@ -109,7 +109,7 @@ public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
 }
 
 @Override
-public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
+public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
@@ -117,11 +117,11 @@ public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Mess
         ValueHolder valueHolder = new ValueHolder();
         // Both boolean flags are boxed and passed in parameter order, and the message is passed
         // through as is.
-        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onCreateWindow_2", valueHolder, webView, Boolean.valueOf(z), Boolean.valueOf(z2), message) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onCreateWindow_2", valueHolder, webView, Boolean.valueOf(isDialog), Boolean.valueOf(isUserGesture), message) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.webChromeClient != null ? delegates.webChromeClient.onCreateWindow(webView, z, z2, message) : super.onCreateWindow(webView, z, z2, message);
+    return delegates.webChromeClient != null ? delegates.webChromeClient.onCreateWindow(webView, isDialog, isUserGesture, message) : super.onCreateWindow(webView, isDialog, isUserGesture, message);
 }
 
 @Override
@@ -174,60 +174,60 @@ public final void onHideCustomView() {
  * the JsResult goes only to the interceptor, and nothing here confirms or cancels it.
  */
 @Override
-public final boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
+public final boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
     if (delegates.webChromeClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
-        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsAlert_2", valueHolder, webView, str, str2, jsResult) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsAlert_2", valueHolder, webView, url, message, jsResult) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsAlert(webView, str, str2, jsResult) : super.onJsAlert(webView, str, str2, jsResult);
+    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsAlert(webView, url, message, jsResult) : super.onJsAlert(webView, url, message, jsResult);
 }
 
 @Override
-public final boolean onJsBeforeUnload(WebView webView, String str, String str2, JsResult jsResult) {
+public final boolean onJsBeforeUnload(WebView webView, String url, String message, JsResult jsResult) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
     if (delegates.webChromeClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
-        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsBeforeUnload_2", valueHolder, webView, str, str2, jsResult) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsBeforeUnload_2", valueHolder, webView, url, message, jsResult) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsBeforeUnload(webView, str, str2, jsResult) : super.onJsBeforeUnload(webView, str, str2, jsResult);
+    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsBeforeUnload(webView, url, message, jsResult) : super.onJsBeforeUnload(webView, url, message, jsResult);
 }
 
 @Override
-public final boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
+public final boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
     if (delegates.webChromeClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
-        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsConfirm_2", valueHolder, webView, str, str2, jsResult) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsConfirm_2", valueHolder, webView, url, message, jsResult) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsConfirm(webView, str, str2, jsResult) : super.onJsConfirm(webView, str, str2, jsResult);
+    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsConfirm(webView, url, message, jsResult) : super.onJsConfirm(webView, url, message, jsResult);
 }
 
 @Override
-public final boolean onJsPrompt(WebView webView, String str, String str2, String str3, JsPromptResult jsPromptResult) {
+public final boolean onJsPrompt(WebView webView, String url, String message, String defaultValue, JsPromptResult jsPromptResult) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
     if (delegates.webChromeClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
         // The prompt passes three strings before the result object, matching the parameter order.
-        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsPrompt_2", valueHolder, webView, str, str2, str3, jsPromptResult) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.webChromeClientInterceptor.dispatch(delegates.adapter, "onJsPrompt_2", valueHolder, webView, url, message, defaultValue, jsPromptResult) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsPrompt(webView, str, str2, str3, jsPromptResult) : super.onJsPrompt(webView, str, str2, str3, jsPromptResult);
+    return delegates.webChromeClient != null ? delegates.webChromeClient.onJsPrompt(webView, url, message, defaultValue, jsPromptResult) : super.onJsPrompt(webView, url, message, defaultValue, jsPromptResult);
 }
 
 @Override

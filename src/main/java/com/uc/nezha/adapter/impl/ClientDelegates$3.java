@@ -48,17 +48,17 @@ public final void onPageStartedEx(WebView webView, String url) {
 }
 
 @Override
-public final void didOverscroll(int i, int i2) {
+public final void didOverscroll(int deltaX, int deltaY) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // Both ints are boxed and passed in parameter order.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "didOverscroll_4", null, Integer.valueOf(i), Integer.valueOf(i2)) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "didOverscroll_4", null, Integer.valueOf(deltaX), Integer.valueOf(deltaY)) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.didOverscroll(i, i2);
+            delegates.browserClient.didOverscroll(deltaX, deltaY);
             return;
         }
-        super.didOverscroll(i, i2);
+        super.didOverscroll(deltaX, deltaY);
     }
 }
 
@@ -175,18 +175,18 @@ public final void onGeneralPermissionsShowPrompt(Map map, ValueCallback valueCal
 }
 
 @Override
-public final String onJsCommand(String str, String str2, String[] strArr) {
+public final String onJsCommand(String url, String command, String[] args) {
     if (delegates.adapter.isDestroyed()) {
         return null;
     }
     if (delegates.browserClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
         // The value must be a String. The two strings and the array are passed in parameter order.
-        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onJsCommand_4", valueHolder, str, str2, strArr) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onJsCommand_4", valueHolder, url, command, args) && valueHolder.initialized && valueHolder.value != null) {
             return (String) valueHolder.value;
         }
     }
-    return delegates.browserClient != null ? delegates.browserClient.onJsCommand(str, str2, strArr) : super.onJsCommand(str, str2, strArr);
+    return delegates.browserClient != null ? delegates.browserClient.onJsCommand(url, command, args) : super.onJsCommand(url, command, args);
 }
 
 @Override
@@ -236,16 +236,16 @@ public final void onNotificationPermissionsShowPrompt(String str, NotificationPe
 }
 
 @Override
-public final void onPageCustomInfo(WebView webView, String str, String str2) {
+public final void onPageCustomInfo(WebView webView, String key, String value) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPageCustomInfo_4", null, webView, str, str2) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onPageCustomInfo_4", null, webView, key, value) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.onPageCustomInfo(webView, str, str2);
+            delegates.browserClient.onPageCustomInfo(webView, key, value);
             return;
         }
-        super.onPageCustomInfo(webView, str, str2);
+        super.onPageCustomInfo(webView, key, value);
     }
 }
 
@@ -310,17 +310,17 @@ public final void onSaveFormDataPrompt(int i, ValueCallback valueCallback) {
 }
 
 @Override
-public final void onWebViewEvent(WebView webView, int i, Object obj) {
+public final void onWebViewEvent(WebView webView, int type, Object data) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // The event code is boxed, and the payload is passed through without inspection.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onWebViewEvent_4", null, webView, Integer.valueOf(i), obj) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onWebViewEvent_4", null, webView, Integer.valueOf(type), data) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.onWebViewEvent(webView, i, obj);
+            delegates.browserClient.onWebViewEvent(webView, type, data);
             return;
         }
-        super.onWebViewEvent(webView, i, obj);
+        super.onWebViewEvent(webView, type, data);
     }
 }
 
@@ -357,17 +357,17 @@ public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr
 }
 
 @Override
-public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr, int[] iArr2, ValueCallback valueCallback) {
+public final boolean requestListBox(WebView webView, String[] items, int[] indices, int[] selected, ValueCallback valueCallback) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
     if (delegates.browserClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
-        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_2", valueHolder, webView, strArr, iArr, iArr2, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_2", valueHolder, webView, items, indices, selected, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, strArr, iArr, iArr2, valueCallback) : super.requestListBox(webView, strArr, iArr, iArr2, valueCallback);
+    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, items, indices, selected, valueCallback) : super.requestListBox(webView, items, indices, selected, valueCallback);
 }
 
 @Override
@@ -401,7 +401,7 @@ public final void onContentSizeChanged(WebView webView, int i, int i2, int i3, i
 }
 
 @Override
-public final String populateErrorPage(WebView webView, String str, int i, String str2) {
+public final String populateErrorPage(WebView webView, String url, int errorCode, String description) {
     if (delegates.adapter.isDestroyed()) {
         return null;
     }
@@ -409,26 +409,26 @@ public final String populateErrorPage(WebView webView, String str, int i, String
         ValueHolder valueHolder = new ValueHolder();
         // The value must be a String; the int is boxed between the two strings, as in the
         // parameters.
-        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "populateErrorPage_4", valueHolder, webView, str, Integer.valueOf(i), str2) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "populateErrorPage_4", valueHolder, webView, url, Integer.valueOf(errorCode), description) && valueHolder.initialized && valueHolder.value != null) {
             return (String) valueHolder.value;
         }
     }
-    return delegates.browserClient != null ? delegates.browserClient.populateErrorPage(webView, str, i, str2) : super.populateErrorPage(webView, str, i, str2);
+    return delegates.browserClient != null ? delegates.browserClient.populateErrorPage(webView, url, errorCode, description) : super.populateErrorPage(webView, url, errorCode, description);
 }
 
 @Override
-public final Object onMediaMessage(WebView webView, UCClient.MediaMessageType mediaMessageType, Object obj, ValueCallback<Object> valueCallback) {
+public final Object onMediaMessage(WebView webView, UCClient.MediaMessageType mediaMessageType, Object data, ValueCallback<Object> valueCallback) {
     if (delegates.adapter.isDestroyed()) {
         return null;
     }
     if (delegates.browserClientInterceptor != null) {
         ValueHolder valueHolder = new ValueHolder();
-        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onMediaMessage_4", valueHolder, webView, mediaMessageType, obj, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "onMediaMessage_4", valueHolder, webView, mediaMessageType, data, valueCallback) && valueHolder.initialized && valueHolder.value != null) {
             // This is the only value callback that returns the stored value without a cast, so any
             // non-null object is accepted.
             return valueHolder.value;
         }
     }
-    return delegates.browserClient != null ? delegates.browserClient.onMediaMessage(webView, mediaMessageType, obj, valueCallback) : super.onMediaMessage(webView, mediaMessageType, obj, valueCallback);
+    return delegates.browserClient != null ? delegates.browserClient.onMediaMessage(webView, mediaMessageType, data, valueCallback) : super.onMediaMessage(webView, mediaMessageType, data, valueCallback);
 }
 }

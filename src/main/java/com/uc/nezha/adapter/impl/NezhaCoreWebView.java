@@ -34,8 +34,8 @@ public class NezhaCoreWebView extends BrowserWebView {
     }
 
     @Override
-    public void coreOnScrollChanged(int i, int i1, int i2, int i3) {
-        super.coreOnScrollChanged(i, i1, i2, i3);
+    public void coreOnScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        super.coreOnScrollChanged(left, top, oldLeft, oldTop);
         for (Object listener : scrollObservers) {
         }
     }
