@@ -51,51 +51,51 @@ public class AdBlockPlugin extends Plugin {
             // headers. A missing or non-numeric type becomes 0, which reaches the default case
             // below.
             int requestContext = com.uc.util.base.text.NumberParser.parseInt(requestHeaders.get("uc-rquest-context"), 0);
-            String str = requestHeaders.get("uc-frame-host");
-            String str2 = requestHeaders.get("uc-main-url");
-            if (AdBlockPlugin.blockManager.shouldBlockRequest(str2, webResourceRequest, requestContext, str, requestHeaders.get("uc-parent-frame-list"), AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics)) {
+            String frameHost = requestHeaders.get("uc-frame-host");
+            String mainUrl = requestHeaders.get("uc-main-url");
+            if (AdBlockPlugin.blockManager.shouldBlockRequest(mainUrl, webResourceRequest, requestContext, frameHost, requestHeaders.get("uc-parent-frame-list"), AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics)) {
                 boolean z;
-                String str3;
+                String tagSelector;
                 // Maps the request type to the tag selector the page script searches to hide the
                 // element that used the blocked URL. Only type 20 passes true as the third
                 // argument.
                 switch (requestContext) {
                     case 13:
                         z = false;
-                        str3 = "iframe";
+                        tagSelector = "iframe";
                         break;
                     case 14:
                         z = false;
-                        str3 = "img";
+                        tagSelector = "img";
                         break;
                     case 20:
                         z = true;
-                        str3 = "embed,object";
+                        tagSelector = "embed,object";
                         break;
                     case 24:
                         z = false;
-                        str3 = "script";
+                        tagSelector = "script";
                         break;
                     case 28:
                         z = false;
-                        str3 = "link";
+                        tagSelector = "link";
                         break;
                     case 30:
                         z = false;
-                        str3 = "video,audio";
+                        tagSelector = "video,audio";
                         break;
                     default:
                         z = false;
-                        str3 = null;
+                        tagSelector = null;
                         break;
                 }
                 // Requests of an unmapped type are still blocked, but no element is hidden.
-                if (str3 != null) {
+                if (tagSelector != null) {
                     // The URL is escaped because it sits inside a single-quoted JS literal. The
                     // helper script is prepended each time so $UCADBlock exists in whatever
                     // context runs the call.
-                    String str4 = AdBlockPlugin.adblockScript + ";(function(){   $UCADBlock.hideBlockedElement('" + escapeJsString(String.valueOf(webResourceRequest.getUrl())) + "', '" + str3 + "', " + z + ");})();";
-                    AdBlockPlugin.this.evaluateJavascript(str4);
+                    String script = AdBlockPlugin.adblockScript + ";(function(){   $UCADBlock.hideBlockedElement('" + escapeJsString(String.valueOf(webResourceRequest.getUrl())) + "', '" + tagSelector + "', " + z + ");})();";
+                    AdBlockPlugin.this.evaluateJavascript(script);
                 }
                 // An empty response with empty MIME type and encoding and a null body replaces the
                 // resource, so the original load does not happen.
@@ -113,14 +113,14 @@ public class AdBlockPlugin extends Plugin {
 
     private WebChromeBridge.WebChromeListener filterListener = new WebChromeBridge.WebChromeListener() {
         @Override
-        public final boolean onJsAlert(String str, String str2) {
+        public final boolean onJsAlert(String url, String message) {
             // The dialog is suppressed when the manager reports the page as blocked.
-            return AdBlockPlugin.blockManager.isBlockedPage(str, str2, AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics);
+            return AdBlockPlugin.blockManager.isBlockedPage(url, message, AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics);
         }
 
         @Override
-        public final boolean onJsConfirm(String str, String str2) {
-            return AdBlockPlugin.blockManager.isBlockedPage(str, str2, AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics);
+        public final boolean onJsConfirm(String url, String message) {
+            return AdBlockPlugin.blockManager.isBlockedPage(url, message, AdBlockPlugin.this.isMobileType(), AdBlockPlugin.this.statistics);
         }
 
         @Override
@@ -139,22 +139,22 @@ public class AdBlockPlugin extends Plugin {
 
     private WebViewCallbackListener.WebViewCallback webViewEventListener = new WebViewCallbackListener.WebViewCallback() {
         @Override
-        public final void onWebViewEvent(WebView webView, int i, Object obj) {
+        public final void onWebViewEvent(WebView webView, int event, Object data) {
             // Only event 201 with a HashMap payload carries a rule id under "webviewevent_key". A
             // missing or non-numeric value parses to 0.
-            if (i == 201 && (obj instanceof HashMap)) {
-                long j = com.uc.util.base.text.NumberParser.parseLong((String) ((HashMap) obj).get("webviewevent_key"), 0L);
+            if (event == 201 && (data instanceof HashMap)) {
+                long ruleIdValue = com.uc.util.base.text.NumberParser.parseLong((String) ((HashMap) data).get("webviewevent_key"), 0L);
                 // Hits are counted only when one of these two bundle values is exactly "1".
                 boolean equals = "1".equals(BundleStore.getString("u3pb_s_adb_top", ""));
                 boolean equals2 = "1".equals(BundleStore.getString("u3pb_s_adb_rule", ""));
                 if (equals || equals2) {
                     WebADStatistics webADStatistics = AdBlockPlugin.this.statistics;
-                    String str = AdBlockPlugin.this.isMobileType() ? "ad_wap" : "ad_www";
-                    ADBlockFilter.RuleId ruleId = new ADBlockFilter.RuleId(j);
+                    String statHost = AdBlockPlugin.this.isMobileType() ? "ad_wap" : "ad_www";
+                    ADBlockFilter.RuleId ruleId = new ADBlockFilter.RuleId(ruleIdValue);
                     // Invalid ids are dropped, so they are neither counted nor recorded.
                     if (ruleId.isValid()) {
                         webADStatistics.elemHideCount++;
-                        webADStatistics.record(str, ruleId, 0);
+                        webADStatistics.record(statHost, ruleId, 0);
                     }
                 }
             }
@@ -194,26 +194,26 @@ public class AdBlockPlugin extends Plugin {
                             StringBuilder sb = new StringBuilder();
                             sb.append(parse.getHost());
                             sb.append(parse.getPath());
-                            String sb2 = sb.toString();
-                            if (!sb2.isEmpty() && sb2.endsWith("/")) {
-                                sb2 = sb2.substring(0, sb2.length() - 1);
+                            String hostAndPath = sb.toString();
+                            if (!hostAndPath.isEmpty() && hostAndPath.endsWith("/")) {
+                                hostAndPath = hostAndPath.substring(0, hostAndPath.length() - 1);
                             }
-                            List ruleList = aDBlock.filterSets[1].getRuleList(sb2);
+                            List ruleList = aDBlock.filterSets[1].getRuleList(hostAndPath);
                             if (ruleList.isEmpty()) {
                                 charSequence = "";
                             } else {
-                                StringBuilder sb3 = new StringBuilder();
+                                StringBuilder joinedRules = new StringBuilder();
                                 // Joins with commas and skips empty rules, except the last rule,
                                 // which is always appended.
                                 for (int i = 0; i < ruleList.size() - 1; i++) {
                                     String str = (String) ruleList.get(i);
                                     if (!str.isEmpty()) {
-                                        sb3.append(str);
-                                        sb3.append(",");
+                                        joinedRules.append(str);
+                                        joinedRules.append(",");
                                     }
                                 }
-                                sb3.append((String) ruleList.get(ruleList.size() - 1));
-                                charSequence = sb3.toString();
+                                joinedRules.append((String) ruleList.get(ruleList.size() - 1));
+                                charSequence = joinedRules.toString();
                             }
                         } else {
                             charSequence = null;
@@ -261,23 +261,23 @@ public class AdBlockPlugin extends Plugin {
     }
 
     @Override
-    public final String getJsBridge(String str) {
-        String str2 = "";
+    public final String getJsBridge(String url) {
+        String script = "";
         // A null URL yields an empty script; an empty one falls through to an empty rule list.
-        if (str == null) {
-            return str2;
+        if (url == null) {
+            return script;
         }
         ADBlockManager aDBlockManager = blockManager;
         boolean isMobileType = isMobileType();
         List hideRules;
-        if (str.isEmpty()) {
+        if (url.isEmpty()) {
             hideRules = Collections.emptyList();
         } else if (!aDBlockManager.enableAdBlock) {
             hideRules = Collections.emptyList();
         } else {
             hideRules = new ArrayList<>();
             int blockType = isMobileType ? 2 : 1;
-            boolean isWhitelisted = ADBlockManager.isWhitelisted(str);
+            boolean isWhitelisted = ADBlockManager.isWhitelisted(url);
             ADBlock aDBlock;
             // Rules shared by all page types come first.
             if (aDBlockManager.importantRuleEnabled) {
@@ -286,7 +286,7 @@ public class AdBlockPlugin extends Plugin {
                 aDBlock = null;
             }
             if (aDBlock != null && aDBlock.isReady()) {
-                hideRules.addAll(aDBlock.getHideRules(str));
+                hideRules.addAll(aDBlock.getHideRules(url));
                 // Cleared so that a skipped type-specific lookup below cannot add the common rules
                 // a second time.
                 aDBlock = null;
@@ -296,7 +296,7 @@ public class AdBlockPlugin extends Plugin {
                 aDBlock = aDBlockManager.getBlock(blockType);
             }
             if (aDBlock != null && aDBlock.isReady()) {
-                hideRules.addAll(aDBlock.getHideRules(str));
+                hideRules.addAll(aDBlock.getHideRules(url));
             }
         }
         if (!hideRules.isEmpty()) {
@@ -310,9 +310,9 @@ public class AdBlockPlugin extends Plugin {
                     sb.append("^^^");
                 }
             }
-            str2 = adblockScript + ";(function(){    $UCADBlock.injectCSSCode('" + sb.toString() + "');})();";
+            script = adblockScript + ";(function(){    $UCADBlock.injectCSSCode('" + sb.toString() + "');})();";
         }
-        return str2;
+        return script;
     }
 
     private static String escapeJsString(String s) {
@@ -375,14 +375,14 @@ public class AdBlockPlugin extends Plugin {
         }
     }
 
-    private void sendHitCount(String str, String str2, String str3, int i) {
+    private void sendHitCount(String host, String title, String countInfo, int count) {
         if (this.statSink != null) {
             Bundle bundle = new Bundle();
             bundle.putString("type", "hitcount");
-            bundle.putString("host", str);
-            bundle.putString("title", str2);
-            bundle.putString("count_info", str3);
-            bundle.putInt("count", i);
+            bundle.putString("host", host);
+            bundle.putString("title", title);
+            bundle.putString("count_info", countInfo);
+            bundle.putInt("count", count);
         }
     }
 }

@@ -13,23 +13,23 @@ final class DomainOptionFilter extends ADBlockFilter {
      * Text before "$$" is a comma-separated domain list. The rest is "key$mask", with the mask
      * optional.
      */
-    public DomainOptionFilter(String str, int i) {
-        this.priority = i;
-        int i2 = this.priority;
-        String str2 = "";
-        if (256 == i2) {
+    public DomainOptionFilter(String rule, int rulePriority) {
+        this.priority = rulePriority;
+        int priority = this.priority;
+        String empty = "";
+        if (256 == priority) {
             this.idType = 5;
-            String[] split = StringUtils2.split(str, "\\$\\$");
-            int i3 = 0;
+            String[] split = StringUtils2.split(rule, "\\$\\$");
+            int keyIndex = 0;
             int length = split.length;
             if (length > 1) {
                 this.domainFilter = parseDomainList(split[0], ",");
-                i3 = 1;
+                keyIndex = 1;
             } else if (1 == length) {
                 this.domainFilter = parseDomainList("", ",");
             }
             if (length > 0) {
-                String[] splitLiteral = StringUtils2.splitLiteral(split[i3], "$");
+                String[] splitLiteral = StringUtils2.splitLiteral(split[keyIndex], "$");
                 int length2 = splitLiteral.length;
                 if (length2 > 1) {
                     setFilterKey(splitLiteral[0]);
@@ -38,11 +38,11 @@ final class DomainOptionFilter extends ADBlockFilter {
                 } else if (1 == length2) {
                     setFilterKey(splitLiteral[0]);
                 } else {
-                    setFilterKey(str2);
+                    setFilterKey(empty);
                 }
             } else {
-                this.domainFilter = parseDomainList(str2, ",");
-                setFilterKey(str2);
+                this.domainFilter = parseDomainList(empty, ",");
+                setFilterKey(empty);
             }
         }
     }

@@ -12,13 +12,13 @@ final class ElementHideFilter extends ADBlockFilter {
      * Priority 1 parses "domains##selector". Priority 16 parses "domains$$key$mask", like
      * DomainOptionFilter. Any other priority leaves id type, domain filter and key unset.
      */
-    public ElementHideFilter(String str, int i) {
-        this.priority = i;
-        int i2 = this.priority;
-        String str2 = "";
-        if (1 == i2) {
+    public ElementHideFilter(String rule, int rulePriority) {
+        this.priority = rulePriority;
+        int priority = this.priority;
+        String empty = "";
+        if (1 == priority) {
             this.idType = 0;
-            String[] split = StringUtils2.split(str, "##");
+            String[] split = StringUtils2.split(rule, "##");
             int length = split.length;
             if (length > 1) {
                 this.domainFilter = parseDomainList(split[0], ",");
@@ -29,21 +29,21 @@ final class ElementHideFilter extends ADBlockFilter {
                 setFilterKey(split[0]);
             } else {
                 this.domainFilter = new DomainFilter();
-                setFilterKey(str2);
+                setFilterKey(empty);
             }
-        } else if (16 == i2) {
+        } else if (16 == priority) {
             this.idType = 1;
-            String[] split2 = StringUtils2.split(str, "\\$\\$");
-            int i3 = 0;
+            String[] split2 = StringUtils2.split(rule, "\\$\\$");
+            int keyIndex = 0;
             int length2 = split2.length;
             if (length2 > 1) {
                 this.domainFilter = parseDomainList(split2[0], ",");
-                i3 = 1;
+                keyIndex = 1;
             } else if (1 == length2) {
                 this.domainFilter = parseDomainList("", ",");
             }
             if (length2 > 0) {
-                String[] splitLiteral = StringUtils2.splitLiteral(split2[i3], "$");
+                String[] splitLiteral = StringUtils2.splitLiteral(split2[keyIndex], "$");
                 int length3 = splitLiteral.length;
                 if (length3 > 1) {
                     setFilterKey(splitLiteral[0]);
@@ -52,11 +52,11 @@ final class ElementHideFilter extends ADBlockFilter {
                 } else if (1 == length3) {
                     setFilterKey(splitLiteral[0]);
                 } else {
-                    setFilterKey(str2);
+                    setFilterKey(empty);
                 }
             } else {
-                this.domainFilter = parseDomainList(str2, ",");
-                setFilterKey(str2);
+                this.domainFilter = parseDomainList(empty, ",");
+                setFilterKey(empty);
             }
         }
     }

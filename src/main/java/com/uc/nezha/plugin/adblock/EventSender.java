@@ -15,16 +15,16 @@ public interface EventSender {
         public String eventAction;
         public HashMap<String, String> values;
 
-        public StatEvent(String str, HashMap<String, String> hashMap, HashMap<String, Long> hashMap2) {
-            this("core", "u4", str, hashMap, hashMap2);
+        public StatEvent(String eventAction, HashMap<String, String> values, HashMap<String, Long> longValues) {
+            this("core", "u4", eventAction, values, longValues);
         }
 
-        private StatEvent(String str, String str2, String str3, HashMap<String, String> hashMap, HashMap<String, Long> hashMap2) {
-            this.category = str;
-            this.eventCategory = str2;
-            this.eventAction = str3;
-            this.values = hashMap;
-            this.longValues = hashMap2;
+        private StatEvent(String category, String eventCategory, String eventAction, HashMap<String, String> values, HashMap<String, Long> longValues) {
+            this.category = category;
+            this.eventCategory = eventCategory;
+            this.eventAction = eventAction;
+            this.values = values;
+            this.longValues = longValues;
         }
     }
 }

@@ -27,15 +27,15 @@ final class FilterGroup {
      * "x.example.com" gives "example.com", and "a.b.com.cn" gives "b.com.cn". Input with fewer
      * than two labels, or none left after the merge ("com.cn"), is returned unchanged.
      */
-    public static String getBaseDomain(String str) {
-        String str2 = "";
-        if (str != null && !str.isEmpty()) {
-            LinkedList linkedList = new LinkedList(Arrays.asList(StringUtils2.splitLiteral(str, ".")));
+    public static String getBaseDomain(String host) {
+        String baseDomain = "";
+        if (host != null && !host.isEmpty()) {
+            LinkedList linkedList = new LinkedList(Arrays.asList(StringUtils2.splitLiteral(host, ".")));
             if (2 > linkedList.size()) {
-                return str;
+                return host;
             }
             String[] strArr = {"com", "net", "org", "edu", "info", "gov", "mobi", "jobs", "asia", "biz", "name", "pro", "aero", "cat", "coop", "int", "mil", "museum", "tel", "travel", "post", "xxx"};
-            String str3 = (String) linkedList.removeLast();
+            String suffix = (String) linkedList.removeLast();
             int i = 0;
             while (true) {
                 if (i >= 22) {
@@ -44,8 +44,8 @@ final class FilterGroup {
                     StringBuilder sb = new StringBuilder();
                     sb.append((String) linkedList.removeLast());
                     sb.append(".");
-                    sb.append(str3);
-                    str3 = sb.toString();
+                    sb.append(suffix);
+                    suffix = sb.toString();
                     break;
                 } else {
                     i++;
@@ -55,29 +55,29 @@ final class FilterGroup {
                 StringBuilder sb2 = new StringBuilder();
                 sb2.append((String) linkedList.getLast());
                 sb2.append(".");
-                sb2.append(str3);
-                str2 = sb2.toString();
+                sb2.append(suffix);
+                baseDomain = sb2.toString();
             } else {
-                str2 = str;
+                baseDomain = host;
             }
         }
-        return str2;
+        return baseDomain;
     }
 
-    public final void put(String str, ADBlockFilter.RuleId ruleId, boolean z) {
+    public final void put(String host, ADBlockFilter.RuleId ruleId, boolean blocked) {
         // Evicts only for a new host key once the combined count reaches 5000; putPath uses 6500
         // and checks for new path keys instead.
-        if (!this.hostEntries.containsKey(str) && this.pathEntries.size() + this.hostEntries.size() >= 5000) {
+        if (!this.hostEntries.containsKey(host) && this.pathEntries.size() + this.hostEntries.size() >= 5000) {
             evictEntries();
         }
-        store(str, "", ruleId, z);
+        store(host, "", ruleId, blocked);
     }
 
-    public final void putPath(String str, String str2, ADBlockFilter.RuleId ruleId, boolean z) {
-        if (!this.pathEntries.containsKey(str) && this.pathEntries.size() + this.hostEntries.size() >= 6500) {
+    public final void putPath(String host, String path, ADBlockFilter.RuleId ruleId, boolean blocked) {
+        if (!this.pathEntries.containsKey(host) && this.pathEntries.size() + this.hostEntries.size() >= 6500) {
             evictEntries();
         }
-        store(str, str2, ruleId, z);
+        store(host, path, ruleId, blocked);
     }
 
     /**
@@ -88,57 +88,57 @@ final class FilterGroup {
         Iterator it;
         int size = this.pathEntries.size();
         int size2 = this.hostEntries.size();
-        int i = 0;
+        int removedHosts = 0;
         if (size > 750) {
             it = this.pathEntries.keySet().iterator();
-            int i2 = 0;
-            while (i2 < size - 750 && it.hasNext()) {
+            int removedPaths = 0;
+            while (removedPaths < size - 750 && it.hasNext()) {
                 it.next();
-                i2++;
+                removedPaths++;
                 it.remove();
             }
         }
         if (size2 > 2500) {
             it = this.hostEntries.keySet().iterator();
-            while (i < size2 - 2500 && it.hasNext()) {
+            while (removedHosts < size2 - 2500 && it.hasNext()) {
                 it.next();
-                i++;
+                removedHosts++;
                 it.remove();
             }
         }
     }
 
-    private void store(String str, String str2, ADBlockFilter.RuleId ruleId, boolean z) {
-        Pair pair = new Pair(ruleId, Boolean.valueOf(z));
+    private void store(String host, String path, ADBlockFilter.RuleId ruleId, boolean blocked) {
+        Pair pair = new Pair(ruleId, Boolean.valueOf(blocked));
         // An empty path stores a host entry; otherwise the entry goes into that host's path map.
-        if (str2.isEmpty()) {
-            this.hostEntries.put(str, pair);
+        if (path.isEmpty()) {
+            this.hostEntries.put(host, pair);
             return;
         }
-        Map map = (Map) this.pathEntries.get(str);
+        Map map = (Map) this.pathEntries.get(host);
         if (map == null) {
             map = new HashMap();
-            this.pathEntries.put(str, map);
+            this.pathEntries.put(host, map);
         }
-        map.put(str2, pair);
+        map.put(path, pair);
     }
 
     /**
      * Returns 1 for a cached block, 0 for a cached non-block and 4 on a miss. On a hit, the stored
      * id is copied into the caller's ruleId.
      */
-    int lookup(String str, String str2, ADBlockFilter.RuleId ruleId) {
-        if (str2.isEmpty()) {
-            Pair pair = (Pair) this.hostEntries.get(str);
+    int lookup(String host, String path, ADBlockFilter.RuleId ruleId) {
+        if (path.isEmpty()) {
+            Pair pair = (Pair) this.hostEntries.get(host);
             if (pair == null) {
                 return 4;
             }
             ruleId.copyFrom((ADBlockFilter.RuleId) pair.first);
             return ((Boolean) pair.second).booleanValue() ? 1 : 0;
         }
-        Map map = (Map) this.pathEntries.get(str);
+        Map map = (Map) this.pathEntries.get(host);
         if (map != null) {
-            Pair pair2 = (Pair) map.get(str2);
+            Pair pair2 = (Pair) map.get(path);
             if (pair2 != null) {
                 ruleId.copyFrom((ADBlockFilter.RuleId) pair2.first);
                 return ((Boolean) pair2.second).booleanValue() ? 1 : 0;

@@ -9,14 +9,14 @@ import java.util.Locale;
 final class ListChecker {
 
     /**
-     * Checks a host against "^^"-separated rules stored in BundleStore under key str. Only the
+     * Checks a host against "^^"-separated rules stored in BundleStore under key rulesKey. Only the
      * host is lowercased, not the rules. Rules of two characters or fewer after trimming are
      * ignored. A null or empty host never matches.
      */
-    public static boolean hostMatchesRules(@NonNull String str, String str2) {
-        if (str2 != null && !str2.isEmpty()) {
-            String lowerCase = str2.toLowerCase(Locale.ENGLISH);
-            String[] split = StringUtils2.split(BundleStore.getString(str, ""), "\\^\\^");
+    public static boolean hostMatchesRules(@NonNull String rulesKey, String host) {
+        if (host != null && !host.isEmpty()) {
+            String lowerCase = host.toLowerCase(Locale.ENGLISH);
+            String[] split = StringUtils2.split(BundleStore.getString(rulesKey, ""), "\\^\\^");
             for (String rule : split) {
                 String trim = rule.trim();
                 if (trim.length() > 2) {
@@ -26,18 +26,18 @@ final class ListChecker {
                         if (!substring.startsWith(".")) {
                             substring = "." + substring;
                         }
-                        String sb2 = "." + lowerCase;
+                        String suffix = "." + lowerCase;
                         int indexOf = 0;
                         // E.g. "*.a.com" against "x.a.com" compares ".x.a.com", then ".a.com",
                         // which matches. The bare host matches too.
                         while (indexOf != -1) {
-                            if (substring.equals(sb2)) {
+                            if (substring.equals(suffix)) {
                                 return true;
                             }
                             indexOf++;
-                            indexOf = sb2.indexOf(46, indexOf);
+                            indexOf = suffix.indexOf(46, indexOf);
                             if (indexOf != -1) {
-                                sb2 = sb2.substring(indexOf);
+                                suffix = suffix.substring(indexOf);
                                 indexOf = 0;
                             }
                         }
@@ -47,18 +47,18 @@ final class ListChecker {
                         if (!substring2.endsWith(".")) {
                             substring2 = substring2 + ".";
                         }
-                        String sb4 = lowerCase + ".";
-                        int lastIndexOf = sb4.length() - 1;
+                        String prefix = lowerCase + ".";
+                        int lastIndexOf = prefix.length() - 1;
                         // E.g. "ads.*" against "ads.x.com" compares "ads.x.com.", then "ads.x.",
                         // then "ads.", which matches. The loop stops before an empty prefix.
                         while (lastIndexOf != -1 && lastIndexOf > 0) {
-                            if (substring2.equals(sb4)) {
+                            if (substring2.equals(prefix)) {
                                 return true;
                             }
                             lastIndexOf--;
-                            lastIndexOf = sb4.lastIndexOf(46, lastIndexOf);
+                            lastIndexOf = prefix.lastIndexOf(46, lastIndexOf);
                             if (lastIndexOf != -1) {
-                                sb4 = StringUtils2.substring(sb4, 0, lastIndexOf + 1);
+                                prefix = StringUtils2.substring(prefix, 0, lastIndexOf + 1);
                             }
                         }
                     } else if (trim.equals(lowerCase)) {

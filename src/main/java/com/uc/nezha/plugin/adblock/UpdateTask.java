@@ -181,12 +181,12 @@ final class UpdateTask implements Runnable {
                                 if (block.lines.get(option[index + 1]).indexOf(ADBlock.sectionMarkers[index + 1]) != 0) {
                                     int limit = option[index + 1] - 3;
                                     limit = limit > 0 ? limit : 0;
-                                    // The bound i2 < listTotal compares an absolute line index
+                                    // The bound lineIndex < listTotal compares an absolute line index
                                     // with a count taken relative to listStartIndex.
-                                    for (int i2 = limit; i2 < limit + 6 && i2 < listTotal; ++i2) {
-                                        if (block.lines.get(i2).startsWith(ADBlock.sectionMarkers[index + 1])) {
-                                            shift2 = i2 - option[index + 1];
-                                            option[index + 1] = i2;
+                                    for (int lineIndex = limit; lineIndex < limit + 6 && lineIndex < listTotal; ++lineIndex) {
+                                        if (block.lines.get(lineIndex).startsWith(ADBlock.sectionMarkers[index + 1])) {
+                                            shift2 = lineIndex - option[index + 1];
+                                            option[index + 1] = lineIndex;
                                             break;
                                         }
                                     }
