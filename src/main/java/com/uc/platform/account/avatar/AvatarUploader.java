@@ -29,12 +29,12 @@ public final class AvatarUploader {
                     }
 
                     @Override
-                    public final void onFailure(List<MusUploadBean> list, String str, String str2) {
+                    public final void onFailure(List<MusUploadBean> list, String code, String errorMsg) {
                         // Failure is reported only when beans are present, and then is logged with its code and
                         // message.
                         if (list != null && list.size() != 0) {
                             callback.onUploadResult(false, "");
-                            PlatformLog.d("AvatarUploader", "onUploadFail, code:" + str + ", errorMsg:" + str2);
+                            PlatformLog.d("AvatarUploader", "onUploadFail, code:" + code + ", errorMsg:" + errorMsg);
                         }
                     }
 
