@@ -27,11 +27,11 @@ public abstract class AccountTagBinding extends ViewDataBinding {
     @NonNull
     public LinearLayout tagLayout;
 
-    protected AccountTagBinding(Object obj, View view, int localFieldCount, com.uc.platform.account.tags.AccountTagAddressContainer accountTagAddressContainer, LinearLayout linearLayout) {
-        // The superclass always gets 0 local fields, whatever localFieldCount holds.
-        super(obj, view, 0);
-        this.tagAddressContainer = accountTagAddressContainer;
-        this.tagLayout = linearLayout;
+    protected AccountTagBinding(Object _bindingComponent, View _root, int _localFieldCount, com.uc.platform.account.tags.AccountTagAddressContainer tagAddressContainer, LinearLayout tagLayout) {
+        // The superclass always gets 0 local fields, whatever _localFieldCount holds.
+        super(_bindingComponent, _root, 0);
+        this.tagAddressContainer = tagAddressContainer;
+        this.tagLayout = tagLayout;
     }
 
     public AccountTagBinding() {

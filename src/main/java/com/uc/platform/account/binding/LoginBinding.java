@@ -88,8 +88,8 @@ public abstract class LoginBinding extends ViewDataBinding {
      * values are not set here, so agreed and loading start false and viewModel starts null until a
      * setter runs.
      */
-    protected LoginBinding(Object obj, View view, int localFieldCount, TextView titleView, TextView subtitleView, ImageView closeIcon, Button loginButton, TextView hintView, ImageView clearIcon, EditText phoneInput, LinearLayout phoneContainer, LinearLayout codeContainer, LinearLayout passwordContainer, AppCompatCheckBox agreementCheckBox, TextView sendCodeText, TextView errorText, TextView timerText, TextView tipText, PinEntryEditText pinInput, Button submitButton) {
-        super(obj, view, 0);
+    protected LoginBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView titleView, TextView subtitleView, ImageView closeIcon, Button loginButton, TextView hintView, ImageView clearIcon, EditText phoneInput, LinearLayout phoneContainer, LinearLayout codeContainer, LinearLayout passwordContainer, AppCompatCheckBox agreementCheckBox, TextView sendCodeText, TextView errorText, TextView timerText, TextView tipText, PinEntryEditText pinInput, Button submitButton) {
+        super(_bindingComponent, _root, 0);
         this.titleView = titleView;
         this.subtitleView = subtitleView;
         this.closeIcon = closeIcon;
