@@ -74,14 +74,14 @@ public class EncryptHelper {
     }
 
     /**
-     * Only str2 is checked for emptiness; str is passed through as given.
+     * Only text is checked for emptiness; request is passed through as given.
      */
-    public static String encryptAndUrlEncode(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static String encryptAndUrlEncode(String request, String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            return URLEncoder.encode(Base64.encodeToString(PlatformInnerAPI.encrypt(str, str2.getBytes(Charset.forName("UTF-8"))), Base64.NO_WRAP), "UTF-8");
+            return URLEncoder.encode(Base64.encodeToString(PlatformInnerAPI.encrypt(request, text.getBytes(Charset.forName("UTF-8"))), Base64.NO_WRAP), "UTF-8");
         } catch (Exception e) {
             PlatformLog.printErrStackTrace(TAG, e, "encryptAndUrlEncode failed");
             return "";
@@ -103,12 +103,12 @@ public class EncryptHelper {
         }
     }
 
-    public static String encryptAndBase64(String str, String str2) {
-        if (TextUtils.isEmpty(str2)) {
+    public static String encryptAndBase64(String request, String text) {
+        if (TextUtils.isEmpty(text)) {
             return "";
         }
         try {
-            return Base64.encodeToString(PlatformInnerAPI.encrypt(str, str2.getBytes(Charset.forName("UTF-8"))), Base64.NO_WRAP);
+            return Base64.encodeToString(PlatformInnerAPI.encrypt(request, text.getBytes(Charset.forName("UTF-8"))), Base64.NO_WRAP);
         } catch (Exception e) {
             PlatformLog.printErrStackTrace(TAG, e, "encryptAndBase64 failed");
             return "";
@@ -123,33 +123,33 @@ public class EncryptHelper {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        byte[] decrypt = Base64.decode(str, Base64.DEFAULT);
-        byte[] decrypt2 = null;
+        byte[] encrypted = Base64.decode(str, Base64.DEFAULT);
+        byte[] decrypted = null;
         try {
-            decrypt2 = PlatformInnerAPI.decrypt(decrypt);
+            decrypted = PlatformInnerAPI.decrypt(encrypted);
         } catch (Exception e) {
             PlatformLog.printErrStackTrace(TAG, e, "decrpytBase64 failed");
         }
-        if (decrypt2 == null) {
+        if (decrypted == null) {
             return "";
         }
         // Decodes with the platform default charset, while the encrypt methods use UTF-8.
-        return new String(decrypt2);
+        return new String(decrypted);
     }
 
     /**
      * Empty input gives "", but a failed sign gives null.
      */
-    public static String securitySign(String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String securitySign(String request) {
+        if (TextUtils.isEmpty(request)) {
             return "";
         }
-        String str2 = null;
+        String signature = null;
         try {
-            str2 = PlatformInnerAPI.sign(str);
+            signature = PlatformInnerAPI.sign(request);
         } catch (Exception e) {
             PlatformLog.printErrStackTrace(TAG, e, "securitySign failed");
         }
-        return str2;
+        return signature;
     }
 }
