@@ -44,12 +44,12 @@ public interface VideoPlayer {
 
     interface ErrorListener {
 
-        boolean onError(int what, int arg0);
+        boolean onError(int what, int extra);
     }
 
     interface InfoListener {
 
-        boolean onInfo(int what, int arg0);
+        boolean onInfo(int what, int extra);
     }
 
     interface ExtraInfoListener {
