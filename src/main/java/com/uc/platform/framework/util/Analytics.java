@@ -20,10 +20,10 @@ public final class Analytics {
         if (map != null) {
             String spmPre = UTPageHitHelper.getInstance().getLastCacheKeySpmUrl();
 
-            Map<String, String> map2 =
+            Map<String, String> pageProperties =
                     StatGlobalInfo.getInstance().getCurrentPageProperties();
-            if (map2 != null) {
-                map.put("spm-url", map2.get("spm-url"));
+            if (pageProperties != null) {
+                map.put("spm-url", pageProperties.get("spm-url"));
             }
 
             map.put("spm-pre", spmPre);
