@@ -132,10 +132,10 @@ public class ImageClipImpl implements IImageClip {
     }
 
     @Override // com.uc.platform.service.module.ui.IImageClip
-    public void setImagePath(String str, String str2) {
+    public void setImagePath(String imagePath, String outputPath) {
         // outputPath is only stored here. Nothing is written until confirm.
-        this.imagePath = str;
-        this.outputPath = str2;
+        this.imagePath = imagePath;
+        this.outputPath = outputPath;
         this.clipView.setImagePath(this.imagePath);
     }
 
