@@ -82,15 +82,15 @@ public final class MillionBenefitsDialog extends BaseDialog {
     shopOtherText.setOnClickListener(new ThrottledClickListener(this::onOtherShopClicked));
 
     // Read before the size checks. A non-empty list is guaranteed by the early return.
-    HashMap hashMap1 = hashMaps.get(0);
+    HashMap firstShop = hashMaps.get(0);
 
 
     // With exactly one shop, tapping the row reports that shop and its "shop_title" is shown.
     // String.valueOf turns a missing title into the text "null".
     if (size == 1) {
-      shopOneLayout.setOnClickListener(new ThrottledClickListener(view -> onShopClicked(hashMap1, view)));
+      shopOneLayout.setOnClickListener(new ThrottledClickListener(view -> onShopClicked(firstShop, view)));
       shopOneText.setText(R.string.million_benefits_dialog_choose_shop);
-      signUpShopText.setText(String.valueOf(hashMap1.get("shop_title")));
+      signUpShopText.setText(String.valueOf(firstShop.get("shop_title")));
       signUpShopText.setVisibility(View.VISIBLE);
     }
 
