@@ -45,24 +45,24 @@ public abstract class BasePage extends com.idlefish.flutterboost.containers.a_2 
      * registered.
      */
     public Map<String, Object> buildConfigParams() {
-        Map<String, Object> hashMap = new HashMap<>();
-        Map hashMap2 = new HashMap<>();
+        Map<String, Object> params = new HashMap<>();
+        Map appConfig = new HashMap<>();
         IAppConfig iAppConfig = ServiceLocator.getInstance().getService(IAppConfig.class);
-        String str;
+        String bizEnv;
         if (iAppConfig != null) {
-            str = iAppConfig.getBizEnv();
-            hashMap2.put("ump_appid", iAppConfig.getUMPAppId());
+            bizEnv = iAppConfig.getBizEnv();
+            appConfig.put("ump_appid", iAppConfig.getUMPAppId());
         } else {
-            str = "release";
+            bizEnv = "release";
         }
-        hashMap2.put("biz_env", str);
-        hashMap.put("ump_app_config", hashMap2);
+        appConfig.put("biz_env", bizEnv);
+        params.put("ump_app_config", appConfig);
         IBuildConfig iBuildConfig = ServiceLocator.getInstance().getService(IBuildConfig.class);
         if (iBuildConfig != null) {
-            hashMap.put("user_force_login", iBuildConfig.isForceUserLogin());
-            hashMap.put("user_force_privacy", iBuildConfig.isForceUserPrivacy());
+            params.put("user_force_login", iBuildConfig.isForceUserLogin());
+            params.put("user_force_privacy", iBuildConfig.isForceUserPrivacy());
         }
-        return hashMap;
+        return params;
     }
 
     @Override
