@@ -138,10 +138,10 @@ public class ChecklistShopItemView extends ConstraintLayout {
         inputEdit.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(
-                @NonNull CharSequence charSequence, int i, int i1, int i2) {
-                super.onTextChanged(charSequence, i, i1, i2);
+                @NonNull CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
                 if (shopListener != null) {
-                    String text = charSequence.toString().trim();
+                    String text = s.toString().trim();
                     if (shopData != null) {
                         shopData.shopDescribe = text;
                     }
