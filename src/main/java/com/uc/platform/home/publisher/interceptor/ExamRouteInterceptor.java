@@ -47,22 +47,22 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
         }
         // Report parameters for show and click; res_id is present only when the extra params carry
         // a shop_id.
-        Map hashMap = new HashMap<String, String>();
+        Map reportParams = new HashMap<String, String>();
         // The publisher extra params are later serialized into the exam link, so the same map
         // feeds both the report and the URL.
-        final HashMap hashMap2 = bundle != null ? (HashMap) bundle.getSerializable("publisher_ext_params") : null;
-        if (hashMap2 != null && hashMap2.containsKey("shop_id")) {
-            hashMap.put("res_id", String.valueOf(hashMap2.get("shop_id")));
+        final HashMap extParams = bundle != null ? (HashMap) bundle.getSerializable("publisher_ext_params") : null;
+        if (extParams != null && extParams.containsKey("shop_id")) {
+            reportParams.put("res_id", String.valueOf(extParams.get("shop_id")));
         }
         final ExamDialog examDialog = new ExamDialog(context);
         if (examConfig != null) {
-            String str = examConfig.examTitle;
-            String str2 = examConfig.examButtonText;
-            if (!TextUtils.isEmpty(str)) {
-                examDialog.titleView.setText(str);
+            String title = examConfig.examTitle;
+            String buttonText = examConfig.examButtonText;
+            if (!TextUtils.isEmpty(title)) {
+                examDialog.titleView.setText(title);
             }
-            if (!TextUtils.isEmpty(str2)) {
-                examDialog.confirmButton.setText(str2);
+            if (!TextUtils.isEmpty(buttonText)) {
+                examDialog.confirmButton.setText(buttonText);
             }
         }
         examDialog.callback = new StoragePermissionDialog.Listener() {
@@ -82,32 +82,32 @@ public final class ExamRouteInterceptor implements PublisherInterceptors.Interce
                     ((PublisherRouteActivity) context).finish();
                 }
                 examDialog.dismiss();
-                HashMap hashMap3 = new HashMap();
+                HashMap pageParams = new HashMap();
                 // The extinfo parameter is appended with "&", so the configured link is expected
                 // to already contain a query string.
                 StringBuilder sb = examConfig != null ? new StringBuilder(examConfig.examLink) : new StringBuilder("https://pages.app.example/r/exam?fea_env=prod");
-                HashMap hashMap4 = hashMap2;
-                if (hashMap4 != null) {
-                    String json = new Gson().toJson(hashMap4);
+                HashMap extParamsForLink = extParams;
+                if (extParamsForLink != null) {
+                    String json = new Gson().toJson(extParamsForLink);
                     sb.append("&extinfo");
                     sb.append("=");
                     // The extra params go as URL-encoded JSON, e.g. {"shop_id":"7"} becomes an
                     // encoded value after extinfo=.
                     sb.append(CodecUtils.urlEncode(json));
                 }
-                hashMap3.put("url", sb.toString());
-                hashMap3.put("titleBar", "1");
+                pageParams.put("url", sb.toString());
+                pageParams.put("titleBar", "1");
                 IPageRouter iPageRouter = (IPageRouter) ServiceLocator.getInstance().getService(IPageRouter.class);
                 // With no router service registered, confirming only closes the dialog and reports
                 // the click.
                 if (iPageRouter != null) {
-                    iPageRouter.openPageByUrl("/fragment/web", hashMap3);
+                    iPageRouter.openPageByUrl("/fragment/web", pageParams);
                 }
-                PostStats.reportExamClick(hashMap);
+                PostStats.reportExamClick(reportParams);
             }
         };
         examDialog.show();
-        PostStats.reportExamShow(hashMap);
+        PostStats.reportExamShow(reportParams);
         return true;
     }
 }
