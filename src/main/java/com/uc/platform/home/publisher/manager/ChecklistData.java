@@ -54,24 +54,24 @@ public class ChecklistData {
      * The response carries either a "shop" map, which adds or replaces one item, or a "result"
      * map, which reorders the list.
      */
-    public final List<ChecklistShopItem> parseShopResponse(@NonNull Serializable serializable, int i) {
+    public final List<ChecklistShopItem> parseShopResponse(@NonNull Serializable serializable, int index) {
         if (this.shopList == null) {
             this.shopList = new ArrayList();
         }
         try {
-            HashMap hashMap = (HashMap) serializable;
-            Map map = (Map) hashMap.get("shop");
-            Map map2 = (Map) hashMap.get("result");
-            if (map != null) {
+            HashMap response = (HashMap) serializable;
+            Map shopMap = (Map) response.get("shop");
+            Map resultMap = (Map) response.get("result");
+            if (shopMap != null) {
                 // An index of -1 appends a new shop; any other index replaces the shop at that
                 // position.
-                if (i == -1) {
-                    this.shopList = appendShops(map);
+                if (index == -1) {
+                    this.shopList = appendShops(shopMap);
                 } else {
-                    this.shopList = updateShopAt(map, i);
+                    this.shopList = updateShopAt(shopMap, index);
                 }
-            } else if (map2 != null) {
-                this.shopList = sortShopsByOrder(map2);
+            } else if (resultMap != null) {
+                this.shopList = sortShopsByOrder(resultMap);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,36 +81,36 @@ public class ChecklistData {
         return this.shopList;
     }
 
-    private List<ChecklistShopItem> updateShopAt(@NonNull Map<String, Object> map, int i) {
+    private List<ChecklistShopItem> updateShopAt(@NonNull Map<String, Object> map, int index) {
         try {
-            String str9 = (String) map.get("cover_url");
-            String str10 = (String) map.get("id");
-            String str11 = (String) map.get("title");
-            String str12 = (String) map.get("price");
-            String str13 = (String) map.get("category");
-            String str14 = (String) map.get("cityName");
-            String str15 = (String) map.get("amapId");
+            String cover = (String) map.get("cover_url");
+            String shopId = (String) map.get("id");
+            String title = (String) map.get("title");
+            String price = (String) map.get("price");
+            String category = (String) map.get("category");
+            String cityName = (String) map.get("cityName");
+            String amapId = (String) map.get("amapId");
             // A missing or non-Integer wanna_count throws, and the item is then left unchanged.
-            int intValue = ((Integer) map.get("wanna_count")).intValue();
+            int wannaCount = ((Integer) map.get("wanna_count")).intValue();
             ChecklistShopItem checklistShopItem = new ChecklistShopItem();
-            checklistShopItem.shopCover = str9;
-            checklistShopItem.shopId = str10;
-            checklistShopItem.shopName = str11;
-            checklistShopItem.shopPrice = str12;
-            checklistShopItem.shopType = str13;
-            checklistShopItem.mapId = str15;
-            checklistShopItem.cityName = str14;
-            checklistShopItem.wannaCount = intValue;
-            HashMap hashMap = (HashMap) map.get("poi_info");
-            if (hashMap != null) {
-                checklistShopItem.shopAddress = (String) hashMap.get("poi_name");
+            checklistShopItem.shopCover = cover;
+            checklistShopItem.shopId = shopId;
+            checklistShopItem.shopName = title;
+            checklistShopItem.shopPrice = price;
+            checklistShopItem.shopType = category;
+            checklistShopItem.mapId = amapId;
+            checklistShopItem.cityName = cityName;
+            checklistShopItem.wannaCount = wannaCount;
+            HashMap poiInfo = (HashMap) map.get("poi_info");
+            if (poiInfo != null) {
+                checklistShopItem.shopAddress = (String) poiInfo.get("poi_name");
             }
             ArrayList<PublishImageData> arrayList = new ArrayList<>();
             // Each new shop starts with one placeholder image entry of type 1.
             arrayList.add(new PublishImageData(1, null));
             checklistShopItem.imageList = arrayList;
             // An out-of-range index throws and is swallowed, leaving the list as it was.
-            this.shopList.set(i, checklistShopItem);
+            this.shopList.set(index, checklistShopItem);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -122,26 +122,26 @@ public class ChecklistData {
             this.shopList = new ArrayList();
         }
         try {
-            String str10 = (String) map.get("cover_url");
-            String str11 = (String) map.get("id");
-            String str12 = (String) map.get("title");
-            String str13 = (String) map.get("price");
-            String str14 = (String) map.get("category");
-            String str15 = (String) map.get("amapId");
-            String str16 = (String) map.get("cityName");
-            int intValue = ((Integer) map.get("wanna_count")).intValue();
+            String cover = (String) map.get("cover_url");
+            String shopId = (String) map.get("id");
+            String title = (String) map.get("title");
+            String price = (String) map.get("price");
+            String category = (String) map.get("category");
+            String amapId = (String) map.get("amapId");
+            String cityName = (String) map.get("cityName");
+            int wannaCount = ((Integer) map.get("wanna_count")).intValue();
             ChecklistShopItem checklistShopItem = new ChecklistShopItem();
-            checklistShopItem.shopCover = str10;
-            checklistShopItem.shopId = str11;
-            checklistShopItem.shopName = str12;
-            checklistShopItem.shopPrice = str13;
-            checklistShopItem.shopType = str14;
-            checklistShopItem.mapId = str15;
-            checklistShopItem.wannaCount = intValue;
-            checklistShopItem.cityName = str16;
-            HashMap hashMap = (HashMap) map.get("poi_info");
-            if (hashMap != null) {
-                checklistShopItem.shopAddress = (String) hashMap.get("poi_name");
+            checklistShopItem.shopCover = cover;
+            checklistShopItem.shopId = shopId;
+            checklistShopItem.shopName = title;
+            checklistShopItem.shopPrice = price;
+            checklistShopItem.shopType = category;
+            checklistShopItem.mapId = amapId;
+            checklistShopItem.wannaCount = wannaCount;
+            checklistShopItem.cityName = cityName;
+            HashMap poiInfo = (HashMap) map.get("poi_info");
+            if (poiInfo != null) {
+                checklistShopItem.shopAddress = (String) poiInfo.get("poi_name");
             }
             ArrayList<PublishImageData> arrayList = new ArrayList<>();
             arrayList.add(new PublishImageData(1, null));
@@ -163,9 +163,9 @@ public class ChecklistData {
             // the sort is stable among ties.
             this.shopList.sort(new Comparator<ChecklistShopItem>() {
                 @Override
-                public final int compare(ChecklistShopItem checklistShopItem, ChecklistShopItem checklistShopItem2) {
+                public final int compare(ChecklistShopItem first, ChecklistShopItem second) {
                     // Index differences stay small, so subtraction cannot overflow here.
-                    return indexOfMapId(list, checklistShopItem.mapId) - indexOfMapId(list, checklistShopItem2.mapId);
+                    return indexOfMapId(list, first.mapId) - indexOfMapId(list, second.mapId);
                 }
             });
         } catch (Exception e) {

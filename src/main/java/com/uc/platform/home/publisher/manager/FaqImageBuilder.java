@@ -31,10 +31,10 @@ public final class FaqImageBuilder {
                 BitmapFactory.decodeStream(bufferedInputStream, null, options);
                 int readExifRotation = ImageUtils.readExifRotation(str);
                 // Rotation 90 gives 1 and 270 gives 3; odd quarter-turns swap the dimensions.
-                int i = readExifRotation / 90;
+                int quarterTurns = readExifRotation / 90;
                 // Width and height swap for images rotated by 90 or 270 degrees
-                int i2 = i % 2 == 0 ? options.outWidth : options.outHeight;
-                int i3 = i % 2 == 0 ? options.outHeight : options.outWidth;
+                int width = quarterTurns % 2 == 0 ? options.outWidth : options.outHeight;
+                int height = quarterTurns % 2 == 0 ? options.outHeight : options.outWidth;
                 options.inJustDecodeBounds = false;
                 bufferedInputStream.close();
                 PublishFaqSingleImage publishFaqSingleImage = new PublishFaqSingleImage();
@@ -42,8 +42,8 @@ public final class FaqImageBuilder {
                 // Only absolute paths get a virtual path under the image host; others get an empty
                 // one.
                 publishFaqSingleImage.setVirtualPath(!TextUtils.isEmpty(str) && str.startsWith("/") ? "https://image.app.example".concat(str) : "");
-                publishFaqSingleImage.setWidth(i2);
-                publishFaqSingleImage.setHeight(i3);
+                publishFaqSingleImage.setWidth(width);
+                publishFaqSingleImage.setHeight(height);
                 arrayList.add(publishFaqSingleImage);
             } catch (OutOfMemoryError | Exception unused) {
             }

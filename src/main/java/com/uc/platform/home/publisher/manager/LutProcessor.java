@@ -11,18 +11,18 @@ public final class LutProcessor {
      * Runs the LUT from the second bitmap over the first, then applies the step and brightness,
      * delivering the result through the callback.
      */
-    public final void processLutImage(@NonNull Bitmap bitmap, @NonNull Bitmap bitmap2, float f, float f2, @NonNull com.bririlin.quaramera.image.LutImageProcessor.ProcessCallback processCallback) {
+    public final void processLutImage(@NonNull Bitmap source, @NonNull Bitmap lut, float lutStep, float brightness, @NonNull com.bririlin.quaramera.image.LutImageProcessor.ProcessCallback processCallback) {
         // The processor is created lazily once and reused by the shared instance.
         if (this.lutHelper == null) {
             this.lutHelper = new com.bririlin.quaramera.image.LutImageProcessor();
         }
         StringBuilder sb = new StringBuilder("processLutImage: lutStep is ");
-        sb.append(f);
+        sb.append(lutStep);
         StringBuilder sb2 = new StringBuilder("processLutImage: brightness is ");
-        sb2.append(f2);
+        sb2.append(brightness);
         // process must precede adjust, which works on the bitmaps just set.
-        this.lutHelper.process(bitmap, bitmap2);
-        this.lutHelper.adjust(f, f2, processCallback);
+        this.lutHelper.process(source, lut);
+        this.lutHelper.adjust(lutStep, brightness, processCallback);
     }
 
     public static final class Holder {
