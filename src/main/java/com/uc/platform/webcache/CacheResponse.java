@@ -12,7 +12,7 @@ public final class CacheResponse extends WebResourceResponse implements WebRespo
     /**
      * Extends WebResourceResponse so precacheResources keeps it instead of filtering it out.
      */
-    public CacheResponse(String str, String str2, InputStream inputStream) {
-        super(str, str2, inputStream);
+    public CacheResponse(String mimeType, String encoding, InputStream data) {
+        super(mimeType, encoding, data);
     }
 }

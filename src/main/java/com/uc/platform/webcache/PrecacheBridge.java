@@ -14,8 +14,8 @@ import java.util.Map;
  */
 public final class PrecacheBridge implements com.uc.h5offline.core.PrecacheBridge {
     @Override
-    public WebResponse createResponse(String str, String str2, InputStream inputStream) {
-        return new CacheResponse(str, str2, inputStream);
+    public WebResponse createResponse(String mimeType, String encoding, InputStream data) {
+        return new CacheResponse(mimeType, encoding, data);
     }
 
     /**
@@ -23,11 +23,11 @@ public final class PrecacheBridge implements com.uc.h5offline.core.PrecacheBridg
      * createResponse) are passed on; any other WebResponse is silently dropped.
      */
     @Override
-    public void precacheResources(final Map<String, WebResponse> map, final Map<String, String> map2) {
-        final Map hashMap = new HashMap();
-        for (Map.Entry<String, WebResponse> entry : map.entrySet()) {
+    public void precacheResources(final Map<String, WebResponse> responses, final Map<String, String> urlsSetting) {
+        final Map webResources = new HashMap();
+        for (Map.Entry<String, WebResponse> entry : responses.entrySet()) {
             if (entry.getValue() instanceof WebResourceResponse) {
-                hashMap.put(entry.getKey(), (WebResourceResponse) entry.getValue());
+                webResources.put(entry.getKey(), (WebResourceResponse) entry.getValue());
             }
         }
         // If the core service is absent the whole request is discarded, not queued, so callers
@@ -35,7 +35,7 @@ public final class PrecacheBridge implements com.uc.h5offline.core.PrecacheBridg
         runIfCoreReady(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                UCCore.precacheResources(hashMap, map2);
+                UCCore.precacheResources(webResources, urlsSetting);
             }
         });
     }
