@@ -58,9 +58,9 @@ public class SandboxLog {
         }
     }
 
-    public static void logFormatted(int logLevel, String str, String str2, Object... objArr) {
+    public static void logFormatted(int logLevel, String tag, String format, Object... args) {
         if (!isSuppressed(logLevel)) {
-            log(logLevel, str, ServiceUtils.formatMessage(str2, objArr), ServiceUtils.getThrowableArg(objArr));
+            log(logLevel, tag, ServiceUtils.formatMessage(format, args), ServiceUtils.getThrowableArg(args));
         }
     }
 
@@ -72,53 +72,53 @@ public class SandboxLog {
         log(Log.ERROR, tag, message, tr);
     }
 
-    public static void logVerboseFormatted(String str, String str2, Object... objArr) {
+    public static void logVerboseFormatted(String tag, String format, Object... args) {
         if (isSuppressed(Log.VERBOSE)) {
             return;
         }
-        String message = ServiceUtils.formatMessage(str2, objArr);
-        Throwable th = ServiceUtils.getThrowableArg(objArr);
+        String message = ServiceUtils.formatMessage(format, args);
+        Throwable th = ServiceUtils.getThrowableArg(args);
         if (th != null) {
-            log(Log.VERBOSE, str, message, th);
+            log(Log.VERBOSE, tag, message, th);
         } else {
-            log(Log.VERBOSE, str, message, null);
+            log(Log.VERBOSE, tag, message, null);
         }
     }
 
-    public static void logDebugFormatted(String str, String str2, Object... objArr) {
+    public static void logDebugFormatted(String tag, String format, Object... args) {
         if (isSuppressed(Log.DEBUG)) {
             return;
         }
-        String message = ServiceUtils.formatMessage(str2, objArr);
-        Throwable th = ServiceUtils.getThrowableArg(objArr);
+        String message = ServiceUtils.formatMessage(format, args);
+        Throwable th = ServiceUtils.getThrowableArg(args);
         if (th != null) {
-            log(Log.DEBUG, str, message, th);
+            log(Log.DEBUG, tag, message, th);
         } else {
-            log(Log.DEBUG, str, message, null);
+            log(Log.DEBUG, tag, message, null);
         }
     }
 
-    public static void logInfoFormatted(String str, String str2, Object... objArr) {
+    public static void logInfoFormatted(String tag, String format, Object... args) {
         if (isSuppressed(Log.INFO)) {
             return;
         }
-        String message = ServiceUtils.formatMessage(str2, objArr);
-        Throwable th = ServiceUtils.getThrowableArg(objArr);
+        String message = ServiceUtils.formatMessage(format, args);
+        Throwable th = ServiceUtils.getThrowableArg(args);
         if (th != null) {
-            log(Log.INFO, str, message, th);
+            log(Log.INFO, tag, message, th);
         } else {
-            log(Log.INFO, str, message, null);
+            log(Log.INFO, tag, message, null);
         }
     }
 
-    public static void logWarnFormatted(String str, String str2, Object... objArr) {
+    public static void logWarnFormatted(String tag, String format, Object... args) {
         if (!isSuppressed(Log.WARN)) {
-            String message = ServiceUtils.formatMessage(str2, objArr);
-            Throwable th = ServiceUtils.getThrowableArg(objArr);
+            String message = ServiceUtils.formatMessage(format, args);
+            Throwable th = ServiceUtils.getThrowableArg(args);
             if (th != null) {
-                log(Log.WARN, str, message, th);
+                log(Log.WARN, tag, message, th);
             } else {
-                log(Log.WARN, str, message, null);
+                log(Log.WARN, tag, message, null);
             }
         }
     }
