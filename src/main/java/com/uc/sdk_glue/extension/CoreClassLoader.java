@@ -160,11 +160,11 @@ public class CoreClassLoader {
     }
 
     /**
-     * With loadedFlags = 2 and i = 6, the check for bit 2 is false because that group already ran,
+     * With loadedFlags = 2 and requested = 6, the check for bit 2 is false because that group already ran,
      * and the check for bit 4 is true.
      */
-    private static boolean isGroupPending(int i, int i2) {
-        return (i & i2) != 0 && (loadedFlags & i2) == 0;
+    private static boolean isGroupPending(int requested, int group) {
+        return (requested & group) != 0 && (loadedFlags & group) == 0;
     }
 
     // Throws any throwable without having to declare it.

@@ -74,10 +74,10 @@ public final class EmbedViewContainerImpl extends IEmbedViewContainer implements
     }
 
     @Override // com.uc.webkit.VideoPlayer
-    public final void setSources(String[] strArr, String[] strArr2) {
+    public final void setSources(String[] names, String[] values) {
         IEmbedViewContainer.OnParamChangedListener onParamChangedListener = this.paramListener;
         if (onParamChangedListener != null) {
-            onParamChangedListener.onParamChanged(strArr, strArr2);
+            onParamChangedListener.onParamChanged(names, values);
         }
     }
 
@@ -104,20 +104,20 @@ public final class EmbedViewContainerImpl extends IEmbedViewContainer implements
     }
 
     @Override // com.uc.webkit.VideoPlayer
-    public final void setSurfaceWithCallback(Surface surface, int i, int i2, ValueCallback<Integer> valueCallback) {
+    public final void setSurfaceWithCallback(Surface surface, int width, int height, ValueCallback<Integer> callback) {
         IEmbedViewContainer.SurfaceListener surfaceListener = this.surfaceListener;
         if (surfaceListener != null) {
             // The callback is passed on as is. Nothing here invokes it, not even when no listener
             // is set.
-            surfaceListener.onSurfaceAvailable(surface, i, i2, valueCallback);
+            surfaceListener.onSurfaceAvailable(surface, width, height, callback);
         }
     }
 
     @Override // com.uc.webkit.VideoPlayer
-    public final void setSurface(Surface surface, int i, int i2) {
+    public final void setSurface(Surface surface, int width, int height) {
         IEmbedViewContainer.SurfaceListener surfaceListener = this.surfaceListener;
         if (surfaceListener != null) {
-            surfaceListener.onSurfaceSizeChanged(surface, i, i2);
+            surfaceListener.onSurfaceSizeChanged(surface, width, height);
         }
     }
 

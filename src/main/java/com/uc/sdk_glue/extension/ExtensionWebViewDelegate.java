@@ -91,8 +91,8 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
                 param.put("origin", callback.getResultUri().toString());
                 client.onGeneralPermissionsShowPrompt(param, new ValueCallback() {
                     @Override
-                    public final void onReceiveValue(Object obj) {
-                        Map<String, String> result = (Map<String, String>)obj;
+                    public final void onReceiveValue(Object value) {
+                        Map<String, String> result = (Map<String, String>)value;
                         // Any answer other than "yes" cancels the upload.
                         if (result.get("allow").equals("yes")) {
                             callback.setFilePaths(callback.getFilePaths());
@@ -173,12 +173,12 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void onSizeChanged(int arg1, int arg2) {
+    public final void onSizeChanged(int deltaX, int deltaY) {
         if (browserClient == null) {
             return;
         }
 
-        browserClient.didOverscroll(arg1, arg2);
+        browserClient.didOverscroll(deltaX, deltaY);
     }
 
     @Override
@@ -226,18 +226,18 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final String resolveUrl(String arg1, int arg2, String arg3) {
+    public final String resolveUrl(String url, int errorCode, String description) {
         if (client != null) {
-            return client.populateErrorPage(webView, arg1, arg2, arg3);
+            return client.populateErrorPage(webView, url, errorCode, description);
         }
 
         return null;
     }
 
     @Override
-    public final void setUserAgent(String arg1) {
+    public final void setUserAgent(String url) {
         if (client != null) {
-            client.onFirstLayoutFinished(false, arg1);
+            client.onFirstLayoutFinished(false, url);
         }
     }
 
@@ -261,8 +261,8 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
         	private ValueCallback<SparseBooleanArray> callback;
         	private String[] items;
 
-        	ListBoxCallback(ValueCallback<SparseBooleanArray> arg1, String[] items){
-              callback = arg1;
+        	ListBoxCallback(ValueCallback<SparseBooleanArray> resultCallback, String[] items){
+              callback = resultCallback;
               this.items = items;
         	}
 
@@ -318,9 +318,9 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void queryFlag(int arg1, ValueCallback<Boolean> arg2) {
+    public final void queryFlag(int id, ValueCallback<Boolean> callback) {
         if (client != null) {
-            client.onSaveFormDataPrompt(arg1, arg2);
+            client.onSaveFormDataPrompt(id, callback);
         }
     }
 
@@ -334,12 +334,12 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final void removeValue(String arg1) {
+    public final void removeValue(String url) {
         if (browserClient == null) {
             return;
         }
 
-        browserClient.onPageStartedEx(webView, arg1);
+        browserClient.onPageStartedEx(webView, url);
     }
 
     @Override
@@ -424,7 +424,7 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final boolean checkFlag(String content, ValueCallback<Boolean> arg2) {
+    public final boolean checkFlag(String content, ValueCallback<Boolean> callback) {
         // Returns true once the prompt is shown. arg2 gets true only for "yes".
         if (client == null || !isOverridden(UCClient.class, client, "onGeneralPermissionsShowPrompt")) {
             return false;
@@ -440,9 +440,9 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
                 Map<String, String> ret = (Map<String, String>)value;
                 String result = ret.get("allow");
                 if (result.equals("yes")) {
-                    arg2.onReceiveValue(true);
+                    callback.onReceiveValue(true);
                 } else {
-                    arg2.onReceiveValue(false);
+                    callback.onReceiveValue(false);
                 }
             }
         });
@@ -450,10 +450,10 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
     }
 
     @Override
-    public final int queryStatus(final ValueCallback<Boolean> arg2) {
+    public final int queryStatus(final ValueCallback<Boolean> callback) {
         // Without an overriding client, permission is granted at once.
         if (client == null || !isOverridden(UCClient.class, client, "onGeneralPermissionsShowPrompt")) {
-            arg2.onReceiveValue(true);
+            callback.onReceiveValue(true);
             return -1;
         }
 
@@ -466,23 +466,23 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
                 Map<String, String> ret = (Map<String, String>)value;
                 String result = ret.get("allow");
                 if (result.equals("yes")) {
-                    arg2.onReceiveValue(true);
+                    callback.onReceiveValue(true);
                 } else {
-                    arg2.onReceiveValue(false);
+                    callback.onReceiveValue(false);
                 }
             }
         });
-        // Always -1; the real answer arrives only through arg2.
+        // Always -1; the real answer arrives only through callback.
         return -1;
     }
 
     @Override
-    public final void setHeaders(HashMap<String, String> arg1) {
+    public final void setHeaders(HashMap<String, String> params) {
         if (browserClient == null) {
             return;
         }
 
-        browserClient.onPageUIControlParamsChanged(arg1);
+        browserClient.onPageUIControlParamsChanged(params);
     }
     @Override
     public final void setBounds(int x, int y, int width, int height) {
@@ -515,12 +515,12 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
         return false;
     }
     @Override
-    public final void putValue(String arg1, String arg2) {
+    public final void putValue(String key, String value) {
         if (browserClient == null) {
             return;
         }
 
-        browserClient.onPageCustomInfo(webView, arg1, arg2);
+        browserClient.onPageCustomInfo(webView, key, value);
     }
     @Override
     public final boolean requestIntValue(int min, boolean checked, ValueCallback<Integer> callback) {
@@ -544,8 +544,8 @@ public final class ExtensionWebViewDelegate extends com.uc.webkit.WebViewProxy
 
   	private com.uc.webkit.CookieManager2.PermissionCallback cb;
 
-  	public PermissionCallbackAdapter(com.uc.webkit.CookieManager2.PermissionCallback arg1){
-        cb = arg1;
+  	public PermissionCallbackAdapter(com.uc.webkit.CookieManager2.PermissionCallback callback){
+        cb = callback;
   	}
 
   	@Override

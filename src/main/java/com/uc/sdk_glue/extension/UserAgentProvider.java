@@ -42,9 +42,9 @@ final class UserAgentProvider implements IUserAgent {
     }
 
     @Override // com.uc.webview.browser.interfaces.IUserAgent
-    public final void setUserAgent(String str, String str2) {
+    public final void setUserAgent(String key, String userAgent) {
         synchronized (userAgents) {
-            userAgents.put(str.toLowerCase(Locale.ENGLISH), str2);
+            userAgents.put(key.toLowerCase(Locale.ENGLISH), userAgent);
         }
     }
 
@@ -60,30 +60,30 @@ final class UserAgentProvider implements IUserAgent {
     }
 
     @Override // com.uc.webview.browser.interfaces.IUserAgent
-    public final void setUserAgentHost(String str, String str2) {
+    public final void setUserAgentHost(String host, String uaKey) {
         synchronized (hostUserAgents) {
-            String lowerCase = str.toLowerCase(Locale.ENGLISH);
-            String lowerCase2 = str2.toLowerCase(Locale.ENGLISH);
-            hostUserAgents.put(lowerCase, lowerCase2);
+            String lowerHost = host.toLowerCase(Locale.ENGLISH);
+            String lowerUaKey = uaKey.toLowerCase(Locale.ENGLISH);
+            hostUserAgents.put(lowerHost, lowerUaKey);
         }
     }
 
     @Override // com.uc.webview.browser.interfaces.IUserAgent
-    public final String getUserAgent(String str) {
+    public final String getUserAgent(String url) {
         // This is re-read on every call, and getDefaultUserAgent relies on the value last written
         // here.
         interVersion = GlobalSettingsAdapter.SingletonHolder.INSTANCE.getBoolValue("UBISiIsInterVersion");
-        TextUtils.isEmpty(str);
-        if (TextUtils.isEmpty(str)) {
+        TextUtils.isEmpty(url);
+        if (TextUtils.isEmpty(url)) {
             return getDefaultUserAgent();
         }
-        String lowerCase = str.toLowerCase(Locale.ENGLISH);
+        String lowerUrl = url.toLowerCase(Locale.ENGLISH);
         // China-special hosts take priority whether or not the international flag is set.
-        String chinaSpecialUserAgent = getChinaSpecialUserAgent(lowerCase);
+        String chinaSpecialUserAgent = getChinaSpecialUserAgent(lowerUrl);
         if (chinaSpecialUserAgent == null) {
-            return interVersion ? getInterSpecialUserAgent(lowerCase) : getDefaultUserAgentByType();
+            return interVersion ? getInterSpecialUserAgent(lowerUrl) : getDefaultUserAgentByType();
         }
-        new StringBuilder("UserAgentAdapter, Special UA getUserAgent(").append(lowerCase).append(") =").append(chinaSpecialUserAgent);
+        new StringBuilder("UserAgentAdapter, Special UA getUserAgent(").append(lowerUrl).append(") =").append(chinaSpecialUserAgent);
         return chinaSpecialUserAgent;
     }
 
@@ -92,10 +92,10 @@ final class UserAgentProvider implements IUserAgent {
      * decides: "example.com" matches "m.example.com/page". A matched host with no UA entry returns
      * null and falls back as if nothing matched.
      */
-    private synchronized String getChinaSpecialUserAgent(String str) {
+    private synchronized String getChinaSpecialUserAgent(String url) {
         int size = this.chinaSpecialHosts.size();
         for (int i = 0; i < size; i++) {
-            if (str.contains(this.chinaSpecialHosts.get(i))) {
+            if (url.contains(this.chinaSpecialHosts.get(i))) {
                 synchronized (userAgents) {
                     return userAgents.get(this.chinaSpecialHosts.get(i));
                 }
@@ -108,21 +108,21 @@ final class UserAgentProvider implements IUserAgent {
      * A matched host with no entry in hostUserAgents sends null to lookupUserAgent and yields "".
      * URLs that match no host use the "interotherhost" entry.
      */
-    private synchronized String getInterSpecialUserAgent(String str) {
-        String str2;
+    private synchronized String getInterSpecialUserAgent(String url) {
+        String uaKey;
         int size = this.interSpecialHosts.size();
         for (int i = 0; i < size; i++) {
-            if (str.contains(this.interSpecialHosts.get(i))) {
+            if (url.contains(this.interSpecialHosts.get(i))) {
                 synchronized (hostUserAgents) {
-                    str2 = hostUserAgents.get(this.interSpecialHosts.get(i));
+                    uaKey = hostUserAgents.get(this.interSpecialHosts.get(i));
                 }
-                return lookupUserAgent(str2);
+                return lookupUserAgent(uaKey);
             }
         }
         synchronized (hostUserAgents) {
-            str2 = hostUserAgents.get("interotherhost");
+            uaKey = hostUserAgents.get("interotherhost");
         }
-        return lookupUserAgent(str2);
+        return lookupUserAgent(uaKey);
     }
 
     /**
