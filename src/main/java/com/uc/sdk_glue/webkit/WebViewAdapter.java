@@ -137,11 +137,11 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final void onScrollChanged(int i, int i2, int i3, int i4) {
+        public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
             if (overrideObject != null) {
-                overrideObject.coreOnScrollChanged(i, i2, i3, i4);
+                overrideObject.coreOnScrollChanged(left, top, oldLeft, oldTop);
             } else {
-                super.onScrollChanged(i, i2, i3, i4);
+                super.onScrollChanged(left, top, oldLeft, oldTop);
             }
         }
 
@@ -193,11 +193,11 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
+        public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             if (overrideObject != null) {
-                return overrideObject.coreOverScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+                return overrideObject.coreOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
             }
-            return super.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+            return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
 
         @Override
@@ -235,12 +235,12 @@ public class WebViewAdapter implements IBrowserWebView {
             super.onConfigurationChanged(configuration);
         }
 
-        public final void callSuperOnVisibilityChanged(View view, int i2) {
-            super.onVisibilityChanged(view, i2);
+        public final void callSuperOnVisibilityChanged(View view, int visibility) {
+            super.onVisibilityChanged(view, visibility);
         }
 
-        public final void callSuperOnScrollChanged(int i, int i2, int i3, int i4) {
-            super.onScrollChanged(i, i2, i3, i4);
+        public final void callSuperOnScrollChanged(int left, int top, int oldLeft, int oldTop) {
+            super.onScrollChanged(left, top, oldLeft, oldTop);
         }
 
         public final boolean callSuperDispatchTouchEvent(MotionEvent motionEvent) {
@@ -263,8 +263,8 @@ public class WebViewAdapter implements IBrowserWebView {
             super.requestLayout();
         }
 
-        public final boolean callSuperOverScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-            return super.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+        public final boolean callSuperOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+            return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
 
         @Override
@@ -364,13 +364,13 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void superOnVisibilityChanged(View view, int i) {
-        this.webViewImpl.callSuperOnVisibilityChanged(view, i);
+    public void superOnVisibilityChanged(View view, int visibility) {
+        this.webViewImpl.callSuperOnVisibilityChanged(view, visibility);
     }
 
     @Override
-    public void superOnScrollChanged(int i, int i2, int i3, int i4) {
-        this.webViewImpl.callSuperOnScrollChanged(i, i2, i3, i4);
+    public void superOnScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        this.webViewImpl.callSuperOnScrollChanged(left, top, oldLeft, oldTop);
     }
 
     @Override
@@ -399,8 +399,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean superOverScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-        return this.webViewImpl.callSuperOverScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+    public boolean superOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return this.webViewImpl.callSuperOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     @Override
@@ -469,47 +469,47 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
         // The url is rewritten before logging and loading, so the log and the core both see the
         // fixed form.
-        str = fixUrl(str);
-        String str2 = str;
+        url = fixUrl(url);
+        String loggedUrl = url;
         // Log lines keep at most 512 characters plus the full length. A 2000-character url is
         // logged as its first 512 characters followed by "(2000B)...", where the count is in
         // chars, not bytes. Only the log copy is cut; the core gets the whole url.
-        if (str2 != null && str2.length() > 512) {
-            str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
+        if (loggedUrl != null && loggedUrl.length() > 512) {
+            loggedUrl = loggedUrl.substring(0, 512) + "(" + loggedUrl.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
-        logLoadUrl(str);
-        this.webViewImpl.core.loadUrl(str);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + loggedUrl);
+        logLoadUrl(url);
+        this.webViewImpl.core.loadUrl(url);
     }
 
     @Override
-    public void loadDataWithBaseURL(String baseUrl, String data, String str3, String encoding, String str5) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         // Only the log copy is cut to 512 characters; the core receives the full data.
-        String str = data;
-        if (str != null && str.length() > 512) {
-            str = str.substring(0, 512) + "(" + str.length() + "B)...";
+        String loggedData = data;
+        if (loggedData != null && loggedData.length() > 512) {
+            loggedData = loggedData.substring(0, 512) + "(" + loggedData.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + loggedData);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.loadDataWithBaseURL(baseUrl, data, str3, encoding, str5);
+        webViewImpl.core.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         KLogImpl.log(0, "", "WebViewAdapter.loadDataWithBaseURL, this:" + this + ", baseUrl:" + baseUrl);
     }
 
     @Override
-    public void loadData(String data, String str2, String encoding) {
+    public void loadData(String data, String mimeType, String encoding) {
         // Only the log copy is cut; the core receives the full data.
-        String str = data;
-        if (str != null && str.length() > 512) {
-            str = str.substring(0, 512) + "(" + str.length() + "B)...";
+        String loggedData = data;
+        if (loggedData != null && loggedData.length() > 512) {
+            loggedData = loggedData.substring(0, 512) + "(" + loggedData.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + loggedData);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.loadData(data, str2, encoding);
+        webViewImpl.core.loadData(data, mimeType, encoding);
     }
 
     @Override
@@ -610,10 +610,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public String[] getHttpAuthUsernamePassword(String str, String str2) {
+    public String[] getHttpAuthUsernamePassword(String host, String realm) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.getHttpAuthUsernamePassword(str, str2);
+        return webViewImpl.core.getHttpAuthUsernamePassword(host, realm);
     }
 
     @Override
@@ -636,10 +636,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void flingScroll(int i, int i2) {
+    public void flingScroll(int velocityX, int velocityY) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.flingScroll(i, i2);
+        webViewImpl.core.flingScroll(velocityX, velocityY);
     }
 
     @Override
@@ -787,15 +787,15 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void loadUrl(String str, Map<String, String> map) {
-        str = fixUrl(str);
-        String str2 = str;
-        if (str2 != null && str2.length() > 512) {
-            str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
+    public void loadUrl(String url, Map<String, String> extraHeaders) {
+        url = fixUrl(url);
+        String loggedUrl = url;
+        if (loggedUrl != null && loggedUrl.length() > 512) {
+            loggedUrl = loggedUrl.substring(0, 512) + "(" + loggedUrl.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
-        logLoadUrl(str);
-        this.webViewImpl.loadUrl(str, map);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + loggedUrl);
+        logLoadUrl(url);
+        this.webViewImpl.loadUrl(url, extraHeaders);
     }
 
     @Override
@@ -832,10 +832,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setHttpAuthUsernamePassword(String str, String str2, String str3, String str4) {
+    public void setHttpAuthUsernamePassword(String host, String realm, String username, String password) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setHttpAuthUsernamePassword(str, str2, str3, str4);
+        webViewImpl.core.setHttpAuthUsernamePassword(host, realm, username, password);
     }
 
     @Override
@@ -1191,8 +1191,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean getCurrentPageFullSnapshot(Bitmap.Config config, int i, int i2, ValueCallback<Bitmap> valueCallback) {
-        return this.webViewImpl.core.getCurrentPageFullSnapshot(config, i, i2, valueCallback);
+    public boolean getCurrentPageFullSnapshot(Bitmap.Config config, int width, int height, ValueCallback<Bitmap> valueCallback) {
+        return this.webViewImpl.core.getCurrentPageFullSnapshot(config, width, height, valueCallback);
     }
 
     @Override
@@ -1483,12 +1483,12 @@ public class WebViewAdapter implements IBrowserWebView {
 
     // Logs the method name and the script, cut to 512 characters plus its full length, as in
     // loadUrl.
-    private void logScript(String str, String str2) {
-        String str3 = str2;
-        if (str3 != null && str3.length() > 512) {
-            str3 = str3.substring(0, 512) + "(" + str3.length() + "B)...";
+    private void logScript(String methodName, String script) {
+        String loggedScript = script;
+        if (loggedScript != null && loggedScript.length() > 512) {
+            loggedScript = loggedScript.substring(0, 512) + "(" + loggedScript.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction(str + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + str3);
+        org.chromium.base.WebViewActionHistory.logAction(methodName + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + loggedScript);
     }
 
     @Override
