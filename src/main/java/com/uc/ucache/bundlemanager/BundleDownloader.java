@@ -101,20 +101,20 @@ public final class BundleDownloader implements DownloadTask.TaskListener {
             // Callbacks are notified only from the save callback, so without a saver none of them
             // run.
             if (this.saver != null) {
-                SaveSource obj;
-                String str2;
+                SaveSource source;
+                String path;
                 // With the default response type the body bytes are saved (source type 0);
                 // otherwise responseHeader is passed on as a path (type 1).
                 if (response.responseType == Response2.defaultType) {
-                    byte[] bArr = response.body;
-                    obj = new SaveSource(0);
-                    obj.mData = bArr;
+                    byte[] body = response.body;
+                    source = new SaveSource(0);
+                    source.mData = body;
                 } else {
-                    str2 = response.responseHeader;
-                    obj = new SaveSource(1);
-                    obj.mPath = str2;
+                    path = response.responseHeader;
+                    source = new SaveSource(1);
+                    source.mPath = path;
                 }
-                this.saver.save(obj, toBundleInfo, new BundleManager.SaveCallback() {
+                this.saver.save(source, toBundleInfo, new BundleManager.SaveCallback() {
                     @Override
                     public final void onSaved(boolean z) {
                         BundleInfo bundleInfo = toBundleInfo;

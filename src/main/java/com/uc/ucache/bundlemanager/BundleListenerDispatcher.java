@@ -19,21 +19,21 @@ final class BundleListenerDispatcher {
         WeakReferenceList listeners = this.listeners;
         int i = 0;
         listeners.purgeCleared();
-        int i2 = -1;
+        int foundIndex = -1;
         if (!(listeners.mList.isEmpty() || listener == null)) {
             int size = listeners.mList.size();
             while (i < size) {
                 // Compares by identity, not equals(), so distinct but equal listener objects are
                 // each registered.
                 if (((WeakReference) listeners.mList.get(i)).get() == listener) {
-                    i2 = i;
+                    foundIndex = i;
                     break;
                 }
                 i++;
             }
         }
         // Only register the listener if it is not in the list yet
-        if (!(i2 >= 0)) {
+        if (!(foundIndex >= 0)) {
             // A null listener skips the scan and is still added; the notify loops pass over
             // entries that yield null.
             this.listeners.mList.add(new WeakReference(listener, this.listeners.referenceQueue));
