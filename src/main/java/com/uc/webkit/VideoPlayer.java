@@ -25,9 +25,9 @@ public interface VideoPlayer {
 
     void setListener(PlayerListener playerListener);
 
-    void setSources(String[] strArr, String[] strArr2);
+    void setSources(String[] names, String[] values);
 
-    void setSurface(Surface surface, int i, int i2);
+    void setSurface(Surface surface, int width, int height);
 
-    void setSurfaceWithCallback(Surface surface, int i, int i2, ValueCallback<Integer> valueCallback);
+    void setSurfaceWithCallback(Surface surface, int width, int height, ValueCallback<Integer> callback);
 }

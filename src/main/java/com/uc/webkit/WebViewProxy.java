@@ -13,23 +13,23 @@ import java.util.HashMap;
  * zero, and callbacks are not stored.
  */
 public class WebViewProxy {
-    public boolean checkFlag(String str, ValueCallback<Boolean> valueCallback) {
+    public boolean checkFlag(String content, ValueCallback<Boolean> callback) {
         return false;
     }
 
-    public Object callExtension(int i, Object obj, ValueCallback<Object> valueCallback) {
+    public Object callExtension(int method, Object param, ValueCallback<Object> callback) {
         return Boolean.FALSE;
     }
 
-    public String formatHeaders(String str, String str2, String[] strArr) {
+    public String formatHeaders(String url, String method, String[] args) {
         return "";
     }
 
-    public String getRawValue(String str) {
+    public String getRawValue(String key) {
         return null;
     }
 
-    public String getResourceString(int i, String str) {
+    public String getResourceString(int part, String option) {
         return "";
     }
 
@@ -44,11 +44,11 @@ public class WebViewProxy {
     /**
      * Always answers at once with both flags false; a null callback throws here.
      */
-    public void notifyPermission(String str, CookieManager2.PermissionCallback callback) {
-        callback.onPermissionResult(str, false, false);
+    public void notifyPermission(String origin, CookieManager2.PermissionCallback callback) {
+        callback.onPermissionResult(origin, false, false);
     }
 
-    public void onSizeChanged(int i, int i2) {
+    public void onSizeChanged(int deltaX, int deltaY) {
     }
 
     public void onStart() {
@@ -57,14 +57,14 @@ public class WebViewProxy {
     public void onStop() {
     }
 
-    public boolean queryBooleans(String[] strArr, int[] iArr, boolean z, int[] iArr2, ValueCallback<SparseBooleanArray> valueCallback) {
+    public boolean queryBooleans(String[] items, int[] indices, boolean isMulti, int[] previousIndices, ValueCallback<SparseBooleanArray> callback) {
         return false;
     }
 
     /**
      * The callback is invoked at once on the calling thread with FALSE, so it must not be null.
      */
-    public void queryFlag(int i, ValueCallback<Boolean> valueCallback) {
+    public void queryFlag(int id, ValueCallback<Boolean> valueCallback) {
         valueCallback.onReceiveValue(Boolean.FALSE);
     }
 
@@ -75,58 +75,58 @@ public class WebViewProxy {
     /**
      * Returns false and never invokes the callback, so callers must not wait on it.
      */
-    public boolean requestIntValue(int i, boolean z, ValueCallback<Integer> valueCallback) {
+    public boolean requestIntValue(int min, boolean checked, ValueCallback<Integer> callback) {
         return false;
     }
 
-    public void requestIntegerFor(String str, ValueCallback<Integer> valueCallback) {
+    public void requestIntegerFor(String message, ValueCallback<Integer> callback) {
     }
 
-    public boolean requestStringValue(String str, int i, ValueCallback<String> valueCallback) {
+    public boolean requestStringValue(String defaultValue, int maxLen, ValueCallback<String> callback) {
         return false;
     }
 
-    public String resolveUrl(String str, int i, String str2) {
+    public String resolveUrl(String url, int errorCode, String description) {
         return null;
     }
 
-    public void putValue(String str, String str2) {
+    public void putValue(String key, String value) {
     }
 
-    public void putValueWithFlags(String str, String str2, int i) {
+    public void putValueWithFlags(String key, String value, int flags) {
     }
 
-    public void removeValue(String str) {
+    public void removeValue(String url) {
     }
 
     public void reset() {
     }
 
-    public void setBounds(int i, int i2, int i3, int i4) {
+    public void setBounds(int x, int y, int width, int height) {
     }
 
     public void setContext(HistoryItem historyItem) {
     }
 
-    public void setContextWithId(HistoryItem historyItem, int i) {
+    public void setContextWithId(HistoryItem historyItem, int index) {
     }
 
-    public void setExtra(int i, Object obj) {
+    public void setExtra(int key, Object value) {
     }
 
-    public void setHeaders(HashMap<String, String> hashMap) {
+    public void setHeaders(HashMap<String, String> params) {
     }
 
     public void setMode(int i, int i2) {
     }
 
-    public void setUserAgent(String str) {
+    public void setUserAgent(String url) {
     }
 
     /**
      * Always returns null, so callers must handle a missing player.
      */
-    public VideoPlayer createSession(int i, int i2, int i3, String str, String[] strArr, String[] strArr2, boolean z) {
+    public VideoPlayer createSession(int videoType, int videoWidth, int videoHeight, String videoLayout, String[] tags, String[] extras, boolean fullscreen) {
         return null;
     }
 
