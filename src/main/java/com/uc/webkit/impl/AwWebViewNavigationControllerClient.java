@@ -124,7 +124,7 @@ public class AwWebViewNavigationControllerClient {
     }
 
     @CalledByNative
-    private static NavigationEntry createNavigationEntry(int i, String str, String str2, String str3, String str4, String str5, Bitmap bitmap, int i2, long j) {
-        return new NavigationEntry(i, str, str2, str3, str4, str5, bitmap, i2, j);
+    private static NavigationEntry createNavigationEntry(int index, String url, String virtualUrl, String originalUrl, String referrerUrl, String title, Bitmap favicon, int transition, long timestamp) {
+        return new NavigationEntry(index, url, virtualUrl, originalUrl, referrerUrl, title, favicon, transition, timestamp);
     }
 }
