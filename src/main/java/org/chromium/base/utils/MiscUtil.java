@@ -84,23 +84,23 @@ public class MiscUtil {
      */
     public static String fdsToString(ParcelFileDescriptor[] fds) {
         if (fds != null) {
-            // i is the last index. An empty array gives -1 and prints "[fd: null]". Descriptors 3
+            // lastIndex is the last index. An empty array gives -1 and prints "[fd: null]". Descriptors 3
             // and 7 give "[fd: 3, 7]".
-            int i = fds.length - 1;
-            switch (i) {
+            int lastIndex = fds.length - 1;
+            switch (lastIndex) {
                 case -1:
                     return "[fd: null]";
                 default:
                     StringBuilder sb = new StringBuilder();
                     sb.append("[fd: ");
-                    int i2 = 0;
+                    int index = 0;
                     while (true) {
-                        sb.append(fds[i2].getFd());
-                        if (i2 == i) {
+                        sb.append(fds[index].getFd());
+                        if (index == lastIndex) {
                             break;
                         }
                         sb.append(", ");
-                        i2++;
+                        index++;
                     }
                     sb.append(']');
                     return sb.toString();
