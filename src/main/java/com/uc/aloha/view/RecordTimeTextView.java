@@ -16,7 +16,7 @@ public class RecordTimeTextView extends TextView {
     private boolean showDot;
     private int spareWidth;
 
-    private RecordTimeTextView(Context context, AttributeSet attributeset, int i) {
+    private RecordTimeTextView(Context context, AttributeSet attributeset, int defStyleAttr) {
         super(context, attributeset, 0);
         spareWidth = 0;
     }
@@ -30,8 +30,8 @@ public class RecordTimeTextView extends TextView {
     }
 
     @Override
-    public void setTextSize(int i, float f) {
-        super.setTextSize(i, f);
+    public void setTextSize(int unit, float size) {
+        super.setTextSize(unit, size);
     }
 
     @Override
