@@ -137,9 +137,9 @@ public class CircleMenuButton extends LinearLayout {
         int padding = DisplayUtil.dpToPx(1.5f);
         nameView.setPadding(padding, padding, padding, padding);
         // Fixed 46dp width, so a long name scrolls as a marquee instead of widening the button.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(46), ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams2.topMargin = DisplayUtil.dpToPx(4);
-        addView(nameView, layoutParams2);
+        LinearLayout.LayoutParams nameParams = new LinearLayout.LayoutParams(DisplayUtil.dpToPx(46), ViewGroup.LayoutParams.WRAP_CONTENT);
+        nameParams.topMargin = DisplayUtil.dpToPx(4);
+        addView(nameView, nameParams);
     }
 
 
@@ -168,8 +168,8 @@ public class CircleMenuButton extends LinearLayout {
     public void setMenuNameTopMargin( int topMargin ){
         // The cast holds because the name was added with LinearLayout.LayoutParams. requestLayout
         // is needed since the params are changed in place.
-        ViewGroup.MarginLayoutParams layoutParams2 = (ViewGroup.MarginLayoutParams) nameView.getLayoutParams();
-        layoutParams2.topMargin = topMargin;
+        ViewGroup.MarginLayoutParams nameParams = (ViewGroup.MarginLayoutParams) nameView.getLayoutParams();
+        nameParams.topMargin = topMargin;
         nameView.requestLayout();
     }
 
