@@ -81,36 +81,36 @@ public final class ALHLabelTextView extends LinearLayout implements View.OnClick
         setOrientation(LinearLayout.HORIZONTAL);
 
         leftLabel = new LabelText(mContext);
-        LayoutParams params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER_VERTICAL;
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
         leftLabel.setBackground(DisplayUtil.getDrawable(R.drawable.label_bg_rotation));
         leftLabel.setPadding(DisplayUtil.dpToPx(7), 0, DisplayUtil.dpToPx(5), 0);
-        addView(leftLabel, params1);
+        addView(leftLabel, params);
 
         leftLine = new View(mContext);
         leftLine.setBackground(DisplayUtil.getDrawable(R.color.default_white));
-        params1 = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        addView(leftLine, params1);
+        params = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
+        params.gravity = Gravity.CENTER_VERTICAL;
+        addView(leftLine, params);
         leftLine.setVisibility(INVISIBLE);
 
         focusView = new FocusView(mContext);
-        params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        addView(focusView, params1);
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
+        addView(focusView, params);
 
         rightLine = new View(mContext);
         rightLine.setBackground(DisplayUtil.getDrawable(R.color.default_white));
-        params1 = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
-        params1.gravity = Gravity.CENTER_VERTICAL;
-        addView(rightLine, params1);
+        params = new LayoutParams(DisplayUtil.dpToPx(5), DisplayUtil.dpToPx(1));
+        params.gravity = Gravity.CENTER_VERTICAL;
+        addView(rightLine, params);
         rightLine.setVisibility(INVISIBLE);
 
         rightLabel = new LabelText(mContext);
-        params1 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params1.gravity = Gravity.CENTER_VERTICAL;
+        params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER_VERTICAL;
         rightLabel.setBackground(DisplayUtil.getDrawable(R.drawable.label_img));
-        addView(rightLabel, params1);
+        addView(rightLabel, params);
 
         rightLine.setOnClickListener(this);
         leftLine.setOnClickListener(this);
