@@ -39,15 +39,15 @@ public final class WebTaskSession {
      * Every non-empty line goes into the full log; only lines not flagged as hidden also go into
      * the visible log. Lines end with CRLF.
      */
-    public final void appendLine(String str, boolean z) {
-        if (TextUtils.isEmpty(str)) {
+    public final void appendLine(String line, boolean hidden) {
+        if (TextUtils.isEmpty(line)) {
             return;
         }
-        this.fullLog.append(str).append("\r\n");
-        if (z) {
+        this.fullLog.append(line).append("\r\n");
+        if (hidden) {
             return;
         }
-        this.visibleLog.append(str).append("\r\n");
+        this.visibleLog.append(line).append("\r\n");
     }
 
     /**
@@ -65,19 +65,19 @@ public final class WebTaskSession {
         if (this.messageSender == null) {
             this.messageSender = new MessageSender() {
                 @Override // com.uc.application.plworker.MessageSender
-                public final void postMessage(String str) {
+                public final void postMessage(String message) {
                     // Messages are dropped while no background worker is set.
                     if (WebTaskSession.this.bgWorker != null) {
                         // The config flag defaults to "1"; any other value calls the worker
                         // function directly instead of posting through its worker context.
                         if (!"1".equals(Services.get(ConfigService.class).getConfigValue("appworker_enable_opt_bg_web_thread", "1"))) {
-                            WebTaskSession.this.bgWorker.callFunction(str);
+                            WebTaskSession.this.bgWorker.callFunction(message);
                         } else {
                             JsFunctionRef bgWorker = WebTaskSession.this.bgWorker;
                             ViewInfo workerContext = bgWorker.getWorker();
                             // With no worker context the message is dropped.
                             if (workerContext != null) {
-                                workerContext.callFunction(bgWorker.function, str);
+                                workerContext.callFunction(bgWorker.function, message);
                             }
                         }
                     }
