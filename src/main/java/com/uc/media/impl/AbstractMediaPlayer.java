@@ -251,11 +251,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 
   @Override
   public final void onSourceSet(MediaPlayer paramMediaPlayer, MediaSource paramMediaSource) {
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onSourceSet(paramMediaPlayer, paramMediaSource);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onSourceSet(paramMediaPlayer, paramMediaSource);
     }
   }
 
@@ -267,23 +267,23 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
     Logger2.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener2.onCompletion(paramMediaPlayer);
-      localMediaPlayerListener2.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onCompletion(paramMediaPlayer);
+      listener.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
     }
   }
 
   @Override
   public final void onPrepared(MediaPlayer paramMediaPlayer)
   {
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener2.onPrepared(paramMediaPlayer);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onPrepared(paramMediaPlayer);
     }
   }
   
@@ -294,11 +294,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
   {
     this.width1 = paramInt;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onBufferingUpdate(paramMediaPlayer, paramInt);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onBufferingUpdate(paramMediaPlayer, paramInt);
     }
   }
 
@@ -311,11 +311,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   {
     Logger2.log(4, this.tag, "onCompletion");
     this.playbackState = 7;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onStopped(paramMediaPlayer);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onStopped(paramMediaPlayer);
     }
     if (this.playbackState == 7) {
       stop();
@@ -326,16 +326,16 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    * Moves to state -1 and drops any deferred start. It always reports the error as handled.
    */
   @Override
-  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public boolean onError(MediaPlayer paramMediaPlayer, int what, int extra)
   {
-    Logger2.log(4, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
+    Logger2.log(4, this.tag, "onError - " + PlayerErrors.describe(what, extra));
     this.playbackState = -1;
     this.startPending = false;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener22 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener22.onError(paramMediaPlayer, paramInt1, paramInt2);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onError(paramMediaPlayer, what, extra);
     }
     return true;
   }
@@ -348,12 +348,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public void onSeekComplete(MediaPlayer paramMediaPlayer) {
 	    Logger2.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
 	    this.end = SystemClock.uptimeMillis();
-	    Iterator localIterator2 = this.listeners.iterator();
-	    while (localIterator2.hasNext())
+	    Iterator iterator = this.listeners.iterator();
+	    while (iterator.hasNext())
 	    {
-	      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-	      localMediaPlayerListener2.onSeekComplete(paramMediaPlayer);
-	      localMediaPlayerListener2.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
+	      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+	      listener.onSeekComplete(paramMediaPlayer);
+	      listener.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
 	    }
 	    if (this.startPending)
 	    {
@@ -365,32 +365,32 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public void onStarted(MediaPlayer paramMediaPlayer) {
     Logger2.verbose("ucmedia", "onSeekComplete");
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator2.next();
-      localMediaPlayerListener2.onStarted(paramMediaPlayer);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onStarted(paramMediaPlayer);
     }
   }
   
   @Override
-  public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+  public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int width, int height) {
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
-      localMediaPlayerListener2.onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onVideoSizeChanged(paramMediaPlayer, width, height);
     }
   }
   
   @Override
   public final void onInfo(MediaPlayer paramMediaPlayer, String paramString, int paramInt1, int paramInt2, Object paramObject)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener2 localMediaPlayerListener2 = (MediaPlayerListener2)localIterator.next();
-      localMediaPlayerListener2.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
+      MediaPlayerListener2 listener = (MediaPlayerListener2)iterator.next();
+      listener.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
     }
   }
 

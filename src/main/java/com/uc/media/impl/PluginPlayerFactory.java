@@ -152,17 +152,17 @@ public class PluginPlayerFactory implements MediaPlayerFactory2 {
    * The monitor file name ends in the config's hashCode, which may be negative. Configs with equal
    * hash codes share one file.
    */
-  static FaultMonitor createMonitor(Context paramContext, String paramString) {
+  static FaultMonitor createMonitor(Context context, String rawConfig) {
     FaultMonitor faultMonitor;
-    String str3 = paramContext.getApplicationInfo().dataDir + "/cache";
-    File file = new File(str3);
+    String cacheDir = context.getApplicationInfo().dataDir + "/cache";
+    File file = new File(cacheDir);
     if (!file.exists()) {
       file.mkdir();
     } 
-    String str2 = ".ucmedia_media_player_factory_impl_monitor_";
-    String str4 = str2 + paramString.hashCode();
-    str4 = MediaUtils.joinPath(str3, str4);
-    faultMonitor = new FaultMonitor(str4);
+    String filePrefix = ".ucmedia_media_player_factory_impl_monitor_";
+    String monitorPath = filePrefix + rawConfig.hashCode();
+    monitorPath = MediaUtils.joinPath(cacheDir, monitorPath);
+    faultMonitor = new FaultMonitor(monitorPath);
     return faultMonitor;
   }
   
