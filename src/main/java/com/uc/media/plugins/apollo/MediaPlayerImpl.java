@@ -133,20 +133,20 @@ public class MediaPlayerImpl implements MediaPlayer.OnBufferingUpdateListener, M
                 if (!(flow instanceof Object[])) {
                     return Boolean.TRUE;
                 }
-                Object[] it2 = (Object[]) flow;
-                if (it2.length != 3) {
+                Object[] sourceArgs = (Object[]) flow;
+                if (sourceArgs.length != 3) {
                     throw new RuntimeException("invalid data source");
-                } else if ((it2[0] instanceof FileDescriptor)) {
+                } else if ((sourceArgs[0] instanceof FileDescriptor)) {
                     throw new RuntimeException("apollo MediaPlayer doesn\'t support FileDescriptor");
-                } else if (!(it2[1] instanceof Uri)) {
-                    throw new RuntimeException(new StringBuilder("invalid params ").append(it2[1]).toString());
+                } else if (!(sourceArgs[1] instanceof Uri)) {
+                    throw new RuntimeException(new StringBuilder("invalid params ").append(sourceArgs[1]).toString());
                 } else {
                     try {
                         // A null third entry selects the overload without headers.
-                        if (it2[2] == null) {
-                            this.mImpl.setDataSource((Context) it2[0], (Uri) it2[1]);
+                        if (sourceArgs[2] == null) {
+                            this.mImpl.setDataSource((Context) sourceArgs[0], (Uri) sourceArgs[1]);
                         } else {
-                            this.mImpl.setDataSource((Context) it2[0], (Uri) it2[1], (Map) it2[2]);
+                            this.mImpl.setDataSource((Context) sourceArgs[0], (Uri) sourceArgs[1], (Map) sourceArgs[2]);
                         }
                     } catch (Throwable e) {
                         // a failing data source is ignored
