@@ -46,38 +46,38 @@ public final class PluginConfig
             {
                 for(int i = 0; i < as.length; i++)
                 {
-                    String s2 = as[i].trim();
-                    if(isBlank(s2))
+                    String value = as[i].trim();
+                    if(isBlank(value))
                         continue;
-                    int j = s2.indexOf(':');
+                    int j = value.indexOf(':');
                     if(j == -1)
                         continue;
-                    String s1 = s2.substring(0, j).trim();
+                    String key = value.substring(0, j).trim();
                     // Only the first colon splits, so "dex_path: a:b" keeps "a:b" as the value.
-                    s2 = s2.substring(j + 1).trim();
-                    if(isBlank(s1) || isBlank(s2))
+                    value = value.substring(j + 1).trim();
+                    if(isBlank(key) || isBlank(value))
                         continue;
-                    if(s1.equals("factory_class"))
+                    if(key.equals("factory_class"))
                     {
-                        config.factoryClass = s2;
+                        config.factoryClass = value;
                     } else
-                    if(s1.equals("dex_path"))
+                    if(key.equals("dex_path"))
                     {
-                        config.dexPath = s2;
+                        config.dexPath = value;
                     } else
-                    if(s1.equals("so_dir"))
+                    if(key.equals("so_dir"))
                     {
-                        config.soDir = s2;
+                        config.soDir = value;
                     } else
-                    if(s1.equals("options"))
+                    if(key.equals("options"))
                     {
                         // Each options entry holds one key=value pair; repeated keys overwrite, so
                         // "options: a=1; options: a=2" leaves a=2.
-                        int k = s2.indexOf('=');
+                        int k = value.indexOf('=');
                         if(k == -1)
                             continue;
-                        String optionKey = s2.substring(0, k).trim();
-                        String optionValue = s2.substring(k + 1).trim();
+                        String optionKey = value.substring(0, k).trim();
+                        String optionValue = value.substring(k + 1).trim();
                         if(isBlank(optionKey) || isBlank(optionValue))
                             continue;
                         if(config.options == null)
