@@ -11,64 +11,64 @@ public class DexLoader
      * Class-level lock serializes loads within the process; the file mutex in loadInternal covers
      * other processes.
      */
-    public static ClassLoader load(String s, String s1, String s2)
+    public static ClassLoader load(String dexPath, String dirPath, String libraryPath)
     {
         synchronized(DexLoader.class)
         {
-            return loadInternal(s, s1, s2);
+            return loadInternal(dexPath, dirPath, libraryPath);
         }
     }
 
-    private static ClassLoader loadInternal(String s, String s1, String s2)
+    private static ClassLoader loadInternal(String dexPath, String dirPath, String libraryPath)
     {
         ProcessLock.ProcessMutex mutex = null;
         try
         {
-            File file = new File(s);
+            File file = new File(dexPath);
             if(!file.exists())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(s).toString());
+                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("dex file not exists - ")).append(dexPath).toString());
                 return null;
             }
-            File dir = new File(s1);
+            File dir = new File(dirPath);
             if(!dir.exists())
                 dir.mkdirs();
             // Lock file name includes the dex path hash so different dex files at the same name do
             // not share a lock.
-            mutex = new ProcessLock.ProcessMutex(MediaUtils.joinPath(s1, (new StringBuilder(".")).append(file.getName()).append("_").append(s.hashCode()).append(".locker").toString()));
+            mutex = new ProcessLock.ProcessMutex(MediaUtils.joinPath(dirPath, (new StringBuilder(".")).append(file.getName()).append("_").append(dexPath.hashCode()).append(".locker").toString()));
             // If another process cannot be excluded, loading is abandoned and null returned.
             if(!mutex.isLocked())
                 return null;
             // The optimized-output directory is per dex path, keyed by its hash.
-            s1 = MediaUtils.joinPath(s1, (new StringBuilder(".ucmedia_plugins_")).append(s.hashCode()).toString());
-            File odexDir = new File(s1);
+            dirPath = MediaUtils.joinPath(dirPath, (new StringBuilder(".ucmedia_plugins_")).append(dexPath.hashCode()).toString());
+            File odexDir = new File(dirPath);
             if(!odexDir.exists() && !odexDir.mkdirs())
             {
-                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(s1).toString());
+                Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("create directory failed - ")).append(dirPath).toString());
                 return null;
             }
             // A file not ending in ".jar" is reached through a ".jar" symlink before being handed
             // to DexClassLoader.
-            if(!s.endsWith(".jar"))
+            if(!dexPath.endsWith(".jar"))
             {
-                String linkPath = MediaUtils.joinPath(s1, (new StringBuilder()).append(file.getName()).append("_").append(s.hashCode()).append(".jar").toString());
-                String source = s;
+                String linkPath = MediaUtils.joinPath(dirPath, (new StringBuilder()).append(file.getName()).append("_").append(dexPath.hashCode()).append(".jar").toString());
+                String source = dexPath;
                 // from here on a failure is reported for the link path
-                s = linkPath;
+                dexPath = linkPath;
                 if(!MediaUtils.createSymlink(source, linkPath))
                 {
                     Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("make symlink: ")).append(linkPath).append(" <- ").append(source).toString());
                     return null;
                 }
             }
-            Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("try to load dex: \n  dex path: ")).append(s).append("\n  odex dir: ").append(s1).append("\n    so dir: ").append(s2).toString());
-            DexClassLoader classloader = new DexClassLoader(s, s1, s2, DexLoader.class.getClassLoader());
+            Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("try to load dex: \n  dex path: ")).append(dexPath).append("\n  odex dir: ").append(dirPath).append("\n    so dir: ").append(libraryPath).toString());
+            DexClassLoader classloader = new DexClassLoader(dexPath, dirPath, libraryPath, DexLoader.class.getClassLoader());
             Logger2.verbose("ucmedia.DexLoader", (new StringBuilder("load dex done - ")).append(classloader).toString());
             return classloader;
         }
         catch(Throwable throwable)
         {
-            Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(s).append(" failed: ").append(throwable).toString());
+            Logger2.log(6, "ucmedia.DexLoader", (new StringBuilder("load dex ")).append(dexPath).append(" failed: ").append(throwable).toString());
             return null;
         }
         finally
