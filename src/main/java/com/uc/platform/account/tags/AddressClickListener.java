@@ -29,16 +29,16 @@ final class AddressClickListener
     {
         // Province and city fall back to fixed defaults when unset, so the picker always opens
         // with a preselection. addressInfo itself is not changed here.
-        String s = addressInfo.getProvince() == null ? "\u5E7F\u4E1C" : addressInfo.getProvince();
-        String s1 = addressInfo.getCity() == null ? "\u5E7F\u5DDE" : addressInfo.getCity();
+        String provinceOrDefault = addressInfo.getProvince() == null ? "\u5E7F\u4E1C" : addressInfo.getProvince();
+        String cityOrDefault = addressInfo.getCity() == null ? "\u5E7F\u5DDE" : addressInfo.getCity();
         String city = addressInfo.getCity();
-        final String s3 = s;
-        final String s4 = s1;
+        final String initialProvince = provinceOrDefault;
+        final String initialCity = cityOrDefault;
         // Arguments for the picker: every value is a string, and district is sent empty.
         HashMap<String, String> params = new HashMap<String, String>() {
             {
-                put("province", s3);
-                put("city", s4);
+                put("province", initialProvince);
+                put("city", initialCity);
                 put("district", "");
                 put("type", "2");
             }
