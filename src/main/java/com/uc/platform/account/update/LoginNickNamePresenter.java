@@ -229,21 +229,21 @@ public class LoginNickNamePresenter extends BasePresenter<LoginNickNameContract.
             request.tags.addAll(this.labelState.selectedTags);
             AccountManager.getInstance();
             UserInfo userProfile = AccountManager.getUserProfile();
-            String str = null;
-            String str2;
+            String storedProvince = null;
+            String storedHometownProvince;
             if (userProfile != null) {
-                str = userProfile.province;
-                str2 = userProfile.hometownProvince;
+                storedProvince = userProfile.province;
+                storedHometownProvince = userProfile.hometownProvince;
             } else {
-                str2 = null;
+                storedHometownProvince = null;
             }
             // An address is sent only when both province and city are set and the province differs
             // from the stored one. A city change within the same province is therefore not sent.
-            if (!(this.residenceItem.getProvince() == null || this.residenceItem.getCity() == null || this.residenceItem.getProvince().equals(str))) {
+            if (!(this.residenceItem.getProvince() == null || this.residenceItem.getCity() == null || this.residenceItem.getProvince().equals(storedProvince))) {
                 request.province = this.residenceItem.getProvince();
                 request.city = this.residenceItem.getCity();
             }
-            if (!(this.hometownItem.getProvince() == null || this.hometownItem.getCity() == null || this.hometownItem.getProvince().equals(str2))) {
+            if (!(this.hometownItem.getProvince() == null || this.hometownItem.getCity() == null || this.hometownItem.getProvince().equals(storedHometownProvince))) {
                 request.hometownProvince = this.hometownItem.getProvince();
                 request.hometownCity = this.hometownItem.getCity();
             }
