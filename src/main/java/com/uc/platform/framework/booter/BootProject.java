@@ -391,14 +391,14 @@ public final class BootProject implements BooterTask.TaskListener {
                 TaskSorter.sortByPriority(taskQueue);
             }
             if (taskQueue.size() > 0) {
-                Iterator<BooterTask> it2 = taskQueue.iterator();
+                Iterator<BooterTask> iterator = taskQueue.iterator();
 
-                Object o;
+                Object next;
                 BooterTask runTask;
                 // 保证首先是tasks 监听执行状态
-                while (it2.hasNext()) {
-                    o = it2.next();
-                    runTask = (BooterTask)o;
+                while (iterator.hasNext()) {
+                    next = iterator.next();
+                    runTask = (BooterTask)next;
                     if (!this.runningTasks.contains(runTask)) {
                         this.runningTasks.add(runTask);
                     }
@@ -406,9 +406,9 @@ public final class BootProject implements BooterTask.TaskListener {
 
                 // The tag is set before start(), because the loop's update part runs after the
                 // body.
-                for(it2 = taskQueue.iterator(); it2.hasNext(); runTask.start()) {
-                    o = it2.next();
-                    runTask = (BooterTask)o;
+                for(iterator = taskQueue.iterator(); iterator.hasNext(); runTask.start()) {
+                    next = iterator.next();
+                    runTask = (BooterTask)next;
                     runTask.tag = this.bootTag;
                 }
             }
