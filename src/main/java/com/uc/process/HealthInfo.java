@@ -112,16 +112,16 @@ final class HealthInfo {
                 } else {
                     this.shortLifeCount++;
                 }
-                Object[] objArr = new Object[2];
-                Object[] objArr2 = new Object[4];
+                Object[] logArgs = new Object[2];
+                Object[] timeParts = new Object[4];
                 int seconds = lifeTime / 1000;
-                objArr2[0] = Integer.valueOf(seconds / 3600);
-                objArr2[1] = Integer.valueOf((seconds / 60) % 60);
-                objArr2[2] = Integer.valueOf(seconds % 60);
-                objArr2[3] = Integer.valueOf(lifeTime % 1000);
-                objArr[0] = String.format(Locale.getDefault(), "", objArr2);
-                objArr[1] = Integer.valueOf(this.shortLifeCount);
-                SandboxLog.logInfoFormatted("HealthInfo", ".\n. life time: %s, short life count: %d\n.", objArr);
+                timeParts[0] = Integer.valueOf(seconds / 3600);
+                timeParts[1] = Integer.valueOf((seconds / 60) % 60);
+                timeParts[2] = Integer.valueOf(seconds % 60);
+                timeParts[3] = Integer.valueOf(lifeTime % 1000);
+                logArgs[0] = String.format(Locale.getDefault(), "", timeParts);
+                logArgs[1] = Integer.valueOf(this.shortLifeCount);
+                SandboxLog.logInfoFormatted("HealthInfo", ".\n. life time: %s, short life count: %d\n.", logArgs);
                 if (isShortLife()) {
                     writeCounter("", this.shortLifeCount);
                 }
@@ -207,8 +207,8 @@ final class HealthInfo {
         org.chromium.base.utils.AsyncSharedPreferences.putInt("", stampKey(key), value);
     }
 
-    private String readStamp(String str, String str2) {
-        return org.chromium.base.utils.AsyncSharedPreferences.getString2("", stampKey(str), str2);
+    private String readStamp(String key, String defaultValue) {
+        return org.chromium.base.utils.AsyncSharedPreferences.getString2("", stampKey(key), defaultValue);
     }
 
     static HealthInfo forProcess(int procId, int realMode) {

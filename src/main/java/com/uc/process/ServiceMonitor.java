@@ -118,10 +118,10 @@ public class ServiceMonitor implements DebugFlags {
     }
 
     @CalledByNativeUnchecked
-    private static boolean onProcessGone(int i, boolean z, int i2) {
-        ProcessInstance config = ServiceConfig.getSetting(i);
+    private static boolean onProcessGone(int id, boolean crashed, int crashCount) {
+        ProcessInstance config = ServiceConfig.getSetting(id);
         boolean isMainForegroundActivity = ApplicationStatus.hasVisibleActivities();
-        SandboxLog.logWarnFormatted(config.settingName, "onProcessGone - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(z), Integer.valueOf(i2), Boolean.valueOf(isMainForegroundActivity));
+        SandboxLog.logWarnFormatted(config.settingName, "onProcessGone - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(crashed), Integer.valueOf(crashCount), Boolean.valueOf(isMainForegroundActivity));
         config.onRealModeChanged(-1);
         if (isMainForegroundActivity) {
             config.pid++;
@@ -139,20 +139,20 @@ public class ServiceMonitor implements DebugFlags {
         config.monitor.logEvent(35);
         ProcessStateListener listener = config.monitor.stateListener;
         if (listener != null) {
-            listener.setFlags(isMainForegroundActivity, z);
+            listener.setFlags(isMainForegroundActivity, crashed);
         }
         if (callback != null) {
-            callback.onGone(config.processType, z, i2);
+            callback.onGone(config.processType, crashed, crashCount);
         }
         return config.connection.isShortLife();
     }
 
     @CalledByNativeUnchecked
-    private static void onShouldFallbackToSingle(int i, int i2) {
-        ProcessInstance setting = ServiceConfig.getSetting(i);
+    private static void onShouldFallbackToSingle(int id, int reason) {
+        ProcessInstance setting = ServiceConfig.getSetting(id);
         setting.warmed = true;
-        SandboxLog.logWarnFormatted(setting.settingName, "setErrorCode(%s)", FallbackReason.FallbackReasonTable.getFallbackReasonName(i2));
-        setting.reasonOverride = i2;
+        SandboxLog.logWarnFormatted(setting.settingName, "setErrorCode(%s)", FallbackReason.FallbackReasonTable.getFallbackReasonName(reason));
+        setting.reasonOverride = reason;
         ProcessStateListener listener = setting.monitor.stateListener;
         if (listener != null) {
             listener.onFinish();
@@ -170,10 +170,10 @@ public class ServiceMonitor implements DebugFlags {
     }
 
     @CalledByNativeUnchecked
-    private static void beforeCrash(int i, boolean z, int i2) {
-        ProcessInstance config = ServiceConfig.getSetting(i);
+    private static void beforeCrash(int id, boolean crashed, int crashCount) {
+        ProcessInstance config = ServiceConfig.getSetting(id);
         boolean isMainForegroundActivity = ApplicationStatus.hasVisibleActivities();
-        SandboxLog.logWarnFormatted(config.settingName, "beforeCrash - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(z), Integer.valueOf(i2), Boolean.valueOf(isMainForegroundActivity));
+        SandboxLog.logWarnFormatted(config.settingName, "beforeCrash - crashed: %b, crashCount: %d, app foreground: %b", Boolean.valueOf(crashed), Integer.valueOf(crashCount), Boolean.valueOf(isMainForegroundActivity));
         config.monitor.logEvent(38);
     }
 
