@@ -270,10 +270,10 @@ public final class PushManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    Log2.error("PushService", "register failure --------- " + s + "  " + s1);
+                public void onFailure(String errorCode, String errorMessage) {
+                    Log2.error("PushService", "register failure --------- " + errorCode + "  " + errorMessage);
                     if (callback != null) {
-                        callback.onFailure(s, s1);
+                        callback.onFailure(errorCode, errorMessage);
                     }
                 }
             };
@@ -311,8 +311,8 @@ public final class PushManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
-                    Log2.error("PushService", "setAlias failure," + s + "," + s1);
+                public void onFailure(String errorCode, String errorMessage) {
+                    Log2.error("PushService", "setAlias failure," + errorCode + "," + errorMessage);
                 }
             };
 
@@ -337,7 +337,7 @@ public final class PushManager {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String errorCode, String errorMessage) {
                     Log2.error("PushService", "remove alias fail");
                 }
             });
