@@ -29,48 +29,48 @@ public final class BrowserSettingsAdapter extends BrowserSettings {
     }
 
     @Override // com.uc.webview.browser.interfaces.BrowserSettings
-    public final Object invoke(int i, Object[] objArr) {
-        // Each opcode acts only when objArr has exactly the expected length; otherwise it returns
+    public final Object invoke(int opcode, Object[] args) {
+        // Each opcode acts only when args has exactly the expected length; otherwise it returns
         // null and does nothing. Arguments are cast unchecked: a wrong type throws
         // ClassCastException and a null Boolean throws NullPointerException on unboxing. Opcode 6
         // and unlisted values return null.
-        switch (i) {
+        switch (opcode) {
             case 2:
                 return this.coreSettings.getExtraState();
             case 3:
-                if (objArr != null && objArr.length == 1) {
-                    ((Boolean) objArr[0]).booleanValue();
+                if (args != null && args.length == 1) {
+                    ((Boolean) args[0]).booleanValue();
                     // The unboxing above still throws on a null or non-Boolean argument before
                     // this runs.
                     this.coreSettings.applyExtraState();
                 }
                 return null;
             case 4:
-                if (objArr != null && objArr.length == 1) {
-                    this.coreSettings.setPrimaryExtraFlag(((Boolean) objArr[0]).booleanValue());
+                if (args != null && args.length == 1) {
+                    this.coreSettings.setPrimaryExtraFlag(((Boolean) args[0]).booleanValue());
                 }
                 return null;
             case 5:
-                if (objArr != null && objArr.length == 1) {
-                    this.coreSettings.setSecondaryExtraFlag(((Boolean) objArr[0]).booleanValue());
+                if (args != null && args.length == 1) {
+                    this.coreSettings.setSecondaryExtraFlag(((Boolean) args[0]).booleanValue());
                 }
                 return null;
             case 6:
             default:
                 return null;
             case 7:
-                if (objArr != null && objArr.length == 2) {
-                    this.coreSettings.setFlagForKey(((Boolean) objArr[0]).booleanValue(), (String) objArr[1]);
+                if (args != null && args.length == 2) {
+                    this.coreSettings.setFlagForKey(((Boolean) args[0]).booleanValue(), (String) args[1]);
                 }
                 return null;
             case 8:
-                if (objArr != null && objArr.length == 1) {
-                    this.coreSettings.setTertiaryExtraFlag(((Boolean) objArr[0]).booleanValue());
+                if (args != null && args.length == 1) {
+                    this.coreSettings.setTertiaryExtraFlag(((Boolean) args[0]).booleanValue());
                 }
                 return null;
             case 9:
-                if (objArr != null && objArr.length == 2) {
-                    this.coreSettings.setIntForKey(((Integer) objArr[0]).intValue(), (String) objArr[1]);
+                if (args != null && args.length == 2) {
+                    this.coreSettings.setIntForKey(((Integer) args[0]).intValue(), (String) args[1]);
                 }
                 return null;
         }
