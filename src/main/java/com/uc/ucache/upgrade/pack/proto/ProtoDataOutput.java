@@ -50,9 +50,9 @@ public final class ProtoDataOutput extends FilterOutputStream implements DataOut
     }
     
     @Override
-    public final synchronized void write(final byte[] array, final int n, final int n2) throws IOException {
-        this.out.write(array, n, n2);
-        this.addWritten(n2);
+    public final synchronized void write(final byte[] array, final int offset, final int count) throws IOException {
+        this.out.write(array, offset, count);
+        this.addWritten(count);
     }
     
     @Override
@@ -147,61 +147,61 @@ public final class ProtoDataOutput extends FilterOutputStream implements DataOut
         // Writes a 2-byte big-endian length, then '\0' as two bytes and chars above 0x7FF as
         // three. "aé€" counts 1+2+3 = 6 bytes, so 8 bytes go out.
         final int length = s.length();
-        int n = 0;
+        int utfLength = 0;
         for (int i = 0; i < length; ++i) {
             final char char1 = s.charAt(i);
             if (char1 > '\0' && char1 <= '\u007f') {
-                ++n;
+                ++utfLength;
             }
             else if (char1 > '\u07ff') {
-                n += 3;
+                utfLength += 3;
             }
             else {
-                n += 2;
+                utfLength += 2;
             }
         }
         // The length must fit the 2-byte prefix, so anything over 65535 encoded bytes is rejected
         // before any byte is written.
-        if (n > 65535) {
-            throw new UTFDataFormatException("encoded string too long: " + n + " bytes");
+        if (utfLength > 65535) {
+            throw new UTFDataFormatException("encoded string too long: " + utfLength + " bytes");
         }
-        if (this.utfBuffer == null || this.utfBuffer.length < n + 2) {
+        if (this.utfBuffer == null || this.utfBuffer.length < utfLength + 2) {
             // The buffer is kept across calls, and when replaced it is sized with room to spare
             // for later strings.
-            this.utfBuffer = new byte[n * 2 + 2];
+            this.utfBuffer = new byte[utfLength * 2 + 2];
         }
-        int n2 = 0;
-        this.utfBuffer[n2++] = (byte)(n >>> 8 & 0xFF);
-        this.utfBuffer[n2++] = (byte)(n >>> 0 & 0xFF);
-        int n3 = 0;
+        int pos = 0;
+        this.utfBuffer[pos++] = (byte)(utfLength >>> 8 & 0xFF);
+        this.utfBuffer[pos++] = (byte)(utfLength >>> 0 & 0xFF);
+        int charIndex = 0;
         // Copies the leading ASCII run one byte per char.
-        while (n3 < length) {
-            final char char2 = s.charAt(n3);
+        while (charIndex < length) {
+            final char char2 = s.charAt(charIndex);
             if (char2 <= '\0' || char2 > '\u007f') {
                 break;
             }
-            this.utfBuffer[n2++] = (byte)char2;
-            ++n3;
+            this.utfBuffer[pos++] = (byte)char2;
+            ++charIndex;
         }
-        while (n3 < length) {
-            final char char3 = s.charAt(n3);
+        while (charIndex < length) {
+            final char char3 = s.charAt(charIndex);
             if (char3 > '\0' && char3 <= '\u007f') {
-                this.utfBuffer[n2++] = (byte)char3;
+                this.utfBuffer[pos++] = (byte)char3;
             }
             else if (char3 <= '\u07ff') {
                 // Chars up to 0x7FF, including '\0', take two bytes; '\0' becomes C0 80.
-                this.utfBuffer[n2++] = (byte)(0xC0 | char3 >> 6 & 0x1F);
-                this.utfBuffer[n2++] = (byte)(0x80 | char3 >> 0 & 0x3F);
+                this.utfBuffer[pos++] = (byte)(0xC0 | char3 >> 6 & 0x1F);
+                this.utfBuffer[pos++] = (byte)(0x80 | char3 >> 0 & 0x3F);
             }
             else {
                 // Each UTF-16 unit, surrogates included, is encoded on its own as three bytes.
-                this.utfBuffer[n2++] = (byte)(0xE0 | char3 >> 12 & 0xF);
-                this.utfBuffer[n2++] = (byte)(0x80 | char3 >> 6 & 0x3F);
-                this.utfBuffer[n2++] = (byte)(0x80 | char3 >> 0 & 0x3F);
+                this.utfBuffer[pos++] = (byte)(0xE0 | char3 >> 12 & 0xF);
+                this.utfBuffer[pos++] = (byte)(0x80 | char3 >> 6 & 0x3F);
+                this.utfBuffer[pos++] = (byte)(0x80 | char3 >> 0 & 0x3F);
             }
-            ++n3;
+            ++charIndex;
         }
-        // Goes through this.write so that the n + 2 bytes are added to bytesWritten.
-        this.write(this.utfBuffer, 0, n + 2);
+        // Goes through this.write so that the utfLength + 2 bytes are added to bytesWritten.
+        this.write(this.utfBuffer, 0, utfLength + 2);
     }
 }
