@@ -40,37 +40,37 @@ public class BackForwardList {
         }
         final HistoryEntry currentEntry = this.currentEntry();
         if (!currentEntry.canNavigateBy(n)) { // 当前条目无法满足
-            // If the current entry cannot absorb the move, n4 becomes the steps left after leaving
+            // If the current entry cannot absorb the move, remaining becomes the steps left after leaving
             // it. Going forward from step 1 of 4 with n=5, 5-(4-1-1)=3 steps remain for the
             // following entries.
-            int n2 = currentEntry.getNavigationIndex();
+            int navIndex = currentEntry.getNavigationIndex();
             final int stepCount = currentEntry.getStepCount();
-            final int n3 = (n > 0) ? 1 : -1;
-            int n4;
-            if (n3 == 1) {
-                n4 = n - (stepCount - n2 - 1);
+            final int direction = (n > 0) ? 1 : -1;
+            int remaining;
+            if (direction == 1) {
+                remaining = n - (stepCount - navIndex - 1);
             } else {
-                n4 = n + n2;
+                remaining = n + navIndex;
             }
-            int n5 = this.currentIndex;
+            int entryIndex = this.currentIndex;
             while (true) {
                 // The loop ends once the remaining steps reach zero or change sign, which means
                 // some entry in that direction contains the target.
-                final int value = n3 * n4;
+                final int value = direction * remaining;
                 if (value <= 0) {
                     break;
                 }
-                n5 += n3;
-                if (n5 < 0 || n5 >= this.entryIds.size()) {
+                entryIndex += direction;
+                if (entryIndex < 0 || entryIndex >= this.entryIds.size()) {
                     break;
                 }
-                if (1 == n3) {
-                    n4 -= this.entryAt(n5).getStepCount();
+                if (1 == direction) {
+                    remaining -= this.entryAt(entryIndex).getStepCount();
                 } else {
-                    n4 += this.entryAt(n5).getStepCount();
+                    remaining += this.entryAt(entryIndex).getStepCount();
                 }
             }
-            if (n4 * n3 > 0) {
+            if (remaining * direction > 0) {
                 return false;
             }
         }
@@ -125,25 +125,25 @@ public class BackForwardList {
                     // When the contents are gone there are no inner URLs to try, so a multi-step
                     // entry with no contents can never match.
                     final String[] array = entry.isContentsGone() ? new String[0] : entry.contents.h_3.o();
-                    int n2 = -1;
+                    int matchedStep = -1;
                     for (int i = 0; i < array.length; ++i) {
-                        final String s2 = array[i];
-                        if (TextUtils.equals((CharSequence)s, (CharSequence)s2) || Pattern.compile(s).matcher((CharSequence)s2).find()) {
-                            n2 = i;
+                        final String stepUrl = array[i];
+                        if (TextUtils.equals((CharSequence)s, (CharSequence)stepUrl) || Pattern.compile(s).matcher((CharSequence)stepUrl).find()) {
+                            matchedStep = i;
                             break;
                         }
                     }
-                    if (n2 >= 0) {
+                    if (matchedStep >= 0) {
                         if (n < this.currentIndex) {
                             for (int j = n; j < this.currentIndex; ++j) {
                                 offset += this.entryAt(j).getStepCount();
                             }
-                            return -(offset + this.entryAt(this.currentIndex).getNavigationIndex() - n2);
+                            return -(offset + this.entryAt(this.currentIndex).getNavigationIndex() - matchedStep);
                         }
                         for (int j = this.currentIndex; j < n; ++j) {
                             offset += this.entryAt(j).getStepCount();
                         }
-                        return offset - this.entryAt(this.currentIndex).getNavigationIndex() + n2;
+                        return offset - this.entryAt(this.currentIndex).getNavigationIndex() + matchedStep;
                     }
                 }
                 ++n;
@@ -176,52 +176,52 @@ public class BackForwardList {
             }
             return null;
         }
-        int n2 = currentEntry.getNavigationIndex();
+        int step = currentEntry.getNavigationIndex();
         final int stepCount = currentEntry.getStepCount();
-        final int n3 = (n > 0) ? 1 : -1;
-        int n4;
-        if (n3 == 1) {
-            n4 = n - (stepCount - n2 - 1);
+        final int direction = (n > 0) ? 1 : -1;
+        int remaining;
+        if (direction == 1) {
+            remaining = n - (stepCount - step - 1);
         } else {
-            n4 = n + n2;
+            remaining = n + step;
         }
-        int n5 = this.currentIndex;
+        int entryIndex = this.currentIndex;
         while (true) {
-            final int value = n3 * n4;
+            final int value = direction * remaining;
             if (value <= 0) {
                 break;
             }
-            // n5 only advances once the next index is known to be valid, so after the loop it
+            // entryIndex only advances once the next index is known to be valid, so after the loop it
             // names the last entry reached.
-            final int n6 = n5 + n3;
-            if (n6 < 0 || n6 >= this.entryIds.size()) {
+            final int nextIndex = entryIndex + direction;
+            if (nextIndex < 0 || nextIndex >= this.entryIds.size()) {
                 break;
             }
-            if (1 == n3) {
-                n4 -= this.entryAt(n6).getStepCount();
+            if (1 == direction) {
+                remaining -= this.entryAt(nextIndex).getStepCount();
             } else {
-                n4 += this.entryAt(n6).getStepCount();
+                remaining += this.entryAt(nextIndex).getStepCount();
             }
-            n5 = n6;
+            entryIndex = nextIndex;
         }
-        if (n4 * n3 > 0) {
+        if (remaining * direction > 0) {
             return null;
         }
-        final HistoryEntry entryAt = this.entryAt(n5);
+        final HistoryEntry entryAt = this.entryAt(entryIndex);
         if (b) {
-            // n4 is now zero or has overshot past zero, and it gives the target step inside the
-            // found entry. Going back, n4 itself is that index. Going forward, it is
-            // stepCount+n4-1. With 3 steps and n4=-1 that is index 1.
-            if (n3 == -1) {
-                n2 = n4;
+            // remaining is now zero or has overshot past zero, and it gives the target step inside the
+            // found entry. Going back, remaining itself is that index. Going forward, it is
+            // stepCount+remaining-1. With 3 steps and remaining=-1 that is index 1.
+            if (direction == -1) {
+                step = remaining;
             } else {
-                n2 = entryAt.getStepCount() + n4 - 1;
+                step = entryAt.getStepCount() + remaining - 1;
             }
-            n2 -= entryAt.getNavigationIndex();
-            if (n2 != 0) {
-                entryAt.goToOffset(n2);
+            step -= entryAt.getNavigationIndex();
+            if (step != 0) {
+                entryAt.goToOffset(step);
             }
-            this.currentIndex = n5;
+            this.currentIndex = entryIndex;
             // The entry being left has its progress saved before currentIndex points elsewhere.
             refreshScrollState(currentEntry);
         }
@@ -298,11 +298,11 @@ public class BackForwardList {
         else {
             n = 1;
         }
-        final int n2 = currentIndex + n;
-        if (n2 < 0 || n2 >= this.entryIds.size()) {
+        final int targetIndex = currentIndex + n;
+        if (targetIndex < 0 || targetIndex >= this.entryIds.size()) {
             return null;
         }
-        return this.entryAt(n2).getOriginalUrl();
+        return this.entryAt(targetIndex).getOriginalUrl();
     }
 
     public final HistoryEntry goBack() {
@@ -367,14 +367,14 @@ public class BackForwardList {
     }
 
     private int sumSizesBefore(final int n) {
-        int n2 = 0;
+        int total = 0;
         for (int i = 0; i < n; ++i) {
             final HistoryEntry entry = this.entryAt(i);
             if (entry != null) {
-                n2 += entry.getStepCount();
+                total += entry.getStepCount();
             }
         }
-        return n2;
+        return total;
     }
 
     public final int totalSize() {
@@ -480,18 +480,18 @@ public class BackForwardList {
     }
 
     public final HistoryEntry entryAt(final int n) {
-        final Integer n2 = this.entryIds.get(n);
-        if (n2 == null) {
+        final Integer entryId = this.entryIds.get(n);
+        if (entryId == null) {
             return null;
         }
-        return this.entryCache.getEntry(n2);
+        return this.entryCache.getEntry(entryId);
     }
 
     final void releaseInactiveEntries() {
         int n = 0;
-        for (final Integer n2 : this.entryIds) {
+        for (final Integer entryId : this.entryIds) {
             if (n != this.currentIndex) {
-                releaseEntry(n2);
+                releaseEntry(entryId);
             }
             ++n;
         }
@@ -561,10 +561,10 @@ public class BackForwardList {
         if (this.entryIds.isEmpty()) {
             return;
         }
-        final Integer n = this.entryIds.get(this.currentIndex);
-        for (final Integer n2 : this.entryIds) {
-            if (!n2.equals(n)) {
-                this.entryCache.getEntry(n2).attachView(view);
+        final Integer currentId = this.entryIds.get(this.currentIndex);
+        for (final Integer entryId : this.entryIds) {
+            if (!entryId.equals(currentId)) {
+                this.entryCache.getEntry(entryId).attachView(view);
             }
         }
     }

@@ -80,11 +80,11 @@ class EntryCache {
         if (n <= 0) {
             return 0;
         }
-        int n2 = 0;
+        int evicted = 0;
         while (i > 0) {
-            Integer n3 = null;
-            for (final Integer n4 : this.accessOrder) {
-                final HistoryEntry historyEntry = this.entries.get(n4);
+            Integer evictedId = null;
+            for (final Integer entryId : this.accessOrder) {
+                final HistoryEntry historyEntry = this.entries.get(entryId);
                 Label_0113: {
                     if (historyEntry != null && !historyEntry.isContentsGone() && !historyEntry.locked) {
                         historyEntry.detachContents();
@@ -93,20 +93,20 @@ class EntryCache {
                     }
                     continue;
                 }
-                n3 = n4;
+                evictedId = entryId;
                 break;
             }
-            if (n3 != null) {
-                this.accessOrder.remove(n3);
+            if (evictedId != null) {
+                this.accessOrder.remove(evictedId);
             }
-            if (n3 == null) {
+            if (evictedId == null) {
                 break;
             }
-            ++n2;
+            ++evicted;
             --i;
         }
         this.validate();
-        return n2;
+        return evicted;
     }
 
     public final boolean removeEntry(final Integer n) {
