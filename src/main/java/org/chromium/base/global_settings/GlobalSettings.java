@@ -5967,13 +5967,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setNetworkFoxyServerAddr(String s, boolean z) {
+    private void setNetworkFoxyServerAddr(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (appKeyA != null && appKeyA.equals(s)) {
                 return;
             }
             appKeyA = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6005,13 +6005,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setNetworkLocalFoxyServerAddr(String s, boolean z) {
+    private void setNetworkLocalFoxyServerAddr(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (appKeyB != null && appKeyB.equals(s)) {
                 return;
             }
             appKeyB = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6043,13 +6043,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiPlatform(String s, boolean z) {
+    private void setUBISiPlatform(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (apiBaseUrl != null && apiBaseUrl.equals(s)) {
                 return;
             }
             apiBaseUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6081,13 +6081,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiVersion(String s, boolean z) {
+    private void setUBISiVersion(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (uBISiVersion != null && uBISiVersion.equals(s)) {
                 return;
             }
             uBISiVersion = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6119,13 +6119,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiSubVersion(String s, boolean z) {
+    private void setUBISiSubVersion(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (assetBaseUrl != null && assetBaseUrl.equals(s)) {
                 return;
             }
             assetBaseUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6157,13 +6157,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiLang(String s, boolean z) {
+    private void setUBISiLang(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (cdnBaseUrl != null && cdnBaseUrl.equals(s)) {
                 return;
             }
             cdnBaseUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6195,13 +6195,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIMiMac(String s, boolean z) {
+    private void setUBIMiMac(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (imageCdnUrl != null && imageCdnUrl.equals(s)) {
                 return;
             }
             imageCdnUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6233,13 +6233,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIMiSmsNo(String s, boolean z) {
+    private void setUBIMiSmsNo(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (uBIMiSmsNo != null && uBIMiSmsNo.equals(s)) {
                 return;
             }
             uBIMiSmsNo = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6271,13 +6271,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIMiImsi(String s, boolean z) {
+    private void setUBIMiImsi(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (statsUrl != null && statsUrl.equals(s)) {
                 return;
             }
             statsUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6309,13 +6309,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIAid(String s, boolean z) {
+    private void setUBIAid(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (crashUrl != null && crashUrl.equals(s)) {
                 return;
             }
             crashUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6347,13 +6347,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIEnAid(String s, boolean z) {
+    private void setUBIEnAid(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (pingUrl != null && pingUrl.equals(s)) {
                 return;
             }
             pingUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6385,13 +6385,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIEnUtdId(String s, boolean z) {
+    private void setUBIEnUtdId(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (configUrl != null && configUrl.equals(s)) {
                 return;
             }
             configUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6423,13 +6423,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiBrandId(String s, boolean z) {
+    private void setUBISiBrandId(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (uBISiBrandId != null && uBISiBrandId.equals(s)) {
                 return;
             }
             uBISiBrandId = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6461,13 +6461,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiProfileId(String s, boolean z) {
+    private void setUBISiProfileId(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (helpUrl != null && helpUrl.equals(s)) {
                 return;
             }
             helpUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6499,13 +6499,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiBuildSeq(String s, boolean z) {
+    private void setUBISiBuildSeq(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (termsUrl != null && termsUrl.equals(s)) {
                 return;
             }
             termsUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6537,13 +6537,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBIDn(String s, boolean z) {
+    private void setUBIDn(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (privacyUrl != null && privacyUrl.equals(s)) {
                 return;
             }
             privacyUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6575,13 +6575,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiPrd(String s, boolean z) {
+    private void setUBISiPrd(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (feedbackUrl != null && feedbackUrl.equals(s)) {
                 return;
             }
             feedbackUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6613,13 +6613,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiBtype(String s, boolean z) {
+    private void setUBISiBtype(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (shareUrl != null && shareUrl.equals(s)) {
                 return;
             }
             shareUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6651,13 +6651,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiCh(String s, boolean z) {
+    private void setUBISiCh(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (loginUrl != null && loginUrl.equals(s)) {
                 return;
             }
             loginUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6689,13 +6689,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiBmode(String s, boolean z) {
+    private void setUBISiBmode(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (logoutUrl != null && logoutUrl.equals(s)) {
                 return;
             }
             logoutUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -6727,13 +6727,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUBISiPver(String s, boolean z) {
+    private void setUBISiPver(String s, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (signupUrl != null && signupUrl.equals(s)) {
                 return;
             }
             signupUrl = s;
-            if (z) {
+            if (notify) {
                 // Before API 21 the native call is attempted up to three times.
                 int retryLimit = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int time = 0;
@@ -8636,7 +8636,7 @@ public class GlobalSettings {
      * write happens in both cases. Nothing at all runs if the value is unchanged.
      */
     @CalledByNative
-    private void setEnablePreloadVideoSourceList(String str, boolean z) {
+    private void setEnablePreloadVideoSourceList(String str, boolean notify) {
         // The lock is on the class, not the instance, so updates from every instance are
         // serialized. The native call and the store write also run inside the lock.
         synchronized (GlobalSettings.class) {
@@ -8647,7 +8647,7 @@ public class GlobalSettings {
                 // the error propagates and the store is not written. A later call with the same
                 // string is then skipped as unchanged.
                 preloadVideoSourceList = str;
-                if (z) {
+                if (notify) {
                     // Below API 21 the native call is tried up to three times.
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
@@ -8694,11 +8694,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setFakeAncestorOriginList(String str, boolean z) {
+    private void setFakeAncestorOriginList(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (fakeAncestorOriginList == null || !fakeAncestorOriginList.equals(str)) {
                 fakeAncestorOriginList = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8731,11 +8731,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setCdParamNetErrorRetryOpt(String str, boolean z) {
+    private void setCdParamNetErrorRetryOpt(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (cdParamNetErrorRetryOpt == null || !cdParamNetErrorRetryOpt.equals(str)) {
                 cdParamNetErrorRetryOpt = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8771,11 +8771,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setAXSupportServiceList(String str, boolean z) {
+    private void setAXSupportServiceList(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (axSupportServiceList == null || !axSupportServiceList.equals(str)) {
                 axSupportServiceList = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8812,11 +8812,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setThreadWatchdogDumpRate(String str, boolean z) {
+    private void setThreadWatchdogDumpRate(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (threadWatchdogDumpRate == null || !threadWatchdogDumpRate.equals(str)) {
                 threadWatchdogDumpRate = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8849,18 +8849,18 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappEnable(boolean z, boolean z2) {
-        // compareAndSet(!z, z) succeeds only when the stored value is the opposite of z, so
-        // repeating the current value does nothing. Of two concurrent calls with the same z, only
-        // one goes on to native and the store. No class lock is taken here.
-        if (pwaWebappEnable.compareAndSet(!z, z)) {
-            if (z2) {
+    private void setPWAWebappEnable(boolean enabled, boolean notify) {
+        // compareAndSet(!enabled, enabled) succeeds only when the stored value is the opposite of
+        // enabled, so repeating the current value does nothing. Of two concurrent calls with the same
+        // value, only one goes on to native and the store. No class lock is taken here.
+        if (pwaWebappEnable.compareAndSet(!enabled, enabled)) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
                     attempts++;
                     try {
-                        nativeSetPWAWebappEnable(z);
+                        nativeSetPWAWebappEnable(enabled);
                         break;
                     } catch (UnsatisfiedLinkError e) {
                         if (attempts >= maxAttempts) {
@@ -8869,9 +8869,9 @@ public class GlobalSettings {
                     }
                 }
             } else {
-                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebappEnable = " + z, null);
+                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebappEnable = " + enabled, null);
             }
-            settingsStore.setBoolean("crwc_enable_webapp", z);
+            settingsStore.setBoolean("crwc_enable_webapp", enabled);
         }
     }
 
@@ -8883,11 +8883,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappBannerBlacklist(String str, boolean z) {
+    private void setPWAWebappBannerBlacklist(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (pwaWebappBannerBlacklist == null || !pwaWebappBannerBlacklist.equals(str)) {
                 pwaWebappBannerBlacklist = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8920,12 +8920,12 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappBannerTrigger(int i, boolean z) {
+    private void setPWAWebappBannerTrigger(int i, boolean notify) {
         // An unchanged value returns early. The comparison and the set are two separate atomic
         // steps and run without the class lock.
         if (pwaWebappBannerTrigger.get() != i) {
             pwaWebappBannerTrigger.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -8956,14 +8956,14 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappBannerShow(float f, boolean z) {
+    private void setPWAWebappBannerShow(float f, boolean notify) {
         synchronized (GlobalSettings.class) {
             // Floats closer than 1e-07 count as equal. Near 0.30, adjacent floats are about 3e-08
             // apart, so a value one step away is ignored. A NaN argument makes this comparison
             // false, so NaN is never stored.
             if (Math.abs(pwaWebappBannerShow - f) >= 1e-07) {
                 pwaWebappBannerShow = f;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -8995,13 +8995,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappBannerReject(float f, boolean z) {
+    private void setPWAWebappBannerReject(float f, boolean notify) {
         synchronized (GlobalSettings.class) {
             // Around the default 1.00f, the next smaller float, 0.99999994, differs by about 6e-08
             // and is treated as unchanged.
             if (Math.abs(pwaWebappBannerReject - f) >= 1e-07) {
                 pwaWebappBannerReject = f;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -9033,13 +9033,13 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappBannerIconcheck(float f, boolean z) {
+    private void setPWAWebappBannerIconcheck(float f, boolean notify) {
         synchronized (GlobalSettings.class) {
             // Near the default 30.00f, adjacent floats are about 1.9e-06 apart, so any distinct
             // value passes this threshold.
             if (Math.abs(pwaWebappBannerIconcheck - f) >= 1e-07) {
                 pwaWebappBannerIconcheck = f;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -9071,15 +9071,15 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebappAmbientBadgeEnable(boolean z, boolean z2) {
-        if (pwaWebappAmbientBadgeEnable.compareAndSet(!z, z)) {
-            if (z2) {
+    private void setPWAWebappAmbientBadgeEnable(boolean enabled, boolean notify) {
+        if (pwaWebappAmbientBadgeEnable.compareAndSet(!enabled, enabled)) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
                     attempts++;
                     try {
-                        nativeSetPWAWebappAmbientBadgeEnable(z);
+                        nativeSetPWAWebappAmbientBadgeEnable(enabled);
                         break;
                     } catch (UnsatisfiedLinkError e) {
                         if (attempts >= maxAttempts) {
@@ -9088,9 +9088,9 @@ public class GlobalSettings {
                     }
                 }
             } else {
-                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebappAmbientBadgeEnable = " + z, null);
+                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebappAmbientBadgeEnable = " + enabled, null);
             }
-            settingsStore.setBoolean("crwc_webapp_ambient_badge_enable", z);
+            settingsStore.setBoolean("crwc_webapp_ambient_badge_enable", enabled);
         }
     }
 
@@ -9102,15 +9102,15 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebPushEnable(boolean z, boolean z2) {
-        if (pwaWebPushEnable.compareAndSet(!z, z)) {
-            if (z2) {
+    private void setPWAWebPushEnable(boolean enabled, boolean notify) {
+        if (pwaWebPushEnable.compareAndSet(!enabled, enabled)) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
                     attempts++;
                     try {
-                        nativeSetPWAWebPushEnable(z);
+                        nativeSetPWAWebPushEnable(enabled);
                         break;
                     } catch (UnsatisfiedLinkError e) {
                         if (attempts >= maxAttempts) {
@@ -9119,9 +9119,9 @@ public class GlobalSettings {
                     }
                 }
             } else {
-                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebPushEnable = " + z, null);
+                SandboxLog.log(2, "GlobalSettings", "Update: PWAWebPushEnable = " + enabled, null);
             }
-            settingsStore.setBoolean("crwp_webpush_enable", z);
+            settingsStore.setBoolean("crwp_webpush_enable", enabled);
         }
     }
 
@@ -9133,11 +9133,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setPWAWebPushBlacklist(String str, boolean z) {
+    private void setPWAWebPushBlacklist(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (pwaWebPushBlacklist == null || !pwaWebPushBlacklist.equals(str)) {
                 pwaWebPushBlacklist = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
@@ -9170,10 +9170,10 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setBizAdOpt(int i, boolean z) {
+    private void setBizAdOpt(int i, boolean notify) {
         if (bizAdOpt.get() != i) {
             bizAdOpt.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -9202,17 +9202,17 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setUIIsNightMode(boolean z, boolean z2) {
+    private void setUIIsNightMode(boolean enabled, boolean notify) {
         // Same compareAndSet rule as the other boolean setters; the value is stored under
         // "IsNightMode", which isNightMode also checks.
-        if (uiIsNightMode.compareAndSet(!z, z)) {
-            if (z2) {
+        if (uiIsNightMode.compareAndSet(!enabled, enabled)) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
                     attempts++;
                     try {
-                        nativeSetUIIsNightMode(z);
+                        nativeSetUIIsNightMode(enabled);
                         break;
                     } catch (UnsatisfiedLinkError e) {
                         if (attempts >= maxAttempts) {
@@ -9221,9 +9221,9 @@ public class GlobalSettings {
                     }
                 }
             } else {
-                SandboxLog.log(2, "GlobalSettings", "Update: UIIsNightMode = " + z, null);
+                SandboxLog.log(2, "GlobalSettings", "Update: UIIsNightMode = " + enabled, null);
             }
-            settingsStore.setBoolean("IsNightMode", z);
+            settingsStore.setBoolean("IsNightMode", enabled);
         }
     }
 
@@ -9239,10 +9239,10 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setImgFilterMinW(int i, boolean z) {
+    private void setImgFilterMinW(int i, boolean notify) {
         if (imgFilterMinW.get() != i) {
             imgFilterMinW.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -9271,10 +9271,10 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setImgFilterMinH(int i, boolean z) {
+    private void setImgFilterMinH(int i, boolean notify) {
         if (imgFilterMinH.get() != i) {
             imgFilterMinH.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -9303,10 +9303,10 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setImgFilterMinCssW(int i, boolean z) {
+    private void setImgFilterMinCssW(int i, boolean notify) {
         if (imgFilterMinCssW.get() != i) {
             imgFilterMinCssW.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -9335,10 +9335,10 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setImgFilterMinCssH(int i, boolean z) {
+    private void setImgFilterMinCssH(int i, boolean notify) {
         if (imgFilterMinCssH.get() != i) {
             imgFilterMinCssH.set(i);
-            if (z) {
+            if (notify) {
                 int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                 int attempts = 0;
                 while (true) {
@@ -9367,11 +9367,11 @@ public class GlobalSettings {
 
 
     @CalledByNative
-    private void setNetworkHostingServiceInstance(String str, boolean z) {
+    private void setNetworkHostingServiceInstance(String str, boolean notify) {
         synchronized (GlobalSettings.class) {
             if (networkHostingServiceInstance == null || !networkHostingServiceInstance.equals(str)) {
                 networkHostingServiceInstance = str;
-                if (z) {
+                if (notify) {
                     int maxAttempts = Build.VERSION.SDK_INT < 21 ? 3 : 1;
                     int attempts = 0;
                     while (true) {
