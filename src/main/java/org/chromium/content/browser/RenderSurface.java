@@ -44,15 +44,15 @@ public interface RenderSurface {
                 }
                 settings.addListener(new SettingsObserver() {
                     @Override
-                    public final void onBooleanChanged(String str, boolean z) {
+                    public final void onBooleanChanged(String key, boolean value) {
                         // Other keys are ignored; a true value for this key disables, a false
                         // value enables.
-                        if (!"crxr_disable_image_view".equals(str)) {
+                        if (!"crxr_disable_image_view".equals(key)) {
                             return;
                         }
-                        a_2.a = !z;
+                        a_2.a = !value;
                         SandboxLog.logInfoFormatted("WebViewRenderSurface",
-                                "ImageView %s by cd", z ? "disable" : "enable");
+                                "ImageView %s by cd", value ? "disable" : "enable");
                     }
                 });
             }
