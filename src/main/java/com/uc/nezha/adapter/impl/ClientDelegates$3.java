@@ -115,17 +115,17 @@ public final int getTitlebarHeight() {
 }
 
 @Override
-public final void onFirstLayoutFinished(boolean z, String str) {
+public final void onFirstLayoutFinished(boolean firstScreen, String url) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // The boolean is boxed ahead of the string, matching the parameter order.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onFirstLayoutFinished_4", null, Boolean.valueOf(z), str) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onFirstLayoutFinished_4", null, Boolean.valueOf(firstScreen), url) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.onFirstLayoutFinished(z, str);
+            delegates.browserClient.onFirstLayoutFinished(firstScreen, url);
             return;
         }
-        super.onFirstLayoutFinished(z, str);
+        super.onFirstLayoutFinished(firstScreen, url);
     }
 }
 
@@ -220,18 +220,18 @@ public final void onLoadMainResourceFrom(ResourceLocation resourceLocation, Reso
 }
 
 @Override
-public final void onNotificationPermissionsShowPrompt(String str, NotificationPermissions.Callback callback) {
+public final void onNotificationPermissionsShowPrompt(String origin, NotificationPermissions.Callback callback) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // If the interceptor claims the prompt, the permission callback is not seen by the wrapped
     // client or the base class.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onNotificationPermissionsShowPrompt_4", null, str, callback) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onNotificationPermissionsShowPrompt_4", null, origin, callback) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.onNotificationPermissionsShowPrompt(str, callback);
+            delegates.browserClient.onNotificationPermissionsShowPrompt(origin, callback);
             return;
         }
-        super.onNotificationPermissionsShowPrompt(str, callback);
+        super.onNotificationPermissionsShowPrompt(origin, callback);
     }
 }
 
@@ -295,17 +295,17 @@ public final void onRemoteInspectorAttached(int i) {
 }
 
 @Override
-public final void onSaveFormDataPrompt(int i, ValueCallback valueCallback) {
+public final void onSaveFormDataPrompt(int id, ValueCallback callback) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // The int is boxed. If the interceptor claims the event, the callback reaches only it.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onSaveFormDataPrompt_4", null, Integer.valueOf(i), valueCallback) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "onSaveFormDataPrompt_4", null, Integer.valueOf(id), callback) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.onSaveFormDataPrompt(i, valueCallback);
+            delegates.browserClient.onSaveFormDataPrompt(id, callback);
             return;
         }
-        super.onSaveFormDataPrompt(i, valueCallback);
+        super.onSaveFormDataPrompt(id, callback);
     }
 }
 
@@ -341,7 +341,7 @@ public final boolean openColorChooser(int i, boolean z, ValueCallback valueCallb
 }
 
 @Override
-public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr, int i, ValueCallback valueCallback) {
+public final boolean requestListBox(WebView webView, String[] items, int[] indices, int selected, ValueCallback valueCallback) {
     if (delegates.adapter.isDestroyed()) {
         return false;
     }
@@ -349,11 +349,11 @@ public final boolean requestListBox(WebView webView, String[] strArr, int[] iArr
         ValueHolder valueHolder = new ValueHolder();
         // The two requestListBox overloads use distinct keys, "_4_1" and "_4_2". The first passes
         // a single boxed int, the second a second int array.
-        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_1", valueHolder, webView, strArr, iArr, Integer.valueOf(i), valueCallback) && valueHolder.initialized && valueHolder.value != null) {
+        if (delegates.browserClientInterceptor.dispatch(delegates.adapter, "requestListBox_4_1", valueHolder, webView, items, indices, Integer.valueOf(selected), valueCallback) && valueHolder.initialized && valueHolder.value != null) {
             return ((Boolean) valueHolder.value).booleanValue();
         }
     }
-    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, strArr, iArr, i, valueCallback) : super.requestListBox(webView, strArr, iArr, i, valueCallback);
+    return delegates.browserClient != null ? delegates.browserClient.requestListBox(webView, items, indices, selected, valueCallback) : super.requestListBox(webView, items, indices, selected, valueCallback);
 }
 
 @Override
@@ -371,17 +371,17 @@ public final boolean requestListBox(WebView webView, String[] items, int[] indic
 }
 
 @Override
-public final void showToastMessage(String str) {
+public final void showToastMessage(String message) {
     if (delegates.adapter.isDestroyed()) {
         return;
     }
     // If claimed, the message is not shown by the wrapped client or the base class.
-    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "showToastMessage_4", null, str) : true) {
+    if (delegates.browserClientInterceptor != null ? !delegates.browserClientInterceptor.dispatch(delegates.adapter, "showToastMessage_4", null, message) : true) {
         if (delegates.browserClient != null) {
-            delegates.browserClient.showToastMessage(str);
+            delegates.browserClient.showToastMessage(message);
             return;
         }
-        super.showToastMessage(str);
+        super.showToastMessage(message);
     }
 }
 
