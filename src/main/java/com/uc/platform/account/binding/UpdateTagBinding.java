@@ -57,7 +57,7 @@ public abstract class UpdateTagBinding extends ViewDataBinding {
         super((Object) null, null, 0);
     }
 
-    public abstract void setHandler(@Nullable final UserTagUpdateFragment.ActionHandler p0);
+    public abstract void setHandler(@Nullable final UserTagUpdateFragment.ActionHandler handler);
 
     /**
      * Each key is mapped to an id and dispatched. Ids not listed in readJsonField are

@@ -51,7 +51,7 @@ public abstract class UserPwdLoginBinding extends ViewDataBinding {
         super((Object) null, null, 0);
     }
 
-    public abstract void setHandler(@Nullable final UserPwdLoginFragment.ActionHandler p0);
+    public abstract void setHandler(@Nullable final UserPwdLoginFragment.ActionHandler handler);
 
     public final void readJsonFields(final Gson gson, final JsonReader jsonReader, final proguard.optimize.gson._OptimizedJsonReader fieldReader) throws IOException {
         jsonReader.beginObject();
