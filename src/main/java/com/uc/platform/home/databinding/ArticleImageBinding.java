@@ -186,13 +186,13 @@ extends ViewDataBinding {
         }
     }
 
-    public abstract void setPresenter(@Nullable FeedsChannelPresenter var1);
+    public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 
-    public abstract void setArticle(@Nullable Article var1);
+    public abstract void setArticle(@Nullable Article article);
 
-    public abstract void setEnabled(@Nullable Boolean var1);
+    public abstract void setEnabled(@Nullable Boolean enabled);
 
-    public abstract void setPosition(@Nullable Integer var1);
+    public abstract void setPosition(@Nullable Integer position);
 
     /**
      * The input must be a JSON object. readField has to consume exactly one value per name, or the
