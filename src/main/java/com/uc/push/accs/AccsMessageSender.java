@@ -38,7 +38,7 @@ public final class AccsMessageSender {
                     }
 
                     @Override
-                    public final void onServiceDisconnected(ComponentName arg0) {
+                    public final void onServiceDisconnected(ComponentName name) {
                     }
                 }, Context.BIND_AUTO_CREATE);
             } else {
