@@ -45,8 +45,8 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void setAcceptCookie(boolean p1) {
-        CookieManager2.getInstance().setAcceptThirdPartyCookies(p1);
+    public final void setAcceptCookie(boolean accept) {
+        CookieManager2.getInstance().setAcceptThirdPartyCookies(accept);
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void setAcceptFileSchemeCookiesImpl(boolean p1) {
-        CookieManager2.getInstance().setAcceptCookie(p1);
+    public final void setAcceptFileSchemeCookiesImpl(boolean accept) {
+        CookieManager2.getInstance().setAcceptCookie(accept);
     }
 
     @Override
@@ -94,27 +94,27 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void removeAllCookies(ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().flushCookies(p1);
+    public final void removeAllCookies(ValueCallback<Boolean> callback) {
+        CookieManager2.getInstance().flushCookies(callback);
     }
 
     @Override
-    public final void removeSessionCookies(ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().removeAllCookies(p1);
+    public final void removeSessionCookies(ValueCallback<Boolean> callback) {
+        CookieManager2.getInstance().removeAllCookies(callback);
     }
 
     @Override
-    public final void removeCookiesForDomains(String[] domains, ValueCallback<Boolean> p1) {
-        CookieManager2.getInstance().removeCookies(domains, p1);
+    public final void removeCookiesForDomains(String[] domains, ValueCallback<Boolean> callback) {
+        CookieManager2.getInstance().removeCookies(domains, callback);
     }
 
     @Override
-    public final void getCookie(String url, ValueCallback<String> p1) {
-        CookieManager2.getInstance().getCookieFor(url, p1);
+    public final void getCookie(String url, ValueCallback<String> callback) {
+        CookieManager2.getInstance().getCookieFor(url, callback);
     }
 
     @Override
-    public final void getCookiesCount(ValueCallback<Integer> p1) {
-        CookieManager2.getInstance().getCookieCount(p1);
+    public final void getCookiesCount(ValueCallback<Integer> callback) {
+        CookieManager2.getInstance().getCookieCount(callback);
     }
 }

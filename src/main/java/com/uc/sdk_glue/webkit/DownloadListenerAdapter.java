@@ -13,8 +13,8 @@ public final class DownloadListenerAdapter implements com.uc.aosp.android.webkit
 
     private volatile DownloadListener listener;
 
-    public DownloadListenerAdapter(DownloadListener p1) {
-        this.listener = p1;
+    public DownloadListenerAdapter(DownloadListener listener) {
+        this.listener = listener;
     }
 
     @Override

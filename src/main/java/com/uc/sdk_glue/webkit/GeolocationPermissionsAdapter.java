@@ -20,23 +20,23 @@ public final class GeolocationPermissionsAdapter implements IGeolocationPermissi
     }
 
     @Override
-    public final void getOrigins(ValueCallback<Set<String>> p1) {
-        GeolocationPermissions2.getInstance().getOrigins(p1);
+    public final void getOrigins(ValueCallback<Set<String>> callback) {
+        GeolocationPermissions2.getInstance().getOrigins(callback);
     }
 
     @Override
-    public final void getAllowed(String p1, ValueCallback<Boolean> p2) {
-        GeolocationPermissions2.getInstance().isOriginAllowed(p1, p2);
+    public final void getAllowed(String origin, ValueCallback<Boolean> callback) {
+        GeolocationPermissions2.getInstance().isOriginAllowed(origin, callback);
     }
 
     @Override
-    public final void clear(String p1) {
-        GeolocationPermissions2.getInstance().allowOrigin(p1);
+    public final void clear(String origin) {
+        GeolocationPermissions2.getInstance().allowOrigin(origin);
     }
 
     @Override
-    public final void allow(String p1) {
-        GeolocationPermissions2.getInstance().removeOrigin(p1);
+    public final void allow(String origin) {
+        GeolocationPermissions2.getInstance().removeOrigin(origin);
     }
 
     @Override

@@ -132,25 +132,25 @@ public class WebChromeClientAdapter extends ChromeClient {
     }
 
     @Override
-    public final boolean onJsAlert(String url, String message, final ResultHolder p2) {
+    public final boolean onJsAlert(String url, String message, final ResultHolder result) {
         // Each dialog callback wraps the core holder in a new adapter and returns the client's
         // answer unchanged.
-        return chromeClient.onJsAlert(webView, url, message, new JsResultAdapter(p2));
+        return chromeClient.onJsAlert(webView, url, message, new JsResultAdapter(result));
     }
 
     @Override
-    public final boolean onJsConfirm(String url, String message, final ResultHolder p2) {
-        return chromeClient.onJsConfirm(webView, url, message, new JsResultAdapter(p2));
+    public final boolean onJsConfirm(String url, String message, final ResultHolder result) {
+        return chromeClient.onJsConfirm(webView, url, message, new JsResultAdapter(result));
     }
 
     @Override
-    public final boolean onJsPrompt(String url, String message, String defaultValue, final PromptResult p2) {
-        return chromeClient.onJsPrompt(webView, url, message, defaultValue, new JsPromptResultAdapter(p2));
+    public final boolean onJsPrompt(String url, String message, String defaultValue, final PromptResult result) {
+        return chromeClient.onJsPrompt(webView, url, message, defaultValue, new JsPromptResultAdapter(result));
     }
 
     @Override
-    public final boolean onJsBeforeUnload(String url, String message, final ResultHolder p2) {
-        return chromeClient.onJsBeforeUnload(webView, url, message, new JsResultAdapter(p2));
+    public final boolean onJsBeforeUnload(String url, String message, final ResultHolder result) {
+        return chromeClient.onJsBeforeUnload(webView, url, message, new JsResultAdapter(result));
     }
 
     @Override
@@ -211,10 +211,10 @@ public class WebChromeClientAdapter extends ChromeClient {
         }
 
         @Override
-        public final void invoke(String p1, boolean p2, boolean p3) {
+        public final void invoke(String origin, boolean allow, boolean remember) {
             GeolocationPermissions2.PermissionCallback permissionCallback = this.delegate;
             if (permissionCallback != null) {
-                permissionCallback.onPermissionRequest(p1, p2, p3);
+                permissionCallback.onPermissionRequest(origin, allow, remember);
             }
         }
     }

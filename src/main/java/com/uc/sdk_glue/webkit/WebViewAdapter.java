@@ -201,13 +201,13 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final void setHorizontalScrollBarEnabled(boolean z) {
-            super.setHorizontalScrollBarEnabled(z);
+        public final void setHorizontalScrollBarEnabled(boolean enabled) {
+            super.setHorizontalScrollBarEnabled(enabled);
         }
 
         @Override
-        public final boolean awakenScrollBars(int i, boolean z) {
-            return super.awakenScrollBars(i, z);
+        public final boolean awakenScrollBars(int startDelay, boolean invalidate) {
+            return super.awakenScrollBars(startDelay, invalidate);
         }
 
         @Override
@@ -255,8 +255,8 @@ public class WebViewAdapter implements IBrowserWebView {
             super.destroy();
         }
 
-        public final void callSuperSetVisibility(int i) {
-            super.setVisibility(i);
+        public final void callSuperSetVisibility(int visibility) {
+            super.setVisibility(visibility);
         }
 
         public final void callSuperRequestLayout() {
@@ -268,8 +268,8 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final void setTopControlsHeight(int i) {
-            super.setTopControlsHeight(i);
+        public final void setTopControlsHeight(int height) {
+            super.setTopControlsHeight(height);
         }
 
         @Override
@@ -389,8 +389,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void superSetVisibility(int i) {
-        this.webViewImpl.callSuperSetVisibility(i);
+    public void superSetVisibility(int visibility) {
+        this.webViewImpl.callSuperSetVisibility(visibility);
     }
 
     @Override
@@ -411,17 +411,17 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean pageDown(boolean z) {
+    public boolean pageDown(boolean bottom) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.pageDown(z);
+        return webViewImpl.core.pageDown(bottom);
     }
 
     @Override
-    public boolean pageUp(boolean z) {
+    public boolean pageUp(boolean top) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.pageUp(z);
+        return webViewImpl.core.pageUp(top);
     }
 
     @Override
@@ -439,15 +439,15 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void postUrl(String str, byte[] bArr) {
+    public void postUrl(String url, byte[] postData) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         // Only urls that UrlUtils.isHttpUrl accepts carry the post body. Any other url is loaded
         // with plain loadUrl and the body is dropped.
-        if (UrlUtils.isHttpUrl(str)) {
-            webViewImpl.core.postUrl(str, bArr);
+        if (UrlUtils.isHttpUrl(url)) {
+            webViewImpl.core.postUrl(url, postData);
         } else {
-            webViewImpl.core.loadUrl(str);
+            webViewImpl.core.loadUrl(url);
         }
     }
 
@@ -568,11 +568,11 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void goBackOrForward(int i) {
+    public void goBackOrForward(int steps) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.goBackOrForward(i);
-        KLogImpl.log(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + i);
+        webViewImpl.core.goBackOrForward(steps);
+        KLogImpl.log(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + steps);
     }
 
     @Override
@@ -643,10 +643,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void findNext(boolean z) {
+    public void findNext(boolean forward) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.findNext(z);
+        webViewImpl.core.findNext(forward);
     }
 
     @Override
@@ -690,10 +690,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void clearCache(boolean z) {
+    public void clearCache(boolean includeDiskFiles) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.clearCache(z);
+        webViewImpl.core.clearCache(includeDiskFiles);
         KLogImpl.log(0, "", "WebViewAdapter.clearCache, this:" + this);
     }
 
@@ -713,10 +713,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean canGoBackOrForward(int i) {
+    public boolean canGoBackOrForward(int steps) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.canGoBackOrForward(i);
+        return webViewImpl.core.canGoBackOrForward(steps);
     }
 
     @Override
@@ -727,19 +727,19 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void addJavascriptInterface(Object obj, String str) {
+    public void addJavascriptInterface(Object object, String name) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.addJavascriptInterface(obj, str);
-        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
+        webViewImpl.core.addJavascriptInterface(object, name);
+        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", interfaceName:" + name);
     }
 
     @Override
-    public void removeJavascriptInterface(String str) {
+    public void removeJavascriptInterface(String name) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.removeJavascriptInterface(str);
-        KLogImpl.log(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + str);
+        webViewImpl.core.removeJavascriptInterface(name);
+        KLogImpl.log(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + name);
     }
 
     @Override
@@ -778,7 +778,7 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setVerticalScrollbarOverlay(boolean z) {
+    public void setVerticalScrollbarOverlay(boolean overlay) {
     }
 
     @Override
@@ -818,9 +818,9 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setBackgroundColor(int i) {
-        this.webViewImpl.setBackgroundColor(i);
-        KLogImpl.log(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + i);
+    public void setBackgroundColor(int color) {
+        this.webViewImpl.setBackgroundColor(color);
+        KLogImpl.log(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + color);
     }
 
     @Override
@@ -839,10 +839,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setInitialScale(int i) {
+    public void setInitialScale(int scaleInPercent) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setInitialScale(i);
+        webViewImpl.core.setInitialScale(scaleInPercent);
     }
 
     @Override
@@ -851,29 +851,29 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setNetworkAvailable(boolean z) {
+    public void setNetworkAvailable(boolean networkUp) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setNetworkAvailable(z);
+        webViewImpl.core.setNetworkAvailable(networkUp);
     }
 
     @Override
-    public void setScrollBarStyle(int i) {
-        this.webViewImpl.setScrollBarStyle(i);
+    public void setScrollBarStyle(int style) {
+        this.webViewImpl.setScrollBarStyle(style);
     }
 
     @Override
-    public void saveWebArchive(String str) {
+    public void saveWebArchive(String filename) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.saveWebArchive(str);
+        webViewImpl.core.saveWebArchive(filename);
     }
 
     @Override
-    public void saveWebArchive(String str, boolean z, ValueCallback<String> valueCallback) {
+    public void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.saveWebArchive(str, z, valueCallback);
+        webViewImpl.core.saveWebArchive(basename, autoname, callback);
     }
 
     @Override
@@ -1045,10 +1045,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void findAllAsync(String str) {
+    public void findAllAsync(String find) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.findAllAsync(str);
+        webViewImpl.core.findAllAsync(find);
     }
 
     @Override
@@ -1057,11 +1057,11 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void evaluateJavascript(String str, ValueCallback<String> valueCallback) {
-        logScript("evaluateJavascript", str);
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+        logScript("evaluateJavascript", script);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.evaluateJavascript(str, valueCallback);
+        webViewImpl.core.evaluateJavascript(script, resultCallback);
     }
 
     @Override
@@ -1109,8 +1109,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean performAccessibilityAction(int i, Bundle bundle) {
-        return this.webViewImpl.performAccessibilityAction(i, bundle);
+    public boolean performAccessibilityAction(int action, Bundle arguments) {
+        return this.webViewImpl.performAccessibilityAction(action, arguments);
     }
 
     @Override
@@ -1134,9 +1134,9 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void evaluateJavascriptInIsolateContext(String str, ValueCallback<String> valueCallback) {
-        logScript("evaluateJavascriptInIsolateContext", str);
-        this.webViewImpl.core.evaluateJavascriptInIsolateContext(str, valueCallback);
+    public void evaluateJavascriptInIsolateContext(String script, ValueCallback<String> resultCallback) {
+        logScript("evaluateJavascriptInIsolateContext", script);
+        this.webViewImpl.core.evaluateJavascriptInIsolateContext(script, resultCallback);
     }
 
     @Override
@@ -1237,8 +1237,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setTopControlsHeight(int i) {
-        this.webViewImpl.setTopControlsHeight(i);
+    public void setTopControlsHeight(int height) {
+        this.webViewImpl.setTopControlsHeight(height);
     }
 
     @Override
@@ -1316,8 +1316,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setInputEnhanceControllerHeight(int i) {
-        this.webViewImpl.core.setInputEnhanceControllerHeight(i);
+    public void setInputEnhanceControllerHeight(int height) {
+        this.webViewImpl.core.setInputEnhanceControllerHeight(height);
     }
 
     @Override
@@ -1497,18 +1497,18 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     // True for empty input or when the url already starts with a known scheme.
-    private static boolean isSchemeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isSchemeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return true;
         }
-        if (str.length() > 20) {
-            str = str.substring(0, 20);
+        if (url.length() > 20) {
+            url = url.substring(0, 20);
         }
         // This test runs before trimming, so leading spaces count toward the 20 characters.
-        if (str.contains("://")) {
+        if (url.contains("://")) {
             return true;
         }
-        String lowerCase = str.trim().toLowerCase(Locale.ENGLISH);
+        String lowerCase = url.trim().toLowerCase(Locale.ENGLISH);
         for (String startsWith : SCHEME_PREFIXES) {
             if (lowerCase.startsWith(startsWith)) {
                 return true;
@@ -1517,22 +1517,22 @@ public class WebViewAdapter implements IBrowserWebView {
         return false;
     }
 
-    private static String fixUrl(String str) {
-        if (isSchemeUrl(str)) {
-            return str;
+    private static String fixUrl(String url) {
+        if (isSchemeUrl(url)) {
+            return url;
         }
         StatsUtil.UrlFixStat stat = new StatsUtil.UrlFixStat();
-        stat.url = str;
+        stat.url = url;
         stat.commit();
-        return "http://" + str;
+        return "http://" + url;
     }
 
-    private void logLoadUrl(String str) {
+    private void logLoadUrl(String url) {
         // Urls starting with "javascript:" are kept out of this log line. An exception while
         // building the line is swallowed, so a logging failure cannot stop the load that follows.
-        if (!str.startsWith("javascript:")) {
+        if (!url.startsWith("javascript:")) {
             try {
-                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", url:" + str);
+                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", url:" + url);
             } catch (Exception e) {
             }
         }
