@@ -12,7 +12,7 @@ import java.util.Set;
 public class CookieManager2 {
 
     public interface PermissionCallback {
-        void onPermissionResult(String str, boolean z, boolean z2);
+        void onPermissionResult(String origin, boolean allow, boolean remember);
     }
 
     /**
