@@ -1637,8 +1637,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
                     }
                     org.chromium.base.process_launcher.c.q.b(this.surfaceHandle);
-                } catch (Exception e2) {
-                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e)));
                 }
             } else {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.surfaceHandle);
@@ -1888,8 +1888,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                     if (this.nativeHandle != 0) {
                         nativeOnSurfaceCreatedWithSurfaceHandle(this.nativeHandle, this.pendingSurfaceHandle);
                     }
-                } catch (Exception e2) {
-                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceCreated exception ".concat(String.valueOf(e)));
                 }
             } else if (this.nativeHandle != 0) {
                 this.pendingSurfaceHandle = nativeOnSurfaceCreatedWithSurface(this.nativeHandle, surface);
@@ -1926,8 +1926,8 @@ public class MediaControllerBridge extends MediaControllerView implements Animat
                         nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);
                     }
                     org.chromium.base.process_launcher.c.q.b(this.pendingSurfaceHandle);
-                } catch (Exception e2) {
-                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e2)));
+                } catch (Exception e) {
+                    Logger.log(Log.ERROR, "ucmedia", "onSurfaceDestroyed exception: ".concat(String.valueOf(e)));
                 }
             } else if (this.nativeHandle != 0) {
                 nativeOnSurfaceDestroyed(this.nativeHandle, this.pendingSurfaceHandle);

@@ -13,7 +13,7 @@ import java.util.Set;
 public class NotificationPermissions {
 
     public interface PermissionCallback {
-        void onPermissionResult(String str, boolean z, boolean z2);
+        void onPermissionResult(String origin, boolean allow, boolean remember);
     }
 
     /**

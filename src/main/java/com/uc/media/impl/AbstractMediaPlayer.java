@@ -199,16 +199,16 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 	      return true;
 	    }
 	    // fall back to comparing the surfaces' internal names
-	    String str1 = Reflection.getFieldValue(String.class, paramSurface1, "mName");
-	    String str2 = Reflection.getFieldValue(String.class, paramSurface2, "mName");
-	    if (str1 != null) {
-	      boolean bool;
-	      if (str1.equals(str2)) {
-	        bool = true;
+	    String firstName = Reflection.getFieldValue(String.class, paramSurface1, "mName");
+	    String secondName = Reflection.getFieldValue(String.class, paramSurface2, "mName");
+	    if (firstName != null) {
+	      boolean same;
+	      if (firstName.equals(secondName)) {
+	        same = true;
 	      } else {
-	        bool = false;
+	        same = false;
 	      } 
-	      return bool;
+	      return same;
 	    } 
 	    return false;
   }
@@ -252,11 +252,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
 
   @Override
   public final void onSourceSet(MediaPlayer paramMediaPlayer, MediaSource paramMediaSource) {
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener22.onSourceSet(paramMediaPlayer, paramMediaSource);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onSourceSet(paramMediaPlayer, paramMediaSource);
     }
   }
 
@@ -268,23 +268,23 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public final void onCompletion(MediaPlayer paramMediaPlayer)
   {
     Logger.verbose("mediaperf", "prepared --> play: " + (SystemClock.uptimeMillis() - this.end));
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener2.onCompletion(paramMediaPlayer);
-      localMediaPlayerListener2.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onCompletion(paramMediaPlayer);
+      listener.onInfo(this, "timeOfPreparedToPlay", (int)(SystemClock.uptimeMillis() - this.end), (int)System.currentTimeMillis(), null);
     }
   }
 
   @Override
   public final void onPrepared(MediaPlayer paramMediaPlayer)
   {
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener2.onPrepared(paramMediaPlayer);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onPrepared(paramMediaPlayer);
     }
   }
   
@@ -295,11 +295,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public final void onBufferingUpdate(MediaPlayer paramMediaPlayer, int paramInt)
   {
     this.width1 = paramInt;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener22.onBufferingUpdate(paramMediaPlayer, paramInt);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onBufferingUpdate(paramMediaPlayer, paramInt);
     }
   }
 
@@ -312,11 +312,11 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   {
     Logger.log(Log.INFO, this.tag, "onCompletion");
     this.playbackState = 7;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener22.onStopped(paramMediaPlayer);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onStopped(paramMediaPlayer);
     }
     if (this.playbackState == 7) {
       stop();
@@ -327,16 +327,16 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
    * Moves to state -1 and drops any deferred start. It always reports the error as handled.
    */
   @Override
-  public boolean onError(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2)
+  public boolean onError(MediaPlayer paramMediaPlayer, int what, int extra)
   {
-    Logger.log(Log.INFO, this.tag, "onError - " + PlayerErrors.describe(paramInt1, paramInt2));
+    Logger.log(Log.INFO, this.tag, "onError - " + PlayerErrors.describe(what, extra));
     this.playbackState = -1;
     this.startPending = false;
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener22 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener22.onError(paramMediaPlayer, paramInt1, paramInt2);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onError(paramMediaPlayer, what, extra);
     }
     return true;
   }
@@ -349,12 +349,12 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   public void onSeekComplete(MediaPlayer paramMediaPlayer) {
 	    Logger.verbose("mediaperf", "prepare --> onPrepared used: " + (SystemClock.uptimeMillis() - this.start));
 	    this.end = SystemClock.uptimeMillis();
-	    Iterator localIterator2 = this.listeners.iterator();
-	    while (localIterator2.hasNext())
+	    Iterator iterator = this.listeners.iterator();
+	    while (iterator.hasNext())
 	    {
-	      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
-	      localMediaPlayerListener2.onSeekComplete(paramMediaPlayer);
-	      localMediaPlayerListener2.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
+	      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+	      listener.onSeekComplete(paramMediaPlayer);
+	      listener.onInfo(this, "timeOfPrepareToOnPrepared", (int)(this.end - this.start), 0, null);
 	    }
 	    if (this.startPending)
 	    {
@@ -366,32 +366,32 @@ public abstract class AbstractMediaPlayer implements MediaPlayer, MediaPlayerLis
   @Override
   public void onStarted(MediaPlayer paramMediaPlayer) {
     Logger.verbose("ucmedia", "onSeekComplete");
-    Iterator localIterator2 = this.listeners.iterator();
-    while (localIterator2.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator2.next();
-      localMediaPlayerListener2.onStarted(paramMediaPlayer);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onStarted(paramMediaPlayer);
     }
   }
   
   @Override
-  public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int paramInt1, int paramInt2) {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+  public void onVideoSizeChanged(MediaPlayer paramMediaPlayer, int width, int height) {
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
-      localMediaPlayerListener2.onVideoSizeChanged(paramMediaPlayer, paramInt1, paramInt2);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onVideoSizeChanged(paramMediaPlayer, width, height);
     }
   }
   
   @Override
   public final void onInfo(MediaPlayer paramMediaPlayer, String paramString, int paramInt1, int paramInt2, Object paramObject)
   {
-    Iterator localIterator = this.listeners.iterator();
-    while (localIterator.hasNext())
+    Iterator iterator = this.listeners.iterator();
+    while (iterator.hasNext())
     {
-      MediaPlayerListener localMediaPlayerListener2 = (MediaPlayerListener)localIterator.next();
-      localMediaPlayerListener2.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
+      MediaPlayerListener listener = (MediaPlayerListener)iterator.next();
+      listener.onInfo(paramMediaPlayer, paramString, paramInt1, paramInt2, paramObject);
     }
   }
 

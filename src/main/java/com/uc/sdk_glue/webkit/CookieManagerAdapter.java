@@ -45,8 +45,8 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void setAcceptCookie(boolean p1) {
-        CookieManager.getInstance().setAcceptThirdPartyCookies(p1);
+    public final void setAcceptCookie(boolean accept) {
+        CookieManager.getInstance().setAcceptThirdPartyCookies(accept);
     }
 
     @Override
@@ -84,8 +84,8 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void setAcceptFileSchemeCookiesImpl(boolean p1) {
-        CookieManager.getInstance().setAcceptCookie(p1);
+    public final void setAcceptFileSchemeCookiesImpl(boolean accept) {
+        CookieManager.getInstance().setAcceptCookie(accept);
     }
 
     @Override
@@ -94,27 +94,27 @@ public final class CookieManagerAdapter implements ICookieManager {
     }
 
     @Override
-    public final void removeAllCookies(ValueCallback<Boolean> p1) {
-        CookieManager.getInstance().flushCookies(p1);
+    public final void removeAllCookies(ValueCallback<Boolean> callback) {
+        CookieManager.getInstance().flushCookies(callback);
     }
 
     @Override
-    public final void removeSessionCookies(ValueCallback<Boolean> p1) {
-        CookieManager.getInstance().removeAllCookies(p1);
+    public final void removeSessionCookies(ValueCallback<Boolean> callback) {
+        CookieManager.getInstance().removeAllCookies(callback);
     }
 
     @Override
-    public final void removeCookiesForDomains(String[] domains, ValueCallback<Boolean> p1) {
-        CookieManager.getInstance().removeCookies(domains, p1);
+    public final void removeCookiesForDomains(String[] domains, ValueCallback<Boolean> callback) {
+        CookieManager.getInstance().removeCookies(domains, callback);
     }
 
     @Override
-    public final void getCookie(String url, ValueCallback<String> p1) {
-        CookieManager.getInstance().getCookieFor(url, p1);
+    public final void getCookie(String url, ValueCallback<String> callback) {
+        CookieManager.getInstance().getCookieFor(url, callback);
     }
 
     @Override
-    public final void getCookiesCount(ValueCallback<Integer> p1) {
-        CookieManager.getInstance().getCookieCount(p1);
+    public final void getCookiesCount(ValueCallback<Integer> callback) {
+        CookieManager.getInstance().getCookieCount(callback);
     }
 }

@@ -20,23 +20,23 @@ public final class GeolocationPermissionsAdapter implements IGeolocationPermissi
     }
 
     @Override
-    public final void getOrigins(ValueCallback<Set<String>> p1) {
-        GeolocationPermissions.getInstance().getOrigins(p1);
+    public final void getOrigins(ValueCallback<Set<String>> callback) {
+        GeolocationPermissions.getInstance().getOrigins(callback);
     }
 
     @Override
-    public final void getAllowed(String p1, ValueCallback<Boolean> p2) {
-        GeolocationPermissions.getInstance().isOriginAllowed(p1, p2);
+    public final void getAllowed(String origin, ValueCallback<Boolean> callback) {
+        GeolocationPermissions.getInstance().isOriginAllowed(origin, callback);
     }
 
     @Override
-    public final void clear(String p1) {
-        GeolocationPermissions.getInstance().allowOrigin(p1);
+    public final void clear(String origin) {
+        GeolocationPermissions.getInstance().allowOrigin(origin);
     }
 
     @Override
-    public final void allow(String p1) {
-        GeolocationPermissions.getInstance().removeOrigin(p1);
+    public final void allow(String origin) {
+        GeolocationPermissions.getInstance().removeOrigin(origin);
     }
 
     @Override

@@ -137,11 +137,11 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final void onScrollChanged(int i, int i2, int i3, int i4) {
+        public final void onScrollChanged(int left, int top, int oldLeft, int oldTop) {
             if (overrideObject != null) {
-                overrideObject.coreOnScrollChanged(i, i2, i3, i4);
+                overrideObject.coreOnScrollChanged(left, top, oldLeft, oldTop);
             } else {
-                super.onScrollChanged(i, i2, i3, i4);
+                super.onScrollChanged(left, top, oldLeft, oldTop);
             }
         }
 
@@ -193,21 +193,21 @@ public class WebViewAdapter implements IBrowserWebView {
         }
 
         @Override
-        public final boolean overScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
+        public final boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
             if (overrideObject != null) {
-                return overrideObject.coreOverScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+                return overrideObject.coreOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
             }
-            return super.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+            return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
 
         @Override
-        public final void setHorizontalScrollBarEnabled(boolean z) {
-            super.setHorizontalScrollBarEnabled(z);
+        public final void setHorizontalScrollBarEnabled(boolean enabled) {
+            super.setHorizontalScrollBarEnabled(enabled);
         }
 
         @Override
-        public final boolean awakenScrollBars(int i, boolean z) {
-            return super.awakenScrollBars(i, z);
+        public final boolean awakenScrollBars(int startDelay, boolean invalidate) {
+            return super.awakenScrollBars(startDelay, invalidate);
         }
 
         @Override
@@ -235,12 +235,12 @@ public class WebViewAdapter implements IBrowserWebView {
             super.onConfigurationChanged(configuration);
         }
 
-        public final void callSuperOnVisibilityChanged(View view, int i2) {
-            super.onVisibilityChanged(view, i2);
+        public final void callSuperOnVisibilityChanged(View view, int visibility) {
+            super.onVisibilityChanged(view, visibility);
         }
 
-        public final void callSuperOnScrollChanged(int i, int i2, int i3, int i4) {
-            super.onScrollChanged(i, i2, i3, i4);
+        public final void callSuperOnScrollChanged(int left, int top, int oldLeft, int oldTop) {
+            super.onScrollChanged(left, top, oldLeft, oldTop);
         }
 
         public final boolean callSuperDispatchTouchEvent(MotionEvent motionEvent) {
@@ -255,21 +255,21 @@ public class WebViewAdapter implements IBrowserWebView {
             super.destroy();
         }
 
-        public final void callSuperSetVisibility(int i) {
-            super.setVisibility(i);
+        public final void callSuperSetVisibility(int visibility) {
+            super.setVisibility(visibility);
         }
 
         public final void callSuperRequestLayout() {
             super.requestLayout();
         }
 
-        public final boolean callSuperOverScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-            return super.overScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+        public final boolean callSuperOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+            return super.overScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
         }
 
         @Override
-        public final void setTopControlsHeight(int i) {
-            super.setTopControlsHeight(i);
+        public final void setTopControlsHeight(int height) {
+            super.setTopControlsHeight(height);
         }
 
         @Override
@@ -364,13 +364,13 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void superOnVisibilityChanged(View view, int i) {
-        this.webViewImpl.callSuperOnVisibilityChanged(view, i);
+    public void superOnVisibilityChanged(View view, int visibility) {
+        this.webViewImpl.callSuperOnVisibilityChanged(view, visibility);
     }
 
     @Override
-    public void superOnScrollChanged(int i, int i2, int i3, int i4) {
-        this.webViewImpl.callSuperOnScrollChanged(i, i2, i3, i4);
+    public void superOnScrollChanged(int left, int top, int oldLeft, int oldTop) {
+        this.webViewImpl.callSuperOnScrollChanged(left, top, oldLeft, oldTop);
     }
 
     @Override
@@ -389,8 +389,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void superSetVisibility(int i) {
-        this.webViewImpl.callSuperSetVisibility(i);
+    public void superSetVisibility(int visibility) {
+        this.webViewImpl.callSuperSetVisibility(visibility);
     }
 
     @Override
@@ -399,8 +399,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean superOverScrollBy(int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8, boolean z) {
-        return this.webViewImpl.callSuperOverScrollBy(i, i2, i3, i4, i5, i6, i7, i8, z);
+    public boolean superOverScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY, int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        return this.webViewImpl.callSuperOverScrollBy(deltaX, deltaY, scrollX, scrollY, scrollRangeX, scrollRangeY, maxOverScrollX, maxOverScrollY, isTouchEvent);
     }
 
     @Override
@@ -411,17 +411,17 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean pageDown(boolean z) {
+    public boolean pageDown(boolean bottom) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.pageDown(z);
+        return webViewImpl.core.pageDown(bottom);
     }
 
     @Override
-    public boolean pageUp(boolean z) {
+    public boolean pageUp(boolean top) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.pageUp(z);
+        return webViewImpl.core.pageUp(top);
     }
 
     @Override
@@ -439,15 +439,15 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void postUrl(String str, byte[] bArr) {
+    public void postUrl(String url, byte[] postData) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
         // Only urls that UrlUtils.isHttpUrl accepts carry the post body. Any other url is loaded
         // with plain loadUrl and the body is dropped.
-        if (UrlUtils.isHttpUrl(str)) {
-            webViewImpl.core.postUrl(str, bArr);
+        if (UrlUtils.isHttpUrl(url)) {
+            webViewImpl.core.postUrl(url, postData);
         } else {
-            webViewImpl.core.loadUrl(str);
+            webViewImpl.core.loadUrl(url);
         }
     }
 
@@ -469,47 +469,47 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void loadUrl(String str) {
+    public void loadUrl(String url) {
         // The url is rewritten before logging and loading, so the log and the core both see the
         // fixed form.
-        str = fixUrl(str);
-        String str2 = str;
+        url = fixUrl(url);
+        String loggedUrl = url;
         // Log lines keep at most 512 characters plus the full length. A 2000-character url is
         // logged as its first 512 characters followed by "(2000B)...", where the count is in
         // chars, not bytes. Only the log copy is cut; the core gets the whole url.
-        if (str2 != null && str2.length() > 512) {
-            str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
+        if (loggedUrl != null && loggedUrl.length() > 512) {
+            loggedUrl = loggedUrl.substring(0, 512) + "(" + loggedUrl.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
-        logLoadUrl(str);
-        this.webViewImpl.core.loadUrl(str);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrl: WebView: " + this.webViewImpl.hashCode() + ", url: " + loggedUrl);
+        logLoadUrl(url);
+        this.webViewImpl.core.loadUrl(url);
     }
 
     @Override
-    public void loadDataWithBaseURL(String baseUrl, String data, String str3, String encoding, String str5) {
+    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         // Only the log copy is cut to 512 characters; the core receives the full data.
-        String str = data;
-        if (str != null && str.length() > 512) {
-            str = str.substring(0, 512) + "(" + str.length() + "B)...";
+        String loggedData = data;
+        if (loggedData != null && loggedData.length() > 512) {
+            loggedData = loggedData.substring(0, 512) + "(" + loggedData.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadDataWithBaseURL: WebView: " + this.webViewImpl.hashCode() + ", baseUrl: " + baseUrl + ", data: " + loggedData);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.loadDataWithBaseURL(baseUrl, data, str3, encoding, str5);
+        webViewImpl.core.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
         KLogImpl.log(0, "", "WebViewAdapter.loadDataWithBaseURL, this:" + this + ", baseUrl:" + baseUrl);
     }
 
     @Override
-    public void loadData(String data, String str2, String encoding) {
+    public void loadData(String data, String mimeType, String encoding) {
         // Only the log copy is cut; the core receives the full data.
-        String str = data;
-        if (str != null && str.length() > 512) {
-            str = str.substring(0, 512) + "(" + str.length() + "B)...";
+        String loggedData = data;
+        if (loggedData != null && loggedData.length() > 512) {
+            loggedData = loggedData.substring(0, 512) + "(" + loggedData.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + str);
+        org.chromium.base.WebViewActionHistory.logAction("loadData: WebView: " + this.webViewImpl.hashCode() + ", data: " + loggedData);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.loadData(data, str2, encoding);
+        webViewImpl.core.loadData(data, mimeType, encoding);
     }
 
     @Override
@@ -568,11 +568,11 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void goBackOrForward(int i) {
+    public void goBackOrForward(int steps) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.goBackOrForward(i);
-        KLogImpl.log(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + i);
+        webViewImpl.core.goBackOrForward(steps);
+        KLogImpl.log(0, "", "WebViewAdapter.goBackOrForward, this:" + this + ", steps:" + steps);
     }
 
     @Override
@@ -610,10 +610,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public String[] getHttpAuthUsernamePassword(String str, String str2) {
+    public String[] getHttpAuthUsernamePassword(String host, String realm) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.getHttpAuthUsernamePassword(str, str2);
+        return webViewImpl.core.getHttpAuthUsernamePassword(host, realm);
     }
 
     @Override
@@ -636,17 +636,17 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void flingScroll(int i, int i2) {
+    public void flingScroll(int velocityX, int velocityY) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.flingScroll(i, i2);
+        webViewImpl.core.flingScroll(velocityX, velocityY);
     }
 
     @Override
-    public void findNext(boolean z) {
+    public void findNext(boolean forward) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.findNext(z);
+        webViewImpl.core.findNext(forward);
     }
 
     @Override
@@ -690,10 +690,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void clearCache(boolean z) {
+    public void clearCache(boolean includeDiskFiles) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.clearCache(z);
+        webViewImpl.core.clearCache(includeDiskFiles);
         KLogImpl.log(0, "", "WebViewAdapter.clearCache, this:" + this);
     }
 
@@ -713,10 +713,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean canGoBackOrForward(int i) {
+    public boolean canGoBackOrForward(int steps) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        return webViewImpl.core.canGoBackOrForward(i);
+        return webViewImpl.core.canGoBackOrForward(steps);
     }
 
     @Override
@@ -727,19 +727,19 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void addJavascriptInterface(Object obj, String str) {
+    public void addJavascriptInterface(Object object, String name) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.addJavascriptInterface(obj, str);
-        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", interfaceName:" + str);
+        webViewImpl.core.addJavascriptInterface(object, name);
+        KLogImpl.log(0, "", "WebViewAdapter.addJavascriptInterface, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", interfaceName:" + name);
     }
 
     @Override
-    public void removeJavascriptInterface(String str) {
+    public void removeJavascriptInterface(String name) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.removeJavascriptInterface(str);
-        KLogImpl.log(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + str);
+        webViewImpl.core.removeJavascriptInterface(name);
+        KLogImpl.log(0, "", "WebViewAdapter.removeJavascriptInterface, this:" + this + ", interfaceName:" + name);
     }
 
     @Override
@@ -778,7 +778,7 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setVerticalScrollbarOverlay(boolean z) {
+    public void setVerticalScrollbarOverlay(boolean overlay) {
     }
 
     @Override
@@ -787,15 +787,15 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void loadUrl(String str, Map<String, String> map) {
-        str = fixUrl(str);
-        String str2 = str;
-        if (str2 != null && str2.length() > 512) {
-            str2 = str2.substring(0, 512) + "(" + str2.length() + "B)...";
+    public void loadUrl(String url, Map<String, String> extraHeaders) {
+        url = fixUrl(url);
+        String loggedUrl = url;
+        if (loggedUrl != null && loggedUrl.length() > 512) {
+            loggedUrl = loggedUrl.substring(0, 512) + "(" + loggedUrl.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + str2);
-        logLoadUrl(str);
-        this.webViewImpl.loadUrl(str, map);
+        org.chromium.base.WebViewActionHistory.logAction("loadUrlWithExtraHeaders: WebView: " + this.webViewImpl.hashCode() + ", url: " + loggedUrl);
+        logLoadUrl(url);
+        this.webViewImpl.loadUrl(url, extraHeaders);
     }
 
     @Override
@@ -818,9 +818,9 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setBackgroundColor(int i) {
-        this.webViewImpl.setBackgroundColor(i);
-        KLogImpl.log(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + i);
+    public void setBackgroundColor(int color) {
+        this.webViewImpl.setBackgroundColor(color);
+        KLogImpl.log(0, "", "WebViewAdapter.setBackgroundColor, this:" + this + ", color:" + color);
     }
 
     @Override
@@ -832,17 +832,17 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setHttpAuthUsernamePassword(String str, String str2, String str3, String str4) {
+    public void setHttpAuthUsernamePassword(String host, String realm, String username, String password) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setHttpAuthUsernamePassword(str, str2, str3, str4);
+        webViewImpl.core.setHttpAuthUsernamePassword(host, realm, username, password);
     }
 
     @Override
-    public void setInitialScale(int i) {
+    public void setInitialScale(int scaleInPercent) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setInitialScale(i);
+        webViewImpl.core.setInitialScale(scaleInPercent);
     }
 
     @Override
@@ -851,29 +851,29 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setNetworkAvailable(boolean z) {
+    public void setNetworkAvailable(boolean networkUp) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.setNetworkAvailable(z);
+        webViewImpl.core.setNetworkAvailable(networkUp);
     }
 
     @Override
-    public void setScrollBarStyle(int i) {
-        this.webViewImpl.setScrollBarStyle(i);
+    public void setScrollBarStyle(int style) {
+        this.webViewImpl.setScrollBarStyle(style);
     }
 
     @Override
-    public void saveWebArchive(String str) {
+    public void saveWebArchive(String filename) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.saveWebArchive(str);
+        webViewImpl.core.saveWebArchive(filename);
     }
 
     @Override
-    public void saveWebArchive(String str, boolean z, ValueCallback<String> valueCallback) {
+    public void saveWebArchive(String basename, boolean autoname, ValueCallback<String> callback) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.saveWebArchive(str, z, valueCallback);
+        webViewImpl.core.saveWebArchive(basename, autoname, callback);
     }
 
     @Override
@@ -1045,10 +1045,10 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void findAllAsync(String str) {
+    public void findAllAsync(String find) {
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.findAllAsync(str);
+        webViewImpl.core.findAllAsync(find);
     }
 
     @Override
@@ -1057,11 +1057,11 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void evaluateJavascript(String str, ValueCallback<String> valueCallback) {
-        logScript("evaluateJavascript", str);
+    public void evaluateJavascript(String script, ValueCallback<String> resultCallback) {
+        logScript("evaluateJavascript", script);
         WebViewImpl webViewImpl = this.webViewImpl;
         webViewImpl.checkThread();
-        webViewImpl.core.evaluateJavascript(str, valueCallback);
+        webViewImpl.core.evaluateJavascript(script, resultCallback);
     }
 
     @Override
@@ -1109,8 +1109,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean performAccessibilityAction(int i, Bundle bundle) {
-        return this.webViewImpl.performAccessibilityAction(i, bundle);
+    public boolean performAccessibilityAction(int action, Bundle arguments) {
+        return this.webViewImpl.performAccessibilityAction(action, arguments);
     }
 
     @Override
@@ -1134,9 +1134,9 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void evaluateJavascriptInIsolateContext(String str, ValueCallback<String> valueCallback) {
-        logScript("evaluateJavascriptInIsolateContext", str);
-        this.webViewImpl.core.evaluateJavascriptInIsolateContext(str, valueCallback);
+    public void evaluateJavascriptInIsolateContext(String script, ValueCallback<String> resultCallback) {
+        logScript("evaluateJavascriptInIsolateContext", script);
+        this.webViewImpl.core.evaluateJavascriptInIsolateContext(script, resultCallback);
     }
 
     @Override
@@ -1191,8 +1191,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public boolean getCurrentPageFullSnapshot(Bitmap.Config config, int i, int i2, ValueCallback<Bitmap> valueCallback) {
-        return this.webViewImpl.core.getCurrentPageFullSnapshot(config, i, i2, valueCallback);
+    public boolean getCurrentPageFullSnapshot(Bitmap.Config config, int width, int height, ValueCallback<Bitmap> valueCallback) {
+        return this.webViewImpl.core.getCurrentPageFullSnapshot(config, width, height, valueCallback);
     }
 
     @Override
@@ -1237,8 +1237,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setTopControlsHeight(int i) {
-        this.webViewImpl.setTopControlsHeight(i);
+    public void setTopControlsHeight(int height) {
+        this.webViewImpl.setTopControlsHeight(height);
     }
 
     @Override
@@ -1316,8 +1316,8 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     @Override
-    public void setInputEnhanceControllerHeight(int i) {
-        this.webViewImpl.core.setInputEnhanceControllerHeight(i);
+    public void setInputEnhanceControllerHeight(int height) {
+        this.webViewImpl.core.setInputEnhanceControllerHeight(height);
     }
 
     @Override
@@ -1483,12 +1483,12 @@ public class WebViewAdapter implements IBrowserWebView {
 
     // Logs the method name and the script, cut to 512 characters plus its full length, as in
     // loadUrl.
-    private void logScript(String str, String str2) {
-        String str3 = str2;
-        if (str3 != null && str3.length() > 512) {
-            str3 = str3.substring(0, 512) + "(" + str3.length() + "B)...";
+    private void logScript(String methodName, String script) {
+        String loggedScript = script;
+        if (loggedScript != null && loggedScript.length() > 512) {
+            loggedScript = loggedScript.substring(0, 512) + "(" + loggedScript.length() + "B)...";
         }
-        org.chromium.base.WebViewActionHistory.logAction(str + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + str3);
+        org.chromium.base.WebViewActionHistory.logAction(methodName + ": WebView: " + this.webViewImpl.hashCode() + ", script: " + loggedScript);
     }
 
     @Override
@@ -1497,18 +1497,18 @@ public class WebViewAdapter implements IBrowserWebView {
     }
 
     // True for empty input or when the url already starts with a known scheme.
-    private static boolean isSchemeUrl(String str) {
-        if (TextUtils.isEmpty(str)) {
+    private static boolean isSchemeUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
             return true;
         }
-        if (str.length() > 20) {
-            str = str.substring(0, 20);
+        if (url.length() > 20) {
+            url = url.substring(0, 20);
         }
         // This test runs before trimming, so leading spaces count toward the 20 characters.
-        if (str.contains("://")) {
+        if (url.contains("://")) {
             return true;
         }
-        String lowerCase = str.trim().toLowerCase(Locale.ENGLISH);
+        String lowerCase = url.trim().toLowerCase(Locale.ENGLISH);
         for (String startsWith : SCHEME_PREFIXES) {
             if (lowerCase.startsWith(startsWith)) {
                 return true;
@@ -1517,22 +1517,22 @@ public class WebViewAdapter implements IBrowserWebView {
         return false;
     }
 
-    private static String fixUrl(String str) {
-        if (isSchemeUrl(str)) {
-            return str;
+    private static String fixUrl(String url) {
+        if (isSchemeUrl(url)) {
+            return url;
         }
         StatsUtil.UrlFixStat stat = new StatsUtil.UrlFixStat();
-        stat.url = str;
+        stat.url = url;
         stat.commit();
-        return "http://" + str;
+        return "http://" + url;
     }
 
-    private void logLoadUrl(String str) {
+    private void logLoadUrl(String url) {
         // Urls starting with "javascript:" are kept out of this log line. An exception while
         // building the line is swallowed, so a logging failure cannot stop the load that follows.
-        if (!str.startsWith("javascript:")) {
+        if (!url.startsWith("javascript:")) {
             try {
-                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", url:" + str);
+                KLogImpl.log(0, "", "WebViewAdapter.loadUrl, this:" + this + " ExportWebViewHashCode:" + this.webViewImpl.core.getSettings().getExportWebViewHashCode() + ", url:" + url);
             } catch (Exception e) {
             }
         }
