@@ -26,7 +26,7 @@ import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
 import com.uc.platform.home.databinding.CardItemBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
@@ -401,12 +401,12 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
                 }
                 // The layout card_nine_image_content_info builds
-                // CardOneImageContentInfoBindingImpl. The one-image layouts that follow are each
+                // CardNineImageContentInfoBindingImpl. The one-image layouts that follow are each
                 // paired with a differently suffixed class, so check the class in the case, not
                 // the layout name.
                 case  LAYOUT_CARDNINEIMAGECONTENTINFO: {
                     if("layout/card_nine_image_content_info_0".equals(tag)) {
-                        return new CardOneImageContentInfoBindingImpl(component, view);
+                        return new CardNineImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_nine_image_content_info is invalid. Received: " + tag);
                 }

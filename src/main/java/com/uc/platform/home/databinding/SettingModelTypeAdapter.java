@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardOneImageContentInfoBindingImpl. Writing goes through writeFieldsOptimized,
+ * Gson adapter for CardNineImageContentInfoBindingImpl. Writing goes through writeFieldsOptimized,
  * and reading goes through readFieldsOptimized on an instance from the no-arg constructor.
  */
 public final class SettingModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class SettingModelTypeAdapter extends TypeAdapter implements progua
             return;
         }
 
-        final CardOneImageContentInfoBindingImpl _modelObj_ = (CardOneImageContentInfoBindingImpl) value;
+        final CardNineImageContentInfoBindingImpl _modelObj_ = (CardNineImageContentInfoBindingImpl) value;
         _modelObj_.writeFieldsOptimized(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class SettingModelTypeAdapter extends TypeAdapter implements progua
             return null;
         }
 
-        final CardOneImageContentInfoBindingImpl _modelObj_ = new CardOneImageContentInfoBindingImpl();
+        final CardNineImageContentInfoBindingImpl _modelObj_ = new CardNineImageContentInfoBindingImpl();
         _modelObj_.readFieldsOptimized(gson, in, fieldIndexReader);
         return _modelObj_;
     }

@@ -23,7 +23,7 @@ import java.io.IOException;
  * Generated-style binding for a nine-image card; each ImageView image1..image9 maps to zero-based
  * image slot 0..8 of the bound Article, and clicks report that same zero-based slot.
  */
-public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class CardNineImageContentInfoBindingImpl extends NineImageCardBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -61,14 +61,14 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
     @Nullable
     private android.view.View.OnClickListener itemClickListener9;
 
-    public CardOneImageContentInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+    public CardNineImageContentInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         // Ten bound views are mapped: the root layout at index 0 and the nine images at indices 1
         // to 9, matching the casts in the private constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
 
     @SuppressWarnings("unchecked")
-    private CardOneImageContentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardNineImageContentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
                 , (android.widget.ImageView) bindings[1]
@@ -660,7 +660,7 @@ public class CardOneImageContentInfoBindingImpl extends NineImageCardBinding imp
         jsonWriter.endObject();
     }
 
-    public CardOneImageContentInfoBindingImpl() {
+    public CardNineImageContentInfoBindingImpl() {
     }
 
     @Override
