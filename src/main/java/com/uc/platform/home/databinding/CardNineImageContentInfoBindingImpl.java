@@ -23,7 +23,7 @@ import java.io.IOException;
  * Generated-style binding for a nine-image card; each ImageView image1..image9 maps to zero-based
  * image slot 0..8 of the bound Article, and clicks report that same zero-based slot.
  */
-public class CardNineImageContentInfoBindingImpl extends NineImageCardBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class CardNineImageContentInfoBindingImpl extends CardNineImageContentInfoBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;

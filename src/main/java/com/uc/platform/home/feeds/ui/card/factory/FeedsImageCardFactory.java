@@ -16,7 +16,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoSBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
 import com.uc.platform.home.databinding.EightImageCardBinding;
 import com.uc.platform.home.databinding.FiveImageCardBinding;
-import com.uc.platform.home.databinding.NineImageCardBinding;
+import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
 import com.uc.platform.home.databinding.SevenImageCardBinding;
 import com.uc.platform.home.databinding.SixImageCardBinding;
 import com.uc.platform.home.databinding.TwoImageContentBinding;
@@ -372,21 +372,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsNineImageArticleCardVFactory extends AbstractArticleCardFactory<NineImageCardBinding> {
+    public static class FeedsNineImageArticleCardVFactory extends AbstractArticleCardFactory<CardNineImageContentInfoBinding> {
 
         public FeedsNineImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public NineImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            NineImageCardBinding dataBinding = NineImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardNineImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardNineImageContentInfoBinding dataBinding = CardNineImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(NineImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardNineImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }

@@ -31,7 +31,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Generated-style binding for the nine-image feed card, holding the root layout, nine image slots
  * and three bindable variables, with JSON read and write support keyed by numeric field ids.
  */
-public abstract class NineImageCardBinding extends ViewDataBinding {
+public abstract class CardNineImageContentInfoBinding extends ViewDataBinding {
     @NonNull
     public ImageView image1;
     @NonNull
@@ -62,7 +62,7 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
     /**
      * The localFieldCount argument is not forwarded; the superclass always receives 0.
      */
-    protected NineImageCardBinding(Object bindingComponent, View root, int localFieldCount, RoundConstraintLayout roundLayout,
+    protected CardNineImageContentInfoBinding(Object bindingComponent, View root, int localFieldCount, RoundConstraintLayout roundLayout,
                                    ImageView image1, ImageView image2, ImageView image3, ImageView image4, ImageView image5,
                                    ImageView image6, ImageView image7, ImageView image8, ImageView image9) {
         super(bindingComponent, root, 0);
@@ -84,12 +84,12 @@ public abstract class NineImageCardBinding extends ViewDataBinding {
      * to false.
      */
     @NonNull
-    public static NineImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+    public static CardNineImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (NineImageCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, false, defaultComponent);
+        return (CardNineImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_nine_image_content_info, root, false, defaultComponent);
     }
 
-    public NineImageCardBinding() {
+    public CardNineImageContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
