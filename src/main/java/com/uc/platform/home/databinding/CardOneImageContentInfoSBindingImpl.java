@@ -159,8 +159,8 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
 
             this.image.setOnClickListener(mCallback1);
         }
-        // With a null item the load gets a null url and a 0 by 0 size; 223 is passed where the H
-        // variant passes 320.
+        // With a null item the load gets a null url and a 0 by 0 size; 223 is passed where
+        // CardOneImageContentInfoBindingImpl passes 320.
         if ((dirtyFlags & 0x9L) != 0) {
 
             ImageLoader.setPosterImage(this.image, javaLangStringItemGetImageUrl0, itemGetImageWidth0, itemGetImageHeight0, 223);
@@ -188,8 +188,8 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
 
 
         /**
-         * Writes the listener under id 2833, which differs from the 2629 used by the H variant,
-         * and the flags under id 28, before the shared fields.
+         * Writes the listener under id 2833, which differs from the 2629 used by
+         * CardOneImageContentInfoBindingImpl, and the flags under id 28, before the shared fields.
          */
         public final void writeFieldsWithClick(Gson gson, JsonWriter writer, _OptimizedJsonWriter nameWriter) throws IOException {
             writer.beginObject();

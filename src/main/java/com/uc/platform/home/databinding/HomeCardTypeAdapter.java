@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter that maps one JSON value to a CardOneImageContentInfoHBindingImpl. The binding
+ * Gson adapter that maps one JSON value to a CardOneImageContentInfoBindingImpl. The binding
  * object does the field-level reading and writing itself, using the shared gson and the reader and
  * writer passed in here.
  */
@@ -33,7 +33,7 @@ public final class HomeCardTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardOneImageContentInfoHBindingImpl result = new CardOneImageContentInfoHBindingImpl();
+    CardOneImageContentInfoBindingImpl result = new CardOneImageContentInfoBindingImpl();
     result.readOneImageHJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -48,6 +48,6 @@ public final class HomeCardTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardOneImageContentInfoHBindingImpl)value).writeOneImageHJson(this.gson, out, this.optimizedJsonWriter);
+    ((CardOneImageContentInfoBindingImpl)value).writeOneImageHJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

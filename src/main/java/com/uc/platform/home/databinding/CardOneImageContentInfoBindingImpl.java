@@ -25,10 +25,10 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 /**
- * Generated binding for the horizontal one-image card; dirty bits are 0x1 article, 0x2 index, 0x4
- * presenter and 0x8 for the one-time click listener setup.
+ * Generated binding for the card_one_image_content_info one-image card; dirty bits are 0x1 article,
+ * 0x2 index, 0x4 presenter and 0x8 for the one-time click listener setup.
  */
-public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoBindingImpl extends CardOneImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,12 +38,12 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
     @Nullable
     private android.view.View.OnClickListener mCallback1;
 
-    public CardOneImageContentInfoHBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardOneImageContentInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout has two bound views, the card root at slot 0 and the image at slot 1, so the
         // bindings array is sized 2.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private CardOneImageContentInfoHBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardOneImageContentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (com.uc.platform.home.ui.RoundImageView) bindings[1]
@@ -60,7 +60,7 @@ public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfo
         invalidateAll();
     }
 
-    public CardOneImageContentInfoHBindingImpl() {}
+    public CardOneImageContentInfoBindingImpl() {}
 
     @Override
     public void invalidateAll() {
