@@ -29,7 +29,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
+import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
@@ -401,17 +401,16 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
                 }
                 // The layout card_nine_image_content_info builds
-                // CardNineImageContentInfoBindingImpl. The _h and _s one-image layouts that follow
-                // are each paired with a differently suffixed class, so check the class in the
-                // case, not the layout name.
+                // CardNineImageContentInfoBindingImpl. The _s one-image layout that follows is
+                // paired with a differently suffixed class, so check the class in the case, not
+                // the layout name.
                 case  LAYOUT_CARDNINEIMAGECONTENTINFO: {
                     if("layout/card_nine_image_content_info_0".equals(tag)) {
                         return new CardNineImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_nine_image_content_info is invalid. Received: " + tag);
                 }
-                // card_one_image_content_info_h builds the S class, and _s builds BindingImpl2.
-                // Each pairing is kept as written.
+                // card_one_image_content_info_s builds BindingImpl2. The pairing is kept as written.
                 case  LAYOUT_CARDONEIMAGECONTENTINFO: {
                     if("layout/card_one_image_content_info_0".equals(tag)) {
                         return new CardOneImageContentInfoBindingImpl(component, view);
@@ -420,7 +419,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOH: {
                     if("layout/card_one_image_content_info_h_0".equals(tag)) {
-                        return new CardOneImageContentInfoSBindingImpl(component, view);
+                        return new CardOneImageContentInfoHBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_h is invalid. Received: " + tag);
                 }

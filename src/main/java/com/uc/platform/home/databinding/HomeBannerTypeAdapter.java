@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardOneImageContentInfoSBindingImpl. It checks for null and creates the
+ * Gson adapter for CardOneImageContentInfoHBindingImpl. It checks for null and creates the
  * instance; the binding itself reads and writes its own fields through the shared gson, reader and
  * writer.
  */
@@ -33,7 +33,7 @@ public final class HomeBannerTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardOneImageContentInfoSBindingImpl result = new CardOneImageContentInfoSBindingImpl();
+    CardOneImageContentInfoHBindingImpl result = new CardOneImageContentInfoHBindingImpl();
     result.readOneImageSJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -48,6 +48,6 @@ public final class HomeBannerTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardOneImageContentInfoSBindingImpl)value).writeOneImageSJson(this.gson, out, this.optimizedJsonWriter);
+    ((CardOneImageContentInfoHBindingImpl)value).writeOneImageSJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

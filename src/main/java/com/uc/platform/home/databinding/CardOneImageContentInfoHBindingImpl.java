@@ -28,7 +28,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Small card variant; dirty bits are 0x1 item, 0x2 index, 0x4 presenter and 0x8 listener setup,
  * and no transition name or aspect ratio is bound.
  */
-public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfoHBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoHBindingImpl extends CardOneImageContentInfoHBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -38,10 +38,10 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
     @Nullable
     private android.view.View.OnClickListener mCallback1;
 
-    public CardOneImageContentInfoSBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardOneImageContentInfoHBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private CardOneImageContentInfoSBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardOneImageContentInfoHBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
@@ -56,7 +56,7 @@ public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfo
         invalidateAll();
     }
 
-    public CardOneImageContentInfoSBindingImpl() {}
+    public CardOneImageContentInfoHBindingImpl() {}
 
     @Override
     public void invalidateAll() {
