@@ -27,7 +27,7 @@ import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
 import com.uc.platform.home.databinding.CardItemBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl2;
+import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
@@ -400,17 +400,12 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
                 }
-                // The layout card_nine_image_content_info builds
-                // CardNineImageContentInfoBindingImpl. The _s one-image layout that follows is
-                // paired with a differently suffixed class, so check the class in the case, not
-                // the layout name.
                 case  LAYOUT_CARDNINEIMAGECONTENTINFO: {
                     if("layout/card_nine_image_content_info_0".equals(tag)) {
                         return new CardNineImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_nine_image_content_info is invalid. Received: " + tag);
                 }
-                // card_one_image_content_info_s builds BindingImpl2. The pairing is kept as written.
                 case  LAYOUT_CARDONEIMAGECONTENTINFO: {
                     if("layout/card_one_image_content_info_0".equals(tag)) {
                         return new CardOneImageContentInfoBindingImpl(component, view);
@@ -425,7 +420,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDONEIMAGECONTENTINFOS: {
                     if("layout/card_one_image_content_info_s_0".equals(tag)) {
-                        return new CardOneImageContentInfoBindingImpl2(component, view);
+                        return new CardOneImageContentInfoSBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_one_image_content_info_s is invalid. Received: " + tag);
                 }

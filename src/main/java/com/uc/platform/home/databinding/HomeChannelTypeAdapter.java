@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardOneImageContentInfoBindingImpl2. Field handling is delegated to
+ * Gson adapter for CardOneImageContentInfoSBindingImpl. Field handling is delegated to
  * readJsonImpl and writeJsonImpl on the binding, together with the gson, reader and writer held
  * here.
  */
@@ -33,7 +33,7 @@ public final class HomeChannelTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardOneImageContentInfoBindingImpl2 result = new CardOneImageContentInfoBindingImpl2();
+    CardOneImageContentInfoSBindingImpl result = new CardOneImageContentInfoSBindingImpl();
     result.readJsonImpl(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -48,6 +48,6 @@ public final class HomeChannelTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardOneImageContentInfoBindingImpl2)value).writeJsonImpl(this.gson, out, this.optimizedJsonWriter);
+    ((CardOneImageContentInfoSBindingImpl)value).writeJsonImpl(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -21,7 +21,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Data binding for a card showing one image; bit 0x1 marks item, 0x2 index, 0x4 presenter and 0x8
  * a full rebind that also attaches the click listener.
  */
-public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfoSBinding implements ItemClickListener.ItemClickCallback {
+public class CardOneImageContentInfoSBindingImpl extends CardOneImageContentInfoSBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts INCLUDES = null;
@@ -32,11 +32,11 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
     @Nullable
     private android.view.View.OnClickListener mOnClickListener;
 
-    public CardOneImageContentInfoBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
+    public CardOneImageContentInfoSBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, INCLUDES, SPARSE_INDEX_ARRAY));
     }
 
-    private CardOneImageContentInfoBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
+    private CardOneImageContentInfoSBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, java.lang.Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
@@ -256,7 +256,7 @@ public class CardOneImageContentInfoBindingImpl2 extends CardOneImageContentInfo
         }
         reader.endObject();
     }
-    public CardOneImageContentInfoBindingImpl2() {
+    public CardOneImageContentInfoSBindingImpl() {
         super();
     }
 }
