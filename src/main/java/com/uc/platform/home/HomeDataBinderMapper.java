@@ -57,7 +57,7 @@ import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
-import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBinding;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
 import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
@@ -590,7 +590,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDINTERACTIVEINFO: {
                     if("layout/stagger_card_interactive_info_0".equals(tag)) {
-                        return new StaggerCardInteractiveInfoBinding(component, view);
+                        return new StaggerCardInteractiveInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_interactive_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerCardInteractiveInfoBinding, not for any status type the name might
+ * Gson adapter for StaggerCardInteractiveInfoBindingImpl, not for any status type the name might
  * suggest. It uses the toJsonSelf and fromJsonSelf pair, which must stay matched with this class.
  */
 public final class PreviewStatusAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -37,7 +37,7 @@ public final class PreviewStatusAdapter extends TypeAdapter implements proguard.
                 return;
             }
 
-            ((StaggerCardInteractiveInfoBinding)object).toJsonSelf(gson,
+            ((StaggerCardInteractiveInfoBindingImpl)object).toJsonSelf(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewStatusAdapter extends TypeAdapter implements proguard.
 
             // Each read builds a fresh instance, and fromJsonSelf fills it. Keys missing from the
             // input keep the no-argument constructor's values.
-            StaggerCardInteractiveInfoBinding object = new StaggerCardInteractiveInfoBinding();
+            StaggerCardInteractiveInfoBindingImpl object = new StaggerCardInteractiveInfoBindingImpl();
 
             object.fromJsonSelf(gson,
                                   in,

@@ -31,7 +31,7 @@ import java.io.IOException;
  * Binds an Article to the like, comment and shop views of a stagger card. It routes their clicks
  * to the presenter through ItemClickListener ids 1 to 3.
  */
-public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implements ItemClickListener.ItemClickCallback {
+public class StaggerCardInteractiveInfoBindingImpl extends FeedItemBinding3 implements ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -53,14 +53,14 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
   @Nullable
   private View.OnClickListener rootClickListener;
 
-  public StaggerCardInteractiveInfoBinding(@Nullable DataBindingComponent bindingComponent,
+  public StaggerCardInteractiveInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Seven views are mapped by index: 0 root, 1 shop icon, 2 shop name, 3 comment icon, 4 comment
     // text, 5 like icon, 6 like count.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private StaggerCardInteractiveInfoBinding(DataBindingComponent bindingComponent, View root,
+  private StaggerCardInteractiveInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     // The casts reorder the mapped views to match the parent constructor's parameter order, not
     // the index order.
@@ -432,7 +432,7 @@ public class StaggerCardInteractiveInfoBinding extends FeedItemBinding3 implemen
     reader.endObject();
   }
 
-  public StaggerCardInteractiveInfoBinding() {
+  public StaggerCardInteractiveInfoBindingImpl() {
   }
 
   @Override
