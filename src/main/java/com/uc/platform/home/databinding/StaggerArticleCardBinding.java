@@ -43,7 +43,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public StaggerCardAuthorInfoBinding authorInfo;
     @NonNull
-    public FeedItemBinding3 interactiveInfo;
+    public StaggerCardInteractiveInfoBinding interactiveInfo;
     @NonNull
     public TitleInfoBinding titleInfo;
     @NonNull
@@ -61,7 +61,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
     protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final FeedItemBinding3 interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
         this.cardContainer = cardContainer;
@@ -187,7 +187,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 2374: {
                 if (token != JsonToken.NULL) {
-                    interactiveInfo = (FeedItemBinding3) gson.getAdapter(FeedItemBinding3.class).read(reader);
+                    interactiveInfo = (StaggerCardInteractiveInfoBinding) gson.getAdapter(StaggerCardInteractiveInfoBinding.class).read(reader);
                 } else {
                     interactiveInfo = null;
                     reader.nextNull();
@@ -281,8 +281,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != interactiveInfo) {
             nameWriter.writeName(writer, 2374);
-            FeedItemBinding3 value_interactiveInfo = interactiveInfo;
-            _GsonUtil.getTypeAdapter(gson, FeedItemBinding3.class, value_interactiveInfo)
+            StaggerCardInteractiveInfoBinding value_interactiveInfo = interactiveInfo;
+            _GsonUtil.getTypeAdapter(gson, StaggerCardInteractiveInfoBinding.class, value_interactiveInfo)
                     .write(writer, value_interactiveInfo);
         }
         if ((Object) this != titleInfo) {

@@ -31,7 +31,7 @@ import java.io.IOException;
  * Binds an Article to the like, comment and shop views of a stagger card. It routes their clicks
  * to the presenter through ItemClickListener ids 1 to 3.
  */
-public class StaggerCardInteractiveInfoBindingImpl extends FeedItemBinding3 implements ItemClickListener.ItemClickCallback {
+public class StaggerCardInteractiveInfoBindingImpl extends StaggerCardInteractiveInfoBinding implements ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Base binding for a feed card's interaction row. It holds the seven views and the three bindable
  * variables, and it reads and writes them as JSON keyed by integer field ids rather than names.
  */
-public abstract class FeedItemBinding3 extends ViewDataBinding {
+public abstract class StaggerCardInteractiveInfoBinding extends ViewDataBinding {
   @NonNull
   public TextView commentText;
 
@@ -61,7 +61,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
    * Views are taken in the order root, comment icon, comment text, like icon, shop icon, like
    * count, shop name. A subclass must pass its mapped views in exactly this order.
    */
-  protected FeedItemBinding3(Object _bindingComponent, View _root, int _localFieldCount,
+  protected StaggerCardInteractiveInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, ImageView commentIcon, TextView commentText, ImageView likeIcon,
       ImageView shopIcon, TextView likeCountText, TextView shopNameText) {
     super(_bindingComponent, _root, 0);
@@ -80,7 +80,7 @@ public abstract class FeedItemBinding3 extends ViewDataBinding {
 
   public abstract void setIndex(@Nullable Integer index);
 
-  public FeedItemBinding3() {
+  public StaggerCardInteractiveInfoBinding() {
         super((Object) null, null, 0);
     }
 
