@@ -23,7 +23,7 @@ import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
-import com.uc.platform.home.databinding.CardInteractiveInfoBinding;
+import com.uc.platform.home.databinding.CardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.CardItemBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
@@ -396,7 +396,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDINTERACTIVEINFO: {
                     if("layout/card_interactive_info_0".equals(tag)) {
-                        return new CardInteractiveInfoBinding(component, view);
+                        return new CardInteractiveInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_interactive_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardInteractiveInfoBinding. It writes through writeFields and reads through
+ * Gson adapter for CardInteractiveInfoBindingImpl. It writes through writeFields and reads through
  * readFields, using the helpers given to the constructor.
  */
 public final class ThemeModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class ThemeModelTypeAdapter extends TypeAdapter implements proguard
             return;
         }
 
-        final CardInteractiveInfoBinding _modelObj_ = (CardInteractiveInfoBinding) value;
+        final CardInteractiveInfoBindingImpl _modelObj_ = (CardInteractiveInfoBindingImpl) value;
         _modelObj_.writeFields(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class ThemeModelTypeAdapter extends TypeAdapter implements proguard
             return null;
         }
 
-        final CardInteractiveInfoBinding _modelObj_ = new CardInteractiveInfoBinding();
+        final CardInteractiveInfoBindingImpl _modelObj_ = new CardInteractiveInfoBindingImpl();
         _modelObj_.readFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }
