@@ -37,7 +37,7 @@ import proguard.optimize.gson._OptimizedJsonWriter
  * Binds one Article card: counts, like avatars, shop info and like/agree state. Click handling is
  * forwarded to the presenter.
  */
-open class CardInteractiveInfoBindingImpl : ArticleCardBinding, ItemClickListener.ItemClickCallback {
+open class CardInteractiveInfoBindingImpl : CardInteractiveInfoBinding, ItemClickListener.ItemClickCallback {
     private var mDirtyFlags: Long = 0
 
     private var mCommentContainer: FrameLayout? = null

@@ -51,7 +51,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardItemBinding childBinding4;
 
   @NonNull
-  public ArticleCardBinding childBinding5;
+  public CardInteractiveInfoBinding childBinding5;
 
   @NonNull
   public FeedItemBinding childBinding6;
@@ -75,7 +75,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
-      ArticleCardBinding childBinding5, FeedItemBinding childBinding6,
+      CardInteractiveInfoBinding childBinding5, FeedItemBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
@@ -213,7 +213,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4311:
       if (notNull) {
-        this.childBinding5 = (ArticleCardBinding) gson.getAdapter(ArticleCardBinding.class).read(reader);
+        this.childBinding5 = (CardInteractiveInfoBinding) gson.getAdapter(CardInteractiveInfoBinding.class).read(reader);
       } else {
         this.childBinding5 = null;
         reader.nextNull();
@@ -336,8 +336,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     }
     if ((Object) this != childBinding5) {
       nameWriter.writeName(writer, 4311);
-      com.uc.platform.home.databinding.ArticleCardBinding childBinding5 = this.childBinding5;
-      _GsonUtil.getTypeAdapter(gson, ArticleCardBinding.class, childBinding5).write(writer, childBinding5);
+      com.uc.platform.home.databinding.CardInteractiveInfoBinding childBinding5 = this.childBinding5;
+      _GsonUtil.getTypeAdapter(gson, CardInteractiveInfoBinding.class, childBinding5).write(writer, childBinding5);
     }
     if ((Object) this != childBinding6) {
       nameWriter.writeName(writer, 4320);

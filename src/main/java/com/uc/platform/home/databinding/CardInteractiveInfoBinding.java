@@ -26,7 +26,7 @@ import java.io.IOException;
  * Base binding for the article card. It holds the bindable variables and the child view fields
  * that subclasses bind, plus numeric-id JSON read and write for all of them.
  */
-public abstract class ArticleCardBinding extends ViewDataBinding {
+public abstract class CardInteractiveInfoBinding extends ViewDataBinding {
 
 
 
@@ -99,7 +99,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
      * Parameter order is not field declaration order. Subclasses pass views positionally, so
      * reordering the parameters silently swaps which view each field gets.
      */
-    protected ArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected CardInteractiveInfoBinding(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.constraintlayout.widget.ConstraintLayout rootLayout
         , androidx.constraintlayout.widget.ConstraintLayout contentLayout
         , android.widget.LinearLayout bottomLayout
@@ -142,7 +142,7 @@ public abstract class ArticleCardBinding extends ViewDataBinding {
         this.overlayLayout = overlayLayout;
     }
 
-    public ArticleCardBinding() {
+    public CardInteractiveInfoBinding() {
         super((Object) null, null, 0);
     }
 
