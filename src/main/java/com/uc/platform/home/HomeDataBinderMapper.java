@@ -38,7 +38,7 @@ import com.uc.platform.home.databinding.ChecklistCardBinding;
 import com.uc.platform.home.databinding.ActivityHomeBinding;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
-import com.uc.platform.home.databinding.FeedItemContentBinding;
+import com.uc.platform.home.databinding.CardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
@@ -450,7 +450,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDTITLEINFO: {
                     if("layout/card_title_info_0".equals(tag)) {
-                        return new FeedItemContentBinding(component, view);
+                        return new CardTitleInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_title_info is invalid. Received: " + tag);
                 }

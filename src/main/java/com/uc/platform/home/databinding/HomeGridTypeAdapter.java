@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedItemContentBinding. It creates the instance and checks for null;
+ * Gson adapter for CardTitleInfoBindingImpl. It creates the instance and checks for null;
  * fromJsonContent and toJsonContent on the binding handle every field.
  */
 public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    FeedItemContentBinding result = new FeedItemContentBinding();
+    CardTitleInfoBindingImpl result = new CardTitleInfoBindingImpl();
     result.fromJsonContent(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeGridTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((FeedItemContentBinding)value).toJsonContent(this.gson, out, this.optimizedJsonWriter);
+    ((CardTitleInfoBindingImpl)value).toJsonContent(this.gson, out, this.optimizedJsonWriter);
   }
 }

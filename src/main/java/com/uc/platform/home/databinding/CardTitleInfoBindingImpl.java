@@ -30,7 +30,7 @@ import java.io.IOException;
  * isShow, 0x10 invalidate-all; higher bits mark which branch of each derived visibility was taken
  * in one pass.
  */
-public class FeedItemContentBinding extends FeedItemBinding {
+public class CardTitleInfoBindingImpl extends FeedItemBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -48,7 +48,7 @@ public class FeedItemContentBinding extends FeedItemBinding {
   private View descInfoView;
   private long mDirtyFlags = -1L;
 
-  public FeedItemContentBinding(@Nullable DataBindingComponent bindingComponent,
+  public CardTitleInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // Five view slots are mapped: 0 root long-click layout, 1 title, 2 description info, 3
     // description, 4 info layout.
@@ -56,7 +56,7 @@ public class FeedItemContentBinding extends FeedItemBinding {
     ));
   }
 
-  private FeedItemContentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CardTitleInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (TextView) bindings[1], (LongClickFrameLayout) bindings[0], (LinearLayout) bindings[4], (ExpandableTextView) bindings[3]);
     // Tags on bound views are cleared after mapping so the layout tags do not stay on the views.
     titleView.setTag(null);
