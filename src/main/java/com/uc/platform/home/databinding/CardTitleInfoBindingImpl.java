@@ -30,7 +30,7 @@ import java.io.IOException;
  * isShow, 0x10 invalidate-all; higher bits mark which branch of each derived visibility was taken
  * in one pass.
  */
-public class CardTitleInfoBindingImpl extends FeedItemBinding {
+public class CardTitleInfoBindingImpl extends CardTitleInfoBinding {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;

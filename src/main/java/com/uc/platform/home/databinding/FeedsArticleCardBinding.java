@@ -54,7 +54,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public CardInteractiveInfoBinding childBinding5;
 
   @NonNull
-  public FeedItemBinding childBinding6;
+  public CardTitleInfoBinding childBinding6;
 
   @NonNull
   public ConstraintLayout constraintLayout;
@@ -75,7 +75,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
       Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
       LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
-      CardInteractiveInfoBinding childBinding5, FeedItemBinding childBinding6,
+      CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
     this.barrier = barrier;
@@ -222,7 +222,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 4320:
       if (notNull) {
-        this.childBinding6 = (FeedItemBinding) gson.getAdapter(FeedItemBinding.class).read(reader);
+        this.childBinding6 = (CardTitleInfoBinding) gson.getAdapter(CardTitleInfoBinding.class).read(reader);
       } else {
         this.childBinding6 = null;
         reader.nextNull();
@@ -341,8 +341,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     }
     if ((Object) this != childBinding6) {
       nameWriter.writeName(writer, 4320);
-      com.uc.platform.home.databinding.FeedItemBinding childBinding6 = this.childBinding6;
-      _GsonUtil.getTypeAdapter(gson, FeedItemBinding.class, childBinding6).write(writer, childBinding6);
+      com.uc.platform.home.databinding.CardTitleInfoBinding childBinding6 = this.childBinding6;
+      _GsonUtil.getTypeAdapter(gson, CardTitleInfoBinding.class, childBinding6).write(writer, childBinding6);
     }
     if ((Object) this != constraintLayout) {
       nameWriter.writeName(writer, 2789);

@@ -63,7 +63,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             , (com.uc.platform.home.feeds.ui.LongClickFrameLayout) bindings[9]
             , (com.uc.platform.home.databinding.CardItemBinding) bindings[3]
             , (com.uc.platform.home.databinding.CardInteractiveInfoBinding) bindings[6]
-            , (com.uc.platform.home.databinding.FeedItemBinding) bindings[5]
+            , (com.uc.platform.home.databinding.CardTitleInfoBinding) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
             );
         // Every bit is set until invalidateAll narrows the flags to the single full-rebind bit.

@@ -25,7 +25,7 @@ import java.io.IOException;
  * constructor from the mapped layout views, while the four bindable variables change through the
  * setters.
  */
-public abstract class FeedItemBinding extends ViewDataBinding {
+public abstract class CardTitleInfoBinding extends ViewDataBinding {
 
   @Bindable
   protected Article article;
@@ -51,7 +51,7 @@ public abstract class FeedItemBinding extends ViewDataBinding {
   @NonNull
   public TextView titleView;
 
-  protected FeedItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardTitleInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView titleView, LongClickFrameLayout longClickLayout,
       LinearLayout infoLayout, ExpandableTextView descView
   ) {
