@@ -24,7 +24,7 @@ import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBindingImpl;
-import com.uc.platform.home.databinding.CardItemBindingImpl;
+import com.uc.platform.home.databinding.CardDescInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
@@ -372,7 +372,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDDESCINFO: {
                     if("layout/card_desc_info_0".equals(tag)) {
-                        return new CardItemBindingImpl(component, view);
+                        return new CardDescInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_desc_info is invalid. Received: " + tag);
                 }

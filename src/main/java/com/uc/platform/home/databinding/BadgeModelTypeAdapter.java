@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardItemBindingImpl. Writing goes through writeOwnFields, and reading goes
+ * Gson adapter for CardDescInfoBindingImpl. Writing goes through writeOwnFields, and reading goes
  * through readOwnFields on an instance from the no-arg constructor.
  */
 public final class BadgeModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class BadgeModelTypeAdapter extends TypeAdapter implements proguard
             return;
         }
 
-        final CardItemBindingImpl _modelObj_ = (CardItemBindingImpl) value;
+        final CardDescInfoBindingImpl _modelObj_ = (CardDescInfoBindingImpl) value;
         _modelObj_.writeOwnFields(gson, out, nameWriter);
     }
 
@@ -45,7 +45,7 @@ public final class BadgeModelTypeAdapter extends TypeAdapter implements proguard
             return null;
         }
 
-        final CardItemBindingImpl _modelObj_ = new CardItemBindingImpl();
+        final CardDescInfoBindingImpl _modelObj_ = new CardDescInfoBindingImpl();
         _modelObj_.readOwnFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

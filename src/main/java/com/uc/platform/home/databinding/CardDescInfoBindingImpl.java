@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * Concrete card binding. Clicks on the root view go through ItemClickListener back to onItemClick.
  */
-public class CardItemBindingImpl extends CardItemBinding implements ItemClickListener.ItemClickCallback {
+public class CardDescInfoBindingImpl extends CardItemBinding implements ItemClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
@@ -49,14 +49,14 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
     SPARSE_VIEW_IDS = null;
   }
 
-  public CardItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull
+  public CardDescInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull
       View root) {
     // The layout holds 4 bound views: index 0 is the root, 1 is the icon, 2 is the text and 3 is
     // the tag. The cast order in the private constructor depends on this.
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, CardItemBindingImpl.INCLUDED_LAYOUTS, CardItemBindingImpl.SPARSE_VIEW_IDS));
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 4, CardDescInfoBindingImpl.INCLUDED_LAYOUTS, CardDescInfoBindingImpl.SPARSE_VIEW_IDS));
   }
 
-  private CardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CardDescInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (ImageView) bindings[1], (ImageView) bindings[3], (TextView) bindings[2]);
     // invalidateAll below replaces this value with 8.
     this.dirtyFlags = -1L;
@@ -396,7 +396,7 @@ public class CardItemBindingImpl extends CardItemBinding implements ItemClickLis
     reader.endObject();
   }
 
-  public CardItemBindingImpl() {
+  public CardDescInfoBindingImpl() {
   }
 
 }
