@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * Concrete card binding. Clicks on the root view go through ItemClickListener back to onItemClick.
  */
-public class CardDescInfoBindingImpl extends CardItemBinding implements ItemClickListener.ItemClickCallback {
+public class CardDescInfoBindingImpl extends CardDescInfoBinding implements ItemClickListener.ItemClickCallback {
 
   @Nullable
   private static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;

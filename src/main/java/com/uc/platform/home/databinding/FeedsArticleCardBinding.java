@@ -48,7 +48,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   public LongClickFrameLayout longClickLayout;
 
   @NonNull
-  public CardItemBinding childBinding4;
+  public CardDescInfoBinding childBinding4;
 
   @NonNull
   public CardInteractiveInfoBinding childBinding5;
@@ -74,7 +74,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
   protected FeedsArticleCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
       Barrier barrier, CardAuthorInfoBinding childBinding1,
       CardAuthorTopicInfoBinding childBinding2, CardCommentInfoBinding childBinding3,
-      LongClickFrameLayout longClickLayout, CardItemBinding childBinding4,
+      LongClickFrameLayout longClickLayout, CardDescInfoBinding childBinding4,
       CardInteractiveInfoBinding childBinding5, CardTitleInfoBinding childBinding6,
       ConstraintLayout constraintLayout) {
     super(_bindingComponent, _root, 7);
@@ -204,7 +204,7 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
 
       case 2222:
       if (notNull) {
-        this.childBinding4 = (CardItemBinding) gson.getAdapter(CardItemBinding.class).read(reader);
+        this.childBinding4 = (CardDescInfoBinding) gson.getAdapter(CardDescInfoBinding.class).read(reader);
       } else {
         this.childBinding4 = null;
         reader.nextNull();
@@ -331,8 +331,8 @@ public abstract class FeedsArticleCardBinding extends ViewDataBinding {
     }
     if ((Object) this != childBinding4) {
       nameWriter.writeName(writer, 2222);
-      com.uc.platform.home.databinding.CardItemBinding childBinding4 = this.childBinding4;
-      _GsonUtil.getTypeAdapter(gson, CardItemBinding.class, childBinding4).write(writer, childBinding4);
+      com.uc.platform.home.databinding.CardDescInfoBinding childBinding4 = this.childBinding4;
+      _GsonUtil.getTypeAdapter(gson, CardDescInfoBinding.class, childBinding4).write(writer, childBinding4);
     }
     if ((Object) this != childBinding5) {
       nameWriter.writeName(writer, 4311);

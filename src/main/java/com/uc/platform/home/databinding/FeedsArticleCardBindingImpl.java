@@ -61,7 +61,7 @@ public class FeedsArticleCardBindingImpl extends FeedsArticleCardBinding  {
             , (com.uc.platform.home.databinding.CardAuthorTopicInfoBinding) bindings[4]
             , (com.uc.platform.home.databinding.CardCommentInfoBinding) bindings[7]
             , (com.uc.platform.home.feeds.ui.LongClickFrameLayout) bindings[9]
-            , (com.uc.platform.home.databinding.CardItemBinding) bindings[3]
+            , (com.uc.platform.home.databinding.CardDescInfoBinding) bindings[3]
             , (com.uc.platform.home.databinding.CardInteractiveInfoBinding) bindings[6]
             , (com.uc.platform.home.databinding.CardTitleInfoBinding) bindings[5]
             , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]

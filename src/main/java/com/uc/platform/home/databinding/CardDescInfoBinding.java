@@ -22,7 +22,7 @@ import java.io.IOException;
  * Abstract binding for the card item layout. It holds three views and three bindable variables,
  * plus hand-written JSON read and write of those fields by numeric field id.
  */
-public abstract class CardItemBinding extends ViewDataBinding {
+public abstract class CardDescInfoBinding extends ViewDataBinding {
   @Bindable
   protected FeedsChannelPresenter presenter;
   @Bindable
@@ -37,7 +37,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
    * The field-count argument is not forwarded; the superclass always receives 0 local observable
    * fields.
    */
-  protected CardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardDescInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView icon, ImageView tag, TextView text) {
     super(_bindingComponent, _root, 0);
     this.icon = icon;
@@ -45,7 +45,7 @@ public abstract class CardItemBinding extends ViewDataBinding {
     this.text = text;
   }
 
-  public CardItemBinding() {
+  public CardDescInfoBinding() {
         super((Object) null, null, 0);
     }
 
