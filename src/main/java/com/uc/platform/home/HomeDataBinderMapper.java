@@ -12,7 +12,7 @@ import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 import com.uc.platform.account.AccountDataBinderMapper;
 import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
 import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
-import com.uc.platform.home.databinding.ArticleCardBindingImpl;
+import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
 import com.uc.platform.home.databinding.ArticleItemBinding;
 import com.uc.platform.home.databinding.BannerCardBinding;
@@ -390,7 +390,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDFOURIMAGECONTENTINFO: {
                     if("layout/card_four_image_content_info_0".equals(tag)) {
-                        return new ArticleCardBindingImpl(component, view);
+                        return new CardFourImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_four_image_content_info is invalid. Received: " + tag);
                 }

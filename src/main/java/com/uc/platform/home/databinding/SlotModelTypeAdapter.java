@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ArticleCardBindingImpl. Writing goes through toJsonCallbacks, and reading goes
+ * Gson adapter for CardFourImageContentInfoBindingImpl. Writing goes through toJsonCallbacks, and reading goes
  * through fromJsonFields on a new instance.
  */
 public final class SlotModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class SlotModelTypeAdapter extends TypeAdapter implements proguard.
             return;
         }
 
-        final ArticleCardBindingImpl _modelObj_ = (ArticleCardBindingImpl) value;
+        final CardFourImageContentInfoBindingImpl _modelObj_ = (CardFourImageContentInfoBindingImpl) value;
         _modelObj_.toJsonCallbacks(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class SlotModelTypeAdapter extends TypeAdapter implements proguard.
             return null;
         }
 
-        final ArticleCardBindingImpl _modelObj_ = new ArticleCardBindingImpl();
+        final CardFourImageContentInfoBindingImpl _modelObj_ = new CardFourImageContentInfoBindingImpl();
         _modelObj_.fromJsonFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

@@ -22,7 +22,7 @@ import java.io.IOException;
  * goes through one ItemClickListener carrying a fixed source id, and onItemClick turns that id
  * back into an image position.
  */
-public class ArticleCardBindingImpl extends ArticleCardBindingBase implements ItemClickListener.ItemClickCallback {
+public class CardFourImageContentInfoBindingImpl extends ArticleCardBindingBase implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES =
@@ -44,13 +44,13 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
     @Nullable
     private android.view.View.OnClickListener mCallback2;
 
-    public ArticleCardBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardFourImageContentInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The 5 is the number of views mapBindings collects. Indices 0 to 4 match the casts in the
         // private constructor below.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS));
     }
 
-    private ArticleCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardFourImageContentInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Note that bindings[4] goes to the slot before bindings[3], so the array index does not
         // follow the argument order.
         super(bindingComponent, root, 0
@@ -421,7 +421,7 @@ public class ArticleCardBindingImpl extends ArticleCardBindingBase implements It
      * Empty constructor used for reflective or JSON creation. Views, listeners and flags stay at
      * their defaults, and no rebind is requested.
      */
-    public ArticleCardBindingImpl() {}
+    public CardFourImageContentInfoBindingImpl() {}
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
