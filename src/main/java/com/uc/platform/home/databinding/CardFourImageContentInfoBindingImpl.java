@@ -22,7 +22,7 @@ import java.io.IOException;
  * goes through one ItemClickListener carrying a fixed source id, and onItemClick turns that id
  * back into an image position.
  */
-public class CardFourImageContentInfoBindingImpl extends ArticleCardBindingBase implements ItemClickListener.ItemClickCallback {
+public class CardFourImageContentInfoBindingImpl extends CardFourImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts INCLUDES =

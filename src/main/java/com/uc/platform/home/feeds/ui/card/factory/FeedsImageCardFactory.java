@@ -8,7 +8,7 @@ import androidx.annotation.Keep;
 
 import com.uc.platform.framework.glide.screen.ScreenUtils;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.ArticleCardBindingBase;
+import com.uc.platform.home.databinding.CardFourImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBinding;
@@ -223,21 +223,21 @@ public class FeedsImageCardFactory {
      * Four-image card built on the shared article card binding.
      */
     @Keep
-    public static class FeedsFourImageArticleCardVFactory extends AbstractArticleCardFactory<ArticleCardBindingBase> {
+    public static class FeedsFourImageArticleCardVFactory extends AbstractArticleCardFactory<CardFourImageContentInfoBinding> {
 
         public FeedsFourImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public ArticleCardBindingBase createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            ArticleCardBindingBase dataBinding = ArticleCardBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardFourImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardFourImageContentInfoBinding dataBinding = CardFourImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(ArticleCardBindingBase binding, Article article, int position) {
+        public void bindChild(CardFourImageContentInfoBinding binding, Article article, int position) {
             binding.setItem(article);
             binding.setIndex(position);
         }

@@ -31,7 +31,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Holds the bindable item, index and presenter plus four image views. Subclasses implement the
  * setters and the rebinding.
  */
-public abstract class ArticleCardBindingBase extends ViewDataBinding {
+public abstract class CardFourImageContentInfoBinding extends ViewDataBinding {
     @Bindable
     protected Article item;
 
@@ -56,7 +56,7 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
     @NonNull
     public ImageView imageFour;
 
-    protected ArticleCardBindingBase(Object bindingComponent, View view, int localFieldCount,
+    protected CardFourImageContentInfoBinding(Object bindingComponent, View view, int localFieldCount,
                                      RoundConstraintLayout rootLayout,
                                      ImageView imageOne,
                                      ImageView imageTwo,
@@ -88,14 +88,14 @@ public abstract class ArticleCardBindingBase extends ViewDataBinding {
      * type.
      */
     @NonNull
-    public static ArticleCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+    public static CardFourImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
                                                  boolean attach) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (ArticleCardBindingBase) ViewDataBinding.inflateInternal(inflater,
+        return (CardFourImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.card_four_image_content_info, parent, false, defaultComponent);
     }
 
-    public ArticleCardBindingBase() {
+    public CardFourImageContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
