@@ -21,7 +21,7 @@ import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardEightImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.CardDescInfoBindingImpl;
@@ -378,7 +378,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDEIGHTIMAGECONTENTINFO: {
                     if("layout/card_eight_image_content_info_0".equals(tag)) {
-                        return new CardEightImageContentInfoBinding(component, view);
+                        return new CardEightImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_eight_image_content_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardEightImageContentInfoBinding. Writing goes through writeFields12, and
+ * Gson adapter for CardEightImageContentInfoBindingImpl. Writing goes through writeFields12, and
  * reading goes through readFields on an instance from the no-arg constructor.
  */
 public final class HeaderModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class HeaderModelTypeAdapter extends TypeAdapter implements proguar
             return;
         }
 
-        final CardEightImageContentInfoBinding _modelObj_ = (CardEightImageContentInfoBinding) value;
+        final CardEightImageContentInfoBindingImpl _modelObj_ = (CardEightImageContentInfoBindingImpl) value;
         _modelObj_.writeFields12(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class HeaderModelTypeAdapter extends TypeAdapter implements proguar
             return null;
         }
 
-        final CardEightImageContentInfoBinding _modelObj_ = new CardEightImageContentInfoBinding();
+        final CardEightImageContentInfoBindingImpl _modelObj_ = new CardEightImageContentInfoBindingImpl();
         _modelObj_.readFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

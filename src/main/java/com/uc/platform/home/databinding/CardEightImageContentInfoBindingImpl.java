@@ -29,7 +29,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binds an article's eight images into a card and forwards each image click, with its index, to
  * the presenter. It can also read and write its listener fields and flags as JSON.
  */
-public class CardEightImageContentInfoBinding extends EightImageCardBinding implements
+public class CardEightImageContentInfoBindingImpl extends EightImageCardBinding implements
     ItemClickListener.ItemClickCallback {
 
   /**
@@ -53,14 +53,14 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
   @Nullable private View.OnClickListener mClickCallback7;
   @Nullable private View.OnClickListener mClickCallback4;
 
-  public CardEightImageContentInfoBinding(@Nullable DataBindingComponent bindingComponent,
+  public CardEightImageContentInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // There are nine bound views: the root layout at index 0 and the eight images at 1 to 8, in
     // the order the private constructor casts them.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 9, sIncludes, sViewIds));
   }
 
-  private CardEightImageContentInfoBinding(DataBindingComponent bindingComponent, View root,
+  private CardEightImageContentInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (RoundConstraintLayout) bindings[0]
@@ -104,7 +104,7 @@ public class CardEightImageContentInfoBinding extends EightImageCardBinding impl
    * This leaves the flags at 0 and every listener null; no views are mapped and no listeners are
    * created.
    */
-  public CardEightImageContentInfoBinding() {
+  public CardEightImageContentInfoBindingImpl() {
   }
 
   @Override
