@@ -29,7 +29,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binds an article's eight images into a card and forwards each image click, with its index, to
  * the presenter. It can also read and write its listener fields and flags as JSON.
  */
-public class CardEightImageContentInfoBindingImpl extends EightImageCardBinding implements
+public class CardEightImageContentInfoBindingImpl extends CardEightImageContentInfoBinding implements
     ItemClickListener.ItemClickCallback {
 
   /**

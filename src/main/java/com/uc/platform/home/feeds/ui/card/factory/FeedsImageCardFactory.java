@@ -14,7 +14,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoVBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
-import com.uc.platform.home.databinding.EightImageCardBinding;
+import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.FiveImageCardBinding;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
 import com.uc.platform.home.databinding.SevenImageCardBinding;
@@ -346,21 +346,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsEightImageArticleCardVFactory extends AbstractArticleCardFactory<EightImageCardBinding> {
+    public static class FeedsEightImageArticleCardVFactory extends AbstractArticleCardFactory<CardEightImageContentInfoBinding> {
 
         public FeedsEightImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public EightImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            EightImageCardBinding dataBinding = EightImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardEightImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardEightImageContentInfoBinding dataBinding = CardEightImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(EightImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardEightImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }

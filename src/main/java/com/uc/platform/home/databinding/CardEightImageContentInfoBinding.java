@@ -29,7 +29,7 @@ import java.io.IOException;
  * Binding for the eight-image card layout: one content layout, eight image views and three
  * bindable variables. Its Gson read and write code maps each field to an integer key.
  */
-public abstract class EightImageCardBinding extends ViewDataBinding {
+public abstract class CardEightImageContentInfoBinding extends ViewDataBinding {
   @NonNull
   public RoundConstraintLayout contentLayout;
 
@@ -66,7 +66,7 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
   @Bindable
   protected Integer mPosition;
 
-  protected EightImageCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardEightImageContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundConstraintLayout contentLayout, ImageView eighthImage, ImageView fifthImage,
       ImageView firstImage, ImageView fourthImage, ImageView secondImage, ImageView seventhImage,
       ImageView sixthImage, ImageView thirdImage) {
@@ -93,12 +93,12 @@ public abstract class EightImageCardBinding extends ViewDataBinding {
    * Callers that need the view inside root must add getRoot() to it themselves.
    */
   @NonNull
-  public static EightImageCardBinding inflate(@NonNull LayoutInflater inflater,
+  public static CardEightImageContentInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
     // The inflated view is never attached to root; attachToRoot is ignored.
-    return ViewDataBinding.<EightImageCardBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
+    return ViewDataBinding.<CardEightImageContentInfoBinding>inflateInternal(inflater, R.layout.card_eight_image_content_info, root, false, DataBindingUtil.getDefaultComponent());
   }
-    public EightImageCardBinding() {
+    public CardEightImageContentInfoBinding() {
       super((Object) null, null, 0);
     }
 
