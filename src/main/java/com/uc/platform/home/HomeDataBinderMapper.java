@@ -22,7 +22,7 @@ import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.CardCommentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardFiveImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.CardDescInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoVBindingImpl;
@@ -384,7 +384,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDFIVEIMAGECONTENTINFO: {
                     if("layout/card_five_image_content_info_0".equals(tag)) {
-                        return new CardFiveImageContentInfoBinding(component, view);
+                        return new CardFiveImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_five_image_content_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardFiveImageContentInfoBinding. Writing goes through writeJsonFields, and
+ * Gson adapter for CardFiveImageContentInfoBindingImpl. Writing goes through writeJsonFields, and
  * reading goes through readJsonFields on an instance from the no-arg constructor.
  */
 public final class ShelfModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class ShelfModelTypeAdapter extends TypeAdapter implements proguard
             return;
         }
 
-        final CardFiveImageContentInfoBinding _modelObj_ = (CardFiveImageContentInfoBinding) value;
+        final CardFiveImageContentInfoBindingImpl _modelObj_ = (CardFiveImageContentInfoBindingImpl) value;
         _modelObj_.writeJsonFields(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class ShelfModelTypeAdapter extends TypeAdapter implements proguard
             return null;
         }
 
-        final CardFiveImageContentInfoBinding _modelObj_ = new CardFiveImageContentInfoBinding();
+        final CardFiveImageContentInfoBindingImpl _modelObj_ = new CardFiveImageContentInfoBindingImpl();
         _modelObj_.readJsonFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

@@ -35,7 +35,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binds one Article to a five-image card. It implements ItemClickCallback so that all five image
  * listeners report back here with a source id.
  */
-public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardFiveImageContentInfoBindingImpl extends FiveImageCardBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -62,11 +62,11 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
         sViewsWithIds.put(R.id.iv_card_five_image_content_info_more, 9);
     }
 
-    public CardFiveImageContentInfoBinding(@Nullable DataBindingComponent bindingComponent,
+    public CardFiveImageContentInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
             @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private CardFiveImageContentInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardFiveImageContentInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each bindings slot is cast to the view type the layout puts at that index. If the
         // layout's view order changes without these casts changing, construction throws
         // ClassCastException.
@@ -465,6 +465,6 @@ public class CardFiveImageContentInfoBinding extends FiveImageCardBinding implem
         in.endObject();
     }
 
-    public CardFiveImageContentInfoBinding() {
+    public CardFiveImageContentInfoBindingImpl() {
     }
 }
