@@ -35,7 +35,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binds one Article to a five-image card. It implements ItemClickCallback so that all five image
  * listeners report back here with a source id.
  */
-public class CardFiveImageContentInfoBindingImpl extends FiveImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardFiveImageContentInfoBindingImpl extends CardFiveImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

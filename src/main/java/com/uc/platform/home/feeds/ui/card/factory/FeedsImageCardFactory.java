@@ -15,7 +15,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoHBinding;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
-import com.uc.platform.home.databinding.FiveImageCardBinding;
+import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
 import com.uc.platform.home.databinding.SevenImageCardBinding;
 import com.uc.platform.home.databinding.SixImageCardBinding;
@@ -252,15 +252,15 @@ public class FeedsImageCardFactory {
      * Five-image card with the same "more" badge setup as the three-image card.
      */
     @Keep
-    public static class FeedsFiveImageArticleCardVFactory extends AbstractArticleCardFactory<FiveImageCardBinding> {
+    public static class FeedsFiveImageArticleCardVFactory extends AbstractArticleCardFactory<CardFiveImageContentInfoBinding> {
 
         public FeedsFiveImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public FiveImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            FiveImageCardBinding dataBinding = FiveImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardFiveImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardFiveImageContentInfoBinding dataBinding = CardFiveImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             dataBinding.imageGroup.setReferencedIds(new int[]{
                     R.id.iv_card_five_image_content_info_more_container,
@@ -276,7 +276,7 @@ public class FeedsImageCardFactory {
         }
 
         @Override
-        public void bindChild(FiveImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardFiveImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setPosition(position);
         }

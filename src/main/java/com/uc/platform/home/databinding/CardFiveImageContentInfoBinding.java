@@ -24,7 +24,7 @@ import com.uc.platform.home.ui.RoundImageView;
  * three bindable values (article, position, presenter), and it can write and read all of them as
  * JSON entries keyed by numeric field indexes.
  */
-public abstract class FiveImageCardBinding extends ViewDataBinding {
+public abstract class CardFiveImageContentInfoBinding extends ViewDataBinding {
 
     /**
      * Bindable for article.
@@ -69,7 +69,7 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
     /**
      * Constructor.
      */
-    protected FiveImageCardBinding(Object bindingComponent, View root, int localFieldCount,
+    protected CardFiveImageContentInfoBinding(Object bindingComponent, View root, int localFieldCount,
             RoundConstraintLayout rootLayout,
             Group imageGroup,
             RoundImageView imageFirst,
@@ -99,9 +99,9 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
      * Inflate rootView. The view is never attached to root, whatever attachToRoot says.
      */
     @NonNull
-    public static FiveImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static CardFiveImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
             boolean attachToRoot) {
-        return (FiveImageCardBinding) ViewDataBinding.inflateInternal(inflater,
+        return (CardFiveImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.card_five_image_content_info, root, false,
                 DataBindingUtil.getDefaultComponent());
     }
@@ -124,7 +124,7 @@ public abstract class FiveImageCardBinding extends ViewDataBinding {
     /**
      * Constructor.
      */
-    public FiveImageCardBinding() {
+    public CardFiveImageContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
