@@ -30,7 +30,7 @@ import com.uc.platform.home.databinding.CardNineImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
-import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardSevenImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
@@ -432,7 +432,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDSEVENIMAGECONTENTINFO: {
                     if("layout/card_seven_image_content_info_0".equals(tag)) {
-                        return new CardSevenImageContentInfoBinding(component, view);
+                        return new CardSevenImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_seven_image_content_info is invalid. Received: " + tag);
                 }

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardSevenImageContentInfoBinding. The binding's readSevenImageJson and
+ * Gson adapter for CardSevenImageContentInfoBindingImpl. The binding's readSevenImageJson and
  * writeSevenImageJson do the field work, using the shared gson and the reader and writer passed
  * in.
  */
@@ -33,7 +33,7 @@ public final class HomeNoticeTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardSevenImageContentInfoBinding result = new CardSevenImageContentInfoBinding();
+    CardSevenImageContentInfoBindingImpl result = new CardSevenImageContentInfoBindingImpl();
     result.readSevenImageJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -48,6 +48,6 @@ public final class HomeNoticeTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardSevenImageContentInfoBinding)value).writeSevenImageJson(this.gson, out, this.optimizedJsonWriter);
+    ((CardSevenImageContentInfoBindingImpl)value).writeSevenImageJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

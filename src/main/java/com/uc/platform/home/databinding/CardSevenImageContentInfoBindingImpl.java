@@ -24,7 +24,7 @@ import java.io.IOException;
  * Concrete binding that fills the seven image slots from the Article. A click on image slot n is
  * sent to the presenter as image position n - 1, together with the article and index.
  */
-public class CardSevenImageContentInfoBinding extends SevenImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardSevenImageContentInfoBindingImpl extends SevenImageCardBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable
@@ -49,13 +49,13 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
      */
     private long mDirtyFlags;
 
-    public CardSevenImageContentInfoBinding(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
+    public CardSevenImageContentInfoBindingImpl(@Nullable DataBindingComponent dataBindingComponent, @NonNull View view) {
         // The 8 is the card layout plus the seven images. The private constructor reads these
         // entries by position.
         this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private CardSevenImageContentInfoBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
+    private CardSevenImageContentInfoBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         // objArr[0] is the layout and objArr[1] to objArr[7] are the images in order. This must
         // match the parameter order of the base constructor.
         super(dataBindingComponent, view, 0, (RoundConstraintLayout) objArr[0],
@@ -87,7 +87,7 @@ public class CardSevenImageContentInfoBinding extends SevenImageCardBinding impl
         invalidateAll();
     }
 
-    public CardSevenImageContentInfoBinding() {}
+    public CardSevenImageContentInfoBindingImpl() {}
 
     @Override
     public void invalidateAll() {
