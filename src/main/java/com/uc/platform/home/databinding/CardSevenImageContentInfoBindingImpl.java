@@ -24,7 +24,7 @@ import java.io.IOException;
  * Concrete binding that fills the seven image slots from the Article. A click on image slot n is
  * sent to the presenter as image position n - 1, together with the article and index.
  */
-public class CardSevenImageContentInfoBindingImpl extends SevenImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardSevenImageContentInfoBindingImpl extends CardSevenImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final IncludedLayouts sIncludes = null;
     @Nullable

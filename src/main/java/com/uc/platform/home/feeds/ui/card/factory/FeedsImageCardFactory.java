@@ -17,7 +17,7 @@ import com.uc.platform.home.databinding.CardThreeImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
-import com.uc.platform.home.databinding.SevenImageCardBinding;
+import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
 import com.uc.platform.home.databinding.SixImageCardBinding;
 import com.uc.platform.home.databinding.TwoImageContentBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -320,21 +320,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsSevenImageArticleCardVFactory extends AbstractArticleCardFactory<SevenImageCardBinding> {
+    public static class FeedsSevenImageArticleCardVFactory extends AbstractArticleCardFactory<CardSevenImageContentInfoBinding> {
 
         public FeedsSevenImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public SevenImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            SevenImageCardBinding dataBinding = SevenImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardSevenImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardSevenImageContentInfoBinding dataBinding = CardSevenImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(SevenImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardSevenImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Abstract binding for the seven-image card layout. It holds the three bound variables and the
  * eight views, and it can read and write those fields as JSON keyed by number.
  */
-public abstract class SevenImageCardBinding extends ViewDataBinding {
+public abstract class CardSevenImageContentInfoBinding extends ViewDataBinding {
     @Bindable
     protected Article mArticle;
     @Bindable
@@ -55,7 +55,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
      * subclass passes its mapped views in this same order, so reordering these parameters would
      * swap which image each field refers to.
      */
-    protected SevenImageCardBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout,
+    protected CardSevenImageContentInfoBinding(Object obj, View view, int i, RoundConstraintLayout roundConstraintLayout,
                                     ImageView imageView, ImageView imageView2,
                                     ImageView imageView3, ImageView imageView4,
                                     ImageView imageView5, ImageView imageView6,
@@ -74,7 +74,7 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
     /**
      * This no-argument constructor leaves every view and every variable null.
      */
-    public SevenImageCardBinding() {
+    public CardSevenImageContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
@@ -86,8 +86,8 @@ public abstract class SevenImageCardBinding extends ViewDataBinding {
 
     // The inflated view is attached to the parent when z is true.
     @NonNull
-    public static SevenImageCardBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
-        return (SevenImageCardBinding) ViewDataBinding.inflateInternal(layoutInflater,
+    public static CardSevenImageContentInfoBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean z) {
+        return (CardSevenImageContentInfoBinding) ViewDataBinding.inflateInternal(layoutInflater,
                 R.layout.card_seven_image_content_info, viewGroup, z, DataBindingUtil.getDefaultComponent());
     }
 
