@@ -31,7 +31,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoSBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
+import com.uc.platform.home.databinding.CardSixImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
 import com.uc.platform.home.databinding.ChecklistCardBinding;
@@ -438,7 +438,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDSIXIMAGECONTENTINFO: {
                     if("layout/card_six_image_content_info_0".equals(tag)) {
-                        return new CardSixImageContentInfoBinding(component, view);
+                        return new CardSixImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_six_image_content_info is invalid. Received: " + tag);
                 }

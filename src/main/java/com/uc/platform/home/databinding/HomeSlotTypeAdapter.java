@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardSixImageContentInfoBinding. It handles null and creates the instance, then
+ * Gson adapter for CardSixImageContentInfoBindingImpl. It handles null and creates the instance, then
  * hands field reading and writing to the binding's own six-image methods.
  */
 public final class HomeSlotTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeSlotTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardSixImageContentInfoBinding result = new CardSixImageContentInfoBinding();
+    CardSixImageContentInfoBindingImpl result = new CardSixImageContentInfoBindingImpl();
     result.readSixImageJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeSlotTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardSixImageContentInfoBinding)value).writeSixImageJson(this.gson, out, this.optimizedJsonWriter);
+    ((CardSixImageContentInfoBindingImpl)value).writeSixImageJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -21,7 +21,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
  * Concrete binding for the six-image card. It implements ItemClickCallback so that all six image
  * listeners report clicks through onItemClick, each with its own sourceId from 1 to 6.
  */
-public class CardSixImageContentInfoBinding extends SixImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardSixImageContentInfoBindingImpl extends SixImageCardBinding implements ItemClickListener.ItemClickCallback {
 
     /**
      * The layout has no included layouts and no views found only by id. Only the seven tagged
@@ -137,12 +137,12 @@ public class CardSixImageContentInfoBinding extends SixImageCardBinding implemen
      * @param bindingComponent The binding component to use during data binding.
      * @param root The root view to bind.
      */
-    public CardSixImageContentInfoBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardSixImageContentInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 means the root plus six images. bindings[0] to bindings[6] must keep the order that
         // the private constructor casts them in.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private CardSixImageContentInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardSixImageContentInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (android.widget.ImageView) bindings[1]
