@@ -21,7 +21,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
  * Concrete binding for the six-image card. It implements ItemClickCallback so that all six image
  * listeners report clicks through onItemClick, each with its own sourceId from 1 to 6.
  */
-public class CardSixImageContentInfoBindingImpl extends SixImageCardBinding implements ItemClickListener.ItemClickCallback {
+public class CardSixImageContentInfoBindingImpl extends CardSixImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     /**
      * The layout has no included layouts and no views found only by id. Only the seven tagged

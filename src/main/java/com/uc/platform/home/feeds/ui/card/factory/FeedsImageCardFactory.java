@@ -18,7 +18,7 @@ import com.uc.platform.home.databinding.CardEightImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
-import com.uc.platform.home.databinding.SixImageCardBinding;
+import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
 import com.uc.platform.home.databinding.TwoImageContentBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -290,21 +290,21 @@ public class FeedsImageCardFactory {
     }
 
     @Keep
-    public static class FeedsSixImageArticleCardVFactory extends AbstractArticleCardFactory<SixImageCardBinding> {
+    public static class FeedsSixImageArticleCardVFactory extends AbstractArticleCardFactory<CardSixImageContentInfoBinding> {
 
         public FeedsSixImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public SixImageCardBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            SixImageCardBinding dataBinding = SixImageCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        public CardSixImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardSixImageContentInfoBinding dataBinding = CardSixImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(SixImageCardBinding binding, Article article, int position) {
+        public void bindChild(CardSixImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }

@@ -26,7 +26,7 @@ import com.uc.platform.home.ui.RoundConstraintLayout;
  * three bindable variables. The subclass implements the setters that mark the matching part of the
  * layout for rebinding.
  */
-public abstract class SixImageCardBinding extends androidx.databinding.ViewDataBinding {
+public abstract class CardSixImageContentInfoBinding extends androidx.databinding.ViewDataBinding {
   @NonNull
   public RoundConstraintLayout root;
   @NonNull
@@ -52,7 +52,7 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
    * Views arrive in a fixed order: the root, then image1 through image6. The concrete binding
    * passes them in the same order it mapped them.
    */
-  protected SixImageCardBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardSixImageContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundConstraintLayout root, ImageView image1, ImageView image2, ImageView image3,
       ImageView image4, ImageView image5, ImageView image6) {
     super(_bindingComponent, _root, 0);
@@ -76,10 +76,10 @@ public abstract class SixImageCardBinding extends androidx.databinding.ViewDataB
    * this abstract type.
    */
   @NonNull
-  public static SixImageCardBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+  public static CardSixImageContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                             boolean attachToRoot) {
     DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-    return (SixImageCardBinding) ViewDataBinding.inflateInternal(inflater,
+    return (CardSixImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.card_six_image_content_info, root, attachToRoot, bindingComponent);
   }
 
