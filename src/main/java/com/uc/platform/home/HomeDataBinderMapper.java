@@ -33,7 +33,7 @@ import com.uc.platform.home.databinding.CardOneImageContentInfoHBindingImpl;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardSixImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
+import com.uc.platform.home.databinding.CardVideoContentInfoBindingImpl;
 import com.uc.platform.home.databinding.ChecklistCardBinding;
 import com.uc.platform.home.databinding.ActivityHomeBinding;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
@@ -455,7 +455,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for card_title_info is invalid. Received: " + tag);
                 }
                 // card_two_image_content_info builds VideoContentInfoBindingImpl, while
-                // card_video_content_info builds CardVideoContentInfoBinding in the next case.
+                // card_video_content_info builds CardVideoContentInfoBindingImpl in the next case.
                 case  LAYOUT_CARDTWOIMAGECONTENTINFO: {
                     if("layout/card_two_image_content_info_0".equals(tag)) {
                         return new VideoContentInfoBindingImpl(component, view);
@@ -464,7 +464,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDVIDEOCONTENTINFO: {
                     if("layout/card_video_content_info_0".equals(tag)) {
-                        return new CardVideoContentInfoBinding(component, view);
+                        return new CardVideoContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_video_content_info is invalid. Received: " + tag);
                 }

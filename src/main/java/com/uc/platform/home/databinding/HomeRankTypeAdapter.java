@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for CardVideoContentInfoBinding. The binding's readVideoCardJson and
+ * Gson adapter for CardVideoContentInfoBindingImpl. The binding's readVideoCardJson and
  * writeVideoCardJson do the field work with the gson, reader and writer held here.
  */
 public final class HomeRankTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeRankTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    CardVideoContentInfoBinding result = new CardVideoContentInfoBinding();
+    CardVideoContentInfoBindingImpl result = new CardVideoContentInfoBindingImpl();
     result.readVideoCardJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeRankTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((CardVideoContentInfoBinding)value).writeVideoCardJson(this.gson, out, this.optimizedJsonWriter);
+    ((CardVideoContentInfoBindingImpl)value).writeVideoCardJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

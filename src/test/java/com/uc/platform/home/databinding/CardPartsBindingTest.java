@@ -51,7 +51,7 @@ public class CardPartsBindingTest {
         assertNotNull(findText(checklist, "2"));
 
         View video = inflate(R.layout.card_video_content_info);
-        CardVideoContentInfoBinding videoPart = new CardVideoContentInfoBinding(null, video);
+        CardVideoContentInfoBindingImpl videoPart = new CardVideoContentInfoBindingImpl(null, video);
         videoPart.setItem(article);
         videoPart.executePendingBindings();
         assertNotNull(findText(video, "1234"));

@@ -29,7 +29,7 @@ import java.io.IOException;
  * and 8 for a full rebind. The presenter feeds no view, so no bind mask includes bit 2 and the
  * presenter is read only when a click arrives.
  */
-public class CardVideoContentInfoBinding extends VideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class CardVideoContentInfoBindingImpl extends VideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -64,12 +64,12 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
      */
     private long mDirtyFlags;
 
-    public CardVideoContentInfoBinding(@Nullable final DataBindingComponent root, @NonNull final View view) {
+    public CardVideoContentInfoBindingImpl(@Nullable final DataBindingComponent root, @NonNull final View view) {
         // 8 is the slot count: slots 0 to 6 come from tagged views and slot 7 from sViewsWithIds.
         this(root, view, ViewDataBinding.mapBindings(root, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private CardVideoContentInfoBinding(final DataBindingComponent root, final View view, final Object[] bindings) {
+    private CardVideoContentInfoBindingImpl(final DataBindingComponent root, final View view, final Object[] bindings) {
         super(root, view, 0
                 , (android.widget.LinearLayout) bindings[0]
                 , (com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout) bindings[1]
@@ -394,7 +394,7 @@ public class CardVideoContentInfoBinding extends VideoContentInfoBinding impleme
         reader.endObject();
     }
 
-    public CardVideoContentInfoBinding() {}
+    public CardVideoContentInfoBindingImpl() {}
 
     @Override
     public boolean onFieldChange(final int localFieldId, final Object object, final int fieldId) {
