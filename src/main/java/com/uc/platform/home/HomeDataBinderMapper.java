@@ -65,7 +65,7 @@ import com.uc.platform.home.databinding.StaggerImageBinding;
 import com.uc.platform.home.databinding.StaggerVideoContentBinding;
 import com.uc.platform.home.databinding.TopicMoreCardBinding;
 import com.uc.platform.home.databinding.UserCenterFragmentBinding;
-import com.uc.platform.home.databinding.VideoContentInfoBindingImpl;
+import com.uc.platform.home.databinding.CardTwoImageContentInfoBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -454,11 +454,11 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                     }
                     throw new IllegalArgumentException("The tag for card_title_info is invalid. Received: " + tag);
                 }
-                // card_two_image_content_info builds VideoContentInfoBindingImpl, while
+                // card_two_image_content_info builds CardTwoImageContentInfoBindingImpl, while
                 // card_video_content_info builds CardVideoContentInfoBindingImpl in the next case.
                 case  LAYOUT_CARDTWOIMAGECONTENTINFO: {
                     if("layout/card_two_image_content_info_0".equals(tag)) {
-                        return new VideoContentInfoBindingImpl(component, view);
+                        return new CardTwoImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_two_image_content_info is invalid. Received: " + tag);
                 }

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for VideoContentInfoBindingImpl. Field-level work is done by readBindingFields and
+ * Gson adapter for CardTwoImageContentInfoBindingImpl. Field-level work is done by readBindingFields and
  * writeBindingFields on the binding, using the shared gson, reader and writer.
  */
 public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    VideoContentInfoBindingImpl result = new VideoContentInfoBindingImpl();
+    CardTwoImageContentInfoBindingImpl result = new CardTwoImageContentInfoBindingImpl();
     result.readBindingFields(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeFeedTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((VideoContentInfoBindingImpl)value).writeBindingFields(this.gson, out, this.optimizedJsonWriter);
+    ((CardTwoImageContentInfoBindingImpl)value).writeBindingFields(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Binds two image slots of a feed card. Each bindable setter marks its own dirty bit, and
  * executeBindings refreshes only the views that depend on the bits that are set.
  */
-public class VideoContentInfoBindingImpl extends TwoImageContentBinding implements ItemClickListener.ItemClickCallback {
+public class CardTwoImageContentInfoBindingImpl extends TwoImageContentBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -41,10 +41,10 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
      * Three views are mapped: the container, the left image and the right image, used in that
      * order by the private constructor below.
      */
-    public VideoContentInfoBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
+    public CardTwoImageContentInfoBindingImpl(@Nullable DataBindingComponent component, @NonNull View view) {
         this(component, view, mapBindings(component, view, 3, sIncludes, sViewsWithIds));
     }
-    private VideoContentInfoBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
+    private CardTwoImageContentInfoBindingImpl(DataBindingComponent component, View view, Object[] bindings) {
         super(component, view, 0, (RoundConstraintLayout) bindings[0], (RoundImageView) bindings[1], (RoundImageView) bindings[2]);
         // All bits are set until invalidateAll narrows them to 0x8, so nothing counts as clean
         // before the first bind.
@@ -322,7 +322,7 @@ public class VideoContentInfoBindingImpl extends TwoImageContentBinding implemen
         _reader.endObject();
     }
 
-    public VideoContentInfoBindingImpl() {
+    public CardTwoImageContentInfoBindingImpl() {
         super(null, null, 0, null, null, null);
     }
 
