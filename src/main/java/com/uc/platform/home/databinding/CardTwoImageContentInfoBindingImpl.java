@@ -26,7 +26,7 @@ import java.io.IOException;
  * Binds two image slots of a feed card. Each bindable setter marks its own dirty bit, and
  * executeBindings refreshes only the views that depend on the bits that are set.
  */
-public class CardTwoImageContentInfoBindingImpl extends TwoImageContentBinding implements ItemClickListener.ItemClickCallback {
+public class CardTwoImageContentInfoBindingImpl extends CardTwoImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

@@ -19,7 +19,7 @@ import com.uc.platform.home.databinding.CardFiveImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardNineImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardSevenImageContentInfoBinding;
 import com.uc.platform.home.databinding.CardSixImageContentInfoBinding;
-import com.uc.platform.home.databinding.TwoImageContentBinding;
+import com.uc.platform.home.databinding.CardTwoImageContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
@@ -401,23 +401,23 @@ public class FeedsImageCardFactory {
      * Two-image card; its binding comes from inflate2 rather than inflate.
      */
     @Keep
-    public static class FeedsTwoImageArticleCardVFactory extends AbstractArticleCardFactory<TwoImageContentBinding> {
+    public static class FeedsTwoImageArticleCardVFactory extends AbstractArticleCardFactory<CardTwoImageContentInfoBinding> {
 
         public FeedsTwoImageArticleCardVFactory(Integer itemType) {
             super(itemType);
         }
 
         @Override
-        public TwoImageContentBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-            TwoImageContentBinding dataBinding =
-                    TwoImageContentBinding.inflate2(LayoutInflater.from(parent.getContext()), parent,
+        public CardTwoImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+            CardTwoImageContentInfoBinding dataBinding =
+                    CardTwoImageContentInfoBinding.inflate2(LayoutInflater.from(parent.getContext()), parent,
                             false);
             dataBinding.setPresenter(presenter);
             return dataBinding;
         }
 
         @Override
-        public void bindChild(TwoImageContentBinding binding, Article article, int position) {
+        public void bindChild(CardTwoImageContentInfoBinding binding, Article article, int position) {
             binding.setArticle(article);
             binding.setIndex(position);
         }

@@ -27,7 +27,7 @@ import java.io.IOException;
  * Abstract binding for the two-image card; holds the card layout and both image views plus the
  * article, presenter and index variables.
  */
-public abstract class TwoImageContentBinding extends ViewDataBinding {
+public abstract class CardTwoImageContentInfoBinding extends ViewDataBinding {
 
   @Bindable
   protected Article article;
@@ -49,14 +49,14 @@ public abstract class TwoImageContentBinding extends ViewDataBinding {
 
   // The layout is attached to the container when attachToParent is true.
   @NonNull
-  public static TwoImageContentBinding inflate2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+  public static CardTwoImageContentInfoBinding inflate2(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
       boolean attachToParent) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // attachToParent is passed through, so the root view is added to the container when it is true.
-    return (TwoImageContentBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_two_image_content_info, container, attachToParent, defaultComponent);
+    return (CardTwoImageContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_two_image_content_info, container, attachToParent, defaultComponent);
   }
 
-  protected TwoImageContentBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected CardTwoImageContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundConstraintLayout cardLayout2, RoundImageView leftImage, RoundImageView rightImage
   ) {
     // As in the feed item binding, 0 is passed instead of the given field count, so no observable
