@@ -29,7 +29,7 @@ import java.io.IOException;
  * and 8 for a full rebind. The presenter feeds no view, so no bind mask includes bit 2 and the
  * presenter is read only when a click arrives.
  */
-public class CardVideoContentInfoBindingImpl extends VideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class CardVideoContentInfoBindingImpl extends CardVideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

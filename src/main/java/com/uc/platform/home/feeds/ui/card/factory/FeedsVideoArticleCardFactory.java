@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.uc.platform.elite.player.impl.view.RoundCornerFrameLayout;
 import com.uc.platform.elite.player.impl.view.RoundCornerLinearLayout;
-import com.uc.platform.home.databinding.VideoContentInfoBinding;
+import com.uc.platform.home.databinding.CardVideoContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
@@ -14,7 +14,7 @@ import com.uc.platform.home.util.DimenUtil;
 /**
  * 视频卡片构建
  */
-public class FeedsVideoArticleCardFactory extends AbstractArticleCardFactory<VideoContentInfoBinding> {
+public class FeedsVideoArticleCardFactory extends AbstractArticleCardFactory<CardVideoContentInfoBinding> {
 
     /**
      * Video card for item type 30 that has at least one video; the frame is sized from the cover
@@ -25,14 +25,14 @@ public class FeedsVideoArticleCardFactory extends AbstractArticleCardFactory<Vid
     }
 
     @Override
-    public VideoContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-        VideoContentInfoBinding viewBinding = VideoContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    public CardVideoContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+        CardVideoContentInfoBinding viewBinding = CardVideoContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         viewBinding.setPresenter(presenter);
         return viewBinding;
     }
 
     @Override
-    public void bindChild(VideoContentInfoBinding binding, Article article, int position) {
+    public void bindChild(CardVideoContentInfoBinding binding, Article article, int position) {
         binding.setItem(article);
         binding.setIndex(position);
         // the image always has round top corners; the bottom ones only when no forwarded card follows

@@ -30,7 +30,7 @@ import java.io.IOException;
  * Base binding for the video content card layout. It holds the view references and the item, index
  * and presenter variables. Subclasses provide the setters and the binding logic.
  */
-public abstract class VideoContentInfoBinding extends ViewDataBinding {
+public abstract class CardVideoContentInfoBinding extends ViewDataBinding {
     @NonNull
     public RoundCornerLinearLayout cardLayout;
     @NonNull
@@ -59,7 +59,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
      * The _localFieldCount argument is ignored, and 0 is always passed to the superclass. The view
      * references are stored exactly as given, with no null checks.
      */
-    protected VideoContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected CardVideoContentInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                       LinearLayout rootLayout, RoundCornerLinearLayout cardLayout,
                                       ImageView coverImage, ImageView avatarImage, TextView textView,
                                       TextView titleText, TextView sourceText, RoundCornerFrameLayout imageFrame) {
@@ -76,13 +76,13 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
 
     /**
      * Inflates the card_video_content_info layout with the default binding component. The result
-     * is cast to this type, so the layout must produce a VideoContentInfoBinding.
+     * is cast to this type, so the layout must produce a CardVideoContentInfoBinding.
      */
     @NonNull
-    public static VideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+    public static CardVideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
                                                   boolean attachToRoot) {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
-        return (VideoContentInfoBinding) ViewDataBinding.inflateInternal(
+        return (CardVideoContentInfoBinding) ViewDataBinding.inflateInternal(
                 inflater,
                 R.layout.card_video_content_info,
                 root,
@@ -100,7 +100,7 @@ public abstract class VideoContentInfoBinding extends ViewDataBinding {
 
     public abstract void setPresenter(@Nullable FeedsChannelPresenter presenter);
 
-    public VideoContentInfoBinding() {
+    public CardVideoContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
