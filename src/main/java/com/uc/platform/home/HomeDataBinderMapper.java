@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.uc.platform.account.AccountDataBinderMapper;
-import com.uc.platform.home.databinding.ArticleAnswerCardBinding;
+import com.uc.platform.home.databinding.CardArticleAnswerInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.ArticleForwardCardBinding;
@@ -324,7 +324,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDARTICLEANSWERINFO: {
                     if("layout/card_article_answer_info_0".equals(tag)) {
-                        return new ArticleAnswerCardBinding(component, view);
+                        return new CardArticleAnswerInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_answer_info is invalid. Received: " + tag);
                 }

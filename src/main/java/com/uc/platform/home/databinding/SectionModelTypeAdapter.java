@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ArticleAnswerCardBinding. It writes through writeFields and reads through
+ * Gson adapter for CardArticleAnswerInfoBindingImpl. It writes through writeFields and reads through
  * readFields, using the helpers passed to the constructor.
  */
 public final class SectionModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class SectionModelTypeAdapter extends TypeAdapter implements progua
             return;
         }
 
-        final ArticleAnswerCardBinding _modelObj_ = (ArticleAnswerCardBinding) value;
+        final CardArticleAnswerInfoBindingImpl _modelObj_ = (CardArticleAnswerInfoBindingImpl) value;
         _modelObj_.writeFields(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class SectionModelTypeAdapter extends TypeAdapter implements progua
             return null;
         }
 
-        final ArticleAnswerCardBinding _modelObj_ = new ArticleAnswerCardBinding();
+        final CardArticleAnswerInfoBindingImpl _modelObj_ = new CardArticleAnswerInfoBindingImpl();
         _modelObj_.readFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

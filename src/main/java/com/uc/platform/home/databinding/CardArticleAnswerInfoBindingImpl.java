@@ -12,19 +12,19 @@ import com.uc.platform.home.feeds.data.bean.Article;
  * Binds an answer card whose cover image, answer text and title are all driven by the article;
  * presenter and answer count are stored but never mark anything dirty.
  */
-public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
+public class CardArticleAnswerInfoBindingImpl extends ArticleAnswerInfoBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
     private static final android.util.SparseIntArray sViewsWithIds = null;
 
-    public ArticleAnswerCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardArticleAnswerInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // The layout holds four bound views, so mapBindings returns an array of length 4 indexed
         // by view order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ArticleAnswerCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardArticleAnswerInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (com.uc.platform.home.ui.RoundImageView) bindings[2]
@@ -175,7 +175,7 @@ public class ArticleAnswerCardBinding extends ArticleAnswerInfoBinding {
     }
     // dirty flag
     private  long mDirtyFlags;
-    public ArticleAnswerCardBinding() {
+    public CardArticleAnswerInfoBindingImpl() {
     }
     public final void readFields(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();
