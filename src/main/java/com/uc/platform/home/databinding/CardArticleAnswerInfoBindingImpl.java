@@ -12,7 +12,7 @@ import com.uc.platform.home.feeds.data.bean.Article;
  * Binds an answer card whose cover image, answer text and title are all driven by the article;
  * presenter and answer count are stored but never mark anything dirty.
  */
-public class CardArticleAnswerInfoBindingImpl extends ArticleAnswerInfoBinding {
+public class CardArticleAnswerInfoBindingImpl extends CardArticleAnswerInfoBinding {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

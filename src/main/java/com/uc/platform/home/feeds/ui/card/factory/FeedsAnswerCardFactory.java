@@ -3,23 +3,23 @@ package com.uc.platform.home.feeds.ui.card.factory;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.uc.platform.home.databinding.ArticleAnswerInfoBinding;
+import com.uc.platform.home.databinding.CardArticleAnswerInfoBinding;
 import com.uc.platform.home.databinding.FeedsArticleCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
 
-public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAnswerInfoBinding> {
+public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<CardArticleAnswerInfoBinding> {
 
     public FeedsAnswerCardFactory(Integer styleType) {
         super(styleType);
     }
 
     @Override
-    public ArticleAnswerInfoBinding createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter) {
+    public CardArticleAnswerInfoBinding createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter) {
         // Inflated against the parent only for its layout params; the base factory adds the root
         // to cardContainer.
-        ArticleAnswerInfoBinding viewDataBinding = ArticleAnswerInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+        CardArticleAnswerInfoBinding viewDataBinding = CardArticleAnswerInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         viewDataBinding.setPresenter(presenter);
         return viewDataBinding;
     }
@@ -33,7 +33,7 @@ public class FeedsAnswerCardFactory extends AbstractArticleCardFactory<ArticleAn
     }
 
     @Override
-    public void bindChild(ArticleAnswerInfoBinding viewDataBinding, Article articleData, int index) {
+    public void bindChild(CardArticleAnswerInfoBinding viewDataBinding, Article articleData, int index) {
         viewDataBinding.setArticle(articleData);
         // Receives the adapter position as the answer count.
         viewDataBinding.setAnswerCount(index);

@@ -28,7 +28,7 @@ import java.io.IOException;
  * Base binding for the article answer card, holding presenter, article and answer count plus four
  * views.
  */
-public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
+public abstract class CardArticleAnswerInfoBinding extends ViewDataBinding {
     @Bindable
     protected FeedsChannelPresenter presenter;
     @Bindable
@@ -41,7 +41,7 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
     /**
      * localeFieldCount is ignored; the superclass always gets zero.
      */
-    protected ArticleAnswerInfoBinding(Object bindingComponent, View root, int localeFieldCount
+    protected CardArticleAnswerInfoBinding(Object bindingComponent, View root, int localeFieldCount
             , RoundConstraintLayout cardLayout
 
 
@@ -57,11 +57,11 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static ArticleAnswerInfoBinding inflate(@NonNull LayoutInflater inflater
+    public static CardArticleAnswerInfoBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // attachToRoot is passed through; the view is attached to root when it is set.
-        return ViewDataBinding.<ArticleAnswerInfoBinding>inflateInternal(inflater
+        return ViewDataBinding.<CardArticleAnswerInfoBinding>inflateInternal(inflater
                 , R.layout.card_article_answer_info
                 , root
                 , attachToRoot, bindingComponent);
@@ -80,7 +80,7 @@ public abstract class ArticleAnswerInfoBinding extends ViewDataBinding {
     @NonNull
     public TextView summaryView;
 
-    public ArticleAnswerInfoBinding() {
+    public CardArticleAnswerInfoBinding() {
         super((Object) null, null, 0);
     }
 
