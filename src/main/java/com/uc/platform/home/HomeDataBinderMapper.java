@@ -13,7 +13,7 @@ import com.uc.platform.account.AccountDataBinderMapper;
 import com.uc.platform.home.databinding.CardArticleAnswerInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.ArticleForwardCardBinding;
+import com.uc.platform.home.databinding.CardArticleForwardInfoBindingImpl;
 import com.uc.platform.home.databinding.ArticleItemBinding;
 import com.uc.platform.home.databinding.BannerCardBinding;
 import com.uc.platform.home.databinding.BannerItemBindingImpl;
@@ -330,7 +330,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDARTICLEFORWARDINFO: {
                     if("layout/card_article_forward_info_0".equals(tag)) {
-                        return new ArticleForwardCardBinding(component, view);
+                        return new CardArticleForwardInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_article_forward_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ArticleForwardCardBinding. Writing goes through writeFieldsWithListener, and
+ * Gson adapter for CardArticleForwardInfoBindingImpl. Writing goes through writeFieldsWithListener, and
  * reading goes through readFieldsWithListener on a new instance.
  */
 public final class BannerModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class BannerModelTypeAdapter extends TypeAdapter implements proguar
             return;
         }
 
-        final ArticleForwardCardBinding _modelObj_ = (ArticleForwardCardBinding) value;
+        final CardArticleForwardInfoBindingImpl _modelObj_ = (CardArticleForwardInfoBindingImpl) value;
         _modelObj_.writeFieldsWithListener(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class BannerModelTypeAdapter extends TypeAdapter implements proguar
             return null;
         }
 
-        final ArticleForwardCardBinding _modelObj_ = new ArticleForwardCardBinding();
+        final CardArticleForwardInfoBindingImpl _modelObj_ = new CardArticleForwardInfoBindingImpl();
         _modelObj_.readFieldsWithListener(gson, in, fieldIndexReader);
         return _modelObj_;
     }

@@ -12,7 +12,7 @@ import com.uc.platform.home.feeds.data.bean.Article;
  * Forward card binding; it also acts as the click callback so a tap on the card is forwarded to
  * the presenter with the current item and index.
  */
-public class ArticleForwardCardBinding extends ArticleForwardInfoBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class CardArticleForwardInfoBindingImpl extends ArticleForwardInfoBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -21,11 +21,11 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
     @Nullable
     private android.view.View.OnClickListener clickListener;
 
-    public ArticleForwardCardBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public CardArticleForwardInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Three bound views: card layout, image and text, in that index order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ArticleForwardCardBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private CardArticleForwardInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[0]
             , (com.uc.platform.home.ui.RoundImageView) bindings[1]
@@ -172,7 +172,7 @@ public class ArticleForwardCardBinding extends ArticleForwardInfoBinding impleme
     }
     // dirty flag
     private  long mDirtyFlags;
-    public ArticleForwardCardBinding() {
+    public CardArticleForwardInfoBindingImpl() {
     }
     public final void readFieldsWithListener(com.google.gson.Gson gson, com.google.gson.stream.JsonReader reader, proguard.optimize.gson._OptimizedJsonReader fieldIndexer_) throws java.io.IOException {
         reader.beginObject();
