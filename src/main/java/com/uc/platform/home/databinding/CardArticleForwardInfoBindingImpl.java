@@ -12,7 +12,7 @@ import com.uc.platform.home.feeds.data.bean.Article;
  * Forward card binding; it also acts as the click callback so a tap on the card is forwarded to
  * the presenter with the current item and index.
  */
-public class CardArticleForwardInfoBindingImpl extends ArticleForwardInfoBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class CardArticleForwardInfoBindingImpl extends CardArticleForwardInfoBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -4,25 +4,25 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.uc.platform.home.databinding.ArticleForwardInfoBinding;
+import com.uc.platform.home.databinding.CardArticleForwardInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
-public class FeedsArticleForwardCardFactory extends AbstractArticleCardFactory<ArticleForwardInfoBinding> {
+public class FeedsArticleForwardCardFactory extends AbstractArticleCardFactory<CardArticleForwardInfoBinding> {
 
     public FeedsArticleForwardCardFactory(Integer styleType) {
         super(styleType);
     }
 
     @Override
-    public ArticleForwardInfoBinding createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter) {
-        ArticleForwardInfoBinding viewDataBinding = ArticleForwardInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
+    public CardArticleForwardInfoBinding createChildBinding(ViewGroup viewGroup, FeedsChannelPresenter presenter) {
+        CardArticleForwardInfoBinding viewDataBinding = CardArticleForwardInfoBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false);
         viewDataBinding.setPresenter(presenter);
         return viewDataBinding;
     }
 
     @Override
-    public void bindChild(ArticleForwardInfoBinding viewDataBinding, Article articleData, int index) {
+    public void bindChild(CardArticleForwardInfoBinding viewDataBinding, Article articleData, int index) {
         viewDataBinding.setItem(articleData);
         viewDataBinding.setIndex(index);
     }

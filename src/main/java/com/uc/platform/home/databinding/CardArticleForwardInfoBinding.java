@@ -17,7 +17,7 @@ import com.uc.platform.home.ui.RoundImageView;
  * Base binding for the forward card layout: holds presenter, index and item plus the three bound
  * views, with JSON read and write of those fields by integer key.
  */
-public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
+public abstract class CardArticleForwardInfoBinding extends ViewDataBinding{
 
     @Bindable
     protected FeedsChannelPresenter presenter;
@@ -32,7 +32,7 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
     @NonNull
     public TextView textView;
 
-    protected ArticleForwardInfoBinding(Object bindingComponent, View root, int localFieldCount
+    protected CardArticleForwardInfoBinding(Object bindingComponent, View root, int localFieldCount
         , com.uc.platform.home.ui.RoundConstraintLayout cardLayout
         , com.uc.platform.home.ui.RoundImageView image
         , android.widget.TextView textView
@@ -45,13 +45,13 @@ public abstract class ArticleForwardInfoBinding extends ViewDataBinding{
     }
 
     @NonNull
-    public static ArticleForwardInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
+    public static CardArticleForwardInfoBinding inflate(@NonNull android.view.LayoutInflater inflater, @Nullable android.view.ViewGroup root, boolean attachToRoot) {
         androidx.databinding.DataBindingComponent defaultComponent = androidx.databinding.DataBindingUtil.getDefaultComponent();
         // always inflated without attaching to root
-        return (ArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.card_article_forward_info, root, false, defaultComponent);
+        return (CardArticleForwardInfoBinding)androidx.databinding.ViewDataBinding.inflateInternal(inflater, com.uc.platform.home.R.layout.card_article_forward_info, root, false, defaultComponent);
     }
 
-    public ArticleForwardInfoBinding() {
+    public CardArticleForwardInfoBinding() {
         super((Object) null, null, 0);
     }
 
