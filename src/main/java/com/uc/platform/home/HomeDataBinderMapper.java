@@ -34,7 +34,7 @@ import com.uc.platform.home.databinding.CardSevenImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardSixImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBindingImpl;
-import com.uc.platform.home.databinding.ChecklistCardBinding;
+import com.uc.platform.home.databinding.CardChecklistInfoBindingImpl;
 import com.uc.platform.home.databinding.ActivityHomeBinding;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
@@ -360,7 +360,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_CARDCHECKLISTINFO: {
                     if("layout/card_checklist_info_0".equals(tag)) {
-                        return new ChecklistCardBinding(component, view);
+                        return new CardChecklistInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for card_checklist_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ChecklistCardBinding. It writes through writeFields and reads through
+ * Gson adapter for CardChecklistInfoBindingImpl. It writes through writeFields and reads through
  * readFields, using the helpers given to the constructor.
  */
 public final class ItemModelTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -33,7 +33,7 @@ public final class ItemModelTypeAdapter extends TypeAdapter implements proguard.
             return;
         }
 
-        final ChecklistCardBinding _modelObj_ = (ChecklistCardBinding) value;
+        final CardChecklistInfoBindingImpl _modelObj_ = (CardChecklistInfoBindingImpl) value;
         _modelObj_.writeFields(gson, out, nameWriter);
     }
 
@@ -46,7 +46,7 @@ public final class ItemModelTypeAdapter extends TypeAdapter implements proguard.
             return null;
         }
 
-        final ChecklistCardBinding _modelObj_ = new ChecklistCardBinding();
+        final CardChecklistInfoBindingImpl _modelObj_ = new CardChecklistInfoBindingImpl();
         _modelObj_.readFields(gson, in, fieldIndexReader);
         return _modelObj_;
     }

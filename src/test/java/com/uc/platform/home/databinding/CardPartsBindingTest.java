@@ -44,7 +44,7 @@ public class CardPartsBindingTest {
         assertNotNull(findText(author, "chef"));
 
         View checklist = inflate(R.layout.card_checklist_info);
-        ChecklistCardBinding checklistPart = new ChecklistCardBinding(null, checklist);
+        CardChecklistInfoBindingImpl checklistPart = new CardChecklistInfoBindingImpl(null, checklist);
         checklistPart.setItem(article);
         checklistPart.executePendingBindings();
         assertNotNull(findText(checklist, "Dumpling Bar"));
