@@ -27,7 +27,7 @@ import java.io.IOException
  * a name, plus a shop-size text. The flag bits mean the same as in the other card bindings: 1
  * item, 2 presenter, 4 index, 8 full rebind.
  */
-open class CardChecklistInfoBindingImpl : ChecklistCardBindingBase, ItemClickListener.ItemClickCallback {
+open class CardChecklistInfoBindingImpl : CardChecklistInfoBinding, ItemClickListener.ItemClickCallback {
 
     private var cardClickListener: View.OnClickListener? = null
     private var dirtyFlags: Long = 0L

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.uc.platform.home.databinding.ChecklistCardBindingBase;
+import com.uc.platform.home.databinding.CardChecklistInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsCardFactoryDispatcher;
@@ -13,7 +13,7 @@ import com.uc.platform.home.feeds.ui.util.ShopColorPalette;
 /**
  * 清单卡
  */
-public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCardBindingBase> {
+public class FeedsListCardFactory extends AbstractArticleCardFactory<CardChecklistInfoBinding> {
 
     /**
      * Checklist card for item type 56, with a custom title font and colours taken from the title.
@@ -23,9 +23,9 @@ public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCa
     }
 
     @Override
-    public ChecklistCardBindingBase createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-        ChecklistCardBindingBase dataBinding =
-            ChecklistCardBindingBase.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    public CardChecklistInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+        CardChecklistInfoBinding dataBinding =
+            CardChecklistInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         // createFromAsset throws if the font asset cannot be read, so a missing font file stops
         // the binding from being created.
         Typeface typeface = Typeface.createFromAsset(parent.getContext().getAssets(),
@@ -36,7 +36,7 @@ public class FeedsListCardFactory extends AbstractArticleCardFactory<ChecklistCa
     }
 
     @Override
-    public void bindChild(ChecklistCardBindingBase binding, Article article, int position) {
+    public void bindChild(CardChecklistInfoBinding binding, Article article, int position) {
         binding.setItem(article);
         binding.setIndex(position);
         // The gradient and the overlay colour are both keyed on the title, so cards with the same

@@ -29,7 +29,7 @@ import java.io.IOException;
  * Base binding for the card_checklist_info layout: holds its views as public fields and the
  * presenter, item and index variables, whose setters subclasses implement.
  */
-public abstract class ChecklistCardBindingBase extends ViewDataBinding {
+public abstract class CardChecklistInfoBinding extends ViewDataBinding {
 
     @NonNull
     public View bottomDivider;
@@ -84,7 +84,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
      * parameters share a type, so a swap still compiles and only shows up as the wrong views being
      * filled.
      */
-    protected ChecklistCardBindingBase(Object bindingComponent, View root, int localFieldCount
+    protected CardChecklistInfoBinding(Object bindingComponent, View root, int localFieldCount
         , View bottomDivider
         , View topDivider
         , RoundConstraintLayout roundContainer
@@ -130,13 +130,13 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
 
     /**
      * The parent still supplies layout params for the inflated root. The cast throws if the
-     * layout's binding is not a ChecklistCardBindingBase.
+     * layout's binding is not a CardChecklistInfoBinding.
      */
     @NonNull
-    public static ChecklistCardBindingBase inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    public static CardChecklistInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         // the inflated view is attached to the parent only when attachToParent is true
-        return (ChecklistCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.card_checklist_info, parent, attachToParent, component);
+        return (CardChecklistInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.card_checklist_info, parent, attachToParent, component);
     }
 
     public abstract void setPresenter(@Nullable FeedsChannelPresenter Presenter);
@@ -145,7 +145,7 @@ public abstract class ChecklistCardBindingBase extends ViewDataBinding {
 
     public abstract void setIndex(@Nullable Integer Index);
 
-    public ChecklistCardBindingBase() {
+    public CardChecklistInfoBinding() {
         super((Object) null, null, 0);
     }
 
