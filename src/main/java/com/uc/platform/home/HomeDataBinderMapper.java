@@ -58,7 +58,7 @@ import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
-import com.uc.platform.home.databinding.StaggerCardTitleInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
 import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
 import com.uc.platform.home.databinding.StaggerImageBinding;
@@ -596,7 +596,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDTITLEINFO: {
                     if("layout/stagger_card_title_info_0".equals(tag)) {
-                        return new StaggerCardTitleInfoBinding(component, view);
+                        return new StaggerCardTitleInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_title_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerCardTitleInfoBinding. It writes through toJsonWithDirtyFlags and reads
+ * Gson adapter for StaggerCardTitleInfoBindingImpl. It writes through toJsonWithDirtyFlags and reads
  * through fromJsonWithDirtyFlags, so both sides must use the same pair of methods.
  */
 public final class PreviewHeaderAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -37,7 +37,7 @@ public final class PreviewHeaderAdapter extends TypeAdapter implements proguard.
                 return;
             }
 
-            ((StaggerCardTitleInfoBinding)object).toJsonWithDirtyFlags(gson,
+            ((StaggerCardTitleInfoBindingImpl)object).toJsonWithDirtyFlags(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewHeaderAdapter extends TypeAdapter implements proguard.
 
             // Each read creates a fresh instance, and fromJsonWithDirtyFlags fills it. Keys not
             // present keep the no-argument constructor's values.
-            StaggerCardTitleInfoBinding object = new StaggerCardTitleInfoBinding();
+            StaggerCardTitleInfoBindingImpl object = new StaggerCardTitleInfoBindingImpl();
 
             object.fromJsonWithDirtyFlags(gson,
                                   in,

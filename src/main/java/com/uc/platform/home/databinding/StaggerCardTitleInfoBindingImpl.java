@@ -27,7 +27,7 @@ import java.io.IOException;
  * isShow and 0x10 for a full rebind requested by invalidateAll. index and presenter have no bit.
  */
 @SuppressWarnings("unchecked")
-public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
+public class StaggerCardTitleInfoBindingImpl extends TitleInfoBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -37,14 +37,14 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
   // dirty flag
   private long mDirtyFlags;
 
-  public StaggerCardTitleInfoBinding(@Nullable DataBindingComponent bindingComponent,
+  public StaggerCardTitleInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     // There are two view slots: bindings[0] is the long-click layout and bindings[1] the title
     // text. No view is looked up by id.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewIds));
   }
 
-  private StaggerCardTitleInfoBinding(DataBindingComponent bindingComponent, View root,
+  private StaggerCardTitleInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (AtUserTextView) bindings[1], (LongClickFrameLayout) bindings[0]);
     // invalidateAll overwrites this with 0x10 straight after.
@@ -225,6 +225,6 @@ public class StaggerCardTitleInfoBinding extends TitleInfoBinding {
     reader.endObject();
   }
 
-  public StaggerCardTitleInfoBinding() {
+  public StaggerCardTitleInfoBindingImpl() {
   }
 }
