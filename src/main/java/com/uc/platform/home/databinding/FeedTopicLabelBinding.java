@@ -66,7 +66,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
 
   /**
    * Ids 2427, 3553 and 1662 carry presenter, article and index, with the same numbers as in
-   * TitleInfoBinding. Each case must match the id writeFields uses for that field. A JSON null
+   * StaggerCardTitleInfoBinding. Each case must match the id writeFields uses for that field. A JSON null
    * sets the field to null, and unknown ids are skipped.
    */
   protected final void readField(final Gson gson, final JsonReader reader, final int _field)

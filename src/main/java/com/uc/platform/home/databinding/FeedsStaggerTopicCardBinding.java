@@ -60,7 +60,7 @@ public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBa
 		super(bindingComponent, root, 3, (com.youth.banner.Banner) bindings[3],
 			(com.uc.platform.home.databinding.FeedsItemBaseBinding) bindings[2],
 			(com.uc.platform.home.ui.RoundConstraintLayout) bindings[0],
-			(com.uc.platform.home.databinding.TitleInfoBinding) bindings[1]
+			(com.uc.platform.home.databinding.StaggerCardTitleInfoBinding) bindings[1]
 		);
 		// The value -1 marks all bits dirty until invalidateAll below sets the full-rebind bit.
 		this.dirtyFlags = -1L;

@@ -35,7 +35,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
     @NonNull
     public RoundConstraintLayout cardContainer;
     @NonNull
-    public TitleInfoBinding titleInfo;
+    public StaggerCardTitleInfoBinding titleInfo;
     @Bindable
     protected FeedsChannelPresenter presenter;
     @Bindable
@@ -45,7 +45,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
     @Bindable
     protected ViewDataBinding ContentBinding;
     protected FeedsStaggerTopicCardBindingBase(Object _bindingComponent, View _root,
-                                               int _localFieldCount, Banner banner, FeedsItemBaseBinding topicWatchingInfo, RoundConstraintLayout cardContainer, TitleInfoBinding titleInfo
+                                               int _localFieldCount, Banner banner, FeedsItemBaseBinding topicWatchingInfo, RoundConstraintLayout cardContainer, StaggerCardTitleInfoBinding titleInfo
         ) {
         // The local field count passed to the constructor is ignored and 3 is always passed up,
         // matching the three observed slots that the concrete subclass handles in onFieldChange.
@@ -157,7 +157,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
             case 1067: {
                 if (isNotNull) {
                     titleInfo =
-                            gson.getAdapter(com.uc.platform.home.databinding.TitleInfoBinding.class).read(jsonReader);
+                            gson.getAdapter(com.uc.platform.home.databinding.StaggerCardTitleInfoBinding.class).read(jsonReader);
                 }
                 else {
                     titleInfo = null;
@@ -247,8 +247,8 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
         }
         if ((Object) this != this.titleInfo) {
             nameWriter.writeName(jsonWriter, 1067);
-            com.uc.platform.home.databinding.TitleInfoBinding titleInfo = this.titleInfo;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.TitleInfoBinding.class, titleInfo).write(jsonWriter, titleInfo);
+            com.uc.platform.home.databinding.StaggerCardTitleInfoBinding titleInfo = this.titleInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.StaggerCardTitleInfoBinding.class, titleInfo).write(jsonWriter, titleInfo);
         }
         if ((Object) this != this.presenter) {
             nameWriter.writeName(jsonWriter, 2427);

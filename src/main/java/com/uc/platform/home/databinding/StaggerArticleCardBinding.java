@@ -45,7 +45,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public StaggerCardInteractiveInfoBinding interactiveInfo;
     @NonNull
-    public TitleInfoBinding titleInfo;
+    public StaggerCardTitleInfoBinding titleInfo;
     @NonNull
     public FeedTopicLabelBinding topicInfo;
     @Bindable
@@ -61,7 +61,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
     protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final TitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final StaggerCardTitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
         this.cardContainer = cardContainer;
@@ -142,7 +142,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 1067: {
                 if (token != JsonToken.NULL) {
-                    titleInfo = (TitleInfoBinding) gson.getAdapter(TitleInfoBinding.class).read(reader);
+                    titleInfo = (StaggerCardTitleInfoBinding) gson.getAdapter(StaggerCardTitleInfoBinding.class).read(reader);
                 } else {
                     titleInfo = null;
                     reader.nextNull();
@@ -287,8 +287,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != titleInfo) {
             nameWriter.writeName(writer, 1067);
-            TitleInfoBinding value_titleInfo = titleInfo;
-            _GsonUtil.getTypeAdapter(gson, TitleInfoBinding.class, value_titleInfo)
+            StaggerCardTitleInfoBinding value_titleInfo = titleInfo;
+            _GsonUtil.getTypeAdapter(gson, StaggerCardTitleInfoBinding.class, value_titleInfo)
                     .write(writer, value_titleInfo);
         }
         if ((Object) this != topicInfo) {

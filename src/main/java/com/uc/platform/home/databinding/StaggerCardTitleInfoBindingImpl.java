@@ -27,7 +27,7 @@ import java.io.IOException;
  * isShow and 0x10 for a full rebind requested by invalidateAll. index and presenter have no bit.
  */
 @SuppressWarnings("unchecked")
-public class StaggerCardTitleInfoBindingImpl extends TitleInfoBinding {
+public class StaggerCardTitleInfoBindingImpl extends StaggerCardTitleInfoBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

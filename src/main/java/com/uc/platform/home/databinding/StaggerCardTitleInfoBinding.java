@@ -23,7 +23,7 @@ import java.io.IOException;
  * writes them as JSON keyed by integer field ids.
  */
 @SuppressWarnings("unchecked")
-public abstract class TitleInfoBinding extends ViewDataBinding {
+public abstract class StaggerCardTitleInfoBinding extends ViewDataBinding {
   @NonNull
   public AtUserTextView atUserText;
 
@@ -46,14 +46,14 @@ public abstract class TitleInfoBinding extends ViewDataBinding {
    * localFieldCount is accepted but the superclass always receives 0, so no observable local
    * fields are tracked.
    */
-  protected TitleInfoBinding(Object bindingComponent, View root, int localFieldCount,
+  protected StaggerCardTitleInfoBinding(Object bindingComponent, View root, int localFieldCount,
       AtUserTextView atUserText, LongClickFrameLayout longClickLayout) {
     super(bindingComponent, root, 0);
     this.atUserText = atUserText;
     this.longClickLayout = longClickLayout;
   }
 
-  public TitleInfoBinding() {
+  public StaggerCardTitleInfoBinding() {
         super((Object) null, null, 0);
     }
 
