@@ -59,7 +59,7 @@ import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
-import com.uc.platform.home.databinding.StaggerCardTopicInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
 import com.uc.platform.home.databinding.StaggerImageBinding;
 import com.uc.platform.home.databinding.StaggerVideoContentBinding;
@@ -602,7 +602,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDTOPICINFO: {
                     if("layout/stagger_card_topic_info_0".equals(tag)) {
-                        return new StaggerCardTopicInfoBinding(component, view);
+                        return new StaggerCardTopicInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_topic_info is invalid. Received: " + tag);
                 }

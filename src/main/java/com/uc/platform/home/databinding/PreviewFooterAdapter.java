@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerCardTopicInfoBinding, despite the footer name. It writes through
+ * Gson adapter for StaggerCardTopicInfoBindingImpl, despite the footer name. It writes through
  * toJsonWithDirtyFlags and reads through fromJsonWithDirtyFlags, so both sides must stay the same
  * pair.
  */
@@ -38,7 +38,7 @@ public final class PreviewFooterAdapter extends TypeAdapter implements proguard.
                 return;
             }
 
-            ((StaggerCardTopicInfoBinding)object).toJsonWithDirtyFlags(gson,
+            ((StaggerCardTopicInfoBindingImpl)object).toJsonWithDirtyFlags(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -54,7 +54,7 @@ public final class PreviewFooterAdapter extends TypeAdapter implements proguard.
 
             // Each read makes a fresh instance, and fromJsonWithDirtyFlags fills it. Absent keys
             // keep the no-argument constructor's values.
-            StaggerCardTopicInfoBinding object = new StaggerCardTopicInfoBinding();
+            StaggerCardTopicInfoBindingImpl object = new StaggerCardTopicInfoBindingImpl();
 
             object.fromJsonWithDirtyFlags(gson,
                                   in,

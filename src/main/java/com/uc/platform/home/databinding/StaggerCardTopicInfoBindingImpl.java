@@ -30,7 +30,7 @@ import java.io.IOException;
  * rebind.
  */
 @SuppressWarnings("unchecked")
-public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardTopicInfoBindingImpl extends FeedTopicLabelBinding implements ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -48,12 +48,12 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
   // dirty flag
   private long mDirtyFlags;
 
-  public StaggerCardTopicInfoBinding(@Nullable DataBindingComponent bindingComponent,
+  public StaggerCardTopicInfoBindingImpl(@Nullable DataBindingComponent bindingComponent,
       @NonNull View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewIds));
   }
 
-  private StaggerCardTopicInfoBinding(DataBindingComponent bindingComponent, View root,
+  private StaggerCardTopicInfoBindingImpl(DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[1], (ImageView) bindings[2]);
     mDirtyFlags = -1L;
@@ -176,9 +176,9 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
    */
   @Override
   public final void onItemClick(int position, android.view.View view) {
-    FeedsChannelPresenter presenter = StaggerCardTopicInfoBinding.this.presenter;
-    Article article = StaggerCardTopicInfoBinding.this.article;
-    Integer index = StaggerCardTopicInfoBinding.this.index;
+    FeedsChannelPresenter presenter = StaggerCardTopicInfoBindingImpl.this.presenter;
+    Article article = StaggerCardTopicInfoBindingImpl.this.article;
+    Integer index = StaggerCardTopicInfoBindingImpl.this.index;
     boolean presenterJavaLangObjectNull = false;
     boolean presenterJavaLangObjectNull1 = false;
     presenterJavaLangObjectNull = (((presenter) != (null)));
@@ -247,6 +247,6 @@ public class StaggerCardTopicInfoBinding extends FeedTopicLabelBinding implement
     reader.endObject();
   }
 
-  public StaggerCardTopicInfoBinding() {
+  public StaggerCardTopicInfoBindingImpl() {
   }
 }
