@@ -47,7 +47,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public StaggerCardTitleInfoBinding titleInfo;
     @NonNull
-    public FeedTopicLabelBinding topicInfo;
+    public StaggerCardTopicInfoBinding topicInfo;
     @Bindable
     protected FeedsChannelPresenter mPresenter;
     @Bindable
@@ -61,7 +61,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
     protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
-                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final StaggerCardTitleInfoBinding titleInfo, final FeedTopicLabelBinding topicInfo) {
+                                        final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final StaggerCardTitleInfoBinding titleInfo, final StaggerCardTopicInfoBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
         this.cardContainer = cardContainer;
@@ -151,7 +151,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
             }
             case 3532: {
                 if (token != JsonToken.NULL) {
-                    topicInfo = (FeedTopicLabelBinding) gson.getAdapter(FeedTopicLabelBinding.class).read(reader);
+                    topicInfo = (StaggerCardTopicInfoBinding) gson.getAdapter(StaggerCardTopicInfoBinding.class).read(reader);
                 } else {
                     topicInfo = null;
                     reader.nextNull();
@@ -293,8 +293,8 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
         }
         if ((Object) this != topicInfo) {
             nameWriter.writeName(writer, 3532);
-            FeedTopicLabelBinding value_topicInfo = topicInfo;
-            _GsonUtil.getTypeAdapter(gson, FeedTopicLabelBinding.class, value_topicInfo)
+            StaggerCardTopicInfoBinding value_topicInfo = topicInfo;
+            _GsonUtil.getTypeAdapter(gson, StaggerCardTopicInfoBinding.class, value_topicInfo)
                     .write(writer, value_topicInfo);
         }
         if ((Object) this != mPresenter) {

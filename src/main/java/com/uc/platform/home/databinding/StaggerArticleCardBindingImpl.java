@@ -59,7 +59,7 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
     }
 
     private StaggerArticleCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
-        super(bindingComponent, root, 5, (Barrier) bindings[6], (LongClickFrameLayout) bindings[5], (RoundConstraintLayout) bindings[0], (StaggerCardAuthorInfoBinding) bindings[2], (StaggerCardInteractiveInfoBinding) bindings[4], (StaggerCardTitleInfoBinding) bindings[3], (FeedTopicLabelBinding) bindings[1]);
+        super(bindingComponent, root, 5, (Barrier) bindings[6], (LongClickFrameLayout) bindings[5], (RoundConstraintLayout) bindings[0], (StaggerCardAuthorInfoBinding) bindings[2], (StaggerCardInteractiveInfoBinding) bindings[4], (StaggerCardTitleInfoBinding) bindings[3], (StaggerCardTopicInfoBinding) bindings[1]);
         mDirtyFlags = -1L;
         // Clearing the root tag before setRootTag lets the root be tagged with this binding.
         this.root.setTag(null);

@@ -30,7 +30,7 @@ import java.io.IOException;
  * rebind.
  */
 @SuppressWarnings("unchecked")
-public class StaggerCardTopicInfoBindingImpl extends FeedTopicLabelBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardTopicInfoBindingImpl extends StaggerCardTopicInfoBinding implements ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 

@@ -24,7 +24,7 @@ import java.io.IOException;
  * and writes them as JSON keyed by integer field ids.
  */
 @SuppressWarnings("unchecked")
-public abstract class FeedTopicLabelBinding extends ViewDataBinding {
+public abstract class StaggerCardTopicInfoBinding extends ViewDataBinding {
   @NonNull
   public ConstraintLayout topicLayout;
 
@@ -46,7 +46,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
   /**
    * localFieldCount is ignored, and the superclass always receives 0 observable local fields.
    */
-  protected FeedTopicLabelBinding(Object bindingComponent, View root, int localFieldCount,
+  protected StaggerCardTopicInfoBinding(Object bindingComponent, View root, int localFieldCount,
       ConstraintLayout topicLayout, TextView labelText, ImageView iconImage) {
     super(bindingComponent, root, 0);
     this.topicLayout = topicLayout;
@@ -54,7 +54,7 @@ public abstract class FeedTopicLabelBinding extends ViewDataBinding {
     this.iconImage = iconImage;
   }
 
-  public FeedTopicLabelBinding() {
+  public StaggerCardTopicInfoBinding() {
         super((Object) null, null, 0);
     }
 
