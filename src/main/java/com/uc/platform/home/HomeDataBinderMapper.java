@@ -60,7 +60,7 @@ import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
-import com.uc.platform.home.databinding.FeedsTopicInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerImageBinding;
 import com.uc.platform.home.databinding.StaggerVideoContentBinding;
 import com.uc.platform.home.databinding.TopicMoreCardBinding;
@@ -608,7 +608,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDTOPICWATCHINGINFO: {
                     if("layout/stagger_card_topic_watching_info_0".equals(tag)) {
-                        return new FeedsTopicInfoBinding(component, view);
+                        return new StaggerCardTopicWatchingInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_topic_watching_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsTopicInfoBinding, whatever its name suggests. It delegates to toJsonSelf
+ * Gson adapter for StaggerCardTopicWatchingInfoBindingImpl, whatever its name suggests. It delegates to toJsonSelf
  * and fromJsonSelf with the shared Gson and optimized name reader or writer.
  */
 public final class PreviewTipAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -37,7 +37,7 @@ public final class PreviewTipAdapter extends TypeAdapter implements proguard.opt
                 return;
             }
 
-            ((FeedsTopicInfoBinding)object).toJsonSelf(gson,
+            ((StaggerCardTopicWatchingInfoBindingImpl)object).toJsonSelf(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewTipAdapter extends TypeAdapter implements proguard.opt
 
             // Each read makes a fresh instance, and fromJsonSelf fills it. Keys absent from the
             // input keep the no-argument constructor's values.
-            FeedsTopicInfoBinding object = new FeedsTopicInfoBinding();
+            StaggerCardTopicWatchingInfoBindingImpl object = new StaggerCardTopicWatchingInfoBindingImpl();
 
             object.fromJsonSelf(gson,
                                   in,

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Binds the topic info layout: only the item variable drives a view, filling the watching-count
  * text.
  */
-public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
+public class StaggerCardTopicWatchingInfoBindingImpl extends FeedsItemBaseBinding {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;
@@ -49,12 +49,12 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
   @NonNull
   private TextView watchingCount;
 
-  public FeedsTopicInfoBinding(@Nullable DataBindingComponent parentComponent, @NonNull View parent) {
+  public StaggerCardTopicWatchingInfoBindingImpl(@Nullable DataBindingComponent parentComponent, @NonNull View parent) {
     // Three view slots are mapped: root at 0, watching count at 1, topic icon at 2.
     this(parentComponent, parent, mapBindings(parentComponent, parent, 3, includedLayouts, viewIds));
   }
 
-  private FeedsTopicInfoBinding(DataBindingComponent parentComponent, View parent, Object[] viewAndIncludedBindings) {
+  private StaggerCardTopicWatchingInfoBindingImpl(DataBindingComponent parentComponent, View parent, Object[] viewAndIncludedBindings) {
     super(parentComponent, parent, 0, (ConstraintLayout) viewAndIncludedBindings[0]
         , (ImageView) viewAndIncludedBindings[2]
     );
@@ -68,7 +68,7 @@ public class FeedsTopicInfoBinding extends FeedsItemBaseBinding {
     invalidateAll();
   }
 
-  public FeedsTopicInfoBinding() {}
+  public StaggerCardTopicWatchingInfoBindingImpl() {}
 
   @Override
   public void invalidateAll() {
