@@ -58,7 +58,7 @@ public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBa
 	private FeedsStaggerTopicCardBinding(DataBindingComponent bindingComponent, View root,
 	                                     Object[] bindings) {
 		super(bindingComponent, root, 3, (com.youth.banner.Banner) bindings[3],
-			(com.uc.platform.home.databinding.FeedsItemBaseBinding) bindings[2],
+			(com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding) bindings[2],
 			(com.uc.platform.home.ui.RoundConstraintLayout) bindings[0],
 			(com.uc.platform.home.databinding.StaggerCardTitleInfoBinding) bindings[1]
 		);

@@ -31,7 +31,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
     @NonNull
     public Banner banner;
     @NonNull
-    public FeedsItemBaseBinding topicWatchingInfo;
+    public StaggerCardTopicWatchingInfoBinding topicWatchingInfo;
     @NonNull
     public RoundConstraintLayout cardContainer;
     @NonNull
@@ -45,7 +45,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
     @Bindable
     protected ViewDataBinding ContentBinding;
     protected FeedsStaggerTopicCardBindingBase(Object _bindingComponent, View _root,
-                                               int _localFieldCount, Banner banner, FeedsItemBaseBinding topicWatchingInfo, RoundConstraintLayout cardContainer, StaggerCardTitleInfoBinding titleInfo
+                                               int _localFieldCount, Banner banner, StaggerCardTopicWatchingInfoBinding topicWatchingInfo, RoundConstraintLayout cardContainer, StaggerCardTitleInfoBinding titleInfo
         ) {
         // The local field count passed to the constructor is ignored and 3 is always passed up,
         // matching the three observed slots that the concrete subclass handles in onFieldChange.
@@ -201,7 +201,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
             case 4515: {
                 if (isNotNull) {
                     topicWatchingInfo =
-                            gson.getAdapter(com.uc.platform.home.databinding.FeedsItemBaseBinding.class).read(jsonReader);
+                            gson.getAdapter(com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding.class).read(jsonReader);
                 }
                 else {
                     topicWatchingInfo = null;
@@ -237,8 +237,8 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
         }
         if ((Object) this != this.topicWatchingInfo) {
             nameWriter.writeName(jsonWriter, 4515);
-            com.uc.platform.home.databinding.FeedsItemBaseBinding topicWatchingInfo = this.topicWatchingInfo;
-            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.FeedsItemBaseBinding.class, topicWatchingInfo).write(jsonWriter, topicWatchingInfo);
+            com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding topicWatchingInfo = this.topicWatchingInfo;
+            proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding.class, topicWatchingInfo).write(jsonWriter, topicWatchingInfo);
         }
         if ((Object) this != this.cardContainer) {
             nameWriter.writeName(jsonWriter, 2789);

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Binds the topic info layout: only the item variable drives a view, filling the watching-count
  * text.
  */
-public class StaggerCardTopicWatchingInfoBindingImpl extends FeedsItemBaseBinding {
+public class StaggerCardTopicWatchingInfoBindingImpl extends StaggerCardTopicWatchingInfoBinding {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;

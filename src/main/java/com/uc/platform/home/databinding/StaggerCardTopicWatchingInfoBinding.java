@@ -18,7 +18,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-public abstract class FeedsItemBaseBinding extends ViewDataBinding {
+public abstract class StaggerCardTopicWatchingInfoBinding extends ViewDataBinding {
 
   @NonNull
   public ConstraintLayout rootLayout;
@@ -38,7 +38,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
   @Bindable
   protected Integer index;
 
-  protected FeedsItemBaseBinding(Object bindingComponent, View root, int localFieldCount,
+  protected StaggerCardTopicWatchingInfoBinding(Object bindingComponent, View root, int localFieldCount,
       ConstraintLayout rootLayout, ImageView topicIcon) {
     // The localFieldCount argument is ignored and zero is passed, so this binding never observes
     // any local field.
@@ -47,7 +47,7 @@ public abstract class FeedsItemBaseBinding extends ViewDataBinding {
     this.topicIcon = topicIcon;
   }
 
-  public FeedsItemBaseBinding() {
+  public StaggerCardTopicWatchingInfoBinding() {
         super((Object) null, null, 0);
     }
 
