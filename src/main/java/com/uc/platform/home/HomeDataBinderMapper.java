@@ -61,7 +61,7 @@ import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
-import com.uc.platform.home.databinding.StaggerImageBinding;
+import com.uc.platform.home.databinding.StaggerCardImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerVideoContentBinding;
 import com.uc.platform.home.databinding.TopicMoreCardBinding;
 import com.uc.platform.home.databinding.UserCenterFragmentBinding;
@@ -584,7 +584,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDIMAGECONTENTINFO: {
                     if("layout/stagger_card_image_content_info_0".equals(tag)) {
-                        return new StaggerImageBinding(component, view);
+                        return new StaggerCardImageContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_image_content_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerImageBinding, whatever its own name suggests. It hands the field work to
+ * Gson adapter for StaggerCardImageContentInfoBindingImpl, whatever its own name suggests. It hands the field work to
  * toJsonFields and fromJsonFields with the shared Gson and optimized name reader or writer.
  */
 public final class PreviewItemAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -30,14 +30,14 @@ public final class PreviewItemAdapter extends TypeAdapter implements proguard.op
         @Override
   public final void write(JsonWriter out, Object object) throws IOException {
             // Null is handled before the cast, so toJsonFields only sees a non-null object. Any
-            // type other than StaggerImageBinding fails the cast with ClassCastException.
+            // type other than StaggerCardImageContentInfoBindingImpl fails the cast with ClassCastException.
             if (object == null)
             {
                 out.nullValue();
                 return;
             }
 
-            ((StaggerImageBinding)object).toJsonFields(gson,
+            ((StaggerCardImageContentInfoBindingImpl)object).toJsonFields(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewItemAdapter extends TypeAdapter implements proguard.op
 
             // Each call builds a fresh instance, and fromJsonFields fills it. Keys absent from the
             // input keep the values the no-argument constructor left.
-            StaggerImageBinding object = new StaggerImageBinding();
+            StaggerCardImageContentInfoBindingImpl object = new StaggerCardImageContentInfoBindingImpl();
 
             object.fromJsonFields(gson,
                                   in,

@@ -20,7 +20,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-public class StaggerImageBinding extends StaggerImageBaseBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardImageContentInfoBindingImpl extends StaggerImageBaseBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -34,11 +34,11 @@ public class StaggerImageBinding extends StaggerImageBaseBinding implements Item
         sViewsWithIds = null;
     }
 
-    public StaggerImageBinding(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, StaggerImageBinding.sIncludes, StaggerImageBinding.sViewsWithIds));
+    public StaggerCardImageContentInfoBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 1, StaggerCardImageContentInfoBindingImpl.sIncludes, StaggerCardImageContentInfoBindingImpl.sViewsWithIds));
     }
 
-    private StaggerImageBinding(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
+    private StaggerCardImageContentInfoBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] array) {
         super(bindingComponent, root, 0, (ImageView) array[0]);
         this.dirtyFlags = -1L;
         this.image.setTag(null);
@@ -178,7 +178,7 @@ public class StaggerImageBinding extends StaggerImageBaseBinding implements Item
         reader.endObject();
     }
 
-    public StaggerImageBinding() {
+    public StaggerCardImageContentInfoBindingImpl() {
     }
 
     @Override
