@@ -20,7 +20,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-public class StaggerCardImageContentInfoBindingImpl extends StaggerImageBaseBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardImageContentInfoBindingImpl extends StaggerCardImageContentInfoBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable

@@ -33,7 +33,7 @@ import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.R;
 import com.uc.platform.home.anchor.AnchorView;
 import com.uc.platform.home.databinding.StaggerArticleCardBinding;
-import com.uc.platform.home.databinding.StaggerImageBaseBinding;
+import com.uc.platform.home.databinding.StaggerCardImageContentInfoBinding;
 import com.uc.platform.home.feeds.FeedDataCache;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment;
@@ -147,7 +147,7 @@ public class HomeActivityFeedTest {
         RecyclerView list = findChannel("Dim sum");
         // the newest post is the first card: a picture card, its picture loaded from the CDN and decoded
         ViewDataBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
-        StaggerImageBaseBinding picture = (StaggerImageBaseBinding) ((StaggerArticleCardBinding) card).getContentBinding();
+        StaggerCardImageContentInfoBinding picture = (StaggerCardImageContentInfoBinding) ((StaggerArticleCardBinding) card).getContentBinding();
         TestHost.waitFor(() -> {
             Drawable shown = picture.image.getDrawable();
             if (shown instanceof TransitionDrawable) {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.uc.platform.app.binding2.ImageLoader;
-import com.uc.platform.home.databinding.StaggerImageBaseBinding;
+import com.uc.platform.home.databinding.StaggerCardImageContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
@@ -13,7 +13,7 @@ import com.uc.platform.home.util.ScreenUtil;
 /**
  * Image article card. The child view is sized from the first image's aspect ratio.
  */
-public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerCardFactory<StaggerImageBaseBinding> {
+public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerCardFactory<StaggerCardImageContentInfoBinding> {
     public static final int MARGIN_HORIZONTAL = 10;
     public static final int MARGIN_BETWEEN_ITEM = 7;
 
@@ -28,14 +28,14 @@ public class FeedsStaggerImageArticleCardFactory extends AbstractArticleStaggerC
     }
 
     @Override
-    public StaggerImageBaseBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-        StaggerImageBaseBinding binding = StaggerImageBaseBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    public StaggerCardImageContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+        StaggerCardImageContentInfoBinding binding = StaggerCardImageContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         binding.setPresenter(presenter);
         return binding;
     }
 
     @Override
-    public void bindChild(StaggerImageBaseBinding binding, Article item, final int position) {
+    public void bindChild(StaggerCardImageContentInfoBinding binding, Article item, final int position) {
         binding.setArticle(item);
         binding.setIndex(position);
         int realWidth = 0;

@@ -22,7 +22,7 @@ import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 
 import java.io.IOException;
 
-public abstract class StaggerImageBaseBinding extends ViewDataBinding {
+public abstract class StaggerCardImageContentInfoBinding extends ViewDataBinding {
     @NonNull
     public ImageView image;
 
@@ -35,7 +35,7 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
     @Bindable
     protected FeedsChannelPresenter presenter;
 
-    protected StaggerImageBaseBinding(final Object component, final View root, final int localeFieldCount,
+    protected StaggerCardImageContentInfoBinding(final Object component, final View root, final int localeFieldCount,
         final ImageView image2) {
         super(component, root, 0);
         this.image = image2;
@@ -43,12 +43,12 @@ public abstract class StaggerImageBaseBinding extends ViewDataBinding {
 
     // The view is never attached to the parent here.
     @NonNull
-    public static StaggerImageBaseBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean b) {
+    public static StaggerCardImageContentInfoBinding inflate(@NonNull final LayoutInflater inflater, @Nullable final ViewGroup root, final boolean b) {
         final DataBindingComponent component = DataBindingUtil.getDefaultComponent();
-        return (StaggerImageBaseBinding) inflateInternal(inflater, R.layout.stagger_card_image_content_info, root, false, component);
+        return (StaggerCardImageContentInfoBinding) inflateInternal(inflater, R.layout.stagger_card_image_content_info, root, false, component);
     }
 
-    public StaggerImageBaseBinding() {
+    public StaggerCardImageContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
