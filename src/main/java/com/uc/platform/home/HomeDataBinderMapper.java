@@ -62,7 +62,7 @@ import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardImageContentInfoBindingImpl;
-import com.uc.platform.home.databinding.StaggerVideoContentBinding;
+import com.uc.platform.home.databinding.StaggerCardVideoContentInfoBindingImpl;
 import com.uc.platform.home.databinding.TopicMoreCardBinding;
 import com.uc.platform.home.databinding.UserCenterFragmentBinding;
 import com.uc.platform.home.databinding.CardTwoImageContentInfoBindingImpl;
@@ -614,7 +614,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_STAGGERCARDVIDEOCONTENTINFO: {
                     if("layout/stagger_card_video_content_info_0".equals(tag)) {
-                        return new StaggerVideoContentBinding(component, view);
+                        return new StaggerCardVideoContentInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for stagger_card_video_content_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerVideoContentBinding, whatever its step name suggests. It delegates to
+ * Gson adapter for StaggerCardVideoContentInfoBindingImpl, whatever its step name suggests. It delegates to
  * toJsonSelf and fromJsonSelf with the shared Gson and optimized name reader or writer.
  */
 public final class PreviewStepAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -37,7 +37,7 @@ public final class PreviewStepAdapter extends TypeAdapter implements proguard.op
                 return;
             }
 
-            ((StaggerVideoContentBinding)object).toJsonSelf(gson,
+            ((StaggerCardVideoContentInfoBindingImpl)object).toJsonSelf(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewStepAdapter extends TypeAdapter implements proguard.op
 
             // Each read builds a fresh instance, and fromJsonSelf fills it. Keys absent from the
             // input keep the no-argument constructor's values.
-            StaggerVideoContentBinding object = new StaggerVideoContentBinding();
+            StaggerCardVideoContentInfoBindingImpl object = new StaggerCardVideoContentInfoBindingImpl();
 
             object.fromJsonSelf(gson,
                                   in,

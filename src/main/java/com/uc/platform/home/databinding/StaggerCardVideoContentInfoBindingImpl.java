@@ -27,7 +27,7 @@ import java.io.IOException;
  * Concrete binding for the video card: loads the cover, shows the play icon and forwards container
  * clicks to the presenter.
  */
-public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardVideoContentInfoBindingImpl extends StaggerVideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;
@@ -47,13 +47,13 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
   @Nullable
   private View.OnClickListener clickListener;
 
-  public StaggerVideoContentBinding(@Nullable DataBindingComponent parentComponent, @NonNull View parent) {
+  public StaggerCardVideoContentInfoBindingImpl(@Nullable DataBindingComponent parentComponent, @NonNull View parent) {
     // Four slots are mapped: root 0, video container 1, cover 2, play icon 3; no views are located
     // by id because viewIds is null.
     this(parentComponent, parent, mapBindings(parentComponent, parent, 4, includedLayouts, viewIds));
   }
 
-  private StaggerVideoContentBinding(DataBindingComponent parentComponent, View parent, Object[] viewAndIncludedBindings) {
+  private StaggerCardVideoContentInfoBindingImpl(DataBindingComponent parentComponent, View parent, Object[] viewAndIncludedBindings) {
     super(parentComponent, parent, 0, (LinearLayout) viewAndIncludedBindings[0]
         , (ImageView) viewAndIncludedBindings[2]
         , (ImageView) viewAndIncludedBindings[3]
@@ -70,7 +70,7 @@ public class StaggerVideoContentBinding extends StaggerVideoContentInfoBinding i
     invalidateAll();
   }
 
-  public StaggerVideoContentBinding() {}
+  public StaggerCardVideoContentInfoBindingImpl() {}
 
   @Override
   public void invalidateAll() {
