@@ -27,7 +27,7 @@ import java.io.IOException;
  * Concrete binding for the video card: loads the cover, shows the play icon and forwards container
  * clicks to the presenter.
  */
-public class StaggerCardVideoContentInfoBindingImpl extends StaggerVideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
+public class StaggerCardVideoContentInfoBindingImpl extends StaggerCardVideoContentInfoBinding implements ItemClickListener.ItemClickCallback {
 
   @Nullable
   private static final IncludedLayouts includedLayouts;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.uc.platform.app.binding2.ImageLoader;
-import com.uc.platform.home.databinding.StaggerVideoContentInfoBinding;
+import com.uc.platform.home.databinding.StaggerCardVideoContentInfoBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
 import com.uc.platform.home.feeds.ui.card.FeedsStaggerCardFactoryDispatcher;
@@ -13,7 +13,7 @@ import com.uc.platform.home.util.ScreenUtil;
 /**
  * Video article card. The child view is sized from the first video cover.
  */
-public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerCardFactory<StaggerVideoContentInfoBinding> {
+public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerCardFactory<StaggerCardVideoContentInfoBinding> {
     public static final int MARGIN_HORIZONTAL = 10;
     public static final int MARGIN_BETWEEN_ITEM = 7;
 
@@ -22,7 +22,7 @@ public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerC
     }
 
     @Override
-    public void bindChild(StaggerVideoContentInfoBinding binding, Article item, int position) {
+    public void bindChild(StaggerCardVideoContentInfoBinding binding, Article item, int position) {
         binding.setItem(item);
         binding.setIndex(position);
 
@@ -49,8 +49,8 @@ public class FeedsStaggerVideoArticleCardFactory extends AbstractArticleStaggerC
     }
 
     @Override
-    public StaggerVideoContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
-        StaggerVideoContentInfoBinding binding = StaggerVideoContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+    public StaggerCardVideoContentInfoBinding createChildBinding(ViewGroup parent, FeedsChannelPresenter presenter) {
+        StaggerCardVideoContentInfoBinding binding = StaggerCardVideoContentInfoBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         binding.setPresenter(presenter);
         return binding;
     }

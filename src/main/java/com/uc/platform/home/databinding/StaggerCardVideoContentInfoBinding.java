@@ -28,7 +28,7 @@ import java.io.IOException;
  * Layout-independent base for the staggered video card: four fixed views plus presenter, item and
  * index variables.
  */
-public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
+public abstract class StaggerCardVideoContentInfoBinding extends ViewDataBinding {
 
   @NonNull
   public LinearLayout rootLayout;
@@ -51,7 +51,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
   @Bindable
   protected Integer index;
 
-  protected StaggerVideoContentInfoBinding(Object bindingComponent, View root, int localFieldCount,
+  protected StaggerCardVideoContentInfoBinding(Object bindingComponent, View root, int localFieldCount,
       LinearLayout rootLayout, ImageView coverImage, ImageView playIcon,
       RoundCornerFrameLayout videoContainer) {
     // As in the other base binding, localFieldCount is ignored and no local field is observed.
@@ -62,7 +62,7 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
     this.videoContainer = videoContainer;
   }
 
-  public StaggerVideoContentInfoBinding() {
+  public StaggerCardVideoContentInfoBinding() {
         super((Object) null, null, 0);
     }
 
@@ -222,10 +222,10 @@ public abstract class StaggerVideoContentInfoBinding extends ViewDataBinding {
 
   // The layout is always inflated without attaching it to the parent.
   @NonNull
-  public static StaggerVideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+  public static StaggerCardVideoContentInfoBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // attachToRoot is ignored and false is always passed, so the caller must add the returned root
     // view itself.
-    return (StaggerVideoContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.stagger_card_video_content_info, root, false, defaultComponent);
+    return (StaggerCardVideoContentInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.stagger_card_video_content_info, root, false, defaultComponent);
   }
 }
