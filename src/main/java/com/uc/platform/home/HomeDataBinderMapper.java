@@ -56,7 +56,7 @@ import com.uc.platform.home.databinding.HomeNavigatorBinding;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
-import com.uc.platform.home.databinding.StaggerArticleCardBindingImpl;
+import com.uc.platform.home.databinding.FeedsStaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
@@ -500,7 +500,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSSTAGGERARTICLECARD: {
                     if("layout/feeds_stagger_article_card_0".equals(tag)) {
-                        return new StaggerArticleCardBindingImpl(component, view);
+                        return new FeedsStaggerArticleCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_stagger_article_card is invalid. Received: " + tag);
                 }

@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for StaggerArticleCardBindingImpl. It creates the instance and checks for null;
+ * Gson adapter for FeedsStaggerArticleCardBindingImpl. It creates the instance and checks for null;
  * fromJson2 and toJson2 on the binding read and write the fields.
  */
 public final class HomeSearchTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeSearchTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    StaggerArticleCardBindingImpl result = new StaggerArticleCardBindingImpl();
+    FeedsStaggerArticleCardBindingImpl result = new FeedsStaggerArticleCardBindingImpl();
     result.fromJson2(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeSearchTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((StaggerArticleCardBindingImpl)value).toJson2(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsStaggerArticleCardBindingImpl)value).toJson2(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -28,7 +28,7 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
+public class FeedsStaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
 
     // Seven bindings in total: 0 is the root, 1 to 4 are the included topic, author, title and
     // interactive layouts, and 5 and 6 are the views with ids.
@@ -49,16 +49,16 @@ public class StaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
     // by presenter. 0x100 means rebind everything.
     private long mDirtyFlags;
 
-    public StaggerArticleCardBindingImpl() {
+    public FeedsStaggerArticleCardBindingImpl() {
     }
 
-    public StaggerArticleCardBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public FeedsStaggerArticleCardBindingImpl(@Nullable final DataBindingComponent bindingComponent, @NonNull final View root) {
         // mapBindings fills the seven-slot array described above; the slot numbers must match the
         // casts in the next constructor.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
 
-    private StaggerArticleCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
+    private FeedsStaggerArticleCardBindingImpl(final DataBindingComponent bindingComponent, final View root, final Object[] bindings) {
         super(bindingComponent, root, 5, (Barrier) bindings[6], (LongClickFrameLayout) bindings[5], (RoundConstraintLayout) bindings[0], (StaggerCardAuthorInfoBinding) bindings[2], (StaggerCardInteractiveInfoBinding) bindings[4], (StaggerCardTitleInfoBinding) bindings[3], (StaggerCardTopicInfoBinding) bindings[1]);
         mDirtyFlags = -1L;
         // Clearing the root tag before setRootTag lets the root be tagged with this binding.
