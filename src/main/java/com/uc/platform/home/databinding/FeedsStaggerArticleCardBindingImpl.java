@@ -28,7 +28,7 @@ import proguard.optimize.gson._OptimizedJsonReader;
 import proguard.optimize.gson._OptimizedJsonWriter;
 
 @SuppressWarnings({"unchecked", "deprecation"})
-public class FeedsStaggerArticleCardBindingImpl extends StaggerArticleCardBinding {
+public class FeedsStaggerArticleCardBindingImpl extends FeedsStaggerArticleCardBinding {
 
     // Seven bindings in total: 0 is the root, 1 to 4 are the included topic, author, title and
     // interactive layouts, and 5 and 6 are the views with ids.

@@ -32,7 +32,7 @@ import com.uc.platform.app.base.service_imp.BizConfigService;
 import com.uc.platform.framework.util.PrefsUtil;
 import com.uc.platform.home.R;
 import com.uc.platform.home.anchor.AnchorView;
-import com.uc.platform.home.databinding.StaggerArticleCardBinding;
+import com.uc.platform.home.databinding.FeedsStaggerArticleCardBinding;
 import com.uc.platform.home.databinding.StaggerCardImageContentInfoBinding;
 import com.uc.platform.home.feeds.FeedDataCache;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -122,8 +122,8 @@ public class HomeActivityFeedTest {
             list[0] = channel == null || channel.binding == null ? null : channel.binding.recyclerView;
             RecyclerView.ViewHolder first = list[0] == null ? null : list[0].findViewHolderForAdapterPosition(0);
             ViewDataBinding card = first == null ? null : DataBindingUtil.getBinding(first.itemView);
-            return card instanceof StaggerArticleCardBinding
-                    && newest.equals(((StaggerArticleCardBinding) card).getItem().getTitle());
+            return card instanceof FeedsStaggerArticleCardBinding
+                    && newest.equals(((FeedsStaggerArticleCardBinding) card).getItem().getTitle());
         });
         return list[0];
     }
@@ -147,7 +147,7 @@ public class HomeActivityFeedTest {
         RecyclerView list = findChannel("Dim sum");
         // the newest post is the first card: a picture card, its picture loaded from the CDN and decoded
         ViewDataBinding card = DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
-        StaggerCardImageContentInfoBinding picture = (StaggerCardImageContentInfoBinding) ((StaggerArticleCardBinding) card).getContentBinding();
+        StaggerCardImageContentInfoBinding picture = (StaggerCardImageContentInfoBinding) ((FeedsStaggerArticleCardBinding) card).getContentBinding();
         TestHost.waitFor(() -> {
             Drawable shown = picture.image.getDrawable();
             if (shown instanceof TransitionDrawable) {
@@ -187,7 +187,7 @@ public class HomeActivityFeedTest {
 
         RecyclerView list = findChannel("Burnt rice");
         // a long press on the own post's card shows its menu, whose delete asks first
-        StaggerArticleCardBinding card = (StaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        FeedsStaggerArticleCardBinding card = (FeedsStaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("Burnt rice", card.getItem().getTitle());
         long now = SystemClock.uptimeMillis();
         card.cardContainer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
@@ -228,7 +228,7 @@ public class HomeActivityFeedTest {
 
         RecyclerView list = findChannel("Fried rice");
         // a second long press on the own post's card while its menu is still shown
-        StaggerArticleCardBinding card = (StaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
+        FeedsStaggerArticleCardBinding card = (FeedsStaggerArticleCardBinding) DataBindingUtil.getBinding(list.findViewHolderForAdapterPosition(0).itemView);
         ViewGroup cardParent = (ViewGroup) card.cardContainer.getParent();
         for (int press = 0; press < 2; press++) {
             long now = SystemClock.uptimeMillis();

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.uc.account.sdk.AccountSDKAPI;
 import com.uc.platform.home.anchor.AnchorManager;
-import com.uc.platform.home.databinding.StaggerArticleCardBinding;
+import com.uc.platform.home.databinding.FeedsStaggerArticleCardBinding;
 import com.uc.platform.home.emoji.EmojiSpans;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
@@ -30,7 +30,7 @@ import com.uc.platform.home.publisher.widget.at.AtUserTextView;
  * @param <Q> 子卡片binding类型
  */
 public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBinding>
-        extends AbstractCardFactory<StaggerArticleCardBinding, Article, FeedsItem> {
+        extends AbstractCardFactory<FeedsStaggerArticleCardBinding, Article, FeedsItem> {
 
     /**
      * Package-private, so only factories in this package can extend this class.
@@ -58,8 +58,8 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
     }
 
     @Override
-    public StaggerArticleCardBinding buildViewDataBinding(Context context, ViewGroup parent, @NonNull FeedsChannelPresenter presenter) {
-        StaggerArticleCardBinding binding = StaggerArticleCardBinding.inflate(LayoutInflater.from(context), parent, false);
+    public FeedsStaggerArticleCardBinding buildViewDataBinding(Context context, ViewGroup parent, @NonNull FeedsChannelPresenter presenter) {
+        FeedsStaggerArticleCardBinding binding = FeedsStaggerArticleCardBinding.inflate(LayoutInflater.from(context), parent, false);
         binding.setPresenter(presenter);
 
         // A null child binding is allowed. The card then has only the title area, and bind skips
@@ -89,21 +89,21 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
     /**
      * Returns true even when no anchor is shown, so the long press is always consumed.
      */
-    private boolean onContainerLongClick(StaggerArticleCardBinding binding, View eventV, float x, float y) {
+    private boolean onContainerLongClick(FeedsStaggerArticleCardBinding binding, View eventV, float x, float y) {
         addAnchorView(binding.getItem(), eventV, x, y);
         return true;
     }
 
-    private boolean onTextLongClick(StaggerArticleCardBinding binding, View eventV, float x, float y) {
+    private boolean onTextLongClick(FeedsStaggerArticleCardBinding binding, View eventV, float x, float y) {
         addAnchorView(binding.getItem(), eventV, x, y);
         return true;
     }
 
-    private static void onTextClick(FeedsChannelPresenter presenter, StaggerArticleCardBinding binding, View v) {
+    private static void onTextClick(FeedsChannelPresenter presenter, FeedsStaggerArticleCardBinding binding, View v) {
         presenter.onImageClick(v, binding.getItem(), binding.getIndex(), 0);
     }
 
-    private static void onContainerClick(FeedsChannelPresenter presenter, StaggerArticleCardBinding binding, View v) {
+    private static void onContainerClick(FeedsChannelPresenter presenter, FeedsStaggerArticleCardBinding binding, View v) {
         presenter.onItemClick((FeedsItem) binding.getItem(), binding.getIndex());
     }
 
@@ -126,7 +126,7 @@ public abstract class AbstractArticleStaggerCardFactory<Q extends ViewDataBindin
     public abstract void bindChild(Q binding, Article item, int position);
 
     @Override
-    public void bind(StaggerArticleCardBinding binding, Article articleCard, int position) {
+    public void bind(FeedsStaggerArticleCardBinding binding, Article articleCard, int position) {
         binding.setItem(articleCard);
         binding.setIndex(position);
         AtUserTextView titleHolder = binding.titleInfo.atUserText;

@@ -33,7 +33,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * indexes instead of field names.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
-public abstract class StaggerArticleCardBinding extends ViewDataBinding {
+public abstract class FeedsStaggerArticleCardBinding extends ViewDataBinding {
     @NonNull
     public Barrier barrierTopic;
     @NonNull
@@ -60,7 +60,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // Each included child binding is registered with setContainedBinding so this binding can reach
     // it as a contained binding. Plain views such as the barrier and the card container are only
     // stored.
-    protected StaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
+    protected FeedsStaggerArticleCardBinding(final Object _bindingComponent, final View _root, final int _localFieldCount,
                                         final Barrier barrierTopic, final LongClickFrameLayout cardContainer, final RoundConstraintLayout root, final StaggerCardAuthorInfoBinding authorInfo, final StaggerCardInteractiveInfoBinding interactiveInfo, final StaggerCardTitleInfoBinding titleInfo, final StaggerCardTopicInfoBinding topicInfo) {
         super(_bindingComponent, _root, 5);
         this.barrierTopic = barrierTopic;
@@ -78,7 +78,7 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
 
     // No-argument form with no root view, so every view and child-binding field stays null until
     // assigned, for example by readField.
-    public StaggerArticleCardBinding() {
+    public FeedsStaggerArticleCardBinding() {
         super((Object) null, null, 5);
     }
 
@@ -117,10 +117,10 @@ public abstract class StaggerArticleCardBinding extends ViewDataBinding {
     // Inflates the stagger article card layout through the default binding component and casts the
     // result to this binding type.
     @NonNull
-    public static StaggerArticleCardBinding inflate(@NonNull final LayoutInflater inflater,
+    public static FeedsStaggerArticleCardBinding inflate(@NonNull final LayoutInflater inflater,
                                                     @Nullable final ViewGroup root, final boolean attachToRoot) {
         DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-        return (StaggerArticleCardBinding) ViewDataBinding.inflateInternal(inflater,
+        return (FeedsStaggerArticleCardBinding) ViewDataBinding.inflateInternal(inflater,
                 R.layout.feeds_stagger_article_card, root, attachToRoot, defaultComponent);
     }
 
