@@ -44,7 +44,7 @@ import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
-import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
+import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
@@ -506,7 +506,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSSTAGGERTOPICCARD: {
                     if("layout/feeds_stagger_topic_card_0".equals(tag)) {
-                        return new FeedsStaggerTopicCardBinding(component, view);
+                        return new FeedsStaggerTopicCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_stagger_topic_card is invalid. Received: " + tag);
                 }

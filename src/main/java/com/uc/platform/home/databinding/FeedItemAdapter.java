@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsStaggerTopicCardBinding. It passes the stored reader and writer on to the
+ * Gson adapter for FeedsStaggerTopicCardBindingImpl. It passes the stored reader and writer on to the
  * binding, which does the field work.
  */
 public final class FeedItemAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FeedsStaggerTopicCardBinding)object).toJsonWithState(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FeedsStaggerTopicCardBindingImpl)object).toJsonWithState(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // A JSON null never reaches fromJsonWithState. Each call builds a fresh binding, so no
         // state carries between reads.
-        FeedsStaggerTopicCardBinding binding = new FeedsStaggerTopicCardBinding();
+        FeedsStaggerTopicCardBindingImpl binding = new FeedsStaggerTopicCardBindingImpl();
         binding.fromJsonWithState(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

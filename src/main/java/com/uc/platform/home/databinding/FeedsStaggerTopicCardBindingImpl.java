@@ -23,7 +23,7 @@ import java.io.IOException;
  * Concrete binding for the stagger topic card. It maps the root container, two included layouts
  * and the banner, and passes index, item and presenter through to the title include.
  */
-public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBase {
+public class FeedsStaggerTopicCardBindingImpl extends FeedsStaggerTopicCardBindingBase {
 	@Nullable
 	private static final IncludedLayouts includedLayouts;
 	@Nullable
@@ -49,13 +49,13 @@ public class FeedsStaggerTopicCardBinding extends FeedsStaggerTopicCardBindingBa
 	 */
 	private long dirtyFlags;
 	
-	public FeedsStaggerTopicCardBinding(@Nullable DataBindingComponent bindingComponent,
+	public FeedsStaggerTopicCardBindingImpl(@Nullable DataBindingComponent bindingComponent,
 	                                    @NonNull View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 4, includedLayouts
 			, viewsWithIds));
 	}
 	
-	private FeedsStaggerTopicCardBinding(DataBindingComponent bindingComponent, View root,
+	private FeedsStaggerTopicCardBindingImpl(DataBindingComponent bindingComponent, View root,
 	                                     Object[] bindings) {
 		super(bindingComponent, root, 3, (com.youth.banner.Banner) bindings[3],
 			(com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBinding) bindings[2],
@@ -289,6 +289,6 @@ synchronized(this) {
 		jsonWriter.endObject();
 	}
 
-	public FeedsStaggerTopicCardBinding() {
+	public FeedsStaggerTopicCardBindingImpl() {
 	}
 }
