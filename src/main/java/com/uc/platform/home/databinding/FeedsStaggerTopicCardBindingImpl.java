@@ -23,7 +23,7 @@ import java.io.IOException;
  * Concrete binding for the stagger topic card. It maps the root container, two included layouts
  * and the banner, and passes index, item and presenter through to the title include.
  */
-public class FeedsStaggerTopicCardBindingImpl extends FeedsStaggerTopicCardBindingBase {
+public class FeedsStaggerTopicCardBindingImpl extends FeedsStaggerTopicCardBinding {
 	@Nullable
 	private static final IncludedLayouts includedLayouts;
 	@Nullable

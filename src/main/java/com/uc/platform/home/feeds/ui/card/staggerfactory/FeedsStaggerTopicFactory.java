@@ -16,7 +16,7 @@ import com.youth.banner.indicator.Indicator;
 import com.youth.banner.listener.OnBannerListener;
 import com.uc.platform.ui.RoundedOutlineProvider;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingBase;
+import com.uc.platform.home.databinding.FeedsStaggerTopicCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -27,7 +27,7 @@ import com.uc.platform.home.util.ScreenUtil;
 /**
  * 瀑布流样式话题卡片工厂
  */
-public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTopicCardBindingBase, Article, FeedsItem> {
+public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTopicCardBinding, Article, FeedsItem> {
     /**
      * Margins and padding are in dp and are converted to px when used.
      */
@@ -45,8 +45,8 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTo
     }
 
     @Override
-    public FeedsStaggerTopicCardBindingBase buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
-        FeedsStaggerTopicCardBindingBase binding = FeedsStaggerTopicCardBindingBase.inflate(LayoutInflater.from(context), parent, false);
+    public FeedsStaggerTopicCardBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
+        FeedsStaggerTopicCardBinding binding = FeedsStaggerTopicCardBinding.inflate(LayoutInflater.from(context), parent, false);
         binding.setPresenter(presenter);
         if (binding.titleInfo != null) {
             binding.titleInfo.setPresenter(presenter);
@@ -80,7 +80,7 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTo
     }
 
     @Override
-    public void bind(final FeedsStaggerTopicCardBindingBase binding, final Article item, final int position) {
+    public void bind(final FeedsStaggerTopicCardBinding binding, final Article item, final int position) {
         ViewGroup.LayoutParams layoutParams = binding.banner.getLayoutParams();
         // Banner width is the column width minus the inner padding on both sides. On a 1080px
         // screen at density 3 this is 499 - 60 = 439px.
@@ -142,8 +142,8 @@ public class FeedsStaggerTopicFactory extends AbstractCardFactory<FeedsStaggerTo
             if (holder instanceof FeedsListAdapter.CardViewHolder) {
                 final ViewDataBinding binding = ((FeedsListAdapter.CardViewHolder) holder).binding;
                 //卡片类型
-                if (binding instanceof FeedsStaggerTopicCardBindingBase) {
-                    ((FeedsStaggerTopicCardBindingBase) binding).banner.destroy();
+                if (binding instanceof FeedsStaggerTopicCardBinding) {
+                    ((FeedsStaggerTopicCardBinding) binding).banner.destroy();
                 }
             }
         } catch (Exception e) {

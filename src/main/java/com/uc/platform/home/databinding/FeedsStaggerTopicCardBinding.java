@@ -27,7 +27,7 @@ import java.io.IOException;
  * Abstract data binding base for the stagger topic card, with the view handles, the bindable
  * variables and hand-written JSON reading and writing of those fields.
  */
-public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
+public abstract class FeedsStaggerTopicCardBinding extends ViewDataBinding{
     @NonNull
     public Banner banner;
     @NonNull
@@ -44,7 +44,7 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
     protected Integer index;
     @Bindable
     protected ViewDataBinding ContentBinding;
-    protected FeedsStaggerTopicCardBindingBase(Object _bindingComponent, View _root,
+    protected FeedsStaggerTopicCardBinding(Object _bindingComponent, View _root,
                                                int _localFieldCount, Banner banner, StaggerCardTopicWatchingInfoBinding topicWatchingInfo, RoundConstraintLayout cardContainer, StaggerCardTitleInfoBinding titleInfo
         ) {
         // The local field count passed to the constructor is ignored and 3 is always passed up,
@@ -78,20 +78,20 @@ public abstract class FeedsStaggerTopicCardBindingBase extends ViewDataBinding{
      * add it themselves.
      */
     @NonNull
-    public static FeedsStaggerTopicCardBindingBase inflate(@NonNull LayoutInflater inflater,
+    public static FeedsStaggerTopicCardBinding inflate(@NonNull LayoutInflater inflater,
                                                  @Nullable ViewGroup root, boolean attachToRoot) {
         // The layout is always inflated without attaching it to root.
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_stagger_topic_card layout is mapped to a binding class
         // derived from this one.
-        return (FeedsStaggerTopicCardBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, false, bindingComponent);
+        return (FeedsStaggerTopicCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_stagger_topic_card, root, false, bindingComponent);
     }
 
     /**
      * The no-argument constructor leaves every field null despite the NonNull markers, so code
      * that uses an instance built this way must tolerate null views.
      */
-    public FeedsStaggerTopicCardBindingBase() {
+    public FeedsStaggerTopicCardBinding() {
         super((Object) null, null, 0);
     }
 
