@@ -43,7 +43,7 @@ import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
-import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding;
+import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
@@ -494,7 +494,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSFINDCHANNELEMPTYVIEW: {
                     if("layout/feeds_find_channel_empty_view_0".equals(tag)) {
-                        return new FeedsFindChannelEmptyViewBinding(component, view);
+                        return new FeedsFindChannelEmptyViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_find_channel_empty_view is invalid. Received: " + tag);
                 }

@@ -161,7 +161,7 @@ public class FeedsChannelBindingImpl extends FeedsChannelBinding implements Refr
             com.uc.platform.home.ui.base.PullToRefreshLayout.OnRefreshListener onRefreshListener = this.refreshListener;
             _GsonUtil.getTypeAdapter(gson, com.uc.platform.home.ui.base.PullToRefreshLayout.OnRefreshListener.class, onRefreshListener).write(jsonWriter, onRefreshListener);
         }
-        // dirtyFlags is written under index 28, the same index FeedsFindChannelEmptyViewBinding
+        // dirtyFlags is written under index 28, the same index FeedsFindChannelEmptyViewBindingImpl
         // uses for its own dirtyFlags.
         nameWriter.writeName(jsonWriter, 28);
         Long valueOf = this.dirtyFlags;

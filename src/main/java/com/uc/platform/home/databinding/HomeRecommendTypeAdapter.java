@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsFindChannelEmptyViewBinding. Fields are handled by readEmptyViewJson and
+ * Gson adapter for FeedsFindChannelEmptyViewBindingImpl. Fields are handled by readEmptyViewJson and
  * writeEmptyViewJson on the binding, using the shared gson, reader and writer.
  */
 public final class HomeRecommendTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeRecommendTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    FeedsFindChannelEmptyViewBinding result = new FeedsFindChannelEmptyViewBinding();
+    FeedsFindChannelEmptyViewBindingImpl result = new FeedsFindChannelEmptyViewBindingImpl();
     result.readEmptyViewJson(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeRecommendTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((FeedsFindChannelEmptyViewBinding)value).writeEmptyViewJson(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsFindChannelEmptyViewBindingImpl)value).writeEmptyViewJson(this.gson, out, this.optimizedJsonWriter);
   }
 }

@@ -31,7 +31,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binding for the find channel's empty view. A click on titleView calls onTabSelected(1,
  * "follow_empty_btn") on the current presenter.
  */
-public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase implements ItemClickListener.ItemClickCallback {
+public class FeedsFindChannelEmptyViewBindingImpl extends PresenterBindingBase implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -51,12 +51,12 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
         viewIdIndexes.put(R.id.tv_feeds_find_channel_empty_content, 4);
     }
 
-    public FeedsFindChannelEmptyViewBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
+    public FeedsFindChannelEmptyViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View view) {
         // The array size of 5 covers slots 0 through 4.
         this(bindingComponent, view, mapBindings(bindingComponent, view, 5, includedLayouts, viewIdIndexes));
     }
 
-    private FeedsFindChannelEmptyViewBinding(DataBindingComponent bindingComponent, View view, Object[] objArr) {
+    private FeedsFindChannelEmptyViewBindingImpl(DataBindingComponent bindingComponent, View view, Object[] objArr) {
         // Slot 4 (the content id) becomes actionText and slot 3 (the title id) becomes
         // descriptionText, following the superclass argument order.
         super(bindingComponent, view, 0, (FakeBoldTextView) objArr[1], (ConstraintLayout) objArr[0], (ImageView) objArr[2], (TextView) objArr[4], (TextView) objArr[3]);
@@ -182,7 +182,7 @@ public class FeedsFindChannelEmptyViewBinding extends PresenterBindingBase imple
         jsonReader.endObject();
     }
     
-    public FeedsFindChannelEmptyViewBinding() {
+    public FeedsFindChannelEmptyViewBindingImpl() {
     }
 
     @Override
