@@ -185,7 +185,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
             jsonWriter.value(bool);
         }
         if ((Object) this != this.presenter) {
-            // Index 2427 is also the presenter index in PresenterBindingBase.
+            // Index 2427 is also the presenter index in FeedsFindChannelEmptyViewBinding.
             nameWriter.writeName(jsonWriter, 2427);
             FeedsChannelPresenter feedsChannelPresenter = this.presenter;
             _GsonUtil.getTypeAdapter(gson, FeedsChannelPresenter.class, feedsChannelPresenter).write(jsonWriter, feedsChannelPresenter);

@@ -31,7 +31,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Binding for the find channel's empty view. A click on titleView calls onTabSelected(1,
  * "follow_empty_btn") on the current presenter.
  */
-public class FeedsFindChannelEmptyViewBindingImpl extends PresenterBindingBase implements ItemClickListener.ItemClickCallback {
+public class FeedsFindChannelEmptyViewBindingImpl extends FeedsFindChannelEmptyViewBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

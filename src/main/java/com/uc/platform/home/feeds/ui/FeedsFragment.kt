@@ -30,7 +30,7 @@ import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FeedsBinding
 import com.uc.platform.home.databinding.FeedsNavigatorBinding
-import com.uc.platform.home.databinding.PresenterBindingBase
+import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding
 import com.uc.platform.home.feeds.presenter.FeedsPresenter
 import com.uc.platform.home.feeds.presenter.TabSwitchContract
 import com.uc.platform.home.feeds.ui.tip.TipBubbleView
@@ -101,7 +101,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
         homeTitleBarBinding!!.setPresenter(getPresenter())
         operateImage = homeTitleBarBinding!!.operateImage
         operateAnimation = homeTitleBarBinding!!.operateLottie
-        val viewEmpty: PresenterBindingBase = DataBindingUtil.inflate<PresenterBindingBase>(
+        val viewEmpty: FeedsFindChannelEmptyViewBinding = DataBindingUtil.inflate<FeedsFindChannelEmptyViewBinding>(
             inflater,
             R.layout.feeds_find_channel_empty_view,
             container,

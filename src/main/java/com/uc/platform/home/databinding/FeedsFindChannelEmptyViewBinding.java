@@ -27,7 +27,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Shared base for bindings driven by a FeedsPresenter, holding a title, a container, an icon and
  * two text views.
  */
-public abstract class PresenterBindingBase extends ViewDataBinding {
+public abstract class FeedsFindChannelEmptyViewBinding extends ViewDataBinding {
     @Bindable
     protected FeedsPresenter presenter;
     @NonNull
@@ -47,7 +47,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
      * The two trailing TextViews become actionText and then descriptionText, in that order. The
      * int argument is ignored and 0 is passed up.
      */
-    protected PresenterBindingBase(Object obj, View view, int i, FakeBoldTextView fakeBoldTextView, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2) {
+    protected FeedsFindChannelEmptyViewBinding(Object obj, View view, int i, FakeBoldTextView fakeBoldTextView, ConstraintLayout constraintLayout, ImageView imageView, TextView textView, TextView textView2) {
         super(obj, view, 0);
         this.titleView = fakeBoldTextView;
         this.container = constraintLayout;
@@ -169,7 +169,7 @@ public abstract class PresenterBindingBase extends ViewDataBinding {
         }
     }
     
-    public PresenterBindingBase() {
+    public FeedsFindChannelEmptyViewBinding() {
         super((Object) null, null, 0);
     }
 }
