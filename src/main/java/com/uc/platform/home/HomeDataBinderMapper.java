@@ -42,7 +42,7 @@ import com.uc.platform.home.databinding.CardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
-import com.uc.platform.home.databinding.FeedsCommonLoadingBinding;
+import com.uc.platform.home.databinding.FeedsCommonLoadingViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
@@ -488,7 +488,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSCOMMONLOADINGVIEW: {
                     if("layout/feeds_common_loading_view_0".equals(tag)) {
-                        return new FeedsCommonLoadingBinding(component, view);
+                        return new FeedsCommonLoadingViewBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_common_loading_view is invalid. Received: " + tag);
                 }

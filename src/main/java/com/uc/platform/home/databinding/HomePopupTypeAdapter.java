@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for FeedsCommonLoadingBinding. It checks for null and creates the instance;
+ * Gson adapter for FeedsCommonLoadingViewBindingImpl. It checks for null and creates the instance;
  * readFields and writeFields on the binding do the field work.
  */
 public final class HomePopupTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomePopupTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    FeedsCommonLoadingBinding result = new FeedsCommonLoadingBinding();
+    FeedsCommonLoadingViewBindingImpl result = new FeedsCommonLoadingViewBindingImpl();
     result.readFields(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomePopupTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((FeedsCommonLoadingBinding)value).writeFields(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsCommonLoadingViewBindingImpl)value).writeFields(this.gson, out, this.optimizedJsonWriter);
   }
 }
