@@ -29,7 +29,7 @@ import java.io.IOException
  * the one-time listener setup. Bits 8 to 64 are set only inside executeBindings to record which
  * branch of isLoading was taken.
  */
-class FeedsCommonLoadingViewBindingImpl : FeedsBindingBase, ItemClickListener.ItemClickCallback {
+class FeedsCommonLoadingViewBindingImpl : FeedsCommonLoadingViewBinding, ItemClickListener.ItemClickCallback {
 
     private var mDirtyFlags: Long = 0L
     private var mContainer: ConstraintLayout? = null

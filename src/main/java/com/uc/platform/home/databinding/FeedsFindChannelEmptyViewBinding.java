@@ -61,7 +61,7 @@ public abstract class FeedsFindChannelEmptyViewBinding extends ViewDataBinding {
         // Checked once before dispatch. A JSON null sets the selected field to null.
         boolean z2 = jsonReader.peek() != JsonToken.NULL;
         // Indices must match writeJsonBody. The same field name can carry different indices in
-        // different classes: iconView is 3681 here but 1103 in FeedsBindingBase.
+        // different classes: iconView is 3681 here but 1103 in FeedsCommonLoadingViewBinding.
         switch (i) {
             case 3681:
                 if (!z2) {

@@ -20,7 +20,7 @@ import com.uc.platform.framework.base.PageDelegate
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FeedsChannelBinding
-import com.uc.platform.home.databinding.FeedsBindingBase
+import com.uc.platform.home.databinding.FeedsCommonLoadingViewBinding
 import com.uc.platform.home.feeds.FeedDataCache
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.FeedsItem
@@ -59,7 +59,7 @@ class FeedsChannelFragment : BaseFragment<FeedsChannelPresenter>(), FeedsChannel
 
     private var recyclerView: RecyclerView? = null
     private var viewBindingHolder: ViewBindingHolder? = null
-    private var loadingBinding: FeedsBindingBase? = null
+    private var loadingBinding: FeedsCommonLoadingViewBinding? = null
     private var adapter: FeedsListAdapter? = null
     private var divider: DividerItemDecoration? = null
     private var cardDispatcher: CardFactoryDispatcher<FeedsItem>? = null

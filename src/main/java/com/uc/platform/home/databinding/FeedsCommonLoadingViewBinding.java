@@ -27,7 +27,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Shared base for feed bindings with a presenter, an empty-state flag and five views. Subclasses
  * supply the setters and write their own fields around writeJsonBody.
  */
-public abstract class FeedsBindingBase extends ViewDataBinding {
+public abstract class FeedsCommonLoadingViewBinding extends ViewDataBinding {
     @Bindable
     protected FeedsChannelPresenter presenter;
     @Bindable
@@ -51,7 +51,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
      * Argument order matters: the first TextView becomes titleView and the second becomes
      * subtitleView. Swapping them at a call site swaps the views without any error.
      */
-    protected FeedsBindingBase(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, TextView textView2) {
+    protected FeedsCommonLoadingViewBinding(Object obj, View view, int i, ConstraintLayout constraintLayout, ImageView imageView, LottieAnimationView lottieAnimationView, TextView textView, TextView textView2) {
         // The int argument is ignored; 0 is always passed up.
         super(obj, view, 0);
         this.rootLayout = constraintLayout;
@@ -192,7 +192,7 @@ public abstract class FeedsBindingBase extends ViewDataBinding {
         }
     }
     
-    public FeedsBindingBase() {
+    public FeedsCommonLoadingViewBinding() {
         super((Object) null, null, 0);
     }
 }
