@@ -14,7 +14,7 @@ import com.uc.platform.home.databinding.CardArticleAnswerInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleForwardInfoBindingImpl;
-import com.uc.platform.home.databinding.ArticleItemBinding;
+import com.uc.platform.home.databinding.FeedsTopicCardBindingImpl;
 import com.uc.platform.home.databinding.BannerCardBinding;
 import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
@@ -512,7 +512,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSTOPICCARD: {
                     if("layout/feeds_topic_card_0".equals(tag)) {
-                        return new ArticleItemBinding(component, view);
+                        return new FeedsTopicCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_topic_card is invalid. Received: " + tag);
                 }

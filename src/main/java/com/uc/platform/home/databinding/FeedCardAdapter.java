@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ArticleItemBinding. It passes the stored reader and writer on to the binding's
+ * Gson adapter for FeedsTopicCardBindingImpl. It passes the stored reader and writer on to the binding's
  * writeFields and readFields.
  */
 public final class FeedCardAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((ArticleItemBinding)object).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FeedsTopicCardBindingImpl)object).writeFields(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             return null;
         }
         // Only non-null tokens reach readFields. A new binding per call keeps reads independent.
-        ArticleItemBinding binding = new ArticleItemBinding();
+        FeedsTopicCardBindingImpl binding = new FeedsTopicCardBindingImpl();
         binding.readFields(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }
