@@ -37,7 +37,7 @@ import proguard.optimize.gson._OptimizedJsonWriter
  * invalidate. Bits 16 and 32 record the hot-badge branch, and bits 64 and 128 record whether the
  * bottom text comes from summary or define.
  */
-class FeedsTopicCardBindingImpl : ArticleBindingBase, ItemClickListener.ItemClickCallback {
+class FeedsTopicCardBindingImpl : FeedsTopicCardBinding, ItemClickListener.ItemClickCallback {
 
     private var mDirtyFlags: Long = 0L
     private var mCallback: View.OnClickListener? = null

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.ArticleBindingBase;
+import com.uc.platform.home.databinding.FeedsTopicCardBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
 import com.uc.platform.home.feeds.presenter.FeedsChannelPresenter;
@@ -14,7 +14,7 @@ import com.uc.platform.home.feeds.ui.card.base.AbstractCardFactory;
 /**
  * 话题卡片构建
  */
-public class TopicCardFactory extends AbstractCardFactory<ArticleBindingBase, Article, FeedsItem> {
+public class TopicCardFactory extends AbstractCardFactory<FeedsTopicCardBinding, Article, FeedsItem> {
 
     /**
      * Topic card that accepts any Article and shows a sticker for the first three positions.
@@ -35,14 +35,14 @@ public class TopicCardFactory extends AbstractCardFactory<ArticleBindingBase, Ar
     }
 
     @Override
-    public ArticleBindingBase buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
-        ArticleBindingBase dataBinding = ArticleBindingBase.inflate(LayoutInflater.from(context), parent, false);
+    public FeedsTopicCardBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter presenter) {
+        FeedsTopicCardBinding dataBinding = FeedsTopicCardBinding.inflate(LayoutInflater.from(context), parent, false);
         dataBinding.setPresenter(presenter);
         return dataBinding;
     }
 
     @Override
-    public void bind(ArticleBindingBase binding, Article item, int position) {
+    public void bind(FeedsTopicCardBinding binding, Article item, int position) {
         binding.setItem(item);
         binding.setIndex(position);
         // Positions 0 to 2 get stickers one to three. Later positions clear the drawable so a

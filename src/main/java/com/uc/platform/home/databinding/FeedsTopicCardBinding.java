@@ -30,7 +30,7 @@ import java.io.IOException;
  * Abstract data binding base for the topic article card. It holds eight view handles and the
  * presenter, item and index variables, and it reads and writes those fields as JSON.
  */
-public abstract class ArticleBindingBase extends ViewDataBinding{
+public abstract class FeedsTopicCardBinding extends ViewDataBinding{
     @NonNull
     public ConstraintLayout cardRoot;
     @NonNull
@@ -53,7 +53,7 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
     protected Article item;
     @Bindable
     protected int mIndex;
-    protected ArticleBindingBase(Object _bindingComponent, View _root,
+    protected FeedsTopicCardBinding(Object _bindingComponent, View _root,
                                  int _localFieldCount, ConstraintLayout cardRoot, TextView titleView, ImageView avatarView, RoundImageView coverImage, ImageView badgeIcon, FakeBoldTextView titleText, ConstraintLayout bottomBar, FakeBoldTextView tagText
         ) {
         // The local field count argument is ignored and 0 is passed up, so this binding watches no
@@ -80,19 +80,19 @@ public abstract class ArticleBindingBase extends ViewDataBinding{
     public abstract void setIndex(int index);
 
     @NonNull
-    public static ArticleBindingBase inflate(@NonNull LayoutInflater inflater,
+    public static FeedsTopicCardBinding inflate(@NonNull LayoutInflater inflater,
                                              @Nullable ViewGroup root, boolean attachToRoot) {
         // The layout is attached to root only when attachToRoot is true.
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // The cast holds only if the feeds_topic_card layout is mapped to a subclass of this
         // binding.
-        return (ArticleBindingBase) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_topic_card, root, attachToRoot, bindingComponent);
+        return (FeedsTopicCardBinding) ViewDataBinding.inflateInternal(inflater, R.layout.feeds_topic_card, root, attachToRoot, bindingComponent);
     }
 
     /**
      * Built this way, every view field stays null even though each is marked NonNull.
      */
-    public ArticleBindingBase() {
+    public FeedsTopicCardBinding() {
         super((Object) null, null, 0);
     }
 
