@@ -15,7 +15,7 @@ import com.uc.platform.home.databinding.CardAuthorInfoBindingImpl;
 import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleForwardInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsTopicCardBindingImpl;
-import com.uc.platform.home.databinding.BannerCardBinding;
+import com.uc.platform.home.databinding.FeedsBannerCardBindingImpl;
 import com.uc.platform.home.databinding.BannerItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
@@ -476,7 +476,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FEEDSBANNERCARD: {
                     if("layout/feeds_banner_card_0".equals(tag)) {
-                        return new BannerCardBinding(component, view);
+                        return new FeedsBannerCardBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for feeds_banner_card is invalid. Received: " + tag);
                 }

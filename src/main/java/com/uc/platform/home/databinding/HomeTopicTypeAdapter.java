@@ -5,7 +5,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 
 /**
- * Gson adapter for BannerCardBinding. Fields are read and written by readValues and writeValues on
+ * Gson adapter for FeedsBannerCardBindingImpl. Fields are read and written by readValues and writeValues on
  * the binding, using the shared gson, reader and writer.
  */
 public final class HomeTopicTypeAdapter extends com.google.gson.TypeAdapter
@@ -32,7 +32,7 @@ public final class HomeTopicTypeAdapter extends com.google.gson.TypeAdapter
       in.skipValue();
       return null;
     }
-    BannerCardBinding result = new BannerCardBinding();
+    FeedsBannerCardBindingImpl result = new FeedsBannerCardBindingImpl();
     result.readValues(this.gson, in, this.optimizedJsonReader);
     return result;
   }
@@ -47,6 +47,6 @@ public final class HomeTopicTypeAdapter extends com.google.gson.TypeAdapter
       out.nullValue();
       return;
     }
-    ((BannerCardBinding)value).writeValues(this.gson, out, this.optimizedJsonWriter);
+    ((FeedsBannerCardBindingImpl)value).writeValues(this.gson, out, this.optimizedJsonWriter);
   }
 }

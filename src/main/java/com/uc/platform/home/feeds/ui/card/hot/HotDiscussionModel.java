@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.home.AppResourceIds;
-import com.uc.platform.home.databinding.BannerCardBinding;
+import com.uc.platform.home.databinding.FeedsBannerCardBindingImpl;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.RecomItemsInfo;
 import com.uc.platform.home.feeds.data.bean.Special;
@@ -64,7 +64,7 @@ public final class HotDiscussionModel {
 
     private Special special;
 
-    public HotDiscussionModel(@NonNull BannerCardBinding binding) {
+    public HotDiscussionModel(@NonNull FeedsBannerCardBindingImpl binding) {
         cardLayout = binding.getRoot().findViewById(AppResourceIds.id.banner_card_hot_discussion_layout);
         // When the layout is missing, the constructor stops here and every view field stays null.
         if (cardLayout == null) {

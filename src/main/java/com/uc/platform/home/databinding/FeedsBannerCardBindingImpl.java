@@ -12,9 +12,9 @@ import java.io.IOException;
  * Banner card binding: two views found by id, no included layouts, and no view is updated from the
  * variables.
  */
-public class BannerCardBinding extends FeedsBannerCardBinding  {
+public class FeedsBannerCardBindingImpl extends FeedsBannerCardBinding  {
     
-    public BannerCardBinding()
+    public FeedsBannerCardBindingImpl()
     {
         super();
     }
@@ -36,10 +36,10 @@ public class BannerCardBinding extends FeedsBannerCardBinding  {
 
     private long dirtyFlags;
 
-    public BannerCardBinding(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,@androidx.annotation.NonNull android.view.View root) {
+    public FeedsBannerCardBindingImpl(@androidx.annotation.Nullable androidx.databinding.DataBindingComponent bindingComponent,@androidx.annotation.NonNull android.view.View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, includedLayouts, viewIdMap));
     }
-    private BannerCardBinding(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
+    private FeedsBannerCardBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, android.view.View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (android.view.View) bindings[1]
             , (com.uc.platform.home.feeds.ui.card.factory.BannerCardFactory.BannerRecyclerView) bindings[2]
