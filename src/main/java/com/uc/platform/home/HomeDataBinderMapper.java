@@ -16,7 +16,7 @@ import com.uc.platform.home.databinding.CardFourImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleForwardInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FeedsBannerCardBindingImpl;
-import com.uc.platform.home.databinding.BannerItemBindingImpl;
+import com.uc.platform.home.databinding.BannerCardItemBindingImpl;
 import com.uc.platform.home.databinding.CardArticleShopInfoBindingImpl;
 import com.uc.platform.home.databinding.CardArticleYangmaoInfoBindingImpl;
 import com.uc.platform.home.databinding.CardAuthorTopicInfoBindingImpl;
@@ -312,7 +312,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_BANNERCARDITEM: {
                     if("layout/banner_card_item_0".equals(tag)) {
-                        return new BannerItemBindingImpl(component, view);
+                        return new BannerCardItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for BannerItemBindingImpl values. It delegates field handling to writeBannerJson and
+ * Gson adapter for BannerCardItemBindingImpl values. It delegates field handling to writeBannerJson and
  * readBannerJson, passing the shared optimized reader and writer given at construction.
  */
 public final class BannerItemTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class BannerItemTypeAdapter extends TypeAdapter implements proguard
             jw.nullValue();
             return;
         }
-        BannerItemBindingImpl realValue = (BannerItemBindingImpl) value;
+        BannerCardItemBindingImpl realValue = (BannerCardItemBindingImpl) value;
         realValue.writeBannerJson(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // BannerItemBindingImpl.
+        // BannerCardItemBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        BannerItemBindingImpl realValue = new BannerItemBindingImpl();
+        BannerCardItemBindingImpl realValue = new BannerCardItemBindingImpl();
         realValue.readBannerJson(gson, jr, optimizedJsonReader);
         return realValue;
     }

@@ -29,7 +29,7 @@ import java.io.IOException;
  * Binding for a banner card; dirty bits are 1 for item, 4 for presenter and 8 for a full rebind,
  * so 9 covers item or full.
  */
-public class BannerItemBindingImpl extends BannerItemBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardItemBindingImpl extends BannerItemBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -41,12 +41,12 @@ public class BannerItemBindingImpl extends BannerItemBinding implements ItemClic
      */
     private long mDirtyFlags;
 
-    public BannerItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BannerCardItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Four bound views: root layout, banner image, icon image and title, in that index order.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private BannerItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BannerCardItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RoundConstraintLayout) bindings[0]
                 , (RoundImageView) bindings[1]
@@ -180,7 +180,7 @@ public class BannerItemBindingImpl extends BannerItemBinding implements ItemClic
         }
     }
 
-    public BannerItemBindingImpl() {
+    public BannerCardItemBindingImpl() {
 
     }
 
