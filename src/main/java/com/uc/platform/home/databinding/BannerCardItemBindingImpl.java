@@ -29,7 +29,7 @@ import java.io.IOException;
  * Binding for a banner card; dirty bits are 1 for item, 4 for presenter and 8 for a full rebind,
  * so 9 covers item or full.
  */
-public class BannerCardItemBindingImpl extends BannerItemBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardItemBindingImpl extends BannerCardItemBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

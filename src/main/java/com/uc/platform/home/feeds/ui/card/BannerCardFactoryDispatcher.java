@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.uc.platform.account.util.ScreenUtils;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.databinding.ArticleImageBinding;
-import com.uc.platform.home.databinding.BannerItemBinding;
+import com.uc.platform.home.databinding.BannerCardItemBinding;
 import com.uc.platform.home.databinding.TopicMoreItemBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.BannerItem;
@@ -41,7 +41,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
      */
     public BannerCardFactoryDispatcher() {
         try {
-            AbstractCardFactory<BannerItemBinding, BannerItem, FeedsItem> factory =
+            AbstractCardFactory<BannerCardItemBinding, BannerItem, FeedsItem> factory =
                 BannerItemFactory.class.getConstructor(Integer.class).newInstance(16);
             // The key must equal the style type passed to the constructor, because getFactoryType
             // returns getStyleType() and buildFactory looks up by that value.
@@ -69,7 +69,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         return factoriesByType.get(styleType);
     }
 
-    public static class BannerItemFactory extends AbstractCardFactory<BannerItemBinding, BannerItem, FeedsItem> {
+    public static class BannerItemFactory extends AbstractCardFactory<BannerCardItemBinding, BannerItem, FeedsItem> {
         public BannerItemFactory(Integer styleType) {
             super(styleType);
         }
@@ -85,15 +85,15 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
 
         @Override
-        public void bind(BannerItemBinding viewDataBinding, BannerItem itemData, int position) {
+        public void bind(BannerCardItemBinding viewDataBinding, BannerItem itemData, int position) {
             viewDataBinding.setItem(itemData);
             // Marks the first item so the layout can treat it differently from the rest.
             viewDataBinding.setVariable(BR.isFirst, position == 0);
         }
 
         @Override
-        public BannerItemBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
-            BannerItemBinding viewBinding = BannerItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        public BannerCardItemBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
+            BannerCardItemBinding viewBinding = BannerCardItemBinding.inflate(LayoutInflater.from(context), parent, false);
             ViewGroup.LayoutParams lp = viewBinding.bannerImage.getLayoutParams();
             // three square items per row, width in dp
             int desiredWidth = (ScreenUtils.getScreenWidthDp() - 20 - 16) / 3;

@@ -33,7 +33,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Abstract binding for a banner card: four views plus the bindable item, presenter and visible
  * values.
  */
-public abstract class BannerItemBinding extends ViewDataBinding {
+public abstract class BannerCardItemBinding extends ViewDataBinding {
 
    @Bindable
 
@@ -56,7 +56,7 @@ public abstract class BannerItemBinding extends ViewDataBinding {
    @Bindable
    protected Boolean visible;
 
-   protected BannerItemBinding(Object dataBindingComponent, View root,
+   protected BannerCardItemBinding(Object dataBindingComponent, View root,
 		    int localFieldCount,
 		    RoundConstraintLayout bannerRoot,
 		    RoundImageView bannerImage,
@@ -74,9 +74,9 @@ public abstract class BannerItemBinding extends ViewDataBinding {
 	   * root by this call only when that flag is true.
 	   */
 	  @NonNull
-	  public static BannerItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+	  public static BannerCardItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
 	    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
-	    return (BannerItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.banner_card_item, root, attachToRoot, defaultComponent);
+	    return (BannerCardItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.banner_card_item, root, attachToRoot, defaultComponent);
 	  }
 
    public abstract void setVisible(@Nullable Boolean visible);
@@ -218,7 +218,7 @@ protected final void writeBaseFields(Gson gson, JsonWriter out, _OptimizedJsonWr
     }
     in.endObject();
   }
-public BannerItemBinding() {
+public BannerCardItemBinding() {
         super((Object) null, null, 0);
     }
 }
