@@ -50,7 +50,7 @@ import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
-import com.uc.platform.home.databinding.HomeBannerItemBinding;
+import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
 import com.uc.platform.home.databinding.HomeListBinding;
 import com.uc.platform.home.databinding.HomeNavigatorBinding;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
@@ -306,7 +306,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_BANNERCARDIMAGEITEM: {
                     if("layout/banner_card_image_item_0".equals(tag)) {
-                        return new HomeBannerItemBinding(component, view);
+                        return new BannerCardImageItemBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_image_item is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for HomeBannerItemBinding values. It delegates field handling to writeJson and
+ * Gson adapter for BannerCardImageItemBindingImpl values. It delegates field handling to writeJson and
  * readJson, passing the shared optimized reader and writer given at construction.
  */
 public final class HomeBannerItemTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class HomeBannerItemTypeAdapter extends TypeAdapter implements prog
             jw.nullValue();
             return;
         }
-        HomeBannerItemBinding realValue = (HomeBannerItemBinding) value;
+        BannerCardImageItemBindingImpl realValue = (BannerCardImageItemBindingImpl) value;
         realValue.writeJson(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // HomeBannerItemBinding.
+        // BannerCardImageItemBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        HomeBannerItemBinding realValue = new HomeBannerItemBinding();
+        BannerCardImageItemBindingImpl realValue = new BannerCardImageItemBindingImpl();
         realValue.readJson(gson, jr, optimizedJsonReader);
         return realValue;
     }

@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * Binding for a home banner article item. It also receives the item's click callback.
  */
-public class HomeBannerItemBinding extends ArticleImageBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardImageItemBindingImpl extends ArticleImageBinding implements ItemClickListener.ItemClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 	private android.view.View.OnClickListener clickListener;
 	private long dirtyFlags;
 
-	public HomeBannerItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+	public BannerCardImageItemBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
 		this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewIdMap));
 	}
 
-	private HomeBannerItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+	private BannerCardImageItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
 		super(bindingComponent, root, 0, (RoundConstraintLayout) bindings[0], (RoundImageView) bindings[2], (ImageView) bindings[5], (ImageView) bindings[3], (View) bindings[1], (TextView) bindings[4]);
 		this.dirtyFlags = -1L;
 		this.root.setTag(null);
@@ -274,6 +274,6 @@ public class HomeBannerItemBinding extends ArticleImageBinding implements ItemCl
 		reader.endObject();
 	}
 
-	public HomeBannerItemBinding() {
+	public BannerCardImageItemBindingImpl() {
 	}
 }
