@@ -29,7 +29,7 @@ import java.io.IOException;
 /**
  * Binding for a home banner article item. It also receives the item's click callback.
  */
-public class BannerCardImageItemBindingImpl extends ArticleImageBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardImageItemBindingImpl extends BannerCardImageItemBinding implements ItemClickListener.ItemClickCallback {
 
 	@Nullable
 	private static final ViewDataBinding.IncludedLayouts sIncludes;

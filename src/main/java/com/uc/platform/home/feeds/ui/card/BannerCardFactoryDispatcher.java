@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.uc.platform.account.util.ScreenUtils;
 import com.uc.platform.home.BR;
-import com.uc.platform.home.databinding.ArticleImageBinding;
+import com.uc.platform.home.databinding.BannerCardImageItemBinding;
 import com.uc.platform.home.databinding.BannerCardItemBinding;
 import com.uc.platform.home.databinding.TopicMoreItemBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
@@ -133,7 +133,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
     }
 
-    public static class BannerImageFactory extends AbstractCardFactory<ArticleImageBinding, Article, FeedsItem> {
+    public static class BannerImageFactory extends AbstractCardFactory<BannerCardImageItemBinding, Article, FeedsItem> {
         public BannerImageFactory(Integer styleType) {
             super(styleType);
         }
@@ -149,7 +149,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
 
         @Override
-        public void bind(ArticleImageBinding viewDataBinding, Article itemData, int position) {
+        public void bind(BannerCardImageItemBinding viewDataBinding, Article itemData, int position) {
             viewDataBinding.setEnabled(position == 0);
             viewDataBinding.setPosition(position);
             viewDataBinding.setArticle(itemData);
@@ -157,8 +157,8 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
 
         @Override
-        public ArticleImageBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
-            ArticleImageBinding viewBinding = ArticleImageBinding.inflate(LayoutInflater.from(context), parent, false);
+        public BannerCardImageItemBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
+            BannerCardImageItemBinding viewBinding = BannerCardImageItemBinding.inflate(LayoutInflater.from(context), parent, false);
             viewBinding.setPresenter(feedsChannelPresenter);
             return viewBinding;
         }

@@ -29,7 +29,7 @@ import java.io.IOException;
  * Data binding for the banner_card_image_item layout. Besides its views and bindable variables, it
  * reads and writes each field as JSON under an integer name index.
  */
-public abstract class ArticleImageBinding
+public abstract class BannerCardImageItemBinding
 extends ViewDataBinding {
     @NonNull
     public RoundImageView cover;
@@ -57,7 +57,7 @@ extends ViewDataBinding {
      * cover, icon, badge, divider and title. The argument n2 is ignored, and super always receives
      * 0.
      */
-    protected ArticleImageBinding(Object object, View view, int n2, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, ImageView imageView, ImageView imageView2, View view2, TextView textView) {
+    protected BannerCardImageItemBinding(Object object, View view, int n2, RoundConstraintLayout roundConstraintLayout, RoundImageView roundImageView, ImageView imageView, ImageView imageView2, View view2, TextView textView) {
         super(object, view, 0);
         this.root = roundConstraintLayout;
         this.cover = roundImageView;
@@ -72,15 +72,15 @@ extends ViewDataBinding {
      * Callers must add the returned root view to a parent themselves.
      */
     @NonNull
-    public static ArticleImageBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean bl2) {
+    public static BannerCardImageItemBinding inflate(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, boolean bl2) {
         DataBindingComponent dataBindingComponent = DataBindingUtil.getDefaultComponent();
-        return (ArticleImageBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, false, dataBindingComponent);
+        return (BannerCardImageItemBinding) ViewDataBinding.inflateInternal(layoutInflater, R.layout.banner_card_image_item, viewGroup, false, dataBindingComponent);
     }
 
     /**
      * Every field stays null until it is set by readJson or by a subclass.
      */
-    public ArticleImageBinding() {
+    public BannerCardImageItemBinding() {
         super((Object) null, null, 0);
     }
 
