@@ -63,7 +63,7 @@ import com.uc.platform.home.databinding.StaggerCardTopicInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardVideoContentInfoBindingImpl;
-import com.uc.platform.home.databinding.TopicMoreCardBinding;
+import com.uc.platform.home.databinding.BannerCardItemMoreBindingImpl;
 import com.uc.platform.home.databinding.UserCenterFragmentBinding;
 import com.uc.platform.home.databinding.CardTwoImageContentInfoBindingImpl;
 
@@ -318,7 +318,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_BANNERCARDITEMMORE: {
                     if("layout/banner_card_item_more_0".equals(tag)) {
-                        return new TopicMoreCardBinding(component, view);
+                        return new BannerCardItemMoreBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for banner_card_item_more is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for TopicMoreCardBinding values. It delegates field handling to writeTopicJson and
+ * Gson adapter for BannerCardItemMoreBindingImpl values. It delegates field handling to writeTopicJson and
  * readTopicJson, passing the shared optimized reader and writer given at construction.
  */
 public final class TopicMoreCardTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class TopicMoreCardTypeAdapter extends TypeAdapter implements progu
             jw.nullValue();
             return;
         }
-        TopicMoreCardBinding realValue = (TopicMoreCardBinding) value;
+        BannerCardItemMoreBindingImpl realValue = (BannerCardItemMoreBindingImpl) value;
         realValue.writeTopicJson(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // TopicMoreCardBinding.
+        // BannerCardItemMoreBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        TopicMoreCardBinding realValue = new TopicMoreCardBinding();
+        BannerCardItemMoreBindingImpl realValue = new BannerCardItemMoreBindingImpl();
         realValue.readTopicJson(gson, jr, optimizedJsonReader);
         return realValue;
     }

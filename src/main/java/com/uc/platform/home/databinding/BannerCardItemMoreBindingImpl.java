@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * Dirty bits: 1 presenter, 2 topic item, 4 full rebind; mask 6 means item changed or full rebind.
  */
-public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardItemMoreBindingImpl extends TopicMoreItemBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable
@@ -42,11 +42,11 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
         sViewsWithIds.put(R.id.image_view, 2);
     }
 
-    public TopicMoreCardBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public BannerCardItemMoreBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private TopicMoreCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private BannerCardItemMoreBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (RoundConstraintLayout) bindings[0]
 
@@ -152,7 +152,7 @@ public class TopicMoreCardBinding extends TopicMoreItemBinding implements ItemCl
         }
     }
 
-    public TopicMoreCardBinding() {
+    public BannerCardItemMoreBindingImpl() {
 
     }
 
