@@ -27,7 +27,7 @@ import java.io.IOException;
 /**
  * Dirty bits: 1 presenter, 2 topic item, 4 full rebind; mask 6 means item changed or full rebind.
  */
-public class BannerCardItemMoreBindingImpl extends TopicMoreItemBinding implements ItemClickListener.ItemClickCallback {
+public class BannerCardItemMoreBindingImpl extends BannerCardItemMoreBinding implements ItemClickListener.ItemClickCallback {
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     @Nullable

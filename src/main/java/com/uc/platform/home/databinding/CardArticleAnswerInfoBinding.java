@@ -99,7 +99,7 @@ public abstract class CardArticleAnswerInfoBinding extends ViewDataBinding {
                     jsonReader.skipValue();
                 }
                 break;
-            // Name 3553 here maps to article, while TopicMoreItemBinding uses the same id for
+            // Name 3553 here maps to article, while BannerCardItemMoreBinding uses the same id for
             // topicItem, so ids are only meaningful per class.
             case 3553:
                 if (nn) {

@@ -9,7 +9,7 @@ import com.uc.platform.account.util.ScreenUtils;
 import com.uc.platform.home.BR;
 import com.uc.platform.home.databinding.BannerCardImageItemBinding;
 import com.uc.platform.home.databinding.BannerCardItemBinding;
-import com.uc.platform.home.databinding.TopicMoreItemBinding;
+import com.uc.platform.home.databinding.BannerCardItemMoreBinding;
 import com.uc.platform.home.feeds.data.bean.Article;
 import com.uc.platform.home.feeds.data.bean.BannerItem;
 import com.uc.platform.home.feeds.data.bean.FeedsItem;
@@ -105,7 +105,7 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
     }
 
-    public static class BannerTopicMoreFactory extends AbstractCardFactory<TopicMoreItemBinding, TopicMoreItem, FeedsItem> {
+    public static class BannerTopicMoreFactory extends AbstractCardFactory<BannerCardItemMoreBinding, TopicMoreItem, FeedsItem> {
         public BannerTopicMoreFactory(Integer styleType) {
             super(styleType);
         }
@@ -121,13 +121,13 @@ public class BannerCardFactoryDispatcher extends CardFactoryDispatcher<FeedsItem
         }
 
         @Override
-        public void bind(TopicMoreItemBinding viewDataBinding, TopicMoreItem itemData, int position) {
+        public void bind(BannerCardItemMoreBinding viewDataBinding, TopicMoreItem itemData, int position) {
             viewDataBinding.setTopicMoreItem(itemData);
         }
 
         @Override
-        public TopicMoreItemBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
-            TopicMoreItemBinding viewBinding = TopicMoreItemBinding.inflate(LayoutInflater.from(context), parent, false);
+        public BannerCardItemMoreBinding buildViewDataBinding(Context context, ViewGroup parent, FeedsChannelPresenter feedsChannelPresenter) {
+            BannerCardItemMoreBinding viewBinding = BannerCardItemMoreBinding.inflate(LayoutInflater.from(context), parent, false);
             viewBinding.setPresenter(feedsChannelPresenter);
             return viewBinding;
         }

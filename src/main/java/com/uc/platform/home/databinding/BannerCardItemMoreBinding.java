@@ -28,7 +28,7 @@ import java.io.IOException;
  * Base binding for the "more topics" card layout, with JSON read and write of its views and
  * variables.
  */
-public abstract class TopicMoreItemBinding extends ViewDataBinding {
+public abstract class BannerCardItemMoreBinding extends ViewDataBinding {
     @Bindable
     protected FeedsChannelPresenter presenter;
     @NonNull
@@ -43,7 +43,7 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
     /**
      * The field count argument is ignored; zero is always passed to the superclass.
      */
-    protected TopicMoreItemBinding(Object bindingComponent, View root, int localeFieldCount
+    protected BannerCardItemMoreBinding(Object bindingComponent, View root, int localeFieldCount
             , RoundConstraintLayout rootLayout
 
 
@@ -58,7 +58,7 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
     }
 
     @NonNull
-    public static TopicMoreItemBinding inflate(@NonNull LayoutInflater inflater
+    public static BannerCardItemMoreBinding inflate(@NonNull LayoutInflater inflater
             , @Nullable ViewGroup root, boolean attachToRoot) {
         DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         // attachToRoot is ignored and false is always passed, so the caller must add the view
@@ -132,7 +132,7 @@ public abstract class TopicMoreItemBinding extends ViewDataBinding {
         }
     }
 
-    public TopicMoreItemBinding() {
+    public BannerCardItemMoreBinding() {
         super((Object) null, null, 0);
     }
 
