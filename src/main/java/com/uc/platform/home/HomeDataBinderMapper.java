@@ -35,7 +35,7 @@ import com.uc.platform.home.databinding.CardSixImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardThreeImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardVideoContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardChecklistInfoBindingImpl;
-import com.uc.platform.home.databinding.ActivityHomeBinding;
+import com.uc.platform.home.databinding.ActivityHomeBindingImpl;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
 import com.uc.platform.home.databinding.FaqBinding;
 import com.uc.platform.home.databinding.CardTitleInfoBindingImpl;
@@ -294,7 +294,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYHOME: {
                     if("layout/activity_home_0".equals(tag)) {
-                        return new ActivityHomeBinding(component, view);
+                        return new ActivityHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
                 }

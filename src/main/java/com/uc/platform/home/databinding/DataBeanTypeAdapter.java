@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ActivityHomeBinding values. It delegates field handling to writeJson8 and
+ * Gson adapter for ActivityHomeBindingImpl values. It delegates field handling to writeJson8 and
  * readJson8, passing the shared optimized reader and writer given at construction.
  */
 public final class DataBeanTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class DataBeanTypeAdapter extends TypeAdapter implements proguard.o
             jw.nullValue();
             return;
         }
-        ActivityHomeBinding realValue = (ActivityHomeBinding) value;
+        ActivityHomeBindingImpl realValue = (ActivityHomeBindingImpl) value;
         realValue.writeJson8(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // ActivityHomeBinding.
+        // ActivityHomeBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        ActivityHomeBinding realValue = new ActivityHomeBinding();
+        ActivityHomeBindingImpl realValue = new ActivityHomeBindingImpl();
         realValue.readJson8(gson, jr, optimizedJsonReader);
         return realValue;
     }

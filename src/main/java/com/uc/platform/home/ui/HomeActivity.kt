@@ -46,7 +46,7 @@ import com.uc.platform.framework.util.PrefsUtil
 import com.uc.platform.home.R
 import com.uc.platform.home.tracking.ArticleUtil
 import com.uc.platform.framework.base.StatFragment
-import com.uc.platform.home.databinding.ActivityHomeBinding
+import com.uc.platform.home.databinding.ActivityHomeBindingImpl
 import com.uc.platform.home.feeds.data.bean.HomeBubbleCMSData
 import com.uc.platform.home.feeds.data.bean.HomeTabCMSData
 import com.uc.platform.home.feeds.data.bean.PublishCMSData
@@ -73,7 +73,7 @@ class HomeActivity : BaseActivity<HomePresenter>(), HomeContract.HomeView {
     private var permissionDialog: StoragePermissionDialog? = null
     private var isFirstTabSelect = true
     private var publishBubbleShown = false
-    lateinit var binding: ActivityHomeBinding
+    lateinit var binding: ActivityHomeBindingImpl
     private var pagerAdapter: HomeFragmentAdapter? = null
     private var lastBackPressTime = -1L
     private var postPopWindow: PopupWindow? = null

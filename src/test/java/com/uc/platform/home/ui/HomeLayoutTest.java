@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.ActivityHomeBinding;
+import com.uc.platform.home.databinding.ActivityHomeBindingImpl;
 import com.uc.platform.widget.navigation.bottom.BottomNavListener;
 import com.uc.platform.widget.navigation.bottom.BottomNavigationView;
 import com.uc.platform.widget.navigation.bottom.BottomTabIndex;
@@ -35,14 +35,14 @@ public class HomeLayoutTest {
 
     private final List<String> events = new ArrayList<>();
     private Activity activity;
-    private ActivityHomeBinding binding;
+    private ActivityHomeBindingImpl binding;
     private BottomNavigationView bar;
 
     @Before
     public void setUp() {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         View root = LayoutInflater.from(activity).inflate(R.layout.activity_home, null);
-        binding = new ActivityHomeBinding(null, root);
+        binding = new ActivityHomeBindingImpl(null, root);
         activity.setContentView(root);
         bar = binding.navigation;
         bar.getTabItems().add(new BottomTabItem("首页", R.drawable.home_tab_unselected, R.drawable.home_tab_selected));

@@ -24,7 +24,7 @@ import java.io.IOException;
  * slot 2 the pager. The binding methods read and write mDirtyFlags only while holding the instance
  * lock.
  */
-public class ActivityHomeBinding extends HomeNavigationBinding {
+public class ActivityHomeBindingImpl extends HomeNavigationBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -40,11 +40,11 @@ public class ActivityHomeBinding extends HomeNavigationBinding {
     }
     private long mDirtyFlags;
 
-    public ActivityHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 3 is the slot count, one more than the highest index in sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
-    private ActivityHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Passing 0 registers no observable fields, which is why onFieldChange has no cases.
         super(bindingComponent, root, 0
             , (ConstraintLayout) bindings[0]
@@ -144,6 +144,6 @@ public class ActivityHomeBinding extends HomeNavigationBinding {
      * All fields keep their Java defaults, so mDirtyFlags starts at 0 and hasPendingBindings
      * returns false.
      */
-    public ActivityHomeBinding() {}
+    public ActivityHomeBindingImpl() {}
 
 }
