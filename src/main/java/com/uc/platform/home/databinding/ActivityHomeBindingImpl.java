@@ -24,7 +24,7 @@ import java.io.IOException;
  * slot 2 the pager. The binding methods read and write mDirtyFlags only while holding the instance
  * lock.
  */
-public class ActivityHomeBindingImpl extends HomeNavigationBinding {
+public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

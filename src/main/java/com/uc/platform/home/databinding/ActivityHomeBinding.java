@@ -23,7 +23,7 @@ import java.io.IOException;
  * Binding for a layout with a root ConstraintLayout, a BottomNavigationView and a ViewPager2.
  * Fields are also read from and written to JSON under numeric indices.
  */
-public abstract class HomeNavigationBinding extends ViewDataBinding {
+public abstract class ActivityHomeBinding extends ViewDataBinding {
   @NonNull
   public ConstraintLayout rootLayout;
 
@@ -33,7 +33,7 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
   @NonNull
   public ViewPager2 pager;
 
-  protected HomeNavigationBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected ActivityHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, BottomNavigationView navigation, ViewPager2 pager) {
     super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
@@ -105,23 +105,23 @@ public abstract class HomeNavigationBinding extends ViewDataBinding {
   protected final void writeFields(Gson $gson, JsonWriter $writer, _OptimizedJsonWriter nameWriter)
       throws IOException {
     // A view is never the binding itself, so each field is always written, null ones included.
-    if (HomeNavigationBinding.this != (Object) this.rootLayout) {
+    if (ActivityHomeBinding.this != (Object) this.rootLayout) {
       nameWriter.writeName($writer, 1747);
       _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
     }
 
-    if (HomeNavigationBinding.this != (Object) this.navigation) {
+    if (ActivityHomeBinding.this != (Object) this.navigation) {
       nameWriter.writeName($writer, 3932);
       _GsonUtil.getTypeAdapter($gson, BottomNavigationView.class, this.navigation).write($writer, this.navigation);
     }
 
-    if (HomeNavigationBinding.this != (Object) this.pager) {
+    if (ActivityHomeBinding.this != (Object) this.pager) {
       nameWriter.writeName($writer, 1452);
       _GsonUtil.getTypeAdapter($gson, ViewPager2.class, this.pager).write($writer, this.pager);
     }
   }
 
-  public HomeNavigationBinding() {
+  public ActivityHomeBinding() {
     super((Object) null, null, 0);
   }
 }
