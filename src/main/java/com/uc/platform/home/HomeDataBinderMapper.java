@@ -45,7 +45,7 @@ import com.uc.platform.home.databinding.FeedsChannelBindingImpl;
 import com.uc.platform.home.databinding.FeedsCommonLoadingViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
-import com.uc.platform.home.databinding.FragmentFeedDetailBinding;
+import com.uc.platform.home.databinding.FragmentFeedDetailBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
@@ -518,7 +518,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTFEEDDETAIL: {
                     if("layout/fragment_feed_detail_0".equals(tag)) {
-                        return new FragmentFeedDetailBinding(component, view);
+                        return new FragmentFeedDetailBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_detail is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentFeedDetailBinding. It passes the stored reader and writer on to
+ * Gson adapter for FragmentFeedDetailBindingImpl. It passes the stored reader and writer on to
  * writeDirtyFlags and readDirtyFlags.
  */
 public final class FeedBannerAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FragmentFeedDetailBinding)object).writeDirtyFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FragmentFeedDetailBindingImpl)object).writeDirtyFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readDirtyFlags. A new binding per call keeps reads
         // independent.
-        FragmentFeedDetailBinding binding = new FragmentFeedDetailBinding();
+        FragmentFeedDetailBindingImpl binding = new FragmentFeedDetailBindingImpl();
         binding.readDirtyFlags(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

@@ -27,7 +27,7 @@ import java.io.IOException;
  * Binding for the feed detail fragment. It has no variables and no observed fields, so a single
  * dirty bit covers all pending work.
  */
-public class FragmentFeedDetailBinding extends HomeToolbarBinding {
+public class FragmentFeedDetailBindingImpl extends HomeToolbarBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -43,11 +43,11 @@ public class FragmentFeedDetailBinding extends HomeToolbarBinding {
     sViewsWithIds.put(R.id.message, 2);
   }
 
-  public FragmentFeedDetailBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public FragmentFeedDetailBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // The count of 3 is the root plus the two views with ids.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
-  private FragmentFeedDetailBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private FragmentFeedDetailBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Arguments follow the parent's order (root, message, toolbar), not the slot order.
     super(bindingComponent, root, 0, (ConstraintLayout) bindings[0], (TextView) bindings[2], (Toolbar) bindings[1]
       );
@@ -141,6 +141,6 @@ public class FragmentFeedDetailBinding extends HomeToolbarBinding {
     $reader.endObject();
   }
 
-  public FragmentFeedDetailBinding() {
+  public FragmentFeedDetailBindingImpl() {
   }
 }
