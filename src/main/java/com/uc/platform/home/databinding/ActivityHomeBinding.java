@@ -48,7 +48,7 @@ public abstract class ActivityHomeBinding extends ViewDataBinding {
   protected final void readField(Gson $gson, JsonReader $reader, int $field) throws IOException {
     boolean $isNil = $reader.peek() == JsonToken.NULL;
     switch ($field) {
-      // Index 1747 is also used for rootLayout in HomeToolbarBinding. Indices here must match
+      // Index 1747 is also used for rootLayout in FragmentFeedDetailBinding. Indices here must match
       // those in writeFields.
       case 1747: {
         if (!$isNil) { 

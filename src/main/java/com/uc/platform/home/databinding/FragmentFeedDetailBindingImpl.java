@@ -27,7 +27,7 @@ import java.io.IOException;
  * Binding for the feed detail fragment. It has no variables and no observed fields, so a single
  * dirty bit covers all pending work.
  */
-public class FragmentFeedDetailBindingImpl extends HomeToolbarBinding {
+public class FragmentFeedDetailBindingImpl extends FragmentFeedDetailBinding {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
@@ -124,7 +124,7 @@ public class FragmentFeedDetailBindingImpl extends HomeToolbarBinding {
           }
           break;
         default: {
-          // Any other index is passed to the view fields of HomeToolbarBinding.
+          // Any other index is passed to the view fields of FragmentFeedDetailBinding.
           readField($gson, $reader, $field);
           break;
         }

@@ -10,7 +10,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.mvp.DefaultPresenter
 import com.uc.platform.home.R
-import com.uc.platform.home.databinding.HomeToolbarBinding
+import com.uc.platform.home.databinding.FragmentFeedDetailBinding
 
 /**
  * ARouter path that opens the feed detail page.
@@ -19,7 +19,7 @@ import com.uc.platform.home.databinding.HomeToolbarBinding
 class FeedDetailFragment : BaseFragment<DefaultPresenter>() {
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View {
-        val binding = DataBindingUtil.inflate<HomeToolbarBinding>(inflater,
+        val binding = DataBindingUtil.inflate<FragmentFeedDetailBinding>(inflater,
                 R.layout.fragment_feed_detail, container, false)
 
         (activity as AppCompatActivity).run {

@@ -23,7 +23,7 @@ import java.io.IOException;
  * Binding for a layout with a root ConstraintLayout, a message TextView and a Toolbar. Fields are
  * also read from and written to JSON under numeric indices rather than names.
  */
-public abstract class HomeToolbarBinding extends ViewDataBinding {
+public abstract class FragmentFeedDetailBinding extends ViewDataBinding {
   @NonNull
   public ConstraintLayout rootLayout;
 
@@ -33,7 +33,7 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
   @NonNull
   public Toolbar toolbar;
 
-  protected HomeToolbarBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentFeedDetailBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ConstraintLayout rootLayout, TextView messageView, Toolbar toolbar) {
     super(_bindingComponent, _root, 0);
     this.rootLayout = rootLayout;
@@ -105,24 +105,24 @@ public abstract class HomeToolbarBinding extends ViewDataBinding {
       throws IOException {
     // A view is never the binding itself, so this check always passes and each field is written, a
     // null one included.
-    if (HomeToolbarBinding.this != (Object) this.rootLayout) {
+    if (FragmentFeedDetailBinding.this != (Object) this.rootLayout) {
       nameWriter.writeName($writer, 1747);
       _GsonUtil.getTypeAdapter($gson, ConstraintLayout.class, this.rootLayout).write($writer, this.rootLayout);
     }
 
-    if (HomeToolbarBinding.this != (Object) this.messageView) {
+    if (FragmentFeedDetailBinding.this != (Object) this.messageView) {
       nameWriter.writeName($writer, 3824);
       _GsonUtil.getTypeAdapter($gson, TextView.class, this.messageView).write($writer, this.messageView);
     }
 
-    if (HomeToolbarBinding.this != (Object) this.toolbar) {
+    if (FragmentFeedDetailBinding.this != (Object) this.toolbar) {
       nameWriter.writeName($writer, 3623);
       _GsonUtil.getTypeAdapter($gson, Toolbar.class, this.toolbar).write($writer, this.toolbar);
     }
 
   }
 
-  public HomeToolbarBinding() {
+  public FragmentFeedDetailBinding() {
         super((Object) null, null, 0);
     }
 }
