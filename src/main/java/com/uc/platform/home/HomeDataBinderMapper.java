@@ -46,7 +46,7 @@ import com.uc.platform.home.databinding.FeedsCommonLoadingViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBindingImpl;
-import com.uc.platform.home.databinding.FragmentFeedTopicBinding;
+import com.uc.platform.home.databinding.FragmentFeedTopicBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
@@ -524,7 +524,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTFEEDTOPIC: {
                     if("layout/fragment_feed_topic_0".equals(tag)) {
-                        return new FragmentFeedTopicBinding(component, view);
+                        return new FragmentFeedTopicBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_topic is invalid. Received: " + tag);
                 }

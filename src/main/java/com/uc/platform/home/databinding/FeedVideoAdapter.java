@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentFeedTopicBinding. It passes the stored reader and writer on to
+ * Gson adapter for FragmentFeedTopicBindingImpl. It passes the stored reader and writer on to
  * writeJson6 and readJson6.
  */
 public final class FeedVideoAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FragmentFeedTopicBinding)object).writeJson6(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FragmentFeedTopicBindingImpl)object).writeJson6(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readJson6. A new binding per call keeps reads independent of
         // each other.
-        FragmentFeedTopicBinding binding = new FragmentFeedTopicBinding();
+        FragmentFeedTopicBindingImpl binding = new FragmentFeedTopicBindingImpl();
         binding.readJson6(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

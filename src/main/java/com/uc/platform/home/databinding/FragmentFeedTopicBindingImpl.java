@@ -26,7 +26,7 @@ import java.util.Map;
  * presenter bit is in no rebind mask, so a new presenter changes no view and is only read when a
  * click happens.
  */
-public class FragmentFeedTopicBinding extends TopicActivityBinding implements ItemClickListener.ItemClickCallback {
+public class FragmentFeedTopicBindingImpl extends TopicActivityBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -70,12 +70,12 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
     @Nullable
     private android.view.View.OnClickListener mClickListener4;
 
-    public FragmentFeedTopicBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentFeedTopicBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // 27 is the length of the bindings array, so slot indexes run from 0 to 26; the highest
         // slot in use is 26.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 27, sIncludes, sViewsWithIds));
     }
-    private FragmentFeedTopicBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFeedTopicBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.uc.platform.home.ui.RoundConstraintLayout) bindings[8]
             , (com.uc.platform.home.ui.RoundImageView) bindings[21]
@@ -606,7 +606,7 @@ public class FragmentFeedTopicBinding extends TopicActivityBinding implements It
      * Leaves the listeners null and mDirtyFlags zero, so hasPendingBindings reports false until a
      * variable is set.
      */
-    public FragmentFeedTopicBinding() {}
+    public FragmentFeedTopicBindingImpl() {}
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
