@@ -26,7 +26,7 @@ import java.util.Map;
  * presenter bit is in no rebind mask, so a new presenter changes no view and is only read when a
  * click happens.
  */
-public class FragmentFeedTopicBindingImpl extends TopicActivityBinding implements ItemClickListener.ItemClickCallback {
+public class FragmentFeedTopicBindingImpl extends FragmentFeedTopicBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;

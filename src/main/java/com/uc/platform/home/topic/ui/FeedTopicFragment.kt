@@ -30,7 +30,7 @@ import com.uc.platform.framework.base.PageDelegate
 import com.uc.platform.framework.base.app.AppContext as ContextManager
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.home.R
-import com.uc.platform.home.databinding.TopicActivityBinding
+import com.uc.platform.home.databinding.FragmentFeedTopicBinding
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData
 import com.uc.platform.home.feeds.data.source.FeedsDataSource
@@ -53,7 +53,7 @@ class FeedTopicFragment : BaseFragment<FeedsTopicPresenter>(), TopicContract.Top
     private var article: Article = Article()
     private var topicData: TopicActivityCMSData? = null
 
-    private var binding: TopicActivityBinding? = null
+    private var binding: FragmentFeedTopicBinding? = null
 
     private var coverImage: ImageView? = null
     private var firstTabText: TextView? = null

@@ -28,7 +28,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
 
 import java.io.IOException;
 
-public abstract class TopicActivityBinding extends ViewDataBinding {
+public abstract class FragmentFeedTopicBinding extends ViewDataBinding {
   @Bindable
   protected Article article;
 
@@ -130,7 +130,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
    * ConstraintLayout, ImageView), so swapping two of them in a caller still compiles but binds the
    * wrong view to the field.
    */
-  protected TopicActivityBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected FragmentFeedTopicBinding(Object _bindingComponent, View _root, int _localFieldCount,
       RoundConstraintLayout cardLayout, RoundImageView coverImage, ImageView thumbImage,
       RoundConstraintLayout contentLayout, ImageView iconImage, TextView titleText, View divider,
       ConstraintLayout headerLayout, ConstraintLayout footerLayout, ConstraintLayout bottomLayout,
@@ -169,7 +169,7 @@ public abstract class TopicActivityBinding extends ViewDataBinding {
     this.view = view;
   }
 
-  protected TopicActivityBinding() {
+  protected FragmentFeedTopicBinding() {
     super((Object) null, null, 0);
   }
 
