@@ -47,7 +47,7 @@ import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedTopicBindingImpl;
-import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding;
+import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBindingImpl;
 import com.uc.platform.home.databinding.FragmentHomeBinding;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
@@ -530,7 +530,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTFEEDTOPICSUQARE: {
                     if("layout/fragment_feed_topic_suqare_0".equals(tag)) {
-                        return new FragmentFeedTopicSuqareBinding(component, view);
+                        return new FragmentFeedTopicSuqareBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_feed_topic_suqare is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentFeedTopicSuqareBinding. Writing uses writeFields13, while reading uses
+ * Gson adapter for FragmentFeedTopicSuqareBindingImpl. Writing uses writeFields13, while reading uses
  * readFields, so the two names differ.
  */
 public final class FeedLiveAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FragmentFeedTopicSuqareBinding)object).writeFields13(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FragmentFeedTopicSuqareBindingImpl)object).writeFields13(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             return null;
         }
         // Only non-null tokens reach readFields. A new binding per call keeps reads independent.
-        FragmentFeedTopicSuqareBinding binding = new FragmentFeedTopicSuqareBinding();
+        FragmentFeedTopicSuqareBindingImpl binding = new FragmentFeedTopicSuqareBindingImpl();
         binding.readFields(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

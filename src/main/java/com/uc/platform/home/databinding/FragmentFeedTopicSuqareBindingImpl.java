@@ -23,7 +23,7 @@ import java.io.IOException;
  * Binding for the topic square layout. It observes no fields, so the only dirty bit it ever sets
  * is the one from invalidateAll.
  */
-public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
+public class FragmentFeedTopicSuqareBindingImpl extends TopicSquareBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -40,11 +40,11 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
         sViewsWithIds.put(R.id.fragment_container,4);
     }
 
-    public FragmentFeedTopicSuqareBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentFeedTopicSuqareBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private FragmentFeedTopicSuqareBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentFeedTopicSuqareBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // A local field count of 0 means nothing here is observed, which is why onFieldChange
         // always returns false.
         super(bindingComponent, root, 0, (android.widget.ImageView) bindings[1], (androidx.constraintlayout.widget.ConstraintLayout) bindings[0],
@@ -149,7 +149,7 @@ public class FragmentFeedTopicSuqareBinding extends TopicSquareBinding {
         reader.endObject();
     }
 
-    public FragmentFeedTopicSuqareBinding() {}
+    public FragmentFeedTopicSuqareBindingImpl() {}
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
