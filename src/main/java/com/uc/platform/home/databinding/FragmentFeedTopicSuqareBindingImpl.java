@@ -23,7 +23,7 @@ import java.io.IOException;
  * Binding for the topic square layout. It observes no fields, so the only dirty bit it ever sets
  * is the one from invalidateAll.
  */
-public class FragmentFeedTopicSuqareBindingImpl extends TopicSquareBinding {
+public class FragmentFeedTopicSuqareBindingImpl extends FragmentFeedTopicSuqareBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;

@@ -13,7 +13,7 @@ import com.uc.platform.account.ui.SystemBarHelper
 import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.util.ScreenUtils
 import com.uc.platform.home.R
-import com.uc.platform.home.databinding.TopicSquareBinding
+import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBinding
 import com.uc.platform.home.feeds.data.bean.Article
 import com.uc.platform.home.feeds.data.bean.TopicActivityCMSData
 import com.uc.platform.home.feeds.ui.FeedsChannelFragment
@@ -36,7 +36,7 @@ class FeedTopicSquareFragment : BaseFragment<FeedsTopicPresenter>(), TopicView {
 
     override fun getHostClass(): Class<*>? = FeedTopicSquareActivity::class.java
 
-    private var binding: TopicSquareBinding? = null
+    private var binding: FragmentFeedTopicSuqareBinding? = null
     override fun showTopic(article: Article?) {
 
     }

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
  * Base binding for the topic square layout. It holds the views and the bindable article and
  * presenter that subclasses bind.
  */
-public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBinding {
+public abstract class FragmentFeedTopicSuqareBinding extends androidx.databinding.ViewDataBinding {
 
     // variables
     @androidx.databinding.Bindable
@@ -25,7 +25,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
     @NonNull
     public android.widget.TextView mTitleText;
 
-    protected TopicSquareBinding(java.lang.Object bindingComponent, android.view.View root, int localFieldCount
+    protected FragmentFeedTopicSuqareBinding(java.lang.Object bindingComponent, android.view.View root, int localFieldCount
         , android.widget.ImageView CoverImage
         , androidx.constraintlayout.widget.ConstraintLayout Container
         , android.widget.FrameLayout BadgeLayout
@@ -40,7 +40,7 @@ public abstract class TopicSquareBinding extends androidx.databinding.ViewDataBi
         this.mTitleText = TitleText;
     }
 
-    public TopicSquareBinding() {
+    public FragmentFeedTopicSuqareBinding() {
         super((Object) null, null, 0);
     }
 
