@@ -48,7 +48,7 @@ import com.uc.platform.home.databinding.FeedsStaggerTopicCardBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedDetailBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedTopicBindingImpl;
 import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBindingImpl;
-import com.uc.platform.home.databinding.FragmentHomeBinding;
+import com.uc.platform.home.databinding.FragmentHomeBindingImpl;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
 import com.uc.platform.home.databinding.HomeListBinding;
@@ -536,7 +536,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_FRAGMENTHOME: {
                     if("layout/fragment_home_0".equals(tag)) {
-                        return new FragmentHomeBinding(component, view);
+                        return new FragmentHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FragmentHomeBinding. Writing uses writeFields14 and reading uses readFields4,
+ * Gson adapter for FragmentHomeBindingImpl. Writing uses writeFields14 and reading uses readFields4,
  * each given the stored writer or reader.
  */
 public final class FeedTopicAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FragmentHomeBinding)object).writeFields14(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((FragmentHomeBindingImpl)object).writeFields14(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             return null;
         }
         // Only non-null tokens reach readFields4. A new binding per call keeps reads independent.
-        FragmentHomeBinding binding = new FragmentHomeBinding();
+        FragmentHomeBindingImpl binding = new FragmentHomeBindingImpl();
         binding.readFields4(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

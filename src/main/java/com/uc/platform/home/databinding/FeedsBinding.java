@@ -34,7 +34,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
     protected FeedsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FeedsLinerLayout linerLayout, FeedsNavigatorBinding navigator, ViewPager2 pager) {
         // Always registers one local field, whatever _localFieldCount is.
-        // FragmentHomeBinding.onFieldChange treats local field 0 as the navigator.
+        // FragmentHomeBindingImpl.onFieldChange treats local field 0 as the navigator.
         super(_bindingComponent, _root, 1);
         this.linerLayout = linerLayout;
         this.navigator = navigator;

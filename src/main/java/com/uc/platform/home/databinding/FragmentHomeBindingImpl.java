@@ -23,7 +23,7 @@ import java.io.IOException;
  * Home fragment binding made of the root FeedsLinerLayout, the included navigator layout and the
  * pager.
  */
-public class FragmentHomeBinding extends FeedsBinding {
+public class FragmentHomeBindingImpl extends FeedsBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -46,11 +46,11 @@ public class FragmentHomeBinding extends FeedsBinding {
 
     private long mDirtyFlags;
 
-    public FragmentHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public FragmentHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private FragmentHomeBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private FragmentHomeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field, the included navigator. Its changes reach onFieldChange as local field
         // 0.
         super(bindingComponent, root, 1
@@ -185,5 +185,5 @@ public class FragmentHomeBinding extends FeedsBinding {
         reader.endObject();
     }
 
-    public FragmentHomeBinding() {}
+    public FragmentHomeBindingImpl() {}
 }
