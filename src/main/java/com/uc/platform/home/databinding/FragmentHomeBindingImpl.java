@@ -23,7 +23,7 @@ import java.io.IOException;
  * Home fragment binding made of the root FeedsLinerLayout, the included navigator layout and the
  * pager.
  */
-public class FragmentHomeBindingImpl extends FeedsBinding {
+public class FragmentHomeBindingImpl extends FragmentHomeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -165,7 +165,7 @@ public class FragmentHomeBindingImpl extends FeedsBinding {
             while (true) {
                 int notNull = reader.peek() != JsonToken.NULL ? 1 : 0;
                 // Index 28 holds the dirty flags, and a JSON null there leaves them unchanged.
-                // Indexes other than 28, 280 and 430 go to the FeedsBinding reader.
+                // Indexes other than 28, 280 and 430 go to the FragmentHomeBinding reader.
                 if (fieldIndex != 28) {
                     if (fieldIndex != 280 && fieldIndex != 430) {
                         fromJsonFeedsField(gson, reader, fieldIndex);

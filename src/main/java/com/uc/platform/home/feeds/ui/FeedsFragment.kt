@@ -28,7 +28,7 @@ import com.uc.platform.framework.base.BaseFragment
 import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.home.R
-import com.uc.platform.home.databinding.FeedsBinding
+import com.uc.platform.home.databinding.FragmentHomeBinding
 import com.uc.platform.home.databinding.FeedsNavigatorBinding
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding
 import com.uc.platform.home.feeds.presenter.FeedsPresenter
@@ -58,7 +58,7 @@ import java.util.HashMap
  */
 class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitchView, HomeUiCallback {
     private var homeTitleBarBinding: FeedsNavigatorBinding? = null
-    private var homeBinding: FeedsBinding? = null
+    private var homeBinding: FragmentHomeBinding? = null
     lateinit var operateAnimation: LottieAnimationView
         private set
     private lateinit var operateImage: ImageView
@@ -90,7 +90,7 @@ class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitc
     }
 
     override fun createView(inflater: LayoutInflater, container: ViewGroup?): View? {
-        homeBinding = DataBindingUtil.inflate<FeedsBinding>(
+        homeBinding = DataBindingUtil.inflate<FragmentHomeBinding>(
             inflater,
             R.layout.fragment_home,
             container,

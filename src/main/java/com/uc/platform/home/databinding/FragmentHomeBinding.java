@@ -21,7 +21,7 @@ import java.io.IOException;
  * Base for the feeds bindings. It holds the view references and the presenter, and reads and
  * writes each one under a numeric JSON field index.
  */
-public abstract class FeedsBinding extends ViewDataBinding {
+public abstract class FragmentHomeBinding extends ViewDataBinding {
     @Bindable
     protected FeedsPresenter mPresenter;
     @NonNull
@@ -31,7 +31,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
     @NonNull
     public ViewPager2 pager;
 
-    protected FeedsBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
         , FeedsLinerLayout linerLayout, FeedsNavigatorBinding navigator, ViewPager2 pager) {
         // Always registers one local field, whatever _localFieldCount is.
         // FragmentHomeBindingImpl.onFieldChange treats local field 0 as the navigator.
@@ -43,7 +43,7 @@ public abstract class FeedsBinding extends ViewDataBinding {
         this.pager = pager;
     }
 
-    public FeedsBinding() {
+    public FragmentHomeBinding() {
         super((Object) null, null, 0);
     }
 
