@@ -52,7 +52,7 @@ import com.uc.platform.home.databinding.FragmentHomeBindingImpl;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
 import com.uc.platform.home.databinding.HomeListBinding;
-import com.uc.platform.home.databinding.HomeNavigatorBinding;
+import com.uc.platform.home.databinding.HomeNavigatorBindingImpl;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBinding;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
@@ -548,7 +548,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_HOMENAVIGATOR: {
                     if("layout/home_navigator_0".equals(tag)) {
-                        return new HomeNavigatorBinding(component, view);
+                        return new HomeNavigatorBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for home_navigator is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for HomeNavigatorBinding. It passes the stored reader and writer on to writeJson7
+ * Gson adapter for HomeNavigatorBindingImpl. It passes the stored reader and writer on to writeJson7
  * and readJson7.
  */
 public final class FeedGalleryAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((HomeNavigatorBinding)object).writeJson7(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((HomeNavigatorBindingImpl)object).writeJson7(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -43,7 +43,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             return null;
         }
         // Only non-null tokens reach readJson7. A new binding per call keeps reads independent.
-        HomeNavigatorBinding binding = new HomeNavigatorBinding();
+        HomeNavigatorBindingImpl binding = new HomeNavigatorBindingImpl();
         binding.readJson7(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

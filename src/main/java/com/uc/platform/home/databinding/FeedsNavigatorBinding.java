@@ -72,7 +72,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
 
   /**
    * Stores each view in its field. The count given to the base is always 2, not _localFieldCount.
-   * HomeNavigatorBinding registers observables under local ids 0 and 1.
+   * HomeNavigatorBindingImpl registers observables under local ids 0 and 1.
    */
   protected FeedsNavigatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View constraintIndicator, ConstraintLayout firstNavigatorLayout,

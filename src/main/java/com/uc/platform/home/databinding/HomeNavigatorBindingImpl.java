@@ -24,7 +24,7 @@ import java.io.IOException;
  * changed, 0x2 presenter.cityName changed, 0x4 presenter set, 0x8 index set, 0x10 full
  * invalidation. Higher bits are set only on the local copy inside executeBindings.
  */
-public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class HomeNavigatorBindingImpl extends FeedsNavigatorBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -54,11 +54,11 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
   private View.OnClickListener navigatorClickFourth;
 
   private long dirtyFlags;
-  public HomeNavigatorBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+  public HomeNavigatorBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
     // 13 is the size of the bindings array, slots 0 to 12.
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
-  private HomeNavigatorBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private HomeNavigatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // Passes the views by slot. The order must match the FeedsNavigatorBinding constructor
     // parameters, e.g. slot 0 is the root layout and slot 10 the indicator.
     super(bindingComponent, root, 2
@@ -501,6 +501,6 @@ public class HomeNavigatorBinding extends FeedsNavigatorBinding implements com.u
     }
     r.endObject();
   }
-  public HomeNavigatorBinding() {
+  public HomeNavigatorBindingImpl() {
   }
 }
