@@ -27,12 +27,12 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
     @NonNull
     public FeedsLinerLayout linerLayout;
     @NonNull
-    public FeedsNavigatorBinding navigator;
+    public HomeNavigatorBinding navigator;
     @NonNull
     public ViewPager2 pager;
 
     protected FragmentHomeBinding(Object _bindingComponent, View _root, int _localFieldCount
-        , FeedsLinerLayout linerLayout, FeedsNavigatorBinding navigator, ViewPager2 pager) {
+        , FeedsLinerLayout linerLayout, HomeNavigatorBinding navigator, ViewPager2 pager) {
         // Always registers one local field, whatever _localFieldCount is.
         // FragmentHomeBindingImpl.onFieldChange treats local field 0 as the navigator.
         super(_bindingComponent, _root, 1);
@@ -83,7 +83,7 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
                 return;
             }
             if (notNull != 0) {
-                navigator = (FeedsNavigatorBinding) gson.getAdapter(FeedsNavigatorBinding.class).read(reader);
+                navigator = (HomeNavigatorBinding) gson.getAdapter(HomeNavigatorBinding.class).read(reader);
                 return;
             }
             navigator = null;
@@ -118,8 +118,8 @@ public abstract class FragmentHomeBinding extends ViewDataBinding {
         }
         if ((Object) this != this.navigator) {
             fieldNameWriter.writeName(writer, 945);
-            Class<FeedsNavigatorBinding> type = FeedsNavigatorBinding.class;
-            FeedsNavigatorBinding navigator = this.navigator;
+            Class<HomeNavigatorBinding> type = HomeNavigatorBinding.class;
+            HomeNavigatorBinding navigator = this.navigator;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, type, navigator).write(writer, navigator);
         }
         if ((Object) this != this.pager) {

@@ -55,7 +55,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding {
         // 0.
         super(bindingComponent, root, 1
             , (com.uc.platform.home.feeds.ui.FeedsLinerLayout) bindings[0]
-            , (com.uc.platform.home.databinding.FeedsNavigatorBinding) bindings[1]
+            , (com.uc.platform.home.databinding.HomeNavigatorBinding) bindings[1]
             , (androidx.viewpager2.widget.ViewPager2) bindings[2]);
         mDirtyFlags = -1L;
         this.linerLayout.setTag(null);

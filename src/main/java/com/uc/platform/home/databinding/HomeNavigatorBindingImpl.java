@@ -24,7 +24,7 @@ import java.io.IOException;
  * changed, 0x2 presenter.cityName changed, 0x4 presenter set, 0x8 index set, 0x10 full
  * invalidation. Higher bits are set only on the local copy inside executeBindings.
  */
-public class HomeNavigatorBindingImpl extends FeedsNavigatorBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
+public class HomeNavigatorBindingImpl extends HomeNavigatorBinding implements com.uc.platform.home.adapter.ItemClickListener.ItemClickCallback {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -59,7 +59,7 @@ public class HomeNavigatorBindingImpl extends FeedsNavigatorBinding implements c
     this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
   }
   private HomeNavigatorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-    // Passes the views by slot. The order must match the FeedsNavigatorBinding constructor
+    // Passes the views by slot. The order must match the HomeNavigatorBinding constructor
     // parameters, e.g. slot 0 is the root layout and slot 10 the indicator.
     super(bindingComponent, root, 2
         , (android.view.View) bindings[10]

@@ -29,7 +29,7 @@ import com.uc.platform.framework.glide.GlideRequests
 import com.uc.platform.framework.glide.screen.ScreenUtils
 import com.uc.platform.home.R
 import com.uc.platform.home.databinding.FragmentHomeBinding
-import com.uc.platform.home.databinding.FeedsNavigatorBinding
+import com.uc.platform.home.databinding.HomeNavigatorBinding
 import com.uc.platform.home.databinding.FeedsFindChannelEmptyViewBinding
 import com.uc.platform.home.feeds.presenter.FeedsPresenter
 import com.uc.platform.home.feeds.presenter.TabSwitchContract
@@ -57,7 +57,7 @@ import java.util.HashMap
  * animator follow the current page.
  */
 class FeedsFragment : BaseFragment<FeedsPresenter>(), TabSwitchContract.TabSwitchView, HomeUiCallback {
-    private var homeTitleBarBinding: FeedsNavigatorBinding? = null
+    private var homeTitleBarBinding: HomeNavigatorBinding? = null
     private var homeBinding: FragmentHomeBinding? = null
     lateinit var operateAnimation: LottieAnimationView
         private set

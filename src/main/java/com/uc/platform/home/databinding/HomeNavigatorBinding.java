@@ -24,7 +24,7 @@ import java.io.IOException;
  * index variables, and can write itself to JSON and read itself back through Gson using numeric
  * field keys.
  */
-public abstract class FeedsNavigatorBinding extends ViewDataBinding {
+public abstract class HomeNavigatorBinding extends ViewDataBinding {
   @NonNull
   public View constraintIndicator;
 
@@ -74,7 +74,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
    * Stores each view in its field. The count given to the base is always 2, not _localFieldCount.
    * HomeNavigatorBindingImpl registers observables under local ids 0 and 1.
    */
-  protected FeedsNavigatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected HomeNavigatorBinding(Object _bindingComponent, View _root, int _localFieldCount,
       View constraintIndicator, ConstraintLayout firstNavigatorLayout,
       ConstraintLayout secondNavigatorLayout, ConstraintLayout thirdNavigatorLayout,
       ConstraintLayout rootNavigatorLayout, ImageView navigatorFirstImage, ImageView imageView2,
@@ -96,7 +96,7 @@ public abstract class FeedsNavigatorBinding extends ViewDataBinding {
     this.captionText = captionText;
   }
 
-  public FeedsNavigatorBinding() {
+  public HomeNavigatorBinding() {
         super((Object) null, null, 0);
     }
 
