@@ -54,7 +54,7 @@ import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
 import com.uc.platform.home.databinding.HomeListBinding;
 import com.uc.platform.home.databinding.HomeNavigatorBindingImpl;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
-import com.uc.platform.home.databinding.ItemHomeBinding;
+import com.uc.platform.home.databinding.ItemHomeBindingImpl;
 import com.uc.platform.home.databinding.PublishContentItemBinding;
 import com.uc.platform.home.databinding.FeedsStaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
@@ -560,7 +560,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ITEMHOME: {
                     if("layout/item_home_0".equals(tag)) {
-                        return new ItemHomeBinding(component, view);
+                        return new ItemHomeBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for item_home is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for ItemHomeBinding. It passes the stored reader and writer on to
+ * Gson adapter for ItemHomeBindingImpl. It passes the stored reader and writer on to
  * writeToJsonWithFlags and readFromJsonWithFlags.
  */
 public final class FeedTagAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((ItemHomeBinding)object).writeToJsonWithFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((ItemHomeBindingImpl)object).writeToJsonWithFlags(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readFromJsonWithFlags. A new binding per call keeps reads
         // independent.
-        ItemHomeBinding binding = new ItemHomeBinding();
+        ItemHomeBindingImpl binding = new ItemHomeBindingImpl();
         binding.readFromJsonWithFlags(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

@@ -26,7 +26,7 @@ import java.io.IOException;
  * Concrete feed card binding with slots 0 card, 1 title, 2 detail, 3 photo and 4 user. Only title
  * and detail receive data; photo and user are located by id.
  */
-public class ItemHomeBinding extends FeedCardItemBinding {
+public class ItemHomeBindingImpl extends FeedCardItemBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -47,12 +47,12 @@ public class ItemHomeBinding extends FeedCardItemBinding {
     private CardView cardView;
 
 
-    public ItemHomeBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ItemHomeBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding
             .mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private ItemHomeBinding(DataBindingComponent bindingComponent,
+    private ItemHomeBindingImpl(DataBindingComponent bindingComponent,
         View root, Object[] bindings) {
         // Argument order follows the base constructor: photo, user, detail, title.
         super(bindingComponent, root, 0,
@@ -199,7 +199,7 @@ public class ItemHomeBinding extends FeedCardItemBinding {
         jr.endObject();
     }
 
-    public ItemHomeBinding() {
+    public ItemHomeBindingImpl() {
     }
 
     @Override
