@@ -26,7 +26,7 @@ import java.io.IOException;
  * Concrete feed card binding with slots 0 card, 1 title, 2 detail, 3 photo and 4 user. Only title
  * and detail receive data; photo and user are located by id.
  */
-public class ItemHomeBindingImpl extends FeedCardItemBinding {
+public class ItemHomeBindingImpl extends ItemHomeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

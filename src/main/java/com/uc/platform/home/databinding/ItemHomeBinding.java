@@ -20,7 +20,7 @@ import java.io.IOException;
  * Abstract binding for a feed card item with photo, user, detail and title views. The JSON methods
  * read and write these views and feedCard by ordinal.
  */
-public abstract class FeedCardItemBinding extends ViewDataBinding {
+public abstract class ItemHomeBinding extends ViewDataBinding {
 
     @NonNull
     public ImageView photoView;
@@ -34,7 +34,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
     protected FeedCard feedCard;
 
 
-    protected FeedCardItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
+    protected ItemHomeBinding(Object _bindingComponent, View _root, int _localFieldCount,
         ImageView photoView, ImageView userView, TextView detailView,
         TextView titleView
 
@@ -53,7 +53,7 @@ public abstract class FeedCardItemBinding extends ViewDataBinding {
 
 
 
-    public FeedCardItemBinding() {
+    public ItemHomeBinding() {
         super((Object) null, null, 0);
     }
 
