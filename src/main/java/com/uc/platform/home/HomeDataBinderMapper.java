@@ -64,7 +64,7 @@ import com.uc.platform.home.databinding.StaggerCardTopicWatchingInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardImageContentInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardVideoContentInfoBindingImpl;
 import com.uc.platform.home.databinding.BannerCardItemMoreBindingImpl;
-import com.uc.platform.home.databinding.UserCenterFragmentBinding;
+import com.uc.platform.home.databinding.UserCenterFragmentBindingImpl;
 import com.uc.platform.home.databinding.CardTwoImageContentInfoBindingImpl;
 
 import java.util.ArrayList;
@@ -620,7 +620,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_USERCENTERFRAGMENT: {
                     if("layout/user_center_fragment_0".equals(tag)) {
-                        return new UserCenterFragmentBinding(component, view);
+                        return new UserCenterFragmentBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for user_center_fragment is invalid. Received: " + tag);
                 }

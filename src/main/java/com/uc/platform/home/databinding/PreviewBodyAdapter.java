@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for UserCenterFragmentBinding, whatever its body name suggests. It delegates to
+ * Gson adapter for UserCenterFragmentBindingImpl, whatever its body name suggests. It delegates to
  * toJsonFields and fromJsonFields with the shared Gson and optimized name reader or writer.
  */
 public final class PreviewBodyAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -37,7 +37,7 @@ public final class PreviewBodyAdapter extends TypeAdapter implements proguard.op
                 return;
             }
 
-            ((UserCenterFragmentBinding)object).toJsonFields(gson,
+            ((UserCenterFragmentBindingImpl)object).toJsonFields(gson,
                                     out,
                                     optimizedJsonWriter);
         }
@@ -53,7 +53,7 @@ public final class PreviewBodyAdapter extends TypeAdapter implements proguard.op
 
             // Each read makes a fresh instance, and fromJsonFields fills it. Keys missing from the
             // input keep the no-argument constructor's values.
-            UserCenterFragmentBinding object = new UserCenterFragmentBinding();
+            UserCenterFragmentBindingImpl object = new UserCenterFragmentBindingImpl();
 
             object.fromJsonFields(gson,
                                   in,

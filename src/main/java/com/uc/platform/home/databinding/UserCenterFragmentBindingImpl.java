@@ -32,7 +32,7 @@ import proguard.optimize.gson._GsonUtil;
  * Concrete binding for the user center layout. It implements ItemClickCallback so that the three
  * ItemClickListeners route clicks to onItemClick by their id.
  */
-public class UserCenterFragmentBinding extends UserCenterFragmentBindingBase implements ItemClickListener.ItemClickCallback {
+public class UserCenterFragmentBindingImpl extends UserCenterFragmentBindingBase implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -58,12 +58,12 @@ public class UserCenterFragmentBinding extends UserCenterFragmentBindingBase imp
     private long mDirtyFlags;
 	
 	
-    public UserCenterFragmentBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public UserCenterFragmentBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // Seven binding slots are used. The private constructor takes slot 0 as the root layout, 1
         // avatar, 2 nickname, 3 service ticket, 4 uid, 5 login and 6 logout.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private UserCenterFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UserCenterFragmentBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (Button) bindings[5]
@@ -413,7 +413,7 @@ public class UserCenterFragmentBinding extends UserCenterFragmentBindingBase imp
     }
     in.endObject();
   }
-public UserCenterFragmentBinding() {}
+public UserCenterFragmentBindingImpl() {}
 
     @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
