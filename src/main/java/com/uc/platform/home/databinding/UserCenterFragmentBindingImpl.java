@@ -32,7 +32,7 @@ import proguard.optimize.gson._GsonUtil;
  * Concrete binding for the user center layout. It implements ItemClickCallback so that the three
  * ItemClickListeners route clicks to onItemClick by their id.
  */
-public class UserCenterFragmentBindingImpl extends UserCenterFragmentBindingBase implements ItemClickListener.ItemClickCallback {
+public class UserCenterFragmentBindingImpl extends UserCenterFragmentBinding implements ItemClickListener.ItemClickCallback {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -259,7 +259,7 @@ public class UserCenterFragmentBindingImpl extends UserCenterFragmentBindingBase
                 clickHandlerJavaLangObjectNull = (clickHandler) != (null);
                 if (clickHandlerJavaLangObjectNull) {
                     // clickHandler.fragment.getBinding()
-                    UserCenterFragmentBindingBase binding = UserCenterFragment.getBinding(clickHandler.fragment);
+                    UserCenterFragmentBinding binding = UserCenterFragment.getBinding(clickHandler.fragment);
                     // clickHandler.fragment.getBinding().isLogin()
                     boolean isLogin = false;
                     isLogin = binding.isLogin();

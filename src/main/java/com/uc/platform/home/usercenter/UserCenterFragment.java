@@ -10,16 +10,16 @@ import com.uc.platform.account.AccountManager;
 import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.mvp.BasePresenter;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.UserCenterFragmentBindingBase;
+import com.uc.platform.home.databinding.UserCenterFragmentBinding;
 
 /**
  * The user center page: its layout (user_center_fragment) with the click handler its binding calls.
  */
 public class UserCenterFragment extends BaseFragment<BasePresenter> {
 
-    private UserCenterFragmentBindingBase binding;
+    private UserCenterFragmentBinding binding;
 
-    public static UserCenterFragmentBindingBase getBinding(UserCenterFragment fragment) {
+    public static UserCenterFragmentBinding getBinding(UserCenterFragment fragment) {
         return fragment.binding;
     }
 

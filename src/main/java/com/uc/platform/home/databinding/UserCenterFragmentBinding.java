@@ -25,7 +25,7 @@ import proguard.optimize.gson._OptimizedJsonWriter;
  * Abstract binding for the user center layout: it holds the six views and the bindable state, and
  * subclasses implement the setters that mark the dirty flags.
  */
-public abstract class UserCenterFragmentBindingBase extends ViewDataBinding {
+public abstract class UserCenterFragmentBinding extends ViewDataBinding {
 
    @Bindable
 
@@ -51,7 +51,7 @@ public abstract class UserCenterFragmentBindingBase extends ViewDataBinding {
    @Bindable
    protected String serviceTicket;
 
-   protected UserCenterFragmentBindingBase(Object dataBindingComponent, View root,
+   protected UserCenterFragmentBinding(Object dataBindingComponent, View root,
 		    int localFieldCount,
 		    ImageView avatarView,
 		    Button loginButton,
@@ -278,7 +278,7 @@ public abstract void setServiceTicket(
     }
     in.endObject();
   }
-public UserCenterFragmentBindingBase() {
+public UserCenterFragmentBinding() {
         super((Object) null, null, 0);
     }
 }
