@@ -51,7 +51,7 @@ import com.uc.platform.home.databinding.FragmentFeedTopicSuqareBindingImpl;
 import com.uc.platform.home.databinding.FragmentHomeBindingImpl;
 import com.uc.platform.home.databinding.FragmentSettingBindingImpl;
 import com.uc.platform.home.databinding.BannerCardImageItemBindingImpl;
-import com.uc.platform.home.databinding.HomeListBinding;
+import com.uc.platform.home.databinding.ActivityMainBindingImpl;
 import com.uc.platform.home.databinding.HomeNavigatorBindingImpl;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBindingImpl;
@@ -282,7 +282,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
             // Each case accepts only the exact tag string for its own layout; a tag from a
             // different layout throws IllegalArgumentException. Several cases build a binding
             // class whose name differs from the layout name, for example activity_main
-            // builds HomeListBinding. Keep each pairing as written when editing a case.
+            // builds ActivityMainBindingImpl. Keep each pairing as written when editing a case.
             switch(localizedLayoutId) {
                 case  LAYOUT_ACTIVITYFEEDWEBVIEW: {
                     // The string is compared with equals on the constant, so a non-String tag
@@ -300,7 +300,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_ACTIVITYMAIN: {
                     if("layout/activity_main_0".equals(tag)) {
-                        return new HomeListBinding(component, view);
+                        return new ActivityMainBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
                 }

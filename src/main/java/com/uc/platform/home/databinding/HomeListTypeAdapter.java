@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for HomeListBinding values. It delegates field handling to writeFields and
+ * Gson adapter for ActivityMainBindingImpl values. It delegates field handling to writeFields and
  * readFields, passing the shared optimized reader and writer given at construction.
  */
 public final class HomeListTypeAdapter extends TypeAdapter implements proguard.optimize.gson._OptimizedTypeAdapter {
@@ -31,19 +31,19 @@ public final class HomeListTypeAdapter extends TypeAdapter implements proguard.o
             jw.nullValue();
             return;
         }
-        HomeListBinding realValue = (HomeListBinding) value;
+        ActivityMainBindingImpl realValue = (ActivityMainBindingImpl) value;
         realValue.writeFields(gson, jw, optimizedJsonWriter);
     }
 
     @Override
     public final Object read(JsonReader jr) throws IOException {
         // A JSON null yields null once skipValue consumes it. Any other token builds a fresh
-        // HomeListBinding.
+        // ActivityMainBindingImpl.
         if (jr.peek() == JsonToken.NULL) {
             jr.skipValue();
             return null;
         }
-        HomeListBinding realValue = new HomeListBinding();
+        ActivityMainBindingImpl realValue = new ActivityMainBindingImpl();
         realValue.readFields(gson, jr, optimizedJsonReader);
         return realValue;
     }

@@ -21,7 +21,7 @@ import java.io.IOException;
  * Data binding for the home list layout. It binds no variables, so executeBindings only clears the
  * dirty flags.
  */
-public class HomeListBinding extends HomeViewBinding
+public class ActivityMainBindingImpl extends HomeViewBinding
 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
@@ -46,14 +46,14 @@ public class HomeListBinding extends HomeViewBinding
     viewIds.put(R.id.fab, 3);
   }
 
-  public HomeListBinding(@Nullable DataBindingComponent component, @NonNull View view)
+  public ActivityMainBindingImpl(@Nullable DataBindingComponent component, @NonNull View view)
   {
     // The count of 4 must cover slots 0 through 3; if it is smaller, the casts in the next
     // constructor go out of range.
     this(component, view, mapBindings(component, view, 4, includedLayouts, viewIds));
   }
 
-  private HomeListBinding(DataBindingComponent component, View view, Object[] bindings)
+  private ActivityMainBindingImpl(DataBindingComponent component, View view, Object[] bindings)
   {
     // These indexes must match the ids registered in the static block.
     super(component, view, 0, (RecyclerView)bindings[2], (FloatingActionButton)bindings[3], (Toolbar)bindings[1]);
@@ -172,7 +172,7 @@ public class HomeListBinding extends HomeViewBinding
     reader.endObject();
   }
 
-  public HomeListBinding()
+  public ActivityMainBindingImpl()
   {
   }
 }
