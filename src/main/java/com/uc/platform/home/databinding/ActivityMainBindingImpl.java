@@ -21,7 +21,7 @@ import java.io.IOException;
  * Data binding for the home list layout. It binds no variables, so executeBindings only clears the
  * dirty flags.
  */
-public class ActivityMainBindingImpl extends HomeViewBinding
+public class ActivityMainBindingImpl extends ActivityMainBinding
 {
   @Nullable
   private static final ViewDataBinding.IncludedLayouts includedLayouts = null;

@@ -19,7 +19,7 @@ import java.io.IOException;
  * Base binding holding a RecyclerView, a FloatingActionButton and a Toolbar. It adds JSON field
  * reading and writing keyed by integer field indices.
  */
-public abstract class HomeViewBinding extends ViewDataBinding {
+public abstract class ActivityMainBinding extends ViewDataBinding {
 
     // views
     @NonNull
@@ -29,7 +29,7 @@ public abstract class HomeViewBinding extends ViewDataBinding {
     @NonNull
     public Toolbar toolbar;
 
-    protected HomeViewBinding(Object bindingComponent, View root, int localFieldCount
+    protected ActivityMainBinding(Object bindingComponent, View root, int localFieldCount
         , RecyclerView recyclerView
         , FloatingActionButton floatingActionButton
         , Toolbar topToolbar
@@ -40,7 +40,7 @@ public abstract class HomeViewBinding extends ViewDataBinding {
         this.toolbar = topToolbar;
     }
 
-    public HomeViewBinding() {
+    public ActivityMainBinding() {
         // The root is null and all views stay null until readJson fills them.
         super((Object) null, null, 0);
     }
