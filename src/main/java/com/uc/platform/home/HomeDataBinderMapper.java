@@ -55,7 +55,7 @@ import com.uc.platform.home.databinding.ActivityMainBindingImpl;
 import com.uc.platform.home.databinding.HomeNavigatorBindingImpl;
 import com.uc.platform.home.databinding.ItemCaseBindingImpl;
 import com.uc.platform.home.databinding.ItemHomeBindingImpl;
-import com.uc.platform.home.databinding.PublishContentItemBinding;
+import com.uc.platform.home.databinding.PublishPreviewChecklistInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsStaggerArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardInteractiveInfoBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardTitleInfoBindingImpl;
@@ -566,7 +566,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_PUBLISHPREVIEWCHECKLISTINFO: {
                     if("layout/publish_preview_checklist_info_0".equals(tag)) {
-                        return new PublishContentItemBinding(component, view);
+                        return new PublishPreviewChecklistInfoBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publish_preview_checklist_info is invalid. Received: " + tag);
                 }

@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for PublishContentItemBinding. It passes the stored reader and writer on to
+ * Gson adapter for PublishPreviewChecklistInfoBindingImpl. It passes the stored reader and writer on to
  * writeJson and readJson.
  */
 public final class FeedSliderAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((PublishContentItemBinding)object).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((PublishPreviewChecklistInfoBindingImpl)object).writeJson(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readJson. A new binding per call keeps reads independent of
         // each other.
-        PublishContentItemBinding binding = new PublishContentItemBinding();
+        PublishPreviewChecklistInfoBindingImpl binding = new PublishPreviewChecklistInfoBindingImpl();
         binding.readJson(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

@@ -28,7 +28,7 @@ import java.io.IOException;
  * Binding for the publish content list item. It fills the count, title, main image and up to three
  * shop icon/name pairs from one ContentListItem.
  */
-public class PublishContentItemBinding extends PublishContentItemBaseBinding {
+public class PublishPreviewChecklistInfoBindingImpl extends PublishContentItemBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -53,12 +53,12 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
 
     private long dirtyFlags;
 
-    public PublishContentItemBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PublishPreviewChecklistInfoBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 19 slots: the root at 0, the bound views at 1-9 and the id-mapped views at 10-18.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 19, sIncludes, sViewIdMap));
     }
 
-    private PublishContentItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PublishPreviewChecklistInfoBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Each slot's cast must match that view's type in the layout. The argument order must
         // match the base constructor's parameter order.
         super(bindingComponent, root, 0, (View) bindings[10], (View) bindings[11], (RoundConstraintLayout) bindings[0], (ConstraintLayout) bindings[15], (ConstraintLayout) bindings[16], (ConstraintLayout) bindings[17], (TextView) bindings[2], (TextView) bindings[13], (ImageView) bindings[4], (ImageView) bindings[6], (ImageView) bindings[8], (ImageView) bindings[1], (ImageView) bindings[12], (ImageView) bindings[18], (TextView) bindings[14], (TextView) bindings[3], (TextView) bindings[5], (TextView) bindings[7], (TextView) bindings[9]);
@@ -231,6 +231,6 @@ public class PublishContentItemBinding extends PublishContentItemBaseBinding {
         reader.endObject();
     }
 
-    public PublishContentItemBinding() {
+    public PublishPreviewChecklistInfoBindingImpl() {
     }
 }
