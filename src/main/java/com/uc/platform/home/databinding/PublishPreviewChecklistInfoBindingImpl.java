@@ -28,7 +28,7 @@ import java.io.IOException;
  * Binding for the publish content list item. It fills the count, title, main image and up to three
  * shop icon/name pairs from one ContentListItem.
  */
-public class PublishPreviewChecklistInfoBindingImpl extends PublishContentItemBaseBinding {
+public class PublishPreviewChecklistInfoBindingImpl extends PublishPreviewChecklistInfoBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -7,12 +7,12 @@ import android.view.LayoutInflater;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.uc.platform.home.databinding.PublishContentItemBaseBinding;
+import com.uc.platform.home.databinding.PublishPreviewChecklistInfoBinding;
 import com.uc.platform.home.feeds.ui.util.ShopColorPalette;
 
 public class PublishContentShopListView extends ConstraintLayout {
 
-    PublishContentItemBaseBinding binding;
+    PublishPreviewChecklistInfoBinding binding;
 
     public PublishContentShopListView(Context context) {
         this(context, null);
@@ -27,7 +27,7 @@ public class PublishContentShopListView extends ConstraintLayout {
      */
     private PublishContentShopListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, 0, 0);
-        binding = PublishContentItemBaseBinding.inflate(LayoutInflater.from(getContext()), this, true);
+        binding = PublishPreviewChecklistInfoBinding.inflate(LayoutInflater.from(getContext()), this, true);
 
     }
 

@@ -29,7 +29,7 @@ import java.io.IOException;
  * to and read from JSON. Each of the 21 fields has a fixed name-table index, and writeFields and
  * readField must agree on every one.
  */
-public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
+public abstract class PublishPreviewChecklistInfoBinding extends ViewDataBinding {
   @NonNull
   public View bottomDivider;
 
@@ -99,7 +99,7 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
   @NonNull
   public ImageView checkIcon;
 
-  protected PublishContentItemBaseBinding(Object _bindingComponent, View _root, int _localFieldCount,
+  protected PublishPreviewChecklistInfoBinding(Object _bindingComponent, View _root, int _localFieldCount,
                                           View bottomDivider, View topDivider, RoundConstraintLayout roundContainer,
                                           ConstraintLayout headerLayout, ConstraintLayout contentLayout, ConstraintLayout footerLayout,
                                           TextView titleText, TextView hintText, ImageView icon, ImageView arrowIcon,
@@ -132,18 +132,18 @@ public abstract class PublishContentItemBaseBinding extends ViewDataBinding {
    * Every view field starts null here. readFields then sets only the keys present in the input, so
    * the rest stay null.
    */
-  public PublishContentItemBaseBinding() {
+  public PublishPreviewChecklistInfoBinding() {
         super((Object) null, null, 0);
     }
 
   public abstract void setItem(@Nullable ContentListItem item);
 
   @NonNull
-  public static PublishContentItemBaseBinding inflate(@NonNull LayoutInflater inflater,
+  public static PublishPreviewChecklistInfoBinding inflate(@NonNull LayoutInflater inflater,
                                                       @Nullable ViewGroup root, boolean attachToRoot) {
     DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The layout is attached to the given parent only when attachToRoot is true.
-    return (PublishContentItemBaseBinding)ViewDataBinding.inflateInternal(inflater, R.layout.publish_preview_checklist_info, root, attachToRoot, defaultComponent);
+    return (PublishPreviewChecklistInfoBinding)ViewDataBinding.inflateInternal(inflater, R.layout.publish_preview_checklist_info, root, attachToRoot, defaultComponent);
   }
 /**
  * writeFields runs between the two calls on out, so this class's 21 fields
