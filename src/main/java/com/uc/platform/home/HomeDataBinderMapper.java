@@ -37,7 +37,7 @@ import com.uc.platform.home.databinding.CardVideoContentInfoBindingImpl;
 import com.uc.platform.home.databinding.CardChecklistInfoBindingImpl;
 import com.uc.platform.home.databinding.ActivityHomeBindingImpl;
 import com.uc.platform.home.databinding.ActivityFeedWebviewBindingImpl;
-import com.uc.platform.home.databinding.FaqBinding;
+import com.uc.platform.home.databinding.PublisherPublishFaqLayoutBindingImpl;
 import com.uc.platform.home.databinding.CardTitleInfoBindingImpl;
 import com.uc.platform.home.databinding.FeedsArticleCardBindingImpl;
 import com.uc.platform.home.databinding.StaggerCardAuthorInfoBindingImpl;
@@ -572,7 +572,7 @@ public final class HomeDataBinderMapper extends DataBinderMapper {
                 }
                 case  LAYOUT_PUBLISHERPUBLISHFAQLAYOUT: {
                     if("layout/publisher_publish_faq_layout_0".equals(tag)) {
-                        return new FaqBinding(component, view);
+                        return new PublisherPublishFaqLayoutBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for publisher_publish_faq_layout is invalid. Received: " + tag);
                 }

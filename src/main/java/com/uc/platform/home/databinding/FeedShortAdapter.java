@@ -9,7 +9,7 @@ import com.google.gson.stream.JsonWriter;
 import java.io.IOException;
 
 /**
- * Gson adapter for FaqBinding. It passes the stored reader and writer on to writeJsonRoot and
+ * Gson adapter for PublisherPublishFaqLayoutBindingImpl. It passes the stored reader and writer on to writeJsonRoot and
  * readJsonRoot.
  */
 public final class FeedShortAdapter
@@ -33,7 +33,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
             jsonWriter.nullValue();
             return;
         }
-        ((FaqBinding)object).writeJsonRoot(this.gson, jsonWriter, this.optimizedJsonWriter);
+        ((PublisherPublishFaqLayoutBindingImpl)object).writeJsonRoot(this.gson, jsonWriter, this.optimizedJsonWriter);
     }
 
     @Override
@@ -44,7 +44,7 @@ implements proguard.optimize.gson._OptimizedTypeAdapter {
         }
         // Only non-null tokens reach readJsonRoot. A new binding per call keeps reads independent
         // of each other.
-        FaqBinding binding = new FaqBinding();
+        PublisherPublishFaqLayoutBindingImpl binding = new PublisherPublishFaqLayoutBindingImpl();
         binding.readJsonRoot(this.gson, jsonReader, this.optimizedJsonReader);
         return binding;
     }

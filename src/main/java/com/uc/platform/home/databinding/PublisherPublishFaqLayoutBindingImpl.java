@@ -22,7 +22,7 @@ import java.io.IOException;
  * Binding for the FAQ screen. It has no variables or expressions, so binding only clears the dirty
  * flags.
  */
-public class FaqBinding extends FaqBaseBinding {
+public class PublisherPublishFaqLayoutBindingImpl extends FaqBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -42,12 +42,12 @@ public class FaqBinding extends FaqBaseBinding {
     private FrameLayout rootContainer;
     private long dirtyFlags;
 
-    public FaqBinding(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public PublisherPublishFaqLayoutBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         // 4 slots: the root plus the three id-mapped views.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewIdMap));
     }
 
-    private FaqBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PublisherPublishFaqLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (FrameLayout) bindings[3], (PublishFaqToolbar) bindings[2], (FrameLayout) bindings[1]);
         // All bits are set until invalidateAll below replaces them with the single invalidate bit.
         this.dirtyFlags = -1L;
@@ -151,6 +151,6 @@ public class FaqBinding extends FaqBaseBinding {
         reader.endObject();
     }
 
-    public FaqBinding() {
+    public PublisherPublishFaqLayoutBindingImpl() {
     }
 }
