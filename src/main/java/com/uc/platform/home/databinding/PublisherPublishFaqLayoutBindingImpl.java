@@ -22,7 +22,7 @@ import java.io.IOException;
  * Binding for the FAQ screen. It has no variables or expressions, so binding only clears the dirty
  * flags.
  */
-public class PublisherPublishFaqLayoutBindingImpl extends FaqBaseBinding {
+public class PublisherPublishFaqLayoutBindingImpl extends PublisherPublishFaqLayoutBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;

@@ -29,7 +29,7 @@ import com.uc.platform.framework.base.BaseFragment;
 import com.uc.platform.framework.util.DimensionUtils;
 import com.uc.platform.framework.util.ScreenUtils;
 import com.uc.platform.home.R;
-import com.uc.platform.home.databinding.FaqBaseBinding;
+import com.uc.platform.home.databinding.PublisherPublishFaqLayoutBinding;
 import com.uc.platform.home.publisher.faq.toolbar.PublishFaqToolbar;
 import com.uc.platform.home.publisher.utils.DeviceUtils;
 import com.uc.platform.service.module.locator.ServiceLocator;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
  */
 public abstract class PublishFaqFragment extends BaseFragment<PublishFaqPresenter> implements PublishFaqContract.View {
 
-    protected FaqBaseBinding binding;
+    protected PublisherPublishFaqLayoutBinding binding;
     private NezhaWebView webView;
     /**
      * Set by onReceivedError and cleared only by onRefreshClick. While true, onPageFinished keeps

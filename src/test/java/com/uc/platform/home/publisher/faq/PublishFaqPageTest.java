@@ -21,7 +21,7 @@ import com.uc.platform.app.flutter.MultiFlutterActivity;
 import com.uc.platform.framework.base.NavigationImpl;
 import com.uc.platform.framework.base.app.AppContext;
 import com.uc.platform.framework.controller.ControllerCenter;
-import com.uc.platform.home.databinding.FaqBaseBinding;
+import com.uc.platform.home.databinding.PublisherPublishFaqLayoutBinding;
 import com.uc.platform.home.publisher.editor.clip.view.ThrottledClickListener;
 import com.uc.platform.home.operations.OperationConfig;
 import com.uc.platform.home.publisher.manager.DraftKeys;
@@ -65,7 +65,7 @@ public class PublishFaqPageTest {
     private String pageUrl;
     private PublishFaqActivity editor;
     private PublishFaqPresenter presenter;
-    private FaqBaseBinding binding;
+    private PublisherPublishFaqLayoutBinding binding;
     private ShadowWebView core;
     private final List<String> shownPages = new ArrayList<>();
 

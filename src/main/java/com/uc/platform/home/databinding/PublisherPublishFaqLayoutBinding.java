@@ -18,7 +18,7 @@ import java.io.IOException;
  * Base binding that holds the three views of the FAQ screen: error container, toolbar and web
  * container.
  */
-public abstract class FaqBaseBinding extends ViewDataBinding {
+public abstract class PublisherPublishFaqLayoutBinding extends ViewDataBinding {
 
     @NonNull
     public FrameLayout errorContainer;
@@ -30,14 +30,14 @@ public abstract class FaqBaseBinding extends ViewDataBinding {
     /**
      * localFieldCount is ignored, and 0 is always passed to the superclass.
      */
-    protected FaqBaseBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout errorContainer, PublishFaqToolbar toolbar, FrameLayout webContainer) {
+    protected PublisherPublishFaqLayoutBinding(Object bindingComponent, View root, int localFieldCount, FrameLayout errorContainer, PublishFaqToolbar toolbar, FrameLayout webContainer) {
         super(bindingComponent, root, 0);
         this.errorContainer = errorContainer;
         this.toolbar = toolbar;
         this.webContainer = webContainer;
     }
 
-    public FaqBaseBinding() {
+    public PublisherPublishFaqLayoutBinding() {
         super((Object) null, null, 0);
     }
 
