@@ -316,8 +316,8 @@ public final class FeedsChannelViewModel {
                                     if (feedsItem instanceof Article) {
                                         boolean expiresCover = ((Article) feedsItem).getPublishTime() == null
                                                 || System.currentTimeMillis() - ((Article) feedsItem).getPublishTime() > 86400000;
-                                        boolean fromFailed = feedsItem.getPublishStatus() == PublishFeedModel.STATUS_PUBLISH_PASS;
-                                        if (!expiresCover && !fromFailed)
+                                        boolean passedReview = feedsItem.getPublishStatus() == PublishFeedModel.STATUS_PUBLISH_PASS;
+                                        if (!expiresCover && !passedReview)
                                             listPublish.add(feedsItem);
                                     }
                                 });
