@@ -385,12 +385,12 @@ public class PreviewViewModel extends AndroidViewModel {
             MutableLiveData<Boolean> boolLiveData = this.booleanLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, booleanToken, boolLiveData).write(writer, boolLiveData);
         }
-        // firstIntegerLiveData pairs with SecondIntegerLiveDataTypeToken, and
+        // firstIntegerLiveData pairs with ExportResultLiveDataTypeToken, and
         // secondIntegerLiveData with ThirdIntegerLiveDataTypeToken. The same pairing is used in
         // readJsonFields.
         if ((Object) this != this.firstIntegerLiveData) {
             jsonWriter.writeName(writer, 3351);
-            SecondIntegerLiveDataTypeToken exportToken = new SecondIntegerLiveDataTypeToken();
+            ExportResultLiveDataTypeToken exportToken = new ExportResultLiveDataTypeToken();
             MutableLiveData<Integer> exportLiveData = this.firstIntegerLiveData;
             proguard.optimize.gson._GsonUtil.getTypeAdapter(gson, exportToken, exportLiveData).write(writer, exportLiveData);
         }
@@ -489,7 +489,7 @@ public class PreviewViewModel extends AndroidViewModel {
                     break;
                 case 3351:
                     if (hasValue) {
-                        firstIntegerLiveData = (MutableLiveData) gson.getAdapter(new SecondIntegerLiveDataTypeToken()).read(reader);
+                        firstIntegerLiveData = (MutableLiveData) gson.getAdapter(new ExportResultLiveDataTypeToken()).read(reader);
                         continue;
                     }
                     firstIntegerLiveData = null;

@@ -7,5 +7,5 @@ import com.google.gson.reflect.TypeToken;
 /**
  * Used for firstIntegerLiveData, which backs getExportResultLiveData.
  */
-public final class SecondIntegerLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
+public final class ExportResultLiveDataTypeToken extends TypeToken<MutableLiveData<Integer>> {
 }
